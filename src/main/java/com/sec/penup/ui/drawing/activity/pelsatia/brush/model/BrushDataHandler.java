@@ -5,13 +5,12 @@ import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils;
 import com.sec.penup.ui.setup.AgreementCallback;
-import com.sec.penup.ui.setup.ApiResponseHandler;
 
 import app.notification2.PenupNotifier;
-import promise.DataRequester;
-import promise.Task;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import callback.TrackCallback;
-import util.async.ResultConsumer;
 import targets.NotifyTarget;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ import java.util.Optional;
  * Its role is picked by kind. As a consumer it stores results into the model, and as a requester
  * it answers data requests from the model or the repository.
  */
-public final class BrushDataHandler implements TrackCallback, DataRequester, ResultConsumer {
+public final class BrushDataHandler implements TrackCallback, ObservableOnSubscribe {
     public final int kind;
     public final BelveVel model;
 
@@ -69,7 +68,7 @@ public final class BrushDataHandler implements TrackCallback, DataRequester, Res
     }
 
     @Override
-    public void requestData(ApiResponseHandler responseHandler) {
+    public void subscribe(ObservableEmitter responseHandler) {
         switch (this.kind) {
             case 1:
                 BelveVel model = this.model;
@@ -77,22 +76,22 @@ public final class BrushDataHandler implements TrackCallback, DataRequester, Res
                 // When brushes are already loaded, only the category index is looked up. Otherwise
                 // the list is loaded first, and BelveNiaCallback then looks up the index.
                 if (!belveNia.isEmpty()) {
-                    Task.create(new BrushDataHandler(model, 5)).then(new BrushResultCallback(responseHandler, 0));
+                    Observable.create(new BrushDataHandler(model, 5)).subscribe(new BrushResultCallback(responseHandler, 0));
                     break;
                 } else {
-                    model.loadBelveNia(true).then(new BelveNiaCallback(model, responseHandler, 0));
+                    model.loadBelveNia(true).subscribe(new BelveNiaCallback(model, responseHandler, 0));
                 }
                 break;
             case 2:
-                Task.create(new RepositoryDataRequester(this.model.cache, 3)).then(new BelveNiaCallback(this.model, responseHandler, 2));
+                Observable.create(new RepositoryDataRequester(this.model.cache, 3)).subscribe(new BelveNiaCallback(this.model, responseHandler, 2));
                 break;
             case 4:
                 // Without a cache, the default attribute info is returned directly and the
                 // repository is not used.
                 if (this.model.cache == null) {
-                    responseHandler.consume(DrawingUtils.createBrushAttributeInfo());
+                    responseHandler.onNext(DrawingUtils.createBrushAttributeInfo());
                 } else {
-                    Task.create(new RepositoryDataRequester(this.model.cache, 2)).then(new BrushResultCallback(responseHandler, 3));
+                    Observable.create(new RepositoryDataRequester(this.model.cache, 2)).subscribe(new BrushResultCallback(responseHandler, 3));
                 }
                 break;
 
@@ -105,20 +104,20 @@ public final class BrushDataHandler implements TrackCallback, DataRequester, Res
                 if (category != null) {
                     int indexOf = library.belveNia.indexOf(category);
                     if (indexOf >= 0) {
-                        responseHandler.consume(indexOf);
+                        responseHandler.onNext(indexOf);
                         break;
                     }
                 }
                 // If no category is found or it isn't in the list, the answer is index 0.
-                responseHandler.consume(0);
+                responseHandler.onNext(0);
                 break;
 
             default:
                 // Without a cache, the default black brush info is returned directly.
                 if (this.model.cache == null) {
-                    responseHandler.consume(DrawingUtils.createBlackBrushInfo());
+                    responseHandler.onNext(DrawingUtils.createBlackBrushInfo());
                 } else {
-                    Task.create(new RepositoryDataRequester(this.model.cache, 0)).then(new BrushResultCallback(responseHandler, 1));
+                    Observable.create(new RepositoryDataRequester(this.model.cache, 0)).subscribe(new BrushResultCallback(responseHandler, 1));
                 }
                 break;
 

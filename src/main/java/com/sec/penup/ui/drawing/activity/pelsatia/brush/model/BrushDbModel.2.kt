@@ -13,10 +13,9 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.model.brush.BrushPath
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import com.sec.penup.ui.halloffame.DelegateHolder
-import fileutil.FileUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import pen.model.BrushEnumMaps
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushAttributeUtil
 import pen.model.GrainDefaults
 import pen.model.PenPreset
 import java.io.File
@@ -99,13 +98,13 @@ class BrushDbModel {
                 // type, this falls back to the category folder name. It also overwrites the stored
                 // value, so later reads succeed.
                 brushCategory =
-                    PreferenceRegistry.instance
-                        .getPreference(category.getLastUsedKey(), category.getCategoryFolderName())
+                    PreferenceRegistry.defaultPreferences
+                        .getStringWithDefault(category.getLastUsedKey(), category.getCategoryFolderName())
                         .toString()
             } catch (e: ClassCastException) {
                 brushCategory = category.getCategoryFolderName()
-                PreferenceRegistry.instance
-                    .putPreference(category.getLastUsedKey(), category.getCategoryFolderName())
+                PreferenceRegistry.defaultPreferences
+                    .putString(category.getLastUsedKey(), category.getCategoryFolderName())
             }
             // The "Favorites" category keeps its own name. Every other category is renamed to the
             // stored last-used value.
@@ -123,8 +122,8 @@ class BrushDbModel {
             // previous real category.
             if ("Favorites" == brushCategory) return
             val category = BrushCategoryRegistry.getCategoryForTool(toolType)
-            PreferenceRegistry.instance
-                .putPreference(category.getLastUsedKey(), brushCategory)
+            PreferenceRegistry.defaultPreferences
+                .putString(category.getLastUsedKey(), brushCategory)
         }
 
         @Throws(IOException::class)
@@ -202,7 +201,7 @@ class BrushDbModel {
             newPenPreset.getGrainAttribute().apply {
                 val info = brushAttrInfo.grainAttribute
                 textureName = BrushPathHelper.getGrainPath(path, BrushPath.BrushPathType.SINGLE_BRUSH)
-                textureType = BrushEnumMaps.getBlendModeIndex(info.blendMode)
+                textureType = BrushAttributeUtil.blendModeLabels.keys.toList().indexOf(info.blendMode)
                 scale = info.brightness
                 offsetX = info.contrast
                 offsetY = info.depth
@@ -251,15 +250,15 @@ class BrushDbModel {
             }
             newPenPreset.getRenderingAttribute().apply {
                 val curve = brushAttrInfo.renderingAttribute
-                renderMode = BrushEnumMaps.getBlendModeIndex(curve.blendMode)
+                renderMode = BrushAttributeUtil.blendModeLabels.keys.toList().indexOf(curve.blendMode)
                 opacity = curve.burntEdges.toFloat()
-                blendMode = BrushEnumMaps.getBlendModeIndex(curve.burntEdgesMode)
+                blendMode = BrushAttributeUtil.blendModeLabels.keys.toList().indexOf(curve.burntEdgesMode)
                 spacing = curve.flow.toFloat()
                 antialias = curve.luminanceBlending.toDouble()
                 // The index of curve.mode among penRenderingModeMap's keys, in the map's iteration
                 // order. With keys [A, B, C] and mode C, this gives 2. A mode missing from the map
                 // gives -1.
-                quality = BrushEnumMaps.penRenderingModeMap.keys.toList().indexOf(curve.mode)
+                quality = BrushAttributeUtil.renderingModeLabels.keys.toList().indexOf(curve.mode)
                 smoothing = curve.wetEdges.toFloat()
             }
             newPenPreset.getShapeAttribute().apply {
@@ -371,11 +370,11 @@ class BrushDbModel {
             // remaining copies and is only logged.
             if (isPrepared) {
                 try {
-                    FileUtils.copyFile(File(brushItem.getShapeBitmapPath()), File(brushItem.getShapeBitmapOrigPath()))
-                    FileUtils.copyFile(File(brushItem.getGrainBitmapPath()), File(brushItem.getGrainBitmapOrigPath()))
+                    File(brushItem.getShapeBitmapPath()).copyTo(File(brushItem.getShapeBitmapOrigPath()), true)
+                    File(brushItem.getGrainBitmapPath()).copyTo(File(brushItem.getGrainBitmapOrigPath()), true)
                     if (brushItem.isDualBrush) {
-                        FileUtils.copyFile(File(brushItem.getShapeBitmapPath(true)), File(brushItem.getShapeBitmapOrigPath(true)))
-                        FileUtils.copyFile(File(brushItem.getGrainBitmapPath(true)), File(brushItem.getGrainBitmapOrigPath(true)))
+                        File(brushItem.getShapeBitmapPath(true)).copyTo(File(brushItem.getShapeBitmapOrigPath(true)), true)
+                        File(brushItem.getGrainBitmapPath(true)).copyTo(File(brushItem.getGrainBitmapOrigPath(true)), true)
                     }
                 } catch (e: IOException) {
                     PLog.w(tag, PLog.LogCategory.COMMON, "saveBrushToStorage()")
@@ -577,13 +576,13 @@ class BrushDbModel {
             }
             for (brushItem in brushItemList) {
                 if (brushItem.id == selectionItem.addedAt) {
-                    brushItem.setSelectedForBrush(true)
+                    brushItem.isSelectedForBrush = true
                 }
                 if (brushItem.id == selectionItem.updatedAt) {
-                    brushItem.setSelectedForSmudge(true)
+                    brushItem.isSelectedForSmudge = true
                 }
                 if (brushItem.id == selectionItem.lastUsedAt) {
-                    brushItem.setSelectedForEraser(true)
+                    brushItem.isSelectedForEraser = true
                 }
             }
         }

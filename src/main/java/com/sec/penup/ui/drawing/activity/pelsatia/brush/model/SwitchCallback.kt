@@ -37,7 +37,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.internal.functions.Functions
 import app.util3.PLogger
-import util.Preferences
+import app.util3.PreferenceStores
 import com.sec.penup.common.tools.UiUtils
 import java.io.File
 import java.util.ArrayList
@@ -206,7 +206,7 @@ class SwitchCallback(
                 if (fragment.isChildAccountRegion) {
                     // A missing key counts as true, so the notice is shown until the preference is
                     // cleared. Otherwise any pending account is handled straight away.
-                    if ((Preferences.general.store as SharedPreferences)
+                    if ((PreferenceStores.settingPrefs.prefs as SharedPreferences)
                             .getBoolean("KEY_SHOW_ONBOARDING_CHILD_ACCOUNT_NOTICE", true)
                     ) {
                         val activity = fragment.activity
@@ -225,7 +225,7 @@ class SwitchCallback(
                 val result = o as Boolean
                 val account = target as PenUpAccount
                 account.cachedResult = result
-                (arg as Emitter).onNext(result)
+                (arg as ObservableEmitter<Any>).onNext(result)
             }
         }
     }

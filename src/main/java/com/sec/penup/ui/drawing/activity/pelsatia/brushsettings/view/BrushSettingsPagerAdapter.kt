@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.childfragments.BrushSettingsAttributeBaseFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.childfragments.BrushSettingsFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.childfragments.PenTaperPressureTiltFragment
@@ -75,11 +74,11 @@ class BrushSettingsPagerAdapter(context: Context) : FragmentStateAdapter(context
     }
 
     /**
-     * Applies ViewActionConsumer(1) to every created page. It does nothing after release has
-     * emptied the list.
+     * Every created page reloads its brush settings. It does nothing after release has emptied
+     * the list.
      */
     fun notifyFragments() {
-        fragments.forEach(ViewActionConsumer(1))
+        fragments.forEach { it?.loadBrushSettings() }
     }
 
 }

@@ -101,8 +101,8 @@ class ColorSettingsActivity : BaseActivity() {
 
         // If in palette selection, let fragment handle exiting edit mode first
         if (currentFragment is PaletteColorSettingsFragment) {
-            if (currentFragment.isEditMode) {
-                currentFragment.exitEditMode(true)
+            if (currentFragment.selectionMode) {
+                currentFragment.finishSelection(true)
                 return
             }
             // Type 0 means the activity was opened on the tabs screen, so back from the palette
@@ -178,7 +178,7 @@ class ColorSettingsActivity : BaseActivity() {
         tabsFragment = tabsFragment ?: ColorSettingsTabsFragment()
         // The tabs fragment gets the caller's color again every time it is shown, including after
         // a restore.
-        tabsFragment!!.color = oldColor
+        tabsFragment!!.defaultColor = oldColor
         supportFragmentManager.beginTransaction().replace(R.id.fragment, tabsFragment!!, null)
             .commit()
     }
@@ -300,9 +300,7 @@ class ColorSettingsActivity : BaseActivity() {
                 findItem(R.id.minimized_color_settings).setVisible(false)
                 findItem(R.id.eyedropper).setVisible(false)
                 findItem(R.id.palette).setVisible(false)
-                (supportFragmentManager.findFragmentById(R.id.fragment) as? PaletteColorSettingsFragment)?.updateOptionsMenu(
-                    currentFragment.isEditMode
-                )
+                (supportFragmentManager.findFragmentById(R.id.fragment) as? PaletteColorSettingsFragment)?.updateMenuVisibility()
             }
         } else if (currentFragment is ColorPaletteCreationFragment) {
             optionsMenu?.apply {
@@ -349,7 +347,7 @@ class ColorSettingsActivity : BaseActivity() {
             }
 
             R.id.edit_palette -> {
-                (supportFragmentManager.findFragmentById(R.id.fragment) as? PaletteColorSettingsFragment)?.setEditMode(true)
+                (supportFragmentManager.findFragmentById(R.id.fragment) as? PaletteColorSettingsFragment)?.setSelectionMode(true)
                 return true
             }
 
@@ -432,8 +430,8 @@ class ColorSettingsActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         (supportFragmentManager.findFragmentById(R.id.fragment) as? PaletteColorSettingsFragment)?.let {
            // Ctrl+A selects all only in palette edit mode. The key is still passed on to super.
-           if (it.isEditMode && event.isCtrlPressed && keyCode == KeyEvent.KEYCODE_A) {
-               it.selectAll(true)
+           if (it.selectionMode && event.isCtrlPressed && keyCode == KeyEvent.KEYCODE_A) {
+               it.setAllSelected(true)
            }
         }
         return super.onKeyDown(keyCode, event)
@@ -466,7 +464,7 @@ class ColorSettingsActivity : BaseActivity() {
             // The edit mode is restored before the selection, so the adapter is in edit mode when
             // the selected items are set.
             val isInEditMode = savedInstanceState.getBoolean("key_is_in_palette_edit_mode")
-            (supportFragmentManager.findFragmentById(R.id.fragment) as PaletteColorSettingsFragment).setEditMode(
+            (supportFragmentManager.findFragmentById(R.id.fragment) as PaletteColorSettingsFragment).setSelectionMode(
                 isInEditMode
             )
             val paletteFragment =
@@ -489,12 +487,12 @@ class ColorSettingsActivity : BaseActivity() {
                     for (paletteItem in paletteItems) {
                         selectedItems[paletteItem.paletteId] = paletteItem
                     }
-                    val paletteAdapter = paletteFragment.paletteAdapter
+                    val paletteAdapter = paletteFragment.colorPaletteAdapter
                     if (paletteAdapter != null) {
                         paletteAdapter.selectedItems = selectedItems
                         paletteAdapter.notifyDataSetChanged()
                     }
-                    paletteFragment.updateSelectedCount(selectedItems.size)
+                    paletteFragment.updateSelectionCount(selectedItems.size)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -564,7 +562,7 @@ class ColorSettingsActivity : BaseActivity() {
             // list, creation, tabs. onCreate restores whichever was saved.
             colorPalette != null && colorPalette.isAdded -> {
                 fm.putFragment(outState, "key_current_fragment", colorPalette)
-                outState.putBoolean("key_is_in_palette_edit_mode", colorPaletteFragment!!.isEditMode)
+                outState.putBoolean("key_is_in_palette_edit_mode", colorPaletteFragment!!.selectionMode)
             }
 
             editPaletteFragment != null && editPaletteFragment!!.isAdded -> {

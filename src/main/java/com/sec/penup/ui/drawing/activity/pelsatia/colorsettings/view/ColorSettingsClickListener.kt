@@ -18,7 +18,7 @@ class ColorSettingsClickListener(private val target: Any, private val kind: Int)
         when (kind) {
             0 -> {
                 val frag = target as ColorHistoryFragment
-                val ctrl = frag.mPresenter
+                val ctrl = frag.historyController!!
                 val model = ColorModel.DEFAULT_MARKER
                 model.observeLayers()
                 // Clears the history by storing an empty JSON array "[]" under the history key.
@@ -45,7 +45,7 @@ class ColorSettingsClickListener(private val target: Any, private val kind: Int)
             else -> {
                 val fragment = target as NewColorPaletteFragment
                 fragment.presenter?.let {
-                    val frag = it.a as NewColorPaletteFragment
+                    val frag = it.view as NewColorPaletteFragment
                     frag.colorChipViews?.let { chips ->
                         frag.colorChipItems?.let { items ->
                             if (items.size >= 16) {
@@ -54,8 +54,8 @@ class ColorSettingsClickListener(private val target: Any, private val kind: Int)
                                     val item = items[i]
                                     val chip = chips[i]
                                     if (item != null && chip != null) {
-                                        item.setEnabled(false)
-                                        item.setColor(defaultColor)
+                                        item.isEnabled = false
+                                        item.color = defaultColor
                                         chip.colorChipEnabled = false
                                         chip.updateColor(defaultColor)
                                         // colorsLoaded is set only if at least one item and chip
