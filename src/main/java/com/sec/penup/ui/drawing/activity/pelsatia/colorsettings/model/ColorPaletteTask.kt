@@ -44,7 +44,7 @@ class ColorPaletteTask private constructor(private val target: Any, private val 
                 }
                 // The cached list is renamed even if the database update threw, and only the first
                 // item with this id changes.
-                for (col in repo.paletteList.colors) {
+                for (col in repo.paletteList.colors as ArrayList<ColorPaletteItem>) {
                     if (col.paletteId == id) { col.name = newName; break }
                 }
                 return repo.paletteList

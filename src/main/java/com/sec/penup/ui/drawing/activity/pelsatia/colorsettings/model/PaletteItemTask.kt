@@ -15,7 +15,7 @@ class PaletteItemTask(private val target: ColorPaletteManager, private val id: I
     override fun call(): Any? {
         when (kind) {
             // The Optional is empty when no palette has this id.
-            0 -> return Optional.ofNullable(target.dbHelper.findById(id))
+            0 -> return Optional.ofNullable(target.dbHelper.findById(id.toLong()))
             else -> return run {
                 val repo = target
                 repo.saveIfChanged()
@@ -24,7 +24,7 @@ class PaletteItemTask(private val target: ColorPaletteManager, private val id: I
                 // history are filtered by id either way.
                 if (found != null) {
                     val db = repo.dbHelper
-                    var currentList: ArrayList<ColorPaletteItem>? = repo.paletteList.colors
+                    var currentList: ArrayList<ColorPaletteItem>? = repo.paletteList.colors as ArrayList<ColorPaletteItem>
                     val tag = ColorPaletteDbHelper.TAG
                     val sqlDb = db.writableDatabase
                     var deletedCount = -1
@@ -43,7 +43,7 @@ class PaletteItemTask(private val target: ColorPaletteManager, private val id: I
                     if (deletedCount >= 0) {
                         val targetPos = found.order
                         // The database is reloaded only when there is no cached list.
-                        if (currentList == null) { currentList = db.loadAll().colors }
+                        if (currentList == null) { currentList = db.loadAll().colors as ArrayList<ColorPaletteItem> }
                         val sqlDb2 = db.writableDatabase
                         try {
                             sqlDb2.beginTransaction()

@@ -15,7 +15,7 @@ class PaletteIndexCallback(val colorIndexText: String?) : ActionCallback {
         val colorIndexText = this.colorIndexText
         if (colorIndexText != null) {
             val colorIndex = Integer.parseInt(colorIndexText)
-            val viewOptional = presenter.getViewOptional()
+            val viewOptional = presenter.viewOptional
             val dispatchFunction = DispatchFunction(presenter, colorIndex, 2)
             viewOptional.ifPresent(ActionConsumer(dispatchFunction, 3))
         }
