@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.n_2
 import androidx.viewbinding.ViewBindings
-import analytics.PaAnalyticsUtils
+import app.analytics.AnalyticsTracker
 import com.sec.penup.controller.AppController
 import com.bumptech.glide.Glide
 import com.samsung.android.sdk.pen.SpenSettingPenInfo
@@ -53,7 +53,7 @@ import com.sec.penup.model.DraftItem
 import com.sec.penup.model.coloring.ColoringPageStatus
 import com.sec.penup.model.coloring.UDColoringPageItem
 import com.sec.penup.model.content.coloring.Coloring
-import com.sec.penup.ui.common.dialog.AppRatingDialog
+import app.dialog.RatingPopupDialog
 import com.sec.penup.ui.common.dialog.ColoringPageKeywordNoticeDialog
 import com.sec.penup.ui.common.dialog.DialogMarker
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageDownloadTarget
@@ -109,7 +109,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * Lazy because binding only exists after bindLayout().
      */
     val subMenuController by lazy { ColoringSubMenuController(this, binding.coloringSubMenuBinding, pageImageLoader) }
-    override val smartTipsEnabled: Boolean = true
+    val smartTipsEnabled: Boolean = true
     var coloringPageStatus: ColoringPageStatus = ColoringPageStatus.SERVER
 
     /**
@@ -150,7 +150,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * An upload is pending only for a locally saved page without a server id. The third value
      * drops "UD_", so "UD_1234" becomes "1234".
      */
-    override fun getPendingColoringPageUpload(): PendingColoringPageUpload? {
+    fun getPendingColoringPageUpload(): PendingColoringPageUpload? {
         if (coloringPageStatus == ColoringPageStatus.SAVED && getServerPageId() == null) {
             val filePath = pageImageLoader.filePath ?: return null
             val pageId = currentPageId ?: return null
@@ -168,7 +168,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * A saved page without a server id returns null, so a post never names an unuploaded local id.
      * Otherwise the server id is preferred over currentPageId.
      */
-    override fun getColoringPageIdForPost(): String? {
+    fun getColoringPageIdForPost(): String? {
         if (coloringPageStatus == ColoringPageStatus.SAVED && getServerPageId() == null) {
             return null
         }
@@ -180,7 +180,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         binding.coloringSubMenuBinding.fillBtn.contentDescription = getString(R.string.drawing_tool_paint)
     }
 
-    override fun showTemplateList() {}
+    fun showTemplateList() {}
 
     override fun prepareDraftFiles(
         draftFilePath: String?,
@@ -244,7 +244,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         }
     }
 
-    override fun onToolTypeChanged() {
+    fun onToolTypeChanged() {
         val surfaceView = spenSurfaceView ?: return
         when (surfaceView.currentToolTypeAction) {
             0 -> setSelectedButton(true)
@@ -265,7 +265,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         activity: SpenBasicPaintingBaseSaveAndOpenActivity,
     ): DraftSaveTask = DraftSaveTask(mode, item, activity, item.originalPageId)
 
-    override fun reloadDraft() {
+    fun reloadDraft() {
         if (isServerPage()) {
             onPostStarted()
             return
@@ -345,10 +345,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         }
         super.onSaveOptionSelected(mode, filePath, flag)
         if (PreferenceRegistry.settingPreferences.getBoolean("key_settings_smart_coloring", false)) {
-            PaAnalyticsUtils.sendEvent("DrawingSettings", "SMART_COLORING - ON", null)
+            AnalyticsTracker.sendEvent("DrawingSettings", "SMART_COLORING - ON", null)
             return
         }
-        PaAnalyticsUtils.sendEvent("DrawingSettings", "SMART_COLORING - OFF", null)
+        AnalyticsTracker.sendEvent("DrawingSettings", "SMART_COLORING - OFF", null)
     }
 
     /**
@@ -509,7 +509,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * "auto_save_UD_a". The downloaded page file is removed only for ids that are not user
      * designs.
      */
-    override fun deleteColoringPageFiles() {
+    fun deleteColoringPageFiles() {
         val pageId = currentPageId ?: return
         CommonUtils.deleteFile(
             DrawingUtils.getAutoSaveFile(
@@ -611,7 +611,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         reloadColoringLayer()
     }
 
-    override fun doOnPostArtworkAndColoringPage() {
+    fun doOnPostArtworkAndColoringPage() {
         if (showKeywordNoticeIfNeeded(1)) return
         ensureColoringPageSavedThen { postArtwork() }
     }
@@ -641,7 +641,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         }
     }
 
-    override fun doOnPostColoringPageOnly() {
+    fun doOnPostColoringPageOnly() {
         if (showKeywordNoticeIfNeeded(0)) return
         ensureColoringPageSavedThen { super.saveAndExit() }
     }
@@ -747,7 +747,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         setButtonSelectedBackground(binding.coloringSubMenuBinding.fillBtnBgLayout, selected)
     }
 
-    override fun onPostPressedAction() {
+    fun onPostPressedAction() {
         if (isServerPage()) {
             postArtwork()
             return
@@ -824,7 +824,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         saveColoringPageThen { super.onSaveFinished() }
     }
 
-    override fun onToolChanged() {
+    fun onToolChanged() {
         updateEraserButton(false)
         if (isFillButtonSelected()) {
             updateColoringEnabled()
@@ -886,7 +886,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         subMenuView?.setPadding(padding, 0, padding, 0)
     }
 
-    override fun applyTheme() {
+    fun applyTheme() {
         updateToolbarTheme()
         setButtonSelectedBackground(binding.coloringSubMenuBinding.fillBtnBgLayout, isFillButtonSelected())
         binding.coloringSubMenuBinding.fillBtn.setImageResource(
@@ -934,7 +934,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         showSpenSettingTipIfNeeded()
     }
 
-    override fun hideSpenSettingTip() {
+    fun hideSpenSettingTip() {
         binding.spenSettingTip.visibility = View.GONE
     }
 
@@ -942,7 +942,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * Shown at most once per activity. The preference is cleared after showing, so it stays hidden
      * later.
      */
-    override fun showSpenSettingTipIfNeeded() {
+    fun showSpenSettingTipIfNeeded() {
         if (isSpenSettingTipChecked) return
         isSpenSettingTipChecked = true
         if (SpenTipUtils.isSpenSettingTipNeeded(this, penMode) && SpenTipUtils.isSpenSettingTipNeeded(this, penMode)) {
@@ -973,7 +973,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * thrown exception names the first missing view. Only the full success path returns, and every
      * labelled return falls through to a throw.
      */
-    override fun bindLayout() {
+    fun bindLayout() {
         val contentView = layoutInflater.inflate(R.layout.activity_coloring, null, false)
         var missingId = R.id.canvas_container
         run bind@{
@@ -1198,7 +1198,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             if (!(appController as AppController).isChildMode() &&
                 CommonUtils.canShowAppReviewPrompt(AppRatingUtil.ActionType.START_COLORING)
             ) {
-                v_2.D0(this, AppRatingDialog())
+                v_2.D0(this, RatingPopupDialog())
                 val currentTime = System.currentTimeMillis()
                 // The rating time is stored only when the clock gives a positive value.
                 if (currentTime > 0L) {
@@ -1262,7 +1262,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         if (Display.shouldBlockScreenshots(this)) {
             Display.setSecure(window)
         }
-        PaAnalyticsUtils.sendScreenView(this, builder.toString(), null)
+        AnalyticsTracker.sendScreenName(this, builder.toString(), null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -1473,16 +1473,16 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 }
                 val sv = activity.spenSurfaceView ?: return
                 val pos = sv.positioner ?: return
-                val translation: PointF = pos.translation ?: return
+                val translation: PointF = pos.getTranslation() ?: return
                 val penInfo: SpenSettingPenInfo = sv.penSettingInfo ?: return
 
                 // Screen to content is (touch − translation) / (contentScale × scale). A touch at
                 // x 540 with translation 40, contentScale 0.5 and scale 2 maps to content x 500.
                 val offsetX = session.offsetX - translation.x
-                val scaleX = pos.scale
+                val scaleX = pos.getScale()
                 val contentX = (offsetX / (pos.contentScale * scaleX)).toInt()
                 val offsetY = session.offsetY - translation.y
-                val scaleY = pos.scale
+                val scaleY = pos.getScale()
                 val contentY = (offsetY / (pos.contentScale * scaleY)).toInt()
 
                 // Taps outside the page bitmap are dropped, which keeps getPixel and the region
