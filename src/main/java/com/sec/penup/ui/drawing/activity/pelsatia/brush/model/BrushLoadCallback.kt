@@ -2,23 +2,23 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
-import com.sec.penup.ui.setup.ApiResponseHandler
-import reactive.BrushPanelRef
-import reactive.SubscribeCallback
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import reactive.TrackCallback
 
 /**
  * target is a DrawingPresenter when subscribe() is used and a BelveVel when accept() is used.
  * A mismatch throws on the cast.
  */
-class BrushLoadCallback(val target: Any?, val index: Int) : TrackCallback, SubscribeCallback {
-    override fun subscribe(subject: ApiResponseHandler?) {
+class BrushLoadCallback(val target: Any?, val index: Int) : TrackCallback, ObservableOnSubscribe<Any> {
+    override fun subscribe(subject: ObservableEmitter<Any>) {
         val presenter: DrawingPresenter = target as DrawingPresenter
         if (presenter.closeSelectionMode()) {
-            // When selection mode closes, the panel is not loaded. A null subject throws here.
-            subject!!.consume(true)
+            // When selection mode closes, the panel is not loaded.
+            subject.onNext(true)
         } else {
-            BrushPanelRef
+            Observable
                     .create(PresenterCallback(presenter, 5))
                     .subscribe(com.facebook.internal.a_2(presenter, index, subject, 5))
         }

@@ -119,7 +119,6 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
 
         // One listener instance is shared by all four rotate and flip buttons.
         val clickListener = com.samsung.android.sdk.pen.setting.quicktool.f_2(this, 20)
-        initCropControls()
         mBinding.leftRotateButton.setOnClickListener(clickListener)
         mBinding.rotateLeftButton.setOnClickListener(clickListener)
         mBinding.upDownReverse.setOnClickListener(clickListener)
@@ -165,14 +164,14 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
                         // The Boolean result decides between RESULT_OK and RESULT_CANCELED; the
                         // bitmap is recycled right after, and that may be the cropped bitmap
                         // itself.
-                        androidx.window.area.ImageFileUtils.saveBitmap(Bitmap.CompressFormat.PNG, alphaAppliedBmp, outputPath).also {
+                        androidx.window.area.ImageFileUtils.saveBitmap(Bitmap.CompressFormat.PNG, alphaAppliedBmp, croppedOutputPath).also {
                             alphaAppliedBmp.recycle()
                         }
                     } else {
                         false
                     }
                 if (goodCrop) {
-                    intent.putExtra("cropped_output_path", outputPath)
+                    intent.putExtra("cropped_output_path", croppedOutputPath)
                     intent.putExtra("extra_photo_opacity", mBinding.rotationArcSeekBar.progress)
                     intent.putExtra("crop_overlay_rect_f", cropImageView?.cropRect)
                     setResult(RESULT_OK, intent)
@@ -181,7 +180,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
                     setResult(RESULT_CANCELED)
                 }
                 // Runs on success and failure alike, before finish.
-                androidx.window.area.ImageFileUtils.deleteFile(tempFilePath)
+                androidx.window.area.ImageFileUtils.deleteFile(imagePath)
                 finish()
             }
         }
@@ -215,7 +214,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
      */
     override fun closeCropArea() {
         super.closeCropArea()
-        androidx.window.area.ImageFileUtils.deleteFile(tempFilePath)
+        androidx.window.area.ImageFileUtils.deleteFile(imagePath)
     }
 
     override fun onStartHook() {

@@ -118,8 +118,8 @@ class ColorHistoryFragment : Fragment() {
                                                         }
                                                         // The clear action is wired even when the chip loop
                                                         // ended early.
-                                                        binding!!.clear.setOnClickListener(ColorSettingsClickListener(this, 0))
-                                                        return binding!!.root
+                                                        binding!!.titleView.setOnClickListener(ColorSettingsClickListener(this, 0))
+                                                        return binding!!.rootLayout
                                                     }
                                                 }
                                                 // Reached when history_title or title_layout is
@@ -180,7 +180,7 @@ class ColorHistoryFragment : Fragment() {
         if (chipViews.isEmpty()) return
 
         val twoPane = this.context.isTwoPaneLayout
-        val historyLayout = binding.historyLayout
+        val historyLayout = binding.contentLayout
 
         // The width is read only after a finished layout pass. Before that it can be 0 or stale.
         if (historyLayout.isLaidOut && !historyLayout.isLayoutRequested) {
@@ -222,7 +222,7 @@ class ColorHistoryFragment : Fragment() {
             // chipSize * 8 is at most expectedWidth, which is at most the width, so this padding
             // is never negative. It centres the title over the chip row.
             val paddingHorizontal = if (twoPane) 0 else ((historyLayout.width - chipSize * 8) / 2)
-            binding.titleLayout.setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
+            binding.bottomLayout.setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
         } else {
             // Sizes are computed again once the layout has been measured.
             historyLayout.addOnLayoutChangeListener(HistoryLayoutChangeListener(this, twoPane, binding))
@@ -236,7 +236,7 @@ class ColorHistoryFragment : Fragment() {
     ) {
         val context = this.context
         // The number is 1-based: index 0 reads as recent color 1.
-        colorChipView.setContentDescription((context?.getString(R.string.recent_color_num, index + 1)) + colorChipView.getColorDescription(colorChipView.getColor()))
+        colorChipView.setContentDescription((context?.getString(R.string.recent_color_num, index + 1)) + colorChipView.getColorDescription(colorChipView.color))
         UiUtils.setTooltipFromContentDescription(colorChipView)
     }
 

@@ -32,7 +32,7 @@ class ColorSettingsClickListener(private val target: Any, private val kind: Int)
                 chips.forEachIndexed { index, chip ->
                     chip?.let {
                         it.colorChipEnabled = false
-                        ColorHistoryFragment.styleChipBackground(it, index)
+                        ColorHistoryFragment.setChipBackground(it, index)
                         fragment.setupChip(it, index)
                     }
                 }
