@@ -7,7 +7,6 @@ import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteDataSubscriber
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
-import task.TaskRunner
 
 /**
  * kind 0 means target is a ColorPaletteAdapter. Any other value casts it to
@@ -36,7 +35,7 @@ class ChipMenuListener(private val target: RecyclerView.Adapter<*>, private val 
                                 if (currentPresenter != null) {
                                     // Reloads the palette model off the caller, and the result is
                                     // given to the adapter.
-                                    TaskRunner.execute(PaletteDataSubscriber((currentPresenter as ColorPalettePresenter).model))
+                                    io.reactivex.Observable.create(PaletteDataSubscriber((currentPresenter as ColorPalettePresenter).model))
                                         .subscribe(PaletteDataConsumer(userChipAdapter))
                                 }
                             }

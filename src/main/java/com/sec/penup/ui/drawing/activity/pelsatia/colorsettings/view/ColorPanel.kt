@@ -15,7 +15,6 @@ import androidx.compose.ui.graphics.layer.a_2
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.work.impl.model.l_2
-import colors.ColorFormatter
 import com.sec.penup.R
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
@@ -102,7 +101,7 @@ class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         // value, not just the label.
         binding.colorChip.contentDescription = resources.getString(R.string.drawing_current_colour) +
                 ", " +
-                ColorFormatter.format(color)
+                binding.colorChip.getColorDescription(color)
     }
 
     /**

@@ -9,7 +9,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.work.impl.model.c_2
-import colors.ColorFormatter
 import colors.ColorPaletteListener
 import com.sec.penup.R
 import com.sec.penup.common.tools.DeviceUtils
@@ -18,7 +17,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameL
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopupCallback
 import databinding.ColorPopupBinding
-import display.LayoutDirectionUtils
 import helpers.PanelHelper
 import views.PopupAnimator
 
@@ -274,8 +272,8 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
      */
     fun setCurrentColorInfoView(color: Int) {
         currentColor = color
-        binding.colorPopupPreviousColor.setChipColor(color)
-        binding.colorPopupPreviousColor.contentDescription = resources.getString(R.string.drawing_previous_colour) + ", " + ColorFormatter.format(color)
+        binding.colorPopupPreviousColor.updateColor(color)
+        binding.colorPopupPreviousColor.contentDescription = resources.getString(R.string.drawing_previous_colour) + ", " + binding.colorPopupPreviousColor.getColorDescription(color)
     }
 
     fun setListener(listener: ColorPopupListener?) {
@@ -287,7 +285,7 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
      * retried after the next layout pass. This repeats while x stays 0.
      */
     fun setPosition(pair: Pair<Float, Float>) {
-        if (LayoutDirectionUtils.isRtl() && binding.layout.x == 0f) {
+        if (DeviceUtils.isRtlLayout() && binding.layout.x == 0f) {
             binding.layout.post { setPosition(pair) }
         } else {
             binding.layout.x = pair.first
@@ -296,8 +294,8 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
     }
 
     fun setSelectedColorInfoView(color: Int) {
-        binding.colorPopupCurrentColorNewLabel.setChipColor(color)
-        binding.colorPopupCurrentColorNewLabel.contentDescription = resources.getString(R.string.drawing_current_colour) + ", " + ColorFormatter.format(color)
+        binding.colorPopupCurrentColorNewLabel.updateColor(color)
+        binding.colorPopupCurrentColorNewLabel.contentDescription = resources.getString(R.string.drawing_current_colour) + ", " + binding.colorPopupCurrentColorNewLabel.getColorDescription(color)
     }
 
     companion object {

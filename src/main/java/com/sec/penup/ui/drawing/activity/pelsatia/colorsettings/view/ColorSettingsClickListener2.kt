@@ -20,14 +20,14 @@ class ColorSettingsClickListener2(private val mode: Int, private val owner: Any,
                 val fragment = (owner as ColorPaletteFragment2)
                 val checkBox = (target as WinsetMultipleSelection).checkBox
                 // Passes the checkbox's state as read at click time.
-                fragment.onMultipleSelectionChanged(checkBox.isChecked)
+                fragment.setAllSelected(checkBox.isChecked)
             }
             POPUP_MENU_MODE -> {
                 val adapter = (owner as ColorPaletteAdapter)
                 val colorPaletteHolder = target as ColorItemViewHolder
                 // The popup opens only while multi-select is enabled and the clicked view has a
                 // tag.
-                if (adapter.selectionMode.state.multiSelectEnabled.get() && view != null && view.tag != null) {
+                if (adapter.editMode && view != null && view.tag != null) {
                     val items = adapter.items
                     if (items != null && items.size > 0) {
                         val guideline = colorPaletteHolder.binding.popupGuideline
@@ -39,7 +39,7 @@ class ColorSettingsClickListener2(private val mode: Int, private val owner: Any,
                             PopupMenu(context, guideline).apply {
                                 menuInflater.inflate(R.menu.menu_color_palette_popup, menu)
                                 DisplayUtils.setPopupOffsets(adapter.context, this)
-                                setOnMenuItemClickListener(ColorPaletteMenuListener(adapter, item))
+                                setOnMenuItemClickListener(PaletteMenuListener(adapter, item))
                                 show()
                             }
                         }

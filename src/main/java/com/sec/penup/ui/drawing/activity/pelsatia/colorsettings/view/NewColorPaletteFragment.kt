@@ -224,10 +224,10 @@ class NewColorPaletteFragment : BaseColorSettingsFragment(), ColorPaletteView {
             // Because of the check above, this is always 16. Items after the sixteenth are never
             // shown.
             val size = min(items.size, 16)
-            // Views are found by ColorChipIds.ids in order. If an ID is not in the grid, that slot
+            // Views are found by ColorPaletteIds.COLOR_IDS in order. If an ID is not in the grid, that slot
             // is null and the loop below skips it.
             colorChipViews = Array<ColorChipView?>(size) { i ->
-                it.findViewById(ColorChipIds.ids[i])
+                it.findViewById(ColorPaletteIds.COLOR_IDS[i])
             }
             for (i in 0 until 16) {
                 colorChipViews?.get(i)?.let { view ->

@@ -8,7 +8,6 @@ import android.view.View
 import app.adapter.ArtistNoticeAdapter
 import app.comment.list.CommentAdapter
 import palette.OnPaletteActionListener
-import task.BackgroundTask
 import account2.SsoAccountManager
 import androidx.databinding.g_2
 import app.util3.PreferenceStores
@@ -73,13 +72,13 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 val presenter = paletteRecyclerViewAdapter.presenter
                 if (presenter != null) {
                     presenter.beginUpdate()
-                    val color = paletteRecyclerViewAdapter.color
+                    val color = paletteRecyclerViewAdapter.query
                     // Palettes are reloaded only when updateColor reports more than zero changes.
-                    if ((presenter.second as ColorPaletteManager).updateColor(id, index, color) > 0) {
-                        presenter.reloadPalettes()
+                    if (color != null && presenter.model.updateColor(id, index, color) > 0) {
+                        presenter.updateColorPalette()
                     }
                 }
-                g_2.h0(paletteRecyclerViewAdapter.contextRef.get() as Context, v)
+                g_2.h0(paletteRecyclerViewAdapter.context, v)
             }
             3 -> {
                 val colorPaletteItemRecyclerViewAdapter = target as ColorPaletteListAdapter
@@ -88,14 +87,14 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 val index = position + 1
                 val presenter = colorPaletteItemRecyclerViewAdapter.presenter
                 if (presenter != null) {
-                    val color = colorPaletteItemRecyclerViewAdapter.color
+                    val color = colorPaletteItemRecyclerViewAdapter.query
                     // A null colour skips the update, and the palettes are then not reloaded.
                     if (color != null && (presenter as ColorPalettePresenter).model.updateColor(id, index, color) > 0) {
                         val currentPresenter = colorPaletteItemRecyclerViewAdapter.presenter
                         if (currentPresenter != null) {
                             val model = (currentPresenter as ColorPalettePresenter).model
                             // Reload the palettes and hand them back to the adapter
-                            BackgroundTask.create(PaletteDataSubscriber(model)).subscribe(PaletteDataConsumer(colorPaletteItemRecyclerViewAdapter))
+                            io.reactivex.Observable.create(PaletteDataSubscriber(model)).subscribe(PaletteDataConsumer(colorPaletteItemRecyclerViewAdapter))
                         }
                     }
                 }
