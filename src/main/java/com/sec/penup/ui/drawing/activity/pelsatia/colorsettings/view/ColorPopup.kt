@@ -9,7 +9,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.work.impl.model.c_2
-import colors.ColorPaletteListener
 import com.sec.penup.R
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel

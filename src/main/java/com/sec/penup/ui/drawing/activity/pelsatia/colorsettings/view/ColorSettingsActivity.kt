@@ -506,9 +506,9 @@ class ColorSettingsActivity : BaseActivity() {
                     "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteDeleteAlertDialogFragment"
                 ) as ColorPaletteDeleteAlertDialogFragment?
                 if (deleteDialog != null && deleteDialog.showsDialog &&
-                    deleteDialog.deleteType == ColorPaletteDeleteAlertDialogFragment.DeleteType.PALETTE_EDITOR_DELETE.ordinal
+                    deleteDialog.deleteTypeIndex == ColorPaletteDeleteAlertDialogFragment.DeleteType.PALETTE_EDITOR_DELETE.ordinal
                 ) {
-                    deleteDialog.listener = paletteFragment.deleteListener
+                    deleteDialog.listener = paletteFragment.adapterListener
                 }
                 val editorDialog = dialogFragmentManager.findFragmentByTag(
                     "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.n"
@@ -519,17 +519,17 @@ class ColorSettingsActivity : BaseActivity() {
                 }
             }
 
-            val paletteAdapter = paletteFragment.paletteAdapter
+            val paletteAdapter = paletteFragment.colorPaletteAdapter
             if (paletteAdapter != null) {
-                val adapterFragmentManager = paletteAdapter.fragment.fragmentManager
+                val adapterFragmentManager = paletteAdapter.fragment?.fragmentManager
                 if (adapterFragmentManager != null) {
                     val deleteDialog = adapterFragmentManager.findFragmentByTag(
                         "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteDeleteAlertDialogFragment"
                     ) as ColorPaletteDeleteAlertDialogFragment?
                     if (deleteDialog != null && deleteDialog.showsDialog &&
-                        deleteDialog.deleteType == ColorPaletteDeleteAlertDialogFragment.DeleteType.PALETTE_DELETE.ordinal
+                        deleteDialog.deleteTypeIndex == ColorPaletteDeleteAlertDialogFragment.DeleteType.PALETTE_DELETE.ordinal
                     ) {
-                        deleteDialog.listener = paletteAdapter.paletteDeleteListener
+                        deleteDialog.listener = paletteAdapter.paletteListener
                     }
                     val itemDialog = adapterFragmentManager.findFragmentByTag(
                         "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.e0"
