@@ -348,4 +348,9 @@ public class LockableScrollView : NestedScrollView {
 	 fun setOnArtworkStateChangeListener(listener: BaseDetailActivity<*>?) {
 		this.stateChangeListener = listener
 	}
+
+	// Clears the taps counted toward the pending double tap (carried over from the Java copy).
+	fun resetTapCount() {
+		this.pendingTapCount = 0
+	}
 }

@@ -213,7 +213,7 @@ class CommentView : RelativeLayout {
 
     fun setParentComment(parentCommentItem: CommentItem, focus: Boolean) {
         // For a parent by "Ann" this sets "@Ann " and leaves the cursor at the end.
-        setText(createMentionText("", parentCommentItem))
+        setText(buildMentionText("", parentCommentItem))
         if (focus) {
             binding.editComment.editText.requestFocus()
             // The cursor is moved to the end again 500 ms after focus is requested, using the text
@@ -317,7 +317,8 @@ class CommentView : RelativeLayout {
         private const val KEY_INSTANCE_STATE = "KEY_INSTANCE_STATE"
         private const val KEY_TEXT = "KEY_TEXT"
 
-        private fun createMentionText(text: CharSequence, item: ArtworkSocialItem): SpannableStringBuilder {
+        @JvmStatic
+        fun buildMentionText(text: CharSequence, item: ArtworkSocialItem): SpannableStringBuilder {
             // The user id is put in the span map only when the artist has one. The result is text
             // + '@' + name + one space.
             val userName = item.artist?.name ?: ""
