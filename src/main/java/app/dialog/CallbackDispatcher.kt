@@ -187,7 +187,7 @@ class CallbackDispatcher(
             }
             11 -> {
                 val artistCommentAdapter = this.target as ArtistCommentAdapter
-                androidx.databinding.g_2.S0(artistCommentAdapter.fragment.activity, false)
+                androidx.databinding.g_2.S0(artistCommentAdapter.fragment!!.activity, false)
                 // This throws IllegalStateException if no target comment was recorded before the
                 // request.
                 val commentItem = checkNotNull(artistCommentAdapter.targetComment)
@@ -262,7 +262,7 @@ class CallbackDispatcher(
             }
             11 -> {
                 val artistCommentAdapter = this.target as ArtistCommentAdapter
-                androidx.databinding.g_2.S0(artistCommentAdapter.fragment.activity, false)
+                androidx.databinding.g_2.S0(artistCommentAdapter.fragment!!.activity, false)
                 artistCommentAdapter.commentListener.onUpdateFailed()
             }
             16 -> {
@@ -285,7 +285,7 @@ class CallbackDispatcher(
     override fun showMessage(folderName: String) {
         val activity = this.target as DraftManageFoldersActivity
         // This throws NullPointerException when there is no account id.
-        val accountId = SignInManager.getInstance(activity.applicationContext).accountId
+        val accountId = SignInManager.getInstance(activity.applicationContext).getAccountId()
         val database = DraftDBHelper.getInstance(activity)
         // A return value above 0 counts as a successful insert.
         if (database.insertFolder(accountId!!, folderName) > 0L) {

@@ -66,7 +66,7 @@ class DraftListActivity : BaseFabActivity() {
     }
 
     val actionBarTitle: String
-        get() = sourceTag ?: getString(R.string.drafts)
+        get() = currentFolder?.folderName ?: getString(R.string.drafts)
 
     /**
      * Returns false, changing nothing, when the target folder has no room for all the drafts.
@@ -111,7 +111,7 @@ class DraftListActivity : BaseFabActivity() {
         if (PreferenceRegistry.settingPreferences.getBoolean("drawing_coloring_settings_save_in_gallery", true) &&
             !PermissionUtils.hasStoragePermission(activity.applicationContext)
         ) {
-            activity.dialogController.requestStoragePermission(5007)
+            activity.dialogController.requestPermissionOrOpen(5007)
             return
         }
         // With no auto-saved draft recorded, there is nothing to save.
@@ -269,7 +269,7 @@ class DraftListActivity : BaseFabActivity() {
     lateinit var binding: ActivityDraftListBinding
     var draftFragment: DraftRecyclerFragment? = null
 
-    var backPressedCallback: androidx.activity.h0_2? = null
+    var backPressedCallback: androidx.activity.OnBackPressedCallback? = null
 
     val isSelectionMode: Boolean
         get() = viewMode !== ViewMode.NORMAL
@@ -350,7 +350,7 @@ class DraftListActivity : BaseFabActivity() {
         )
     }
 
-    override fun usesFloatingBottomBar(): Boolean = true
+    fun usesFloatingBottomBar(): Boolean = true
 
     /**
      * The four listeners are separate instances of the same listener class.
@@ -431,7 +431,7 @@ class DraftListActivity : BaseFabActivity() {
             currentFolder = null
             updateBackCallback()
             draftFragment?.preQueryList(null)
-            kotlin.reflect.v_2.z0(binding.fragment, DraftLazyInitializer(this, 0))
+            androidx.core.view.OneShotPreDrawListener.add(binding.fragment) { DraftLazyInitializer(this, 0)() }
         } else {
             super.handleBackNavigation()
         }
@@ -443,7 +443,7 @@ class DraftListActivity : BaseFabActivity() {
         val intent = super.createPhotoDrawingIntent()
         intent.putExtra("isFromOfflineDraftList", true)
         // The folder name is null at the root list.
-        intent.putExtra("draft_current_folder", sourceTag)
+        intent.putExtra("draft_current_folder", currentFolder?.folderName)
         return intent
     }
 
@@ -566,7 +566,10 @@ class DraftListActivity : BaseFabActivity() {
         binding = ActivityDraftListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         backPressedCallback =
-            androidx.activity.h0_2(this, 3)
+            object : androidx.activity.OnBackPressedCallback(false) {
+                // Back inside a folder or in selection mode steps out of it (handleBackNavigation).
+                override fun handleOnBackPressed() = handleBackNavigation()
+            }
         // The callback is tied to this activity's lifecycle. updateBackCallback switches it on and
         // off.
         onBackPressedDispatcher.addCallback(this, backPressedCallback!!)
@@ -631,7 +634,7 @@ class DraftListActivity : BaseFabActivity() {
         // rather than added twice. Only a new fragment receives entryType and scope.
         if (fragment == null) {
             val newFragment = DraftRecyclerFragment()
-            newFragment.draftEntryType = entryType
+            newFragment.entryType = entryType
             newFragment.draftScope = scope
             draftFragment = newFragment
             supportFragmentManager
@@ -648,13 +651,13 @@ class DraftListActivity : BaseFabActivity() {
         val floatingBottomLayout = binding.floatingBottomLayout
         val bottomBar = binding.bottomBar
         val itemSelectedListener = DraftNavigationItemSelectedListener(this)
-        menuController.floatingBottomLayout = floatingBottomLayout
+        menuController.bottomLayout = floatingBottomLayout
         menuController.navigationView = bottomBar
         menuController.visibilityHelper = BottomBarVisibilityHelper(floatingBottomLayout, bottomBar)
         // The bottom bar is styled only while the controller still holds this activity.
         val controllerActivity = menuController.activityRef?.get()
         if (controllerActivity != null) {
-            val bottomLayout = menuController.floatingBottomLayout
+            val bottomLayout = menuController.bottomLayout
             if (bottomLayout != null) {
                 controllerActivity.window?.decorView?.post(
                     com.facebook.appevents.codeless.a_2(21, controllerActivity, bottomLayout),
@@ -748,7 +751,7 @@ class DraftListActivity : BaseFabActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(exportImportHandler.broadcastReceiver, filter)
         DraftDBHelper.getInstance(this).logDbVersion()
 
-        val listener = fabScrollListener
+        val listener = scrollListener
         // Removing first keeps the listener from being added twice.
         if (listener != null) {
             draftFragment?.recyclerView?.removeOnScrollListener(listener)
@@ -870,7 +873,7 @@ class DraftListActivity : BaseFabActivity() {
         when (requestCode) {
             5018 -> {
                 if (PermissionUtils.hasStoragePermission(this)) {
-                    dialogController.onStoragePermissionGranted()
+                    dialogController.showFolderDialog()
                 }
             }
 
@@ -926,8 +929,8 @@ class DraftListActivity : BaseFabActivity() {
                                 if (draftItem == null) {
                                     UiUtils.showToast(
                                         activity,
-                                        CommonUtils.getSpannedText(activity.getString(R.string.error_message_save_ps, fileName)),
                                         -1,
+                                        CommonUtils.getSpannedText(activity.getString(R.string.error_message_save_ps, fileName)).toString(),
                                     )
                                     return
                                 }
@@ -954,16 +957,16 @@ class DraftListActivity : BaseFabActivity() {
                                         DraftManager.exportDraftToUri(activity, File(sppPath), uri)
                                         UiUtils.showToast(
                                             activity,
-                                            CommonUtils.getSpannedText(activity.getString(R.string.ps_saved, fileName)),
                                             -1,
+                                            CommonUtils.getSpannedText(activity.getString(R.string.ps_saved, fileName)).toString(),
                                         )
                                         PLog.logDebug("com.sec.penup.ui.draft.h2", PLog.LogCategory.IO, "Saving file (done)")
                                     }
                                 } catch (e: Exception) {
                                     UiUtils.showToast(
                                         activity,
-                                        CommonUtils.getSpannedText(activity.getString(R.string.error_message_save_ps, fileName)),
                                         -1,
+                                        CommonUtils.getSpannedText(activity.getString(R.string.error_message_save_ps, fileName)).toString(),
                                     )
                                     PLog.logError("com.sec.penup.ui.draft.h2", PLog.LogCategory.IO, "Saving SPP file (failed)")
                                     e.printStackTrace()
@@ -997,7 +1000,7 @@ class DraftListActivity : BaseFabActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        val listener = fabScrollListener
+        val listener = scrollListener
         if (listener != null) {
             draftFragment?.recyclerView?.removeOnScrollListener(listener)
         }
@@ -1124,7 +1127,7 @@ class DraftListActivity : BaseFabActivity() {
         super.onStop()
 
         // Listeners are detached whether or not the dialog is showing.
-        dialogController.getActivity()?.supportFragmentManager?.let { fragmentMembers ->
+        dialogController.activity?.supportFragmentManager?.let { fragmentMembers ->
             val deleteDialog =
                 fragmentMembers.findFragmentByTag("com.sec.penup.ui.draft.a") as? DraftDeleteConfirmDialogFragment
             if (deleteDialog != null) {
@@ -1239,12 +1242,12 @@ class DraftListActivity : BaseFabActivity() {
     fun selectFolder(folderItem: DraftFolderItem, forceQuery: Boolean) {
         val fragment = draftFragment
         if (fragment != null) {
-            fragment.draftFolderItem = folderItem
+            fragment.selectedFolder = folderItem
             fragment.adapter?.currentFolder = folderItem
             if (forceQuery) {
-                fragment.runOperation(DraftUpdateAllOperation(fragment, null))
+                fragment.updateList(DraftUpdateAllOperation(fragment, null))
             } else {
-                fragment.runOperation(
+                fragment.updateList(
                     DraftUpdateDraftsInFolderOperation(fragment, folderItem),
                 )
             }
@@ -1416,7 +1419,7 @@ class DraftListActivity : BaseFabActivity() {
             )
 
         if (useOfflineModeInfoDialog) {
-            dialogController.getActivity()?.let { activity ->
+            dialogController.activity?.let { activity ->
                 val infoDialog = OfflineModeInfoDialogFragment()
                 infoDialog.messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DRAFTS_SCREEN
                 infoDialog.callback = null
@@ -1444,10 +1447,10 @@ class DraftListActivity : BaseFabActivity() {
             activity.currentFolder = folderItem
             if (forceQuery) {
                 activity.draftFragment?.preQueryList(folderItem)
-                kotlin.reflect.v_2.z0(
-                    activity.binding.fragment,
-                    androidx.compose.foundation.k_2(10, activity, folderItem),
-                )
+                // The folder is applied once the list is laid out again.
+                androidx.core.view.OneShotPreDrawListener.add(activity.binding.fragment) {
+                    activity.selectFolder(folderItem, true)
+                }
                 return
             }
             activity.selectFolder(folderItem, false)

@@ -32,17 +32,17 @@ import app.cache.ApiResponse
 import app.web.SignInManager
 
 class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), ControllerListener {
-    private var mComment: CommentItem? = null
+    var mComment: CommentItem? = null
     private var mEditedText: String? = null
     private var mCommentId: String? = null
     private var mCommentType: CommentType? = null
-    private var mEditLayout: WinsetEditTextLayout? = null
+    var mEditLayout: WinsetEditTextLayout? = null
     private var mEditedContent: SpannableStringBuilder? = null
     private var mUserRequest: ArtistListRequest? = null
     private var mFanbookRequest: ArtistListRequest? = null
     private var mArtworkRequest: ArtistListRequest? = null
     private var mMentionAdapter: MentionAdapter? = null
-    private var mDismissListener: CommentEditListener? = null
+    var mDismissListener: CommentEditListener? = null
     private var mPositiveButtonEnabled = false
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
@@ -117,7 +117,7 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
 
             // The followings request is always sent, and its results merge with the one above in
             // onSuccess2.
-            val accountId = SignInManager.getInstance(context).accountIdOrMe
+            val accountId = SignInManager.getInstance(context).getAccountIdOrMe()
             mUserRequest = ArtistRequestFactory.followingListRequest(requireContext(), accountId)
             mUserRequest!!.requestId = ID_FOLLOWING_REQUEST
             mUserRequest!!.setRequestListener(this)

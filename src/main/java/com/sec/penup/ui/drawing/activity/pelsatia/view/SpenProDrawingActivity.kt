@@ -34,10 +34,7 @@ import androidx.cardview.widget.CardView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import asyncinflate.BasicInflater
-import asyncinflate.InflateHandlerCallback
-import asyncinflate.InflateRequest
-import asyncinflate.InflateThread
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import bindings.ChildViewFinder
 import brushcache.TextureCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
@@ -114,7 +111,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveImageCallable
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.BrushPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterState
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
@@ -126,7 +123,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsViewType
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.AsyncCall
-import com.sec.penup.winset.ConfigurationChangeListener
 import compat.ColorResolver
 import contract.LayerListContract
 import contract.ProDrawingContract
@@ -134,16 +130,15 @@ import contract.ProDrawingContractDefaults
 import dialogs.DialogManagers
 import factories.DrawingHelpers
 import imageloader.ImageLoadTask
-import locale.LayoutDirection
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import managers.DraftDialogManagers
 import network.NetworkStateCallback
 import preview.BrushPreviewCache
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAdapter
-import support.EventLogger
 import support.FunctionAdapter
 import app.analytics.AnalyticsTracker
 
-class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
+class SpenProDrawingActivity : BaseActivity() {
     var brushRedDotPresenter: BrushRedDotPresenter? = null
     var hwKeyHandler: androidx.work.impl.model.e? = null
     var presenter: ProDrawingPresenterImpl? = null
@@ -166,9 +161,9 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         }
     }
 
-    override fun isDrawingScreen(): Boolean = drawingScreen
+    fun isDrawingScreen(): Boolean = drawingScreen
 
-    override fun onBackKeyPressed() {
+    override fun handleBackNavigation() {
         val currentPresenter = presenter
         var isSelectionShowing = false
         if (currentPresenter != null) {
@@ -223,7 +218,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         }
     }
 
-    override fun onFullScreenChanged(finish: Boolean) {
+    fun onFullScreenChanged(finish: Boolean) {
         androidx.compose.foundation.draganddrop.a_2.j0(this, finish, Utility.isDexMode(this))
     }
 
@@ -266,30 +261,30 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             Handler().postDelayed(DispatchRunnable(toolbar, 9), 300L)
         }
         val quickSettings = vm.quickSettings
-        val wasSupported = QuickSettingsController.isSupported(quickSettings.currentToolType)
-        val isSupported = QuickSettingsController.isSupported(toolType)
+        val wasSupported = QuickSettingsPanel.isPaintingTool(quickSettings.toolType)
+        val isSupported = QuickSettingsPanel.isPaintingTool(toolType)
         // Visibility changes only when support changes between the old and new tool. Moving
         // between two supported tools, or two unsupported ones, keeps the current visibility.
         if (wasSupported xor isSupported) {
             // This checks the tool type that is being left, because currentToolType is only
             // updated after this block. The visibility is saved when leaving a supported tool and
             // restored on returning to one.
-            if (QuickSettingsController.isSupported(quickSettings.currentToolType)) {
-                quickSettings.savedVisibility = quickSettings.lastVisibility
+            if (QuickSettingsPanel.isPaintingTool(quickSettings.toolType)) {
+                quickSettings.previousVisibility = quickSettings.visibility
             }
             if (isSupported) {
-                quickSettings.setVisibility(quickSettings.savedVisibility)
+                quickSettings.applyVisibility(quickSettings.previousVisibility)
             } else {
-                quickSettings.setVisibility(QuickSettingsViewDelegate.QuickSettingVisibility.HIDDEN)
+                quickSettings.applyVisibility(QuickSettingVisibility.HIDDEN)
             }
         }
-        quickSettings.currentToolType = toolType
+        quickSettings.toolType = toolType
         val colorController = vm.colorController
         // This follows the same pattern as quick settings. Popup visibility and palette page are
         // saved before onToolChanged, and only when leaving a color tool. currentToolType is
         // updated last.
-        if (ProDrawingViewController.isColorTool(colorController.currentToolType) xor ProDrawingViewController.isColorTool(toolType)) {
-            if (ProDrawingViewController.isColorTool(colorController.currentToolType)) {
+        if (ProDrawingViewController.isPaintTool(colorController.currentToolType) xor ProDrawingViewController.isPaintTool(toolType)) {
+            if (ProDrawingViewController.isPaintTool(colorController.currentToolType)) {
                 colorController.savedPopupShowing = colorController.colorPopup.isPopupVisible
                 colorController.savedPaletteIndex = colorController.paletteState.page
             }
@@ -363,7 +358,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             val hsv = toolbar.binding.scrollView
             // Scrolls to the start edge of the toolbar: left in left-to-right layouts, right in
             // right-to-left.
-            hsv?.fullScroll(if (LayoutDirection.isRtl()) View.FOCUS_RIGHT else View.FOCUS_LEFT)
+            hsv?.fullScroll(if (LayoutDirectionUtil.isRtl()) View.FOCUS_RIGHT else View.FOCUS_LEFT)
         }
     }
 
@@ -511,7 +506,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     }
                 }
                 if (contract != null) {
-                    (contract as ProDrawingPresenterImpl).brushPresenter.refresh(true)
+                    (contract as ProDrawingPresenterImpl).listener.applyColorToBrush(true)
                 }
                 if (contract != null) {
                     val colorPresenter = (contract as ProDrawingPresenterImpl).colorPresenter
@@ -542,7 +537,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
 
             6001 -> {
                 if (contract != null) {
-                    val components = (contract as ProDrawingPresenterImpl).brushPresenter.components as PelsaTiaPresenterContext
+                    val components = (contract as ProDrawingPresenterImpl).listener.state as PelsaTiaPresenterContext
                     val model = components.model
                     val facade = model.facade
                     // Settings may have changed the display scale, rotation, hover preview,
@@ -550,13 +545,13 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     // ToolSettings and preferences.
                     facade.displayScale = facade.computeDisplayScale(facade.context)
                     facade.applyToolState(facade.toolState)
-                    facade.surfaceView?.gestureController?.setCanvasRotationEnabled(com.sec.penup.internal.tool.DrawingUtils.isRotateCanvas())
+                    facade.surfaceView?.getGestureController()?.setCanvasRotationEnabled(com.sec.penup.internal.tool.DrawingUtils.isRotateCanvas())
                     // With rotation disabled, the canvas is rotated back to 0. The pivot is the
                     // view point of the content origin (0, 0).
                     if (!com.sec.penup.internal.tool.DrawingUtils.isRotateCanvas()) {
-                        val origin = facade.surfaceView?.positioner?.convertContentPointIntoViewPoint(PointF(0.0f, 0.0f))
+                        val origin = facade.surfaceView?.getPositioner()?.convertContentPointIntoViewPoint(PointF(0.0f, 0.0f))
                         if (origin != null) {
-                            facade.surfaceView?.positioner?.setRotation(0.0f, origin.x, origin.y)
+                            facade.surfaceView?.getPositioner()?.setRotation(0.0f, origin.x, origin.y)
                         }
                     }
                     if (PreferenceRegistry.settingPreferences.getBoolean("drawing_showing_brush_on_pointer", false)) {
@@ -609,7 +604,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     }
                 }
                 if (contract != null) {
-                    (contract as ProDrawingPresenterImpl).components.transformController?.refresh()
+                    (contract as ProDrawingPresenterImpl).presenterContext.transformController?.refresh()
                 }
                 val activity1 = handler.getActivity()
                 if (activity1 != null) {
@@ -730,8 +725,8 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     if (newBrushId != null) {
                         brushId = newBrushId
                     }
-                    val brushPresenter: BrushPresenter = (contract as ProDrawingPresenterImpl).brushPresenter
-                    (brushPresenter.components as PelsaTiaPresenterContext).drawingView?.refresh(true, true)
+                    val brushPresenter: PelsaTiaPresenterListener = (contract as ProDrawingPresenterImpl).listener
+                    (brushPresenter.state as PelsaTiaPresenterContext).drawingView?.refresh(true, true)
                     val previews = BelveVel.getInstance()
                     AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.c0_2(previews))
                         .then(com.google.android.exoplayer2.upstream.experimental.a_2(brushPresenter, brushId))
@@ -843,7 +838,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 if (contract != null) {
                     // The crop receives the canvas size so the layer photo can match the canvas.
                     // This is null when there is no presenter.
-                    canvasSize = (contract as ProDrawingPresenterImpl).components.model.getCanvasSize()
+                    canvasSize = (contract as ProDrawingPresenterImpl).presenterContext.model.getCanvasSize()
                 }
                 val activity = handler.getActivity()
                 if (activity != null) {
@@ -1065,7 +1060,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             DraftManager.deleteTempFile()
         }
         super.initToolbar()
-        val actionBar = i()
+        val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.w(false)
             actionBar.u()
@@ -1073,31 +1068,12 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             activityBinding.toolbar.clipChildren = true
         }
         updateToolbarBackground()
-        val customActionBar = i()
+        val customActionBar = supportActionBar
         if (customActionBar != null) {
             // Inflates the custom toolbar view on the background inflate thread
             val inflateCallback = ActivityBooleanConsumer(this)
-            val asyncInflater = PresenterHolder(13)
-            val handlerCallback = InflateHandlerCallback(asyncInflater)
-            asyncInflater.first = BasicInflater(this)
-            asyncInflater.second = Handler(handlerCallback)
-            val inflateThread = InflateThread.instance
-            asyncInflater.third = inflateThread
             val onInflated = androidx.transition.i_2(inflateCallback, 5, savedInstanceState, customActionBar)
-            // Requests come from the inflate thread's pool, and a new one is made only when the
-            // pool is empty.
-            var request = inflateThread.requestPool.acquire() as InflateRequest?
-            if (request == null) {
-                request = InflateRequest()
-            }
-            request.inflater = asyncInflater
-            request.resId = R.layout.drawing_custom_toolbar_view
-            request.callback = onInflated
-            try {
-                inflateThread.queue.put(request)
-            } catch (e: InterruptedException) {
-                throw RuntimeException("Failed to enqueue async inflate request", e)
-            }
+            AsyncLayoutInflater(this).inflate(R.layout.drawing_custom_toolbar_view, null, onInflated)
             // On a restore, the toolbar is given the current configuration again.
             if (savedInstanceState != null) {
                 activityBinding.toolbar.dispatchConfigurationChanged(resources.configuration)
@@ -1110,7 +1086,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         proAccountModel.accountId = AuthManager.getInstance(CommonUtils.getApp().applicationContext).getAccount()?.id
         val presenterActivity = PelsaTiaPresenterContext(pelsaTiaModel, this, proAccountModel)
         val followListPresenter = PresenterHolder(presenterActivity)
-        val belveVelPresenter = BrushPresenter(presenterActivity)
+        val belveVelPresenter = PelsaTiaPresenterListener(presenterActivity)
         val layerPresenter = androidx.work.impl.model.l_2(presenterActivity)
         val brushRedDotPresenter_attr = androidx.work.impl.model.e(presenterActivity)
         val reference_attr = androidx.work.impl.model.c_2(presenterActivity, 25)
@@ -1147,7 +1123,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         val accessByTouchExplorationAdapter = TouchExplorationListener(this)
         val adaptSelectionCallback = ActivityBooleanConsumer(this)
         CutoutHelper.apply(this)
-        val visibilityActivity = TimelapseComposables.getVisibilityHelper(this).getActivity()
+        val visibilityActivity = TimelapseComposables.getVisibilityHelper(this).activity
         if (visibilityActivity != null) {
             val zOrderManager = ViewLayerManager.getInstance(visibilityActivity)
             // The base z is set above anything the root children can reach, counting two slots per
@@ -1204,7 +1180,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         val current = presenter
         if (current != null) {
             val activityJustFinished = isFinishing
-            val components = current.components
+            val components = current.presenterContext
             // Observers and listeners are detached before the model is released, so no callback
             // reaches a released model.
             current.stateObserver.setCallback(null)
@@ -1299,7 +1275,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         }
         val visibilityHelper = TimelapseComposables.getVisibilityHelper(this)
         val finishing = isFinishing
-        val ok = visibilityHelper.getActivity()
+        val ok = visibilityHelper.activity
         // Registries keyed by this activity are emptied only when it is finishing. Each is changed
         // under its own map lock, and the removed entries drop their activity and dialog
         // references.
@@ -1373,7 +1349,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
 
         // Holding Ctrl enables zooming with the mouse wheel
         if ((keyCode == KeyEvent.KEYCODE_CTRL_LEFT || keyCode == KeyEvent.KEYCODE_CTRL_RIGHT) && g != null) {
-            (g as ProDrawingPresenterImpl).components.model.getSurfaceView()?.setMouseWheelZoomEnabled(true)
+            (g as ProDrawingPresenterImpl).presenterContext.model.getSurfaceView()?.setMouseWheelZoomEnabled(true)
         }
 
         if (event.isCtrlPressed) {
@@ -1436,7 +1412,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             // Releasing Ctrl disables zooming with the mouse wheel
             KeyEvent.KEYCODE_CTRL_LEFT, KeyEvent.KEYCODE_CTRL_RIGHT -> {
                 if (g != null) {
-                    (g as ProDrawingPresenterImpl).components.model.getSurfaceView()?.setMouseWheelZoomEnabled(false)
+                    (g as ProDrawingPresenterImpl).presenterContext.model.getSurfaceView()?.setMouseWheelZoomEnabled(false)
                 }
             }
         }
@@ -1548,7 +1524,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         return true
                     }
                     PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.y2", LogCategory.COMMON, "Unable to add layer to import image.")
-                    val components = presenter__q.components
+                    val components = presenter__q.presenterContext
                     // A guest at this layer limit state is sent to the add-layer action when
                     // online, or shown an error when offline. Everyone else sees the 15-layer
                     // limit message.
@@ -1575,7 +1551,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 }
                 R.id.post -> {
                     if (SignInManager.getInstance(this).isSharedAlbumMode()) {
-                        val components = presenter__q.components
+                        val components = presenter__q.presenterContext
                         val owner = components.activity
                         val facade = components.model.facade
                         val surfaceView = facade.surfaceView
@@ -1616,7 +1592,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     return true
                 }
                 R.id.reference -> {
-                    val components = presenter__q.components
+                    val components = presenter__q.presenterContext
                     if (AccountModel.isLoggedIn() && NetworkUtil.isNetworkConnected()) {
                         components.activity.receiveUserAction(MessageType.REFERENCE)
                     } else if (presenter__q.documentPresenter.drawingSession.referenceBitmap != null) {
@@ -1627,7 +1603,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                             kotlin.collections.e0_2.x(referenceController.activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
                         }
                     }
-                    EventLogger.log("DrawingTool", "REFERENCE_START", null)
+                    AnalyticsTracker.sendEvent("DrawingTool", "REFERENCE_START", null)
                     AnalyticsTracker.sendEvent(DrawingMoreOptions.REFERENCE_START)
                     return true
                 }
@@ -1661,7 +1637,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     } else {
                         presenter__q.requireTimelapsePresenter().request(PresenterCallback(contract, 0), PresenterCallback(contract, 1))
                     }
-                    EventLogger.log("DrawingTool", "TIMELAPSE_START", null)
+                    AnalyticsTracker.sendEvent("DrawingTool", "TIMELAPSE_START", null)
                     AnalyticsTracker.sendEvent(DrawingMoreOptions.TIMELAPSE_START)
                     return true
                 }
@@ -1874,7 +1850,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         }
     }
 
-    override fun onConfigurationChanged(oldConfig: Configuration?, newConfig: Configuration) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         // Switching between DeX and phone mode needs a fresh activity
         if (oldConfig != null && Utility.isDexConfiguration(oldConfig) != Utility.isDexConfiguration(newConfig)) {
             PLog.d(
@@ -1892,15 +1868,15 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         val managerBinding = f3_2.binding
         f3_2.toolbarController?.updateLayout()
         val impl = f3_2.presenter as ProDrawingPresenterImpl
-        val components = impl.components
-        val transformController = components.transformController
+        val components = impl.presenterContext
+        val transformController = components.timelapseView
         val model = components.model
         if (transformController != null) {
             // Transform offsets and angle are reset along with the canvas position, so nothing
             // keeps the old screen's coordinates.
-            transformController.offsetX = 0.0f
-            transformController.offsetY = 0.0f
-            transformController.angle = 0.0f
+            transformController.positionX = 0.0f
+            transformController.positionY = 0.0f
+            transformController.positionOffset = 0.0f
         }
         model.facade.resetCanvasPosition()
         val facade2 = model.facade
@@ -2108,6 +2084,6 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
     }
 
     private fun superBackKeyPressed() {
-        super.onBackKeyPressed()
+        super.handleBackNavigation()
     }
 }

@@ -2,8 +2,8 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.UpdateColorPaletteCallable
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteLoadTask
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -18,10 +18,10 @@ internal class UpdateColorPaletteAction(
 ) : (ColorPaletteView) -> Unit {
     override fun invoke(view: ColorPaletteView) {
         presenter.disposables.add(
-            Observable.fromCallable(UpdateColorPaletteCallable(presenter.model, 1))
+            Observable.fromCallable(PaletteLoadTask(presenter.model, 1))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { colorPaletteData: ColorListHolder -> (view as ColorSettingsFragment).setPalette(colorPaletteData) },
+                    { colorPaletteData: Any? -> (view as ColorPaletteFragment2).setPalette(colorPaletteData as ColorListHolder) },
                     Functions.ON_ERROR_MISSING
                 )
         )
