@@ -18,11 +18,11 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.accessibility.AccessibilityEvent
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.l4_2
-import androidx.appcompat.widget.x_2
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
@@ -60,7 +60,7 @@ import app.listeners.ViewTouchListener
 class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
     ControllerListener, ProfileEventListener {
     private var artistRequestFactory: ArtistRequestFactory? = null
-    private var menuItemView: x_2? = null
+    private var menuItemView: Button? = null
     private var isDoneEnabled = false
     /**
      * This holds the server value, not the spinner position. See the mapping in applyAccount.
@@ -761,7 +761,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         val menuContainer = editAppBarBinding.bottomBar.getChildAt(2)
         if (menuContainer is DividerButtonLayout.DividerButton) {
             val divider = menuContainer.getChildAt(0) as? LinearLayout
-            (divider?.getChildAt(0) as? x_2)?.let {
+            (divider?.getChildAt(0) as? Button)?.let {
                 this.menuItemView = it
                 setMenuItemEnabledAlpha(isDoneEnabled)
             }
