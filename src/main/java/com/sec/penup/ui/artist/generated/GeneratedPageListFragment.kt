@@ -71,7 +71,7 @@ class GeneratedPageListFragment : CommentListFragment() {
         arguments?.let {
             // artist_id serves as the tracking key and, for other profiles, as the id in the
             // request URL.
-            trackingKey = it.getString("artist_id")
+            key = it.getString("artist_id")
         }
 
         activity?.let {
@@ -91,7 +91,7 @@ class GeneratedPageListFragment : CommentListFragment() {
                     recyclerView.paddingLeft,
                     recyclerView.paddingTop,
                     recyclerView.paddingRight,
-                    getListBottomPadding()
+                    getBottomOffset()
                 )
                 recyclerView.clipToPadding = false
                 recyclerView.seslSetFadingEdgeEnabled(false)
@@ -109,7 +109,7 @@ class GeneratedPageListFragment : CommentListFragment() {
                         true
                     )
                 } else {
-                    trackingKey?.let { artistId ->
+                    key?.let { artistId ->
                         ColoringPageListController(
                             it,
                             Url.appendParameters(

@@ -4,12 +4,14 @@ import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.model.CommentItem
 import com.sec.penup.model.ReplyItem
 import com.sec.penup.winset.WinsetEditTextLayout
-import editor.CommentEvent
-import editor.OnCommentChangeListener
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-class CommentEditListener(val fragment: SocialCommentFragment) : OnCommentChangeListener, com.sec.penup.ui.common.dialog.CommentEditListener {
+class CommentEditListener(val fragment: SocialCommentFragment) : ObservableOnSubscribe<Any>, com.sec.penup.ui.common.dialog.CommentEditListener {
 
-    override fun onCommentChanged(event: CommentEvent) {
+    // Runs when the reply list request completes (ReplyListResponseListener subscribes the
+    // Observable built on this source).
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         fragment.resetCommentState()
     }
 
@@ -34,7 +36,7 @@ class CommentEditListener(val fragment: SocialCommentFragment) : OnCommentChange
             if (item.isReply) {
                 helper.listController?.updateReply(9, item as ReplyItem, body, mentionMap)
             } else {
-                helper.controller?.updateComment(item, body, mentionMap)
+                helper.ownerController.updateComment(item, body, mentionMap)
             }
         }
     }

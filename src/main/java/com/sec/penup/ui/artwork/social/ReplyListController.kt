@@ -99,7 +99,7 @@ class ReplyListController(private val commentSender: CommentController?, private
         }
     }
 
-    fun requestReplyList(parentCommentId: String, replyStore: CommentListController?, commentAdapter: CommentAdapter?, parentPosition: Int, requestType: ReplyListRequestType, completionCallback: io.reactivex.internal.operators.observable.e?) {
+    fun requestReplyList(parentCommentId: String, replyStore: CommentListController?, commentAdapter: CommentAdapter?, parentPosition: Int, requestType: ReplyListRequestType, completionCallback: io.reactivex.Observable<Any>?) {
 
         // Other request types always get a new controller that is never stored.
         val controller: com.sec.penup.controller.ReplyListController = if (requestType != ReplyListRequestType.MORE_BUTTON) {

@@ -80,7 +80,7 @@ class ReplyListManager(
         listAdapterController: CommentListController,
         listAdapter: CommentListAdapter,
         requestType: DetailConstants.ReplyListRequestType,
-        listener: io.reactivex.internal.operators.observable.e
+        listener: io.reactivex.Observable<Any>?
     ) {
         val request = if (requestType == DetailConstants.ReplyListRequestType.MORE_BUTTON) {
             pendingRequests[activityId] ?: createRequest(activityId, requestType)

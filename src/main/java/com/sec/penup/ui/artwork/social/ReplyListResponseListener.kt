@@ -12,7 +12,8 @@ import com.sec.penup.model.ReplyItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushMatcher
 import app.comment.list.CommentAdapter
 import app.comment.list.CommentReplyInserter
-import reactive.ReactiveSingle
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
 import app.cache.ApiResponse
 import app.util3.PLogger
 import java.util.Optional
@@ -28,9 +29,9 @@ class ReplyListResponseListener(
     private val commentAdapter: CommentAdapter?,
     private val parentPosition: Int,
     private val requestType: ReplyListRequestType,
-    completionCallback: io.reactivex.internal.operators.observable.e?
+    completionCallback: Observable<Any>?
 ) : RequestListener2 {
-    private val completionCallback: ReactiveSingle? = completionCallback
+    private val completionCallback: Observable<Any>? = completionCallback
 
     override fun onRequestSuccess(requestCode: Int, requestObject: Any?, url: Url, response: ApiResponse) {
         val newList: ArrayList<*>? = commentController.getList(url, response)
@@ -40,7 +41,7 @@ class ReplyListResponseListener(
         // Null or empty responses store nothing but still subscribe completionCallback so the
         // caller is not left waiting.
         if (newList.isNullOrEmpty()) {
-            completionCallback?.subscribe(com.facebook.login.c_2(1) { _: Any? -> }, io.reactivex.internal.functions.b_2.d)
+            completionCallback?.subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
             return
         }
 
@@ -85,7 +86,7 @@ class ReplyListResponseListener(
             }
         }
 
-        completionCallback?.subscribe(com.facebook.login.c_2(1) { _: Any? -> }, io.reactivex.internal.functions.b_2.d)
+        completionCallback?.subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
     }
 
     /**

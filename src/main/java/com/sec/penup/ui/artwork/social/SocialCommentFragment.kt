@@ -41,7 +41,7 @@ import app.cache.ApiResponse
 import app.backup.BackupUtils
 import app.web.SignInManager
 
-import io.reactivex.internal.operators.observable.e
+import io.reactivex.Observable
 
 import kotlin.reflect.v_2
 
@@ -428,7 +428,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                     controller,
                     listController,
                     type,
-                    e(errorListener)
+                    Observable.create(errorListener)
                 )
             }
         }
