@@ -188,7 +188,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
                                     }
                                 }
                                 is MainActivity -> shouldInsert = "ArtworkFeedGridFragment" == tag
-                                is ProfileActivity -> shouldInsert = (act as ProfileActivity).isMyProfile && matchesFilter(artwork)
+                                is ProfileActivity -> shouldInsert = (act as ProfileActivity).isOwnProfile && matchesFilter(artwork)
                                 is ChallengeActivity -> {
                                     // Only the newest-entries list of the same challenge takes the
                                     // artwork, and reposts are excluded.
@@ -233,7 +233,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
                             // unfavorited one is resolved out.
                             if (isCurrent) {
                                 if (artwork.isFavorite) {
-                                    val adapter = fragment.feedAdapter
+                                    val adapter = fragment.artworkAdapter
                                     val items = adapter?.artworkItems
 
                                     if (items != null) {

@@ -13,7 +13,7 @@ import com.sec.penup.internal.observer.ArtworkDataObserver
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.ui.common.recyclerview.viewholder.FavoriteListViewHolder
 import kotlin.reflect.v_2
-import util.ResponseUtils
+import app.backup.BackupUtils
 
 /**
  * Favorite list for the page artwork. The observer is registered in onActivityCreated and
@@ -42,7 +42,7 @@ class ArtworkFavoriteListRecyclerFragment : BaseSocialRecyclerFragment<FavoriteL
         }
 
         // The tab is updated with the server total before the base class binds the data.
-        selectTab(ResponseUtils.getTotalCount(response))
+        selectTab(BackupUtils.getTotalCount(response))
         super.onRequestSuccess(refreshType, data, request, response)
     }
 

@@ -18,7 +18,7 @@ import com.sec.penup.model.CommentGroupItem
 import com.sec.penup.model.CommentItem
 import com.sec.penup.model.ReplyItem
 import com.sec.penup.ui.artist.ProfileActivity
-import com.sec.penup.ui.common.recyclerview.viewholder.CommentListItemViewHolder
+import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder2
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentRefreshTask
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder
 import com.sec.penup.ui.widget.RoundedAvatarImageView
@@ -110,7 +110,7 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
                         groups.add(currentGroup)
                     } else {
                         currentGroup?.let {
-                            it.replies.add(item)
+                            it.replies.add(item as ReplyItem)
                             // Example: replyCount 5 with 2 replies loaded gives true, so a "more
                             // replies" control is shown.
                             it.hasMoreReplies = it.parentComment.replyCount > it.replies.size
@@ -196,7 +196,7 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
                 val view = LayoutInflater.from(context).inflate(R.layout.list_item_avatar_comment, holder.parentContainer, false)
                 view.background = null
                 holder.parentContainer.addView(view)
-                val vh = CommentListItemViewHolder(view)
+                val vh = CommentViewHolder2(view)
                 CommentViewHolder.bindComment(
                     context,
                     vh,
@@ -219,7 +219,7 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
                     val replyView = LayoutInflater.from(context).inflate(R.layout.list_item_avatar_comment, holder.repliesContainer, false)
                     replyView.background = null
                     holder.repliesContainer.addView(replyView)
-                    val replyVH = CommentListItemViewHolder(replyView)
+                    val replyVH = CommentViewHolder2(replyView)
                     CommentViewHolder.bindComment(
                         context,
                         replyVH,
@@ -297,7 +297,7 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
 
         // Merges by id. Example: shown ids {a, b} and fetched {b, c, d} append only c and d.
         val idSet = replies.map { it.id }.toSet()
-        val diff = ArrayList<CommentItem>()
+        val diff = ArrayList<ReplyItem>()
         commentItems.forEach {
             // Every element must be a ReplyItem, or this cast throws.
             val reply = it as ReplyItem
