@@ -1,7 +1,6 @@
 package com.sec.penup.ui.post
 
 import android.content.Context
-import timelapse.TimelapseEncoder
 
 internal class PostDataFragmentEncodeTimelapse2(
     private val appContext: Context,
@@ -11,5 +10,5 @@ internal class PostDataFragmentEncodeTimelapse2(
      * Encodes the fragment's timelapseInfo as it is at call time and suspends until encoding
      * returns.
      */
-    suspend operator fun invoke() = TimelapseEncoder.encode(appContext, fragment.timelapseInfo)
+    suspend operator fun invoke() = PostTimelapseEncoder.encode(appContext, fragment.timelapseInfo)
 }

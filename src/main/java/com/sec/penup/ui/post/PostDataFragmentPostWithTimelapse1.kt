@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class PostDataFragmentPostWithTimelapse1(
     private val fragment: PostDataFragment,
     private val appContext: Context,
-    private val title: String?,
+    private val title: String,
     private val description: String,
     private val tagList: ArrayList<String>,
     private val mentionMap: HashMap<String?, String?>,

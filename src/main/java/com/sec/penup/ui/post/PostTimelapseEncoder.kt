@@ -14,9 +14,8 @@ object PostTimelapseEncoder {
             // Long arithmetic avoids Int overflow, e.g. 90 seconds becomes 90000L ms.
             val targetDurationMs = request.seconds * 1000L
             withContext(Dispatchers.IO) {
-                runTimelapseEncode(
+                context.encodeWithSoundtrack(
                     request.soundtrackUris,
-                    context,
                     request.videoPath,
                     targetDurationMs
                 )

@@ -143,7 +143,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                         // result parsed and that row is a CommentItem.
                         val currentComment = commentList.getOrNull(helper.selectedReplyPosition) as? CommentItem
                         if (null != resultItem && null != currentComment) {
-                            currentComment.comment = resultItem.text
+                            currentComment.setComment(resultItem.text)
                         }
                         helper.commentListAdapter.notifyDataSetChanged()
 
@@ -256,7 +256,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
             with(helper.commentListAdapter) {
                 // An open popup menu is dismissed and its reference dropped on every configuration
                 // change.
-                popupMenu?.let { it.d.dismiss() }
+                popupMenu?.dismiss()
                 popupMenu = null
             }
         }
@@ -526,7 +526,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
     val editorDialogListener = object : DeleteCommentDialog.DialogListener {
         override fun onOkay() {
             commentHelper?.let { helper ->
-                helper.commentListAdapter.popupMenu?.let { it.d.dismiss() }
+                helper.commentListAdapter.popupMenu?.dismiss()
                 val item =
                     helper.commentListAdapter.items[helper.currentOptionsPosition]
                 selectedComment = item as CommentItem?
@@ -537,7 +537,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
     val flagReasonListener = object : FlagCommentReasonChooserAlertDialogFragment.SelectionListener {
         override fun onSelectOption(categoryId: Int) {
             commentHelper?.let { helper ->
-                helper.commentListAdapter.popupMenu?.let { it.d.dismiss() }
+                helper.commentListAdapter.popupMenu?.dismiss()
             }
         }
     }
