@@ -48,7 +48,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettin
 import com.sec.penup.ui.halloffame.HallOfFameHelper
 import com.sec.penup.ui.home.HomeErrorListener
 import com.sec.penup.ui.home.LimitExceedCallback
-import com.sec.penup.ui.beltevan.PostArtworksAdapterListener
+import com.sec.penup.ui.beltevan.TaggedHolder
 import com.sec.penup.ui.timelapseoptions.TimelapseOptions
 import com.sec.penup.ui.timelapseoptions.TimelapseSoundtrack
 import com.sec.penup.winset.WinsetEditTextLayout
@@ -192,7 +192,7 @@ abstract class AbstractPostFragment : Fragment() {
     var selectedCollection: CollectionItem? = null
     var selectedCategory: CategoryItem? = null
 
-    val adapterListener = PostArtworksAdapterListener(this, 1)
+    val adapterListener = TaggedHolder(this, 1)
 
     val titleTextWatcher = SwitchingTextWatcher(this, 11)
 

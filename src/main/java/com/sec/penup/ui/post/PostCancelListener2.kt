@@ -9,7 +9,7 @@ class PostCancelListener2(private val request: RequestHandle, private val fragme
         PLog.logInfo(AbstractPostFragment.TAG, PLog.LogCategory.SERVER, (PostCancelListener2::class.java.canonicalName ?: "") + ".onCancel()")
         // Cancels the pending request before finishing; the payload must be a PostArtworkActivity
         // or the cast throws.
-        request.cancel2()
+        request.cancel()
 
         fragment.hallOfFameHelper?.let {
             PostArtworkActivity.finishWithFilterBroadcast(it.payload as PostArtworkActivity)

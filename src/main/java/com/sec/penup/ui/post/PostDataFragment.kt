@@ -56,7 +56,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
     private var collectionListController: CollectionListController? = null
 
     private val intentHandled = AtomicBoolean()
-    private val postInProgress = AtomicBoolean()
+    val postInProgress = AtomicBoolean()
     private val categoryLoading = AtomicBoolean()
     private val collectionLoading = AtomicBoolean()
     private val timelapseBusy = AtomicBoolean()
@@ -476,7 +476,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
         collectionListController?.request()
     }
 
-    protected fun updateProgress() {
+    fun updateProgress() {
         // The progress dialog stays up while any of these five operations is still pending.
         val loading =
             categoryLoading.get() ||

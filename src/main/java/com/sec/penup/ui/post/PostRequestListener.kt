@@ -22,8 +22,8 @@ class PostRequestListener(private val fragment: PostDescriptionFragment) : Contr
         if (!CommonUtils.isActivityAlive(fragment.activity))
             return
 
-        fragment.loadingFlag.set(false)
-        fragment.hideProgress()
+        fragment.postInProgress.set(false)
+        fragment.updateProgress()
         PostDataFragment.showPostMessage(fragment, R.string.try_again, null)
     }
 
@@ -42,8 +42,8 @@ class PostRequestListener(private val fragment: PostDescriptionFragment) : Contr
                 data.putExtra("artwork", artworkItem)
                 data.putExtra("android.scommunity.intent.extra.EXTRA_ARTWORK_TAG_LIST", artworkItem.tagList)
 
-                fragment.loadingFlag.set(false)
-                fragment.hideProgress()
+                fragment.postInProgress.set(false)
+                fragment.updateProgress()
                 // The result is delivered and the screen finished only when hallOfFameHelper is
                 // set.
                 fragment.hallOfFameHelper?.let {
