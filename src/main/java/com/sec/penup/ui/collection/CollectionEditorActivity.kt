@@ -202,8 +202,8 @@ class CollectionEditorActivity : BaseActivity() {
         editorFragment?.apply {
             // The selection list is cleared first and rebuilt from the adapter, so selecting all
             // twice never adds duplicates.
-            if (selectedArtworks != null) {
-                selectedArtworks?.clear()
+            if (selectedArtworkList != null) {
+                selectedArtworkList?.clear()
             }
             val recyclerAdapter = adapter
             if (recyclerAdapter != null) {
@@ -215,8 +215,8 @@ class CollectionEditorActivity : BaseActivity() {
                         val artworkItem = item as? ArtworkItem
                         if (artworkItem != null) {
                             artworkItem.setIsSelected(checked)
-                            if (checked && selectedArtworks != null) {
-                                selectedArtworks?.add(artworkItem)
+                            if (checked && selectedArtworkList != null) {
+                                selectedArtworkList?.add(artworkItem)
                             }
                         }
                         // bindingMap only has entries for bound rows. Rows without a binding get
@@ -229,7 +229,7 @@ class CollectionEditorActivity : BaseActivity() {
                             gridBinding.checkBox.isChecked = checked
                             gridBinding.contentFrame.visibility =
                                 if (checked) View.VISIBLE else View.INVISIBLE
-                            val item1 = editorAdapter.list[i]
+                            val item1 = editorAdapter.items?.get(i)
                             val artworkItem1 = item1 as ArtworkItem
                             editorAdapter.updateContentDescription(gridBinding, artworkItem1)
                         }

@@ -827,10 +827,10 @@ class DraftListActivity : BaseFabActivity() {
                         // A creator dialog already showing is replaced, and the name typed so far
                         // is carried into the new one.
                         if (existingDialog != null && existingDialog.showsDialog) {
-                            folderName = existingDialog.getFolderName()
+                            folderName = existingDialog.readFolderName()
                             fragmentManager.beginTransaction().remove(existingDialog).commit()
                         }
-                        val creatorDialog = DraftFolderCreatorAlertDialogFragment.newInstance(folderName, null, names, null)
+                        val creatorDialog = DraftFolderCreatorDialogs.newInstance(folderName, null, names.filterNotNull(), null)
                         creatorDialog.draftFolderCreatorListener = helper.folderSelectedListener
                         creatorDialog.show(fragmentManager, "com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment")
                     }
@@ -1422,7 +1422,7 @@ class DraftListActivity : BaseFabActivity() {
             dialogController.activity?.let { activity ->
                 val infoDialog = OfflineModeInfoDialogFragment()
                 infoDialog.messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DRAFTS_SCREEN
-                infoDialog.callback = null
+                infoDialog.clickListener = null
                 kotlin.reflect.v_2.D0(activity, infoDialog)
                 PreferenceRegistry.settingPreferences.putBoolean(
                     "IS_OFFLINE_POPUP_NEEDED",
