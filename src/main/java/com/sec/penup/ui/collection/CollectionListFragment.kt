@@ -43,6 +43,12 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
     private var collectionObserver: CollectionObserver? = null
     var needsReload: Boolean = false
 
+    /** The artist whose collections are listed, from the "artist_id" argument. */
+    var artistId: String? = null
+
+    /** The owner's artist controller; only the signed-in owner's list has one. */
+    var secondaryController: ArtistController? = null
+
     override fun usesFloatingBottomBar(): Boolean = false
 
     override fun requestData() {
@@ -231,10 +237,10 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
         super.onDestroyView()
         recyclerView?.appBarLayout = null
         collectionAdapter?.let { listAdapter ->
-            for (request in listAdapter.pendingRequests) {
+            for (request in listAdapter.requestControllers) {
                 (request as BaseRequestController).release()
             }
-            listAdapter.pendingRequests.clear()
+            listAdapter.requestControllers.clear()
             listAdapter.controller?.clearRequestTask()
             listAdapter.controller = null
             listAdapter.release()
@@ -260,7 +266,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
 
         (recyclerView?.layoutManager as ExListLayoutManager?)?.scrollAccumulator?.callback = this
 
-        collectionAdapter = CollectionListAdapter(activity, this, this.artistId)
+        collectionAdapter = CollectionListAdapter(activity, this, this.artistId.orEmpty())
 
         val signInManager = SignInManager.getInstance(activity)
         val currentArtistId = this.artistId
