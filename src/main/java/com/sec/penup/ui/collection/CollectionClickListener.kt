@@ -9,7 +9,6 @@ import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.ui.common.dialog.CollectionNameDialog
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
-import kotlin.collections.e0_2
 
 class CollectionClickListener(@JvmField val adapter: CollectionListAdapter, @JvmField val action: Int) :
     View.OnClickListener {
@@ -73,7 +72,10 @@ class CollectionClickListener(@JvmField val adapter: CollectionListAdapter, @Jvm
                         }
                     }
 
-                    val newDialog: CollectionNameDialog = e0_2.Y(oldName)
+                    // The dialog reads the name to start with from "edited_collection_name".
+                    val newDialog = CollectionNameDialog().apply {
+                        arguments = android.os.Bundle().apply { putString("edited_collection_name", oldName) }
+                    }
                     newDialog.show(fm, "com.sec.penup.ui.common.dialog.z")
                     // The listener is assigned after show, on the new dialog instance.
                     newDialog.onLoadMoreClickListener = adapter.onLoadMoreClickListener

@@ -90,7 +90,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
             // editor fragment to compare against.
             activity.updateBottomNavigation()
             activity.selectionEnabled = true
-            val multipleSelection: WinsetMultipleSelection? = activity.getMultipleSelection()
+            val multipleSelection: WinsetMultipleSelection? = activity.multipleSelection
             if (multipleSelection != null) {
                 multipleSelection.setEnabled(true)
             }

@@ -14,9 +14,9 @@ class CollectionLayoutRunnable(val activity: CollectionEditorActivity, val inset
             0 -> {
                 // The collapsed height grows by the same inset as the top padding, so the padded
                 // bar keeps its content height when collapsed.
-                activity.binding.appBar.seslSetCollapsedHeight(activity.binding.appBar.getHeight() + this.inset.toFloat())
-                activity.binding.appBar.setPadding(0, this.inset, 0, 0)
-                activity.binding.appBar.setExpanded(true)
+                activity.binding.appbarLayout.seslSetCollapsedHeight(activity.binding.appbarLayout.getHeight() + this.inset.toFloat())
+                activity.binding.appbarLayout.setPadding(0, this.inset, 0, 0)
+                activity.binding.appbarLayout.setExpanded(true)
             }
             else -> {
                 val editorFragment = activity.editorFragment
@@ -24,12 +24,12 @@ class CollectionLayoutRunnable(val activity: CollectionEditorActivity, val inset
                 // With no editor fragment or recycler view, the bottom views keep their current
                 // recycler view. Only the inset and the blur targets are refreshed.
                 if (recyclerView != null) {
-                    activity.binding.bottomBar.setRecyclerView(recyclerView)
-                    activity.binding.blurView.setRecyclerView(recyclerView)
+                    activity.binding.floatingBottomContainer.setRecyclerView(recyclerView)
+                    activity.binding.seslFloatingToolbarLayout.setRecyclerView(recyclerView)
                 }
-                activity.binding.bottomBar.setWindowBottomInset(this.inset)
-                activity.binding.bottomBar.invalidateBlurTargetView()
-                activity.binding.blurView.invalidateBlurTargetView()
+                activity.binding.floatingBottomContainer.setWindowInsetBottom(this.inset)
+                activity.binding.floatingBottomContainer.invalidateBlurTargetView()
+                activity.binding.seslFloatingToolbarLayout.invalidateBlurTargetView()
             }
         }
     }

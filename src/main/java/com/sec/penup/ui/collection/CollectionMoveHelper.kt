@@ -97,7 +97,7 @@ class CollectionMoveHelper(val activity: CollectionEditorActivity) {
             val moveList = this.activity.moveArtworkList
             val moveListSize = moveList.size
             this.activity.selectionEnabled = false
-            val selection = this.activity.getMultipleSelection()
+            val selection = this.activity.multipleSelection
             selection?.isEnabled = false
             // Each entry in moveArtworkList gets its own move request to its mCollectionId. Each
             // request also sets hasPendingUpdate.
@@ -106,7 +106,7 @@ class CollectionMoveHelper(val activity: CollectionEditorActivity) {
                 val cloneController = CollectionController(this.activity, temp.mCollectionId, true, 1)
                 cloneController.setRequestListener(ResultCallback(this.activity, 5))
                 cloneController.startInsert(4,
-                        Url.withAppendedId(Collection.ARTWORK_LIST_MOVE_URL, cloneController.getId()),
+                        Url.withAppendedId(Collection.ARTWORK_LIST_MOVE_URL, cloneController.id),
                         ArtworkListRequestValue(cloneController, temp.mArtworkList, 1))
                 this.activity.hasPendingUpdate = true
             }

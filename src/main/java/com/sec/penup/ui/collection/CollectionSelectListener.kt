@@ -36,21 +36,21 @@ class CollectionSelectListener(val activity: CollectionEditorActivity) : Collect
             }
             // The source collection loses as many artworks as were selected. For example, 10
             // artworks with 3 selected leaves 7.
-            activity.artworkCount = activity.artworkCount - selectedList.size
-            activity.collectionItem?.artworkCount = activity.artworkCount
+            activity.originalArtworkCount = activity.originalArtworkCount - selectedList.size
+            activity.selectedCollection?.artworkCount = activity.originalArtworkCount
             val w = activity.editorFragment
             if (w != null) {
                 // Entries in removedItems move to restoredItems and removedItems is emptied, so
                 // restoreItems below drops them from the grid.
                 val removedItems = w.removedItems
                 if (removedItems != null) {
-                    w.restoredItems?.let {
+                    w.pendingRemovals?.let {
                         it.addAll(removedItems)
                     }
                     removedItems.clear()
                 }
             }
-            activity.editorFragment?.restoreItems()
+            activity.editorFragment?.removePendingItems()
             activity.moveArtworkList.add(moveItem)
             PLogger.d("com.sec.penup.ui.collection.CollectionEditorActivity", PLog.LogCategory.COMMON,
                     "onCollectionClick > moveItemList size = " + moveItem.mArtworkList?.size)
@@ -99,7 +99,7 @@ class CollectionSelectListener(val activity: CollectionEditorActivity) : Collect
             // The selection is cleared and multi-select is disabled before the requests go out.
             // The fragment turns it back on after a successful, non-empty load.
             selectedList.clear()
-            activity.allArtworksSelected = false
+            activity.hasSelectedItems = false
             val artworkList = activity.moveArtworkList
             activity.multipleSelection?.isEnabled = false
             val totalCount = artworkList.size
@@ -107,13 +107,13 @@ class CollectionSelectListener(val activity: CollectionEditorActivity) : Collect
             // to the move URL.
             for (i in 0 until totalCount) {
                 val artworkListData = artworkList[i]
-                val adapter = CollectionController(0, activity, artworkListData.mCollectionId, true)
+                val adapter = CollectionController(activity, artworkListData.mCollectionId, true, 1)
                 adapter.setRequestListener(CallbackDispatcher(activity, 16))
                 artworkListData.mArtworkList?.let {
-                    adapter.startInsert(4, Url.withAppendedId(Collection.ARTWORK_LIST_MOVE_URL, adapter.getId()),
+                    adapter.startInsert(4, Url.withAppendedId(Collection.ARTWORK_LIST_MOVE_URL, adapter.id),
                         Callback(it, 24))
                 }
-                activity.isCollectionEdited = true
+                activity.hasPendingUpdate = true
             }
         }
     }

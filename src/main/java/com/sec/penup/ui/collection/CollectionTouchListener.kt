@@ -12,7 +12,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.BrushCatego
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.BelveNiaAdapter
 import app.observer.EventRouter
 import app.util3.NetworkUtils
-import viewholder.CollectionItemViewHolder
+import com.sec.penup.ui.common.recyclerview.viewholder.CollectionListViewHolder
 
 // Starts dragging the holder in the list that belongs to the given mode.
 class CollectionTouchListener(val owner: Any?, val holder: RecyclerView.ViewHolder, val mode: Int) : View.OnTouchListener {
@@ -25,7 +25,7 @@ class CollectionTouchListener(val owner: Any?, val holder: RecyclerView.ViewHold
         when(mode) {
             0 -> {
                 val listAdapter = owner as CollectionListAdapter
-                val itemHolder = holder as CollectionItemViewHolder
+                val itemHolder = holder as CollectionListViewHolder
                 if(!NetworkUtils.isNetworkAvailable()) {
                     // Action 1 is ACTION_UP, so the toast shows once per gesture rather than on
                     // every move.
@@ -34,10 +34,10 @@ class CollectionTouchListener(val owner: Any?, val holder: RecyclerView.ViewHold
                     // the list is ready.
                     return true
                 }
-                if(!listAdapter.fragment.recyclerView.isReady.get()) {
+                if(listAdapter.fragment?.recyclerView?.interceptTouchEnabled?.get() != true) {
                     return true
                 }
-                listAdapter.itemTouchHelper.startDrag(itemHolder)
+                listAdapter.dragHelper.startDrag(itemHolder)
                 // The event is not consumed after the drag starts.
                 return false
             }

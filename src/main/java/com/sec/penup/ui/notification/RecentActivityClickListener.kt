@@ -87,7 +87,7 @@ class RecentActivityClickListener(
                             detailActivity?.showProgressDialog(true)
                             val factory = ArtistRequestFactory(
                                 ctx,
-                                SignInManager.getInstance(ctx).accountIdOrMe,
+                                SignInManager.getInstance(ctx).getAccountIdOrMe(),
                                 false
                             )
                             factory.setRequestListener(FollowResultCallback(adapter, detailActivity, followB))
@@ -113,7 +113,7 @@ class RecentActivityClickListener(
                 item?.let { actItem ->
                     PLog.logInfo("com.sec.penup.ui.notification.d", PLog.LogCategory.UI, "item.activityType: ${actItem.activityType}")
                     ActivityNavigator.navigate(adapter.context, actItem, false)
-                    (adapter.fragment.controller as? ActivityListLoader)?.let { loader ->
+                    (adapter.fragment?.controller as? ActivityListLoader)?.let { loader ->
                         if (actItem.date <= loader.lastActivityCheckTime) return
                         val activityId = actItem.activityId
                         if (activityId != null && NotiManager.getInstance().isActivityRead(activityId)) return

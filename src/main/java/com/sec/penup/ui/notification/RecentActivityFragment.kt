@@ -55,15 +55,15 @@ class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
                 recyclerView?.setBackgroundColor(Color.TRANSPARENT)
             }
         }
-        val id = SignInManager.getInstance(context).accountIdOrMe
+        val id = SignInManager.getInstance(context).getAccountIdOrMe()
         var baseUrl = Url.withAppendedId(Artist.ACTIVITY_URL, id)
         // A filter with a null type requests the unfiltered activity URL.
         filter.type?.let { baseUrl = Url.appendParameters(baseUrl, Url.Parameter("type", it)) }
-        val loader = ActivityListLoader(activity, baseUrl, "recentActivityList", false)
+        val loader = ActivityListLoader(requireActivity(), baseUrl, "recentActivityList", false)
         // Stored as controller so that RecentActivityClickListener can read the loader's
         // lastActivityCheckTime.
         controller = loader
-        startController(loader)
+        requestData()
     }
 
     override fun onRequestSuccess(requestCode: Int, data: Any?, url: Url?, response: ApiResponse?) {
@@ -104,7 +104,7 @@ class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         adapter = RecentActivityAdapter(activity, this)
         recyclerView?.adapter = adapter
         adapter?.notifyDataSetChanged()
-        setTitle(R.string.empty_recent_activity_title)
+        setTitleRes(R.string.empty_recent_activity_title)
         val params = recyclerView?.layoutParams as? ViewGroup.MarginLayoutParams
         params?.bottomMargin = 0
         recyclerView?.layoutParams = params
