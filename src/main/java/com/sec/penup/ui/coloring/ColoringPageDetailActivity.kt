@@ -513,7 +513,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             setPadding(leftMargin, paddingTop, paddingRight, paddingBottom)
         }
 
-        binding.detailTabCommentFloatingLayout.root.run {
+        binding.detailTabCommentFloatingLayout.commentContainer.run {
             setPadding(leftMargin, paddingTop, rightLeftPanelMargin, paddingBottom)
         }
 
@@ -543,7 +543,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             setPadding(leftMargin, paddingTop, paddingRight, paddingBottom)
         }
 
-        binding.detailTabCommentFloatingLayout.root.apply {
+        binding.detailTabCommentFloatingLayout.commentContainer.apply {
             setPadding(leftMargin, paddingTop, leftMargin, paddingBottom)
         }
 
@@ -741,7 +741,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             this,
             detailFloatingBottomLayout,
             binding.detailFragmentContainer,
-            binding.detailTabCommentFloatingLayout.root,
+            binding.detailTabCommentFloatingLayout.commentContainer,
             viewPager
         ).also {
             it.applyDetailLayout()

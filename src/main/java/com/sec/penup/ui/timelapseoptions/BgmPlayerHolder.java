@@ -10,18 +10,18 @@ import java.util.List;
  * code or its listeners set them.
  */
 public final class BgmPlayerHolder {
-    public final List tracks;
+    public final List<BgmInfo> tracks;
     public final SemFragmentedBackgroundMusic backgroundMusic;
-    public final int type;
+    public final int playbackRangeEnd;
     public SemMediaPlayer mediaPlayer;
     public boolean playbackComplete;
     public boolean prepared;
     public Integer sessionId;
 
-    public BgmPlayerHolder(List tracks, int type,
+    public BgmPlayerHolder(List<BgmInfo> tracks, int playbackRangeEnd,
                     SemFragmentedBackgroundMusic backgroundMusic) {
         this.tracks = tracks;
-        this.type = type;
+        this.playbackRangeEnd = playbackRangeEnd;
         this.backgroundMusic = backgroundMusic;
     }
 }

@@ -102,11 +102,11 @@ internal class TimelapseBgmPlayer(application: Application) {
         }
 
         val backgroundMusic = SemFragmentedBackgroundMusic().apply {
-            setIntro(tracks.first().fileDescriptor.fileDescriptor, 0, tracks.first().durationMs)
+            setIntro(tracks.first().fileDescriptor.fileDescriptor, 0, tracks.first().durationMs.toLong())
             tracks.subList(1, (tracks.size - 1).coerceAtLeast(1)).forEach { fragment ->
-                addBody(fragment.fileDescriptor.fileDescriptor, 0, fragment.durationMs)
+                addBody(fragment.fileDescriptor.fileDescriptor, 0, fragment.durationMs.toLong())
             }
-            setOutro(tracks.last().fileDescriptor.fileDescriptor, 0, tracks.last().durationMs)
+            setOutro(tracks.last().fileDescriptor.fileDescriptor, 0, tracks.last().durationMs.toLong())
             setPlaybackRule(
                 totalPlayCount,
                 (tracks.size - 3).coerceAtLeast(0),
@@ -117,9 +117,9 @@ internal class TimelapseBgmPlayer(application: Application) {
         // beyond actualDuration is cut to actualDuration.
         val actualDuration = singlePlay + loopSpan * (totalPlayCount - 1)
         val holder = BgmPlayerHolder(
-            tracks = tracks,
-            playbackRangeEnd = (if (type != null && type <= actualDuration) type else actualDuration).toInt(),
-            backgroundMusic = backgroundMusic,
+            tracks,
+            (if (type != null && type <= actualDuration) type else actualDuration).toInt(),
+            backgroundMusic,
         )
         // Set before the player is created, so the release in the catch below also closes the
         // descriptors.
@@ -272,10 +272,10 @@ internal class TimelapseBgmPlayer(application: Application) {
             // dropped.
             selectedBgmUris.forEach { uri ->
                 tracks += BgmInfo(
-                    fileDescriptor = context.contentResolver
+                    context.contentResolver
                         .openFileDescriptor(uri, "r")
                         .use { it!!.dup() },
-                    durationMs = retriever.readDuration(uri),
+                    retriever.readDuration(uri),
                 )
             }
         } catch (e: Exception) {
