@@ -35,7 +35,7 @@ class VideoPlayerViewModel(
 
     fun setMuted(muted: Boolean) {
         playback?.exoPlayer?.volume = if (muted) 0f else 1f
-        soundtrackPlayer.setMuted(muted)
+        soundtrackPlayer.muted = muted
         // Volume is pushed only to a prepared session.
         soundtrackPlayer.session?.let { s -> if (s.prepared) soundtrackPlayer.applyVolume(s) }
         // Retries the copy until it lands on the latest state, so a concurrent change to another
@@ -196,7 +196,8 @@ class VideoPlayerViewModel(
         // With no soundtrack, or one without URIs, the soundtrack player is released instead.
         // Playback runs in viewModelScope, which is cancelled when the model is cleared.
         if (soundtrack != null && soundtrack.uris.isNotEmpty()) {
-            viewModelScope.launch { soundtrackPlayer.play(soundtrack) }
+            // The music is cut to the applied timelapse length, when one is set.
+            viewModelScope.launch { soundtrackPlayer.play(soundtrack.uris, appliedDuration) }
         } else {
             soundtrackPlayer.release()
         }
