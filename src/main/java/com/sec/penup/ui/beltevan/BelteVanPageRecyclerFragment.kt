@@ -52,17 +52,17 @@ open class BelteVanPageRecyclerFragment : CommentListFragment() {
         }
 
         val listKey = intent.getStringExtra("live_drawing_page_list_key")
-        val listsByKey = BelteVanCache.listsByKey
+        val listsByKey = BelteVanCache.pagesByKey
         // A missing key or an unknown key gives null. The adapter is still cleared, then shown in
         // its error state.
         val itemList = listsByKey[listKey] as ArrayList<BaseItem>?
-        adapter?.clear()
+        adapter?.clearItems()
         adapter?.addItems(itemList)
         if (itemList.isNullOrEmpty()) {
-            adapter?.setError(true)
+            adapter?.setShowingEmpty(true)
         }
         recyclerView?.scrollToPosition(currentPosition)
-        updateRefreshEnabled(false)
+        updateSwipeRefresh(false)
         // Both cache entries for the key are dropped only after the list has been read. Each
         // cached list is restored at most once.
         BelteVanCache.pagesByKey.remove(listKey)

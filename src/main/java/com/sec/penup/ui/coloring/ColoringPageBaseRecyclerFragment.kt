@@ -42,20 +42,20 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
             if (data != null && this.adapter != null) {
                 val pagePosition = data.getInt("coloring_page_item_position")
                 val listKey = intent.getStringExtra("coloring_page_list_key")
-                val itemList = ColoringCache.listMap[listKey] as ArrayList<ColoringPageItem>?
-                this.adapter?.clear()
+                val itemList = ColoringCache.itemListCache[listKey] as ArrayList<ColoringPageItem>?
+                this.adapter?.clearItems()
                 this.adapter?.addItems(itemList)
                 this.adapter?.notifyDataSetChanged()
                 // A null or empty list shows the error state instead of a blank list.
                 if (itemList == null || itemList.isEmpty()) {
-                    this.adapter?.setError(true)
+                    this.adapter?.setShowingEmpty(true)
                 }
                 recyclerView?.scrollToPosition(pagePosition)
-                updateRefreshEnabled(false)
+                updateSwipeRefresh(false)
                 // Both cache entries for the key are dropped once used, so the list is not held
                 // after this return.
-                ColoringCache.controllerMap.remove(listKey)
-                ColoringCache.listMap.remove(listKey)
+                ColoringCache.controllerCache.remove(listKey)
+                ColoringCache.itemListCache.remove(listKey)
             }
         }
     }
