@@ -25,10 +25,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItemData
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import com.sec.penup.ui.search.initial.MultiTargetHandler
-import itemmove.ItemMoveSupport
-import range.Range
-import rangeutil.Ranges
-import viewholder.BrushCategoryViewHolder
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -66,7 +62,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
         val view = LayoutInflater.from(contextRef!!.get())
             .inflate(R.layout.brush_category_item, parent, false)
         val context = contextRef.get()
-        return BrushCategoryViewHolder(context, view)
+        return BrushCategoryViewHolder(context!!, view)
     }
 
     override fun getItemCount(): Int {
@@ -130,7 +126,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
                     break
                 }
             }
-            mainCategory = Enums.Category.findCategory(categoryName)
+            mainCategory = Enums.Category.findCategory(categoryName!!)
         } else {
             // An empty category falls back to its own name.
             mainCategory = Enums.Category.findCategory(item.name)
@@ -202,7 +198,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
             if (isFavorites) {
                 name = resources.getString(R.string.favorites)
             } else {
-                name = resources.getString(Enums.Category.findCategory(item.name).id)
+                name = resources.getString(Enums.Category.findCategory(item.name)!!.id)
             }
             title.text = name
             UiUtils.setTooltipText(category.itemContainer, title.text)
@@ -295,7 +291,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
     }
 
     override fun onItemMovePreview(from: Int, to: Int) {
-        ItemMoveSupport.previewMove(this, from, to)
+        notifyItemMoved(from, to)
     }
 
     /**
@@ -331,7 +327,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
     /**
      * The range starts at 1, so the favorites row at position 0 cannot be dragged.
      */
-    override fun getMovableRange(): Range {
-        return Ranges.between(1, this.itemCount)
+    override fun getMovableRange(): IntRange {
+        return 1 until this.itemCount
     }
 }
