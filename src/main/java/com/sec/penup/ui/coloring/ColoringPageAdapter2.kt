@@ -204,7 +204,7 @@ class ColoringPageAdapter2 : BaseGridAdapter {
         // The item is updated before the server answers. A count of 5 on an unliked page becomes
         // 6, and an unlike takes it back to 5.
         if (item.isFavorite != updatedFavorite) {
-            item.isFavorite = updatedFavorite
+            item.setIsFavorite(updatedFavorite)
             item.favoriteCount += if (isFavorite) -1 else 1
         }
 
