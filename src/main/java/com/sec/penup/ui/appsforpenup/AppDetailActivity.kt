@@ -56,7 +56,7 @@ class AppDetailActivity : BaseActivity() {
             mBinding.titleText.text = it.clientName
             val appId = it.id
             // The pager content is keyed by the app's id.
-            pagerAdapter = FeedFragmentProvider(this, appId)
+            pagerAdapter = FeedFragmentProvider(this, appId.orEmpty())
             mBinding.pager.adapter = pagerAdapter
             // The same pageChangeCallback instance is passed to the pager again in onDestroy. The
             // property is initialised at construction, so it already exists here.
@@ -65,7 +65,7 @@ class AppDetailActivity : BaseActivity() {
 
             // This must come after the pager has its adapter. TabLayoutMediator.attach throws if
             // the ViewPager2 has no adapter yet.
-            TabLayoutMediator(tabLayout, mBinding.pager, TypedCallback(this, 26)).attach()
+            TabLayoutMediator(tabLayout!!, mBinding.pager, TypedCallback(this, 26)).attach()
             tabLayout.seslSetSubTabStyle()
             val margin = resources.getDimensionPixelOffset(R.dimen.popup_title_page_margin)
             mBinding.tabLayout.setTabMargins(margin, margin)

@@ -73,7 +73,7 @@ class ChallengeFragment : GridFragment<ItemViewHolder>(), CompletionListener, Fl
         if (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecoration(recyclerView.getItemDecorationAt(0))
         }
-        val gridTopMargin = CommonUtils.getLayoutMarginPx(getContext())
+        val gridTopMargin = CommonUtils.getLayoutMarginPx(requireContext())
         var gridSpacing = 0
         val c = getContext()
         if (c != null) {

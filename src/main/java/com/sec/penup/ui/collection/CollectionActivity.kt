@@ -426,7 +426,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
         // Ownership is recomputed only when the item has a creator. The menu is invalidated only
         // when the user is the owner.
         item.creator?.let { creator ->
-            isOwner = accountHelper.isCurrentUser(creator.id)
+            isOwner = accountHelper?.isCurrentUser(creator.id) == true
             if (isOwner) {
                 invalidateOptionsMenu()
             }

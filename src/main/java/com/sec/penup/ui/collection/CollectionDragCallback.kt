@@ -132,7 +132,7 @@ class CollectionDragCallback(@JvmField val adapterDispatcher: ActionDispatcher) 
             if (oldDragStartPosition != dragEndPosition) {
                 var totalCount: Int
                 try {
-                    totalCount = BackupUtils.getTotalCount(adapter.controller.getResponse())
+                    totalCount = BackupUtils.getTotalCount(adapter.controller?.getResponse())
                 } catch (nullPointerException: NullPointerException) {
                     nullPointerException.printStackTrace()
                     // On failure the count falls back to 0, so the orders below start at -1.
@@ -141,11 +141,11 @@ class CollectionDragCallback(@JvmField val adapterDispatcher: ActionDispatcher) 
                 // Orders count down from the total, so the first item gets the highest order.
                 var order: Int = totalCount - 1
                 // With totalCount 5 and five items, the orders become 4, 3, 2, 1, 0.
-                for (item: BaseItem? in adapter.items) {
+                for (item in adapter.items) {
                     (item as CollectionItem).setOrder(order)
                     order--
                 }
-                adapter.controller.refreshList(adapter.items as ArrayList<*>)
+                adapter.controller?.refreshList(adapter.items as ArrayList<*>)
                 val fragment: BaseListFragment? = adapter.fragment
                 if (fragment != null) {
                     adapter.skipThumbnailReset = true

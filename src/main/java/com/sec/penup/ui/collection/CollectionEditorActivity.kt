@@ -155,7 +155,7 @@ class CollectionEditorActivity : BaseActivity() {
         if (NetworkUtil.isNetworkAvailable()) {
             collectionRequest = ArtistRequestFactory.storyListRequest(
                 this,
-                SignInManager.getInstance(applicationContext).getAccountIdOrMe()
+                SignInManager.getInstance(applicationContext).getAccountIdOrMe().orEmpty()
             )
             collectionRequest?.setRequestListener(
                 y0(this, isFirstRequest)

@@ -273,7 +273,7 @@ class CollectionListAdapter(
                     }
                     // A 12dp corner radius is applied across the i loaded thumbnails. It is
                     // skipped entirely when nothing was loaded.
-                    thumbnailList.setCollectionCornerRadius(UiUtils.dpToPx(this.context, 12.0), i)
+                    thumbnailList.setCollectionCornerRadius(UiUtils.dpToPx(this.context, 12.0).toFloat(), i)
                 }
             }
         }

@@ -36,7 +36,7 @@ public final class ColoringPageChangeCallback extends ViewPager2.OnPageChangeCal
         String tag = ColoringPageDetailActivity.TAG;
         PageDetailPagerFragment currentFragment = activity.getPageFragment(previousIndex);
         if (currentFragment != null) {
-            currentFragment.isCurrentFragment = false;
+            currentFragment.setCurrentFragmentOnMainViewpager(false);
         }
 
         activity.selectPage(position);

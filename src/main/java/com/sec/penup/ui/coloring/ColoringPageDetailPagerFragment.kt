@@ -50,7 +50,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
     val tabViews = SparseArray<View>()
 
     override val artworkRecyclerFragment: ArtworkRecyclerFragment?
-        get() = viewPagerAdapter?.popularFragment()
+        get() = viewPagerAdapter?.popularFragment2()
 
     override val appBarLayout: AppBarLayout?
         get() = binding?.appbarLayout
@@ -264,7 +264,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
                     ), PorterDuff.Mode.SRC_IN
                 )
                 name.loadImage(
-                    context,
+                    requireContext(),
                     me.signatureUrl,
                     scaleType = ImageView.ScaleType.FIT_CENTER
                 )
@@ -294,7 +294,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
         super.onPause()
         // Artwork and pager are hidden when this page is not the current one on the main pager.
         // onResume makes them visible again.
-        if (!isCurrentFragmentOnMainViewpager()) {
+        if (!isCurrentFragmentOnMainViewpager) {
             binding?.artwork?.visibility = View.GONE
             binding?.tabViewpager?.visibility = View.GONE
         }
@@ -418,7 +418,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
         // The draft extra is added only when the item has an id and a draft is found for the
         // current artist. The page itself is always nested in a bundle under "COLORING_PAGE_ITEM".
         coloringPageItem?.id?.let { coloringId ->
-            DraftDBHelper.getInstance(context).queryGetLatestColoringDraft(
+            DraftDBHelper.getInstance(requireContext()).queryGetLatestColoringDraft(
                 DraftManager.getCurrentArtistId(),
                 coloringId
             )?.let { latestDraft ->
@@ -530,9 +530,9 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
 
                 // Width and height are only known after layout, so sizing is deferred until the
                 // card has been laid out.
-                runWhenLaidOut(cardView) { width, height ->
+                runWhenLaidOut(cardView) { laidOut ->
                     applyArtworkSize(
-                        calculateArtworkSize(width, height),
+                        calculateArtworkSize(laidOut.width, laidOut.height),
                         cardView,
                         contentParams,
                         imageParams
@@ -644,7 +644,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
     ) {
         // Setting the flag before logging keeps the views visible across the pause caused by the
         // click.
-        setCurrentFragmentOnMainViewpager(true)
+        isCurrentFragmentOnMainViewpager = true
         ClickCountController(
             activity, ClickCountController.ClickItemType.COLORING.toString(),
             coloringPageItem?.id, loggingPage, onContext

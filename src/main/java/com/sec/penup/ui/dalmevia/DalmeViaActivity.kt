@@ -37,7 +37,7 @@ class DalmeViaActivity : BaseActivity() {
     }
 
     fun setNextButtonEnabled(enable: Boolean) {
-        val textViewButton = this.mBinding.nextLayout.btnAction
+        val textViewButton = this.mBinding.actionButton.textView
         textViewButton.isEnabled = enable
         // A disabled button is shown at 40% opacity.
         textViewButton.alpha = if (enable) 1.0f else 0.4f
@@ -53,8 +53,8 @@ class DalmeViaActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
             setTitle(R.string.art_filter_title)
         }
-        this.mBinding.nextLayout.apply {
-            btnAction.also {
+        this.mBinding.actionButton.apply {
+            textView.also {
                 it.text = resources.getString(R.string.next)
                 AccessibilityUtils.highlightButtonInAccessibilityMode(this@DalmeViaActivity, it)
                 AccessibilityUtils.setDefaultAccessibilityDelegate(it)
@@ -73,7 +73,7 @@ class DalmeViaActivity : BaseActivity() {
             this.fragment = fragment
 
             supportFragmentManager.beginTransaction().apply {
-                add(mBinding.dalmeViaFragment.id, fragment, null)
+                add(mBinding.frameLayout.id, fragment, null)
                 commit()
             }
         } else {
@@ -85,7 +85,7 @@ class DalmeViaActivity : BaseActivity() {
         super.onRestoreInstanceState(savedInstanceState)
         // filterHolder is only ever set in code, so a restored discard dialog has none. It gets
         // this instance's holder again here.
-        val dialog = fragmentManagerSafe.findFragmentByTag("com.sec.penup.winset.d") as WinsetBaseAlertDialogFragment?
+        val dialog = getFragmentManagerSafe().findFragmentByTag("com.sec.penup.winset.d") as WinsetBaseAlertDialogFragment?
         if (dialog is DiscardFilterDialogFragment && dialog.showsDialog) {
             dialog.filterHolder = this.activityHolder
         }
@@ -93,7 +93,7 @@ class DalmeViaActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.sendScreenName(this@DalmeViaActivity, DalmeViaActivity::class.java.name.trim(), null as MutableMap<String?, Any?>?)
+        AnalyticsTracker.sendScreenName(this@DalmeViaActivity, DalmeViaActivity::class.java.name.trim(), null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

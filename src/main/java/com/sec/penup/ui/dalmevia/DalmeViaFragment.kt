@@ -140,7 +140,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
             recyclerView = binding!!.dalmeViaList
             isRootScrollView = false
             disableSwipeRefresh()
-            updateRefreshEnabled(false)
+            updateSwipeRefresh(false)
             val layoutManager = CustomLinearLayoutManager()
             recyclerView?.setLayoutManager(layoutManager)
             layoutManager.scrollCallback = DalmeViaRefreshAction(this)
@@ -265,7 +265,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
                 "filterList",
                 1
             )
-            attachController(controller)
+            requestData()
         }
     }
 

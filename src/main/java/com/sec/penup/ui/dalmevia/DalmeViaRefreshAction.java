@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Function0 wrapper that refreshes the fragment and returns Unit.
  */
-public final class DalmeViaRefreshAction implements Function0 {
+public final class DalmeViaRefreshAction implements Function0<Unit> {
     public final DalmeViaFragment fragment;
 
     public DalmeViaRefreshAction(DalmeViaFragment dalmeViaFragment) {
@@ -14,9 +14,8 @@ public final class DalmeViaRefreshAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        String str = DalmeViaFragment.TAG4;
-        this.fragment.refresh();
+    public final Unit invoke() {
+        this.fragment.refreshData();
         return Unit.INSTANCE;
     }
 }

@@ -36,6 +36,7 @@ import com.sec.penup.controller.ControllerListener
 import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.controller.OptInOrArtistRequest
 import com.sec.penup.databinding.FragmentOnboardingAgreementBinding
+import com.sec.penup.model.AgreementItem
 import com.sec.penup.model.content.agreement.Agreement
 import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.ui.common.agreement.CountryAgreement
@@ -64,7 +65,7 @@ class OnboardingAgreementFragment :
     var requestController: AgreementController? = null
     var agreementIds: ArrayList<String>? = null
 
-    var agreementList: ArrayList<Agreement>? = null
+    var agreementList: ArrayList<AgreementItem>? = null
     var minorAge = DEFAULT_INDEX
     var isSkipped0 = false
     var isRequestPending = false
@@ -257,7 +258,7 @@ class OnboardingAgreementFragment :
             val holder = viewHolder
             if (holder != null) {
                 val holderBinding = holder.binding
-                holderBinding.ageAgreementCheckbox.text = holder.context.resources
+                holderBinding.ageAgreementCheckbox.text = requireContext().resources
                     .getQuantityString(R.plurals.onboarding_age_agreement_message, savedMinorAge, savedMinorAge)
                 val visibility = savedInstanceState.getInt(KEY_LAYOUT_VISIBILITY)
                 holderBinding.onboardingAgreementLayout.visibility = visibility
@@ -442,7 +443,7 @@ class OnboardingAgreementFragment :
                 val age = SamsungAccountUtils.getAgeFromIntent(data)
                 if (age >= minorAge) {
                     AgreementManager.showAgreementDialog(
-                        activity,
+                        requireActivity(),
                         agreementList,
                         isLoggedIn,
                         true,
@@ -471,7 +472,7 @@ class OnboardingAgreementFragment :
                 ) >= minorAge
             ) {
                 AgreementManager.showAgreementDialog(
-                    activity,
+                    requireActivity(),
                     agreementList,
                     isLoggedIn,
                     true,
@@ -636,7 +637,7 @@ class OnboardingAgreementFragment :
             if (holder != null) {
                 // minorAge is both the plural quantity and the format argument. For 14, the plural
                 // form for 14 is chosen and 14 is filled into the text.
-                holder.binding.ageAgreementCheckbox.text = holder.context.resources
+                holder.binding.ageAgreementCheckbox.text = requireContext().resources
                     .getQuantityString(R.plurals.onboarding_age_agreement_message, minorAge, minorAge)
             }
             if (isNewUser) {
@@ -692,7 +693,7 @@ class OnboardingAgreementFragment :
                             return
                         }
                         AgreementManager.showAgreementDialog(
-                            activity,
+                            requireActivity(),
                             agreementList,
                             isLoggedIn,
                             AgreementManager.isNotMinor(apiResponse, isLoggedIn),

@@ -136,7 +136,7 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
 
     override fun createUserRequest(): ArtistListRequest {
         return ArtistListRequest(
-            context,
+            requireContext(),
             Url.appendParameters(
                 Url.withAppendedId(
                     BelteVan.PAGE_COMMENT_URL,

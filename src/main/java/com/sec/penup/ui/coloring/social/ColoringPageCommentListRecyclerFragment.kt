@@ -127,7 +127,7 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
 
     override fun createUserRequest(): ArtistListRequest {
         return ArtistListRequest(
-            context,
+            requireContext(),
             Url.appendParameters(
                 Url.withAppendedId(Coloring.PAGE_COMMENT_URL, artworkItem?.id),
                 Url.Parameter("limit", 0),
