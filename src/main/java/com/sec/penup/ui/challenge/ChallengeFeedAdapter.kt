@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.sdk.pen.setting.common.g_2
 import com.sec.penup.R
-import com.sec.penup.model.BaseItem
 import com.sec.penup.model.ChallengeItem
 import app.util2.CommonUtils
 import app.databinding.RoundedImageBinding2
@@ -40,7 +39,7 @@ class ChallengeFeedAdapter(activity: FragmentActivity?, fragment: GridFragment<*
         return if (hasUpcomingItem && position == 1) 32 else super.getItemViewType(position)
     }
 
-    override fun addItems(items: MutableList<out BaseItem?>?) {
+    override fun addItems(items: List<Any>?) {
         super.addItems(items)
         if (items != null && !items.isEmpty()) {
             val challengeItem = items[0] as ChallengeItem

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
-import com.sec.penup.model.BaseItem
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ChallengesListItemBinding
@@ -159,7 +158,7 @@ class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListF
         super.onBindViewHolder(holder, position)
     }
 
-    public override fun addItems(items: MutableList<out BaseItem?>?) {
+    public override fun addItems(items: List<Any>?) {
         super.addItems(items)
         // hasHeader is recomputed from the first item of every non-empty batch, not just the first
         // page. It becomes true when that item's date is after now. A null or empty batch leaves

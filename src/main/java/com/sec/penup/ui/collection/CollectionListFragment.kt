@@ -270,12 +270,12 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
 
         val signInManager = SignInManager.getInstance(activity)
         val currentArtistId = this.artistId
-        // The guard keeps headerCount in step with hasLeadingHeader, so the header is counted
+        // The guard keeps headerCount in step with hasLeadingBanner, so the header is counted
         // once.
         if (signInManager.isCurrentUser(currentArtistId)) {
             collectionAdapter?.let {
-                if (!it.hasLeadingHeader) {
-                    it.hasLeadingHeader = true
+                if (!it.hasLeadingBanner) {
+                    it.hasLeadingBanner = true
                     it.headerCount++
                 }
             }
@@ -290,7 +290,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
             )?.also {
                 it.id = artistId
             }
-            collectionAdapter?.let { it.popupHelper = controller }
+            collectionAdapter?.let { it.controller = controller }
             collectionAdapter?.also { it.dragHelper.attachToRecyclerView(recyclerView) }
         } else {
             this.controller =

@@ -166,11 +166,11 @@ class ColoringPageAdapter2 : BaseGridAdapter {
         intent.putExtra("extra_referrer", referrer)
         intent.putExtra("extra_search_keyword", searchKeyword)
         // The controller and a snapshot of the page items are cached under this adapter's listKey
-        // only when popupHelper is set. The key is derived from hashCode, so each adapter instance
+        // only when controller is set. The key is derived from hashCode, so each adapter instance
         // gets its own entry.
-        popupHelper?.let {
+        controller?.let {
             intent.putExtra("coloring_page_list_key", listKey)
-            ColoringCache.putController(listKey, popupHelper as? ColoringPageListController)
+            ColoringCache.putController(listKey, controller as? ColoringPageListController)
             ColoringCache.putItemList(listKey, getColoringPageItems())
         }
 

@@ -168,11 +168,13 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
             // An empty list shows the empty state, and the row and column reported to
             // accessibility stay 0.
             if (combinedList.isEmpty()) {
-                adapterVal.isShowingEmpty = true
+                adapterVal.setShowingEmpty(true)
                 setContentVisible(false)
                 recyclerView?.isVerticalScrollBarEnabled = false
             } else {
-                adapterVal.addItems(combinedList)
+                // The null entries are the blank padding cells.
+                @Suppress("UNCHECKED_CAST")
+                adapterVal.addItems(combinedList as List<Any>)
                 setContentVisible(true)
                 recyclerView?.isVerticalScrollBarEnabled = true
                 column = spanCount
