@@ -35,7 +35,7 @@ class DraftManageFoldersActivity : BaseActivity() {
     var isBottomBarVisible = false
     var isFlagged = false
     var bottomBarAnimator: TaggedHolder? = null
-    var onBackPressedCallback: androidx.activity.h0_2? = null
+    var onBackPressedCallback: androidx.activity.OnBackPressedCallback? = null
 
     // Keeps the bottom bar hidden until the next ACTION_UP.
     var isActionUpPending = false
@@ -253,7 +253,7 @@ class DraftManageFoldersActivity : BaseActivity() {
 
         val renameDialog = supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.m0") as? RenameDraftFolderDialog
         renameDialog?.takeIf { it.showsDialog }?.let {
-            it.renameFolderListener = confirmDialogListener
+            it.listener = confirmDialogListener
         }
 
         folderListFragment?.foldersAdapter?.let { adapter ->
@@ -300,7 +300,10 @@ class DraftManageFoldersActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        onBackPressedCallback = androidx.activity.h0_2(this, 4)
+        onBackPressedCallback = object : androidx.activity.OnBackPressedCallback(false) {
+            // Back in edit mode leaves it (handleBackNavigation).
+            override fun handleOnBackPressed() = handleBackNavigation()
+        }
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback!!)
 
         binding.expandableAppBarLayout.applyLayoutState(isInMultiWindowMode)
