@@ -13,7 +13,6 @@ import app.shape.TrimPathContent
 import callback.Callback2
 import callback.TrackCallback
 import com.sec.penup.account.sso.LoginService
-import com.sec.penup.common.CanvasSizeUtils
 import com.sec.penup.common.Enums
 import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.server.Url
@@ -114,10 +113,10 @@ class ApiResponseHandler : RequestListener2, ErrorCallback, Callback2 {
                 val activity = target.activity
                 // SHARE_VIA exits with 0 and the general path exits with 1.
                 // APP_SHORTCUT_POST_AN_IMAGE only resets the mode to GENERAL and starts no thread.
-                if (CanvasSizeUtils.getInstance().isLaunchMode(PenUpStatusManager.LaunchMode.SHARE_VIA)) {
+                if (PenUpStatusManager.getInstance().isLaunchMode(PenUpStatusManager.LaunchMode.SHARE_VIA)) {
                     Thread(ExitRunnable(target, activity, 0)).start()
-                } else if (CanvasSizeUtils.getInstance().isLaunchMode(PenUpStatusManager.LaunchMode.APP_SHORTCUT_POST_AN_IMAGE)) {
-                    CanvasSizeUtils.getInstance().launchMode = PenUpStatusManager.LaunchMode.GENERAL
+                } else if (PenUpStatusManager.getInstance().isLaunchMode(PenUpStatusManager.LaunchMode.APP_SHORTCUT_POST_AN_IMAGE)) {
+                    PenUpStatusManager.getInstance().setLaunchMode(PenUpStatusManager.LaunchMode.GENERAL)
                 } else {
                     Thread(ExitRunnable(target, activity, 1)).start()
                 }
@@ -143,7 +142,7 @@ class ApiResponseHandler : RequestListener2, ErrorCallback, Callback2 {
     }
 
     override fun onCancel() {
-        val target = this.target as ControllerListFragment
+        val target = this.target as ControllerListFragment<*>
         val recyclerViewTouchListener = target.adapter
         // The list is refreshed only when a footer is actually shown.
         if (recyclerViewTouchListener != null && recyclerViewTouchListener.hasFooter) {
@@ -172,6 +171,6 @@ class ApiResponseHandler : RequestListener2, ErrorCallback, Callback2 {
      * The request code is ignored, and the whole list is requested again.
      */
     override fun onRetry(requestCode: Int) {
-        (this.target as ControllerListFragment).requestData()
+        (this.target as ControllerListFragment<*>).requestData()
     }
 }
