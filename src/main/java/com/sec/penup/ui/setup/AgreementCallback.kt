@@ -9,6 +9,7 @@ import app.util3.DisplayUtils
 import app.util3.LocaleUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
+import com.sec.penup.model.AgreementItem
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -54,8 +55,8 @@ class AgreementCallback(val target: Any?, val kind: Int) :
                                 .getInt("minorAge")
                     } catch (ex: Exception) {
                     }
-                    activity.accountLimit = minimumAge
-                    activity.accountLimit.also {
+                    activity.registrationThreshold = minimumAge
+                    activity.registrationThreshold.also {
                         PreferenceStores
                             .agreementPrefs
                             .setInt(it, "KEY_MINOR_AGE")
@@ -74,24 +75,24 @@ class AgreementCallback(val target: Any?, val kind: Int) :
                         )
                         activity.exitSignIn()
                     } else {
-                        for (item in list) {
+                        for (item in list.filterIsInstance<AgreementItem>()) {
                             // Korea keeps only PS2 items and other regions only PP items. With
                             // several matches, the last one becomes agreementItem.
                             if (LocaleUtils.isKorea()) {
-                                if ("PS2" == item.getAgreementType()) {
+                                if ("PS2" == item.agreementType) {
                                     activity.agreementItem = item
-                                    val url = item.getFileUrl()
+                                    val url = item.fileUrl
                                     PreferenceStores
                                         .agreementPrefs
                                         .setString("key_agreement_kr_ps2_url", url)
                                 }
-                            } else if ("PP" == item.getAgreementType()) {
+                            } else if ("PP" == item.agreementType) {
                                 activity.agreementItem = item
                                 val prefs = PreferenceStores.agreementPrefs
                                 val key =
                                     org.bouncycastle.i18n.a_2
                                         .T()
-                                val url = item.getFileUrl()
+                                val url = item.fileUrl
                                 prefs.putString(key, url)
                             }
                         }
