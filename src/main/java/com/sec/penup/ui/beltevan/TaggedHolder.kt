@@ -79,7 +79,7 @@ class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoRe
     override fun onConfirm() {
         val fragment = target as SearchHistoryFragment
         PreferenceRegistry.searchHistoryPreferences.putString("key_search_history", Gson().toJson(ArrayList<Any>()))
-        fragment.updateSearchHistory()
+        fragment.updateVisibility()
     }
 
     fun appendChar(c: Char) {
@@ -337,7 +337,7 @@ class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoRe
         // consent. Below it, the fragment's under-age handling runs instead.
         if (SamsungAccountUtils.getAge(userInfo.birthdate) >= AgreementManager.getMinimumAge()) {
             val agreed = DeviceSettings.from(fragment.activity).isErrorLogAgreed()
-            AgreementManager.showAgreementDialog(fragment.activity, fragment.agreementMode, agreed, true, fragment.agreementListener)
+            AgreementManager.showAgreementDialog(fragment.requireActivity(), fragment.agreementList, agreed, true, fragment.agreementDialogListener)
             return
         }
         fragment.handleUnderMinimumAge()
