@@ -51,10 +51,10 @@ class SearchTabsFragment : Fragment() {
                 // Artworks pages get results only when the account is not restricted.
                 adapter.artworksFragment?.takeIf { it.isAdded }?.onActivityResult(requestCode, resultCode, data)
             }
-            adapter.secondFragment?.takeIf { it.isAdded }?.onActivityResult(requestCode, resultCode, data)
-            adapter.thirdFragment?.takeIf { it.isAdded }?.onActivityResult(requestCode, resultCode, data)
+            adapter.tagsFragment?.takeIf { it.isAdded }?.onActivityResult(requestCode, resultCode, data)
+            adapter.artistsFragment?.takeIf { it.isAdded }?.onActivityResult(requestCode, resultCode, data)
             if (!isRestricted) {
-                adapter.secondArtworksFragment?.takeIf { it.isAdded }
+                adapter.artworksTypeFragment?.takeIf { it.isAdded }
                     ?.onActivityResult(requestCode, resultCode, data)
             }
         }
