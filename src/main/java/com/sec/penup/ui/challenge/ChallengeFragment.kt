@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.recyclerview.widget.F_2
+import androidx.recyclerview.widget.GridLayoutManager
 import app.util.AppUtils
 import callback.CompletionListener
 import callback.FlagListener
@@ -45,9 +45,9 @@ class ChallengeFragment : GridFragment<ItemViewHolder>(), CompletionListener, Fl
             val spanCount = if (!isGridLayout) 3 else 2
             layoutMainFeed.setSpanCount(spanCount)
             val adapter = this.adapter
-            if (adapter != null && adapter.getItems() != null) {
+            if (adapter != null && adapter.items != null) {
                 // This assumes the list holds at least one item.
-                val challengeEndDate = (adapter.getItems()!!.get(0) as ChallengeItem).date
+                val challengeEndDate = (adapter.items[0] as ChallengeItem).date
                 val now = Date()
                 val endDate = Date(challengeEndDate)
                 val spanSizeLookup = ChallengeSpanSizeLookup(now, endDate, spanCount)
@@ -57,7 +57,7 @@ class ChallengeFragment : GridFragment<ItemViewHolder>(), CompletionListener, Fl
             return
         }
         layoutMainFeed.setSpanCount(1)
-        layoutMainFeed.setSpanSizeLookup(F_2(1))
+        layoutMainFeed.setSpanSizeLookup(GridLayoutManager.DefaultSpanSizeLookup())
     }
 
     fun updateItemDecoration() {
