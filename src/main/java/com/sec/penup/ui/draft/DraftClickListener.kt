@@ -80,7 +80,7 @@ class DraftClickListener(private val target: Any, private val kind: Int) : View.
                         // The creator receives every existing folder name, in list order.
                         val names = mutableListOf<String>()
                         for (item in items) {
-                            names.add(item.getFolderName())
+                            names.add(item.folderName)
                         }
                         val draftFolderCreatorAlertDialogFragment =
                             DraftFolderCreatorDialogs.newInstance(

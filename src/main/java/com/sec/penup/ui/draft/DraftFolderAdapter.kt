@@ -62,8 +62,8 @@ class DraftFolderAdapter(context: Context, fragment: DraftManageFoldersListRecyc
 
                 holder.apply {
 
-                    titleText.text = folderItem.folderName
-                    dateText.text = folderItem.draftCount.toString()
+                    folderNameView.text = folderItem.folderName
+                    draftCountView.text = folderItem.draftCount.toString()
 
                     itemView.setTag(R.id.draft_folder_item, folderItem)
                     // Read once so the whole bind uses a single selection state.
@@ -89,21 +89,21 @@ class DraftFolderAdapter(context: Context, fragment: DraftManageFoldersListRecyc
                         }
                     }
 
-                    (titleText.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    (folderNameView.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         // The title margin switches between two dimensions depending on selection
                         // mode.
                         marginStart = PenUpApp.instance.applicationContext.resources.getDimensionPixelOffset(if (isSelectionMode) R.dimen.draft_folder_text_margin_start else R.dimen.draft_folder_text_margin_start_normal)
-                    }.run { titleText.layoutParams = this }
+                    }.run { folderNameView.layoutParams = this }
 
                     // set colored more button
                     val color = ColorResolver.getColor(PenUpApp.instance.applicationContext, if (DisplayUtils.isDarkMode()) R.color.winset_icon_tint_color_dark else R.color.winset_icon_tint_color_light)
-                    moreButton.setColorFilter(color)
+                    reorderButton.setColorFilter(color)
 
                     val isLastPosition = (position - headerCount) >= (itemCount - 1)
-                    setOverlayVisible(!isLastPosition)
+                    setDividerVisible(!isLastPosition)
                     container.setOnLongClickListener(longClickListener)
 
-                    moreButton.setOnTouchListener(CollectionTouchListener(eventRouter, holder,1))
+                    reorderButton.setOnTouchListener(CollectionTouchListener(eventRouter, holder,1))
                 }
             }
         }
