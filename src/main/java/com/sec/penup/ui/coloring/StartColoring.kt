@@ -1,6 +1,6 @@
 package com.sec.penup.ui.coloring
 
-import analytics.PermissionUtils
+import permission.PermissionUtils
 import android.content.Intent
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender.ArtworkDetailEvent
 import kotlin.reflect.v_2
