@@ -28,7 +28,7 @@ class AppInstallReceiver : BroadcastReceiver() {
                     for (i in items.indices) {
                         if (it == (items[i] as AppItem).packageName) {
                             val appItem = items[i] as AppItem
-                            AnalyticsTracker.logInfo("AppsForPenup", "INSTALL_APP - %s", appItem.clientName)
+                            AnalyticsTracker.sendEvent("AppsForPenup", "INSTALL_APP - %s", appItem.clientName)
                             break
                         }
                     }

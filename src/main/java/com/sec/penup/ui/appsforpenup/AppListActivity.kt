@@ -46,7 +46,7 @@ class AppListActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(this, AppListActivity::class.java.name.trim { it <= ' ' })
+        AnalyticsTracker.sendScreenName(this, AppListActivity::class.java.name.trim { it <= ' ' }, null)
     }
 
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {

@@ -17,7 +17,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.BelteVanPageViewHolder
  * Grid adapter for live drawing pages. Header rows come before the items, so adapter positions are
  * offset by headerCount.
  */
-class BelteVanPageListAdapter(activity: FragmentActivity?, fragment: BelteVanPageRecyclerFragment?) : BaseGridAdapter(activity, fragment) {
+class BelteVanPageListAdapter(activity: FragmentActivity, fragment: BelteVanPageRecyclerFragment) : BaseGridAdapter(activity, fragment) {
     val instanceKey = hashCode().toString()
     var filterTag: String? = null
     var sortOrder: String? = null

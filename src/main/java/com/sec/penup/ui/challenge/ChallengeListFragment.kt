@@ -141,7 +141,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
                     this,
                     20
                 ),
-                null as String?
+                null
             )
         )
     }
