@@ -1084,7 +1084,7 @@ class DraftListActivity : BaseFabActivity() {
             val deleteDialog =
                 fragmentMembers.findFragmentByTag("com.sec.penup.ui.draft.a") as? DraftDeleteConfirmDialogFragment
             if (deleteDialog != null && deleteDialog.showsDialog) {
-                deleteDialog.cancelListener =
+                deleteDialog.deleteListener =
                     helper.cancelListener
             }
 
@@ -1131,7 +1131,7 @@ class DraftListActivity : BaseFabActivity() {
             val deleteDialog =
                 fragmentMembers.findFragmentByTag("com.sec.penup.ui.draft.a") as? DraftDeleteConfirmDialogFragment
             if (deleteDialog != null) {
-                deleteDialog.cancelListener = null
+                deleteDialog.deleteListener = null
             }
 
             val autoSaveDialog =
