@@ -27,13 +27,13 @@ class CollectionEditorMenuListener(val activity: CollectionEditorActivity) :
                 // A null selection list shows no dialog. The dialog receives the selected count as
                 // "size".
                 activity.selectedArtworkList?.let {
-                    val type = CollectionDeleteAlertDialogFragment.DELETE_TYPE.COLLECTION_EDITOR_ARTWORKS_DELETE.ordinal
+                    val type = CollectionDeleteAlertDialogFragment.DeleteType.COLLECTION_EDITOR_ARTWORKS_DELETE.ordinal
                     val args = Bundle()
                     args.putInt("size", it.size)
                     args.putInt("type", type)
                     CollectionDeleteAlertDialogFragment().let { dialogFragment ->
                         dialogFragment.arguments = args
-                        dialogFragment.deleteListener = activity.deleteDialogListener
+                        dialogFragment.listener = activity.deleteDialogListener
                         AppUtils.showWinsetFragment(activity, dialogFragment)
                     }
                 }

@@ -16,11 +16,11 @@ class PopularTabMotionListener(
         // top. It expands the app bar and never collapses it.
         if (event.getSource() and InputDevice.SOURCE_CLASS_POINTER != 0 && event.getAction() == 8) {
             val axisValue = event.getAxisValue(9)
-            val popularFragment = fragment.tabsAdapter?.getFragment(PageDetailPagerFragment.TAB.POPULAR.ordinal)
+            val popularFragment = fragment.viewPagerAdapter?.popularFragment2()
             // If the popular tab is missing or not an ArtworkRecyclerFragment, nothing happens.
             val artworkFragment = popularFragment as? ArtworkRecyclerFragment
             if (axisValue > 0.0f) {
-                if (artworkFragment != null && artworkFragment.isAtTop2()) {
+                if (artworkFragment != null && artworkFragment.recyclerView?.canScrollVertically(-1) != true) {
                     binding.appbarLayout.setExpanded(true, true)
                 }
             }
