@@ -3,8 +3,7 @@ package com.sec.penup.ui.setup
 import android.app.Activity
 import android.content.Intent
 import com.sec.penup.common.Enums.ListType
-import com.sec.penup.common.PenUpStatusManager.LaunchMode
-import com.sec.penup.common.SharedStateHolder
+import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.ui.coloring.ColoringListActivity
 import com.sec.penup.ui.main.MainActivity
@@ -18,25 +17,9 @@ class ActivityLauncherRunnable(private val activity: Activity, private val kind:
         // starts photo drawing from a shortcut, and any other kind opens the newest coloring list.
         when (kind) {
             0 -> {
-                // Lazily creates the shared holder in general launch mode
-                if (SharedStateHolder.instance == null) {
-                    // The second null check under the lock stops two threads from both creating a
-                    // holder. An existing holder keeps whatever launch mode it already has.
-                    synchronized(SharedStateHolder::class.java) {
-                        if (SharedStateHolder.instance == null) {
-                            SharedStateHolder.instance = SharedStateHolder()
-                            SharedStateHolder.instance!!.launchMode = LaunchMode.GENERAL
-                        }
-                    }
-                }
-                val holder = SharedStateHolder.instance!!
-                val intentMap = holder.intentMap
-                // When no intent is stored for the current launch mode, nothing is started.
-                val intent: Intent? = if (!intentMap.containsKey(holder.launchMode)) {
-                    null
-                } else {
-                    intentMap[holder.launchMode]
-                }
+                // The shared status manager, created on first use in general launch mode. When no
+                // intent is stored for the current launch mode, nothing is started.
+                val intent: Intent? = PenUpStatusManager.getInstance().launchIntent
                 if (intent != null) {
                     // CLEAR_TOP together with SINGLE_TOP reuses an existing instance of the target
                     // rather than recreating it.
