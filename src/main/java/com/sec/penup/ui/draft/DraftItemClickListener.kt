@@ -67,7 +67,7 @@ class DraftItemClickListener(private val owner: DraftRecyclerAdapter, private va
                     if (entryType == EntryType.CHALLENGE && (drawingMode == 1 || drawingMode == 4)) {
                         val intent2 = Intent(
                             owner.context,
-                            if (DrawingUtils.shouldShowDrawingTips()) DrawingTipsActivity::class.java else SpenProDrawingActivity::class.java
+                            if (DrawingUtils.shouldShowProDrawingTips()) DrawingTipsActivity::class.java else SpenProDrawingActivity::class.java
                         )
                         intent2.putExtra("DRAFT_ITEM", bundle)
                         val activity2 = owner.context as? Activity
@@ -92,7 +92,7 @@ class DraftItemClickListener(private val owner: DraftRecyclerAdapter, private va
                         val intent = when (drawingMode) {
                             1, 4, 6 -> Intent(
                                 owner.context,
-                                if (DrawingUtils.shouldShowDrawingTips()) DrawingTipsActivity::class.java else SpenProDrawingActivity::class.java
+                                if (DrawingUtils.shouldShowProDrawingTips()) DrawingTipsActivity::class.java else SpenProDrawingActivity::class.java
                             )
                             2 -> Intent(owner.context, SpenColoringActivity::class.java)
                             3 -> Intent(owner.context, SpenBelteVanActivity::class.java)

@@ -27,6 +27,8 @@ class NewDraftFolderDialogFragment : WinsetDialogFragment(), DialogInterface.OnC
     var folderNameLayout: WinsetEditTextLayout? = null
     var softKeyboardVisible = true
     var nameSaved = false
+    // Set by the caller when a new drawing is to start online once the folder is made.
+    var createDraftOnline = false
     val existingFolderNames = LinkedHashSet<String>()
     val nameTextWatcher: InputWatcher = InputWatcher(this, 6)
 

@@ -106,7 +106,7 @@ abstract class ImageCropActivity : BaseActivity() {
      * Writes the crop as JPEG to croppedOutputPath; false when there is no crop or no path, or the
      * file can't be written.
      */
-    fun saveImage(): Boolean {
+    open fun saveImage(): Boolean {
         val path = croppedOutputPath ?: return false
         val cropped = cropImageView?.croppedImage ?: return false
         return try {

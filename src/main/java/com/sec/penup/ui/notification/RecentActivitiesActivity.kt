@@ -325,7 +325,7 @@ class RecentActivitiesActivity : BaseActivity() {
         return AccessibilityUtils.isTouchExplorationEnabled && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
     }
 
-    private fun getSpinnerHeightRatio(): Float {
+    fun getSpinnerHeightRatio(): Float {
         if (!isInMultiWindowMode && getScreenMode() != UiUtils.ScreenMode.PHONE_LANDSCAPE) {
             val spinnerHeight = resources.getDimensionPixelSize(R.dimen.recent_activity_spinner_height).toFloat()
             val screenHeight = UiUtils.getScreenHeight(this)

@@ -3,7 +3,7 @@ package com.sec.penup.ui.setup
 import androidx.annotation.Keep
 
 @Keep
-internal data class SaUserInfoResponse(
+data class SaUserInfoResponse(
     var birthdate: String? = null,
     var email: String? = null,
     var user_type_code: String? = null,
