@@ -26,7 +26,7 @@ import app.util3.PLogger;
 
 import com.sec.penup.R;
 import com.sec.penup.account.ArtistSimpleListRequest;
-import com.sec.penup.common.DetailConstants$ReplyListRequestType;
+import com.sec.penup.common.constants.DetailConstants;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BelteVanCommentController;
@@ -226,10 +226,10 @@ public class BelteVanPageCommentListRecyclerFragment extends BaseBelteVanComment
                 return;
             case 7:
             case 8:
-                sendComment(data, DetailConstants$ReplyListRequestType.ADD);
+                sendComment(data, DetailConstants.ReplyListRequestType.ADD);
                 return;
             case 9:
-                sendComment(data, DetailConstants$ReplyListRequestType.EDIT);
+                sendComment(data, DetailConstants.ReplyListRequestType.EDIT);
                 return;
             default:
                 return;
@@ -267,7 +267,7 @@ public class BelteVanPageCommentListRecyclerFragment extends BaseBelteVanComment
      * obj is cast to String; a non-String value throws ClassCastException. Nothing is sent without
      * a reply controller or comment view.
      */
-    public final void sendComment(Object obj, DetailConstants$ReplyListRequestType detailConstants$ReplyListRequestType) {
+    public final void sendComment(Object obj, DetailConstants.ReplyListRequestType detailConstants$ReplyListRequestType) {
         if (this.replyController != null && this.commentView != null && obj != null) {
             this.replyController.requestReplyList((String) obj, this.commentRequest, this.commentView.getCommentListAdapter(), -1, detailConstants$ReplyListRequestType, new io.reactivex.internal.operators.observable.e(new CommentActionListener(this)));
         }

@@ -22,7 +22,7 @@ import app.util3.PLogger;
 import dialog.RequestResultDispatcher;
 
 import com.sec.penup.account.ArtistSimpleListRequest;
-import com.sec.penup.common.DetailConstants;
+import com.sec.penup.common.constants.DetailConstants;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ColoringPageController;
