@@ -69,7 +69,7 @@ class DraftLongClickListener(private val holder: BaseArtworkAdapter, private val
                                         view.findViewById<View>(R.id.checkbox)?.visibility = View.VISIBLE
                                     }
 
-                                    (b.fragment?.activity as DraftListActivity).setEditMode(true)
+                                    (b.fragment?.activity as DraftListActivity).setViewMode(DraftListActivity.ViewMode.EDIT)
                                 }
                             }
                         }

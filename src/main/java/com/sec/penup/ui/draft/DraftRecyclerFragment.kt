@@ -295,7 +295,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? = inflater.inflate(R.layout.draft_recycler_view_layout, container, false)
+    ): View = inflater.inflate(R.layout.draft_recycler_view_layout, container, false)
 
     /**
      * Undoes both registrations made in onViewCreated.
@@ -414,7 +414,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
 
     override fun enterSelectionMode() {
         val draftListActivity = activity as? DraftListActivity
-        draftListActivity?.setEditMode(true)
+        draftListActivity?.setViewMode(DraftListActivity.ViewMode.EDIT)
     }
 
     companion object {
