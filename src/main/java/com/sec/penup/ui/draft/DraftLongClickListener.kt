@@ -60,7 +60,7 @@ class DraftLongClickListener(private val holder: BaseArtworkAdapter, private val
                                     // present one is selected and shows the checkbox.
                                     val draftItem :DraftItem? = view.getTag(R.id.draft_item ) as DraftItem?
                                     draftItem?.let {
-                                        b.selectedDrafts.add(it); it.setIsSelected(true)
+                                        b.selectedItems.add(it); it.setIsSelected(true)
                                         view.findViewById<View>(R.id.checkbox)?.visibility = View.VISIBLE
                                     }
 
