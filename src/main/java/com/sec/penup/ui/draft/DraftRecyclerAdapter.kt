@@ -113,7 +113,7 @@ open class DraftRecyclerAdapter(
             PLogger.logDebug(
                 TAG,
                 PLog.LogCategory.COMMON,
-                "onBindViewHolder, draftId = " + draftItem.getId()
+                "onBindViewHolder, draftId = " + draftItem.id
             )
             if (!payloads.contains(PAYLOAD_SELECTION_MODE_CHANGE)) {
                 PLogger.logDebug(
@@ -124,10 +124,10 @@ open class DraftRecyclerAdapter(
                 val context = this.context
                 draftFolderItems.size
                 val isProfile = this.context is ProfileActivity
-                val dateText = holder.dateText
-                val timeText = holder.timeText
+                val dateText = holder.title
+                val timeText = holder.subtitle
                 if (context != null) {
-                    val imageLayout = holder.imageLayout
+                    val imageLayout = holder.image
                     // Drawing mode 2 is always framed 1:1 and stretched with FIT_XY, ignoring the
                     // stored size.
                     if (draftItem.drawingMode == 2) {
@@ -173,7 +173,7 @@ open class DraftRecyclerAdapter(
                         timeText.visibility = View.GONE
                         DisplayUtils.setAccessibilityDescription(container, context.resources.getString(2132017651))
                     } else {
-                        holder.updateSelectedState(context, draftItem.isSelected, false)
+                        holder.updateAccessibility(context, draftItem.isSelected, false)
                         val date = Date(draftItem.timeStamp)
                         // Locale.ENGLISH keeps the digits and separators the same whatever the
                         // device locale is.
@@ -230,13 +230,13 @@ open class DraftRecyclerAdapter(
                 if (DisplayUtils.isDarkMode()) R.drawable.s_folder_icon_dark_mtrl_alpha else R.drawable.s_folder_icon_mtrl_alpha
             val container = viewHolder.container
             container.setBackgroundResource(icon)
-            viewHolder.folderNameText.text = draftFolderItem.folderName
-            val countText = viewHolder.draftCountText
+            viewHolder.primaryText.text = draftFolderItem.folderName
+            val countText = viewHolder.secondaryText
             // The count text is rebuilt on every bind, so a changed draftCount shows after any
             // rebind.
             countText.text = AppUtils.getDraftCountText(context, draftFolderItem.draftCount)
             container.setTag(2131428429, draftFolderItem)
-            viewHolder.updateSelectedState(context, draftFolderItem.isSelected, false)
+            viewHolder.updateAccessibility(context, draftFolderItem.isSelected, false)
             if (isGridLayout) {
                 val checkBox = viewHolder.checkBox
                 if (isSelectionMode) {
