@@ -43,12 +43,11 @@ class DraftItemClickListener(private val owner: DraftRecyclerAdapter, private va
                         intent.putExtra("start_from_profile", true)
                         profileActivity.startActivity(intent)
                     } else {
-                        val holder = owner.secondaryFolderHolder
-                        // With no holder the folder click does nothing.
-                        if (holder != null) {
-                            val activity = holder.activity
+                        val activity = owner.fragment?.activity as? DraftListActivity
+                        // Outside a draft list activity the folder click does nothing.
+                        if (activity != null) {
                             activity.lifecycleScope.launch {
-                                openFolderListener(activity, draftFolder)
+                                DraftListActivity.applyFolderSelection(activity, draftFolder, true)
                             }
                         }
                     }
@@ -144,13 +143,13 @@ class DraftItemClickListener(private val owner: DraftRecyclerAdapter, private va
                         val item = owner.items!![position]!!
                         val isChecked = v.isChecked
                         owner.setItemSelected(isChecked, holder, item)
-                        val holder2 = owner.primaryFolderHolder
+                        val holder2 = owner.fragment?.activity as? DraftListActivity
                         // Selection state is pushed only when both the item set and the folder set
                         // are non-null.
                         if (holder2 != null) {
                             val selectedItems = owner.selectedItems
                             val selectedFolders = owner.selectedFolders
-                            val activity = holder2.activity
+                            val activity = holder2
                             if (selectedItems != null && selectedFolders != null) {
                                 activity.updateSelectionState(selectedItems, selectedFolders)
                             }
