@@ -96,15 +96,12 @@ class DraftClickListener(private val target: Any, private val kind: Int) : View.
                         // activity's decor view. If it is attached, the work waits for an
                         // attach-state change on that view instead of running now.
                         if (!decorView.isAttachedToWindow) {
-                            activity2.window.decorView.post(
-                                androidx.appcompat.view.menu.g_2(
-                                    activity2,
+                            activity2.window.decorView.post {
+                                draftFolderCreatorAlertDialogFragment.show(
                                     supportFragmentManager,
-                                    decorView,
-                                    draftFolderCreatorAlertDialogFragment,
-                                    2
+                                    "com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment",
                                 )
-                            )
+                            }
                         } else {
                             decorView.addOnAttachStateChangeListener(
                                 DraftDecorViewAttachListener(

@@ -15,11 +15,11 @@ public final class DraftDecorViewAttachListener implements View.OnAttachStateCha
      */
     public final View attachedView;
     public final FragmentActivity activity;
-    public final androidx.fragment.app.i1_2 transactionHolder;
+    public final androidx.fragment.app.FragmentManager transactionHolder;
     public final View anchorView;
     public final DraftFolderCreatorAlertDialogFragment dialogFragment;
 
-    public DraftDecorViewAttachListener(View attachedView, FragmentActivity activity, androidx.fragment.app.i1_2 transactionHolder,
+    public DraftDecorViewAttachListener(View attachedView, FragmentActivity activity, androidx.fragment.app.FragmentManager transactionHolder,
                                         View anchorView, DraftFolderCreatorAlertDialogFragment dialogFragment) {
         this.attachedView = attachedView;
         this.activity = activity;
@@ -42,7 +42,7 @@ public final class DraftDecorViewAttachListener implements View.OnAttachStateCha
         View decorView = activity.getWindow().getDecorView();
         // Posted to the decor view, so the follow-up runs after the detach callback returns rather
         // than inside it.
-        decorView.post(new androidx.appcompat.view.menu.g_2(activity, this.transactionHolder, this.anchorView, this.dialogFragment, 2));
+        decorView.post(() -> this.dialogFragment.show(this.transactionHolder, "com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment"));
     }
 
 }
