@@ -40,6 +40,8 @@ class DraftFolderChooserAlertDialogFragment : WinsetBaseAlertDialogFragment() {
     private var currentIndex = -1
     var dialogType: ChooserDialogType = ChooserDialogType.MOVE
     var currentFolderName: String? = null
+    // Set when the chooser picks the destination folder of an import.
+    var importing = false
 
     var callback: DraftChooserCallback? = null
     var chooserListener: DraftFolderChooserResultListener? = null
