@@ -63,4 +63,14 @@ public class SemFragmentedBackgroundMusic {
         long once = (mIntro != null ? mIntro.length : 0) + body + (mOutro != null ? mOutro.length : 0);
         return once + (mLoopBody ? loop * Math.max(0, mPlayCount - 1) : 0);
     }
+
+    /** Forgets every fragment and the rule, as when the player lets go of the music. */
+    public void clear() {
+        mIntro = null;
+        mBody.clear();
+        mOutro = null;
+        mPlayCount = 1;
+        mLoopStart = 0;
+        mLoopBody = false;
+    }
 }
