@@ -19,7 +19,6 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.t1_2
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.toggleable
@@ -49,7 +48,7 @@ import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.semantics.Role
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import colorscheme.ColorSchemeUtils
+import colorscheme.resolveColorInComposition
 import com.samsung.sesl.compose.component.ComponentSizes
 import com.samsung.sesl.compose.component.tokens.SeslCommonColorSchemeKeyTokens
 import com.samsung.sesl.compose.foundation.shape.SeslRoundedCornerShape
@@ -58,7 +57,8 @@ import com.samsung.sesl.compose.ui.soundeffect.SeslSoundEffectConstants
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import app.ui.motion.InitialSearchMotion
-import shapes.CornerSize
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.ui.unit.dp
 
 val OrangeColor = FeedbackAlpha(1.0f, 0.8f, 0.6f, 1.0f)
 
@@ -205,7 +205,7 @@ fun SeslBasicSwitch(
     // value are dropped, so they play no sound and make no callback.
     val currentOnCheckedChange by rememberUpdatedState { value: Boolean ->
         if (onCheckedChange != null && value != checked) {
-            soundEffectPlayer.playSoundEffect(SeslSoundEffectConstants.Click)
+            soundEffectPlayer.view.playSoundEffect(SeslSoundEffectConstants.Click.soundConstant)
             onCheckedChange(value)
         }
     }
@@ -468,11 +468,11 @@ fun Modifier.seslRecoil(
     color: RecoilProperties,
     highlightColor: Color = Color.Unspecified,
     withFocusAnimation: Boolean = true,
-    focusIndicatorMargin: PaddingValues = t1_2.b,
+    focusIndicatorMargin: PaddingValues = PaddingValues(0.dp),
 ): Modifier {
     // An unspecified highlight color falls back to the Ripple color token.
     val baseColor = if (highlightColor == Color.Unspecified) {
-        ColorSchemeUtils.resolveColorInComposition(SeslCommonColorSchemeKeyTokens.Ripple)
+        Color(SeslCommonColorSchemeKeyTokens.Ripple.resolveColorInComposition().toULong())
     } else {
         highlightColor
     }
@@ -508,7 +508,7 @@ fun createRecoilParams(
     shape: Shape = CornerSize(50).let { corner ->
         SeslRoundedCornerShape(corner, corner, corner, corner, false)
     },
-    feedbackMargin: PaddingValues = t1_2.b,
+    feedbackMargin: PaddingValues = PaddingValues(0.dp),
 ): RecoilParams {
     // The arguments are positional, so their order must match the RecoilParams constructor.
     return RecoilParams(

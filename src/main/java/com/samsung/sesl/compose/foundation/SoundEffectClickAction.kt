@@ -1,8 +1,7 @@
 package com.samsung.sesl.compose.foundation
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.samsung.sesl.compose.ui.soundeffect.SeslSoundEffectConstants
-import kotlin.jvm.functions.Function0
 import ui.view.ViewWrapper
 
 /**
@@ -12,10 +11,10 @@ import ui.view.ViewWrapper
 internal class SoundEffectClickAction(
     val view: ViewWrapper,
     val soundEffect: SeslSoundEffectConstants,
-    val onClick: MutableState<() -> Unit>
-) : Function0<Unit> {
+    val onClick: State<() -> Unit>
+) : () -> Unit {
     override fun invoke() {
-        view.hostView.playSoundEffect(soundEffect.soundConstant)
+        view.view.playSoundEffect(soundEffect.soundConstant)
         onClick.value.invoke()
     }
 }

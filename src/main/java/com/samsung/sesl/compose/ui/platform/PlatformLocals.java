@@ -2,14 +2,20 @@ package com.samsung.sesl.compose.ui.platform;
 
 import app.provider.LocalProviderFactory;
 
-import androidx.compose.runtime.y2_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+import ui.view.ViewWrapper;
 
 public abstract class PlatformLocals {
-    public static final y2_2 localValue;
+    /** The host view that plays click sounds (LocalSeslSoundEffect); reading it unprovided throws. */
+    public static final ProvidableCompositionLocal<ViewWrapper> LocalSoundEffectPlayer;
+    public static final ProvidableCompositionLocal<ViewWrapper> localValue;
 
     static {
         LocalProviderFactory factory = new LocalProviderFactory(28);
-        localValue = new y2_2(factory);
+        LocalSoundEffectPlayer = CompositionLocalKt.staticCompositionLocalOf(factory);
+        localValue = LocalSoundEffectPlayer;
     }
 
     /**
