@@ -43,6 +43,12 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
     private var collectionObserver: CollectionObserver? = null
     var needsReload: Boolean = false
 
+    /** The artist whose collections are listed, from the "artist_id" argument. */
+    var artistId: String? = null
+
+    /** The owner's artist controller; only the signed-in owner's list has one. */
+    var secondaryController: ArtistController? = null
+
     override fun usesFloatingBottomBar(): Boolean = false
 
     override fun requestData() {
@@ -231,10 +237,10 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
         super.onDestroyView()
         recyclerView?.appBarLayout = null
         collectionAdapter?.let { listAdapter ->
-            for (request in listAdapter.pendingRequests) {
+            for (request in listAdapter.requestControllers) {
                 (request as BaseRequestController).release()
             }
-            listAdapter.pendingRequests.clear()
+            listAdapter.requestControllers.clear()
             listAdapter.controller?.clearRequestTask()
             listAdapter.controller = null
             listAdapter.release()
@@ -260,16 +266,16 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
 
         (recyclerView?.layoutManager as ExListLayoutManager?)?.scrollAccumulator?.callback = this
 
-        collectionAdapter = CollectionListAdapter(activity, this, this.artistId)
+        collectionAdapter = CollectionListAdapter(activity, this, this.artistId.orEmpty())
 
         val signInManager = SignInManager.getInstance(activity)
         val currentArtistId = this.artistId
-        // The guard keeps headerCount in step with hasLeadingHeader, so the header is counted
+        // The guard keeps headerCount in step with hasLeadingBanner, so the header is counted
         // once.
         if (signInManager.isCurrentUser(currentArtistId)) {
             collectionAdapter?.let {
-                if (!it.hasLeadingHeader) {
-                    it.hasLeadingHeader = true
+                if (!it.hasLeadingBanner) {
+                    it.hasLeadingBanner = true
                     it.headerCount++
                 }
             }
@@ -284,7 +290,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
             )?.also {
                 it.id = artistId
             }
-            collectionAdapter?.let { it.popupHelper = controller }
+            collectionAdapter?.let { it.controller = controller }
             collectionAdapter?.also { it.dragHelper.attachToRecyclerView(recyclerView) }
         } else {
             this.controller =

@@ -42,11 +42,10 @@ import colorpicker.ColorPickerContract
 import com.google.gson.Gson
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
 import com.sec.penup.R
-import com.sec.penup.common.CallbackHolder
 import com.sec.penup.common.Enums.EntryType
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.Enums.PostType
-import com.sec.penup.common.LaunchStatus
+import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.PenUpStatusManager.LaunchMode
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.CommonUtils
@@ -102,7 +101,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PopupShowRu
 import com.sec.penup.ui.drawing.activity.pelsatia.common.CanvasSizeChecker
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameLayout
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserManager
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.common.MenuDialogManager
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostHandler
@@ -145,7 +144,7 @@ class SpenProDrawingActivity : BaseActivity() {
     lateinit var activityLauncher: PelsaTiaActivityLauncher
     lateinit var intentParser: DrawingIntentParser
     var photoHandler: PhotoPickerHandler? = null
-    var pelsatiaWindowUtil: CallbackHolder? = null
+    var pelsatiaWindowUtil: Triple<Any?, Any?, Any?>? = null
     lateinit var activityBinding: ActivityProDrawingBinding
     var viewManager: ProDrawingViewManager? = null
     val drawingScreen = true
@@ -238,11 +237,11 @@ class SpenProDrawingActivity : BaseActivity() {
         val colorSettingsIntent = Intent(currentActivity, ColorSettingsActivity::class.java)
         colorSettingsIntent.putExtra("color_from_eyedropper_for_color_palette_creation", initColor)
         colorSettingsIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-        currentActivity.launchActivity(colorSettingsIntent, false)
+        currentActivity.startActivityChecked(colorSettingsIntent, false)
     }
 
     fun parseIntent() {
-        intentParser.parse(intent)
+        intentParser.parseIntent(intent)
     }
 
     fun onToolTypeChanged(toolType: TOOL_TYPE) {
@@ -283,14 +282,14 @@ class SpenProDrawingActivity : BaseActivity() {
         // This follows the same pattern as quick settings. Popup visibility and palette page are
         // saved before onToolChanged, and only when leaving a color tool. currentToolType is
         // updated last.
-        if (ProDrawingViewController.isPaintTool(colorController.currentToolType) xor ProDrawingViewController.isPaintTool(toolType)) {
-            if (ProDrawingViewController.isPaintTool(colorController.currentToolType)) {
-                colorController.savedPopupShowing = colorController.colorPopup.isPopupVisible
+        if (ProDrawingViewController.isPaintTool(colorController.toolType) xor ProDrawingViewController.isPaintTool(toolType)) {
+            if (ProDrawingViewController.isPaintTool(colorController.toolType)) {
+                colorController.colorPickerRequested = colorController.colorPopup.shown
                 colorController.savedPaletteIndex = colorController.paletteState.page
             }
             colorController.onToolChanged(toolType)
         }
-        colorController.currentToolType = toolType
+        colorController.toolType = toolType
     }
 
     fun updateToolbarBackground() {
@@ -407,7 +406,7 @@ class SpenProDrawingActivity : BaseActivity() {
             5003 -> {
                 val activity = handler.getActivity()
                 if (activity != null) {
-                    kotlin.collections.e0_2.x(activity).show(ImageChooserDialogFragment.DialogMode.NEW_PHOTO_DRAWING)
+                    ImageChooserHelper.getInstance(activity).show(ImageChooserDialogFragment.DialogMode.NEW_PHOTO_DRAWING)
                 }
             }
 
@@ -422,7 +421,7 @@ class SpenProDrawingActivity : BaseActivity() {
             5023 -> {
                 val activity = handler.getActivity()
                 if (activity != null) {
-                    kotlin.collections.e0_2.x(activity).show(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING)
+                    ImageChooserHelper.getInstance(activity).show(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING)
                 }
             }
 
@@ -702,14 +701,14 @@ class SpenProDrawingActivity : BaseActivity() {
             5016 -> {
                 val activity = handler.getActivity()
                 if (activity != null) {
-                    kotlin.collections.e0_2.x(activity).show(ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE)
+                    ImageChooserHelper.getInstance(activity).show(ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE)
                 }
             }
 
             5017 -> {
                 val activity = handler.getActivity()
                 if (activity != null) {
-                    kotlin.collections.e0_2.x(activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
+                    ImageChooserHelper.getInstance(activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
                 }
             }
 
@@ -770,7 +769,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     }
                     // No canvas size is passed here. The 6113/6114 branch passes the canvas size
                     // into the crop.
-                    PelsaTiaActivityLauncher(activity).startImageCrop(requestCode, data, null)
+                    PelsaTiaActivityLauncher(activity).launchImageCrop(requestCode, data, null)
                 }
             }
 
@@ -815,7 +814,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 val activity = handler.getActivity()
                 // Cancelling the progress dialog disposes the load task.
                 val cancelListener = DisposeOnCancelListener(loadTask)
-                activity?.showProgressDialog(true, false, cancelListener)
+                activity?.updateProgressDialog(true, false, cancelListener)
                 val activity1 = handler.getActivity()
                 if (activity1 != null) {
                     loadTask.load(activity1, imagePath, DrawingCallbackAdapter(handler, 0))
@@ -847,7 +846,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         val decorView = window.decorView
                         decorView.systemUiVisibility = if (!Utility.isDarkMode()) 8208 else 0
                     }
-                    PelsaTiaActivityLauncher(activity).startImageCrop(requestCode, data, canvasSize)
+                    PelsaTiaActivityLauncher(activity).launchImageCrop(requestCode, data, canvasSize)
                 }
             }
 
@@ -1103,7 +1102,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val facade = pelsaTiaModel.facade
         // Without a surface view and a painting document, the activity finishes. onCreate still
         // continues, so later steps run with this presenter.
-        if (facade.surfaceView != null && facade.paintingDoc != null) {
+        if (facade.surfaceView != null && facade.document != null) {
             activityBinding.layerListLayout.setPresenter(drawingTools)
         } else {
             PLog.e("com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity", LogCategory.COMMON, "Presenter is invalid")
@@ -1151,7 +1150,7 @@ class SpenProDrawingActivity : BaseActivity() {
         DrawingDataLoader.getInstance(this).load()
         // This is set here and cleared at the end of onDestroy.
         androidx.compose.foundation.draganddrop.a_2.b = true
-        pelsatiaWindowUtil = CallbackHolder(inputMethodAdapter, accessByTouchExplorationAdapter, networkStateController)
+        pelsatiaWindowUtil = Triple(inputMethodAdapter, accessByTouchExplorationAdapter, networkStateController)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -1300,25 +1299,25 @@ class SpenProDrawingActivity : BaseActivity() {
                     zOrderManager.elevatedViews.clear()
                 }
             }
-            synchronized(ActivityRefHolder.instances) {
-                val holder = ActivityRefHolder.instances.remove(ok) as ActivityRefHolder?
+            synchronized(ActivityRefHolder.INSTANCES) {
+                val holder = ActivityRefHolder.INSTANCES.remove(ok) as ActivityRefHolder?
                 if (holder != null) {
-                    holder.activity = null
+                    holder.activityRef = null
                 }
             }
-            synchronized(ImageChooserManager.instances) {
-                val chooser = ImageChooserManager.instances.remove(ok) as ImageChooserManager?
+            synchronized(ImageChooserHelper.instances) {
+                val chooser = ImageChooserHelper.instances.remove(ok) as ImageChooserHelper?
                 if (chooser != null) {
-                    chooser.activity = null
-                    chooser.dialog = null
+                    chooser.activityRef = null
+                    chooser.dialogFragment = null
                 }
             }
             DraftDialogManagers.remove(ok)
             TimelapseComposables.removeVisibilityHelper(ok)
         }
         // Share-via launch mode lasts only for this activity's lifetime.
-        if (LaunchStatus.getInstance().isLaunchMode(LaunchMode.SHARE_VIA)) {
-            LaunchStatus.getInstance().launchMode = LaunchMode.GENERAL
+        if (PenUpStatusManager.getInstance().isLaunchMode(LaunchMode.SHARE_VIA)) {
+            PenUpStatusManager.getInstance().setLaunchMode(LaunchMode.GENERAL)
         }
         // This clears the flag set in onCreate.
         androidx.compose.foundation.draganddrop.a_2.b = false
@@ -1515,12 +1514,12 @@ class SpenProDrawingActivity : BaseActivity() {
                     }
                     // The draft list result comes back through request code 6002 in
                     // onActivityResult.
-                    act.launchActivityForResult(draftListIntent, 6002, false)
+                    act.startActivityForResultChecked(draftListIntent, 6002, false)
                     return true
                 }
                 R.id.import_picture -> {
                     if (presenter__q.canAddLayer()) {
-                        kotlin.collections.e0_2.x(this).show(ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE)
+                        ImageChooserHelper.getInstance(this).show(ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE)
                         return true
                     }
                     PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.y2", LogCategory.COMMON, "Unable to add layer to import image.")
@@ -1530,7 +1529,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // limit message.
                     if (AccountModel.isLoggedIn() && components.model.getLayerLimitState() == 2) {
                         if (NetworkUtil.isNetworkConnected()) {
-                            receiveUserAction(MessageType.ADD_LAYER)
+                            startSignIn(MessageType.ADD_LAYER)
                             return true
                         }
                         Utility.showToast(this, getString(R.string.drawing_add_layer_error_by_paste_or_import_image_msg), -1)
@@ -1594,13 +1593,13 @@ class SpenProDrawingActivity : BaseActivity() {
                 R.id.reference -> {
                     val components = presenter__q.presenterContext
                     if (AccountModel.isLoggedIn() && NetworkUtil.isNetworkConnected()) {
-                        components.activity.receiveUserAction(MessageType.REFERENCE)
+                        components.activity.startSignIn(MessageType.REFERENCE)
                     } else if (presenter__q.documentPresenter.drawingSession.referenceBitmap != null) {
                         components.referenceController?.show(true)
                     } else {
                         val referenceController = components.referenceController
                         if (referenceController != null) {
-                            kotlin.collections.e0_2.x(referenceController.activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
+                            ImageChooserHelper.getInstance(referenceController.activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
                         }
                     }
                     AnalyticsTracker.sendEvent("DrawingTool", "REFERENCE_START", null)
@@ -1633,7 +1632,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
                 R.id.timelapse -> {
                     if (getSignInState().isOfflineMode()) {
-                        receiveUserAction(MessageType.TIMELAPSE)
+                        startSignIn(MessageType.TIMELAPSE)
                     } else {
                         presenter__q.requireTimelapsePresenter().request(PresenterCallback(contract, 0), PresenterCallback(contract, 1))
                     }
@@ -1928,12 +1927,12 @@ class SpenProDrawingActivity : BaseActivity() {
         val contract = stateManager.presenter
         val dialogActivity = dialogs.getActivity()
         if (dialogActivity != null) {
-            val chooser = kotlin.collections.e0_2.x(dialogActivity)
-            val chooserDialog = chooser.dialog
+            val chooser = ImageChooserHelper.getInstance(dialogActivity)
+            val chooserDialog = chooser.dialogFragment
             // Dialogs that are currently added are shown again so they are laid out for the new
             // configuration. Each keeps its mode, option or selection.
             if (chooserDialog != null && chooserDialog.isAdded) {
-                val currentChooser = chooser.dialog
+                val currentChooser = chooser.dialogFragment
                 chooser.show(currentChooser?.dialogMode)
             }
             val menuDialogs = DialogManagers.getMenuDialogManager(dialogActivity, contract)
