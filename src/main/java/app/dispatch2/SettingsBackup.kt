@@ -62,7 +62,7 @@ object SettingsBackup {
         restoredVersion = ""
         return try {
             FileInputStream(filePath).use { fis ->
-                val contents = org.slf4j.helpers.c_2.z(fis) ?: return false
+                val contents = fis.bufferedReader().readText()
                 val content = JSONObject(contents)
                 restoreFromJson(content, context)
             }
@@ -132,7 +132,7 @@ object SettingsBackup {
         // Account handling runs only when the app holds no sign-in info of its own, so an existing
         // sign-in is never flagged by a restore.
         if (accountContent != null && !SignInManager.getInstance(context).hasAccountInfo()) {
-            if (!SamsungAccountUtils.hasAccountInfoOnDevice()) {
+            if (!SamsungAccountUtils.hasAccountInfoOnDeviceFromPrefToRestore()) {
                 // With no account on the device at all, the user is flagged to sign in after the
                 // restore, and no emails are compared.
                 PreferenceRegistry.accountPreferences.putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", true)
@@ -167,9 +167,9 @@ object SettingsBackup {
                     // Only JSON arrays (as string sets) and booleans are written back. Entries of
                     // any other type are skipped without a log.
                     if (value is JSONArray) {
-                        pref.putStringSet2(key, toStringSet(value))
+                        pref.putStringSet(key, toStringSet(value))
                     } else if (value is Boolean) {
-                        pref.putBoolean2(key, value)
+                        pref.putBoolean(key, value)
                     }
                 } catch (e: JSONException) {
                     PLog.e(TAG, PLog.LogCategory.COMMON, "restoreToPref() error, e : " + e.message)
@@ -190,7 +190,7 @@ object SettingsBackup {
                     val key = pair.first
                     try {
                         if (json.has(key)) {
-                            pref.putString2(key, json.getString(key))
+                            pref.putString(key, json.getString(key))
                         }
                     } catch (e: Exception) {
                         PLog.e(TAG, PLog.LogCategory.COMMON, "putStringToPref() error, key : $key, e : " + e.message)
@@ -200,7 +200,7 @@ object SettingsBackup {
                     val key = pair.first
                     try {
                         if (json.has(key)) {
-                            pref.putStringSet2(key, toStringSet(json.getJSONArray(key)))
+                            pref.putStringSet(key, toStringSet(json.getJSONArray(key)))
                         }
                     } catch (e: Exception) {
                         PLog.e(TAG, PLog.LogCategory.COMMON, "putStringSetToPref() error, key : $key, e : " + e.message)
@@ -212,7 +212,7 @@ object SettingsBackup {
                         if (json.has(key)) {
                             // putInt2 and putLong2 take the value first and the key second, the
                             // reverse of putString2, putStringSet2 and putBoolean2.
-                            pref.putInt2(json.getInt(key), key)
+                            pref.putInt(json.getInt(key), key)
                         }
                     } catch (e: Exception) {
                         PLog.e(TAG, PLog.LogCategory.COMMON, "putIntToPref() error, key : $key, e : " + e.message)
@@ -222,7 +222,7 @@ object SettingsBackup {
                     val key = pair.first
                     try {
                         if (json.has(key)) {
-                            pref.putLong2(json.getLong(key), key)
+                            pref.putLong(json.getLong(key), key)
                         }
                     } catch (e: Exception) {
                         PLog.e(TAG, PLog.LogCategory.COMMON, "putLongToPref() error, key : $key, e : " + e.message)
@@ -247,7 +247,7 @@ object SettingsBackup {
                     val key = pair.first
                     try {
                         if (json.has(key)) {
-                            pref.putBoolean2(key, json.getBoolean(key))
+                            pref.putBoolean(key, json.getBoolean(key))
                         }
                     } catch (e: Exception) {
                         PLog.e(TAG, PLog.LogCategory.COMMON, "putBooleanToPref() error, key : $key, e : " + e.message)
