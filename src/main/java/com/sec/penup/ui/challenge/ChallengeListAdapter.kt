@@ -158,7 +158,7 @@ class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListF
         super.onBindViewHolder(holder, position)
     }
 
-    public override fun addItems(items: List<*>?) {
+    public override fun addItems(items: List<Any>?) {
         super.addItems(items)
         // hasHeader is recomputed from the first item of every non-empty batch, not just the first
         // page. It becomes true when that item's date is after now. A null or empty batch leaves

@@ -168,11 +168,13 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
             // An empty list shows the empty state, and the row and column reported to
             // accessibility stay 0.
             if (combinedList.isEmpty()) {
-                adapterVal.isShowingEmpty = true
+                adapterVal.setShowingEmpty(true)
                 setContentVisible(false)
                 recyclerView?.isVerticalScrollBarEnabled = false
             } else {
-                adapterVal.addItems(combinedList)
+                // The null entries are the blank padding cells.
+                @Suppress("UNCHECKED_CAST")
+                adapterVal.addItems(combinedList as List<Any>)
                 setContentVisible(true)
                 recyclerView?.isVerticalScrollBarEnabled = true
                 column = spanCount
@@ -293,7 +295,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? = inflater.inflate(R.layout.draft_recycler_view_layout, container, false)
+    ): View = inflater.inflate(R.layout.draft_recycler_view_layout, container, false)
 
     /**
      * Undoes both registrations made in onViewCreated.
@@ -412,7 +414,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
 
     override fun enterSelectionMode() {
         val draftListActivity = activity as? DraftListActivity
-        draftListActivity?.setEditMode(true)
+        draftListActivity?.setViewMode(DraftListActivity.ViewMode.EDIT)
     }
 
     companion object {
