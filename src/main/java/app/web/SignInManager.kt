@@ -299,18 +299,24 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
             ).getAccountIdOrMe()!!, false
         )
         // Restores the account from the returned profile and reports the outcome
-        controller.setRequestListener { _, response ->
+        controller.setRequestListener(object : com.sec.penup.controller.RequestListener2 {
+            override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, response: app.cache.ApiResponse?) {
             val accountJSON: JSONObject? = response?.result
             // updateEmail runs before onSuccess; a JSONException thrown there skips the success
             // callback. A null result reports failure with code 0.
             if (accountJSON != null) {
                 setAccount(PenUpAccount(accountJSON))
-                updateEmail(this, accountJSON)
+                updateEmail(this@SignInManager, accountJSON)
                 l?.onAccountProcessed(Enums.AccountProcessStatus.SUCCESS)
             } else {
                 l?.onAccountProcessed(Enums.AccountProcessStatus.FAIL)
             }
-        }
+            }
+
+            override fun onRequestError(i: Int, obj: Any?, error: com.sec.penup.controller.BaseController.Error?, str: String?) {
+                l?.onAccountProcessed(Enums.AccountProcessStatus.FAIL)
+            }
+        })
         controller.startRequest(
             0,
             Url.withAppendedId(
@@ -446,7 +452,7 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
                                 context, getInstance(
                                     context
                                 )
-                                    .getAccountIdOrMe(), false
+                                    .getAccountIdOrMe()!!, false
                             )
                         // Request code 1 marks the profile update; requestAccount uses 0 for the
                         // fetch.
