@@ -18,6 +18,7 @@ import app.util3.NetworkUtils
 import com.sec.penup.R
 import com.sec.penup.account.AccountRequestValue
 import com.sec.penup.account.FollowingController
+import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.content.artwork.Collection
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.winset.WinsetAlertBuilder
@@ -39,6 +40,9 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
     }
 
     private var activity: BaseActivity? = null
+
+    /** The screen the dialog was shown on (set in setupDialog). */
+    val hostActivity: BaseActivity? get() = activity
     private var accountManager: FollowingController? = null
     var collectionEditor: CollectionSelectListener? = null
 
@@ -228,4 +232,9 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
         )
         outState.putBoolean(SOFT_KEYBOARD_SHOWN_TAG, softKeyboardShown)
     }
+}
+
+/** Hears the collection that the name dialog created (the repost screen, the collection picker). */
+interface CollectionSelectListener {
+    fun onCollectionSelected(collectionItem: CollectionItem?)
 }
