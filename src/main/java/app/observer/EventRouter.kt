@@ -198,13 +198,13 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                 "onCollectionCreated > called"
             )
             // Inserting at index 0 moves every existing entry down by one. Pre-incrementing
-            // selectedIndex keeps the same collection selected: an entry at 2 is now at 3.
-            p.isCollectionChanged = true
+            // selectedCollectionPosition keeps the same collection selected: an entry at 2 is now at 3.
+            p.collectionChanged = true
             p.collectionList!!.add(0, item)
-            p.selectedCollection = collections[++p.selectedIndex] as CollectionItem
+            p.selectedCollection = collections[++p.selectedCollectionPosition] as CollectionItem
             p.collectionCount++
             p.refreshCollectionList()
-            val controller = p.collectionController
+            val controller = p.collectionRequest
             if (controller != null) {
                 // The cache is cleared so the next load includes the new collection.
                 controller.clearCache()
