@@ -445,7 +445,7 @@ class TaggedDelegate(
         val detailFragment = target as DetailFragment
         val item: BaseItem? = ItemViewModel.of(detailFragment.activity).item
         if (item != null) {
-            val id: String? = item.getId()
+            val id: String? = item.id
             if (id != null) {
                 val itemController = detailFragment.itemController
                 if (itemController != null) {
