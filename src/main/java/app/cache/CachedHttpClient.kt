@@ -60,8 +60,8 @@ class CachedHttpClient {
             connection = url.openConnection() as HttpURLConnection
             if (requestHandle != null) {
                 // The handle keeps only a weak reference, so it never keeps a finished connection
-                // reachable. The assignment happens under the shared RequestHandle.lock.
-                synchronized(RequestHandle.lock) {
+                // reachable. The assignment happens under the shared RequestHandle.connectionLock.
+                synchronized(RequestHandle.connectionLock) {
                     requestHandle.connectionRef = WeakReference(connection)
                 }
             }
