@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.c_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.FragmentBelveNiaBinding
@@ -308,7 +307,13 @@ class BelveNiaFragment : Fragment() {
                     fadeOut.addUpdateListener(i3_2(thumbnailView, 8))
                     fadeOut.duration = 100
                     fadeOut.interpolator = interpolator
-                    fadeOut.addListener(c_2(this, 4))
+                    fadeOut.addListener(object : android.animation.AnimatorListenerAdapter() {
+                        // Once faded out, the snapshot is hidden and the animator dropped.
+                        override fun onAnimationEnd(animation: android.animation.Animator) {
+                            binding?.thumbnailBelveNia?.visibility = android.view.View.GONE
+                            fadeOutAnimator = null
+                        }
+                    })
                     fadeOutAnimator = fadeOut
                     fadeOut.start()
                 }
