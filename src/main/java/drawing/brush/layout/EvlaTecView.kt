@@ -329,6 +329,10 @@ class EvlaTecView(
         settingEvlaTecClickListener = listener
     }
 
+    /** True when the tablet layout of the pen settings is in use. */
+    val isTabletUi: Boolean
+        get() = tabletUi
+
     fun setTabletUi(tabletUi: Boolean) {
         this.tabletUi = tabletUi
     }

@@ -12,6 +12,11 @@ import com.sec.penup.ui.common.UiCommon;
  */
 public final class a_2 {
 
+    /**
+     * True while the pro drawing screen is alive (its onCreate sets it, its onDestroy clears it).
+     */
+    public static boolean b;
+
     private a_2() {
     }
 
@@ -22,6 +27,14 @@ public final class a_2 {
      */
     public static void i0(Activity activity, boolean show) {
         UiCommon.showProgressDialog(activity, show);
+    }
+
+    /**
+     * The drawing screens' form of i0: the third value is the screen's window-mode flag (DeX or
+     * multi-window) that they pass along; the progress dialog is the same in every mode.
+     */
+    public static void j0(Activity activity, boolean show, boolean windowModeFlag) {
+        i0(activity, show);
     }
 
     /**

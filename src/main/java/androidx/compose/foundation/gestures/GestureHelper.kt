@@ -45,14 +45,14 @@ class i1_2 {
             6 -> {
                 val activity = this.c as ColoringPageDetailActivity
                 if (view != null) {
-                    activity.attachRecyclerView(view)
+                    activity.detailFloatingBottomLayout.setRecyclerView(view)
                 } else {
                     val binding = activity.binding
-                    val fragment = activity.findPagerFragment(binding.viewPager.currentItem)
+                    val fragment = activity.getPageFragment(binding.viewPager.currentItem)
                     if (fragment != null) {
-                        val recyclerView = fragment.findRecyclerView()
+                        val recyclerView = fragment.recyclerView
                         if (recyclerView != null) {
-                            activity.attachRecyclerView(recyclerView)
+                            activity.detailFloatingBottomLayout.setRecyclerView(recyclerView)
                         }
                     }
                 }
@@ -61,14 +61,14 @@ class i1_2 {
             else -> {
                 val activity = this.c as BelteVanPageDetailActivity
                 if (view != null) {
-                    activity.attachRecyclerView(view)
+                    activity.detailFloatingBottomLayout.setRecyclerView(view)
                 } else {
                     val binding = activity.binding
-                    val fragment = activity.findPagerFragment(binding.viewPager.currentItem)
+                    val fragment = activity.getDetailFragment(binding.viewPager.currentItem)
                     if (fragment != null) {
-                        val recyclerView = fragment.findRecyclerView()
+                        val recyclerView = fragment.recyclerView
                         if (recyclerView != null) {
-                            activity.attachRecyclerView(recyclerView)
+                            activity.detailFloatingBottomLayout.setRecyclerView(recyclerView)
                         }
                     }
                 }

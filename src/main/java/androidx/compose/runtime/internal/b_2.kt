@@ -38,7 +38,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.LayerUpdateTask
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushInfoFactory
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushState
-import com.sec.penup.ui.drawing.activity.pelsatia.model.DropShadowEffect
+import com.sec.penup.ui.drawing.activity.pelsatia.model.ShadowSettings
 import com.sec.penup.ui.drawing.activity.pelsatia.model.GuestModeChecker
 import com.sec.penup.ui.drawing.activity.pelsatia.model.LayerEffectFactory
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
@@ -227,9 +227,9 @@ class b_2 : Lazy<Any?>, RequestListener2 {
             val currentLayerItem = (a as LayerListView).currentLayerItem
             if (currentLayerItem != null) {
                 val effect = LayerEffectFactory.create(dropShadow)
-                val shadowEffect = effect as? DropShadowEffect
+                val shadowEffect = effect as? ShadowSettings
                 if (shadowEffect != null) {
-                    manager.applyDropShadow(currentLayerItem, shadowEffect)
+                    manager.updateLayerShadow(currentLayerItem, shadowEffect)
                 }
             }
             return
@@ -238,7 +238,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
         val facade = manager.facade
         val surfaceView = facade.surfaceView
         if (surfaceView != null) {
-            effect.applyTo(surfaceView)
+            effect.onSurfaceView(surfaceView)
         }
     }
 
@@ -685,12 +685,12 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                     z(manager.getLayerIndex(destLayerId))
                     I()
                 } else {
-                    (layerView as LayerListLayout).showToast(R.string.drawing_error_message_for_merge)
+                    (layerView as LayerListLayout).showToastMessage(R.string.drawing_error_message_for_merge)
                     PLog.logInfo("androidx.compose.runtime.internal.b", category, "destLayer is NULL")
                     return
                 }
             } catch (e: Exception) {
-                (layerView as LayerListLayout).showToast(R.string.drawing_error_message_for_merge)
+                (layerView as LayerListLayout).showToastMessage(R.string.drawing_error_message_for_merge)
                 e.printStackTrace()
             } finally {
                 manager.isMerging = false
