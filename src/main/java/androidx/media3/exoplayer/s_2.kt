@@ -12,6 +12,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.model.CommentItem
+import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
 import com.sec.penup.ui.artwork.social.CommentReplyAdapter
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.BaseActivity
@@ -142,7 +143,7 @@ class s_2 : Consumer<Any?>, PopupMenu.OnMenuItemClickListener,
      * Always returns false, on every branch.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val fragment = (target as CommentReplyAdapter).fragment
+        val fragment = (target as CommentReplyAdapter).fragment as ArtworkCommentBaseFragment
         val comment = payload as CommentItem
         // The position is recorded on the helper even when the fragment is not added and no dialog
         // follows.
