@@ -40,6 +40,9 @@ import com.samsung.android.sdk.pen.setting.quicktool.f_2
 class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecyclerFragment?) :
     BaseListAdapter(activity, fragment) {
 
+    /** Whether the list is shown in one pane; the fragment keeps headerCount in step with it. */
+    var isSinglePane: Boolean = true
+
     // View types: 0 artwork, 1 coloring page, 2 live drawing, 3 coloring page and artworks,
     // 4 artist, 5 hall of fame, 6 banner, 7 notice, 8 remix artwork, 20 header
     override fun getItemViewType(position: Int): Int {
@@ -215,7 +218,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                     item = items!![callbackListPosition]
                     if (item is HomeItem) {
                         // HomeItem rows bind themselves through the section holder.
-                        holder.onBind(item)
+                        holder.bind(item)
                     } else {
                         item = items!![callbackListPosition]
                         if (item is NoticePopupItem) {
