@@ -90,10 +90,10 @@ class i1_2 {
                 return
             }
             if (diff < 0) {
-                fragment.updateRefreshEnabled(true)
+                fragment.updateSwipeRefresh(true)
                 return
             }
-            fragment.updateRefreshEnabled(false)
+            fragment.updateSwipeRefresh(false)
         }
     }
 
