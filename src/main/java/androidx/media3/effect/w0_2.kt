@@ -181,21 +181,21 @@ class w0_2(
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val activity = first as ProfileBaseActivity
         val owner: Activity = second as ProfileBaseActivity
-        val lp = activity.getBinding().contentLayout.layoutParams as FrameLayout.LayoutParams
-        val fabLp = activity.getBinding().floatingButton.layoutParams as FrameLayout.LayoutParams
-        val leftMargin = insets.b()
-        val horizontalMargin = insets.c()
-        val bottomMargin = insets.a()
+        val lp = activity.binding.contentLayout.layoutParams as FrameLayout.LayoutParams
+        val fabLp = activity.binding.floatingButton.layoutParams as FrameLayout.LayoutParams
+        val leftMargin = insets.systemWindowInsetLeft
+        val horizontalMargin = insets.systemWindowInsetRight
+        val bottomMargin = insets.systemWindowInsetBottom
         // A top margin is applied only on API 30 and above and outside multi-window mode;
         // everywhere else it is reset to 0.
         lp.topMargin = if (Build.VERSION.SDK_INT >= 30 && !owner.isInMultiWindowMode) {
-            insets.a.g(4).b
+            insets.getInsets(WindowInsetsCompat.Type.captionBar()).top
         } else {
             0
         }
         lp.leftMargin = leftMargin
         lp.rightMargin = horizontalMargin
-        activity.getBinding().bottomPanel.setWindowBottomInset(bottomMargin)
+        activity.binding.bottomPanel.setWindowBottomInset(bottomMargin)
         val usesRtl = ViewUtils.isRtlLocale()
         // Only the leading-edge side of the button gets a margin and the other side is zeroed, so
         // a margin from the previous layout direction cannot linger. For example, a 16px dimension
@@ -216,8 +216,8 @@ class w0_2(
         fabLp.bottomMargin = UiUtils.getNavigationBarHeight(activity) + fabMarginBottom
         // The params are assigned again through the setter so the views request a new layout.
         // Editing the params alone does not trigger one.
-        activity.getBinding().floatingButton.layoutParams = fabLp
-        activity.getBinding().contentLayout.layoutParams = lp
+        activity.binding.floatingButton.layoutParams = fabLp
+        activity.binding.contentLayout.layoutParams = lp
         return insets
     }
 
