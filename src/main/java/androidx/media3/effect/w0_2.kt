@@ -151,7 +151,7 @@ class w0_2(
         } else {
             val callback = activity as? DetailUiCallback
             if (callback != null) {
-                (callback as BaseActivity).showSignInMessage(Enums.MessageType.COMMENT)
+                (callback as BaseActivity).startSignIn(Enums.MessageType.COMMENT)
             }
         }
     }
