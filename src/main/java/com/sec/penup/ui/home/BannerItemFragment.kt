@@ -64,8 +64,8 @@ class BannerItemFragment : Fragment() {
         if (banner != null) {
             model.banner = banner
             model.appLink = banner.appLink
-            model.firstKey = BannerViewModel.parseKey(banner.firstKey)
-            model.secondKey = BannerViewModel.parseKey(banner.secondKey)
+            model.firstKey = BannerViewModel.parseSuffix(banner.firstKey)
+            model.secondKey = BannerViewModel.parseSuffix(banner.secondKey)
         }
 
         binding.roundedImageLayout.setOnClickListener {

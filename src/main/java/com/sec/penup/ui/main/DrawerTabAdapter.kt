@@ -160,10 +160,10 @@ class DrawerTabAdapter(
                 if (showing) {
                     tip.dismissTip()
                 }
-                // tipShown is written under DrawingShortcutTip.LOCK so other code holding that
+                // tipPending is written under DrawingShortcutTip.lock so other code holding that
                 // lock reads a consistent value.
-                synchronized(DrawingShortcutTip.LOCK) {
-                    DrawingShortcutTip.tipShown = showing
+                synchronized(DrawingShortcutTip.lock) {
+                    DrawingShortcutTip.tipPending = showing
                 }
             }
         }
