@@ -51,7 +51,7 @@ import com.sec.penup.ui.draft.DraftManageFoldersActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListListener
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.beltevan.social.BelteVanPageCommentListRecyclerFragment
-import com.sec.penup.ui.post.PostArtworkBaseFragment
+import com.sec.penup.ui.post.AbstractPostFragment
 import com.sec.penup.ui.post.PostCallback2
 import com.sec.penup.ui.post.PostRequestHandler
 import com.sec.penup.ui.search.RecentSearchesFragment
@@ -241,8 +241,8 @@ class CallbackDispatcher(
                             ),
                         )
                     }
-                    (EventRouter.getInstance().target as DataObserverAdapter).getArtworkObserver().notifyRefresh()
-                    (EventRouter.getInstance().target as DataObserverAdapter).getArtistBlockObserver().notifyBlockChanged(artistListFragment.selectedItem, false)
+                    (EventRouter.getInstance().target as DataObserverAdapter).getArtworkAdapter().postCurrentArtworkUpdate()
+                    (EventRouter.getInstance().target as DataObserverAdapter).getBlockAdapter().postArtist(artistListFragment.selectedItem, false)
                     androidx.databinding.g_2.S0(artistListFragment.activity, false)
 
                     // Turns on the empty state once the last item is gone.
@@ -355,7 +355,7 @@ class CallbackDispatcher(
             // Kinds 2 and 25 take no action on close.
             2, 25 -> {}
             15 -> (target as CollectionActivity).finish()
-            else -> ((target as PostRequestHandler).fragment as PostArtworkBaseFragment).getActivity()?.finish()
+            else -> ((target as PostRequestHandler).fragment as AbstractPostFragment).getActivity()?.finish()
         }
     }
 
