@@ -42,7 +42,7 @@ class FollowRequestCallback(
             // updated.
             if ((adapter.getShowingEmpty() || adapter.getItems()!!.size == 0) && mFragment.artist != null) {
                 ((EventRouter.getInstance().target)
-                        as DataObserverAdapter).getArtistCountObserver()!!.updateArtistCount(
+                        as DataObserverAdapter).getArtistCountAdapter().refreshItem(
                     SsoAccountManager.getInstance(mFragment.context)
                         .getUserId(),
                     null
