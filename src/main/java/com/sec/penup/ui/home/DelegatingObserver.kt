@@ -1,6 +1,6 @@
 package com.sec.penup.ui.home
 
-import app.analytics.DispatchCallback
+import app.analytics.DispatchFunction
 import androidx.lifecycle.Observer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsMeasureBlock
 import com.sec.penup.ui.timelapseoptions.DispatchingFunction
@@ -22,7 +22,7 @@ class DelegatingObserver(
      */
     override fun getFunctionDelegate(): Function<*> =
         when (kind) {
-            0 -> target as DispatchCallback
+            0 -> target as DispatchFunction
             1 -> target as ColorSettingsMeasureBlock
             2 -> target as ColorSettingsMeasureBlock
             3 -> target as DispatchingFunction
@@ -31,7 +31,7 @@ class DelegatingObserver(
 
     override fun onChanged(param: Any?) {
         when (kind) {
-            0 -> (target as DispatchCallback).invoke(param)
+            0 -> (target as DispatchFunction).invoke(param)
             1 -> (target as ColorSettingsMeasureBlock).invoke(param)
             2 -> (target as ColorSettingsMeasureBlock).invoke(param)
             3 -> (target as DispatchingFunction).invoke(param)
@@ -45,7 +45,7 @@ class DelegatingObserver(
      */
     override fun hashCode(): Int {
         return when (kind) {
-            0 -> (target as DispatchCallback).hashCode()
+            0 -> (target as DispatchFunction).hashCode()
             1 -> (target as ColorSettingsMeasureBlock).hashCode()
             2 -> (target as ColorSettingsMeasureBlock).hashCode()
             3 -> (target as DispatchingFunction).hashCode()
@@ -58,7 +58,7 @@ class DelegatingObserver(
      */
     override fun equals(other: Any?): Boolean =
         when (kind) {
-            0 -> other is Observer<*> && other is FunctionAdapter && (target as DispatchCallback) == other.functionDelegate
+            0 -> other is Observer<*> && other is FunctionAdapter && (target as DispatchFunction) == other.functionDelegate
             1 -> other is Observer<*> && other is FunctionAdapter && (target as ColorSettingsMeasureBlock) == other.functionDelegate
             2 -> other is Observer<*> && other is FunctionAdapter && (target as ColorSettingsMeasureBlock) == other.functionDelegate
             3 -> other is Observer<*> && other is FunctionAdapter && (target as DispatchingFunction) == other.functionDelegate
