@@ -49,6 +49,9 @@ public final class ActivityPhotoDrawingImageCropBinding {
     public final FrameLayout sketchImageLayout;
 
     @NonNull
+    public final ImageView backgroundImage;
+
+    @NonNull
     public final ImageView sketchImage;
 
     @NonNull
@@ -108,6 +111,7 @@ public final class ActivityPhotoDrawingImageCropBinding {
             @NonNull FrameLayout photoDrawingLayout,
             @NonNull CropImageView cropImage,
             @NonNull FrameLayout sketchImageLayout,
+            @NonNull ImageView backgroundImage,
             @NonNull ImageView sketchImage,
             @NonNull LinearLayout editLayout,
             @NonNull SeslSeekBar seekBarOpacity,
@@ -134,6 +138,7 @@ public final class ActivityPhotoDrawingImageCropBinding {
         this.photoDrawingLayout = photoDrawingLayout;
         this.cropImage = cropImage;
         this.sketchImageLayout = sketchImageLayout;
+        this.backgroundImage = backgroundImage;
         this.sketchImage = sketchImage;
         this.editLayout = editLayout;
         this.seekBarOpacity = seekBarOpacity;
@@ -222,6 +227,12 @@ public final class ActivityPhotoDrawingImageCropBinding {
             id = R.id.sketch_image_layout;
             FrameLayout sketchImageLayout = ViewBindings.findChildViewById(rootView, id);
             if (sketchImageLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.background_image;
+            ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundImage == null) {
                 break missingId;
             }
 
@@ -336,6 +347,7 @@ public final class ActivityPhotoDrawingImageCropBinding {
                     photoDrawingLayout,
                     cropImage,
                     sketchImageLayout,
+                    backgroundImage,
                     sketchImage,
                     editLayout,
                     seekBarOpacity,

@@ -7,34 +7,34 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.ImageView
 import kotlin.math.sqrt
-import listeners.ZoomTouchListener
+import androidx.picker.widget.i0_2
+import com.sec.penup.ui.drawing.activity.pelsatia.view.MultiCallbackAdapter
 
 class ZoomableImageView(context: Context, attrs: AttributeSet) : ImageView(context, attrs) {
 
     var mode = MODE_NONE
     var lastTapTime: Long = 0
-    var lastEvent: FloatArray? = null
+    /** The primary pointer at the second finger's down, as x, x, y, y. */
+    var matrixValues: FloatArray? = null
 
     private val matrix = Matrix()
     val savedMatrix = Matrix()
-    private val startMatrix = Matrix()
+    /** The matrix the zoom touch applies to the image. */
+    val touchMatrix = Matrix()
 
     val startPoint = PointF()
     val midPoint = PointF()
 
-    private var currentScale = 1f
-    var listener: ZoomListener? = null
+    /** The finger spacing a zoom is measured against. */
+    var scale = 1f
+    var listener: MultiCallbackAdapter? = null
 
     /**
      * apply registers the listener on this view during construction, so touches reach it once the
      * view exists.
      */
-    val touchListener = ZoomTouchListener(this, 7).apply {
+    val touchListener = i0_2(this, 9).apply {
         setOnTouchListener(this)
-    }
-
-    fun setListener(listener: ZoomListener?) {
-        this.listener = listener
     }
 
     companion object {
@@ -45,7 +45,8 @@ class ZoomableImageView(context: Context, attrs: AttributeSet) : ImageView(conte
          * Distance between the first two pointers, so at least two must be down. Example: (0,0)
          * and (3,4) give 5.
          */
-        fun getPointerSpacing(event: MotionEvent): Float {
+        @JvmStatic
+        fun pointerDistance(event: MotionEvent): Float {
             val x = event.getX(0) - event.getX(1)
             val y = event.getY(0) - event.getY(1)
             return sqrt(x * x + y * y)
