@@ -25,12 +25,12 @@ class HomeColoringPageViewHolderInitViewForColoringPage1(private val context: Co
         val localPath = getLocalColoringPagePath(context, item)
         if (localPath != null) {
             // locally stored coloring page image
-            holder.binding.imageLayout.imageView.loadImageWithCacheStrategy(context, localPath, null, ImageView.ScaleType.CENTER_CROP, true, DiskCacheStrategy.NONE)
+            holder.binding.pageImage.getRoundedImageView().loadImageWithStrategy(context, localPath, null, ImageView.ScaleType.CENTER_CROP, true, DiskCacheStrategy.NONE)
         } else { // remote thumbnail
-            holder.binding.imageLayout.imageView.loadImage(context, item.thumbnailUrl, null, 1.0, ImageView.ScaleType.CENTER_CROP, true)
+            holder.binding.pageImage.getRoundedImageView().loadWithRatio(context, item.thumbnailUrl, null, 1.0, ImageView.ScaleType.CENTER_CROP, true)
         }
-        holder.binding.imageLayout.imageView.foreground = context.getDrawable(R.drawable.home_thema_card_foreground)
-        holder.binding.imageLayout.run {
+        holder.binding.pageImage.getRoundedImageView().foreground = context.getDrawable(R.drawable.home_thema_card_foreground)
+        holder.binding.pageImage.run {
             setOnClickListener {
                 // cardNo must be numeric text, or toInt throws on click.
                 HomeCardTracker.onCardClicked(cardNo.toInt())
