@@ -224,7 +224,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                 return moduleTypeButtonMargin
             }
             // Logged-in users have one fewer sub menu button.
-            var buttonCount = if (SignInManager.getInstance(this).isLoggedIn) 5 else 6
+            var buttonCount = if (SignInManager.getInstance(this).hasAccountInfo()) 5 else 6
             // With no layout params the width counts as 0, so freeSpace goes negative and the
             // minimum margin below is used.
             val scrollViewWidth = toolbarSubMenuScrollView?.layoutParams?.width ?: 0
@@ -1382,7 +1382,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         background: FrameLayout,
     ) {
         // Logged-in users get no tool visibility button, and no listeners are attached.
-        if (SignInManager.getInstance(this).isLoggedIn) {
+        if (SignInManager.getInstance(this).hasAccountInfo()) {
             background.visibility = View.GONE
             return
         }

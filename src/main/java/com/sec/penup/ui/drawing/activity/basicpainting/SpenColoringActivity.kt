@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.n_2
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
+import app.web.SignInManager
 import com.sec.penup.controller.AppController
 import com.bumptech.glide.Glide
 import com.samsung.android.sdk.pen.SpenSettingPenInfo
@@ -913,7 +914,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         setButtonPosition(eraserButton, eraserButtonLayout, position)
         val subMenu = binding.coloringSubMenuBinding
         setButtonPosition(subMenu.fillBtn, subMenu.fillBtnBgLayout, position)
-        if (AppController.getInstance(this).isChildMode()) {
+        if (SignInManager.getInstance(this).isChild()) {
             setButtonPosition(moreButton, moreButtonLayout, SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.LAST)
         } else {
             setButtonPosition(moreButton, moreButtonLayout, position)
@@ -954,7 +955,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             val bubble = findViewById<WinsetSmartTipsBubble>(R.id.spen_setting_tip)
             if (container != null && bubble != null) {
                 bubble.setText(resources.getString(R.string.guide_msg_for_finger_drawing_setting))
-                val marginEnd = getTipMarginEnd(if (AppController.getInstance(this).isChildMode()) 0 else 1)
+                val marginEnd = getTipMarginEnd(if (SignInManager.getInstance(this).isChild()) 0 else 1)
                 val subMenuHeight = subMenuHeight
                 // The bubble sits above the toolbar and sub menu. A 150 px toolbar and a 120 px
                 // sub menu give a 270 px bottom margin.
@@ -1199,7 +1200,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 showPalmRejectionPopup()
                 return
             }
-            if (!(appController as AppController).isChildMode() &&
+            if (!SignInManager.getInstance(this).isChild() &&
                 CommonUtils.canShowAppReviewPrompt(AppRatingUtil.ActionType.START_COLORING)
             ) {
                 v_2.D0(this, RatingPopupDialog())
@@ -1260,7 +1261,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         super.onResume()
         val builder = StringBuilder()
         builder.append(SpenColoringActivity::class.java.name.trim())
-        if (!(appController as AppController).isSignedIn()) {
+        if (!SignInManager.getInstance(this).hasAccountInfo()) {
             builder.append("_ExperienceMode")
         }
         if (Display.shouldBlockScreenshots(this)) {
@@ -1404,7 +1405,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         return draftThumbnailPath
     }
 
-    override val moduleTypeButtonMargin: Int get() = if (AppController.getInstance(this).isChildMode()) {
+    override val moduleTypeButtonMargin: Int get() = if (SignInManager.getInstance(this).isChild()) {
         resources.getDimensionPixelSize(R.dimen.coloring_sub_menu_button_margin_end_module_type_child)
     } else {
         resources.getDimensionPixelSize(R.dimen.coloring_sub_menu_button_margin_end_module_type)
