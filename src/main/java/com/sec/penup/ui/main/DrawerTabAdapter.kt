@@ -44,20 +44,20 @@ class DrawerTabAdapter(
         val mainActivity = callback.activity
         // Page indices shift by one when the feed tab is not shown
         when (position) {
-            0 -> mainActivity.selectPage(0)
-            1 -> mainActivity.selectPage(1)
-            2 -> mainActivity.selectPage(if (!(mainActivity.getAccountManager() as SignInManager).hasAccountInfo()) 1 else 2)
-            3 -> mainActivity.selectPage(if ((mainActivity.getAccountManager() as SignInManager).hasAccountInfo()) 3 else 2)
-            4 -> mainActivity.startDrawing()
-            5 -> mainActivity.startPostImages()
-            6 -> mainActivity.openDrafts()
+            0 -> mainActivity.selectTab(0)
+            1 -> mainActivity.selectTab(1)
+            2 -> mainActivity.selectTab(if (!(mainActivity.getAccountManager() as SignInManager).hasAccountInfo()) 1 else 2)
+            3 -> mainActivity.selectTab(if ((mainActivity.getAccountManager() as SignInManager).hasAccountInfo()) 3 else 2)
+            4 -> mainActivity.openPhotoDrawing()
+            5 -> mainActivity.startPostArtwork()
+            6 -> mainActivity.openDraftList()
             7 -> {
                 val intent = Intent(mainActivity, ChallengeListActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 mainActivity.startActivity(intent)
                 EventTracker.sendHomeEvent(SamsungAnalyticsSender.HomeEvent.CHALLENGES)
             }
-            8 -> mainActivity.startPhotoDrawing(false)
+            8 -> mainActivity.showPhotoDrawingChooser()
             9 -> mainActivity.openSettings()
         }
     }
