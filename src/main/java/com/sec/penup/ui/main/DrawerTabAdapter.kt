@@ -46,8 +46,8 @@ class DrawerTabAdapter(
         when (position) {
             0 -> mainActivity.selectTab(0)
             1 -> mainActivity.selectTab(1)
-            2 -> mainActivity.selectTab(if (!(mainActivity.getAccountManager() as SignInManager).hasAccountInfo()) 1 else 2)
-            3 -> mainActivity.selectTab(if ((mainActivity.getAccountManager() as SignInManager).hasAccountInfo()) 3 else 2)
+            2 -> mainActivity.selectTab(if (!(mainActivity.accountHelper as SignInManager).hasAccountInfo()) 1 else 2)
+            3 -> mainActivity.selectTab(if ((mainActivity.accountHelper as SignInManager).hasAccountInfo()) 3 else 2)
             4 -> mainActivity.openPhotoDrawing()
             5 -> mainActivity.startPostArtwork()
             6 -> mainActivity.openDraftList()
