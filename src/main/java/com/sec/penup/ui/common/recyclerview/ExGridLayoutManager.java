@@ -13,6 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ExGridLayoutManager extends GridLayoutManager {
     public final ScrollTracker scrollTracker = new ScrollTracker();
 
+    /** The name the list fragments hook themselves under: the same tracker as scrollTracker. */
+    public ScrollTracker getScrollAccumulator() {
+        return scrollTracker;
+    }
+
     public ExGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

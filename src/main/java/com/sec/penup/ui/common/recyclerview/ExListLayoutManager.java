@@ -12,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ExListLayoutManager extends LinearLayoutManager {
     public final ScrollTracker scrollTracker;
+
+    /** The name the list fragments hook themselves under: the same tracker as scrollTracker. */
+    public ScrollTracker getScrollAccumulator() {
+        return scrollTracker;
+    }
     public final boolean verticalScrollEnabled = true;
 
     public ExListLayoutManager() {

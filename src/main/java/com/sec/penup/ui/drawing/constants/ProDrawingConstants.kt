@@ -57,7 +57,11 @@ class ProDrawingConstants {
      * Drawing tool kinds. entries follows declaration order, so reordering the constants reorders
      * it.
      */
-    enum class TOOL_TYPE {
-        BRUSH, SMUDGE, ERASER, FILL, SELECTION, TRANSFORM, EYEDROPPER
+    enum class TOOL_TYPE(val toolButtonTag: ToolButton?, val toolTypeAction: Int) {
+        // toolButtonTag: the toolbar button of the same name; toolTypeAction: the engine action,
+        // as DrawingUtils.getToolId gives it.
+        BRUSH(ToolButton.BRUSH, 2), SMUDGE(ToolButton.SMUDGE, 2), ERASER(ToolButton.ERASER, 7),
+        FILL(ToolButton.FILL, 17), SELECTION(ToolButton.SELECTION, 10), TRANSFORM(ToolButton.TRANSFORM, 2),
+        EYEDROPPER(null, 9)
     }
 }
