@@ -97,7 +97,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                 val action = intent.action
                 when (action) {
                     "action_show_parent_care_popup" -> {
-                        ParentalCareHelper.showPopup(this@BaseActivity)
+                        ParentalCareHelper.requestBlock(this@BaseActivity)
                     }
 
                     else -> {
@@ -237,7 +237,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         // The transition call may not exist on every device; failures are never rethrown, and only
         // the listed types are logged.
         runCatching {
-            this.semOverridePendingTransition(type.enterAnim, type.exitAnim)
+            overridePendingTransition(type.enterAnim, type.exitAnim)
         }.onFailure { exception ->
             if (exception is NoSuchMethodError || exception is NoSuchFieldError ||
                 exception is NoClassDefFoundError ||
@@ -453,7 +453,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
             }
 
             64206 -> {
-                val holder = AppUtils.getAccountInstance()
+                val holder = com.sec.penup.account.AccountServices.instance.value
                 // The Facebook controller is created on first use and kept on the shared account
                 // instance.
                 if (holder.draftHolder == null) {
@@ -479,7 +479,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                 }
                 val accountAuth = (getSignInState() as SignInManager).accountAuth
                 if (accountAuth != null) {
-                    accountAuth.handleActivityResult(this, requestCode, resultCode, data)
+                    accountAuth.onActivityResult(this, requestCode, resultCode, data)
                 }
                 return
             }
@@ -787,7 +787,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                 LogCategory.SSO_AUTH,
                 "removeAccount",
             )
-            signInManager.accountInfo = null
+            signInManager.account = null
             SignInManager.getInstance(this)
             PreferenceRegistry.accountPreferences.remove("key_guest_id")
             v_2.e0(this)

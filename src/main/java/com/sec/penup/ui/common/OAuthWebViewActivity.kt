@@ -5,13 +5,11 @@ import android.view.ViewGroup
 
 import androidx.annotation.Keep
 
-import account.AccountHelper
-
 import com.sec.penup.R
 import com.sec.penup.account.sso.SsoServiceConnector
 import com.sec.penup.account.sso.SsoWebView
 import com.sec.penup.common.PenUpStatusManager
-import com.sec.penup.common.tools.AppContextProvider
+import com.sec.penup.common.tools.CommonUtils
 
 class OAuthWebViewActivity : BaseActivity() {
 
@@ -25,15 +23,15 @@ class OAuthWebViewActivity : BaseActivity() {
 
         // The SsoWebView is a shared instance built on the application context. It may still sit
         // in an earlier container, and addView throws if the view already has a parent.
-        webView = SsoWebView.getInstance(AppContextProvider.getContext().applicationContext)
+        webView = SsoWebView.getInstance(CommonUtils.getApplication().applicationContext)
         (webView?.parent as ViewGroup?)?.removeView(webView)
 
         flWebViewContainer.addView(webView, ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         ))
-        val accountType = (getAccountHelper() as AccountHelper).getAuthFieldName()
-        val accessToken = (getAccountHelper() as AccountHelper).getAccessToken()
+        val accountType = accountHelper?.accountAuth?.getTokenHeaderName()
+        val accessToken = accountHelper?.accountAuth?.getAccessToken()
 
         val extras = intent.extras
         // Empty string when there are no extras, and null when the key is absent.
