@@ -1,6 +1,6 @@
 package com.sec.penup.ui.halloffame
 
-import analytics.PermissionUtils
+import permission.PermissionUtils
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.compose.ui.node.x1_2
 import androidx.window.area.f_2
 
-import analytics.PermissionUtils
+import permission.PermissionUtils
 import callbacks.ActionCallback
 import com.samsung.android.sdk.pen.SpenSettingUIPenInfo
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender

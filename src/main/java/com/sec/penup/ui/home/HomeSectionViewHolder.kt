@@ -1,6 +1,6 @@
 package com.sec.penup.ui.home
 
-import analyticsevent.PermissionUtils
+import permission.PermissionUtils
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -16,7 +16,7 @@ import com.sec.penup.model.DrawerTabItem
 import com.sec.penup.ui.challenge.ChallengeListActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.ui.home.DrawingShortcutTip
-import tracking.EventTracker
+import permission.PermissionUtils
 import app.web.SignInManager
 
 class DrawerTabAdapter(
@@ -55,7 +55,7 @@ class DrawerTabAdapter(
                 val intent = Intent(mainActivity, ChallengeListActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 mainActivity.startActivity(intent)
-                EventTracker.sendHomeEvent(SamsungAnalyticsSender.HomeEvent.CHALLENGES)
+                PermissionUtils.sendHomeEvent(SamsungAnalyticsSender.HomeEvent.CHALLENGES)
             }
             8 -> mainActivity.showPhotoDrawingChooser()
             9 -> mainActivity.openSettings()

@@ -4,7 +4,7 @@ import app.web.SignInManager
 import callbacks.ActionCallback
 import com.sec.penup.common.Enums
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
-import utils.PermissionUtils
+import permission.PermissionUtils
 
 /**
  * [ActionCallback] that receives a tab index from [MainActivity].
