@@ -477,14 +477,14 @@ class ProDrawingPresenterImpl(
         // The last used size is reused only when both dimensions are non-zero. Otherwise the
         // preferences fall back to the STANDARD preset with preset 1.
         if (width != 0 && height != 0) {
-            DrawingUtils.setCanvasPreset(DrawingUtils.getLastCanvasPreset())
+            DrawingUtils.saveLastCanvasOption(DrawingUtils.getLastCanvasOption())
             PreferenceRegistry.defaultPreferences.putInt(width, "KEY_LAST_USED_CANVAS_WIDTH")
             PreferenceRegistry.defaultPreferences.putInt(height, "KEY_LAST_USED_CANVAS_HEIGHT")
             facade.createDocument(modelContext, width, height, null)
             facade.registerDocListeners()
             facade.fitContentToView()
         } else {
-            DrawingUtils.setCanvasPreset(1)
+            DrawingUtils.saveLastCanvasOption(1)
             val presets = CanvasSizePresets.STANDARD
             val presetWidth = presets.width
             PreferenceRegistry.defaultPreferences.putInt(presetWidth, "KEY_LAST_USED_CANVAS_WIDTH")
