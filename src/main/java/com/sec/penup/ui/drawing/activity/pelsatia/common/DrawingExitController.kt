@@ -187,7 +187,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                                             val document = documentSnapshot.first as SpenPelsaTiaDoc
                                             val surfaceView = documentSnapshot.second as PenupProDrawingSurfaceView
                                             val layerId = document.getLayerIdByIndex(0)
-                                            val bitmap: Bitmap
+                                            val bitmap: Bitmap?
                                             // The post file image is always captured with the
                                             // bottom layer visible. If that layer is hidden, it is
                                             // shown only for the capture and then hidden again, so

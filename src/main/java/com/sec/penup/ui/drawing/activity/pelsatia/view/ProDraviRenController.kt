@@ -765,7 +765,7 @@ class ProDraviRenController(
             }
         getButtonHolder(ToolButton.LAYER)?.let { AccessibilityUtils.setAccessibilityLabel(it.button, label) }
         // Sends 1 when the layer is selected and 0 when it is not.
-        PermissionUtils.sendEvent(
+        PermissionUtils.sendEventWithValue(
             SamsungAnalyticsSender.DrawingEvent.LAYER,
             if (layerSelected) 1 else 0,
         )

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.view.View
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
-import tracking.DrawingEventTracker
+import permission.PermissionUtils
 
 /**
  * Kinds 1..7 run performAction 0..6 without analytics. Kinds 10..15 run actions 0..5 and send an
@@ -37,7 +37,7 @@ class SelectionOptionClickListener(val selectionController: SelectionMenu, val k
             8 -> {
                 // The tolerance event is sent after the toggle, for both states.
                 selectionController.toggleToleranceSeekBar()
-                DrawingEventTracker.send(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_TOLERANCE)
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_TOLERANCE)
             }
             9 -> {
                 // The clear layout is hidden before action 6 runs.
@@ -46,32 +46,32 @@ class SelectionOptionClickListener(val selectionController: SelectionMenu, val k
             }
             10 -> {
                 selectionController.performAction(0)
-                DrawingEventTracker.send(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_INVERT_SELECTION)
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_INVERT_SELECTION)
             }
             11 -> {
                 selectionController.performAction(1)
-                DrawingEventTracker.send(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_ADD_TO_SELECTION)
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_ADD_TO_SELECTION)
             }
             12 -> {
                 selectionController.performAction(2)
-                DrawingEventTracker.send(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_REMOVE_FROM_SELECTION)
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_REMOVE_FROM_SELECTION)
             }
             13 -> {
                 selectionController.performAction(3)
-                DrawingEventTracker.send(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_COPY)
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_COPY)
             }
             14 -> {
                 selectionController.performAction(4)
-                DrawingEventTracker.send(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_CUT)
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_CUT)
             }
             15 -> {
                 selectionController.performAction(5)
-                DrawingEventTracker.send(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_DELETE)
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_DELETE)
             }
             else -> {
                 selectionController.clearSelectionLayout.visibility = View.GONE
                 selectionController.performAction(6)
-                DrawingEventTracker.send(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_CLOSE_OPTIONS)
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.SELECTION_OPTIONS_CLOSE_OPTIONS)
             }
         }
     }

@@ -1603,7 +1603,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         }
                     }
                     AnalyticsTracker.sendEvent("DrawingTool", "REFERENCE_START", null)
-                    AnalyticsTracker.sendEvent(DrawingMoreOptions.REFERENCE_START)
+                    permission.PermissionUtils.sendEvent(DrawingMoreOptions.REFERENCE_START)
                     return true
                 }
                 R.id.save -> {
@@ -1637,7 +1637,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         presenter__q.requireTimelapsePresenter().request(PresenterCallback(contract, 0), PresenterCallback(contract, 1))
                     }
                     AnalyticsTracker.sendEvent("DrawingTool", "TIMELAPSE_START", null)
-                    AnalyticsTracker.sendEvent(DrawingMoreOptions.TIMELAPSE_START)
+                    permission.PermissionUtils.sendEvent(DrawingMoreOptions.TIMELAPSE_START)
                     return true
                 }
             }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.PermissionUtils
+import permission.PermissionUtils
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -81,7 +81,7 @@ class TimelapsePreviewViewModel(application: Application, val savedState: SavedS
 
             if (exportSucceeded) {
                 AnalyticsTracker.sendEvent("DrawingTool", "TIMELAPSE_SAVED", null)
-                PermissionUtils.logMoreOption(SamsungAnalyticsSender.DrawingMoreOptions.TIMELAPSE_SAVED)
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingMoreOptions.TIMELAPSE_SAVED)
                 // Analytics run only on success, and always before the success event is sent.
                 events.send(TimelapseEvent.EXPORT_SUCCEEDED)
             } else {
