@@ -123,8 +123,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.AsyncCall
 import compat.ColorResolver
-import contract.LayerListContract
-import contract.ProDrawingContract
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import contract.ProDrawingContractDefaults
 import dialogs.DialogManagers
 import factories.DrawingHelpers
@@ -371,7 +370,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val handler = photoHandler ?: return
         handler.callback = DrawingCallbackAdapter(this, 6)
         val parser = handler.intentParser
-        val contract: ProDrawingContract? = handler.presenter
+        val contract: DrawingPresenter? = handler.presenter
         when (requestCode) {
             4008 -> {
                 val serializableExtra = data?.getSerializableExtra("message_type")
@@ -1344,7 +1343,7 @@ class SpenProDrawingActivity : BaseActivity() {
         // below.
         val z = hwKeyHandler!!
         val s = z.c as BrushViewDelegate?
-        val g = z.b as ProDrawingContract?
+        val g = z.b as DrawingPresenter?
 
         // Holding Ctrl enables zooming with the mouse wheel
         if ((keyCode == KeyEvent.KEYCODE_CTRL_LEFT || keyCode == KeyEvent.KEYCODE_CTRL_RIGHT) && g != null) {
@@ -1395,7 +1394,7 @@ class SpenProDrawingActivity : BaseActivity() {
         }
         // Uses the same cached handler as onKeyDown.
         val z = hwKeyHandler!!
-        val g = z.b as ProDrawingContract?
+        val g = z.b as DrawingPresenter?
 
         when (keyCode) {
             KeyEvent.KEYCODE_SPACE -> {
@@ -1813,10 +1812,10 @@ class SpenProDrawingActivity : BaseActivity() {
             }
 
             val layerPresenter = d.layerPresenter
-            val currentLayerItem = (layerPresenter.a as LayerListContract).getCurrentLayerItem()
+            val currentLayerItem = (layerPresenter.a as LayerListView).currentLayerItem
             if (currentLayerItem != null) {
                 // The current layer's index is saved so onRestoreInstanceState can reselect it.
-                bundle.putInt("key_current_layer_index", currentLayerItem.index)
+                bundle.putInt("key_current_layer_index", currentLayerItem.layerIndex)
             }
         }
 
