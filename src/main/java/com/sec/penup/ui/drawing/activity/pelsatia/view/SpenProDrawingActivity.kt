@@ -124,7 +124,6 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.AsyncCall
 import compat.ColorResolver
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import contract.ProDrawingContractDefaults
 import dialogs.DialogManagers
 import factories.DrawingHelpers
 import imageloader.ImageLoadTask
@@ -195,7 +194,7 @@ class SpenProDrawingActivity : BaseActivity() {
             if (isSelectionShowing) {
                 val current = presenter
                 if (current != null) {
-                    ProDrawingContractDefaults.clearSelection(current, true)
+                    current.closeSelectionMode()
                     return
                 }
             }
@@ -1922,9 +1921,9 @@ class SpenProDrawingActivity : BaseActivity() {
         val selectionMenu = f3_2.selectionMenu
         selectionMenu.updateLayout()
         selectionMenu.updateVisibility()
-        val dialogs = stateManager.getDialogs()
+        val dialogs = stateManager.getAppState()
         val contract = stateManager.presenter
-        val dialogActivity = dialogs.getActivity()
+        val dialogActivity = dialogs.activity
         if (dialogActivity != null) {
             val chooser = ImageChooserHelper.getInstance(dialogActivity)
             val chooserDialog = chooser.dialogFragment
@@ -2042,7 +2041,7 @@ class SpenProDrawingActivity : BaseActivity() {
         f3_2.canvasInfoController.relayout()
         val selectionButton = f3_2.toolbarController?.findButton(ToolButton.SELECTION)
         val transformButton = f3_2.toolbarController?.findButton(ToolButton.TRANSFORM)
-        val tooltipActivity = stateManager.getDialogs().getActivity()
+        val tooltipActivity = stateManager.getAppState().activity
         if (tooltipActivity != null) {
             // Popups are dismissed, then the tooltips and the views tracked for z order are placed
             // again against the moved toolbar buttons.
