@@ -123,9 +123,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.AsyncCall
 import compat.ColorResolver
-import contract.LayerListContract
-import contract.ProDrawingContract
-import contract.ProDrawingContractDefaults
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import dialogs.DialogManagers
 import factories.DrawingHelpers
 import imageloader.ImageLoadTask
@@ -196,7 +194,7 @@ class SpenProDrawingActivity : BaseActivity() {
             if (isSelectionShowing) {
                 val current = presenter
                 if (current != null) {
-                    ProDrawingContractDefaults.clearSelection(current, true)
+                    current.closeSelectionMode()
                     return
                 }
             }
@@ -371,7 +369,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val handler = photoHandler ?: return
         handler.callback = DrawingCallbackAdapter(this, 6)
         val parser = handler.intentParser
-        val contract: ProDrawingContract? = handler.presenter
+        val contract: DrawingPresenter? = handler.presenter
         when (requestCode) {
             4008 -> {
                 val serializableExtra = data?.getSerializableExtra("message_type")
@@ -1344,7 +1342,7 @@ class SpenProDrawingActivity : BaseActivity() {
         // below.
         val z = hwKeyHandler!!
         val s = z.c as BrushViewDelegate?
-        val g = z.b as ProDrawingContract?
+        val g = z.b as DrawingPresenter?
 
         // Holding Ctrl enables zooming with the mouse wheel
         if ((keyCode == KeyEvent.KEYCODE_CTRL_LEFT || keyCode == KeyEvent.KEYCODE_CTRL_RIGHT) && g != null) {
@@ -1395,7 +1393,7 @@ class SpenProDrawingActivity : BaseActivity() {
         }
         // Uses the same cached handler as onKeyDown.
         val z = hwKeyHandler!!
-        val g = z.b as ProDrawingContract?
+        val g = z.b as DrawingPresenter?
 
         when (keyCode) {
             KeyEvent.KEYCODE_SPACE -> {
@@ -1603,7 +1601,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         }
                     }
                     AnalyticsTracker.sendEvent("DrawingTool", "REFERENCE_START", null)
-                    AnalyticsTracker.sendEvent(DrawingMoreOptions.REFERENCE_START)
+                    permission.PermissionUtils.sendEvent(DrawingMoreOptions.REFERENCE_START)
                     return true
                 }
                 R.id.save -> {
@@ -1637,7 +1635,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         presenter__q.requireTimelapsePresenter().request(PresenterCallback(contract, 0), PresenterCallback(contract, 1))
                     }
                     AnalyticsTracker.sendEvent("DrawingTool", "TIMELAPSE_START", null)
-                    AnalyticsTracker.sendEvent(DrawingMoreOptions.TIMELAPSE_START)
+                    permission.PermissionUtils.sendEvent(DrawingMoreOptions.TIMELAPSE_START)
                     return true
                 }
             }
@@ -1813,10 +1811,10 @@ class SpenProDrawingActivity : BaseActivity() {
             }
 
             val layerPresenter = d.layerPresenter
-            val currentLayerItem = (layerPresenter.a as LayerListContract).getCurrentLayerItem()
+            val currentLayerItem = (layerPresenter.a as LayerListView).currentLayerItem
             if (currentLayerItem != null) {
                 // The current layer's index is saved so onRestoreInstanceState can reselect it.
-                bundle.putInt("key_current_layer_index", currentLayerItem.index)
+                bundle.putInt("key_current_layer_index", currentLayerItem.layerIndex)
             }
         }
 
@@ -1923,9 +1921,9 @@ class SpenProDrawingActivity : BaseActivity() {
         val selectionMenu = f3_2.selectionMenu
         selectionMenu.updateLayout()
         selectionMenu.updateVisibility()
-        val dialogs = stateManager.getDialogs()
+        val dialogs = stateManager.getAppState()
         val contract = stateManager.presenter
-        val dialogActivity = dialogs.getActivity()
+        val dialogActivity = dialogs.activity
         if (dialogActivity != null) {
             val chooser = ImageChooserHelper.getInstance(dialogActivity)
             val chooserDialog = chooser.dialogFragment
@@ -2043,7 +2041,7 @@ class SpenProDrawingActivity : BaseActivity() {
         f3_2.canvasInfoController.relayout()
         val selectionButton = f3_2.toolbarController?.findButton(ToolButton.SELECTION)
         val transformButton = f3_2.toolbarController?.findButton(ToolButton.TRANSFORM)
-        val tooltipActivity = stateManager.getDialogs().getActivity()
+        val tooltipActivity = stateManager.getAppState().activity
         if (tooltipActivity != null) {
             // Popups are dismissed, then the tooltips and the views tracked for z order are placed
             // again against the moved toolbar buttons.
