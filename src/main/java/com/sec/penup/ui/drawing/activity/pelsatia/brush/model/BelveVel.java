@@ -39,6 +39,8 @@ public final class BelveVel {
      */
     public HashMap<String, Integer> previewStatusMap = new HashMap<>();
     public boolean ready = true;
+    // Set by the first destroy of a screen that shares the library; the next destroy releases it.
+    public boolean pendingRelease;
     public final BrushRepository cache;
     public BrushItem defaultBrush;
     public BrushItem selectedBrush;

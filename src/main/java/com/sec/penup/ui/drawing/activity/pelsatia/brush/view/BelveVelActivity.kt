@@ -62,10 +62,10 @@ open class BelveVelActivity : BaseActivity() {
                 it.viewModel!!
                 // The first destroy only marks the library; the next one drops the shared instance
                 val belveVel = BelveVel.getInstance()
-                if (!belveVel.isReleaseRequested) {
-                    belveVel.isReleaseRequested = true
+                if (!belveVel.pendingRelease) {
+                    belveVel.pendingRelease = true
                 } else {
-                    BelveVel.instance = null
+                    BelveVel.sInstance = null
                     belveVel.brushCache = null
                 }
             }
@@ -102,7 +102,7 @@ open class BelveVelActivity : BaseActivity() {
         // non-null on narrow screens.
         updateLayoutMargins()
         updateFragmentVisibility()
-        categoryFragment.callback = categoryCallback
+        categoryFragment.host = categoryCallback
         categoryFragment.libraryActivityInterface = activityCallback
         listFragment.callback = listCallback
 
@@ -186,7 +186,7 @@ open class BelveVelActivity : BaseActivity() {
         listFragment?.handleConfigurationChange(oldConfiguration, newConfiguration)
         categoryFragment?.let {
             it.applyTheme()
-            it.updateTitle(it.isCategoryMode)
+            it.updateTitle(it.categoryMode)
         }
         settingsFragment?.handleConfigurationChange(oldConfiguration, newConfiguration)
     }
@@ -301,7 +301,7 @@ open class BelveVelActivity : BaseActivity() {
                     currentFragmentTag = BRUSH_LIST_FRAGMENT_TAG
                 } else {
                     currentFragmentTag =
-                        if (categoryFragment.isCategoryMode) {
+                        if (categoryFragment.categoryMode) {
                             BRUSH_CATEGORY_FRAGMENT_TAG
                         } else {
                             BRUSH_LIST_FRAGMENT_TAG
@@ -319,7 +319,7 @@ open class BelveVelActivity : BaseActivity() {
         } else if (BRUSH_LIST_FRAGMENT_TAG == currentFragmentTag && !DisplayUtils.isMediumWidth(applicationContext)) {
             currentFragmentTag = BRUSH_CATEGORY_FRAGMENT_TAG
             updateFragmentVisibility()
-        } else if (BRUSH_CATEGORY_FRAGMENT_TAG == currentFragmentTag && categoryFragment.isCategoryMode) {
+        } else if (BRUSH_CATEGORY_FRAGMENT_TAG == currentFragmentTag && categoryFragment.categoryMode) {
             categoryFragment.setCategoryMode(false)
         } else {
             super.onBackPressed()

@@ -93,7 +93,7 @@ class ColorSettingsMeasureBlock(
             }
             2 -> {
                 val timelapsePresenter: ProDrawingTimelapsePresenter = this.receiver as ProDrawingTimelapsePresenter
-                val previewPair: Pair<*, *> = this.argument as Pair<*, *>
+                val previewPair = this.argument as Pair<Int, Int>
                 // A null path means recording failed. The toast is shown only while the presenter
                 // still has a view.
                 val path: String? = p as String?
@@ -197,7 +197,7 @@ class ColorSettingsMeasureBlock(
                 // A null list leaves the container, adapter and progress untouched. An empty list
                 // keeps the container's visibility but still clears the adapter items and stops
                 // progress.
-                val keywords: Collection<*>? = p as ArrayList<*>?
+                val keywords = p as ArrayList<Any>?
                 if (keywords != null) {
                     if (!keywords.isEmpty()) {
                         binding.relatedKeywordContainer.visibility = View.VISIBLE
