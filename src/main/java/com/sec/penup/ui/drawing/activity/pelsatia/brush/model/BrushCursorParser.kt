@@ -78,7 +78,7 @@ object BrushCursorParser {
 
             // A brush name with no BrushEnums match leaves the custom paths as they were, after
             // the single-brush copies.
-            val brushEnums = BrushEnums.findByBrushName(brushItem.brushName) ?: return
+            val brushEnums = BrushEnums.getBrushEnum(brushItem.brushName) ?: return
             BrushResources.copyRawResourceToFile(
                 brushEnums.jsonId,
                 BrushPathHelper.customBrushJsonPath(baseDirectory, pathType),

@@ -154,11 +154,11 @@ open class BelveVelActivity : BaseActivity() {
         }
     }
 
-    final override fun handleConfigurationChange(
+    final override fun handleConfigChange(
         oldConfiguration: Configuration?,
         newConfiguration: Configuration,
     ) {
-        super.handleConfigurationChange(oldConfiguration, newConfiguration)
+        super.handleConfigChange(oldConfiguration, newConfiguration)
         oldConfiguration?.let {
             // 523 dp is the width threshold used here.
             val isOldScreenMediumWidth =

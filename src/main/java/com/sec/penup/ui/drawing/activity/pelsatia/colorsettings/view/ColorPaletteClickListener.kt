@@ -13,7 +13,7 @@ internal class ColorPaletteClickListener(private val mode: Int, private val adap
                 val colorChip = view!!.tag as ColorChipItem
                 val color = colorChip.color
                 // In edit mode, chip clicks change nothing in the color picker.
-                if (!adapter.isEditMode) {
+                if (!adapter.editMode) {
                     adapter.optionalPresenter.ifPresent { presenter: ColorPaletteControl -> presenter.setColorInColorPicker(color, false) }
                 }
             }

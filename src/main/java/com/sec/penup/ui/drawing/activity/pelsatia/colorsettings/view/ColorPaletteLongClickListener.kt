@@ -24,7 +24,7 @@ class ColorPaletteLongClickListener(
                 val paletteId = paletteItem.paletteId
                 // The menu listener gets a one-based index: position 0 becomes 1.
                 val paletteIndex = position + 1
-                val context = adapter.contextRef.get()
+                val context: android.content.Context? = adapter.context
 
                 // The adapter holds the context weakly, so it may be gone. The long press is still
                 // consumed.

@@ -598,10 +598,10 @@ class ColorSettingsActivity : BaseActivity() {
     }
 
     override fun handleConfigChange(
+        oldConfig: Configuration?,
         newConfig: Configuration,
-        oldConfig: Configuration,
     ) {
-        super.handleConfigChange(newConfig, oldConfig)
+        super.handleConfigChange(oldConfig, newConfig)
         if (UiUtils.isPopOverMode(this)) {
             PopOverHelper.adjustPopOver(this)
         }

@@ -12,7 +12,7 @@ import com.sec.penup.databinding.ColorWheelFragmentLayoutBinding
 import app.network.TaskDispatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import app.dispatch.ActionDispatcher
-import app.util3.DisplayUtils
+import app.listeners.ColorUtils.isTwoPaneLayout
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -30,7 +30,7 @@ class ColorWheelFragment : BaseColorSettingsFragment() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (DisplayUtils.isTwoPaneLayout(context)) {
+        if (context.isTwoPaneLayout) {
             applyLandscapeLayout()
         } else {
             applyPortraitLayout()
@@ -143,7 +143,7 @@ class ColorWheelFragment : BaseColorSettingsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (DisplayUtils.isTwoPaneLayout(context)) {
+        if (context.isTwoPaneLayout) {
             applyLandscapeLayout()
         } else {
             applyPortraitLayout()
@@ -184,7 +184,7 @@ class ColorWheelFragment : BaseColorSettingsFragment() {
     override fun refreshSelection() {
         val updater = colorUpdater
         if (updater != null) {
-            (updater.target as ColorWheelFragment).setSelectedColor(ColorModel.DEFAULT_MARKER.getSelectedColor().selectedIndex)
+            (updater.target as ColorWheelFragment).setSelectedColor(ColorModel.getInstance().selectedIndex)
         }
     }
 
