@@ -12,7 +12,6 @@ import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
 import promise.PromiseObserver
 import runnables.ActivityRunnable
 import java.util.ArrayList
-import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.function.Consumer
@@ -74,21 +73,11 @@ class ActionConsumer(val owner: Any?, val kind: Int, val extra: Any?, val state:
                     if ("android.intent.action.SEND" == intent.action &&
                         !intent.getBooleanExtra("extra_from_onboarding", false)
                     ) {
-                        // Double-checked creation under the class lock. A new instance starts in
-                        // GENERAL mode and is switched to SHARE_VIA below.
-                        if (PenUpStatusManager.instance == null) {
-                            synchronized(PenUpStatusManager::class.java) {
-                                if (PenUpStatusManager.instance == null) {
-                                    PenUpStatusManager.instance = PenUpStatusManager()
-                                    PenUpStatusManager.instance!!.launchMode = LaunchMode.GENERAL
-                                }
-                            }
-                        }
-                        val statusManager = PenUpStatusManager.instance!!
-                        statusManager.launchMode = LaunchMode.SHARE_VIA
-                        @Suppress("UNCHECKED_CAST")
-                        (statusManager.launchIntents as HashMap<LaunchMode, Intent>)
-                            .put(statusManager.launchMode as LaunchMode, intent)
+                        // A new instance starts in GENERAL mode and is switched to SHARE_VIA here;
+                        // the intent is stored under that mode.
+                        val statusManager = PenUpStatusManager.getInstance()
+                        statusManager.setLaunchMode(LaunchMode.SHARE_VIA)
+                        statusManager.setLaunchIntent(intent)
                     }
                     val splashIntent = Intent(activity, SplashActivity::class.java)
                     splashIntent.flags = 603979776

@@ -3,7 +3,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.os.Bundle
-import background.BackgroundScheduler
 import app.comment.list.CommentAdapter
 import compat.ColorResolver
 import com.sec.penup.R
@@ -90,7 +89,7 @@ class BrushActionConsumer : Consumer<Any> {
                 val clrList: ArrayList<*> = data as ArrayList<*>
                 val clrTask = PaletteEditTask(clrPaletteMgr, mode, clrList, 0)
                 val ref: LambdaObserver<*> = io.reactivex.Observable.fromCallable(clrTask)
-                    .subscribeOn(BackgroundScheduler.SCHEDULER)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ColorPaletteConsumer(frm, 0), Functions.ON_ERROR_MISSING) as LambdaObserver<*>
                 val bag = tsk.payload as io.reactivex.disposables.CompositeDisposable
