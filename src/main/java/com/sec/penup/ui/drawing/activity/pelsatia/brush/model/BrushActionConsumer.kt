@@ -73,7 +73,7 @@ class BrushActionConsumer : Consumer<Any> {
                 val newPosition: Int = mode
                 item.color = newPosition
                 item.brushInfo.color = newPosition
-                val topBot = lib.repository
+                val topBot = lib.cache
                 topBot.updateBrush(item).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
                 val category: BrushCategory = data as BrushCategory
                 category.orderNo = newPosition
