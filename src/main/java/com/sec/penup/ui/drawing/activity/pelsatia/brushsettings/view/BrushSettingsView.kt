@@ -47,7 +47,7 @@ class BrushSettingsView(
     context: Context?,
     var brushItem: BrushItem,
     listener2: DrawingHelper
-) : CardView(context, null) {
+) : CardView(context!!, null) {
     lateinit var mBinding: TabbedPagerBinding
     private var brushInfo: SpenSettingBrushInfo? = null
     private var brushAttributeInfo: SpenSettingBrushAttributeInfo? = null
@@ -285,7 +285,7 @@ class BrushSettingsView(
         mBinding.rightIcon.post {
             try {
                 surfaceWidth = mBinding.rightIcon.width
-                surfaceView = SpenPelsaTiaSurfaceView(contextRef.get())
+                surfaceView = SpenPelsaTiaSurfaceView(contextRef.get()!!)
                 // createPaintingDoc needs surfaceView to be assigned already, and the card to have
                 // its laid-out size.
                 createPaintingDoc()
@@ -384,7 +384,7 @@ class BrushSettingsView(
             // The document takes cardView's current size. It is created from the posted setup,
             // after layout has sized the card.
             paintingDoc = SpenPelsaTiaDoc(
-                contextRef.get(),
+                contextRef.get()!!,
                 mBinding.cardView.width,
                 mBinding.cardView.height,
                 null

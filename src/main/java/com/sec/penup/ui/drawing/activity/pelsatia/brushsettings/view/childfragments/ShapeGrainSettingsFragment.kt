@@ -38,22 +38,22 @@ class ShapeGrainSettingsFragment : BrushSettingsAttributeBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         firstSettingContainer = createSection(resources.getString(R.string.shape))
-        // The picker is kept in the inherited shapeTextureLayout as well as in primaryImagePicker.
-        shapeTextureLayout = BrushTextureLayout(requireActivity(), 6109).apply {
+        // The picker is kept in the inherited primarySettingsView as well as in primaryImagePicker.
+        primarySettingsView = BrushTextureLayout(requireActivity(), 6109).apply {
             setImageSourceAttributeChangeListener(BrushShapeGrainListener(this@ShapeGrainSettingsFragment, 0))
             firstSettingContainer.mAttributesContainer?.addView(this)
         }
-        primaryImagePicker = shapeTextureLayout
+        primaryImagePicker = primarySettingsView
         // The boolean argument is false only for the last slider of each card.
         scatterSlider = createSlider(resources.getString(R.string.scatter), defaultRange[0], defaultRange[1], "%", null, firstSettingContainer, true, BrushShapeGrainListener(this,1))
         rotationSlider = createSlider(resources.getString(R.string.rotation), signedRange[0], signedRange[1], "%", null, firstSettingContainer, false, BrushShapeGrainListener(this, 2))
 
         secondSettingContainer = createSection(resources.getString(R.string.grain))
-        grainTextureLayout = BrushTextureLayout(requireActivity(), 6110).apply {
+        secondarySettingsView = BrushTextureLayout(requireActivity(), 6110).apply {
             setImageSourceAttributeChangeListener(BrushShapeGrainListener(this@ShapeGrainSettingsFragment, 3))
             secondSettingContainer.mAttributesContainer?.addView(this)
         }
-        secondaryImagePicker = grainTextureLayout
+        secondaryImagePicker = secondarySettingsView
         grainMovementSlider = createSlider(resources.getString(R.string.movement), 0, 100, "%", null, secondSettingContainer, true, BrushShapeGrainListener(this,4))
         grainScaleSlider = createSlider(resources.getString(R.string.scale), 0, 100, "%", null, secondSettingContainer, true, BrushShapeGrainListener(this, 5))
         grainRotationSlider = createSlider(resources.getString(R.string.rotation), signedRange[0], signedRange[1], "%", null, secondSettingContainer, true, BrushShapeGrainListener(this, 6))
@@ -66,10 +66,10 @@ class ShapeGrainSettingsFragment : BrushSettingsAttributeBaseFragment() {
         // onViewCreated are skipped by the safe calls.
         brushAttributeInfo?.let {
             // Both pickers receive the whole attribute object rather than a single field.
-            primaryImagePicker?.value = it
+            primaryImagePicker?.setValue(it)
             scatterSlider?.setValue(it.shapeAttribute.scatter)
             rotationSlider?.setValue(it.shapeAttribute.rotation)
-            secondaryImagePicker?.value = it
+            secondaryImagePicker?.setValue(it)
             grainMovementSlider?.setValue(it.grainAttribute.movement)
             grainScaleSlider?.setValue(it.grainAttribute.scale)
             grainRotationSlider?.setValue(it.grainAttribute.rotation)
