@@ -13,12 +13,11 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.compose.ui.graphics.layer.a_2
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 import androidx.work.impl.model.l_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
-import app.databinding.ColorPanelBinding
+import com.sec.penup.databinding.ColorPanelLayoutBinding
 import helpers.PanelHelper
 
 class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
@@ -27,7 +26,7 @@ class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
      * Inflated with attachToRoot = false, so the root is added by hand in init; the layout params
      * come from this panel as parent.
      */
-    val binding: ColorPanelBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.color_panel, this, false)
+    val binding: ColorPanelLayoutBinding = ColorPanelLayoutBinding.inflate(LayoutInflater.from(context), this, false)
     /**
      * Set once in init before the first subscription; updateLayoutSizes still null-checks it
      * because a configuration change can arrive while init is running.
