@@ -289,7 +289,7 @@ class ArtworkDetailInfo(
                 } else {
                     try {
                         val activity: Activity? = fragment.activity
-                        if (activity is ArtworkDetailActivity && activity.hasTextEntityFeature) {
+                        if (activity is ArtworkDetailActivity && activity.isEntityFeatureEnabled) {
                             val entityExtractor: BasicEntityExtractor = activity.entityExtractor
                             val languageCode = Locale.getDefault().language
                             val countryCode = activity.resources.configuration.locale.country

@@ -36,7 +36,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import com.sec.penup.ui.timelapseoptions.TimelapseSoundtrack
-import account.AccountUtils
+import app.web.SignInManager
 import app.category.CategoryCache
 import permission.PermissionUtils
 import permissiondialog.AppPermissionUtil
@@ -67,7 +67,7 @@ class PostDescriptionFragment : PostDataFragment() {
             PLog.i(TAG, PLog.LogCategory.COMMON, "onActivityCreated // parsing gallery result from home screen")
             handleIntent(launchIntent)
         } else if (savedInstanceState == null && drawingUri == null &&
-                AccountUtils.getInstance(context).hasAccountInfo()) {
+                SignInManager.getInstance(context).hasAccountInfo()) {
             if (PermissionUtils.hasPermission(activity)) {
                 onAddArtworkClicked()
             } else if (activity != null) {
@@ -392,7 +392,7 @@ class PostDescriptionFragment : PostDataFragment() {
                 }
                 originalCommentable = postData?.editingArtwork?.isCommentable ?: false
                 setCommentable(originalCommentable)
-                remixableStatus = PostArtworkItem.RemixableStatus.findByRemixableValue(postData?.editingArtwork?.isRemixable)
+                remixableStatus = PostArtworkItem.RemixableStatus.getByValueFromServer(postData?.editingArtwork?.isRemixable())
                 // Only ALLOWED counts as remixable. Every other status turns the switch off.
                 setRemixable(remixableStatus === PostArtworkItem.RemixableStatus.ALLOWED)
             }

@@ -28,7 +28,7 @@ internal suspend fun Context.encodeWithSoundtrack(
             videoPath,
             retimedTemp.path,
             targetDurationMs,
-            artistSoundtrackActive = validUris != null
+            withAudio = validUris != null
         )
         if (!retimed) return@withContext null
         // finalPath is set only after mixing returns, so if mixing throws, both temp files are
