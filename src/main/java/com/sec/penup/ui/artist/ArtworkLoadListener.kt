@@ -22,6 +22,10 @@ class ArtworkLoadListener : RequestListener<Bitmap> {
     private val host: Any
     private val payload: Any
 
+    // The url the default mode loads; the error dialog's retry loads it again.
+    val artworkUrl: String?
+        get() = payload as? String
+
     constructor(host: ViewFullScreenActivity, payload: String) {
         mode = DEFAULT_VALUE
         this.host = host

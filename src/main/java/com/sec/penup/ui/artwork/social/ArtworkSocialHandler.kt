@@ -369,7 +369,7 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
                 val activity = target as ViewFullScreenActivity
                 val builder: RequestBuilder<Drawable> =
                     Glide.with(activity).load((payload as ArtworkLoadListener).artworkUrl)
-                builder.into(activity.mBinding.image)
+                builder.into(activity.mBinding.artwork)
                 return
             }
             15 -> {

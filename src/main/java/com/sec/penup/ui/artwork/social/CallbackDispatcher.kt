@@ -381,9 +381,10 @@ class CallbackDispatcher(
             // when a controller exists.
             0 -> {
                 val view = target as RepostView
-                if (view.repostController != null) {
-                    androidx.databinding.g_2.S0(view.hostContext as Activity, true)
-                    view.repostController.request()
+                val requester = view.requester
+                if (requester != null) {
+                    androidx.databinding.g_2.S0(view.context as Activity, true)
+                    requester.request()
                 }
             }
 
