@@ -154,6 +154,9 @@ abstract class AbstractPostFragment : Fragment() {
     // Path of a drawing handed over with the "drawing_uri" extra; null when the post starts from the gallery.
     var drawingUri: String? = null
     var postType: Int = 0
+    // Art-filter posts: set from the launch intent ("is_from_art_filter_activity", "is_art_filter").
+    var fromDalmeVia = false
+    var isDalmeVia = false
 
     val isSpecialPostSource: Boolean
         get() {

@@ -120,6 +120,6 @@ class ArtworkAdapter(
             fragment.isBelteVanPost ||
             fragment.isRemixPost ||
             fragment.isSpecialPostSource ||
-            fragment.unusedFlag2 ||
+            fragment.fromDalmeVia ||
             fragment.timelapsePath != null
 }

@@ -63,6 +63,8 @@ class PostArtworkActivity : BaseActivity() {
     private var galleryResultData: Intent? = null
     private var accountDataObserver: AccountDataObserver? = null
     var lastClickTime: Long = 0
+    // Whether the post form is scrolled to its end (PostArtworkScrollListener sets the bottom bar's elevation by it).
+    var isScrolledToBottom = false
     var postFragment: PostDescriptionFragment? = null
     private val dialogCallback = DelegateHolder(this, 2)
     private val dataObserverAdapter = DataObserverAdapter(this, 1)

@@ -83,8 +83,6 @@ abstract class PostDataFragment : AbstractPostFragment() {
     // Handed over by the drawing screens in the launch intent (read in PostDescriptionFragment.onCreate).
     var postLayerCount: Int = -1
     var pageId: String? = null
-    var fromDalmeVia = false
-    var isDalmeVia = false
     var dalmeViaOriginalUri: String? = null
     var cachedCategories: ArrayList<CategoryItem>? = null
     // True while onCreateView restores the saved state.

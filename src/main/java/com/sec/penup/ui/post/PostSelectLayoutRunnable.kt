@@ -1,5 +1,7 @@
 package com.sec.penup.ui.post
 
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
+
 /**
  * Applies an inset offset to the app bar when kind is 0, or to the floating toolbar for any other
  * kind.

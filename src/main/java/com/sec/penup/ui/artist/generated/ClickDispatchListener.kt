@@ -19,7 +19,6 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.ClickCountController
-import com.sec.penup.controller.ClickCountRequestController
 import com.sec.penup.controller.ColoringPageListController
 import com.sec.penup.databinding.ColorPaletteListItemBinding
 import com.sec.penup.model.ArtistSimpleItem
@@ -257,7 +256,7 @@ class ClickDispatchListener(
                     }
                     // The click count is sent after the profile activity is started, using the
                     // passed context rather than adapter.context.
-                    ClickCountRequestController(context, ClickCountController.ClickItemType.ARTIST.toString(), artistId, adapter.cardType, null).request()
+                    ClickCountController(context, ClickCountController.ClickItemType.ARTIST.toString(), artistId, adapter.cardType, null).request()
                 }
             }
             8 -> { // BelteVanPageDetailActivity
