@@ -39,7 +39,7 @@ class ChallengeFeedAdapter(activity: FragmentActivity?, fragment: GridFragment<*
         return if (hasUpcomingItem && position == 1) 32 else super.getItemViewType(position)
     }
 
-    override fun addItems(items: List<*>?) {
+    override fun addItems(items: List<Any>?) {
         super.addItems(items)
         if (items != null && !items.isEmpty()) {
             val challengeItem = items[0] as ChallengeItem

@@ -126,6 +126,14 @@ class ProDrawingPresenterImpl(
     override val model: PelsaTiaModel
         get() = presenterContext.model
 
+    /**
+     * True when the document is wider than it is tall.
+     */
+    fun isLandscapeCanvas(): Boolean {
+        val size = presenterContext.model.facade.getCanvasSize()
+        return size.first > size.second
+    }
+
     override val activityView: SpenProDrawingActivity
         get() = presenterContext.activity
 
@@ -424,7 +432,7 @@ class ProDrawingPresenterImpl(
                     val toolContext = drawingManager.facade
                     toolContext.surfaceView?.cancelSelectionChange()
                     toolContext.finishSelection()
-                    toolContext.restoreTool()
+                    toolContext.restorePreviousTool()
                     context.zoomPanel?.dismiss()
                 } else {
                     val toolContext = drawingManager.facade
@@ -433,13 +441,13 @@ class ProDrawingPresenterImpl(
                         toolContext.finishSelection()
                         toolContext.document?.endHistoryGroup()
                         toolContext.commitTransform(true, false)
-                        if (toolContext.toolType == TOOL_TYPE.SELECTION) {
-                            toolContext.restoreTool()
+                        if (toolContext.currentTool == TOOL_TYPE.SELECTION) {
+                            toolContext.restorePreviousTool()
                         }
                     }
                 }
                 layerPresenter.G()
-                context.activity.updateToolButton(drawingManager.getToolType())
+                context.activity.onToolTypeChanged(drawingManager.getToolType())
             }
             4 -> {
                 toolCoordinator.A()
@@ -643,12 +651,12 @@ class ProDrawingPresenterImpl(
             layerPresenter.D()
             setDrawingMode(type)
 
-            val draftId = draftItem.getId()
+            val draftId = draftItem.id
             if (draftId != null) {
                 // The palette is loaded on the IO dispatcher and the timelapse flag on the main
                 // scope. Both are skipped for drafts without an id, which then keep the reset
                 // palette.
-                state.presenterContext.activity.lifecycleScope.launch(Dispatchers.IO) {
+                state.drawingState.activity.lifecycleScope.launch(Dispatchers.IO) {
                     PaletteViewHolder.loadFromDb(draftId)
                 }
                 drawingActivity.lifecycleScope.launch {
@@ -659,7 +667,7 @@ class ProDrawingPresenterImpl(
             val remixId = DraftManager.getOriginalArtworkId(draftItem)
             state.drawingSession.remixPageId = remixId
 
-            val intent = state.presenterContext.activity.intent
+            val intent = state.drawingState.activity.intent
             intent?.putExtra("REMIX_PAGE_ID", remixId)
 
             drawingActivity.updateTitle()
@@ -760,13 +768,13 @@ class ProDrawingPresenterImpl(
             val newLayerItem = layerPresenter.f()
             val currentLayerItem = layerListView.currentLayerItem
             if (newLayerItem != null && currentLayerItem != null) {
-                val bitmapSet = layerModel.setLayerBitmap(bitmap, newLayerItem.layerIndex)
+                val bitmapSet = layerModel.importBitmap(bitmap, newLayerItem.layerIndex)
                 if (bitmapSet) {
                     val position = newLayerItem.layerIndex
                     val layout = layerListView as LayerListLayout
                     layout.runOnActivityUiThread(LayerSelectTask(layout, position, 2))
                     newLayerItem.isEdited = true
-                    newLayerItem.thumbnail = layerModel.getLayerThumbnail(newLayerItem.layerId)
+                    newLayerItem.thumbnail = layerModel.getLayerDrawable(newLayerItem.layerId)
                     layerPresenter.z(currentLayerItem.layerIndex)
                 }
                 val newPosition = newLayerItem.layerIndex
@@ -787,7 +795,7 @@ class ProDrawingPresenterImpl(
                     if (doc != null) {
                         // When the bitmap was set, the group is closed through the facade with the
                         // current layer id. Otherwise it is ended plainly.
-                        closed = facade.closeHistoryGroup(doc.getCurrentLayerId())
+                        closed = facade.endLayerHistoryGroup(doc.currentLayerId)
                     }
                 } else {
                     closed = layerModel.endHistory()
@@ -818,7 +826,7 @@ class ProDrawingPresenterImpl(
             if (newLayerItem != null) {
                 val layerId = newLayerItem.layerId
                 if (currentLayerItem != null) {
-                    val bitmapSet = layerModel.setLayerBitmap(bitmap, newLayerItem.layerIndex)
+                    val bitmapSet = layerModel.importBitmap(bitmap, newLayerItem.layerIndex)
                     if (bitmapSet) {
                         val position = newLayerItem.layerIndex
                         val layout = layerListView as LayerListLayout
@@ -830,7 +838,7 @@ class ProDrawingPresenterImpl(
                             layerPresenter.A(sourcePosition, true)
                         }
                         newLayerItem.isEdited = true
-                        newLayerItem.thumbnail = layerModel.getLayerThumbnail(layerId)
+                        newLayerItem.thumbnail = layerModel.getLayerDrawable(layerId)
                         layerPresenter.z(currentLayerItem.layerIndex)
                     }
                     val newPosition = newLayerItem.layerIndex
@@ -850,7 +858,7 @@ class ProDrawingPresenterImpl(
                         layout.selectLayer(currentPosition)
                     }
                     val closed = if (bitmapSet) {
-                        layerModel.facade.closeHistoryGroup(layerId)
+                        layerModel.facade.endLayerHistoryGroup(layerId)
                     } else {
                         layerModel.endHistory()
                     }
@@ -931,7 +939,7 @@ class ProDrawingPresenterImpl(
             owner.applyPendingChanges(true)
             val eyedropper = TOOL_TYPE.EYEDROPPER
             handlerModel.setToolType(eyedropper)
-            drawingActivity.updateToolButton(eyedropper)
+            drawingActivity.onToolTypeChanged(eyedropper)
 
             val viewController = handlerContext.viewController
             if (viewController != null) {
