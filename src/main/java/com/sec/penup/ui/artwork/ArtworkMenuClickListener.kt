@@ -41,7 +41,7 @@ class ArtworkMenuClickListener(private val holder: ArtworkDetailInfo, private va
                     val item = artworkItem!!
                     // Drawing tips come first when DrawingUtils asks for them. Otherwise the
                     // drawing screen opens directly.
-                    val drawingActivity = if (DrawingUtils.shouldShowDrawingTips()) DrawingTipsActivity::class.java else SpenProDrawingActivity::class.java
+                    val drawingActivity = if (DrawingUtils.shouldShowProDrawingTips()) DrawingTipsActivity::class.java else SpenProDrawingActivity::class.java
                     val intent = Intent(it, drawingActivity)
                     val bundle = Bundle()
                     bundle.putParcelable("artworkItemInfo", item)

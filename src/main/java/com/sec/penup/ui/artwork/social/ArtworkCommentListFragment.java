@@ -16,7 +16,7 @@ import com.sec.penup.R;
 import com.sec.penup.account.ArtistSimpleListRequest;
 import com.sec.penup.account.FollowingController;
 import com.sec.penup.common.ComponentHolder;
-import com.sec.penup.common.DetailConstants$ReplyListRequestType;
+import com.sec.penup.common.constants.DetailConstants;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.CommentListController;
@@ -67,10 +67,10 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
                 break;
             case 7:
             case 8:
-                saveComment(requestType, DetailConstants$ReplyListRequestType.ADD);
+                saveComment(requestType, DetailConstants.ReplyListRequestType.ADD);
                 break;
             case 9:
-                saveComment(requestType, DetailConstants$ReplyListRequestType.EDIT);
+                saveComment(requestType, DetailConstants.ReplyListRequestType.EDIT);
                 break;
         }
         if (commentHelper != null) {
@@ -118,7 +118,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
      * Needs both the reply controller and the helper. requestType carries the id to reload and is
      * cast to String; a null value skips the reload.
      */
-    public final void saveComment(Object requestType, DetailConstants$ReplyListRequestType type) {
+    public final void saveComment(Object requestType, DetailConstants.ReplyListRequestType type) {
         if (replyController == null) {
             return;
         }

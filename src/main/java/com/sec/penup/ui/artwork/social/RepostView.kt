@@ -31,7 +31,7 @@ class RepostView : RelativeLayout {
     private var loading = false
     var repostListener: SocialMarker? = null
     var requester: CollectionListController? = null
-    private var collectionList: ArrayList<CollectionListController.CollectionItem>? = null
+    var collectionList: ArrayList<CollectionListController.CollectionItem>? = null
     var dialog: CollectionNameDialog? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
