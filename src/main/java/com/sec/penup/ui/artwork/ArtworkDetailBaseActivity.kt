@@ -203,7 +203,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
     fun downloadArtwork(artworkItem: ArtworkItem) {
         val url = artworkItem.url
         val clientName = artworkItem.clientName
-        val tag = ArtworkDownloadHelper.TAG
+        val tag = ArtworkDownloadUtils.TAG
         val type = ArtworkDownloadManager.DownloadType.SAVE_ARTWORK
         // Stays -1 if url is null, the request cannot be built, or no DownloadManager is
         // available.
@@ -246,7 +246,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                 val manager = getSystemService("download") as? DownloadManager
                 if (manager != null) {
                     // Enqueues on a worker thread and waits for the download id
-                    val enqueueThread = DownloadEnqueueThread(manager, m_2(this), request, type)
+                    val enqueueThread = ArtworkDownloadThread(manager, m_2(this), request, type)
                     enqueueThread.start()
                     try {
                         // Blocks the calling thread until the enqueue finishes. An interruption is
