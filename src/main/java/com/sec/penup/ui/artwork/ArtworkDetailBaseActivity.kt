@@ -324,7 +324,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             )
             return
         }
-        if (!(getAccountProvider() as SignInManager).isCurrentUser(
+        if (!(accountHelper as SignInManager).isCurrentUser(
                 artwork.artist?.id
             )) {
             PLog.logInfo(

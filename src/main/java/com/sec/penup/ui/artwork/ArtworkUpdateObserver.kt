@@ -14,7 +14,7 @@ class ArtworkUpdateObserver(private val activity: ArtworkDetailBaseActivity) : A
         if (arrayAdapter != null) {
             val artistItem = artwork.artist
             if (artistItem != null &&
-                (activity.getAccountProvider() as SignInManager).isCurrentUser(artistItem.id)
+                (activity.accountHelper as SignInManager).isCurrentUser(artistItem.id)
             ) {
                 activity.updateArtworkList(
                     ArtworkResolver.resolve(
