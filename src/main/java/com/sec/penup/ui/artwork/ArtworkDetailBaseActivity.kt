@@ -2,7 +2,7 @@ package com.sec.penup.ui.artwork
 
 import app.web.SignInManager
 import action.ActivityAction
-import analytics.Analytics
+import app.analytics.AnalyticsTracker
 import android.app.DownloadManager
 import android.app.Notification
 import android.content.Intent
@@ -506,7 +506,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      * nothing is set.
      */
     fun setAsWallpaper() {
-        Analytics.logEvent("ArtworkDetail", "SET_AS_WALLPAPER", null)
+        AnalyticsTracker.sendEvent("ArtworkDetail", "SET_AS_WALLPAPER", null)
         currentArtwork?.let { artwork ->
             wallpaperSetter?.let {
                 // Note files use the large thumbnail as a JPEG; other artworks use the MIME type
@@ -519,7 +519,8 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                     })
                 }
-                it.setWallpaper(url, mimeType)
+                // Without a url there is nothing to download.
+                it.downloadAndSetWallpaper(url ?: return@let, mimeType)
             }
         }
     }

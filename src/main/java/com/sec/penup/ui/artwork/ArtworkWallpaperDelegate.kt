@@ -46,7 +46,7 @@ class ArtworkWallpaperDelegate(val activity: BaseDetailActivity<*>) {
         }
     }
 
-    fun downloadAndSetWallpaper(filepath: String, mimeType: String) {
+    fun downloadAndSetWallpaper(filepath: String, mimeType: String?) {
         // The prefix goes before the name guessed from the path and MIME type.
         val fileName = "wallpaper_" + URLUtil.guessFileName(filepath, null, mimeType)
         val task = DownloadBitmapTask(activity)
