@@ -14,6 +14,7 @@ import android.service.notification.StatusBarNotification
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
+import android.widget.ArrayAdapter
 import androidx.appcompat.app.m_2
 import androidx.appcompat.widget.o2_2
 import androidx.core.content.ContextCompat
@@ -395,7 +396,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             commentViewDelegate?.animateToPosition(3)
         }
         detailBinding?.let { bar ->
-            bar.floatingBottomLayout.setCommentable(item.isCommentable)
+            bar.floatingBottomLayout.setCommentsEnabled(item.isCommentable)
             bar.updateSocialCount(item.commentCount, item.favoriteCount, item.repostCount)
         }
         // The pager adapter is rebuilt only when the content changed or none exists yet.
@@ -584,7 +585,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                     controller.setRequestListener(this@ArtworkDetailBaseActivity)
                     // Both tasks re-check the id before requesting, so a page already swiped past
                     // gets no request.
-                    if (delayDetailRequest) {
+                    if (isAccountInfoAdded) {
                         lifecycleScope.launch {
                             requestDetailDelayedTask(currentArtworkId, this@ArtworkDetailBaseActivity)
                         }
@@ -627,7 +628,9 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         itemAdapter?.let { arrayAdapter ->
             arrayAdapter.setNotifyOnChange(false)
             arrayAdapter.clear()
-            arrayAdapter.addAll(artworks)
+            @Suppress("UNCHECKED_CAST")
+            val artworkArrayAdapter = arrayAdapter as ArrayAdapter<ArtworkItem>
+            artworkArrayAdapter.addAll(artworks)
             arrayAdapter.notifyDataSetChanged()
             fragmentAdapter?.notifyDataSetChanged()
             val pos = binding.viewPager.currentItem
@@ -688,8 +691,9 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
     /**
      * True only while the comment sheet is expanded.
      */
-    final override fun isFavoriteLoaded(): Boolean {
-        val sheet = commentSheet
-        return sheet != null && sheet.isExpanded
-    }
+    final override val isFavoriteLoaded: Boolean
+        get() {
+            val sheet = commentSheet
+            return sheet != null && sheet.isExpanded
+        }
 }
