@@ -353,7 +353,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         getFragmentAt(position) as? ArtworkDetailPagerFragment
 
     fun getVisibleArtwork(): ArtworkItem? =
-        getPagerFragment(binding.viewPager.currentItem)?.controller?.artwork
+        getPagerFragment(binding.viewPager.currentItem)?.artwork
 
     /**
      * Does nothing once destroyed. The bottom bar starts hidden, and the comment sheet is either
