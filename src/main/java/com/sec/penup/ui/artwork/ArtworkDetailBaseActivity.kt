@@ -2,7 +2,7 @@ package com.sec.penup.ui.artwork
 
 import app.web.SignInManager
 import action.ActivityAction
-import analytics.Analytics
+import app.analytics.AnalyticsTracker
 import android.app.DownloadManager
 import android.app.Notification
 import android.content.Intent
@@ -14,6 +14,7 @@ import android.service.notification.StatusBarNotification
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
+import android.widget.ArrayAdapter
 import androidx.appcompat.app.m_2
 import androidx.appcompat.widget.o2_2
 import androidx.core.content.ContextCompat
@@ -203,7 +204,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
     fun downloadArtwork(artworkItem: ArtworkItem) {
         val url = artworkItem.url
         val clientName = artworkItem.clientName
-        val tag = ArtworkDownloadHelper.TAG
+        val tag = ArtworkDownloadUtils.TAG
         val type = ArtworkDownloadManager.DownloadType.SAVE_ARTWORK
         // Stays -1 if url is null, the request cannot be built, or no DownloadManager is
         // available.
@@ -246,7 +247,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                 val manager = getSystemService("download") as? DownloadManager
                 if (manager != null) {
                     // Enqueues on a worker thread and waits for the download id
-                    val enqueueThread = DownloadEnqueueThread(manager, m_2(this), request, type)
+                    val enqueueThread = ArtworkDownloadThread(manager, m_2(this), request, type)
                     enqueueThread.start()
                     try {
                         // Blocks the calling thread until the enqueue finishes. An interruption is
@@ -324,7 +325,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             )
             return
         }
-        if (!(getAccountProvider() as SignInManager).isCurrentUser(
+        if (!(accountHelper as SignInManager).isCurrentUser(
                 artwork.artist?.id
             )) {
             PLog.logInfo(
@@ -352,7 +353,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         getFragmentAt(position) as? ArtworkDetailPagerFragment
 
     fun getVisibleArtwork(): ArtworkItem? =
-        getPagerFragment(binding.viewPager.currentItem)?.controller?.artwork
+        getPagerFragment(binding.viewPager.currentItem)?.artwork
 
     /**
      * Does nothing once destroyed. The bottom bar starts hidden, and the comment sheet is either
@@ -395,7 +396,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             commentViewDelegate?.animateToPosition(3)
         }
         detailBinding?.let { bar ->
-            bar.floatingBottomLayout.setCommentable(item.isCommentable)
+            bar.floatingBottomLayout.setCommentsEnabled(item.isCommentable)
             bar.updateSocialCount(item.commentCount, item.favoriteCount, item.repostCount)
         }
         // The pager adapter is rebuilt only when the content changed or none exists yet.
@@ -506,7 +507,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      * nothing is set.
      */
     fun setAsWallpaper() {
-        Analytics.logEvent("ArtworkDetail", "SET_AS_WALLPAPER", null)
+        AnalyticsTracker.sendEvent("ArtworkDetail", "SET_AS_WALLPAPER", null)
         currentArtwork?.let { artwork ->
             wallpaperSetter?.let {
                 // Note files use the large thumbnail as a JPEG; other artworks use the MIME type
@@ -519,7 +520,8 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                     })
                 }
-                it.setWallpaper(url, mimeType)
+                // Without a url there is nothing to download.
+                it.downloadAndSetWallpaper(url ?: return@let, mimeType)
             }
         }
     }
@@ -583,7 +585,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                     controller.setRequestListener(this@ArtworkDetailBaseActivity)
                     // Both tasks re-check the id before requesting, so a page already swiped past
                     // gets no request.
-                    if (delayDetailRequest) {
+                    if (isAccountInfoAdded) {
                         lifecycleScope.launch {
                             requestDetailDelayedTask(currentArtworkId, this@ArtworkDetailBaseActivity)
                         }
@@ -626,7 +628,9 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         itemAdapter?.let { arrayAdapter ->
             arrayAdapter.setNotifyOnChange(false)
             arrayAdapter.clear()
-            arrayAdapter.addAll(artworks)
+            @Suppress("UNCHECKED_CAST")
+            val artworkArrayAdapter = arrayAdapter as ArrayAdapter<ArtworkItem>
+            artworkArrayAdapter.addAll(artworks)
             arrayAdapter.notifyDataSetChanged()
             fragmentAdapter?.notifyDataSetChanged()
             val pos = binding.viewPager.currentItem
@@ -687,8 +691,9 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
     /**
      * True only while the comment sheet is expanded.
      */
-    final override fun isFavoriteLoaded(): Boolean {
-        val sheet = commentSheet
-        return sheet != null && sheet.isExpanded
-    }
+    final override val isFavoriteLoaded: Boolean
+        get() {
+            val sheet = commentSheet
+            return sheet != null && sheet.isExpanded
+        }
 }
