@@ -556,7 +556,7 @@ class OnboardingAgreementFragment :
             showErrorDialog(Enums.ErrorType.NETWORK_ERROR, 0, RequestAgreementType.REQUIRED)
             return
         }
-        val guestId = SignInManager.getInstance(activity).guestId
+        val guestId = SignInManager.getInstance(activity).getGuestId()
         if (requestController != null) {
             requestController!!.loadUserAgreement(
                 AgreementManager.getAgreementHandler().count,
@@ -576,7 +576,7 @@ class OnboardingAgreementFragment :
             showErrorDialog(Enums.ErrorType.NETWORK_ERROR, 0, RequestAgreementType.UPDATE)
             return
         }
-        val guestId = SignInManager.getInstance(activity).guestId
+        val guestId = SignInManager.getInstance(activity).getGuestId()
         val agreementIdList = AgreementManager.getAgreementIdListAsString2(agreementIds)
         // An empty id list means there is nothing to send. The flow continues exactly as after a
         // successful update.

@@ -53,7 +53,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                     i_2(l2_2(2)).c(SetupCallbacks(signInActivity, 3))
                     signInActivity.deviceController = AgreementController(signInActivity)
                     signInActivity.deviceController!!.setRequestListener(ResponseCallback(signInActivity, 12))
-                    val userId = SignInManager.getInstance(signInActivity).guestId
+                    val userId = SignInManager.getInstance(signInActivity).getGuestId()
                     signInActivity.deviceController!!.loadUserAgreement(0, userId, AgreementManager.getAgreementCountryCode())
                 } else {
                     (signInActivity.accountHelper as SignInManager).cancelSignIn()
