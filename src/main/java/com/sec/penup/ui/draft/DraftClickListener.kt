@@ -133,7 +133,7 @@ class DraftClickListener(private val target: Any, private val kind: Int) : View.
                         val position = number
                         val viewHolders = target.holderMap
                         val arrayList = target.selectedFolders
-                        val viewHolder = viewHolders[number]
+                        val viewHolder = viewHolders[number] as? DraftFolderViewHolder
                         val recyclerView = target.recyclerView
                         val items = target.items
                         // Stale positions are dropped silently, for example after the holder was
