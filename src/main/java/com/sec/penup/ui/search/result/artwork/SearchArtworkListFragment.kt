@@ -103,7 +103,7 @@ class SearchArtworkListFragment : BaseArtworkFragment() {
         controller?.let { adapter.setPopupCreator(it) }
         registerArtworkObserver()
 
-        setTitleFromResource(R.string.no_artworks)
+        setTitleRes(R.string.no_artworks)
 
         isRootScrollView = false
     }
