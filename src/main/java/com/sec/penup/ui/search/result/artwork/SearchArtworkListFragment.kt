@@ -108,7 +108,7 @@ class SearchArtworkListFragment : BaseArtworkFragment() {
         isRootScrollView = false
     }
 
-    override fun bindController(controller: PagingListController) {
+    fun bindController(controller: PagingListController) {
         // Always throws; the controller is assigned through the property instead, as
         // SearchArtworkFragment does.
         throw NullPointerException()
