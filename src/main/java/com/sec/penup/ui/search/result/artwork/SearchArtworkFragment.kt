@@ -106,8 +106,8 @@ class SearchArtworkFragment : BaseSearchFragment() {
     override fun fetchResults(
         aliasKey: Int,
         param: Any?,
-        url: Url?,
-        response: ApiResponse?,
+        url: Url,
+        response: ApiResponse,
     ): Boolean {
         PLog.logInfo("com.sec.penup.ui.search.result.artwork.SearchArtworkFragment", PLog.LogCategory.COMMON, "updateList()")
         // Always reports the response as handled, whatever its content.
@@ -126,7 +126,7 @@ class SearchArtworkFragment : BaseSearchFragment() {
 
     override fun getAdapter(): BaseListAdapter? = createResultFragment().artworkAdapter
 
-    override fun getResultCount(response: ApiResponse?): Int = BackupUtils.getTotalCount(response)
+    override fun getResultCount(response: ApiResponse): Int = BackupUtils.getTotalCount(response)
 
     override fun onActivityResult(
         requestCode: Int,
