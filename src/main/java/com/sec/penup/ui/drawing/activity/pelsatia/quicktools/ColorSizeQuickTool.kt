@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
-import androidx.work.impl.model.m_2
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
@@ -35,7 +34,7 @@ class ColorSizeQuickTool(
     activity: SpenProDrawingActivity,
     presenter: DrawingPresenter,
     layout: SpenSettingQTLayout,
-    model: m_2,
+    model: QuickToolsViewState,
     controller: b_2,
 ) : StatefulQuickTool(activity, presenter, layout, model, controller) {
     lateinit var switchView: CurvedSwitchView
@@ -184,7 +183,7 @@ class ColorSizeQuickTool(
             v_2.G0(true, sizeView)
         }
 
-        layout.findViewById<ConstraintLayout?>(R.id.base_content)?.let { base ->
+        quickToolsView.findViewById<ConstraintLayout?>(R.id.base_content)?.let { base ->
             rootLayout?.also {
                 it.bringChildToFront(base)
                 it.requestLayout()
@@ -302,13 +301,13 @@ class ColorSizeQuickTool(
     fun updateUndoRedo() {
         (presenter as ProDrawingPresenterImpl).apply {
             undoButton.run {
-                val isUndoable = drawingView.panel.facade.document?.isUndoable ?: false
+                val isUndoable = model.facade.document?.isUndoable ?: false
                 isEnabled = isUndoable
                 imageTintList = buttonTint(isUndoable)
             }
 
             redoButton.run {
-                val isRedoable = drawingView.panel.facade.document?.isRedoable ?: false
+                val isRedoable = model.facade.document?.isRedoable ?: false
                 isEnabled = isRedoable
                 imageTintList = buttonTint(isRedoable)
             }
