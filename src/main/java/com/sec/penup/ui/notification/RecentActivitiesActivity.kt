@@ -154,7 +154,7 @@ class RecentActivitiesActivity : BaseActivity() {
         updateInsets()
 
         // In phone landscape the layout state can only be applied once the app bar has been laid out
-        if (getScreenMode() == UiUtils.ScreenMode.PHONE_LANDSCAPE) {
+        if (screenMode == UiUtils.ScreenMode.PHONE_LANDSCAPE) {
             // When the app bar is already laid out, the state applies at once. Otherwise the
             // listener is never removed, so the state is applied again on every later layout
             // change.
@@ -235,7 +235,7 @@ class RecentActivitiesActivity : BaseActivity() {
         when {
             position != -1 -> {
                 // If recyclerView is null, nothing is posted and the saved position is dropped.
-                fragment.recyclerView?.postDelayed({ fragment.scrollToPosition(position) }, 500)
+                fragment.recyclerView?.postDelayed({ fragment.recyclerView?.scrollToPosition(position) }, 500)
             }
             pendingView != null -> {
                 val view = pendingView?.get()
@@ -253,7 +253,7 @@ class RecentActivitiesActivity : BaseActivity() {
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Read back as "ActivityType" in onCreate, so the selected filter survives recreation.
-        outState.putInt("ActivityType", fragment.getFilterIndex())
+        outState.putInt("ActivityType", fragment.filterIndex)
     }
 
     public override fun onStop() {
@@ -326,7 +326,7 @@ class RecentActivitiesActivity : BaseActivity() {
     }
 
     fun getSpinnerHeightRatio(): Float {
-        if (!isInMultiWindowMode && getScreenMode() != UiUtils.ScreenMode.PHONE_LANDSCAPE) {
+        if (!isInMultiWindowMode && screenMode != UiUtils.ScreenMode.PHONE_LANDSCAPE) {
             val spinnerHeight = resources.getDimensionPixelSize(R.dimen.recent_activity_spinner_height).toFloat()
             val screenHeight = UiUtils.getScreenHeight(this)
             if (screenHeight != 0) {
