@@ -340,7 +340,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
      */
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        getSupportFragmentManagerOrNull()?.let { fm ->
+        activity?.supportFragmentManager?.let { fm ->
             (fm.findFragmentByTag(CollectionDeleteAlertDialogFragment::class.java.canonicalName) as CollectionDeleteAlertDialogFragment?)
                 ?.let { dialog ->
                     if (dialog.showsDialog) {
