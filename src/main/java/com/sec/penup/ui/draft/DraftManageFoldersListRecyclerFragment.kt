@@ -87,7 +87,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
 
         foldersAdapter?.let { folderAdapter ->
             val folders = folderAdapter.getFolderItems()
-            val helper = DraftDBHelper.getInstance(context)
+            val helper = DraftDBHelper.getInstance(requireContext())
             LogUtils.log(DraftDBHelper.TAG, PLog.LogCategory.IO, "updateFolderPosition // list size = " + folders.size)
             helper.writableDatabase?.let { writableDatabase ->
                 DbUtils.execute(writableDatabase, d_2(folders as ArrayList<DraftFolderItem>, helper))
@@ -107,17 +107,17 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
 
     fun updateFolders(folders: List<DraftFolderItem>) {
         // The previous list is captured before it is replaced so DiffUtil can compare the two.
-        val oldFolders = (adapter?.getItemList() ?: emptyList()).filterIsInstance<DraftFolderItem>()
+        val oldFolders = (adapter?.items ?: emptyList()).filterIsInstance<DraftFolderItem>()
         items = ArrayList(folders)
         adapter?.let { folderAdapter ->
-            folderAdapter.clear()
+            folderAdapter.clearItems()
             folderAdapter.addItems(folders)
 
             val recyclerView = recyclerView
             // An empty list switches the adapter to its error state and turns off go-to-top and
             // the scroll bar.
             if (folders.isEmpty()) {
-                folderAdapter.setError(true)
+                folderAdapter.setShowingEmpty(true)
                 setGoToTopEnabled(false)
                 recyclerView?.isVerticalScrollBarEnabled = false
             } else {
