@@ -103,7 +103,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
     fun signInWithAccount(accountType: AccountType) {
         // Without a network, it returns before any account state is changed.
         if (!NetworkUtil.isNetworkAvailable()) {
-            runOnUiThread(androidx.compose.ui.platform.l_2(16))
+            runOnUiThread { NetworkUtil.showNetworkErrorToast() }
             return
         }
         this.accountType = accountType
