@@ -78,7 +78,7 @@ class SetupActivity : BaseActivity() {
                 ViewCompat.setOnApplyWindowInsetsListener(it.decorView, SetupCallbacks(this, 1))
             }
         }
-        (accountHelper as SignInManager).requesting = true
+        (accountHelper as SignInManager).isRequesting = true
     }
 
     override fun onDestroy() {
@@ -86,7 +86,7 @@ class SetupActivity : BaseActivity() {
         window?.let {
             ViewCompat.setOnApplyWindowInsetsListener(it.decorView, null)
         }
-        (accountHelper as SignInManager).requesting = false
+        (accountHelper as SignInManager).isRequesting = false
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
