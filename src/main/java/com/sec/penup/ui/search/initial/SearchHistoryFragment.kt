@@ -47,7 +47,7 @@ class SearchHistoryFragment : Fragment() {
         fun getHistoryList(): ArrayList<String> {
             val prefs = PreferenceRegistry
             val gson = Gson()
-            val json = prefs.searchHistoryPreferences.getString("key_search_history", "")
+            val json = prefs.searchHistoryPreferences.getStringWithDefault("key_search_history", "")
             return if (json.isNotEmpty()) {
                 val type = object : TypeToken<ArrayList<String>>() {}.type
                 gson.fromJson(json, type) as ArrayList<String>
