@@ -667,7 +667,7 @@ class DraftListActivity : BaseFabActivity() {
             if (navigationView != null) {
                 navigationView.setItemIconTintList(controllerActivity.getColorStateList(R.color.draft_bottom_bar_icon_color))
                 navigationView.setItemTextColor(
-                    if (AccessibilityUtils.isButtonShapeEnabled(controllerActivity)) {
+                    if (AccessibilityUtils.isAccessibilityShowMode(controllerActivity)) {
                         controllerActivity.getColorStateList(R.color.highlight_button_bg_color)
                     } else {
                         controllerActivity.getColorStateList(R.color.draft_bottom_bar_text_color)
@@ -715,7 +715,7 @@ class DraftListActivity : BaseFabActivity() {
                     val fragmentManager = activity.supportFragmentManager
                     val existingDialog =
                         fragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.w0") as? AutoSavedDraftDialog
-                    if (existingDialog != null && existingDialog.isShowing()) {
+                    if (existingDialog != null && existingDialog.showsDialog) {
                         fragmentManager.beginTransaction().remove(existingDialog).commitAllowingStateLoss()
                     }
                     DialogFactory
