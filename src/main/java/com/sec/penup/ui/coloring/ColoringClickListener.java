@@ -13,7 +13,7 @@ import com.sec.penup.ui.artist.ProfileActivity;
 import kotlinx.coroutines.c0_2;
 
 /**
- * The action depends on clickType. 0 and 1 both start coloring from a ColoringPageDetailFragment,
+ * The action depends on clickType. 0 and 1 both start coloring from a ColoringPageDetailPagerFragment,
  * 2 opens the artist profile, and any other value invokes the adapter's header callback.
  */
 public final class ColoringClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class ColoringClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickType) {
             case 0:
-                ColoringPageDetailFragment fragment = (ColoringPageDetailFragment) target;
+                ColoringPageDetailPagerFragment fragment = (ColoringPageDetailPagerFragment) target;
                 // The network is checked first. When offline only a toast appears and coloring
                 // does not start.
                 if (!NetworkUtil.isNetworkAvailable()) {
@@ -40,7 +40,7 @@ public final class ColoringClickListener implements View.OnClickListener {
                         new ColoringPageDetailPagerFragment$startColoring$1(fragment, null), 3);
                 break;
             case 1:
-                ColoringPageDetailFragment f2 = (ColoringPageDetailFragment) target;
+                ColoringPageDetailPagerFragment f2 = (ColoringPageDetailPagerFragment) target;
                 if (!NetworkUtil.isNetworkAvailable()) {
                     NetworkUtil.showNetworkErrorToast();
                     return;
@@ -49,7 +49,7 @@ public final class ColoringClickListener implements View.OnClickListener {
                         new ColoringPageDetailPagerFragment$startColoring$1(f2, null), 3);
                 break;
             case 2:
-                ColoringPageDetailFragment fragment2 = (ColoringPageDetailFragment) target;
+                ColoringPageDetailPagerFragment fragment2 = (ColoringPageDetailPagerFragment) target;
                 ColoringPageItem item = fragment2.coloringPageItem;
                 // A null item, artist or artist id ends the click silently, without even the
                 // network check.

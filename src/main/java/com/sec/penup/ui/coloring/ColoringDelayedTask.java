@@ -18,14 +18,14 @@ public final class ColoringDelayedTask implements Runnable {
     public final Object target;
     public final Object data;
 
-    public ColoringDelayedTask(ColoringPageDetailScrollviewBinding binding, ColoringPageDetailFragment fragment, String str) {
+    public ColoringDelayedTask(ColoringPageDetailScrollviewBinding binding, ColoringPageDetailPagerFragment fragment, String str) {
         taskType = 1;
         view = binding;
         target = fragment;
         data = str;
     }
 
-    public ColoringDelayedTask(ColoringPageDetailFragment fragment, ColoringPageItem item, ColoringPageDetailScrollviewBinding view) {
+    public ColoringDelayedTask(ColoringPageDetailPagerFragment fragment, ColoringPageItem item, ColoringPageDetailScrollviewBinding view) {
         taskType = 0;
         target = fragment;
         data = item;
@@ -49,7 +49,7 @@ public final class ColoringDelayedTask implements Runnable {
         // default comes first. Case 1 returns and the others break.
         switch (type) {
             case 0: {
-                ColoringPageDetailFragment f = (ColoringPageDetailFragment) target;
+                ColoringPageDetailPagerFragment f = (ColoringPageDetailPagerFragment) target;
                 ColoringPageItem item = (ColoringPageItem) data;
                 ColoringPageDetailScrollviewBinding binding = (ColoringPageDetailScrollviewBinding) view;
                 c0_2.y(i0_2.g(f), null, null,
@@ -71,7 +71,7 @@ public final class ColoringDelayedTask implements Runnable {
             }
             case 1:
                 ColoringPageDetailPagerFragment$loadImage$1$1.b((ColoringPageDetailScrollviewBinding) view,
-                        (ColoringPageDetailFragment) target, (String) data);
+                        (ColoringPageDetailPagerFragment) target, (String) data);
                 return;
         }
     }

@@ -55,7 +55,7 @@ public final class ColoringPageChangeCallback extends ViewPager2.OnPageChangeCal
         }
 
         pagerAdapter.pageIndex = position;
-        final ColoringPageDetailFragment fragment = activity.getPageFragment(position);
+        final ColoringPageDetailPagerFragment fragment = activity.getPageFragment(position);
         final int resolvedPosition = position;
         // If the new page has no fragment yet, the work goes to the doOnPageSelected coroutine
         // object instead.

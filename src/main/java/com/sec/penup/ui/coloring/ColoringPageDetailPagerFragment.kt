@@ -69,9 +69,9 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
         val view = layoutInflater.inflate(R.layout.coloring_page_detail_scrollview, null, false)
         binding = ColoringPageDetailScrollviewBinding.bind(view)
         binding?.let { b ->
-            b.artwork.setOnClickListener(ColoringPageDetailClickListener(this, 0))
-            b.startColoringBtn.setOnClickListener(ColoringPageDetailClickListener(this, 1))
-            b.userDesignProfileLayout.setOnClickListener(ColoringPageDetailClickListener(this, 2))
+            b.artwork.setOnClickListener(ColoringClickListener(this, 0))
+            b.startColoringBtn.setOnClickListener(ColoringClickListener(this, 1))
+            b.userDesignProfileLayout.setOnClickListener(ColoringClickListener(this, 2))
 
             b.appbarLayout.seslSetAllowStateToHide(false)
             b.appbarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 2))
