@@ -9,7 +9,7 @@ class ArtworkInsertObserver(private val fragment: ColoringPageDetailPagerFragmen
         // Only inserts for this fragment's page refresh the newest tab. A null pageId never
         // matches.
         if (artwork.pageId != null && artwork.pageId == fragment.coloringPageItem?.id) {
-            fragment.tabsAdapter?.newestFragment?.requestData()
+            fragment.viewPagerAdapter?.newestFragment?.requestData()
         }
     }
 }

@@ -46,7 +46,7 @@ import com.sec.penup.ui.widget.seslSetCollapsedHeight
 class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
     var binding: ColoringPageDetailScrollviewBinding? = null
     var coloringPageItem: ColoringPageItem? = null
-    var observer: ColoringPageDetailObserver? = null
+    var observer: ArtworkInsertObserver? = null
     val tabViews = SparseArray<View>()
 
     override val artworkRecyclerFragment: ArtworkRecyclerFragment?
@@ -281,7 +281,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
         }
 
         if (!isLoaded) {
-            observer = ColoringPageDetailObserver(this)
+            observer = ArtworkInsertObserver(this)
             v_2.U().registerObserver(observer)
         }
         binding?.let {
