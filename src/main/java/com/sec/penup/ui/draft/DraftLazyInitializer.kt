@@ -41,7 +41,7 @@ class DraftLazyInitializer(private val activity: BaseActivity, private val kind:
             }
             4 -> {
                 val typedActivity = activity as DraftListActivity
-                SppSaveHandler(typedActivity)
+                DraftTapTracker(typedActivity)
             }
             5 -> {
                 val typedActivity = activity as DraftListActivity

@@ -902,7 +902,7 @@ class DraftListActivity : BaseFabActivity() {
             6005 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val draftItem = draftItemToSave
-                    val activity = sppSaveHelper.activityRef?.get()
+                    val activity = sppSaveHelper.activity.get()
                     if (activity != null) {
                         val uri = data.data
                         if (uri != null) {
@@ -1007,7 +1007,7 @@ class DraftListActivity : BaseFabActivity() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(exportImportHandler.broadcastReceiver)
         window?.decorView?.setOnApplyWindowInsetsListener(null)
         dialogController.activityRef = null
-        sppSaveHelper.activityRef = null
+        sppSaveHelper.activity.clear()
         exportImportHandler.activityRef = null
         autoSaveHolder.activityRef = null
         selectionController?.callback = null
@@ -1349,7 +1349,7 @@ class DraftListActivity : BaseFabActivity() {
      * The helpers are created on first use and keep a reference to this activity until onDestroy
      * clears it.
      */
-    val sppSaveHelper by lazy { SppSaveHandler(this) }
+    val sppSaveHelper by lazy { DraftTapTracker(this) }
     val autoSaveHolder by lazy { DraftLazyInitializer(this, 5)() as DraftAutoSaveState }
     val bottomBarController by lazy { DraftLazyInitializer(this, 6)() as DraftSelectionMenuController }
     val exportImportHandler by lazy { DraftExportImportHandler(this) }

@@ -11,7 +11,7 @@ import permission.PermissionUtils
  * resets the count. Five taps, each within 500 ms of the last, open the save flow.
  */
 class DraftTapHandler(
-    private val tapState: SppSaveHandler,
+    private val tapState: DraftTapTracker,
     private val listActivity: DraftListActivity,
     looper: Looper,
 ) : Handler(looper) {
@@ -22,19 +22,19 @@ class DraftTapHandler(
                 // A message 1 that carries no DraftItem is ignored.
                 val item = msg.obj as? DraftItem ?: return
 
-                if (tapState.lastItem == item) {
-                    tapState.count++
+                if (tapState.item == item) {
+                    tapState.tapCount++
                 } else {
                     // A tap on a different draft restarts the count at 1.
-                    tapState.count = 1
-                    tapState.lastItem = item
+                    tapState.tapCount = 1
+                    tapState.item = item
                 }
 
                 // Each tap cancels the pending reset, so the 500 ms window restarts.
                 removeMessages(0)
 
-                if (tapState.count == 5) {
-                    tapState.count = 0
+                if (tapState.tapCount == 5) {
+                    tapState.tapCount = 0
 
                     // The draft is kept here so it is still available if permission must be
                     // requested first.
@@ -50,7 +50,7 @@ class DraftTapHandler(
             }
 
             0 -> {
-                tapState.count = 0
+                tapState.tapCount = 0
             }
         }
     }
