@@ -46,7 +46,7 @@ import com.sec.penup.ui.widget.seslSetCollapsedHeight
 class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
     var binding: ColoringPageDetailScrollviewBinding? = null
     var coloringPageItem: ColoringPageItem? = null
-    var observer: ColoringPageDetailObserver? = null
+    var observer: ArtworkInsertObserver? = null
     val tabViews = SparseArray<View>()
 
     override val artworkRecyclerFragment: ArtworkRecyclerFragment?
@@ -69,9 +69,9 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
         val view = layoutInflater.inflate(R.layout.coloring_page_detail_scrollview, null, false)
         binding = ColoringPageDetailScrollviewBinding.bind(view)
         binding?.let { b ->
-            b.artwork.setOnClickListener(ColoringPageDetailClickListener(this, 0))
-            b.startColoringBtn.setOnClickListener(ColoringPageDetailClickListener(this, 1))
-            b.userDesignProfileLayout.setOnClickListener(ColoringPageDetailClickListener(this, 2))
+            b.artwork.setOnClickListener(ColoringClickListener(this, 0))
+            b.startColoringBtn.setOnClickListener(ColoringClickListener(this, 1))
+            b.userDesignProfileLayout.setOnClickListener(ColoringClickListener(this, 2))
 
             b.appbarLayout.seslSetAllowStateToHide(false)
             b.appbarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 2))
@@ -281,7 +281,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
         }
 
         if (!isLoaded) {
-            observer = ColoringPageDetailObserver(this)
+            observer = ArtworkInsertObserver(this)
             v_2.U().registerObserver(observer)
         }
         binding?.let {

@@ -667,7 +667,7 @@ class DraftListActivity : BaseFabActivity() {
             if (navigationView != null) {
                 navigationView.setItemIconTintList(controllerActivity.getColorStateList(R.color.draft_bottom_bar_icon_color))
                 navigationView.setItemTextColor(
-                    if (AccessibilityUtils.isButtonShapeEnabled(controllerActivity)) {
+                    if (AccessibilityUtils.isAccessibilityShowMode(controllerActivity)) {
                         controllerActivity.getColorStateList(R.color.highlight_button_bg_color)
                     } else {
                         controllerActivity.getColorStateList(R.color.draft_bottom_bar_text_color)
@@ -715,7 +715,7 @@ class DraftListActivity : BaseFabActivity() {
                     val fragmentManager = activity.supportFragmentManager
                     val existingDialog =
                         fragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.w0") as? AutoSavedDraftDialog
-                    if (existingDialog != null && existingDialog.isShowing()) {
+                    if (existingDialog != null && existingDialog.showsDialog) {
                         fragmentManager.beginTransaction().remove(existingDialog).commitAllowingStateLoss()
                     }
                     DialogFactory
@@ -902,7 +902,7 @@ class DraftListActivity : BaseFabActivity() {
             6005 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val draftItem = draftItemToSave
-                    val activity = sppSaveHelper.activityRef?.get()
+                    val activity = sppSaveHelper.activity.get()
                     if (activity != null) {
                         val uri = data.data
                         if (uri != null) {
@@ -1007,7 +1007,7 @@ class DraftListActivity : BaseFabActivity() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(exportImportHandler.broadcastReceiver)
         window?.decorView?.setOnApplyWindowInsetsListener(null)
         dialogController.activityRef = null
-        sppSaveHelper.activityRef = null
+        sppSaveHelper.activity.clear()
         exportImportHandler.activityRef = null
         autoSaveHolder.activityRef = null
         selectionController?.callback = null
@@ -1349,7 +1349,7 @@ class DraftListActivity : BaseFabActivity() {
      * The helpers are created on first use and keep a reference to this activity until onDestroy
      * clears it.
      */
-    val sppSaveHelper by lazy { SppSaveHandler(this) }
+    val sppSaveHelper by lazy { DraftTapTracker(this) }
     val autoSaveHolder by lazy { DraftLazyInitializer(this, 5)() as DraftAutoSaveState }
     val bottomBarController by lazy { DraftLazyInitializer(this, 6)() as DraftSelectionMenuController }
     val exportImportHandler by lazy { DraftExportImportHandler(this) }

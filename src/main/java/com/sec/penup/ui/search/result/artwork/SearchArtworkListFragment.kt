@@ -103,12 +103,12 @@ class SearchArtworkListFragment : BaseArtworkFragment() {
         controller?.let { adapter.setPopupCreator(it) }
         registerArtworkObserver()
 
-        setTitleFromResource(R.string.no_artworks)
+        setTitleRes(R.string.no_artworks)
 
         isRootScrollView = false
     }
 
-    override fun bindController(controller: PagingListController) {
+    fun bindController(controller: PagingListController) {
         // Always throws; the controller is assigned through the property instead, as
         // SearchArtworkFragment does.
         throw NullPointerException()
