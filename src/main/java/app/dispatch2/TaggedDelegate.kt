@@ -52,7 +52,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.CurvedSwitchLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import detail.DetailFragment
-import dispatch.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.cache.ApiResponse
 import viewmodel.ItemViewModel
 import android.content.ClipData
@@ -420,14 +420,14 @@ class TaggedDelegate(
                 intent.flags = 268468224
                 baseActivity.startActivityChecked(intent, false)
             }
-            18 -> (target as ProfileActivity).reloadProfile()
+            18 -> (target as ProfileActivity).requestProfile()
             24 -> (target as BaseDetailActivity<*>).reloadDetail()
-            else -> (target as DeleteArtworkDialog).retry()
+            else -> (target as DeleteArtworkDialog).deleteArtwork()
         }
     }
 
     fun onRepostAction() {
-        RepostView.requestCollectionList(target as RepostView)
+        (target as RepostView).repost()
     }
 
     /**

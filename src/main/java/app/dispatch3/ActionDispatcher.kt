@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import account2.AccountService
-import callback.CallbackDispatcher
+import app.callback.CallbackDispatcher
 import collectionpicker.CollectionPickerFragment
 import com.sec.penup.account.auth.AccountType
 import com.sec.penup.common.constants.DetailConstants
@@ -39,7 +39,7 @@ import com.sec.penup.ui.collection.CollectionUpdateHandler
 import com.sec.penup.ui.coloring.social.ColoringCommentListFragment
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.ExportedActivity
-import com.sec.penup.ui.common.MessageDisplayer
+import com.sec.penup.ui.common.MessageListener
 import com.sec.penup.ui.draft.DraftListActivity
 import com.sec.penup.ui.draft.DraftRecyclerAdapter
 import com.sec.penup.ui.draft.DraftListController
@@ -111,17 +111,17 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         activity.startActivityChecked(rightNow, false)
       }
       10 -> {
-        (this.target as ProfileBaseActivity).refreshProfile()
+        (this.target as ProfileBaseActivity).requestProfile()
       }
       13 -> {
         // In the editor branch, only menuItem 8 triggers a reload. Every other value does nothing.
         if (menuItem == 8) {
-          (this.target as CollectionEditorActivity).listController?.request()
+          (this.target as CollectionEditorActivity).collectionRequest?.request()
         }
       }
       14 -> {
         val activity = this.target as CollectionListFragment
-        activity.refreshList()
+        activity.requestData()
       }
       else -> {
         // Every wireId without its own branch lands here and must carry a RetryContext whose
@@ -171,7 +171,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
           activityArg.collectionList = activityArg.requester?.getList(url, response)
           activityArg.showCollectionDialog()
         }
-        activityArg.updateLoginState()
+        RepostView.stopCollectionListLoading(activityArg)
         androidx.databinding.g_2.S0(activityArg.context as Activity, false)
       }
       16 -> {
@@ -241,7 +241,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
     if (controller.activity == null) {
       return
     }
-    val activity = controller.activity as MessageDisplayer?
+    val activity = controller.activity as MessageListener?
     activity?.onMessage(Enums.MessageType.COMMENT)
   }
 
@@ -428,7 +428,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         }
       }
       12 -> {
-        androidx.databinding.g_2.S0((this.target as RepostView).hostContext as Activity, false)
+        androidx.databinding.g_2.S0((this.target as RepostView).context as Activity, false)
         PLogger.logError("com.sec.penup.ui.artwork.social.RepostView", PLog.LogCategory.SERVER, "Can't get collection list" + errorType)
       }
       16 -> {

@@ -1,6 +1,6 @@
 package app.handler;
 
-import sns.SnsInfo;
+import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo;
 
 /**
  * Listener that receives an SnsInfo; SnsSignIn keeps one as infoListener.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.sec.penup.internal.sns.SnsInfoManager;
 
 import app.util3.PreferenceStores;
-import sns.SnsInfo;
+import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo;
 
 /**
  * One shared SnsInfo per SnsType. The array is sized from values() and filled in the constructor,

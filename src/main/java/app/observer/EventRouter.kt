@@ -354,7 +354,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             12 -> {
                 // Only sources 6 and 7 reload the profile.
                 if (source == 6 || source == 7) {
-                    (h as ProfileBaseActivity).reloadProfile()
+                    (h as ProfileBaseActivity).requestProfile()
                 }
             }
             13 -> {
@@ -423,7 +423,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                 }
             }
             14 -> (target as ArtworkSocialFragmentBase<*>).handleResponse(token, cookie, response)
-            18 -> ((target as CallbackDispatcher).target as BaseActivity).showProgress(false)
+            18 -> ((target as CallbackDispatcher).target as BaseActivity).showProgressDialog(false)
             else -> {
                 // Any kind not listed above is treated as a NoticeBadgeMenu. Only token 0 with a
                 // response body updates the badge.
@@ -466,7 +466,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             }
             14 -> (h as ArtworkSocialFragmentBase<*>).handleError(token)
             18 -> {
-                ((h as CallbackDispatcher).target as BaseActivity).showProgress(false)
+                ((h as CallbackDispatcher).target as BaseActivity).showProgressDialog(false)
                 PLogger.error(
                     "com.sec.penup.ui.common.BaseActivity",
                     PLog.LogCategory.SERVER,

@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers
 import slider.SliderState
 import app.handler.FacebookSignIn
 import app.handler.SnsInfoStore
-import sns.SnsInfo
+import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo
 
 // kind selects which of the callback roles this instance serves in accept().
 class MultiCallback(
@@ -90,7 +90,7 @@ class MultiCallback(
         // A failed token task is dropped without any report.
         if (task.isSuccessful) {
             val token = task.result as String
-            CommonUtils.onTokenReceived(dialogFragment, token)
+            CommonUtils.registerToken(dialogFragment, token)
         }
 
     }
@@ -115,7 +115,7 @@ class MultiCallback(
                     SnsController.SnsError.SNS_ERROR_TOKEN_EXPIRED
                 else
                     SnsController.SnsError.SNS_ERROR_UNKNOWN
-                dialogFragment.callback?.onError2(errorType, error.errorMessage)
+                dialogFragment.stateListener?.onError(errorType, error.errorMessage)
                 PLogger.logError("y1.a", LogCategory.SNS_AUTH, error.errorMessage)
                 // Returns early, so onStateChanged is not reported after a Graph error.
                 return
@@ -127,8 +127,8 @@ class MultiCallback(
                 try {
                     // JSONObject.get throws when a key is absent, so a missing email skips saveAll
                     // and the listener.
-                    info.id = obj!!["id"].toString()
-                    infos[snsType.ordinal].name = obj["name"].toString()
+                    info.userId = obj!!["id"].toString()
+                    infos[snsType.ordinal].userName = obj["name"].toString()
                     infos[snsType.ordinal].email = obj["email"].toString()
                     store.saveAll()
                     PLogger.logDebug("y1.a", LogCategory.SNS_AUTH, "facebook connected")
@@ -151,7 +151,7 @@ class MultiCallback(
             }
         }
         // Reached on success and after a caught failure.
-        dialogFragment.callback?.onStateChanged(dialogFragment.state)
+        dialogFragment.stateListener?.onStateChanged(dialogFragment.state)
     }
 
 }
