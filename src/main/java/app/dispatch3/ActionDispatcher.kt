@@ -59,7 +59,7 @@ import com.sec.penup.controller.RequestListener2
 import listener.ListenerDispatcher
 import app.cache.ApiResponse
 import org.json.JSONException
-import privacy.PrivacySettingsFragment
+import app.settings.SettingsFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ActionRunnable
 import app.util3.NetworkUtils
 import app.util3.PLogger
@@ -225,13 +225,13 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
   }
 
   fun onAccountEvent() {
-    val fragment = target as PrivacySettingsFragment
+    val fragment = target as SettingsFragment
     val account = AccountService.getInstance(fragment.activity).account
 
     // Without an account or a controller, no insert is started and nothing is reported.
-    if (account != null && fragment.controller != null) {
+    if (account != null && fragment.accountController != null) {
       val artistId = account.id
-      fragment.controller.startInsert(0, Privacy.EMAIL_URL, CallbackDispatcher(21, artistId, "2"))
+      fragment.accountController!!.startInsert(0, Privacy.EMAIL_URL, CallbackDispatcher(21, artistId, "2"))
     }
   }
 
@@ -246,7 +246,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
   }
 
   fun onCancelListener() {
-    val activity: Activity? = (target as PrivacySettingsFragment).activity
+    val activity: Activity? = (target as SettingsFragment).activity
     org.slf4j.helpers.c_2.D0(activity)
   }
 
@@ -266,8 +266,8 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
 
     // A non-null helper value switches this to reply mode. The value is cast to String?, so any
     // other type throws.
-    artistCommentControllerListFragment.parentCommentHelper?.let {
-      replyId = it.value as String?
+    artistCommentControllerListFragment.parentCommentHolder?.let {
+      replyId = it.c as String?
     }
 
     if (replyId == null) {
@@ -297,8 +297,8 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         mentions
       )
     }
-    artistCommentControllerListFragment.savedArtistId = winsetMentionEditText.text.toString()
-    artistCommentControllerListFragment.mBinding.commentEditText.hideSoftKeyboard(artistCommentControllerListFragment.activity)
+    artistCommentControllerListFragment.pendingText = winsetMentionEditText.text.toString()
+    artistCommentControllerListFragment.getCommentView()?.clearAndHideKeyboard(artistCommentControllerListFragment.activity)
   }
 
   override fun onValueChanged(value: Int) {

@@ -213,7 +213,7 @@ class CallbackDispatcher(
     }
 
     override fun onFolderSelected(name: String) {
-        val activity = (target as DraftListController).activity
+        val activity = (target as DraftListController).getActivity()
         // Renaming applies only when exactly one folder is selected; otherwise the call does
         // nothing.
         if (activity != null && activity.selectedFolders.size == 1) {
@@ -227,7 +227,7 @@ class CallbackDispatcher(
             // emailId must not be null here, or the !! throws. A positive return means at least
             // one row was renamed.
             if (databaseInstance.renameFolder(emailId!!, originalFolderName, name) > 0) {
-                val renamedDraft = databaseInstance.getFolder(activity.draftScope, emailId, name)
+                val renamedDraft = databaseInstance.getFolder(activity.scope, emailId, name)
                 // Observers get message 1 only when the renamed folder can be read back under its
                 // new name.
                 if (renamedDraft != null) {
@@ -345,8 +345,8 @@ class CallbackDispatcher(
                 // Only request code 4 puts the saved text back in the comment box and shows the
                 // save-fail dialog; other codes just call S0.
                 if (requestCode == 4) {
-                    val comment = fragment.savedArtistId
-                    fragment.binding.commentView.setText(
+                    val comment = fragment.pendingText
+                    fragment.getCommentView()?.setText(
                         comment,
                     )
                     val dialogFragment =
@@ -424,7 +424,7 @@ class CallbackDispatcher(
                     androidx.databinding.g_2.S0(fragment.activity, false)
                     ArtistCommentListFragment.updateCommentItem(fragment)
                 } else if (typeId == 4) {
-                    fragment.artistCommentAdapter.notifyDataSetChanged()
+                    fragment.adapter4?.notifyDataSetChanged()
                     fragment.pager.request()
                     fragment.refreshCommentsView()
                 } else if (typeId == 5) {
@@ -433,8 +433,8 @@ class CallbackDispatcher(
                     try {
                         val artistItem =
                             ArtistItem(response!!.result)
-                        fragment.artistCommentAdapter.fanbookCount = artistItem.fanbookCount
-                        fragment.artistCommentAdapter.notifyDataSetChanged()
+                        fragment.adapter4?.fanbookCount = artistItem.fanbookCount
+                        fragment.adapter4?.notifyDataSetChanged()
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

@@ -230,7 +230,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             if (dbHelper.insertFolder(userId!!, folderName) > 0L) {
                 // The folder is read back so the observers receive the stored item, not just its
                 // name.
-                val item = dbHelper.getFolder(activity.folderType, userId, folderName)
+                val item = dbHelper.getFolder(activity.scope, userId, folderName)
                 if (item != null) {
                     PLogger.debug(
                         "com.sec.penup.ui.draft.DraftListActivity",
@@ -339,7 +339,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             11 -> {
                 val r = h as ArtistCommentListFragment
                 androidx.databinding.g_2.S0(r.activity, true)
-                val editText: WinsetMentionEditText = r.mBinding.commentView.editText
+                val editText: WinsetMentionEditText = r.getCommentView()!!.editText
                 val controller = r.controller
                 val textMention = editText.textMention
                 val mentionList = editText.mentionList
@@ -492,7 +492,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             3 -> (target as SettingsServiceActivity).finish()
             11 -> {
                 val b = target as ArtistCommentListFragment
-                b.mBinding.commentView.hideSoftInput(b.activity)
+                b.getCommentView()?.clearAndHideKeyboard(b.activity)
             }
             12 -> (target as ProfileBaseActivity).finish()
             // These kinds have nothing to close.
