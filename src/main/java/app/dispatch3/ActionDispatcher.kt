@@ -361,11 +361,11 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
 
     val draftListActivity: DraftListActivity? = controller.getActivity()
     if (draftListActivity != null) {
-      val recyclerFragment: DraftRecyclerFragment? = draftListActivity.draftRecyclerFragment
+      val recyclerFragment: DraftRecyclerFragment? = draftListActivity.draftFragment
       if (recyclerFragment != null) {
         val draftListAdapter: DraftRecyclerAdapter? = recyclerFragment.adapter
         if (draftListAdapter != null) {
-          val items: ArrayList<DraftItem> = draftListAdapter.selectedDrafts
+          val items: ArrayList<DraftItem> = draftListAdapter.selectedItems
           for (item in items) {
             draftListAdapter.unselect(item)
           }
@@ -381,12 +381,12 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
             for (folderItem in folders) {
               // Drafts inside each selected folder are read from the database before any deletion
               // or notification is sent.
-              val databaseHelper = DraftDatabaseHelper.DatabaseAccessor.getInstance(draftListActivity)
+              val databaseHelper = DraftDatabaseHelper.getInstance(draftListActivity)
               val artistId = AccountService.getInstance(draftListActivity).getArtistId()
-              draftItems.addAll(databaseHelper.getDraftsInFolder(artistId, folderItem.getFolderName()))
+              draftItems.addAll(databaseHelper.deleteFolderAndDrafts(artistId, folderItem.folderName))
             }
-            DraftFileDeleter.Default.prepare()
-            DraftFileDeleter.deleteFiles(items)
+            val draftFileDeleter = DraftFileDeleter.getInstance()
+            draftFileDeleter.deleteDrafts(items)
             draftItems.addAll(items)
             for (folderItem in folders) {
               val folderObservable = v_2.L()
@@ -408,8 +408,8 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
             }
             draftListActivity.reload(false)
           }
-          draftListActivity.setSelectionMode(false)
-          draftListActivity.updateToolbar(false)
+          draftListActivity.setViewMode(DraftListActivity.ViewMode.NORMAL)
+          draftListActivity.updateActionBar()
         }
       }
     }
@@ -452,7 +452,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       val reply = commentItem.isReply()
       val fragment = target as ColoringCommentListFragment
       if (reply && commentItem is ReplyItem) {
-        fragment.sendCommentRequest(commentItem.getParentActivityId(), DetailConstants.ReplyListRequestType.EDIT)
+        fragment.sendCommentRequest(commentItem.parentActivityId, DetailConstants.ReplyListRequestType.EDIT)
       } else {
         fragment.requestCommentList()
       }
