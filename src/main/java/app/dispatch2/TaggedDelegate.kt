@@ -427,7 +427,7 @@ class TaggedDelegate(
     }
 
     fun onRepostAction() {
-        (target as RepostView).repost()
+        (target as RepostView).showCollectionDialog()
     }
 
     /**

@@ -171,7 +171,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
           activityArg.collectionList = activityArg.requester?.getList(url, response)
           activityArg.showCollectionDialog()
         }
-        RepostView.stopCollectionListLoading(activityArg)
+        activityArg.updateLoginState()
         androidx.databinding.g_2.S0(activityArg.context as Activity, false)
       }
       16 -> {

@@ -391,7 +391,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         if (item != null && item.isReply && item is ReplyItem) {
             b.commentAdapter.addReply(item)
         }
-        b.refreshCommentList()
+        b.refreshComments()
         // Message 2 carries the current coloring page to the shared coloring-page observer.
         if (item != null && item.firstReply != null) {
             val observer = v_2.I()
@@ -402,7 +402,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             handler.sendMessage(message)
         }
         // Cleared last, so the steps above can still act on the pending reply.
-        b.replyItem = null
+        b.selectedComment = null
     }
 
     fun c() {
@@ -414,20 +414,20 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             9 -> {
                 val d = target as ArtworkDeleteDialog
                 androidx.databinding.g_2.S0(d.activity, false)
-                val item = d.item
+                val item = d.artwork
                 if (item != null) {
-                    val listener = d.listener
+                    val listener = d.requestListener
                     if (listener != null) {
-                        listener.onValueChanged(item.id)
+                        listener.onDeleteConfirmed(item.id)
                     }
                 }
             }
-            14 -> (target as ArtworkSocialFragmentBase<*>).handleResponse(token, cookie, response)
+            14 -> (target as ArtworkSocialFragmentBase<*>).onRequestComplete(token, cookie, response)
             18 -> ((target as CallbackDispatcher).target as BaseActivity).showProgressDialog(false)
             else -> {
                 // Any kind not listed above is treated as a NoticeBadgeMenu. Only token 0 with a
                 // response body updates the badge.
-                if (token == 0 && response.body != null) {
+                if (token == 0 && response.result != null) {
                     val h = target as NoticeBadgeMenu
                     val list = h.noticeController.getList(url, response)
                     if (list != null) {
@@ -440,7 +440,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                         // "a1" and a newest "A1" show no badge.
                         h.hasNewNotice = newId != null && !newId.equals(lastId, ignoreCase = true) && !synced
                         h.latestNoticeId = newId
-                        h.updateBadge()
+                        h.refreshNoticeBadge()
                     }
                 }
             }
@@ -464,7 +464,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                     )
                 )
             }
-            14 -> (h as ArtworkSocialFragmentBase<*>).handleError(token)
+            14 -> (h as ArtworkSocialFragmentBase<*>).onRequestError(token)
             18 -> {
                 ((h as CallbackDispatcher).target as BaseActivity).showProgressDialog(false)
                 PLogger.error(
