@@ -411,7 +411,7 @@ class CallbackDispatcher(
                 val fragment = target as CollectionMoveDialogFragment
                 val controller = fragment.collectionController
                 fragment.collections =
-                    if (controller != null) controller.getList(url, response) else null
+                    if (controller != null) controller.getList(url, response) as ArrayList<CollectionItem>? else null
                 fragment.showNameDialog()
                 androidx.databinding.g_2.S0(
                     fragment.activity,
@@ -614,7 +614,7 @@ class CallbackDispatcher(
                         artworkController.startDelete(3, url)
                         activity.showProgressDialog(true)
                     }
-                    activity.setAllArtworksSelected(false)
+                    activity.selectAllArtworks(false)
                 }
             }
             else -> {
