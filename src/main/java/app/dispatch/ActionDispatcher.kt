@@ -253,7 +253,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
             16 -> (target as SplashActivity).startNext()
             // Only buttons 6 and 7 refresh the profile.
             18 -> if (which == 6 || which == 7) {
-                (target as ProfileBaseActivity).refreshProfile()
+                (target as ProfileBaseActivity).requestProfile()
             }
 
             19 -> {
