@@ -113,10 +113,10 @@ fun ThemeValues.resolveColor(value: DesignToken): Long {
         }
 
         is SeslAppBarColorSchemeKeyTokens -> when (token) {
-            SeslAppBarColorSchemeKeyTokens.BackgroundColor -> actionBarColors().backgroundColor
-            SeslAppBarColorSchemeKeyTokens.ContentColor -> actionBarColors().contentColor
-            SeslAppBarColorSchemeKeyTokens.TitleColor -> actionBarColors().titleColor
-            SeslAppBarColorSchemeKeyTokens.SubTitleColor -> actionBarColors().subTitleColor
+            SeslAppBarColorSchemeKeyTokens.BackgroundColor, SeslAppBarColorSchemeKeyTokens.TopAppBarBackgroundColor -> actionBarColors().backgroundColor
+            SeslAppBarColorSchemeKeyTokens.ContentColor, SeslAppBarColorSchemeKeyTokens.TopAppBarMenuTextColor -> actionBarColors().contentColor
+            SeslAppBarColorSchemeKeyTokens.TitleColor, SeslAppBarColorSchemeKeyTokens.TopAppBarTitleTextColor -> actionBarColors().titleColor
+            SeslAppBarColorSchemeKeyTokens.SubTitleColor, SeslAppBarColorSchemeKeyTokens.TopAppBarSubTitleTextColor, SeslAppBarColorSchemeKeyTokens.TopExtendedAppBarSubTitleTextColor -> actionBarColors().subTitleColor
             SeslAppBarColorSchemeKeyTokens.DividerColor -> actionBarColors().dividerColor
         }
 

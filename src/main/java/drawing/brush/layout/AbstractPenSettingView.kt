@@ -58,10 +58,10 @@ abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) :
     val windowRect: Rect = Rect()
     val penPopupActionListener: SpenBrushPenSettingLayout.ActionListener = BrushPenActionHandler(this)
     val colorPickerChangeListener: SpenColorPickerPopup.ColorPickerChangedListener = ColorPickerChangeHandler(this)
-    val colorPickerEyedropperListener: SpenColorPickerPopup.ColorPickerEyedropperButtonListener =
+    val colorPickerEyedropperListener: SpenColorPickerPopup.PickerEyedropperButtonListener =
         EyedropperButtonHandler(this)
-    val recentPaletteColorUtils: RecentPaletteColorUtils by lazy { RecentPaletteColorUtils(this) }
-    val recentPickerColorUtils: RecentPickerColorUtils by lazy { RecentPickerColorUtils(this) }
+    val recentPaletteColorUtils: RecentPaletteColorUtils by lazy { RecentPaletteColorUtils((this as EvlaTecView).isTabletUi) }
+    val recentPickerColorUtils: RecentPickerColorUtils by lazy { RecentPickerColorUtils((this as EvlaTecView).isTabletUi) }
 
     fun setColorSpoidListener(listener: ColorSpoidListener?) {
         mColorSpoidListener = listener
@@ -171,7 +171,7 @@ abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) :
         }
 
     val colorPickerViewMode: Int
-        get() = colorPickerPopup?.viewMode ?: 1
+        get() = colorPickerPopup?.getViewMode() ?: 1
 
     fun toggleColorPicker() {
         // Hides whichever container popup is current before the picker opens or closes.
@@ -203,7 +203,7 @@ abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) :
         colorPickerPopup = popup
         popup.setRecentColors(
             recentPickerColorUtils.getRecentHsvValues(),
-            (kotlin.collections.n_2.k0(recentPickerColorUtils.colors) as ArrayList<*>).size
+            recentPickerColorUtils.colors.filterNotNull().size
         )
         popup.setColorPickerChangeListener(colorPickerChangeListener)
         popup.setColorPickerEyedropperButtonListener(colorPickerEyedropperListener)
@@ -288,16 +288,16 @@ abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) :
         if (DrawingUtils.isBrushRemembersColor()) return
         // Otherwise every preset in the active set, extended or short, gets the HSV while keeping
         // its own alpha, and is saved.
-        val presets = if (penUtils.isExtendedPenSet)
-            BrushPresets.brushClassNames
+        val presets = if (penUtils.extendedPenSet)
+            BrushPresets.PEN_NAMES
         else
-            BrushPresets.shortBrushClassNames
+            BrushPresets.PEN_NAMES_WITHOUT_COLORED_PENCIL
         for (name in presets) {
             val info = sd.findPenInfo(name)
             applyHsvColor(info, hsvColor)
             penUtils.savePenInfo(info)
         }
-        sd.penNames?.let { penView?.setPenInfoList(kotlin.collections.o_2.m1(it)) }
+        sd.getPenNames()?.let { penView?.setPenInfoList(it.toMutableList()) }
         refreshPenView()
     }
 

@@ -35,6 +35,8 @@ class EvlaTecView(
 ) : AbstractPenSettingView(activity) {
 
     var penInfoPending: Boolean = false
+    private var prevView: View? = null
+    private var prevViewEnabled: Boolean = false
     var penClickListener: BasicPaintingCallback? = null
     var alignChangeListener: AlignChangeListener? = null
     private var drawingLayoutChangeListener: DrawingLayoutChangeListener? = null
@@ -55,7 +57,7 @@ class EvlaTecView(
             SpenColorLayout.TYPE_EYEDROPPER -> {
                 // Recorded before setPenInfo, because currentPenInfo changes once the eyedropper
                 // pen is applied.
-                prevSpenSettingPenInfo = currentPenInfo
+                prevSpenSettingPenInfo = getCurrentPenInfo() ?: prevSpenSettingPenInfo
                 setPenInfo(eyedropperPenInfo)
                 showColorSpoid()
             }
@@ -87,9 +89,9 @@ class EvlaTecView(
             // Only the first 12 (coloring) or 11 names are used, and Arrays.copyOf cuts off longer
             // arrays. A new list is built on every read, so callers may change it.
             return if (coloringMode) {
-                ArrayList(listOf(*Arrays.copyOf(BrushPresets.brushClassNames, 12)))
+                ArrayList(listOf(*Arrays.copyOf(BrushPresets.PEN_NAMES, 12)))
             } else {
-                ArrayList(listOf(*Arrays.copyOf(BrushPresets.shortBrushClassNames, 11)))
+                ArrayList(listOf(*Arrays.copyOf(BrushPresets.PEN_NAMES_WITHOUT_COLORED_PENCIL, 11)))
             }
         }
 
@@ -104,7 +106,7 @@ class EvlaTecView(
     private var lastConfiguration: Configuration? = null
 
     init {
-        setColoring(coloring)
+        this.coloring = coloring
         initEvlaTec(activity)
         if (resources != null) {
             val configuration = resources.configuration
@@ -213,7 +215,7 @@ class EvlaTecView(
                         penSettingPopup!!.setActionListener(penPopupActionListener)
                         popupContainer?.setPenSetting(penSettingPopup)
                     }
-                    val penInfo = currentPenInfo
+                    val penInfo = getCurrentPenInfo()
                     // Pen mode window
                     penSettingPopup?.setPenInfo(penInfo)
                     it.showPopup(1)
@@ -225,7 +227,7 @@ class EvlaTecView(
             }
 
             4 -> {
-                showEyedropperSetting()
+                showColorSpoid()
             }
 
             5 -> {
@@ -373,9 +375,9 @@ class EvlaTecView(
         // The index checked, 5 with the extended pen set or 4 without, is the slot the tables
         // below give to Smudge. When that pen is selected, the pen to fall back to is read from
         // preferences.
-        if (penInfoUtils!!.selectedPenIndex == if (penInfoUtils!!.extendedPenSet) 5 else 4) {
+        if (penInfoUtils!!.getSelectedPenIndex() == if (penInfoUtils!!.extendedPenSet) 5 else 4) {
             val utils = penInfoUtils!!
-            val indexKey = if (utils.coloring) {
+            val indexKey = if (coloring) {
                 "key_coloring_pen_info_previous_pen_index"
             } else {
                 "key_live_drawing_pen_info_previous_pen_index"
@@ -383,7 +385,7 @@ class EvlaTecView(
             // The key depends on coloring mode, so each mode keeps its own previous pen. A missing
             // key yields defaultPenIndex.
             val prevIndex = PreferenceRegistry.defaultPreferences.prefs
-                .getInt(indexKey, utils.defaultPenIndex)
+                .getInt(indexKey, utils.getDefaultPenIndex())
             // The extended set has ColoredPencil at index 4, so every later pen sits one slot
             // higher than in the short set. An unknown stored index gives null and falls back to
             // FountainPen.
@@ -530,7 +532,7 @@ class EvlaTecView(
         }
         penView = spenSettingEvlaTec?.penView
         if (settingData != null) {
-            penView?.setPenInfoList(settingData?.penInfoList)
+            penView?.setPenInfoList(settingData?.getPenNames())
         }
 
         penView?.setActionListener(PenClickListener(this))
@@ -570,12 +572,12 @@ class EvlaTecView(
         this.tabletUi = needTabletUi
         // State is captured before initEvlaTec replaces penView and popupContainer. Nothing is
         // rebuilt when there is no current pen.
-        val lastPenInfo = currentPenInfo
+        val lastPenInfo = getCurrentPenInfo()
         if (lastPenInfo != null) {
             val eraser = isEraser(lastPenInfo)
             val ptype: Int? =
                 if (popupContainer == null) 0 else popupContainer?.currentPopup
-            val btvMode = isBrushTypeViewMode
+            val btvMode = isBrushTypeViewMode()
             var lastPenID = 0
             if (penView != null) {
                 lastPenID = penView!!.selectedPenPosition
@@ -678,7 +680,7 @@ class EvlaTecView(
         // view refreshed either way.
         if (view != null) {
             val setting = settingData
-            view.setEraserSettingInfo(setting?.eraserPen)
+            view.setEraserSettingInfo(setting?.getEraserPen())
         }
         mSpenView = view
         refreshPenView()
@@ -700,18 +702,18 @@ class EvlaTecView(
             eraserSettingPopup!!.setBottomButton(clearTxt) { _ ->
                 mSpenView!!.clearChangedListener()
                 // The current pen is stored in oldPenInfo before setEraserPenInfo runs.
-                settingData!!.oldPenInfo = currentPenInfo
+                settingData!!.oldPenInfo = getCurrentPenInfo()
                 mSpenView!!.setEraserPenInfo()
             }
 
             eraserSettingPopup!!.setActionListener(penPopupActionListener)
             popupContainer?.setEraserSetting(eraserSettingPopup!!)
 
-            var penInfo = currentPenInfo
+            var penInfo = getCurrentPenInfo()
             // Opening eraser settings selects the Eraser pen when the current pen is not one.
             if (!isEraser(penInfo)) {
                 settingData?.selectPen("com.samsung.android.sdk.pen.pen.preload.Eraser")
-                penInfo = currentPenInfo
+                penInfo = getCurrentPenInfo()
             }
             // eraser size window
             eraserSettingPopup?.setPenInfo(penInfo)

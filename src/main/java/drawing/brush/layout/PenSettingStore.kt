@@ -11,18 +11,19 @@ class PenSettingStore(private val penInfoUtils: RecentPenInfoUtils) {
     var penInfos: ArrayList<SpenSettingUIPenInfo>? = ArrayList()
     var colorPalette: ArrayList<Int>? = null
     var savedColorPalette: ArrayList<Int>? = null
+    var oldPenInfo: SpenSettingUIPenInfo? = null
     /**
      * This starts from the saved index without a bounds check. getCurrentPen covers out-of-range
      * values.
      */
-    var selectedIndex: Int = penInfoUtils.selectedPenIndex
+    var selectedIndex: Int = penInfoUtils.getSelectedPenIndex()
 
     init {
         // The list order and length depend on this flag, and getEraserPen relies on both.
-        val penNames = if (penInfoUtils.isExtendedPenSet) {
-            BrushPresets.brushClassNames
+        val penNames = if (penInfoUtils.extendedPenSet) {
+            BrushPresets.PEN_NAMES
         } else {
-            BrushPresets.shortBrushClassNames
+            BrushPresets.PEN_NAMES_WITHOUT_COLORED_PENCIL
         }
         for (penName in penNames) {
             penInfos?.add(penInfoUtils.getPenInfo(penName))
@@ -44,7 +45,7 @@ class PenSettingStore(private val penInfoUtils: RecentPenInfoUtils) {
         return try {
             // The eraser is found by fixed position, which matches whichever preset list filled
             // penInfos.
-            penInfos?.get(if (penInfoUtils.isExtendedPenSet) 11 else 10)
+            penInfos?.get(if (penInfoUtils.extendedPenSet) 11 else 10)
                 ?: penInfoUtils.getPenInfo(
                     "com.samsung.android.sdk.pen.pen.preload.Eraser"
                 )
