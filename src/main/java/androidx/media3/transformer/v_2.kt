@@ -6,9 +6,9 @@ import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.StoreAction
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.GridCellAction
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSwatchPanel
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomColorPanel
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ForwardingConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.FavoritePaletteAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.model.ForwardingConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteRefreshCallback
 import com.sec.penup.ui.halloffame.TaskRunner
 import palette.PaletteListener
@@ -43,7 +43,7 @@ class v_2 : PopupMenu.OnMenuItemClickListener {
         // Kind 3 is a swatch panel. Any other kind is treated as a custom color panel.
         return when (a) {
             3 -> {
-                val swatchPanel = d as ColorSwatchPanel?
+                val swatchPanel = d as FavoritePaletteAdapter?
                 val itemId = item.itemId
                 val row = b
                 val column = c
@@ -78,23 +78,23 @@ class v_2 : PopupMenu.OnMenuItemClickListener {
                 false
             }
             else -> {
-                val colorPanel = d as CustomColorPanel?
+                val colorPanel = d as ColorPaletteAdapter?
                 val itemId = item.itemId
                 val row = b
                 val column = c
                 if (itemId != R.id.delete_this_watch) {
                     // Skipped while the panel is busy.
-                    if (itemId == R.id.set_current_color && !colorPanel!!.isBusy) {
-                        val store = colorPanel.colorStore
+                    if (itemId == R.id.set_current_color && !colorPanel!!.editMode) {
+                        val store = colorPanel.presenter
                         if (store != null) {
                             val currentColor = colorPanel.currentColor
-                            if (currentColor != null && store.dataSource.g(row, column, currentColor) > 0) {
+                            if (currentColor != null && store.model.updateColor(row, column, currentColor) > 0) {
                                 // The store is read again and refreshed only if it is still
                                 // present. The store action then runs through TaskRunner, and the
                                 // panel refreshes when it completes.
-                                val refreshedStore = colorPanel.colorStore
+                                val refreshedStore = colorPanel.presenter
                                 if (refreshedStore != null) {
-                                    val dataSource = refreshedStore.dataSource
+                                    val dataSource = refreshedStore.model
                                     TaskRunner.execute(StoreAction(dataSource, 12))
                                         .then(PaletteRefreshCallback(colorPanel))
                                 }
@@ -103,7 +103,7 @@ class v_2 : PopupMenu.OnMenuItemClickListener {
                     }
                 } else {
                     // Deleting acts only when a selection is present. Otherwise nothing happens.
-                    val selection: Optional<*> = colorPanel!!.currentSelection()
+                    val selection: Optional<*> = colorPanel!!.optionalPresenter
                     val action = GridCellAction(row, column, 2, colorPanel)
                     selection.ifPresent(ForwardingConsumer(action, 3))
                 }
