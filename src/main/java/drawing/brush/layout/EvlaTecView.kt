@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.RelativeLayout
+import com.samsung.android.sdk.pen.SpenSettingUIPenInfo
 import com.samsung.android.sdk.pen.setting.SpenEvlaTecInfo
 import com.samsung.android.sdk.pen.setting.SpenSettingEvlaTec
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorLayout
@@ -37,6 +38,8 @@ class EvlaTecView(
     var penInfoPending: Boolean = false
     private var prevView: View? = null
     private var prevViewEnabled: Boolean = false
+    // The pen to restore when the eyedropper closes; null once restored.
+    private var prevSelectedPenInfo: SpenSettingUIPenInfo? = null
     var penClickListener: BasicPaintingCallback? = null
     var alignChangeListener: AlignChangeListener? = null
     private var drawingLayoutChangeListener: DrawingLayoutChangeListener? = null
@@ -58,6 +61,7 @@ class EvlaTecView(
                 // Recorded before setPenInfo, because currentPenInfo changes once the eyedropper
                 // pen is applied.
                 prevSpenSettingPenInfo = getCurrentPenInfo() ?: prevSpenSettingPenInfo
+                prevSelectedPenInfo = prevSpenSettingPenInfo
                 setPenInfo(eyedropperPenInfo)
                 showColorSpoid()
             }
