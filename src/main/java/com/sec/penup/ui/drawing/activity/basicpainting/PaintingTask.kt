@@ -71,7 +71,7 @@ import com.sec.penup.ui.post.PostDescriptionFragment
 import com.sec.penup.ui.post.PostService
 import com.sec.penup.ui.setup.SetupFragment
 import com.sec.penup.winset.WinsetAppBarLayout
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import player.NetworkMonitor
@@ -103,7 +103,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val activity = target as SpenBasicPaintingBaseSaveAndOpenDialogActivity
                 val bitmap = argument as Bitmap
                 val filePath =
-                    android.support.v4.media.a_2.l("penup_", FileNameUtils.createName(), ".jpg")
+                    "penup_" + FileNameUtils.createName() + ".jpg"
                 val uri = GalleryUtils.saveBitmap(
                     activity,
                     bitmap,
@@ -132,7 +132,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 if (width > 0 && height > 0) {
                     window.setLayout(width, height)
                 }
-                val color = ResourceCompat.getColor(activity, R.color.drawing_indicator_bg)
+                val color = ContextCompat.getColor(activity, R.color.drawing_indicator_bg)
                 // 28dp radius and 8dp elevation, e.g. density 3.0 gives 84 px and 24 px.
                 val cornerRadius = activity.resources.displayMetrics.density * 28.0f
                 val background = GradientDrawable()
@@ -174,7 +174,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                         throw exception
                     }
                     // Start without the launch options when they cannot be applied
-                    host.launchActivityForResult(intent, 6008, false)
+                    host.startActivityForResultChecked(intent, 6008, false)
                 }
             }
 
@@ -182,7 +182,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val saveModel = target as ProDrawingSaveModel
                 val bitmap = argument as Bitmap
                 val filePath =
-                    android.support.v4.media.a_2.l("penup_", FileNameUtils.createName(), ".jpg")
+                    "penup_" + FileNameUtils.createName() + ".jpg"
                 GalleryUtils.saveBitmap(
                     saveModel.context,
                     bitmap,
@@ -248,7 +248,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val handler = target as AddToSharedAlbumHandler
                 val bitmap = argument as Bitmap
                 val filePath =
-                    android.support.v4.media.a_2.l("penup_", FileNameUtils.createName(), ".jpg")
+                    "penup_" + FileNameUtils.createName() + ".jpg"
                 val activityRef = handler.activityRef
                 val uri = GalleryUtils.saveBitmap(
                     activityRef.get() as BaseActivity?,

@@ -32,7 +32,7 @@ import compat.ColorResolver
 import app.databinding.SmartTipsBinding
 import com.sec.penup.winset.util.LayoutDirectionUtil
 import app.util.AppUtils
-import painting.Replayer
+import com.sec.penup.ui.drawing.surfaceview.PaintingSurface
 import app.navigation.PalmRejectionHelper
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
@@ -144,7 +144,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
      */
     final override fun isBrushSelected(): Boolean = super.isBrushSelected() || (binding.headerRow.visibility == View.VISIBLE)
 
-    abstract fun getReplayer(): Replayer?
+    abstract fun getReplaySurface(): PaintingSurface?
 
     final override fun handleConfigChange(
         oldConfiguration: Configuration?,
@@ -163,8 +163,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         // The play/pause face is redrawn from the replayer's own state, not from replayState,
         // which is only synced in onPause. This is skipped when there is no replayer or the
         // activity is destroyed.
-        if ((diff and 0x1000) != 0 && getReplayer() != null && !isDestroyed) {
-            if (getReplayer()!!.getReplayState() == 1) {
+        if ((diff and 0x1000) != 0 && getReplaySurface() != null && !isDestroyed) {
+            if (getReplaySurface()!!.replayState == 1) {
                 binding.colorPanelBinding.colorWheelFrame.setBackgroundResource(
                     R.drawable.bt_pen_palette_play_pause_shape,
                 )
@@ -816,10 +816,10 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
     public override fun onPause() {
         super.onPause()
-        if (null != getReplayer()) {
+        if (null != getReplaySurface()) {
             // The replayer's state is copied here so a later onSaveInstanceState stores the
             // current value.
-            this.replayState = getReplayer()!!.getReplayState()
+            this.replayState = getReplaySurface()!!.replayState
         }
     }
 
@@ -990,7 +990,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
             resources.getQuantityString(R.plurals.replay_speed_description, replaySpeed, replaySpeed)
         DisplayUtils.setTooltipFromDescription(binding.colorPanelBinding.speedButton)
         binding.colorPanelBinding.speedButton.tag = Integer.valueOf(replaySpeed)
-        getReplayer()!!.setReplaySpeed(replaySpeed)
+        getReplaySurface()!!.setReplaySpeed(replaySpeed)
     }
 
     fun toggleLayerVisibility() {

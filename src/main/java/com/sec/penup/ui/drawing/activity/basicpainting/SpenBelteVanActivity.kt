@@ -155,7 +155,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                         setToolTipEnabled(false)
                     }
             replayView?.setReplayListener(
-                ReplayListenerImpl(this@SpenBelteVanActivity),
+                StrokeReplayListener(this@SpenBelteVanActivity),
             )
             replayView?.setOnTouchListener(touchListener3)
 
@@ -242,7 +242,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
     ) {
         super.prepareDraftFiles(pageId, postId, isAutoSave, drawingMode, useTemp)
         // Auto-saves are filed under autoSaveId, separate from the user's draftId.
-        val draftId = if (isAutoSave) autoSaveId else this.draftId
+        val draftId = if (isAutoSave) autoSaveId else this.draftIdForSave
         val sessionFile = DraftManager.getDraftFile(accountId, pageId, draftId)
         // With no draft file, postFilePath keeps its previous value, which is null if it was never
         // set. doSaveDraft then skips the post image.
@@ -312,7 +312,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
     }
 
     override fun createNoteSaveTask(path: String?): CallbackTask {
-        return DrawingSaveTask(path, paintingDoc, spenSurfaceView, draftSaver)
+        return DrawingSaveTask(path, paintingDoc, spenSurfaceView, thumbnailSaver)
     }
 
     override fun setupActionBar() {
@@ -371,7 +371,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                 isMyArtworkVisible,
                 isOriginalVisible,
                 originalOpacity,
-                playbackPosition,
+                lastPlayedFrame,
             ),
         )
     }
@@ -539,8 +539,8 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         super.resumePlayback()
     }
 
-    override fun onReplayStopped(resumeEditing: Boolean) {
-        super.onReplayStopped(resumeEditing)
+    override fun onReplayStopped() {
+        super.onReplayStopped()
         hideLayerList()
     }
 
@@ -693,7 +693,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                     if (captured != null) {
                         // The JPEG is written on a separate thread so encoding and file I/O stay
                         // off the UI thread.
-                        val bitmapSaveTask = BitmapSaveTask(localName, captured, draftSaver, 1)
+                        val bitmapSaveTask = BitmapSaveTask(localName, captured, thumbnailSaver, 1)
                         Thread(bitmapSaveTask).start()
                     } else {
                         PLog.logError(CLASS_NAME2, LogCategory.COMMON, "capturePage returns null")
@@ -823,8 +823,8 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         val replaySurface = replayView
         if (replaySurface != null) {
             // replayDuration is in seconds, as the * 1000L below shows. A duration of 3600 s or
-            // more sets isReplayPaused, which is passed to the clock formatter.
-            if (replaySurface.replayDuration / 3600F >= 1F) isReplayPaused = true
+            // more sets isPlaybackPaused, which is passed to the clock formatter.
+            if (replaySurface.replayDuration / 3600F >= 1F) isPlaybackPaused = true
             replayFrameCount = replaySurface.replayFrameCount
 
             binding.controlBar.playBtn.setOnClickListener(playButtonClickListener)
@@ -835,16 +835,16 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             setupReplayControls()
 
             val duration = replaySurface.replayDuration
-            binding.controlBar.timerLeft.text = DateUtil.formatSecondsAsClock(duration, isReplayPaused)
+            binding.controlBar.timerLeft.text = DateUtil.formatSecondsAsClock(duration, isPlaybackPaused)
             binding.controlBar.timerLeft.contentDescription = DateUtil.formatElapsedText(this, duration * 1000L)
-            binding.controlBar.timerRight.text = DateUtil.formatSecondsAsClock(0, isReplayPaused)
+            binding.controlBar.timerRight.text = DateUtil.formatSecondsAsClock(0, isPlaybackPaused)
             binding.controlBar.timerRight.contentDescription = DateUtil.formatElapsedText(this, 0L)
         }
         replayView?.let { replayView ->
             if (replayState == 3) {
                 startPlayback()
             } else {
-                var newPosition = playbackPosition
+                var newPosition = lastPlayedFrame
                 val baseTag = SpenBasicPaintingBaseBelteVanActivity.TAG
                 // A stored frame is used only when no position is set yet. It is accepted only in
                 // the range 1..replayFrameCount-1; anything else falls back to 0.
@@ -875,7 +875,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                 replayView.startReplay()
                 replayView.pauseReplay()
                 try {
-                    playbackPosition = newPosition
+                    lastPlayedFrame = newPosition
                     replayView.setReplayPosition(newPosition)
                 } catch (e: Exception) {
                     PLog.logInfo(baseTag, LogCategory.COMMON, "Replay position is not set.")
@@ -1135,7 +1135,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             UiUtils.setTooltipFromContentDescription(binding.controlBar.playBtn)
         }
         binding.controlBar.playbackSpeedBtn.setContentDescription(
-            resources.getQuantityString(R.plurals.playback_speed, playSpeed, playSpeed),
+            resources.getQuantityString(R.plurals.playback_speed, replaySpeed, replaySpeed),
         )
         UiUtils.setTooltipFromContentDescription(binding.controlBar.playbackSpeedBtn)
     }
