@@ -68,7 +68,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
     var hideLayerListAnimation: Animation? = null
     lateinit var binding: SmartTipsBinding
 
-    val layerEventListener = LayerEventListener(this)
+    val layerEventListener = LayerChangeListener(this)
 
     val layerSettingListener = BelteVanLayerSettingHandler(this)
 
@@ -142,7 +142,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
     /**
      * An open layer list counts as a brush selection even when the superclass reports none.
      */
-    final override fun isBrushSelected(): Boolean = super.isBrushSelected() || (binding.headerRow.visibility == View.VISIBLE)
+    final override fun isPenSettingActive(): Boolean = super.isPenSettingActive() || (binding.headerRow.visibility == View.VISIBLE)
 
     abstract fun getReplaySurface(): PaintingSurface?
 
@@ -398,8 +398,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         }
     }
 
-    final override fun initViews() {
-        super.initViews()
+    final override fun initToolbarViews() {
+        super.initToolbarViews()
 
         binding.colorPanelBinding.penPanelButton.setOnClickListener(originalClickListener)
         binding.colorPanelBinding.penPanelButton.setOnTouchListener(touchListener)
@@ -587,7 +587,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         binding.colorPanelBinding.penPanelBackground.visibility = View.INVISIBLE
         updateControlsLayout()
         // penSettingView must be set by now. The controls are re-laid out before its popup closes.
-        penSettingView!!.closePopup()
+        penSettingView!!.closePopupContent()
     }
 
     /**
@@ -705,7 +705,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
             if (!isSketchModeEnabled()) {
                 offset += resources.getDimensionPixelSize(R.dimen.live_drawing_control_layout_height)
             }
-            return if (isBottomOverlapped(toolbarHeight, 2)) offset + penSettingView!!.penViewHeight else offset
+            return if (isOverlapping(subMenuHeight, 2)) offset + penSettingView!!.penViewHeight else offset
         }
 
     public final override fun onSaveInstanceState(outState: Bundle) {
@@ -777,11 +777,11 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
         // This must run after all the flags above are read, since it reopens the layer list and
         // dialogs from them.
-        resumePendingSaves()
+        restoreDialogs()
     }
 
-    final override fun resumePendingSaves() {
-        super.resumePendingSaves()
+    final override fun restoreDialogs() {
+        super.restoreDialogs()
         if (wasLayerListShowing) {
             // The thumbnail is recaptured before the list becomes visible again, so the list shows
             // the current layer.
@@ -920,8 +920,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
     final override fun handleIntent(intent: Intent) {
     }
 
-    final override fun updateLayout() {
-        super.updateLayout()
+    final override fun refreshLayout() {
+        super.refreshLayout()
         updateControlsLayout()
         updateLayerListLayout()
     }
@@ -1148,7 +1148,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
     }
 
     fun showDrawAlongTip() {
-        if (!PalmRejectionHelper.shouldShowPalmPopup(this, isSpenEnabled) &&
+        if (!PalmRejectionHelper.shouldShowPalmPopup(this, isSpenSupported) &&
             (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(KEY_IS_DRAW_ALONG_TIP_NEEDED, true)
         ) {
             binding.titleText.visibility = View.VISIBLE
@@ -1162,7 +1162,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
     fun showDrawAlongTipDelayed() {
         // The tip is scheduled only when the palm-rejection popup is not due and the preference
         // still asks for it. The preference defaults to true.
-        if (!PalmRejectionHelper.shouldShowPalmPopup(this, isSpenEnabled) &&
+        if (!PalmRejectionHelper.shouldShowPalmPopup(this, isSpenSupported) &&
             (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(KEY_IS_DRAW_ALONG_TIP_NEEDED, true)
         ) {
             tipHandler = Handler()

@@ -562,7 +562,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         historyChanged = false
     }
 
-    final override fun onPostStarted() {
+    override fun onPostStarted() {
         saveWithTask(3)
     }
 

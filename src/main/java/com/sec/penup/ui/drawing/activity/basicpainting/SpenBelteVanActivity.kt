@@ -437,7 +437,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         if (spenObjectStroke != null) {
             if (penInfo.name != spenObjectStroke.getPenName() ||
                 penInfo.size != spenObjectStroke.getPenSize() ||
-                penInfo.color != spenObjectStroke.color
+                penInfo.color != spenObjectStroke.getColor()
             ) {
                 // A missing pen name is stored as an empty string.
                 penInfo.name = spenObjectStroke.getPenName() ?: ""
@@ -448,7 +448,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                         spenObjectStroke.getPenName(),
                         spenObjectStroke.getPenSize(),
                     )
-                penInfo.color = spenObjectStroke.color
+                penInfo.color = spenObjectStroke.getColor()
                 if (spenObjectStroke.getPenName() == "com.samsung.android.sdk.pen.pen.preload.Eraser") {
                     if (!binding.controlBar.eraser.isSelected) {
                         setEraserSelected(true)

@@ -40,7 +40,7 @@ import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
-import com.sec.penup.controller.ColoringPageDrawingStartController
+import com.sec.penup.controller.ColoringPageController
 import com.sec.penup.controller.request.db.DraftDatabase
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
@@ -91,7 +91,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     var currentPageId: String? = null
     var previousPageId: String? = null
     var description: String? = null
-    var requestController: ColoringPageDrawingStartController? = null
+    var requestController: ColoringPageController? = null
     var requestedPageId: String? = null
     var lastRequestedPageId: String? = null
     lateinit var binding: ActivityColoringBinding
@@ -213,7 +213,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * written. The stored id drops "auto_save_", so "auto_save_UD_x" is written as "UD_x".
      */
     private fun saveAutoSavedPage(isFinishing: Boolean) {
-        val draftId = currentDraftId
+        val draftId = draftIdForSave
         val autoSavedPageId = getAutoSavedDraftPageId()
         if (autoSavedPageId != null) {
             val pageId = autoSavedPageId.removePrefix("auto_save_")
@@ -633,12 +633,15 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             requestController?.release()
             requestedPageId = pageId
             requestController =
-                ColoringPageDrawingStartController(
+                ColoringPageController(
                     this,
                     pageId,
                     false,
                 ).also {
-                    it.setRequestListener { _, _, _ -> lastRequestedPageId = pageId }
+                    it.setRequestListener(object : com.sec.penup.controller.RequestListener2 {
+                        override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, apiResponse: app.cache.ApiResponse?) { lastRequestedPageId = pageId }
+                        override fun onRequestError(i: Int, obj: Any?, error: com.sec.penup.controller.BaseController.Error?, str: String?) {}
+                    })
                 }
         }
         requestController?.let {
@@ -883,12 +886,12 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     override fun updateSubMenuLayout() {
         super.updateSubMenuLayout()
         val padding =
-            if (isNormalScreen) {
+            if (isFoldableScreen) {
                 0
             } else {
                 resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_margin_horizontal)
             }
-        subMenuView?.setPadding(padding, 0, padding, 0)
+        drawingSubMenuView?.setPadding(padding, 0, padding, 0)
     }
 
     fun applyTheme() {
@@ -908,17 +911,17 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 R.drawable.drawing_toolbar_button_ripple
             }
         )
-        setButtonPosition(undoButton, undoButtonLayout, SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.FIRST)
+        setupSubMenuButton(undoButton, undoBgLayout, SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.FIRST)
         val position = SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.MIDDLE
-        setButtonPosition(redoButton, redoButtonLayout, position)
-        setButtonPosition(eraserButton, eraserButtonLayout, position)
+        setupSubMenuButton(redoButton, redoBgLayout, position)
+        setupSubMenuButton(eraserButton, eraserBgLayout, position)
         val subMenu = binding.coloringSubMenuBinding
-        setButtonPosition(subMenu.fillBtn, subMenu.fillBtnBgLayout, position)
+        setupSubMenuButton(subMenu.fillBtn, subMenu.fillBtnBgLayout, position)
         if (SignInManager.getInstance(this).isChild()) {
-            setButtonPosition(moreButton, moreButtonLayout, SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.LAST)
+            setupSubMenuButton(moreButton, moreBgLayout, SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.LAST)
         } else {
-            setButtonPosition(moreButton, moreButtonLayout, position)
-            setButtonPosition(
+            setupSubMenuButton(moreButton, moreBgLayout, position)
+            setupSubMenuButton(
                 binding.coloringSubMenuBinding.postBtn,
                 binding.coloringSubMenuBinding.postBtnBgLayout,
                 SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.LAST,
@@ -1313,7 +1316,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * Returns the pen view height only on non-normal screens that overlap, otherwise 0.
      */
     override fun getFragmentFlags(): Int {
-        if (!isNormalScreen && isOverlapping(subMenuHeight, 2)) {
+        if (!isFoldableScreen && isOverlapping(subMenuHeight, 2)) {
             penSettingView?.let { return it.penViewHeight }
         }
         return 0
@@ -1347,7 +1350,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     override val shownToolButtonBottomMarginFlat: Int get() {
         var subMenuWidth: Int = DeviceUtils.getScreenWidth(this) -
-            (if (isNormalScreen) 0 else resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_margin_horizontal)) * 2
+            (if (isFoldableScreen) 0 else resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_margin_horizontal)) * 2
         if (isOverlapping(subMenuHeight, 2)) {
             subMenuWidth -= penSettingView?.penViewHeight ?: 0
         }
@@ -1427,7 +1430,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     override val draftType: String get() = "coloring"
 
     override val firstButtonMargin: Int get() =
-        if (isNormalScreen) {
+        if (isFoldableScreen) {
             resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_end_margin_module_type)
         } else {
             resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_more_btn_end_margin_phone)
@@ -1439,7 +1442,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     override fun createNoteSaveTask(filePath: String?): CallbackTask {
         waitingToSaveFile = true
         val bitmap = spenSurfaceView?.capturePage(1.0f, 273)
-        return BitmapSaveTask(filePath, bitmap, saveCallback, 0)
+        return BitmapSaveTask(filePath, bitmap, thumbnailSaver, 0)
     }
 
     /**
