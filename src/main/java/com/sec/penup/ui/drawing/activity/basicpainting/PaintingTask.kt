@@ -1,6 +1,5 @@
 package com.sec.penup.ui.drawing.activity.basicpainting
 
-import account.AccountController
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -354,8 +353,8 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val activity = target as MainActivity
                 val bundle = argument as Bundle?
                 if (!activity.isDestroyed && bundle != null && !bundle.containsKey("key_feed_fragment") &&
-                    (activity.getAccountController() as AccountController).isSignedIn() &&
-                    activity.getTabAdapter().tabs.size == 4
+                    activity.getSignInState().hasAccountInfo() &&
+                    activity.tabAdapter.fragments.size == 4
                 ) {
                     activity.accountDataObserver!!.notifyAccountInfoAdded()
                 }
@@ -377,7 +376,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 with(argument as RelativeLayout) {
                     // Focus is not requested again when the layout already holds accessibility
                     // focus.
-                    if (activity.isAccessibilityEnabled() && isAttachedToWindow && !isAccessibilityFocused) {
+                    if (com.sec.penup.common.tools.AccessibilityUtils.isAccessibilityEnabled(activity) && isAttachedToWindow && !isAccessibilityFocused) {
                         performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
                     }
                 }
@@ -386,7 +385,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             19 -> {
                 val activity = target as RecentActivitiesActivity
                 with(argument as View) {
-                    if (activity.isAccessibilityEnabled() && isAttachedToWindow) {
+                    if (com.sec.penup.common.tools.AccessibilityUtils.isAccessibilityEnabled(activity) && isAttachedToWindow) {
                         performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
                     }
                 }

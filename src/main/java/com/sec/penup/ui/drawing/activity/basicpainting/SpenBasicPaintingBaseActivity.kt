@@ -559,6 +559,17 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         }
     }
 
+    /**
+     * False with a dirty layer bitmap, or without document, view or capture; else true only when
+     * the captured layer equals an all-zero bitmap of the same size and config.
+     */
+    fun isLayerBlank(layerId: Int): Boolean {
+        val doc = paintingDoc ?: return false
+        if (doc.isLayerHasDirtyBitmap(layerId)) return false
+        val layerBitmap = spenSurfaceView?.captureLayer(1.0f, layerId) ?: return false
+        return layerBitmap.sameAs(Bitmap.createBitmap(layerBitmap.width, layerBitmap.height, layerBitmap.config!!))
+    }
+
     open fun isPenSettingActive(): Boolean {
         val view = penSettingView ?: return false
         // Brush type view mode counts as active even while the eyedropper is showing.

@@ -674,8 +674,8 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         setSelectedButton(!isFillButtonSelected())
         if (isFillButtonSelected()) {
             penSettingView?.let {
-                if (it.isCloseButtonVisible()) {
-                    it.popupContainer?.close(5)
+                if (it.isPopupShowing()) {
+                    it.popupContainer?.hidePopup(5)
                 }
             }
             closePenPopup()
@@ -895,7 +895,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     }
 
     fun applyTheme() {
-        updateToolbarTheme()
+        updateToolbarIcons()
         setButtonSelectedBackground(binding.coloringSubMenuBinding.fillBtnBgLayout, isFillButtonSelected())
         binding.coloringSubMenuBinding.fillBtn.setImageResource(
             if (DeviceUtils.isDarkMode()) {
