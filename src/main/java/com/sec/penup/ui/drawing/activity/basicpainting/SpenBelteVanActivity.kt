@@ -858,7 +858,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                             val dbHelper = DraftDBHelper.getInstance(this)
                             val writableDatabase = dbHelper.writableDatabase
                             if (writableDatabase != null) {
-                                position = BaseDbHelper.executeQuery(
+                                position = BaseDbHelper.runSafely(
                                     DraftStateQuery(dbHelper, writableDatabase, currentArtistId, itemId, 0),
                                 ) as Int?
                             }
