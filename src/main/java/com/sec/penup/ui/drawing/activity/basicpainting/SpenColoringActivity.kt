@@ -328,7 +328,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         toolState.toolHolder = task
     }
 
-    override fun onSaveOptionSelected(mode: Int, filePath: String?, flag: Boolean) {
+    override fun saveAsDraft(mode: Int, filePath: String?, flag: Boolean) {
         // Mode 6 on TEMP or AUTO_SAVED pages skips the base save. It checks storage, releases the
         // bitmap, finishes drawing and clears isSaving.
         if (mode == 6 &&
@@ -348,7 +348,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             showSaveColoringPageDialog(mode)
             return
         }
-        super.onSaveOptionSelected(mode, filePath, flag)
+        super.saveAsDraft(mode, filePath, flag)
         if (PreferenceRegistry.settingPreferences.getBoolean("key_settings_smart_coloring", false)) {
             AnalyticsTracker.sendEvent("DrawingSettings", "SMART_COLORING - ON", null)
             return
@@ -1315,7 +1315,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * Returns the pen view height only on non-normal screens that overlap, otherwise 0.
      */
-    override fun getFragmentFlags(): Int {
+    override val subMenuHorizontalMargin: Int get() {
         if (!isFoldableScreen && isOverlapping(subMenuHeight, 2)) {
             penSettingView?.let { return it.penViewHeight }
         }
