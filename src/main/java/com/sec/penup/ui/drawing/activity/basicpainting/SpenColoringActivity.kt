@@ -60,7 +60,6 @@ import com.sec.penup.ui.common.dialog.ColoringPageKeywordNoticeDialog
 import com.sec.penup.ui.common.dialog.DialogMarker
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageDownloadTarget
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageImageLoader
-import com.sec.penup.ui.drawing.activity.common.SpenMultiWindowUtils
 import com.sec.penup.ui.drawing.tool.FloodFillMaskBuilder
 import com.sec.penup.ui.drawing.tool.MaskPointBuffer
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView
@@ -1199,7 +1198,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         spenSurfaceView?.gestureController?.setCanvasRotationEnabled(false)
 
         if (savedInstanceState == null && !isSaveInProgress()) {
-            if (SpenMultiWindowUtils.isSpenFromMarketingMode(this, penMode)) {
+            if (app.navigation.PalmRejectionHelper.shouldShowPalmPopup(this, isSpenSupported)) {
                 showPalmRejectionPopup()
                 return
             }
