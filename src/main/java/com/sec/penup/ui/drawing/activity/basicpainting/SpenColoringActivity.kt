@@ -333,7 +333,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         if (mode == 6 &&
             (coloringPageStatus == ColoringPageStatus.TEMP || coloringPageStatus == ColoringPageStatus.AUTO_SAVED)
         ) {
-            if (CommonUtils.isStorageFull()) {
+            if (!CommonUtils.hasEnoughStorage()) {
                 showStorageFullDialog(6)
                 return
             }
@@ -1203,7 +1203,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 return
             }
             if (!SignInManager.getInstance(this).isChild() &&
-                CommonUtils.canShowAppReviewPrompt(AppRatingUtil.ActionType.START_COLORING)
+                CommonUtils.shouldShowAppRating(AppRatingUtil.ActionType.START_COLORING)
             ) {
                 v_2.D0(this, RatingPopupDialog())
                 val currentTime = System.currentTimeMillis()
