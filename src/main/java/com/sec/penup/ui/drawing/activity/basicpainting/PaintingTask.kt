@@ -1,6 +1,5 @@
 package com.sec.penup.ui.drawing.activity.basicpainting
 
-import account.AccountController
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -71,7 +70,7 @@ import com.sec.penup.ui.post.PostDescriptionFragment
 import com.sec.penup.ui.post.PostService
 import com.sec.penup.ui.setup.SetupFragment
 import com.sec.penup.winset.WinsetAppBarLayout
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import player.NetworkMonitor
@@ -103,7 +102,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val activity = target as SpenBasicPaintingBaseSaveAndOpenDialogActivity
                 val bitmap = argument as Bitmap
                 val filePath =
-                    android.support.v4.media.a_2.l("penup_", FileNameUtils.createName(), ".jpg")
+                    "penup_" + FileNameUtils.createName() + ".jpg"
                 val uri = GalleryUtils.saveBitmap(
                     activity,
                     bitmap,
@@ -132,7 +131,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 if (width > 0 && height > 0) {
                     window.setLayout(width, height)
                 }
-                val color = ResourceCompat.getColor(activity, R.color.drawing_indicator_bg)
+                val color = ContextCompat.getColor(activity, R.color.drawing_indicator_bg)
                 // 28dp radius and 8dp elevation, e.g. density 3.0 gives 84 px and 24 px.
                 val cornerRadius = activity.resources.displayMetrics.density * 28.0f
                 val background = GradientDrawable()
@@ -174,7 +173,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                         throw exception
                     }
                     // Start without the launch options when they cannot be applied
-                    host.launchActivityForResult(intent, 6008, false)
+                    host.startActivityForResultChecked(intent, 6008, false)
                 }
             }
 
@@ -182,7 +181,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val saveModel = target as ProDrawingSaveModel
                 val bitmap = argument as Bitmap
                 val filePath =
-                    android.support.v4.media.a_2.l("penup_", FileNameUtils.createName(), ".jpg")
+                    "penup_" + FileNameUtils.createName() + ".jpg"
                 GalleryUtils.saveBitmap(
                     saveModel.context,
                     bitmap,
@@ -248,7 +247,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val handler = target as AddToSharedAlbumHandler
                 val bitmap = argument as Bitmap
                 val filePath =
-                    android.support.v4.media.a_2.l("penup_", FileNameUtils.createName(), ".jpg")
+                    "penup_" + FileNameUtils.createName() + ".jpg"
                 val activityRef = handler.activityRef
                 val uri = GalleryUtils.saveBitmap(
                     activityRef.get() as BaseActivity?,
@@ -354,8 +353,8 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val activity = target as MainActivity
                 val bundle = argument as Bundle?
                 if (!activity.isDestroyed && bundle != null && !bundle.containsKey("key_feed_fragment") &&
-                    (activity.getAccountController() as AccountController).isSignedIn() &&
-                    activity.getTabAdapter().tabs.size == 4
+                    activity.getSignInState().hasAccountInfo() &&
+                    activity.tabAdapter.fragments.size == 4
                 ) {
                     activity.accountDataObserver!!.notifyAccountInfoAdded()
                 }
@@ -377,7 +376,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 with(argument as RelativeLayout) {
                     // Focus is not requested again when the layout already holds accessibility
                     // focus.
-                    if (activity.isAccessibilityEnabled() && isAttachedToWindow && !isAccessibilityFocused) {
+                    if (com.sec.penup.common.tools.AccessibilityUtils.isAccessibilityEnabled(activity) && isAttachedToWindow && !isAccessibilityFocused) {
                         performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
                     }
                 }
@@ -386,7 +385,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             19 -> {
                 val activity = target as RecentActivitiesActivity
                 with(argument as View) {
-                    if (activity.isAccessibilityEnabled() && isAttachedToWindow) {
+                    if (com.sec.penup.common.tools.AccessibilityUtils.isAccessibilityEnabled(activity) && isAttachedToWindow) {
                         performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
                     }
                 }

@@ -32,7 +32,7 @@ import compat.ColorResolver
 import app.databinding.SmartTipsBinding
 import com.sec.penup.winset.util.LayoutDirectionUtil
 import app.util.AppUtils
-import painting.Replayer
+import com.sec.penup.ui.drawing.surfaceview.PaintingSurface
 import app.navigation.PalmRejectionHelper
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
@@ -68,7 +68,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
     var hideLayerListAnimation: Animation? = null
     lateinit var binding: SmartTipsBinding
 
-    val layerEventListener = LayerEventListener(this)
+    val layerEventListener = LayerChangeListener(this)
 
     val layerSettingListener = BelteVanLayerSettingHandler(this)
 
@@ -142,9 +142,9 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
     /**
      * An open layer list counts as a brush selection even when the superclass reports none.
      */
-    final override fun isBrushSelected(): Boolean = super.isBrushSelected() || (binding.headerRow.visibility == View.VISIBLE)
+    final override fun isPenSettingActive(): Boolean = super.isPenSettingActive() || (binding.headerRow.visibility == View.VISIBLE)
 
-    abstract fun getReplayer(): Replayer?
+    abstract fun getReplaySurface(): PaintingSurface?
 
     final override fun handleConfigChange(
         oldConfiguration: Configuration?,
@@ -163,8 +163,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         // The play/pause face is redrawn from the replayer's own state, not from replayState,
         // which is only synced in onPause. This is skipped when there is no replayer or the
         // activity is destroyed.
-        if ((diff and 0x1000) != 0 && getReplayer() != null && !isDestroyed) {
-            if (getReplayer()!!.getReplayState() == 1) {
+        if ((diff and 0x1000) != 0 && getReplaySurface() != null && !isDestroyed) {
+            if (getReplaySurface()!!.replayState == 1) {
                 binding.colorPanelBinding.colorWheelFrame.setBackgroundResource(
                     R.drawable.bt_pen_palette_play_pause_shape,
                 )
@@ -398,8 +398,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         }
     }
 
-    final override fun initViews() {
-        super.initViews()
+    final override fun initToolbarViews() {
+        super.initToolbarViews()
 
         binding.colorPanelBinding.penPanelButton.setOnClickListener(originalClickListener)
         binding.colorPanelBinding.penPanelButton.setOnTouchListener(touchListener)
@@ -587,7 +587,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         binding.colorPanelBinding.penPanelBackground.visibility = View.INVISIBLE
         updateControlsLayout()
         // penSettingView must be set by now. The controls are re-laid out before its popup closes.
-        penSettingView!!.closePopup()
+        penSettingView!!.closePopupContent()
     }
 
     /**
@@ -705,7 +705,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
             if (!isSketchModeEnabled()) {
                 offset += resources.getDimensionPixelSize(R.dimen.live_drawing_control_layout_height)
             }
-            return if (isBottomOverlapped(toolbarHeight, 2)) offset + penSettingView!!.penViewHeight else offset
+            return if (isOverlapping(subMenuHeight, 2)) offset + penSettingView!!.penViewHeight else offset
         }
 
     public final override fun onSaveInstanceState(outState: Bundle) {
@@ -777,11 +777,11 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
         // This must run after all the flags above are read, since it reopens the layer list and
         // dialogs from them.
-        resumePendingSaves()
+        restoreDialogs()
     }
 
-    final override fun resumePendingSaves() {
-        super.resumePendingSaves()
+    final override fun restoreDialogs() {
+        super.restoreDialogs()
         if (wasLayerListShowing) {
             // The thumbnail is recaptured before the list becomes visible again, so the list shows
             // the current layer.
@@ -816,10 +816,10 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
     public override fun onPause() {
         super.onPause()
-        if (null != getReplayer()) {
+        if (null != getReplaySurface()) {
             // The replayer's state is copied here so a later onSaveInstanceState stores the
             // current value.
-            this.replayState = getReplayer()!!.getReplayState()
+            this.replayState = getReplaySurface()!!.replayState
         }
     }
 
@@ -920,8 +920,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
     final override fun handleIntent(intent: Intent) {
     }
 
-    final override fun updateLayout() {
-        super.updateLayout()
+    final override fun refreshLayout() {
+        super.refreshLayout()
         updateControlsLayout()
         updateLayerListLayout()
     }
@@ -990,7 +990,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
             resources.getQuantityString(R.plurals.replay_speed_description, replaySpeed, replaySpeed)
         DisplayUtils.setTooltipFromDescription(binding.colorPanelBinding.speedButton)
         binding.colorPanelBinding.speedButton.tag = Integer.valueOf(replaySpeed)
-        getReplayer()!!.setReplaySpeed(replaySpeed)
+        getReplaySurface()!!.setReplaySpeed(replaySpeed)
     }
 
     fun toggleLayerVisibility() {
@@ -1148,7 +1148,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
     }
 
     fun showDrawAlongTip() {
-        if (!PalmRejectionHelper.shouldShowPalmPopup(this, isSpenEnabled) &&
+        if (!PalmRejectionHelper.shouldShowPalmPopup(this, isSpenSupported) &&
             (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(KEY_IS_DRAW_ALONG_TIP_NEEDED, true)
         ) {
             binding.titleText.visibility = View.VISIBLE
@@ -1162,7 +1162,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
     fun showDrawAlongTipDelayed() {
         // The tip is scheduled only when the palm-rejection popup is not due and the preference
         // still asks for it. The preference defaults to true.
-        if (!PalmRejectionHelper.shouldShowPalmPopup(this, isSpenEnabled) &&
+        if (!PalmRejectionHelper.shouldShowPalmPopup(this, isSpenSupported) &&
             (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(KEY_IS_DRAW_ALONG_TIP_NEEDED, true)
         ) {
             tipHandler = Handler()

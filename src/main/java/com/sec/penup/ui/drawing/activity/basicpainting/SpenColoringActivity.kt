@@ -40,7 +40,7 @@ import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
-import com.sec.penup.controller.ColoringPageDrawingStartController
+import com.sec.penup.controller.ColoringPageController
 import com.sec.penup.controller.request.db.DraftDatabase
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
@@ -60,7 +60,6 @@ import com.sec.penup.ui.common.dialog.ColoringPageKeywordNoticeDialog
 import com.sec.penup.ui.common.dialog.DialogMarker
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageDownloadTarget
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageImageLoader
-import com.sec.penup.ui.drawing.activity.common.SpenMultiWindowUtils
 import com.sec.penup.ui.drawing.tool.FloodFillMaskBuilder
 import com.sec.penup.ui.drawing.tool.MaskPointBuffer
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView
@@ -91,7 +90,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     var currentPageId: String? = null
     var previousPageId: String? = null
     var description: String? = null
-    var requestController: ColoringPageDrawingStartController? = null
+    var requestController: ColoringPageController? = null
     var requestedPageId: String? = null
     var lastRequestedPageId: String? = null
     lateinit var binding: ActivityColoringBinding
@@ -213,7 +212,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * written. The stored id drops "auto_save_", so "auto_save_UD_x" is written as "UD_x".
      */
     private fun saveAutoSavedPage(isFinishing: Boolean) {
-        val draftId = currentDraftId
+        val draftId = draftIdForSave
         val autoSavedPageId = getAutoSavedDraftPageId()
         if (autoSavedPageId != null) {
             val pageId = autoSavedPageId.removePrefix("auto_save_")
@@ -328,13 +327,13 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         toolState.toolHolder = task
     }
 
-    override fun onSaveOptionSelected(mode: Int, filePath: String?, flag: Boolean) {
+    override fun saveAsDraft(mode: Int, filePath: String?, flag: Boolean) {
         // Mode 6 on TEMP or AUTO_SAVED pages skips the base save. It checks storage, releases the
         // bitmap, finishes drawing and clears isSaving.
         if (mode == 6 &&
             (coloringPageStatus == ColoringPageStatus.TEMP || coloringPageStatus == ColoringPageStatus.AUTO_SAVED)
         ) {
-            if (CommonUtils.isStorageFull()) {
+            if (!CommonUtils.hasEnoughStorage()) {
                 showStorageFullDialog(6)
                 return
             }
@@ -348,7 +347,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             showSaveColoringPageDialog(mode)
             return
         }
-        super.onSaveOptionSelected(mode, filePath, flag)
+        super.saveAsDraft(mode, filePath, flag)
         if (PreferenceRegistry.settingPreferences.getBoolean("key_settings_smart_coloring", false)) {
             AnalyticsTracker.sendEvent("DrawingSettings", "SMART_COLORING - ON", null)
             return
@@ -633,12 +632,15 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             requestController?.release()
             requestedPageId = pageId
             requestController =
-                ColoringPageDrawingStartController(
+                ColoringPageController(
                     this,
                     pageId,
                     false,
                 ).also {
-                    it.setRequestListener { _, _, _ -> lastRequestedPageId = pageId }
+                    it.setRequestListener(object : com.sec.penup.controller.RequestListener2 {
+                        override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, apiResponse: app.cache.ApiResponse?) { lastRequestedPageId = pageId }
+                        override fun onRequestError(i: Int, obj: Any?, error: com.sec.penup.controller.BaseController.Error?, str: String?) {}
+                    })
                 }
         }
         requestController?.let {
@@ -671,8 +673,8 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         setSelectedButton(!isFillButtonSelected())
         if (isFillButtonSelected()) {
             penSettingView?.let {
-                if (it.isCloseButtonVisible()) {
-                    it.popupContainer?.close(5)
+                if (it.isPopupShowing()) {
+                    it.popupContainer?.hidePopup(5)
                 }
             }
             closePenPopup()
@@ -883,16 +885,16 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     override fun updateSubMenuLayout() {
         super.updateSubMenuLayout()
         val padding =
-            if (isNormalScreen) {
+            if (isFoldableScreen) {
                 0
             } else {
                 resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_margin_horizontal)
             }
-        subMenuView?.setPadding(padding, 0, padding, 0)
+        drawingSubMenuView?.setPadding(padding, 0, padding, 0)
     }
 
     fun applyTheme() {
-        updateToolbarTheme()
+        updateToolbarIcons()
         setButtonSelectedBackground(binding.coloringSubMenuBinding.fillBtnBgLayout, isFillButtonSelected())
         binding.coloringSubMenuBinding.fillBtn.setImageResource(
             if (DeviceUtils.isDarkMode()) {
@@ -908,17 +910,17 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 R.drawable.drawing_toolbar_button_ripple
             }
         )
-        setButtonPosition(undoButton, undoButtonLayout, SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.FIRST)
+        setupSubMenuButton(undoButton, undoBgLayout, SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.FIRST)
         val position = SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.MIDDLE
-        setButtonPosition(redoButton, redoButtonLayout, position)
-        setButtonPosition(eraserButton, eraserButtonLayout, position)
+        setupSubMenuButton(redoButton, redoBgLayout, position)
+        setupSubMenuButton(eraserButton, eraserBgLayout, position)
         val subMenu = binding.coloringSubMenuBinding
-        setButtonPosition(subMenu.fillBtn, subMenu.fillBtnBgLayout, position)
+        setupSubMenuButton(subMenu.fillBtn, subMenu.fillBtnBgLayout, position)
         if (SignInManager.getInstance(this).isChild()) {
-            setButtonPosition(moreButton, moreButtonLayout, SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.LAST)
+            setupSubMenuButton(moreButton, moreBgLayout, SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.LAST)
         } else {
-            setButtonPosition(moreButton, moreButtonLayout, position)
-            setButtonPosition(
+            setupSubMenuButton(moreButton, moreBgLayout, position)
+            setupSubMenuButton(
                 binding.coloringSubMenuBinding.postBtn,
                 binding.coloringSubMenuBinding.postBtnBgLayout,
                 SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.LAST,
@@ -1196,12 +1198,12 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         spenSurfaceView?.gestureController?.setCanvasRotationEnabled(false)
 
         if (savedInstanceState == null && !isSaveInProgress()) {
-            if (SpenMultiWindowUtils.isSpenFromMarketingMode(this, penMode)) {
+            if (app.navigation.PalmRejectionHelper.shouldShowPalmPopup(this, isSpenSupported)) {
                 showPalmRejectionPopup()
                 return
             }
             if (!SignInManager.getInstance(this).isChild() &&
-                CommonUtils.canShowAppReviewPrompt(AppRatingUtil.ActionType.START_COLORING)
+                CommonUtils.shouldShowAppRating(AppRatingUtil.ActionType.START_COLORING)
             ) {
                 v_2.D0(this, RatingPopupDialog())
                 val currentTime = System.currentTimeMillis()
@@ -1312,8 +1314,8 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * Returns the pen view height only on non-normal screens that overlap, otherwise 0.
      */
-    override fun getFragmentFlags(): Int {
-        if (!isNormalScreen && isOverlapping(subMenuHeight, 2)) {
+    override val subMenuHorizontalMargin: Int get() {
+        if (!isFoldableScreen && isOverlapping(subMenuHeight, 2)) {
             penSettingView?.let { return it.penViewHeight }
         }
         return 0
@@ -1347,7 +1349,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     override val shownToolButtonBottomMarginFlat: Int get() {
         var subMenuWidth: Int = DeviceUtils.getScreenWidth(this) -
-            (if (isNormalScreen) 0 else resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_margin_horizontal)) * 2
+            (if (isFoldableScreen) 0 else resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_margin_horizontal)) * 2
         if (isOverlapping(subMenuHeight, 2)) {
             subMenuWidth -= penSettingView?.penViewHeight ?: 0
         }
@@ -1427,7 +1429,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     override val draftType: String get() = "coloring"
 
     override val firstButtonMargin: Int get() =
-        if (isNormalScreen) {
+        if (isFoldableScreen) {
             resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_end_margin_module_type)
         } else {
             resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_more_btn_end_margin_phone)
@@ -1439,7 +1441,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     override fun createNoteSaveTask(filePath: String?): CallbackTask {
         waitingToSaveFile = true
         val bitmap = spenSurfaceView?.capturePage(1.0f, 273)
-        return BitmapSaveTask(filePath, bitmap, saveCallback, 0)
+        return BitmapSaveTask(filePath, bitmap, thumbnailSaver, 0)
     }
 
     /**
