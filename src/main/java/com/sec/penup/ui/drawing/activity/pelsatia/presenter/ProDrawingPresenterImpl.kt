@@ -350,7 +350,7 @@ class ProDrawingPresenterImpl(
                     if (layerPresenter.u(newLayerItem.layerIndex, position)) {
                         newLayerItem.layerIndex = position
                     }
-                    layout.selectLayer(newLayerItem.layerIndex)
+                    layout.runOnActivityUiThread(LayerSelectTask(layout, newLayerItem.layerIndex, 2))
                     layerPresenter.z(newLayerItem.layerIndex)
                 } else {
                     PLog.d("androidx.compose.runtime.internal.b", category, "newLayerItem or currentLayerItem is NULL.")
@@ -466,7 +466,7 @@ class ProDrawingPresenterImpl(
             zoomPanel.positionOffset = 0.0f
         }
 
-        presenterContext.selectionMenu?.setState(6)
+        presenterContext.dialogView?.setState(6)
 
         val penupProModel = presenterContext.model
         val facade = penupProModel.facade
@@ -551,10 +551,10 @@ class ProDrawingPresenterImpl(
 
         val selectionType = DrawingUtils.getSelectionType()
         val toolContext = toolCoordinator.b as PelsaTiaPresenterContext
-        val icon = PelsaTiaUtils.getSelectionIcon(selectionType, false)
-        val selectedIcon = PelsaTiaUtils.getSelectionIcon(selectionType, true)
+        val icon = PelsaTiaUtils.getSelectionIconRes(selectionType, false)
+        val selectedIcon = PelsaTiaUtils.getSelectionIconRes(selectionType, true)
 
-        if (PelsaTiaUtils.isValidResource(icon) && PelsaTiaUtils.isValidResource(selectedIcon)) {
+        if (icon != -1 && selectedIcon != -1) {
             toolContext.toolbar?.setButtonIcon(ToolButton.SELECTION, icon, selectedIcon)
             toolContext.model.facade.surfaceView?.setSelectionType(selectionType)
             PreferenceRegistry.defaultPreferences.putInt(selectionType, "KEY_SELECTION_TYPE")
@@ -594,7 +594,7 @@ class ProDrawingPresenterImpl(
                 zoomPanel.positionY = 0.0f
                 zoomPanel.positionOffset = 0.0f
             }
-            context.selectionMenu?.setState(6)
+            context.dialogView?.setState(6)
 
             val facade = drawingManager.facade
             val modelContext = drawingManager.context
@@ -786,7 +786,7 @@ class ProDrawingPresenterImpl(
                     layerPresenter.u(newPosition, targetPosition)
                 }
                 layerPresenter.u(currentPosition, targetPosition)
-                layout.selectLayer(targetPosition)
+                layout.runOnActivityUiThread(LayerSelectTask(layout, targetPosition, 2))
                 layerPresenter.z(targetPosition)
 
                 if (bitmapSet) {
@@ -852,10 +852,10 @@ class ProDrawingPresenterImpl(
                     if (!keepCurrentLayer) {
                         layerPresenter.u(currentPosition, targetPosition)
                         layerPresenter.z(targetPosition)
-                        layout.selectLayer(targetPosition)
+                        layout.runOnActivityUiThread(LayerSelectTask(layout, targetPosition, 2))
                     } else {
                         layerPresenter.z(currentPosition)
-                        layout.selectLayer(currentPosition)
+                        layout.runOnActivityUiThread(LayerSelectTask(layout, currentPosition, 2))
                     }
                     val closed = if (bitmapSet) {
                         layerModel.facade.endLayerHistoryGroup(layerId)

@@ -128,7 +128,7 @@ import dialogs.DialogManagers
 import factories.DrawingHelpers
 import imageloader.ImageLoadTask
 import com.sec.penup.winset.util.LayoutDirectionUtil
-import managers.DraftDialogManagers
+import app.util2.AppUtils
 import network.NetworkStateCallback
 import preview.BrushPreviewCache
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAdapter
@@ -679,7 +679,7 @@ class SpenProDrawingActivity : BaseActivity() {
             // cannot be reached because only the listed codes enter this branch.
             5007, 5008, 5009, 5010, 5012, 5013, 5014, 5015 -> {
                 val activity = handler.getActivity()
-                val dialogManager = if (activity != null) DraftDialogManagers.get(activity, contract) else null
+                val dialogManager = if (activity != null) AppUtils.getActivityHelper(activity, contract) else null
                 if (dialogManager != null) {
                     val saveType = when (requestCode) {
                         5007 -> 2
@@ -1310,7 +1310,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     chooser.dialogFragment = null
                 }
             }
-            DraftDialogManagers.remove(ok)
+            AppUtils.removeActivityHelper(ok)
             TimelapseComposables.removeVisibilityHelper(ok)
         }
         // Share-via launch mode lasts only for this activity's lifetime.
@@ -1951,10 +1951,10 @@ class SpenProDrawingActivity : BaseActivity() {
             if (backgroundDialog != null && backgroundDialog.isAdded) {
                 menuDialogs.showBackgroundDialog()
             }
-            val draftDialogs = DraftDialogManagers.get(dialogActivity, contract)
-            val saveDialog = draftDialogs.saveDialog
+            val draftDialogs = AppUtils.getActivityHelper(dialogActivity, contract)
+            val saveDialog = draftDialogs.dialog
             if (saveDialog != null && saveDialog.isAdded) {
-                val currentSaveDialog = draftDialogs.saveDialog
+                val currentSaveDialog = draftDialogs.dialog
                 if (currentSaveDialog != null) {
                     val saveOption = currentSaveDialog.saveOption
                     if (saveOption != null) {
@@ -1962,9 +1962,9 @@ class SpenProDrawingActivity : BaseActivity() {
                     }
                 }
             }
-            val offlineDialog = draftDialogs.offlineDialog
+            val offlineDialog = draftDialogs.offlineInfoDialog
             if (offlineDialog != null && offlineDialog.isAdded) {
-                val oldDialog = draftDialogs.offlineDialog
+                val oldDialog = draftDialogs.offlineInfoDialog
                 val messageType = oldDialog?.messageType
                 val listener = oldDialog?.clickListener
                 // The offline dialog is replaced by a new instance carrying the old message type
@@ -1972,23 +1972,23 @@ class SpenProDrawingActivity : BaseActivity() {
                 val fragment = OfflineModeInfoDialogFragment()
                 fragment.messageType = messageType
                 fragment.clickListener = listener
-                draftDialogs.offlineDialog = fragment
-                kotlin.reflect.v_2.D0(draftDialogs.getActivity(), draftDialogs.offlineDialog)
+                draftDialogs.offlineInfoDialog = fragment
+                kotlin.reflect.v_2.D0(draftDialogs.getActivity() as FragmentActivity?, draftDialogs.offlineInfoDialog)
             }
             val folderChooser = draftDialogs.folderChooserDialog
             if (folderChooser != null && folderChooser.isAdded) {
                 val currentChooser = draftDialogs.folderChooserDialog
                 val folderAdapter = currentChooser?.folderAdapter
                 val selectedIndex: Int? = folderAdapter?.selectedIndex
-                draftDialogs.showFolderChooser(selectedIndex)
+                draftDialogs.showFolderChooser()
             }
-            val fragmentActivity: FragmentActivity? = draftDialogs.getActivity()
+            val fragmentActivity: FragmentActivity? = draftDialogs.getActivity() as FragmentActivity?
             if (fragmentActivity != null) {
                 val supportFragmentManager = fragmentActivity.supportFragmentManager
                 val found = supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment")
                 val creator = found as? DraftFolderCreatorAlertDialogFragment
                 if (creator != null && creator.isAdded) {
-                    DraftFolderDialogs.reattach(supportFragmentManager, creator, draftDialogs.folderCreatorListener)
+                    DraftFolderDialogs.reattach(supportFragmentManager, creator, draftDialogs.folderCreatorDialogListener)
                 }
             }
             val postManager = DrawingHelpers.getPostManager(dialogActivity, contract)
