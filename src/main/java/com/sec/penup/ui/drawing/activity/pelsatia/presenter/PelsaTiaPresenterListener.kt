@@ -40,7 +40,7 @@ class PelsaTiaPresenterListener(
         if (dependencies != null) {
             val cache = CacheProvider.getBrushCache(dependencies.activity, dependencies.presenter)
             cache.activity()?.let { activity ->
-                androidx.compose.foundation.draganddrop.a_2.j0(activity, false, UiUtils.getSplitAwareOffset(activity))
+                androidx.compose.foundation.draganddrop.a_2.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
                 val msg = activity.getString(R.string.error_message_save_artwork)
                 UiUtils.showSeslSnackbar(activity, msg, -1)
             }
@@ -100,7 +100,7 @@ class PelsaTiaPresenterListener(
                     "Draft saved in folder: $folderName",
                 )
                 val activity = cache.activity()
-                androidx.compose.foundation.draganddrop.a_2.j0(activity, false, UiUtils.getSplitAwareOffset(activity))
+                androidx.compose.foundation.draganddrop.a_2.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
                 // Event types 3, 7, 9 and 13 skip the draft-saved notification.
                 if (eventType != 3 && eventType != 7 && eventType != 9 && eventType != 13) {
                     DraftManager.notifyDraftSaved(draftItem.folderName)
@@ -182,8 +182,8 @@ class PelsaTiaPresenterListener(
         if (!com.sec.penup.internal.tool.DrawingUtils.isBrushRemembersColor()) {
             info.color = ColorSettingsModel.getInstance().color
         }
-        context.colorView?.setColor(info.color)
-        context.colorView?.refresh()
+        context.colorView?.setSelectedColor(info.color)
+        context.colorView?.refreshSelectedColor()
     }
 
 }

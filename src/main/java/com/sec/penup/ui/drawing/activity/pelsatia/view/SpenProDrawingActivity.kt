@@ -201,7 +201,7 @@ class SpenProDrawingActivity : BaseActivity() {
         } else {
             val brushPresenter = brushRedDotPresenter
             if (brushPresenter != null) {
-                val contract = brushPresenter.presenter
+                val contract = brushPresenter.drawingPresenter
                 // Without a presenter, the save-on-back task is built without a document. Either
                 // way the Boolean result goes to ActivityBooleanConsumer.
                 val task = if (contract == null) {
@@ -252,7 +252,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER,
                 TOOL_TYPE.FILL, TOOL_TYPE.SELECTION, TOOL_TYPE.TRANSFORM
             )) {
-                toolbar.setButtonSelected(type.toolButtonTag, type == toolType)
+                toolbar.setButtonSelected(type.toolButtonTag!!, type == toolType)
             }
             // The toolbar dispatch runs 300 ms after the button states change.
             Handler().postDelayed(DispatchRunnable(toolbar, 9), 300L)
@@ -322,16 +322,16 @@ class SpenProDrawingActivity : BaseActivity() {
         val presenter = getTimelapsePresenter()
         // This is computed before model.isOn is overwritten. It is true only when timelapse goes
         // from off to on, and it drives the toolbar scroll below.
-        val hasChange = visible && presenter != null && !presenter.model.isOn
+        val hasChange = visible && presenter != null && !presenter.model.isRecording
         val presenter2 = getTimelapsePresenter()
         if (presenter2 != null) {
             val startAction = ProPresenterActionFunction(this, 0)
             val stopAction = ProPresenterActionFunction(this, 1)
-            presenter2.model.isOn = visible
+            presenter2.model.isRecording = visible
             if (visible) {
-                presenter2.start(startAction)
+                presenter2.startRecording { startAction.invoke() }
             } else {
-                presenter2.stop(stopAction)
+                presenter2.stopRecording { stopAction.invoke() }
             }
         }
         val viewMgr = viewManager ?: return
@@ -575,7 +575,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         // repository.
                         if (!com.sec.penup.internal.tool.DrawingUtils.isBrushRemembersColor()) {
                             model.setColor(color)
-                            components.colorView?.setColor(color)
+                            components.colorView?.setSelectedColor(color)
                             val previews = BelveVel.getInstance()
                             val brushName = ToolBrushes.of(TOOL_TYPE.BRUSH).brushName
                             val stream = BrushCatalog.brushes.stream()
@@ -1095,7 +1095,7 @@ class SpenProDrawingActivity : BaseActivity() {
         layerPresenter.c = drawingTools
         brushRedDotPresenter_attr.c = drawingTools
         reference_attr.c = drawingTools
-        addToSharedAlbumHandler.presenter = drawingTools
+        addToSharedAlbumHandler.owner = drawingTools
         presenter = drawingTools
         val facade = pelsaTiaModel.facade
         // Without a surface view and a painting document, the activity finishes. onCreate still
@@ -1421,7 +1421,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val f3_2 = viewManager
         // Opening the overflow menu closes popups and stops any current canvas action first.
         f3_2?.closePopups()
-        val contract = obtainBrushRedDotPresenter().presenter
+        val contract = obtainBrushRedDotPresenter().drawingPresenter
         if (contract != null) {
             (contract as ProDrawingPresenterImpl).stopCurrentAction(true)
         }
@@ -1464,7 +1464,7 @@ class SpenProDrawingActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         val menuPresenter = obtainBrushRedDotPresenter()
-        val contract = menuPresenter.presenter
+        val contract = menuPresenter.drawingPresenter
         val intentParser__ = intentParser
         var bitmap: Bitmap? = null
         val activityLauncher: ActivityLauncher = activityLauncher
@@ -1909,7 +1909,7 @@ class SpenProDrawingActivity : BaseActivity() {
             ownerManager.updateLayout()
         }
         owner.updateToolbarBackground()
-        components.colorView?.setColor(model.getColor())
+        components.colorView?.setSelectedColor(model.getColor())
         impl.updateLayout()
         val clipboardPresenter = impl.clipboardPresenter
         (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
