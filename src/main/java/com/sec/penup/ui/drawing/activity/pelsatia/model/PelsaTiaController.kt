@@ -51,6 +51,8 @@ class PelsaTiaController(
     val touchLocked: AtomicBoolean = AtomicBoolean()
     val hoverLocked: AtomicBoolean = AtomicBoolean()
     val gestureLocked: AtomicBoolean = AtomicBoolean()
+    val isSaving: AtomicBoolean = AtomicBoolean()
+    val isSavingOnExit: AtomicBoolean = AtomicBoolean()
     var undoInProgress: Boolean = false
     var redoInProgress: Boolean = false
     var zoomEnabled: Boolean = false

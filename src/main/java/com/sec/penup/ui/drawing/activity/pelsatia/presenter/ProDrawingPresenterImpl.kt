@@ -290,7 +290,7 @@ class ProDrawingPresenterImpl(
         addLayer(false)
         val targetFacade = model.facade
         PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.model.v", PLog.LogCategory.COMMON, "addBitmap")
-        val rect = targetFacade.getBitmapRect(scaledBitmap)
+        val rect = targetFacade.getCenteredRect(scaledBitmap)
         targetFacade.surfaceView?.setSelectedBitmap(scaledBitmap, rect)
         // This flag is what action 3 in onSelectionMenuAction checks to commit the paste and end
         // the history group.
@@ -308,7 +308,7 @@ class ProDrawingPresenterImpl(
         val delayMs: Long
         // The delay is 500 ms on a normal canvas. On a large canvas it is 1500 ms when the eraser
         // button is enabled, and 1000 ms otherwise or without a toolbar.
-        if (!PelsaTiaUtils.isLargeCanvas(context.model.getCanvasSize())) {
+        if (!PelsaTiaUtils.isLargeImage(context.model.facade.getCanvasSize())) {
             delayMs = 500L
         } else {
             val toolbar = context.toolbarView
@@ -554,7 +554,7 @@ class ProDrawingPresenterImpl(
         val icon = PelsaTiaUtils.getSelectionIconRes(selectionType, false)
         val selectedIcon = PelsaTiaUtils.getSelectionIconRes(selectionType, true)
 
-        if (icon != -1 && selectedIcon != -1) {
+        if (PelsaTiaUtils.isValid(icon) && PelsaTiaUtils.isValid(selectedIcon)) {
             toolContext.toolbar?.setButtonIcon(ToolButton.SELECTION, icon, selectedIcon)
             toolContext.model.facade.surfaceView?.setSelectionType(selectionType)
             PreferenceRegistry.defaultPreferences.putInt(selectionType, "KEY_SELECTION_TYPE")

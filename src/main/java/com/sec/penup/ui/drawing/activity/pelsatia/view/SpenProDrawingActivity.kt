@@ -1192,9 +1192,9 @@ class SpenProDrawingActivity : BaseActivity() {
             if (activityJustFinished) {
                 timelapse.model.deleteFiles()
             }
-            kotlin.reflect.v_2.U().P(components.accountModel.accountObserver)
+            kotlin.reflect.v_2.U().unregisterObserver(components.settings.accountObserver)
             val documentModel = current.documentPresenter.drawingSession
-            kotlin.reflect.v_2.U().P(documentModel.accountObserver)
+            kotlin.reflect.v_2.U().unregisterObserver(documentModel.accountObserver)
             val previews = BelveVel.getInstance()
             // The repository singleton is torn down only on a second pass. The first destroy just
             // sets pendingRelease; a later destroy that finds it already set drops the listener
