@@ -1014,16 +1014,16 @@ class ProDrawingPresenterImpl(
         }
 
         if (frame != null) {
-            val frameQueue = TimelapseModel.frameQueue
+            val frameQueue = TimelapseModel.recorder
             if (frameQueue != null) {
-                val lock = frameQueue.lock
+                val lock = frameQueue.queueLock
                 // The frame is added and waiters on notEmpty are signalled while holding the queue
                 // lock, so a consumer blocked on the condition sees the new frame. Nothing is
                 // queued when frameQueue is null.
                 lock.lock()
                 try {
-                    frameQueue.frames.add(frame)
-                    frameQueue.notEmpty.signalAll()
+                    frameQueue.pendingBitmaps.add(frame)
+                    frameQueue.queueCondition.signalAll()
                 } finally {
                     lock.unlock()
                 }
