@@ -57,6 +57,7 @@ class PelsaTiaController(
     var redoInProgress: Boolean = false
     var zoomEnabled: Boolean = false
     var zoomScale = 1f
+    var captureScale = 1f
     var selectionCleared: Boolean = false
     var fingerDrawingEnabled: Boolean = false
     /**
