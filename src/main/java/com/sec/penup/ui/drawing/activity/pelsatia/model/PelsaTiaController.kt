@@ -51,10 +51,13 @@ class PelsaTiaController(
     val touchLocked: AtomicBoolean = AtomicBoolean()
     val hoverLocked: AtomicBoolean = AtomicBoolean()
     val gestureLocked: AtomicBoolean = AtomicBoolean()
+    val isSaving: AtomicBoolean = AtomicBoolean()
+    val isSavingOnExit: AtomicBoolean = AtomicBoolean()
     var undoInProgress: Boolean = false
     var redoInProgress: Boolean = false
     var zoomEnabled: Boolean = false
     var zoomScale = 1f
+    var captureScale = 1f
     var selectionCleared: Boolean = false
     var fingerDrawingEnabled: Boolean = false
     /**

@@ -290,7 +290,7 @@ class ProDrawingPresenterImpl(
         addLayer(false)
         val targetFacade = model.facade
         PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.model.v", PLog.LogCategory.COMMON, "addBitmap")
-        val rect = targetFacade.getBitmapRect(scaledBitmap)
+        val rect = targetFacade.getCenteredRect(scaledBitmap)
         targetFacade.surfaceView?.setSelectedBitmap(scaledBitmap, rect)
         // This flag is what action 3 in onSelectionMenuAction checks to commit the paste and end
         // the history group.
@@ -308,7 +308,7 @@ class ProDrawingPresenterImpl(
         val delayMs: Long
         // The delay is 500 ms on a normal canvas. On a large canvas it is 1500 ms when the eraser
         // button is enabled, and 1000 ms otherwise or without a toolbar.
-        if (!PelsaTiaUtils.isLargeCanvas(context.model.getCanvasSize())) {
+        if (!PelsaTiaUtils.isLargeImage(context.model.facade.getCanvasSize())) {
             delayMs = 500L
         } else {
             val toolbar = context.toolbarView
@@ -350,7 +350,7 @@ class ProDrawingPresenterImpl(
                     if (layerPresenter.u(newLayerItem.layerIndex, position)) {
                         newLayerItem.layerIndex = position
                     }
-                    layout.selectLayer(newLayerItem.layerIndex)
+                    layout.runOnActivityUiThread(LayerSelectTask(layout, newLayerItem.layerIndex, 2))
                     layerPresenter.z(newLayerItem.layerIndex)
                 } else {
                     PLog.d("androidx.compose.runtime.internal.b", category, "newLayerItem or currentLayerItem is NULL.")
@@ -466,7 +466,7 @@ class ProDrawingPresenterImpl(
             zoomPanel.positionOffset = 0.0f
         }
 
-        presenterContext.selectionMenu?.setState(6)
+        presenterContext.dialogView?.setState(6)
 
         val penupProModel = presenterContext.model
         val facade = penupProModel.facade
@@ -551,10 +551,10 @@ class ProDrawingPresenterImpl(
 
         val selectionType = DrawingUtils.getSelectionType()
         val toolContext = toolCoordinator.b as PelsaTiaPresenterContext
-        val icon = PelsaTiaUtils.getSelectionIcon(selectionType, false)
-        val selectedIcon = PelsaTiaUtils.getSelectionIcon(selectionType, true)
+        val icon = PelsaTiaUtils.getSelectionIconRes(selectionType, false)
+        val selectedIcon = PelsaTiaUtils.getSelectionIconRes(selectionType, true)
 
-        if (PelsaTiaUtils.isValidResource(icon) && PelsaTiaUtils.isValidResource(selectedIcon)) {
+        if (PelsaTiaUtils.isValid(icon) && PelsaTiaUtils.isValid(selectedIcon)) {
             toolContext.toolbar?.setButtonIcon(ToolButton.SELECTION, icon, selectedIcon)
             toolContext.model.facade.surfaceView?.setSelectionType(selectionType)
             PreferenceRegistry.defaultPreferences.putInt(selectionType, "KEY_SELECTION_TYPE")
@@ -594,7 +594,7 @@ class ProDrawingPresenterImpl(
                 zoomPanel.positionY = 0.0f
                 zoomPanel.positionOffset = 0.0f
             }
-            context.selectionMenu?.setState(6)
+            context.dialogView?.setState(6)
 
             val facade = drawingManager.facade
             val modelContext = drawingManager.context
@@ -786,7 +786,7 @@ class ProDrawingPresenterImpl(
                     layerPresenter.u(newPosition, targetPosition)
                 }
                 layerPresenter.u(currentPosition, targetPosition)
-                layout.selectLayer(targetPosition)
+                layout.runOnActivityUiThread(LayerSelectTask(layout, targetPosition, 2))
                 layerPresenter.z(targetPosition)
 
                 if (bitmapSet) {
@@ -852,10 +852,10 @@ class ProDrawingPresenterImpl(
                     if (!keepCurrentLayer) {
                         layerPresenter.u(currentPosition, targetPosition)
                         layerPresenter.z(targetPosition)
-                        layout.selectLayer(targetPosition)
+                        layout.runOnActivityUiThread(LayerSelectTask(layout, targetPosition, 2))
                     } else {
                         layerPresenter.z(currentPosition)
-                        layout.selectLayer(currentPosition)
+                        layout.runOnActivityUiThread(LayerSelectTask(layout, currentPosition, 2))
                     }
                     val closed = if (bitmapSet) {
                         layerModel.facade.endLayerHistoryGroup(layerId)
@@ -1014,16 +1014,16 @@ class ProDrawingPresenterImpl(
         }
 
         if (frame != null) {
-            val frameQueue = TimelapseModel.frameQueue
+            val frameQueue = TimelapseModel.recorder
             if (frameQueue != null) {
-                val lock = frameQueue.lock
+                val lock = frameQueue.queueLock
                 // The frame is added and waiters on notEmpty are signalled while holding the queue
                 // lock, so a consumer blocked on the condition sees the new frame. Nothing is
                 // queued when frameQueue is null.
                 lock.lock()
                 try {
-                    frameQueue.frames.add(frame)
-                    frameQueue.notEmpty.signalAll()
+                    frameQueue.pendingBitmaps.add(frame)
+                    frameQueue.queueCondition.signalAll()
                 } finally {
                     lock.unlock()
                 }

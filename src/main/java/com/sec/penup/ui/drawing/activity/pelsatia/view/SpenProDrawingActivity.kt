@@ -128,7 +128,7 @@ import dialogs.DialogManagers
 import factories.DrawingHelpers
 import imageloader.ImageLoadTask
 import com.sec.penup.winset.util.LayoutDirectionUtil
-import managers.DraftDialogManagers
+import app.util2.AppUtils
 import network.NetworkStateCallback
 import preview.BrushPreviewCache
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAdapter
@@ -201,7 +201,7 @@ class SpenProDrawingActivity : BaseActivity() {
         } else {
             val brushPresenter = brushRedDotPresenter
             if (brushPresenter != null) {
-                val contract = brushPresenter.presenter
+                val contract = brushPresenter.drawingPresenter
                 // Without a presenter, the save-on-back task is built without a document. Either
                 // way the Boolean result goes to ActivityBooleanConsumer.
                 val task = if (contract == null) {
@@ -252,7 +252,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER,
                 TOOL_TYPE.FILL, TOOL_TYPE.SELECTION, TOOL_TYPE.TRANSFORM
             )) {
-                toolbar.setButtonSelected(type.toolButtonTag, type == toolType)
+                toolbar.setButtonSelected(type.toolButtonTag!!, type == toolType)
             }
             // The toolbar dispatch runs 300 ms after the button states change.
             Handler().postDelayed(DispatchRunnable(toolbar, 9), 300L)
@@ -322,16 +322,16 @@ class SpenProDrawingActivity : BaseActivity() {
         val presenter = getTimelapsePresenter()
         // This is computed before model.isOn is overwritten. It is true only when timelapse goes
         // from off to on, and it drives the toolbar scroll below.
-        val hasChange = visible && presenter != null && !presenter.model.isOn
+        val hasChange = visible && presenter != null && !presenter.model.isRecording
         val presenter2 = getTimelapsePresenter()
         if (presenter2 != null) {
             val startAction = ProPresenterActionFunction(this, 0)
             val stopAction = ProPresenterActionFunction(this, 1)
-            presenter2.model.isOn = visible
+            presenter2.model.isRecording = visible
             if (visible) {
-                presenter2.start(startAction)
+                presenter2.startRecording { startAction.invoke() }
             } else {
-                presenter2.stop(stopAction)
+                presenter2.stopRecording { stopAction.invoke() }
             }
         }
         val viewMgr = viewManager ?: return
@@ -575,7 +575,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         // repository.
                         if (!com.sec.penup.internal.tool.DrawingUtils.isBrushRemembersColor()) {
                             model.setColor(color)
-                            components.colorView?.setColor(color)
+                            components.colorView?.setSelectedColor(color)
                             val previews = BelveVel.getInstance()
                             val brushName = ToolBrushes.of(TOOL_TYPE.BRUSH).brushName
                             val stream = BrushCatalog.brushes.stream()
@@ -679,7 +679,7 @@ class SpenProDrawingActivity : BaseActivity() {
             // cannot be reached because only the listed codes enter this branch.
             5007, 5008, 5009, 5010, 5012, 5013, 5014, 5015 -> {
                 val activity = handler.getActivity()
-                val dialogManager = if (activity != null) DraftDialogManagers.get(activity, contract) else null
+                val dialogManager = if (activity != null) AppUtils.getActivityHelper(activity, contract) else null
                 if (dialogManager != null) {
                     val saveType = when (requestCode) {
                         5007 -> 2
@@ -1095,7 +1095,7 @@ class SpenProDrawingActivity : BaseActivity() {
         layerPresenter.c = drawingTools
         brushRedDotPresenter_attr.c = drawingTools
         reference_attr.c = drawingTools
-        addToSharedAlbumHandler.presenter = drawingTools
+        addToSharedAlbumHandler.owner = drawingTools
         presenter = drawingTools
         val facade = pelsaTiaModel.facade
         // Without a surface view and a painting document, the activity finishes. onCreate still
@@ -1192,9 +1192,9 @@ class SpenProDrawingActivity : BaseActivity() {
             if (activityJustFinished) {
                 timelapse.model.deleteFiles()
             }
-            kotlin.reflect.v_2.U().P(components.accountModel.accountObserver)
+            kotlin.reflect.v_2.U().unregisterObserver(components.settings.accountObserver)
             val documentModel = current.documentPresenter.drawingSession
-            kotlin.reflect.v_2.U().P(documentModel.accountObserver)
+            kotlin.reflect.v_2.U().unregisterObserver(documentModel.accountObserver)
             val previews = BelveVel.getInstance()
             // The repository singleton is torn down only on a second pass. The first destroy just
             // sets pendingRelease; a later destroy that finds it already set drops the listener
@@ -1310,7 +1310,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     chooser.dialogFragment = null
                 }
             }
-            DraftDialogManagers.remove(ok)
+            AppUtils.removeActivityHelper(ok)
             TimelapseComposables.removeVisibilityHelper(ok)
         }
         // Share-via launch mode lasts only for this activity's lifetime.
@@ -1421,7 +1421,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val f3_2 = viewManager
         // Opening the overflow menu closes popups and stops any current canvas action first.
         f3_2?.closePopups()
-        val contract = obtainBrushRedDotPresenter().presenter
+        val contract = obtainBrushRedDotPresenter().drawingPresenter
         if (contract != null) {
             (contract as ProDrawingPresenterImpl).stopCurrentAction(true)
         }
@@ -1464,7 +1464,7 @@ class SpenProDrawingActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         val menuPresenter = obtainBrushRedDotPresenter()
-        val contract = menuPresenter.presenter
+        val contract = menuPresenter.drawingPresenter
         val intentParser__ = intentParser
         var bitmap: Bitmap? = null
         val activityLauncher: ActivityLauncher = activityLauncher
@@ -1909,7 +1909,7 @@ class SpenProDrawingActivity : BaseActivity() {
             ownerManager.updateLayout()
         }
         owner.updateToolbarBackground()
-        components.colorView?.setColor(model.getColor())
+        components.colorView?.setSelectedColor(model.getColor())
         impl.updateLayout()
         val clipboardPresenter = impl.clipboardPresenter
         (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
@@ -1951,10 +1951,10 @@ class SpenProDrawingActivity : BaseActivity() {
             if (backgroundDialog != null && backgroundDialog.isAdded) {
                 menuDialogs.showBackgroundDialog()
             }
-            val draftDialogs = DraftDialogManagers.get(dialogActivity, contract)
-            val saveDialog = draftDialogs.saveDialog
+            val draftDialogs = AppUtils.getActivityHelper(dialogActivity, contract)
+            val saveDialog = draftDialogs.dialog
             if (saveDialog != null && saveDialog.isAdded) {
-                val currentSaveDialog = draftDialogs.saveDialog
+                val currentSaveDialog = draftDialogs.dialog
                 if (currentSaveDialog != null) {
                     val saveOption = currentSaveDialog.saveOption
                     if (saveOption != null) {
@@ -1962,9 +1962,9 @@ class SpenProDrawingActivity : BaseActivity() {
                     }
                 }
             }
-            val offlineDialog = draftDialogs.offlineDialog
+            val offlineDialog = draftDialogs.offlineInfoDialog
             if (offlineDialog != null && offlineDialog.isAdded) {
-                val oldDialog = draftDialogs.offlineDialog
+                val oldDialog = draftDialogs.offlineInfoDialog
                 val messageType = oldDialog?.messageType
                 val listener = oldDialog?.clickListener
                 // The offline dialog is replaced by a new instance carrying the old message type
@@ -1972,23 +1972,23 @@ class SpenProDrawingActivity : BaseActivity() {
                 val fragment = OfflineModeInfoDialogFragment()
                 fragment.messageType = messageType
                 fragment.clickListener = listener
-                draftDialogs.offlineDialog = fragment
-                kotlin.reflect.v_2.D0(draftDialogs.getActivity(), draftDialogs.offlineDialog)
+                draftDialogs.offlineInfoDialog = fragment
+                kotlin.reflect.v_2.D0(draftDialogs.getActivity() as FragmentActivity?, draftDialogs.offlineInfoDialog)
             }
             val folderChooser = draftDialogs.folderChooserDialog
             if (folderChooser != null && folderChooser.isAdded) {
                 val currentChooser = draftDialogs.folderChooserDialog
                 val folderAdapter = currentChooser?.folderAdapter
                 val selectedIndex: Int? = folderAdapter?.selectedIndex
-                draftDialogs.showFolderChooser(selectedIndex)
+                draftDialogs.showFolderChooser()
             }
-            val fragmentActivity: FragmentActivity? = draftDialogs.getActivity()
+            val fragmentActivity: FragmentActivity? = draftDialogs.getActivity() as FragmentActivity?
             if (fragmentActivity != null) {
                 val supportFragmentManager = fragmentActivity.supportFragmentManager
                 val found = supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment")
                 val creator = found as? DraftFolderCreatorAlertDialogFragment
                 if (creator != null && creator.isAdded) {
-                    DraftFolderDialogs.reattach(supportFragmentManager, creator, draftDialogs.folderCreatorListener)
+                    DraftFolderDialogs.reattach(supportFragmentManager, creator, draftDialogs.folderCreatorDialogListener)
                 }
             }
             val postManager = DrawingHelpers.getPostManager(dialogActivity, contract)
