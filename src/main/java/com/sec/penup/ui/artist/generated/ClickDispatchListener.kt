@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import brushholder.BrushCategoryViewHolder
-import brushholder.BrushViewHolder
+import app.brush.adapter.BrushCategoryViewHolder
+import app.brush.adapter.BrushViewHolder
 import app.brush.adapter.BrushCategoryAdapter
 import app.brush.adapter.BelveNiaAdapter
-import drabenia.BrushSettingsPanel
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsPanel
 import callbacks.ActionCallback
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.R
@@ -46,6 +46,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResources
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
@@ -200,31 +201,31 @@ class ClickDispatchListener(
                 val checkedId = if (id is Int) id else null
 
                 if (checkedId != null) {
-                    val listener = adapter.listener
+                    val listener = adapter.presenter
                     if (listener != null) {
-                        val repository = listener.repository
-                        val item = repository.findItem(checkedId)
+                        val repository = listener.model
+                        val item = repository.findPaletteById(checkedId)
 
                         if (item != null) {
                             // checkedIds, the repository item and the paletteList entry are
                             // updated together, so the three stay in step for this id.
                             if (isChecked) {
                                 // Select
-                                adapter.checkedIds.put(checkedId, item)
-                                item.setSelected(true)
-                                if (adapter.paletteList[position] != null) {
-                                    (adapter.paletteList[position] as ColorPaletteItem).setSelected(true)
+                                adapter.selectedItems.put(checkedId, item)
+                                item.isSelected = true
+                                if (adapter.items[position] != null) {
+                                    (adapter.items[position] as ColorPaletteItem).isSelected = true
                                 }
                             } else {
                                 // Deselect
-                                adapter.checkedIds.remove(checkedId)
-                                item.setSelected(false)
-                                if (adapter.paletteList[position] != null) {
-                                    (adapter.paletteList[position] as ColorPaletteItem).setSelected(false)
+                                adapter.selectedItems.remove(checkedId)
+                                item.isSelected = false
+                                if (adapter.items[position] != null) {
+                                    (adapter.items[position] as ColorPaletteItem).isSelected = false
                                 }
                             }
 
-                            val fragment = adapter.paletteFragment
+                            val fragment = adapter.fragment as ColorPaletteFragment2
                             // The selection state and count are refreshed after every change, even
                             // one that leaves checkedIds unchanged. The count comes from the
                             // fragment's current adapter, which may differ from this adapter.
@@ -232,7 +233,7 @@ class ClickDispatchListener(
 
                             val currentAdapter = fragment.paletteAdapter
                             if (currentAdapter != null) {
-                                fragment.updateSelectedCount(currentAdapter.checkedIds.size)
+                                fragment.updateSelectedCount(currentAdapter.selectedItems.size)
                             }
                         }
                     }
@@ -435,9 +436,9 @@ class ClickDispatchListener(
 
                         if (prevPos >= 0 && prevPos < BrushCategories.belveNia.size) {
                             BrushCategoryRegistry.forToolType(BrushCategories.currentToolType)
-                                .setBrushSelected(BrushCategories.belveNia[prevPos] as BrushItem, false)
+                                .setSelected(BrushCategories.belveNia[prevPos] as BrushItem, false)
                         }
-                        BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).setBrushSelected(realBrushItem, true)
+                        BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).setSelected(realBrushItem, true)
 
                         // Both the old and the new rows are refreshed so that exactly one appears
                         // selected.

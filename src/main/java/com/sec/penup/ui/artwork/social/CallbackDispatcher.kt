@@ -1,6 +1,5 @@
 package com.sec.penup.ui.artwork.social
 
-import agreement.AgreementCallback
 import android.app.Activity
 import android.content.Intent
 import android.os.Handler
@@ -59,13 +58,12 @@ import com.sec.penup.ui.setup.SignInServiceConnection
 import com.sec.penup.winset.WinsetEditTextLayout
 import app.util2.CommonUtils
 import io.reactivex.functions.Consumer
-import controls.ControlsListener
 import app.dialog.CollectionSelectListener
 import com.sec.penup.ui.common.dialog.CommentEditListener
 import app.comment.list.ControllerListFragment
 import app.comment.list.RefreshRunnable
-import reactive.ValueEmitter
-import reactive.ValueProducer
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import app.navigation.SystemBarUtils
 import app.util3.NetworkUtils
 import app.util3.PLogger
@@ -84,16 +82,14 @@ class CallbackDispatcher(
     CommentEditListener,
     NavigationBarView.OnItemSelectedListener,
     DraftNameCallback,
-    AgreementCallback,
-    ValueProducer,
+    ObservableOnSubscribe<Any?>,
     Consumer<Any?>,
     SwipeRefreshLayout.OnRefreshListener,
     OnApplyWindowInsetsListener,
-    androidx.picker3.widget.k_2,
-    ControlsListener {
+    androidx.picker3.widget.SeslColorPicker.OnColorChangedListener {
 
     // Downloads the brush archive, unpacks it and registers the brush; emits 0 on success, -1 otherwise.
-    override fun produce(emitter: ValueEmitter) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         // Runs the whole download, unzip and register sequence inside produce, so it blocks
         // whatever thread the producer is run on.
         val item = target as AdminBrushItem
@@ -108,7 +104,7 @@ class CallbackDispatcher(
         } else {
             val downloadUrl = item.downloadUrl
             val brushItemId = item.brushItemId
-            val path = BrushFileHelper.brushDirectory + brushItemId
+            val path = BrushFileHelper.BRUSH_DIRECTORY + brushItemId
             val directory = File(path)
             // The brush folder is emptied before each attempt so files from an earlier download
             // never mix with the newly unpacked archive.
@@ -126,7 +122,7 @@ class CallbackDispatcher(
                     val zipFile = File(path + File.separator + "brush.zip")
                     // download, unzip and registerBrush each signal success with 0. Any other
                     // value skips the later steps, so the result stays -1.
-                    if (BrushFileHelper.download(zipFile, downloadUrl) == 0) {
+                    if (BrushFileHelper.downloadFile(zipFile, downloadUrl) == 0) {
                         // The archive is unpacked into the same folder that holds brush.zip.
                         val brushDirectory = File(path)
                         if (BrushFileHelper.unzip(zipFile, brushDirectory) == 0) {
@@ -146,7 +142,7 @@ class CallbackDispatcher(
                             }
                             // 0 is emitted only when download, unzip and registration all returned
                             // 0.
-                            if (BrushFileHelper.registerBrush(brushEnum, brushDirectory, item.id) == 0) {
+                            if (BrushFileHelper.copyFiles(brushEnum, brushDirectory, item.id) == 0) {
                                 result = 0
                             }
                         }
@@ -256,7 +252,7 @@ class CallbackDispatcher(
      * Shows the controls only when canShowControls allows it, then schedules the next step after a
      * delay.
      */
-    override fun animateAndScheduleHide() {
+    fun animateAndScheduleHide() {
         val activity = target as SpenBelteVanActivity
         if (activity.canShowControls()) {
             val animation: Animation = AnimationUtils.loadAnimation(activity, 2130771999)
@@ -282,7 +278,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun d(value: Int) {
+    override fun onColorChanged(value: Int) {
         (target as PhotoDrawingImageCropActivity).sketchTempColor = value
     }
 
@@ -290,7 +286,7 @@ class CallbackDispatcher(
      * Kind 23 finishes only the activity hosting the setup fragment, and only while the fragment
      * is attached. Other kinds finish the whole task stack through finishAffinity.
      */
-    override fun finishWithLaunchReset() {
+    fun finishWithLaunchReset() {
         val target = target
         when (kind) {
             23 -> {
@@ -358,7 +354,7 @@ class CallbackDispatcher(
      * On agreement, the agree URL carrying the account id is inserted. On refusal, the progress
      * dialog is hidden and the activity finishes. A detached fragment does nothing.
      */
-    override fun applyAgreement(z3: Boolean) {
+    fun applyAgreement(z3: Boolean) {
         val fragment = target as AccountSetupFragment
         val activity = fragment.activity
         if (activity != null) {
