@@ -11,7 +11,7 @@ import app.brush.adapter.BrushCategoryViewHolder
 import app.brush.adapter.BrushViewHolder
 import app.brush.adapter.BrushCategoryAdapter
 import app.brush.adapter.BelveNiaAdapter
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsPanel
+import drabenia.BrushSettingsPanel
 import callbacks.ActionCallback
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.R
@@ -295,8 +295,8 @@ class ClickDispatchListener(
 
                 val host = adapter.host
                 // The click is ignored once the host or the context held by contextRef is gone.
-                if (host != null && adapter.contextRef.get() != null) {
-                    val item = adapter.getCategory(position)
+                if (host != null && adapter.contextRef?.get() != null) {
+                    val item = adapter.getItemAt(position)
                     if (item != null) {
                         val isDownloadSetState = BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).isDownloadSet(item)
                         // Categories in the download set never change the highlight.

@@ -28,7 +28,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import androidx.viewpager.widget.ViewPager
 import app.dradafen.setting.BrushTextureLayout
-import cache.CategoryCache
+import app.category.CategoryCache
 import callback.ResultCallback
 import colorcallbacks.ColorPaletteCallback
 import com.bumptech.glide.Glide
@@ -89,7 +89,7 @@ import okio.Buffer
 import okio.ByteString
 import okio.Options
 import org.json.JSONException
-import sns.SnsInfo
+import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
