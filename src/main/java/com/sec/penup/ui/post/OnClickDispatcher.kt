@@ -32,7 +32,7 @@ import com.sec.penup.ui.setup.AccountSetupFragment
 import com.sec.penup.ui.setup.OnboardingActivity
 import com.sec.penup.ui.setup.SetupFragment
 import com.sec.penup.ui.setup.SetupFragment2
-import dialogs.DialogFactory
+import app.util2.AppUtils
 import app.gesture.GestureSettingsFragment
 import app.gesture.SettingViewHolder
 import listener.RequestListenerDispatcher
@@ -44,7 +44,7 @@ import account2.SsoAccountManager
 import tips.DrawingTipsHelper
 import app.util3.NetworkUtils
 import app.util3.PreferenceStores
-import util.ToastUtils
+import app.util3.DisplayUtils
 import java.util.Optional
 
 /**
@@ -72,7 +72,7 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 } else {
                     collectionName = null
                 }
-                val dialog = DialogFactory.newCollectionNameDialog(collectionName)
+                val dialog = AppUtils.newCollectionNameDialog(collectionName)
                 dialog.show(activity.supportFragmentManager, "c2.q")
                 dialog.listener = activity.collectionDialogListener
                 dialog.targetCollection = null
@@ -301,7 +301,7 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                 // canvas may still hold content.
                                 activity.hasDrawing = !activity.isCanvasEmpty()
                             } catch (e: Exception) {
-                                ToastUtils.show(activity, 2132017704, 0)
+                                DisplayUtils.showToastFromResource(activity, 2132017704, 0)
                                 e.printStackTrace()
                             }
                         }

@@ -430,7 +430,7 @@ class CallbackDispatcher(
                 val adapter = activity.pagerAdapter
                 // Kind 1 also tolerates a missing pager adapter.
                 if (adapter != null && position >= 0) {
-                    val titles = adapter.titles
+                    val titles = adapter.tabTitles
                     if (position < titles.size) {
                         title = titles[position] as CharSequence?
                     }
@@ -451,9 +451,9 @@ class CallbackDispatcher(
 
             3 -> {
                 val fragment = target as ColoringTabFragment
-                val titles = fragment.pagerAdapter.titles
+                val titles = fragment.pagerAdapter.tabTitles
                 if (titles != null && position >= 0 && position < titles.size) {
-                    tab.setText(fragment.pagerAdapter.titles[position] as CharSequence?)
+                    tab.setText(fragment.pagerAdapter.tabTitles[position] as CharSequence?)
                 }
             }
 
@@ -470,9 +470,9 @@ class CallbackDispatcher(
 
             12 -> {
                 val fragment = target as BelteVanTabFragment
-                val titles = fragment.pagerAdapter.titles
+                val titles = fragment.pagerAdapter.tabTitles
                 if (titles != null && position >= 0 && position < titles.size) {
-                    tab.setText(fragment.pagerAdapter.titles[position] as CharSequence?)
+                    tab.setText(fragment.pagerAdapter.tabTitles[position] as CharSequence?)
                 }
             }
 
@@ -485,7 +485,7 @@ class CallbackDispatcher(
 
             20 -> {
                 val fragment = target as SearchTabsFragment
-                val titles = fragment.pagerAdapter?.titles
+                val titles = fragment.pagerAdapter?.tabTitles
                 if (titles != null && position >= 0 && position < titles.size) {
                     tab.setText(titles[position] as CharSequence?)
                 }
