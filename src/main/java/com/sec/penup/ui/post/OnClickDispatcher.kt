@@ -93,7 +93,7 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 intent.putExtra("artwork", bundle)
                 g_2.X0(activity, 6, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
             }
-            2 -> (target as RecentSearchesFragment).clearAll()
+            2 -> (target as RecentSearchesFragment).showClearHistoryDialog()
             3 -> {
                 val fragment = target as SearchRootFragment
                 // A detached fragment has no activity, so the click is ignored.
