@@ -41,7 +41,7 @@ import app.evlatec.PenSettingView2
 import app.dradafen.setting.SwitchSettingView
 import app.handler.SnsInfoStore
 import account2.SsoAccountManager
-import tips.DrawingTipsHelper
+import com.sec.penup.internal.tool.DrawingUtils
 import app.util3.NetworkUtils
 import app.util3.PreferenceStores
 import app.util3.DisplayUtils
@@ -79,11 +79,11 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             1 -> {
                 val activity = target as RemixedArtworkListActivity
-                // While DrawingTipsHelper.shouldShowTips() is true, the tips screen opens instead
+                // While DrawingUtils.shouldShowProDrawingTips() is true, the tips screen opens instead
                 // of the drawing screen, with the same extras.
                 val intent = Intent(
                     activity,
-                    if (DrawingTipsHelper.shouldShowTips()) DrawingTipsActivity::class.java
+                    if (DrawingUtils.shouldShowProDrawingTips()) DrawingTipsActivity::class.java
                     else SpenProDrawingActivity::class.java
                 )
                 // The artwork is nested: a Bundle under "artwork" holds it under
