@@ -297,7 +297,7 @@ class CallbackDispatcher(
                     if (ComponentHolder.instance == null) {
                         synchronized(ComponentHolder::class.java) {
                             if (ComponentHolder.instance == null) {
-                                ComponentHolder.instance = ComponentHolder()
+                                ComponentHolder.instance = ComponentHolder(0, 0.toByte())
                                 ComponentHolder.instance!!.primary =
                                     PenUpStatusManager.LaunchMode.GENERAL
                             }
@@ -315,7 +315,7 @@ class CallbackDispatcher(
                 if (ComponentHolder.instance == null) {
                     synchronized(ComponentHolder::class.java) {
                         if (ComponentHolder.instance == null) {
-                            ComponentHolder.instance = ComponentHolder()
+                            ComponentHolder.instance = ComponentHolder(0, 0.toByte())
                             ComponentHolder.instance!!.primary =
                                 PenUpStatusManager.LaunchMode.GENERAL
                         }
@@ -346,7 +346,7 @@ class CallbackDispatcher(
                 Handler().postDelayed(RefreshRunnable(fragment, 4), 1000L)
             }
             // Runs whether the request started now or was deferred.
-            fragment.updateRefreshState()
+            fragment.clearPendingRefresh()
         }
     }
 
@@ -398,7 +398,7 @@ class CallbackDispatcher(
     }
 
     override fun onNameEntered(str: String?) {
-        (target as SpenBasicPaintingBaseSaveAndOpenDialogActivity).onDialogMessage(str)
+        (target as SpenBasicPaintingBaseSaveAndOpenDialogActivity).onDraftTitleChanged(str)
     }
 
     /**
