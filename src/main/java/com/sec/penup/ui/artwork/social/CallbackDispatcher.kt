@@ -122,7 +122,7 @@ class CallbackDispatcher(
                     val zipFile = File(path + File.separator + "brush.zip")
                     // download, unzip and registerBrush each signal success with 0. Any other
                     // value skips the later steps, so the result stays -1.
-                    if (BrushFileHelper.downloadFile(zipFile, downloadUrl) == 0) {
+                    if (BrushFileHelper.downloadFile(zipFile, downloadUrl!!) == 0) {
                         // The archive is unpacked into the same folder that holds brush.zip.
                         val brushDirectory = File(path)
                         if (BrushFileHelper.unzip(zipFile, brushDirectory) == 0) {
@@ -142,7 +142,7 @@ class CallbackDispatcher(
                             }
                             // 0 is emitted only when download, unzip and registration all returned
                             // 0.
-                            if (BrushFileHelper.copyFiles(brushEnum, brushDirectory, item.id) == 0) {
+                            if (BrushFileHelper.copyFiles(brushEnum, brushDirectory, item.id!!) == 0) {
                                 result = 0
                             }
                         }
@@ -485,7 +485,7 @@ class CallbackDispatcher(
 
             20 -> {
                 val fragment = target as SearchTabsFragment
-                val titles = fragment.pagerAdapter?.tabTitles
+                val titles = fragment.pagerAdapter?.titles
                 if (titles != null && position >= 0 && position < titles.size) {
                     tab.setText(titles[position] as CharSequence?)
                 }
