@@ -240,7 +240,7 @@ class ClickDispatchListener(
                 }
             }
             6 -> { // HomeArtworkAdapter
-                HomeArtworkAdapter.onArtworkClicked(first as HomeArtworkAdapter, second as ArtworkViewHolder, third as ArtworkItem)
+                HomeArtworkAdapter.favoriteWithHaptic(first as HomeArtworkAdapter, second as ArtworkViewHolder, third as ArtworkItem)
             }
             7 -> { // HomeArtworkAdapter (Artist)
                 val item = first as ArtistSimpleItem
@@ -270,7 +270,7 @@ class ClickDispatchListener(
 
                 // A missing or non-Int tag falls back to page 0.
                 val position = v!!.tag as? Int ?: 0
-                activity.showPage(item, position, true)
+                activity.showDetailTab(item, position, true)
 
                 activity.socialBar?.setState(1)
 
@@ -382,7 +382,7 @@ class ClickDispatchListener(
                     val isDownloadable = BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).isDownloadable(realItem)
 
                     if (isDownloadable) {
-                        val stateStore = DrawingStateHolder.getInstance().brushFlow
+                        val stateStore = DrawingStateHolder.getInstance().brush
                         // A new BrushItem built from the list entry is published to brushFlow, not
                         // the list entry itself.
                         val safeCopy = BrushItem(realItem)
@@ -400,7 +400,7 @@ class ClickDispatchListener(
                             PelsaTiaUtils.createDefaultBrushInfo()
                         }
 
-                        stateStore2.brushConfiguration = BrushConfiguration(brushInfo, attributes, dualAttributes, item.isCustom)
+                        stateStore2.paintingHelper = BrushConfiguration(brushInfo, attributes, dualAttributes, item.isCustom)
 
                         val host = adapter.host
                         if (host != null) {
