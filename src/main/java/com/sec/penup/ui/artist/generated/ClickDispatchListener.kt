@@ -195,7 +195,7 @@ class ClickDispatchListener(
                 // The tagged id, not the position, decides which repository item changes. The
                 // position is used only to mirror the state into paletteList.
                 val position = holder.bindingAdapterPosition
-                val isChecked = itemBinding.checkBox.isChecked
+                val isChecked = itemBinding.selectPaletteBox.isChecked
                 val id = v?.getTag(R.id.key_id)
                 // A missing or non-Int R.id.key_id tag makes the click a no-op.
                 val checkedId = if (id is Int) id else null
