@@ -498,14 +498,13 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
                 androidx.databinding.g_2.S0(fragment.activity, false)
                 val parentActivityId = (payload as ReplyItem).parentActivityId
                 if (parentActivityId != null) {
-                    val replyListHelper = fragment.mReplyListHelper
+                    val replyListHelper = fragment.socialController
                     if (replyListHelper != null) {
                         val controller = fragment.controller as CommentListController
-                        replyListHelper.requestReplies(
+                        replyListHelper.loadReplies(
                             parentActivityId,
                             controller,
-                            fragment.mArtistCommentAdapter,
-                            -1,
+                            fragment.adapter4!!,
                             ReplyListRequestType.EDIT,
                             null
                         )
