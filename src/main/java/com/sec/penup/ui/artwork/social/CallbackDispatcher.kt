@@ -525,8 +525,8 @@ class CallbackDispatcher(
                                 fragmentManager.beginTransaction().remove(existing).commit()
                             }
                             val dialog = DeleteDraftsConfirmDialogFragment()
-                            dialog.draftCount = draftCount
-                            dialog.folderCount = folderCount
+                            dialog.selectedDraftCount = draftCount
+                            dialog.selectedFolderCount = folderCount
                             dialog.listener = controller.deleteCallback
                             dialog.show(fragmentManager, "com.sec.penup.ui.draft.a")
                         }
@@ -546,14 +546,14 @@ class CallbackDispatcher(
                             val existing = fragmentManager.findFragmentByTag("com.sec.penup.ui.draft.h")
                                 as? RenameDraftFolderDialog
                             if (existing != null && existing.showsDialog) {
-                                enteredName = existing.nameEditText?.text.toString()
-                                existing.savedName = enteredName
+                                enteredName = existing.editLayout?.editText?.text.toString()
+                                existing.newFolderName = enteredName
                                 fragmentManager.beginTransaction().remove(existing).commit()
                             }
                             // The text taken from the previous dialog is passed on, so what the
                             // user typed survives the replacement.
                             val dialog = org.slf4j.helpers.c_2.j0(folderName, enteredName, folderNames)
-                            dialog.callback = controller.renameCallback
+                            dialog.listener = controller.renameCallback
                             dialog.show(fragmentManager, "com.sec.penup.ui.draft.h")
                         }
                     }
@@ -573,8 +573,8 @@ class CallbackDispatcher(
                     // This screen deletes folders only, so the draft count is 0.
                     val folderCount = activity.getSelectedFolderCount()
                     val dialog = DeleteDraftsConfirmDialogFragment()
-                    dialog.draftCount = 0
-                    dialog.folderCount = folderCount
+                    dialog.selectedDraftCount = 0
+                    dialog.selectedFolderCount = folderCount
                     dialog.listener = activity.deleteCallback
                     dialog.show(activity.dialogFragmentManager, "com.sec.penup.ui.draft.a")
                 } else if (itemId == 2131428937) {
@@ -582,8 +582,8 @@ class CallbackDispatcher(
                     val existing = activity.dialogFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.h")
                         as? RenameDraftFolderDialog
                     if (existing != null && existing.showsDialog) {
-                        enteredName = existing.nameEditText?.text.toString()
-                        existing.savedName = enteredName
+                        enteredName = existing.editLayout?.editText?.text.toString()
+                        existing.newFolderName = enteredName
                         activity.dialogFragmentManager.beginTransaction().remove(existing).commit()
                     }
                     // Unlike kind 6, the selection count is not checked. An empty selection gives
@@ -591,7 +591,7 @@ class CallbackDispatcher(
                     val folderName = (activity.foldersFragment?.folderAdapter?.selectedFolders?.get(0)
                         as DraftFolderItem?)?.folderName ?: ""
                     val dialog = org.slf4j.helpers.c_2.j0(folderName, enteredName, activity.getFolderNames())
-                    dialog.callback = activity.renameCallback
+                    dialog.listener = activity.renameCallback
                     dialog.show(activity.dialogFragmentManager, "com.sec.penup.ui.draft.h")
                 }
                 return true
