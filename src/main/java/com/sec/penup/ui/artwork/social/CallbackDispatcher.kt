@@ -565,34 +565,33 @@ class CallbackDispatcher(
                 val activity = target as DraftManageFoldersActivity
                 val itemId = menuItem.itemId
                 if (itemId == 2131427934) {
-                    val existing = activity.dialogFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.a")
+                    val existing = activity.supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.a")
                         as? DeleteDraftsConfirmDialogFragment
                     if (existing != null && existing.showsDialog) {
-                        activity.dialogFragmentManager.beginTransaction().remove(existing).commit()
+                        activity.supportFragmentManager.beginTransaction().remove(existing).commit()
                     }
                     // This screen deletes folders only, so the draft count is 0.
-                    val folderCount = activity.getSelectedFolderCount()
+                    val folderCount = activity.getSelectedCount()
                     val dialog = DeleteDraftsConfirmDialogFragment()
                     dialog.selectedDraftCount = 0
                     dialog.selectedFolderCount = folderCount
                     dialog.listener = activity.deleteCallback
-                    dialog.show(activity.dialogFragmentManager, "com.sec.penup.ui.draft.a")
+                    dialog.show(activity.supportFragmentManager, "com.sec.penup.ui.draft.a")
                 } else if (itemId == 2131428937) {
                     var enteredName: String? = null
-                    val existing = activity.dialogFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.h")
+                    val existing = activity.supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.h")
                         as? RenameDraftFolderDialog
                     if (existing != null && existing.showsDialog) {
                         enteredName = existing.editLayout?.editText?.text.toString()
                         existing.newFolderName = enteredName
-                        activity.dialogFragmentManager.beginTransaction().remove(existing).commit()
+                        activity.supportFragmentManager.beginTransaction().remove(existing).commit()
                     }
                     // Unlike kind 6, the selection count is not checked. An empty selection gives
                     // an empty folder name.
-                    val folderName = (activity.foldersFragment?.folderAdapter?.selectedFolders?.get(0)
-                        as DraftFolderItem?)?.folderName ?: ""
+                    val folderName = activity.getSelectedFolders().firstOrNull()?.folderName ?: ""
                     val dialog = org.slf4j.helpers.c_2.j0(folderName, enteredName, activity.getFolderNames())
                     dialog.listener = activity.renameCallback
-                    dialog.show(activity.dialogFragmentManager, "com.sec.penup.ui.draft.h")
+                    dialog.show(activity.supportFragmentManager, "com.sec.penup.ui.draft.h")
                 }
                 return true
             }
