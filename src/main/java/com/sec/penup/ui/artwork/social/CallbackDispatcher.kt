@@ -552,7 +552,7 @@ class CallbackDispatcher(
                             }
                             // The text taken from the previous dialog is passed on, so what the
                             // user typed survives the replacement.
-                            val dialog = org.slf4j.helpers.c_2.j0(folderName, enteredName, folderNames)
+                            val dialog = RenameDraftFolderDialog.newInstance(folderName, enteredName, folderNames)
                             dialog.listener = controller.renameCallback
                             dialog.show(fragmentManager, "com.sec.penup.ui.draft.h")
                         }
@@ -589,7 +589,7 @@ class CallbackDispatcher(
                     // Unlike kind 6, the selection count is not checked. An empty selection gives
                     // an empty folder name.
                     val folderName = activity.getSelectedFolders().firstOrNull()?.folderName ?: ""
-                    val dialog = org.slf4j.helpers.c_2.j0(folderName, enteredName, activity.getFolderNames())
+                    val dialog = RenameDraftFolderDialog.newInstance(folderName, enteredName, activity.getFolderNames())
                     dialog.listener = activity.renameCallback
                     dialog.show(activity.supportFragmentManager, "com.sec.penup.ui.draft.h")
                 }
