@@ -418,7 +418,7 @@ class ClickDispatchListener(
                                         val launcher = PelsaTiaActivityLauncher(baseAct)
 
                                         val type = if (panelHelper.fragment != null) BrushCategories.currentToolType else null
-                                        val downloadActivity = launcher.getHostActivity()
+                                        val downloadActivity = launcher.getActivity()
                                         if (downloadActivity != null) {
                                             downloadActivity.runOnUiThread(PaintingTask(launcher, downloadActivity, type))
                                         }
@@ -442,8 +442,8 @@ class ClickDispatchListener(
 
                         // Both the old and the new rows are refreshed so that exactly one appears
                         // selected.
-                        adapter.updateSelection(prevPos, false)
-                        adapter.updateSelection(position, true)
+                        adapter.setItemSelected(prevPos, false)
+                        adapter.setItemSelected(position, true)
 
                         val host = adapter.host
                         if (host != null) {
