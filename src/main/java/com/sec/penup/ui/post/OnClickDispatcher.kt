@@ -32,7 +32,7 @@ import com.sec.penup.ui.setup.AccountSetupFragment
 import com.sec.penup.ui.setup.OnboardingActivity
 import com.sec.penup.ui.setup.SetupFragment
 import com.sec.penup.ui.setup.SetupFragment2
-import dialogs.DialogFactory
+import app.util2.AppUtils
 import app.gesture.GestureSettingsFragment
 import app.gesture.SettingViewHolder
 import listener.RequestListenerDispatcher
@@ -41,10 +41,10 @@ import app.evlatec.PenSettingView2
 import app.dradafen.setting.SwitchSettingView
 import app.handler.SnsInfoStore
 import account2.SsoAccountManager
-import tips.DrawingTipsHelper
+import com.sec.penup.internal.tool.DrawingUtils
 import app.util3.NetworkUtils
 import app.util3.PreferenceStores
-import util.ToastUtils
+import app.util3.DisplayUtils
 import java.util.Optional
 
 /**
@@ -72,18 +72,18 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 } else {
                     collectionName = null
                 }
-                val dialog = DialogFactory.newCollectionNameDialog(collectionName)
+                val dialog = AppUtils.newCollectionNameDialog(collectionName)
                 dialog.show(activity.supportFragmentManager, "c2.q")
                 dialog.listener = activity.collectionDialogListener
                 dialog.targetCollection = null
             }
             1 -> {
                 val activity = target as RemixedArtworkListActivity
-                // While DrawingTipsHelper.shouldShowTips() is true, the tips screen opens instead
+                // While DrawingUtils.shouldShowProDrawingTips() is true, the tips screen opens instead
                 // of the drawing screen, with the same extras.
                 val intent = Intent(
                     activity,
-                    if (DrawingTipsHelper.shouldShowTips()) DrawingTipsActivity::class.java
+                    if (DrawingUtils.shouldShowProDrawingTips()) DrawingTipsActivity::class.java
                     else SpenProDrawingActivity::class.java
                 )
                 // The artwork is nested: a Bundle under "artwork" holds it under
@@ -93,7 +93,7 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 intent.putExtra("artwork", bundle)
                 g_2.X0(activity, 6, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
             }
-            2 -> (target as RecentSearchesFragment).clearAll()
+            2 -> (target as RecentSearchesFragment).showClearHistoryDialog()
             3 -> {
                 val fragment = target as SearchRootFragment
                 // A detached fragment has no activity, so the click is ignored.
@@ -301,7 +301,7 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                 // canvas may still hold content.
                                 activity.hasDrawing = !activity.isCanvasEmpty()
                             } catch (e: Exception) {
-                                ToastUtils.show(activity, 2132017704, 0)
+                                DisplayUtils.showToastFromResource(activity, 2132017704, 0)
                                 e.printStackTrace()
                             }
                         }

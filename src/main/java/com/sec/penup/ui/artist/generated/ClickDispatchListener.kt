@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import brushholder.BrushCategoryViewHolder
-import brushholder.BrushViewHolder
+import app.brush.adapter.BrushCategoryViewHolder
+import app.brush.adapter.BrushViewHolder
 import app.brush.adapter.BrushCategoryAdapter
 import app.brush.adapter.BelveNiaAdapter
 import drabenia.BrushSettingsPanel
@@ -46,6 +46,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResources
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
@@ -194,37 +195,37 @@ class ClickDispatchListener(
                 // The tagged id, not the position, decides which repository item changes. The
                 // position is used only to mirror the state into paletteList.
                 val position = holder.bindingAdapterPosition
-                val isChecked = itemBinding.checkBox.isChecked
+                val isChecked = itemBinding.selectPaletteBox.isChecked
                 val id = v?.getTag(R.id.key_id)
                 // A missing or non-Int R.id.key_id tag makes the click a no-op.
                 val checkedId = if (id is Int) id else null
 
                 if (checkedId != null) {
-                    val listener = adapter.listener
+                    val listener = adapter.presenter
                     if (listener != null) {
-                        val repository = listener.repository
-                        val item = repository.findItem(checkedId)
+                        val repository = listener.model
+                        val item = repository.findPaletteById(checkedId)
 
                         if (item != null) {
                             // checkedIds, the repository item and the paletteList entry are
                             // updated together, so the three stay in step for this id.
                             if (isChecked) {
                                 // Select
-                                adapter.checkedIds.put(checkedId, item)
-                                item.setSelected(true)
-                                if (adapter.paletteList[position] != null) {
-                                    (adapter.paletteList[position] as ColorPaletteItem).setSelected(true)
+                                adapter.selectedItems.put(checkedId, item)
+                                item.isSelected = true
+                                if (adapter.items[position] != null) {
+                                    (adapter.items[position] as ColorPaletteItem).isSelected = true
                                 }
                             } else {
                                 // Deselect
-                                adapter.checkedIds.remove(checkedId)
-                                item.setSelected(false)
-                                if (adapter.paletteList[position] != null) {
-                                    (adapter.paletteList[position] as ColorPaletteItem).setSelected(false)
+                                adapter.selectedItems.remove(checkedId)
+                                item.isSelected = false
+                                if (adapter.items[position] != null) {
+                                    (adapter.items[position] as ColorPaletteItem).isSelected = false
                                 }
                             }
 
-                            val fragment = adapter.paletteFragment
+                            val fragment = adapter.fragment as ColorPaletteFragment2
                             // The selection state and count are refreshed after every change, even
                             // one that leaves checkedIds unchanged. The count comes from the
                             // fragment's current adapter, which may differ from this adapter.
@@ -232,14 +233,14 @@ class ClickDispatchListener(
 
                             val currentAdapter = fragment.paletteAdapter
                             if (currentAdapter != null) {
-                                fragment.updateSelectedCount(currentAdapter.checkedIds.size)
+                                fragment.updateSelectedCount(currentAdapter.selectedItems.size)
                             }
                         }
                     }
                 }
             }
             6 -> { // HomeArtworkAdapter
-                HomeArtworkAdapter.onArtworkClicked(first as HomeArtworkAdapter, second as ArtworkViewHolder, third as ArtworkItem)
+                HomeArtworkAdapter.favoriteWithHaptic(first as HomeArtworkAdapter, second as ArtworkViewHolder, third as ArtworkItem)
             }
             7 -> { // HomeArtworkAdapter (Artist)
                 val item = first as ArtistSimpleItem
@@ -269,7 +270,7 @@ class ClickDispatchListener(
 
                 // A missing or non-Int tag falls back to page 0.
                 val position = v!!.tag as? Int ?: 0
-                activity.showPage(item, position, true)
+                activity.showDetailTab(item, position, true)
 
                 activity.socialBar?.setState(1)
 
@@ -294,8 +295,8 @@ class ClickDispatchListener(
 
                 val host = adapter.host
                 // The click is ignored once the host or the context held by contextRef is gone.
-                if (host != null && adapter.contextRef.get() != null) {
-                    val item = adapter.getCategory(position)
+                if (host != null && adapter.contextRef?.get() != null) {
+                    val item = adapter.getItemAt(position)
                     if (item != null) {
                         val isDownloadSetState = BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).isDownloadSet(item)
                         // Categories in the download set never change the highlight.
@@ -381,7 +382,7 @@ class ClickDispatchListener(
                     val isDownloadable = BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).isDownloadable(realItem)
 
                     if (isDownloadable) {
-                        val stateStore = DrawingStateHolder.getInstance().brushFlow
+                        val stateStore = DrawingStateHolder.getInstance().brush
                         // A new BrushItem built from the list entry is published to brushFlow, not
                         // the list entry itself.
                         val safeCopy = BrushItem(realItem)
@@ -399,7 +400,7 @@ class ClickDispatchListener(
                             PelsaTiaUtils.createDefaultBrushInfo()
                         }
 
-                        stateStore2.brushConfiguration = BrushConfiguration(brushInfo, attributes, dualAttributes, item.isCustom)
+                        stateStore2.paintingHelper = BrushConfiguration(brushInfo, attributes, dualAttributes, item.isCustom)
 
                         val host = adapter.host
                         if (host != null) {
@@ -417,7 +418,7 @@ class ClickDispatchListener(
                                         val launcher = PelsaTiaActivityLauncher(baseAct)
 
                                         val type = if (panelHelper.fragment != null) BrushCategories.currentToolType else null
-                                        val downloadActivity = launcher.getHostActivity()
+                                        val downloadActivity = launcher.getActivity()
                                         if (downloadActivity != null) {
                                             downloadActivity.runOnUiThread(PaintingTask(launcher, downloadActivity, type))
                                         }
@@ -435,14 +436,14 @@ class ClickDispatchListener(
 
                         if (prevPos >= 0 && prevPos < BrushCategories.belveNia.size) {
                             BrushCategoryRegistry.forToolType(BrushCategories.currentToolType)
-                                .setBrushSelected(BrushCategories.belveNia[prevPos] as BrushItem, false)
+                                .setSelected(BrushCategories.belveNia[prevPos] as BrushItem, false)
                         }
-                        BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).setBrushSelected(realBrushItem, true)
+                        BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).setSelected(realBrushItem, true)
 
                         // Both the old and the new rows are refreshed so that exactly one appears
                         // selected.
-                        adapter.updateSelection(prevPos, false)
-                        adapter.updateSelection(position, true)
+                        adapter.setItemSelected(prevPos, false)
+                        adapter.setItemSelected(position, true)
 
                         val host = adapter.host
                         if (host != null) {

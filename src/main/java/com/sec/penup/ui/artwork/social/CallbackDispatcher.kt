@@ -1,6 +1,5 @@
 package com.sec.penup.ui.artwork.social
 
-import agreement.AgreementCallback
 import android.app.Activity
 import android.content.Intent
 import android.os.Handler
@@ -59,13 +58,12 @@ import com.sec.penup.ui.setup.SignInServiceConnection
 import com.sec.penup.winset.WinsetEditTextLayout
 import app.util2.CommonUtils
 import io.reactivex.functions.Consumer
-import controls.ControlsListener
 import app.dialog.CollectionSelectListener
 import com.sec.penup.ui.common.dialog.CommentEditListener
 import app.comment.list.ControllerListFragment
 import app.comment.list.RefreshRunnable
-import reactive.ValueEmitter
-import reactive.ValueProducer
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import app.navigation.SystemBarUtils
 import app.util3.NetworkUtils
 import app.util3.PLogger
@@ -84,16 +82,14 @@ class CallbackDispatcher(
     CommentEditListener,
     NavigationBarView.OnItemSelectedListener,
     DraftNameCallback,
-    AgreementCallback,
-    ValueProducer,
+    ObservableOnSubscribe<Any?>,
     Consumer<Any?>,
     SwipeRefreshLayout.OnRefreshListener,
     OnApplyWindowInsetsListener,
-    androidx.picker3.widget.k_2,
-    ControlsListener {
+    androidx.picker3.widget.SeslColorPicker.OnColorChangedListener {
 
     // Downloads the brush archive, unpacks it and registers the brush; emits 0 on success, -1 otherwise.
-    override fun produce(emitter: ValueEmitter) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         // Runs the whole download, unzip and register sequence inside produce, so it blocks
         // whatever thread the producer is run on.
         val item = target as AdminBrushItem
@@ -108,7 +104,7 @@ class CallbackDispatcher(
         } else {
             val downloadUrl = item.downloadUrl
             val brushItemId = item.brushItemId
-            val path = BrushFileHelper.brushDirectory + brushItemId
+            val path = BrushFileHelper.BRUSH_DIRECTORY + brushItemId
             val directory = File(path)
             // The brush folder is emptied before each attempt so files from an earlier download
             // never mix with the newly unpacked archive.
@@ -126,7 +122,7 @@ class CallbackDispatcher(
                     val zipFile = File(path + File.separator + "brush.zip")
                     // download, unzip and registerBrush each signal success with 0. Any other
                     // value skips the later steps, so the result stays -1.
-                    if (BrushFileHelper.download(zipFile, downloadUrl) == 0) {
+                    if (BrushFileHelper.downloadFile(zipFile, downloadUrl!!) == 0) {
                         // The archive is unpacked into the same folder that holds brush.zip.
                         val brushDirectory = File(path)
                         if (BrushFileHelper.unzip(zipFile, brushDirectory) == 0) {
@@ -146,7 +142,7 @@ class CallbackDispatcher(
                             }
                             // 0 is emitted only when download, unzip and registration all returned
                             // 0.
-                            if (BrushFileHelper.registerBrush(brushEnum, brushDirectory, item.id) == 0) {
+                            if (BrushFileHelper.copyFiles(brushEnum, brushDirectory, item.id!!) == 0) {
                                 result = 0
                             }
                         }
@@ -256,7 +252,7 @@ class CallbackDispatcher(
      * Shows the controls only when canShowControls allows it, then schedules the next step after a
      * delay.
      */
-    override fun animateAndScheduleHide() {
+    fun animateAndScheduleHide() {
         val activity = target as SpenBelteVanActivity
         if (activity.canShowControls()) {
             val animation: Animation = AnimationUtils.loadAnimation(activity, 2130771999)
@@ -282,7 +278,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun d(value: Int) {
+    override fun onColorChanged(value: Int) {
         (target as PhotoDrawingImageCropActivity).sketchTempColor = value
     }
 
@@ -290,7 +286,7 @@ class CallbackDispatcher(
      * Kind 23 finishes only the activity hosting the setup fragment, and only while the fragment
      * is attached. Other kinds finish the whole task stack through finishAffinity.
      */
-    override fun finishWithLaunchReset() {
+    fun finishWithLaunchReset() {
         val target = target
         when (kind) {
             23 -> {
@@ -301,7 +297,7 @@ class CallbackDispatcher(
                     if (ComponentHolder.instance == null) {
                         synchronized(ComponentHolder::class.java) {
                             if (ComponentHolder.instance == null) {
-                                ComponentHolder.instance = ComponentHolder()
+                                ComponentHolder.instance = ComponentHolder(0, 0.toByte())
                                 ComponentHolder.instance!!.primary =
                                     PenUpStatusManager.LaunchMode.GENERAL
                             }
@@ -319,7 +315,7 @@ class CallbackDispatcher(
                 if (ComponentHolder.instance == null) {
                     synchronized(ComponentHolder::class.java) {
                         if (ComponentHolder.instance == null) {
-                            ComponentHolder.instance = ComponentHolder()
+                            ComponentHolder.instance = ComponentHolder(0, 0.toByte())
                             ComponentHolder.instance!!.primary =
                                 PenUpStatusManager.LaunchMode.GENERAL
                         }
@@ -350,7 +346,7 @@ class CallbackDispatcher(
                 Handler().postDelayed(RefreshRunnable(fragment, 4), 1000L)
             }
             // Runs whether the request started now or was deferred.
-            fragment.updateRefreshState()
+            fragment.clearPendingRefresh()
         }
     }
 
@@ -358,7 +354,7 @@ class CallbackDispatcher(
      * On agreement, the agree URL carrying the account id is inserted. On refusal, the progress
      * dialog is hidden and the activity finishes. A detached fragment does nothing.
      */
-    override fun applyAgreement(z3: Boolean) {
+    fun applyAgreement(z3: Boolean) {
         val fragment = target as AccountSetupFragment
         val activity = fragment.activity
         if (activity != null) {
@@ -402,7 +398,7 @@ class CallbackDispatcher(
     }
 
     override fun onNameEntered(str: String?) {
-        (target as SpenBasicPaintingBaseSaveAndOpenDialogActivity).onDialogMessage(str)
+        (target as SpenBasicPaintingBaseSaveAndOpenDialogActivity).onDraftTitleChanged(str)
     }
 
     /**
@@ -434,7 +430,7 @@ class CallbackDispatcher(
                 val adapter = activity.pagerAdapter
                 // Kind 1 also tolerates a missing pager adapter.
                 if (adapter != null && position >= 0) {
-                    val titles = adapter.titles
+                    val titles = adapter.tabTitles
                     if (position < titles.size) {
                         title = titles[position] as CharSequence?
                     }
@@ -455,9 +451,9 @@ class CallbackDispatcher(
 
             3 -> {
                 val fragment = target as ColoringTabFragment
-                val titles = fragment.pagerAdapter.titles
+                val titles = fragment.pagerAdapter.tabTitles
                 if (titles != null && position >= 0 && position < titles.size) {
-                    tab.setText(fragment.pagerAdapter.titles[position] as CharSequence?)
+                    tab.setText(fragment.pagerAdapter.tabTitles[position] as CharSequence?)
                 }
             }
 
@@ -474,9 +470,9 @@ class CallbackDispatcher(
 
             12 -> {
                 val fragment = target as BelteVanTabFragment
-                val titles = fragment.pagerAdapter.titles
+                val titles = fragment.pagerAdapter.tabTitles
                 if (titles != null && position >= 0 && position < titles.size) {
-                    tab.setText(fragment.pagerAdapter.titles[position] as CharSequence?)
+                    tab.setText(fragment.pagerAdapter.tabTitles[position] as CharSequence?)
                 }
             }
 
@@ -529,8 +525,8 @@ class CallbackDispatcher(
                                 fragmentManager.beginTransaction().remove(existing).commit()
                             }
                             val dialog = DeleteDraftsConfirmDialogFragment()
-                            dialog.draftCount = draftCount
-                            dialog.folderCount = folderCount
+                            dialog.selectedDraftCount = draftCount
+                            dialog.selectedFolderCount = folderCount
                             dialog.listener = controller.deleteCallback
                             dialog.show(fragmentManager, "com.sec.penup.ui.draft.a")
                         }
@@ -550,14 +546,14 @@ class CallbackDispatcher(
                             val existing = fragmentManager.findFragmentByTag("com.sec.penup.ui.draft.h")
                                 as? RenameDraftFolderDialog
                             if (existing != null && existing.showsDialog) {
-                                enteredName = existing.nameEditText?.text.toString()
-                                existing.savedName = enteredName
+                                enteredName = existing.editLayout?.editText?.text.toString()
+                                existing.newFolderName = enteredName
                                 fragmentManager.beginTransaction().remove(existing).commit()
                             }
                             // The text taken from the previous dialog is passed on, so what the
                             // user typed survives the replacement.
-                            val dialog = org.slf4j.helpers.c_2.j0(folderName, enteredName, folderNames)
-                            dialog.callback = controller.renameCallback
+                            val dialog = RenameDraftFolderDialog.newInstance(folderName, enteredName, folderNames)
+                            dialog.listener = controller.renameCallback
                             dialog.show(fragmentManager, "com.sec.penup.ui.draft.h")
                         }
                     }
@@ -569,34 +565,33 @@ class CallbackDispatcher(
                 val activity = target as DraftManageFoldersActivity
                 val itemId = menuItem.itemId
                 if (itemId == 2131427934) {
-                    val existing = activity.dialogFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.a")
+                    val existing = activity.supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.a")
                         as? DeleteDraftsConfirmDialogFragment
                     if (existing != null && existing.showsDialog) {
-                        activity.dialogFragmentManager.beginTransaction().remove(existing).commit()
+                        activity.supportFragmentManager.beginTransaction().remove(existing).commit()
                     }
                     // This screen deletes folders only, so the draft count is 0.
-                    val folderCount = activity.getSelectedFolderCount()
+                    val folderCount = activity.getSelectedCount()
                     val dialog = DeleteDraftsConfirmDialogFragment()
-                    dialog.draftCount = 0
-                    dialog.folderCount = folderCount
+                    dialog.selectedDraftCount = 0
+                    dialog.selectedFolderCount = folderCount
                     dialog.listener = activity.deleteCallback
-                    dialog.show(activity.dialogFragmentManager, "com.sec.penup.ui.draft.a")
+                    dialog.show(activity.supportFragmentManager, "com.sec.penup.ui.draft.a")
                 } else if (itemId == 2131428937) {
                     var enteredName: String? = null
-                    val existing = activity.dialogFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.h")
+                    val existing = activity.supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.h")
                         as? RenameDraftFolderDialog
                     if (existing != null && existing.showsDialog) {
-                        enteredName = existing.nameEditText?.text.toString()
-                        existing.savedName = enteredName
-                        activity.dialogFragmentManager.beginTransaction().remove(existing).commit()
+                        enteredName = existing.editLayout?.editText?.text.toString()
+                        existing.newFolderName = enteredName
+                        activity.supportFragmentManager.beginTransaction().remove(existing).commit()
                     }
                     // Unlike kind 6, the selection count is not checked. An empty selection gives
                     // an empty folder name.
-                    val folderName = (activity.foldersFragment?.folderAdapter?.selectedFolders?.get(0)
-                        as DraftFolderItem?)?.folderName ?: ""
-                    val dialog = org.slf4j.helpers.c_2.j0(folderName, enteredName, activity.getFolderNames())
-                    dialog.callback = activity.renameCallback
-                    dialog.show(activity.dialogFragmentManager, "com.sec.penup.ui.draft.h")
+                    val folderName = activity.getSelectedFolders().firstOrNull()?.folderName ?: ""
+                    val dialog = RenameDraftFolderDialog.newInstance(folderName, enteredName, activity.getFolderNames())
+                    dialog.listener = activity.renameCallback
+                    dialog.show(activity.supportFragmentManager, "com.sec.penup.ui.draft.h")
                 }
                 return true
             }
