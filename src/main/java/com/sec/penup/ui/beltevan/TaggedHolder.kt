@@ -5,8 +5,8 @@ import android.provider.Settings
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 
-import androidx.compose.runtime.q_2
-import androidx.compose.runtime.x2_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.serialization.h_2
 import androidx.work.impl.model.m_2
 
@@ -252,12 +252,12 @@ class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoRe
      * If the loader already reports state 1, a fixed true is returned. Otherwise the returned
      * state starts at false and is passed to the registered LoadCallback.
      */
-    fun loadState(): x2_2<Boolean> {
+    fun loadState(): State<Boolean> {
         val loader = ResourceLoader.getInstance()
         if (loader.getLoadState() == 1) {
             return FixedState(true)
         }
-        val state = q_2.H(false)
+        val state = mutableStateOf(false)
         loader.registerCallback(LoadCallback(state, this))
         return state
     }

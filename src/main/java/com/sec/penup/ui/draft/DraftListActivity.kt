@@ -29,7 +29,7 @@ import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.FolderUpdateTransaction
 import com.sec.penup.controller.request.db.PenupDraftsProvider
-import com.sec.penup.controller.request.db.TransactionHelper
+import com.sec.penup.controller.request.db.BaseDbHelper
 import com.sec.penup.databinding.ActivityDraftListBinding
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 import com.sec.penup.model.DraftFolderItem
@@ -85,7 +85,7 @@ class DraftListActivity : BaseFabActivity() {
             // writable database, but the in-memory folder name is still set.
             DraftManager.getCurrentArtistId()?.let { artistId ->
                 db.writableDatabase?.let { writableDb ->
-                    TransactionHelper.runTransaction(writableDb, FolderUpdateTransaction(db, name, artistId, draft, 0))
+                    BaseDbHelper.runTransaction(writableDb, FolderUpdateTransaction(db, name, artistId, draft, 0))
                 }
             }
         }

@@ -14,11 +14,12 @@ import belvevel.DrabeNiaState
 import belvevel.SelectedBrushPredicate
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.DraftFolderItem
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenterImpl
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.PaletteItemCollector
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorItemViewHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
@@ -170,13 +171,13 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 // background drawable can overwrite the view's padding. clearView restores them
                 // with setPadding(left, top, right, bottom), so the mapping is
                 // pendingSelection=left, panelWidth=top, lastCategory=right,
-                // pendingCategory=bottom.
+                // savedPosition=bottom.
                 if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder is ThumbnailViewHolder) {
                     val fragment = target as BelveVelFragment
                     fragment.pendingSelection = viewHolder.infoLayout.paddingLeft
                     fragment.lastCategory = viewHolder.infoLayout.paddingRight
                     fragment.panelWidth = viewHolder.infoLayout.paddingTop
-                    fragment.pendingCategory = viewHolder.infoLayout.paddingBottom
+                    fragment.savedPosition = viewHolder.infoLayout.paddingBottom
                     viewHolder.infoLayout.setBackgroundResource(if (DisplayUtils.isSpecialUiMode()) 2131230928 else 2131230927)
                     viewHolder.infoLayout.elevation = fragment.resources.getDimensionPixelSize(2131165427).toFloat()
                     viewHolder.lock.visibility = View.GONE
@@ -248,7 +249,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 // With exactly one selection, that entry is replaced by the model's instance with
                 // the same paletteId. If there is no presenter or the lookup finds nothing, the
                 // selection ends empty.
-                val adapter = parent.adapter4
+                val adapter = parent.colorPaletteAdapter
                 if (adapter != null && adapter.selectedItems.size == 1) {
                     var itemTemp: ColorPaletteItem? = null
                     for (second in adapter.selectedItems.values) {
@@ -256,7 +257,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                         itemTemp = if (presenter == null) {
                             null
                         } else {
-                            (presenter as ColorPalettePresenterImpl).model.findPaletteById(second.paletteId)
+                            (presenter as ColorPalettePresenter).model.findPaletteById(second.paletteId)
                         }
                     }
                     adapter.selectedItems.clear()
@@ -280,7 +281,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 super.clearView(recyclerView, viewHolder)
                 val holder = viewHolder as ThumbnailViewHolder
                 val fragment = target as BelveVelFragment
-                holder.infoLayout.setPadding(fragment.pendingSelection, fragment.panelWidth, fragment.lastCategory, fragment.pendingCategory)
+                holder.infoLayout.setPadding(fragment.pendingSelection, fragment.panelWidth, fragment.lastCategory, fragment.savedPosition)
                 holder.infoLayout.setBackgroundResource(if (DisplayUtils.isTabletDevice(fragment.context)) 2131230922 else 2131230921)
                 holder.infoLayout.elevation = 0f
                 // The lock icon comes back on every item except the last, and only on non-tablet
@@ -299,14 +300,14 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                     fragment.pendingIndex = -1
 
                     // Store the new category order and push it to the shared repository
-                    val items = fragment.items
+                    val items = fragment.categories
                     // Each category's order becomes its list index, so the third item gets 2.
                     for (i in items.indices) {
                         (items[i] as BrushCategory).order = i
                     }
                     // The repository list is cleared and refilled in place rather than replaced,
                     // so anything holding that same list sees the new order.
-                    val categories = BrushRepository.getInstance().categories
+                    val categories = BelveVel.getInstance().belveNia
                     categories.clear()
                     categories.addAll(items)
                     val database = BrushRepository.getInstance().database
@@ -426,23 +427,23 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
 
             if (fromPos == -1 || toPos == -1) false else {
                 val parent = this.target as ColorPaletteFragment2
-                val adapter = parent.adapter4
+                val adapter = parent.colorPaletteAdapter
                 if (adapter != null) {
                     // The palette data is rebuilt from the adapter order on every step and marked
                     // modified, so the model never keeps the pre-drag order.
                     Collections.swap(adapter.items, fromPos, toPos)
-                    (adapter.items[fromPos] as ColorPaletteItem).setOrder(fromPos)
-                    (adapter.items[toPos] as ColorPaletteItem).setOrder(toPos)
+                    (adapter.items[fromPos] as ColorPaletteItem).order = fromPos
+                    (adapter.items[toPos] as ColorPaletteItem).order = toPos
                     val presenter = adapter.presenter
                     if (presenter != null) {
                         val items = adapter.items
-                        val colorPresenter = presenter as ColorPalettePresenterImpl
+                        val colorPresenter = presenter as ColorPalettePresenter
                         val listTemp = ArrayList<ColorPaletteItem>()
                         items.forEach(PaletteItemCollector(0, listTemp))
                         val model = colorPresenter.model
-                        model.isModified = true
-                        model.paletteData.items.clear()
-                        model.paletteData.items = listTemp
+                        model.changed = true
+                        model.paletteList.colors.clear()
+                        model.paletteList.colors = listTemp
                     }
 
                     adapter.notifyItemMoved(fromPos, toPos)
@@ -497,10 +498,10 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
             val list = adapter.items
             // selectedPosition follows the expanded category across the swap. It moves to wherever
             // the expanded item lands.
-            if ((list[fromPos] as BrushCategory).isExpand) {
+            if ((list[fromPos] as BrushCategory).expanded) {
                 adapter.selectedPosition = toPos
             }
-            if ((list[toPos] as BrushCategory).isExpand) {
+            if ((list[toPos] as BrushCategory).expanded) {
                 adapter.selectedPosition = fromPos
             }
             Collections.swap(list, fromPos, toPos)
@@ -510,7 +511,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
             adapter.notifyItemMoved(fromPos, toPos)
             // fragment.items is swapped too, because clearView persists from fragment.items, not
             // from the adapter list.
-            Collections.swap(fragment.items, fromPos, toPos)
+            Collections.swap(fragment.categories, fromPos, toPos)
             true
         }
         else -> {
@@ -550,7 +551,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 Collections.swap(drabeNiaState.items, fromPos, toPos)
 
                 // Keep the brush order of the current category in the repository in sync
-                Collections.swap((BrushRepository.getInstance().categories[drabeNiaState.categoryIndex] as BrushCategory).brushItems,
+                Collections.swap((BelveVel.getInstance().belveNia[drabeNiaState.categoryIndex] as BrushCategory).brushes,
                         fromPos, toPos)
 
                 drabeNiaState.binding.brushRecyclerView.scrollToPosition(toPos)

@@ -40,7 +40,7 @@ import java.util.ArrayList
 import java.util.Optional
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.LinkedBlockingQueue
-import kotlin.jvm.internal.b_2
+import kotlin.reflect.KClass
 import okhttp3.ResponseBody
 import org.mp4parser.aj.lang.a_2
 import result.ResultCallback
@@ -178,7 +178,7 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ResultCallback, Er
     }
 
     // Registers a proxy consumer for window layout info on the given extension object
-    fun addConsumer(obj: Any, clazz: b_2, activity: Activity, consumer: DataCallback): ConsumerSubscription {
+    fun addConsumer(obj: Any, clazz: KClass<*>, activity: Activity, consumer: DataCallback): ConsumerSubscription {
         val handler = ConsumerHandler(clazz, consumer)
         // Consumer is loaded through the stored ClassLoader so the proxy interface matches the one
         // the extension object expects. The subscription keeps the remove method so the listener
