@@ -1276,7 +1276,7 @@ class DraftListActivity : BaseFabActivity() {
         )
 
         if (isSelectionMode) {
-            binding.collapsingToolbar.title = selectionView?.countTextView?.text ?: actionBarTitle
+            binding.collapsingToolbar.title = selectionView?.textView?.text ?: actionBarTitle
         } else {
             binding.collapsingToolbar.title = actionBarTitle
         }

@@ -178,7 +178,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                     fragment.lastCategory = viewHolder.infoLayout.paddingRight
                     fragment.panelWidth = viewHolder.infoLayout.paddingTop
                     fragment.savedPosition = viewHolder.infoLayout.paddingBottom
-                    viewHolder.infoLayout.setBackgroundResource(if (DisplayUtils.isSpecialUiMode()) 2131230928 else 2131230927)
+                    viewHolder.infoLayout.setBackgroundResource(if (DisplayUtils.isSpecialUiMode(fragment.context)) 2131230928 else 2131230927)
                     viewHolder.infoLayout.elevation = fragment.resources.getDimensionPixelSize(2131165427).toFloat()
                     viewHolder.lock.visibility = View.GONE
                 }
@@ -202,7 +202,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                         drabeNiaState.savedPaddingBottom = layout.paddingBottom
 
                         layout.background = androidx.core.content.ContextCompat.getDrawable(
-                            drabeNiaState.activity, if (DisplayUtils.isSpecialUiMode()) 2131230928 else 2131230927)
+                            drabeNiaState.activity, if (DisplayUtils.isSpecialUiMode(drabeNiaState.activity)) 2131230928 else 2131230927)
                         holder.checkIcon.visibility = View.GONE
                         layout.elevation = drabeNiaState.resources.getDimensionPixelSize(2131165427).toFloat()
                         viewHolder.itemView.elevation = drabeNiaState.resources.getDimensionPixelSize(2131165427).toFloat()
@@ -272,7 +272,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 // Any holder implementing UploadCallback is assumed to be a ContentViewHolder. The
                 // whole list is rebound after the drop.
                 if (viewHolder is UploadCallback) {
-                    val contentVM = (viewHolder as ContentViewHolder).mAdapter
+                    val contentVM = (viewHolder as ContentViewHolder).adapter
                     contentVM.notifyDataSetChanged()
                 }
             }
