@@ -312,7 +312,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                     categories.addAll(items)
                     val database = BrushRepository.getInstance().database
                     if (database != null) {
-                        items.forEach(com.samsung.android.sdk.scs.ai.asr.tasks.a_2(database, 1))
+                        items.forEach { BrushRepository.getInstance().saveCategory(it) }
                     }
                     // The first index accepted by SelectedBrushPredicate is passed to
                     // BrushCategoryListener. If no index matches, nothing is called.
@@ -350,7 +350,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                             item.orderNo = i
                             val database = BrushRepository.getInstance().database
                             if (database != null) {
-                                database.updateBrushOrder(i, item.id)
+                                BrushRepository.getInstance().updateBrushOrder(i, item.id)
                             }
                             parent.adapter?.run {
                                 // The index check keeps this from throwing when the adapter's list
