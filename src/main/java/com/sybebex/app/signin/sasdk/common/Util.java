@@ -1,6 +1,6 @@
 package com.sybebex.app.signin.sasdk.common;
 
-import codec.CharDecoder;
+import org.bouncycastle.util.encoders.Hex;
 
 import android.accounts.AccountManager;
 import android.annotation.SuppressLint;
@@ -48,7 +48,7 @@ public class Util {
 
     public static String decrypt(String encryptedData, String encryptionKey) {
         try {
-            byte[] originalData = CharDecoder.decode(encryptedData.toCharArray());
+            byte[] originalData = Hex.decode(encryptedData);
             byte[] sha256 = encryptionKey.getBytes();
 
             SecretKeySpec skeySpec = new SecretKeySpec(sha256, 0, 16, "AES");
