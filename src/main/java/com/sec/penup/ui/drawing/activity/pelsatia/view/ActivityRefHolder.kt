@@ -10,8 +10,8 @@ class ActivityRefHolder(
     activity: BaseActivity,
     presenter: DrawingPresenter?
 ) {
-    var lastState: DeleteConfirmState? = null
-    var nextState: DeleteConfirmState? = null
+    var lastState: PelsaTiaOverlay? = null
+    var nextState: PelsaTiaOverlay? = null
     /**
      * Both observers wrap the same presenter, which may be null.
      */

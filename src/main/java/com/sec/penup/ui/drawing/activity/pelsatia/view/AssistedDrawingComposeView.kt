@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
+import android.content.Intent
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -163,7 +164,10 @@ class AssistedDrawingComposeView(
                 ComposeWidgets.run {
                     Color(if (isSystemInDarkTheme()) 0xFFB7B7BB else 0xFF636368).dimIfDisabled(enabled)
                 },
-            ) { activityLauncher.launchGuideSettings(index) }
+            ) {
+                // The gear opens the guide settings screen.
+                activityLauncher.getActivity()?.startActivityChecked(Intent(activityLauncher.getActivity(), DrawingGuideActivity::class.java), false)
+            }
         }
     }
 }

@@ -17,11 +17,8 @@ class BelveVelVisibilityHelper {
      */
     fun isBelveVelShowing(presenter: DrawingPresenter): Boolean {
         val current = activity ?: return false
-        val holder = ActivityHolderFactory.getOrCreateHolder(
-            current,
-            presenter,
-        )
-        val popup = holder.popup
+        val holder = getActivityRefHolder(current, presenter)
+        val popup = holder.lastState
         return popup != null && popup.composeView.visibility == 0
     }
 

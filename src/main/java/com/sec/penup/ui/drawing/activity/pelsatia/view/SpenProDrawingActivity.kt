@@ -35,10 +35,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
-import bindings.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import brushcache.TextureCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
-import colorpicker.ColorPickerContract
 import com.google.gson.Gson
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
 import com.sec.penup.R
@@ -68,12 +67,12 @@ import com.sec.penup.databinding.MenuSelectionLayoutBinding
 import com.sec.penup.databinding.QuickSettingsContainerLayoutBinding
 import com.sec.penup.databinding.QuickSettingsLayoutBinding
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender.DrawingMoreOptions
-import com.sec.penup.internal.tool.ToolSettings
+import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment
-import com.sec.penup.ui.common.followablelist.PresenterHolder
+import com.sec.penup.ui.common.followablelist.TypedHolder
 import com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment
 import com.sec.penup.ui.draft.DraftFolderDialogs
 import com.sec.penup.ui.draft.DraftListActivity
@@ -98,7 +97,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettin
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomMultiColorRing
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PopupShowRunnable
-import com.sec.penup.ui.drawing.activity.pelsatia.common.CanvasSizeChecker
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper
@@ -107,7 +106,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.PostConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
-import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardModel
+import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveImageCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
@@ -183,7 +182,7 @@ class SpenProDrawingActivity : BaseActivity() {
             if (contract != null) {
                 // The selection menu state is read before closePopups() runs, so it reflects what
                 // was showing when Back was pressed.
-                isSelectionShowing = stateManager.getDialogs().isSelectionMenuShowing(contract)
+                isSelectionShowing = stateManager.getAppState().isBelveVelShowing(contract)
             }
         }
         val manager2 = viewManager
@@ -283,7 +282,7 @@ class SpenProDrawingActivity : BaseActivity() {
         if (ProDrawingViewController.isPaintTool(colorController.toolType) xor ProDrawingViewController.isPaintTool(toolType)) {
             if (ProDrawingViewController.isPaintTool(colorController.toolType)) {
                 colorController.colorPickerRequested = colorController.colorPopup.shown
-                colorController.savedPaletteIndex = colorController.paletteState.page
+                colorController.paletteRequested = colorController.favoritePalette.a
             }
             colorController.onToolChanged(toolType)
         }
@@ -294,16 +293,16 @@ class SpenProDrawingActivity : BaseActivity() {
         val backgroundColor = if (Utility.isDarkMode()) R.color.drawing_sub_menu_bg_solid_color_dark else R.color.drawing_sub_menu_bg_solid_color
         val finalColor = getColor(backgroundColor)
         activityBinding.toolbar.setBackgroundColor(finalColor)
-        activityBinding.bottomToolbar.toolContainer.setBackgroundColor(finalColor)
+        activityBinding.bottomToolbar.bottomToolRoot.setBackgroundColor(finalColor)
     }
 
     fun checkCanvasSize(resolution: Pair<Int, Int>?) {
-        val isRemix = ToolSettings.isRemixMode(intentParser.drawingType)
+        val isRemix = DrawingUtils.isSpecialCanvasType(intentParser.drawingMode)
         // The activity finishes only if the canvas is too large and memory is also short. Either
         // check passing returns early.
-        if (!CanvasSizeChecker.isTooLarge(resolution)) return
+        if (resolution == null || !PelsaTiaUtils.isLargeImage(resolution)) return
         val applicationContext: Context = CommonUtils.getApp().applicationContext
-        if (CommonUtil.hasEnoughMemory(applicationContext)) return
+        if (CommonUtils.isLargeCanvasSupported(applicationContext)) return
         // The message is chosen along two axes: tablet or phone, and remix or edit.
         val textId: Int = if (Utility.isTablet(this)) {
             if (isRemix) R.string.too_large_to_remix_tablet else R.string.too_large_to_edit_tablet
@@ -367,8 +366,8 @@ class SpenProDrawingActivity : BaseActivity() {
             photoHandler = PhotoPickerHandler(this, presenter, intentParser)
         }
         val handler = photoHandler ?: return
-        handler.callback = DrawingCallbackAdapter(this, 6)
-        val parser = handler.intentParser
+        handler.chooser = DrawingCallbackAdapter(this, 6)
+        val parser = handler.handler
         val contract: DrawingPresenter? = handler.presenter
         when (requestCode) {
             4008 -> {
@@ -409,7 +408,7 @@ class SpenProDrawingActivity : BaseActivity() {
             }
 
             5019 -> {
-                val callback = handler.callback
+                val callback = handler.chooser
                 if (callback != null) {
                     val owner = callback.target as SpenProDrawingActivity
                     owner.getTimelapsePresenter()?.stop(ProPresenterActionFunction(owner, 3))
@@ -452,12 +451,7 @@ class SpenProDrawingActivity : BaseActivity() {
                                     // The popup is placed at the quick settings popup position, or
                                     // at (0, 0) when there are no quick settings.
                                     popup.setPosition(quickSettings?.getPopupPosition() ?: kotlin.Pair(0.0f, 0.0f))
-                                    popup.isPopupVisible = true
-                                    val swatchPresenter = popup.swatchPresenter
-                                    if (swatchPresenter != null) {
-                                        (swatchPresenter.b as ColorPickerContract).setCurrentColor(ColorSettingsModel.getInstance().color)
-                                        swatchPresenter.A()
-                                    }
+                                    popup.setColorPopupShown(true)
                                     // A missing extra and an old color of 0 look the same here.
                                     // Both fall back to the repository's previous color, so a real
                                     // color value of 0 is never passed through.
@@ -465,7 +459,7 @@ class SpenProDrawingActivity : BaseActivity() {
                                         ColorSettingsModel.getInstance()
                                         oldColor = ColorSettingsModel.getPreviousColor()
                                     }
-                                    popup.setPreviousColor(oldColor)
+                                    popup.updateColorInfo(oldColor)
                                     val looper = Looper.myLooper()
                                     if (looper != null) {
                                         // Showing is posted to the current looper, so it runs
@@ -515,14 +509,9 @@ class SpenProDrawingActivity : BaseActivity() {
                             val popup = colorController.colorPopup
                             val quickSettings = colorController.toolSettings
                             popup.setPosition(quickSettings?.getPopupPosition() ?: kotlin.Pair(0.0f, 0.0f))
-                            popup.isPopupVisible = true
-                            val swatchPresenter = popup.swatchPresenter
-                            if (swatchPresenter != null) {
-                                (swatchPresenter.b as ColorPickerContract).setCurrentColor(ColorSettingsModel.getInstance().color)
-                                swatchPresenter.A()
-                            }
+                            popup.setColorPopupShown(true)
                             ColorSettingsModel.getInstance()
-                            popup.setPreviousColor(ColorSettingsModel.getPreviousColor())
+                            popup.updateColorInfo(ColorSettingsModel.getPreviousColor())
                             val looper = Looper.myLooper()
                             if (looper != null) {
                                 Handler(looper).post(PopupShowRunnable(popup, 0))
@@ -653,7 +642,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
             }
 
-            6013 -> if (resultCode == RESULT_OK && handler.callback != null && data != null) {
+            6013 -> if (resultCode == RESULT_OK && handler.chooser != null && data != null) {
                 data.extras
             }
 
@@ -664,7 +653,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 if (extras != null) {
                     timelapseOn = extras.getBoolean("IS_TIMELAPSE_ON")
                 }
-                val callback = handler.callback
+                val callback = handler.chooser
                 if (callback != null) {
                     val owner = callback.target as SpenProDrawingActivity
                     owner.updateTimelapseState(timelapseOn)
@@ -776,7 +765,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 // silently.
                 if (resultCode != RESULT_OK) {
                     if (resultCode == RESULT_CANCELED) {
-                        handler.onPickCancelled(requestCode)
+                        handler.handleChooserResult(requestCode)
                     }
                     return
                 }
@@ -851,7 +840,7 @@ class SpenProDrawingActivity : BaseActivity() {
             6115, 6116 -> {
                 if (resultCode != RESULT_OK) {
                     if (resultCode == RESULT_CANCELED) {
-                        handler.onPickCancelled(requestCode)
+                        handler.handleChooserResult(requestCode)
                     }
                     return
                 }
@@ -888,7 +877,7 @@ class SpenProDrawingActivity : BaseActivity() {
 
         // Looks up a required child view and fails with the view's resource name when it is missing
         fun requireChild(parent: View, id: Int): View =
-            ChildViewFinder.find(id, parent)
+            ViewBindings.findChildViewById<View>(parent, id)
                 ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         val bottomToolbar = DrawingBottomToolBinding.bind(requireChild(view, R.id.bottom_toolbar))
@@ -1082,7 +1071,11 @@ class SpenProDrawingActivity : BaseActivity() {
         val proAccountModel = AccountModel()
         proAccountModel.accountId = AuthManager.getInstance(CommonUtils.getApp().applicationContext).getAccount()?.id
         val presenterActivity = PelsaTiaPresenterContext(pelsaTiaModel, this, proAccountModel)
-        val followListPresenter = PresenterHolder(presenterActivity)
+        // The clipboard holder: first is the presenter context, second the clipboard helper,
+        // third the presenter (set below).
+        val clipboardHelper = ClipboardHelper(context)
+        val followListPresenter = TypedHolder(presenterActivity, 5, clipboardHelper, null)
+        clipboardHelper.followableList = followListPresenter
         val belveVelPresenter = PelsaTiaPresenterListener(presenterActivity)
         val layerPresenter = androidx.work.impl.model.l_2(presenterActivity)
         val brushRedDotPresenter_attr = androidx.work.impl.model.e(presenterActivity)
@@ -1128,8 +1121,8 @@ class SpenProDrawingActivity : BaseActivity() {
             // eyedropper marker and the zoom ratio text at 31.
             zOrderManager.topZ = binding.rootLayout.childCount * 2 + 1
             val baseZ = zOrderManager.topZ
-            binding.eyedropperMarker.z = baseZ + 10.0f
-            binding.zoomRatioText.z = zOrderManager.topZ + 10.0f
+            binding.paletteRelativeLayout.z = baseZ + 10.0f
+            binding.footerTextView.z = zOrderManager.topZ + 10.0f
         }
         AccessibilityUtils.addAccessibilityStateChangeListener(this, inputMethodAdapter)
         AccessibilityUtils.addTouchExplorationStateChangeListener(this, accessByTouchExplorationAdapter)
@@ -1185,8 +1178,8 @@ class SpenProDrawingActivity : BaseActivity() {
             // release() is told whether the activity is finishing. Timelapse files are deleted
             // only in that case, not on a configuration change.
             components.model.release(activityJustFinished)
-            val clipboard = current.clipboardPresenter.second as ClipboardModel
-            clipboard.clipboardManager?.removePrimaryClipChangedListener(clipboard.clipChangedListener)
+            val clipboard = current.drawing.second as ClipboardHelper
+            clipboard.clipboardManager?.removePrimaryClipChangedListener(clipboard.clipChangeListener)
             clipboard.clipboardManager = null
             val timelapse = current.timelapsePresenter
             if (activityJustFinished) {
@@ -1226,9 +1219,7 @@ class SpenProDrawingActivity : BaseActivity() {
         }
         val binding = activityBinding
         val popup = binding.colorPopup
-        popup.binding.colorPicker.colorListener = null
-        popup.onColorChanged = null
-        popup.swatchPresenter = null
+        popup.setListener(null)
         val reference = binding.reference
         reference.binding.imageView.setListener(null)
         AccessibilityUtils.removeAccessibilityStateChangeListener(reference.context, reference.accessibilityListener)
@@ -1241,7 +1232,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 (iterator.next() as ViewLifecycleListener).onDestroy(finishing)
             }
         }
-        brushRedDotPresenter?.release()
+        brushRedDotPresenter?.releaseRequest()
         val timelapsePresenter = getTimelapsePresenter()
         if (timelapsePresenter != null) {
             // A finishing activity releases timelapse entirely. Otherwise it only detaches, so a
@@ -1478,7 +1469,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     val act = activityLauncher.getActivity()
                     act?.startActivity(Intent(activityLauncher.getActivity(), AdminBrushDownloadActivity::class.java))
                     (menuItem as? androidx.appcompat.view.menu.q_2)?.h(null)
-                    val openMillis = menuPresenter.brushOpenMillis
+                    val openMillis = menuPresenter.serverMillis
                     if (openMillis != null) {
                         // Stores the time the brush download screen was last opened, under
                         // KEY_BRUSH_OPEN_MILLIS.
@@ -1574,7 +1565,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     val postManager = DrawingHelpers.getPostManager(this, contract)
                     val isFromChallenge = intentParser__.isFromChallenge
                     val isCollaboration = intentParser__.isCollaboration
-                    val isRemix = ToolSettings.isRemixMode(intentParser__.drawingType)
+                    val isRemix = DrawingUtils.isSpecialCanvasType(intentParser__.drawingMode)
                     // A challenge post while offline goes to the offline handling instead of the
                     // post flow.
                     if (isFromChallenge && !NetworkUtil.isNetworkConnected()) {
@@ -1705,10 +1696,10 @@ class SpenProDrawingActivity : BaseActivity() {
         postAvailability.addListener(MultiCallbackAdapter(postMenuUpdater, 6))
 
         val downloadBrushItem = menu.findItem(R.id.download_brush)
-        b_2.downloadBrushItem = downloadBrushItem
+        b_2.redDotMenuItem = downloadBrushItem
         // Downloading brushes also needs a live network, even for a logged-in user.
         downloadBrushItem.isEnabled = isPenUpLogin && isNetworkConnected
-        b_2.updateBadge()
+        b_2.updateRedDot()
 
         if (!isPenUpLogin) {
             val applicationContext: Context = CommonUtils.getApp().applicationContext
@@ -1723,7 +1714,7 @@ class SpenProDrawingActivity : BaseActivity() {
         menu.findItem(R.id.reference).isEnabled = isOnlineFeatureEnabled
         menu.findItem(R.id.timelapse).isEnabled = isOnlineFeatureEnabled
 
-        val isRemix = ToolSettings.isRemixMode(intentParser__.drawingType)
+        val isRemix = DrawingUtils.isSpecialCanvasType(intentParser__.drawingMode)
         // Importing a picture is hidden in remix mode.
         menu.findItem(R.id.import_picture).isVisible = !isRemix
 
@@ -1840,9 +1831,9 @@ class SpenProDrawingActivity : BaseActivity() {
         if (hasFocus) {
             val presenter__q = presenter
             if (presenter__q != null) {
-                val clipboardPresenter = presenter__q.clipboardPresenter
+                val clipboardPresenter = presenter__q.drawing
                 val toolbar = (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
-                toolbar?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardModel).hasClip())
+                toolbar?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardHelper).hasCroppedBitmapClip())
             }
         }
     }
@@ -1911,9 +1902,9 @@ class SpenProDrawingActivity : BaseActivity() {
         owner.updateToolbarBackground()
         components.colorView?.setSelectedColor(model.getColor())
         impl.updateLayout()
-        val clipboardPresenter = impl.clipboardPresenter
+        val clipboardPresenter = impl.drawing
         (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
-            ?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardModel).hasClip())
+            ?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardHelper).hasCroppedBitmapClip())
         // The selection menu shows only for a selection or transform on a visible layer.
         impl.setSelectionMenuVisible((model.hasSelection() || model.isTransforming()) && model.isLayerVisible())
         CutoutHelper.apply(managerActivity)
