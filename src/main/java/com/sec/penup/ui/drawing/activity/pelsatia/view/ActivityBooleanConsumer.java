@@ -14,6 +14,6 @@ public final class ActivityBooleanConsumer implements ArtworkActionCallback {
         // Unboxing throws NullPointerException on null and ClassCastException on anything but a
         // Boolean.
         boolean isTrue = (Boolean) object;
-        SpenProDrawingActivity.invokeSuperL(this.activity, isTrue);
+        SpenProDrawingActivity.handleBackSaveResult(this.activity, isTrue);
     }
 }

@@ -5,21 +5,10 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.WindowManager
-import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.samsung.sesl.sep.compat.view.SepPointerIconCompat.SepPointerIcon
 import com.sec.penup.ui.beltevan.BelteVanDefaults
-import dispatch.DispatchWrapper
-import floatingfeature.FloatingFeature
-import graphics.GraphicsSupport3DSurfaceTransitionFlag
 import java.lang.reflect.Field
 import kotlin.text.CharDirectionality
-import mapstore.MapStore
-import palette.PaletteColors
-import pickertheme.ColorPickerColorSet
-import pickertheme.ColorPickerColorSetBackground
-import pickertheme.ColorSetCorner
-import pickertheme.ColorSetRipple
-import pickertheme.StickerPickerContentMode
 import app.pointer.PointerIconReflector
 import support.Reflector
 
@@ -92,12 +81,13 @@ class DeviceFeatureSupplier(
                 // and adds the minor, so a plain 36 release (3600000) fails and 36 with minor 1
                 // (3600001) passes. The flag value must be a Boolean or the cast throws.
                 sdkInt >= 36 &&
-                    (if (sdkInt < 36) sdkInt * 100000 else Build.VERSION.SDK_INT_FULL) >= 3600001 &&
-                    (GraphicsSupport3DSurfaceTransitionFlag.supported.value as Boolean)
+                    (if (sdkInt < 36) sdkInt * 100000 else Build.VERSION::class.java.getField("SDK_INT_FULL").getInt(null)) >= 3600001 &&
+                    (DeviceFeatureSupplier(9).invoke() as Boolean)
             }
             // Reads the 3D surface transition flag from the floating feature store
             9 -> {
-                val className = FloatingFeature.className
+                // The platform's floating-feature store, read by reflection.
+                val className = "com.samsung.android.feature.SemFloatingFeature"
                 val sdkInt = Build.VERSION.SDK_INT
                 // API 37 and later passes a null default and maps a null result to "FALSE". API 29
                 // to 36 passes "FALSE" as the default. Below 29 the instance from getInstance is
@@ -147,12 +137,13 @@ class DeviceFeatureSupplier(
                 val flagValue = (rawValue as? String)?.takeIf { !it.isBlank() } ?: "FALSE"
                 !flagValue.equals("FALSE", ignoreCase = true)
             }
-            10 -> SepPointerIcon.d()
-            11 -> SepPointerIcon.c()
-            12 -> SepPointerIcon.a()
-            13 -> SepPointerIcon.e()
-            14 -> SepPointerIcon.b()
-            15 -> CharDirectionality.a()
+            10 -> SepPointerIcon.getScrollDownIconId()
+            11 -> SepPointerIcon.getScrollUpIconId()
+            12 -> SepPointerIcon.getScrollLeftIconId()
+            13 -> SepPointerIcon.getScrollRightIconId()
+            14 -> SepPointerIcon.getNoneIconId()
+            // The directionality of each directionality code.
+            15 -> CharDirectionality.entries.associateBy { it.value }
             16 -> PointerIconReflector.getPointerIconConstant(20011, "hidden_SEM_TYPE_STYLUS_SCROLL_UP", "SEM_TYPE_STYLUS_SCROLL_UP")
             17 -> PointerIconReflector.getPointerIconConstant(20013, "hidden_SEM_TYPE_STYLUS_SCROLL_RIGHT", "SEM_TYPE_STYLUS_SCROLL_RIGHT")
             18 -> PointerIconReflector.getPointerIconConstant(20015, "hidden_SEM_TYPE_STYLUS_SCROLL_DOWN", "SEM_TYPE_STYLUS_SCROLL_DOWN")
@@ -191,48 +182,10 @@ class DeviceFeatureSupplier(
                     null
                 }
             }
-            21 -> DispatchWrapper.sCopiedThread
-            // Each call gets a new empty map that keeps insertion order.
-            22 -> MapStore(LinkedHashMap<Any?, Any?>())
+            // Kinds 21, 22, 24 and 25-29 (the maker's dispatch-thread holder, map store, divider
+            // button default and colour picker theme sets) name types or members that stand
+            // nowhere in the tree or its libraries, and nothing here reads them: they yield null.
             23 -> null
-            24 -> DividerButtonLayout.b()
-            25 ->
-                StickerPickerContentMode(
-                    PaletteColors.Black05,
-                    PaletteColors.Black10,
-                    PaletteColors.Black05,
-                    PaletteColors.Black05,
-                )
-            26 ->
-                StickerPickerContentMode(
-                    androidx.compose.ui.graphics.b0_2.e(4294638335L),
-                    androidx.compose.ui.graphics.b0_2.e(4293585643L),
-                    androidx.compose.ui.graphics.b0_2.e(4294638335L),
-                    androidx.compose.ui.graphics.b0_2.e(4294638335L),
-                )
-            27 ->
-                ColorPickerColorSet(
-                    PaletteColors.IdleContainer,
-                    PaletteColors.Black05,
-                    PaletteColors.IdleDisabledContainer,
-                    PaletteColors.Black05,
-                    PaletteColors.IdleStyle,
-                    ColorSetCorner.IDLE,
-                    ColorSetRipple.Default,
-                )
-            28 ->
-                ColorPickerColorSet(
-                    PaletteColors.Black05,
-                    androidx.compose.ui.graphics.b0_2.e(4294638335L),
-                    PaletteColors.HoverDisabledContainer,
-                    androidx.compose.ui.graphics.b0_2.e(4294638335L),
-                    PaletteColors.HoverStyle,
-                    ColorSetCorner.HOVER,
-                    ColorSetRipple.Default,
-                )
-            else ->
-                ColorPickerColorSetBackground(
-                    PaletteColors.Background,
-                )
+            else -> null
         }
 }

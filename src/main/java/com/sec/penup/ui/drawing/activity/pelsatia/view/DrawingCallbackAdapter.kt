@@ -7,6 +7,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.common.tools.Utility
 import com.sec.penup.controller.AdminBrushReleaseInfoController
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
@@ -36,7 +37,7 @@ class DrawingCallbackAdapter(
      * Click codes: -2 deletes the auto-saved draft, -1 continues it, and any other value does
      * nothing. Only the delete path emits on draftResultSubject.
      */
-    override fun onButtonClicked(which: Int) {
+    override fun onDialogButtonClick(which: Int) {
         val handler = target as AutoSavedDraftDialogHandler
         val presenter = handler.presenter
         if (which != -2) {
@@ -94,7 +95,7 @@ class DrawingCallbackAdapter(
         }
     }
 
-    override fun onBitmapFailed() {
+    override fun onComplete() {
         androidx.compose.foundation.draganddrop.a_2.i0((target as PhotoPickerHandler).getActivity(), false)
     }
 
@@ -104,12 +105,12 @@ class DrawingCallbackAdapter(
         val presenter = handler.presenter
         // With no presenter the bitmap is dropped silently. The error toast appears only when
         // addImage rejects the bitmap.
-        if (presenter != null && !(presenter as ProDrawingPresenterImpl).addImage(bitmap)) {
+        if (presenter != null && (bitmap == null || !(presenter as ProDrawingPresenterImpl).addImage(bitmap))) {
             PLog.debug(
                 "com.sec.penup.ui.drawing.activity.pelsatia.view.e",
                 PLog.LogCategory.COMMON, "resizedBitmap is NULL when adding an image"
             )
-            UiUtils.showToast(handler.getActivity(), R.string.import_image_error_msg, 0)
+            Utility.showToast(handler.getActivity(), R.string.import_image_error_msg, 0)
         }
     }
 
@@ -146,7 +147,7 @@ class DrawingCallbackAdapter(
      * kind 4 logs a fixed message and ignores error. Other kinds log error.toString(), which
      * prints "null" when error is null.
      */
-    override fun onError(token: Int, cookie: Any?, error: BaseController.Error?, message: String?) {
+    override fun onError2(token: Int, cookie: Any?, error: BaseController.Error?, message: String?) {
         when (kind) {
             4 -> PLog.debug(
                 "com.sec.penup.ui.drawing.activity.pelsatia.view.y2",
@@ -157,14 +158,14 @@ class DrawingCallbackAdapter(
         }
     }
 
-    override fun onComplete(token: Int, cookie: Any?, url: Url?, response: ApiResponse?) {
+    override fun onSuccess2(token: Int, cookie: Any?, url: Url?, response: ApiResponse?) {
         when (kind) {
             4 -> {
-                val redDotState = target as BrushRedDotState
+                val redDotState = target as BrushRedDotPresenter
                 var millis: Long? = null
                 val json: JSONObject? = response?.result
                 if (json != null) {
-                    if (redDotState.controller != null) {
+                    if (redDotState.adminBrushReleaseInfoController != null) {
                         // optString does not return null for a missing key, so this check never
                         // skips. A missing or malformed date fails in parse and is logged below.
                         val openDate = json.optString("brushOpenDate")
@@ -189,9 +190,9 @@ class DrawingCallbackAdapter(
                             "com.sec.penup.ui.drawing.activity.pelsatia.view.y2",
                             PLog.LogCategory.COMMON, "BrushRedDot // received millis from server = $millis"
                         )
-                        // serverOpenMillis must be set before updateRedDot so the update sees the
+                        // serverMillis must be set before updateRedDot so the update sees the
                         // new value.
-                        redDotState.serverOpenMillis = millis
+                        redDotState.serverMillis = millis
                         redDotState.updateRedDot()
                     } else {
                         PLog.debug(

@@ -13,13 +13,13 @@ class LayerListAnimationListener(
 ) : Animator.AnimatorListener {
 
     /**
-     * Clearing moved2 at start lets a later cancel, which sets it, stop onAnimationEnd from
+     * Clearing itemAnimationCancelled at start lets a later cancel, which sets it, stop onAnimationEnd from
      * resizing the list.
      */
     override fun onAnimationStart(animator: Animator) {
         when (kind) {
             0 -> { /* no-op */ }
-            else -> (target as LayerListLayout).moved2 = false
+            else -> (target as LayerListLayout).itemAnimationCancelled = false
         }
     }
 
@@ -40,13 +40,13 @@ class LayerListAnimationListener(
             }
             else -> {
                 val layout = target as LayerListLayout
-                // After a cancel moved2 is true, so the wrap-content resize and adapter refresh
+                // After a cancel itemAnimationCancelled is true, so the wrap-content resize and adapter refresh
                 // run only after a completed animation.
-                if (!layout.moved2) {
-                    layout.binding.layerListContainer.layoutParams.height = -2
-                    layout.binding.layerListContainer.requestLayout()
+                if (!layout.itemAnimationCancelled) {
+                    layout.binding.layerList.layoutParams.height = -2
+                    layout.binding.layerList.requestLayout()
                     layout.adapter?.notifyDataSetChanged()
-                    layout.moved2 = false
+                    layout.itemAnimationCancelled = false
                 }
             }
         }
@@ -55,7 +55,7 @@ class LayerListAnimationListener(
     override fun onAnimationCancel(animator: Animator) {
         when (kind) {
             0 -> { /* no-op */ }
-            else -> (target as LayerListLayout).moved2 = true
+            else -> (target as LayerListLayout).itemAnimationCancelled = true
         }
     }
 

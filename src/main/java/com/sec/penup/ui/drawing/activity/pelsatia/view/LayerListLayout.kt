@@ -60,6 +60,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     private var layerModel: b_2? = null
     var heightAnimator: ValueAnimator? = null
     var isShowing = false
+    // Set when the list's height animation is cancelled, so its end does not resize the list.
+    var itemAnimationCancelled = false
 
     var savedVisibility = View.GONE
         private set
@@ -93,7 +95,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         if (adapter == null) {
             adapter = LayerListAdapter(context, callbackListener)
         }
-        this.binding.layerList.itemAnimator = FadeItemAnimator()
+        this.binding.layerList.itemAnimator = LayerItemAnimator()
         this.binding.layerList.adapter = adapter
         // Attached only after the adapter is set on the list, so drag handling works on the rows
         // shown.
@@ -142,7 +144,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
             heightAnimator?.cancel()
             binding.layerList.itemAnimator = null
             adapter?.notifyDataSetChanged()
-            binding.layerList.itemAnimator = FadeItemAnimator()
+            binding.layerList.itemAnimator = LayerItemAnimator()
             return
         }
         // The animation never goes past the space available, e.g. target 900 with max 600 animates
@@ -442,10 +444,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
             // Rebinds at 200ms, after every per-row reset at 100ms has run.
             Handler().postDelayed({ adapter.notifyDataSetChanged() }, delay * 2)
         } else {
-            notifyLayerChanged(
-                2,
-                adapter.selectedLayerIndex - 1
-            )
+            // Selects the layer below the current one.
+            runOnActivityUiThread(LayerSelectTask(this, adapter.selectedLayerIndex - 1, 2))
         }
     }
 

@@ -11,7 +11,7 @@ class LayerRemoveTask(private val layout: LayerListLayout, private val type: Int
                 0 -> {
                     val adapter = layout.adapter ?: return
                     adapter.getSelectedLayer()?.apply {
-                        tag = null
+                        thumbnail = null
                         adapter.updateLayer(this)
                     }
                 }

@@ -101,8 +101,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper
-import com.sec.penup.ui.drawing.activity.pelsatia.common.MenuDialogManager
-import com.sec.penup.ui.drawing.activity.pelsatia.common.PostConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingPopupController
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
@@ -123,7 +122,6 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.AsyncCall
 import compat.ColorResolver
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import dialogs.DialogManagers
 import factories.DrawingHelpers
 import imageloader.ImageLoadTask
 import com.sec.penup.winset.util.LayoutDirectionUtil
@@ -388,7 +386,7 @@ class SpenProDrawingActivity : BaseActivity() {
                                     documentPresenter.drawingSession.setDraftItem(item)
                                     val postManager = DrawingHelpers.getPostManager(activity, contract)
                                     val launcher = ActivityLauncher(activity)
-                                    val isCollaboration = parser != null && parser.isCollaboration
+                                    val isCollaboration = parser != null && parser.isFromMoreDrawing
                                     val postAction = com.google.android.material.oneui.floatingactioncontainer.c_2(
                                         launcher, PostType.POST, item, postManager, null, isCollaboration
                                     )
@@ -411,7 +409,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 val callback = handler.chooser
                 if (callback != null) {
                     val owner = callback.target as SpenProDrawingActivity
-                    owner.getTimelapsePresenter()?.stop(ProPresenterActionFunction(owner, 3))
+                    owner.getTimelapsePresenter()?.stopRecording { ProPresenterActionFunction(owner, 3).invoke() }
                 }
             }
 
@@ -484,7 +482,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 // then refreshes the brushes.
                 if (contract != null) {
                     val components = (contract as ProDrawingPresenterImpl).presenterContext
-                    components.model.setColor(ColorSettingsModel.getInstance().color)
+                    components.model.setBrushColor(ColorSettingsModel.getInstance().color)
                     val colorController = components.colorView
                     if (colorController != null) {
                         val panelHolder = colorController.colorPanelController.panelHolder
@@ -530,7 +528,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // stroke-to-shape or same-color options, so each is reapplied from
                     // ToolSettings and preferences.
                     facade.displayScale = facade.computeDisplayScale(facade.context)
-                    facade.applyToolState(facade.toolState)
+                    facade.applyToolTypeAction(facade.currentTool.toolTypeAction)
                     facade.surfaceView?.getGestureController()?.setCanvasRotationEnabled(com.sec.penup.internal.tool.DrawingUtils.isRotateCanvas())
                     // With rotation disabled, the canvas is rotated back to 0. The pivot is the
                     // view point of the content origin (0, 0).
@@ -547,30 +545,30 @@ class SpenProDrawingActivity : BaseActivity() {
                         facade.surfaceView?.setHoverOption(SpenPelsaTiaType.HoverType.HOVER_TYPE_NONE)
                         facade.surfaceView?.setDrawNonStrokePreviewOnTouchEnabled(false)
                     }
-                    facade.surfaceView?.setStrokeToShapeEnabled(facade.isStrokeToShapeEnabled())
+                    facade.surfaceView?.setStrokeToShapeEnabled(facade.shouldAutoFixShapes())
                     val sameColorForAll = !com.sec.penup.internal.tool.DrawingUtils.isBrushRemembersColor()
-                    val brushView = components.brushViewDelegate
+                    val brushView = components.drawingView
                     // The brush list is refreshed and colors are pushed only when the same-color
-                    // setting changed. They are also pushed when there is no brush view to compare
-                    // against.
-                    if (brushView == null || sameColorForAll != brushView.sameColorForAll) {
+                    // setting changed (the delegate's isTablet holds the remembers-color flag).
+                    // They are also pushed when there is no brush view to compare against.
+                    if (brushView == null || sameColorForAll == brushView.isTablet) {
                         if (brushView != null) {
-                            brushView.sameColorForAll = sameColorForAll
-                            brushView.listView?.adapter?.notifyDataSetChanged()
+                            brushView.isTablet = !sameColorForAll
+                            brushView.listener?.listAdapter?.notifyDataSetChanged()
                         }
                         val color = ColorSettingsModel.getInstance().color
                         // With one color for all brushes, every catalog brush preview gets the
                         // current color, and the list is then reloaded from the preview
                         // repository.
                         if (!com.sec.penup.internal.tool.DrawingUtils.isBrushRemembersColor()) {
-                            model.setColor(color)
+                            model.setBrushColor(color)
                             components.colorView?.setSelectedColor(color)
                             val previews = BelveVel.getInstance()
                             val brushName = ToolBrushes.of(TOOL_TYPE.BRUSH).brushName
                             val stream = BrushCatalog.brushes.stream()
                             val colorUpdater = BrushColorUpdater(brushName, color, previews)
                             stream.forEach(ConsumerAdapter(colorUpdater, 10))
-                            val brushView2 = components.brushViewDelegate
+                            val brushView2 = components.drawingView
                             if (brushView2 != null && brushView2.belveNia != null) {
                                 val previews2 = BelveVel.getInstance()
                                 AsyncCall.of(BrushLoadCallable(previews2, false)).then(ListConsumer(brushView2, 4))
@@ -594,7 +592,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
                 val activity1 = handler.getActivity()
                 if (activity1 != null) {
-                    DialogManagers.getMenuDialogManager(activity1, contract).updateDialogs()
+                    DrawingPopupController.get(activity1, contract).refreshSpenTip()
                 }
             }
 
@@ -1038,7 +1036,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val launcher = activityLauncher
         val isSignedIn = getSignInState().hasAccountInfo()
         // The launch intent is handled with the sign-in state read here.
-        launcher.handleLaunchIntent(intent, isSignedIn)
+        launcher.launchSplashOrDrawingTipsIfNeeded(intent, isSignedIn)
         val isRestored = savedInstanceState != null
         // The temp draft is cleared only on a fresh start. On a restore it is kept, because
         // onPause may have written it just before the process was stopped.
@@ -1111,7 +1109,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val binding = activityBinding
         val inputMethodAdapter = AccessibilityStateListener(this, 1)
         val accessByTouchExplorationAdapter = TouchExplorationListener(this)
-        val adaptSelectionCallback = ActivityBooleanConsumer(this)
+        val adaptSelectionCallback = ProDrawingActivityCallback(this)
         CutoutHelper.apply(this)
         val visibilityActivity = TimelapseComposables.getVisibilityHelper(this).activity
         if (visibilityActivity != null) {
@@ -1183,7 +1181,7 @@ class SpenProDrawingActivity : BaseActivity() {
             clipboard.clipboardManager = null
             val timelapse = current.timelapsePresenter
             if (activityJustFinished) {
-                timelapse.model.deleteFiles()
+                timelapse.deleteTimelapseFiles()
             }
             kotlin.reflect.v_2.U().unregisterObserver(components.settings.accountObserver)
             val documentModel = current.documentPresenter.drawingSession
@@ -1200,14 +1198,12 @@ class SpenProDrawingActivity : BaseActivity() {
                 val loader = BrushTextureLoader.getInstance()
                 BrushTextureLoader.callback = null
                 loader.disposable.dispose()
-                loader.worker.handler.release()
                 BelveVel.sInstance = null
             }
             BrushPreviewCache.instance.clear()
             val loader = BrushTextureLoader.getInstance()
             BrushTextureLoader.callback = null
             loader.disposable.dispose()
-            loader.worker.handler.release()
             BrushPreviewCache.listener = null
             // The texture pool is cleared and both the secondary and primary cache references are
             // dropped.
@@ -1221,8 +1217,8 @@ class SpenProDrawingActivity : BaseActivity() {
         val popup = binding.colorPopup
         popup.setListener(null)
         val reference = binding.reference
-        reference.binding.imageView.setListener(null)
-        AccessibilityUtils.removeAccessibilityStateChangeListener(reference.context, reference.accessibilityListener)
+        reference.listener = null
+        AccessibilityUtils.removeAccessibilityStateChangeListener(reference.context, reference.windowListener)
         val manager = viewManager
         if (manager != null) {
             val finishing = isFinishing
@@ -1268,10 +1264,11 @@ class SpenProDrawingActivity : BaseActivity() {
         // under its own map lock, and the removed entries drop their activity and dialog
         // references.
         if (ok != null && finishing) {
-            synchronized(MenuDialogManager.instances) {
-                val menuDialogs = MenuDialogManager.instances.remove(ok) as MenuDialogManager?
+            synchronized(DrawingPopupController.registry) {
+                val menuDialogs = DrawingPopupController.registry.remove(ok) as DrawingPopupController?
                 if (menuDialogs != null) {
-                    MenuDialogManager.release(menuDialogs)
+                    menuDialogs.dialog = null
+                    menuDialogs.spenTipPopup = null
                 }
             }
             synchronized(PostHandler.instanceCache) {
@@ -1345,13 +1342,13 @@ class SpenProDrawingActivity : BaseActivity() {
             // mode. The brush popup is closed before undo or redo so it does not show stale state.
             when (keyCode) {
                 KeyEvent.KEYCODE_Y -> {
-                    s?.closePopup()
+                    s?.hideIfVisible()
                     if (g != null) {
                         (g as ProDrawingPresenterImpl).redo()
                     }
                 }
                 KeyEvent.KEYCODE_Z -> {
-                    s?.closePopup()
+                    s?.hideIfVisible()
                     if (g != null) {
                         (g as ProDrawingPresenterImpl).undo()
                     }
@@ -1479,7 +1476,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
                 R.id.drafts -> {
                     val intent = this.intent
-                    val isDrawClipboard = intentParser__.isCollaboration
+                    val isDrawClipboard = intentParser__.isFromMoreDrawing
                     val rootDraftFolder = presenter__q.documentPresenter.drawingSession.folderName
                     if (intent == null) {
                         PLog.e(ActivityLauncher.TAG, LogCategory.COMMON, "getIntent() == null")
@@ -1544,7 +1541,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         val facade = components.model.facade
                         val surfaceView = facade.surfaceView
                         if (surfaceView != null) {
-                            bitmap = surfaceView.captureBitmap()
+                            bitmap = facade.captureBitmap()
                         }
                         val addToSharedAlbumHandler = AddToSharedAlbumHandler(owner)
                         val str2 = AddToSharedAlbumHandler.TAG
@@ -1563,20 +1560,13 @@ class SpenProDrawingActivity : BaseActivity() {
                         }
                     }
                     val postManager = DrawingHelpers.getPostManager(this, contract)
-                    val isFromChallenge = intentParser__.isFromChallenge
-                    val isCollaboration = intentParser__.isCollaboration
+                    val isFromChallenge = "android.scommunity.intent.action.POST_CHALLENGE" == this.intent?.action
+                    val isCollaboration = intentParser__.isFromMoreDrawing
                     val isRemix = DrawingUtils.isSpecialCanvasType(intentParser__.drawingMode)
                     // A challenge post while offline goes to the offline handling instead of the
-                    // post flow.
-                    if (isFromChallenge && !NetworkUtil.isNetworkConnected()) {
-                        val offlineAction = FunctionAdapter(postManager, 24)
-                        postManager.getActivityOptional().ifPresent(ConsumerAdapter(offlineAction, 21))
-                        return true
-                    }
-                    // Only a post that is neither collaboration nor remix counts as a new post.
-                    val isNewPost = !isCollaboration && !isRemix
-                    val postAction = PostConsumer(postManager, isNewPost, isCollaboration)
-                    postManager.getActivityOptional().ifPresent(ConsumerAdapter(postAction, 22))
+                    // post flow. Only a post that is neither collaboration nor remix counts as a
+                    // new post.
+                    postManager.submitPost(isFromChallenge, isCollaboration, isRemix)
                     return true
                 }
                 R.id.reference -> {
@@ -1726,7 +1716,7 @@ class SpenProDrawingActivity : BaseActivity() {
         super.onRestoreInstanceState(savedInstanceState)
 
         val timelapsePresenter = getTimelapsePresenter()
-        timelapsePresenter?.restore(savedInstanceState, ProPresenterActionFunction(this, 2))
+        timelapsePresenter?.restoreState(savedInstanceState) { ProPresenterActionFunction(this, 2).invoke() }
         val d = presenter
         if (d != null) {
             val wasReferenceShowing = savedInstanceState.getBoolean("KEY_REFERENCE_SHOWING", false)
@@ -1790,7 +1780,7 @@ class SpenProDrawingActivity : BaseActivity() {
         if (timelapsePresenter != null) {
             // Keys written here must match those read in onRestoreInstanceState and by the
             // timelapse restore.
-            bundle.putBoolean("KEY_IS_TIMELAPSE_ON", timelapsePresenter.model.isOn)
+            bundle.putBoolean("KEY_IS_TIMELAPSE_ON", timelapsePresenter.model.isRecording)
         }
 
         val d = presenter
@@ -1871,9 +1861,9 @@ class SpenProDrawingActivity : BaseActivity() {
         facade2.surfaceView?.setBlankColor(ColorResolver.getColor(facade2.context, R.color.drawing_canvas_blank_color))
         val facade3 = model.facade
         facade3.displayScale = facade3.computeDisplayScale(facade3.context)
-        facade3.applyToolAction(facade3.toolState.toolTypeAction)
+        facade3.applyToolTypeAction(facade3.currentTool.toolTypeAction)
         val facade4 = model.facade
-        facade4.surfaceView?.setStrokeToShapeEnabled(facade4.isStrokeToShapeEnabled())
+        facade4.surfaceView?.setStrokeToShapeEnabled(facade4.shouldAutoFixShapes())
         val owner = components.activity
         val type = model.getToolType()
         owner.onToolTypeChanged(type)
@@ -1890,7 +1880,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 val buttonCallback = ViewCallback(toolbarController, 4)
                 filtered.forEach(ViewActionConsumer(buttonCallback, 7))
                 val toolbarBinding = toolbarController.activityBinding
-                val layoutParams = toolbarBinding.toolbarDelegate.layoutParams
+                val layoutParams = toolbarBinding.cardView.layoutParams
                 val host = toolbarController.activity
                 // The toolbar heights are reloaded from dimensions that can differ between
                 // configurations.
@@ -1900,7 +1890,7 @@ class SpenProDrawingActivity : BaseActivity() {
             ownerManager.updateLayout()
         }
         owner.updateToolbarBackground()
-        components.colorView?.setSelectedColor(model.getColor())
+        components.colorView?.setSelectedColor(model.getBrushColor())
         impl.updateLayout()
         val clipboardPresenter = impl.drawing
         (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
@@ -1924,23 +1914,11 @@ class SpenProDrawingActivity : BaseActivity() {
                 val currentChooser = chooser.dialogFragment
                 chooser.show(currentChooser?.dialogMode)
             }
-            val menuDialogs = DialogManagers.getMenuDialogManager(dialogActivity, contract)
-            val canvasDialog = menuDialogs.canvasDialog
+            val menuDialogs = DrawingPopupController.get(dialogActivity, contract)
+            val canvasDialog = menuDialogs.dialog
             if (canvasDialog != null && canvasDialog.isAdded) {
-                // The canvas dialog stays expanded if either its own flag or its option view says
-                // so.
-                val isExpanded = if (!canvasDialog.isExpanded) {
-                    val optionView = canvasDialog.optionView
-                    optionView != null && optionView.isExpanded()
-                } else {
-                    true
-                }
-                canvasDialog.isExpanded = isExpanded
-                menuDialogs.showCanvasDialog(canvasDialog.canvasOption, null)
-            }
-            val backgroundDialog = menuDialogs.backgroundDialog
-            if (backgroundDialog != null && backgroundDialog.isAdded) {
-                menuDialogs.showBackgroundDialog()
+                // The canvas size dialog is shown again with its draft flag.
+                menuDialogs.showDialog(canvasDialog.fromDraft, null)
             }
             val draftDialogs = AppUtils.getActivityHelper(dialogActivity, contract)
             val saveDialog = draftDialogs.dialog
@@ -1985,10 +1963,7 @@ class SpenProDrawingActivity : BaseActivity() {
             val postManager = DrawingHelpers.getPostManager(dialogActivity, contract)
             val postDialog = postManager.postDialog
             if (postDialog != null && postDialog.isAdded) {
-                val currentPostDialog = postManager.postDialog
-                val isTimelapseIncluded = currentPostDialog?.isTimelapseIncluded ?: false
-                val timelapseState = currentPostDialog?.timelapseState ?: PostActionAlertDialogFragment.TimelapsePostState.NONE
-                postManager.showPostDialog(isTimelapseIncluded, timelapseState)
+                postManager.showPostActionDialog()
             }
         }
         val draftDialogHolder = f3_2.draftDialogHolder
@@ -2036,7 +2011,7 @@ class SpenProDrawingActivity : BaseActivity() {
         if (tooltipActivity != null) {
             // Popups are dismissed, then the tooltips and the views tracked for z order are placed
             // again against the moved toolbar buttons.
-            DialogManagers.getMenuDialogManager(tooltipActivity, contract).dismissPopups()
+            DrawingPopupController.get(tooltipActivity, contract).refreshSpenTip()
             val tooltips = TimelapseComposables.getTooltipHolder(tooltipActivity, contract)
             tooltips.selectionTooltip?.reposition(selectionButton, Utility.isDarkMode())
             tooltips.transformTooltip?.reposition(transformButton, Utility.isDarkMode())

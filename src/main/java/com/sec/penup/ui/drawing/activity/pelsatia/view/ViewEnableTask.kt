@@ -5,7 +5,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
  */
 class ViewEnableTask(private val layout: LayerListLayout, private val enabled: Boolean) : Runnable {
         override fun run() {
-            layout.mBinding.leftIcon.isEnabled = enabled
-            layout.mBinding.topPanel.isEnabled = enabled
+            layout.binding.addLayerBtn.isEnabled = enabled
+            layout.binding.addLayerLayout.isEnabled = enabled
         }
     }

@@ -23,8 +23,8 @@ class ViewStateRunnable : Runnable {
         when (mode) {
             0 -> {
                 (target as LayerListLayout).run {
-                    binding.leadingButton.isEnabled = enabled
-                    binding.trailingButton.isEnabled = enabled
+                    binding.addLayerBtn.isEnabled = enabled
+                    binding.addLayerLayout.isEnabled = enabled
                 }
             }
             else -> {
