@@ -481,6 +481,16 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         dialogDelegate.showConfirmDialog()
     }
 
+    /**
+     * Set while the layer presenter moves layers for a merge.
+     */
+    var layerMovePending = false
+        private set
+
+    fun setUpdating(updating: Boolean) {
+        layerMovePending = updating
+    }
+
     fun showToastMessage(stringId: Int) {
         if (context is Activity) {
             UiUtils.showSeslSnackbar(context, resources.getString(stringId), -1)

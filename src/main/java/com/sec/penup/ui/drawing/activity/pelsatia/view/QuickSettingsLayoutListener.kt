@@ -7,7 +7,7 @@ class QuickSettingsLayoutListener(val owner: QuickSettingsPanel) : View.OnLayout
         // Only a height change moves the container; it follows v's y, never going negative.
         if (bottom - top != oldBottom - oldTop) {
             val y = v.y
-            owner.quickSettingBinding.settingsContainer.y = if (y < 0.0f) 0.0f else y
+            owner.quickSettingBinding.quickSettingsContainer.y = if (y < 0.0f) 0.0f else y
         }
     }
 }

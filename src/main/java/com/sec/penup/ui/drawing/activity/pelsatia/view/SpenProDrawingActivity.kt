@@ -129,7 +129,6 @@ import app.util2.AppUtils
 import network.NetworkStateCallback
 import preview.BrushPreviewCache
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAdapter
-import support.FunctionAdapter
 import app.analytics.AnalyticsTracker
 
 class SpenProDrawingActivity : BaseActivity() {
@@ -349,7 +348,7 @@ class SpenProDrawingActivity : BaseActivity() {
             }
         }
         if (hasChange) {
-            val hsv = toolbar.binding.scrollView
+            val hsv = toolbar.toolbarBinding.mainToolBinding.scrollView
             // Scrolls to the start edge of the toolbar: left in left-to-right layouts, right in
             // right-to-left.
             hsv?.fullScroll(if (LayoutDirectionUtil.isRtl()) View.FOCUS_RIGHT else View.FOCUS_LEFT)
@@ -485,13 +484,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     components.model.setBrushColor(ColorSettingsModel.getInstance().color)
                     val colorController = components.colorView
                     if (colorController != null) {
-                        val panelHolder = colorController.colorPanelController.panelHolder
-                        if (panelHolder != null) {
-                            (panelHolder.b as ColorPanel).setColor(ColorSettingsModel.getInstance().color)
-                            val task = (panelHolder.c as androidx.compose.ui.graphics.layer.a_2).c()
-                            val onPanelUpdated = FunctionAdapter(panelHolder, 11)
-                            task.addListener(CallbackAdapter(onPanelUpdated, 24))
-                        }
+                        colorController.colorPanel.setCurrentColor(ColorSettingsModel.getInstance().color)
                     }
                 }
                 if (contract != null) {
@@ -1043,12 +1036,12 @@ class SpenProDrawingActivity : BaseActivity() {
         if (!isRestored) {
             DraftManager.deleteTempFile()
         }
-        super.initToolbar()
+        super.setupToolbar()
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.w(false)
-            actionBar.u()
-            activityBinding.toolbar.seslSetUserTopPadding(0)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.show()
+            activityBinding.toolbar.setPadding(activityBinding.toolbar.paddingLeft, 0, activityBinding.toolbar.paddingRight, activityBinding.toolbar.paddingBottom)
             activityBinding.toolbar.clipChildren = true
         }
         updateToolbarBackground()
@@ -1146,7 +1139,7 @@ class SpenProDrawingActivity : BaseActivity() {
         // Makes sure the red-dot presenter exists before the menu is built.
         obtainBrushRedDotPresenter()
         menuInflater.inflate(R.menu.pro_drawing_menu, menu)
-        if (menu is androidx.appcompat.view.menu.o_2) {
+        if (menu is androidx.appcompat.view.menu.MenuBuilder) {
             menu.setGroupDividerEnabled(true)
         } else {
             menu.setGroupDividerEnabled(true)
@@ -1172,7 +1165,7 @@ class SpenProDrawingActivity : BaseActivity() {
             // Observers and listeners are detached before the model is released, so no callback
             // reaches a released model.
             current.stateObserver.setCallback(null)
-            current.job?.a(null)
+            current.timelapseJob.cancel()
             // release() is told whether the activity is finishing. Timelapse files are deleted
             // only in that case, not on a configuration change.
             components.model.release(activityJustFinished)
@@ -1428,14 +1421,7 @@ class SpenProDrawingActivity : BaseActivity() {
             // mode that onBackKeyPressed checks, and returns without reinitializing the view
             // manager.
             if (intent.getBooleanExtra("menu_type_eyedropper_for_color_palette_creation", false)) {
-                val colorBtnConfig = colorController.colorPanelController.panelHolder
-                if (colorBtnConfig != null) {
-                    val colorPanel = colorBtnConfig.b as ColorPanel
-                    colorPanel.setColor(ColorSettingsModel.getInstance().color)
-                    val onPenColorUpdate = (colorBtnConfig.c as androidx.compose.ui.graphics.layer.a_2).c()
-                    val onPanelUpdated = FunctionAdapter(colorBtnConfig, 11)
-                    onPenColorUpdate.addListener(CallbackAdapter(onPanelUpdated, 24))
-                }
+                colorController.colorPanel.setCurrentColor(ColorSettingsModel.getInstance().color)
                 val drawingPresenter = colorController.presenter
                 if (drawingPresenter != null) {
                     val components = (drawingPresenter as ProDrawingPresenterImpl).presenterContext
@@ -1634,7 +1620,7 @@ class SpenProDrawingActivity : BaseActivity() {
             if (presenter__q != null) {
                 val documentPresenter = presenter__q.documentPresenter
                 val model = documentPresenter.drawingState.model
-                if (model.isModified() && CommonUtils.hasEnoughStorage()) {
+                if (presenter__q.isEdited() && CommonUtils.hasEnoughStorage()) {
                     PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE")
                     val note = model.createNoteSnapshot()
                     if (note != null) {
@@ -1650,7 +1636,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // produced.
                     model.facade.isTempSaved.set(true)
                 } else {
-                    PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + model.isModified() + ", " + CommonUtils.hasEnoughStorage())
+                    PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + presenter__q.isEdited() + ", " + CommonUtils.hasEnoughStorage())
                 }
             }
         }
@@ -1844,7 +1830,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val stateManager = f3_2.stateManager
         val managerActivity = f3_2.activity
         val managerBinding = f3_2.binding
-        f3_2.toolbarController?.updateLayout()
+        f3_2.toolbarController?.layoutButtons()
         val impl = f3_2.presenter as ProDrawingPresenterImpl
         val components = impl.presenterContext
         val transformController = components.timelapseView
@@ -1869,11 +1855,11 @@ class SpenProDrawingActivity : BaseActivity() {
         owner.onToolTypeChanged(type)
         val ownerManager = owner.viewManager
         if (ownerManager != null) {
-            ownerManager.toolbarController?.refreshButtons()
+            ownerManager.toolbarController?.updateBackgrounds()
             val toolbarController = ownerManager.toolbarController
             if (toolbarController != null) {
-                toolbarController.updateMoreButton()
-                toolbarController.updateIcons()
+                toolbarController.setupOverflowIcon()
+                toolbarController.updateFloatingShowHideLayout()
                 val stream = toolbarController.buttons.stream()
                 val filter = ToolFilter(26)
                 val filtered = stream.filter(FunctionPredicate(filter, 0))
@@ -1898,10 +1884,10 @@ class SpenProDrawingActivity : BaseActivity() {
         // The selection menu shows only for a selection or transform on a visible layer.
         impl.setSelectionMenuVisible((model.hasSelection() || model.isTransforming()) && model.isLayerVisible())
         CutoutHelper.apply(managerActivity)
-        f3_2.toolbarController?.updatePosition()
+        f3_2.toolbarController?.applyToolbarMargin()
         val selectionMenu = f3_2.selectionMenu
-        selectionMenu.updateLayout()
-        selectionMenu.updateVisibility()
+        selectionMenu.applyMenuStyle()
+        selectionMenu.applyIconStyle()
         val dialogs = stateManager.getAppState()
         val contract = stateManager.presenter
         val dialogActivity = dialogs.activity
@@ -1985,23 +1971,23 @@ class SpenProDrawingActivity : BaseActivity() {
         toolbar.postDelayed(ViewStateRunnable(overflowMenuShowing, f3_2), 50L)
         f3_2.referenceLayout.relayout()
         val colorController = f3_2.colorController
-        val eyedropperViews = colorController.eyedropperViews
-        val markerParams = (eyedropperViews.a as View).layoutParams
+        val eyedropperViews = colorController.animatedViews
+        val markerParams = (eyedropperViews.first as View).layoutParams
         val activityRef = colorController.activityRef
         val markerHost = activityRef.get() as BaseActivity?
         val markerSize = markerHost?.resources?.getDimensionPixelSize(R.dimen.color_eyedropper_size) ?: 0
         markerParams.width = markerSize
         markerParams.height = markerSize
-        val plusParams = (eyedropperViews.c as View).layoutParams
+        val plusParams = (eyedropperViews.third as View).layoutParams
         val plusHost = activityRef.get() as BaseActivity?
         val plusSize = plusHost?.resources?.getDimensionPixelSize(R.dimen.color_eyedropper_plus_size) ?: 0
         plusParams.width = plusSize
         plusParams.height = plusSize
-        colorController.colorPanelController.relayout()
-        colorController.colorPopup.relayout()
+        colorController.colorPanel.requestLayout()
+        colorController.colorPopup.requestLayout()
         val quickSettings = colorController.toolSettings
         if (quickSettings != null) {
-            quickSettings.quickSettingBinding.quickSettingsInnerLayout.post(PaletteLayoutUpdater(0, colorController))
+            quickSettings.quickSettingBinding.contentLayout.post(PaletteLayoutUpdater(0, colorController))
         }
         toolbar.post(androidx.fragment.app.c_2(f3_2, 24, oldConfig, newConfig))
         f3_2.canvasInfoController.relayout()

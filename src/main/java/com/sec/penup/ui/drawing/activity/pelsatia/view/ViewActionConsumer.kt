@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultWrapper
 import java.util.function.Consumer
 
 /**
@@ -48,8 +49,8 @@ class ViewActionConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                     holder.button.tag = holder.tag
                 }
                 // -1 marks a holder without a valid index
-                if (holder != null && holder.index != -1) {
-                    controller.updateButton(holder)
+                if (holder != null && holder.savedIndex != -1) {
+                    controller.updateContentDescription(holder)
                 }
             }
             9 -> {

@@ -2,8 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.view.View
 import androidx.compose.runtime.r0_2
-import androidx.compose.ui.layout.e1_2
-import androidx.compose.ui.layout.f1_2
+import androidx.compose.ui.layout.Placeable
 import callbacks.ActionCallback
 import java.util.ArrayList
 
@@ -15,10 +14,12 @@ class ViewCallback(val target: Any, val kind: Int) : ActionCallback {
         when (kind) {
             0 -> {
                 val placeables = target as ArrayList<*>
-                val scope = p1 as e1_2
+                val scope = p1 as Placeable.PlacementScope
                 // Place every measured child at the origin
-                for (placeable in placeables) {
-                    e1_2.n(scope, placeable as f1_2, 0, 0)
+                with(scope) {
+                    for (placeable in placeables) {
+                        (placeable as Placeable).placeRelative(0, 0)
+                    }
                 }
             }
             1 -> {
@@ -45,7 +46,7 @@ class ViewCallback(val target: Any, val kind: Int) : ActionCallback {
                 if (holder != null) {
                     // Unlike the consumer path, any non-null holder is updated, whatever its
                     // index.
-                    controller.updateButton(holder)
+                    controller.updateContentDescription(holder)
                 }
             }
         }
