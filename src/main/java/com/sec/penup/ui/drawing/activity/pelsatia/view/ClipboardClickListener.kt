@@ -2,12 +2,11 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.content.ClipData
 import android.view.View
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.FunctionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaViewController
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushSelectionHandler
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PasteCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 
 /**
  * kind 0 pastes and any other value clears the clipboard. Both do nothing when toolListener is
@@ -22,12 +21,13 @@ class ClipboardClickListener(
         when (kind) {
             0 -> {
                 val presenter = target.toolListener ?: return
-                val context = (presenter as PelsaTiaPresenterContext).toolHolder
-                val viewController = context.first as PelsaTiaViewController
+                // The clipboard holder: first is the presenter context, second the clipboard helper.
+                val context = (presenter as ProDrawingPresenterImpl).drawing
+                val viewController = context.first as PelsaTiaPresenterContext
                 viewController.quickToolsView?.dismissMenu()
                 // The progress dialog is shown before the paste work is started.
                 viewController.activity.showProgressDialog(true)
-                val layerPresenter = context.owner.getLayerPresenter()
+                val layerPresenter = presenter.layerPresenter
                 val isLoggedIn = AccountModel.isLoggedIn()
                 val clipboardHelper = context.second as ClipboardHelper
                 var imagePath: String? = null
@@ -45,12 +45,13 @@ class ClipboardClickListener(
                     isLoggedIn,
                     imagePath,
                 )
-                io.reactivex.internal.operators.observable.e(pasteCallable)
-                    .c(FunctionConsumer(BrushSelectionHandler(context, 25), 23))
+                // The progress dialog is dismissed once the paste reports back.
+                io.reactivex.Observable.create(pasteCallable)
+                    .subscribe { PasteCallback(presenter).invoke(it as Boolean?) }
             }
             else -> {
                 val presenter = target.toolListener ?: return
-                val context = (presenter as PelsaTiaPresenterContext).toolHolder
+                val context = (presenter as ProDrawingPresenterImpl).drawing
                 val clipboardHelper = context.second as ClipboardHelper
                 // clearPrimaryClip may throw, and then the clip is replaced by an empty plain-text
                 // clip. The menu is dismissed either way.
@@ -61,7 +62,7 @@ class ClipboardClickListener(
                     val emptyClip = ClipData.newPlainText("", "")
                     clipboardHelper.clipboardManager?.setPrimaryClip(emptyClip)
                 }
-                (context.first as PelsaTiaViewController).quickToolsView?.dismissMenu()
+                (context.first as PelsaTiaPresenterContext).quickToolsView?.dismissMenu()
             }
         }
     }

@@ -24,7 +24,7 @@ class DelayedViewTask(
         when (kind) {
             0 -> {
                 val resources = target as Resources
-                val panel = dummyView as ZoomPanel
+                val panel = dummyView as ProTransformController
                 val index = activityId
                 val top = depth
 
@@ -60,8 +60,8 @@ class DelayedViewTask(
                 val yOffset = depth
 
                 // The button is placed at the anchor's position plus the given offsets, in pixels.
-                rightBtn.x = panel.quickSettingBinding.settingsAnchor.x + xOffset
-                rightBtn.y = panel.quickSettingBinding.settingsAnchor.y + yOffset
+                rightBtn.x = panel.quickSettingBinding.quickSettingsContainer.x + xOffset
+                rightBtn.y = panel.quickSettingBinding.quickSettingsContainer.y + yOffset
             }
 
             else -> {

@@ -38,13 +38,13 @@ class DispatchRunnable(
 
     private fun deferredRefresh() {
         val controller = target as ProDraviRenController
-        controller.refresh()
+        controller.updateBackgrounds()
     }
 
     private fun resetToolbarScroll() {
         val activity = target as SpenProDrawingActivity
         // Does nothing while either controller is still null.
-        activity.viewManager?.toolbarController?.reset()
+        activity.viewManager?.toolbarController?.toolbarBinding?.mainToolBinding?.scrollView?.scrollTo(0, 0)
     }
 
     private fun hideToleranceSeekBanner() {

@@ -193,7 +193,7 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
     }
 
     fun setUp() {
-        binding.imageView.setListener(MultiCallbackAdapter(this, 2))
+        binding.imageView.listener = MultiCallbackAdapter(this, 2)
         binding.handle.setOnTouchListener(dragTouchListener)
         binding.resizeTouchLayout.setOnTouchListener(resizeTouchListener)
         binding.innerLayout.setOnTouchListener(ReferenceTouchListener(this))

@@ -71,7 +71,7 @@ class InfoViewFadeTask(
                 if (host.listener != null &&
                     (
                         (
-                            (host.listener as ProDrawingPresenterImpl).toolController.presenterContext as PelsaTiaPresenterContext
+                            (host.listener as ProDrawingPresenterImpl).presenterContext
                         ).model
                             .isTransformMode()
                     ) ||

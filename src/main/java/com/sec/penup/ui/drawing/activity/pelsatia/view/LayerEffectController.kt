@@ -74,7 +74,7 @@ class LayerEffectController(
             val layout = layerListView as LayerListLayout
             val adapter = layout.adapter
             // This stays false when the adapter or its layers are null, or when every other layer
-            // is hidden. In those cases s() runs instead of dismissing the dialogs.
+            // is hidden. In those cases s() runs instead of asking for confirmation.
             var hasVisiblePreviousLayer = false
 
             adapter?.layers?.forEachIndexed { index, layer ->
@@ -84,7 +84,7 @@ class LayerEffectController(
             }
 
             if (hasVisiblePreviousLayer) {
-                layout.dismissDialogs()
+                layout.showConfirmDialog()
             } else {
                 layerDialog.s()
             }

@@ -47,7 +47,6 @@ import java.util.ArrayList
 import kotlin.math.max
 import app.comment.list.LayerListAdapter
 import app.dialog.CallbackDispatcher
-import task.LayerTaskCallback
 import app.view.ViewUtils
 
 class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
@@ -72,7 +71,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val callbackListener = CallbackDispatcher(this, 3)
-        val drawingToolClickListener = DrawingToolClickListener(this, 2)
+        // The add button and its row add a layer above the current one.
+        val drawingToolClickListener = View.OnClickListener { (presenter as ProDrawingPresenterImpl?)?.addLayer(true) }
         this.context = context
         val view =
             LayoutInflater.from(context).inflate(R.layout.layer_list_layout, this, false)
@@ -91,7 +91,6 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
             stackFromEnd = true
         }
         this.binding.layerList.layoutManager = mLayoutManager
-        this.binding.layerList.seslSetPenSelectionEnabled(false)
         if (adapter == null) {
             adapter = LayerListAdapter(context, callbackListener)
         }
@@ -570,13 +569,11 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         val dialogDelegate = dialogDelegate
         val layerItem = currentLayerItem
 
-        // The layer action dialog is refreshed through a layer task for the current layer's id,
-        // not by showing it again directly.
+        // The layer action dialog is shown again for the current layer.
         if (dialogDelegate.layerActionDialog?.isAdded == true && layerItem != null) {
             dialogDelegate.contentLambda?.let { controller ->
-                val layerId = layerItem.id
-                (controller.b as PelsaTiaModel).layerTask()
-                    .subscribe(CallbackAdapter(LayerTaskCallback(controller, layerId, 6), 25))
+                val model = controller.b as PelsaTiaModel
+                showLayerActionDialog(layerItem.layerIndex, model.facade.lastLayerIndex, false)
             }
         }
         (dialogDelegate.confirmDialog)?.takeIf { it.isAdded }?.let {

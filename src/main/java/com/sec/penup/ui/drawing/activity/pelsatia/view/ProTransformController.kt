@@ -64,7 +64,8 @@ class ProTransformController(
     val iconResetCanvasView: ImageView = activityBinding.referenceImageView
     val resetCanvasTextView: TextView = activityBinding.contentTextView
     val zoomInfoTextView: TextView = activityBinding.footerTextView
-    val zoomRatioTextView: TextView = activityBinding.titleTextView
+    // The rotation angle shown beside the object while it is transformed.
+    val objectAngleInfoTextView: TextView = activityBinding.titleTextView
     val dexZoomAndRotationLayout: RelativeLayout = activityBinding.layerRelativeLayout
     val dexZoomInButton = activityBinding.menuFrame
     val dexZoomInIcon = activityBinding.menuImageView

@@ -6,7 +6,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
-import org.slf4j.helpers.c_2
+import android.text.format.DateUtils
 import app.util3.DisplayUtils
 import app.util3.PLogger
 
@@ -41,7 +41,7 @@ class RecordingCountDownTimer private constructor(
                 val labelView = controller.previewBinding.label
                 if (labelView.visibility == View.VISIBLE) {
                     // Elapsed recording time, since the countdown started at Long.MAX_VALUE
-                    val displayTime = c_2.N0(Math.round((Long.MAX_VALUE - controller.currentTime) / 1000.0f))
+                    val displayTime = DateUtils.formatElapsedTime(Math.round((Long.MAX_VALUE - controller.currentTime) / 1000.0f).toLong())
                     labelView.text = displayTime
                     labelView.contentDescription = displayTime
                     DisplayUtils.copyTooltipText(controller.previewBinding.label)
@@ -58,10 +58,10 @@ class RecordingCountDownTimer private constructor(
             0 -> {
                 val delegate = target as AutoSaveDelegate
                 delegate.presenter?.let { presenter ->
-                    val observable = io.reactivex.internal.operators.observable.e(
+                    val observable = io.reactivex.Observable.create(
                         PresenterCallback(presenter as DrawingPresenter, 4)
                     )
-                    val disposable = observable.c(
+                    val disposable = observable.subscribe(
                         Function1Consumer(0) { result ->
                             if (result is DraftItem) {
                                 delegate.draft = result

@@ -16,7 +16,7 @@ class ReferenceVisibilityController(
      */
     override fun onHiddenChanged(visible: Boolean) {
         reference.apply {
-            binding.referenceImageView.setListener(null)
+            binding.imageView.listener = null
             AccessibilityUtils.removeAccessibilityStateChangeListener(context, windowListener)
         }
     }
@@ -24,7 +24,7 @@ class ReferenceVisibilityController(
     fun updateFrontBufferRendering() {
         val visibility = reference.visibility == View.VISIBLE
         presenter?.let {
-            (it as ProDrawingPresenterImpl).drawingView.controller.facade.surfaceView?.let {
+            (it as ProDrawingPresenterImpl).presenterContext.model.facade.surfaceView?.let {
                 // Front buffer rendering is on only while the reference is hidden on a legacy
                 // device. The cast throws if the presenter is another implementation.
                 it.setFrontBufferRenderingEnabled(!visibility && DrawingUtils.isLegacyDevice(activity))
@@ -39,10 +39,11 @@ class ReferenceVisibilityController(
             if (visibility != View.VISIBLE) {
                 setVisibilityAnimated(true, animating)
                 // With touch exploration on, the accessibility buttons and handle are shown
-                // instead of the normal buttons.
+                // without the auto-hide of the normal buttons.
                 if (AccessibilityUtils.isTouchExplorationEnabled) {
-                    binding.accessibilityButtons.visibility = View.VISIBLE
-                    binding.accessibilityHandle.visibility = View.VISIBLE
+                    binding.leftButtonLayout.visibility = View.VISIBLE
+                    binding.rightButtonLayout.visibility = View.VISIBLE
+                    binding.handle.visibility = View.VISIBLE
                 } else {
                     showButtons()
                 }

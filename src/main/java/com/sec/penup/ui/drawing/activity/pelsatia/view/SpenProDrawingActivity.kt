@@ -1210,7 +1210,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val popup = binding.colorPopup
         popup.setListener(null)
         val reference = binding.reference
-        reference.listener = null
+        reference.binding.imageView.listener = null
         AccessibilityUtils.removeAccessibilityStateChangeListener(reference.context, reference.windowListener)
         val manager = viewManager
         if (manager != null) {

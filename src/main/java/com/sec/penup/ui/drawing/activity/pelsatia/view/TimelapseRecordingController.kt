@@ -51,6 +51,10 @@ class TimelapseRecordingController(
      * step.
      */
     private var status = 0
+
+    /** The current status, read by the stop dialog's buttons (ActionDispatcher kind 22). */
+    val state: Int
+        get() = status
     var previousStatus = 0
     var compact = false
     val presenter: DrawingPresenter = presenter
