@@ -23,7 +23,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
@@ -199,8 +199,8 @@ class BrushViewDelegate(
             if (isSmall) R.dimen.brush_library_layout_width_tablet else R.dimen.brush_library_layout_width,
         )
         val height = res.getDimensionPixelSize(R.dimen.brush_library_layout_height)
-        cardView.layoutWidth = width
-        cardView.layoutHeight = height
+        cardView.layoutParams.width = width
+        cardView.layoutParams.height = height
         cardView.requestLayout()
 
         val title = binding.belveVelTitle
@@ -271,10 +271,9 @@ class BrushViewDelegate(
             setPanelVisible(false, true)
             val currentHolder = holder
             currentHolder?.let {
-                val presenter = it.delegate.presenter
+                val presenter = this.presenter
                 if (presenter != null) {
-                    val drawingView = (presenter as PelsaTiaPresenterContext).drawingView
-                    val surface = drawingView.model.getSurfaceView()
+                    val surface = (presenter as ProDrawingPresenterImpl).presenterContext.model.getSurfaceView()
                     surface?.setMouseScrollEnable(true)
                 }
             }
@@ -324,10 +323,9 @@ class BrushViewDelegate(
     fun selectTool(toolType: TOOL_TYPE, animate: Boolean, toolButton: View?, showAnim: Boolean) {
         val currentHolder = holder
         currentHolder?.let {
-            val presenter = it.delegate.presenter
+            val presenter = this.presenter
             if (presenter != null) {
-                val drawingView = (presenter as PelsaTiaPresenterContext).drawingView
-                val surface = drawingView.model.getSurfaceView()
+                val surface = (presenter as ProDrawingPresenterImpl).presenterContext.model.getSurfaceView()
                 surface?.setMouseScrollEnable(false)
             }
         }

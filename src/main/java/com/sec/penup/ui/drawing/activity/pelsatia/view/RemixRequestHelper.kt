@@ -36,7 +36,14 @@ class RemixRequestHelper(
                     true,
                     3,
                 ).apply {
-                    setRequestListener(ViewRequestListener(this@RemixRequestHelper, 5))
+                    // A started request records its id, so the same remix is not started twice.
+                    setRequestListener(object : com.sec.penup.controller.RequestListener2 {
+                        override fun onRequestSuccess(token: Int, extra: Any?, url: Url?, response: app.cache.ApiResponse?) {
+                            lastRemixId = intentParser.remixPageId
+                        }
+
+                        override fun onRequestError(token: Int, extra: Any?, error: com.sec.penup.controller.BaseController.Error?, message: String?) {}
+                    })
                 }
         }
 

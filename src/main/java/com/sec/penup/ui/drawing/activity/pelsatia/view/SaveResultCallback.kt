@@ -4,23 +4,23 @@ import callbacks.ArtworkActionCallback
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import helpers.BrushPathHelper
+import app.util2.AppUtils
 
 class SaveResultCallback(val activity: SpenProDrawingActivity, val presenter: DrawingPresenter, val kind: Int) : ArtworkActionCallback {
     override fun accept(t: Any?) {
         val flag = t as Boolean
         when (kind) {
             // Kind 0 saves when the flag is true. Any other kind reads the flag the other way
-            // round: true shows the nothing-to-save message and false runs saveAs with null.
+            // round: true shows the nothing-to-save message and false opens the folder chooser to save as new.
             0 -> if (flag) {
-                BrushPathHelper.from(activity, presenter).save(10)
+                AppUtils.getActivityHelper(activity, presenter).saveDrawing(10)
             } else {
                 UiUtils.showSeslSnackbar(activity, activity.getString(R.string.no_content_to_save), -1)
             }
             else -> if (flag) {
                 UiUtils.showSeslSnackbar(activity, activity.getString(R.string.no_content_to_save), -1)
             } else {
-                BrushPathHelper.from(activity, presenter).saveAs(null)
+                AppUtils.getActivityHelper(activity, presenter).showFolderChooser()
             }
         }
     }

@@ -52,9 +52,8 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PreferenceRegistry
-import com.sec.penup.common.tools.StorageConstants
 import com.sec.penup.common.tools.Utility
-import com.sec.penup.controller.request.db.DraftDbHelper
+import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.DrawingDataLoader
 import com.sec.penup.databinding.ActivityProDrawingBinding
@@ -126,6 +125,7 @@ import factories.DrawingHelpers
 import imageloader.ImageLoadTask
 import com.sec.penup.winset.util.LayoutDirectionUtil
 import app.util2.AppUtils
+import app.util3.FileManager
 import network.NetworkStateCallback
 import preview.BrushPreviewCache
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAdapter
@@ -380,7 +380,9 @@ class SpenProDrawingActivity : BaseActivity() {
                                 // The draft is re-read from the database by the current item's id
                                 // before posting, and the document model is updated to it. Only a
                                 // POST message type gets here.
-                                val item = DraftDbHelper.getDraftItem(id)
+                                val item = DraftDBHelper.getInstance(activity).readableDatabase
+                                    .query("Drafts", null, "draft_page_id = ?", arrayOf(id), null, null, null)
+                                    .use { DraftDBHelper.readDraftItems(it, 0).firstOrNull() }
                                 if (item != null) {
                                     documentPresenter.drawingSession.setDraftItem(item)
                                     val postManager = DrawingHelpers.getPostManager(activity, contract)
@@ -672,7 +674,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         5015 -> 11
                         else -> -1
                     }
-                    dialogManager.showSaveDialog(saveType)
+                    dialogManager.saveDrawing(saveType)
                 }
             }
 
@@ -1630,7 +1632,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         }
                         DraftManager.ensureTempFile()
                         PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.model.w", LogCategory.IO, "Saving temp note")
-                        documentModel.save(StorageConstants.TEMP_NOTE_NAME, note)
+                        documentModel.save(FileManager.tempNoteFile, note)
                     }
                     // This flag is set whenever the save ran, including when no snapshot was
                     // produced.
