@@ -48,10 +48,10 @@ class ReferenceResizeListener(val reference: DrawingReference) : View.OnTouchLis
                     }
 
                     if (resizeMode != MODE_NONE) {
-                        if (binding.moveFrame.visibility == View.VISIBLE) {
+                        if (binding.referenceEyedropperMarker.visibility == View.VISIBLE) {
                             // The reset happens before the start values below are captured, so
                             // they are read from the container afterwards.
-                            DrawingReference.resetReference(reference)
+                            DrawingReference.exitEyedropperMode(reference)
                         }
 
                         // Raw screen coordinates are used so the deltas do not depend on where the
@@ -69,7 +69,7 @@ class ReferenceResizeListener(val reference: DrawingReference) : View.OnTouchLis
                 if (resizeMode == MODE_NONE) return false
 
                 binding.resizeLayout.visibility = View.VISIBLE
-                binding.controlLayout.visibility = View.INVISIBLE
+                binding.innerLayout.visibility = View.INVISIBLE
 
                 reference.hideButtons()
 
@@ -110,7 +110,7 @@ class ReferenceResizeListener(val reference: DrawingReference) : View.OnTouchLis
                 if (resizeMode != MODE_NONE) {
                     resizeMode = MODE_NONE
                     binding.resizeLayout.visibility = View.GONE
-                    binding.controlLayout.visibility = View.VISIBLE
+                    binding.innerLayout.visibility = View.VISIBLE
 
                     // Apply the size and position of the resize frame to the reference container
                     binding.layout.layoutParams.width = binding.resizeLayout.width

@@ -73,7 +73,6 @@ import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment
 import com.sec.penup.ui.common.followablelist.TypedHolder
 import com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment
-import com.sec.penup.ui.draft.DraftFolderDialogs
 import com.sec.penup.ui.draft.DraftListActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.ShareBitmapRunnable
 import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
@@ -1935,8 +1934,8 @@ class SpenProDrawingActivity : BaseActivity() {
             val folderChooser = draftDialogs.folderChooserDialog
             if (folderChooser != null && folderChooser.isAdded) {
                 val currentChooser = draftDialogs.folderChooserDialog
-                val folderAdapter = currentChooser?.folderAdapter
-                val selectedIndex: Int? = folderAdapter?.selectedIndex
+                val folderAdapter = currentChooser?.adapter
+                val selectedIndex: Int? = folderAdapter?.selectedPosition
                 draftDialogs.showFolderChooser()
             }
             val fragmentActivity: FragmentActivity? = draftDialogs.getActivity() as FragmentActivity?
@@ -1945,7 +1944,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 val found = supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment")
                 val creator = found as? DraftFolderCreatorAlertDialogFragment
                 if (creator != null && creator.isAdded) {
-                    DraftFolderDialogs.reattach(supportFragmentManager, creator, draftDialogs.folderCreatorDialogListener)
+                    creator.draftFolderCreatorListener = draftDialogs.folderCreatorDialogListener
                 }
             }
             val postManager = DrawingHelpers.getPostManager(dialogActivity, contract)

@@ -88,7 +88,7 @@ class TimelapsePreviewActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 previewViewModel.eventFlow.collect { exportState ->
                     if (exportState == TimelapseEvent.EXPORT_FAILED) {
-                        showToast(getString(R.string.failed_to_save_gif))
+                        UiUtils.showToast(this@TimelapsePreviewActivity, 0, getString(R.string.failed_to_save_gif))
                     }
                 }
             }
@@ -152,9 +152,9 @@ class TimelapsePreviewActivity : BaseActivity() {
         )
         // Leaving the screen resumes playback if timelapse is enabled, and pauses it otherwise.
         if (state.value.isTimelapseEnabled) {
-            optionsViewModel.getPlayback()?.play()
+            optionsViewModel.playback?.play()
         } else {
-            optionsViewModel.getPlayback()?.pause()
+            optionsViewModel.playback?.pause()
         }
     }
 
@@ -169,7 +169,7 @@ class TimelapsePreviewActivity : BaseActivity() {
         // model.
         val playerView = view as? PlayerView ?: return null
         playerView.findViewById<View>(R.id.button_play_speed)?.apply { visibility = View.GONE }
-        val stopAction = { optionsViewModel.getPlayback()?.pause() }
+        val stopAction = { optionsViewModel.playback?.pause() }
         playerView.findViewById<ImageButton>(R.id.button_stop)?.apply {
             visibility = View.VISIBLE
             setOnClickListener { stopAction() }
@@ -206,7 +206,7 @@ class TimelapsePreviewActivity : BaseActivity() {
 
     fun requestDelete() {
         // Playback pauses even when the delete is refused below.
-        optionsViewModel.getPlayback()?.pause()
+        optionsViewModel.playback?.pause()
         // A delete is allowed only when no file operation is running, so operations never overlap.
         if (previewViewModel.uiState.value.operation != TimelapseFileOperation.IDLE) {
             return
