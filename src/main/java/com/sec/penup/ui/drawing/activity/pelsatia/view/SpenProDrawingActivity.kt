@@ -159,7 +159,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val currentPresenter = presenter
         var isSelectionShowing = false
         if (currentPresenter != null) {
-            val colorPresenter = currentPresenter.colorPresenter
+            val colorPresenter = currentPresenter.callbackDispatcher
             val components = colorPresenter.b as PelsaTiaPresenterContext
             val model = components.model
             // The palette eyedropper started from color settings takes priority over every other
@@ -429,7 +429,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // Only an OK result with the color-updated extra set refreshes the color
                     // presenter.
                     if (data != null && data.getBooleanExtra("color_settings_color_updated", false) && contract != null) {
-                        (contract as ProDrawingPresenterImpl).colorPresenter.p()
+                        (contract as ProDrawingPresenterImpl).callbackDispatcher.p()
                     }
                     if (data != null) {
                         val menuType = data.getIntExtra("color_settings_menu_type", -1)
@@ -492,7 +492,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     (contract as ProDrawingPresenterImpl).listener.applyColorToBrush(true)
                 }
                 if (contract != null) {
-                    val colorPresenter = (contract as ProDrawingPresenterImpl).colorPresenter
+                    val colorPresenter = (contract as ProDrawingPresenterImpl).callbackDispatcher
                     // The popup is reopened only when this color presenter check passes. Unlike
                     // menu type 1, the previous color always comes from the repository.
                     if (colorPresenter.c()) {
@@ -582,7 +582,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     }
                 }
                 if (contract != null) {
-                    (contract as ProDrawingPresenterImpl).presenterContext.transformController?.refresh()
+                    (contract as ProDrawingPresenterImpl).presenterContext.timelapseView?.applyTheme()
                 }
                 val activity1 = handler.getActivity()
                 if (activity1 != null) {
@@ -1356,9 +1356,9 @@ class SpenProDrawingActivity : BaseActivity() {
                 facade.isSpacePressed = true
                 // The temporary Space mode depends on the current mode: selection mode, transform
                 // mode, or neither each get their own code. Key up always returns to 1000.
-                if (facade.isSelectionMode) {
+                if ((g as ProDrawingPresenterImpl).presenterContext.model.isSelectionToolActive()) {
                     facade.setTouchMode(1020)
-                } else if (facade.isTransformMode) {
+                } else if ((g as ProDrawingPresenterImpl).presenterContext.model.isTransformToolActive()) {
                     facade.setTouchMode(1021)
                 } else {
                     facade.setTouchMode(1000)
@@ -1500,7 +1500,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // A guest at this layer limit state is sent to the add-layer action when
                     // online, or shown an error when offline. Everyone else sees the 15-layer
                     // limit message.
-                    if (AccountModel.isLoggedIn() && components.model.getLayerLimitState() == 2) {
+                    if (AccountModel.isLoggedIn() && !components.model.canAddLayer(AccountModel.isLoggedIn())) {
                         if (NetworkUtil.isNetworkConnected()) {
                             startSignIn(MessageType.ADD_LAYER)
                             return true
@@ -1586,10 +1586,10 @@ class SpenProDrawingActivity : BaseActivity() {
                     return true
                 }
                 R.id.settings -> {
-                    val colorPresenter = presenter__q.colorPresenter
+                    val colorPresenter = presenter__q.callbackDispatcher
                     // An active eyedropper is stopped before settings opens. Settings results come
                     // back as request code 6001.
-                    if ((colorPresenter.b as PelsaTiaPresenterContext).model.isEyedropperActive()) {
+                    if ((colorPresenter.b as PelsaTiaPresenterContext).model.isEyedropperSelected()) {
                         colorPresenter.b(false)
                     }
                     val isLandscape = presenter__q.isLandscapeCanvas()
@@ -1633,9 +1633,6 @@ class SpenProDrawingActivity : BaseActivity() {
                         PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.model.w", LogCategory.IO, "Saving temp note")
                         documentModel.save(FileManager.tempNoteFile, note)
                     }
-                    // This flag is set whenever the save ran, including when no snapshot was
-                    // produced.
-                    model.facade.isTempSaved.set(true)
                 } else {
                     PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + presenter__q.isEdited() + ", " + CommonUtils.hasEnoughStorage())
                 }
@@ -1714,9 +1711,9 @@ class SpenProDrawingActivity : BaseActivity() {
             val documentPresenter = d.documentPresenter
             val model = documentPresenter.drawingSession
             if (savedInstanceState.containsKey("KEY_REFERENCE_IMAGE_PATH")) {
-                model.referencePath = savedInstanceState.getString("KEY_REFERENCE_IMAGE_PATH")
+                model.postImagePath = savedInstanceState.getString("KEY_REFERENCE_IMAGE_PATH")
             }
-            val p1 = model.referencePath
+            val p1 = model.postImagePath
             if (p1 != null) {
                 documentPresenter.addReferenceImage(p1, wasReferenceShowing)
             } else if (wasReferenceShowing) {
@@ -1773,7 +1770,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val d = presenter
         if (d != null) {
             val model = d.documentPresenter.drawingSession
-            val p1 = model.referencePath
+            val p1 = model.postImagePath
             if (p1 != null) {
                 bundle.putString("KEY_REFERENCE_IMAGE_PATH", p1)
             }
@@ -1843,7 +1840,7 @@ class SpenProDrawingActivity : BaseActivity() {
             transformController.positionY = 0.0f
             transformController.positionOffset = 0.0f
         }
-        model.facade.resetCanvasPosition()
+        model.facade.fitContentToView()
         val facade2 = model.facade
         facade2.surfaceView?.setBlankColor(ColorResolver.getColor(facade2.context, R.color.drawing_canvas_blank_color))
         val facade3 = model.facade
@@ -1883,7 +1880,7 @@ class SpenProDrawingActivity : BaseActivity() {
         (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
             ?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardHelper).hasCroppedBitmapClip())
         // The selection menu shows only for a selection or transform on a visible layer.
-        impl.setSelectionMenuVisible((model.hasSelection() || model.isTransforming()) && model.isLayerVisible())
+        components.dialogView?.setMenuVisible((model.hasSelection() || model.isTransformToolActive()) && model.isLayerVisible())
         CutoutHelper.apply(managerActivity)
         f3_2.toolbarController?.applyToolbarMargin()
         val selectionMenu = f3_2.selectionMenu
