@@ -27,7 +27,7 @@ class BitmapResultHandler(
       // The canvas is reset before the bitmap is inserted as a new layer.
       val bitmap = optional.get() as Bitmap
       (presenterHolder.presenter as ProDrawingPresenterImpl).resetCanvas()
-      (presenterHolder.presenter as ProDrawingPresenterImpl).insertLayerFromBitmap(bitmap, maxSize, applyOptions)
+      (presenterHolder.presenter as ProDrawingPresenterImpl).importImageAsCanvas(bitmap)
     } else {
       UiUtils.showSnackbar(
         activity,

@@ -39,12 +39,11 @@ class ImageLoadHandler(
                 if (presenter != null) {
                     (presenter as ProDrawingPresenterImpl).resetCanvas()
                 }
-                vm.dialogDelegate.dismiss()
+                vm.activity?.showProgressDialog(false)
                 if (presenter != null) {
-                    val parser = vm.intentParser
-                    val sketch = parser.sketchModeOn
-                    val opacity = parser.photoOpacity
-                    (presenter as ProDrawingPresenterImpl).insertLayerFromBitmap(bitmap, opacity, sketch)
+                    // The photo becomes the canvas and its first layer (the presenter has no photo
+                    // opacity or sketch mode for it).
+                    (presenter as ProDrawingPresenterImpl).importImageAsCanvas(bitmap)
                 }
                 return Unit
             }

@@ -599,7 +599,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 if (resultCode == RESULT_OK) {
                     val resultParser = DrawingIntentParser()
                     handler.getActivity()
-                    resultParser.parse(data)
+                    resultParser.parseIntent(data)
                     // The draft counts as the same only when both the open item and the picked
                     // item exist and have equal ids. Otherwise it is treated as different.
                     var isSameDraft = false
@@ -623,7 +623,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         }
                         if (parser != null) {
                             handler.getActivity()
-                            parser.parse(data)
+                            parser.parseIntent(data)
                         }
                         if (contract != null) {
                             val documentPresenter = (contract as ProDrawingPresenterImpl).documentPresenter
@@ -763,18 +763,14 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
                 val activity = handler.getActivity()
                 if (activity == null || parser == null) return
-                parser.parseImageResult(data, false)
-                val isFlipped = parser.isFlipped
-                val rotation = parser.rotation
+                // The crop screen returns the cropped photo's path (rotation and flip already
+                // applied to it).
+                parser.parseImageInput(data, false)
                 if (contract != null) {
-                    // A missing path is passed as an empty string, and the image is then loaded
-                    // from the URI.
-                    val imagePath = parser.imagePath ?: ""
-                    val task = (contract as ProDrawingPresenterImpl).loadImage(parser.imageUri, imagePath)
-                    val resultHandler = BitmapResultHandler(activity, handler, isFlipped, rotation)
-                    // Flip and rotation are read before the load starts, so the bitmap result is
-                    // applied with the values from this result.
-                    task.addListener(MultiCallbackAdapter(resultHandler, 0))
+                    val imagePath = parser.croppedOutputPath ?: ""
+                    val task = (contract as ProDrawingPresenterImpl).loadImage(android.net.Uri.fromFile(java.io.File(imagePath)), imagePath)
+                    val resultHandler = BitmapResultHandler(activity, handler, false, 0)
+                    task.subscribe { resultHandler.invoke(it) }
                 }
             }
 
@@ -838,15 +834,12 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
                 if (parser != null) {
                     handler.getActivity()
-                    parser.parseImageResult(data, false)
-                    val imagePath = parser.imagePath
-                    // Null and empty paths are skipped. The file is decoded here with the parsed
-                    // rotation and flip applied when the layer is added.
+                    parser.parseImageInput(data, false)
+                    val imagePath = parser.croppedOutputPath
+                    // Null and empty paths are skipped. The cropped file is decoded and added as a
+                    // layer.
                     if (imagePath != null && imagePath.length != 0 && contract != null) {
-                        val bitmap = BitmapFactory.decodeFile(parser.imagePath)
-                        val isFlipped = parser.isFlipped
-                        val rotation = parser.rotation
-                        (contract as ProDrawingPresenterImpl).addPhotoLayer(bitmap, rotation, isFlipped)
+                        (contract as ProDrawingPresenterImpl).loadImageLayer(imagePath)
                     }
                 }
             }
