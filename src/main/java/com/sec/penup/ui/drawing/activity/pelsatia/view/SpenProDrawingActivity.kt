@@ -1960,7 +1960,7 @@ class SpenProDrawingActivity : BaseActivity() {
         // handed on 50 ms later.
         val overflowMenuShowing = toolbar.isOverflowMenuShowing
         toolbar.postDelayed(ViewStateRunnable(overflowMenuShowing, f3_2), 50L)
-        f3_2.referenceLayout.relayout()
+        f3_2.binding.reference.requestLayout()
         val colorController = f3_2.colorController
         val eyedropperViews = colorController.animatedViews
         val markerParams = (eyedropperViews.first as View).layoutParams
@@ -1981,7 +1981,7 @@ class SpenProDrawingActivity : BaseActivity() {
             quickSettings.quickSettingBinding.contentLayout.post(PaletteLayoutUpdater(0, colorController))
         }
         toolbar.post(androidx.fragment.app.c_2(f3_2, 24, oldConfig, newConfig))
-        f3_2.canvasInfoController.relayout()
+        components.timelapseView?.postFlipLayoutUpdate()
         val selectionButton = f3_2.toolbarController?.findButton(ToolButton.SELECTION)
         val transformButton = f3_2.toolbarController?.findButton(ToolButton.TRANSFORM)
         val tooltipActivity = stateManager.getAppState().activity
