@@ -30,6 +30,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushSelection
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
+import com.sec.penup.ui.drawing.activity.pelsatia.common.toBrushMode
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsDetailContainerView
@@ -68,9 +70,9 @@ class QuickSettingsPanel(
         // progress.
         sliderContainerBinding.sizeSlider.listener = SliderChangeListener(this, 0)
         sliderContainerBinding.opacitySlider.listener = SliderChangeListener(this, 1)
-        androidx.window.area.f_2
-            .C(activity)
-            .registerFloatingView(quickSettingBinding.floatingLayout, quickSettingBinding.quickSettingsContainer)
+        // Touching the panel brings it above the other floating views.
+        ViewLayerManager.getInstance(activity)
+            .bindHandle(quickSettingBinding.floatingLayout, quickSettingBinding.quickSettingsContainer)
     }
 
     fun setupViews() {
@@ -113,7 +115,7 @@ class QuickSettingsPanel(
         // the panel falls back to the tinted drawable.
         if (UiUtils.isLargeScreen(ctx)) {
             try {
-                bg.semSetBlurInfo(createBlurInfo(true))
+                View::class.java.getMethod("semSetBlurInfo", SemBlurInfo::class.java).invoke(bg, createBlurInfo(true))
             } catch (e: NoSuchMethodError) {
                 setDefaultBackground(bg)
             } catch (e: NoSuchFieldError) {
@@ -407,7 +409,7 @@ class QuickSettingsPanel(
 
         when (newVisibility) {
             QuickSettingVisibility.EXPANDED -> {
-                PelsaTiaUtils.showWithListener(
+                PelsaTiaUtils.showLayoutAnimated(
                     null,
                     quickSettingBinding.quickSettingsContainer,
                     true,
@@ -416,7 +418,7 @@ class QuickSettingsPanel(
             }
 
             QuickSettingVisibility.COLLAPSED -> {
-                PelsaTiaUtils.hideWithListener(
+                PelsaTiaUtils.hideLayoutAnimated(
                     null,
                     quickSettingBinding.quickSettingsContainer,
                     true,
@@ -425,7 +427,7 @@ class QuickSettingsPanel(
             }
 
             QuickSettingVisibility.HIDDEN -> {
-                PelsaTiaUtils.hideWithListener(
+                PelsaTiaUtils.hideLayoutAnimated(
                     null,
                     quickSettingBinding.quickSettingsContainer,
                     true,
@@ -645,10 +647,9 @@ class QuickSettingsPanel(
             // saves the tolerance and tells the drawing view the tool is FILL.
             TOOL_TYPE.FILL -> {
                 val presenterImpl = p as ProDrawingPresenterImpl
-                val fillController = presenterImpl.fillController
-                val fillInfo = fillController.E()
+                val fillInfo = presenterImpl.getFillColorInfo() ?: return
                 fillInfo.fillColor = presenterImpl.getBrushInfo(TOOL_TYPE.BRUSH).color
-                val presenterContext = fillController.b as PelsaTiaPresenterContext
+                val presenterContext = presenterImpl.presenterContext
                 val facade = presenterContext.model.facade
                 val floodFillTolerance = fillInfo.floodFillTolerance
                 PreferenceRegistry.defaultPreferences.putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
@@ -759,7 +760,7 @@ class QuickSettingsPanel(
         }
 
         updateDetailPivot(target)
-        PelsaTiaUtils.showDetail(null, target, false)
+        PelsaTiaUtils.showLayout(null, target, false)
     }
 
     fun commitSliderValue(
@@ -775,18 +776,17 @@ class QuickSettingsPanel(
         // The detail view is hidden before the presenter check, so it still closes when there is
         // no presenter.
         updateDetailPivot(context)
-        PelsaTiaUtils.hideDetail(null, context, false)
+        PelsaTiaUtils.hideLayout(null, context, false)
         val p = presenter ?: return
         if (sliderType == SliderType.FILL) {
             val presenterImpl = p as ProDrawingPresenterImpl
-            val fillController = presenterImpl.fillController
-            val fillInfo = fillController.E()
+            val fillInfo = presenterImpl.getFillColorInfo() ?: return
             // This is the inverse of the scaling in updateSliderProgress. Slider value 40 is
             // stored as tolerance 100, and the same tolerance is written to preferences and pushed
             // to the surface view.
             fillInfo.floodFillTolerance = (value * 2.5).toInt()
             fillInfo.fillColor = SpenSettingBrushInfo(presenterImpl.getBrushInfo(TOOL_TYPE.BRUSH)).color
-            val presenterContext = fillController.b as PelsaTiaPresenterContext
+            val presenterContext = presenterImpl.presenterContext
             val facade = presenterContext.model.facade
             val floodFillTolerance = fillInfo.floodFillTolerance
             PreferenceRegistry.defaultPreferences.putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
@@ -806,7 +806,7 @@ class QuickSettingsPanel(
             // stroke uses it.
             BrushConfigStore.configurations[type]?.brushInfo = brushInfo
             val facade = model.facade
-            val brushMode = type.brushMode
+            val brushMode = type.toBrushMode()
             facade.surfaceView?.setBrushInfo(brushInfo, brushMode)
 
             // Store the current tool's settings in the selected brush item
@@ -845,7 +845,7 @@ class QuickSettingsPanel(
         isLarge: Boolean,
     ) {
         try {
-            view.semSetBlurInfo(createBlurInfo(isLarge))
+            View::class.java.getMethod("semSetBlurInfo", SemBlurInfo::class.java).invoke(view, createBlurInfo(isLarge))
         } catch (e: NoSuchMethodError) {
         } catch (e: NoSuchFieldError) {
         } catch (e: NoClassDefFoundError) {
@@ -872,7 +872,7 @@ class QuickSettingsPanel(
                 positionDetailView(getDetailContainerTop(sliderType), quickSettingBinding.fillDetail)
                 val target = quickSettingBinding.fillDetail
                 updateDetailPivot(target)
-                PelsaTiaUtils.showDetail(null, target, false)
+                PelsaTiaUtils.showLayout(null, target, false)
             }
 
             SliderType.SIZE -> {
