@@ -7,4 +7,4 @@ import callbacks.ActionCallback
 /**
  * Plain holder of collaborators. Only intentParser and dialogDelegate are non-nullable.
  */
-class DrawingViewDependencies(val activity: SpenProDrawingActivity?, val presenter: DrawingPresenter?, val intentParser: DrawingIntentParser, val paintDelegate: AutoSaveHolder?, val layoutDelegate: RemixRequestHelper?, val dialogDelegate: ProDrawingStateManager, val transformCallback: ActionCallback?, val callback: ViewCallback?)
+class DrawingViewDependencies(val activity: SpenProDrawingActivity?, val presenter: DrawingPresenter?, val intentParser: DrawingIntentParser, val paintDelegate: AutoSaveTimer?, val layoutDelegate: RemixRequestHelper?, val dialogDelegate: ProDrawingStateManager, val transformCallback: ActionCallback?, val callback: ViewCallback?)

@@ -73,7 +73,7 @@ class InfoViewFadeTask(
                         (
                             (host.listener as ProDrawingPresenterImpl).presenterContext
                         ).model
-                            .isTransformMode()
+                            .isTransformToolActive()
                     ) ||
                     host.isTransformVisible
                 ) {

@@ -37,7 +37,7 @@ public final class PresenterActionFunction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                QuickToolsControl quickToolsController = owner.quickToolsController;
+                QuickToolsControl quickToolsController = owner.getQuickToolsController();
                 if (quickToolsController != null) {
                     // Returns null, not false, when no quick tools controller exists, so callers
                     // see three outcomes.
@@ -46,12 +46,13 @@ public final class PresenterActionFunction implements Function0 {
                 return null;
             }
             case 5: {
-                return new DrawingViewDependencies(owner.activity, owner.presenter, owner.intentParser, owner.overlayController, owner.menuController, owner.activityTracker, owner.eventHandler, owner.dataHolder);
+                // The view manager holds no remix helper or transform callback.
+                return new DrawingViewDependencies(owner.activity, owner.presenter, owner.intentParser, owner.getOverlayController(), null, owner.getStateManager(), null, owner.getMessageCallback());
             }
             default: {
                 // Stops the running countdown before a new one starts, and first caps the interval
                 // at 60 seconds: 120 becomes 60, 45 stays 45.
-                AutoSaveTimer autoSaveTimer = owner.overlayController;
+                AutoSaveTimer autoSaveTimer = owner.getOverlayController();
                 CountDownTimer countDownTimer = autoSaveTimer.mTimer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
