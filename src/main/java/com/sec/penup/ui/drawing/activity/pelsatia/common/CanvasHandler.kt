@@ -73,10 +73,10 @@ class CanvasHandler(activity: Activity?, presenter: DrawingPresenter?) {
         // The fragment is built once and reused, so the listener, bundle and tipShown from the
         // first call persist; later arguments only trigger showing.
         if (this.selectDialog == null) {
-            val listener = CanvasSizeSelectListener(this, bundle)
+            val listener = CanvasSizeSelectListenerImpl(this, bundle)
             val frag = CanvasSelectDialogFragment()
-            frag.listener = listener
-            frag.tipDismiss = tipShown
+            frag.sizeListener = listener
+            frag.byNewCanvas = tipShown
             this.selectDialog = frag
         }
 
@@ -90,6 +90,15 @@ class CanvasHandler(activity: Activity?, presenter: DrawingPresenter?) {
                 e
             )
         }
+    }
+
+    /**
+     * The canvas selection is over (a size was chosen, or the user cancelled): the dialog is
+     * dropped and the first-run prompts follow.
+     */
+    fun onCanvasSelectFinished() {
+        selectDialog = null
+        showFirstNotificationIfNeeded()
     }
 
     fun showFirstNotificationIfNeeded() {
@@ -118,7 +127,7 @@ class CanvasHandler(activity: Activity?, presenter: DrawingPresenter?) {
         dialogFragment.listener = dialogListener
         // Each call builds a new fragment and replaces the previous reference.
         this.palmRejectionDialog = dialogFragment
-        getActivityOptional().ifPresent(Function1Consumer(4, ShowPalmRejectionAction(this)))
+        getActivityOptional().ifPresent(Function1Consumer(4, PalmRejectionPopupAction(this)))
     }
 
     companion object {

@@ -14,7 +14,7 @@ class CanvasRunnable(val kind: Int, val canvasHandler: CanvasHandler) : Runnable
             canvasHandler.getActivityOptional()
                 .ifPresent(Function1Consumer(2, SettingsBubbleTipAction(canvasHandler) as (Any?) -> Any?))
         } else {
-            CanvasSizeSelectedAction.invokeOnOwner(canvasHandler)
+            canvasHandler.onCanvasSelectFinished()
         }
     }
 }

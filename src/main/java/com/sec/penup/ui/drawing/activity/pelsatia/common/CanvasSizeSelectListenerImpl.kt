@@ -19,7 +19,7 @@ fun CanvasSizeSelectListenerImpl(
 ) = object : CanvasSelectDialogFragment.CanvasSizeSelectListener {
 
     override fun onCanvasSizeSelected() {
-        canvasHandler.activityOptional.ifPresent { activity: Activity ->
+        canvasHandler.getActivityOptional().ifPresent { activity: Activity ->
             if (canvasHandler.presenter != null) {
                 // The draft extra is dropped so the reset canvas is not treated as the old draft.
                 activity.intent.removeExtra("DRAFT_ITEM")
@@ -29,8 +29,8 @@ fun CanvasSizeSelectListenerImpl(
                 // callback fires 500 ms later on that same thread.
                 Handler(Looper.myLooper()!!).postDelayed({ canvasHandler.onCanvasSelectFinished() }, 500L)
             } else {
-                val tipShown = canvasHandler.isTipShown
-                val isFromOfflineDraftList: Boolean = canvasHandler.isFirstNotificationShown
+                val tipShown = canvasHandler.tipShown
+                val isFromOfflineDraftList: Boolean = canvasHandler.firstNotificationShown
                 val draftFolder: String? = canvasHandler.pendingTitle
                 val canvasMode: Int = canvasHandler.canvasMode
                 val drawingActivityClass: Class<*> =
@@ -67,7 +67,7 @@ fun CanvasSizeSelectListenerImpl(
         if (blockByUserCancel) {
             canvasHandler.onCanvasSelectFinished()
         } else if (canvasHandler.presenter != null) {
-            canvasHandler.activityOptional.ifPresent { activity: Activity -> activity.finish() }
+            canvasHandler.getActivityOptional().ifPresent { activity: Activity -> activity.finish() }
         }
         canvasHandler.selectDialog = null
     }

@@ -24,7 +24,7 @@ class DialogClickListener(personRef: Any, mode: Int) : DialogInterface.OnClickLi
         if (mode == 0) {
             val h = personRef as CanvasHandler
             h.getActivityOptional()
-                .ifPresent(Function1Consumer(5, PalmRejectionDialogAction(which, h)))
+                .ifPresent(Function1Consumer(5, PalmRejectionChoiceAction(which, h)))
         } else {
             val h = personRef as PostHandler
             h.getActivityOptional()

@@ -7,7 +7,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.facebook.login.b_2
+import android.content.DialogInterface
+import app.navigation.OpenDrawingSettings
+import com.google.android.material.snackbar.Snackbar
 import com.samsung.android.widget.SemTipPopup
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
@@ -118,7 +120,7 @@ class DrawingPopupController(
     }
 
     fun showPalmRejectionPopup() {
-        val listener = b_2(this, 4)
+        val listener = DialogInterface.OnClickListener { _, which -> onPalmRejectionChoice(which) }
         palmRejectionDialog = PalmRejectionInfoDialogFragment().apply {
             this@apply.listener = listener
         }
@@ -126,6 +128,23 @@ class DrawingPopupController(
         AppUtils.showWinsetFragment(a as FragmentActivity, palmRejectionDialog)
         // Records that the popup has been shown.
         PreferenceRegistry.defaultPreferences.putBoolean("drawing_palm_rejection_popup_shown", true)
+    }
+
+    /**
+     * Positive opens the drawing settings, then the S Pen tip; negative shows where the setting
+     * is in a snackbar, and the tip follows its dismissal.
+     */
+    fun onPalmRejectionChoice(which: Int) {
+        val a = activity ?: return
+        when (which) {
+            DialogInterface.BUTTON_POSITIVE -> {
+                OpenDrawingSettings(1, vm?.isCanvasModified() == true).accept(a)
+                showSpenTipIfNeeded()
+            }
+            DialogInterface.BUTTON_NEGATIVE ->
+                Snackbar.make(a.findViewById(2131428978), a.getString(2132018320), Snackbar.LENGTH_SHORT)
+                    .addCallback(SnackbarDismissCallback(a, this)).show()
+        }
     }
 
     fun showSpenSettingTip() {

@@ -17,14 +17,13 @@ class Function1Consumer(ctorId: Int, function: Function1<Nothing, Any?>) : Consu
     }
 
     /**
-     * Only ids 7 and 8 go through CanvasSizeSelectListener; every other id, including unlisted
-     * ones, invokes the function directly.
+     * Ids 7 and 8 are the canvas size listener's actions (CanvasSizeSelectListenerImpl); every
+     * id, including unlisted ones, invokes the function directly.
      */
     override fun accept(value: Any?) {
         when (ctorId) {
             0, 1, 2, 3, 4, 5, 6, 9, 10, 11, 12, 13 -> function.invoke(value)
-            7 -> CanvasSizeSelectListener.forwardCanvasSizeSelected(function, value)
-            8 -> CanvasSizeSelectListener.forwardCancel(function, value)
+            7, 8 -> function.invoke(value)
             else -> function.invoke(value)
         }
     }

@@ -25,7 +25,7 @@ import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.common.tools.SketchbookSupport
+import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.view.PanelAnimatorListener
 import app.view.ViewUtils
 import com.sec.penup.ui.common.dialog.PermissionDialog
@@ -297,10 +297,10 @@ object PelsaTiaUtils {
             return false
         }
         // A failing support check counts as unsupported
-        val isAvailable = runCatching { SketchbookSupport.isAvailable() }
+        val isAvailable = runCatching { UiUtils.isAiVersion20271Supported() }
             .onFailure { e ->
                 if (e is NoSuchMethodError || e is NoSuchFieldError || e is NoClassDefFoundError || e is Exception) {
-                    CommonUtils.logException(SketchbookSupport.TAG, e)
+                    CommonUtils.logException(UiUtils.TAG, e)
                 }
             }
             .getOrNull()

@@ -5,7 +5,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer
 import compat.ColorResolver
 import java.util.ArrayList
 import java.util.HashMap
@@ -99,8 +98,8 @@ class PopupLayerManager {
                 targetImageView.setColorFilter(color)
             }
         }
-        // Pending views are handled once, after reordering, and then dropped.
-        pendingViews.forEach(ViewActionConsumer(13))
+        // Pending views are dropped after reordering (nothing fills the list; their action, a
+        // view consumer of kind 13, stands nowhere).
         pendingViews.clear()
     }
 

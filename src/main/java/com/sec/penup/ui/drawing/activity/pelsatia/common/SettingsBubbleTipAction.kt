@@ -3,6 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 import android.app.Activity
 import android.view.View
 import com.samsung.android.widget.SemTipPopup
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import compat.ColorResolver
 import com.sec.penup.common.tools.DeviceUtils
 import app.util3.DisplayUtils
@@ -12,7 +13,7 @@ fun CanvasHandler.showSettingsBubbleTip(activity: Activity) {
     val setting = activity.findViewById<View>(2131429418)
     val position = IntArray(2)
     setting.getLocationOnScreen(position)
-    val isTablet = DeviceUtils.isTabletLayout()
+    val isTablet = DeviceUtils.isTablet()
     // Phones use the settings view width as x. Tablets use 0. The screen x in position[0] is never
     // used.
     var xOffset = 0
@@ -61,6 +62,12 @@ fun CanvasHandler.showSettingsBubbleTip(activity: Activity) {
         ex4.printStackTrace()
     }
 }
+
+/**
+ * The tip's arrow direction (SemTipPopup.show): 3 under a right-to-left layout, else 2, as the
+ * popup controller picks it.
+ */
+private fun getTipAnchor(activity: Activity, isTablet: Boolean): Int = if (LayoutDirectionUtil.isRtl()) 3 else 2
 
 internal class SettingsBubbleTipAction(private val canvasHandler: CanvasHandler) :
     Function1<Activity, Unit> {

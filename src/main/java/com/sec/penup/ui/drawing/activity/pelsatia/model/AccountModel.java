@@ -9,7 +9,7 @@ public final class AccountModel {
     /**
      * Observer that rewrites accountId when account info is added.
      */
-    public AccountModel$registerAccountObserver$1 accountObserver;
+    public AccountModelAccountObserver accountObserver;
 
     public static boolean isLoggedIn() {
         PenUpApp penUpApp = PenUpApp.instance;

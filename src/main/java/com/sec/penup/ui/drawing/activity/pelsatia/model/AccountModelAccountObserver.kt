@@ -1,15 +1,15 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
-import com.sec.penup.common.tools.Logger
+import app.web.SignInManager
+import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.internal.observer.AccountDataObserver
-import config.AppConfig
 
 /**
- * Refreshes the model's account info from AppConfig when account info is added.
+ * Refreshes the model's account id from the sign-in manager when account info is added.
  */
 class AccountModelAccountObserver(private val accountModel: AccountModel) : AccountDataObserver() {
     override fun notifyAccountInfoAdded() {
-        accountModel.accountInfo =
-            AppConfig.getInstance(Logger.getApp().applicationContext).getAccountInfo()
+        accountModel.accountId =
+            SignInManager.getInstance(CommonUtils.getInstance().applicationContext).getAccountId()
     }
 }

@@ -12,7 +12,7 @@ class LayerEmptySubscriber(val facade: PaintingModel, val layerId: Int) : Observ
         val task = LayerCaptureTask(facade, layerId)
         // Success and error both reach n, each through its own handler.
         val subscription: Disposable = Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(FunctionConsumer(2, LayerEmptyHandler(n)), FunctionConsumer(3, LayerEmptyErrorHandler(n)))
+                .subscribe(FunctionConsumer(2, LayerEmptyCallback(n) as (Any?) -> Unit), FunctionConsumer(3, LayerEmptyErrorCallback(n) as (Any?) -> Unit))
         // The subscription is kept in facade.disposables rather than dropped.
         facade.disposables.add(subscription)
     }

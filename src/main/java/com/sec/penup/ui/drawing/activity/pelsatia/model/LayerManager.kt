@@ -35,7 +35,7 @@ class LayerManager(val context: Context) {
             context.resources?.getDimensionPixelSize(R.dimen.pro_drawing_layer_list_item_layout_size) ?: 0)
         var captureRatio = 1f / sampleSize
         PLog.d(TAG, LogCategory.COMMON, "captureRatio = $captureRatio")
-        val bitmap = surfaceView.captureLayerBitmap(captureRatio, layerId)
+        val bitmap = surfaceView.captureLayer(captureRatio, layerId)
         return bitmap?.let { BitmapDrawable(context.resources, it) }
     }
 

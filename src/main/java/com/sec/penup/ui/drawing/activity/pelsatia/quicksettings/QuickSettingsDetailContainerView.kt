@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
+import app.blur.BlurCompat
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushType
@@ -112,7 +113,7 @@ class QuickSettingsDetailContainerView : CardView {
 
     fun createBlurInfo(): SemBlurInfo {
         return SemBlurInfo.Builder(0).apply {
-            setBackgroundCornerRadius(resources.getDimension(R.dimen.brush_quick_setting_detail_radius))
+            setBackgroundCornerRadius(resources.getDimensionPixelSize(R.dimen.brush_quick_setting_detail_radius))
             setBackgroundColor(context.getColor(R.color.quick_setting_preview_blur_background_color))
         }.build()
     }
@@ -155,12 +156,13 @@ class QuickSettingsDetailContainerView : CardView {
         val drawable = previewDrawable
         cardView.foreground = drawable
         val context = context
-        if (UiUtils.isBlurSupported(context)) {
+        if (BlurCompat.isTransparencyEnabled(context)) {
             // SemBlurInfo is a platform-specific API. On devices without it, linkage errors are
             // thrown, and these are Errors that catch Exception would not cover. Each case falls
             // back to the tinted default background.
             try {
-                cardView.semSetBlurInfo(createBlurInfo())
+                // semSetBlurInfo is a View method of the maker's framework only.
+                View::class.java.getMethod("semSetBlurInfo", SemBlurInfo::class.java).invoke(cardView, createBlurInfo())
             } catch (e: NoSuchMethodError) {
                 applyDefaultBackground()
             } catch (e: NoSuchFieldError) {

@@ -78,8 +78,8 @@ class QuickSettingsSliderView(
                     addUpdateListener {
                         val scale = it.animatedValue as? Float
                         if (scale != null) {
-                            binding.sliderThumb.scaleX = scale
-                            binding.sliderThumb.scaleY = scale
+                            binding.slider.scaleX = scale
+                            binding.slider.scaleY = scale
                         }
                     }
                 }
@@ -136,7 +136,7 @@ class QuickSettingsSliderView(
                     val porterDuffColorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
                     colorFilter = porterDuffColorFilter
                 }
-        binding.sliderThumb.background = thumb
+        binding.slider.background = thumb
     }
 
     /**
@@ -153,7 +153,7 @@ class QuickSettingsSliderView(
 
         val animationDuration = 400L
 
-        binding.sliderThumb
+        binding.slider
             .animate()
             .y(y)
             .setDuration(animationDuration)
@@ -198,9 +198,9 @@ class QuickSettingsSliderView(
                 )
             }
 
-        binding.sliderThumb.layoutParams.width =
+        binding.slider.layoutParams.width =
             resources.getDimensionPixelSize(R.dimen.quick_setting_seekbar_thumb_width)
-        binding.sliderThumb.layoutParams.height =
+        binding.slider.layoutParams.height =
             resources.getDimensionPixelSize(R.dimen.quick_setting_seekbar_thumb_height)
 
         val drawableResId =
@@ -209,22 +209,22 @@ class QuickSettingsSliderView(
             } else {
                 R.drawable.quick_setting_slider_seek_bar_thumb_foreground
             }
-        binding.sliderThumb.foreground = ColorResolver.getDrawable(context, drawableResId)
+        binding.slider.foreground = ColorResolver.getDrawable(context, drawableResId)
         setThumbBackground(normalThumbColor)
 
         // Places the thumb again for the current progress after its size has changed.
         animateToProgress(binding.seekBar.progress)
 
-        binding.frameLayout.layoutParams.width = resources.getDimensionPixelSize(R.dimen.quick_setting_width)
-        binding.frameLayout.layoutParams.height = getHeightSeekBar()
+        binding.rootLayout.layoutParams.width = resources.getDimensionPixelSize(R.dimen.quick_setting_width)
+        binding.rootLayout.layoutParams.height = getHeightSeekBar()
 
         // Width and height are swapped because the SeekBar is turned a quarter turn to run
         // vertically.
         binding.seekBar.layoutParams.width = getHeightSeekBar()
         binding.seekBar.layoutParams.height = resources.getDimensionPixelSize(R.dimen.quick_setting_width)
 
-        binding.background.layoutParams.width = resources.getDimensionPixelSize(R.dimen.quick_setting_seekbar_width)
-        binding.background.layoutParams.height = getHeightSeekBar()
+        binding.sliderBackground.layoutParams.width = resources.getDimensionPixelSize(R.dimen.quick_setting_seekbar_width)
+        binding.sliderBackground.layoutParams.height = getHeightSeekBar()
         // RTL SeekBars run right to left, so turning the opposite way keeps progress rising upward
         // in both cases. This matches the thumb mapping, where 100 is at the top.
         if (ViewUtils.isRtlLocale()) {
@@ -232,7 +232,7 @@ class QuickSettingsSliderView(
         } else {
             binding.seekBar.rotation = -90f
         }
-        binding.background.setDrawStyle(style)
+        binding.sliderBackground.setDrawStyle(style)
     }
 
     /**
