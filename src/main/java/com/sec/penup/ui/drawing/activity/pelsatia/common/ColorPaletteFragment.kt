@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
 import androidx.fragment.app.FragmentActivity
-import callbacks.CallbackDispatcher
+import app.migration.CallbackDispatcher
 import com.sec.penup.common.ComponentHolder
 import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
@@ -12,7 +12,7 @@ import app.observer.EventRouter
 import app.util.AppUtils
 import java.lang.ref.WeakReference
 import org.slf4j.helpers.c_2
-import result.ResultCallback
+import callback.ResultCallback
 import timelapse.TimelapseManager
 
 /**

@@ -19,15 +19,15 @@ fun TimelapseModel.getPreviewFilePathWithSave(needSave: Boolean): String? {
             return null
         }
     }
-    val timelapseFile = timelapsePath?.let { File(it) }?.takeIf { it.exists() }
-    val draftFile = defaultFilePath?.let { File(it) }?.takeIf { it.exists() }
+    val timelapseFile = getTimelapsePath()?.let { File(it) }?.takeIf { it.exists() }
+    val draftFile = getDefaultFilePath()?.let { File(it) }?.takeIf { it.exists() }
 
     if (timelapseFile != null && draftFile != null) {
         val timelapsePath = timelapseFile.path
         val draftPath = draftFile.path
         val previewPath = context.cacheDir?.let { it.path + "/timelapse_preview.mp4" }
         return if (previewPath != null &&
-            VideoFileUtils.mergeAndCleanup(timelapsePath, draftPath, previewPath)
+            VideoFileUtils.mergeVideoFiles(timelapsePath, draftPath, previewPath)
         ) {
             previewPath
         } else {

@@ -6,7 +6,7 @@ import com.sec.penup.common.timelapse.VideoFileUtils
  * Sums both durations, and a null path counts as 0 ms, so 3000 + null gives 3000.
  */
 suspend fun TimelapseModel.getRecordedDurationMs(): Long {
-    val timelapseDuration = timelapsePath?.let { VideoFileUtils.getDurationMs(it) } ?: 0L
-    val draftDuration = defaultFilePath?.let { VideoFileUtils.getDurationMs(it) } ?: 0L
+    val timelapseDuration = getTimelapsePath()?.let { VideoFileUtils.getDurationMs(it) } ?: 0L
+    val draftDuration = getDefaultFilePath()?.let { VideoFileUtils.getDurationMs(it) } ?: 0L
     return timelapseDuration + draftDuration
 }

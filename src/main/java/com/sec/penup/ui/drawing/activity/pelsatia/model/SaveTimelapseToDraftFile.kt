@@ -67,14 +67,14 @@ fun TimelapseModel.saveTimelapseToDraftFile(
 
     return when {
         hasDefaultFile() -> {
-            val mergeSuccess = defaultFilePath?.let { sourcePath ->
+            val mergeSuccess = getDefaultFilePath()?.let { sourcePath ->
                 val sourceFile = File(sourcePath)
                 if (sourceFile.exists()) {
                     val targetFile = File(draftVideoPath)
                     // With a draft already present, the recording is appended and the result is
                     // written back to draftVideoPath.
                     if (targetFile.exists()) {
-                        val merged = VideoFileUtils.mergeAndCleanup(
+                        val merged = VideoFileUtils.mergeVideoFiles(
                             draftVideoPath,
                             sourcePath,
                             draftVideoPath

@@ -4,6 +4,9 @@ import android.content.Context
 import android.os.Environment
 import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.timelapse.VideoFileUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.model.getPreviewFilePathWithSave as previewFilePathWithSaveBlock
+import com.sec.penup.ui.drawing.activity.pelsatia.model.getRecordedDurationMs as recordedDurationMsBlock
+import com.sec.penup.ui.drawing.activity.pelsatia.model.saveTimelapseToDraftFile as saveTimelapseToDraftFileBlock
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.tool.VideoRecorder
@@ -37,7 +40,7 @@ class TimelapseModel(
 
     suspend fun getPreviewFilePathWithSave(isDefaultFile: Boolean): String? =
         withContext(Dispatchers.IO) {
-            previewFilePathWithSaveBlock(isDefaultFile, this@TimelapseModel)
+            this@TimelapseModel.previewFilePathWithSaveBlock(isDefaultFile)
         }
 
     suspend fun saveTimelapseToDraftFile(
@@ -46,10 +49,10 @@ class TimelapseModel(
         isDefaultFile: Boolean,
     ): Boolean? =
         withContext(Dispatchers.IO) {
-            saveTimelapseToDraftFileBlock(isDefaultFile, this@TimelapseModel, draftPath, timelapsePath)
+            this@TimelapseModel.saveTimelapseToDraftFileBlock(isDefaultFile, timelapsePath, draftPath)
         }
 
-    suspend fun getRecordedDurationMs(): Long = withContext(Dispatchers.IO) { recordedDurationMsBlock(this@TimelapseModel) }
+    suspend fun getRecordedDurationMs(): Long = withContext(Dispatchers.IO) { this@TimelapseModel.recordedDurationMsBlock() }
 
     fun getDefaultFilePath(): String? {
         // Null when app-specific external storage is unavailable.
@@ -104,9 +107,9 @@ class TimelapseModel(
 
         // The output path is the existing path, so the merge replaces the default file in place.
         val merged =
-            VideoFileUtils.mergeAndCleanup(
-                existingVideoPath = canonicalPath,
-                newVideoPath = newRecordingPath,
+            VideoFileUtils.mergeVideoFiles(
+                firstVideoPath = canonicalPath,
+                secondVideoPath = newRecordingPath,
                 outputPath = canonicalPath,
             )
 
@@ -148,7 +151,7 @@ class TimelapseModel(
             recorder?.outputPath?.let { path ->
                 if (path.isNotEmpty()) {
                     CoroutineScope(Dispatchers.IO).launch {
-                        deleteTimelapseBlock(path)
+                        deleteTimelapseFile(path)
                     }
                 }
                 recorder = null

@@ -1,6 +1,5 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 
-import callback.ResultCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ValueConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
@@ -10,7 +9,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
  * Mode 0 subscribes a mode 1 action to the model's save state;
  * mode 1 updates the eraser button from each emitted value.
  */
-class EraserToggleAction : ResultCallback {
+class EraserToggleAction : (Any?) -> Any? {
     /**
      * The mode is fixed by which constructor is used: owner first gives 0, keepEraserOn first
      * gives 1.
@@ -36,13 +35,13 @@ class EraserToggleAction : ResultCallback {
             0 -> {
                 // Each emitted save state is handled by a mode 1 action with the same owner and
                 // flag.
-                owner.context.model
+                owner.presenterContext.model
                     .saveStateStream()
                     .subscribe(ValueConsumer(EraserToggleAction(keepEraserOn, owner), 28))
                 return Unit
             }
             else -> {
-                val ctx = owner.context
+                val ctx = owner.presenterContext
                 // In mode 1, value must be a Boolean, or the cast throws.
                 val isSaving = value as Boolean
                 // keepEraserOn forces the button enabled. Otherwise erasing must be possible and

@@ -8,7 +8,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingPreviewTask
 import com.sec.penup.ui.halloffame.DelegateHolder
 import kotlinx.coroutines.launch
-import reactive.AutoSaveCallback
+import io.reactivex.ObservableEmitter
 
 class PelsaTiaPresenterState(
     val drawingState: PelsaTiaPresenterContext,
@@ -18,10 +18,10 @@ class PelsaTiaPresenterState(
      */
     lateinit var owner: ProDrawingPresenterImpl
 
-    var saveCallback: AutoSaveCallback? = null
+    var saveCallback: ObservableEmitter<Boolean>? = null
 
     val drawingSession: SaveModel =
-        SaveModel(CommonUtils.getInstance().applicationContext, drawingState.settings.artworkScope)
+        SaveModel(CommonUtils.getInstance().applicationContext, drawingState.settings.accountId.toString())
 
     /**
      * Save callbacks from the session reach a listener holding this state, so the listener's save
@@ -64,7 +64,7 @@ class PelsaTiaPresenterState(
             return
         }
         val bitmap =
-            androidx.window.area.f_2.t(
+            androidx.window.area.ImageFileUtils.loadRotatedBitmap(
                 CommonUtils.getInstance().applicationContext,
                 0,
                 imagePath,
@@ -91,7 +91,7 @@ class PelsaTiaPresenterState(
     /** Hands the draft image path tracked by [SaveModel] to the timelapse state. */
     fun updateDraftPath() {
         val path = drawingSession.draftItem?.draftPath
-        owner.timelapsePresenter.timelapseState.draftImagePath = path
+        owner.timelapsePresenter.model.draftPath = path
     }
 
     companion object {

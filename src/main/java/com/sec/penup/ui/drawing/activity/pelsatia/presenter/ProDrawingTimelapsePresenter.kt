@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Environment
 import android.util.Pair
 import androidx.compose.foundation.draganddrop.a_2
-import androidx.compose.material3.x2_2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.sec.penup.R
@@ -104,7 +103,7 @@ class ProDrawingTimelapsePresenter {
 				return false
 			} else {
 				val hasPermission = (view?.target as? BaseActivity)?.let {
-					PelsaTiaUtils.checkPermissions(it, 5019)
+					PelsaTiaUtils.ensureStoragePermission(it, 5019)
 				} ?: false
 				// Without permission, elapsedFrames stays nonzero, so the recording continues and
 				// a later call can try stopping again.
@@ -125,7 +124,7 @@ class ProDrawingTimelapsePresenter {
 		}
 	}
 
-	fun checkRecordedTimelapse(postTitle: PresenterAction, successAction: PresenterAction, failureAction: x2_2) {
+	fun checkRecordedTimelapse(postTitle: PresenterAction, successAction: PresenterAction, failureAction: () -> Any?) {
 		view?.let { ref ->
 			(ref.target as? BaseActivity)?.lifecycleScope
 		}?.launch {

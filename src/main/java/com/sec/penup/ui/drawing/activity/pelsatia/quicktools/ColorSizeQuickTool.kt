@@ -25,7 +25,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import kotlin.math.sqrt
-import kotlin.reflect.v_2
 
 /**
  * Quick tool that combines the curved switch, colour and size previews and undo/redo buttons.
@@ -109,8 +108,8 @@ class ColorSizeQuickTool(
 
     override fun show() {
         super.show()
-        v_2.G0(false, sizeView, colorView)
-        v_2.F0(false, switchView, redoButton, undoButton)
+        springScaleViews(false, sizeView, colorView)
+        fadeViews(false, switchView, redoButton, undoButton)
     }
 
     override fun hide() {
@@ -150,7 +149,7 @@ class ColorSizeQuickTool(
 
     override fun select(prevType: QuickToolsViewType) {
         super.select(prevType)
-        v_2.F0(true, switchView, redoButton, undoButton)
+        fadeViews(true, switchView, redoButton, undoButton)
         if (BrushCategories.currentToolType == TOOL_TYPE.BRUSH) {
             // Coming from the colour palette, colorView is animated by two springs that share one
             // force ending at 1f.
@@ -173,14 +172,14 @@ class ColorSizeQuickTool(
                 firstSpring.start()
                 secondSpring.start()
             } else {
-                v_2.G0(true, colorView)
+                springScaleViews(true, colorView)
             }
         }
 
         if (prevType == QuickToolsViewType.SLIDER) {
-            v_2.F0(true, sizeView)
+            fadeViews(true, sizeView)
         } else {
-            v_2.G0(true, sizeView)
+            springScaleViews(true, sizeView)
         }
 
         quickToolsView.findViewById<ConstraintLayout?>(R.id.base_content)?.let { base ->
@@ -312,5 +311,44 @@ class ColorSizeQuickTool(
                 imageTintList = buttonTint(isRedoable)
             }
         }
+    }
+}
+
+/**
+ * Springs each view's scale to 1 (show) or to 0 (hide), with the quick tools' spring (damping
+ * 0.55, stiffness 300). A shown view is made visible first; a hidden one turns invisible at the end.
+ */
+fun springScaleViews(show: Boolean, vararg views: View) {
+    for (view in views) {
+        if (show) {
+            view.visibility = View.VISIBLE
+        }
+        val force = SpringForce().apply {
+            setDampingRatio(0.55f)
+            setStiffness(300f)
+            finalPosition = if (show) 1f else 0f
+        }
+        SpringAnimation(view, DynamicAnimation.SCALE_X).setSpring(force).start()
+        val scaleY = SpringAnimation(view, DynamicAnimation.SCALE_Y).setSpring(force)
+        if (!show) {
+            scaleY.addEndListener { _, canceled, _, _ -> if (!canceled) view.visibility = View.INVISIBLE }
+        }
+        scaleY.start()
+    }
+}
+
+/**
+ * Fades each view in (show) or out (hide) over 200 ms. A shown view is made visible first; a
+ * hidden one turns invisible at the end.
+ */
+fun fadeViews(show: Boolean, vararg views: View) {
+    for (view in views) {
+        view.animate().cancel()
+        if (show) {
+            view.visibility = View.VISIBLE
+        }
+        view.animate().alpha(if (show) 1f else 0f).setDuration(200L)
+            .withEndAction { if (!show) view.visibility = View.INVISIBLE }
+            .start()
     }
 }

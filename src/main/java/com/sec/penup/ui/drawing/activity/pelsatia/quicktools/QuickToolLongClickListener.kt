@@ -68,11 +68,11 @@ if (view.tag == null) {
         when (tag) {
             1 -> {
                     activity.undoAll()
-                    activity.updateTooltip(activity.undoButton)
+                    activity.undoButton?.tooltipText = activity.getString(R.string.drawing_tool_undo)
                 }
             2 -> {
                     activity.redoAll()
-                    activity.updateTooltip(activity.redoButton)
+                    activity.redoButton?.tooltipText = activity.getString(R.string.drawing_tool_redo)
                 }
 
             0 -> activity.eraserButton?.tooltipText = activity.getString(R.string.drawing_tool_eraser)

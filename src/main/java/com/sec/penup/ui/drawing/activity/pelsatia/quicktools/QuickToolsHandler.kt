@@ -40,4 +40,20 @@ class QuickToolsViewState(val kind: Int) : QuickToolsActionCallback {
     var viewMap: EnumMap<QuickToolsViewType, QuickToolsHandler> = EnumMap(QuickToolsViewType::class.java)
     var currentType: QuickToolsViewType = QuickToolsViewType.MAIN
     var onHide: Any? = null
+
+    /**
+     * Redraws the colour preview of the main tool (colour and size), which shows the current
+     * colour.
+     */
+    fun updateColors() {
+        (viewMap[QuickToolsViewType.MAIN] as? ColorSizeQuickTool)?.let { it.colorView.background = it.createColorBackground() }
+    }
+
+    /**
+     * The colour picked on the wheel becomes the dial's colour, and the previews follow.
+     */
+    fun setDialColor(color: Int) {
+        QuickToolsSettings.dialColor = color
+        updateColors()
+    }
 }

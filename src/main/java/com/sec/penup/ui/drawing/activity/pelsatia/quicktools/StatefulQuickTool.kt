@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
 import android.view.View
 import android.widget.ImageView
 import androidx.compose.runtime.internal.b_2
-import androidx.dynamicanimation.animation.j
+import androidx.dynamicanimation.animation.DynamicAnimation
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
@@ -49,15 +49,10 @@ abstract class StatefulQuickTool constructor(
 
 // Removes the registered listener from the animation's listener list and forgets it
 private fun b_2.purgeCache() {
-    (e_2 as QuickToolsAnimationListener?)?.let { animatorListener ->
-        (d as j?)?.apply {
-            // The slot is set to null rather than removed, so the list keeps its size and other
-            // listeners keep their indexes; only the first match is cleared.
-            val index = k.indexOf(animatorListener)
-            if (index >= 0) {
-                k[index] = null
-            }
-        }
+    (e_2 as QuickToolsAnimationEndListener?)?.let { animatorListener ->
+        // removeEndListener sets the slot to null rather than removing it, so the list keeps its
+        // size and other listeners keep their indexes; only the first match is cleared.
+        (d as DynamicAnimation<*>?)?.removeEndListener(animatorListener)
         // Reached whenever a listener was set, even if d is null or does not contain it.
         e_2 = null
     }
