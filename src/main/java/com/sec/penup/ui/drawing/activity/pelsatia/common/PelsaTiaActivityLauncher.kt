@@ -103,25 +103,25 @@ class PelsaTiaActivityLauncher(activity: BaseActivity?) : ActivityLauncher(activ
             // Camera sources read the shared capture file instead of the result intent
             val path =
                 if ((6101 == activityState) || (6113 == activityState)) {
-                    if (DrawingImagePaths.cameraImagePath == null) {
-                        DrawingImagePaths.cameraImagePath = CommonUtils.getCameraImageFile().getAbsolutePath()
+                    if (ImageChooserController.otherLabel == null) {
+                        ImageChooserController.otherLabel = CommonUtils.getCameraImageFile().getAbsolutePath()
                     }
-                    DrawingImagePaths.cameraImagePath
+                    ImageChooserController.otherLabel
                 } else {
                     if (intent == null) null else CommonUtils.getFilePathFromUri(
                         activity,
                         intent.getData()
                     )
                 }
-            val oldPathname = f_2.w("/before_crop_image.png")
-            val newPathName = f_2.w("/after_crop_image.png")
+            val oldPathname = f_2.createFile("/before_crop_image.png")
+            val newPathName = f_2.createFile("/after_crop_image.png")
             // If any path is null or writing the PNG fails, no crop intent is set and nothing is
             // launched.
             if (path != null && oldPathname != null && newPathName != null) {
-                val resizeBitmap = f_2.t(
+                val resizeBitmap = f_2.loadRotatedBitmap(
                     activity, 0, path
                 )
-                if (f_2.W(Bitmap.CompressFormat.PNG, resizeBitmap, oldPathname)) {
+                if (f_2.saveBitmap(Bitmap.CompressFormat.PNG, resizeBitmap, oldPathname)) {
                     val cropIntent = Intent(
                         activity,
                         PhotoDrawingImageCropActivity::class.java

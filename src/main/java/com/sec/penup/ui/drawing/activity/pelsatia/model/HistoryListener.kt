@@ -16,7 +16,7 @@ class HistoryListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.His
     override fun onCommit(spenPelsaTiaDoc: SpenPelsaTiaDoc) {
         activity.presenter?.run {
             updateUndoRedoButtons()
-            scheduleAutoSave(false)
+            scheduleRefresh(false)
             presenterContext.colorView?.run {
                 val colorSettingsModel = ColorModel.colorSettingsModel
                 val colorHex = ColorUtils.toHexString(colorSettingsModel.getCurrentColor().color, true)
@@ -37,11 +37,11 @@ class HistoryListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.His
                 }
                 colorPopup.setCurrentColorInfoView(colorSettingsModel.getCurrentColor().color)
             }
-            actionChannel.trySend(Unit)
+            timelapseChannel.trySend(Unit)
         }
 
         // This runs even when presenter is null.
-        activity.facade.setModified(true)
+        activity.facade.markEdited(true)
     }
 
     override fun onRedoable(doc: SpenPelsaTiaDoc, redoable: Boolean) {

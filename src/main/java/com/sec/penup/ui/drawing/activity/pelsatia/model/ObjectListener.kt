@@ -8,6 +8,7 @@ import com.samsung.android.sdk.pen.document.changedInfo.SpenObjectChangedInfo
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
+import com.sec.penup.ui.drawing.activity.pelsatia.common.toBrushMode
 import java.util.Arrays
 import java.util.stream.Collectors
 
@@ -22,11 +23,11 @@ class ObjectListener(private val pelsaTiaModel: PelsaTiaModel) : SpenPelsaTiaDoc
         if (activeLayerId == 4 && objects.isNotEmpty()) {
             val objectBase = objects[0]
             if (objectBase is SpenObjectStrokeBrush) {
-                val brushSettingAttr = objectBase.penAttributes
-                val brushName = if (BrushConfigStore.getBrushConfiguration(pelsaTiaModel.getToolType()).isCustomBrush) {
+                val brushSettingAttr = objectBase.getPenAttributes()
+                val brushName = if (BrushConfigStore.getBrushConfiguration(pelsaTiaModel.getToolType()).isCustom) {
                     BRUSH_NAME_CUSTOMIZED
                 } else {
-                    var label: String? = brushSettingAttr.name
+                    var label: String? = brushSettingAttr?.name
                     if (!label.isNullOrEmpty()) {
                         // Each word is capitalised, then all whitespace is removed, so "soft round
                         // brush" becomes "SoftRoundBrush".
@@ -42,13 +43,13 @@ class ObjectListener(private val pelsaTiaModel: PelsaTiaModel) : SpenPelsaTiaDoc
                         ""
                     }
                 }
-                val category = pelsaTiaModel.getToolType().brushMode
+                val category = pelsaTiaModel.getToolType().toBrushMode()
                 val brushMap = pelsaTiaModel.brushSettingsByMode[category]
                 // Modes with no map in brushSettingsByMode are not counted. A name seen for the
                 // first time starts at 1.
                 brushMap?.let { map ->
                     if (map.containsKey(brushName)) {
-                        map[brushName]?.let { map.replace(brushName, it + 1) }
+                        map[brushName]?.let { map.replace(brushName, (it as Int) + 1) }
                     } else {
                         map[brushName] = 1
                     }

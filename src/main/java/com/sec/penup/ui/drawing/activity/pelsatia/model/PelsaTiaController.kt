@@ -8,6 +8,7 @@ import android.graphics.RectF
 import android.util.Pair
 import android.view.PointerIcon
 import android.view.SurfaceView
+import android.view.View
 import androidx.media3.effect.l2_2
 import app.pelsatia.PelsaTiaDependencies
 import app.pelsatia.PelsaTiaModels
@@ -121,11 +122,11 @@ class PelsaTiaController(
         createDocument(context, width, height, title)
         registerDocListeners()
         fingerDrawingEnabled = isFingerDrawingEnabled(context)
-        val obs = io.reactivex.internal.operators.observable.i_2(l2_2(4))
-            .f(od.f_2.b)
-            .b(id.b_2.a())
-        disposables.b(obs.d(
-            CallbackAdapter(ControllerCallback(this, 1), 19),
+        val obs = io.reactivex.Observable.fromCallable(l2_2(4))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        disposables.add(obs.subscribe(
+            CallbackAdapter(DefaultBrushInitializer(this, 1), 19),
             CallbackAdapter(BrushModelCallback(19), 20)
         ))
         // This runs after the document exists, so the layer visibility check in
@@ -179,7 +180,7 @@ class PelsaTiaController(
                 closeDocument()
             }
             document = SpenPelsaTiaDoc(context, width, height, title).also { doc ->
-                doc.setBackgroundColor(t1.a_2.getColor(context, R.color.drawing_canvas_background_color))
+                doc.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.drawing_canvas_background_color))
             }
             applyDocumentToView()
         } catch (e: Exception) {
@@ -267,7 +268,7 @@ class PelsaTiaController(
         // Rotation pivots on the canvas centre converted to view coordinates. If the conversion
         // yields null, no rotation happens.
         val center = positioner.convertContentPointIntoViewPoint(
-            PointF(sv.canvasWidth / 2f, sv.canvasHeight / 2f)
+            PointF(sv.getCanvasWidth() / 2f, sv.getCanvasHeight() / 2f)
         ) ?: return
         positioner.rotate(degrees, center.x, center.y)
     }
@@ -314,7 +315,9 @@ class PelsaTiaController(
             pointerIconType = iconType
             try {
                 val view: SurfaceView = surfaceView!!
-                view.semSetPointerIcon(3, PointerIcon.getSystemIcon(context, pointerIconType))
+                // semSetPointerIcon is a View method of the maker's framework only.
+                View::class.java.getMethod("semSetPointerIcon", Int::class.javaPrimitiveType, PointerIcon::class.java)
+                    .invoke(view, 3, PointerIcon.getSystemIcon(context, pointerIconType))
             } catch (e: Throwable) {
                 // Missing-method, missing-field and missing-class errors are logged like
                 // exceptions, so a platform without semSetPointerIcon does not crash. Any other
@@ -378,7 +381,7 @@ class PelsaTiaController(
 
     fun applyBrushMode(type: TOOL_TYPE) {
         // Non-stroke tools leave the current brush mode unchanged.
-        if (!type.isStrokeType) return
+        if (type != TOOL_TYPE.BRUSH && type != TOOL_TYPE.SMUDGE && type != TOOL_TYPE.ERASER) return
         surfaceView?.setCurrentBrushMode(type.toBrushMode())
     }
 
@@ -437,7 +440,7 @@ class PelsaTiaController(
         var historyInfo: SpenHistoryUpdateInfo? = null
         if (sv != null && doc != null) {
             historyInfo = SpenHistoryUpdateInfo().apply {
-                updateRect = RectF(0f, 0f, sv.canvasWidth.toFloat(), sv.canvasHeight.toFloat())
+                updateRect = RectF(0f, 0f, sv.getCanvasWidth().toFloat(), sv.getCanvasHeight().toFloat())
                 undoFile = ""
                 this.layerId = layerId
                 redoFile = sv.requestUndoRedoFile(this.layerId)

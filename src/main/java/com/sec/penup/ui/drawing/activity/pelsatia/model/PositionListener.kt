@@ -29,9 +29,9 @@ class PositionListener(private val activity: PelsaTiaModel) : SpenIPaintingPosit
             if (timelapseView != null) {
                 val facade = model.facade
                 val zoomMin =
-                    facade.surfaceView?.getPositioner()?.minScale ?: 1F
+                    facade.surfaceView?.getPositioner()?.getMinScale() ?: 1F
                 val zoomMax =
-                    facade.surfaceView?.getPositioner()?.maxScale ?: 1F
+                    facade.surfaceView?.getPositioner()?.getMaxScale() ?: 1F
 
                 // A pivotY of 0 means unset, so the first scale seen is kept there. The hint then
                 // shows when the scale differs from both the first scale and the last scale.

@@ -6,7 +6,7 @@ import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftManager
-import com.sec.penup.internal.tool.LastCanvasOption
+import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.drawing.activity.basicpainting.PaintingTask
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
@@ -51,7 +51,7 @@ class SaveModel(
 
     var documentId: String? = null
 
-    var accountObserver: AccountObserver? = null
+    var accountObserver: SaveModelAccountObserver? = null
 
     var saveTask: DraftSaveTask? = null
 
@@ -109,7 +109,7 @@ class SaveModel(
             draftImagePath,
             doc.width,
             doc.height,
-            LastCanvasOption.getInstance(),
+            DrawingUtils.getLastCanvasOption(),
             1,
             lastSelectedProjectId,
             sourcePath,
@@ -268,13 +268,14 @@ class SaveModel(
             6 -> {}
             // Result 9 removes the auto-saved draft
             9 -> {
-                // A null name is still passed to cleanAutoSaveTask. It is only logged here.
+                // A null name is still passed to clearAutoSavedDrafts (which then clears every auto-saved
+                // draft). It is only logged here.
                 val fileName = autoSaveName
                 if (fileName == null) {
                     PLog.logInfoAlways(TAG, PLog.LogCategory.IO, "Clean auto saved draft")
                 }
                 Thread {
-                    cleanAutoSaveTask(fileName)
+                    DraftManager.clearAutoSavedDrafts(fileName)
                 }.start()
             }
 

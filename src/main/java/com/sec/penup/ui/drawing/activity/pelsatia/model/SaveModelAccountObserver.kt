@@ -1,15 +1,16 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
-import com.sec.penup.common.tools.Logger
+import app.web.SignInManager
+import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.internal.observer.AccountDataObserver
-import config.AppConfig
 
 /**
- * Refreshes the save model's account info from AppConfig when account info is added.
+ * When account info is added, the save model's root path is overwritten with the account id from
+ * the sign-in manager.
  */
 class SaveModelAccountObserver(private val saveModel: SaveModel) : AccountDataObserver() {
     override fun notifyAccountInfoAdded() {
-        saveModel.accountInfo =
-            AppConfig.getInstance(Logger.getApp().applicationContext).getAccountInfo()
+        saveModel.rootPath =
+            SignInManager.getInstance(CommonUtils.getInstance().applicationContext).getAccountId().toString()
     }
 }

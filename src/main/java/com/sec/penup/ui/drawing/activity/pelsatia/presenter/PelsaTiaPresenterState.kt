@@ -64,7 +64,7 @@ class PelsaTiaPresenterState(
             return
         }
         val bitmap =
-            androidx.window.area.ImageFileUtils.loadRotatedBitmap(
+            androidx.window.area.f_2.loadRotatedBitmap(
                 CommonUtils.getInstance().applicationContext,
                 0,
                 imagePath,

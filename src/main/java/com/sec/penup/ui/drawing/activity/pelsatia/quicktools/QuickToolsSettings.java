@@ -66,6 +66,15 @@ public abstract class QuickToolsSettings {
   }
 
   /**
+   * Sets brush color.
+   *
+   * @param color the new dial color, which getBrushColor gives for the brush tool
+   */
+  public static void setBrushColor(int color) {
+    dialColor = color;
+  }
+
+  /**
    * Combines alpha and color into ARGB format.
    *
    * @param color RGB color (0xRRGGBB)
