@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import app.blur.BlurCompat
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushType
@@ -156,7 +155,7 @@ class QuickSettingsDetailContainerView : CardView {
         val drawable = previewDrawable
         cardView.foreground = drawable
         val context = context
-        if (BlurCompat.isTransparencyEnabled(context)) {
+        if (UiUtils.isOneUi8Plus()) {
             // SemBlurInfo is a platform-specific API. On devices without it, linkage errors are
             // thrown, and these are Errors that catch Exception would not cover. Each case falls
             // back to the tinted default background.
