@@ -4,7 +4,6 @@ import com.facebook.login.b_2
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment.TimelapsePostState
-import helper.BrushPathHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.lang.ref.WeakReference
 import java.util.Optional
@@ -29,7 +28,12 @@ class PostActionHelper(activity: BaseActivity?, val dataSource: DrawingPresenter
     }
 
     fun createDelegate(activity: BaseActivity?): DrawingExitController {
-        return BrushPathHelper.createExitController(activity, dataSource)
+        // One exit controller per activity, kept in DrawingExitController.instances (as
+        // AppUtils.getActivityHelper keeps the activity helpers).
+        val instances = DrawingExitController.instances
+        synchronized(instances) {
+            return instances.getOrPut(activity!!) { DrawingExitController(activity, dataSource) } as DrawingExitController
+        }
     }
 
     /**
@@ -44,11 +48,11 @@ class PostActionHelper(activity: BaseActivity?, val dataSource: DrawingPresenter
                         val fragment = PostActionAlertDialogFragment()
                         // Kept so the dialog currently on screen can be reached after it is shown.
                         dialogFragment = fragment
-                        fragment.setTimelapsePostState(state)
+                        fragment.timelapsePostState = state ?: TimelapsePostState.NONE
                         fragment.setCallback(createDelegate(activity))
                         fragment.show(
                             activity.getSupportFragmentManager(),
-                            PostActionAlertDialogFragment.TAG
+                            PostActionAlertDialogFragment::class.java.name
                         )
                     } else {
                         dataSource?.getCanvasSaver()?.saveTimelapse(state)

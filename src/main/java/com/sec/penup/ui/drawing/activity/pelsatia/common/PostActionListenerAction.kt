@@ -12,8 +12,8 @@ internal class PostActionListenerAction(private val which: Int,
     override fun invoke(activity: BaseActivity) {
         // Only items 0 and 1 run a controller action; any other value of which does nothing.
         when (which) {
-            0 -> PostHandler.controllerFor(postHandler, activity).runAction(3)
-            1 -> PostHandler.controllerFor(postHandler, activity).runAction(7)
+            0 -> PostHandler.getPostHelper(postHandler, activity)?.saveDrawing(3)
+            1 -> PostHandler.getPostHelper(postHandler, activity)?.saveDrawing(7)
         }
     }
 }

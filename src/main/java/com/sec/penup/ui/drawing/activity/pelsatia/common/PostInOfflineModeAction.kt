@@ -19,7 +19,7 @@ internal class PostInOfflineModeAction(private val postHandler: PostHandler)
                 .create(SaveDrawingDraftRequest((presenter as DrawingPresenter), 2))
                 .execute { isSuccess: Boolean ->
                     if (isSuccess) {
-                        PostHandler.controllerFor(postHandler, activity).runAction(2)
+                        PostHandler.getPostHelper(postHandler, activity)?.saveDrawing(2)
                     } else {
                         activity.finish()
                     }

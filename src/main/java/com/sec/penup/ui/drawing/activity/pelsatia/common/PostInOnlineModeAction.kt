@@ -77,7 +77,7 @@ internal class PostInOnlineModeAction(private val postHandler: PostHandler,
             // Guest accounts take a separate controller action and never reach the submit step
             // below.
             if ("guest" == (activity.getAccountHelper() as AccountHelper).getAccountType()) {
-                PostHandler.controllerFor(postHandler, activity).runAction(5)
+                PostHandler.getPostHelper(postHandler, activity)?.saveDrawing(5)
                 return
             }
 
@@ -86,7 +86,7 @@ internal class PostInOnlineModeAction(private val postHandler: PostHandler,
             if (canAddFilterToDrawing) {
                 postHandler.submitPost()
             } else {
-                PostHandler.controllerFor(postHandler, activity).runAction(3)
+                PostHandler.getPostHelper(postHandler, activity)?.saveDrawing(3)
             }
         }
     }
