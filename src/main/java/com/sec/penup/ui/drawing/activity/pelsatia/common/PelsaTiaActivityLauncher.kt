@@ -103,10 +103,10 @@ class PelsaTiaActivityLauncher(activity: BaseActivity?) : ActivityLauncher(activ
             // Camera sources read the shared capture file instead of the result intent
             val path =
                 if ((6101 == activityState) || (6113 == activityState)) {
-                    if (ImageChooserController.otherLabel == null) {
-                        ImageChooserController.otherLabel = CommonUtils.getCameraImageFile().getAbsolutePath()
+                    if (ImageChooserHelper.layerPhotoMessage == null) {
+                        ImageChooserHelper.layerPhotoMessage = CommonUtils.getCameraImageFile().getAbsolutePath()
                     }
-                    ImageChooserController.otherLabel
+                    ImageChooserHelper.layerPhotoMessage
                 } else {
                     if (intent == null) null else CommonUtils.getFilePathFromUri(
                         activity,

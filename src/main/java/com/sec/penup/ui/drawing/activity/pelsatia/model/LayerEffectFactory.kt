@@ -2,10 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.model
 
 import android.graphics.PointF
 
-import androidx.compose.animation.p0_2
-import androidx.fragment.app.i2_2
-import androidx.navigation.d0_2
-
 import com.sec.penup.common.SharedStateHolder
 import com.sec.penup.ui.drawing.dialog.LayerEffectType
 import app.navigation.NotificationHelper
@@ -19,9 +15,9 @@ object LayerEffectFactory {
      * here.
      */
     fun create(effectType: LayerEffectType): SurfaceViewCallback = when (effectType) {
-        LayerEffectType.BRIGHTNESS -> d0_2(0, 0)
-        LayerEffectType.CONTRAST -> d0_2(0, 0)
-        LayerEffectType.HUE_SATURATION -> i2_2(0, 0, 0)
+        LayerEffectType.BRIGHTNESS -> BrightnessContrastEffect(0, 0)
+        LayerEffectType.CONTRAST -> BrightnessContrastEffect(0, 0)
+        LayerEffectType.HUE_SATURATION -> HslAdjustmentEffect(0, 0, 0)
         LayerEffectType.COLOR_BALANCE -> SharedStateHolder(intArrayOf(0, 0, 0), intArrayOf(0, 0, 0), intArrayOf(0, 0, 0))
         LayerEffectType.DROP_SHADOW -> ShadowSettings(0f, 0f, false)
         // Blur starts at strength 1 and sharpen at 0. Both start enabled, while greyscale and
@@ -38,6 +34,6 @@ object LayerEffectFactory {
             arrayOf(PointF(0f, 0f), PointF(255f, 255f)),
             arrayOf(PointF(0f, 0f), PointF(255f, 255f))
         )
-        LayerEffectType.VIGNETTE -> p0_2(0.5f, 0.5f)
+        LayerEffectType.VIGNETTE -> VignetteEffect(0.5f, 0.5f)
     }
 }

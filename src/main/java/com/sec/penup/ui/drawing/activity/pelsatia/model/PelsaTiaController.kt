@@ -78,6 +78,8 @@ class PelsaTiaController(
     var pointerIconType: Int = PointerIcon.TYPE_ARROW
     val disposables = io.reactivex.disposables.CompositeDisposable()
     var canvasReady: Boolean = false
+    /** The drawing mode the canvas is open in (the presenter keeps it in step with the save info). */
+    var drawingMode: Int = 0
     /** The document changed since it was last saved or opened. */
     var edited: Boolean = false
     /** A pasted bitmap is placed but not yet committed to the layer. */

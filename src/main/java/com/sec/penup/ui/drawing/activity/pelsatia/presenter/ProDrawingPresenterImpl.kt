@@ -35,7 +35,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomMulti
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.CaptureSpec
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
-import com.sec.penup.ui.drawing.activity.pelsatia.model.LayerConfig
+import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SelectionClipboard
 import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel
@@ -99,7 +99,6 @@ class ProDrawingPresenterImpl(
 
         PaletteViewHolder.reset()
 
-        val layerConfig = presenterContext.layerConfig
         val brushSettingsController = androidx.compose.runtime.internal.b_2()
         brushSettingsController.a = layerListView
         brushSettingsController.b = model
@@ -329,7 +328,7 @@ class ProDrawingPresenterImpl(
 
     fun addLayer(closeHistoryGroup: Boolean) {
         val layerPresenter = this.layerPresenter
-        val extendedLimit = LayerConfig.useExtendedLimit()
+        val extendedLimit = AccountModel.isLoggedIn()
         val layerListView = layerPresenter.a as LayerListView
         val layerModel = layerPresenter.b as PelsaTiaModel
         // When no layer may be added, only B() runs and no analytics event is sent. When the
@@ -385,7 +384,7 @@ class ProDrawingPresenterImpl(
     }
 
     fun canAddLayer(): Boolean {
-        return presenterContext.model.canAddLayer(LayerConfig.useExtendedLimit())
+        return presenterContext.model.canAddLayer(AccountModel.isLoggedIn())
     }
 
     fun isEdited(): Boolean {
@@ -496,9 +495,9 @@ class ProDrawingPresenterImpl(
         val toolCoordinator = this.toolCoordinator
         toolCoordinator.H(brushType)
 
-        val owner = toolCoordinator.c as ProDrawingPresenterImpl
+        val owner = this
         val brushSettings = owner.listener
-        val ownerModel = (brushSettings.target as PelsaTiaPresenterContext).model
+        val ownerModel = (brushSettings.state as PelsaTiaPresenterContext).model
 
         val currentToolType = ownerModel.getToolType()
         // Brush settings are reapplied only for brush, smudge and eraser. The brush preview is
@@ -507,10 +506,10 @@ class ProDrawingPresenterImpl(
         if (index >= 0) {
             val initBrush = BrushConfigStore.getBrushConfiguration(currentToolType)
             if (currentToolType == TOOL_TYPE.BRUSH) {
-                brushSettings.setBrushInfo(initBrush.brushInfo)
+                brushSettings.updateBrushColor(initBrush.brushInfo)
                 brushSettings.updateBrushPreview(false)
             }
-            ownerModel.applyBrush(initBrush, currentToolType)
+            ownerModel.applyBrushConfig(initBrush, currentToolType)
         }
 
         layerPresenter.G()
@@ -518,7 +517,7 @@ class ProDrawingPresenterImpl(
 
         val stateHolder = this.documentPresenter
         stateHolder.drawingSession.setDraftItem(null)
-        stateHolder.refresh()
+        stateHolder.updateDraftPath()
         setDrawingMode(1)
         // Clearing the extra on the intent too keeps the remix id from coming back when the
         // activity reads its intent again.
@@ -550,7 +549,7 @@ class ProDrawingPresenterImpl(
         }
 
         val selectionType = DrawingUtils.getSelectionType()
-        val toolContext = toolCoordinator.b as PelsaTiaPresenterContext
+        val toolContext = presenterContext
         val icon = PelsaTiaUtils.getSelectionIconRes(selectionType, false)
         val selectedIcon = PelsaTiaUtils.getSelectionIconRes(selectionType, true)
 
@@ -616,7 +615,7 @@ class ProDrawingPresenterImpl(
             state.drawingSession.setDraftItem(draftItem)
             val folder = draftItem.getFolderName()
             state.drawingSession.folderName = folder
-            state.refresh()
+            state.updateDraftPath()
 
             // The reference image lies next to the draft as "reference_*.png" or ".jpg".
             val sourcePath = draftItem.getDraftPath()
@@ -732,7 +731,7 @@ class ProDrawingPresenterImpl(
         // The mode is written to the facade, the save info and the intent so all three agree.
         // Coloring modes disable the layer option.
         drawingManager.drawingMode = n
-        stateHolder.drawingSession.drawingMode = n
+        documentPresenter.drawingSession.drawingMode = n
         val layerListView = this.layerPresenter.a as LayerListView
         layerListView.setHasHeader(n)
 
@@ -928,17 +927,17 @@ class ProDrawingPresenterImpl(
 
     override fun startEyedropper(animate: Boolean) {
         val callbackDispatcher = this.callbackDispatcher
-        val handlerContext = callbackDispatcher.b as PelsaTiaPresenterContext
+        val handlerContext = presenterContext
         val drawingActivity = handlerContext.activity
         val handlerModel = handlerContext.model
 
         // Nothing happens if the eyedropper is already the tool. Pending changes are applied
         // before the tool switches.
         if (!handlerModel.isEyedropperSelected()) {
-            val owner = callbackDispatcher.c as ProDrawingPresenterImpl
+            val owner = this
             owner.applyPendingChanges(true)
             val eyedropper = TOOL_TYPE.EYEDROPPER
-            handlerModel.setToolType(eyedropper)
+            handlerModel.setTool(eyedropper)
             drawingActivity.onToolTypeChanged(eyedropper)
 
             val viewController = handlerContext.viewController
@@ -991,8 +990,8 @@ class ProDrawingPresenterImpl(
     fun captureTimelapseFrame(onlyWhileRecording: Boolean) {
         var frame: Bitmap? = null
         if (onlyWhileRecording) {
-            // Any timelapse state other than 1 skips the capture when onlyWhileRecording is set.
-            if (timelapsePresenter.model.state != 1) return
+            // Without a running recording the capture is skipped when onlyWhileRecording is set.
+            if (!timelapsePresenter.model.isRecording) return
         }
 
         val facade = presenterContext.model.facade
@@ -1032,7 +1031,7 @@ class ProDrawingPresenterImpl(
     }
 
     fun finishTransform() {
-        val stroke = toolCoordinator.b as PelsaTiaPresenterContext
+        val stroke = presenterContext
         // This is read before applyPendingChanges so it reflects the state at the moment of the
         // call.
         val keepSelection = stroke.model.isTransformToolActive() || stroke.model.isSelectionToolActive()
