@@ -1,7 +1,5 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common;
 
-import util.DownloadActionKeys;
-
 public final class CaptureSpec {
     public final int width;
     public final int height;
@@ -36,12 +34,12 @@ public final class CaptureSpec {
     public final int hashCode() {
         // Must use only the fields equals compares, so equal specs always hash alike.
         int hash = Integer.hashCode(width) * 31;
-        int hash2 = android.support.v4.media.a_2.c(height, hash, 31);
+        int hash2 = (hash + Integer.hashCode(height)) * 31;
         return Float.hashCode(scale) + hash2;
     }
 
     @Override
     public final String toString() {
-        return DownloadActionKeys.concat(android.support.v4.media.a_2.s(width, height, "CaptureSpec(width=", ", height=", ", scale="), scale, ")");
+        return "CaptureSpec(width=" + width + ", height=" + height + ", scale=" + scale + ")";
     }
 }

@@ -1,8 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.quicktools;
 
-import callback.CallbackScope;
-
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Shared mutable state for the quick tools visibility handling.
@@ -24,7 +23,10 @@ public final class QuickToolsVisibilityState
      */
     public QuickToolsVisibilityHandler.HoverTouchState touchState;
     
-    public final CallbackScope scope;
+    /**
+     * Shows the quick tools at (x, y), animated or not.
+     */
+    public final Function3 scope;
     
     /**
      * Callback invoked when the quick tools time out.
@@ -35,7 +37,7 @@ public final class QuickToolsVisibilityState
      * Starts with no touch recorded, state INIT and no timer scheduled. scope and onTimeout are
      * final and kept as given.
      */
-    public QuickToolsVisibilityState(CallbackScope scope, Function0 onTimeout)
+    public QuickToolsVisibilityState(Function3 scope, Function0 onTimeout)
     {
         this.scope = scope;
         this.onTimeout = onTimeout;
