@@ -15,6 +15,9 @@ import org.slf4j.helpers.c_2
 import callback.ResultCallback
 import timelapse.TimelapseManager
 
+/** The timelapse screen's name for this dialog helper (TimelapseRecordingController, VideoPlayerDialog). */
+typealias TimelapseDialogHelper = ColorPaletteFragment
+
 /**
  * The activity is held weakly. Every show method except showVideoDialog returns early once the
  * activity is gone.
