@@ -4,7 +4,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.GestureOverlayViewController;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerViewController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SelectionMenu;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingQuickToolsViewController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProTransformController;
@@ -12,7 +12,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDraviRenController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingViewController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSheetLayoutController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ZoomLayoutController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ZoomPanel;
 
 /**
  * Holds the drawing model, the activity, the settings and the view controllers.
@@ -33,13 +33,13 @@ public final class PelsaTiaPresenterContext {
   public BrushViewDelegate drawingView;
   public ProDrawingViewController colorView;
   public ProDraviRenController toolbarView;
-  public LayerViewController layerView;
+  public LayerListLayout layerView;
   public ProTransformController timelapseView; // transform, zoom and canvas info controls
   public GestureOverlayViewController brushView; // gesture overlay view
   public QuickSheetLayoutController sheetView; // quick sheet layout view
   public SelectionMenu dialogView; // selection menu
   public ProDrawingQuickToolsViewController quickToolsView; // quick tools view controller
-  public ZoomLayoutController zoomView;
+  public ZoomPanel zoomView;
 
   /**
    * Arguments are stored as given, with no null checks here.
