@@ -49,6 +49,8 @@ class PelsaTiaModel(val context: Context) {
     val undoListeners = PelsaTiaModels()
     val brushSettingsByMode: EnumMap<SpenSettingBrushType.BrushMode, HashMap<Any, Any>> = EnumMap(SpenSettingBrushType.BrushMode::class.java)
     var hasExtraLayer = false
+    /** A layer merge is under way (set around the merge by the layer presenter and menu). */
+    var isMerging = false
     var hasPendingChange = false
     var isReady = false
     var isInitialized = false
