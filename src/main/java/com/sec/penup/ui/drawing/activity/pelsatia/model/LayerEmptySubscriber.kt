@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class LayerEmptySubscriber(val facade: PaintingModel, val layerId: Int) : ObservableOnSubscribe<Boolean> {
+class LayerEmptySubscriber(val facade: PelsaTiaController, val layerId: Int) : ObservableOnSubscribe<Boolean> {
     override fun subscribe(n: ObservableEmitter<Boolean>) {
         val task = LayerCaptureTask(facade, layerId)
         // Success and error both reach n, each through its own handler.

@@ -31,7 +31,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
 import documentevents.DocumentEventCallback
 import drawevents.DrawEventCallback
-import io.reactivex.internal.operators.observable.e
+import io.reactivex.Observable
 import app.pelsatia.PelsaTiaDependencies
 import app.pelsatia.PelsaTiaModels
 import viewevents.ViewEventCallback
@@ -349,10 +349,11 @@ class PelsaTiaModel(val context: Context) {
         return !isLocked && isVisible
     }
 
-    fun observeLayerId(): e {
+    fun observeLayerId(): Observable<Boolean> {
         // The layer id is read now, not when the observable is subscribed; -1 means no document.
+        // The observable emits whether that layer is empty.
         val layerId = facade.document?.currentLayerId ?: -1
-        return e(androidx.media3.exoplayer.p_2(facade, layerId, 3))
+        return Observable.create(LayerEmptySubscriber(facade, layerId))
     }
 
     fun isEyedropperSelected(): Boolean = facade.currentTool == TOOL_TYPE.EYEDROPPER
