@@ -30,7 +30,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterI
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
 import documentevents.DocumentEventCallback
-import drawevents.DrawEventCallback
 import io.reactivex.Observable
 import app.pelsatia.PelsaTiaDependencies
 import app.pelsatia.PelsaTiaModels
@@ -66,7 +65,7 @@ class PelsaTiaModel(val context: Context) {
 
         listeners.documentEventCallback = DocumentEventCallback(this, 28)
         listeners.toolStore = org.bouncycastle.jcajce.util.a_2(this, 28)
-        listeners.drawEventCallback = DrawEventCallback(this, 25)
+        listeners.imageStore = app.dispatch2.TaggedDelegate(this, 25)
         listeners.pathStore = PositionListener(this)
         listeners.viewEventCallback = ViewEventCallback(this, 28)
         listeners.fileStore = ContextMenuListener(this)

@@ -70,7 +70,7 @@ class EraserToggleAction : (Any?) -> Any? {
                             listener.updateBrushColor(config.brushInfo)
                             listener.applyColorToBrush(false)
                         }
-                        model.updateSelectedBrushConfig(config, toolType)
+                        model.applyBrushConfig(config, toolType)
                     }
                 }
                 return Unit

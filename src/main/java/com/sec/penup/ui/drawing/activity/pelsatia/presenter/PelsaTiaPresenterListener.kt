@@ -31,8 +31,8 @@ import app.bitmapsave.SaveListener
 class PelsaTiaPresenterListener(
     val state: Any,
 ) : SaveListener {
-    override fun onComplete(eventType: Int) {
-        // onComplete and onDraftSaved require state to be a PelsaTiaPresenterState, and the
+    override fun onError(eventType: Int) {
+        // onError and onComplete require state to be a PelsaTiaPresenterState, and the
         // brush methods require a PelsaTiaPresenterContext. A wrong type throws
         // ClassCastException on the cast.
         val context = (state as PelsaTiaPresenterState).drawingState
@@ -44,7 +44,7 @@ class PelsaTiaPresenterListener(
                 val msg = activity.getString(R.string.error_message_save_artwork)
                 UiUtils.showSeslSnackbar(activity, msg, -1)
             }
-            // onDraftSaved reads this path, so a later draft save sees no recorded file.
+            // onComplete reads this path, so a later draft save sees no recorded file.
             cache.timelapsePath = null
             if (eventType == 9) {
                 dependencies.exitAction.invoke()
@@ -65,26 +65,26 @@ class PelsaTiaPresenterListener(
     ) {
         val context = state as PelsaTiaPresenterContext
         val model = context.model
-        model.updateSelectedBrushConfig(brushConfiguration, toolType)
+        model.applyBrushConfig(brushConfiguration, toolType)
         // The preview follows only the active tool. Configs for other tools are updated and stored
         // without redrawing it.
         if (toolType == model.getToolType()) {
             context.brushPreview?.updateBrush(brushConfiguration.brushInfo)
         }
-        BrushConfigStore.saveBrushConfiguration(brushConfiguration, toolType)
+        BrushConfigStore.setBrushConfiguration(brushConfiguration, toolType)
         // Only the brush tool syncs its color with the shared color settings.
         if (toolType == TOOL_TYPE.BRUSH) {
             updateBrushColor(brushConfiguration.brushInfo)
         }
     }
 
-    override fun onDraftSaved(eventType: Int) {
+    override fun onComplete(eventType: Int) {
         val presenterState = state as PelsaTiaPresenterState
         val context = presenterState.drawingState
         // Only event type 6 marks the model as saved, but the rest of the method runs for every
         // type.
         if (eventType == 6) {
-            context.model.setSaved(true)
+            context.model.facade.markEdited(false)
         }
         val draftItem = presenterState.drawingSession.draftItem
         if (draftItem != null) {
