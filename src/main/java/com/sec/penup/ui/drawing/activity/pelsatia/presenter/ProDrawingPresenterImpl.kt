@@ -940,15 +940,15 @@ class ProDrawingPresenterImpl(
             handlerModel.setTool(eyedropper)
             drawingActivity.onToolTypeChanged(eyedropper)
 
-            val viewController = handlerContext.viewController
+            val viewController = handlerContext.colorView
             if (viewController != null) {
-                val color = handlerModel.getColor()
-                val ringHolder = viewController.ringHolder
+                val color = handlerModel.getBrushColor()
+                val ringHolder = viewController.animatedViews
                 val activity = viewController.activityRef.get() as BaseActivity?
                 if (activity != null) {
-                    val ring = ringHolder.b as CustomMultiColorRing
-                    val ringView = ringHolder.a as View
-                    ring.setColors(ContextCompat.getColor(activity, R.color.color_eyedropper_ring_inside_stroke), color)
+                    val ring = ringHolder.second as CustomMultiColorRing
+                    val ringView = ringHolder.first as View
+                    ring.setArcColors(ContextCompat.getColor(activity, R.color.color_eyedropper_ring_inside_stroke), color)
                     if (ringView.x != 0.0f || ringView.y != 0.0f) {
                         val radius = activity.resources.getDimensionPixelOffset(R.dimen.color_eyedropper_ring_radius)
                         val x = (UiUtils.getScreenWidth(activity) - radius) / 2
@@ -958,7 +958,7 @@ class ProDrawingPresenterImpl(
                     }
 
                     if (animate) {
-                        viewController.animateRing(0.0f, 1.0f, 0)
+                        viewController.animateScale(0.0f, 1.0f, 0)
                     } else {
                         ringView.scaleX = 1.0f
                         ringView.scaleY = 1.0f
