@@ -37,7 +37,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.CaptureSpec
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
-import com.sec.penup.ui.drawing.activity.pelsatia.model.SelectionClipboard
+import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerSelectTask
@@ -398,7 +398,7 @@ class ProDrawingPresenterImpl(
         when (action) {
             0, 1 -> {
                 val callbackDispatcher = this.drawing
-                val contextHolder = callbackDispatcher.context as PelsaTiaPresenterContext
+                val contextHolder = callbackDispatcher.first as PelsaTiaPresenterContext
                 val holderActivity = contextHolder.activity
                 val holderModel = contextHolder.model
                 holderActivity.showProgress(true)
@@ -408,12 +408,12 @@ class ProDrawingPresenterImpl(
                 // indicator is shown.
                 val isCopy = action == 0
 
-                val clipboard = callbackDispatcher.clipboard as SelectionClipboard
+                val clipboard = callbackDispatcher.second as ClipboardHelper
                 val bitmap = holderModel.facade.surfaceView?.getSelectedBitmap()
                 val controlManager = holderModel.facade.surfaceView?.getControlManager()
                 val controlInfo = controlManager?.getControlInfo()
 
-                val observable = Observable.fromCallable(androidx.work.impl.d_2(clipboard, 2, bitmap, controlInfo))
+                val observable = Observable.fromCallable { clipboard.copyBitmapToClipboard(bitmap, controlInfo) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 

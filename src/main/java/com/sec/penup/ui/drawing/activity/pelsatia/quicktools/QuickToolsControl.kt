@@ -114,7 +114,7 @@ class QuickToolsControl(
 
         // The cast requires this presenter type. Any other DrawingPresenter throws here.
         val presenter = presenter as ProDrawingPresenterImpl
-        if ((presenter.eyedropperHolder.context as PelsaTiaPresenterContext).model.isEyedropperSelected()) {
+        if (presenter.presenterContext.model.isEyedropperSelected()) {
             presenter.eyedropperHolder.deselectEyedropper(true)
         }
         presenter.lockTools(true)
@@ -129,17 +129,17 @@ class QuickToolsControl(
             ProDrawingConstants.TOOL_TYPE.ERASER
         ).indexOfFirst { toolType == it }
         if (toolIndex < 0) {
-            val toolContext = presenter.toolHolder.context as PelsaTiaPresenterContext
+            val toolContext = presenter.presenterContext
             val model = toolContext.model
             val facade = model.facade
-            val lastToolType = facade.lastDrawingToolType
-            // facade.toolType is assigned first because the next calls read it back.
+            val lastToolType = facade.lastBrushTool
+            // facade.currentTool is assigned first because the next calls read it back.
             // BrushCategories is updated too, so the colour button's visibility below sees the
             // fallback tool.
-            facade.toolType = lastToolType
+            facade.currentTool = lastToolType
             BrushCategories.currentToolType = lastToolType
-            facade.setToolTypeAction(facade.toolType.toolTypeAction)
-            facade.setToolType(facade.toolType)
+            facade.applyToolTypeAction(facade.currentTool.toolTypeAction)
+            facade.setTool(facade.currentTool)
             toolContext.view.updateToolSettings(model.getToolSettings())
         }
 
