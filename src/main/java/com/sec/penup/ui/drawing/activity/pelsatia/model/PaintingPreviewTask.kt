@@ -70,7 +70,7 @@ class PaintingPreviewTask(
                 }
 
                 // A missing layer-cache document gives zero layers, so no visibility is touched.
-                val layerCount = layerManager.doc?.getLayerCount() ?: 0
+                val layerCount = layerManager.doc?.layerCount ?: 0
 
                 // Saved so every layer gets its own visibility back after the capture.
                 val currentVisibility = BooleanArray(layerCount)

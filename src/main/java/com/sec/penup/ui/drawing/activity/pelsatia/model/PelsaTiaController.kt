@@ -234,6 +234,20 @@ class PelsaTiaController(
      */
     fun getLayerIdAt(index: Int): Int = layerManager.doc?.getLayerIdByIndex(index) ?: -1
 
+    /**
+     * A blank bitmap of the given bitmap's size, kept in cachedBitmap and made anew when the size
+     * changes: a capture that is sameAs it is empty.
+     */
+    fun getCompatibleBitmap(bitmap: Bitmap): Bitmap {
+        val blank = cachedBitmap
+        if (blank != null && blank.width == bitmap.width && blank.height == bitmap.height) {
+            return blank
+        }
+        blank?.recycle()
+        return Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config ?: Bitmap.Config.ARGB_8888)
+            .also { cachedBitmap = it }
+    }
+
     fun getCenteredRect(bitmap: Bitmap): RectF {
         val rect = RectF()
         // Requires a document, and throws if there is none. For a 1000x800 document and a 400x200
