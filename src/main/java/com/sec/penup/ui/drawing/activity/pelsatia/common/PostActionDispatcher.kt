@@ -2,7 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 
 import app.util.AppUtils
 import android.content.Intent
-import androidx.compose.foundation.layout.a0_2
 import androidx.compose.runtime.r0_2
 import callbacks.ActionCallback
 import com.sec.penup.common.Enums.ErrorType
@@ -29,7 +28,7 @@ class PostActionDispatcher : ActionCallback {
         presenter: ProDrawingTimelapsePresenter,
         flag: Boolean,
         action: ProPresenterAction,
-        callback: a0_2,
+        callback: (Boolean) -> Unit,
     ) {
         kind = 1
         payload = presenter
@@ -95,11 +94,12 @@ class PostActionDispatcher : ActionCallback {
             else -> {
                 val presenter = payload as ProDrawingTimelapsePresenter
                 val action = postType as ProPresenterAction
-                val callback = extra as a0_2
+                @Suppress("UNCHECKED_CAST")
+                val callback = extra as (Boolean) -> Unit
                 // Here p0 must be a Boolean.
                 val enabled = p0 as Boolean
                 // The presenter is updated before the callback receives the new value.
-                presenter.onTimelapseEnabledChanged(flag, action)
+                presenter.onTimelapseEnabledChanged(flag) { action.invoke() }
                 callback.invoke(enabled)
             }
         }
