@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
 import com.sec.penup.common.tools.CommonUtils
-import styleables.StyleableIds
+import com.sec.penup.R
 
 /**
  * CardView whose measured size is capped by optional max width and height attributes.
@@ -20,7 +20,7 @@ class BrushViewLayout : CardView {
         // cap.
         runCatching {
             typedArray =
-                context.obtainStyledAttributes(attrs, StyleableIds.dimenAttrs)
+                context.obtainStyledAttributes(attrs, R.styleable.BrushViewLayout)
             maxWidth = typedArray?.getDimensionPixelSize(
                 1,
                 Int.MAX_VALUE,

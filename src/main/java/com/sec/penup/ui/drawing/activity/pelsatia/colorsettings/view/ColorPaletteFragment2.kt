@@ -364,7 +364,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
 
         val layoutManager = recyclerView.layoutManager as ExListLayoutManager?
 
-        layoutManager?.scrollListener = this
+        layoutManager?.scrollAccumulator?.listener = this
 
         presenter = ColorPalettePresenter(this)
 
@@ -399,7 +399,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
 
         val context = context
         if (!isDetached && context != null) {
-            mBinding.bottomNav.seslSetHasIcon(true)
+            // The material BottomNavigationView always shows the item icons (SESL seslSetHasIcon(true)).
             mBinding.bottomNav.inflateMenu(R.menu.drawing_bottom)
 
             val enableTextColorStateList = context.getColorStateList(R.color.color_option_menu_item)

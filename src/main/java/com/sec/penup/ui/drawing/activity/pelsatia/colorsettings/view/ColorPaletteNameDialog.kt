@@ -47,10 +47,10 @@ class ColorPaletteNameDialog : WinsetBaseAlertDialogFragment(),
                     colorSettingsPresenter?.let { presenter ->
                         val paletteId = item.paletteId
                         val name = editedPaletteName
-                        val paletteListener = presenter.paletteModel.findPaletteListener()
+                        val paletteListener = presenter.owner.optionalPresenter
                         // If the model has no palette listener, OK does nothing and the name stays
                         // unchanged.
-                        paletteListener.ifPresent { listener -> listener.updatePaletteName(paletteId, name) }
+                        paletteListener.ifPresent { listener -> name?.let { listener.updatePaletteName(paletteId, it) } }
                     }
                 }
             }

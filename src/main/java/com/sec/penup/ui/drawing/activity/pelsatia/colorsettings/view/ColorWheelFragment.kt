@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import com.sec.penup.R
 import com.sec.penup.databinding.ColorWheelFragmentLayoutBinding
-import app.network.TaskDispatcher
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultWrapper
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import app.dispatch.ActionDispatcher
 import app.listeners.ColorUtils.isTwoPaneLayout
@@ -167,7 +167,7 @@ class ColorWheelFragment : BaseColorSettingsFragment() {
                 }
             }
         }
-        colorPickerView.setOnColorChangeListener(TaskDispatcher(8, this, safeBinding))
+        colorPickerView.setOnColorChangeListener(BrushResultWrapper(8, this, safeBinding))
         colorUpdater = ActionDispatcher(this, 15)
         // A restored value takes precedence over the model. A missing key falls back to 0.
         if (savedInstanceState != null) {

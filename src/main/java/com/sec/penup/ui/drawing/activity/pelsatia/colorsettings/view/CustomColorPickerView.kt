@@ -19,9 +19,8 @@ import android.widget.FrameLayout
 import app.listeners.ColorUtils
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import compat.ColorResolver
-import styleables.StyleableIds
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.pow
@@ -84,9 +83,9 @@ class CustomColorPickerView : View {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         // Load attributes
         if (attrs != null) {
-            // Indices are positions within StyleableIds.colorPickerView. Any attribute that is
+            // Indices are positions within R.styleable.CustomColorPickerView. Any attribute that is
             // absent leaves its field at 0.
-            val a = resources.obtainAttributes(attrs, StyleableIds.colorPickerView)
+            val a = resources.obtainAttributes(attrs, R.styleable.CustomColorPickerView)
             try {
                 maxSize =
                     a.getDimensionPixelOffset(
@@ -147,14 +146,13 @@ class CustomColorPickerView : View {
             hsv,
         )
         saturation = hsv[1]
-        val colorModel = ColorModel.Companion
         // A gray has no real hue and RGBToHSV reports 0 for it. Reusing the stored hue keeps the
         // wheel from jumping to red when a gray is picked.
         if (saturation == 0f) {
-            hue = colorModel.getInstance().customColorH
+            hue = ColorSettingsModel.getInstance().hue
         } else {
             hue = hsv[0]
-            colorModel.getInstance().customColorH = hue
+            ColorSettingsModel.getInstance().hue = hue
         }
         value = hsv[2]
         selectedColor = color
@@ -163,7 +161,7 @@ class CustomColorPickerView : View {
         // hue here.
         wheelAngle = hue % 360f
         hue = (wheelAngle + 360f) % 360f
-        colorModel.getInstance().customColorH = hue
+        ColorSettingsModel.getInstance().hue = hue
         // The pure hue at full saturation and value. It fills the wheel indicator and tints the
         // square.
         currentColor = Color.HSVToColor(floatArrayOf(hue, 1f, 1f))
@@ -339,7 +337,7 @@ class CustomColorPickerView : View {
         val angle = atan2((y - centerY).toDouble(), (x - centerX).toDouble())
         wheelAngle = Math.toDegrees(angle).toFloat()
         hue = (wheelAngle + 360f) % 360f
-        ColorModel.getInstance().customColorH = hue
+        ColorSettingsModel.getInstance().hue = hue
         currentColor = Color.HSVToColor(floatArrayOf(hue, 1f, 1f))
         selectedColor = Color.HSVToColor(floatArrayOf(hue, saturation, value))
         colorChangeListener?.onColorIndexSelected(selectedColor)

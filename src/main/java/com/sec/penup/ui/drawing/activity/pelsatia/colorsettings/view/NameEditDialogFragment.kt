@@ -68,7 +68,7 @@ class NameEditDialogFragment : WinsetDialogFragment(),
                         // presenter are all present. Otherwise Save just closes the dialog.
                         if (name != null) {
                             consumer.fragment.optionalPresenter.ifPresent { presenter ->
-                                presenter.renamePalette(paletteId, name)
+                                presenter.updatePaletteName(paletteId, name)
                             }
                         }
                     }

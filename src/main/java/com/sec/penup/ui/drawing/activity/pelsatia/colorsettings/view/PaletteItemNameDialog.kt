@@ -10,6 +10,7 @@ import androidx.databinding.g_2
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
 import com.sec.penup.winset.WinsetEditTextLayout
@@ -45,7 +46,7 @@ class PaletteItemNameDialog : WinsetDialogFragment(), DialogInterface.OnClickLis
                             colorPaletteListener.fragment.optionalPresenter.ifPresent(
                                 FunctionConsumer(
                                     5,
-                                    ColorPaletteDuplicateListener(paletteItem, it)))
+                                    { presenter: ColorPalettePresenter -> presenter.updatePaletteName(paletteItem.paletteId, it) }))
                         }
                     }
                 }

@@ -46,7 +46,7 @@ class PaletteNameDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
                         nameDialog.paletteName = paletteName
                         // Action 1 tells PaletteActionConsumer what to do. Nothing runs when the
                         // presenter has no view.
-                        presenter.optionalView.ifPresent(PaletteActionConsumer(presenter, paletteName, 1))
+                        presenter.getOptionalView().ifPresent(PaletteActionConsumer(presenter, paletteName, 1))
                     }
                 }
             }
@@ -150,7 +150,7 @@ class PaletteNameDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
                     moveCursorToEnd()
                     nameLayout?.let { editLayout ->
                         editLayout.editText.setOnEditorActionListener(
-                            EditLayoutActionListener(
+                            EditorActionHandler(
                                 editLayout,
                                 0))
                         // Layout handler mode 0; PaletteItemNameDialog registers mode 1.
