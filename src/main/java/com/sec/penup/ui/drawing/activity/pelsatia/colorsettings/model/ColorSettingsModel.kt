@@ -6,6 +6,7 @@ import android.graphics.Color
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sec.penup.common.tools.PenUpApp
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The colour settings of the drawing screen: one process-wide instance holding the current colour,
@@ -23,11 +24,20 @@ class ColorSettingsModel private constructor() {
      */
     var color: Int = preferences()?.getInt(KEY_SELECTED_COLOR, DEFAULT_COLOR) ?: DEFAULT_COLOR
         set(value) {
-            if (value != field) {
+            val changed = value != field
+            if (changed) {
                 previousColor = field
             }
             field = value
+            if (changed) {
+                colorChanges.onNext(value)
+            }
         }
+
+    /**
+     * Emits the new colour each time color changes; the colour panels repaint their chip from it.
+     */
+    val colorChanges: PublishSubject<Int> = PublishSubject.create()
 
     var currentColor: Int
         get() = color

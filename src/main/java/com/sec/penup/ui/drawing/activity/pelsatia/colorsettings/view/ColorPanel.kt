@@ -11,14 +11,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.graphics.layer.a_2
 import androidx.core.content.ContextCompat
-import androidx.work.impl.model.l_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.databinding.ColorPanelLayoutBinding
-import helpers.PanelHelper
+import io.reactivex.disposables.Disposable
+import org.bouncycastle.i18n.a_2
 
 class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -31,7 +30,7 @@ class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
      * Set once in init before the first subscription; updateLayoutSizes still null-checks it
      * because a configuration change can arrive while init is running.
      */
-    private val observer: l_2?
+    private val observer: Disposable?
     private var listener: ColorPanelListener? = null
 
     init {
@@ -53,17 +52,15 @@ class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         }
         binding.currentColor.colorChipEnabled = true
 
-        // Must be created before the subscription below, which reads its fields; the first
-        // setCurrentColor call paints the chip before any change event arrives.
-        observer = l_2(this)
+        // The first setCurrentColor call paints the chip before any change event arrives.
         setCurrentColor(ColorSettingsModel.getInstance().currentColor)
 
-        (observer.c as a_2).c().subscribe { _ ->
-            (observer.b as ColorPanel).setCurrentColor(ColorSettingsModel.getInstance().currentColor)
+        observer = ColorSettingsModel.getInstance().colorChanges.subscribe { _ ->
+            setCurrentColor(ColorSettingsModel.getInstance().currentColor)
         }
         // Registration runs last so the panel manager sees a fully bound panel with its colour
         // already set.
-        PanelHelper.getPanelManager(this.context).register(this, binding.colorPanelLayout)
+        a_2.getPopupLayerManager(this.context).registerView(this, binding.colorPanelLayout)
     }
 
     fun initAccessibility() {
@@ -175,7 +172,7 @@ class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
         // Null only while init is still running; after that the chip is repainted from the model.
         observer?.let {
-            (it.b as ColorPanel).setCurrentColor(ColorSettingsModel.getInstance().currentColor)
+            setCurrentColor(ColorSettingsModel.getInstance().currentColor)
         }
     }
 

@@ -19,8 +19,7 @@ class ColorSettingsClickListener(private val target: Any, private val kind: Int)
             0 -> {
                 val frag = target as ColorHistoryFragment
                 val ctrl = frag.historyController!!
-                val model = ColorModel.DEFAULT_MARKER
-                model.observeLayers()
+                ColorModel.getInstance()
                 // Clears the history by storing an empty JSON array "[]" under the history key.
                 PreferenceRegistry.defaultPreferences.putString(
                     "key_color_history",

@@ -2,7 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,9 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.graphics.layer.a_2
 import androidx.fragment.app.Fragment
-import androidx.work.impl.model.l_2
 import app.callback2.IndexCallback
 import app.listeners.ColorUtils
 import app.listeners.ColorUtils.isTwoPaneLayout
@@ -23,7 +20,8 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ColorSettingsFragmentLayoutBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
+import com.sec.penup.ui.widget.seslSetSubTabStyle
+import io.reactivex.disposables.Disposable
 
 class ColorSettingsTabsFragment : Fragment(), IndexCallback {
 
@@ -32,7 +30,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
     var currentFragment: Fragment? = null
         private set
 
-    var tabPresenter: l_2? = null
+    var tabPresenter: Disposable? = null
         private set
 
     var currentColor = 0
@@ -71,6 +69,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        tabPresenter?.dispose()
         tabPresenter = null
         currentFragment = null
         tabLayout = null
@@ -98,7 +97,6 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tabPresenter = l_2(this)
         activity?.findViewById<Toolbar>(R.id.toolbar)?.apply {
             setTitle(R.string.select_color)
             menu?.apply {
@@ -153,9 +151,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
         transaction.replace(R.id.color_history_fragment, ColorHistoryFragment(), null)
         transaction.commit()
 
-        tabPresenter?.let { presenter ->
-            (presenter.c as a_2).c().subscribe(CallbackAdapter(PresenterCallback(presenter, 13), 26))
-        }
+        tabPresenter = ColorSettingsModel.getInstance().colorChanges.subscribe { color -> notifyColorChanged(color) }
 
         // On first creation the color comes from defaultColor, and on recreation it comes from the
         // saved value.

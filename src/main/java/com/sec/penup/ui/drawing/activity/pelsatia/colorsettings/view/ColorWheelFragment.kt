@@ -9,7 +9,8 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import com.sec.penup.R
 import com.sec.penup.databinding.ColorWheelFragmentLayoutBinding
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultWrapper
+import app.callback2.IndexCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import app.dispatch.ActionDispatcher
 import app.listeners.ColorUtils.isTwoPaneLayout
@@ -167,7 +168,17 @@ class ColorWheelFragment : BaseColorSettingsFragment() {
                 }
             }
         }
-        colorPickerView.setOnColorChangeListener(BrushResultWrapper(8, this, safeBinding))
+        // As on the slider page: viewType 1 stores the color in the shared model and tells the
+        // parent, viewType 2 only propagates it to the other picker page.
+        colorPickerView.setOnColorChangeListener { color: Int ->
+            selectedColor = color
+            if (viewType == 1) {
+                ColorSettingsModel.getInstance().color = color
+                (parentFragment as IndexCallback?)?.notifyIndex(color)
+            } else if (viewType == 2) {
+                propagateColor(color)
+            }
+        }
         colorUpdater = ActionDispatcher(this, 15)
         // A restored value takes precedence over the model. A missing key falls back to 0.
         if (savedInstanceState != null) {

@@ -21,7 +21,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ColorPaletteLayoutBinding
-import databinding.NewColorPaletteFragmentLayoutBinding
+import com.sec.penup.databinding.NewColorPaletteFragmentLayoutBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem
