@@ -79,6 +79,34 @@ class ColorPaletteManager(context: Context) {
     }
 
     /**
+     * Inserts a new, empty palette named name after the cached ones (its 16 chips disabled) and
+     * returns its id, or -1 when the insert fails. The cached list gets the new palette too.
+     */
+    fun insertPalette(name: String): Int {
+        saveIfChanged()
+        val palette = ColorPaletteItem(-1)
+        palette.name = name
+        palette.order = paletteList.colors.size
+        palette.colorChipList = ArrayList(List(16) { ColorChipItem() })
+        var id = -1L
+        val db = dbHelper.writableDatabase
+        db.beginTransaction()
+        try {
+            id = db.insert("ColorPalette", null, ColorPaletteDbHelper.toContentValues(palette))
+            db.setTransactionSuccessful()
+        } catch (e: IllegalStateException) {
+            com.sec.penup.common.tools.CommonUtils.logError(ColorPaletteDbHelper.TAG, e)
+        } finally {
+            db.endTransaction()
+        }
+        if (id != -1L) {
+            palette.paletteId = id.toInt()
+            paletteList.colors.add(palette)
+        }
+        return id.toInt()
+    }
+
+    /**
      * Returns the number of rows updated, or -1 when the update threw. chipIndex selects the
      * column through colorChipKey.
      */

@@ -4,7 +4,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteUpdateTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpView
-import tasks.AddPartialPalette
 import java.io.Serializable
 import java.util.function.Consumer
 
@@ -38,7 +37,7 @@ class PaletteActionConsumer(val presenter: ColorPalettePresenter, val data: Seri
                     (view as ColorPaletteFragment2).showMaxPaletteToast()
                 } else {
                     (view as ColorPaletteFragment2).setLightStatusBar(true)
-                    presenter.disposables.add(io.reactivex.Observable.fromCallable(AddPartialPalette(presenter.model, name, 5))
+                    presenter.disposables.add(io.reactivex.Observable.fromCallable { presenter.model.insertPalette(name) }
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(FunctionConsumer(FunctionConsumer.INSERT_PALETTE, InsertPaletteResultAction(view, presenter) as (Any?) -> Unit), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)

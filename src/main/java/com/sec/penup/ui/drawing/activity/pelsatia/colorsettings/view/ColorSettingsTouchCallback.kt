@@ -314,7 +314,7 @@ class ColorSettingsTouchCallback :
                                 it.notifyItemMoved(fromAdapterPosition, toAdapterPosition)
                                 // Keeps the post's content order matching the displayed order.
                                 it.listener?.run {
-                                    (value as AbstractPostFragment).postData?.contents?.swapContent(
+                                    (this.target as AbstractPostFragment).postData?.contents?.swapContent(
                                         fromPosition,
                                         toPosition,
                                     )
@@ -375,7 +375,8 @@ class ColorSettingsTouchCallback :
         }
     }
 
-    override fun seslOnSwipeFailed(
+    // The maker's ItemTouchHelper hook; the served androidx Callback has none, so nothing calls it.
+    fun seslOnSwipeFailed(
         viewHolder: RecyclerView.ViewHolder,
         direction: Int,
     ) {
@@ -389,9 +390,7 @@ class ColorSettingsTouchCallback :
                 )
             }
 
-            else -> {
-                super.seslOnSwipeFailed(viewHolder, direction)
-            }
+            else -> {}
         }
     }
 

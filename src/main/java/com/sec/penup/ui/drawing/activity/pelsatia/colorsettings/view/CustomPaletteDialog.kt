@@ -8,13 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import colorpalette.callbacks.PaletteActionConsumer
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.comment.SwitchingTextWatcher
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.DialogLayoutListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.PaletteActionConsumer
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import com.sec.penup.winset.WinsetEditTextLayout
@@ -35,7 +36,7 @@ class CustomPaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
     @JvmField
     var baseActivity: BaseActivity? = null
     @JvmField
-    var presenterHolder: DraftExportImportProgressDialogFragment? = null
+    var presenterHolder: ColorPalettePresenter? = null
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
     }
@@ -174,23 +175,11 @@ class CustomPaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (which) {
             DialogInterface.BUTTON_POSITIVE -> {
-                // The name is read from the dialog held by presenterHolder's fragment, not from
-                // this instance. Nothing happens unless the holder, that dialog and its
-                // paletteManager all exist.
-                presenterHolder?.let { holder ->
-                    val fragment = holder.fragment
-                    val paletteDialog = fragment.customPaletteDialog
-                    if (paletteDialog != null) {
-                        val colorPaletteManager = fragment.paletteManager
-                        if (colorPaletteManager != null) {
-                            paletteDialog.paletteName = paletteDialog
-                                    .nameLayout?.text.toString()
-                            colorPaletteManager.view.ifPresent(PaletteActionConsumer(
-                                    1,
-                                    colorPaletteManager, paletteDialog.paletteName
-                            ))
-                        }
-                    }
+                // The typed name goes to the palette presenter held in presenterHolder, which
+                // inserts a palette of that name. Nothing happens without a presenter.
+                presenterHolder?.let { presenter ->
+                    paletteName = nameLayout?.text.toString()
+                    presenter.getOptionalView().ifPresent(PaletteActionConsumer(presenter, paletteName!!, 1))
                 }
             }
             DialogInterface.BUTTON_NEGATIVE ->

@@ -15,6 +15,8 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.DialogLayoutListener
 import com.sec.penup.ui.common.dialog.NameInputActionListener
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.DuplicatePaletteConsumer
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import com.sec.penup.winset.WinsetEditTextLayout
@@ -28,7 +30,7 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
     @JvmField
     var paletteItem: ColorPaletteItem? = null
     @JvmField
-    var callback: FolderChooserListener? = null
+    var callback: ColorPalettePresenter? = null
     @JvmField
     var originalName: String? = null
 
@@ -161,14 +163,7 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
                 paletteItem?.let { item ->
                     callback?.run {
                         item.order
-                        owner.getOptionalView().ifPresent(
-                            OptionalConsumer(
-                                ColorSettingsMeasureBlock(
-                                    0,
-                                    item,
-                                    name
-                                ), 5
-                            ))
+                        getOptionalView().ifPresent(DuplicatePaletteConsumer(this, item, name))
                     }
                 }
             }

@@ -22,8 +22,8 @@ class PaletteMenuListener(private val fragment : ColorPaletteAdapter, private va
                 }
                 // The result listener is set after show(). It stays unset when there is no
                 // fragment manager to show the dialog with.
-                if (fragment.fragment.fragmentManager != null) {
-                    nameEditFragment.show(fragment.fragment.fragmentManager, "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.G")
+                fragment.fragment?.fragmentManager?.let { fm ->
+                    nameEditFragment.show(fm, "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.G")
                     nameEditFragment.owner = fragment.chipClickListener
                 }
                 AnalyticsTracker.sendEvent("DrawingTool", "RENAME_PALETTE", null)
@@ -34,7 +34,7 @@ class PaletteMenuListener(private val fragment : ColorPaletteAdapter, private va
                 // present, so the dialog then gets an empty suggested name.
                 val previousPaletteName = AtomicReference("")
                 fragment.optionalPresenter.ifPresent(FunctionConsumer(2) { presenter : ColorPalettePresenter ->
-                    previousPaletteName.set(presenter.getDuplicatedPaletteName(paletteItem))
+                    previousPaletteName.set(presenter.model.uniqueName(paletteItem))
                 })
 
                 val duplicationRequestFragment = PaletteItemNameDialog().apply {
@@ -45,8 +45,8 @@ class PaletteMenuListener(private val fragment : ColorPaletteAdapter, private va
                         putString("edited_color_palette_name", previousPaletteName.toString())
                     }
                 }
-                if (fragment.fragment.fragmentManager != null) {
-                    duplicationRequestFragment.show(fragment.fragment.fragmentManager, "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.q")
+                fragment.fragment?.fragmentManager?.let { fm ->
+                    duplicationRequestFragment.show(fm, "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.q")
                     duplicationRequestFragment.controller = fragment.chipLongClickListener
                 }
                 AnalyticsTracker.sendEvent("DrawingTool", "DUPLICATE_PALETTE", null)
@@ -64,15 +64,15 @@ class PaletteMenuListener(private val fragment : ColorPaletteAdapter, private va
             R.id.delete -> {
                 val deletePaletteDialogFragment = ColorPaletteDeleteAlertDialogFragment().apply {
                     arguments = Bundle().apply {
-                        // The dialog reads this back as an index into DELETE_TYPE.entries, so it
+                        // The dialog reads this back as an index into DeleteType.entries, so it
                         // must be a valid ordinal.
-                        putInt("type", ColorPaletteDeleteAlertDialogFragment.DELETE_TYPE.PALETTE_DELETE.ordinal)
+                        putInt("type", ColorPaletteDeleteAlertDialogFragment.DeleteType.PALETTE_DELETE.ordinal)
                         // The dialog reads the id back as a String under this same key.
                         putString("key_palette_id", paletteItem.paletteId.toString())
                     }
                 }
-                if (fragment.fragment.fragmentManager != null) {
-                    deletePaletteDialogFragment.show(fragment.fragment.fragmentManager, "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteDeleteAlertDialogFragment")
+                fragment.fragment?.fragmentManager?.let { fm ->
+                    deletePaletteDialogFragment.show(fm, "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteDeleteAlertDialogFragment")
                     deletePaletteDialogFragment.listener = fragment.pageListener
                 }
                 AnalyticsTracker.sendEvent("DrawingTool", "DELETE_PALETTE", null)
