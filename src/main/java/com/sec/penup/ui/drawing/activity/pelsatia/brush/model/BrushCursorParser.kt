@@ -161,10 +161,11 @@ object BrushCursorParser {
         getLong(cursor, "category_last_smudge")?.let { categoryItem.updatedAt = it.toLong() }
         getLong(cursor, "category_last_eraser")?.let { categoryItem.lastUsedAt = it.toLong() }
 
-        // The same instance is added for the brush, smudge and eraser tools.
-        BrushCategoryRegistry.getCategoryForTool(TOOL_TYPE.BRUSH).addCategory(categoryItem)
-        BrushCategoryRegistry.getCategoryForTool(TOOL_TYPE.SMUDGE).addCategory(categoryItem)
-        BrushCategoryRegistry.getCategoryForTool(TOOL_TYPE.ERASER).addCategory(categoryItem)
+        // The same instance goes to the brush, smudge and eraser tools; each gives it its default
+        // brush when it is that tool's folder and no brush is stored yet.
+        BrushCategoryRegistry.getCategoryForTool(TOOL_TYPE.BRUSH).ensureDefaultSelection(categoryItem)
+        BrushCategoryRegistry.getCategoryForTool(TOOL_TYPE.SMUDGE).ensureDefaultSelection(categoryItem)
+        BrushCategoryRegistry.getCategoryForTool(TOOL_TYPE.ERASER).ensureDefaultSelection(categoryItem)
 
         return categoryItem
     }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.work.impl.model.c_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
@@ -16,8 +15,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameL
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopupCallback
 import databinding.ColorPopupBinding
-import helpers.PanelHelper
-import views.PopupAnimator
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
+import org.bouncycastle.i18n.a_2
 
 /**
  * Floating colour editor. currentColor holds the colour shown as "previous" and restored by
@@ -31,7 +30,7 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
     var shown = false
         private set
     val binding: ColorPopupBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.color_popup, this, false)
-    private var observer: c_2? = null
+    private var observer: ColorSettingsModel? = null
     private var listener: ColorPopupListener? = null
     /**
      * 0 equals Color.TRANSPARENT, the same value the Remove button selects.
@@ -69,7 +68,7 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
 
     init {
         addView(binding.root)
-        setMovableLayout(innerLayout, binding.handle)
+        attachFloatingView(innerLayout, binding.handle)
         initAccessibility()
 
         // Reverts to the colour last passed to setCurrentColorInfoView and moves the picker cursor
@@ -95,9 +94,9 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
 
         // setColor writes to the model only when this is non-null, so it must be set before any
         // saving call.
-        observer = c_2(this)
+        observer = ColorSettingsModel.getInstance()
         applyTheme()
-        PanelHelper.getPanelManager(this.context).register(this, innerLayout)
+        a_2.getPopupLayerManager(this.context).registerView(this, innerLayout)
     }
 
     fun initAccessibility() {
@@ -146,22 +145,8 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
         val paletteViewHeight = resources.getDimensionPixelSize(R.dimen.color_popup_palette_view_height)
         binding.colorPopupColorPicker.layoutParams.height = paletteViewHeight
 
-        val colorPickerCursorWidth = resources.getDimensionPixelSize(R.dimen.color_picker_cursor_width).toFloat()
-        val colorPickerCursorHeight = resources.getDimensionPixelSize(R.dimen.color_picker_cursor_height).toFloat()
-        binding.colorPopupColorPicker.cursorWidth = colorPickerCursorWidth
-        binding.colorPopupColorPicker.cursorHeight = colorPickerCursorHeight
-        // Called after the cursor width and height change so the picker can resize its cursor.
-        binding.colorPopupColorPicker.updateCursorSize()
-        val colorPickerCursorLineWidth = resources.getDimensionPixelSize(R.dimen.color_picker_cursor_line_width).toFloat()
-        val colorPickerCursorLineHeight = resources.getDimensionPixelSize(R.dimen.color_picker_cursor_line_height).toFloat()
-        val colorPickerCursorArrowHeight = resources.getDimensionPixelSize(R.dimen.color_picker_cursor_arrow_height).toFloat()
-        val colorBarIndicatorSize = resources.getDimensionPixelSize(R.dimen.common_color_bar_indicator_size).toFloat()
-        val colorBarLineThickness = resources.getDimensionPixelSize(R.dimen.color_bar_line_thickness).toFloat()
-        binding.colorPopupColorPicker.cursorLineWidth = colorPickerCursorLineWidth
-        binding.colorPopupColorPicker.cursorLineHeight = colorPickerCursorLineHeight
-        binding.colorPopupColorPicker.cursorArrowHeight = colorPickerCursorArrowHeight
-        binding.colorPopupColorPicker.colorBarIndicatorSize = colorBarIndicatorSize
-        binding.colorPopupColorPicker.colorBarLineThickness = colorBarLineThickness
+        // The wheel picker (CustomColorPickerView) has no cursor or colour bar to size: its
+        // indicators come from its own attributes, so it is only laid out and drawn again.
         binding.colorPopupColorPicker.requestLayout()
         binding.colorPopupColorPicker.invalidate()
     }
@@ -219,7 +204,7 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
     fun dismiss(needPaletteSave: Boolean) {
         shown = false
         if (needPaletteSave) {
-            PopupAnimator.hide(this, binding.layout, true)
+            PelsaTiaUtils.hideLayout(this, binding.layout, true)
         } else {
             setVisibility(View.GONE)
         }

@@ -9,6 +9,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.Menu
+import android.view.accessibility.AccessibilityNodeInfo
 import android.view.MenuItem
 import android.view.MotionEvent
 import androidx.core.view.ViewCompat
@@ -63,8 +64,8 @@ class ColorSettingsActivity : BaseActivity() {
         // If we're in palette creation, save the changes and revert to selection instead of closing activity
         if (currentFragment is ColorPaletteCreationFragment) {
             val newPaletteFragment = currentFragment.newPaletteFragment
-            if (newPaletteFragment != null && newPaletteFragment.isChanged) {
-                val colorList = newPaletteFragment.colorList
+            if (newPaletteFragment != null && newPaletteFragment.colorsLoaded) {
+                val colorList = newPaletteFragment.colorChipItems
                 if (colorList != null) {
                     val presenter = newPaletteFragment.presenter
                     if (presenter != null) {
@@ -109,7 +110,7 @@ class ColorSettingsActivity : BaseActivity() {
             // list returns to the tabs instead of finishing. Other types close the activity.
             if (menuType == 0) {
                 showColorTabsFragment()
-                if (AccessibilityUtils.isAccessibilityEnabled()) {
+                if (AccessibilityUtils.isAccessibilityEnabled(this@ColorSettingsActivity)) {
                     val scope = lifecycleScope
                     // The 100 ms delay gives the menu time to be rebuilt for the tabs screen
                     // before the palette action view is looked up. If the view is missing, no
@@ -120,7 +121,7 @@ class ColorSettingsActivity : BaseActivity() {
                         // instead of thrown.
                         try {
                             val item = optionsMenu?.findItem(R.id.palette)
-                            item?.actionView?.semRequestAccessibilityFocus()
+                            item?.actionView?.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
                         } catch (e: NoSuchMethodError) {
                             CommonUtils.logError(TAG, e)
                         } catch (e: NoSuchFieldError) {
@@ -169,7 +170,6 @@ class ColorSettingsActivity : BaseActivity() {
 
     fun showColorPaletteFragment() {
         colorPaletteFragment = colorPaletteFragment ?: PaletteColorSettingsFragment()
-        colorPaletteFragment!!.paletteListener = paletteCallback
         supportFragmentManager.beginTransaction().replace(R.id.fragment, colorPaletteFragment!!, null)
             .commit()
     }
@@ -277,7 +277,7 @@ class ColorSettingsActivity : BaseActivity() {
             item.actionView?.apply {
                 contentDescription = getString(R.string.create_custom_palette)
                 UiUtils.setTooltipFromDescription(this)
-                AccessibilityUtils.updateAccessibility(item.actionView)
+                AccessibilityUtils.setButtonRole(item.actionView)
                 setOnClickListener { onOptionsItemSelected(item) }
             }
         }
@@ -332,15 +332,15 @@ class ColorSettingsActivity : BaseActivity() {
                     supportFragmentManager.findFragmentById(R.id.fragment)
                         as? PaletteColorSettingsFragment
 
-                val selectionManager = pickerFragment?.selectionManager
+                val selectionManager = pickerFragment?.presenter
 
-                // Creation is refused only when a selection manager exists and check(1) fails.
-                // With no selection manager, creation proceeds. The analytics event is sent in
+                // Creation is refused only when a presenter exists and has no room for one more
+                // palette. With no presenter, creation proceeds. The analytics event is sent in
                 // both cases.
-                if (selectionManager != null && !selectionManager.check(1)) {
-                    pickerFragment?.onCreatePaletteUnavailable()
+                if (selectionManager != null && !selectionManager.canAddPalette(1)) {
+                    pickerFragment?.showMaxPaletteToast()
                 } else {
-                    pickerFragment?.createPalette()
+                    pickerFragment?.showPaletteNameDialog()
                 }
                 AnalyticsTracker.sendEvent("DrawingTool", "CREATE_PALETTE", null)
                 return true
@@ -444,8 +444,8 @@ class ColorSettingsActivity : BaseActivity() {
            // 0 means no eyedropper color, so a picked color whose int value is 0 is ignored. The
            // color is applied before the picker is updated.
            if (fromEyedropperForPaletteCreation != 0) {
-               it.applyEyedropperColor(fromEyedropperForPaletteCreation)
-               it.updatePickerColor(fromEyedropperForPaletteCreation)
+               it.updateSelectedColor(fromEyedropperForPaletteCreation)
+               it.applyColorToFragments(fromEyedropperForPaletteCreation)
            }
         }
 
@@ -512,10 +512,10 @@ class ColorSettingsActivity : BaseActivity() {
                 }
                 val editorDialog = dialogFragmentManager.findFragmentByTag(
                     "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.n"
-                ) as PaletteEditorDialogFragment?
+                ) as PaletteNameDialog?
                 if (editorDialog != null && editorDialog.showsDialog) {
-                    paletteFragment.editorDialog = editorDialog
-                    editorDialog.listener = paletteFragment.editorDialogListener
+                    paletteFragment.nameDialog = editorDialog
+                    editorDialog.controller = paletteFragment.nameDialogListener
                 }
             }
 
@@ -532,16 +532,16 @@ class ColorSettingsActivity : BaseActivity() {
                         deleteDialog.listener = paletteAdapter.paletteListener
                     }
                     val itemDialog = adapterFragmentManager.findFragmentByTag(
-                        "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.e0"
-                    ) as PaletteItemDialogFragment?
+                        "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.G"
+                    ) as NameEditDialogFragment?
                     if (itemDialog != null && itemDialog.showsDialog) {
-                        itemDialog.listener = paletteAdapter.itemDialogListener
+                        itemDialog.owner = paletteAdapter.chipClickListener
                     }
                     val optionDialog = adapterFragmentManager.findFragmentByTag(
-                        "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.p"
-                    ) as PaletteOptionDialogFragment?
+                        "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.q"
+                    ) as PaletteItemNameDialog?
                     if (optionDialog != null && optionDialog.showsDialog) {
-                        optionDialog.listener = paletteAdapter.optionDialogListener
+                        optionDialog.controller = paletteAdapter.chipLongClickListener
                     }
                 }
             }

@@ -31,10 +31,10 @@ class AdminBrushDownloadFragment : GridRecyclerFragment<RecyclerView.ViewHolder>
 
     override fun usesFloatingBottomBar(): Boolean = false
 
-    override fun supportsPadding(): Boolean = false
+    fun supportsPadding(): Boolean = false
 
-    override fun setGoToTopEnabled(enabled: Boolean) {
-        recyclerView?.seslSetGoToTopEnabled(enabled)
+    // The base's setGoToTopEnabled is final; this list only keeps its own go-to-top padding.
+    override fun updateGoToTop() {
         updateGoToTopPadding()
     }
 
@@ -189,7 +189,7 @@ class AdminBrushDownloadFragment : GridRecyclerFragment<RecyclerView.ViewHolder>
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        gridLayoutManager?.layoutHelper?.listener = this
+        gridLayoutManager?.scrollAccumulator?.listener = this
 
         adapter = context?.let { BrushDownloadAdapter(it, this) }
         recyclerView?.adapter = adapter
