@@ -1,12 +1,12 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 
 /**
  * Ordinal lookup table for switches over {@link ProDrawingConstants.TOOL_TYPE}.
  */
 public abstract class ToolTypeMapping {
-    public static final int[] $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants.TOOL_TYPE;
+    public static final int[] $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants$TOOL_TYPE;
 
     static {
         // BRUSH, SMUDGE and ERASER map to case labels 1 to 3, and other tool types stay 0.
@@ -24,6 +24,6 @@ public abstract class ToolTypeMapping {
             table[ProDrawingConstants.TOOL_TYPE.ERASER.ordinal()] = 3;
         } catch (NoSuchFieldError unused) {
         }
-        $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants.TOOL_TYPE = table;
+        $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants$TOOL_TYPE = table;
     }
 }

@@ -216,7 +216,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         adapter?.listener = BrushPanelRef(this)
         binding.leftFrame.setOnClickListener(DrabeNiaClickListener(this, 0))
         binding.centerFrame.setOnClickListener(DrabeNiaClickListener(this, 1))
-        org.bouncycastle.i18n.a_2.Q(context).register(this, binding.topBar)
+        org.bouncycastle.i18n.a_2.getPopupLayerManager(context).registerView(this, binding.topBar)
     }
 
     /**
