@@ -5,16 +5,14 @@ import android.view.View
 import android.widget.ImageView
 import androidx.compose.runtime.State
 import callbacks.ActionCallback
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorModelConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
-import com.sec.penup.ui.halloffame.DelegateHolder
-import presenter.ColorSettingsPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 
 /**
  * kind picks the behavior: 0 and 1 build the primary and secondary swatch views, and any other
- * value refreshes the palette. In that last case firstValue and secondValue are not colors; they
- * are passed as the two numbers to g.
+ * value clears one palette chip and refreshes the palettes. In that last case firstValue and
+ * secondValue are not colors but the palette id and chip index passed to updateColor.
  */
 class BrushSwatchBinder(
     val firstValue: Int,
@@ -47,14 +45,14 @@ class BrushSwatchBinder(
 
             else -> {
                 val adapter = target as ColorPaletteAdapter
-                val presenter = argument as ColorSettingsPresenter
-                // The palette reloads only when g returns a positive count. The adapter's
+                val presenter = argument as ColorPalettePresenter
+                // The palette reloads only when updateColor returns a positive count. The adapter's
                 // presenter is read again here and skipped if null.
-                if (presenter.source.g(firstValue, secondValue, "NOT_ENABLED") > 0) {
+                if (presenter.model.updateColor(firstValue, secondValue, "NOT_ENABLED") > 0) {
                     val current = adapter.presenter
                     if (current != null) {
-                        val source = current.source
-                        DelegateHolder.wrap(CallbackAdapter(source, 12)).subscribe(ColorModelConsumer(adapter))
+                        val source = current.model
+                        source.loadPalettes().subscribe(ColorModelConsumer(adapter))
                     }
                 }
                 Unit
