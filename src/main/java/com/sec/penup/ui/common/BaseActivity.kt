@@ -55,8 +55,8 @@ import com.sec.penup.ui.home.ResponseCallback
 import com.sec.penup.ui.main.MainActivity
 import com.sec.penup.ui.setup.BlockedAccountActivity
 import com.sec.penup.ui.setup.SignInActivity
-import actions.VerifyAgeCallback
-import callbacks.ActionCallback
+import app.migration.CallbackDispatcher
+import callback.ActionListener
 import callback.AgeWarningCallback
 import kotlin.reflect.v_2
 import app.comment.list.BaseListFragment
@@ -118,7 +118,16 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
             }
         }
 
-    val backPressHandler = ActionCallback(this, 20)
+    // The agreement dialog's listener: confirm sends the agreement update and cancel finishes
+    // the task, as app.migration.CallbackDispatcher's AGREEMENT kind (18) does.
+    val backPressHandler: ActionListener =
+        CallbackDispatcher(this, 18).let { dispatcher ->
+            object : ActionListener {
+                override fun onConfirm() = dispatcher.submitRequest()
+
+                override fun onCancel() = dispatcher.onCancel()
+            }
+        }
 
     protected val topInsetEnabled: Boolean = true
     protected val bottomInsetEnabled: Boolean = true
@@ -269,7 +278,17 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
     }
 
     private fun showAgreementErrorDialog() {
-        val listener = AgeWarningCallback(this, 23)
+        // OK on the age warning leaves the app (the dialog can't be cancelled).
+        val listener =
+            object : AgeWarningCallback {
+                override fun onDialogButtonClick(which: Int) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        finishAffinity()
+                    }
+                }
+
+                override fun onCancel() {}
+            }
         val dialog = AgeWarningDialog()
         dialog.listener = listener
         dialog.isCancelable = false
@@ -519,9 +538,9 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                         } else if (age >= 0) {
                             showAgreementErrorDialog()
                         } else {
-                            val listener = VerifyAgeCallback(this, 24)
+                            val listener = com.sec.penup.ui.home.CallbackDispatcher(this, 24)
                             val dialog = VerifyAgeDialog()
-                            dialog.listener = listener
+                            dialog.callback = listener
                             dialog.isCancelable = false
                             WinsetBaseAlertDialogFragment.showDialog(this, dialog)
                         }
@@ -596,8 +615,8 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         // API 29.
         if (isChallengeScreen()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                UiUtils.prepareChallengeWindow(this)
-                com.samsung.android.spen.libsdl.a_2.s(window)
+                window.isStatusBarContrastEnforced = false
+                window.isNavigationBarContrastEnforced = false
             }
             val systemBarStyle =
                 SystemBarStyle.auto(
@@ -768,7 +787,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                 "No account but sign in done",
             )
             signInManager.cancelSignIn()
-            v_2.e0(this)
+            androidx.databinding.g_2.c0(this)
             return
         }
         // A valid account with an access token stops here, skipping the parental-care update;
@@ -790,7 +809,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
             signInManager.account = null
             SignInManager.getInstance(this)
             PreferenceRegistry.accountPreferences.remove("key_guest_id")
-            v_2.e0(this)
+            androidx.databinding.g_2.c0(this)
         }
 
         if (shouldRunInitTasks()) {

@@ -60,6 +60,7 @@ import app.dialog.FlagReasonDialogFragment
 import dialog.CallbackDispatcher as DialogCallbackDispatcher
 import app.dialogs.LayerActionDialog
 import com.sec.penup.ui.common.agreement.CountryAgreement
+import callback.AgeWarningCallback
 import callback.ErrorActionCallback
 import callback.ResultCallback
 import com.sec.penup.ui.post.PostListener
@@ -89,7 +90,8 @@ class CallbackDispatcher(
     ResultCallback,
     SocialSynchronizer,
     PostCallback2,
-    PostListener {
+    PostListener,
+    AgeWarningCallback {
     /**
      * Holds the drawing activity only weakly, so this listener does not keep it alive.
      */
@@ -430,6 +432,9 @@ class CallbackDispatcher(
             }
         }
     }
+
+    // The age dialogs' button (VerifyAgeDialog) ends as a ResultCallback button.
+    override fun onDialogButtonClick(which: Int) = onButtonClick(which)
 
     override fun onRetry(option: Int) {
         when (kind) {

@@ -208,6 +208,23 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
 
     companion object {
         /**
+         * The "not enough space" error of the drawing screens. The drawing mode picks the text (1
+         * and 4 drawing, 2 coloring, 3 live drawing); kind 3 is the save of a draft, whatever the
+         * mode.
+         */
+        @JvmStatic
+        fun showNotEnoughSpaceDialog(activity: androidx.fragment.app.FragmentActivity?, drawingMode: Int, kind: Int) {
+            val type =
+                when {
+                    kind == 3 -> ErrorType.NOT_ENOUGH_SPACE_FOR_SAVING_AS_DRAFT
+                    drawingMode == 2 -> ErrorType.NOT_ENOUGH_SPACE_FOR_COLORING
+                    drawingMode == 3 -> ErrorType.NOT_ENOUGH_SPACE_FOR_LIVE_DRAWING
+                    else -> ErrorType.NOT_ENOUGH_SPACE_FOR_DRAWING
+                }
+            WinsetBaseAlertDialogFragment.showDialog(activity, newInstance(type, 0, null, null))
+        }
+
+        /**
          * The type and token go into the arguments, so they survive recreation; the callback and
          * the cancel listener are held by the instance only.
          */

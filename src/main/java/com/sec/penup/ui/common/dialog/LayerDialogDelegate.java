@@ -25,7 +25,7 @@ public final class LayerDialogDelegate implements DialogInterface.OnClickListene
             // With none set, the click is ignored.
             AgeWarningCallback age = this.dialog.callback;
             if (age != null) {
-                age.onAgeSelected(which);
+                age.onDialogButtonClick(which);
                 return ;
             }
             return;
@@ -33,7 +33,7 @@ public final class LayerDialogDelegate implements DialogInterface.OnClickListene
         default: {
             AgeWarningCallback age = this.dialog.callback;
             if (age != null) {
-                age.onAgeSelected(which);
+                age.onDialogButtonClick(which);
                 return;
             }
             return;

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.basicpainting;
 
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog;
@@ -23,7 +24,7 @@ public final class ActivityTaskRunnable implements Runnable {
             case 0:
                 // The low-storage notice does not stop the state update below.
                 if (!CommonUtils.hasEnoughStorage()) {
-                    org.slf4j.helpers.c_2.E(this.activity, this.activity.anchorView, 2);
+                    ErrorDialogFragment.showNotEnoughSpaceDialog(this.activity, this.activity.drawingMode, 2);
                 }
                 this.activity.updateUndoRedoState();
                 this.activity.historyChanged = true;

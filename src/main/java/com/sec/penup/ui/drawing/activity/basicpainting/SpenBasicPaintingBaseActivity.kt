@@ -25,6 +25,8 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.internal.observer.AccountDataObserver
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment
+import listener.SettingsDialogListener
 import com.sec.penup.ui.common.dialog.SubScreenAlertDialogFragment
 import com.sec.penup.ui.common.dialog.PalmRejectionSettingsAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
@@ -37,7 +39,7 @@ import com.sec.penup.winset.WinsetMarker
 import drawing.brush.layout.AbstractPenSettingView
 import drawing.brush.layout.EvlaTecView
 
-abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
+abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, SettingsDialogListener {
     var accountId: String? = null
     var accountObserver: AccountDataObserver? = null
     var drawingHelper: ActivityLauncher? = null
@@ -312,7 +314,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         // The storage check runs on every resume, so low space is reported again after returning
         // from another screen.
         if (!CommonUtils.hasEnoughStorage()) {
-            org.slf4j.helpers.c_2.E(this, drawingMode, 2)
+            ErrorDialogFragment.showNotEnoughSpaceDialog(this, drawingMode, 2)
         }
     }
 
@@ -770,7 +772,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
     }
 
     fun postToMainThread(isActionDown: Boolean) {
-        Handler(mainLooper).post(PaintingRunnable(this, isActionDown, 0))
+        Handler(mainLooper).post(ActivityCleanupRunnable(this, isActionDown, 0))
     }
 
     fun enableHistoryButton(view: View?) {
@@ -803,7 +805,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
             }
         }
         val dialog = PalmRejectionSettingsAlertDialogFragment().apply {
-            listener = com.facebook.login.b_2(this@SpenBasicPaintingBaseActivity, 3)
+            listener = this@SpenBasicPaintingBaseActivity
         }
         palmRejectionDialog = dialog
         kotlin.reflect.v_2.D0(this, dialog)

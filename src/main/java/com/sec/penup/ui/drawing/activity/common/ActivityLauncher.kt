@@ -2,6 +2,7 @@ package com.sec.penup.ui.drawing.activity.common
 
 import android.content.Intent
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import java.lang.ref.WeakReference
 
@@ -22,6 +23,21 @@ open class ActivityLauncher(activity: BaseActivity?) {
     open fun showDrawingTips() {
         val activity = getActivity() ?: return
         activity.startActivity(Intent(activity, DrawingTipsActivity::class.java))
+    }
+
+    /**
+     * Opens the drawing settings for the drawing mode (result 6001); highlightPalmRejection points
+     * the settings at the palm rejection item.
+     */
+    fun openDrawingSettings(drawingMode: Int, isSpenSupported: Boolean, highlightPalmRejection: Boolean) {
+        val activity = getActivity() ?: return
+        val intent =
+            Intent(activity, DrawingSettingsActivity::class.java)
+                .putExtra("DRAWING_MODE", drawingMode)
+                .putExtra("IS_SPEN_SUPPORTED", isSpenSupported)
+                .putExtra("HIGHLIGHT_PALM_REJECTION", highlightPalmRejection)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        activity.startActivityForResult(intent, 6001)
     }
 
     suspend fun launchSplashOrDrawingTipsIfNeeded(hasGuestId: Boolean, intent: Intent) {
