@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 
 import com.sec.penup.R
-import com.sec.penup.account.sso.SsoServiceConnector
+import com.sec.penup.account.sso.SsoConnectionManager
 import com.sec.penup.account.sso.SsoWebView
 import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.tools.CommonUtils
@@ -45,7 +45,7 @@ class OAuthWebViewActivity : BaseActivity() {
      * Clears the in-progress flag that LoginService.requestAccessToken2 sets.
      */
     fun clearLoginFlag() {
-        SsoServiceConnector.getInstance().isLoginInProgress = false
+        SsoConnectionManager.getInstance().setKeepAlive(false)
     }
 
     override fun onDestroy() {
@@ -53,7 +53,7 @@ class OAuthWebViewActivity : BaseActivity() {
         // stops the SSO connector.
         with(PenUpStatusManager.getInstance()) {
             if (isLaunchMode(PenUpStatusManager.LaunchMode.SSO_WITH_PENUP_SDK)) {
-                SsoServiceConnector.getInstance().stop()
+                SsoConnectionManager.getInstance().unbind()
             }
         }
 

@@ -6,14 +6,14 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.sec.penup.ui.setup.SignInActivity
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import nb.SignInCancelListener
+import app.listener.SignInListener
 
 /**
- * listener is set only when the host context implements SignInCancelListener. It is cleared on
+ * listener is set only when the host context implements SignInListener. It is cleared on
  * detach so no detached activity is kept.
  */
 abstract class AbstractSignInDialogFragment : WinsetBaseAlertDialogFragment() {
-    var listener: SignInCancelListener? = null
+    var listener: SignInListener? = null
 
     final override fun configureDialog(arguments: Bundle?, builder: AlertDialog) {
     }
@@ -21,7 +21,7 @@ abstract class AbstractSignInDialogFragment : WinsetBaseAlertDialogFragment() {
     final override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        if (context is SignInCancelListener) {
+        if (context is SignInListener) {
             listener = context
         }
     }

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.common.dialog
 
-import account.AccountPresenter
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
@@ -12,7 +12,7 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment
  */
 class AccountConnectedDialog : WinsetBaseAlertDialogFragment() {
 
-    var presenter: AccountPresenter? = null
+    var presenter: DialogInterface.OnClickListener? = null
 
     override fun setupDialogArguments(savedInstanceState: Bundle?) {}
 
@@ -36,9 +36,9 @@ class AccountConnectedDialog : WinsetBaseAlertDialogFragment() {
 
         builder.setMessage(message.joinToString("\n"))
 
-        // Sign-out goes through DialogClickListener with code 0. Cancel has no listener, so it
-        // only dismisses.
-        builder.setPositiveButton(R.string.menu_sign_out, DialogClickListener(this, 0))
+        // Sign-out goes to the presenter (the settings screen's listener). Cancel has no listener,
+        // so it only dismisses.
+        builder.setPositiveButton(R.string.menu_sign_out) { dialog, which -> presenter?.onClick(dialog, which) }
         builder.setNegativeButton(R.string.dialog_cancel, null)
         return builder
     }

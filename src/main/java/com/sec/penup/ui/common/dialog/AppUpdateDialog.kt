@@ -11,12 +11,12 @@ class AppUpdateDialog : WinsetBaseAlertDialogFragment() {
         return requireActivity().run {
             val builder = WinsetAlertDialogBuilder(this, true)
             builder.setMessage(R.string.update_popup_message)
-            // Both buttons share AppUpdateClickListener, told apart by 0 for Update and 1 for
+            // Both buttons share AppUpdateDialogClickListener, told apart by 0 for Update and 1 for
             // Cancel.
-            builder.setPositiveButton(R.string.update, AppUpdateClickListener(this@AppUpdateDialog, 0))
+            builder.setPositiveButton(R.string.update, AppUpdateDialogClickListener(this@AppUpdateDialog, 0))
                 .setNegativeButton(
                     R.string.dialog_cancel,
-                    AppUpdateClickListener(
+                    AppUpdateDialogClickListener(
                         this@AppUpdateDialog,
                         1,
                     ),

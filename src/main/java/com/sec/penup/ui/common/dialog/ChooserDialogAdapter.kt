@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
-import nb.ItemSelectListener
+import com.sec.penup.winset.OnItemSelectedListener
 
 /**
  * Shows one row per text item, followed by a single trailing "create" row.
@@ -14,7 +14,7 @@ class ChooserDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<String>()
     var createItemText: String? = null
     var createClickListener: View.OnClickListener? = null
-    var itemSelectListener: ItemSelectListener? = null
+    var itemSelectListener: OnItemSelectedListener? = null
     var selectedPosition: Int? = null
         set(value) {
             // Both the old and the new row are refreshed. The linked set collapses the two into
@@ -71,12 +71,12 @@ class ChooserDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.textView?.text = text
             // The click listener captures the position at bind time. The row must be rebound after
             // it moves, which setItems does through notifyDataSetChanged.
-            holder.containerView?.setOnClickListener(ChooserItemClickListener(holder, listener, position, 0))
-            holder.checkBox?.isChecked = isChecked
+            holder.container?.setOnClickListener(ItemClickListener(holder, listener, position, 0))
+            holder.radioButton?.isChecked = isChecked
         } else if (holder is LayoutChangeListener) {
             val text = createItemText
             val listener = createClickListener
-            holder.textView?.text = text
+            holder.createButtonTextView?.text = text
             holder.itemView.setOnClickListener(listener)
         }
     }

@@ -68,11 +68,11 @@ class CollectionDeleteAlertDialogFragment :
                 DeleteType.COLLECTION_DELETE -> {
                     // Nothing is reported when no item was restored, so Delete then only closes
                     // the dialog.
-                    item?.let { listener?.onDelete(it.id) }
+                    item?.let { listener?.onDeleteConfirmed(it.id) }
                 }
                 DeleteType.COLLECTION_EDITOR_ARTWORKS_DELETE -> {
                     // No id is passed here; the artwork count is used only for the message.
-                    listener?.onDelete(null)
+                    listener?.onDeleteConfirmed(null)
                 }
             }
         }

@@ -102,7 +102,7 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
                     val collection = it[0] as CollectionItem?
                     if (currentId == collection?.id) {
                         editorHolder?.let { holder ->
-                            val activity = holder.activity
+                            val activity = holder.editorActivity
                             val collFragment =
                                 activity.supportFragmentManager.findFragmentByTag(TAG) as CollectionMoveAlertDialogFragment?
                             if (collFragment != null && collFragment.showsDialog) {
@@ -111,8 +111,8 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
                                     .remove(collFragment)
                                     .commit()
                             }
-                            val createDialog = kotlin.collections.e0_2.Y(null)
-                            createDialog.listener = activity.newCollectionRequest
+                            val createDialog = CollectionNameDialog.newInstance(null)
+                            createDialog.collectionListener = activity.resultDialogListener
                             kotlin.reflect.v_2.D0(activity, createDialog)
                         }
                     }
@@ -162,7 +162,7 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
 
     val moveCallback = org.bouncycastle.jcajce.util.a_2(this, 25)
 
-    val chooserListener = ItemSelectListener(this, 1)
+    val chooserListener = ValueChangeListener(this, 1)
 
-    val newCollectionListener = ActionListener(this, 1)
+    val newCollectionListener = ShareClickListener(this, 1)
 }

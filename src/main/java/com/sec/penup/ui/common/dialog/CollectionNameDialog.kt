@@ -212,6 +212,14 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
     companion object {
         const val DEFAULT_FLAG = 0
         private const val EDITED_COLLECTION_NAME = "edited_collection_name"
+
+        /** A name dialog that starts with the given name (null for a new collection). */
+        @JvmStatic
+        fun newInstance(collectionName: String?): CollectionNameDialog {
+            val dialog = CollectionNameDialog()
+            dialog.arguments = Bundle().apply { putString(EDITED_COLLECTION_NAME, collectionName) }
+            return dialog
+        }
         private const val SOFT_KEYBOARD_STATE = "soft_keyboard_state"
     }
 }

@@ -6,7 +6,7 @@ import com.sec.penup.R
 import com.sec.penup.databinding.ConnectToSamsungAccountDialogBinding
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import listener.ConnectAccountListener
+import android.content.DialogInterface
 
 class ConnectSamsungAccountDialog :
     WinsetBaseAlertDialogFragment() {
@@ -17,7 +17,7 @@ class ConnectSamsungAccountDialog :
      */
     private val binding get() = _binding!!
 
-    var callback: ConnectAccountListener? = null
+    var callback: DialogInterface.OnClickListener? = null
 
     /**
      * Dropping the binding and callback here keeps the old view and listener from outliving the

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog;
 
 import android.content.DialogInterface;
 
-import listener.EmailDialogListener;
+import listener.ConfirmListener;
 
 /**
  * Type 0 dismisses the email dialog. Any other type calls the confirm listener without dismissing,
@@ -23,9 +23,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         EmailAddressDialogFragment fragment = this.fragment;
         switch (type) {
             default: {
-                EmailDialogListener listener = fragment.listener;
+                ConfirmListener listener = fragment.listener;
                 if (listener == null) return;
-                listener.onConfirmClicked();
+                listener.onConfirm();
                 return;
             }
             case 0: {

@@ -15,6 +15,7 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.ui.artwork.social.ArtworkRepostListRecyclerFragment
 import com.sec.penup.ui.artwork.social.RepostView
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity
 import com.sec.penup.ui.setup.SignInActivity
 import listener.FragmentRepostListener
@@ -25,7 +26,7 @@ class DialogClickListener(val target: Any, val kind: Int) :
     override fun onClick(di: DialogInterface, i: Int) {
         when (kind) {
             0 -> (target as BrushSelectionState).listener?.onClick(di, i)
-            1 -> (target as CommentEditListener).listener?.onItemSelected(i)
+            1 -> (target as AgeWarningDialog).listener?.onDialogButtonClick(i)
             2 -> {
                 val target = target as ArtworkRepostAlertDialogFragment
                 val index = target.adapter?.selectedPosition
@@ -87,7 +88,7 @@ class DialogClickListener(val target: Any, val kind: Int) :
                 }
             }
 
-            5 -> (target as DeleteArtworkAlertListener).listener?.onClick(di, i)
+            5 -> (target as ConnectSamsungAccountDialog).callback?.onClick(di, i)
             6 -> {
                 val activity = target as FragmentActivity
                 val intent = Intent(
@@ -147,12 +148,17 @@ class DialogClickListener(val target: Any, val kind: Int) :
                 }
             }
 
-            11 -> (target as ConnectSamsungAccountDialog).listener?.let {
-                val activity = it as DrawingSettingsActivity
-                val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.data = Uri.parse("package:${activity.packageName}")
-                activity.startActivityChecked(intent, false)
+            // The palm rejection dialog's settings button: the drawing settings screen opens the
+            // system write settings, a drawing screen opens its drawing settings at that item.
+            11 -> when (val host = (target as PalmRejectionSettingsAlertDialogFragment).listener) {
+                is DrawingSettingsActivity -> {
+                    val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    intent.data = Uri.parse("package:${host.packageName}")
+                    host.startActivityChecked(intent, false)
+                }
+                is SpenBasicPaintingBaseActivity -> host.notifyDrawingChanged(true)
+                else -> {}
             }
 
             else -> {

@@ -11,7 +11,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import listener.EmailDialogListener
+import listener.ConfirmListener
 
 /**
  * Subclasses supply setEmailText to fill the description view with the current address.
@@ -19,7 +19,7 @@ import listener.EmailDialogListener
 abstract class EmailAddressDialogFragment : WinsetBaseAlertDialogFragment() {
     var emailDescriptionView: TextView? = null
     var email: String? = null
-    var listener: EmailDialogListener? = null
+    var listener: ConfirmListener? = null
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val activity = requireActivity()

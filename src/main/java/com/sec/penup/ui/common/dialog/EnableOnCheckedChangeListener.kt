@@ -5,7 +5,7 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 
 /**
  * Ties the dialog's positive button to the checkbox state. Mode EnableOnAgreementDialog casts to
- * AgreementDialog and any other mode casts to ConnectAccountDialog, so a mismatched dialog throws
+ * AgreementDialog and any other mode casts to ConnectSamsungAccountDialog, so a mismatched dialog throws
  * ClassCastException.
  */
 class EnableOnCheckedChangeListener(
@@ -20,7 +20,7 @@ class EnableOnCheckedChangeListener(
             }
 
             else -> {
-                val accountDialog = (dialog as ConnectAccountDialog)
+                val accountDialog = (dialog as ConnectSamsungAccountDialog)
                 accountDialog.positiveButton?.isEnabled = isChecked
             }
         }

@@ -57,7 +57,7 @@ import com.sec.penup.ui.post.ArtworkAdapter
 import com.sec.penup.ui.post.Contents
 import com.sec.penup.ui.post.PostImageFullScreenActivity
 import app.dispatch3.NoticeListFragment
-import listeners.ItemSelectListener
+import com.sec.penup.winset.OnItemSelectedListener
 import app.settings.ArtistNoticeAdapter
 import java.io.File
 import java.util.HashMap
@@ -90,9 +90,9 @@ class ItemClickListener : View.OnClickListener {
         when (type) {
             0 -> {
                 val holder = target as CompoundButtonHolder
-                val listener = payload as ItemSelectListener?
-                holder.compoundBtn?.isChecked = true
-                listener?.onSelect(position)
+                val listener = payload as OnItemSelectedListener?
+                holder.radioButton?.isChecked = true
+                listener?.onItemSelected(position)
             }
             1 -> {
                 // position indexes the payload list directly; a position past its size throws

@@ -27,12 +27,7 @@ class MergeAllDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickL
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // Only the merge button acts. If paintingView was never set, the dialog closes without
             // merging.
-            paintingView?.let { paintingView ->
-                val layer = paintingView.host.view
-                // The layer is taken from the host view at click time, so a missing view skips the
-                // call.
-                layer?.s()
-            }
+            paintingView?.mergeAllLayers()
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import listener.SettingsDialogListener
@@ -15,11 +14,9 @@ class PalmRejectionSettingsAlertDialogFragment : WinsetBaseAlertDialogFragment()
         val activity = requireActivity()
         val builder: WinsetAlertDialogBuilder = WinsetAlertDialogBuilder(activity, true)
         builder.setMessage(R.string.palm_rejection_settings_popup_message)
-        // Settings opens the drawing settings at the palm rejection item (from a drawing screen;
-        // the settings screen itself only closes the dialog). Cancel only closes the dialog.
-        builder.setPositiveButton(R.string.settings) { _, _ ->
-            (listener as? SpenBasicPaintingBaseActivity)?.notifyDrawingChanged(true)
-        }
+        // Settings opens through the click listener. Cancel has no listener and only closes the
+        // dialog.
+        builder.setPositiveButton(R.string.settings, DialogClickListener(this, 11))
             .setNegativeButton(R.string.dialog_cancel, null)
         return builder
     }

@@ -47,7 +47,7 @@ public final class ShareClickListener implements View.OnClickListener {
                             } else {
                                 collectionName = null;
                             }
-                            CollectionNameDialog nameDialog = kotlin.collections.e0_2.Y(collectionName);
+                            CollectionNameDialog nameDialog = CollectionNameDialog.newInstance(collectionName);
                             nameDialog.show(fragmentManager, "com.sec.penup.ui.common.dialog.z");
                             // The name dialog takes over the move alert's positive listener, and
                             // only then is the alert dismissed.

@@ -65,7 +65,7 @@ class SignInAndUpDialogFragment : AbstractSignInDialogFragment(), View.OnClickLi
             // Only sign-in-only mode forces the body visible; other modes keep the layout's own
             // visibility.
             if (mode == MODE_SIGN_IN_ONLY) {
-                binding?.body?.visibility = View.VISIBLE
+                binding?.signInAdditionalMessage?.visibility = View.VISIBLE
             }
             binding?.signInOthersText?.let { signInOthersText ->
                 // Underline text

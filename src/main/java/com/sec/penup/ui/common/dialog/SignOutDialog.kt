@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import com.facebook.login.b
+import android.content.DialogInterface
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
@@ -12,7 +12,7 @@ class SignOutDialog : WinsetBaseAlertDialogFragment() {
      * Must be assigned before the dialog is built, because it is read only when the OK button is
      * created.
      */
-    var loginManager: b? = null
+    var loginManager: DialogInterface.OnClickListener? = null
 
     override fun setupDialogArguments(savedInstanceState: Bundle?) {
     }

@@ -2,13 +2,13 @@ package com.sec.penup.ui.common.dialog;
 
 import com.sec.penup.winset.ScrollListener;
 
-import listener.ItemSelectListener;
+import com.sec.penup.winset.OnItemSelectedListener;
 
 /**
  * Type 0 targets an ArtworkRepostAlertDialogFragment and any other value a
  * CollectionMoveAlertDialogFragment. A selection made before the adapter exists is dropped.
  */
-public final class ValueChangeListener implements ItemSelectListener,
+public final class ValueChangeListener implements OnItemSelectedListener,
 ScrollListener {
     public final int type;
     public final Object owner;
