@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.sec.penup.R;
+
 import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
@@ -28,7 +30,10 @@ public abstract class ColorSettingsBinding3 extends ViewDataBinding {
       this.leftLayout = leftLayout;
       this.bottomLayout = bottomLayout;
       this.rightLayout = rightLayout;
+      this.drabeNiaContainer = _root.findViewById(R.id.drabe_nia_container);
    }
+   /** The colour settings container, found under the root (its height places the panel). */
+   public final View drabeNiaContainer;
 
   @Override
   public boolean setVariable(int variableId, Object variable) {

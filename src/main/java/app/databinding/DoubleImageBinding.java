@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.sec.penup.R;
+
 import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
@@ -19,7 +21,10 @@ public abstract class DoubleImageBinding extends ViewDataBinding {
       this.imageSecond = imageSecond;
       this.imageFirst = imageFirst;
       this.root = root;
+      this.toolPanelContainer = _root.findViewById(R.id.tool_panel_container);
    }
+   /** The live drawing tool panel, found under the root. */
+   public final View toolPanelContainer;
    public final RelativeLayout root;
 
   @Override

@@ -1,11 +1,15 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SeslSeekBar;
 import androidx.databinding.ViewDataBinding;
+
+import com.sec.penup.R;
 
 import com.sec.penup.ui.drawing.tool.UserInputDetectContainer;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
@@ -71,6 +75,70 @@ public abstract class SmartTipsBinding extends ViewDataBinding {
     this.footerText = footerText;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
+    // The live drawing screen's replay controls, layer buttons and tips, found under the root.
+    this.controlBar = new ControlBar(root);
+    this.canvasLayout = new CanvasLayout(root);
+    this.myArtworkLayerButton = root.findViewById(R.id.my_artwork_layer_button);
+    this.myArtworkLayerItem = root.findViewById(R.id.my_artwork_layer_item);
+    this.originalLayerButton = root.findViewById(R.id.original_layer_button);
+    this.originalLayerItem = root.findViewById(R.id.original_layer_item);
+    this.bubbleTip = root.findViewById(R.id.bubble_tip);
+    this.settingLayout = root.findViewById(R.id.setting_layout);
+    this.settingDivider = root.findViewById(R.id.setting_divider);
+  }
+
+  public final ControlBar controlBar;
+
+  public final CanvasLayout canvasLayout;
+
+  public final ImageButton myArtworkLayerButton;
+
+  public final View myArtworkLayerItem;
+
+  public final ImageButton originalLayerButton;
+
+  public final View originalLayerItem;
+
+  public final WinsetSmartTipsBubble bubbleTip;
+
+  public final View settingLayout;
+
+  public final View settingDivider;
+
+  /** The replay control bar: play, seek, speed, timers, eraser and the layer action button. */
+  public static final class ControlBar {
+    public final View eraser;
+    public final View eraserContainer;
+    public final ImageButton playBtn;
+    public final SeslSeekBar seekBar;
+    public final ImageButton playbackSpeedBtn;
+    public final TextView timerLeft;
+    public final TextView timerRight;
+    public final ImageView activePlayIcon;
+    public final ImageButton layerActionButton;
+    public final ImageView animationView;
+
+    public ControlBar(View root) {
+      this.eraser = root.findViewById(R.id.eraser);
+      this.eraserContainer = root.findViewById(R.id.eraser_container);
+      this.playBtn = root.findViewById(R.id.play_btn);
+      this.seekBar = root.findViewById(R.id.seek_bar);
+      this.playbackSpeedBtn = root.findViewById(R.id.playback_speed_btn);
+      this.timerLeft = root.findViewById(R.id.timer_left);
+      this.timerRight = root.findViewById(R.id.timer_right);
+      this.activePlayIcon = root.findViewById(R.id.active_play_icon);
+      this.layerActionButton = root.findViewById(R.id.layer_action_button);
+      this.animationView = root.findViewById(R.id.animation_view);
+    }
+  }
+
+  /** The canvas area; its note layout is the pivot of the replay animation. */
+  public static final class CanvasLayout {
+    public final View noteLayout;
+
+    public CanvasLayout(View root) {
+      this.noteLayout = root.findViewById(R.id.note_layout);
+    }
   }
 
   @Override

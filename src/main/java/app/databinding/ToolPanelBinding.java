@@ -3,6 +3,8 @@ package app.databinding;
 import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
+import com.sec.penup.R;
+
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -51,7 +53,36 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
       this.toolImage = toolImage;
       this.colorFrame = colorFrame;
       this.sizeFrame = sizeFrame;
+      // The live drawing controls of the panel (the BelteVan screens), found under the root.
+      this.toggleButton = _root.findViewById(R.id.toggle_button);
+      this.speedButton = _root.findViewById(R.id.speed_button);
+      this.speedIcon = _root.findViewById(R.id.speed_icon);
+      this.colorWheelFrame = _root.findViewById(R.id.color_wheel_frame);
+      this.redoIcon = _root.findViewById(R.id.redo_icon);
+      this.undoIcon = _root.findViewById(R.id.undo_icon);
+      this.hexText = _root.findViewById(R.id.hex_text);
+      this.hsvText = _root.findViewById(R.id.hsv_text);
+      this.eyedropperToggle = _root.findViewById(R.id.eyedropper_toggle);
+      this.eyedropperToggleBackground = _root.findViewById(R.id.eyedropper_toggle_background);
+      this.colorSliderLayout = _root.findViewById(R.id.color_slider_layout);
+      this.penPanelButton = _root.findViewById(R.id.pen_panel_button);
+      this.penPanelBackground = _root.findViewById(R.id.pen_panel_background);
+      this.penPanelToggle = _root.findViewById(R.id.pen_panel_toggle);
    }
+   public final ImageButton toggleButton;
+   public final FrameLayout speedButton;
+   public final ImageView speedIcon;
+   public final FrameLayout colorWheelFrame;
+   public final ImageView redoIcon;
+   public final ImageView undoIcon;
+   public final TextView hexText;
+   public final TextView hsvText;
+   public final ImageButton eyedropperToggle;
+   public final View eyedropperToggleBackground;
+   public final View colorSliderLayout;
+   public final ImageButton penPanelButton;
+   public final View penPanelBackground;
+   public final View penPanelToggle;
    public final FrameLayout colorFrame;
    public final FrameLayout overlayFrame;
    public final FrameLayout toolPanel;

@@ -23,7 +23,7 @@ import app.util3.PLogger;
 
 import com.sec.penup.R;
 import com.sec.penup.common.Enums$ERROR_TYPE;
-import com.sec.penup.common.Enums$MessageType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.observer.AccountDataObserver;
 import com.sec.penup.internal.observer.DataObserver;
@@ -248,7 +248,7 @@ public abstract class BaseDetailActivity<T extends BaseItem> extends BaseActivit
                     if (AccountStatus.isSignedIn()) {
                         onFavorite();
                     } else {
-                        startSignIn(Enums$MessageType.FAVORITES);
+                        startSignIn(Enums.MessageType.FAVORITES);
                     }
                 }
 

@@ -17,7 +17,7 @@ import app.analytics.AnalyticsTracker;
 import com.samsung.android.sdk.pen.painting.SpenPaintingSurfaceView;
 import com.sec.penup.R;
 import com.sec.penup.common.Enums$EntryType;
-import com.sec.penup.common.Enums$MessageType;
+import com.sec.penup.common.Enums;
 import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.StoragePaths;
@@ -138,7 +138,7 @@ public abstract class SpenBaseSaveAndOpenActivity extends SpenBaseSaveAndOpenDia
                 onExitWithoutSaving();
                 break;
             case 5:
-                startSignInWithMessage(Enums$MessageType.DRAWING);
+                startSignInWithMessage(Enums.MessageType.DRAWING);
                 break;
             case 6:
                 // Request 6 comes from the destroy path. Both success here and failure in

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$MessageType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.ArtworkDataController;
 import com.sec.penup.model.ArtistSimpleItem;
@@ -74,7 +74,7 @@ public final class ArtworkListAdapter extends RecyclerView.Adapter<RecyclerView.
             NetworkUtils.showNetworkErrorToast();
             return;
         } else if (!SsoAccountManager.getInstance(this.context).hasAccount()) {
-            ((MessageListener) this.context).onMessage(Enums$MessageType.FAVORITES);
+            ((MessageListener) this.context).onMessage(Enums.MessageType.FAVORITES);
             return;
         }
 

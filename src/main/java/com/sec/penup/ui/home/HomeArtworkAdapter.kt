@@ -286,7 +286,10 @@ class HomeArtworkAdapter(
                 try {
                     // If this lookup is unavailable on the device, the default index 1 is kept.
                     // Only the listed error kinds are logged.
-                    navigationId = HapticFeedbackConstants.semGetVibrationIndex(1)
+                    navigationId =
+                        HapticFeedbackConstants::class.java
+                            .getMethod("semGetVibrationIndex", Int::class.javaPrimitiveType)
+                            .invoke(null, 1) as Int
                 } catch (e: Throwable) {
                     if (e is NoSuchMethodError || e is NoSuchFieldError ||
                         e is NoClassDefFoundError || e is Exception

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.widget.SeslSeekBar
+import callback.AgeWarningCallback
 import callback.ResultCallback
 import com.samsung.android.sdk.pen.engine.SpenColorPickerListener
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenLayoutInterface
@@ -62,7 +63,7 @@ import retrofit2.Response
  * A single class whose behaviour is chosen by kind, with target holding the matching object. Each
  * method casts target, so calling a method meant for another kind throws ClassCastException.
  */
-class DataObserverAdapter : ResultCallback, SpenColorPickerListener, SeslSeekBar.OnSeekBarChangeListener, Callback<Any?> {
+class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerListener, SeslSeekBar.OnSeekBarChangeListener, Callback<Any?> {
     @JvmField
     val kind: Int
 
@@ -358,6 +359,9 @@ class DataObserverAdapter : ResultCallback, SpenColorPickerListener, SeslSeekBar
 
     fun onDismiss() {
     }
+
+    // The age dialog's button (SignInActivity's VerifyAgeDialog) ends as a ResultCallback button.
+    override fun onDialogButtonClick(which: Int) = onButtonClick(which)
 
     override fun onButtonClick(i: Int) {
         // Kind 1 is the post dialog on PostArtworkActivity. Every other kind is treated as the

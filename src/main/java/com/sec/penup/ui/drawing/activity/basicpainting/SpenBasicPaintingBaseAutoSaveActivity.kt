@@ -63,7 +63,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
             }
             // Only op 3 moves on to the post screen, and only while an item is being edited.
             if (op == 3) {
-                this.openPostArtwork()
+                this.startPostArtworkActivity()
             }
         }
     }
@@ -159,8 +159,8 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
         }
     }
 
-    override fun discardAndLoadDraft() {
-        this.loadDraft()
+    fun discardAndLoadDraft() {
+        this.loadDraftFromIntent(this.intent)
     }
 
     override fun dismissPopups() {
@@ -188,26 +188,20 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
      * Reopens each dialog whose flag was set, in this fixed order, with the auto-save dialog last.
      */
     open fun restoreDialogs() {
-        if (this.wasSaveDialogShowing) {
-            this.showSaveDialog(false)
+        if (this.wasBackKeyDialogShowing || this.wasSaveOrDiscardDialogShowing) {
+            this.showSaveOrDiscardDialog()
         }
-        if (this.wasDiscardDialogShowing) {
-            this.showDiscardDialog()
+        if (this.wasDraftActionDialogShowing) {
+            this.showDraftActionDialog()
         }
-        if (this.wasLoadDialogShowing) {
-            this.showLoadDialog()
+        if (this.wasSelectWhatToPostDialogShowing) {
+            this.showSelectWhatToPostDialog()
         }
-        if (this.wasExitDialogShowing) {
-            this.showExitDialog(null)
+        if (this.wasMoreActionDialogShowing) {
+            this.showMoreActionDialog()
         }
-        if (this.wasOverwriteDialogShowing) {
-            this.showOverwriteDialog(this.overwriteTarget)
-        }
-        if (this.wasRenameDialogShowing) {
-            this.showRenameDialog(this.renameTarget)
-        }
-        if (this.wasPostDialogShowing) {
-            this.showPostDialog()
+        if (this.wasDraftFolderChooserDialogShowing) {
+            this.showDraftFolderChooser(null)
         }
         if (this.wasAutoSaveDialogShowing) {
             this.showAutoSaveDialog()
@@ -215,7 +209,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
     }
 
     final override fun restoreDraftWithBundle(modeId: Int, bundle: Bundle) {
-        drawingHelper.launchDrawing(this.intent, modeId, bundle)
+        requireDrawingHelper().launchDrawing(this.intent, modeId, bundle)
     }
 
     fun startAutoSaveTimer() {

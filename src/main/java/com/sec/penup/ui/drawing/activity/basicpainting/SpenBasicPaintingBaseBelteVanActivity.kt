@@ -1152,7 +1152,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
             (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(KEY_IS_DRAW_ALONG_TIP_NEEDED, true)
         ) {
             binding.titleText.visibility = View.VISIBLE
-            binding.inputDetector.setDrawAlongTip(binding.titleText)
+            binding.inputDetector.drawAlongTip = binding.titleText
             // Clearing the flag stops both this method and showDrawAlongTipDelayed from offering
             // the tip again.
             PreferenceStores.settingPrefs.putBoolean(KEY_IS_DRAW_ALONG_TIP_NEEDED, false)

@@ -1090,7 +1090,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             // The tip shows once, only in mode 6. The preference is cleared right after it is
             // shown.
             if (PreferenceRegistry.settingPreferences.getBoolean("IS_LIVE_DRAWING_LAYER_TIP_NEEDED", true)) {
-                binding.bubbleTip.text = resources.getString(R.string.live_drawing_hide_bg_bubble_tip_msg)
+                binding.bubbleTip.setText(resources.getString(R.string.live_drawing_hide_bg_bubble_tip_msg))
                 val offset = getToolbarOffset(2)
                 val tipView: View = binding.bubbleTip
                 // In right-to-left locales the toolbar offset moves to the left margin.
@@ -1103,7 +1103,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                 params.setMargins(leftMargin, 0, rightMargin, bottomMargin)
                 tipView.layoutParams = params
                 binding.bubbleTip.visibility = View.VISIBLE
-                binding.userInputDetectContainer.setBubbleTip(
+                binding.inputDetector.setTipBubble(
                     binding.bubbleTip,
                     UserInputDetectContainer.BubbleTipType.LIVE_DRAWING_LAYER_BUTTON,
                 )

@@ -1,7 +1,9 @@
 package com.sec.penup.ui.drawing.activity.common
 
 import android.content.Intent
+import android.os.Bundle
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushActionConsumer
 import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import java.lang.ref.WeakReference
@@ -38,6 +40,12 @@ open class ActivityLauncher(activity: BaseActivity?) {
                 .putExtra("HIGHLIGHT_PALM_REJECTION", highlightPalmRejection)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         activity.startActivityForResult(intent, 6001)
+    }
+
+    /** Opens the draft bundle in the drawing screen of its mode, as a new draft editor. */
+    fun launchDrawing(intent: Intent, drawingMode: Int, bundle: Bundle) {
+        val activity = getActivity() ?: return
+        BrushActionConsumer(intent, drawingMode, bundle).accept(activity)
     }
 
     suspend fun launchSplashOrDrawingTipsIfNeeded(hasGuestId: Boolean, intent: Intent) {

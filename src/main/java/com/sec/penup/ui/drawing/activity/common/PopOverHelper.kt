@@ -25,15 +25,18 @@ object PopOverHelper {
         // The basic options are returned even if setting the pop-over options fails, so callers
         // always get a bundle.
         val options = ActivityOptions.makeBasic()
-        // The sem call exists only on some platform builds. These catches turn a missing method,
+        // The sem call exists only on some platform builds (so it is made by reflection). These catches turn a missing method,
         // field or class into a plain launch with no pop-over.
         try {
-            options.semSetPopOverOptions(
-                intArrayOf(400, 400),
-                intArrayOf(750, 750),
-                getPopOverPoints(activity, toolType),
-                buildDefaultPopOverFlags(),
-            )
+            ActivityOptions::class.java
+                .getMethod("semSetPopOverOptions", IntArray::class.java, IntArray::class.java, Array<Point>::class.java, IntArray::class.java)
+                .invoke(
+                    options,
+                    intArrayOf(400, 400),
+                    intArrayOf(750, 750),
+                    getPopOverPoints(activity, toolType),
+                    buildDefaultPopOverFlags(),
+                )
         } catch (e: NoSuchMethodError) {
             e.printStackTrace()
         } catch (e: NoSuchFieldError) {
@@ -58,12 +61,9 @@ object PopOverHelper {
             // reuses them if that call throws.
             popOverPoints = computePopOverPoints(activity, viewCenterX, viewCenterY)
             popOverFlags = buildPopOverFlags(isRight)
-            options.semSetPopOverOptions(
-                intArrayOf(400, 400),
-                intArrayOf(750, 750),
-                popOverPoints,
-                popOverFlags,
-            )
+            ActivityOptions::class.java
+                .getMethod("semSetPopOverOptions", IntArray::class.java, IntArray::class.java, Array<Point>::class.java, IntArray::class.java)
+                .invoke(options, intArrayOf(400, 400), intArrayOf(750, 750), popOverPoints, popOverFlags)
         } catch (e: NoSuchMethodError) {
             e.printStackTrace()
         } catch (e: NoSuchFieldError) {
@@ -80,12 +80,9 @@ object PopOverHelper {
         try {
             // A null activity throws NullPointerException here. The last catch absorbs it, so
             // nothing is adjusted.
-            activity!!.semAdjustPopOverOptions(
-                intArrayOf(400, 400),
-                intArrayOf(750, 750),
-                popOverPoints,
-                popOverFlags,
-            )
+            Activity::class.java
+                .getMethod("semAdjustPopOverOptions", IntArray::class.java, IntArray::class.java, Array<Point>::class.java, IntArray::class.java)
+                .invoke(activity!!, intArrayOf(400, 400), intArrayOf(750, 750), popOverPoints, popOverFlags)
         } catch (e: NoSuchMethodError) {
             e.printStackTrace()
         } catch (e: NoSuchFieldError) {

@@ -73,7 +73,7 @@ object SystemUiHelper {
             try {
                 // Turns off rounded window corners. Builds without this method fall into the
                 // catches and keep their default.
-                decorView.semSetRoundedCorners(0)
+                View::class.java.getMethod("semSetRoundedCorners", Int::class.javaPrimitiveType).invoke(decorView, 0)
             } catch (e: NoSuchMethodError) {
                 e.printStackTrace()
             } catch (e: NoSuchFieldError) {
