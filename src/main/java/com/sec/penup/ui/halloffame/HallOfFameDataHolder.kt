@@ -28,6 +28,7 @@ import drawing.brush.layout.AbstractPenSettingView
 import app.dispatch3.MultiActionRunnable
 import app.web.SignInManager
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 
 /**
  * Holds an Int kind and an untyped payload. Each method casts payload to the type it expects, so

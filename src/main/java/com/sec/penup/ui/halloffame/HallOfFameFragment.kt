@@ -13,6 +13,7 @@ import com.sec.penup.controller.ClickCountController
 import com.sec.penup.controller.PagingListController
 import com.sec.penup.model.HallOfFameItem
 import com.sec.penup.model.content.artist.HallOfFame
+import com.sec.penup.ui.artwork.ArtworkGridAdapter
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
 import com.sec.penup.ui.artwork.ProfileArtworkAdapter
 
@@ -80,14 +81,15 @@ class HallOfFameFragment : ArtworkRecyclerFragment(ArtworkRecyclerFragment.Scree
             // being cut at it.
             clipToPadding = false
         }
-        // feedAdapter must be non-null here, or the !! throws. Its fields are set before it is
-        // attached and notified so the first layout uses them.
-        feedAdapter!!.staggeredLayoutManager = staggeredLayoutManager
-        feedAdapter!!.headerText = ClickCountController.Referrer.HALL_OF_FAME.toString()
-        recyclerView?.adapter = feedAdapter
-        listAdapter = feedAdapter
-        feedAdapter!!.popupHelper = controller
+        // The artwork adapter must be non-null here, or the !! throws. Its fields are set before
+        // it is attached and notified so the first layout uses them.
+        val artworkAdapter = adapter as ArtworkGridAdapter?
+        artworkAdapter!!.staggeredLayoutManager = staggeredLayoutManager
+        artworkAdapter.headerText = ClickCountController.Referrer.HALL_OF_FAME.toString()
+        recyclerView?.adapter = artworkAdapter
+        this.artworkAdapter = artworkAdapter
+        artworkAdapter.controller = controller
         setController(controller)
-        feedAdapter!!.notifyDataSetChanged()
+        artworkAdapter.notifyDataSetChanged()
     }
 }
