@@ -31,7 +31,10 @@ public abstract class ColorSettingsBinding3 extends ViewDataBinding {
       this.bottomLayout = bottomLayout;
       this.rightLayout = rightLayout;
       this.drabeNiaContainer = _root.findViewById(R.id.drabe_nia_container);
+      this.drabeNiaView = _root.findViewById(R.id.drabe_nia_view);
    }
+   /** The overlay view inside the container, shown while the layer list is closed. */
+   public final View drabeNiaView;
    /** The colour settings container, found under the root (its height places the panel). */
    public final View drabeNiaContainer;
 

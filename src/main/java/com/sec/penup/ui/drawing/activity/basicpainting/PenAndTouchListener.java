@@ -14,7 +14,7 @@ import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner;
  * One object serves several engine listener interfaces. kind matters only in onTouch; the other
  * callbacks ignore it.
  */
-public final class PenAndTouchListener implements SpenPenChangeListener, SpenIPaintingPositioner.PositionChangedListener, SpenTouchListener, PenSettingChangeListener, PenInfoChangeListener {
+public final class PenAndTouchListener implements View.OnTouchListener, SpenPenChangeListener, SpenIPaintingPositioner.PositionChangedListener, SpenTouchListener, PenSettingChangeListener, PenInfoChangeListener {
 
     public final SpenBasicPaintingBaseActivity activity;
 

@@ -404,7 +404,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         binding.colorPanelBinding.penPanelButton.setOnClickListener(originalClickListener)
         binding.colorPanelBinding.penPanelButton.setOnTouchListener(touchListener)
         binding.colorPanelBinding.toggleButton.setOnClickListener(originalClickListener)
-        binding.colorPanelBinding.toggleButton.setOnLongClickListener(longClickListener)
+        binding.colorPanelBinding.toggleButton.setOnLongClickListener(toolLongClickListener)
         binding.colorPanelBinding.toggleButton.setOnTouchListener(touchListener)
     }
 
@@ -917,7 +917,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
     /**
      * Intents delivered here are ignored.
      */
-    final override fun handleIntent(intent: Intent) {
+    fun handleIntent(intent: Intent) {
     }
 
     final override fun refreshLayout() {
@@ -1082,7 +1082,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
             // A hidden original keeps its sketch image and is drawn at opacity 0. Showing it again
             // only needs the stored opacity.
-            spenSurfaceView!!.setSketchImage(
+            spenSurfaceView!!.applySketch(
                 spenSurfaceView!!.sketchImage,
                 originalOpacity,
                 true,
@@ -1090,7 +1090,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         } else {
             binding.rightIcon.setImageResource(R.drawable.ic_drawing_visibility_off)
 
-            spenSurfaceView!!.setSketchImage(spenSurfaceView!!.sketchImage, 0, true)
+            spenSurfaceView!!.applySketch(spenSurfaceView!!.sketchImage, 0, true)
         }
     }
 
@@ -1114,7 +1114,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         updateControlsLayout()
     }
 
-    final override fun onDialogsDismissed() {
+    override fun onDialogsDismissed() {
         // Without a live drawing file name the method returns and touches no file.
         if (null == belteVanFileName) {
             return

@@ -1388,8 +1388,8 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         }
         background.visibility = View.VISIBLE
         showToolButton.setOnClickListener(ResetCanvasClickListener(this, 1))
-        showToolButton.setOnLongClickListener(toolbarButtonLongClickListener)
-        showToolButton.setOnTouchListener(toolbarButtonTouchListener)
+        showToolButton.setOnLongClickListener(toolLongClickListener)
+        showToolButton.setOnTouchListener(touchListener)
         UiUtils.setTooltipFromContentDescription(showToolButton)
     }
 

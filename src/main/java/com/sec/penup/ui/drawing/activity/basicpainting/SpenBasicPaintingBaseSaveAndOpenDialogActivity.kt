@@ -184,6 +184,9 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
         }
     }
 
+    /** Runs after a discard dismissed the dialogs while dialog actions are off; screens clean up here. */
+    open fun onDialogsDismissed() {}
+
     open fun showNoContentMessage() {
         // An empty drawing only shows a message. Otherwise the folder chooser opens with no
         // preselected folder.

@@ -228,8 +228,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         }
     }
 
-    override fun onLayerChanged() {
-        super.onLayerChanged()
+    fun onLayerChanged() {
         hideLayerList()
     }
 
@@ -245,7 +244,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         val draftId = if (isAutoSave) autoSaveId else this.draftIdForSave
         val sessionFile = DraftManager.getDraftFile(accountId, pageId, draftId)
         // With no draft file, postFilePath keeps its previous value, which is null if it was never
-        // set. doSaveDraft then skips the post image.
+        // set. saveDraftInternal then skips the post image.
         if (sessionFile == null) {
             PLog.logInfo(CLASS_NAME2, LogCategory.COMMON, "File path is null. Draft will not be saved in storage.")
             return
@@ -499,26 +498,26 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
      * The replay surface is shown first, then given the current sketch so the user's drawing is
      * visible, and only then started.
      */
-    override fun startPlayback() {
+    fun startPlayback() {
         switchCanvasMode(false)
         captureSketchToReplay()
         replayView?.startReplay()
-        super.startPlayback()
+        resumeReplayState()
     }
 
     /**
      * Pausing before the capture makes the drawing surface receive the frame the replay stopped
      * on. Only after that do editing controls come back.
      */
-    override fun pausePlayback() {
+    fun pausePlayback() {
         replayView?.pauseReplay()
         captureReplayBitmap()
         switchCanvasMode(true)
         updateZoomViewVisibility()
-        updateReplayControls()
+        setPlaybackIdleUi()
     }
 
-    override fun resumePlayback() {
+    fun resumePlayback() {
         resumeDraftEditing()
         // The sketch is captured before the surfaces swap, so the replay carries the latest
         // drawing.
@@ -536,7 +535,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             }
         }
         replayView?.resumeReplay()
-        super.resumePlayback()
+        resumeReplayUi()
     }
 
     override fun onReplayStopped() {
@@ -629,12 +628,12 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         }
     }
 
-    override fun onDraftSaved(
+    override fun saveAsDraft(
         tempDraftStatus: Int,
         drawingDocPath: String?,
         isThumbnail: Boolean,
     ) {
-        super.onDraftSaved(tempDraftStatus, drawingDocPath, isThumbnail)
+        super.saveAsDraft(tempDraftStatus, drawingDocPath, isThumbnail)
         // Every draft save reports both live-drawing settings.
         if (isAutoPenSettingsEnabled()) {
             AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_PEN_SETTING - ON", null)
@@ -648,12 +647,12 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         }
     }
 
-    override fun doSaveDraft(
+    override fun saveDraftInternal(
         tempDraftStatus: Int,
         drawingDocPath: String?,
         isThumbnail: Boolean,
     ) {
-        super.doSaveDraft(tempDraftStatus, drawingDocPath, isThumbnail)
+        super.saveDraftInternal(tempDraftStatus, drawingDocPath, isThumbnail)
         // Only statuses 3, 13 and 5 write the post JPEG. Other statuses keep only what the base
         // class saved.
         when (tempDraftStatus) {
