@@ -115,7 +115,7 @@ class HomeErrorListener : ErrorActionCallback, PostListener, ActionListener, Age
             if (i < hallOfFameDataHolderArr.size) {
                 val hallOfFameDataHolder = hallOfFameDataHolderArr[i]
                 val offset = i * 384
-                val array = hallOfFameDataHolder.value as ShortArray
+                val array = hallOfFameDataHolder.payload as ShortArray
                 for (j in 0..255) {
                     // Subtracting 3329 and adding it back when the sign bit is set maps 0..6657
                     // onto 0..3328. For example, 4000 becomes 671 and 100 stays 100. The holder

@@ -88,7 +88,7 @@ class HomeHallOfFameAllFragment : CommentListFragment() {
         @SuppressLint("NotifyDataSetChanged")
         override fun onArtistUpdated(artistItem: ArtistItem, isFollow: Boolean) {
             artistAdapter?.let { artistAdapter ->
-                artistAdapter.clear()
+                artistAdapter.clearItems()
                 artistAdapter.notifyDataSetChanged()
 
                 controller?.let {

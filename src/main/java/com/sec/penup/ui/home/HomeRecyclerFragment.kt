@@ -49,6 +49,8 @@ import kotlin.reflect.v_2
 class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), ScrollableTab {
 
     var binding: HomeRecyclerFragmentLayoutBinding? = null
+
+    override fun getRecyclerView(): RecyclerView? = recyclerView
     private var homeAdapter: HomeRecyclerAdapter? = null
     private var layoutManager: ExListLayoutManager? = null
     private var hasSignedIn = false
@@ -324,7 +326,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         super.onDestroyView()
         recyclerView?.clearOnScrollListeners()
         // The adapter is dropped, so the next onViewCreated builds a fresh one.
-        homeAdapter?.clear()
+        homeAdapter?.clearItems()
         homeAdapter = null
         v_2.U().unregisterObserver(artworkObserver)
         v_2.U().unregisterObserver(artistDataObserver)
@@ -421,7 +423,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
 
         // The controller is created only once and is kept across view recreation.
         if (controller == null) {
-            attachController(HomeController.createHomeController(activity, pageSize, true)
+            setController(HomeController.createHomeController(activity, pageSize, true)
                 .also { controller = it })
         }
 
@@ -444,7 +446,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
      * Stops playback once the player's screen y plus its bottom reaches the list container's
      * screen y.
      */
-    override fun onPreLoad() {
+    fun onPreLoad() {
         val playerView = belteVanPlayerView?.getPlayVideoView() ?: return
         listContainerView?.let { listBottom ->
             val posVideo = IntArray(2)

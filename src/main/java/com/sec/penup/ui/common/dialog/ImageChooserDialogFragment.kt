@@ -1,10 +1,16 @@
 package com.sec.penup.ui.common.dialog
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
+import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.common.tools.Utility
+import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
@@ -76,5 +82,43 @@ class ImageChooserDialogFragment : WinsetBaseAlertDialogFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /**
+         * Returns the absolute path of the file the camera will write into, so the caller can read
+         * it when the result arrives. Returns null, launching nothing, if the host is not a
+         * BaseActivity.
+         */
+        @JvmStatic
+        fun startCameraCapture(activity: Activity?, requestCode: Int): String? {
+            if (activity !is BaseActivity) {
+                return null
+            }
+            val imageFile = Utility.createImageFile()
+            activity.startActivityForResultChecked(Utility.createCaptureIntent(activity, imageFile), requestCode, false)
+            return imageFile.absolutePath
+        }
+
+        /**
+         * Does nothing if the host is not a BaseActivity. If no app handles the pick intent, the
+         * exception is only logged and no result follows.
+         */
+        @JvmStatic
+        fun startGalleryPick(activity: Activity?, requestCode: Int) {
+            if (activity !is BaseActivity) {
+                return
+            }
+            try {
+                val intent = Intent(Intent.ACTION_PICK)
+                intent.type = "image/*"
+                activity.startActivityForResultChecked(intent, requestCode, false)
+            } catch (e: ActivityNotFoundException) {
+                PLog.logErrorWithThrowable(
+                    ImageChooserDialogFragment::class.java.canonicalName,
+                    PLog.LogCategory.COMMON,
+                    activity.javaClass.canonicalName + e.message,
+                    e,
+                )
+            }
+        }
     }
 }
