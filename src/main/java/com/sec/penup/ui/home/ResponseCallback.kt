@@ -40,6 +40,7 @@ import com.sec.penup.ui.artwork.social.ReplyListManager
 import com.sec.penup.ui.artwork.social.SocialCommentFragment
 import com.sec.penup.ui.coloring.ColoringDependencies
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.main.NoticeBadgeMenu
 import com.sec.penup.ui.common.ExportedActivity
 import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.ui.common.agreement.CountryAgreement
@@ -354,11 +355,11 @@ class ResponseCallback(
                 }
             }
             9 -> {
-                val holder = target as androidx.compose.runtime.r0_2
+                val holder = target as NoticeBadgeMenu
                 // Only requestCode 0 with a result updates the badge. Other responses leave the
                 // menu as it is.
                 if (requestCode == 0 && response!!.result != null) {
-                    val controller = holder.d as PagedListController?
+                    val controller = holder.noticeController
                     val list = if (controller != null) {
                         controller.getList(
                             url,
@@ -385,19 +386,19 @@ class ResponseCallback(
                             }
                         }
                     }
-                    holder.a = needToShow
-                    val context = holder.b as Context
-                    val menu = holder.c as Menu
+                    holder.hasNewNotice = needToShow
+                    val context = holder.context
+                    val menu = holder.menu
                     val optionMenuItem = menu.findItem(R.id.notice)
                     // The badge and description change only when the notice item is of that menu
                     // item class. Other items are left untouched.
                     if (optionMenuItem is androidx.appcompat.view.menu.q_2) {
                         val q = optionMenuItem as androidx.appcompat.view.menu.q_2
-                        q.h(if (holder.a) context.resources.getString(R.string.more_menu_new_badge) else null)
+                        q.h(if (holder.hasNewNotice) context.resources.getString(R.string.more_menu_new_badge) else null)
                         var contentDescAppended = ""
                         // When nothing is new, contentDescAppended stays empty and the description
                         // is the bare title.
-                        if (holder.a) {
+                        if (holder.hasNewNotice) {
                             contentDescAppended =
                                 androidx.compose.foundation.draganddrop.h_2.k(
                                     ", ",

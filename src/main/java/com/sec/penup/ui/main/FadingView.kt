@@ -59,7 +59,7 @@ class FadingView(val activity: MainBaseActivity) {
                 soundPool = builder.build()
                 soundPool?.load(activity.applicationContext, R.raw.penup_noti, 1)
                 soundPool?.setOnLoadCompleteListener(SoundPoolLoadListener())
-                animationView!!.b()
+                animationView!!.playAnimation()
                 // The flag is set before the vibration attempt, so a vibration failure does not
                 // make the next update retry the whole alert.
                 soundPlayed = true
@@ -69,11 +69,17 @@ class FadingView(val activity: MainBaseActivity) {
                 try {
                     val vibrator = activity.applicationContext.getSystemService("vibrator") as? Vibrator
                     if (vibrator != null) {
-                        val hapticEffect = VibrationEffect.semCreateWaveform(
-                            HapticFeedbackConstants.semGetVibrationIndex(125),
-                            -1,
-                            VibrationEffect.SemMagnitudeType.TYPE_TOUCH
-                        )
+                        // The sem haptic calls exist only on some platform builds, so they are
+                        // made by reflection.
+                        val magnitudeType = Class.forName("android.os.VibrationEffect\$SemMagnitudeType")
+                        val hapticIndex =
+                            HapticFeedbackConstants::class.java
+                                .getMethod("semGetVibrationIndex", Int::class.javaPrimitiveType)
+                                .invoke(null, 125) as Int
+                        val hapticEffect =
+                            VibrationEffect::class.java
+                                .getMethod("semCreateWaveform", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, magnitudeType)
+                                .invoke(null, hapticIndex, -1, magnitudeType.getField("TYPE_TOUCH").get(null)) as VibrationEffect
                         vibrator.vibrate(
                             hapticEffect,
                             AudioAttributes.Builder()

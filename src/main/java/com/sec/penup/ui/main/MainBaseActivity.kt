@@ -38,7 +38,6 @@ import com.sec.penup.controller.NoticePopupController
 import com.sec.penup.controller.PrivacyEmailController
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 import com.sec.penup.model.ArtistItem
-import com.sec.penup.model.DrawerMenuItem
 import com.sec.penup.model.NoticePopupItem
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.model.content.notice.Notice
@@ -67,7 +66,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionUtils
 import compat.ColorResolver
-import session.SignOutHelper
 import app.search.ui.SearchBarTransition
 
 abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
@@ -81,19 +79,19 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     val menuActionListener = MenuActionListener(this, 0)
     var activityLauncher: ActivityLauncher? = null
     var hideSettingsMenu = false
-    private var menuNoticeHolder: androidx.compose.runtime.r0_2? = null
+    private var menuNoticeHolder: NoticeBadgeMenu? = null
     protected var optionsMenu: Menu? = null
     protected var selectedTabIndex = MainTabItems.HOME.ordinal
     protected var mainTabPosition = 0
     private var menuIconDrawable: Drawable? = null
     private var menuIconColor = 0
-    var notificationBadge: NotiBadgeController? = null
+    var notificationBadge: FadingView? = null
     private var privacyEmailController: PrivacyEmailController? = null
     private var noticePopupController: NoticePopupController? = null
     private var artistProfileController: ArtistController? = null
     var popupChecked = false
     private var canShowSignInDialog = true
-    private var menuNeedsRefresh = true
+    var menuNeedsRefresh = true
     private var userId: String? = null
     lateinit var viewPagerAdapter: MainPagerAdapter
     protected var settingDataObserver: MainBaseSettingObserver? = null
@@ -121,7 +119,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityLauncher = ActivityLauncher(this)
-        notificationBadge = NotiBadgeController(this)
+        notificationBadge = FadingView(this)
         CommonUtils.logDeviceInfo(this)
 
         noticePopupController = NoticePopupController(applicationContext).apply { setRequestListener(this@MainBaseActivity) }
@@ -150,23 +148,24 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
             if (actionView is ConstraintLayout) {
                 val badge = notificationBadge
                 if (badge != null) {
-                    val clickListener = androidx.appcompat.widget.l4_2(29, this, activityItem)
-                    badge.badgeLayout = actionView
+                    // A tap on the badge view acts as the activity menu item.
+                    val clickListener = View.OnClickListener { onOptionsItemSelected(activityItem) }
+                    badge.container = actionView
                     actionView.tooltipText = badge.activity.resources.getString(R.string.activities)
                     actionView.setOnClickListener(clickListener)
                     badge.animationView = actionView.findViewById<FrameLayout>(R.id.btnActivity)!!
                         .findViewById<LottieAnimationView>(R.id.notification_animation_ic)
-                    badge.countContainer = actionView.findViewById<FrameLayout>(R.id.count_notification_container)
-                    badge.countTextView = actionView.findViewById<TextView>(R.id.countNotification)
-                    badge.countContainer?.visibility = View.GONE
+                    badge.badgeLayout = actionView.findViewById<FrameLayout>(R.id.count_notification_container)
+                    badge.countText = actionView.findViewById<TextView>(R.id.countNotification)
+                    badge.badgeLayout?.visibility = View.GONE
                 }
 
                 // The holder is created on the first menu build only. Later rebuilds reuse it and
                 // just refresh the badge count.
                 if (menuNoticeHolder == null) {
-                    val holder = androidx.compose.runtime.r0_2()
-                    holder.b = applicationContext
-                    holder.c = menu
+                    val holder = NoticeBadgeMenu()
+                    holder.context = applicationContext
+                    holder.menu = menu
                     menuNoticeHolder = holder
                 } else {
                     notificationBadge?.updateCount()
@@ -175,14 +174,14 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
                 val holder = menuNoticeHolder
                 if (holder != null) {
                     // Create the notice list controller on first use
-                    if (holder.d as MultiTypeListController? == null) {
-                        val context = holder.b as Context
+                    if (holder.noticeController == null) {
+                        val context = holder.context
                         val url = Url.appendParameters(Notice.Notice_URL, Url.Parameter("languageCode", Locale.getDefault().toString()))
                         val controller = MultiTypeListController(context, url, "noticeList", 10)
-                        holder.d = controller
+                        holder.noticeController = controller
                         controller.setRequestListener(ResponseCallback(holder, 9))
                     }
-                    val controller = holder.d as MultiTypeListController?
+                    val controller = holder.noticeController
                     controller!!.setToken(0)
                     controller.request()
                 }
@@ -240,9 +239,9 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     public override fun onDestroy() {
         val holder = menuNoticeHolder
         if (holder != null) {
-            val controller = holder.d as MultiTypeListController?
+            val controller = holder.noticeController
             controller?.release()
-            holder.d = null
+            holder.noticeController = null
         }
         menuNoticeHolder = null
 
@@ -380,7 +379,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
             val items = drawerTabViewAdapter.items
             var position = -1
             for ((index, item) in items.withIndex()) {
-                if ((item as DrawerMenuItem).type == 9) {
+                if (item.id == 9) {
                     position = index
                     break
                 }
@@ -484,7 +483,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
             REQUEST_TYPE_ME_PROFILE -> {
                 try {
                     if (artistProfileController != null && result != null) {
-                        val artistItem = ArtistController.parseArtistResponse(response)
+                        val artistItem = ArtistItem(response.result)
                         updateUserProfile(artistItem)
                     }
                 } catch (e: JSONException) {
@@ -498,7 +497,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
                 // differs from the local account id. If userId is missing from the JSON, it is
                 // only logged and the session is kept.
                 if ("SCOM_1401" == response.code) {
-                    SignOutHelper.signOut()
+                    SignInManager.getInstance(this).signOut()
                     return
                 }
 
@@ -508,7 +507,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
                         try {
                             val id = result.getString("userId")
                             if (accountId != id) {
-                                SignOutHelper.signOut()
+                                SignInManager.getInstance(this).signOut()
                                 return
                             }
                         } catch (e: JSONException) {
@@ -619,7 +618,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
      */
     fun refreshUserProfile(force: Boolean) {
         if (accountHelper!!.hasAccountInfo()) {
-            val user = accountHelper.account
+            val user = accountHelper!!.account
             userId = user!!.id
             if (force) {
                 artistProfileController = ArtistController(this, userId, true).apply { setRequestListener(this@MainBaseActivity) }
@@ -640,8 +639,8 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
      * deselects all of them.
      */
     protected fun updateFragmentSelection(index: Int) {
-        for (i in 0 until viewPagerAdapter.tabItems.size) {
-            val fragment = viewPagerAdapter.getFragment(i)
+        for (i in 0 until viewPagerAdapter.fragments.size) {
+            val fragment = viewPagerAdapter.fragments[i]
             if (fragment is ScrollableTab) {
                 fragment.onSelectedChanged(i == index)
             }

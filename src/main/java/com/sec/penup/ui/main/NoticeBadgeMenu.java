@@ -9,14 +9,14 @@ import androidx.core.view.MenuItemCompat;
 import app.util3.PreferenceStores;
 
 import com.sec.penup.R;
-import com.sec.penup.controller.TypedItemController;
+import com.sec.penup.controller.PagingListController;
 
 public final class NoticeBadgeMenu {
     public Context context;
     public boolean hasNewNotice;
     public String latestNoticeId;
     public Menu menu;
-    public TypedItemController noticeController;
+    public PagingListController noticeController;
 
     /**
      * Does nothing until a menu holding the notice item has been set.
