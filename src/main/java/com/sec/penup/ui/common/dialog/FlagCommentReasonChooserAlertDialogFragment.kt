@@ -58,6 +58,13 @@ class FlagCommentReasonChooserAlertDialogFragment : SingleChoiceDialog() {
         return dialog
     }
 
+    /** Hears the reason the user confirmed (its category id). */
+    interface SelectionListener {
+        fun onSelectOption(categoryId: Int)
+    }
+
+    var selectionListener: SelectionListener? = null
+
     override fun onSelectionConfirmed() {
         // The network is checked before the selection, so offline the user sees the error toast
         // even with no reason chosen.
@@ -70,6 +77,7 @@ class FlagCommentReasonChooserAlertDialogFragment : SingleChoiceDialog() {
             return
         }
         val item = commentItem ?: return
+        selectionListener?.onSelectOption(selectedValue)
         val itemId = item.id
         androidx.compose.foundation.draganddrop.a_2.i0(activity, true)
         val controller = CommentActionController(activity, itemId, true)

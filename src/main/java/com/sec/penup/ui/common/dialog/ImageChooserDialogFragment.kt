@@ -17,7 +17,7 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 
 class ImageChooserDialogFragment : WinsetBaseAlertDialogFragment() {
     var clickListener: DialogInterface.OnClickListener? = null
-    private var canDeleteImage = false
+    var canDeleteImage = false
     var dialogMode: DialogMode? = DialogMode.NONE
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
