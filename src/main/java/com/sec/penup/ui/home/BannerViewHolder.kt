@@ -79,8 +79,9 @@ internal class BannerViewHolder(
                 }
                 // With 3 banners an RTL locale starts at item 6 and others at item 0.
                 // getWrappedPosition folds either back by modulo.
+                // Set without a smooth scroll, so the pager is left idle (ViewPager's own setScrollState
+                // is package-private).
                 currentItem = if (LayoutDirectionUtil.isRtl()) bannerList.size * 2 else 0
-                setScrollState(ViewPager.SCROLL_STATE_IDLE)
             }
 
             binding.pageIndicator.text = formatPageIndicator(1)
