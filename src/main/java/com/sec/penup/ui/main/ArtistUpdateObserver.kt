@@ -9,6 +9,6 @@ class ArtistUpdateObserver(
 ) : ArtistDataObserver(*observables) {
     override fun onArtistUpdated(artistItem: ArtistItem?) {
         // Shows the session's stored account, without a new profile request.
-        activity.loadArtistProfile(false)
+        activity.refreshUserProfile(false)
     }
 }

@@ -83,6 +83,8 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
     /** True in tablet landscape, where the drawer menu shows beside the content. */
     var isBadgeVisible = false
     var lastTabPosition = MainTabItems.HOME.ordinal
+    /** Cleared once the notification permission was asked on this start. */
+    var shouldAskNotificationPermission = true
 
     override fun createDraftListIntent(): Intent =
         super.createDraftListIntent().apply {
@@ -101,18 +103,18 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
      */
     fun updateDrawerLayout() {
         isBadgeVisible = DisplayUtils.isTabletLandscape(this)
-        val params = binding.rootLayout.layoutParams as SlidingPaneLayout.LayoutParams
+        val params = binding.mainPanelLayout.layoutParams as SlidingPaneLayout.LayoutParams
         params.marginStart = if (isBadgeVisible) {
             resources.getDimensionPixelOffset(R.dimen.main_sliding_pane_margin_start)
         } else {
             0
         }
-        binding.rootLayout.layoutParams = params
-        binding.contentLayout.visibility = if (isBadgeVisible) View.GONE else View.VISIBLE
+        binding.mainPanelLayout.layoutParams = params
+        binding.layout.visibility = if (isBadgeVisible) View.GONE else View.VISIBLE
         // Outside tablet landscape the drawer menu views are INVISIBLE rather than GONE, so they
         // keep their layout space.
         if (!isBadgeVisible) {
-            binding.slidingPane.l(false)
+            binding.slidingPanelParentView.closePane()
             tabViewStubHolder?.apply {
                 (primary as ViewStub).visibility = View.INVISIBLE
                 (secondary as View).visibility = View.INVISIBLE
@@ -125,7 +127,9 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
                 (tertiary as RecyclerView).visibility = View.VISIBLE
             }
         }
-        binding.slidingPane.U0 = !isBadgeVisible
+        // Beside the content in tablet landscape the pane stays put; elsewhere it slides.
+        binding.slidingPanelParentView.lockMode =
+            if (isBadgeVisible) SlidingPaneLayout.LOCK_MODE_LOCKED else SlidingPaneLayout.LOCK_MODE_UNLOCKED
     }
 
     fun setupTabs() {
@@ -140,7 +144,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             val icon = view.findViewById<ImageView>(2131428517)
             val title = view.findViewById<TextView>(2131428518)
             icon!!.setImageResource(
-                if (i >= 0 && i < adapter.tabIcons.length()) adapter.tabIcons.getResourceId(i, -1) else 0
+                if (i >= 0 && i < adapter.unselectedIcons.length()) adapter.unselectedIcons.getResourceId(i, -1) else 0
             )
             title!!.text = adapter.getPageTitle(i)
             val pageTitle: CharSequence? = adapter.getPageTitle(i)
@@ -200,7 +204,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         // Every result is also forwarded to the fragment of the visible page, but only once the
         // binding exists.
         if (::binding.isInitialized) {
-            tabAdapter.getFragment(binding.viewPager.currentItem).onActivityResult(requestCode, resultCode, data)
+            tabAdapter.getFragment(binding.slidingPanelListViewPager.currentItem).onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -214,7 +218,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         // When showArtwork is false, back finishes this activity and every activity below it with
         // the same affinity.
         if (menuAdapter.showArtwork) {
-            binding.slidingPane.l(true)
+            binding.slidingPanelParentView.closePane()
         } else {
             finishAffinity()
         }
@@ -230,22 +234,22 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         // Setup toolbar
         supportActionBar?.apply {
             setCustomView(R.layout.main_toolbar_custom_view)
-            t()
-            v(false)
+            setDisplayShowCustomEnabled(true)
+            setDisplayShowTitleEnabled(false)
             customView.findViewById<LinearLayout>(R.id.pen_settings)!!.setOnClickListener(penSettingCallback)
-            artistLayout = customView.findViewById(R.id.artist_layout)!!
-            artistAvatar = customView.findViewById<RoundedAvatarImageView>(R.id.artist_avatar_image).apply {
+            userProfileImageLayout = customView.findViewById(R.id.artist_layout)!!
+            userProfileImageView = customView.findViewById<RoundedAvatarImageView>(R.id.artist_avatar_image).apply {
                 isEnabled = false
             }
-            DisplayUtils.setAccessibilityLabel(artistAvatar)
-            artistName = customView.findViewById<TextView>(R.id.artist_name)
+            DisplayUtils.setAccessibilityLabel(userProfileImageView)
+            userNameTextView = customView.findViewById<TextView>(R.id.artist_name)
         }
-        loadArtistProfile(true)
+        refreshUserProfile(true)
         menuAdapter = HomeMenuAdapter().apply {
             showArtwork = false
             selectTabListener = this@MainActivity
             items = ArrayList(createTabItems())
-            extraList = arrayListOf()
+            extraList = arrayListOf<Any>()
         }
         menuAdapter.mainNavigator = MainActivityResultCallback(this)
         menuAdapter.showArtwork = false
@@ -257,7 +261,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             else -> MainTabItems.HOME.ordinal
         }
         tabAdapter = MainTabAdapter(supportFragmentManager, 1).apply {
-            fragments = arrayListOf()
+            fragments = arrayListOf<Fragment>()
             loadTabs(this@MainActivity)
         }
         val fragmentManager = supportFragmentManager
@@ -291,7 +295,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             tabAdapter.fragments.add(challenge)
         }
         // Setup the viewPager and adapter
-        binding.viewPager.apply {
+        binding.slidingPanelListViewPager.apply {
             adapter = tabAdapter
             // The limit equals the tab count, so every tab fragment stays alive while swiping.
             offscreenPageLimit = tabAdapter.fragments.size
@@ -312,9 +316,9 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             val clickListener = g_2(this@MainActivity, 26)
             (secondary as View?)?.setOnClickListener(clickListener)
         }
-        binding.slidingPane.apply {
-            F0 = this@MainActivity.getColor(2131100520)
-            m(0)
+        binding.slidingPanelParentView.apply {
+            sliderFadeColor = this@MainActivity.getColor(2131100520)
+            closePane()
             setPanelSlideListener(MainSlideListener(this@MainActivity, 19, V0, false))
         }
         setupTabs()
@@ -362,11 +366,11 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         NotificationHelper.ensureChannelFor(context, "OTHER_NOTIFICATION_CHANNEL_ID")
         // Data observers
         if (settingDataObserver == null) {
-            settingDataObserver = AccountListener(this)
+            settingDataObserver = MainBaseSettingObserver(this)
             (EventRouter.getInstance().target as DataObserverAdapter).registerObserver(settingDataObserver)
         }
         if (artistDataObserver == null) {
-            artistDataObserver = GuestModeListener(this, userId)
+            artistDataObserver = MainBaseArtistObserver(this, listOfNotNull(userId).toTypedArray())
             (EventRouter.getInstance().target as DataObserverAdapter).registerObserver(artistDataObserver)
         }
         if (accountDataObserver == null) {
@@ -374,13 +378,13 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             // position and adds the feed tab when needed.
             accountDataObserver = object : AccountDataObserver() {
                 override fun notifyAccountInfoAdded() {
-                    loadArtistProfile(false)
+                    refreshUserProfile(false)
                     (EventRouter.getInstance().target as DataObserverAdapter).unregisterObserver(artistDataObserver)
                     artistDataObserver = null
                     if (artistDataObserver == null) {
                         // The listener takes userId when it is built, so after sign-in it is
                         // replaced with one built from the current userId.
-                        artistDataObserver = GuestModeListener(this@MainActivity, userId)
+                        artistDataObserver = MainBaseArtistObserver(this@MainActivity, listOfNotNull(userId).toTypedArray())
                         (EventRouter.getInstance().target as DataObserverAdapter).registerObserver(artistDataObserver)
                     }
                     // Map the guest-mode tab position to the signed-in tab layout
@@ -443,8 +447,8 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         (EventRouter.getInstance().target as DataObserverAdapter).unregisterObserver(accountDataObserver)
         if (::binding.isInitialized) {
             pageChangeListener?.let {
-                binding.viewPager.removeOnPageChangeListener(it)
-                binding.viewPager.adapter = null
+                binding.slidingPanelListViewPager.removeOnPageChangeListener(it)
+                binding.slidingPanelListViewPager.adapter = null
             }
         }
         // Lists and view holders are cleared, and references are dropped before super.onDestroy.
@@ -473,32 +477,32 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        isBadgeShown = savedInstanceState.getBoolean("notification_animation_state")
+        notificationBadge?.soundPlayed = savedInstanceState.getBoolean("notification_animation_state")
         // Selecting the tab and restoring the drawer both need the binding from onCreate.
         if (!::binding.isInitialized) {
             return
         }
         selectTab(savedInstanceState.getInt("current_tab_position"))
         if (savedInstanceState.getBoolean("navigation_drawer_state")) {
-            binding.slidingPane.m(1)
+            binding.slidingPanelParentView.openPane()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (::tabLayout.isInitialized) {
-            this.logTabClick(tabLayout.selectedTabPosition)
+            this.sendScreenView(tabLayout.selectedTabPosition)
         }
         welnetixApi.setInterimStateListener(stateListener)
-        setTabSelected(this.mainTabPosition)
+        updateFragmentSelection(this.mainTabPosition)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // These keys are read back in onRestoreInstanceState and onCreate.
-        outState.putInt("current_tab_position", binding.viewPager.currentItem)
-        outState.putBoolean("notification_animation_state", isBadgeShown)
-        outState.putBoolean("navigation_drawer_state", binding.slidingPane.g())
+        outState.putInt("current_tab_position", binding.slidingPanelListViewPager.currentItem)
+        outState.putBoolean("notification_animation_state", notificationBadge?.soundPlayed == true)
+        outState.putBoolean("navigation_drawer_state", binding.slidingPanelParentView.isOpen)
         // putFragment throws IllegalStateException for a fragment not attached to this manager, so
         // only added fragments are saved. onCreate treats a missing key as "create a new one".
         supportFragmentManager.apply {
@@ -538,12 +542,11 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         updateDrawerLayout()
         // Only in tablet landscape is the pane state re-applied after a configuration change.
         if (isBadgeVisible) {
-            binding.slidingPane.m(
-                when (binding.slidingPane.g()) {
-                    true -> 1
-                    else -> 2
-                }
-            )
+            if (binding.slidingPanelParentView.isOpen) {
+                binding.slidingPanelParentView.openPane()
+            } else {
+                binding.slidingPanelParentView.closePane()
+            }
         }
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(
             MainLayoutListener(
@@ -551,7 +554,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
                 1
             )
         )
-        updateTint()
+        tintMenuIcons()
     }
 
     companion object {

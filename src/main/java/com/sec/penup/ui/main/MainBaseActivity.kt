@@ -83,7 +83,8 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     protected var optionsMenu: Menu? = null
     protected var selectedTabIndex = MainTabItems.HOME.ordinal
     protected var mainTabPosition = 0
-    private var menuIconDrawable: Drawable? = null
+    /** The toolbar's menu icon that follows the menu icon colour (the screens give it). */
+    open fun getTintableDrawable(): Drawable? = null
     private var menuIconColor = 0
     var notificationBadge: FadingView? = null
     private var privacyEmailController: PrivacyEmailController? = null
@@ -92,7 +93,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     var popupChecked = false
     private var canShowSignInDialog = true
     var menuNeedsRefresh = true
-    private var userId: String? = null
+    protected var userId: String? = null
     lateinit var viewPagerAdapter: MainPagerAdapter
     protected var settingDataObserver: MainBaseSettingObserver? = null
     protected var artistDataObserver: MainBaseArtistObserver? = null
@@ -521,10 +522,10 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
 
     final override fun onError2(requestId: Int, data: Any?, error: BaseController.Error, msg: String?) {}
 
-    private fun tintMenuIcons() {
+    protected fun tintMenuIcons() {
         val color = ColorResolver.getColor(applicationContext, R.color.main_menu_icon_color)
 
-        menuIconDrawable?.current?.mutate()?.setTint(color)
+        getTintableDrawable()?.current?.mutate()?.setTint(color)
 
         optionsMenu?.findItem(R.id.search)?.icon?.mutate()?.setTint(color)
         optionsMenu?.findItem(R.id.settings)?.icon?.mutate()?.setTint(color)
