@@ -267,7 +267,7 @@ class ItemClickListener : View.OnClickListener {
                     imageIntent.putExtra("extra_editable", adapter.fragment.checkIsEditable())
                 }
                 if (activity is BaseActivity) {
-                    activity.startActivityForResult(imageIntent, 2003, false)
+                    activity.startActivityForResultChecked(imageIntent, 2003, false)
                 }
             }
             8 -> {

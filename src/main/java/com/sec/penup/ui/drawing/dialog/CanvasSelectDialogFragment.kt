@@ -267,7 +267,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             val standard =
                 PresetItem(size,
                     if (UiUtils.isNightMode()) {
-                        if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231794 else 2131231793
+                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231794 else 2131231793
                     } else 2131231795,
                     getString(2132017641), String.format(
                         getString(2132017379), "1080 x 1620"
@@ -278,7 +278,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             val standardLandscape =
                 PresetItem(size,
                     if (UiUtils.isNightMode()) {
-                        if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231797 else 2131231796
+                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231797 else 2131231796
                     } else 2131231798,
                     getString(2132017642), String.format(
                         getString(2132017379), "1620 x 1080"
@@ -289,7 +289,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             val rectangle =
                 PresetItem(size,
                     if (UiUtils.isNightMode()) {
-                        if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231806 else 2131231805
+                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231806 else 2131231805
                     } else 2131231807,
                     getString(2132017638), String.format(
                         getString(2132017379), "1080 x 1920"
@@ -300,7 +300,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             val rectangleLandscape =
                 PresetItem(size,
                     if (UiUtils.isNightMode()) {
-                        if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231788 else 2131231787
+                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231788 else 2131231787
                     } else 2131231789,
                     getString(2132017639), String.format(
                         getString(2132017379),
@@ -311,7 +311,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
 
             val photo = PresetItem(size,
                 if (UiUtils.isNightMode()) {
-                    if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231800 else 2131231799
+                    if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231800 else 2131231799
                 } else 2131231801,
                 getString(2132017636), String.format(
                     getString(2132017379), "1080 x 1350"
@@ -321,7 +321,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
 
             val photoLandscape = PresetItem(size,
                 if (UiUtils.isNightMode()) {
-                    if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231803 else 2131231802
+                    if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231803 else 2131231802
                 } else 2131231804,
                 getString(2132017637),
                 String.format(
@@ -334,7 +334,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             val square =
                 PresetItem(size,
                     if (UiUtils.isNightMode()) {
-                        if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231791 else 2131231790
+                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231791 else 2131231790
                     } else 2131231792,
                     getString(2132017640), String.format(
                         getString(2132017379), "1080 x 1080"
