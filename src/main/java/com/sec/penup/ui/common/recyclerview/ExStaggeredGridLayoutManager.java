@@ -18,6 +18,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     public final ScrollTracker scrollTracker;
+
+    /** The name the list fragments hook themselves under: the same tracker as scrollTracker. */
+    public final ScrollTracker getScrollAccumulator() {
+        return scrollTracker;
+    }
     public final AtomicBoolean scrollingState;
     public int spanCount;
     public RecyclerView attachedRecyclerView;
