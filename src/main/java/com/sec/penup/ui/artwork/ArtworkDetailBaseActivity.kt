@@ -1,7 +1,6 @@
 package com.sec.penup.ui.artwork
 
 import app.web.SignInManager
-import action.ActivityAction
 import app.analytics.AnalyticsTracker
 import android.app.DownloadManager
 import android.app.Notification
@@ -16,12 +15,9 @@ import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.m_2
-import androidx.appcompat.widget.o2_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import callback.ActivityCallback
-import com.samsung.sesl.compose.component.j6_2
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.DirectoryManager
 import com.sec.penup.common.tools.PLog
@@ -37,9 +33,11 @@ import com.sec.penup.ui.artwork.social.DetailFloatingBottomLayout
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.common.DetailActivityBarManager
-import com.sec.penup.ui.halloffame.AsyncTaskRunner
+import com.sec.penup.ui.halloffame.AsyncCall
+import app.dispatch.ActionDispatcher
+import android.database.DataSetObserver
 import com.sec.penup.winset.WinsetBottomTab
-import detail.DetailManager
+import observable.DataObservable
 import kotlinx.coroutines.launch
 import app.notification.NotificationHelper
 import java.util.ArrayList
@@ -51,7 +49,6 @@ import java.util.ArrayList
 abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), ControllerListener {
 
     var wallpaperSetter: ArtworkWallpaperDelegate? = null
-    var shareHelper: androidx.navigation.serialization.h_2? = null
 
     var artistObserver: ArtistFollowObserver? = null
     var collectionObserver: CollectionChangeObserver? = null
@@ -102,9 +99,11 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
     final override fun onInsetsChanged(rootInsets: WindowInsetsCompat) {
         val sheet = commentSheet
         if (sheet != null && sheet.isExpanded) {
-            sheet.commentPanel?.inputPopup?.let { popup ->
-                if (popup.isShowing) {
-                    popup.relayout()
+            // The input popup is the mention drop-down of the comment field; showing it again
+            // places it for the new insets.
+            commentViewDelegate?.textComment?.editText?.let { popup ->
+                if (popup.isPopupShowing) {
+                    popup.showDropDown()
                 }
             }
         }
@@ -168,12 +167,13 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      */
     fun hideBottomBar(forceAnimation: Boolean) {
         commentSheet?.isExpanded = false
-        bottomBarAnimator?.animateTranslation(
+        // Hidden means moved down by orientationMode, the screen height, as on the other detail
+        // screens.
+        pagerAdapter?.animateTranslationY(
             binding.bottomTabContainer,
-            hiddenBarTranslation,
-            forceAnimation,
-            j6_2(1)
-        )
+            orientationMode.toFloat(),
+            forceAnimation
+        ) {}
     }
 
     /**
@@ -181,7 +181,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      * translation 0.
      */
     fun showBottomBar(forceAnimation: Boolean) {
-        commentViewDelegate?.setCommentsEnabled(commentTabIndex == 1)
+        commentViewDelegate?.setTextCommentVisibility(commentTabIndex == 1)
         val sheet = commentSheet
         if (sheet != null) {
             sheet.isExpanded = true
@@ -189,12 +189,11 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         if (sheet != null) {
             sheet.detailPanelClick(sheet.selectedTab)
         }
-        bottomBarAnimator?.animateTranslation(
+        pagerAdapter?.animateTranslationY(
             binding.bottomTabContainer,
             0.0f,
-            forceAnimation,
-            ActivityAction(this, 13)
-        )
+            forceAnimation
+        ) { commentSheet?.refreshSelectedTab() }
     }
 
     /**
@@ -339,13 +338,13 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             // challengeTitle is copied so currentArtwork matches the page being edited.
             it.challengeTitle = artwork.challengeTitle
         }
-        val imageSaver = EditImageSaver(DirectoryManager.editImagePath)
+        val imageSaver = ImageDownloadTask(DirectoryManager.editImagePath)
         val largeThumbnailUrl = artwork.largeThumbnailUrl
-        // The first action runs with the image saver and large thumbnail URL; the second runs with
-        // this activity and the artwork.
-        AsyncTaskRunner.execute(ArtworkEditAction(2, imageSaver, largeThumbnailUrl))
-            .then(ArtworkEditAction(0, this, artwork))
-        updateProgressDialog(true, false, com.facebook.internal.h_2(this, 1))
+        // The large thumbnail is loaded and saved into the edit image path; then the post editor
+        // opens with this activity and the artwork. Cancelling the progress dialog drops the load.
+        val editTask = AsyncCall.of(BitmapLoadCallable(DownloadBitmapTask(this), largeThumbnailUrl))
+            .then(BitmapSaveCallback(imageSaver, ArtworkActionHandler(0, this, artwork)))
+        updateProgressDialog(true, false) { editTask.dispose() }
         isEditing = true
     }
 
@@ -406,7 +405,17 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             binding.viewPager.adapter = fragmentAdapter
         }
         binding.viewPager.setCurrentItem(contentIndex, false)
-        val dataObserver = o2_2(this as ArtworkDetailActivity, 2)
+        val dataObserver = object : DataSetObserver() {
+            override fun onChanged() {
+                // An emptied list closes the screen; otherwise the pages follow the list.
+                val adapter = itemAdapter ?: return
+                if (adapter.count == 0) {
+                    finish()
+                    return
+                }
+                fragmentAdapter?.notifyDataSetChanged()
+            }
+        }
         adapterDataObserver = dataObserver
         itemAdapter?.registerDataSetObserver(dataObserver)
         // Registered once per activity; unregisterObservers removes it.
@@ -471,7 +480,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                         tabLayout.setTabDescription(tabLayout.resources.getString(com.sec.penup.R.string.comments), false)
                     }
                 }
-                sheet.bindArtwork(item)
+                sheet.loadArtworkDetail(item)
             }
         }
         if (!item.isCommentable) {
@@ -543,8 +552,8 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         if (type == 0) {
             return
         }
-        commentViewDelegate?.setCommentsEnabled(type == 1)
-        commentViewDelegate?.setCommentInputVisible(type == 1)
+        commentViewDelegate?.setTextCommentVisibility(type == 1)
+        commentViewDelegate?.setDrawCommentVisibility(type == 1)
         // Reuses the fragment under "TAB_LAYOUT_FRAGMENT_TAG", or creates a new one.
         val sheet = supportFragmentManager.findFragmentByTag(
             "TAB_LAYOUT_FRAGMENT_TAG"
@@ -556,7 +565,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             selectedTab = type
             setSocialController(commentViewDelegate)
             detailPanel = SocialListRefreshListener(this@ArtworkDetailBaseActivity)
-            activityCallback = ActivityCallback(this@ArtworkDetailBaseActivity, 21)
+            hostHolder = ActionDispatcher(this@ArtworkDetailBaseActivity, 21)
             detailView = RequestTaskCache(this@ArtworkDetailBaseActivity)
         }
         BaseSocialTabLayout.setSynchronizer()
@@ -602,7 +611,6 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                     wasCommentShown = sheet != null && sheet.isExpanded
                     commentTabIndex = sheet?.selectedTab ?: 0
                     if (sheet != null) {
-                        sheet.pendingAction = null
                         supportFragmentManager.beginTransaction().apply {
                             remove(sheet)
                             commitAllowingStateLoss()
@@ -647,9 +655,8 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         }
     }
 
-    final override fun getDetailManager(): DetailManager {
-        return kotlin.reflect.v_2.E()
-    }
+    final override val detailPresenter: DataObservable
+        get() = kotlin.reflect.v_2.E()
 
     /**
      * Releases the controllers and every request cached in RequestTaskCache, then clears that
@@ -683,7 +690,6 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                 5001 -> currentArtwork?.let { downloadArtwork(it) }
                 5002 -> setAsWallpaper()
                 5011 -> editArtwork()
-                5024 -> shareHelper?.t(currentArtwork)
             }
         }
     }

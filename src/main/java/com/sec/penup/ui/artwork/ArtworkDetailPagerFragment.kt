@@ -298,7 +298,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
 
             ArtworkUploadType.REPOST_REMIXED_ARTWORK -> {
                 binding?.run {
-                    val textView: TextView = r
+                    val textView: TextView = textView10
                     // A reposted remix shows the repost line and also the original artist in r.
                     showRepostedBy(item)
                     textView.visibility = View.VISIBLE
@@ -380,18 +380,8 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
 
         binding?.roundedCornersImageView?.setOnClickListener {
             artwork?.let {
-                ArtworkCanvasActivity.startActivity(
-                    ArtworkCanvasActivity.StartActivityParams(
-                        context = requireContext(),
-                        activityCode = ArtworkCanvasFragment.ACTIVITY_ARTWORK_DETAIL_EDITABLE,
-                        artworkTitle = it.title,
-                        artworkWidthStr = it.width.toString(),
-                        artworkHeightStr = it.height.toString(),
-                        artworkBackgroundColorStr = it.getBackgroundColorAsString(),
-                        artworkUrl = it.getAttachedFileUrl(),
-                        artworkId = it.id.toLong(),
-                    ),
-                )
+                // The full view shows the current page's artwork.
+                (activity as? ArtworkDetailActivity)?.openFullView()
             }
         }
 

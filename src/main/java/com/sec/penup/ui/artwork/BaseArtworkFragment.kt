@@ -28,6 +28,7 @@ import app.comment.list.StaggeredRecyclerFragment
 
 open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() {
     var isScrollCheckPending = false
+    var rootLayout: View? = null
     var artworkObserver: ArtworkDataObserver? = null
     var selector: ObserverSelector? = null
     var isBlocked = false
@@ -370,7 +371,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
                 for (item in pendingItems) {
                     val artworkItem = cachedList.firstOrNull { it.id != null && it.id.equals(item.id, true) }
                     if (artworkItem != null) {
-                        artworkItem.isFavorite = item.isFavorite
+                        artworkItem.setIsFavorite(item.isFavorite)
                     }
                 }
                 pendingItems.clear()
@@ -382,7 +383,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
             adapter?.addItems(cachedList)
             adapter?.notifyDataSetChanged()
             if (cachedList == null || cachedList.isEmpty()) {
-                adapter?.setError(true)
+                adapter?.setShowingEmpty(true)
             }
             recyclerView?.scrollToPosition(position)
 
@@ -392,9 +393,9 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
             if (pinned) {
                 androidx.compose.foundation.draganddrop.a_2.i0(this.activity, true)
                 requestData()
-                resetScroll()
+                scrollToTop()
             }
-            updateRefreshEnabled(pinned)
+            isRefreshOnTop = pinned
         }
         // Runs for every result, not only 3003. The cache entries for this adapter's tag are
         // dropped after any result.
@@ -433,7 +434,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        rootLayout = view.findViewById(R.id.list_container)
+        rootLayout = view.findViewById<View>(R.id.list_container)
         recyclerView = view.findViewById(R.id.list)
 
         if (recyclerView != null) {
@@ -445,13 +446,13 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
             recyclerView!!.setFocusable(false)
         }
 
-        recyclerView?.addOnScrollListener(androidx.recyclerview.widget.x_2(this, 1))
+        recyclerView?.addOnScrollListener(androidx.recyclerview.widget.y_2(this, 1))
         recyclerView?.setOnGenericMotionListener(ArtworkMotionListener(this))
 
         val layoutManager = recyclerView?.layoutManager as? ExStaggeredGridLayoutManager
         layoutManager?.let {
             staggeredLayoutManager = it
-            staggeredLayoutManager!!.scrollAccumulator.fragment = this
+            staggeredLayoutManager!!.scrollTracker.fragment = this
         }
 
         updateSpanCount()
@@ -484,7 +485,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
             ra.clearItems()
             ra.addItems(artworkList)
             if (artworkList.isEmpty()) {
-                ra.setError(true)
+                ra.setShowingEmpty(true)
             }
             ra.notifyDataSetChanged()
 

@@ -3,7 +3,7 @@ package com.sec.penup.ui.artwork
 import android.graphics.Bitmap
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.ui.main.DataObserverAdapter
+import io.reactivex.functions.Consumer
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Optional
@@ -12,7 +12,9 @@ import java.util.Optional
  * Delivers the bitmap only if it was written as PNG to task.path; any failure delivers an empty
  * Optional.
  */
-internal class BitmapSaveCallback constructor(private val task: ImageDownloadTask, private val listener: DataObserverAdapter<Optional<Bitmap>>) : (Any?) -> Unit {
+internal class BitmapSaveCallback constructor(private val task: ImageDownloadTask, private val listener: Consumer<Any?>) : (Any?) -> Unit, Consumer<Any?> {
+    override fun accept(data: Any?) = invoke(data)
+
     override fun invoke(data: Any?) {
         val path = task.path
         val result = data as Optional<Bitmap>
@@ -37,9 +39,9 @@ internal class BitmapSaveCallback constructor(private val task: ImageDownloadTas
         }
 
         if (saved) {
-            listener.deliver(result)
+            listener.accept(result)
         } else {
-            listener.deliver(Optional.empty<Bitmap>())
+            listener.accept(Optional.empty<Bitmap>())
         }
     }
 }

@@ -4,7 +4,7 @@ package com.sec.penup.ui.artwork
  * path is the full file destination; BitmapSaveCallback creates its parent directory.
  */
 internal class ImageDownloadTask(val path: String) {
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     companion object {
         // canonicalName can be null, so a fixed tag is the fallback.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.compose.ui.platform.r2_2
+import androidx.core.view.doOnAttach
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -107,8 +107,7 @@ abstract class PageDetailPagerFragment : ArtworkHostFragment() {
 		if (!view.isAttachedToWindow()) {
 			if (!view.isAttachedToWindow()) {
 				// Deferred until the view is attached to a window.
-				val listener2 = r2_2(view, callback, 1)
-				view.addOnAttachStateChangeListener(listener2)
+				view.doOnAttach(callback)
 				return
 			}
 			callback(view)

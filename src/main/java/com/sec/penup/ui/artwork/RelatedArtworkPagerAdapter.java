@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import pager.FeedTabPagerAdapter;
+import app.listener.ArtworkPagerAdapter;
 
 /**
  * Two related-artwork grid feeds for a coloring or live drawing page. COLORING selects the
  * coloring keys; any other type selects the live drawing keys.
  */
-public final class RelatedArtworkPagerAdapter extends FeedTabPagerAdapter {
+public final class RelatedArtworkPagerAdapter extends ArtworkPagerAdapter {
     public final PageDetailPagerFragment fragment;
     public final String itemId;
     public final PageDetailPagerFragment.FEED_TYPE feedType;

@@ -44,7 +44,9 @@ class ParcelCreatorFactory<T>(private val mType: Int) : Parcelable.Creator<T> {
             2 -> Push(source)
             // Anonymous subclasses are built here, while newArray uses the base types.
             3 -> object : ArtworkDataObserver(source) {}
-            4 -> object : DataObserver<Any>(source) {}
+            4 -> object : DataObserver<Any>(source) {
+                override fun getObserverInfo(): String? = null
+            }
             5 -> AdminBrush(source)
             6 -> UDColoringPageItem(source)
             7 -> Agreement(source)

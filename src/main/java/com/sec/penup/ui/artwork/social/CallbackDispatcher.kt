@@ -232,12 +232,12 @@ class CallbackDispatcher(
 
             else -> {
                 val fragment = target as BaseBelteVanCommentFragment
-                if (fragment.activity != null && fragment.commentController != null) {
+                if (fragment.activity != null && fragment.commentRequest != null && commentItem2 != null) {
                     if (!NetworkUtils.isNetworkAvailable()) {
                         NetworkUtils.showNetworkErrorToast()
                     } else {
                         androidx.databinding.g_2.S0(fragment.activity, true)
-                        fragment.commentController.editComment(
+                        fragment.commentRequest.updateComment(
                             commentItem2,
                             winsetEditTextLayout.editText.textMention,
                             winsetEditTextLayout.editText.mentionList
@@ -439,7 +439,7 @@ class CallbackDispatcher(
             }
 
             2 -> {
-                val titles = (target as ColoringPageDetailPagerFragment).pagerAdapter.titles
+                val titles = (target as ColoringPageDetailPagerFragment).pagerAdapter.tabTitles
                 tab.setText(
                     if (titles != null && position >= 0 && position < titles.size) {
                         titles[position] as CharSequence?
@@ -458,7 +458,7 @@ class CallbackDispatcher(
             }
 
             11 -> {
-                val titles = (target as BelteVanPageDetailFragment).pagerAdapter.titles
+                val titles = (target as BelteVanPageDetailFragment).pagerAdapter.tabTitles
                 tab.setText(
                     if (titles != null && position >= 0 && position < titles.size) {
                         titles[position] as CharSequence?
@@ -478,8 +478,8 @@ class CallbackDispatcher(
 
             17 -> {
                 val activity = target as RemixedArtworkListActivity
-                if (position >= 0 && position < activity.pagerAdapter.titles.size) {
-                    tab.setText(activity.pagerAdapter.titles[position] as CharSequence?)
+                if (position >= 0 && position < activity.pagerAdapter.tabTitles.size) {
+                    tab.setText(activity.pagerAdapter.tabTitles[position] as CharSequence?)
                 }
             }
 
@@ -596,35 +596,9 @@ class CallbackDispatcher(
                 return true
             }
 
-            else -> {
-                val activity = target as PostArtworkActivity
-                var handled = true
-                val itemId = menuItem.itemId
-                if (itemId == 2131427681) {
-                    activity.onBackPressed()
-                } else if (itemId == 2131428816) {
-                    if (!NetworkUtils.isNetworkAvailable()) {
-                        NetworkUtils.showNetworkErrorToast()
-                        // Returning false reports the post item as not handled when there is no
-                        // network.
-                        handled = false
-                    } else if (activity.postFragment != null && activity.postController != null &&
-                        SystemClock.elapsedRealtime() - activity.lastClickTime >= 1000L
-                    ) {
-                        // ignore repeated taps within one second
-                        activity.lastClickTime = SystemClock.elapsedRealtime()
-                        val builder = activity.postFragment.artworkBuilder
-                        // A missing builder counts as needing no confirmation. The confirmation
-                        // dialog replaces posting only until the upload has completed.
-                        if ((builder?.needsConfirmation() ?: false) && !activity.postController.isUploaded()) {
-                            activity.showMessageDialog(Enums.MessageType.DEFAULT)
-                        } else {
-                            activity.postFragment.post()
-                        }
-                    }
-                }
-                return handled
-            }
+            // The post screen's own menu handling: cancel goes back, post checks the network, the
+            // one-second tap guard and the sign-in before posting.
+            else -> return (target as PostArtworkActivity).handleMenuItem(menuItem)
         }
     }
 }
