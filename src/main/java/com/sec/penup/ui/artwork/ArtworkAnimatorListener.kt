@@ -18,7 +18,7 @@ class ArtworkAnimatorListener(val target: Any, val mode: Int) :
 
             else -> (target as ArtworkDetailLayoutController).activity.socialFragment?.adapter?.let {
                 // Only an adapter in its error state is asked to lay out again.
-                if (it.isError) {
+                if (it.showingEmpty) {
                     it.notifyLayoutChanged()
                 }
             }
@@ -35,7 +35,7 @@ class ArtworkAnimatorListener(val target: Any, val mode: Int) :
 
             else -> (target as ArtworkDetailLayoutController).activity.socialFragment?.adapter?.let {
                 // Together with onAnimationEnd, a cancelled animation triggers this twice.
-                if (it.isError) {
+                if (it.showingEmpty) {
                     it.notifyLayoutChanged()
                 }
             }

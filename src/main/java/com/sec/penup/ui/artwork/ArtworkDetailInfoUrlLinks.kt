@@ -41,5 +41,5 @@ suspend fun ArtworkDetailInfo.createUrlLinkInDescription(
             entity.endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
     }
-    detailInfoBinding.descriptionText.text = descriptionSpannable
+    detailInfoBinding.description.text = descriptionSpannable
 }

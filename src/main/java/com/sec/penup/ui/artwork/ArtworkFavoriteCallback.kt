@@ -5,11 +5,11 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
 import com.sec.penup.ui.artist.FavoriteRecyclerFragment
-import observable.RequestCallback
+import observable.RefreshListener
 import kotlin.reflect.v_2
 import app.cache.ApiResponse
 
-class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : ControllerListener, RequestCallback {
+class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : ControllerListener, RefreshListener {
 
     override fun onSuccess() {
         layout.hideLoading()
@@ -24,7 +24,7 @@ class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : Controlle
 
     override fun onError2(requestType: Int, headerData: Any?, error: BaseController.Error, errorMessage: String?) {
         // Cleared before any early return so a later favorite request is not blocked.
-        ArtworkItemLayout.isFavoriteRequesting.set(false)
+        ArtworkItemLayout.favoriteInProgress.set(false)
         val artwork = layout.artwork ?: return
 
         // On error, type 1 sets the artwork unfavorited and any other type sets it favorited; the
@@ -48,7 +48,7 @@ class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : Controlle
     }
 
     override fun onSuccess2(requestType: Int, headerData: Any?, url: Url, response: ApiResponse) {
-        ArtworkItemLayout.isFavoriteRequesting.set(false)
+        ArtworkItemLayout.favoriteInProgress.set(false)
 
         val fragment = layout.fragment ?: return
         val artworkItem = layout.artwork ?: return

@@ -205,7 +205,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                 artworkImageLayout
                     ?.imageView
                     ?.loadWithRatio(
-                        followHelper.third as Context?,
+                        followHelper.third as Context,
                         "${item.thumbnailUrl}${if (item.isMultiPosting) "_part" else ""}",
                         null,
                         max(
@@ -598,7 +598,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
             // on every bind.
             holder.itemLayout.run {
                 artwork = item
-                fragment = this@ArtworkGridAdapter.fragment as? BaseArtworkFragment
+                this.fragment = this@ArtworkGridAdapter.fragment as? BaseArtworkFragment
                 viewHolder = holder
                 artworkList = items
             }
@@ -653,7 +653,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
             // ArtworkRecyclerFragment.
             if (this.fragment !is CollectionEditorFragment && this.fragment !is ArtworkRecyclerFragment) {
                 staggeredLayoutManager?.let { layoutManager ->
-                    val scrollDirection = layoutManager.scrollAccumulator.direction
+                    val scrollDirection = layoutManager.scrollTracker.requested
                     val view = holder.itemView
                     val direction = if (scrollDirection < 0) -1 else 1
                     // Newly shown rows slide in from the side the list is scrolling towards

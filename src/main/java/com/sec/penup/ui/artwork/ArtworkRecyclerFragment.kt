@@ -326,20 +326,13 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
                 }
 
                 "all_contents_popular" -> {
-                    controller = ArtworkController.createPopularListController(
-                        activity,
-                        Url.appendParameters(
-                            Artwork.POPULAR_URL,
-                            Url.Parameter("type", period)
-                        )
-                    ).apply {
-                        setIsRefresh(false)
-                    }
+                    // The popular list of the period, not refreshed on load.
+                    controller = com.sec.penup.controller.ArtworkDataController.createPopularList(activity, period)
                     applySelector(ObserverSelectorFactory.createObserverSelector())
                 }
 
                 "challenge_newest" -> {
-                    controller = ChallengeController.createArtworkList(
+                    controller = ChallengeController.createArtworkListController(
                         activity,
                         challengeId,
                         "newest"
@@ -349,7 +342,7 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
                 }
 
                 "challenge_popular" -> {
-                    controller = ChallengeController.createArtworkList(
+                    controller = ChallengeController.createArtworkListController(
                         activity,
                         challengeId,
                         "popular"
