@@ -64,7 +64,7 @@ class HomeArtistAllFragment : CommentListFragment() {
         if (activity is HomeCardListAllActivity) {
             activity.attachRecyclerView(recyclerView)
         }
-        recyclerView?.seslSetOnGoToTopClickListener(Interpolators.goToTopClickListener)
+        recyclerView?.seslSetOnGoToTopClickListener(Interpolators.DEFAULT_CONFIG)
 
         recyclerView.setBackgroundColor(resources.getColor(R.color.main_bg_color_oneui_9, null))
     }

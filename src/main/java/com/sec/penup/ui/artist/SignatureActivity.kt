@@ -28,7 +28,7 @@ class SignatureActivity : BaseActivity() {
     var isDoneEnabled: Boolean = false
     var hasSignatureUrl: Boolean = false
 
-    override val useBottomBarLayout: Boolean = true
+    val useBottomBarLayout: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

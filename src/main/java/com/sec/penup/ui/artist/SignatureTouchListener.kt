@@ -16,7 +16,7 @@ class SignatureTouchListener(private val activity: SignatureActivity) : View.OnT
                     activity.hasSignatureUrl = true
                     activity.updateSignatureViews()
                     // Stops the scroll view from taking the stroke as a scroll.
-                    scrollView.requestDisallowInterceptTouchEvent(true)
+                    scrollView1.requestDisallowInterceptTouchEvent(true)
                 }
             }
         }

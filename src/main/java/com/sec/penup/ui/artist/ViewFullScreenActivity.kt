@@ -52,7 +52,7 @@ class ViewFullScreenActivity : BaseActivity() {
             .asBitmap()
             .load(imageUrl)
             .downsample(DownsampleStrategy.AT_LEAST)
-            .listener(ArtworkLoadListener(this, imageUrl))
+            .listener(ArtworkLoadListener(this, imageUrl ?: ""))
             .into(BitmapTarget())
     }
 

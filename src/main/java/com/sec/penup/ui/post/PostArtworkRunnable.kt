@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsTracker
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.PostArtworkItem
-import utils.AppUtils
+import app.notification.NotificationHelper
 import java.util.concurrent.atomic.AtomicBoolean
 
 class PostArtworkRunnable(
@@ -25,7 +25,7 @@ class PostArtworkRunnable(
         val notifier = PostNotifier(activity)
         if (loadingFlag.get()) {
             val waitNotification = notifier.notifyWait(1, null)
-            AppUtils.getNotificationManager(activity).notify(
+            NotificationHelper.getNotificationManager(activity).notify(
                 waitNotification.second,
                 4,
                 waitNotification.first

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
-import helper.BrushPathHelper
+import com.sec.penup.ui.common.dialog.PermissionDialog
 import kotlin.reflect.v_2
 import permission.PermissionUtils
 
@@ -38,7 +38,7 @@ class PostCategoryViewHolder(val adapter: ArtworkAdapter, view: View) :
             // PostArtworkActivity, and it is kept in that activity's progressDialog2.
             val f = adapter.fragment.activity as? PostArtworkActivity
             if (f != null) {
-                f.progressDialog2 = BrushPathHelper.createDialog(5006)
+                f.progressDialog2 = PermissionDialog.newInstance(5006)
                 v_2.D0(f, f.progressDialog2)
             }
         }

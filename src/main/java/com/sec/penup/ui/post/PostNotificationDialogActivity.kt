@@ -1,6 +1,8 @@
 package com.sec.penup.ui.post
 
+import android.content.DialogInterface
 import android.content.Intent
+import callback.ErrorActionCallback
 import android.os.Bundle
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.PLog
@@ -9,7 +11,11 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.CountryAgreement
 
 class PostNotificationDialogActivity : BaseActivity() {
-    private val dialogListener = com.facebook.internal.h_2(this, 5)
+    // Cancelling the dialog leaves the failed post for later, as the dialog's later action.
+    private val dialogListener = DialogInterface.OnCancelListener {
+        sendToPostService("android.penup.intent.action.POST_SERVICE_FAIL_LATER_FROM_DIALOG", lastTag)
+    }
+    private var lastTag: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,11 +44,12 @@ class PostNotificationDialogActivity : BaseActivity() {
         // An action and a tag are both required. Only the post-failure action shows the error
         // dialog. Any other action that has a tag finishes the activity without showing anything.
         if (action != null && tagString != null) {
+            lastTag = tagString
             if ("android.penup.intent.action.POST_SERVICE_FAIL" == action) {
                 CountryAgreement.newErrorDialog(
                     Enums.ErrorType.POST_FAIL,
                     0,
-                    androidx.work.impl.model.l_2(27, tagString, this),
+                    ErrorActionCallback { sendToPostService("android.penup.intent.action.POST_SERVICE_FAIL_RETRY", tagString) },
                     dialogListener
                 ).also {
                     kotlin.reflect.v_2.D0(
@@ -54,6 +61,13 @@ class PostNotificationDialogActivity : BaseActivity() {
                 finish()
             }
         }
+    }
+
+    /** Hands the failed post's tag to PostService under the action, then closes this screen. */
+    private fun sendToPostService(serviceAction: String, tag: String?) {
+        startService(Intent(this, PostService::class.java).setAction(serviceAction)
+            .putExtra("android.penup.intent.extra.EXTRA_POST_SERVICE_TAG", tag))
+        finish()
     }
 
     companion object {

@@ -12,7 +12,6 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ActivityListBinding
 import com.sec.penup.model.CategoryItem
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.BaseFragment
 
 /**
  * Hosts a PostSelectFragment in "post_select_category" mode, preselecting the category the caller
@@ -102,14 +101,11 @@ class PostSelectCategoryActivity : BaseActivity() {
                 binding.fragment.paddingBottom
             )
         }
-        // Re-dispatches insets 150 ms later, once the fragment's views exist; only BaseFragment
-        // subclasses receive them.
+        // Re-dispatches insets 150 ms later, once the fragment's views exist.
         Handler(Looper.getMainLooper()).postDelayed({
             val targetFragment =
                 supportFragmentManager.findFragmentById(binding.fragment.id)
-            if (targetFragment is BaseFragment) {
-                targetFragment.dispatchApplyWindowsInsets()
-            }
+            targetFragment?.view?.requestApplyInsets()
         }, 150)
     }
 

@@ -61,7 +61,7 @@ class PostSelectFragment : ControllerListFragment<RecyclerView.ViewHolder>() {
             if ("post_select_category" == feedType) {
                 // Adapter and items are emptied first so rows in the old locale are not kept next
                 // to the reloaded ones.
-                postSelectAdapter?.clear()
+                postSelectAdapter?.clearItems()
                 items?.clear()
                 val activity: FragmentActivity? = activity
                 // A fresh controller replaces any earlier one on each reload, and its result comes
@@ -125,7 +125,7 @@ class PostSelectFragment : ControllerListFragment<RecyclerView.ViewHolder>() {
         // Only ExListLayoutManager exposes layoutHelper, so other layout managers get no listener.
         val scrollLayoutManager = if (layoutManager is ExListLayoutManager) layoutManager else null
         if (scrollLayoutManager != null) {
-            scrollLayoutManager.layoutHelper.listener = this
+            scrollLayoutManager.scrollTracker.listener = this
         }
         postSelectAdapter = PostSelectAdapter(activity, this, 1)
 

@@ -3,7 +3,7 @@ package com.sec.penup.ui.artist.generated
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import helper.PermissionUtils
+import permission.PermissionUtils
 import app.comment.list.BaseGridAdapter
 import com.sec.penup.R
 import com.sec.penup.account.RegistryHelpers

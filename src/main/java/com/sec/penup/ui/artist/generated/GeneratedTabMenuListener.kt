@@ -38,7 +38,7 @@ class GeneratedTabMenuListener(val fragment: Fragment) : NavigationBarView.OnIte
                 // Deletion runs in the fragment's lifecycle scope, so it stops when that scope is
                 // cancelled.
                 fragment.lifecycleScope.launch {
-                    deleteSelectedItems(fragment)
+                    fragment.showDeleteColoringDialog()
                 }
             }
         }

@@ -30,7 +30,7 @@ class CommentEditListener(val fragment: SocialCommentFragment) : ObservableOnSub
             val editText = editTextLayout.editText
             val body = editText.textMention
             // A missing mention map becomes an empty one, so both update calls get a map.
-            val mentionMap = editText.mentionMap ?: HashMap()
+            val mentionMap = editText.mentionMap ?: HashMap<Any?, Any?>()
             // Replies go to listController with the item cast to ReplyItem; other comments go to
             // controller. A null controller skips the update.
             if (item.isReply) {

@@ -110,7 +110,7 @@ class DetailFloatingBottomLayout(
         // Recycled only after the last attribute read.
         typedArray.recycle()
 
-        binding.floatingBottomLayout.addBlurInvalidateTargetViews(a_2.T(binding.floatingBottomNavigationView))
+        binding.floatingBottomLayout.addBlurInvalidateTargetViews(listOf(binding.floatingBottomNavigationView))
     }
 
     fun setCommentsCount(count: Int) {

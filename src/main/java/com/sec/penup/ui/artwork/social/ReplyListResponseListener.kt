@@ -48,7 +48,7 @@ class ReplyListResponseListener(
         // All entries are taken to share the first entry's parent.
         val parentId = (newList[0] as ReplyItem).parentActivityId
         var processedList: ArrayList<*> = newList
-        val oldSize = (replyStore?.replyMap?.get(parentId) as ArrayList<*>?)?.size ?: 0
+        val oldSize = (replyStore?.commentsByParent?.get(parentId) as ArrayList<*>?)?.size ?: 0
 
         // For a newly added reply only the entries not yet stored are kept
         if (requestType == ReplyListRequestType.ADD) {

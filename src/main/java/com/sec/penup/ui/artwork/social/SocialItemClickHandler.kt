@@ -21,16 +21,16 @@ class SocialItemClickHandler(
             }
             1 -> {
                 val child = p1 as CommentItem
-                owner.effectHelper?.c(child)
+                owner.effectHelper?.onCommentSelected(child)
             }
             2 -> {
                 val child = p1 as CommentItem
                 // Only kind 2 returns a new object. Every other kind returns Unit.
-                return View.OnClickListener { v -> owner.bindActivityView(v, child.artist?.id) }
+                return View.OnClickListener { v -> owner.bindActivityView(v, child.artist?.id ?: return@OnClickListener) }
             }
             3 -> {
                 val child = p1 as CommentItem
-                owner.effectHelper?.c(child)
+                owner.effectHelper?.onCommentSelected(child)
             }
             else -> {
                 val group = p1 as CommentGroupItem
