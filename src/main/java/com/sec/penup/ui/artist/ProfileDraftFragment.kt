@@ -16,6 +16,8 @@ import app.web.SignInManager
 import java.io.IOException
 
 class ProfileDraftFragment : DraftRecyclerFragment() {
+    /** The profile's artist; null until updateHeaderCount falls back to the signed-in account. */
+    var artistId: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val activity: FragmentActivity? = getActivity()

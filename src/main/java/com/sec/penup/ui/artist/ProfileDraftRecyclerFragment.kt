@@ -14,6 +14,8 @@ import com.sec.penup.ui.draft.DraftRecyclerFragment
 import app.util3.PLogger
 
 class ProfileDraftRecyclerFragment : DraftRecyclerFragment() {
+    /** The profile's artist; null until updateHeaderCount falls back to the signed-in account. */
+    var artistId: String? = null
 
     override fun createDraftDataObserver(): DraftDataObserver {
         return ProfileDraftDataObserver(this)

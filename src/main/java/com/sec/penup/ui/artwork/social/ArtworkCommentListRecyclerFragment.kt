@@ -34,8 +34,8 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
 
     override fun getCommentViewType(): CommentView.Type = CommentView.Type.ARTWORK
 
-    override fun createUserRequest(): ArtistListRequest<ArtistItem> =
-        ArtistRequestFactory.commentListRequest(context, artworkItem?.id)
+    override fun createUserRequest(): ArtistListRequest =
+        ArtistRequestFactory.commentListRequest(requireContext(), artworkItem?.id.orEmpty())
 
     override fun registerArtistDataObserver() {
         // The null check means repeated calls register only one artist observer.
@@ -50,7 +50,7 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
                     override fun onArtistUpdated(artistItem: ArtistItem?) {}
                 }
             v_2.U()
-                .register(artistDataObserver!!)
+                .registerObserver(artistDataObserver!!)
         }
     }
 
@@ -90,8 +90,8 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before setRequest and before ReplyListManager reads controller.
-        commentController = obtainController(artworkId)
-        setRequest(commentController)
+        commentController = obtainController(getArtworkId())
+        setController(commentController)
         artworkItem?.apply {
             val itemId = id
             // Without an artwork id no reply controller or list manager is built, and
@@ -99,7 +99,7 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
             if (itemId != null) {
                 val replyController = ReplyController(activity, itemId, ReplyItem.LinkType.AW)
                 replyController.setRequestListener(ResponseCallback(this@ArtworkCommentListRecyclerFragment, 3))
-                commentRequestHelper = ReplyListManager(controller, replyController)
+                commentRequestHelper = controller2?.let { ReplyListManager(it, replyController) }
                 applyListLayout()
             }
         }
@@ -115,7 +115,7 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
                 commentAdapter.commentListener = a_2(this, 25)
                 recyclerView?.let { exRecyclerView ->
                     val helper = commentHelper!!
-                    artworkId
+                    getArtworkId()
                     helper.attachAdapter(it, exRecyclerView, commentAdapter)
                 }
                 adapter = commentAdapter

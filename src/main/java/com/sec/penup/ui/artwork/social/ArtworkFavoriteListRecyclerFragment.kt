@@ -9,6 +9,7 @@ import app.cache.ApiResponse
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
 import com.sec.penup.databinding.DetailFavoriteBinding
+import com.sec.penup.controller.ArtworkController
 import com.sec.penup.internal.observer.ArtworkDataObserver
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.ui.common.recyclerview.viewholder.FavoriteListViewHolder
@@ -79,7 +80,7 @@ class ArtworkFavoriteListRecyclerFragment : BaseSocialRecyclerFragment<FavoriteL
         val binding: DetailFavoriteBinding = DetailFavoriteBinding.inflate(inflater, container)
         // Inflated with attachToRoot false and added to the container by hand.
         binding.fragmentContainer.addView(inflater.inflate(R.layout.layout_list_recycler_view, container, false))
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroy() {
@@ -104,7 +105,7 @@ class ArtworkFavoriteListRecyclerFragment : BaseSocialRecyclerFragment<FavoriteL
                 }
             }
 
-            setRequest(controller?.createRequest())
+            setController((controller2 as? ArtworkController)?.createRequest())
             recyclerView?.adapter = socialAdapter
             adapter = socialAdapter
             adapter?.notifyDataSetChanged()

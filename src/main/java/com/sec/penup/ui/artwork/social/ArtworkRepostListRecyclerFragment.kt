@@ -163,7 +163,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                             binding =
                                 ArtworkRepostBinding(rootView as RelativeLayout, it, repostWindow, floatingBottomLayout)
                             it.addView(inflater.inflate(R.layout.layout_list_recycler_view, container, false))
-                            return binding.root
+                            return binding.relativeLayout
                         }
                 }
         }
@@ -238,8 +238,8 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                 }
             }
 
-            val artworkController = controller as? ArtworkController
-            setRequest(
+            val artworkController = controller2 as? ArtworkController
+            setController(
                 if (artworkController != null) {
                     MultiTypeListController(
                         artworkController.context,

@@ -96,7 +96,7 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
         // is applied again.
         applyListLayout()
         adapter?.let {
-            if (it.isError) {
+            if (it.showingEmpty) {
                 it.notifyLayoutChanged()
             }
         }
