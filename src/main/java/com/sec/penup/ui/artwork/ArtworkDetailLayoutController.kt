@@ -22,7 +22,7 @@ import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.common.DetailUtils
 import compat.ColorResolver
 import kotlin.math.min
-import menu.CompatMenuItem
+import androidx.core.internal.view.SupportMenuItem
 
 /**
  * Sets pane weights for wide or narrow detail layouts and animates vertical translation of views.
@@ -107,8 +107,8 @@ class ArtworkDetailLayoutController(
 
         val context = activity
         val contentDescription = context.getString(R.string.app_bar_share_button)
-        // CompatMenuItem takes its content description through its own setter.
-        if (shareItem is CompatMenuItem) {
+        // A SupportMenuItem takes its content description through its own setter.
+        if (shareItem is SupportMenuItem) {
             shareItem.setContentDescription(contentDescription)
         } else {
             shareItem.contentDescription = contentDescription

@@ -82,7 +82,7 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
         }
     }
 
-    val observerCallback = ArtworkObserverCallback(this)
+    val observerCallback = ArtworkRecyclerCallback(this)
 
     private var period: String? = null
     private var remixPageId: String? = null
@@ -266,11 +266,10 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = activity ?: return
-        // The adapter is kept across view rebuilds. Only its callback is reassigned each time.
+        // The adapter is kept across view rebuilds.
         if (artworkAdapter == null) {
             artworkAdapter = ProfileArtworkAdapter(activity, this@ArtworkRecyclerFragment)
         }
-        artworkAdapter!!.callback = callback
 
         // The controller and all per-source styling below are set up once. A rebuilt view keeps
         // the existing controller and skips this block.
