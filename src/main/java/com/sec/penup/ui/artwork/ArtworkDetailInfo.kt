@@ -141,7 +141,7 @@ class ArtworkDetailInfo(
                 AccessibilityUtils.setDescriptionWithHint(
                     detailInfoBinding.remixesMoreLayout,
                     resources.getString(R.string.remixes),
-                    CommonUtils.formatHint(resources.getString(R.string.double_tap_to_go_to, resources.getString(R.string.remixes)))
+                    resources.getString(R.string.double_tap_to_go_to, resources.getString(R.string.remixes))
                 )
                 detailInfoBinding.remixesMoreLayout.setOnClickListener(
                     ArtworkMenuClickListener(this, 0)
@@ -327,7 +327,7 @@ class ArtworkDetailInfo(
                     }
                 }
 
-                detailInfoBinding.description.movementMethod = SpanTouchMovement.getInstance()
+                detailInfoBinding.description.movementMethod = SpanTouchMovement.instance.value
                 // Tags are applied again to the final text, after links are set up, so they are
                 // not lost when the text is replaced.
                 detailInfoBinding.description.applyTags(detailInfoBinding.description.text, artworkItem.tagList, true)
@@ -341,7 +341,7 @@ class ArtworkDetailInfo(
         detailInfoBinding.repostCount.text = CommonUtils.formatCount(fragment.activity, artworkItem.repostCount)
         AccessibilityUtils.setDescription(detailInfoBinding.repostCount, resources.getQuantityString(R.plurals.number_repost, artworkItem.repostCount,  artworkItem.repostCount))
 
-        detailInfoBinding.date.text = DateUtil.formatDate(fragment.activity, artworkItem.date)
+        detailInfoBinding.date.text = android.text.format.DateFormat.getDateFormat(fragment.requireContext()).format(java.util.Date(artworkItem.date))
 
         artworkItem.categoryItem?.let { categoryItem ->
             val categoryName = categoryItem.categoryName

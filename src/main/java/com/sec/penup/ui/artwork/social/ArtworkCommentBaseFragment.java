@@ -14,7 +14,7 @@ import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment;
 import com.sec.penup.winset.WinsetMentionEditText;
 import dispatch.TypedCallback;
 import app.listener.MentionListAdapter;
-import migration.CallbackDispatcher;
+import app.migration.CallbackDispatcher;
 import app.network.TaskDispatcher;
 import ui.viewholder.CommentViewHolder;
 

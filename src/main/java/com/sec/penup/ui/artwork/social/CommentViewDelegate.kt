@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.r0_2
 import androidx.appcompat.widget.i2_2
 import androidx.appcompat.widget.l4_2
-import androidx.appcompat.widget.s4_2
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.p0_2
@@ -183,7 +182,7 @@ class CommentViewDelegate(
         
         val view = textCommentContainer
         translationAnimator = ValueAnimator.ofFloat(currentTrans, targetTrans).apply {
-            addUpdateListener(s4_2(view, 20))
+            addUpdateListener { view.translationY = it.animatedValue as Float }
             interpolator = customInterpolator
             duration = 450L
         }
@@ -272,7 +271,7 @@ class CommentViewDelegate(
         recyclerView.seslSetPenSelectionEnabled(false)
         recyclerView.adapter = adapter
         
-        textCommentContainer.addBlurInvalidateTargetViews(androidx.compose.foundation.draganddrop.a_2.T(textComment))
+        textCommentContainer.addBlurInvalidateTargetViews(listOf(textComment))
         textCommentContainer.invalidateBlurTargetView()
         textCommentContainer.applyBlurInfo(this.activity)
         textCommentContainer.setRecyclerView(recyclerView)
