@@ -32,7 +32,6 @@ import com.sec.penup.common.tools.UiUtils.ScreenMode
 import com.sec.penup.internal.observer.AccountDataObserver
 import com.sec.penup.ui.SplashActivity
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.agreement.AgreementRegionConfig
 import com.sec.penup.ui.common.dialog.DrawingExitDialog
 import com.sec.penup.ui.common.dialog.PermissionDialog
 import com.sec.penup.ui.common.dialog.PostExitConfirmDialog
@@ -43,6 +42,7 @@ import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 import com.sec.penup.ui.home.HomeErrorListener
 import com.sec.penup.ui.main.DataObserverAdapter
+import callback.AgeWarningCallback
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.v_2
@@ -184,10 +184,10 @@ class PostArtworkActivity : BaseActivity() {
                 // -1 is RESULT_OK. A cancelled crop starts no drawing.
                 if (resultCode == -1) {
                     val pelsaTiaActivityLauncher = PelsaTiaActivityLauncher(this)
-                    val launcherActivity = pelsaTiaActivityLauncher.activity
+                    val launcherActivity = pelsaTiaActivityLauncher.getActivity()
                     if (launcherActivity != null) {
                         var drawingIntent: Intent? = null
-                        val activity = pelsaTiaActivityLauncher.activity
+                        val activity = pelsaTiaActivityLauncher.getActivity()
                         if (activity != null && data != null) {
                             drawingIntent = Intent(activity, SpenProDrawingActivity::class.java)
                             drawingIntent.putExtra("start_photo_drawing", true)
@@ -288,8 +288,12 @@ class PostArtworkActivity : BaseActivity() {
                 // longer showing.
                 if (exitDialog == null || !exitDialog!!.isDialogShowing()) {
                     exitDialog =
-                        AgreementRegionConfig.createDialog(
-                            dataObserverAdapter,
+                        DrawingExitDialog.newInstance(
+                            // The dialog's buttons go to the post dialog handler (kind 1).
+                            object : AgeWarningCallback {
+                                override fun onDialogButtonClick(which: Int) = dataObserverAdapter.onButtonClick(which)
+                                override fun onCancel() = dataObserverAdapter.onCancel()
+                            },
                             R.string.drawing_exit_confirm_dialog_message,
                             false,
                         )
@@ -476,7 +480,8 @@ class PostArtworkActivity : BaseActivity() {
             }
             with(SharedStateHolder.instance!!) {
                 secondary = LaunchMode.SHARE_VIA
-                primary[secondary] = intent
+                @Suppress("UNCHECKED_CAST")
+                (primary as HashMap<Any?, Any?>)[secondary] = intent
             }
         }
         val navigationBarHeight = UiUtils.getNavigationBarHeight(this)
@@ -577,7 +582,7 @@ class PostArtworkActivity : BaseActivity() {
         v_2.U().unregisterObserver(accountDataObserver)
         // SHARE_VIA is reset to GENERAL so later launches are not treated as shares.
         if (CommonUtils.getStatusManager().isLaunchMode(LaunchMode.SHARE_VIA)) {
-            CommonUtils.getStatusManager().setSecondary(LaunchMode.GENERAL)
+            CommonUtils.getStatusManager().secondary = LaunchMode.GENERAL
         }
     }
 

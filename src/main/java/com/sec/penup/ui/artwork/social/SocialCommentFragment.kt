@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentManager
 
 import com.sec.penup.R
 import com.sec.penup.account.ArtistListRequest
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.RequestListener2
 import com.sec.penup.account.ArtistRequestFactory
 import com.sec.penup.common.Enums
 import com.sec.penup.common.constants.DetailConstants.ReplyListRequestType
@@ -289,11 +291,11 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.fragment)
             )
-        dialogFragmentManager = G()
+        dialogFragmentManager = parentFragmentManager
         needsRefresh = false
 
         // A missing page item is logged with a stack trace but does not stop the view being built.
-        getPageItem()?.let {
+        pageItem?.let {
             artworkItem = it
         } ?: run {
             PLog.e(TAG, PLog.LogCategory.UI, "ArtworkItem must not be null!!!")
@@ -381,7 +383,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 "com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment"
             )
             if (commentEditDialogFragment is CommentEditorAlertDialogFragment && commentEditDialogFragment.showsDialog) {
-                commentEditDialogFragment.dismissListener = commentEditorListener
+                commentEditDialogFragment.mDismissListener = commentEditorListener
             }
 
             val deleteCommentDialog = it.findFragmentByTag(
@@ -419,7 +421,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         if (null != commentHelper && data is String) {
             commentRequestHelper?.let { helper ->
                 val commentId = data
-                val controller = commentController
+                val controller = commentController ?: return@let
                 val listController = commentHelper!!.commentListAdapter
                 val errorListener = CommentEditListener(this)
 
@@ -437,7 +439,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
     fun requestMoreReplies(currentItem: CommentItem?) {
         commentHelper?.let {
             commentRequestHelper?.let { helper ->
-                val controller = commentController
+                val controller = commentController ?: return@let
                 val listController = commentHelper!!.commentListAdapter
 
                 // No error listener is passed here. A comment without an id loads nothing.
@@ -470,27 +472,14 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
             ArtistRequestFactory.followingListRequest(
                 context, SignInManager.getInstance(context).getAccountIdOrMe()
             ).also { followRequest ->
-                followRequest.setRequestListener({ _: Int, _: Any?, response: ApiResponse? ->
-                    if (response?.result != null) {
-                        mentionAdapter?.items?.addAll(followRequest.getUserList(response))
-                    }
-                    // The list refreshes even when the response carried no result.
-                    mentionEditText.refreshMentionList()
-                }
-                )
+                followRequest.setRequestListener(MentionListListener(followRequest, mentionEditText))
                 followRequest.request()
             }
 
             // Artists are requested only when an artwork item is set.
             artworkItem?.also {
                 val artistListRequest = createUserRequest()
-                artistListRequest.setRequestListener({ _: Int, _: Any?, response: ApiResponse? ->
-                    if (response?.result != null) {
-                        mentionAdapter?.items?.addAll(artistListRequest.getUserList(response))
-                    }
-                    mentionEditText.refreshMentionList()
-                }
-                )
+                artistListRequest.setRequestListener(MentionListListener(artistListRequest, mentionEditText))
                 artistListRequest.request()
             }
         }
@@ -523,13 +512,30 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         }
     }
 
-    val editorDialogListener = object : DeleteCommentDialog.DialogListener {
-        override fun onOkay() {
+    /**
+     * Appends the users of one mention request to mentionAdapter. The list refreshes even when
+     * the response carried no result.
+     */
+    inner class MentionListListener(
+        private val request: ArtistListRequest,
+        private val mentionEditText: WinsetMentionEditText,
+    ) : RequestListener2 {
+        override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, response: ApiResponse?) {
+            if (response?.result != null) {
+                @Suppress("UNCHECKED_CAST")
+                request.buildMentionList(response)?.let { mentionAdapter?.items?.addAll(it as Collection<HashMap<String, String>>) }
+            }
+            mentionEditText.adapter?.notifyDataSetChanged()
+        }
+
+        override fun onRequestError(i: Int, obj: Any?, error: BaseController.Error?, str: String?) {}
+    }
+
+    val editorDialogListener = object : com.sec.penup.ui.common.dialog.CommentActionListener {
+        override fun onCommentAction(comment: CommentItem?) {
             commentHelper?.let { helper ->
                 helper.commentListAdapter.popupMenu?.dismiss()
-                val item =
-                    helper.commentListAdapter.items[helper.currentOptionsPosition]
-                selectedComment = item as CommentItem?
+                selectedComment = comment
             }
         }
     }
@@ -542,7 +548,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         }
     }
 
-    val commentEditorListener: CommentEditorAlertDialogFragment.DismissListener =
+    val commentEditorListener: com.sec.penup.ui.common.dialog.CommentEditListener =
         CommentEditListener(this)
 
     companion object {
