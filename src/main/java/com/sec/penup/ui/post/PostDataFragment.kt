@@ -30,7 +30,7 @@ import com.sec.penup.model.TimelapseUpload
 import com.sec.penup.model.content.artwork.Artwork
 import com.sec.penup.model.content.artwork.Category
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.agreement.AgreementRegionConfig
+import listener.ConfirmListener
 import com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment
 import com.sec.penup.ui.common.dialog.CommonNotifyDialogs
 import com.sec.penup.ui.home.ResponseCallback
@@ -119,7 +119,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
      */
     fun showCantPostDialog(
         messageId: Int,
-        type: AgreementRegionConfig,
+        type: ConfirmListener?,
     ) {
         val activity = this.activity ?: return
         val fragmentManager = activity.supportFragmentManager

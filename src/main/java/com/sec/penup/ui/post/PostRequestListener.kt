@@ -24,7 +24,7 @@ class PostRequestListener(private val fragment: PostDescriptionFragment) : Contr
 
         fragment.postInProgress.set(false)
         fragment.updateProgress()
-        PostDataFragment.showPostMessage(fragment, R.string.try_again, null)
+        fragment.showCantPostDialog(R.string.try_again, null)
     }
 
     override fun onSuccess2(requestId: Int, extra: Any?, url: Url, response: ApiResponse) {

@@ -58,6 +58,8 @@ class CommentViewDelegate(
     var isInpuAnimating = false
     var selectedReplyPosition = -1
     var selectedCommentId: String? = null
+    /** Set by the comment list to scroll to the selected reply; cleared when the list goes. */
+    var listScroller: (() -> Unit)? = null
     var pendingScrollPosition = 0
     var pendingScrollOffset = 0
     var bottomInset = 0

@@ -165,7 +165,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                         // This code makes the detail screen show its load-fail dialog and stop.
                         // Other activities go on.
                         if ("SCOM_4002" == errorResultCode && activity is ArtworkDetailActivity) {
-                            activity.showLoadFailDialog()
+                            activity.showArtworkLoadFailDialog()
                             return
                         }
 
@@ -368,7 +368,8 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         setTitleRes(R.string.empty_comments_title)
         commentHelper?.let { helper ->
             helper.listScroller = {
-                scrollToPositionWithOffset(helper.selectedReplyPosition + 1, 0)
+                (recyclerView?.layoutManager as? androidx.recyclerview.widget.LinearLayoutManager)
+                    ?.scrollToPositionWithOffset(helper.selectedReplyPosition + 1, 0)
             }
         }
     }
@@ -470,7 +471,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 notifyDataSetChanged()
             }
             ArtistRequestFactory.followingListRequest(
-                context, SignInManager.getInstance(context).getAccountIdOrMe()
+                requireContext(), SignInManager.getInstance(context).getAccountIdOrMe().orEmpty()
             ).also { followRequest ->
                 followRequest.setRequestListener(MentionListListener(followRequest, mentionEditText))
                 followRequest.request()
@@ -538,6 +539,8 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 selectedComment = comment
             }
         }
+
+        override fun onDismissed() {}
     }
 
     val flagReasonListener = object : FlagCommentReasonChooserAlertDialogFragment.SelectionListener {
