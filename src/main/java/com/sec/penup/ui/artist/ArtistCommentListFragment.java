@@ -19,7 +19,7 @@ import compat.ColorResolver;
 
 import com.sec.penup.R;
 import com.sec.penup.common.Enums$ERROR_TYPE;
-import com.sec.penup.common.Enums$MessageType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.controller.ArtistController;
@@ -421,7 +421,7 @@ public class ArtistCommentListFragment extends FastScrollListFragment<CommentLis
                 if (getActivity() == null) {
                     return;
                 }
-                ((MessageView) getActivity()).showMessage(Enums$MessageType.COMMENT);
+                ((MessageView) getActivity()).showMessage(Enums.MessageType.COMMENT);
             }
         });
 

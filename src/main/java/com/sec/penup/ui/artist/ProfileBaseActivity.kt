@@ -25,7 +25,6 @@ import com.sec.penup.R
 import com.sec.penup.account.FollowingController
 import com.sec.penup.account.PenUpAccount
 import com.sec.penup.common.Enums
-import com.sec.penup.common.`Enums$Observable`
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ArtistDataController
@@ -244,7 +243,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         PLogger.logDebug("com.sec.penup.ui.artist.ProfileBaseActivity", PLog.LogCategory.NETWORK, "Request profile is called")
         controller?.setRequestListener(this)
         if (isOwnProfile) {
-            controller?.startRequest(0, Artist.PROFILE_ME_URL.setObservable(true, `Enums$Observable`.ARTIST))
+            controller?.startRequest(0, Artist.PROFILE_ME_URL.setObservable(true, Enums.Observable.ARTIST))
         } else {
             controller?.loadArtistProfile(0)
         }
@@ -264,7 +263,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         if (requestController != null) {
             requestController.startRequestWithoutAccessToken(
                 4,
-                Url.withAppendedId(Artist.PROFILE_URL, requestController.id).setObservable(true, `Enums$Observable`.ARTIST),
+                Url.withAppendedId(Artist.PROFILE_URL, requestController.id).setObservable(true, Enums.Observable.ARTIST),
             )
         }
     }

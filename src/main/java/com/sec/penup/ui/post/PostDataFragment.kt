@@ -404,7 +404,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
             null
         }
 
-    private fun loadCategories() {
+    fun loadCategories() {
         // Without network the loading flag is never set, so progress is unaffected.
         if (!NetworkUtil.isNetworkAvailable()) {
             return

@@ -229,11 +229,11 @@ class ClickDispatchListener(
                             // The selection state and count are refreshed after every change, even
                             // one that leaves checkedIds unchanged. The count comes from the
                             // fragment's current adapter, which may differ from this adapter.
-                            fragment.refreshSelectionState(fragment.selectionState)
+                            fragment.setSelectionMode(fragment.selectionMode)
 
-                            val currentAdapter = fragment.paletteAdapter
+                            val currentAdapter = fragment.colorPaletteAdapter
                             if (currentAdapter != null) {
-                                fragment.updateSelectedCount(currentAdapter.selectedItems.size)
+                                fragment.updateSelectionCount(currentAdapter.selectedItems.size)
                             }
                         }
                     }

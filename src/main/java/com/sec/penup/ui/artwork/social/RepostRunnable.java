@@ -6,7 +6,7 @@ import android.text.Spannable;
 
 import androidx.fragment.app.Fragment;
 
-import com.sec.penup.common.Enums$MessageType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.ui.common.MessageListener;
 
 import util.SocialHostAdapter;
@@ -36,7 +36,7 @@ public final class RepostRunnable implements Runnable {
                     // ArtworkRepostListFragment.
                     Fragment fragment = (ArtworkRepostListFragment) ((SocialHostAdapter) listener).fragment;
                     if (fragment.getActivity() != null) {
-                        ((MessageListener) fragment.getActivity()).onMessage(Enums$MessageType.REPOST);
+                        ((MessageListener) fragment.getActivity()).onMessage(Enums.MessageType.REPOST);
                     }
                 }
                 // The default branch casts the text to Spannable, so it is scheduled only when
