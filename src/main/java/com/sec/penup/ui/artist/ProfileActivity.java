@@ -38,7 +38,6 @@ import com.sec.penup.internal.observer.ArtistBlockObserver;
 import com.sec.penup.internal.observer.ArtistCountDataObserver;
 import com.sec.penup.internal.observer.ArtistDataObserver;
 import com.sec.penup.internal.observer.DataObserver;
-import com.sec.penup.internal.observer.ObservableManager;
 import com.sec.penup.internal.observer.SettingDataObserver;
 import com.sec.penup.model.ArtistCountInfoItem;
 import com.sec.penup.model.ArtistItem;
@@ -183,7 +182,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     finish();
                 }
             };
-            ObservableManager.getInstance().getDataObserverAdapter().addObserver(settingObserver);
+            kotlin.reflect.v_2.U().registerObserver(settingObserver);
         }
         if (artistObserver == null) {
             artistObserver = new ArtistDataObserver(artistId) {
@@ -197,7 +196,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     }
                 }
             };
-            ObservableManager.getInstance().getDataObserverAdapter().addObserver(artistObserver);
+            kotlin.reflect.v_2.U().registerObserver(artistObserver);
         }
         if (artistCountObserver == null) {
             artistCountObserver = new ArtistCountDataObserver() {
@@ -211,7 +210,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     }
                 }
             };
-            ObservableManager.getInstance().getDataObserverAdapter().addObserver(artistCountObserver);
+            kotlin.reflect.v_2.U().registerObserver(artistCountObserver);
             // The count observer only reports items whose id was added here, and the callback also
             // checks the id again.
             artistCountObserver.addIds(artistId);
@@ -231,7 +230,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     }
                 }
             };
-            ObservableManager.getInstance().getDataObserverAdapter().addObserver(accountObserver);
+            kotlin.reflect.v_2.U().registerObserver(accountObserver);
         }
         if (artistBlockObserver == null) {
             artistBlockObserver = new ArtistBlockObserver() {
@@ -255,17 +254,17 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     }
                 }
             };
-            ObservableManager.getInstance().getDataObserverAdapter().addObserver(artistBlockObserver);
+            kotlin.reflect.v_2.U().registerObserver(artistBlockObserver);
         }
 
     }
 
     public final void unregisterObservers() {
-        ObservableManager.getInstance().getDataObserverAdapter().removeObserver(settingObserver);
-        ObservableManager.getInstance().getDataObserverAdapter().removeObserver(artistObserver);
-        ObservableManager.getInstance().getDataObserverAdapter().removeObserver(artistCountObserver);
-        ObservableManager.getInstance().getDataObserverAdapter().removeObserver(accountObserver);
-        ObservableManager.getInstance().getDataObserverAdapter().removeObserver(artistBlockObserver);
+        kotlin.reflect.v_2.U().unregisterObserver(settingObserver);
+        kotlin.reflect.v_2.U().unregisterObserver(artistObserver);
+        kotlin.reflect.v_2.U().unregisterObserver(artistCountObserver);
+        kotlin.reflect.v_2.U().unregisterObserver(accountObserver);
+        kotlin.reflect.v_2.U().unregisterObserver(artistBlockObserver);
     }
 
     public void readTabFromIntent() {
@@ -415,8 +414,8 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 // Block-change and follow-feed notifications are sent only when the own profile is
                 // shown.
                 if (resultCode == Activity.RESULT_OK && AccountSession.getInstance(this).isTokenValid(artistId)) {
-                    ObservableManager.getInstance().getDataObserverAdapter().getArtistBlockObservable().notifyArtistChanged(artistId);
-                    ObservableManager.getInstance().getDataObserverAdapter().getFeedObservable().notifyFollowFeedChanged();
+                    kotlin.reflect.v_2.U().getBlockAdapter().refreshItem(artistId, null);
+                    kotlin.reflect.v_2.H().postRefresh();
                 }
                 break;
         }
@@ -471,24 +470,24 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 showBlockToast(false, false);
                 requestArtistCount();
                 requestArtist();
-                ObservableManager.getInstance().getDataObserverAdapter().getFeedObservable().notifyBlockFeedChanged();
-                ObservableManager.getInstance().getDataObserverAdapter().getArtistBlockObservable().notifyArtistBlocked(artist, false);
+                kotlin.reflect.v_2.H().postRefresh();
+                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(artist, false);
                 break;
             case 2:
                 if (!"OK".equals(result.getMessage())) {
                     return;
                 }
                 showBlockToast(true, false);
-                ObservableManager.getInstance().getDataObserverAdapter().getFeedObservable().notifyBlockFeedChanged();
-                ObservableManager.getInstance().getDataObserverAdapter().getArtistBlockObservable().notifyArtistBlocked(artist, true);
+                kotlin.reflect.v_2.H().postRefresh();
+                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(artist, true);
                 break;
             case 5:
                 if (!"OK".equals(result.getMessage())) {
                     return;
                 }
                 showBlockToast(true, true);
-                ObservableManager.getInstance().getDataObserverAdapter().getFeedObservable().notifyBlockFeedChanged();
-                ObservableManager.getInstance().getDataObserverAdapter().getArtistBlockObservable().notifyArtistBlocked(artist, true);
+                kotlin.reflect.v_2.H().postRefresh();
+                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(artist, true);
                 break;
             case 4:
                 if (result.getResult() == null) {
@@ -510,7 +509,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         }
         // Only the block and unblock cases (2, 3 and 5) reach this notification. Every other case
         // returns before it.
-        ObservableManager.getInstance().getDataObserverAdapter().getArtistObservable().notifyArtistUpdated(artist);
+        kotlin.reflect.v_2.D().postArtist(artist);
     }
 
     public final void showBlockToast(boolean hideObj, boolean report) {
@@ -572,19 +571,19 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
 
     @Override
     public void onArtistAdded(ArtistItem artistItem) {
-        ObservableManager.getInstance().getDataObserverAdapter().getArtistObservable().notifyArtistUpdated(artistItem);
+        kotlin.reflect.v_2.D().postArtist(artistItem);
     }
 
     @Override
     public void onArtistFollowChanged(ArtistItem artistItem) {
-        ObservableManager.getInstance().getDataObserverAdapter().getArtistObservable().notifyFollowerChanged(artistItem.getId());
-        ObservableManager.getInstance().getDataObserverAdapter().getArtistObservable().notifyFollowingChanged(artistItem.getId());
-        ObservableManager.getInstance().getDataObserverAdapter().getFeedObservable().notifyFollowFeedChanged();
+        kotlin.reflect.v_2.D().notifyArtistChanged(artistItem.getId(), null);
+        kotlin.reflect.v_2.D().notifyArtistChanged(artistItem.getId(), null);
+        kotlin.reflect.v_2.H().postRefresh();
         // The logged-in account's counts change on any follow. The other artist's counts are also
         // notified, unless that artist is the logged-in account.
-        ObservableManager.getInstance().getDataObserverAdapter().getArtistCountObservable().notifyCountChanged(getSession().getSavedToken());
+        kotlin.reflect.v_2.C().notifyChanged(getSession().getSavedToken(), null);
         if (!(getSession().isTokenValid(artistItem.getId()))) {
-            ObservableManager.getInstance().getDataObserverAdapter().getArtistCountObservable().notifyCountChanged(artistItem.getId());
+            kotlin.reflect.v_2.C().notifyChanged(artistItem.getId(), null);
         }
     }
 

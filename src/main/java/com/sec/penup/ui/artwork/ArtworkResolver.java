@@ -3,7 +3,6 @@ package com.sec.penup.ui.artwork;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 
-import com.sec.penup.internal.observer.ObservableManager;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.BaseItem;
 
@@ -165,7 +164,7 @@ public final class ArtworkResolver {
             }
             // A single refresh after the loop, however many copied entries were seen.
             if (isAnimatedItem) {
-                ObservableManager.getInstance().getDataObserverAdapter().getArtworkFeedObserver().refresh();
+                kotlin.reflect.v_2.H().postRefresh();
             }
         }
         return newItemList;
@@ -267,7 +266,7 @@ public final class ArtworkResolver {
                     }
             }
             if (isAnimatedItem) {
-                ObservableManager.getInstance().getDataObserverAdapter().getArtworkFeedObserver().refresh();
+                kotlin.reflect.v_2.H().postRefresh();
             }
         }
         return newItemList;

@@ -528,7 +528,7 @@ public class PostFragment extends PostBaseFragment {
         super.onDestroyView();
         // This pairs with registerDraftObserver in onViewCreated, so each view has exactly one
         // observer registered.
-        ObservableManager.getInstance().getDataObserverAdapter().removeObserver(draftObserver);
+        kotlin.reflect.v_2.U().unregisterObserver(draftObserver);
     }
 
     @Override
@@ -682,7 +682,7 @@ public class PostFragment extends PostBaseFragment {
             }
         };
 
-        ObservableManager.getInstance().getDataObserverAdapter().addObserver(draftObserver);
+        kotlin.reflect.v_2.U().registerObserver(draftObserver);
     }
 
     public void scrollToTop() {

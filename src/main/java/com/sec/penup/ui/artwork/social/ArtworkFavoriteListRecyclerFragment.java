@@ -37,7 +37,7 @@ public class ArtworkFavoriteListRecyclerFragment extends ArtworkSocialBaseFragme
                 }
             }
         };
-        ObservableManager.getInstance().getDataObserverAdapter().addObserver(artworkObserver);
+        kotlin.reflect.v_2.U().registerObserver(artworkObserver);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ArtworkFavoriteListRecyclerFragment extends ArtworkSocialBaseFragme
     @Override
     public void onDestroy() {
         if (artworkObserver != null) {
-            ObservableManager.getInstance().getDataObserverAdapter().removeObserver(artworkObserver);
+            kotlin.reflect.v_2.U().unregisterObserver(artworkObserver);
         }
         super.onDestroy();
     }
