@@ -24,6 +24,7 @@ import app.databinding.MainPagerBinding
 import dispatch.TypedCallback
 import app.util3.DisplayUtils
 import feed.FeedFragmentProvider
+import com.sec.penup.ui.widget.seslSetSubTabStyle
 
 /**
  * Detail screen for one AppItem received as the "appItem" extra. The pager, tabs, icon and button

@@ -60,7 +60,7 @@ class AppsForPenupFragment : ScrollableFragment<RecyclerView.ViewHolder>() {
         val context = activity
 
         disableSwipeRefresh()
-        (recyclerView.layoutManager as ExListLayoutManager?)?.scrollListener = this
+        (recyclerView.layoutManager as ExListLayoutManager?)?.scrollAccumulator?.listener = this
         // The controller is created once per fragment instance. When the view is recreated, the
         // existing controller is reused.
         if (controller2 == null) {

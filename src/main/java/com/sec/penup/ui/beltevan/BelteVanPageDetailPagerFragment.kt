@@ -47,6 +47,7 @@ import playback.VideoPlayer
 import util.ViewLookup
 import kotlin.reflect.v_2
 import com.sec.penup.ui.widget.seslSetCollapsedHeight
+import com.sec.penup.ui.widget.seslSetSubTabStyle
 
 class BelteVanPageDetailPagerFragment : PageDetailPagerFragment() {
 
@@ -183,7 +184,7 @@ class BelteVanPageDetailPagerFragment : PageDetailPagerFragment() {
         }
         setupTimeBarListener()
         val appBarLayout = binding!!.appbarLayout
-        appBarLayout.seslSetAllowStateToHide(false)
+        // (the SESL app bar's seslSetAllowStateToHide(false): the material AppBarLayout has no hide state)
         appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 2))
         binding?.learnToDrawBtn?.setOnClickListener(LearnToDrawClickListener(this))
         // Autoplay happens only on a fresh start. After a restore, onActivityCreated decides

@@ -51,6 +51,7 @@ import app.settings.ErrorDialogListener
 import kotlin.reflect.v_2
 
 import org.json.JSONException
+import com.sec.penup.ui.widget.seslSetSubTabStyle
 
 class ChallengeActivity : BaseFabActivity(), ControllerListener {
     private lateinit var _binding: ActivityChallengeBinding

@@ -42,6 +42,7 @@ import app.settings.AppBarOffsetListener
 import compat.ColorResolver
 import kotlin.reflect.v_2
 import com.sec.penup.ui.widget.seslSetCollapsedHeight
+import com.sec.penup.ui.widget.seslSetSubTabStyle
 
 class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
     var binding: ColoringPageDetailScrollviewBinding? = null
@@ -73,7 +74,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
             b.startColoringBtn.setOnClickListener(ColoringClickListener(this, 1))
             b.userDesignProfileLayout.setOnClickListener(ColoringClickListener(this, 2))
 
-            b.appbarLayout.seslSetAllowStateToHide(false)
+            // (the SESL app bar's seslSetAllowStateToHide(false): the material AppBarLayout has no hide state)
             b.appbarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 2))
         }
         AccessibilityUtils.setButtonAccessibilityLabel(

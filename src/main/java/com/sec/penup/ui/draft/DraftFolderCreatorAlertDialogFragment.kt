@@ -10,6 +10,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.dialog.DialogLayoutListener
+import com.sec.penup.ui.common.dialog.EditorSubmitListener
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import com.sec.penup.winset.WinsetEditTextLayout
@@ -79,7 +80,7 @@ class DraftFolderCreatorAlertDialogFragment : WinsetBaseAlertDialogFragment(), D
             // Places the cursor after restored text so typing appends to it.
             moveCursorToEnd()
             editTextLayout?.let { layout ->
-                layout.editText.setOnEditorActionListener(SubmitOnEnterListener(layout, 0))
+                layout.editText.setOnEditorActionListener(EditorSubmitListener(layout))
                 layout.getViewTreeObserver()
                     .addOnGlobalLayoutListener(DialogLayoutListener(2, this, layout))
             }
@@ -94,6 +95,13 @@ class DraftFolderCreatorAlertDialogFragment : WinsetBaseAlertDialogFragment(), D
     fun readFolderName(): String {
         folderName = editTextLayout?.getText().toString()
         return folderName!!
+    }
+
+    /** The buttons' click: hides the name field's keyboard, runs the button's action and closes the dialog. */
+    fun onButtonClicked(layout: WinsetEditTextLayout?, action: () -> Any?) {
+        layout?.let { CommonUtils.hideSoftInput(activity, it.windowToken) }
+        action()
+        dismiss()
     }
 
     fun moveCursorToEnd() {

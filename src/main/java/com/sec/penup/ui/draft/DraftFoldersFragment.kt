@@ -80,7 +80,7 @@ class DraftFoldersFragment : ScrollableFragment<DraftFolderViewHolder>() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        (EventRouter.getInstance().target as DataObserverAdapter).unregisterObserver(settingsObserver)
+        (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).unregisterObserver(settingsObserver)
     }
 
     override fun onPause() {
@@ -92,7 +92,7 @@ class DraftFoldersFragment : ScrollableFragment<DraftFolderViewHolder>() {
             if (folderAdapter != null) {
                 val folderList = folderAdapter!!.getFolderItems()
                 DraftDatabaseHelper.getInstance(context).updateFolderPosition(folderList as ArrayList<*>)
-                val handler = (EventRouter.getInstance().target as DataObserverAdapter).getDraftObservable().handler
+                val handler = (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).getDraftAdapter().handler
                 val message = handler.obtainMessage(3)
                 message.obj = folderList
                 handler.sendMessage(message)
@@ -124,7 +124,7 @@ class DraftFoldersFragment : ScrollableFragment<DraftFolderViewHolder>() {
 
         // The observer stays registered until onDestroyView.
         settingsObserver = SettingsObserver(this)
-        (EventRouter.getInstance().target as DataObserverAdapter).registerObserver(settingsObserver)
+        (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).registerObserver(settingsObserver)
 
         folderAdapter?.touchListener = EventRouter(this, 21)
 

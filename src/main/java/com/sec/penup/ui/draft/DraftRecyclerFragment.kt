@@ -302,8 +302,8 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        (EventRouter.getInstance().observerAdapter as DataObserverAdapter).unregisterObserver(draftDataObserver)
-        (EventRouter.getInstance().observerAdapter as DataObserverAdapter).unregisterObserver(draftFolderDataObserver)
+        (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).unregisterObserver(draftDataObserver)
+        (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).unregisterObserver(draftFolderDataObserver)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -386,9 +386,9 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         }
         setTitle(R.string.draft)
         draftDataObserver = createDraftDataObserver()
-        (EventRouter.getInstance().observerAdapter as DataObserverAdapter).registerObserver(draftDataObserver)
+        (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).registerObserver(draftDataObserver)
         draftFolderDataObserver = createDraftFolderDataObserver()
-        (EventRouter.getInstance().observerAdapter as DataObserverAdapter).registerObserver(draftFolderDataObserver)
+        (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).registerObserver(draftFolderDataObserver)
         setupRefresh()
         // Pull-to-refresh is set up but kept off.
         swipeRefreshLayout.setEnableRefresh(false)

@@ -13,6 +13,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.comment.SwitchingTextWatcher
 import com.sec.penup.ui.common.dialog.DialogLayoutListener
+import com.sec.penup.ui.common.dialog.EditorSubmitListener
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import com.sec.penup.winset.WinsetEditTextLayout
@@ -72,7 +73,7 @@ class RenameDraftFolderDialog : WinsetBaseAlertDialogFragment(), DialogInterface
             // Puts the cursor after any prefilled name so typing continues at the end.
             moveCursorToEnd()
             editLayout?.let { editLayout ->
-                editLayout.editText.setOnEditorActionListener(SubmitOnEnterListener(editLayout, 1))
+                editLayout.editText.setOnEditorActionListener(EditorSubmitListener(editLayout))
                 editLayout.viewTreeObserver.addOnGlobalLayoutListener(DialogLayoutListener(3, this, editLayout))
             }
         }

@@ -58,7 +58,7 @@ class NoticeListFragment : ScrollableFragment<DetailViewHolder>() {
 					requestCode,
 					{
 						// Retry reloads every scope.
-						resetController(SCOPE_ALL)
+						requestData()
 					},
 					null,
 				),
@@ -83,7 +83,7 @@ class NoticeListFragment : ScrollableFragment<DetailViewHolder>() {
 		checkedIds = HashSet(checkedNoticeIdSet as Collection<Any>)
 
 		val settingObservable =
-			(EventRouter.getInstance().dataObserver as DataObserverAdapter).getSettingObservable()
+			(EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).getSettingAdapter()
 		val handler = settingObservable.handler
 		// The clear event is posted through the handler, so it runs later rather than inside
 		// onCreate.
@@ -97,15 +97,14 @@ class NoticeListFragment : ScrollableFragment<DetailViewHolder>() {
 	) {
 		super.onViewCreated(view, savedInstanceState)
 
-		setupErrorAndEmptyView()
-
-		needCheckFinishedState = true
+		// (setupErrorAndEmptyView() and needCheckFinishedState = true stood here: members of another
+		// list base; ControllerListFragment sets up its views in onViewCreated.)
 		// Without an activity there is no context for the decoration or the adapter, so setup
 		// stops here.
 		val activity = activity ?: return
 		recyclerView.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
 
-		(recyclerView.layoutManager as ExListLayoutManager?)?.scrollListener = this
+		(recyclerView.layoutManager as ExListLayoutManager?)?.scrollAccumulator?.listener = this
 		val iAdapter = headerAdapter
 		// On first creation the adapter and list controller are built. A retained instance only
 		// points its adapter at the new activity.

@@ -23,7 +23,7 @@ class FollowRequestListener(
         item.isFollowing = !item.isFollowing
         owner.notifyDataSetChanged()
         if (item.followingType == FollowableItem.Type.ARTIST) {
-            (EventRouter.getInstance().target as DataObserverAdapter).artistObserver.refreshItem(item.id, null)
+            (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).getArtistAdapter().refreshItem(item.id, null)
         }
         val isFollowing = item.isFollowing
         val itemName = item.name

@@ -106,7 +106,7 @@ class NotificationClickListener(val owner: NotificationAdapter, val kind: Int) :
                                         if (unreadCount.get() <= 0) {
                                             PLogger.logError("u1.f", category, "setActivityRead // count <= 0")
                                         } else {
-                                            val settingObserver = (EventRouter.getInstance().target as DataObserverAdapter).settingObserver
+                                            val settingObserver = (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).getSettingAdapter()
                                             val count = unreadCount.decrementAndGet()
                                             val handler = settingObserver.handler
                                             val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_COUNT_CHANGED.ordinal)

@@ -10,6 +10,7 @@ import app.util3.LocaleUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
 import com.sec.penup.model.AgreementItem
+import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -59,7 +60,7 @@ class AgreementCallback(val target: Any?, val kind: Int) :
                     activity.registrationThreshold.also {
                         PreferenceStores
                             .agreementPrefs
-                            .setInt(it, "KEY_MINOR_AGE")
+                            .putInt(it, "KEY_MINOR_AGE")
                     }
                     val list = AgreementController.parseRequiredAgreementList(response)
                     // A null or empty list means there is nothing to accept, so sign-in shows the
@@ -73,7 +74,7 @@ class AgreementCallback(val target: Any?, val kind: Int) :
                                 activity.getString(R.string.sign_in_google),
                             ),
                         )
-                        activity.exitSignIn()
+                        activity.cancelSignIn()
                     } else {
                         for (item in list.filterIsInstance<AgreementItem>()) {
                             // Korea keeps only PS2 items and other regions only PP items. With
@@ -84,20 +85,18 @@ class AgreementCallback(val target: Any?, val kind: Int) :
                                     val url = item.fileUrl
                                     PreferenceStores
                                         .agreementPrefs
-                                        .setString("key_agreement_kr_ps2_url", url)
+                                        .putString("key_agreement_kr_ps2_url", url)
                                 }
                             } else if ("PP" == item.agreementType) {
                                 activity.agreementItem = item
                                 val prefs = PreferenceStores.agreementPrefs
-                                val key =
-                                    org.bouncycastle.i18n.a_2
-                                        .T()
+                                val key = AgreementManager.getAgreementHandler().url
                                 val url = item.fileUrl
                                 prefs.putString(key, url)
                             }
                         }
                         if (androidx.databinding.g_2.r0()) {
-                            activity.startActivityForResultOrOffline(
+                            activity.startActivityForResultChecked(
                                 androidx.databinding.g_2.X(),
                                 4101,
                                 true,

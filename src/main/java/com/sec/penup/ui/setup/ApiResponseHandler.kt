@@ -6,12 +6,11 @@ import app.backup.BackupUtils
 import app.cache.ApiResponse
 import app.comment.list.ControllerListFragment
 import app.dialog.ErrorDialog
-import app.graphics.TrimPathUtils
 import app.notification.FontCacheFiles
 import app.observer.EventRouter
-import app.shape.TrimPathContent
-import callback.Callback2
 import callback.TrackCallback
+import com.airbnb.lottie.animation.content.TrimPathContent
+import com.airbnb.lottie.utils.Utils
 import com.sec.penup.account.sso.LoginService
 import com.sec.penup.common.Enums
 import com.sec.penup.common.PenUpStatusManager
@@ -21,40 +20,17 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.winset.WinsetDialogFragment
-import crypto.KeyParameters
-import org.slf4j.helpers.c_2
 import paging.ErrorCallback
 
 /**
  * Each method casts target to the one type it needs, so calling a method on a handler built with a
  * different target throws ClassCastException.
  */
-class ApiResponseHandler : RequestListener2, ErrorCallback, Callback2 {
+class ApiResponseHandler : RequestListener2, ErrorCallback {
     val target: Any
 
-    // Validates every key array against the parameters before keeping a copy of them.
-    constructor(params: KeyParameters?, publicKey: Array<ByteArray?>) {
-        if (params == null) {
-            throw NullPointerException("params == null")
-        }
-        // Every element is checked for null before any size check, so the key!! further down
-        // cannot throw.
-        for (key in publicKey) {
-            if (key == null) {
-                throw NullPointerException("publicKey byte array == null")
-            }
-        }
-        // Exactly params.keyCount arrays are required, each exactly params.keyLength bytes long.
-        if (publicKey.size != params.keyCount) {
-            throw IllegalArgumentException("wrong publicKey size")
-        }
-        for (key in publicKey) {
-            if (key!!.size != params.keyLength) {
-                throw IllegalArgumentException("wrong publicKey format")
-            }
-        }
-        this.target = c_2.l(publicKey)
-    }
+    // (A key-parameter role, ctor (KeyParameters, Array<ByteArray?>), stood here: no caller builds it and
+    // its type stands nowhere in the tree or on the class path.)
 
     constructor(target: Any) {
         this.target = target
@@ -81,11 +57,11 @@ class ApiResponseHandler : RequestListener2, ErrorCallback, Callback2 {
             if (trimPath != null && !trimPath.isHidden) {
                 // Start and end are percentages and offset is degrees, each scaled to a fraction.
                 // For example, start 25 gives 0.25, and offset 90 gives 0.25 of a turn.
-                TrimPathUtils.applyTrimPath(
+                Utils.applyTrimPathIfNeeded(
                     path,
-                    trimPath.start.floatValue() / 100.0f,
-                    trimPath.end.floatValue() / 100.0f,
-                    trimPath.offset.floatValue() / 360.0f
+                    trimPath.start.value / 100.0f,
+                    trimPath.end.value / 100.0f,
+                    trimPath.offset.value / 360.0f
                 )
             }
         }
@@ -105,7 +81,7 @@ class ApiResponseHandler : RequestListener2, ErrorCallback, Callback2 {
                 return
             }
             if (i == 2) {
-                val observer = (EventRouter.getInstance().observerAdapter as DataObserverAdapter).accountObserver
+                val observer = (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).getAccountAdapter()
                 val handler = observer.handler
                 handler.sendMessage(handler.obtainMessage(0))
                 BackupUtils.registerPush(PenUpApp.instance.applicationContext)
@@ -163,7 +139,7 @@ class ApiResponseHandler : RequestListener2, ErrorCallback, Callback2 {
         if (error != BaseController.Error.NETWORK_NOT_AVAILABLE && error != BaseController.Error.CONNECTION_NOT_AVAILABLE || target.activity == null || target.activity!!.isFinishing) {
             return
         }
-        val winsetAlertBuilder = ErrorDialog.newInstance(Enums.ERROR_TYPE.DATA_LOAD_FAIL, i, ResultHolder(this))
+        val winsetAlertBuilder = ErrorDialog.newInstance(Enums.ErrorType.DATA_LOAD_FAIL, i, ResultHolder(this))
         WinsetDialogFragment.show(target.activity, winsetAlertBuilder)
     }
 

@@ -73,7 +73,7 @@ class DataObserverAdapter(val data: Any?, val type: Int) : Callback<Any?> {
      * joins only the earliest list below. Null and unmatched observers are ignored without a log
      * line.
      */
-    fun registerObserver(observer: DataObserver?) {
+    fun registerObserver(observer: DataObserver<*>?) {
         if (observer is ArtworkDataObserver) {
             PLogger.d("com.sec.penup.ui.setup.s", LogCategory.COMMON, "ArtworkDataObserver is registered.")
             artworkObserver.addObserver(observer)
@@ -263,7 +263,7 @@ class DataObserverAdapter(val data: Any?, val type: Int) : Callback<Any?> {
      * Reaching a getter here creates an empty refresher for that key, even if no observer was ever
      * registered under it.
      */
-    fun unregisterObserver(observer: DataObserver?) {
+    fun unregisterObserver(observer: DataObserver<*>?) {
         if (observer == null) return
         // The branch order matches registerObserver, so an observer that implements several
         // interfaces is removed from the same list it joined.
@@ -340,7 +340,7 @@ class DataObserverAdapter(val data: Any?, val type: Int) : Callback<Any?> {
                     PLogger.e("com.sec.penup.ui.setup.SaResponseReceiverActivity", LogCategory.NETWORK, "response of requestToken() is null")
                 } else {
                     SaResponseReceiverActivity.saveTokens(tokenResponse)
-                    SignInActivity.isAccountSignInPending = false
+                    SignInActivity.shouldFinish = false
                     (data as SaResponseReceiverActivity).finish()
                 }
             }
@@ -352,14 +352,14 @@ class DataObserverAdapter(val data: Any?, val type: Int) : Callback<Any?> {
                     // The email is stored in preferences and on the account handler before the
                     // limit check. Both outcomes below therefore see it.
                     val email = userInfoResponse.email
-                    PreferenceStores.prefs.putString("KEY_SAMSUNG_EMAIL", email)
+                    PreferenceStores.penUpPrefs.putString("KEY_SAMSUNG_EMAIL", email)
                     val signInActivity = data as SignInActivity
                     (SsoAccountManager.getInstance(signInActivity).authProvider as AbstractAccountHandler).email = email
                     // Setup continues only when the value F returns for birthdate is at least
-                    // accountLimit. Otherwise a dialog is shown that cannot be cancelled, and its
+                    // registrationThreshold. Otherwise a dialog is shown that cannot be cancelled, and its
                     // presenter is the activity's retry listener.
-                    if (androidx.databinding.g_2.F(userInfoResponse.birthdate) >= signInActivity.accountLimit) {
-                        signInActivity.goToSetupActivity()
+                    if (androidx.databinding.g_2.F(userInfoResponse.birthdate) >= signInActivity.registrationThreshold) {
+                        signInActivity.startSetupActivity()
                     } else {
                         val fragment = InfoDialogFragment().apply {
                             this.presenter = signInActivity.retryListener

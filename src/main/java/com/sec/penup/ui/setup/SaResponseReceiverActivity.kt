@@ -6,8 +6,8 @@ import com.sybebex.app.signin.sasdk.core.SaSDKManager
 import com.sec.penup.common.tools.DebugLogger
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceHelper
-import com.sec.penup.ui.coloring.social.SocialUtils
-import com.sec.penup.ui.post.AuthResponseCallback
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -29,10 +29,11 @@ class SaResponseReceiverActivity : AppCompatActivity() {
 
         DebugLogger.log("SaResponseReceiverActivity", PLog.LogCategory.SSO_AUTH, "authCode and baseUrl are saved")
 
-        SocialUtils.syncSocialAccounts()
+        // Builds authApi on the base URL saved above.
+        initAuthApi()
 
-        authApi?.requestToken("authorization_code", authCode, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")?.
-            enqueue(AuthResponseCallback(this@SaResponseReceiverActivity, 3))
+        (authApi?.requestToken("authorization_code", authCode, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET") as Call<Any?>?)?.
+            enqueue(DataObserverAdapter(this@SaResponseReceiverActivity, 0))
     }
 
     companion object {
@@ -47,6 +48,23 @@ class SaResponseReceiverActivity : AppCompatActivity() {
             if (baseUrl.isEmpty()) return
             authApi = Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
                 .build().create(AuthApi::class.java)
+        }
+
+        /** Asks the account server for the signed-in user's profile (email, birth date) with the saved token. */
+        @JvmStatic
+        fun requestUserInfo(callback: Callback<Any?>) {
+            initAuthApi()
+            val prefs = PreferenceHelper.thirdPartySaPreferences
+            (authApi?.fetchUserInfo("Bearer " + prefs.getString("KEY_THIRD_PARTY_ACCESS_TOKEN"),
+                prefs.getString("KEY_THIRD_PARTY_USER_ID"), "YOUR_CLIENT_ID") as Call<Any?>?)?.enqueue(callback)
+        }
+
+        /** Keeps the account server's tokens and user id where needAccountOnDevice and the token refresh read them. */
+        @JvmStatic
+        fun saveTokens(tokenResponse: SaTokenResponse) {
+            PreferenceHelper.thirdPartySaPreferences.putString("KEY_THIRD_PARTY_ACCESS_TOKEN", tokenResponse.access_token)
+            PreferenceHelper.thirdPartySaPreferences.putString("KEY_THIRD_PARTY_REFRESH_TOKEN", tokenResponse.refresh_token)
+            PreferenceHelper.thirdPartySaPreferences.putString("KEY_THIRD_PARTY_USER_ID", tokenResponse.userId)
         }
     }
 }

@@ -39,7 +39,7 @@ class SignInAccountCallback(val activity: SignInActivity) : AccountProcessListen
                     if (accountManager.hasAccount()) {
                         // Notify account signed in completed.
                         val handler =
-                            (EventRouter.getInstance().target as DataObserverAdapter).accountObserver.handler
+                            (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).getAccountAdapter().handler
                         // Message what=0 on the account observer's handler signals that sign-in
                         // completed. Listeners receive it later, on that handler's looper.
                         val message = handler.obtainMessage(0)

@@ -25,7 +25,7 @@ import com.sec.penup.ui.common.dialog.VerifyAgeDialog
 import com.sec.penup.ui.home.HomeErrorListener
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import listener.SignInCancelListener
+import nb.SignInCancelListener
 import app.web.SignInManager
 
 /**
@@ -114,8 +114,8 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
         if (controller == null || controller.accountType != accountType) {
             accountHelper.accountAuth = kotlin.collections.e0_2.p(accountHelper, accountType)
         }
-        if (accountHelper.accountAuth != null && accountHelper.contextReference.get() != null) {
-            accountHelper.accountAuth!!.initialize()
+        if (accountHelper.accountAuth != null && accountHelper.contextRef?.get() != null) {
+            accountHelper.accountAuth!!.prepareAccount(accountHelper.contextRef!!.get()!!)
         }
         if (accountHelper.isAccountValid()) {
             showProgressDialog(true)
@@ -144,7 +144,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
                     // log-and-hide-progress path.
                     val controller2 = accountHelper.accountAuth
                         ?: throw IllegalStateException("AccountController is null")
-                    controller2.signIn(this, signInCallback)
+                    controller2.signIn(this, signInCallback, false)
                 } catch (e: SamsungAccountNotFoundException) {
                     PLog.e("com.sec.penup.ui.setup.SignInActivity", PLog.LogCategory.SSO_AUTH, e.message, e)
                     showProgressDialog(false)
@@ -258,7 +258,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
     }
 
     override fun onDestroy() {
-        (accountHelper as SignInManager).accountAuth?.release()
+        (accountHelper as SignInManager).accountAuth?.close()
         val controller = deviceController
         controller?.clearRequestTask()
         super.onDestroy()

@@ -22,6 +22,7 @@ import com.sec.penup.databinding.SearchTabBinding
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.winset.WinsetTabLayout
 import app.search2.BaseSearchFragment
+import com.sec.penup.ui.widget.seslSetSubTabStyle
 
 /**
  * Hosts the search result pages in a ViewPager2 linked to a TabLayout; restricted accounts skip
