@@ -270,6 +270,11 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         }
     }
 
+    /** Loads the shown page's detail again (the retry of its error dialog). */
+    fun reloadPage() {
+        currentItem?.id?.let { loadItem(it) }
+    }
+
     fun setFloatingToolbarVisible(visible: Boolean) {
         pagerAdapter?.let {
             // The background flag is the inverse of visible.

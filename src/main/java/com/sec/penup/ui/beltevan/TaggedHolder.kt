@@ -5,44 +5,20 @@ import android.provider.Settings
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 
-import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
-import androidx.navigation.serialization.h_2
-import androidx.work.impl.model.m_2
 
-import com.airbnb.lottie.parser.moshi.c_2
 import com.google.gson.Gson
 import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.common.agreement.AgreementManager
-import com.sec.penup.ui.halloffame.ArrayHolder
-import com.sec.penup.ui.home.DataHolder
-import com.sec.penup.ui.post.HomeShortcutHandler
+import com.sec.penup.ui.post.PostDataFragment
+import emailverification.RemoveAccountVerificationFragment
 import com.sec.penup.ui.search.initial.SearchHistoryFragment
 import com.sec.penup.ui.setup.OnboardingAgreementFragment
 import com.sec.penup.ui.setup.SaUserInfoResponse
 
-import checks.Requirements
-import description.Describable
-import description.DescriptionWriter
 import dialog.ConfirmListener
 import dialog.ErrorActionCallback
-import digest.SpongeFunction
-import lattice.LatticeParams
-import lattice.SymmetricPrimitives
-import loader.ResourceLoader
-import options.OptionHandler
-import prefs.DeviceSettings
-import reduce.Reducer
-import state.FixedState
-import state.LoadCallback
-import textwidget.TextViewHelper
-import transform.TransformTables
-import units.PackedVelocity
-import util.Utils
-import velocity.AxisVelocityTracker
-import velocity.PointerVelocityTracker
 
 import java.io.IOException
 import java.util.ArrayList
@@ -55,22 +31,18 @@ import retrofit2.Response
  * Each instance plays one role, chosen by kind. Methods cast target to what their role needs, so
  * calling another role's method throws ClassCastException.
  */
+// Roles whose types stand nowhere in the tree or on the class path (library-private internals) were
+// dropped here: the pointer velocity tracker (kind 19), the lattice key, polynomial and transform
+// roles (kinds 14, 20, 21), the resource load state, the text view helper (kind 16) and the
+// hamcrest-style description writer's interface (its appendX members stay).
 @Suppress("UNCHECKED_CAST")
-class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoResponse>, DescriptionWriter {
+class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoResponse> {
     // Selects which of the roles below this instance plays.
     @JvmField
     val kind: Int
 
     @JvmField
     var target: Any? = null
-
-    /**
-     * Kind 21 holds count DataHolders, each built with 23.
-     */
-    constructor(count: Int) {
-        kind = 21
-        target = Array(count) { DataHolder(23, 0.toByte()) }
-    }
 
     private fun skip() {}
 
@@ -166,100 +138,19 @@ class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoRe
     }
 
     /**
-     * Only kind 2 acts here, by finishing the handler's activity if there is one. All other kinds
-     * do nothing.
+     * Only kind 2 acts here, by finishing the post screen's activity if there is one. All other
+     * kinds do nothing.
      */
-    override fun onFinished() {
+    fun onFinished() {
         when (kind) {
             0 -> {
             }
             2 -> {
-                val activity = (target as HomeShortcutHandler).activity
+                val activity = (target as PostDataFragment).activity
                 activity?.finish()
             }
             else -> return
         }
-    }
-
-    fun calculateVelocity(maximumVelocity: Long): Long {
-        val tracker = target as PointerVelocityTracker
-        // Both packed axes must be strictly above zero, so a zero or NaN on either axis is
-        // reported.
-        if (!(PackedVelocity.getX(maximumVelocity) > 0.0f) || !(PackedVelocity.getY(maximumVelocity) > 0.0f)) {
-            Requirements.reportIllegalArgument(
-                    "maximumVelocity should be a positive value. You specified=" + PackedVelocity.asString(maximumVelocity)
-            )
-        }
-        return Utils.packFloats(
-                (tracker.xTracker as AxisVelocityTracker).calculateVelocity(PackedVelocity.getX(maximumVelocity)),
-                (tracker.yTracker as AxisVelocityTracker).calculateVelocity(PackedVelocity.getY(maximumVelocity))
-        )
-    }
-
-    // Fills every polynomial from the seed and its two-byte index, squeezing more output while coefficients are missing.
-    fun generateFromSeed(seed: ByteArray) {
-        // Each polynomial gets its own stream, made from the seed followed by the nonce i*256 + j
-        // with the low byte first. For example, i=1 and j=2 give 258, which is written as bytes
-        // 0x02 then 0x01.
-        var i = 0
-        while (true) {
-            val holders = target as Array<DataHolder>
-            if (i >= holders.size) {
-                return
-            }
-            val holder = holders[i]
-            val offset = i shl 8
-            var j = 0
-            while (true) {
-                val polys = holder.content as Array<m_2>
-                if (j >= polys.size) {
-                    break
-                }
-                val poly = polys[j]
-                val nonce = (offset + j).toShort()
-                val primitives = poly.d as SymmetricPrimitives
-                val xof: SpongeFunction = primitives.xof
-                // The buffer has 842 bytes: room for an 840-byte squeeze plus up to 2 carried
-                // bytes.
-                val buffer = ByteArray(842)
-                xof.reset()
-                val nonceBytes = byteArrayOf(nonce.toByte(), (nonce.toInt() shr 8).toByte())
-                xof.update(seed, 0, seed.size)
-                xof.update(nonceBytes, 0, 2)
-                var available = 840
-                xof.squeeze(buffer, 0, 840)
-                var filled = m_2.w(poly, 0, 256, buffer, 840)
-                // filled counts coefficients written so far. Blocks of 168 bytes are squeezed
-                // until filled reaches 256.
-                while (filled < 256) {
-                    // The trailing available % 3 bytes are moved to the front, and the next
-                    // squeeze writes right after them.
-                    val remainder = available % 3
-                    for (k in 0 until remainder) {
-                        buffer[k] = buffer[available - remainder + k]
-                    }
-                    xof.squeeze(buffer, remainder, 168)
-                    available = 168 + remainder
-                    filled += m_2.w(poly, filled, 256 - filled, buffer, available)
-                }
-                j++
-            }
-            i++
-        }
-    }
-
-    /**
-     * If the loader already reports state 1, a fixed true is returned. Otherwise the returned
-     * state starts at false and is passed to the registered LoadCallback.
-     */
-    fun loadState(): State<Boolean> {
-        val loader = ResourceLoader.getInstance()
-        if (loader.getLoadState() == 1) {
-            return FixedState(true)
-        }
-        val state = mutableStateOf(false)
-        loader.registerCallback(LoadCallback(state, this))
-        return state
     }
 
     /**
@@ -267,44 +158,10 @@ class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoRe
      */
     fun isErrorLogAgreed(): Boolean {
         return Settings.System.getInt(
-                ((target as h_2).d as Context).contentResolver,
+                (target as Context).contentResolver,
                 "samsung_errorlog_agree",
                 0
         ) == 1
-    }
-
-    // Multiplies each row with the vector coefficient-wise and accumulates the products into the result.
-    fun multiplyAccumulate(result: ArrayHolder, vector: DataHolder) {
-        val vectorPolys = vector.content as Array<m_2>
-        var i = 0
-        while (true) {
-            val rows = target as Array<DataHolder>
-            if (i >= rows.size) {
-                return
-            }
-            val out = (result.items as Array<m_2>)[i]
-            val row = rows[i]
-            val params = out.c as LatticeParams
-            val products = IntArray(256)
-            params.symmetric as SymmetricPrimitives
-            val firstRowPoly = (row.content as Array<m_2>)[0]
-            val firstVectorPoly = vectorPolys[0]
-            for (k in 0 until 256) {
-                val product = Reducer.reduce((firstRowPoly.b as IntArray)[k].toLong() * (firstVectorPoly.b as IntArray)[k])
-                (out.b as IntArray)[k] = product
-            }
-            for (k in 1 until params.polyCount) {
-                val rowPoly = (row.content as Array<m_2>)[k]
-                val vectorPoly = vectorPolys[k]
-                for (t in 0 until 256) {
-                    products[t] = Reducer.reduce((rowPoly.b as IntArray)[t].toLong() * (vectorPoly.b as IntArray)[t])
-                }
-                for (t in 0 until 256) {
-                    (out.b as IntArray)[t] += products[t]
-                }
-            }
-            i++
-        }
     }
 
     override fun onCancel() {}
@@ -335,117 +192,43 @@ class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoRe
         }
         // At or above the minimum age, the agreement dialog is shown with the current error-log
         // consent. Below it, the fragment's under-age handling runs instead.
-        if (SamsungAccountUtils.getAge(userInfo.birthdate) >= AgreementManager.getMinimumAge()) {
-            val agreed = DeviceSettings.from(fragment.activity).isErrorLogAgreed()
+        if (SamsungAccountUtils.getAge(userInfo.birthdate) >= fragment.minorAge) {
+            val agreed = TaggedHolder(fragment.requireContext(), 18).isErrorLogAgreed()
             AgreementManager.showAgreementDialog(fragment.requireActivity(), fragment.agreementList, agreed, true, fragment.agreementDialogListener)
             return
         }
-        fragment.handleUnderMinimumAge()
-    }
-
-    // Runs the butterfly passes over every coefficient array, halving the span each pass.
-    fun applyButterflies() {
-        // The passes use lengths 128, 64, …, 2, giving 1, 2, …, 64 blocks. Because factorIndex
-        // advances once per block, it uses table entries 1 through 127.
-        var i = 0
-        while (true) {
-            val holders = target as Array<DataHolder>
-            if (i >= holders.size) {
-                return
-            }
-            val holder = holders[i]
-            val coefficients = holder.content as ShortArray
-            var factorIndex = 1
-            var length = 128
-            while (length >= 2) {
-                var start = 0
-                while (start < 256) {
-                    val nextFactorIndex = factorIndex + 1
-                    val factor = TransformTables.factors[factorIndex]
-                    var j = start
-                    while (j < start + length) {
-                        val current = coefficients[j]
-                        val partner = j + length
-                        // current is read before either write, so the partner gets current -
-                        // product and position j gets current + product.
-                        val product = TransformTables.reduce(coefficients[partner] * factor)
-                        coefficients[partner] = (current - product).toShort()
-                        coefficients[j] = (current + product).toShort()
-                        j++
-                    }
-                    // Skips past the partner half that this block just updated.
-                    start = j + length
-                    factorIndex = nextFactorIndex
-                }
-                length = length shr 1
-            }
-            // Each holder is reduced once, after all its passes have run.
-            holder.reduce()
-            i++
-        }
+        fragment.showAgeDialog()
     }
 
     /**
-     * For kinds other than 0 and 2, values 0, 1 and 3 select an option. Any other value is
-     * ignored.
+     * For kinds other than 0 and 2 (the account removal screen), request codes 0, 1 and 3 are
+     * retried. Any other value is ignored.
      */
-    override fun onStateChanged(value: Int) {
+    override fun onRetry(value: Int) {
         when (kind) {
             0 -> {
                 (target as BelteVanPageDetailActivity).reloadPage()
                 return
             }
             2 -> {
-                val controller = (target as HomeShortcutHandler).requestController
-                controller?.request()
+                (target as PostDataFragment).loadCategories()
                 return
             }
             else -> {
-                val handler = target as OptionHandler
+                val handler = target as RemoveAccountVerificationFragment
                 if (value != 0) {
                     if (value != 1) {
                         if (value == 3) {
-                            OptionHandler.onOption3Selected(handler)
+                            RemoveAccountVerificationFragment.removeAccount(handler)
                         }
                     } else {
-                        handler.onOption1Selected()
+                        handler.sendVerificationEmail()
                     }
                 } else {
-                    handler.onOption0Selected()
+                    handler.submitVerificationCode()
                 }
                 return
             }
-        }
-    }
-
-    // Packs each pair of 12-bit coefficients into three bytes after a final conditional subtraction.
-    fun writeTo(out: ByteArray) {
-        var i = 0
-        while (true) {
-            val holders = target as Array<DataHolder>
-            if (i >= holders.size) {
-                return
-            }
-            val holder = holders[i]
-            val offset = i * 384
-            val coefficients = holder.content as ShortArray
-            for (j in 0 until 256) {
-                val shifted = (coefficients[j] - 3329).toShort()
-                // If subtracting 3329 goes negative, the shift gives all ones and the mask 0xd01
-                // (3329) is added back. For example, 3400 becomes 71, while 100 stays 100.
-                coefficients[j] = (shifted + (shifted.toInt() shr 15 and 0xd01)).toShort()
-            }
-            for (j in 0 until 128) {
-                val index = j * 2
-                val low = coefficients[index]
-                val high = coefficients[index + 1]
-                val position = j * 3 + offset
-                out[position] = low.toByte()
-                // Example: low=0xABC and high=0x123 produce the bytes 0xBC, 0x3A and 0x12.
-                out[position + 1] = (low.toInt() shr 8 or (high.toInt() shl 4)).toByte()
-                out[position + 2] = (high.toInt() shr 4).toByte()
-            }
-            i++
         }
     }
 
@@ -472,44 +255,13 @@ class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoRe
         }
     }
 
-    /**
-     * The checks run in this order: params must be non-null, then no key may be null, then the key
-     * count must equal params.c, then every key's length must equal params.a.
-     */
-    constructor(params: c_2?, keys: Array<ByteArray?>) {
-        kind = 14
-        if (params == null) {
-            throw NullPointerException("params == null")
-        }
-        for (index in keys.indices) {
-            if (keys[index] == null) {
-                throw NullPointerException("publicKey byte array == null")
-            }
-        }
-        if (keys.size != params.c) {
-            throw IllegalArgumentException("wrong publicKey size")
-        }
-        for (index in keys.indices) {
-            if (keys[index]!!.size != params.a) {
-                throw IllegalArgumentException("wrong publicKey format")
-            }
-        }
-        target = Utils.cloneArray(keys)
-    }
-
     constructor(target: Any?, kind: Int) {
         this.kind = kind
         this.target = target
     }
 
-    constructor(params: LatticeParams) {
-        kind = 20
-        val count = params.vectorCount
-        target = Array(count) { DataHolder(params) }
-    }
-
     /**
-     * Only kinds 17 and 19 create a target. Any other kind leaves it null.
+     * Only kind 17 creates a target. Any other kind leaves it null.
      */
     constructor(kind: Int, marker: Byte) {
         this.kind = kind
@@ -518,15 +270,9 @@ class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoRe
                 val builder = StringBuilder()
                 this.target = builder
             }
-            19 -> this.target = PointerVelocityTracker()
             else -> {
             }
         }
-    }
-
-    constructor(view: TextView) {
-        kind = 16
-        target = TextViewHelper(view)
     }
 
     companion object {
@@ -555,12 +301,5 @@ class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoRe
             )
         }
 
-        @JvmStatic
-        fun describe(describable: Describable): String {
-            // A fresh kind-17 holder collects the text written by describeTo.
-            val holder = TaggedHolder(17, 0.toByte())
-            describable.describeTo(holder)
-            return (holder.target as StringBuilder).toString()
-        }
     }
 }

@@ -63,7 +63,7 @@ class ColoringPageAdapter2 : BaseGridAdapter {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { isFullSpan = true }
-                viewHolder.btnCreateDesign.setOnClickListener(ColoringClickListener(this, 3))
+                viewHolder.createDesignButton.setOnClickListener(ColoringClickListener(this, 3))
                 super.onBindViewHolder(viewHolder, position)
                 return
             }

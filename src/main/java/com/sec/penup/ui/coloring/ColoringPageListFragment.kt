@@ -69,10 +69,7 @@ class ColoringPageListFragment : ColoringPageRecyclerFragment {
         super.onViewCreated(view, savedInstanceState)
         // Binding happens after the view exists and relies on the controller chosen in onCreate.
         setController(controller)
-        addScrollListener()
-        // Bottom padding is applied only when autoLoad is false.
-        if (!autoLoad) {
-            applyBottomPadding()
-        }
+        // (addScrollListener() and, without autoLoad, applyBottomPadding() stood here: members of
+        // another list base; the ControllerListFragment base hooks its scrolling and insets itself.)
     }
 }

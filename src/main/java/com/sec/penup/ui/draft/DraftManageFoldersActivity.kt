@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
-import bottombar.MenuActionItem
+import navigation.MenuActionItem
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sec.penup.R

@@ -4,7 +4,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.sec.penup.R
 import com.sec.penup.model.DraftFolderItem
-import menu.MenuActionItem
+import navigation.MenuActionItem
 import app.shared.TaggedHolder
 import java.lang.ref.WeakReference
 

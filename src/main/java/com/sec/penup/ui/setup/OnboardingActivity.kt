@@ -8,7 +8,6 @@ import com.samsung.android.sdk.bixby.BixbyApi
 import com.sec.penup.R
 import com.sec.penup.common.CommonUtils
 import com.sec.penup.common.PenUpStatusManager
-import com.sec.penup.common.tools.ContextUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ActivityOnboardingBinding
@@ -49,7 +48,7 @@ class OnboardingActivity : BaseActivity() {
                     CommonUtils.getStatusManager().launchMode =
                         PenUpStatusManager.LaunchMode.GENERAL
                 else -> {
-                    if (CommonUtils.getStatusManager().hasPendingLaunch()) {
+                    if (CommonUtils.getStatusManager().isDeepLink()) {
                         CommonUtils.getStatusManager().launchMode = PenUpStatusManager.LaunchMode.GENERAL
                     }
                 }
@@ -100,7 +99,7 @@ class OnboardingActivity : BaseActivity() {
                     needSamsungAccountOnDevice = false
                     agreementFragment?.isRequestPending = false
                     agreementFragment?.let {
-                        val signInManager = SignInManager.getInstance(ContextUtils.getContext().applicationContext)
+                        val signInManager = SignInManager.getInstance(applicationContext)
                         signInManager.getObservable().subscribe(TaskDispatcher(16, signInManager, it))
                     }
                 }

@@ -16,11 +16,11 @@ import permission.PermissionUtils
 import app.web.SignInManager
 
 /**
- * Hosts SetupFragment. It cancels the pending sign-in on back navigation and keeps SignInManager's
+ * Hosts AccountSetupFragment (the profile setup). It cancels the pending sign-in on back navigation and keeps SignInManager's
  * requesting flag set while this activity is alive.
  */
 class SetupActivity : BaseActivity() {
-    private var setupFragment: SetupFragment? = null
+    private var setupFragment: AccountSetupFragment? = null
     private var pendingDialog: PermissionDialog? = null
     private var agreementItem: AgreementItem? = null
 
@@ -38,17 +38,17 @@ class SetupActivity : BaseActivity() {
     }
 
     /**
-     * Falls back to the fragment manager when the field is null. If neither gives a SetupFragment,
+     * Falls back to the fragment manager when the field is null. If neither gives an AccountSetupFragment,
      * nothing happens.
      */
     private fun refreshFragment() {
-        (setupFragment ?: supportFragmentManager.findFragmentById(R.id.fragment) as? SetupFragment)
-            ?.showImageChooser()
+        (setupFragment ?: supportFragmentManager.findFragmentById(R.id.fragment) as? AccountSetupFragment)
+            ?.showAvatarChooser()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results are forwarded by hand; if the hosted fragment isn't a SetupFragment, it gets
+        // Results are forwarded by hand; if the hosted fragment isn't an AccountSetupFragment, it gets
         // nothing.
         setupFragment?.onActivityResult(requestCode, resultCode, data)
     }
@@ -62,14 +62,14 @@ class SetupActivity : BaseActivity() {
         // The fragment is only added on a fresh start, because after recreation the fragment
         // manager restores it and a second add would duplicate it.
         if (fragment == null) {
-            setupFragment = SetupFragment()
+            setupFragment = AccountSetupFragment()
             supportFragmentManager.beginTransaction().replace(R.id.fragment, setupFragment!!).commitAllowingStateLoss()
         } else {
-            setupFragment = fragment as? SetupFragment
+            setupFragment = fragment as? AccountSetupFragment
         }
         // This runs on every create, so a restored fragment also gets the item from the current
         // intent.
-        setupFragment?.agreementItem = agreementItem
+        setupFragment?.agreement = agreementItem
 
         window?.let {
             // The listener is only installed on Android 16 or later, but onDestroy clears it on
@@ -122,9 +122,9 @@ class SetupActivity : BaseActivity() {
         }
         // Permissions are still missing, so any open image chooser dialog is dismissed.
         val imageChooserDialogFragment2 =
-            (setupFragment ?: supportFragmentManager.findFragmentById(R.id.fragment) as? SetupFragment)
-                ?.imageChooserDialog
-        if (imageChooserDialogFragment2 != null && imageChooserDialogFragment2.isDialogShowing) {
+            (setupFragment ?: supportFragmentManager.findFragmentById(R.id.fragment) as? AccountSetupFragment)
+                ?.avatarChooserDialog
+        if (imageChooserDialogFragment2 != null && imageChooserDialogFragment2.isDialogShowing()) {
             imageChooserDialogFragment2.dismiss()
         }
     }

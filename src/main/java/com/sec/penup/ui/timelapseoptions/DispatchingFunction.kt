@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.TextAppearanceSpan
-import androidx.compose.ui.unit.LayoutDirection
+import androidx.core.view.WindowInsetsCompat
 import app.brush.adapter.BrushDownloadAdapter
 import com.google.android.exoplayer2.ui.PlayerView
 import com.sec.penup.R
@@ -24,11 +24,6 @@ import app.search.ui.SearchPopupOffsetTask
  */
 class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
 
-    /**
-     * Always creates kind 8 with lock as target.
-     */
-    constructor(lock: kotlinx.coroutines.sync.d_2, waiter: kotlinx.coroutines.sync.b_2) : this(lock, 8)
-
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> {
             val activity = target as TimelapseOptionsActivity
@@ -37,36 +32,9 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
             Unit
         }
         1 -> target as PlayerView
-        2 -> {
-            val serializer = target as ie.c_2
-            val block = value as ke.a_2
-            ke.a_2.a(block, "type", me.a1_2.b)
-            val serialName = "kotlinx.serialization.Polymorphic<" +
-                (serializer.a as kotlin.jvm.internal.b_2).c() + ">"
-            val kind = ke.c_2.i
-            val elementNames = arrayOf<ke.f_2>()
-            // serialName always starts with "kotlinx.serialization.Polymorphic<", so it is never
-            // blank.
-            if (serialName.isBlank()) {
-                throw IllegalArgumentException("Blank serial names are prohibited")
-            }
-            if (kind == ke.i_2.h) {
-                throw IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead")
-            }
-            ke.a_2(serialName).let { buildDescriptor ->
-                val index = buildDescriptor.c.size
-                val unannotated = elementNames.toList()
-                ke.a_2.a(block, "value", ke.g_2(serialName, kind, index, unannotated, buildDescriptor))
-            }
-            block.b = serializer.b
-            Unit
-        }
-        3 -> {
-            val descriptor = target as ke.g_2
-            // index must lie within descriptor.f and descriptor.g, or the lookup throws.
-            val index = value as Int
-            "${descriptor.f[index]}: ${descriptor.g[index].g()}"
-        }
+        // Kinds 2, 3 and 8-13 stood here: serial descriptor builders, a mutex waiter's resume, a
+        // graphics layer's rotation and a state's predicate, on library-private types that stand
+        // nowhere in the tree or on the class path.
         // A collection that contains itself prints a marker instead of recursing into its own
         // toString.
         4 -> if (value === target) "(this Collection)" else value.toString()
@@ -89,45 +57,6 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
         6 -> (target as () -> Any?).invoke()
         // A null value yields false.
         7 -> (target as Class<*>).isInstance(value)
-        8 -> {
-            val job = target as kotlinx.coroutines.sync.d_2
-            // The value argument is ignored.
-            job.e(null)
-            Unit
-        }
-        9 -> {
-            val layoutDirection = target as LayoutDirection
-            val transition = value as androidx.compose.ui.graphics.c0_2
-            // The angle depends only on layout direction: 180 for Rtl, 0 otherwise.
-            val degrees = if (layoutDirection == LayoutDirection.Rtl) 180f else 0f
-            transition as androidx.compose.ui.graphics.p0_2
-            transition.h(degrees)
-            Unit
-        }
-        10 -> {
-            val serializer = target as me.s_2
-            val block = value as ke.a_2
-            block.b = serializer.b
-            Unit
-        }
-        11 -> {
-            val descriptor = target as me.q0_2
-            val index = value as Int
-            "${descriptor.e[index]}: ${descriptor.f(index).g()}"
-        }
-        12 -> {
-            val serializer = target as me.b1_2
-            val block = value as ke.a_2
-            ke.a_2.a(block, "first", serializer.a.b())
-            ke.a_2.a(block, "second", serializer.b.b())
-            ke.a_2.a(block, "third", serializer.c.b())
-            Unit
-        }
-        13 -> {
-            val state = target as o0.d_2
-            // Yields true when state.c is null.
-            state.c?.b(value) ?: true
-        }
         14 -> {
             val downloadedBrushCodes = (target as BrushDownloadAdapter).downloadedBrushCodes
             val brushItems = value as ArrayList<BrushItem>
@@ -229,14 +158,13 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
         }
         else -> {
             val listener = target as androidx.work.impl.model.m_2
-            val insets = value as androidx.core.view.r2_2
-            val activityRef = listener.c as WeakReference<*>
+            val insets = value as WindowInsetsCompat
+            val activityRef = WeakReference(listener.a)
             // A cleared reference skips all layout work, but the insets are still returned.
             val activity = activityRef.get() as Activity?
             if (activity != null) {
-                val insetsImpl = insets.a
-                val systemBarInsets = insetsImpl.g(2).d
-                val imeInsets = insetsImpl.g(8).d
+                val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+                val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                 val paddingBottom = activity.resources.getDimensionPixelSize(R.dimen.search_main_padding_bottom)
                 // Space for the search bar plus its bottom padding.
                 val height = paddingBottom + activity.resources.getDimensionPixelSize(R.dimen.search_bar_height)
@@ -254,7 +182,7 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 } else {
                     val activityOf = (activityRef.get() as Activity?)
                     activityOf?.let {
-                        val ime = insetsImpl.q(8)
+                        val ime = insets.isVisible(WindowInsetsCompat.Type.ime())
                         val safeInsets = UiUtils.getSafeInsets(it, insets)
                         val left = safeInsets.first
                         val right = safeInsets.second

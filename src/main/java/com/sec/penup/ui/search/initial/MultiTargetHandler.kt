@@ -1,15 +1,12 @@
 package com.sec.penup.ui.search.initial
 
 import action.ActionHandler
-import analytics.AnalyticsManager
 import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Path
 import android.net.Uri
 import androidx.compose.ui.node.x0_2
-import androidx.navigation.serialization.h_2
 import com.sec.penup.R
 import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.server.Url
@@ -18,32 +15,18 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.model.content.artwork.Tag
 import com.sec.penup.ui.search.TagActivity
-import com.sec.penup.ui.common.followablelist.TypedHolder
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.setup.OnboardingAgreementFragment
 import com.sec.penup.ui.setup.SaUserInfoResponse
 import com.sec.penup.ui.setup.SignInActivity
-import config.AnalyticsConfig
-import consumer.ConsumerHandler
-import consumer.ConsumerSubscription
 import dialog.AgeWarningCallback
 import dialog.EmailDialogListener
 import dialog.ErrorActionCallback
-import dilithium.DilithiumParameters
-import dilithium.NttMath
-import dilithium.SymmetricStream
-import functions.DataCallback
 import java.io.IOException
-import java.lang.reflect.Method
-import java.lang.reflect.Proxy
 import java.util.ArrayList
 import java.util.Optional
 import java.util.concurrent.CompletableFuture
-import java.util.concurrent.LinkedBlockingQueue
-import kotlin.reflect.KClass
 import okhttp3.ResponseBody
-import org.mp4parser.aj.lang.a_2
-import result.ResultCallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
@@ -51,19 +34,21 @@ import retrofit2.HttpException
 import retrofit2.Response
 import app.search.ui.InteropLayoutHolder
 import app.search.ui.SearchBarDelegate
-import sender.LogSender
 import session.SessionManager
-import shapes.TrimPathContent
-import signature.JoinPointSignature
+import com.airbnb.lottie.animation.content.TrimPathContent
 import searchstate.SearchUiState
-import utils.PathUtils
+import com.airbnb.lottie.utils.Utils
 
 /**
  * Shared implementation of several small callbacks; [type] selects the behaviour
  * and [target] holds the object the callback works on.
  */
-class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ResultCallback, ErrorActionCallback, EmailDialogListener,
-    Converter<ResponseBody, Any>, a_2 {
+// Roles whose types stand nowhere in the tree or on the class path (library-private internals) were
+// dropped here: the lattice signature's polynomial vector (kind 8: add, reduce, NTT, rounding,
+// sampling), the window extension's consumer proxy (addConsumer; kind 10's data producer), the
+// analytics consent result (onResult) and the woven join point's static part (kind 18's toString).
+class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ErrorActionCallback, EmailDialogListener,
+    Converter<ResponseBody, Any> {
 
     @JvmField
     val type: Int
@@ -78,15 +63,6 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ResultCallback, Er
     constructor(target: Any?, type: Int) {
         this.type = type
         this.target = target
-    }
-
-    /**
-     * Dilithium vector of count polynomials with 256 coefficients each. The polynomial methods
-     * below require this constructor.
-     */
-    constructor(params: DilithiumParameters, count: Int) {
-        type = 8
-        target = Array(count) { TypedHolder(params) }
     }
 
     /**
@@ -105,16 +81,11 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ResultCallback, Er
         target = loader
     }
 
-    constructor(produceNewData: DataCallback) {
-        type = 10
-        target = produceNewData
-    }
-
     /**
      * Negative finishes every activity in the task. Positive opens the profile page, and the
      * result arrives with request code 4002.
      */
-    override fun onClick(which: Int) {
+    override fun onDialogButtonClick(which: Int) {
         val fragment = target as OnboardingAgreementFragment
         when (which) {
             DialogInterface.BUTTON_NEGATIVE -> fragment.activity?.finishAffinity()
@@ -122,20 +93,6 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ResultCallback, Er
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("samsungaccount://ProfilePage")
                 fragment.startActivityForResult(intent, 4002)
-            }
-        }
-    }
-
-    // Adds the coefficients of the other vector to this one, polynomial by polynomial
-    fun addPolyVec(other: MultiTargetHandler) {
-        // No modular reduction is done here. other must have at least as many polynomials, and
-        // sums can grow until reduce is called.
-        val polys = target as Array<TypedHolder>
-        for (i in polys.indices) {
-            val coeffs = polys[i].data as IntArray
-            val otherCoeffs = (other.target as Array<TypedHolder>)[i].data as IntArray
-            for (j in 0 until 256) {
-                coeffs[j] += otherCoeffs[j]
             }
         }
     }
@@ -148,80 +105,19 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ResultCallback, Er
         // becomes 0.25.
         for (i in contents.size - 1 downTo 0) {
             val content = contents[i] as TrimPathContent?
-            if (content != null && !content.hidden) {
-                PathUtils.applyTrimPath(
+            if (content != null && !content.isHidden) {
+                Utils.applyTrimPathIfNeeded(
                     path,
-                    content.start.getFloatValue() / 100.0f,
-                    content.end.getFloatValue() / 100.0f,
-                    content.offset.getFloatValue() / 360.0f
+                    content.start.value / 100.0f,
+                    content.end.value / 100.0f,
+                    content.offset.value / 360.0f
                 )
-            }
-        }
-    }
-
-    // Adds the modulus to negative coefficients
-    fun conditionalAddQ() {
-        val polys = target as Array<TypedHolder>
-        for (i in polys.indices) {
-            val coeffs = polys[i].data as IntArray
-            for (j in 0 until 256) {
-                val value = coeffs[j]
-                // Branch-free: value shr 31 is -1 for negatives and 0 otherwise, so only negatives
-                // get 8380417 added. For example, -5 becomes 8380412.
-                coeffs[j] = value + ((value shr 31) and 0x7fe001)
             }
         }
     }
 
     override fun onCancelled() {
         (target as TagActivity).finish()
-    }
-
-    // Registers a proxy consumer for window layout info on the given extension object
-    fun addConsumer(obj: Any, clazz: KClass<*>, activity: Activity, consumer: DataCallback): ConsumerSubscription {
-        val handler = ConsumerHandler(clazz, consumer)
-        // Consumer is loaded through the stored ClassLoader so the proxy interface matches the one
-        // the extension object expects. The subscription keeps the remove method so the listener
-        // can be unregistered later.
-        val proxy = Proxy.newProxyInstance(target as ClassLoader, arrayOf(consumerClass()), handler)
-        obj.javaClass.getMethod("addWindowLayoutInfoListener", Activity::class.java, consumerClass()).invoke(obj, activity, proxy)
-        val method: Method = obj.javaClass.getMethod("removeWindowLayoutInfoListener", consumerClass())
-        return ConsumerSubscription(method, obj, proxy)
-    }
-
-    // Inverse number-theoretic transform followed by Montgomery scaling
-    fun invNttToMont() {
-        val polys = target as Array<TypedHolder>
-        for (i in polys.indices) {
-            val coeffs = polys[i].data as IntArray
-            // Walks the zetas from index 255 down to 1 and negates each one, using Gentleman-Sande
-            // butterflies with len 1, 2, …, 128.
-            var k = 256
-            var len = 1
-            while (len < 256) {
-                var start = 0
-                while (start < 256) {
-                    k--
-                    val zeta = NttMath.zetas[k] * -1
-                    var j = start
-                    while (j < start + len) {
-                        val t = coeffs[j]
-                        val idx = j + len
-                        coeffs[j] = coeffs[idx] + t
-                        coeffs[idx] = t - coeffs[idx]
-                        coeffs[idx] = NttMath.montgomeryReduce(zeta.toLong() * coeffs[idx])
-                        j++
-                    }
-                    start = j + len
-                }
-                len = len shl 1
-            }
-            for (j in 0 until 256) {
-                // This scales every coefficient once after all eight levels, and the result stays
-                // in Montgomery form.
-                coeffs[j] = NttMath.montgomeryReduce(coeffs[j] * 41978L)
-            }
-        }
     }
 
     // Switches the search bar and panel between the small and medium elevation
@@ -254,117 +150,11 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ResultCallback, Er
         }
     }
 
-    // Forward number-theoretic transform
-    fun ntt() {
-        val polys = target as Array<TypedHolder>
-        for (i in polys.indices) {
-            val coeffs = polys[i].data as IntArray
-            var k = 0
-            var len = 128
-            while (len > 0) {
-                var start = 0
-                while (start < 256) {
-                    // k is incremented before use, so zetas[0] is never read. The 255 butterflies
-                    // per polynomial consume zetas[1..255].
-                    k++
-                    val zeta = NttMath.zetas[k]
-                    var j = start
-                    while (j < start + len) {
-                        val idx = j + len
-                        val t = NttMath.montgomeryReduce(zeta.toLong() * coeffs[idx])
-                        coeffs[idx] = coeffs[j] - t
-                        coeffs[j] += t
-                        j++
-                    }
-                    // The range j..j+len was just written through idx, so the next block starts
-                    // after it.
-                    start = j + len
-                }
-                len = len ushr 1
-            }
-        }
-    }
-
     @Throws(IOException::class)
     override fun convert(value: ResponseBody): Any? {
         // Wrapping the result lets a null conversion come back as an empty Optional instead of
         // null.
         return Optional.ofNullable((target as Converter<ResponseBody, *>).convert(value))
-    }
-
-    // Splits each coefficient into high bits (kept here) and low bits (stored in the other vector)
-    fun power2Round(other: MultiTargetHandler) {
-        val polys = target as Array<TypedHolder>
-        for (i in polys.indices) {
-            val coeffs = polys[i].data as IntArray
-            val otherCoeffs = (other.target as Array<TypedHolder>)[i].data as IntArray
-            for (j in 0 until 256) {
-                val value = coeffs[j]
-                // Power-of-two rounding with 13 low bits. For 12000: (12000 + 4095) shr 13 = 1 and
-                // the low part is 12000 - 8192 = 3808. The low part always lies in -4095..4096.
-                val rounded = value + 4095
-                coeffs[j] = rounded shr 13
-                otherCoeffs[j] = value - (rounded and 0x1fff.inv())
-            }
-        }
-    }
-
-    // Reduces every coefficient modulo 8380417
-    fun reduce() {
-        val polys = target as Array<TypedHolder>
-        for (i in polys.indices) {
-            val coeffs = polys[i].data as IntArray
-            for (j in 0 until 256) {
-                val value = coeffs[j]
-                // The result is centred and may be negative. For example, 8380417 gives 0, and
-                // 4194304 gives -4186113. Call conditionalAddQ when non-negative values are
-                // needed.
-                coeffs[j] = value - ((4194304 + value) shr 23) * 8380417
-            }
-        }
-    }
-
-    // Samples each polynomial with small coefficients from the seed and an increasing nonce
-    fun uniformEta(seed: ByteArray, nonce: Short) {
-        val polys = target as Array<TypedHolder>
-        var currentNonce = nonce
-        for (i in polys.indices) {
-            val poly = polys[i]
-            // Each polynomial gets the next nonce, and the Short wraps on overflow.
-            val nextNonce = (currentNonce + 1).toShort()
-            val stream = poly.stream as SymmetricStream
-            val eta = (poly.params as DilithiumParameters).eta
-            val blocks: Int
-            if (eta == 2) {
-                blocks = 1
-            } else {
-                // Only eta 2 and 4 are supported. Any other parameter set throws before sampling.
-                if (eta != 4) {
-                    throw RuntimeException("Wrong Dilithium Eta!")
-                }
-                blocks = 2
-            }
-            val digest = stream.digest
-            // 136 bytes is one SHAKE256 output block. eta 4 takes two blocks up front because
-            // sampling needs more bytes.
-            val bufLen = blocks * 136
-            val buf = ByteArray(bufLen)
-            // The digest is shared across polynomials, so it must be reset before absorbing the
-            // seed and the little-endian 2-byte nonce.
-            digest.reset()
-            val nonceBytes = byteArrayOf(currentNonce.toByte(), (currentNonce.toInt() shr 8).toByte())
-            digest.update(seed, 0, seed.size)
-            digest.update(nonceBytes, 0, 2)
-            digest.doOutput(buf, 0, bufLen)
-            var filled = TypedHolder.sampleEta(poly, 0, 256, buf, bufLen, eta)
-            // Rejection sampling can fall short of 256 coefficients, so further 136-byte blocks
-            // are squeezed until the polynomial is full.
-            while (filled < 256) {
-                digest.doOutput(buf, 0, 136)
-                filled += TypedHolder.sampleEta(poly, filled, 256 - filled, buf, 136, eta)
-            }
-            currentNonce = nextNonce
-        }
     }
 
     @Throws(ClassNotFoundException::class)
@@ -425,29 +215,6 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ResultCallback, Er
         }
     }
 
-    override fun onResult(result: Any?) {
-        val consented = result as Boolean
-        val holder = target as h_2
-        val config = holder.c as AnalyticsConfig
-        // Only granted consent flushes the buffer. If consent is declined, the queued logs are
-        // left untouched.
-        if (consented) {
-            val context = holder.d as Context
-            val manager = AnalyticsManager.getInstance(context, config)
-            val sender = LogSender(context, 12)
-            manager.enabled = true
-            manager.sender = sender
-            // Send the logs queued while consent was pending
-            val queue = (manager.logBuffer as DataObserverAdapter).data as LinkedBlockingQueue<com.samsung.context.sdk.samsunganalytics.internal.sender.b_2>
-            if (!queue.isEmpty()) {
-                for (log in queue) {
-                    (manager.sender as LogSender).send(log)
-                }
-                queue.clear()
-            }
-        }
-    }
-
     override fun onSelected(position: Int) {
         val tagActivity = target as TagActivity
         // Position 0 reloads the tag details with the filter on, and positions 1 and 2 cancel. Any
@@ -460,17 +227,6 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ResultCallback, Er
             }
 
             1, 2 -> tagActivity.onRequestCancelled()
-        }
-    }
-
-    override fun toString(): String {
-        return when (type) {
-            // substring(7) drops the first seven characters, so the output reads
-            // "execution(<signature>)".
-            18 -> StringBuffer().append("method-execution".substring(7)).append("(")
-                .append((target as JoinPointSignature).toShortString()).append(")").toString()
-
-            else -> super.toString()
         }
     }
 
