@@ -8,12 +8,11 @@ import androidx.compose.foundation.b_2
 import androidx.compose.runtime.g1_2
 import androidx.work.impl.model.l_2
 import app.comment.list.OnCommentActionListener
-import functions.ValueConsumer
-import functions.ValueMapper
 import app.comment.list.BaseListFragment
-import list.OnCollectionItemClickListener
-import stream.EmitterSource
-import stream.ValueEmitter
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
@@ -45,20 +44,19 @@ class CollectionCallbackAdapter(
     val target: Any,
     val kind: Int,
 ) : CommonDialogCallback,
-    OnCollectionItemClickListener,
     DraftFolderChooserResultListener,
     OnCommentActionListener,
     ActivityResultCallback<ActivityResult>,
-    ValueConsumer,
-    EmitterSource,
-    ValueMapper {
+    Consumer<Any>,
+    ObservableOnSubscribe<Any>,
+    Function<Any, Any> {
     /**
      * The target must be a SpenBelteVanActivity, or the cast throws ClassCastException. The
      * play button animation restarts only while a replay is running.
      */
-    override fun resumeBelteVan() {
+    fun resumeBelteVan() {
         val spenBelteVanActivity = target as SpenBelteVanActivity
-        if (spenBelteVanActivity.isReplaying()) {
+        if (spenBelteVanActivity.isReplaying) {
             spenBelteVanActivity.startPlayButtonAnimation()
         }
     }
@@ -162,10 +160,10 @@ class CollectionCallbackAdapter(
      * The clicked item is not used. Any click reloads the artist page from index 0, and nothing
      * happens while artistController is null.
      */
-    override fun onCollectionItemClick(collectionItem: CollectionItem?) {
+    override fun onCollectionItemSelected(collectionItem: CollectionItem?) {
         val artistController = (target as CollectionListAdapter).artistController
         if (artistController != null) {
-            artistController.loadPage(0)
+            artistController.loadArtistProfile(0)
         }
     }
 
@@ -174,7 +172,7 @@ class CollectionCallbackAdapter(
      * succeeds. It emits -1 for an unknown client code, a failed mkdirs, a nonzero download or
      * unzip result, a -1 insert, or any exception.
      */
-    override fun downloadBrushItem(emitter: ValueEmitter) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         val adminBrushItem = target as AdminBrushItem
         val logTag: String = BrushDownloadUtil.TAG
         val brushEnums = BrushEnums.Companion.fromClientCode(adminBrushItem.brushClientCode)

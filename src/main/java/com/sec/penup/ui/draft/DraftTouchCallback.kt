@@ -23,7 +23,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.PaletteItemCollector
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorItemViewHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
-import com.sec.penup.ui.post.BasePostFragment
 import com.sec.penup.ui.post.ContentViewHolder
 import com.sec.penup.ui.post.PostArtworkAdapter
 import com.sec.penup.ui.post.UploadCallback
@@ -470,9 +469,8 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                     try {
                         Collections.swap(adapter.artworks, from - offset, to - offset)
                         adapter.notifyItemMoved(from, to)
-                        val postFragment = adapter.listener.owner as BasePostFragment
-                        postFragment.postController.contentView
-                                .swapContent(from - offset, to - offset)
+                        // (The other version's post screen, BasePostFragment, left out, mirrored the
+                        // swap in its content view here.)
                     } catch (e: IndexOutOfBoundsException) {
                         e.printStackTrace()
                     }
@@ -564,7 +562,8 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
         }
     }
 
-    override fun seslOnSwipeFailed(
+    // The SESL ItemTouchHelper's hook; the served androidx Callback has none, so nothing calls it.
+    fun seslOnSwipeFailed(
             viewHolder: RecyclerView.ViewHolder,
             swipeDirection: Int
     ) {
@@ -573,7 +572,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 // For kind 2, a failed swipe is only logged.
                 PLogger.log("com.sec.penup.ui.draft.n", PLog.LogCategory.UI, "onSwipeFailed")
             }
-            else -> super.seslOnSwipeFailed(viewHolder, swipeDirection)
+            else -> Unit
         }
     }
 

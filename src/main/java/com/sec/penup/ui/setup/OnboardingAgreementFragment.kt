@@ -52,7 +52,6 @@ import com.sec.penup.ui.search.initial.MultiTargetHandler
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.functions.c_2
 import kotlin.collections.e0_2
 import kotlin.reflect.v_2
 import kotlinx.coroutines.launch
@@ -63,7 +62,7 @@ class OnboardingAgreementFragment :
     Fragment(),
     ControllerListener {
     var requestController: AgreementController? = null
-    var agreementIds: ArrayList<String>? = null
+    var agreementIds: ArrayList<String?>? = null
 
     var agreementList: ArrayList<AgreementItem>? = null
     var minorAge = DEFAULT_INDEX
@@ -203,8 +202,8 @@ class OnboardingAgreementFragment :
         subscription?.dispose()
         val applicationContext = com.sec.penup.common.tools.PenUpApp.getInstance().applicationContext
         subscription = SignInManager.getInstance(applicationContext)
-            .observable
-            .d({ isChildAccount ->
+            .getObservable()
+            .subscribe({ isChildAccount ->
                 lifecycleScope.launch {
                     val holder = viewHolder ?: return@launch
                     // A null isChildAccount emitted by the observable throws here.
@@ -214,7 +213,7 @@ class OnboardingAgreementFragment :
                     holderBinding.agreementMessage2.invalidate()
                     holderBinding.privacyNoticeMessage.invalidate()
                 }
-            }, c_2.d)
+            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -244,7 +243,7 @@ class OnboardingAgreementFragment :
         // throws ClassCastException.
         if (activity != null) {
             val onboardingActivity = activity as OnboardingActivity
-            needToClear = onboardingActivity.isSameCountry
+            needToClear = onboardingActivity.sameCountry
         }
         // Saved agreement ids and layout visibility are reused only when there is saved state and
         // the host activity reports the same country. In every other case the age checkbox is
@@ -253,7 +252,7 @@ class OnboardingAgreementFragment :
             agreementIds = savedInstanceState.getStringArrayList("KEY_AGREEMENT_ID_LIST")
             // minorAge is taken from AgreementManager rather than from the bundle. The bundle
             // never stores it.
-            val savedMinorAge = AgreementManager.minorAge
+            val savedMinorAge = AgreementManager.getMinorAge()
             minorAge = savedMinorAge
             val holder = viewHolder
             if (holder != null) {
@@ -296,8 +295,8 @@ class OnboardingAgreementFragment :
         }
         val applicationContext = com.sec.penup.common.tools.PenUpApp.getInstance().applicationContext
         SignInManager.getInstance(applicationContext)
-            .observable
-            .c(TaskDispatcher(17, this, savedInstanceState))
+            .getObservable()
+            .subscribe(TaskDispatcher(17, this, savedInstanceState))
     }
 
     /**
@@ -338,7 +337,7 @@ class OnboardingAgreementFragment :
                 if (PreferenceRegistry.defaultPreferences.getBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)) {
                     a_2.i0(activity, true)
                     val signInManager = SignInManager.getInstance(context)
-                    signInManager.accountHandler = e0_2.p(signInManager, AccountType.SAMSUNG_ACCOUNT)
+                    signInManager.accountAuth = e0_2.p(signInManager, AccountType.SAMSUNG_ACCOUNT)
                     signInManager.signIn(SignInResultListener(this))
                     return
                 }
@@ -513,7 +512,7 @@ class OnboardingAgreementFragment :
         }
         // After onDestroyView the controller is null, and nothing is sent.
         if (requestController != null) {
-            val bodyString = AgreementManager.getAgreementIdListAsString2(agreementIds)
+            val bodyString = AgreementManager.getAgreementIdListAsString(agreementIds)
             val countryCode = AgreementManager.getAgreementCountryCode()
             requestController!!.startInsert(
                 REQUEST_ID_INSERT_ALL_AGREEMENTS,
@@ -536,7 +535,7 @@ class OnboardingAgreementFragment :
             return
         }
         if (requestController != null) {
-            requestController!!.loadAgreement(
+            requestController!!.requestAgreement(
                 AgreementManager.getAgreementHandler().position,
                 AgreementManager.getAgreementCountryCode()
             )
@@ -558,7 +557,7 @@ class OnboardingAgreementFragment :
         }
         val guestId = SignInManager.getInstance(activity).getGuestId()
         if (requestController != null) {
-            requestController!!.loadUserAgreement(
+            requestController!!.requestGuestAgreement(
                 AgreementManager.getAgreementHandler().count,
                 guestId,
                 AgreementManager.getAgreementCountryCode()
@@ -577,7 +576,7 @@ class OnboardingAgreementFragment :
             return
         }
         val guestId = SignInManager.getInstance(activity).getGuestId()
-        val agreementIdList = AgreementManager.getAgreementIdListAsString2(agreementIds)
+        val agreementIdList = AgreementManager.getAgreementIdListAsString(agreementIds)
         // An empty id list means there is nothing to send. The flow continues exactly as after a
         // successful update.
         if (agreementIdList == "") {
@@ -591,7 +590,7 @@ class OnboardingAgreementFragment :
             true
         )
         if (requestController != null) {
-            requestController!!.updateUserAgreement(
+            requestController!!.updateGuestAgreement(
                 REQUEST_ID_UPDATE_ALL_AGREEMENTS,
                 guestId,
                 agreementIdList,
