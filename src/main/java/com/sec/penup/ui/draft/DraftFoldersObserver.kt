@@ -11,17 +11,9 @@ class DraftFoldersObserver(private val fragment: DraftManageFoldersListRecyclerF
     override fun onDraftFolderInsert(draftFolderItem: DraftFolderItem) {
         super.onDraftFolderInsert(draftFolderItem)
         fragment.apply {
-            // The result is unused; only the static resolve call below matters.
-            DraftResolver.getInstance()
-            // resolve merges the single changed item into the current list, and the result
+            // mergeFolders merges the changed items into the adapter's folders, and the result
             // replaces the fragment's items.
-            updateFolderItems(
-                DraftResolver.resolve(
-                    DraftResolver.Type.INSERT,
-                    folderItems,
-                    listOf(draftFolderItem)
-                )
-            )
+            updateFolders(DraftListMerger.mergeFolders(DraftResolver.Type.INSERT, foldersAdapter, mutableListOf(draftFolderItem)))
 
             activity?.run {
                 // Only this host activity has menu items that depend on how many folders exist.
@@ -35,29 +27,15 @@ class DraftFoldersObserver(private val fragment: DraftManageFoldersListRecyclerF
     override fun onDraftFolderUpdate(draftFolderItem: DraftFolderItem) {
         super.onDraftFolderUpdate(draftFolderItem)
         fragment.apply {
-            DraftResolver.getInstance()
-            updateFolderItems(
-                DraftResolver.resolve(
-                    DraftResolver.Type.UPDATE,
-                    folderItems,
-                    listOf(draftFolderItem)
-                )
-            )
+            updateFolders(DraftListMerger.mergeFolders(DraftResolver.Type.UPDATE, foldersAdapter, mutableListOf(draftFolderItem)))
         }
     }
 
     override fun onDraftFolderListDelete(draftFolderList: List<DraftFolderItem>) {
         super.onDraftFolderListDelete(draftFolderList)
         fragment.apply {
-            DraftResolver.getInstance()
             // A delete passes the whole removed list in one call, so the fragment updates once.
-            updateFolderItems(
-                DraftResolver.resolve(
-                    DraftResolver.Type.DELETE,
-                    folderItems,
-                    draftFolderList
-                )
-            )
+            updateFolders(DraftListMerger.mergeFolders(DraftResolver.Type.DELETE, foldersAdapter, draftFolderList.toMutableList()))
         }
     }
 }

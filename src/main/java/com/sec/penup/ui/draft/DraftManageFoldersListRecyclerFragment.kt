@@ -34,7 +34,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
 
     var itemTouchHelper: ItemTouchHelper? = null
 
-    val touchHelperCallback: DraftFolderTouchCallback = DraftFolderTouchCallback(this)
+    val touchHelperCallback: DraftTouchCallback = DraftTouchCallback(this, 0)
 
     var hasPendingPositionChange = false
 
@@ -42,7 +42,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
 
     var foldersAdapter: DraftFolderAdapter? = null
 
-    var observer: FolderObserver? = null
+    var observer: DraftFoldersObserver? = null
 
     var itemClickListener: DraftManageFoldersListener? = null
 
@@ -51,7 +51,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
      * ignored. The checkbox is clicked only when its state differs, so it stays in sync without
      * toggling twice.
      */
-    override fun onViewReady(view: View?) {
+    fun onViewReady(view: View?) {
         if (view == null) {
             return
         }
@@ -193,7 +193,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
         scrollListener?.let { recyclerView.addOnScrollListener(it) }
 
         setTitleRes(R.string.no_folders)
-        observer = FolderObserver(this)
+        observer = DraftFoldersObserver(this)
         v_2.U().registerObserver(observer)
         foldersAdapter?.dragState = DraftFolderSelectionListener(this)
 
@@ -208,7 +208,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
             emptyList()
         } else {
             val helper = DraftDBHelper.getInstance(folderContext)
-            val artistId = SignInManager.getInstance(folderContext).getArtistId()
+            val artistId = SignInManager.getInstance(folderContext).getAccountId()
             helper.queryGetFolderList(0, artistId, true)
         }
         updateFolders(folders)

@@ -38,7 +38,7 @@ import kotlin.math.abs
 class DraftTouchCallback : ItemTouchHelper.Callback {
 
     /**
-     * kind 0, 1 and 3 cast target to DraftFoldersFragment, ColorPaletteFragment2 and
+     * kind 0, 1 and 3 cast target to DraftManageFoldersListRecyclerFragment, ColorPaletteFragment2 and
      * BelveVelFragment. Any other kind treats it as DrabeNiaState. The casts run inside each
      * callback, so a mismatched kind throws ClassCastException at first use.
      */
@@ -222,7 +222,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 super.clearView(recyclerView, viewHolder)
                 if (viewHolder is DraftFolderViewHolder) {
                     viewHolder.setHighlighted(false)
-                    val fragment = target as DraftFoldersFragment
+                    val fragment = target as DraftManageFoldersListRecyclerFragment
                     val position = viewHolder.bindingAdapterPosition
                     val itemCount = fragment.adapter?.itemCount ?: 0
                     // The overlay is shown on every folder except the last position. With 5 items,
@@ -377,12 +377,12 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
             val toPos = target.bindingAdapterPosition
             if (fromPos == -1 || toPos == -1) false else {
                 val targetHolder = target as? DraftFolderViewHolder
-                val folders = this.target as DraftFoldersFragment
+                val folders = this.target as DraftManageFoldersListRecyclerFragment
                 if (targetHolder != null) {
                     val oldCount = folders.adapter?.itemCount ?: 0
                     targetHolder.setDividerVisible(fromPos != oldCount - 1)
                 }
-                val folderAdapter = folders.folderAdapter
+                val folderAdapter = folders.foldersAdapter
                 val folderItems = folderAdapter?.items
                 if (folderAdapter != null && folderItems != null) {
                     // After the swap, both folders get their new indexes, so each folder position
@@ -416,7 +416,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 // Scrolling keeps the dragged item in view as it passes the edge.
                 folders.recyclerView?.scrollToPosition(toPos)
                 // The new folder order is only marked as unsaved here, not written.
-                folders.needsSave = true
+                folders.hasPendingPositionChange = true
                 true
             }
         }
