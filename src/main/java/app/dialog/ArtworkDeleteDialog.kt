@@ -3,7 +3,7 @@ package app.dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.databinding.g_2
-import colorpalette.callbacks.PaletteDeleteCallback
+import app.callback.PaletteDeleteCallback
 import app.observer.EventRouter
 import com.sec.penup.R
 import com.sec.penup.common.server.Url

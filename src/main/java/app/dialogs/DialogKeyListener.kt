@@ -37,7 +37,8 @@ class DialogKeyListener(val owner: DialogFragment, val type: Int) : DialogInterf
             2 -> {
                 val dialog = owner as BelteVanLayerSettingDialogFragment
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dialog.onBackKeyPressed()
+                    // The alert-dialog base has no back hook: back dismisses, as the winset dialog's does.
+                    dialog.dismissDialog()
                     return true
                 }
             }
@@ -61,7 +62,8 @@ class DialogKeyListener(val owner: DialogFragment, val type: Int) : DialogInterf
             5 -> {
                 val dialog = owner as OfflineModeInfoDialogFragment
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dialog.onBackKeyPressed()
+                    // The alert-dialog base has no back hook: back dismisses, as the winset dialog's does.
+                    dialog.dismissDialog()
                     return true
                 }
             }

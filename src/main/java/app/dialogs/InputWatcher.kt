@@ -16,7 +16,6 @@ import com.sec.penup.ui.draft.RenameDraftFolderDialog
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.AddBrushDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.EditBrushDialogFragment
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment
-import com.sec.penup.ui.post.BasePostFragment
 import com.sec.penup.ui.drawing.dialog.PresetItem
 
 /**
@@ -48,7 +47,9 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                             s.defaultHeight = height
                             val customInfo = sizes[0] as PresetItem
                             val fragment = s.dialog as CanvasSelectDialogFragment
-                            customInfo.name = fragment.getString(R.string.drawing_canvas_custom)
+                            // PresetItem is immutable: entry 0 is replaced by a renamed copy.
+                            sizes[0] = PresetItem(customInfo.id, customInfo.imageRes,
+                                fragment.getString(R.string.drawing_canvas_custom), customInfo.pixelText)
                             fragment.updateConfirmButton()
                         }
                     }
@@ -89,10 +90,10 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
             5 -> { // CommentView watcher
                 val view = target as CommentView
                 val enabled2 = TextUtils.getTrimmedLength(editable) > 0
-                view.sendEnabled = enabled2
-                view.sendButton.isEnabled = enabled2
-                // This reads sendEnabled, so it must follow the assignment above.
-                view.iconView.alpha = if (view.sendEnabled) 1.0f else 0.3f
+                view.enabled = enabled2
+                view.binding.okButton.isEnabled = enabled2
+                // This reads enabled, so it must follow the assignment above.
+                view.binding.sendIcon.alpha = if (view.enabled) 1.0f else 0.3f
             }
             6 -> { // NewDraftFolderDialogFragment watcher
                 val inputText = editable.toString().trim { it <= ' ' }
@@ -150,12 +151,8 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                 }
             }
             else -> {
-                // Every other kind falls here and needs a BasePostFragment target. Nothing happens
-                // when editable is null.
-                editable?.let {
-                    val p = target as BasePostFragment
-                    p.updateNextButton()
-                }
+                // Every other kind (10) served the other version's BasePostFragment title, which is
+                // left out; the kept post fragment watches its title with SwitchingTextWatcher.
             }
         }
     }
@@ -171,10 +168,8 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
             2 -> { /* no-op */ }
             3 -> { /* no-op */ }
             4 -> {
-                val frag = target as CommentEditorAlertDialogFragment
-                // The whole untrimmed text is compared with editedText. A trailing space counts as
-                // a change, but blank text never enables the button.
-                frag.positiveButton?.isEnabled = frag.editedText.toString() != s.toString() && TextUtils.getTrimmedLength(s) > 0
+                // CommentEditorAlertDialogFragment keeps its own watcher (comparing with its private
+                // edited text), so nothing builds this kind.
             }
             7 -> { /* nothing */ }
             8 -> { /* empty on text changed */ }

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import account2.AccountService
 import app.cache.ApiResponse
-import app.callback.ItemRequestListener
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
@@ -20,15 +19,14 @@ import app.migration.CallbackDispatcher
 import app.dialog.CommentActionListener
 import callback.ErrorActionCallback
 import callback.ResultCallback
-import app.social.SocialRequestListener
 import app.util.AppUtils
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.BaseController
-import com.sec.penup.controller.CommentController
+import com.sec.penup.controller.CommentActionController
+import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
 import com.sec.penup.controller.CommentRequest
-import com.sec.penup.controller.ItemController
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.request.db.DraftDatabaseHelper
 import com.sec.penup.model.CollectionItem
@@ -43,12 +41,10 @@ import com.sec.penup.ui.artwork.social.BaseSocialFragment
 import com.sec.penup.ui.artwork.social.ArtworkSocialFragmentBase
 import com.sec.penup.ui.coloring.social.BaseCommentListFragment
 import com.sec.penup.ui.collection.CollectionEditorActivity
-import com.sec.penup.ui.collection.CollectionNameHolder
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.draft.DraftListController
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ColorPaletteFragment
-import com.sec.penup.ui.drawing.activity.pelsatia.view.PaintingDialogHandler
 import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
 import com.sec.penup.ui.main.NoticeBadgeMenu
 import com.sec.penup.ui.post.PostArtworkActivity
@@ -172,21 +168,8 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    fun onCollectionEdited(item: CollectionItem?, title: String?) {
-        val holder = target as CollectionNameHolder
-        // The busy flag is cleared on every call, including when item or title is null and no
-        // update is sent.
-        holder.fragment.state.busy.set(false)
-        if (item != null && title != null) {
-            val activity = holder.fragment.activity
-            if (activity != null) {
-                val controller = ItemController(0, activity, item.id, true)
-                controller.setRequestListener(ItemRequestListener(holder, item, title, activity, 9))
-                androidx.databinding.g_2.S0(activity, true)
-                controller.updateText(6, title)
-            }
-        }
-    }
+    // onCollectionEdited (the collection-name dialog's holder, CollectionNameHolder with its
+    // ItemController/ItemRequestListener) is left out: those classes stand nowhere and nothing calls it.
 
     fun onCollectionSelected(item: CollectionItem) {
         val p = target as CollectionEditorActivity
@@ -202,8 +185,8 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             p.collectionChanged = true
             p.collectionList!!.add(0, item)
             p.selectedCollection = collections[++p.selectedCollectionPosition] as CollectionItem
-            p.collectionCount++
-            p.refreshCollectionList()
+            // The Kotlin editor keeps no separate count or list refresh (collectionCount,
+            // refreshCollectionList): the reload below brings the new collection in.
             val controller = p.collectionRequest
             if (controller != null) {
                 // The cache is cleared so the next load includes the new collection.
@@ -216,7 +199,9 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         val activity = (target as DraftListController).getActivity()
         // A visible value of false is ignored; only true opens the folder chooser.
         if (activity != null && visible) {
-            activity.showFolderChooserDialog()
+            activity.dialogController.showFolderChooserDialog(
+                com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment.ChooserDialogType.SAVE, null
+            )
         }
     }
 
@@ -253,38 +238,24 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         // An id of -1 is the positive button and -2 the negative one, matching DialogInterface.
         // Other ids do nothing. Any kind other than 22 is treated as PostArtworkActivity.
         when (kind) {
-            22 -> {
-                val h = target as ColorPaletteFragment
-                if (id != -2) {
-                    if (id == -1) {
-                        val listener = h.listener
-                        if (listener != null) {
-                            (listener.target as PaintingDialogHandler).onPositive()
-                        }
-                    }
-                } else {
-                    val listener = h.listener
-                    if (listener != null) {
-                        (listener.target as PaintingDialogHandler).onNegative()
-                    }
-                }
-            }
+            // Kind 22 (the palette holder's listener, a PaintingDialogHandler) is left out: that
+            // handler stands nowhere, and ColorPaletteFragment keeps no listener.
+            22 -> {}
             else -> {
                 val h = target as PostArtworkActivity
                 if (id != -2) {
                     if (id == -1) {
                         val fragment = h.postFragment
                         if (fragment != null) {
-                            val validator = fragment.validator
-                            // The post goes ahead only when a validator exists and reports the
-                            // input valid.
-                            if (validator != null && validator.isValid()) {
+                            // The post goes ahead only when the fragment reports its input savable.
+                            if (fragment.isSaveEnabled) {
                                 h.postFragment!!.post()
                             }
                         }
                     }
                 } else {
-                    PostArtworkActivity.onDiscard(h)
+                    // Discard: the screen closes without posting.
+                    h.finish()
                 }
             }
         }
@@ -322,20 +293,8 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         // Each kind casts target to a different type, so target must match the kind given at
         // construction.
         when (kind) {
-            3 -> {
-                val a = h as SettingsServiceActivity
-                // Source 0 refreshes; sources 1 to 7 count as failures; all others are ignored.
-                when (source) {
-                    0 -> {
-                        val controller = a.controller
-                        if (controller != null) {
-                            controller.refresh()
-                        }
-                    }
-                    1, 2, 3, 4, 5, 6, 7 -> a.onRequestFailed()
-                    else -> {}
-                }
-            }
+            // Kind 3 (retry of SettingsServiceActivity's controller) is left out: the Kotlin
+            // screen keeps no controller/onRequestFailed, and nothing builds this kind.
             11 -> {
                 val r = h as ArtistCommentListFragment
                 androidx.databinding.g_2.S0(r.activity, true)
@@ -358,44 +317,47 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                 }
             }
             13 -> {
-                val f = (h as CallbackDispatcher).target as BaseSocialFragment<*>
-                // Nothing is deleted when no comment is selected. Kind 13 uses token 0 with
-                // listener kind 11, and kind 25 uses token 2 with listener kind 23.
-                if (f.selectedComment != null) {
-                    val c = CommentController(f.activity, f.selectedComment.id, true)
-                    c.setRequestListener(SocialRequestListener(f, 11))
-                    c.deleteComment(0, f.selectedComment)
+                val f = (h as CallbackDispatcher).target as ArtworkCommentBaseFragment
+                // Nothing is deleted when no comment is selected. Kind 13 deletes an artwork
+                // comment (source 0) with listener kind 11, and kind 25 a BelteVan one (source 2)
+                // with the listener's default kind.
+                val comment = f.selectedComment
+                if (comment != null) {
+                    val c = CommentActionController(f.activity, comment.id, true)
+                    c.setRequestListener(app.dispatch3.ActionDispatcher(f, 11))
+                    c.deleteComment(comment, 0)
                 }
             }
             19 -> (h as BaseDetailActivity<*>).finish()
             25 -> {
                 val f = (h as CallbackDispatcher).target as BaseBelteVanCommentFragment
-                if (f.selectedComment != null) {
-                    val c = CommentController(f.activity, f.selectedComment.id, true)
-                    c.setRequestListener(SocialRequestListener(f, 23))
-                    c.deleteComment(2, f.selectedComment)
+                val comment = f.selectedComment
+                if (comment != null) {
+                    val c = CommentActionController(f.activity, comment.id, true)
+                    c.setRequestListener(app.dispatch3.ActionDispatcher(f, 23))
+                    c.deleteComment(comment, 2)
                 }
             }
-            else -> ((h as CallbackDispatcher).target as PostSelectFragment).requester.request()
+            else -> ((h as CallbackDispatcher).target as PostSelectFragment).pager.request()
         }
     }
 
-    fun e() {
-        (target as InputDialogFragment).confirm()
-    }
+    // e() and c() (confirm and keyboard of an InputDialogFragment) are left out: that dialog
+    // stands nowhere and nothing calls them.
 
     override fun onCommentSelected(item: CommentItem?) {
         val b = target as BaseCommentListFragment
         // Only a ReplyItem flagged isReply goes into the adapter. The list is refreshed in every
         // case.
         if (item != null && item.isReply && item is ReplyItem) {
-            b.commentAdapter.addReply(item)
+            // The fragment's adapter is the mention list adapter: the reply joins its item pool.
+            b.commentAdapter?.allItems?.add(item)
         }
         b.refreshComments()
         // Message 2 carries the current coloring page to the shared coloring-page observer.
         if (item != null && item.firstReply != null) {
             val observer = v_2.I()
-            val page = b.getColoringPage()
+            val page = (b as? com.sec.penup.ui.coloring.social.ColoringCommentListFragment)?.coloringPage
             val handler: Handler = observer.handler
             val message = handler.obtainMessage(2)
             message.obj = page
@@ -403,10 +365,6 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
         // Cleared last, so the steps above can still act on the pending reply.
         b.selectedComment = null
-    }
-
-    fun c() {
-        org.slf4j.helpers.c_2.D0((target as InputDialogFragment).activity)
     }
 
     override fun onRequestSuccess(token: Int, cookie: Any?, url: Url, response: ApiResponse) {
@@ -434,7 +392,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                         // Only the first notice in the list is compared.
                         val newId = (list[0] as NoticeItem).id
                         val synced = !(list[0] as NoticeItem).isNew
-                        val lastId = PreferenceStores.settings.getString("key_latest_checked_notice_id", "")
+                        val lastId = PreferenceStores.settingPrefs.getString("key_latest_checked_notice_id", "")
                         // The badge shows only when the newest id differs from the stored id,
                         // ignoring case, and the notice is still marked new. For example, a stored
                         // "a1" and a newest "A1" show no badge.
@@ -492,12 +450,12 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             3 -> (target as SettingsServiceActivity).finish()
             11 -> {
                 val b = target as ArtistCommentListFragment
-                b.getCommentView()?.clearAndHideKeyboard(b.activity)
+                b.getCommentView()?.clearText(b.activity)
             }
             12 -> (target as ProfileBaseActivity).finish()
             // These kinds have nothing to close.
             13, 19, 25 -> {}
-            22 -> (target as ColorPaletteFragment).cancel()
+            // Kind 22: see onButtonClick (ColorPaletteFragment keeps no cancel step).
             28 -> {
                 val wrapper = target as CallbackDispatcher
                 if ((wrapper.target as PostSelectFragment).activity != null) {

@@ -50,7 +50,8 @@ class PositionClickListener : View.OnClickListener {
 
                     // The FAB is set up at once. The rest runs on the main thread 350 ms later,
                     // with the activity, FAB and position captured now.
-                    activity.setupFab(fab)
+                    // The popup's own click toggles it: while open, that click closes it.
+                    fab.performClick()
                     val handler = Handler(Looper.getMainLooper())
                     val activity2 = activity
                     val fab2 = fab
@@ -68,16 +69,14 @@ class PositionClickListener : View.OnClickListener {
 
             2 -> {
                 val colorHistoryFragment = this.owner as ColorHistoryFragment
-                val controller = colorHistoryFragment.mPresenter
-                val colorSettingsController = ColorModel.controller
-                colorSettingsController.getColorSettingsModel()
+                val colorSettingsModel = ColorModel.getInstance()
                 val colorHistory = ColorModel.getStoredColorHistoryColors()
 
                 // A position past the end of the stored history selects nothing.
                 if (!colorHistory.isEmpty() && colorHistory.size >= this.position + 1) {
-                    val selectedColor: Int = colorHistory[this.position]
-                    colorSettingsController.getColorSettingsModel().selectedIndex = selectedColor
-                    val parentFragment = (controller.view as ColorHistoryFragment).parentFragment
+                    val selectedColor: Int = colorHistory[this.position] as Int
+                    colorSettingsModel.selectedIndex = selectedColor
+                    val parentFragment = colorHistoryFragment.parentFragment
                     if (parentFragment is ColorSettingsTabsFragment) {
                         parentFragment.notifyColorChanged(selectedColor)
                     }
@@ -102,10 +101,10 @@ class PositionClickListener : View.OnClickListener {
                         if (chipItem.isEnabled) {
                             val presenter = colorPaletteFragment.presenter
                             if (presenter != null) {
-                                val selectedColor = chipItem.getColor()
+                                val selectedColor = chipItem.color
                                 // The parent fragment must implement IndexCallback or the cast
                                 // throws.
-                                val parentFragment: Any? = (presenter.a as NewColorPaletteFragment).parentFragment
+                                val parentFragment: Any? = (presenter.view as NewColorPaletteFragment).parentFragment
                                 if (parentFragment != null) {
                                     (parentFragment as IndexCallback).notifyIndex(selectedColor)
                                 }
@@ -145,7 +144,8 @@ class PositionClickListener : View.OnClickListener {
             }
 
             else -> {
-                (owner as ArtworkAdapter).fragment.onItemClick(position)
+                // Kind 7: an artwork row's delete button takes that artwork off the post.
+                (owner as ArtworkAdapter).fragment.removeArtwork(position)
                 return
             }
         }

@@ -35,7 +35,6 @@ import observable.SignInObservable
 import io.reactivex.Observable
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import kotlin.collections.e0_2
 import kotlin.reflect.v_2
 import org.json.JSONException
 import org.json.JSONObject
@@ -43,7 +42,7 @@ import org.json.JSONObject
 /**
  * It manages whether a user is login, who the user is and keeps the  user's related information.
  */
-class SignInManager private constructor(context: Context?) : ArtistRepository {
+class SignInManager private constructor(context: Context?) {
 
     /**
      * Held weakly so this static singleton never keeps an activity alive; every use must cope with
@@ -72,16 +71,10 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
         var accountType = PreferenceRegistry.accountPreferences.getInt("key_account_type")
         val access_token = PreferenceRegistry.accountPreferences.getString("key_access_token")
         if (accountType != -1) {
-            accountAuth = e0_2.p(
-                this,
-                AccountType.values()[accountType]
-            )
+            accountAuth = createAccount(AccountType.values()[accountType])
         } else if (!TextUtils.isEmpty(access_token)) {
             // A stored token without a stored type is treated as a Samsung account.
-            accountAuth = e0_2.p(
-                this,
-                AccountType.SAMSUNG_ACCOUNT
-            )
+            accountAuth = createAccount(AccountType.SAMSUNG_ACCOUNT)
         }
         // Nothing else is restored without a stored account type or access token
         if (accountType != -1 || !TextUtils.isEmpty(access_token)) {
@@ -174,6 +167,14 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
             }
         }
     }
+
+    /** The sign-in provider for a stored account type (SNS kinds: 0 Facebook, 1 Google, 2 Twitter). */
+    private fun createAccount(type: AccountType): AbstractAccount = when (type) {
+        AccountType.SAMSUNG_ACCOUNT -> com.sec.penup.account.SamsungAccountController(this)
+        AccountType.FACEBOOK -> com.sec.penup.account.SnsSignInProvider(this, 0)
+        AccountType.GOOGLE -> com.sec.penup.account.SnsSignInProvider(this, 1)
+        AccountType.TWITTER -> com.sec.penup.account.SnsSignInProvider(this, 2)
+    }.also { it.accountType = type }
 
     /**
      * Without an auth object the stored ordinal is used; null comes back when nothing is stored or
@@ -299,8 +300,8 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
             ).getAccountIdOrMe()!!, false
         )
         // Restores the account from the returned profile and reports the outcome
-        controller.setRequestListener(object : com.sec.penup.controller.RequestListener2 {
-            override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, response: app.cache.ApiResponse?) {
+        controller.setRequestListener(object : com.sec.penup.controller.BaseController.RequestListener2 {
+            override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, response: com.sec.penup.controller.request.Response?) {
             val accountJSON: JSONObject? = response?.result
             // updateEmail runs before onSuccess; a JSONException thrown there skips the success
             // callback. A null result reports failure with code 0.
@@ -313,7 +314,7 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
             }
             }
 
-            override fun onRequestError(i: Int, obj: Any?, error: com.sec.penup.controller.BaseController.Error?, str: String?) {
+            override fun onRequestFailure(i: Int, obj: Any?, error: com.sec.penup.controller.BaseController.Error?, str: String?) {
                 l?.onAccountProcessed(Enums.AccountProcessStatus.FAIL)
             }
         })
@@ -369,7 +370,7 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
             // The sign-in screen is notified through message 0 instead of being restarted;
             // BlockedAccountActivity is left in place.
             if (context is SignInActivity) {
-                val observable: SignInObservable = v_2.U().getArtistSuspendObservable()
+                val observable: SignInObservable = v_2.U().getSuspendAdapter()
                 val handler: Handler = observable.handler
                 val message: Message = handler.obtainMessage(0)
                 handler.sendMessage(message)
