@@ -11,7 +11,8 @@ import com.sec.penup.winset.WinsetDialogFragment
  * button has no listener, so it only closes the dialog.
  */
 class RetryDialog : WinsetDialogFragment() {
-    var presenter: RetryDialogListener? = null
+    /** The remove-account screen whose removal the positive button confirms. */
+    var presenter: emailverification.RemoveAccountVerificationFragment? = null
 
     override fun setupDialog(savedInstanceState: Bundle?) {}
 

@@ -16,7 +16,8 @@ import app.dialog.InfoDialogFragment
 import app.dialog.NoticePopupDialogFragment
 import app.dialog.PromptDialog
 import app.dialog.RetryDialog
-import app.dialog.SamsungAccountSignInDialog
+import app.dialog.PermissionRequiredDialog
+import app.web.SignInManager
 import app.dialog.SetupRequiredDialog
 import app.dialog.SignInDialogBase
 import app.dradafen.setting.BrushTextureLayout
@@ -29,14 +30,14 @@ import com.facebook.login.LoginManager
 import com.facebook.login.widget.LoginButton
 import com.google.android.material.snackbar.Snackbar
 import com.sec.penup.R
-import com.sec.penup.account.auth.AccountType
+import com.sec.penup.account.AccountType
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.artwork.social.ArtworkRepostListFragment
 import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.collection.CollectionSelectListener
 import com.sec.penup.ui.common.BaseFabActivity
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper
+import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment
 import com.sec.penup.ui.drawing.activity.basicpainting.SnackbarDismissCallback
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
@@ -57,7 +58,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
         // here. Any kind outside 1..16 falls through to the BrushTextureLayout branch.
         when (kind) {
             1 -> {
-                val c: WinsetDialogFragment = target as BelteVanLayerSettingDialogFragment
+                val c = target as BelteVanLayerSettingDialogFragment
                 c.dismissDialog()
             }
             2 -> {
@@ -117,40 +118,8 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                     e.printStackTrace()
                 }
             }
-            5 -> {
-                val fragment: CommentEditorAlertDialogFragment =
-                    target as CommentEditorAlertDialogFragment
-                // which is -1 for the positive button and -2 for the negative one
-                // (DialogInterface.BUTTON_POSITIVE / BUTTON_NEGATIVE). Any other value, such as
-                // the neutral button's -3, does nothing.
-                if (which != -2) {
-                    if (which == -1) {
-                        val g = fragment.comment
-                        if (g != null) {
-                            val editLayout = fragment.editLayout
-                            if (editLayout != null) {
-                                val v = fragment.pendingRequest
-                                if (v != null) {
-                                    v.onCommentEdit(g, editLayout)
-                                }
-                            }
-                        }
-                    }
-                } else {
-                    val fragmentActivity: FragmentActivity? = fragment.activity
-                    val editLayout2: WinsetBaseEditTextLayout? = fragment.editLayout
-                    // The window token stays null when the edit layout or its EditText is missing,
-                    // and g_2.i0 is still called with that null.
-                    var iBinder: IBinder? = null
-                    if (editLayout2 != null) {
-                        val editText = editLayout2.editText
-                        if (editText != null) {
-                            iBinder = editText.windowToken
-                        }
-                    }
-                    g_2.i0(fragmentActivity, iBinder)
-                }
-            }
+            // Kind 5 (comment editor buttons) is left out: CommentEditorAlertDialogFragment keeps no
+            // comment/editLayout/pendingRequest of that shape and handles its buttons itself.
             6 -> {
                 val z = target as NoticePopupDialogFragment
                 val popup = z.popupItem
@@ -167,7 +136,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 val e1 = f.presenter
 
                 if (e1 != null) {
-                    RemoveAccountVerificationFragment.removeAccount(e1.target as RemoveAccountVerificationFragment)
+                    RemoveAccountVerificationFragment.removeAccount(e1)
                 }
             }
             8 -> {
@@ -179,32 +148,33 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                         val f1 = h.setupManager
                         if (f1 != null) {
                             val a1 = f1.host as SignInAccountCallback
-                            a1.activity.session.reset()
+                            SignInManager.getInstance(a1.activity).cancelSignIn()
                             val a2 = a1.activity
-                            a2.signIn(a2.accountType)
+                            a2.accountType?.let { a2.signInWithAccount(it) }
                         }
                     }
                 } else {
                     val f1 = h.setupManager
                     if (f1 != null) {
                         val signInAccountCallback = f1.host as SignInAccountCallback
-                        signInAccountCallback.activity.showMessage()
+                        signInAccountCallback.activity.showMessageDialog()
                     }
                 }
             }
             9 -> {
-                val k1: SignInDialogBase = target as SamsungAccountSignInDialog
+                // The Samsung account sign-in prompt is PermissionRequiredDialog (a SignInDialogBase).
+                val k1: SignInDialogBase = target as PermissionRequiredDialog
                 if (which != -2) {
                     if (which == -1) {
                         val listener = k1.listener
                         if (listener != null) {
-                            (listener as SignInActivity).signIn(AccountType.SAMSUNG_ACCOUNT)
+                            (listener as SignInActivity).signInWithAccount(AccountType.SAMSUNG_ACCOUNT)
                         }
                     }
                 } else {
                     val listener2 = k1.listener
                     if (listener2 != null) {
-                        (listener2 as SignInActivity).showMessage()
+                        (listener2 as SignInActivity).showMessageDialog()
                     }
                 }
             }
@@ -221,12 +191,8 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                     activity.startActivityChecked(intent, false)
                 }
             }
-            11 -> {
-                DeviceAuthDialog.s(target as DeviceAuthDialog, dialog, which)
-            }
-            12 -> {
-                LoginButton.LoginClickListener.a(target as LoginManager, dialog, which)
-            }
+            // Kinds 11 and 12 (the Facebook device-auth and login-button confirmations) are
+            // library-internal lambdas of com.facebook.login; nothing here builds them.
             13 -> {
                 val baseFabActivity: BaseFabActivity = target as BaseFabActivity
                 // Here which is a list row index, not a button: 0 starts camera capture and 1
@@ -234,44 +200,17 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 // results apart.
                 if (which != 0) {
                     if (which == 1) {
-                        ImageChooserHelper.startGalleryPick(baseFabActivity, 6102)
+                        ImageChooserDialogFragment.startGalleryPick(baseFabActivity, 6102)
                     }
                 } else {
                     // The camera path returned by startCameraCapture is kept on the activity. A
                     // gallery pick leaves it unchanged.
-                    baseFabActivity.cameraImagePath = ImageChooserHelper.startCameraCapture(baseFabActivity, 6101)
+                    baseFabActivity.cameraImagePath = ImageChooserDialogFragment.startCameraCapture(baseFabActivity, 6101)
                 }
             }
-            14 -> {
-                val spenBasicPaintingBaseActivity: SpenBasicPaintingBaseActivity =
-                    target as SpenBasicPaintingBaseActivity
-                if (which != -2) {
-                    if (which == -1) {
-                        spenBasicPaintingBaseActivity.showFeatureTip()
-                        spenBasicPaintingBaseActivity.onPaintingReady()
-                    }
-                } else {
-                    // -1 is Snackbar.LENGTH_SHORT. The callback is attached before show() so it is
-                    // registered before the snackbar appears.
-                    val make: Snackbar = Snackbar.make(
-                        spenBasicPaintingBaseActivity.getWindow().getDecorView(),
-                        spenBasicPaintingBaseActivity.getString(R.string.saving_canceled),
-                        -1
-                    )
-                    make.addCallback(SnackbarDismissCallback(spenBasicPaintingBaseActivity))
-                    make.show()
-                }
-            }
-            15 -> {
-                val mainBaseActivity: MainBaseActivity = target as MainBaseActivity
-                // The progress dialog is shown before unregisterPush starts, and the fallback
-                // callback is passed on to it.
-                mainBaseActivity.showProgressDialog(true)
-                BackupUtils.unregisterPush(
-                    mainBaseActivity.getApplicationContext(),
-                    mainBaseActivity.fallbackCallback
-                )
-            }
+            // Kinds 14 and 15 (the basic painting tip/save prompt and the main screen's push
+            // unregister) are left out: those screens keep no showFeatureTip/onPaintingReady or
+            // fallbackCallback, and nothing builds these kinds.
             16 -> {
                 val c: Fragment = target as SetupFragment
                 // finishAffinity runs only while the fragment is attached. A detached fragment
@@ -284,7 +223,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 val c = target as BrushTextureLayout
                 val j1 = c.presenter
                 val b1 = c.activity
-                val n = BrushSettingsModel.sharedPresenter
+                val n = BrushSettingsModel.drawingHelper
                 val a3 = c.mode
                 // Rows work as in kind 13, with the layout's mode as the request code. A gallery
                 // pick clears the shared brush name. A camera capture stores the value
@@ -292,13 +231,13 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 if (which != 0) {
                     if (which == 1) {
                         if (b1 != null) {
-                            ImageChooserHelper.startGalleryPick(b1, a3)
+                            ImageChooserDialogFragment.startGalleryPick(b1, a3)
                         }
-                        n.brushSettingsModel.brushName = null
+                        n.getBrushSettingsModel().brushName = null
                     }
                 } else {
-                    val s = ImageChooserHelper.startCameraCapture(b1, a3)
-                    n.brushSettingsModel.brushName = s
+                    val s = ImageChooserDialogFragment.startCameraCapture(b1, a3)
+                    n.getBrushSettingsModel().brushName = s
                 }
             }
         }

@@ -169,7 +169,7 @@ class SignInManager private constructor(context: Context?) {
     }
 
     /** The sign-in provider for a stored account type (SNS kinds: 0 Facebook, 1 Google, 2 Twitter). */
-    private fun createAccount(type: AccountType): AbstractAccount = when (type) {
+    fun createAccount(type: AccountType): AbstractAccount = when (type) {
         AccountType.SAMSUNG_ACCOUNT -> com.sec.penup.account.SamsungAccountController(this)
         AccountType.FACEBOOK -> com.sec.penup.account.SnsSignInProvider(this, 0)
         AccountType.GOOGLE -> com.sec.penup.account.SnsSignInProvider(this, 1)
