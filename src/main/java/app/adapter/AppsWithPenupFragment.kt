@@ -121,7 +121,7 @@ public class AppsWithPenupFragment : ScrollableFragment<RecyclerView.ViewHolder>
         super.onViewCreated(view, savedInstanceState)
         val layoutManager = recyclerView.layoutManager as ExListLayoutManager?
         if (layoutManager != null) {
-            layoutManager.scrollListener = this
+            layoutManager.scrollAccumulator.listener = this
         }
         val activity = activity
         if (activity != null) {

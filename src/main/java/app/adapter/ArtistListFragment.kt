@@ -86,7 +86,7 @@ class ArtistListFragment : ScrollableFragment<RecyclerView.ViewHolder>() {
         super.onViewCreated(view, savedInstanceState)
         val layoutManager = recyclerView.layoutManager as ExListLayoutManager?
         if (layoutManager != null) {
-            layoutManager.scrollListener = this
+            layoutManager.scrollAccumulator.listener = this
         }
         loadArtist()
         activity?.let {

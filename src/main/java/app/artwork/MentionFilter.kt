@@ -50,7 +50,7 @@ class MentionFilter : Filter {
             // nothing to do for kind 1.
             else -> {
                 if (constraints != null) {
-                    (owner as DescriptionEditView).popularTagController?.search(constraints.toString())
+                    (owner as DescriptionEditView).popularTagRequest.searchTags(constraints.toString())
                 }
                 return null
             }

@@ -37,7 +37,7 @@ class DialogClickHandler(val value: Int, val kind: Int, val target: Any): Dialog
 						4, 11 -> requestCode
 						else -> 8
 					}
-					(target as ActivityHelper).handleDialogClick(which, code)
+					(target as ActivityHelper).onDialogButton(which, code)
 				}
 			}
 		}

@@ -86,7 +86,10 @@ object SystemBarUtils {
             // This call may not exist on every platform build. Linkage errors and exceptions are
             // only logged, and styling still completes.
             try {
-                decorView.semSetRoundedCorners(0)
+                // The maker's View.semSetRoundedCorners(int) is not on the SDK class path: reached by
+                // name, a build without it lands in the catches below.
+                decorView.javaClass.getMethod("semSetRoundedCorners", Int::class.javaPrimitiveType)
+                    .invoke(decorView, 0)
             } catch (e : NoSuchMethodError) {
                 e.printStackTrace()
             } catch (e : NoSuchFieldError) {

@@ -79,6 +79,13 @@ abstract class BaseRefresher : RequestListener2 {
         this.listener = listener
     }
 
+    /** The same for the Kotlin request controllers (CollectionController ...). */
+    fun sendRequest(controller: com.sec.penup.controller.BaseRequestController, requestCode: Int, listener: RefreshListener) {
+        controller.setRequestListener(this)
+        pendingRequestCode = requestCode
+        this.listener = listener
+    }
+
     /**
      * Success maps to onSuccess, and only for the pending request code.
      */

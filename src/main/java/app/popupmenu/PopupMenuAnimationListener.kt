@@ -20,7 +20,7 @@ class PopupMenuAnimationListener(val menu: WinsetFloatingPopupMenu, val type: In
                         setColor(menu.context.getColor(R.color.floating_popup_bg_color))
                     }
                     // Called after every background swap, so it runs once per frame.
-                    menu.applyBlurEffect(menu)
+                    menu.applyBlur(menu)
                 }
             }
             1 -> {

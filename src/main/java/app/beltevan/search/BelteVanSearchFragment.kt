@@ -57,8 +57,8 @@ class BelteVanSearchFragment : BaseSearchFragment() {
         belteVanPageListController!!.setRequestListener(resultCallback)
         // createResultFragment returns one cached instance, so these calls all configure the same
         // fragment.
-        createResultFragment().resetScroll()
-        createResultFragment().listController = belteVanPageListController
+        createResultFragment().scrollToTop()
+        createResultFragment().pager = belteVanPageListController
         createResultFragment().requestData()
         // Matches the limit of 30 in the request URL.
         createResultFragment().pageSize = 30
@@ -98,7 +98,7 @@ class BelteVanSearchFragment : BaseSearchFragment() {
             ClickCountController.Referrer.SEARCH_LIVE_DRAWING_NEWEST.toString()
         }
 
-        listFragment.adapter?.sortOrder = refer
+        (listFragment.adapter as? com.sec.penup.ui.beltevan.BelteVanPageListAdapter)?.sortOrder = refer
     }
 
     override fun getResultCount(response: ApiResponse): Int {
@@ -113,10 +113,10 @@ class BelteVanSearchFragment : BaseSearchFragment() {
     }
 
     override fun createResultFragment(): BelteVanSearchTabFragment {
-        // Created once and cached; listController stays null until requestSearch assigns one.
+        // Created once and cached; its pager stays null until requestSearch assigns one.
         if (searchTabFragment == null) {
             searchTabFragment = BelteVanSearchTabFragment()
-            searchTabFragment!!.listController = null
+            searchTabFragment!!.pager = null
         }
 
         return searchTabFragment!!
@@ -138,7 +138,7 @@ class BelteVanSearchFragment : BaseSearchFragment() {
     }
 
     override fun getAdapter(): BaseListAdapter? {
-        return createResultFragment().adapter
+        return createResultFragment().adapter as? BaseListAdapter
     }
 
     override fun setStatus(status: SearchStatus) {
@@ -146,7 +146,7 @@ class BelteVanSearchFragment : BaseSearchFragment() {
         // The adapter's filter tag is set to the current query only when there are results.
         if (status == SearchStatus.HAS_RESULT) {
             val listFragment = createResultFragment()
-            listFragment.adapter?.filterTag = query
+            (listFragment.adapter as? com.sec.penup.ui.beltevan.BelteVanPageListAdapter)?.filterTag = query
         }
     }
 

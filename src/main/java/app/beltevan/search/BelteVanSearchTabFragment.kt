@@ -23,7 +23,7 @@ class BelteVanSearchTabFragment : BelteVanPageRecyclerFragment() {
 
         // The default referrer is popular, matching tab 0; onTabSelected in the search fragment
         // changes it later.
-        adapter?.sortOrder = ClickCountController.Referrer.SEARCH_LIVE_DRAWING_POPULAR.toString()
+        (adapter as? com.sec.penup.ui.beltevan.BelteVanPageListAdapter)?.sortOrder = ClickCountController.Referrer.SEARCH_LIVE_DRAWING_POPULAR.toString()
 
         val context = context
         if (context != null) {

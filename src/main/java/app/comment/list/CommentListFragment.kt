@@ -55,7 +55,7 @@ abstract class CommentListFragment : StaggeredRecyclerFragment<RecyclerView.View
         // Without an ExStaggeredGridLayoutManager, the scroll hookup and span update are skipped.
         val manager: ExStaggeredGridLayoutManager = staggeredLayoutManager ?: return
 
-        manager.scrollAccumulator.fragment = this
+        manager.scrollTracker.fragment = this
         updateSpanCount()
     }
 }

@@ -1,5 +1,6 @@
 package app.comment.list
 
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import android.view.View
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
@@ -29,13 +30,15 @@ class LayerClickListener(
                     if (presenter != null) {
                         (presenter as DrawingPresenter).closeSelectionMode()
                     }
-                    target.layerPresenter?.showLayerActionDialog(selectedIndex)
+                    // A click (not a long press) on a plain canvas (type 0).
+                    target.showLayerActionDialog(selectedIndex, 0, false)
                 } else {
                     val presenter = target.presenter
                     if (presenter != null) {
                         (presenter as DrawingPresenter).closeSelectionMode()
                     }
-                    target.layerPresenter?.selectLayer(layerIndex)
+                    // The layout's layer presenter (ProDrawingPresenterImpl.layerPresenter): z selects.
+                    (target.presenter as? ProDrawingPresenterImpl)?.layerPresenter?.z(layerIndex)
                 }
             }
             1 -> panel.toggleLock(layerItem)

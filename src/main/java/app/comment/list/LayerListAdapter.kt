@@ -1,5 +1,6 @@
 package app.comment.list
 
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -193,7 +194,8 @@ class LayerListAdapter(
         if (contract != null) {
             (contract as DrawingPresenter).closeSelectionMode()
         }
-        layerList.layerPresenter?.setLayerLocked(item)
+        // The layout's layer presenter (ProDrawingPresenterImpl.layerPresenter): F stores the lock.
+        (layerList.presenter as? ProDrawingPresenterImpl)?.layerPresenter?.F(item)
     }
 
     /**
@@ -207,7 +209,8 @@ class LayerListAdapter(
         if (contract != null) {
             (contract as DrawingPresenter).closeSelectionMode()
         }
-        layerList.layerPresenter?.setLayerVisible(item)
+        // H stores the visibility.
+        (layerList.presenter as? ProDrawingPresenterImpl)?.layerPresenter?.H(item)
     }
 
     /**

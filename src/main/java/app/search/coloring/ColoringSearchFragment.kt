@@ -23,7 +23,7 @@ class ColoringSearchFragment : BaseSearchFragment() {
     private var coloringFragment: PopularColoringSearchFragment? = null
 
     override fun getAdapter(): BaseListAdapter? {
-        return createResultFragment().pageAdapter
+        return createResultFragment().mAdapter
     }
 
     override fun getResultCount(response: ApiResponse): Int {
@@ -50,7 +50,7 @@ class ColoringSearchFragment : BaseSearchFragment() {
         val url = Url.appendParameters(Search.COLORING_URL, *params)
         this.pageListController = ColoringPageListController(activity, url, "pageList", true)
         pageListController!!.setRequestListener(resultCallback)
-        createResultFragment().resetScroll()
+        createResultFragment().scrollToTop()
         createResultFragment().controller = pageListController
         createResultFragment().requestData()
         createResultFragment().pageSize = COLORING_LIMIT
@@ -69,7 +69,7 @@ class ColoringSearchFragment : BaseSearchFragment() {
 
     override fun onTabSelected(tabIndex: Int) {
         val referrer = if (tabIndex == 0) Referrer.SEARCH_COLORING_POPULAR else Referrer.SEARCH_COLORING_NEWEST
-        createResultFragment().pageAdapter?.referrer = referrer.toString()
+        createResultFragment().mAdapter?.referrer = referrer.toString()
     }
 
     override fun fetchResults(
@@ -93,8 +93,9 @@ class ColoringSearchFragment : BaseSearchFragment() {
     override fun setStatus(status: SearchStatus) {
         super.setStatus(status)
         when (status) {
-            SearchStatus.HAS_RESULT -> createResultFragment().pageAdapter?.query =
+            SearchStatus.HAS_RESULT -> createResultFragment().mAdapter?.searchKeyword =
                 this.query
+            else -> {}
         }
     }
 

@@ -36,8 +36,8 @@ class PopularColoringSearchFragment : ColoringPageRecyclerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (pageAdapter != null) {
-            pageAdapter!!.referrer = Referrer.SEARCH_COLORING_POPULAR.toString()
+        if (mAdapter != null) {
+            mAdapter!!.referrer = Referrer.SEARCH_COLORING_POPULAR.toString()
         }
 
         if (recyclerView != null) {
@@ -60,12 +60,12 @@ class PopularColoringSearchFragment : ColoringPageRecyclerFragment() {
             this.recyclerView!!.setAdapter(null)
         }
 
-        if (pageAdapter != null) {
-            this.pageAdapter!!.release()
+        if (mAdapter != null) {
+            this.mAdapter!!.release()
         }
     }
 
-    override fun attachController(listController: PagingListController?) {
+    fun attachController(listController: PagingListController?) {
         throw NullPointerException()
     }
 }
