@@ -11,9 +11,10 @@ import java.net.HttpURLConnection;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import colorscheme.XmlParser;
+import android.util.Xml;
 
 /**
  * Holds the server's code, message and result object. isSuccess decides success from the code
@@ -114,7 +115,7 @@ public final class ApiResponse {
                     throw new IOException(e);
                 }
                 try {
-                    apiResponse = XmlParser.parseResponse(stream);
+                    apiResponse = parseXml(stream);
                 } catch (XmlPullParserException | IOException e) {
                     if (stream != null) {
                         stream.close();
@@ -173,5 +174,30 @@ public final class ApiResponse {
         this.code = code;
         this.result = result;
         this.message = message;
+    }
+
+    /**
+     * An XML reply (leaf elements such as resultCode, resultMsg, versionCode, versionName): every
+     * leaf element becomes a string entry of result, resultCode the code and resultMsg the message.
+     */
+    public static ApiResponse parseXml(InputStream stream) throws XmlPullParserException, IOException {
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(stream, null);
+        JSONObject result = new JSONObject();
+        String tag = null;
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG) {
+                tag = parser.getName();
+            } else if (event == XmlPullParser.TEXT && tag != null && !parser.isWhitespace()) {
+                try {
+                    result.put(tag, parser.getText());
+                } catch (JSONException e) {
+                    throw new IOException(e);
+                }
+            } else if (event == XmlPullParser.END_TAG) {
+                tag = null;
+            }
+        }
+        return new ApiResponse(result.optString("resultCode"), result.optString("resultMsg"), result);
     }
 }
