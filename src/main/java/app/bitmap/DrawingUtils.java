@@ -185,7 +185,7 @@ public abstract class DrawingUtils {
     public static boolean isSemVersionSupported() {
         // If the field is missing on this build, the error is caught and the method returns false.
         try {
-            return Build.VERSION.SEM_PLATFORM_INT >= 150000;
+            return Build.VERSION.class.getField("SEM_PLATFORM_INT").getInt(null) >= 150000;
         } catch (NoSuchMethodError | NoSuchFieldError | NoClassDefFoundError | Exception e) {
             e.printStackTrace();
             return false;

@@ -14,12 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.ControllerListener;
-import com.sec.penup.controller.DataController;
 import com.sec.penup.controller.PagingListController;
 import com.sec.penup.controller.RequestListener2;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;
@@ -33,10 +32,9 @@ import com.sec.penup.ui.setup.DataObserverAdapter;
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout;
 
 import app.observer.EventRouter;
-import error.ErrorDialogFactory;
+import com.sec.penup.ui.common.agreement.CountryAgreement;
 import com.sec.penup.ui.dalmevia.DalmeViaFragment;
 import app.cache.ApiResponse;
-import section.SectionListFragment;
 import app.util3.NetworkUtils;
 import app.util3.PLogger;
 import app.util.AppUtils;
@@ -50,7 +48,6 @@ import java.util.ArrayList;
 public class ControllerListFragment<V extends RecyclerView.ViewHolder>
         extends Fragment
         implements RequestListener2, ControllerListener {
-    public DataController dataController;
     public String key;
     public PagingListController pager;
     public ArrayList items;
@@ -133,11 +130,10 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
     }
 
     public final void setGoToTopEnabled(boolean enabled) {
-        // Applies everywhere except the artwork detail screen and the section, social and
-        // art-filter fragments. ColorPaletteFragment2 always qualifies. Needs recyclerView to
-        // exist.
+        // Applies everywhere except the artwork detail screen and the social and art-filter
+        // fragments (the other version's section list fragment stands nowhere here).
+        // ColorPaletteFragment2 always qualifies. Needs recyclerView to exist.
         if ((!(getContext() instanceof ArtworkDetailActivity)
-                && !(this instanceof SectionListFragment)
                 && !(this instanceof ArtworkSocialFragmentBase)
                 && !(this instanceof DalmeViaFragment))
                 || this instanceof ColorPaletteFragment2) {
@@ -247,8 +243,8 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
      */
     @Override
     public void onSuccess2(int id, Object obj, Url url, ApiResponse response) {
-        // When c is set on the refresh layout, a stop-refreshing step runs 1000 ms later.
-        if (swipeRefresh != null && swipeRefresh.c) {
+        // While the refresh layout is refreshing, a stop-refreshing step runs 1000 ms later.
+        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             new Handler().postDelayed(new RefreshRunnable(this, 0), 1000L);
         }
         // Results are applied only with an activity and a non-null result; otherwise only a
@@ -280,7 +276,7 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
     @Override
     public void onError2(int id, Object obj, BaseController.Error error, String message) {
         // Same delayed spinner stop as on success.
-        if (swipeRefresh != null && swipeRefresh.c) {
+        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             new Handler().postDelayed(new RefreshRunnable(this, 3), 1000L);
         }
         androidx.databinding.g_2.S0(getActivity(), false);
@@ -290,13 +286,15 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
             return;
         }
 
+        // Back (cancel) does what the dialog's negative button does: the handler's onCancel.
+        ApiResponseHandler errorHandler = new ApiResponseHandler(this);
         AppUtils.showWinsetFragment(
                 getActivity(),
-                ErrorDialogFactory.create(
-                        Enums$ERROR_TYPE.DATA_LOAD_FAIL,
+                CountryAgreement.newErrorDialog(
+                        Enums.ErrorType.DATA_LOAD_FAIL,
                         id,
-                        new ApiResponseHandler(this),
-                        new com.facebook.internal.i_2(this, 10)));
+                        errorHandler,
+                        dialog -> errorHandler.onCancel()));
 
         PLogger.logError(
                 "g2.e",
@@ -400,7 +398,7 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
         recyclerView.stopScroll();
         if (recyclerView.getLayoutManager() != null
                 && recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).D(0, false);
+            ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
         } else {
             recyclerView.scrollToPosition(0);
         }
