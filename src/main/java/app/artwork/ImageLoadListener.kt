@@ -140,7 +140,7 @@ class ImageLoadListener(val owner: Any, val kind: Int) :
                     // The first pass fills only outWidth and outHeight and allocates no pixels.
                     options.inJustDecodeBounds = true
                     BitmapFactory.decodeFile(path, options)
-                    options.inSampleSize = ImageUtils.calculateInSampleSize(options, width, height)
+                    options.inSampleSize = com.sec.penup.common.tools.Utility.calculateInSampleSize(options, width, height)
                     // If the file is 1000x500, the wanted size 300x150 and the sample size 4, then
                     // sampleScale is 0.25 and widthScale 0.3. They differ, so the decoded 250x125
                     // bitmap is scaled to exactly 300x150.
@@ -157,7 +157,7 @@ class ImageLoadListener(val owner: Any, val kind: Int) :
                     }
                     bitmap = decoded
                 } else {
-                    PLog.logError(ImageUtils.TAG, PLog.LogCategory.COMMON, "width and height must be > 0")
+                    PLog.logError(ImageUtils::class.java.canonicalName, PLog.LogCategory.COMMON, "width and height must be > 0")
                     bitmap = null
                 }
 

@@ -26,15 +26,10 @@ internal class SwitchListener(
 
       3 -> {
         val activity = target as SpenColoringActivity
-        if (isChecked) {
-          // The fill bitmap is prepared before coloring is enabled on the painting view below.
-          activity.ensureFillBitmap()
-        }
-        activity.paintingView.setColoringEnabled(isChecked)
-        activity.smartColoringEnabled = isChecked
-        // Tap timeout is 300 while smart coloring is on and 80 while it is off.
-        activity.tapTimeout = if (isChecked) 300 else 80
         PreferenceStores.settingPrefs.putBoolean("key_smart_coloring_switch", isChecked)
+        // The kept coloring screen's sub menu applies the setting to its surface (fill and tap
+        // handling follow the surface's coloring mode).
+        activity.subMenuController.applySmartColoringSetting()
       }
 
       4 -> {

@@ -47,8 +47,10 @@ class HeaderInterceptor : Interceptor {
         if (!TextUtils.isEmpty(tokenKey) && !TextUtils.isEmpty(tokenValue)) {
             requestBuilder.header(tokenKey!!, tokenValue!!)
 
-            tokenKey = accountManager.accountAuth?.extraHeaderKey
-            tokenValue = accountManager.accountAuth?.extraHeaderValue
+            // The extra header is the token secret one (Twitter's x-tw-tokenSecret); for that
+            // account the access token the auth object reports is the stored secret.
+            tokenKey = accountManager.accountAuth?.getTokenSecretHeader()
+            tokenValue = accountManager.accountAuth?.getAccessToken()
             if (!TextUtils.isEmpty(tokenKey) && !TextUtils.isEmpty(tokenValue)) {
                 requestBuilder.header(tokenKey!!, tokenValue!!)
             }
