@@ -38,7 +38,7 @@ abstract class BaseVerificationFragment : Fragment(), ControllerListener {
     @JvmField
     var requestController: PrivacyEmailController? = null
     @JvmField
-    val dialogCallback = MultiTargetHandler(this, 7)
+    val dialogCallback = MultiTargetHandler(target = this, type = 7)
 
     @JvmField
     val resultCallback = SwitchingTextWatcher(this, 13)

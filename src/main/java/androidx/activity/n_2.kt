@@ -142,7 +142,7 @@ class n_2 : Runnable {
                 val activity = payload as BaseFabActivity
                 val menuItem = popupMenu.adapter?.let { adapter ->
                     val menuData = adapter.items[index] as PopupMenuItem?
-                    menuData?.id
+                    menuData?.itemId
                 }
                 // Item ids other than 0, 1 and 3, a null adapter or a null item all do nothing.
                 when (menuItem) {

@@ -31,7 +31,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.sec.penup.common.ComponentHolder
 import com.sec.penup.common.PenUpStatusManager.LaunchMode
 import com.sec.penup.common.tools.AppRatingUtil.ActionType
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -40,15 +39,18 @@ import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.CommentItem
 import com.sec.penup.ui.SplashActivity
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.common.Enums
+import com.sec.penup.common.PenUpStatusManager
+import com.sec.penup.common.tools.NetworkUtil
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment
+import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.common.SelectionTypeSettingHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.dialog.CommentDeleteDialog
-import helpers.SharedHelpers
 import support.Reflector
 import app.util3.FileManager
 import app.util3.PLogger
 import app.util3.PreferenceStores
-import utils.SessionState
 import com.sec.penup.common.tools.UiUtils
 import org.bouncycastle.asn1.ASN1Encodable
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
@@ -750,7 +752,7 @@ class g_2(@JvmField val a_3: Int) {
                                     )
                                     return null
                                 }
-                                val dirPath = FileManager.shareDirPath
+                                val dirPath = FileManager.galleryDir
                                 val dir = File(dirPath)
                                 if (dir.exists()) {
                                     dir.isDirectory
@@ -1193,17 +1195,23 @@ class g_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun X0(context: Context, mode: Int, intent: Intent, flags: Int) {
             if (m0()) {
-                DraftManager.prepare()
+                DraftManager.deleteTempFile()
                 intent.addFlags(flags)
                 intent.putExtra("DRAWING_MODE", mode)
-                if (!SessionState.isActive() && context is BaseActivity) {
-                    context.launchActivity(intent, false)
+                if (!NetworkUtil.isNetworkAvailable() && context is BaseActivity) {
+                    context.startActivityChecked(intent, false)
                 } else {
                     context.startActivity(intent)
                 }
             } else {
-                SharedHelpers.showLowStorageDialog(mode, 1, context as AppCompatActivity)
+                showNotEnoughSpaceDialog(mode, context as AppCompatActivity)
             }
+        }
+
+        // Not enough space to start drawing (mode 1) or coloring: the error dialog of that kind
+        private fun showNotEnoughSpaceDialog(mode: Int, activity: AppCompatActivity) {
+            val type = if (mode == 1) Enums.ErrorType.NOT_ENOUGH_SPACE_FOR_DRAWING else Enums.ErrorType.NOT_ENOUGH_SPACE_FOR_COLORING
+            WinsetBaseAlertDialogFragment.showDialog(activity, ErrorDialogFragment.newInstance(type, 0, null, null))
         }
 
         @JvmStatic
@@ -1221,14 +1229,14 @@ class g_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun Y0(context: Context, mode: Int, intent: Intent, requestCode: Int) {
             if (m0()) {
-                DraftManager.prepare()
+                DraftManager.deleteTempFile()
                 intent.addFlags(67108864)
                 intent.putExtra("DRAWING_MODE", mode)
                 if (context is BaseActivity) {
-                    context.launchActivityForResult(intent, requestCode, false)
+                    context.startActivityForResultChecked(intent, requestCode, false)
                 }
             } else {
-                SharedHelpers.showLowStorageDialog(mode, 1, context as AppCompatActivity)
+                showNotEnoughSpaceDialog(mode, context as AppCompatActivity)
             }
         }
 
@@ -1315,7 +1323,7 @@ class g_2(@JvmField val a_3: Int) {
             intent.setFlags(268435456)
             intent.setData(Uri.fromParts("package", activity.packageName, null))
             if (activity is BaseActivity) {
-                activity.launchActivityForResult(intent, requestCode, false)
+                activity.startActivityForResultChecked(intent, requestCode, false)
             } else {
                 activity.startActivityForResult(intent, requestCode)
             }
@@ -1361,21 +1369,11 @@ class g_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun c0(context: Context) {
             val intent = Intent(context, SplashActivity::class.java).putExtra("IS_RUN_LOGOUT_PROCESS", false)
-            if (ComponentHolder.instance == null) {
-                synchronized(ComponentHolder::class.java) {
-                    if (ComponentHolder.instance == null) {
-                        ComponentHolder.instance = ComponentHolder(0, 0.toByte())
-                        val holder = ComponentHolder.instance
-                        holder!!.launchMode = LaunchMode.GENERAL
-                    }
-                }
-            }
-            val holder = ComponentHolder.instance
-            if (!holder!!.isLaunchMode(LaunchMode.SHARE_VIA)) {
+            if (!PenUpStatusManager.getInstance().isLaunchMode(LaunchMode.SHARE_VIA)) {
                 intent.setFlags(268468224)
             }
             if (context is BaseActivity) {
-                context.launchActivity(intent, false)
+                context.startActivityChecked(intent, false)
             } else {
                 context.startActivity(intent)
             }
@@ -1837,7 +1835,7 @@ class g_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun n0(type: ActionType): Boolean {
-            val active = SessionState.isActive()
+            val active = NetworkUtil.isNetworkAvailable()
             var result = false
             if (active && !PreferenceStores.penUpPrefs.getBoolean("key_app_rating_request_completed") &&
                 System.currentTimeMillis() - (PreferenceStores.penUpPrefs.prefs as SharedPreferences)
@@ -2059,7 +2057,7 @@ class g_2(@JvmField val a_3: Int) {
             val file: File?
             if (stream != null) {
                 val buffer = ByteArray(8192)
-                file = File(FileManager.tempFilePath)
+                file = File(FileManager.contentSchemePhotoTempFile)
                 FileOutputStream(file).use { output ->
                     while (true) {
                         val read = stream.read(buffer)

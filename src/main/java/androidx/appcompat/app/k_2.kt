@@ -208,7 +208,7 @@ class k_2 : Handler {
                             a_2.getAppVersionName(PenUpApp.instance.applicationContext)
                         )
                         headers.put(data.getString("fieldName"), data.getString("accessToken"))
-                        SharedWebView.instance = null
+                        SharedWebView.sInstance = null
                         val webView: WebView = SharedWebView.getInstance(service)
                         // The OAuth client is attached before loadUrl so it receives callbacks
                         // from the first navigation onward.
@@ -688,8 +688,8 @@ class k_2 : Handler {
                                     // does not affect another.
                                     val list10 = if (obj3 is List<*>?) obj3 else null
                                     if (list10 != null) {
-                                        val list11: MutableList<DraftFolderItem?> =
-                                            java.util.ArrayList<DraftFolderItem?>()
+                                        val list11: MutableList<DraftFolderItem> =
+                                            java.util.ArrayList<DraftFolderItem>()
                                         for (item in list10) {
                                             if (item is DraftFolderItem) {
                                                 list11.add(item)

@@ -1,5 +1,7 @@
 package androidx.media3.transformer
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -13,7 +15,6 @@ import com.sec.penup.common.tools.ViewHelper
 import com.sec.penup.databinding.ActivityBelteVanBinding
 import com.sec.penup.databinding.BelteVanSubMenuLayoutBinding
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseBelteVanActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.view.BlinkAnimatorListener
 
 /**
  * The live drawing animation of the BelteVan screen: c(), d(), e(), f() and a() cast a and b to the
@@ -120,8 +121,12 @@ class o_2 {
         // Runs from 1 to 0 and back once.
         animator.repeatMode = ValueAnimator.REVERSE
         animator.repeatCount = 1
-        // The listener receives resId, which is used when the blink ends.
-        animator.addListener(BlinkAnimatorListener(this, resId))
+        // At the turn (the indicator scaled to 0) the indicator takes the resId image.
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationRepeat(animation: Animator) {
+                (b as ActivityBelteVanBinding).subMenu.indicatorView.setBackgroundResource(resId)
+            }
+        })
         d = animator
         animator.start()
     }

@@ -18,7 +18,7 @@ class ColorPickerChangeHandler(
         view.recentPickerColorUtils.addColor(picked)
         popup.setRecentColors(
             view.recentPickerColorUtils.getRecentHsvValues(),
-            (kotlin.collections.n_2.k0(view.recentPickerColorUtils.colors) as ArrayList<*>).size
+            view.recentPickerColorUtils.colors.filterNotNull().size
         )
 
         val info = view.getCurrentPenInfo()

@@ -203,10 +203,12 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                         refreshToken,
                         "YOUR_SA_CLIENT_ID"
                     )?.enqueue(
-                        DataObserverAdapter(
+                        // The adapter takes any response body; its refresh-token kind reads SaTokenResponse
+                        @Suppress("UNCHECKED_CAST")
+                        (DataObserverAdapter(
                             activity,
                             4
-                        )
+                        ) as retrofit2.Callback<com.sec.penup.ui.setup.SaTokenResponse>)
                     )
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$Observable;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppRatingUtil;
 import com.sec.penup.common.tools.TextHelper;
@@ -221,7 +221,7 @@ public class ArtworkController extends BaseController {
 
     public void loadDetailWithObservable(int requestType) {
         // The Url is marked observable as ARTWORK before the request is sent.
-        startRequest(requestType, Url.appendParameters(Url.withAppendedId(Artwork.DETAIL_URL, getId()), new Url.Parameter("view", "N")).setObservable(true, Enums$Observable.ARTWORK));
+        startRequest(requestType, Url.appendParameters(Url.withAppendedId(Artwork.DETAIL_URL, getId()), new Url.Parameter("view", "N")).setObservable(true, Enums.Observable.ARTWORK));
     }
 
     public void reportArtwork(int requestType, final int reason) {

@@ -9,7 +9,7 @@ import app.cache.ApiResponse;
 
 import comment.CommentInsertCallback;
 
-import com.sec.penup.common.Enums$Observable;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppRatingUtil;
 import com.sec.penup.model.ArtworkItem;
@@ -59,7 +59,7 @@ public final class ArtworkDataController extends RequestController implements Co
 
     public final void loadDetail(int i) {
         // Sends view as "N" and marks the detail observable under ARTWORK.
-        startRequest(i, Url.appendParameters(Url.withAppendedId(Artwork.DETAIL_URL, getId()), new Url.Parameter("view", "N")).setObservable(true, Enums$Observable.ARTWORK));
+        startRequest(i, Url.appendParameters(Url.withAppendedId(Artwork.DETAIL_URL, getId()), new Url.Parameter("view", "N")).setObservable(true, Enums.Observable.ARTWORK));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$Observable;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppRatingUtil;
 import com.sec.penup.common.tools.TextHelper;
@@ -51,7 +51,7 @@ public class BelteVanPageController extends BaseController {
     public void requestObservableDetail(int requestUniqueId) {
         Url url = Url.withAppendedId(BelteVan.PAGE_DETAIL_URL, getId());
         url = Url.appendParameters(url, new Url.Parameter("view", "N"));
-        url = url.setObservable(true, Enums$Observable.BELTEVAN);
+        url = url.setObservable(true, Enums.Observable.BELTEVAN);
         startRequest(requestUniqueId, url);
     }
 

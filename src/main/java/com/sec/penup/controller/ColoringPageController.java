@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.sec.penup.common.Enums$Observable;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppRatingUtil;
 import com.sec.penup.model.CommentItem;
@@ -67,7 +67,7 @@ public final class ColoringPageController extends RequestController implements C
         // The result is observable under COLORINGPAGE; requestType is passed through unchanged.
         startRequest(requestType, Url.appendParameters(Url.withAppendedId(Coloring.PAGE_DETAIL_URL, getId()),
                 new Url.Parameter("view", "N")
-        ).setObservable(true, Enums$Observable.COLORINGPAGE)
+        ).setObservable(true, Enums.Observable.COLORINGPAGE)
         );
     }
 }

@@ -1,14 +1,19 @@
 package com.samsung.sesl.compose.foundation
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.node.ModifierNodeElement
 
-data class SeslTouchableModifierElement(
+internal data class SeslTouchableModifierElement(
     val enabled: Boolean,
     val interactionSource: MutableInteractionSource,
-    val onTouchDown: (Offset) -> Unit
+    val onTouchDown: (Boolean) -> Unit = {},
+    val inspectorInfo: InspectorInfo.() -> Unit = {}
 ) : ModifierNodeElement<SeslTouchableNode>() {
+    override fun InspectorInfo.inspectableProperties() {
+        inspectorInfo()
+    }
+
     override fun create(): SeslTouchableNode =
         SeslTouchableNode().apply {
             this.enabled = this@SeslTouchableModifierElement.enabled

@@ -6,6 +6,7 @@ import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.changedToDown
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.PointerInputModifierNode
 import androidx.compose.ui.node.currentValueOf
@@ -30,7 +31,7 @@ internal class SeslTouchableNode : Modifier.Node(), PointerInputModifierNode, Co
     // State
     var pressInteraction: NoOpInteractionSource? = null
     var pressedPointer: PointerInputChange? = null
-    lateinit var onPressedChange: Function1<Any?, Any?>
+    lateinit var onPressedChange: (Boolean) -> Unit
 
     override fun onAttach() {
         ComposeDebugLog.debugLog(this@SeslTouchableNode, "SeslTouchable", "[onAttach] called")
@@ -82,7 +83,7 @@ internal class SeslTouchableNode : Modifier.Node(), PointerInputModifierNode, Co
                 // Only the first change is examined, and the press starts only when the check on
                 // it passes.
                 val change = changes[0]
-                if (androidx.compose.ui.input.pointer.s_2.a(change)) {
+                if (change.changedToDown()) {
                     val interaction = NoOpInteractionSource()
                     interactionSource.tryEmit(interaction)
                     pressInteraction = interaction

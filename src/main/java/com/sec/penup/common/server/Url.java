@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.parcel.ModelParcelCreator;
 
-import com.sec.penup.common.Enums$Observable;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.SketchbookInstallChecker;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class Url implements Parcelable {
     private static final String PROTOCOL = "https://";
     protected HashMap<String, String> mHeaders;
     private boolean mIsObservable;
-    private Enums$Observable mObservable;
+    private Enums.Observable mObservable;
     protected HashMap<String, String> mParameters;
     protected String mPath;
     /**
@@ -188,7 +188,7 @@ public class Url implements Parcelable {
         return hashMap;
     }
 
-    public Enums$Observable getObservableType() {
+    public Enums.Observable getObservableType() {
         return this.mObservable;
     }
 
@@ -213,7 +213,7 @@ public class Url implements Parcelable {
         return this.mIsObservable;
     }
 
-    public Url setObservable(boolean observable, Enums$Observable observableType) {
+    public Url setObservable(boolean observable, Enums.Observable observableType) {
         this.mIsObservable = observable;
         this.mObservable = observableType;
         return this;

@@ -8,6 +8,10 @@ import com.sec.penup.model.DraftItem
  * every id until addId narrows it.
  */
 open class DraftDataObserver : DataObserver<DraftItem>() {
+    open fun onDraftDelete(draftItem: DraftItem) {
+        PLog.logInfo(TAG, PLog.LogCategory.OBSERVER, "onDraftDelete called")
+    }
+
     open fun onDraftUpdate(draftItem: DraftItem) {
         PLog.logInfo(TAG, PLog.LogCategory.OBSERVER, "onDraftUpdate called")
     }

@@ -17,6 +17,10 @@ open class DraftFolderDataObserver : DataObserver<DraftFolderItem>() {
         PLog.logInfo(TAG, PLog.LogCategory.OBSERVER, "onDraftFolderUpdate called")
     }
 
+    open fun onDraftFolderDelete(draftFolderItem: DraftFolderItem) {
+        PLog.logInfo(TAG, PLog.LogCategory.OBSERVER, "onDraftFolderDelete called")
+    }
+
     open fun onDraftFolderListChanged(draftFolderList: List<DraftFolderItem>) {
         PLog.logInfo(TAG, PLog.LogCategory.OBSERVER, "onDraftFolderListChanged called")
     }

@@ -94,6 +94,10 @@ object ImageUtils {
 
     private val lazyValue = lazy(LazyValueFactory(3))
 
+    // The video cache, or null without a cache directory
+    val simpleCache: SimpleCache?
+        get() = lazyValue.value as SimpleCache?
+
     fun computePowerOfTwoSampleSize(
         options: Options,
         reqWidth: Int,

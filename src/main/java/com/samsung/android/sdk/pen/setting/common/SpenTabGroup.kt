@@ -21,7 +21,7 @@ class SpenTabGroup {
     private var mSelectView: View? = null
     private var mSelectedListener: OnTabSelectedListener? = null
 
-    private val mChildClickListener = OnClickDispatcher(this, 1)
+    private val mChildClickListener = View.OnClickListener { tab -> handleChildClick(this, tab) }
 
     /**
      * 탭 배열에 탭을 추가
