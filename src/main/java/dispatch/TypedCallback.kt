@@ -16,6 +16,7 @@ import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.CommentItem
 import com.sec.penup.ui.SplashActivity
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.appsforpenup.AppDetailActivity
 import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
 import com.sec.penup.ui.artwork.social.ArtworkCommentListFragment
@@ -71,7 +72,7 @@ class TypedCallback(val target: Any?, val kind: Int) : io.reactivex.functions.Co
                     // with a null result falls to the last branch and logs code and message.
                     if (response != null && response.result != null && "SCOM_0000" == response.code) {
                         val list = response.result.searchRelatedKeywordList
-                        vm.keywordLiveData.postValue(list)
+                        vm.relatedKeywords.postValue(list)
 
                     } else if (response == null) {
                         PLogger.logError(
@@ -96,11 +97,11 @@ class TypedCallback(val target: Any?, val kind: Int) : io.reactivex.functions.Co
                             // highlightName is filled in before posting, so observers never see
                             // items without it.
                             for (suggestionItem in suggestionList) {
-                                suggestionItem.highlightName =
-                                    AppUtils.getCommonPrefix(searchKeyword, suggestionItem.suggestionWord)
+                                suggestionItem.setHighlightName(
+                                    AppUtils.getCommonPrefix(searchKeyword, suggestionItem.suggestionWord))
                             }
 
-                            vm.keywordLiveData.postValue(suggestionList)
+                            vm.results.postValue(suggestionList)
                         }
 
                     } else if (response == null) {
@@ -121,9 +122,12 @@ class TypedCallback(val target: Any?, val kind: Int) : io.reactivex.functions.Co
                     val result = name as Boolean
                     val activity = target as SplashActivity
 
-                    // Proceeds only when both the result and the controller agree.
-                    if (result && activity.controller.isReady()) {
-                        activity.controller.proceed()
+                    // A signed-in account is signed out; its drafts are moved first, while its id
+                    // can still be read.
+                    val signInManager = activity.accountHelper
+                    if (result && signInManager != null && signInManager.hasAccountInfo()) {
+                        DraftManager.moveDraftsToArtist(activity.applicationContext, signInManager.getAccountId())
+                        signInManager.signOut()
                     }
                 }
             }

@@ -12,6 +12,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.StandardCopyOption
 import java.util.ArrayList
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import java.util.function.Consumer
 
 /** Tri-mode Consumer dispatcher. */
@@ -23,16 +24,16 @@ class PaletteActionConsumer(
 ) : Consumer<Any> {
 
     /**
-     * The fields change meaning with kind. Kind 0 batch-adds from JSON strings. Kind 1 adds from
+     * The fields change meaning with kind. Kind 0 batch-adds copies of the given palettes. Kind 1 adds from
      * one data string. Other kinds copy one walked file.
      */
     override fun accept(target: Any) {
         when (kind) {
             0 -> {
                 val mgr = manager as ColorPaletteManager
-                val jsonList = payload as ArrayList<String>
+                val jsonList = payload as ArrayList<ColorPaletteItem>
                 val viewInterface = target as ColorPaletteView
-                // The whole batch must fit. With 95 palettes, 5 strings reach 100 and pass, while
+                // The whole batch must fit. With 95 palettes, 5 palettes reach 100 and pass, while
                 // 6 are refused and none is added.
                 if (!mgr.canAddPalettes(jsonList.size)) {
                     (viewInterface as PaletteColorSettingsFragment).showMaxPaletteToast()

@@ -7,6 +7,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteBat
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 
 /**
  * Runs a PaletteBatchTask over items. Kind 0 uses mode 2, shows loading, and applies the result.
@@ -14,7 +15,7 @@ import java.util.ArrayList
  */
 class PaletteListAction(
     val manager: ColorPaletteManager,
-    val items: ArrayList<Any?>,
+    val items: ArrayList<ColorPaletteItem>,
     val kind: Int,
 ) : (Any?) -> Unit {
 

@@ -112,25 +112,24 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
       7 -> {
         val playerView = target as BelteVanPlayerRecyclerView
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-          if (playerView.layoutManager != null && playerView.mItems != null) {
+          if (playerView.layoutManager != null) {
             // Gives -1 when no item is fully visible, which falls into the advance branch below.
             var position = (playerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-            val current = playerView.mPlayingPosition
+            val current = playerView.playingPosition
             // If the fully visible item is not past the playing one, move to the next item; if
-            // there is no next item, handleEndOfList runs instead.
+            // there is no next item, the current one keeps playing.
             if (position <= current) {
-              if (current + 1 >= playerView.mItems.size) {
-                playerView.handleEndOfList()
+              if (current + 1 >= playerView.belteVanItems.size) {
                 return
               }
-              position = playerView.mPlayingPosition + 1
+              position = playerView.playingPosition + 1
             }
             playerView.playVideo(position)
           }
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
           // Only dragging stops playback here; settling keeps the current item playing.
-          playerView.detachPlayerIfNeeded()
-          playerView.mPlayingPosition = -1
+          playerView.resetPlayback()
+          playerView.playingPosition = -1
         }
       }
       else -> {

@@ -23,7 +23,7 @@ import com.sec.penup.common.constants.DetailConstants
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.common.tools.SignInHelper
+import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ReplyListController
 import com.sec.penup.controller.RequestListener2
@@ -39,7 +39,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.LayerUpdateTask
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushInfoFactory
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushState
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ShadowSettings
-import com.sec.penup.ui.drawing.activity.pelsatia.model.GuestModeChecker
+import app.web.SignInManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.LayerEffectFactory
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
@@ -121,8 +121,9 @@ class b_2 : Lazy<Any?>, RequestListener2 {
      * mode it shows the layer limit message.
      */
     fun B() {
-        if (GuestModeChecker.isGuestMode()) {
-            if (SignInHelper.canRequestSignIn()) {
+        if (SignInManager.getInstance(PenUpApp.instance.applicationContext).isGuest) {
+            // A guest is asked to sign in only when online
+            if (NetworkUtil.isNetworkAvailable()) {
                 val callback = d as PelsaTiaPresenterListener?
                 if (callback != null) {
                     (callback.state as DrawingPresenter).activityView
@@ -316,7 +317,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
     fun I() {
         val hasTwoOrMoreLayers = (b as PelsaTiaModel).getLayerCount() >= 2
         val canAddMore = AuthManager.getInstance(PenUpApp.instance.applicationContext).isAccountAvailable() &&
-            (!GuestModeChecker.isGuestMode() || SignInHelper.canRequestSignIn())
+            (!SignInManager.getInstance(PenUpApp.instance.applicationContext).isGuest || NetworkUtil.isNetworkAvailable())
         val layerView = a as LayerListView
         val enabled = !hasTwoOrMoreLayers || canAddMore
         val layout = layerView as LayerListLayout

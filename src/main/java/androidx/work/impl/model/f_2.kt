@@ -10,7 +10,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import app.cache.ApiResponse
-import auth.AccountSignOut
 import com.sec.penup.R
 import com.sec.penup.account.SnsCallback
 import com.sec.penup.account.SnsController
@@ -18,9 +17,9 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.LogUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ArtworkController
+import com.sec.penup.controller.CommentRequestHandler
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
-import com.sec.penup.controller.RequestController
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.BaseItem
 import com.sec.penup.ui.artwork.social.ArtworkSocialHost
@@ -54,7 +53,7 @@ class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.
         }
     }
 
-    override fun createController(activity: FragmentActivity?, str: String?): RequestController {
+    override fun createController(activity: FragmentActivity?, str: String?): CommentRequestHandler {
         return ArtworkController(activity, str, true)
     }
 
@@ -133,11 +132,11 @@ class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.
      * Starting and stopping both run the same sign-out.
      */
     override fun onStart2() {
-        AccountSignOut.execute()
+        org.bouncycastle.i18n.a_2.resetAppState()
     }
 
     override fun onStop() {
-        AccountSignOut.execute()
+        org.bouncycastle.i18n.a_2.resetAppState()
     }
 
     companion object {

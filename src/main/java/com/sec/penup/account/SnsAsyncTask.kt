@@ -13,7 +13,6 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Toast
-import androidx.work.impl.model.i_2
 import app.cache.AccountAuthCallback
 import app.cache.ApiRequest
 import app.cache.CachePostExecuteAsyncTask
@@ -150,17 +149,14 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
                 if (changeColor == type || activity.workSpec == null) {
                     val cropView: CropImageView? = activity.cropImageView
                     val originalCrop = cropView?.getCroppedImage()
-                    val spec = i_2()
-                    spec.a = activity
-                    spec.b = originalCrop
-                    activity.workSpec = spec
+                    activity.workSpec = SketchImage.Builder(activity, originalCrop).build()
                 }
 
                 val spec = activity.workSpec
                 activity.sketchBitmap = if (spec != null) {
                     val progress = activity.binding.seekbarContrast.progress
                     val sketchColor = activity.sketchColor
-                    val originalCrop = spec.b as Bitmap?
+                    val originalCrop = spec.bitmap as Bitmap?
 
                     when {
                         originalCrop == null -> null
@@ -176,7 +172,7 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
                                     })
                                 })
                             }
-                            spec.c = grayImg
+                            spec.grayBitmap = grayImg
 
                             // Each colour channel becomes 255 minus its value, for example gray
                             // 200 becomes 55. The last row keeps alpha unchanged (100/100 = 1).
@@ -195,13 +191,13 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
                                 })
                             }
 
-                            spec.d = tempImg
-                            val target = spec.p(tempImg, progress)
-                            spec.f(target, spec.c as Bitmap, sketchColor)
+                            spec.invertedBitmap = tempImg
+                            val target = spec.blurBitmap(tempImg, progress.toFloat())
+                            spec.blendImages(target, spec.grayBitmap as Bitmap, 100f, sketchColor)
                         }
                         else -> {
-                            val target = spec.p(spec.d as Bitmap, progress)
-                            spec.f(target, spec.c as Bitmap, sketchColor)
+                            val target = spec.blurBitmap(spec.invertedBitmap as Bitmap, progress.toFloat())
+                            spec.blendImages(target, spec.grayBitmap as Bitmap, 100f, sketchColor)
                         }
                     }
                 } else {

@@ -7,7 +7,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppRatingUtil;
-import com.sec.penup.common.tools.TextHelper;
+import com.sec.penup.internal.tool.TextUtils;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.model.IActivity;
@@ -181,7 +181,7 @@ public class BelteVanPageController extends BaseController {
             public JsonParams toRequestValueForm() throws JSONException {
                 RequestValueBuilder requestValueBuilder = new RequestValueBuilder();
                 requestValueBuilder.putJson("json",
-                        new JsonObjectBuilder().put("comment", TextHelper.replaceMentionNames(commentText, mentionNames)));
+                        new JsonObjectBuilder().put("comment", TextUtils.createMention(commentText, mentionNames)));
                 return requestValueBuilder;
             }
         });
@@ -233,7 +233,7 @@ public class BelteVanPageController extends BaseController {
             final HashMap<String, String> mentionNames) throws JSONException {
         RequestValueBuilder requestValueBuilder = new RequestValueBuilder();
         requestValueBuilder.putJson("json",
-                new JsonObjectBuilder().put("comment", TextHelper.replaceMentionNames(commentText, mentionNames)));
+                new JsonObjectBuilder().put("comment", TextUtils.createMention(commentText, mentionNames)));
         return requestValueBuilder;
     }
 }

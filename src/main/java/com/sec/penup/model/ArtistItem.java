@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
 /**
  * Profile details of an artist on top of the basic name, avatar and follow data, filled from a
@@ -163,7 +163,7 @@ public class ArtistItem extends ArtistSimpleItem {
      * Builds the thumbnail URL on each call; it is not cached like the avatar thumbnail.
      */
     public String getArtworkCoverImageThumbnailUrl() {
-        return ImageUrlHelper.getThumbnailUrl(mArtworkCoverImageUrl);
+        return ImageUrl.getThumbnailUrl(mArtworkCoverImageUrl);
     }
 
     public void setArtworkCoverImageUrl(String url) {

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
 /**
  * An artist reduced to id, name, avatar and signature, used in follow lists, search results and
@@ -42,12 +42,12 @@ public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLi
         mUserName = userName;
         if (!TextUtils.isEmpty(userImage)) {
             mAvatarId = userImage;
-            mAvatarThumbnailUrl = ImageUrlHelper.getThumbnailUrl(mAvatarId);
+            mAvatarThumbnailUrl = ImageUrl.getThumbnailUrl(mAvatarId);
         }
         // A signature URL is only stored after ".png" has been appended to it.
         if (!TextUtils.isEmpty(signatureUrl)) {
             if (!signatureUrl.endsWith(".png")) {
-                mSignatureUrl = ImageUrlHelper.appendExtension(signatureUrl, ".png");
+                mSignatureUrl = ImageUrl.getUrl(signatureUrl, ".png");
             }
         }
     }
@@ -84,7 +84,7 @@ public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLi
             mAvatarId = jsonObject.getString("userImage");
         }
         if (!TextUtils.isEmpty(mAvatarId)) {
-            mAvatarThumbnailUrl = ImageUrlHelper.getThumbnailUrl(mAvatarId);
+            mAvatarThumbnailUrl = ImageUrl.getThumbnailUrl(mAvatarId);
         }
 
         // A JSON null becomes a Java null here. An empty string is then skipped by the isEmpty
@@ -95,7 +95,7 @@ public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLi
         if (null != signatureUri) {
             if (!TextUtils.isEmpty(signatureUri)) {
                 if (!signatureUri.endsWith(".png")) {
-                    mSignatureUrl = ImageUrlHelper.appendExtension(signatureUri,
+                    mSignatureUrl = ImageUrl.getUrl(signatureUri,
                             ".png");
                 }
             }
@@ -122,7 +122,7 @@ public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLi
      */
     public String getAvatarThumbnailUrl() {
         if ((null == mAvatarThumbnailUrl) && !TextUtils.isEmpty(mAvatarId)) {
-            mAvatarThumbnailUrl = ImageUrlHelper.getThumbnailUrl(mAvatarId);
+            mAvatarThumbnailUrl = ImageUrl.getThumbnailUrl(mAvatarId);
         }
         return mAvatarThumbnailUrl;
     }
@@ -190,7 +190,7 @@ public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLi
         mAvatarId = in.readString();
         mAvatarThumbnailUrl = in.readString();
         if (TextUtils.isEmpty(mAvatarId)) {
-            mAvatarThumbnailUrl = ImageUrlHelper.getThumbnailUrl(mAvatarId);
+            mAvatarThumbnailUrl = ImageUrl.getThumbnailUrl(mAvatarId);
         }
         mSignatureUrl = in.readString();
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.sec.penup.controller.request.content.ImageUrl;
 
-import com.sec.penup.common.tools.TextHelper;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -410,7 +410,7 @@ public class ArtworkItem extends ArtworkSimpleItem {
     public int hashCode() {
         int result = 0;
         // A null or empty id hashes to 0, so all id-less items share a bucket.
-        if (!TextHelper.isEmpty(mId)) {
+        if (!TextUtils.isEmpty(mId)) {
             result += mId.hashCode();
         }
         // Multiplying by 63 keeps equal ids at equal hashes, consistent with equals.
@@ -756,7 +756,7 @@ public class ArtworkItem extends ArtworkSimpleItem {
 
     public String getShortcutImageUrl() {
         // A non-meaningful URL yields null instead of a thumbnail URL built from an empty source.
-        if (!TextHelper.isMeaningful(mShortcutImageUrl)) {
+        if (TextUtils.isEmpty(mShortcutImageUrl)) {
             return null;
         }
         return ImageUrl.getSmallThumbnailUrl(mShortcutImageUrl);

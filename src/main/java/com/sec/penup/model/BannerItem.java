@@ -3,7 +3,7 @@ package com.sec.penup.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.common.tools.TextHelper;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -70,7 +70,7 @@ public class BannerItem extends BaseItem {
     public String getBackgroundLargeScreenUrl() {
         // The literal text "null" is treated like an empty value, falling back to the regular
         // background URL.
-        if (TextHelper.isEmpty(mBackgroundLargeScreenUrl) || "null".equalsIgnoreCase(mBackgroundLargeScreenUrl)) {
+        if (TextUtils.isEmpty(mBackgroundLargeScreenUrl) || "null".equalsIgnoreCase(mBackgroundLargeScreenUrl)) {
             return getBackgroundUrl();
         }
         return mBackgroundLargeScreenUrl;

@@ -9,7 +9,7 @@ import request.MultipartParams;
 import request.RequestParams;
 import requestbody.RequestBodyProvider;
 
-import com.sec.penup.common.tools.TextHelper;
+import android.text.TextUtils;
 import com.sec.penup.common.tools.Utility;
 
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class PostArtworkItem implements RequestBodyProvider, Parcelable {
      * replaced, not only the extension; for example "a/webp/x.webp" becomes "a/jpg/x.jpg".
      */
     public void setDalmeViaPreviewUrl(String dalmeViaPreviewUrl) {
-        if (!TextHelper.isEmpty(dalmeViaPreviewUrl)) {
+        if (!TextUtils.isEmpty(dalmeViaPreviewUrl)) {
             mDalmeViaPreviewUrl = dalmeViaPreviewUrl.replace("webp", "jpg");
         }
     }
@@ -247,7 +247,7 @@ public class PostArtworkItem implements RequestBodyProvider, Parcelable {
     public RequestParams toRequestValueForm() throws JSONException {
         JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder()
                 .put("title", mTitle)
-                .put("description", TextHelper.linkMentions(mDescription, mMentionList))
+                .put("description", com.sec.penup.internal.tool.TextUtils.createMention(mDescription, mMentionList))
                 .put("storyId", mCollectionId)
                 .put("categoryId", mCategoryId)
                 .put("imageRatio", mRatio)
@@ -356,7 +356,7 @@ public class PostArtworkItem implements RequestBodyProvider, Parcelable {
         public RequestParams toRequestValueForm() throws JSONException {
             JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder()
                     .put("title", mTitle)
-                    .put("description", TextHelper.linkMentions(mDescription, mMentionList))
+                    .put("description", com.sec.penup.internal.tool.TextUtils.createMention(mDescription, mMentionList))
                     .putBoolean("isDownloadable", mDownloadable)
                     .putBoolean("isSearchable", mSearchable)
                     .put("storyId", mCollectionId)

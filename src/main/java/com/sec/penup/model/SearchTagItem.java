@@ -2,9 +2,9 @@ package com.sec.penup.model;
 
 import android.os.Parcel;
 
-import request.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
-import com.sec.penup.common.tools.TextHelper;
+import android.text.TextUtils;
 
 /**
  * The parcel constructor restores only the base id; all the tag fields keep their defaults after
@@ -45,8 +45,8 @@ public class SearchTagItem extends BaseItem {
      * may be null.
      */
     public String getSmallThumbnailUrl() {
-        if (!TextHelper.isEmpty(fileUrl)) {
-            smallThumbnailUrl = ImageUrlHelper.toSmallThumbnailUrl(fileUrl);
+        if (!TextUtils.isEmpty(fileUrl)) {
+            smallThumbnailUrl = ImageUrl.getSmallThumbnailUrl(fileUrl);
         }
         return smallThumbnailUrl;
     }

@@ -3,7 +3,7 @@ package com.sec.penup.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.common.tools.TextHelper;
+import com.sec.penup.internal.tool.TextUtils;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class TagItem extends FollowableItem implements ISearch, HyperLinkable {
     @Override
     public String getHyperLinkText() {
         // Gives the name with a hash prefix added, used as the link text.
-        return TextHelper.prependHash(mName).toString();
+        return TextUtils.attachHashtagPrefix(mName).toString();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.sec.penup.internal.tool;
 
 import android.content.Context;
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spannable;

@@ -8,8 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 
-import app.storage.DraftDatabase;
-
 import com.sec.penup.common.tools.PLog;
 
 /**
@@ -21,14 +19,14 @@ public class PenupDraftsProvider extends ContentProvider {
 
     public static final Uri CONTENT_URI = Uri.parse("content://com.sec.penup.drafts");
 
-    public DraftDatabase dbHelper;
+    public DraftDatabaseHelper dbHelper;
 
     public PenupDraftsProvider() {
     }
 
     @Override
     public boolean onCreate() {
-        dbHelper = DraftDatabase.getInstance(getContext());
+        dbHelper = DraftDatabaseHelper.getInstance(getContext());
         return dbHelper != null;
     }
 
