@@ -13,7 +13,6 @@ import com.sec.penup.databinding.SearchArtistItemBinding
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.ui.common.followablelist.FollowListRecyclerFragment
 import com.sec.penup.ui.common.followablelist.FollowableListAdapter
-import com.sec.penup.ui.main.MainClickListener
 
 class ArtistSearchAdapter(activity: FragmentActivity, fragment: FollowListRecyclerFragment) :
     FollowableListAdapter(activity, fragment) {
@@ -93,19 +92,17 @@ class ArtistSearchAdapter(activity: FragmentActivity, fragment: FollowListRecycl
                                     UiUtils.dpToPx(
                                         holder.itemView.context,
                                         12.0
-                                    ), sampleThumbnails.size
+                                    ).toFloat(), sampleThumbnails.size
                                 )
                             }
                         } else {
                             artistArtworkThumbnailListView.visibility = View.GONE
                         }
-                        holder.itemView.setOnClickListener(
-                            MainClickListener(
-                                12,
-                                context,
-                                it
-                            )
-                        )
+                        // A tap opens the artist's profile on its default tab.
+                        val artistId = it.id
+                        holder.itemView.setOnClickListener {
+                            AppUtils.openArtistProfile(AppUtils.DEFAULT_FLAGS, context, artistId, null)
+                        }
                     } else {
                         return
                     }

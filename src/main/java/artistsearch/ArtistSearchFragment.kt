@@ -2,7 +2,6 @@ package artistsearch
 
 import android.content.Intent
 import android.view.GestureDetector
-import androidx.compose.foundation.draganddrop.a_2
 import androidx.picker.widget.i0_2
 import app.comment.list.BaseListAdapter
 import app.cache.ApiResponse
@@ -14,7 +13,7 @@ import com.sec.penup.model.content.search.Search
 import com.sec.penup.ui.search.constants.SearchStatus
 
 class ArtistSearchFragment : BaseSearchFragment() {
-    private var listController: ArtistSearchListFragment? = null
+    var listController: ArtistSearchListFragment? = null
     var artistListController: MultiTypeListController? = null
     var gestureDetector: GestureDetector? = null
 
@@ -36,7 +35,7 @@ class ArtistSearchFragment : BaseSearchFragment() {
         artistListController =
                 MultiTypeListController(activity, tempUrl, "artistList", false, 2).apply {
                     setRequestListener(
-                        retryHandler
+                        resultCallback
                     )
                 }
         // createResultFragment returns the same cached fragment on every call. The controller is
@@ -51,7 +50,7 @@ class ArtistSearchFragment : BaseSearchFragment() {
         }
 
         PLog.i("rc.b", PLog.LogCategory.COMMON, "requestSearch()")
-        a_2.L()
+        androidx.databinding.g_2.j0()
     }
 
     override fun onTabSelected(tabIndex: Int) {

@@ -108,20 +108,20 @@ class BookListAdapter(
                 if (holder is BindingViewHolder) {
                     val binding = holder.binding
                     val coloringBookItem = items[position] as ColoringBookItem
-                    binding.itemLayout.setOnClickListener(
+                    binding.root.setOnClickListener(
                         SearchClickHandler(6, context, coloringBookItem)
                     )
 
-                    binding.subtitleText.text = coloringBookItem.bookName
-                    binding.cornerImage.imageView.loadingEnabled = true
+                    binding.text.text = coloringBookItem.bookName
+                    binding.image.imageView.dimEffectEnabled = true
                     // Coloring books load the medium-size variant of the file URL; live drawing
                     // covers below load their URL as given.
-                    binding.cornerImage.imageView.loadImage(
+                    binding.image.imageView.loadWithRatio(
                         context, AppUtils.toMediumSizeName(coloringBookItem.fileUrl),
                         null, 1.0, ImageView.ScaleType.CENTER_CROP, true
                     )
-                    binding.titleText.text = coloringBookItem.pageCount
-                    binding.iconImage.setVisibility(if (DisplayUtils.isDarkMode()) View.GONE else View.VISIBLE)
+                    binding.title.text = coloringBookItem.pageCount
+                    binding.imageChecker.setVisibility(if (DisplayUtils.isDarkMode()) View.GONE else View.VISIBLE)
                 }
 
                 // Base binding runs for every holder, after any mode-specific binding above.
@@ -155,18 +155,18 @@ class BookListAdapter(
                 if (holder is DataBindingViewHolder) {
                     val binding = holder.binding
                     val belteVanBookItem = items[position] as BelteVanBookItem
-                    binding.itemLayout.setOnClickListener(
+                    binding.root.setOnClickListener(
                         SearchClickHandler(7, context, belteVanBookItem)
                     )
 
-                    binding.subtitleText.text = belteVanBookItem.bookName
-                    binding.cornerImage.imageView.loadingEnabled = true
-                    binding.cornerImage.imageView.loadImage(
+                    binding.text.text = belteVanBookItem.bookName
+                    binding.image.imageView.dimEffectEnabled = true
+                    binding.image.imageView.loadWithRatio(
                         context, belteVanBookItem.coverImageUrl, null,
                         1.0, ImageView.ScaleType.CENTER_CROP, true
                     )
-                    binding.titleText.text = belteVanBookItem.pageCount
-                    binding.iconImage.setVisibility(if (DisplayUtils.isDarkMode()) View.GONE else View.VISIBLE)
+                    binding.title.text = belteVanBookItem.pageCount
+                    binding.imageChecker.setVisibility(if (DisplayUtils.isDarkMode()) View.GONE else View.VISIBLE)
                 }
 
                 super.onBindViewHolder(holder, position)

@@ -1,5 +1,7 @@
 package styleables;
 
+import com.sec.penup.R;
+
 /**
  * Arrays of attribute resource ids.
  */
@@ -79,4 +81,9 @@ public abstract class StyleableIds {
     public static final int[] size = {
             2130970434, 2130970435, 2130970451, 2130970452
     };
+
+    /**
+     * The detail bar's attributes: index 0 shows the reposts button.
+     */
+    public static final int[] iconAttrs = R.styleable.iconAttrs;
 }

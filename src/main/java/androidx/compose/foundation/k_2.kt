@@ -78,20 +78,20 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                 val fragment = b as DraftFolderCreatorAlertDialogFragment
                 val name = c as String
                 // Does nothing when no listener is set.
-                fragment.listener?.onFolderCreated(name)
+                fragment.draftFolderCreatorListener?.onFolderNameEntered(name)
                 Unit
             }
             9 -> {
                 val dialog = b as RenameDraftFolderDialog
                 val name = c as String
                 // Does nothing when no listener is set.
-                dialog.listener?.onFolderRenamed(name)
+                dialog.listener?.onNameEntered(name)
                 Unit
             }
             10 -> {
                 val activity = b as DraftListActivity
                 val item = c as DraftFolderItem
-                activity.openFolder(item, true)
+                activity.selectFolder(item, true)
                 Unit
             }
             11 -> {

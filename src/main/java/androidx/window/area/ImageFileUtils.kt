@@ -30,18 +30,16 @@ import org.bouncycastle.util.encoders.Hex
 
 
 import com.sec.penup.R
-import com.sec.penup.common.tools.PathConstants
+import app.util3.FileManager
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.CollectionController
 import com.sec.penup.common.tools.Utility
 import com.sec.penup.ui.common.dialog.BlockUserAlertDialogFragment
-import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaContextHolder
 
 
 import androidx.exifinterface.media.ExifInterface
 
 
-import helpers.CommonHelper
 import support.Reflector
 
 
@@ -76,6 +74,9 @@ import listener.BlockDialogListener
 
 import org.bouncycastle.asn1.x500.AttributeTypeAndValue
 import org.bouncycastle.asn1.x500.RDN
+
+// The file-name type: callers reach the helpers below as ImageFileUtils.
+typealias ImageFileUtils = f_2
 
 abstract class f_2 {
 
@@ -116,20 +117,8 @@ abstract class f_2 {
             return -1
         }
 
-        @JvmStatic
-        fun getContextHolder(context: Context): PelsaTiaContextHolder {
-            val instances = PelsaTiaContextHolder.instances
-            // There is one holder per context, and creation happens under the lock on the shared
-            // map, so concurrent callers get the same instance.
-            synchronized(instances) {
-                var holder = instances[context] as PelsaTiaContextHolder?
-                if (holder == null) {
-                    holder = PelsaTiaContextHolder()
-                    instances[context] = holder
-                }
-                return holder
-            }
-        }
+        // getContextHolder(context) (one PelsaTiaContextHolder per context) was dropped: no
+        // caller uses it and its type stands nowhere in the tree or a library.
 
         @JvmStatic
         fun getX(packed: Long): Float {
@@ -510,7 +499,7 @@ abstract class f_2 {
         @JvmStatic
         fun logException(e: Exception) {
             Log.w("SamsungAnalytics605087",
-                    "[" + CommonHelper::class.java.simpleName + "] " + e.javaClass.simpleName + " " + e.message)
+                    "[CommonHelper] " + e.javaClass.simpleName + " " + e.message)
         }
 
         @JvmStatic
@@ -1249,7 +1238,7 @@ abstract class f_2 {
 
         @JvmStatic
         fun createFile(name: String?): String? {
-            val file = File(androidx.compose.foundation.draganddrop.h_2.B(PathConstants.rootPath, name))
+            val file = File(androidx.compose.foundation.draganddrop.h_2.B(FileManager.externalCacheDir, name))
             if (file.exists()) {
                 // An existing directory at the path, or a false result from createNewFile, gives
                 // null.

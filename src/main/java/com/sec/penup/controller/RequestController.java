@@ -3,33 +3,29 @@ package com.sec.penup.controller;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import account2.SsoAccountManager;
+import app.cache.ApiRequest;
 import app.cache.ApiResponse;
-import app.cache.CacheTask;
-import cache.Request;
-import cache.RequestCanceler;
+import app.cache.CachedHttpClient;
+import app.cache.RequestHandle;
+import app.cache.RequestParams;
 import app.cache.ResponseListener;
-import app.cache.RequestExecutor;
-import app.cache.RequestHandler;
-import callback.ActivityCallback;
-import app.dialog.ExpiryNoticeDialog;
-import error.ErrorDialogFactory;
-import requestbody.RequestValueSource;
-import ui.UiUtils;
+import app.dispatch.ActionDispatcher;
+import app.web.SignInManager;
+import requestbody.RequestBodyProvider;
 import app.util3.NetworkUtils;
 import app.util3.PLogger;
 
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.content.artist.Artist;
-import com.sec.penup.ui.common.SignInTask;
+import com.sec.penup.ui.common.agreement.CountryAgreement;
+import com.sec.penup.ui.common.dialog.SuspendedUserDialogFragment;
 import com.sec.penup.ui.challenge.ChallengeActivity;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.notice.NoticeActivity;
@@ -49,7 +45,7 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 /**
- * Base for controllers that send requests through a RequestExecutor and pass results to a single
+ * Base for controllers that send requests through a ApiRequest and pass results to a single
  * RequestListener2. The context is held weakly so a pending request does not keep an activity
  * alive.
  */
@@ -59,8 +55,8 @@ public abstract class RequestController implements ResponseListener {
     private String mId;
     protected WeakReference<Context> mContextWeakReference;
     private RequestListener2 mListener;
-    protected RequestExecutor mRequestTask;
-    private RequestCanceler mRequestCanceler;
+    protected ApiRequest mRequestTask;
+    private RequestHandle mRequestHandle;
 
     private JSONObject mResponseObject;
 
@@ -70,14 +66,14 @@ public abstract class RequestController implements ResponseListener {
 
     /**
      * A null context leaves no executor. Every start method then does nothing, and the sync
-     * methods return null. z goes to the RequestExecutor unchanged.
+     * methods return null. z goes to the ApiRequest unchanged.
      */
     public RequestController(Context context, String str, boolean z) {
         this.mContextWeakReference = new WeakReference<>(context);
         if (context == null) {
             this.mRequestTask = null;
         } else {
-            this.mRequestTask = new RequestExecutor(context, z);
+            this.mRequestTask = new ApiRequest(context, z);
         }
         this.mId = str;
     }
@@ -91,7 +87,7 @@ public abstract class RequestController implements ResponseListener {
         startDelete(requestCode, null, url);
     }
 
-    public final void startInsert(int requestCode, Url url, RequestValueSource requestValueSource) {
+    public final void startInsert(int requestCode, Url url, RequestBodyProvider requestValueSource) {
         startInsert(requestCode, null, url, requestValueSource);
     }
 
@@ -99,20 +95,20 @@ public abstract class RequestController implements ResponseListener {
         startRequest(requestCode, null, url);
     }
 
-    public final void startUpdate(int requestCode, Url url, RequestValueSource requestValueSource) {
+    public final void startUpdate(int requestCode, Url url, RequestBodyProvider requestValueSource) {
         startUpdate(requestCode, null, url, requestValueSource);
     }
 
     public final void startDelete(int requestCode, Object obj, Url url) {
         if (checkLogin()) {
-            RequestExecutor requestTask = this.mRequestTask;
+            ApiRequest requestTask = this.mRequestTask;
             if (requestTask != null) {
-                requestTask.execute(requestCode, obj, url, 3, null, this, null);
+                requestTask.request(requestCode, obj, url, 3, null, this, null);
             }
         }
     }
 
-    public final void startInsert(int requestCode, Url url, RequestValueSource requestValueSource, RequestCanceler requestCanceler) {
+    public final void startInsert(int requestCode, Url url, RequestBodyProvider requestValueSource, RequestHandle requestCanceler) {
         startInsert(requestCode, null, url, requestValueSource, requestCanceler);
     }
 
@@ -122,47 +118,47 @@ public abstract class RequestController implements ResponseListener {
      */
     public final void startRequest(int requestCode, Object obj, Url url) {
         if (this.mRequestTask != null) {
-            this.mRequestCanceler = new RequestCanceler();
-            this.mRequestTask.execute(requestCode, obj, url, 0, null, this, this.mRequestCanceler);
+            this.mRequestHandle = new RequestHandle();
+            this.mRequestTask.request(requestCode, obj, url, 0, null, this, this.mRequestHandle);
         }
     }
 
-    public final void startUpdate(int requestCode, Url url, RequestValueSource requestValueSource, RequestCanceler requestCanceler) {
+    public final void startUpdate(int requestCode, Url url, RequestBodyProvider requestValueSource, RequestHandle requestCanceler) {
         startUpdate(requestCode, null, url, requestValueSource, requestCanceler);
     }
 
-    public final void startInsert(int requestCode, Object obj, Url url, RequestValueSource requestValueSource) {
+    public final void startInsert(int requestCode, Object obj, Url url, RequestBodyProvider requestValueSource) {
         if (checkLogin()) {
-            RequestExecutor requestTask = this.mRequestTask;
+            ApiRequest requestTask = this.mRequestTask;
             if (requestTask != null) {
-                requestTask.execute(requestCode, obj, url, 1, requestValueSource, this, null);
+                requestTask.request(requestCode, obj, url, 1, requestValueSource, this, null);
             }
         }
     }
 
-    public final void startUpdate(int requestCode, Object obj, Url url, RequestValueSource requestValueSource) {
+    public final void startUpdate(int requestCode, Object obj, Url url, RequestBodyProvider requestValueSource) {
         if (checkLogin()) {
-            RequestExecutor requestTask = this.mRequestTask;
+            ApiRequest requestTask = this.mRequestTask;
             if (requestTask != null) {
-                requestTask.execute(requestCode, obj, url, 2, requestValueSource, this, null);
+                requestTask.request(requestCode, obj, url, 2, requestValueSource, this, null);
             }
         }
     }
 
-    public final void startInsert(int requestCode, Object obj, Url url, RequestValueSource requestValueSource, RequestCanceler requestCanceler) {
+    public final void startInsert(int requestCode, Object obj, Url url, RequestBodyProvider requestValueSource, RequestHandle requestCanceler) {
         if (checkLogin()) {
-            RequestExecutor requestTask = this.mRequestTask;
+            ApiRequest requestTask = this.mRequestTask;
             if (requestTask != null) {
-                requestTask.execute(requestCode, obj, url, 1, requestValueSource, this, requestCanceler);
+                requestTask.request(requestCode, obj, url, 1, requestValueSource, this, requestCanceler);
             }
         }
     }
 
-    public final void startUpdate(int requestCode, Object obj, Url url, RequestValueSource requestValueSource, RequestCanceler requestCanceler) {
+    public final void startUpdate(int requestCode, Object obj, Url url, RequestBodyProvider requestValueSource, RequestHandle requestCanceler) {
         if (checkLogin()) {
-            RequestExecutor requestTask = this.mRequestTask;
+            ApiRequest requestTask = this.mRequestTask;
             if (requestTask != null) {
-                requestTask.execute(requestCode, obj, url, 2, requestValueSource, this, requestCanceler);
+                requestTask.request(requestCode, obj, url, 2, requestValueSource, this, requestCanceler);
             }
         }
     }
@@ -170,19 +166,19 @@ public abstract class RequestController implements ResponseListener {
     /**
      * The caller's canceler is not stored, so clearRequestTask does not cancel this request.
      */
-    public final void startRequest(int requestCode, Object obj, Url url, RequestCanceler requestCanceler) {
-        RequestExecutor requestTask = this.mRequestTask;
+    public final void startRequest(int requestCode, Object obj, Url url, RequestHandle requestCanceler) {
+        ApiRequest requestTask = this.mRequestTask;
         if (requestTask != null) {
-            requestTask.execute(requestCode, obj, url, 0, null, this, requestCanceler);
+            requestTask.request(requestCode, obj, url, 0, null, this, requestCanceler);
         }
     }
 
-    public final void startInsert(int requestCode, Object obj, Url url, RequestValueSource requestValueSource, RequestCanceler requestCanceler, boolean checkLogin) {
+    public final void startInsert(int requestCode, Object obj, Url url, RequestBodyProvider requestValueSource, RequestHandle requestCanceler, boolean checkLogin) {
         // A false flag skips the login check completely.
         if (!checkLogin || checkLogin()) {
-            RequestExecutor requestTask = this.mRequestTask;
+            ApiRequest requestTask = this.mRequestTask;
             if (requestTask != null) {
-                requestTask.execute(requestCode, obj, url, 1, requestValueSource, this, requestCanceler);
+                requestTask.request(requestCode, obj, url, 1, requestValueSource, this, requestCanceler);
             }
         }
     }
@@ -194,7 +190,7 @@ public abstract class RequestController implements ResponseListener {
      */
     public boolean checkLogin() {
         Context context = this.mContextWeakReference.get();
-        SsoAccountManager accountManager = SsoAccountManager.getInstance(context);
+        SignInManager accountManager = SignInManager.getInstance(context);
 
         if ((context instanceof SetupActivity)
         || (context instanceof OnboardingActivity) 
@@ -210,13 +206,13 @@ public abstract class RequestController implements ResponseListener {
 
         BaseActivity activity = (BaseActivity) context;
 
-        if (!accountManager.hasAccount()) {
-            // The progress lock skips only this call; onClose runs either way.
+        if (!accountManager.hasAccountInfo()) {
+            // The progress lock skips only this call; sign-in is asked for either way.
             if (!this.mLoginProgressLock) {
                 androidx.databinding.g_2.S0(activity, false);
             }
 
-            activity.onClose();
+            activity.startSignIn(Enums.MessageType.DEFAULT);
 
             return false;
         }
@@ -224,13 +220,13 @@ public abstract class RequestController implements ResponseListener {
     }
 
     /**
-     * Clears the cache keyed by the executor's cacheUrl. Does nothing once the request task has
+     * Clears the cache keyed by the executor's last url. Does nothing once the request task has
      * been cleared.
      */
     public final void clearCache() {
-        RequestExecutor requestTask = this.mRequestTask;
+        ApiRequest requestTask = this.mRequestTask;
         if (requestTask != null) {
-            RequestHandler.clearCache(requestTask.cacheUrl);
+            CachedHttpClient.Companion.removeCache(requestTask.lastUrl);
         }
     }
 
@@ -248,8 +244,8 @@ public abstract class RequestController implements ResponseListener {
 
     public void clearRequestTask() {
         if (this.mRequestTask != null) {
-            if (this.mRequestCanceler != null) {
-                this.mRequestCanceler.cancel();
+            if (this.mRequestHandle != null) {
+                this.mRequestHandle.cancel();
             }
             this.mRequestTask = null;
         }
@@ -267,7 +263,7 @@ public abstract class RequestController implements ResponseListener {
         return this.mListener;
     }
 
-    public RequestExecutor getRequestTask() {
+    public ApiRequest getRequestTask() {
         return this.mRequestTask;
     }
 
@@ -329,10 +325,10 @@ public abstract class RequestController implements ResponseListener {
                     
                     // Requires the activity to be a FragmentActivity.
                     FragmentActivity fragmentActivity = (FragmentActivity) context2;
-                    UiUtils.showWinsetFragment(fragmentActivity, ErrorDialogFactory.create(
-                        Enums$ERROR_TYPE.SESSION_EXPIRED, 
+                    kotlin.reflect.v_2.D0(fragmentActivity, CountryAgreement.newErrorDialog(
+                        Enums.ErrorType.SESSION_EXPIRED, 
                         0, 
-                        new ActivityCallback((Activity) context2), 
+                        new ActionDispatcher(context2, 12), 
                         null
                     ));
                 } else {
@@ -389,12 +385,12 @@ public abstract class RequestController implements ResponseListener {
                     // reaches the listener unless the activity is finishing.
                     if (dates != null && !TextUtils.isEmpty(dates[0]) && !TextUtils.isEmpty(dates[1])) {
                         FragmentActivity fragmentActivity = (FragmentActivity) context2;
-                        ExpiryNoticeDialog mDialog = new ExpiryNoticeDialog();
+                        SuspendedUserDialogFragment mDialog = new SuspendedUserDialogFragment();
                         Bundle bundle = new Bundle();
                         bundle.putStringArray("expire_date", dates);
                         mDialog.setArguments(bundle);
 
-                        UiUtils.showWinsetFragment(fragmentActivity, mDialog);
+                        kotlin.reflect.v_2.D0(fragmentActivity, mDialog);
                     } else {
                         PLogger.logWarning("U0.a", PLog.LogCategory.COMMON, "showSuspendedUserDialog(), invalid parameter");
                     }
@@ -424,7 +420,7 @@ public abstract class RequestController implements ResponseListener {
             if (!"SCOM_1401".equals(response.code)
                 || url == null
                 || url.getPath().equals(Artist.PROFILE_ME_URL.getPath())
-                || !SsoAccountManager.getInstance((Context) this.mContextWeakReference.get()).hasAccount()
+                || !SignInManager.getInstance((Context) this.mContextWeakReference.get()).hasAccountInfo()
             ) {
                 if (response.isSuccess()) {
                     this.mListener.onRequestSuccess(requestCode, obj, url, response);
@@ -467,50 +463,28 @@ public abstract class RequestController implements ResponseListener {
      * Returns the executeSync response directly without checking login, or null when there is no
      * executor.
      */
-    public final ApiResponse startInsertSync(Url url, RequestValueSource requestValueSource, RequestCanceler requestCanceler) {
+    public final ApiResponse startInsertSync(Url url, RequestBodyProvider requestValueSource, RequestHandle requestCanceler) {
         if (this.mRequestTask != null) {
-            return this.mRequestTask.executeSync(1, url, requestValueSource, requestCanceler);
+            return this.mRequestTask.requestSync(1, url, requestValueSource, requestCanceler);
         }
         return null;
     }
 
     /**
-     * Builds the Request by hand with mode 4 and this controller as listener, then runs it through
-     * SignInTask instead of execute.
+     * Builds the request with mode 4 (sent without an access token) and this controller as
+     * listener, then starts it. No login check is made.
      */
     public final void startRequestWithoutAccessToken(int requestCode, Url url) {
         if (this.mRequestTask != null) {
-            Request request = new Request();
-            request.requestCode = requestCode;
-            request.tag = null;
-            request.url = url;
-            // clearCache after this call targets this url.
-            this.mRequestTask.cacheUrl = url;
-
-            request.mode = 4;
-            request.body = null;
-            request.listener = this;
-            request.canceler = null;
-            request.useCache = this.mRequestTask.useCache;
-
-            RequestHandler handler = new RequestHandler(request);
-            boolean useCache = request.useCache;
-            if (useCache && useCache && request.mode == 0) {
-                new CacheTask(request).executeOnExecutor(NetworkUtils.executor, new Void[0]);
-            }
-            AsyncTask executeOnExecutor = new SignInTask(this.mRequestTask.context, handler).executeOnExecutor(NetworkUtils.executor, new Request[]{request});
-            RequestCanceler requestCanceler = request.canceler;
-            if (requestCanceler != null) {
-                synchronized (RequestCanceler.LOCK) {
-                    requestCanceler.task = new WeakReference<>(executeOnExecutor);
-                }
-            }
+            RequestParams request = this.mRequestTask.requestCore(requestCode, null, url, 0, null, this, null);
+            request.requestType = 4;
+            this.mRequestTask.start(request);
         }
     }
 
-    public final ApiResponse startUpdateSync(Url url, RequestValueSource requestValueSource, RequestCanceler requestCanceler) {
+    public final ApiResponse startUpdateSync(Url url, RequestBodyProvider requestValueSource, RequestHandle requestCanceler) {
         if (this.mRequestTask != null) {
-            return this.mRequestTask.executeSync(2, url, requestValueSource, requestCanceler);
+            return this.mRequestTask.requestSync(2, url, requestValueSource, requestCanceler);
         }
         return null;
     }

@@ -62,6 +62,14 @@ public class FloatingBottomLayout extends FrameLayout {
         invalidate();
     }
 
+    /**
+     * The floating background's shadow; the layout draws its background itself, so its own
+     * elevation.
+     */
+    public void setElevationForFloatingBackground(float elevation) {
+        setElevation(elevation);
+    }
+
     public void startFloatingItemBackgroundRectAnimation() {
         showingFloatingItemBackground = true;
     }
