@@ -2,6 +2,8 @@ package com.sec.penup.controller;
 
 import android.content.Context;
 
+import app.cache.ApiResponse;
+
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.controller.request.content.IRequestValueForm;
 import com.sec.penup.controller.request.content.JsonValues;
@@ -216,6 +218,21 @@ public class ArtistController extends BaseController {
             url = Url.appendParameters(url, new Url.Parameter("limit", limit));
         }
         return new CommentListController(getContext(), url, "activityList");
+    }
+
+    /**
+     * The fanbook list from recentId on (the whole list without one).
+     */
+    public CommentListController createActivityListController(String recentId) {
+        Url url = Url.withAppendedId(Fanbook.LIST_URL, getId());
+        if (recentId != null) {
+            url = Url.appendParameters(url, new Url.Parameter("recentActivityId", recentId));
+        }
+        return new CommentListController(getContext(), url, "activityList");
+    }
+
+    public static ArtistItem parseArtistResponse(ApiResponse response) throws JSONException {
+        return new ArtistItem(response.result);
     }
 
     public static ArtistListController getListBlocked(Context context, String artistId) {

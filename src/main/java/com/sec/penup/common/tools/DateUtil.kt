@@ -56,6 +56,15 @@ object DateUtil {
     @JvmStatic
     fun formatDate(date: Long, datePattern: String): String = formatDateTime(date, datePattern)
 
+    /**
+     * The date in the device's own date format (its order and separators); "" without a context.
+     */
+    @JvmStatic
+    fun formatDate(context: Context?, date: Long): String {
+        context ?: return ""
+        return android.text.format.DateFormat.getDateFormat(context).format(java.util.Date(date))
+    }
+
     @JvmStatic
     fun getFormattedDate(date: Long, datePattern: String, locale: Locale): String =
         formatDateTimeWithLocale(date, datePattern, locale)

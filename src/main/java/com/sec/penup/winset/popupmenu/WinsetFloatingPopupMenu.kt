@@ -18,14 +18,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import androidx.core.view.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import blur.BlurSettings
+import app.blur.BlurApplier
 
 import com.sec.penup.R
-import com.sec.penup.common.tools.DeviceUtils
 
 import kotlin.properties.Delegates
 
@@ -35,7 +33,6 @@ import app.popupmenu.PopupMenuAnimationListener
 import app.popupmenu.PopupMenuCallback
 import app.popupmenu.PopupMenuItem
 
-import theme.ThemeColorResolver
 
 class WinsetFloatingPopupMenu(
     context: Context,
@@ -148,13 +145,12 @@ class WinsetFloatingPopupMenu(
 
     fun applyBlur(view: View) {
         // Any Throwable from the blur path is ignored, so the plain background from applyStyle
-        // stays. The tint is applied only when the blur call returns true.
+        // stays. The tint (the popup colour of the current theme) is applied only when the blur
+        // was applied.
         try {
-            val darkBlur = BlurSettings.darkBlur
-            val lightBlur = BlurSettings.lightBlur
-            if (g0_2.b(view, 2, if (DeviceUtils.isDarkMode()) darkBlur else lightBlur, null, null, 1)) {
+            if (BlurApplier().applyBlur(view)) {
                 clipToOutline = true
-                backgroundTintList = ColorStateList.valueOf(ThemeColorResolver().resolveColor(context))
+                backgroundTintList = ColorStateList.valueOf(context.getColor(R.color.floating_popup_bg_color))
             }
         } catch (e: Throwable) {
         }
