@@ -1,6 +1,6 @@
 package com.sec.penup.ui.coloring;
 
-import com.sec.penup.internal.analytics.SamsungAnalyticsSender$ColoringEvent;
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender;
 import com.sec.penup.ui.artwork.social.BaseSocialTabLayout;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class ColoringCallback implements Function0 {
             case 0:
                 ColoringPageBaseRecyclerFragment fragment = (ColoringPageBaseRecyclerFragment) target;
                 fragment.pendingLoader.launch();
-                PermissionUtils.sendEvent(SamsungAnalyticsSender$ColoringEvent.USER_DESIGN_CREATE_COLORING_PAGE);
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.ColoringEvent.USER_DESIGN_CREATE_COLORING_PAGE);
                 break;
             default:
                 BaseSocialTabLayout socialFragment2 = ((ColoringPageDetailActivity) target).getSocialFragment2();

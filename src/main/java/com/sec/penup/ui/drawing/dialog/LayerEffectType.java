@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.dialog;
 
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView;
 import com.sec.penup.R;
-import com.sec.penup.internal.analytics.SamsungAnalyticsSender$DrawingEvent;
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,43 +17,43 @@ import app.analytics.ScreenEventInfo;
  */
 public enum LayerEffectType {
     BRIGHTNESS(SpenPelsaTiaSurfaceView.EffectType.BRIGHTNESS_CONTRAST, R.string.layer_effect_brightness,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_BRIGHTNESS,
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_BRIGHTNESS,
             slider(R.string.layer_effect_brightness, LayerEffectValueRange.BRIGHTNESS_AMOUNT, SliderUnitType.NONE)),
     CONTRAST(SpenPelsaTiaSurfaceView.EffectType.BRIGHTNESS_CONTRAST, R.string.layer_effect_contrast,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_CONTRAST,
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_CONTRAST,
             slider(R.string.layer_effect_contrast, LayerEffectValueRange.CONTRAST_AMOUNT, SliderUnitType.NONE)),
     HUE_SATURATION(SpenPelsaTiaSurfaceView.EffectType.HSL_ADJUSTMENT, R.string.layer_effect_hue_saturation,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_HUE_SATURATION,
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_HUE_SATURATION,
             slider(R.string.layer_effect_hue, LayerEffectValueRange.HSL_HUE, SliderUnitType.DEGREE),
             slider(R.string.layer_effect_saturation, LayerEffectValueRange.HSL_SATURATION, SliderUnitType.NONE),
             slider(R.string.layer_effect_lightness, LayerEffectValueRange.HSL_LIGHTNESS, SliderUnitType.NONE)),
     COLOR_BALANCE(SpenPelsaTiaSurfaceView.EffectType.COLOR_BALANCE, R.string.layer_effect_color_balance,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_COLOR_BALANCE,
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_COLOR_BALANCE,
             slider(R.string.layer_effect_cyan_red, LayerEffectValueRange.COLOR_BALANCE_RED, SliderUnitType.NONE),
             slider(R.string.layer_effect_magenta_green, LayerEffectValueRange.COLOR_BALANCE_GREEN, SliderUnitType.NONE),
             slider(R.string.layer_effect_yellow_blue, LayerEffectValueRange.COLOR_BALANCE_BLUE, SliderUnitType.NONE)),
     DROP_SHADOW(null, R.string.layer_effect_drop_shadow,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_DROP_SHADOW,
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_DROP_SHADOW,
             slider(R.string.layer_effect_opacity, LayerEffectValueRange.SHADOW_OPACITY, SliderUnitType.PERCENT),
             slider(R.string.layer_effect_softness, LayerEffectValueRange.SHADOW_VARIANCE, SliderUnitType.NONE)),
     BLUR(SpenPelsaTiaSurfaceView.EffectType.BLUR, R.string.layer_effect_blur,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_BLUR,
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_BLUR,
             slider(R.string.layer_effect_blur, LayerEffectValueRange.BLUR_AMOUNT, SliderUnitType.NONE)),
     SHARPEN(SpenPelsaTiaSurfaceView.EffectType.SHARPEN, R.string.layer_effect_sharpen,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_SHARPEN,
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_SHARPEN,
             slider(R.string.layer_effect_sharpen, LayerEffectValueRange.SHARPEN_AMOUNT, SliderUnitType.PERCENT)),
     GREYSCALE(SpenPelsaTiaSurfaceView.EffectType.GRAYSCALE, R.string.layer_effect_greyscale,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_GREYSCALE),
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_GREYSCALE),
     NEGATIVE(SpenPelsaTiaSurfaceView.EffectType.NEGATIVE, R.string.layer_effect_negative,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_NEGATIVE),
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_NEGATIVE),
     HALFTONE(SpenPelsaTiaSurfaceView.EffectType.HALFTONE, R.string.layer_effect_halftone,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_HALFTONE,
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_HALFTONE,
             slider(R.string.layer_effect_dot_size, LayerEffectValueRange.HALFTONE_SCALE, SliderUnitType.NONE),
             slider(R.string.layer_effect_angle, LayerEffectValueRange.HALFTONE_ANGLE, SliderUnitType.DEGREE)),
     CURVES(SpenPelsaTiaSurfaceView.EffectType.CURVES, R.string.layer_effect_curves,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_CURVES),
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_CURVES),
     VIGNETTE(SpenPelsaTiaSurfaceView.EffectType.VIGNETTE, R.string.layer_effect_vignette,
-            SamsungAnalyticsSender$DrawingEvent.LAYER_SETTING_VIGNETTE,
+            SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_VIGNETTE,
             slider(R.string.layer_effect_size, LayerEffectValueRange.VIGNETTE_SCALE, SliderUnitType.PERCENT),
             slider(R.string.layer_effect_intensity, LayerEffectValueRange.VIGNETTE_INTENSITY, SliderUnitType.PERCENT));
 

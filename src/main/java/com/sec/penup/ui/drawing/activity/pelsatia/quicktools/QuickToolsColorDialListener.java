@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.quicktools;
 
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout;
-import com.sec.penup.internal.analytics.SamsungAnalyticsSender$QuickToolsEvent;
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
@@ -68,7 +68,7 @@ public final class QuickToolsColorDialListener implements SpenSettingQTColorDial
       } else if (buttonIndex == 1) {
         ((Function0) callback.getOnHide()).invoke();
         ((ProDrawingPresenterImpl) colorDialQuickTool.presenter).startEyedropper(true);
-        EventLogger.logQuickToolsEvent(SamsungAnalyticsSender$QuickToolsEvent.EYEDROPPER_TOOL);
+        EventLogger.logQuickToolsEvent(SamsungAnalyticsSender.QuickToolsEvent.EYEDROPPER_TOOL);
       }
     }
   }

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.quicktools;
 
 import android.view.View;
 
-import com.sec.penup.internal.analytics.SamsungAnalyticsSender$QuickToolsEvent;
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
 
 import tracking.EventLogger;
@@ -25,13 +25,13 @@ public final class QuickToolsUndoRedoListener implements View.OnClickListener {
         ((ProDrawingPresenterImpl)colorSizeQuickTool.presenter).redo();
         // updateUndoRedo runs after the presenter call and before logging, in both branches.
         colorSizeQuickTool.updateUndoRedo();
-        EventLogger.logQuickToolsEvent(SamsungAnalyticsSender$QuickToolsEvent.REDO);
+        EventLogger.logQuickToolsEvent(SamsungAnalyticsSender.QuickToolsEvent.REDO);
         break;
       default:
         colorSizeQuickTool = this.owner;
         ((ProDrawingPresenterImpl)colorSizeQuickTool.presenter).refreshDocument();
         colorSizeQuickTool.updateUndoRedo();
-        EventLogger.logQuickToolsEvent(SamsungAnalyticsSender$QuickToolsEvent.UNDO);
+        EventLogger.logQuickToolsEvent(SamsungAnalyticsSender.QuickToolsEvent.UNDO);
     }
   }
 }

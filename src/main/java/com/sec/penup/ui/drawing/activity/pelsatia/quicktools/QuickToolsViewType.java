@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.quicktools;
 
-import com.sec.penup.internal.analytics.SamsungAnalyticsSender$QuickToolsEvent;
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -10,12 +10,12 @@ import kotlin.enums.EnumEntriesKt;
  * default mode from the slider.
  */
 public enum QuickToolsViewType {
-  MAIN(SamsungAnalyticsSender$QuickToolsEvent.BACK_TO_DEFAULT_MODE_FROM_SLIDER),
-  SLIDER(SamsungAnalyticsSender$QuickToolsEvent.THICKNESS_AND_TRANSPARENCY),
-  COLOR_PALETTE(SamsungAnalyticsSender$QuickToolsEvent.COLOR_LIST),
-  COLOR_WHEEL(SamsungAnalyticsSender$QuickToolsEvent.COLOR_PICKER);
+  MAIN(SamsungAnalyticsSender.QuickToolsEvent.BACK_TO_DEFAULT_MODE_FROM_SLIDER),
+  SLIDER(SamsungAnalyticsSender.QuickToolsEvent.THICKNESS_AND_TRANSPARENCY),
+  COLOR_PALETTE(SamsungAnalyticsSender.QuickToolsEvent.COLOR_LIST),
+  COLOR_WHEEL(SamsungAnalyticsSender.QuickToolsEvent.COLOR_PICKER);
   
-  private final SamsungAnalyticsSender$QuickToolsEvent quickToolsSaEvent;
+  private final SamsungAnalyticsSender.QuickToolsEvent quickToolsSaEvent;
 
   /**
    * Built once from values(), so getEntries returns the same list on every call, in declaration
@@ -23,7 +23,7 @@ public enum QuickToolsViewType {
    */
   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-  QuickToolsViewType(SamsungAnalyticsSender$QuickToolsEvent quickToolsSaEvent) {
+  QuickToolsViewType(SamsungAnalyticsSender.QuickToolsEvent quickToolsSaEvent) {
     this.quickToolsSaEvent = quickToolsSaEvent;
   }
 
@@ -41,7 +41,7 @@ public enum QuickToolsViewType {
    *
    * @return the quick tools sa event
    */
-  public final SamsungAnalyticsSender$QuickToolsEvent getQuickToolsSaEvent() {
+  public final SamsungAnalyticsSender.QuickToolsEvent getQuickToolsSaEvent() {
     return this.quickToolsSaEvent;
   }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import analytics.PermissionUtils;
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType;
-import com.sec.penup.internal.analytics.SamsungAnalyticsSender$DrawingEvent;
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender;
 import com.sec.penup.model.DrawingGuideStore;
 import com.sec.penup.ui.common.BaseActivity;
 
@@ -56,13 +56,13 @@ public final class DrawingGuideAction implements Function0 {
                         if (i != 2) {
                             return kotlin.Unit.INSTANCE;
                         }
-                        PermissionUtils.sendEvent(SamsungAnalyticsSender$DrawingEvent.DRAWING_GUIDES_SYMMETRY);
+                        PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_SYMMETRY);
                         return kotlin.Unit.INSTANCE;
                     }
-                    PermissionUtils.sendEvent(SamsungAnalyticsSender$DrawingEvent.DRAWING_GUIDES_PERSPECTIVE);
+                    PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_PERSPECTIVE);
                     return kotlin.Unit.INSTANCE;
                 }
-                PermissionUtils.sendEvent(SamsungAnalyticsSender$DrawingEvent.DRAWING_GUIDES_2D_GRID);
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_2D_GRID);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
@@ -81,13 +81,13 @@ public final class DrawingGuideAction implements Function0 {
                         if (i2 != 2) {
                             return kotlin.Unit.INSTANCE;
                         }
-                        PermissionUtils.sendEvent(SamsungAnalyticsSender$DrawingEvent.DRAWING_GUIDES_SYMMETRY_SETTINGS);
+                        PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_SYMMETRY_SETTINGS);
                         return kotlin.Unit.INSTANCE;
                     }
-                    PermissionUtils.sendEvent(SamsungAnalyticsSender$DrawingEvent.DRAWING_GUIDES_PERSPECTIVE_SETTINGS);
+                    PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_PERSPECTIVE_SETTINGS);
                     return kotlin.Unit.INSTANCE;
                 }
-                PermissionUtils.sendEvent(SamsungAnalyticsSender$DrawingEvent.DRAWING_GUIDES_2D_GRID_SETTINGS);
+                PermissionUtils.sendEvent(SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_2D_GRID_SETTINGS);
                 return kotlin.Unit.INSTANCE;
             }
         }

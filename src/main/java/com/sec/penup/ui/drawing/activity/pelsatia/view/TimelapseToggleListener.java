@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 import analytics.PermissionUtils;
 import kotlin.jvm.functions.Function1;
 import com.google.android.material.appbar.AppBarLayout;
-import com.sec.penup.internal.analytics.SamsungAnalyticsSender$DrawingMoreOptions;
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender;
 
 /**
  * smear 0 handles the record-timelapse switch. Any other value handles a change to the pending
@@ -36,7 +36,7 @@ public final class TimelapseToggleListener implements Function1 {
                 while (!uiState.compareAndSet(value = uiState.getValue(), value.copy(booleanValue != 0, value.getHasPreviewVideo(), value.getOperation()))) {
                 }
                 // Analytics receives 1 for on and 0 for off.
-                PermissionUtils.sendEventWithValue(SamsungAnalyticsSender$DrawingMoreOptions.RECORD_TIMELAPSE_SWITCH, booleanValue);
+                PermissionUtils.sendEventWithValue(SamsungAnalyticsSender.DrawingMoreOptions.RECORD_TIMELAPSE_SWITCH, booleanValue);
                 return kotlin.Unit.INSTANCE;
             }
             default:
