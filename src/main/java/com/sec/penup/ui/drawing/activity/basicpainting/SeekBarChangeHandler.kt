@@ -40,7 +40,7 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, SeslSeekBar.On
                     PLog.LogCategory.IO,
                     "Delete auto saved draft",
                 )
-                autoSave.deleteAutoSavedDraft(null)
+                autoSave.cleanAutoSave(null)
             }
             return
         }
@@ -64,7 +64,7 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, SeslSeekBar.On
             )
             val bundle = Bundle()
             bundle.putParcelable("draftItemInfo", autoSaveDraft)
-            autoSave.openDrawingMode(autoSaveDraft.getDrawingMode(), bundle)
+            autoSave.restoreDraftWithBundle(autoSaveDraft.getDrawingMode(), bundle)
         }
     }
 
