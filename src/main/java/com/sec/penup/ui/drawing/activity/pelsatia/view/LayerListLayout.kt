@@ -47,7 +47,6 @@ import java.util.ArrayList
 import kotlin.math.max
 import app.comment.list.LayerListAdapter
 import app.dialog.CallbackDispatcher
-import task.LayerTaskCallback
 import app.view.ViewUtils
 
 class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
@@ -60,6 +59,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     private var layerModel: b_2? = null
     var heightAnimator: ValueAnimator? = null
     var isShowing = false
+    // Set when the list's height animation is cancelled, so its end does not resize the list.
+    var itemAnimationCancelled = false
 
     var savedVisibility = View.GONE
         private set
@@ -70,7 +71,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val callbackListener = CallbackDispatcher(this, 3)
-        val drawingToolClickListener = DrawingToolClickListener(this, 2)
+        // The add button and its row add a layer above the current one.
+        val drawingToolClickListener = View.OnClickListener { (presenter as ProDrawingPresenterImpl?)?.addLayer(true) }
         this.context = context
         val view =
             LayoutInflater.from(context).inflate(R.layout.layer_list_layout, this, false)
@@ -89,11 +91,10 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
             stackFromEnd = true
         }
         this.binding.layerList.layoutManager = mLayoutManager
-        this.binding.layerList.seslSetPenSelectionEnabled(false)
         if (adapter == null) {
             adapter = LayerListAdapter(context, callbackListener)
         }
-        this.binding.layerList.itemAnimator = FadeItemAnimator()
+        this.binding.layerList.itemAnimator = LayerItemAnimator()
         this.binding.layerList.adapter = adapter
         // Attached only after the adapter is set on the list, so drag handling works on the rows
         // shown.
@@ -142,7 +143,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
             heightAnimator?.cancel()
             binding.layerList.itemAnimator = null
             adapter?.notifyDataSetChanged()
-            binding.layerList.itemAnimator = FadeItemAnimator()
+            binding.layerList.itemAnimator = LayerItemAnimator()
             return
         }
         // The animation never goes past the space available, e.g. target 900 with max 600 animates
@@ -442,10 +443,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
             // Rebinds at 200ms, after every per-row reset at 100ms has run.
             Handler().postDelayed({ adapter.notifyDataSetChanged() }, delay * 2)
         } else {
-            notifyLayerChanged(
-                2,
-                adapter.selectedLayerIndex - 1
-            )
+            // Selects the layer below the current one.
+            runOnActivityUiThread(LayerSelectTask(this, adapter.selectedLayerIndex - 1, 2))
         }
     }
 
@@ -479,6 +478,16 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
 
     fun showConfirmDialog() {
         dialogDelegate.showConfirmDialog()
+    }
+
+    /**
+     * Set while the layer presenter moves layers for a merge.
+     */
+    var layerMovePending = false
+        private set
+
+    fun setUpdating(updating: Boolean) {
+        layerMovePending = updating
     }
 
     fun showToastMessage(stringId: Int) {
@@ -560,13 +569,11 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         val dialogDelegate = dialogDelegate
         val layerItem = currentLayerItem
 
-        // The layer action dialog is refreshed through a layer task for the current layer's id,
-        // not by showing it again directly.
+        // The layer action dialog is shown again for the current layer.
         if (dialogDelegate.layerActionDialog?.isAdded == true && layerItem != null) {
             dialogDelegate.contentLambda?.let { controller ->
-                val layerId = layerItem.id
-                (controller.b as PelsaTiaModel).layerTask()
-                    .subscribe(CallbackAdapter(LayerTaskCallback(controller, layerId, 6), 25))
+                val model = controller.b as PelsaTiaModel
+                showLayerActionDialog(layerItem.layerIndex, model.facade.lastLayerIndex, false)
             }
         }
         (dialogDelegate.confirmDialog)?.takeIf { it.isAdded }?.let {
