@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import bindings.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 import callback.AgeWarningCallback
 import com.sec.penup.R
 import com.sec.penup.databinding.AgeWarningDialogBinding
@@ -33,10 +33,10 @@ class AgeWarningDialog : WinsetBaseAlertDialogFragment() {
         // Records which lookup failed, message first and then title, so the exception names the
         // first missing view.
         var missingId = R.id.message
-        val messageView = ViewBindingHelper.findChildViewById(R.id.message, view) as TextView?
+        val messageView = ViewBindings.findChildViewById<TextView>(view, R.id.message)
         if (messageView != null) {
             missingId = R.id.title
-            val titleView = ViewBindingHelper.findChildViewById(R.id.title, view) as TextView?
+            val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.title)
             if (titleView != null) {
                 binding = AgeWarningDialogBinding(view as LinearLayout, messageView, titleView)
                 val age = AgreementManager.getMinorAge()

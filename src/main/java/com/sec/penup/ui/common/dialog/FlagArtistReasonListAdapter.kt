@@ -60,7 +60,7 @@ class FlagArtistReasonListAdapter(owner: ArtistReportDialog, activity: FragmentA
                 setMaxLength(context.resources.getInteger(R.integer.flag_web_address_max_length), false)
                 updateLayout()
                 setTextWatcher(webAddressTxtWatcher)
-                editText?.setOnFocusChangeListener(webAddressFocusListener)
+                editText?.setOnFocusChangeListener(watcher)
                 // Lets the focus listener get from the EditText back to its layout.
                 editText.tag = holder.secondField
             }

@@ -29,7 +29,7 @@ import app.dispatch2.TaggedDelegate
 
 class FlagArtworkReasonChooserAlertDialogFragment2 : SingleChoiceDialog() {
     var coloringPageItem: ColoringPageItem? = null
-    var submitTask: TaggedDelegate<*>? = null
+    var submitTask: TaggedDelegate? = null
 
     var copyrightFocusPosition = 0
     var copyrightHolder: String? = null

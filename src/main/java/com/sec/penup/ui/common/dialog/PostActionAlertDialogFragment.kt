@@ -8,7 +8,7 @@ import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 
 class PostActionAlertDialogFragment : WinsetBaseAlertDialogFragment() {
-    var itemClickListener: com.facebook.login.b_2? = null
+    var itemClickListener: android.content.DialogInterface.OnClickListener? = null
     var canAddFilter = false
     var timelapsePostState = TimelapsePostState.NONE
 

@@ -29,7 +29,7 @@ abstract class FollowListRecyclerFragment : BaseListFragment2<AvatarListViewHold
                 // A blocked artist is taken out of both the fragment's list and the adapter's
                 // list. An unblock adds nothing back.
                 items?.remove(artistItem)
-                adapter?.getItems()?.remove(artistItem)
+                adapter?.items?.remove(artistItem)
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -54,7 +54,7 @@ abstract class FollowListRecyclerFragment : BaseListFragment2<AvatarListViewHold
                 if (isMine) {
                     if (!isFollowing && "following" == feedType) {
                         this.items?.remove(items)
-                        this.adapter?.getItems()?.remove(items)
+                        this.adapter?.items?.remove(items)
                     }
                 } else {
                     items.isFollowing = isFollowing

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 
-import androidx.appcompat.widget.o4_2
+import android.view.accessibility.AccessibilityNodeInfo
 
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.sec.penup.winset.WinsetListItemViewHolder
@@ -35,7 +35,14 @@ class PostSelectViewHolder(view: View) : WinsetListItemViewHolder(view, com.sec.
             val description = state + ", " + nameText.getText()
             // Announce the row as a radio button with its selection state
             if (itemView != null) {
-                itemView.setAccessibilityDelegate(o4_2(1, RadioButton::class.java, description))
+                itemView.accessibilityDelegate =
+                    object : View.AccessibilityDelegate() {
+                        override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
+                            super.onInitializeAccessibilityNodeInfo(host, info)
+                            info.className = RadioButton::class.java.name
+                            info.contentDescription = description
+                        }
+                    }
             }
         }
     }
