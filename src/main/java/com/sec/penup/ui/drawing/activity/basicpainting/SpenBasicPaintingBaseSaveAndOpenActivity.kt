@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.basicpainting
 
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -62,7 +63,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             openNoteFile()
             setupCanvas()
             applyCanvasSettings()
-            updateToolbarState()
+            updateUndoRedoState()
         }
         draftObserver = object : DraftDataObserver() {
             override fun onDraftUpdate(draftItem: DraftItem) {}
@@ -191,7 +192,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 val offlineModeInfoDialogFragment = OfflineModeInfoDialogFragment()
                 offlineModeInfoDialogFragment.messageType = messageType
                 offlineModeInfoDialogFragment.listener = listener
-                androidx.databinding.h_2.U(this, offlineModeInfoDialogFragment)
+                kotlin.reflect.v_2.D0(this, offlineModeInfoDialogFragment)
             }
         } else {
             // Nothing can be saved, so the activity exits without the save-on-exit step.
@@ -246,7 +247,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 val offlineModeInfoDialogFragment = OfflineModeInfoDialogFragment()
                 offlineModeInfoDialogFragment.messageType = messageType
                 offlineModeInfoDialogFragment.listener = listener
-                androidx.databinding.h_2.U(this, offlineModeInfoDialogFragment)
+                kotlin.reflect.v_2.D0(this, offlineModeInfoDialogFragment)
             }
         } else {
             // Read-only content is not saved, so the editor only tells the user it is kept in the
@@ -494,7 +495,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 setupCanvas()
                 applyCanvasSettings()
             }
-            updateToolbarState()
+            updateUndoRedoState()
             resetDraftState()
         }
     }
@@ -533,7 +534,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             if (z && !DraftManager.hasRoomInFolder(1, draftFolderName2)) {
                 DraftManager.showDraftLimitInFolderToast(this, true)
             } else {
-                org.slf4j.helpers.c_2.J0(this, true, DeviceUtils.getDialogTheme(this))
+                showProgressDialog(true)
                 dismissAllDialogs()
                 hasUndoableSave = hasUndoableChanges()
                 saveDraftInternal(i, draftFolderName2, z)
@@ -545,7 +546,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 AnalyticsTracker.sendEvent("DrawingTool", "SAVE_DRAFT", null)
             }
         } else {
-            androidx.compose.foundation.draganddrop.a_2.U(this, drawingMode, 3)
+            ErrorDialogFragment.showNotEnoughSpaceDialog(this, drawingMode, 3)
         }
     }
 
@@ -585,9 +586,9 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 kotlin.reflect.v_2.U().getDraftAdapter().postDraft(draftItem!!)
             }
         }
-        org.slf4j.helpers.c_2.J0(this, false, DeviceUtils.getDialogTheme(this))
+        showProgressDialog(false)
         val folderName = draftItem?.folderName
-        com.google.common.base.a_2.w("Draft saved in folder: ", folderName, TAG, PLog.LogCategory.COMMON)
+        PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Draft saved in folder: $folderName")
         // Codes 3, 7 and 9 leave the last-used folder unchanged. The other codes record the folder
         // of the draft just saved.
         if (i != 3 && i != 7 && i != 9) {
@@ -621,7 +622,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     override fun onError(i: Int) {
         DebugLogger.error(TAG, PLog.LogCategory.IO, "Saving failed ($i)")
         isSaving = false
-        org.slf4j.helpers.c_2.J0(this, false, DeviceUtils.getDialogTheme(this))
+        showProgressDialog(false)
         if (i == 6) {
             setBackgroundSaving(false)
             saveInProgress = false
@@ -661,7 +662,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             // draft scope 1.
             intent2.putExtra("draft_scope", 1)
         }
-        launchActivityForResult(intent2, 6002, false)
+        startActivityForResultChecked(intent2, 6002, false)
     }
 
     fun saveTempNote() {
@@ -726,7 +727,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
 
     open fun prepareDraftFiles(str: String?, str2: String?, z: Boolean, i: Int, z2: Boolean) {
         val draftSuffix = getDraftSuffix(z)
-        val directory = DraftManager.getDraftFolder(userId, str, draftSuffix)
+        val directory = DraftManager.getDraftFolder(accountId, str, draftSuffix)
         // With no directory the paths, draftItem and thumbnailSaver keep their earlier values. The
         // save that follows then writes to the previous paths, or does nothing if they are null.
         if (directory == null) {
@@ -833,7 +834,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     final override fun hasUnsavedChanges(): Boolean {
         // Unsaved here means a draft with this id already exists in storage for the user, not that
         // the canvas is dirty.
-        return DraftManager.hasDraft(userId, draftIdForSave)
+        return DraftManager.hasDraft(accountId, draftIdForSave)
     }
 
     final override fun isAlternateMode(): Boolean {
