@@ -14,13 +14,10 @@ public final class HoverListener implements View.OnHoverListener {
     public final boolean onHover(View view, MotionEvent motionEvent) {
         switch (this.type) {
             case 0:
-                String str = SpenBasicPaintingBaseLayoutInitializeActivity.logTag2;
                 return true;
             case 1:
-                String str2 = SpenBasicPaintingBaseBelteVanActivity.CLASS_NAME2;
                 return true;
             default:
-                String str3 = SpenBasicPaintingBaseBelteVanActivity.CLASS_NAME2;
                 return false;
         }
     }

@@ -23,7 +23,7 @@ import com.samsung.android.spen.libwrapper.MotionEventWrapper
 import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
-import com.sec.penup.common.tools.LogHelper
+import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
@@ -276,7 +276,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
             // The outer edge of the first button uses the shared margin on tablets and
             // firstButtonMargin elsewhere. In RTL the left and right sides swap.
             ButtonPosition.FIRST -> {
-                val margin = if (UiUtils.isTabletDevice()) btnMargin else firstButtonMargin
+                val margin = if (DeviceUtils.isTablet()) btnMargin else firstButtonMargin
                 linearParams.rightMargin = if (isRTL) margin else btnMargin
                 linearParams.leftMargin = if (isRTL) btnMargin else margin
             }
@@ -917,7 +917,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         drawingCanvasLayout = findViewById(R.id.drawing_canvas)
         drawingSubMenuLayout = findViewById(R.id.drawing_sub_menu_layout)
         drawingSubMenuLayout?.setOnTouchListener(BasicPaintingTouchListener2(this, 0))
-        drawingSubMenuLayout?.setOnHoverListener(ToolHoverListener(0))
+        drawingSubMenuLayout?.setOnHoverListener(HoverListener(0))
         drawingSubMenuView = findViewById(R.id.drawing_sub_menu_view)
         drawingSubMenuDivider = findViewById(R.id.drawing_sub_menu_divider)
         componentContainer = findViewById(R.id.component_container)
@@ -951,7 +951,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         if (oldConfig != null &&
             UiUtils.isDesktopDisplay(oldConfig) != UiUtils.isDesktopDisplay(newConfig)
         ) {
-            LogHelper.log(TAG, PLog.LogCategory.COMMON, "CONFIG changed mode between DEX and phone")
+            PLog.logInfo(TAG, PLog.LogCategory.COMMON, "CONFIG changed mode between DEX and phone")
             recreate()
             return
         }
