@@ -32,13 +32,15 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import com.samsung.android.sdk.pen.paintingcore.SpenPaintingControlInfo
 import com.sec.penup.R
-import com.sec.penup.common.tools.BitmapUtils
+import app.util2.AppUtils
+import com.sec.penup.common.tools.CommonUtils
+import java.io.File
 import app.util3.DisplayUtils
 import com.sec.penup.controller.request.db.AccountDbHelper
 import databinding.FavoriteColorPaletteLayoutBinding
 import com.sec.penup.databinding.LayerEffectCurvesDialogBinding
-import com.sec.penup.internal.tool.FileNameUtils
-import com.sec.penup.internal.tool.GalleryUtils
+import com.sec.penup.internal.tool.DrawingUtils
+import app.bitmap.ImageUtils
 import com.sec.penup.model.CategoryItem
 import com.sec.penup.model.LayerItem
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
@@ -50,7 +52,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettin
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
-import com.sec.penup.ui.drawing.activity.pelsatia.model.ProDrawingSaveModel
+import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.ColorSizeQuickTool
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.DraggableQuickToolsLayout
@@ -102,8 +104,8 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val activity = target as SpenBasicPaintingBaseSaveAndOpenDialogActivity
                 val bitmap = argument as Bitmap
                 val filePath =
-                    "penup_" + FileNameUtils.createName() + ".jpg"
-                val uri = GalleryUtils.saveBitmap(
+                    "penup_" + DrawingUtils.currentTimestampFileName() + ".jpg"
+                val uri = ImageUtils.saveBitmapToGallery(
                     activity,
                     bitmap,
                     filePath,
@@ -178,12 +180,11 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
 
             7 -> {
-                val saveModel = target as ProDrawingSaveModel
                 val bitmap = argument as Bitmap
                 val filePath =
-                    "penup_" + FileNameUtils.createName() + ".jpg"
-                GalleryUtils.saveBitmap(
-                    saveModel.context,
+                    "penup_" + DrawingUtils.currentTimestampFileName() + ".jpg"
+                ImageUtils.saveBitmapToGallery(
+                    CommonUtils.getInstance().applicationContext,
                     bitmap,
                     filePath,
                     Bitmap.CompressFormat.JPEG
@@ -193,14 +194,14 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
 
             8 -> {
-                val saveModel = target as ProDrawingSaveModel
+                val saveModel = target as SaveModel
                 val thumbFilePath = argument as String
                 // Prepares the target path before writing. A null thumbnail throws before anything
                 // is written.
-                ProDrawingSaveModel.prepareFile(thumbFilePath)
-                BitmapUtils.saveBitmap(
+                File(thumbFilePath).parentFile?.mkdirs()
+                AppUtils.saveBitmap(
                     Bitmap.CompressFormat.PNG,
-                    saveModel.thumbnail!!,
+                    saveModel.referenceBitmap!!,
                     thumbFilePath
                 )
             }
@@ -247,9 +248,9 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val handler = target as AddToSharedAlbumHandler
                 val bitmap = argument as Bitmap
                 val filePath =
-                    "penup_" + FileNameUtils.createName() + ".jpg"
+                    "penup_" + DrawingUtils.currentTimestampFileName() + ".jpg"
                 val activityRef = handler.activityRef
-                val uri = GalleryUtils.saveBitmap(
+                val uri = ImageUtils.saveBitmapToGallery(
                     activityRef.get() as BaseActivity?,
                     bitmap,
                     filePath,
