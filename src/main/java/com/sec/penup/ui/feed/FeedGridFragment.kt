@@ -120,7 +120,7 @@ class FeedGridFragment : BaseArtworkFragment(), Readyable {
                 gridAdapter.controller = controller
                 gridAdapter.notifyDataSetChanged()
                 // artworkAdapter is set by this point, so isReady already returns true.
-                pendingHandler?.n()
+                pendingHandler?.handlePendingState()
                 // This replaces the title that FeedFragment.onCreate set, once the view exists.
                 setTitleRes(R.string.no_artworks)
                 if (UiUtils.isOneUi8Plus()) {

@@ -1,20 +1,22 @@
 package com.sec.penup.ui.feed
 
-import androidx.appcompat.app.n0_2
 import app.welnetix.NlgRequester
 import app.welnetix.Readyable
 import com.samsung.android.sdk.bixby.BixbyApi
 import com.samsung.android.sdk.bixby.data.State
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
+import com.sec.penup.internal.welnetix.PendingStateHandleReadyChecker
+import com.sec.penup.internal.welnetix.PendingStateHandler
 import java.util.Locale
 
 /**
  * Welnetix handler for my feed
  */
-class FeedWelnetixHandler(state: State, readyables: Array<Readyable>) : n0_2(state, readyables) {
+class FeedWelnetixHandler(state: State, readyables: Array<Readyable>) :
+    PendingStateHandler(state, *readyables.map { r -> PendingStateHandleReadyChecker { r.isReady() } }.toTypedArray()) {
 
-    override fun q(pendingState: State) {
+    override fun onPendingStateHandled(pendingState: State) {
         PLog.logInfo(TAG, PLog.LogCategory.COMMON, "onPendingStateHandled : ${pendingState.stateId}")
         // Only the first parameter is examined.
         val parameter = pendingState.parameters?.firstOrNull()
@@ -43,14 +45,14 @@ class FeedWelnetixHandler(state: State, readyables: Array<Readyable>) : n0_2(sta
                 }
             }
             // Failure
-            NlgRequester.getInstance().requestNlg2(if (this.slotValue == null) R.string.PENUP_9_1 else R.string.PENUP_9_2)
+            NlgRequester.requestNlg(if (this.slotValue == null) R.string.PENUP_9_1 else R.string.PENUP_9_2)
             // Reached for a missing slot value, another slot type or no matching type. The message
             // differs only on a null value.
             instance.sendResponse(BixbyApi.ResponseResults.STATE_FAILURE)
             return
         }
         // This is also reached when there are no parameters at all.
-        NlgRequester.getInstance().requestNlg2(R.string.PENUP_9_3)
+        NlgRequester.requestNlg(R.string.PENUP_9_3)
         instance.sendResponse(BixbyApi.ResponseResults.STATE_SUCCESS)
     }
 

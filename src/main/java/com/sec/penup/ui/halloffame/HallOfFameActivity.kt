@@ -247,7 +247,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
                     CountryAgreement.newErrorDialog(
                         Enums.ErrorType.ARTWORK_LOAD_FAIL,
                         token,
-                        DialogClickHandler(),
+                        HallOfFameDataHolder(this, 0),
                         null
                     )
                 )

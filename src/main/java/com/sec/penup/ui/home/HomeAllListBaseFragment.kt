@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import app.cache.ApiResponse
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
-import com.sec.penup.common.tools.LogWriter
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
 
 abstract class HomeAllListBaseFragment :
     Fragment() {
 
-    val listener: ApiCallback =
-        ApiCallback(this, 0)
+    val listener: ResponseCallback =
+        ResponseCallback(this, 0)
 
     var title: String? = null
 
@@ -42,7 +42,7 @@ abstract class HomeAllListBaseFragment :
             NetworkUtil.showNetworkErrorToast()
         } else {
             androidx.compose.foundation.draganddrop.a_2.i0(activity, true)
-            LogWriter.log("HomeAllListBaseFragment", PLog.LogCategory.COMMON, "request()")
+            PLog.logInfo("HomeAllListBaseFragment", PLog.LogCategory.COMMON, "request()")
         }
     }
 
@@ -63,16 +63,15 @@ abstract class HomeAllListBaseFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val fragmentManager: FragmentManager = childFragmentManager
-        val transaction: androidx.fragment.app.a_2 =
-            androidx.compose.foundation.draganddrop.h_2.c(fragmentManager, fragmentManager)
+        val transaction: FragmentTransaction = fragmentManager.beginTransaction()
 
         val existingFragment: Fragment? = getExistingFragment()
         // The new child fragment is added only when getExistingFragment returns null, so an
         // existing one is not duplicated in result_view.
         if (existingFragment == null) {
-            transaction.e(R.id.result_view, createFragment(), null)
+            transaction.add(R.id.result_view, createFragment(), null)
         }
-        transaction.h()
+        transaction.commit()
     }
 
 }

@@ -247,11 +247,11 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 1 ->
                     it.activity.selectTab(1)
                 2 ->
-                    it.activity.selectTab(if (it.activity.session.hasAccount()) 2 else 1)
+                    it.activity.selectTab(if (it.activity.accountHelper!!.hasAccountInfo()) 2 else 1)
                 3 ->
-                    it.activity.selectTab(if (!it.activity.session.hasAccount()) 2 else 3)
+                    it.activity.selectTab(if (!it.activity.accountHelper!!.hasAccountInfo()) 2 else 3)
                 4 ->
-                    it.activity.selectTab(if (it.activity.session.hasAccount()) 4 else 3)
+                    it.activity.selectTab(if (it.activity.accountHelper!!.hasAccountInfo()) 4 else 3)
                 5 -> it.activity.showDrawingChooser()
                 6 -> {
                     it.activity.startPostArtwork()
