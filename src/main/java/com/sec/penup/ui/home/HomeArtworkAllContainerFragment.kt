@@ -71,7 +71,7 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
                 controller = ArtworkListController(context, null, Url(linkUrlString), "artworkList", true)
             }
         }
-        controller?.setRequestListener(mListener)
+        controller?.setRequestListener(listener)
         // Nothing is requested until the list fragment exists.
         val currentList = listFragment
         if (currentList != null) {

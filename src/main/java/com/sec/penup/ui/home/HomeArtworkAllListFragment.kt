@@ -23,14 +23,14 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
         super.setController(controller)
         // The adapter's popupHelper tracks the controller, so an adapter that already exists picks
         // up a replaced controller at once.
-        artworkAdapter?.popupHelper = controller
+        artworkAdapter?.controller = controller
     }
 
     /**
      * The span count falls back to 0 when no staggered layout manager exists yet.
      */
     override fun createItemDecoration(): SpacingDecoration =
-        StaggeredTopSpacingDecoration(gridItemPadding, gridItemDefaultPadding, staggeredLayoutManager?.spanCount ?: 0, 10.0f)
+        StaggeredTopSpacingDecoration(getGridItemPadding(), getGridItemDefaultPadding(), staggeredLayoutManager?.spanCount ?: 0, 10.0f)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +79,7 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
 
             // An adapter created after setController gets the controller here instead.
             controller?.let { it1 ->
-                it.popupHelper = it1
+                it.controller = it1
             }
             registerArtworkObserver()
             setTitleRes(R.string.no_artworks)
@@ -92,4 +92,10 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
             controller?.request()
         }
     }
+
+    /** Back to the first row, for a freshly set controller. */
+    fun resetScroll() {
+        recyclerView?.scrollToPosition(0)
+    }
 }
+

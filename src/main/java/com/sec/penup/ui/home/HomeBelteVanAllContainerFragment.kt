@@ -49,7 +49,7 @@ class HomeBelteVanAllContainerFragment : HomeAllListBaseFragment() {
                 )
             }
         }
-        controller?.setRequestListener(mListener)
+        controller?.setRequestListener(listener)
         val currentList = listFragment
         if (currentList != null) {
             currentList.resetScroll()

@@ -42,4 +42,14 @@ public class HomeCardFragment extends BelteVanPageRecyclerFragment {
             }
         }
     }
+
+    /**
+     * Back to the first row, for a freshly set controller.
+     */
+    public void resetScroll() {
+        if (this.recyclerView != null) {
+            this.recyclerView.scrollToPosition(0);
+        }
+    }
 }
+
