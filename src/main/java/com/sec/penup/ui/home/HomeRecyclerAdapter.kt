@@ -113,7 +113,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
             is HomeHeaderViewHolder -> {
                 // The cast assumes header holders only exist when the adapter was given a
                 // HomeRecyclerFragment. A null fragment or one of another class throws here.
-                val type = if ((fragment as HomeRecyclerFragment).isSignedIn)
+                val type = if ((fragment as HomeRecyclerFragment).hasSignedIn)
                     HomeDisplayMode.CHILD else HomeDisplayMode.NORMAL
                 // Keep reference to the view binding
                 val binding = holder.binding

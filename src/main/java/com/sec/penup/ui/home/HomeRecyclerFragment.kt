@@ -53,7 +53,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
     override fun getRecyclerView(): RecyclerView? = recyclerView
     private var homeAdapter: HomeRecyclerAdapter? = null
     private var layoutManager: ExListLayoutManager? = null
-    private var hasSignedIn = false
+    var hasSignedIn = false
     private var coloringListener: ColoringActivityCallback? = null
     private var isAutoPlayBelteVan: Boolean = false
     private var isPaused: Boolean = false
