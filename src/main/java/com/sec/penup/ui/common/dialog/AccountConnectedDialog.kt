@@ -36,9 +36,9 @@ class AccountConnectedDialog : WinsetBaseAlertDialogFragment() {
 
         builder.setMessage(message.joinToString("\n"))
 
-        // Sign-out goes to the presenter (the settings screen's listener). Cancel has no listener,
-        // so it only dismisses.
-        builder.setPositiveButton(R.string.menu_sign_out) { dialog, which -> presenter?.onClick(dialog, which) }
+        // Sign-out goes through DialogClickListener with code 0 to the presenter. Cancel has no
+        // listener, so it only dismisses.
+        builder.setPositiveButton(R.string.menu_sign_out, DialogClickListener(this, 0))
         builder.setNegativeButton(R.string.dialog_cancel, null)
         return builder
     }

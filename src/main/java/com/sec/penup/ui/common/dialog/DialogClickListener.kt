@@ -25,7 +25,7 @@ class DialogClickListener(val target: Any, val kind: Int) :
     DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         when (kind) {
-            0 -> (target as BrushSelectionState).listener?.onClick(di, i)
+            0 -> (target as AccountConnectedDialog).presenter?.onClick(di, i)
             1 -> (target as AgeWarningDialog).listener?.onDialogButtonClick(i)
             2 -> {
                 val target = target as ArtworkRepostAlertDialogFragment
@@ -114,7 +114,7 @@ class DialogClickListener(val target: Any, val kind: Int) :
 
             8 -> {
                 (target as RemoveAccountDialog).removeAccountListener?.let {
-                    (it.value as RemoveAccountVerificationFragment).removeAccount()
+                    RemoveAccountVerificationFragment.removeAccount(it.value as RemoveAccountVerificationFragment)
                 }
             }
 
