@@ -28,7 +28,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
     var softKeyboardShown = true
 
     var collectionListener: CommonDialogCallback? = null
-    var cancelListener: com.facebook.internal.h_2? = null
+    var cancelListener: DialogInterface.OnCancelListener? = null
 
     var collectionName: String? = null
     var collectionRequester: ArtistRequestFactory? = null

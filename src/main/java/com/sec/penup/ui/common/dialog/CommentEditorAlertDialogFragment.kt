@@ -118,7 +118,7 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
             // The followings request is always sent, and its results merge with the one above in
             // onSuccess2.
             val accountId = SignInManager.getInstance(context).getAccountIdOrMe()
-            mUserRequest = ArtistRequestFactory.followingListRequest(requireContext(), accountId)
+            mUserRequest = ArtistRequestFactory.followingListRequest(requireContext(), accountId ?: "me")
             mUserRequest!!.requestId = ID_FOLLOWING_REQUEST
             mUserRequest!!.setRequestListener(this)
             mUserRequest!!.request()
