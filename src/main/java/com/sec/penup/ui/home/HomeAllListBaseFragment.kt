@@ -69,7 +69,7 @@ abstract class HomeAllListBaseFragment :
         // The new child fragment is added only when getExistingFragment returns null, so an
         // existing one is not duplicated in result_view.
         if (existingFragment == null) {
-            transaction.add(R.id.result_view, createFragment(), null)
+            createFragment()?.let { transaction.add(R.id.result_view, it, null) }
         }
         transaction.commit()
     }
