@@ -314,7 +314,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .toString()
         val fileName =
-            "PENUP_" + DrawingUtils.getCurrentTimeStampFileName() + (if (pngFormat) ".png" else ".jpg")
+            "PENUP_" + DrawingUtils.currentTimestampFileName() + (if (pngFormat) ".png" else ".jpg")
         val newFile = File(formattedDate + "/" + fileName)
         // An existing regular file with the same timestamped name is reused. A directory at that
         // path leaves output null and the save fails.
