@@ -108,7 +108,7 @@ class DrawerTabAdapter(
     }
 
     override fun onBindViewHolder(holder: DrawerTabViewHolder, position: Int) {
-        val background = holder.backgroundView
+        val background = holder.tabView
         val item = items[position]
         val editMode = isEditMode
         holder.mTabItem = item
@@ -116,9 +116,9 @@ class DrawerTabAdapter(
         holder.isFocused = item.selected
         holder.updateBadgeVisibility(editMode)
 
-        val title = holder.titleView
+        val title = holder.title
         title.text = holder.mTabItem.label
-        background.backgroundTintList = ColorStateList.valueOf(holder.updateTabState(1f))
+        background.backgroundTintList = ColorStateList.valueOf(holder.getFocusedTintColor(1f))
         title.setTextAppearance(
             if (holder.isFocused) R.style.TextAppearance_NavigationDrawerTextDefault_Selected
             else R.style.TextAppearance_NavigationDrawerTextDefault
@@ -187,7 +187,7 @@ class DrawerTabAdapter(
             for (payload in payloads) {
                 // Payloads are compared by identity. Any other payload falls back to the
                 // superclass, which does a full bind.
-                if (payload !== DrawerTabPayload.DEFAULT) {
+                if (payload !== TabWidthCalculator.DEFAULT) {
                     super.onBindViewHolder(holder, position, payloads)
                     return
                 }

@@ -22,7 +22,7 @@ class MainLayoutListener(val activity: MainActivity, val mode: Int) : ViewTreeOb
                 activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
             else -> {
-                activity.drawerController.updateLayout()
+                activity.updateDrawerLayout()
                 activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         }
