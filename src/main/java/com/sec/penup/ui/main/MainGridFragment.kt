@@ -83,7 +83,7 @@ abstract class MainGridFragment(decorationHelper: TabWidthCalculator) : GridRecy
                 }
                 val zeroOne = calc.getTabWidthWithEdges(context, true)
                 val oneZero = calc.getTabWidthWithEdges(context, false)
-                val tweenValue = android.support.v4.media.a_2.a(1, offset, oneZero - zeroOne, zeroOne)
+                val tweenValue = offset * (oneZero - zeroOne) + zeroOne
                 val spacing = tweenValue.toInt()
                 val oneTwoPane = UiUtils.shouldUseTwoPane(host)
                 val navbarHeight = UiUtils.getNavigationBarHeight(host)
