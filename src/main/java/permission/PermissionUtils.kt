@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import app.analytics.ScreenEventInfo
 import app.util3.PreferenceStores
 import com.sec.penup.common.tools.PLog
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 
 /**
  * The storage permission steps of the screens that save, export or pick images. Up to API 28 they
@@ -168,6 +169,16 @@ object PermissionUtils {
 
     @JvmStatic
     fun sendDrawingEvent(event: ScreenEventInfo?) = sendEvent(event)
+
+    /**
+     * A home card's item was tapped: sends that card's item event. A number that names no card
+     * (see HomeCardEventData's values) sends nothing.
+     */
+    @JvmStatic
+    fun onCardClicked(cardNo: Int) {
+        val card = SamsungAnalyticsSender.HomeCardEventData.entries.firstOrNull { it.value == cardNo } ?: return
+        sendEvent(card.homeItemEvent)
+    }
 
     @JvmStatic
     fun sendProfileEvent(event: ScreenEventInfo?) = sendEvent(event)

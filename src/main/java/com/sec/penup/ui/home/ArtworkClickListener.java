@@ -8,7 +8,7 @@ import androidx.activity.n_2;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder;
 
-import utils.PermissionUtils;
+import permission.PermissionUtils;
 
 public final class ArtworkClickListener implements View.OnClickListener {
     public final HomeArtworkAdapter adapter;

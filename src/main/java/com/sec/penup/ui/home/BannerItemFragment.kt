@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import app.scheduler.TaskInvoker
 import bindings.ViewFinder
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
@@ -17,7 +18,7 @@ import com.sec.penup.model.BannerItem
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
 
 class BannerItemFragment : Fragment() {
-    val viewModel by lazy { BannerViewModel(this) }
+    val viewModel by lazy { TaskInvoker(this, 20).invoke() as BannerViewModel }
     var _binding: BannerItemBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.

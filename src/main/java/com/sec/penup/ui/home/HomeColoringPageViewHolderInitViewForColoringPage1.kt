@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.sec.penup.R
-import com.sec.penup.common.tools.DeviceUtils
+import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.controller.ColoringPageListController
-import com.sec.penup.controller.ControllerFactory
-import com.sec.penup.controller.request.db.getLocalColoringPagePath
+import com.sec.penup.controller.ColoringControllerFactory
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity
-import com.sec.penup.ui.coloring.ColoringPageListStore
-import tracking.HomeCardTracker
+import com.sec.penup.ui.coloring.ColoringCache
+import permission.PermissionUtils
 
 class HomeColoringPageViewHolderInitViewForColoringPage1(private val context: Context, private val item: ColoringPageItem, private val holder: HomeColoringPageViewHolder, private val cardNo: String, private val cardType: String, private val isPageAndArtworks: Boolean, private val coloringPageListKey: String, private val coloringPageList: ArrayList<ColoringPageItem>) {
 
@@ -22,7 +22,7 @@ class HomeColoringPageViewHolderInitViewForColoringPage1(private val context: Co
      */
     suspend operator fun invoke() {
         // A locally saved copy is preferred over the remote thumbnail.
-        val localPath = getLocalColoringPagePath(context, item)
+        val localPath = DraftManager.getColoringDraftImagePath(context, item.id)
         if (localPath != null) {
             // locally stored coloring page image
             holder.binding.pageImage.getRoundedImageView().loadImageWithStrategy(context, localPath, null, ImageView.ScaleType.CENTER_CROP, true, DiskCacheStrategy.NONE)
@@ -33,7 +33,7 @@ class HomeColoringPageViewHolderInitViewForColoringPage1(private val context: Co
         holder.binding.pageImage.run {
             setOnClickListener {
                 // cardNo must be numeric text, or toInt throws on click.
-                HomeCardTracker.onCardClicked(cardNo.toInt())
+                PermissionUtils.onCardClicked(cardNo.toInt())
                 val intent = Intent(context, ColoringPageDetailActivity::class.java)
                 val bundle = Bundle()
                 bundle.putParcelable("coloringPageItemInfo", item)
@@ -46,17 +46,17 @@ class HomeColoringPageViewHolderInitViewForColoringPage1(private val context: Co
                 // single item.
                 if (!isPageAndArtworks) {
                     intent.putExtra("coloring_page_list_key", coloringPageListKey)
-                    val controller: ColoringPageListController = ControllerFactory.getColoringPageListController(context)
+                    val controller: ColoringPageListController = ColoringControllerFactory.newestColoringPageList(context)
                     // Controller and list are stored under the same key passed in the intent, so
                     // the detail screen can page through this list.
-                    ColoringPageListStore.controllerMap[coloringPageListKey] = controller
-                    ColoringPageListStore.putList(coloringPageListKey, coloringPageList)
+                    ColoringCache.putController(coloringPageListKey, controller)
+                    ColoringCache.putItemList(coloringPageListKey, coloringPageList)
                 }
                 // Reuses an existing detail screen instead of stacking a new one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 context.startActivity(intent)
             }
-            DeviceUtils.setAccessibilityInfo(this,
+            AccessibilityUtils.setAccessibilityDescription(this,
                     item.description + ", " + context.getString(R.string.coloring_page), context.getString(R.string.double_tap_to_open_doodle_quote_box))
         }
     }

@@ -2,7 +2,7 @@ package com.sec.penup.ui.home
 
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.databinding.HomeHeaderLayoutBinding
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AutoSaveHolder
 import app.comment.list.BaseListFragment
 
 /**
@@ -15,8 +15,8 @@ class HomeHeaderViewHolder(
 ) : RecyclerView.ViewHolder(binding.firstGrid) {
 
     val shortcuts = mapOf(
-        HomeShortcutView.ShortcutType.DRAWING to BrushModelCallback(28),
-        HomeShortcutView.ShortcutType.PHOTO_DRAWING to BrushModelCallback(29),
+        HomeShortcutView.ShortcutType.DRAWING to AutoSaveHolder(28),
+        HomeShortcutView.ShortcutType.PHOTO_DRAWING to AutoSaveHolder(29),
         HomeShortcutView.ShortcutType.POST_IMAGES to HomeShortcutAction(0),
         HomeShortcutView.ShortcutType.DRAFTS to HomeShortcutAction(1),
         HomeShortcutView.ShortcutType.CHALLENGES to HomeShortcutAction(2)
