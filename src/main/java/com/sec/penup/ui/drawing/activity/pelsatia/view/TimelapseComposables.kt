@@ -17,6 +17,14 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.provider.SeslTheme
+import com.sec.penup.ui.timelapseoptions.TimelapseControls
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -243,6 +251,39 @@ fun removeVisibilityHelper(activity: BaseActivity) {
         if (holder != null) {
             holder.activityRef = null
         }
+    }
+}
+
+/**
+ * The timelapse preview screen's content: TimelapseScreen in the app theme, fed from the view
+ * model's state. Each change of the timelapse switch hands the state to finishOnBackAction, which
+ * sets the screen's result. The card's switch stores the setting and its tap marks a pending
+ * export.
+ */
+@Composable
+fun TimelapseComposeContent(
+    uiStateFlow: StateFlow<TimelapsePreviewUiState>,
+    exportStateFlow: Flow<Any>,
+    previewState: State<PlayerView?>,
+    playerControllerProvider: () -> TimelapseControls?,
+    canvasRatio: Float,
+    finishOnBackAction: (State<TimelapsePreviewUiState>) -> Unit,
+    requestExport: () -> Unit,
+    requestDelete: () -> Unit,
+) {
+    val activity = LocalContext.current as TimelapsePreviewActivity
+    val uiState = uiStateFlow.collectAsState()
+    LaunchedEffect(uiState.value.isTimelapseEnabled) { finishOnBackAction(uiState) }
+    SeslTheme {
+        TimelapseScreen(
+            previewState.value,
+            uiState.value,
+            canvasRatio,
+            remember(activity) { TimelapseToggleListener(activity, 0) },
+            requestDelete,
+            requestExport,
+            remember(activity) { TimelapseToggleListener(activity, 1) },
+        )
     }
 }
 }

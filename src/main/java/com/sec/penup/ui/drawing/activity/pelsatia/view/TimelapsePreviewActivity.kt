@@ -26,6 +26,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.LowMemoryAlertDialogFragment
 import com.sec.penup.ui.timelapseoptions.TimelapseControls
+import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseComposables.TimelapseComposeContent
 import com.sec.penup.ui.timelapseoptions.VideoPlayerViewModel
 import permission.PermissionUtils
 import java.io.File
@@ -36,7 +37,7 @@ import playback.VideoPlayer
 class TimelapsePreviewActivity : BaseActivity() {
     override fun isChallengeScreen(): Boolean = true
     private val optionsViewModel: VideoPlayerViewModel by viewModels()
-    private val previewViewModel: TimelapsePreviewViewModel by viewModels()
+    val previewViewModel: TimelapsePreviewViewModel by viewModels()
     private var playerController: TimelapseControls? = null
     private var appBarLayout: AppBarLayout? = null
     private var appBarOffsetListener: FloatingToolbarOffsetListener? = null
