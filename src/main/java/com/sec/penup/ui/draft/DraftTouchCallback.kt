@@ -23,7 +23,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.PaletteItemCollector
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorItemViewHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
-import com.sec.penup.ui.post.BasePostFragment
 import com.sec.penup.ui.post.ContentViewHolder
 import com.sec.penup.ui.post.PostArtworkAdapter
 import com.sec.penup.ui.post.UploadCallback
@@ -39,7 +38,7 @@ import kotlin.math.abs
 class DraftTouchCallback : ItemTouchHelper.Callback {
 
     /**
-     * kind 0, 1 and 3 cast target to DraftFoldersFragment, ColorPaletteFragment2 and
+     * kind 0, 1 and 3 cast target to DraftManageFoldersListRecyclerFragment, ColorPaletteFragment2 and
      * BelveVelFragment. Any other kind treats it as DrabeNiaState. The casts run inside each
      * callback, so a mismatched kind throws ClassCastException at first use.
      */
@@ -223,7 +222,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 super.clearView(recyclerView, viewHolder)
                 if (viewHolder is DraftFolderViewHolder) {
                     viewHolder.setHighlighted(false)
-                    val fragment = target as DraftFoldersFragment
+                    val fragment = target as DraftManageFoldersListRecyclerFragment
                     val position = viewHolder.bindingAdapterPosition
                     val itemCount = fragment.adapter?.itemCount ?: 0
                     // The overlay is shown on every folder except the last position. With 5 items,
@@ -378,12 +377,12 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
             val toPos = target.bindingAdapterPosition
             if (fromPos == -1 || toPos == -1) false else {
                 val targetHolder = target as? DraftFolderViewHolder
-                val folders = this.target as DraftFoldersFragment
+                val folders = this.target as DraftManageFoldersListRecyclerFragment
                 if (targetHolder != null) {
                     val oldCount = folders.adapter?.itemCount ?: 0
                     targetHolder.setDividerVisible(fromPos != oldCount - 1)
                 }
-                val folderAdapter = folders.folderAdapter
+                val folderAdapter = folders.foldersAdapter
                 val folderItems = folderAdapter?.items
                 if (folderAdapter != null && folderItems != null) {
                     // After the swap, both folders get their new indexes, so each folder position
@@ -417,7 +416,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 // Scrolling keeps the dragged item in view as it passes the edge.
                 folders.recyclerView?.scrollToPosition(toPos)
                 // The new folder order is only marked as unsaved here, not written.
-                folders.needsSave = true
+                folders.hasPendingPositionChange = true
                 true
             }
         }
@@ -470,9 +469,8 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                     try {
                         Collections.swap(adapter.artworks, from - offset, to - offset)
                         adapter.notifyItemMoved(from, to)
-                        val postFragment = adapter.listener.owner as BasePostFragment
-                        postFragment.postController.contentView
-                                .swapContent(from - offset, to - offset)
+                        // (The other version's post screen, BasePostFragment, left out, mirrored the
+                        // swap in its content view here.)
                     } catch (e: IndexOutOfBoundsException) {
                         e.printStackTrace()
                     }
@@ -564,7 +562,8 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
         }
     }
 
-    override fun seslOnSwipeFailed(
+    // The SESL ItemTouchHelper's hook; the served androidx Callback has none, so nothing calls it.
+    fun seslOnSwipeFailed(
             viewHolder: RecyclerView.ViewHolder,
             swipeDirection: Int
     ) {
@@ -573,7 +572,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 // For kind 2, a failed swipe is only logged.
                 PLogger.log("com.sec.penup.ui.draft.n", PLog.LogCategory.UI, "onSwipeFailed")
             }
-            else -> super.seslOnSwipeFailed(viewHolder, swipeDirection)
+            else -> Unit
         }
     }
 

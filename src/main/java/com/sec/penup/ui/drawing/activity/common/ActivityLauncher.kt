@@ -1,7 +1,10 @@
 package com.sec.penup.ui.drawing.activity.common
 
 import android.content.Intent
+import android.os.Bundle
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushActionConsumer
+import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import java.lang.ref.WeakReference
 
@@ -22,6 +25,27 @@ open class ActivityLauncher(activity: BaseActivity?) {
     open fun showDrawingTips() {
         val activity = getActivity() ?: return
         activity.startActivity(Intent(activity, DrawingTipsActivity::class.java))
+    }
+
+    /**
+     * Opens the drawing settings for the drawing mode (result 6001); highlightPalmRejection points
+     * the settings at the palm rejection item.
+     */
+    fun openDrawingSettings(drawingMode: Int, isSpenSupported: Boolean, highlightPalmRejection: Boolean) {
+        val activity = getActivity() ?: return
+        val intent =
+            Intent(activity, DrawingSettingsActivity::class.java)
+                .putExtra("DRAWING_MODE", drawingMode)
+                .putExtra("IS_SPEN_SUPPORTED", isSpenSupported)
+                .putExtra("HIGHLIGHT_PALM_REJECTION", highlightPalmRejection)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        activity.startActivityForResult(intent, 6001)
+    }
+
+    /** Opens the draft bundle in the drawing screen of its mode, as a new draft editor. */
+    fun launchDrawing(intent: Intent, drawingMode: Int, bundle: Bundle) {
+        val activity = getActivity() ?: return
+        BrushActionConsumer(intent, drawingMode, bundle).accept(activity)
     }
 
     suspend fun launchSplashOrDrawingTipsIfNeeded(hasGuestId: Boolean, intent: Intent) {
