@@ -1,7 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.view.View
-import androidx.compose.runtime.r0_2
 import androidx.compose.ui.layout.Placeable
 import callbacks.ActionCallback
 import java.util.ArrayList
@@ -22,18 +21,8 @@ class ViewCallback(val target: Any, val kind: Int) : ActionCallback {
                     }
                 }
             }
-            1 -> {
-                val state = target as r0_2
-                val view = p1 as View
-                @Suppress("UNCHECKED_CAST")
-                val holders = state.c as ArrayList<Any?>
-                holders.add(ViewRectHolder(view))
-            }
-            2 -> {
-                val layoutController = target as ProDrawingLayoutController
-                val visible = p1 as Boolean
-                layoutController.layoutController.setVisible(visible)
-            }
+            // Kinds 1 (a view-rect list in androidx.compose.runtime.r0_2) and 2 (a
+            // ProDrawingLayoutController) name types that stand nowhere, and nothing builds them.
             3 -> {
                 val activity = target as SpenProDrawingActivity
                 // p1 must be an Int, passed straight to showMessage.
