@@ -1445,7 +1445,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 R.id.download_brush -> {
                     val act = activityLauncher.getActivity()
                     act?.startActivity(Intent(activityLauncher.getActivity(), AdminBrushDownloadActivity::class.java))
-                    (menuItem as? androidx.appcompat.view.menu.q_2)?.h(null)
+                    // (The red-dot badge of the maker's menu item is not on androidx's MenuItemImpl.)
                     val openMillis = menuPresenter.serverMillis
                     if (openMillis != null) {
                         // Stores the time the brush download screen was last opened, under
@@ -1873,7 +1873,7 @@ class SpenProDrawingActivity : BaseActivity() {
         (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
             ?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardHelper).hasCroppedBitmapClip())
         // The selection menu shows only for a selection or transform on a visible layer.
-        components.dialogView?.setMenuVisible((model.hasSelection() || model.isTransformToolActive()) && model.isLayerVisible())
+        components.dialogView?.setMenuVisible((model.hasSelection() || model.isTransformToolActive()) && model.facade.document?.let { it.isLayerVisible(it.currentLayerId) } == true)
         CutoutHelper.apply(managerActivity)
         f3_2.toolbarController?.applyToolbarMargin()
         val selectionMenu = f3_2.selectionMenu
