@@ -51,26 +51,26 @@ public final class PhotoPickerHandler {
     }
 
     /**
-     * Codes 6103 and 6115 call d, and 6104 and 6116 call e, each with the new-photo or layer-photo
+     * Codes 6103 and 6115 prepare the chooser message, and 6104 and 6116 show its error toast, each with the new-photo or layer-photo
      * mode. Other codes, or a cleared activity, do nothing.
      */
     public final void handleChooserResult(int requestCode) {
         BaseActivity activity = getActivity();
         if (activity == null) return;
         if (requestCode == 6103) {
-            kotlin.collections.e0_2.x(activity).d(ImageChooserDialogFragment.DialogMode.NEW_PHOTO_DRAWING);
+            ImageChooserHelper.getInstance(activity).prepareMessage(ImageChooserDialogFragment.DialogMode.NEW_PHOTO_DRAWING);
             return;
         }
         if (requestCode == 6104) {
-            kotlin.collections.e0_2.x(activity).e(ImageChooserDialogFragment.DialogMode.NEW_PHOTO_DRAWING);
+            ImageChooserHelper.getInstance(activity).showErrorToast(ImageChooserDialogFragment.DialogMode.NEW_PHOTO_DRAWING);
             return;
         }
         if (requestCode == 6115) {
-            kotlin.collections.e0_2.x(activity).d(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING);
+            ImageChooserHelper.getInstance(activity).prepareMessage(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING);
             return;
         }
         if (requestCode == 6116) {
-            kotlin.collections.e0_2.x(activity).e(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING);
+            ImageChooserHelper.getInstance(activity).showErrorToast(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING);
         }
     }
 }
