@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 public final class AutoSaveTimer implements ViewLifecycleListener {
     public static final int NONE = 0;
-    public final SwitchingLambda listener;
+    public final Runnable listener;
     /**
      * A weak reference, so the timer does not keep the activity reachable.
      */
@@ -26,7 +26,7 @@ public final class AutoSaveTimer implements ViewLifecycleListener {
     // Auto-save interval in seconds
     public int mAutoSaveIntervalSeconds;
 
-    public AutoSaveTimer(SpenProDrawingActivity drawingActivity, DrawingPresenter drawingPresenter, SwitchingLambda tmpDraftUpdateListener) {
+    public AutoSaveTimer(SpenProDrawingActivity drawingActivity, DrawingPresenter drawingPresenter, Runnable tmpDraftUpdateListener) {
         // The default is 300 seconds, so startTimer arms a 300000 ms countdown.
         this.mAutoSaveIntervalSeconds = 300;
         this.mActivityRef = new WeakReference<>(drawingActivity);

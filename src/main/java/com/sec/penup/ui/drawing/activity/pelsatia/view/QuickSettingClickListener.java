@@ -17,10 +17,10 @@ public final class QuickSettingClickListener implements View.OnClickListener {
         // value would also collapse.
         switch (this.kind) {
             case 0:
-                owner.setQuickSettingVisibility(QuickSettingsViewDelegate.QuickSettingVisibility.EXPANDED);
+                owner.setQuickSettingVisibility(QuickSettingVisibility.EXPANDED);
                 return;
             default:
-                owner.setQuickSettingVisibility(QuickSettingsViewDelegate.QuickSettingVisibility.COLLAPSED);
+                owner.setQuickSettingVisibility(QuickSettingVisibility.COLLAPSED);
                 return;
         }
     }

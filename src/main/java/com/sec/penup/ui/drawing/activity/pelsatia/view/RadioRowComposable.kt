@@ -15,7 +15,7 @@ class RadioRowComposable(val content: PelsaTiaOverlay, val type: Enum<*>, val se
         when (kind) {
             0 -> {
                 val tempState: PelsaTiaOverlay = content as RadioSettingOverlay
-                val selectionType = type as SelectionTypeSettingDialog.SelectionType
+                val selectionType = type as SelectionType
                 val rowScope = p1 as d2_2
                 val composer = p2 as k_2
                 var dirty = p3 as Int

@@ -37,18 +37,18 @@ public final class ToolSelectionUpdater implements callbacks.ActionCallback {
                     PelsaTiaOverlay pelsaTiaOverlay = this.owner.lastState;
                     if (pelsaTiaOverlay != null) {
                         kotlinx.coroutines.flow.p2 mutableState = pelsaTiaOverlay.mutableState;
-                        Iterator iterator = SelectionTypeSettingDialog.SelectionType.getEntries().iterator();
+                        Iterator iterator = SelectionType.getEntries().iterator();
                         Object selected = null;
                         // First selection type whose position matches the stored one, else null
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
-                            if (((SelectionTypeSettingDialog.SelectionType) next).getPosition() == position) {
+                            if (((SelectionType) next).getPosition() == position) {
                                 selected = next;
                                 break;
                             }
                         }
                         // If no entry matches the stored position, null is written to the state.
-                        mutableState.j((SelectionTypeSettingDialog.SelectionType) selected);
+                        mutableState.j((SelectionType) selected);
                         // The state is set before showing, so the overlay opens with the current
                         // value.
                         pelsaTiaOverlay.showAt(this.view);
