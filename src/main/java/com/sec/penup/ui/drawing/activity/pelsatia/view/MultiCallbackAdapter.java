@@ -11,7 +11,7 @@ import consumers.ValueConsumer;
  * kind decides which type target is cast to. A mismatched pair throws ClassCastException on the
  * first call.
  */
-public final class MultiCallbackAdapter implements ValueConsumer, UiMarker, androidx.activity.result.b_2 {
+public final class MultiCallbackAdapter implements ValueConsumer, UiMarker, androidx.activity.result.ActivityResultCallback<Object> {
     public final Object target;
     public final int kind;
 
@@ -57,7 +57,7 @@ public final class MultiCallbackAdapter implements ValueConsumer, UiMarker, andr
      * complete; false shows the save error toast.
      */
     @Override
-    public void b(Object object) {
+    public void onActivityResult(Object object) {
         TimelapsePreviewActivity activity = (TimelapsePreviewActivity) this.target;
         boolean saved = (Boolean) object;
         if (saved) {

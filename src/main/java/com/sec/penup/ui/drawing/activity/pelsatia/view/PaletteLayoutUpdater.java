@@ -15,7 +15,7 @@ import com.sec.penup.ui.drawing.activity.common.PopOverHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter2;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import compat.ColorResolver;
 import kotlin.Pair;
 
@@ -74,13 +74,13 @@ public final class PaletteLayoutUpdater implements Runnable {
                 // current page.
                 if (colorPaletteAdapter2 != null) {
                     colorPaletteAdapter2.notifyDataSetChanged();
-                    favoriteColorPaletteLayoutBinding.pageIndicator.selectPage(favoriteColorPaletteLayoutBinding.viewPager.getCurrentItem());
+                    favoriteColorPaletteLayoutBinding.pageIndicator.selectPage(favoriteColorPaletteLayoutBinding.favoriteColorPaletteViewPager.getCurrentItem());
                 }
                 // The title and card colour are read from the activity's resources again on each
                 // run.
-                favoriteColorPaletteLayoutBinding.emptyTitleText.setText(spenProDrawingActivity.getText(R.string.empty_favorites_palette_title));
+                favoriteColorPaletteLayoutBinding.emptyText.setText(spenProDrawingActivity.getText(R.string.empty_favorites_palette_title));
                 View rootView = favoriteColorPaletteLayoutBinding.rootView;
-                favoriteColorPaletteLayoutBinding.paletteCard.setCardBackgroundColor(ColorResolver.getColor(spenProDrawingActivity, R.color.color_panel_bg));
+                favoriteColorPaletteLayoutBinding.innerLayout.setCardBackgroundColor(ColorResolver.getColor(spenProDrawingActivity, R.color.color_panel_bg));
                 // As with the popup, a palette that has been dragged is not repositioned.
                 if (!favoriteColorPaletteLayoutBinding.paletteLayout.moved) {
                     favoritePalette.f(pair2);
@@ -88,7 +88,7 @@ public final class PaletteLayoutUpdater implements Runnable {
                 Resources resources = spenProDrawingActivity.getResources();
                 // If resources are null, all size, margin and padding updates are skipped.
                 if (resources != null) {
-                    ViewGroup.LayoutParams layoutParams = favoriteColorPaletteLayoutBinding.handleTouchArea.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = favoriteColorPaletteLayoutBinding.handle.getLayoutParams();
                     // Each set of layout params is changed only when it has the expected type; any
                     // other type is left as it is.
                     LinearLayout.LayoutParams touchAreaParams = layoutParams instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) layoutParams : null;
@@ -97,7 +97,7 @@ public final class PaletteLayoutUpdater implements Runnable {
                         touchAreaParams.height = resources.getDimensionPixelSize(R.dimen.pro_drawing_floating_handle_touch_area_height);
                         touchAreaParams.bottomMargin = resources.getDimensionPixelSize(R.dimen.floating_color_palette_handle_bottom_margin);
                     }
-                    ViewGroup.LayoutParams handleLayoutParams = favoriteColorPaletteLayoutBinding.handle.getLayoutParams();
+                    ViewGroup.LayoutParams handleLayoutParams = favoriteColorPaletteLayoutBinding.handleImage.getLayoutParams();
                     FrameLayout.LayoutParams handleParams = handleLayoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) handleLayoutParams : null;
                     if (handleParams != null) {
                         handleParams.width = resources.getDimensionPixelSize(R.dimen.pro_drawing_floating_handle_width);
@@ -131,7 +131,7 @@ public final class PaletteLayoutUpdater implements Runnable {
                     // reading them on "update_popover_position" sees the new values.
                     PopOverHelper.popOverPoints = PopOverHelper.computePopOverPoints(baseActivity, offsetX, offsetY);
                     PopOverHelper.popOverFlags = PopOverHelper.buildPopOverFlags(flagSet);
-                    BroadcastHelper.getInstance(baseActivity).send(new Intent("update_popover_position"));
+                    LocalBroadcastManager.getInstance(baseActivity).sendBroadcast(new Intent("update_popover_position"));
                     return;
                 }
                 return;
