@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
 
 /**
- * Kind 0 returns the drawing surface's current state. Other kinds capture a timelapse frame with
+ * Kind 0 returns the canvas size (width, height). Other kinds capture a timelapse frame with
  * false and return Unit. The presenter must be a ProDrawingPresenterImpl.
  */
 public final class PresenterCallback implements Function0 {
@@ -25,7 +25,7 @@ public final class PresenterCallback implements Function0 {
         DrawingPresenter drawingPresenter = this.presenter;
         switch (kind) {
             case 0:
-                return ((ProDrawingPresenterImpl) drawingPresenter).drawingView.surface.getCurrentState();
+                return ((ProDrawingPresenterImpl) drawingPresenter).getPresenterContext().model.getCanvasSize();
             default:
                 ((ProDrawingPresenterImpl) drawingPresenter).captureTimelapseFrame(false);
                 return Unit.INSTANCE;

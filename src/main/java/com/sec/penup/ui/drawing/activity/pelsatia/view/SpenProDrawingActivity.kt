@@ -821,7 +821,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         val decorView = window.decorView
                         decorView.systemUiVisibility = if (!Utility.isDarkMode()) 8208 else 0
                     }
-                    PelsaTiaActivityLauncher(activity).launchImageCrop(requestCode, data, canvasSize)
+                    PelsaTiaActivityLauncher(activity).launchImageCrop(requestCode, data, canvasSize as Pair<Int, Int>?)
                 }
             }
 
@@ -1221,10 +1221,9 @@ class SpenProDrawingActivity : BaseActivity() {
             // A finishing activity releases timelapse entirely. Otherwise it only detaches, so a
             // recreated activity can resume it.
             if (isFinishing) {
-                timelapsePresenter.release()
-            } else {
-                timelapsePresenter.detach()
+                timelapsePresenter.resetRecording()
             }
+            timelapsePresenter.view = null
         }
         val windowUtil = pelsatiaWindowUtil
         val currentWindow: Window? = window
@@ -1593,7 +1592,10 @@ class SpenProDrawingActivity : BaseActivity() {
                     if (getSignInState().isOfflineMode()) {
                         startSignIn(MessageType.TIMELAPSE)
                     } else {
-                        presenter__q.requireTimelapsePresenter().request(PresenterCallback(contract, 0), PresenterCallback(contract, 1))
+                        presenter__q.requireTimelapsePresenter().onTimelapseMenuSelected(
+                            { PresenterCallback(contract, 0).invoke() as Pair<Int, Int>? },
+                            { PresenterCallback(contract, 1).invoke() }
+                        )
                     }
                     AnalyticsTracker.sendEvent("DrawingTool", "TIMELAPSE_START", null)
                     permission.PermissionUtils.sendEvent(DrawingMoreOptions.TIMELAPSE_START)
