@@ -1553,12 +1553,9 @@ class SpenProDrawingActivity : BaseActivity() {
                     if (AccountModel.isLoggedIn() && NetworkUtil.isNetworkConnected()) {
                         components.activity.startSignIn(MessageType.REFERENCE)
                     } else if (presenter__q.documentPresenter.drawingSession.referenceBitmap != null) {
-                        components.referenceController?.show(true)
+                        activityBinding.reference.setVisibilityAnimated(true, true)
                     } else {
-                        val referenceController = components.referenceController
-                        if (referenceController != null) {
-                            ImageChooserHelper.getInstance(referenceController.activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
-                        }
+                        ImageChooserHelper.getInstance(this).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
                     }
                     AnalyticsTracker.sendEvent("DrawingTool", "REFERENCE_START", null)
                     permission.PermissionUtils.sendEvent(DrawingMoreOptions.REFERENCE_START)
@@ -1712,11 +1709,9 @@ class SpenProDrawingActivity : BaseActivity() {
             if (p1 != null) {
                 documentPresenter.addReferenceImage(p1, wasReferenceShowing)
             } else if (wasReferenceShowing) {
-                val referenceController = documentPresenter.drawingState.referenceController
-                if (referenceController != null) {
-                    referenceController.referenceView.setBitmap(null)
-                    referenceController.show(false)
-                }
+                // The reference was showing without an image: it is cleared and hidden.
+                activityBinding.reference.clearReference(false)
+                activityBinding.reference.setVisibilityAnimated(false, false)
             }
         }
 
