@@ -1615,7 +1615,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 val model = documentPresenter.drawingState.model
                 if (presenter__q.isEdited() && CommonUtils.hasEnoughStorage()) {
                     PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE")
-                    val note = model.createNoteSnapshot()
+                    val note = model.getDocumentSnapshot()
                     if (note != null) {
                         val documentModel = documentPresenter.drawingSession
                         if (DraftManager.hasTempFile()) {
@@ -1623,7 +1623,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         }
                         DraftManager.ensureTempFile()
                         PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.model.w", LogCategory.IO, "Saving temp note")
-                        documentModel.save(FileManager.tempNoteFile, note)
+                        documentModel.saveNoteFile(FileManager.tempNoteFile, note)
                     }
                 } else {
                     PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + presenter__q.isEdited() + ", " + CommonUtils.hasEnoughStorage())
