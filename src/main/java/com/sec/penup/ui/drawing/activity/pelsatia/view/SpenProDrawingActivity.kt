@@ -1160,9 +1160,9 @@ class SpenProDrawingActivity : BaseActivity() {
             // reaches a released model.
             current.stateObserver.setCallback(null)
             current.timelapseJob.cancel()
-            // release() is told whether the activity is finishing. Timelapse files are deleted
-            // only in that case, not on a configuration change.
-            components.model.release(activityJustFinished)
+            // The document is closed on every destroy; timelapse files are deleted below only
+            // when the activity is finishing, not on a configuration change.
+            components.model.facade.closeDocument()
             val clipboard = current.drawing.second as ClipboardHelper
             clipboard.clipboardManager?.removePrimaryClipChangedListener(clipboard.clipChangeListener)
             clipboard.clipboardManager = null
