@@ -141,6 +141,9 @@ class SpenProDrawingActivity : BaseActivity() {
     lateinit var activityBinding: ActivityProDrawingBinding
     var viewManager: ProDrawingViewManager? = null
     val drawingScreen = true
+    // Set while the eyedropper runs for a new palette colour from colour settings; Back then
+    // returns to colour settings.
+    var isPaletteEyedropperMode = false
 
     companion object {
         @JvmStatic
@@ -164,8 +167,8 @@ class SpenProDrawingActivity : BaseActivity() {
             val model = components.model
             // The palette eyedropper started from color settings takes priority over every other
             // Back handling. It leaves that mode and reopens color settings with color 0.
-            if (model.isPaletteEyedropperMode) {
-                model.isPaletteEyedropperMode = false
+            if (components.activity.isPaletteEyedropperMode) {
+                components.activity.isPaletteEyedropperMode = false
                 components.activity.startColorSettings(0)
                 colorPresenter.b(false)
                 return
@@ -1418,7 +1421,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 val drawingPresenter = colorController.presenter
                 if (drawingPresenter != null) {
                     val components = (drawingPresenter as ProDrawingPresenterImpl).presenterContext
-                    components.model.isPaletteEyedropperMode = true
+                    components.activity.isPaletteEyedropperMode = true
                 }
                 if (drawingPresenter != null) {
                     (drawingPresenter as ProDrawingPresenterImpl).startEyedropper(false)
