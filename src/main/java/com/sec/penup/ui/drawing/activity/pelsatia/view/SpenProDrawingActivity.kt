@@ -1989,9 +1989,16 @@ class SpenProDrawingActivity : BaseActivity() {
             // Popups are dismissed, then the tooltips and the views tracked for z order are placed
             // again against the moved toolbar buttons.
             DrawingPopupController.get(tooltipActivity, contract).refreshSpenTip()
-            val tooltips = TimelapseComposables.getTooltipHolder(tooltipActivity, contract)
-            tooltips.selectionTooltip?.reposition(selectionButton, Utility.isDarkMode())
-            tooltips.transformTooltip?.reposition(transformButton, Utility.isDarkMode())
+            // The selection and transform type popups follow their moved toolbar buttons.
+            val tooltips = getActivityRefHolder(tooltipActivity, contract)
+            val selectionPopup = tooltips.lastState
+            if (selectionPopup != null && selectionButton != null) {
+                selectionPopup.updateAnchor(selectionButton, selectionPopup.composeView.visibility == View.VISIBLE)
+            }
+            val transformPopup = tooltips.nextState
+            if (transformPopup != null && transformButton != null) {
+                transformPopup.updateAnchor(transformButton, transformPopup.composeView.visibility == View.VISIBLE)
+            }
             val zOrderManager = ViewLayerManager.getInstance(tooltipActivity)
             for (view in zOrderManager.handleTargets.values) {
                 zOrderManager.updateHandleColor(view)
