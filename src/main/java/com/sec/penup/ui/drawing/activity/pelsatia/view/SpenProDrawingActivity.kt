@@ -85,7 +85,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushTextureLoader
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ToolBrushes
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ToolFilter
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.AdminBrushDownloadActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BrushViewLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
@@ -1852,8 +1851,8 @@ class SpenProDrawingActivity : BaseActivity() {
                 toolbarController.setupOverflowIcon()
                 toolbarController.updateFloatingShowHideLayout()
                 val stream = toolbarController.buttons.stream()
-                val filter = ToolFilter(26)
-                val filtered = stream.filter(FunctionPredicate(filter, 0))
+                // Only buttons that have a label string get their description again.
+                val filtered = stream.filter { it.savedIndex != -1 }
                 val buttonCallback = ViewCallback(toolbarController, 4)
                 filtered.forEach(ViewActionConsumer(buttonCallback, 7))
                 val toolbarBinding = toolbarController.activityBinding
