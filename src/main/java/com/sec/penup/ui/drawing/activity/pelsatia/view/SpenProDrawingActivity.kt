@@ -80,7 +80,6 @@ import com.sec.penup.ui.drawing.activity.common.CutoutHelper
 import com.sec.penup.ui.drawing.activity.common.SecureWindowHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCatalog
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorUpdater
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLoadCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushTextureLoader
@@ -565,9 +564,10 @@ class SpenProDrawingActivity : BaseActivity() {
                             val colorUpdater = BrushColorUpdater(brushName, color, previews)
                             stream.forEach(ConsumerAdapter(colorUpdater, 10))
                             val brushView2 = components.drawingView
-                            if (brushView2 != null && brushView2.belveNia != null) {
+                            if (brushView2 != null && brushView2.listener != null) {
+                                // The reloaded category list goes to the brush panel.
                                 val previews2 = BelveVel.getInstance()
-                                AsyncCall.of(BrushLoadCallable(previews2, false)).then(ListConsumer(brushView2, 4))
+                                previews2.loadBelveNia(false).subscribe(BrushSelectionListener(brushView2, 1))
                             }
                         }
                     }
