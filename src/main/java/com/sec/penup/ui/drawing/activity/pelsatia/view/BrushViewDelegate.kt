@@ -330,7 +330,7 @@ class BrushViewDelegate(
             }
         }
 
-        val category = BrushCategoryRegistry.getCategory(toolType).categoryName
+        val category = BrushCategoryRegistry.getCategory(toolType).name
         // With no category name the categories load asynchronously and selection happens in the
         // subscriber. Otherwise the name is non-empty, so the !! cannot fail.
         if (TextUtils.isEmpty(category)) {

@@ -26,7 +26,8 @@ import com.sec.penup.databinding.QuickSettingsLayoutBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushSelection
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
@@ -654,7 +655,7 @@ class QuickSettingsPanel(
                 val floodFillTolerance = fillInfo.floodFillTolerance
                 PreferenceRegistry.defaultPreferences.putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
                 facade.surfaceView?.setFillColorInfo(fillInfo)
-                presenterContext.drawingView.onToolTypeChanged(TOOL_TYPE.FILL)
+                presenterContext.activity.onToolTypeChanged(TOOL_TYPE.FILL)
                 // The slider shows the tolerance scaled down by 2.5, at least 1
                 val tolerance = (fillInfo.floodFillTolerance / 2.5).toInt()
                 val progress = if (tolerance < 1) 1 else tolerance
@@ -791,7 +792,7 @@ class QuickSettingsPanel(
             val floodFillTolerance = fillInfo.floodFillTolerance
             PreferenceRegistry.defaultPreferences.putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
             facade.surfaceView?.setFillColorInfo(fillInfo)
-            presenterContext.drawingView.onToolTypeChanged(TOOL_TYPE.FILL)
+            presenterContext.activity.onToolTypeChanged(TOOL_TYPE.FILL)
         } else {
             val presenterImpl = p as ProDrawingPresenterImpl
             val brushInfo = SpenSettingBrushInfo(presenterImpl.getBrushInfo(toolType))
@@ -813,20 +814,20 @@ class QuickSettingsPanel(
             val repository = BrushRepository.getInstance()
             val currentType = BrushCategories.currentToolType
             val currentBrushInfo = BrushConfigStore.getBrushConfiguration(currentType).brushInfo
-            val categoryName = BrushSelection.get(currentType).categoryName ?: return
+            val categoryName = BrushCategoryRegistry.getCategory(currentType).name ?: return
             val item =
                 BrushCategories
                     .findCategory(categoryName)
                     ?.items
-                    ?.firstOrNull { BrushSelection.get(currentType).isSelected(it) } ?: return
+                    ?.firstOrNull { (it as BrushItem).isSelectedForBrush } as BrushItem? ?: return
             // Only the brush item takes the colour; alpha, size and secondary colour are stored
             // for every tool type.
             if (currentType == TOOL_TYPE.BRUSH) {
-                item.setColor(currentBrushInfo.color)
+                item.color = currentBrushInfo.color
             }
-            item.setColorAlpha(currentBrushInfo.colorAlphaLevel)
-            item.setSize(currentBrushInfo.sizeLevel)
-            item.setSecondaryColor(currentBrushInfo.secondaryColor)
+            item.colorAlpha = currentBrushInfo.colorAlphaLevel
+            item.size = currentBrushInfo.sizeLevel
+            item.secondaryColor = currentBrushInfo.secondaryColor
             BrushDbModel
                 .getInstance()
                 .updateBrushItem(item)
