@@ -830,11 +830,11 @@ class QuickSettingsPanel(
             item.secondaryColor = currentBrushInfo.secondaryColor
             BrushDbModel
                 .getInstance()
-                .updateBrushItem(item)
+                .observeBrush(item)
                 .subscribe(com.google.android.material.oneui.floatingactioncontainer.c0_2(16))
-            val pending = BrushRepository.saveBrushItem(item)
+            val pending = repository.updateBrush(item)
             val callback = RepositoryCallback(repository, 21)
-            pending.addCallback(CallbackAdapter(callback, 7))
+            pending.subscribe(CallbackAdapter(callback, 7))
         }
     }
 
