@@ -221,7 +221,7 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
         binding.resizeLayout.y = y
 
         setSize(initialWidth, initialHeight)
-        setFloatingView(innerLayout)
+        floatingView = innerLayout
     }
 
     fun setBitmap(bitmap: Bitmap?) {
@@ -245,11 +245,11 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
             // ClassCastException. A null presenter skips the draft sync.
             val presenter = ((callback as androidx.work.impl.model.c_2).b as DrawingPresenterHolder).presenter
             if (presenter != null) {
-                val draftSave = (presenter as ProDrawingPresenterImpl).drawingModel.draftSave
+                val draftSave = (presenter as ProDrawingPresenterImpl).documentPresenter.drawingSession
                 draftSave.referenceBitmap = converted
                 // Saved reference data is dropped only when no converted bitmap results.
                 if (converted == null) {
-                    draftSave.referenceData = null
+                    draftSave.postImagePath = null
                 }
             }
         }
@@ -279,9 +279,9 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
             // Same cast precondition as in setBitmap.
             val presenter = ((callback as androidx.work.impl.model.c_2).b as DrawingPresenterHolder).presenter
             if (presenter != null) {
-                val draftSave = (presenter as ProDrawingPresenterImpl).drawingModel.draftSave
+                val draftSave = (presenter as ProDrawingPresenterImpl).documentPresenter.drawingSession
                 draftSave.referenceBitmap = null
-                draftSave.referenceData = null
+                draftSave.postImagePath = null
             }
         }
     }
@@ -334,13 +334,13 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
     }
 
     /**
-     * When ViewUtils.isCachedFlag is set, the window starts at the minimum size in both
+     * When ViewUtils.cachedFlag is set, the window starts at the minimum size in both
      * dimensions.
      */
     private val initialWidth: Int
-        get() = if (ViewUtils.isCachedFlag) minWindowSize else resources.getDimensionPixelSize(R.dimen.drawing_reference_window_default_width)
+        get() = if (ViewUtils.cachedFlag) minWindowSize else resources.getDimensionPixelSize(R.dimen.drawing_reference_window_default_width)
     private val initialHeight: Int
-        get() = if (ViewUtils.isCachedFlag) minWindowSize else resources.getDimensionPixelSize(R.dimen.drawing_reference_window_default_height)
+        get() = if (ViewUtils.cachedFlag) minWindowSize else resources.getDimensionPixelSize(R.dimen.drawing_reference_window_default_height)
 
     fun clampWidth(width: Int): Int {
         // The screen width is applied last, so it wins when minWindowSize exceeds it.
