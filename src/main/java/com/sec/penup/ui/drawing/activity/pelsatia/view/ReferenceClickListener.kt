@@ -39,10 +39,10 @@ class ReferenceClickListener(private val reference: DrawingReference, private va
                 val handleTouchAreaHeight =
                     resources.getDimension(R.dimen.pro_drawing_floating_handle_touch_area_height)
                 val innerLayoutWidth = binding.innerLayout.width.toFloat()
-                val innerLayoutHeight = binding.imageContainer.height.toFloat()
+                val innerLayoutHeight = binding.innerLayout.height.toFloat()
                 val eyedropperRadius = resources.getDimension(R.dimen.color_eyedropper_size) / 2
 
-                binding.eyedropperLayout.run {
+                binding.referenceEyedropperMarker.run {
                     // Centers the eyedropper on the inner layout: x 100, width 400, radius 20
                     // gives 100 + 200 - 20 = 280.
                     x = innerLayoutPosX + innerLayoutWidth / 2 - eyedropperRadius
@@ -52,7 +52,7 @@ class ReferenceClickListener(private val reference: DrawingReference, private va
                     visibility = View.VISIBLE
                 }
 
-                val refImgView = binding.referenceImageView
+                val refImgView = binding.imageView
                 val view = refImgView
                 val refImageWidth = view.width
                 val refImageHeight = view.height
