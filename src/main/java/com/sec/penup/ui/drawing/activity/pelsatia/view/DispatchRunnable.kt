@@ -25,9 +25,9 @@ class DispatchRunnable(
             1 -> showComposeView()
             2 -> showPalmRejectionTutorialIfNeeded()
             3 -> hideDrawingButton()
-            4 -> showFirstColorChip()
-            // Applies ViewActions(2) to every element of the target's list.
-            5 -> ((target as androidx.compose.runtime.r0_2).c as ArrayList<*>).forEach(ViewActions(2))
+            // Kinds 4 (the first colour chip's delayed androidx.core.view.p0_2 action) and 5 (a
+            // view list in androidx.compose.runtime.r0_2) name types that stand nowhere, and
+            // nothing posts them.
             6 -> show()
             7 -> hideToleranceSeekBanner()
             8 -> resetToolbarScroll()
@@ -63,13 +63,6 @@ class DispatchRunnable(
         // In right-to-left locales the end of the content lies on the left, so FOCUS_LEFT reaches
         // it.
         scrollView.fullScroll(if (ViewUtils.isRtlLocale()) View.FOCUS_LEFT else View.FOCUS_RIGHT)
-    }
-
-    private fun showFirstColorChip() {
-        val layout = target as View
-        val colorChip = layout.findViewById<View>(R.id.color_chip_view_1)
-        // The chip action runs on the main thread 200 ms later, not immediately.
-        Handler(Looper.getMainLooper()).postDelayed(androidx.core.view.p0_2(colorChip, 12), 200L)
     }
 
     private fun hideDrawingButton() {
