@@ -80,12 +80,10 @@ import com.sec.penup.ui.drawing.activity.common.CutoutHelper
 import com.sec.penup.ui.drawing.activity.common.SecureWindowHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCatalog
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorUpdater
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLoadCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushTextureLoader
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ToolBrushes
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ToolFilter
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.AdminBrushDownloadActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BrushViewLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
@@ -141,6 +139,9 @@ class SpenProDrawingActivity : BaseActivity() {
     lateinit var activityBinding: ActivityProDrawingBinding
     var viewManager: ProDrawingViewManager? = null
     val drawingScreen = true
+    // Set while the eyedropper runs for a new palette colour from colour settings; Back then
+    // returns to colour settings.
+    var isPaletteEyedropperMode = false
 
     companion object {
         @JvmStatic
@@ -164,8 +165,8 @@ class SpenProDrawingActivity : BaseActivity() {
             val model = components.model
             // The palette eyedropper started from color settings takes priority over every other
             // Back handling. It leaves that mode and reopens color settings with color 0.
-            if (model.isPaletteEyedropperMode) {
-                model.isPaletteEyedropperMode = false
+            if (components.activity.isPaletteEyedropperMode) {
+                components.activity.isPaletteEyedropperMode = false
                 components.activity.startColorSettings(0)
                 colorPresenter.b(false)
                 return
@@ -563,9 +564,10 @@ class SpenProDrawingActivity : BaseActivity() {
                             val colorUpdater = BrushColorUpdater(brushName, color, previews)
                             stream.forEach(ConsumerAdapter(colorUpdater, 10))
                             val brushView2 = components.drawingView
-                            if (brushView2 != null && brushView2.belveNia != null) {
+                            if (brushView2 != null && brushView2.listener != null) {
+                                // The reloaded category list goes to the brush panel.
                                 val previews2 = BelveVel.getInstance()
-                                AsyncCall.of(BrushLoadCallable(previews2, false)).then(ListConsumer(brushView2, 4))
+                                previews2.loadBelveNia(false).subscribe(BrushSelectionListener(brushView2, 1))
                             }
                         }
                     }
@@ -821,7 +823,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         val decorView = window.decorView
                         decorView.systemUiVisibility = if (!Utility.isDarkMode()) 8208 else 0
                     }
-                    PelsaTiaActivityLauncher(activity).launchImageCrop(requestCode, data, canvasSize)
+                    PelsaTiaActivityLauncher(activity).launchImageCrop(requestCode, data, canvasSize as Pair<Int, Int>?)
                 }
             }
 
@@ -1160,9 +1162,9 @@ class SpenProDrawingActivity : BaseActivity() {
             // reaches a released model.
             current.stateObserver.setCallback(null)
             current.timelapseJob.cancel()
-            // release() is told whether the activity is finishing. Timelapse files are deleted
-            // only in that case, not on a configuration change.
-            components.model.release(activityJustFinished)
+            // The document is closed on every destroy; timelapse files are deleted below only
+            // when the activity is finishing, not on a configuration change.
+            components.model.facade.closeDocument()
             val clipboard = current.drawing.second as ClipboardHelper
             clipboard.clipboardManager?.removePrimaryClipChangedListener(clipboard.clipChangeListener)
             clipboard.clipboardManager = null
@@ -1221,10 +1223,9 @@ class SpenProDrawingActivity : BaseActivity() {
             // A finishing activity releases timelapse entirely. Otherwise it only detaches, so a
             // recreated activity can resume it.
             if (isFinishing) {
-                timelapsePresenter.release()
-            } else {
-                timelapsePresenter.detach()
+                timelapsePresenter.resetRecording()
             }
+            timelapsePresenter.view = null
         }
         val windowUtil = pelsatiaWindowUtil
         val currentWindow: Window? = window
@@ -1419,7 +1420,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 val drawingPresenter = colorController.presenter
                 if (drawingPresenter != null) {
                     val components = (drawingPresenter as ProDrawingPresenterImpl).presenterContext
-                    components.model.isPaletteEyedropperMode = true
+                    components.activity.isPaletteEyedropperMode = true
                 }
                 if (drawingPresenter != null) {
                     (drawingPresenter as ProDrawingPresenterImpl).startEyedropper(false)
@@ -1445,7 +1446,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 R.id.download_brush -> {
                     val act = activityLauncher.getActivity()
                     act?.startActivity(Intent(activityLauncher.getActivity(), AdminBrushDownloadActivity::class.java))
-                    (menuItem as? androidx.appcompat.view.menu.q_2)?.h(null)
+                    // (The red-dot badge of the maker's menu item is not on androidx's MenuItemImpl.)
                     val openMillis = menuPresenter.serverMillis
                     if (openMillis != null) {
                         // Stores the time the brush download screen was last opened, under
@@ -1554,12 +1555,9 @@ class SpenProDrawingActivity : BaseActivity() {
                     if (AccountModel.isLoggedIn() && NetworkUtil.isNetworkConnected()) {
                         components.activity.startSignIn(MessageType.REFERENCE)
                     } else if (presenter__q.documentPresenter.drawingSession.referenceBitmap != null) {
-                        components.referenceController?.show(true)
+                        activityBinding.reference.setVisibilityAnimated(true, true)
                     } else {
-                        val referenceController = components.referenceController
-                        if (referenceController != null) {
-                            ImageChooserHelper.getInstance(referenceController.activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
-                        }
+                        ImageChooserHelper.getInstance(this).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
                     }
                     AnalyticsTracker.sendEvent("DrawingTool", "REFERENCE_START", null)
                     permission.PermissionUtils.sendEvent(DrawingMoreOptions.REFERENCE_START)
@@ -1593,7 +1591,10 @@ class SpenProDrawingActivity : BaseActivity() {
                     if (getSignInState().isOfflineMode()) {
                         startSignIn(MessageType.TIMELAPSE)
                     } else {
-                        presenter__q.requireTimelapsePresenter().request(PresenterCallback(contract, 0), PresenterCallback(contract, 1))
+                        presenter__q.requireTimelapsePresenter().onTimelapseMenuSelected(
+                            { PresenterCallback(contract, 0).invoke() as Pair<Int, Int>? },
+                            { PresenterCallback(contract, 1).invoke() }
+                        )
                     }
                     AnalyticsTracker.sendEvent("DrawingTool", "TIMELAPSE_START", null)
                     permission.PermissionUtils.sendEvent(DrawingMoreOptions.TIMELAPSE_START)
@@ -1616,7 +1617,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 val model = documentPresenter.drawingState.model
                 if (presenter__q.isEdited() && CommonUtils.hasEnoughStorage()) {
                     PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE")
-                    val note = model.createNoteSnapshot()
+                    val note = model.getDocumentSnapshot()
                     if (note != null) {
                         val documentModel = documentPresenter.drawingSession
                         if (DraftManager.hasTempFile()) {
@@ -1624,7 +1625,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         }
                         DraftManager.ensureTempFile()
                         PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.model.w", LogCategory.IO, "Saving temp note")
-                        documentModel.save(FileManager.tempNoteFile, note)
+                        documentModel.saveNoteFile(FileManager.tempNoteFile, note)
                     }
                 } else {
                     PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + presenter__q.isEdited() + ", " + CommonUtils.hasEnoughStorage())
@@ -1710,11 +1711,9 @@ class SpenProDrawingActivity : BaseActivity() {
             if (p1 != null) {
                 documentPresenter.addReferenceImage(p1, wasReferenceShowing)
             } else if (wasReferenceShowing) {
-                val referenceController = documentPresenter.drawingState.referenceController
-                if (referenceController != null) {
-                    referenceController.referenceView.setBitmap(null)
-                    referenceController.show(false)
-                }
+                // The reference was showing without an image: it is cleared and hidden.
+                activityBinding.reference.clearReference(false)
+                activityBinding.reference.setVisibilityAnimated(false, false)
             }
         }
 
@@ -1852,8 +1851,8 @@ class SpenProDrawingActivity : BaseActivity() {
                 toolbarController.setupOverflowIcon()
                 toolbarController.updateFloatingShowHideLayout()
                 val stream = toolbarController.buttons.stream()
-                val filter = ToolFilter(26)
-                val filtered = stream.filter(FunctionPredicate(filter, 0))
+                // Only buttons that have a label string get their description again.
+                val filtered = stream.filter { it.savedIndex != -1 }
                 val buttonCallback = ViewCallback(toolbarController, 4)
                 filtered.forEach(ViewActionConsumer(buttonCallback, 7))
                 val toolbarBinding = toolbarController.activityBinding
@@ -1873,7 +1872,7 @@ class SpenProDrawingActivity : BaseActivity() {
         (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
             ?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardHelper).hasCroppedBitmapClip())
         // The selection menu shows only for a selection or transform on a visible layer.
-        components.dialogView?.setMenuVisible((model.hasSelection() || model.isTransformToolActive()) && model.isLayerVisible())
+        components.dialogView?.setMenuVisible((model.hasSelection() || model.isTransformToolActive()) && model.facade.document?.let { it.isLayerVisible(it.currentLayerId) } == true)
         CutoutHelper.apply(managerActivity)
         f3_2.toolbarController?.applyToolbarMargin()
         val selectionMenu = f3_2.selectionMenu
@@ -1989,9 +1988,16 @@ class SpenProDrawingActivity : BaseActivity() {
             // Popups are dismissed, then the tooltips and the views tracked for z order are placed
             // again against the moved toolbar buttons.
             DrawingPopupController.get(tooltipActivity, contract).refreshSpenTip()
-            val tooltips = TimelapseComposables.getTooltipHolder(tooltipActivity, contract)
-            tooltips.selectionTooltip?.reposition(selectionButton, Utility.isDarkMode())
-            tooltips.transformTooltip?.reposition(transformButton, Utility.isDarkMode())
+            // The selection and transform type popups follow their moved toolbar buttons.
+            val tooltips = getActivityRefHolder(tooltipActivity, contract)
+            val selectionPopup = tooltips.lastState
+            if (selectionPopup != null && selectionButton != null) {
+                selectionPopup.updateAnchor(selectionButton, selectionPopup.composeView.visibility == View.VISIBLE)
+            }
+            val transformPopup = tooltips.nextState
+            if (transformPopup != null && transformButton != null) {
+                transformPopup.updateAnchor(transformButton, transformPopup.composeView.visibility == View.VISIBLE)
+            }
             val zOrderManager = ViewLayerManager.getInstance(tooltipActivity)
             for (view in zOrderManager.handleTargets.values) {
                 zOrderManager.updateHandleColor(view)
