@@ -153,7 +153,7 @@ class PelsaTiaModel(val context: Context) {
         facade.surfaceView?.setBrushInfo(brushInfo, brushMode)
 
         presenter?.run {
-            drawingView.quickSettingsController?.getBrushDisplayName(brushAttributes?.getName())
+            presenterContext.colorView?.toolSettings?.getBrushDisplayName(brushAttributes?.name)
         }
     }
 

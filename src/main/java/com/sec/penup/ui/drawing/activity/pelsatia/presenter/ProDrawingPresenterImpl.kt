@@ -672,7 +672,7 @@ class ProDrawingPresenterImpl(
             drawingActivity.updateTitle()
             updateLayerList()
 
-            drawingActivity.updateCanvasSize(drawingManager.getCanvasSize())
+            drawingActivity.checkCanvasSize(drawingManager.facade.getCanvasSize())
         } else {
             val launcher = drawingActivity.activityLauncher
             val intent = drawingActivity.intent
@@ -750,7 +750,7 @@ class ProDrawingPresenterImpl(
         val layerListView = layerPresenter.a as LayerListView
         val layerModel = layerPresenter.b as PelsaTiaModel
 
-        // If the history group cannot start, the canvas is left unchanged, but updateCanvasSize
+        // If the history group cannot start, the canvas is left unchanged, but checkCanvasSize
         // still runs at the end.
         if (bitmap != null && layerModel.beginHistory()) {
             val width = bitmap.width
@@ -811,7 +811,7 @@ class ProDrawingPresenterImpl(
         }
 
         val context = this.presenterContext
-        context.activity.updateCanvasSize(context.model.getCanvasSize())
+        context.activity.checkCanvasSize(context.model.facade.getCanvasSize())
     }
 
     fun importImageAsLayer(bitmap: Bitmap?, sourcePosition: Int, keepCurrentLayer: Boolean) {
