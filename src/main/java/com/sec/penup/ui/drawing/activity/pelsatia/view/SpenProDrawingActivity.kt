@@ -35,10 +35,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
-import bindings.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import brushcache.TextureCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
-import colorpicker.ColorPickerContract
 import com.google.gson.Gson
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
 import com.sec.penup.R
@@ -53,9 +52,8 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PreferenceRegistry
-import com.sec.penup.common.tools.StorageConstants
 import com.sec.penup.common.tools.Utility
-import com.sec.penup.controller.request.db.DraftDbHelper
+import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.DrawingDataLoader
 import com.sec.penup.databinding.ActivityProDrawingBinding
@@ -68,14 +66,13 @@ import com.sec.penup.databinding.MenuSelectionLayoutBinding
 import com.sec.penup.databinding.QuickSettingsContainerLayoutBinding
 import com.sec.penup.databinding.QuickSettingsLayoutBinding
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender.DrawingMoreOptions
-import com.sec.penup.internal.tool.ToolSettings
+import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment
-import com.sec.penup.ui.common.followablelist.PresenterHolder
+import com.sec.penup.ui.common.followablelist.TypedHolder
 import com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment
-import com.sec.penup.ui.draft.DraftFolderDialogs
 import com.sec.penup.ui.draft.DraftListActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.ShareBitmapRunnable
 import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
@@ -98,16 +95,15 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettin
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomMultiColorRing
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PopupShowRunnable
-import com.sec.penup.ui.drawing.activity.pelsatia.common.CanvasSizeChecker
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper
-import com.sec.penup.ui.drawing.activity.pelsatia.common.MenuDialogManager
-import com.sec.penup.ui.drawing.activity.pelsatia.common.PostConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingPopupController
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
-import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardModel
+import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveImageCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
@@ -124,15 +120,14 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.AsyncCall
 import compat.ColorResolver
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import dialogs.DialogManagers
 import factories.DrawingHelpers
 import imageloader.ImageLoadTask
 import com.sec.penup.winset.util.LayoutDirectionUtil
 import app.util2.AppUtils
+import app.util3.FileManager
 import network.NetworkStateCallback
 import preview.BrushPreviewCache
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAdapter
-import support.FunctionAdapter
 import app.analytics.AnalyticsTracker
 
 class SpenProDrawingActivity : BaseActivity() {
@@ -164,7 +159,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val currentPresenter = presenter
         var isSelectionShowing = false
         if (currentPresenter != null) {
-            val colorPresenter = currentPresenter.colorPresenter
+            val colorPresenter = currentPresenter.callbackDispatcher
             val components = colorPresenter.b as PelsaTiaPresenterContext
             val model = components.model
             // The palette eyedropper started from color settings takes priority over every other
@@ -183,7 +178,7 @@ class SpenProDrawingActivity : BaseActivity() {
             if (contract != null) {
                 // The selection menu state is read before closePopups() runs, so it reflects what
                 // was showing when Back was pressed.
-                isSelectionShowing = stateManager.getDialogs().isSelectionMenuShowing(contract)
+                isSelectionShowing = stateManager.getAppState().isBelveVelShowing(contract)
             }
         }
         val manager2 = viewManager
@@ -283,7 +278,7 @@ class SpenProDrawingActivity : BaseActivity() {
         if (ProDrawingViewController.isPaintTool(colorController.toolType) xor ProDrawingViewController.isPaintTool(toolType)) {
             if (ProDrawingViewController.isPaintTool(colorController.toolType)) {
                 colorController.colorPickerRequested = colorController.colorPopup.shown
-                colorController.savedPaletteIndex = colorController.paletteState.page
+                colorController.paletteRequested = colorController.favoritePalette.a
             }
             colorController.onToolChanged(toolType)
         }
@@ -294,16 +289,16 @@ class SpenProDrawingActivity : BaseActivity() {
         val backgroundColor = if (Utility.isDarkMode()) R.color.drawing_sub_menu_bg_solid_color_dark else R.color.drawing_sub_menu_bg_solid_color
         val finalColor = getColor(backgroundColor)
         activityBinding.toolbar.setBackgroundColor(finalColor)
-        activityBinding.bottomToolbar.toolContainer.setBackgroundColor(finalColor)
+        activityBinding.bottomToolbar.bottomToolRoot.setBackgroundColor(finalColor)
     }
 
     fun checkCanvasSize(resolution: Pair<Int, Int>?) {
-        val isRemix = ToolSettings.isRemixMode(intentParser.drawingType)
+        val isRemix = DrawingUtils.isSpecialCanvasType(intentParser.drawingMode)
         // The activity finishes only if the canvas is too large and memory is also short. Either
         // check passing returns early.
-        if (!CanvasSizeChecker.isTooLarge(resolution)) return
+        if (resolution == null || !PelsaTiaUtils.isLargeImage(resolution)) return
         val applicationContext: Context = CommonUtils.getApp().applicationContext
-        if (CommonUtil.hasEnoughMemory(applicationContext)) return
+        if (CommonUtils.isLargeCanvasSupported(applicationContext)) return
         // The message is chosen along two axes: tablet or phone, and remix or edit.
         val textId: Int = if (Utility.isTablet(this)) {
             if (isRemix) R.string.too_large_to_remix_tablet else R.string.too_large_to_edit_tablet
@@ -352,7 +347,7 @@ class SpenProDrawingActivity : BaseActivity() {
             }
         }
         if (hasChange) {
-            val hsv = toolbar.binding.scrollView
+            val hsv = toolbar.toolbarBinding.mainToolBinding.scrollView
             // Scrolls to the start edge of the toolbar: left in left-to-right layouts, right in
             // right-to-left.
             hsv?.fullScroll(if (LayoutDirectionUtil.isRtl()) View.FOCUS_RIGHT else View.FOCUS_LEFT)
@@ -367,8 +362,8 @@ class SpenProDrawingActivity : BaseActivity() {
             photoHandler = PhotoPickerHandler(this, presenter, intentParser)
         }
         val handler = photoHandler ?: return
-        handler.callback = DrawingCallbackAdapter(this, 6)
-        val parser = handler.intentParser
+        handler.chooser = DrawingCallbackAdapter(this, 6)
+        val parser = handler.handler
         val contract: DrawingPresenter? = handler.presenter
         when (requestCode) {
             4008 -> {
@@ -384,12 +379,14 @@ class SpenProDrawingActivity : BaseActivity() {
                                 // The draft is re-read from the database by the current item's id
                                 // before posting, and the document model is updated to it. Only a
                                 // POST message type gets here.
-                                val item = DraftDbHelper.getDraftItem(id)
+                                val item = DraftDBHelper.getInstance(activity).readableDatabase
+                                    .query("Drafts", null, "draft_page_id = ?", arrayOf(id), null, null, null)
+                                    .use { DraftDBHelper.readDraftItems(it, 0).firstOrNull() }
                                 if (item != null) {
                                     documentPresenter.drawingSession.setDraftItem(item)
                                     val postManager = DrawingHelpers.getPostManager(activity, contract)
                                     val launcher = ActivityLauncher(activity)
-                                    val isCollaboration = parser != null && parser.isCollaboration
+                                    val isCollaboration = parser != null && parser.isFromMoreDrawing
                                     val postAction = com.google.android.material.oneui.floatingactioncontainer.c_2(
                                         launcher, PostType.POST, item, postManager, null, isCollaboration
                                     )
@@ -409,10 +406,10 @@ class SpenProDrawingActivity : BaseActivity() {
             }
 
             5019 -> {
-                val callback = handler.callback
+                val callback = handler.chooser
                 if (callback != null) {
                     val owner = callback.target as SpenProDrawingActivity
-                    owner.getTimelapsePresenter()?.stop(ProPresenterActionFunction(owner, 3))
+                    owner.getTimelapsePresenter()?.stopRecording { ProPresenterActionFunction(owner, 3).invoke() }
                 }
             }
 
@@ -432,7 +429,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // Only an OK result with the color-updated extra set refreshes the color
                     // presenter.
                     if (data != null && data.getBooleanExtra("color_settings_color_updated", false) && contract != null) {
-                        (contract as ProDrawingPresenterImpl).colorPresenter.p()
+                        (contract as ProDrawingPresenterImpl).callbackDispatcher.p()
                     }
                     if (data != null) {
                         val menuType = data.getIntExtra("color_settings_menu_type", -1)
@@ -452,12 +449,7 @@ class SpenProDrawingActivity : BaseActivity() {
                                     // The popup is placed at the quick settings popup position, or
                                     // at (0, 0) when there are no quick settings.
                                     popup.setPosition(quickSettings?.getPopupPosition() ?: kotlin.Pair(0.0f, 0.0f))
-                                    popup.isPopupVisible = true
-                                    val swatchPresenter = popup.swatchPresenter
-                                    if (swatchPresenter != null) {
-                                        (swatchPresenter.b as ColorPickerContract).setCurrentColor(ColorSettingsModel.getInstance().color)
-                                        swatchPresenter.A()
-                                    }
+                                    popup.setColorPopupShown(true)
                                     // A missing extra and an old color of 0 look the same here.
                                     // Both fall back to the repository's previous color, so a real
                                     // color value of 0 is never passed through.
@@ -465,7 +457,7 @@ class SpenProDrawingActivity : BaseActivity() {
                                         ColorSettingsModel.getInstance()
                                         oldColor = ColorSettingsModel.getPreviousColor()
                                     }
-                                    popup.setPreviousColor(oldColor)
+                                    popup.updateColorInfo(oldColor)
                                     val looper = Looper.myLooper()
                                     if (looper != null) {
                                         // Showing is posted to the current looper, so it runs
@@ -490,23 +482,17 @@ class SpenProDrawingActivity : BaseActivity() {
                 // then refreshes the brushes.
                 if (contract != null) {
                     val components = (contract as ProDrawingPresenterImpl).presenterContext
-                    components.model.setColor(ColorSettingsModel.getInstance().color)
+                    components.model.setBrushColor(ColorSettingsModel.getInstance().color)
                     val colorController = components.colorView
                     if (colorController != null) {
-                        val panelHolder = colorController.colorPanelController.panelHolder
-                        if (panelHolder != null) {
-                            (panelHolder.b as ColorPanel).setColor(ColorSettingsModel.getInstance().color)
-                            val task = (panelHolder.c as androidx.compose.ui.graphics.layer.a_2).c()
-                            val onPanelUpdated = FunctionAdapter(panelHolder, 11)
-                            task.addListener(CallbackAdapter(onPanelUpdated, 24))
-                        }
+                        colorController.colorPanel.setCurrentColor(ColorSettingsModel.getInstance().color)
                     }
                 }
                 if (contract != null) {
                     (contract as ProDrawingPresenterImpl).listener.applyColorToBrush(true)
                 }
                 if (contract != null) {
-                    val colorPresenter = (contract as ProDrawingPresenterImpl).colorPresenter
+                    val colorPresenter = (contract as ProDrawingPresenterImpl).callbackDispatcher
                     // The popup is reopened only when this color presenter check passes. Unlike
                     // menu type 1, the previous color always comes from the repository.
                     if (colorPresenter.c()) {
@@ -515,14 +501,9 @@ class SpenProDrawingActivity : BaseActivity() {
                             val popup = colorController.colorPopup
                             val quickSettings = colorController.toolSettings
                             popup.setPosition(quickSettings?.getPopupPosition() ?: kotlin.Pair(0.0f, 0.0f))
-                            popup.isPopupVisible = true
-                            val swatchPresenter = popup.swatchPresenter
-                            if (swatchPresenter != null) {
-                                (swatchPresenter.b as ColorPickerContract).setCurrentColor(ColorSettingsModel.getInstance().color)
-                                swatchPresenter.A()
-                            }
+                            popup.setColorPopupShown(true)
                             ColorSettingsModel.getInstance()
-                            popup.setPreviousColor(ColorSettingsModel.getPreviousColor())
+                            popup.updateColorInfo(ColorSettingsModel.getPreviousColor())
                             val looper = Looper.myLooper()
                             if (looper != null) {
                                 Handler(looper).post(PopupShowRunnable(popup, 0))
@@ -541,7 +522,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // stroke-to-shape or same-color options, so each is reapplied from
                     // ToolSettings and preferences.
                     facade.displayScale = facade.computeDisplayScale(facade.context)
-                    facade.applyToolState(facade.toolState)
+                    facade.applyToolTypeAction(facade.currentTool.toolTypeAction)
                     facade.surfaceView?.getGestureController()?.setCanvasRotationEnabled(com.sec.penup.internal.tool.DrawingUtils.isRotateCanvas())
                     // With rotation disabled, the canvas is rotated back to 0. The pivot is the
                     // view point of the content origin (0, 0).
@@ -558,30 +539,30 @@ class SpenProDrawingActivity : BaseActivity() {
                         facade.surfaceView?.setHoverOption(SpenPelsaTiaType.HoverType.HOVER_TYPE_NONE)
                         facade.surfaceView?.setDrawNonStrokePreviewOnTouchEnabled(false)
                     }
-                    facade.surfaceView?.setStrokeToShapeEnabled(facade.isStrokeToShapeEnabled())
+                    facade.surfaceView?.setStrokeToShapeEnabled(facade.shouldAutoFixShapes())
                     val sameColorForAll = !com.sec.penup.internal.tool.DrawingUtils.isBrushRemembersColor()
-                    val brushView = components.brushViewDelegate
+                    val brushView = components.drawingView
                     // The brush list is refreshed and colors are pushed only when the same-color
-                    // setting changed. They are also pushed when there is no brush view to compare
-                    // against.
-                    if (brushView == null || sameColorForAll != brushView.sameColorForAll) {
+                    // setting changed (the delegate's isTablet holds the remembers-color flag).
+                    // They are also pushed when there is no brush view to compare against.
+                    if (brushView == null || sameColorForAll == brushView.isTablet) {
                         if (brushView != null) {
-                            brushView.sameColorForAll = sameColorForAll
-                            brushView.listView?.adapter?.notifyDataSetChanged()
+                            brushView.isTablet = !sameColorForAll
+                            brushView.listener?.listAdapter?.notifyDataSetChanged()
                         }
                         val color = ColorSettingsModel.getInstance().color
                         // With one color for all brushes, every catalog brush preview gets the
                         // current color, and the list is then reloaded from the preview
                         // repository.
                         if (!com.sec.penup.internal.tool.DrawingUtils.isBrushRemembersColor()) {
-                            model.setColor(color)
+                            model.setBrushColor(color)
                             components.colorView?.setSelectedColor(color)
                             val previews = BelveVel.getInstance()
                             val brushName = ToolBrushes.of(TOOL_TYPE.BRUSH).brushName
                             val stream = BrushCatalog.brushes.stream()
                             val colorUpdater = BrushColorUpdater(brushName, color, previews)
                             stream.forEach(ConsumerAdapter(colorUpdater, 10))
-                            val brushView2 = components.brushViewDelegate
+                            val brushView2 = components.drawingView
                             if (brushView2 != null && brushView2.belveNia != null) {
                                 val previews2 = BelveVel.getInstance()
                                 AsyncCall.of(BrushLoadCallable(previews2, false)).then(ListConsumer(brushView2, 4))
@@ -601,11 +582,11 @@ class SpenProDrawingActivity : BaseActivity() {
                     }
                 }
                 if (contract != null) {
-                    (contract as ProDrawingPresenterImpl).presenterContext.transformController?.refresh()
+                    (contract as ProDrawingPresenterImpl).presenterContext.timelapseView?.applyTheme()
                 }
                 val activity1 = handler.getActivity()
                 if (activity1 != null) {
-                    DialogManagers.getMenuDialogManager(activity1, contract).updateDialogs()
+                    DrawingPopupController.get(activity1, contract).refreshSpenTip()
                 }
             }
 
@@ -618,7 +599,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 if (resultCode == RESULT_OK) {
                     val resultParser = DrawingIntentParser()
                     handler.getActivity()
-                    resultParser.parse(data)
+                    resultParser.parseIntent(data)
                     // The draft counts as the same only when both the open item and the picked
                     // item exist and have equal ids. Otherwise it is treated as different.
                     var isSameDraft = false
@@ -642,7 +623,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         }
                         if (parser != null) {
                             handler.getActivity()
-                            parser.parse(data)
+                            parser.parseIntent(data)
                         }
                         if (contract != null) {
                             val documentPresenter = (contract as ProDrawingPresenterImpl).documentPresenter
@@ -653,7 +634,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
             }
 
-            6013 -> if (resultCode == RESULT_OK && handler.callback != null && data != null) {
+            6013 -> if (resultCode == RESULT_OK && handler.chooser != null && data != null) {
                 data.extras
             }
 
@@ -664,7 +645,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 if (extras != null) {
                     timelapseOn = extras.getBoolean("IS_TIMELAPSE_ON")
                 }
-                val callback = handler.callback
+                val callback = handler.chooser
                 if (callback != null) {
                     val owner = callback.target as SpenProDrawingActivity
                     owner.updateTimelapseState(timelapseOn)
@@ -692,7 +673,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         5015 -> 11
                         else -> -1
                     }
-                    dialogManager.showSaveDialog(saveType)
+                    dialogManager.saveDrawing(saveType)
                 }
             }
 
@@ -776,24 +757,20 @@ class SpenProDrawingActivity : BaseActivity() {
                 // silently.
                 if (resultCode != RESULT_OK) {
                     if (resultCode == RESULT_CANCELED) {
-                        handler.onPickCancelled(requestCode)
+                        handler.handleChooserResult(requestCode)
                     }
                     return
                 }
                 val activity = handler.getActivity()
                 if (activity == null || parser == null) return
-                parser.parseImageResult(data, false)
-                val isFlipped = parser.isFlipped
-                val rotation = parser.rotation
+                // The crop screen returns the cropped photo's path (rotation and flip already
+                // applied to it).
+                parser.parseImageInput(data, false)
                 if (contract != null) {
-                    // A missing path is passed as an empty string, and the image is then loaded
-                    // from the URI.
-                    val imagePath = parser.imagePath ?: ""
-                    val task = (contract as ProDrawingPresenterImpl).loadImage(parser.imageUri, imagePath)
-                    val resultHandler = BitmapResultHandler(activity, handler, isFlipped, rotation)
-                    // Flip and rotation are read before the load starts, so the bitmap result is
-                    // applied with the values from this result.
-                    task.addListener(MultiCallbackAdapter(resultHandler, 0))
+                    val imagePath = parser.croppedOutputPath ?: ""
+                    val task = (contract as ProDrawingPresenterImpl).loadImage(android.net.Uri.fromFile(java.io.File(imagePath)), imagePath)
+                    val resultHandler = BitmapResultHandler(activity, handler, false, 0)
+                    task.subscribe { resultHandler.invoke(it) }
                 }
             }
 
@@ -851,21 +828,18 @@ class SpenProDrawingActivity : BaseActivity() {
             6115, 6116 -> {
                 if (resultCode != RESULT_OK) {
                     if (resultCode == RESULT_CANCELED) {
-                        handler.onPickCancelled(requestCode)
+                        handler.handleChooserResult(requestCode)
                     }
                     return
                 }
                 if (parser != null) {
                     handler.getActivity()
-                    parser.parseImageResult(data, false)
-                    val imagePath = parser.imagePath
-                    // Null and empty paths are skipped. The file is decoded here with the parsed
-                    // rotation and flip applied when the layer is added.
+                    parser.parseImageInput(data, false)
+                    val imagePath = parser.croppedOutputPath
+                    // Null and empty paths are skipped. The cropped file is decoded and added as a
+                    // layer.
                     if (imagePath != null && imagePath.length != 0 && contract != null) {
-                        val bitmap = BitmapFactory.decodeFile(parser.imagePath)
-                        val isFlipped = parser.isFlipped
-                        val rotation = parser.rotation
-                        (contract as ProDrawingPresenterImpl).addPhotoLayer(bitmap, rotation, isFlipped)
+                        (contract as ProDrawingPresenterImpl).loadImageLayer(imagePath)
                     }
                 }
             }
@@ -888,7 +862,7 @@ class SpenProDrawingActivity : BaseActivity() {
 
         // Looks up a required child view and fails with the view's resource name when it is missing
         fun requireChild(parent: View, id: Int): View =
-            ChildViewFinder.find(id, parent)
+            ViewBindings.findChildViewById<View>(parent, id)
                 ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         val bottomToolbar = DrawingBottomToolBinding.bind(requireChild(view, R.id.bottom_toolbar))
@@ -1049,19 +1023,19 @@ class SpenProDrawingActivity : BaseActivity() {
         val launcher = activityLauncher
         val isSignedIn = getSignInState().hasAccountInfo()
         // The launch intent is handled with the sign-in state read here.
-        launcher.handleLaunchIntent(intent, isSignedIn)
+        launcher.launchSplashOrDrawingTipsIfNeeded(intent, isSignedIn)
         val isRestored = savedInstanceState != null
         // The temp draft is cleared only on a fresh start. On a restore it is kept, because
         // onPause may have written it just before the process was stopped.
         if (!isRestored) {
             DraftManager.deleteTempFile()
         }
-        super.initToolbar()
+        super.setupToolbar()
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.w(false)
-            actionBar.u()
-            activityBinding.toolbar.seslSetUserTopPadding(0)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.show()
+            activityBinding.toolbar.setPadding(activityBinding.toolbar.paddingLeft, 0, activityBinding.toolbar.paddingRight, activityBinding.toolbar.paddingBottom)
             activityBinding.toolbar.clipChildren = true
         }
         updateToolbarBackground()
@@ -1082,7 +1056,11 @@ class SpenProDrawingActivity : BaseActivity() {
         val proAccountModel = AccountModel()
         proAccountModel.accountId = AuthManager.getInstance(CommonUtils.getApp().applicationContext).getAccount()?.id
         val presenterActivity = PelsaTiaPresenterContext(pelsaTiaModel, this, proAccountModel)
-        val followListPresenter = PresenterHolder(presenterActivity)
+        // The clipboard holder: first is the presenter context, second the clipboard helper,
+        // third the presenter (set below).
+        val clipboardHelper = ClipboardHelper(context)
+        val followListPresenter = TypedHolder(presenterActivity, 5, clipboardHelper, null)
+        clipboardHelper.followableList = followListPresenter
         val belveVelPresenter = PelsaTiaPresenterListener(presenterActivity)
         val layerPresenter = androidx.work.impl.model.l_2(presenterActivity)
         val brushRedDotPresenter_attr = androidx.work.impl.model.e(presenterActivity)
@@ -1118,7 +1096,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val binding = activityBinding
         val inputMethodAdapter = AccessibilityStateListener(this, 1)
         val accessByTouchExplorationAdapter = TouchExplorationListener(this)
-        val adaptSelectionCallback = ActivityBooleanConsumer(this)
+        val adaptSelectionCallback = ProDrawingActivityCallback(this)
         CutoutHelper.apply(this)
         val visibilityActivity = TimelapseComposables.getVisibilityHelper(this).activity
         if (visibilityActivity != null) {
@@ -1128,8 +1106,8 @@ class SpenProDrawingActivity : BaseActivity() {
             // eyedropper marker and the zoom ratio text at 31.
             zOrderManager.topZ = binding.rootLayout.childCount * 2 + 1
             val baseZ = zOrderManager.topZ
-            binding.eyedropperMarker.z = baseZ + 10.0f
-            binding.zoomRatioText.z = zOrderManager.topZ + 10.0f
+            binding.paletteRelativeLayout.z = baseZ + 10.0f
+            binding.footerTextView.z = zOrderManager.topZ + 10.0f
         }
         AccessibilityUtils.addAccessibilityStateChangeListener(this, inputMethodAdapter)
         AccessibilityUtils.addTouchExplorationStateChangeListener(this, accessByTouchExplorationAdapter)
@@ -1155,7 +1133,7 @@ class SpenProDrawingActivity : BaseActivity() {
         // Makes sure the red-dot presenter exists before the menu is built.
         obtainBrushRedDotPresenter()
         menuInflater.inflate(R.menu.pro_drawing_menu, menu)
-        if (menu is androidx.appcompat.view.menu.o_2) {
+        if (menu is androidx.appcompat.view.menu.MenuBuilder) {
             menu.setGroupDividerEnabled(true)
         } else {
             menu.setGroupDividerEnabled(true)
@@ -1181,16 +1159,16 @@ class SpenProDrawingActivity : BaseActivity() {
             // Observers and listeners are detached before the model is released, so no callback
             // reaches a released model.
             current.stateObserver.setCallback(null)
-            current.job?.a(null)
+            current.timelapseJob.cancel()
             // release() is told whether the activity is finishing. Timelapse files are deleted
             // only in that case, not on a configuration change.
             components.model.release(activityJustFinished)
-            val clipboard = current.clipboardPresenter.second as ClipboardModel
-            clipboard.clipboardManager?.removePrimaryClipChangedListener(clipboard.clipChangedListener)
+            val clipboard = current.drawing.second as ClipboardHelper
+            clipboard.clipboardManager?.removePrimaryClipChangedListener(clipboard.clipChangeListener)
             clipboard.clipboardManager = null
             val timelapse = current.timelapsePresenter
             if (activityJustFinished) {
-                timelapse.model.deleteFiles()
+                timelapse.deleteTimelapseFiles()
             }
             kotlin.reflect.v_2.U().unregisterObserver(components.settings.accountObserver)
             val documentModel = current.documentPresenter.drawingSession
@@ -1207,14 +1185,12 @@ class SpenProDrawingActivity : BaseActivity() {
                 val loader = BrushTextureLoader.getInstance()
                 BrushTextureLoader.callback = null
                 loader.disposable.dispose()
-                loader.worker.handler.release()
                 BelveVel.sInstance = null
             }
             BrushPreviewCache.instance.clear()
             val loader = BrushTextureLoader.getInstance()
             BrushTextureLoader.callback = null
             loader.disposable.dispose()
-            loader.worker.handler.release()
             BrushPreviewCache.listener = null
             // The texture pool is cleared and both the secondary and primary cache references are
             // dropped.
@@ -1226,12 +1202,10 @@ class SpenProDrawingActivity : BaseActivity() {
         }
         val binding = activityBinding
         val popup = binding.colorPopup
-        popup.binding.colorPicker.colorListener = null
-        popup.onColorChanged = null
-        popup.swatchPresenter = null
+        popup.setListener(null)
         val reference = binding.reference
-        reference.binding.imageView.setListener(null)
-        AccessibilityUtils.removeAccessibilityStateChangeListener(reference.context, reference.accessibilityListener)
+        reference.binding.imageView.listener = null
+        AccessibilityUtils.removeAccessibilityStateChangeListener(reference.context, reference.windowListener)
         val manager = viewManager
         if (manager != null) {
             val finishing = isFinishing
@@ -1241,7 +1215,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 (iterator.next() as ViewLifecycleListener).onDestroy(finishing)
             }
         }
-        brushRedDotPresenter?.release()
+        brushRedDotPresenter?.releaseRequest()
         val timelapsePresenter = getTimelapsePresenter()
         if (timelapsePresenter != null) {
             // A finishing activity releases timelapse entirely. Otherwise it only detaches, so a
@@ -1277,10 +1251,11 @@ class SpenProDrawingActivity : BaseActivity() {
         // under its own map lock, and the removed entries drop their activity and dialog
         // references.
         if (ok != null && finishing) {
-            synchronized(MenuDialogManager.instances) {
-                val menuDialogs = MenuDialogManager.instances.remove(ok) as MenuDialogManager?
+            synchronized(DrawingPopupController.registry) {
+                val menuDialogs = DrawingPopupController.registry.remove(ok) as DrawingPopupController?
                 if (menuDialogs != null) {
-                    MenuDialogManager.release(menuDialogs)
+                    menuDialogs.dialog = null
+                    menuDialogs.spenTipPopup = null
                 }
             }
             synchronized(PostHandler.instanceCache) {
@@ -1354,13 +1329,13 @@ class SpenProDrawingActivity : BaseActivity() {
             // mode. The brush popup is closed before undo or redo so it does not show stale state.
             when (keyCode) {
                 KeyEvent.KEYCODE_Y -> {
-                    s?.closePopup()
+                    s?.hideIfVisible()
                     if (g != null) {
                         (g as ProDrawingPresenterImpl).redo()
                     }
                 }
                 KeyEvent.KEYCODE_Z -> {
-                    s?.closePopup()
+                    s?.hideIfVisible()
                     if (g != null) {
                         (g as ProDrawingPresenterImpl).undo()
                     }
@@ -1374,9 +1349,9 @@ class SpenProDrawingActivity : BaseActivity() {
                 facade.isSpacePressed = true
                 // The temporary Space mode depends on the current mode: selection mode, transform
                 // mode, or neither each get their own code. Key up always returns to 1000.
-                if (facade.isSelectionMode) {
+                if ((g as ProDrawingPresenterImpl).presenterContext.model.isSelectionToolActive()) {
                     facade.setTouchMode(1020)
-                } else if (facade.isTransformMode) {
+                } else if ((g as ProDrawingPresenterImpl).presenterContext.model.isTransformToolActive()) {
                     facade.setTouchMode(1021)
                 } else {
                     facade.setTouchMode(1000)
@@ -1440,14 +1415,7 @@ class SpenProDrawingActivity : BaseActivity() {
             // mode that onBackKeyPressed checks, and returns without reinitializing the view
             // manager.
             if (intent.getBooleanExtra("menu_type_eyedropper_for_color_palette_creation", false)) {
-                val colorBtnConfig = colorController.colorPanelController.panelHolder
-                if (colorBtnConfig != null) {
-                    val colorPanel = colorBtnConfig.b as ColorPanel
-                    colorPanel.setColor(ColorSettingsModel.getInstance().color)
-                    val onPenColorUpdate = (colorBtnConfig.c as androidx.compose.ui.graphics.layer.a_2).c()
-                    val onPanelUpdated = FunctionAdapter(colorBtnConfig, 11)
-                    onPenColorUpdate.addListener(CallbackAdapter(onPanelUpdated, 24))
-                }
+                colorController.colorPanel.setCurrentColor(ColorSettingsModel.getInstance().color)
                 val drawingPresenter = colorController.presenter
                 if (drawingPresenter != null) {
                     val components = (drawingPresenter as ProDrawingPresenterImpl).presenterContext
@@ -1478,7 +1446,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     val act = activityLauncher.getActivity()
                     act?.startActivity(Intent(activityLauncher.getActivity(), AdminBrushDownloadActivity::class.java))
                     (menuItem as? androidx.appcompat.view.menu.q_2)?.h(null)
-                    val openMillis = menuPresenter.brushOpenMillis
+                    val openMillis = menuPresenter.serverMillis
                     if (openMillis != null) {
                         // Stores the time the brush download screen was last opened, under
                         // KEY_BRUSH_OPEN_MILLIS.
@@ -1488,7 +1456,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
                 R.id.drafts -> {
                     val intent = this.intent
-                    val isDrawClipboard = intentParser__.isCollaboration
+                    val isDrawClipboard = intentParser__.isFromMoreDrawing
                     val rootDraftFolder = presenter__q.documentPresenter.drawingSession.folderName
                     if (intent == null) {
                         PLog.e(ActivityLauncher.TAG, LogCategory.COMMON, "getIntent() == null")
@@ -1525,7 +1493,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // A guest at this layer limit state is sent to the add-layer action when
                     // online, or shown an error when offline. Everyone else sees the 15-layer
                     // limit message.
-                    if (AccountModel.isLoggedIn() && components.model.getLayerLimitState() == 2) {
+                    if (AccountModel.isLoggedIn() && !components.model.canAddLayer(AccountModel.isLoggedIn())) {
                         if (NetworkUtil.isNetworkConnected()) {
                             startSignIn(MessageType.ADD_LAYER)
                             return true
@@ -1553,7 +1521,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         val facade = components.model.facade
                         val surfaceView = facade.surfaceView
                         if (surfaceView != null) {
-                            bitmap = surfaceView.captureBitmap()
+                            bitmap = facade.captureBitmap()
                         }
                         val addToSharedAlbumHandler = AddToSharedAlbumHandler(owner)
                         val str2 = AddToSharedAlbumHandler.TAG
@@ -1572,20 +1540,13 @@ class SpenProDrawingActivity : BaseActivity() {
                         }
                     }
                     val postManager = DrawingHelpers.getPostManager(this, contract)
-                    val isFromChallenge = intentParser__.isFromChallenge
-                    val isCollaboration = intentParser__.isCollaboration
-                    val isRemix = ToolSettings.isRemixMode(intentParser__.drawingType)
+                    val isFromChallenge = "android.scommunity.intent.action.POST_CHALLENGE" == this.intent?.action
+                    val isCollaboration = intentParser__.isFromMoreDrawing
+                    val isRemix = DrawingUtils.isSpecialCanvasType(intentParser__.drawingMode)
                     // A challenge post while offline goes to the offline handling instead of the
-                    // post flow.
-                    if (isFromChallenge && !NetworkUtil.isNetworkConnected()) {
-                        val offlineAction = FunctionAdapter(postManager, 24)
-                        postManager.getActivityOptional().ifPresent(ConsumerAdapter(offlineAction, 21))
-                        return true
-                    }
-                    // Only a post that is neither collaboration nor remix counts as a new post.
-                    val isNewPost = !isCollaboration && !isRemix
-                    val postAction = PostConsumer(postManager, isNewPost, isCollaboration)
-                    postManager.getActivityOptional().ifPresent(ConsumerAdapter(postAction, 22))
+                    // post flow. Only a post that is neither collaboration nor remix counts as a
+                    // new post.
+                    postManager.submitPost(isFromChallenge, isCollaboration, isRemix)
                     return true
                 }
                 R.id.reference -> {
@@ -1618,10 +1579,10 @@ class SpenProDrawingActivity : BaseActivity() {
                     return true
                 }
                 R.id.settings -> {
-                    val colorPresenter = presenter__q.colorPresenter
+                    val colorPresenter = presenter__q.callbackDispatcher
                     // An active eyedropper is stopped before settings opens. Settings results come
                     // back as request code 6001.
-                    if ((colorPresenter.b as PelsaTiaPresenterContext).model.isEyedropperActive()) {
+                    if ((colorPresenter.b as PelsaTiaPresenterContext).model.isEyedropperSelected()) {
                         colorPresenter.b(false)
                     }
                     val isLandscape = presenter__q.isLandscapeCanvas()
@@ -1653,7 +1614,7 @@ class SpenProDrawingActivity : BaseActivity() {
             if (presenter__q != null) {
                 val documentPresenter = presenter__q.documentPresenter
                 val model = documentPresenter.drawingState.model
-                if (model.isModified() && CommonUtils.hasEnoughStorage()) {
+                if (presenter__q.isEdited() && CommonUtils.hasEnoughStorage()) {
                     PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE")
                     val note = model.createNoteSnapshot()
                     if (note != null) {
@@ -1663,13 +1624,10 @@ class SpenProDrawingActivity : BaseActivity() {
                         }
                         DraftManager.ensureTempFile()
                         PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.model.w", LogCategory.IO, "Saving temp note")
-                        documentModel.save(StorageConstants.TEMP_NOTE_NAME, note)
+                        documentModel.save(FileManager.tempNoteFile, note)
                     }
-                    // This flag is set whenever the save ran, including when no snapshot was
-                    // produced.
-                    model.facade.isTempSaved.set(true)
                 } else {
-                    PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + model.isModified() + ", " + CommonUtils.hasEnoughStorage())
+                    PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + presenter__q.isEdited() + ", " + CommonUtils.hasEnoughStorage())
                 }
             }
         }
@@ -1705,10 +1663,10 @@ class SpenProDrawingActivity : BaseActivity() {
         postAvailability.addListener(MultiCallbackAdapter(postMenuUpdater, 6))
 
         val downloadBrushItem = menu.findItem(R.id.download_brush)
-        b_2.downloadBrushItem = downloadBrushItem
+        b_2.redDotMenuItem = downloadBrushItem
         // Downloading brushes also needs a live network, even for a logged-in user.
         downloadBrushItem.isEnabled = isPenUpLogin && isNetworkConnected
-        b_2.updateBadge()
+        b_2.updateRedDot()
 
         if (!isPenUpLogin) {
             val applicationContext: Context = CommonUtils.getApp().applicationContext
@@ -1723,7 +1681,7 @@ class SpenProDrawingActivity : BaseActivity() {
         menu.findItem(R.id.reference).isEnabled = isOnlineFeatureEnabled
         menu.findItem(R.id.timelapse).isEnabled = isOnlineFeatureEnabled
 
-        val isRemix = ToolSettings.isRemixMode(intentParser__.drawingType)
+        val isRemix = DrawingUtils.isSpecialCanvasType(intentParser__.drawingMode)
         // Importing a picture is hidden in remix mode.
         menu.findItem(R.id.import_picture).isVisible = !isRemix
 
@@ -1735,7 +1693,7 @@ class SpenProDrawingActivity : BaseActivity() {
         super.onRestoreInstanceState(savedInstanceState)
 
         val timelapsePresenter = getTimelapsePresenter()
-        timelapsePresenter?.restore(savedInstanceState, ProPresenterActionFunction(this, 2))
+        timelapsePresenter?.restoreState(savedInstanceState) { ProPresenterActionFunction(this, 2).invoke() }
         val d = presenter
         if (d != null) {
             val wasReferenceShowing = savedInstanceState.getBoolean("KEY_REFERENCE_SHOWING", false)
@@ -1746,9 +1704,9 @@ class SpenProDrawingActivity : BaseActivity() {
             val documentPresenter = d.documentPresenter
             val model = documentPresenter.drawingSession
             if (savedInstanceState.containsKey("KEY_REFERENCE_IMAGE_PATH")) {
-                model.referencePath = savedInstanceState.getString("KEY_REFERENCE_IMAGE_PATH")
+                model.postImagePath = savedInstanceState.getString("KEY_REFERENCE_IMAGE_PATH")
             }
-            val p1 = model.referencePath
+            val p1 = model.postImagePath
             if (p1 != null) {
                 documentPresenter.addReferenceImage(p1, wasReferenceShowing)
             } else if (wasReferenceShowing) {
@@ -1799,13 +1757,13 @@ class SpenProDrawingActivity : BaseActivity() {
         if (timelapsePresenter != null) {
             // Keys written here must match those read in onRestoreInstanceState and by the
             // timelapse restore.
-            bundle.putBoolean("KEY_IS_TIMELAPSE_ON", timelapsePresenter.model.isOn)
+            bundle.putBoolean("KEY_IS_TIMELAPSE_ON", timelapsePresenter.model.isRecording)
         }
 
         val d = presenter
         if (d != null) {
             val model = d.documentPresenter.drawingSession
-            val p1 = model.referencePath
+            val p1 = model.postImagePath
             if (p1 != null) {
                 bundle.putString("KEY_REFERENCE_IMAGE_PATH", p1)
             }
@@ -1840,9 +1798,9 @@ class SpenProDrawingActivity : BaseActivity() {
         if (hasFocus) {
             val presenter__q = presenter
             if (presenter__q != null) {
-                val clipboardPresenter = presenter__q.clipboardPresenter
+                val clipboardPresenter = presenter__q.drawing
                 val toolbar = (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
-                toolbar?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardModel).hasClip())
+                toolbar?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardHelper).hasCroppedBitmapClip())
             }
         }
     }
@@ -1863,7 +1821,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val stateManager = f3_2.stateManager
         val managerActivity = f3_2.activity
         val managerBinding = f3_2.binding
-        f3_2.toolbarController?.updateLayout()
+        f3_2.toolbarController?.layoutButtons()
         val impl = f3_2.presenter as ProDrawingPresenterImpl
         val components = impl.presenterContext
         val transformController = components.timelapseView
@@ -1875,31 +1833,31 @@ class SpenProDrawingActivity : BaseActivity() {
             transformController.positionY = 0.0f
             transformController.positionOffset = 0.0f
         }
-        model.facade.resetCanvasPosition()
+        model.facade.fitContentToView()
         val facade2 = model.facade
         facade2.surfaceView?.setBlankColor(ColorResolver.getColor(facade2.context, R.color.drawing_canvas_blank_color))
         val facade3 = model.facade
         facade3.displayScale = facade3.computeDisplayScale(facade3.context)
-        facade3.applyToolAction(facade3.toolState.toolTypeAction)
+        facade3.applyToolTypeAction(facade3.currentTool.toolTypeAction)
         val facade4 = model.facade
-        facade4.surfaceView?.setStrokeToShapeEnabled(facade4.isStrokeToShapeEnabled())
+        facade4.surfaceView?.setStrokeToShapeEnabled(facade4.shouldAutoFixShapes())
         val owner = components.activity
         val type = model.getToolType()
         owner.onToolTypeChanged(type)
         val ownerManager = owner.viewManager
         if (ownerManager != null) {
-            ownerManager.toolbarController?.refreshButtons()
+            ownerManager.toolbarController?.updateBackgrounds()
             val toolbarController = ownerManager.toolbarController
             if (toolbarController != null) {
-                toolbarController.updateMoreButton()
-                toolbarController.updateIcons()
+                toolbarController.setupOverflowIcon()
+                toolbarController.updateFloatingShowHideLayout()
                 val stream = toolbarController.buttons.stream()
                 val filter = ToolFilter(26)
                 val filtered = stream.filter(FunctionPredicate(filter, 0))
                 val buttonCallback = ViewCallback(toolbarController, 4)
                 filtered.forEach(ViewActionConsumer(buttonCallback, 7))
                 val toolbarBinding = toolbarController.activityBinding
-                val layoutParams = toolbarBinding.toolbarDelegate.layoutParams
+                val layoutParams = toolbarBinding.cardView.layoutParams
                 val host = toolbarController.activity
                 // The toolbar heights are reloaded from dimensions that can differ between
                 // configurations.
@@ -1909,18 +1867,18 @@ class SpenProDrawingActivity : BaseActivity() {
             ownerManager.updateLayout()
         }
         owner.updateToolbarBackground()
-        components.colorView?.setSelectedColor(model.getColor())
+        components.colorView?.setSelectedColor(model.getBrushColor())
         impl.updateLayout()
-        val clipboardPresenter = impl.clipboardPresenter
+        val clipboardPresenter = impl.drawing
         (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
-            ?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardModel).hasClip())
+            ?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardHelper).hasCroppedBitmapClip())
         // The selection menu shows only for a selection or transform on a visible layer.
-        impl.setSelectionMenuVisible((model.hasSelection() || model.isTransforming()) && model.isLayerVisible())
+        components.dialogView?.setMenuVisible((model.hasSelection() || model.isTransformToolActive()) && model.isLayerVisible())
         CutoutHelper.apply(managerActivity)
-        f3_2.toolbarController?.updatePosition()
+        f3_2.toolbarController?.applyToolbarMargin()
         val selectionMenu = f3_2.selectionMenu
-        selectionMenu.updateLayout()
-        selectionMenu.updateVisibility()
+        selectionMenu.applyMenuStyle()
+        selectionMenu.applyIconStyle()
         val dialogs = stateManager.getAppState()
         val contract = stateManager.presenter
         val dialogActivity = dialogs.activity
@@ -1933,23 +1891,11 @@ class SpenProDrawingActivity : BaseActivity() {
                 val currentChooser = chooser.dialogFragment
                 chooser.show(currentChooser?.dialogMode)
             }
-            val menuDialogs = DialogManagers.getMenuDialogManager(dialogActivity, contract)
-            val canvasDialog = menuDialogs.canvasDialog
+            val menuDialogs = DrawingPopupController.get(dialogActivity, contract)
+            val canvasDialog = menuDialogs.dialog
             if (canvasDialog != null && canvasDialog.isAdded) {
-                // The canvas dialog stays expanded if either its own flag or its option view says
-                // so.
-                val isExpanded = if (!canvasDialog.isExpanded) {
-                    val optionView = canvasDialog.optionView
-                    optionView != null && optionView.isExpanded()
-                } else {
-                    true
-                }
-                canvasDialog.isExpanded = isExpanded
-                menuDialogs.showCanvasDialog(canvasDialog.canvasOption, null)
-            }
-            val backgroundDialog = menuDialogs.backgroundDialog
-            if (backgroundDialog != null && backgroundDialog.isAdded) {
-                menuDialogs.showBackgroundDialog()
+                // The canvas size dialog is shown again with its draft flag.
+                menuDialogs.showDialog(canvasDialog.fromDraft, null)
             }
             val draftDialogs = AppUtils.getActivityHelper(dialogActivity, contract)
             val saveDialog = draftDialogs.dialog
@@ -1978,8 +1924,8 @@ class SpenProDrawingActivity : BaseActivity() {
             val folderChooser = draftDialogs.folderChooserDialog
             if (folderChooser != null && folderChooser.isAdded) {
                 val currentChooser = draftDialogs.folderChooserDialog
-                val folderAdapter = currentChooser?.folderAdapter
-                val selectedIndex: Int? = folderAdapter?.selectedIndex
+                val folderAdapter = currentChooser?.adapter
+                val selectedIndex: Int? = folderAdapter?.selectedPosition
                 draftDialogs.showFolderChooser()
             }
             val fragmentActivity: FragmentActivity? = draftDialogs.getActivity() as FragmentActivity?
@@ -1988,16 +1934,13 @@ class SpenProDrawingActivity : BaseActivity() {
                 val found = supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment")
                 val creator = found as? DraftFolderCreatorAlertDialogFragment
                 if (creator != null && creator.isAdded) {
-                    DraftFolderDialogs.reattach(supportFragmentManager, creator, draftDialogs.folderCreatorDialogListener)
+                    creator.draftFolderCreatorListener = draftDialogs.folderCreatorDialogListener
                 }
             }
             val postManager = DrawingHelpers.getPostManager(dialogActivity, contract)
             val postDialog = postManager.postDialog
             if (postDialog != null && postDialog.isAdded) {
-                val currentPostDialog = postManager.postDialog
-                val isTimelapseIncluded = currentPostDialog?.isTimelapseIncluded ?: false
-                val timelapseState = currentPostDialog?.timelapseState ?: PostActionAlertDialogFragment.TimelapsePostState.NONE
-                postManager.showPostDialog(isTimelapseIncluded, timelapseState)
+                postManager.showPostActionDialog()
             }
         }
         val draftDialogHolder = f3_2.draftDialogHolder
@@ -2017,35 +1960,35 @@ class SpenProDrawingActivity : BaseActivity() {
         // handed on 50 ms later.
         val overflowMenuShowing = toolbar.isOverflowMenuShowing
         toolbar.postDelayed(ViewStateRunnable(overflowMenuShowing, f3_2), 50L)
-        f3_2.referenceLayout.relayout()
+        f3_2.binding.reference.requestLayout()
         val colorController = f3_2.colorController
-        val eyedropperViews = colorController.eyedropperViews
-        val markerParams = (eyedropperViews.a as View).layoutParams
+        val eyedropperViews = colorController.animatedViews
+        val markerParams = (eyedropperViews.first as View).layoutParams
         val activityRef = colorController.activityRef
         val markerHost = activityRef.get() as BaseActivity?
         val markerSize = markerHost?.resources?.getDimensionPixelSize(R.dimen.color_eyedropper_size) ?: 0
         markerParams.width = markerSize
         markerParams.height = markerSize
-        val plusParams = (eyedropperViews.c as View).layoutParams
+        val plusParams = (eyedropperViews.third as View).layoutParams
         val plusHost = activityRef.get() as BaseActivity?
         val plusSize = plusHost?.resources?.getDimensionPixelSize(R.dimen.color_eyedropper_plus_size) ?: 0
         plusParams.width = plusSize
         plusParams.height = plusSize
-        colorController.colorPanelController.relayout()
-        colorController.colorPopup.relayout()
+        colorController.colorPanel.requestLayout()
+        colorController.colorPopup.requestLayout()
         val quickSettings = colorController.toolSettings
         if (quickSettings != null) {
-            quickSettings.quickSettingBinding.quickSettingsInnerLayout.post(PaletteLayoutUpdater(0, colorController))
+            quickSettings.quickSettingBinding.contentLayout.post(PaletteLayoutUpdater(0, colorController))
         }
         toolbar.post(androidx.fragment.app.c_2(f3_2, 24, oldConfig, newConfig))
-        f3_2.canvasInfoController.relayout()
+        components.timelapseView?.postFlipLayoutUpdate()
         val selectionButton = f3_2.toolbarController?.findButton(ToolButton.SELECTION)
         val transformButton = f3_2.toolbarController?.findButton(ToolButton.TRANSFORM)
         val tooltipActivity = stateManager.getAppState().activity
         if (tooltipActivity != null) {
             // Popups are dismissed, then the tooltips and the views tracked for z order are placed
             // again against the moved toolbar buttons.
-            DialogManagers.getMenuDialogManager(tooltipActivity, contract).dismissPopups()
+            DrawingPopupController.get(tooltipActivity, contract).refreshSpenTip()
             val tooltips = TimelapseComposables.getTooltipHolder(tooltipActivity, contract)
             tooltips.selectionTooltip?.reposition(selectionButton, Utility.isDarkMode())
             tooltips.transformTooltip?.reposition(transformButton, Utility.isDarkMode())
