@@ -15,6 +15,7 @@ import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.DraftItem
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
 import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
@@ -185,7 +186,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
             } else {
                 // Reached when the first g_2.m0() check fails. The activity must be an
                 // AppCompatActivity or null, or this cast throws.
-                AppUtils.showNotEnoughSpaceDialog(1, 3, getActivity() as AppCompatActivity?)
+                ErrorDialogFragment.showNotEnoughSpaceDialog(getActivity() as FragmentActivity?, 1, 3)
             }
         }
 

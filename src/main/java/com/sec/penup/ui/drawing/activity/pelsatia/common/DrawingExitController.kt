@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 import app.analytics.AnalyticsTracker
 import android.graphics.Bitmap
 import app.bitmapsave.BitmapSaveTask
@@ -218,7 +219,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                         }
                     }
                 } else {
-                    org.slf4j.helpers.c_2.E(activity, 1, 3)
+                    ErrorDialogFragment.showNotEnoughSpaceDialog(activity, 1, 3)
                 }
             }
         }
