@@ -294,6 +294,34 @@ class ColorSizeQuickTool(
     }
 
     /**
+     * The undo button: one step back, then the buttons follow the document.
+     */
+    fun undo() {
+        (presenter as ProDrawingPresenterImpl).undo()
+        updateUndoRedo()
+    }
+
+    fun redo() {
+        (presenter as ProDrawingPresenterImpl).redo()
+        updateUndoRedo()
+    }
+
+    /**
+     * A long press on undo or redo replays every remaining step, as the toolbar buttons do.
+     */
+    fun undoLongClick(): Boolean {
+        (presenter as ProDrawingPresenterImpl).undoAll()
+        updateUndoRedo()
+        return true
+    }
+
+    fun redoLongClick(): Boolean {
+        (presenter as ProDrawingPresenterImpl).redoAll()
+        updateUndoRedo()
+        return true
+    }
+
+    /**
      * Each button's enabled state and tint follow the document. With no document, both are
      * disabled.
      */
