@@ -256,7 +256,7 @@ class QuickToolsControl(
             setDataChangedListener(QuickToolsAttributesListener(slider))
         }
         slider.attributesView = attributesView
-        slider.container?.addView(attributesView)
+        slider.rootLayout.addView(attributesView)
         viewMap[QuickToolsViewType.SLIDER] = slider
 
         // 4. Color Dial Tool
@@ -275,7 +275,7 @@ class QuickToolsControl(
             setActionListener(QuickToolsColorDialListener(colorDialTool))
         }
         colorDialTool.colorDial = colorDial
-        colorDialTool.container?.addView(colorDial)
+        colorDialTool.rootLayout.addView(colorDial)
 
         // This counter numbers the "custom colour" descriptions from 0, one per palette chip.
         // After the palette step it holds the count that step 3 uses.
