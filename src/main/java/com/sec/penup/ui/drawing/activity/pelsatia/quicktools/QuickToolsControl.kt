@@ -18,7 +18,6 @@ import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayou
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout.FixedItem
 import com.samsung.android.sdk.pen.setting.quicktool.d_2
 import com.samsung.android.sdk.pen.setting.quicktool.f_2
-import com.samsung.sesl.compose.component.j6_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.agreement.PaletteColorConfig
@@ -140,7 +139,7 @@ class QuickToolsControl(
             BrushCategories.currentToolType = lastToolType
             facade.applyToolTypeAction(facade.currentTool.toolTypeAction)
             facade.setTool(facade.currentTool)
-            toolContext.view.updateToolSettings(model.getToolSettings())
+            toolContext.activity.onToolTypeChanged(lastToolType)
         }
 
         val draggableView = DraggableQuickToolsLayout(activity, container, x, y)
@@ -150,7 +149,8 @@ class QuickToolsControl(
 
         val viewManager = QuickToolsViewState(8)
         viewManager.currentType = QuickToolsViewType.MAIN
-        viewManager.onHide = j6_2(1)
+        // Nothing runs on hide until the tools are built (the placeholder j6_2(1) stands nowhere).
+        viewManager.onHide = null
 
         // A handler is registered for each view type, and the map is handed to viewManager only
         // after all of them are built.
