@@ -29,11 +29,9 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
-import documentevents.DocumentEventCallback
 import io.reactivex.Observable
 import app.pelsatia.PelsaTiaDependencies
 import app.pelsatia.PelsaTiaModels
-import viewevents.ViewEventCallback
 import java.util.ArrayList
 import java.util.EnumMap
 import java.util.HashMap
@@ -63,11 +61,11 @@ class PelsaTiaModel(val context: Context) {
         }
         isReady = true
 
-        listeners.documentEventCallback = DocumentEventCallback(this, 28)
+        // The document-event and view-event callbacks of kind 28 are left out: their types stand
+        // nowhere, PelsaTiaDependencies has no field for them and the controller reads none.
         listeners.toolStore = org.bouncycastle.jcajce.util.a_2(this, 28)
         listeners.imageStore = app.dispatch2.TaggedDelegate(this, 25)
         listeners.pathStore = PositionListener(this)
-        listeners.viewEventCallback = ViewEventCallback(this, 28)
         listeners.fileStore = ContextMenuListener(this)
         listeners.brushStore = PaintingControlListener(this)
 
