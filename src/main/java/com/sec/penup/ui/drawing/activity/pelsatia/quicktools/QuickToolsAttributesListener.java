@@ -15,8 +15,8 @@ public final class QuickToolsAttributesListener implements SpenSettingQTAttribut
   public final void onSizeChanged(int size) {
     // The size is written and q is called only when the level changed.
     if (QuickToolsSettings.getSizeLevel() != size) {
-      BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).penInfo
-              .sizeLevel = size;
+      BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).getBrushInfo()
+              .setSizeLevel(size);
       owner.callback.q();
     }
   }
@@ -33,8 +33,8 @@ public final class QuickToolsAttributesListener implements SpenSettingQTAttribut
     // Converts 0–255 to the stored percentage, so 128 gives about 50.2. getAlphaLevel never
     // returns less than 3, so alpha 0 to 2 is always written.
     if (QuickToolsSettings.getAlphaLevel() != alpha) {
-      BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).penInfo
-              .colorAlphaLevel = (alpha * 100) / 255f;
+      BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).getBrushInfo()
+              .setColorAlphaLevel((alpha * 100) / 255f);
       owner.callback.q();
     }
   }

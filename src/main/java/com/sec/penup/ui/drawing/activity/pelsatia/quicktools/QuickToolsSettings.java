@@ -29,8 +29,8 @@ public abstract class QuickToolsSettings {
    * @return current alpha level, at least 3
    */
   public static int getAlphaLevel() {
-    float current = BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).penInfo
-            .colorAlphaLevel;
+    float current = BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).getBrushInfo()
+            .getColorAlphaLevel();
 
     // colorAlphaLevel is a percentage scaled to 0–255 with a floor of 3. Example: 50 gives 127.5,
     // returned as 127, and 1 gives 2.55, returned as 3.
@@ -48,8 +48,8 @@ public abstract class QuickToolsSettings {
    */
   public static int getSizeLevel() {
     // The fraction is truncated.
-    return (int) BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).penInfo
-            .sizeLevel;
+    return (int) BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).getBrushInfo()
+            .getSizeLevel();
   }
 
   /**
