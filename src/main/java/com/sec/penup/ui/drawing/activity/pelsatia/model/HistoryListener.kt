@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import java.util.ArrayList
 
@@ -18,11 +19,11 @@ class HistoryListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.His
             updateUndoRedoButtons()
             scheduleRefresh(false)
             presenterContext.colorView?.run {
-                val colorSettingsModel = ColorModel.colorSettingsModel
-                val colorHex = ColorUtils.toHexString(colorSettingsModel.getCurrentColor().color, true)
+                val colorSettingsModel = ColorSettingsModel.getInstance()
+                val colorHex = ColorUtils.toHexString(colorSettingsModel.color, true)
                 // Most recent color first, at most 8 entries
                 val history = ArrayList<String>()
-                ColorModel.getColorHistory()?.let { history.addAll(it.toList()) }
+                ColorModel.getStoredColorHistoryStrings()?.let { stored -> stored.forEach { history.add(it as String) } }
                 // The store is left untouched when the current color is already first. Otherwise
                 // the color moves to the front, so [A, B, C] with B committed becomes [B, A, C].
                 if (history.isEmpty() || colorHex != history[0]) {
@@ -35,7 +36,7 @@ class HistoryListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.His
                     }
                     PreferenceRegistry.defaultPreferences.putString("key_color_history", Gson().toJson(history))
                 }
-                colorPopup.setCurrentColorInfoView(colorSettingsModel.getCurrentColor().color)
+                colorPopup.setCurrentColorInfoView(colorSettingsModel.color)
             }
             timelapseChannel.trySend(Unit)
         }
