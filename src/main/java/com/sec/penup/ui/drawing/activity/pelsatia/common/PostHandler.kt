@@ -2,6 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 
 import android.app.Activity
 import android.content.Intent
+import com.sec.penup.common.Enums
 import app.util2.AppUtils
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
@@ -46,11 +47,11 @@ class PostHandler(baseActivity: BaseActivity?, presenter: DrawingPresenter?) {
         }
     }
 
-    fun postDrawingDraft(postIntent: Intent, requestCode: Int, intentParser: DrawingIntentParser?) {
+    fun postDrawingDraft(isFromPostView: Boolean, postIntent: Intent, postType: Enums.PostType) {
         getActivityOptional().ifPresent(
             Function1Consumer(
                 9,
-                PostDrawingDraftAction(intentParser, postIntent, requestCode, this)
+                PostDrawingDraftAction(isFromPostView, postIntent, postType, this)
             )
         )
     }
