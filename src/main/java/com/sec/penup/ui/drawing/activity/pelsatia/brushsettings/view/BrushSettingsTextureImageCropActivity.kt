@@ -22,7 +22,6 @@ import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.databinding.ActivityBrushSettingsTextureImageCropBinding
 import com.sec.penup.ui.imagecrop.ImageCropActivity
 import com.sec.penup.ui.common.cropper.CropImageView
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.SeekBarChangeListener
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -130,7 +129,20 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
      * them.
      */
     val seekBarListener =
-        SeekBarChangeListener(this, 27)
+        object : SeslSeekBar.OnSeekBarChangeListener {
+            // The opacity never goes below minProgress; the label follows the slider.
+            override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
+                if (progress < minProgress) {
+                    seekBar.progress = minProgress
+                    return
+                }
+                mBinding.rotationArcSeekBarProgressText.text = percentFormat.format(progress)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeslSeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeslSeekBar) {}
+        }
 
     val percentFormat = "%d%%"
 
@@ -164,7 +176,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
                         // The Boolean result decides between RESULT_OK and RESULT_CANCELED; the
                         // bitmap is recycled right after, and that may be the cropped bitmap
                         // itself.
-                        androidx.window.area.ImageFileUtils.saveBitmap(Bitmap.CompressFormat.PNG, alphaAppliedBmp, croppedOutputPath).also {
+                        androidx.window.area.f_2.saveBitmap(Bitmap.CompressFormat.PNG, alphaAppliedBmp, croppedOutputPath).also {
                             alphaAppliedBmp.recycle()
                         }
                     } else {
@@ -180,7 +192,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
                     setResult(RESULT_CANCELED)
                 }
                 // Runs on success and failure alike, before finish.
-                androidx.window.area.ImageFileUtils.deleteFile(imagePath)
+                androidx.window.area.f_2.deleteFile(imagePath)
                 finish()
             }
         }
@@ -214,7 +226,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
      */
     override fun closeCropArea() {
         super.closeCropArea()
-        androidx.window.area.ImageFileUtils.deleteFile(imagePath)
+        androidx.window.area.f_2.deleteFile(imagePath)
     }
 
     override fun onStartHook() {

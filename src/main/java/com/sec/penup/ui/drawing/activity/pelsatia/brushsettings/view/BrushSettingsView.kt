@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.g_2
 import com.google.android.material.tabs.TabLayoutMediator
+import com.sec.penup.ui.widget.seslSetSubTabStyle
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushType

@@ -1,7 +1,5 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
-import android.view.View
-import com.sec.penup.winset.util.LayoutDirectionUtil
 
 /**
  * Kinds 0 and 1 cast target to ColorPopup and any other kind casts it to ColorPaletteFragment2, so
@@ -14,16 +12,12 @@ class ColorViewRunnable(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                (target as ColorPopup).binding.run {
-                    pager.layoutDirection =
-                        if (LayoutDirectionUtil.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
-                    pageIndicator.invalidate()
-                }
-            }
+            // Kind 0 laid out the colour pager of another version's popup; this popup (a wheel
+            // picker) has no pager, so it does nothing.
+            0 -> {}
 
             1 -> {
-                (target as ColorPopup).hidePopup()
+                (target as ColorPopup).dismiss(false)
             }
 
             else -> {
