@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteDataSubscriber
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSwatchBinder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 
 /**
@@ -20,7 +21,7 @@ class ChipMenuListener(private val target: RecyclerView.Adapter<*>, private val 
                 val userChipAdapter = target as ColorPaletteAdapter
                 when (item.itemId) {
                     R.id.deleteColorChip -> {
-                        userChipAdapter.optionalPresenter.ifPresent(FunctionConsumer(3) { presenter -> userChipAdapter.deleteThisColorChipCallback(row, column, presenter) })
+                        userChipAdapter.optionalPresenter.ifPresent(FunctionConsumer(3) { presenter: ColorPalettePresenter -> BrushSwatchBinder(row, column, 2, userChipAdapter).invoke(presenter) })
                     }
                     R.id.change -> {
                         val presenter = userChipAdapter.presenter

@@ -13,6 +13,7 @@ import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.view.PaletteChangeListener
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopupCallback
 import databinding.ColorPopupBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
@@ -31,7 +32,7 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
         private set
     val binding: ColorPopupBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.color_popup, this, false)
     private var observer: ColorSettingsModel? = null
-    private var listener: ColorPopupListener? = null
+    private var listener: ColorPopupCallback? = null
     /**
      * 0 equals Color.TRANSPARENT, the same value the Remove button selects.
      */
@@ -208,11 +209,12 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
         } else {
             setVisibility(View.GONE)
         }
-        // The listener is expected to be a ColorPopupCallback; any other type makes this cast
-        // throw.
+        // The listener is expected to be the drawing screen's PaletteChangeListener; any other
+        // type makes this cast throw. Its view controller then no longer asks for the popup.
         listener?.let {
-            (it as ColorPopupCallback).owner.presenter?.let { presenter ->
-                (presenter as PelsaTiaPresenter).controller.facade.colorPopupVisible = false
+            val viewState = (it as PaletteChangeListener).viewState
+            viewState.presenter?.let { _ ->
+                viewState.colorPickerRequested = false
             }
         }
     }
@@ -240,7 +242,7 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
             ColorSettingsModel.getInstance().currentColor = color
         }
         listener?.let {
-            (it as ColorPopupCallback).owner.presenter?.let { presenter ->
+            (it as PaletteChangeListener).viewState.presenter?.let { presenter ->
                 (presenter as PelsaTiaPresenter).changeColor(color)
             }
         }
@@ -260,7 +262,7 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
         binding.colorPopupPreviousColor.contentDescription = resources.getString(R.string.drawing_previous_colour) + ", " + binding.colorPopupPreviousColor.getColorDescription(color)
     }
 
-    fun setListener(listener: ColorPopupListener?) {
+    fun setListener(listener: ColorPopupCallback?) {
         this.listener = listener
     }
 
