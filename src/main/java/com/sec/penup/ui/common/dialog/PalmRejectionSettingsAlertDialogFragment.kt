@@ -16,7 +16,7 @@ class PalmRejectionSettingsAlertDialogFragment : WinsetBaseAlertDialogFragment()
         builder.setMessage(R.string.palm_rejection_settings_popup_message)
         // Settings opens through the click listener. Cancel has no listener and only closes the
         // dialog.
-        builder.setPositiveButton(R.string.settings, SettingsDialogOpenSettingsClickListener(this, 11))
+        builder.setPositiveButton(R.string.settings, DialogClickListener(this, 11))
             .setNegativeButton(R.string.dialog_cancel, null)
         return builder
     }

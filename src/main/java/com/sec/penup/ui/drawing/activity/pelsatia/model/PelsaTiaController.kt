@@ -8,6 +8,7 @@ import android.graphics.RectF
 import android.util.Pair
 import android.view.PointerIcon
 import android.view.SurfaceView
+import android.view.View
 import androidx.media3.effect.l2_2
 import app.pelsatia.PelsaTiaDependencies
 import app.pelsatia.PelsaTiaModels
@@ -77,6 +78,8 @@ class PelsaTiaController(
     var pointerIconType: Int = PointerIcon.TYPE_ARROW
     val disposables = io.reactivex.disposables.CompositeDisposable()
     var canvasReady: Boolean = false
+    /** The drawing mode the canvas is open in (the presenter keeps it in step with the save info). */
+    var drawingMode: Int = 0
     /** The document changed since it was last saved or opened. */
     var edited: Boolean = false
     /** A pasted bitmap is placed but not yet committed to the layer. */
@@ -121,11 +124,11 @@ class PelsaTiaController(
         createDocument(context, width, height, title)
         registerDocListeners()
         fingerDrawingEnabled = isFingerDrawingEnabled(context)
-        val obs = io.reactivex.internal.operators.observable.i_2(l2_2(4))
-            .f(od.f_2.b)
-            .b(id.b_2.a())
-        disposables.b(obs.d(
-            CallbackAdapter(ControllerCallback(this, 1), 19),
+        val obs = io.reactivex.Observable.fromCallable(l2_2(4))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        disposables.add(obs.subscribe(
+            CallbackAdapter(DefaultBrushInitializer(this, 1), 19),
             CallbackAdapter(BrushModelCallback(19), 20)
         ))
         // This runs after the document exists, so the layer visibility check in
@@ -179,7 +182,7 @@ class PelsaTiaController(
                 closeDocument()
             }
             document = SpenPelsaTiaDoc(context, width, height, title).also { doc ->
-                doc.setBackgroundColor(t1.a_2.getColor(context, R.color.drawing_canvas_background_color))
+                doc.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.drawing_canvas_background_color))
             }
             applyDocumentToView()
         } catch (e: Exception) {
@@ -231,6 +234,20 @@ class PelsaTiaController(
      */
     fun getLayerIdAt(index: Int): Int = layerManager.doc?.getLayerIdByIndex(index) ?: -1
 
+    /**
+     * A blank bitmap of the given bitmap's size, kept in cachedBitmap and made anew when the size
+     * changes: a capture that is sameAs it is empty.
+     */
+    fun getCompatibleBitmap(bitmap: Bitmap): Bitmap {
+        val blank = cachedBitmap
+        if (blank != null && blank.width == bitmap.width && blank.height == bitmap.height) {
+            return blank
+        }
+        blank?.recycle()
+        return Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config ?: Bitmap.Config.ARGB_8888)
+            .also { cachedBitmap = it }
+    }
+
     fun getCenteredRect(bitmap: Bitmap): RectF {
         val rect = RectF()
         // Requires a document, and throws if there is none. For a 1000x800 document and a 400x200
@@ -267,7 +284,7 @@ class PelsaTiaController(
         // Rotation pivots on the canvas centre converted to view coordinates. If the conversion
         // yields null, no rotation happens.
         val center = positioner.convertContentPointIntoViewPoint(
-            PointF(sv.canvasWidth / 2f, sv.canvasHeight / 2f)
+            PointF(sv.getCanvasWidth() / 2f, sv.getCanvasHeight() / 2f)
         ) ?: return
         positioner.rotate(degrees, center.x, center.y)
     }
@@ -314,7 +331,9 @@ class PelsaTiaController(
             pointerIconType = iconType
             try {
                 val view: SurfaceView = surfaceView!!
-                view.semSetPointerIcon(3, PointerIcon.getSystemIcon(context, pointerIconType))
+                // semSetPointerIcon is a View method of the maker's framework only.
+                View::class.java.getMethod("semSetPointerIcon", Int::class.javaPrimitiveType, PointerIcon::class.java)
+                    .invoke(view, 3, PointerIcon.getSystemIcon(context, pointerIconType))
             } catch (e: Throwable) {
                 // Missing-method, missing-field and missing-class errors are logged like
                 // exceptions, so a platform without semSetPointerIcon does not crash. Any other
@@ -378,7 +397,7 @@ class PelsaTiaController(
 
     fun applyBrushMode(type: TOOL_TYPE) {
         // Non-stroke tools leave the current brush mode unchanged.
-        if (!type.isStrokeType) return
+        if (type != TOOL_TYPE.BRUSH && type != TOOL_TYPE.SMUDGE && type != TOOL_TYPE.ERASER) return
         surfaceView?.setCurrentBrushMode(type.toBrushMode())
     }
 
@@ -437,7 +456,7 @@ class PelsaTiaController(
         var historyInfo: SpenHistoryUpdateInfo? = null
         if (sv != null && doc != null) {
             historyInfo = SpenHistoryUpdateInfo().apply {
-                updateRect = RectF(0f, 0f, sv.canvasWidth.toFloat(), sv.canvasHeight.toFloat())
+                updateRect = RectF(0f, 0f, sv.getCanvasWidth().toFloat(), sv.getCanvasHeight().toFloat())
                 undoFile = ""
                 this.layerId = layerId
                 redoFile = sv.requestUndoRedoFile(this.layerId)

@@ -71,9 +71,9 @@ class InfoViewFadeTask(
                 if (host.listener != null &&
                     (
                         (
-                            (host.listener as ProDrawingPresenterImpl).toolController.presenterContext as PelsaTiaPresenterContext
+                            (host.listener as ProDrawingPresenterImpl).presenterContext
                         ).model
-                            .isTransformMode()
+                            .isTransformToolActive()
                     ) ||
                     host.isTransformVisible
                 ) {
