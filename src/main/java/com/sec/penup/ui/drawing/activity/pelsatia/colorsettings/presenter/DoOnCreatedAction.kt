@@ -1,20 +1,17 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
-import common.ColorChipUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsManager
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 
 /**
- * Rebuilds the adapter's color chips for the palette that is current when the view is created.
+ * Loads the palettes into the palette list once its view is created.
  */
 internal class DoOnCreatedAction : (ColorPaletteView) -> Unit {
     override fun invoke(view: ColorPaletteView) {
-        val paletteId = ColorSettingsManager.instance.currentPalette().id
-        val colorPaletteListAdapter = (view as ColorSettingsFragment).colorPaletteListAdapter
-        // If the adapter is not set yet, nothing happens and the chips stay as they were.
-        if (colorPaletteListAdapter != null) {
-            colorPaletteListAdapter.colorChips = ColorChipUtils.createColorChips(paletteId, true)
+        val presenter = (view as ColorPaletteFragment2).presenter
+        // If the presenter is not set yet, nothing happens and the list stays as it was.
+        if (presenter != null) {
+            UpdateColorPaletteAction(presenter).invoke(view)
         }
     }
 }

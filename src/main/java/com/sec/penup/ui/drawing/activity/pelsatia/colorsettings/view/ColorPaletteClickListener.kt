@@ -1,7 +1,11 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.view.View
+import app.listeners.ColorUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.FavoriteUpdateConsumer
 
 // mode 0 applies the clicked color chip, any other mode sets the favorite at the tagged position
 internal class ColorPaletteClickListener(private val mode: Int, private val adapter: ColorPaletteListAdapter) : View.OnClickListener {
@@ -14,7 +18,12 @@ internal class ColorPaletteClickListener(private val mode: Int, private val adap
                 val color = colorChip.color
                 // In edit mode, chip clicks change nothing in the color picker.
                 if (!adapter.editMode) {
-                    adapter.optionalPresenter.ifPresent { presenter: ColorPaletteControl -> presenter.setColorInColorPicker(color, false) }
+                    adapter.optionalPresenter.ifPresent { _: ColorPalettePresenter ->
+                        // The chip colour becomes the shared colour, and its hex is kept for the
+                        // chip menu's "change" action.
+                        ColorSettingsModel.getInstance().color = color
+                        adapter.query = ColorUtils.toHexString(color, true)
+                    }
                 }
             }
             else -> {
@@ -22,7 +31,13 @@ internal class ColorPaletteClickListener(private val mode: Int, private val adap
                     // The tag must be a boxed Int position. Any other tag type throws
                     // ClassCastException.
                     val position = view.tag as Int
-                    adapter.optionalPresenter.ifPresent { presenter: ColorPaletteControl -> presenter.setFavoritesColor(position) }
+                    adapter.optionalPresenter.ifPresent { presenter: ColorPalettePresenter ->
+                        // The tag is the palette id; its favourite flag is inverted. An unknown id
+                        // does nothing.
+                        presenter.model.findPaletteById(position)?.let { item ->
+                            presenter.getOptionalView().ifPresent(FavoriteUpdateConsumer(!item.isFavorite, presenter, position))
+                        }
+                    }
                 }
             }
         }

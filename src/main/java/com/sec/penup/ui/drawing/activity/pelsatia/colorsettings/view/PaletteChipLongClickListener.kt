@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 import android.content.Context
 import android.view.View
 import androidx.media3.transformer.v_2
-import androidx.recyclerview.widget.j1_2
+import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
@@ -13,7 +13,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
  * throws ClassCastException.
  */
 class PaletteChipLongClickListener(
-    val adapter: j1_2,
+    val adapter: RecyclerView.Adapter<*>,
     val paletteItem: ColorPaletteItem,
     val itemPosition: Int,
     val kind: Int,
@@ -52,13 +52,13 @@ class PaletteChipLongClickListener(
                 val colorPaletteAdapter = this.adapter as ColorPaletteAdapter
                 val paletteId = this.paletteItem.paletteId
                 val position = this.itemPosition + 1
-                val context = colorPaletteAdapter.mContext
+                val context = colorPaletteAdapter.context
                 // Long-press menus are suppressed while the palette is in edit mode.
                 if (context != null && !colorPaletteAdapter.editMode) {
                     val popup = UiUtils.createPopupMenu(context, view)
                     val menu = popup.menu
                     popup.menuInflater.inflate(R.menu.color_chip_menu, menu)
-                    UiUtils.setPopupMenuOffsets(colorPaletteAdapter.mContext, popup)
+                    UiUtils.setPopupMenuOffsets(colorPaletteAdapter.context, popup)
                     menu.findItem(R.id.delete_this_watch).setVisible(true)
                     popup.setOnMenuItemClickListener(
                         v_2(
