@@ -3,9 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChip
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteModel
 import com.sec.penup.winset.WinsetMultipleSelection
 import app.util3.DisplayUtils
 
@@ -30,7 +28,7 @@ class ColorSettingsClickListener2(private val mode: Int, private val owner: Any,
                 if (adapter.editMode && view != null && view.tag != null) {
                     val items = adapter.items
                     if (items != null && items.size > 0) {
-                        val guideline = colorPaletteHolder.binding.popupGuideline
+                        val guideline = colorPaletteHolder.binding.thumbView
                         // The tag must be an Int index into items. Any other type fails the cast,
                         // and an index out of range throws.
                         val order = view.tag as Int
@@ -46,17 +44,10 @@ class ColorSettingsClickListener2(private val mode: Int, private val owner: Any,
                     }
                 }
             }
-            else -> {
-                val adapter = owner as PaletteAdapter
-                val colorChip = target as ColorChip
-                val composedColor = colorChip.color
-                // The shared PaletteModel colour changes only when the adapter has an id. The
-                // title callback runs either way.
-                adapter.id?.let {
-                    PaletteModel.getInstance().color = composedColor
-                }
-                adapter.title?.onPaletteColorSelected(composedColor)
-            }
+            // Other modes served PaletteAdapter, the other version's palette adapter, which is left
+            // out of the build (a repeat of ColorPaletteAdapter); nothing builds this listener with
+            // them.
+            else -> {}
         }
     }
 

@@ -2,10 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.os.Handler
 import android.view.animation.Animation
-import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.DrabeNiaLayout
-import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingPanel
-import app.util3.DisplayUtils
 
 /**
  * kind is fixed by the constructor: 0 for a ColorPanel, 1 for a DrabeNiaLayout. onAnimationEnd
@@ -13,7 +10,7 @@ import app.util3.DisplayUtils
  */
 class PanelAnimationListener : Animation.AnimationListener {
     val swapped: Boolean
-    val target: DrawingPanel
+    val target: Any
     val kind: Int
 
     override fun onAnimationStart(animation: Animation) {
@@ -24,22 +21,9 @@ class PanelAnimationListener : Animation.AnimationListener {
 
     override fun onAnimationEnd(animation: Animation) {
         when (kind) {
-            0 -> {
-                with(target as ColorPanel) {
-                    if (swapped) {
-                        // swapped decides the size order. When true, width and height are passed
-                        // as is; when false, they are exchanged.
-                        setPanelSize(ColorPanel.getPanelWidth(this), ColorPanel.getPanelHeight(this))
-                    } else {
-                        setPanelSize(ColorPanel.getPanelHeight(this), ColorPanel.getPanelWidth(this))
-                    }
-                    mBinding.listSecond.background = null
-                    mBinding.recyclerView.background = null
-                    mBinding.listThird.setBackgroundResource(
-                        if (DisplayUtils.isDarkMode()) R.drawable.draw_color_list_background_holo_dark_white else R.drawable.draw_color_list_background_holo_light_white,
-                    )
-                }
-            }
+            // Kind 0 resized another version's resizable colour panel (setPanelSize, its list
+            // frames); this ColorPanel is a fixed chip column, so nothing is left to do.
+            0 -> {}
 
             else -> {
                 // Posted to the current thread's looper instead of running inside the animation
