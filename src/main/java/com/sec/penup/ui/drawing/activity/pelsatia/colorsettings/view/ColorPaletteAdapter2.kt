@@ -68,7 +68,7 @@ class ColorPaletteAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Mode 0 relies on onCreateViewHolder always returning FavoritePaletteViewHolder2.
                 val favoritePaletteViewHolder = holder as FavoritePaletteViewHolder2
                 val context = context as SpenProDrawingActivity
-                val binding = favoritePaletteViewHolder.binding
+                val binding = favoritePaletteViewHolder.mBinding
 
                 // A holder without a binding gets 16 null slots, so every chip is skipped.
                 val filteredChipViews = if (binding != null) {
@@ -130,7 +130,7 @@ class ColorPaletteAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         chip.colorChipEnabled = false
                     }
                     // The number is 1-based: index 0 reads as custom color 1.
-                    chip.setContentDescription((context.getString(R.string.custom_color, index + 1)) + chip.getColorDescription(chip.getColor()))
+                    chip.setContentDescription((context.getString(R.string.custom_color, index + 1)) + chip.getColorDescription(chip.color))
                     UiUtils.setTooltipFromContentDescription(chip)
                     // The layout params are changed in place. requestLayout below is needed for
                     // the new size to take effect.
@@ -211,7 +211,7 @@ class ColorPaletteAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                                             if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_9) != null) {
                                                                                 // The inflated root must be a GridLayout.
                                                                                 binding = ColorPanelFavoritePaletteLayoutBinding(inflate as GridLayout)
-                                                                                favoritePaletteViewHolder.binding = binding
+                                                                                favoritePaletteViewHolder.mBinding = binding
                                                                                 return favoritePaletteViewHolder
                                                                             }
                                                                         }
