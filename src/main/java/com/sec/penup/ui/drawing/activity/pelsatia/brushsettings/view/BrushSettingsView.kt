@@ -430,3 +430,21 @@ class BrushSettingsView(
 
 /** The brush settings view under the name its pages use. */
 typealias BrushSettingsView2 = BrushSettingsView
+
+/**
+ * Names the settings tabs after R.array.doodle_brush_settings_menu_names (the pager's pages, in
+ * order) and passes every preview touch to the view before the surface handles it.
+ */
+class BrushTabTouchListener(private val view: BrushSettingsView) :
+    TabLayoutMediator.TabConfigurationStrategy, com.samsung.android.sdk.pen.engine.SpenTouchListener {
+
+    override fun onConfigureTab(tab: com.google.android.material.tabs.TabLayout.Tab, position: Int) {
+        tab.text = view.context.resources.getStringArray(R.array.doodle_brush_settings_menu_names)[position]
+    }
+
+    override fun onTouch(v: android.view.View, event: MotionEvent): Boolean {
+        view.onPreviewTouched(event)
+        // Not consumed, so the surface still draws the test stroke.
+        return false
+    }
+}
