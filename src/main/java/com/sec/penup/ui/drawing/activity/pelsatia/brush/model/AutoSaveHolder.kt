@@ -14,6 +14,7 @@ import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.account.LogHelper
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
+import com.sec.penup.model.BrushPreviewRenderer
 import com.sec.penup.model.DrawingGuideStore
 import com.sec.penup.ui.common.BaseFabActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ToolButtonHolder
@@ -262,3 +263,6 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
         }
     }
 }
+
+/** The same callbacks under the name most callers use (BrushModelCallback(kind)). */
+typealias BrushModelCallback = AutoSaveHolder
