@@ -11,7 +11,7 @@ import callbacks.ActionCallback
 import com.google.android.exoplayer2.upstream.experimental.a_2
 import com.google.android.material.oneui.floatingactioncontainer.c0_2
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
-import com.sec.penup.account.LogHelper
+import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 import com.sec.penup.model.BrushPreviewRenderer
@@ -93,7 +93,7 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
 
             7 -> {
                 val it = args as Throwable
-                LogHelper.logError(
+                RegistryHelpers.logError(
                     "fail to get last or default brush info : ",
                     it.message,
                     BrushDbModel.tag,
@@ -104,7 +104,7 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
 
             8 -> {
                 val it = args as Throwable
-                LogHelper.logError(
+                RegistryHelpers.logError(
                     "fail to drawBrushPreview : ",
                     it.message,
                     "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.c0",
@@ -135,7 +135,7 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
 
             12 -> {
                 val it = args as Throwable
-                LogHelper.logError(
+                RegistryHelpers.logError(
                     "Failed to load custom brushes for duplication: ",
                     it.message,
                     "com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.o0",
@@ -156,7 +156,7 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
 
             14 -> {
                 val e = args as Throwable
-                LogHelper.logError(
+                RegistryHelpers.logError(
                     "Failed to load custom brushes for analytics: ",
                     e.message,
                     "com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.o0",
@@ -187,12 +187,12 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
 
             18 -> {
                 val it = args as ProDrawingConstants.TOOL_TYPE
-                return Pair(it, BrushCategoryRegistry.getCategoryForTool(it).getBrushInfo())
+                return Pair(it, BrushCategoryRegistry.getCategoryForTool(it).createDefaultSettings())
             }
 
             19 -> {
                 val it = args as Throwable
-                LogHelper.logError(
+                RegistryHelpers.logError(
                     "initDefaultBrushInfo failed: ",
                     it.message,
                     "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
@@ -217,13 +217,13 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
             22 -> {
                 val isOn = args as Boolean
                 PermissionUtils.sendDrawingEvent(SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_ASSISTED_DRAWING)
-                DrawingGuideStore.assistedDrawingEnabled.value = isOn
+                DrawingGuideStore.assistedDrawingState.value = isOn
                 return Unit
             }
 
             23 -> {
                 val isOn = args as Boolean
-                DrawingGuideStore.guideVisible.value = isOn
+                DrawingGuideStore.guideVisibleState.value = isOn
                 PermissionUtils.sendDrawingEvent(SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_SWITCH)
                 return Unit
             }
@@ -252,13 +252,14 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
             }
 
             28 -> {
-                // A null activity makes this case return null.
-                return (args as BaseFabActivity?)?.onDrawingShortcut()
+                // A null activity makes this case return null. openPhotoDrawing is the drawing
+                // shortcut (canvas select, CLICK_SHORTCUT_DRAWING).
+                return (args as BaseFabActivity?)?.openPhotoDrawing()
             }
 
             else -> {
                 // Every other case index lands here, and a null activity returns null.
-                return (args as BaseFabActivity?)?.showPhotoDrawingChooser(false)
+                return (args as BaseFabActivity?)?.showPhotoDrawingChooser()
             }
         }
     }

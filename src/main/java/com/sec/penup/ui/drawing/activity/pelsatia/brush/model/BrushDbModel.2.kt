@@ -73,7 +73,7 @@ class BrushDbModel {
         DelegateHolder.create(BrushTaskRunner(this, brushItem))
 
     companion object {
-        private val tag: String = BrushDbModel::class.java.canonicalName ?: "BrushDBModel"
+        val tag: String = BrushDbModel::class.java.canonicalName ?: "BrushDBModel"
 
         /** The one model, created on first use; onDestroy of the brush settings screen drops it. */
         @JvmField
