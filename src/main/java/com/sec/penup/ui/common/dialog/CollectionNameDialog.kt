@@ -32,11 +32,11 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
 
     var collectionName: String? = null
     var collectionRequester: ArtistRequestFactory? = null
-    private var activity: com.sec.penup.ui.common.BaseActivity? = null
+    var hostActivity: com.sec.penup.ui.common.BaseActivity? = null
 
     private val textWatcher = SwitchingTextWatcher(this, 1)
 
-    private val requestListener = CollectionRequestListener(this, 0)
+    private val requestListener = app.dialog.CallbackDispatcher(this, 0)
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
@@ -52,7 +52,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
                     collectionRequester?.setRequestListener(requestListener)
                     // The name is trimmed the same way as in onPause before it is sent.
                     val name = nameLayout?.text.toString().trim { it <= ' ' }
-                    androidx.compose.foundation.draganddrop.a_2.i0(activity, true)
+                    androidx.compose.foundation.draganddrop.a_2.i0(hostActivity, true)
                     collectionRequester?.startInsert(4, Collection.ADD_URL, StringRequestBody(name, 0))
                 } else {
                     NetworkUtil.showNetworkErrorToast()
@@ -149,7 +149,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
         // If either the host activity or the stored activity is null, the dialog gets no content
         // view.
         val view = getActivity()?.let { fragmentActivity ->
-            activity?.let {
+            hostActivity?.let {
                 val rootView = LayoutInflater.from(it).inflate(R.layout.dialog_with_edittext, UiUtils.getContentView(fragmentActivity), false)
                 nameLayout = rootView.findViewById(R.id.dialog_edit_text_layout)
                 nameLayout?.let { nameLayout ->
@@ -179,7 +179,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
 
     override fun setupDialogArguments(args: Bundle?) {
         val context = context
-        activity = getActivity() as BaseActivity?
+        hostActivity = getActivity() as BaseActivity?
         args?.run {
             collectionName = getString(EDITED_COLLECTION_NAME)
             softKeyboardShown = getBoolean(SOFT_KEYBOARD_STATE)
