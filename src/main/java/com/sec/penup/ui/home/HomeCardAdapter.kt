@@ -327,9 +327,9 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = items!![position] as ArtistSimpleItem
                 val avatarThumbnailUrl = item.avatarThumbnailUrl
                 val binding = holder.binding
-                binding.artistProfileImage.loadAvatar(context, avatarThumbnailUrl)
-                binding.artistName.text = item.name
-                val artistLayoutView = binding.artistLayoutView
+                binding.avatarImage.loadAvatar(context, avatarThumbnailUrl)
+                binding.nameText.text = item.name
+                val artistLayoutView = binding.rootLayout
                 artistLayoutView.setOnClickListener(ViewClickListener(16, this, item))
                 AccessibilityUtils.setAccessibilityDelegateWithAction(
                     artistLayoutView,
