@@ -28,5 +28,5 @@ suspend fun SavedColoringFragment.restoreColoringSelection(coloringList: ArrayLi
         adapter.notifyDataSetChanged()
     }
 
-    fragment.updateBottomMenu(fragment.getSelectedItems().size)
+    fragment.updateBottomMenu(fragment.selectedItems.size)
 }

@@ -113,7 +113,7 @@ class SavedColoringFragment : CommentListFragment() {
             // Only selection mode has a delete dialog and a stored selection to restore.
             if (isInSelectedMode) {
                 val dlg =
-                    supportFragmentManagerOrNull?.findFragmentByTag("com.sec.penup.ui.common.dialog.v1") as? DeleteColoringPagesDialog
+                    activity?.supportFragmentManager?.findFragmentByTag("com.sec.penup.ui.common.dialog.v1") as? DeleteColoringPagesDialog
                 dlg?.apply {
                     deleteListener = dialogSelectionListener
                 }
@@ -128,7 +128,7 @@ class SavedColoringFragment : CommentListFragment() {
                 // If nothing was stored, Gson yields null and restoring is skipped.
                 val list = Gson().fromJson<ArrayList<UDColoringPageItem>?>(savedColoringList, type) ?: return
                 lifecycleScope.launch {
-                    restoreSavedColoringPages(this@SavedColoringFragment, list)
+                    restoreColoringSelection(list)
                 }
             }
         }
@@ -242,7 +242,7 @@ class SavedColoringFragment : CommentListFragment() {
 
     fun loadSavedColoringPages() {
         lifecycleScope.launch {
-            loadSavedColoringPagesBody(this@SavedColoringFragment)
+            fetchSavedColoringPages()
         }
     }
 }

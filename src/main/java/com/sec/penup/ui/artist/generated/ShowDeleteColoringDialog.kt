@@ -7,13 +7,13 @@ suspend fun SavedColoringFragment.showDeleteColoringDialog() {
     val fragment = this
     // If the fragment is detached there is no context, so no dialog is shown.
     val context = fragment.getContext() ?: return
-    val coloringPages = fragment.getSelectedItems().toList()
+    val coloringPages = fragment.selectedItems.toList()
     val dbHelper = DraftDBHelper.getInstance(context)
     val pageIds = ArrayList(coloringPages.map { it.getLocalPageId() })
     // Drafts tied to the selected pages are looked up first so the dialog can delete them along
     // with the pages.
     val relatedDrafts = dbHelper.queryRelatedDraftList(pageIds)
-    val fm = fragment.getSupportFragmentManagerOrNull() ?: return
+    val fm = fragment.activity?.supportFragmentManager ?: return
     // Dismiss a dialog that is still shown before showing a new one
     val previous = fm.findFragmentByTag("com.sec.penup.ui.common.dialog.v1") as? DeleteColoringPagesDialog
     if (previous != null && previous.showsDialog) {
