@@ -137,7 +137,7 @@ class FavoriteRecyclerAdapter(
                 )
                 val url: String? = belteVanItem.getThumbnailUrl()
                 val imageView = holder.imageLayout.imageView
-                imageView.loadImage(
+                imageView.loadWithRatio(
                     context,
                     url,
                     null,
@@ -308,7 +308,7 @@ class FavoriteRecyclerAdapter(
 
     /**
      * Only the artwork value is adjusted. While ARTWORK is shown and the value is under 30,
-     * getArtworkCount() is stored instead. For example, 12 with ARTWORK selected stores the
+     * the artwork count (dataSize) is stored instead. For example, 12 with ARTWORK selected stores the
      * current artwork count, while 45 is stored as is.
      */
     fun setPositions(
@@ -321,7 +321,7 @@ class FavoriteRecyclerAdapter(
             if (this.favoriteType == FavoriteRecyclerFragment.FavoriteType.ARTWORK &&
                 artworkPosition < 30
             ) {
-                getArtworkCount()
+                dataSize
             } else {
                 artworkPosition
             },

@@ -42,7 +42,7 @@ class ProfileDraftFragment : DraftRecyclerFragment() {
      * Falls back to the signed-in account when artistId is null and stores that id back. A missing
      * id, database or query result counts as zero.
      */
-    public override fun updateHeaderCount() {
+    fun updateHeaderCount() {
         var userId = this.artistId
         if (userId == null) {
             userId = SignInManager.getInstance(context).getAccountId()
@@ -81,7 +81,7 @@ class ProfileDraftFragment : DraftRecyclerFragment() {
         val userId2 = this.artistId
         val draftCount = if (userId2 != null) {
             // The draft count is limited to the open folder's name when one is set.
-            DraftDBHelper.getInstance(requireContext()).queryGetDraftCount(0, userId2, this.folderItem?.folderName)
+            DraftDBHelper.getInstance(requireContext()).queryGetDraftCount(0, userId2, this.selectedFolder?.folderName)
         } else {
             0
         }

@@ -54,7 +54,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     var isCoverCropAllowed = false
     var isProfileSaved = false
     var isEditingEnabled = false
-    protected var mIsSettingText = false
+    var mIsSettingText = false
     var mIsDescriptionValid = true
     var mIsLinkValid = true
     protected var isWebsiteValid = true

@@ -52,7 +52,7 @@ class ProfileInputFilter(
 
             // Description: limits the number of lines
             else -> {
-                if (!activity.isSettingText) {
+                if (!activity.mIsSettingText) {
                     var existNewLineCount = 0
                     for (i in 0 until dest?.length!!) {
                         if (dest[i] == '\n') {

@@ -28,8 +28,8 @@ class ArtworkMainCallback(val owner: DataObserverAdapter, val mode: Int) :
                 BrushResources.createAttributeInfoPair(
                     brushItem
                 ).let { (attributeInfo, secondaryAttributeInfo) ->
-                    brushItem.setAttributeInfo(attributeInfo)
-                    brushItem.setSecondaryAttributeInfo(secondaryAttributeInfo)
+                    brushItem.attributeInfo = attributeInfo
+                    brushItem.secondaryAttributeInfo = secondaryAttributeInfo
                     brushItem
                 }
             } ?: BrushItem()).let(owner::deliver)

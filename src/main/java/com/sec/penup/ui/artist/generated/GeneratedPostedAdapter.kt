@@ -83,14 +83,14 @@ class GeneratedPostedAdapter(
                 // The button is visible only on the user's own profile and only when Sketchbook is
                 // installed.
                 visibility =
-                    if (SketchbookInstallChecker.isSketchbookInstalled(this@GeneratedPostedAdapter.fragment.activity) && myProfile) View.VISIBLE else View.GONE
+                    if (SketchbookInstallChecker.isSketchbookInstalled(this@GeneratedPostedAdapter.fragment?.activity) && myProfile) View.VISIBLE else View.GONE
                 setOnClickListener(ArtistGeneratedClickListener(this@GeneratedPostedAdapter, 0))
             }
 
             emptyHolder?.apply {
                 // The adjustment is posted to the root layout so it runs after the current layout
                 // pass. It is skipped when the fragment has no activity.
-                this@GeneratedPostedAdapter.fragment.activity?.let { activity ->
+                this@GeneratedPostedAdapter.fragment?.activity?.let { activity ->
                     rootLayout.post(LayoutAdjustRunnable(this, activity, 0))
                 }
             }
