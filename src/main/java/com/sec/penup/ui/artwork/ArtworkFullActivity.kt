@@ -264,7 +264,7 @@ internal class ArtworkFullActivity : BaseActivity() {
 
             // Registered before into(target), so a cancellation at any point still disposes the
             // Glide target.
-            cont.invokeOnCancellation { target.dispose(activity) }
+            cont.invokeOnCancellation { com.bumptech.glide.Glide.with(activity).clear(target) }
 
             into(target)
         }

@@ -4,13 +4,10 @@ import androidx.core.widget.NestedScrollView
 import kotlinx.coroutines.delay
 
 internal suspend fun nestedScrollViewTask(activity: ArtworkDetailBaseActivity, nestedScrollView: NestedScrollView) {
-    // After 300 ms, attaches the scroll view to the bottom layout and blur toolbar and invalidates
-    // both blur targets.
+    // After 300 ms, attaches the scroll view to the bottom layout and invalidates its blur target.
     delay(300)
     activity.binding.floatingBottomLayout.setNestedScrollView(nestedScrollView)
-    activity.binding.blurToolbar.run {
-        setNestedScrollView(nestedScrollView)
-        invalidateBlurTargetView()
-        activity.binding.floatingBottomLayout.binding.blurLayout.invalidateBlurTargetView()
-    }
+    // The blur toolbar of this layout is a plain view, so only the bottom layout's blur target
+    // is invalidated.
+    activity.binding.floatingBottomLayout.binding.floatingBottomLayout.invalidateBlurTargetView()
 }
