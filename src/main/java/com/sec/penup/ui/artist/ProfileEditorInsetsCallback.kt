@@ -3,7 +3,6 @@ package com.sec.penup.ui.artist
 import android.view.WindowInsets
 import android.view.WindowInsetsAnimation
 import androidx.core.view.WindowInsetsCompat
-import com.google.android.material.color.a_2
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 
@@ -21,7 +20,7 @@ class ProfileEditorInsetsCallback(
         insets: WindowInsets,
         runningAnimations: MutableList<WindowInsetsAnimation>,
     ): WindowInsets {
-        activity.isSoftKeyboardShown = a_2.y(insets)
+        activity.isSoftKeyboardShown = insets.isVisible(WindowInsets.Type.ime())
 
         // Bottom padding matches the bottom system inset only while the keyboard is shown, and is
         // 0 otherwise.

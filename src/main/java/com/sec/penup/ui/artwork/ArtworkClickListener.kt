@@ -39,12 +39,12 @@ internal class ArtworkClickListener(
                         } else {
                             detailActivityBarManager.animateBar(3)
                             showCommentTab(it, detailActivityBarManager, type, true)
-                            socialFragment?.animateToPosition(1)
+                            commentViewDelegate?.animateToPosition(1)
                             val isCommentSheetIdle = commentSheet?.isIdle == true
                             // The toolbar background changes only once favorites have loaded. It
                             // takes the floating look while the comment sheet is not idle.
                             if (isFavoriteLoaded) {
-                                layoutController?.setFloatingBackground(binding.floatingToolbarLayout, !isCommentSheetIdle)
+                                pagerAdapter?.setFloatingBackground(binding.seslFloatingToolbarLayout, !isCommentSheetIdle)
                             }
                         }
                     }

@@ -177,7 +177,7 @@ class ArtworkSocialAdapter(
                     // A null entry binds no tag data but still reaches super.
                     val tag = adapterlist[actualPosition] as TagItem?
                     if (tag != null) {
-                        val root = holder.container
+                        val root = holder.itemView
                         // The container carries its TagItem.
                         root.tag = tag
                         val nameText = "#" + tag.name
