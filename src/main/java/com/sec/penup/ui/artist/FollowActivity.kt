@@ -43,7 +43,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
             // cleared afterwards so a later back navigation does not send the same update again.
             if (it.hasPendingUpdate && it.artistItem != null) {
                 val observer = v_2.D()
-                observer.notifyArtistUpdated(it.artistItem)
+                observer.postArtist(it.artistItem)
                 v_2.C().notifyAccountUpdated(SignInManager.getInstance(it.context).getAccountId(), null)
                 it.hasPendingUpdate = false
             }
@@ -87,7 +87,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
                 // When the result is null but the message is "OK", nothing is parsed or bound.
                 result?.let {
                     try {
-                        artist = if (profileController != null) ArtistController.parseArtistResponse(response) else null
+                        artist = if (profileController != null) ArtistItem(it) else null
                         followFragment?.bindArtist(artist)
                     } catch (e: JSONException) {
                         PLog.logWarningWithException(TAG, PLog.LogCategory.SERVER, e.message, e)
@@ -118,7 +118,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
                 }
             }
             val repo = v_2.U()
-            repo.addObserver(artistObserver)
+            repo.registerObserver(artistObserver)
 
             profileController = ArtistController(this, artistId, true)
             PLog.logInfo(TAG, PLog.LogCategory.NETWORK, "Request artist profile info is called")
@@ -176,7 +176,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
         profileController = null
 
         val repo = v_2.U()
-        repo.removeObserver(artistObserver)
+        repo.unregisterObserver(artistObserver)
         appbarLayout.removeOnOffsetChangedListener(offsetListener)
     }
 

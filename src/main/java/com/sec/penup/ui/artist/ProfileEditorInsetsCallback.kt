@@ -43,7 +43,7 @@ class ProfileEditorInsetsCallback(
 
         activity.onKeyboardVisibilityChanged(activity.isSoftKeyboardShown)
 
-        activity.updateKeyboardLayout(activity.isSoftKeyboardShown)
+        activity.updateBottomMargin(activity.isSoftKeyboardShown)
 
         activity.anchorView?.apply {
             // Scrolling happens only when the anchor has focus and the keyboard is up.

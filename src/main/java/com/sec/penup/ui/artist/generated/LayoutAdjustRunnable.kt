@@ -83,7 +83,7 @@ class LayoutAdjustRunnable(
                     bottomPadding += paddingBottom
                 }
 
-                val floatingBottomLayout = fragment.getFloatingBottomLayout()
+                val floatingBottomLayout = fragment.floatingBottomLayout
                 if (floatingBottomLayout != null) {
                     val paddingLeft = floatingBottomLayout.paddingLeft
                     val paddingTop = floatingBottomLayout.paddingTop

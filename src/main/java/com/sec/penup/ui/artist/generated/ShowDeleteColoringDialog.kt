@@ -9,7 +9,7 @@ suspend fun SavedColoringFragment.showDeleteColoringDialog() {
     val context = fragment.getContext() ?: return
     val coloringPages = fragment.selectedItems.toList()
     val dbHelper = DraftDBHelper.getInstance(context)
-    val pageIds = ArrayList(coloringPages.map { it.getLocalPageId() })
+    val pageIds = ArrayList(coloringPages.map { it.localPageId })
     // Drafts tied to the selected pages are looked up first so the dialog can delete them along
     // with the pages.
     val relatedDrafts = dbHelper.queryRelatedDraftList(pageIds)
