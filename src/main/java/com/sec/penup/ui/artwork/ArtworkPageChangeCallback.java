@@ -65,7 +65,7 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
             pagerFragment2.releaseTimelapse();
         }
         artworkDetailActivity.loadArtworkAt(position);
-        DetailActivityBarManager detailActivityBarManager = artworkDetailActivity.detailBarManager;
+        DetailActivityBarManager detailActivityBarManager = artworkDetailActivity.getDetailBinding();
         if (detailActivityBarManager != null) {
             detailActivityBarManager.resetBar();
         }

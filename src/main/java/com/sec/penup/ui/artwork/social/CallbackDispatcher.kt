@@ -249,33 +249,12 @@ class CallbackDispatcher(
     }
 
     /**
-     * Shows the controls only when canShowControls allows it, then schedules the next step after a
-     * delay.
+     * The live drawing screen's play-button animation: shown only when the controls may show,
+     * with the pending hide cancelled and the replay scheduled 4 s later (the activity's own
+     * startPlayButtonAnimation).
      */
     fun animateAndScheduleHide() {
-        val activity = target as SpenBelteVanActivity
-        if (activity.canShowControls()) {
-            val animation: Animation = AnimationUtils.loadAnimation(activity, 2130771999)
-            activity.binding.toolbarLayout.animatedView.startAnimation(animation)
-            // Cancelling the pending hide keeps an earlier timer from hiding the controls that are
-            // about to be shown.
-            val hideRunnable = activity.hideRunnable
-            if (hideRunnable != null) {
-                val handler = activity.hideHandler
-                handler?.removeCallbacks(hideRunnable)
-            }
-            activity.showControls()
-            // The no-argument Handler binds to the calling thread's Looper, so this must run on a
-            // Looper thread such as the main thread. A new handler and runnable replace the
-            // previous ones on every call.
-            val delayHandler = Handler()
-            activity.delayHandler = delayHandler
-            val delayRunnable = ReplayRunnable(activity, 1)
-            activity.delayRunnable = delayRunnable
-            // The ReplayRunnable fires 4000 ms, or 4 s, after the controls are shown.
-            delayHandler.postDelayed(delayRunnable, 4000L)
-            activity.updateControls()
-        }
+        (target as SpenBelteVanActivity).startPlayButtonAnimation()
     }
 
     override fun onColorChanged(value: Int) {
