@@ -165,7 +165,7 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
 
             val parentComment = group.parentComment
             // An avatar opens its commenter's profile.
-            val avatarClickListener = View.OnClickListener { v -> bindActivityView(v, parentComment.artist?.id) }
+            val avatarClickListener = View.OnClickListener { v -> bindActivityView(v, parentComment.artist?.id ?: return@OnClickListener) }
             val parentAnchorHandler = CommentAnchorHandler(this, group, 0)
             val replyAnchorHandler = CommentAnchorHandler(this, group, 1)
             val moreRepliesHandler = SocialItemClickHandler(this, 0)
@@ -214,7 +214,7 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
                         || reply.isFlagged || reply.isUserFlagged) {
                     CommentViewHolder.addHiddenComment(context, holder.repliesContainer, reply)
                 } else {
-                    val replyAvatarHandler = View.OnClickListener { v -> bindActivityView(v, reply.artist?.id) }
+                    val replyAvatarHandler = View.OnClickListener { v -> bindActivityView(v, reply.artist?.id ?: return@OnClickListener) }
 
                     val replyView = LayoutInflater.from(context).inflate(R.layout.list_item_avatar_comment, holder.repliesContainer, false)
                     replyView.background = null
@@ -277,11 +277,11 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
         return answer.get()
     }
 
-    override fun setCommentsData(commentItems: ArrayList<CommentItem>, defaultReply: Boolean) {
+    override fun setCommentsData(commentItems: ArrayList<CommentItem?>, defaultReply: Boolean) {
         if (commentItems.isEmpty()) {
             return
         }
-        val parentComment = findParentComment(commentItems[0]) ?: return
+        val parentComment = findParentComment(commentItems[0] ?: return) ?: return
 
         val index = indexOfGroup(parentComment)
         if (index < 0) {
