@@ -63,6 +63,8 @@ class PostArtworkActivity : BaseActivity() {
     private var galleryResultData: Intent? = null
     private var accountDataObserver: AccountDataObserver? = null
     var lastClickTime: Long = 0
+    /** Set once a picker or selection screen opened by the post screen has answered. */
+    var isResultReceived = false
     // Whether the post form is scrolled to its end (PostArtworkScrollListener sets the bottom bar's elevation by it).
     var isScrolledToBottom = false
     var postFragment: PostDescriptionFragment? = null

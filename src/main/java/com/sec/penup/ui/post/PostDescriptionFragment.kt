@@ -39,7 +39,6 @@ import com.sec.penup.ui.timelapseoptions.TimelapseSoundtrack
 import app.web.SignInManager
 import app.category.CategoryCache
 import permission.PermissionUtils
-import permissiondialog.AppPermissionUtil
 import org.json.JSONArray
 import org.json.JSONException
 import java.io.File
@@ -512,7 +511,7 @@ class PostDescriptionFragment : PostDataFragment() {
             // A single content path that fails the check closes the whole host activity.
             for (content in contentsList) {
                 if (content != null && content.uri != null) {
-                    val path = content.uri.path
+                    val path = content.uri?.path
                     if (path != null && !androidx.navigation.n_2.C(path)) {
                         activity?.finish()
                     }
@@ -641,7 +640,7 @@ class PostDescriptionFragment : PostDataFragment() {
             return
         }
         if (PermissionUtils.shouldShowPermissionDialog(requireActivity(), 5006)) {
-            val progressDialog: PermissionDialog = AppPermissionUtil.createPermissionDialog(5006)
+            val progressDialog: PermissionDialog = PermissionDialog.newInstance(5006)
             val hostActivity = activity
             if (hostActivity != null && hostActivity is PostArtworkActivity) {
                 // The dialog is stored on the host activity so that activity can reach it later.
