@@ -112,7 +112,7 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
         if (commentHelper != null && originArtist != null) {
             activity?.let {
                 val commentAdapter = CommentReplyAdapter(it, this, originArtist.id)
-                commentAdapter.commentListener = a_2(this, 25)
+                commentAdapter.actionHelper = a_2(this, 25)
                 recyclerView?.let { exRecyclerView ->
                     val helper = commentHelper!!
                     getArtworkId()
