@@ -18,7 +18,7 @@ import pager.FragmentPageAdapter
 class SocialPagerAdapter : FragmentPageAdapter {
     private val fragments: MutableMap<Int, BaseSocialRecyclerFragment<*>> = mutableMapOf<Int, BaseSocialRecyclerFragment<*>>()
     private val pageType: Int
-    private val owner: SocialTabOwner // Can be ArtworkDetailTabFragment, ColoringPageSocialTabFragment, or BelteVanPageDetailTabLayoutFragment
+    private val owner: BaseSocialTabLayout // Can be ArtworkDetailTabFragment, ColoringPageSocialTabFragment, or BelteVanPageDetailTabLayoutFragment
     private val fragmentManager: FragmentManager
 
     constructor(owner: ArtworkDetailTabFragment, fragment: ArtworkDetailTabFragment) : super(fragment) {
@@ -94,14 +94,14 @@ class SocialPagerAdapter : FragmentPageAdapter {
                     return existingFragment
                 }
                 // Position 0 is comments, 1 is favorites, and any higher position is reposts. Only
-                // the comment tab gets the owner's commentListener.
+                // the comment tab gets the owner's comment view delegate.
                 val newFragment: BaseSocialRecyclerFragment<*> = when (position) {
                     0 -> {
                         ArtworkCommentListRecyclerFragment().apply {
                             arguments = Bundle().apply {
                                 putParcelable("social_item", artworkOwner.artworkItem)
                             }
-                            commentListener = artworkOwner.commentListener
+                            commentHelper = artworkOwner.socialController
                             isInViewPager = true
                         }
                     }
@@ -140,7 +140,7 @@ class SocialPagerAdapter : FragmentPageAdapter {
                             arguments = Bundle().apply {
                                 putParcelable("social_item", coloringOwner.pageItem)
                             }
-                            commentListener = coloringOwner.commentListener
+                            commentHelper = coloringOwner.socialController
                             isInViewPager = true
                         }
                     }
@@ -172,7 +172,7 @@ class SocialPagerAdapter : FragmentPageAdapter {
                                     arguments = Bundle().apply {
                                         putParcelable("social_item", belteVanOwner.pageItem)
                                     }
-                                    commentListener = belteVanOwner.commentListener
+                                    commentHelper = belteVanOwner.socialController
                                     isInViewPager = true
                                 }
                             }
