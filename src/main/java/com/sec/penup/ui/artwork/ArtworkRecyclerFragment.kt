@@ -445,10 +445,8 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
                 }
 
                 "tag_popular" -> {
-                    controller = TagController.createPopularListController(
-                        activity,
-                        Url.withAppendedId(Tag.POPULAR_ARTWORK_URL, categoryTagId)
-                    )
+                    // The tag's popular list (Tag.POPULAR_ARTWORK_URL with the tag id).
+                    controller = TagController(activity, categoryTagId, false).createArtworkListController()
                     artworkAdapter!!.headerText = ClickCountController.Referrer.SEARCH_TAG_POPULAR.toString()
                     applySelector(ObserverSelectorFactory.createObserverSelector())
                 }
