@@ -93,7 +93,7 @@ abstract class BaseSocialTabLayout : Fragment() {
 
     fun setSocialController(controller: CommentViewDelegate?) {
         socialController = controller
-        controller?.bottomSheet = scrollListener
+        controller?.bottomSheetDescriptor = scrollListener
     }
 
     fun setRecyclerFragment(fragment: BaseSocialRecyclerFragment<*>?) {
@@ -214,9 +214,9 @@ abstract class BaseSocialTabLayout : Fragment() {
         val fragment = recyclerFragment as? SocialCommentFragment
         val commentHelper = fragment?.commentHelper
         // Back is consumed only while the comment helper is animating. In that case the text
-        // comment is dismissed instead.
-        return if (commentHelper?.isAnimating == true) {
-            commentHelper.textComment.dismiss(activity)
+        // comment's keyboard is dismissed instead.
+        return if (commentHelper?.isInpuAnimating == true) {
+            commentHelper.textComment.hideKeyboard(activity)
             true
         } else {
             false
