@@ -30,8 +30,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterI
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
 import documentevents.DocumentEventCallback
-import drawevents.DrawEventCallback
-import io.reactivex.internal.operators.observable.e
+import io.reactivex.Observable
 import app.pelsatia.PelsaTiaDependencies
 import app.pelsatia.PelsaTiaModels
 import viewevents.ViewEventCallback
@@ -49,6 +48,8 @@ class PelsaTiaModel(val context: Context) {
     val undoListeners = PelsaTiaModels()
     val brushSettingsByMode: EnumMap<SpenSettingBrushType.BrushMode, HashMap<Any, Any>> = EnumMap(SpenSettingBrushType.BrushMode::class.java)
     var hasExtraLayer = false
+    /** A layer merge is under way (set around the merge by the layer presenter and menu). */
+    var isMerging = false
     var hasPendingChange = false
     var isReady = false
     var isInitialized = false
@@ -64,7 +65,7 @@ class PelsaTiaModel(val context: Context) {
 
         listeners.documentEventCallback = DocumentEventCallback(this, 28)
         listeners.toolStore = org.bouncycastle.jcajce.util.a_2(this, 28)
-        listeners.drawEventCallback = DrawEventCallback(this, 25)
+        listeners.imageStore = app.dispatch2.TaggedDelegate(this, 25)
         listeners.pathStore = PositionListener(this)
         listeners.viewEventCallback = ViewEventCallback(this, 28)
         listeners.fileStore = ContextMenuListener(this)
@@ -347,10 +348,11 @@ class PelsaTiaModel(val context: Context) {
         return !isLocked && isVisible
     }
 
-    fun observeLayerId(): e {
+    fun observeLayerId(): Observable<Boolean> {
         // The layer id is read now, not when the observable is subscribed; -1 means no document.
+        // The observable emits whether that layer is empty.
         val layerId = facade.document?.currentLayerId ?: -1
-        return e(androidx.media3.exoplayer.p_2(facade, layerId, 3))
+        return Observable.create(LayerEmptySubscriber(facade, layerId))
     }
 
     fun isEyedropperSelected(): Boolean = facade.currentTool == TOOL_TYPE.EYEDROPPER
