@@ -35,7 +35,7 @@ class ReplyListManager(
             // A reply is stored only if the adapter accepts it for the current count. The first
             // accepted reply for a comment creates that comment's list.
             val commentId = reply.parentActivityId
-            val replyMap = ownerController.replyMap
+            val replyMap = ownerController.commentsByParent
             
             @Suppress("UNCHECKED_CAST")
             val currentReplies = replyMap[commentId] as ArrayList<ReplyItem>?
@@ -46,8 +46,7 @@ class ReplyListManager(
                     val list = replyMap[reply.parentActivityId] as ArrayList<ReplyItem>
                     list.add(reply)
                 } else {
-                    replyMap[reply.parentActivityId] =
-                        androidx.compose.foundation.draganddrop.a_2.j(arrayOf<CommentItem>(reply))
+                    replyMap[reply.parentActivityId] = arrayListOf<CommentItem>(reply)
                 }
             }
         }

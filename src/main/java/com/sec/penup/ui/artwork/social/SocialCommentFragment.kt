@@ -117,7 +117,9 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                     commentController?.also { controller ->
                         commentHelper?.also { helper ->
                             val commentListController = helper.commentListAdapter
-                            commentRequestHelper?.addReply(resultItem, controller, commentListController)
+                            if (commentRequestHelper != null) {
+                                ReplyListManager.addReply(resultItem, controller, commentListController)
+                            }
                         }
                     }
                     increaseCommentCount()
