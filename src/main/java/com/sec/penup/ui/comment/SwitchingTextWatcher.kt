@@ -228,7 +228,7 @@ class SwitchingTextWatcher(
 
                         // The custom preset is the item with type 0; its label is reset whenever a
                         // custom size is typed.
-                        val customPreset = adapter.items.find { it.type == 0 }
+                        val customPreset = adapter.items.value.find { it.type == 0 }
                         customPreset?.let {
                             it.label = fragment.getString(R.string.drawing_canvas_size_custom)
                         }
