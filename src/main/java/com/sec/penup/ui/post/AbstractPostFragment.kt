@@ -918,12 +918,11 @@ abstract class AbstractPostFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This assumes onCreateView has run, since descriptionEditView is lateinit. The controller
-        // is released and then dropped.
+        // This assumes onCreateView has run, since descriptionEditView is lateinit. Its popular tag
+        // request is released.
         val view = descriptionEditView
-        val controller = view.controller
+        val controller = view.popularTagRequest
         controller?.release()
-        view.controller = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
