@@ -20,7 +20,7 @@ import com.sec.penup.model.content.artist.Fanbook
 import com.sec.penup.ui.artwork.social.ReplyListController
 import com.sec.penup.ui.artwork.social.ReplyRequestListener
 import com.sec.penup.winset.WinsetEditTextLayout
-import app.dialog.CommentEditListener
+import com.sec.penup.ui.common.dialog.CommentEditListener
 import comments.FragmentRequestListener
 import com.sec.penup.ui.artist.ArtistTabHolder
 import app.comment.list.OnCommentListener

@@ -591,7 +591,6 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
         // This text appears when the list comes back empty.
         setTitleRes(R.string.no_artworks)
         registerArtworkObserver()
-        addScrollListener()
         // The listener is removed before it is added. The list keeps every listener added, so
         // adding the same one again when the view is rebuilt would make it fire twice per scroll.
         scrollListener?.also {

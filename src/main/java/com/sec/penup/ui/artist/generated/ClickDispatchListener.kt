@@ -309,7 +309,7 @@ class ClickDispatchListener(
                                 adapter.highlightPosition = position
                                 adapter.pendingAnimations.set(2)
 
-                                BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).selectedCategoryName = categoryName
+                                BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).name = categoryName
 
                                 val currentSize = adapter.itemCount
                                 // lastPosition can be -1 or beyond itemCount, so it is

@@ -123,7 +123,6 @@ class GeneratedPageListFragment : CommentListFragment() {
                     }
                 }
             )
-            addScrollListener()
         }
     }
 

@@ -81,7 +81,6 @@ class SavedColoringFragment : CommentListFragment() {
                 seslSetFadingEdgeEnabled(false)
             }
             setTitleRes(R.string.no_coloring_pages)
-            addScrollListener()
             loadSavedColoringPages()
         }
         setMultiSelectionListeners()

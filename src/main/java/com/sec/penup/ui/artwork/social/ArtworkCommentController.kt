@@ -24,7 +24,7 @@ import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import app.comment.list.CommentAdapter
 import compat.ColorResolver
 import app.databinding.CommentScrollBinding
-import app.dialog.CommentEditListener
+import com.sec.penup.ui.common.dialog.CommentEditListener
 import app.dispatch2.CallbackDispatcher
 import errordialog.ErrorDialogFactory
 import app.handler.EventDispatcher

@@ -491,8 +491,8 @@ class CallbackDispatcher(
                 val itemId = menuItem.itemId
                 if (itemId == 2131427934) {
                     val controller = activity.getDraftListController()
-                    val draftCount = activity.getSelectedDrafts().size
-                    val folderCount = activity.getSelectedFolders().size
+                    val draftCount = activity.selectedDrafts.size
+                    val folderCount = activity.selectedFolders.size
                     val hostActivity = controller.getHostActivity()
                     if (hostActivity != null) {
                         val fragmentManager = hostActivity.dialogFragmentManager
@@ -512,10 +512,10 @@ class CallbackDispatcher(
                     }
                 } else if (itemId == 2131428610) {
                     activity.moveSelectedItems()
-                } else if (itemId == 2131428937 && activity.getSelectedFolders().size == 1) {
+                } else if (itemId == 2131428937 && activity.selectedFolders.size == 1) {
                     val controller = activity.getDraftListController()
-                    val folderName = (activity.getSelectedFolders()[0] as DraftFolderItem).folderName
-                    val folderNames = activity.getFolderNames()
+                    val folderName = (activity.selectedFolders[0] as DraftFolderItem).folderName
+                    val folderNames = activity.folderNames
                     val hostActivity = controller.getHostActivity()
                     if (hostActivity != null) {
                         val fragmentManager = hostActivity.dialogFragmentManager
