@@ -45,7 +45,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.FieldTextWatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.LimitExceedHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsTouchCallback
-import com.sec.penup.ui.halloffame.HallOfFameHelper
+import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 import com.sec.penup.ui.home.HomeErrorListener
 import com.sec.penup.ui.home.LimitExceedCallback
 import com.sec.penup.ui.beltevan.TaggedHolder
@@ -218,7 +218,7 @@ abstract class AbstractPostFragment : Fragment() {
 
     var changeListener: HomeErrorListener? = null
 
-    var hallOfFameHelper: HallOfFameHelper? = null
+    var hallOfFameHelper: HallOfFameDataHolder? = null
 
     var showTimelapseSettings: Boolean = false
 

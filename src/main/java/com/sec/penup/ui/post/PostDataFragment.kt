@@ -281,7 +281,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
                     ),
                 )
                 hallOfFameHelper?.let { helper ->
-                    val activityRef = helper.activity as PostArtworkActivity
+                    val activityRef = helper.payload as PostArtworkActivity
                     UiUtils.showToast(
                         activityRef,
                         Toast.LENGTH_SHORT,
@@ -543,7 +543,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
         // Setting this flag after a post lets the app-rating prompt be shown later.
         PreferenceRegistry.defaultPreferences.putBoolean("key_app_rating_need_to_show", true)
         hallOfFameHelper?.let {
-            PostArtworkActivity.finishWithFilterBroadcast(it.activity as PostArtworkActivity)
+            PostArtworkActivity.finishWithFilterBroadcast(it.payload as PostArtworkActivity)
         }
     }
 
