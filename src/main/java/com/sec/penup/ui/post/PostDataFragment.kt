@@ -379,7 +379,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
         val listener2 = PostRequestListener(this@PostDataFragment as PostDescriptionFragment)
         postData?.let { d ->
             val m =
-                ArtistRequestFactory(d.activity, SignInManager.getInstance(d.activity).getAccountIdOrMe(), false)
+                ArtistRequestFactory(d.activity, SignInManager.getInstance(d.activity).getAccountIdOrMe()!!, false)
             m.setRequestListener(listener2)
             // The request is sent only when uploadMode is 3 and the item is an EditArtworkItem.
             if (d.uploadMode == 3 && item is EditArtworkItem) {
@@ -457,8 +457,8 @@ abstract class PostDataFragment : AbstractPostFragment() {
         collectionListController =
             (
                 collectionListController ?: ArtistRequestFactory.storyListRequest(
-                    activity,
-                    SignInManager.getInstance(context).getAccountIdOrMe(),
+                    requireActivity(),
+                    SignInManager.getInstance(context).getAccountIdOrMe()!!,
                 )
             ).apply {
                 setProgressLock(true)
