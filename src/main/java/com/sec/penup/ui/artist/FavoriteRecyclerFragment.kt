@@ -138,9 +138,9 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         pageSize = 30
         isRefreshOnTop = true
         when (type) {
-            FavoriteType.ARTWORK -> setAdapterList(artworkListController)
-            FavoriteType.COLORING -> setAdapterList(coloringPageListController)
-            FavoriteType.LIVE_DRAWING -> setAdapterList(belteVanPageListController)
+            FavoriteType.ARTWORK -> setController(artworkListController)
+            FavoriteType.COLORING -> setController(coloringPageListController)
+            FavoriteType.LIVE_DRAWING -> setController(belteVanPageListController)
         }
     }
 
