@@ -51,6 +51,7 @@ import com.sec.penup.ui.search.SearchSpellingCorrectionResponse
 import com.sec.penup.ui.search.result.SearchTabsFragment
 import com.sec.penup.ui.search.SearchViewModel
 import com.sec.penup.ui.search.TagActivity
+import com.sec.penup.ui.category.CategoryActivity
 import com.sec.penup.ui.setup.AccountSetupFragment
 import com.sec.penup.ui.setup.AccountSetupServiceConnection
 import com.sec.penup.ui.setup.SignInAccountCallback
@@ -470,10 +471,11 @@ class CallbackDispatcher(
                 }
             }
 
+            // The tag screen's tabs are the category screen's (CategoryActivity.pagerAdapter).
             else -> {
-                val activity = target as TagActivity
-                if (position >= 0 && position < activity.pagerAdapter.titles.size) {
-                    tab.setText(activity.pagerAdapter.titles[position] as CharSequence?)
+                val activity = target as CategoryActivity
+                if (position >= 0 && position < activity.pagerAdapter.tabTitles.size) {
+                    tab.setText(activity.pagerAdapter.tabTitles[position] as CharSequence?)
                 }
             }
         }
@@ -531,7 +533,7 @@ class CallbackDispatcher(
                             }
                             // The text taken from the previous dialog is passed on, so what the
                             // user typed survives the replacement.
-                            val dialog = RenameDraftFolderDialog.newInstance(folderName, enteredName, folderNames)
+                            val dialog = RenameDraftFolderDialog.newInstance(folderName, enteredName, folderNames.filterNotNull())
                             dialog.listener = controller.renameCallback
                             dialog.show(fragmentManager, "com.sec.penup.ui.draft.h")
                         }
