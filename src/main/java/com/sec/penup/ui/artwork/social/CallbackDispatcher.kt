@@ -51,6 +51,7 @@ import com.sec.penup.ui.search.SearchSpellingCorrectionResponse
 import com.sec.penup.ui.search.result.SearchTabsFragment
 import com.sec.penup.ui.search.SearchViewModel
 import com.sec.penup.ui.search.TagActivity
+import com.sec.penup.ui.category.CategoryActivity
 import com.sec.penup.ui.setup.AccountSetupFragment
 import com.sec.penup.ui.setup.AccountSetupServiceConnection
 import com.sec.penup.ui.setup.SignInAccountCallback
@@ -249,33 +250,12 @@ class CallbackDispatcher(
     }
 
     /**
-     * Shows the controls only when canShowControls allows it, then schedules the next step after a
-     * delay.
+     * The live drawing screen's play-button animation: shown only when the controls may show,
+     * with the pending hide cancelled and the replay scheduled 4 s later (the activity's own
+     * startPlayButtonAnimation).
      */
     fun animateAndScheduleHide() {
-        val activity = target as SpenBelteVanActivity
-        if (activity.canShowControls()) {
-            val animation: Animation = AnimationUtils.loadAnimation(activity, 2130771999)
-            activity.binding.toolbarLayout.animatedView.startAnimation(animation)
-            // Cancelling the pending hide keeps an earlier timer from hiding the controls that are
-            // about to be shown.
-            val hideRunnable = activity.hideRunnable
-            if (hideRunnable != null) {
-                val handler = activity.hideHandler
-                handler?.removeCallbacks(hideRunnable)
-            }
-            activity.showControls()
-            // The no-argument Handler binds to the calling thread's Looper, so this must run on a
-            // Looper thread such as the main thread. A new handler and runnable replace the
-            // previous ones on every call.
-            val delayHandler = Handler()
-            activity.delayHandler = delayHandler
-            val delayRunnable = ReplayRunnable(activity, 1)
-            activity.delayRunnable = delayRunnable
-            // The ReplayRunnable fires 4000 ms, or 4 s, after the controls are shown.
-            delayHandler.postDelayed(delayRunnable, 4000L)
-            activity.updateControls()
-        }
+        (target as SpenBelteVanActivity).startPlayButtonAnimation()
     }
 
     override fun onColorChanged(value: Int) {
@@ -491,10 +471,11 @@ class CallbackDispatcher(
                 }
             }
 
+            // The tag screen's tabs are the category screen's (CategoryActivity.pagerAdapter).
             else -> {
-                val activity = target as TagActivity
-                if (position >= 0 && position < activity.pagerAdapter.titles.size) {
-                    tab.setText(activity.pagerAdapter.titles[position] as CharSequence?)
+                val activity = target as CategoryActivity
+                if (position >= 0 && position < activity.pagerAdapter.tabTitles.size) {
+                    tab.setText(activity.pagerAdapter.tabTitles[position] as CharSequence?)
                 }
             }
         }
@@ -512,8 +493,8 @@ class CallbackDispatcher(
                 val itemId = menuItem.itemId
                 if (itemId == 2131427934) {
                     val controller = activity.getDraftListController()
-                    val draftCount = activity.getSelectedDrafts().size
-                    val folderCount = activity.getSelectedFolders().size
+                    val draftCount = activity.selectedDrafts.size
+                    val folderCount = activity.selectedFolders.size
                     val hostActivity = controller.getHostActivity()
                     if (hostActivity != null) {
                         val fragmentManager = hostActivity.dialogFragmentManager
@@ -533,10 +514,10 @@ class CallbackDispatcher(
                     }
                 } else if (itemId == 2131428610) {
                     activity.moveSelectedItems()
-                } else if (itemId == 2131428937 && activity.getSelectedFolders().size == 1) {
+                } else if (itemId == 2131428937 && activity.selectedFolders.size == 1) {
                     val controller = activity.getDraftListController()
-                    val folderName = (activity.getSelectedFolders()[0] as DraftFolderItem).folderName
-                    val folderNames = activity.getFolderNames()
+                    val folderName = (activity.selectedFolders[0] as DraftFolderItem).folderName
+                    val folderNames = activity.folderNames
                     val hostActivity = controller.getHostActivity()
                     if (hostActivity != null) {
                         val fragmentManager = hostActivity.dialogFragmentManager
@@ -552,7 +533,7 @@ class CallbackDispatcher(
                             }
                             // The text taken from the previous dialog is passed on, so what the
                             // user typed survives the replacement.
-                            val dialog = RenameDraftFolderDialog.newInstance(folderName, enteredName, folderNames)
+                            val dialog = RenameDraftFolderDialog.newInstance(folderName, enteredName, folderNames.filterNotNull())
                             dialog.listener = controller.renameCallback
                             dialog.show(fragmentManager, "com.sec.penup.ui.draft.h")
                         }
