@@ -144,9 +144,9 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         when (requestType) {
             0 -> {
                 val fragmentManager = supportFragmentManager
-                val fragment = fragmentManager.findFragmentByTag("com.sec.penup.winset.d") as com.sec.penup.winset.d?
+                val fragment = fragmentManager.findFragmentByTag("com.sec.penup.winset.d") as com.sec.penup.winset.WinsetBaseAlertDialogFragment?
                 if (fragment != null && fragment.showsDialog) {
-                    fragment.dismissDialog()
+                    fragment.dismiss()
                 }
                 val errDialog = CountryAgreement.newErrorDialog(Enums.ErrorType.ARTWORK_LOAD_FAIL, requestType, retryListener, null)
                 v_2.D0(this, errDialog)

@@ -1,7 +1,6 @@
 package com.sec.penup.ui.setup
 
 import account2.SsoAccountManager
-import androidx.appcompat.widget.E1_2
 import androidx.appcompat.widget.SeslSeekBar
 import app.dialog.InfoDialogFragment
 import app.util.AppUtils
@@ -12,6 +11,7 @@ import com.sec.penup.internal.sketchFilter.SketchImage
 import com.sec.penup.ui.common.SignInTask
 import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity
 import java.lang.reflect.Type
+import java.util.concurrent.CompletableFuture
 import requestbody.JsonBody
 import requestbody.RequestBody
 import requestbody.RequestBodyProvider
@@ -24,13 +24,13 @@ import retrofit2.Response
  * registration id String, so a wrong host throws ClassCastException.
  */
 class SetupEventHandler(val host: Any?) :
-    retrofit2.f_2,
-    E1_2,
+    retrofit2.CallAdapter<Any?, Any>,
+    SeslSeekBar.OnSeekBarChangeListener,
     Callback<Any?>,
     RequestBodyProvider {
-    override fun b(): Type? = host as Type?
+    override fun responseType(): Type = host as Type
 
-    override fun j(seekBar: SeslSeekBar) {
+    override fun onStartTrackingTouch(seekBar: SeslSeekBar) {
         // Only the contrast seek bar triggers reprocessing here.
         if (seekBar.id == R.id.menu_sketch_contrast_seek_bar) {
             SignInTask(
@@ -40,7 +40,7 @@ class SetupEventHandler(val host: Any?) :
         }
     }
 
-    override fun l(
+    override fun onProgressChanged(
         seekBar: SeslSeekBar,
         progress: Int,
         fromUser: Boolean,
@@ -114,21 +114,27 @@ class SetupEventHandler(val host: Any?) :
         }
     }
 
-    override fun p(call: retrofit2.v_2): Any {
-        val future = retrofit2.g_2(call)
+    override fun adapt(call: Call<Any?>): Any {
+        // Cancelling the future cancels the call.
+        val future = object : CompletableFuture<Any?>() {
+            override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
+                if (mayInterruptIfRunning) call.cancel()
+                return super.cancel(mayInterruptIfRunning)
+            }
+        }
         // AgreementCallback's retrofit methods ignore kind and complete this future with the
         // response or the failure.
-        call.a(AgreementCallback(future, 5))
+        call.enqueue(AgreementCallback(future, 5))
         return future
     }
 
-    override fun q(seekBar: SeslSeekBar) = Unit
+    override fun onStopTrackingTouch(seekBar: SeslSeekBar) = Unit
 
     override fun toRequestValueForm(): RequestBody {
         val requestBody = JsonBody()
         // A null host leaves registrationId out of the body, since JSONObject.put with null
         // removes the key.
-        requestBody.jsonObject.put("registrationId", host as String?)
+        requestBody.json.put("registrationId", host as String?)
         return requestBody
     }
 }

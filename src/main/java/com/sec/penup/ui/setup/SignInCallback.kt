@@ -10,7 +10,7 @@ import app.evlatec.PenSettingView2
 import app.cache.ApiResponse
 import app.callback.ResultCallback
 import app.handler.SnsCallback
-import app.network.DrabeNiaRef
+import com.sec.penup.ui.search.initial.MultiTargetHandler
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
@@ -33,7 +33,7 @@ import java.lang.reflect.Type
 class SignInCallback(val target: Any?, val kind: Int) :
     ResultCallback,
     SnsCallback,
-    retrofit2.e,
+    retrofit2.CallAdapter<Any?, Any>,
     RequestListener2,
     OnColorButtonListener {
     private fun clearPendingSignIn() = Unit
@@ -43,7 +43,7 @@ class SignInCallback(val target: Any?, val kind: Int) :
     /**
      * A target that is not a Type throws here.
      */
-    override fun b(): Type? = target as Type?
+    override fun responseType(): Type = target as Type
 
     override fun onRequestSuccess(
         requestId: Int,
@@ -106,7 +106,7 @@ class SignInCallback(val target: Any?, val kind: Int) :
         )
     }
 
-    override fun onError2(
+    override fun onError(
         errorCode: SnsController.SnsError?,
         errorMessage: String?,
     ) = Unit
@@ -168,27 +168,35 @@ class SignInCallback(val target: Any?, val kind: Int) :
                         if (NetworkUtils.isNetworkAvailable()) {
                             val intent = Intent("android.intent.action.VIEW")
                             intent.data = Uri.parse("samsungaccount://ProfilePage")
-                            activity.startActivityForResultOrOffline(
+                            activity.startActivityForResultChecked(
                                 intent,
                                 4102,
                                 true,
                             )
                         } else {
-                            activity.startOfflineModeForResult(6205)
+                            activity.startOfflineActivityForResult(6205)
                         }
                     }
 
                     DialogInterface.BUTTON_NEGATIVE -> {
-                        activity.exitSignIn()
+                        activity.cancelSignIn()
                     }
                 }
             }
         }
     }
 
-    override fun p(call: retrofit2.v_2): Any {
-        val future = retrofit2.g_2(call)
-        call.a(DrabeNiaRef(future))
+    override fun adapt(call: retrofit2.Call<Any?>): Any {
+        // Cancelling the future cancels the call; the future completes with the body, or with an
+        // HttpException for a non-2xx status.
+        val future = object : java.util.concurrent.CompletableFuture<Any?>() {
+            override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
+                if (mayInterruptIfRunning) call.cancel()
+                return super.cancel(mayInterruptIfRunning)
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        call.enqueue(MultiTargetHandler(future, 0) as retrofit2.Callback<Any?>)
         return future
     }
 }
