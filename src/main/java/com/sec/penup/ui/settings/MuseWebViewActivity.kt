@@ -1,6 +1,6 @@
 package com.sec.penup.ui.settings
 
-import app.util.a_2
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.net.Uri
@@ -11,7 +11,7 @@ import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.e1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.CscUtils
@@ -20,7 +20,6 @@ import com.sec.penup.databinding.ActivityMuseWebViewBinding
 import com.sec.penup.ui.common.BaseActivity
 import app.settings.InAppWebChromeClient
 import app.settings.InAppWebViewClient
-import settings.WebSettingsHelper
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
@@ -34,7 +33,7 @@ class MuseWebViewActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_muse_web_view, null, false)
         // The binding is built by hand. A missing web_view fails at once, naming the resource,
         // instead of failing later on a null view.
-        val foundWebView = a_2.p(R.id.web_view, view) as WebView?
+        val foundWebView = ViewBindings.findChildViewById<WebView>(view, R.id.web_view)
         if (foundWebView == null) {
             val resourceName = view.resources.getResourceName(R.id.web_view)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -64,9 +63,10 @@ class MuseWebViewActivity : BaseActivity() {
         webSettings.domStorageEnabled = true
         // A textZoom of 100 keeps the page at its own size regardless of the system font scale.
         webSettings.textZoom = 100
-        // These settings are applied only on API 33 (TIRAMISU) or later.
+        // This setting exists only on API 33 (TIRAMISU) or later: the page may be darkened in the
+        // dark theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            WebSettingsHelper.applyApi33Settings(webSettings)
+            webSettings.isAlgorithmicDarkeningAllowed = true
         }
 
         webView.webViewClient = InAppWebViewClient(this, 0)
@@ -131,7 +131,7 @@ class MuseWebViewActivity : BaseActivity() {
      * Passes the picked URI to the page, or null when nothing was returned. Clearing the callback
      * afterwards means each request is answered only once.
      */
-    val fileChooserLauncher = registerForActivityResult(e1_2(3)) { result ->
+    val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val uri = result.data?.data
         filePathCallback?.onReceiveValue(if (uri != null) arrayOf(uri) else null)
         filePathCallback = null

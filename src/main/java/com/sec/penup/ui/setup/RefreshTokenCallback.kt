@@ -2,43 +2,21 @@ package com.sec.penup.ui.setup
 
 import android.app.Activity
 import com.sec.penup.common.tools.PLog.LogCategory
-import entry.Entry
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import plan.DynamicPlan
-import plan.Plan
-import plan.StaticPlan
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import source.PlanSource
 import app.util3.PLogger
 
 /**
  * Type 0 handles token refresh replies and needs an Activity in data. Other types hand the outcome
- * on through resume or resumeWithException. The PlanSource methods need data to be a list of
- * Entry.
+ * on through resume or resumeWithException.
  */
-class RefreshTokenCallback(val data: Any?, val type: Int) : Callback<Any?>, PlanSource {
-    override fun toPlan(): Plan {
-        val list = data as List<Entry>
-        // The first entry alone decides between a static and a dynamic plan. An empty list throws
-        // IndexOutOfBoundsException here.
-        return if (list[0].isStatic()) {
-            StaticPlan(list, 1)
-        } else DynamicPlan(list)
-    }
-
-    override fun getList(): List<Entry> {
-        return data as List<Entry>
-    }
-
-    override fun isSingle(): Boolean {
-        val list = data as List<Entry>
-        // An empty list returns false. The size check short-circuits before the index is read.
-        return list!!.size == 1 && list[0].isStatic()
-    }
+class RefreshTokenCallback(val data: Any?, val type: Int) : Callback<Any?> {
+    // (A plan-source role, toPlan/getList/isSingle over a list of plan entries, stood here: no
+    // caller builds it and its types stand nowhere in the tree or on the class path.)
 
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         when (type) {

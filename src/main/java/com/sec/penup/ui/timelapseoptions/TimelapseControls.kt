@@ -26,7 +26,7 @@ class TimelapseControls(
 
     private val progressUpdater = Runnable { updateTimeLabels() }
     private val playerListener = PlayerEventsListener(this)
-    private val visibilityListener = ControlsVisibilityListener(this)
+    private val visibilityListener = PlayerControlVisibilityListener(this)
     private val attachListener =
         object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) = updateTimeLabels()
