@@ -163,7 +163,7 @@ class CollectionCallbackAdapter(
     override fun onCollectionItemSelected(collectionItem: CollectionItem?) {
         val artistController = (target as CollectionListAdapter).artistController
         if (artistController != null) {
-            artistController.loadArtistProfile(0)
+            artistController.requestProfile(0)
         }
     }
 

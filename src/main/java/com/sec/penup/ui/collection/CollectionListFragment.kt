@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
-import androidx.compose.foundation.draganddrop.ProgressHelper
+import androidx.compose.foundation.draganddrop.a_2
 import app.cache.ApiResponse
 import compat.ColorResolver
 import app.comment.list.BaseListFragment2
@@ -38,9 +38,9 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment
  */
 class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
 
-    private var collectionAdapter: CollectionListAdapter? = null
-    private var listObserver: CollectionListObserver? = null
-    private var collectionObserver: CollectionObserver? = null
+    var collectionAdapter: CollectionListAdapter? = null
+    private var listObserver: CollectionListArtworkObserver? = null
+    private var collectionObserver: CollectionListCollectionObserver? = null
     var needsReload: Boolean = false
 
     /** The artist whose collections are listed, from the "artist_id" argument. */
@@ -68,7 +68,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
 
         // Nothing is sent until the list has loaded.
         if (models != null) {
-            ProgressHelper.showProgress(activity, true)
+            a_2.i0(activity, true)
             val url = Url.withAppendedId(Artist.COLLECTION_REORDER_URL, controller.id)
             controller.startUpdate(
                 1, url,
@@ -148,7 +148,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
             5 -> {
                 this.requestData()
                 val artistController = this.secondaryController
-                artistController?.loadArtistProfile(0)
+                artistController?.requestProfile(0)
                 ServiceLocator.getCacheManager().clear()
             }
             4 -> {
@@ -245,8 +245,8 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
             listAdapter.controller = null
             listAdapter.release()
         }
-        ServiceLocator.getEventBus().unregister(listObserver)
-        ServiceLocator.getEventBus().unregister(collectionObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(listObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(collectionObserver)
     }
 
     override fun onResume() {
@@ -324,14 +324,14 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
 
         // Observers live as long as the fragment but are registered again for each new view.
         if (this.listObserver == null) {
-            this.listObserver = CollectionListObserver(this)
+            this.listObserver = CollectionListArtworkObserver(this)
         }
-        ServiceLocator.getEventBus().register(this.listObserver)
+        kotlin.reflect.v_2.U().registerObserver(this.listObserver)
 
         if (this.collectionObserver == null) {
-            this.collectionObserver = CollectionObserver(this)
+            this.collectionObserver = CollectionListCollectionObserver(this)
         }
-        ServiceLocator.getEventBus().register(this.collectionObserver)
+        kotlin.reflect.v_2.U().registerObserver(this.collectionObserver)
     }
 
     /**
