@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$Observable;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppRatingUtil;
-import com.sec.penup.common.tools.TextHelper;
+import com.sec.penup.internal.tool.TextUtils;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.model.IActivity;
@@ -51,7 +51,7 @@ public class BelteVanPageController extends BaseController {
     public void requestObservableDetail(int requestUniqueId) {
         Url url = Url.withAppendedId(BelteVan.PAGE_DETAIL_URL, getId());
         url = Url.appendParameters(url, new Url.Parameter("view", "N"));
-        url = url.setObservable(true, Enums$Observable.BELTEVAN);
+        url = url.setObservable(true, Enums.Observable.BELTEVAN);
         startRequest(requestUniqueId, url);
     }
 
@@ -181,7 +181,7 @@ public class BelteVanPageController extends BaseController {
             public JsonParams toRequestValueForm() throws JSONException {
                 RequestValueBuilder requestValueBuilder = new RequestValueBuilder();
                 requestValueBuilder.putJson("json",
-                        new JsonObjectBuilder().put("comment", TextHelper.replaceMentionNames(commentText, mentionNames)));
+                        new JsonObjectBuilder().put("comment", TextUtils.createMention(commentText, mentionNames)));
                 return requestValueBuilder;
             }
         });
@@ -233,7 +233,7 @@ public class BelteVanPageController extends BaseController {
             final HashMap<String, String> mentionNames) throws JSONException {
         RequestValueBuilder requestValueBuilder = new RequestValueBuilder();
         requestValueBuilder.putJson("json",
-                new JsonObjectBuilder().put("comment", TextHelper.replaceMentionNames(commentText, mentionNames)));
+                new JsonObjectBuilder().put("comment", TextUtils.createMention(commentText, mentionNames)));
         return requestValueBuilder;
     }
 }
