@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.sec.penup.ui.common.dialog.ChooserDialogAdapter;
 
-import listener.ItemSelectListener;
+import com.sec.penup.winset.OnItemSelectedListener;
 
 /**
  * Simple item selection handler
  */
-public final class DraftFolderSelectionListener implements ItemSelectListener {
+public final class DraftFolderSelectionListener implements OnItemSelectedListener {
     public final androidx.fragment.app.Fragment chooserFragment;
 
     public DraftFolderSelectionListener(androidx.fragment.app.Fragment chooserFragment) {
