@@ -67,7 +67,8 @@ class BelteVanPageListAdapter(activity: FragmentActivity, fragment: BelteVanPage
     /**
      * Returns a new list with only page items. It is empty when items is null.
      */
-    fun getBelteVanPageItems(): ArrayList<Any> = ArrayList<Any>().apply {
+    val belteVanPageItems: ArrayList<BelteVanPageItem>
+        get() = ArrayList<BelteVanPageItem>().apply {
             items?.let { addAll(it.filterIsInstance<BelteVanPageItem>()) }
         }
 }

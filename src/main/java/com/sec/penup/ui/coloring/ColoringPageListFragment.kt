@@ -9,7 +9,7 @@ import com.sec.penup.controller.ColoringControllerFactory
 import com.sec.penup.controller.ColoringPageListController
 import com.sec.penup.model.content.coloring.Coloring
 
-class ColoringPageListFragment : ColoringPageRecyclerFragment {
+open class ColoringPageListFragment : ColoringPageRecyclerFragment {
     val autoLoad: Boolean
 
     @JvmOverloads

@@ -42,7 +42,7 @@ import com.sec.penup.winset.WinsetDialogFragment;
 import java.util.ArrayList;
 
 import listener.DialogResultListener;
-import listener.SignInListener;
+import app.listener.SignInListener;
 
 import account.AccountControllerFactory;
 import account.AccountSession;

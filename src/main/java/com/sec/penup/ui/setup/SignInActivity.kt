@@ -25,14 +25,14 @@ import com.sec.penup.ui.common.dialog.VerifyAgeDialog
 import com.sec.penup.ui.home.HomeErrorListener
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import nb.SignInCancelListener
+import app.listener.SignInListener
 import app.web.SignInManager
 
 /**
  * Runs sign-in for the chosen account type, handles sign-in and age-check results, and opens
  * SetupActivity on success.
  */
-class SignInActivity : BaseActivity(), SignInCancelListener {
+class SignInActivity : BaseActivity(), SignInListener {
 
     var agreementItem: AgreementItem? = null
     var deviceController: AgreementController? = null
@@ -112,7 +112,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
         // The existing controller is reused only if it serves the same account type; otherwise it
         // is replaced.
         if (controller == null || controller.accountType != accountType) {
-            accountHelper.accountAuth = kotlin.collections.e0_2.p(accountHelper, accountType)
+            accountHelper.accountAuth = accountHelper.createAccount(accountType)
         }
         if (accountHelper.accountAuth != null && accountHelper.contextRef?.get() != null) {
             accountHelper.accountAuth!!.prepareAccount(accountHelper.contextRef!!.get()!!)
@@ -225,7 +225,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
         }
     }
 
-    override fun onCancel() {
+    fun onCancel() {
         cancelSignIn()
         if (CommonUtils.getStatusManager().isLaunchMode(PenUpStatusManager.LaunchMode.SHARE_VIA)) {
             CommonUtils.getStatusManager().launchMode = PenUpStatusManager.LaunchMode.GENERAL

@@ -90,7 +90,7 @@ class SearchArtworkFragment : BaseSearchFragment() {
         }
 
         PLog.logInfo("com.sec.penup.ui.search.result.artwork.SearchArtworkFragment", PLog.LogCategory.COMMON, "requestSearch()")
-        androidx.compose.foundation.draganddrop.a_2.L()
+        androidx.databinding.g_2.j0()
     }
 
     override fun onTabSelected(position: Int) {
