@@ -49,7 +49,7 @@ class BelteVanPageListAdapter(activity: FragmentActivity, fragment: BelteVanPage
             // Only applies when there is no header; first-row holders are then kept out of
             // recycling.
             if (headerCount == 0 && isFirstRow) holder.setIsRecyclable(false)
-            holder.imageLayout.imageView.loadImage(activity, item.thumbnailUrl,
+            holder.imageLayout.imageView.loadWithRatio(activity, item.thumbnailUrl,
                     null, 1.5, ImageView.ScaleType.CENTER_CROP, true)
             val duration = item.duration
             val time = holder.time

@@ -95,7 +95,7 @@ class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListF
             val imageLayout = holder.binding.roundedImageLayout
             imageLayout.imageView.viewScaleType = ImageView.ScaleType.CENTER_CROP
             imageLayout.imageView.setGlideFadeInAnimation(true)
-            imageLayout.imageView.loadImage(context, viewHolder.smallBannerUrl)
+            imageLayout.imageView.loadImageWithStrategy(context, viewHolder.smallBannerUrl)
             imageLayout.setOnClickListener(itemClickListener)
             // The item is kept as a tag on the layout because one shared click listener serves
             // every row.

@@ -28,7 +28,7 @@ class DalmeViaAdapter(
     context: Context,
     fragment: DalmeViaFragment
 ) : BaseListAdapter(context, fragment) {
-    val fragment: DalmeViaFragment = fragment
+    val filterFragment: DalmeViaFragment = fragment
     var filterItems: ArrayList<BaseItem>? = null
     var selectedPosition = 0
     /**
@@ -42,7 +42,7 @@ class DalmeViaAdapter(
         }
     }
 
-    override fun getItems(): List<BaseItem>? {
+    override fun getDataList(): List<Any>? {
         return filterItems
     }
 
@@ -87,10 +87,10 @@ class DalmeViaAdapter(
             // Holders are never recycled, so each row keeps its own holder.
             holder.setIsRecyclable(false)
             val binding: DalmeViaListItemBinding = holder.binding
-            val filterTitleTextView: TextView = binding.filterTitle
-            val filterItemLayout: FrameLayout = binding.filterItemLayout
-            val previewImage: LoadingImageLayout = binding.filterImage
-            filterTitleTextView.text = dalmeViaItem.filterTitle
+            val filterTitleTextView: TextView = binding.textView
+            val filterItemLayout: FrameLayout = binding.frameLayout
+            val previewImage: LoadingImageLayout = binding.roundedImageLayout
+            filterTitleTextView.text = dalmeViaItem.getFilterTitle()
             if (position == 0) {
                 // Row 0 uses a local drawable instead of a remote thumbnail.
                 val previewDrawable = ColorResolver.getDrawable(context, R.drawable.filter_original)
@@ -106,9 +106,9 @@ class DalmeViaAdapter(
                 }
                 previewImage.imageView.setImageDrawable(previewDrawable)
             } else {
-                previewImage.imageView.loadImage(
+                previewImage.imageView.loadWithRatio(
                     context,
-                    dalmeViaItem.filterUrl, null, 1.0, ImageView.ScaleType.CENTER_CROP, true
+                    dalmeViaItem.getFilterUrl(), null, 1.0, ImageView.ScaleType.CENTER_CROP, true
                 )
             }
             if (dalmeViaItem.isSelected()) {
@@ -124,22 +124,22 @@ class DalmeViaAdapter(
         }
     }
 
-    public override fun addItems(newsfeeds: List<BaseItem>?) {
+    public override fun addItems(newsfeeds: List<Any>?) {
         if (filterItems == null) {
             filterItems = ArrayList<BaseItem>()
         }
         if (newsfeeds != null) {
             // A null argument keeps the current items. Any other list replaces them completely.
             filterItems!!.clear()
-            filterItems!!.addAll(newsfeeds)
+            filterItems!!.addAll(newsfeeds.filterIsInstance<BaseItem>())
             // The list always starts with the "original" (unfiltered) entry
             val originalFilter = getItem(0)
             // An empty list gets no original entry, because getItem(0) returns null. Example: [A,
             // B] becomes [original, A, B], with the original marked selected.
             if (originalFilter != null && originalFilter.id != "id_original_item") {
                 val original = DalmeViaItem("id_original_item")
-                original.filterTitle = context.resources.getString(R.string.art_filter_original)
-                original.isSelected() = true
+                original.setFilterTitle(context.resources.getString(R.string.art_filter_original))
+                original.setSelected(true)
                 filterItems!!.add(0, original)
             }
         }
@@ -161,18 +161,18 @@ class DalmeViaAdapter(
         }
         if (selectedPosition != position) {
             // Taps are dropped while the fragment is waiting for a filter to be applied.
-            if (!fragment.applying) {
+            if (!filterFragment.applying) {
                 val selectedItem: DalmeViaItem? = filterItems?.get(position) as DalmeViaItem?
                 if (selectedItem != null) {
                     val previousSelectedItem: DalmeViaItem? = filterItems?.get(selectedPosition) as DalmeViaItem?
                     if (previousSelectedItem != null) {
-                        previousSelectedItem.isSelected() = false
+                        previousSelectedItem.setSelected(false)
                     }
-                    selectedItem.isSelected() = true
+                    selectedItem.setSelected(true)
                     selectedPosition = position
                     // Both the old and the new row change, so the whole list is refreshed.
                     notifyDataSetChanged()
-                    fragment.selectFilter(position, selectedItem.id)
+                    filterFragment.selectFilter(position, selectedItem.id)
                 }
             }
         }

@@ -137,7 +137,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
                     Thread(com.facebook.appevents.codeless.a_2(this, draftIdExtra, 23)).start()
                 }
             }
-            recyclerView = binding!!.dalmeViaList
+            recyclerView = binding!!.recyclerView
             isRootScrollView = false
             disableSwipeRefresh()
             updateSwipeRefresh(false)
@@ -224,8 +224,8 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
             val currentItem = filterAdapter?.getItem(currentPosition)
             // A preview URL stored by loadPreviewImage avoids a second apply request, and applying
             // is left unchanged.
-            if (currentItem != null && currentItem.previewUrl != null) {
-                loadPreviewImage(currentItem.previewUrl, false, false)
+            if (currentItem != null && currentItem.getPreviewUrl() != null) {
+                loadPreviewImage(currentItem.getPreviewUrl(), false, false)
                 return
             }
             // The first apply goes through applyDalmeVia. After that, the stored applyItem is
@@ -282,13 +282,13 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
             } else {
                 strategy = null
             }
-            binding!!.previewImage.imageView.loadImage(getActivity(), url,
+            binding!!.loadingImageLayout.imageView.loadImageWithStrategy(requireActivity(), url,
                 ImageLoadListener(this, 1), ImageView.ScaleType.FIT_CENTER, isDisableDiskCache, strategy
             )
             // Caches the URL on the current row so reselecting that filter shows it without
             // reapplying.
             if (isRefreshProfile) {
-                filterAdapter?.getItem(currentPosition)?.previewUrl = url
+                filterAdapter?.getItem(currentPosition)?.setPreviewUrl(url)
             }
         }
     }

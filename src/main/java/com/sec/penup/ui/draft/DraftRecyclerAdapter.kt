@@ -132,7 +132,7 @@ open class DraftRecyclerAdapter(
                     // stored size.
                     if (draftItem.drawingMode == 2) {
                         imageLayout.roundedImageView.setArtworkRatio(1.0)
-                        imageLayout.imageView.loadImage(
+                        imageLayout.imageView.loadImageWithSize(
                             context,
                             null,
                             draftItem.draftPath,
@@ -153,7 +153,7 @@ open class DraftRecyclerAdapter(
                         // zero width with a nonzero height gives Infinity, which clamps to
                         // MAX_RATIO. The same value sizes the frame and the image load.
                         imageLayout.roundedImageView.setArtworkRatio(ratio)
-                        imageLayout.imageView.loadImage(
+                        imageLayout.imageView.loadImageWithSize(
                             context,
                             null,
                             draftItem.draftPath,

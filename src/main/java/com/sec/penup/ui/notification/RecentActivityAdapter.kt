@@ -113,7 +113,7 @@ class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivit
                     if (artwork.isMultiPosting) {
                         artworkThumbnailUrl.append("_part")
                     }
-                    artworkImageView.loadImage(
+                    artworkImageView.imageView.loadImageWithStrategy(
                         context,
                         artworkThumbnailUrl.toString(),
                         null,
@@ -144,7 +144,7 @@ class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivit
                     || activityType == IActivity.Type.MENTION_BELTEVAN_PAGE_COMMENT
                     || activityType == IActivity.Type.COMMENT_ON_AI_COLORING_PAGE
                 ) {
-                    artworkImageView.loadImage(
+                    artworkImageView.imageView.loadImageWithStrategy(
                         context,
                         AppUtils.appendSmallSuffix((item as? PageCommentItem)?.fileUrl),
                         null,
@@ -171,7 +171,7 @@ class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivit
                     }
                 }
                 if (activityType == IActivity.Type.FAVORITE_AI_COLORING_PAGE) {
-                    artworkImageView.loadImage(
+                    artworkImageView.imageView.loadImageWithStrategy(
                         context,
                         AppUtils.appendSmallSuffix((item as? ColoringPageFavoriteItem)?.fileUrl),
                         null,
