@@ -21,6 +21,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout
 import app.comment.list.ExtraItemAdapter
 import app.util.AppUtils
 import java.util.Date
+import androidx.viewbinding.ViewBindings
 
 /**
  * With hasHeader, position 0 shows items[0], position 1 is the sub-header row, and positions from
@@ -61,7 +62,7 @@ class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListF
                 val view = inflater.inflate(R.layout.challenges_list_item, parent, false)
                 // The challenge row layout must contain image_banner. If it is missing, inflation
                 // fails with a NullPointerException naming the resource.
-                val imageBanner = AppUtils.findChildView(R.id.image_banner, view) as RoundedCornerImageLayout?
+                val imageBanner = ViewBindings.findChildViewById<RoundedCornerImageLayout>(view, R.id.image_banner)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.getResources().getResourceName(R.id.image_banner)
                     )
@@ -94,7 +95,7 @@ class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListF
 
             val imageLayout = holder.binding.roundedImageLayout
             imageLayout.imageView.viewScaleType = ImageView.ScaleType.CENTER_CROP
-            imageLayout.imageView.setGlideFadeInAnimation(true)
+            imageLayout.imageView.glideFadeInAnimation = true
             imageLayout.imageView.loadImageWithStrategy(context, viewHolder.smallBannerUrl)
             imageLayout.setOnClickListener(itemClickListener)
             // The item is kept as a tag on the layout because one shared click listener serves

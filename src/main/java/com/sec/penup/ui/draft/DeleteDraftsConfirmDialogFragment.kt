@@ -12,7 +12,7 @@ class DeleteDraftsConfirmDialogFragment : WinsetDialogFragment(), DialogInterfac
     var selectedFolderCount = 0
     var selectedDraftCount = 0
 
-    override fun getHighlightedButton(): Int {
+    fun getHighlightedButton(): Int {
         return -1
     }
 

@@ -36,7 +36,7 @@ class DraftDeleteConfirmDialogFragment : WinsetBaseAlertDialogFragment(), Dialog
         }
     }
 
-    override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder? {
+    override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val builder =
             WinsetAlertDialogBuilder(requireActivity(), true)
         // The zero checks come first, so the branches after them only see both counts above 0. If

@@ -40,7 +40,7 @@ class FollowResultCallback(
                 UiUtils.showToast(
                     CommonUtils.getAppInstance().applicationContext,
                     0,
-                    CommonUtils.naturalizeText(String.format(ctx.getString(textResId), it.name))
+                    CommonUtils.naturalizeText2(String.format(ctx.getString(textResId), it.name))
                 )
             }
             activity?.showProgressDialog(false)

@@ -39,7 +39,7 @@ class RecentActivityUiTask(private val activity: RecentActivitiesActivity, priva
             3 -> {
                 activity.binding.expandableAppBarLayout.seslSetCustomHeightProportion(
                     activity.isInMultiWindowMode,
-                    activity.spinnerHeightRatio
+                    activity.getSpinnerHeightRatio()
                 )
                 // In multi-window mode the app bar is forced expanded, without animation.
                 if (activity.isInMultiWindowMode) {

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.analytics.AnalyticsTracker
 import com.sec.penup.R
-import com.sec.penup.common.tools.LogWriter
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.databinding.SettingsOpensourceNoticeBinding
 import com.sec.penup.ui.common.BaseActivity
@@ -59,7 +58,7 @@ class SettingsOpenSourceLicences : BaseActivity() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    LogWriter.logError(
+                    PLog.logError(
                         "com.sec.penup.ui.settings.SettingsOpenSourceLicences", PLog.LogCategory.COMMON, e.message
                     )
                 }
