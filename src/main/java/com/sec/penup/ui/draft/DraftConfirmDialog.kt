@@ -2,7 +2,7 @@ package com.sec.penup.ui.draft
 
 import android.content.DialogInterface
 import android.os.Bundle
-import app.dialog.ResultCallback
+import app.callback.ResultCallback
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
@@ -17,7 +17,7 @@ class DraftConfirmDialog : WinsetDialogFragment(), DialogInterface.OnClickListen
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Gets DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE. Closing the dialog without a
         // button gives no callback.
-        listener?.onResult(which)
+        listener?.onDialogButtonClicked(which)
     }
 
     override fun setupDialog(bundle: Bundle?) {

@@ -6,7 +6,6 @@ import app.util2.AppUtils
 import cache.CacheDispatcher
 import callback.DraftCallback
 import com.sec.penup.ui.common.BaseActivity
-import dialog.DialogHelper
 import migration.MigrationCallback
 import app.observer.EventRouter
 import util.ActionDispatcher
@@ -43,14 +42,14 @@ class DraftListController(draftListActivity : DraftListActivity) {
                 if (AppUtils.shouldShowStoragePermissionFirstRun()) {
                     AppUtils.requestStoragePermission(it, requestCode)
                 } else if (AppUtils.requestStoragePermissionIfNeeded(it, requestCode)) {
-                    DialogHelper.showWinsetFragment(it, org.slf4j.helpers.c_2.i0(requestCode))
+                    app.util.AppUtils.showWinsetFragment(it, org.slf4j.helpers.c_2.i0(requestCode))
                 }
         }
     }
 
     fun showFolderDialog(){
         val activity :BaseActivity? = getActivity()
-        val manager : FragmentManager? = activity?.currentFragmentManager
+        val manager : FragmentManager? = activity?.supportFragmentManager
         // The same tag is used for lookup and show, so both must change together.
         val tag = "com.sec.penup.ui.draft.x"
 
@@ -59,7 +58,7 @@ class DraftListController(draftListActivity : DraftListActivity) {
             val fragment :DialogFragment? = manager.findFragmentByTag(tag) as? DraftConfirmDialog
             fragment?.run{ if(showsDialog){ manager.beginTransaction().also { it.remove(fragment);it.commit() } } }
             // Clicks in the new dialog go to draftCallback.
-            DraftConfirmDialog().also { it.draftDialogClickListener = draftCallback }.show(manager, tag)
+            DraftConfirmDialog().also { it.listener = draftCallback }.show(manager, tag)
         }
 
     }

@@ -49,7 +49,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
      * This is held as a field so the same instance can be removed in onDestroy.
      */
     private val offsetChangedListener = AppBarOffsetListener(this, 1)
-    private var versionController: VersionController? = null
+    var versionController: VersionController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,7 +163,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
                     agreementController?.setRequestListener(ResultCallback(this, 0))
                 }
 
-                agreementController?.loadAgreement(
+                agreementController?.requestAgreement(
                     AgreementManager.getAgreementHandler().position, AgreementManager.getAgreementCountryCode()
                 )
             }
@@ -262,7 +262,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
                 // A missing version item is treated like a failed request, so it goes through the
                 // same error dialog path as a network error.
                 if (versionItem == null) {
-                    onError(requestType, returnObject, BaseController.Error.INVALID_RESPONSE, "")
+                    onError2(requestType, returnObject, BaseController.Error.INVALID_RESPONSE, "")
                     return
                 }
                 requestAgreements()
@@ -271,7 +271,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
                 Logger.logWarningWithException(
                     TAG, PLog.LogCategory.SERVER, e2.message, e2
                 )
-                onError(requestType, returnObject, BaseController.Error.INVALID_RESPONSE, "")
+                onError2(requestType, returnObject, BaseController.Error.INVALID_RESPONSE, "")
             }
         }
     }

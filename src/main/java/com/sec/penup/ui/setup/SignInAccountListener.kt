@@ -54,7 +54,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                     signInActivity.deviceController = AgreementController(signInActivity)
                     signInActivity.deviceController!!.setRequestListener(ResponseCallback(signInActivity, 12))
                     val userId = SignInManager.getInstance(signInActivity).getGuestId()
-                    signInActivity.deviceController!!.loadUserAgreement(0, userId, AgreementManager.getAgreementCountryCode())
+                    signInActivity.deviceController!!.requestGuestAgreement(0, userId, AgreementManager.getAgreementCountryCode())
                 } else {
                     (signInActivity.accountHelper as SignInManager).cancelSignIn()
                     // For any other account type, sign-in is cancelled before the progress dialog
