@@ -16,7 +16,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import bottombar.BottomBarVisibilityHelper
 import com.google.gson.Gson
 import com.sec.penup.R
 import com.sec.penup.common.Enums.EntryType
@@ -653,7 +652,7 @@ class DraftListActivity : BaseFabActivity() {
         val itemSelectedListener = DraftNavigationItemSelectedListener(this)
         menuController.bottomLayout = floatingBottomLayout
         menuController.navigationView = bottomBar
-        menuController.visibilityHelper = BottomBarVisibilityHelper(floatingBottomLayout, bottomBar)
+        menuController.actionCallback = app.shared.TaggedHolder(floatingBottomLayout, bottomBar)
         // The bottom bar is styled only while the controller still holds this activity.
         val controllerActivity = menuController.activityRef?.get()
         if (controllerActivity != null) {
