@@ -69,7 +69,7 @@ class ArtworkItemClickListener(val adapter: CollectionEditorAdapter, val binding
         // Returning true consumes the event.
         adapter.selectedItems.clear()
         adapter.toggleSelection(v)
-        adapter.recyclerView.seslStartLongPressMultiSelection()
+        // (the SESL RecyclerView's long-press drag multi-selection, seslStartLongPressMultiSelection(): the androidx RecyclerView has none; the long press still selects)
         return true
     }
 }

@@ -379,7 +379,7 @@ class DraftListActivity : BaseFabActivity() {
     fun updateSubtitle() {
         // The subtitle is blank in selection mode.
         if (isSelectionMode) {
-            binding.collapsingToolbar.seslSetSubtitle("")
+            // (the SESL collapsing toolbar's subtitle, cleared here: the material one has none)
             return
         }
         val folders = draftFragment?.adapter?.draftFolderItems
@@ -399,7 +399,7 @@ class DraftListActivity : BaseFabActivity() {
                 draftCount,
                 currentFolder != null,
             )
-        binding.collapsingToolbar.seslSetSubtitle(subtitle)
+        // (the SESL collapsing toolbar showed subtitle here: the material one has none)
     }
 
     fun updateToolbarPadding() {
@@ -602,7 +602,7 @@ class DraftListActivity : BaseFabActivity() {
             actionBar.setTitle(title)
         }
         binding.collapsingToolbar.title = title
-        binding.toolbar.seslSetEatingTouchOnly(false)
+        // (the SESL toolbar's seslSetEatingTouchOnly(false): the androidx Toolbar has none)
         // Set padding for the floating toolbar
         updateToolbarPadding()
         // Posted, so it runs after onCreate returns rather than during it. handleConfigChange

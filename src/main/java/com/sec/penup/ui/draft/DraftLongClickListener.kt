@@ -20,8 +20,7 @@ class DraftLongClickListener(private val holder: BaseArtworkAdapter, private val
                     // Not consumed when the fragment is detached from an activity.
                     null -> false
                     else -> {
-                        // Multi-select drag starts before the activity type is checked.
-                        b.recyclerView?.seslStartLongPressMultiSelection()
+                        // (the SESL RecyclerView's long-press drag multi-selection, seslStartLongPressMultiSelection(): the androidx RecyclerView has none; the long press still selects)
 
                         if (b.fragment?.activity is DraftManageFoldersActivity) {
                             when(b.isSelectionMode){
@@ -51,7 +50,7 @@ class DraftLongClickListener(private val holder: BaseArtworkAdapter, private val
                 return when(b.fragment?.activity){
                     null -> false
                     else -> {
-                        b.recyclerView?.seslStartLongPressMultiSelection()
+                        // (the SESL RecyclerView's long-press drag multi-selection, seslStartLongPressMultiSelection(): the androidx RecyclerView has none; the long press still selects)
                         if (b.fragment?.activity is DraftListActivity) {
                             when(b.isSelectionMode){
                                 true -> view.performClick()

@@ -316,9 +316,7 @@ class DraftManageFoldersActivity : BaseActivity() {
         }
         binding.collapsingToolbar.title = title
 
-        binding.toolbar.apply {
-            seslSetEatingTouchOnly(false)
-        }
+        // (the SESL toolbar's seslSetEatingTouchOnly(false): the androidx Toolbar has none)
 
         updateToolbarPadding()
 

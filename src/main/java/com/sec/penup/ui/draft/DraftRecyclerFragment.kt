@@ -329,8 +329,8 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         recyclerView?.addOnScrollListener(androidx.recyclerview.widget.y_2(this, 2))
         // Drag and long-press multi-selection are wired only inside DraftListActivity.
         if (activity is DraftListActivity) {
-            recyclerView?.seslSetLongPressMultiSelectionListener(ResultHolder(this))
-            recyclerView?.seslSetOnMultiSelectedListener(SpanInfo(this))
+            // (The SESL RecyclerView's long-press and pen multi-selection listeners, ResultHolder(this)
+            // and SpanInfo(this), were set here: the androidx RecyclerView has neither.)
         }
         layoutManager = recyclerView?.layoutManager as ExStaggeredGridLayoutManager?
         if (layoutManager == null) {

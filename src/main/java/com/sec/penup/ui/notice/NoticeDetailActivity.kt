@@ -295,7 +295,7 @@ class NoticeDetailActivity : BaseActivity() {
         }
 
         binding.nestedScrollView.apply {
-            seslSetFadingEdgeEnabled(false)
+            isVerticalFadingEdgeEnabled = false
         }
     }
 

@@ -82,7 +82,7 @@ class RemoveAccountActivity : BaseActivity() {
                 setPadding(0, statusBarHeight, 0, 0)
                 val h = statusBarHeight + actionBarHeight + resources.getDimensionPixelSize(R.dimen.home_card_toolbar_padding_top)
                 seslSetCollapsedHeight(h.toFloat())
-                seslSetProportionExtraHeight(actionBarHeight)
+                // (the SESL app bar's seslSetProportionExtraHeight(actionBarHeight): the material AppBarLayout has none)
             }
         } else {
             // Otherwise the floating toolbar gets no status bar inset.

@@ -15,6 +15,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.main.DispatchingClickListener
 import kotlin.reflect.v_2
+import com.sec.penup.ui.widget.seslSetSubTabStyle
 
 /**
  * Lists remixes of artworkItem in two pager tabs, newest and popular.

@@ -73,7 +73,7 @@ class SettingBlockedActivity : BaseActivity() {
             // Collapsed height is status bar + action bar + card padding. For example, 24 + 56 + 8
             // = 88 px.
             mBinding.appBarLayout.seslSetCollapsedHeight(statusBarHeight + actionBarHeight + homeCardToolbarPadding)
-            mBinding.appBarLayout.seslSetProportionExtraHeight(actionBarHeight)
+            // (the SESL app bar's seslSetProportionExtraHeight(actionBarHeight): the material AppBarLayout has none)
             mBinding.floatingToolbarLayout.setWindowBottomInset(UiUtils.getNavigationBarHeight(this))
 
             // Runs 150 ms later on the main thread, after onCreate has returned.

@@ -90,7 +90,7 @@ class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
                 // Swiping is off, so pages change only through selectTab.
                 e.setUserInputEnabled(false)
 
-                (e.getChildAt(0) as? RecyclerView)?.seslSetPenSelectionEnabled(false)
+                // (the SESL RecyclerView's pen selection switch, seslSetPenSelectionEnabled(false): the androidx RecyclerView has none)
             }
 
             (pagerAdapter?.findFragmentAt(0) as? SocialCommentFragment)?.commentHelper = socialController

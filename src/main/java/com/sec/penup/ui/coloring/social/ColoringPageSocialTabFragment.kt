@@ -82,7 +82,7 @@ class ColoringPageSocialTabFragment : BaseSocialTabLayout() {
                     registerOnPageChangeCallback(pageChangeCallback)
                     // Swiping is disabled, so pages change only through the tabs or selectTab.
                     isUserInputEnabled = false
-                    (getChildAt(0) as? RecyclerView)?.seslSetPenSelectionEnabled(false)
+                    // (the SESL RecyclerView's pen selection switch, seslSetPenSelectionEnabled(false): the androidx RecyclerView has none)
                 }
                 (pagerAdapter?.findFragmentAt(0) as? SocialCommentFragment)?.commentHelper =
                     socialController

@@ -52,7 +52,7 @@ class SearchInitialFragment : Fragment() {
         }
         historyContainer = view.findViewById(R.id.history_fragment)
         trendContainer = view.findViewById(R.id.trend_fragment)
-        binding?.scrollView?.seslSetFadingEdgeEnabled(false)
+        binding?.scrollView?.isVerticalFadingEdgeEnabled = false
 
         val gestureDetector = GestureDetector(context, TapGestureListener(this, 2))
         binding?.scrollView?.setOnTouchListener { _, event ->
