@@ -336,7 +336,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         if (layoutManager == null) {
             return
         }
-        layoutManager?.scrollListener = this
+        layoutManager?.scrollAccumulator?.listener = this
         // On first creation the adapter is still null, so this only records the span count. The
         // later loadDrafts fills the list.
         refreshSpanCount()
