@@ -26,6 +26,7 @@ import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
@@ -40,7 +41,6 @@ import com.sec.penup.model.AgreementItem
 import com.sec.penup.model.content.agreement.Agreement
 import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.ui.common.agreement.CountryAgreement
-import com.sec.penup.ui.common.agreement.PenUpSsoManager
 import com.sec.penup.ui.common.dialog.AgeWarningDialog
 import com.sec.penup.ui.common.dialog.AgreementDialog
 import com.sec.penup.ui.common.dialog.VerifyAgeDialog
@@ -52,7 +52,6 @@ import com.sec.penup.ui.search.initial.MultiTargetHandler
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import io.reactivex.disposables.Disposable
-import kotlin.collections.e0_2
 import kotlin.reflect.v_2
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -337,7 +336,7 @@ class OnboardingAgreementFragment :
                 if (PreferenceRegistry.defaultPreferences.getBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)) {
                     a_2.i0(activity, true)
                     val signInManager = SignInManager.getInstance(context)
-                    signInManager.accountAuth = e0_2.p(signInManager, AccountType.SAMSUNG_ACCOUNT)
+                    signInManager.accountAuth = signInManager.createAccount(AccountType.SAMSUNG_ACCOUNT)
                     signInManager.signIn(SignInResultListener(this))
                     return
                 }
@@ -630,7 +629,7 @@ class OnboardingAgreementFragment :
 
             // minorAge replaces DEFAULT_INDEX (0) here and is persisted. While it stays 0, every
             // non-negative age passes the check in onActivityResult.
-            minorAge = v_2.T(apiResponse)
+            minorAge = apiResponse.result.getInt("minorAge")
             PreferenceRegistry.agreementPreferences.putInt(minorAge, "KEY_MINOR_AGE")
             val holder = viewHolder
             if (holder != null) {
@@ -640,7 +639,7 @@ class OnboardingAgreementFragment :
                     .getQuantityString(R.plurals.onboarding_age_agreement_message, minorAge, minorAge)
             }
             if (isNewUser) {
-                val agreements = v_2.A(apiResponse)
+                val agreements = AgreementController.parseAgreementList(apiResponse) as ArrayList<AgreementItem>?
                 // A missing or empty list returns without showing the layout, so the screen stays
                 // as it was.
                 if (agreements != null && !agreements.isEmpty()) {
@@ -654,13 +653,13 @@ class OnboardingAgreementFragment :
                     return
                 }
             } else if (AgreementManager.needToShowAgreement(apiResponse, isLoggedIn)) {
-                agreementList = v_2.X(apiResponse)
+                agreementList = AgreementController.parseRequiredAgreementList(apiResponse) as ArrayList<AgreementItem>?
                 AgreementManager.saveAgreementUrls(agreementList, isLoggedIn)
                 agreementIds = AgreementManager.filterAgreementIds(agreementList, isLoggedIn)
                 // The urls and ids are saved before this check, so an empty list still overwrites
                 // agreementIds before the toast is shown.
                 if (agreementList == null || agreementList!!.isEmpty()) {
-                    CommonUtils.showToast(
+                    UiUtils.showToast(
                         context,
                         Toast.LENGTH_SHORT, getString(
                             R.string.error_dialog_could_not_load,
@@ -677,7 +676,7 @@ class OnboardingAgreementFragment :
                         // info callback.
                         if (AccountType.SAMSUNG_ACCOUNT == SignInManager.getInstance(
                                 context
-                            ).accountType
+                            ).getAccountType()
                         ) {
                             if (SamsungAccountUtils.checkSamsungAccount()) {
                                 val accessTokenIntent =
@@ -687,7 +686,8 @@ class OnboardingAgreementFragment :
                                     REQUEST_CODE_GET_AGE
                                 )
                             } else {
-                                PenUpSsoManager.requestUserInfo(TaggedHolder(this, 4))
+                                @Suppress("UNCHECKED_CAST")
+                                SaResponseReceiverActivity.requestUserInfo(TaggedHolder(this, 4) as retrofit2.Callback<Any?>)
                             }
                             return
                         }
