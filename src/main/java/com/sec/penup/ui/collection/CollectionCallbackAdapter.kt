@@ -192,7 +192,7 @@ class CollectionCallbackAdapter(
             // An existing directory is cleared first because mkdirs returns false for a directory
             // that already exists, which would abort the download.
             if (file.exists()) {
-                kotlin.io.i_2.U(file)
+                file.deleteRecursively()
             }
             if (!file.mkdirs()) {
                 RegistryHelpers.logWithValue("Failed to make file/folder: ", path, logTag, PLog.LogCategory.IO)
