@@ -4,9 +4,12 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.g_2
-import app.callback.CallbackDispatcher
+import app.cache.ApiResponse
+import com.sec.penup.common.server.Url
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.RequestListener2
 import com.sec.penup.R
-import com.sec.penup.controller.CommentController
+import com.sec.penup.controller.CommentActionController
 import com.sec.penup.model.CommentItem
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
@@ -24,11 +27,23 @@ class CommentDeleteDialog : WinsetDialogFragment(), DialogInterface.OnClickListe
         // Cancel also routes here and does nothing. When comment is null, no request is sent.
         if (which == DialogInterface.BUTTON_POSITIVE && comment != null) {
             g_2.S0(activity, true)
-            CommentController(activity, comment!!.id, true).run {
-                // The result of the request is delivered through CallbackDispatcher bound to this
-                // dialog.
-                setRequestListener(CallbackDispatcher(this@CommentDeleteDialog, 10))
-                deleteComment(type, comment)
+            val deleted = comment
+            val host = activity
+            CommentActionController(activity, comment!!.id, true).run {
+                // The result goes to this dialog's listener: the deleted comment on success, a
+                // refresh after a failure.
+                setRequestListener(object : RequestListener2 {
+                    override fun onRequestSuccess(token: Int, obj: Any?, url: Url?, response: ApiResponse?) {
+                        g_2.S0(host, false)
+                        callback?.onCommentSelected(deleted)
+                    }
+
+                    override fun onRequestError(token: Int, obj: Any?, error: BaseController.Error?, message: String?) {
+                        g_2.S0(host, false)
+                        callback?.onRefresh()
+                    }
+                })
+                deleteComment(comment, type)
             }
         }
     }

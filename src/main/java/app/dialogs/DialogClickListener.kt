@@ -21,7 +21,6 @@ import app.web.SignInManager
 import app.dialog.SetupRequiredDialog
 import app.dialog.SignInDialogBase
 import app.dradafen.setting.BrushTextureLayout
-import app.util3.ActionDispatcher
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
@@ -78,9 +77,10 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                         // A null collection list gives a null item, which is still passed to
                         // repostArtwork.
                         val collectionItem = h.collections?.get(checkedItemPosition)
-                        val c1 = (e1.target as RepostView).listener
+                        // The kept RepostView holds the repost list fragment itself as its listener.
+                        val c1 = (e1.target as RepostView).repostListener
                         if (c1 != null) {
-                            val b1 = (c1 as ActionDispatcher).target as ArtworkRepostListFragment
+                            val b1 = c1 as ArtworkRepostListFragment
                             ArtworkRepostListFragment.repostArtwork(b1, b1.context, collectionItem)
                         }
                     }

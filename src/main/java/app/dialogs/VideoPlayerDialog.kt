@@ -54,13 +54,13 @@ class VideoPlayerDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
             DialogInterface.BUTTON_POSITIVE -> {
                 cancelProgressTask()
                 callback?.let { target ->
-                    (target.target as TimelapseDialogHelper).recordingCallback?.let { (it.target as TimelapseRecordingController).saveTimelapseVideo() }
+                    (target.target as TimelapseDialogHelper).router?.let { (it.target as TimelapseRecordingController).saveTimelapseVideo() }
                 }
             }
             DialogInterface.BUTTON_NEGATIVE -> {
                 cancelProgressTask()
                 callback?.let { target ->
-                    (target.target as TimelapseDialogHelper).recordingCallback?.let { (it.target as TimelapseRecordingController).stopRecording() }
+                    (target.target as TimelapseDialogHelper).router?.let { (it.target as TimelapseRecordingController).stopRecording() }
                 }
             }
             DialogInterface.BUTTON_NEUTRAL -> {

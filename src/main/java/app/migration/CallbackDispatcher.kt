@@ -254,6 +254,15 @@ class CallbackDispatcher(
         }
     }
 
+    /**
+     * Kind 22 (the timelapse dialog helper): once its video preview closes, recording resumes on
+     * the controller the helper's router serves.
+     */
+    fun startTimelapse() {
+        val helper = target as com.sec.penup.ui.drawing.activity.pelsatia.common.TimelapseDialogHelper
+        (helper.router?.target as? TimelapseRecordingController)?.startRecording()
+    }
+
     fun startRecording() {
         val recordingRouter = (target as RecordingMenuHelper).recordingRouter
         if (recordingRouter != null) {
