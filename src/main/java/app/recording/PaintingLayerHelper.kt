@@ -3,7 +3,7 @@ package app.recording
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import app.bitmap.DrawingUtils
-import app.layer.LayerItem
+import com.sec.penup.model.LayerItem
 import app.util3.PLogger
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView

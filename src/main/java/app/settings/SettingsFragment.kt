@@ -17,7 +17,7 @@ import androidx.compose.foundation.draganddrop.a_2
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import androidx.preference.PreferenceFragmentCompat
-import app.auth.AccessTokenCallback
+import callbacks.AccessTokenCallback
 import app.cache.ApiResponse
 import app.dispatch2.TaggedDelegate
 import app.navigation.NotificationHelper
