@@ -60,7 +60,7 @@ class NoticeListFragment : BaseListFragment2<NoticeViewHolder?>() {
             "noticeList",
             10
         )
-        startRequest(
+        setController(
             multiTypeListController
         )
     }
@@ -148,8 +148,9 @@ class NoticeListFragment : BaseListFragment2<NoticeViewHolder?>() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        disableRefresh()
-        isStaticList = true
+        disableSwipeRefresh()
+        // A static list: no further pages are loaded automatically.
+        autoLoad = false
         activity?.let { fragmentActivity ->
             recyclerView?.addItemDecoration(
                 DividerItemDecoration(

@@ -223,7 +223,8 @@ class VideoRecorder {
             listener?.let { cb ->
                 val dispatcher = cb.target as TimelapseRecordingController
                 g_2.T0(dispatcher.activityRef.get(), false, DisplayUtils.isLargeWidth(dispatcher.activityRef.get()))
-                dispatcher.dialogHelper?.onRecordingFinished()
+                // The finished recording is offered in the helper's timelapse video preview.
+                dispatcher.dialogHelper.showVideoDialog()
             }
         }
     }
