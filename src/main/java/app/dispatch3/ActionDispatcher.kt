@@ -468,11 +468,11 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         // State 1 is restored. State 3 shows the controls again and resumes playback. Any other
         // state is left unchanged.
         if (state == 1) {
-          controller.restoreState()
+          controller.restoreState(null)
         } else if (state == 3) {
-          controller.binding.controlLayout.visibility = View.VISIBLE
-          controller.hideDialog()
-          controller.resumePlayback()
+          // Paused by handleBack before the dialog: recording resumes from its current time (the
+          // dialog closes itself).
+          controller.startRecording()
         }
       }
       27 -> {
@@ -496,16 +496,15 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         // is ignored.
         if (which != DialogInterface.BUTTON_NEGATIVE) {
           if (which == DialogInterface.BUTTON_POSITIVE) {
-            controller.confirmAction()
+            // The stop dialog's confirm stops and drops the recording.
+            controller.discardRecording()
           }
         } else {
           val state = controller.state
           if (state == 1) {
-            controller.restoreState()
+            controller.restoreState(null)
           } else if (state == 3) {
-            controller.binding.controlLayout.visibility = View.VISIBLE
-            controller.hideDialog()
-            controller.resumePlayback()
+            controller.startRecording()
           }
         }
       }
