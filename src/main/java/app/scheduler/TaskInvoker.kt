@@ -48,7 +48,8 @@ class TaskInvoker(
         val preference = target as WinsetTwoButtonPreference
         val preferences = PreferenceRegistry.defaultPreferences
         preferences.putBoolean("key_is_ignore_update", true)
-        preference.y(false)
+        // Ignoring the update hides the new-version preference.
+        preference.isVisible = false
         return Unit
       }
       2 -> {
@@ -74,7 +75,7 @@ class TaskInvoker(
           "created_time DESC"
         )
         // use closes the cursor even if reading the pages throws.
-        return query.use { UDColoringPageDBHelper.getPageList(it) }
+        return query.use { UDColoringPageDBHelper.readAll(it) }
       }
       13 -> {
         (target as ArtworkDetailBaseActivity).commentSheet?.refreshSelectedTab()
@@ -88,7 +89,7 @@ class TaskInvoker(
         val activity = target as CollectionEditorActivity
         // Posts the work only while the activity is not finishing.
         if (!activity.isFinishing()) {
-          activity.binding.rootLayout.post(
+          activity.binding.root.post(
             com.samsung.android.sdk.pen.setting.colorpalette.a_2(
               activity, 21
             )
@@ -100,7 +101,7 @@ class TaskInvoker(
         val activity = target as SpenColoringActivity
         return ColoringSubMenuController(
           activity,
-          activity.coloringBinding.coloringSubMenuBinding,
+          activity.binding.coloringSubMenuBinding,
           activity.pageImageLoader
         )
       }
