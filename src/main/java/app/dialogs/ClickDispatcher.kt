@@ -136,7 +136,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val activity = target as DalmeViaActivity
                 // The filter fragment, its activity and the launch intent's extras must all be
                 // non-null. If any is missing, no result is set and nothing starts.
-                activity.filterFragment?.let { fragment: DalmeViaFragment ->
+                activity.fragment?.let { fragment: DalmeViaFragment ->
                     fragment.activity?.let { activity: FragmentActivity ->
                         fragment.intent?.extras?.let { extras: Bundle ->
                             activity.setResult(Activity.RESULT_OK)
@@ -155,7 +155,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                     } else {
                                         val filterItem =
                                             fragment.filterAdapter?.getItem(fragment.currentPosition)
-                                        if (null == filterItem || TextUtils.isEmpty(filterItem.previewUrl)
+                                        if (null == filterItem || TextUtils.isEmpty(filterItem.getPreviewUrl())
                                         ) {
                                             putExtra(
                                                 "drawing_uri",
@@ -168,7 +168,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                         } else {
                                             putExtra(
                                                 "drawing_uri",
-                                                filterItem.previewUrl
+                                                filterItem.getPreviewUrl()
                                             )
                                             putExtra(
                                                 "draft_uri",
