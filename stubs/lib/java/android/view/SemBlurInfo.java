@@ -14,6 +14,14 @@ public class SemBlurInfo {
             return this;
         }
 
+        public Builder setBackgroundCornerRadius(float radius) {
+            return this;
+        }
+
+        public Builder setBackgroundColor(int color) {
+            return this;
+        }
+
         public Builder setRadius(int radius) {
             return this;
         }

@@ -14,4 +14,9 @@ public final class RoundedButtonBinding {
   public RoundedButtonBinding(@NonNull Button button) {
     this.button = button;
   }
+
+  @NonNull
+  public Button getRoot() {
+    return button;
+  }
 }

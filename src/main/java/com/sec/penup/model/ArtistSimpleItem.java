@@ -75,7 +75,7 @@ public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLi
      */
     public ArtistSimpleItem(JSONObject jsonObject) throws JSONException {
         super(jsonObject.getString("userId"), jsonObject.optBoolean("isFollowing"),
-                jsonObject.optInt("followerCount"));
+                jsonObject.optBoolean("isFollowingBack"), jsonObject.optInt("followerCount"));
         mUserName = jsonObject.getString("userName");
         // userImageUrl takes precedence over userImage when both are present.
         if (!jsonObject.isNull("userImageUrl")) {

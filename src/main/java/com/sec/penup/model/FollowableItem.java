@@ -18,6 +18,9 @@ public abstract class FollowableItem extends BaseItem {
     @SerializedName("followerCount")
     private int mFollowerCount;
 
+    @SerializedName("isFollowingBack")
+    private boolean mIsFollowingBack;
+
     public FollowableItem(String id, boolean isFollowing) {
         this(id, isFollowing, 0);
     }
@@ -26,6 +29,11 @@ public abstract class FollowableItem extends BaseItem {
         super(id);
         mIsFollowing = isFollowing;
         mFollowerCount = followerCount;
+    }
+
+    public FollowableItem(String id, boolean isFollowing, boolean isFollowingBack, int followerCount) {
+        this(id, isFollowing, followerCount);
+        mIsFollowingBack = isFollowingBack;
     }
 
     public int getFollowerCount() {
@@ -38,6 +46,13 @@ public abstract class FollowableItem extends BaseItem {
 
     public boolean isFollowing() {
         return mIsFollowing;
+    }
+
+    /**
+     * True when this one follows the signed-in user back.
+     */
+    public boolean isFollowingBack() {
+        return mIsFollowingBack;
     }
 
     /**
