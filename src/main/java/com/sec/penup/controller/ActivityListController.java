@@ -42,7 +42,7 @@ public final class ActivityListController extends PagingListController {
      * value. It is read only when a list came back. A missing field is logged and leaves 0.
      */
     @Override
-    public final ArrayList getList(Url url, ApiResponse response, Object obj, androidx.viewpager.widget.a_2 callback) {
+    public final ArrayList getList(Url url, ApiResponse response, Object obj, androidx.viewpager.widget.PagerAdapter callback) {
         ArrayList list = super.getList(url, response, obj, callback);
         this.lastActivityCheckTime = 0;
         if (list != null) {

@@ -47,7 +47,7 @@ public class CommentListController extends PagingListController {
      */
     @Override
     public final ArrayList getList(Url url, ApiResponse response, Object iClass,
-            androidx.viewpager.widget.a_2 parser) {
+            androidx.viewpager.widget.PagerAdapter parser) {
         final ArrayList<Parcelable> allComments = super.getList(url, response, iClass, parser);
         ArrayList<Parcelable> comments = new ArrayList<>();
 

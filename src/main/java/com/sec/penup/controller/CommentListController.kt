@@ -26,7 +26,7 @@ open class CommentListController(context: Context?, url: Url?, name: String?)
      * while replyCount exceeds the replies shown. For example, replyCount 3 with one cached reply
      * gives comment, reply, null.
      */
-    public final override fun getList(url: Url?, response: ApiResponse?, type: Any?, handler: androidx.viewpager.widget.a_2?): ArrayList<Parcelable?>? {
+    public final override fun getList(url: Url?, response: ApiResponse?, type: Any?, handler: androidx.viewpager.widget.PagerAdapter?): ArrayList<Parcelable?>? {
         val list = super.getList(url, response, type, handler)
         return ArrayList<Parcelable?>().also { commentList ->
             list?.forEach { item ->

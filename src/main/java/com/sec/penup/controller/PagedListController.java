@@ -462,7 +462,7 @@ public abstract class PagedListController extends BaseRequestController {
      * mIsLoading is cleared on every path, including the early returns.
      */
     public synchronized ArrayList<Parcelable> getList(Url url, ApiResponse response, Object extra,
-                                                      androidx.viewpager.widget.a_2 pagingCallback) {
+                                                      androidx.viewpager.widget.PagerAdapter pagingCallback) {
         if (response != null && response.result != null) {
             try {
                 JSONObject result = response.result;
@@ -520,7 +520,7 @@ public abstract class PagedListController extends BaseRequestController {
 
                 updateList(response, isPaging, isDuplicatedCache, resultJSONArray, extra);
                 if (pagingCallback != null) {
-                    pagingCallback.k();
+                    pagingCallback.notifyDataSetChanged();
                 }
             } catch (JSONException e) {
                 logError(e);

@@ -140,7 +140,7 @@ public abstract class PagingListController extends RequestController {
      * is missing, or when a non-paging response has an empty array.
      */
     public synchronized ArrayList<Parcelable> getList(Url url, ApiResponse response, Object specialCode,
-            androidx.viewpager.widget.a_2 listUpdatedListener) {
+            androidx.viewpager.widget.PagerAdapter listUpdatedListener) {
         if (response == null || response.result == null) {
             PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "Response or Result value is null ");
             mIsLoading = false;
@@ -319,7 +319,7 @@ public abstract class PagingListController extends RequestController {
             }
 
             if (listUpdatedListener != null) {
-                listUpdatedListener.f();
+                listUpdatedListener.notifyDataSetChanged();
             }
 
         } catch (JSONException e) {

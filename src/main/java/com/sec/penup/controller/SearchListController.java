@@ -38,7 +38,7 @@ public final class SearchListController extends PagingListController {
      * a JSONException. mIsLoading is cleared on every path.
      */
     @Override
-    public final ArrayList getList(Url url, ApiResponse apiResponse, Object o, androidx.viewpager.widget.a_2 callback) {
+    public final ArrayList getList(Url url, ApiResponse apiResponse, Object o, androidx.viewpager.widget.PagerAdapter callback) {
         JSONArray songJSONArray;
         int songCount;
         boolean isPaging;
@@ -86,7 +86,7 @@ public final class SearchListController extends PagingListController {
                     }
 
                     if (callback != null) {
-                        callback.f();
+                        callback.notifyDataSetChanged();
                     }
 
                     PLogger.logDebug("com.sec.penup.controller.S", PLog.LogCategory.COMMON,

@@ -32,7 +32,7 @@ class SearchListController(context: Context?, url: Url?, cacheKey: String?) : Pa
         url: Url?,
         response: ApiResponse?,
         arg: Any?,
-        callback: androidx.viewpager.widget.a_2?,
+        callback: androidx.viewpager.widget.PagerAdapter?,
     ): ArrayList<out Parcelable>? {
         if (response == null || response.result == null) {
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Response or Result value is null ")
@@ -78,7 +78,7 @@ class SearchListController(context: Context?, url: Url?, cacheKey: String?) : Pa
                     }
                 }
             }
-            callback?.k()
+            callback?.notifyDataSetChanged()
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Number new item is added, size is " + mList.size)
             // A missing paging object or a null next key or value clears mPaging. A paging object
             // without "next" throws JSONException, so the result becomes null.

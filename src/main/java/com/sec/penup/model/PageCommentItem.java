@@ -13,6 +13,7 @@ import org.json.JSONObject;
 public class PageCommentItem extends CommentItem {
 
     private String mFileUrl;
+    private String mPageId;
 
     public PageCommentItem(JSONObject jobj, IActivity.Type activityType) throws JSONException {
         super(jobj);
@@ -47,6 +48,17 @@ public class PageCommentItem extends CommentItem {
 
     public String getFileUrl() {
         return mFileUrl;
+    }
+
+    /**
+     * The id of the page the comment is on, as the activity list links it.
+     */
+    public String getPageId() {
+        return mPageId;
+    }
+
+    public void setPageId(String pageId) {
+        mPageId = pageId;
     }
 
     /**
