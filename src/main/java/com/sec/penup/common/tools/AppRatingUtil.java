@@ -4,9 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import settings.AppPreferences;
-import settings.LoginChecker;
-import settings.PreferenceStore;
+import app.web.SignInManager;
 
 public abstract class AppRatingUtil {
 
@@ -22,49 +20,49 @@ public abstract class AppRatingUtil {
      * user, before completion, after the week has passed, and while the conditions flag is false.
      */
     public static boolean canShowRating(ActionType action) {
-        return LoginChecker.isLoggedIn() && !isRequestCompleted() && isOneWeekPassed() && (isMeetTheConditions() || isActionCountReached(action));
+        return SignInManager.getInstance(PenUpApp.getInstance().getApplicationContext()).hasAccountInfo() && !isRequestCompleted() && isOneWeekPassed() && (isMeetTheConditions() || isActionCountReached(action));
     }
 
     /**
      * Zero means no showing has been recorded yet.
      */
     public static long getLastRatingShowingTime() {
-        PreferenceStore preferenceStore = AppPreferences.getPreferences(PenUpApp.getInstance().getApplicationContext());
-        return preferenceStore.getLong("key_app_rating_last_showing_time", 0L);
+        PenupPreferences preferenceStore = PreferenceRegistry.getDefaultPreferences();
+        return preferenceStore.prefs.getLong("key_app_rating_last_showing_time", 0L);
     }
 
     // Increments the stored counter of the action and reports whether its threshold is reached.
     public static boolean isActionCountReached(ActionType action) {
-        PreferenceStore preferenceStore = AppPreferences.getPreferences(PenUpApp.getInstance().getApplicationContext());
+        PenupPreferences preferenceStore = PreferenceRegistry.getDefaultPreferences();
         int actionCount;
         switch (action) {
             case START_COLORING:
-                actionCount = preferenceStore.getInt("key_app_rating_action_count_of_start_coloring", 0);
-                preferenceStore.putInt("key_app_rating_action_count_of_start_coloring", ++actionCount);
+                actionCount = preferenceStore.prefs.getInt("key_app_rating_action_count_of_start_coloring", 0);
+                preferenceStore.putInt(++actionCount, "key_app_rating_action_count_of_start_coloring");
                 // The third start and every later one count as reached, since nothing here lowers
                 // the counter.
                 return (actionCount < 3) ? false : true;
             case START_DRAWING:
-                actionCount = preferenceStore.getInt("key_app_rating_action_count_of_start_drawing", 0);
-                preferenceStore.putInt("key_app_rating_action_count_of_start_drawing", ++actionCount);
+                actionCount = preferenceStore.prefs.getInt("key_app_rating_action_count_of_start_drawing", 0);
+                preferenceStore.putInt(++actionCount, "key_app_rating_action_count_of_start_drawing");
                 return (actionCount < 3) ? false : true;
             case POST_ARTWORK:
-                actionCount = preferenceStore.getInt("key_app_rating_action_count_of_post_artwork", 0);
-                preferenceStore.putInt("key_app_rating_action_count_of_post_artwork", ++actionCount);
+                actionCount = preferenceStore.prefs.getInt("key_app_rating_action_count_of_post_artwork", 0);
+                preferenceStore.putInt(++actionCount, "key_app_rating_action_count_of_post_artwork");
                 // A single post reaches the threshold.
                 return (actionCount < 1) ? false : true;
             case COMMENTS:
-                actionCount = preferenceStore.getInt("key_app_rating_action_count_of_comments", 0);
-                preferenceStore.putInt("key_app_rating_action_count_of_comments", ++actionCount);
+                actionCount = preferenceStore.prefs.getInt("key_app_rating_action_count_of_comments", 0);
+                preferenceStore.putInt(++actionCount, "key_app_rating_action_count_of_comments");
                 // Comments, favorites and reposts each need five.
                 return (actionCount < 5) ? false : true;
             case FAVORITES:
-                actionCount = preferenceStore.getInt("key_app_rating_action_count_of_favorites", 0);
-                preferenceStore.putInt("key_app_rating_action_count_of_favorites", ++actionCount);
+                actionCount = preferenceStore.prefs.getInt("key_app_rating_action_count_of_favorites", 0);
+                preferenceStore.putInt(++actionCount, "key_app_rating_action_count_of_favorites");
                 return (actionCount < 5) ? false : true;
             case REPOSTS:
-                actionCount = preferenceStore.getInt("key_app_rating_action_count_of_reposts", 0);
-                preferenceStore.putInt("key_app_rating_action_count_of_reposts", ++actionCount);
+                actionCount = preferenceStore.prefs.getInt("key_app_rating_action_count_of_reposts", 0);
+                preferenceStore.putInt(++actionCount, "key_app_rating_action_count_of_reposts");
                 return (actionCount < 5) ? false : true;
         }
         // Reached only by an enum constant without a case; a null action throws in the switch
@@ -73,13 +71,13 @@ public abstract class AppRatingUtil {
     }
 
     public static boolean isMeetTheConditions() {
-        PreferenceStore preferenceStore = AppPreferences.getPreferences(PenUpApp.getInstance().getApplicationContext());
-        return preferenceStore.getBoolean("key_app_rating_meet_the_conditions");
+        PenupPreferences preferenceStore = PreferenceRegistry.getDefaultPreferences();
+        return preferenceStore.getBoolean("key_app_rating_meet_the_conditions", false);
     }
 
     public static boolean isNeedToShow() {
-        PreferenceStore preferenceStore = AppPreferences.getPreferences(PenUpApp.getInstance().getApplicationContext());
-        return preferenceStore.getBoolean("key_app_rating_need_to_show");
+        PenupPreferences preferenceStore = PreferenceRegistry.getDefaultPreferences();
+        return preferenceStore.getBoolean("key_app_rating_need_to_show", false);
     }
 
     public static boolean isOneWeekPassed() {
@@ -89,31 +87,31 @@ public abstract class AppRatingUtil {
     }
 
     public static boolean isRequestCompleted() {
-        PreferenceStore preferenceStore = AppPreferences.getPreferences(PenUpApp.getInstance().getApplicationContext());
-        return preferenceStore.getBoolean("key_app_rating_request_completed");
+        PenupPreferences preferenceStore = PreferenceRegistry.getDefaultPreferences();
+        return preferenceStore.getBoolean("key_app_rating_request_completed", false);
     }
 
     public static void recordShowingTime() {
         long currentTime = System.currentTimeMillis();
         // A non-positive clock reading leaves the previous time in place.
         if (currentTime > 0) {
-            PreferenceStore preferenceStore = AppPreferences.getPreferences(PenUpApp.getInstance().getApplicationContext());
-            preferenceStore.putLong("key_app_rating_last_showing_time", currentTime);
+            PenupPreferences preferenceStore = PreferenceRegistry.getDefaultPreferences();
+            preferenceStore.putLong(currentTime, "key_app_rating_last_showing_time");
         }
     }
 
     public static void setMeetTheConditions(boolean value) {
-        PreferenceStore preferenceStore = AppPreferences.getPreferences(PenUpApp.getInstance().getApplicationContext());
+        PenupPreferences preferenceStore = PreferenceRegistry.getDefaultPreferences();
         preferenceStore.putBoolean("key_app_rating_meet_the_conditions", value);
     }
 
     public static void setNeedToShow(boolean value) {
-        PreferenceStore preferenceStore = AppPreferences.getPreferences(PenUpApp.getInstance().getApplicationContext());
+        PenupPreferences preferenceStore = PreferenceRegistry.getDefaultPreferences();
         preferenceStore.putBoolean("key_app_rating_need_to_show", value);
     }
 
     public static void setRequestCompleted(boolean value) {
-        PreferenceStore preferenceStore = AppPreferences.getPreferences(PenUpApp.getInstance().getApplicationContext());
+        PenupPreferences preferenceStore = PreferenceRegistry.getDefaultPreferences();
         preferenceStore.putBoolean("key_app_rating_request_completed", value);
     }
 

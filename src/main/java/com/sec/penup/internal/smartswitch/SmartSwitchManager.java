@@ -6,16 +6,15 @@ import android.net.Uri;
 
 import androidx.annotation.Keep;
 
-import app.backup.UriFileReader;
+import app.backup.CommonUtils;
+import app.dispatch3.DispatchHolder;
+import app.util3.PreferenceStores;
 
 import com.google.gson.Gson;
 import com.sec.penup.common.tools.PenUpApp;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import preference.AppPreferences;
-import preference.PreferenceStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,10 +28,10 @@ public class SmartSwitchManager {
     public SmartSwitchData data;
 
     public SmartSwitchManager() {
-        PreferenceStore preferenceStore = AppPreferences.getPreferenceStore(PenUpApp.getInstance().getApplicationContext());
+        DispatchHolder preferenceStore = PreferenceStores.smartSwitchPrefs;
         Gson gson = new Gson();
         // Gson returns null for a null string, so data may be null until updateData runs.
-        data = gson.fromJson(preferenceStore.getString("KEY_SMART_SWITCH_DATA"), SmartSwitchData.class);
+        data = gson.fromJson(preferenceStore.getString("KEY_SMART_SWITCH_DATA", null), SmartSwitchData.class);
     }
 
     /**
@@ -133,7 +132,7 @@ public class SmartSwitchManager {
                 if (uriFile != null) {
                     pathUris = new ArrayList<>();
                     try {
-                        String content = UriFileReader.readText(context, Uri.parse(uriFile));
+                        String content = CommonUtils.readTextFromUri(context, Uri.parse(uriFile));
                         if (content != null) {
                             JSONObject json = new JSONObject(content);
                             JSONArray dataArray = json.getJSONArray("dataList");
@@ -176,7 +175,7 @@ public class SmartSwitchManager {
         }
 
         public void saveToPreference() {
-            PreferenceStore preferenceStore = AppPreferences.getPreferenceStore(PenUpApp.getInstance().getApplicationContext());
+            DispatchHolder preferenceStore = PreferenceStores.smartSwitchPrefs;
             Gson gson = new Gson();
             preferenceStore.putString("KEY_SMART_SWITCH_DATA", gson.toJson(this));
         }
@@ -186,7 +185,7 @@ public class SmartSwitchManager {
          * is left unchanged.
          */
         public void clearDataInPreference() {
-            PreferenceStore preferenceStore = AppPreferences.getPreferenceStore(PenUpApp.getInstance().getApplicationContext());
+            DispatchHolder preferenceStore = PreferenceStores.smartSwitchPrefs;
             preferenceStore.clear();
         }
     }
