@@ -188,14 +188,15 @@ class BrushCache {
             // unknown, so 0 is also a valid position.
             return brushItem?.let { item ->
                 findCategory(item.categoryName)?.let { category ->
-                    BrushCategoryRegistry.getCategoryForTool(type).setSelectedBrush(category, item)
+                    BrushCategoryRegistry.getCategoryForTool(type).updateLastUsed(category, item)
                     // Marks only the item with a matching id as selected and clears the rest.
                     category.items?.forEach { itemInCategory ->
+                        itemInCategory as BrushItem
                         BrushCategoryRegistry.getCategoryForTool(type)
-                            .setBrushSelected(itemInCategory, itemInCategory.id == item.id)
+                            .setSelected(itemInCategory, itemInCategory.id == item.id)
                     }
                     BrushDbModel.instance.deleteBrush(category)
-                    BrushDbModel.instance.saveToolSetting(category.category, type)
+                    BrushDbModel.saveToolSetting(category.category, type)
                     BrushCategories.categories.indexOf(category)
                 }
             } ?: 0
@@ -217,12 +218,12 @@ class BrushCache {
         }
 
         fun resolveToolName(toolType: TOOL_TYPE): String {
-            val savedName = BrushCategoryRegistry.getCategoryForTool(toolType).savedName
+            val savedName = BrushCategoryRegistry.getCategoryForTool(toolType).name
             // Order of precedence is the saved name, then a non-empty stored tool setting, then
             // the tool's default.
             return if (TextUtils.isEmpty(savedName)) {
-                BrushDbModel.instance.loadToolSetting(toolType)
-                    ?.takeIf { it.isNotEmpty() } ?: BrushCategoryRegistry.getCategoryForTool(toolType).getDefaultCategory()
+                BrushDbModel.loadToolSetting(toolType)
+                    .takeIf { it.isNotEmpty() } ?: BrushCategoryRegistry.getCategoryForTool(toolType).getCategoryFolderName()
             } else savedName!!
         }
 
