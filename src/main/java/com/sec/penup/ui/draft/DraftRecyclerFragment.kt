@@ -329,14 +329,14 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         recyclerView?.addOnScrollListener(androidx.recyclerview.widget.y_2(this, 2))
         // Drag and long-press multi-selection are wired only inside DraftListActivity.
         if (activity is DraftListActivity) {
-            recyclerView?.seslSetLongPressMultiSelectionListener(ResultHolder(this))
-            recyclerView?.seslSetOnMultiSelectedListener(SpanInfo(this))
+            // (The SESL RecyclerView's long-press and pen multi-selection listeners, ResultHolder(this)
+            // and SpanInfo(this), were set here: the androidx RecyclerView has neither.)
         }
         layoutManager = recyclerView?.layoutManager as ExStaggeredGridLayoutManager?
         if (layoutManager == null) {
             return
         }
-        layoutManager?.scrollListener = this
+        layoutManager?.scrollAccumulator?.listener = this
         // On first creation the adapter is still null, so this only records the span count. The
         // later loadDrafts fills the list.
         refreshSpanCount()

@@ -81,7 +81,6 @@ class SavedColoringFragment : CommentListFragment() {
                 seslSetFadingEdgeEnabled(false)
             }
             setTitleRes(R.string.no_coloring_pages)
-            addScrollListener()
             loadSavedColoringPages()
         }
         setMultiSelectionListeners()
@@ -113,7 +112,7 @@ class SavedColoringFragment : CommentListFragment() {
             // Only selection mode has a delete dialog and a stored selection to restore.
             if (isInSelectedMode) {
                 val dlg =
-                    supportFragmentManagerOrNull?.findFragmentByTag("com.sec.penup.ui.common.dialog.v1") as? DeleteColoringPagesDialog
+                    activity?.supportFragmentManager?.findFragmentByTag("com.sec.penup.ui.common.dialog.v1") as? DeleteColoringPagesDialog
                 dlg?.apply {
                     deleteListener = dialogSelectionListener
                 }
@@ -128,7 +127,7 @@ class SavedColoringFragment : CommentListFragment() {
                 // If nothing was stored, Gson yields null and restoring is skipped.
                 val list = Gson().fromJson<ArrayList<UDColoringPageItem>?>(savedColoringList, type) ?: return
                 lifecycleScope.launch {
-                    restoreSavedColoringPages(this@SavedColoringFragment, list)
+                    restoreColoringSelection(list)
                 }
             }
         }
@@ -242,7 +241,7 @@ class SavedColoringFragment : CommentListFragment() {
 
     fun loadSavedColoringPages() {
         lifecycleScope.launch {
-            loadSavedColoringPagesBody(this@SavedColoringFragment)
+            fetchSavedColoringPages()
         }
     }
 }
