@@ -1,6 +1,8 @@
 package com.sec.penup.ui.setup
 
+import android.app.Activity
 import android.os.Bundle
+import android.util.Base64
 import androidx.appcompat.app.AppCompatActivity
 import com.sybebex.app.signin.sasdk.core.SaSDKManager
 import com.sec.penup.common.tools.DebugLogger
@@ -10,6 +12,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.security.SecureRandom
 
 class SaResponseReceiverActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,6 +43,36 @@ class SaResponseReceiverActivity : AppCompatActivity() {
         var decryptionKey: String? = null
         var authApi: AuthApi? = null
         var authRequestTime: Long = 0
+
+        /** Read by the sign-in SDK's result callback (BrushResultHandler); nothing sets it yet. */
+        @JvmField
+        var returnToSource: String? = null
+
+        /** Where the account server sends the browser back to; this activity receives it. */
+        private const val REDIRECT_URI = "penup://sa_response"
+
+        /**
+         * Starts the account sign-in of the sign-in SDK (request 105) for a device without a Samsung
+         * account. The PKCE code verifier sent with it is kept as [decryptionKey], the key onCreate
+         * decrypts the returned code and server address with. The SDK validates client id,
+         * redirect URI and code verifier itself and reports a failure through its callback.
+         */
+        @JvmStatic
+        fun startSaSignIn(activity: Activity) {
+            val bytes = ByteArray(32)
+            SecureRandom().nextBytes(bytes)
+            val codeVerifier = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+            decryptionKey = codeVerifier
+            val signInInfo = Bundle().apply {
+                putString("client_id", "YOUR_CLIENT_ID")
+                putString("redirect_uri", REDIRECT_URI)
+                putString("code_verifier", codeVerifier)
+            }
+            DebugLogger.log("SaResponseReceiverActivity", PLog.LogCategory.SSO_AUTH, "startSaSignIn")
+            SaSDKManager.getInstance().signIn(activity.applicationContext, activity, { bundle ->
+                DebugLogger.log("SaResponseReceiverActivity", PLog.LogCategory.SSO_AUTH, "sign-in response : $bundle")
+            }, signInInfo)
+        }
 
         /** Builds authApi on the account server's base URL that onCreate saved; none saved, none built. */
         @JvmStatic
