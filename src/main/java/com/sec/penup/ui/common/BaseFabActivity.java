@@ -170,6 +170,16 @@ public abstract class BaseFabActivity extends BaseActivity {
      */
     public final DialogClickListener chooserListener = new DialogClickListener(this, 13);
     public final void showPhotoDrawingChooser() {
+        showPhotoDrawingChooser(false);
+    }
+
+    /**
+     * Opens the photo drawing chooser (storage permission first, request 5003). The shortcut
+     * callers pass false; CanvasSizeDialogFragment passes true when its "new photo drawing" entry
+     * opens the chooser directly, which is no shortcut click, so CLICK_SHORTCUT_PHOTO_DRAWING is
+     * logged only for false.
+     */
+    public final void showPhotoDrawingChooser(boolean fromCanvasDialog) {
 
         if (AppUtils.hasStoragePermission(this)) {
             String dialogTag = "chooser_dialog";
@@ -193,7 +203,17 @@ public abstract class BaseFabActivity extends BaseActivity {
             }
         }
 
-        AnalyticsTracker.sendEvent("Main", "CLICK_SHORTCUT_PHOTO_DRAWING", null);
+        if (!fromCanvasDialog) {
+            AnalyticsTracker.sendEvent("Main", "CLICK_SHORTCUT_PHOTO_DRAWING", null);
+        }
+    }
+
+    /**
+     * The floating button's drawing shortcut (DraftListActivity's quick tool, AutoSaveHolder kind
+     * 28): the canvas select flow of openPhotoDrawing, logged as CLICK_SHORTCUT_DRAWING.
+     */
+    public final void onDrawingShortcut() {
+        openPhotoDrawing();
     }
 
     /**
