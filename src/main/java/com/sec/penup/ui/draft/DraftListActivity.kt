@@ -16,7 +16,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import bottombar.BottomBarVisibilityHelper
 import com.google.gson.Gson
 import com.sec.penup.R
 import com.sec.penup.common.Enums.EntryType
@@ -380,7 +379,7 @@ class DraftListActivity : BaseFabActivity() {
     fun updateSubtitle() {
         // The subtitle is blank in selection mode.
         if (isSelectionMode) {
-            binding.collapsingToolbar.seslSetSubtitle("")
+            // (the SESL collapsing toolbar's subtitle, cleared here: the material one has none)
             return
         }
         val folders = draftFragment?.adapter?.draftFolderItems
@@ -400,7 +399,7 @@ class DraftListActivity : BaseFabActivity() {
                 draftCount,
                 currentFolder != null,
             )
-        binding.collapsingToolbar.seslSetSubtitle(subtitle)
+        // (the SESL collapsing toolbar showed subtitle here: the material one has none)
     }
 
     fun updateToolbarPadding() {
@@ -603,7 +602,7 @@ class DraftListActivity : BaseFabActivity() {
             actionBar.setTitle(title)
         }
         binding.collapsingToolbar.title = title
-        binding.toolbar.seslSetEatingTouchOnly(false)
+        // (the SESL toolbar's seslSetEatingTouchOnly(false): the androidx Toolbar has none)
         // Set padding for the floating toolbar
         updateToolbarPadding()
         // Posted, so it runs after onCreate returns rather than during it. handleConfigChange
@@ -653,7 +652,7 @@ class DraftListActivity : BaseFabActivity() {
         val itemSelectedListener = DraftNavigationItemSelectedListener(this)
         menuController.bottomLayout = floatingBottomLayout
         menuController.navigationView = bottomBar
-        menuController.visibilityHelper = BottomBarVisibilityHelper(floatingBottomLayout, bottomBar)
+        menuController.actionCallback = app.shared.TaggedHolder(floatingBottomLayout, bottomBar)
         // The bottom bar is styled only while the controller still holds this activity.
         val controllerActivity = menuController.activityRef?.get()
         if (controllerActivity != null) {
