@@ -130,7 +130,7 @@ class ArtistClickListener(val target: Any, val kind: Int) : View.OnClickListener
                             spannableString.setSpan(MentionSpan(artistId, 0), 0, name.length - 1, 33)
                             // The mention is inserted at the cursor. With "Hi " typed and name
                             // "Ann", the text becomes "Hi @Ann ".
-                            val i: Int = z.getEditText().selectionStart
+                            val i: Int = z.editText.selectionStart
                             val mention = SpannableStringBuilder()
                             mention.append('@').append(spannableString).append(" ")
                             spannableStringBuilder = SpannableStringBuilder(charSequence).insert(i, mention)

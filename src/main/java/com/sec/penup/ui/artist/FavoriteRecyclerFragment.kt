@@ -186,8 +186,8 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         v_2.C().c(artistId, null)
     }
 
-    override fun updateList() {
-        super.updateList()
+    override fun applyListUpdate() {
+        super.applyListUpdate()
         updateGoToTop()
     }
 

@@ -52,12 +52,12 @@ abstract class PostDataFragment : AbstractPostFragment() {
     // Skips the next collection request once while a selection is already present
     var skipCollectionReload: Boolean = false
 
-    private var multiTypeListController: MultiTypeListController? = null
+    var multiTypeListController: MultiTypeListController? = null
     private var collectionListController: CollectionListController? = null
 
     private val intentHandled = AtomicBoolean()
     val postInProgress = AtomicBoolean()
-    private val categoryLoading = AtomicBoolean()
+    val categoryLoading = AtomicBoolean()
     private val collectionLoading = AtomicBoolean()
     private val timelapseBusy = AtomicBoolean()
     private val skipCollectionLoad = AtomicBoolean(false)

@@ -25,7 +25,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.CollectionItemController;
-import com.sec.penup.controller.RequestResultListener;
+import com.sec.penup.controller.RequestListener2;
 import com.sec.penup.model.CollectionItem;
 import com.sec.penup.ui.home.CallbackDispatcher;
 import com.sec.penup.ui.setup.DataObserverAdapter;
@@ -42,7 +42,7 @@ import java.util.WeakHashMap;
  * the request. Mode 2 uses the fragment, the controller and a CollectionItem. Every cast relies on
  * the mode matching.
  */
-public final class PostRequestHandler implements RequestResultListener {
+public final class PostRequestHandler implements RequestListener2 {
     // 0: notifications, 1: following list for DescriptionEditView, 2: collection list
     public final int mode;
     public final Object target;
