@@ -17,6 +17,7 @@ import com.sec.penup.internal.observer.ArtistDataObserver
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.followablelist.FollowListProfileRecyclerFragment
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 import kotlin.reflect.v_2
 import app.cache.ApiResponse
 import org.json.JSONException
@@ -58,11 +59,11 @@ class FollowActivity : BaseActivity(), ControllerListener {
         // Once the app bar is laid out with no layout pending, its height is final and becomes the
         // collapsed height directly. Otherwise the height is taken from the next layout pass.
         if (appbarLayout.isLaidOut && !appbarLayout.isLayoutRequested) {
-            appbarLayout.seslSetCollapsedHeight(appbarLayout.height, false)
+            appbarLayout.seslSetCollapsedHeight(appbarLayout.height)
         } else {
             appbarLayout.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
-                    appbarLayout.seslSetCollapsedHeight(bottom - top, false)
+                    appbarLayout.seslSetCollapsedHeight(bottom - top)
                 }
             }
         }

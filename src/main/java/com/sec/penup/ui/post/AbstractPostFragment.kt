@@ -810,13 +810,13 @@ abstract class AbstractPostFragment : Fragment() {
         }
 
         titleTextLayout.setHintText(R.string.post_artwork_edit_title)
-        titleTextLayout.setTextLimit(
+        titleTextLayout.setMaxLength(
             titleTextLayout.resources.getInteger(R.integer.post_title_max),
             true,
         )
         titleTextLayout.setOnLimitExceedListener(LimitExceedCallback(this, 5))
-        titleTextLayout.setupLayout()
-        titleTextLayout.setupEditText()
+        titleTextLayout.initLayout()
+        titleTextLayout.updateLayout()
         // TYPE_CLASS_TEXT is added to the existing input type bits instead of replacing them.
         titleTextLayout.getEditText().inputType =
             titleTextLayout.getEditText().inputType or InputType.TYPE_CLASS_TEXT

@@ -16,6 +16,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.FragmentGeneratedBinding
 import com.sec.penup.ui.artist.ProfileActivity
+import com.sec.penup.ui.widget.seslSetSubTabStyle
 import com.sec.penup.winset.WinsetTabLayout
 import compat.ColorResolver
 
@@ -114,7 +115,7 @@ class ArtistGeneratedFragment : Fragment() {
                             background = background?.constantState?.newDrawable()?.mutate()
                         }
                     }
-                    seslSetSubTabSelectedIndicatorColor(ColorResolver.getColor(it, R.color.transparent))
+                    setSelectedTabIndicatorColor(ColorResolver.getColor(it, R.color.transparent))
                 }
             }
         } else {
