@@ -12,7 +12,7 @@ suspend fun SavedColoringFragment.restoreColoringSelection(coloringList: ArrayLi
     if (adapter != null) {
         val selected = adapter.selectedPages
         // Old items are unflagged before the list is cleared, so none stays marked.
-        selected.forEach { it.setSelected(false) }
+        selected.forEach { it.isSelected = false }
         selected.clear()
 
         coloringList.forEach { page ->
@@ -20,7 +20,7 @@ suspend fun SavedColoringFragment.restoreColoringSelection(coloringList: ArrayLi
                 it is UDColoringPageItem && it.id == page.id
             } as? UDColoringPageItem
             item?.let {
-                it.setSelected(true)
+                it.isSelected = true
                 selected.add(it)
             }
         }
