@@ -233,12 +233,12 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
             // current drawing mode.
             val currentApplyItem = applyItem
             if (currentApplyItem == null) {
-                applyController?.applyDalmeVia(drawingMode, selectedFilterId)
+                applyController?.saveDalmeViaItem(drawingMode, selectedFilterId)
             } else {
                 val requestController = applyController
                 if (requestController != null) {
                     currentApplyItem.mFileUri = null
-                    currentApplyItem.serverArtworkType = drawingMode
+                    currentApplyItem.setServerArtworkType(drawingMode)
                     requestController.startInsert(
                         11,
                         Url.withAppendedId(DalmeVia.APPLY_ART_FILTER_URL, selectedFilterId),
