@@ -87,7 +87,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
         this.mObserver = ColoringPageObserver(this)
         // The observer is keyed by the list's hash code as text. The key is null when the
         // controller is not a ColoringPageListController or has no list.
-        this.mObserver?.coloringPageListId = (this.controller as? ColoringPageListController)?.list?.hashCode()?.toString()
+        this.mObserver?.setColoringPageListId((this.controller as? ColoringPageListController)?.list?.hashCode()?.toString())
         // The same observer is passed to the call in onDestroyView.
         v_2.U().registerObserver(this.mObserver)
     }
@@ -108,7 +108,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
                 synchronized(ColoringPageUtil.lock) {
                     adapter.getColoringPageItems().forEach { coloringPageItem1 ->
                         add(when {
-                            ColoringPageUtil.isSameItem(coloringPageItem, coloringPageItem1) ->
+                            ColoringPageUtil.isSamePage(coloringPageItem, coloringPageItem1) ->
                                 coloringPageItem
                             else -> coloringPageItem1
                         })
