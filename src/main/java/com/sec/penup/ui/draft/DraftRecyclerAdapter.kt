@@ -53,6 +53,38 @@ open class DraftRecyclerAdapter(
     val selectedItems = ArrayList<DraftItem>()
     val selectedFolders = ArrayList<DraftFolderItem>()
     val boundHolders = HashMap<Int, RecyclerView.ViewHolder>()
+
+    /** A row's check box was ticked or cleared: the draft or folder joins or leaves the selection. */
+    fun setItemSelected(isSelected: Boolean, holder: RecyclerView.ViewHolder, item: Any) {
+        if (isSelected) select(item) else unselect(item)
+        notifyItemChanged(holder.bindingAdapterPosition)
+    }
+
+    fun select(item: Any) {
+        when (item) {
+            is DraftItem -> {
+                item.setIsSelected(true)
+                if (!selectedItems.contains(item)) selectedItems.add(item)
+            }
+            is DraftFolderItem -> {
+                item.isSelected = true
+                if (!selectedFolders.contains(item)) selectedFolders.add(item)
+            }
+        }
+    }
+
+    fun unselect(item: Any) {
+        when (item) {
+            is DraftItem -> {
+                item.setIsSelected(false)
+                selectedItems.remove(item)
+            }
+            is DraftFolderItem -> {
+                item.isSelected = false
+                selectedFolders.remove(item)
+            }
+        }
+    }
     val isGridLayout: Boolean
     val longClickListener = DraftLongClickListener(this, ACTION_VIEW_LONG_CLICK)
     val itemClickListener = DraftItemClickListener(this, ACTION_VIEW_CLICK)
