@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -31,6 +33,32 @@ public class SpenBrushPenSettingLayout extends SpenBrushPenBaseLayout {
     private RelativeLayout mPenListContainer;
     private SpenBrushPreview mPenPreview;
     private OnPenSelectionListener mPenSelectionListener;
+    private ActionListener mPopupActionListener;
+    private Button mBottomButton;
+    private boolean mIsPenPopup = true;
+
+    /**
+     * What the basic-painting pen popups hear: the size (and its level), the colour with its new
+     * opacity, the particle density and the pen name, each after the user changed it here.
+     */
+    public interface ActionListener {
+        void onSizeChanged(float size, int sizeLevel);
+
+        void onOpacityChanged(int color);
+
+        void onDensityChanged(int particleDensity);
+
+        void onPenChanged(String penName);
+    }
+
+    /**
+     * The basic-painting popups: true builds the pen popup, false the eraser popup. Both use the
+     * default brush data (null pen list = the built-in pens).
+     */
+    public SpenBrushPenSettingLayout(Context context, boolean isPenPopup) {
+        this(context, new SpenSettingBrushDataManager(context, null));
+        mIsPenPopup = isPenPopup;
+    }
 
     SpenBrushPenSettingLayout(Context context, SpenSettingBrushDataManager dataManager) {
         super(context, dataManager);
@@ -84,7 +112,7 @@ public class SpenBrushPenSettingLayout extends SpenBrushPenBaseLayout {
     /**
      * A null context means the layout is already closed, which makes a second close do nothing.
      */
-    protected void close() {
+    public void close() {
         if (mContext == null) {
             return;
         }
@@ -100,6 +128,8 @@ public class SpenBrushPenSettingLayout extends SpenBrushPenBaseLayout {
             mPenPreview = null;
         }
         mPenListContainer = null;
+        mPopupActionListener = null;
+        mBottomButton = null;
 
         super.close();
     }
@@ -136,16 +166,82 @@ public class SpenBrushPenSettingLayout extends SpenBrushPenBaseLayout {
     void onAlphChanged() {
         mPenPreview.setStrokeAlpha(mPenAlpha);
         mPenPreview.invalidate();
+        if (mPopupActionListener != null) {
+            mPopupActionListener.onOpacityChanged(mPenInfo.color);
+        }
     }
 
     protected void onDensityChanged() {
         mPenPreview.setParticleDensity(mPenInfo.particleDensity);
         mPenPreview.invalidate();
+        if (mPopupActionListener != null) {
+            mPopupActionListener.onDensityChanged(mPenInfo.particleDensity);
+        }
     }
 
     void onPenSizeChanged() {
         mPenPreview.setStrokeSize(mPenInfo.size);
         mPenPreview.invalidate();
+        if (mPopupActionListener != null) {
+            mPopupActionListener.onSizeChanged(mPenInfo.size, mPenInfo.sizeLevel);
+        }
+    }
+
+    public void setActionListener(ActionListener listener) {
+        mPopupActionListener = listener;
+    }
+
+    /** true for the pen popup, false for the eraser popup. */
+    public boolean isPenPopup() {
+        return mIsPenPopup;
+    }
+
+    /** Shows penInfo (the current pen) in the popup; a null pen is ignored. */
+    public void setPenInfo(SpenSettingUIPenInfo penInfo) {
+        if (penInfo == null || mContext == null) {
+            return;
+        }
+        String oldName = mPenInfo == null ? null : mPenInfo.name;
+        setPenInfo(penInfo, mPenNameIndex, mCanvasSize);
+        if (mPopupActionListener != null && penInfo.name != null && !penInfo.name.equals(oldName)) {
+            mPopupActionListener.onPenChanged(penInfo.name);
+        }
+    }
+
+    /** A rounded card background: corner radius, fill colour, stroke width and stroke colour. */
+    public void setRoundedBackground(int radius, int bgColor, int strokeWidth, int strokeColor) {
+        GradientDrawable bg = new GradientDrawable();
+        bg.setShape(GradientDrawable.RECTANGLE);
+        bg.setCornerRadius(radius);
+        bg.setColor(bgColor);
+        if (strokeWidth > 0) {
+            bg.setStroke(strokeWidth, strokeColor);
+        }
+        View target = mTotalLayout != null ? mTotalLayout : this;
+        target.setBackground(bg);
+    }
+
+    /**
+     * A full-width button under the seek bars (the eraser popup's "erase all"); text null or
+     * empty removes it. onClick runs on each click.
+     */
+    public void setBottomButton(String text, View.OnClickListener onClick) {
+        ViewGroup parent = mTotalLayout != null ? mTotalLayout : this;
+        if (text == null || text.isEmpty()) {
+            if (mBottomButton != null) {
+                parent.removeView(mBottomButton);
+                mBottomButton = null;
+            }
+            return;
+        }
+        if (mBottomButton == null) {
+            mBottomButton = new Button(getContext());
+            mBottomButton.setAllCaps(false);
+            parent.addView(mBottomButton, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mBottomButton.setText(text);
+        mBottomButton.setOnClickListener(onClick);
     }
 
     void setPenInfo(SpenSettingUIPenInfo penInfo, int displayType, int canvasSize) {

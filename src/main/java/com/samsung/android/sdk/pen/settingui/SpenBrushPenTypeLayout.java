@@ -15,13 +15,14 @@ import android.widget.RelativeLayout;
 import androidx.core.content.c.f;
 
 import com.samsung.android.sdk.pen.SpenSettingPenInfo;
+import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenLayoutInterface;
 import com.samsung.android.sdk.pen.settingui.widget.SpenHorizontalScrollView;
 import com.samsung.android.spen.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SpenBrushPenTypeLayout extends RelativeLayout {
+public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushPenLayoutInterface {
     public static final int LAYOUT_TYPE_ITEM = 1;
     public static final int LAYOUT_TYPE_LIST = 2;
     private static final String TAG = "SpenBrushPenTypeLayout";
@@ -34,8 +35,13 @@ public class SpenBrushPenTypeLayout extends RelativeLayout {
     private Context mPenContext;
     private SpenBrushPenListView mPenListView;
     private List<String> mPenListTemp;
+    // the last pen list given, so a switch to the list mode can fill the new list
+    private List<String> mLastPenList;
     private LinearLayout mPenTypeItemView;
     private OnPenClickListener mPenClickListener;
+    private OnModeChangeListener mModeChangeListener;
+    private boolean mExpandToSelectPen;
+    private int mOrientation;
     private SpenBrushPenListView.OnPenItemClickListener mOnPenItemClickListener = new SpenBrushPenListView.OnPenItemClickListener() {
         public void onItemClick(View view, int i, String str) {
             String str2 = SpenBrushPenTypeLayout.TAG;
@@ -48,8 +54,17 @@ public class SpenBrushPenTypeLayout extends RelativeLayout {
             if (SpenBrushPenTypeLayout.this.getVisibility() == VISIBLE && SpenBrushPenTypeLayout.this.needPenListScrollToEnd()) {
                 SpenBrushPenTypeLayout.this.updateListPosition(true);
             }
+            // A list opened to pick a pen folds back to the single item once a pen is picked.
+            if (SpenBrushPenTypeLayout.this.mExpandToSelectPen) {
+                SpenBrushPenTypeLayout.this.post(() -> SpenBrushPenTypeLayout.this.setViewMode(LAYOUT_TYPE_ITEM, true));
+            }
         }
     };
+
+    /** Told the new view mode (LAYOUT_TYPE_ITEM or LAYOUT_TYPE_LIST) after setViewMode switched it. */
+    public interface OnModeChangeListener {
+        void onModeChanged(int mode);
+    }
 
     public @interface LayoutType {
     }
@@ -82,6 +97,7 @@ public class SpenBrushPenTypeLayout extends RelativeLayout {
     }
 
     private void setPenTypeItem(int orientation) {
+        this.mOrientation = orientation;
         Context context = getContext();
         int penItemLayoutId;
         if (orientation == 0) {
@@ -104,6 +120,10 @@ public class SpenBrushPenTypeLayout extends RelativeLayout {
                 // mode always reports it as selected.
                 if (SpenBrushPenTypeLayout.this.mPenClickListener != null && SpenBrushPenTypeLayout.this.mMenuPenView.getTag() != null) {
                     SpenBrushPenTypeLayout.this.mPenClickListener.onPenClicked(SpenBrushPenTypeLayout.this.mMenuPenView.getTag().toString(), true);
+                }
+                // With expand-to-select, a tap on the single pen opens the whole list to pick from.
+                if (SpenBrushPenTypeLayout.this.mExpandToSelectPen) {
+                    SpenBrushPenTypeLayout.this.setViewMode(LAYOUT_TYPE_LIST, true);
                 }
             }
         });
@@ -206,6 +226,7 @@ public class SpenBrushPenTypeLayout extends RelativeLayout {
     }
 
     private void setPenTypeList(int orientation) {
+        this.mOrientation = orientation;
         RelativeLayout layout = (RelativeLayout) RelativeLayout.inflate(getContext(), orientation == 0 ? R.layout.setting_brush_pen_list_layout : R.layout.setting_brush_pen_list_layout_land, this);
         LinearLayout penListView = layout.findViewById(R.id.pen_list_layout);
         // Only the portrait layout has a scroll view. In landscape mHorizontalScrollView stays
@@ -245,6 +266,9 @@ public class SpenBrushPenTypeLayout extends RelativeLayout {
     }
 
     public void setPenList(List<String> penList) {
+        if (penList != null && penList != this.mLastPenList) {
+            this.mLastPenList = new ArrayList<>(penList);
+        }
         if (this.mLayoutType == LAYOUT_TYPE_LIST) {
             SpenBrushPenListView spenBrushPenListView = this.mPenListView;
             if (spenBrushPenListView != null) {
@@ -583,6 +607,74 @@ public class SpenBrushPenTypeLayout extends RelativeLayout {
 
     void setOnPenClickListener(OnPenClickListener listener) {
         this.mPenClickListener = listener;
+    }
+
+    @Override
+    public void setPenInfoList(List<String> penNames) {
+        if (penNames != null) {
+            setPenList(penNames);
+        }
+    }
+
+    @Override
+    public void setActionListener(SpenBrushPenLayoutInterface.OnActionListener listener) {
+        this.mPenClickListener = listener == null ? null : listener::onPenClicked;
+    }
+
+    @Override
+    public int getSelectedPenPosition() {
+        if (this.mLastPenList == null || this.mCurrentPen == null) {
+            return -1;
+        }
+        return this.mLastPenList.indexOf(this.mCurrentPen);
+    }
+
+    public void setViewModeChangeListener(OnModeChangeListener listener) {
+        this.mModeChangeListener = listener;
+    }
+
+    /** true: tapping the single pen opens the list, and picking a pen there folds it back. */
+    public void setExpandToSelectPen(boolean expand) {
+        this.mExpandToSelectPen = expand;
+    }
+
+    public int getViewMode() {
+        return this.mLayoutType;
+    }
+
+    /**
+     * Switches between the single selected pen (LAYOUT_TYPE_ITEM) and the pen list
+     * (LAYOUT_TYPE_LIST), rebuilt in the current orientation with the current pen and colour;
+     * animate fades the new content in. The mode-change listener hears every real switch.
+     */
+    public void setViewMode(int mode, boolean animate) {
+        if ((mode != LAYOUT_TYPE_ITEM && mode != LAYOUT_TYPE_LIST) || mode == this.mLayoutType) {
+            return;
+        }
+        removeAllViews();
+        this.mPenListView = null;
+        this.mMenuPenView = null;
+        this.mPenTypeItemView = null;
+        this.mHorizontalScrollView = null;
+        this.mLayoutType = mode;
+        if (mode == LAYOUT_TYPE_ITEM) {
+            setPenTypeItem(this.mOrientation);
+        } else {
+            setPenTypeList(this.mOrientation);
+            if (this.mLastPenList != null) {
+                setPenList(this.mLastPenList);
+            }
+        }
+        if (this.mCurrentPen != null) {
+            setPenInfo(this.mCurrentPen, this.mCurrentColor);
+        }
+        if (animate) {
+            setAlpha(0f);
+            animate().alpha(1f).setDuration(200).start();
+        }
+        if (this.mModeChangeListener != null) {
+            this.mModeChangeListener.onModeChanged(mode);
+        }
     }
 
     int getChildIndex(String tag) {
