@@ -73,6 +73,10 @@ abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) :
 
     fun getCurrentPenInfo(): SpenSettingUIPenInfo? = settingData?.getCurrentPen()
 
+    /** The same pen as getCurrentPenInfo(), read as a property by the listeners of this package. */
+    val currentPenInfo: SpenSettingUIPenInfo?
+        @JvmName("peekCurrentPenInfo") get() = getCurrentPenInfo()
+
     /**
      * With no popupContainer this reports 0, which isPopupShowing treats as no popup shown.
      */

@@ -12,7 +12,7 @@ internal class BrushModeChangeListener(
     override fun onModeChanged(mode: Int) {
         owner.settingEvlaTecClickListener?.onClicked()
 
-        refreshPopupPosition(owner)
+        owner.refreshPopupPosition()
 
         // A null colorView skips the whole block, including all popup handling.
         owner.colorView?.run {

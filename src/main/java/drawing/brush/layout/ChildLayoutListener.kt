@@ -25,7 +25,7 @@ internal class ChildLayoutListener(
 
     override fun onColorRectSizeChanged(rect: Rect) {
         if (!ViewUtils.isRtlLocale()) {
-            applyColorRect(owner, rect)
+            owner.setColorRect(rect)
         } else {
             // Apply the rect slightly later on the current looper.
             try {
@@ -34,7 +34,7 @@ internal class ChildLayoutListener(
                 // applied.
                 if (threadId != null) {
                     // The lambda keeps the same Rect object, not a copy.
-                    Handler(threadId).postDelayed({ applyColorRect(owner, rect) }, 20)
+                    Handler(threadId).postDelayed({ owner.setColorRect(rect) }, 20)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -50,13 +50,13 @@ internal class ChildLayoutListener(
 
     override fun onPenRectChanged(rect: Rect) {
         if (!ViewUtils.isRtlLocale()) {
-            applyPenRect(owner, rect)
+            owner.setPenRect(rect)
         } else {
             // Apply the rect slightly later on the current looper.
             try {
                 val threadId = Looper.myLooper()
                 if (threadId != null) {
-                    Handler(threadId).postDelayed({ applyPenRect(owner, rect) }, 20)
+                    Handler(threadId).postDelayed({ owner.setPenRect(rect) }, 20)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

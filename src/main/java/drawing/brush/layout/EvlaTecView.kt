@@ -725,6 +725,11 @@ class EvlaTecView(
         }
     }
 
+    /** Brings the colour bar back (after a popup or the expanded pen list had hidden it). */
+    fun showColorView() {
+        colorView?.visibility = VISIBLE
+    }
+
     fun resetPenTypeViewMode() {
         (penView as? SpenBrushPenTypeLayout)?.let {
             it.setViewMode(1, true)

@@ -27,7 +27,7 @@ internal class PenClickListener(
 
         owner.refreshPenView()
         owner.setPenTypeExpanded(true)
-        refreshPopupPosition(owner)
+        owner.refreshPopupPosition()
 
         // A second click on the same pen while popup 1 is open closes it.
         if (isSamePen && owner.popupContainer?.currentPopup == 1) {
