@@ -77,15 +77,14 @@ class EvlaTecView(
             )
         }
 
-    private val eyeDropperListener = OnClickListener {
-        // Show origin pen
-        if (prevSelectedPenInfo != null) {
-            // The pen is restored once and then cleared, so a later click cannot reapply a stale
-            // pen. The popup closes either way.
+    private val eyeDropperListener = SettingPopupLayout.EyedropperToggleListener { shown ->
+        // Show origin pen once the eyedropper popup is hidden
+        if (!shown && prevSelectedPenInfo != null) {
+            // The pen is restored once and then cleared, so a later hide cannot reapply a stale
+            // pen. (The popup is already being hidden, so it is not closed again here.)
             setPenInfo(prevSelectedPenInfo)
             prevSelectedPenInfo = null
         }
-        closePopupContent()
     }
 
     private val penNameList: MutableList<String>

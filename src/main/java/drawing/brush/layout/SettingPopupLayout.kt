@@ -13,6 +13,11 @@ import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActi
 
 class SettingPopupLayout(activity: SpenBasicPaintingBaseActivity) : RelativeLayout(activity, null) {
 
+    /** Told when the eyedropper popup (popup 5) is shown (true) or hidden (false). */
+    fun interface EyedropperToggleListener {
+        fun onColorSpoidToggled(shown: Boolean)
+    }
+
     var penSettingView: View? = null
     var eraserSettingView: View? = null
     var colorSettingView: View? = null
@@ -25,7 +30,7 @@ class SettingPopupLayout(activity: SpenBasicPaintingBaseActivity) : RelativeLayo
     var penPopupAlign = 0
     var spareView: View? = null
     var auxView: View? = null
-    private var eyeDropperListener: MoveAnimationListener? = null
+    private var eyeDropperListener: EyedropperToggleListener? = null
 
     val penViewId = R.id.popup_pen_view
     val colorViewId = R.id.popup_color_view
@@ -523,7 +528,7 @@ class SettingPopupLayout(activity: SpenBasicPaintingBaseActivity) : RelativeLayo
         }
     }
 
-    fun setEyeDropperListener(listener: MoveAnimationListener?) {
+    fun setEyeDropperListener(listener: EyedropperToggleListener?) {
         eyeDropperListener = listener
     }
 

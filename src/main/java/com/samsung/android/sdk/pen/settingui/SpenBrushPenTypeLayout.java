@@ -622,6 +622,11 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
     }
 
     @Override
+    public int getPenCount() {
+        return this.mLastPenList == null ? 0 : this.mLastPenList.size();
+    }
+
+    @Override
     public int getSelectedPenPosition() {
         if (this.mLastPenList == null || this.mCurrentPen == null) {
             return -1;

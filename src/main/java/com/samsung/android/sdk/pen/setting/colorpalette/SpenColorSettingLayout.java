@@ -102,6 +102,15 @@ public class SpenColorSettingLayout extends LinearLayout {
         setBackground(bg);
     }
 
+    /** Drops the listeners and leaves the parent; the popup is built anew when needed again. */
+    public void close() {
+        mEventListener = null;
+        mCloseButton.setOnClickListener(null);
+        if (getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) getParent()).removeView(this);
+        }
+    }
+
     private void onBoxChanged(android.widget.CompoundButton box, int paletteId, boolean checked) {
         if (mUpdating) {
             return;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
  * The handle is dragged by touch; a tap on it is reported as onHandlerTapped, the close button as
  * onSpoidClosed. The box stays inside its container when the container is laid out again.
  */
-public class SpenColorSpoidLayout {
+public class SpenColorSpoidLayout extends FrameLayout {
     private static final int SIZE_DP = 56;
     private static final int CLOSE_DP = 24;
     private static final int TOUCH_SLOP_DP = 8;
@@ -30,6 +30,7 @@ public class SpenColorSpoidLayout {
 
     private final Context mContext;
     private ViewGroup mParent;
+    // the window itself (this view); null once closed
     private FrameLayout mRoot;
     private View mColorView;
     private ImageButton mCloseButton;
@@ -47,6 +48,7 @@ public class SpenColorSpoidLayout {
     private boolean mDragging;
 
     public SpenColorSpoidLayout(Context context, ViewGroup parent, int x, int y) {
+        super(context);
         mContext = context;
         mParent = parent;
         mPositionX = x;
@@ -55,8 +57,7 @@ public class SpenColorSpoidLayout {
         int size = Math.round(SIZE_DP * density);
         int closeSize = Math.round(CLOSE_DP * density);
 
-        mRoot = new FrameLayout(context);
-        mRoot.setTag(this);
+        mRoot = this;
         mRoot.setClickable(true);
         mRoot.setOnHoverListener(SpenColorSpoidLayout::onSpoidHover);
 
@@ -196,12 +197,8 @@ public class SpenColorSpoidLayout {
         return mPositionY;
     }
 
-    public int getVisibility() {
-        return mRoot == null ? View.GONE : mRoot.getVisibility();
-    }
-
     public View getView() {
-        return mRoot;
+        return this;
     }
 
     public void show() {
@@ -244,11 +241,12 @@ public class SpenColorSpoidLayout {
     public void close() {
         if (mParent != null) {
             mParent.removeOnLayoutChangeListener(mParentLayoutListener);
-            if (mRoot != null) {
-                mParent.removeView(mRoot);
-            }
+        }
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
         }
         mActionListener = null;
+        removeAllViews();
         mRoot = null;
         mColorView = null;
         mCloseButton = null;

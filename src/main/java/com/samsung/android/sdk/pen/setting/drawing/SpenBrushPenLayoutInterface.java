@@ -22,6 +22,9 @@ public interface SpenBrushPenLayoutInterface {
 
     void setActionListener(OnActionListener listener);
 
+    /** How many pens are offered. */
+    int getPenCount();
+
     /** Position of the selected pen in the list given to setPenInfoList, -1 when none. */
     int getSelectedPenPosition();
 }

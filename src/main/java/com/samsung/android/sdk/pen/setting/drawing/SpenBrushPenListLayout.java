@@ -103,6 +103,11 @@ public class SpenBrushPenListLayout extends HorizontalScrollView implements Spen
     }
 
     @Override
+    public int getPenCount() {
+        return mPenNames.size();
+    }
+
+    @Override
     public int getSelectedPenPosition() {
         return mSelectedPen == null ? -1 : mPenNames.indexOf(mSelectedPen);
     }
