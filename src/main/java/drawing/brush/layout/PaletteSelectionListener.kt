@@ -19,7 +19,7 @@ class PaletteSelectionListener(
             settingData.colorPalette?.addAll(colors)
         }
         if (colors.size in 1..5) {
-            settingData.savedColorPalette = kotlin.collections.o_2.m1(colors)
+            settingData.savedColorPalette = ArrayList(colors)
             PreferenceRegistry.settingPreferences.putStringSet(
                 "drawing_coloring_color_palette_list",
                 settingData.savedColorPalette?.map { it.toString() }?.toHashSet() ?: hashSetOf()
