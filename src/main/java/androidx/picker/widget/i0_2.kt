@@ -227,8 +227,8 @@ class i0_2(
 
             11 -> {
                 val activity = b as SpenBelteVanActivity
-                if (activity.isSettingPopupShowing()) {
-                    activity.hideSettingPopup()
+                if (activity.isPenSettingActive()) {
+                    activity.closePenPopup()
                 }
                 // Consumed whether or not a popup was open.
                 return true

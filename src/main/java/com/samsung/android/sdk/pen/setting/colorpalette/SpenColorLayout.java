@@ -90,7 +90,10 @@ public class SpenColorLayout extends LinearLayout {
         mColorButtonListener = listener;
     }
 
-    /** The palette's colours (ARGB), one chip each, in order; the selection is kept by colour. */
+    /**
+     * The palette entries, in order: ARGB colours get a chip each (palette ids, which have no
+     * alpha bits, are kept but not shown); the selection is kept by value.
+     */
     public void setPaletteList(List<Integer> colors) {
         int selectedColor = mSelectedPosition >= 0 && mSelectedPosition < mPalette.size()
                 ? mPalette.get(mSelectedPosition) : 0;
@@ -110,6 +113,10 @@ public class SpenColorLayout extends LinearLayout {
         for (int i = 0; i < mPalette.size(); i++) {
             final int position = i;
             View chip = new View(getContext());
+            // an entry without alpha bits is a palette id, not a colour: it keeps its place but
+            // shows no chip
+            boolean isColor = (mPalette.get(i) >>> 24) != 0;
+            chip.setVisibility(isColor ? VISIBLE : GONE);
             GradientDrawable d = new GradientDrawable();
             d.setShape(GradientDrawable.OVAL);
             d.setColor(mPalette.get(i));
