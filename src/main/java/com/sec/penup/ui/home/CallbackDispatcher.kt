@@ -57,7 +57,6 @@ import com.sec.penup.ui.post.PostRequestHandler
 import com.sec.penup.ui.search.RecentSearchesFragment
 import com.sec.penup.ui.main.DataObserverAdapter
 import app.dialog.FlagReasonDialogFragment
-import dialog.CallbackDispatcher as DialogCallbackDispatcher
 import app.dialogs.LayerActionDialog
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import callback.AgeWarningCallback
@@ -69,7 +68,6 @@ import app.observer.EventRouter
 import org.json.JSONException
 import org.json.JSONObject
 import state.RequestState
-import app.util3.ActionDispatcher
 import app.util3.DisplayUtils
 import app.util3.NetworkUtils
 import app.util3.PLogger
@@ -134,12 +132,12 @@ class CallbackDispatcher(
                 if (!artistListFragment.isDetached() && artistListFragment.getActivity() != null) {
                     AppUtils.showWinsetFragment(
                         artistListFragment.getActivity(),
-                        CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, requestCode, DialogCallbackDispatcher(artistListFragment, 3), null),
+                        CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, requestCode, CallbackDispatcher(artistListFragment, 3), null),
                     )
                 }
             }
 
-            5 -> ((target as ArtworkSocialHandler).payload as androidx.lifecycle.N_2).i(
+            5 -> ((target as ArtworkSocialHandler).payload as androidx.lifecycle.MutableLiveData<Any?>).postValue(
                 RequestState.fromError(
                     requestCode,
                     error,
@@ -164,7 +162,7 @@ class CallbackDispatcher(
                         // failing requestCode.
                         AppUtils.showWinsetFragment(
                             fragment.getActivity(),
-                            CountryAgreement.newErrorDialog(Enums.ErrorType.DATA_LOAD_FAIL, 0, ActionDispatcher(fragment, 6), null),
+                            CountryAgreement.newErrorDialog(Enums.ErrorType.DATA_LOAD_FAIL, 0, CallbackDispatcher(fragment, 6), null),
                         )
                     }
                 } else {
@@ -177,7 +175,7 @@ class CallbackDispatcher(
                 androidx.databinding.g_2.S0(fragment.getActivity(), false)
                 AppUtils.showWinsetFragment(
                     fragment.getActivity(),
-                    CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, requestCode, DialogCallbackDispatcher(fragment, 10), null),
+                    CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, requestCode, CallbackDispatcher(fragment, 10), null),
                 )
             }
 
@@ -220,7 +218,7 @@ class CallbackDispatcher(
                         CallbackDispatcher::class.java.getCanonicalName() + "response is null",
                     )
                 } else {
-                    baseHomeFragment.updateList2(requestCode, token, url, result)
+                    baseHomeFragment.updateList(requestCode, token, url, result)
                 }
             }
 
@@ -260,7 +258,7 @@ class CallbackDispatcher(
                 // so observers of the payload get no update either way.
                 if (json != null) {
                     val objInfo = CollectionItem(json)
-                    ((target as ArtworkSocialHandler).payload as androidx.lifecycle.N_2).i(
+                    ((target as ArtworkSocialHandler).payload as androidx.lifecycle.MutableLiveData<Any?>).postValue(
                         RequestState(
                             0,
                             objInfo,
@@ -292,7 +290,7 @@ class CallbackDispatcher(
                                 fragment.applyItem = applyItem
 
                                 if (applyItem != null) {
-                                    fragment.showPreview(applyItem.previewUrl, true, false)
+                                    fragment.loadPreviewImage(applyItem.previewUrl, true, false)
                                     // The background load starts only when the fragment has no
                                     // content URL yet and the apply result carries one.
                                     if (TextUtils.isEmpty(fragment.contentUrl) &&
@@ -338,7 +336,7 @@ class CallbackDispatcher(
             } else if (requestCode == 2) {
                 PLogger.logDebug("com.sec.penup.ui.collection.CollectionEditorActivity", PLog.LogCategory.COMMON, "requestReorder onComplete > called, TOKEN = TOKEN_REORDER_BACK")
                 val editorActivity = target as CollectionEditorActivity
-                editorActivity.applyResult()
+                editorActivity.setResultCollection()
                 editorActivity.reorderArtworkList?.clear()
                 editorActivity.finish()
             }
@@ -382,7 +380,7 @@ class CallbackDispatcher(
      */
     override fun onClose() {
         val coloringPageDetailActivity = target as ColoringPageDetailActivity
-        coloringPageDetailActivity.binding.contentLayout.setImportantForAccessibility(1)
+        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(1)
         val dialogWrapper = coloringPageDetailActivity.dialogWrapper
         if (dialogWrapper != null) {
             dialogWrapper.dismiss()
@@ -393,7 +391,7 @@ class CallbackDispatcher(
         val coloringPageDetailActivity = target as ColoringPageDetailActivity
         // Changes the content layout's accessibility importance while the dialog wrapper is shown,
         // and makes its container visible.
-        coloringPageDetailActivity.binding.contentLayout.setImportantForAccessibility(4)
+        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(4)
         val dialogWrapper = coloringPageDetailActivity.dialogWrapper
         if (dialogWrapper != null) {
             (dialogWrapper.alertDialog as androidx.appcompat.app.b_2).B()
@@ -466,6 +464,9 @@ class CallbackDispatcher(
                     collectionItemController?.startDelete(2, Url.withAppendedId(Collection.DETAIL_URL, collectionItemController.getId()))
                 }
             }
+            3 -> (target as ArtistListFragment).loadArtist()
+            6 -> (target as DalmeViaFragment).requestFilterList()
+            10 -> (target as FlagReasonDialogFragment).reportArtist()
             // Retry from the error dialog of a BaseHomeFragment request.
             25 -> ((target as CallbackDispatcher).target as BaseHomeFragment).retryRequest()
             else -> ((target as PostRequestHandler).controller as PostArtworkController).request()
@@ -474,14 +475,14 @@ class CallbackDispatcher(
 
     fun deleteDrafts(prefKey: String?) {
         val draftActivity = target as DraftManageFoldersActivity
-        val draftFoldersListFragment = draftActivity.listFragment
-        val adapter = draftFoldersListFragment?.adapter3
+        val draftFoldersListFragment = draftActivity.folderListFragment
+        val adapter = draftFoldersListFragment?.foldersAdapter
         if (draftFoldersListFragment != null && adapter != null) {
             val selectedFolders = adapter.selectedFolders
             // Folders leave the adapter before the database is touched, so the list updates even
             // if the deletion below takes time.
             for (folder in selectedFolders) {
-                adapter.removeFolder(folder)
+                adapter.items?.remove(folder)
             }
             adapter.notifyDataSetChanged()
             if (!selectedFolders.isEmpty()) {
@@ -517,7 +518,7 @@ class CallbackDispatcher(
             }
             // Edit mode is left even when nothing was selected. The progress dialog is hidden only
             // when something was.
-            draftActivity.selectAllFolders(false)
+            draftActivity.selectAll(false)
             draftActivity.setEditMode(false)
         }
     }
@@ -620,13 +621,13 @@ class CallbackDispatcher(
                 // id.
                 if (comment is ReplyItem && comment.isReply) {
                     val replyItem = comment
-                    val controller = adapter.listFragment.pager as? CommentListController
+                    val controller = adapter.fragment.pager as? CommentListController
                     if (controller != null) {
                         controller.removeReply(replyItem)
 
                         val parentActivityId = replyItem.parentActivityId
                         if (parentActivityId != null) {
-                            val artistListFragment = adapter.listFragment as ArtistCommentListFragment
+                            val artistListFragment = adapter.fragment as ArtistCommentListFragment
 
                             val socialController = artistListFragment.socialController
                             socialController?.requestReplyList(parentActivityId, controller, adapter, -1, DetailConstants.ReplyListRequestType.EDIT, null)
@@ -635,7 +636,7 @@ class CallbackDispatcher(
                 }
                 // The list reloads whenever the item list exists, whether a comment or a reply was
                 // removed.
-                adapter.listFragment.pager?.request()
+                adapter.fragment.pager?.request()
             }
         }
     }

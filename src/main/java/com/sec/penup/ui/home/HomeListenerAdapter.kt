@@ -40,7 +40,7 @@ import com.sec.penup.ui.common.dialog.CommonDialogCallback
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushListitem
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.saveasimage.SaveAsImageActivity
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import com.sec.penup.ui.beltevan.social.BelteVanPageCommentListRecyclerFragment
@@ -54,7 +54,7 @@ import com.sec.penup.ui.search.initial.SearchTrendFragment
 import com.sec.penup.ui.search.result.SearchTabsFragment
 import com.sec.penup.ui.search.SearchSpellingCorrectionResponse
 import com.sec.penup.ui.search.spelling.SpellingViewModel
-import com.sec.penup.ui.timelapseoptions.TimeLapseControls
+import com.sec.penup.ui.timelapseoptions.TimelapseControls
 import com.sec.penup.ui.timelapseoptions.TimelapseSoundtrack
 import com.sec.penup.winset.OnLimitExceedListener
 import app.dispatch3.NoticeListFragment
@@ -165,7 +165,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
             24 -> {
                 val target = target as BrushCategoryFragment;
                 @Suppress("UNCHECKED_CAST")
-                val brushes: List<BrushListitem> = t as List<BrushListitem>
+                val brushes: MutableList<BrushItem> = t as MutableList<BrushItem>
                 // The list is stored under the category of the currently selected tool.
                 val categoryForTool = BrushCategoryRegistry.getCategoryForTool(BrushCategories.selectedToolType)
                 categoryForTool.setBelveNia(brushes, -1L)
@@ -388,7 +388,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
      * The positions are ignored; the labels are read again from the controls.
      */
     override fun onProgressUpdate(position: Long, bufferedPosition: Long) {
-        val target = target as TimeLapseControls;
+        val target = target as TimelapseControls;
         target.updateTimeLabels()
     }
 

@@ -9,7 +9,7 @@ import app.web.SignInManager
 import callbacks.ActionCallback
 import app.category.CategoryCache
 import com.sec.penup.R
-import com.sec.penup.account.AccountLogUtils
+import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.account.AccountType
 import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.Enums.ErrorType
@@ -55,7 +55,7 @@ import com.sec.penup.ui.post.PostDataFragment
 import com.sec.penup.ui.search.initial.MultiTargetHandler
 import com.sec.penup.ui.search.initial.SearchTrendFragment
 import com.sec.penup.ui.setup.SignInActivity
-import compat.ContentDescriptionMenuItem
+import androidx.core.internal.view.SupportMenuItem as ContentDescriptionMenuItem
 import dispatch.AgreementDelegate
 import app.dispatch2.TaggedDelegate
 import app.navigation.NotiCallback
@@ -278,7 +278,7 @@ class ResponseCallback(
                         }
                     }
                 } catch (e: JSONException) {
-                    AccountLogUtils.logMessage(
+                    RegistryHelpers.logMessage(
                         "JSONException issue : ",
                         e.message,
                         BaseActivity.TAG,
@@ -410,7 +410,7 @@ class ResponseCallback(
                         if (menu.findItem(R.id.notice) is ContentDescriptionMenuItem) {
                             (
                                 menu.findItem(R.id.notice) as ContentDescriptionMenuItem
-                            ).setContentDescriptionCompat(
+                            ).setContentDescription(
                                 menu.findItem(R.id.notice).title.toString() + contentDescAppended,
                             )
                         } else {
@@ -494,7 +494,7 @@ class ResponseCallback(
                                     trendListExistence = true
                                 }
                             } catch (e: JSONException) {
-                                AccountLogUtils.logMessage(
+                                RegistryHelpers.logMessage(
                                     "TrendFragment error, e : ",
                                     e.message,
                                     "com.sec.penup.ui.search.initial.SearchTrendFragment",
@@ -598,7 +598,7 @@ class ResponseCallback(
                             // REQUEST_NOT_SUPPORTED, the same as a missing or unsuccessful result.
                             val noticeItem = NoticeItem(response1)
                             @Suppress("UNCHECKED_CAST")
-                            (holder.primary as androidx.lifecycle.u0_2<Any?>).i(
+                            (holder.primary as androidx.lifecycle.MutableLiveData<Any?>).postValue(
                                 AsyncApiResult(
                                     0,
                                     noticeItem,
@@ -619,7 +619,7 @@ class ResponseCallback(
                         } catch (e: Exception) {
                             e.printStackTrace()
                             @Suppress("UNCHECKED_CAST")
-                            (holder.primary as androidx.lifecycle.u0_2<Any?>).i(
+                            (holder.primary as androidx.lifecycle.MutableLiveData<Any?>).postValue(
                                 AsyncApiResult(
                                     requestCode,
                                     null as NoticeItem?,
@@ -629,7 +629,7 @@ class ResponseCallback(
                         }
                     } else {
                         @Suppress("UNCHECKED_CAST")
-                        (holder.primary as androidx.lifecycle.u0_2<Any?>).i(
+                        (holder.primary as androidx.lifecycle.MutableLiveData<Any?>).postValue(
                             AsyncApiResult(
                                 requestCode,
                                 null as NoticeItem?,
@@ -854,7 +854,7 @@ class ResponseCallback(
                 val holder = target as SharedStateHolder
                 if (requestCode == 0) {
                     @Suppress("UNCHECKED_CAST")
-                    (holder.primary as androidx.lifecycle.u0_2<Any?>).i(
+                    (holder.primary as androidx.lifecycle.MutableLiveData<Any?>).postValue(
                         AsyncApiResult(
                             requestCode,
                             null as NoticeItem?,
