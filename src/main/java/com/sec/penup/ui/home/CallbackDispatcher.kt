@@ -25,7 +25,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CommentListController
-import com.sec.penup.controller.PostArtworkController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.request.db.DraftDatabaseHelper
 import com.sec.penup.model.DalmeViaApplyItem
@@ -63,7 +63,7 @@ import callback.AgeWarningCallback
 import callback.ErrorActionCallback
 import callback.ResultCallback
 import com.sec.penup.ui.post.PostListener
-import app.notification2.PenupNotifier
+import app.navigation.NotificationHelper
 import app.observer.EventRouter
 import org.json.JSONException
 import org.json.JSONObject
@@ -320,7 +320,7 @@ class CallbackDispatcher(
                 val fragment = target as FlagReasonDialogFragment
                 androidx.databinding.g_2.S0(fragment.getActivity(), false)
 
-                fragment.pendingRequest?.removeComment(fragment.artist)
+                fragment.pendingRequest?.onFlagged(fragment.artist)
             }
 
             14 ->
@@ -355,7 +355,7 @@ class CallbackDispatcher(
             // Kinds 2 and 25 take no action on close.
             2, 25 -> {}
             15 -> (target as CollectionActivity).finish()
-            else -> ((target as PostRequestHandler).fragment as AbstractPostFragment).getActivity()?.finish()
+            else -> ((target as PostRequestHandler).target as AbstractPostFragment).getActivity()?.finish()
         }
     }
 
@@ -453,23 +453,23 @@ class CallbackDispatcher(
                 // 0 and 2 show the progress dialog first; option 5 renames without it.
                 if (option == 0) {
                     fragment.showProgressDialog(true)
-                    val collectionItemController = fragment.collectionItemController
-                    collectionItemController?.requestDetail(1)
+                    val collectionItemController = fragment.collectionController
+                    collectionItemController?.requestCollectionDetail(1)
                 } else if (option == 5) {
-                    val collectionItemController = fragment.collectionItemController
-                    collectionItemController?.requestUpdate(5, fragment.collectionName)
+                    val collectionItemController = fragment.collectionController
+                    collectionItemController?.updateCollection(5, fragment.collectionName)
                 } else if (option == 2) {
                     fragment.showProgressDialog(true)
-                    val collectionItemController = fragment.collectionItemController
-                    collectionItemController?.startDelete(2, Url.withAppendedId(Collection.DETAIL_URL, collectionItemController.getId()))
+                    val collectionItemController = fragment.collectionController
+                    collectionItemController?.startDelete(2, Url.withAppendedId(Collection.DETAIL_URL, collectionItemController.id))
                 }
             }
             3 -> (target as ArtistListFragment).loadArtist()
             6 -> (target as DalmeViaFragment).requestFilterList()
             10 -> (target as FlagReasonDialogFragment).reportArtist()
             // Retry from the error dialog of a BaseHomeFragment request.
-            25 -> ((target as CallbackDispatcher).target as BaseHomeFragment).retryRequest()
-            else -> ((target as PostRequestHandler).controller as PostArtworkController).request()
+            25 -> ((target as CallbackDispatcher).target as BaseHomeFragment).request()
+            else -> ((target as PostRequestHandler).context as PagingListController).request()
         }
     }
 
@@ -572,10 +572,10 @@ class CallbackDispatcher(
     }
 
     override fun perform(v: View, params: AccessibilityViewCommand.CommandArguments?): Boolean {
-        // The next page index comes from the view passed in, but the PenupNotifier's pager is the
+        // The next page index comes from the view passed in, but the NotificationHelper's pager is the
         // one moved. For example, current item 2 moves that pager to 3.
         val nextItem = (v as ViewPager2).currentItem + 1
-        val viewPager = (target as PenupNotifier).fourth as ViewPager2
+        val viewPager = (target as NotificationHelper).fourth as ViewPager2
         if (viewPager.isUserInputEnabled) {
             viewPager.setCurrentItem(nextItem, true)
         }
@@ -621,7 +621,7 @@ class CallbackDispatcher(
                 // id.
                 if (comment is ReplyItem && comment.isReply) {
                     val replyItem = comment
-                    val controller = adapter.fragment.pager as? CommentListController
+                    val controller = adapter.fragment?.pager as? CommentListController
                     if (controller != null) {
                         controller.removeReply(replyItem)
 
@@ -636,7 +636,7 @@ class CallbackDispatcher(
                 }
                 // The list reloads whenever the item list exists, whether a comment or a reply was
                 // removed.
-                adapter.fragment.pager?.request()
+                adapter.fragment?.pager?.request()
             }
         }
     }

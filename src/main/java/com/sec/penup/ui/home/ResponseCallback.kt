@@ -103,7 +103,7 @@ class ResponseCallback(
                     PLog.LogCategory.COMMON,
                     "onComplete()",
                 )
-                androidx.compose.foundation.draganddrop.a_2.q()
+                androidx.databinding.g_2.w()
                 if (fragment.isVisible) {
                     androidx.compose.foundation.draganddrop.a_2.i0(
                         fragment.activity,
@@ -173,7 +173,7 @@ class ResponseCallback(
                 val fragment = target as ArtistCommentListFragment
                 // The reply helper is reset on every success, before any check on the pending
                 // parent comment.
-                val adapter = fragment.commentAdapter
+                val adapter = fragment.adapter4
                 if (adapter != null) {
                     adapter.replyHelper =
                         ArtistCommentCallbacks(fragment)
@@ -185,7 +185,7 @@ class ResponseCallback(
                         val item = ReplyItem(result)
                         val commentController = fragment.controller as? CommentListController
                         if (commentController != null) {
-                            val commentAdapter = fragment.commentAdapter
+                            val commentAdapter = fragment.adapter4
                             if (commentAdapter != null) {
                                 // A reply is added only with a socialController present, but c is
                                 // cleared whenever the adapter exists, whether or not the reply
@@ -204,7 +204,7 @@ class ResponseCallback(
                 }
                 androidx.compose.foundation.draganddrop.a_2.i0(fragment.activity, false)
                 // Called after every success, whether or not a reply was added.
-                fragment.onCommentPosted()
+                fragment.onPostLoad()
             }
             3 -> {
                 (target as SocialCommentFragment).onRequestComplete(
@@ -327,8 +327,8 @@ class ResponseCallback(
             7 -> {
                 val dialog = target as ArtistReportDialog
                 androidx.compose.foundation.draganddrop.a_2.i0(dialog.activity, false)
-                if (dialog.flagCommentListener != null) {
-                    dialog.flagCommentListener!!.onFlagCompleted(dialog.artistItem)
+                if (dialog.selectionListener != null) {
+                    dialog.selectionListener!!.onFlagged(dialog.artistItem)
                 }
             }
             8 -> {
@@ -340,12 +340,12 @@ class ResponseCallback(
                 // though the call itself succeeded. onError2 applies the same ignored-code rule to
                 // errorMessage.
                 if ("SCOM_0000" == errorCode) {
-                    if (dialog.flagCommentListener != null) {
-                        dialog.flagCommentListener!!.onFlagCompleted(dialog.coloringPageItem)
+                    if (dialog.selectionListener != null) {
+                        dialog.selectionListener!!.onFlagged(dialog.coloringPageItem)
                     }
                 } else if (dialog.isIgnoredErrorCode(errorCode)) {
                     if (dialog.submitTask != null) {
-                        ((dialog.submitTask!!.owner as ColoringDependencies).onResult as ActionCallback).invoke(errorCode)
+                        ((dialog.submitTask!!.target as ColoringDependencies).onResult as ActionCallback).invoke(errorCode)
                     }
                     // The dismiss uses the state-loss variant, so it does not throw after the
                     // activity has saved its state.
@@ -375,7 +375,7 @@ class ResponseCallback(
                     if (list != null) {
                         val checkedNewNoticeSet =
                             PreferenceRegistry.noticePreferences
-                                .getStringSet("key_checked_new_notice_id_set")
+                                .getStringSet("key_checked_new_notice_id_set").toMutableSet()
                         // Lookups run on a HashSet copy of the stored set.
                         val checkedNewNoticeIdSet = HashSet(checkedNewNoticeSet)
                         for (element in list) {
@@ -430,20 +430,20 @@ class ResponseCallback(
                 // When the activity is not alive, nothing in this branch runs, including the
                 // requestInProgress reset.
                 if (CommonUtils.isActivityAlive(fragment.activity)) {
-                    fragment.categories =
-                        if (fragment.categoryController != null) fragment.categoryController!!.getList(
+                    fragment.cachedCategories =
+                        if (fragment.multiTypeListController != null) fragment.multiTypeListController!!.getList(
                             url,
                             response,
                         ) else null
                     // The cache is updated before the emptiness check, even with a null or empty
-                    // list. fragment.categories is then replaced by the list rebuilt from the
+                    // list. fragment.cachedCategories is then replaced by the list rebuilt from the
                     // cache, not the raw server list.
-                    CategoryCache.updateCategories(fragment.categories)
-                    if (fragment.categories != null &&
-                        !fragment.categories!!.isEmpty()
+                    CategoryCache.updateCategories(fragment.cachedCategories)
+                    if (fragment.cachedCategories != null &&
+                        !fragment.cachedCategories!!.isEmpty()
                     ) {
                         val categoryList = CategoryCache.buildCategoryList()
-                        fragment.categories = categoryList
+                        fragment.cachedCategories = categoryList
                         val selectedCategory = fragment.selectedCategory
                         if (selectedCategory != null) {
                             // The selected category is rebound to the instance with the same id
@@ -455,18 +455,18 @@ class ResponseCallback(
                                 if (selectedId != null &&
                                     selectedId == category.id
                                 ) {
-                                    fragment.getSelectedCategoryTextView().text = category.categoryName
+                                    fragment.selectedCategoryTextView.text = category.categoryName
                                     fragment.selectedCategory = category
                                     fragment.postData?.setCategory(category)
                                 }
                             }
                         }
-                        fragment.requestInProgress!!
+                        fragment.categoryLoading
                             .set(false)
                         if (fragment.view != null) {
-                            fragment.getCategoryArea().isClickable = true
+                            fragment.categoryArea.isClickable = true
                         }
-                        fragment.refreshPostButton()
+                        fragment.updateProgress()
                         // Returning here skips the INVALID_RESPONSE fallback below, so reaching
                         // that call means the category list was null or empty.
                         return
@@ -612,7 +612,7 @@ class ResponseCallback(
                             // from the catch below.
                             val checkedIdSet: MutableSet<String> =
                                 PreferenceRegistry.noticePreferences
-                                    .getStringSet("key_checked_new_notice_id_set")
+                                    .getStringSet("key_checked_new_notice_id_set").toMutableSet()
                             checkedIdSet.add(holder.tertiary as String)
                             PreferenceRegistry.noticePreferences
                                 .putStringSet("key_checked_new_notice_id_set", checkedIdSet)
@@ -659,7 +659,7 @@ class ResponseCallback(
                     PLog.LogCategory.NETWORK,
                     "onError(), $error",
                 )
-                androidx.compose.foundation.draganddrop.a_2.q()
+                androidx.databinding.g_2.w()
                 val fragment = target as HomeAllListBaseFragment
                 if (fragment.isVisible) {
                     androidx.compose.foundation.draganddrop.a_2.i0(
@@ -696,7 +696,7 @@ class ResponseCallback(
                     // error dialog is shown, and each such error sends one more request.
                     if ("SCOM_9003" == errorMessage) {
                         if (fragment.applyController != null) {
-                            fragment.applyController!!.applyDalmeVia(
+                            fragment.applyController!!.saveDalmeViaItem(
                                 fragment.drawingMode,
                                 fragment.selectedFilterId,
                             )
@@ -793,7 +793,7 @@ class ResponseCallback(
                 androidx.compose.foundation.draganddrop.a_2.i0(fragment.activity, false)
                 if (fragment.isIgnoredErrorCode(errorMessage)) {
                     if (fragment.submitTask != null) {
-                        ((fragment.submitTask!!.owner as ColoringDependencies).onResult as ActionCallback).invoke(errorMessage)
+                        ((fragment.submitTask!!.target as ColoringDependencies).onResult as ActionCallback).invoke(errorMessage)
                     }
                     fragment.dismissAllowingStateLoss()
                 } else {
@@ -806,18 +806,18 @@ class ResponseCallback(
                 LogUtils.i(
                     AbstractPostFragment.TAG,
                     PLog.LogCategory.SERVER,
-                    kotlin.text.o_2.D0("requestCategory.onError " + Log.getStackTraceString(Throwable())),
+                    "requestCategory.onError " + Log.getStackTraceString(Throwable()),
                 )
                 val fragment = target as PostDataFragment
                 // requestInProgress and the category area are reset before the alive check, so
                 // they are restored even when no dialog can be shown.
-                fragment.requestInProgress!!
+                fragment.categoryLoading
                     .set(false)
                 if (fragment.view != null) {
-                    fragment.getCategoryArea().isClickable = true
+                    fragment.categoryArea.isClickable = true
                 }
                 if (CommonUtils.isActivityAlive(fragment.activity)) {
-                    fragment.refreshPostButton()
+                    fragment.updateProgress()
                     kotlin.reflect.v_2.D0(
                         fragment.activity,
                         CountryAgreement.newErrorDialog(
