@@ -15,11 +15,9 @@ import androidx.picker.widget.SeslNumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.comment.list.BaseListFragment
-import baselist.BaseListRunnable
+import app.comment.list.RefreshRunnable
 import app.comment.list.OnCommentActionListener
 import app.belvenia.BrushCategoryFragment
-import callbacks.DataConsumer
-import callbacks.SaveCompleteListener
 import com.facebook.appevents.internal.FileDownloadTask
 import com.facebook.appevents.ml.ModelManager
 import com.google.android.exoplayer2.ui.PlayerControlView
@@ -349,9 +347,9 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
             7 -> {
                 val target = target as RemixedArtworkListActivity;
                 if (position >= 0) {
-                    val pagerAdapter = target.remixArtworkPagerAdapter
+                    val pagerAdapter = target.pagerAdapter
                     if (position < pagerAdapter.tabTitles.size) {
-                        val pagerAdapter2 = target.remixArtworkPagerAdapter
+                        val pagerAdapter2 = target.pagerAdapter
                         tab.setText(pagerAdapter2.tabTitles.get(position))
                     }
                 }
@@ -360,7 +358,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                 val target = target as SearchTabsFragment;
                 val pagerAdapter3 = target.pagerAdapter
                 if (pagerAdapter3 != null) {
-                    val titleList = pagerAdapter3.titleList
+                    val titleList = pagerAdapter3.titles
                     if (position >= 0 && position < titleList.size) {
                         tab.setText(titleList.get(position))
                         // Set only when the tab view has no foreground yet, so reconfiguring a tab
@@ -394,11 +392,11 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
 
     override fun onRefresh() {
         val target = target as BaseListFragment;
-        // When offline, the spinner stops at once, and neither a request nor onRefreshRequested
+        // When offline, the spinner stops at once, and neither a request nor onReset
         // runs.
         if (!NetworkUtils.isNetworkAvailable()) {
             NetworkUtils.showNetworkErrorToast()
-            target.swipeRefreshLayout!!.isRefreshing = false
+            target.swipeRefresh!!.isRefreshing = false
             return
         }
         val listController = target.controller
@@ -406,10 +404,10 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
             listController.request()
         } else {
             // With no controller yet, the runnable is posted to run after 1000 ms on the current
-            // thread's looper. onRefreshRequested still runs right away.
-            Handler().postDelayed(BaseListRunnable(target, 1), 1000)
+            // thread's looper. onReset still runs right away.
+            Handler().postDelayed(RefreshRunnable(target, 1), 1000)
         }
-        target.onRefreshRequested()
+        target.onReset()
     }
 
     /**

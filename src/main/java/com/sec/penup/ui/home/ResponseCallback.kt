@@ -434,7 +434,7 @@ class ResponseCallback(
                         if (fragment.multiTypeListController != null) fragment.multiTypeListController!!.getList(
                             url,
                             response,
-                        ) else null
+                        ) as ArrayList<CategoryItem>? else null
                     // The cache is updated before the emptiness check, even with a null or empty
                     // list. fragment.cachedCategories is then replaced by the list rebuilt from the
                     // cache, not the raw server list.
@@ -443,7 +443,7 @@ class ResponseCallback(
                         !fragment.cachedCategories!!.isEmpty()
                     ) {
                         val categoryList = CategoryCache.buildCategoryList()
-                        fragment.cachedCategories = categoryList
+                        fragment.cachedCategories = ArrayList(categoryList)
                         val selectedCategory = fragment.selectedCategory
                         if (selectedCategory != null) {
                             // The selected category is rebound to the instance with the same id
