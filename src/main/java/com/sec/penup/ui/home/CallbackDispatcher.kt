@@ -246,7 +246,7 @@ class CallbackDispatcher(
                     androidx.databinding.g_2.S0(artistListFragment.activity, false)
 
                     // Turns on the empty state once the last item is gone.
-                    if (artistListFragment.adapter.getDataSize() == 0) {
+                    if (artistListFragment.adapter.items.size == 0) {
                         artistListFragment.adapter.setShowingEmpty(true)
                     }
                 }
@@ -293,7 +293,7 @@ class CallbackDispatcher(
                                     fragment.loadPreviewImage(applyItem.previewUrl, true, false)
                                     // The background load starts only when the fragment has no
                                     // content URL yet and the apply result carries one.
-                                    if (TextUtils.isEmpty(fragment.contentUrl) &&
+                                    if (TextUtils.isEmpty(fragment.lastSavedUri) &&
                                         !TextUtils.isEmpty(
                                             fragment.applyItem?.contentUrl,
                                         )
@@ -630,7 +630,7 @@ class CallbackDispatcher(
                             val artistListFragment = adapter.fragment as ArtistCommentListFragment
 
                             val socialController = artistListFragment.socialController
-                            socialController?.requestReplyList(parentActivityId, controller, adapter, -1, DetailConstants.ReplyListRequestType.EDIT, null)
+                            socialController?.loadReplies(parentActivityId, controller, adapter, DetailConstants.ReplyListRequestType.EDIT, null)
                         }
                     }
                 }

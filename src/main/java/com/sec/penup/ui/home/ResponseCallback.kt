@@ -555,7 +555,7 @@ class ResponseCallback(
                         }
                     } else {
                         // An empty or missing list ends the flow here with a toast and
-                        // onAgreementLoadFailed, and no token is requested.
+                        // cancelSignIn, and no token is requested.
                         UiUtils.showToast(
                             baseActivity,
                             0,
@@ -566,7 +566,7 @@ class ResponseCallback(
                                 ),
                             ),
                         )
-                        baseActivity.onAgreementLoadFailed()
+                        baseActivity.cancelSignIn()
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
