@@ -445,10 +445,8 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
                 }
 
                 "tag_popular" -> {
-                    controller = TagController.createPopularListController(
-                        activity,
-                        Url.withAppendedId(Tag.POPULAR_ARTWORK_URL, categoryTagId)
-                    )
+                    // The tag's popular list (Tag.POPULAR_ARTWORK_URL with the tag id).
+                    controller = TagController(activity, categoryTagId, false).createArtworkListController()
                     artworkAdapter!!.headerText = ClickCountController.Referrer.SEARCH_TAG_POPULAR.toString()
                     applySelector(ObserverSelectorFactory.createObserverSelector())
                 }
@@ -593,7 +591,6 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
         // This text appears when the list comes back empty.
         setTitleRes(R.string.no_artworks)
         registerArtworkObserver()
-        addScrollListener()
         // The listener is removed before it is added. The list keeps every listener added, so
         // adding the same one again when the view is rebuilt would make it fire twice per scroll.
         scrollListener?.also {

@@ -281,7 +281,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
                     ),
                 )
                 hallOfFameHelper?.let { helper ->
-                    val activityRef = helper.activity as PostArtworkActivity
+                    val activityRef = helper.payload as PostArtworkActivity
                     UiUtils.showToast(
                         activityRef,
                         Toast.LENGTH_SHORT,
@@ -379,7 +379,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
         val listener2 = PostRequestListener(this@PostDataFragment as PostDescriptionFragment)
         postData?.let { d ->
             val m =
-                ArtistRequestFactory(d.activity, SignInManager.getInstance(d.activity).getAccountIdOrMe(), false)
+                ArtistRequestFactory(d.activity, SignInManager.getInstance(d.activity).getAccountIdOrMe()!!, false)
             m.setRequestListener(listener2)
             // The request is sent only when uploadMode is 3 and the item is an EditArtworkItem.
             if (d.uploadMode == 3 && item is EditArtworkItem) {
@@ -457,8 +457,8 @@ abstract class PostDataFragment : AbstractPostFragment() {
         collectionListController =
             (
                 collectionListController ?: ArtistRequestFactory.storyListRequest(
-                    activity,
-                    SignInManager.getInstance(context).getAccountIdOrMe(),
+                    requireActivity(),
+                    SignInManager.getInstance(context).getAccountIdOrMe()!!,
                 )
             ).apply {
                 setProgressLock(true)
@@ -543,7 +543,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
         // Setting this flag after a post lets the app-rating prompt be shown later.
         PreferenceRegistry.defaultPreferences.putBoolean("key_app_rating_need_to_show", true)
         hallOfFameHelper?.let {
-            PostArtworkActivity.finishWithFilterBroadcast(it.activity as PostArtworkActivity)
+            PostArtworkActivity.finishWithFilterBroadcast(it.payload as PostArtworkActivity)
         }
     }
 
