@@ -96,12 +96,12 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
             3 -> {
                 val target1 = target as MainGridFragment;
                 target1.recyclerView?.scrollToPosition(0)
-                target1.hallOfFame?.onDismissed()
+                target1.hallOfFameAdapter?.onDismissed()
                 return true
             }
             else -> {
                 val target1 = target as NoticeListFragment;
-                target1.pageAdapter?.onDismissed()
+                target1.pageListener?.onDismissed()
                 target1.recyclerView?.scrollToPosition(0)
                 return true
             }
@@ -167,9 +167,9 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                 // The list is stored under the category of the currently selected tool.
                 val categoryForTool = BrushCategoryRegistry.getCategoryForTool(BrushCategories.selectedToolType)
                 categoryForTool.setBelveNia(brushes, -1L)
-                val onBrushDownloadedCallback = target.onBrushDownloadedCallback
+                val onBrushDownloadedCallback = target.drawingView
                 if (onBrushDownloadedCallback != null) {
-                    val selectionCoordinator = onBrushDownloadedCallback.selectionCoordinator
+                    val selectionCoordinator = onBrushDownloadedCallback.presenter
                     val brushState =
                         selectionCoordinator.brushState
                     if (brushState != null) {
