@@ -29,7 +29,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.Logger
 import app.util3.NetworkUtils
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.common.tools.SnackbarUtils
+import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.CommentItem
@@ -134,7 +134,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
 
     override fun onLimitExceeded() {
         val target = target as AbstractPostFragment;
-        SnackbarUtils.showSeslSnackbar(target.getScrollView(), target.getArtworksListView())
+        CommonUtils.scrollToView(target.scrollView, target.artworksListView)
     }
 
     /**
