@@ -25,7 +25,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CommentListController
-import com.sec.penup.controller.PostArtworkController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.request.db.DraftDatabaseHelper
 import com.sec.penup.model.DalmeViaApplyItem
@@ -57,19 +57,17 @@ import com.sec.penup.ui.post.PostRequestHandler
 import com.sec.penup.ui.search.RecentSearchesFragment
 import com.sec.penup.ui.main.DataObserverAdapter
 import app.dialog.FlagReasonDialogFragment
-import dialog.CallbackDispatcher as DialogCallbackDispatcher
 import app.dialogs.LayerActionDialog
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import callback.AgeWarningCallback
 import callback.ErrorActionCallback
 import callback.ResultCallback
 import com.sec.penup.ui.post.PostListener
-import app.notification2.PenupNotifier
+import app.navigation.NotificationHelper
 import app.observer.EventRouter
 import org.json.JSONException
 import org.json.JSONObject
 import state.RequestState
-import app.util3.ActionDispatcher
 import app.util3.DisplayUtils
 import app.util3.NetworkUtils
 import app.util3.PLogger
@@ -134,12 +132,12 @@ class CallbackDispatcher(
                 if (!artistListFragment.isDetached() && artistListFragment.getActivity() != null) {
                     AppUtils.showWinsetFragment(
                         artistListFragment.getActivity(),
-                        CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, requestCode, DialogCallbackDispatcher(artistListFragment, 3), null),
+                        CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, requestCode, CallbackDispatcher(artistListFragment, 3), null),
                     )
                 }
             }
 
-            5 -> ((target as ArtworkSocialHandler).payload as androidx.lifecycle.N_2).i(
+            5 -> ((target as ArtworkSocialHandler).payload as androidx.lifecycle.MutableLiveData<Any?>).postValue(
                 RequestState.fromError(
                     requestCode,
                     error,
@@ -164,7 +162,7 @@ class CallbackDispatcher(
                         // failing requestCode.
                         AppUtils.showWinsetFragment(
                             fragment.getActivity(),
-                            CountryAgreement.newErrorDialog(Enums.ErrorType.DATA_LOAD_FAIL, 0, ActionDispatcher(fragment, 6), null),
+                            CountryAgreement.newErrorDialog(Enums.ErrorType.DATA_LOAD_FAIL, 0, CallbackDispatcher(fragment, 6), null),
                         )
                     }
                 } else {
@@ -177,7 +175,7 @@ class CallbackDispatcher(
                 androidx.databinding.g_2.S0(fragment.getActivity(), false)
                 AppUtils.showWinsetFragment(
                     fragment.getActivity(),
-                    CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, requestCode, DialogCallbackDispatcher(fragment, 10), null),
+                    CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, requestCode, CallbackDispatcher(fragment, 10), null),
                 )
             }
 
@@ -220,7 +218,7 @@ class CallbackDispatcher(
                         CallbackDispatcher::class.java.getCanonicalName() + "response is null",
                     )
                 } else {
-                    baseHomeFragment.updateList2(requestCode, token, url, result)
+                    baseHomeFragment.updateList(requestCode, token, url, result)
                 }
             }
 
@@ -248,7 +246,7 @@ class CallbackDispatcher(
                     androidx.databinding.g_2.S0(artistListFragment.activity, false)
 
                     // Turns on the empty state once the last item is gone.
-                    if (artistListFragment.adapter.getDataSize() == 0) {
+                    if (artistListFragment.adapter.items.size == 0) {
                         artistListFragment.adapter.setShowingEmpty(true)
                     }
                 }
@@ -260,7 +258,7 @@ class CallbackDispatcher(
                 // so observers of the payload get no update either way.
                 if (json != null) {
                     val objInfo = CollectionItem(json)
-                    ((target as ArtworkSocialHandler).payload as androidx.lifecycle.N_2).i(
+                    ((target as ArtworkSocialHandler).payload as androidx.lifecycle.MutableLiveData<Any?>).postValue(
                         RequestState(
                             0,
                             objInfo,
@@ -292,10 +290,10 @@ class CallbackDispatcher(
                                 fragment.applyItem = applyItem
 
                                 if (applyItem != null) {
-                                    fragment.showPreview(applyItem.previewUrl, true, false)
+                                    fragment.loadPreviewImage(applyItem.previewUrl, true, false)
                                     // The background load starts only when the fragment has no
                                     // content URL yet and the apply result carries one.
-                                    if (TextUtils.isEmpty(fragment.contentUrl) &&
+                                    if (TextUtils.isEmpty(fragment.lastSavedUri) &&
                                         !TextUtils.isEmpty(
                                             fragment.applyItem?.contentUrl,
                                         )
@@ -322,7 +320,7 @@ class CallbackDispatcher(
                 val fragment = target as FlagReasonDialogFragment
                 androidx.databinding.g_2.S0(fragment.getActivity(), false)
 
-                fragment.pendingRequest?.removeComment(fragment.artist)
+                fragment.pendingRequest?.onFlagged(fragment.artist)
             }
 
             14 ->
@@ -338,7 +336,7 @@ class CallbackDispatcher(
             } else if (requestCode == 2) {
                 PLogger.logDebug("com.sec.penup.ui.collection.CollectionEditorActivity", PLog.LogCategory.COMMON, "requestReorder onComplete > called, TOKEN = TOKEN_REORDER_BACK")
                 val editorActivity = target as CollectionEditorActivity
-                editorActivity.applyResult()
+                editorActivity.setResultCollection()
                 editorActivity.reorderArtworkList?.clear()
                 editorActivity.finish()
             }
@@ -357,7 +355,7 @@ class CallbackDispatcher(
             // Kinds 2 and 25 take no action on close.
             2, 25 -> {}
             15 -> (target as CollectionActivity).finish()
-            else -> ((target as PostRequestHandler).fragment as AbstractPostFragment).getActivity()?.finish()
+            else -> ((target as PostRequestHandler).target as AbstractPostFragment).getActivity()?.finish()
         }
     }
 
@@ -382,7 +380,7 @@ class CallbackDispatcher(
      */
     override fun onClose() {
         val coloringPageDetailActivity = target as ColoringPageDetailActivity
-        coloringPageDetailActivity.binding.contentLayout.setImportantForAccessibility(1)
+        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(1)
         val dialogWrapper = coloringPageDetailActivity.dialogWrapper
         if (dialogWrapper != null) {
             dialogWrapper.dismiss()
@@ -393,7 +391,7 @@ class CallbackDispatcher(
         val coloringPageDetailActivity = target as ColoringPageDetailActivity
         // Changes the content layout's accessibility importance while the dialog wrapper is shown,
         // and makes its container visible.
-        coloringPageDetailActivity.binding.contentLayout.setImportantForAccessibility(4)
+        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(4)
         val dialogWrapper = coloringPageDetailActivity.dialogWrapper
         if (dialogWrapper != null) {
             (dialogWrapper.alertDialog as androidx.appcompat.app.b_2).B()
@@ -455,33 +453,36 @@ class CallbackDispatcher(
                 // 0 and 2 show the progress dialog first; option 5 renames without it.
                 if (option == 0) {
                     fragment.showProgressDialog(true)
-                    val collectionItemController = fragment.collectionItemController
-                    collectionItemController?.requestDetail(1)
+                    val collectionItemController = fragment.collectionController
+                    collectionItemController?.requestCollectionDetail(1)
                 } else if (option == 5) {
-                    val collectionItemController = fragment.collectionItemController
-                    collectionItemController?.requestUpdate(5, fragment.collectionName)
+                    val collectionItemController = fragment.collectionController
+                    collectionItemController?.updateCollection(5, fragment.collectionName)
                 } else if (option == 2) {
                     fragment.showProgressDialog(true)
-                    val collectionItemController = fragment.collectionItemController
-                    collectionItemController?.startDelete(2, Url.withAppendedId(Collection.DETAIL_URL, collectionItemController.getId()))
+                    val collectionItemController = fragment.collectionController
+                    collectionItemController?.startDelete(2, Url.withAppendedId(Collection.DETAIL_URL, collectionItemController.id))
                 }
             }
+            3 -> (target as ArtistListFragment).loadArtist()
+            6 -> (target as DalmeViaFragment).requestFilterList()
+            10 -> (target as FlagReasonDialogFragment).reportArtist()
             // Retry from the error dialog of a BaseHomeFragment request.
-            25 -> ((target as CallbackDispatcher).target as BaseHomeFragment).retryRequest()
-            else -> ((target as PostRequestHandler).controller as PostArtworkController).request()
+            25 -> ((target as CallbackDispatcher).target as BaseHomeFragment).request()
+            else -> ((target as PostRequestHandler).context as PagingListController).request()
         }
     }
 
     fun deleteDrafts(prefKey: String?) {
         val draftActivity = target as DraftManageFoldersActivity
-        val draftFoldersListFragment = draftActivity.listFragment
-        val adapter = draftFoldersListFragment?.adapter3
+        val draftFoldersListFragment = draftActivity.folderListFragment
+        val adapter = draftFoldersListFragment?.foldersAdapter
         if (draftFoldersListFragment != null && adapter != null) {
             val selectedFolders = adapter.selectedFolders
             // Folders leave the adapter before the database is touched, so the list updates even
             // if the deletion below takes time.
             for (folder in selectedFolders) {
-                adapter.removeFolder(folder)
+                adapter.items?.remove(folder)
             }
             adapter.notifyDataSetChanged()
             if (!selectedFolders.isEmpty()) {
@@ -517,7 +518,7 @@ class CallbackDispatcher(
             }
             // Edit mode is left even when nothing was selected. The progress dialog is hidden only
             // when something was.
-            draftActivity.selectAllFolders(false)
+            draftActivity.selectAll(false)
             draftActivity.setEditMode(false)
         }
     }
@@ -571,10 +572,10 @@ class CallbackDispatcher(
     }
 
     override fun perform(v: View, params: AccessibilityViewCommand.CommandArguments?): Boolean {
-        // The next page index comes from the view passed in, but the PenupNotifier's pager is the
+        // The next page index comes from the view passed in, but the NotificationHelper's pager is the
         // one moved. For example, current item 2 moves that pager to 3.
         val nextItem = (v as ViewPager2).currentItem + 1
-        val viewPager = (target as PenupNotifier).fourth as ViewPager2
+        val viewPager = (target as NotificationHelper).fourth as ViewPager2
         if (viewPager.isUserInputEnabled) {
             viewPager.setCurrentItem(nextItem, true)
         }
@@ -620,22 +621,22 @@ class CallbackDispatcher(
                 // id.
                 if (comment is ReplyItem && comment.isReply) {
                     val replyItem = comment
-                    val controller = adapter.listFragment.pager as? CommentListController
+                    val controller = adapter.fragment?.pager as? CommentListController
                     if (controller != null) {
                         controller.removeReply(replyItem)
 
                         val parentActivityId = replyItem.parentActivityId
                         if (parentActivityId != null) {
-                            val artistListFragment = adapter.listFragment as ArtistCommentListFragment
+                            val artistListFragment = adapter.fragment as ArtistCommentListFragment
 
                             val socialController = artistListFragment.socialController
-                            socialController?.requestReplyList(parentActivityId, controller, adapter, -1, DetailConstants.ReplyListRequestType.EDIT, null)
+                            socialController?.loadReplies(parentActivityId, controller, adapter, DetailConstants.ReplyListRequestType.EDIT, null)
                         }
                     }
                 }
                 // The list reloads whenever the item list exists, whether a comment or a reply was
                 // removed.
-                adapter.listFragment.pager?.request()
+                adapter.fragment?.pager?.request()
             }
         }
     }

@@ -15,11 +15,9 @@ import androidx.picker.widget.SeslNumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.comment.list.BaseListFragment
-import baselist.BaseListRunnable
+import app.comment.list.RefreshRunnable
 import app.comment.list.OnCommentActionListener
 import app.belvenia.BrushCategoryFragment
-import callbacks.DataConsumer
-import callbacks.SaveCompleteListener
 import com.facebook.appevents.internal.FileDownloadTask
 import com.facebook.appevents.ml.ModelManager
 import com.google.android.exoplayer2.ui.PlayerControlView
@@ -31,7 +29,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.Logger
 import app.util3.NetworkUtils
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.common.tools.SnackbarUtils
+import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.CommentItem
@@ -40,7 +38,7 @@ import com.sec.penup.ui.common.dialog.CommonDialogCallback
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushListitem
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.saveasimage.SaveAsImageActivity
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import com.sec.penup.ui.beltevan.social.BelteVanPageCommentListRecyclerFragment
@@ -54,7 +52,7 @@ import com.sec.penup.ui.search.initial.SearchTrendFragment
 import com.sec.penup.ui.search.result.SearchTabsFragment
 import com.sec.penup.ui.search.SearchSpellingCorrectionResponse
 import com.sec.penup.ui.search.spelling.SpellingViewModel
-import com.sec.penup.ui.timelapseoptions.TimeLapseControls
+import com.sec.penup.ui.timelapseoptions.TimelapseControls
 import com.sec.penup.ui.timelapseoptions.TimelapseSoundtrack
 import com.sec.penup.winset.OnLimitExceedListener
 import app.dispatch3.NoticeListFragment
@@ -98,12 +96,12 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
             3 -> {
                 val target1 = target as MainGridFragment;
                 target1.recyclerView?.scrollToPosition(0)
-                target1.hallOfFame?.onDismissed()
+                target1.hallOfFameAdapter?.onDismissed()
                 return true
             }
             else -> {
                 val target1 = target as NoticeListFragment;
-                target1.pageAdapter?.onDismissed()
+                target1.pageListener?.onDismissed()
                 target1.recyclerView?.scrollToPosition(0)
                 return true
             }
@@ -136,7 +134,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
 
     override fun onLimitExceeded() {
         val target = target as AbstractPostFragment;
-        SnackbarUtils.showSeslSnackbar(target.getScrollView(), target.getArtworksListView())
+        CommonUtils.scrollToView(target.scrollView, target.artworksListView)
     }
 
     /**
@@ -165,13 +163,13 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
             24 -> {
                 val target = target as BrushCategoryFragment;
                 @Suppress("UNCHECKED_CAST")
-                val brushes: List<BrushListitem> = t as List<BrushListitem>
+                val brushes: MutableList<BrushItem> = t as MutableList<BrushItem>
                 // The list is stored under the category of the currently selected tool.
                 val categoryForTool = BrushCategoryRegistry.getCategoryForTool(BrushCategories.selectedToolType)
                 categoryForTool.setBelveNia(brushes, -1L)
-                val onBrushDownloadedCallback = target.onBrushDownloadedCallback
+                val onBrushDownloadedCallback = target.drawingView
                 if (onBrushDownloadedCallback != null) {
-                    val selectionCoordinator = onBrushDownloadedCallback.selectionCoordinator
+                    val selectionCoordinator = onBrushDownloadedCallback.presenter
                     val brushState =
                         selectionCoordinator.brushState
                     if (brushState != null) {
@@ -349,9 +347,9 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
             7 -> {
                 val target = target as RemixedArtworkListActivity;
                 if (position >= 0) {
-                    val pagerAdapter = target.remixArtworkPagerAdapter
+                    val pagerAdapter = target.pagerAdapter
                     if (position < pagerAdapter.tabTitles.size) {
-                        val pagerAdapter2 = target.remixArtworkPagerAdapter
+                        val pagerAdapter2 = target.pagerAdapter
                         tab.setText(pagerAdapter2.tabTitles.get(position))
                     }
                 }
@@ -360,7 +358,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                 val target = target as SearchTabsFragment;
                 val pagerAdapter3 = target.pagerAdapter
                 if (pagerAdapter3 != null) {
-                    val titleList = pagerAdapter3.titleList
+                    val titleList = pagerAdapter3.titles
                     if (position >= 0 && position < titleList.size) {
                         tab.setText(titleList.get(position))
                         // Set only when the tab view has no foreground yet, so reconfiguring a tab
@@ -388,17 +386,17 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
      * The positions are ignored; the labels are read again from the controls.
      */
     override fun onProgressUpdate(position: Long, bufferedPosition: Long) {
-        val target = target as TimeLapseControls;
+        val target = target as TimelapseControls;
         target.updateTimeLabels()
     }
 
     override fun onRefresh() {
         val target = target as BaseListFragment;
-        // When offline, the spinner stops at once, and neither a request nor onRefreshRequested
+        // When offline, the spinner stops at once, and neither a request nor onReset
         // runs.
         if (!NetworkUtils.isNetworkAvailable()) {
             NetworkUtils.showNetworkErrorToast()
-            target.swipeRefreshLayout!!.isRefreshing = false
+            target.swipeRefresh!!.isRefreshing = false
             return
         }
         val listController = target.controller
@@ -406,10 +404,10 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
             listController.request()
         } else {
             // With no controller yet, the runnable is posted to run after 1000 ms on the current
-            // thread's looper. onRefreshRequested still runs right away.
-            Handler().postDelayed(BaseListRunnable(target, 1), 1000)
+            // thread's looper. onReset still runs right away.
+            Handler().postDelayed(RefreshRunnable(target, 1), 1000)
         }
-        target.onRefreshRequested()
+        target.onReset()
     }
 
     /**
