@@ -3,9 +3,37 @@ package androidx.work.impl.model
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Holds a banner's tracking key as live data; observers get the key that it was made with.
+ * Two holders under one name. e(key): holds a banner's tracking key as live data in c; observers
+ * get the key that it was made with. e(presenterContext): the pro drawing presenter's dispatch
+ * holder (b the PelsaTiaPresenterContext, c the presenter once built). e(presenter, 23, brushView,
+ * false): the pro drawing screen's hardware key handler state (b the presenter, c the brush view
+ * delegate).
  */
-class e(key: String?) {
+class e {
     @JvmField
-    val c: MutableLiveData<String?> = MutableLiveData(key)
+    val b: Any?
+
+    @JvmField
+    var c: Any?
+
+    @JvmField
+    val kind: Int
+
+    constructor(key: String?) {
+        b = null
+        c = MutableLiveData(key)
+        kind = 0
+    }
+
+    constructor(b: Any?) {
+        this.b = b
+        c = null
+        kind = 0
+    }
+
+    constructor(b: Any?, kind: Int, c: Any?, flag: Boolean) {
+        this.b = b
+        this.c = c
+        this.kind = kind
+    }
 }

@@ -1,0 +1,87 @@
+package androidx.work.impl.model
+
+import android.app.Activity
+import androidx.appcompat.widget.SeslSeekBar
+import callback.ErrorActionCallback
+import com.sec.penup.databinding.LayerActionDialogBinding
+import com.sec.penup.ui.artwork.CommentView
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
+import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment
+
+/**
+ * l_2(presenterContext): the eyedropper sub-presenter of the pro drawing screen
+ * (ProDrawingPresenterImpl.callbackDispatcher); b is the PelsaTiaPresenterContext, c the
+ * presenter once built.
+ * l_2(kind, b, c): kind 17 retries a reply that failed to post (b the activity, c the comment
+ * list's parent comment holder); kind 25 follows a layer's opacity slider (b the
+ * LayerActionDialogFragment, c its binding).
+ */
+class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val b: Any?
+
+    @JvmField
+    var c: Any?
+
+    // Kind 17: the reply target, read when the dialog is built (the caller clears it after).
+    private val replyId: Any?
+
+    constructor(b: Any?) {
+        kind = 0
+        this.b = b
+        c = null
+        replyId = null
+    }
+
+    constructor(kind: Int, b: Any?, c: Any?) {
+        this.kind = kind
+        this.b = b
+        this.c = c
+        replyId = (c as? androidx.compose.runtime.internal.b_2)?.c
+    }
+
+    /** Whether the eyedropper is the current tool. */
+    fun c(): Boolean = (b as PelsaTiaPresenterContext).model.isEyedropperSelected()
+
+    /** Leaves the eyedropper for the tool used before it and hides its colour ring. */
+    fun b(animate: Boolean) {
+        val context = b as PelsaTiaPresenterContext
+        if (context.model.isEyedropperSelected()) {
+            context.model.facade.restorePreviousTool()
+            context.activity.onToolTypeChanged(context.model.getToolType())
+        }
+        val colorView = context.colorView ?: return
+        if (animate) {
+            colorView.animateScale(1.0f, 0.0f, 1)
+        } else {
+            (colorView.animatedViews.first as android.view.View).visibility = android.view.View.GONE
+        }
+    }
+
+    /** Shows the colour picked in colour settings on the colour panel. */
+    fun p() {
+        val context = b as PelsaTiaPresenterContext
+        context.colorView?.setSelectedColor(context.model.getBrushColor())
+    }
+
+    // Kind 17: the comment box goes back to reply mode on the same comment, to send it again.
+    override fun onRetry(id: Int) {
+        val holder = c as androidx.compose.runtime.internal.b_2
+        holder.c = replyId
+        (holder.b as CommentView).showKeypad(b as Activity)
+    }
+
+    // Kind 25: the opacity text follows the slider, and the layer info keeps the value.
+    override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
+        val fragment = b as LayerActionDialogFragment
+        (c as LayerActionDialogBinding).opacityText.text = String.format("%d%%", progress)
+        fragment.layerInfo?.opacity = progress
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeslSeekBar) {}
+
+    override fun onStopTrackingTouch(seekBar: SeslSeekBar) {}
+}
