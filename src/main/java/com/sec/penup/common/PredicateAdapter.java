@@ -5,7 +5,7 @@ import androidx.compose.runtime.g1_2;
 
 import app.analytics.DispatchCallback;
 
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AutoSaveHolder;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsCallback;
 
 import java.util.function.Predicate;
@@ -50,7 +50,7 @@ public final class PredicateAdapter implements Predicate {
             case 5:
                 return ((Boolean) ((DispatchCallback) this.function).invoke(arg)).booleanValue();
             case 6:
-                return ((Boolean) ((BrushModelCallback) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) ((AutoSaveHolder) this.function).invoke(arg)).booleanValue();
             case 7:
                 // Kind 7 calls through Function1 with no narrower cast.
                 return ((Boolean) this.function.invoke(arg)).booleanValue();

@@ -112,7 +112,7 @@ public final class DrawingGuideLambda implements Function2 {
                     // The header callback is created only when the stored value is the empty
                     // marker, so later passes reuse the same instance.
                     if (remembered == empty) {
-                        remembered = new com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback(23);
+                        remembered = new com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AutoSaveHolder(23);
                         composerImpl.updateRememberedValue(remembered);
                     }
                     assistedDrawingComposeView.Header(title, booleanValue, (Function1) remembered, guideComposer, 384);

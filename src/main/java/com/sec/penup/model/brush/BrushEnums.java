@@ -2,6 +2,8 @@ package com.sec.penup.model.brush;
 
 import android.content.Context;
 
+import com.sec.penup.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -221,7 +223,14 @@ public enum BrushEnums {
     PATTERN_TARTAN_PATTERN_3(2132018814, "Pattern_TartanPattern3", "Pattern", 109, -1, -1, -1, 3),
     PATTERN_TARTAN_PATTERN_4(2132018814, "Pattern_TartanPattern4", "Pattern", 110, -1, -1, -1, 4),
     PATTERN_FABRIC_PATTERN_1(2132018760, "Pattern_FabricPattern1", "Pattern", 111, -1, -1, -1, 1),
-    PATTERN_FABRIC_PATTERN_2(2132018760, "Pattern_FabricPattern2", "Pattern", 112, -1, -1, -1, 2);
+    PATTERN_FABRIC_PATTERN_2(2132018760, "Pattern_FabricPattern2", "Pattern", 112, -1, -1, -1, 2),
+    /**
+     * Carried over from BrushEnums.kt for the brush tools (ToolBrushCategory, BrushPreviewUtils).
+     * Their raw json/grain/shape (smudge*, eraser*) stand nowhere in res/ yet, so they keep -1.
+     */
+    DEFAULT_SMUDGE(R.string.drawing_default_smudge, "Default_Smudge", "Watercolor", 144, -1, -1, -1, 0),
+    DEFAULT_ERASER(R.string.drawing_default_eraser, "Default_Eraser", "Marker", 145, -1, -1, -1, 0),
+    WATERCOLOR_GRANULAR_BLEED_BRUSH_2(R.string.preset_granular_bleed_brush_pd, "Watercolor-GranularBleedBrush-2", "Watercolor", 303, -1, -1, -1, 2);
 
     /**
      * These must equal the category strings in the entries character for character. The category
@@ -250,7 +259,7 @@ public enum BrushEnums {
     /**
      * Keyed by category name. Each list holds that category's entries in declaration order.
      */
-    private static final HashMap<String, ArrayList<BrushEnums>> mCategoryMap;
+    public static final HashMap<String, ArrayList<BrushEnums>> categoryMap;
 
     /**
      * A string resource id. It is passed straight to Context.getString.
@@ -273,7 +282,7 @@ public enum BrushEnums {
 
     static {
         mBrushMap = new HashMap<>();
-        mCategoryMap = new HashMap<>();
+        categoryMap = new HashMap<>();
 
         // Enum constants are built before this static block runs, so values() is already complete
         // here. Both maps are written only during class initialization and are only read
@@ -282,8 +291,8 @@ public enum BrushEnums {
             mBrushMap.put(type.getIdentifyName(), type);
             // Creates the list the first time a category appears, so the get on the next line
             // never returns null.
-            mCategoryMap.computeIfAbsent(type.getCategoryName(), BrushEnums::createCategoryList);
-            mCategoryMap.get(type.getCategoryName()).add(type);
+            categoryMap.computeIfAbsent(type.getCategoryName(), BrushEnums::createCategoryList);
+            categoryMap.get(type.getCategoryName()).add(type);
         }
     }
 
@@ -340,6 +349,11 @@ public enum BrushEnums {
         return mIdentifyNumber;
     }
 
+    /** True for entries whose raw json stands (jsonId set), as BrushEnums.kt defines it. */
+    public boolean isPreloadBrush() {
+        return mJsonId != -1;
+    }
+
     /**
      * Exact, case-sensitive match on the identify name. Returns null for an unknown name or for
      * null.
@@ -353,7 +367,7 @@ public enum BrushEnums {
      * stored in the map, so any change to it is seen by every later caller.
      */
     public static ArrayList<BrushEnums> getBrushEnumListByCategory(String categoryName) {
-        return mCategoryMap.get(categoryName);
+        return categoryMap.get(categoryName);
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.sec.penup.ui.drawing.activity.settings;
 
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AutoSaveHolder;
 
 import consumers.ValueConsumer;
 
 public final class BrushModelConsumer implements ValueConsumer {
-    public final BrushModelCallback callback;
+    public final AutoSaveHolder callback;
 
-    public BrushModelConsumer(BrushModelCallback callback) {
+    public BrushModelConsumer(AutoSaveHolder callback) {
         this.callback = callback;
     }
 

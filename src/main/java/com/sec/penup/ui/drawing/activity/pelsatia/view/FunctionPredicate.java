@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import java.util.function.Predicate;
 
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AutoSaveHolder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,13 +18,13 @@ public final class FunctionPredicate implements Predicate {
     @Override
     public final boolean test(Object object) {
         // Both branches invoke the callback and unbox its result as a Boolean, so a null result
-        // throws NullPointerException. The callback must be a BrushModelCallback for either kind.
+        // throws NullPointerException. The callback must be an AutoSaveHolder for either kind.
         switch (this.kind) {
             case 0: {
-                return ((Boolean) ((BrushModelCallback) predicate).invoke(object)).booleanValue();
+                return ((Boolean) ((AutoSaveHolder) predicate).invoke(object)).booleanValue();
             }
             default: {
-                return (Boolean) ((BrushModelCallback) predicate).invoke(object);
+                return (Boolean) ((AutoSaveHolder) predicate).invoke(object);
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
 /**
- * Adapts a BrushModelCallback to reactive.Consumer by passing each value through as it is.
+ * Adapts an AutoSaveHolder to reactive.Consumer by passing each value through as it is.
  */
 public final class ActionConsumer implements reactive.Consumer {
-    public final BrushModelCallback callback;
+    public final AutoSaveHolder callback;
     public final int type;
 
-    public ActionConsumer(BrushModelCallback brushModelCallback, int type) {
+    public ActionConsumer(AutoSaveHolder brushModelCallback, int type) {
         this.type = type;
         this.callback = brushModelCallback;
     }
