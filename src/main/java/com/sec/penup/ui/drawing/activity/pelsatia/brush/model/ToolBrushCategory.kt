@@ -25,7 +25,7 @@ internal class ToolBrushCategory(
      */
     val favoritesCategory: BrushItemData =
         BrushItemData().apply {
-            items = ArrayList()
+            items = ArrayList<BrushItem>()
             category = "Favorites"
         }
 
