@@ -41,7 +41,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     val retryListener = ActionDispatcher(this)
     val headerClickListener = TaggedDelegate(this, 17)
     val requestController: ArtistController? = fragment.secondaryController
-    val fragmentManager: FragmentManager? = fragment.getSupportFragmentManagerOrNull()
+    val fragmentManager: FragmentManager? = fragment.activity?.supportFragmentManager
 
     override fun bindActivityView(view: View, authId: String) {
         TODO("Not yet implemented")

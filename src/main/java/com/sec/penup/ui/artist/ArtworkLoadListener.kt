@@ -94,7 +94,7 @@ class ArtworkLoadListener : RequestListener<Bitmap> {
                 // The resize runs on the activity's executor rather than in this callback.
                 // Returning true tells Glide the resource is handled, so the target is not given
                 // the bitmap.
-                activity.executor.value.execute(ResizeBitmapTask(bitmap, activity))
+                activity.executor.execute(ResizeBitmapTask(bitmap, activity))
                 true
             }
 

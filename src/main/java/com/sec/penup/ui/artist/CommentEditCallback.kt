@@ -13,7 +13,7 @@ import com.sec.penup.winset.WinsetEditTextLayout
  * Sends an edited comment or reply to the server. owner must be an ArtistCommentAdapter, or
  * onCommentEdited throws ClassCastException.
  */
-internal class CommentEditCallback : CommentEditListener {
+class CommentEditCallback : CommentEditListener {
 
     val owner: Any
 

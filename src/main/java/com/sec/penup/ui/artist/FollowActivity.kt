@@ -173,7 +173,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
         super.onDestroy()
         // The controller is released and cleared, and the observer is removed, so neither keeps a
         // hold on this activity after destroy.
-        profileController?.release()
+        profileController?.clearRequestTask()
         profileController = null
 
         val repo = v_2.U()
