@@ -680,7 +680,8 @@ abstract class AbstractPostFragment : Fragment() {
     ): View {
         rootView = inflater.inflate(R.layout.fragment_post, container, false)
         scrollView = rootView.findViewById(R.id.scroll_view)
-        scrollView.seslSetFadingEdgeEnabled(true, topFadingEdge, bottomFadingEdge)
+        scrollView.isVerticalFadingEdgeEnabled = true
+        scrollView.setFadingEdgeLength(maxOf(topFadingEdge, bottomFadingEdge))
         scrollView.setClipToPadding(false)
         val activity = activity
         if (activity is PostArtworkActivity) {

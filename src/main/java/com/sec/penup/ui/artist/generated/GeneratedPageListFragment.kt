@@ -94,7 +94,7 @@ class GeneratedPageListFragment : CommentListFragment() {
                     getBottomOffset()
                 )
                 recyclerView.clipToPadding = false
-                recyclerView.seslSetFadingEdgeEnabled(false)
+                recyclerView.isVerticalFadingEdgeEnabled = false
             }
             // Pages are requested 50 at a time. For another artist with no artist_id, null is
             // passed as the controller.

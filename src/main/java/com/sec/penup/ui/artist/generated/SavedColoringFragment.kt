@@ -78,7 +78,7 @@ class SavedColoringFragment : CommentListFragment() {
                 setPadding(paddingLeft, paddingTop, paddingRight, bottomOffset)
                 seslSetGoToTopBottomPadding(bottomOffset)
                 clipToPadding = false
-                seslSetFadingEdgeEnabled(false)
+                isVerticalFadingEdgeEnabled = false
             }
             setTitleRes(R.string.no_coloring_pages)
             loadSavedColoringPages()
