@@ -1,6 +1,5 @@
 package com.sec.penup.ui.collection
 
-import app.analytics.DispatchCallback
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -466,7 +465,7 @@ class CollectionEditorActivity : BaseActivity() {
                                         binding.seslFloatingToolbarLayout.disableAutoGoToTopOffsetMove()
 
                                         toolbarController = SelectionCallbackHolder(this, binding.seslFloatingToolbarLayout,
-                                            DispatchCallback(this, 19),
+                                            { checked: Boolean -> selectAllArtworks(checked) },
                                             TaskInvoker(this, 15),
                                             null)
                                         // This runs on the main looper 150 ms after onCreate, with
@@ -476,7 +475,7 @@ class CollectionEditorActivity : BaseActivity() {
                                             CollectionLayoutRunnable(this, navigationBarHeight, 1),
                                             150L
                                         )
-                                        toolbarController?.attach()
+                                        toolbarController?.startSelection()
 
                                         // selectionEnabled is false until updateSelectionEnabled
                                         // runs, so selection starts disabled.
@@ -734,7 +733,7 @@ class CollectionEditorActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the toolbar controller's listener when the activity is destroyed.
-        toolbarController?.listener = null
+        toolbarController?.callback = null
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -789,7 +788,7 @@ class CollectionEditorActivity : BaseActivity() {
 
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
-        toolbarController?.dimensions?.updateDimensionValues()
+        toolbarController?.updateDimensionValues()
         updateBottomNavigation()
         // A pending non-empty reorder is sent again with flag 1 after each configuration change.
         // An empty or null list sends nothing.

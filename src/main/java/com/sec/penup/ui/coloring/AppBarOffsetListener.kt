@@ -31,7 +31,7 @@ class AppBarOffsetListener(val target: Any, val type: Int) : AppBarLayout.OnOffs
         2->{
                 val activity = target as DraftManageFoldersActivity
                 val ratio = (verticalOffset + appBarLayout?.getTotalScrollRange()!!).toFloat() / appBarLayout.totalScrollRange
-                target.editModeHelper?.multipleSelection?.textView?.alpha = 1.0f - ratio
+                activity.editModeHelper?.selection?.textView?.alpha = 1.0f - ratio
         }
         3->{
             val activity= target as HallOfFameActivity

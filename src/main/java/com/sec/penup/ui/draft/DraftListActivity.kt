@@ -274,7 +274,7 @@ class DraftListActivity : BaseFabActivity() {
         get() = viewMode !== ViewMode.NORMAL
 
     val selectionView: WinsetMultipleSelection?
-        get() = selectionController?.selectionView
+        get() = selectionController?.selection
 
     val isInFolder: Boolean
         get() = currentFolder != null
@@ -1226,7 +1226,7 @@ class DraftListActivity : BaseFabActivity() {
         binding.expandableAppBarLayout.applyConfigurationChange(isInMultiWindowMode, newConfig, oldConfig)
 
         updateToolbarPadding()
-        selectionController?.let { it.overlay.updateDimensionValues() }
+        selectionController?.updateDimensionValues()
         window?.decorView?.post(
             com.facebook.appevents.codeless.a_2(22, binding.seslFloatingToolbarLayout, this),
         )
@@ -1260,12 +1260,12 @@ class DraftListActivity : BaseFabActivity() {
         // The mode is stored first, because every update below reads isSelectionMode.
         this.viewMode = viewMode
         if (viewMode != ViewMode.NORMAL) {
-            selectionController?.onSelectionMode()
+            selectionController?.startSelection()
         } else {
             selectionController?.let { controller ->
-                controller.isClosingActionMode = true
-                controller.actionMode?.a()
-                controller.isClosingActionMode = false
+                controller.suppressCallback = true
+                controller.actionMode?.finish()
+                controller.suppressCallback = false
             }
         }
         updateActionBar()

@@ -67,15 +67,15 @@ class DraftManageFoldersActivity : BaseActivity() {
         if (fragment != null && isInEditMode) {
             // The select-all box is checked only when the selection is non-empty and covers every
             // folder, so zero folders with zero selected leaves it unchecked.
-            editModeHelper?.multipleSelection?.isChecked = count > 0 && fragment.getFolderCount() == count
-            editModeHelper?.multipleSelection?.updateAccessibilityLabels(count, fragment.getFolderCount())
+            editModeHelper?.selection?.setChecked(count > 0 && fragment.getFolderCount() == count)
+            editModeHelper?.selection?.updateAccessibilityDelegate(count, fragment.getFolderCount())
         }
         val message = if (count > 0) {
             getString(R.string.count_selected).format(count)
         } else {
             getString(R.string.select_folder)
         }
-        editModeHelper?.multipleSelection?.apply {
+        editModeHelper?.selection?.apply {
             selectedItemCountTextView.text = message
             floatingCountTextView.text = count.toString()
         }
@@ -127,7 +127,7 @@ class DraftManageFoldersActivity : BaseActivity() {
                 holder.checkBox.isChecked = false
             }
         }
-        editModeHelper?.multipleSelection?.isChecked = false
+        editModeHelper?.selection?.setChecked(false)
         setEditMode(false)
     }
 
@@ -160,7 +160,7 @@ class DraftManageFoldersActivity : BaseActivity() {
         super.handleConfigChange(oldConfig, newConfig)
         binding.expandableAppBarLayout.applyConfigurationChange(isInMultiWindowMode, oldConfig, newConfig)
         updateToolbarPadding()
-        editModeHelper?.dimensionHelper?.updateDimensionValues()
+        editModeHelper?.updateDimensionValues()
         binding.seslFloatingToolbarLayout.apply {
             window?.decorView?.post(com.facebook.appevents.codeless.a_2(22, this, this@DraftManageFoldersActivity))
         }
@@ -328,7 +328,7 @@ class DraftManageFoldersActivity : BaseActivity() {
             editModeHelper = SelectionCallbackHolder(
                 activity = this@DraftManageFoldersActivity,
                 holder = this,
-                callback = ListController(this@DraftManageFoldersActivity, 2),
+                callback = DraftActivityCallback(this@DraftManageFoldersActivity, 2),
                 onEditModeStateChanged = DraftLazyInitializer(this@DraftManageFoldersActivity, 7)
             )
         }
@@ -434,7 +434,7 @@ class DraftManageFoldersActivity : BaseActivity() {
         // Ctrl+A selects all only in edit mode, and the key event is still passed on to super.
         if (event.isCtrlPressed && keyCode == KeyEvent.KEYCODE_A) {
             if (isInEditMode) {
-                editModeHelper?.multipleSelection?.isChecked = true
+                editModeHelper?.selection?.setChecked(true)
                 selectAll(true)
             }
         }
