@@ -123,7 +123,7 @@ class DraftManageFoldersActivity : BaseActivity() {
             // The pending list is cleared before leaving edit mode, so setEditMode reports a count
             // of zero.
             adapter.selectedFolders.clear()
-            adapter.holderMap.values.forEach { holder ->
+            adapter.holderMap.values.filterIsInstance<DraftFolderViewHolder>().forEach { holder ->
                 holder.checkBox.isChecked = false
             }
         }
@@ -180,7 +180,7 @@ class DraftManageFoldersActivity : BaseActivity() {
             }
             // Only holders in holderByPosition are updated directly; other rows pick up the state
             // from setSelected when they are bound.
-            adapter.holderMap.values.forEach { holder ->
+            adapter.holderMap.values.filterIsInstance<DraftFolderViewHolder>().forEach { holder ->
                 holder.apply {
                     checkBox.isChecked = select
                     updateAccessibility(adapter.context, select, adapter.isSelectionMode, false)
