@@ -4,9 +4,8 @@ import android.content.Context
 import android.database.Cursor
 import android.os.Build
 import android.text.TextUtils
-import androidx.work.impl.model.i_2
 import app.dispatch3.MultiActionRunnable
-import app.request.RequestValue
+import requestbody.RequestBodyProvider
 import requestbody.RequestBody
 import app.web.SignInManager
 import com.sec.penup.account.AccountType
@@ -49,12 +48,12 @@ class CachedHttpClient {
      * HttpURLConnection rejects header changes after that.
      */
     @Throws(IOException::class)
-    fun createHttpConnection(requestInfo: i_2, requestHandle: RequestHandle?, useAuthentication: Boolean): HttpURLConnection {
+    fun createHttpConnection(requestInfo: Request, requestHandle: RequestHandle?, useAuthentication: Boolean): HttpURLConnection {
         context as SignInManager
 
         var connection : HttpURLConnection
-        val url = requestInfo.a as URL
-        val method = requestInfo.b as Request.HttpMethod
+        val url = requestInfo.url
+        val method = requestInfo.method
 
         try {
             connection = url.openConnection() as HttpURLConnection
@@ -130,7 +129,7 @@ class CachedHttpClient {
         connection.requestMethod = method.name
         // Caller-supplied headers come after the defaults, so they replace any default of the same
         // name. guestId and the body Content-Type are set later and replace them in turn.
-        val header = requestInfo.d as HashMap<*, *>?
+        val header = requestInfo.headers
         if (header != null) {
             for ((key, value) in header) {
                 connection.setRequestProperty(key as String, value as String)
@@ -142,7 +141,7 @@ class CachedHttpClient {
 
         when (method) {
             Request.HttpMethod.POST, Request.HttpMethod.PUT -> {
-                val requestValue = requestInfo.c as RequestBody?
+                val requestValue = requestInfo.body
 
                 if (requestValue == null) {
                     PLog.logWarning(CachedHttpClient::class.java.name, PLog.LogCategory.NETWORK, "Request value is empty")
@@ -186,13 +185,13 @@ class CachedHttpClient {
      * always disconnected before returning, so the response must be fully parsed first.
      */
     @Throws(IOException::class)
-    fun sendRequest(url: Url?, method: Request.HttpMethod, body: RequestValue?, requestHandle: RequestHandle?, useAuthentication: Boolean): ApiResponse? {
-        var requestInfo : i_2
+    fun sendRequest(url: Url?, method: Request.HttpMethod, body: RequestBodyProvider?, requestHandle: RequestHandle?, useAuthentication: Boolean): ApiResponse? {
+        var requestInfo : Request
         var connection: HttpURLConnection? = null
         var response : ApiResponse? = null
 
         try {
-            requestInfo = i_2(url, method, body)
+            requestInfo = Request(url, method, body)
         } catch (e2: MalformedURLException) {
             throw IOException(url?.path + " could not be parsed as a URL")
         } catch (e2: JSONException) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import app.cache.ApiResponse;
 import app.observer.EventRouter;
 
 import com.sec.penup.ui.main.DataObserverAdapter;
@@ -74,6 +75,19 @@ public final class v_2 {
     /** The draft-folder observers. */
     public static DraftFolderObservable L() {
         return U().getDraftFolderAdapter();
+    }
+
+    /**
+     * The minor age of an agreement response: its result's "minorAge", 13 when the response, its
+     * result or the value is missing (the parse failure is swallowed).
+     */
+    public static int T(ApiResponse response) {
+        int minorAge = 13;
+        try {
+            minorAge = response.result.getInt("minorAge");
+        } catch (Exception e) {
+        }
+        return minorAge;
     }
 
     /** The setting observers (recent activity). */

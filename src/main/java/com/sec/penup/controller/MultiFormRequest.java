@@ -9,14 +9,14 @@ import org.json.JSONException;
 
 import requestbody.JsonBody;
 import requestbody.RequestBody;
-import requestbody.RequestValueSource;
+import requestbody.RequestBodyProvider;
 
 /**
  * Serves two roles. The string constructor makes a JSON request body; the four-argument
  * constructor makes a listener event, reusing the Object fields for an event time and two
  * positions.
  */
-public final class MultiFormRequest implements RequestValueSource, ListenerSet.Event {
+public final class MultiFormRequest implements RequestBodyProvider, ListenerSet.Event {
     public final Object description;
     public final Object holderName;
     public final int kind;
