@@ -200,7 +200,7 @@ class CachedHttpClient {
         try {
             // The start time is keyed by url path, so concurrent requests to the same path
             // overwrite each other's entry.
-            PerformanceTimer.startTimes.put(url?.path, System.currentTimeMillis())
+            PerformanceTimer.startTimes.put(url!!.path, System.currentTimeMillis())
             connection = createHttpConnection(requestInfo, requestHandle, useAuthentication)
             if (connection.url == null) {
                 throw IOException("Failed to establish connection")

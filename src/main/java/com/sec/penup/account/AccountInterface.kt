@@ -50,6 +50,9 @@ interface AccountInterface {
 
     fun getTokenSecretHeader(): String? = null
 
+    /** The header that carries the account e-mail with the token; null: no such header. */
+    fun getEmailHeaderName(): String? = null
+
     fun getAuthServerUrlHeaderName(): String? = null
 
     fun currentAuthServerUrl(): String? = null
