@@ -10,7 +10,7 @@ import callback.ErrorActionCallback
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog.LogCategory
-import com.sec.penup.controller.ArtistCollectionController
+import com.sec.penup.account.ArtistRequestFactory
 import com.sec.penup.controller.BaseController.Error
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.request.db.DraftDBHelper
@@ -27,7 +27,6 @@ import com.sec.penup.ui.draft.DraftManageFoldersActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.halloffame.HallOfFameActivity
-import com.sec.penup.ui.post.PostCancelHandler
 import com.sec.penup.winset.IntValueListener
 import androidx.core.view.GestureDetectorCompat
 import app.cache.ApiResponse
@@ -101,10 +100,10 @@ class CallbackDispatcher(
                 (this.target as ConfirmDialog).onConfirmed()
             }
             15 -> {
-                (this.target as ChallengeFragment).onConfirmed()
+                (this.target as ChallengeFragment).requestData()
             }
             else -> {
-                (this.target as HallOfFameActivity).onConfirmed()
+                (this.target as HallOfFameActivity).requestHallOfFame()
             }
         }
     }
@@ -156,7 +155,7 @@ class CallbackDispatcher(
                 if (activity !is ArtworkDetailActivity) {
                     androidx.databinding.g_2.S0(activity, false)
                 }
-                val onAddCollectionCompleteListener = collectionNameDialog.addCollectionListener
+                val onAddCollectionCompleteListener = collectionNameDialog.collectionEditor
                 // Without a completion listener, the response is never parsed and no observer is
                 // notified.
                 if (onAddCollectionCompleteListener != null) {
@@ -170,11 +169,11 @@ class CallbackDispatcher(
                         val message: Message = handler.obtainMessage(2)
                         handler.sendMessage(message)
                         val result: JSONObject = response.result
-                        onAddCollectionCompleteListener.onComplete(CollectionItem(result))
-                        val id = AccountStore.getInstance(collectionNameDialog.hostActivity).account.id
+                        onAddCollectionCompleteListener.onCollectionSelected(CollectionItem(result))
+                        val id = SignInManager.getInstance(collectionNameDialog.hostActivity).getAccountId()
                         // The current account's collection list is requested again, with request
                         // code 0.
-                        ArtistCollectionController(collectionNameDialog.hostActivity, id, true).request(0)
+                        ArtistRequestFactory.storyListRequest(collectionNameDialog.hostActivity!!, id!!).request(0)
                     } catch (e: JSONException) {
                         onRequestError(request, requestId, Error.INVALID_RESPONSE, null)
                         PLogger.error(
@@ -199,7 +198,7 @@ class CallbackDispatcher(
                 if (request == 4) {
                     val collectionEditorActivity = this.target as CollectionEditorActivity
                     // The move list is emptied before the collection observer is notified.
-                    collectionEditorActivity.mMoveArtworkList.clear()
+                    collectionEditorActivity.moveArtworkList.clear()
                     PLogger.debug(
                         "com.sec.penup.ui.collection.CollectionEditorActivity",
                         LogCategory.COMMON,
@@ -210,7 +209,7 @@ class CallbackDispatcher(
                     val collectionList = collectionEditorActivity.collectionList
                     if (collectionList != null) {
                         // currentIndex must be within collectionList, or the list lookup throws.
-                        val collectionItem: CollectionItem? = collectionList[collectionEditorActivity.currentIndex]
+                        val collectionItem: CollectionItem? = collectionList[collectionEditorActivity.selectedCollectionPosition]
                         // When the current collection has no artworks left, its selection is
                         // cleared and the fragment is refreshed.
                         if (collectionItem != null && collectionItem.artworkCount == 0) {
@@ -219,11 +218,11 @@ class CallbackDispatcher(
                                 LogCategory.COMMON,
                                 "requestMove onComplete> all artwork moved"
                             )
-                            val listFragment = collectionEditorActivity.collectionFragment
+                            val listFragment = collectionEditorActivity.editorFragment
                             if (listFragment != null) {
                                 listFragment.clearSelection()
                             }
-                            val collectionFragment = collectionEditorActivity.collectionFragment
+                            val collectionFragment = collectionEditorActivity.editorFragment
                             if (collectionFragment != null) {
                                 collectionFragment.refresh()
                             }
@@ -231,7 +230,7 @@ class CallbackDispatcher(
                     }
                     // The list controller cache is cleared whether or not the collection became
                     // empty.
-                    val listFragment = collectionEditorActivity.collectionFragment
+                    val listFragment = collectionEditorActivity.editorFragment
                     if (listFragment != null) {
                         val controller = listFragment.controller
                         if (controller != null) {
@@ -240,7 +239,7 @@ class CallbackDispatcher(
                     }
                     // These UI updates run last, after the list and cache changes above are
                     // complete.
-                    collectionEditorActivity.hideProgress()
+                    collectionEditorActivity.showProgressDialog(false)
                     collectionEditorActivity.setSelectionMode(false)
                     CollectionEditorActivity.updateMenu(collectionEditorActivity)
                 }
@@ -274,7 +273,7 @@ class CallbackDispatcher(
                 // Progress is hidden and isMoving is reset. Unlike the success path, the move list
                 // and selection are left as they were.
                 val collectionEditorActivity = this.target as CollectionEditorActivity
-                collectionEditorActivity.hideProgress()
+                collectionEditorActivity.showProgressDialog(false)
                 collectionEditorActivity.isMoving = false
             }
         }

@@ -32,7 +32,7 @@ import com.sec.penup.ui.collection.CollectionActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.ui.common.dialog.CommonDialogFragment
-import com.sec.penup.ui.common.recyclerview.viewholder.NoItemViewHolder
+import com.sec.penup.ui.common.recyclerview.viewholder.EmptyViewHolder2
 import com.sec.penup.ui.draft.DraftAnimationTask
 import com.sec.penup.ui.draft.DraftManageFoldersActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorCodeEvent
@@ -184,7 +184,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
         fragment.recyclerView?.setPaddingBottom(padding)
         // The footer height follows the padding only while the empty-state holder is at position
         // 0.
-        if (fragment.recyclerView?.findViewHolderForAdapterPosition(0) is NoItemViewHolder) {
+        if (fragment.recyclerView?.findViewHolderForAdapterPosition(0) is EmptyViewHolder2) {
             val adapter = fragment.adapter
             if (adapter != null) {
                 adapter.footerHeight = padding

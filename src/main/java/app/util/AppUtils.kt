@@ -498,4 +498,8 @@ object AppUtils {
         }
         return null
     }
+
+    /** True where the stretch overscroll effect (API 31+) is in use; else the legacy glow pull applies. */
+    @JvmStatic
+    fun isEdgeEffectStretchType(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 }
