@@ -97,7 +97,7 @@ class CallbackDispatcher(
     override fun onRetry(button: Int) {
         when (this.kind) {
             10 -> {
-                (this.target as ConfirmDialog).onConfirmed()
+                (this.target as FlagReasonDialogBase).onReasonConfirmed()
             }
             15 -> {
                 (this.target as ChallengeFragment).requestData()

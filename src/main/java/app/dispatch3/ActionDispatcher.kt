@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import account2.AccountService
-import app.callback.CallbackDispatcher
+import com.sec.penup.controller.OptInOrArtistRequest
 import collectionpicker.CollectionPickerFragment
 import com.sec.penup.account.auth.AccountType
 import com.sec.penup.common.constants.DetailConstants
@@ -231,7 +231,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
     // Without an account or a controller, no insert is started and nothing is reported.
     if (account != null && fragment.accountController != null) {
       val artistId = account.id
-      fragment.accountController!!.startInsert(0, Privacy.EMAIL_URL, CallbackDispatcher(21, artistId, "2"))
+      fragment.accountController!!.startInsert(0, Privacy.EMAIL_URL, OptInOrArtistRequest(artistId, "2", 1))
     }
   }
 

@@ -575,29 +575,29 @@ class CallbackDispatcher(
                     activity.deleteArtworkList.addAll(artworks)
                     // The count is not kept from going negative: 10 artworks with 3 selected gives
                     // 7.
-                    activity.artworkCount -= artworks.size
-                    val count: Int = activity.artworkCount
-                    val collection = activity.collectionItem
+                    activity.originalArtworkCount -= artworks.size
+                    val count: Int = activity.originalArtworkCount
+                    val collection = activity.selectedCollection
                     collection?.setArtworkCount(count)
                     val collectionList = activity.collectionList
                     if (collectionList != null) {
                         // selectedCollectionPosition must be a valid index into collectionList, or
                         // this throws.
                         val collectionItem = collectionList[activity.selectedCollectionPosition] as CollectionItem?
-                        collectionItem?.setArtworkCount(activity.artworkCount)
+                        collectionItem?.setArtworkCount(activity.originalArtworkCount)
                     }
                     val editorFragment = activity.editorFragment
                     if (editorFragment != null) {
-                        val itemList = editorFragment.removedItems
+                        val itemList = editorFragment.itemsToMove
                         // Removed items are moved to the restored list before restoreItems runs.
                         if (itemList != null) {
-                            val restoredItems = editorFragment.restoredItems
+                            val restoredItems = editorFragment.pendingRemovals
                             restoredItems?.addAll(itemList)
                             itemList.clear()
                         }
                     }
                     val editorFragment2 = activity.editorFragment
-                    editorFragment2?.restoreItems()
+                    editorFragment2?.removePendingItems()
                     val copyOfArtworks = activity.deleteArtworkList
                     // The request covers the whole deleteArtworkList, not only the artworks added
                     // by this call.
