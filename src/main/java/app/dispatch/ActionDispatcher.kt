@@ -289,7 +289,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                         }
                     }
 
-                    5 -> activity.collectionController?.update(5, activity.collection)
+                    5 -> activity.collectionController?.updateCollection(5, activity.collectionName)
                 }
             }
 
@@ -322,8 +322,8 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                                 val fragment = adapter.fragment
                                 // The cast throws if the adapter's fragment is not an
                                 // ArtistCommentListFragment.
-                                val replyLoader = (fragment as ArtistCommentListFragment).replyLoader
-                                replyLoader?.requestReplies(
+                                val replyLoader = (fragment as ArtistCommentListFragment).socialController
+                                replyLoader?.loadReplies(
                                     parentActivityId,
                                     commentController,
                                     adapter,

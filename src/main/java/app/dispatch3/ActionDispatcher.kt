@@ -298,7 +298,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       )
     }
     artistCommentControllerListFragment.pendingText = winsetMentionEditText.text.toString()
-    artistCommentControllerListFragment.getCommentView()?.clearAndHideKeyboard(artistCommentControllerListFragment.activity)
+    artistCommentControllerListFragment.getCommentView()?.clearText(artistCommentControllerListFragment.activity)
   }
 
   override fun onValueChanged(value: Int) {
@@ -306,11 +306,11 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       NetworkUtils.showNetworkErrorToast()
     }
     val activity = target as RecentActivitiesActivity
-    val selectedItem = activity.mBinding.spinner.selectedItem
+    val selectedItem = activity.binding.activitySpinner.spinner.selectedItem
     val string = activity.getString(2132017758)
     val description = "$selectedItem, $string"
-    activity.mBinding.spinner.spinnerWrap.contentDescription = description
-    activity.mFragment.changeFilter(value)
+    activity.binding.activitySpinner.spinnerWrap.contentDescription = description
+    activity.fragment.selectFilter(value)
   }
 
   fun onCollectionCreated(item: CollectionItem) {
