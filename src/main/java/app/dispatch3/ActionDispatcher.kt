@@ -159,7 +159,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       11 -> {
         (target as ArtworkCommentBaseFragment).let {
           androidx.databinding.g_2.S0(it.activity, false)
-          it.alertDialogListener.onItemDeleted(it.selectedComment)
+          it.alertDialogListener.onCommentSelected(it.selectedComment)
         }
       }
       12 -> {
@@ -272,7 +272,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
 
     if (replyId == null) {
       // Add comment.
-      val controller = artistCommentControllerListFragment.controller3
+      val controller = artistCommentControllerListFragment.controller
       controller.startInsert(
         4,
         Url.withAppendedId(
@@ -424,7 +424,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
 
         (this.target as ArtworkCommentBaseFragment).let {
           androidx.databinding.g_2.S0(it.activity, false)
-          it.alertDialogListener.onDeleteFailed()
+          it.alertDialogListener.onRefresh()
         }
       }
       12 -> {

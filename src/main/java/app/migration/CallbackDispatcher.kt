@@ -20,7 +20,7 @@ import app.dialog.CommentActionListener
 import app.observer.EventRouter
 import app.recording.VideoRecorder
 import app.request.RequestListenerBridge
-import app.time.TimeUtils
+import app.bitmap.DrawingUtils
 import app.timelapse.TimelapseManager
 import app.util.AppUtils
 import app.util3.DisplayUtils
@@ -297,8 +297,8 @@ class CallbackDispatcher(
                 // Without a context or external movies directory, the state and timer still start
                 // but no recorder output is set up.
                 if (externalFilesDir != null) {
-                    val filePath = "${externalFilesDir.path}/PENUP_Timelapse_${TimeUtils.getTimestamp()}.mp4"
-                    val endFilePath = "${externalFilesDir.path}/PENUP_Timelapse_${TimeUtils.getTimestamp()}_end.mp4"
+                    val filePath = "${externalFilesDir.path}/PENUP_Timelapse_${DrawingUtils.getTimestamp()}.mp4"
+                    val endFilePath = "${externalFilesDir.path}/PENUP_Timelapse_${DrawingUtils.getTimestamp()}_end.mp4"
                     val recorder: VideoRecorder? = TimelapseManager.videoRecorder
                     if (recorder != null) {
                         recorder.endOutputPath = endFilePath
