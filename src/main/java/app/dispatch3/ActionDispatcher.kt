@@ -179,13 +179,13 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         try {
           // JSONException from any step below is printed and swallowed. pendingItems may already
           // hold the parsed list when a later step throws.
-          if (org.bouncycastle.i18n.a_2.r0(response, activity.session.getCountryCode())) {
+          if (org.bouncycastle.i18n.a_2.needsAgreement(response, activity.session.getCountryCode())) {
             val list = AgreementResponseParser.parseAgreementList(response)
             activity.pendingItems = list
 
             // 지역 동의 요구 팝업 노출
             if (list != null && !list.isEmpty()) {
-              org.bouncycastle.i18n.a_2.z0(
+              org.bouncycastle.i18n.a_2.saveAgreementUrls(
                 activity.pendingItems,
                 activity.session.getCountryCode()
               )
@@ -199,11 +199,11 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
                   SaResponseReceiverActivity.runWithSamsungAccount(ActionRunnable(activity, 19))
                 }
               } else {
-                org.bouncycastle.i18n.a_2.G0(
+                org.bouncycastle.i18n.a_2.showConsentDialog(
                   activity,
                   activity.pendingItems,
                   activity.session.getCountryCode(),
-                  org.bouncycastle.i18n.a_2.f0(response, activity.session.getCountryCode()),
+                  org.bouncycastle.i18n.a_2.isNotMinorForUser(response, activity.session.getCountryCode()),
                   activity.activityResultListener
                 )
               }

@@ -159,7 +159,7 @@ class CallbackDispatcher(
                         Notice.Notice_URL,
                         Url.Parameter("languageCode", languageCode),
                     )
-                fragment.addController(
+                fragment.setController(
                     TypedItemController(
                         context,
                         noticeUrl,
@@ -187,8 +187,8 @@ class CallbackDispatcher(
         val activity = target as BaseActivity
         val hasAccount = SsoAccountManager.getInstance(activity).hasAccount()
         val agreement =
-            org.bouncycastle.i18n.a_2.L(
-                org.bouncycastle.i18n.a_2.X(activity.pendingItems, hasAccount),
+            org.bouncycastle.i18n.a_2.agreementIdsToString(
+                org.bouncycastle.i18n.a_2.filterAgreementItems(activity.pendingItems, hasAccount),
             )
         val agreementController =
             AgreementController(
@@ -207,7 +207,7 @@ class CallbackDispatcher(
             0,
             guid,
             agreement,
-            org.bouncycastle.i18n.a_2.K(),
+            org.bouncycastle.i18n.a_2.regionCode,
             true,
         )
     }
