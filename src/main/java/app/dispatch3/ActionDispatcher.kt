@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import account2.AccountService
-import app.callback.CallbackDispatcher
+import com.sec.penup.controller.OptInOrArtistRequest
 import collectionpicker.CollectionPickerFragment
 import com.sec.penup.account.auth.AccountType
 import com.sec.penup.common.constants.DetailConstants
@@ -159,7 +159,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       11 -> {
         (target as ArtworkCommentBaseFragment).let {
           androidx.databinding.g_2.S0(it.activity, false)
-          it.alertDialogListener.onItemDeleted(it.selectedComment)
+          it.alertDialogListener.onCommentSelected(it.selectedComment)
         }
       }
       12 -> {
@@ -179,13 +179,13 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         try {
           // JSONException from any step below is printed and swallowed. pendingItems may already
           // hold the parsed list when a later step throws.
-          if (org.bouncycastle.i18n.a_2.r0(response, activity.session.getCountryCode())) {
+          if (org.bouncycastle.i18n.a_2.needsAgreement(response, activity.session.getCountryCode())) {
             val list = AgreementResponseParser.parseAgreementList(response)
             activity.pendingItems = list
 
             // 지역 동의 요구 팝업 노출
             if (list != null && !list.isEmpty()) {
-              org.bouncycastle.i18n.a_2.z0(
+              org.bouncycastle.i18n.a_2.saveAgreementUrls(
                 activity.pendingItems,
                 activity.session.getCountryCode()
               )
@@ -199,11 +199,11 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
                   SaResponseReceiverActivity.runWithSamsungAccount(ActionRunnable(activity, 19))
                 }
               } else {
-                org.bouncycastle.i18n.a_2.G0(
+                org.bouncycastle.i18n.a_2.showConsentDialog(
                   activity,
                   activity.pendingItems,
                   activity.session.getCountryCode(),
-                  org.bouncycastle.i18n.a_2.f0(response, activity.session.getCountryCode()),
+                  org.bouncycastle.i18n.a_2.isNotMinorForUser(response, activity.session.getCountryCode()),
                   activity.activityResultListener
                 )
               }
@@ -231,7 +231,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
     // Without an account or a controller, no insert is started and nothing is reported.
     if (account != null && fragment.accountController != null) {
       val artistId = account.id
-      fragment.accountController!!.startInsert(0, Privacy.EMAIL_URL, CallbackDispatcher(21, artistId, "2"))
+      fragment.accountController!!.startInsert(0, Privacy.EMAIL_URL, OptInOrArtistRequest(artistId, "2", 1))
     }
   }
 
@@ -272,7 +272,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
 
     if (replyId == null) {
       // Add comment.
-      val controller = artistCommentControllerListFragment.controller3
+      val controller = artistCommentControllerListFragment.controller
       controller.startInsert(
         4,
         Url.withAppendedId(
@@ -298,7 +298,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       )
     }
     artistCommentControllerListFragment.pendingText = winsetMentionEditText.text.toString()
-    artistCommentControllerListFragment.getCommentView()?.clearAndHideKeyboard(artistCommentControllerListFragment.activity)
+    artistCommentControllerListFragment.getCommentView()?.clearText(artistCommentControllerListFragment.activity)
   }
 
   override fun onValueChanged(value: Int) {
@@ -306,11 +306,11 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       NetworkUtils.showNetworkErrorToast()
     }
     val activity = target as RecentActivitiesActivity
-    val selectedItem = activity.mBinding.spinner.selectedItem
+    val selectedItem = activity.binding.activitySpinner.spinner.selectedItem
     val string = activity.getString(2132017758)
     val description = "$selectedItem, $string"
-    activity.mBinding.spinner.spinnerWrap.contentDescription = description
-    activity.mFragment.changeFilter(value)
+    activity.binding.activitySpinner.spinnerWrap.contentDescription = description
+    activity.fragment.selectFilter(value)
   }
 
   fun onCollectionCreated(item: CollectionItem) {
@@ -424,7 +424,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
 
         (this.target as ArtworkCommentBaseFragment).let {
           androidx.databinding.g_2.S0(it.activity, false)
-          it.alertDialogListener.onDeleteFailed()
+          it.alertDialogListener.onRefresh()
         }
       }
       12 -> {

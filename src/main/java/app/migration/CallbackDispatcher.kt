@@ -20,7 +20,7 @@ import app.dialog.CommentActionListener
 import app.observer.EventRouter
 import app.recording.VideoRecorder
 import app.request.RequestListenerBridge
-import app.time.TimeUtils
+import app.bitmap.DrawingUtils
 import app.timelapse.TimelapseManager
 import app.util.AppUtils
 import app.util3.DisplayUtils
@@ -159,7 +159,7 @@ class CallbackDispatcher(
                         Notice.Notice_URL,
                         Url.Parameter("languageCode", languageCode),
                     )
-                fragment.addController(
+                fragment.setController(
                     TypedItemController(
                         context,
                         noticeUrl,
@@ -187,8 +187,8 @@ class CallbackDispatcher(
         val activity = target as BaseActivity
         val hasAccount = SsoAccountManager.getInstance(activity).hasAccount()
         val agreement =
-            org.bouncycastle.i18n.a_2.L(
-                org.bouncycastle.i18n.a_2.X(activity.pendingItems, hasAccount),
+            org.bouncycastle.i18n.a_2.agreementIdsToString(
+                org.bouncycastle.i18n.a_2.filterAgreementItems(activity.pendingItems, hasAccount),
             )
         val agreementController =
             AgreementController(
@@ -207,7 +207,7 @@ class CallbackDispatcher(
             0,
             guid,
             agreement,
-            org.bouncycastle.i18n.a_2.K(),
+            org.bouncycastle.i18n.a_2.regionCode,
             true,
         )
     }
@@ -297,8 +297,8 @@ class CallbackDispatcher(
                 // Without a context or external movies directory, the state and timer still start
                 // but no recorder output is set up.
                 if (externalFilesDir != null) {
-                    val filePath = "${externalFilesDir.path}/PENUP_Timelapse_${TimeUtils.getTimestamp()}.mp4"
-                    val endFilePath = "${externalFilesDir.path}/PENUP_Timelapse_${TimeUtils.getTimestamp()}_end.mp4"
+                    val filePath = "${externalFilesDir.path}/PENUP_Timelapse_${DrawingUtils.getTimestamp()}.mp4"
+                    val endFilePath = "${externalFilesDir.path}/PENUP_Timelapse_${DrawingUtils.getTimestamp()}_end.mp4"
                     val recorder: VideoRecorder? = TimelapseManager.videoRecorder
                     if (recorder != null) {
                         recorder.endOutputPath = endFilePath
@@ -575,29 +575,29 @@ class CallbackDispatcher(
                     activity.deleteArtworkList.addAll(artworks)
                     // The count is not kept from going negative: 10 artworks with 3 selected gives
                     // 7.
-                    activity.artworkCount -= artworks.size
-                    val count: Int = activity.artworkCount
-                    val collection = activity.collectionItem
+                    activity.originalArtworkCount -= artworks.size
+                    val count: Int = activity.originalArtworkCount
+                    val collection = activity.selectedCollection
                     collection?.setArtworkCount(count)
                     val collectionList = activity.collectionList
                     if (collectionList != null) {
                         // selectedCollectionPosition must be a valid index into collectionList, or
                         // this throws.
                         val collectionItem = collectionList[activity.selectedCollectionPosition] as CollectionItem?
-                        collectionItem?.setArtworkCount(activity.artworkCount)
+                        collectionItem?.setArtworkCount(activity.originalArtworkCount)
                     }
                     val editorFragment = activity.editorFragment
                     if (editorFragment != null) {
-                        val itemList = editorFragment.removedItems
+                        val itemList = editorFragment.itemsToMove
                         // Removed items are moved to the restored list before restoreItems runs.
                         if (itemList != null) {
-                            val restoredItems = editorFragment.restoredItems
+                            val restoredItems = editorFragment.pendingRemovals
                             restoredItems?.addAll(itemList)
                             itemList.clear()
                         }
                     }
                     val editorFragment2 = activity.editorFragment
-                    editorFragment2?.restoreItems()
+                    editorFragment2?.removePendingItems()
                     val copyOfArtworks = activity.deleteArtworkList
                     // The request covers the whole deleteArtworkList, not only the artworks added
                     // by this call.
