@@ -57,6 +57,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     var anchorView: View? = null
     var presenter: DrawingPresenter? = null
     private var layerModel: b_2? = null
+    /** The layer presenter this list belongs to (its move is u(from, to)); null before setPresenter. */
+    val layerPresenter: b_2? get() = layerModel
     var heightAnimator: ValueAnimator? = null
     var isShowing = false
     // Set when the list's height animation is cancelled, so its end does not resize the list.

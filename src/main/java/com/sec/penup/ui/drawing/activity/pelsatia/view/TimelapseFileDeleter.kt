@@ -11,10 +11,14 @@ import java.io.File
  * Returns false when there is nothing to delete or a deletion fails;
  * files deleted before a failure stay removed.
  */
+/** The file's canonical path, or its absolute path when the canonical one cannot be read. */
+private fun canonicalOrAbsolutePath(file: File): String =
+    try { file.canonicalPath } catch (e: java.io.IOException) { file.absolutePath }
+
 internal fun deleteTimelapseFiles(fileInfo: TimelapseFileInfo): Boolean {
     val previewPath = fileInfo.previewPath
     val previewFile = previewPath?.takeIf { it.isNotBlank() }?.let(::File)
-    val previewCanonicalPath = previewFile?.let { VideoFileUtils.canonicalOrAbsolutePath(it) }
+    val previewCanonicalPath = previewFile?.let { canonicalOrAbsolutePath(it) }
     // Strips every "auto_save_" occurrence, e.g. "/d/auto_save_a.mp4" gives "/d/a.mp4". When
     // nothing is stripped, the result equals draftVideoPath and is dropped by distinctBy below.
     val derivedDraftFromLegacy = fileInfo.draftVideoPath
@@ -28,11 +32,11 @@ internal fun deleteTimelapseFiles(fileInfo: TimelapseFileInfo): Boolean {
     )
         .filter { it.isNotBlank() }
         .map(::File)
-        .filterNot { VideoFileUtils.canonicalOrAbsolutePath(it) == previewCanonicalPath }
+        .filterNot { canonicalOrAbsolutePath(it) == previewCanonicalPath }
 
     val aggregatedFiles = explicitFiles
         .plus(previewFile?.let { listOf(it) }.orEmpty())
-        .distinctBy { VideoFileUtils.canonicalOrAbsolutePath(it) }
+        .distinctBy { canonicalOrAbsolutePath(it) }
     if (aggregatedFiles.isEmpty()) return false
 
     var deletionSuccessful = true
