@@ -55,7 +55,8 @@ class DispatchRunnable(
 
     private fun show() {
         val container = target as FrameLayout
-        com.google.android.material.color.a_2.q(container)
+        // Posted by ProTransformController.announceZoomState on API 30+: clears the zoom state it set.
+        container.stateDescription = null
     }
 
     private fun scrollToEnd() {
