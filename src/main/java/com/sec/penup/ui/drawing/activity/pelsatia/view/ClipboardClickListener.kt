@@ -24,7 +24,7 @@ class ClipboardClickListener(
                 // The clipboard holder: first is the presenter context, second the clipboard helper.
                 val context = (presenter as ProDrawingPresenterImpl).drawing
                 val viewController = context.first as PelsaTiaPresenterContext
-                viewController.quickToolsView?.dismissMenu()
+                viewController.quickToolsView?.clear()
                 // The progress dialog is shown before the paste work is started.
                 viewController.activity.showProgressDialog(true)
                 val layerPresenter = presenter.layerPresenter
@@ -62,7 +62,7 @@ class ClipboardClickListener(
                     val emptyClip = ClipData.newPlainText("", "")
                     clipboardHelper.clipboardManager?.setPrimaryClip(emptyClip)
                 }
-                (context.first as PelsaTiaPresenterContext).quickToolsView?.dismissMenu()
+                (context.first as PelsaTiaPresenterContext).quickToolsView?.clear()
             }
         }
     }
