@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import callback.TrackCallback
-import com.sec.penup.common.CategoryLookup
+import com.sec.penup.common.Enums
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
@@ -13,7 +13,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
  * brush items.
  */
 class BrushSelectionListener(val owner: BrushViewDelegate, val kind: Int) : TrackCallback {
-    override fun accept(value: Any) {
+    override fun accept(value: Any?) {
         when (kind) {
             0 -> {
                 val index = value as Int
@@ -60,10 +60,11 @@ class BrushSelectionListener(val owner: BrushViewDelegate, val kind: Int) : Trac
         if (categoryName != null) {
             if (category != null) {
                 // The category id is used as a string resource id.
-                val catEnum: Int = CategoryLookup.findCategory(categoryName).id
+                // An unmapped name falls back to PEN.
+                val catEnum: Int = (Enums.Category.findCategory(categoryName) ?: Enums.Category.PEN).id
                 displayName = category.getString(catEnum)
             }
-            binding.sideTitle.text = displayName
+            binding.belveVelTitle.text = displayName
         }
 
         // brushInfo is passed even when it is null.
