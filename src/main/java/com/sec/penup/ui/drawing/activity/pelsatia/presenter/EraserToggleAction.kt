@@ -1,12 +1,12 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ValueConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 
 /**
- * Mode 0 subscribes a mode 1 action to the model's save state;
+ * Mode 0 subscribes a mode 1 action to whether the model's current layer is empty;
  * mode 1 updates the eraser button from each emitted value.
  */
 class EraserToggleAction : (Any?) -> Any? {
@@ -33,27 +33,27 @@ class EraserToggleAction : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (mode) {
             0 -> {
-                // Each emitted save state is handled by a mode 1 action with the same owner and
+                // Each emitted empty state is handled by a mode 1 action with the same owner and
                 // flag.
                 owner.presenterContext.model
-                    .saveStateStream()
-                    .subscribe(ValueConsumer(EraserToggleAction(keepEraserOn, owner), 28))
+                    .observeLayerId()
+                    .subscribe(CallbackAdapter(EraserToggleAction(keepEraserOn, owner), 26))
                 return Unit
             }
             else -> {
                 val ctx = owner.presenterContext
                 // In mode 1, value must be a Boolean, or the cast throws.
-                val isSaving = value as Boolean
-                // keepEraserOn forces the button enabled. Otherwise erasing must be possible and
-                // no save may be running.
-                val enabled = keepEraserOn || (ctx.model.canErase() && !isSaving)
+                val isEmpty = value as Boolean
+                // keepEraserOn forces the button enabled. Otherwise the layer must be editable and
+                // not empty.
+                val enabled = keepEraserOn || (ctx.model.canEditCurrentLayer() && !isEmpty)
                 val selected = ctx.toolbarView?.findButton(ToolButton.ERASER)?.isSelected ?: false
                 ctx.toolbarView?.setButtonEnabled(ToolButton.ERASER, enabled)
                 // A disabled eraser is never left selected.
                 ctx.toolbarView?.setButtonSelected(ToolButton.ERASER, selected && enabled)
                 if (selected && !enabled) {
                     // The eraser was active but is no longer allowed: fall back to the brush.
-                    val toolController = owner.toolController
+                    val toolController = owner.toolCoordinator
                     toolController.H(TOOL_TYPE.BRUSH)
                     val presenter = toolController.c as ProDrawingPresenterImpl
                     val listener = presenter.listener

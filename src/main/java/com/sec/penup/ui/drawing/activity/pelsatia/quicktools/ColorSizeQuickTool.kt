@@ -294,6 +294,30 @@ class ColorSizeQuickTool(
     }
 
     /**
+     * The colour and size buttons: shows the palette or slider view over the main tool, or goes
+     * back to the main tool when that view is already shown.
+     */
+    fun toggleView(type: QuickToolsViewType) {
+        val prevType = viewManager.currentType
+        val target = if (prevType == type) QuickToolsViewType.MAIN else type
+        viewManager.viewMap[prevType]?.show()
+        viewManager.currentType = target
+        viewManager.viewMap[target]?.select(prevType)
+    }
+
+    /**
+     * The curved switch picked a mode: its tool becomes the current tool, and the colour button
+     * is shown only for the brush.
+     */
+    fun onModeChanged(mode: CurvedSwitchLayout.SwitchMode) {
+        val toolType = mode.toolType
+        BrushCategories.currentToolType = toolType
+        (presenter as ProDrawingPresenterImpl).presenterContext.model.setTool(toolType)
+        activity.onToolTypeChanged(toolType)
+        colorView.visibility = if (toolType == TOOL_TYPE.BRUSH) View.VISIBLE else View.GONE
+    }
+
+    /**
      * The undo button: one step back, then the buttons follow the document.
      */
     fun undo() {

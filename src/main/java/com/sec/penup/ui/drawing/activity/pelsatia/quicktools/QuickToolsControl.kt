@@ -114,7 +114,7 @@ class QuickToolsControl(
         // The cast requires this presenter type. Any other DrawingPresenter throws here.
         val presenter = presenter as ProDrawingPresenterImpl
         if (presenter.presenterContext.model.isEyedropperSelected()) {
-            presenter.eyedropperHolder.deselectEyedropper(true)
+            presenter.callbackDispatcher.b(true)
         }
         presenter.lockTools(true)
         onShow()
