@@ -31,6 +31,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChip
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteDataSubscriber
@@ -106,19 +107,19 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 // The shared ColorModel is written only when the adapter has a presenter. The
                 // select listener is still notified without one.
                 if (colorPaletteAdapter.presenter != null) {
-                    ColorModel.getInstance().colorCount = color
+                    ColorSettingsModel.getInstance().color = color
                 }
-                if (colorPaletteAdapter.colorSelectListener != null) {
-                    colorPaletteAdapter.colorSelectListener!!.onColorSelected(color)
+                if (colorPaletteAdapter.callback != null) {
+                    colorPaletteAdapter.callback!!.onColorIndexSelected(color)
                 }
-                g_2.h0(colorPaletteAdapter.contextRef.get() as Context, v)
+                g_2.h0(colorPaletteAdapter.context as Context, v)
             }
             4 -> {
                 val paletteAdapter = target as PaletteAdapter
                 val colorsChips = item as ArrayList<ColorChip>
                 val color = colorsChips[position].color
                 if (paletteAdapter.adapterId != null) {
-                    ColorModel.getInstance().colorCount = color
+                    ColorSettingsModel.getInstance().color = color
                 }
                 if (paletteAdapter.title != null) {
                     (paletteAdapter.title as OnPaletteActionListener).onColorSelected(color)
