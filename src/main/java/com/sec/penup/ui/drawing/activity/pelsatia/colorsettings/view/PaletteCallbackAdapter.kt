@@ -14,6 +14,9 @@ class PaletteCallbackAdapter(private val owner: Any, private val kind: Int) :
         (owner as ColorPaletteAdapter).optionalPresenter.ifPresent(FunctionConsumer(6, DeletePaletteAction(paletteId)))
     }
 
+    // A cancelled delete confirmation leaves the palettes as they are.
+    override fun onCancel() {}
+
     /**
      * The pager and its indicator are moved to the same position to keep them in step. kind 1 is
      * the fragment, 2 is the panel, and any other value is the popup.
