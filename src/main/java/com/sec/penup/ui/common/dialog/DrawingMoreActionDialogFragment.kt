@@ -32,6 +32,10 @@ class DrawingMoreActionDialogFragment() : WinsetBaseAlertDialogFragment(), Adapt
      * and how positions 3 and 4 map.
      */
     var showAddToSharedAlbum: Boolean = false
+    /** Child accounts get no shared-album row: the callers set this from SignInManager.isChild(). */
+    var isChildAccount: Boolean
+        get() = !showAddToSharedAlbum
+        set(value) { showAddToSharedAlbum = !value }
 
     public override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val localActivity: Activity = requireActivity()
