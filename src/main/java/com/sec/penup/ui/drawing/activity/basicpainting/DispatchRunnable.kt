@@ -63,7 +63,7 @@ class DispatchRunnable(
                         if (doc != null) {
                             val bitmap = BitmapFactory.decodeFile(path)
                             if (bitmap != null) {
-                                Spen_surfaceview?.setLayerBitmap(bitmap, 2, true)
+                                spenSurfaceView?.setLayerBitmap(bitmap, 2, true)
                             }
                             // History is cleared even when decoding fails, so the load cannot be
                             // undone.

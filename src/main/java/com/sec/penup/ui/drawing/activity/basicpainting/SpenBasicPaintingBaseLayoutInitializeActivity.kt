@@ -77,6 +77,9 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
     val isWideLayout: Boolean
         get() = app.util3.DisplayUtils.getScreenWidth(this) > resources.getDimensionPixelSize(R.dimen.drawing_wide_layout_min_width)
 
+    val toolButtonSize: Int
+        get() = resources.getDimensionPixelSize(R.dimen.drawing_tool_button_size)
+
     fun isDexCanvasVisible(): Boolean =
         UiUtils.isDesktopMode(this) && toolsVisible && spenSurfaceView?.visibility == View.VISIBLE
 
