@@ -26,7 +26,7 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, SeslSeekBar.On
         // Replay is not paused while the progress dialog is showing.
         if (!live.isProgressDialogVisible) {
             androidx.compose.foundation.draganddrop.a_2.j0(live, true, UiUtils.getActivityMode(live))
-            live.getSurfaceView()?.pauseReplay()
+            live.spenSurfaceView?.pauseReplay()
         }
     }
 
@@ -85,11 +85,11 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, SeslSeekBar.On
         fromUser: Boolean,
     ) {
         val live = target as SpenBasicPaintingBaseBelteVanActivity
-        if (live.getSurfaceView() != null) {
+        if (live.spenSurfaceView != null) {
             // Elapsed time is proportional to the bar position, e.g. progress 50 of 100 with a 120
             // second replay gives 60 seconds.
             val ratio = progress.toDouble() / live.replayMaxProgress
-            val surfaceView = live.getSurfaceView()
+            val surfaceView = live.spenSurfaceView
             // A null replay duration counts as 0 seconds.
             val elapsedSeconds = ((surfaceView?.replayDuration ?: 0) * ratio).toInt()
             val seconds: String = DateUtil.formatSecondsAsClock(elapsedSeconds, live.isReplayPaused)
