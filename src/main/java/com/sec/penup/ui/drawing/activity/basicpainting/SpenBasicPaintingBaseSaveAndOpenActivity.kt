@@ -841,7 +841,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         return false
     }
 
-    fun startActivityIfOnline(intent: Intent?) {
+    fun startActivityIfOnline(intent: Intent) {
         if (!NetworkUtils.isNetworkAvailable()) {
             androidx.databinding.h_2.U(this, ErrorDialogs.createErrorDialog(Enums.ErrorType.NETWORK_ERROR, 0, androidx.work.impl.model.e(this, intent, 29), null))
             return
