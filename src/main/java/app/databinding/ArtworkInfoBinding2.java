@@ -12,21 +12,22 @@ import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import app.handler.EventDispatcher;
 
 /**
- * Abstract holder for the artwork info views. Fields are final and set once.
+ * Abstract holder for the profile info views (layout profile_info, ProfileBaseActivity's
+ * contentInclude). Fields are final and set once.
  */
 public abstract class ArtworkInfoBinding2 extends ViewDataBinding {
-    public final RoundedAvatarImageView avatarView;
-    public final RelativeLayout rootLayout;
-    public final TextView titleText;
-    public final LinearLayout infoLayout;
+    public final RoundedAvatarImageView avatar;
+    public final RelativeLayout profileActionButton;
+    public final TextView artistName;
+    public final LinearLayout introLayout;
     public final View divider;
-    public final TextView nameText;
-    public final TextView dateText;
-    public final TextView sizeText;
-    public final TextView viewsText;
-    public final TextView likesText;
-    public final TextView commentsText;
-    public final TextView tagsText;
+    public final TextView description;
+    public final TextView homepage;
+    public final TextView followerTitle;
+    public final TextView followerCount;
+    public final TextView followingTitle;
+    public final TextView followingCount;
+    public final TextView favoriteCount;
     /**
      * ArtworkDetailInfoBinding casts each dispatcher's binding field to ViewDataBinding and skips it when
      * null, so that field must hold an ViewDataBinding or null.
@@ -34,11 +35,11 @@ public abstract class ArtworkInfoBinding2 extends ViewDataBinding {
     public final EventDispatcher firstInclude;
     public final EventDispatcher secondInclude;
     public final EventDispatcher thirdInclude;
-    public final LinearLayout firstRow;
-    public final LinearLayout secondRow;
-    public final LinearLayout thirdRow;
-    public final LinearLayout fourthRow;
-    public final TextView descriptionText;
+    public final LinearLayout followerLayout;
+    public final LinearLayout followingLayout;
+    public final LinearLayout favoriteLayout;
+    public final LinearLayout repostLayout;
+    public final TextView repostCount;
 
     /**
      * Nine TextView, five LinearLayout and three EventDispatcher parameters share types, so a
@@ -47,26 +48,26 @@ public abstract class ArtworkInfoBinding2 extends ViewDataBinding {
      */
     public ArtworkInfoBinding2(Object bindingComponent, View root, RoundedAvatarImageView avatarView, RelativeLayout rootLayout, TextView titleText, LinearLayout infoLayout, View divider, TextView nameText, TextView dateText, TextView sizeText, TextView viewsText, TextView likesText, TextView commentsText, TextView tagsText, EventDispatcher firstInclude, EventDispatcher secondInclude, EventDispatcher thirdInclude, LinearLayout firstRow, LinearLayout secondRow, LinearLayout thirdRow, LinearLayout fourthRow, TextView descriptionText) {
         super(bindingComponent, root, 0);
-        this.avatarView = avatarView;
-        this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.infoLayout = infoLayout;
+        this.avatar = avatarView;
+        this.profileActionButton = rootLayout;
+        this.artistName = titleText;
+        this.introLayout = infoLayout;
         this.divider = divider;
-        this.nameText = nameText;
-        this.dateText = dateText;
-        this.sizeText = sizeText;
-        this.viewsText = viewsText;
-        this.likesText = likesText;
-        this.commentsText = commentsText;
-        this.tagsText = tagsText;
+        this.description = nameText;
+        this.homepage = dateText;
+        this.followerTitle = sizeText;
+        this.followerCount = viewsText;
+        this.followingTitle = likesText;
+        this.followingCount = commentsText;
+        this.favoriteCount = tagsText;
         this.firstInclude = firstInclude;
         this.secondInclude = secondInclude;
         this.thirdInclude = thirdInclude;
-        this.firstRow = firstRow;
-        this.secondRow = secondRow;
-        this.thirdRow = thirdRow;
-        this.fourthRow = fourthRow;
-        this.descriptionText = descriptionText;
+        this.followerLayout = firstRow;
+        this.followingLayout = secondRow;
+        this.favoriteLayout = thirdRow;
+        this.repostLayout = fourthRow;
+        this.repostCount = descriptionText;
     }
 
     @Override

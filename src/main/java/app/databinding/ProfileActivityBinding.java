@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.LoadingImageLayout;
 import com.sec.penup.winset.WinsetAppBarLayout;
 import com.sec.penup.winset.WinsetTabLayout;
@@ -22,14 +23,14 @@ public final class ProfileActivityBinding extends ProfileBaseBinding {
     public static final SparseIntArray viewIdMap;
 
     static {
-        // The 13 matches the slot count passed to mapBindings(...) below; the highest slot used is 12.
-        includes = new ViewDataBinding.IncludedLayouts(13);
+        // The 14 matches the slot count passed to mapBindings(...) below; the highest slot used is 13.
+        includes = new ViewDataBinding.IncludedLayouts(14);
         // The slot 4 include ("profile_blocked_area") is read back as listInclude, and the slot 3
         // include ("profile_info") as contentInclude.
         includes.setIncludes(1, new String[]{"profile_blocked_area"}, new int[]{4}, new int[]{2131624300});
         includes.setIncludes(2, new String[]{"profile_info"}, new int[]{3}, new int[]{2131624307});
         viewIdMap = new SparseIntArray();
-        // Ids fill slots 5 to 12. Slots 0 to 4 are the root, coordinator, collapsingToolbar and
+        // Ids fill slots 5 to 13. Slots 0 to 4 are the root, coordinator, collapsingToolbar and
         // the two includes.
         viewIdMap.put(2131427417, 5);
         viewIdMap.put(2131427468, 6);
@@ -39,12 +40,13 @@ public final class ProfileActivityBinding extends ProfileBaseBinding {
         viewIdMap.put(2131429486, 10);
         viewIdMap.put(2131428182, 11);
         viewIdMap.put(2131427579, 12);
+        viewIdMap.put(R.id.bottom_empty_view, 13);
     }
 
     public long dirtyFlags = -1L;
 
     public ProfileActivityBinding(View view) {
-        this(null, view, mapBindings(null, view, 13, includes, viewIdMap));
+        this(null, view, mapBindings(null, view, 14, includes, viewIdMap));
     }
 
     private ProfileActivityBinding(Object obj, View view, Object[] bindings) {
@@ -62,7 +64,8 @@ public final class ProfileActivityBinding extends ProfileBaseBinding {
                 (ButtonRowBaseBinding) bindings[4],
                 (WinsetTabLayout) bindings[9],
                 (Toolbar) bindings[8],
-                (ViewPager2) bindings[10]
+                (ViewPager2) bindings[10],
+                (View) bindings[13]
         );
 
         // Tags are cleared on slots 0, 1 and 2, the slots with neither an id entry nor an include.

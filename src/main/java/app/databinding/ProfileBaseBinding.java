@@ -17,17 +17,17 @@ import com.sec.penup.winset.WinsetTabLayout;
 import com.sec.penup.winset.floatingbutton.FloatingActionButton;
 
 /**
- * Base with twelve fields, two of them included bindings. Every field is final and stored as
+ * Base with thirteen fields, two of them included bindings. Every field is final and stored as
  * passed; none is checked for null here.
  */
 public abstract class ProfileBaseBinding extends ViewDataBinding {
 
     public final RelativeLayout relativeLayout;
-    public final WinsetAppBarLayout appBarLayout;
+    public final WinsetAppBarLayout appBar;
     public final FrameLayout frameLayout;
     public final CollapsingToolbarLayout collapsingToolbar;
     public final CoordinatorLayout coordinator;
-    public final LoadingImageLayout loadingImageLayout;
+    public final LoadingImageLayout loadingImage;
     /**
      * contentInclude and listInclude are bindings, not views. ProfileActivityBinding clears,
      * checks and marks them together with its own flags.
@@ -38,6 +38,7 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     public final WinsetTabLayout tabLayout;
     public final Toolbar toolbar;
     public final ViewPager2 viewPager;
+    public final View bottomEmptyView;
 
     public ProfileBaseBinding(Object obj, View view,
                               RelativeLayout relativeLayout,
@@ -51,23 +52,25 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
                               ButtonRowBaseBinding listInclude,
                               WinsetTabLayout tabLayout,
                               Toolbar toolbar,
-                              ViewPager2 viewPager
+                              ViewPager2 viewPager,
+                              View bottomEmptyView
                            ) {
         // Passes 2, matching the two included bindings. AvatarBinding, with one include, passes 1,
         // and bases with none pass 0.
         super(obj, view, 2);
         this.relativeLayout = relativeLayout;
-        this.appBarLayout = appBarLayout;
+        this.appBar = appBarLayout;
         this.frameLayout = frameLayout;
         this.collapsingToolbar = collapsingToolbar;
         this.coordinator = coordinator;
-        this.loadingImageLayout = loadingImageLayout;
+        this.loadingImage = loadingImageLayout;
         this.contentInclude = contentInclude;
         this.floatingActionButton = floatingActionButton;
         this.listInclude = listInclude;
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;
         this.viewPager = viewPager;
+        this.bottomEmptyView = bottomEmptyView;
     }
 
     @Override
