@@ -59,13 +59,13 @@ import app.listeners.ViewTouchListener
 
 class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
     ControllerListener, ProfileEventListener {
-    private var artistRequestFactory: ArtistRequestFactory? = null
+    var profileController: ArtistRequestFactory? = null
     private var menuItemView: Button? = null
     private var isDoneEnabled = false
     /**
      * This holds the server value, not the spinner position. See the mapping in applyAccount.
      */
-    private var fanbookUndisclosedType = 0
+    var privacyMode = 0
     private var oldFanbookUndisclosedType = 0
     private var isSignatureChange = false
     private var oldSignatureIsEmpty = false
@@ -164,6 +164,10 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         updateBackPressCallback()
     }
 
+    fun updateDoneButton() = initViews()
+
+    fun getBinding() = profileEditorBinding
+
     /**
      * The argument only matters when the username is valid and nothing has changed. An invalid
      * username forces false, and any change forces true. With a valid name and pending changes,
@@ -212,9 +216,9 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                                 {
                                     // The retry repeats the same profile GET for the same artist
                                     // id.
-                                    artistRequestFactory?.startRequest(
+                                    profileController?.startRequest(
                                         0,
-                                        Url.withAppendedId(Artist.PROFILE_URL, artistRequestFactory?.id),
+                                        Url.withAppendedId(Artist.PROFILE_URL, profileController?.id),
                                     )
                                 },
                                 null,
@@ -276,10 +280,10 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             .setSelection(nameLength)
         // Server value and spinner position do not match. Stored 1 shows as position 2, stored 2
         // as position 1, and 0 or any unknown value shows as position 0.
-        fanbookUndisclosedType = account.fanbookUndisclosedType.toInt()
-        oldFanbookUndisclosedType = fanbookUndisclosedType
+        privacyMode = account.fanbookUndisclosedType.toInt()
+        oldFanbookUndisclosedType = privacyMode
         profileEditorBinding.fanbookSpinner.setSelection(
-            when (fanbookUndisclosedType) {
+            when (privacyMode) {
                 0 -> 0
                 1 -> 2
                 2 -> 1
@@ -344,7 +348,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             oldAboutMe != profileEditorBinding.profileEditDescription.text.toString() ||
             !oldMyWebsite.equals(profileEditorBinding.profileEditWebsiteAddress.text.toString(), ignoreCase = true) ||
             oldShowSignature != profileEditorBinding.profileShowSignatureOnArtworkSwitch.isChecked ||
-            oldFanbookUndisclosedType != fanbookUndisclosedType ||
+            oldFanbookUndisclosedType != privacyMode ||
             isSignatureChange ||
             avatarImageChanged ||
             coverImageChanged
@@ -375,7 +379,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 try {
                     // The account is parsed only while the request factory exists. The sign-in
                     // account is then overwritten, possibly with null.
-                    val account = if (artistRequestFactory != null) PenUpAccount(json) else null
+                    val account = if (profileController != null) PenUpAccount(json) else null
                     (helper as SignInManager).account = account
                     if (account != null) {
                         applyAccount(account)
@@ -391,7 +395,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             1 -> {
                 var account: PenUpAccount? = null
                 try {
-                    account = if (artistRequestFactory != null) PenUpAccount(json) else null
+                    account = if (profileController != null) PenUpAccount(json) else null
 
                     (helper as SignInManager).account = account
                     // The raw response JSON is persisted as received, not the parsed account.
@@ -499,7 +503,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         if (!isCoverCropAllowed) {
             result.coverImageUrl = ""
         }
-        result.fanbookUndisclosedType = fanbookUndisclosedType.toString()
+        result.fanbookUndisclosedType = privacyMode.toString()
         result.showSig = profileEditorBinding.profileShowSignatureOnArtworkSwitch.isChecked
 
         hideKeyboard()
@@ -509,9 +513,9 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             ProfileEditorRunnable(this, 0),
             150,
         )
-        artistRequestFactory?.startUpdate(
+        profileController?.startUpdate(
             1,
-            Url.withAppendedId(Artist.PROFILE_URL, artistRequestFactory!!.id),
+            Url.withAppendedId(Artist.PROFILE_URL, profileController!!.id),
             result,
         )
     }
@@ -737,18 +741,18 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             SignInManager
                 .getInstance(applicationContext)
                 .getAccountIdOrMe()
-        artistRequestFactory = ArtistRequestFactory(this, account!!, false)
-        artistRequestFactory?.setRequestListener(this)
+        profileController = ArtistRequestFactory(this, account!!, false)
+        profileController?.setRequestListener(this)
 
         // The profile is fetched only on first creation. On recreation, the fields come from the
         // saved state instead.
         if (savedInstanceState == null) {
             showProgressDialog(true)
-            artistRequestFactory?.startRequest(
+            profileController?.startRequest(
                 0,
                 Url.withAppendedId(
                     Artist.PROFILE_URL,
-                    artistRequestFactory?.id,
+                    profileController?.id,
                 ),
             )
         }
