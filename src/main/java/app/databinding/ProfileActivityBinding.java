@@ -65,7 +65,7 @@ public final class ProfileActivityBinding extends ProfileBaseBinding {
                 (WinsetTabLayout) bindings[9],
                 (Toolbar) bindings[8],
                 (ViewPager2) bindings[10],
-                (View) bindings[13]
+                (FrameLayout) bindings[13]
         );
 
         // Tags are cleared on slots 0, 1 and 2, the slots with neither an id entry nor an include.

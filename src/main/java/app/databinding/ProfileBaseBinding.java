@@ -23,7 +23,7 @@ import com.sec.penup.winset.floatingbutton.FloatingActionButton;
 public abstract class ProfileBaseBinding extends ViewDataBinding {
 
     public final RelativeLayout relativeLayout;
-    public final WinsetAppBarLayout appBar;
+    public final WinsetAppBarLayout appBarLayout;
     public final FrameLayout frameLayout;
     public final CollapsingToolbarLayout collapsingToolbar;
     public final CoordinatorLayout coordinator;
@@ -38,7 +38,7 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     public final WinsetTabLayout tabLayout;
     public final Toolbar toolbar;
     public final ViewPager2 viewPager;
-    public final View bottomEmptyView;
+    public final FrameLayout bottomEmptyView;
 
     public ProfileBaseBinding(Object obj, View view,
                               RelativeLayout relativeLayout,
@@ -53,13 +53,13 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
                               WinsetTabLayout tabLayout,
                               Toolbar toolbar,
                               ViewPager2 viewPager,
-                              View bottomEmptyView
+                              FrameLayout bottomEmptyView
                            ) {
         // Passes 2, matching the two included bindings. AvatarBinding, with one include, passes 1,
         // and bases with none pass 0.
         super(obj, view, 2);
         this.relativeLayout = relativeLayout;
-        this.appBar = appBarLayout;
+        this.appBarLayout = appBarLayout;
         this.frameLayout = frameLayout;
         this.collapsingToolbar = collapsingToolbar;
         this.coordinator = coordinator;

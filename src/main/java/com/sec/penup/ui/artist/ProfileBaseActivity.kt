@@ -139,7 +139,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         binding.contentInclude.profileActionButton.setOnClickListener(ProfileActionClickListener(this, 3))
 
         binding.loadingImage.setOnClickListener(ProfileActionClickListener(this, 4))
-        binding.loadingImage.imageView.setDimEffectEnabled(true)
+        binding.loadingImage.imageView.dimEffectEnabled = true
 
         val tabletDevice = DisplayUtils.isTabletDevice(this)
         if (tabletDevice) {
@@ -269,9 +269,9 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
     }
 
     fun setAppBarDraggable(draggable: Boolean) {
-        val layoutParams = binding.appBar.layoutParams as CoordinatorLayout.LayoutParams
+        val layoutParams = binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior as AppBarLayout.Behavior?
-        behavior?.setDragCallback(ProfileDragCallback(draggable))
+        behavior?.setDragCallback(AppBarDragCallback(draggable))
     }
 
     /**
@@ -332,11 +332,11 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         updateFollowMenuTitle()
 
         avatarThumbnailUrl = artistItem?.getAvatarThumbnailUrl()
-        binding.contentInclude.avatar.setRoundedAvatar(this, artistItem?.getAvatarThumbnailUrl())
+        binding.contentInclude.avatar.loadAvatar(this, artistItem?.getAvatarThumbnailUrl())
 
         coverImageUrl = artistItem?.getCoverImageUrl()
 
-        binding.loadingImage.setImageWithAnimation(this, coverImageUrl, ImageView.ScaleType.CENTER_CROP, false)
+        binding.loadingImage.loadImage(this, coverImageUrl, null, ImageView.ScaleType.CENTER_CROP)
 
         // Tinting runs only if both icons were captured in onCreate. The tint colour depends on
         // whether a cover image exists. The overflow icon is read from the toolbar again because
@@ -721,9 +721,9 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         }
         val item: ArtistSimpleItem? = artistItem
         if (item != null && item.getAvatarThumbnailUrl() != null) {
-            binding.contentInclude.avatar.setRoundedAvatar(this, artistItem?.getAvatarThumbnailUrl())
+            binding.contentInclude.avatar.loadAvatar(this, artistItem?.getAvatarThumbnailUrl())
         } else {
-            binding.contentInclude.avatar.showDefaultAvatar()
+            binding.contentInclude.avatar.showPlaceholder()
         }
     }
 
