@@ -18,7 +18,9 @@ import com.sec.penup.common.tools.NetworkState
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.BaseController.Error
-import com.sec.penup.controller.RequestListener
+import com.sec.penup.controller.ArtworkListController
+import com.sec.penup.controller.RequestListener2
+import com.sec.penup.controller.SearchController
 import com.sec.penup.controller.TagController
 import com.sec.penup.model.TagItem
 import com.sec.penup.model.content.artwork.Tag
@@ -26,7 +28,7 @@ import com.sec.penup.ui.category.CategoryActivity
 import com.sec.penup.ui.home.ItemClickListener
 import com.sec.penup.ui.post.RetryListener
 import observer.ObserverHub
-import response.Response
+import app.cache.ApiResponse
 import session.SessionManager
 
 /**
@@ -35,10 +37,18 @@ import session.SessionManager
  */
 class TagActivity :
     CategoryActivity(),
-    RequestListener {
+    RequestListener2 {
     var tagController: TagController? = null
     var followController: FollowController? = null
     var tagItem: TagItem? = null
+    /** The tag's name (intent extra "tag_name"): the lists search it exactly, newest and popular. */
+    val tagName: String? get() = intent?.getStringExtra("tag_name")
+    val newestController: ArtworkListController by lazy {
+        SearchController.createExactArtworkListController(this, tagName, SearchController.Order.NEWEST)
+    }
+    val popularController: ArtworkListController by lazy {
+        SearchController.createExactArtworkListController(this, tagName, SearchController.Order.POPULAR)
+    }
     var followMenuItem: MenuItem? = null
     /**
      * The newest and popular bundles differ only in the string passed with "feed_type". Both carry
@@ -73,7 +83,7 @@ class TagActivity :
         // With an empty categoryId no tag controller exists. The detail is never fetched, tagItem
         // stays null, and follow clicks do nothing.
         if (!TextUtils.isEmpty(categoryId)) {
-            tagController = TagController(this, categoryId, true, 3)
+            tagController = TagController(this, categoryId, true)
             tagController!!.setRequestListener(this)
         }
     }
@@ -90,7 +100,7 @@ class TagActivity :
             // A custom action view takes its own clicks, so the listener is set on the view
             // directly.
             menuItem.actionView?.setOnClickListener(ItemClickListener(this, menuItem, 11))
-            showProgress(true)
+            showProgressDialog(true)
             tagController?.let {
                 it.startRequest(
                     0,
@@ -108,13 +118,13 @@ class TagActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onResponse(
+    override fun onRequestSuccess(
         requestCode: Int,
         message: Any?,
         url: Url,
-        response: Response?
+        response: ApiResponse?
     ) {
-        showProgress(false)
+        showProgressDialog(false)
         when (requestCode) {
             0 -> {
                 // A null response or result, or a parse failure, leaves tagItem unchanged. The
@@ -143,8 +153,8 @@ class TagActivity :
      * When connected and not finishing, any failure shows the SAVE_FAIL dialog for the failed
      * request code. When offline, the no-connection notice is shown instead.
      */
-    override fun onError(requestCode: Int, arg: Any?, errorCode: Error, errorMsg: String?) {
-        showProgress(false)
+    override fun onRequestError(requestCode: Int, arg: Any?, errorCode: Error, errorMsg: String?) {
+        showProgressDialog(false)
         if (NetworkState.isConnected()) {
             if (!isFinishing) {
                 androidx.databinding.h_2.U(
@@ -225,7 +235,7 @@ class TagActivity :
     }
 
     override fun setActionBarTitle() {
-        supportActionBar?.setTitle(categoryTitle)
+        supportActionBar?.setTitle(categoryName)
     }
 
     companion object {
