@@ -8,13 +8,14 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import com.sec.penup.R
 import com.sec.penup.account.FollowController
 import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.LogUtil
-import com.sec.penup.common.tools.NetworkState
+import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.BaseController.Error
@@ -57,8 +58,8 @@ class TagActivity :
     override val newestArguments: Bundle
         get() {
             val bundle =
-                androidx.concurrent.futures.a_2.c(
-                    "feed_type",
+                bundleOf(
+                    "feed_type" to
                     "tag_newest"
                 )
             bundle.putString("category_tag_id", categoryId)
@@ -67,8 +68,8 @@ class TagActivity :
     override val popularArguments: Bundle
         get() {
             val bundle =
-                androidx.concurrent.futures.a_2.c(
-                    "feed_type",
+                bundleOf(
+                    "feed_type" to
                     "tag_popular"
                 )
             bundle.putString("category_tag_id", categoryId)
@@ -155,7 +156,7 @@ class TagActivity :
      */
     override fun onRequestError(requestCode: Int, arg: Any?, errorCode: Error, errorMsg: String?) {
         showProgressDialog(false)
-        if (NetworkState.isConnected()) {
+        if (NetworkUtil.isConnected()) {
             if (!isFinishing) {
                 androidx.databinding.h_2.U(
                     this,
@@ -163,7 +164,7 @@ class TagActivity :
                 )
             }
         } else {
-            NetworkState.showNoConnection()
+            NetworkUtil.showNetworkError()
         }
     }
 
