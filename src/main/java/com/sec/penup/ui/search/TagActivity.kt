@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import com.sec.penup.R
-import com.sec.penup.account.FollowController
+import com.sec.penup.account.AccountController
 import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.server.Url
@@ -30,7 +30,7 @@ import com.sec.penup.ui.home.ItemClickListener
 import com.sec.penup.ui.post.RetryListener
 import observer.ObserverHub
 import app.cache.ApiResponse
-import session.SessionManager
+import account.AccountSession
 
 /**
  * Tag detail screen with a follow button in the action bar. Both controllers report here. Request
@@ -40,7 +40,7 @@ class TagActivity :
     CategoryActivity(),
     RequestListener2 {
     var tagController: TagController? = null
-    var followController: FollowController? = null
+    var followController: AccountController? = null
     var tagItem: TagItem? = null
     /** The tag's name (intent extra "tag_name"): the lists search it exactly, newest and popular. */
     val tagName: String? get() = intent?.getStringExtra("tag_name")
@@ -78,8 +78,8 @@ class TagActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val account = SessionManager.getInstance(this.applicationContext)
-        followController = FollowController(this, account.getAccount(), false)
+        val account = AccountSession.getInstance(this.applicationContext)
+        followController = AccountController(this, account.getAccountId2())
         followController!!.setRequestListener(this)
         // With an empty categoryId no tag controller exists. The detail is never fetched, tagItem
         // stays null, and follow clicks do nothing.
@@ -172,7 +172,7 @@ class TagActivity :
      * Requires sign-in. A null isFollowing counts as not following, so the click sends a follow.
      */
     fun onFollowClicked() {
-        if ((getSession() as SessionManager).isSignedIn()) {
+        if (AccountSession.getInstance(applicationContext).isSignedIn()) {
             if (tagItem != null && followController != null) {
                 if (tagItem!!.isFollowing == true) {
                     followController!!.unfollow(2, tagItem)
