@@ -181,7 +181,7 @@ class TagActivity :
                 }
             }
         } else {
-            requestSignIn(MessageType.FOLLOW)
+            startSignIn(MessageType.FOLLOW)
         }
     }
 
