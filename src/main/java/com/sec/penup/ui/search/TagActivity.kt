@@ -8,17 +8,20 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import com.sec.penup.R
-import com.sec.penup.account.FollowController
+import com.sec.penup.account.AccountController
 import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.LogUtil
-import com.sec.penup.common.tools.NetworkState
+import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.BaseController.Error
-import com.sec.penup.controller.RequestListener
+import com.sec.penup.controller.ArtworkListController
+import com.sec.penup.controller.RequestListener2
+import com.sec.penup.controller.SearchController
 import com.sec.penup.controller.TagController
 import com.sec.penup.model.TagItem
 import com.sec.penup.model.content.artwork.Tag
@@ -26,8 +29,8 @@ import com.sec.penup.ui.category.CategoryActivity
 import com.sec.penup.ui.home.ItemClickListener
 import com.sec.penup.ui.post.RetryListener
 import observer.ObserverHub
-import response.Response
-import session.SessionManager
+import app.cache.ApiResponse
+import account.AccountSession
 
 /**
  * Tag detail screen with a follow button in the action bar. Both controllers report here. Request
@@ -35,10 +38,18 @@ import session.SessionManager
  */
 class TagActivity :
     CategoryActivity(),
-    RequestListener {
+    RequestListener2 {
     var tagController: TagController? = null
-    var followController: FollowController? = null
+    var followController: AccountController? = null
     var tagItem: TagItem? = null
+    /** The tag's name (intent extra "tag_name"): the lists search it exactly, newest and popular. */
+    val tagName: String? get() = intent?.getStringExtra("tag_name")
+    val newestController: ArtworkListController by lazy {
+        SearchController.createExactArtworkListController(this, tagName, SearchController.Order.NEWEST)
+    }
+    val popularController: ArtworkListController by lazy {
+        SearchController.createExactArtworkListController(this, tagName, SearchController.Order.POPULAR)
+    }
     var followMenuItem: MenuItem? = null
     /**
      * The newest and popular bundles differ only in the string passed with "feed_type". Both carry
@@ -47,8 +58,8 @@ class TagActivity :
     override val newestArguments: Bundle
         get() {
             val bundle =
-                androidx.concurrent.futures.a_2.c(
-                    "feed_type",
+                bundleOf(
+                    "feed_type" to
                     "tag_newest"
                 )
             bundle.putString("category_tag_id", categoryId)
@@ -57,8 +68,8 @@ class TagActivity :
     override val popularArguments: Bundle
         get() {
             val bundle =
-                androidx.concurrent.futures.a_2.c(
-                    "feed_type",
+                bundleOf(
+                    "feed_type" to
                     "tag_popular"
                 )
             bundle.putString("category_tag_id", categoryId)
@@ -67,13 +78,13 @@ class TagActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val account = SessionManager.getInstance(this.applicationContext)
-        followController = FollowController(this, account.getAccount(), false)
+        val account = AccountSession.getInstance(this.applicationContext)
+        followController = AccountController(this, account.getAccountId2())
         followController!!.setRequestListener(this)
         // With an empty categoryId no tag controller exists. The detail is never fetched, tagItem
         // stays null, and follow clicks do nothing.
         if (!TextUtils.isEmpty(categoryId)) {
-            tagController = TagController(this, categoryId, true, 3)
+            tagController = TagController(this, categoryId, true)
             tagController!!.setRequestListener(this)
         }
     }
@@ -90,7 +101,7 @@ class TagActivity :
             // A custom action view takes its own clicks, so the listener is set on the view
             // directly.
             menuItem.actionView?.setOnClickListener(ItemClickListener(this, menuItem, 11))
-            showProgress(true)
+            showProgressDialog(true)
             tagController?.let {
                 it.startRequest(
                     0,
@@ -108,13 +119,13 @@ class TagActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onResponse(
+    override fun onRequestSuccess(
         requestCode: Int,
         message: Any?,
         url: Url,
-        response: Response?
+        response: ApiResponse?
     ) {
-        showProgress(false)
+        showProgressDialog(false)
         when (requestCode) {
             0 -> {
                 // A null response or result, or a parse failure, leaves tagItem unchanged. The
@@ -143,9 +154,9 @@ class TagActivity :
      * When connected and not finishing, any failure shows the SAVE_FAIL dialog for the failed
      * request code. When offline, the no-connection notice is shown instead.
      */
-    override fun onError(requestCode: Int, arg: Any?, errorCode: Error, errorMsg: String?) {
-        showProgress(false)
-        if (NetworkState.isConnected()) {
+    override fun onRequestError(requestCode: Int, arg: Any?, errorCode: Error, errorMsg: String?) {
+        showProgressDialog(false)
+        if (NetworkUtil.isConnected()) {
             if (!isFinishing) {
                 androidx.databinding.h_2.U(
                     this,
@@ -153,7 +164,7 @@ class TagActivity :
                 )
             }
         } else {
-            NetworkState.showNoConnection()
+            NetworkUtil.showNetworkError()
         }
     }
 
@@ -161,7 +172,7 @@ class TagActivity :
      * Requires sign-in. A null isFollowing counts as not following, so the click sends a follow.
      */
     fun onFollowClicked() {
-        if ((getSession() as SessionManager).isSignedIn()) {
+        if (AccountSession.getInstance(applicationContext).isSignedIn()) {
             if (tagItem != null && followController != null) {
                 if (tagItem!!.isFollowing == true) {
                     followController!!.unfollow(2, tagItem)
@@ -170,7 +181,7 @@ class TagActivity :
                 }
             }
         } else {
-            requestSignIn(MessageType.FOLLOW)
+            startSignIn(MessageType.FOLLOW)
         }
     }
 
@@ -225,7 +236,7 @@ class TagActivity :
     }
 
     override fun setActionBarTitle() {
-        supportActionBar?.setTitle(categoryTitle)
+        supportActionBar?.setTitle(categoryName)
     }
 
     companion object {
