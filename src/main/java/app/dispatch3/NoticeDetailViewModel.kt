@@ -5,13 +5,15 @@ import com.sec.penup.common.SharedStateHolder
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.controller.DefaultController
+import com.sec.penup.model.NoticeItem
 import com.sec.penup.model.content.notice.Notice
 import com.sec.penup.ui.home.ResponseCallback
 import java.util.Locale
+import result.AsyncApiResult
 
 class NoticeDetailViewModel : androidx.lifecycle.ViewModel() {
     var request: SharedStateHolder? = null
-    var detail: MutableLiveData<Notice>? = null
+    var detail: MutableLiveData<AsyncApiResult<NoticeItem>>? = null
     var noticeId: String? = null
     var flag: Boolean = false
 
@@ -25,7 +27,7 @@ class NoticeDetailViewModel : androidx.lifecycle.ViewModel() {
             if (str != null) {
                 val sharedStateHolder = SharedStateHolder(0)
                 sharedStateHolder.tertiary = str
-                sharedStateHolder.primary = MutableLiveData<Notice>()
+                sharedStateHolder.primary = MutableLiveData<AsyncApiResult<NoticeItem>>()
                 request = sharedStateHolder
             }
         }
@@ -52,7 +54,7 @@ class NoticeDetailViewModel : androidx.lifecycle.ViewModel() {
                 )
             )
             detail = holder2.primary
-                    as MutableLiveData<Notice>?
+                    as MutableLiveData<AsyncApiResult<NoticeItem>>?
         } else {
             // With no holder, no request is made and detail is null.
             detail = null

@@ -183,7 +183,7 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
      * more to load. refreshItems is cleared after use, so a repeated call won't restore the
      * footer. Needs adapter and recyclerView.
      */
-    public final void applyListUpdate() {
+    public void applyListUpdate() {
         adapter.hasFooter = false;
         adapter.setShowingEmpty(false);
         if (refreshItems != null && !refreshItems.isEmpty()) {
