@@ -32,6 +32,8 @@ import com.sec.penup.ui.collection.CollectionActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.ui.common.dialog.CommonDialogFragment
+import com.sec.penup.ui.common.dialog.listener.BlockListener
+import app.settings.BlockedArtistFragment
 import com.sec.penup.ui.common.recyclerview.viewholder.EmptyViewHolder2
 import com.sec.penup.ui.draft.DraftAnimationTask
 import com.sec.penup.ui.draft.DraftManageFoldersActivity
@@ -54,6 +56,7 @@ import kotlin.reflect.KProperty
 class ActionDispatcher(target: Any?, val kind: Int) :
     ErrorActionCallback,
     ConfirmListener,
+    BlockListener,
     Callback<SaUserInfoResponse>,
     SpenColorPickerDataChangedListener {
 
@@ -190,6 +193,19 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                 adapter.footerHeight = padding
             }
         }
+    }
+
+    /** Kind 1: the blocked-artists list offers unblock only (dialog type 2). */
+    override fun onBlock() {}
+
+    /**
+     * Kind 1: unblocks the artist picked in the blocked-artists list; the fragment's onSuccess2
+     * hides the progress again.
+     */
+    override fun onUnBlock() {
+        val fragment = target as BlockedArtistFragment
+        androidx.compose.foundation.draganddrop.a_2.i0(fragment.activity, true)
+        fragment.blockListRequest?.unblock(0, fragment.selectedItem?.id)
     }
 
     override fun onConfirm() {
