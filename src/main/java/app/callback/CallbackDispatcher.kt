@@ -4,6 +4,10 @@ import android.app.Activity.RESULT_OK
 import android.webkit.WebChromeClient
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import app.adapter.ArtistListFragment
+import app.listener.ActionConfirmListener
+import com.sec.penup.common.server.Url
+import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.settings.MuseWebViewActivity
 import io.reactivex.functions.Consumer
@@ -13,7 +17,7 @@ import io.reactivex.functions.Consumer
  * which behaviour a shared method runs and [target] is the object it acts on.
  */
 class CallbackDispatcher(val kind: Int, val target: Any?, extra: Any?)
-    : ActivityResultCallback<Any?>, Consumer<Any?> {
+    : ActivityResultCallback<Any?>, Consumer<Any?>, ActionConfirmListener {
 
     /**
      * Takes target first and kind second, and leaves extra null.
@@ -46,4 +50,18 @@ class CallbackDispatcher(val kind: Int, val target: Any?, extra: Any?)
         (target as (Any?) -> Unit).invoke(p0)
     }
 
+    /** Kind 3 confirms with the second action only (ActionConfirmDialog type 2). */
+    override fun onFirstAction() {}
+
+    /**
+     * Kind 3: unblocks the artist picked in ArtistListFragment's blocked list; request 0's answer
+     * (ui.home.CallbackDispatcher kind 3) removes the row, hides the progress and names pendingId.
+     */
+    override fun onSecondAction() {
+        val fragment = target as ArtistListFragment
+        val item = fragment.selectedItem ?: return
+        fragment.pendingId = item.name
+        androidx.databinding.g_2.S0(fragment.activity, true)
+        fragment.accountRequest?.startDelete(0, Url.withAppendedId(Artist.BLOCK_URL, item.id))
+    }
 }
