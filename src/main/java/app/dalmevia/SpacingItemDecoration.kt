@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.ui.dalmevia.DalmeViaFragment
-import com.sec.penup.ui.post.BasePostFragment
+import com.sec.penup.ui.post.AbstractPostFragment
 
 /**
- * Mode 0 casts host to DalmeViaFragment and any other mode casts it to BasePostFragment, so a
+ * Mode 0 casts host to DalmeViaFragment and any other mode casts it to AbstractPostFragment, so a
  * mismatched host throws ClassCastException.
  */
 class SpacingItemDecoration(val host: Fragment, context: Context, orientation: Int, val mode: Int) : DividerItemDecoration(context, orientation) {
@@ -42,11 +42,12 @@ class SpacingItemDecoration(val host: Fragment, context: Context, orientation: I
                 val position = parent.getChildAdapterPosition(view)
                 val itemCount = parent.adapter?.getItemCount() ?: 0
 
-                val spacing = (host as BasePostFragment).resources.getDimensionPixelSize(R.dimen.post_work_item_spacing)
+                val spacing = (host as AbstractPostFragment).resources.getDimensionPixelSize(R.dimen.post_work_item_spacing)
                 val horizontalPadding = host.resources.getDimensionPixelOffset(R.dimen.post_work_item_horizontal_padding)
                 val addLeftSpacing = host.resources.getDimensionPixelOffset(R.dimen.post_work_item_add_button_left_spacing)
 
-                val addButtonFragment = host.adapter.hasAddButton()
+                // The add tile stands at position 0 while the adapter can take another item.
+                val addButtonFragment = host.artworksAdapter?.canAddItem() == true
                 val addButtonIndex = if (addButtonFragment) 0 else -1
 
                 // With an add button at index 0, both the button and the item after it use

@@ -86,10 +86,10 @@ class CategoryFragment : GridRecyclerFragment<CategoryViewHolder>() {
         if (controller == null || !controller!!.isPaging(url)) {
             categoryAdapter?.clearItems()
         }
-        updateList()
+        applyListUpdate()
         // Runs only after CategoryCache has been refreshed, so the pending-state lookup sees the
         // current categories.
-        welnetixStateHandler?.n()
+        welnetixStateHandler?.handlePendingState()
     }
 
     fun updateSpanAndMargins() {
@@ -145,7 +145,7 @@ class CategoryFragment : GridRecyclerFragment<CategoryViewHolder>() {
         return inflater.inflate(R.layout.category_list_fragment, container, false)
     }
 
-    override fun supportsGoToTop(): Boolean {
+    fun supportsGoToTop(): Boolean {
         return false
     }
 

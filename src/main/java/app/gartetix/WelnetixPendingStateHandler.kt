@@ -1,6 +1,5 @@
 package app.gartetix
 
-import androidx.appcompat.app.n0_2
 import app.welnetix.NlgRequester
 import app.welnetix.Readyable
 import app.category.CategoryCache
@@ -10,10 +9,13 @@ import com.samsung.android.sdk.bixby.data.State
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory.COMMON
+import com.sec.penup.internal.welnetix.PendingStateHandleReadyChecker
+import com.sec.penup.internal.welnetix.PendingStateHandler
 import com.sec.penup.model.CategoryItem
 
-class WelnetixPendingStateHandler(state: State, val fragment: CategoryFragment, readyList: Array<Readyable>) : n0_2(state, readyList) {
-    override fun q(pendingState: State) {
+class WelnetixPendingStateHandler(state: State, val fragment: CategoryFragment, readyList: Array<Readyable>) :
+    PendingStateHandler(state, *readyList.map { r -> PendingStateHandleReadyChecker { r.isReady() } }.toTypedArray()) {
+    override fun onPendingStateHandled(pendingState: State) {
         PLog.i(CategoryFragment.LOG_TAG, COMMON, "onPendingStateHandled : " + pendingState.stateId)
         var parameterInfo: Parameter? = null
         if (pendingState.parameters != null) {

@@ -8,7 +8,7 @@ import app.util2.AppUtils;
 
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity;
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserController;
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -36,11 +36,11 @@ public final class CropImageConsumer implements Consumer {
         String path;
         if (requestCode == 6101) {
             // Image taken with the camera is stored in a fixed file
-            if (ImageChooserController.cameraImagePath == null) {
+            if (ImageChooserHelper.layerPhotoMessage == null) {
                 // The camera file path is created once and reused by every later call.
-                ImageChooserController.cameraImagePath = androidx.databinding.g_2.u().getAbsolutePath();
+                ImageChooserHelper.layerPhotoMessage = androidx.databinding.g_2.u().getAbsolutePath();
             }
-            path = ImageChooserController.cameraImagePath;
+            path = ImageChooserHelper.layerPhotoMessage;
         } else {
             path = data == null ? null : androidx.databinding.g_2.R(activity, data.getData());
         }

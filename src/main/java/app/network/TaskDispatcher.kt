@@ -24,7 +24,7 @@ import com.sec.penup.ui.artwork.social.CallbackDispatcher
 import com.sec.penup.ui.comment.drawing.DrawingCommentListener
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsController
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment
-import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipChangeListener
+import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
 import com.sec.penup.ui.home.ArtworkListAdapter
 import com.sec.penup.ui.home.HomeFragment
 import com.sec.penup.winset.IntValueListener
@@ -110,14 +110,12 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
         this.type = type
         when (type) {
             10 -> {
-                val listener = ClipChangeListener(this)
-                // The listener is kept in tertiary so it stays referenced for as long as this
+                // The clipboard helper registers its change listener (ClipboardChangeListener) on
+                // construction; it is kept in tertiary so it stays referenced for as long as this
                 // object exists.
-                this.tertiary = listener
-                if (this.primary as ClipboardManager? == null) {
-                    this.primary = context.getSystemService("clipboard") as ClipboardManager?
-                }
-                (this.primary as ClipboardManager).addPrimaryClipChangedListener(listener)
+                val helper = ClipboardHelper(context)
+                this.tertiary = helper
+                this.primary = helper.clipboardManager
             }
             else -> {
                 // Keeps the application context rather than the caller's, because the singleton
