@@ -3,10 +3,9 @@ package app.listener;
 import android.view.View;
 
 import com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout;
-import com.sec.penup.ui.post.BasePostFragment;
 
 /**
- * kind 0 targets a ZoomPanController, 1 a SpenColorSpoidLayout, any other a BasePostFragment.
+ * kind 0 targets a ZoomPanController, 1 a SpenColorSpoidLayout; any other does nothing.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int kind;
@@ -28,15 +27,10 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 break;
 
             default:
-                BasePostFragment postFragment = (BasePostFragment) target;
-                // Only a width change updates the fragment; height-only changes have no effect.
-                if ((right - left) == (oldRight - oldLeft)) {
-                    String tag = BasePostFragment.TAG;
-                } else {
-                    postFragment.showEmptyList = true;
-                    postFragment.updatePadding();
-                    postFragment.binding.emptyView.setVisibility(View.VISIBLE);
-                }
+                // The other version's post fragment (BasePostFragment, left out) built the last
+                // kind for its tag row; the kept post screen follows width changes itself
+                // (androidx/appcompat/widget/i2_2 kind 7), so nothing builds it now.
+                break;
         }
     }
 
