@@ -22,6 +22,13 @@ public class WinsetMultipleSelection extends RelativeLayout implements View.OnCl
     public final WinsetAnimatedCheckBox checkBox;
     public final LinearLayout checkBoxRow;
     public final TextView textView;
+    /** The "N selected" text is the row's label; the title of the selection header is the same view. */
+    public final TextView selectedItemCountTextView;
+    public final TextView titleView;
+    /** The subtitle under the label (e.g. the selected count text of CommonUtils). */
+    public final TextView subtitleView;
+    /** The bare count digits, shown where the label is hidden (floating toolbar). */
+    public final TextView floatingCountTextView;
 
     public View.OnClickListener clickListener;
 
@@ -37,6 +44,13 @@ public class WinsetMultipleSelection extends RelativeLayout implements View.OnCl
         checkBoxRow = (LinearLayout) this.findViewById(R.id.multiple_selection_check_box_row);
         textView = (TextView) this.findViewById(R.id.multiple_selection_text);
         WinsetTextUtils.setFontScaleLarge(context, textView);
+        selectedItemCountTextView = textView;
+        titleView = textView;
+        subtitleView = new TextView(context);
+        checkBoxRow.addView(subtitleView);
+        floatingCountTextView = new TextView(context);
+        floatingCountTextView.setVisibility(View.GONE);
+        checkBoxRow.addView(floatingCountTextView);
 
         // The label stays visible unless textVisibility is false; when the attribute is absent it
         // defaults to true.
@@ -59,6 +73,12 @@ public class WinsetMultipleSelection extends RelativeLayout implements View.OnCl
 
     public TextView getTextView() {
         return textView;
+    }
+
+    /** Shows the selected count and updates the row's spoken text for it. */
+    public void setSelectedCount(int totalCount, int selectedCount) {
+        floatingCountTextView.setText(String.valueOf(selectedCount));
+        updateAccessibilityDelegate(selectedCount, totalCount);
     }
 
     public void setChecked(boolean checkBoxState) {

@@ -125,6 +125,10 @@ object CommonUtils {
     @JvmStatic
     fun isValidText(text: String?): Boolean = !text.isNullOrBlank()
 
+    /** The "N selected" text of a selection header. */
+    fun getSelectedCountText(context: Context, count: Int): String =
+        String.format(context.getString(R.string.count_selected), count)
+
     @JvmStatic
     fun isNotNullString(string: String?): Boolean {
         // The literal text "null" in any letter case counts as no value, in addition to null and
