@@ -14,8 +14,8 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
     private final String mPageId;
     private final String mMentionedUserId;
     private final ArtistSimpleItem mArtist;
-    private final ArtworkSimpleItem mArtwork;
-    private final String mArtistId;
+    private ArtworkSimpleItem mArtwork;
+    private String mArtistId;
 
     public ArtworkSocialItem() {
         super("");
@@ -75,6 +75,14 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
 
     public String getArtistId() {
         return mArtistId;
+    }
+
+    public void setArtistId(String artistId) {
+        mArtistId = artistId;
+    }
+
+    public void setArtwork(ArtworkSimpleItem artwork) {
+        mArtwork = artwork;
     }
 
     @Override

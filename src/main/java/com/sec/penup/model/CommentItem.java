@@ -203,6 +203,10 @@ public class CommentItem extends ArtworkSocialItem {
         return mActivityType;
     }
 
+    public void setActivityType(IActivity.Type activityType) {
+        mActivityType = activityType;
+    }
+
     /**
      * When this item's id is empty, equality falls back to the activity id. getId() must be
      * non-null here or the isEmpty call throws.
