@@ -106,7 +106,7 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
     public void writeToParcel(Parcel out, int flags) {
         // Writes mId directly rather than going through the base class; the Parcel constructor
         // reads it back with readString.
-        out.writeString(mId);
+        out.writeString(getId());
         out.writeLong(mDate);
         out.writeParcelable(mArtist, flags);
         out.writeParcelable(mArtwork, flags);
