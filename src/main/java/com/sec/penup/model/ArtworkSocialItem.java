@@ -14,8 +14,8 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
     private final String mPageId;
     private final String mMentionedUserId;
     private final ArtistSimpleItem mArtist;
-    private final ArtworkSimpleItem mArtwork;
-    private final String mArtistId;
+    private ArtworkSimpleItem mArtwork;
+    private String mArtistId;
 
     public ArtworkSocialItem() {
         super("");
@@ -77,6 +77,14 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
         return mArtistId;
     }
 
+    public void setArtistId(String artistId) {
+        mArtistId = artistId;
+    }
+
+    public void setArtwork(ArtworkSimpleItem artwork) {
+        mArtwork = artwork;
+    }
+
     @Override
     public ArtworkSimpleItem getArtwork() {
         return mArtwork;
@@ -98,7 +106,7 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
     public void writeToParcel(Parcel out, int flags) {
         // Writes mId directly rather than going through the base class; the Parcel constructor
         // reads it back with readString.
-        out.writeString(mId);
+        out.writeString(getId());
         out.writeLong(mDate);
         out.writeParcelable(mArtist, flags);
         out.writeParcelable(mArtwork, flags);
