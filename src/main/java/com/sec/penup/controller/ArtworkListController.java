@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.cache.RequestExecutor;
+import app.cache.ApiRequest;
 import app.parcel.ParcelCreator;
 
 import com.sec.penup.common.server.Url;
@@ -76,7 +76,7 @@ public class ArtworkListController extends PagingListController implements Parce
         setContext(context);
         // An existing executor is kept; repeated calls only replace the context.
         if (mRequestTask == null) {
-            mRequestTask = new RequestExecutor(context, true);
+            mRequestTask = new ApiRequest(context, true);
         }
     }
 

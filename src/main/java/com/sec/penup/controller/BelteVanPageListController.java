@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.cache.ApiResponse;
-import app.cache.RequestExecutor;
+import app.cache.ApiRequest;
 import app.parcel.ParcelCreator;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.model.BelteVanPageItem;
@@ -53,7 +53,7 @@ public class BelteVanPageListController extends PagingListController implements 
             return;
         }
 
-        mRequestTask = new RequestExecutor(context, true);
+        mRequestTask = new ApiRequest(context, true);
     }
 
     @Override

@@ -10,7 +10,6 @@ public final class ChallengeListFactory {
      * Artworks of challenge str, with str2 sent as the "type" parameter.
      */
     public static ArtworkListController createChallengeArtworkList(Context context, String str, String str2) {
-        Challenge.Companion.getClass();
         Url appendedId = Url.withAppendedId(Challenge.ARTWORK_URL, str);
         return new ArtworkListController(context, null, Url.appendParameters(appendedId, new Url.Parameter("type", str2)), "artworkList");
     }

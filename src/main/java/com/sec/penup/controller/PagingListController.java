@@ -177,7 +177,7 @@ public abstract class PagingListController extends RequestController {
 
             // A first-page response starts from an empty list, unless it succeeded and carries
             // extras. In that case items are merged in place below.
-            if ((!isPaging && response.failed) || (!isPaging && !response.failed && response.extras == null)) {
+            if ((!isPaging && response.valid) || (!isPaging && !response.valid && response.parsedBody == null)) {
                 mList.clear();
             }
 
@@ -203,7 +203,7 @@ public abstract class PagingListController extends RequestController {
             boolean isAllDuplicated = isAllCached(resultJSONArray);
             // A failed response whose items are all already listed adds nothing, so the list is
             // returned unchanged. The finally block still clears mIsLoading.
-            if (response.failed && isAllDuplicated) {
+            if (response.valid && isAllDuplicated) {
                 return mList;
             }
 
@@ -214,7 +214,7 @@ public abstract class PagingListController extends RequestController {
             // compared case-insensitively. Example: list ids [a,b,c] and extras [x,b] give index
             // 1. An empty extras array on a first-page request gives index 0, which overwrites
             // from the top.
-            if (!response.failed && (extraResponse = response.extras) != null) {
+            if (!response.valid && (extraResponse = response.parsedBody) != null) {
                 extraResultArray = extraResponse.getJSONArray(mArrayName);
                 if (extraResultArray != null) {
                     if (!isPaging && extraResultArray.length() == 0) {

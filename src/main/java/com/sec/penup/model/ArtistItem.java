@@ -352,7 +352,7 @@ public class ArtistItem extends ArtistSimpleItem {
      */
     @Override
     public int hashCode() {
-        return (!TextUtils.isEmpty(mId) ? mId.hashCode() : 0) * 63;
+        return (!TextUtils.isEmpty(getId()) ? getId().hashCode() : 0) * 63;
     }
 
     /**

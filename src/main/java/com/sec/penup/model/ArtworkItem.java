@@ -410,8 +410,8 @@ public class ArtworkItem extends ArtworkSimpleItem {
     public int hashCode() {
         int result = 0;
         // A null or empty id hashes to 0, so all id-less items share a bucket.
-        if (!TextUtils.isEmpty(mId)) {
-            result += mId.hashCode();
+        if (!TextUtils.isEmpty(getId())) {
+            result += getId().hashCode();
         }
         // Multiplying by 63 keeps equal ids at equal hashes, consistent with equals.
         result *= 63;

@@ -13,7 +13,7 @@ open class BaseItem : Parcelable {
      * Gson writes this as "mId" and accepts "mId", "id" or "userId" when reading.
      */
     @SerializedName(value = "mId", alternate = ["id", "userId"])
-    var id: String? = null
+    open var id: String? = null
 
     constructor(id: String?) {
         this.id = id

@@ -169,11 +169,11 @@ public class HomeItem extends BaseItem {
      */
     @Override
     public String getId() {
-        return mId;
+        return super.getId();
     }
 
     public void setId(String id) {
-        mId = id;
+        super.setId(id);
     }
 
     public String getTitle() {
@@ -240,7 +240,7 @@ public class HomeItem extends BaseItem {
     public void writeToParcel(Parcel dest, int flags) {
         // Writes the id itself; this relies on the parent parcel constructor reading it as one
         // leading string.
-        dest.writeString(mId);
+        dest.writeString(getId());
         dest.writeString(mTitle);
         dest.writeString(mCardType);
         dest.writeString(mElementType);

@@ -67,6 +67,6 @@ public class PageCommentItem extends CommentItem {
      */
     @Override
     public int hashCode() {
-        return ((!TextUtils.isEmpty(mId) ? mId.hashCode() : 0) * 63);
+        return ((!TextUtils.isEmpty(getId()) ? getId().hashCode() : 0) * 63);
     }
 }

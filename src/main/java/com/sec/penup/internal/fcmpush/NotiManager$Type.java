@@ -1,6 +1,5 @@
 package com.sec.penup.internal.fcmpush;
 
-import app.notification2.NotiTypeCompanion;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -47,7 +46,6 @@ public enum NotiManager$Type {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static final NotiTypeCompanion Companion = new NotiTypeCompanion();
 
     private final int value;
 

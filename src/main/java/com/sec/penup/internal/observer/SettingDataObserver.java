@@ -1,6 +1,5 @@
 package com.sec.penup.internal.observer;
 
-import app.observer.SettingDataObserverCompanion;
 
 import app.util3.PLogger;
 
@@ -13,7 +12,6 @@ import com.sec.penup.model.BaseItem;
  */
 public abstract class SettingDataObserver extends DataObserver<BaseItem> {
     private static final String TAG = SettingDataObserver.class.getName();
-    public static final SettingDataObserverCompanion Companion = new SettingDataObserverCompanion();
 
     public void onRecentUpdate() {
         PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "onRecentUpdate called");

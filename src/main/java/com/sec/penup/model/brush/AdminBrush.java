@@ -6,11 +6,9 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import companion.AdminBrushCompanion;
 
 public final class AdminBrush extends Url {
     public static final int $stable = 8; // Generated
-    public static final AdminBrushCompanion Companion = new AdminBrushCompanion();
     /**
      * Both endpoints are shared static instances built once, when the class loads.
      */

@@ -6,14 +6,12 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import agreementurl.AgreementCompanion;
 
 /**
  * Server paths for agreement requests, built from a path string or restored from a Parcel.
  */
 public final class Agreement extends Url {
     public static final int $stable = 8;
-    public static final AgreementCompanion Companion = new AgreementCompanion();
     public static final Agreement AGREEMENT_URL = new Agreement("/agreement");
     public static final Agreement AGREEMENT_USER_URL = new Agreement("/agreement/user");
     /**

@@ -2,7 +2,6 @@ package com.sec.penup.model.content.app;
 
 import creator.BrushCreator;
 
-import app.AppCompanion;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,7 +13,6 @@ import com.sec.penup.common.server.Url;
  * written.
  */
 public final class App extends Url {
-    public static final AppCompanion Companion = new AppCompanion();
     public static final App APP_URL = new App("/app");
     public static final App ARTWORK_URL = new App("/app/%s/artwork");
     public static final App POPULAR_ARTWORK_URL = new App("/app/%s/artwork/popular");

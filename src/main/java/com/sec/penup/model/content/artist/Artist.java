@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artisturl.ArtistCompanion;
 
 /**
  * Server paths for artist requests. Most take one %s slot; the me paths and the popular paths take
@@ -14,7 +13,6 @@ import artisturl.ArtistCompanion;
  */
 public final class Artist extends Url {
     public static final int $stable = 8;
-    public static final ArtistCompanion Companion = new ArtistCompanion();
     public static final Artist COUNT_URL = new Artist("/artist/%s/count");
     public static final Artist SIGN_UP_URL = new Artist("/artist");
     public static final Artist PROFILE_URL = new Artist("/artist/%s");

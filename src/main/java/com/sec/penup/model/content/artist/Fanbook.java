@@ -6,14 +6,12 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artisturl.FanbookCompanion;
 
 /**
  * Fanbook paths: listing and adding sit under /artist, while editing, deleting and flagging sit
  * under /fanbook.
  */
 public final class Fanbook extends Url {
-    public static final FanbookCompanion Companion = new FanbookCompanion();
     public static final int $stable = 8;
     /**
      * LIST_URL and ADD_URL share one path, as do EDIT_URL and DELETE_URL. Change them in pairs if

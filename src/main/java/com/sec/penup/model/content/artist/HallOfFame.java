@@ -6,13 +6,11 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artisturl.HallOfFameCompanion;
 
 /**
  * Hall of fame paths live under /exhibition. Only DETAIL_URL and ARTWORK_URL take a %s slot.
  */
 public final class HallOfFame extends Url {
-    public static final HallOfFameCompanion Companion = new HallOfFameCompanion();
     public static final int $stable = 8;
     public static final HallOfFame ALL_URL = new HallOfFame("/exhibition");
     public static final HallOfFame LATEST_URL = new HallOfFame("/exhibition/latest");

@@ -6,10 +6,8 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artisturl.RelationCompanion;
 
 public final class Relation extends Url {
-    public static final RelationCompanion Companion = new RelationCompanion();
     /**
      * Private. Outside code reaches it through the static accessor below.
      */

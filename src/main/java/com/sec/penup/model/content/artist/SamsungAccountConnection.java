@@ -6,13 +6,11 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artisturl.SamsungAccountConnectionCompanion;
 
 /**
  * Paths used to check sign-up status and to move a social account over. Neither takes a %s slot.
  */
 public final class SamsungAccountConnection extends Url {
-    public static final SamsungAccountConnectionCompanion Companion = new SamsungAccountConnectionCompanion();
     public static final SamsungAccountConnection CHECK_SIGN_UP_STATUS_URL = new SamsungAccountConnection("/artist/signup-status");
     public static final SamsungAccountConnection CONNECT_TO_SAMSUNG_ACCOUNT_URL = new SamsungAccountConnection("/artist/migrate/social-account");
     public static final int $stable = 8;

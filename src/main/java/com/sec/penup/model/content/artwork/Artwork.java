@@ -6,14 +6,12 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artworkurl.ArtworkCompanion;
 
 /**
  * Artwork paths. The String constructor is private, so the only instances are the constants below
  * and those read from a Parcel.
  */
 public final class Artwork extends Url {
-    public static final ArtworkCompanion Companion = new ArtworkCompanion();
     public static final Artwork DETAIL_URL = new Artwork("/artwork/%s");
     public static final Artwork COMMENT_URL = new Artwork("/artwork/%s/comment");
     public static final Artwork FAVORITE_URL = new Artwork("/artwork/%s/favorite");

@@ -6,13 +6,11 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artworkurl.CategoryCompanion;
 
 /**
  * Category paths. ALL_URL has no slot, and the artwork paths take one.
  */
 public final class Category extends Url {
-    public static final CategoryCompanion Companion = new CategoryCompanion();
     /**
      * The %s slot sits between /category and /artwork.
      */

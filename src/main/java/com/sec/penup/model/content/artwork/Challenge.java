@@ -6,13 +6,11 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artworkurl.ChallengeCompanion;
 
 /**
  * Challenge paths. ALL_URL has no slot, while DETAIL_URL and ARTWORK_URL each take one %s value.
  */
 public final class Challenge extends Url {
-    public static final ChallengeCompanion Companion = new ChallengeCompanion();
     public static final Challenge ALL_URL = new Challenge("/challenge");
     public static final Challenge DETAIL_URL = new Challenge("/challenge/%s");
     public static final Challenge ARTWORK_URL = new Challenge("/challenge/%s/artwork");

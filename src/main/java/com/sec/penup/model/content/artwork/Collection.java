@@ -6,14 +6,12 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artworkurl.CollectionCompanion;
 
 /**
  * Collection paths, served under /story. The String constructor is private, so new paths belong
  * here.
  */
 public final class Collection extends Url {
-    public static final CollectionCompanion Companion = new CollectionCompanion();
     public static final int $stable = 8;
     public static final Collection ADD_URL = new Collection("/story");
     public static final Collection DETAIL_URL = new Collection("/story/%s");

@@ -6,14 +6,12 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artworkurl.CommentCompanion;
 
 /**
  * Comment paths, each with one %s slot. The private String constructor limits instances to these
  * constants and parceled ones.
  */
 public final class Comment extends Url {
-    public static final CommentCompanion Companion = new CommentCompanion();
     public static final Comment FLAG_URL = new Comment("/comment/%s/flag");
     /**
      * DELETE_URL and EDIT_URL share one path.

@@ -2,7 +2,6 @@ package com.sec.penup.model.content.artwork;
 
 import creator.BrushCreator;
 
-import artwork.DeepLinkCompanion;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,7 +13,6 @@ import com.sec.penup.common.server.Url;
  * constant.
  */
 public final class DeepLink extends Url {
-    public static final DeepLinkCompanion Companion = new DeepLinkCompanion();
     public static final DeepLink COLLECT_URL = new DeepLink("/collect");
     public static Parcelable.Creator<DeepLink> CREATOR = new BrushCreator(26);
 

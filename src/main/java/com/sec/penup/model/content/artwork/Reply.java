@@ -6,14 +6,12 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artworkurl.ReplyCompanion;
 
 /**
  * Reply paths. The String constructor is private, so instances are these constants or parceled
  * ones.
  */
 public final class Reply extends Url {
-    public static final ReplyCompanion Companion = new ReplyCompanion();
     public static final Reply ADD_URL = new Reply("/reply/%s");
     /**
      * Takes two %s values, filled in order: the first after /reply and the second after

@@ -6,13 +6,11 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artworkurl.TagCompanion;
 
 /**
  * Tag paths. CATEGORY_URL and TRENDING_URL are private and fixed, while the rest take one %s slot.
  */
 public final class Tag extends Url {
-    public static final TagCompanion Companion = new TagCompanion();
     private static final Tag CATEGORY_URL = new Tag("/tag/category");
     public static final Tag DETAIL_URL = new Tag("/tag/%s");
     public static final Tag ARTWORK_URL = new Tag("/tag/%s/artwork");

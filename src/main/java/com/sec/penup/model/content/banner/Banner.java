@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import banner.BannerCompanion;
 
 /**
  * Server path for the current curation banner. The constructor is private, so the only other
@@ -14,7 +13,6 @@ import banner.BannerCompanion;
  */
 public final class Banner extends Url {
     public static final int $stable = 8;
-    public static final BannerCompanion Companion = new BannerCompanion();
     public static final Banner CURRENT_URL = new Banner("/curation/current");
 
     /**

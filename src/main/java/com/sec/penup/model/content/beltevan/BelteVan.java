@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.sec.penup.common.server.Url;
 
-import app.parcel2.BelteVanCompanion;
 import app.parcel2.ParcelCreator;
 
 /**
@@ -13,7 +12,6 @@ import app.parcel2.ParcelCreator;
  */
 public final class BelteVan extends Url {
     public static final int $stable = 8;
-    public static final BelteVanCompanion Companion = new BelteVanCompanion();
     public static final BelteVan MAIN_LIVE_DRAWING_URL = new BelteVan("/beltevan/home");
     public static final BelteVan LIVE_DRAWING_BOOKS_URL = new BelteVan("/beltevan/lesson");
     public static final BelteVan PAGE_LIST_URL = new BelteVan("/beltevan/page");

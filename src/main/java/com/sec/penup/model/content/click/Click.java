@@ -6,14 +6,12 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import click.ClickCompanion;
 
 /**
  * Server path for updating a click count. It is public, so callers may build other paths.
  */
 public final class Click extends Url {
     public static final int $stable = 8;
-    public static final ClickCompanion Companion = new ClickCompanion();
     /**
      * Both %s placeholders must be filled in order before the path is used.
      */

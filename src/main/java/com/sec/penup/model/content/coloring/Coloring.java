@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import coloring.ColoringCompanion;
 
 /**
  * Server paths for coloring books and pages. Each %s must be replaced with a book or page id
@@ -14,7 +13,6 @@ import coloring.ColoringCompanion;
  */
 public final class Coloring extends Url {
     public static final int $stable = 8;
-    public static final ColoringCompanion Companion = new ColoringCompanion();
     public static final Coloring BOOK_LIST_URL = new Coloring("/coloring/book");
     /**
      * Takes a book id, so it lists the pages of one book.

@@ -6,14 +6,12 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import artfilterurl.DalmeViaCompanion;
 
 /**
  * Server paths for art filters.
  */
 public final class DalmeVia extends Url {
     public static final int $stable = 8;
-    public static final DalmeViaCompanion Companion = new DalmeViaCompanion();
     public static final DalmeVia GET_ART_FILTER_LIST_URL = new DalmeVia("/dalmevia");
     /**
      * Has one %s slot; the list path above has none.

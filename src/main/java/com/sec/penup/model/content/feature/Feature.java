@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import feature.FeatureCompanion;
 
 /**
  * Server path for the feature endpoint. The public constructor also lets callers build other
@@ -14,7 +13,6 @@ import feature.FeatureCompanion;
  */
 public final class Feature extends Url {
     public static final int $stable = 8;
-    public static final FeatureCompanion Companion = new FeatureCompanion();
     public static final Feature FEATURE = new Feature("/feature");
 
     public static Parcelable.Creator<Feature> CREATOR = new ParcelCreatorFactory(28);

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.post.ParcelCreatorFactory;
 
-import home.HomeCompanion;
 
 /**
  * Server path for the home card feed. The constructor is private, so HOME_URL is the only
@@ -14,7 +13,6 @@ import home.HomeCompanion;
  */
 public final class Home extends Url {
     public static final int $stable = 8;
-    public static final HomeCompanion Companion = new HomeCompanion();
     public static final Home HOME_URL = new Home("/home/card");
 
     public static Parcelable.Creator<Home> CREATOR = new ParcelCreatorFactory(29);

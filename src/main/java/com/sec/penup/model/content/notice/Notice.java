@@ -6,14 +6,12 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 
 import app.parcel2.ParcelCreator;
-import notice.NoticeCompanion;
 
 /**
  * Server paths for notices. Detail and read paths take one notice id.
  */
 public final class Notice extends Url {
     public static final int $stable = 8;
-    public static final NoticeCompanion Companion = new NoticeCompanion();
     public static final Notice Notice_URL = new Notice("/notice");
     public static final Notice Notice_DETAIL_URL = new Notice("/notice/%s");
     /**

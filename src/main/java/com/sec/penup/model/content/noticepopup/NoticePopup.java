@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 
 import app.parcel2.ParcelCreator;
-import noticepopup.NoticePopupCompanion;
 
 /**
  * Server path for the current popup notice. The constructor is private, so only CURRENT_URL is
@@ -14,7 +13,6 @@ import noticepopup.NoticePopupCompanion;
  */
 public final class NoticePopup extends Url {
     public static final int $stable = 8;
-    public static final NoticePopupCompanion Companion = new NoticePopupCompanion();
     public static final NoticePopup CURRENT_URL = new NoticePopup("/popup/current");
 
     public static Parcelable.Creator<NoticePopup> CREATOR = new ParcelCreator(2);

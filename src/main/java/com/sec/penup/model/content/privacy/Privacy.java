@@ -2,7 +2,6 @@ package com.sec.penup.model.content.privacy;
 
 import com.sec.penup.common.server.Url;
 
-import privacy.PrivacyCompanion;
 
 /**
  * Server paths for email and privacy actions. This class declares no Parcel constructor or
@@ -10,7 +9,6 @@ import privacy.PrivacyCompanion;
  */
 public final class Privacy extends Url {
     public static final int $stable = 8;
-    public static final PrivacyCompanion Companion = new PrivacyCompanion();
     public static final Privacy EMAIL_URL = new Privacy("/email");
     public static final Privacy PRIVACY_ME_STATUS = new Privacy("/privacy/me/status");
     public static final Privacy PRIVACY_VERIFYCODE_URL = new Privacy("/privacy/verifycode");

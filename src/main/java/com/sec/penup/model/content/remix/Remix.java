@@ -1,7 +1,6 @@
 package com.sec.penup.model.content.remix;
 
 import app.parcel.ModelParcelCreator;
-import app.parcel.RemixCompanion;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,7 +12,6 @@ import com.sec.penup.common.server.Url;
  */
 public final class Remix extends Url {
     public static final int $stable = 8;
-    public static final RemixCompanion Companion = new RemixCompanion();
     /**
      * Returns the artworks made from the given remix page.
      */

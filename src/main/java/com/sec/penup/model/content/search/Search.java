@@ -3,7 +3,6 @@ package com.sec.penup.model.content.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import search.SearchCompanion;
 
 import com.sec.penup.common.server.Url;
 
@@ -15,7 +14,6 @@ import app.parcel.ModelParcelCreator;
  */
 public final class Search extends Url {
     public static final int $stable = 8;
-    public static final SearchCompanion Companion = new SearchCompanion();
     public static final Search ARTWORK_URL = new Search("/search/artwork");
     public static final Search ARTIST_URL = new Search("/search/artist");
     /**

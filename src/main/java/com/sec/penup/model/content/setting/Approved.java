@@ -1,6 +1,5 @@
 package com.sec.penup.model.content.setting;
 
-import setting.ApprovedCompanion;
 
 import app.parcel.ParcelCreator;
 
@@ -15,7 +14,6 @@ public final class Approved extends Url {
         super(urlPath);
     }
 
-    public static final ApprovedCompanion Companion = new ApprovedCompanion();
 
     /**
      * ALL_URL has no %s segment.

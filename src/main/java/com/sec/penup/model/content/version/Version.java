@@ -3,7 +3,6 @@ package com.sec.penup.model.content.version;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import version.VersionCompanion;
 
 import com.sec.penup.common.server.Url;
 
@@ -14,7 +13,6 @@ import app.parcel.ModelParcelCreator;
  */
 public final class Version extends Url {
     public static final int $stable = 8;
-    public static final VersionCompanion Companion = new VersionCompanion();
     public static final Version VERSION = new Version("/status");
 
     public static Parcelable.Creator<Version> CREATOR = new ModelParcelCreator(5);
