@@ -11,13 +11,13 @@ import org.json.JSONObject;
 /**
  * Paging list whose JSON entries are read into AppItem objects.
  */
-public class AppListController extends PagingListController<AppItem>  {
+public class AppListController extends PagingListController  {
     public AppListController(Context context, Url url, String payload) {
         super(context, url, payload);
     }
 
     @Override
-    protected AppItem getItem(JSONObject object) throws JSONException {
+    public AppItem getItem(JSONObject object) throws JSONException {
         return new AppItem(object);
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Paging list whose JSON entries are read into ArtistItem objects; the useUserCache variant passes
  * its flag on to the paging base.
  */
-public class ArtistListController extends PagingListController<ArtistItem> {
+public class ArtistListController extends PagingListController {
 
     private static final String TAG = "ArtistListController";
 
@@ -25,7 +25,7 @@ public class ArtistListController extends PagingListController<ArtistItem> {
     }
 
     @Override
-    protected ArtistItem getItem(JSONObject object) throws JSONException {
+    public ArtistItem getItem(JSONObject object) throws JSONException {
         return new ArtistItem(object);
     }
 }

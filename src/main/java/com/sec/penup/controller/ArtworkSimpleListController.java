@@ -11,13 +11,13 @@ import org.json.JSONObject;
 /**
  * Paging list whose JSON entries are read into the lighter ArtworkSimpleItem objects.
  */
-public class ArtworkSimpleListController extends PagingListController<ArtworkSimpleItem> {
+public class ArtworkSimpleListController extends PagingListController {
     public ArtworkSimpleListController(Context context, Url url, String payload) {
         super(context, url, payload);
     }
 
     @Override
-    protected ArtworkSimpleItem getItem(JSONObject object) throws JSONException {
+    public ArtworkSimpleItem getItem(JSONObject object) throws JSONException {
         return new ArtworkSimpleItem(object);
     }
 }

@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 
 import account.AccountSession;
-import account.SessionManager;
 
-import login.LoginChecker;
 
-import app.request.RequestCanceller;
-import app.request.RequestSender;
+import app.cache.ApiRequest;
+import app.cache.ApiResponse;
+import app.cache.CachedHttpClient;
+import app.cache.RequestHandle;
+import app.cache.ResponseListener;
 
 import requestbody.RequestBodyProvider;
 
-import com.sec.penup.account.AccountHelper;
 import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.controller.request.RequestManager;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.model.content.artist.Artist;
 import com.sec.penup.ui.challenge.ChallengeActivity;
@@ -35,15 +35,15 @@ import org.json.JSONObject;
  * Base for server controllers. The context is held weakly, and every request result is passed to
  * the RequestListener2 after session and account checks.
  */
-public abstract class BaseController implements RequestManager.OnRequestCompleteListener {
+public abstract class BaseController implements ResponseListener {
     private final static String TAG = BaseController.class.getCanonicalName();
     protected WeakReference<Context> mContextWeakReference;
     private String mId;
     private RequestListener2 mListener = null;
-    protected RequestSender mRequestTask;
+    protected ApiRequest mRequestTask;
     private JSONObject mResponseObject;
     private boolean mLoginProgressLock = false;
-    private RequestCanceller mRequestCanceler;
+    private RequestHandle mRequestCanceler;
 
     /**
      * Reordering these constants changes their ordinal() values.
@@ -87,14 +87,14 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         if (context == null) {
             mRequestTask = null;
         } else {
-            mRequestTask = new RequestSender(context, useDiskCache);
+            mRequestTask = new ApiRequest(context, useDiskCache);
         }
         mId = id;
     }
 
     public final void clearCache() {
         if (mRequestTask != null) {
-            mRequestTask.removeCache();
+            CachedHttpClient.Companion.removeCache(mRequestTask.lastUrl);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
     public void clearRequestTask() {
         if (mRequestTask != null) {
             if (mRequestCanceler != null) {
-                mRequestCanceler.cancel3();
+                mRequestCanceler.cancel();
             }
             mRequestTask = null;
         }
@@ -118,7 +118,7 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
      */
     public boolean checkLogin() {
         Context context = mContextWeakReference.get();
-        AccountSession mSession = SessionManager.getSession(context);
+        AccountSession mSession = AccountSession.getInstance(context);
         if (!(context instanceof SetupActivity)
                 && !(context instanceof OnboardingActivity)
                 && !(context instanceof SettingsActivity)
@@ -128,7 +128,7 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
             BaseActivity activity = (BaseActivity) context;
             // When the progress lock is set, the RequestCountHelper progress call is skipped.
             if (!mLoginProgressLock) {
-                RequestCountHelper.showProgress(activity, false);
+                RequestCountHelper.showLoading(activity, false);
             }
             activity.onClose();
             return false;
@@ -148,7 +148,7 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         return mListener;
     }
 
-    public RequestSender getRequestTask() {
+    public ApiRequest getRequestTask() {
         return mRequestTask;
     }
 
@@ -161,7 +161,9 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
 
     @Override
     public void onRequestComplete(int token, Object requestValue, Url requestUrl,
-            Response response) {
+            ApiResponse apiResponse) {
+        Response response = apiResponse == null ? null
+                : new Response(apiResponse.code, apiResponse.result, apiResponse.message);
         // Without a listener the result is only logged and dropped, so set the listener before
         // starting a request.
         if (mListener == null) {
@@ -178,9 +180,9 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         if (response == null) {
             mResponseObject = null;
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Response is null !!!");
-            // A null response reaches the listener as INVALID_RESPONSE only when logged in.
+            // A null response reaches the listener as INVALID_RESPONSE only when the network is up.
             // Otherwise no callback runs at all.
-            if(LoginChecker.isLoggedIn()) {
+            if(NetworkUtil.isNetworkAvailable()) {
                 mListener.onRequestFailure(token, requestValue, Error.INVALID_RESPONSE, null);
             }
             return;
@@ -191,9 +193,9 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         if (AccountErrorHandler.handleAccountError(mContextWeakReference.get(), response.getCode(), response.getMessage())) {
             return;
         } else if ("SCOM_1401".equals(response.getCode()) && requestUrl != null && !requestUrl.getPath().equals(Artist.PROFILE_ME_URL.getPath())) {
-            AccountSession mSession = SessionManager.getSession(context);
+            AccountSession mSession = AccountSession.getInstance(context);
             if (mSession.isAuthenticated()) {
-                AccountHelper.handleUnauthorized();
+                org.bouncycastle.i18n.a_2.resetAppState();
                 return;
             }
         }
@@ -227,13 +229,13 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         The request operation will be asynchronous basically.
         If you send the request synchronously, use the below APIs.
      */
-    public final Response startInsertSync(Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
+    public final ApiResponse startInsertSync(Url requestUrl, RequestBodyProvider requestValueProvider, RequestHandle cancelable) {
         // No login check and no null check on mRequestTask, unlike the asynchronous inserts.
-        return mRequestTask.requestSyncType1(requestUrl, requestValueProvider, cancelable);
+        return mRequestTask.requestSync(1, requestUrl, requestValueProvider, cancelable);
     }
 
-    public final Response startUpdateSync(Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
-        return mRequestTask.requestSyncType2(requestUrl, requestValueProvider, cancelable);
+    public final ApiResponse startUpdateSync(Url requestUrl, RequestBodyProvider requestValueProvider, RequestHandle cancelable) {
+        return mRequestTask.requestSync(2, requestUrl, requestValueProvider, cancelable);
     }
 
     public final void startRequest(int token, Url requestUrl) {
@@ -244,14 +246,14 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         if (mRequestTask != null) {
             // Each call replaces the stored canceller, so clearRequestTask can cancel only the
             // latest of these requests.
-            mRequestCanceler = new RequestCanceller();
-            mRequestTask.startRequestType0(token, requestId, requestUrl, this, mRequestCanceler);
+            mRequestCanceler = new RequestHandle();
+            mRequestTask.request(token, requestId, requestUrl, 0, null, this, mRequestCanceler);
         }
     }
 
-    public final void startRequest(int token, Object requestId, Url requestUrl, RequestCanceller cancelable) {
+    public final void startRequest(int token, Object requestId, Url requestUrl, RequestHandle cancelable) {
         if (mRequestTask != null) {
-            mRequestTask.startRequestType0(token, requestId, requestUrl, this, cancelable);
+            mRequestTask.request(token, requestId, requestUrl, 0, null, this, cancelable);
         }
     }
 
@@ -260,7 +262,7 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
      */
     public final void startRequestWithoutAccessToken(int token, Url requestUrl) {
         if (mRequestTask != null) {
-            mRequestTask.sendRequestType0(token, null, requestUrl, this);
+            mRequestTask.request(token, null, requestUrl, 0, null, this, null);
         }
     }
 
@@ -268,7 +270,7 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         startInsert(token, null, requestUrl, requestValueProvider);
     }
 
-    public final void startInsert(int token, Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
+    public final void startInsert(int token, Url requestUrl, RequestBodyProvider requestValueProvider, RequestHandle cancelable) {
         startInsert(token, null, requestUrl, requestValueProvider, cancelable);
     }
 
@@ -276,42 +278,42 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         // When checkLogin fails, nothing is sent and the activity has already been closed.
         if (checkLogin()) {
             if (mRequestTask != null) {
-                mRequestTask.sendRequestType1(token, requestId, requestUrl, requestValueProvider, this);
+                mRequestTask.request(token, requestId, requestUrl, 1, requestValueProvider, this, null);
             }
         }
     }
 
-    public final void startInsert(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
+    public final void startInsert(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestHandle cancelable) {
         if (checkLogin()) {
-            mRequestTask.sendRequestType1WithCancel(token, requestId, requestUrl, requestValueProvider, this, cancelable);
+            mRequestTask.request(token, requestId, requestUrl, 1, requestValueProvider, this, cancelable);
         }
     }
 
-    public final void startInsert(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable, boolean requireLogin) {
+    public final void startInsert(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestHandle cancelable, boolean requireLogin) {
         // With requireLogin false the insert is sent without checking the session.
         if (requireLogin && !checkLogin()) {
             return;
         }
-        mRequestTask.sendRequestType1WithCancel(token, requestId, requestUrl, requestValueProvider, this, cancelable);
+        mRequestTask.request(token, requestId, requestUrl, 1, requestValueProvider, this, cancelable);
     }
 
     public final void startUpdate(int token, Url requestUrl, RequestBodyProvider requestValueProvider) {
         startUpdate(token, null, requestUrl, requestValueProvider);
     }
 
-    public final void startUpdate(int token, Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
+    public final void startUpdate(int token, Url requestUrl, RequestBodyProvider requestValueProvider, RequestHandle cancelable) {
         startUpdate(token, null, requestUrl, requestValueProvider, cancelable);
     }
 
     public final void startUpdate(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider) {
         if (checkLogin()) {
-            mRequestTask.sendRequestType2(token, requestId, requestUrl, requestValueProvider, this);
+            mRequestTask.request(token, requestId, requestUrl, 2, requestValueProvider, this, null);
         }
     }
 
-    public final void startUpdate(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
+    public final void startUpdate(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestHandle cancelable) {
         if (checkLogin()) {
-            mRequestTask.startRequestType2(token, requestId, requestUrl, requestValueProvider, this, cancelable);
+            mRequestTask.request(token, requestId, requestUrl, 2, requestValueProvider, this, cancelable);
         }
     }
 
@@ -321,7 +323,7 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
 
     public final void startDelete(int token, Object requestId, Url requestUrl) {
         if (checkLogin()) {
-            mRequestTask.sendRequestType3(token, requestId, requestUrl, this);
+            mRequestTask.request(token, requestId, requestUrl, 3, null, this, null);
         }
     }
 }

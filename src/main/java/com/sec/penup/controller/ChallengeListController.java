@@ -11,14 +11,14 @@ import org.json.JSONObject;
 /**
  * Paging list of challenges, using the base class's default caching.
  */
-public class ChallengeListController extends PagingListController<ChallengeItem> {
+public class ChallengeListController extends PagingListController {
 
     public ChallengeListController(Context context, Url baseUrl, String listName) {
         super(context, baseUrl, listName);
     }
 
     @Override
-    protected ChallengeItem getItem(JSONObject item) throws JSONException {
+    public ChallengeItem getItem(JSONObject item) throws JSONException {
         return new ChallengeItem(item);
     }
 }

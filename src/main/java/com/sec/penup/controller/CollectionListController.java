@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Paged list of collections that can also send the current order back to the server.
  */
-public class CollectionListController extends PagingListController<CollectionItem> {
+public class CollectionListController extends PagingListController {
 
     public CollectionListController(Context context, Url url, String arrayName) {
         super(context, url, arrayName);
@@ -51,7 +51,7 @@ public class CollectionListController extends PagingListController<CollectionIte
     }
 
     @Override
-    protected CollectionItem getItem(JSONObject object) throws JSONException {
+    public CollectionItem getItem(JSONObject object) throws JSONException {
         return new CollectionItem(object);
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Paging list of contests whose result is parsed by getList.
  */
-public class ContestListController extends PagingListController<ContestItem> {
+public class ContestListController extends PagingListController {
     private static final String TAG = ContestListController.class.getSimpleName();
 
     public ContestListController(Context context, Url url, String usersPath) {
@@ -30,7 +30,7 @@ public class ContestListController extends PagingListController<ContestItem> {
     }
 
     @Override
-    protected ContestItem getItem(JSONObject object) throws JSONException {
+    public ContestItem getItem(JSONObject object) throws JSONException {
         return new ContestItem(object);
     }
 

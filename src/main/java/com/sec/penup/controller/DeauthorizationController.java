@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Paging list of approved client apps, with an action to revoke one by its client id.
  */
-public class DeauthorizationController extends PagingListController<IClient> {
+public class DeauthorizationController extends PagingListController {
 
     public DeauthorizationController(Context context, boolean isCaching) {
         // Always reads the fixed Approved.ALL_URL and the "clientList" array.
@@ -24,7 +24,7 @@ public class DeauthorizationController extends PagingListController<IClient> {
     }
 
     @Override
-    protected IClient getItem(JSONObject item) throws JSONException {
+    public IClient getItem(JSONObject item) throws JSONException {
         return new IClient(item);
     }
 

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 /**
  * Paging list of users who favorited an item.
  */
-public class FavoriteListController extends PagingListController<FavoriteItem> {
+public class FavoriteListController extends PagingListController {
 
     public FavoriteListController(Context context, Url baseUrl, String listName) {
         super(context, baseUrl, listName);
     }
 
     @Override
-    protected FavoriteItem getItem(JSONObject item) throws JSONException {
+    public FavoriteItem getItem(JSONObject item) throws JSONException {
         return new FavoriteItem(item);
     }
 }

@@ -14,14 +14,14 @@ import org.json.JSONObject;
 /**
  * Paging list of mixed followed entities. Caching is off.
  */
-public class FollowingListController extends PagingListController<FollowableItem> {
+public class FollowingListController extends PagingListController {
 
     public FollowingListController(Context context, Url baseUrl, String listName) {
         super(context, baseUrl, listName, false);
     }
 
     @Override
-    protected FollowableItem getItem(JSONObject item) throws JSONException {
+    public FollowableItem getItem(JSONObject item) throws JSONException {
         // An unknown "type" returns null. Missing "type" or nested keys throw JSONException.
         FollowableItem following = null;
         String type = item.getString("type");

@@ -30,7 +30,7 @@ public class PopularArtistListController extends ArtistListController {
     }
 
     @Override
-    protected ArtistItem getItem(JSONObject object) throws JSONException {
+    public ArtistItem getItem(JSONObject object) throws JSONException {
         ArtistItem artistItem = super.getItem(object);
         // If "artworkList" is missing, the artwork list stays as the superclass set it.
         JSONArray jsonArtworkArray = object.optJSONArray("artworkList");

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Paging list of tags; every array entry becomes a TagItem with no filtering.
  */
-public class TagListController extends PagingListController<TagItem> {
+public class TagListController extends PagingListController {
 
     public TagListController(Context context, Url url, String arrayName) {
         super(context, url, arrayName);
@@ -26,7 +26,7 @@ public class TagListController extends PagingListController<TagItem> {
     }
 
     @Override
-    protected TagItem getItem(JSONObject jsonObject) throws JSONException {
+    public TagItem getItem(JSONObject jsonObject) throws JSONException {
         return new TagItem(jsonObject);
     }
 
