@@ -76,7 +76,7 @@ public class BelveVelFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Not attached to parent here; the fragment manager adds the returned root view.
         binding = (RecyclerPanelBinding) androidx.databinding.f_2.c(inflater, 2131624150, parent, false);
-        return binding.c;
+        return binding.getRoot();
     }
 
     @Override

@@ -143,7 +143,7 @@ public class ArtistController extends BaseController {
                 (isRecommended) ? Artist.POPULAR_RECOMMEND_URL : Artist.POPULAR_URL, new Url.Parameter("type", type)),
                 "artistList");
         // Popular lists turn refresh off on every overload so they keep the order first loaded.
-        ctr.setIsRefreash(false);
+        ctr.setIsRefresh(false);
         return ctr;
     }
 
@@ -152,7 +152,7 @@ public class ArtistController extends BaseController {
         ArtistListController ctr = new ArtistListController(context, Url.appendParameters(
                 (isRecommended) ? Artist.POPULAR_RECOMMEND_URL : Artist.POPULAR_URL, new Url.Parameter("type", type),
                 new Url.Parameter("limit", limit)), "artistList");
-        ctr.setIsRefreash(false);
+        ctr.setIsRefresh(false);
         return ctr;
     }
 
@@ -162,7 +162,7 @@ public class ArtistController extends BaseController {
                 (isRecommended) ? Artist.POPULAR_RECOMMEND_URL : Artist.POPULAR_URL, new Url.Parameter("type", type),
                 new Url.Parameter("limit", limit), new Url.Parameter("includeArtwork", "Y"), new Url.Parameter("artworkLimit", artworkLimit)),
                 "artistList");
-        ctr.setIsRefreash(false);
+        ctr.setIsRefresh(false);
         return ctr;
     }
 
@@ -171,7 +171,7 @@ public class ArtistController extends BaseController {
         ArtistListController ctr = new ArtistListController(context, Url.appendParameters(
                 (isRecommended) ? Artist.POPULAR_RECOMMEND_URL : Artist.POPULAR_URL, new Url.Parameter("type", type)),
                 "artistList", useUserCache);
-        ctr.setIsRefreash(false);
+        ctr.setIsRefresh(false);
         return ctr;
 
     }
@@ -180,7 +180,7 @@ public class ArtistController extends BaseController {
         ArtistListController ctr = new ArtistListController(context, Url.appendParameters(
                 (isRecommended) ? Artist.POPULAR_RECOMMEND_URL : Artist.POPULAR_URL, new Url.Parameter("type", type),
                 new Url.Parameter("limit", limit)), "artistList", useUserCache);
-        ctr.setIsRefreash(false);
+        ctr.setIsRefresh(false);
         return ctr;
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.cache.ApiResponse;
 
-import comment.CommentInsertCallback;
+import callback.CommentInsertCallback;
 
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
@@ -71,7 +71,7 @@ public final class ArtworkDataController extends RequestController implements Co
     }
 
     @Override
-    public final void insertComment(String str, HashMap hashMap) {
+    public final void onResultLoaded(String str, HashMap hashMap) {
         // Kind 2 gives a plain JSON body, not a multipart one.
         startInsert(4, Url.withAppendedId(Artwork.COMMENT_URL, getId()), new CommentRequest(str, hashMap, 2));
         androidx.databinding.g_2.U0(AppRatingUtil.ActionType.COMMENTS);

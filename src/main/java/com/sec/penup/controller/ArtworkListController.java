@@ -33,6 +33,16 @@ public class ArtworkListController extends PagingListController implements Parce
         mIsRefresh = true;
     }
 
+    /**
+     * The extra parameter is sent with every page request, beside the url's own parameters.
+     */
+    public ArtworkListController(Context context, String artworkListId, Url url, Url.Parameter extraParam, String arrayName) {
+        super(context, url, extraParam, arrayName);
+        mArtworkListId = artworkListId;
+        mRefreshUrl = "untilId";
+        mIsRefresh = true;
+    }
+
     public ArtworkListController(Context context, String artworkListId, Url url, String arrayName, boolean hasRefresh) {
         super(context, url, arrayName, hasRefresh);
         mArtworkListId = artworkListId;

@@ -20,7 +20,7 @@ public class ChallengeController extends ArtworkListController {
 	 * Passes a null extra parameter, so the request URL is exactly the one given.
 	 */
 	public ChallengeController(Context context, Url url, String arrayName) {
-		super(context, (Url.Parameter)null, url, arrayName);
+		super(context, (String) null, url, arrayName);
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class ChallengeController extends ArtworkListController {
 		Url url = Url.withAppendedId(Challenge.ARTWORK_URL, challengeId);
 		url = Url.appendParameters(url, new Url.Parameter("type", contentType));
 
-		return new ArtworkListController(context, (Url.Parameter)null, url,
+		return new ArtworkListController(context, (String) null, url,
 				"artworkList");
 	}
 
@@ -52,7 +52,7 @@ public class ChallengeController extends ArtworkListController {
 		Url url = Url.withAppendedId(Challenge.ARTWORK_URL, challengeId);
 		url = Url.appendParameters(url, new Url.Parameter("type", contentType));
 
-		return new ArtworkListController(context, (Url.Parameter)null, url,
+		return new ArtworkListController(context, (String) null, url,
 				"artworkList", needPaging);
 	}
 

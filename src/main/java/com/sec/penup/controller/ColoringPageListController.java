@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.cache.ApiResponse;
-import app.cache.RequestExecutor;
+import app.cache.ApiRequest;
 import app.parcel.ParcelCreator;
 
 import com.sec.penup.common.server.Url;
@@ -61,7 +61,7 @@ public class ColoringPageListController extends PagingListController implements 
         setContext(context);
         // An existing executor is kept; only the context is swapped.
         if (mRequestTask == null) {
-            mRequestTask = new RequestExecutor(context, true);
+            mRequestTask = new ApiRequest(context, true);
         }
     }
 

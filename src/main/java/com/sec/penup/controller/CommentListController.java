@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import app.bitmap.ItemPredicate;
 import app.cache.ApiResponse;
-import mapping.ItemIndexFunction;
 
 import com.sec.penup.common.constants.DetailConstants;
 import com.sec.penup.common.server.Url;
@@ -15,6 +14,7 @@ import com.sec.penup.model.ReplyItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 
@@ -97,7 +97,7 @@ public class CommentListController extends PagingListController {
                 if (!TextUtils.isEmpty(parentId)) {
                     parentPos = mList.stream()
                             .filter(new ItemPredicate(parentId, 1))
-                            .findFirst().map(new ItemIndexFunction(3))
+                            .findFirst().map(mList::indexOf)
                             .orElse(-1);
                 }
 
@@ -126,6 +126,53 @@ public class CommentListController extends PagingListController {
                 allReplies.clear();
                 allReplies.addAll(comments);
                 break;
+        }
+    }
+
+    /**
+     * Walks a parsed list page item by item. Kind 0 (CommentListController.getList) copies each
+     * comment into the list, followed by its known replies: the first reply the first time a comment
+     * is seen (stored in commentsByParent), else the stored replies; a null entry after them marks
+     * that more replies can be loaded.
+     */
+    static final class ListItemConsumer implements Consumer<Parcelable> {
+        private final int kind;
+        private final Object target;
+        private final ArrayList<Parcelable> list;
+
+        public ListItemConsumer(int kind, Object target, ArrayList<Parcelable> list) {
+            this.kind = kind;
+            this.target = target;
+            this.list = list;
+        }
+
+        @Override
+        public void accept(Parcelable item) {
+            if (kind != 0) {
+                return;
+            }
+            CommentListController controller = (CommentListController) target;
+            CommentItem comment = (CommentItem) item;
+            list.add(comment);
+            ReplyItem firstReply = comment != null ? comment.getFirstReply() : null;
+            if (firstReply == null) {
+                return;
+            }
+            ArrayList<CommentItem> replies = controller.commentsByParent.get(comment.getId());
+            if (replies == null) {
+                replies = new ArrayList<>();
+                replies.add(firstReply);
+                controller.commentsByParent.put(comment.getId(), replies);
+                list.add(firstReply);
+                if (comment.getReplyCount() > 1) {
+                    list.add(null);
+                }
+            } else {
+                list.addAll(replies);
+                if (comment.getReplyCount() > replies.size()) {
+                    list.add(null);
+                }
+            }
         }
     }
 }

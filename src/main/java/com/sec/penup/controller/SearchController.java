@@ -29,7 +29,7 @@ public abstract class SearchController extends BaseController {
 		Url url = Url.appendParameters(Search.ARTWORK_EXACT_URL, new Url.Parameter(
                 "q", languageTag), new Url.Parameter("sort", getSortName(order)));
 
-		return new ArtworkListController(context, (Url.Parameter)null, url,
+		return new ArtworkListController(context, (String) null, url,
 				"artworkList");
 	}
 
@@ -42,7 +42,7 @@ public abstract class SearchController extends BaseController {
                 "q", languageTag), new Url.Parameter("sort", getSortName(order)),
 				new Url.Parameter("limit", limit));
 
-		return new ArtworkListController(context, (Url.Parameter)null, url,
+		return new ArtworkListController(context, (String) null, url,
 				"artworkList");
 	}
 
@@ -52,7 +52,7 @@ public abstract class SearchController extends BaseController {
                 "q", languageTag), new Url.Parameter("sort", getSortName(order)),
 				new Url.Parameter("limit", limit));
 
-		return new ArtworkListController(context, (Url.Parameter)null, url,
+		return new ArtworkListController(context, (String) null, url,
 				"artworkList");
 	}
 

@@ -39,7 +39,7 @@ public class ProfileBlockItem extends BaseItem implements IActivity {
 
     @Override
     public Type getActivityType() {
-        return Type.PROFILEBLOCK;
+        return Type.PROFILE_BLOCK;
     }
 
     @Override

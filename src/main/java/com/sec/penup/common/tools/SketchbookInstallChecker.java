@@ -8,8 +8,6 @@ import com.sec.penup.account.LazyValueFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Result;
-import kotlin.ResultKt;
 
 public abstract class SketchbookInstallChecker {
     public static final Lazy versionLazy;
@@ -44,11 +42,11 @@ public abstract class SketchbookInstallChecker {
         try {
             // Any throwable from the capability check becomes a failed Result, and that counts as
             // false.
-            obj = Result.constructor_impl(UiUtils.isAiVersion20271Supported());
+            obj = UiUtils.isAiVersion20271Supported();
         } catch (Throwable e) {
-            obj = Result.constructor_impl(ResultKt.createFailure(e));
+            obj = e;
         }
-        Throwable th = Result.exceptionOrNull_impl(obj);
+        Throwable th = obj instanceof Throwable ? (Throwable) obj : null;
         if (th != null) {
             if (th instanceof NoSuchMethodError
                     || th instanceof NoSuchFieldError

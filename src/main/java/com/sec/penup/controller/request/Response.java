@@ -3,7 +3,7 @@ package com.sec.penup.controller.request;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility;
 
-import login.LoginHelper;
+import app.network.TokenExpiry;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -216,7 +216,7 @@ public class Response {
     }
 
     public boolean isRecoverable() {
-        return LoginHelper.isRecoverable(this.code);
+        return TokenExpiry.isTokenExpired(this.code);
     }
 
     public void setReauthRequired(boolean reauthRequired) {

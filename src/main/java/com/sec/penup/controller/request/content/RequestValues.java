@@ -5,6 +5,7 @@ import org.json.JSONException;
 /**
  * Turns request data into a body form ready to send.
  */
-public interface RequestValues {
+public interface RequestValues extends requestbody.RequestBodyProvider {
+    @Override
     public IRequestValueForm toRequestValueForm() throws JSONException;
 }
