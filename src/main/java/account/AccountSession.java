@@ -3,6 +3,7 @@ package account;
 import android.content.Context;
 
 import com.sec.penup.account.PenUpAccount;
+import com.sec.penup.account.auth.AccountType;
 import com.sec.penup.common.tools.PreferenceRegistry;
 
 import account2.SsoAccountManager;
@@ -67,6 +68,10 @@ public class AccountSession implements AccountSession2 {
 
     public String getAccountId() {
         return manager().getAccountId();
+    }
+
+    public AccountType getAccountType() {
+        return manager().getAccountType();
     }
 
     public String getAccountId2() {

@@ -29,6 +29,7 @@ import com.sec.penup.controller.ReplyListController
 import com.sec.penup.controller.RequestListener2
 import app.cache.ApiResponse
 import com.sec.penup.controller.CommentListController
+import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.internal.tool.ToolUtils
 import com.sec.penup.model.CommentItem
 import com.sec.penup.model.LayerItem
@@ -36,8 +37,8 @@ import com.sec.penup.model.ReplyItem
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.LayerUpdateTask
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushInfoFactory
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushState
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ShadowSettings
 import app.web.SignInManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.LayerEffectFactory
@@ -45,7 +46,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsAnimationEndListener
-import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsState
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsSettings
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewEnableTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerAddTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
@@ -201,7 +202,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
             val currentLayerItem = layerView.currentLayerItem
             if (currentLayerItem != null) {
                 val facade = manager.facade
-                facade.updateLayer(currentLayerItem)
+                facade.onLayerChanged(currentLayerItem)
             }
             val position = manager.getLayerIndex(manager.getCurrentLayerId())
             val layout = layerView as LayerListLayout
@@ -262,7 +263,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
             if (doc != null) {
                 doc.commitHistory(info)
             }
-            facade.updateLayer(layerItem)
+            facade.onLayerChanged(layerItem)
             ((a as LayerListView) as LayerListLayout).notifyLayerChanged(layerItem)
             val callback = d as PelsaTiaPresenterListener?
             if (callback != null) {
@@ -301,7 +302,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
             if (doc != null) {
                 doc.commitHistory(info)
             }
-            facade.updateLayer(layerItem)
+            facade.onLayerChanged(layerItem)
             ((a as LayerListView) as LayerListLayout).notifyLayerChanged(layerItem)
             return
         } catch (e: Exception) {
@@ -666,7 +667,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                     val layers = facade.layerManager
                     // The first drawable index is 1 when a background layer is present, and 0
                     // otherwise.
-                    val firstIndex = if (ToolUtils.isPresent(facade.backgroundLayer)) 1 else 0
+                    val firstIndex = if (DrawingUtils.isSpecialCanvasType(facade.lastLayerIndex)) 1 else 0
                     val doc = layers.doc
                     var destLayerId = -1
                     val targetPosition = manager.getLayerIndex(if (doc != null) doc.getLayerIdByIndex(firstIndex) else -1)
@@ -676,12 +677,12 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                     // holds the moved layer.
                     val movedFacade = manager.facade
                     val movedLayers = movedFacade.layerManager
-                    val movedIndex = if (ToolUtils.isPresent(movedFacade.backgroundLayer)) 1 else 0
+                    val movedIndex = if (DrawingUtils.isSpecialCanvasType(movedFacade.lastLayerIndex)) 1 else 0
                     val movedDoc = movedLayers.doc
                     if (movedDoc != null) {
                         destLayerId = movedDoc.getLayerIdByIndex(movedIndex)
                     }
-                    manager.mergeLayers(destLayerId, manager.getMergeSourceIds())
+                    manager.mergeLayers(destLayerId, manager.getLayerIds())
                     G()
                     z(manager.getLayerIndex(destLayerId))
                     I()
@@ -754,8 +755,8 @@ class b_2 : Lazy<Any?>, RequestListener2 {
     }
 
     fun y() {
-        val categoryName = BrushInfoFactory.from(BrushState.currentBrush).categoryName
-        val category = Enums.Category.fromName(categoryName)
+        val categoryName = BrushCategoryRegistry.getCategory(BrushCategories.currentToolType).name ?: return
+        val category = Enums.Category.getCategory(categoryName) ?: return
         val root = this.c as View?
         if (root != null) {
             val bodyIcon = root.findViewById<ImageView>(R.id.brush_category_icon)
@@ -770,7 +771,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
             if (colorIcon != null) {
                 colorIcon.setImageResource(category.imageColor)
                 // Only the color icon is tinted with the current brush color.
-                colorIcon.setColorFilter(QuickToolsState.getBrushColor())
+                colorIcon.setColorFilter(QuickToolsSettings.getBrushColor())
             }
         }
     }

@@ -236,7 +236,8 @@ open class Enums {
         HOME(0, "HOME"),
         MYFEED(1, "MYFEED"),
         COLORING(2, "COLORING"),
-        LIVE_DRAWING(3, "LIVE_DRAWING");
+        LIVE_DRAWING(3, "LIVE_DRAWING"),
+        CHALLENGE(4, "CHALLENGE");
 
         override fun toString(): String {
             return mItem
@@ -250,7 +251,8 @@ open class Enums {
     enum class MainTabItemsForGuestMode(val index: Int, private val mItem: String) {
         HOME(0, "HOME"),
         COLORING(1, "COLORING"),
-        LIVE_DRAWING(2, "LIVE_DRAWING");
+        LIVE_DRAWING(2, "LIVE_DRAWING"),
+        CHALLENGE(3, "CHALLENGE");
 
         override fun toString(): String {
             return mItem
