@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
+import com.sec.penup.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,13 +76,13 @@ public class WinsetSingleSpinnerLayout extends LinearLayout {
     }
 
     public Object getSelectedItem() {
-        return adapter.getItem(adapter.selectedPosition);
+        return adapter.getItem(adapter.getSelectedPosition());
     }
 
     public void setSelection(int position) {
         // The adapter's position is set first, so getSelectedItem reflects the new position
         // straight away.
-        adapter.selectedPosition = position;
+        adapter.setSelectedPosition(position);
         spinnerView.setSelection(position);
     }
 
@@ -119,7 +121,7 @@ public class WinsetSingleSpinnerLayout extends LinearLayout {
     public void setNewItemIndexes(List<Integer> data) {
         // Has no effect until a list has been set.
         if (adapter != null) {
-            adapter.newItemIndexes = data;
+            adapter.setItems(data);
             adapter.notifyDataSetChanged();
         }
     }

@@ -30,7 +30,7 @@ class WinsetSpinnerAdapter(
     /**
      * While this stays -1 it matches no position, so no dropdown row is checked.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
     private val inflater = LayoutInflater.from(context)
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {

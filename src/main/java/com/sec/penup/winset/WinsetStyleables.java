@@ -25,4 +25,6 @@ public abstract class WinsetStyleables {
     public static final int SUB_APP_BAR_BADGE = com.sec.penup.R.styleable.WinsetSubAppBarView_subAppBarBadge;
     public static final int[] attrsTextVisibility = com.sec.penup.R.styleable.WinsetMultipleSelection;
     public static final int TEXT_VISIBILITY_VISIBLE = com.sec.penup.R.styleable.WinsetMultipleSelection_textVisibility;
+    public static final int[] attrsSpinnerFlag = com.sec.penup.R.styleable.WinsetSingleSpinnerLayout;
+    public static final int SPINNER_FLAG_COMPACT = com.sec.penup.R.styleable.WinsetSingleSpinnerLayout_spinnerCompact;
 }

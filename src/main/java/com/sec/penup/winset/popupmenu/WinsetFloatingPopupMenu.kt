@@ -141,6 +141,11 @@ class WinsetFloatingPopupMenu(
         listContainer?.setSize(menuWidth, menuHeight)
     }
 
+    /**
+     * Applies the size and style again, once the icon and click listener are set.
+     */
+    fun initLayout() = applyStyle()
+
     private fun resizeToFab() = setSize(fabSize, fabSize)
 
     fun applyBlur(view: View) {

@@ -21,6 +21,7 @@ public class FloatingBottomLayout extends FrameLayout {
     private boolean showingFloatingItemBackground;
     private View scrollView;
     private int windowBottomInset;
+    private boolean scrollTransitionEnabled = true;
     private final List<View> blurInvalidateTargetViews = new ArrayList<>();
 
     public FloatingBottomLayout(Context context) {
@@ -37,6 +38,13 @@ public class FloatingBottomLayout extends FrameLayout {
 
     public boolean isShowingFloatingItemBackground() {
         return showingFloatingItemBackground;
+    }
+
+    /**
+     * Whether the bar hides and shows with the list's scroll, as FloatingToolbarLayout does.
+     */
+    public void enableScrollTransition(boolean enabled, boolean animate) {
+        scrollTransitionEnabled = enabled;
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {
