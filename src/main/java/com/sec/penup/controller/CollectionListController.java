@@ -1,6 +1,7 @@
 package com.sec.penup.controller;
 
 import android.content.Context;
+import android.os.Parcelable;
 
 import com.sec.penup.common.server.Url;
 import com.sec.penup.model.CollectionItem;
@@ -11,6 +12,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import requestbody.JsonBody;
+import requestbody.RequestBody;
 
 /**
  * Paged list of collections that can also send the current order back to the server.
@@ -29,22 +33,23 @@ public class CollectionListController extends PagingListController {
      * Sends each item's stored order value, not its list position; an empty list throws
      * JSONException.
      */
-    private RequestData.RequestParams buildReorderBody() throws JSONException {
-        ArrayList<CollectionItem> list = getList();
+    private RequestBody buildReorderBody() throws JSONException {
+        ArrayList<Parcelable> list = getList();
 
         if (list.size() > 0) {
             JSONArray storyList = new JSONArray();
             JSONObject story;
-            for (CollectionItem item : list) {
+            for (Parcelable parcelable : list) {
+                CollectionItem item = (CollectionItem) parcelable;
                 story = new JSONObject();
                 story.put("storyId", item.getId());
                 story.put("storyOrder", item.getOrder());
                 storyList.put(story);
             }
 
-            RequestData.JsonParamsBuilder builder = new RequestData.JsonParamsBuilder();
-
-            return builder.put("storyList", storyList);
+            JsonBody body = new JsonBody();
+            body.putValue(storyList, "storyList");
+            return body;
         } else {
             throw new JSONException("empty list");
         }

@@ -49,14 +49,14 @@ public final class ColoringPageController extends RequestController implements C
     }
 
     @Override
-    public final void onResultLoaded(String content, HashMap<String, String> taggedArtist) {
+    public final void onResultLoaded(String content, HashMap taggedArtist) {
         startInsert(4, Url.withAppendedId(Coloring.PAGE_COMMENT_URL, getId()),
                 new CommentRequest(content, taggedArtist, 5));
         g_2.U0(AppRatingUtil.ActionType.COMMENTS);
     }
 
     @Override
-    public final void onCommentAction(CommentItem item, String content, HashMap<String, String> taggedArtist) {
+    public final void onCommentAction(CommentItem item, String content, HashMap taggedArtist) {
         // Edits go to the shared comment edit URL keyed by the comment's own id, not by the page
         // id.
         startUpdate(3, Url.withAppendedId(Comment.EDIT_URL, item.getId()),

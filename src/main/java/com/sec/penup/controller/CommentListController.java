@@ -95,7 +95,7 @@ public class CommentListController extends PagingListController {
                 int parentPos = -1;
 
                 if (!TextUtils.isEmpty(parentId)) {
-                    parentPos = mList.stream()
+                    parentPos = (Integer) mList.stream()
                             .filter(new ItemPredicate(parentId, 1))
                             .findFirst().map(mList::indexOf)
                             .orElse(-1);

@@ -42,9 +42,10 @@ public abstract class ParentalCareHelper {
         // Launch-over-target-task is requested only in multi-window mode. If the method or class
         // is missing on this platform build, or anything else fails, the error is printed and the
         // intent is still sent.
-        if (ViewUtils.isMultiWindowMode()) {
+        if (ViewUtils.INSTANCE.isMultiWindowMode()) {
             try {
-                blockIntent.semSetLaunchOverTargetTask(-10000, true);
+                // The maker's platform method, reached by reflection (the framework here lacks it).
+                Intent.class.getMethod("semSetLaunchOverTargetTask", int.class, boolean.class).invoke(blockIntent, -10000, true);
             } catch (NoSuchMethodError e) {
                 e.printStackTrace();
             } catch (NoSuchFieldError e) {

@@ -277,7 +277,7 @@ public abstract class WinsetBaseEditTextLayout extends ScrollView {
         if (winsetMentionEditText != null) {
             // IME options are replaced, not combined, on every configuration change, depending on
             // ViewUtils.cachedFlag.
-            if (ViewUtils.cachedFlag) {
+            if (ViewUtils.INSTANCE.getCachedFlag()) {
                 winsetMentionEditText.setImeOptions(0);
             } else {
                 winsetMentionEditText.setImeOptions(268435456);
