@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.sec.penup.common.tools.PLog;
+import com.sec.penup.model.BaseItem;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import kotlin.enums.EnumEntriesKt;
  * Observable for settings and "recent" list events. Each notify method only posts a message;
  * observers are called later on the main thread.
  */
-public class SettingObservable extends BaseObservable {
+public class SettingObservable extends DataObservable<BaseItem> {
     public static final String TAG = SettingObservable.class.getCanonicalName();
     /**
      * Bound to the main looper, so callbacks run on the UI thread whatever thread called notify.
@@ -25,8 +26,13 @@ public class SettingObservable extends BaseObservable {
     public final SettingHandler handler = new SettingHandler(Looper.getMainLooper(), this);
 
     @Override
-    public void refreshItem(String id, RefreshCallback refreshCallback) {
+    public void refreshItem(String id, OnRefreshListener refreshCallback) {
         PLog.logInfo(TAG, PLog.LogCategory.OBSERVER, "refreshItem called > id : " + id);
+    }
+
+    @Override
+    public void refreshItem(String id) {
+        refreshItem(id, null);
     }
 
     public void notifyNoticeClear() {
