@@ -56,10 +56,23 @@ public abstract class BaseController implements ResponseListener {
      * Hears the result of a controller's request: the token and cookie it was started with, and
      * the response, or the error with the server's code.
      */
-    public interface RequestListener {
+    public interface RequestListener extends RequestListener2 {
         void onComplete(int token, Object cookie, Url url, Response response);
 
         void onError(int token, Object cookie, Error error, String code);
+
+        /**
+         * As a RequestListener2, the result goes to onComplete and the failure to onError.
+         */
+        @Override
+        default void onRequestSuccess(int token, Object requestId, Url requestUrl, Response response) {
+            onComplete(token, requestId, requestUrl, response);
+        }
+
+        @Override
+        default void onRequestFailure(int token, Object requestId, Error error, String code) {
+            onError(token, requestId, error, code);
+        }
     }
 
     public interface RequestListener2 {
