@@ -8,6 +8,8 @@ import android.view.Window;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
+import com.google.android.material.snackbar.Snackbar;
+
 /**
  * The display helpers under the name the screens import: every helper of app.util3.DisplayUtils
  * (inherited), the unit and status-bar helpers of UiUtils, and the names the screens give to
@@ -120,5 +122,46 @@ public abstract class DisplayUtils extends app.util3.DisplayUtils {
     public static int blendColors(Context context, int fromColorRes, int toColorRes, float ratio) {
         return ColorUtils.blendARGB(ContextCompat.getColor(context, fromColorRes),
                 ContextCompat.getColor(context, toColorRes), ratio);
+    }
+
+    public static int getScreenHeightPx(Context context) {
+        return getScreenHeight(context);
+    }
+
+    public static int getHorizontalMargin(Context context) {
+        return getHorizontalInset(context);
+    }
+
+    /**
+     * Desktop (DeX) mode.
+     */
+    public static boolean isDexMode(Context context) {
+        return isDesktopModeActive(context);
+    }
+
+    /**
+     * Immersive: the navigation bar hides until swiped in.
+     */
+    public static void setImmersiveFlags(Window window) {
+        setTransparentSystemUi(window);
+    }
+
+    public static void setImmersiveUi(Window window) {
+        setTransparentSystemUi(window);
+    }
+
+    public static void showSnackbarById(Activity activity, int resId) {
+        showSnackbar(activity, activity.getString(resId), Snackbar.LENGTH_SHORT);
+    }
+
+    /**
+     * Read out as a button by accessibility services.
+     */
+    public static void setButtonClassName(View view) {
+        setAccessibilityDefault(view);
+    }
+
+    public static void setTooltipWithDelay(Context context, View view) {
+        setTooltipFromDescription(view);
     }
 }
