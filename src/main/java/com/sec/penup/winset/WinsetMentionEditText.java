@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.MultiAutoCompleteTextView;
 
-import app.dialog.MapSpan;
+import com.sec.penup.ui.artist.MentionSpan;
 import com.sec.penup.ui.post.SuggestionClickListener;
 
 import java.util.HashMap;
@@ -123,13 +123,13 @@ public class WinsetMentionEditText extends MultiAutoCompleteTextView {
             String mentionText = matcher.group();
 
             // If several spans overlap the match, the last one supplies the user data.
-            MapSpan[] spans = spanned.getSpans(spanStart, spanEnd, MapSpan.class);
+            MentionSpan[] spans = spanned.getSpans(spanStart, spanEnd, MentionSpan.class);
 
             if (spans.length == 0) {
                 continue;
             }
 
-            String userName = (String) spans[spans.length - 1].getMap().get("MentionUserName");
+            String userName = (String) spans[spans.length - 1].getMentionMap().get("MentionUserName");
 
             // Skips matches whose text no longer contains the span's user name, such as an edited
             // mention.
@@ -139,7 +139,7 @@ public class WinsetMentionEditText extends MultiAutoCompleteTextView {
 
             int userNameIndex = mentionText.indexOf("@" + userName);
             String preText = userNameIndex > 0 ? mentionText.substring(0,userNameIndex) : "";
-            String userId = (String) spans[spans.length - 1].getMap().get("MentionUserId");
+            String userId = (String) spans[spans.length - 1].getMentionMap().get("MentionUserId");
 
             // Example: for match "@anna's" with user name "anna", the end point is 0+1+4=5 and
             // afterText is "'s".
