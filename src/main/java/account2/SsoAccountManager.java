@@ -202,6 +202,13 @@ public class SsoAccountManager extends AccountService {
     }
 
     /**
+     * Replaces the signed-in user's profile, for instance after the profile was edited.
+     */
+    public void setAccount(PenUpAccount account) {
+        this.account = account;
+    }
+
+    /**
      * Signs out: the handler's session, the stored token, profile and guest id are cleared.
      */
     public void logout() {

@@ -1010,6 +1010,21 @@ object UiUtils {
     fun isDarkTheme(): Boolean = isNightMode()
 
     @JvmStatic
+    fun isDarkMode(): Boolean = isNightMode()
+
+    /**
+     * Whether the configuration is the desktop (DeX) one; a platform without the field reads false.
+     */
+    @JvmStatic
+    fun isDesktopMode(configuration: Configuration?): Boolean =
+        try {
+            configuration != null &&
+                Configuration::class.java.getField("semDesktopModeEnabled").getInt(configuration) == 1
+        } catch (e: ReflectiveOperationException) {
+            false
+        }
+
+    @JvmStatic
     fun isDesktopMode(context: Context?): Boolean = isDesktopModeEnabled(context)
 
     @JvmStatic
