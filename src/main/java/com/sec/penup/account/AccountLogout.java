@@ -1,10 +1,11 @@
 package com.sec.penup.account;
 
-import com.sec.penup.account.auth.PenUpAccountManager;
+import app.cache.CachedHttpClient;
+
+import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.common.tools.PenUpApp;
-import com.sec.penup.controller.request.ResponseCache;
 import com.sec.penup.internal.fcmpush.NotiManager;
-import com.sec.penup.internal.sns.SnsControllerManager;
+import com.sec.penup.internal.sns.SnsControlManager;
 import com.sec.penup.model.content.artist.Artist;
 
 /**
@@ -13,11 +14,11 @@ import com.sec.penup.model.content.artist.Artist;
  */
 public class AccountLogout {
     public static void logoutAll() {
-        SnsControllerManager.getInstance().signOutAll();
-        PenUpAccountManager.getInstance(PenUpApp.getInstance().getApplicationContext()).logout();
+        SnsControlManager.getInstance().signOutAll();
+        AuthManager.getInstance(PenUpApp.getInstance().getApplicationContext()).signOut();
         NotiManager.getInstance().clearAllNotifications(PenUpApp.getInstance().getApplicationContext());
         // Removes the cached profile so the next signed-in user does not see the previous user's
         // data.
-        ResponseCache.removeCache(Artist.PROFILE_ME_URL);
+        CachedHttpClient.Companion.removeCache(Artist.PROFILE_ME_URL);
     }
 }

@@ -24,12 +24,12 @@ import com.sec.penup.internal.Preferences;
 import com.sec.penup.internal.SecurePreferences;
 import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.sns.FacebookController;
-import com.sec.penup.internal.sns.GooglePlusController;
+import com.sec.penup.internal.sns.GoogleController;
 import com.sec.penup.internal.sns.SnsControlManager;
-import com.sec.penup.internal.sns.SnsController.SnsControlListener;
+import com.sec.penup.internal.sns.SnsController.SnsStateListener;
 import com.sec.penup.internal.sns.SnsController.SnsError;
 import com.sec.penup.internal.sns.SnsController.SnsState;
-import com.sec.penup.internal.sns.SnsController.SnsUserInfoListener;
+import com.sec.penup.internal.sns.SnsController.SnsInfoCallback;
 import com.sec.penup.internal.sns.SnsInfoManager;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsType;
@@ -753,7 +753,7 @@ public class SsoManager {
                                 break;
                             case GooglePlus:
                                 if ("com.google".equals(savedList.get(i).type)) {
-                                    SnsControlManager.getInstance().getSnsController(SnsType.GOOGLEPLUS).signOut();
+                                    SnsControlManager.getInstance().getSnsController(SnsType.GOOGLE).signOut();
                                     cancelSignIn();
                                 }
                                 break;
@@ -1335,9 +1335,9 @@ public class SsoManager {
          */
         @Override
         public void startSignInActivity(final Activity activity, int requestCode) {
-            mFBController.setSnsControlListener(new SnsControlListener() {
+            mFBController.setStateListener(new SnsStateListener() {
                 @Override
-                public void onReceiveSnsState(SnsState state) {
+                public void onStateChanged(SnsState state) {
                     if (state == SnsState.SNS_STATE_OPENED) {
                         requestAccessToken(activity, mAccountListener, false);
                     } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
@@ -1378,16 +1378,16 @@ public class SsoManager {
                 }
             });
 
-            mFBController.setSnsUserInfoListener(new SnsUserInfoListener() {
+            mFBController.setInfoListener(new SnsInfoCallback() {
                 @Override
-                public void onReceiveSnsUserInfo(SnsInfo userInfo) {
-                    PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getUserEmail());
+                public void onInfoReceived(SnsInfo userInfo) {
+                    PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getEmail());
                     if (activity != null)
-                        editEmail(activity.getApplicationContext(), userInfo.getUserEmail());
+                        editEmail(activity.getApplicationContext(), userInfo.getEmail());
                 }
 
                 @Override
-                public void onError(String errorMessage) {
+                public void onInfoError(String errorMessage) {
                 }
             });
 
@@ -1407,7 +1407,7 @@ public class SsoManager {
         @Override
         public void requestAccessToken(final Context context, OnReceiveAccountListener listener,
                 boolean expired) {
-            String accessToken = SnsInfoManager.getInstance().getSnsInfo(SnsType.FACEBOOK)
+            String accessToken = SnsInfoManager.getInstance().getInfo(SnsType.FACEBOOK)
                     .getAccessToken();
 
             mAccountListener = listener;
@@ -1422,10 +1422,10 @@ public class SsoManager {
 
                 if (state == SnsState.SNS_STATE_NONE || state == SnsState.SNS_STATE_CLOSED
                         || state == SnsState.SNS_STATE_OPEN_FAILED) {
-                    mFBController.setSnsControlListener(new SnsControlListener() {
+                    mFBController.setStateListener(new SnsStateListener() {
                         // Only failure is handled here. An opened session does not continue the
                         // request in this path.
-                        public void onReceiveSnsState(SnsState state) {
+                        public void onStateChanged(SnsState state) {
                             if (state == SnsState.SNS_STATE_OPEN_FAILED) {
                                 if (mAccountListener != null) {
                                     mAccountListener.onReceiveAccount(false);
@@ -1467,16 +1467,16 @@ public class SsoManager {
                     if (context instanceof Activity) { // Facebook requires Activity context.
                         Activity activity = (Activity) context;
 
-                        mFBController.setSnsUserInfoListener(new SnsUserInfoListener() {
+                        mFBController.setInfoListener(new SnsInfoCallback() {
                             @Override
-                            public void onReceiveSnsUserInfo(SnsInfo userInfo) {
-                                PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getUserEmail());
+                            public void onInfoReceived(SnsInfo userInfo) {
+                                PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getEmail());
                                 if (context != null)
-                                    editEmail(context.getApplicationContext(), userInfo.getUserEmail());
+                                    editEmail(context.getApplicationContext(), userInfo.getEmail());
                             }
 
                             @Override
-                            public void onError(String errorMessage) {
+                            public void onInfoError(String errorMessage) {
                             }
                         });
 
@@ -1501,8 +1501,8 @@ public class SsoManager {
                 mExpiredListenerList = new ArrayList<OnReceiveAccountListener>();
                 PLog.d(TAG, LogCategory.SSO_AUTH, "Request accessToken when first time");
 
-                mFBController.setSnsControlListener(new SnsControlListener() {
-                    public void onReceiveSnsState(SnsState state) {
+                mFBController.setStateListener(new SnsStateListener() {
+                    public void onStateChanged(SnsState state) {
                         if (state == SnsState.SNS_STATE_OPENED) {
                             requestAccessToken(context, mAccountListener, false);
                         } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
@@ -1541,16 +1541,16 @@ public class SsoManager {
                     }
                 });
 
-                mFBController.setSnsUserInfoListener(new SnsUserInfoListener() {
+                mFBController.setInfoListener(new SnsInfoCallback() {
                     @Override
-                    public void onReceiveSnsUserInfo(SnsInfo userInfo) {
-                        PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getUserEmail());
+                    public void onInfoReceived(SnsInfo userInfo) {
+                        PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getEmail());
                         if (context != null)
-                            editEmail(context.getApplicationContext(), userInfo.getUserEmail());
+                            editEmail(context.getApplicationContext(), userInfo.getEmail());
                     }
 
                     @Override
-                    public void onError(String errorMessage) {
+                    public void onInfoError(String errorMessage) {
                     }
                 });
 
@@ -1587,7 +1587,7 @@ public class SsoManager {
 
         @Override
         protected void setEmailIdFromAccount(Context context) {
-            setEmailId(SnsInfoManager.getInstance().getSnsInfo(SnsType.FACEBOOK).getUserEmail());
+            setEmailId(SnsInfoManager.getInstance().getInfo(SnsType.FACEBOOK).getEmail());
         }
 
         /**
@@ -1601,8 +1601,8 @@ public class SsoManager {
                     + ", accessToken : " + accessToken);
 
             SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-            snsInfoMgr.getSnsInfo(SnsType.FACEBOOK).setAccessToken(accessToken);
-            snsInfoMgr.saveSnsInfo(context);
+            snsInfoMgr.getInfo(SnsType.FACEBOOK).setAccessToken(accessToken);
+            snsInfoMgr.saveInfo(context);
 
             /**
              * Updates the accessToken. 
@@ -1647,8 +1647,8 @@ public class SsoManager {
     private static class GooglePlusAccountController extends AccountController {
 
         private static final String HEADER_FIELD_NAME = "x-gp-authToken";
-        private final GooglePlusController mGPController = (GooglePlusController) SnsControlManager
-                .getInstance().getSnsController(SnsType.GOOGLEPLUS);
+        private final GoogleController mGPController = (GoogleController) SnsControlManager
+                .getInstance().getSnsController(SnsType.GOOGLE);
         private OnReceiveAccountListener mAccountListener;
 
         /**
@@ -1678,9 +1678,9 @@ public class SsoManager {
 
         @Override
         public void startSignInActivity(final Activity activity, int requestCode) {
-            mGPController.setSnsControlListener(new SnsControlListener() {
+            mGPController.setStateListener(new SnsStateListener() {
                 @Override
-                public void onReceiveSnsState(SnsState state) {
+                public void onStateChanged(SnsState state) {
                     if (state == SnsState.SNS_STATE_OPENING) {
                         PLog.v(TAG, LogCategory.SSO_AUTH,
                                 "Google+ opening and try connection", new Throwable());
@@ -1701,16 +1701,16 @@ public class SsoManager {
                 public void onError(SnsError error, String errorMessage) {
                 }
             });
-            mGPController.setSnsUserInfoListener(new SnsUserInfoListener() {
+            mGPController.setInfoListener(new SnsInfoCallback() {
                 @Override
-                public void onReceiveSnsUserInfo(SnsInfo userInfo) {
-                    PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getUserEmail());
+                public void onInfoReceived(SnsInfo userInfo) {
+                    PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getEmail());
                     if (activity != null)
-                        editEmail(activity.getApplicationContext(), userInfo.getUserEmail());
+                        editEmail(activity.getApplicationContext(), userInfo.getEmail());
                 }
 
                 @Override
-                public void onError(String errorMessage) {
+                public void onInfoError(String errorMessage) {
                 }
             });
             mGPController.signIn(activity);
@@ -1724,7 +1724,7 @@ public class SsoManager {
         @Override
         public void requestAccessToken(final Context context, OnReceiveAccountListener listener,
                 boolean expired) {
-            String accessToken = SnsInfoManager.getInstance().getSnsInfo(SnsType.GOOGLEPLUS)
+            String accessToken = SnsInfoManager.getInstance().getInfo(SnsType.GOOGLE)
                     .getAccessToken();
 
             mAccountListener = listener;
@@ -1740,9 +1740,9 @@ public class SsoManager {
                 // Only from the none or closed states is a new sign-in started. In any other
                 // state, the listener gets false immediately.
                 if (state == SnsState.SNS_STATE_NONE || state == SnsState.SNS_STATE_CLOSED) {
-                    mGPController.setSnsControlListener(new SnsControlListener() {
+                    mGPController.setStateListener(new SnsStateListener() {
                         @Override
-                        public void onReceiveSnsState(SnsState state) {
+                        public void onStateChanged(SnsState state) {
                             if (state == SnsState.SNS_STATE_OPENED) {
                                 requestAccessToken(context, mAccountListener, false);
                             } else if (state == SnsState.SNS_STATE_OPENING) {
@@ -1760,16 +1760,16 @@ public class SsoManager {
 
                     if (context instanceof Activity) { // Google+ requires Activity context.
                         Activity activity = (Activity) context;
-                        mGPController.setSnsUserInfoListener(new SnsUserInfoListener() {
+                        mGPController.setInfoListener(new SnsInfoCallback() {
                             @Override
-                            public void onReceiveSnsUserInfo(SnsInfo userInfo) {
-                                PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getUserEmail());
+                            public void onInfoReceived(SnsInfo userInfo) {
+                                PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getEmail());
                                 if (context != null)
-                                    editEmail(context.getApplicationContext(), userInfo.getUserEmail());
+                                    editEmail(context.getApplicationContext(), userInfo.getEmail());
                             }
 
                             @Override
-                            public void onError(String errorMessage) {
+                            public void onInfoError(String errorMessage) {
                             }
                         });
                         mGPController.signIn(activity);
@@ -1790,10 +1790,10 @@ public class SsoManager {
 
                 // The API client is initialised before the listeners are attached and before
                 // sign-in.
-                mGPController.initGoogleApiClient(context);
-                mGPController.setSnsControlListener(new SnsControlListener() {
+                mGPController.createSignInClient(context);
+                mGPController.setStateListener(new SnsStateListener() {
                     @Override
-                    public void onReceiveSnsState(SnsState state) {
+                    public void onStateChanged(SnsState state) {
                         if (state == SnsState.SNS_STATE_OPENED) {
                             requestAccessToken(context, mAccountListener, false);
                         } else if (state == SnsState.SNS_STATE_OPENING) {
@@ -1808,16 +1808,16 @@ public class SsoManager {
                     public void onError(SnsError error, String errorMessage) {
                     }
                 });
-                mGPController.setSnsUserInfoListener(new SnsUserInfoListener() {
+                mGPController.setInfoListener(new SnsInfoCallback() {
                     @Override
-                    public void onReceiveSnsUserInfo(SnsInfo userInfo) {
-                        PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getUserEmail());
+                    public void onInfoReceived(SnsInfo userInfo) {
+                        PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + userInfo.getEmail());
                         if (context != null)
-                            editEmail(context.getApplicationContext(), userInfo.getUserEmail());
+                            editEmail(context.getApplicationContext(), userInfo.getEmail());
                     }
 
                     @Override
-                    public void onError(String errorMessage) {
+                    public void onInfoError(String errorMessage) {
                     }
                 });
                 if (context instanceof Activity) { // Google+ requires Activity context.
@@ -1855,7 +1855,7 @@ public class SsoManager {
 
         @Override
         protected void setEmailIdFromAccount(Context context) {
-            setEmailId(SnsInfoManager.getInstance().getSnsInfo(SnsType.GOOGLEPLUS).getUserEmail());
+            setEmailId(SnsInfoManager.getInstance().getInfo(SnsType.GOOGLE).getEmail());
         }
 
         /**
@@ -1869,8 +1869,8 @@ public class SsoManager {
                     + ", accessToken : " + accessToken);
 
             SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-            snsInfoMgr.getSnsInfo(SnsType.GOOGLEPLUS).setAccessToken(accessToken);
-            snsInfoMgr.saveSnsInfo(context);
+            snsInfoMgr.getInfo(SnsType.GOOGLE).setAccessToken(accessToken);
+            snsInfoMgr.saveInfo(context);
 
             /**
              * Updates the accessToken. 
@@ -1945,14 +1945,14 @@ public class SsoManager {
          */
         @Override
         public String getTokenSecret() {
-            return SnsInfoManager.getInstance().getSnsInfo(SnsType.TWITTER).getSnsTokenSecret();
+            return SnsInfoManager.getInstance().getInfo(SnsType.TWITTER).getTokenSecret();
         }
 
         @Override
         public void startSignInActivity(final Activity activity, int requestCode) {
-            mTWController.setSnsControlListener(new SnsControlListener() {
+            mTWController.setStateListener(new SnsStateListener() {
                 @Override
-                public void onReceiveSnsState(SnsState state) {
+                public void onStateChanged(SnsState state) {
                     if (state == SnsState.SNS_STATE_OPENED) {
                         requestAccessToken(activity, mAccountListener, false);
                     } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
@@ -1972,7 +1972,7 @@ public class SsoManager {
         @Override
         public void requestAccessToken(final Context context, OnReceiveAccountListener listener,
                 boolean expired) {
-            String accessToken = SnsInfoManager.getInstance().getSnsInfo(SnsType.TWITTER)
+            String accessToken = SnsInfoManager.getInstance().getInfo(SnsType.TWITTER)
                     .getAccessToken();
             mAccountListener = listener;
             if (!TextUtils.isEmpty(accessToken) && accessToken != null) {
@@ -1983,9 +1983,9 @@ public class SsoManager {
                         new Throwable());
 
                 if (state == SnsState.SNS_STATE_NONE || state == SnsState.SNS_STATE_CLOSED) {
-                    mTWController.setSnsControlListener(new SnsControlListener() {
+                    mTWController.setStateListener(new SnsStateListener() {
                         @Override
-                        public void onReceiveSnsState(SnsState state) {
+                        public void onStateChanged(SnsState state) {
                             if (state == SnsState.SNS_STATE_OPENED) {
                                 requestAccessToken(context, mAccountListener, false);
                             } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
@@ -2020,9 +2020,9 @@ public class SsoManager {
                 mExpiredListenerList = new ArrayList<OnReceiveAccountListener>();
                 PLog.d(TAG, LogCategory.SSO_AUTH, "Request accessToken when first time");
 
-                mTWController.setSnsControlListener(new SnsControlListener() {
+                mTWController.setStateListener(new SnsStateListener() {
                     @Override
-                    public void onReceiveSnsState(SnsState state) {
+                    public void onStateChanged(SnsState state) {
                     }
 
                     @Override
@@ -2063,7 +2063,7 @@ public class SsoManager {
 
         @Override
         protected void setEmailIdFromAccount(Context context) {
-            setEmailId(SnsInfoManager.getInstance().getSnsInfo(SnsType.TWITTER).getUserEmail());
+            setEmailId(SnsInfoManager.getInstance().getInfo(SnsType.TWITTER).getEmail());
         }
 
         /**
@@ -2077,8 +2077,8 @@ public class SsoManager {
                     + ", accessToken : " + accessToken);
 
             SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-            snsInfoMgr.getSnsInfo(SnsType.TWITTER).setAccessToken(accessToken);
-            snsInfoMgr.saveSnsInfo(context);
+            snsInfoMgr.getInfo(SnsType.TWITTER).setAccessToken(accessToken);
+            snsInfoMgr.saveInfo(context);
 
             /**
              * Updates the accessToken. 

@@ -8,12 +8,11 @@ import android.os.Build;
 import com.sec.penup.R;
 import com.sec.penup.account.auth.AccountType;
 import com.sec.penup.account.auth.AuthManager;
-import com.sec.penup.account.auth.PenUpAccountManager;
-import com.sec.penup.common.tools.CountryUtils;
+import com.sec.penup.common.tools.CommonUtils;
+import com.sec.penup.common.tools.CscUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.UiUtils;
-import com.sec.penup.common.tools.VersionUtils;
 
 public class SupportHelper {
     private static final String logTag = "com.sec.penup.account.b";
@@ -35,23 +34,23 @@ public class SupportHelper {
         sb.append("&chnlCd=");
         sb.append("ODC");
         sb.append("&_common_country=");
-        sb.append(CountryUtils.getCountryCode());
+        sb.append(CscUtils.getCountryIso2());
         sb.append("&_common_lang=");
-        sb.append(CountryUtils.getLanguage());
+        sb.append(CscUtils.getLanguageCode());
         sb.append("&dvcModelCd=");
         sb.append(Build.MODEL);
         sb.append("&odcVersion=");
-        sb.append(VersionUtils.getVersionName(context));
+        sb.append(CommonUtils.getAppVersionName(context));
         sb.append("&mcc=");
-        sb.append(CountryUtils.getMcc(context));
+        sb.append(CscUtils.getSimMcc(context));
         sb.append("&mnc=");
-        sb.append(CountryUtils.getMnc(context));
+        sb.append(CscUtils.getSimMnc(context));
         sb.append("&dvcOSVersion=");
         sb.append(Build.VERSION.SDK_INT);
         sb.append("&saccountID=");
         sb.append(getSamsungAccountId(context));
         // svcUsrID is added only when signed in; otherwise it is left out entirely.
-        AuthManager accountManager = PenUpAccountManager.getInstance(context);
+        AuthManager accountManager = AuthManager.getInstance(context);
         if (accountManager.isSignedIn()) {
             sb.append("&svcUsrID=");
             sb.append(accountManager.getAccount().getId());
@@ -64,22 +63,20 @@ public class SupportHelper {
      * the query but may be empty.
      */
     private static String getSamsungAccountId(Context context) {
-        AuthManager accountManager = PenUpAccountManager.getInstance(context);
+        AuthManager accountManager = AuthManager.getInstance(context);
         AccountType accountType = accountManager.getAccountType();
         if (accountType == null || !accountType.equals(AccountType.SAMSUNG_ACCOUNT)) {
             return "";
         }
-        return accountManager.getAccountId();
+        return accountManager.getEmailId2();
     }
 
     public static boolean isVocAppSupported() {
         Context appContext = PenUpApp.getInstance().getApplicationContext();
         // Any installed version code below 170001000 counts as unsupported, and the browser
         // fallback is used instead.
-        if (VersionUtils.getPackageVersionCode(appContext, "com.samsung.android.voc") < 170001000) {
-            return false;
-        }
-        return true;
+        // The installed-version check is ContactUsUtils.isVocAppInstalled.
+        return ContactUsUtils.INSTANCE.isVocAppInstalled();
     }
 
     /**
@@ -99,7 +96,7 @@ public class SupportHelper {
                 context.startActivity(intent);
             } else {
                 PLog.log(logTag, PLog.LogCategory.COMMON, "Failed to create chooser, no activity to resolve ACTION_VIEW");
-                UiUtils.showToast(context, context.getResources().getString(R.string.apps_not_found), 0);
+                UiUtils.showToast(context, 0, context.getResources().getString(R.string.apps_not_found));
             }
         }
     }
@@ -119,7 +116,7 @@ public class SupportHelper {
                     context.startActivity(intent);
                 } else {
                     PLog.log(logTag, PLog.LogCategory.COMMON, "Failed to create chooser, no activity to resolve ACTION_VIEW");
-                    UiUtils.showToast(context, context.getResources().getString(R.string.apps_not_found), 0);
+                    UiUtils.showToast(context, 0, context.getResources().getString(R.string.apps_not_found));
                 }
             }
         }

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.account.PenUpAccountManager;
-import com.sec.penup.internal.Preferences;
-import com.sec.penup.internal.SecurePreferences;
+import com.sec.penup.common.tools.PenupPreferences;
+import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.internal.tool.TextUtils;
 
 import java.util.ArrayList;
@@ -17,31 +17,31 @@ import java.util.ArrayList;
  * type on it.
  */
 abstract class AccountController {
-    AuthManager.AccountType mAccountType;
+    AccountType mAccountType;
     String mAccessToken;
     String mEmailId;
-    ArrayList<AuthManager.OnReceiveAccountListener> mExpiredListenerList;
+    ArrayList<AuthManager.LoginListener> mExpiredListenerList;
     
     /**
      * Returns null for any account type without a matching controller, so callers must check the
      * result.
      */
-    public static AccountController create(AuthManager.AccountType accountType) {
+    public static AccountController create(AccountType accountType) {
         AccountController controller = null;
         switch (accountType) {
-        case SamsungAccount:
+        case SAMSUNG_ACCOUNT:
             controller = new SamsungAccountController();
             break;
             
-        case Facebook:
+        case FACEBOOK:
             controller = new FacebookAccountController();
             break;
             
-        case GooglePlus:
+        case GOOGLE:
             controller = new GoogleAccountController();
             break;
             
-        case Twitter:
+        case TWITTER:
             controller = new TwitterAccountController();
             break;
             
@@ -60,13 +60,13 @@ abstract class AccountController {
      * stores the type by enum ordinal, so reordering AccountType breaks previously saved values.
      */
     public void setAccessToken(Context context, String accessToken) {
-        SecurePreferences pref = Preferences.getAccountSecurePreferences(context);
+        PenupPreferences pref = PreferenceRegistry.getAccountPreferences();
         if (TextUtils.isEmpty(accessToken)) {
-            pref.removeValue("key_account_type");
-            pref.removeValue("key_access_token");
-            pref.removeValue("key_auth_server_url");
+            pref.remove("key_account_type");
+            pref.remove("key_access_token");
+            pref.remove("key_auth_server_url");
         } else {
-            pref.putInt("key_account_type", mAccountType.ordinal());
+            pref.putInt(mAccountType.ordinal(), "key_account_type");
             pref.putString("key_access_token", accessToken);
             // Runs after the token is saved, so subclasses can use it when reading the email;
             // mAccessToken itself is set only afterwards.
@@ -79,7 +79,7 @@ abstract class AccountController {
         return mAccessToken;
     }
     
-    public AuthManager.AccountType getAccountType() {
+    public AccountType getAccountType() {
         return mAccountType;
     }
 
@@ -112,11 +112,17 @@ abstract class AccountController {
     public abstract void prepareSignIn(Context context);
     public abstract void startSignInActivity(Activity activity, int requestCode);
     public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
-    public abstract void requestAccessToken(Context context, AuthManager.OnReceiveAccountListener listener, boolean isCheckAndAgreeMode);
-    public abstract void requestValidAccessToken(Context context, AuthManager.OnReceiveAccountListener listener);
+    public abstract void requestAccessToken(Context context, AuthManager.LoginListener listener, boolean isCheckAndAgreeMode);
+    public abstract void requestValidAccessToken(Context context, AuthManager.LoginListener listener);
     public abstract void onReceiveValidAccessToken(Context context, String accessToken);
     public abstract void logout();
     public abstract boolean isSignedIn(Context context);
+
+    /**
+     * Ends a pending sign-in request; controllers that keep none do nothing.
+     */
+    public void stop() {
+    }
     
     /**
      * Pushes the provider email to the profile only when the stored profile has none and a

@@ -16,20 +16,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.sec.penup.PenUpApp;
 import com.sec.penup.R;
-import com.sec.penup.account.AccountRequester;
+import com.sec.penup.account.PenUpAccountManager;
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PreferenceEditor;
-import com.sec.penup.common.tools.PreferenceUtils;
-import com.sec.penup.common.tools.ToastUtils;
+import com.sec.penup.common.tools.PenupPreferences;
+import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.common.tools.Utility;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.internal.analytics.AnalyticsLogger;
-import com.sec.penup.internal.observer.ObserverHub;
-import com.sec.penup.internal.sns.SnsAccountManager;
+import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
+import com.sec.penup.internal.sns.SnsControlManager;
 import com.sec.penup.internal.sns.SnsInfoManager;
-import com.sec.penup.internal.tool.PermissionUtils;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.ui.SplashActivity;
@@ -46,17 +43,6 @@ import org.json.JSONObject;
 
 public class AuthManager {
     private static final String LOG_TAG = AuthManager.class.getCanonicalName();
-
-    /**
-     * Preferences store the ordinal of these constants and read it back with values()[index].
-     * Reordering or inserting constants changes the meaning of saved values.
-     */
-    public enum AccountType {
-        SamsungAccount,
-        Facebook,
-        Google,
-        Twitter
-    }
 
     /**
      * One-shot flag: set by refreshAccessToken, consumed in requestAccount's error handler.
@@ -89,7 +75,7 @@ public class AuthManager {
      */
     private AuthManager(Context context) {
         setContext(context);
-        final PreferenceEditor editor = PreferenceUtils.getAccountPreferences(context);
+        final PenupPreferences editor = PreferenceRegistry.getAccountPreferences();
 
         int accountTypePreference = editor.getInt("key_account_type");
 
@@ -107,13 +93,13 @@ public class AuthManager {
                 return;
             }
             // A stored token without a stored account type belongs to a Samsung account.
-            accountType = AccountType.SamsungAccount;
+            accountType = AccountType.SAMSUNG_ACCOUNT;
         }
         mController = AccountController.create(accountType);
-        mCookie = PreferenceUtils.getCookiePreferences(context).getString("key_cookie");
+        mCookie = PreferenceRegistry.getDefaultPreferences().getString("key_cookie");
 
         String accountJson = null;
-        if (editor.contains("JSON")) {
+        if (editor.getPrefs().contains("JSON")) {
             accountJson = editor.getString("JSON");
         }
         // The profile JSON is restored only together with a token. Malformed JSON leaves mAccount
@@ -128,7 +114,7 @@ public class AuthManager {
         }
 
         if (mController != null) {
-            mController.accessToken = accessToken;
+            mController.mAccessToken = accessToken;
             if (mController instanceof SamsungAccountController) {
                 ((SamsungAccountController) mController).setAuthServerUrl(authServerUrl);
             }
@@ -154,7 +140,7 @@ public class AuthManager {
 
     private void refreshController() {
         if (mController != null && mContext.get() != null) {
-            mController.loadAccountInfo(mContext.get());
+            mController.setEmailIdFromAccount(mContext.get());
         }
     }
 
@@ -175,20 +161,27 @@ public class AuthManager {
     }
 
     /**
+     * The instance on the application context, for callers that hold no context.
+     */
+    public static AuthManager getInstance() {
+        return getInstance(PenUpApp.getAppContext());
+    }
+
+    /**
      * Stores sso_count plus sso_account0..n-1 entries, each in the form "name|type". Old indexes
      * are removed first so a shorter list leaves nothing stale: 3 old and 2 new removes
      * sso_account0..2, then writes 0..1 with a count of 2.
      */
     private void saveAccounts(Context context, Account[] accounts) {
         PLog.info(LOG_TAG, PLog.LogCategory.SSO_AUTH, "saveAccounts");
-        final PreferenceEditor editor = PreferenceUtils.getAccountPreferences(context);
+        final PenupPreferences editor = PreferenceRegistry.getAccountPreferences();
         final int oldCount = editor.getInt("sso_count");
         if (oldCount > 0) {
             for (int i = 0; i < oldCount; i++) {
                 editor.remove("sso_account" + i);
             }
         }
-        editor.putInt("sso_count", accounts.length);
+        editor.putInt(accounts.length, "sso_count");
         for (int i = 0; i < accounts.length; i++) {
             editor.putString("sso_account" + i, accounts[i].name + "|" + accounts[i].type);
             PLog.info(LOG_TAG, PLog.LogCategory.SSO_AUTH, "accounts, " + accounts[i]);
@@ -209,8 +202,8 @@ public class AuthManager {
             final PenUpAccount.EditablePenUpAccount profile = new PenUpAccount.EditablePenUpAccount(tempJsonObject);
             profile.setEmailId(getEmailId2());
             if (mContext.get() != null) {
-                final AccountRequester accountRequester = new AccountRequester(mContext.get());
-                accountRequester.updateProfile(1, profile);
+                final PenUpAccountManager accountRequester = new PenUpAccountManager(mContext.get());
+                accountRequester.editAccount(1, profile);
             }
         }
     }
@@ -221,7 +214,7 @@ public class AuthManager {
      */
     private List<Account> readAccounts(Context context) {
         PLog.info(LOG_TAG, PLog.LogCategory.SSO_AUTH, "readAccounts");
-        final PreferenceEditor editor = PreferenceUtils.getAccountPreferences(context);
+        final PenupPreferences editor = PreferenceRegistry.getAccountPreferences();
         final int oldCount = editor.getInt("sso_count");
         final List<Account> accounts = new ArrayList<>();
         if (oldCount >= 0) {
@@ -278,7 +271,7 @@ public class AuthManager {
             if (mContext.get() == null) {
                 return null;
             }
-            final int accountTypePreference = PreferenceUtils.getAccountPreferences(mContext.get()).getInt("key_account_type");
+            final int accountTypePreference = PreferenceRegistry.getAccountPreferences().getInt("key_account_type");
             if (accountTypePreference == -1) {
                 return null;
             }
@@ -305,18 +298,15 @@ public class AuthManager {
     }
 
     public String getRefreshToken() {
-        if (mController == null) {
-            return null;
-        } else {
-            return mController.getRefreshToken();
-        }
+        // The controllers keep no refresh token.
+        return null;
     }
 
     public String getAccountSecret() {
         if (mController == null) {
             return null;
         } else {
-            return mController.getAccountSecret();
+            return mController.getTokenSecret();
         }
     }
 
@@ -324,7 +314,7 @@ public class AuthManager {
         if (mController == null) {
             return null;
         } else {
-            return mController.getAccountExtra();
+            return mController.getTokenSecretFieldName();
         }
     }
 
@@ -339,14 +329,14 @@ public class AuthManager {
     }
 
     public String getSamsungAccessToken() {
-        if (getAccountType() != AccountType.SamsungAccount) {
+        if (getAccountType() != AccountType.SAMSUNG_ACCOUNT) {
             return null;
         }
         return ((SamsungAccountController) mController).getAuthServerUrl();
     }
 
     public String getSamsungUserId() {
-        if (getAccountType() != AccountType.SamsungAccount) {
+        if (getAccountType() != AccountType.SAMSUNG_ACCOUNT) {
             return null;
         }
         return ((SamsungAccountController) mController).getAuthServerUrlHeaderName();
@@ -355,7 +345,7 @@ public class AuthManager {
     public void clearCookie() {
         mCookie = null;
         if (mContext.get() != null) {
-            PreferenceUtils.getCookiePreferences(mContext.get()).remove("key_cookie");
+            PreferenceRegistry.getDefaultPreferences().remove("key_cookie");
         }
     }
 
@@ -374,13 +364,13 @@ public class AuthManager {
 
         mCookie = cookie;
         if (mContext.get() != null) {
-            PreferenceUtils.getCookiePreferences(mContext.get()).putString("key_cookie", mCookie);
+            PreferenceRegistry.getDefaultPreferences().putString("key_cookie", mCookie);
         }
     }
 
     public void updateAccessToken(final String accessToken) {
         if (mController != null && mContext.get() != null) {
-            mController.updateAccessToken(mContext.get(), accessToken);
+            mController.setAccessToken(mContext.get(), accessToken);
         }
     }
 
@@ -400,7 +390,7 @@ public class AuthManager {
             return;
         }
 
-        if (!PermissionUtils.hasPermission(mContext.get(), Manifest.permission.GET_ACCOUNTS)) {
+        if (!Utility.hasPermission(mContext.get(), Manifest.permission.GET_ACCOUNTS)) {
             return;
         }
 
@@ -424,27 +414,27 @@ public class AuthManager {
                     }
                     boolean isSnsAccount = false;
                     switch (accountType) {
-                        case SamsungAccount:
+                        case SAMSUNG_ACCOUNT:
                             // There is no per-SNS signOut for this case; resetAccount below signs
                             // out of every SNS through SnsInfoManager.
                             isSnsAccount = "com.sybebex.app.signin".equals(oldAccounts.get(i).type);
                             break;
-                        case Facebook:
+                        case FACEBOOK:
                             isSnsAccount = "com.facebook.auth.login".equals(oldAccounts.get(i).type);
                             if (isSnsAccount) {
-                                SnsAccountManager.getInstance().getAccount(SnsInfoManager.SnsType.FACEBOOK).signOut();
+                                SnsControlManager.getInstance().getSnsController(SnsInfoManager.SnsType.FACEBOOK).signOut();
                             }
                             break;
-                        case Google:
+                        case GOOGLE:
                             isSnsAccount = "com.google".equals(oldAccounts.get(i).type);
                             if (isSnsAccount) {
-                                SnsAccountManager.getInstance().getAccount(SnsInfoManager.SnsType.GOOGLE).signOut();
+                                SnsControlManager.getInstance().getSnsController(SnsInfoManager.SnsType.GOOGLE).signOut();
                             }
 							break;
-						case Twitter:
+						case TWITTER:
 							isSnsAccount = "com.sec.android.app.sns3.twitter".equals(oldAccounts.get(i).type);
 							if (isSnsAccount) {
-								SnsAccountManager.getInstance().getAccount(SnsInfoManager.SnsType.TWITTER).signOut();
+								SnsControlManager.getInstance().getSnsController(SnsInfoManager.SnsType.TWITTER).signOut();
 							}
 							break;
                     }
@@ -460,7 +450,7 @@ public class AuthManager {
     }
 
     public boolean isAccountAvailable() {
-        return mController != null && mController.isAccountAvailable(PenUpApp.getAppContext());
+        return mController != null && mController.isSignedIn(PenUpApp.getAppContext());
     }
 
     /**
@@ -468,13 +458,13 @@ public class AuthManager {
      */
     public void clearAccountPreferences() {
         if (mContext.get() != null) {
-            final PreferenceEditor editor = PreferenceUtils.getAccountPreferences(mContext.get());
+            final PenupPreferences editor = PreferenceRegistry.getAccountPreferences();
             editor.remove("key_account_type");
             editor.remove("key_access_token");
             editor.remove("key_auth_server_url");
 
             if (mController != null) {
-                mController.storeAccessToken(mContext.get(), null);
+                mController.setAccessToken(mContext.get(), null);
             }
         }
     }
@@ -489,9 +479,9 @@ public class AuthManager {
      */
     public void clearListeners() {
         if (mController != null) {
-            if (mController.listeners != null) {
-                mController.listeners.clear();
-                mController.listeners = null;
+            if (mController.mExpiredListenerList != null) {
+                mController.mExpiredListenerList.clear();
+                mController.mExpiredListenerList = null;
             }
         }
     }
@@ -507,11 +497,11 @@ public class AuthManager {
      */
     public void requestAccount(Activity activity, final LoginListener listener) {
         PLog.debug(LOG_TAG, PLog.LogCategory.SSO_AUTH, "requestAccount");
-        AccountRequester accountRequester;
+        PenUpAccountManager accountRequester;
         if (activity == null && mContext.get() != null) {
-            accountRequester = new AccountRequester(mContext.get());
+            accountRequester = new PenUpAccountManager(mContext.get());
         } else {
-            accountRequester = new AccountRequester(activity);
+            accountRequester = new PenUpAccountManager(activity);
         }
         accountRequester.setRequestListener(new BaseController.RequestListener() {
             @Override
@@ -535,9 +525,9 @@ public class AuthManager {
                     // SCOM_1401 still reports success and leaves mAccount unchanged. SCOM_7032
                     // returns without calling the listener at all. A null result goes through
                     // onError with a null message, so it ends as a failure and never as a retry.
-                    if ("SCOM_1401".equals(response.getResultCode())) {
+                    if ("SCOM_1401".equals(response.getCode())) {
                         PLog.error(LOG_TAG, PLog.LogCategory.SSO_AUTH, "This user is not registered");
-                    } else if ("SCOM_7032".equals(response.getResultCode())) {
+                    } else if ("SCOM_7032".equals(response.getCode())) {
                         return;
                     } else {
                         if (response.getResult() == null) {
@@ -547,7 +537,7 @@ public class AuthManager {
                         setAccount(new PenUpAccount(response.getResult()));
                         checkAndEditEmail(response.getResult());
                         if (mContext.get() != null) {
-                            PenUpAccount.saveToSharedPreferences(mContext.get(), response.getResult().toString());
+                            PenUpAccount.saveToSharedPreferences(response.getResult().toString());
                         }
                     }
                     if (listener != null) {
@@ -569,8 +559,8 @@ public class AuthManager {
         if (mContext.get() == null) {
             return;
         }
-        final AccountRequester requester = new AccountRequester(mContext.get());
-        if (mController == null || mController.accountType == null) { // if account info is cleared, user cannot try to sign-up.
+        final PenUpAccountManager requester = new PenUpAccountManager(mContext.get());
+        if (mController == null || mController.mAccountType == null) { // if account info is cleared, user cannot try to sign-up.
             ((Activity) mContext.get()).finish();
         }
         requester.setRequestListener(new BaseController.RequestListener() {
@@ -588,36 +578,36 @@ public class AuthManager {
                     // SCOM_0001 marks a duplicate user name, and the rule failures from the
                     // response go to the listener. The analytics event is logged only after the
                     // success callback.
-                    if ("SCOM_0001".equals(response.getResultCode())) {
+                    if ("SCOM_0001".equals(response.getCode())) {
                         PLog.error(LOG_TAG, PLog.LogCategory.SSO_AUTH, "onComplete, SignUp failed, Duplicated UserName");
                         if (listener != null) {
-                            listener.onSignUpResult(false, requester.getRuleFailedList(response));
+                            listener.onSignUpResult(false, requester.getUserNameSuggestionList(response));
                         }
                     } else {
                         PLog.debug(LOG_TAG, PLog.LogCategory.SSO_AUTH, "onComplete, SignUp success");
                         setAccount(new PenUpAccount(response.getResult()));
-                        PenUpAccount.saveToSharedPreferences(mContext.get(), response.getResult().toString());
+                        PenUpAccount.saveToSharedPreferences(response.getResult().toString());
                         if (listener != null) {
                             listener.onSignUpResult(true, null);
                         }
                         String accountType;
-                        switch (mController.accountType) {
-                            case SamsungAccount:
+                        switch (mController.mAccountType) {
+                            case SAMSUNG_ACCOUNT:
                                 accountType = "Samsung Account";
                                 break;
-                            case Facebook:
+                            case FACEBOOK:
                                 accountType = "Facebook";
                                 break;
-                            case Google:
+                            case GOOGLE:
                                 accountType = "Google";
                                 break;
-							case Twitter:
+							case TWITTER:
 								accountType = "Twitter";
 								break;
                             default:
                                 return;
                         }
-                        AnalyticsLogger.logEvent("SignUp", "SIGN_UP - %s", accountType);
+                        GoogleAnalyticsSender.sendEventSender("SignUp", "SIGN_UP - %s", accountType);
                     }
                 } catch (JSONException e) {
                     onError(requestId, itemId, BaseController.Error.INVALID_RESPONSE, null);
@@ -652,13 +642,13 @@ public class AuthManager {
 
     public void setGuestId(String guestId) {
         if (mContext.get() != null) {
-            PreferenceUtils.getAccountPreferences(mContext.get()).putString("key_guest_id", guestId);
+            PreferenceRegistry.getAccountPreferences().putString("key_guest_id", guestId);
         }
     }
 
     public String getGuestId() {
         if (mContext.get() != null) {
-            return PreferenceUtils.getAccountPreferences(mContext.get()).getString("key_guest_id");
+            return PreferenceRegistry.getAccountPreferences().getString("key_guest_id");
         }
 
         return null;
@@ -666,7 +656,7 @@ public class AuthManager {
 
     public void clearGuestId() {
         if (mContext.get() != null) {
-            PreferenceUtils.getAccountPreferences(mContext.get()).remove("key_guest_id");
+            PreferenceRegistry.getAccountPreferences().remove("key_guest_id");
         }
     }
 
@@ -676,7 +666,7 @@ public class AuthManager {
             if (accountManager == null) {
                 return;
             }
-            if (!PermissionUtils.hasPermission(mContext.get(), Manifest.permission.GET_ACCOUNTS)) {
+            if (!Utility.hasPermission(mContext.get(), Manifest.permission.GET_ACCOUNTS)) {
                 return;
             }
             Account[] newAccounts = accountManager.getAccounts();
@@ -712,12 +702,12 @@ public class AuthManager {
         }
 
         final ArrayList<String> searches = new ArrayList<>();
-        PreferenceUtils.getSearchHistoryPreferences(mContext.get()).putString("key_search_history",
+        PreferenceRegistry.getSearchHistoryPreferences().putString("key_search_history",
                 new Gson().toJson(searches));
-        PreferenceUtils.getCollectionPreferences(PenUpApp.getAppContext()).remove("collection_list");
+        PreferenceRegistry.getBundleArrayListPreferences().remove("collection_list");
 
         if (mContext.get() instanceof SignInActivity) {
-            ObserverHub.getInstance().getObserverManager().getAccountObserver().notifySignOut();
+            PenUpApp.getApplication().getObserverManager().getAccountObserver().notifyAccountInfoAdded();
         } else if (!(mContext.get() instanceof BlockedAccountActivity)) {
             final Intent intent = new Intent(mContext.get(), SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -738,14 +728,14 @@ public class AuthManager {
         if (NetworkUtil.isNetworkAvailable()) {
             clearCookies();
         } else {
-            if (mController != null && AccountType.Twitter.equals(mController.getAccountType())) {
-                ToastUtils.showToast(mContext.get(), mContext.get()
+            if (mController != null && AccountType.TWITTER.equals(mController.getAccountType())) {
+                Utility.showToast(mContext.get(), mContext.get()
                                 .getResources().getString(R.string.error_dialog_twitter_authorize_failed),
                         Toast.LENGTH_LONG);
             }
         }
-        SnsInfoManager.getInstance().signOutAll(mContext.get());
-        SnsInfoManager.getInstance().clearAll(mContext.get());
+        SnsControlManager.getInstance().signOutAll();
+        SnsInfoManager.getInstance().clearAllInfo(mContext.get());
 
         // This must stay ahead of mController.release() below, because it writes through the
         // controller.
@@ -755,7 +745,7 @@ public class AuthManager {
         setSignedIn(false);
 
         if (mController != null) {
-            mController.release();
+            mController.logout();
             mController = null;
         }
     }
@@ -767,16 +757,34 @@ public class AuthManager {
         return mAccount != null && mAccount.getId().equals(id);
     }
 
+    public boolean isMe(String id) {
+        return isAccountId(id);
+    }
+
+    public boolean isAuthorized() {
+        return isAccountAvailable();
+    }
+
+    /**
+     * The Samsung account's e-mail id; "" for other account types.
+     */
+    public String getSamsungAccountId() {
+        if (getAccountType() != AccountType.SAMSUNG_ACCOUNT || getEmailId2() == null) {
+            return "";
+        }
+        return getEmailId2();
+    }
+
     public String getEmailId2() {
         return mController == null ? null : mController.getEmailId();
     }
 
     public void startSamsungSignIn(Activity activity, int requestCode) {
         final SamsungAccountController samsungAccountController = new SamsungAccountController();
-        if (samsungAccountController.hasSamsungAccount(activity)) {
-            samsungAccountController.requestAccessTokenForResult(activity, requestCode);
+        if (samsungAccountController.isSignedIn(activity)) {
+            samsungAccountController.startSignInActivity(activity, requestCode);
         } else {
-            samsungAccountController.signIn(activity, null, 31914);
+            samsungAccountController.addAccount(activity, null, 31914);
         }
     }
 
@@ -793,7 +801,7 @@ public class AuthManager {
         if (mController == null) {
             throw new IllegalStateException("AccountController is null");
         } else {
-            mController.signIn(host, listener, flags);
+            mController.startSignInActivity(host, flags);
         }
     }
 
@@ -801,7 +809,7 @@ public class AuthManager {
         if (mController == null || mContext.get() == null) {
             return;
         }
-        mController.requestAccessToken(mContext.get(), loginListener);
+        mController.requestValidAccessToken(mContext.get(), loginListener);
     }
 
     /**
@@ -826,7 +834,7 @@ public class AuthManager {
 
     public void updateAccountInfo() {
         if (mController != null && mContext.get() != null) {
-            mController.updateAccountInfo(mContext.get());
+            mController.setEmailIdFromAccount(mContext.get());
         }
     }
 }

@@ -11,13 +11,13 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.sec.penup.R;
-import com.sec.penup.account.auth.AuthManager.OnReceiveAccountListener;
+import com.sec.penup.account.auth.AuthManager.LoginListener;
 import com.sec.penup.internal.sns.FacebookController;
 import com.sec.penup.internal.sns.SnsControlManager;
-import com.sec.penup.internal.sns.SnsController.SnsControlListener;
+import com.sec.penup.internal.sns.SnsController.SnsStateListener;
 import com.sec.penup.internal.sns.SnsController.SnsError;
 import com.sec.penup.internal.sns.SnsController.SnsState;
-import com.sec.penup.internal.sns.SnsController.SnsUserInfoListener;
+import com.sec.penup.internal.sns.SnsController.SnsInfoCallback;
 import com.sec.penup.internal.sns.SnsInfoManager;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsType;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 class FacebookAccountController extends AccountController {
     private static final String TAG = FacebookAccountController.class.getSimpleName();
-    private OnReceiveAccountListener mAccountListener;
+    private LoginListener mAccountListener;
     /**
      * Header name under which this controller's access token is sent.
      */
@@ -85,15 +85,15 @@ class FacebookAccountController extends AccountController {
     public void startSignInActivity(final Activity activity, int requestCode) {
         // Once the session opens, the token is read through requestAccessToken with the listener
         // saved by the last requestAccessToken call, which may be null at this point.
-        mFBController.setSnsControlListener(new SnsControlListener() {
+        mFBController.setStateListener(new SnsStateListener() {
 
             @Override
-            public void onReceiveSnsState(SnsState state) {
+            public void onStateChanged(SnsState state) {
                 if (state == SnsState.SNS_STATE_OPENED) {
                     requestAccessToken(activity, mAccountListener, false);
                 } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
                     if (mAccountListener != null) {
-                        mAccountListener.onReceiveAccount(false);
+                        mAccountListener.onResult(false);
                     }
                 }
             }
@@ -129,19 +129,19 @@ class FacebookAccountController extends AccountController {
             }
         });
         
-        mFBController.setSnsUserInfoListener(new SnsUserInfoListener() {	
+        mFBController.setInfoListener(new SnsInfoCallback() {	
 			@Override
-			public void onReceiveSnsUserInfo(SnsInfo snsinfo) {
-				PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getUserEmail());
+			public void onInfoReceived(SnsInfo snsinfo) {
+				PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getEmail());
 				// The email from the Facebook profile is stored against the application context,
 				// not the activity.
 				if (activity != null) {
-					editEmail(activity.getApplicationContext(), snsinfo.getUserEmail());
+					editEmail(activity.getApplicationContext(), snsinfo.getEmail());
 				}
 			}
 			
 			@Override
-			public void onError(String errorStr) {
+			public void onInfoError(String errorStr) {
 				
 			}
 		});
@@ -154,9 +154,9 @@ class FacebookAccountController extends AccountController {
     }
 
     @Override
-    public void requestAccessToken(Context context, OnReceiveAccountListener listener, boolean expired) {
+    public void requestAccessToken(Context context, LoginListener listener, boolean expired) {
         String acceToken = null;
-        acceToken = SnsInfoManager.getInstance().getSnsInfo(SnsType.FACEBOOK).getAccessToken();
+        acceToken = SnsInfoManager.getInstance().getInfo(SnsType.FACEBOOK).getToken();
         // Saved before any early return, so the state listeners and setAccessToken later report to
         // this listener.
         mAccountListener = listener;
@@ -166,15 +166,15 @@ class FacebookAccountController extends AccountController {
                 // In the remaining states an empty token is reported as a failure at once.
                 if (state == SnsState.SNS_STATE_NONE || state == SnsState.SNS_STATE_CLOSED || state == SnsState.SNS_STATE_OPEN_FAILED) {
                     
-                	mFBController.setSnsControlListener(new SnsControlListener() {
+                	mFBController.setStateListener(new SnsStateListener() {
 
                         @Override
-                        public void onReceiveSnsState(SnsState state) {
+                        public void onStateChanged(SnsState state) {
                             // Only a failed open is handled here; an opened session does not call
                             // requestAccessToken again from this listener.
                             if (state == SnsState.SNS_STATE_OPEN_FAILED) {
                                 if (mAccountListener != null) {
-                                    mAccountListener.onReceiveAccount(false);
+                                    mAccountListener.onResult(false);
                                 }
         					}
         				}
@@ -208,18 +208,18 @@ class FacebookAccountController extends AccountController {
                     // Sign-in needs an Activity; with any other context nothing starts and the
                     // listener is never called.
                     if (context instanceof Activity) {
-                    	mFBController.setSnsUserInfoListener(new SnsUserInfoListener() {
+                    	mFBController.setInfoListener(new SnsInfoCallback() {
         					
         					@Override
-        					public void onReceiveSnsUserInfo(SnsInfo snsinfo) {
-        						PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getUserEmail());
+        					public void onInfoReceived(SnsInfo snsinfo) {
+        						PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getEmail());
         						if (context != null) {
-        							editEmail(context.getApplicationContext(), snsinfo.getUserEmail());
+        							editEmail(context.getApplicationContext(), snsinfo.getEmail());
         						}
         					}
         					
         					@Override
-        					public void onError(String errorStr) {
+        					public void onInfoError(String errorStr) {
         						
         					}
         				});
@@ -231,7 +231,7 @@ class FacebookAccountController extends AccountController {
                 } else {
                 	// The listener is used without a null check on this path, so a null listener
                 	// throws here.
-                	mAccountListener.onReceiveAccount(false);
+                	mAccountListener.onResult(false);
                 	return;
                 }
         }
@@ -245,7 +245,7 @@ class FacebookAccountController extends AccountController {
 
     @Override
     protected void setEmailIdFromAccount(final Context context) {
-        setEmailId(SnsInfoManager.getInstance().getSnsInfo(SnsType.FACEBOOK).getUserEmail());
+        setEmailId(SnsInfoManager.getInstance().getInfo(SnsType.FACEBOOK).getEmail());
     }
 
     @Override
@@ -253,8 +253,8 @@ class FacebookAccountController extends AccountController {
         PLog.v(TAG, LogCategory.SSO_AUTH, "setAccessToken()");
         
         SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-        snsInfoMgr.getSnsInfo(SnsType.FACEBOOK).setAccessToken(accessToken);
-        snsInfoMgr.saveSnsInfo(context);
+        snsInfoMgr.getInfo(SnsType.FACEBOOK).setAccessToken(accessToken);
+        snsInfoMgr.saveInfo(context);
         
         // The listeners waiting on an expired token are woken only when the token differs from the
         // one already held; the same token falls through to the account request.
@@ -266,9 +266,9 @@ class FacebookAccountController extends AccountController {
         	// next requestValidAccessToken starts a new sign-in.
         	int listSize = mExpiredListenerList.size();
         	for(int i = 0 ; i < listSize ; i++) {
-        		OnReceiveAccountListener listener = mExpiredListenerList.get(i);
+        		LoginListener listener = mExpiredListenerList.get(i);
         		if(listener != null) {
-        			listener.onReceiveAccount(true);
+        			listener.onResult(true);
         		}
         	}
         	
@@ -286,23 +286,23 @@ class FacebookAccountController extends AccountController {
     }
     
     @Override
-	public void requestValidAccessToken(Context context, final OnReceiveAccountListener listener) {
+	public void requestValidAccessToken(Context context, final LoginListener listener) {
     	// Only the first caller starts a new sign-in; later callers wait in the expired listener list
     	if (mExpiredListenerList == null) {
     		
-    		mExpiredListenerList = new ArrayList<OnReceiveAccountListener>();
+    		mExpiredListenerList = new ArrayList<LoginListener>();
     		PLog.d(TAG, LogCategory.SSO_AUTH, "Request accessToken when first time");
 			// These listeners replace the ones set by startSignInActivity or requestAccessToken
 			// while the refresh runs.
-			mFBController.setSnsControlListener(new SnsControlListener() {
+			mFBController.setStateListener(new SnsStateListener() {
 
 				@Override
-				public void onReceiveSnsState(SnsState state) {
+				public void onStateChanged(SnsState state) {
 					if (state == SnsState.SNS_STATE_OPENED) {
 						requestAccessToken(context, mAccountListener, false);
 					} else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
 						if (mAccountListener != null) {
-							mAccountListener.onReceiveAccount(false);
+							mAccountListener.onResult(false);
 						}
 					}
 				}
@@ -333,18 +333,18 @@ class FacebookAccountController extends AccountController {
 
 				}
 			});
-			mFBController.setSnsUserInfoListener(new SnsUserInfoListener() {
+			mFBController.setInfoListener(new SnsInfoCallback() {
 
 				@Override
-				public void onReceiveSnsUserInfo(SnsInfo snsinfo) {
-					PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getUserEmail());
+				public void onInfoReceived(SnsInfo snsinfo) {
+					PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getEmail());
 					if (context != null) {
-						editEmail(context.getApplicationContext(), snsinfo.getUserEmail());
+						editEmail(context.getApplicationContext(), snsinfo.getEmail());
 					}
 				}
 
 				@Override
-				public void onError(String errorStr) {
+				public void onInfoError(String errorStr) {
 
 				}
 			});
@@ -375,9 +375,9 @@ class FacebookAccountController extends AccountController {
 
 					int listSize = mExpiredListenerList.size();
 					for (int i = 0; i < listSize; i++) {
-						OnReceiveAccountListener listener = mExpiredListenerList.get(i);
+						LoginListener listener = mExpiredListenerList.get(i);
 						if (listener != null) {
-							listener.onReceiveAccount(true);
+							listener.onResult(true);
 						}
 					}
 

@@ -8,13 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.sec.penup.account.auth.AuthManager.OnReceiveAccountListener;
-import com.sec.penup.internal.sns.GooglePlusController;
+import com.sec.penup.account.auth.AuthManager.LoginListener;
+import com.sec.penup.internal.sns.GoogleController;
 import com.sec.penup.internal.sns.SnsControlManager;
-import com.sec.penup.internal.sns.SnsController.SnsControlListener;
+import com.sec.penup.internal.sns.SnsController.SnsStateListener;
 import com.sec.penup.internal.sns.SnsController.SnsError;
 import com.sec.penup.internal.sns.SnsController.SnsState;
-import com.sec.penup.internal.sns.SnsController.SnsUserInfoListener;
+import com.sec.penup.internal.sns.SnsController.SnsInfoCallback;
 import com.sec.penup.internal.sns.SnsInfoManager;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsType;
@@ -30,13 +30,13 @@ import java.util.ArrayList;
  */
 class GoogleAccountController extends AccountController {
     private static final String TAG = GoogleAccountController.class.getSimpleName();
-    private OnReceiveAccountListener mAccountListener;
+    private LoginListener mAccountListener;
     /**
      * Header name under which this controller's access token is sent.
      */
     private static final String HEADER_FIELD_NAME = "x-gp-authToken";
-    private final GooglePlusController mGPController = (GooglePlusController) SnsControlManager.getInstance()
-            .getSnsController(SnsType.GOOGLEPLUS);
+    private final GoogleController mGPController = (GoogleController) SnsControlManager.getInstance()
+            .getSnsController(SnsType.GOOGLE);
 
     public GoogleAccountController() {}
 
@@ -75,10 +75,10 @@ class GoogleAccountController extends AccountController {
 
     @Override
     public void startSignInActivity(final Activity activity, int requestCode) {
-        mGPController.setSnsControlListener(new SnsControlListener() {
+        mGPController.setStateListener(new SnsStateListener() {
 
             @Override
-            public void onReceiveSnsState(SnsState state) {
+            public void onStateChanged(SnsState state) {
                 // Apart from OPENED, which fetches the token, these states are only logged and the
                 // account listener is never told of a failure.
                 if (state == SnsState.SNS_STATE_OPENING) {
@@ -99,17 +99,17 @@ class GoogleAccountController extends AccountController {
             }
         });
         
-        mGPController.setSnsUserInfoListener(new SnsUserInfoListener() {	
+        mGPController.setInfoListener(new SnsInfoCallback() {	
 			@Override
-			public void onReceiveSnsUserInfo(SnsInfo snsinfo) {
-				PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getUserEmail());
+			public void onInfoReceived(SnsInfo snsinfo) {
+				PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getEmail());
 				if (activity != null) {
-					editEmail(activity.getApplicationContext(), snsinfo.getUserEmail());
+					editEmail(activity.getApplicationContext(), snsinfo.getEmail());
 				}
 			}
 			
 			@Override
-			public void onError(String errorStr) {
+			public void onInfoError(String errorStr) {
 				
 			}
 		});
@@ -122,19 +122,19 @@ class GoogleAccountController extends AccountController {
     }
 
     @Override
-    public void requestAccessToken(Context context, OnReceiveAccountListener listener, boolean expired) {
+    public void requestAccessToken(Context context, LoginListener listener, boolean expired) {
         String acceToken = null;
-        acceToken = SnsInfoManager.getInstance().getSnsInfo(SnsType.GOOGLEPLUS).getAccessToken();
+        acceToken = SnsInfoManager.getInstance().getInfo(SnsType.GOOGLE).getToken();
         mAccountListener = listener;
         // isEmpty already covers null, so the second check never changes the result.
         if (TextUtils.isEmpty(acceToken) || acceToken == null) {
             SnsState state = mGPController.getState();
             PLog.v(TAG, LogCategory.SSO_AUTH, "accessToken is empty, SnsState ? " + state, new Throwable());
             if (state == SnsState.SNS_STATE_NONE || state == SnsState.SNS_STATE_CLOSED) {
-                mGPController.setSnsControlListener(new SnsControlListener() {
+                mGPController.setStateListener(new SnsStateListener() {
 
                     @Override
-                    public void onReceiveSnsState(SnsState state) {
+                    public void onStateChanged(SnsState state) {
                         if (state == SnsState.SNS_STATE_OPENED) {
                             requestAccessToken(context, mAccountListener, false);
                         } else if (state == SnsState.SNS_STATE_OPENING) {
@@ -152,18 +152,18 @@ class GoogleAccountController extends AccountController {
                 // Sign-in needs an Activity; with any other context it is logged and the listener
                 // is not called.
                 if (context instanceof Activity) {
-                	mGPController.setSnsUserInfoListener(new SnsUserInfoListener() {
+                	mGPController.setInfoListener(new SnsInfoCallback() {
     					
     					@Override
-    					public void onReceiveSnsUserInfo(SnsInfo snsinfo) {
-    						PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getUserEmail());
+    					public void onInfoReceived(SnsInfo snsinfo) {
+    						PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getEmail());
                             if (context != null) {
-                                editEmail(context.getApplicationContext(), snsinfo.getUserEmail());
+                                editEmail(context.getApplicationContext(), snsinfo.getEmail());
                             }
     					}
     					
     					@Override
-    					public void onError(String errorStr) {
+    					public void onInfoError(String errorStr) {
     						
     					}
     				});
@@ -175,7 +175,7 @@ class GoogleAccountController extends AccountController {
             } else {
                 // The listener is used without a null check, so a null listener throws in states
                 // other than none or closed.
-                mAccountListener.onReceiveAccount(false);
+                mAccountListener.onResult(false);
                 return;
             }
         }
@@ -184,7 +184,7 @@ class GoogleAccountController extends AccountController {
 
     @Override
     protected void setEmailIdFromAccount(final Context context) {
-        setEmailId(SnsInfoManager.getInstance().getSnsInfo(SnsType.GOOGLEPLUS).getUserEmail());
+        setEmailId(SnsInfoManager.getInstance().getInfo(SnsType.GOOGLE).getEmail());
     }
 
     @Override
@@ -192,8 +192,8 @@ class GoogleAccountController extends AccountController {
         PLog.v(TAG, LogCategory.SSO_AUTH, "setAccessToken()");
         
         SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-        snsInfoMgr.getSnsInfo(SnsType.GOOGLEPLUS).setAccessToken(accessToken);
-        snsInfoMgr.saveSnsInfo(context);
+        snsInfoMgr.getInfo(SnsType.GOOGLE).setAccessToken(accessToken);
+        snsInfoMgr.saveInfo(context);
         
         // The waiting listeners are woken only when a new, different token arrives while a refresh
         // is pending; after that the list is set to null.
@@ -203,9 +203,9 @@ class GoogleAccountController extends AccountController {
         	
         	int listSize = mExpiredListenerList.size();
         	for(int i = 0 ; i < listSize ; i++) {
-        		OnReceiveAccountListener listener = mExpiredListenerList.get(i);
+        		LoginListener listener = mExpiredListenerList.get(i);
         		if(listener != null) {
-        			listener.onReceiveAccount(true);
+        			listener.onResult(true);
         		}
         	}
         	
@@ -228,19 +228,19 @@ class GoogleAccountController extends AccountController {
     }
 
 	@Override
-	public void requestValidAccessToken(Context context, final OnReceiveAccountListener listener) {
+	public void requestValidAccessToken(Context context, final LoginListener listener) {
 		// Only the first caller starts a new sign-in; later callers wait in the expired listener list
 		if(mExpiredListenerList == null) {
 			
-			mExpiredListenerList = new ArrayList<OnReceiveAccountListener>();
+			mExpiredListenerList = new ArrayList<LoginListener>();
 			PLog.d(TAG, LogCategory.SSO_AUTH, "Request accessToken when first time");
 			// The Google API client is initialised before the listeners are set and before signIn
 			// uses it.
-			mGPController.initGoogleApiClient(context);
-			mGPController.setSnsControlListener(new SnsControlListener() {
+			mGPController.createSignInClient(context);
+			mGPController.setStateListener(new SnsStateListener() {
 				
 				@Override
-				public void onReceiveSnsState(SnsState state) {
+				public void onStateChanged(SnsState state) {
 					if (state == SnsState.SNS_STATE_OPENED) {
 						requestAccessToken(context, mAccountListener, false);
 					} else if (state == SnsState.SNS_STATE_OPENING) {
@@ -256,18 +256,18 @@ class GoogleAccountController extends AccountController {
 
 				}
 			});
-			mGPController.setSnsUserInfoListener(new SnsUserInfoListener() {
+			mGPController.setInfoListener(new SnsInfoCallback() {
 				
 				@Override
-				public void onReceiveSnsUserInfo(SnsInfo snsinfo) {
-					PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getUserEmail());
+				public void onInfoReceived(SnsInfo snsinfo) {
+					PLog.d(TAG, LogCategory.SSO_AUTH, "onReceiveSnsUserInfo email:" + snsinfo.getEmail());
                     if (context != null) {
-                        editEmail(context.getApplicationContext(), snsinfo.getUserEmail());
+                        editEmail(context.getApplicationContext(), snsinfo.getEmail());
                     }
 				}
 				
 				@Override
-				public void onError(String errorStr) {
+				public void onInfoError(String errorStr) {
 					
 				}
 			});
@@ -294,9 +294,9 @@ class GoogleAccountController extends AccountController {
 
 					int listSize = mExpiredListenerList.size();
 					for (int i = 0; i < listSize; i++) {
-						OnReceiveAccountListener listener = mExpiredListenerList.get(i);
+						LoginListener listener = mExpiredListenerList.get(i);
 						if (listener != null) {
-							listener.onReceiveAccount(true);
+							listener.onResult(true);
 						}
 					}
 

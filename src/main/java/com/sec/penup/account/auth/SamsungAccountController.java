@@ -20,12 +20,11 @@ import android.util.Patterns;
 import com.msc.sa.aidl.ISACallback;
 import com.msc.sa.aidl.ISAService;
 import com.sec.penup.PenUpApp;
-import com.sec.penup.account.auth.AuthManager.AccountType;
 import com.sec.penup.account.auth.AuthManager.LoginListener;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PreferenceEditor;
-import com.sec.penup.common.tools.PreferenceUtils;
-import com.sec.penup.internal.tool.PermissionUtils;
+import com.sec.penup.common.tools.PenupPreferences;
+import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.common.tools.Utility;
 
 import java.util.ArrayList;
 
@@ -106,7 +105,7 @@ public class SamsungAccountController extends AccountController {
                 if (isSuccess) {
                     // The token is stored on the controller that AuthManager currently holds, not
                     // on this instance, and only while the account type is still SamsungAccount.
-                    if (AccountType.SamsungAccount.equals(AuthManager.getInstance(PenUpApp.a()).getAccountType())) {
+                    if (AccountType.SAMSUNG_ACCOUNT.equals(AuthManager.getInstance(PenUpApp.a()).getAccountType())) {
                         ((SamsungAccountController) AuthManager.getInstance(PenUpApp.a()).getController()).setAccessToken(PenUpApp.a(), mAccessToken, mAuthServerUrl);
                     }
                 }
@@ -136,11 +135,11 @@ public class SamsungAccountController extends AccountController {
         return intent;
     }
 
-    @Override
     public void reset() {
     }
 
-    public void requestAccessTokenForResult(Activity activity, int requestCode) {
+    @Override
+    public void startSignInActivity(Activity activity, int requestCode) {
         final PackageManager pm = activity.getPackageManager();
         if (pm != null) {
             try {
@@ -185,7 +184,7 @@ public class SamsungAccountController extends AccountController {
                 // RESULT_FIRST_USER branch.
                 String mAccessToken = data.getStringExtra("access_token");
                 String mAuthServerUrl = data.getStringExtra("api_server_url");
-                if (AccountType.SamsungAccount.equals(authManager.getAccountType())) {
+                if (AccountType.SAMSUNG_ACCOUNT.equals(authManager.getAccountType())) {
                     ((SamsungAccountController) authManager.getController()).setAccessToken(activity, mAccessToken, mAuthServerUrl);
                 }
             } else if (resultCode == Activity.RESULT_FIRST_USER) {
@@ -205,7 +204,6 @@ public class SamsungAccountController extends AccountController {
         }
     }
 
-    @Override
     public void addAccount(Activity activity, final LoginListener l, int requestCode) {
         final PackageManager pm = activity.getPackageManager();
         if (pm != null) {
@@ -227,16 +225,16 @@ public class SamsungAccountController extends AccountController {
     }
 
     @Override
-    public void addExpiredListener(Context context, LoginListener l) {
+    public void requestValidAccessToken(Context context, LoginListener l) {
         // Only the first caller while the list is null triggers a request; later callers just
         // queue and are answered together in setAccessToken.
-        if (expiredListeners == null) {
-            expiredListeners = new ArrayList<LoginListener>();
+        if (mExpiredListenerList == null) {
+            mExpiredListenerList = new ArrayList<LoginListener>();
             PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "Requet accessToken when first time");
             requestAccessToken(context, l, true);
         }
         PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "Add listener to expired listener list");
-        expiredListeners.add(l);
+        mExpiredListenerList.add(l);
     }
 
     @Override
@@ -295,26 +293,26 @@ public class SamsungAccountController extends AccountController {
         // A token already stored plus a pending expired-listener list marks this as a refresh:
         // every queued listener gets true and the list is reset to null so the next
         // addExpiredListener starts a new request.
-        if (getAccessToken() != null && expiredListeners != null) {
+        if (getAccessToken() != null && mExpiredListenerList != null) {
             PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "setAccessToken");
             PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "setAuthServerUrl - " + authServerUrl);
-            saveAccessToken(context, accessToken);
+            setAccessToken(context, accessToken);
             saveAuthServerUrl(context, authServerUrl);
 
-            if (expiredListeners != null) {
-                for (int i = 0, size = expiredListeners.size(); i < size; i++) {
-                    LoginListener l = expiredListeners.get(i);
+            if (mExpiredListenerList != null) {
+                for (int i = 0, size = mExpiredListenerList.size(); i < size; i++) {
+                    LoginListener l = mExpiredListenerList.get(i);
                     if (l != null) {
                         l.onResult(true);
                     }
                 }
-                expiredListeners.clear();
-                expiredListeners = null;
+                mExpiredListenerList.clear();
+                mExpiredListenerList = null;
             }
         } else {
             PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "setAccessToken");
             PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "setAuthServerUrl - " + authServerUrl);
-            saveAccessToken(context, accessToken);
+            setAccessToken(context, accessToken);
             saveAuthServerUrl(context, authServerUrl);
             final AuthManager authManager = AuthManager.getInstance(context);
             // With no account yet, the listener is handed to AuthManager to be told once login
@@ -324,7 +322,7 @@ public class SamsungAccountController extends AccountController {
                     listener.onResult(true);
                 }
             } else {
-                authManager.addLoginListener(listener);
+                authManager.requestAccountFromContext(listener);
             }
         }
     }
@@ -338,7 +336,7 @@ public class SamsungAccountController extends AccountController {
     }
 
     @Override
-    public boolean hasSamsungAccount(Context context) {
+    public boolean isSignedIn(Context context) {
         AccountManager accountManager = AccountManager.get(context);
         if (accountManager == null) {
             return false;
@@ -346,7 +344,7 @@ public class SamsungAccountController extends AccountController {
 
         // Without GET_ACCOUNTS the account list cannot be read, so a present account is reported
         // as absent.
-        if (!PermissionUtils.hasPermission(context, Manifest.permission.GET_ACCOUNTS)) {
+        if (!Utility.hasPermission(context, Manifest.permission.GET_ACCOUNTS)) {
             return false;
         }
 
@@ -359,11 +357,20 @@ public class SamsungAccountController extends AccountController {
     }
 
     @Override
-    public void onLogout(Context context) {
+    public void logout() {
     }
 
     @Override
-    public void onAccessTokenChanged(Context context, String accessToken) {
+    public void onReceiveValidAccessToken(Context context, String accessToken) {
+    }
+
+    @Override
+    public void prepareSignIn(Context context) {
+    }
+
+    @Override
+    protected boolean hasTermsAndConditions() {
+        return false;
     }
 
     public void setAuthServerUrl(String authServerUrl) {
@@ -371,13 +378,13 @@ public class SamsungAccountController extends AccountController {
     }
 
     @Override
-    protected void loadAccountEmail(Context context) {
+    protected void setEmailIdFromAccount(Context context) {
         AccountManager accountManager = AccountManager.get(context);
         if (accountManager == null) {
             return;
         }
 
-        if (!PermissionUtils.hasPermission(context, Manifest.permission.GET_ACCOUNTS)) {
+        if (!Utility.hasPermission(context, Manifest.permission.GET_ACCOUNTS)) {
             return;
         }
 
@@ -387,13 +394,13 @@ public class SamsungAccountController extends AccountController {
         if (samsungAccounts.length > 0) {
             String email = samsungAccounts[0].name;
             if (!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                setAccountId(email);
+                setEmailId(email);
             }
         }
     }
 
     public void saveAuthServerUrl(Context context, String authServerUrl) {
-        PreferenceEditor prefs = PreferenceUtils.getEditor(context);
+        PenupPreferences prefs = PreferenceRegistry.getAccountPreferences();
         // An empty URL clears the stored key rather than saving an empty string; the field is set
         // either way.
         if (TextUtils.isEmpty(authServerUrl)) {
@@ -405,7 +412,7 @@ public class SamsungAccountController extends AccountController {
     }
 
     @Override
-    public String getAuthTokenHeaderName() {
+    public String getTokenFieldName() {
         // Header name under which the access token is sent.
         return "x-osp-authToken";
     }
@@ -421,7 +428,6 @@ public class SamsungAccountController extends AccountController {
         return "x-osp-authServerUrl";
     }
 
-    @Override
     public void onRefresh() {
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.sec.penup.account.auth.AuthManager.OnReceiveAccountListener;
+import com.sec.penup.account.auth.AuthManager.LoginListener;
 import com.sec.penup.internal.sns.SnsControlManager;
 import com.sec.penup.internal.sns.SnsController;
-import com.sec.penup.internal.sns.SnsController.SnsControlListener;
+import com.sec.penup.internal.sns.SnsController.SnsStateListener;
 import com.sec.penup.internal.sns.SnsController.SnsError;
 import com.sec.penup.internal.sns.SnsController.SnsState;
 import com.sec.penup.internal.sns.SnsInfoManager;
@@ -28,7 +28,7 @@ class TwitterAccountController extends AccountController {
 
     private final static String TAG = TwitterAccountController.class.getSimpleName();
     private final TwitterController mTWController;
-    private AuthManager.OnReceiveAccountListener mAccountListener;
+    private AuthManager.LoginListener mAccountListener;
 
     public TwitterAccountController() {
         super();
@@ -39,14 +39,14 @@ class TwitterAccountController extends AccountController {
     public void startSignInActivity(final Activity activity, int requestCode) {
         // The SNS controller holds a single listener, so this replaces whatever listener an
         // earlier sign-in or token request installed.
-        mTWController.setSnsControlListener(new SnsControlListener() {
+        mTWController.setStateListener(new SnsStateListener() {
 
             @Override
             public void onError(SnsError error, String errorMsg) {
             }
 
             @Override
-            public void onReceiveSnsState(SnsState state) {
+            public void onStateChanged(SnsState state) {
                 // Once the session opens, the token is read again through requestAccessToken,
                 // which reaches setAccessToken and then the account request.
                 if (state == SnsState.SNS_STATE_OPENED) {
@@ -56,7 +56,7 @@ class TwitterAccountController extends AccountController {
                     // The listener is the one stored by the latest requestAccessToken call and
                     // stays null if none has run yet, so a failed open may report to nobody.
                     if (mAccountListener != null) {
-                        mAccountListener.onReceiveAccount(false);
+                        mAccountListener.onResult(false);
                     }
                 }
             }
@@ -75,8 +75,8 @@ class TwitterAccountController extends AccountController {
     }
 
     @Override
-    public void requestAccessToken(final Context context, final AuthManager.OnReceiveAccountListener listener, boolean expired) {
-        String acceToken = SnsInfoManager.getInstance().getSnsInfo(SnsType.TWITTER).getAccessToken();
+    public void requestAccessToken(final Context context, final AuthManager.LoginListener listener, boolean expired) {
+        String acceToken = SnsInfoManager.getInstance().getInfo(SnsType.TWITTER).getToken();
         // Stored before any branch so the sign-in callbacks and setAccessToken report to this
         // caller.
         mAccountListener = listener;
@@ -89,19 +89,19 @@ class TwitterAccountController extends AccountController {
             // Only a closed or never-opened session can start a new sign-in; any other state means
             // one is already under way or open, so this call reports failure at once.
             if (curState == SnsState.SNS_STATE_NONE || curState == SnsState.SNS_STATE_CLOSED) {
-                mTWController.setSnsControlListener(new SnsControlListener() {
+                mTWController.setStateListener(new SnsStateListener() {
 
                     @Override
                     public void onError(SnsError error, String errorMsg) {
                     }
 
                     @Override
-                    public void onReceiveSnsState(SnsState state) {
+                    public void onStateChanged(SnsState state) {
                         if (state == SnsState.SNS_STATE_OPENED) {
                             requestAccessToken(context, mAccountListener, false);
                         } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
                             if (mAccountListener != null) {
-                                mAccountListener.onReceiveAccount(false);
+                                mAccountListener.onResult(false);
                             }
                         }
                     }
@@ -117,7 +117,7 @@ class TwitterAccountController extends AccountController {
             } else {
                 // This dereferences the listener without a null check, so a caller reaching this
                 // branch must pass a non-null listener.
-                mAccountListener.onReceiveAccount(false);
+                mAccountListener.onResult(false);
             }
         }
     }
@@ -145,13 +145,13 @@ class TwitterAccountController extends AccountController {
 
     @Override
     public String getTokenSecret() {
-        return SnsInfoManager.getInstance().getSnsInfo(SnsType.TWITTER).getSnsTokenSecret();
+        return SnsInfoManager.getInstance().getInfo(SnsType.TWITTER).getTokenSecret();
     }
 
 
     @Override
     protected void setEmailIdFromAccount(Context context) {
-        setEmailId(SnsInfoManager.getInstance().getSnsInfo(SnsType.TWITTER).getUserEmail());
+        setEmailId(SnsInfoManager.getInstance().getInfo(SnsType.TWITTER).getEmail());
     }
 
     /**
@@ -163,8 +163,8 @@ class TwitterAccountController extends AccountController {
         PLog.v(TAG, PLog.LogCategory.SSO_AUTH, "setAccessToken()");
 
         SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-        snsInfoMgr.getSnsInfo(SnsType.TWITTER).setAccessToken(accessToken);
-        snsInfoMgr.saveSnsInfo(context);
+        snsInfoMgr.getInfo(SnsType.TWITTER).setAccessToken(accessToken);
+        snsInfoMgr.saveInfo(context);
         // When refresh callers are queued and the token is new, each gets true and the queue is
         // dropped; the account request below is skipped in that case.
         if (accessToken != null && !accessToken.equals(mAccessToken) && mExpiredListenerList != null) {
@@ -172,9 +172,9 @@ class TwitterAccountController extends AccountController {
             PLog.d(TAG, PLog.LogCategory.SSO_AUTH, "setAccessToken");
             int size = mExpiredListenerList.size();
             for (int i = 0; i < size; i++) {
-                OnReceiveAccountListener listener = mExpiredListenerList.get(i);
+                LoginListener listener = mExpiredListenerList.get(i);
                 if (listener != null) {
-                    listener.onReceiveAccount(true);
+                    listener.onResult(true);
                 }
             }
             // Setting the list to null is what lets the next requestValidAccessToken start a fresh
@@ -197,21 +197,21 @@ class TwitterAccountController extends AccountController {
     }
 
     @Override
-    public void requestValidAccessToken(Context context, OnReceiveAccountListener listener) {
+    public void requestValidAccessToken(Context context, LoginListener listener) {
         if (mExpiredListenerList == null) {
-            mExpiredListenerList = new ArrayList<OnReceiveAccountListener>();
+            mExpiredListenerList = new ArrayList<LoginListener>();
             PLog.d(TAG, PLog.LogCategory.SSO_AUTH, "Request accessToken when first time");
 
             // The no-op listener replaces any sign-in callback; waiting callers are released
             // through onReceiveValidAccessToken or setAccessToken instead.
-            mTWController.setSnsControlListener(new SnsControlListener() {
+            mTWController.setStateListener(new SnsStateListener() {
 
                 @Override
                 public void onError(SnsError error, String errorMsg) {
                 }
 
                 @Override
-                public void onReceiveSnsState(SnsState state) {
+                public void onStateChanged(SnsState state) {
                 }
             });
 
@@ -243,9 +243,9 @@ class TwitterAccountController extends AccountController {
         if (mExpiredListenerList != null) {
             int size = mExpiredListenerList.size();
             for (int i = 0; i < size; i++) {
-                OnReceiveAccountListener listener = mExpiredListenerList.get(i);
+                LoginListener listener = mExpiredListenerList.get(i);
                 if (listener != null) {
-                    listener.onReceiveAccount(true);
+                    listener.onResult(true);
                 }
             }
 

@@ -3,6 +3,7 @@ package com.sec.penup.internal.sns;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -16,7 +17,6 @@ import com.google.android.gms.tasks.Task;
 import com.sec.penup.R;
 import com.sec.penup.account.AccountLogout;
 import com.sec.penup.account.auth.AuthManager;
-import com.sec.penup.account.auth.PenUpAccountManager;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsType;
@@ -76,8 +76,8 @@ public class GoogleController extends SnsController {
         } catch (ApiException ex) {
             PLog.logErrorWithException(TAG, PLog.LogCategory.SNS_AUTH, "handleSignInResult:error", ex);
             if (activity != null) {
-                AuthManager authManager = PenUpAccountManager.getInstance(activity);
-                if (authManager.isAuthValid() && authManager.isProviderSet()) {
+                AuthManager authManager = AuthManager.getInstance(activity);
+                if (authManager.isAccountAvailable() && authManager.hasAccount()) {
                     try {
                         AccountLogout.logoutAll();
                     } catch (Exception e) {
@@ -167,6 +167,15 @@ public class GoogleController extends SnsController {
         }
 
         state = SnsState.SNS_STATE_CLOSED;
+    }
+
+    /**
+     * The result of the interactive sign-in that startSignIn opens (request 4005).
+     */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode == 4005) {
+            handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data), activity);
+        }
     }
 
     public void createSignInClient(Context context) {

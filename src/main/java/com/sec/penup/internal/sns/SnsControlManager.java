@@ -15,7 +15,7 @@ public class SnsControlManager {
 
     private TwitterController mTwController;
     private FacebookController mFbController;
-    private GooglePlusController mGpController;
+    private GoogleController mGpController;
 
     private SnsControlManager() {
     }
@@ -43,9 +43,9 @@ public class SnsControlManager {
                 mFbController = new FacebookController();
             }
             snsController = mFbController;
-        } else if (snsType.equals(SnsInfoManager.SnsType.GOOGLEPLUS)) {
+        } else if (snsType.equals(SnsInfoManager.SnsType.GOOGLE)) {
             if (mGpController == null) {
-                mGpController = new GooglePlusController();
+                mGpController = new GoogleController();
             }
             snsController = mGpController;
         } else if (snsType.equals(SnsInfoManager.SnsType.TWITTER)) {

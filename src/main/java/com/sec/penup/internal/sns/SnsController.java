@@ -1,5 +1,8 @@
 package com.sec.penup.internal.sns;
 
+import android.content.Context;
+import android.content.Intent;
+
 /**
  * Base for per-network sign-in controllers. Subclasses move state through SnsState and report
  * changes to stateListener; the listeners are optional and always null-checked before use.
@@ -44,6 +47,17 @@ abstract public class SnsController {
     }
 
     public abstract void signOut();
+
+    /**
+     * The intent that opens the user's profile on the network; null where the network offers none.
+     */
+    public Intent openIntent(Context context, String userId) {
+        return null;
+    }
+
+    public boolean isSessionValid(Context context) {
+        return false;
+    }
 
     public interface SnsStateListener {
         void onStateChanged(SnsState snsState);

@@ -26,7 +26,7 @@ public class SnsControllerManager {
 
     private FacebookController facebookController = null;
     private GoogleController googleController = null;
-    private TwitterSnsController twitterController = null;
+    private TwitterController twitterController = null;
 
     private SnsControllerManager() {
     }
@@ -47,7 +47,7 @@ public class SnsControllerManager {
             result = googleController;
         } else if (snsType.equals(SnsType.TWITTER)) {
             if (twitterController == null)
-                twitterController = new TwitterSnsController();
+                twitterController = new TwitterController();
             result = twitterController;
         }
 

@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility;
+import com.sec.penup.ui.common.TwitterSignInActivity;
 
 import twitter4j.StatusUpdate;
 import twitter4j.Twitter;
@@ -42,13 +43,12 @@ public class TwitterController extends SnsController {
     private static final String PROFILE_TWITTER = "https://twitter.com/intent/user?user_id=";
     public static final String TWIT_PREFIX = "https://twitter.com/";
 
-	@Override
 	public void signIn(Activity activity) {
 		PLog.d(TAG, PLog.LogCategory.SNS_AUTH, "Twitter sign in");
 		// Request code 103 is what the caller's onActivityResult must match to receive the sign-in
 		// result.
 		activity.startActivityForResult(new Intent(activity, TwitterSignInActivity.class), 103);
-		mState = SnsState.SNS_STATE_OPENING;
+		state = SnsState.SNS_STATE_OPENING;
 	}
 
 	/**
@@ -58,17 +58,12 @@ public class TwitterController extends SnsController {
 	public void signIn(Fragment fragment) {
 		PLog.d(TAG, PLog.LogCategory.SNS_AUTH, "Twitter sign in " );
 		fragment.startActivityForResult(new Intent(fragment.getActivity(), TwitterSignInActivity.class), 103);
-		mState = SnsState.SNS_STATE_OPENING;
+		state = SnsState.SNS_STATE_OPENING;
 	}
 
 	@Override
 	public void signOut() {
-		mState = SnsState.SNS_STATE_CLOSED;
-	}
-
-	@Override
-	public void requestFriendList(SnsRequestFriendListListener snsControlListener) {
-		// not supported for twitter
+		state = SnsState.SNS_STATE_CLOSED;
 	}
 
 	@Override
@@ -110,8 +105,8 @@ public class TwitterController extends SnsController {
 	@Override
 	public boolean isSessionValid(Context context) {
         SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-		String twit_token = snsInfoMgr.getSnsInfo(SnsInfoManager.SnsType.TWITTER).getAccessToken();  
-		String twit_token_secret = snsInfoMgr.getSnsInfo(SnsInfoManager.SnsType.TWITTER).getSnsTokenSecret();
+		String twit_token = snsInfoMgr.getInfo(SnsInfoManager.SnsType.TWITTER).getToken();  
+		String twit_token_secret = snsInfoMgr.getInfo(SnsInfoManager.SnsType.TWITTER).getTokenSecret();
 		// The session counts as valid when either the token or the secret is non-empty; only both
 		// being empty makes it invalid.
 		return !(TextUtils.isEmpty(twit_token) && TextUtils.isEmpty(twit_token_secret));
@@ -141,7 +136,7 @@ public class TwitterController extends SnsController {
 	        // The consumer must be set before the access token so that the client holds a complete
 	        // OAuth pair when updateStatus runs.
 	        setOAuthConsumer(facebook); 
-	        facebook.setOAuthAccessToken(new AccessToken(snsInfoMgr.getSnsInfo(SnsInfoManager.SnsType.TWITTER).getAccessToken(), snsInfoMgr.getSnsInfo(SnsInfoManager.SnsType.TWITTER).getSnsTokenSecret()));    
+	        facebook.setOAuthAccessToken(new AccessToken(snsInfoMgr.getInfo(SnsInfoManager.SnsType.TWITTER).getToken(), snsInfoMgr.getInfo(SnsInfoManager.SnsType.TWITTER).getTokenSecret()));    
 	        facebook.updateStatus(statusUpdate);
 		}
 		else{			
