@@ -503,9 +503,9 @@ public class AuthManager {
         } else {
             accountRequester = new PenUpAccountManager(activity);
         }
-        accountRequester.setRequestListener(new BaseController.RequestListener() {
+        accountRequester.setRequestListener(new BaseController.RequestListener2() {
             @Override
-            public void onError(int requestId, Object itemId, BaseController.Error error, String message) {
+            public void onRequestFailure(int requestId, Object itemId, BaseController.Error error, String message) {
                 PLog.error(LOG_TAG, PLog.LogCategory.SSO_AUTH, "onError, requestAccount");
                 if (("LIC_4102".equals(message) || "SCOM_6201".equals(message)
                         || "SCOM_6301".equals(message) || "SCOM_6401".equals(message))
@@ -520,7 +520,7 @@ public class AuthManager {
             }
 
             @Override
-            public void onComplete(int requestId, Object itemId, Url url, Response response) {
+            public void onRequestSuccess(int requestId, Object itemId, Url url, Response response) {
                 try {
                     // SCOM_1401 still reports success and leaves mAccount unchanged. SCOM_7032
                     // returns without calling the listener at all. A null result goes through
@@ -531,7 +531,7 @@ public class AuthManager {
                         return;
                     } else {
                         if (response.getResult() == null) {
-                            onError(requestId, itemId, BaseController.Error.INVALID_RESPONSE, null);
+                            onRequestFailure(requestId, itemId, BaseController.Error.INVALID_RESPONSE, null);
                             return;
                         }
                         setAccount(new PenUpAccount(response.getResult()));
@@ -544,7 +544,7 @@ public class AuthManager {
                         listener.onResult(true);
                     }
                 } catch (JSONException e) {
-                    onError(requestId, itemId, BaseController.Error.INVALID_RESPONSE, null);
+                    onRequestFailure(requestId, itemId, BaseController.Error.INVALID_RESPONSE, null);
                 }
             }
         });
@@ -563,9 +563,9 @@ public class AuthManager {
         if (mController == null || mController.mAccountType == null) { // if account info is cleared, user cannot try to sign-up.
             ((Activity) mContext.get()).finish();
         }
-        requester.setRequestListener(new BaseController.RequestListener() {
+        requester.setRequestListener(new BaseController.RequestListener2() {
             @Override
-            public void onError(int requestId, Object itemId, BaseController.Error error, String message) {
+            public void onRequestFailure(int requestId, Object itemId, BaseController.Error error, String message) {
                 PLog.error(LOG_TAG, PLog.LogCategory.SSO_AUTH, "onError, signUp");
                 if (listener != null) {
                     listener.onSignUpResult(false, null);
@@ -573,7 +573,7 @@ public class AuthManager {
             }
 
             @Override
-            public void onComplete(int requestId, Object itemId, Url url, Response response) {
+            public void onRequestSuccess(int requestId, Object itemId, Url url, Response response) {
                 try {
                     // SCOM_0001 marks a duplicate user name, and the rule failures from the
                     // response go to the listener. The analytics event is logged only after the
@@ -610,7 +610,7 @@ public class AuthManager {
                         GoogleAnalyticsSender.sendEventSender("SignUp", "SIGN_UP - %s", accountType);
                     }
                 } catch (JSONException e) {
-                    onError(requestId, itemId, BaseController.Error.INVALID_RESPONSE, null);
+                    onRequestFailure(requestId, itemId, BaseController.Error.INVALID_RESPONSE, null);
                 }
             }
         });

@@ -47,7 +47,7 @@ class FacebookAccountController extends AccountController {
     public void prepareSignIn(final Context context) {
         // Any open Facebook session is closed first, so the next sign-in starts from a logged-out
         // state.
-        if (!mFBController.isLogout()) {
+        if (!mFBController.isInfoEmpty()) {
             mFBController.signOut();
         }
     }
@@ -65,7 +65,7 @@ class FacebookAccountController extends AccountController {
             } else {
                 // With no device Facebook account, a valid session or the controller's own
                 // signed-in flag still counts as signed in.
-                isSignedIn = mFBController.isSessionValid(context) ? true : mFBController.isSignIn();
+                isSignedIn = mFBController.isTokenValid() ? true : mFBController.hasToken();
             }
         }
         return isSignedIn;
@@ -253,7 +253,7 @@ class FacebookAccountController extends AccountController {
         PLog.v(TAG, LogCategory.SSO_AUTH, "setAccessToken()");
         
         SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-        snsInfoMgr.getInfo(SnsType.FACEBOOK).setAccessToken(accessToken);
+        snsInfoMgr.getInfo(SnsType.FACEBOOK).setToken(accessToken);
         snsInfoMgr.saveInfo(context);
         
         // The listeners waiting on an expired token are woken only when the token differs from the
@@ -280,7 +280,7 @@ class FacebookAccountController extends AccountController {
             // An empty or null token is still stored but no account request is made.
             if (!TextUtils.isEmpty(accessToken)) {
                 AuthManager.getInstance(context)
-                        .requestAccount(mAccountListener);            	
+                        .requestAccountFromContext(mAccountListener);            	
             }
         }
     }

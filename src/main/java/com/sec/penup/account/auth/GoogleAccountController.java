@@ -192,7 +192,7 @@ class GoogleAccountController extends AccountController {
         PLog.v(TAG, LogCategory.SSO_AUTH, "setAccessToken()");
         
         SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-        snsInfoMgr.getInfo(SnsType.GOOGLE).setAccessToken(accessToken);
+        snsInfoMgr.getInfo(SnsType.GOOGLE).setToken(accessToken);
         snsInfoMgr.saveInfo(context);
         
         // The waiting listeners are woken only when a new, different token arrives while a refresh
@@ -217,7 +217,7 @@ class GoogleAccountController extends AccountController {
             // An empty token is stored but does not lead to an account request.
             if (!TextUtils.isEmpty(accessToken)) {
 				AuthManager.getInstance(context)
-						.requestAccount(mAccountListener);            	
+						.requestAccountFromContext(mAccountListener);            	
 			}
 		}
     }
@@ -307,7 +307,6 @@ class GoogleAccountController extends AccountController {
 		}
 	}
 
-    @Override
     protected boolean hasTermsAndConditionsPlaceholderNeverUsed() {
         return true;
     }

@@ -163,7 +163,7 @@ class TwitterAccountController extends AccountController {
         PLog.v(TAG, PLog.LogCategory.SSO_AUTH, "setAccessToken()");
 
         SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-        snsInfoMgr.getInfo(SnsType.TWITTER).setAccessToken(accessToken);
+        snsInfoMgr.getInfo(SnsType.TWITTER).setToken(accessToken);
         snsInfoMgr.saveInfo(context);
         // When refresh callers are queued and the token is new, each gets true and the queue is
         // dropped; the account request below is skipped in that case.
@@ -187,7 +187,7 @@ class TwitterAccountController extends AccountController {
         super.setAccessToken(context, accessToken);
         // An empty token still gets saved and set above, but no account request follows.
         if (!TextUtils.isEmpty(accessToken)) {
-            AuthManager.getInstance(context).requestAccount(mAccountListener);
+            AuthManager.getInstance(context).requestAccountFromContext(mAccountListener);
         }
     }
 
