@@ -7,7 +7,8 @@ import com.sec.penup.controller.request.content.IRequestValueForm;
 import com.sec.penup.controller.request.content.JsonValues;
 import com.sec.penup.controller.request.content.MultiPartValues;
 import com.sec.penup.controller.request.content.RequestValues;
-import com.sec.penup.internal.Preferences;
+import com.sec.penup.common.tools.PenupPreferences;
+import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.model.ArtistItem;
 
 import org.json.JSONException;
@@ -105,7 +106,7 @@ public class Account extends ArtistItem implements RequestValues {
     }
 
     public void saveToSharedPreferences(Context context, String json) {
-        Preferences.getAccountSecurePreferences(context).putString("JSON", json);
+        PreferenceRegistry.getAccountPreferences().putString("JSON", json);
     }
 
     public static class EditableAccount extends Account {

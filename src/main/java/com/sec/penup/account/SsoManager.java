@@ -20,8 +20,8 @@ import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.internal.Preferences;
-import com.sec.penup.internal.SecurePreferences;
+import com.sec.penup.common.tools.PenupPreferences;
+import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.sns.FacebookController;
 import com.sec.penup.internal.sns.GoogleController;
@@ -37,7 +37,7 @@ import com.sec.penup.internal.sns.TwitterController;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog.LogCategory;
 import com.sec.penup.winset.WinsetAlertDialogBuilder;
-import com.sec.penup.ui.setup.WelcomeActivity;
+import com.sec.penup.ui.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,7 +90,7 @@ public class SsoManager {
     private SsoManager(Context context) {
         setContext(context);
 
-        SecurePreferences preferences = Preferences.getAccountSecurePreferences(mContext);
+        PenupPreferences preferences = PreferenceRegistry.getAccountPreferences();
         int accountTypeInt = preferences.getInt(KEY_ACCOUNT_TYPE);
         String accessToken = preferences.getString(KEY_ACCESS_TOKEN);
         String authServerUrl = preferences.getString(KEY_AUTH_SERVER_URL);
@@ -110,7 +110,7 @@ public class SsoManager {
 
         // The cookie is read from the general secure preferences, not the account ones, so
         // removeAccessToken() does not clear it. removeCookie() does.
-        mCookie = Preferences.getSecurePreferences(mContext).getString(KEY_COOKIE);
+        mCookie = PreferenceRegistry.getDefaultPreferences().getString(KEY_COOKIE);
 
         // The cached account JSON is written by Account.saveToSharedPreferences. A parse failure
         // is only logged and leaves mAccount null.
@@ -212,9 +212,9 @@ public class SsoManager {
         } else {
             am = new AccountManager(activity);
         }
-        am.setRequestListener(new BaseController.RequestListener() {
+        am.setRequestListener(new BaseController.RequestListener2() {
             @Override
-            public void onError(int id, Object cookie, BaseController.Error error, String errorCode) {
+            public void onRequestFailure(int id, Object cookie, BaseController.Error error, String errorCode) {
                 PLog.e(TAG, LogCategory.SSO_AUTH, "onError, requestAccount");
                 // For these server codes, no failure is reported to the listener, so the caller
                 // gets no callback at all.
@@ -228,18 +228,18 @@ public class SsoManager {
             }
 
             @Override
-            public void onComplete(int id, Object cookie, Url url, Response response) {
+            public void onRequestSuccess(int id, Object cookie, Url url, Response response) {
                 try {
                     // The unregistered-user code still reaches the success callback below without
                     // setting an account. Callers tell it apart with hasAccount().
-                    if ("SCOM_1401".equals(response.getStatusCode())) {
+                    if ("SCOM_1401".equals(response.getCode())) {
                         // "This user is not registered"
                         PLog.e(TAG, LogCategory.SSO_AUTH, "This user is not registered");
-                    } else if ("SCOM_7032".equals(response.getStatusCode())) {
+                    } else if ("SCOM_7032".equals(response.getCode())) {
                         // For this code the method returns without calling the listener.
                         return;
                     } else if (response.getResult() == null) {
-                        onError(id, cookie, BaseController.Error.INVALID_RESPONSE, null);
+                        onRequestFailure(id, cookie, BaseController.Error.INVALID_RESPONSE, null);
                         return;
                     } else {
                         // The order matters. checkAndEditEmail reads getAccount(), so setAccount
@@ -255,7 +255,7 @@ public class SsoManager {
                         listener.onReceiveAccount(true);
                     }
                 } catch (JSONException e) {
-                    onError(id, cookie, BaseController.Error.INVALID_RESPONSE, null);
+                    onRequestFailure(id, cookie, BaseController.Error.INVALID_RESPONSE, null);
                 }
             }
         });
@@ -270,9 +270,9 @@ public class SsoManager {
      */
     private void requestAgree(final OnReceiveAccountListener listener) {
         AccountManager manager = new AccountManager(mContext);
-        manager.setRequestListener(new BaseController.RequestListener() {
+        manager.setRequestListener(new BaseController.RequestListener2() {
             @Override
-            public void onError(int id, Object cookie, BaseController.Error error, String errorCode) {
+            public void onRequestFailure(int id, Object cookie, BaseController.Error error, String errorCode) {
                 if (mContext instanceof Activity) {
                     new WinsetAlertDialogBuilder(mContext)
                             .setTitle(R.string.error_dialog_network_issue)
@@ -296,7 +296,7 @@ public class SsoManager {
             }
 
             @Override
-            public void onComplete(int id, Object cookie, Url url, Response response) {
+            public void onRequestSuccess(int id, Object cookie, Url url, Response response) {
                 requestAccount(listener);
             }
         });
@@ -344,9 +344,9 @@ public class SsoManager {
         if (mAccountController == null || mAccountController.mAccountType == null) {
             ((Activity) mContext).finish();
         }
-        am.setRequestListener(new BaseController.RequestListener() {
+        am.setRequestListener(new BaseController.RequestListener2() {
             @Override
-            public void onError(int id, Object cookie, BaseController.Error error, String errorCode) {
+            public void onRequestFailure(int id, Object cookie, BaseController.Error error, String errorCode) {
                 PLog.e(TAG, LogCategory.SSO_AUTH, "onError, signUp");
                 if (listener != null) {
                     listener.onSignUp(false, null);
@@ -354,10 +354,10 @@ public class SsoManager {
             }
 
             @Override
-            public void onComplete(int id, Object cookie, Url url, Response response) {
+            public void onRequestSuccess(int id, Object cookie, Url url, Response response) {
                 try {
                     // This status code means the requested user name is already taken.
-                    if ("SCOM_0001".equals(response.getStatusCode())) {
+                    if ("SCOM_0001".equals(response.getCode())) {
                         PLog.e(TAG, LogCategory.SSO_AUTH, "onComplete, SignUp failed, Duplicated UserName");
                         if (listener != null) {
                             listener.onSignUp(false, am.getUserNameSuggestionList(response));
@@ -395,7 +395,7 @@ public class SsoManager {
                         }
                     }
                 } catch (JSONException e) {
-                    onError(id, cookie, BaseController.Error.INVALID_RESPONSE, null);
+                    onRequestFailure(id, cookie, BaseController.Error.INVALID_RESPONSE, null);
                 }
             }
         });
@@ -436,10 +436,10 @@ public class SsoManager {
      * Remove account access token
      */
     public void removeAccessToken() {
-        SecurePreferences preferences = Preferences.getAccountSecurePreferences(mContext);
-        preferences.removeValue(KEY_ACCOUNT_TYPE);
-        preferences.removeValue(KEY_ACCESS_TOKEN);
-        preferences.removeValue(KEY_AUTH_SERVER_URL);
+        PenupPreferences preferences = PreferenceRegistry.getAccountPreferences();
+        preferences.remove(KEY_ACCOUNT_TYPE);
+        preferences.remove(KEY_ACCESS_TOKEN);
+        preferences.remove(KEY_AUTH_SERVER_URL);
 
         if (mAccountController != null) {
             mAccountController.setAccessToken(mContext, null);
@@ -503,7 +503,7 @@ public class SsoManager {
 
     public void removeCookie() {
         mCookie = null;
-        Preferences.getSecurePreferences(mContext).removeValue(KEY_COOKIE);
+        PreferenceRegistry.getDefaultPreferences().remove(KEY_COOKIE);
     }
 
     /**
@@ -516,7 +516,7 @@ public class SsoManager {
         if (!TextUtils.isEmpty(cookie) && !cookie.equals(mCookie)) {
             mCookie = cookie;
 
-            SecurePreferences pref = Preferences.getSecurePreferences(mContext);
+            PenupPreferences pref = PreferenceRegistry.getDefaultPreferences();
             pref.putString(KEY_COOKIE, mCookie);
         }
     }
@@ -581,7 +581,7 @@ public class SsoManager {
      */
     public AccountType getAccountType() {
         if (mAccountController == null) {
-            SecurePreferences preferences = Preferences.getAccountSecurePreferences(mContext);
+            PenupPreferences preferences = PreferenceRegistry.getAccountPreferences();
             int accountTypeInt = preferences.getInt(KEY_ACCOUNT_TYPE);
             return (accountTypeInt == -1) ? null : AccountType.values()[accountTypeInt];
         } else {
@@ -610,7 +610,7 @@ public class SsoManager {
     }
 
     /**
-     * Clears all sign-in state, then restarts at WelcomeActivity. NEW_TASK lets this work from a
+     * Clears all sign-in state, then restarts at SplashActivity. NEW_TASK lets this work from a
      * non-Activity context, and CLEAR_TASK drops the existing back stack so the user cannot
      * navigate back into signed-in screens.
      */
@@ -619,7 +619,7 @@ public class SsoManager {
 
         cancelSignIn();
 
-        Intent intent = new Intent(mContext, WelcomeActivity.class);
+        Intent intent = new Intent(mContext, SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mContext.startActivity(intent);
     }
@@ -667,8 +667,8 @@ public class SsoManager {
             }
         }
 
-        SnsInfoManager.getInstance().removePreferences(mContext);
-        SnsInfoManager.getInstance().clearSnsInfoAll(mContext);
+        SnsInfoManager.getInstance().clearPreferences(mContext);
+        SnsInfoManager.getInstance().clearAllInfo(mContext);
 
         // These run before the controller is nulled, because removeAccessToken() uses the
         // controller to clear its in-memory token.
@@ -777,7 +777,7 @@ public class SsoManager {
      */
     private List<android.accounts.Account> readAccounts(Context context) {
         PLog.v(TAG, LogCategory.SSO_AUTH, "readAccounts");
-        SecurePreferences preferences = Preferences.getAccountSecurePreferences(context);
+        PenupPreferences preferences = PreferenceRegistry.getAccountPreferences();
         int count = preferences.getInt("sso_count");
         ArrayList<android.accounts.Account> list = new ArrayList<android.accounts.Account>();
 
@@ -811,16 +811,16 @@ public class SsoManager {
      */
     private void saveAccounts(Context context, android.accounts.Account[] accounts) {
         PLog.v(TAG, LogCategory.SSO_AUTH, "saveAccounts");
-        SecurePreferences preferences = Preferences.getAccountSecurePreferences(context);
+        PenupPreferences preferences = PreferenceRegistry.getAccountPreferences();
         int count = preferences.getInt("sso_count");
 
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                preferences.removeValue("sso_account" + i);
+                preferences.remove("sso_account" + i);
             }
         }
 
-        preferences.putInt("sso_count", accounts.length);
+        preferences.putInt(accounts.length, "sso_count");
         for (int i = 0; i < accounts.length; i++) {
             preferences.putString("sso_account" + i, accounts[i].name + "|" + accounts[i].type);
             PLog.v(TAG, LogCategory.SSO_AUTH, "accounts, " + accounts[i]);
@@ -832,7 +832,7 @@ public class SsoManager {
      * does not treat every account as new.
      */
     public void saveAccountsIfNeeded() {
-        if (!Preferences.getAccountSecurePreferences(mContext).containsKey("sso_count")) {
+        if (!PreferenceRegistry.getAccountPreferences().getPrefs().contains("sso_count")) {
             android.accounts.AccountManager am = android.accounts.AccountManager.get(mContext);
             if (am != null) {
                 android.accounts.Account[] accounts = am.getAccounts();
@@ -899,13 +899,13 @@ public class SsoManager {
          * cases.
          */
         public void setAccessToken(Context context, String accessToken) {
-            SecurePreferences preferences = Preferences.getAccountSecurePreferences(context);
+            PenupPreferences preferences = PreferenceRegistry.getAccountPreferences();
             if (com.sec.penup.internal.tool.TextUtils.isEmpty(accessToken)) {
-                preferences.removeValue(KEY_ACCOUNT_TYPE);
-                preferences.removeValue(KEY_ACCESS_TOKEN);
-                preferences.removeValue(KEY_AUTH_SERVER_URL);
+                preferences.remove(KEY_ACCOUNT_TYPE);
+                preferences.remove(KEY_ACCESS_TOKEN);
+                preferences.remove(KEY_AUTH_SERVER_URL);
             } else {
-                preferences.putInt(KEY_ACCOUNT_TYPE, mAccountType.ordinal());
+                preferences.putInt(mAccountType.ordinal(), KEY_ACCOUNT_TYPE);
                 preferences.putString(KEY_ACCESS_TOKEN, accessToken);
                 setEmailIdFromAccount(context);
             }
@@ -1027,9 +1027,9 @@ public class SsoManager {
         }
 
         public void setAuthServerUrl(Context context, String authServerUrl) {
-            SecurePreferences preferences = Preferences.getAccountSecurePreferences(context);
+            PenupPreferences preferences = PreferenceRegistry.getAccountPreferences();
             if (com.sec.penup.internal.tool.TextUtils.isEmpty(authServerUrl)) {
-                preferences.removeValue(KEY_AUTH_SERVER_URL);
+                preferences.remove(KEY_AUTH_SERVER_URL);
             } else {
                 preferences.putString(KEY_AUTH_SERVER_URL, authServerUrl);
             }
@@ -1297,7 +1297,7 @@ public class SsoManager {
          */
         @Override
         public void prepareSignIn(Context context) {
-            if (!mFBController.isLogout()) {
+            if (!mFBController.isInfoEmpty()) {
                 mFBController.signOut();
             }
         }
@@ -1316,8 +1316,8 @@ public class SsoManager {
                 android.accounts.Account[] accounts = am
                         .getAccountsByType("com.facebook.auth.login");
                 if ((accounts == null || accounts.length <= 0)
-                        && !mFBController.isSessionValid(context)) {
-                    signedIn = mFBController.isSignIn();
+                        && !mFBController.isTokenValid()) {
+                    signedIn = mFBController.hasToken();
                 }
             }
 
@@ -1408,7 +1408,7 @@ public class SsoManager {
         public void requestAccessToken(final Context context, OnReceiveAccountListener listener,
                 boolean expired) {
             String accessToken = SnsInfoManager.getInstance().getInfo(SnsType.FACEBOOK)
-                    .getAccessToken();
+                    .getToken();
 
             mAccountListener = listener;
 
@@ -1601,7 +1601,7 @@ public class SsoManager {
                     + ", accessToken : " + accessToken);
 
             SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-            snsInfoMgr.getInfo(SnsType.FACEBOOK).setAccessToken(accessToken);
+            snsInfoMgr.getInfo(SnsType.FACEBOOK).setToken(accessToken);
             snsInfoMgr.saveInfo(context);
 
             /**
@@ -1725,7 +1725,7 @@ public class SsoManager {
         public void requestAccessToken(final Context context, OnReceiveAccountListener listener,
                 boolean expired) {
             String accessToken = SnsInfoManager.getInstance().getInfo(SnsType.GOOGLE)
-                    .getAccessToken();
+                    .getToken();
 
             mAccountListener = listener;
 
@@ -1869,7 +1869,7 @@ public class SsoManager {
                     + ", accessToken : " + accessToken);
 
             SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-            snsInfoMgr.getInfo(SnsType.GOOGLE).setAccessToken(accessToken);
+            snsInfoMgr.getInfo(SnsType.GOOGLE).setToken(accessToken);
             snsInfoMgr.saveInfo(context);
 
             /**
@@ -1973,7 +1973,7 @@ public class SsoManager {
         public void requestAccessToken(final Context context, OnReceiveAccountListener listener,
                 boolean expired) {
             String accessToken = SnsInfoManager.getInstance().getInfo(SnsType.TWITTER)
-                    .getAccessToken();
+                    .getToken();
             mAccountListener = listener;
             if (!TextUtils.isEmpty(accessToken) && accessToken != null) {
                 setAccessToken(context, accessToken);
@@ -2077,7 +2077,7 @@ public class SsoManager {
                     + ", accessToken : " + accessToken);
 
             SnsInfoManager snsInfoMgr = SnsInfoManager.getInstance();
-            snsInfoMgr.getInfo(SnsType.TWITTER).setAccessToken(accessToken);
+            snsInfoMgr.getInfo(SnsType.TWITTER).setToken(accessToken);
             snsInfoMgr.saveInfo(context);
 
             /**

@@ -2,9 +2,10 @@ package com.sec.penup.internal.sns;
 
 import android.content.Context;
 
-import app.mode.PreferenceStore;
-import app.mode.PreferenceStores;
-import com.sec.penup.common.tools.TextHelper;
+import android.text.TextUtils;
+
+import com.sec.penup.common.tools.PenupPreferences;
+import com.sec.penup.common.tools.PreferenceRegistry;
 
 public class SnsInfoManager {
 
@@ -179,10 +180,10 @@ public class SnsInfoManager {
      * Overwrites the in-memory values with the stored ones, including keys that were never saved.
      */
     public void loadInfo(Context context) {
-        PreferenceStore prefs = PreferenceStores.getSnsPrefs(context);
+        PenupPreferences prefs = PreferenceRegistry.getSnsPreferences();
         SnsInfo info = infosByType[SnsType.FACEBOOK.ordinal()];
         info.setToken(prefs.getString("key_facebook_token"));
-        info.setExpireDate(prefs.getLongOr("key_facebook_expire_date", 0));
+        info.setExpireDate(prefs.getPrefs().getLong("key_facebook_expire_date", 0));
         info.setUserId(prefs.getString("key_facebook_user_id"));
         info.setUserName(prefs.getString("key_facebook_user_name"));
         info.setEmail(prefs.getString("key_facebook_user_email"));
@@ -200,7 +201,7 @@ public class SnsInfoManager {
      * Empties the store but leaves the in-memory values, so a later saveInfo writes them back.
      */
     public void clearPreferences(Context context) {
-        PreferenceStores.getSnsPrefs(context).clear();
+        PreferenceRegistry.getSnsPreferences().clear();
     }
 
     /**
@@ -208,11 +209,11 @@ public class SnsInfoManager {
      * stored, and an expiry of 0 is also removed, so clearing a field and saving deletes its key.
      */
     public void saveInfo(Context context) {
-        PreferenceStore prefs = PreferenceStores.getSnsPrefs(context);
+        PenupPreferences prefs = PreferenceRegistry.getSnsPreferences();
 
         SnsInfo info = infosByType[SnsType.FACEBOOK.ordinal()];
         String token = info.getToken();
-        if (TextHelper.isEmpty(token)) {
+        if (TextUtils.isEmpty(token)) {
             prefs.remove("key_facebook_token");
         } else {
             prefs.putString("key_facebook_token", token);
@@ -221,22 +222,22 @@ public class SnsInfoManager {
         if (expireDate == 0) {
             prefs.remove("key_facebook_expire_date");
         } else {
-            prefs.putLong("key_facebook_expire_date", expireDate);
+            prefs.putLong(expireDate, "key_facebook_expire_date");
         }
         String userId = info.getUserId();
-        if (TextHelper.isEmpty(userId)) {
+        if (TextUtils.isEmpty(userId)) {
             prefs.remove("key_facebook_user_id");
         } else {
             prefs.putString("key_facebook_user_id", userId);
         }
         String userName = info.getUserName();
-        if (TextHelper.isEmpty(userName)) {
+        if (TextUtils.isEmpty(userName)) {
             prefs.remove("key_facebook_user_name");
         } else {
             prefs.putString("key_facebook_user_name", userName);
         }
         String email = info.getEmail();
-        if (TextHelper.isEmpty(email)) {
+        if (TextUtils.isEmpty(email)) {
             prefs.remove("key_facebook_user_email");
         } else {
             prefs.putString("key_facebook_user_email", email);
@@ -244,19 +245,19 @@ public class SnsInfoManager {
 
         info = infosByType[SnsType.GOOGLE.ordinal()];
         token = info.getToken();
-        if (TextHelper.isEmpty(token)) {
+        if (TextUtils.isEmpty(token)) {
             prefs.remove("key_googleplus_token");
         } else {
             prefs.putString("key_googleplus_token", token);
         }
         userId = info.getUserId();
-        if (TextHelper.isEmpty(userId)) {
+        if (TextUtils.isEmpty(userId)) {
             prefs.remove("key_googleplus_user_id");
         } else {
             prefs.putString("key_googleplus_user_id", userId);
         }
         email = info.getEmail();
-        if (TextHelper.isEmpty(email)) {
+        if (TextUtils.isEmpty(email)) {
             prefs.remove("key_googleplus_user_email");
         } else {
             prefs.putString("key_googleplus_user_email", email);
@@ -264,19 +265,19 @@ public class SnsInfoManager {
 
         info = infosByType[SnsType.TWITTER.ordinal()];
         token = info.getToken();
-        if (TextHelper.isEmpty(token)) {
+        if (TextUtils.isEmpty(token)) {
             prefs.remove("key_twitter_token");
         } else {
             prefs.putString("key_twitter_token", token);
         }
         String tokenSecret = info.getTokenSecret();
-        if (TextHelper.isEmpty(tokenSecret)) {
+        if (TextUtils.isEmpty(tokenSecret)) {
             prefs.remove("key_twitter_token_secret");
         } else {
             prefs.putString("key_twitter_token_secret", tokenSecret);
         }
         userId = info.getUserId();
-        if (TextHelper.isEmpty(userId)) {
+        if (TextUtils.isEmpty(userId)) {
             prefs.remove("key_twitter_user_id");
         } else {
             prefs.putString("key_twitter_user_id", userId);
@@ -298,7 +299,7 @@ public class SnsInfoManager {
      * written rather than removed.
      */
     public void saveFacebookToken(Context context, String token) {
-        PreferenceStore prefs = PreferenceStores.getSnsPrefs(context);
+        PenupPreferences prefs = PreferenceRegistry.getSnsPreferences();
 
         SnsInfo info = infosByType[SnsType.FACEBOOK.ordinal()];
         info.setToken(token);
@@ -306,7 +307,7 @@ public class SnsInfoManager {
     }
 
     public void saveGoogleToken(Context context, String token) {
-        PreferenceStore prefs = PreferenceStores.getSnsPrefs(context);
+        PenupPreferences prefs = PreferenceRegistry.getSnsPreferences();
 
         SnsInfo info = infosByType[SnsType.GOOGLE.ordinal()];
         info.setToken(token);
@@ -314,7 +315,7 @@ public class SnsInfoManager {
     }
 
     public void saveTwitterToken(Context context, String token) {
-        PreferenceStore prefs = PreferenceStores.getSnsPrefs(context);
+        PenupPreferences prefs = PreferenceRegistry.getSnsPreferences();
 
         SnsInfo info = infosByType[SnsType.TWITTER.ordinal()];
         info.setToken(token);
