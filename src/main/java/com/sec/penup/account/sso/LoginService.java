@@ -22,12 +22,11 @@ import com.sec.penup.common.Enums;
 import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
-import com.sec.penup.common.tools.VersionUtils;
+import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.ui.common.OAuthWebViewActivity;
 
 import account.AccountSession;
-import account.BaseAccountSession;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -116,7 +115,7 @@ public class LoginService extends Service {
     public void requestAccessToken2(String clientId, String redirectUri, String scope) {
         PLog.logDebug(logTag, PLog.LogCategory.SSO_AUTH, "Looper.myLooper() == Looper.getMainLooper() : " + (Looper.myLooper() == Looper.getMainLooper()));
 
-        final BaseAccountSession account = AccountSession.getInstance(this);
+        final AccountSession account = AccountSession.getInstance(this);
         PLog.logDebug(logTag, PLog.LogCategory.SSO_AUTH, "requestAccessToken(), hasAccount() : " + account.isAuthenticated());
         if (account.isAuthenticated()) {
             switch (account.getAccountType()) {
@@ -228,7 +227,7 @@ public class LoginService extends Service {
             serviceRef = new WeakReference<>(service);
         }
 
-        private void onAccountReceived(BaseAccountSession account, LoginService service, Enums.AccountProcessStatus success) {
+        private void onAccountReceived(AccountSession account, LoginService service, Enums.AccountProcessStatus success) {
             PLog.logDebug(logTag, PLog.LogCategory.SSO_AUTH, "onReceiveAccount, success : " + success);
             final String fieldName = account.getAuthHeaderName();
             final String accessToken = account.getUserId();
@@ -295,7 +294,7 @@ public class LoginService extends Service {
                     PLog.logDebug(logTag, PLog.LogCategory.NETWORK, matcher.group(1) + " : " + matcher.group(2));
                 }
                 final LoginService service = (LoginService) serviceRef.get();
-                final BaseAccountSession account = AccountSession.getInstance(service);
+                final AccountSession account = AccountSession.getInstance(service);
 
                 if ("3001".equals(result.get("code"))) {
                     // Refresh the account, then retry the authorization
@@ -331,7 +330,7 @@ public class LoginService extends Service {
                     final String fieldName = data.getString("fieldName");
                     final HashMap<String, String> headers = new HashMap<>();
 
-                    final String appVersion = VersionUtils.getVersionName(PenUpApp.getInstance().getApplicationContext());
+                    final String appVersion = CommonUtils.getAppVersionName(PenUpApp.getInstance().getApplicationContext());
                     headers.put("appVersion", appVersion);
 
                     headers.put(data.getString("fieldName"), data.getString("accessToken"));

@@ -18,7 +18,18 @@ public final class OAuthUrlBuilder {
     public HashMap params;
     public static String baseUrl = "https://apis.app.example";
 
+    public String path = "/oauth/authorize";
+
     public OAuthUrlBuilder() {
+    }
+
+    public OAuthUrlBuilder(String path) {
+        this.path = path;
+    }
+
+    public final OAuthUrlBuilder addParameter(String name, String value) {
+        addParam(name, value);
+        return this;
     }
 
     public final void addParam(String name, String value) {
@@ -32,7 +43,7 @@ public final class OAuthUrlBuilder {
     @Override
     public final String toString() {
         StringBuilder url = new StringBuilder(baseUrl);
-        url.append("/oauth/authorize");
+        url.append(path);
         Uri.Builder localBuilder = new Uri.Builder().encodedPath(url.toString());
         if (this.params == null) {
             return localBuilder.toString();

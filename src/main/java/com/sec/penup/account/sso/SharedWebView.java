@@ -36,7 +36,7 @@ public final class SharedWebView extends WebView {
                                                 : WebSettings.FORCE_DARK_OFF);
 
                         sInstance.setBackgroundColor(
-                                ColorResolver.getColor(context, R.color.color_ffffffff));
+                                ColorResolver.getColor(context, R.color.white));
                     }
                 }
             }

@@ -61,7 +61,7 @@ public class SsoManager {
     public void unbind() {
         if (loginService != null && !sdkMode) {
 
-            loginService.notifyCanceled();
+            loginService.broadcastCanceled();
             loginService = null;
 
             context.unbindService(connection);

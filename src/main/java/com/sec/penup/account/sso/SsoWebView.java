@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.DisplayUtils;
+import com.sec.penup.common.tools.UiUtils;
 
 import compat.ColorResolver;
 
@@ -24,7 +24,7 @@ public final class SsoWebView extends WebView {
                     instance = new SsoWebView(context);
                     instance.getSettings().setJavaScriptEnabled(true);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        instance.getSettings().setForceDark(DisplayUtils.isNightMode() ? WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF);
+                        instance.getSettings().setForceDark(UiUtils.isNightMode() ? WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF);
                         instance.setBackgroundColor(ColorResolver.getColor(context, R.color.notice_not_expand));
                     }
                 }
