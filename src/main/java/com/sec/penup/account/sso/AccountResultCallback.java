@@ -8,13 +8,13 @@ import android.webkit.WebView;
 import account2.AccountService;
 import account2.SsoAccountManager;
 import app.account.AccountProcessListener;
-import app.cache.Request2;
-import app.cache.RequestHandler;
+import app.cache.CachedHttpClient;
+import app.cache.RequestParams;
 import app.util3.NetworkUtils;
 import app.util3.PLogger;
 import com.sec.penup.common.Enums.AccountProcessStatus;
 import com.sec.penup.common.tools.PLog.LogCategory;
-import com.sec.penup.ui.common.SignInTask;
+import com.sec.penup.account.SnsAsyncTask;
 import util.dispatch.DispatchRunnable;
 
 /**
@@ -57,7 +57,7 @@ public final class AccountResultCallback implements AccountProcessListener {
                 bundle.putString("redirectUri", webViewClient.redirectUri);
                 message.setData(bundle);
                 message.what = 3;
-                ((LoginService) second).messageHandler.sendMessage(message);
+                ((LoginService) second).handler.sendMessage(message);
                 return;
             // kind 1: owner is the Activity and second its WebView; the follow-up runs on the UI
             // thread.
@@ -68,15 +68,15 @@ public final class AccountResultCallback implements AccountProcessListener {
                 WebView view = (WebView) second;
                 activity.runOnUiThread(new DispatchRunnable(accountService, 11, activity, view));
                 return;
-            // Any other kind: owner is a Request2, first and second are RequestHandlers. The
+            // Any other kind: owner is a RequestParams, first and second are CachedHttpClients. The
             // request is marked retried and signed in again on the network executor.
             default:
                 PLogger.logDebug("n1.d", LogCategory.SNS_AUTH, "onReceiveAccount() > retried result: " + status);
-                Request2[] requestArr = new Request2[1];
-                Request2 request2 = (Request2) owner;
+                RequestParams[] requestArr = new RequestParams[1];
+                RequestParams request2 = (RequestParams) owner;
                 request2.retried = true;
                 requestArr[0] = request2;
-                new SignInTask((RequestHandler) first, (RequestHandler) second).executeOnExecutor(NetworkUtils.executor, requestArr);
+                new SnsAsyncTask((CachedHttpClient) first, (CachedHttpClient) second).executeOnExecutor(NetworkUtils.executor, requestArr);
                 return;
         }
     }

@@ -24,6 +24,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.ui.SplashActivity;
+import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.common.OAuthWebViewActivity;
 
 import account.AccountSession;
@@ -38,6 +39,11 @@ public class LoginService extends Service {
     public final RemoteCallbackList<IPenupAuthCallback> callbacks = new RemoteCallbackList<>();
     public final Handler handler = new AuthMessageHandler(this);
     public LoginCompleteListener completeListener;
+    /**
+     * Set by the screen that bound this service; the login web client finishes that screen through
+     * it once the login page is done.
+     */
+    public CallbackDispatcher socialListener;
     public LocalBinder localBinder = new LocalBinder();
     public IPenupAuthenticator.Stub authenticatorBinder = new IPenupAuthenticator.Stub() {
         @Override
@@ -298,7 +304,7 @@ public class LoginService extends Service {
 
                 if ("3001".equals(result.get("code"))) {
                     // Refresh the account, then retry the authorization
-                    account.refreshAccount(status -> onAccountReceived(account, service, status));
+                    account.setCallback(status -> onAccountReceived(account, service, status));
                 } else {
                     completeLogin(url);
                 }

@@ -58,7 +58,7 @@ public final class OAuthWebViewClient extends WebViewClient {
                 intent.putExtra("oauth_url", oauthUrl);
                 intent.putExtra("redirect_url", redirectUri);
                 service.startLoginActivity(intent, clientId, redirectUri, scope);
-                CallbackDispatcher dispatcher = service.artworkSocialListener;
+                CallbackDispatcher dispatcher = service.socialListener;
                 if (dispatcher != null) {
                     dispatcher.finishWithLaunchReset();
                 }
@@ -77,7 +77,7 @@ public final class OAuthWebViewClient extends WebViewClient {
             if (service != null) {
                 service.broadcastCompleted(url);
                 handled = true;
-                CallbackDispatcher dispatcher = service.artworkSocialListener;
+                CallbackDispatcher dispatcher = service.socialListener;
                 if (dispatcher != null) {
                     dispatcher.finishWithLaunchReset();
                 }
@@ -100,13 +100,13 @@ public final class OAuthWebViewClient extends WebViewClient {
             // Code 3001 starts a fresh authorize. Its result returns through AccountResultCallback
             // kind 0 instead of a broadcast here.
             if ("3001".equals(map.get("code"))) {
-                accountManager.authorize(new AccountResultCallback(this, 0, accountManager, service));
+                accountManager.requestAccessToken(new AccountResultCallback(this, 0, accountManager, service));
             } else {
                 LoginService serviceTemp = (LoginService) serviceRef.get();
                 if (serviceTemp != null) {
                     serviceTemp.broadcastCompleted(url);
                     handled = true;
-                    CallbackDispatcher dispatcher = serviceTemp.artworkSocialListener;
+                    CallbackDispatcher dispatcher = serviceTemp.socialListener;
                     if (dispatcher != null) {
                         dispatcher.finishWithLaunchReset();
                     }
