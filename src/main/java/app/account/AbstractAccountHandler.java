@@ -11,16 +11,16 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.RequestController;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.content.artist.Artist;
+import com.sec.penup.common.tools.PreferenceRegistry;
 
 import account2.AccountService;
 import account2.SsoAccountManager;
 
-import app.util3.PreferenceStores;
 
 import java.util.ArrayList;
 
 /**
- * Keeps the access token in PreferenceStores and answers the callbacks that wait for a login.
+ * Keeps the access token in the account preferences and answers the callbacks that wait for a login.
  */
 public abstract class AbstractAccountHandler implements SnsAuthProvider {
     public AccountType accountType;
@@ -57,20 +57,20 @@ public abstract class AbstractAccountHandler implements SnsAuthProvider {
     public final void saveToken2(Context context, String token) {
         // A null or empty token clears the stored account type, token and server address.
         if (TextUtils.isEmpty(token)) {
-            PreferenceStores.store.remove("key_account_type");
-            PreferenceStores.store.remove("key_access_token");
-            PreferenceStores.store.remove("key_auth_server_url");
+            PreferenceRegistry.getAccountPreferences().remove("key_account_type");
+            PreferenceRegistry.getAccountPreferences().remove("key_access_token");
+            PreferenceRegistry.getAccountPreferences().remove("key_auth_server_url");
         } else {
             restoreToken(context);
             AccountType accountType = this.accountType;
             // Without an account type nothing is written, so the earlier stored token stays.
             if (accountType != null) {
-                PreferenceStores.store.putInt(accountType.ordinal(), "key_account_type");
-                PreferenceStores.store.putString("key_access_token", token);
+                PreferenceRegistry.getAccountPreferences().putInt(accountType.ordinal(), "key_account_type");
+                PreferenceRegistry.getAccountPreferences().putString("key_access_token", token);
             }
         }
         // Always reloaded from the store, so after clearing it is "" rather than null.
-        this.token = PreferenceStores.store.getString("key_access_token", "");
+        this.token = PreferenceRegistry.getAccountPreferences().getStringWithDefault("key_access_token", "");
     }
 
     @Override

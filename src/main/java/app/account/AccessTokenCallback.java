@@ -40,7 +40,7 @@ public final class AccessTokenCallback extends ISACallback.Stub {
          // unregister.
          if (this.authController.service != null) {
             try {
-               this.authController.service.unregisterCallback(this.authController.accessToken);
+               this.authController.service.unregisterCallback(this.authController.registrationCode);
             } catch (RemoteException e) {
                e.printStackTrace();
             }

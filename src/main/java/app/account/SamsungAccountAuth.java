@@ -19,12 +19,12 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.setup.RefreshTokenCallback;
 import com.sec.penup.ui.setup.SaResponseReceiverActivity;
 import com.sec.penup.ui.setup.SignInAccountCallback;
+import com.sec.penup.common.tools.PreferenceRegistry;
 
 import account2.AccountService;
 import account2.SsoAccountManager;
 
 import app.util3.PLogger;
-import app.util3.PreferenceStores;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,6 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
 
     public final SamsungAccountConnection serviceConnection = new SamsungAccountConnection(this);
 
-    @Override
     public void setTokenKey(String tokenKey) {
         authServerUrl = tokenKey;
     }
@@ -174,7 +173,7 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
                             "requestRefreshToken() called");
                     SaResponseReceiverActivity.initAuthApi();
                     // An empty string is sent when no refresh token is stored.
-                    String refreshToken = PreferenceStores.tokenPrefs.getString("KEY_THIRD_PARTY_REFRESH_TOKEN", "");
+                    String refreshToken = PreferenceRegistry.getThirdPartySaPreferences().getStringWithDefault("KEY_THIRD_PARTY_REFRESH_TOKEN", "");
                     SaResponseReceiverActivity.authApi.requestToken("refresh_token", refreshToken, "SAMSUNG_ACCOUNT_CLIENT_ID")
                             .enqueue(new RefreshTokenCallback(activity, 0));
                 }
@@ -196,9 +195,9 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
         saveToken(context, token);
 
         if (TextUtils.isEmpty(tokenKey)) {
-            PreferenceStores.accountPrefs.remove("key_auth_server_url");
+            PreferenceRegistry.getAccountPreferences().remove("key_auth_server_url");
         } else {
-            PreferenceStores.accountPrefs.putString("key_auth_server_url", tokenKey);
+            PreferenceRegistry.getAccountPreferences().putString("key_auth_server_url", tokenKey);
         }
         authServerUrl = tokenKey;
 
@@ -270,15 +269,14 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
             return androidx.databinding.g_2.f0();
         } else {
             // In this branch, being logged in means a non-empty stored access token.
-            return !TextUtils.isEmpty(PreferenceStores.accountPrefs.getString("key_access_token", ""));
+            return !TextUtils.isEmpty(PreferenceRegistry.getAccountPreferences().getStringWithDefault("key_access_token", ""));
         }
     }
 
     @Override
-    public void prepare() {
+    public void refreshToken() {
     }
 
-    @Override
     public String getAuthServerUrlHeaderName() {
         return "x-osp-authServerUrl";
     }
@@ -289,11 +287,11 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
     }
 
     @Override
-    public void release() {
+    public void signOut() {
     }
 
     @Override
-    public void restoreEmail(Context context) {
+    public void restoreToken(Context context) {
         String email1 = androidx.databinding.g_2.J(context);
         // The email is replaced only by a non-empty value that matches the platform email pattern.
         // Otherwise the previous one is kept.

@@ -14,7 +14,7 @@ import app.util3.PLogger;
 
 /**
  * Connects the remote account service to authController: on connect it fills service, callback and
- * accessToken, and on disconnect it clears service.
+ * registrationCode, and on disconnect it clears service.
  */
 public final class SamsungAccountConnection implements ServiceConnection {
    public final SamsungAccountAuth authController;
@@ -35,9 +35,9 @@ public final class SamsungAccountConnection implements ServiceConnection {
          try {
             SamsungAccountAuth auth = this.authController;
             ISAService service = auth.service;
-            // The id returned by registerCallback is kept in accessToken. The same id is later
+            // The id returned by registerCallback is kept in registrationCode. The same id is later
             // passed to requestAccessToken and unregisterCallback.
-            auth.accessToken = service.registerCallback("YOUR_CLIENT_ID", "USING_CLIENT_PACKAGE_INFORMATION", PenUpApp.instance.getApplicationContext().getPackageName(), auth.callback);
+            auth.registrationCode = service.registerCallback("YOUR_CLIENT_ID", "USING_CLIENT_PACKAGE_INFORMATION", PenUpApp.instance.getApplicationContext().getPackageName(), auth.callback);
             Bundle bundle = new Bundle();
             // The current token is sent as expired, and api_server_url is requested as extra data
             // alongside the new token.
@@ -46,7 +46,7 @@ public final class SamsungAccountConnection implements ServiceConnection {
             service = this.authController.service;
             // This request id must match the id AccessTokenCallback checks. Otherwise the reply is
             // ignored and the service stays bound.
-            service.requestAccessToken(4007, this.authController.accessToken, bundle);
+            service.requestAccessToken(4007, this.authController.registrationCode, bundle);
          } catch (RemoteException e) {
             e.printStackTrace();
          }
@@ -62,7 +62,7 @@ public final class SamsungAccountConnection implements ServiceConnection {
       if (this.authController.service != null) {
          try {
             SamsungAccountAuth auth = this.authController;
-            auth.service.unregisterCallback(auth.accessToken);
+            auth.service.unregisterCallback(auth.registrationCode);
          } catch (RemoteException e) {
             e.printStackTrace();
          }

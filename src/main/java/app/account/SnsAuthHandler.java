@@ -18,19 +18,18 @@ import com.sec.penup.ui.artwork.social.ArtworkSocialHandler;
 import com.sec.penup.ui.artwork.social.DrawingHelper;
 import com.sec.penup.ui.setup.SignInAccountCallback;
 import com.sec.penup.ui.setup.SignInCallback;
+import com.sec.penup.common.tools.PreferenceRegistry;
 
 import account2.AccountService;
-import app.dispatch3.DispatchHolder;
 import app.handler.EventDispatcher;
 import app.handler.FacebookSignIn;
 import app.handler.GoogleSignIn2;
 import app.handler.SnsInfoStore;
 import app.handler.SnsSignIn;
 import app.handler.TwitterSignIn;
-import app.sns.SnsInfo;
+import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo;
 import app.util3.DisplayUtils;
 import app.util3.PLogger;
-import app.util3.PreferenceStores;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -187,7 +186,7 @@ public final class SnsAuthHandler extends AbstractAccountHandler {
                     } else {
                         // The state listener must be attached before signIn so that it sees the
                         // state changes signIn causes.
-                        twitter.stateListener = new DispatchHolder(this, 24, context, false);
+                        twitter.stateListener = new ArtworkSocialHandler(this, 24, context, false);
                         if (context instanceof Activity) {
                             twitter.signIn((Activity) context);
                         } else {
@@ -321,7 +320,7 @@ public final class SnsAuthHandler extends AbstractAccountHandler {
                 ArtworkSocialHandler facebookStateListener = new ArtworkSocialHandler(22, this, activity);
                 FacebookSignIn fc = (FacebookSignIn) this.provider;
                 fc.stateListener = facebookStateListener;
-                fc.infoListener = new DispatchHolder(this, 23, activity, false);
+                fc.infoListener = new ArtworkSocialHandler(this, 23, activity, false);
                 fc.signIn(activity);
         }
     }
@@ -413,19 +412,19 @@ public final class SnsAuthHandler extends AbstractAccountHandler {
             default:
                 store = SnsInfoStore.INSTANCE;
                 store.infos[SnsType.TWITTER.ordinal()].token = token;
-                PreferenceStores.snsPrefs.putString("key_twitter_token", token);
+                PreferenceRegistry.getSnsPreferences().putString("key_twitter_token", token);
                 this.login(context, token, this.listener);
                 break;
             case 1:
                 store = SnsInfoStore.INSTANCE;
                 store.infos[SnsType.GOOGLE.ordinal()].token = token;
-                PreferenceStores.snsPrefs.putString("key_googleplus_token", token);
+                PreferenceRegistry.getSnsPreferences().putString("key_googleplus_token", token);
                 this.login(context, token, this.listener);
                 break;
             case 0:
                 store = SnsInfoStore.INSTANCE;
                 store.infos[SnsType.FACEBOOK.ordinal()].token = token;
-                PreferenceStores.snsPrefs.putString("key_facebook_token", token);
+                PreferenceRegistry.getSnsPreferences().putString("key_facebook_token", token);
                 this.login(context, token, this.listener);
         }
 
@@ -488,7 +487,7 @@ public final class SnsAuthHandler extends AbstractAccountHandler {
                     if (TextUtils.isEmpty((String) store.getInfo(SnsType.FACEBOOK).token)) {
                         PLogger.logDebug("y1.a", LogCategory.SNS_AUTH, "Facebook access Token is empty");
                     } else {
-                        long expiresAt = store.getInfo(SnsType.FACEBOOK).expiresAt;
+                        long expiresAt = store.getInfo(SnsType.FACEBOOK).expireDate;
                         // expiresAt is compared as epoch milliseconds; equality counts as expired.
                         if (new Date().getTime() >= expiresAt) {
                             PLogger.logError("y1.a", LogCategory.SNS_AUTH, "Facebook access Token is expired");

@@ -49,7 +49,7 @@ public final class SnsCallback implements app.handler.SnsCallback {
     }
 
     @Override
-    public void onError2(SnsController.SnsError snsError, String message) {
+    public void onError(SnsController.SnsError snsError, String message) {
         // Errors are shown the same way in every mode.
         SnsAuthHandler.showSignInError(context, snsError, message, false);
     }

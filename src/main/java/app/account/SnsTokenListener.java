@@ -3,7 +3,7 @@ package app.account;
 import android.content.Context;
 
 import app.handler.SnsInfoListener;
-import app.sns.SnsInfo;
+import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo;
 
 public final class SnsTokenListener implements SnsInfoListener {
     public final int mode;
@@ -23,8 +23,8 @@ public final class SnsTokenListener implements SnsInfoListener {
         // update.
         if (context != null) {
             Context applicationContext = context.getApplicationContext();
-            // The info value must be a String, or the cast throws.
-            String str = (String) snsInfo.value;
+            // The info carries the account e-mail.
+            String str = snsInfo.email;
             this.owner.updateEmail(applicationContext, str);
         }
     }

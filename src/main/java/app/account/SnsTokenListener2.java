@@ -3,7 +3,7 @@ package app.account;
 import android.content.Context;
 
 import app.handler.SnsInfoListener;
-import app.sns.SnsInfo;
+import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo;
 
 /**
  * Forwards the email from a changed SnsInfo to the handler. Both mode values currently behave the

@@ -19,12 +19,12 @@ public class SnsInfoManager {
     }
 
     public static class SnsInfo {
-        private String token;
-        private long expireDate;
-        private String tokenSecret;
-        private String email;
-        private String userId;
-        private String userName;
+        public String token;
+        public long expireDate;
+        public String tokenSecret;
+        public String email;
+        public String userId;
+        public String userName;
 
         public String getToken() {
             return this.token;
