@@ -19,7 +19,6 @@ import com.sec.penup.controller.request.content.artist.Artist;
 import com.sec.penup.controller.request.content.artist.Fanbook;
 import com.sec.penup.controller.request.content.artwork.Artwork;
 import com.sec.penup.controller.request.content.artwork.Collection;
-import com.sec.penup.controller.request.content.artwork.Tag;
 import com.sec.penup.controller.request.content.contest.Contest;
 import com.sec.penup.controller.request.content.feedback.FeedBack;
 import com.sec.penup.common.tools.PLog;
@@ -28,6 +27,7 @@ import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.FollowableItem;
 import com.sec.penup.model.PostArtworkItem;
 import com.sec.penup.model.PostContestItem;
+import com.sec.penup.model.content.artwork.Tag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,9 +102,6 @@ public class AccountManager extends ArtistController {
             case ARTIST:
                 url = Artist.FOLLOW_URL;
                 break;
-            case COLLECTION:
-                url = Collection.FOLLOW_URL;
-                break;
             case TAG:
                 url = Tag.FOLLOW_URL;
                 break;
@@ -119,9 +116,6 @@ public class AccountManager extends ArtistController {
         switch (item.getFollowingType()) {
             case ARTIST:
                 url = Artist.FOLLOW_URL;
-                break;
-            case COLLECTION:
-                url = Collection.FOLLOW_URL;
                 break;
             case TAG:
                 url = Tag.FOLLOW_URL;
@@ -167,13 +161,7 @@ public class AccountManager extends ArtistController {
     }
 
     public void addCollection(int token, final String name) {
-        startInsert(token, Collection.ADD_URL, new RequestValues() {
-            @Override
-            public IRequestValueForm toRequestValueForm() throws JSONException {
-                JsonValues params = new JsonValues().put("storyName", name);
-                return params;
-            }
-        });
+        startInsert(token, Collection.ADD_URL, new AccountRequestValue(name, 0));
     }
 
     public Response postArtworkSync(PostArtworkItem postArtworkItem, RequestCanceler canceler) {
@@ -217,7 +205,7 @@ public class AccountManager extends ArtistController {
             url = Url.appendParameters(url, new Url.Parameter("type", type));
         }
 
-        return new ActivityListController(context, url, "recentActivityList");
+        return new ActivityListController(context, url, "recentActivityList", false);
     }
 
     public static ArtworkListController createFeedController(Context context) {

@@ -19,13 +19,13 @@ import com.sec.penup.controller.request.content.artist.Artist;
 import com.sec.penup.controller.request.content.artist.Fanbook;
 import com.sec.penup.controller.request.content.artwork.Artwork;
 import com.sec.penup.controller.request.content.artwork.Collection;
-import com.sec.penup.controller.request.content.artwork.Tag;
 import com.sec.penup.controller.request.content.coloring.Coloring;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistSimpleItem;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.FollowableItem;
 import com.sec.penup.model.PostArtworkItem;
+import com.sec.penup.model.content.artwork.Tag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,10 +110,6 @@ public class PenUpAccountManager extends ArtistController {
                 url = Artist.FOLLOW_URL;
                 break;
 
-            case COLLECTION:
-                url = Collection.FOLLOW_URL;
-                break;
-
             case TAG:
                 url = Tag.FOLLOW_URL;
                 break;
@@ -133,10 +129,6 @@ public class PenUpAccountManager extends ArtistController {
         switch (item.getFollowingType()) {
             case ARTIST:
                 url = Artist.FOLLOW_URL;
-                break;
-
-            case COLLECTION:
-                url = Collection.FOLLOW_URL;
                 break;
 
             case TAG:
@@ -197,14 +189,7 @@ public class PenUpAccountManager extends ArtistController {
      * Collection 
      */
     public void addCollection(final int requestId, final String name) {
-        startInsert(requestId, Collection.ADD_URL, new RequestValues() {
-
-            @Override
-            public IRequestValueForm toRequestValueForm() throws JSONException {
-                JsonValues values = new JsonValues();
-                return values.put("storyName", name);
-            }
-        });
+        startInsert(requestId, Collection.ADD_URL, new AccountRequestValue(name, 0));
     }
     
     /*
@@ -260,7 +245,7 @@ public class PenUpAccountManager extends ArtistController {
         if (type != null) {
         	url = Url.appendParameters(url, new Url.Parameter("type", type));
         }
-        return new ActivityListController(context, url, "recentActivityList");
+        return new ActivityListController(context, url, "recentActivityList", false);
     }
 
     public static ArtworkListController createFeedController(Context context) {
