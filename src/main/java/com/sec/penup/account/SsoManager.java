@@ -375,22 +375,22 @@ public class SsoManager {
                             case SamsungAccount:
                                 GoogleAnalyticsSender.sendEventSender(GoogleAnalyticsSender.GA_CATEGORY_SIGN_UP,
                                         GoogleAnalyticsSender.GA_ACTION_SIGN_UP,
-                                        GoogleAnalyticsSender.GA_ACTION_VALUE_SAMSUNG_ACCOUNT);
+                                        GoogleAnalyticsSender.GA_ACTION_SIGN_UP_VALUE_SAMSUNG_ACCOUNT);
                                 break;
                             case Facebook:
                                 GoogleAnalyticsSender.sendEventSender(GoogleAnalyticsSender.GA_CATEGORY_SIGN_UP,
                                         GoogleAnalyticsSender.GA_ACTION_SIGN_UP,
-                                        GoogleAnalyticsSender.GA_ACTION_VALUE_FACEBOOK);
+                                        GoogleAnalyticsSender.GA_ACTION_SIGN_UP_VALUE_FACEBOOK);
                                 break;
                             case GooglePlus:
                                 GoogleAnalyticsSender.sendEventSender(GoogleAnalyticsSender.GA_CATEGORY_SIGN_UP,
                                         GoogleAnalyticsSender.GA_ACTION_SIGN_UP,
-                                        GoogleAnalyticsSender.GA_ACTION_VALUE_GOOGLE);
+                                        GoogleAnalyticsSender.GA_ACTION_SIGN_UP_VALUE_GOOGLE);
                                 break;
                             case Twitter:
                                 GoogleAnalyticsSender.sendEventSender(GoogleAnalyticsSender.GA_CATEGORY_SIGN_UP,
                                         GoogleAnalyticsSender.GA_ACTION_SIGN_UP,
-                                        GoogleAnalyticsSender.GA_ACTION_VALUE_TWITTER);
+                                        GoogleAnalyticsSender.GA_ACTION_SIGN_UP_VALUE_TWITTER);
                                 break;
                         }
                     }
