@@ -292,7 +292,7 @@ public class SamsungAccountController extends AccountController {
         }
         // A token already stored plus a pending expired-listener list marks this as a refresh:
         // every queued listener gets true and the list is reset to null so the next
-        // addExpiredListener starts a new request.
+        // requestValidAccessToken starts a new request.
         if (getAccessToken() != null && mExpiredListenerList != null) {
             PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "setAccessToken");
             PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "setAuthServerUrl - " + authServerUrl);
