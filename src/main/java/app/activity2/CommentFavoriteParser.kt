@@ -12,7 +12,7 @@ class CommentFavoriteParser : ActivityItemParser {
         return CommentItem(json).apply {
             activityType = IActivity.Type.FAVORITE_COMMENT
             // An empty artworkId leaves the item without an artwork.
-            artwork = if (artworkId.isNotEmpty()) ArtworkSimpleItem(artworkId, null, longArrayOf(0L)) else null
+            artwork = if (artworkId.isNotEmpty()) ArtworkSimpleItem(artworkId, null, *longArrayOf(0L)) else null
         }
     }
 }

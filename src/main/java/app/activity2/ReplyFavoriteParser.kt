@@ -18,7 +18,7 @@ class ReplyFavoriteParser : ActivityItemParser {
                 ReplyItem.LinkType.AW -> CommentItem(json).apply {
                     activityType = IActivity.Type.FAVORITE_REPLY
                     // A null or empty linkId leaves the item without an artwork.
-                    artwork = if (!linkId.isNullOrEmpty()) ArtworkSimpleItem(linkId, null, longArrayOf(0L)) else null
+                    artwork = if (!linkId.isNullOrEmpty()) ArtworkSimpleItem(linkId, null, *longArrayOf(0L)) else null
                 }
                 ReplyItem.LinkType.CLR -> PageCommentItem(json, IActivity.Type.FAVORITE_COMMENT_COLORING).apply {
                     pageId = linkId

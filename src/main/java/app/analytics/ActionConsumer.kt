@@ -1,7 +1,6 @@
 package app.analytics
 
 import androidx.compose.foundation.k1_2
-import androidx.compose.ui.graphics.layer.a_2
 import colorpalette.callbacks.PaletteListAction
 import colorpalette.callbacks.PaletteResultHandler
 import com.samsung.android.sdk.scs.ai.asr.tasks.SttRecognitionTask
@@ -12,6 +11,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorAction
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItemData
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteItemMatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingActivityCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostActionDispatcher
@@ -71,13 +71,13 @@ class ActionConsumer(
             }
 
             // The deleted palette item is removed from both the colour list and the history of
-            // repo.d. Matching uses mode 0 for colours and mode 1 for history.
+            // repo.paletteList. Matching uses mode 0 for colours and mode 1 for history.
             16 -> {
-                val repo = target as a_2
+                val repo = target as ColorPaletteManager
                 val deletedPaletteItem = value as ColorPaletteItem
-                (repo.d as ColorListHolder).colors
+                repo.paletteList.colors
                     .removeIf(PredicateAdapter(PaletteItemMatcher(deletedPaletteItem, 0), 11))
-                (repo.d as ColorListHolder).history
+                repo.paletteList.history
                     .removeIf(PredicateAdapter(PaletteItemMatcher(deletedPaletteItem, 1), 12))
             }
 

@@ -24,8 +24,8 @@ class ConfigDismissDialog : WinsetDialogFragment() {
     override fun createBuilder(): WinsetAlertBuilder {
         val builder = WinsetAlertBuilder(requireActivity())
         builder.setMessage(R.string.pinpoint_destroy_for_illust_only)
-        // OK goes through ButtonClickListener with code 0.
-        builder.setPositiveButton(R.string.ok_btn, ButtonClickListener(0))
+        // OK only closes the dialog.
+        builder.setPositiveButton(R.string.ok_btn, null)
         return builder
     }
 

@@ -58,8 +58,8 @@ class TaskInvoker(
         return Unit
       }
       11 -> {
-        val settings = target as com.samsung.sesl.platform.settings.d_2
-        val uri = settings.a().getUriFor.invoke(settings.b()) as Uri
+        val settings = target as com.samsung.sesl.platform.settings.SettingAccessor
+        val uri = settings.getDatabase().getUriFor.invoke(settings.getKey()) as Uri
         return uri
       }
       12 -> {

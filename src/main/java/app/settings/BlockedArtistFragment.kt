@@ -43,7 +43,7 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
      */
     fun requestBlockedArtists() {
         if (SignInManager.getInstance(activity).account != null) {
-            requestList(
+            setController(
                 MultiTypeListController(
                     activity,
                     Url.withAppendedId(Artist.BLOCK_URL, SignInManager.getInstance(activity).account!!.id),
@@ -72,7 +72,7 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         super.onActivityCreated(savedInstanceState)
         hostActivity = activity
         blockListRequest =
-            ArtistRequestFactory(hostActivity!!, SignInManager.getInstance(context).getAccountIdOrMe(), false)
+            ArtistRequestFactory(hostActivity!!, SignInManager.getInstance(context).getAccountIdOrMe()!!, false)
         blockListRequest?.setRequestListener(requestListener)
         setTitleRes(R.string.no_blocked_user)
     }
@@ -99,7 +99,7 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         super.onViewCreated(view, savedInstanceState)
         val manager = recyclerView?.layoutManager as? ExListLayoutManager
         if (manager != null) {
-            manager.delegate.fragment = this
+            manager.scrollTracker.fragment = this
         }
         requestBlockedArtists()
         val activity = activity

@@ -1,8 +1,5 @@
 package app.theme;
 
-import android.support.v4.media.a_2;
-import androidx.compose.ui.graphics.u_2;
-
 /**
  * Holds four text colors. The constructor takes them in title, message, button, list order, which
  * differs from field declaration order.
@@ -30,16 +27,16 @@ public final class AlertDialogTokens {
         }
         AlertDialogTokens alertDialogTokens = (AlertDialogTokens) obj;
         // Fields are compared in constructor order. The first mismatch returns false.
-        if (!u_2.c(this.titleTextColor, alertDialogTokens.titleTextColor)) {
+        if (!(this.titleTextColor == alertDialogTokens.titleTextColor)) {
             return false;
         }
-        if (!u_2.c(this.messageTextColor, alertDialogTokens.messageTextColor)) {
+        if (!(this.messageTextColor == alertDialogTokens.messageTextColor)) {
             return false;
         }
-        if (!u_2.c(this.buttonTextColor, alertDialogTokens.buttonTextColor)) {
+        if (!(this.buttonTextColor == alertDialogTokens.buttonTextColor)) {
             return false;
         }
-        if (!u_2.c(this.listTextColor, alertDialogTokens.listTextColor)) {
+        if (!(this.listTextColor == alertDialogTokens.listTextColor)) {
             return false;
         }
         return true;
@@ -47,21 +44,19 @@ public final class AlertDialogTokens {
 
     @Override
     public final int hashCode() {
-        int i = u_2.i;
         // Folds title, message and button with factor 31, then adds the list hash. These are the
         // same four fields that equals compares.
-        return Long.hashCode(this.listTextColor) + a_2.e(a_2.e(Long.hashCode(this.titleTextColor) * 31, 31, this.messageTextColor), 31, this.buttonTextColor);
+        return Long.hashCode(this.listTextColor) + ((Long.hashCode(this.titleTextColor) * 31 + Long.hashCode(this.messageTextColor)) * 31 + Long.hashCode(this.buttonTextColor)) * 31;
     }
 
     @Override
     public final String toString() {
-        String title = u_2.i(this.titleTextColor);
-        String message = u_2.i(this.messageTextColor);
-        String button = u_2.i(this.buttonTextColor);
-        String list = u_2.i(this.listTextColor);
+        String title = Long.toHexString(this.titleTextColor);
+        String message = Long.toHexString(this.messageTextColor);
+        String button = Long.toHexString(this.buttonTextColor);
+        String list = Long.toHexString(this.listTextColor);
         // The chained appends continue the builder returned by the first call, so the button value
         // must follow the button label passed last.
-        return a_2.x("SeslAlertDialogTokens(titleTextColor=", title, ", messageTextColor=", message,
-                ", buttonTextColor=").append(button).append(", listTextColor=").append(list).append(")").toString();
+        return new StringBuilder("SeslAlertDialogTokens(titleTextColor=").append(title).append(", messageTextColor=").append(message).append(", buttonTextColor=").append(button).append(", listTextColor=").append(list).append(")").toString();
     }
 }

@@ -1,8 +1,5 @@
 package app.theme;
 
-import android.support.v4.media.a_2;
-import androidx.compose.ui.graphics.u_2;
-
 /**
  * Holds a single color. equals, hashCode and toString read only floatingContentColor.
  */
@@ -22,7 +19,7 @@ public final class BottomBarTokens {
             return false;
         }
         // Objects of any other type are rejected above, so this cast cannot fail.
-        if (!u_2.c(this.floatingContentColor, ((BottomBarTokens) obj).floatingContentColor)) {
+        if (!(this.floatingContentColor == ((BottomBarTokens) obj).floatingContentColor)) {
             return false;
         }
         return true;
@@ -30,12 +27,11 @@ public final class BottomBarTokens {
 
     @Override
     public final int hashCode() {
-        int i = u_2.i;
         return Long.hashCode(this.floatingContentColor);
     }
 
     @Override
     public final String toString() {
-        return a_2.l("SeslBottomBarTokens(floatingContentColor=", u_2.i(this.floatingContentColor), ")");
+        return "SeslBottomBarTokens(floatingContentColor=" + Long.toHexString(this.floatingContentColor) + ")";
     }
 }

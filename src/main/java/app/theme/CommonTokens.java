@@ -1,11 +1,5 @@
 package app.theme;
 
-import androidx.compose.ui.graphics.Color;
-
-import android.support.v4.media.a_2;
-
-import util.DownloadActionKeys;
-
 /**
  * Seven colors kept in constructor order. equals, hashCode and toString each list every field, so
  * a new field must be added to all three.
@@ -28,27 +22,27 @@ public final class CommonTokens {
             return false;
         }
         CommonTokens commonTokens = (CommonTokens) obj;
-        return Color.c(this.primaryColor, commonTokens.primaryColor) && Color.c(this.windowBackgroundColor, commonTokens.windowBackgroundColor) && Color.c(this.rippleColor, commonTokens.rippleColor) && Color.c(this.roundedCornerColor, commonTokens.roundedCornerColor) && Color.c(this.mainTextColor, commonTokens.mainTextColor) && Color.c(this.subTextColor, commonTokens.subTextColor) && Color.c(this.pointTextColor, commonTokens.pointTextColor);
+        return (this.primaryColor == commonTokens.primaryColor) && (this.windowBackgroundColor == commonTokens.windowBackgroundColor) && (this.rippleColor == commonTokens.rippleColor) && (this.roundedCornerColor == commonTokens.roundedCornerColor) && (this.mainTextColor == commonTokens.mainTextColor) && (this.subTextColor == commonTokens.subTextColor) && (this.pointTextColor == commonTokens.pointTextColor);
     }
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.pointTextColor) + a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(Long.hashCode(this.primaryColor) * 31, 31, this.windowBackgroundColor), 31, this.rippleColor), 31, this.roundedCornerColor), 31, this.mainTextColor), 31, this.subTextColor);
+        return Long.hashCode(this.pointTextColor) + (((((Long.hashCode(this.primaryColor) * 31 + Long.hashCode(this.windowBackgroundColor)) * 31 + Long.hashCode(this.rippleColor)) * 31 + Long.hashCode(this.roundedCornerColor)) * 31 + Long.hashCode(this.mainTextColor)) * 31 + Long.hashCode(this.subTextColor)) * 31;
     }
 
     @Override
     public final String toString() {
-        String hexString = Color.i(this.primaryColor);
-        String hexString2 = Color.i(this.windowBackgroundColor);
-        String hexString3 = Color.i(this.rippleColor);
-        String hexString4 = Color.i(this.roundedCornerColor);
-        String hexString5 = Color.i(this.mainTextColor);
-        String hexString6 = Color.i(this.subTextColor);
-        String hexString7 = Color.i(this.pointTextColor);
-        StringBuilder openBuilder = a_2.x("SeslCommonTokens(primaryColor=", hexString, ", windowBackgroundColor=", hexString2, ", rippleColor=");
-        DownloadActionKeys.appendFields(openBuilder, hexString3, ", roundedCornerColor=", hexString4, ", mainTextColor=");
-        DownloadActionKeys.appendFields(openBuilder, hexString5, ", subTextColor=", hexString6, ", pointTextColor=");
-        return a_2.q(openBuilder, hexString7, ")");
+        String hexString = Long.toHexString(this.primaryColor);
+        String hexString2 = Long.toHexString(this.windowBackgroundColor);
+        String hexString3 = Long.toHexString(this.rippleColor);
+        String hexString4 = Long.toHexString(this.roundedCornerColor);
+        String hexString5 = Long.toHexString(this.mainTextColor);
+        String hexString6 = Long.toHexString(this.subTextColor);
+        String hexString7 = Long.toHexString(this.pointTextColor);
+        StringBuilder openBuilder = new StringBuilder("SeslCommonTokens(primaryColor=").append(hexString).append(", windowBackgroundColor=").append(hexString2).append(", rippleColor=");
+        openBuilder.append(hexString3).append(", roundedCornerColor=").append(hexString4).append(", mainTextColor=");
+        openBuilder.append(hexString5).append(", subTextColor=").append(hexString6).append(", pointTextColor=");
+        return openBuilder.append(hexString7).append(")").toString();
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.theme;
 
-import androidx.compose.ui.graphics.u_2;
 import androidx.compose.foundation.draganddrop.h_2;
 
 /**
@@ -24,23 +23,22 @@ public final class DividerTokens {
             return false;
         }
         DividerTokens dividerTokens = (DividerTokens) obj;
-        if (!u_2.c(this.horizontalDividerColor, dividerTokens.horizontalDividerColor)) {
+        if (!(this.horizontalDividerColor == dividerTokens.horizontalDividerColor)) {
             return false;
         }
-        if (!u_2.c(this.verticalDividerColor, dividerTokens.verticalDividerColor)) {
+        if (!(this.verticalDividerColor == dividerTokens.verticalDividerColor)) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        int i = u_2.i;
         // Horizontal is weighted by 31, so swapping the colors usually changes the hash.
         // Horizontal 1L and vertical 2L give 1*31+2 = 33; swapped they give 2*31+1 = 63.
         return Long.hashCode(this.verticalDividerColor) + (Long.hashCode(this.horizontalDividerColor) * 31);
     }
 
     public final String toString() {
-        return h_2.n("SeslDividerTokens(horizontalDividerColor=", u_2.i(this.horizontalDividerColor), ", verticalDividerColor=", u_2.i(this.verticalDividerColor), ")");
+        return h_2.n("SeslDividerTokens(horizontalDividerColor=", Long.toHexString(this.horizontalDividerColor), ", verticalDividerColor=", Long.toHexString(this.verticalDividerColor), ")");
     }
 }

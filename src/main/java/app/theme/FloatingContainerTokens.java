@@ -1,8 +1,5 @@
 package app.theme;
 
-import android.support.v4.media.a_2;
-import androidx.compose.ui.graphics.u_2;
-
 /**
  * Holds a single color. Equality and hash depend only on containerColor.
  */
@@ -22,7 +19,7 @@ public final class FloatingContainerTokens {
             return false;
         }
         FloatingContainerTokens floatingContainerTokens = (FloatingContainerTokens) obj;
-        if (!u_2.c(this.containerColor, floatingContainerTokens.containerColor)) {
+        if (!(this.containerColor == floatingContainerTokens.containerColor)) {
             return false;
         }
         return true;
@@ -30,7 +27,6 @@ public final class FloatingContainerTokens {
 
     @Override
     public final int hashCode() {
-        int i = u_2.i;
         // Hashes the same single field that equals compares. A field added to one must be added to
         // the other.
         return Long.hashCode(this.containerColor);
@@ -38,6 +34,6 @@ public final class FloatingContainerTokens {
 
     @Override
     public final String toString() {
-        return a_2.l("SeslFloatingContainerTokens(containerColor=", u_2.i(this.containerColor), ")");
+        return "SeslFloatingContainerTokens(containerColor=" + Long.toHexString(this.containerColor) + ")";
     }
 }

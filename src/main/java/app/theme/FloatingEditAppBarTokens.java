@@ -1,7 +1,6 @@
 package app.theme;
 
 import androidx.compose.foundation.draganddrop.h_2;
-import androidx.compose.ui.graphics.u_2;
 
 /**
  * Holds two colors. equals compares contentColor, then dividerColor, and hashCode combines the
@@ -25,10 +24,10 @@ public final class FloatingEditAppBarTokens {
             return false;
         }
         FloatingEditAppBarTokens floatingEditAppBarTokens = (FloatingEditAppBarTokens) obj;
-        if (!u_2.c(this.contentColor, floatingEditAppBarTokens.contentColor)) {
+        if (!(this.contentColor == floatingEditAppBarTokens.contentColor)) {
             return false;
         }
-        if (!u_2.c(this.dividerColor, floatingEditAppBarTokens.dividerColor)) {
+        if (!(this.dividerColor == floatingEditAppBarTokens.dividerColor)) {
             return false;
         }
         return true;
@@ -36,7 +35,6 @@ public final class FloatingEditAppBarTokens {
 
     @Override
     public final int hashCode() {
-        int i = u_2.i;
         // The content hash times 31, plus the divider hash. With contentColor 1 and dividerColor
         // 2, the result is 31 + 2 = 33.
         return Long.hashCode(this.dividerColor) + Long.hashCode(this.contentColor) * 31;
@@ -44,7 +42,7 @@ public final class FloatingEditAppBarTokens {
 
     @Override
     public final String toString() {
-        return h_2.n("SeslFloatingEditAppBarTokens(contentColor=", u_2.i(this.contentColor),
-                ", dividerColor=", u_2.i(this.dividerColor), ")");
+        return h_2.n("SeslFloatingEditAppBarTokens(contentColor=", Long.toHexString(this.contentColor),
+                ", dividerColor=", Long.toHexString(this.dividerColor), ")");
     }
 }

@@ -1,8 +1,5 @@
 package app.theme;
 
-import android.support.v4.media.a_2;
-import androidx.compose.ui.graphics.u_2;
-
 /**
  * Takes arrowTop, arrowBottom and background in that order. Declaration order differs, so match
  * constructor arguments by position.
@@ -27,13 +24,13 @@ public final class GoToTopTokens {
             return false;
         }
         GoToTopTokens goToTopTokens = (GoToTopTokens) obj;
-        if (!u_2.c(this.arrowTopColor, goToTopTokens.arrowTopColor)) {
+        if (!(this.arrowTopColor == goToTopTokens.arrowTopColor)) {
             return false;
         }
-        if (!u_2.c(this.arrowBottomColor, goToTopTokens.arrowBottomColor)) {
+        if (!(this.arrowBottomColor == goToTopTokens.arrowBottomColor)) {
             return false;
         }
-        if (!u_2.c(this.background, goToTopTokens.background)) {
+        if (!(this.background == goToTopTokens.background)) {
             return false;
         }
         return true;
@@ -41,19 +38,17 @@ public final class GoToTopTokens {
 
     @Override
     public final int hashCode() {
-        int i = u_2.i;
         // Uses the same three fields as equals. Background is added last, without the 31 factor.
-        return Long.hashCode(this.background) + a_2.e(Long.hashCode(this.arrowTopColor) * 31, 31, this.arrowBottomColor);
+        return Long.hashCode(this.background) + (Long.hashCode(this.arrowTopColor) * 31 + Long.hashCode(this.arrowBottomColor)) * 31;
     }
 
     @Override
     public final String toString() {
-        String arrowTop = u_2.i(this.arrowTopColor);
-        String arrowBottom = u_2.i(this.arrowBottomColor);
-        String backgroundText = u_2.i(this.background);
+        String arrowTop = Long.toHexString(this.arrowTopColor);
+        String arrowBottom = Long.toHexString(this.arrowBottomColor);
+        String backgroundText = Long.toHexString(this.background);
         // The inner call ends with the background label. The outer call appends its value and the
         // closing parenthesis.
-        return a_2.q(a_2.x("SeslGoToTopTokens(arrowTopColor=", arrowTop,
-                ", arrowBottomColor=", arrowBottom, ", background="), backgroundText, ")");
+        return new StringBuilder("SeslGoToTopTokens(arrowTopColor=").append(arrowTop).append(", arrowBottomColor=").append(arrowBottom).append(", background=").append(backgroundText).append(")").toString();
     }
 }

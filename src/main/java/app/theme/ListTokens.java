@@ -1,9 +1,5 @@
 package app.theme;
 
-import android.support.v4.media.a_2;
-import androidx.compose.ui.graphics.u_2;
-import app.download.DownloadActionKeys;
-
 /**
  * Holds eleven colors for list items and the scrollbar. Every constructor parameter is a long, so
  * swapped arguments still compile. Pass them in constructor order, which differs from field
@@ -52,37 +48,37 @@ public final class ListTokens {
         ListTokens listTokens = (ListTokens) obj;
         // Fields are compared in constructor order. Any differing field makes the instances
         // unequal.
-        if (!u_2.c(this.scrollbarThumbActivateColor, listTokens.scrollbarThumbActivateColor)) {
+        if (!(this.scrollbarThumbActivateColor == listTokens.scrollbarThumbActivateColor)) {
             return false;
         }
-        if (!u_2.c(this.scrollbarThumbInactiveColor, listTokens.scrollbarThumbInactiveColor)) {
+        if (!(this.scrollbarThumbInactiveColor == listTokens.scrollbarThumbInactiveColor)) {
             return false;
         }
-        if (!u_2.c(this.listItemSurfaceColor, listTokens.listItemSurfaceColor)) {
+        if (!(this.listItemSurfaceColor == listTokens.listItemSurfaceColor)) {
             return false;
         }
-        if (!u_2.c(this.listItemSelectedSurfaceColor, listTokens.listItemSelectedSurfaceColor)) {
+        if (!(this.listItemSelectedSurfaceColor == listTokens.listItemSelectedSurfaceColor)) {
             return false;
         }
-        if (!u_2.c(this.listItemTitleLineColor, listTokens.listItemTitleLineColor)) {
+        if (!(this.listItemTitleLineColor == listTokens.listItemTitleLineColor)) {
             return false;
         }
-        if (!u_2.c(this.listItemSummaryLineColor, listTokens.listItemSummaryLineColor)) {
+        if (!(this.listItemSummaryLineColor == listTokens.listItemSummaryLineColor)) {
             return false;
         }
-        if (!u_2.c(this.listItemSummaryActivatedLineColor, listTokens.listItemSummaryActivatedLineColor)) {
+        if (!(this.listItemSummaryActivatedLineColor == listTokens.listItemSummaryActivatedLineColor)) {
             return false;
         }
-        if (!u_2.c(this.listItemMainSwitchActivatedTitleColor, listTokens.listItemMainSwitchActivatedTitleColor)) {
+        if (!(this.listItemMainSwitchActivatedTitleColor == listTokens.listItemMainSwitchActivatedTitleColor)) {
             return false;
         }
-        if (!u_2.c(this.listItemMainSwitchDefaultTitleColor, listTokens.listItemMainSwitchDefaultTitleColor)) {
+        if (!(this.listItemMainSwitchDefaultTitleColor == listTokens.listItemMainSwitchDefaultTitleColor)) {
             return false;
         }
-        if (!u_2.c(this.listItemAddTypeIconTintColor, listTokens.listItemAddTypeIconTintColor)) {
+        if (!(this.listItemAddTypeIconTintColor == listTokens.listItemAddTypeIconTintColor)) {
             return false;
         }
-        if (!u_2.c(this.listItemPressFeedbackColor, listTokens.listItemPressFeedbackColor)) {
+        if (!(this.listItemPressFeedbackColor == listTokens.listItemPressFeedbackColor)) {
             return false;
         }
         return true;
@@ -90,36 +86,34 @@ public final class ListTokens {
 
     @Override
     public final int hashCode() {
-        int i = u_2.i;
         // Starts from the scrollbar active hash times 31, folds in each later field in constructor
         // order, then adds the press feedback hash unmultiplied. A new field must be added here
         // and in equals together.
-        return Long.hashCode(this.listItemPressFeedbackColor) + a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(Long.hashCode(this.scrollbarThumbActivateColor) * 31, 31, this.scrollbarThumbInactiveColor), 31, this.listItemSurfaceColor), 31, this.listItemSelectedSurfaceColor), 31, this.listItemTitleLineColor), 31, this.listItemSummaryLineColor), 31, this.listItemSummaryActivatedLineColor), 31, this.listItemMainSwitchActivatedTitleColor), 31, this.listItemMainSwitchDefaultTitleColor), 31, this.listItemAddTypeIconTintColor);
+        return Long.hashCode(this.listItemPressFeedbackColor) + (((((((((Long.hashCode(this.scrollbarThumbActivateColor) * 31 + Long.hashCode(this.scrollbarThumbInactiveColor)) * 31 + Long.hashCode(this.listItemSurfaceColor)) * 31 + Long.hashCode(this.listItemSelectedSurfaceColor)) * 31 + Long.hashCode(this.listItemTitleLineColor)) * 31 + Long.hashCode(this.listItemSummaryLineColor)) * 31 + Long.hashCode(this.listItemSummaryActivatedLineColor)) * 31 + Long.hashCode(this.listItemMainSwitchActivatedTitleColor)) * 31 + Long.hashCode(this.listItemMainSwitchDefaultTitleColor)) * 31 + Long.hashCode(this.listItemAddTypeIconTintColor)) * 31;
     }
 
     @Override
     public final String toString() {
         // Every color is converted to text before building, in the same order the labels follow.
-        String thumbActivate = u_2.i(this.scrollbarThumbActivateColor);
-        String thumbInactive = u_2.i(this.scrollbarThumbInactiveColor);
-        String surface = u_2.i(this.listItemSurfaceColor);
-        String selectedSurface = u_2.i(this.listItemSelectedSurfaceColor);
-        String titleLine = u_2.i(this.listItemTitleLineColor);
-        String summaryLine = u_2.i(this.listItemSummaryLineColor);
-        String summaryActivatedLine = u_2.i(this.listItemSummaryActivatedLineColor);
-        String mainSwitchActivatedTitle = u_2.i(this.listItemMainSwitchActivatedTitleColor);
-        String mainSwitchDefaultTitle = u_2.i(this.listItemMainSwitchDefaultTitleColor);
-        String addTypeIconTint = u_2.i(this.listItemAddTypeIconTintColor);
-        String pressFeedback = u_2.i(this.listItemPressFeedbackColor);
-        StringBuilder sb = a_2.x("SeslListTokens(scrollbarThumbActivateColor=", thumbActivate,
-                ", scrollbarThumbInactiveColor=", thumbInactive, ", listItemSurfaceColor=");
+        String thumbActivate = Long.toHexString(this.scrollbarThumbActivateColor);
+        String thumbInactive = Long.toHexString(this.scrollbarThumbInactiveColor);
+        String surface = Long.toHexString(this.listItemSurfaceColor);
+        String selectedSurface = Long.toHexString(this.listItemSelectedSurfaceColor);
+        String titleLine = Long.toHexString(this.listItemTitleLineColor);
+        String summaryLine = Long.toHexString(this.listItemSummaryLineColor);
+        String summaryActivatedLine = Long.toHexString(this.listItemSummaryActivatedLineColor);
+        String mainSwitchActivatedTitle = Long.toHexString(this.listItemMainSwitchActivatedTitleColor);
+        String mainSwitchDefaultTitle = Long.toHexString(this.listItemMainSwitchDefaultTitleColor);
+        String addTypeIconTint = Long.toHexString(this.listItemAddTypeIconTintColor);
+        String pressFeedback = Long.toHexString(this.listItemPressFeedbackColor);
+        StringBuilder sb = new StringBuilder("SeslListTokens(scrollbarThumbActivateColor=").append(thumbActivate).append(", scrollbarThumbInactiveColor=").append(thumbInactive).append(", listItemSurfaceColor=");
         // Each call appends a value, a label, a value and then the next label. The last label of
         // one call names the first value of the next, so the pairs must stay aligned.
-        DownloadActionKeys.appendFields(sb, surface, ", listItemSelectedSurfaceColor=", selectedSurface, ", listItemTitleLineColor=");
-        DownloadActionKeys.appendFields(sb, titleLine, ", listItemSummaryLineColor=", summaryLine, ", listItemSummaryActivatedLineColor=");
-        DownloadActionKeys.appendFields(sb, summaryActivatedLine, ", listItemMainSwitchActivatedTitleColor=", mainSwitchActivatedTitle, ", listItemMainSwitchDefaultTitleColor=");
-        DownloadActionKeys.appendFields(sb, mainSwitchDefaultTitle, ", listItemAddTypeIconTintColor=", addTypeIconTint, ", listItemPressFeedbackColor=");
+        sb.append(surface).append(", listItemSelectedSurfaceColor=").append(selectedSurface).append(", listItemTitleLineColor=");
+        sb.append(titleLine).append(", listItemSummaryLineColor=").append(summaryLine).append(", listItemSummaryActivatedLineColor=");
+        sb.append(summaryActivatedLine).append(", listItemMainSwitchActivatedTitleColor=").append(mainSwitchActivatedTitle).append(", listItemMainSwitchDefaultTitleColor=");
+        sb.append(mainSwitchDefaultTitle).append(", listItemAddTypeIconTintColor=").append(addTypeIconTint).append(", listItemPressFeedbackColor=");
         // Closes with the press feedback value, whose label was passed in the previous call.
-        return a_2.q(sb, pressFeedback, ")");
+        return sb.append(pressFeedback).append(")").toString();
     }
 }

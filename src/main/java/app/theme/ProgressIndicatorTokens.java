@@ -1,9 +1,5 @@
 package app.theme;
 
-import androidx.compose.ui.graphics.Color;
-
-import android.support.v4.media.a_2;
-
 /**
  * The constructor order is active indicator, track, circular dot, circular accent dot. This
  * differs from the field listing, and positional callers must follow the constructor.
@@ -23,7 +19,7 @@ public final class ProgressIndicatorTokens {
             return false;
         }
         ProgressIndicatorTokens progressIndicatorTokens = (ProgressIndicatorTokens) obj;
-        return Color.c(this.activeIndicatorColor, progressIndicatorTokens.activeIndicatorColor) && Color.c(this.trackColor, progressIndicatorTokens.trackColor) && Color.c(this.circularDotColor, progressIndicatorTokens.circularDotColor) && Color.c(this.circularAccentDotColor, progressIndicatorTokens.circularAccentDotColor);
+        return (this.activeIndicatorColor == progressIndicatorTokens.activeIndicatorColor) && (this.trackColor == progressIndicatorTokens.trackColor) && (this.circularDotColor == progressIndicatorTokens.circularDotColor) && (this.circularAccentDotColor == progressIndicatorTokens.circularAccentDotColor);
     }
 
     @Override
@@ -31,16 +27,16 @@ public final class ProgressIndicatorTokens {
         // Combines the fields in constructor order, with the accent dot color added last. equals,
         // hashCode and toString each list all four fields, so a new field must be added to all
         // three.
-        return Long.hashCode(this.circularAccentDotColor) + a_2.e(a_2.e(Long.hashCode(this.activeIndicatorColor) * 31, 31, this.trackColor), 31, this.circularDotColor);
+        return Long.hashCode(this.circularAccentDotColor) + ((Long.hashCode(this.activeIndicatorColor) * 31 + Long.hashCode(this.trackColor)) * 31 + Long.hashCode(this.circularDotColor)) * 31;
     }
 
     @Override
     public final String toString() {
-        String hexString = Color.i(this.activeIndicatorColor);
-        String hexString2 = Color.i(this.trackColor);
-        String hexString3 = Color.i(this.circularDotColor);
-        String hexString4 = Color.i(this.circularAccentDotColor);
-        StringBuilder openBuilder = a_2.x("SeslProgressIndicatorTokens(activeIndicatorColor=", hexString, ", trackColor=", hexString2, ", circularDotColor=");
+        String hexString = Long.toHexString(this.activeIndicatorColor);
+        String hexString2 = Long.toHexString(this.trackColor);
+        String hexString3 = Long.toHexString(this.circularDotColor);
+        String hexString4 = Long.toHexString(this.circularAccentDotColor);
+        StringBuilder openBuilder = new StringBuilder("SeslProgressIndicatorTokens(activeIndicatorColor=").append(hexString).append(", trackColor=").append(hexString2).append(", circularDotColor=");
         openBuilder.append(hexString3);
         openBuilder.append(", circularAccentDotColor=");
         openBuilder.append(hexString4);

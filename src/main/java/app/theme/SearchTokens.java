@@ -1,11 +1,5 @@
 package app.theme;
 
-import androidx.compose.ui.graphics.Color;
-
-import android.support.v4.media.a_2;
-
-import util.DownloadActionKeys;
-
 /**
  * Seven colors in constructor order: container, query text, hint text, icon, action icon, clear
  * icon, clear icon background. equals, hashCode and toString all cover all seven, so a new field
@@ -29,27 +23,27 @@ public final class SearchTokens {
             return false;
         }
         SearchTokens searchTokens = (SearchTokens) obj;
-        return Color.c(this.containerColor, searchTokens.containerColor) && Color.c(this.queryTextColor, searchTokens.queryTextColor) && Color.c(this.hintTextColor, searchTokens.hintTextColor) && Color.c(this.iconColor, searchTokens.iconColor) && Color.c(this.actionIconColor, searchTokens.actionIconColor) && Color.c(this.clearIconColor, searchTokens.clearIconColor) && Color.c(this.clearIconBackgroundColor, searchTokens.clearIconBackgroundColor);
+        return (this.containerColor == searchTokens.containerColor) && (this.queryTextColor == searchTokens.queryTextColor) && (this.hintTextColor == searchTokens.hintTextColor) && (this.iconColor == searchTokens.iconColor) && (this.actionIconColor == searchTokens.actionIconColor) && (this.clearIconColor == searchTokens.clearIconColor) && (this.clearIconBackgroundColor == searchTokens.clearIconBackgroundColor);
     }
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.clearIconBackgroundColor) + a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(Long.hashCode(this.containerColor) * 31, 31, this.queryTextColor), 31, this.hintTextColor), 31, this.iconColor), 31, this.actionIconColor), 31, this.clearIconColor);
+        return Long.hashCode(this.clearIconBackgroundColor) + (((((Long.hashCode(this.containerColor) * 31 + Long.hashCode(this.queryTextColor)) * 31 + Long.hashCode(this.hintTextColor)) * 31 + Long.hashCode(this.iconColor)) * 31 + Long.hashCode(this.actionIconColor)) * 31 + Long.hashCode(this.clearIconColor)) * 31;
     }
 
     @Override
     public final String toString() {
-        String hexString = Color.i(this.containerColor);
-        String hexString2 = Color.i(this.queryTextColor);
-        String hexString3 = Color.i(this.hintTextColor);
-        String hexString4 = Color.i(this.iconColor);
-        String hexString5 = Color.i(this.actionIconColor);
-        String hexString6 = Color.i(this.clearIconColor);
-        String hexString7 = Color.i(this.clearIconBackgroundColor);
-        StringBuilder openBuilder = a_2.x("SeslSearchTokens(containerColor=", hexString, ", queryTextColor=", hexString2, ", hintTextColor=");
-        DownloadActionKeys.appendFields(openBuilder, hexString3, ", iconColor=", hexString4, ", actionIconColor=");
-        DownloadActionKeys.appendFields(openBuilder, hexString5, ", clearIconColor=", hexString6, ", clearIconBackgroundColor=");
-        return a_2.q(openBuilder, hexString7, ")");
+        String hexString = Long.toHexString(this.containerColor);
+        String hexString2 = Long.toHexString(this.queryTextColor);
+        String hexString3 = Long.toHexString(this.hintTextColor);
+        String hexString4 = Long.toHexString(this.iconColor);
+        String hexString5 = Long.toHexString(this.actionIconColor);
+        String hexString6 = Long.toHexString(this.clearIconColor);
+        String hexString7 = Long.toHexString(this.clearIconBackgroundColor);
+        StringBuilder openBuilder = new StringBuilder("SeslSearchTokens(containerColor=").append(hexString).append(", queryTextColor=").append(hexString2).append(", hintTextColor=");
+        openBuilder.append(hexString3).append(", iconColor=").append(hexString4).append(", actionIconColor=");
+        openBuilder.append(hexString5).append(", clearIconColor=").append(hexString6).append(", clearIconBackgroundColor=");
+        return openBuilder.append(hexString7).append(")").toString();
     }
 
     /**
@@ -70,6 +64,6 @@ public final class SearchTokens {
         // Mask bits map as follows: 1 container, 2 query text, 4 hint text, 8 icon, 64 clear icon
         // background. Bits 16 and 32 are never tested. For example, mask 5 replaces the container
         // and hint text and keeps the other passed colors, while mask 48 replaces none of them.
-        this((i4 & 1) != 0 ? Color.h : j4, (i4 & 2) != 0 ? Color.h : j5, (i4 & 4) != 0 ? Color.h : j6, (i4 & 8) != 0 ? Color.h : j7, Color.h, Color.h, (i4 & 64) != 0 ? Color.h : j8);
+        this((i4 & 1) != 0 ? ComposeColors.Unspecified : j4, (i4 & 2) != 0 ? ComposeColors.Unspecified : j5, (i4 & 4) != 0 ? ComposeColors.Unspecified : j6, (i4 & 8) != 0 ? ComposeColors.Unspecified : j7, ComposeColors.Unspecified, ComposeColors.Unspecified, (i4 & 64) != 0 ? ComposeColors.Unspecified : j8);
     }
 }

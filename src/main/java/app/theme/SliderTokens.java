@@ -1,9 +1,5 @@
 package app.theme;
 
-import androidx.compose.ui.graphics.u_2;
-import android.support.v4.media.a_2;
-import util.DownloadActionKeys;
-
 /**
  * Immutable set of eleven slider colors held as longs. Equality, hashing and text all follow the
  * constructor's parameter order, not the field declaration order.
@@ -47,37 +43,37 @@ public final class SliderTokens {
             return false;
         }
         SliderTokens sliderTokens = (SliderTokens) obj;
-        if (!u_2.c(this.thumbFillColor, sliderTokens.thumbFillColor)) {
+        if (!(this.thumbFillColor == sliderTokens.thumbFillColor)) {
             return false;
         }
-        if (!u_2.c(this.thumbStrokeColor, sliderTokens.thumbStrokeColor)) {
+        if (!(this.thumbStrokeColor == sliderTokens.thumbStrokeColor)) {
             return false;
         }
-        if (!u_2.c(this.disabledThumbStrokeColor, sliderTokens.disabledThumbStrokeColor)) {
+        if (!(this.disabledThumbStrokeColor == sliderTokens.disabledThumbStrokeColor)) {
             return false;
         }
-        if (!u_2.c(this.activateTrackColor, sliderTokens.activateTrackColor)) {
+        if (!(this.activateTrackColor == sliderTokens.activateTrackColor)) {
             return false;
         }
-        if (!u_2.c(this.inactivateTrackColor, sliderTokens.inactivateTrackColor)) {
+        if (!(this.inactivateTrackColor == sliderTokens.inactivateTrackColor)) {
             return false;
         }
-        if (!u_2.c(this.disabledActiveTrackColor, sliderTokens.disabledActiveTrackColor)) {
+        if (!(this.disabledActiveTrackColor == sliderTokens.disabledActiveTrackColor)) {
             return false;
         }
-        if (!u_2.c(this.disabledInactiveTrackColor, sliderTokens.disabledInactiveTrackColor)) {
+        if (!(this.disabledInactiveTrackColor == sliderTokens.disabledInactiveTrackColor)) {
             return false;
         }
-        if (!u_2.c(this.overlapActivateColor, sliderTokens.overlapActivateColor)) {
+        if (!(this.overlapActivateColor == sliderTokens.overlapActivateColor)) {
             return false;
         }
-        if (!u_2.c(this.overlapInactiveColor, sliderTokens.overlapInactiveColor)) {
+        if (!(this.overlapInactiveColor == sliderTokens.overlapInactiveColor)) {
             return false;
         }
-        if (!u_2.c(this.levelTrackColor, sliderTokens.levelTrackColor)) {
+        if (!(this.levelTrackColor == sliderTokens.levelTrackColor)) {
             return false;
         }
-        if (!u_2.c(this.tickColor, sliderTokens.tickColor)) {
+        if (!(this.tickColor == sliderTokens.tickColor)) {
             return false;
         }
         return true;
@@ -89,8 +85,7 @@ public final class SliderTokens {
      * Reordering the fields changes the hash values produced.
      */
     public final int hashCode() {
-        int i = u_2.i;
-        return Long.hashCode(this.tickColor) + a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(Long.hashCode(this.thumbFillColor) * 31, 31, this.thumbStrokeColor), 31, this.disabledThumbStrokeColor), 31, this.activateTrackColor), 31, this.inactivateTrackColor), 31, this.disabledActiveTrackColor), 31, this.disabledInactiveTrackColor), 31, this.overlapActivateColor), 31, this.overlapInactiveColor), 31, this.levelTrackColor);
+        return Long.hashCode(this.tickColor) + (((((((((Long.hashCode(this.thumbFillColor) * 31 + Long.hashCode(this.thumbStrokeColor)) * 31 + Long.hashCode(this.disabledThumbStrokeColor)) * 31 + Long.hashCode(this.activateTrackColor)) * 31 + Long.hashCode(this.inactivateTrackColor)) * 31 + Long.hashCode(this.disabledActiveTrackColor)) * 31 + Long.hashCode(this.disabledInactiveTrackColor)) * 31 + Long.hashCode(this.overlapActivateColor)) * 31 + Long.hashCode(this.overlapInactiveColor)) * 31 + Long.hashCode(this.levelTrackColor)) * 31;
     }
 
     /**
@@ -98,22 +93,22 @@ public final class SliderTokens {
      * labels are literal text, so renaming a field leaves the output unchanged.
      */
     public final String toString() {
-        String thumbFill = u_2.i(this.thumbFillColor);
-        String thumbStroke = u_2.i(this.thumbStrokeColor);
-        String disabledThumbStroke = u_2.i(this.disabledThumbStrokeColor);
-        String activateTrack = u_2.i(this.activateTrackColor);
-        String inactivateTrack = u_2.i(this.inactivateTrackColor);
-        String disabledActiveTrack = u_2.i(this.disabledActiveTrackColor);
-        String disabledInactiveTrack = u_2.i(this.disabledInactiveTrackColor);
-        String overlapActivate = u_2.i(this.overlapActivateColor);
-        String overlapInactive = u_2.i(this.overlapInactiveColor);
-        String levelTrack = u_2.i(this.levelTrackColor);
-        String tick = u_2.i(this.tickColor);
-        StringBuilder startStringBuilder = a_2.x("SeslSliderTokens(thumbFillColor=", thumbFill, ", thumbStrokeColor=", thumbStroke, ", disabledThumbStrokeColor=");
-        DownloadActionKeys.appendFields(startStringBuilder, disabledThumbStroke, ", activateTrackColor=", activateTrack, ", inactivateTrackColor=");
-        DownloadActionKeys.appendFields(startStringBuilder, inactivateTrack, ", disabledActiveTrackColor=", disabledActiveTrack, ", disabledInactiveTrackColor=");
-        DownloadActionKeys.appendFields(startStringBuilder, disabledInactiveTrack, ", overlapActivateColor=", overlapActivate, ", overlapInactiveColor=");
-        DownloadActionKeys.appendFields(startStringBuilder, overlapInactive, ", levelTrackColor=", levelTrack, ", tickColor=");
-        return a_2.q(startStringBuilder, tick, ")");
+        String thumbFill = Long.toHexString(this.thumbFillColor);
+        String thumbStroke = Long.toHexString(this.thumbStrokeColor);
+        String disabledThumbStroke = Long.toHexString(this.disabledThumbStrokeColor);
+        String activateTrack = Long.toHexString(this.activateTrackColor);
+        String inactivateTrack = Long.toHexString(this.inactivateTrackColor);
+        String disabledActiveTrack = Long.toHexString(this.disabledActiveTrackColor);
+        String disabledInactiveTrack = Long.toHexString(this.disabledInactiveTrackColor);
+        String overlapActivate = Long.toHexString(this.overlapActivateColor);
+        String overlapInactive = Long.toHexString(this.overlapInactiveColor);
+        String levelTrack = Long.toHexString(this.levelTrackColor);
+        String tick = Long.toHexString(this.tickColor);
+        StringBuilder startStringBuilder = new StringBuilder("SeslSliderTokens(thumbFillColor=").append(thumbFill).append(", thumbStrokeColor=").append(thumbStroke).append(", disabledThumbStrokeColor=");
+        startStringBuilder.append(disabledThumbStroke).append(", activateTrackColor=").append(activateTrack).append(", inactivateTrackColor=");
+        startStringBuilder.append(inactivateTrack).append(", disabledActiveTrackColor=").append(disabledActiveTrack).append(", disabledInactiveTrackColor=");
+        startStringBuilder.append(disabledInactiveTrack).append(", overlapActivateColor=").append(overlapActivate).append(", overlapInactiveColor=");
+        startStringBuilder.append(overlapInactive).append(", levelTrackColor=").append(levelTrack).append(", tickColor=");
+        return startStringBuilder.append(tick).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.theme;
 
-import androidx.compose.ui.graphics.u_2;
 import androidx.compose.foundation.draganddrop.h_2;
 
 /**
@@ -24,22 +23,21 @@ public final class SpinnerTokens {
             return false;
         }
         SpinnerTokens spinnerTokens = (SpinnerTokens) obj;
-        if (!u_2.c(this.itemTextColorNormal, spinnerTokens.itemTextColorNormal)) {
+        if (!(this.itemTextColorNormal == spinnerTokens.itemTextColorNormal)) {
             return false;
         }
-        if (!u_2.c(this.iconColorDefault, spinnerTokens.iconColorDefault)) {
+        if (!(this.iconColorDefault == spinnerTokens.iconColorDefault)) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        int i = u_2.i;
         // Item text is weighted by 31: item 3L and icon 5L give 3*31+5 = 98.
         return Long.hashCode(this.iconColorDefault) + (Long.hashCode(this.itemTextColorNormal) * 31);
     }
 
     public final String toString() {
-        return h_2.n("SeslSpinnerTokens(itemTextColorNormal=", u_2.i(this.itemTextColorNormal), ", iconColorDefault=", u_2.i(this.iconColorDefault), ")");
+        return h_2.n("SeslSpinnerTokens(itemTextColorNormal=", Long.toHexString(this.itemTextColorNormal), ", iconColorDefault=", Long.toHexString(this.iconColorDefault), ")");
     }
 }

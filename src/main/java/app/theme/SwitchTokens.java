@@ -1,8 +1,5 @@
 package app.theme;
 
-import androidx.compose.ui.graphics.u_2;
-import android.support.v4.media.a_2;
-
 /**
  * Four switch colors as longs, always in the order track on, track off, thumb on, thumb off.
  * Equals, hashCode and toString keep that order.
@@ -28,16 +25,16 @@ public final class SwitchTokens {
             return false;
         }
         SwitchTokens switchTokens = (SwitchTokens) obj;
-        if (!u_2.c(this.trackOnColor, switchTokens.trackOnColor)) {
+        if (!(this.trackOnColor == switchTokens.trackOnColor)) {
             return false;
         }
-        if (!u_2.c(this.trackOffColor, switchTokens.trackOffColor)) {
+        if (!(this.trackOffColor == switchTokens.trackOffColor)) {
             return false;
         }
-        if (!u_2.c(this.thumbOnColor, switchTokens.thumbOnColor)) {
+        if (!(this.thumbOnColor == switchTokens.thumbOnColor)) {
             return false;
         }
-        if (!u_2.c(this.thumbOffColor, switchTokens.thumbOffColor)) {
+        if (!(this.thumbOffColor == switchTokens.thumbOffColor)) {
             return false;
         }
         return true;
@@ -47,8 +44,7 @@ public final class SwitchTokens {
      * Must cover exactly the colors equals compares, or equal instances could hash differently.
      */
     public final int hashCode() {
-        int i = u_2.i;
-        return Long.hashCode(this.thumbOffColor) + a_2.e(a_2.e(Long.hashCode(this.trackOnColor) * 31, 31, this.trackOffColor), 31, this.thumbOnColor);
+        return Long.hashCode(this.thumbOffColor) + ((Long.hashCode(this.trackOnColor) * 31 + Long.hashCode(this.trackOffColor)) * 31 + Long.hashCode(this.thumbOnColor)) * 31;
     }
 
     /**
@@ -56,11 +52,11 @@ public final class SwitchTokens {
      * do not follow field renames.
      */
     public final String toString() {
-        String trackOn = u_2.i(this.trackOnColor);
-        String trackOff = u_2.i(this.trackOffColor);
-        String thumbOn = u_2.i(this.thumbOnColor);
-        String thumbOff = u_2.i(this.thumbOffColor);
-        StringBuilder startStringBuilder = a_2.x("SeslSwitchTokens(trackOnColor=", trackOn, ", trackOffColor=", trackOff, ", thumbOnColor=");
+        String trackOn = Long.toHexString(this.trackOnColor);
+        String trackOff = Long.toHexString(this.trackOffColor);
+        String thumbOn = Long.toHexString(this.thumbOnColor);
+        String thumbOff = Long.toHexString(this.thumbOffColor);
+        StringBuilder startStringBuilder = new StringBuilder("SeslSwitchTokens(trackOnColor=").append(trackOn).append(", trackOffColor=").append(trackOff).append(", thumbOnColor=");
         startStringBuilder.append(thumbOn);
         startStringBuilder.append(", thumbOffColor=");
         startStringBuilder.append(thumbOff);

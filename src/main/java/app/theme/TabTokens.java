@@ -1,9 +1,5 @@
 package app.theme;
 
-import androidx.compose.ui.graphics.u_2;
-import android.support.v4.media.a_2;
-import util.DownloadActionKeys;
-
 /**
  * Nine tab colors held as longs. Equals, hashCode and toString follow the constructor's parameter
  * order, which differs from the field declaration order.
@@ -42,31 +38,31 @@ public final class TabTokens {
             return false;
         }
         TabTokens tabTokens = (TabTokens) obj;
-        if (!u_2.c(this.textColor, tabTokens.textColor)) {
+        if (!(this.textColor == tabTokens.textColor)) {
             return false;
         }
-        if (!u_2.c(this.selectedTextColor, tabTokens.selectedTextColor)) {
+        if (!(this.selectedTextColor == tabTokens.selectedTextColor)) {
             return false;
         }
-        if (!u_2.c(this.subTabTextColor, tabTokens.subTabTextColor)) {
+        if (!(this.subTabTextColor == tabTokens.subTabTextColor)) {
             return false;
         }
-        if (!u_2.c(this.subTabSelectedTextColor, tabTokens.subTabSelectedTextColor)) {
+        if (!(this.subTabSelectedTextColor == tabTokens.subTabSelectedTextColor)) {
             return false;
         }
-        if (!u_2.c(this.subTabTwoLineTextColor, tabTokens.subTabTwoLineTextColor)) {
+        if (!(this.subTabTwoLineTextColor == tabTokens.subTabTwoLineTextColor)) {
             return false;
         }
-        if (!u_2.c(this.subTabTwoLineSelectedTextColor, tabTokens.subTabTwoLineSelectedTextColor)) {
+        if (!(this.subTabTwoLineSelectedTextColor == tabTokens.subTabTwoLineSelectedTextColor)) {
             return false;
         }
-        if (!u_2.c(this.subTabTwoLineSubTextColor, tabTokens.subTabTwoLineSubTextColor)) {
+        if (!(this.subTabTwoLineSubTextColor == tabTokens.subTabTwoLineSubTextColor)) {
             return false;
         }
-        if (!u_2.c(this.subTabTwoLineSubSelectedTextColor, tabTokens.subTabTwoLineSubSelectedTextColor)) {
+        if (!(this.subTabTwoLineSubSelectedTextColor == tabTokens.subTabTwoLineSubSelectedTextColor)) {
             return false;
         }
-        if (!u_2.c(this.subTabIndicatorBackgroundColor, tabTokens.subTabIndicatorBackgroundColor)) {
+        if (!(this.subTabIndicatorBackgroundColor == tabTokens.subTabIndicatorBackgroundColor)) {
             return false;
         }
         return true;
@@ -77,8 +73,7 @@ public final class TabTokens {
      * alike. Add, remove or reorder colors in equals, hashCode and toString together.
      */
     public final int hashCode() {
-        int i = u_2.i;
-        return Long.hashCode(this.subTabIndicatorBackgroundColor) + a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(a_2.e(Long.hashCode(this.textColor) * 31, 31, this.selectedTextColor), 31, this.subTabTextColor), 31, this.subTabSelectedTextColor), 31, this.subTabTwoLineTextColor), 31, this.subTabTwoLineSelectedTextColor), 31, this.subTabTwoLineSubTextColor), 31, this.subTabTwoLineSubSelectedTextColor);
+        return Long.hashCode(this.subTabIndicatorBackgroundColor) + (((((((Long.hashCode(this.textColor) * 31 + Long.hashCode(this.selectedTextColor)) * 31 + Long.hashCode(this.subTabTextColor)) * 31 + Long.hashCode(this.subTabSelectedTextColor)) * 31 + Long.hashCode(this.subTabTwoLineTextColor)) * 31 + Long.hashCode(this.subTabTwoLineSelectedTextColor)) * 31 + Long.hashCode(this.subTabTwoLineSubTextColor)) * 31 + Long.hashCode(this.subTabTwoLineSubSelectedTextColor)) * 31;
     }
 
     /**
@@ -86,19 +81,19 @@ public final class TabTokens {
      * are literal, so renaming a field does not change the text.
      */
     public final String toString() {
-        String text = u_2.i(this.textColor);
-        String selectedText = u_2.i(this.selectedTextColor);
-        String subTabText = u_2.i(this.subTabTextColor);
-        String subTabSelectedText = u_2.i(this.subTabSelectedTextColor);
-        String subTabTwoLineText = u_2.i(this.subTabTwoLineTextColor);
-        String subTabTwoLineSelectedText = u_2.i(this.subTabTwoLineSelectedTextColor);
-        String subTabTwoLineSubText = u_2.i(this.subTabTwoLineSubTextColor);
-        String subTabTwoLineSubSelectedText = u_2.i(this.subTabTwoLineSubSelectedTextColor);
-        String subTabIndicatorBackground = u_2.i(this.subTabIndicatorBackgroundColor);
-        StringBuilder startStringBuilder = a_2.x("SeslTabTokens(textColor=", text, ", selectedTextColor=", selectedText, ", subTabTextColor=");
-        DownloadActionKeys.appendFields(startStringBuilder, subTabText, ", subTabSelectedTextColor=", subTabSelectedText, ", subTabTwoLineTextColor=");
-        DownloadActionKeys.appendFields(startStringBuilder, subTabTwoLineText, ", subTabTwoLineSelectedTextColor=", subTabTwoLineSelectedText, ", subTabTwoLineSubTextColor=");
-        DownloadActionKeys.appendFields(startStringBuilder, subTabTwoLineSubText, ", subTabTwoLineSubSelectedTextColor=", subTabTwoLineSubSelectedText, ", subTabIndicatorBackgroundColor=");
-        return a_2.q(startStringBuilder, subTabIndicatorBackground, ")");
+        String text = Long.toHexString(this.textColor);
+        String selectedText = Long.toHexString(this.selectedTextColor);
+        String subTabText = Long.toHexString(this.subTabTextColor);
+        String subTabSelectedText = Long.toHexString(this.subTabSelectedTextColor);
+        String subTabTwoLineText = Long.toHexString(this.subTabTwoLineTextColor);
+        String subTabTwoLineSelectedText = Long.toHexString(this.subTabTwoLineSelectedTextColor);
+        String subTabTwoLineSubText = Long.toHexString(this.subTabTwoLineSubTextColor);
+        String subTabTwoLineSubSelectedText = Long.toHexString(this.subTabTwoLineSubSelectedTextColor);
+        String subTabIndicatorBackground = Long.toHexString(this.subTabIndicatorBackgroundColor);
+        StringBuilder startStringBuilder = new StringBuilder("SeslTabTokens(textColor=").append(text).append(", selectedTextColor=").append(selectedText).append(", subTabTextColor=");
+        startStringBuilder.append(subTabText).append(", subTabSelectedTextColor=").append(subTabSelectedText).append(", subTabTwoLineTextColor=");
+        startStringBuilder.append(subTabTwoLineText).append(", subTabTwoLineSelectedTextColor=").append(subTabTwoLineSelectedText).append(", subTabTwoLineSubTextColor=");
+        startStringBuilder.append(subTabTwoLineSubText).append(", subTabTwoLineSubSelectedTextColor=").append(subTabTwoLineSubSelectedText).append(", subTabIndicatorBackgroundColor=");
+        return startStringBuilder.append(subTabIndicatorBackground).append(")").toString();
     }
 }

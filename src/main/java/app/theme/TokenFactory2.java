@@ -1,9 +1,6 @@
 package app.theme;
 
-import androidx.compose.runtime.v_2;
-import androidx.compose.ui.graphics.b0_2;
-import androidx.compose.ui.graphics.u_2;
-import app.locals.CompositionLocalHolder;
+import androidx.compose.ui.graphics.ColorKt;
 import app.provider.ColorConstants;
 import com.samsung.sesl.compose.ui.platform.PlatformLocals;
 import kotlin.jvm.functions.Function0;
@@ -29,27 +26,27 @@ public final class TokenFactory2 implements Function0 {
                 long outline;
                 // Arguments are evaluated left to right, so accent, surface and outline are
                 // assigned here before later arguments reuse them.
-                return new ControlColorTokens(accent = ColorConstants.accentColor, surface = ColorConstants.surfaceColor,
+                return new SliderTokens(accent = ColorConstants.accentColor, surface = ColorConstants.surfaceColor,
                         outline = ColorConstants.outlineColor, surface,
-                        u_2.b(b0_2.e(4291414476L), 0.4F),
-                        outline, u_2.b(accent, 0.15F), ColorConstants.secondaryColor,
-                        u_2.b(b0_2.e(4291414476L), 0.4F),
-                        u_2.b(b0_2.e(4291414476L), 0.4F),
-                        b0_2.e(4286019450L));
+                        ComposeColors.copy(ColorKt.Color(4291414476L), 0.4F),
+                        outline, ComposeColors.copy(accent, 0.15F), ColorConstants.secondaryColor,
+                        ComposeColors.copy(ColorKt.Color(4291414476L), 0.4F),
+                        ComposeColors.copy(ColorKt.Color(4291414476L), 0.4F),
+                        ColorKt.Color(4286019450L));
             }
             case 1:
-                return new ColorPairTokens(ColorConstants.primaryTextColor, ColorConstants.secondaryTextColor);
+                return new SpinnerTokens(ColorConstants.primaryTextColor, ColorConstants.secondaryTextColor);
             case 2:
-                return new ColorPairTokens(u_2.d, b0_2.e(4293585643L));
+                return new SpinnerTokens(ComposeColors.White, ColorKt.Color(4293585643L));
             case 3: {
                 long accent;
                 // accent is assigned in the third argument and read again in the fourth, so both
                 // slots carry the same color.
-                return new ColorQuadTokens(ColorConstants.surfaceColor, b0_2.e(4288914343L), accent = ColorConstants.accentColor, accent);
+                return new ProgressIndicatorTokens(ColorConstants.surfaceColor, ColorKt.Color(4288914343L), accent = ColorConstants.accentColor, accent);
             }
             case 4: {
                 long accent;
-                return new ColorQuadTokens(ColorConstants.surfaceColor, ColorConstants.neutralColor, accent = ColorConstants.accentColor, accent);
+                return new ProgressIndicatorTokens(ColorConstants.surfaceColor, ColorConstants.neutralColor, accent = ColorConstants.accentColor, accent);
             }
             case 5: {
                 long background;
@@ -57,24 +54,22 @@ public final class TokenFactory2 implements Function0 {
                 long secondaryText;
                 // secondaryText is assigned in the sixth argument and reused in the ninth. Moving
                 // that assignment after its use would not compile.
-                return new ColorSetTokens(background = ColorConstants.backgroundColor, primaryText = ColorConstants.primaryTextColor,
+                return new TabTokens(background = ColorConstants.backgroundColor, primaryText = ColorConstants.primaryTextColor,
                         background, primaryText, background, secondaryText = ColorConstants.secondaryTextColor, background,
-                        b0_2.e(4281823198L), secondaryText);
+                        ColorKt.Color(4281823198L), secondaryText);
             }
             case 6:
-                return new ColorSetTokens(b0_2.e(4288256414L),
-                        b0_2.e(4294638335L),
-                        b0_2.e(4288256414L),
-                        b0_2.e(4293585643L),
-                        b0_2.e(4288256414L),
-                        b0_2.e(4293585643L),
-                        b0_2.e(4288256414L),
-                        b0_2.e(4284059647L),
-                        b0_2.e(4294638335L));
-            case 7: {
-                v_2 compositionLocal = CompositionLocalHolder.compositionLocal;
+                return new TabTokens(ColorKt.Color(4288256414L),
+                        ColorKt.Color(4294638335L),
+                        ColorKt.Color(4288256414L),
+                        ColorKt.Color(4293585643L),
+                        ColorKt.Color(4288256414L),
+                        ColorKt.Color(4293585643L),
+                        ColorKt.Color(4288256414L),
+                        ColorKt.Color(4284059647L),
+                        ColorKt.Color(4294638335L));
+            case 7:
                 return null;
-            }
             case 8:
                 // This kind never yields a value.
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");

@@ -86,7 +86,7 @@ class BelteVanSearchFragment : BaseSearchFragment() {
             }
         }
         PLog.d("uc.a", PLog.LogCategory.COMMON, "requestSearch()")
-        androidx.compose.foundation.draganddrop.a_2.L()
+        androidx.databinding.g_2.j0()
     }
 
     override fun onTabSelected(position: Int) {

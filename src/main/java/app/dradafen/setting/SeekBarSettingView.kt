@@ -82,7 +82,7 @@ class SeekBarSettingView(
 
         binding.valueView.also { valueText = it }
 
-        binding.textviewUnit.also { unitText = it }
+        binding.maxLabelView.also { unitText = it }
 
         val dividerView: View = this.binding.dividerView
         if (showTopDivider) {

@@ -59,7 +59,7 @@ class ColoringSearchFragment : BaseSearchFragment() {
             recyclerView.setOnTouchListener(i0_2(this, 20))
         }
         LogUtils.logInfo("tc.a", PLog.LogCategory.COMMON, "requestSearch()")
-        androidx.compose.foundation.draganddrop.a_2.L()
+        androidx.databinding.g_2.j0()
     }
 
     override fun isLoadable(url: Url): Boolean {
