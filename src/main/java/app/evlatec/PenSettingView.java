@@ -14,7 +14,7 @@ import app.functions.IndexedFunction;
 import app.network.TaskDispatcher;
 import app.painting.PaintingView;
 import app.peninfo.ListHolder;
-import app.util3.SettingsPrefs;
+import app.util3.PreferenceStores;
 import com.samsung.android.sdk.pen.SpenSettingUIPenInfo;
 import com.samsung.android.sdk.pen.setting.SpenSettingEvlaTec;
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorLayout;
@@ -23,7 +23,7 @@ import com.samsung.android.sdk.pen.setting.colorpalette.SpenHSVColor;
 import com.samsung.android.sdk.pen.setting.colorpicker.SpenColorPickerPopup;
 import com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout;
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenLayoutInterface;
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenSettingLayout;
+import com.samsung.android.sdk.pen.settingui.SpenBrushPenSettingLayout;
 import com.sec.penup.common.CanvasSizeUtils;
 
 import java.util.ArrayList;
@@ -221,72 +221,72 @@ public abstract class PenSettingView extends FrameLayout {
                     palette[24] = palette[21];
                     palette[25] = palette[22];
                     palette[26] = palette[23];
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color9_h", palette[21]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color9_s", palette[22]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color9_v", palette[23]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color9_h", palette[21]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color9_s", palette[22]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color9_v", palette[23]);
                 }
             case 8:
                 if (colorsCount >= 7) {
                     palette[21] = palette[18];
                     palette[22] = palette[19];
                     palette[23] = palette[20];
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color8_h", palette[18]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color8_s", palette[19]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color8_v", palette[20]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color8_h", palette[18]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color8_s", palette[19]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color8_v", palette[20]);
                 }
             case 7:
                 if (colorsCount >= 6) {
                     palette[18] = palette[15];
                     palette[19] = palette[16];
                     palette[20] = palette[17];
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color7_h", palette[15]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color7_s", palette[16]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color7_v", palette[17]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color7_h", palette[15]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color7_s", palette[16]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color7_v", palette[17]);
                 }
             case 6:
                 if (colorsCount >= 5) {
                     palette[15] = palette[12];
                     palette[16] = palette[13];
                     palette[17] = palette[14];
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color6_h", palette[12]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color6_s", palette[13]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color6_v", palette[14]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color6_h", palette[12]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color6_s", palette[13]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color6_v", palette[14]);
                 }
             case 5:
                 if (colorsCount >= 4) {
                     palette[12] = palette[9];
                     palette[13] = palette[10];
                     palette[14] = palette[11];
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color5_h", palette[9]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color5_s", palette[10]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color5_v", palette[11]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color5_h", palette[9]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color5_s", palette[10]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color5_v", palette[11]);
                 }
             case 4:
                 if (colorsCount >= 3) {
                     palette[9] = palette[6];
                     palette[10] = palette[7];
                     palette[11] = palette[8];
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color4_h", palette[6]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color4_s", palette[7]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color4_v", palette[8]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color4_h", palette[6]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color4_s", palette[7]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color4_v", palette[8]);
                 }
             case 3:
                 if (colorsCount >= 2) {
                     palette[6] = palette[3];
                     palette[7] = palette[4];
                     palette[8] = palette[5];
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color3_h", palette[3]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color3_s", palette[4]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color3_v", palette[5]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color3_h", palette[3]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color3_s", palette[4]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color3_v", palette[5]);
                 }
             case 2:
                 if (colorsCount >= 1) {
                     palette[3] = palette[0];
                     palette[4] = palette[1];
                     palette[5] = palette[2];
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color2_h", palette[0]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color2_s", palette[1]);
-                    SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color2_v", palette[2]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color2_h", palette[0]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color2_s", palette[1]);
+                    PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color2_v", palette[2]);
                 }
                 break;
             default:
@@ -300,9 +300,9 @@ public abstract class PenSettingView extends FrameLayout {
         palette[0] = hsv[0];
         palette[1] = hsv[1];
         palette[2] = hsv[2];
-        SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color1_h", hsv[0]);
-        SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color1_s", hsv[1]);
-        SettingsPrefs.penUpPrefs.putFloat("key_palette_recent_color1_v", hsv[2]);
+        PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color1_h", hsv[0]);
+        PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color1_s", hsv[1]);
+        PreferenceStores.penUpPrefs.putFloat("key_palette_recent_color1_v", hsv[2]);
         // Index 0 of the list always mirrors slot 1 of palette.
         oldColors.add(0, new SpenHSVColor(hsv));
     }
@@ -451,7 +451,7 @@ public abstract class PenSettingView extends FrameLayout {
             colorPickerPopup.dismiss();
         } else {
             SpenSettingUIPenInfo currentPenInfo = getCurrentPenInfo();
-            int colorPickerMode = ((SharedPreferences) SettingsPrefs.settingPrefs.preferences).getInt("KEY_COLOR_PICKER_TAB", 1);
+            int colorPickerMode = ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getInt("KEY_COLOR_PICKER_TAB", 1);
             // A fresh picker and RecentColors are made on every opening, seeded with the current
             // pen's hsv. The current pen must not be null.
             colorPickerPopup = new SpenColorPickerPopup(getContext(), colorPickerMode, currentPenInfo.hsv, true, false);

@@ -37,7 +37,7 @@ class WelnetixPendingStateHandler(state: State, val fragment: CategoryFragment, 
                     // "All" opens every category. Any other value must equal some item's
                     // categoryDefaultName, and the first match in the cache wins.
                     if ("All" != slotValue) {
-                        val list = CategoryCache.getCategoryList()
+                        val list = CategoryCache.buildCategoryList()
                         var categoryItem: CategoryItem? = null
                         for (item in list) {
                             if (item.categoryDefaultName == slotValue) {
@@ -48,21 +48,21 @@ class WelnetixPendingStateHandler(state: State, val fragment: CategoryFragment, 
                         if (categoryItem != null) {
                             val categoryAdapter = fragment.categoryAdapter
                             categoryAdapter?.openCategory(categoryItem)
-                            NlgRequester.getInstance().requestNlg2(R.string.PENUP_3_3)
+                            NlgRequester.requestNlg(R.string.PENUP_3_3)
                         } else {
-                            NlgRequester.getInstance().requestNlg2(R.string.PENUP_3_2)
+                            NlgRequester.requestNlg(R.string.PENUP_3_2)
                         }
                     } else {
                         val categoryAdapter = fragment.categoryAdapter
                         categoryAdapter?.openAllCategories()
-                        NlgRequester.getInstance().requestNlg2(R.string.PENUP_3_3)
+                        NlgRequester.requestNlg(R.string.PENUP_3_3)
                     }
                     welnetixApi.sendResponse(ResponseResults.STATE_SUCCESS)
                 } else {
                     // A null slot value only requests the PENUP_3_1 prompt and sends no response,
                     // so the state stays pending.
                     val nlgRequester = NlgRequester.getInstance()
-                    nlgRequester.requestNlg2(R.string.PENUP_3_1)
+                    NlgRequester.requestNlg(R.string.PENUP_3_1)
                 }
             } else {
                 welnetixApi.sendResponse(ResponseResults.STATE_FAILURE)

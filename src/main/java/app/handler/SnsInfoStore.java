@@ -36,74 +36,74 @@ public final class SnsInfoStore {
 
         // Only the FACEBOOK, GOOGLE and TWITTER slots are written by this method.
         SnsInfo info = infos[SnsInfoManager.SnsType.FACEBOOK.ordinal()];
-        if (TextUtils.isEmpty((String) info.token)) {
+        if (TextUtils.isEmpty((String) info.getToken())) {
             PreferenceStores.snsPrefs.remove("key_facebook_token");
         } else {
-            PreferenceStores.snsPrefs.putString("key_facebook_token", (String) info.token);
+            PreferenceStores.snsPrefs.putString("key_facebook_token", (String) info.getToken());
         }
         // An expireDate of 0 means no expiry is stored. The value bypasses the snsPrefs helpers
         // and goes straight to the underlying SharedPreferences with apply().
-        if (info.expireDate == 0) {
+        if (info.getExpireDate() == 0) {
             PreferenceStores.snsPrefs.remove("key_facebook_expire_date");
         } else {
-            ((SharedPreferences) PreferenceStores.snsPrefs.prefs).edit().putLong("key_facebook_expire_date", info.expireDate).apply();
+            ((SharedPreferences) PreferenceStores.snsPrefs.prefs).edit().putLong("key_facebook_expire_date", info.getExpireDate()).apply();
         }
 
-        if (TextUtils.isEmpty((String) info.userId)) {
+        if (TextUtils.isEmpty((String) info.getUserId())) {
             PreferenceStores.snsPrefs.remove("key_facebook_user_id");
         } else {
-            PreferenceStores.snsPrefs.putString("key_facebook_user_id", (String) info.userId);
+            PreferenceStores.snsPrefs.putString("key_facebook_user_id", (String) info.getUserId());
         }
 
-        if (TextUtils.isEmpty((String) info.userName)) {
+        if (TextUtils.isEmpty((String) info.getUserName())) {
             PreferenceStores.snsPrefs.remove("key_facebook_user_name");
         } else {
-            PreferenceStores.snsPrefs.putString("key_facebook_user_name", (String) info.userName);
+            PreferenceStores.snsPrefs.putString("key_facebook_user_name", (String) info.getUserName());
         }
 
-        if (TextUtils.isEmpty((String) info.email)) {
+        if (TextUtils.isEmpty((String) info.getEmail())) {
             PreferenceStores.snsPrefs.remove("key_facebook_user_email");
         } else {
-            PreferenceStores.snsPrefs.putString("key_facebook_user_email", (String) info.email);
+            PreferenceStores.snsPrefs.putString("key_facebook_user_email", (String) info.getEmail());
         }
 
 
         // For Google only token, user id and email are saved, under googleplus keys. This slot's
         // userName, expireDate and tokenSecret are not written.
         info = infos[SnsInfoManager.SnsType.GOOGLE.ordinal()];
-        if (TextUtils.isEmpty((String) info.token)) {
+        if (TextUtils.isEmpty((String) info.getToken())) {
             PreferenceStores.snsPrefs.remove("key_googleplus_token");
         } else {
-            PreferenceStores.snsPrefs.putString("key_googleplus_token", (String) info.token);
+            PreferenceStores.snsPrefs.putString("key_googleplus_token", (String) info.getToken());
         }
-        if (TextUtils.isEmpty((String) info.userId)) {
+        if (TextUtils.isEmpty((String) info.getUserId())) {
             PreferenceStores.snsPrefs.remove("key_googleplus_user_id");
         } else {
-            PreferenceStores.snsPrefs.putString("key_googleplus_user_id", (String) info.userId);
+            PreferenceStores.snsPrefs.putString("key_googleplus_user_id", (String) info.getUserId());
         }
-        if (TextUtils.isEmpty((String) info.email)) {
+        if (TextUtils.isEmpty((String) info.getEmail())) {
             PreferenceStores.snsPrefs.remove("key_googleplus_user_email");
         } else {
-            PreferenceStores.snsPrefs.putString("key_googleplus_user_email", (String) info.email);
+            PreferenceStores.snsPrefs.putString("key_googleplus_user_email", (String) info.getEmail());
         }
 
 
         // Twitter additionally saves tokenSecret. Its userName and email are not written here.
         info = infos[SnsInfoManager.SnsType.TWITTER.ordinal()];
-        if (TextUtils.isEmpty((String) info.token)) {
+        if (TextUtils.isEmpty((String) info.getToken())) {
             PreferenceStores.snsPrefs.remove("key_twitter_token");
         } else {
-            PreferenceStores.snsPrefs.putString("key_twitter_token", (String) info.token);
+            PreferenceStores.snsPrefs.putString("key_twitter_token", (String) info.getToken());
         }
-        if (TextUtils.isEmpty((String) info.tokenSecret)) {
+        if (TextUtils.isEmpty((String) info.getTokenSecret())) {
             PreferenceStores.snsPrefs.remove("key_twitter_token_secret");
         } else {
-            PreferenceStores.snsPrefs.putString("key_twitter_token_secret", (String) info.tokenSecret);
+            PreferenceStores.snsPrefs.putString("key_twitter_token_secret", (String) info.getTokenSecret());
         }
-        if (TextUtils.isEmpty((String) info.userId)) {
+        if (TextUtils.isEmpty((String) info.getUserId())) {
             PreferenceStores.snsPrefs.remove("key_twitter_user_id");
         } else {
-            PreferenceStores.snsPrefs.putString("key_twitter_user_id", (String) info.userId);
+            PreferenceStores.snsPrefs.putString("key_twitter_user_id", (String) info.getUserId());
         }
 
     }

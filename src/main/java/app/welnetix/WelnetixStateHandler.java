@@ -79,7 +79,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
         switch (stateId) {
             case "Search":
                 context.startActivity(new Intent(context, SearchActivity.class));
-                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg(2132017169);
+                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(2132017169);
                 stateCompleted = true;
                 break;
             case "Activity":
@@ -89,44 +89,44 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                     // Request code 1002 identifies this launch when the result comes back to the
                     // activity.
                     activity.startActivityForResult(new Intent(context, RecentActivitiesActivity.class), 1002);
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017154);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017154);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
                 }
                 break;
             case "HomeTab":
                 ((MainActivity) activity).selectTab(Enums.MainTabItems.HOME.ordinal());
-                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg(2132017183);
+                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(2132017183);
                 stateCompleted = true;
                 break;
             case "DrawingTipsList":
                 activity.startActivity(new Intent(context, NoticeActivity.class));
-                WelnetixNlgHelper.getInstance().requestNlg(2132017170);
+                WelnetixNlgHelper.getInstance().requestNlg2(2132017170);
                 stateCompleted = true;
                 break;
             case "HallOfFameDetail":
                 context.startActivity(new Intent(context, HallOfFameActivity.class));
-                WelnetixNlgHelper.getInstance().requestNlg(2132017163);
+                WelnetixNlgHelper.getInstance().requestNlg2(2132017163);
                 stateCompleted = true;
                 break;
             case "AppsForPenup":
                 activity.startActivity(new Intent(context, AppListActivity.class));
-                WelnetixNlgHelper.getInstance().requestNlg(2132017174);
+                WelnetixNlgHelper.getInstance().requestNlg2(2132017174);
                 stateCompleted = true;
                 break;
             case "CategoryTab":
                 context.startActivity(new Intent(context, SearchActivity.class));
-                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg(2132017178);
+                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(2132017178);
                 stateCompleted = true;
                 break;
             case "ActivityFriends":
                 if (sessionManager.hasAccount()) {
                     ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.FRIENDS.ordinal());
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017161);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017161);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
                 }
                 break;
             case "ColoringTab":
@@ -137,12 +137,12 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 } else {
                     ((MainActivity) activity).selectTab(Enums.MainTabItemsForGuestMode.COLORING.ordinal());
                 }
-                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg(2132017176);
+                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(2132017176);
                 stateCompleted = true;
                 break;
             case "HelpList":
                 org.slf4j.helpers.c_2.E0((MainActivity) activity);
-                WelnetixNlgHelper.getInstance().requestNlg(2132017171);
+                WelnetixNlgHelper.getInstance().requestNlg2(2132017171);
                 stateCompleted = true;
                 break;
             case "MyFeedTab":
@@ -163,7 +163,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                         if (feedFragment.stateReceiver == null) {
                             feedFragment.stateReceiver = new FeedStateReceiver();
                         }
-                        StateReceiver[] receivers = {feedFragment.stateReceiver};
+                        FeedStateHolder[] receivers = {feedFragment.stateReceiver};
                         E_2 handler = new FeedWelnetixStateHandler(state, receivers);
                         // The handler is stored on the receiver before g() runs, so the receiver
                         // already holds it during that call.
@@ -174,11 +174,11 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                     return;
                 }
                 // Only reached without an account, because the account path always returns above.
-                WelnetixNlgHelper.getInstance().requestNlg(2132017152);
+                WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
                 break;
             case "Notices":
                 activity.startActivity(new Intent(context, NoticeActivity.class));
-                WelnetixNlgHelper.getInstance().requestNlg(2132017173);
+                WelnetixNlgHelper.getInstance().requestNlg2(2132017173);
                 stateCompleted = true;
                 break;
             case "HomePopularArtwork":
@@ -198,13 +198,13 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 // period is logged and gets another. Only Daily, Weekly, Monthly or All complete
                 // the state.
                 if (result == null) {
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017184);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017184);
                 } else if (!result.equals("Daily") && !result.equals("Weekly") && !result.equals("Monthly")
                         && !result.equals("All")) {
                     PLogger.logDebug("s1.f", PLog.LogCategory.COMMON, "Popular artwork period : ".concat(result));
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017185);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017185);
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017186);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017186);
                     stateCompleted = true;
                 }
                 break;
@@ -214,25 +214,25 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 } else {
                     ((MainActivity) activity).selectTab(Enums.MainTabItemsForGuestMode.CHALLENGE.ordinal());
                 }
-                WelnetixNlgHelper.getInstance().requestNlg(2132017153);
+                WelnetixNlgHelper.getInstance().requestNlg2(2132017153);
                 stateCompleted = true;
                 break;
             case "ActivityReposts":
                 if (sessionManager.hasAccount()) {
                     ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.REPOSTS.ordinal());
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017158);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017158);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
                 }
                 break;
             case "ActivityFavorites":
                 if (sessionManager.hasAccount()) {
                     ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.FAVORITE.ordinal());
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017157);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017157);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
                 }
                 break;
             case "ColoringNewPages":
@@ -241,23 +241,23 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 // under the LIST_TYPE key.
                 intent2.putExtra("LIST_TYPE", Enums.ListType.NEWEST);
                 activity.startActivity(intent2);
-                WelnetixNlgHelper.getInstance().requestNlg(2132017177);
+                WelnetixNlgHelper.getInstance().requestNlg2(2132017177);
                 stateCompleted = true;
                 break;
             case "ActivityAll":
                 if (sessionManager.hasAccount()) {
                     ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.ALL.ordinal());
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017155);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017155);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
                 }
                 break;
             case "ColoringPopularPages":
                 Intent intent1 = new Intent(context, ColoringListActivity.class);
                 intent1.putExtra("LIST_TYPE", Enums.ListType.POPULAR);
                 activity.startActivity(intent1);
-                WelnetixNlgHelper.getInstance().requestNlg(2132017179);
+                WelnetixNlgHelper.getInstance().requestNlg2(2132017179);
                 stateCompleted = true;
                 break;
             case "Profile":
@@ -266,7 +266,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 BaseItem account = sessionManager.account;
                 if (account == null) {
                     PLogger.logError("s1.f", PLog.LogCategory.COMMON, "PENUP account is null");
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
                     break;
                 }
                 Intent intent = new Intent(context, ProfileActivity.class);
@@ -275,21 +275,21 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("artist_id", account.getId());
                 activity.startActivity(intent);
-                WelnetixNlgHelper.getInstance().requestNlg(2132017175);
+                WelnetixNlgHelper.getInstance().requestNlg2(2132017175);
                 stateCompleted = true;
                 break;
             case "SettingList":
                 activity.startActivity(new Intent(context, SettingsActivity.class));
-                WelnetixNlgHelper.getInstance().requestNlg(2132017172);
+                WelnetixNlgHelper.getInstance().requestNlg2(2132017172);
                 stateCompleted = true;
                 break;
             case "ActivityComments":
                 if (sessionManager.hasAccount()) {
                     ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.COMMENTS.ordinal());
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017156);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017156);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
                 }
                 break;
 
