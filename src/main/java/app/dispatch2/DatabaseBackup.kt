@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import app.migration.DatabaseMigrator
 import android.content.ContentProviderOperation
 import android.content.ContentValues
 import android.content.Context
@@ -20,6 +21,7 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.request.db.BaseDbHelper
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.controller.request.db.DraftManager
+import com.sec.penup.controller.request.db.DraftStore
 import com.sec.penup.controller.request.db.FolderUpdateTransaction
 import com.sec.penup.controller.request.db.PenupDraftsProvider
 import com.sec.penup.controller.request.db.RowInserter
@@ -93,7 +95,7 @@ object DatabaseBackup {
 
     val isLoginRequired: Boolean
         get() {
-            val oldVersion = CanvasPanel.lastVersionName
+            val oldVersion = SettingsBackup.restoredVersion
             val compareVersions = CommonUtils.compareVersions(
                 oldVersion,
                 CommonUtils.getAppVersionName(
@@ -267,7 +269,7 @@ object DatabaseBackup {
         } catch (e: IOException) {
             LogUtil.logError("ia.c", PLog.LogCategory.COMMON, "copyCustomBrushDirToFiles() failed")
         }
-        DirectoryManager.deleteDirectory(fromPath.toString())
+        DatabaseMigrator.deleteDirectory(fromPath.toString())
     }
 
     fun getTailPath(str: String): String {
@@ -333,33 +335,33 @@ object DatabaseBackup {
         }
     }
 
-    fun toContentValues(draft: DraftRecord): ContentValues {
+    fun toContentValues(draft: DraftState): ContentValues {
         val values = ContentValues()
         values.put("artist_id", draft.artistId)
         values.put("draft_page_id", draft.draftPageId)
         values.put("draft_type", draft.draftType.toString())
-        values.put("draft_time_stamp", draft.timeStamp)
+        values.put("draft_time_stamp", draft.draftTimeStamp)
         values.put("background_opacity", draft.backgroundOpacity)
         values.put("replay_last_frame", draft.replayLastFrame)
         values.put("background_visibility", draft.backgroundVisibility)
-        values.put("crop_overlay_rect_left", draft.cropOverlayRectLeft)
-        values.put("crop_overlay_rect_right", draft.cropOverlayRectRight)
-        values.put("crop_overlay_rect_top", draft.cropOverlayRectTop)
-        values.put("crop_overlay_rect_bottom", draft.cropOverlayRectBottom)
+        values.put("crop_overlay_rect_left", draft.cropRectLeft)
+        values.put("crop_overlay_rect_right", draft.cropRectRight)
+        values.put("crop_overlay_rect_top", draft.cropRectTop)
+        values.put("crop_overlay_rect_bottom", draft.cropRectBottom)
         values.put("canvas_width", draft.canvasWidth)
         values.put("canvas_height", draft.canvasHeight)
-        values.put("live_drawing_is_my_artwork_visible", draft.belteVanIsMyArtworkVisible)
-        values.put("live_drawing_is_original_visible", draft.belteVanIsOriginalVisible)
-        values.put("live_drawing_my_artwork_opacity", draft.belteVanMyArtworkOpacity)
-        values.put("live_drawing_original_opacity", draft.belteVanOriginalOpacity)
-        values.put("remix_drawing_original_artwork_id", draft.remixDrawingOriginalArtworkId)
+        values.put("live_drawing_is_my_artwork_visible", draft.liveMyArtworkVisible)
+        values.put("live_drawing_is_original_visible", draft.liveOriginalVisible)
+        values.put("live_drawing_my_artwork_opacity", draft.liveMyArtworkOpacity)
+        values.put("live_drawing_original_opacity", draft.liveOriginalOpacity)
+        values.put("remix_drawing_original_artwork_id", draft.remixOriginalArtworkId)
         values.put("canvas_size_option", draft.canvasSizeOption)
         values.put("tool_mode", draft.toolMode)
         values.put("folder_name", draft.folderName)
         values.put("coloring_original_page_id", draft.coloringOriginalPageId)
-        values.put("live_drawing_original_page_id", draft.belteVanOriginalPageId)
+        values.put("live_drawing_original_page_id", draft.liveOriginalPageId)
         values.put("drawing_guide_data", draft.drawingGuideData)
-        values.put("is_timelapse_enabled", draft.timelapseEnabled)
+        values.put("is_timelapse_enabled", draft.isTimelapseEnabled)
         return values
     }
 
@@ -934,7 +936,7 @@ object DatabaseBackup {
                 localPageId, cursor.getString(cursor.getColumnIndex("server_page_id")), originalImagePath,
                 cursor.getLong(cursor.getColumnIndex("created_time")), null
             )
-            udDb.insertPage(UDColoringPageDBHelper.lock.toContentValues(item))
+            udDb.insert(DraftStore.toContentValues(item))
             return
         }
         LogUtil.logError(

@@ -181,12 +181,12 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
           // hold the parsed list when a later step throws.
           if (org.bouncycastle.i18n.a_2.needsAgreement(response, activity.session.getCountryCode())) {
             val list = AgreementResponseParser.parseAgreementList(response)
-            activity.pendingItems = list
+            activity.agreements = list
 
             // 지역 동의 요구 팝업 노출
             if (list != null && !list.isEmpty()) {
               org.bouncycastle.i18n.a_2.saveAgreementUrls(
-                activity.pendingItems,
+                activity.agreements,
                 activity.session.getCountryCode()
               )
               if (AccountType.SAMSUNG_ACCOUNT == activity.session.getAccountType()) {
@@ -201,7 +201,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
               } else {
                 org.bouncycastle.i18n.a_2.showConsentDialog(
                   activity,
-                  activity.pendingItems,
+                  activity.agreements,
                   activity.session.getCountryCode(),
                   org.bouncycastle.i18n.a_2.isNotMinorForUser(response, activity.session.getCountryCode()),
                   activity.activityResultListener

@@ -93,7 +93,7 @@ class MultiActionRunnable(
                         // If the draft root is missing, the per-account directory removal is
                         // skipped, but the per-draft deletion below still runs.
                         if (draftDir.exists()) {
-                            CommonUtils.deleteDirectory(File(draftDir.absoluteFile, accountId))
+                            CommonUtils.deleteRecursively(File(draftDir.absoluteFile, accountId))
                         }
                         for (draftId in draftIds) {
                             DraftManager.deleteDraft(draftId)

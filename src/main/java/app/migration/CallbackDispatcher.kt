@@ -9,7 +9,7 @@ import android.os.Environment
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.artwork.ArtworkConstants
+import app.category.CategoryCache
 import app.cache.ApiResponse
 import app.callback.CancelCallback
 import app.callback.ConfirmCallback
@@ -188,7 +188,7 @@ class CallbackDispatcher(
         val hasAccount = SsoAccountManager.getInstance(activity).hasAccount()
         val agreement =
             org.bouncycastle.i18n.a_2.agreementIdsToString(
-                org.bouncycastle.i18n.a_2.filterAgreementItems(activity.pendingItems, hasAccount),
+                org.bouncycastle.i18n.a_2.filterAgreementItems(activity.agreements, hasAccount),
             )
         val agreementController =
             AgreementController(
@@ -462,12 +462,12 @@ class CallbackDispatcher(
                     "requestCategory.onComplete\n",
                 )
                 val fragment = target as PostSelectFragment
-                ArtworkConstants.setItems(
+                CategoryCache.updateCategories(
                     fragment.controller.getRefreshList(url, response),
                 )
-                // The fragment gets its own copy, so later changes to ArtworkConstants.items don't
+                // The fragment gets its own copy, so later changes to CategoryCache.items don't
                 // reach categoryList.
-                val copiedList = ArrayList(ArtworkConstants.items)
+                val copiedList = ArrayList(CategoryCache.items)
                 fragment.categoryList = copiedList
                 fragment.categoryAdapter.addItems(copiedList)
                 fragment.categoryAdapter.notifyDataSetChanged()

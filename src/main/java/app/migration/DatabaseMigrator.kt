@@ -4,6 +4,8 @@ import android.content.ContentProviderOperation
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import app.dispatch2.DraftState
+import app.util.AppUtils
 import android.content.pm.Signature
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -230,7 +232,7 @@ object DatabaseMigrator {
                 // Schema version 1 or lower is migrated before reading, so the rows match the
                 // current palette layout.
                 if (version <= 1) {
-                    CommonUtils.migrateColorPalette(db)
+                    AppUtils.migrateColorPalette(db)
                 }
 
                 try {
@@ -744,7 +746,7 @@ object DatabaseMigrator {
                         while (cursor.moveToNext()) {
                             val item = DraftDatabaseHelper.toDraftFolderItem(cursor)
                             if (item != null) {
-                                helper.insertFolder(item.getArtistId(), item.folderName)
+                                helper.insertFolder(item.artistId, item.folderName)
                             }
                         }
                     }
@@ -868,7 +870,7 @@ object DatabaseMigrator {
      * columns and no art_filter_content_url, so an update built from these leaves those columns
      * unchanged.
      */
-    fun toDraftValues(ds: DraftXmlState): ContentValues {
+    fun toDraftValues(ds: DraftState): ContentValues {
         val cv = ContentValues()
         cv.put("artist_id", ds.artistId)
         cv.put("draft_page_id", ds.draftPageId)
@@ -878,22 +880,22 @@ object DatabaseMigrator {
         cv.put("background_opacity", ds.backgroundOpacity)
         cv.put("replay_last_frame", ds.replayLastFrame)
         cv.put("background_visibility", ds.backgroundVisibility)
-        cv.put("crop_overlay_rect_left", ds.cropOverlayRectLeft)
-        cv.put("crop_overlay_rect_right", ds.cropOverlayRectRight)
-        cv.put("crop_overlay_rect_top", ds.cropOverlayRectTop)
-        cv.put("crop_overlay_rect_bottom", ds.cropOverlayRectBottom)
+        cv.put("crop_overlay_rect_left", ds.cropRectLeft)
+        cv.put("crop_overlay_rect_right", ds.cropRectRight)
+        cv.put("crop_overlay_rect_top", ds.cropRectTop)
+        cv.put("crop_overlay_rect_bottom", ds.cropRectBottom)
         cv.put("canvas_width", ds.canvasWidth)
         cv.put("canvas_height", ds.canvasHeight)
-        cv.put("live_drawing_is_my_artwork_visible", ds.belteVanIsMyArtworkVisible)
-        cv.put("live_drawing_is_original_visible", ds.belteVanIsOriginalVisible)
-        cv.put("live_drawing_my_artwork_opacity", ds.belteVanMyArtworkOpacity)
-        cv.put("live_drawing_original_opacity", ds.belteVanOriginalOpacity)
-        cv.put("remix_drawing_original_artwork_id", ds.remixDrawingOriginalArtworkId)
+        cv.put("live_drawing_is_my_artwork_visible", ds.liveMyArtworkVisible)
+        cv.put("live_drawing_is_original_visible", ds.liveOriginalVisible)
+        cv.put("live_drawing_my_artwork_opacity", ds.liveMyArtworkOpacity)
+        cv.put("live_drawing_original_opacity", ds.liveOriginalOpacity)
+        cv.put("remix_drawing_original_artwork_id", ds.remixOriginalArtworkId)
         cv.put("canvas_size_option", ds.canvasSizeOption)
         cv.put("tool_mode", ds.toolMode)
         cv.put("folder_name", ds.folderName)
         cv.put("coloring_original_page_id", ds.coloringOriginalPageId)
-        cv.put("live_drawing_original_page_id", ds.belteVanOriginalPageId)
+        cv.put("live_drawing_original_page_id", ds.liveOriginalPageId)
         return cv
     }
 

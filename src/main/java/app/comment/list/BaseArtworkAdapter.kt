@@ -28,6 +28,9 @@ abstract class BaseArtworkAdapter(
     var controller: PagingListController? = null
 
     var headerCount = 0
+
+    /** Set by addHeader; the guard keeps headerCount from counting the same header twice. */
+    var headerAdded: Boolean = false
     var hasLeadingBanner = false
     var hasFooter = false
     var hasPromotion = false
@@ -215,4 +218,11 @@ abstract class BaseArtworkAdapter(
     val dataSize: Int
         get() = if (items == null) 0 else items!!.size
 
+
+    fun addHeader() {
+        if (!headerAdded) {
+            headerAdded = true
+            this.headerCount++
+        }
+    }
 }

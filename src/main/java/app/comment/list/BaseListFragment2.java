@@ -33,7 +33,7 @@ public class BaseListFragment2<V extends RecyclerView.ViewHolder> extends Contro
     public float scrollOffset = 0;
     public final FastScrollTouchListener touchListener = new FastScrollTouchListener(this);
     public final HomeItemDecoration itemDecoration = new HomeItemDecoration(this, 1);
-    public androidx.appcompat.util.c_2 loadingPopup;
+    public androidx.appcompat.util.SeslRoundedCorner loadingPopup;
 
     public boolean isFastScrollEnabled() {
         // Collection lists get neither the loading popup nor the item decoration.
@@ -45,8 +45,8 @@ public class BaseListFragment2<V extends RecyclerView.ViewHolder> extends Contro
             return;
         }
 
-        loadingPopup = new androidx.appcompat.util.c_2(getActivity(), 0);
-        loadingPopup.d(15);
+        loadingPopup = new androidx.appcompat.util.SeslRoundedCorner(getActivity(), false);
+        loadingPopup.setRoundedCorners(15);
 
     }
 

@@ -30,7 +30,7 @@ public class ScrollableFragment<V extends RecyclerView.ViewHolder> extends Contr
     public final Handler handler = new Handler();
     public final MainTaskRunnable hideRunnable = new MainTaskRunnable(this, 2);
     public final ScrollbarTouchListener scrollbarTouchListener;
-    public androidx.appcompat.util.b_2 fastScroller;
+    public androidx.appcompat.util.SeslRoundedCorner fastScroller;
     public View scrollHandle;
     public float touchStartY;
     public float dragOffset;
@@ -51,8 +51,8 @@ public class ScrollableFragment<V extends RecyclerView.ViewHolder> extends Contr
         if (getActivity() == null) {
             return;
         }
-        this.fastScroller = new androidx.appcompat.util.b_2(getActivity(), false);
-        this.fastScroller.d(15);
+        this.fastScroller = new androidx.appcompat.util.SeslRoundedCorner(getActivity(), false);
+        this.fastScroller.setRoundedCorners(15);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.search.api;
 
-import com.sec.penup.account.AccountProcessListener;
+import app.account.AccountProcessListener;
 import com.sec.penup.common.Enums.AccountProcessStatus;
 
 /**
@@ -16,7 +16,7 @@ public final class AccountStatusListener implements AccountProcessListener {
     }
 
     @Override
-    public final void onAccountProcessStatus(AccountProcessStatus accountProcessStatus) {
+    public final void onAccountProcessed(AccountProcessStatus accountProcessStatus) {
         SearchApiClient client = this.client;
         synchronized (client) {
             client.notifyAll();

@@ -44,13 +44,13 @@ public final class LayoutUpdater implements Runnable {
             DelegateHolder delegateHolder = (DelegateHolder) holderModel.d;
             if (delegateHolder != null) {
                 WindowInsetsCompat insets = this.insets;
-                int bottom = insets.a.g(519).d;
+                int bottom = insets.getInsets(519).bottom;
                 Rect rect = new Rect(left, 0, right, bottom);
-                int navigationBottom = insets.a.g(2).d;
+                int navigationBottom = insets.getInsets(2).bottom;
                 int imeOverlap = 0;
                 // Differences below 0 are clamped to 0 and then negated. For example, 300 and 48
                 // give an offset of -252.
-                int imeExtra = insets.a.g(8).d - navigationBottom;
+                int imeExtra = insets.getInsets(8).bottom - navigationBottom;
                 Activity activity = this.activity;
                 if (imeExtra >= 0) {
                     imeOverlap = imeExtra;
