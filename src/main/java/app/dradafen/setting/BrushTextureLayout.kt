@@ -24,7 +24,7 @@ import com.sec.penup.ui.artwork.social.ArtworkSocialHandler
 import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment
-import com.sec.penup.ui.common.dialog.ImageChooserHelper
+import com.sec.penup.ui.common.dialog.CommonDialogs
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsTextureImageCropActivity
 import java.io.File
@@ -164,7 +164,7 @@ class BrushTextureLayout(activity: FragmentActivity, val mode: Int) : Constraint
             val file = File(context.externalCacheDir, "/brush_texture_crop_temp.png")
             // If the temp output file cannot be prepared, the crop screen is not launched and no
             // pending path is set.
-            if (!ImageChooserHelper.ensureTempFile(file)) {
+            if (!CommonDialogs.ensureTempFile(file)) {
                 return
             }
             intent2.putExtra(

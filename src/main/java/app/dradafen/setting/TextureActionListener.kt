@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import app.util2.AppUtils
 import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment
-import com.sec.penup.ui.common.dialog.ImageChooserHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
 
 /**
@@ -35,11 +34,11 @@ class TextureActionListener(val layout: BrushTextureLayout, val mode: Int) : Vie
                         transaction.commitAllowingStateLoss()
                     }
                     layout.chooserDialog =
-                        ImageChooserHelper.newInstance(
-                            ImageChooserDialogFragment.DIALOG_MODE.IMPORT_PICTURE,
-                            false,
-                            layout.pickerCallback
-                        )
+                        ImageChooserDialogFragment().apply {
+                            dialogMode = ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE
+                            canDeleteImage = false
+                            clickListener = layout.pickerCallback
+                        }
                     app.util.AppUtils.showWinsetFragment(
                         layout.activity,
                         layout.chooserDialog
