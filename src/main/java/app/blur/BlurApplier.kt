@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.View
 import callbacks.ActionCallback
 import support.Reflector
-import util.BrushPathHelper
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 
@@ -35,21 +34,21 @@ class BlurApplier {
             blur.invoke(someView)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val buildMethod = BrushPathHelper.findMethod(BUILDER_CLS, "hidden_build")
+            val buildMethod = Reflector.findMethodByClassName(BUILDER_CLS, "hidden_build")
             if (buildMethod != null) {
-                buildMethod.setAccessible(true)
-                val blurInfo = BrushPathHelper.invokeMethod(
+                buildMethod.isAccessible = true
+                val blurInfo = Reflector.invokeMethod(
                     someView,
                     buildMethod
                 )
                 if (blurInfo != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        val blurInfoCls = BrushPathHelper.findClass(BLUR_INFO_CLS)
+                        val blurInfoCls = runCatching { Class.forName(BLUR_INFO_CLS) }.getOrNull()
                         if (blurInfoCls != null) {
                             val setBlurMethod =
-                                BrushPathHelper.findMethodInClass(View::class.java, "hidden_semSetBlurInfo", blurInfoCls)
+                                Reflector.findMethod(View::class.java, "hidden_semSetBlurInfo", blurInfoCls)
                             if (setBlurMethod != null) {
-                                BrushPathHelper.invokeMethod(
+                                Reflector.invokeMethod(
                                     target,
                                     setBlurMethod,
                                     blurInfo

@@ -6,7 +6,7 @@ import android.os.Build
 import android.provider.Settings
 import android.view.View
 import com.sec.penup.ui.drawing.activity.pelsatia.view.DeviceFeatureSupplier
-import util.BrushPathHelper
+import support.Reflector
 
 object BlurCompat {
     /**
@@ -23,12 +23,12 @@ object BlurCompat {
 
     fun clearBlur(target: View) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val blurInfoCls = BrushPathHelper.findClass(BLUR_INFO_CLS)
+            val blurInfoCls = runCatching { Class.forName(BLUR_INFO_CLS) }.getOrNull()
             if (blurInfoCls != null) {
-                val setBlurMethod = BrushPathHelper.findMethodInClass(View::class.java, "hidden_semSetBlurInfo", blurInfoCls)
+                val setBlurMethod = Reflector.findMethod(View::class.java, "hidden_semSetBlurInfo", blurInfoCls)
                 if (setBlurMethod != null) {
                     // Passing null as the blur info removes any blur from the view.
-                    BrushPathHelper.invokeMethod(target, setBlurMethod, null)
+                    Reflector.invokeMethod(target, setBlurMethod, null)
                 }
             }
         }
@@ -49,9 +49,9 @@ object BlurCompat {
         if (key == null) {
             key = when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
-                    val method = BrushPathHelper.findMethodInClass(Settings.System::class.java, "hidden_SEM_ACCESSIBILITY_REDUCE_TRANSPARENCY")
+                    val method = Reflector.findMethod(Settings.System::class.java, "hidden_SEM_ACCESSIBILITY_REDUCE_TRANSPARENCY")
                     if (method != null) {
-                        BrushPathHelper.invokeMethod(null, method) as? String
+                        Reflector.invokeMethod(null, method) as? String
                     } else {
                         null
                     }

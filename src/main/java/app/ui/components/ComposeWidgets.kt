@@ -110,7 +110,7 @@ fun ConfirmDialog(
                 Text(confirmButtonLabel)
             }
         },
-        dismissButton = { TextButton(onClick = dismissDialog) { Text(dismissButtonLabel) } },
+        dismissButton = @Composable { TextButton(onClick = dismissDialog) { Text(dismissButtonLabel) } },
         title = title?.let { titleText -> @Composable { Text(text = titleText) } },
         content = content,
     )
