@@ -45,6 +45,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsColor
 import com.sec.penup.ui.setup.SaUserInfoResponse
 import kotlin.reflect.v_2
 import listener.ConfirmListener
+import listener.DeleteListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -57,6 +58,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
     ErrorActionCallback,
     ConfirmListener,
     BlockListener,
+    DeleteListener,
     Callback<SaUserInfoResponse>,
     SpenColorPickerDataChangedListener {
 
@@ -72,6 +74,11 @@ class ActionDispatcher(target: Any?, val kind: Int) :
             13 -> target = LinkedHashMap<WorkGenerationalId, StartStopToken>()
             else -> {}
         }
+    }
+
+    /** Kind 27: the draft folders' delete dialog was confirmed (the kind-27 branch below). */
+    override fun onDeleteConfirmed(arg: Any?) {
+        onTextResult(arg as? String ?: "")
     }
 
     fun onTextResult(text: String) {

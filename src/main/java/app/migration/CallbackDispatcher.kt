@@ -15,6 +15,7 @@ import app.callback.CancelCallback
 import app.callback.ConfirmCallback
 import callback.ErrorCallback
 import app.callback.PaletteDeleteCallback
+import listener.DeleteListener
 import app.dialog.CollectionMoveDialogFragment
 import app.dialog.CommentActionListener
 import app.observer.EventRouter
@@ -90,7 +91,8 @@ class CallbackDispatcher(
     ConfirmCallback,
     DraftSelectionListener,
     ColorPopupDelegate,
-    CancelCallback {
+    CancelCallback,
+    DeleteListener {
     /**
      * Target starts null and must be set after construction; getSmartSwitchInstance does this.
      */
@@ -564,6 +566,9 @@ class CallbackDispatcher(
             }
         }
     }
+
+    /** The delete dialogs' listener (listener.DeleteListener): the same delete as the palette one. */
+    override fun onDeleteConfirmed(arg: Any?) = onDeleteConfirmed(arg as String?)
 
     override fun onDeleteConfirmed(text: String?) {
         when (kind) {

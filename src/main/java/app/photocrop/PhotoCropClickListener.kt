@@ -29,20 +29,20 @@ class PhotoCropClickListener(private val activity: PhotoDrawingImageCropActivity
                     bundle.putSerializable("current_color", v.getTag() as Int)
                     bundle.putIntArray("recently_used_colors", recentColors)
                     dialog.arguments = bundle
-                    dialog.cropWindowListener = activity.mCropWindowListener
-                    dialog.colorPickerListener = activity.mColorPickerListener
+                    dialog.cropWindowListener = activity.cropWindowListener
+                    dialog.cropTarget = activity.colorPickerListener
                     dialog.show(activity.supportFragmentManager, "SeslColorPickerDialogFragment")
             } else {
-                    val colorView = activity.mBinding.l
-                    if(v != colorView.colorLayout.getChildAt(colorView.checkedPosition)) {
+                    val colorView = activity.binding.lineColorLayout
+                    if(v != colorView.colorSelectorLayout.getChildAt(colorView.selectedPosition)) {
                         activity.sketchColor = Color.parseColor(v.tag.toString())
-                        activity.mBinding.l.setChecked(v)
+                        activity.binding.lineColorLayout.setChecked(v)
                         SnsAsyncTask(activity, SketchImage.Type.CHANGE_COLOR_EDGE).execute()
                     }
                 }
             }
             2 -> {
-                activity.showCropView()
+                activity.onClickMakeSketchTab()
                 AnalyticsTracker.sendEvent(
                     "SketchFilter",
                     "CLICK_START_SKETCH_FILTER",
@@ -51,14 +51,14 @@ class PhotoCropClickListener(private val activity: PhotoDrawingImageCropActivity
             }
             else ->
                 when (v.getId()) {
-                    R.id.clockwise_rotate_image -> activity.mCropImageView?.rotateImage(90)
+                    R.id.clockwise_rotate_image -> activity.cropImageView?.rotateImage(90)
 
 
-                    R.id.counterclockwise_rotate_image -> activity.mCropImageView?.rotateImage(-90)
+                    R.id.counterclockwise_rotate_image -> activity.cropImageView?.rotateImage(-90)
 
-                    R.id.reverse_left_right_image -> activity.mCropImageView?.flipImageHorizontally()
+                    R.id.reverse_left_right_image -> activity.cropImageView?.flipImageHorizontally()
 
-                    R.id.reverse_up_down_image -> activity.mCropImageView?.flipImageVertically()
+                    R.id.reverse_up_down_image -> activity.cropImageView?.flipImageVertically()
                 }
         }
     }

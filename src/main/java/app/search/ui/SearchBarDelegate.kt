@@ -18,6 +18,7 @@ import androidx.appcompat.widget.z2_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.common.tools.Utility
 import com.sec.penup.databinding.ActivitySearchBinding
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.search.SearchActivity
@@ -55,7 +56,7 @@ class SearchBarDelegate(
         // The bar's maximum width follows the screen width in dp. At 400 dp it is 340 dp (the
         // cap), at 600 dp it is 380 dp, and at 1000 dp it is 500 dp. From 1680 dp upward it stays
         // at the 840 dp cap.
-        val screenWidthDp: Double = UiUtils.getScreenWidthDp(context)
+        val screenWidthDp: Double = UiUtils.getScreenWidthDp(context).toDouble()
         val maxWidth: Int =
             UiUtils.dpToPx(
                 context,
@@ -141,7 +142,7 @@ class SearchBarDelegate(
         val layout: View =
             activity.getLayoutInflater().inflate(
                 R.layout.search_error_popup_window,
-                UiUtils.getRootViewGroup(activity),
+                Utility.getRootViewGroup(activity),
                 false
             )
 
