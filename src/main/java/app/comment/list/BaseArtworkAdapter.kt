@@ -1,5 +1,6 @@
 package app.comment.list
 
+import com.sec.penup.ui.common.recyclerview.viewholder.EmptyViewHolder2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -19,14 +20,18 @@ import ui.viewholder.TextItemViewHolder
 import ui.viewholder.ThreeRowViewHolder
 
 abstract class BaseArtworkAdapter(
-    var context: Context,
-    var fragment: ControllerListFragment<*>?
+    @JvmField var context: Context,
+    @JvmField var fragment: ControllerListFragment<*>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var items: ArrayList<Any> = ArrayList()
+    @JvmField
     var footerHolder: ArtworkHolder? = null
+    @JvmField
     var controller: PagingListController? = null
 
+    @JvmField
     var headerCount = 0
 
     /** Set by addHeader; the guard keeps headerCount from counting the same header twice. */
@@ -38,6 +43,14 @@ abstract class BaseArtworkAdapter(
     var hasBadge = false
     @JvmField
     var showingEmpty = false
+
+    /** The empty-state row while it is bound (the error and empty variants title it). */
+    @JvmField
+    var headerHolder: EmptyViewHolder2? = null
+
+    /** Set by setError: the last page request failed. */
+    @JvmField
+    var isError: Boolean = false
 
     /**
      * The checks run in order, so at position 0 a leading banner wins over promotion, notice and
@@ -218,6 +231,10 @@ abstract class BaseArtworkAdapter(
     val dataSize: Int
         get() = if (items == null) 0 else items!!.size
 
+
+    open fun setError(error: Boolean) {
+        this.isError = error
+    }
 
     fun addHeader() {
         if (!headerAdded) {

@@ -110,7 +110,7 @@ public abstract class BaseListAdapter extends BaseArtworkAdapter {
                 return;
             default:
                 if (holder instanceof ProgressViewHolder) {
-                    ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
+                    ((ProgressViewHolder) holder).getProgressBar().setIndeterminate(true);
                 } else if ((holder instanceof TextItemViewHolder) || (holder instanceof ArtworkHolder)) {
                     View itemView = holder.itemView;
                     if (holder instanceof ArtworkHolder) {

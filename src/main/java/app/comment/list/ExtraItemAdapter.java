@@ -80,8 +80,8 @@ public abstract class ExtraItemAdapter extends BaseListAdapter {
                             this.headerHolder = (EmptyViewHolder2) holder;
                             EmptyViewHolder2 emptyViewHolder2 = (EmptyViewHolder2) holder;
                             // fragment is non-null here, because activity could only come from it.
-                            String str = this.fragment.titleText;
-                            emptyViewHolder2.emptyTitle.setText(str);
+                            String str = this.fragment.title;
+                            emptyViewHolder2.getEmptyTitle().setText(str);
                             return;
                         }
                         return;
@@ -91,7 +91,7 @@ public abstract class ExtraItemAdapter extends BaseListAdapter {
                 return;
             default:
                 if (holder instanceof PagingProgressViewHolder) {
-                    ((PagingProgressViewHolder) holder).progressBar.setIndeterminate(true);
+                    ((PagingProgressViewHolder) holder).getProgressBar().setIndeterminate(true);
                     return;
                 }
                 if ((holder instanceof EmptyViewHolder2) || (holder instanceof LoadingViewHolder)) {
@@ -112,16 +112,16 @@ public abstract class ExtraItemAdapter extends BaseListAdapter {
                             ((LoadingViewHolder) holder).showProgress(baseActivity2);
                         }
                     }
-                    resizeItemView(i, view2);
+                    adjustItemHeight(i, view2);
                     if (holder instanceof EmptyViewHolder2) {
                         this.headerHolder = (EmptyViewHolder2) holder;
                         // The title is applied through headerHolder after notifyLayoutChanged,
                         // with a null check rather than the local holder.
                         notifyLayoutChanged();
-                        String str2 = this.fragment.titleText;
+                        String str2 = this.fragment.title;
                         EmptyViewHolder2 emptyViewHolder22 = this.headerHolder;
                         if (emptyViewHolder22 != null) {
-                            emptyViewHolder22.emptyTitle.setText(str2);
+                            emptyViewHolder22.getEmptyTitle().setText(str2);
                         }
                         return;
                     }

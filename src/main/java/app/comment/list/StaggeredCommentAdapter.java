@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d1;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.handler.EventDispatcher;
 import ui.viewholder.ArtworkHolder;
@@ -62,10 +62,10 @@ public abstract class StaggeredCommentAdapter extends BaseArtworkAdapter {
         // method.
         if (viewHolder instanceof ProgressViewHolder) {
             View itemView = viewHolder.itemView;
-            d1 lp_staggered = new d1(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp_staggered.f = true;
+            StaggeredGridLayoutManager.LayoutParams lp_staggered = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp_staggered.setFullSpan(true);
             itemView.setLayoutParams(lp_staggered);
-            ((ProgressViewHolder) viewHolder).progressBar.setIndeterminate(true);
+            ((ProgressViewHolder) viewHolder).getProgressBar().setIndeterminate(true);
         } else if (viewHolder instanceof TextItemViewHolder || viewHolder instanceof ArtworkHolder) {
             View itemView = viewHolder.itemView;
             // Binding an artwork row closes any progress dialog that is still showing.
@@ -77,8 +77,8 @@ public abstract class StaggeredCommentAdapter extends BaseArtworkAdapter {
                     }
                 }
             }
-            d1 lp_staggered = new d1(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp_staggered.f = true;
+            StaggeredGridLayoutManager.LayoutParams lp_staggered = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp_staggered.setFullSpan(true);
             itemView.setLayoutParams(lp_staggered);
             // Height is adjusted after the layout params are replaced, so the new params carry it.
             adjustItemHeight(position, itemView);

@@ -2,7 +2,6 @@ package app.search.api;
 
 import android.content.Context;
 
-import app.converter.GsonOrXmlConverterFactory;
 
 import com.google.gson.Gson;
 import com.sec.penup.common.tools.SketchbookInstallChecker;
@@ -20,15 +19,16 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.q0_2;
-import retrofit2.r0_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class SearchApiClient {
 
     public String baseUrl;
     public RetryInterceptor retryInterceptor;
     public HttpLoggingInterceptor loggingInterceptor;
-    public r0_2 retrofit;
+    public Retrofit retrofit;
 
     /**
      * Returns the "code" field of a JSON response body. Returns null when there is no body, the
@@ -97,31 +97,31 @@ public final class SearchApiClient {
 
                 builder.addInterceptor(loggingInterceptor);
 
-                q0_2 retrofitBuilder = new q0_2();
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
                 String baseUrl = this.baseUrl;
 
-                retrofitBuilder.a(baseUrl);
+                retrofitBuilder.baseUrl(baseUrl);
 
                 OkHttpClient client = builder.build();
 
                 Objects.requireNonNull(client, "client == null");
 
-                retrofitBuilder.b = client;
+                retrofitBuilder.client(client);
 
-                fj.g_2 callAdapterFactory = new fj.g_2();
+                RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
 
-                retrofitBuilder.e.add(callAdapterFactory);
+                retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
 
                 Gson gson = new Gson();
 
-                // Kind 1 selects the Gson branch of GsonOrXmlConverterFactory.
-                retrofitBuilder.d.add(new GsonOrXmlConverterFactory(gson, 1));
+                // The answers are JSON, read with Gson.
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
 
-                retrofit = retrofitBuilder.b();
+                retrofit = retrofitBuilder.build();
             }
         }
 
-        return retrofit.b(SearchApi.class);
+        return retrofit.create(SearchApi.class);
     }
 }
