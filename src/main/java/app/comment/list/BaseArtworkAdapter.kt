@@ -1,6 +1,5 @@
 package app.comment.list
 
-import com.sec.penup.ui.common.recyclerview.viewholder.EmptyViewHolder2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -43,10 +42,6 @@ abstract class BaseArtworkAdapter(
     var hasBadge = false
     @JvmField
     var showingEmpty = false
-
-    /** The empty-state row while it is bound (the error and empty variants title it). */
-    @JvmField
-    var headerHolder: EmptyViewHolder2? = null
 
     /** Set by setError: the last page request failed. */
     @JvmField

@@ -24,6 +24,8 @@ import com.sec.penup.ui.main.MainActivity;
 public abstract class ExtraItemAdapter extends BaseListAdapter {
     // Selects which of the two adapter behaviours this instance uses.
     public final int variant;
+    /** The empty row last bound; its title follows the fragment's. */
+    public EmptyViewHolder2 headerHolder;
 
     public ExtraItemAdapter(Context context, ControllerListFragment baseListFragment, int i) {
         super(context, baseListFragment);
