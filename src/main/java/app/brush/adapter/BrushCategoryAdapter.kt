@@ -106,7 +106,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
 
         // The favorites entry is recognised by its name. TextUtils.equals also handles a null
         // name.
-        val isFavorites = TextUtils.equals(item.name, "Favorites")
+        val isFavorites = TextUtils.equals(item.category, "Favorites")
 
         var mainCategory: Enums.Category? = null
         val items = item.items
@@ -129,10 +129,10 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
             mainCategory = Enums.Category.findCategory(categoryName!!)
         } else {
             // An empty category falls back to its own name.
-            mainCategory = Enums.Category.findCategory(item.name)
+            mainCategory = Enums.Category.findCategory(item.category)
         }
 
-        category.itemView.setTag(item.name)
+        category.itemView.setTag(item.category)
 
         val context = contextRef!!.get()
         if (context != null) {
@@ -198,7 +198,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
             if (isFavorites) {
                 name = resources.getString(R.string.favorites)
             } else {
-                name = resources.getString(Enums.Category.findCategory(item.name)!!.id)
+                name = resources.getString(Enums.Category.findCategory(item.category)!!.id)
             }
             title.text = name
             UiUtils.setTooltipText(category.itemContainer, title.text)
@@ -218,7 +218,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
         }
 
         // the red dot
-        val itemId: String? = item.name
+        val itemId: String? = item.category
         if (itemId != null) {
             category
                 .redDot
@@ -229,7 +229,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
                 )
         }
 
-        val finalItemId: String? = item.name
+        val finalItemId: String? = item.category
         if (finalItemId != null) {
             transparentView.setOnClickListener(
                 ClickDispatchListener(
