@@ -40,9 +40,9 @@ class FeedGridFragment : BaseArtworkFragment(), Readyable {
      */
     override fun isReady(): Boolean = (artworkAdapter as? FeedAdapter) != null
 
-    override fun getSideMargin(): Int = AppUtils.getLayoutPadding(context, isCompact, true)
+    override fun getSideMargin(): Int = AppUtils.getSidePadding(context, isCompact, true)
 
-    override fun getGridItemPadding(): Int = AppUtils.getLayoutPadding(context, isCompact, false)
+    override fun getGridItemPadding(): Int = AppUtils.getSidePadding(context, isCompact, false)
 
     override fun getGridItemDefaultPadding(): Int = UiUtils.dpToPx(context, 0.0)
 

@@ -66,7 +66,7 @@ internal class BannerViewHolder(
                     itemView.context?.let { context ->
                         adapter =
                             HomeBannerPagerAdapter((context as MainActivity).supportFragmentManager, 0).apply {
-                                banners = emptyList()
+                                banners = emptyList<BaseItem>()
                                 banners = bannerList
                             }
                         // Clearing first leaves pageChangeListener registered exactly once.
@@ -94,7 +94,7 @@ internal class BannerViewHolder(
             val screenWidth =
                 if (hideSettingsMenu) {
                     resources.displayMetrics.widthPixels -
-                        if (drawerTabViewAdapter.isExpanded) {
+                        if (drawerTabViewAdapter.isSelectionMode) {
                             val screenWidthDp = UiUtils.getScreenWidthDp(this)
                             if (screenWidthDp < 960) {
                                 UiUtils.dpToPx(this, screenWidthDp * 0.4)

@@ -110,12 +110,12 @@ class HomeArtworkAdapter(
                     if (favoriteIconLayout2 != null) {
                         // 0 is View.VISIBLE.
                         favoriteIconLayout2.visibility = 0
-                        favoriteIconLayout2.b()
+                        favoriteIconLayout2.playAnimation()
                     }
                 } else {
                     // Unfavoriting sends a delete to the favorite URL with the artwork id
                     // appended.
-                    artworkController.startDelete(2, Url.withAppendedId(Artwork.FAVORITE_URL, artworkController.getId()))
+                    artworkController.startDelete(2, Url.withAppendedId(Artwork.FAVORITE_URL, artworkItem.id))
                     viewHolder.setFavorited(context, false)
                 }
                 favoriteBusy.set(true)

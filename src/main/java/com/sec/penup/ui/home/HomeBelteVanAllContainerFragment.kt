@@ -6,6 +6,7 @@ import app.cache.ApiResponse
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.BelteVanPageListController
+import com.sec.penup.ui.beltevan.BelteVanPageListAdapter
 
 class HomeBelteVanAllContainerFragment : HomeAllListBaseFragment() {
     var controller: BelteVanPageListController? = null
@@ -38,7 +39,7 @@ class HomeBelteVanAllContainerFragment : HomeAllListBaseFragment() {
             title = args.getString("home_card_type")
             // Requires the list fragment to exist already, otherwise the !! throws. The sort order
             // is taken from the card type.
-            listFragment!!.adapter?.sortOrder = title
+            (listFragment!!.adapter as? BelteVanPageListAdapter)?.sortOrder = title
             val linkUrlString: String? = args.getString("home_card_link_url")
             // Without a link URL, the previous controller, if any, is kept.
             if (linkUrlString != null) {

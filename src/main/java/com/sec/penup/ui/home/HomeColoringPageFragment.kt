@@ -16,7 +16,7 @@ class HomeColoringPageFragment :
     ColoringPageListFragment(true), TabContent {
     var pageAdapter: DetailDismissCallback? = null
 
-    override fun getSideMargin(): Int = AppUtils.getLayoutPadding(context, inMultiWindowMode = inMultiWindowMode, isColumnMode = true)
+    override fun getSideMargin(): Int = AppUtils.getSidePadding(context, inMultiWindowMode, true)
 
     override fun getGridItemDefaultPadding(): Int = AppUtils.getGridSpacing(context)
 

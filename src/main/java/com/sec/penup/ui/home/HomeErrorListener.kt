@@ -206,7 +206,8 @@ class HomeErrorListener : ErrorActionCallback, PostListener, ActionListener, Age
         // -1 is Activity.RESULT_OK, so only a confirmed result completes sign-in.
         if (i == -1) {
             val activity = this.value as SignInActivity
-            activity.onSignInConfirmed()
+            // Retry: sign in again with the account type chosen before.
+            activity.accountType?.let { activity.signInWithAccount(it) }
         }
     }
 
@@ -259,7 +260,7 @@ class HomeErrorListener : ErrorActionCallback, PostListener, ActionListener, Age
     }
 
     override fun onConfirm() {
-        (this.value as OnboardingAgreementFragment).acceptAgreement()
+        (this.value as OnboardingAgreementFragment).startAgreementInsert()
     }
 
     companion object {

@@ -65,6 +65,14 @@ class HomeItemDecoration(
 
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         when (mode) {
+            // The SESL hook seslOnDispatchDraw (after the children) is not in the androidx
+            // RecyclerView; onDrawOver runs at the same point. The list's rounded corners
+            // (SeslRoundedCorner) are drawn over the children.
+            1 -> {
+                val popup = (target as BaseListFragment2<*>).loadingPopup
+                popup.drawRoundedCorner(parent, canvas)
+            }
+
             2 -> {
                 val divider = target as InsetDrawable
                 val left = parent.paddingLeft
@@ -86,19 +94,6 @@ class HomeItemDecoration(
             }
 
             else -> super.onDrawOver(canvas, parent, state)
-        }
-    }
-
-    override fun seslOnDispatchDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        when (mode) {
-            1 -> {
-                super.seslOnDispatchDraw(canvas, parent, state)
-                val popup = (target as BaseListFragment2<*>).loadingPopup
-                canvas.getClipBounds(popup.k)
-                popup.b(canvas)
-            }
-
-            else -> super.seslOnDispatchDraw(canvas, parent, state)
         }
     }
 }

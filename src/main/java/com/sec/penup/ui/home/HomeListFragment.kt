@@ -12,26 +12,29 @@ import com.sec.penup.ui.beltevan.BelteVanPageListFragment
 import com.sec.penup.ui.main.TabContent
 
 class HomeListFragment : BelteVanPageListFragment(true), TabContent {
-    private val goToTopListener = GoToTopClickListener(this, 1)
+    private val goToTopListener = HomeListenerAdapter(this, 1)
 
     /**
      * Set from setSelected and passed to the side-margin calculation, so padding depends on
      * whether this tab is selected.
      */
     private var isVisible: Boolean = false
-    private var hallOfFame: HallOfFameDataHolder? = null
+    var hallOfFame: HallOfFameDataHolder? = null
 
     override fun getRecyclerView(): RecyclerView? = recyclerView
 
     override fun getGridItemPadding() = AppUtils.getGridSpacing(context)
 
     override fun getSideMargin(): Int {
-        return AppUtils.getLayoutPadding(context, isVisible, true)
+        return AppUtils.getSidePadding(context, isVisible, true)
     }
 
     override fun getGridItemDefaultPadding(): Int {
         return AppUtils.getGridSpacing(context)
     }
+
+    // Room under the last row for the go-to-top button, as the other home lists leave.
+    private fun getListBottomPadding(): Int = resources.getDimensionPixelOffset(R.dimen.go_to_top_margin_bottom)
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -89,7 +89,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                 return true
             }
             1 -> {
-                val target1 = target as CurveLongPressTask;
+                val target1 = target as HomeListFragment;
                 target1.hallOfFame?.onDismissed()
                 return true
             }

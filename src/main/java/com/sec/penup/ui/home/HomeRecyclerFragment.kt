@@ -521,7 +521,8 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
                     stopBelteVanAt(playingPosition)
 
                     val belteVanViewHolder = holder as BelteVanViewHolder
-                    belteVanViewHolder.binding.belteVanPlayerView.playVideo()
+                    // The card starts with its first video.
+                    belteVanViewHolder.binding.belteVanPlayerView.playVideo(0)
                     belteVanPlayerView = belteVanViewHolder.binding.belteVanPlayerView
 
                     // Recorded so the next auto-play pass recognizes this card as already playing.
@@ -612,7 +613,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
                                     if (viewHolder is ArtworkListViewHolder) {
                                         val artworkAdapter = viewHolder.binding.recyclerView.adapter
                                         if (artworkAdapter != null) {
-                                            artworkItem.isFavorite = artwork.isFavorite
+                                            artworkItem.setIsFavorite(artwork.isFavorite)
                                             artworkAdapter.notifyItemChanged(j)
                                         }
                                     } else {

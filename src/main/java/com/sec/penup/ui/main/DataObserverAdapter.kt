@@ -29,10 +29,10 @@ import com.sec.penup.internal.observer.SettingDataObserver
 import com.sec.penup.internal.observer.SignInSuspendObserver
 import com.sec.penup.internal.observer.UDColoringPageDataObserver
 import com.sec.penup.ui.comment.drawing.DrawingCommentView
-import com.sec.penup.ui.common.agreement.SaTokenHandler
 import com.sec.penup.ui.post.PostArtworkActivity
 import com.sec.penup.ui.post.PostJob
 import com.sec.penup.ui.setup.BlockedAccountActivity
+import com.sec.penup.ui.setup.SaResponseReceiverActivity
 import com.sec.penup.ui.setup.SaTokenResponse
 import com.sec.penup.ui.setup.SignInActivity
 import drawing.brush.layout.AbstractPenSettingView
@@ -401,19 +401,20 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
         }
     }
 
+    // Either answer closes the blocked-account screen (its onDestroy then finishes the app).
     fun onConfirm() {
         val dao = target as BlockedAccountActivity
-        dao.closeScreen()
+        dao.finish()
     }
 
     fun onDecline() {
         val dao = target as BlockedAccountActivity
-        dao.closeScreen()
+        dao.finish()
     }
 
     override fun onProgressChanged(bar: SeslSeekBar, progress: Int, fromUser: Boolean) {
         val binding: DrawingCommentViewBinding = (target as DrawingCommentView).mBinding
-        binding.commentCanvas.setBrushSize(progress)
+        binding.canvasView.setBrushSize(progress.toFloat())
     }
 
     override fun onStartTrackingTouch(bar: SeslSeekBar) = Unit
@@ -425,9 +426,9 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
         if (body == null) {
             PLog.e("SaResponseReceiverActivity", PLog.LogCategory.NETWORK, "response of refreshToken() is null")
             // A response with no body counts as a failed refresh.
-            SaTokenHandler.onRefreshFailed(target as Activity)
+            SaResponseReceiverActivity.startSaSignIn(target as Activity)
         } else {
-            SaTokenHandler.onTokenRefreshed(body)
+            SaResponseReceiverActivity.saveTokens(body)
         }
     }
 

@@ -32,7 +32,6 @@ import com.google.android.material.tabs.TabLayout
 import com.samsung.android.sdk.bixby.BixbyApi
 import com.samsung.android.sdk.bixby.data.State
 import com.samsung.android.sdk.pen.setting.colorpalette.a_2
-import com.samsung.android.sdk.pen.setting.common.g_2
 import com.sec.penup.R
 import com.sec.penup.common.Enums.EntryType
 import com.sec.penup.common.Enums.MainTabItems
@@ -55,7 +54,7 @@ import app.network.TaskDispatcher as Holder
 import listener.MainSlideListener
 import app.notification.FontCacheFiles
 import app.notification.NotificationHelper
-import app.notification2.PushListener
+import app.backup.BackupUtils
 import app.observer.EventRouter
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
@@ -149,7 +148,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             title!!.text = adapter.getPageTitle(i)
             val pageTitle: CharSequence? = adapter.getPageTitle(i)
             // Spoken description: the tab title and its position among all tabs
-            DisplayUtils.setTabDescription(
+            DisplayUtils.setAccessibilityTitledDescription(
                 title,
                 pageTitle.toString(),
                 appContext.resources.getString(2132019163, i + 1, adapter.fragments.size)
@@ -159,7 +158,23 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             // building tabs fires no selection.
             tabLayout.addTab(tabLayout.newTab().setCustomView(view), i, false)
         }
-        tabLayout.addOnTabSelectedListener(MainTabSelectedListener(this))
+        // The selected tab shows its selected icon, the pager follows without animation and the
+        // drawer menu marks the same tab.
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                for (i in 0 until tabViews.size()) {
+                    val icons = if (i == tab.position) tabAdapter.selectedIcons else tabAdapter.unselectedIcons
+                    tabViews.get(i)?.findViewById<ImageView>(2131428517)
+                        ?.setImageResource(if (i < icons.length()) icons.getResourceId(i, -1) else 0)
+                }
+                binding.slidingPanelListViewPager.setCurrentItem(tab.position, false)
+                menuAdapter.selectTab(tab.position)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
         // Posted, so it runs after setupTabs returns and all tabs exist.
         Handler().post(a_2(this, 29))
     }
@@ -241,13 +256,12 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             userProfileImageView = customView.findViewById<RoundedAvatarImageView>(R.id.artist_avatar_image).apply {
                 isEnabled = false
             }
-            DisplayUtils.setAccessibilityLabel(userProfileImageView)
+            DisplayUtils.setAccessibilityDefault(userProfileImageView)
             userNameTextView = customView.findViewById<TextView>(R.id.artist_name)
         }
         refreshUserProfile(true)
         menuAdapter = HomeMenuAdapter().apply {
             showArtwork = false
-            selectTabListener = this@MainActivity
             items = ArrayList(createTabItems())
             extraList = arrayListOf<Any>()
         }
@@ -313,7 +327,8 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             tertiary = inflated.findViewById<RecyclerView>(R.id.navigation_drawer_menu_list)
             (tertiary as RecyclerView?)?.adapter = menuAdapter
             (tertiary as RecyclerView?)?.layoutManager = LinearLayoutManager(this@MainActivity)
-            val clickListener = g_2(this@MainActivity, 26)
+            // The drawer's settings entry opens the settings screen.
+            val clickListener = View.OnClickListener { openSettings() }
             (secondary as View?)?.setOnClickListener(clickListener)
         }
         binding.slidingPanelParentView.apply {
@@ -341,7 +356,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             shouldAskNotificationPermission = false
         }
         if (FeatureFlags.isFeedEnabled()) {
-            PushListener.registerPush(this)
+            BackupUtils.registerPush(this)
             FontCacheFiles.getInstance().init(PenUpApp.instance.applicationContext)
         }
 
@@ -461,7 +476,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             }
             primary = null
         }
-        menuAdapter?.selectTabListener = null
+        menuAdapter?.mainNavigator = null
         homeFragment = null
         feedFragment = null
         coloringFragment = null

@@ -29,9 +29,9 @@ public final class TabWidthCalculator {
             case 1:
                 // The boolean is passed through as getLayoutPadding's second argument; the third
                 // is always true.
-                return AppUtils.getLayoutPadding(context, z, true);
+                return AppUtils.getSidePadding(context, z, true);
             default:
-                return AppUtils.getLayoutPadding(context, z, true);
+                return AppUtils.getSidePadding(context, z, true);
         }
     }
 

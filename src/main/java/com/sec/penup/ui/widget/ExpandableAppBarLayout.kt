@@ -260,3 +260,11 @@ fun AppBarLayout.seslSetCollapsedHeight(height: Float) {
 
 /** seslSetCollapsedHeight for a height in whole pixels. */
 fun AppBarLayout.seslSetCollapsedHeight(height: Int) = seslSetCollapsedHeight(height.toFloat())
+
+/**
+ * The SESL scrolling views' fading edge switch (RecyclerView, NestedScrollView; the androidx
+ * classes on the class path lack it): the vertical fading edge of the view.
+ */
+fun View.seslSetFadingEdgeEnabled(enabled: Boolean) {
+    isVerticalFadingEdgeEnabled = enabled
+}

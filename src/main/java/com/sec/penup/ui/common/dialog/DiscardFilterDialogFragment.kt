@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
-import com.sec.penup.ui.dalmevia.DalmeViaActivity
 import com.sec.penup.ui.dalmevia.DalmeViaActivityHolder
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
@@ -26,7 +25,8 @@ class DiscardFilterDialogFragment : WinsetBaseAlertDialogFragment(), DialogInter
             val holder = filterHolder
             // With no holder set, the discard button does nothing.
             if (holder != null) {
-                DalmeViaActivity.discardChanges(holder.dalmeViaActivity)
+                // Discarding leaves the filter screen without the chosen filter.
+                holder.dalmeViaActivity.finish()
             }
         }
     }

@@ -63,7 +63,7 @@ class FlagCommentReasonChooserAlertDialogFragment : SingleChoiceDialog() {
         fun onSelectOption(categoryId: Int)
     }
 
-    var selectionListener: SelectionListener? = null
+    var listener: SelectionListener? = null
 
     override fun onSelectionConfirmed() {
         // The network is checked before the selection, so offline the user sees the error toast
@@ -77,7 +77,7 @@ class FlagCommentReasonChooserAlertDialogFragment : SingleChoiceDialog() {
             return
         }
         val item = commentItem ?: return
-        selectionListener?.onSelectOption(selectedValue)
+        listener?.onSelectOption(selectedValue)
         val itemId = item.id
         androidx.compose.foundation.draganddrop.a_2.i0(activity, true)
         val controller = CommentActionController(activity, itemId, true)

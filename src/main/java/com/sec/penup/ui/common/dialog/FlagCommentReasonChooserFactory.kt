@@ -2,7 +2,6 @@ package com.sec.penup.ui.common.dialog
 
 import android.os.Bundle
 import com.sec.penup.model.CommentItem
-import app.listener.FlagCommentListener
 
 abstract class FlagCommentReasonChooserFactory {
     companion object {
@@ -14,14 +13,14 @@ abstract class FlagCommentReasonChooserFactory {
         fun newInstance(
             type: FlagCommentReasonChooserAlertDialogFragment.FlagType?,
             item: CommentItem,
-            listener: FlagCommentListener?
+            listener: FlagCommentReasonChooserAlertDialogFragment.SelectionListener?
         ): FlagCommentReasonChooserAlertDialogFragment {
             val args = Bundle()
             args.putSerializable("type", type)
             args.putParcelable("item", item)
             val dialog = FlagCommentReasonChooserAlertDialogFragment()
             dialog.arguments = args
-            dialog.selectionListener = listener
+            dialog.listener = listener
             return dialog
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PointF
 import android.view.MotionEvent
+import android.view.View
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import com.samsung.android.sdk.pen.control.SpenControlStyleInfo
@@ -12,7 +13,6 @@ import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingGestureController
 import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
-import com.samsung.android.sdk.pen.setting.quicktool.d_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PreferenceRegistry
@@ -77,7 +77,7 @@ class PenupProDrawingSurfaceView(context: Context) : SpenPelsaTiaSurfaceView(con
         return result.getOrNull()
     }
 
-    fun initCanvasSettings(hoverListener: d_2?, strokeToShapeEnabled: Boolean) {
+    fun initCanvasSettings(hoverListener: View.OnHoverListener?, strokeToShapeEnabled: Boolean) {
         setBlankColor(ContextCompat.getColor(context, R.color.drawing_canvas_blank_color))
         setStrokeToShapeEnabled(strokeToShapeEnabled)
         setFrontBufferRenderingEnabled(DrawingUtils.isLegacyDevice(context))

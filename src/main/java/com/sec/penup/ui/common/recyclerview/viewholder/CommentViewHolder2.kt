@@ -104,7 +104,7 @@ open class CommentViewHolder2(view: View) : BaseCommentViewHolder(view, R.layout
             val imageCornerRadius = UiUtils.dpToPx(context, 20.0)
             drawingComment.apply {
                 setRadius(imageCornerRadius.toFloat())
-                imageView.loadImageUrl(
+                imageView.loadImageWithSize(
                     context,
                     null,
                     thumbnail,

@@ -17,7 +17,10 @@ class LoadingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (v != null && progressBar != null) {
             // Deferred with post, so it runs from the container's message queue after the current
             // call returns.
-            v.post(androidx.fragment.app.c_2(v, 21, activity, progressBar))
+            v.post {
+                // A finishing activity shows no progress any more.
+                if (!activity.isFinishing) progressBar.visibility = View.VISIBLE
+            }
         }
     }
 }

@@ -36,6 +36,7 @@ import com.sec.penup.winset.WinsetAppBarLayout
 import app.backup.BackupUtils
 import receiver.ReceiverHolder
 import app.shared.TaggedHolder
+import com.sec.penup.ui.widget.seslSetFadingEdgeEnabled
 
 /** Runs one of several small deferred tasks on [target], chosen by [taskType]. */
 class DispatchRunnable(

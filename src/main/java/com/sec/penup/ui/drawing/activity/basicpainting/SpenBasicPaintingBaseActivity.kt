@@ -786,8 +786,8 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
         } else {
             view.tooltipText = resources.getString(R.string.drawing_tool_redo)
         }
-        // The follow-up runnable is posted 500 ms later on the main thread.
-        Handler(mainLooper).postDelayed(androidx.core.view.p0_2(view, 11), 500L)
+        // 500 ms later the tooltip is refreshed on the main thread (ViewActionRunnable: any kind past 1).
+        Handler(mainLooper).postDelayed(com.sec.penup.ui.artwork.social.ViewActionRunnable(view, 11), 500L)
     }
 
     fun showPalmRejectionPopup() {
