@@ -73,7 +73,8 @@ public final class DetailUtils {
 				} else {
 					WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(fragmentActivity.getWindow().getDecorView());
 					if (insets != null) {
-						i10 = insets.b();
+						// The display cutout's start-side inset also takes width away.
+						i10 = insets.getInsets(WindowInsetsCompat.Type.displayCutout()).left;
 					} else {
 						i10 = 0;
 					}
@@ -169,7 +170,7 @@ public final class DetailUtils {
 				windowInsetsCompat = ViewCompat.getRootWindowInsets(decorView);
 			}
 			if (windowInsetsCompat != null) {
-				graphics.EdgeInsets edgeInsets = windowInsetsCompat.a.g(4);
+				androidx.core.graphics.Insets edgeInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.captionBar());
 				if (edgeInsets != null) {
 					return edgeInsets.top;
 				}

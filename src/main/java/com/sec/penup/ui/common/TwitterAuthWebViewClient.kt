@@ -64,7 +64,7 @@ class TwitterAuthWebViewClient(
                 val twitterKey = TwitterKey()
                 sTwitter.setOAuthConsumer(twitterKey.consumerKey, twitterKey.consumerSecret)
                 sTwitter.oAuthAccessToken = AccessToken(token, tokenSecret)
-                snsTokens.id = "" + sTwitter.id
+                snsTokens.userId = "" + sTwitter.id
                 activity.setResult(Activity.RESULT_OK)
                 snsStateEventType = SnsController.SnsState.SNS_STATE_OPENED
             } catch (e: TwitterException) {
@@ -80,9 +80,9 @@ class TwitterAuthWebViewClient(
                 activity.setResult(Activity.RESULT_CANCELED)
                 snsStateEventType = SnsController.SnsState.SNS_STATE_OPEN_FAILED
             } finally {
-                val snsController = AccountServices.getInstance().getAccountInstance()
+                val snsController = AccountServices.instance.value.getSettings()
                 snsController.state = snsStateEventType
-                snsController.listener?.onSnsStateChanged(snsStateEventType)
+                snsController.snsCallback?.onStateChanged(snsStateEventType)
             }
         }
         activity.handleBackNavigation()

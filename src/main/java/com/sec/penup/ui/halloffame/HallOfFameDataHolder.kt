@@ -20,7 +20,7 @@ import com.sec.penup.ui.main.MainTabFragment
 import com.sec.penup.ui.notice.NoticeActivity
 import com.sec.penup.ui.post.PostService
 import com.sec.penup.ui.setup.OnboardingAgreementFragment
-import com.sec.penup.ui.setup.SetupFragment
+import com.sec.penup.ui.setup.AccountSetupFragment
 import callback.AgeWarningCallback
 import callback.ErrorActionCallback
 import drawing.brush.layout.EvlaTecView
@@ -92,14 +92,14 @@ class HallOfFameDataHolder : ErrorActionCallback, DetailDismissCallback, AgeWarn
                 hallOfFameActivity.requestHallOfFame()
             }
             5 -> {
-                val setupFragment = payload as SetupFragment
+                val setupFragment = payload as AccountSetupFragment
                 // Other values of i are ignored.
                 when (i) {
                     2 -> {
-                        SetupFragment.requestAgreement(setupFragment)
+                        AccountSetupFragment.requestAgreement(setupFragment)
                     }
                     1 -> {
-                        val accountRequest = setupFragment.accountRequest
+                        val accountRequest = setupFragment.accountApi
                         if (accountRequest != null) {
                             accountRequest.startInsert(1, null, Url.withAppendedId(Artist.AGREE_URL, accountRequest.id), null, null, false)
                         }
@@ -161,7 +161,7 @@ class HallOfFameDataHolder : ErrorActionCallback, DetailDismissCallback, AgeWarn
         val currentPenInfo = settingPopupLayout.getCurrentPenInfo()
         // For the eraser, the eraser button is deselected before the state is reset.
         if (AbstractPenSettingView.isEraser(currentPenInfo)) {
-            val mEraserListener = settingPopupLayout.getMEraserListener()
+            val mEraserListener = settingPopupLayout.mEraserListener
             if (mEraserListener != null) {
                 val spenBasicPaintingBaseActivity = (mEraserListener as PenTouchListener).activity
                 val spenEraserButton = spenBasicPaintingBaseActivity.eraserButton

@@ -45,7 +45,7 @@ class HomeColoringAllFragment : HomeAllListBaseFragment() {
             title = getString("home_card_type")
             // createFragment must have run first. Both title and referrer hold the card type, not
             // the card title.
-            listFragment!!.header?.referrer = title
+            listFragment!!.mAdapter?.referrer = title
             val homeCardLinkUrlString = getString("home_card_link_url")
             // Without a link URL no new controller is built, and any controller from an earlier
             // call is kept.
@@ -56,9 +56,9 @@ class HomeColoringAllFragment : HomeAllListBaseFragment() {
         }
         pageListController?.setRequestListener(listener)
         listFragment?.run {
-            initialize()
+            scrollToTop()
             setController(pageListController)
-            loadData()
+            requestData()
             pageSize = 30
         }
     }

@@ -29,8 +29,9 @@ class HomeHofListViewHolder(
 
         val recyclerView = binding.recyclerView
 
-        val hofItemAdapter = HomeHofItemAdapter(
-            itemView.context, item.elementList, item.cardType, item.id, 0
+        // The hall of fame cards are HomeCardAdapter's TYPE_HOF rows.
+        val hofItemAdapter = HomeCardAdapter(
+            itemView.context, item.elementList, item.cardType, item.id.orEmpty(), HomeCardAdapter.TYPE_HOF
         )
         recyclerView.adapter = hofItemAdapter
         recyclerView.layoutManager = CustomLinearLayoutManager()

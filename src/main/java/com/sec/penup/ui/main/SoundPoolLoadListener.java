@@ -8,6 +8,7 @@ public final class SoundPoolLoadListener implements SoundPool.OnLoadCompleteList
 
     @Override // android.media.SoundPool.OnLoadCompleteListener
     public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
-        new Thread(new androidx.media3.exoplayer.a0_2(soundPool, i, 9)).start();
+        // Once loaded, the notification sound plays once at full volume, off the main thread.
+        new Thread(() -> soundPool.play(i, 1.0f, 1.0f, 0, 0, 1.0f)).start();
     }
 }

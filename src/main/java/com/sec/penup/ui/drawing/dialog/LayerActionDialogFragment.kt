@@ -1,6 +1,5 @@
 package com.sec.penup.ui.drawing.dialog
 
-import analytics.LogApi
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.Gravity
@@ -29,6 +28,7 @@ import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import compat.ColorResolver
 import app.view.ViewUtils
+import permission.PermissionUtils
 
 class LayerActionDialogFragment : WinsetBaseAlertDialogFragment() {
 
@@ -590,7 +590,7 @@ class LayerActionDialogFragment : WinsetBaseAlertDialogFragment() {
                 }
             }
         }
-        LogApi.sendEvent(effectType.saEvent)
+        PermissionUtils.sendEvent(effectType.saEvent)
         dismissDialog()
     }
 

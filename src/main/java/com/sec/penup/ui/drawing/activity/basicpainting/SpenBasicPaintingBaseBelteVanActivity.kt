@@ -890,7 +890,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
             binding
                 .drabeNiaBinding
                 .drabeNiaView
-                .visibility = if (shouldShowOverlay()) View.VISIBLE else View.INVISIBLE
+                .visibility = if (isDexCanvasVisible()) View.VISIBLE else View.INVISIBLE
             binding.colorPanelBinding.penPanelToggle.visibility = View.VISIBLE
             penSettingView!!.visibility = View.VISIBLE
             val paintingView = spenSurfaceView
