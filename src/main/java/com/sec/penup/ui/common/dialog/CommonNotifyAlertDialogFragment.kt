@@ -15,7 +15,8 @@ class CommonNotifyAlertDialogFragment :
     private var titleRes = defaultValue
     private var messageRes = defaultValue
     private var notifyType: CommonNotifyType? = null
-    private var callback: ActionListener? = null
+    @JvmField
+    var callback: ActionListener? = null
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val builder = WinsetAlertDialogBuilder(requireActivity(), true)

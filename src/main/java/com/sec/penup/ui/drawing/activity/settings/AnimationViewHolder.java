@@ -2,11 +2,11 @@ package com.sec.penup.ui.drawing.activity.settings;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.w2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-public final class AnimationViewHolder extends w2_2 {
+public final class AnimationViewHolder extends RecyclerView.ViewHolder {
     /**
      * Not set by the constructor, so it stays null until assigned.
      */
