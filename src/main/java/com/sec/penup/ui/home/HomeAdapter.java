@@ -162,7 +162,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         // The layout manager and spacing are installed only on the first bind of
                         // this holder. The other rows reinstall both on every bind.
                         if (layoutManager == null) {
-                            recyclerView.setLayoutManager(new CustomLinearLayoutManager(0, false));
+                            recyclerView.setLayoutManager(new CustomLinearLayoutManager(recyclerView.getContext()));
                             recyclerView.setHasFixedSize(true);
                         }
                         // Checking the count first keeps repeated binds from adding the spacing
@@ -182,7 +182,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         HomeMenuAdapter homeMenuAdapter = new HomeMenuAdapter(homeGridViewHolder2.context, item.getElementList(), item.getCardType(), false);
                         RecyclerView recyclerView2 = exRecyclerBaseBinding2.recyclerView;
                         recyclerView2.setAdapter(homeMenuAdapter);
-                        recyclerView2.setLayoutManager(new CustomLinearLayoutManager(0, false));
+                        recyclerView2.setLayoutManager(new CustomLinearLayoutManager(recyclerView2.getContext()));
                         recyclerView2.setHasFixedSize(true);
                         ItemDecorationUtils.replaceItemDecoration(recyclerView2, new SpacingItemDecoration(homeGridViewHolder2.context.getResources().getDimensionPixelSize(2131166315), homeGridViewHolder2.context.getResources().getDimensionPixelOffset(2131166314), homeGridViewHolder2.context.getResources().getDimensionPixelOffset(2131166314)));
                     }
@@ -199,7 +199,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         BelteVanPlayerRecyclerView belteVanPlayerRecyclerView = belteVanPlayerBinding.playerList;
                         belteVanPlayerRecyclerView.setAdapter(paletteAdapter);
                         belteVanPlayerRecyclerView.setBelteVanItemList(item.getElementList());
-                        belteVanPlayerRecyclerView.setLayoutManager(new CustomLinearLayoutManager(0, false));
+                        belteVanPlayerRecyclerView.setLayoutManager(new CustomLinearLayoutManager(belteVanPlayerRecyclerView.getContext()));
                         belteVanPlayerRecyclerView.setHasFixedSize(true);
                         ItemDecorationUtils.replaceItemDecoration(belteVanPlayerRecyclerView, new SpacingItemDecoration(homeListViewHolder.context.getResources().getDimensionPixelSize(2131166315), homeListViewHolder.context.getResources().getDimensionPixelOffset(2131166314), homeListViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
                     }
@@ -212,7 +212,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         HomeMenuAdapter homeMenuAdapter2 = new HomeMenuAdapter(homeBannerViewHolder2.context, item.getElementList(), item.getCardType(), true);
                         RecyclerView recyclerView3 = recyclerHeaderBinding.recyclerView;
                         recyclerView3.setAdapter(homeMenuAdapter2);
-                        recyclerView3.setLayoutManager(new CustomLinearLayoutManager(0, false));
+                        recyclerView3.setLayoutManager(new CustomLinearLayoutManager(recyclerView3.getContext()));
                         recyclerView3.setHasFixedSize(true);
                         ItemDecorationUtils.replaceItemDecoration(recyclerView3, new SpacingItemDecoration(homeBannerViewHolder2.context.getResources().getDimensionPixelSize(2131166315), homeBannerViewHolder2.context.getResources().getDimensionPixelOffset(2131166314), homeBannerViewHolder2.context.getResources().getDimensionPixelOffset(2131166314)));
                     }
@@ -242,7 +242,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         HomeCardAdapter homeCardAdapter2 = new HomeCardAdapter(homeGridViewHolder.context, item.getElementList(), item.getCardType(), 1);
                         RecyclerView recyclerView5 = recyclerListBinding3.recyclerView;
                         recyclerView5.setAdapter(homeCardAdapter2);
-                        recyclerView5.setLayoutManager(new CustomLinearLayoutManager(0, false));
+                        recyclerView5.setLayoutManager(new CustomLinearLayoutManager(recyclerView5.getContext()));
                         recyclerView5.setHasFixedSize(true);
                         ItemDecorationUtils.replaceItemDecoration(recyclerView5, new SpacingItemDecoration(homeGridViewHolder.context.getResources().getDimensionPixelSize(2131166315), homeGridViewHolder.context.getResources().getDimensionPixelOffset(2131166314), homeGridViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
                     }

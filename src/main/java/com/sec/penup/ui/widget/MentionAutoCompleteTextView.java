@@ -28,7 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class MentionAutoCompleteTextView extends MultiAutoCompleteAnchorCursorTextView implements
-		BaseController.RequestListener {
+		BaseController.RequestListener2 {
 
 	private Context mContext;
 	private HashMap<String, String> mList;
@@ -272,7 +272,7 @@ public class MentionAutoCompleteTextView extends MultiAutoCompleteAnchorCursorTe
 	}
 
 	@Override
-	public void onComplete(int token, Object cookie, Url url, Response response) {
+	public void onRequestSuccess(int token, Object cookie, Url url, Response response) {
 		// Each response is told apart by its token; both comment tokens share
 		// mCommentListController, so only the latest comment request gets its results read.
 		switch (token) {
@@ -308,7 +308,7 @@ public class MentionAutoCompleteTextView extends MultiAutoCompleteAnchorCursorTe
 	}
 
 	@Override
-	public void onError(int token, Object cookie, BaseController.Error error, String errorCode) {
+	public void onRequestFailure(int token, Object cookie, BaseController.Error error, String errorCode) {
 		PLog.d("MentionAutoCompleteTextView", PLog.LogCategory.COMMON, getClass().getSimpleName() + error.toString());
 	}
 

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.common.dialog
 
-import com.sec.penup.account.auth.PenUpAccountManager
+import app.web.SignInManager
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
@@ -189,7 +189,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
 
         // The requester is created only once. With a retained instance, a later setup reuses it.
         if (collectionRequester == null) {
-            collectionRequester = ArtistRequestFactory(requireContext(), PenUpAccountManager.getInstance(context)!!.userIdOrMe, false)
+            collectionRequester = ArtistRequestFactory(requireContext(), SignInManager.getInstance(requireContext()).getAccountIdOrMe(), false)
         }
     }
 

@@ -100,7 +100,7 @@ public abstract class FlagReasonChooserAlertDialogFragment extends WinsetDialogF
         adapter.notifyDataSetChanged();
 
         // The submit button stays disabled until a reason is chosen.
-        positiveButton.setEnabled(position != AdapterView.INVALID_POSITION);
+        getPositiveButton().setEnabled(position != AdapterView.INVALID_POSITION);
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class FlagReasonChooserAlertDialogFragment extends WinsetDialogF
         super.onStart();
         // Re-evaluated on every start so the button state matches a selection that may have been
         // restored.
-        positiveButton.setEnabled(getSelectedPosition() != ListView.INVALID_POSITION);
+        getPositiveButton().setEnabled(getSelectedPosition() != ListView.INVALID_POSITION);
     }
 
     protected void onPositiveClick() {
