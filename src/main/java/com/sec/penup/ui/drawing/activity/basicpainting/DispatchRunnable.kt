@@ -117,7 +117,7 @@ class DispatchRunnable(
             6 -> {
                 val bf = target as FloodFillMaskBuilder
                 try {
-                    val callback = bf.callback
+                    val callback = bf.prepareCallback
                     // A missing callback ends the task at once. The finally block still runs on
                     // this early return, so the source bitmap is released anyway.
                     if (callback == null) {
@@ -129,17 +129,17 @@ class DispatchRunnable(
                     // Cancelled runs and exceptions both report 0. A finished run reports elapsed
                     // milliseconds: started at 1000 and done at 1250 gives 250.
                     if (bf.cancelled) {
-                        bf.callback?.onMaskFound(0)
+                        bf.prepareCallback?.onMaskFound(0)
                     } else {
-                        bf.callback?.onMaskFound(System.currentTimeMillis() - currentTimeMillis)
+                        bf.prepareCallback?.onMaskFound(System.currentTimeMillis() - currentTimeMillis)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    bf.callback?.onMaskFound(0)
+                    bf.prepareCallback?.onMaskFound(0)
                 } finally {
                     // Runs on every exit path, so the source bitmap is never kept after the task.
-                    bf.sourceBitmap?.recycle()
-                    bf.sourceBitmap = null
+                    bf.bitmap?.recycle()
+                    bf.bitmap = null
                 }
             }
 

@@ -80,6 +80,9 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
     val toolButtonSize: Int
         get() = resources.getDimensionPixelSize(R.dimen.drawing_tool_button_size)
 
+    /** The drawing toolbar's height (0x7f070391). */
+    fun getToolbarHeight(): Int = resources.getDimensionPixelSize(R.dimen.tool_layout_height)
+
     fun isDexCanvasVisible(): Boolean =
         UiUtils.isDesktopMode(this) && toolsVisible && spenSurfaceView?.visibility == View.VISIBLE
 
