@@ -169,7 +169,7 @@ class HallOfFameDataHolder : ErrorActionCallback, DetailDismissCallback, AgeWarn
                     spenBasicPaintingBaseActivity.setEraserSelected(false)
                 }
             }
-            settingPopupLayout.resetEraserState()
+            settingPopupLayout.applyPrevPenInfo()
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.compose.runtime.MutableIntState
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.picker.eyeDropper.SeslEyeDropperActivity
 import androidx.picker.widget.SeslNumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -307,23 +306,10 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                 // Insets are returned unconsumed, so child views still receive them.
                 return insets
             }
-            13 -> {
-                val target = target as SeslEyeDropperActivity;
-                val windowInsets = insets.toWindowInsets()
-                // Throws NullPointerException if the compat insets have no platform WindowInsets
-                // form.
-                Objects.requireNonNull(windowInsets)
-                val systemInsets = com.google.android.material.color.a_2.D(windowInsets)
-                target.j = systemInsets
-                target.i.setPadding(
-                    systemInsets.left,
-                    target.j.top,
-                    target.j.right,
-                    target.j.bottom
-                )
-                target.d.post(DispatchRunnable(target, 19))
-                return insets
-            }
+            // Kind 13 (the insets of the maker's picker library eyedropper screen,
+            // androidx.picker.eyeDropper.SeslEyeDropperActivity, and its package-private fields)
+            // belongs to that library, which stands neither in the tree nor on the class path;
+            // nothing in the program builds this kind.
             else -> {
                 // Other kinds delegate to a function, which must return a WindowInsetsCompat or
                 // the cast fails.

@@ -127,7 +127,7 @@ class DialogClickListener(val target: Any, val kind: Int) :
 
                     DialogInterface.BUTTON_POSITIVE -> target.belteVanController?.let {
                         val activity = it.target as SignInActivity
-                        (activity.account() as BaseRequestController).signOut()
+                        activity.accountHelper?.signOut()
                         activity.accountType?.let { type -> activity.signInWithAccount(type) }
                     }
                 }

@@ -5,8 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.view.inputmethod.InputMethodManager
-import androidx.media3.effect.n1_2
-import androidx.picker.eyeDropper.SeslEyeDropperActivity
 import drawing.brush.layout.EvlaTecView
 import app.gartetix.CategoryFragment
 import com.google.android.material.appbar.AppBarLayout
@@ -221,54 +219,10 @@ class DispatchRunnable(
                 appBarLayout.setExpanded(true, false)
             }
 
-            19 ->
-                with(target as SeslEyeDropperActivity) {
-                    val ref = BackupUtils.contextRef
-                    var expectedResultBitmap: Bitmap? = if (ref != null) {
-                        ref.get() as Bitmap?
-                    } else {
-                        null
-                    }
-                    val viewWidth = this.d.getWidth()
-                    val viewHeight = this.d.getHeight()
-                    // createBitmap throws if the view width or height is zero.
-                    val mFitBitmap =
-                        Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888)
-                    val expectedResultCanvas = Canvas(mFitBitmap)
-                    // -16777216 is opaque black (0xFF000000), which fills any area the image does
-                    // not cover.
-                    expectedResultCanvas.drawColor(-16777216)
-                    if (expectedResultBitmap != null) {
-                        // One scale that fits both sides. It is applied only when the image
-                        // exceeds the view in some dimension, so smaller images stay unscaled.
-                        // View 1000x500 and image 2000x500 give min(0.5, 1.0) = 0.5, so 1000x250.
-                        val mWidthScale =
-                            Math.min(viewWidth.toFloat() / expectedResultBitmap.getWidth(), viewHeight.toFloat() / expectedResultBitmap.getHeight())
-                        if (expectedResultBitmap.getWidth() > viewWidth || expectedResultBitmap.getHeight() > viewHeight) {
-                            expectedResultBitmap = Bitmap.createScaledBitmap(
-                                expectedResultBitmap,
-                                (expectedResultBitmap.getWidth() * mWidthScale).toInt(),
-                                (expectedResultBitmap.getHeight() * mWidthScale).toInt(),
-                                false,
-                            )
-                        }
-                        // Centring offsets: view 1000x500 and image 1000x250 give left 0, top 125.
-                        val mFitLeft = (viewWidth - expectedResultBitmap.getWidth()) / 2
-                        val mFitTop = (viewHeight - expectedResultBitmap.getHeight()) / 2
-                        expectedResultCanvas.drawBitmap(expectedResultBitmap, mFitLeft.toFloat(), mFitTop.toFloat(), null)
-                        // Records where the image sits inside the fitted bitmap. It is left
-                        // unchanged when no bitmap is available.
-                        this.e.set(mFitLeft.toFloat(), mFitTop.toFloat(), (mFitLeft + expectedResultBitmap.getWidth()).toFloat(), (mFitTop + expectedResultBitmap.getHeight()).toFloat())
-                    }
-                    this.c = mFitBitmap
-                    val cx = mFitBitmap.getWidth() / 2
-                    val cy = this.c.getHeight() / 2
-                    // The starting colour is the centre pixel, e.g. (500, 250) for a 1000x500
-                    // view.
-                    this.h =
-                        this.c.getPixel(cx, cy)
-                    this.d.post(n1_2(cx, cy, 6, this))
-                }
+            // Kind 19 (fitting the picked image into the eyedropper view of the maker's picker
+            // library, androidx.picker.eyeDropper.SeslEyeDropperActivity, and its package-private
+            // fields) belongs to that library, which stands neither in the tree nor on the class
+            // path; nothing in the program posts it.
 
             20 ->
                 with(target as SaveAsImageActivity) {
