@@ -12,8 +12,8 @@ class FollowListArtistObserver(  // fragment that triggered subscription
 ) : ArtistDataObserver() {
     override fun onArtistUpdated(artistItem: ArtistItem?) {
         artistItem ?: return
-        if (mFragment.getAdapter() != null) {
-            mFragment.updateArtist(artistItem)
+        if (mFragment.adapter != null) {
+            mFragment.bindArtist(artistItem)
         }
         PLogger.d(
             TAG,
@@ -40,9 +40,9 @@ class FollowListArtistObserver(  // fragment that triggered subscription
     }
 
     override fun onArtistFollowUpdated(artistId: String) {
-        val adapter = mFragment.getAdapter()
+        val adapter = mFragment.adapter
         if (adapter is FollowableListAdapter) {
-            val items = adapter.getItems()
+            val items = adapter.items
             if (items != null) {
                 for (index in 0..<items.size) {
                     val item: Any = items.get(index)

@@ -21,11 +21,13 @@ import kotlin.reflect.v_2
 
 class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
     private var savedItems: ArrayList<FollowableItem>? = ArrayList()
-    private var pendingLoads = 0
+    /** Updates of the signed-in artist handled since the last request (see FollowListArtistObserver). */
+    var requestCount = 0
+    private var secondaryController: ArtistController? = null
 
-    private var artistDataObserver: ArtistDataObserver? = null
-    private var artistUpdateObserver: ArtistUpdateObserver? = null
-    private var artworkDataObserver: ArtworkDataObserver? = null
+    private var artistDataObserver: FollowListArtistObserver? = null
+    private var artistUpdateObserver: FollowListArtistCountObserver? = null
+    private var artworkDataObserver: FollowListArtworkObserver? = null
     private var observersRegistered = false
 
     fun applyListLayout() {
@@ -49,8 +51,8 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         // The flag stops repeat calls from registering a second pair of observers. A null artist
         // is stored but registers nothing.
         if (artistItem != null && !observersRegistered) {
-            artistDataObserver = ArtistDataObserver(this)
-            artistUpdateObserver = ArtistUpdateObserver(this)
+            artistDataObserver = FollowListArtistObserver(this)
+            artistUpdateObserver = FollowListArtistCountObserver(this)
             v_2.U().registerObserver(artistDataObserver)
             v_2.U().registerObserver(artistUpdateObserver)
             observersRegistered = true
@@ -62,7 +64,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
      * list is then cleared, so later responses take the normal path through super.
      */
     override fun onRequestSuccess(what: Int, id: Any?, url: Url?, response: ApiResponse?) {
-        pendingLoads = DEFAULT_VALUE2
+        requestCount = DEFAULT_VALUE2
         savedItems?.run {
             if (what == DEFAULT_VALUE2 && isNotEmpty()) {
                 adapter?.addItems(this)
@@ -99,7 +101,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
 
     override fun onResume() {
         super.onResume()
-        pendingLoads = DEFAULT_VALUE2
+        requestCount = DEFAULT_VALUE2
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -107,7 +109,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         adapter?.run {
             // The list is saved only when the adapter's items are an ArrayList. Otherwise null is
             // stored and nothing is restored.
-            outState.putParcelableArrayList("key_followable_item_list", getItems() as? ArrayList<FollowableItem>)
+            outState.putParcelableArrayList("key_followable_item_list", items as? ArrayList<FollowableItem>)
         }
     }
 
@@ -115,18 +117,16 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Controllers are built only once. A feed type other than following or follower leaves
-        // controller null.
+        // controller null. Assigning controller (setController) subscribes and requests.
         if (controller == null && artistId != null) {
             secondaryController = ArtistController(activity, artistId, true)
             when (feedType) {
                 "following" -> {
                     controller = MultiTypeListController(context, Url.withAppendedId(Artist.FOLLOWING_URL, artistId), "followingList", false, 7)
-                    attachController(controller)
                     setTitleRes(R.string.empty_following_title)
                 }
                 "follower" -> {
                     controller = MultiTypeListController(context, Url.withAppendedId(Artist.FOLLOWER_URL, artistId), "artistList", 2)
-                    attachController(controller)
                     setTitleRes(R.string.empty_follower_title)
                 }
             }
@@ -149,7 +149,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         UiUtils.applyHorizontalMargin(context, recyclerView)
         applyListLayout()
 
-        artworkDataObserver = ArtworkDataObserver(this)
+        artworkDataObserver = FollowListArtworkObserver(this)
         v_2.U().registerObserver(artworkDataObserver)
     }
 
