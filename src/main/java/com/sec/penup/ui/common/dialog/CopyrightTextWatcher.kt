@@ -30,7 +30,7 @@ class CopyrightTextWatcher : TextWatcher {
                 state.validateWebsite()
                 target.positiveButton?.run {
                     isEnabled =
-                        state.isCopyrightHolderValid && state.isCopyrightWebAddressValid && target.isEnabled
+                        state.isCopyrightHolderValid && state.isCopyrightWebAddressValid && target.enabled
                 }
             }
         }
@@ -67,7 +67,7 @@ class CopyrightTextWatcher : TextWatcher {
                     target.positiveButton?.run {
                         // Enabled only when holder and web address are both valid and the target
                         // is enabled.
-                        isEnabled = if (!valid or !state.isCopyrightWebAddressValid or !target.isEnabled) {
+                        isEnabled = if (!valid or !state.isCopyrightWebAddressValid or !target.enabled) {
                             false
                         } else {
                             true

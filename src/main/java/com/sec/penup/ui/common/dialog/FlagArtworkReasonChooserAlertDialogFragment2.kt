@@ -12,7 +12,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.BundleCompat
-import callback.FragmentCallback
+import callback.ErrorActionCallback
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
@@ -134,19 +134,20 @@ class FlagArtworkReasonChooserAlertDialogFragment2 : SingleChoiceDialog() {
         }
 
     /**
-     * Shows a save-failure dialog carrying the token. Retry is routed through FragmentCallback,
+     * Shows a save-failure dialog carrying the token. Retry submits the flag again,
      * and there is no cancel listener.
      */
     fun displayErrorDialog(token: Int) {
         val activity = activity
         val type = Enums.ErrorType.SAVE_FAIL
-        val retryCallback = FragmentCallback(this, 26)
+        // Retry sends the same flag again.
+        val retryCallback = ErrorActionCallback { submitFlag() }
         val args = Bundle()
         args.putSerializable("type", type)
         args.putInt("token", token)
         val dialog = ErrorDialogFragment()
         dialog.arguments = args
-        dialog.listener = retryCallback
+        dialog.callback = retryCallback
         dialog.cancelListener = null
         kotlin.reflect.v_2.D0(activity, dialog)
     }

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 
 /**
  * kind 0 is the description, 1 the holder name, any other value the representative link. Each
- * field is processed only while reasonType is 4.
+ * field is processed only while the copyright reason (index 4) is selected.
  */
 class FormFieldWatcher(
     val state: FlagArtworkReasonListAdapter2,
@@ -19,11 +19,11 @@ class FormFieldWatcher(
 
             else -> {
                 // Representative link
-                state.validateInputs()
+                state.validateWebsite()
 
                 // Submit is enabled only when the holder, web address and description flags are
                 // all true.
-                inputHolder.submitButton?.isEnabled = state.holderValid && state.webAddressValid && inputHolder.descriptionValid
+                inputHolder.positiveButton?.isEnabled = state.holderValid && state.webAddressValid && inputHolder.enabled
             }
         }
     }
@@ -35,27 +35,27 @@ class FormFieldWatcher(
         when (kind) {
             0 -> {
                 // Description
-                if (state.reasonType == 4) {
+                if (state.selectedIndex == 4) {
                     inputHolder.copyrightDescription = text.toString()
                 }
             }
             1 -> {
                 // Holder name
-                if (state.reasonType == 4) {
+                if (state.selectedIndex == 4) {
                     // Trimming drops every character up to ' ' from both ends, so "  a\t" becomes
                     // "a".
                     val textString = text.toString().trim { it <= ' ' }
                     // Not empty nor blank
                     state.holderValid = textString.isNotEmpty() && !textString.matches("\\s*".toRegex())
 
-                    inputHolder.submitButton?.isEnabled = state.holderValid && state.webAddressValid && inputHolder.descriptionValid
+                    inputHolder.positiveButton?.isEnabled = state.holderValid && state.webAddressValid && inputHolder.enabled
 
                     inputHolder.copyrightHolder = textString
                 }
             }
             else -> {
                 // Representative link
-                if (state.reasonType == 4) {
+                if (state.selectedIndex == 4) {
                     val textString = text.toString().trim { it <= ' ' }
                     // Not empty nor blank
                     state.webAddressValid = textString.isNotEmpty() && !textString.matches("\\s*".toRegex())
