@@ -12,10 +12,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import colors.ColorResources
+import compat.ColorResolver
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sec.penup.R
+import com.sec.penup.ui.widget.seslSetSubTabSelectedIndicatorColor
 import com.sec.penup.ui.widget.seslSetSubTabStyle
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.databinding.MainColoringBelteVanBinding
@@ -105,7 +106,7 @@ abstract class MainTabFragment : Fragment(), ScrollableTab {
         // Only a list scrolled away from its top gets the app bar task, posted so it runs after
         // the app bar is laid out again.
         val fragment = getCurrentFragment() as? BaseListFragment ?: return
-        fragment.takeUnless { it.isListAtTop() }?.let {
+        fragment.takeUnless { it.isAtTop() }?.let {
             binding?.let { binding ->
                 val appBarLayout = binding.appbarLayout
                 appBarLayout.post(PaintingTask(17, appBarLayout, this))
@@ -222,7 +223,7 @@ abstract class MainTabFragment : Fragment(), ScrollableTab {
                     }
                     context?.let { context ->
                         innerTabLayout.seslSetSubTabSelectedIndicatorColor(
-                            ColorResources.getColor(
+                            ColorResolver.getColor(
                                 context,
                                 R.color.main_sub_tab_selected_background_color,
                             ),

@@ -26,3 +26,11 @@ fun TabLayout.Tab.seslGetTextView(): TextView? {
 fun TabLayout.seslSetSubTabStyle() {
     isTabIndicatorFullWidth = false
 }
+
+/**
+ * The sub tabs' selected indicator colour (the SESL TabLayout call, which the material TabLayout on
+ * the class path lacks): the material selected-tab indicator colour.
+ */
+fun TabLayout.seslSetSubTabSelectedIndicatorColor(color: Int) {
+    setSelectedTabIndicatorColor(color)
+}

@@ -188,8 +188,9 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
 
     override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         dialog.window?.let { window ->
-            if (DeviceUtils.shouldAdjustDialogWindow(activity)) {
-                DeviceUtils.adjustDialogWindow(window)
+            // As CanvasSizeDialogFragment: in the two-pane layout the system bars are hidden.
+            if (UiUtils.shouldUseTwoPane(activity)) {
+                UiUtils.hideSystemUi(window)
             }
         }
         // An outside touch goes through onCancel, not onClick.
