@@ -38,7 +38,7 @@ import kotlin.collections.e0_2
 import kotlin.reflect.v_2
 import layerlist.SelectionCallbackHolder
 import playback.VideoPlayer
-import tracking.HomeAnalytics
+import permission.PermissionUtils
 
 /**
  * Click listener shared by several components; [kind] selects how the click on
@@ -105,7 +105,7 @@ class DispatchingClickListener(
                                 activity.startActivity(intent)
                             }
                             AnalyticsTracker.sendEvent("Main", "CLICK_MAIN_MY_PROFILE", null)
-                            HomeAnalytics.sendHomeEvent(
+                            PermissionUtils.sendHomeEvent(
                                 SamsungAnalyticsSender.HomeEvent.PROFILE
                             )
                         }
@@ -284,8 +284,8 @@ class DispatchingClickListener(
 
             SELECTION_CALLBACK_HOLDER -> {
                 val holder: SelectionCallbackHolder = component as SelectionCallbackHolder
-                val callback = holder.callback
-                callback()
+                // The select-all state is the selection bar's check box.
+                holder.callback?.invoke(holder.selection?.checkBox?.isChecked ?: false)
             }
 
             VIDEO_PLAYER -> {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.widget.l4_2
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
@@ -18,9 +17,10 @@ import com.sec.penup.model.BelteVanBookItem
 import com.sec.penup.ui.category.CategoryActivity
 import com.sec.penup.ui.common.recyclerview.viewholder.BookItemAltViewHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.CategoryViewHolder
-import com.sec.penup.ui.common.recyclerview.viewholder.BelteVanBookItemViewHolder
+import com.sec.penup.ui.common.recyclerview.viewholder.BookItemViewHolder
 import com.sec.penup.ui.widget.LoadingImageView
-import image.ImageUrlUtils
+import com.sec.penup.controller.request.content.ImageUrl
+import com.sec.penup.ui.search.SearchClickHandler
 import app.comment.list.BaseListFragment
 import app.comment.list.ExtraItemAdapter
 
@@ -64,13 +64,14 @@ class MainCategoryAdapter(
                             val binding = holder.binding
                             val rootCardView = binding.rootCardView
                             val coverImageLayout = binding.coverImageLayout
-                            rootCardView.setOnClickListener(l4_2(10, context, item))
+                            // Opens the coloring book (SearchClickHandler kind 6).
+                            rootCardView.setOnClickListener(SearchClickHandler(6, context, item))
                             binding.titleView.text = item.bookName
                             coverImageLayout.imageView.apply {
                                 square = true
                                 loadWithRatio(
                                     context,
-                                    ImageUrlUtils.toImageUrl(item.fileUrl),
+                                    ImageUrl.getThumbnailUrl(item.fileUrl),
                                     null,
                                     1.0,
                                     ImageView.ScaleType.CENTER_CROP,
@@ -88,14 +89,15 @@ class MainCategoryAdapter(
                 }
             }
             1 -> { // live drawing book
-                if (holder is BelteVanBookItemViewHolder) {
+                if (holder is BookItemViewHolder) {
                     val item = items[position] as? BelteVanBookItem
                     item?.let {
                         val context = this.context
                         val binding = holder.binding
                         val rootCardView = binding.rootCardView
                         val coverImageLayout = binding.coverImageLayout
-                        rootCardView.setOnClickListener(l4_2(12, context, item))
+                        // Opens the live drawing book (SearchClickHandler kind 7).
+                        rootCardView.setOnClickListener(SearchClickHandler(7, context, item))
                         binding.titleView.text = item.bookName
                         coverImageLayout.imageView.apply {
                             square = true
@@ -136,7 +138,7 @@ class MainCategoryAdapter(
                         val item = items[position - 1] as? CategoryItem ?: return
 
                         holder.categoryNameView.text = item.categoryName
-                        LoadingImageView.loadInto(
+                        LoadingImageView.loadImage(
                             holder.categoryIconView,
                             context,
                             item.categoryImageUrl,
@@ -171,7 +173,7 @@ class MainCategoryAdapter(
             1 -> {
                 if (viewType == 0) {
                     val binding = BookLayoutBinding.inflate(LayoutInflater.from(context!!), parent)
-                    BelteVanBookItemViewHolder(binding)
+                    BookItemViewHolder(binding)
                 } else {
                     super.onCreateViewHolder(parent, viewType)
                 }
