@@ -18,7 +18,6 @@ import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity
 import com.sec.penup.ui.setup.SignInActivity
-import listener.FragmentRepostListener
 import emailverification.RemoveAccountVerificationFragment
 
 class DialogClickListener(val target: Any, val kind: Int) :
@@ -27,24 +26,10 @@ class DialogClickListener(val target: Any, val kind: Int) :
         when (kind) {
             0 -> (target as AccountConnectedDialog).presenter?.onClick(di, i)
             1 -> (target as AgeWarningDialog).listener?.onDialogButtonClick(i)
-            2 -> {
-                val target = target as ArtworkRepostAlertDialogFragment
-                val index = target.adapter?.selectedPosition
-                if (index != null && index >= 0 && target.helper != null) {
-                    target.collections?.let {
-                        val item = it[index] as CollectionItem?
-                        if (item != null) {
-                            target.helper?.let { helper ->
-                                (helper.b as RepostView).repostListener?.let { listener ->
-                                    val fragment =
-                                        (listener as FragmentRepostListener).target as ArtworkRepostListRecyclerFragment
-                                    fragment.repostToCollection(fragment.context, item)
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            // Kind 2 (repost into the chosen collection through listener.FragmentRepostListener
+            // and ArtworkRepostListRecyclerFragment.repostToCollection, which stand nowhere) is not
+            // built by any caller: ArtworkRepostAlertDialogFragment answers its repost button with
+            // its own dialogClickListener.
 
             3 -> {
                 val target = target as CollectionMoveAlertDialogFragment
