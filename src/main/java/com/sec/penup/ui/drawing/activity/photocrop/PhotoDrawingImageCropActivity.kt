@@ -545,19 +545,19 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
 
             // An empty or unresolved path leaves the current image unchanged.
             if (!TextUtils.isEmpty(imagePath)) {
-                imageBitmap = f_2.loadRotatedBitmap(
+                bitmap = f_2.loadRotatedBitmap(
                     this,
                     0,
                     imagePath
                 )
-                if (imageBitmap == null) {
+                if (bitmap == null) {
                     // An unreadable image cancels the screen and deletes the image resource file.
                     setResult(RESULT_CANCELED)
                     f_2.deleteFile(imageResourcePath)
                     finish()
                 }
 
-                cropImageView?.setImageBitmap(imageBitmap)
+                cropImageView?.setImageBitmap(bitmap)
                 showEditTab()
                 // Clears the previous sketch preview so it is not shown for the new image.
                 binding.sketchImage.setImageBitmap(null)
