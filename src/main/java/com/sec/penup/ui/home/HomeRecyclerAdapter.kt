@@ -191,13 +191,12 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                     }
                     shortcutView.binding.labelText.setTextColor(textColor)
 
-                    shortcutView.setOnClickListener(
-                        l4_2(
-                            23,
-                            holder,
-                            it
-                        )
-                    )
+                    // The tap runs the header's action for this shortcut type on the hosting
+                    // activity.
+                    val shortcutType = it
+                    shortcutView.setOnClickListener {
+                        holder.shortcuts[shortcutType]?.invoke(holder.fragment.activity)
+                    }
                     shortcutView.layoutParams =
                         GridLayout.LayoutParams().apply {
                             // A width of 0 with column weight 1f makes GridLayout split the row

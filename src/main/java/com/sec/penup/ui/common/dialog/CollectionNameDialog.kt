@@ -189,7 +189,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
 
         // The requester is created only once. With a retained instance, a later setup reuses it.
         if (collectionRequester == null) {
-            collectionRequester = ArtistRequestFactory(requireContext(), SignInManager.getInstance(requireContext()).getAccountIdOrMe(), false)
+            collectionRequester = ArtistRequestFactory(requireContext(), SignInManager.getInstance(requireContext()).getAccountIdOrMe() ?: "me", false)
         }
     }
 
