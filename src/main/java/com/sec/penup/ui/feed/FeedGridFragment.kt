@@ -13,7 +13,7 @@ import com.sec.penup.controller.ClickCountController
 import com.sec.penup.ui.artwork.BaseArtworkFragment
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout
-import list.GoToTopDefaults
+import app.comment.list.Interpolators
 import app.util.AppUtils
 
 class FeedGridFragment : BaseArtworkFragment(), Readyable {
@@ -115,8 +115,8 @@ class FeedGridFragment : BaseArtworkFragment(), Readyable {
 
                 adapter = artworkAdapter
 
-                recyclerView?.run { seslSetOnGoToTopClickListener(GoToTopDefaults.DEFAULT_CONFIG) }
-                    ?: GoToTopDefaults.SMOOTH_INTERPOLATOR
+                recyclerView?.run { seslSetOnGoToTopClickListener(Interpolators.DEFAULT_CONFIG) }
+                    ?: Interpolators.SMOOTH_INTERPOLATOR
                 gridAdapter.controller = controller
                 gridAdapter.notifyDataSetChanged()
                 // artworkAdapter is set by this point, so isReady already returns true.

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.fragment.app.Fragment
 import com.sec.penup.R
-import com.sec.penup.common.tools.ScrollUtils
+import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.ui.post.AbstractPostFragment
 import com.sec.penup.ui.post.PostArtworkActivity
 
@@ -46,8 +46,8 @@ class FieldTextWatcher : TextWatcher {
                     val trimmedHolder = s.toString().trim { ch -> ch <= ' ' }
                     val holderValid = trimmedHolder.isNotEmpty() && !trimmedHolder.matches("\\s*".toRegex())
                     mState.holderValid = holderValid
-                    // Submit needs a valid holder, a valid web address and canSubmit all at once.
-                    mconfirmBtn?.isEnabled = holderValid && mState.webAddressValid && (field as ArtistReportDialog).canSubmit
+                    // Submit needs a valid holder, a valid web address and the dialog enabled all at once.
+                    mconfirmBtn?.isEnabled = holderValid && mState.webAddressValid && (field as ArtistReportDialog).enabled
                     (field as ArtistReportDialog).copyrightHolder = trimmedHolder
                 }
             }
@@ -87,7 +87,7 @@ class FieldTextWatcher : TextWatcher {
                 val dialog = field as ArtistReportDialog
                 adapter.validateWebsite()
                 dialog.positiveButton?.isEnabled =
-                    adapter.holderValid && adapter.webAddressValid && dialog.canSubmit
+                    adapter.holderValid && adapter.webAddressValid && dialog.enabled
             }
             else -> {
                 val fragment = field as AbstractPostFragment
@@ -95,7 +95,7 @@ class FieldTextWatcher : TextWatcher {
                     (fragment.activity as? PostArtworkActivity)?.let {
                         // Keeps the description field visible above the floating bottom container
                         // while typing.
-                        ScrollUtils.scrollToVisible(
+                        CommonUtils.smoothScrollToView(
                             fragment.scrollView,
                             fragment.descriptionEditView,
                             it.floatingBottomContainer
