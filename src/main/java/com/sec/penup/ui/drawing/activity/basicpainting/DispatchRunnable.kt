@@ -304,7 +304,7 @@ class DispatchRunnable(
                 (target as CategoryFragment).swipeRefreshLayout?.setRefreshing(false)
 
             25 ->
-                (target as EvlaTecView).setCollapseExpandAnimationRunning(true)
+                (target as EvlaTecView).collapseExpandAnimationRunning = true
 
             27 -> {
                 val pair = target as TaggedHolder

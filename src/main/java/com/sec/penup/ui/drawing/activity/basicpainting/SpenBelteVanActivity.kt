@@ -792,7 +792,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                 getResources().getString(R.string.layer_button_image_show)
             }
         )
-        binding.myArtworkLayerButton.setOnClickListener { onLayerButtonClick(0) }
+        binding.myArtworkLayerButton.setOnClickListener(BelteVanClickListener(this, 0))
         binding.originalLayerButton.setTooltipText(
             if (isOriginalVisible) {
                 getResources().getString(R.string.layer_button_image_hide)
@@ -800,7 +800,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                 getResources().getString(R.string.layer_button_image_show)
             }
         )
-        binding.originalLayerButton.setOnClickListener { onLayerButtonClick(1) }
+        binding.originalLayerButton.setOnClickListener(BelteVanClickListener(this, 1))
 
         val myArtworkTitle = getString(R.string.live_drawing_layer_my_artwork)
         val originalTitle = getString(R.string.live_drawing_layer_original)
@@ -816,8 +816,8 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             originalTOCLabel,
             getString(R.string.double_tap_to_open_layer_settings),
         )
-        binding.myArtworkLayerItem.setOnClickListener { onLayerButtonClick(2) }
-        binding.originalLayerItem.setOnClickListener { onLayerButtonClick(3) }
+        binding.myArtworkLayerItem.setOnClickListener(BelteVanClickListener(this, 2))
+        binding.originalLayerItem.setOnClickListener(BelteVanClickListener(this, 3))
 
         val replaySurface = replayView
         if (replaySurface != null) {
@@ -826,11 +826,12 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             if (replaySurface.replayDuration / 3600F >= 1F) isPlaybackPaused = true
             replayFrameCount = replaySurface.replayFrameCount
 
-            binding.controlBar.playBtn.setOnClickListener(playButtonClickListener)
+            // BelteVanClickListener kind 5 plays, pauses or resumes the replay.
+            binding.controlBar.playBtn.setOnClickListener(myArtworkClickListener)
             // Seek positions run from 0 to frameCount - 1. Example: 500 frames give max 499.
             binding.controlBar.seekBar.max = replayFrameCount - 1
-            binding.controlBar.seekBar.setOnSeekBarChangeListener(seekBarListener)
-            binding.controlBar.playbackSpeedBtn.setOnClickListener { onLayerButtonClick(4) }
+            binding.controlBar.seekBar.setOnSeekBarChangeListener(SeekBarChangeHandler(this))
+            binding.controlBar.playbackSpeedBtn.setOnClickListener(BelteVanClickListener(this, 4))
             setupReplayControls()
 
             val duration = replaySurface.replayDuration
