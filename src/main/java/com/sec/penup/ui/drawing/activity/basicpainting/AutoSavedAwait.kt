@@ -1,13 +1,13 @@
 package com.sec.penup.ui.drawing.activity.basicpainting
 
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Job
 
 /** Suspends until the given pending save has finished. */
 internal class AutoSavedAwait(
-    private val deferred: d1_2,
+    private val deferred: Job,
 ) {
     suspend fun run() {
         // Only the suspension matters here; no result is returned to the caller.
-        deferred.G()
+        deferred.join()
     }
 }
