@@ -27,6 +27,7 @@ import androidx.window.area.f_2
 import app.analytics.AnalyticsTracker
 import app.dispatch3.MultiActionRunnable
 import photocrop.CropWindowListener
+import com.sec.penup.ui.artwork.social.CallbackDispatcher
 import app.photocrop.PhotoCropClickListener
 
 import com.sec.penup.R
@@ -321,9 +322,9 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
         colorSelectorView = findViewById(R.id.color_selector_5)
         // Restore color picker dialog.
         (supportFragmentManager.findFragmentByTag("SeslColorPickerDialogFragment") as ColorPickerTabDialogFragment?)?.run {
-            cropWindowListener = this@PhotoDrawingImageCropActivity.cropWindowListener
+            setOnColorChangedListener(this@PhotoDrawingImageCropActivity.cropWindowListener)
             cropTarget = colorPickerListener
-            temporaryColor = sketchTempColor
+            setCurrentColor(sketchTempColor)
         }
     }
 
@@ -525,7 +526,8 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
 
     val clickListener = PhotoCropClickListener(this, 0)
     val seekBarListener = HomeErrorListener(this, 19)
-    val cropWindowListener = CropWindowListener(this)
+    // The colour picker's colour-changed listener: the picked colour is kept as sketchTempColor.
+    val cropWindowListener = CallbackDispatcher(this, 0)
     val colorPickerListener = HallOfFameDataHolder(this, 19)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
