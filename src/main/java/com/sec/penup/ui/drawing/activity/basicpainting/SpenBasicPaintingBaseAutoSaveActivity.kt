@@ -267,7 +267,9 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
                 "Clean auto saved draft",
             )
         }
-        Thread(com.facebook.appevents.a_2(draftId, 2)).start()
+        // The auto-saved drafts are removed, all of them for a null id, otherwise all but the
+        // ones of draftId.
+        Thread { DraftManager.clearAutoSavedDrafts(draftId) }.start()
     }
 
     /**
