@@ -23,7 +23,7 @@ import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.internal.tool.ImageUtils
 import com.sec.penup.model.LayerItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
@@ -110,15 +110,18 @@ class PelsaTiaModel(val context: Context) {
     fun resetSurface(clearAll: Boolean) {
         // The reset runs 200 ms later, while the cached bitmap and disposables below are released
         // at once, before it runs.
-        Handler().postDelayed(androidx.core.widget.g_2(facade, clearAll, 5), 200)
+        Handler().postDelayed({
+            facade.surfaceView?.close()
+            if (clearAll) facade.closeDocument()
+        }, 200)
         facade.cachedBitmap?.recycle()
         facade.cachedBitmap = null
         facade.disposables.dispose()
     }
 
     fun setBrushColor(color: Int) {
-        ColorModel.instance.refresh()
-        if (!DrawingUtils.isDefaultColorMode()) {
+        ColorSettingsModel.getInstance().color = color
+        if (DrawingUtils.isBrushRemembersColor()) {
             PreferenceRegistry.defaultPreferences.prefs.getInt("key_color_settings_selected_color", color)
         }
 

@@ -2,11 +2,11 @@ package com.sec.penup.ui.drawing.activity.pelsatia.presenter;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel;
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsControl;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.GestureOverlayViewController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SelectionMenu;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingQuickToolsViewController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProTransformController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDraviRenController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingViewController;
@@ -38,7 +38,7 @@ public final class PelsaTiaPresenterContext {
   public GestureOverlayViewController brushView; // gesture overlay view
   public QuickSheetLayoutController sheetView; // quick sheet layout view
   public SelectionMenu dialogView; // selection menu
-  public ProDrawingQuickToolsViewController quickToolsView; // quick tools view controller
+  public QuickToolsControl quickToolsView; // quick tools view controller
   public ZoomPanel zoomView;
 
   /**

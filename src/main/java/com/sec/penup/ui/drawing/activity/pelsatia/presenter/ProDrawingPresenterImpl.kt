@@ -294,7 +294,8 @@ class ProDrawingPresenterImpl(
         // This flag is what action 3 in onSelectionMenuAction checks to commit the paste and end
         // the history group.
         targetFacade.isPasting = true
-        targetFacade.updateSelectionState(false)
+        targetFacade.selectionCleared = true
+        targetFacade.setHoverMode(false)
         return true
     }
 
@@ -430,14 +431,16 @@ class ProDrawingPresenterImpl(
                 if (drawingManager.isSelectionToolActive()) {
                     val toolContext = drawingManager.facade
                     toolContext.surfaceView?.cancelSelectionChange()
-                    toolContext.finishSelection()
+                    toolContext.selectionCleared = false
+                    toolContext.setHoverMode(true)
                     toolContext.restorePreviousTool()
-                    context.zoomPanel?.dismiss()
+                    context.timelapseView?.hideTransformLayouts()
                 } else {
                     val toolContext = drawingManager.facade
                     if (toolContext.isPasting) {
                         toolContext.isPasting = false
-                        toolContext.finishSelection()
+                        toolContext.selectionCleared = false
+                        toolContext.setHoverMode(true)
                         toolContext.document?.endHistoryGroup()
                         toolContext.commitTransform(true, false)
                         if (toolContext.currentTool == TOOL_TYPE.SELECTION) {
@@ -465,7 +468,7 @@ class ProDrawingPresenterImpl(
             zoomPanel.positionOffset = 0.0f
         }
 
-        presenterContext.dialogView?.setState(6)
+        presenterContext.dialogView?.performAction(6)
 
         val penupProModel = presenterContext.model
         val facade = penupProModel.facade
@@ -507,7 +510,7 @@ class ProDrawingPresenterImpl(
             val initBrush = BrushConfigStore.getBrushConfiguration(currentToolType)
             if (currentToolType == TOOL_TYPE.BRUSH) {
                 brushSettings.updateBrushColor(initBrush.brushInfo)
-                brushSettings.updateBrushPreview(false)
+                brushSettings.applyColorToBrush(false)
             }
             ownerModel.applyBrushConfig(initBrush, currentToolType)
         }
@@ -525,15 +528,12 @@ class ProDrawingPresenterImpl(
         val intent = stateHolder.drawingState.activity.intent
         intent?.putExtra("REMIX_PAGE_ID", null as String?)
 
-        val referenceController = presenterContext.referenceController
-        if (referenceController != null) {
-            val reference = referenceController.drawingReference
-            reference.reset(true)
-            reference.setVisible(false, false)
-            val stateListener = reference.stateListener
-            if (stateListener != null) {
-                ((stateListener as androidx.work.impl.model.c_2).b as ReferenceVisibilityController).updateVisibility()
-            }
+        val referenceController = presenterContext.activity.activityBinding
+        run {
+            val reference = referenceController.reference
+            reference.clearReference(true)
+            reference.setVisibilityAnimated(false, false)
+            ReferenceVisibilityController(presenterContext.activity, this, reference).updateFrontBufferRendering()
         }
 
         drawingActivity.updateTitle()
@@ -573,15 +573,12 @@ class ProDrawingPresenterImpl(
         val drawingManager = context.model
         val drawingActivity = context.activity
 
-        val referenceController = context.referenceController
-        if (referenceController != null) {
-            val reference = referenceController.drawingReference
-            reference.reset(false)
-            reference.setVisible(false, false)
-            val stateListener = reference.stateListener
-            if (stateListener != null) {
-                ((stateListener as androidx.work.impl.model.c_2).b as ReferenceVisibilityController).updateVisibility()
-            }
+        val referenceController = context.activity.activityBinding
+        run {
+            val reference = referenceController.reference
+            reference.clearReference(false)
+            reference.setVisibilityAnimated(false, false)
+            ReferenceVisibilityController(context.activity, this, reference).updateFrontBufferRendering()
         }
 
         // Modes 2 and 3 are not opened in place. The activity launcher relaunches with the draft
@@ -593,7 +590,7 @@ class ProDrawingPresenterImpl(
                 zoomPanel.positionY = 0.0f
                 zoomPanel.positionOffset = 0.0f
             }
-            context.dialogView?.setState(6)
+            context.dialogView?.performAction(6)
 
             val facade = drawingManager.facade
             val modelContext = drawingManager.context
@@ -643,7 +640,7 @@ class ProDrawingPresenterImpl(
             }
             val optional = Optional.ofNullable(referencePath)
             optional.ifPresent { reference ->
-                presenterContext.referenceController?.drawingReference?.loadReference(reference)
+                documentPresenter.addReferenceImage(reference, false)
             }
 
             layerPresenter.p()
@@ -678,7 +675,7 @@ class ProDrawingPresenterImpl(
             val intent = drawingActivity.intent
             val bundle = Bundle()
             bundle.putParcelable("draftItemInfo", draftItem)
-            launcher.launch(intent, draftItem.getDrawingMode(), bundle)
+            launcher.launchDrawing(intent, draftItem.getDrawingMode(), bundle)
         }
     }
 
@@ -738,10 +735,10 @@ class ProDrawingPresenterImpl(
         val intent = drawingActivity.intent
         intent?.putExtra("DRAWING_MODE", n)
 
-        val enabled = !DrawingUtils.isColoringMode(n)
+        val enabled = !DrawingUtils.isSpecialCanvasType(n)
         val viewManager = drawingActivity.viewManager
         if (viewManager != null) {
-            viewManager.layerOption.enabled = enabled
+            viewManager.toolbarController?.setButtonEnabled(ToolButton.LAYER, enabled)
         }
     }
 

@@ -1346,16 +1346,16 @@ class SpenProDrawingActivity : BaseActivity() {
             val facade = ((g as ProDrawingPresenterImpl).presenterContext).model.facade
             // Key auto-repeat sends repeated KEY_DOWN events while Space is held. This flag makes
             // only the first one switch the touch mode, and onKeyUp resets the flag and the mode.
-            if (!facade.isSpacePressed) {
-                facade.isSpacePressed = true
+            if (!facade.zoomEnabled) {
+                facade.zoomEnabled = true
                 // The temporary Space mode depends on the current mode: selection mode, transform
                 // mode, or neither each get their own code. Key up always returns to 1000.
                 if ((g as ProDrawingPresenterImpl).presenterContext.model.isSelectionToolActive()) {
-                    facade.setTouchMode(1020)
+                    facade.updatePointerIcon(1020)
                 } else if ((g as ProDrawingPresenterImpl).presenterContext.model.isTransformToolActive()) {
-                    facade.setTouchMode(1021)
+                    facade.updatePointerIcon(1021)
                 } else {
-                    facade.setTouchMode(1000)
+                    facade.updatePointerIcon(1000)
                 }
             }
         }
@@ -1375,9 +1375,9 @@ class SpenProDrawingActivity : BaseActivity() {
             KeyEvent.KEYCODE_SPACE -> {
                 if (g != null) {
                     val facade = ((g as ProDrawingPresenterImpl).presenterContext).model.facade
-                    if (facade.isSpacePressed) {
-                        facade.isSpacePressed = false
-                        facade.setTouchMode(1000)
+                    if (facade.zoomEnabled) {
+                        facade.zoomEnabled = false
+                        facade.updatePointerIcon(1000)
                     }
                 }
             }
@@ -1399,7 +1399,7 @@ class SpenProDrawingActivity : BaseActivity() {
         f3_2?.closePopups()
         val contract = obtainBrushRedDotPresenter().drawingPresenter
         if (contract != null) {
-            (contract as ProDrawingPresenterImpl).stopCurrentAction(true)
+            (contract as ProDrawingPresenterImpl).applyPendingChanges(true)
         }
         return super.onMenuOpened(featureId, menu)
     }
@@ -1584,7 +1584,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         colorPresenter.b(false)
                     }
                     val isLandscape = presenter__q.isLandscapeCanvas()
-                    activityLauncher.startSettings(1, isLandscape, false)
+                    activityLauncher.openDrawingSettings(1, isLandscape, false)
                     return true
                 }
                 R.id.timelapse -> {
