@@ -84,6 +84,8 @@ class PelsaTiaController(
     var edited: Boolean = false
     /** A pasted bitmap is placed but not yet committed to the layer. */
     var isPasting: Boolean = false
+    /** The brush colour was just picked in colour settings (menu type 1 reopens the colour popup). */
+    var isColorUpdatedFromSettings: Boolean = false
 
     fun markEdited(edited: Boolean) {
         this.edited = edited

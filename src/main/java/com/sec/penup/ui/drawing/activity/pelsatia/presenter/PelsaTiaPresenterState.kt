@@ -6,6 +6,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingPreviewTask
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ReferenceVisibilityController
 import com.sec.penup.ui.halloffame.DelegateHolder
 import kotlinx.coroutines.launch
 import io.reactivex.ObservableEmitter
@@ -78,10 +79,10 @@ class PelsaTiaPresenterState(
             return
         }
         // The bitmap is stored in the session even when no reference view exists.
-        drawingState.reference?.let { view ->
-            view.reference.setBitmap(bitmap)
+        drawingState.activity.activityBinding.reference.let { view ->
+            view.setBitmap(bitmap)
             if (updateMaxHeight) {
-                view.showReference(false)
+                ReferenceVisibilityController(drawingState.activity, owner, view).showReference(false)
             }
         }
         drawingSession.referenceBitmap = bitmap

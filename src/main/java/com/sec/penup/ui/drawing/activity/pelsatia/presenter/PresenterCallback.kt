@@ -118,7 +118,7 @@ class PresenterCallback(val target: Any, val source: Int) :
                 val isModified = BelveVel.getInstance().isModified
                 presenter.proDrawingModel.setBrushInfoFromSettings(info, isModified)
 
-                (presenter.activityView as SpenProDrawingActivity).quickSettingsController?.updateSliders(info)
+                (presenter.activityView as SpenProDrawingActivity).viewManager?.quickSettings?.syncSliderProgress(info)
 
                 val library = BelveVel.getInstance()
                 // The BrushDataHandler result comes back through source 1, which sets the brush

@@ -402,7 +402,7 @@ class ProDrawingPresenterImpl(
                 val contextHolder = callbackDispatcher.first as PelsaTiaPresenterContext
                 val holderActivity = contextHolder.activity
                 val holderModel = contextHolder.model
-                holderActivity.showProgress(true)
+                holderActivity.showProgressDialog(true)
 
                 // Action 0 copies and action 1 does not. The clipboard work runs on the IO
                 // scheduler and its result is delivered on the main thread, after the progress
@@ -542,10 +542,7 @@ class ProDrawingPresenterImpl(
 
         drawingActivity.setRemixMode(false)
         if (callbackDispatcher.c()) {
-            val viewController = presenterContext.viewController
-            if (viewController != null) {
-                viewController.eyedropperState.setActive(false)
-            }
+            callbackDispatcher.b(false)
         }
 
         val selectionType = DrawingUtils.getSelectionType()
@@ -554,7 +551,7 @@ class ProDrawingPresenterImpl(
         val selectedIcon = PelsaTiaUtils.getSelectionIconRes(selectionType, true)
 
         if (PelsaTiaUtils.isValid(icon) && PelsaTiaUtils.isValid(selectedIcon)) {
-            toolContext.toolbar?.setButtonIcon(ToolButton.SELECTION, icon, selectedIcon)
+            toolContext.toolbarView?.setButtonIcon(ToolButton.SELECTION, icon, selectedIcon)
             toolContext.model.facade.surfaceView?.setSelectionType(selectionType)
             PreferenceRegistry.defaultPreferences.putInt(selectionType, "KEY_SELECTION_TYPE")
         }
@@ -656,7 +653,7 @@ class ProDrawingPresenterImpl(
                     PaletteViewHolder.loadFromDb(draftId)
                 }
                 drawingActivity.lifecycleScope.launch {
-                    timelapsePresenter.updateEnabledFromDb(draftId)
+                    timelapsePresenter.onTimelapseEnabledChanged(draftItem.isTimelapseEnabled()) {}
                 }
             }
 
@@ -681,7 +678,8 @@ class ProDrawingPresenterImpl(
 
     fun loadImage(uri: Uri, fileName: String?): Observable<*> {
         val manager = presenterContext.model
-        return Observable.fromCallable(com.airbnb.lottie.c_2(manager, fileName, uri))
+        // The picked photo is decoded from its file (rotation applied) as an Optional bitmap.
+        return Observable.fromCallable { Optional.ofNullable(androidx.window.area.f_2.loadRotatedBitmap(manager.context, 0, fileName)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -968,18 +966,18 @@ class ProDrawingPresenterImpl(
 
             val viewManager = drawingActivity.viewManager
             if (viewManager != null) {
-                var toolbar = viewManager.toolbar
+                var toolbar: LayerListLayout? = viewManager.layerController
                 if (toolbar != null) {
                     // The layer panel is closed only when it is shown.
-                    if (!toolbar.isLayerPanelShown) {
+                    if (toolbar.visibility != View.VISIBLE) {
                         toolbar = null
                     }
                     if (toolbar != null) {
-                        val layerListLayout = toolbar.binding.layerListLayout
-                        PelsaTiaUtils.closePanel(layerListLayout, layerListLayout.binding.layerList, true)
+                        val layerListLayout = toolbar
+                        PelsaTiaUtils.hideLayout(layerListLayout, layerListLayout.binding.layout, true)
                     }
                 }
-                viewManager.toolbarLayout.toolPanel.setVisibilityForEyedropper(false)
+                drawingActivity.activityBinding.reference.setVisibilityForEyedropper(false)
             }
         }
     }

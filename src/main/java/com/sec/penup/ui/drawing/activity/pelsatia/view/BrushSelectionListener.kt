@@ -72,7 +72,7 @@ class BrushSelectionListener(val owner: BrushViewDelegate, val kind: Int) : Trac
             val brush = item.brushInfo
             val p = presenter as DrawingPresenter
             val activity = p.activityView as SpenProDrawingActivity
-            activity.quickSettingsDelegate?.updateSliders(brush)
+            activity.viewManager?.quickSettings?.syncSliderProgress(brush)
         }
     }
 }

@@ -62,10 +62,10 @@ class BrushViewDelegate(
     override fun onResume() {
         val fragment = listener
         if (fragment != null) {
-            val listAdapter = fragment.listAdapter
+            val listAdapter = fragment.brushAdapter
             if (listAdapter != null) {
                 val cache = BrushCategoryCache.getInstance()
-                val adapter = listAdapter.dataObserver
+                val adapter = listAdapter.host
                 cache.dataObserver = adapter as DataObserverAdapter?
             }
         }

@@ -1,7 +1,11 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 /**
- * Declares no members, so implementing it adds no behaviour.
+ * The reference window's listener: its action icon and the front buffer rendering that follows the
+ * window's visibility (ReferenceClickListener calls both).
  */
 public interface PaletteCallback {
+    void onActionIconClicked();
+
+    void updateFrontBufferRendering();
 }

@@ -89,6 +89,14 @@ class ProDraviRenController(
         getButtonView(tag)?.isSelected = selected
     }
 
+    /** Gives a button new light and dark icons (the selection type picked) and redraws it. */
+    fun setButtonIcon(tag: ToolButton, icon: Int, darkIcon: Int) {
+        val holder = buttons.find { it.tag == tag } ?: return
+        holder.pendingIndex = icon
+        holder.lastIndex = darkIcon
+        updateBackgrounds()
+    }
+
     fun setupButtons() {
         val toolbarMainBinding = toolbarBinding.mainToolBinding
         val bottomBinding = bottomToolBinding

@@ -549,7 +549,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     if (brushView == null || sameColorForAll == brushView.isTablet) {
                         if (brushView != null) {
                             brushView.isTablet = !sameColorForAll
-                            brushView.listener?.listAdapter?.notifyDataSetChanged()
+                            brushView.listener?.brushAdapter?.notifyDataSetChanged()
                         }
                         val color = ColorSettingsModel.getInstance().color
                         // With one color for all brushes, every catalog brush preview gets the
