@@ -104,31 +104,31 @@ class FloatingTouchListener(
                 // cast throws.
                 val reference = layout as DrawingReference
                 val binding = reference.binding
-                if (binding.settingsPanel.visibility ==
+                if (binding.referenceEyedropperMarker.visibility ==
                     View.VISIBLE
                 ) {
-                    // Any touch while the settings panel is visible resets the reference before
-                    // the drag is handled.
-                    DrawingReference.resetReference(reference)
+                    // Any touch while the eyedropper marker is visible leaves eyedropper mode
+                    // before the drag is handled.
+                    DrawingReference.exitEyedropperMode(reference)
                 }
 
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        lastTouchOffsetX = binding.referenceView.x - event.rawX
-                        lastTouchOffsetY = binding.referenceView.y - event.rawY
-                        PelsaTiaUtils.animateValue(binding.referenceView, 1f, 1.02f, 450L)
+                        lastTouchOffsetX = binding.layout.x - event.rawX
+                        lastTouchOffsetY = binding.layout.y - event.rawY
+                        PelsaTiaUtils.animateValue(binding.layout, 1f, 1.02f, 450L)
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val newX = event.rawX + lastTouchOffsetX
                         val newY = event.rawY + lastTouchOffsetY
-                        reference.moveFloatingView(newX, newY, binding.referenceView)
+                        reference.moveFloatingView(newX, newY, binding.layout)
                     }
                     MotionEvent.ACTION_UP -> {
-                        // The anchor follows the view only when the finger lifts, not during the
-                        // move.
-                        binding.referenceAnchor.x = binding.referenceView.x
-                        binding.referenceAnchor.y = binding.referenceView.y
-                        PelsaTiaUtils.animateValue(binding.referenceView, 1.02f, 1f, 450L)
+                        // The stored position follows the view only when the finger lifts, not
+                        // during the move.
+                        reference.floatingXRatio = binding.layout.x / reference.screenWidth
+                        reference.floatingYRatio = binding.layout.y / reference.screenHeight
+                        PelsaTiaUtils.animateValue(binding.layout, 1.02f, 1f, 450L)
                     }
                 }
             }

@@ -7,7 +7,9 @@ import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingPreviewTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ReferenceVisibilityController
+import com.sec.penup.ui.halloffame.AsyncCall
 import com.sec.penup.ui.halloffame.DelegateHolder
+import java.util.concurrent.Callable
 import kotlinx.coroutines.launch
 import io.reactivex.ObservableEmitter
 
@@ -33,6 +35,9 @@ class PelsaTiaPresenterState(
     }
 
     fun createFacadeTask() = DelegateHolder.create(PaintingPreviewTask(drawingState.model.facade, 3))
+
+    /** The save-as-new menu's check: true when the canvas is empty (nothing to save). */
+    fun saveAsNewArtwork(): AsyncCall<Boolean> = AsyncCall.of(Callable { !SaveTaskCallable(this).call() })
 
     /** Persists the new timelapse recording state to the database for the current draft, if any. */
     fun saveTimelapseEnabled(enabled: Boolean) {

@@ -2007,7 +2007,7 @@ class SpenProDrawingActivity : BaseActivity() {
         if (toolbarController != null) {
             val clipboardButton = toolbarController.findButton(ToolButton.FLOATING_CLIPBOARD)
             if (clipboardButton != null) {
-                f3_2.clipboardTip?.reposition(clipboardButton)
+                f3_2.clipboardTip?.showOrToggleTip(clipboardButton)
             }
         }
         f3_2.guidePopup.reposition(f3_2.toolbarController?.findButton(ToolButton.GUIDE), Utility.isDarkMode())
