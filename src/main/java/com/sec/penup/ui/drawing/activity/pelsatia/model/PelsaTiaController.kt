@@ -1,5 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
+import java.util.concurrent.Callable
+import java.util.Optional
 import com.sec.penup.ui.drawing.activity.pelsatia.common.toBrushMode
 import android.content.Context
 import android.graphics.Bitmap
@@ -485,4 +487,12 @@ class PelsaTiaController(
             surfaceView?.restoreCurrentSelection()
         }
     }
+}
+
+/**
+ * The save-as-image menu's capture: the whole canvas as an Optional bitmap (empty without a
+ * surface view). Kind 0 is the only kind the menu builds.
+ */
+class SaveImageCallable(private val facade: PelsaTiaController, private val kind: Int) : Callable<Optional<Bitmap>> {
+    override fun call(): Optional<Bitmap> = Optional.ofNullable(facade.captureBitmap())
 }
