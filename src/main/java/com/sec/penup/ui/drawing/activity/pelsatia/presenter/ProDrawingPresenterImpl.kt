@@ -536,11 +536,11 @@ class ProDrawingPresenterImpl(
             ReferenceVisibilityController(presenterContext.activity, this, reference).updateFrontBufferRendering()
         }
 
-        drawingActivity.updateTitle()
+        drawingActivity.invalidateOptionsMenu()
 
         PaletteViewHolder.reset()
 
-        drawingActivity.setRemixMode(false)
+        drawingActivity.parseIntent()
         if (callbackDispatcher.c()) {
             callbackDispatcher.b(false)
         }
@@ -663,7 +663,7 @@ class ProDrawingPresenterImpl(
             val intent = state.drawingState.activity.intent
             intent?.putExtra("REMIX_PAGE_ID", remixId)
 
-            drawingActivity.updateTitle()
+            drawingActivity.invalidateOptionsMenu()
             updateLayerList()
 
             drawingActivity.checkCanvasSize(drawingManager.facade.getCanvasSize())

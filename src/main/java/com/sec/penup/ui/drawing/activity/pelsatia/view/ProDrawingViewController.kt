@@ -16,7 +16,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ToolPopupLauncher
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.EyedropperPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.lang.ref.WeakReference
@@ -63,18 +64,18 @@ class ProDrawingViewController(
                 if (drawingPresenter != null) {
                     // Assumes a non-null presenter is a ProDrawingPresenter. Any other
                     // implementation throws ClassCastException here and in refreshSelectedColor.
-                    val proDrawingPresenter = drawingPresenter as DrawingPresenter
-                    val eyedropper = proDrawingPresenter.eyedropper
+                    val proDrawingPresenter = drawingPresenter as ProDrawingPresenterImpl
+                    val eyedropper = proDrawingPresenter.callbackDispatcher
                     proDrawingPresenter.setPopupOpen(true)
-                    val eyedropperPresenter = eyedropper.b as EyedropperPresenter
+                    val eyedropperPresenter = eyedropper.b as PelsaTiaPresenterContext
                     val model = eyedropperPresenter.model
                     // Both branches call b(false); only a pending eyedropper also clears its flag
                     // and sets the view mode to 0.
-                    if (model.eyedropperPending) {
-                        model.eyedropperPending = false
+                    if (eyedropperPresenter.activity.isPaletteEyedropperMode) {
+                        eyedropperPresenter.activity.isPaletteEyedropperMode = false
                         eyedropperPresenter.view.setEyedropperMode(0)
                         eyedropper.b(false)
-                    } else if (model.isEyedropperActive()) {
+                    } else if (model.isEyedropperSelected()) {
                         eyedropper.b(false)
                     }
                 }
@@ -151,7 +152,7 @@ class ProDrawingViewController(
     }
 
     fun refreshSelectedColor() {
-        val isInEyedropperMode = presenter != null && (presenter as DrawingPresenter).eyedropper.c()
+        val isInEyedropperMode = presenter != null && (presenter as ProDrawingPresenterImpl).callbackDispatcher.c()
         if (isInEyedropperMode) {
             ColorSettingsModel.getInstance().run {
                 colorPopup.onColorSelected(this.selectedColor)
