@@ -860,8 +860,8 @@ class QuickSettingsPanel(
     ) {
         val p = presenter ?: return
         val presenterImpl = p as ProDrawingPresenterImpl
-        // Marks a slider drag as active on the presenter before any preview is shown.
-        presenterImpl.setSliderActive(true)
+        // A slider drag locks the canvas input on the presenter before any preview is shown.
+        presenterImpl.lockTools(true)
         val facade = presenterImpl.presenterContext.model.facade
         // With no surface view both factors fall back to 1. Example: content scale 0.5 at zoom 2
         // gives zoomScale 1.0, which the size preview receives.

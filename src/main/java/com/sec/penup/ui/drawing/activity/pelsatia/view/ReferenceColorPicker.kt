@@ -5,8 +5,8 @@ import android.view.MotionEvent
 import android.view.View
 import com.samsung.android.spen.libwrapper.MotionEventWrapper
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenterImpl
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterContext
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import java.util.concurrent.atomic.AtomicInteger
 
 /** Picks a color from the reference bitmap while the user touches it. */
@@ -39,24 +39,24 @@ class ReferenceColorPicker(
                 // transparent black is therefore never applied.
                 if (color != 0) {
                     ColorSettingsModel.Companion.getInstance().color = color
-                    val listener = drawingReference.colorPickListener
+                    val listener = drawingReference.listener
                     if (listener != null) {
                         val callback = listener as androidx.work.impl.model.c_2
-                        val presenter = (callback.b as PresenterHolder).presenter
+                        val presenter = (callback.b as DrawingPresenterHolder).presenter
                         if (presenter != null) {
-                            val colorHandler = (presenter as DrawingPresenterImpl).colorHandler
+                            val colorHandler = (presenter as ProDrawingPresenterImpl).callbackDispatcher
                             // The handler's owner must be set, or this throws before any color is
                             // applied.
                             val owner =
-                                colorHandler.c as DrawingPresenterImpl?
+                                colorHandler.c as ProDrawingPresenterImpl?
                                     ?: throw UninitializedPropertyAccessException(
                                         "lateinit property owner has not been initialized",
                                     )
-                            owner.setChanged(true)
+                            owner.presenterContext.model.facade.markEdited(true)
                             // The model color was already set above. Only the handler update is
                             // skipped, and the panel still refreshes.
-                            if (!(colorHandler.b as PresenterContext).controller.shouldSkipColorUpdate()) {
-                                colorHandler.v(color)
+                            if (!(colorHandler.b as PelsaTiaPresenterContext).controller.shouldSkipColorUpdate()) {
+                                owner.restoreColor(color)
                                 colorHandler.p()
                             }
                         }
@@ -65,7 +65,7 @@ class ReferenceColorPicker(
                 }
 
                 // This runs on every up event, even when no color was applied.
-                drawingReference.onColorPickFinished()
+                DrawingReference.exitEyedropperMode(drawingReference)
                 return true
             }
 
@@ -77,8 +77,8 @@ class ReferenceColorPicker(
                     val pixel = referenceBitmap.getPixel(x.toInt(), y.toInt())
 
                     pixelHolder.set(pixel)
-                    drawingReference.binding.pickerCursor.x = x - startOffsetX + startOffsetY + endOffsetX
-                    drawingReference.binding.pickerCursor.y = y - startOffsetX + endOffsetY + scale
+                    drawingReference.binding.referenceEyedropperMarker.x = x - startOffsetX + startOffsetY + endOffsetX
+                    drawingReference.binding.referenceEyedropperMarker.y = y - startOffsetX + endOffsetY + scale
 
                     drawingReference.binding.pickerPreview.setPickedColor(pixel, colorIndex)
                 }
