@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.g_2
 import androidx.fragment.app.FragmentActivity
-import com.google.firebase.sessions.c_2
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
@@ -25,7 +24,7 @@ import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import org.bouncycastle.jcajce.util.a_2
 import app.bitmap.DrawingUtils
-import task.BitmapSaveTask
+import app.bitmapsave.BitmapSaveTask
 import app.util3.ActionDispatcher
 import app.util3.DisplayUtils
 import app.util3.PLogger
@@ -56,13 +55,12 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
             DialogInterface.BUTTON_POSITIVE -> saveDrawing(requestCode)
             DialogInterface.BUTTON_NEGATIVE -> {
                 val delegate = panelDelegate
-                (delegate as DrawingPresenter?)?.documentModel?.cleanAutoSavedDraft(null)
+                (delegate as DrawingPresenter?)?.documentModel?.let { DraftManager.clearAutoSavedDrafts(it.autoSaveName) }
                 when (requestCode) {
                     // panelDelegate is a DrawingPresenter or null.
                     4 -> if (delegate != null) (delegate as DrawingPresenter).openDraft(draftItem!!)
-                    11 -> getActivity()?.let { activity ->
-                        AppUtils.getOrCreateActivityState(activity, delegate).start(true, null)
-                    }
+                    // 11: the new canvas goes ahead without saving.
+                    11 -> if (delegate != null) (delegate as DrawingPresenter).newCanvas()
                     else -> getActivity()?.finish()
                 }
             }
@@ -103,7 +101,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
             if (g_2.m0()) {
                 val presenter = panelDelegate as DrawingPresenter?
                 if (!shouldCheckSize) {
-                    title = presenter?.documentModel?.draftTitle
+                    title = presenter?.documentModel?.draftName
                 }
                 // The draft limit is checked only for a titled save. When one more draft does not
                 // fit, only the limit dialog is shown and no file is written.
@@ -112,10 +110,10 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
                 } else {
                     g_2.T0(getActivity(), true, DisplayUtils.isLargeWidth(getActivity()))
                     if (presenter != null) {
-                        val viewModel = presenter.brushModel
+                        val viewModel = presenter.model
                         // The casts below expect the holder to carry the document, the surface
                         // view and the captured bitmap. A null holder skips every file write.
-                        val holder = viewModel.captureImage()
+                        val holder = viewModel.getDocumentSnapshot()
                         val documentModel = presenter.documentModel
                         PLogger.logInfo(
                             "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
@@ -127,29 +125,28 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
                         if (holder != null && g_2.m0()) {
                             // The draft id and title are assigned before any file is written.
                             documentModel.updateDraftId(shouldCheckSize)
-                            documentModel.draftTitle = title
-                            documentModel.prepareSave(requestCode, holder, false, title)
-                            documentModel.saveNoteFile(documentModel.paintingFilePath, holder)
+                            documentModel.draftName = title
+                            documentModel.saveDraft(requestCode, holder, false, documentModel.folderName, false)
+                            documentModel.saveNoteFile(documentModel.sppPath, holder)
                             // This one bitmap feeds both the thumbnail and the gallery copy, and
                             // it may be null.
-                            val capturedBitmap = holder.tertiary as Bitmap?
-                            documentModel.saveThumbnailFile(documentModel.draftImagePath, capturedBitmap)
+                            val capturedBitmap = holder.third as Bitmap?
+                            capturedBitmap?.let { documentModel.saveThumbnailFile(documentModel.draftImagePath, it) }
                             documentModel.saveReferenceFile(false)
                             // A post file is written only for request code 3 in mode 6, and only
                             // when a post path exists.
                             if (requestCode == 3 && DrawingUtils.isMode6(documentModel.drawingMode)) {
-                                val postFilePath = documentModel.postFilePath
-                                c_2.o(
-                                    "savePostFile ",
-                                    postFilePath,
+                                val postFilePath = documentModel.postImagePath
+                                PLog.logInfo(
                                     "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
-                                    PLog.LogCategory.COMMON
+                                    PLog.LogCategory.COMMON,
+                                    "savePostFile $postFilePath"
                                 )
                                 if (postFilePath != null) {
-                                    val doc = holder.primary as SpenPelsaTiaDoc
+                                    val doc = holder.first as SpenPelsaTiaDoc
                                     val layerId = doc.getLayerIdByIndex(0)
                                     val layerVisible = doc.isLayerVisible(layerId)
-                                    val surfaceView = holder.secondary as SpenPelsaTiaSurfaceView
+                                    val surfaceView = holder.second as SpenPelsaTiaSurfaceView
                                     val bitmap: Bitmap?
                                     if (layerVisible) {
                                         bitmap = surfaceView.capturePage(1.0f, SpenPelsaTiaType.CaptureType.CAPTURE_ALL)
@@ -162,8 +159,8 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
                                         doc.setLayerVisibility(layerId, false)
                                     }
                                     // Written on a separate thread; the result goes to
-                                    // saveListener. The bitmap passed may be null.
-                                    Thread(BitmapSaveTask(postFilePath, bitmap, documentModel.saveListener, 1)).start()
+                                    // save task. The bitmap passed may be null.
+                                    Thread(BitmapSaveTask(postFilePath, bitmap, documentModel.saveTask, 1)).start()
                                 }
                             }
                             // Request code 6 never copies the coloring to the gallery.
@@ -175,12 +172,12 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
                                         PLog.LogCategory.COMMON,
                                         "capturePage returns null"
                                     )
-                                } else Thread(Runnable { documentModel.saveBackgroundFile(capturedBitmap) }).start()
+                                } else Thread(Runnable { com.sec.penup.internal.tool.ImageUtils.saveImageToGallery(activity, capturedBitmap, "penup_" + com.sec.penup.internal.tool.DrawingUtils.currentTimestampFileName() + ".jpg", Bitmap.CompressFormat.JPEG) }).start()
                             }
                         }
                         // Cleared even when the capture returned null, but only on paths where a
                         // presenter exists.
-                        viewModel.paintingSession?.busyFlag?.set(false)
+                        viewModel.facade.isSaving.set(false)
                     }
                 }
             } else {
@@ -197,7 +194,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
             AnalyticsTracker.sendEvent("DrawingSettings", "ROTATE_CANVAS - OFF", null)
         }
         // An unset preference counts as ON.
-        if ((PreferenceStores.drawingStore.prefs as SharedPreferences).getBoolean("drawing_auto_fix_shapes", true)) {
+        if (com.sec.penup.common.tools.PreferenceRegistry.settingPreferences.getBoolean("drawing_auto_fix_shapes", true)) {
             AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_FIX_SHAPES - ON", null)
         } else {
             AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_FIX_SHAPES - OFF", null)
@@ -214,13 +211,13 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
      * without a presenter.
      */
     fun showFolderChooser() {
-        val dialogType = DraftFolderChooserAlertDialogFragment.DialogType.SAVE
-        val draftName = (panelDelegate as DrawingPresenter?)?.documentModel?.draftTitle
+        val dialogType = DraftFolderChooserAlertDialogFragment.ChooserDialogType.SAVE
+        val draftName = (panelDelegate as DrawingPresenter?)?.documentModel?.draftName
         folderChooserDialog = DraftFolderChooserAlertDialogFragment().apply {
             this.dialogType = dialogType
-            selectedFolderName = draftName
-            folderChooserDialogListener = this@ActivityHelper.folderChooserDialogListener
-            folderCreatorDialogListener = this@ActivityHelper.folderCreatorDialogListener
+            currentFolderName = draftName
+            chooserListener = this@ActivityHelper.folderChooserDialogListener
+            callback = this@ActivityHelper.folderCreatorDialogListener
         }
         AppUtils.showWinsetFragment(getActivity() as FragmentActivity?, folderChooserDialog)
     }

@@ -99,7 +99,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
     fun updateTimelapsePath() {
         val presenter = host
         val draftPath = if (presenter != null) {
-            (presenter as ProDrawingPresenterImpl).draftHolder.drawingSession.currentDraft?.draftPath
+            (presenter as ProDrawingPresenterImpl).documentPresenter.drawingSession.draftItem?.draftPath
         } else {
             null
         }
@@ -139,7 +139,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                     val boardId = if (isAnyFolder) {
                         explicitBoardId
                     } else {
-                        (presenter as ProDrawingPresenterImpl?)?.draftHolder?.drawingSession?.boardId
+                        (presenter as ProDrawingPresenterImpl?)?.documentPresenter?.drawingSession?.folderName
                     }
                     // The folder room check applies only when a folder was chosen explicitly. A
                     // full folder shows a toast and saves nothing.
@@ -276,7 +276,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
         // host.
         val dialog = DraftFolderChooserDialogFactory.createChooserDialog(
             chooserMode,
-            if (presenter != null) (presenter as ProDrawingPresenterImpl).draftHolder.drawingSession.boardId else null,
+            if (presenter != null) (presenter as ProDrawingPresenterImpl).documentPresenter.drawingSession.folderName else null,
             paintingMode,
             true,
         )

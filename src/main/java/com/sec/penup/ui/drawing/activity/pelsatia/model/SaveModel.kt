@@ -323,7 +323,7 @@ class SaveModel(
      * A new draft, or one with no item, gets the current time in milliseconds as its name. For
      * example, "auto_save_1700" becomes "1700".
      */
-    private fun updateDraftId(isNewDraft: Boolean) {
+    fun updateDraftId(isNewDraft: Boolean) {
         draftName =
             if (isNewDraft || draftItem == null) {
                 System.currentTimeMillis().toString()

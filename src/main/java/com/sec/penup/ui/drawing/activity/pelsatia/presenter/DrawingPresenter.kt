@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 
+import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import android.graphics.Bitmap
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.samsung.android.sdk.pen.SpenSettingFillColorInfo
@@ -20,6 +21,8 @@ typealias ProDrawingPresenter = DrawingPresenter
 interface DrawingPresenter {
     val model: PelsaTiaModel
     val activityView: SpenProDrawingActivity
+    /** The draft being edited: its paths, name and save tasks. */
+    val documentModel: SaveModel
 
     /** Ends a selection or transform in progress; true when one was open. */
     fun closeSelectionMode(): Boolean

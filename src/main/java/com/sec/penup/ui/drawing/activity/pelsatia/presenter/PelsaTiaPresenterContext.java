@@ -1,16 +1,17 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.presenter;
 
+import android.view.View;
+
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsControl;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.GestureOverlayViewController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SelectionMenu;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProTransformController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDraviRenController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingViewController;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSheetLayoutController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingsPanel;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ZoomPanel;
 
@@ -35,8 +36,8 @@ public final class PelsaTiaPresenterContext {
   public ProDraviRenController toolbarView;
   public LayerListLayout layerView;
   public ProTransformController timelapseView; // transform, zoom and canvas info controls
-  public GestureOverlayViewController brushView; // gesture overlay view
-  public QuickSheetLayoutController sheetView; // quick sheet layout view
+  public View brushView; // gesture overlay view
+  public QuickSettingsPanel sheetView; // quick settings sheet (its sliders follow the brush)
   public SelectionMenu dialogView; // selection menu
   public QuickToolsControl quickToolsView; // quick tools view controller
   public ZoomPanel zoomView;

@@ -37,6 +37,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.CaptureSpec
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
+import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
@@ -135,6 +136,9 @@ class ProDrawingPresenterImpl(
 
     override val activityView: SpenProDrawingActivity
         get() = presenterContext.activity
+
+    override val documentModel: SaveModel
+        get() = documentPresenter.drawingSession
 
     override fun closeSelectionMode(): Boolean {
         val model = presenterContext.model
