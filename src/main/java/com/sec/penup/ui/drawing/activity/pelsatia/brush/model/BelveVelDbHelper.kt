@@ -187,6 +187,21 @@ class BelveVelDbHelper(val context: Context) :
     }
 
     /**
+     * The names of the downloaded admin brushes (brush_is_admin = 1), which the download list
+     * compares with each server item's client code.
+     */
+    fun getDownloadedBrushCodes(): ArrayList<String> {
+        val codes = ArrayList<String>()
+        readableDatabase.query("brushes", arrayOf("brush_name"), "brush_is_admin = ?", arrayOf("1"), null, null, null)
+            .use { cursor ->
+                while (cursor.moveToNext()) {
+                    cursor.getString(0)?.let { codes.add(it) }
+                }
+            }
+        return codes
+    }
+
+    /**
      * Returns the number of rows deleted, which is 0 when the id is unknown. Brush files on disk
      * are not touched.
      */

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.g_2
 import app.drabenia.DrabeNiaClickListener
-import app.drabenia.DrabeNiaListener
+import org.bouncycastle.jcajce.util.a_2 as DrabeNiaListener
 import panel.BrushPanelRef
 import com.sec.penup.R
 import com.sec.penup.common.Enums.Category
@@ -522,7 +522,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         setTranslationY(translateY.toFloat())
         setRotation(rotation.toFloat())
         // The hover pointer icon is rotated by the same angle as the panel.
-        binding.recyclerView.seslSetPointerIconRotation(rotation.toFloat())
+        // (the SESL RecyclerView's seslSetPointerIconRotation(rotation): the androidx RecyclerView has none)
 
         // The list is scrolled so the selected item is on screen after moving.
         adapter?.let {

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.layoutbinding.StyleableAttrIds;
+import com.sec.penup.R;
 
 import app.util3.DisplayUtils;
 
@@ -24,11 +24,11 @@ public class StrokeTextView extends TextView {
         super(context, attrs, 0, 0);
         if (attrs != null) {
             try {
-                TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.strokeTextView);
+                TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
                 // Missing attributes fall back to the current text color and a width of 0. A width
                 // of 0 means onDraw draws plain text only.
-                strokeColor = ta.getColor(2, getCurrentTextColor());
-                strokeWidth = ta.getFloat(3, 0.0f);
+                strokeColor = ta.getColor(R.styleable.StrokeTextView_strokeTextColor, getCurrentTextColor());
+                strokeWidth = ta.getFloat(R.styleable.StrokeTextView_strokeTextWidth, 0.0f);
                 ta.recycle();
             } catch (Exception e_) {
                 e_.printStackTrace();

@@ -1,6 +1,5 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model;
 
-import com.facebook.login.c_2;
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 import com.sec.penup.common.tools.PenUpApp;
@@ -8,7 +7,7 @@ import com.sec.penup.ui.artwork.social.DrawingHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository;
 
-import io.reactivex.internal.functions.b_2;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Holds the current brush, its pen, eraser and highlighter settings and attributes, and the
@@ -44,7 +43,7 @@ public final class BrushSettingsModel {
      * Built from PenUpApp.app at construction, so that field must be set before the first model is
      * created.
      */
-    public final BrushRepository brushRepository = new BrushRepository(PenUpApp.app.getApplicationContext());
+    public final BrushRepository brushRepository = new BrushRepository(PenUpApp.getApp().getApplicationContext());
 
     /**
      * The settings model in use (the shared instance that helper creates on first use).
@@ -61,6 +60,6 @@ public final class BrushSettingsModel {
      * started.
      */
     public final void updateBrushInDb(BrushItem item) {
-        brushRepository.updateBrush(item).subscribe(new c_2(4, BrushSettingsModel$updateBrushInDB$1.INSTANCE), b_2.d);
+        brushRepository.updateBrush(item).subscribe(result -> BrushSettingsModelUpdateBrushInDB1.INSTANCE.invoke((Integer) result), Functions.ON_ERROR_MISSING);
     }
 }

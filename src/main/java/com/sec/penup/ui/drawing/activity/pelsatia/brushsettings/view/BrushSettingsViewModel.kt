@@ -37,9 +37,9 @@ class BrushSettingsViewModel : ViewModel() {
 
     fun updateBrushDeletable() {
         val brushItem = (brushData.b as MutableStateFlow<BrushItem>).value
-        // A brush is deletable only if the current tool's category contains it.
+        // A brush is deletable only if the current tool's category list (its favorites) holds it.
         val category = BrushCategoryRegistry.getCategoryForTool(BrushCategories.currentToolType)
-        _brushDeletableFlow.value = category.contains(brushItem)
+        _brushDeletableFlow.value = category.favoritesCategory.items.contains(brushItem)
     }
 
     fun updateHasChanges() {

@@ -37,8 +37,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import executor.LooperExecutor
 import app.dispatch3.NoticeDetailViewModel
 import response.NoticeLoadResult
-import unit.BrushSettingsDp
-import unit.BrushSettingsDragState
 
 /**
  * Runs one of several small callbacks, selected by [kind], on the two captured values.
@@ -175,20 +173,20 @@ class ColorSettingsMeasureBlock(
                 val placeable = this.receiver as androidx.compose.ui.layout.Placeable
                 val guidePopup = this.argument as DrawingGuidePopup
                 val placementScope = p as androidx.compose.ui.layout.Placeable.PlacementScope
-                // The horizontal position follows the popup's offsetX state, and the vertical
+                // The horizontal position follows the popup's arrowOffset state, and the vertical
                 // offset stays 0.
-                with(placementScope) { placeable.place(guidePopup.offsetX.intValue, 0) }
+                with(placementScope) { placeable.place(guidePopup.arrowOffset.intValue, 0) }
                 return Unit
             }
             5 -> {
-                val dragState = this.receiver as BrushSettingsDragState
-                val heightState = this.argument as androidx.compose.runtime.MutableState
-                val offset = p as androidx.compose.ui.layout.x_2
+                val dragState = this.receiver as androidx.compose.ui.unit.Density
+                val heightState = this.argument as androidx.compose.runtime.MutableState<androidx.compose.ui.unit.Dp>
+                val offset = p as androidx.compose.ui.unit.IntSize
                 // The lower 32 bits of the packed size hold the height
-                val height = dragState.toDp((offset.g() and 0xffffffffL).toInt())
+                val height = with(dragState) { offset.height.toDp() }
                 // For example, a packed value 0x00000190_000000C8 gives 200 px, which is converted
                 // to dp before being stored.
-                heightState.setValue(BrushSettingsDp(height))
+                heightState.value = height
                 return Unit
             }
             6 -> {

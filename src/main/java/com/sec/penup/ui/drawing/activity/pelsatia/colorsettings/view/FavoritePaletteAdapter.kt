@@ -13,7 +13,7 @@ import com.sec.penup.databinding.ColorFavoritePaletteLayoutBinding
 import com.sec.penup.ui.common.dialog.ItemClickListener
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import java.lang.ref.WeakReference
-import layout.GravityUtils
+import com.sec.penup.winset.tools.WinsetUtils
 import app.listeners.ColorUtils
 import app.listeners.ColorUtils.isTwoPaneLayout
 
@@ -130,7 +130,7 @@ class FavoritePaletteAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
             )
         val holder = FavoritePaletteViewHolder(view)
         holder.binding = ColorFavoritePaletteLayoutBinding.bind(view)
-        GravityUtils.applyGravity(holder.binding.favoritePaletteName, Gravity.END, Gravity.START)
+        WinsetUtils.setGravityRTL(holder.binding.favoritePaletteName, Gravity.END, Gravity.START)
         return holder
     }
 

@@ -5,8 +5,6 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.sec.penup.ui.comment.SwitchingTextWatcher;
-
 public final class HexValueEditText extends EditText {
     public static final int DEFAULT_STATE;
     public ColorHexListener listener;
@@ -19,9 +17,9 @@ public final class HexValueEditText extends EditText {
         super(context, attrs);
         // Asks the keyboard for no emoticons, no images and no word prediction.
         setPrivateImeOptions("disableEmoticonInput=true;disableImage=true;inputType=PredictionOff");
-        setOnEditorActionListener(new ColorEditorListener(this, 2));
-        setOnFocusChangeListener(new ColorFocusListener(this, 1));
-        addTextChangedListener(new SwitchingTextWatcher(this, 9));
+        setOnEditorActionListener(new EditorActionHandler(this, 2));
+        setOnFocusChangeListener(new FocusChangeHandler(this, 1));
+        addTextChangedListener(new ColorTextWatcher(this, 9));
         // A hex color value has at most six digits.
         setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(6)});
         // A single scrolling line with select-all on focus, so typing replaces the whole old

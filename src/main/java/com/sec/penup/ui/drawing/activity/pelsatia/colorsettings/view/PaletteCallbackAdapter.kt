@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 import com.sec.penup.ui.common.dialog.listener.OnDeleteListener
 
 /**
- * kind only affects onColorSelected. onDelete always treats owner as a ColorPaletteAdapter.
+ * kind does not change anything. onDelete always treats owner as a ColorPaletteAdapter.
  */
 class PaletteCallbackAdapter(private val owner: Any, private val kind: Int) :
     OnDeleteListener, OnColorSelectedListener2 {
@@ -18,28 +18,11 @@ class PaletteCallbackAdapter(private val owner: Any, private val kind: Int) :
     override fun onCancel() {}
 
     /**
-     * The pager and its indicator are moved to the same position to keep them in step. kind 1 is
-     * the fragment, 2 is the panel, and any other value is the popup.
+     * The pagers this kept in step with their indicators (kind 1 ColorSettingsFragment, 2 the
+     * panel's, other the popup's palette pager) are another version's; the kept favourite-palette
+     * pager, ColorFavoritePaletteFragment, moves its pager from its own indicator listener, and
+     * ColorPanel and ColorPopup here have no pager. So nothing is left to do.
      */
     override fun onColorSelected(position: Int) {
-        when (this.kind) {
-            1 -> {
-                val fragment = owner as ColorSettingsFragment
-                val binding = fragment.binding
-                binding.pager.setCurrentItem(position)
-                fragment.binding.indicator.setSelectedPage(position)
-            }
-            2 -> {
-                val panel = owner as ColorPanel
-                val panelBinding = panel.binding
-                panelBinding.pager.setCurrentItem(position)
-                panel.binding.pageIndicator.setSelectedPage(position)
-            }
-            else -> {
-                val popup = owner as ColorPopup
-                popup.binding.pager.setCurrentItem(position)
-                popup.binding.pageIndicator.setSelectedPage(position)
-            }
-        }
     }
 }

@@ -15,6 +15,11 @@ public final class PaletteDeleteListener implements OnDeleteListener {
         this.fragment = fragment;
     }
 
+    // A cancelled delete confirmation leaves the palettes as they are.
+    @Override
+    public void onCancel() {
+    }
+
     @Override
     public void onDelete(String query) {
         ColorPalettePresenter presenter = fragment.presenter;

@@ -6,7 +6,7 @@ import android.widget.ScrollView
 import app.listeners.ColorUtils
 
 /**
- * kind decides what owner is cast to: 0 is ColorPaletteAdapter, 1 is ColorPanel, anything else is
+ * kind decides what owner is cast to: 0 is ColorPaletteAdapter, anything else but 1 is
  * ScrollView. An owner of another type throws ClassCastException.
  */
 class PanelTouchListener(private val owner: Any, private val kind: Int) : View.OnTouchListener {
@@ -19,12 +19,9 @@ class PanelTouchListener(private val owner: Any, private val kind: Int) : View.O
                 }
             }
 
-            1 -> {
-                val panel = owner as ColorPanel
-                val binding = panel.binding
-                ColorUtils.touchDelay = 100L
-                ColorUtils.handleTouch(binding.frameThird, event)
-            }
+            // Kind 1 pressed another version's resizable panel's third frame (ColorPanel.frameThird);
+            // this ColorPanel is a fixed chip column without it, and nothing builds kind 1.
+            1 -> {}
 
             else -> {
                 val scroll = owner as ScrollView

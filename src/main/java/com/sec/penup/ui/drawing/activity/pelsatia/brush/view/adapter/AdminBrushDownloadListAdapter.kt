@@ -92,13 +92,13 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
             val brushItem = items[position - headerCount] as AdminBrushItem
 
             val thumbnailViewHolder = viewHolder as ProgressItemViewHolder
-            thumbnailViewHolder.imageLayout.loadImage(context, brushItem.previewImgUrl, ImageView.ScaleType.CENTER_INSIDE, false)
+            thumbnailViewHolder.imageLayout.loadImage(context, brushItem.previewImgUrl, null, ImageView.ScaleType.CENTER_INSIDE)
             thumbnailViewHolder.imageLayout.imageView.setColorFilter(ContextCompat.getColor(context, R.color.white80))
             thumbnailViewHolder.imageLayout.imageView.setBackgroundResource(R.drawable.oval_shape_brush_thumbnail)
 
             var category: Enums.Category? = null
             val categoryName = brushItem.categoryName
-            category = Enums.Category.findCategory(categoryName)
+            category = Enums.Category.findCategory(categoryName!!)
 
             val categoryID = context.getString(category!!.id)
 
