@@ -21,7 +21,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterLis
 import com.sec.penup.ui.drawing.dialog.LayerActionListener
 import com.sec.penup.ui.drawing.dialog.LayerEffectCurvesDialogFragment
 import com.sec.penup.ui.main.DataObserverAdapter
-import functions.ValueConsumer
 
 /**
  * Forwards each callback to [target]; [kind] selects the target's type and the action taken.
@@ -29,7 +28,7 @@ import functions.ValueConsumer
 class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : ValueConsumer, ArtworkActionAcceptor, ArtworkActionCallback, DraftFolderChooserResultListener, LayerActionListener {
+) : io.reactivex.functions.Consumer<Any?>, ArtworkActionAcceptor, ArtworkActionCallback, DraftFolderChooserResultListener, LayerActionListener {
 
     /**
      * Kind 2 expects a BrushDbModel target. Its load results are handled by CallbackAdapter kind
@@ -86,17 +85,18 @@ class CallbackAdapter(
                 (target as androidx.compose.foundation.b_2).invoke(value)
             }
             4, 9, 10, 11, 20 -> {
-                (target as BrushObserverCallback).invoke(value)
+                (target as BrushModelCallback).invoke(value)
             }
             // The status values follow these transitions. -1 allows a load; setting 0 and calling
-            // startLoad begins one. Any other state, or an empty name, records 2. When the running
-            // load finishes, BrushAddCallback turns 2 back into -1 and requests another load.
+            // updateBelveNiaPreview begins one. Any other state, or an empty name, records 2.
+            // When the running load finishes, BrushAddCallback turns 2 back into -1 and requests
+            // another load.
             6 -> {
                 val cache = target as BrushCache
                 val categoryName = value as String?
                 if (!TextUtils.isEmpty(categoryName) && cache.getStatus(categoryName) == -1) {
                     cache.setStatus(0, categoryName)
-                    cache.startLoad(categoryName)
+                    cache.updateBelveNiaPreview(categoryName)
                 } else {
                     cache.setStatus(2, categoryName)
                 }

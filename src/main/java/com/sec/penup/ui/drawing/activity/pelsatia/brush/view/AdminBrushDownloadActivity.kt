@@ -110,8 +110,8 @@ class AdminBrushDownloadActivity : BaseActivity() {
                 currentFilterPosition = position
                 brushDownloadFragment?.run {
                     recyclerView?.scrollToPosition(0)
-                    filterType = filterId
-                    refresh(getFilterText(filterId))
+                    selectedFilterId = filterId
+                    refresh()
                 }
             }
 
@@ -185,7 +185,7 @@ class AdminBrushDownloadActivity : BaseActivity() {
             selectListener = null
         }
         // Closes the shared database helper whenever this screen is destroyed.
-        BrushDbModel.getInstance().dataSource.dbHelper.close()
+        BrushDbModel.getInstance().brushDao.close()
     }
 
     companion object {

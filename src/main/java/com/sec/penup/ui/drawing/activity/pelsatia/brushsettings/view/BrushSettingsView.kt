@@ -292,7 +292,7 @@ class BrushSettingsView(
                 createPaintingDoc()
                 setToolTypeAction(2)
                 surfaceView!!.setPreTouchListener(BrushTabTouchListener(this))
-                surfaceView!!.gestureController.setGestureLocked(true)
+                surfaceView!!.getGestureController()?.setGestureLocked(true)
                 surfaceView!!.setHoverOption(
                     if ((PreferenceStores.settingPrefs.prefs as SharedPreferences)
                             .getBoolean("drawing_showing_brush_on_pointer", false)

@@ -4,14 +4,12 @@ import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteDataSubscriber
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSwatchBinder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 
 /**
- * kind 0 means target is a ColorPaletteAdapter. Any other value casts it to
- * ColorPaletteAdapterSystemChip, and the cast throws if target is another type.
+ * kind 0 means target is a ColorPaletteAdapter. Any other value does nothing.
  */
 class ChipMenuListener(private val target: RecyclerView.Adapter<*>, private val row : Int, private val column: Int, private val kind : Int) : PopupMenu.OnMenuItemClickListener {
 
@@ -45,29 +43,10 @@ class ChipMenuListener(private val target: RecyclerView.Adapter<*>, private val 
                 }
             }
 
-            else -> {
-                val systemChipAdapter = target as ColorPaletteAdapterSystemChip
-                when (item.itemId) {
-                    R.id.deleteColorChip -> {
-                        // a removed chip is stored as not enabled
-                        val presenter = systemChipAdapter.presenter
-                        if (presenter != null && (presenter.model as ColorPaletteManager).updateColor(row, column, "NOT_ENABLED") > 0) {
-                            presenter.refresh()
-                        }
-                    }
-                    R.id.change -> {
-                        val presenter = systemChipAdapter.presenter
-                        if (presenter != null) {
-                            // prepare() runs before the write, and refresh() runs only after an
-                            // update that changed something.
-                            presenter.prepare()
-                            if ((presenter.model as ColorPaletteManager).updateColor(row, column, systemChipAdapter.colorHex) > 0) {
-                                presenter.refresh()
-                            }
-                        }
-                    }
-                }
-            }
+            // Other kinds served another version's system-chip palette adapter
+            // (ColorPaletteAdapterSystemChip, with its presenter and colorHex), which stands nowhere
+            // here; the chip menu of this version comes from ColorPaletteAdapter (kind 0).
+            else -> {}
         }
         return false
     }

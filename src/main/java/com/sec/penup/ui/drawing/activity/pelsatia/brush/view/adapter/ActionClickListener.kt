@@ -7,19 +7,16 @@ import android.os.Bundle
 import android.view.View
 import app.adapter.ArtistNoticeAdapter
 import app.comment.list.CommentAdapter
-import palette.OnPaletteActionListener
 import account2.SsoAccountManager
 import androidx.databinding.g_2
 import app.util3.PreferenceStores
 import com.sec.penup.common.server.Url
 import com.sec.penup.controller.ColoringPageController
-import com.sec.penup.controller.BelteVanCommentController2
 import com.sec.penup.controller.SimpleController
 import com.sec.penup.model.AdminBrushItem
 import com.sec.penup.model.BaseItem
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.model.CommentItem
-import com.sec.penup.model.BelteVanPageItem
 import com.sec.penup.model.NoticeItem
 import com.sec.penup.model.content.notice.Notice
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity
@@ -38,18 +35,14 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteDat
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteListAdapter
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteDataConsumer
 import com.sec.penup.ui.home.HomeMenuAdapter
-import com.sec.penup.ui.beltevan.BelteVanCache
-import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity
 import com.sec.penup.ui.notice.NoticeDetailActivity
 import com.sec.penup.ui.notice.NoticeListFragment
 import com.sec.penup.ui.post.Contents
 import com.sec.penup.ui.post.PostArtworkAdapter
 import com.sec.penup.ui.post.PostImageFullScreenActivity
 import java.io.File
-import java.util.LinkedList
 
 /**
  * Shared click listener; [kind] selects which adapter [target] is and what [item] holds.
@@ -72,7 +65,8 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 val index = position + 1
                 val presenter = paletteRecyclerViewAdapter.presenter
                 if (presenter != null) {
-                    presenter.beginUpdate()
+                    // (another version's presenter marked an update as started here;
+                    // ColorPalettePresenter has no such step)
                     val color = paletteRecyclerViewAdapter.query
                     // Palettes are reloaded only when updateColor reports more than zero changes.
                     if (color != null && presenter.model.updateColor(id, index, color) > 0) {
@@ -114,17 +108,10 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 }
                 g_2.h0(colorPaletteAdapter.context as Context, v)
             }
-            4 -> {
-                val paletteAdapter = target as PaletteAdapter
-                val colorsChips = item as ArrayList<ColorChip>
-                val color = colorsChips[position].color
-                if (paletteAdapter.adapterId != null) {
-                    ColorSettingsModel.getInstance().color = color
-                }
-                if (paletteAdapter.title != null) {
-                    (paletteAdapter.title as OnPaletteActionListener).onColorSelected(color)
-                }
-            }
+            // Kinds 4 (a chip of the palette fragment's PaletteAdapter) and 6 (a live-drawing page
+            // of a list adapter held as PaletteAdapter) served adapters of another version:
+            // PaletteAdapter.kt is left out as a repeat of ColorPaletteAdapter, and nothing builds
+            // these kinds.
             5 -> {
                 val coloringPageListAdapter = target as HomeMenuAdapter
                 val context = coloringPageListAdapter.context
@@ -133,7 +120,7 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 val coloringPageItem = item as ColoringPageItem
                 extras.putParcelable("coloringPageItemInfo", coloringPageItem)
                 intent.putExtra("coloringPage", extras)
-                intent.putExtra("coloringPageId", coloringPageItem.getId())
+                intent.putExtra("coloringPageId", coloringPageItem.id)
                 intent.putExtra("coloring_page_position", position)
                 intent.putExtra("extra_referrer", coloringPageListAdapter.extraList as String?)
                 // The list key and both cache entries are set only when showArtwork is false.
@@ -163,36 +150,6 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 // the stack instead of stacking a new one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 context.startActivity(intent)
-            }
-            6 -> {
-                val recyclerViewBaseAdapter = target as PaletteAdapter
-                val ctxt = recyclerViewBaseAdapter.context as Context
-                val intent = Intent(ctxt, BelteVanPageDetailActivity::class.java)
-                val extras = Bundle()
-                val belteVanPageItem = item as BelteVanPageItem
-                extras.putParcelable("belteVanPageItemInfo", belteVanPageItem)
-                intent.putExtra("belteVanPage", extras)
-                intent.putExtra("belteVanPageId", belteVanPageItem.getId())
-                intent.putExtra("live_drawing_page_position", position)
-                intent.putExtra("extra_referrer", recyclerViewBaseAdapter.title as String?)
-                // The same key is put in the intent and used for both BelteVanCache entries.
-                val key = recyclerViewBaseAdapter.adapterId as String?
-                intent.putExtra("live_drawing_page_list_key", key)
-                val commentController = BelteVanCommentController2.createNewestController(ctxt)
-                BelteVanCache.bookCache.put(key, commentController)
-                val belteVanItems = java.util.ArrayList<BelteVanPageItem>()
-                if (recyclerViewBaseAdapter.items != null) {
-                    for (i in recyclerViewBaseAdapter.items!!.indices) {
-                        // Only BelteVanPageItem entries are copied, so indices in the copy can
-                        // differ from position.
-                        if (recyclerViewBaseAdapter.items!!.get(i) is BelteVanPageItem) {
-                            belteVanItems.add(recyclerViewBaseAdapter.items!!.get(i) as BelteVanPageItem)
-                        }
-                    }
-                }
-                BelteVanCache.putList(key, belteVanItems)
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                ctxt.startActivity(intent)
             }
             7 -> {
                 val artistNoticeListAdapter = target as ArtistNoticeAdapter
@@ -267,8 +224,8 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                                 // The queue's list and its id map are changed together under one
                                 // lock, so both always hold the same items.
                                 synchronized(it) {
-                                    (it.first as LinkedList<AdminBrushItem>).add(brushItem)
-                                    (it.second as HashMap<String?, AdminBrushItem>).put(brushItem.id, brushItem)
+                                    it.items.add(brushItem)
+                                    it.itemsById.put(brushItem.id!!, brushItem)
                                 }
                             }
                             // A download is started only when the manager is idle. If one is
@@ -291,11 +248,11 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                         // The client code is removed from downloadedBrushCodes, so this row no
                         // longer counts as downloaded.
                         brushDownloadListAdapter.downloadedBrushCodes.remove(brushItem.brushClientCode)
-                        brushDownloadListAdapter.brushLoader.let { repo ->
+                        brushDownloadListAdapter.brushFileManager.let { repo ->
                             brushItem.path?.let { path ->
                                 if (path.isNotEmpty()) {
                                     BrushRepository.deleteFolder2(File(path))
-                                    repo.database.removeItem(brushItem.brushItemId)
+                                    repo.database.deleteBrush(brushItem.brushItemId)
                                 }
                             }
                         }

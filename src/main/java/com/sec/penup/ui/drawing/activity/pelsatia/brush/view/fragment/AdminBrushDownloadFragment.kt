@@ -25,7 +25,7 @@ import app.cache.ApiResponse
 import spacing.SpacingDecoration
 
 class AdminBrushDownloadFragment : GridRecyclerFragment<RecyclerView.ViewHolder>() {
-    private var selectedFilterId: Int = DEFAULT_FILTER
+    var selectedFilterId: Int = DEFAULT_FILTER
     private var awaitingQueueRefresh: Boolean = false
     private var lastQueuedSize: Int = 0
 
@@ -67,6 +67,14 @@ class AdminBrushDownloadFragment : GridRecyclerFragment<RecyclerView.ViewHolder>
             "adminBelveNia",
             0,
         )
+    }
+
+    /**
+     * Loads the list again for selectedFilterId (a new filter picked in the activity's dialog),
+     * from its first page.
+     */
+    fun refresh() {
+        setController(createController(selectedFilterId))
     }
 
     // Keeps loading until the list stops growing, then queues every brush not yet downloaded
