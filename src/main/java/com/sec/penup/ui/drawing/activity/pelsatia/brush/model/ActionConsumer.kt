@@ -38,7 +38,7 @@ class ActionConsumer(val owner: Any?, val kind: Int, val extra: Any?, val state:
                     prepare(entry.data)
                         .c(
                             com.facebook.login.f_2(this, entry, extra as ArrayList<*>, state as PromiseObserver, 1),
-                            io.reactivex.internal.functions.b_2.d,
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         )
                         .run(compositeDisposable::b)
                 }

@@ -203,7 +203,7 @@ public final class BelveVel {
         boolean needToRefresh = brushCategory.brushes.isEmpty();
         cache.loadBrushes(toolName)
                 .c(new com.google.android.exoplayer2.trackselection.c_2(this, 1, brushCategory, needToRefresh),
-                        io.reactivex.internal.functions.b_2.d);
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     /**

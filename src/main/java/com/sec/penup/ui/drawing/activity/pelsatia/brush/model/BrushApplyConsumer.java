@@ -41,7 +41,7 @@ public final class BrushApplyConsumer implements Consumer {
         AtomicInteger orderCounter = this.orderCounter;
         singleObserver.subscribe(
                 new BrushCompletionHandler(index, library, items, orderCounter, forceRefresh),
-                io.reactivex.internal.functions.b_2.d
+                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
         );
     }
 }

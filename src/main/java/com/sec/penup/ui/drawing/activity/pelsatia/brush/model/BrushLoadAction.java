@@ -34,7 +34,7 @@ public final class BrushLoadAction implements ActionHandler {
                 BrushRepository instance1 = library;
                 var instance2 = instance1.database;
                 LambdaObserver r = new io.reactivex.internal.operators.observable.e(new BrushQuerySubscriber(instance2, 1))
-                        .c(new BrushResultCallback(handler, 8), io.reactivex.internal.functions.b_2.d);
+                        .c(new BrushResultCallback(handler, 8), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 instance1.disposables.add(r);
                 return;
 
@@ -48,7 +48,7 @@ public final class BrushLoadAction implements ActionHandler {
                 BrushRepository instance4 = library;
                 var instance5 = instance4.database;
                 LambdaObserver r2 = new io.reactivex.internal.operators.observable.e(new BrushQuerySubscriber(instance5, 1))
-                        .c(new BrushResultHandler2(instance4, handler, 0), io.reactivex.internal.functions.b_2.d);
+                        .c(new BrushResultHandler2(instance4, handler, 0), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 instance4.disposables.add(r2);
                 return;
 
@@ -58,7 +58,7 @@ public final class BrushLoadAction implements ActionHandler {
                 String toolName = BrushRepository.getLastUsedBrushCategory();
                 var instance7 = instance6.database;
                 LambdaObserver result3 = new io.reactivex.internal.operators.observable.e(new BrushSubscriber(instance7, toolName, 1))
-                        .c(new BrushResultCallback(handler, 4), io.reactivex.internal.functions.b_2.d);
+                        .c(new BrushResultCallback(handler, 4), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 instance6.disposables.add(result3);
         }
     }

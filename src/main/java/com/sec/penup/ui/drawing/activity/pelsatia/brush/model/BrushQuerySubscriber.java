@@ -34,7 +34,7 @@ public final class BrushQuerySubscriber implements OnSubscribe {
                 io.reactivex.internal.operators.observable.o_2 result = new io.reactivex.internal.operators.observable.o_2(customObservable, new com.google.android.exoplayer2.source.ads.a_2(21), 0);
                 LambdaObserver observer = result.e(BackgroundScheduler.io)
                     .a(AndroidSchedulers.mainThread())
-                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
+                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 // The observer is added to the helper's own disposables rather than returned to
                 // the caller.
                 dbHelper.disposables.add(observer);
@@ -48,7 +48,7 @@ public final class BrushQuerySubscriber implements OnSubscribe {
                 result = new io.reactivex.internal.operators.observable.o_2(categoryObservable, new com.google.android.exoplayer2.source.ads.a_2(24), 0);
                 observer = result.e(BackgroundScheduler.io)
                     .a(AndroidSchedulers.mainThread())
-                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
+                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 dbHelper.disposables.add(observer);
                 break;
             default:
@@ -59,7 +59,7 @@ public final class BrushQuerySubscriber implements OnSubscribe {
                 result = new io.reactivex.internal.operators.observable.o_2(assetsObservable, new com.google.android.exoplayer2.source.ads.a_2(26), 0);
                 observer = result.e(BackgroundScheduler.io)
                     .a(AndroidSchedulers.mainThread())
-                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
+                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 dbHelper.disposables.add(observer);
                 break;
         }

@@ -456,7 +456,7 @@ public final class BrushRepository {
         values.put("brush_order", orderNo);
         LambdaObserver disposable = new io.reactivex.internal.operators.observable.e(
                 new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(database, itemId, values))
-                .c(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.b_2.d);
+                .c(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         // The subscription is kept so it stays reachable after this method returns.
         disposables.add(disposable);
     }
@@ -466,7 +466,7 @@ public final class BrushRepository {
      */
     public final void saveCategory(BrushCategory category) {
         LambdaObserver disposable = new io.reactivex.internal.operators.observable.e(new DatabaseOnSubscribe(28, database, category))
-                .c(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.b_2.d);
+                .c(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         disposables.add(disposable);
     }
 }

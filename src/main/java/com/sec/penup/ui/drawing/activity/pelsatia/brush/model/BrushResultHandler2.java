@@ -62,7 +62,7 @@ public final class BrushResultHandler2 implements ResultConsumer, TrackCallback 
                 // A null callback fails here with NullPointerException rather than inside a later
                 // callback.
                 Objects.requireNonNull(callback);
-                LambdaObserver r = obj.c(new BrushResultCallback(callback, 6), io.reactivex.internal.functions.b_2.d);
+                LambdaObserver r = obj.c(new BrushResultCallback(callback, 6), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 instance2.disposables.add(r);
                 return;
 
@@ -81,7 +81,7 @@ public final class BrushResultHandler2 implements ResultConsumer, TrackCallback 
                 var obj2 = result3.b(fallback2);
                 Callback2 callback2 = this.callback;
                 Objects.requireNonNull(callback2);
-                LambdaObserver r2 = obj2.c(new BrushResultCallback(callback2, 5), io.reactivex.internal.functions.b_2.d);
+                LambdaObserver r2 = obj2.c(new BrushResultCallback(callback2, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 instance3.disposables.add(r2);
         }
     }

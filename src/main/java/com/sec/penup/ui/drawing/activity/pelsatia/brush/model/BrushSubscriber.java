@@ -44,7 +44,7 @@ public final class BrushSubscriber implements SubscribeSource {
                 LambdaObserver observer = new io.reactivex.internal.operators.observable.o_2(source, mapper, 0)
                         .e(BackgroundScheduler.scheduler)
                         .a(AndroidSchedulers.mainThread())
-                        .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
+                        .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
 
                 helper.disposables.add(observer);
                 break;
@@ -63,7 +63,7 @@ public final class BrushSubscriber implements SubscribeSource {
                 LambdaObserver observer1 = new io.reactivex.internal.operators.observable.o_2(source1, mapper1, 0)
                         .e(BackgroundScheduler.scheduler)
                         .a(AndroidSchedulers.mainThread())
-                        .c(new ValueForwarder(downstream, 2), io.reactivex.internal.functions.b_2.d);
+                        .c(new ValueForwarder(downstream, 2), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
 
                 helper1.disposables.add(observer1);
                 break;

@@ -6,15 +6,13 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChip;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment;
 
-import util.async.ResultConsumer;
-
 import java.util.ArrayList;
 
 /**
  * Action 0 ignores the result. Any other action expects obj to be a ColorPaletteItem, and its
  * chips are passed to setPalette.
  */
-public final class ColorPaletteConsumer implements ResultConsumer {
+public final class ColorPaletteConsumer implements io.reactivex.functions.Consumer<Object> {
     public final int action;
     public final NewColorPaletteFragment fragment;
 

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager;
 
-import io.reactivex.internal.functions.b_2;
+import io.reactivex.internal.functions.Functions;
 
 import reactive.ReactiveSingle;
 import util.async.ResultConsumer;
@@ -46,10 +46,10 @@ public final class ColorSettingsFetcher implements Consumer {
                 break;
             default:
                 ColorTabsCallback tabsCallback = (ColorTabsCallback) target;
-                this.model.loadPalettes().subscribe(new ColorListConsumer(tabsCallback, 2), b_2.d);
+                this.model.loadPalettes().subscribe(new ColorListConsumer(tabsCallback, 2), Functions.ON_ERROR_MISSING);
                 return;
         }
         // The returned subscription is discarded, so the load can't be cancelled from here.
-        loadPalettes.subscribe(callback, b_2.d);
+        loadPalettes.subscribe(callback, Functions.ON_ERROR_MISSING);
     }
 }

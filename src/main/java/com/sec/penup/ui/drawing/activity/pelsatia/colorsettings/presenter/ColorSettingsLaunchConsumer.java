@@ -56,7 +56,7 @@ public final class ColorSettingsLaunchConsumer implements Consumer {
                 LambdaObserver observer = new io.reactivex.internal.operators.observable.i_2(paletteTask)
                         .subscribeOn(BackgroundScheduler.io)
                         .observeOn(MainScheduler.instance())
-                        .subscribe(new ColorPaletteConsumer(paletteFragment, 1), io.reactivex.internal.functions.b_2.d);
+                        .subscribe(new ColorPaletteConsumer(paletteFragment, 1), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 ((io.reactivex.disposables.CompositeDisposable) saveHolder.disposables).b(observer);
                 break;
             case 1:
