@@ -23,7 +23,7 @@ import app.network.TaskDispatcher
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
-import tips.TipsSettings
+import app.bitmap.DrawingUtils
 import app.util3.PLogger
 import ui.viewholder.LinearTextViewHolder
 import java.util.function.Consumer
@@ -80,19 +80,19 @@ class BrushActionConsumer : Consumer<Any> {
                 topBot.saveCategory(category)
             }
             // Runs the palette edit on the background scheduler and delivers the result on the
-            // main scheduler. The observer is added to the container held in tsk.payload.
+            // main scheduler. The observer is added to the container held in tsk.tertiary.
             COMMIT_PALETTE_SETTING -> {
                 val frm: NewColorPaletteFragment = subj as NewColorPaletteFragment
                 val tsk: TaskDispatcher = payload as TaskDispatcher
                 androidx.databinding.g_2.S0(frm.requireActivity(), true)
-                val clrPaletteMgr: ColorPaletteManager = tsk.extra as ColorPaletteManager
+                val clrPaletteMgr: ColorPaletteManager = tsk.secondary as ColorPaletteManager
                 val clrList: ArrayList<*> = data as ArrayList<*>
                 val clrTask = PaletteEditTask(clrPaletteMgr, mode, clrList, 0)
                 val ref: LambdaObserver<*> = io.reactivex.Observable.fromCallable(clrTask)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ColorPaletteConsumer(frm, 0), Functions.ON_ERROR_MISSING) as LambdaObserver<*>
-                val bag = tsk.payload as io.reactivex.disposables.CompositeDisposable
+                val bag = tsk.tertiary as io.reactivex.disposables.CompositeDisposable
                 bag.add(ref)
             }
             COMMIT_COMMENT_REPLIES -> {
@@ -127,7 +127,7 @@ class BrushActionConsumer : Consumer<Any> {
                 drwIntt = if (tgt == 1 || tgt == 4) {
                     Intent(
                         acv,
-                        if (TipsSettings.isShowTipsOnFirstRun()) DrawingTipsActivity::class.java else ref
+                        if (DrawingUtils.isShowTipsOnFirstRun()) DrawingTipsActivity::class.java else ref
                     )
                 } else if (tgt == 2) {
                     Intent(acv, SpenColoringActivity::class.java)
@@ -136,7 +136,7 @@ class BrushActionConsumer : Consumer<Any> {
                 } else if (tgt == 6) {
                     Intent(
                         acv,
-                        if (TipsSettings.isShowTipsOnFirstRun()) DrawingTipsActivity::class.java else ref
+                        if (DrawingUtils.isShowTipsOnFirstRun()) DrawingTipsActivity::class.java else ref
                     )
                 } else {
                     PLogger.logDebug("j2.e", LogCategory.COMMON, "drawingMode has wrong value")

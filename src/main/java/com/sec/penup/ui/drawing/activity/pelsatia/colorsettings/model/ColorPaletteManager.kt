@@ -192,3 +192,9 @@ class ColorPaletteManager(context: Context) {
         paletteList = ColorListHolder()
     }
 }
+
+/**
+ * The palette manager under the name app.network.TaskDispatcher (type 9, the colour palette)
+ * builds it by.
+ */
+typealias ColorSettingsController = ColorPaletteManager

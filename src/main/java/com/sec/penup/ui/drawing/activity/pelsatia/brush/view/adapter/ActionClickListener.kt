@@ -22,7 +22,7 @@ import com.sec.penup.model.content.notice.Notice
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity
 import com.sec.penup.ui.coloring.PageListCache
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.IBaseActivity
+import com.sec.penup.common.Enums
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AdminBrushDownloadManager
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
@@ -205,7 +205,7 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 // Only a BaseActivity host starts the screen, with request code 2003. For any
                 // other host the click does nothing.
                 if (activity is BaseActivity) {
-                    activity.startActivityForResultOrOffline(intent, 2003, false)
+                    activity.startActivityForResultChecked(intent, 2003, false)
                 }
             }
             0 -> {
@@ -216,8 +216,8 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 // unchanged.
                 when (brushItem.status) {
                     AdminBrushItem.Status.NOT_DOWNLOADED -> {
-                        // Queueing needs an account. Without one, the host's onClose is called and
-                        // the status stays NOT_DOWNLOADED.
+                        // Queueing needs an account. Without one, the host starts the sign-in
+                        // screen and the status stays NOT_DOWNLOADED.
                         if (SsoAccountManager.getInstance(brushDownloadListAdapter.context).hasAccount()) {
                             brushItem.status = AdminBrushItem.Status.ADDED_TO_DOWNLOAD_QUEUE
                             brushDownloadListAdapter.brushModel.queue.let {
@@ -234,7 +234,7 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                                 brushDownloadListAdapter.brushModel.downloadNextItem()
                             }
                         } else {
-                            (brushDownloadListAdapter.context as IBaseActivity).onClose()
+                            (brushDownloadListAdapter.context as BaseActivity).startSignIn(Enums.MessageType.DOWNLOAD_BRUSH)
                         }
                     }
                     AdminBrushItem.Status.ADDED_TO_DOWNLOAD_QUEUE -> {
