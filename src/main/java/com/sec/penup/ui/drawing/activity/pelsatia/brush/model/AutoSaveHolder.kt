@@ -267,3 +267,6 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
 
 /** The same callbacks under the name most callers use (BrushModelCallback(kind)). */
 typealias BrushModelCallback = AutoSaveHolder
+
+/** Kind 0 (a cursor's first row as a BrushItem) under the name the brush-by-id query uses. */
+typealias CursorToBrushCallback = AutoSaveHolder

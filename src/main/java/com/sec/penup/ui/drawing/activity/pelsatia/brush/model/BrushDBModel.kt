@@ -54,6 +54,15 @@ class BrushCache {
     val categoryObserver: DataObserverAdapter? get() = primaryListener
     val brushObserver: MultiTargetHandler? get() = secondaryListener
 
+    /** The category listener under the name BrushViewDelegate sets it by. */
+    var dataObserver: DataObserverAdapter?
+        get() = primaryListener
+        set(value) {
+            primaryListener = value
+        }
+
+    fun loadCategories(toolType: TOOL_TYPE): DelegateHolder = observeTool(toolType)
+
     fun updateCategory(categoryName: String?) = refreshCategory(categoryName)
 
     fun saveCategory(categoryName: String?) = refreshCategory(categoryName)
@@ -229,3 +238,12 @@ class BrushCache {
 
     }
 }
+
+/** The cache under the name the brush panel (BrushViewDelegate) uses. */
+typealias BrushCategoryCache = BrushCache
+
+/**
+ * The category loader, BelveNiaCallback(cache, forceReload), under the name
+ * com/google/android/exoplayer2/trackselection/b_2 builds it by.
+ */
+typealias BrushCategoryLoader = BelveNiaCallback

@@ -112,3 +112,11 @@ class ColorPaletteTask private constructor(private val target: Any, private val 
         }
     }
 }
+
+/**
+ * The same task under the names its callers use: the palette rename (kind 0, from
+ * androidx/compose/foundation/k1_2) and the image load for a layer (the PelsaTiaController
+ * constructor, from androidx/media3/exoplayer/s_2).
+ */
+typealias ColorSettingsCallable = ColorPaletteTask
+typealias ColorSettingsTask = ColorPaletteTask

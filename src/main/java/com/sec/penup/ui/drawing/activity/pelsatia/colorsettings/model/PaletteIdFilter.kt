@@ -20,3 +20,6 @@ class PaletteIdFilter(
         }
     }
 }
+
+/** The filter under the name app/analytics/ActionConsumer (kind 16) builds it by. */
+typealias PaletteItemMatcher = PaletteIdFilter
