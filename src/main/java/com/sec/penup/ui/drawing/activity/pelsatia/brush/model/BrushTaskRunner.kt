@@ -25,9 +25,8 @@ class BrushTaskRunner(
                 val brushDao = model.brushDao
                 val id = brushItem.id
                 val values = BrushDao.toContentValues(brushItem)
-                val update =
-                    com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(brushDao, id, values)
-                val stream = io.reactivex.Observable.create(update)
+                // The row update runs on subscription and emits the number of rows changed.
+                val stream = io.reactivex.Observable.fromCallable { brushDao.updateBrush(id, values) }
                 val callback = ArtworkMainCallback(dataObserverAdapter, 4)
                 val observer =
                     stream.subscribe(
