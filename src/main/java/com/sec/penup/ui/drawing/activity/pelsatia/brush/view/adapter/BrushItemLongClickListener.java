@@ -2,8 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.V0_2;
-import androidx.recyclerview.widget.k0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity;
 
@@ -18,10 +17,10 @@ import app.ui.holder.ToolItemViewHolder;
  */
 public final class BrushItemLongClickListener implements View.OnLongClickListener {
     public final int type;
-    public final k0 owner;
-    public final V0_2 item;
+    public final RecyclerView.Adapter<?> owner;
+    public final RecyclerView.ViewHolder item;
 
-    public BrushItemLongClickListener(k0 owner, V0_2 item, int type) {
+    public BrushItemLongClickListener(RecyclerView.Adapter<?> owner, RecyclerView.ViewHolder item, int type) {
         this.type = type;
         this.owner = owner;
         this.item = item;
@@ -38,7 +37,7 @@ public final class BrushItemLongClickListener implements View.OnLongClickListene
                     if (!fragment.categoryMode) {
                         fragment.setCategoryMode(true);
                     }
-                    fragment.touchHelper.p((ThumbnailViewHolder)item);
+                    fragment.touchHelper.startDrag((ThumbnailViewHolder)item);
                 }
                 return true;
             default:
@@ -52,7 +51,7 @@ public final class BrushItemLongClickListener implements View.OnLongClickListene
             if (state.mode == 0 && (state.getActivity() instanceof BelveVelActivity)) {
                 state.setMode(1);
             }
-            state.touchHelper.p((ToolItemViewHolder)item);
+            state.touchHelper.startDrag((ToolItemViewHolder)item);
         }
         // The long click is always consumed, even when no listener or settings are set.
         return true;
