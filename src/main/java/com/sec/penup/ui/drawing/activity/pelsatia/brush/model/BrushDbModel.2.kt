@@ -49,8 +49,8 @@ class BrushDbModel {
         // skipped.
         for (entry in BrushCategories.categories) {
             val categoryItems = entry.items ?: continue
-            val first = categoryItems.stream()?.filter(java.util.function.Predicate { it.id == selectedItemId })?.findFirst()
-            first?.ifPresent(java.util.function.Consumer { it.order = order })
+            val first = (categoryItems as ArrayList<BrushItem>).stream()?.filter(java.util.function.Predicate { it.id == selectedItemId })?.findFirst()
+            first?.ifPresent(java.util.function.Consumer { it.orderNo = order })
         }
         val values = ContentValues()
         values.put("brush_order", order)
