@@ -6,7 +6,13 @@ object BrushCategories {
     @JvmField
     val categories = ArrayList<BrushItemData>()
 
-    var brushCategoryCache = ArrayList<BrushItemData>()
+    /** The brushes of the open category (the brush list panel's items). */
+    var brushCategoryCache = ArrayList<BrushItem>()
+
+    /** The same list under the name the brush list's click handler reads. */
+    val belveNia: ArrayList<BrushItem>
+        get() = brushCategoryCache
+
     @JvmField
     var currentToolType: TOOL_TYPE = TOOL_TYPE.BRUSH
 

@@ -39,9 +39,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteData
 import com.sec.penup.ui.home.HomeMenuAdapter
 import com.sec.penup.ui.notice.NoticeDetailActivity
 import com.sec.penup.ui.notice.NoticeListFragment
-import com.sec.penup.ui.post.Contents
-import com.sec.penup.ui.post.PostArtworkAdapter
-import com.sec.penup.ui.post.PostImageFullScreenActivity
 import java.io.File
 
 /**
@@ -187,27 +184,9 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                     artistNoticeListAdapter.context.startActivity(intent)
                 }
             }
-            8 -> {
-                val postArtworkAdapter = target as PostArtworkAdapter
-                val activity = postArtworkAdapter.activity
-                val intent = Intent(activity, PostImageFullScreenActivity::class.java)
-                val content = item as Contents.Content
-                intent.putExtra("extra_content", content)
-                intent.putExtra("extra_adapter_index", position)
-                // Content of type 4 is never editable. Other content is editable only when the
-                // fragment has a builder in single mode.
-                if (content.type == 4) {
-                    intent.putExtra("extra_editable", false)
-                } else {
-                    val builder = postArtworkAdapter.fragment.builder
-                    intent.putExtra("extra_editable", if (builder == null) false else builder.isSingleMode())
-                }
-                // Only a BaseActivity host starts the screen, with request code 2003. For any
-                // other host the click does nothing.
-                if (activity is BaseActivity) {
-                    activity.startActivityForResultChecked(intent, 2003, false)
-                }
-            }
+            // Kind 8 opened a post image full screen from another version's post list
+            // (PostArtworkAdapter, left out with its PostFragment); the kept post screen's list,
+            // ui.post.ArtworkAdapter, does not build this listener.
             0 -> {
                 val brushDownloadListAdapter = target as AdminBrushDownloadListAdapter
                 val brushItem = item as AdminBrushItem
