@@ -304,9 +304,8 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     fun toggleExpanded() {
         if (expanded) {
             adapter?.setClickListenersEnabled(true)
-            listener?.let {
-                ((it as org.bouncycastle.jcajce.util.a_2).b as BrushViewDelegate).requestCancelEditMode()
-            }
+            // (the brush list's edit mode was cancelled here through the listener's BrushViewDelegate,
+            // requestCancelEditMode(); the brush panel of this version has no edit mode)
             updateSelectedBrushIcon()
             setLayoutSize(layoutCollapseWidth, layoutHeight)
             // The 100 ms start delay equals the fade-out duration of the unselected items below,

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ColorModel {
     /**
@@ -35,7 +35,7 @@ public final class ColorModel {
         List colorHexList = getStoredColorHistoryStrings();
         // Gson returns null for the empty default string, and then an empty list is returned.
         if (colorHexList != null) {
-            ArrayList hexList = o_2.I0((Iterable) colorHexList);
+            ArrayList hexList = (ArrayList) CollectionsKt.toMutableList((Iterable) colorHexList);
             int size = hexList.size();
             int i = 0;
             while (i < size) {
