@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.google.android.exoplayer2.video.c_2
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsView
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.AddBrushListener
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
 import com.sec.penup.winset.WinsetEditTextLayout
@@ -26,7 +26,7 @@ class AddBrushDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickLi
     private val textWatcher = InputWatcher(this, 8)
 
     private var editTextLayout: WinsetEditTextLayout? = null
-    var listener: BrushSettingsView? = null
+    var listener: AddBrushListener? = null
     var brushName: String? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
