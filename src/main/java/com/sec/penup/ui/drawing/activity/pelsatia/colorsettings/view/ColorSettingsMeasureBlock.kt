@@ -8,9 +8,6 @@ import android.view.View
 import callbacks.ActionCallback
 import colorpalette.callbacks.ColorPaletteManager
 import colorpalette.callbacks.PaletteItemConsumer
-import com.google.android.material.oneui.common.helper.concept.elevation.SeslElevationTier
-import com.google.android.material.oneui.responsivepane.helper.ResponsiveConfigBuilder
-import com.google.android.material.oneui.responsivepane.model.ResponsiveConfig
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.R
 import com.sec.penup.common.Enums
@@ -48,7 +45,7 @@ class ColorSettingsMeasureBlock(
 ) : ActionCallback {
     /**
      * p's type depends on kind and a mismatch throws ClassCastException. Kind 8 returns the new
-     * layout, the last branch returns the builder's result, and every other kind returns Unit.
+     * layout, the last branch returns null, and every other kind returns Unit.
      */
     override fun invoke(p: Any?): Any? {
         when (this.kind) {
@@ -108,10 +105,10 @@ class ColorSettingsMeasureBlock(
                 val drawingPresenter = this.argument as DrawingPresenter
                 p as Boolean
                 // With no activity the timer is not restarted, so auto save stops here.
-                val activity = timer.activityRef.get() as BaseActivity?
+                val activity = timer.mActivityRef.get() as BaseActivity?
                 if (activity != null) {
                     // The counter is reset before the timeout callback and the restart below.
-                    timer.remainingTime = 300
+                    timer.mAutoSaveIntervalSeconds = 300
                     timer.onTimeout.invoke(activity, drawingPresenter)
                     val draftPresenter = (drawingPresenter as ProDrawingPresenterImpl).draftPresenter
                     val model = draftPresenter.session.model
@@ -165,7 +162,7 @@ class ColorSettingsMeasureBlock(
                         )
                     }
                     // Restarted after every timeout, whether the draft was saved or skipped.
-                    timer.start()
+                    timer.startTimer()
                 }
                 return Unit
             }
@@ -272,12 +269,10 @@ class ColorSettingsMeasureBlock(
                 return Unit
             }
             else -> {
-                // Every kind not listed above goes to the responsive config builder.
-                return ResponsiveConfigBuilder.a(
-                    this.receiver as ResponsiveConfigBuilder,
-                    this.argument as SeslElevationTier,
-                    p as ResponsiveConfig
-                )
+                // Every kind not listed above went to the SESL responsive-pane config builder
+                // (ResponsiveConfigBuilder with a SeslElevationTier); that library is not on the
+                // class path and nothing builds these kinds, so there is no result.
+                return null
             }
         }
     }
