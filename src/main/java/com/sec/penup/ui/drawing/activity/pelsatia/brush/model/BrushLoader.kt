@@ -3,14 +3,14 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 import androidx.compose.runtime.g1_2
 import com.sec.penup.internal.tool.SubjectForwarder
 import com.sec.penup.ui.collection.CollectionCallbackAdapter
-import reactive.AutoSaveCallback
-import reactive.AutoSaveSource
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import colorscheme.XmlParser
 
 class BrushLoader(val helper: BrushDao, val source: Int)
-    : AutoSaveSource {
+    : ObservableOnSubscribe<Any?> {
 
-    override fun subscribe(callback: AutoSaveCallback) {
+    override fun subscribe(callback: ObservableEmitter<Any?>) {
         // 0 loads admin brushes by id, 1 loads every category except CustomBrushes in
         // category_order, and other values load custom brushes by id. Each query runs on the io
         // scheduler and delivers on the main thread. Each subscription is added to
