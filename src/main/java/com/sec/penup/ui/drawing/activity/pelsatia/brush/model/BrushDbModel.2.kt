@@ -70,7 +70,7 @@ class BrushDbModel {
     }
 
     fun observeBrush(brushItem: BrushItem): DelegateHolder =
-        DelegateHolder.create(BrushTaskRunner(this, brushItem))
+        DelegateHolder.create(BrushTaskRunner(this, brushItem, 0))
 
     companion object {
         val tag: String = BrushDbModel::class.java.canonicalName ?: "BrushDBModel"
