@@ -87,7 +87,7 @@ internal class ArtworkClickListener(
                                 // attached to the freshly reset exoPlayer.
                                 timelapsePlayer = VideoPlayer(context, playerView, extra, true).apply {
                                     reset()
-                                    exoPlayer?.addListener(playerListener)
+                                    exoPlayer?.addListener(this@run.playerListener)
                                 }
                                 this@run.binding?.let { currentBinding ->
                                     val timelapseView = currentBinding.playerView

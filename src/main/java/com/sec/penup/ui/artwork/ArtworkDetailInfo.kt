@@ -486,7 +486,7 @@ class ArtworkDetailInfo(
         }
 
         // This is a no-op while pagerFragment or its binding is null.
-        pagerFragment?.binding?.detailLayout?.infoLoaded = true
+        pagerFragment?.binding?.scrollView?.contentBound = true
     }
 
     /**

@@ -45,7 +45,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
     var detailActivity: ArtworkDetailActivity? = null
     var timelapsePlayer: VideoPlayer? = null
     var hasTimelapse: Boolean = false
-    private val playerListener: ArtworkPlayerListener = ArtworkPlayerListener(this)
+    val playerListener: ArtworkPlayerListener = ArtworkPlayerListener(this)
     private val layoutUpdater: Runnable =
         Runnable {
             updatePlayerSize()

@@ -30,6 +30,8 @@ public class LockableScrollView : NestedScrollView {
 	var accumulatedDeltaY: Float = 0f
 	var atBottom: Boolean = false
 	var pagingEnabled: Boolean = false
+	// Set once the artwork info below the image has been bound.
+	var contentBound: Boolean = false
 	 var stateChangeListener: BaseDetailActivity<*>? = null
 	 var pendingTapCount: Int = 0
 	var touchState: Int = 4
@@ -127,7 +129,7 @@ public class LockableScrollView : NestedScrollView {
 				val binding = listener.detailBinding
 				if (binding != null) {
 					binding.headerViewMode = `DetailActivityBarManager$HeaderViewMode`.FLOATING_BOTTOM
-					binding.getPendingFlag()
+					binding.pendingFlag
 					.set(true)
 				}
 			}
@@ -220,7 +222,7 @@ public class LockableScrollView : NestedScrollView {
 						val binding = listener.detailBinding
 						if (binding != null) {
 							binding.headerViewMode = `DetailActivityBarManager$HeaderViewMode`.FLOATING_BOTTOM
-							binding.getPendingFlag()
+							binding.pendingFlag
 							.set(true)
 						}
 					}

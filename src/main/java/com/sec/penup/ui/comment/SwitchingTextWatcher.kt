@@ -19,6 +19,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.DuplicatePa
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.HexValueEditText
 import com.sec.penup.ui.drawing.dialog.CanvasSizeAdapter
 import com.sec.penup.ui.drawing.dialog.CanvasSizeViewHolder
+import com.sec.penup.ui.drawing.dialog.PresetItem
 import com.sec.penup.ui.post.AbstractPostFragment
 import emailverification.BaseVerificationFragment
 
@@ -65,7 +66,7 @@ class SwitchingTextWatcher(
                 val view = target as CommentEditorAlertDialogFragment
                 val positiveButton = view.positiveButton
                 if (positiveButton != null) {
-                    val isChangedText = "${view.editedContent}" != s.toString()
+                    val isChangedText = "${view.mComment?.text}" != s.toString()
                     positiveButton.isEnabled = isChangedText && TextUtils.getTrimmedLength(s) > 0
                 }
             }
@@ -79,7 +80,7 @@ class SwitchingTextWatcher(
             }
             else -> {
                 val view = target as BaseVerificationFragment
-                view.binding?.inputLayout?.clearError()
+                view.binding?.editText?.clearErrorState()
             }
         }
     }
@@ -226,11 +227,13 @@ class SwitchingTextWatcher(
                         adapter.customWidth = width
                         adapter.customHeight = height
 
-                        // The custom preset is the item with type 0; its label is reset whenever a
+                        // The custom preset is the item with id 0; its label is reset whenever a
                         // custom size is typed.
-                        val customPreset = adapter.items.value.find { it.type == 0 }
-                        customPreset?.let {
-                            it.label = fragment.getString(R.string.drawing_canvas_size_custom)
+                        val customIndex = adapter.items.value.indexOfFirst { it.id == 0 }
+                        if (customIndex >= 0) {
+                            val preset = adapter.items.value[customIndex]
+                            adapter.items.value[customIndex] = PresetItem(preset.id, preset.imageRes,
+                                fragment.getString(R.string.drawing_canvas_size_custom), preset.pixelText)
                         }
 
                         fragment.updateOkButtonState()
