@@ -119,9 +119,9 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             }
         }
 
-    private val insetsListener = ProfileEditorWindowInsetsListener(this)
+    private val insetsListener = ProfileEditorInsetsListener(this)
 
-    private val layoutListener = ProfileEditorLayoutChangeListener(this)
+    private val layoutListener = ProfileEditorLayoutListener(this)
 
     /**
      * The order matters here. An open keyboard is closed first. Only after that does an enabled
@@ -601,7 +601,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             rootLayout.setOnApplyWindowInsetsListener(insetsCallback)
         }
 
-        (delegate as androidx.appcompat.app.r0_2).M = false
+        delegate.setHandleNativeActionModesEnabled(false)
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         profileEditorBinding =

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.I_2
 import androidx.databinding.g_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -61,7 +60,7 @@ class ArtworkCommentController(private val context: Context?, private val bindin
 
     fun showCommentEditor(activity: AppCompatActivity?, item: BaseItem?, type: CommentView.Type) = with(binding) {
         activity?.let {
-            (it.q() as I_2).S = false
+            it.delegate.setHandleNativeActionModesEnabled(false)
             DisplayUtils.setupInsetsListener(it.window, scrollView)
             DisplayUtils.setupImeInsetsCallback(commentView)
             DisplayUtils.setupImeInsetsCallback(drawingCommentView)

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
-import androidx.appcompat.app.r0_2
 import androidx.appcompat.widget.i2_2
 import androidx.appcompat.widget.l4_2
 import androidx.core.view.WindowInsetsCompat
@@ -238,9 +237,7 @@ class CommentViewDelegate(
     fun bindComments(activity: BaseDetailActivity<*>, item: BaseItem?, type: CommentView.Type) {
         with(binding) {
             val container = floatingCommentContainer
-            val behavior = (activity.h() as r0_2)
-            
-            behavior.M = false
+            activity.delegate.setHandleNativeActionModesEnabled(false)
             // These assignments must come before updatePadding, which reads
             // floatingCommentContainer.
             this@CommentViewDelegate.textComment = textComment
