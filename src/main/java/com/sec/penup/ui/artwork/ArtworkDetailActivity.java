@@ -164,7 +164,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(new ColorDrawable(background));
+            actionBar.setBackgroundDrawable(new ColorDrawable(background));
         }
     }
 
@@ -175,7 +175,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         // A delete dialog already shown under this tag is dealt with before a new one takes the
         // tag.
         if (deleteArtworkDialog != null && deleteArtworkDialog.getShowsDialog()) {
-            getRootFragmentManager().p().o(deleteArtworkDialog).h();
+            getRootFragmentManager().beginTransaction().remove(deleteArtworkDialog).commit();
         }
         // Prefers getCurrentArtwork(), falling back to currentArtwork when it returns null.
         ArtworkItem candidate = getCurrentArtwork();
@@ -189,14 +189,14 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 (ArtworkFlagDialog) getRootFragmentManager()
                 .findFragmentByTag(ArtworkFlagDialog.TAG);
         if (flagArtworkDialog != null && flagArtworkDialog.getShowsDialog()) {
-            getRootFragmentManager().p().o(flagArtworkDialog).i();
+            getRootFragmentManager().beginTransaction().remove(flagArtworkDialog).commitAllowingStateLoss();
         }
         ArtworkFlagDialog newArtworkFlagDialogFragment = ArtworkFlagDialog
                 .newInstance(currentArtwork, itemListener, loadListener);
-        final FragmentTransaction ft = getSupportFragmentManager().p();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(newArtworkFlagDialogFragment,
                 ArtworkFlagDialog.TAG);
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     public BasicEntityExtractor getEntityExtractor() {

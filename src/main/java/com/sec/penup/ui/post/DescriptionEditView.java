@@ -32,7 +32,7 @@ public class DescriptionEditView extends LinearLayout {
     public final HashtagAdapter suggestionLoader;
     public final ForegroundColorSpan highlightSpan;
     public final TagSearchController popularTagRequest;
-    public FollowingRequestListener followingListener;
+    public PostListener followingListener;
     public MentionListAdapter tagSuggestionAdapter;
     public boolean hasPendingRequest;
     public PostListener tagLimitListener;
@@ -89,7 +89,7 @@ public class DescriptionEditView extends LinearLayout {
      * On either success or failure of the following request, this listener's fragment has its
      * loading state turned off.
      */
-    public void setRequestFollowingListener(FollowingRequestListener followingRequestListener) {
+    public void setRequestFollowingListener(PostListener followingRequestListener) {
         this.followingListener = followingRequestListener;
     }
 

@@ -4,31 +4,24 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
-import android.util.Log;
 
-import androidx.databinding.g_2;
 
 import compat.ColorResolver;
-import dialog.ErrorDialogFactory;
-import app.util.AppUtils;
 import app.listener.MentionListAdapter;
 import app.cache.ApiResponse;
 import app.notification.NotificationHelper;
-import app.observer.EventRouter;
 import app.util3.PLogger;
 import app.util3.PreferenceStores;
 
 import com.sec.penup.R;
 import com.sec.penup.account.ArtistSimpleListRequest;
-import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BaseController;
-import com.sec.penup.controller.CollectionItemController;
 import com.sec.penup.controller.RequestListener2;
-import com.sec.penup.model.CollectionItem;
-import com.sec.penup.ui.home.CallbackDispatcher;
-import com.sec.penup.ui.setup.DataObserverAdapter;
+import com.sec.penup.ui.home.HomeErrorListener;
+import com.sec.penup.ui.common.BaseActivity;
+import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.winset.WinsetMentionEditText;
 
 import java.util.ArrayList;
@@ -37,13 +30,13 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * One listener serves three modes, and the meaning of target, context and tag depends on the mode.
+ * One listener serves two modes, and the meaning of target, context and tag depends on the mode.
  * Mode 0 uses a WeakHashMap, a Context and a String tag. Mode 1 uses the edit view, a Context and
- * the request. Mode 2 uses the fragment, the controller and a CollectionItem. Every cast relies on
- * the mode matching.
+ * the request. (Mode 2, the collection list of the other version's post fragment, is left out with
+ * that fragment.) Every cast relies on the mode matching.
  */
 public final class PostRequestHandler implements RequestListener2 {
-    // 0: notifications, 1: following list for DescriptionEditView, 2: collection list
+    // 0: notifications, 1: following list for DescriptionEditView
     public final int mode;
     public final Object target;
     public final Object context;
@@ -56,15 +49,6 @@ public final class PostRequestHandler implements RequestListener2 {
         // This tag prefixes every notification key stored in postPrefs. A time-based prefix keeps
         // keys from different instances apart unless they are created in the same millisecond.
         this.tag = "post-" + System.currentTimeMillis();
-    }
-
-    public PostRequestHandler(PostArtworkBaseFragment baseFragment,
-                               CollectionItemController controller,
-                               CollectionItem collectionItem) {
-        this.mode = 2;
-        this.target = baseFragment;
-        this.context = controller;
-        this.tag = collectionItem;
     }
 
     public PostRequestHandler(DescriptionEditView editView, ArtistSimpleListRequest artistListRequest, Context context) {
@@ -103,10 +87,22 @@ public final class PostRequestHandler implements RequestListener2 {
         dumpPreferences();
     }
 
+    /**
+     * The post screen hands its following listener in as HomeErrorListener(fragment, 1); either
+     * result of the following request turns its host's progress off.
+     */
+    private static void hidePostProgress(PostListener followingListener) {
+        if (followingListener != null) {
+            AbstractPostFragment fragment = (AbstractPostFragment) ((HomeErrorListener) followingListener).getValue();
+            if (fragment.getActivity() instanceof BaseActivity && CommonUtils.isActivityAlive(fragment.getActivity())) {
+                ((BaseActivity) fragment.getActivity()).showProgressDialog(false);
+            }
+        }
+    }
+
     @Override
     public void onRequestSuccess(int requestId, Object requestBody, Url responseUrl, ApiResponse apiResponse) {
 
-        // Any mode other than 1 is handled as the collection request of mode 2.
         switch (this.mode) {
             case 1:
                 ArtistSimpleListRequest artistSimpleRequest = (ArtistSimpleListRequest) this.tag;
@@ -116,11 +112,7 @@ public final class PostRequestHandler implements RequestListener2 {
                 editText.addMentions(nameIdMap);
 
                 ArrayList mentionList = artistSimpleRequest.getMentionList(apiResponse);
-                FollowingRequestListener followingListener = descriptionEditView.followingListener;
-
-                if (followingListener != null) {
-                    ((BasePostFragment) ((CallbackDispatcher) followingListener).target).setActivityLoading(false);
-                }
+                hidePostProgress(descriptionEditView.followingListener);
 
                 Context context = (Context) this.context;
                 // The adapter is replaced on every response, so stale suggestions do not survive.
@@ -129,28 +121,6 @@ public final class PostRequestHandler implements RequestListener2 {
                 }
                 return;
             default:
-                PostArtworkBaseFragment fragment = (PostArtworkBaseFragment) this.target;
-                // The response is dropped unless g_2.l passes for the fragment's activity.
-                if (g_2.l(fragment.getActivity())) {
-                    if (fragment.collectionItems != null) {
-                        // This clears the previous list object in place, which also empties it for
-                        // anything else holding that same list.
-                        fragment.collectionItems.clear();
-                    }
-                    fragment.collectionItems = ((CollectionItemController) this.context).getList(responseUrl,
-                            apiResponse);
-                    if (fragment.collectionItems == null || fragment.collectionItems.isEmpty()) {
-                        // A null or empty list goes through the error path, so the user sees the
-                        // same failure dialog.
-                        onRequestError(requestId, requestBody, BaseController.Error.INVALID_RESPONSE, null);
-                    } else if (!fragment.isCollectionRequested.get() || !apiResponse.failed) {
-                        fragment.isCollectionRequested.set(false);
-                        fragment.updateCollection(fragment.collectionItems, (CollectionItem) tag);
-                        fragment.isCollectionLoading.set(false);
-                        fragment.updateLoadingState();
-                        ((DataObserverAdapter) EventRouter.getInstance().dataObserver).getCollectionObserver().refresh();
-                    }
-                }
                 return;
         }
     }
@@ -220,10 +190,7 @@ public final class PostRequestHandler implements RequestListener2 {
                 PLogger.logDebug("com.sec.penup.ui.post.DescriptionEditView",
                         PLog.LogCategory.COMMON, error.toString());
                 DescriptionEditView descriptionEditView = (DescriptionEditView) obj;
-                FollowingRequestListener followingListener = descriptionEditView.followingListener;
-                if (followingListener != null) {
-                    ((BasePostFragment) ((CallbackDispatcher) followingListener).target).setActivityLoading(false);
-                }
+                hidePostProgress(descriptionEditView.followingListener);
                 Context context = (Context) this.context;
                 if (context != null) {
                     descriptionEditView.tagSuggestionAdapter = new MentionListAdapter(context, new ArrayList<>());
@@ -231,19 +198,6 @@ public final class PostRequestHandler implements RequestListener2 {
                 }
                 return;
             default:
-                PLogger.logDebug(BasePostFragment.TAG, PLog.LogCategory.SERVER,
-                        "requestCollection.onError\n" + Log.getStackTraceString(new Throwable()));
-                PostArtworkBaseFragment baseFragment = (PostArtworkBaseFragment) obj;
-                // The loading flag is reset before the activity check, so it is cleared even when
-                // no dialog can be shown.
-                baseFragment.isCollectionLoading.set(false);
-                if (g_2.l(baseFragment.getActivity())) {
-                    baseFragment.updateLoadingState();
-                    AppUtils.showWinsetFragment(baseFragment.getActivity(),
-                            ErrorDialogFactory.createErrorDialog(Enums.ERROR_TYPE.POST_FAIL, requestId,
-                                    new CallbackDispatcher(this, 28),
-                                    new com.facebook.internal.i_2(this, 6)));
-                }
                 return;
         }
     }

@@ -98,7 +98,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
     @Override
     public final void restoreFlagDialog() {
         // This runs only when the base class has found fragmentManager non-null.
-        FlagCommentReasonChooserAlertDialogFragment flagHelper = (FlagCommentReasonChooserAlertDialogFragment) fragmentManager.B("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment");
+        FlagCommentReasonChooserAlertDialogFragment flagHelper = (FlagCommentReasonChooserAlertDialogFragment) fragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment");
         if (flagHelper != null && flagHelper.getShowsDialog()) {
             flagHelper.reasonListener = flagReasonListener;
         }

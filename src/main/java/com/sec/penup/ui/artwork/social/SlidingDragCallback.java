@@ -86,7 +86,7 @@ public final class SlidingDragCallback extends ViewDragHelper.Callback {
             paddingTop += layout.slideRange;
         }
         int left = releasedChild.getLeft();
-        layout.dragHelper.s(left, paddingTop);
+        layout.dragHelper.settleCapturedViewAt(left, paddingTop);
     }
 
     @Override

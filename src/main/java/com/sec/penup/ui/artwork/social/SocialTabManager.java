@@ -42,7 +42,7 @@ public final class SocialTabManager {
      * BaseSocialFragment.
      */
     public final BaseSocialFragment getCommentFragment() {
-        Fragment fragment = fragmentManager != null ? fragmentManager.B("tag_comment") : null;
+        Fragment fragment = fragmentManager != null ? fragmentManager.findFragmentByTag("tag_comment") : null;
         return fragment instanceof BaseSocialFragment ? (BaseSocialFragment) fragment : null;
     }
 
@@ -58,7 +58,7 @@ public final class SocialTabManager {
         for (int i = 0; i < size; i++) {
             TabInfo info = (TabInfo) tabs.get(i);
             String tag = info.tag;
-            Fragment fragment = fragmentManager.B(tag);
+            Fragment fragment = fragmentManager.findFragmentByTag(tag);
             // The sliding layout is handed even to a detached social fragment. Only attached
             // fragments are recorded on the tab.
             if (fragment instanceof BaseSocialFragment) {
@@ -81,8 +81,7 @@ public final class SocialTabManager {
 
         // The fragment for the current tag has already been added.
         if (fragmentManager.findFragmentByTag(defaultTag) != null) {
-            fragmentManager.x(true);
-            fragmentManager.C();
+            fragmentManager.executePendingTransactions();
             return;
         }
 
@@ -134,8 +133,7 @@ public final class SocialTabManager {
         if (transaction != null) {
             transaction.commitAllowingStateLoss();
             if (fragmentManager.findFragmentByTag(defaultTag) != null) {
-                fragmentManager.x(true);
-                fragmentManager.C();
+                fragmentManager.executePendingTransactions();
             }
         }
     }
