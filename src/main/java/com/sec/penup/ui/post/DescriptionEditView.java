@@ -36,6 +36,8 @@ public class DescriptionEditView extends LinearLayout {
     public MentionListAdapter tagSuggestionAdapter;
     public boolean hasPendingRequest;
     public PostListener tagLimitListener;
+    /** Set before text is put in from code: the next change skips the hashtag length check. */
+    public boolean ignoreNextChange;
     /**
      * Field initializers run after super(context, attrs) returns, so getResources() is usable
      * here.
@@ -95,6 +97,10 @@ public class DescriptionEditView extends LinearLayout {
 
     public void setTagNameExceedsLimitListener(PostListener postListener) {
         this.tagLimitListener = postListener;
+    }
+
+    public void setSetTextFromCode(boolean fromCode) {
+        this.ignoreNextChange = fromCode;
     }
 
     public void setText(String str) {
