@@ -2,7 +2,7 @@ package com.sec.penup.ui.post;
 
 import android.os.Parcelable;
 
-import util.AppLog;
+import app.util3.PLogger;
 
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.PostArtworkItem;
@@ -37,7 +37,7 @@ public final class PostJob {
         status = new AtomicReference(Status.WAIT);
         remaining = new AtomicInteger(0);
         items = Collections.synchronizedList(new ArrayList());
-        AppLog.logDebug("com.sec.penup.ui.post.J", PLog.LogCategory.COMMON, "PostJob");
+        PLogger.logDebug("com.sec.penup.ui.post.J", PLog.LogCategory.COMMON, "PostJob");
         this.startId = startId;
         count = parcelableArray.length;
         title = ((PostArtworkItem) parcelableArray[0]).getTitle();

@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import util.AppLog;
+import app.util3.PLogger;
 
 import com.sec.penup.common.tools.PLog;
 
@@ -22,7 +22,7 @@ public class PostReceiver extends BroadcastReceiver {
     public static final int REQUEST_CODE = 0;
 
     public static void stopAlarm(Context context) {
-        AppLog.logDebug("com.sec.penup.ui.post.PostReceiver", PLog.LogCategory.COMMON, "stopAlarm");
+        PLogger.logDebug("com.sec.penup.ui.post.PostReceiver", PLog.LogCategory.COMMON, "stopAlarm");
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // cancel only matches an equal PendingIntent, so this intent and request code 0 must stay
         // the same as the ones used to schedule the alarm.
@@ -34,7 +34,7 @@ public class PostReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        AppLog.logDebug("com.sec.penup.ui.post.PostReceiver", PLog.LogCategory.COMMON, "onReceive");
+        PLogger.logDebug("com.sec.penup.ui.post.PostReceiver", PLog.LogCategory.COMMON, "onReceive");
         boolean running = false;
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceInfos = null;
@@ -51,7 +51,7 @@ public class PostReceiver extends BroadcastReceiver {
                 }
             }
         }
-        AppLog.logDebug("com.sec.penup.ui.post.PostReceiver", PLog.LogCategory.COMMON, "onReceive // running = " + running);
+        PLogger.logDebug("com.sec.penup.ui.post.PostReceiver", PLog.LogCategory.COMMON, "onReceive // running = " + running);
         // Cleanup happens only when PostService is absent from the running list.
         if (!running) {
             stopAlarm(context);
