@@ -11,6 +11,7 @@ import android.text.Spanned
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 
 import androidx.core.content.ContextCompat
@@ -200,6 +201,12 @@ class CommentView : RelativeLayout {
             this.requestListener = this@CommentView.requestListener
             request()
         }
+    }
+
+    fun showKeypad(context: Context?) {
+        context ?: return
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
     }
 
     fun hideKeyboard(context: Context?) {
