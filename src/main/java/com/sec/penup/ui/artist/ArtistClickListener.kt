@@ -144,7 +144,7 @@ class ArtistClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 // The app bar is collapsed only when its reported state is 1. Other states leave
                 // it unchanged.
                 if (b.binding.appBarLayout.seslGetAppBarState().state == 1) {
-                    b.binding.appBarLayout.seslSetExpanded(false)
+                    b.binding.appBarLayout.setExpanded(false)
                 }
             }
             2 -> {

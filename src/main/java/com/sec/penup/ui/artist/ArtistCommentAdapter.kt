@@ -32,6 +32,8 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     var selectedComment: CommentItem? = null
     var pendingComment: CommentItem? = null
     var loadedCount = 0
+    // The fanbook's comment count that the counter header shows (set from the artist's profile).
+    var fanbookCount = 0
     private var pendingDispatcher: ActionDispatcher? = null
     var moreListener: ReplyCallback? = null
     var headerView: ArtistFragmentHolder? = null
@@ -53,6 +55,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CounterViewHolder) {
+            holder.counter.text = fanbookCount.toString()
             // Once 50 or more items have been counted, loadedCount stops following getDataSize().
             if (loadedCount < 50) {
                 loadedCount = dataSize
