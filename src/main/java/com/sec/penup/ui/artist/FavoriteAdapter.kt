@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d1
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.sec.penup.R
 import com.sec.penup.common.tools.PenUpApp
@@ -176,11 +176,11 @@ class FavoriteAdapter(
         if (holder is ThreeRowViewHolder) {
             headerViewHolder = holder
             val mgLayoutParams =
-                d1(
+                StaggeredGridLayoutManager.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
-            mgLayoutParams.f = true
+            mgLayoutParams.isFullSpan = true
             holder.itemView.layoutParams = mgLayoutParams
             holder.row1.setOnClickListener(artworkClickListener)
             holder.row2.setOnClickListener(coloringClickListener)

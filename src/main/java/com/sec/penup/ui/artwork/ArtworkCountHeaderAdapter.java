@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d1;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.sec.penup.R;
 
@@ -52,8 +52,9 @@ public class ArtworkCountHeaderAdapter extends ArtworkListAdapter {
                         context.getResources().getString(R.string.text_result_count, itemCount);
                 captionViewHolder.getText().setText(commentCount);
             }
-            d1 layoutParams = new d1(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.f = true;
+            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.setFullSpan(true);
             captionViewHolder.itemView.setLayoutParams(layoutParams);
         }
     }
