@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.m_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.DirectoryManager
@@ -136,9 +137,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                 // The scroll view is reattached to the bars 300 ms later by nestedScrollViewTask.
                 getPagerFragment(binding.viewPager.currentItem)?.let { fragment ->
                     fragment.binding?.scrollView?.let { scrollView ->
-                        lifecycleScope.launch {
-                            nestedScrollViewTask(this@ArtworkDetailBaseActivity, scrollView)
-                        }
+                        setNestedScrollView(scrollView)
                     }
                     var needsFadeAnimation = false
                     fragment.binding?.let { bind ->
@@ -346,6 +345,13 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             .then(BitmapSaveCallback(imageSaver, ArtworkActionHandler(0, this, artwork)))
         updateProgressDialog(true, false) { editTask.dispose() }
         isEditing = true
+    }
+
+    /** Reattaches the page's scroll view to the bars 300 ms later (nestedScrollViewTask). */
+    fun setNestedScrollView(scrollView: NestedScrollView) {
+        lifecycleScope.launch {
+            nestedScrollViewTask(this@ArtworkDetailBaseActivity, scrollView)
+        }
     }
 
     fun getPagerFragment(position: Int): ArtworkDetailPagerFragment? =

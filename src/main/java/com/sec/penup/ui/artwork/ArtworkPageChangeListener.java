@@ -77,7 +77,7 @@ public final class ArtworkPageChangeListener extends ViewPager2.OnPageChangeCall
                     FragmentArtworkDetailBinding fragmentArtworkDetailBinding2 = pagerFragment2.binding;
                     LockableScrollView lockableScrollView2 = fragmentArtworkDetailBinding2 != null ? fragmentArtworkDetailBinding2.scrollView : null;
                     if (lockableScrollView2 != null) {
-                        kotlinx.coroutines.c0_2.y(androidx.lifecycle.i0_2.g(artworkDetailActivity), null, null, new ArtworkDetailBaseActivity$setNestedScrollView$1(artworkDetailActivity, lockableScrollView2, null), 3);
+                        artworkDetailActivity.setNestedScrollView(lockableScrollView2);
                         return;
                     }
                     return;
