@@ -39,7 +39,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     var headerView: ArtistFragmentHolder? = null
     private val enabled: Boolean = true
     private val itemClickListener = ArtistClickListener(this, 0)
-    val footerListener = CommentEditCallback(this, 17)
+    val footerListener = CommentEditCallback(this)
     val retryListener = ActionDispatcher(this)
     val headerClickListener = TaggedDelegate(this, 17)
     val requestController: ArtistController? = fragment.secondaryController
@@ -62,7 +62,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
             }
             // With no loaded comments the go-to-top control is turned off.
             if (loadedCount == 0) {
-                fragment.setGoToTopEnabled(false)
+                fragment?.setGoToTopEnabled(false)
             }
         } else if (holder is CommentViewHolder3) {
             // Adapter positions include header rows, so subtract headerCount to index items.
@@ -162,10 +162,10 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
      * Merges a loaded page of replies under the parent of data[0]. Nothing happens for null or
      * empty data, null items, or a parent missing from the list.
      */
-    public override fun setCommentsData(data: ArrayList<CommentItem>?, forceExpand: Boolean) {
-        if (data.isNullOrEmpty()) return
+    public override fun setCommentsData(data: ArrayList<CommentItem?>, forceExpand: Boolean) {
+        if (data.isEmpty()) return
         val items = items ?: return
-        val parentComment = findParentComment(data.get(0)) ?: return
+        val parentComment = findParentComment(data.get(0) ?: return) ?: return
         val firstIndex = items.indexOf(parentComment)
         if (firstIndex < 0) return
         var lastIndex = firstIndex + 1
@@ -183,7 +183,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
         // earlier, so the first shown reply is removed and re-added from data.
         val startIndex = removeCount - if (forceExpand) 1 else 0
         val size = data.size
-        val selectedData: List<CommentItem>
+        val selectedData: List<CommentItem?>
         if (startIndex < 0) {
             selectedData = data
         } else if (startIndex > size) {
