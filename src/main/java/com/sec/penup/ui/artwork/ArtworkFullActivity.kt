@@ -21,7 +21,7 @@ import com.sec.penup.databinding.ActivityArtworkFullBinding
 import com.sec.penup.internal.tool.ImageUtils
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.SignatureBitmapUtils
+import com.sec.penup.ui.common.SignatureEditor
 import app.artwork.ZoomPanTouchListener
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -156,7 +156,7 @@ internal class ArtworkFullActivity : BaseActivity() {
         val combinedBitmap = withContext(Dispatchers.Default) {
             thumbnailBitmap?.let { thumbIt ->
                 signatureBitmap?.let { sigIt ->
-                    SignatureBitmapUtils.applySignature(thumbIt, sigIt)
+                    SignatureEditor.drawSignature(thumbIt, sigIt)
                 }
             } ?: thumbnailBitmap
         }
@@ -174,7 +174,7 @@ internal class ArtworkFullActivity : BaseActivity() {
         val combinedBitmap = withContext(Dispatchers.Default) {
             artworkBitmap?.let { artIt ->
                 signatureBitmap?.let { sigIt ->
-                    SignatureBitmapUtils.applySignature(artIt, sigIt)
+                    SignatureEditor.drawSignature(artIt, sigIt)
                 }
             } ?: artworkBitmap
         }

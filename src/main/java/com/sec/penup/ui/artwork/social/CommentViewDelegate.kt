@@ -74,7 +74,7 @@ class CommentViewDelegate(
     fun setInputMode(drawingMode: Boolean) {
         if (drawingMode) {
             val comment = drawComment
-            comment.mBinding.drawCommentLayout.postDelayed(DrawCommentRunnable(comment, 0), 100L)
+            comment.drawingCommentLayout.postDelayed(DrawCommentRunnable(comment, 0), 100L)
             textComment.setEditTextEnabled(false)
         } else {
             textComment.setEditTextEnabled(true)

@@ -58,9 +58,9 @@ class RepostView : RelativeLayout {
 
         binding.repostButton.setOnClickListener { v: View? -> repost() }
 
-        requester = ArtistRequestFactory.myRequestList(
+        requester = ArtistRequestFactory.storyListRequest(
             context,
-            SignInManager.getInstance(context).getAccountIdOrMe()
+            SignInManager.getInstance(context).getAccountIdOrMe().orEmpty()
         ).apply {
             // Each result ends loading, replaces the cached list and opens the collection dialog,
             // even when the list is null.

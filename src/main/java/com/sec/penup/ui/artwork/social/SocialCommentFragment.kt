@@ -400,7 +400,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment"
             )
             if (flagChooseDialog is FlagCommentReasonChooserAlertDialogFragment && flagChooseDialog.showsDialog) {
-                flagChooseDialog.selectionListener = flagReasonListener
+                flagChooseDialog.listener = flagReasonListener
             }
         }
 
