@@ -25,10 +25,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.sec.penup.R;
-import com.sec.penup.account.AccountHelper;
+import app.web.SignInManager;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.DisplayUtils;
+import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility;
 import com.sec.penup.controller.BaseController;
@@ -47,11 +48,10 @@ import com.sec.penup.ui.common.RequestCountHelper;
 
 import account.AccountSession;
 
-import o2.LoginChecker;
 
-import t.ColorResolver;
+import compat.ColorResolver;
 
-import u2.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import org.json.JSONException;
 
@@ -593,7 +593,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             switch (msg) {
                 case "SCOM_4001":
                     if (isMyProfile) {
-                        AccountHelper.signOut();
+                        SignInManager.getInstance(this).signOut();
                     } else {
                         onBackPressed();
                     }
@@ -624,8 +624,8 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     public final void logTabView(int position) {
         // The screen name carries the pager position, so the same number stands for different tabs
         // on own and artist profiles. Example: "..._MyProfile_3" is fanbook.
-        AnalyticsLogger.logScreenView(this,
-                getClass().getName().trim() + (isMyProfile ? "_MyProfile_" : "_ArtistProfile_") + position);
+        AnalyticsTracker.sendScreenName(this,
+                getClass().getName().trim() + (isMyProfile ? "_MyProfile_" : "_ArtistProfile_") + position, null);
     }
 
     public final void updateCommentFragment() {
@@ -790,8 +790,8 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         @Override
         public void onPageSelected(int position) {
             PLog.logInfo(LOG_TAG, PLog.LogCategory.COMMON, "onPageSelected");
-            if (!LoginChecker.isChecked()) {
-                LoginChecker.check();
+            if (!NetworkUtil.isNetworkAvailable()) {
+                NetworkUtil.showNetworkErrorToast();
             }
             currentTab = position;
 

@@ -37,6 +37,7 @@ import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.common.tools.DisplayUtils;
+import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.StoragePaths;
 import com.sec.penup.common.tools.Utility;
@@ -62,7 +63,6 @@ import java.util.ArrayList;
 import callback.ActivityResultListener;
 
 import prefs.AppPreferences;
-import prefs.LoginChecker;
 import prefs.PreferenceStore;
 
 import org.json.JSONException;
@@ -441,7 +441,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         // overlapping requests. The not-signed-in path enables it again at once; otherwise
         // onRequestSuccess does.
         favoriteMenuItem.setEnabled(false);
-        if (!LoginChecker.isSignedIn()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             WinsetDialogFragment.showDialog(this,
                     ErrorDialog.newInstance(Enums.ERROR_TYPE.SAVE_FAIL, 0,
                             new ActivityResultListener() {
@@ -814,16 +814,16 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         switch (item.getItemId()) {
             case R.id.delete:
                 // When not signed in, this returns false without calling super.
-                if (!LoginChecker.isSignedIn()) {
-                    LoginChecker.showLoginRequired();
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    NetworkUtil.showNetworkErrorToast();
                     return false;
                 }
 
                 showDeleteDialog();
                 break;
             case R.id.edit:
-                if (!LoginChecker.isSignedIn()) {
-                    LoginChecker.showLoginRequired();
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    NetworkUtil.showNetworkErrorToast();
                     return false;
                 }
 
@@ -834,8 +834,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 }
                 break;
             case R.id.flag:
-                if (!LoginChecker.isSignedIn()) {
-                    LoginChecker.showLoginRequired();
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    NetworkUtil.showNetworkErrorToast();
                     return false;
                 }
 
@@ -853,8 +853,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 openFullView();
                 break;
             case R.id.save:
-                if (!LoginChecker.isSignedIn()) {
-                    LoginChecker.showLoginRequired();
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    NetworkUtil.showNetworkErrorToast();
                     return false;
                 }
 
@@ -873,7 +873,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 // permission goes through offline mode with code 6208.
                 if (!PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     requestStoragePermission(5002);
-                } else if (!LoginChecker.isSignedIn()) {
+                } else if (!NetworkUtil.isNetworkAvailable()) {
                     startOfflineActivityForResult(6208);
                 } else {
                     setAsWallpaper();

@@ -7,11 +7,11 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import app.draft.BitmapUtils2;
-import account.LoginChecker;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.DisplayUtils;
@@ -45,7 +45,8 @@ public abstract class ArtworkManager {
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
-        String mimeType = LoginChecker.getMimeType(url);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        String mimeType = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
         if (downloadType == DownloadType.SET_AS_SPD) {
             // SPD replaces the mime type guessed from the url, which also steers the file name
             // guessURL derives below.

@@ -108,23 +108,30 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
                 .sameAs(DrawingUtils.getDefaultBrushAttributeInfo().grainAttribute.bitmap)
             var result: Bitmap? = null
             if (!sameAs) {
-                if (DisplayUtils.isDarkMode()) {
-                    if (copy != null) {
-                        val height = copy.height
-                        val inverted = Bitmap.createBitmap(copy.width, height, config)
-                        val canvas = Canvas(inverted)
-                        // Inverts the RGB channels and keeps alpha
-                        val matrix = ColorMatrix(floatArrayOf(-1.0f, 0.0f, 0.0f, 0.0f, 255.0f, 0.0f, -1.0f, 0.0f,
-                            0.0f, 255.0f, 0.0f, 0.0f, -1.0f, 0.0f, 255.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f))
-                        val paint = Paint()
-                        paint.colorFilter = ColorMatrixColorFilter(matrix)
-                        canvas.drawBitmap(copy, 0.0f, 0.0f, paint)
-                        copy = inverted
-                    }
-                }
-                result = copy
+                result = invertBitmap(copy)
             }
             return result
+        }
+
+        /** In dark mode a copy with the RGB channels inverted (alpha kept); otherwise the bitmap itself. */
+        @JvmStatic
+        fun invertBitmap(bitmap: Bitmap?): Bitmap? {
+            var copy = bitmap
+            if (DisplayUtils.isDarkMode()) {
+                if (copy != null) {
+                    val height = copy.height
+                    val inverted = Bitmap.createBitmap(copy.width, height, Bitmap.Config.ARGB_8888)
+                    val canvas = Canvas(inverted)
+                    // Inverts the RGB channels and keeps alpha
+                    val matrix = ColorMatrix(floatArrayOf(-1.0f, 0.0f, 0.0f, 0.0f, 255.0f, 0.0f, -1.0f, 0.0f,
+                        0.0f, 255.0f, 0.0f, 0.0f, -1.0f, 0.0f, 255.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f))
+                    val paint = Paint()
+                    paint.colorFilter = ColorMatrixColorFilter(matrix)
+                    canvas.drawBitmap(copy, 0.0f, 0.0f, paint)
+                    copy = inverted
+                }
+            }
+            return copy
         }
 
         @JvmStatic
