@@ -583,7 +583,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 && !(binding == null)) {
             // The current list goes back into the cache under the same key. The caller gets that
             // key, the current pager position and the repost flag in the result.
-            ArtworkListCache.putArtworkList(artworkListKey,
+            ArtworkListCache.put(artworkListKey,
                     artworkListController.getList());
             final Intent i = new Intent();
             i.putExtra("artwork_item_position",
@@ -668,9 +668,9 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                         .getParcelable("artworkItemInfo");
             }
             position = oldIntent.getIntExtra("artwork_position", -1);
-            artworkList = ArtworkListCache.getArtworkList(artworkListKey);
+            artworkList = (ArrayList<ArtworkItem>) ArtworkListCache.listCache.get(artworkListKey);
 
-            savedDetailController = ArtworkListCache.getListController(artworkListKey);
+            savedDetailController = (ArtworkListController) ArtworkListCache.pageCache.get(artworkListKey);
         } else {
             this.currentArtwork = savedInstanceState
                     .getParcelable("artworkItem");
@@ -691,8 +691,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             savedDetailController = savedInstanceState.getParcelable("artwork_list_controller");
 
             if (savedDetailController != null) {
-                ArtworkListCache.putArtworkList(artworkListKey, artworkList);
-                ArtworkListCache.putListController(artworkListKey, savedDetailController);
+                ArtworkListCache.put(artworkListKey, artworkList);
+                ArtworkListCache.pageCache.put(artworkListKey, savedDetailController);
             }
         }
 

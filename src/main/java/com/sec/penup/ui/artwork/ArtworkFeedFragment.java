@@ -95,8 +95,8 @@ public class ArtworkFeedFragment extends BaseArtworkFragment {
                 // Item and time entries share the list key and are removed together, so the cache
                 // never keeps one without the other.
                 if (listKey != null) {
-                    ArtworkListCache.itemMap.remove(listKey);
-                    ArtworkListCache.timeMap.remove(listKey);
+                    ArtworkListCache.listCache.remove(listKey);
+                    ArtworkListCache.pageCache.remove(listKey);
                 }
             }
         }
