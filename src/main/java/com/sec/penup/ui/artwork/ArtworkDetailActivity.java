@@ -60,10 +60,10 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import callback.ActivityResultListener;
+import callback.ErrorCallback;
 
-import prefs.AppPreferences;
-import prefs.PreferenceStore;
+import com.sec.penup.common.tools.PenupPreferences;
+import com.sec.penup.common.tools.PreferenceRegistry;
 
 import org.json.JSONException;
 
@@ -444,13 +444,13 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         if (!NetworkUtil.isNetworkAvailable()) {
             WinsetDialogFragment.showDialog(this,
                     ErrorDialog.newInstance(Enums.ERROR_TYPE.SAVE_FAIL, 0,
-                            new ActivityResultListener() {
+                            new ErrorCallback() {
                                 @Override
-                                public void onNegativeResult(int requestCode, Intent data) {
+                                public void onCancel() {
                                 }
 
                                 @Override
-                                public void onPositiveResult(int requestCode, Intent data) {
+                                public void onRetry(int requestCode) {
                                     // A positive answer in the error dialog retries the whole
                                     // toggle.
                                     toggleFavorite();
@@ -681,7 +681,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             // when the controller was saved too.
             Type type = new TypeToken<ArrayList<ArtworkItem>>(){}.getType();
             try {
-                String json =  AppPreferences.getInstance(this).getString("artwork_item_list");
+                String json =  PreferenceRegistry.INSTANCE.getDefaultPreferences().getString("artwork_item_list");
                 artworkList = new Gson().fromJson(json, type);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -976,7 +976,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             outState.putBoolean("KEY_NEED_TO_REQUEST_ARTWORK_AGAIN", isPostEditing);
             // The list goes to preferences as JSON under "artwork_item_list", and onCreate reads
             // it back. Without a list key the old entry is removed, so a later restore finds none.
-            PreferenceStore pref = AppPreferences.getInstance(this);
+            PenupPreferences pref = PreferenceRegistry.INSTANCE.getDefaultPreferences();
             if (artworkListKey != null) {
                 outState.putParcelable("artwork_list_controller", artworkListController);
                 pref.putString("artwork_item_list", new Gson().toJson(artworkListController.getList()));
