@@ -52,16 +52,16 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
         int defaultIndex = ArtworkDetailBaseActivity.defaultIndex;
         ArtworkDetailPagerFragment pagerFragment = artworkDetailActivity.getPagerFragment(previousPosition);
         if (pagerFragment != null) {
-            FragmentArtworkDetailBinding fragmentArtworkDetailBinding = pagerFragment.binding;
+            FragmentArtworkDetailBinding fragmentArtworkDetailBinding = pagerFragment.getBinding();
             if (fragmentArtworkDetailBinding != null) {
                 // The old page's pending tap count is reset to 0 when the user leaves it.
-                fragmentArtworkDetailBinding.scrollView.pendingTapCount = 0;
+                fragmentArtworkDetailBinding.scrollView.setPendingTapCount(0);
             }
         }
         // This is the same previous position, and its timelapse player is released when one
         // exists.
         ArtworkDetailPagerFragment pagerFragment2 = artworkDetailActivity.getPagerFragment(this.adapter.currentPosition);
-        if (pagerFragment2 != null && pagerFragment2.timelapsePlayer != null) {
+        if (pagerFragment2 != null && pagerFragment2.getTimelapsePlayer() != null) {
             pagerFragment2.releaseTimelapse();
         }
         artworkDetailActivity.loadArtworkAt(position);
@@ -69,7 +69,7 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
         if (detailActivityBarManager != null) {
             detailActivityBarManager.resetBar();
         }
-        DetailActivityBarManager detailActivityBarManager2 = artworkDetailActivity.detailBarManager;
+        DetailActivityBarManager detailActivityBarManager2 = artworkDetailActivity.getDetailBinding();
         if (detailActivityBarManager2 != null) {
             // The bar is reset, and its listeners are rebound on every page selection.
             detailActivityBarManager2.setClickListeners(new ArtworkClickListener(0, artworkDetailActivity, detailActivityBarManager2));
@@ -81,9 +81,9 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
         if (!artworkDetailPagerAdapter.loopEnabled || artworkDetailPagerAdapter.hasSelected) {
             ArtworkDetailPagerFragment pagerFragment3 = artworkDetailActivity.getPagerFragment(position);
             if (pagerFragment3 != null) {
-                String str = artworkDetailActivity.referrer;
-                String str2 = artworkDetailActivity.searchKeyword;
-                BaseItem baseItem = pagerFragment3.artwork;
+                String str = artworkDetailActivity.getExtraReferrer();
+                String str2 = artworkDetailActivity.getSearchKeyword();
+                BaseItem baseItem = pagerFragment3.getArtwork();
                 if (baseItem != null) {
                     new ClickCountController(pagerFragment3.getActivity(), ClickCountController.ClickItemType.ARTWORK.toString(), baseItem.getId(), str, str2).request();
                 }

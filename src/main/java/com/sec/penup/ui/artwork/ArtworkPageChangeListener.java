@@ -51,11 +51,11 @@ public final class ArtworkPageChangeListener extends ViewPager2.OnPageChangeCall
                 ArtworkDetailActivity artworkDetailActivity = (ArtworkDetailActivity) owner;
                 // The blur target is recomputed only when the selected page is not the current
                 // artwork's position.
-                if (artworkDetailActivity.getItemPosition(artworkDetailActivity.currentArtwork) != position) {
+                if (artworkDetailActivity.getItemPosition(artworkDetailActivity.getCurrentArtwork()) != position) {
                     ArtworkDetailPagerFragment pagerFragment = artworkDetailActivity.getPagerFragment(position);
                     boolean hasMoreContent = false;
                     if (pagerFragment != null) {
-                        FragmentArtworkDetailBinding fragmentArtworkDetailBinding = pagerFragment.binding;
+                        FragmentArtworkDetailBinding fragmentArtworkDetailBinding = pagerFragment.getBinding();
                         if (fragmentArtworkDetailBinding != null) {
                             LockableScrollView lockableScrollView = fragmentArtworkDetailBinding.scrollView;
                             int stateIdle = LockableScrollView.STATE_IDLE;
@@ -74,7 +74,7 @@ public final class ArtworkPageChangeListener extends ViewPager2.OnPageChangeCall
                 // matches the current artwork.
                 ArtworkDetailPagerFragment pagerFragment2 = artworkDetailActivity.getPagerFragment(position);
                 if (pagerFragment2 != null) {
-                    FragmentArtworkDetailBinding fragmentArtworkDetailBinding2 = pagerFragment2.binding;
+                    FragmentArtworkDetailBinding fragmentArtworkDetailBinding2 = pagerFragment2.getBinding();
                     LockableScrollView lockableScrollView2 = fragmentArtworkDetailBinding2 != null ? fragmentArtworkDetailBinding2.scrollView : null;
                     if (lockableScrollView2 != null) {
                         artworkDetailActivity.setNestedScrollView(lockableScrollView2);
