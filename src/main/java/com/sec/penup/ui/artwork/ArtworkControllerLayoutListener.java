@@ -40,7 +40,7 @@ public final class ArtworkControllerLayoutListener implements ViewTreeObserver.O
         // pass.
         this.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Does nothing once the fragment is detached or has no player.
-        if (this.fragment.isAdded() && this.fragment.timelapsePlayer != null) {
+        if (this.fragment.isAdded() && this.fragment.getTimelapsePlayer() != null) {
             int measuredWidth = this.rootView.getMeasuredWidth();
             Resources resources = this.fragment.getResources();
             int dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.live_drawing_detail_controller_progress_scrubber);

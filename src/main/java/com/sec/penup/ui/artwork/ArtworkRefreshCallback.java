@@ -18,7 +18,7 @@ public final class ArtworkRefreshCallback implements callback.DeleteListener, ca
         // Order is kept the same in both handlers: the current artwork is passed on first, then
         // the sheet closes and the progress dialog hides.
         ArtworkDetailActivity activity = (ArtworkDetailActivity) this.holder.b;
-        kotlin.reflect.v_2.E().f(activity.currentArtwork);
+        kotlin.reflect.v_2.E().f(activity.getCurrentArtwork());
         kotlin.reflect.v_2.H().f();
         activity.closeCommentSheet();
         activity.showProgressDialog(false);
@@ -27,7 +27,7 @@ public final class ArtworkRefreshCallback implements callback.DeleteListener, ca
     @Override
     public void onFlagged(BaseItem item) {
         ArtworkDetailActivity activity = (ArtworkDetailActivity) this.holder.b;
-        kotlin.reflect.v_2.E().f(activity.currentArtwork);
+        kotlin.reflect.v_2.E().f(activity.getCurrentArtwork());
         kotlin.reflect.v_2.H().f();
         activity.closeCommentSheet();
         activity.showProgressDialog(false);
