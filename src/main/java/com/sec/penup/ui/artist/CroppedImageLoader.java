@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.sec.penup.account.AccountLogHelper;
+import com.sec.penup.account.RegistryHelpers;
 import com.sec.penup.common.tools.DirectoryManager;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog;
@@ -53,7 +53,7 @@ public final class CroppedImageLoader implements Runnable {
                     profileEditorBaseChooserAndEditTextActivity.isCoverCropAllowed = true;
                     return;
                 }
-                AccountLogHelper.logWithValue("Failed to access temp file, ", coverPath, "com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.IO);
+                RegistryHelpers.logWithValue("Failed to access temp file, ", coverPath, "com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.IO);
                 return;
             default:
                 int avatarDefaultValue = ProfileEditorBaseChooserAndEditTextActivity.DEFAULT_VALUE;
@@ -72,7 +72,7 @@ public final class CroppedImageLoader implements Runnable {
                     profileEditorBaseChooserAndEditTextActivity.isAvatarCropAllowed = true;
                     return;
                 }
-                AccountLogHelper.logWithValue("Failed to access temp file, ", avatarPath, "com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.IO);
+                RegistryHelpers.logWithValue("Failed to access temp file, ", avatarPath, "com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.IO);
                 return;
         }
     }

@@ -11,8 +11,6 @@ import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import androidx.databinding.PenUpUtils;
-
 import app.bitmap.ImageUtils;
 import app.util3.DisplayUtils;
 import app.util3.PLogger;
@@ -47,7 +45,7 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
                 return;
             }
 
-            File mFile = new File(PenUpUtils.getFilePath(context, uri));
+            File mFile = new File(ImageUtils.getFilePath(context, uri));
             String fileName = mFile.getName();
             PLogger.d("com.sec.penup.ui.artwork.DownloadManagerReceiver", PLog.LogCategory.IO,
                     "Downloaded file name :[" + fileName + "]");
@@ -74,7 +72,7 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
 
                 // check file and mimetype
                 if ((downMimeType != null) && (downMimeType.equals(ImageUtils.pngMimeType))) {
-                    File originalFile = new File(PenUpUtils.getFilePath(context, uri));
+                    File originalFile = new File(ImageUtils.getFilePath(context, uri));
 
                     PLogger.d("com.sec.penup.ui.artwork.DownloadManagerReceiver", PLog.LogCategory.IO,
                             "File converting operation from PNG to JPG will proceed ...");

@@ -7,7 +7,7 @@ import androidx.appcompat.app.k_2;
 
 import com.sec.penup.common.tools.PLog;
 
-import utils.LogUtils;
+import app.util3.PLogger;
 
 /**
  * Enqueues one DownloadManager request on this thread and reports the result to handler: message 1
@@ -32,9 +32,9 @@ public final class DownloadRequestThread extends Thread {
 
         try {
             downloadId = downloadManager.enqueue(request);
-            LogUtils.debug("a.b", PLog.LogCategory.COMMON, "Download Request has been made.");
+            PLogger.debug("a.b", PLog.LogCategory.COMMON, "Download Request has been made.");
         } catch (IllegalArgumentException e) {
-            LogUtils.exception("a.b", PLog.LogCategory.NETWORK, e.getMessage(), e);
+            PLogger.logException("a.b", PLog.LogCategory.NETWORK, e.getMessage(), e);
             mHandler.sendEmptyMessage(1);
             return;
         }
