@@ -3,8 +3,6 @@ package com.sec.penup.ui.artwork;
 import android.app.DownloadManager;
 import android.os.Handler;
 
-import androidx.appcompat.app.k_2;
-
 import com.sec.penup.common.tools.PLog;
 
 import app.util3.PLogger;
@@ -16,7 +14,7 @@ import app.util3.PLogger;
 public final class DownloadRequestThread extends Thread {
     public DownloadManager.Request request;
     public DownloadManager downloadManager;
-    public k_2 handler;
+    public Handler handler;
     public ArtworkManager.DownloadType downloadType;
     public long downloadId;
 
