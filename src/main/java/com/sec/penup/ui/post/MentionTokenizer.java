@@ -7,7 +7,6 @@ import android.widget.MultiAutoCompleteTextView;
 
 import app.listener.MentionListAdapter;
 
-import com.sec.penup.ui.home.CallbackDispatcher;
 
 /**
  * A token starts after '@', '#' or a space and ends before the next '@' or '#'.
@@ -38,8 +37,7 @@ public final class MentionTokenizer implements MultiAutoCompleteTextView.Tokeniz
         if (i > 0) {
             if (txtString.charAt(i - 1) == '@') {
                 if (editView.tagSuggestionAdapter == null) {
-                    ((PostFragment) ((CallbackDispatcher) editView.followingListener).target)
-                            .setActivityLoading(true);
+                    PostRequestHandler.showPostProgress(editView.followingListener, true);
                 } else {
                     if (!(editView.editLayout.getEditText().getAdapter() instanceof MentionListAdapter)) {
                         editView.editLayout.getEditText().setAdapter(editView.tagSuggestionAdapter);

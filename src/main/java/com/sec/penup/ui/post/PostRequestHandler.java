@@ -88,14 +88,14 @@ public final class PostRequestHandler implements RequestListener2 {
     }
 
     /**
-     * The post screen hands its following listener in as HomeErrorListener(fragment, 1); either
-     * result of the following request turns its host's progress off.
+     * The post screen hands its following listener in as HomeErrorListener(fragment, 1): its host
+     * shows progress while the following list loads, and either result turns it off.
      */
-    private static void hidePostProgress(PostListener followingListener) {
+    static void showPostProgress(PostListener followingListener, boolean show) {
         if (followingListener != null) {
             AbstractPostFragment fragment = (AbstractPostFragment) ((HomeErrorListener) followingListener).getValue();
             if (fragment.getActivity() instanceof BaseActivity && CommonUtils.isActivityAlive(fragment.getActivity())) {
-                ((BaseActivity) fragment.getActivity()).showProgressDialog(false);
+                ((BaseActivity) fragment.getActivity()).showProgressDialog(show);
             }
         }
     }
@@ -112,7 +112,7 @@ public final class PostRequestHandler implements RequestListener2 {
                 editText.addMentions(nameIdMap);
 
                 ArrayList mentionList = artistSimpleRequest.getMentionList(apiResponse);
-                hidePostProgress(descriptionEditView.followingListener);
+                showPostProgress(descriptionEditView.followingListener, false);
 
                 Context context = (Context) this.context;
                 // The adapter is replaced on every response, so stale suggestions do not survive.
@@ -190,7 +190,7 @@ public final class PostRequestHandler implements RequestListener2 {
                 PLogger.logDebug("com.sec.penup.ui.post.DescriptionEditView",
                         PLog.LogCategory.COMMON, error.toString());
                 DescriptionEditView descriptionEditView = (DescriptionEditView) obj;
-                hidePostProgress(descriptionEditView.followingListener);
+                showPostProgress(descriptionEditView.followingListener, false);
                 Context context = (Context) this.context;
                 if (context != null) {
                     descriptionEditView.tagSuggestionAdapter = new MentionListAdapter(context, new ArrayList<>());
