@@ -3,11 +3,9 @@ package com.sec.penup.ui.artwork;
 import android.app.DownloadManager;
 import android.os.Handler;
 
-import androidx.appcompat.app.k_2;
-
 import com.sec.penup.common.tools.PLog;
 
-import utils.LogUtils;
+import app.util3.PLogger;
 
 /**
  * Enqueues one DownloadManager request on this thread and reports the result to handler: message 1
@@ -16,7 +14,7 @@ import utils.LogUtils;
 public final class DownloadRequestThread extends Thread {
     public DownloadManager.Request request;
     public DownloadManager downloadManager;
-    public k_2 handler;
+    public Handler handler;
     public ArtworkManager.DownloadType downloadType;
     public long downloadId;
 
@@ -32,9 +30,9 @@ public final class DownloadRequestThread extends Thread {
 
         try {
             downloadId = downloadManager.enqueue(request);
-            LogUtils.debug("a.b", PLog.LogCategory.COMMON, "Download Request has been made.");
+            PLogger.debug("a.b", PLog.LogCategory.COMMON, "Download Request has been made.");
         } catch (IllegalArgumentException e) {
-            LogUtils.exception("a.b", PLog.LogCategory.NETWORK, e.getMessage(), e);
+            PLogger.logException("a.b", PLog.LogCategory.NETWORK, e.getMessage(), e);
             mHandler.sendEmptyMessage(1);
             return;
         }

@@ -32,10 +32,12 @@ public class DescriptionEditView extends LinearLayout {
     public final HashtagAdapter suggestionLoader;
     public final ForegroundColorSpan highlightSpan;
     public final TagSearchController popularTagRequest;
-    public FollowingRequestListener followingListener;
+    public PostListener followingListener;
     public MentionListAdapter tagSuggestionAdapter;
     public boolean hasPendingRequest;
     public PostListener tagLimitListener;
+    /** Set before text is put in from code: the next change skips the hashtag length check. */
+    public boolean ignoreNextChange;
     /**
      * Field initializers run after super(context, attrs) returns, so getResources() is usable
      * here.
@@ -89,12 +91,16 @@ public class DescriptionEditView extends LinearLayout {
      * On either success or failure of the following request, this listener's fragment has its
      * loading state turned off.
      */
-    public void setRequestFollowingListener(FollowingRequestListener followingRequestListener) {
+    public void setRequestFollowingListener(PostListener followingRequestListener) {
         this.followingListener = followingRequestListener;
     }
 
     public void setTagNameExceedsLimitListener(PostListener postListener) {
         this.tagLimitListener = postListener;
+    }
+
+    public void setSetTextFromCode(boolean fromCode) {
+        this.ignoreNextChange = fromCode;
     }
 
     public void setText(String str) {
