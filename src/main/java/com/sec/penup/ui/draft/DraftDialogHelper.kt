@@ -2,8 +2,6 @@ package com.sec.penup.ui.draft
 
 import com.sec.penup.ui.common.dialog.PermissionDialog
 import com.sec.penup.ui.common.BaseActivity
-import app.dispatch2.TaggedDelegate
-import handler.DraftPermissionResultHandler
 import kotlin.reflect.v_2
 import permission.PermissionUtils
 import java.lang.ref.WeakReference
@@ -20,9 +18,9 @@ class DraftDialogHelper(
     val activity: DraftListActivity?
         get() = activityRef?.get()
 
-    val resultListener = org.bouncycastle.jcajce.util.a_2(this, 26)
+    val resultListener = DraftDialogButtonListener(this, DraftDialogButtonListener.AUTO_SAVED)
 
-    val cancelListener = DraftPermissionResultHandler(this, 23)
+    val cancelListener = DraftDeleteConfirmListener(this)
 
     val folderSelectedListener = DraftFolderActionHandler(this)
 
@@ -30,7 +28,7 @@ class DraftDialogHelper(
 
     val fragmentListener = DraftDialogCallbacks(this)
 
-    val fragmentCallback = TaggedDelegate(this, 26)
+    val fragmentCallback = DraftDialogButtonListener(this, DraftDialogButtonListener.SAVE_AS)
 
     fun showFolderChooserDialog(
         dialogType: DraftFolderChooserAlertDialogFragment.ChooserDialogType,

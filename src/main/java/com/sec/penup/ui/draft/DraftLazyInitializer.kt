@@ -32,7 +32,8 @@ class DraftLazyInitializer(private val activity: BaseActivity, private val kind:
             }
             2 -> {
                 val typedActivity = activity as DraftListActivity
-                typedActivity.performPendingAction()
+                // The selection action mode was closed from outside (back, close button): selection ends.
+                typedActivity.clearSelection()
                 Unit
             }
             3 -> {
@@ -58,7 +59,7 @@ class DraftLazyInitializer(private val activity: BaseActivity, private val kind:
             }
             else -> {
                 val typedActivity = activity as DraftManageFoldersActivity
-                typedActivity.performPendingAction()
+                typedActivity.clearSelection()
                 Unit
             }
         }

@@ -40,8 +40,9 @@ import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
 import com.sec.penup.ui.common.recyclerview.viewholder.DraftViewHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.FolderViewHolder
 import com.sec.penup.winset.WinsetMultipleSelection
-import dialogs.DialogFactory
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import layerlist.SelectionCallbackHolder
 import permission.PermissionUtils
 import java.io.File
@@ -134,7 +135,7 @@ class DraftListActivity : BaseFabActivity() {
                         if (autoSavedFile.name.contains("_draft_")) {
                             val path = autoSavedFile.path
                             if (PreferenceRegistry.settingPreferences.getBoolean("drawing_coloring_settings_save_in_gallery", true)) {
-                                Thread(com.facebook.appevents.codeless.a_2(28, path, autoSaveState)).start()
+                                Thread { saveDraftImageToGallery(path) }.start()
                             }
                         }
                     }
@@ -145,8 +146,8 @@ class DraftListActivity : BaseFabActivity() {
         }
         // The permanent draft is built from a copy of the auto-saved item, with the prefix removed
         // from its path and id.
-        val draftItem = DraftItem(autoSavedDraft)
-        draftItem.draftPath = draftItem.draftPath?.replace("auto_save_", "")
+        val draftItem = DraftItem(autoSavedDraft.id, autoSavedDraft.timeStamp, autoSavedDraft.drawingMode, autoSavedDraft.draftPath?.replace("auto_save_", ""), autoSavedDraft.width, autoSavedDraft.height,
+            autoSavedDraft.canvasSizeOption, autoSavedDraft.toolMode, autoSavedDraft.folderName, autoSavedDraft.originalPageId, autoSavedDraft.isTimelapseEnabled)
         var savedDraft: DraftItem? = null
         if (draftItem.id != null) {
             val selectionArgs = arrayOf(DraftManager.getCurrentArtistId(), draftItem.id)
@@ -248,7 +249,7 @@ class DraftListActivity : BaseFabActivity() {
         // returned a draft.
         if (savedDraft != null) {
             PLog.logInfo(tag, PLog.LogCategory.COMMON, "[Draft] saveAutoSavedDraft() success")
-            Thread(androidx.compose.ui.platform.l_2(14)).start()
+            Thread { DraftManager.clearAutoSavedDrafts(null) }.start()
             kotlin.reflect.v_2.K().onDraftSaved(savedDraft)
         }
     }
@@ -366,7 +367,7 @@ class DraftListActivity : BaseFabActivity() {
         binding.tipNoticeLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    val scrollListener = androidx.recyclerview.widget.x_2(this, 4)
+    val scrollListener = DraftFloatingBlurScrollListener(this)
 
     /**
      * Back is intercepted only while inside a folder or in selection mode. Otherwise the default
@@ -608,7 +609,7 @@ class DraftListActivity : BaseFabActivity() {
         // Posted, so it runs after onCreate returns rather than during it. handleConfigChange
         // posts the same step again.
         window?.decorView?.post(
-            com.facebook.appevents.codeless.a_2(22, binding.seslFloatingToolbarLayout, this),
+            DraftFloatingInsetTask(this, binding.seslFloatingToolbarLayout),
         )
 
         // selection controller
@@ -659,7 +660,7 @@ class DraftListActivity : BaseFabActivity() {
             val bottomLayout = menuController.bottomLayout
             if (bottomLayout != null) {
                 controllerActivity.window?.decorView?.post(
-                    com.facebook.appevents.codeless.a_2(21, controllerActivity, bottomLayout),
+                    DraftFloatingInsetTask(controllerActivity, bottomLayout),
                 )
             }
             val navigationView = menuController.navigationView
@@ -717,8 +718,7 @@ class DraftListActivity : BaseFabActivity() {
                     if (existingDialog != null && existingDialog.showsDialog) {
                         fragmentManager.beginTransaction().remove(existingDialog).commitAllowingStateLoss()
                     }
-                    DialogFactory
-                        .createAutoSavedDraftDialog(helper.resultListener, autoSavedDraft, false)
+                    AutoSavedDraftDialog().apply { callback = helper.resultListener; draft = autoSavedDraft; isContinueMode = false }
                         .show(fragmentManager, "com.sec.penup.ui.common.dialog.v0")
                 }
             }
@@ -1228,10 +1228,10 @@ class DraftListActivity : BaseFabActivity() {
         updateToolbarPadding()
         selectionController?.updateDimensionValues()
         window?.decorView?.post(
-            com.facebook.appevents.codeless.a_2(22, binding.seslFloatingToolbarLayout, this),
+            DraftFloatingInsetTask(this, binding.seslFloatingToolbarLayout),
         )
         window?.decorView?.post(
-            com.facebook.appevents.codeless.a_2(21, this, binding.floatingBottomLayout),
+            DraftFloatingInsetTask(this, binding.floatingBottomLayout),
         )
     }
 
@@ -1431,8 +1431,91 @@ class DraftListActivity : BaseFabActivity() {
         }
     }
 
+    private fun setFabVisible(fab: View, visible: Boolean) {
+        fab.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** A draft image copied out of an auto-saved draft also goes to the gallery (save-in-gallery on). */
+    private fun saveDraftImageToGallery(path: String) {
+        // decodeFile gives null for an unreadable file; the bitmap is not used again.
+        val bitmap = android.graphics.BitmapFactory.decodeFile(path)
+        com.sec.penup.internal.tool.ImageUtils.saveImageToGallery(
+            this, bitmap, "penup_" + com.sec.penup.internal.tool.DrawingUtils.currentTimestampFileName() + ".jpg", android.graphics.Bitmap.CompressFormat.JPEG,
+        )
+        bitmap?.recycle()
+    }
+
     companion object {
         private const val TAG = "com.sec.penup.ui.draft.DraftListActivity"
+
+        /** Set once the offline entry's drawing button is shown. */
+        @JvmField
+        var FLOATING_FAB_VISIBLE = false
+
+        /** The entry folder named by the intent opens once its row is read; an unknown name leaves the root list. */
+        private suspend fun openEntryFolderCoroutine(activity: DraftListActivity, folderName: String) {
+            val folder = withContext(Dispatchers.IO) {
+                DraftDBHelper.getInstance(activity).queryGetFolder(activity.scope, DraftManager.getCurrentArtistId(), folderName)
+            } ?: return
+            applyFolderSelection(activity, folder, true)
+        }
+
+        /** Import: the picker lets the user choose exported draft files; the result comes back under 6012. */
+        private suspend fun importDraftsCoroutine(activity: DraftListActivity) {
+            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+            intent.addCategory(Intent.CATEGORY_OPENABLE)
+            intent.type = "*/*"
+            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+            activity.startActivityForResultChecked(intent, 6012, false)
+        }
+
+        /** The picked files wait in the import handler while the user chooses the folder they go to. */
+        private suspend fun onActivityResultCoroutine(activity: DraftListActivity, data: Intent?) {
+            val uris = ArrayList<android.net.Uri>()
+            val clipData = data?.clipData
+            if (clipData != null) {
+                for (i in 0 until clipData.itemCount) uris.add(clipData.getItemAt(i).uri)
+            } else {
+                data?.data?.let { uris.add(it) }
+            }
+            if (uris.isEmpty()) return
+            activity.exportImportHandler.selectedUris = uris
+            activity.dialogController.showFolderChooserDialog(
+                DraftFolderChooserAlertDialogFragment.ChooserDialogType.SAVE,
+                activity.currentFolder?.folderName,
+            )
+        }
+
+        /** After recreation the folder is read again (its count may have changed); a folder gone since leaves the root list. */
+        private suspend fun restoreFolderCoroutine(activity: DraftListActivity, folder: DraftFolderItem) {
+            val restored = withContext(Dispatchers.IO) {
+                DraftDBHelper.getInstance(activity).queryGetFolder(activity.scope, DraftManager.getCurrentArtistId(), folder.folderName)
+            }
+            if (restored == null) {
+                activity.currentFolder = null
+                activity.updateActionBar()
+                activity.updateBackCallback()
+                return
+            }
+            applyFolderSelection(activity, restored, true)
+        }
+
+        /** The drafts and folders selected before recreation are selected again (matched by id and name). */
+        private suspend fun checkSavedInstance(
+            activity: DraftListActivity,
+            selectedItems: List<DraftItem?>,
+            selectedFolders: List<DraftFolderItem?>,
+        ) {
+            val adapter = activity.draftFragment?.adapter ?: return
+            for (item in adapter.draftItems) {
+                if (selectedItems.any { it?.id == item.id }) adapter.select(item)
+            }
+            for (folder in adapter.draftFolderItems) {
+                if (selectedFolders.any { it?.folderName == folder.folderName }) adapter.select(folder)
+            }
+            adapter.notifyDataSetChanged()
+            activity.updateSelectionState(activity.selectedDrafts, activity.selectedFolders)
+        }
 
         /**
          * With forceQuery the list is pre-queried and the folder applied later. Otherwise the

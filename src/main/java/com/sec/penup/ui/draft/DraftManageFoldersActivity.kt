@@ -44,7 +44,7 @@ class DraftManageFoldersActivity : BaseActivity() {
     val folderCreatorListener = DraftFolderCreator(this)
     val confirmDialogListener = DraftManageFoldersListener(this)
     val dialogCallback = ActionDispatcher(this, 27)
-    val folderClickListener = androidx.recyclerview.widget.x_2(this, 5)
+    val folderClickListener = DraftFloatingBlurScrollListener(this)
 
     override fun handleBackNavigation() {
         if (isInEditMode) {
@@ -162,10 +162,10 @@ class DraftManageFoldersActivity : BaseActivity() {
         updateToolbarPadding()
         editModeHelper?.updateDimensionValues()
         binding.seslFloatingToolbarLayout.apply {
-            window?.decorView?.post(com.facebook.appevents.codeless.a_2(22, this, this@DraftManageFoldersActivity))
+            window?.decorView?.post(DraftFloatingInsetTask(this@DraftManageFoldersActivity, this))
         }
         binding.floatingBottomLayout.apply {
-            window?.decorView?.post(com.facebook.appevents.codeless.a_2(21, this@DraftManageFoldersActivity, this))
+            window?.decorView?.post(DraftFloatingInsetTask(this@DraftManageFoldersActivity, this))
         }
     }
 
@@ -321,7 +321,7 @@ class DraftManageFoldersActivity : BaseActivity() {
         updateToolbarPadding()
 
         binding.seslFloatingToolbarLayout.apply {
-            window?.decorView?.post(com.facebook.appevents.codeless.a_2(22, this, this@DraftManageFoldersActivity))
+            window?.decorView?.post(DraftFloatingInsetTask(this@DraftManageFoldersActivity, this))
         }
 
         binding.seslFloatingToolbarLayout.apply {
@@ -355,7 +355,7 @@ class DraftManageFoldersActivity : BaseActivity() {
         }
 
         binding.floatingBottomLayout.apply {
-            window?.decorView?.post(com.facebook.appevents.codeless.a_2(21, this@DraftManageFoldersActivity, this))
+            window?.decorView?.post(DraftFloatingInsetTask(this@DraftManageFoldersActivity, this))
         }
 
         binding.bottomBar.itemIconTintList = getColorStateList(R.color.draft_bottom_bar_icon_color)

@@ -54,6 +54,11 @@ open class DraftRecyclerAdapter(
     val selectedFolders = ArrayList<DraftFolderItem>()
     val boundHolders = HashMap<Int, RecyclerView.ViewHolder>()
 
+    /** Leaving selection mode ends a drag of the selection still in flight (any view of the window can cancel it). */
+    fun cancelDragAndDrop() {
+        recyclerView?.cancelDragAndDrop()
+    }
+
     /** A row's check box was ticked or cleared: the draft or folder joins or leaves the selection. */
     fun setItemSelected(isSelected: Boolean, holder: RecyclerView.ViewHolder, item: Any) {
         if (isSelected) select(item) else unselect(item)

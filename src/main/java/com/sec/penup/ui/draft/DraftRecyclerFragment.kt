@@ -47,6 +47,9 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
     var homeListener: HomeListener? = null
     var activityHolder: ActivityHolder? = null
 
+    /** The list screen's scroll listener, added to the list once its view exists. */
+    var scrollDrawerLayout: RecyclerView.OnScrollListener? = null
+
     /** The list screen's click and long-click listeners for drafts and folders, set by DraftListActivity. */
     var onDraftItemClickListener: DraftNavigationItemSelectedListener? = null
     var onFolderItemClickListener: DraftNavigationItemSelectedListener? = null
@@ -327,6 +330,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
             itemAnimator = null
         }
         recyclerView?.addOnScrollListener(androidx.recyclerview.widget.y_2(this, 2))
+        scrollDrawerLayout?.let { recyclerView?.addOnScrollListener(it) }
         // Drag and long-press multi-selection are wired only inside DraftListActivity.
         if (activity is DraftListActivity) {
             // (The SESL RecyclerView's long-press and pen multi-selection listeners, ResultHolder(this)
