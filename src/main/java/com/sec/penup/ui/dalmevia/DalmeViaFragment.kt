@@ -134,7 +134,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
                 // Background work starts only for a non-empty draft id whose drawing is flagged as
                 // unchanged.
                 if (draftIdExtra != null && !TextUtils.isEmpty(draftIdExtra) && !argumentIntent.getBooleanExtra("has_changed", false)) {
-                    Thread(com.facebook.appevents.codeless.a_2(this, draftIdExtra, 23)).start()
+                    Thread(DalmeViaApplyLoadTask(this, draftIdExtra)).start()
                 }
             }
             recyclerView = binding!!.recyclerView

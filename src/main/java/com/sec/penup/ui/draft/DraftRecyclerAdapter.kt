@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.bitmap.DateTimeUtils
+import com.sec.penup.internal.tool.DrawingUtils
 import app.bitmap.ImageUtils
 import app.comment.list.StaggeredCommentAdapter
 import app.dialog.CallbackDispatcher
@@ -23,13 +23,12 @@ import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
-import com.sec.penup.ui.home.HomeListener
+import com.sec.penup.ui.home.HomeListenerAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import ui.viewholder.CheckableImageViewHolder
 import ui.viewholder.CheckableViewHolder
-import ui.viewholder.EmptyViewHolder
 
 /**
  * Shows folders, blank padding cells and drafts in one item list. The view type of each cell comes
@@ -46,7 +45,7 @@ open class DraftRecyclerAdapter(
 
     var entryType: EntryType = EntryType.NORMAL
     var selectionListener: CallbackDispatcher? = null
-    var homeListener: HomeListener? = null
+    var homeListener: HomeListenerAdapter? = null
     val folderList = ArrayList<DraftFolderItem>()
     val draftList = ArrayList<DraftItem>()
     // The drafts and folders checked in selection mode (DraftListActivity fills and reads them).
@@ -168,7 +167,7 @@ open class DraftRecyclerAdapter(
                     // Drawing mode 2 is always framed 1:1 and stretched with FIT_XY, ignoring the
                     // stored size.
                     if (draftItem.drawingMode == 2) {
-                        imageLayout.roundedImageView.setArtworkRatio(1.0)
+                        imageLayout.getRoundedImageView().setArtworkRatio(1.0)
                         imageLayout.imageView.loadImageWithSize(
                             context,
                             null,
@@ -183,13 +182,13 @@ open class DraftRecyclerAdapter(
                     } else {
                         // Clamp the artwork's aspect ratio to the supported range
                         val ratio = Math.max(
-                            Math.min(draftItem.height.toDouble() / draftItem.width.toFloat(), ImageUtils.MAX_RATIO),
-                            ImageUtils.MIN_RATIO
+                            Math.min(draftItem.height.toDouble() / draftItem.width.toFloat(), ImageUtils.wideScreenRatio),
+                            ImageUtils.wideScreenLRatio
                         )
                         // Height over width: 1600 tall by 800 wide gives 2.0 before clamping. A
                         // zero width with a nonzero height gives Infinity, which clamps to
                         // MAX_RATIO. The same value sizes the frame and the image load.
-                        imageLayout.roundedImageView.setArtworkRatio(ratio)
+                        imageLayout.getRoundedImageView().setArtworkRatio(ratio)
                         imageLayout.imageView.loadImageWithSize(
                             context,
                             null,
@@ -208,14 +207,14 @@ open class DraftRecyclerAdapter(
                     if (isProfile) {
                         dateText.visibility = View.GONE
                         timeText.visibility = View.GONE
-                        DisplayUtils.setAccessibilityDescription(container, context.resources.getString(2132017651))
+                        container.contentDescription = context.resources.getString(2132017651)
                     } else {
                         holder.updateAccessibility(context, draftItem.isSelected, false)
                         val date = Date(draftItem.timeStamp)
                         // Locale.ENGLISH keeps the digits and separators the same whatever the
                         // device locale is.
                         dateText.text = SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(date)
-                        timeText.text = DateTimeUtils.getTimeText(date)
+                        timeText.text = DrawingUtils.formatTime(draftItem.timeStamp)
                     }
                     // The same tag key is set on all four views, so whichever one receives the
                     // click can read the draft.
@@ -271,7 +270,7 @@ open class DraftRecyclerAdapter(
             val countText = viewHolder.secondaryText
             // The count text is rebuilt on every bind, so a changed draftCount shows after any
             // rebind.
-            countText.text = AppUtils.getDraftCountText(context, draftFolderItem.draftCount)
+            countText.text = context.resources.getQuantityString(R.plurals.number_of_drafts, draftFolderItem.draftCount, draftFolderItem.draftCount)
             container.setTag(2131428429, draftFolderItem)
             viewHolder.updateAccessibility(context, draftFolderItem.isSelected, false)
             if (isGridLayout) {
@@ -323,7 +322,7 @@ open class DraftRecyclerAdapter(
             TYPE_EMPTY_ITEM -> {
                 val view = LayoutInflater.from(this.context)
                     .inflate(R.layout.grid_list_empty, parent, false)
-                val holder = EmptyViewHolder(view)
+                val holder = object : RecyclerView.ViewHolder(view) {}
                 val internalView: View = view.findViewById(R.id.internal_layout)
                 val layout = internalView as FrameLayout
                 holder

@@ -15,8 +15,8 @@ import app.dialog.CallbackDispatcher
 import app.observer.EventRouter
 import app.util3.CollectionInfoDelegate
 import account2.SsoAccountManager
-import callback.ActivityHolder
-import compat.ContextColors
+import com.sec.penup.ui.common.ActivityHolder
+import compat.ColorResolver
 import com.sec.penup.R
 import com.sec.penup.common.Enums.EntryType
 import com.sec.penup.common.tools.PenUpApp
@@ -27,7 +27,7 @@ import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager
-import com.sec.penup.ui.home.HomeListener
+import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.setup.DataObserverAdapter
 import com.sec.penup.ui.setup.ResultHolder
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
     val draftItems = ArrayList<DraftItem>()
     val folderItems = ArrayList<DraftFolderItem>()
     var selectionListener: CallbackDispatcher? = null
-    var homeListener: HomeListener? = null
+    var homeListener: HomeListenerAdapter? = null
     var activityHolder: ActivityHolder? = null
 
     /** The list screen's scroll listener, added to the list once its view exists. */
@@ -242,7 +242,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         // Assumes the held target is a DraftListActivity. Any other target throws
         // ClassCastException.
         activityHolder?.let {
-            (it.target as DraftListActivity).updateSubtitle()
+            (it.activity as DraftListActivity).updateSubtitle()
         }
     }
 
@@ -366,7 +366,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         }
         if (entryType == EntryType.PROFILE) {
             recyclerView?.setBackgroundColor(
-                ContextColors.getColor(
+                ColorResolver.getColor(
                     PenUpApp.instance.applicationContext,
                     R.color.profile_spen_container_color,
                 ),
