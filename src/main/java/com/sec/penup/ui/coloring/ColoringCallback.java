@@ -6,7 +6,7 @@ import com.sec.penup.ui.artwork.social.BaseSocialTabLayout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import utils.PermissionUtils;
+import permission.PermissionUtils;
 
 /**
  * The action depends on type: 0 treats target as a ColoringPageBaseRecyclerFragment, any other value

@@ -1,12 +1,8 @@
 package com.sec.penup.ui.coloring;
 
-import androidx.lifecycle.i0_2;
-
 import com.sec.penup.databinding.ColoringPageDetailScrollviewBinding;
 import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.common.recyclerview.viewholder.ColoringPageViewHolder;
-
-import kotlinx.coroutines.c0_2;
 
 /**
  * The constructor fixes taskType. 0 works on a detail fragment and item, 1 on a binding, fragment
@@ -52,8 +48,11 @@ public final class ColoringDelayedTask implements Runnable {
                 ColoringPageDetailPagerFragment f = (ColoringPageDetailPagerFragment) target;
                 ColoringPageItem item = (ColoringPageItem) data;
                 ColoringPageDetailScrollviewBinding binding = (ColoringPageDetailScrollviewBinding) view;
-                c0_2.y(i0_2.g(f), null, null,
-                        new ColoringPageDetailPagerFragment$loadImage$1$1(f, item, binding, null), 3);
+                // Posted after the layout pass: the page is laid out again, which sizes the
+                // artwork card to the space it now has (the item and binding are the ones shown).
+                if (f.getBinding() == binding && f.getColoringPageItem() == item) {
+                    f.layoutContent();
+                }
                 break;
             }
             default: {
@@ -70,8 +69,9 @@ public final class ColoringDelayedTask implements Runnable {
                 break;
             }
             case 1:
-                ColoringPageDetailPagerFragment$loadImage$1$1.b((ColoringPageDetailScrollviewBinding) view,
-                        (ColoringPageDetailPagerFragment) target, (String) data);
+                // The page image at the given url goes into the artwork view.
+                ((ColoringPageDetailScrollviewBinding) view).artwork.loadImage(
+                        ((ColoringPageDetailPagerFragment) target).requireContext(), (String) data, null, android.widget.ImageView.ScaleType.FIT_CENTER);
                 return;
         }
     }

@@ -37,11 +37,11 @@ public class DraftResolver {
         return computeArray(Type.DELETE, adapter, item);
     }
 
-    public ArrayList resolveDelete(DraftAdapter adapter, DraftItem item) {
+    public ArrayList resolveDelete(DraftRecyclerAdapter adapter, DraftItem item) {
         return computeList(Type.DELETE, adapter, item);
     }
 
-    public ArrayList resolveInsert(DraftAdapter adapter, DraftItem item) {
+    public ArrayList resolveInsert(DraftRecyclerAdapter adapter, DraftItem item) {
         return computeList(Type.INSERT, adapter, item);
     }
 
@@ -49,7 +49,7 @@ public class DraftResolver {
         return computeArray(Type.UPDATE, adapter, item);
     }
 
-    public ArrayList resolveUpdate(DraftAdapter adapter, DraftItem item) {
+    public ArrayList resolveUpdate(DraftRecyclerAdapter adapter, DraftItem item) {
         return computeList(Type.UPDATE, adapter, item);
     }
 
@@ -109,7 +109,7 @@ public class DraftResolver {
         return list;
     }
 
-    public final ArrayList computeList(Type type, DraftAdapter adapter, DraftItem item) {
+    public final ArrayList computeList(Type type, DraftRecyclerAdapter adapter, DraftItem item) {
         ArrayList list = new ArrayList();
         if (adapter == null || item == null) {
             return list;
@@ -120,7 +120,7 @@ public class DraftResolver {
         synchronized (LOCK) {
             // getDraftItems must not return null. INSERT neither skips nulls nor removes an
             // existing entry with the same id.
-            ArrayList innerArray = adapter.getDraftItems();
+            ArrayList innerArray = new ArrayList(adapter.getDraftItems());
             switch (type) {
                 case INSERT:
                     list.add(item);

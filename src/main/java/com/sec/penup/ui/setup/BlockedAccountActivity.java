@@ -7,7 +7,7 @@ import account2.SsoAccountManager;
 
 import app.backup.BackupUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import callbacks.DialogCallback;
+import callback.ActivityCallback;
 import app.observer.EventRouter;
 import app.bitmap.DeferredTask;
 
@@ -33,9 +33,9 @@ public class BlockedAccountActivity extends BaseActivity {
 
     public void showBlockedAccountDialog() {
         new Thread(new DeferredTask(19)).start();
-        DialogCallback callback = new DialogCallback(this, 29);
+        ActivityCallback callback = new ActivityCallback(this, 29);
         BlockedAccountDialog dialog = new BlockedAccountDialog();
-        dialog.callback = callback;
+        dialog.setActivityHolder(callback);
         WinsetDialogFragment.show2(this, dialog);
     }
 

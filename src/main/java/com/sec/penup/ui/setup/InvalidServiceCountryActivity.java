@@ -1,13 +1,13 @@
 package com.sec.penup.ui.setup;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.dialog.DialogClickListener;
-import display.DialogUtils;
+import app.util.AppUtils;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PenUpApp;
@@ -22,14 +22,15 @@ public final class InvalidServiceCountryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The layout is set first so the screen has content behind the dialog.
-        setContentView(R.layout.setup);
+        setContentView(R.layout.setup_activity);
 
-        DialogClickListener listener = new DialogClickListener(2);
+        // OK asks the app to finish, as the dialog's back key does.
+        DialogInterface.OnClickListener listener = (d, which) -> LocalBroadcastManager.getInstance(PenUpApp.instance.getApplicationContext()).sendBroadcast(new Intent("action_finish_app"));
         SetupConfirmDialog dialog = new SetupConfirmDialog();
         // Only a positive action is wired, so dismissing the dialog any other way runs no
         // listener.
         dialog.positiveListener = listener;
-        DialogUtils.showWinsetFragment(this, dialog);
+        AppUtils.showWinsetFragment(this, dialog);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.sec.penup.ui.setup
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import app.dialog.BackKeyListener
+import com.sec.penup.ui.common.dialog.BackKeyListener
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
@@ -29,8 +29,8 @@ class SetupConfirmDialog : WinsetDialogFragment() {
         alertDialog = super.onCreateDialog(savedInstanceState)
         // Outside touches are ignored, and back keys go to BackKeyListener(2) rather than plain
         // cancel.
-        getWinsetDialog().setCanceledOnTouchOutside(false)
-        getWinsetDialog().setOnKeyListener(BackKeyListener(2))
-        return getWinsetDialog()
+        requireAlertDialog().setCanceledOnTouchOutside(false)
+        requireAlertDialog().setOnKeyListener(BackKeyListener(2))
+        return requireAlertDialog()
     }
 }
