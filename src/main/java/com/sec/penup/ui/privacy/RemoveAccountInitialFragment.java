@@ -17,7 +17,6 @@ import app.databinding.ButtonTextBinding;
 import app.util3.NetworkUtils;
 
 import com.sec.penup.R;
-import com.sec.penup.account.auth.PenUpAccountManager;
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.account.SupportHelper;
 import com.sec.penup.common.Enums$ERROR_TYPE;
@@ -69,7 +68,7 @@ public class RemoveAccountInitialFragment extends Fragment implements BaseContro
     }
 
     private void sendVerificationEmail() {
-        AuthManager authManager = PenUpAccountManager.getInstance(getActivity());
+        AuthManager authManager = AuthManager.getInstance(getActivity());
         BaseItem account = authManager.getAccount();
 
         // This does nothing silently when no account is signed in or when the view has not created
@@ -110,7 +109,7 @@ public class RemoveAccountInitialFragment extends Fragment implements BaseContro
         if (!NetworkUtils.isNetworkAvailable()) {
             NetworkUtils.showNetworkErrorToast();
         } else {
-            AuthManager authManager = PenUpAccountManager.getInstance(getActivity());
+            AuthManager authManager = AuthManager.getInstance(getActivity());
             // email is cached so the success toast can name the address, and it may be null when
             // no account exists.
             email = authManager.getAccount() != null ? authManager.getAccount().getEmailId() : null;

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import com.sec.penup.R
-import com.sec.penup.account.AccountController
+import com.sec.penup.account.FollowingController
 import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.server.Url
@@ -40,7 +40,7 @@ class TagActivity :
     CategoryActivity(),
     RequestListener2 {
     var tagController: TagController? = null
-    var followController: AccountController? = null
+    var followController: FollowingController? = null
     var tagItem: TagItem? = null
     /** The tag's name (intent extra "tag_name"): the lists search it exactly, newest and popular. */
     val tagName: String? get() = intent?.getStringExtra("tag_name")
@@ -79,7 +79,7 @@ class TagActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val account = AccountSession.getInstance(this.applicationContext)
-        followController = AccountController(this, account.getAccountId2())
+        followController = FollowingController(this, account.getAccountId2(), false)
         followController!!.setRequestListener(this)
         // With an empty categoryId no tag controller exists. The detail is never fetched, tagItem
         // stays null, and follow clicks do nothing.
@@ -175,9 +175,9 @@ class TagActivity :
         if (AccountSession.getInstance(applicationContext).isSignedIn()) {
             if (tagItem != null && followController != null) {
                 if (tagItem!!.isFollowing == true) {
-                    followController!!.unfollow(2, tagItem)
+                    followController!!.deleteFollow(2, tagItem)
                 } else {
-                    followController!!.follow(1, tagItem)
+                    followController!!.insertFollow(1, tagItem)
                 }
             }
         } else {
