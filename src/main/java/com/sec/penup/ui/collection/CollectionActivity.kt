@@ -92,7 +92,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
             // A new artwork list controller is attached before refresh, so the fragment reloads
             // from a fresh list.
             artworkFragment?.setController(collectionController?.createArtworkList(-1))
-            artworkFragment?.refresh()
+            artworkFragment?.refreshData()
         }
 
         override fun onCollectionCreator() {
@@ -385,7 +385,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
                         v_2.E().notifyArtworkDeleted(items[i])
                     }
                 }
-                v_2.E().notifyChanged()
+                v_2.E().postCurrentArtworkId()
                 v_2.H().notifyCollectionChanged()
                 val handler = v_2.H().observerHandler
                 val msg = handler.obtainMessage(1)

@@ -201,7 +201,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                         drabeNiaState.savedPaddingBottom = layout.paddingBottom
 
                         layout.background = androidx.core.content.ContextCompat.getDrawable(
-                            drabeNiaState.activity, if (DisplayUtils.isSpecialUiMode(drabeNiaState.activity)) 2131230928 else 2131230927)
+                            drabeNiaState.activity, if (DisplayUtils.isSpecialUiMode(layout.context)) 2131230928 else 2131230927)
                         holder.checkIcon.visibility = View.GONE
                         layout.elevation = drabeNiaState.resources.getDimensionPixelSize(2131165427).toFloat()
                         viewHolder.itemView.elevation = drabeNiaState.resources.getDimensionPixelSize(2131165427).toFloat()
@@ -531,8 +531,8 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 val listAdapter = drabeNiaState.adapter
                 val holders = listAdapter.holders
                 val holder = holders[fromPos]
-                holders.replace(fromPos, holders[toPos])
-                holders.replace(toPos, holder)
+                holders[toPos]?.let { holders.replace(fromPos, it) }
+                holder?.let { holders.replace(toPos, it) }
                 // The selected position follows the selected brush when either end of the swap is
                 // selected.
                 val selectedPosition = listAdapter.selectedPosition

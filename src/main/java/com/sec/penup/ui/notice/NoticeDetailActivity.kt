@@ -257,8 +257,12 @@ class NoticeDetailActivity : BaseActivity() {
     private val layoutChangeListener: Runnable =
         NoticeDetailRunnable(this, 3)
 
+    // The web page's scroll moves the header up and fades the top and bottom edges.
     private val scrollChangeListener =
-        com.samsung.android.sdk.pen.setting.c_2(this, 2)
+        View.OnScrollChangeListener { _, _, scrollY, _, _ ->
+            updateHeaderTranslation(scrollY)
+            updateFadingEdges(scrollY)
+        }
 
     private val nestedScrollLayoutListener =
         NoticeDetailLayoutListener(this, 0)
@@ -335,7 +339,7 @@ class NoticeDetailActivity : BaseActivity() {
 
         binding.noticeDetail.evaluateJavascript(
             script,
-            NoticeDetailValueCallback(this, reloadOnFalse),
+            NoticeDetailValueCallback(this, reloadOnFalse).let { callback -> android.webkit.ValueCallback<String> { callback.onReceiveValue(it) } },
         )
     }
 
@@ -352,7 +356,8 @@ class NoticeDetailActivity : BaseActivity() {
         binding.fadingEdgeTop.alpha = MathUtils.clamp(topProgress, 0f, 1f)
         // Bottom edge fades out as the view nears maxScrollY. It reaches alpha 0 at the very end
         // of the content.
-        val bottomOffset = binding.noticeDetail.maxScrollY - scrollY
+        val maxScrollY = (binding.noticeDetail.contentHeight * resources.displayMetrics.density).toInt() - binding.noticeDetail.height
+        val bottomOffset = maxScrollY - scrollY
         val bottomProgress =
             if (binding.fadingEdgeBottom.height > 0) {
                 bottomOffset.toFloat() / binding.fadingEdgeBottom.height

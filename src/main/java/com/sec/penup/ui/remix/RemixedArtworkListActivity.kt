@@ -3,7 +3,7 @@ package com.sec.penup.ui.remix
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.viewpager2.widget.b_2
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sec.penup.R
@@ -26,7 +26,12 @@ class RemixedArtworkListActivity : BaseActivity() {
     lateinit var pagerAdapter: RemixArtworkPagerAdapter
     var currentTab = DEFAULT_TAB
 
-    private val onPageChangeCallback = b_2(this, 11)
+    // The selected page becomes currentTab (where onActivityResult sends results).
+    private val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            currentTab = position
+        }
+    }
 
     /**
      * Reloads only the newest tab, and only when the inserted artwork is a remix of this page.
@@ -45,7 +50,7 @@ class RemixedArtworkListActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The result goes only to the fragment of currentTab.
-        pagerAdapter.getFragmentAt(currentTab).onActivityResult(requestCode, resultCode, data)
+        pagerAdapter.createFragment(currentTab).onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

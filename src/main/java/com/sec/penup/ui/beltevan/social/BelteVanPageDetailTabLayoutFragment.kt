@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.b_2
+import androidx.viewpager2.widget.ViewPager2
 import app.web.SignInManager
 import com.google.android.material.appbar.AppBarLayout
 import com.samsung.android.sdk.pen.setting.quicktool.f_2
@@ -41,7 +41,13 @@ class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
 
     val tabClickListener = f_2(this, 28)
 
-    val pageChangeCallback = b_2(this, 9)
+    // Page 0 is tab 1 (comments), page 1 tab 2: the tab row follows the page shown.
+    val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            selectedTab = position + 1
+            updateTabSelection()
+        }
+    }
 
     fun bindPageItem(belteVanPageItem: BelteVanPageItem, resetToComments: Boolean) {
         // Child accounts get no tab changes or count updates.
