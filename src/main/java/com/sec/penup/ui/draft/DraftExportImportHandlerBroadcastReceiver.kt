@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Parcelable
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
-import loader.ListFactory
 
 /**
  * Turns export and import broadcasts into UI: a progress dialog while running, then a result
@@ -96,7 +95,7 @@ class DraftExportImportHandlerBroadcastReceiver(val handler: DraftExportImportHa
                                 // Message 3 goes to the list handler only when at least one draft
                                 // was imported, so a fully failed import leaves the list as it is.
                                 if (importResult.successCount > 0) {
-                                    val messageHandler = ListFactory.getInstance().handler
+                                    val messageHandler = kotlin.reflect.v_2.K().handler
                                     val message = messageHandler.obtainMessage(3)
                                     messageHandler.sendMessage(message)
                                 }

@@ -302,8 +302,17 @@ class DraftExportImportService : Service() {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 
+    /** The ongoing notification of an export or import: its title by the draft count, its bar by the progress. */
+    private fun buildProgressNotification(actionType: DraftExportImportEnums.ActionType, progress: Int, totalProgress: Int): android.app.Notification =
+        app.notification.NotificationHelper.createCompatBuilder(this, actionType.notificationChannelId)
+            .setContentTitle(getString(if (totalProgress > 1) actionType.pluralProgressTitleRes else actionType.singularProgressTitleRes))
+            .setProgress(totalProgress, progress, false)
+            .setSmallIcon(com.sec.penup.R.drawable.ic_notification_small_icon)
+            .setOngoing(true)
+            .build()
+
     private fun startForegroundNotification(actionType: DraftExportImportEnums.ActionType, totalProgress: Int) {
-        val notification = org.slf4j.helpers.c_2.x(this, actionType, 0, totalProgress)
+        val notification = buildProgressNotification(actionType, 0, totalProgress)
         startForeground(actionType.notificationId, notification)
     }
 
@@ -423,7 +432,7 @@ class DraftExportImportService : Service() {
             // becomes ERROR_GENERAL.
             val artistId = DraftManager.normalizeArtistId(SignInManager.getInstance(applicationContext).getAccountId())
                 ?: return@withContext
-            val sourceDraftId = data.id ?: return@withContext
+            val sourceDraftId = data.draftId ?: return@withContext
             val drawingModeDir = DraftManager.getLocationForDrawingMode(data.drawingMode)
             val sourceOriginalPageId = data.originalPageId
             // Drafts sharing one original image keep sharing it after import
@@ -607,8 +616,8 @@ class DraftExportImportService : Service() {
      * total.
      */
     fun notifyProgress(actionType: DraftExportImportEnums.ActionType, progress: Int, totalProgress: Int) {
-        val notification = org.slf4j.helpers.c_2.x(this, actionType, progress, totalProgress)
-        AppUtils.getNotificationManager(this).notify(actionType.notificationId, notification)
+        val notification = buildProgressNotification(actionType, progress, totalProgress)
+        app.notification.NotificationHelper.getNotificationManager(this).notify(actionType.notificationId, notification)
 
         val intent = Intent("action_draft_export_import_progress")
         intent.putExtra("draft_export_import_action_type", actionType)

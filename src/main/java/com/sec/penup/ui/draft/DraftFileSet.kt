@@ -10,7 +10,7 @@ data class DraftFileSet(
     val metaFile: File?,
     val metaFileName: String?,
     val archiveFile: File?,
-    val archiveFileName: String?,
+    val dataJson: String,
 ) {
     /**
      * Example: user "u1", folder "f", id "7" gives "u1_f_7.penup". A null part prints as "null".

@@ -34,6 +34,10 @@ class DraftFolderAdapter(context: Context, fragment: DraftManageFoldersListRecyc
      */
     val holderMap = HashMap<Int, RecyclerView.ViewHolder>()
     val selectedFolders = ArrayList<DraftFolderItem>()
+    /** The manage-folders screen's listener; a row's check box reports the selected count to its activity. */
+    var selectionListener: DraftManageFoldersListener? = null
+    /** The drag state of the manage-folders list (its fragment starts row drags). */
+    var dragState: DraftFolderSelectionListener? = null
 
     init {
         this.fragment = fragment
@@ -115,7 +119,7 @@ class DraftFolderAdapter(context: Context, fragment: DraftManageFoldersListRecyc
     /**
      * Created once and shared by all rows; row identity comes from the view tags.
      */
-    private val checkClickListener = com.samsung.android.sdk.pen.setting.common.g_2(this, 18)
+    private val checkClickListener = DraftClickListener(this, 3)
 
     private val longClickListener = DraftLongClickListener(this,0)
 

@@ -20,6 +20,7 @@ import com.sec.penup.databinding.ActivityDraftManageFoldersBinding
 import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.ui.common.BaseActivity
 import app.dispatch.ActionDispatcher
+import listener.DeleteListener
 import layerlist.SelectionCallbackHolder
 import app.shared.TaggedHolder
 import com.sec.penup.ui.widget.seslSetCollapsedHeight
@@ -43,7 +44,9 @@ class DraftManageFoldersActivity : BaseActivity() {
     val selectionChangedListener = DraftManageFoldersListener(this)
     val folderCreatorListener = DraftFolderCreator(this)
     val confirmDialogListener = DraftManageFoldersListener(this)
-    val dialogCallback = ActionDispatcher(this, 27)
+    // The folder delete confirmation runs the dispatcher's folder delete (kind 27).
+    private val folderDeleteDispatcher = ActionDispatcher(this, 27)
+    val dialogCallback = DeleteListener { folderDeleteDispatcher.onTextResult("") }
     val folderClickListener = DraftFloatingBlurScrollListener(this)
 
     override fun handleBackNavigation() {

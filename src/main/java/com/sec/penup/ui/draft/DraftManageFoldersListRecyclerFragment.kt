@@ -11,13 +11,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.list.BaseListFragment2
-import com.samsung.sesl.compose.ui.window.d_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.LogUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.controller.request.db.DbUtils
+import com.sec.penup.controller.request.db.DraftDatabaseHelper
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.databinding.DraftManageFoldersListRecyclerViewBinding
 import com.sec.penup.model.DraftFolderItem
@@ -73,6 +72,12 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
         }
     }
 
+    /** The screen's selection listener; the folder rows' check boxes report the selected count through it. */
+    fun setOnSelectionChangedListener(listener: DraftManageFoldersListener) {
+        itemClickListener = listener
+        foldersAdapter?.selectionListener = listener
+    }
+
     override fun showLoadingPopup() {
         super.showLoadingPopup()
         loadingPopup?.c(15, CommonUtils.getApplication().applicationContext.getColor(R.color.light_theme_color))
@@ -89,9 +94,10 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
             val folders = folderAdapter.getFolderItems()
             val helper = DraftDBHelper.getInstance(requireContext())
             LogUtils.log(DraftDBHelper.TAG, PLog.LogCategory.IO, "updateFolderPosition // list size = " + folders.size)
-            helper.writableDatabase?.let { writableDatabase ->
-                DbUtils.execute(writableDatabase, d_2(folders as ArrayList<DraftFolderItem>, helper))
-            }
+            // Each folder takes its list index as its position (the list reads them ascending),
+            // written in one transaction.
+            folders.forEachIndexed { index, folder -> folder.folderPosition = index }
+            DraftDatabaseHelper.getInstance(requireContext()).updateFolderPosition(ArrayList(folders))
             val handler = v_2.L().f
             val message = handler.obtainMessage(3)
             message.obj = folders.toList()
@@ -179,7 +185,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
         DraftFolderAdapter(ctx, this).apply {
             foldersAdapter = this
             this.recyclerView = recyclerView
-            dragHelper = itemClickListener
+            selectionListener = itemClickListener
             recyclerView.adapter = this
         }
         adapter = foldersAdapter
@@ -209,10 +215,10 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
         } else {
             val helper = DraftDBHelper.getInstance(folderContext)
             val artistId = SignInManager.getInstance(folderContext).getAccountId()
-            helper.queryGetFolderList(0, artistId, true)
+            if (artistId == null) emptyList() else helper.queryGetFolderList(0, artistId, true)
         }
         updateFolders(folders)
-        setMultiSelectionListeners()
+        // (the SESL RecyclerView's multi-selection listeners were set here: the androidx RecyclerView has none)
         UiUtils.applyHorizontalMargin(ctx, recyclerView)
     }
 

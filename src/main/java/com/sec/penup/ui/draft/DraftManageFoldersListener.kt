@@ -15,7 +15,7 @@ import kotlin.reflect.v_2
  * entered.
  */
 class DraftManageFoldersListener(
-    private val activity: DraftManageFoldersActivity,
+    val activity: DraftManageFoldersActivity,
 ) : NavigationBarView.OnItemSelectedListener, DraftNameCallback {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
