@@ -13,7 +13,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 class BelteVanBookDetailActivity : BaseActivity() {
-    override val isHomeEnabled = true
+    val isHomeEnabled = true
     private lateinit var binding: ActivityBookDetailBinding
     private var bookItem: BelteVanBookItem? = null
     private var bookDetailFragment: BelteVanPageListFragment? = null

@@ -27,6 +27,9 @@ class CollectionEditorFragment : BaseArtworkFragment() {
     @JvmField
     var pendingRemovals: ArrayList<ArtworkItem?>? = null
 
+    /** The selected artworks waiting to leave the grid for another collection (handed to pendingRemovals). */
+    var itemsToMove: ArrayList<ArtworkItem?>? = null
+
     @JvmField
     var observer: CollectionEditorObserver? = null
 

@@ -33,7 +33,7 @@ class ColoringBookDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityBookDetailBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.coordinatorLayout)
         binding.expandableAppBar.applyLayoutState(isInMultiWindowMode)
 
         bookItem = intent.getParcelableExtra("book_item")

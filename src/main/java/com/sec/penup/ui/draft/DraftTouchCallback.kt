@@ -201,7 +201,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                         drabeNiaState.savedPaddingBottom = layout.paddingBottom
 
                         layout.background = androidx.core.content.ContextCompat.getDrawable(
-                            drabeNiaState.activity, if (DisplayUtils.isSpecialUiMode(layout.context)) 2131230928 else 2131230927)
+                            layout.context, if (DisplayUtils.isSpecialUiMode(layout.context)) 2131230928 else 2131230927)
                         holder.checkIcon.visibility = View.GONE
                         layout.elevation = drabeNiaState.resources.getDimensionPixelSize(2131165427).toFloat()
                         viewHolder.itemView.elevation = drabeNiaState.resources.getDimensionPixelSize(2131165427).toFloat()

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.notification
 
 import android.view.View
+import android.widget.TextView
 import com.sec.penup.R
 
 /**
@@ -19,7 +20,7 @@ class RecentActivityUiTask(private val activity: RecentActivitiesActivity, priva
                     // views by id.
                     if (id == View.NO_ID) id = View.generateViewId()
                 }
-                val second = activity.binding.toolbar.titleTextView?.apply {
+                val second = activity.binding.toolbar.let { toolbar -> (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.firstOrNull { it is TextView && it.text == toolbar.title } }?.apply {
                     if (id == View.NO_ID) id = View.generateViewId()
                 }
                 if (first != null && second != null) {

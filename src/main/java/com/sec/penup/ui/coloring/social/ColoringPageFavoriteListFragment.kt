@@ -55,7 +55,7 @@ class ColoringPageFavoriteListFragment : BaseSocialRecyclerFragment<CommentViewH
                     ),
                 )
             }
-            root
+            rootView
         }
 
     override fun onViewCreated(
