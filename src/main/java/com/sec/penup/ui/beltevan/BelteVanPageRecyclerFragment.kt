@@ -87,13 +87,20 @@ open class BelteVanPageRecyclerFragment : CommentListFragment() {
         val actv = activity ?: return
 
         val adapter = BelteVanPageListAdapter(actv, this)
-        adapter.layoutManager = staggeredLayoutManager
+        adapter.staggeredLayoutManager = staggeredLayoutManager
         this.adapter = adapter
         this.pageListAdapter = adapter
         recyclerView?.adapter = adapter
         setTitleRes(R.string.no_artworks)
 
-        pageObserver = PageObserver(this)
+        // A page updated or (un)favourited elsewhere replaces its row in this list.
+        pageObserver = object : BelteVanPageDataObserver() {
+            override fun onBelteVanPageUpdate(belteVanPageItem: BelteVanPageItem) =
+                updateItemInList(this@BelteVanPageRecyclerFragment, belteVanPageItem)
+
+            override fun onBelteVanPageFavoriteUpdate(belteVanPageItem: BelteVanPageItem) =
+                updateItemInList(this@BelteVanPageRecyclerFragment, belteVanPageItem)
+        }
         val pagingParam =
             if (controller as? BelteVanPageListController != null) {
                 (controller as? BelteVanPageListController)?.list
@@ -109,7 +116,7 @@ open class BelteVanPageRecyclerFragment : CommentListFragment() {
                 0
             }
         val hashKey = listHash.toString()
-        pageObserver?.belteVanPageListId = hashKey
+        pageObserver?.setBelteVanPageListId(hashKey)
         v_2.U().registerObserver(pageObserver)
     }
 

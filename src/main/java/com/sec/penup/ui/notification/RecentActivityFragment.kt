@@ -50,7 +50,7 @@ class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
             // The old rows are cleared only when there are some, so they are gone before the new
             // loader's results arrive.
             if (it.dataSize > 0) {
-                it.clear()
+                it.clearItems()
                 it.notifyDataSetChanged()
                 recyclerView?.setBackgroundColor(Color.TRANSPARENT)
             }
