@@ -47,7 +47,6 @@ import com.sec.penup.ui.setup.DataObserverAdapter;
 
 import app.databinding.AppBarPlayerBinding;
 import app.observer.EventRouter;
-import utils.AppLog;
 import app.util3.DisplayUtils;
 
 /**
@@ -76,7 +75,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         // pageItem comes from the "belteVanPage" argument read in onCreate; when it is absent,
         // the fragment logs a warning and skips restoring playback instead of failing.
         if (pageItem == null) {
-            AppLog.logWarning("com.sec.penup.ui.beltevan.d",
+            PLog.logWarning("com.sec.penup.ui.beltevan.d",
                     PLog.LogCategory.UI, "BelteVanPageItem is Null. This case might be from other Application.");
             return;
         }
@@ -111,11 +110,11 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             case 3007:
                 BelteVanPlaybackHelper playerHelper = this.playerHelper;
                 if (playerHelper == null) {
-                    AppLog.logError("com.sec.penup.ui.beltevan.d", PLog.LogCategory.UI, "PenupExoPlayer is null...");
+                    PLog.logError("com.sec.penup.ui.beltevan.d", PLog.LogCategory.UI, "PenupExoPlayer is null...");
                     return;
                 }
                 if (playerHelper.exoPlayer == null) {
-                    AppLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
+                    PLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
                 } else {
                     // Restart playback from the beginning at normal speed
                     playerHelper.setPlaybackSpeed(1.0F);
@@ -164,7 +163,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         // Without an activity no ExoPlayer is built and playerHelper.exoPlayer stays null;
         // onActivityResult, onSaveInstanceState and onDestroy check for that.
         if (activity == null) {
-            AppLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "Activity is null...");
+            PLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "Activity is null...");
         } else {
             DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(activity.getApplicationContext());
             // The singleton bandwidth meter is attached as transfer listener so it measures this
@@ -195,7 +194,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
 
         ImageButton speedButton = (ImageButton) binding.playerView.findViewById(R.id.speed_button);
         if (speedButton == null) {
-            AppLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI,
+            PLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI,
                     "[setPlaySpeedButton] speedButton is null...");
         } else {
             playerHelper.speedButton = speedButton;
@@ -226,12 +225,12 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         super.onDestroy();
         BelteVanPlaybackHelper playerHelper = this.playerHelper;
         if (playerHelper == null) {
-            AppLog.logError("com.sec.penup.ui.beltevan.d", PLog.LogCategory.UI, "PenupExoPlayer is null...");
+            PLog.logError("com.sec.penup.ui.beltevan.d", PLog.LogCategory.UI, "PenupExoPlayer is null...");
             return;
         }
         Player player = playerHelper.exoPlayer;
         if (player == null) {
-            AppLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
+            PLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
         } else {
             player.removeListener(playerHelper.playerListener);
             playerHelper.exoPlayer.release();
@@ -269,7 +268,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         Player player = playerHelper.exoPlayer;
         long position;
         if (player == null) {
-            AppLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
+            PLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
             position = 0L;
         } else {
             position = player.getCurrentPosition();
@@ -295,7 +294,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         super.onStop();
         BelteVanPlaybackHelper playerHelper = this.playerHelper;
         if (playerHelper == null) {
-            AppLog.logError("com.sec.penup.ui.beltevan.d", PLog.LogCategory.UI, "PenupExoPlayer is null...");
+            PLog.logError("com.sec.penup.ui.beltevan.d", PLog.LogCategory.UI, "PenupExoPlayer is null...");
             return;
         }
         // Only pauses; the player is released in onDestroy.

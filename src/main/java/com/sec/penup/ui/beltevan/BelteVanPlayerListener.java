@@ -8,7 +8,6 @@ import com.google.android.exoplayer2.Player;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
 
-import utils.AppLog;
 import app.util3.NetworkUtils;
 
 public final class BelteVanPlayerListener implements Player.Listener {
@@ -25,7 +24,7 @@ public final class BelteVanPlayerListener implements Player.Listener {
     @Override
     public final void onPlayerError(PlaybackException error) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            AppLog.logDebug("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "onPlayerError");
+            PLog.logDebug("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "onPlayerError");
             player.hasError = true;
             player.pausePlayback();
             // Disable seeking controls once playback has failed
