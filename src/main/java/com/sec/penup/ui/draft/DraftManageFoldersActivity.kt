@@ -20,6 +20,7 @@ import com.sec.penup.databinding.ActivityDraftManageFoldersBinding
 import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.ui.common.BaseActivity
 import app.dispatch.ActionDispatcher
+import listener.DeleteListener
 import layerlist.SelectionCallbackHolder
 import app.shared.TaggedHolder
 import com.sec.penup.ui.widget.seslSetCollapsedHeight
@@ -43,8 +44,10 @@ class DraftManageFoldersActivity : BaseActivity() {
     val selectionChangedListener = DraftManageFoldersListener(this)
     val folderCreatorListener = DraftFolderCreator(this)
     val confirmDialogListener = DraftManageFoldersListener(this)
-    val dialogCallback = ActionDispatcher(this, 27)
-    val folderClickListener = androidx.recyclerview.widget.x_2(this, 5)
+    // The folder delete confirmation runs the dispatcher's folder delete (kind 27).
+    private val folderDeleteDispatcher = ActionDispatcher(this, 27)
+    val dialogCallback = DeleteListener { folderDeleteDispatcher.onTextResult("") }
+    val folderClickListener = DraftFloatingBlurScrollListener(this)
 
     override fun handleBackNavigation() {
         if (isInEditMode) {
@@ -162,10 +165,10 @@ class DraftManageFoldersActivity : BaseActivity() {
         updateToolbarPadding()
         editModeHelper?.updateDimensionValues()
         binding.seslFloatingToolbarLayout.apply {
-            window?.decorView?.post(com.facebook.appevents.codeless.a_2(22, this, this@DraftManageFoldersActivity))
+            window?.decorView?.post(DraftFloatingInsetTask(this@DraftManageFoldersActivity, this))
         }
         binding.floatingBottomLayout.apply {
-            window?.decorView?.post(com.facebook.appevents.codeless.a_2(21, this@DraftManageFoldersActivity, this))
+            window?.decorView?.post(DraftFloatingInsetTask(this@DraftManageFoldersActivity, this))
         }
     }
 
@@ -321,7 +324,7 @@ class DraftManageFoldersActivity : BaseActivity() {
         updateToolbarPadding()
 
         binding.seslFloatingToolbarLayout.apply {
-            window?.decorView?.post(com.facebook.appevents.codeless.a_2(22, this, this@DraftManageFoldersActivity))
+            window?.decorView?.post(DraftFloatingInsetTask(this@DraftManageFoldersActivity, this))
         }
 
         binding.seslFloatingToolbarLayout.apply {
@@ -355,7 +358,7 @@ class DraftManageFoldersActivity : BaseActivity() {
         }
 
         binding.floatingBottomLayout.apply {
-            window?.decorView?.post(com.facebook.appevents.codeless.a_2(21, this@DraftManageFoldersActivity, this))
+            window?.decorView?.post(DraftFloatingInsetTask(this@DraftManageFoldersActivity, this))
         }
 
         binding.bottomBar.itemIconTintList = getColorStateList(R.color.draft_bottom_bar_icon_color)
