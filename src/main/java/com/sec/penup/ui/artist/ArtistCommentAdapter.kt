@@ -32,12 +32,14 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     var selectedComment: CommentItem? = null
     var pendingComment: CommentItem? = null
     var loadedCount = 0
+    // The fanbook's comment count that the counter header shows (set from the artist's profile).
+    var fanbookCount = 0
     private var pendingDispatcher: ActionDispatcher? = null
     var moreListener: ReplyCallback? = null
     var headerView: ArtistFragmentHolder? = null
     private val enabled: Boolean = true
     private val itemClickListener = ArtistClickListener(this, 0)
-    val footerListener = CommentEditCallback(this, 17)
+    val footerListener = CommentEditCallback(this)
     val retryListener = ActionDispatcher(this)
     val headerClickListener = TaggedDelegate(this, 17)
     val requestController: ArtistController? = fragment.secondaryController
@@ -53,13 +55,14 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CounterViewHolder) {
+            holder.counter.text = fanbookCount.toString()
             // Once 50 or more items have been counted, loadedCount stops following getDataSize().
             if (loadedCount < 50) {
                 loadedCount = dataSize
             }
             // With no loaded comments the go-to-top control is turned off.
             if (loadedCount == 0) {
-                fragment.setGoToTopEnabled(false)
+                fragment?.setGoToTopEnabled(false)
             }
         } else if (holder is CommentViewHolder3) {
             // Adapter positions include header rows, so subtract headerCount to index items.
@@ -159,10 +162,10 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
      * Merges a loaded page of replies under the parent of data[0]. Nothing happens for null or
      * empty data, null items, or a parent missing from the list.
      */
-    public override fun setCommentsData(data: ArrayList<CommentItem>?, forceExpand: Boolean) {
-        if (data.isNullOrEmpty()) return
+    public override fun setCommentsData(data: ArrayList<CommentItem?>, forceExpand: Boolean) {
+        if (data.isEmpty()) return
         val items = items ?: return
-        val parentComment = findParentComment(data.get(0)) ?: return
+        val parentComment = findParentComment(data.get(0) ?: return) ?: return
         val firstIndex = items.indexOf(parentComment)
         if (firstIndex < 0) return
         var lastIndex = firstIndex + 1
@@ -180,7 +183,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
         // earlier, so the first shown reply is removed and re-added from data.
         val startIndex = removeCount - if (forceExpand) 1 else 0
         val size = data.size
-        val selectedData: List<CommentItem>
+        val selectedData: List<CommentItem?>
         if (startIndex < 0) {
             selectedData = data
         } else if (startIndex > size) {
