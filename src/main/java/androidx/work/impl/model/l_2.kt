@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.appcompat.widget.SeslSeekBar
 import callback.ErrorActionCallback
 import com.sec.penup.databinding.LayerActionDialogBinding
-import com.sec.penup.ui.artwork.CommentView
+import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment
 
