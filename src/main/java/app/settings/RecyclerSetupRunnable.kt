@@ -14,14 +14,14 @@ class RecyclerSetupRunnable(private val mActivity: SettingBlockedActivity, priva
         when (mType) {
             TYPE_SETUP_RECYCLER_VIEW -> {
                 mActivity.settingsFragment?.recyclerView?.let {
-                    mActivity.mBinding.floatingToolbar.setRecyclerView(it)
+                    mActivity.mBinding.floatingToolbarLayout.setRecyclerView(it)
 
                     // The fading edge color follows night mode.
                     val roundBgColorId = if (UiUtils.isNightMode()) R.color.sesl_round_and_bgcolor_dark else R.color.sesl_round_and_bgcolor_light
                     it.seslSetFadingEdgeColor(mActivity.resources.getColor(roundBgColorId))
                 }
                 // Runs even when there is no recycler view to attach.
-                mActivity.mBinding.floatingToolbar.invalidateBlurTargetView()
+                mActivity.mBinding.floatingToolbarLayout.invalidateBlurTargetView()
             }
             else -> {
                 mActivity.settingsFragment?.adapter?.apply {

@@ -37,8 +37,8 @@ class TaskRunnable(
                 // Nothing is done when the fragment or its list is missing.
                 val list = activity.settingsFragment?.listView ?: return
                 list.seslSetFadingEdgeEnabled(true)
-                activity.mBinding.floatingToolbar.setRecyclerView(list)
-                activity.mBinding.floatingToolbar.invalidate()
+                activity.mBinding.floatingToolbarLayout.setRecyclerView(list)
+                activity.mBinding.floatingToolbarLayout.invalidate()
                 list.seslSetFadingEdgeColor(
                     activity.resources.getColor(
                         if (UiUtils.isNightMode()) R.color.sesl_round_and_bgcolor_dark

@@ -42,7 +42,7 @@ public final class AnimationRunnable implements Runnable {
                 view.animate().alpha(0.0f).setDuration(2500L).withEndAction(new ViewActionRunnable(view, 10)).start();
                 return;
             default:
-                boolean touchExploration = AccessibilityUtils.isTouchExplorationEnabled();
+                boolean touchExploration = AccessibilityUtils.INSTANCE.isTouchExplorationEnabled();
                 LinearLayout linearLayout = this.delegate.binding.fadeLayout;
                 // 5500 ms (3000 + 2500) when touch exploration is on, 2500 ms otherwise.
                 linearLayout.animate().alpha(0.0f).setDuration((touchExploration ? 3000 : 0) + 2500).withEndAction(new d_2(linearLayout, 3)).start();
