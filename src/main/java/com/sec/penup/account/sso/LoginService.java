@@ -22,12 +22,12 @@ import com.sec.penup.common.Enums;
 import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
-import com.sec.penup.common.tools.VersionUtils;
+import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.ui.SplashActivity;
+import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.common.OAuthWebViewActivity;
 
 import account.AccountSession;
-import account.BaseAccountSession;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -39,6 +39,11 @@ public class LoginService extends Service {
     public final RemoteCallbackList<IPenupAuthCallback> callbacks = new RemoteCallbackList<>();
     public final Handler handler = new AuthMessageHandler(this);
     public LoginCompleteListener completeListener;
+    /**
+     * Set by the screen that bound this service; the login web client finishes that screen through
+     * it once the login page is done.
+     */
+    public CallbackDispatcher socialListener;
     public LocalBinder localBinder = new LocalBinder();
     public IPenupAuthenticator.Stub authenticatorBinder = new IPenupAuthenticator.Stub() {
         @Override
@@ -116,7 +121,7 @@ public class LoginService extends Service {
     public void requestAccessToken2(String clientId, String redirectUri, String scope) {
         PLog.logDebug(logTag, PLog.LogCategory.SSO_AUTH, "Looper.myLooper() == Looper.getMainLooper() : " + (Looper.myLooper() == Looper.getMainLooper()));
 
-        final BaseAccountSession account = AccountSession.getInstance(this);
+        final AccountSession account = AccountSession.getInstance(this);
         PLog.logDebug(logTag, PLog.LogCategory.SSO_AUTH, "requestAccessToken(), hasAccount() : " + account.isAuthenticated());
         if (account.isAuthenticated()) {
             switch (account.getAccountType()) {
@@ -228,7 +233,7 @@ public class LoginService extends Service {
             serviceRef = new WeakReference<>(service);
         }
 
-        private void onAccountReceived(BaseAccountSession account, LoginService service, Enums.AccountProcessStatus success) {
+        private void onAccountReceived(AccountSession account, LoginService service, Enums.AccountProcessStatus success) {
             PLog.logDebug(logTag, PLog.LogCategory.SSO_AUTH, "onReceiveAccount, success : " + success);
             final String fieldName = account.getAuthHeaderName();
             final String accessToken = account.getUserId();
@@ -295,11 +300,11 @@ public class LoginService extends Service {
                     PLog.logDebug(logTag, PLog.LogCategory.NETWORK, matcher.group(1) + " : " + matcher.group(2));
                 }
                 final LoginService service = (LoginService) serviceRef.get();
-                final BaseAccountSession account = AccountSession.getInstance(service);
+                final AccountSession account = AccountSession.getInstance(service);
 
                 if ("3001".equals(result.get("code"))) {
                     // Refresh the account, then retry the authorization
-                    account.refreshAccount(status -> onAccountReceived(account, service, status));
+                    account.setCallback(status -> onAccountReceived(account, service, status));
                 } else {
                     completeLogin(url);
                 }
@@ -331,7 +336,7 @@ public class LoginService extends Service {
                     final String fieldName = data.getString("fieldName");
                     final HashMap<String, String> headers = new HashMap<>();
 
-                    final String appVersion = VersionUtils.getVersionName(PenUpApp.getInstance().getApplicationContext());
+                    final String appVersion = CommonUtils.getAppVersionName(PenUpApp.getInstance().getApplicationContext());
                     headers.put("appVersion", appVersion);
 
                     headers.put(data.getString("fieldName"), data.getString("accessToken"));

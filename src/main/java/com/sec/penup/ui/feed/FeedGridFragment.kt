@@ -13,7 +13,7 @@ import com.sec.penup.controller.ClickCountController
 import com.sec.penup.ui.artwork.BaseArtworkFragment
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout
-import list.GoToTopDefaults
+import app.comment.list.Interpolators
 import app.util.AppUtils
 
 class FeedGridFragment : BaseArtworkFragment(), Readyable {
@@ -40,9 +40,9 @@ class FeedGridFragment : BaseArtworkFragment(), Readyable {
      */
     override fun isReady(): Boolean = (artworkAdapter as? FeedAdapter) != null
 
-    override fun getSideMargin(): Int = AppUtils.getLayoutPadding(context, isCompact, true)
+    override fun getSideMargin(): Int = AppUtils.getSidePadding(context, isCompact, true)
 
-    override fun getGridItemPadding(): Int = AppUtils.getLayoutPadding(context, isCompact, false)
+    override fun getGridItemPadding(): Int = AppUtils.getSidePadding(context, isCompact, false)
 
     override fun getGridItemDefaultPadding(): Int = UiUtils.dpToPx(context, 0.0)
 
@@ -115,8 +115,8 @@ class FeedGridFragment : BaseArtworkFragment(), Readyable {
 
                 adapter = artworkAdapter
 
-                recyclerView?.run { seslSetOnGoToTopClickListener(GoToTopDefaults.DEFAULT_CONFIG) }
-                    ?: GoToTopDefaults.SMOOTH_INTERPOLATOR
+                recyclerView?.run { seslSetOnGoToTopClickListener(Interpolators.DEFAULT_CONFIG) }
+                    ?: Interpolators.SMOOTH_INTERPOLATOR
                 gridAdapter.controller = controller
                 gridAdapter.notifyDataSetChanged()
                 // artworkAdapter is set by this point, so isReady already returns true.

@@ -5,8 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.view.inputmethod.InputMethodManager
-import androidx.media3.effect.n1_2
-import androidx.picker.eyeDropper.SeslEyeDropperActivity
 import drawing.brush.layout.EvlaTecView
 import app.gartetix.CategoryFragment
 import com.google.android.material.appbar.AppBarLayout
@@ -36,6 +34,7 @@ import com.sec.penup.winset.WinsetAppBarLayout
 import app.backup.BackupUtils
 import receiver.ReceiverHolder
 import app.shared.TaggedHolder
+import com.sec.penup.ui.widget.seslSetFadingEdgeEnabled
 
 /** Runs one of several small deferred tasks on [target], chosen by [taskType]. */
 class DispatchRunnable(
@@ -116,7 +115,7 @@ class DispatchRunnable(
             6 -> {
                 val bf = target as FloodFillMaskBuilder
                 try {
-                    val callback = bf.callback
+                    val callback = bf.prepareCallback
                     // A missing callback ends the task at once. The finally block still runs on
                     // this early return, so the source bitmap is released anyway.
                     if (callback == null) {
@@ -128,17 +127,17 @@ class DispatchRunnable(
                     // Cancelled runs and exceptions both report 0. A finished run reports elapsed
                     // milliseconds: started at 1000 and done at 1250 gives 250.
                     if (bf.cancelled) {
-                        bf.callback?.onMaskFound(0)
+                        bf.prepareCallback?.onMaskFound(0)
                     } else {
-                        bf.callback?.onMaskFound(System.currentTimeMillis() - currentTimeMillis)
+                        bf.prepareCallback?.onMaskFound(System.currentTimeMillis() - currentTimeMillis)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    bf.callback?.onMaskFound(0)
+                    bf.prepareCallback?.onMaskFound(0)
                 } finally {
                     // Runs on every exit path, so the source bitmap is never kept after the task.
-                    bf.sourceBitmap?.recycle()
-                    bf.sourceBitmap = null
+                    bf.bitmap?.recycle()
+                    bf.bitmap = null
                 }
             }
 
@@ -220,54 +219,10 @@ class DispatchRunnable(
                 appBarLayout.setExpanded(true, false)
             }
 
-            19 ->
-                with(target as SeslEyeDropperActivity) {
-                    val ref = BackupUtils.contextRef
-                    var expectedResultBitmap: Bitmap? = if (ref != null) {
-                        ref.get() as Bitmap?
-                    } else {
-                        null
-                    }
-                    val viewWidth = this.d.getWidth()
-                    val viewHeight = this.d.getHeight()
-                    // createBitmap throws if the view width or height is zero.
-                    val mFitBitmap =
-                        Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888)
-                    val expectedResultCanvas = Canvas(mFitBitmap)
-                    // -16777216 is opaque black (0xFF000000), which fills any area the image does
-                    // not cover.
-                    expectedResultCanvas.drawColor(-16777216)
-                    if (expectedResultBitmap != null) {
-                        // One scale that fits both sides. It is applied only when the image
-                        // exceeds the view in some dimension, so smaller images stay unscaled.
-                        // View 1000x500 and image 2000x500 give min(0.5, 1.0) = 0.5, so 1000x250.
-                        val mWidthScale =
-                            Math.min(viewWidth.toFloat() / expectedResultBitmap.getWidth(), viewHeight.toFloat() / expectedResultBitmap.getHeight())
-                        if (expectedResultBitmap.getWidth() > viewWidth || expectedResultBitmap.getHeight() > viewHeight) {
-                            expectedResultBitmap = Bitmap.createScaledBitmap(
-                                expectedResultBitmap,
-                                (expectedResultBitmap.getWidth() * mWidthScale).toInt(),
-                                (expectedResultBitmap.getHeight() * mWidthScale).toInt(),
-                                false,
-                            )
-                        }
-                        // Centring offsets: view 1000x500 and image 1000x250 give left 0, top 125.
-                        val mFitLeft = (viewWidth - expectedResultBitmap.getWidth()) / 2
-                        val mFitTop = (viewHeight - expectedResultBitmap.getHeight()) / 2
-                        expectedResultCanvas.drawBitmap(expectedResultBitmap, mFitLeft.toFloat(), mFitTop.toFloat(), null)
-                        // Records where the image sits inside the fitted bitmap. It is left
-                        // unchanged when no bitmap is available.
-                        this.e.set(mFitLeft.toFloat(), mFitTop.toFloat(), (mFitLeft + expectedResultBitmap.getWidth()).toFloat(), (mFitTop + expectedResultBitmap.getHeight()).toFloat())
-                    }
-                    this.c = mFitBitmap
-                    val cx = mFitBitmap.getWidth() / 2
-                    val cy = this.c.getHeight() / 2
-                    // The starting colour is the centre pixel, e.g. (500, 250) for a 1000x500
-                    // view.
-                    this.h =
-                        this.c.getPixel(cx, cy)
-                    this.d.post(n1_2(cx, cy, 6, this))
-                }
+            // Kind 19 (fitting the picked image into the eyedropper view of the maker's picker
+            // library, androidx.picker.eyeDropper.SeslEyeDropperActivity, and its package-private
+            // fields) belongs to that library, which stands neither in the tree nor on the class
+            // path; nothing in the program posts it.
 
             20 ->
                 with(target as SaveAsImageActivity) {
@@ -349,7 +304,7 @@ class DispatchRunnable(
                 (target as CategoryFragment).swipeRefreshLayout?.setRefreshing(false)
 
             25 ->
-                (target as EvlaTecView).setCollapseExpandAnimationRunning(true)
+                (target as EvlaTecView).collapseExpandAnimationRunning = true
 
             27 -> {
                 val pair = target as TaggedHolder

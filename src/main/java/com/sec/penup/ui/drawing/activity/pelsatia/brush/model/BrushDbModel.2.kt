@@ -49,8 +49,8 @@ class BrushDbModel {
         // skipped.
         for (entry in BrushCategories.categories) {
             val categoryItems = entry.items ?: continue
-            val first = categoryItems.stream()?.filter(java.util.function.Predicate { it.id == selectedItemId })?.findFirst()
-            first?.ifPresent(java.util.function.Consumer { it.order = order })
+            val first = (categoryItems as ArrayList<BrushItem>).stream()?.filter(java.util.function.Predicate { it.id == selectedItemId })?.findFirst()
+            first?.ifPresent(java.util.function.Consumer { it.orderNo = order })
         }
         val values = ContentValues()
         values.put("brush_order", order)
@@ -70,7 +70,7 @@ class BrushDbModel {
     }
 
     fun observeBrush(brushItem: BrushItem): DelegateHolder =
-        DelegateHolder.create(BrushTaskRunner(this, brushItem))
+        DelegateHolder.create(BrushTaskRunner(this, brushItem, 0))
 
     companion object {
         val tag: String = BrushDbModel::class.java.canonicalName ?: "BrushDBModel"
