@@ -8,7 +8,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorS
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorHistoryView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator
-import com.sec.penup.ui.post.PostArtworkAdapter
+import com.sec.penup.ui.post.ArtworkAdapter
 import java.util.Optional
 
 /**
@@ -61,11 +61,11 @@ class IndexedClickListener(val index: Int, val kind: Int, val holder: Any) : Vie
             g_2.h0(adapter.context, v)}
             3 -> {val adapter = holder as PageIndicator
             adapter.listener?.onColorSelected(index)}
-            else -> {val adapter = holder as PostArtworkAdapter
+            else -> {val adapter = holder as ArtworkAdapter
             // Adapter indexes count the add button at 0 when present. For example, index 3 with
             // the button removes fragment item 2.
-            val position = index - if (adapter.hasAddButton()) 1 else 0
-            adapter.fragment!!.removeItem(position)}
+            val position = index - if (adapter.canAddItem()) 1 else 0
+            adapter.fragment.removeArtwork(position)}
         }
     }
 }

@@ -9,13 +9,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.handler.EventDispatcher;
 import ui.viewholder.ArtworkHolder;
 import ui.viewholder.ProgressViewHolder;
 import ui.viewholder.TextItemViewHolder;
 
 import com.sec.penup.R;
+import com.sec.penup.ui.artwork.BaseArtworkFragment;
 import com.sec.penup.ui.common.BaseActivity;
+import com.sec.penup.ui.common.followablelist.TypedHolder;
 import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager;
 
 /**
@@ -23,12 +24,13 @@ import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager;
  * count.
  */
 public abstract class StaggeredCommentAdapter extends BaseArtworkAdapter {
-    public final EventDispatcher spanHelper;
+    /** The artwork list's span helper (artist links, credit text); null for other lists. */
+    public final TypedHolder spanHelper;
     public ExStaggeredGridLayoutManager layoutManager;
 
-    public StaggeredCommentAdapter(FragmentActivity activity, BaseDraftFragment fg) {
+    public StaggeredCommentAdapter(FragmentActivity activity, StaggeredRecyclerFragment fg) {
         super(activity, fg);
-        this.spanHelper = new EventDispatcher(fg);
+        this.spanHelper = fg instanceof BaseArtworkFragment ? new TypedHolder((BaseArtworkFragment) fg) : null;
     }
 
     @Override
