@@ -171,7 +171,7 @@ class BelveNiaFragment : Fragment() {
             rec.adapter = brushAdapter
 
             val initialToolType = BrushCategories.currentToolType
-            val initialCategory = BrushCategoryRegistry.getCategoryForTool(initialToolType).category
+            val initialCategory = BrushCategoryRegistry.getCategoryForTool(initialToolType).name
             if (initialCategory != null) {
                 loadCategory(initialCategory, false)
             }
@@ -228,7 +228,8 @@ class BelveNiaFragment : Fragment() {
         // unknown category yields an empty list, which shows the empty state.
         if (!isDetached && !TextUtils.isEmpty(category) && view != null) {
             val found = BrushCategories.findCategoryByName(category)
-            val items = found?.items ?: ArrayList<BrushItem>()
+            @Suppress("UNCHECKED_CAST")
+            val items = (found?.items as ArrayList<BrushItem>?) ?: ArrayList<BrushItem>()
             BrushCategories.brushCategoryCache = items
             updateEmptyState()
 

@@ -3,6 +3,8 @@ package app.listeners
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
+import android.view.MotionEvent
+import android.view.View
 import com.sec.penup.R
 import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.tools.PLog
@@ -25,6 +27,16 @@ object ColorUtils {
 
     @JvmField
     val touchListener = ViewTouchListener(0)
+
+    /** The colour chips' press feedback: the same listener as [touchListener]. */
+    @JvmField
+    val colorItemTouchListener: View.OnTouchListener = touchListener
+
+    /** Runs the chips' press feedback for [event] on [view]: shrinks on press, back on release. */
+    @JvmStatic
+    fun handleTouch(view: View?, event: MotionEvent?) {
+        touchListener.onTouch(view, event)
+    }
 
     @JvmStatic
     fun toHexString(color: Int, withAlpha: Boolean): String {
