@@ -71,7 +71,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 
                 // The first row holds the custom width and height inputs.
                 if (position == 0) {
-                    ImageView image = sizeItemView.canvasImage;
+                    ImageView image = sizeItemView.getCanvasImageView();
                     if (image != null) {
                         image.setVisibility(View.GONE);
                     }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import app.dispatch2.DraftState
 import app.util.AppUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
 import android.content.pm.Signature
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -364,7 +365,7 @@ object DatabaseMigrator {
                                 )
                             )
                         ),
-                        CommonUtils.buildPathWithId(item!!.id, restoreDirPath),
+                        BrushPathHelper.getBrushPath(item!!.id, restoreDirPath),
                         item
                     )
                 }

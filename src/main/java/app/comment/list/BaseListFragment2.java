@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch3.MultiActionRunnable;
-import app.resources.ColorResources;
+import compat.ColorResolver;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.CommonUtils;
@@ -76,7 +76,7 @@ public class BaseListFragment2<V extends RecyclerView.ViewHolder> extends Contro
             recyclerView.setHasFixedSize(true);
             recyclerView.setLongClickable(true);
             PenUpApp app = PenUpApp.instance;
-            recyclerView.setBackgroundColor(ColorResources.getColor(CommonUtils.getInstance().getApplicationContext(), R.color.list_contents_color));
+            recyclerView.setBackgroundColor(ColorResolver.getColor(CommonUtils.getInstance().getApplicationContext(), R.color.list_contents_color));
             if (isFastScrollEnabled()) {
                 showLoadingPopup();
                 recyclerView.addItemDecoration(itemDecoration);
