@@ -144,15 +144,15 @@ class MultiActionRunnable(
                     if (recyclerView.childCount == 0) {
                         binding.appBarLayout.setExpanded(true)
                     } else {
-                        binding.bottomBlurView.setRecyclerView(recyclerView)
-                        binding.bottomBlurView.invalidateBlurTargetView()
+                        binding.footerBlurTarget.setRecyclerView(recyclerView)
+                        binding.footerBlurTarget.invalidateBlurTargetView()
                         // Inset = toolbar height minus the default go-to-top padding, for example
                         // 150 - 40 = 110. Without a search bar delegate the height is 0, so the
                         // inset is negative.
-                        binding.bottomBlurView.setWindowBottomInset(toolbarHeight - recyclerView.seslGetGoToTopDefaultBottomPadding())
+                        binding.footerBlurTarget.setWindowBottomInset(toolbarHeight - recyclerView.seslGetGoToTopDefaultBottomPadding())
                     }
-                    binding.topBlurView.setRecyclerView(recyclerView)
-                    binding.topBlurView.invalidateBlurTargetView()
+                    binding.headerBlurTarget.setRecyclerView(recyclerView)
+                    binding.headerBlurTarget.invalidateBlurTargetView()
 
                     val activity = interopLayoutHolder.activity
                     val goToTopPadding = activity.resources.run {
