@@ -12,8 +12,8 @@ class ResultForwarder(
      */
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {
-            0 -> SettingsFragment.handleAccountResult(result, SsoAuthHandler(owner, 0))
-            else -> SettingsFragment.handleAccountResult(result, SsoAuthHandler(owner, 1))
+            0 -> SettingsFragment.handleSamsungAccountResult(result, SsoAuthHandler(owner, 0))
+            else -> SettingsFragment.handleSamsungAccountResult(result, SsoAuthHandler(owner, 1))
         }
     }
 }

@@ -85,8 +85,8 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
      * rejects registration once the lifecycle has reached STARTED. The two share one callback
      * class, told apart by 0 and 1.
      */
-    val samsungAccountTokenLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AccountResultCallback(this, 0))
-    val accountConnectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AccountResultCallback(this, 1))
+    val samsungAccountTokenLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultForwarder(this, 0))
+    val accountConnectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultForwarder(this, 1))
 
     var accountController: PrivacyEmailController? = null
     var updateCheckController: ExtraController? = null

@@ -1,7 +1,8 @@
 package app.settings;
 
 import app.cache.ApiResponse;
-import app.functions.TwoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Both variants require both strings to be non-null and non-empty; otherwise they log an error and
  * skip the callback. Neither string is copied into the response.
  */
-public final class SsoAuthHandler implements TwoArgFunction {
+public final class SsoAuthHandler implements Function2 {
     public final int variant;
     public final SettingsFragment fragment;
 
@@ -23,7 +24,7 @@ public final class SsoAuthHandler implements TwoArgFunction {
     }
 
     /**
-     * Returns kotlin.t_2.a whether or not the inputs were valid.
+     * Returns Unit whether or not the inputs were valid.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -44,7 +45,7 @@ public final class SsoAuthHandler implements TwoArgFunction {
                         jSONObject.put("result", jSONObject2);
                         this.fragment.onSuccess2(1, null, new Url(""), new ApiResponse(jSONObject));
                     }
-                    return kotlin.t_2.a;
+                    return Unit.INSTANCE;
                 default:
                     String str3 = (String) obj;
                     String str4 = (String) obj2;
@@ -57,7 +58,7 @@ public final class SsoAuthHandler implements TwoArgFunction {
                         jSONObject3.put("code", "SCOM_0000");
                         this.fragment.onSuccess2(2, null, new Url(""), new ApiResponse(jSONObject3));
                     }
-                    return kotlin.t_2.a;
+                    return Unit.INSTANCE;
             }
         } catch (JSONException e) {
             // Only JSONObject.put can throw here. sneakyThrow never returns, and the throw just
