@@ -487,7 +487,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
             subMenuContainerParams.rightMargin = if (!isRTL) 0 else horizontalMargin
             toolbarSubMenuScrollView?.let { scrollView ->
                 scrollView.layoutParams = subMenuContainerParams
-                scrollView.setDexMode(UiUtils.isDesktopMode(this))
+                scrollView.dexMode = UiUtils.isDesktopMode(this)
                 scrollView.isHorizontalScrollBarEnabled = false
             }
 
@@ -816,7 +816,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
 
     open fun updateCanvasBackground() {
         // Nothing is rebuilt before the canvas exists.
-        if (isCanvasInitialized) {
+        if (spenSurfaceView != null) {
             val v = penSettingView
             v?.recreateEvlaTec(this, v.isTabletUi)
             spenSurfaceView?.setBlankColor(ColorResolver.getColor(this, R.color.drawing_canvas_blank_color))

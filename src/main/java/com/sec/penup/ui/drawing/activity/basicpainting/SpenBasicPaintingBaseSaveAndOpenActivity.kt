@@ -225,17 +225,17 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 // granted.
                 if ((getDrawingConfig() as AppConfig).isDirectPost()) {
                     if (StorageCompat.requiresStoragePermission() && !PermissionUtils.hasStoragePermission(applicationContext)) {
-                        handleResultCode(5010)
+                        requestPermission(5010)
                         return
                     }
                     saveWithTask(5)
                     return
                 }
                 when (drawingMode) {
-                    1, 4 -> showPostDialog()
+                    1, 4 -> showSelectWhatToPostDialog()
                     else -> {
                         if (StorageCompat.requiresStoragePermission() && !PermissionUtils.hasStoragePermission(applicationContext)) {
-                            handleResultCode(5008)
+                            requestPermission(5008)
                             return
                         }
                         saveWithTask(3)
@@ -275,7 +275,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 saveOrExit()
             } else if (canSaveDraft()) {
                 if (StorageCompat.requiresStoragePermission() && !PermissionUtils.hasStoragePermission(applicationContext)) {
-                    handleResultCode(5007)
+                    requestPermission(5007)
                     return
                 }
                 saveWithTask(2)
@@ -349,7 +349,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     final override fun openDraftFolder() {
         if (canSaveDraft()) {
             if (StorageCompat.requiresStoragePermission() && !PermissionUtils.hasStoragePermission(applicationContext)) {
-                handleResultCode(5013)
+                requestPermission(5013)
                 return
             }
             // A pending action delays saving by one second before the folder is opened.
@@ -395,7 +395,8 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                     if (draftItem2 == null || draftItem2.id != getDraftItemId()) {
                         pendingIntent = intent
                         if (canSaveDraft()) {
-                            showSaveBeforeOpenDialog()
+                            // Save, don't save or cancel before the other draft opens.
+                            showDraftActionDialog()
                         } else {
                             onSaveFinished()
                         }
@@ -519,7 +520,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 saveAsDraft(10, str, true)
             }
         } else {
-            handleResultCode(5013)
+            requestPermission(5013)
         }
     }
 
