@@ -239,7 +239,7 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
                             PreferenceRegistry.defaultPreferences.putInt(0, "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH")
                             PreferenceRegistry.defaultPreferences.putInt(0, "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT")
                         }
-                        PreferenceRegistry.defaultPreferences.putInt(option, "KEY_LAST_USED_CANVAS_OPTION")
+                        DrawingUtils.saveLastCanvasOption(option)
                         PreferenceRegistry.defaultPreferences.putInt(width, "KEY_LAST_USED_CANVAS_WIDTH")
                         PreferenceRegistry.defaultPreferences.putInt(height, "KEY_LAST_USED_CANVAS_HEIGHT")
                     }
@@ -311,7 +311,7 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
                     // Logged only for size options. It reads the width and height stored just
                     // above.
                     if (!isAutoCreatedDialog) {
-                        AnalyticsTracker.sendEvent("CanvasSize", "CREATE_NEW_CANVAS - %s", "${PreferenceRegistry.defaultPreferences.getInt("KEY_LAST_USED_CANVAS_WIDTH")}:${PreferenceRegistry.defaultPreferences.getInt("KEY_LAST_USED_CANVAS_HEIGHT")}")
+                        AnalyticsTracker.sendEvent("CanvasSize", "CREATE_NEW_CANVAS - %s", "${DrawingUtils.getLastCanvasWidth()}:${DrawingUtils.getLastCanvasHeight()}")
                     }
                 }
 
