@@ -93,11 +93,11 @@ public abstract class SmartTipsBinding extends ViewDataBinding {
 
   public final ImageButton myArtworkLayerButton;
 
-  public final View myArtworkLayerItem;
+  public final RoundedCornerImageLayout myArtworkLayerItem;
 
   public final ImageButton originalLayerButton;
 
-  public final View originalLayerItem;
+  public final RoundedCornerImageLayout originalLayerItem;
 
   public final WinsetSmartTipsBubble bubbleTip;
 

@@ -55,16 +55,17 @@ class BelteVanLayerSettingHandler(
             try {
                 val penupSurface = activity.spenSurfaceView
                 // The sketch is reapplied on every change, so the surface follows the value live.
-                penupSurface?.applySketch(penupSurface.getSketchImage(), activity.originalOpacity, true)
+                penupSurface?.applySketch(penupSurface.sketchImage, activity.originalOpacity, true)
                 if (isFinal) {
                     val paintingDoc = activity.paintingDoc
                     paintingDoc?.commitHistory(SpenHistoryUpdateInfo())
                     val penupSurface = activity.spenSurfaceView
-                    val bitmap = penupSurface?.getSketchImage()
+                    val bitmap = penupSurface?.sketchImage
                     val layerImage = bitmap?.let { BitmapDrawable(activity.resources, it) }
                     // Uses the same percentage-to-alpha conversion, e.g. 100 gives 255.
                     layerImage?.alpha = (activity.originalOpacity * 2.55f).toInt()
-                    activity.binding.sketchLayerItem.imageView.setImageDrawable(layerImage)
+                    // The sketch is the original layer's image.
+                    activity.binding.originalLayerItem.imageView.setImageDrawable(layerImage)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
