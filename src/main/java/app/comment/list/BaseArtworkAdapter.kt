@@ -19,15 +19,22 @@ import ui.viewholder.TextItemViewHolder
 import ui.viewholder.ThreeRowViewHolder
 
 abstract class BaseArtworkAdapter(
-    var context: Context,
-    var fragment: ControllerListFragment<*>?
+    @JvmField var context: Context,
+    @JvmField var fragment: ControllerListFragment<*>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var items: ArrayList<Any> = ArrayList()
+    @JvmField
     var footerHolder: ArtworkHolder? = null
+    @JvmField
     var controller: PagingListController? = null
 
+    @JvmField
     var headerCount = 0
+
+    /** Set by addHeader; the guard keeps headerCount from counting the same header twice. */
+    var headerAdded: Boolean = false
     var hasLeadingBanner = false
     var hasFooter = false
     var hasPromotion = false
@@ -35,6 +42,10 @@ abstract class BaseArtworkAdapter(
     var hasBadge = false
     @JvmField
     var showingEmpty = false
+
+    /** Set by setError: the last page request failed. */
+    @JvmField
+    var isError: Boolean = false
 
     /**
      * The checks run in order, so at position 0 a leading banner wins over promotion, notice and
@@ -215,4 +226,15 @@ abstract class BaseArtworkAdapter(
     val dataSize: Int
         get() = if (items == null) 0 else items!!.size
 
+
+    open fun setError(error: Boolean) {
+        this.isError = error
+    }
+
+    fun addHeader() {
+        if (!headerAdded) {
+            headerAdded = true
+            this.headerCount++
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.sec.penup.controller;
 
 import android.content.Context;
+import android.os.Parcelable;
 
 import com.sec.penup.common.server.Url;
 import com.sec.penup.model.CollectionItem;
@@ -12,10 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import requestbody.JsonBody;
+import requestbody.RequestBody;
+
 /**
  * Paged list of collections that can also send the current order back to the server.
  */
-public class CollectionListController extends PagingListController<CollectionItem> {
+public class CollectionListController extends PagingListController {
 
     public CollectionListController(Context context, Url url, String arrayName) {
         super(context, url, arrayName);
@@ -29,29 +33,30 @@ public class CollectionListController extends PagingListController<CollectionIte
      * Sends each item's stored order value, not its list position; an empty list throws
      * JSONException.
      */
-    private RequestData.RequestParams buildReorderBody() throws JSONException {
-        ArrayList<CollectionItem> list = getList();
+    private RequestBody buildReorderBody() throws JSONException {
+        ArrayList<Parcelable> list = getList();
 
         if (list.size() > 0) {
             JSONArray storyList = new JSONArray();
             JSONObject story;
-            for (CollectionItem item : list) {
+            for (Parcelable parcelable : list) {
+                CollectionItem item = (CollectionItem) parcelable;
                 story = new JSONObject();
                 story.put("storyId", item.getId());
                 story.put("storyOrder", item.getOrder());
                 storyList.put(story);
             }
 
-            RequestData.JsonParamsBuilder builder = new RequestData.JsonParamsBuilder();
-
-            return builder.put("storyList", storyList);
+            JsonBody body = new JsonBody();
+            body.putValue(storyList, "storyList");
+            return body;
         } else {
             throw new JSONException("empty list");
         }
     }
 
     @Override
-    protected CollectionItem getItem(JSONObject object) throws JSONException {
+    public CollectionItem getItem(JSONObject object) throws JSONException {
         return new CollectionItem(object);
     }
 

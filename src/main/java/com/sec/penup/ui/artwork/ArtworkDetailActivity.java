@@ -37,6 +37,7 @@ import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.common.tools.DisplayUtils;
+import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.StoragePaths;
 import com.sec.penup.common.tools.Utility;
@@ -59,11 +60,10 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import callback.ActivityResultListener;
+import callback.ErrorCallback;
 
-import prefs.AppPreferences;
-import prefs.LoginChecker;
-import prefs.PreferenceStore;
+import com.sec.penup.common.tools.PenupPreferences;
+import com.sec.penup.common.tools.PreferenceRegistry;
 
 import org.json.JSONException;
 
@@ -164,7 +164,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(new ColorDrawable(background));
+            actionBar.setBackgroundDrawable(new ColorDrawable(background));
         }
     }
 
@@ -175,7 +175,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         // A delete dialog already shown under this tag is dealt with before a new one takes the
         // tag.
         if (deleteArtworkDialog != null && deleteArtworkDialog.getShowsDialog()) {
-            getRootFragmentManager().p().o(deleteArtworkDialog).h();
+            getRootFragmentManager().beginTransaction().remove(deleteArtworkDialog).commit();
         }
         // Prefers getCurrentArtwork(), falling back to currentArtwork when it returns null.
         ArtworkItem candidate = getCurrentArtwork();
@@ -189,14 +189,14 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 (ArtworkFlagDialog) getRootFragmentManager()
                 .findFragmentByTag(ArtworkFlagDialog.TAG);
         if (flagArtworkDialog != null && flagArtworkDialog.getShowsDialog()) {
-            getRootFragmentManager().p().o(flagArtworkDialog).i();
+            getRootFragmentManager().beginTransaction().remove(flagArtworkDialog).commitAllowingStateLoss();
         }
         ArtworkFlagDialog newArtworkFlagDialogFragment = ArtworkFlagDialog
                 .newInstance(currentArtwork, itemListener, loadListener);
-        final FragmentTransaction ft = getSupportFragmentManager().p();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(newArtworkFlagDialogFragment,
                 ArtworkFlagDialog.TAG);
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     public BasicEntityExtractor getEntityExtractor() {
@@ -441,16 +441,16 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         // overlapping requests. The not-signed-in path enables it again at once; otherwise
         // onRequestSuccess does.
         favoriteMenuItem.setEnabled(false);
-        if (!LoginChecker.isSignedIn()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             WinsetDialogFragment.showDialog(this,
                     ErrorDialog.newInstance(Enums.ERROR_TYPE.SAVE_FAIL, 0,
-                            new ActivityResultListener() {
+                            new ErrorCallback() {
                                 @Override
-                                public void onNegativeResult(int requestCode, Intent data) {
+                                public void onCancel() {
                                 }
 
                                 @Override
-                                public void onPositiveResult(int requestCode, Intent data) {
+                                public void onRetry(int requestCode) {
                                     // A positive answer in the error dialog retries the whole
                                     // toggle.
                                     toggleFavorite();
@@ -583,7 +583,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 && !(binding == null)) {
             // The current list goes back into the cache under the same key. The caller gets that
             // key, the current pager position and the repost flag in the result.
-            ArtworkListCache.putArtworkList(artworkListKey,
+            ArtworkListCache.put(artworkListKey,
                     artworkListController.getList());
             final Intent i = new Intent();
             i.putExtra("artwork_item_position",
@@ -668,9 +668,9 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                         .getParcelable("artworkItemInfo");
             }
             position = oldIntent.getIntExtra("artwork_position", -1);
-            artworkList = ArtworkListCache.getArtworkList(artworkListKey);
+            artworkList = (ArrayList<ArtworkItem>) ArtworkListCache.listCache.get(artworkListKey);
 
-            savedDetailController = ArtworkListCache.getListController(artworkListKey);
+            savedDetailController = (ArtworkListController) ArtworkListCache.pageCache.get(artworkListKey);
         } else {
             this.currentArtwork = savedInstanceState
                     .getParcelable("artworkItem");
@@ -681,7 +681,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             // when the controller was saved too.
             Type type = new TypeToken<ArrayList<ArtworkItem>>(){}.getType();
             try {
-                String json =  AppPreferences.getInstance(this).getString("artwork_item_list");
+                String json =  PreferenceRegistry.INSTANCE.getDefaultPreferences().getString("artwork_item_list");
                 artworkList = new Gson().fromJson(json, type);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -691,8 +691,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             savedDetailController = savedInstanceState.getParcelable("artwork_list_controller");
 
             if (savedDetailController != null) {
-                ArtworkListCache.putArtworkList(artworkListKey, artworkList);
-                ArtworkListCache.putListController(artworkListKey, savedDetailController);
+                ArtworkListCache.put(artworkListKey, artworkList);
+                ArtworkListCache.pageCache.put(artworkListKey, savedDetailController);
             }
         }
 
@@ -814,16 +814,16 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         switch (item.getItemId()) {
             case R.id.delete:
                 // When not signed in, this returns false without calling super.
-                if (!LoginChecker.isSignedIn()) {
-                    LoginChecker.showLoginRequired();
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    NetworkUtil.showNetworkErrorToast();
                     return false;
                 }
 
                 showDeleteDialog();
                 break;
             case R.id.edit:
-                if (!LoginChecker.isSignedIn()) {
-                    LoginChecker.showLoginRequired();
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    NetworkUtil.showNetworkErrorToast();
                     return false;
                 }
 
@@ -834,8 +834,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 }
                 break;
             case R.id.flag:
-                if (!LoginChecker.isSignedIn()) {
-                    LoginChecker.showLoginRequired();
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    NetworkUtil.showNetworkErrorToast();
                     return false;
                 }
 
@@ -853,8 +853,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 openFullView();
                 break;
             case R.id.save:
-                if (!LoginChecker.isSignedIn()) {
-                    LoginChecker.showLoginRequired();
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    NetworkUtil.showNetworkErrorToast();
                     return false;
                 }
 
@@ -873,7 +873,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 // permission goes through offline mode with code 6208.
                 if (!PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     requestStoragePermission(5002);
-                } else if (!LoginChecker.isSignedIn()) {
+                } else if (!NetworkUtil.isNetworkAvailable()) {
                     startOfflineActivityForResult(6208);
                 } else {
                     setAsWallpaper();
@@ -976,7 +976,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             outState.putBoolean("KEY_NEED_TO_REQUEST_ARTWORK_AGAIN", isPostEditing);
             // The list goes to preferences as JSON under "artwork_item_list", and onCreate reads
             // it back. Without a list key the old entry is removed, so a later restore finds none.
-            PreferenceStore pref = AppPreferences.getInstance(this);
+            PenupPreferences pref = PreferenceRegistry.INSTANCE.getDefaultPreferences();
             if (artworkListKey != null) {
                 outState.putParcelable("artwork_list_controller", artworkListController);
                 pref.putString("artwork_item_list", new Gson().toJson(artworkListController.getList()));

@@ -6,7 +6,10 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingPreviewTask
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ReferenceVisibilityController
+import com.sec.penup.ui.halloffame.AsyncCall
 import com.sec.penup.ui.halloffame.DelegateHolder
+import java.util.concurrent.Callable
 import kotlinx.coroutines.launch
 import io.reactivex.ObservableEmitter
 
@@ -32,6 +35,9 @@ class PelsaTiaPresenterState(
     }
 
     fun createFacadeTask() = DelegateHolder.create(PaintingPreviewTask(drawingState.model.facade, 3))
+
+    /** The save-as-new menu's check: true when the canvas is empty (nothing to save). */
+    fun saveAsNewArtwork(): AsyncCall<Boolean> = AsyncCall.of(Callable { !SaveTaskCallable(this).call() })
 
     /** Persists the new timelapse recording state to the database for the current draft, if any. */
     fun saveTimelapseEnabled(enabled: Boolean) {
@@ -78,10 +84,10 @@ class PelsaTiaPresenterState(
             return
         }
         // The bitmap is stored in the session even when no reference view exists.
-        drawingState.reference?.let { view ->
-            view.reference.setBitmap(bitmap)
+        drawingState.activity.activityBinding.reference.let { view ->
+            view.setBitmap(bitmap)
             if (updateMaxHeight) {
-                view.showReference(false)
+                ReferenceVisibilityController(drawingState.activity, owner, view).showReference(false)
             }
         }
         drawingSession.referenceBitmap = bitmap
@@ -96,5 +102,17 @@ class PelsaTiaPresenterState(
 
     companion object {
         private const val TAG = "com.sec.penup.ui.drawing.activity.pelsatia.presenter.d"
+    }
+}
+
+/**
+ * The save menu's check: true when the canvas holds something to save, that is when its capture
+ * differs from a blank bitmap of the same size.
+ */
+class SaveTaskCallable(private val state: PelsaTiaPresenterState) : Callable<Boolean> {
+    override fun call(): Boolean {
+        val facade = state.drawingState.model.facade
+        val capture = facade.captureBitmap() ?: return false
+        return !capture.sameAs(facade.getCompatibleBitmap(capture))
     }
 }
