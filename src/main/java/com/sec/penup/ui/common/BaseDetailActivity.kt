@@ -95,8 +95,8 @@ abstract class BaseDetailActivity<T : BaseItem> :
 
     var isAccountInfoAdded: Boolean = false
 
-    protected var extraReferrer: String? = null
-    protected var searchKeyword: String? = null
+    var extraReferrer: String? = null
+    var searchKeyword: String? = null
     protected var isFromDeepLink: Boolean = false
     var recentActivityId: String? = null
 

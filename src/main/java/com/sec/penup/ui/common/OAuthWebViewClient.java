@@ -89,7 +89,7 @@ public final class OAuthWebViewClient extends WebViewClient {
             }
             // Only ordinary URLs reach this line, which clears the pending-auth flag before the
             // WebView loads them itself.
-            SsoConnectionManager.getInstance().authPending = false;
+            SsoConnectionManager.getInstance().setKeepAlive(false);
             return super.shouldOverrideUrlLoading(view, url);
         }
         bindLoginService(url);

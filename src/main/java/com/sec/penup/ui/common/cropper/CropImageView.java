@@ -157,6 +157,18 @@ public class CropImageView extends FrameLayout {
         layoutImage(getWidth(), getHeight(), true, false);
     }
 
+    /** Mirrors the image left to right (again: back) and fits it again, as rotateImage does. */
+    public void flipImageHorizontally() {
+        flippedHorizontally = !flippedHorizontally;
+        layoutImage(getWidth(), getHeight(), true, false);
+    }
+
+    /** Mirrors the image top to bottom (again: back) and fits it again. */
+    public void flipImageVertically() {
+        flippedVertically = !flippedVertically;
+        layoutImage(getWidth(), getHeight(), true, false);
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

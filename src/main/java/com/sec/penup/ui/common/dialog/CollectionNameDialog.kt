@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.account.ArtistRequestFactory
-import com.sec.penup.account.StringRequestBody
+import com.sec.penup.account.AccountRequestValue
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.UiUtils
@@ -53,7 +53,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
                     // The name is trimmed the same way as in onPause before it is sent.
                     val name = nameLayout?.text.toString().trim { it <= ' ' }
                     androidx.compose.foundation.draganddrop.a_2.i0(hostActivity, true)
-                    collectionRequester?.startInsert(4, Collection.ADD_URL, StringRequestBody(name, 0))
+                    collectionRequester?.startInsert(4, Collection.ADD_URL, AccountRequestValue(name, 0))
                 } else {
                     NetworkUtil.showNetworkErrorToast()
                 }

@@ -200,13 +200,13 @@ class ItemClickListener : View.OnClickListener {
                 intent.putExtra("belteVanPageId", obj1.id)
                 intent.putExtra("live_drawing_page_position", i)
                 intent.putExtra("extra_referrer", adapter.title)
-                // The same key goes into the intent, controllerMap and putPages, so the detail
+                // The same key goes into the intent, extrasByKey and putPages, so the detail
                 // screen can find both its controller and its page list. Changing it in one place
                 // breaks that lookup.
                 val pageListKey = adapter.idString
                 intent.putExtra("live_drawing_page_list_key", pageListKey)
                 val listController = BelteVanControllerFactory.createPageListController(context)
-                BelteVanCache.controllerMap.put(pageListKey, listController)
+                BelteVanCache.extrasByKey.put(pageListKey, listController)
                 val mutList = ArrayList<BelteVanPageItem>()
                 val items = adapter.items
                 if (items != null) {
@@ -238,7 +238,7 @@ class ItemClickListener : View.OnClickListener {
                 // The controller and item cache are filled before the launch check, so they are
                 // written even when no activity starts.
                 val listController = ArtworkListController(context, null, Artwork.EXPLORE_URL, "artworkList")
-                ArtworkListCache.controllerMap.put(key, listController)
+                ArtworkListCache.pageCache.put(key, listController)
                 val list = ArrayList<Any>()
                 val itemsOptional = adapter.items as ArrayList<*>?
                 itemsOptional?.forEach {
@@ -246,7 +246,7 @@ class ItemClickListener : View.OnClickListener {
                         list.add(it)
                     }
                 }
-                ArtworkListCache.putItems(key, list)
+                ArtworkListCache.put(key, list)
                 // Without network, or when the context is not a BaseActivity, nothing is launched.
                 if (context is BaseActivity && NetworkUtil.isNetworkAvailable()) {
                     context.startActivityForResult(detailIntent, 3003)
