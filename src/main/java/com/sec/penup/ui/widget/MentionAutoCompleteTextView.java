@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 
 import com.sec.penup.R;
 import com.sec.penup.account.AccountManager;
+import com.sec.penup.account.PenUpAccountManager;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.MentionListController;
 import com.sec.penup.controller.request.Response;
@@ -170,7 +171,7 @@ public class MentionAutoCompleteTextView extends MultiAutoCompleteAnchorCursorTe
 	}
 
 	public void requestFollowingList() {
-		mFollowingListController = AccountManager.createFollowingMentionListController(mContext);
+		mFollowingListController = PenUpAccountManager.createFollowingMentionListController(mContext);
 		mFollowingListController.setToken(TOKEN_FOLLOWING);
 		mFollowingListController.setRequestListener(this);
 		mFollowingListController.request();
@@ -181,7 +182,7 @@ public class MentionAutoCompleteTextView extends MultiAutoCompleteAnchorCursorTe
 			throw new IllegalArgumentException("artwork id must not be null");
 		}
 
-		mCommentListController = AccountManager.createCommentMentionListController(mContext, artworkId);
+		mCommentListController = PenUpAccountManager.createCommentMentionListController(mContext, artworkId);
 		mCommentListController.setToken(TOKEN_COMMENT);
 		mCommentListController.setRequestListener(this);
 		mCommentListController.request();
@@ -192,7 +193,7 @@ public class MentionAutoCompleteTextView extends MultiAutoCompleteAnchorCursorTe
 			throw new IllegalArgumentException("artist id must not be null");
 		}
 
-		mFanbookListController = AccountManager.createFanbookMentionListController(mContext, artistId);
+		mFanbookListController = PenUpAccountManager.createFanbookMentionListController(mContext, artistId);
 		mFanbookListController.setToken(TOKEN_FANBOOK);
 		mFanbookListController.setRequestListener(this);
 		mFanbookListController.request();
@@ -203,7 +204,7 @@ public class MentionAutoCompleteTextView extends MultiAutoCompleteAnchorCursorTe
 			throw new IllegalArgumentException("artwork id must not be null");
 		}
 
-		mCommentListController = AccountManager.createCommentMentionListController(mContext, artworkId);
+		mCommentListController = PenUpAccountManager.createCommentMentionListController(mContext, artworkId);
 		mCommentListController.setToken(TOKEN_COMMENT_AT_MENTION);
 		mCommentListController.setRequestListener(this);
 		mCommentListController.request();

@@ -20,8 +20,8 @@ import android.widget.ToggleButton;
 
 import com.sec.penup.PenUpApp;
 import com.sec.penup.R;
-import com.sec.penup.account.AccountManager;
-import com.sec.penup.account.SsoManager;
+import com.sec.penup.account.PenUpAccountManager;
+import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.controller.ArtistController;
 import com.sec.penup.controller.ArtworkSimpleListController;
 import com.sec.penup.controller.BaseController;
@@ -395,7 +395,7 @@ public class FollowableListFragment extends BaseListFragment<FollowableItem> {
 
                 // The user's own row hides its follow button with GONE. Own collections use
                 // INVISIBLE instead, which keeps the row layout unchanged.
-                if (SsoManager.getInstance(mContext).isMe(artist.getId())) {
+                if (AuthManager.getInstance().isMe(artist.getId())) {
                     holder.follow.setVisibility(View.GONE);
                 } else {
                     holder.follow.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class FollowableListFragment extends BaseListFragment<FollowableItem> {
                 holder.extra.setText(getSocialHighlightInfo(collection));
 
                 String idCreator = collection.getCreator().getId();
-                if (SsoManager.getInstance(mContext).isMe(idCreator)) {
+                if (AuthManager.getInstance().isMe(idCreator)) {
                     holder.follow.setVisibility(View.INVISIBLE);
                 } else {
                     holder.follow.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class FollowableListFragment extends BaseListFragment<FollowableItem> {
         protected void requestFollow(final FollowableItem item, final boolean follow,
                 final ToggleButton v) {
             ((BaseActivity) mContext).showProgressDialog(true);
-            AccountManager am = new AccountManager(mContext);
+            PenUpAccountManager am = new PenUpAccountManager(mContext);
             am.setRequestListener(new BaseController.RequestListener() {
                 @Override
                 public void onError(int token, Object cookie,
@@ -524,7 +524,7 @@ public class FollowableListFragment extends BaseListFragment<FollowableItem> {
                     }
                     // When the displayed artist is the user, that profile is announced as updated,
                     // so other screens can refresh it.
-                    if (getArtist() != null && SsoManager.getInstance(getContext())
+                    if (getArtist() != null && AuthManager.getInstance()
                             .isMe(getArtist().getId())) {
                         DataObserverAdapter doa =
                                 PenUpApp.getApplication().getObserverAdapter();
@@ -629,7 +629,7 @@ public class FollowableListFragment extends BaseListFragment<FollowableItem> {
             if (mIsFollowingTab && v.isChecked()) {
                 v.setChecked(false);
             } else {
-                if (mContext != null && !SsoManager.getInstance(mContext).hasAccount()) {
+                if (mContext != null && !AuthManager.getInstance().hasAccount()) {
                     v.setChecked(false);
                 }
                 FollowableItem item = (FollowableItem) (v.getTag());
