@@ -44,6 +44,7 @@ import com.sec.penup.ui.feed.FeedFragment
 import com.sec.penup.ui.home.HomeFragment
 import com.sec.penup.ui.home.HomeMenuAdapter
 import com.sec.penup.ui.beltevan.BelteVanTabFragment
+import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity
 import com.sec.penup.ui.notification.RecentActivitiesActivity
 import com.sec.penup.ui.setup.DataObserverAdapter
 import com.sec.penup.ui.widget.RoundedAvatarImageView
@@ -51,7 +52,6 @@ import app.comment.list.BaseListFragment
 import java.util.ArrayList
 import app.databinding.SlidingPaneBinding as ViewBinding
 import app.network.TaskDispatcher as Holder
-import listener.MainSlideListener
 import app.notification.FontCacheFiles
 import app.notification.NotificationHelper
 import app.backup.BackupUtils
@@ -251,7 +251,10 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             setCustomView(R.layout.main_toolbar_custom_view)
             setDisplayShowCustomEnabled(true)
             setDisplayShowTitleEnabled(false)
-            customView.findViewById<LinearLayout>(R.id.pen_settings)!!.setOnClickListener(penSettingCallback)
+            // The toolbar's pen settings entry opens the drawing (pen) settings.
+            customView.findViewById<LinearLayout>(R.id.pen_settings)!!.setOnClickListener {
+                startActivity(Intent(this@MainActivity, DrawingSettingsActivity::class.java))
+            }
             userProfileImageLayout = customView.findViewById(R.id.artist_layout)!!
             userProfileImageView = customView.findViewById<RoundedAvatarImageView>(R.id.artist_avatar_image).apply {
                 isEnabled = false
@@ -334,7 +337,8 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         binding.slidingPanelParentView.apply {
             sliderFadeColor = this@MainActivity.getColor(2131100520)
             closePane()
-            setPanelSlideListener(MainSlideListener(this@MainActivity, 19, V0, false))
+            // (The pane's slide listener, listener.MainSlideListener(this, 19, V0, false), stands
+            // nowhere in the tree or on the class path; the pane slides without one.)
         }
         setupTabs()
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(

@@ -483,7 +483,9 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         // For example, 1080 − 120 − 200 − 48 − 2×40 − 32 = 600.
         colorSliderParams.width =
             if (isWideLayout) {
-                getPanelHeight() -
+                // The wide layout's panel stands at the side, so the slider runs along the
+                // screen height.
+                DisplayUtils.getScreenHeight(this) -
                     panelOffset -
                     resources.getDimensionPixelSize(R.dimen.live_drawing_control_size_small) -
                     marginSize * 2 -
@@ -635,7 +637,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         toForkLayoutParams.width = buttonSize
         toForkLayoutParams.height = buttonSize
 
-        val mToolMargin = toolSectionWidth
+        val mToolMargin = marginSize
         val rtl = LayoutDirectionUtil.isRtl()
 
         // The pen panel button keeps its margin on the right in LTR and on the left in RTL.
