@@ -50,6 +50,13 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
     companion object {
         @JvmField
         val instances = WeakHashMap<Any, Any>()
+
+        /** The exit controller of this activity, made on first use and kept in [instances]. */
+        @JvmStatic
+        fun get(activity: BaseActivity, host: DrawingPresenter?): DrawingExitController =
+            synchronized(instances) {
+                instances.getOrPut(activity) { DrawingExitController(activity, host) } as DrawingExitController
+            }
     }
 
     val drawingCallback = CallbackAdapter(this, 14)

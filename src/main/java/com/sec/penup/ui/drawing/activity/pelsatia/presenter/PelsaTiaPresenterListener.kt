@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 
-import cache.CacheProvider
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingExitController
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
@@ -36,18 +36,19 @@ class PelsaTiaPresenterListener(
         // brush methods require a PelsaTiaPresenterContext. A wrong type throws
         // ClassCastException on the cast.
         val context = (state as PelsaTiaPresenterState).drawingState
-        val dependencies = context.dependencies
+        val dependencies: PelsaTiaPresenterContext? = context
         if (dependencies != null) {
-            val cache = CacheProvider.getBrushCache(dependencies.activity, dependencies.presenter)
-            cache.activity()?.let { activity ->
+            val cache = DrawingExitController.get(dependencies.activity, dependencies.model.presenter)
+            cache.activity?.let { activity ->
                 androidx.compose.foundation.draganddrop.a_2.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
                 val msg = activity.getString(R.string.error_message_save_artwork)
                 UiUtils.showSeslSnackbar(activity, msg, -1)
             }
             // onComplete reads this path, so a later draft save sees no recorded file.
             cache.timelapsePath = null
+            // A failed save on exit still leaves the screen.
             if (eventType == 9) {
-                dependencies.exitAction.invoke()
+                dependencies.activity.finish()
             }
         }
         // Event type 9 resets isSavingOnExit and every other type resets isSaving. The reset
@@ -88,10 +89,10 @@ class PelsaTiaPresenterListener(
         }
         val draftItem = presenterState.drawingSession.draftItem
         if (draftItem != null) {
-            val dependencies = context.dependencies
+            val dependencies: PelsaTiaPresenterContext? = context
             if (dependencies != null) {
-                val cache = CacheProvider.getBrushCache(dependencies.activity, dependencies.presenter)
-                val activityLauncher = dependencies.activityLauncher
+                val cache = DrawingExitController.get(dependencies.activity, dependencies.model.presenter)
+                val activityLauncher = dependencies.activity.activityLauncher
                 val resultTarget = dependencies.resultTarget
                 val folderName = draftItem.folderName
                 PLog.log(
@@ -99,7 +100,7 @@ class PelsaTiaPresenterListener(
                     PLog.LogCategory.COMMON,
                     "Draft saved in folder: $folderName",
                 )
-                val activity = cache.activity()
+                val activity = cache.activity
                 androidx.compose.foundation.draganddrop.a_2.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
                 // Event types 3, 7, 9 and 13 skip the draft-saved notification.
                 if (eventType != 3 && eventType != 7 && eventType != 9 && eventType != 13) {
@@ -123,7 +124,7 @@ class PelsaTiaPresenterListener(
                 if (timelapsePath == null) {
                     onSaved.invoke(true)
                 } else {
-                    val drawingPresenter = cache.presenter
+                    val drawingPresenter = cache.host
                     if (drawingPresenter != null) {
                         val timelapse = (drawingPresenter as ProDrawingPresenterImpl).timelapsePresenter
                         // Event types 1 and 2 are reported to the timelapse as non-final; all
@@ -167,10 +168,10 @@ class PelsaTiaPresenterListener(
             .create(BrushStoreTask(brushStore, TOOL_TYPE.BRUSH, 1))
             .consume(BrushColorConsumer(colorManager, color))
         if (refreshList) {
-            val belveNia = (state as PelsaTiaPresenterContext).belveNiaView
+            val belveNia = (state as PelsaTiaPresenterContext).drawingView?.listener
             // A detached list view is not refreshed.
             if (belveNia != null && !belveNia.isDetached) {
-                belveNia.listHolder?.adapter?.notifyDataSetChanged()
+                belveNia.brushAdapter?.notifyDataSetChanged()
             }
         }
     }
