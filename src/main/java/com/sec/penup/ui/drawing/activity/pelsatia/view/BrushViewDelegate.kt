@@ -297,7 +297,11 @@ class BrushViewDelegate(
             cardView.clearAnimation()
             if (visible) {
                 panel.visibility = 0
-                val runnable = ShowAnimationRunnable(this, 0)
+                // The mirror of the hide below: the pivot is set, then the panel grows in.
+                val runnable = Runnable {
+                    updatePivot()
+                    PelsaTiaUtils.showLayout(panel, cardView, false)
+                }
                 // The show animation is posted, so it runs on a later UI-thread message instead of
                 // inline.
                 cardView.post(runnable)
