@@ -306,7 +306,7 @@ class BrushViewDelegate(
                 // inline.
                 cardView.post(runnable)
                 val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed(androidx.core.view.p0_2(cardView, 12), 200L)
+                handler.postDelayed(com.sec.penup.ui.artwork.social.ViewActionRunnable(cardView, 12), 200L)
             } else {
                 // The pivot is set before hiding. LayerListAnimationListener kind 0 finishes the
                 // hide in onAnimationEnd.

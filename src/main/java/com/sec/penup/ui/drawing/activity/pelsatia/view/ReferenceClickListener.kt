@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import app.analytics.AnalyticsTracker
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -30,8 +30,8 @@ class ReferenceClickListener(private val reference: DrawingReference, private va
                     updateButtonTint(this)
                 }
 
-                val handlePaintLayerColor = ColorModel.DEFAULT_MARKER.getCurrentColor().LAYER
-                binding.eyedropperColorView.setTint(handlePaintLayerColor, handlePaintLayerColor)
+                val handlePaintLayerColor = ColorSettingsModel.getInstance().color
+                binding.referenceEyedropperMarker.setColorFilter(handlePaintLayerColor)
 
                 val innerLayoutPosX = binding.innerLayout.x
                 val innerLayoutPosY = binding.innerLayout.y
