@@ -325,7 +325,9 @@ class ProDrawingPresenterImpl(
         }
 
         val timer = Single.timer(delayMs, TimeUnit.MILLISECONDS)
-        val callbackAdapter = CallbackAdapter(DelayedRefreshTask(this, force), 27)
+        // When the timer fires, the layer thumbnails, the layer list and the timelapse frame follow
+        // the history.
+        val callbackAdapter = io.reactivex.functions.Consumer<Long> { onHistoryChanged() }
         val observer = ConsumerSingleObserver<Long>(callbackAdapter, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
         timer.subscribe(observer)
         delayObserver = observer
