@@ -1160,7 +1160,7 @@ class SpenProDrawingActivity : BaseActivity() {
             val components = current.presenterContext
             // Observers and listeners are detached before the model is released, so no callback
             // reaches a released model.
-            current.stateObserver.setCallback(null)
+            current.delayObserver?.dispose()
             current.timelapseJob.cancel()
             // The document is closed on every destroy; timelapse files are deleted below only
             // when the activity is finishing, not on a configuration change.
