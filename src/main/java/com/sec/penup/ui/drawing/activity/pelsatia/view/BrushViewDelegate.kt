@@ -297,12 +297,16 @@ class BrushViewDelegate(
             cardView.clearAnimation()
             if (visible) {
                 panel.visibility = 0
-                val runnable = ShowAnimationRunnable(this, 0)
+                // The mirror of the hide below: the pivot is set, then the panel grows in.
+                val runnable = Runnable {
+                    updatePivot()
+                    PelsaTiaUtils.showLayout(panel, cardView, false)
+                }
                 // The show animation is posted, so it runs on a later UI-thread message instead of
                 // inline.
                 cardView.post(runnable)
                 val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed(androidx.core.view.p0_2(cardView, 12), 200L)
+                handler.postDelayed(com.sec.penup.ui.artwork.social.ViewActionRunnable(cardView, 12), 200L)
             } else {
                 // The pivot is set before hiding. LayerListAnimationListener kind 0 finishes the
                 // hide in onAnimationEnd.
