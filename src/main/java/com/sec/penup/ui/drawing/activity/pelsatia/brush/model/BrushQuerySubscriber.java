@@ -2,18 +2,18 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
 import app.bitmap.ValueForwarder;
 import app.util.AppUtils;
-import rxschedulers.BackgroundScheduler;
-import rx.OnSubscribe;
-import rx.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Emits to downstream the result of one query chosen by queryMode. Mode 0 gives custom brushes, 1
  * gives categories other than CustomBrushes, and any other value gives admin brushes.
  */
-public final class BrushQuerySubscriber implements OnSubscribe {
+public final class BrushQuerySubscriber implements ObservableOnSubscribe<Object> {
     public final int queryMode;
     public final BelveVelDbHelper database;
 
@@ -23,18 +23,18 @@ public final class BrushQuerySubscriber implements OnSubscribe {
     }
 
     @Override
-    public final void subscribe(Observer downstream) {
+    public final void subscribe(ObservableEmitter<Object> downstream) {
         switch (queryMode) {
             case 0:
                 BelveVelDbHelper dbHelper = database;
 
                 // Custom brushes are those with brush_is_custom = 1, in ascending id order. The
                 // query runs on the io scheduler and results reach downstream on the main thread.
-                io.reactivex.internal.operators.observable.e customObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "brushes", "brush_is_custom = ?", new String[]{"1"}, "id ASC");
-                io.reactivex.internal.operators.observable.o_2 result = new io.reactivex.internal.operators.observable.o_2(customObservable, new com.google.android.exoplayer2.source.ads.a_2(21), 0);
-                LambdaObserver observer = result.e(BackgroundScheduler.io)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                io.reactivex.Observable<Object> customObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "brushes", "brush_is_custom = ?", new String[]{"1"}, "id ASC");
+                io.reactivex.Observable<Object> result = customObservable.map(new com.google.android.exoplayer2.source.ads.a_2(21));
+                Disposable observer = result.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 // The observer is added to the helper's own disposables rather than returned to
                 // the caller.
                 dbHelper.disposables.add(observer);
@@ -44,22 +44,22 @@ public final class BrushQuerySubscriber implements OnSubscribe {
 
                 // The CustomBrushes category is excluded, and the rest are sorted by
                 // category_order ascending.
-                io.reactivex.internal.operators.observable.e categoryObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "category", "category_name != ?", new String[]{"CustomBrushes"}, "category_order ASC");
-                result = new io.reactivex.internal.operators.observable.o_2(categoryObservable, new com.google.android.exoplayer2.source.ads.a_2(24), 0);
-                observer = result.e(BackgroundScheduler.io)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                io.reactivex.Observable<Object> categoryObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "category", "category_name != ?", new String[]{"CustomBrushes"}, "category_order ASC");
+                result = categoryObservable.map(new com.google.android.exoplayer2.source.ads.a_2(24));
+                observer = result.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 dbHelper.disposables.add(observer);
                 break;
             default:
                 dbHelper = database;
 
                 // Admin brushes are those with brush_is_admin = 1, also in ascending id order.
-                io.reactivex.internal.operators.observable.e assetsObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "brushes", "brush_is_admin = ?", new String[]{"1"}, "id ASC");
-                result = new io.reactivex.internal.operators.observable.o_2(assetsObservable, new com.google.android.exoplayer2.source.ads.a_2(26), 0);
-                observer = result.e(BackgroundScheduler.io)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                io.reactivex.Observable<Object> assetsObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "brushes", "brush_is_admin = ?", new String[]{"1"}, "id ASC");
+                result = assetsObservable.map(new com.google.android.exoplayer2.source.ads.a_2(26));
+                observer = result.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 dbHelper.disposables.add(observer);
                 break;
         }
