@@ -60,7 +60,7 @@ public final class BelveVel {
             try {
                 PreferenceStores.bundleArrayListPrefs.remove("key_preview_status_list");
                 Gson gson = new Gson();
-                Type type = new BrushModelUtil$1(cache).getType();
+                Type type = new RestorePreviewStatusTypeToken().getType();
                 result = gson.fromJson(previewStatusListStr, type);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -202,7 +202,7 @@ public final class BelveVel {
         // True when this category has no brushes loaded yet.
         boolean needToRefresh = brushCategory.brushes.isEmpty();
         cache.loadBrushes(toolName)
-                .c(new com.google.android.exoplayer2.trackselection.c_2(this, 1, brushCategory, needToRefresh),
+                .subscribe(new com.google.android.exoplayer2.trackselection.c_2(this, 1, brushCategory, needToRefresh),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 

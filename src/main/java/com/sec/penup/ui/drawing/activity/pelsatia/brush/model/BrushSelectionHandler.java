@@ -1,17 +1,17 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
-import com.sec.penup.ui.setup.ApiResponseHandler;
-
-import promise.DataRequester;
-import promise.Task;
 import callback.TrackCallback;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 
 /**
  * Supplies the brush list and, on accept, moves the preview status of one category index.
  */
-public final class BrushSelectionHandler implements TrackCallback, DataRequester {
+public final class BrushSelectionHandler implements TrackCallback, ObservableOnSubscribe<Object> {
     public final BelveVel model;
     public final boolean forceRefresh;
 
@@ -39,15 +39,15 @@ public final class BrushSelectionHandler implements TrackCallback, DataRequester
     }
 
     @Override
-    public void requestData(ApiResponseHandler responseHandler) {
+    public void subscribe(ObservableEmitter<Object> responseHandler) {
         BelveVel library = this.model;
         ArrayList belveNia = library.belveNia;
 
         // The in-memory list is reused unless it is empty or forceRefresh is set.
         if (!belveNia.isEmpty() && !this.forceRefresh) {
-            responseHandler.consume(belveNia);
+            responseHandler.onNext(belveNia);
         } else {
-            Task.create(new RepositoryDataRequester(library.cache, 1)).then(new BelveNiaCallback(library, responseHandler, 1));
+            Observable.create(new RepositoryDataRequester(library.cache, 1)).subscribe(new BelveNiaCallback(library, responseHandler, 1));
         }
     }
 }
