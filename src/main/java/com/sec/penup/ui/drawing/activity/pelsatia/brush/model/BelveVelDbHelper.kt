@@ -186,6 +186,10 @@ class BelveVelDbHelper(val context: Context) :
         return belveNia
     }
 
+    /** Writes values into the brush row with this id; returns the number of rows changed. */
+    fun updateBrush(id: Long, values: ContentValues): Int =
+        writableDatabase.update("brushes", values, "id = ?", arrayOf(id.toString()))
+
     /**
      * The names of the downloaded admin brushes (brush_is_admin = 1), which the download list
      * compares with each server item's client code.

@@ -35,12 +35,11 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.StrokePathAttribute
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.TouchTaperAttribute;
 import app.util3.PLogger;
 import app.util3.PreferenceStores;
-import rxschedulers.BackgroundScheduler;
-import rx.ReactiveSingle;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import tasks.DatabaseOnSubscribe;
 
-import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,12 +140,13 @@ public final class BrushRepository {
      * scheduled on the io scheduler and the results are delivered on the main thread.
      */
     public final io.reactivex.Observable<Object> loadBrushes(String defaultCategory) {
-        io.reactivex.internal.operators.observable.e repositorySource = new io.reactivex.internal.operators.observable.e(new RepositorySubscriber(1, this, defaultCategory));
-        io.reactivex.internal.operators.observable.e databaseSource = new io.reactivex.internal.operators.observable.e(new BrushSubscriber(database, defaultCategory, 0));
-        io.reactivex.internal.operators.observable.p_2 combined = ReactiveSingle.combine(repositorySource, databaseSource, new BrushResultHandler(1))
-                .e(BackgroundScheduler.io)
-                .a(AndroidSchedulers.mainThread());
-        return new io.reactivex.internal.operators.observable.h_2(combined, new BrushResultHandler(2)).b(new ArrayList<>());
+        io.reactivex.Observable<Object> repositorySource = io.reactivex.Observable.create(new RepositorySubscriber(1, this, defaultCategory));
+        io.reactivex.Observable<Object> databaseSource = io.reactivex.Observable.create(new BrushSubscriber(database, defaultCategory, 0));
+        io.reactivex.Observable<Object> combined = io.reactivex.Observable.zip(repositorySource, databaseSource, new BrushResultHandler(1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        // A failed load is logged (BrushResultHandler 2) and answered with an empty list.
+        return combined.doOnError(new BrushResultHandler(2)).onErrorReturnItem(new ArrayList<>());
     }
 
     /**
@@ -433,8 +433,7 @@ public final class BrushRepository {
     public final io.reactivex.Observable<Object> updateBrush(BrushItem brushItem) {
         long itemId = brushItem.getId();
         ContentValues values = BelveVelDbHelper.toContentValues(brushItem);
-        return io.reactivex.Observable.create(
-                new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(database, itemId, values));
+        return io.reactivex.Observable.fromCallable(() -> database.updateBrush(itemId, values));
     }
 
     public final void updateBrushOrder(int orderNo, long itemId) {
@@ -454,9 +453,8 @@ public final class BrushRepository {
         ContentValues values = new ContentValues();
         // Only the brush_order column is written, and every other column keeps its value.
         values.put("brush_order", orderNo);
-        LambdaObserver disposable = new io.reactivex.internal.operators.observable.e(
-                new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(database, itemId, values))
-                .c(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        Disposable disposable = io.reactivex.Observable.fromCallable(() -> database.updateBrush(itemId, values))
+                .subscribe(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         // The subscription is kept so it stays reachable after this method returns.
         disposables.add(disposable);
     }
@@ -465,8 +463,8 @@ public final class BrushRepository {
      * Starts persisting the category at once, and keeps the subscription in disposables.
      */
     public final void saveCategory(BrushCategory category) {
-        LambdaObserver disposable = new io.reactivex.internal.operators.observable.e(new DatabaseOnSubscribe(28, database, category))
-                .c(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        Disposable disposable = io.reactivex.Observable.create(new DatabaseOnSubscribe(28, database, category))
+                .subscribe(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         disposables.add(disposable);
     }
 }

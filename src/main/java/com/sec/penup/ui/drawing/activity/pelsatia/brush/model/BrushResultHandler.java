@@ -14,13 +14,12 @@ import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity;
 import com.sec.penup.ui.setup.ApiResponseHandler;
 import com.sec.penup.ui.setup.SaResponseReceiverActivity;
 import app.util3.PLogger;
-import W2.BiFunction;
-import util.async.ResultConsumer;
-import T2.Observer;
-import T2.OnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.BiFunction;
 import l1.ApiCallback;
 import callback.TrackCallback;
-import x.Insets;
+import androidx.core.graphics.Insets;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  * One class implements several callbacks. variant selects the behavior, and in each method any
  * variant not listed falls to that method's default branch.
  */
-public final class BrushResultHandler implements ResultConsumer, BiFunction, ApiCallback, OnSubscribe, ISaSDKResponse, OnApplyWindowInsetsListener, TrackCallback {
+public final class BrushResultHandler implements BiFunction<Object, Object, Object>, ApiCallback, ObservableOnSubscribe<Object>, ISaSDKResponse, OnApplyWindowInsetsListener, TrackCallback {
     public final int variant;
 
     public BrushResultHandler(int variant) {
@@ -90,7 +89,7 @@ public final class BrushResultHandler implements ResultConsumer, BiFunction, Api
     }
 
     @Override
-    public void subscribe(Observer observer) {
+    public void subscribe(ObservableEmitter<Object> observer) {
         // Emits a single false and never calls onComplete.
         observer.onNext(Boolean.FALSE);
     }
@@ -98,7 +97,7 @@ public final class BrushResultHandler implements ResultConsumer, BiFunction, Api
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // 135: system bar and display cutout inset types
-        Insets insets = windowInsets.a.f(135);
+        Insets insets = windowInsets.getInsets(135);
         // Only vertical padding is applied, and left and right are reset to 0. The insets are
         // returned unconsumed, so children still receive them.
         view.setPadding(0, insets.top, 0, insets.bottom);
