@@ -480,6 +480,7 @@ class BelveVelDbHelper(val context: Context) :
             DatabaseMigrator.deleteDirectory(parentFolder + File.separator + "Smudge")
         }
 
+        @JvmStatic
         fun cursorToCategory(cursor: Cursor): BrushCategory =
             BrushCategory().apply {
                 name = cursor.getString(cursor.getColumnIndexOrThrow("category_name"))
@@ -492,6 +493,7 @@ class BelveVelDbHelper(val context: Context) :
             }
 
         @Suppress("LongMethod")
+        @JvmStatic
         fun cursorToBrush(cursor: Cursor): BrushItem {
             val brush = BrushItem()
             try {
@@ -546,6 +548,7 @@ class BelveVelDbHelper(val context: Context) :
             return brush
         }
 
+        @JvmStatic
         fun categoryToContentValues(item: BrushCategory): ContentValues =
             ContentValues().apply {
                 put("category_name", item.name)
@@ -555,11 +558,13 @@ class BelveVelDbHelper(val context: Context) :
                 put("category_last_brush", item.lastBrush)
             }
 
+        @JvmStatic
         fun toContentValuesWithId(item: BrushItem): ContentValues =
             toContentValues(item).apply {
                 put("id", item.id)
             }
 
+        @JvmStatic
         fun toContentValues(item: BrushItem): ContentValues =
             ContentValues().apply {
                 put("brush_name", item.brushName)
