@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
-import rx.ReactiveSingle;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -32,7 +32,7 @@ public final class BrushApplyConsumer implements Consumer {
         BelveVel library = this.model;
         library.getClass();
         boolean forceRefresh = this.forceRefresh;
-        ReactiveSingle singleObserver = BelveVel.loadBrushPreview(
+        Observable<Object> singleObserver = BelveVel.loadBrushPreview(
                 brush,
                 forceRefresh
         );

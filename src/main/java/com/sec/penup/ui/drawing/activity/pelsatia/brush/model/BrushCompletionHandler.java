@@ -4,7 +4,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer;
 import com.sec.penup.ui.setup.AgreementCallback;
 
 import app.notification2.PenupNotifier;
-import util.async.ResultConsumer;
 import targets.NotifyTarget;
 
 import java.util.ArrayList;
@@ -15,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Counts finished preview loads for one batch. The counter and items list are shared by every
  * handler of the batch, which is why an atomic counter is used.
  */
-public final class BrushCompletionHandler implements ResultConsumer {
+public final class BrushCompletionHandler implements io.reactivex.functions.Consumer<Object> {
     public final BelveVel model;
     public final AtomicInteger counter;
     public final ArrayList items;
