@@ -2,18 +2,18 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import android.graphics.Color
 import com.google.android.material.oneui.floatingactioncontainer.c0_2
-import com.samsung.sesl.compose.component.BrushSelectionState
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsViewModel
 
 /**
- * In mode 0 the target is a category name, and in mode 1 it is a BrushSelectionState. The
+ * In mode 0 the target is a category name, and in mode 1 it is the category (BrushItemData). The
  * viewModel arguments are not stored.
  */
 class BrushColorAction private constructor(private val mode: Int, private val color: Int, private val target: Any?) :
     Function1<Any?, Unit> {
 
-    constructor(color: Int, viewModel: BrushViewModel, target: BrushSelectionState) : this(1, color, target)
+    constructor(color: Int, viewModel: BrushSettingsViewModel, target: BrushItemData) : this(1, color, target)
 
-    constructor(categoryName: String?, color: Int, viewModel: BrushViewModel) : this(0, color, categoryName)
+    constructor(categoryName: String?, color: Int, viewModel: BrushSettingsViewModel) : this(0, color, categoryName)
 
     /**
      * Applies the color to the brushes and stores the changes.
@@ -22,9 +22,9 @@ class BrushColorAction private constructor(private val mode: Int, private val co
         when (mode) {
             0 -> {
                 val categoryName = target as String?
-                val data = item as BrushSelectionState
-                val isTargetCategory = categoryName != null && categoryName == data.categoryName
-                val brushItems = data.brushItems
+                val data = item as BrushItemData
+                val isTargetCategory = categoryName != null && categoryName == data.category
+                val brushItems = data.items
                 brushItems?.forEach {
                     brush ->
                     val brushItem = brush as BrushItem
@@ -45,7 +45,7 @@ class BrushColorAction private constructor(private val mode: Int, private val co
                 val brushItem = item as BrushItem
                 brushItem.color = color
                 BrushDbModel.instance.observeBrush(brushItem).subscribe(c0_2(16))
-                val brushItem2 = target as BrushSelectionState
+                val brushItem2 = target as BrushItemData
                 brushItem2.color = color
                 BrushDbModel.instance.deleteBrush(brushItem2)
             }
