@@ -51,7 +51,7 @@ class ActionConsumer(val owner: Any?, val kind: Int, val extra: Any?, val state:
                 val duplicatedPaletteItemList = extra as ArrayList<Any?>
                 // getAndIncrement gives each copy the next index in call order, for example 0, 1,
                 // 2 for three items.
-                duplicatedPaletteItemList.add(manager.copyPaletteItem(item, null, index.getAndIncrement()))
+                duplicatedPaletteItemList.add(manager.copyPalette(item, null, index.getAndIncrement()))
             }
             2 -> {
                 val activity = o as BaseActivity
@@ -81,7 +81,7 @@ class ActionConsumer(val owner: Any?, val kind: Int, val extra: Any?, val state:
                     }
                     val splashIntent = Intent(activity, SplashActivity::class.java)
                     splashIntent.flags = 603979776
-                    activity.launchActivity(splashIntent, 6010, true)
+                    activity.startActivityForResultChecked(splashIntent, 6010, true)
                     // Set only after the splash launch is requested, so callers can tell whether a
                     // restart was triggered.
                     launched.set(true)
