@@ -21,6 +21,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterLis
 import com.sec.penup.ui.drawing.dialog.LayerActionListener
 import com.sec.penup.ui.drawing.dialog.LayerEffectCurvesDialogFragment
 import com.sec.penup.ui.main.DataObserverAdapter
+import consumers.ValueConsumer
 
 /**
  * Forwards each callback to [target]; [kind] selects the target's type and the action taken.
@@ -28,7 +29,7 @@ import com.sec.penup.ui.main.DataObserverAdapter
 class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : io.reactivex.functions.Consumer<Any?>, ArtworkActionAcceptor, ArtworkActionCallback, DraftFolderChooserResultListener, LayerActionListener {
+) : ValueConsumer, ArtworkActionAcceptor, ArtworkActionCallback, DraftFolderChooserResultListener, LayerActionListener {
 
     /**
      * Kind 2 expects a BrushDbModel target. Its load results are handled by CallbackAdapter kind
