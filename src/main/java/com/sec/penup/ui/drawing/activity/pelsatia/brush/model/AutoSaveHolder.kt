@@ -36,6 +36,12 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
     constructor(renderer: BrushPreviewRenderer) : this(9)
 
     /**
+     * The brush cache's start-up load (one call per tool type) is case 9 as well; the cache is
+     * not kept.
+     */
+    constructor(cache: BrushCache) : this(9)
+
+    /**
      * Each case casts args to its own type, so an argument of the wrong type throws
      * ClassCastException.
      */
