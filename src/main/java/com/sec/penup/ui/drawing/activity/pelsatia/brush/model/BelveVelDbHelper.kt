@@ -186,6 +186,10 @@ class BelveVelDbHelper(val context: Context) :
         return belveNia
     }
 
+    /** Writes values into the brush row with this id; returns the number of rows changed. */
+    fun updateBrush(id: Long, values: ContentValues): Int =
+        writableDatabase.update("brushes", values, "id = ?", arrayOf(id.toString()))
+
     /**
      * The names of the downloaded admin brushes (brush_is_admin = 1), which the download list
      * compares with each server item's client code.
@@ -476,6 +480,7 @@ class BelveVelDbHelper(val context: Context) :
             DatabaseMigrator.deleteDirectory(parentFolder + File.separator + "Smudge")
         }
 
+        @JvmStatic
         fun cursorToCategory(cursor: Cursor): BrushCategory =
             BrushCategory().apply {
                 name = cursor.getString(cursor.getColumnIndexOrThrow("category_name"))
@@ -488,6 +493,7 @@ class BelveVelDbHelper(val context: Context) :
             }
 
         @Suppress("LongMethod")
+        @JvmStatic
         fun cursorToBrush(cursor: Cursor): BrushItem {
             val brush = BrushItem()
             try {
@@ -542,6 +548,7 @@ class BelveVelDbHelper(val context: Context) :
             return brush
         }
 
+        @JvmStatic
         fun categoryToContentValues(item: BrushCategory): ContentValues =
             ContentValues().apply {
                 put("category_name", item.name)
@@ -551,11 +558,13 @@ class BelveVelDbHelper(val context: Context) :
                 put("category_last_brush", item.lastBrush)
             }
 
+        @JvmStatic
         fun toContentValuesWithId(item: BrushItem): ContentValues =
             toContentValues(item).apply {
                 put("id", item.id)
             }
 
+        @JvmStatic
         fun toContentValues(item: BrushItem): ContentValues =
             ContentValues().apply {
                 put("brush_name", item.brushName)
