@@ -69,7 +69,8 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
     @Override
     public int getItemViewType(int position) {
         int defaultValue = super.getItemViewType(position);
-        int type = layoutManager.viewMode;
+        // The view mode is the grid's column count.
+        int type = layoutManager.spanCount;
         if (defaultValue == 0) {
             if (items.get(0) instanceof ArtistItem) {
                 return 0;
@@ -415,7 +416,7 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
                 View view = holder.itemView;
                 // Rows enter from the scroll side. A 200 px row starts 60 px below, or 60 px above
                 // when scrollDirection is negative, and slides to 0 over 600 ms.
-                int direction = (layoutManager.scrollDirection < 0) ? -1 : 1;
+                int direction = (layoutManager.scrollTracker.requested < 0) ? -1 : 1;
                 if (position > lastAnimatedPosition) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, direction * 0.3f * view.getHeight(), 0.0f);
                     animator.setDuration(600);
