@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import account2.SsoAccountManager;
 import compat.ColorResolver;
-import app.observer.EventRouter;
 import app.util3.DisplayUtils;
 
 import com.sec.penup.R;
@@ -28,7 +27,6 @@ import com.sec.penup.model.content.artwork.Category;
 import com.sec.penup.model.content.beltevan.BelteVan;
 import com.sec.penup.model.content.remix.Remix;
 import com.sec.penup.ui.artist.ProfileActivity;
-import com.sec.penup.ui.setup.AccountPublisher;
 
 /**
  * Feed of artworks whose data source, observer selection, paging and background all depend on the
@@ -166,13 +164,13 @@ public class ArtworkFeedFragment extends BaseArtworkFragment {
                 }
             };
         }
-        ((AccountPublisher) EventRouter.getInstance().publisher).registerObserver(accountObserver);
+        kotlin.reflect.v_2.U().registerObserver(accountObserver);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((AccountPublisher) EventRouter.getInstance().publisher).unregisterObserver(accountObserver);
+        kotlin.reflect.v_2.U().unregisterObserver(accountObserver);
     }
 
     @Override
