@@ -32,7 +32,7 @@ public final class CroppedImageLoader implements Runnable {
         switch (currentKind) {
             case 0:
                 int coverDefaultValue = ProfileEditorBaseChooserAndEditTextActivity.DEFAULT_VALUE;
-                String coverPath = DirectoryManager.coverImageTempPath;
+                String coverPath = DirectoryManager.INSTANCE.getCoverImageTempPath();
                 File file = new File(coverPath);
                 // Only an existing regular file is read. A missing path or a directory is logged
                 // as IO, and the image, URI and flags stay as they were.
@@ -57,7 +57,7 @@ public final class CroppedImageLoader implements Runnable {
                 return;
             default:
                 int avatarDefaultValue = ProfileEditorBaseChooserAndEditTextActivity.DEFAULT_VALUE;
-                String avatarPath = DirectoryManager.avatarTempPath;
+                String avatarPath = DirectoryManager.INSTANCE.getAvatarTempPath();
                 File avatarFile = new File(avatarPath);
                 if (avatarFile.exists() && !avatarFile.isDirectory()) {
                     Bitmap bitmapDecodeFile2 = BitmapFactory.decodeFile(avatarFile.getAbsolutePath());

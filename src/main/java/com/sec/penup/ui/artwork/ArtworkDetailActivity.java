@@ -39,7 +39,7 @@ import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.common.tools.DisplayUtils;
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.StoragePaths;
+import com.sec.penup.common.tools.DirectoryManager;
 import com.sec.penup.common.tools.Utility;
 import com.sec.penup.controller.ArtworkController;
 import com.sec.penup.controller.ArtworkListController;
@@ -488,7 +488,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             case 3001:
                 // The temp file is removed before the result is checked, so it goes away even when
                 // the result is not OK.
-                File imageFile = new File(StoragePaths.TEMP_FILE_PATH);
+                File imageFile = new File(DirectoryManager.INSTANCE.getEditImagePath());
                 if (imageFile.exists() && !imageFile.delete()) {
                     PLog.logInfo(TAG, PLog.LogCategory.IO, "Failed to delete file/folder");
                 }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.StoragePaths;
+import com.sec.penup.common.tools.DirectoryManager;
 
 import compat.ColorResolver;
 
@@ -100,7 +100,7 @@ public class DrawingView extends View {
     }
 
     public void loadDrawing() {
-        final String drawingPath = StoragePaths.DRAWING_FILE_PATH;
+        final String drawingPath = DirectoryManager.INSTANCE.getDrawingImagePath();
         File drawingFile = new File(drawingPath);
         if (drawingFile.exists()) {
             Bitmap canvasBit = BitmapFactory.decodeFile(drawingPath);
@@ -129,7 +129,7 @@ public class DrawingView extends View {
         if (width <= 0 || height <= 0) {
             return null;
         }
-        final String drawingPath = StoragePaths.DRAWING_FILE_PATH;
+        final String drawingPath = DirectoryManager.INSTANCE.getDrawingImagePath();
         try (FileOutputStream fos = new FileOutputStream(drawingPath)) {
             // PNG is lossless, so the quality value of 100 has no effect.
             canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
