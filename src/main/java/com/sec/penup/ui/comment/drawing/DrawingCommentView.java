@@ -32,7 +32,7 @@ import account.AccountSession;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.DisplayUtils;
 import com.sec.penup.common.tools.PenUpApp;
-import com.sec.penup.common.tools.TextHelper;
+import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.ui.common.MessageView;
 import com.sec.penup.winset.WinsetVerticalSlider;
 
@@ -229,13 +229,13 @@ public class DrawingCommentView extends RelativeLayout implements View.OnClickLi
         listString = listString.replace("<", "").replace(">", "");
 
         SpannableStringBuilder listWithLink = new SpannableStringBuilder(listString);
-        TextHelper.linkifyPattern(
+        CommonUtils.applyClickableSpans(
                 listWithLink,
                 linkString,
                 false,
                 this::onSignInLinkClick);
 
-        TextHelper.applyAppearanceToText(context, listWithLink, linkString, R.style.TextAppearance_SignInLink);
+        CommonUtils.applyAppearanceSpan(context, listWithLink, linkString, R.style.TextAppearance_SignInLink);
 
         signInLink.setMovementMethod(LinkMovementMethod.getInstance());
         signInLink.setText(listWithLink);
