@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.cache.RequestExecutor;
+import app.cache.ApiRequest;
 import app.parcel.ParcelCreator;
 
 import com.sec.penup.common.server.Url;
@@ -29,6 +29,16 @@ public class ArtworkListController extends PagingListController implements Parce
         mArtworkListId = artworkListId;
         // Refresh uses the untilId parameter; these values are not parceled, so the parcel
         // constructor sets them again.
+        mRefreshUrl = "untilId";
+        mIsRefresh = true;
+    }
+
+    /**
+     * The extra parameter is sent with every page request, beside the url's own parameters.
+     */
+    public ArtworkListController(Context context, String artworkListId, Url url, Url.Parameter extraParam, String arrayName) {
+        super(context, url, extraParam, arrayName);
+        mArtworkListId = artworkListId;
         mRefreshUrl = "untilId";
         mIsRefresh = true;
     }
@@ -76,7 +86,7 @@ public class ArtworkListController extends PagingListController implements Parce
         setContext(context);
         // An existing executor is kept; repeated calls only replace the context.
         if (mRequestTask == null) {
-            mRequestTask = new RequestExecutor(context, true);
+            mRequestTask = new ApiRequest(context, true);
         }
     }
 
