@@ -7,7 +7,7 @@ import android.text.style.CharacterStyle
  * Carries the mentioned user's id and name inside the text. Drawing only turns the underline off,
  * so the mention looks like plain text.
  */
-internal class MentionSpan(private val mentionMap: HashMap<String, String>, private val kind: Int) : CharacterStyle() {
+class MentionSpan(private val mentionMap: HashMap<String, String>, private val kind: Int) : CharacterStyle() {
     fun getMentionMap(): HashMap<String, String> {
         when (kind) {
             0 -> return mentionMap

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import account2.SsoAccountManager;
 import compat.ColorResolver;
-import app.util3.DisplayUtils;
+import com.sec.penup.common.tools.DisplayUtils;
 
 import com.sec.penup.R;
 import com.sec.penup.common.server.Url;

@@ -16,7 +16,7 @@ import app.bitmap.ImageUtils;
 import compat.ColorResolver;
 import app.comment.list.BaseDraftFragment;
 import app.comment.list.StaggeredCommentAdapter;
-import app.util3.DisplayUtils;
+import com.sec.penup.common.tools.DisplayUtils;
 import ui.viewholder.ArtworkItemHolder;
 
 import com.sec.penup.R;

@@ -12,7 +12,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import app.bitmap.ImageUtils;
-import app.util3.DisplayUtils;
+import com.sec.penup.common.tools.DisplayUtils;
 import app.util3.PLogger;
 
 import com.sec.penup.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import app.dialog.MapSpan;
+import com.sec.penup.ui.artist.MentionSpan;
 
 import com.sec.penup.winset.WinsetMentionEditText;
 
@@ -56,7 +56,7 @@ public final class SuggestionClickListener implements AdapterView.OnItemClickLis
                                 mentionInfo.get("MentionUserId"));
                         map.put("MentionThumbnailUrl",
                                 mentionInfo.get("MentionThumbnailUrl"));
-                        mentionSp.setSpan(new MapSpan(map, 3),
+                        mentionSp.setSpan(new MentionSpan(map, 3),
                                 0, selectedId.length() - 1,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         editText.replaceText(mentionSp);

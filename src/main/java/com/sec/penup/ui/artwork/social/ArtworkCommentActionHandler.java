@@ -17,7 +17,7 @@ import com.sec.penup.model.CommentItem;
 import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.common.MessageListener;
 import app.comment.list.CommentAdapter;
-import app.util3.DisplayUtils;
+import com.sec.penup.common.tools.DisplayUtils;
 import app.util3.NetworkUtils;
 
 /**

@@ -22,7 +22,7 @@ import app.cache.ApiResponse;
 import app.comment.list.ScrollableFragment;
 import app.util2.CommonUtils;
 import app.observer.EventRouter;
-import app.util3.DisplayUtils;
+import com.sec.penup.common.tools.DisplayUtils;
 import app.util3.NetworkUtils;
 import app.util3.PLogger;
 

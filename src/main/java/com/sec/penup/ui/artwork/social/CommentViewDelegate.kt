@@ -8,7 +8,6 @@ import androidx.appcompat.widget.i2_2
 import androidx.appcompat.widget.l4_2
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
-import androidx.core.view.p0_2
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.effect.w0_2
 import androidx.recyclerview.widget.RecyclerView
@@ -141,7 +140,7 @@ class CommentViewDelegate(
                 .translationY(targetOffset)
                 .setDuration(450L)
                 .setInterpolator(interpolator)
-                .withEndAction(p0_2(incomingView, 10))
+                .withEndAction(ViewActionRunnable(incomingView, 10))
                 .start()
             
             outgoingView.translationY = sourceOffset
