@@ -496,7 +496,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
             (
                 artworksAdapter ?: ArtworkAdapter(
                     activity,
-                    draftUpdateOperation,
+                    adapterListener,
                     this,
                 )
             )
