@@ -80,7 +80,8 @@ class GeneratedPageListFragment : CommentListFragment() {
                 myProfile = isMyProfile
                 staggeredLayoutManager = this@GeneratedPageListFragment.staggeredLayoutManager
                 deleteListener = GeneratedDeleteListener(this@GeneratedPageListFragment)
-                setUp()
+                // The count header row comes first.
+                addHeader()
             }
             adapter = adapter3
             recyclerView?.let { recyclerView ->

@@ -63,7 +63,8 @@ class SavedColoringFragment : CommentListFragment() {
                 controller = this@SavedColoringFragment.controller
                 recyclerView = this@SavedColoringFragment.recyclerView
                 deleteListener = GeneratedDeleteListener(this@SavedColoringFragment)
-                initialize()
+                // The count header row comes first.
+                addHeader()
 
                 selectionMode = isInSelectedMode
             }

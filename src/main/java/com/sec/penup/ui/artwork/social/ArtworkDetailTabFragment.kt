@@ -150,7 +150,7 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
 
         updateCommentTab()
         val commentable = artworkItem?.isCommentable ?: false
-        commentTab?.setDefaultColorRes(if (commentable) R.color.bottom_tab_color_deep else R.color.bottom_tab_color_dim)
+        commentTab?.defaultColorRes = if (commentable) R.color.bottom_tab_color_deep else R.color.bottom_tab_color_dim
         refreshTabs()
 
         commentTab?.setOnClickListener(tabClickListener)
@@ -214,7 +214,7 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
                     tab.setIcon(ColorResolver.getDrawable(ctx, R.drawable.ic_blocked_comments))
                     tab.contentDescription = resources.getString(R.string.comments_are_turned_off)
                 }
-                commentTab?.setDefaultColorRes(if (commentsEnabled) R.color.bottom_tab_color_deep else R.color.bottom_tab_color_dim)
+                commentTab?.defaultColorRes = if (commentsEnabled) R.color.bottom_tab_color_deep else R.color.bottom_tab_color_dim
             }
         }
     }
