@@ -69,7 +69,7 @@ class SavedColoringFragment : CommentListFragment() {
                 selectionMode = isInSelectedMode
             }
             coloringAdapter = adapter
-            listAdapter = adapter
+            this@SavedColoringFragment.adapter = adapter
             recyclerView?.apply {
                 this.adapter = adapter
                 background = null
