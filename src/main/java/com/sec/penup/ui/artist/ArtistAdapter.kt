@@ -12,7 +12,7 @@ import app.comment.list.BaseListFragment
 import app.web.SignInManager
 import com.sec.penup.R
 import com.sec.penup.common.tools.DateUtil
-import bindings.ArtistItemViewBinding
+import com.sec.penup.databinding.ArtistItemViewBinding
 import com.sec.penup.databinding.DiscoveryHallOfFameItemViewBinding
 import com.sec.penup.databinding.RoundedButtonBinding
 import com.sec.penup.model.ArtistItem

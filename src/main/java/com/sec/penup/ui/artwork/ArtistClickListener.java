@@ -2,21 +2,21 @@ package com.sec.penup.ui.artwork;
 
 import android.view.View;
 
-import app.handler.EventDispatcher;
+import com.sec.penup.ui.common.followablelist.TypedHolder;
 import app.util3.NetworkUtils;
 
 import com.sec.penup.model.ArtworkItem;
 
 /**
- * Click handling depends on type. Types 0, 1, 3, 4 and 5 open the artwork's artist with no network
- * check.
+ * Click handling depends on type. Types 0, 1, 3, 4 and 5 open the artwork's shown artist (the
+ * origin or remix artist of a repost) through the list's span helper.
  */
 public final class ArtistClickListener implements View.OnClickListener {
     public final int type;
-    public final EventDispatcher presenter;
+    public final TypedHolder presenter;
     public final ArtworkItem item;
 
-    public ArtistClickListener(EventDispatcher presenter2, ArtworkItem artworkItem, int i) {
+    public ArtistClickListener(TypedHolder presenter2, ArtworkItem artworkItem, int i) {
         this.type = i;
         this.presenter = presenter2;
         this.item = artworkItem;
@@ -26,14 +26,14 @@ public final class ArtistClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                this.presenter.openArtworkArtist(this.item);
+                this.presenter.openOriginArtistProfile(this.item);
                 return;
             case 1:
-                this.presenter.openArtworkArtist(this.item);
+                this.presenter.openOriginArtistProfile(this.item);
                 return;
             // Type 2 checks the network first. When it is unavailable, only a toast is shown.
             case 2:
-                EventDispatcher presenter2 = this.presenter;
+                TypedHolder presenter2 = this.presenter;
                 presenter2.getClass();
                 if (!NetworkUtils.isNetworkAvailable()) {
                     NetworkUtils.showNetworkErrorToast();
@@ -43,18 +43,18 @@ public final class ArtistClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                this.presenter.openArtworkArtist(this.item);
+                this.presenter.openOriginArtistProfile(this.item);
                 return;
             case 4:
-                this.presenter.openArtworkArtist(this.item);
+                this.presenter.openOriginArtistProfile(this.item);
                 return;
             case 5:
-                this.presenter.openArtworkArtist(this.item);
+                this.presenter.openOriginArtistProfile(this.item);
                 return;
             // Other types also check the network. A reposted item opens getArtist(); otherwise
             // getOriginArtist() is opened.
             default:
-                EventDispatcher presenter3 = this.presenter;
+                TypedHolder presenter3 = this.presenter;
                 presenter3.getClass();
                 if (!NetworkUtils.isNetworkAvailable()) {
                     NetworkUtils.showNetworkErrorToast();

@@ -116,7 +116,7 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
             // attachToRoot false the root only supplies layout params, and it stays null when the
             // fragment has no activity.
             ViewGroup root = null;
-            BaseDraftFragment fragment = (BaseDraftFragment) spanHelper.source;
+            BaseDraftFragment fragment = (BaseDraftFragment) spanHelper.getFirst();
             if (fragment.getActivity() != null) {
                 root = DisplayUtils.getContentRoot(fragment.getActivity());
             }
@@ -124,7 +124,7 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
             // The layout is chosen by fragment tag, so renaming the tag drops the feed grid
             // layout.
             boolean isFeedGrid = "ArtworkFeedGridFragment".equals(fragment.getTag());
-            LayoutInflater inflater = (LayoutInflater) spanHelper.target;
+            LayoutInflater inflater = (LayoutInflater) spanHelper.getSecond();
             if (isFeedGrid) {
                 view = inflater.inflate(R.layout.feed_artwork_item_grid_image_layout, root, false);
                 return new ArtworkItemHolder(view);
@@ -158,7 +158,7 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
             ArtworkItemHolder viewHolder = (ArtworkItemHolder) holder;
 
             if ("ArtworkFeedGridFragment".equals(this.fragment.getTag())) {
-                Context context = (Context) spanHelper.extra;
+                Context context = (Context) spanHelper.getThird();
                 TextView userNameView = viewHolder.userNameView;
                 TextView textView = viewHolder.artistNameView;
                 RoundedAvatarImageView roundedAvatarImageView = viewHolder.avatarView;
@@ -219,7 +219,7 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
                     // Clamps the thumbnail ratio. Values above wideScreenRatio become
                     // wideScreenRatio, then anything below wideScreenLRatio is raised to it.
                     double highScale = Math.max(Math.min(artworkItem.getRatioThumbnail(), ImageUtils.wideScreenRatio), ImageUtils.wideScreenLRatio);
-                    imageView.loadImageWithRatio((Context) spanHelper.extra, url, null, highScale, ImageView.ScaleType.FIT_CENTER, true);
+                    imageView.loadImageWithRatio((Context) spanHelper.getThird(), url, null, highScale, ImageView.ScaleType.FIT_CENTER, true);
                     socialView.setText(artworkItem);
                     socialView.setIcon(artworkItem);
                     socialView.setCommentViewVisibility(artworkItem.isCommentable());
@@ -235,7 +235,7 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
                 LoadingImageView imageView = viewHolder.imageLayout.getImageView();
                 String multiPosPostfix = artworkItem.getThumbnailUrl() + (artworkItem.isMultiPosting() ? "_part" : "");
                 double highScale = Math.max(Math.min(artworkItem.getRatioThumbnail(), ImageUtils.wideScreenRatio), ImageUtils.wideScreenLRatio);
-                imageView.loadImageWithRatio((Context) spanHelper.extra, multiPosPostfix, null, highScale, ImageView.ScaleType.FIT_CENTER, true);
+                imageView.loadImageWithRatio((Context) spanHelper.getThird(), multiPosPostfix, null, highScale, ImageView.ScaleType.FIT_CENTER, true);
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 int visibility = artworkItem.isMultiPosting() ? 0 : 8;
                 viewHolder.multiPostingIcon.setVisibility(visibility);
@@ -243,7 +243,7 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
                 viewHolder.winnerIcon.setVisibility(visibility);
 
                 ImageView favoriteIcon = viewHolder.favoriteIcon;
-                Context context = (Context) spanHelper.extra;
+                Context context = (Context) spanHelper.getThird();
                 if(favoriteIcon != null) {
                     if(artworkItem.isFavorite()){
 
@@ -373,7 +373,7 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
                     repostInfoContainer.setOnClickListener(new ArtistClickListener(spanHelper, artworkItem, 6));
 
                     // In the collection editor, avatar and name play no click sound.
-                    if (((BaseDraftFragment) spanHelper.source).getActivity() instanceof CollectionEditorActivity) {
+                    if (((BaseDraftFragment) spanHelper.getFirst()).getActivity() instanceof CollectionEditorActivity) {
                         avatarView.setSoundEffectsEnabled(false);
                         layout.setSoundEffectsEnabled(false);
                     }
