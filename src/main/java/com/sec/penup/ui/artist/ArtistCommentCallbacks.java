@@ -56,15 +56,15 @@ public final class ArtistCommentCallbacks implements OnCommentActionListener, Re
     @Override
     public void onCommentSelected(CommentItem commentItem) {
         ArtistCommentListFragment artistCommentListFragment = this.fragment;
-        ReplyListManager replyListManager = artistCommentListFragment.socialController;
+        ReplyListManager replyListManager = artistCommentListFragment.getSocialController();
         if (replyListManager == null) {
             replyListManager = new ReplyListManager(null, artistCommentListFragment.socialListener);
         }
-        artistCommentListFragment.socialController = replyListManager;
+        artistCommentListFragment.setSocialController(replyListManager);
         PagingListController listController = artistCommentListFragment.controller;
         // If the controller is not a CommentListController, null is passed to loadReplies.
         CommentListController commentListController = listController instanceof CommentListController ? (CommentListController) listController : null;
-        ArtistCommentAdapter artistCommentAdapter = artistCommentListFragment.commentAdapter;
+        ArtistCommentAdapter artistCommentAdapter = artistCommentListFragment.getAdapter4();
         // A null item or id loads nothing, but the reply manager has already been created and
         // stored.
         if (commentItem != null) {

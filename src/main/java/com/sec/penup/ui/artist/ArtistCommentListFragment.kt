@@ -157,7 +157,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         cv?.setOnCommentListener(androidx.work.impl.model.c_2(this@ArtistCommentListFragment, 18, cv, false))
         adapter4?.apply {
             headerView = ArtistFragmentHolder(this@ArtistCommentListFragment)
-            callbacks = ArtistCommentCallbacks(this@ArtistCommentListFragment)
+            actionHelper = ArtistCommentCallbacks(this@ArtistCommentListFragment)
             notifyDataSetChanged()
         }
         // Each observer is registered only when not yet created, so one instance never registers
