@@ -20,6 +20,7 @@ import com.sec.penup.account.ArtistRequestFactory
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.AppRatingUtil
+import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.AppRatingUtil.ActionType
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
@@ -181,7 +182,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                 collectionRequester?.apply {
                     // Each requester's listener is detached before it is released.
                     setRequestListener(null)
-                    release()
+                    clearRequestTask()
                 }
                 collectionRequester = null
                 collectionListener = null
@@ -320,7 +321,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                     return
                 }
                 val controller =
-                    ArtistRequestFactory(activity, SignInManager.getInstance(context).getAccountIdOrMe(), false).apply {
+                    ArtistRequestFactory(activity, SignInManager.getInstance(context).getAccountIdOrMe().orEmpty(), false).apply {
                         setRequestListener(e(fragment, 18, collectionItem, false))
                     }
                 val data =
@@ -336,7 +337,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                 )
                 // The rating request fires right after the insert starts, without waiting for its
                 // result.
-                AppRatingUtil.requestAppRating(ActionType.REPOSTS)
+                CommonUtils.requestAppRating(ActionType.REPOSTS)
             }
         }
     }
