@@ -65,7 +65,7 @@ class PostService : Service() {
         // Queued jobs are drained under the list lock, and their items go to a PostArtworkTask
         // thread so they outlive the service.
         @Suppress("UNCHECKED_CAST")
-        val jobs = postQueue.items as MutableList<PostJob>
+        val jobs = postQueue.target as MutableList<PostJob>
         val drainedJobs: List<PostJob>
         synchronized(jobs) {
             drainedJobs = jobs.toList()
@@ -73,7 +73,7 @@ class PostService : Service() {
         }
         val pending = drainedJobs.flatMap { it.items }
         if (pending.isNotEmpty()) {
-            Thread(PostArtworkTask(0, pending)).start()
+            Thread(PostArtworkTask(0, ArrayList(pending))).start()
         }
         workerThread.get()?.let { thread ->
             thread.cancelToken.get()?.cancel()
@@ -99,9 +99,9 @@ class PostService : Service() {
             return START_NOT_STICKY
         }
 
-        val currentJob = postQueue.currentJob()
+        val currentJob = currentJob()
         @Suppress("UNCHECKED_CAST")
-        val jobs = postQueue.items as MutableList<PostJob>
+        val jobs = postQueue.target as MutableList<PostJob>
 
         // All other commands enter the foreground at once. With no current job, the notification
         // uses START_ID_DEFAULT and a null title.
@@ -143,7 +143,7 @@ class PostService : Service() {
                         } else {
                             // Retry keeps failed jobs queued and steps the current job's completed
                             // count back by one before the worker restarts.
-                            postQueue.currentJob()?.completedCount?.decrementAndGet()
+                            currentJob()?.remaining?.decrementAndGet()
                             startWorkerThread()
                         }
                     }
@@ -189,6 +189,10 @@ class PostService : Service() {
         return START_NOT_STICKY
     }
 
+    /** The job at the head of the queue (the one the worker runs), or null when none is queued. */
+    @Suppress("UNCHECKED_CAST")
+    private fun currentJob(): PostJob? = (postQueue.target as List<PostJob>).firstOrNull()
+
     fun startWorkerThread() {
         // The worker's results arrive on its own thread and are re-posted to the main looper.
         val thread = PostUploadThread(this, postQueue, postNotifier, workerRunning) { result ->
@@ -204,14 +208,14 @@ class PostService : Service() {
      */
     fun handleFailTag(tagString: String?): Boolean {
         if (!postNotifier.isPostTag(tagString)) return false
-        if ((postQueue.items as List<*>).isEmpty()) return false
+        if ((postQueue.target as List<*>).isEmpty()) return false
         retryFailed()
         return true
     }
 
     fun retryFailed() {
         @Suppress("UNCHECKED_CAST")
-        val jobs = postQueue.items as MutableList<PostJob>
+        val jobs = postQueue.target as MutableList<PostJob>
         val failedJobs = ArrayList<PostJob>()
         // The failed jobs are removed under the list lock. Their items are resubmitted together on
         // a separate thread, and the failure notification is cancelled even when nothing failed.
@@ -226,11 +230,12 @@ class PostService : Service() {
             }
         }
         val retryList: List<Parcelable> = buildList {
-            failedJobs.forEach { job -> addAll(job.items) }
+            @Suppress("UNCHECKED_CAST")
+            failedJobs.forEach { job -> addAll(job.items as List<Parcelable>) }
         }
 
         if (retryList.isNotEmpty()) {
-            Thread(PostArtworkTask(1, retryList)).start()
+            Thread(PostArtworkTask(1, ArrayList(retryList))).start()
         }
         postNotifier.cancelFailedNotification()
     }
