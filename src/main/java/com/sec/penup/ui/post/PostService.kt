@@ -128,7 +128,7 @@ class PostService : Service() {
                         // When the dialog path empties the queue, it also posts PostCancelled on
                         // the main thread.
                         if (jobs.isEmpty()) {
-                            postOnMainHandler(PostCancelled)
+                            postOnMainHandler(Cancelled.CANCELLED)
                         } else {
                             startWorkerThread()
                         }
