@@ -125,7 +125,7 @@ class PostService : Service() {
                     val tagString = it.getStringExtra(EXTRA_TAG)
                     PLog.i(TAG, PLog.LogCategory.COMMON, "onFailLaterFromDialog // tagString = $tagString")
                     if (handleFailTag(tagString)) {
-                        // When the dialog path empties the queue, it also posts PostCancelled on
+                        // When the dialog path empties the queue, it also posts Cancelled.CANCELLED on
                         // the main thread.
                         if (jobs.isEmpty()) {
                             postOnMainHandler(Cancelled.CANCELLED)
