@@ -85,6 +85,11 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     public int fanbookTabIndex = ProfileTabItems.FANBOOK.ordinal();
 
     public int favoriteTabIndex = ProfileTabItems.FAVORITE.ordinal();
+    /**
+     * The fanbook activity the caller opened the profile on ("extra_recent_activity_id", see
+     * AppUtils.openArtistProfile); the fanbook list reads it once and clears it.
+     */
+    public String recentActivityId;
 
     public class ProfileTabAdapter extends FragmentStateAdapter {
 
@@ -272,6 +277,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             // The "tab" extra uses numbering without drafts. Value 2 means fanbook and is shifted
             // to 3 on the own profile.
             currentTab = getIntent().getIntExtra("tab", 0);
+            recentActivityId = getIntent().getStringExtra("extra_recent_activity_id");
             // The extra is reset to 0 so that a later read of the same intent does not jump to the
             // same tab again.
             getIntent().putExtra("tab", 0);
