@@ -365,7 +365,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         tabLayout.seslSetSubTabStyle();
         binding.viewPager.setBackgroundResource(R.drawable.bg_profile_viewpager);
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener);
-        binding.appBar.addOnOffsetChangedListener(offsetListener);
+        binding.appBarLayout.addOnOffsetChangedListener(offsetListener);
         binding.blockedLayout.unblockButton.setOnClickListener(unblockClickListener);
     }
 
@@ -668,7 +668,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     }
 
     private void loadHeaderImage() {
-        binding.coverImage.loadImage(this, coverImageUrl, null, ImageView.ScaleType.CENTER_CROP);
+        binding.loadingImage.loadImage(this, coverImageUrl, null, ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override
@@ -691,16 +691,16 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         }
 
         if (blocked) {
-            binding.appBar.setFixedAppBar(true);
+            binding.appBarLayout.setFixedAppBar(true);
             // The app bar is expanded without animation so that its height is final for the margin
             // below.
-            binding.appBar.setExpanded(true, false);
+            binding.appBarLayout.setExpanded(true, false);
             binding.viewPager.setVisibility(View.GONE);
             binding.profileTabLayout.setVisibility(View.GONE);
             CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) binding.blockedLayout.blockedContainer.getLayoutParams();
             // The blocked message sits below the app bar. getHeight is 0 before the first layout
             // pass.
-            lp.topMargin = binding.appBar.getHeight();
+            lp.topMargin = binding.appBarLayout.getHeight();
             binding.blockedLayout.blockedContainer.setLayoutParams(lp);
             // Before the artist loads, the message keeps its previous text.
             if (artist != null) {
@@ -708,7 +708,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             }
             binding.blockedLayout.blockedContainer.setVisibility(View.VISIBLE);
         } else {
-            binding.appBar.setFixedAppBar(false);
+            binding.appBarLayout.setFixedAppBar(false);
             binding.viewPager.setVisibility(View.VISIBLE);
             binding.profileTabLayout.setVisibility(View.VISIBLE);
             binding.blockedLayout.blockedContainer.setVisibility(View.GONE);
@@ -730,7 +730,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        binding.coverImage.getImageView().release();
+        binding.loadingImage.getImageView().release();
     }
 
     public final AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
@@ -804,7 +804,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             // The floating button is changed only when the own profile is shown. It is visible
             // only on the posts tab.
             if (getSession().isTokenValid(artistId)) {
-                binding.floatingButton.setVisibility(
+                binding.floatingActionButton.setVisibility(
                         currentTab == ProfileTabItems.POSTS.ordinal() ? View.VISIBLE : View.GONE);
             }
 
@@ -814,7 +814,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 if (currentTab == fanbookTabIndex) {
                     commentFragment.getCommentView().clearFocus();
                     commentFragment.getCommentView().setTranslationY
-                            (-scrollOffset - binding.appBar.getTotalScrollRange());
+                            (-scrollOffset - binding.appBarLayout.getTotalScrollRange());
                     commentFragment.getCommentView().setBackgroundColor(
                             ColorResolver.getColor(ProfileActivity.this, R.color.profile_info_tab_background));
                 } else {
