@@ -21,10 +21,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.databinding.DataBindingUtil;
+import com.sec.penup.databinding.ActivityArtworkDetailBinding;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
@@ -44,8 +44,9 @@ import com.sec.penup.common.tools.Utility;
 import com.sec.penup.controller.ArtworkController;
 import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.BaseController;
-import com.sec.penup.controller.request.Response;
+import app.cache.ApiResponse;
 import com.sec.penup.model.ArtworkItem;
+import com.sec.penup.model.content.artwork.Artwork;
 import com.sec.penup.ui.artwork.social.SlidingLayout;
 import com.sec.penup.ui.comment.CommentView;
 import com.sec.penup.ui.common.PermissionUtil;
@@ -74,7 +75,7 @@ import app.analytics.AnalyticsTracker;
 /**
  * Detail screen that pages through artworks. It gets a list and controller from ArtworkListCache
  * by key, or one artwork from the extras, or fetches one by id. Request ids 1, 2, 6, 7 and 9 route
- * server responses in onRequestSuccess and onRequestFailure.
+ * server responses in onSuccess2 and onError2.
  */
 public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     public static final String TAG = ArtworkDetailActivity.class.getCanonicalName();
@@ -83,6 +84,13 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     public int permissionRequestCode;
 
     public WinsetBottomBar bottomBar;
+
+    public ActivityArtworkDetailBinding binding;
+
+    @Override
+    public ActivityArtworkDetailBinding getBinding() {
+        return binding;
+    }
 
     public BasicEntityExtractor entityExtractor;
     public boolean entityFeatureEnabled;
@@ -102,14 +110,14 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     public final void applyTabletLayout() {
         // Fragment frame takes half of the row, with a start margin
         LinearLayout.LayoutParams fragmentParams =
-                (LinearLayout.LayoutParams) binding.fragmentFrame.getLayoutParams();
+                (LinearLayout.LayoutParams) binding.detailFragmentContainer.getLayoutParams();
         // Half the row weight; applyPhoneLayout restores it to 1.
         fragmentParams.weight = 0.5f;
 
         int marginLeft = ArtworkDetailActivity.this.getResources().getDimensionPixelSize(
                 R.dimen.artwork_detail_layout_padding_start);
         fragmentParams.setMarginStart(marginLeft);
-        binding.fragmentFrame.setLayoutParams(fragmentParams);
+        binding.detailFragmentContainer.setLayoutParams(fragmentParams);
 
         // No bottom margin below the viewPager in this layout
         FrameLayout.LayoutParams viewPagerParams =
@@ -118,7 +126,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         viewPagerParams.setMargins(viewPagerParams.leftMargin, viewPagerParams.topMargin,
                 viewPagerParams.rightMargin, 0);
         binding.viewPager.setLayoutParams(viewPagerParams);
-        DisplayUtils.setHorizontalMargins(binding.bottomLayout,
+        DisplayUtils.setHorizontalMargins(binding.bottomTabContainer,
                 ArtworkLayoutHelper.getHorizontalPadding(this));
 
         bottomBar.setMarginSide(0);
@@ -134,10 +142,10 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     public final void applyPhoneLayout() {
         // Restore fragmentFrame to full width
         LinearLayout.LayoutParams fragmentParams =
-                (LinearLayout.LayoutParams) binding.fragmentFrame.getLayoutParams();
+                (LinearLayout.LayoutParams) binding.detailFragmentContainer.getLayoutParams();
         fragmentParams.weight = 1f;
         fragmentParams.setMarginStart(0);
-        binding.fragmentFrame.setLayoutParams(fragmentParams);
+        binding.detailFragmentContainer.setLayoutParams(fragmentParams);
 
         // Leave room below the viewPager for the bottom bar
         FrameLayout.LayoutParams viewPagerParams =
@@ -147,7 +155,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 ArtworkDetailActivity.this.getResources().getDimensionPixelSize(
                         R.dimen.winset_bottom_tab_icon_text_height));
         binding.viewPager.setLayoutParams(viewPagerParams);
-        DisplayUtils.setHorizontalMargins(binding.bottomLayout, 0);
+        DisplayUtils.setHorizontalMargins(binding.bottomTabContainer, 0);
 
         bottomBar.setMarginSide(ArtworkLayoutHelper.getTopPadding(this));
         DisplayUtils.setHorizontalMarginForContext(this, binding.header.headerContent);
@@ -170,29 +178,29 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
     public final void showDeleteDialog() {
         DialogFragment deleteArtworkDialog =
-                (DeleteArtworkDialog) getRootFragmentManager()
+                (DeleteArtworkDialog) getFragmentManagerSafe()
                 .findFragmentByTag(DeleteArtworkDialog.CLASS_NAME);
         // A delete dialog already shown under this tag is dealt with before a new one takes the
         // tag.
         if (deleteArtworkDialog != null && deleteArtworkDialog.getShowsDialog()) {
-            getRootFragmentManager().beginTransaction().remove(deleteArtworkDialog).commit();
+            getFragmentManagerSafe().beginTransaction().remove(deleteArtworkDialog).commit();
         }
-        // Prefers getCurrentArtwork(), falling back to currentArtwork when it returns null.
-        ArtworkItem candidate = getCurrentArtwork();
-        ArtworkItem artworkItem = candidate != null ? candidate : currentArtwork;
+        // Prefers getVisibleArtwork(), falling back to currentArtwork when it returns null.
+        ArtworkItem candidate = getVisibleArtwork();
+        ArtworkItem artworkItem = candidate != null ? candidate : getCurrentArtwork();
         DeleteArtworkDialog.newInstance(artworkItem, tagListener).show(
-                getRootFragmentManager(), DeleteArtworkDialog.CLASS_NAME);
+                getFragmentManagerSafe(), DeleteArtworkDialog.CLASS_NAME);
     }
 
     public final void showReportDialog() {
         DialogFragment flagArtworkDialog =
-                (ArtworkFlagDialog) getRootFragmentManager()
+                (ArtworkFlagDialog) getFragmentManagerSafe()
                 .findFragmentByTag(ArtworkFlagDialog.TAG);
         if (flagArtworkDialog != null && flagArtworkDialog.getShowsDialog()) {
-            getRootFragmentManager().beginTransaction().remove(flagArtworkDialog).commitAllowingStateLoss();
+            getFragmentManagerSafe().beginTransaction().remove(flagArtworkDialog).commitAllowingStateLoss();
         }
         ArtworkFlagDialog newArtworkFlagDialogFragment = ArtworkFlagDialog
-                .newInstance(currentArtwork, itemListener, loadListener);
+                .newInstance(getCurrentArtwork(), itemListener, loadListener);
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(newArtworkFlagDialogFragment,
                 ArtworkFlagDialog.TAG);
@@ -225,14 +233,14 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
     public final void restoreDialogs() {
         DeleteArtworkDialog fragmentDelete =
-                (DeleteArtworkDialog) getRootFragmentManager()
+                (DeleteArtworkDialog) getFragmentManagerSafe()
                 .findFragmentByTag(DeleteArtworkDialog.CLASS_NAME);
         if (fragmentDelete != null && fragmentDelete.getShowsDialog()) {
             fragmentDelete.setListener(tagListener);
         }
 
         ArtworkFlagDialog fragmentFlag =
-                (ArtworkFlagDialog) getRootFragmentManager()
+                (ArtworkFlagDialog) getFragmentManagerSafe()
                 .findFragmentByTag(ArtworkFlagDialog.TAG);
         if (fragmentFlag != null && fragmentFlag.getShowsDialog()) {
             fragmentFlag.setListener(itemListener);
@@ -259,8 +267,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     }
 
     public void openFullView() {
-        ArtworkItem candidate = getCurrentArtwork();
-        ArtworkItem artworkItem = candidate != null ? candidate : currentArtwork;
+        ArtworkItem candidate = getVisibleArtwork();
+        ArtworkItem artworkItem = candidate != null ? candidate : getCurrentArtwork();
         Intent intent = new Intent(this, ArtworkFullActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("artworkItemInfoFull", artworkItem);
@@ -277,52 +285,51 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     }
 
     @Override
-    public void shareArtworkLink() {
-        String url = Url.getMobileWebArtworkUrl(currentArtwork.getId());
+    public void shareArtwork() {
+        String url = Url.getMobileWebArtworkUrl(getCurrentArtwork().getId());
         // Without a URL nothing is shared.
         if (url != null) {
-            Utility.shareLink(this, url, currentArtwork.getTitle());
+            Utility.shareLink(this, url, getCurrentArtwork().getTitle());
         }
     }
 
     @Override
-    public void onRequestSuccess(int id, Object payload, Url url,
-                                 Response result) {
+    public void onSuccess2(int id, Object payload, Url url,
+                                 ApiResponse result) {
         switch (id) {
             case 1:
                 // Ids 1 and 2 answer the addFavorite and unfavorite calls from toggleFavorite. The
                 // favourite item those calls disabled is enabled again here.
-                favoriteMenuItem.setEnabled(true);
+                getFavoriteMenuItem().setEnabled(true);
                 socialListener.onSocialUpdated();
                 onFavoriteResult(1);
                 showProgressDialog(false);
                 if (result == null || !"SCOM_4002".equals(
-                        result.getCode())) {
+                        result.code)) {
                     return;
                 }
-                showLoadFailDialog();
+                showArtworkLoadFailDialog();
                 return;
             case 2:
-                favoriteMenuItem.setEnabled(true);
+                getFavoriteMenuItem().setEnabled(true);
                 socialListener.onSocialUpdated();
                 onFavoriteResult(2);
                 if (result == null || !"SCOM_4002".equals(
-                        result.getCode())) {
+                        result.code)) {
                     return;
                 }
-                showLoadFailDialog();
+                showArtworkLoadFailDialog();
                 return;
             case 7:
-                String code = result.getCode();
+                String code = result.code;
                 if (!"SCOM_0000".equals(code)) {
                     if ("SCOM_4002".equals(code)) {
-                        showLoadFailDialog();
+                        showArtworkLoadFailDialog();
                     }
                 } else {
                     try {
-                        this.currentArtwork = artworkController
-                                .getArtworkFromResponse(result);
-                        if (this.currentArtwork == null) {
+                        setCurrentArtwork(ArtworkController.toArtworkItem(result));
+                        if (getCurrentArtwork() == null) {
                             PLog.logError(TAG, PLog.LogCategory.UI,
                                     "Artwork Id is invalid.");
                             this.finish();
@@ -333,18 +340,18 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                         invalidateOptionsMenu();
                         // A direct load shows only this one artwork: a one-item adapter, its id
                         // registered, and the pager opened at position 0.
-                        this.adapter = new ArrayAdapter<>(this, 0);
-                        this.adapter.add(this.currentArtwork);
-                        this.dataObserver.addIds(this.currentArtwork.getId());
-                        this.setupPager(this.currentArtwork, 0);
+                        setItemAdapter(new ArrayAdapter<>(this, 0));
+                        ((ArrayAdapter) getItemAdapter()).add(getCurrentArtwork());
+                        getDataObserver().addId(getCurrentArtwork().getId());
+                        this.setupArtworkDetail(getCurrentArtwork(), 0, false);
                         showProgressDialog(false);
                         return;
                     } catch (JSONException e) {
-                        // A parse failure goes to onRequestFailure with a null message, so for id
+                        // A parse failure goes to onError2 with a null message, so for id
                         // 7 that path only hides the progress dialog.
                         PLog.logWarningWithThrowable(TAG, PLog.LogCategory.IO,
                                 e.getMessage(), e);
-                        this.onRequestFailure(id, payload,
+                        this.onError2(id, payload,
                                 BaseController.Error.INVALID_RESPONSE, null);
                         showProgressDialog(false);
                         return;
@@ -353,45 +360,45 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 showProgressDialog(false);
                 return;
             case 6:
-                if (pagerAdapter == null || adapter == null
-                        || artworkListController == null) {
+                if (getPagerAdapter() == null || getItemAdapter() == null
+                        || getArtworkList() == null) {
                     return;
                 }
 
                 // The controller is given the items currently shown before getList, so the page it
                 // returns is built on top of them.
                 ArrayList<ArtworkItem> oldList = new ArrayList<>();
-                for (int pos = 0; pos < adapter.getCount(); pos++) {
-                    oldList.add((ArtworkItem) adapter.getItem(pos));
+                for (int pos = 0; pos < getItemAdapter().getCount(); pos++) {
+                    oldList.add((ArtworkItem) getItemAdapter().getItem(pos));
                 }
-                artworkListController.setList(oldList);
-                ArrayList<Parcelable> newList = artworkListController
+                getArtworkList().setList(oldList);
+                ArrayList<Parcelable> newList = getArtworkList()
                         .getList(url, result, payload,
-                        pagerAdapter);
+                        getPagerAdapter());
                 // When getList returns null, the adapter stays as it is.
                 if (newList == null) {
                     return;
                 }
                 // Notification is switched off so that clear() and addAll() refresh the view once,
                 // through notifyDataSetChanged, instead of once per change.
-                adapter.setNotifyOnChange(false);
-                adapter.clear();
-                adapter.addAll(newList);
-                adapter.notifyDataSetChanged();
+                getItemAdapter().setNotifyOnChange(false);
+                getItemAdapter().clear();
+                ((ArrayAdapter) getItemAdapter()).addAll(newList);
+                getItemAdapter().notifyDataSetChanged();
                 // The new Throwable only carries the call stack into the log.
                 PLog.logInfoWithThrowable(TAG, PLog.LogCategory.UI,
                         "Artwork List is changed with paging", new Throwable());
                 return;
             case 9:
-                String refreshCode = result.getCode();
+                String refreshCode = result.code;
                 if (!"SCOM_0000".equals(refreshCode)) {
                     if ("SCOM_4002".equals(refreshCode)) {
-                        showLoadFailDialog();
+                        showArtworkLoadFailDialog();
                     }
                     showProgressDialog(false);
                 } else {
                     try {
-                        ArtworkItem artworkItem = artworkController.getArtworkFromResponse(result);
+                        ArtworkItem artworkItem = ArtworkController.toArtworkItem(result);
 
                         if (artworkItem == null) {
                             return;
@@ -399,18 +406,18 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
                         // A response for an id other than the artwork now shown is dropped and
                         // does not overwrite it.
-                        if (currentArtwork != null && !artworkItem.getId().equals(currentArtwork.getId())) {
+                        if (getCurrentArtwork() != null && !artworkItem.getId().equals(getCurrentArtwork().getId())) {
                             PLog.logInfo(TAG, PLog.LogCategory.UI, "It's not current artwork item");
                             return;
                         }
 
-                        currentArtwork = artworkItem;
-                        setResultItem(artworkItem);
+                        setCurrentArtwork(artworkItem);
+                        updateArtworkInfo(artworkItem);
                         showProgressDialog(false);
                         return;
                     } catch (JSONException e) {
                         PLog.logWarningWithThrowable(TAG, PLog.LogCategory.IO, e.getMessage(), e);
-                        onRequestFailure(id, payload,
+                        onError2(id, payload,
                                 BaseController.Error.INVALID_RESPONSE, null);
                         showProgressDialog(false);
                         return;
@@ -425,7 +432,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
     @Override
     public void toggleFavorite() {
-        if (artworkController == null) {
+        if (getDetailController() == null) {
             return;
         }
 
@@ -439,8 +446,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
         // The item stays disabled until the request answers, so repeated taps do not send
         // overlapping requests. The not-signed-in path enables it again at once; otherwise
-        // onRequestSuccess does.
-        favoriteMenuItem.setEnabled(false);
+        // onSuccess2 does.
+        getFavoriteMenuItem().setEnabled(false);
         if (!NetworkUtil.isNetworkAvailable()) {
             WinsetDialogFragment.showDialog(this,
                     ErrorDialog.newInstance(Enums.ERROR_TYPE.SAVE_FAIL, 0,
@@ -457,23 +464,22 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                                 }
                             }));
 
-            favoriteMenuItem.setEnabled(true);
+            getFavoriteMenuItem().setEnabled(true);
             return;
         }
         // selectedArtwork is set before the request goes out.
-        selectedArtwork = currentArtwork;
-        if (currentArtwork.isFavorite()) {
-            artworkController.unfavorite(2);
+        selectedArtwork = getCurrentArtwork();
+        if (getCurrentArtwork().isFavorite()) {
+            getDetailController().startDelete(2, Url.withAppendedId(Artwork.FAVORITE_URL, getDetailController().getId()));
         } else {
-            artworkController.addFavorite(1);
+            getDetailController().addFavorite();
             refreshFavoriteState();
         }
-        int position = getItemPosition(currentArtwork);
+        int position = getItemPosition(getCurrentArtwork());
         // instanceof is false both for a missing cache entry and for other fragment types.
-        if (this.itemCache.get(position) instanceof ArtworkDetailPagerFragment) {
+        if (getFragmentAt(position) instanceof ArtworkDetailPagerFragment) {
             ArtworkDetailPagerFragment artworkPagerFragment =
-                    (ArtworkDetailPagerFragment) this.itemCache
-                    .get(position);
+                    (ArtworkDetailPagerFragment) getFragmentAt(position);
             if (artworkPagerFragment != null) {
                 artworkPagerFragment.scrollToTop();
             }
@@ -508,8 +514,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                     if (taglist != null) {
                         artwork.setTagList(taglist);
                     }
-                    this.currentArtwork = artwork;
-                    notifyArtworkLiked(this.currentArtwork);
+                    setCurrentArtwork(artwork);
+                    notifyArtworkLiked(getCurrentArtwork());
                 }
 
                 return;
@@ -519,11 +525,11 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 if (!PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     return;
                 }
-                ArtworkManager.saveArtwork(this, currentArtwork.getUrl(), currentArtwork.getClientName());
+                ArtworkManager.saveArtwork(this, getCurrentArtwork().getUrl(), getCurrentArtwork().getClientName());
                 return;
             case 5011:
                 if (PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    startPostEdit();
+                    editArtwork();
                 }
                 return;
             case 6208:
@@ -579,17 +585,17 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        if (artworkListController != null
+        if (getArtworkList() != null
                 && !(binding == null)) {
             // The current list goes back into the cache under the same key. The caller gets that
             // key, the current pager position and the repost flag in the result.
-            ArtworkListCache.put(artworkListKey,
-                    artworkListController.getList());
+            ArtworkListCache.put(getArtworkListKey(),
+                    getArtworkList().getList());
             final Intent i = new Intent();
             i.putExtra("artwork_item_position",
                     binding.viewPager.getCurrentItem());
-            i.putExtra("artwork_item_reposting", isReposted);
-            i.putExtra("artwork_list_key", artworkListKey);
+            i.putExtra("artwork_item_reposting", isReposting());
+            i.putExtra("artwork_list_key", getArtworkListKey());
             setResult(RESULT_OK, i);
         }
     }
@@ -600,18 +606,17 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         // -1 is MATCH_PARENT for both width and height.
         this.getWindow().setLayout(-1, -1);
 
-        binding = DataBindingUtil
-                .setContentView(this,
-                        R.layout.activity_artwork_detail);
+        binding = ActivityArtworkDetailBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         bottomBar = binding.tabLayout.findViewById(R.id.social_bottom_bar);
         resizeAnimationView();
         initEntityExtractor();
         setupToolbar();
         updateLayoutForScreen();
         applyThemeColors();
-        DisplayUtils.setupWindowInsets(getWindow(), binding.contentFrame);
+        DisplayUtils.setupWindowInsets(getWindow(), binding.getRoot());
         DisplayUtils.setupInsetsAnimation(binding.header.headerRoot);
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) { /*Do nothing*/
             }
@@ -622,7 +627,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 // On large landscape screens the side fragment is hidden while a page sits between
                 // positions, and shown again once the offset is 0.
                 if (DisplayUtils.isLargeScreenLandscape(ArtworkDetailActivity.this)) {
-                    binding.fragmentFrame.setVisibility(
+                    binding.detailFragmentContainer.setVisibility(
                             positionOffsetPixels == 0 ? View.VISIBLE : View.GONE);
                 }
             }
@@ -631,7 +636,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             public void onPageSelected(int position) { /*Do nothing*/
             }
         });
-        binding.viewPager.setSwipeable(true);
+        binding.viewPager.setUserInputEnabled(true);
 
         Intent oldIntent = getIntent();
 
@@ -642,12 +647,12 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         binding.tabLayout.setSlideListener(new SlidingLayout.SlideListener() {
             @Override
             public void onPanelOpened() {
-                binding.viewPager.setSwipeable(false);
+                binding.viewPager.setUserInputEnabled(false);
             }
 
             @Override
             public void onPanelCollapsed() {
-                binding.viewPager.setSwipeable(true);
+                binding.viewPager.setUserInputEnabled(true);
             }
         });
 
@@ -655,8 +660,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         ArtworkListController savedDetailController;
         int position = -1;
 
-        artworkListKey = oldIntent
-                .getStringExtra("artwork_list_key");
+        setArtworkListKey(oldIntent
+                .getStringExtra("artwork_list_key"));
         if (savedInstanceState == null) {
             Bundle bundle = oldIntent .getBundleExtra("artwork");
             if (bundle != null) {
@@ -664,16 +669,16 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 // getParcelable can rebuild them.
                 bundle.setClassLoader(ArtworkItem.class.getClassLoader());
 
-                this.currentArtwork = bundle
-                        .getParcelable("artworkItemInfo");
+                setCurrentArtwork(bundle
+                        .getParcelable("artworkItemInfo"));
             }
             position = oldIntent.getIntExtra("artwork_position", -1);
-            artworkList = (ArrayList<ArtworkItem>) ArtworkListCache.listCache.get(artworkListKey);
+            artworkList = (ArrayList<ArtworkItem>) ArtworkListCache.listCache.get(getArtworkListKey());
 
-            savedDetailController = (ArtworkListController) ArtworkListCache.pageCache.get(artworkListKey);
+            savedDetailController = (ArtworkListController) ArtworkListCache.pageCache.get(getArtworkListKey());
         } else {
-            this.currentArtwork = savedInstanceState
-                    .getParcelable("artworkItem");
+            setCurrentArtwork(savedInstanceState
+                    .getParcelable("artworkItem"));
             position = savedInstanceState.getInt("artwork_position");
 
             // On the saved-state path the list comes back from the JSON that onSaveInstanceState
@@ -691,12 +696,12 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             savedDetailController = savedInstanceState.getParcelable("artwork_list_controller");
 
             if (savedDetailController != null) {
-                ArtworkListCache.put(artworkListKey, artworkList);
-                ArtworkListCache.pageCache.put(artworkListKey, savedDetailController);
+                ArtworkListCache.put(getArtworkListKey(), artworkList);
+                ArtworkListCache.pageCache.put(getArtworkListKey(), savedDetailController);
             }
         }
 
-        if (artworkListKey != null) {
+        if (getArtworkListKey() != null) {
             // A list key with no stored controller closes the activity. finish() only schedules
             // that, so the rest of onCreate still runs.
             if (savedDetailController != null) {
@@ -706,7 +711,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 Parcel parcel = Parcel.obtain();
                 savedDetailController.writeToParcel(parcel, 0);
                 parcel.setDataPosition(0);
-                artworkListController = ArtworkListController.CREATOR.createFromParcel(parcel);
+                setArtworkList(ArtworkListController.CREATOR.createFromParcel(parcel));
                 parcel.recycle();
             } else {
                 finish();
@@ -716,45 +721,45 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 .getBooleanExtra("is_item_from_server", false);
 
         if (artworkList != null && !artworkList.isEmpty()) {
-            this.adapter = new ArrayAdapter<>(this, 0, artworkList);
+            setItemAdapter(new ArrayAdapter<>(this, 0, artworkList));
         }
 
         this.setupObservers();
 
-        if (this.adapter != null) {
+        if (getItemAdapter() != null) {
             // A position outside 0..count-1 ends onCreate here, after the observers are set up but
             // before the pager and controllers. With 5 items, position 5 or -1 stops here.
-            if (position < 0 || position >= this.adapter.getCount()) {
+            if (position < 0 || position >= getItemAdapter().getCount()) {
                 return;
             }
-            this.currentArtwork = (ArtworkItem) this.adapter.getItem(position);
-            this.addAllIds();
+            setCurrentArtwork((ArtworkItem) getItemAdapter().getItem(position));
+            this.addAllItemIds();
         }
 
         // Paging needs both the controller and the list. Otherwise the adapter is rebuilt with
         // just currentArtwork, or left empty when that is null, replacing any adapter made from
         // the list above.
-        if (artworkListController != null
+        if (getArtworkList() != null
                 && artworkList != null) {
-            artworkListController.setList(artworkList);
-            artworkListController.createRequestTask(this);
-            artworkListController.setRequestListener(this);
+            getArtworkList().setList(artworkList);
+            getArtworkList().createRequestTask(this);
+            getArtworkList().setRequestListener(this);
         } else {
-            adapter = new ArrayAdapter<>(this, 0);
-            if (this.currentArtwork != null) {
-                adapter.add(this.currentArtwork);
+            setItemAdapter(new ArrayAdapter<>(this, 0));
+            if (getCurrentArtwork() != null) {
+                ((ArrayAdapter) getItemAdapter()).add(getCurrentArtwork());
             }
         }
 
-        if (this.currentArtwork != null) {
-            this.setupPager(this.currentArtwork, position);
-            this.artworkController = new ArtworkController(this,
-                    this.currentArtwork.getId());
-            this.artworkController.setRequestListener(this);
+        if (getCurrentArtwork() != null) {
+            this.setupArtworkDetail(getCurrentArtwork(), position, false);
+            setDetailController(new ArtworkController(this,
+                    getCurrentArtwork().getId(), false));
+            getDetailController().setRequestListener(this);
         } else {
             // There is no artwork in the extras. The id comes from the "artworkId" query parameter
             // of the incoming link, or else from the extra of the same name. The item is then
-            // fetched with request id 7, which onRequestSuccess handles.
+            // fetched with request id 7, which onSuccess2 handles.
             String id;
             Uri data = oldIntent.getData();
             if (data != null) {
@@ -766,23 +771,23 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                         "artworkId");
             }
             if (id != null) {
-                this.artworkController = new ArtworkController(this, id);
-                this.artworkController.setRequestListener(this);
-                this.artworkController.loadDetailWithObservable(7);
+                setDetailController(new ArtworkController(this, id, false));
+                getDetailController().setRequestListener(this);
+                getDetailController().requestDetail(7);
                 isItemFromServer = true;
                 showProgressDialog(true);
             } else {
                 PLog.logError(TAG, PLog.LogCategory.UI,
                         "ArtworkItem or Id must not be null. ");
-                this.showLoadFailDialog();
+                this.showArtworkLoadFailDialog();
             }
         }
 
         if (isItemFromServer) {
             // While the id 7 request is pending, currentArtwork is still null, so addIds gets null
             // here. Case 7 adds the real id on success.
-            String id = currentArtwork != null ? currentArtwork.getId() : null;
-            this.dataObserver.addIds(id);
+            String id = getCurrentArtwork() != null ? getCurrentArtwork().getId() : null;
+            getDataObserver().addId(id);
         }
     }
 
@@ -797,16 +802,16 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (this.artworkListController != null) {
+        if (getArtworkList() != null) {
             // Detaches this activity from both controllers, so responses arriving after
             // destruction are not handed to it.
-            this.artworkListController.setRequestListener(null);
+            getArtworkList().setRequestListener(null);
         }
-        if (this.artworkController != null) {
-            this.artworkController.clearRequestTask();
+        if (getDetailController() != null) {
+            getDetailController().clearRequestTask();
         }
 
-        artworkListController = null;
+        setArtworkList(null);
     }
 
     @Override
@@ -828,7 +833,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 }
 
                 if (PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    startPostEdit();
+                    editArtwork();
                 } else {
                     requestStoragePermission(5011);
                 }
@@ -839,11 +844,11 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                     return false;
                 }
 
-                if (getSession().isAuthenticated()) {
+                if (getSignInState().hasAccountInfo()) {
                     showReportDialog();
                     // Share and favourite stay disabled while the report dialog is open.
                     shareMenuItem.setEnabled(false);
-                    favoriteMenuItem.setEnabled(false);
+                    getFavoriteMenuItem().setEnabled(false);
                 } else {
                     this.onClose();
                 }
@@ -858,9 +863,9 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                     return false;
                 }
 
-                if (getSession().isAuthenticated()) {
+                if (getSignInState().hasAccountInfo()) {
                     if (PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        ArtworkManager.saveArtwork(this, currentArtwork.getUrl(), currentArtwork.getClientName());
+                        ArtworkManager.saveArtwork(this, getCurrentArtwork().getUrl(), getCurrentArtwork().getClientName());
                     } else {
                         requestStoragePermission(5001);
                     }
@@ -887,10 +892,10 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        ArtworkItem artworkItem = this.currentArtwork;
+        ArtworkItem artworkItem = getCurrentArtwork();
         // favoriteMenuItem and shareMenuItem are only assigned here, so code that uses them relies
         // on the menu having been prepared.
-        favoriteMenuItem = menu.findItem(R.id.favorite_artwork);
+        setFavoriteMenuItem(menu.findItem(R.id.favorite_artwork));
         shareMenuItem = menu.findItem(R.id.share);
         MenuItem miEdit = menu.findItem(R.id.edit);
         MenuItem miDeleteOption = menu.findItem(R.id.delete);
@@ -906,16 +911,16 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             }
             shareMenuItem.setIcon(shareDrawable);
 
-            updateFavoriteIcon(this.currentArtwork.isFavorite());
+            updateFavoriteIcon(getCurrentArtwork().isFavorite());
 
-            boolean selfArtwork = this.getSession().isOwnArtist(artworkItem.getArtist().getId());
-            boolean selfOriginalArtwork = this.getSession().isOwnArtist(artworkItem.getOriginArtist().getId());
+            boolean selfArtwork = this.getSignInState().isCurrentUser(artworkItem.getArtist().getId());
+            boolean selfOriginalArtwork = this.getSignInState().isCurrentUser(artworkItem.getOriginArtist().getId());
             // Edit is offered only for the user's own, non-reposted artwork.
             miEdit.setVisible(selfArtwork && !artworkItem.isReposted());
             miDeleteOption.setVisible(selfArtwork);
             // Flag is offered only for other users' artwork, and only when authenticated.
-            miFlag.setVisible(!selfArtwork && this.getSession()
-                    .isAuthenticated());
+            miFlag.setVisible(!selfArtwork && this.getSignInState()
+                    .hasAccountInfo());
             // Save shows for the user's own artwork when the original is theirs too, or for any
             // downloadable artwork.
             miSaveOption.setVisible(selfArtwork && selfOriginalArtwork
@@ -923,7 +928,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             actionSetAsMenuItem.setVisible(!AppSettingUtils.hasProfileOwner(this));
         } else {
             // With no artwork every item is hidden, including full view and share.
-            favoriteMenuItem.setVisible(false);
+            getFavoriteMenuItem().setVisible(false);
             miEdit.setVisible(false);
             miDeleteOption.setVisible(false);
             miFlag.setVisible(false);
@@ -943,7 +948,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         // This flag is saved from isPostEditing, and when set the artwork is fetched again with
         // request id 9.
         if (savedInstanceState.getBoolean("KEY_NEED_TO_REQUEST_ARTWORK_AGAIN")) {
-            artworkController.loadDetailWithObservable(9);
+            getDetailController().requestDetail(9);
         }
     }
 
@@ -959,7 +964,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 storagePermissionDialog.dismiss();
 
                 if (permissionRequestCode == 5001) {
-                    ArtworkManager.saveArtwork(this, currentArtwork.getUrl(), currentArtwork.getClientName());
+                    ArtworkManager.saveArtwork(this, getCurrentArtwork().getUrl(), getCurrentArtwork().getClientName());
                 } else if (permissionRequestCode == 5002) {
                     setAsWallpaper();
                 }
@@ -971,15 +976,15 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         // Nothing is saved while the activity is finishing.
         if (!isFinishing()) {
-            outState.putInt("artwork_position", getItemPosition(currentArtwork));
-            outState.putParcelable("artworkItem", currentArtwork);
-            outState.putBoolean("KEY_NEED_TO_REQUEST_ARTWORK_AGAIN", isPostEditing);
+            outState.putInt("artwork_position", getItemPosition(getCurrentArtwork()));
+            outState.putParcelable("artworkItem", getCurrentArtwork());
+            outState.putBoolean("KEY_NEED_TO_REQUEST_ARTWORK_AGAIN", isEditing());
             // The list goes to preferences as JSON under "artwork_item_list", and onCreate reads
             // it back. Without a list key the old entry is removed, so a later restore finds none.
             PenupPreferences pref = PreferenceRegistry.INSTANCE.getDefaultPreferences();
-            if (artworkListKey != null) {
-                outState.putParcelable("artwork_list_controller", artworkListController);
-                pref.putString("artwork_item_list", new Gson().toJson(artworkListController.getList()));
+            if (getArtworkListKey() != null) {
+                outState.putParcelable("artwork_list_controller", getArtworkList());
+                pref.putString("artwork_item_list", new Gson().toJson(getArtworkList().getList()));
             } else {
                 pref.remove("artwork_item_list");
             }
@@ -988,7 +993,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     }
 
     @Override
-    public void onRequestFailure(int id, Object payload,
+    public void onError2(int id, Object payload,
                                  BaseController.Error error, String errorMsg) {
         // The progress dialog is hidden for every failure id.
         showProgressDialog(false);
@@ -1003,14 +1008,14 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                         this.socialListener.onSocialUpdated();
                         this.onFavoriteResult(1);
                     } else {
-                        this.refreshItem(currentArtwork.getId());
+                        this.loadItem(getCurrentArtwork().getId());
                     }
                 }
                 break;
             case 7:
                 if (errorMsg != null
                         && errorMsg.equals("SCOM_7050")) {
-                    this.goToMain();
+                    this.navigateToMain();
                 }
                 break;
             case 9:
@@ -1018,7 +1023,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                         && errorMsg.equals("SCOM_7050")) {
                     // For id 9 with this message, the current artwork is taken out of the adapter
                     // and the list is updated.
-                    this.updateList(ArtworkResolver.getInstance().deleteBlockedFromAdapter(adapter, currentArtwork), true);
+                    this.updateArtworkList(ArtworkResolver.getInstance().deleteBlockedFromAdapter(getItemAdapter(), getCurrentArtwork()), true);
                 }
                 break;
             default:
@@ -1027,8 +1032,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     }
 
     @Override
-    public void handleConfigurationChange(Configuration oldConfig, Configuration newConfig) {
-        super.handleConfigurationChange(oldConfig, newConfig);
+    public void handleConfigChange(Configuration oldConfig, Configuration newConfig) {
+        super.handleConfigChange(oldConfig, newConfig);
         // A rotation or resize can cross the large-landscape check, so the layout and the
         // animation size are redone.
         updateLayoutForScreen();
