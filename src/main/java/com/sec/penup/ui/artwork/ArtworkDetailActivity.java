@@ -261,7 +261,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             if (shouldShowPermissionDialog) {
                 permissionRequestCode = requestCode;
                 storagePermissionDialog = PermissionDialog.newInstance(requestCode);
-                WinsetDialogFragment.showDialog(this, storagePermissionDialog);
+                WinsetDialogFragment.show(this, storagePermissionDialog);
             }
         }
     }
@@ -449,8 +449,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         // onSuccess2 does.
         getFavoriteMenuItem().setEnabled(false);
         if (!NetworkUtil.isNetworkAvailable()) {
-            WinsetDialogFragment.showDialog(this,
-                    ErrorDialog.newInstance(Enums.ERROR_TYPE.SAVE_FAIL, 0,
+            WinsetDialogFragment.show(this,
+                    ErrorDialog.newInstance(Enums.ErrorType.SAVE_FAIL, 0,
                             new ErrorCallback() {
                                 @Override
                                 public void onCancel() {
@@ -473,7 +473,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             getDetailController().startDelete(2, Url.withAppendedId(Artwork.FAVORITE_URL, getDetailController().getId()));
         } else {
             getDetailController().addFavorite();
-            refreshFavoriteState();
+            updateFavoriteIcon(true);
         }
         int position = getItemPosition(getCurrentArtwork());
         // instanceof is false both for a missing cache entry and for other fragment types.
@@ -574,7 +574,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
                 // The temp URI is cleared and the progress dialog hidden whether or not a file was
                 // found.
-                DownloadManagerReceiver.setTempUri(null);
+                DownloadManagerReceiver.attachedImageUri = null;
                 showProgressDialog(false);
                 return;
             default:
@@ -850,7 +850,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                     shareMenuItem.setEnabled(false);
                     getFavoriteMenuItem().setEnabled(false);
                 } else {
-                    this.onClose();
+                    this.startDoMoreSignIn();
                 }
                 break;
             case R.id.fullview:
@@ -870,7 +870,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                         requestStoragePermission(5001);
                     }
                 } else {
-                    this.onClose();
+                    this.startDoMoreSignIn();
                 }
                 break;
             case R.id.set_as:

@@ -13,6 +13,7 @@ import android.service.notification.StatusBarNotification
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
+import android.view.MenuItem
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.m_2
 import androidx.core.content.ContextCompat
@@ -26,6 +27,7 @@ import com.sec.penup.controller.ArtworkController
 import com.sec.penup.controller.ArtworkListController
 import com.sec.penup.controller.ControllerListener
 import com.sec.penup.databinding.ActivityArtworkDetailBinding
+import com.sec.penup.internal.observer.ArtworkDataObserver
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment
 import com.sec.penup.ui.artwork.social.BaseSocialTabLayout
@@ -73,6 +75,18 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      */
     var wasCommentShown = false
     var commentTabIndex = 0
+
+    /** The options menu's share item, taken in ArtworkDetailActivity.onPrepareOptionsMenu. */
+    @JvmField
+    var shareMenuItem: MenuItem? = null
+
+    /** Set when the artwork is fetched by id (request 7) instead of coming in the extras. */
+    @JvmField
+    var isItemFromServer = false
+
+    /** The artwork the last favourite request was sent for. */
+    @JvmField
+    var selectedArtwork: ArtworkItem? = null
 
     val lifecycleListener = SocialListRefreshListener(this)
 
@@ -345,6 +359,27 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             .then(BitmapSaveCallback(imageSaver, ArtworkActionHandler(0, this, artwork)))
         updateProgressDialog(true, false) { editTask.dispose() }
         isEditing = true
+    }
+
+    /**
+     * Answer to the favourite requests: 1 (added) marks currentArtwork as a favourite, any other
+     * code unmarks it. The bar count follows, and the artwork observers hear of the change.
+     */
+    fun onFavoriteResult(requestCode: Int) {
+        val artwork = currentArtwork ?: return
+        if (requestCode == 1) {
+            artwork.favorite()
+        } else {
+            artwork.unfavorite()
+        }
+        detailBinding?.floatingBottomLayout?.setFavoritesCount(artwork.favoriteCount)
+        kotlin.reflect.v_2.E().notifyArtworkChanged(artwork, dataObserver as? ArtworkDataObserver)
+    }
+
+    /** Posts the artwork the post editor returned to the artwork observers (message 3). */
+    fun notifyArtworkLiked(item: ArtworkItem?) {
+        val handler = kotlin.reflect.v_2.E().handler
+        handler.sendMessage(handler.obtainMessage(3, item))
     }
 
     /** Reattaches the page's scroll view to the bars 300 ms later (nestedScrollViewTask). */
