@@ -227,6 +227,17 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         animationView.setLayoutParams(params);
     }
 
+    /** Both detail callbacks reapply the screen layout, as on the other detail screens. */
+    @Override
+    public void onDetailLoaded() {
+        updateLayoutForScreen();
+    }
+
+    @Override
+    public void onDetailRefreshed() {
+        updateLayoutForScreen();
+    }
+
     public boolean isEntityFeatureEnabled() {
         return entityFeatureEnabled;
     }
@@ -279,7 +290,6 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         startActivity(intent);
     }
 
-    @Override
     public void onShareClick() {
         AnalyticsTracker.sendEvent("ArtworkDetail", "SHARE_ARTWORK");
     }

@@ -30,6 +30,7 @@ import com.sec.penup.databinding.ActivityArtworkDetailBinding
 import com.sec.penup.internal.observer.ArtworkDataObserver
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment
+import com.sec.penup.ui.artwork.social.BaseSocialRecyclerFragment
 import com.sec.penup.ui.artwork.social.BaseSocialTabLayout
 import com.sec.penup.ui.artwork.social.CommentViewDelegate
 import com.sec.penup.ui.artwork.social.DetailFloatingBottomLayout
@@ -695,6 +696,19 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             }
         }
     }
+
+    /**
+     * The list of the open tab while the comment sheet is expanded (tab 1, comments, is page 0);
+     * a collapsed or missing sheet gives null.
+     */
+    final override val socialFragment: BaseSocialRecyclerFragment<*>?
+        get() {
+            val sheet = commentSheet
+            if (sheet == null || !sheet.isExpanded) {
+                return null
+            }
+            return sheet.tabAdapter?.findFragmentAt(sheet.selectedTab - 1)
+        }
 
     final override val detailPresenter: DataObservable
         get() = kotlin.reflect.v_2.E()
