@@ -370,7 +370,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 showProgressDialog(false);
                 return;
             case 6:
-                if (getPagerAdapter() == null || getItemAdapter() == null
+                if (getFragmentAdapter() == null || getItemAdapter() == null
                         || getArtworkList() == null) {
                     return;
                 }
@@ -383,8 +383,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 }
                 getArtworkList().setList(oldList);
                 ArrayList<Parcelable> newList = getArtworkList()
-                        .getList(url, result, payload,
-                        getPagerAdapter());
+                        .getList(url, result, payload);
                 // When getList returns null, the adapter stays as it is.
                 if (newList == null) {
                     return;

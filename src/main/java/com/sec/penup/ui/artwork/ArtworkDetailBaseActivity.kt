@@ -377,6 +377,20 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         kotlin.reflect.v_2.E().notifyArtworkChanged(artwork, dataObserver as? ArtworkDataObserver)
     }
 
+    /**
+     * Registers the screen's observers: artwork changes (dataObserver; ids are added as artworks
+     * load), followed artists and collections. unregisterObservers removes them all.
+     */
+    fun setupObservers() {
+        val artworkObserver = ArtworkUpdateObserver(this)
+        dataObserver = artworkObserver
+        artistObserver = ArtistFollowObserver(this)
+        collectionObserver = CollectionChangeObserver(this)
+        kotlin.reflect.v_2.U().registerObserver(artworkObserver)
+        kotlin.reflect.v_2.U().registerObserver(artistObserver)
+        kotlin.reflect.v_2.U().registerObserver(collectionObserver)
+    }
+
     /** Posts the artwork the post editor returned to the artwork observers (message 3). */
     fun notifyArtworkLiked(item: ArtworkItem?) {
         val handler = kotlin.reflect.v_2.E().handler
