@@ -445,9 +445,9 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             return;
         }
 
-        if (binding.tabLayout.getCommentRecyclerFragment() != null) {
-            CommentView commentView = binding.tabLayout.getCommentRecyclerFragment()
-            .getCommentView();
+        if (getCommentViewDelegate() != null) {
+            CommentView commentView = getCommentViewDelegate()
+            .textComment;
             if (commentView != null) {
                 commentView.hideKeyboard(this);
             }
