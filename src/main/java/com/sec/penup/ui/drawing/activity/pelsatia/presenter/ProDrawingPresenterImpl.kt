@@ -37,6 +37,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.CaptureSpec
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
+import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
@@ -135,6 +136,9 @@ class ProDrawingPresenterImpl(
 
     override val activityView: SpenProDrawingActivity
         get() = presenterContext.activity
+
+    override val documentModel: SaveModel
+        get() = documentPresenter.drawingSession
 
     override fun closeSelectionMode(): Boolean {
         val model = presenterContext.model
@@ -294,7 +298,8 @@ class ProDrawingPresenterImpl(
         // This flag is what action 3 in onSelectionMenuAction checks to commit the paste and end
         // the history group.
         targetFacade.isPasting = true
-        targetFacade.updateSelectionState(false)
+        targetFacade.selectionCleared = true
+        targetFacade.setHoverMode(false)
         return true
     }
 
@@ -401,7 +406,7 @@ class ProDrawingPresenterImpl(
                 val contextHolder = callbackDispatcher.first as PelsaTiaPresenterContext
                 val holderActivity = contextHolder.activity
                 val holderModel = contextHolder.model
-                holderActivity.showProgress(true)
+                holderActivity.showProgressDialog(true)
 
                 // Action 0 copies and action 1 does not. The clipboard work runs on the IO
                 // scheduler and its result is delivered on the main thread, after the progress
@@ -430,14 +435,16 @@ class ProDrawingPresenterImpl(
                 if (drawingManager.isSelectionToolActive()) {
                     val toolContext = drawingManager.facade
                     toolContext.surfaceView?.cancelSelectionChange()
-                    toolContext.finishSelection()
+                    toolContext.selectionCleared = false
+                    toolContext.setHoverMode(true)
                     toolContext.restorePreviousTool()
-                    context.zoomPanel?.dismiss()
+                    context.timelapseView?.hideTransformLayouts()
                 } else {
                     val toolContext = drawingManager.facade
                     if (toolContext.isPasting) {
                         toolContext.isPasting = false
-                        toolContext.finishSelection()
+                        toolContext.selectionCleared = false
+                        toolContext.setHoverMode(true)
                         toolContext.document?.endHistoryGroup()
                         toolContext.commitTransform(true, false)
                         if (toolContext.currentTool == TOOL_TYPE.SELECTION) {
@@ -465,7 +472,7 @@ class ProDrawingPresenterImpl(
             zoomPanel.positionOffset = 0.0f
         }
 
-        presenterContext.dialogView?.setState(6)
+        presenterContext.dialogView?.performAction(6)
 
         val penupProModel = presenterContext.model
         val facade = penupProModel.facade
@@ -507,7 +514,7 @@ class ProDrawingPresenterImpl(
             val initBrush = BrushConfigStore.getBrushConfiguration(currentToolType)
             if (currentToolType == TOOL_TYPE.BRUSH) {
                 brushSettings.updateBrushColor(initBrush.brushInfo)
-                brushSettings.updateBrushPreview(false)
+                brushSettings.applyColorToBrush(false)
             }
             ownerModel.applyBrushConfig(initBrush, currentToolType)
         }
@@ -525,27 +532,21 @@ class ProDrawingPresenterImpl(
         val intent = stateHolder.drawingState.activity.intent
         intent?.putExtra("REMIX_PAGE_ID", null as String?)
 
-        val referenceController = presenterContext.referenceController
-        if (referenceController != null) {
-            val reference = referenceController.drawingReference
-            reference.reset(true)
-            reference.setVisible(false, false)
-            val stateListener = reference.stateListener
-            if (stateListener != null) {
-                ((stateListener as androidx.work.impl.model.c_2).b as ReferenceVisibilityController).updateVisibility()
-            }
+        val referenceController = presenterContext.activity.activityBinding
+        run {
+            val reference = referenceController.reference
+            reference.clearReference(true)
+            reference.setVisibilityAnimated(false, false)
+            ReferenceVisibilityController(presenterContext.activity, this, reference).updateFrontBufferRendering()
         }
 
-        drawingActivity.updateTitle()
+        drawingActivity.invalidateOptionsMenu()
 
         PaletteViewHolder.reset()
 
-        drawingActivity.setRemixMode(false)
+        drawingActivity.parseIntent()
         if (callbackDispatcher.c()) {
-            val viewController = presenterContext.viewController
-            if (viewController != null) {
-                viewController.eyedropperState.setActive(false)
-            }
+            callbackDispatcher.b(false)
         }
 
         val selectionType = DrawingUtils.getSelectionType()
@@ -554,7 +555,7 @@ class ProDrawingPresenterImpl(
         val selectedIcon = PelsaTiaUtils.getSelectionIconRes(selectionType, true)
 
         if (PelsaTiaUtils.isValid(icon) && PelsaTiaUtils.isValid(selectedIcon)) {
-            toolContext.toolbar?.setButtonIcon(ToolButton.SELECTION, icon, selectedIcon)
+            toolContext.toolbarView?.setButtonIcon(ToolButton.SELECTION, icon, selectedIcon)
             toolContext.model.facade.surfaceView?.setSelectionType(selectionType)
             PreferenceRegistry.defaultPreferences.putInt(selectionType, "KEY_SELECTION_TYPE")
         }
@@ -573,15 +574,12 @@ class ProDrawingPresenterImpl(
         val drawingManager = context.model
         val drawingActivity = context.activity
 
-        val referenceController = context.referenceController
-        if (referenceController != null) {
-            val reference = referenceController.drawingReference
-            reference.reset(false)
-            reference.setVisible(false, false)
-            val stateListener = reference.stateListener
-            if (stateListener != null) {
-                ((stateListener as androidx.work.impl.model.c_2).b as ReferenceVisibilityController).updateVisibility()
-            }
+        val referenceController = context.activity.activityBinding
+        run {
+            val reference = referenceController.reference
+            reference.clearReference(false)
+            reference.setVisibilityAnimated(false, false)
+            ReferenceVisibilityController(context.activity, this, reference).updateFrontBufferRendering()
         }
 
         // Modes 2 and 3 are not opened in place. The activity launcher relaunches with the draft
@@ -593,7 +591,7 @@ class ProDrawingPresenterImpl(
                 zoomPanel.positionY = 0.0f
                 zoomPanel.positionOffset = 0.0f
             }
-            context.dialogView?.setState(6)
+            context.dialogView?.performAction(6)
 
             val facade = drawingManager.facade
             val modelContext = drawingManager.context
@@ -643,7 +641,7 @@ class ProDrawingPresenterImpl(
             }
             val optional = Optional.ofNullable(referencePath)
             optional.ifPresent { reference ->
-                presenterContext.referenceController?.drawingReference?.loadReference(reference)
+                documentPresenter.addReferenceImage(reference, false)
             }
 
             layerPresenter.p()
@@ -659,7 +657,7 @@ class ProDrawingPresenterImpl(
                     PaletteViewHolder.loadFromDb(draftId)
                 }
                 drawingActivity.lifecycleScope.launch {
-                    timelapsePresenter.updateEnabledFromDb(draftId)
+                    timelapsePresenter.onTimelapseEnabledChanged(draftItem.isTimelapseEnabled()) {}
                 }
             }
 
@@ -669,7 +667,7 @@ class ProDrawingPresenterImpl(
             val intent = state.drawingState.activity.intent
             intent?.putExtra("REMIX_PAGE_ID", remixId)
 
-            drawingActivity.updateTitle()
+            drawingActivity.invalidateOptionsMenu()
             updateLayerList()
 
             drawingActivity.checkCanvasSize(drawingManager.facade.getCanvasSize())
@@ -678,13 +676,14 @@ class ProDrawingPresenterImpl(
             val intent = drawingActivity.intent
             val bundle = Bundle()
             bundle.putParcelable("draftItemInfo", draftItem)
-            launcher.launch(intent, draftItem.getDrawingMode(), bundle)
+            launcher.launchDrawing(intent, draftItem.getDrawingMode(), bundle)
         }
     }
 
     fun loadImage(uri: Uri, fileName: String?): Observable<*> {
         val manager = presenterContext.model
-        return Observable.fromCallable(com.airbnb.lottie.c_2(manager, fileName, uri))
+        // The picked photo is decoded from its file (rotation applied) as an Optional bitmap.
+        return Observable.fromCallable { Optional.ofNullable(androidx.window.area.f_2.loadRotatedBitmap(manager.context, 0, fileName)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -738,10 +737,10 @@ class ProDrawingPresenterImpl(
         val intent = drawingActivity.intent
         intent?.putExtra("DRAWING_MODE", n)
 
-        val enabled = !DrawingUtils.isColoringMode(n)
+        val enabled = !DrawingUtils.isSpecialCanvasType(n)
         val viewManager = drawingActivity.viewManager
         if (viewManager != null) {
-            viewManager.layerOption.enabled = enabled
+            viewManager.toolbarController?.setButtonEnabled(ToolButton.LAYER, enabled)
         }
     }
 
@@ -971,18 +970,18 @@ class ProDrawingPresenterImpl(
 
             val viewManager = drawingActivity.viewManager
             if (viewManager != null) {
-                var toolbar = viewManager.toolbar
+                var toolbar: LayerListLayout? = viewManager.layerController
                 if (toolbar != null) {
                     // The layer panel is closed only when it is shown.
-                    if (!toolbar.isLayerPanelShown) {
+                    if (toolbar.visibility != View.VISIBLE) {
                         toolbar = null
                     }
                     if (toolbar != null) {
-                        val layerListLayout = toolbar.binding.layerListLayout
-                        PelsaTiaUtils.closePanel(layerListLayout, layerListLayout.binding.layerList, true)
+                        val layerListLayout = toolbar
+                        PelsaTiaUtils.hideLayout(layerListLayout, layerListLayout.binding.layout, true)
                     }
                 }
-                viewManager.toolbarLayout.toolPanel.setVisibilityForEyedropper(false)
+                drawingActivity.activityBinding.reference.setVisibilityForEyedropper(false)
             }
         }
     }
