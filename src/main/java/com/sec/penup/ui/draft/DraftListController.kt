@@ -3,10 +3,10 @@ package com.sec.penup.ui.draft
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.util2.AppUtils
-import cache.CacheDispatcher
-import callback.DraftCallback
+import app.callback.ResultCallback
 import com.sec.penup.ui.common.BaseActivity
-import migration.MigrationCallback
+import app.migration.CallbackDispatcher
+import com.sec.penup.ui.common.dialog.PermissionDialog
 import app.observer.EventRouter
 import util.ActionDispatcher
 import java.lang.ref.WeakReference
@@ -24,11 +24,18 @@ class DraftListController(draftListActivity : DraftListActivity) {
     }
 
     private val actionDispatcher :ActionDispatcher = ActionDispatcher(this, 20)
-    private val cacheDispatcher :CacheDispatcher = CacheDispatcher(this, 18)
+    private val cacheDispatcher :app.dispatch3.ActionDispatcher = app.dispatch3.ActionDispatcher(this, 18)
     private val eventRouter :EventRouter = EventRouter(this, 20)
     private val sharedCallback : org.bouncycastle.jcajce.util.a_2 = org.bouncycastle.jcajce.util.a_2(this, 20)
-    private val migrationCallback : MigrationCallback  = MigrationCallback(this, 20)
-    private val draftCallback : DraftCallback = DraftCallback(this, 21)
+    private val migrationCallback : CallbackDispatcher  = CallbackDispatcher(this, 20)
+    // The discard confirmation: OK leaves the selection, cancel keeps it.
+    private val draftCallback : ResultCallback = object : ResultCallback {
+        override fun onDialogButtonClicked(which: Int) {
+            if (which == android.content.DialogInterface.BUTTON_POSITIVE) getActivity()?.clearSelection()
+        }
+
+        override fun onCancel() {}
+    }
 
     fun getActivity(): DraftListActivity?{
         return activityRef?.get()
@@ -42,7 +49,7 @@ class DraftListController(draftListActivity : DraftListActivity) {
                 if (AppUtils.shouldShowStoragePermissionFirstRun()) {
                     AppUtils.requestStoragePermission(it, requestCode)
                 } else if (AppUtils.requestStoragePermissionIfNeeded(it, requestCode)) {
-                    app.util.AppUtils.showWinsetFragment(it, org.slf4j.helpers.c_2.i0(requestCode))
+                    app.util.AppUtils.showWinsetFragment(it, PermissionDialog.newInstance(requestCode))
                 }
         }
     }

@@ -23,9 +23,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.PaletteItemCollector
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorItemViewHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
-import com.sec.penup.ui.post.ContentViewHolder
-import com.sec.penup.ui.post.PostArtworkAdapter
-import com.sec.penup.ui.post.UploadCallback
+import com.sec.penup.ui.post.ArtworkAdapter
+import com.sec.penup.ui.post.ArtworkViewHolder
 import app.util3.DisplayUtils
 import app.util3.PLogger
 import java.util.Collections
@@ -46,7 +45,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
     /**
      * The post artwork list is always kind 2, with the adapter itself as target.
      */
-    constructor(parent: PostArtworkAdapter) : super() { this.kind = 2; this.target = parent }
+    constructor(parent: ArtworkAdapter) : super() { this.kind = 2; this.target = parent }
 
     /**
      * A zero margin for kind 2 means only views overlapping the dragged item's own bounds are drop
@@ -78,7 +77,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
             }
             2 -> {
                 val postionInAdapter = viewHolder.adapterPosition
-                val adapter = target as PostArtworkAdapter
+                val adapter = target as ArtworkAdapter
             }
             else -> {}
         }
@@ -86,7 +85,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
 
     /**
      * Every kind passes 0 as swipe flags, so only drags are offered. In kind 2, a grid drags in
-     * all four directions, a linear list lets only ContentViewHolder move sideways, and other
+     * all four directions, a linear list lets only ArtworkViewHolder move sideways, and other
      * holders cannot move.
      */
     override fun getMovementFlags(
@@ -98,7 +97,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
         2 -> {
             if (recyclerView.layoutManager is GridLayoutManager) {
                 makeMovementFlags(ItemTouchHelper.LEFT or ItemTouchHelper.UP or ItemTouchHelper.RIGHT or ItemTouchHelper.DOWN, 0)
-            } else if (viewHolder is ContentViewHolder) {
+            } else if (viewHolder is ArtworkViewHolder) {
                 makeMovementFlags(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0)
             } else {
                 makeMovementFlags(0, 0)
@@ -120,7 +119,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
         0 -> false
         1 -> false
         2 -> {
-            val adapter = target as PostArtworkAdapter
+            val adapter = target as ArtworkAdapter
             adapter
                     .itemCount != 2
         }
@@ -268,10 +267,9 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
             2 -> {
                 super.clearView(recyclerView, viewHolder)
                 viewHolder.itemView.alpha = 1.0f
-                // Any holder implementing UploadCallback is assumed to be a ContentViewHolder. The
-                // whole list is rebound after the drop.
-                if (viewHolder is UploadCallback) {
-                    val contentVM = (viewHolder as ContentViewHolder).adapter
+                // After an artwork row is dropped the whole list is rebound.
+                if (viewHolder is ArtworkViewHolder) {
+                    val contentVM = viewHolder.adapter
                     contentVM.notifyDataSetChanged()
                 }
             }
@@ -456,18 +454,18 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
             if (viewHolder.itemViewType != target.itemViewType) false else {
                 val from = viewHolder.adapterPosition
                 val to = target.adapterPosition
-                val adapter = this.target as PostArtworkAdapter
+                val adapter = this.target as ArtworkAdapter
                 if (from != to) {
                     // Adapter positions are shifted by one when the add button exists, because
                     // artworks holds only artworks. For example, with the button, adapter
                     // positions 2 and 3 swap artworks 1 and 2. notifyItemMoved still uses the
                     // unshifted adapter positions.
                     var offset = 0
-                    if (adapter.hasAddButton()) {
+                    if (adapter.canAddItem()) {
                         offset = 1
                     }
                     try {
-                        Collections.swap(adapter.artworks, from - offset, to - offset)
+                        Collections.swap(adapter.items, from - offset, to - offset)
                         adapter.notifyItemMoved(from, to)
                         // (The other version's post screen, BasePostFragment, left out, mirrored the
                         // swap in its content view here.)
