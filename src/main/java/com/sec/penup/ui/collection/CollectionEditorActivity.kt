@@ -833,9 +833,9 @@ class CollectionEditorActivity : BaseActivity() {
         this,
         21
     )
-    val deleteDialogListener = ActionDispatcher(
+    val deleteDialogListener = app.migration.CallbackDispatcher(
         this,
-        18
+        15
     )
     val collectionDialogListener = CollectionMoveHelper(
         this

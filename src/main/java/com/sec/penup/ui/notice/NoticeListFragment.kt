@@ -29,7 +29,7 @@ class NoticeListFragment : ScrollableFragment<DetailViewHolder>() {
 		const val DEFAULT_INDEX = 0
 	}
 
-	var checkedIds: HashSet<Any>? = null
+	var checkedIds: HashSet<String>? = null
 	var headerAdapter: ArtistNoticeAdapter? = null
 
 	override fun onRequestSuccess(
@@ -80,7 +80,7 @@ class NoticeListFragment : ScrollableFragment<DetailViewHolder>() {
 			PreferenceStores.noticePrefs.getStringSet("key_checked_new_notice_id_set")
 		// Builds a new HashSet from the stored set. Changes to checkedIds do not touch the set
 		// returned by the preference store.
-		checkedIds = HashSet(checkedNoticeIdSet as Collection<Any>)
+		checkedIds = HashSet(checkedNoticeIdSet as Collection<String>)
 
 		val settingObservable =
 			(EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).getSettingAdapter()

@@ -72,8 +72,8 @@ class OnboardingClickListener(private val fragment: Fragment, private val type: 
                         }
                         R.id.bottom_sign_in_button -> {
                             onboardingAgreementFragment.activity?.let {
-                                if (SamsungAccountUtils.isSamsungAccountAvailable()) {
-                                    SamsungAccountUtils.requestSignIn(it, true)
+                                if (SamsungAccountUtils.isSupportSSO()) {
+                                    SamsungAccountUtils.requestSamsungAccountSignIn(it, popup = true)
                                 } else {
                                     AgreementUtils.startSignInAgreement(it)
                                 }
