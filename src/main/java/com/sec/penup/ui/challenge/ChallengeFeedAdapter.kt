@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.samsung.android.sdk.pen.setting.common.g_2
+import android.content.Intent
 import com.sec.penup.R
 import com.sec.penup.model.ChallengeItem
 import app.util2.CommonUtils
@@ -18,7 +18,6 @@ import app.databinding.RoundedImageBinding2
 import app.util3.DisplayUtils
 import app.comment.list.BaseListAdapter
 import app.comment.list.GridFragment
-import ui.viewholder.ItemViewHolder
 import ui.viewholder.ProgressViewHolder
 import ui.viewholder.TextViewHolder
 import java.util.Date
@@ -30,7 +29,11 @@ class ChallengeFeedAdapter(activity: FragmentActivity?, fragment: GridFragment<*
      */
     private var hasUpcomingItem = false
     var footerMargin = 0
-    private val itemClickListener: View.OnClickListener = g_2(this, 14)
+    // A banner click opens that challenge (the row's image carries its item).
+    private val itemClickListener: View.OnClickListener = View.OnClickListener { view ->
+        val item = view.getTag(R.id.viewdata2_value) as? ChallengeItem ?: return@OnClickListener
+        context.startActivity(Intent(context, ChallengeActivity::class.java).putExtra("challenge_id", item.id))
+    }
 
     /**
      * Type 32 must match the branch in onCreateViewHolder that builds a TextViewHolder.
@@ -50,7 +53,7 @@ class ChallengeFeedAdapter(activity: FragmentActivity?, fragment: GridFragment<*
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ItemViewHolder) {
+        if (holder is ChallengeItemViewHolder) {
             // With the extra row at position 1, item rows after it read items[position - 1].
             // Position 0 still maps to items[0].
             val challengeItem = if (!hasUpcomingItem) {
@@ -114,7 +117,7 @@ class ChallengeFeedAdapter(activity: FragmentActivity?, fragment: GridFragment<*
         viewHolder = when (viewType) {
             0 -> {
                 val binding: RoundedImageBinding2 = DataBindingUtil.inflate(layoutInflater, R.layout.rounded_image, parent, false)
-                ItemViewHolder(binding)
+                ChallengeItemViewHolder(binding)
             }
             32 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.text_list_item_layout, parent, false)
