@@ -77,7 +77,7 @@ class AppDetailActivity : BaseActivity() {
             mBinding.tabLayout.setTabTextColors(textColor, textColor)
             tabViews.get(TAB.POPULAR.ordinal)?.findViewById<TextView>(R.id.sesl_pager_title_strip_base)?.setTextAppearance(R.style.PagerTitleStrip)
 
-            mBinding.loadingLayout.loadImage(mBinding.loadingLayout.context, it.clientIconUrl, ImageView.ScaleType.CENTER_CROP, false)
+            mBinding.loadingLayout.loadImage(mBinding.loadingLayout.context, it.clientIconUrl, null, ImageView.ScaleType.CENTER_CROP)
             mBinding.loadingLayout.contentDescription = it.clientName
             mBinding.button.setOnClickListener(
                 g_2(this, 8)

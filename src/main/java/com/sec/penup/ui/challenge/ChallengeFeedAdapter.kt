@@ -69,8 +69,8 @@ class ChallengeFeedAdapter(activity: FragmentActivity?, fragment: GridFragment<*
             val binding = holder.binding
             val imageLayout = binding.imageLayout
             imageLayout.imageView.viewScaleType = ImageView.ScaleType.CENTER_CROP
-            imageLayout.imageView.setGlideFadeInAnimation(true)
-            imageLayout.imageView.loadOriginal(context, challengeItem.smallBannerUrl)
+            imageLayout.imageView.glideFadeInAnimation = true
+            imageLayout.imageView.loadImageWithStrategy(context, challengeItem.smallBannerUrl, scaleType = ImageView.ScaleType.CENTER_CROP)
             imageLayout.setOnClickListener(itemClickListener)
             imageLayout.setTag(R.id.viewdata2_value, challengeItem)
             DisplayUtils.setAccessibilityLabel(imageLayout, challengeItem.title)
