@@ -24,7 +24,7 @@ class OnboardingClickListener(private val fragment: Fragment, private val type: 
                             // On Android 13+ the permission screen is shown first unless the permission is already there
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P &&
                                 (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-                                    SignInManager.getInstance(PenUpApp.instance.applicationContext).hasNotificationPermission)
+                                    androidx.core.content.ContextCompat.checkSelfPermission(PenUpApp.instance.applicationContext, android.Manifest.permission.POST_NOTIFICATIONS) == android.content.pm.PackageManager.PERMISSION_GRANTED)
                             ) {
                                 // This runs above P when the SDK is below Android 13 or
                                 // notification permission is held. P and below always go to the
