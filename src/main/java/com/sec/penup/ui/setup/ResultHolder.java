@@ -1,7 +1,5 @@
 package com.sec.penup.ui.setup;
 
-import androidx.recyclerview.widget.L0;
-
 import callback.ErrorCallback;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -17,7 +15,7 @@ import java.util.Optional;
 import kotlin.Result;
 import kotlin.ResultKt;
 
-import kotlinx.coroutines.g_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import okhttp3.ResponseBody;
 
@@ -27,10 +25,10 @@ import retrofit2.Converter;
 
 /**
  * One class serves several roles, and delegate's type depends on the method used. It is a byte
- * stream for the write methods and a Converter for convert. It is a g_2 for onComplete and an
+ * stream for the write methods and a Converter for convert. It is a CancellableContinuation for onComplete and an
  * ApiResponseHandler for handleAction.
  */
-public final class ResultHolder implements ErrorCallback, L0, OnCompleteListener, Converter {
+public final class ResultHolder implements ErrorCallback, OnCompleteListener, Converter {
     public Object delegate;
 
     /**
@@ -79,29 +77,34 @@ public final class ResultHolder implements ErrorCallback, L0, OnCompleteListener
         stream.write((byte) value);
     }
 
-    @Override
+    // (the SESL RecyclerView's multi-selection listener hook; the androidx RecyclerView has none)
     public void f() {
     }
 
     @Override
     public void onComplete(Task task) {
         Exception exception = task.getException();
-        g_2 continuation = (g_2) this.delegate;
+        CancellableContinuation continuation = (CancellableContinuation) this.delegate;
         // A cancelled task with no exception goes to q(null) instead of resuming with a result. A
         // failure resumes with the exception.
         if (exception == null) {
             if (task.isCanceled()) {
-                continuation.q(null);
+                continuation.cancel(null);
                 return;
             } else {
-                continuation.resumeWith(Result.constructor_impl(task.getResult()));
+                // A successful kotlin.Result is the value itself.
+                continuation.resumeWith(task.getResult());
                 return;
             }
         }
-        continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(exception)));
+        continuation.resumeWith(ResultKt.createFailure(exception));
     }
 
     @Override
+    public void onRetry(int id) {
+        handleAction(id);
+    }
+
     public void handleAction(int i) {
         ApiResponseHandler apiResponseHandler = (ApiResponseHandler) this.delegate;
         // Action 1 posts the agreement for the current artist ID, and action 2 calls
