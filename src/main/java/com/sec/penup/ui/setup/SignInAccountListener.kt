@@ -2,7 +2,7 @@ package com.sec.penup.ui.setup
 
 import android.app.Activity
 import android.content.Intent
-import androidx.compose.foundation.draganddrop.a_2
+import app.backup.BackupUtils
 import androidx.media3.effect.l2_2
 import app.account.AccountProcessListener
 import com.sec.penup.account.AccountType
@@ -38,13 +38,13 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                 AccountProcessStatus.SUCCESS -> if (accountHelper.hasAccountInfo()) {
                     val accountObservable = v_2.U().getAccountAdapter()
                     accountObservable.handler.sendMessage(accountObservable.handler.obtainMessage(0))
-                    a_2.b0(CommonUtils.getInstance().applicationContext)
+                    BackupUtils.registerPush(CommonUtils.getInstance().applicationContext)
                     NotiManager.getInstance().refreshRecentCount(CommonUtils.getInstance().applicationContext)
                     val intent = Intent()
                     intent.putExtra("message_type", signInActivity.messageType)
                     signInActivity.setResult(Activity.RESULT_OK, intent)
                     PreferenceRegistry.samsungAccountPreferences.clear()
-                    Thread(SetupRunnable(signInActivity, 1)).start()
+                    Thread(SignInRunnable(signInActivity, 1)).start()
                 } else if (AccountType.SAMSUNG_ACCOUNT == signInActivity.accountType) {
                     // Success without account info for this account type leads to an agreement
                     // check. The user agreement is loaded for the guest id and the agreement
@@ -83,7 +83,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                         LogCategory.SSO_AUTH,
                         "Cancel and sign in - " + signInActivity.accountType
                     )
-                    Thread(SetupRunnable(signInActivity, 0)).start()
+                    Thread(SignInRunnable(signInActivity, 0)).start()
                 }
             }
         }
