@@ -140,7 +140,7 @@ class CollectionListAdapter(
                 dragIcon.setTag(R.id.key_position, position)
                 if (showEditControls) {
                     // Dragging is offered only when there are at least two items to reorder.
-                    if (getDataSize() > 1) {
+                    if (dataSize > 1) {
                         dragIcon.setVisibility(View.VISIBLE)
                     } else {
                         dragIcon.setVisibility(View.GONE)

@@ -11,7 +11,6 @@ import com.sec.penup.controller.ColoringPageListController
 import com.sec.penup.internal.observer.ColoringPageDataObserver
 import com.sec.penup.model.ColoringPageItem
 import kotlin.reflect.v_2
-import recycler.CommentAdapter
 import app.comment.list.CommentListFragment
 
 open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
@@ -69,7 +68,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
         super.onViewCreated(view, bundle)
         this.activity?.let {
             this.mAdapter = ColoringPageAdapter2(it, this)
-            this.mAdapter?.selectionMode = this.selectionMode
+            // (the other version's selection mode was handed over here: this list and its adapter have none)
             this.mAdapter?.isUserDesign = this.useGridLayout
             // The header slot is reserved only for the user-design grid, and only when Sketchbook
             // is installed.
@@ -77,7 +76,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
                 SketchbookInstallChecker.isSketchbookInstalled(it)
             ) {
                 mAdapter?.hasGenerateItem = true
-                (mAdapter as? CommentAdapter)?.headerCount = 1
+                mAdapter?.headerCount = 1
                 this.mAdapter?.header = ColoringCallback(this, 0)
             }
             this.adapter = this.mAdapter
