@@ -38,6 +38,11 @@ class DraftFolderAdapter(context: Context, fragment: DraftManageFoldersListRecyc
     var selectionListener: DraftManageFoldersListener? = null
     /** The drag state of the manage-folders list (its fragment starts row drags). */
     var dragState: DraftFolderSelectionListener? = null
+    /** True while removed folder rows are still animating out (DraftAnimationTask clears it). */
+    var isAnimating = false
+
+    /** The list shows its empty state once the last folder is gone. */
+    fun updateEmptyState(isEmpty: Boolean) = setShowingEmpty(isEmpty)
 
     init {
         this.fragment = fragment

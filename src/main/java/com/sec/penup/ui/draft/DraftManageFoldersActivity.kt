@@ -118,6 +118,13 @@ class DraftManageFoldersActivity : BaseActivity() {
         onBackPressedCallback?.isEnabled = isInEditMode
     }
 
+    fun setSelectionMode(enabled: Boolean) = setEditMode(enabled)
+
+    /** The bottom bar's delete item follows whether anything is left to delete. */
+    fun setDeleteEnabled(enabled: Boolean) {
+        binding.bottomBar.menu.findItem(R.id.delete)?.isEnabled = enabled
+    }
+
     fun clearSelection() {
         folderListFragment?.foldersAdapter?.let { adapter ->
             adapter.selectedFolders.forEach { folder ->

@@ -78,6 +78,16 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
         foldersAdapter?.selectionListener = listener
     }
 
+    /** The list leaves selection mode: the rows' check boxes hide. */
+    fun finishSelectionMode() {
+        foldersAdapter?.let { adapter ->
+            if (adapter.isSelectionMode) {
+                adapter.isSelectionMode = false
+                adapter.notifyItemRangeChanged(0, adapter.itemCount, "checkBox")
+            }
+        }
+    }
+
     override fun showLoadingPopup() {
         super.showLoadingPopup()
         loadingPopup?.c(15, CommonUtils.getApplication().applicationContext.getColor(R.color.light_theme_color))
