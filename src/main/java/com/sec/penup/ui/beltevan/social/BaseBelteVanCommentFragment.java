@@ -37,6 +37,8 @@ public abstract class BaseBelteVanCommentFragment extends BaseBelteVanFragment<C
      * The tag comes from the subclass's name, so log lines from both classes share one tag.
      */
     public static final String TAG = BelteVanPageCommentListRecyclerFragment.class.getCanonicalName();
+    /** The same log tag under the name the request dispatchers use. */
+    public static final String CLASS_NAME = TAG;
     public ArtworkCommentController commentView;
     public boolean refreshOnResume;
     public CommentItem selectedComment;
