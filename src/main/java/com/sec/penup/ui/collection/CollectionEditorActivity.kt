@@ -134,6 +134,14 @@ class CollectionEditorActivity : BaseActivity() {
         }
     }
 
+    /** A move request is running: set when it is sent, cleared on its success or error. */
+    var isMoving = false
+
+    /** Enters (true) or leaves (false) the artworks' selection action mode. */
+    fun setSelectionMode(enabled: Boolean) {
+        if (enabled) toolbarController?.startSelection() else toolbarController?.actionMode?.finish()
+    }
+
     fun updateSelectionEnabled() {
         // A null list or null entry compares unequal to 0, so selection stays enabled in that
         // case.
@@ -862,5 +870,9 @@ class CollectionEditorActivity : BaseActivity() {
     companion object {
         const val DEFAULT_POSITION = 0
         private const val TAG = "com.sec.penup.ui.collection.CollectionEditorActivity"
+
+        /** The options menu is built again for the editor's current state. */
+        @JvmStatic
+        fun updateMenu(activity: CollectionEditorActivity) = activity.invalidateOptionsMenu()
     }
 }

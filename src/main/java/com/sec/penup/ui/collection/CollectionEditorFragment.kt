@@ -161,6 +161,14 @@ class CollectionEditorFragment : BaseArtworkFragment() {
         setMultiSelectionListeners()
     }
 
+    /** Every artwork of the grid is unselected. */
+    fun clearSelection() {
+        (activity as? CollectionEditorActivity)?.selectAllArtworks(false)
+    }
+
+    /** The grid is loaded again from its controller. */
+    fun refresh() = refreshData()
+
     // Drops the queued artworks from the adapter and rebinds the list.
     fun removePendingItems() {
         val adapter = this.adapter
