@@ -17,7 +17,7 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.SearchHistoryFragmentBinding
 import com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ArtworkRecyclerAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter2
 import com.sec.penup.ui.beltevan.TaggedHolder
 import com.sec.penup.ui.main.DispatchingClickListener
 import com.sec.penup.ui.search.constants.SearchAreaType
@@ -30,7 +30,7 @@ import spacing.BottomSpacingDecoration
 class SearchHistoryFragment : Fragment() {
 
     private var binding: SearchHistoryFragmentBinding? = null
-    private var adapter: ArtworkRecyclerAdapter? = null
+    private var adapter: ColorPaletteAdapter2? = null
     var listener: MultiTargetHandler? = null
     var emptyStateHolder: SearchHistoryHolder? = null
     /**
@@ -94,7 +94,8 @@ class SearchHistoryFragment : Fragment() {
                 // No adapter is attached for an empty list. updateVisibility then hides the
                 // layout.
                 if (list.isNotEmpty()) {
-                    adapter = ArtworkRecyclerAdapter(context, list, itemListener)
+                    // The keyword rows are the adapter's search history mode (its keywords as items).
+                    adapter = ColorPaletteAdapter2(requireContext(), ArrayList<Any?>(list), itemListener)
                     historyList.adapter = adapter
                     historyList.layoutManager = layoutManager
                     // The view can be created again on a retained instance, so the old spacing
