@@ -44,7 +44,7 @@ class DispatchRunnable(
     private fun resetToolbarScroll() {
         val activity = target as SpenProDrawingActivity
         // Does nothing while either controller is still null.
-        activity.viewManager?.toolbarController?.toolbarBinding?.mainToolBinding?.scrollView?.scrollTo(0, 0)
+        activity.viewManager?.toolbarController?.toolbarBinding?.toolScrollView?.scrollTo(0, 0)
     }
 
     private fun hideToleranceSeekBanner() {

@@ -348,7 +348,7 @@ class SpenProDrawingActivity : BaseActivity() {
             }
         }
         if (hasChange) {
-            val hsv = toolbar.toolbarBinding.mainToolBinding.scrollView
+            val hsv = toolbar.toolbarBinding.toolScrollView
             // Scrolls to the start edge of the toolbar: left in left-to-right layouts, right in
             // right-to-left.
             hsv?.fullScroll(if (LayoutDirectionUtil.isRtl()) View.FOCUS_RIGHT else View.FOCUS_LEFT)
