@@ -50,7 +50,7 @@ import com.sec.penup.model.content.artwork.Artwork;
 import com.sec.penup.ui.artwork.social.SlidingLayout;
 import com.sec.penup.ui.comment.CommentView;
 import com.sec.penup.ui.common.PermissionUtil;
-import com.sec.penup.ui.common.dialog.ArtworkFlagDialog;
+import com.sec.penup.ui.common.dialog.FlagArtworkReasonChooserAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.DeleteArtworkDialog;
 import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.PermissionDialog;
@@ -194,16 +194,16 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
     public final void showReportDialog() {
         DialogFragment flagArtworkDialog =
-                (ArtworkFlagDialog) getFragmentManagerSafe()
-                .findFragmentByTag(ArtworkFlagDialog.TAG);
+                (FlagArtworkReasonChooserAlertDialogFragment) getFragmentManagerSafe()
+                .findFragmentByTag(FlagArtworkReasonChooserAlertDialogFragment.TAG);
         if (flagArtworkDialog != null && flagArtworkDialog.getShowsDialog()) {
             getFragmentManagerSafe().beginTransaction().remove(flagArtworkDialog).commitAllowingStateLoss();
         }
-        ArtworkFlagDialog newArtworkFlagDialogFragment = ArtworkFlagDialog
+        FlagArtworkReasonChooserAlertDialogFragment newArtworkFlagDialogFragment = FlagArtworkReasonChooserAlertDialogFragment
                 .newInstance(getCurrentArtwork(), itemListener, loadListener);
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(newArtworkFlagDialogFragment,
-                ArtworkFlagDialog.TAG);
+                FlagArtworkReasonChooserAlertDialogFragment.TAG);
         ft.commitAllowingStateLoss();
     }
 
@@ -250,9 +250,9 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             fragmentDelete.setListener(tagListener);
         }
 
-        ArtworkFlagDialog fragmentFlag =
-                (ArtworkFlagDialog) getFragmentManagerSafe()
-                .findFragmentByTag(ArtworkFlagDialog.TAG);
+        FlagArtworkReasonChooserAlertDialogFragment fragmentFlag =
+                (FlagArtworkReasonChooserAlertDialogFragment) getFragmentManagerSafe()
+                .findFragmentByTag(FlagArtworkReasonChooserAlertDialogFragment.TAG);
         if (fragmentFlag != null && fragmentFlag.getShowsDialog()) {
             fragmentFlag.setListener(itemListener);
             fragmentFlag.setCallback(loadListener);
