@@ -136,7 +136,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         // Integer division, so a 2560 px screen with a 48 px start margin gives 1256.
         int leftHalfWidth = (screenWidth - marginLeft) / 2;
         int contentOffset = DisplayUtils.getCenteredOffset(this, leftHalfWidth);
-        DisplayUtils.setHorizontalMargins(binding.header.headerContent, contentOffset);
+        DisplayUtils.setHorizontalMargins(binding.detailToolbar, contentOffset);
     }
 
     public final void applyPhoneLayout() {
@@ -158,7 +158,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         DisplayUtils.setHorizontalMargins(binding.bottomTabContainer, 0);
 
         bottomBar.setMarginSide(ArtworkLayoutHelper.getTopPadding(this));
-        DisplayUtils.setHorizontalMarginForContext(this, binding.header.headerContent);
+        DisplayUtils.setHorizontalMarginForContext(this, binding.detailToolbar);
     }
 
     public final void applyThemeColors() {
@@ -624,7 +624,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         updateLayoutForScreen();
         applyThemeColors();
         DisplayUtils.setupWindowInsets(getWindow(), binding.getRoot());
-        DisplayUtils.setupInsetsAnimation(binding.header.headerRoot);
+        DisplayUtils.setupInsetsAnimation(binding.seslFloatingToolbarLayout);
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) { /*Do nothing*/
