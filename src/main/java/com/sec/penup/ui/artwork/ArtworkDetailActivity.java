@@ -71,6 +71,7 @@ import org.json.JSONException;
 import compat.ColorResolver;
 
 import app.analytics.AnalyticsTracker;
+import app.util.AppUtils;
 
 /**
  * Detail screen that pages through artworks. It gets a list and controller from ArtworkListCache
@@ -272,7 +273,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             if (shouldShowPermissionDialog) {
                 permissionRequestCode = requestCode;
                 storagePermissionDialog = PermissionDialog.newInstance(requestCode);
-                WinsetDialogFragment.show(this, storagePermissionDialog);
+                AppUtils.showWinsetFragment(this, storagePermissionDialog);
             }
         }
     }
