@@ -292,7 +292,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     }
 
     public void onShareClick() {
-        AnalyticsTracker.sendEvent("ArtworkDetail", "SHARE_ARTWORK");
+        AnalyticsTracker.sendEvent("ArtworkDetail", "SHARE_ARTWORK", null);
     }
 
     @Override
@@ -864,7 +864,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 }
                 break;
             case R.id.fullview:
-                AnalyticsTracker.sendEvent("ArtworkDetail", "FULL_VIEW_FROM_OPTIONS");
+                AnalyticsTracker.sendEvent("ArtworkDetail", "FULL_VIEW_FROM_OPTIONS", null);
                 openFullView();
                 break;
             case R.id.save:
