@@ -126,6 +126,11 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
             )
     }
 
+    /** Brings the detail page's scroll view back to its top. */
+    fun scrollToTop() {
+        binding?.scrollView?.scrollTo(0, 0)
+    }
+
     fun releaseTimelapse() {
         val binding = this.binding
         val artwork = this.artwork
