@@ -17,7 +17,7 @@ class ArtworkUpdateObserver(private val activity: ArtworkDetailBaseActivity) : A
                 (activity.accountHelper as SignInManager).isCurrentUser(artistItem.id)
             ) {
                 activity.updateArtworkList(
-                    ArtworkResolver.resolve(
+                    ArtworkResolver.getInstance().resolveAdapterChange(
                         ArtworkResolver.Type.DELETE,
                         arrayAdapter,
                         artwork
@@ -25,7 +25,7 @@ class ArtworkUpdateObserver(private val activity: ArtworkDetailBaseActivity) : A
                 )
             } else {
                 activity.updateArtworkList(
-                    ArtworkResolver.resolve(
+                    ArtworkResolver.getInstance().resolveAdapterChange(
                         ArtworkResolver.Type.FLAG,
                         arrayAdapter,
                         artwork
@@ -51,7 +51,7 @@ class ArtworkUpdateObserver(private val activity: ArtworkDetailBaseActivity) : A
         val arrayAdapter = activity.itemAdapter
         if (arrayAdapter != null) {
             activity.updateArtworkList(
-                ArtworkResolver.resolve(
+                ArtworkResolver.getInstance().resolveAdapterChange(
                     ArtworkResolver.Type.UPDATE,
                     arrayAdapter,
                     artwork
