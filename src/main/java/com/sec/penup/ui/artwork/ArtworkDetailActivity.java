@@ -50,7 +50,7 @@ import com.sec.penup.model.content.artwork.Artwork;
 import com.sec.penup.ui.artwork.social.SlidingLayout;
 import com.sec.penup.ui.comment.CommentView;
 import com.sec.penup.ui.common.PermissionUtil;
-import com.sec.penup.ui.common.dialog.ArtworkFlagDialog;
+import com.sec.penup.ui.common.dialog.FlagArtworkReasonChooserAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.DeleteArtworkDialog;
 import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.PermissionDialog;
@@ -71,6 +71,7 @@ import org.json.JSONException;
 import compat.ColorResolver;
 
 import app.analytics.AnalyticsTracker;
+import app.util.AppUtils;
 
 /**
  * Detail screen that pages through artworks. It gets a list and controller from ArtworkListCache
@@ -136,7 +137,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         // Integer division, so a 2560 px screen with a 48 px start margin gives 1256.
         int leftHalfWidth = (screenWidth - marginLeft) / 2;
         int contentOffset = DisplayUtils.getCenteredOffset(this, leftHalfWidth);
-        DisplayUtils.setHorizontalMargins(binding.header.headerContent, contentOffset);
+        DisplayUtils.setHorizontalMargins(binding.detailToolbar, contentOffset);
     }
 
     public final void applyPhoneLayout() {
@@ -158,7 +159,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         DisplayUtils.setHorizontalMargins(binding.bottomTabContainer, 0);
 
         bottomBar.setMarginSide(ArtworkLayoutHelper.getTopPadding(this));
-        DisplayUtils.setHorizontalMarginForContext(this, binding.header.headerContent);
+        DisplayUtils.setHorizontalMarginForContext(this, binding.detailToolbar);
     }
 
     public final void applyThemeColors() {
@@ -194,16 +195,16 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
     public final void showReportDialog() {
         DialogFragment flagArtworkDialog =
-                (ArtworkFlagDialog) getFragmentManagerSafe()
-                .findFragmentByTag(ArtworkFlagDialog.TAG);
+                (FlagArtworkReasonChooserAlertDialogFragment) getFragmentManagerSafe()
+                .findFragmentByTag(FlagArtworkReasonChooserAlertDialogFragment.TAG);
         if (flagArtworkDialog != null && flagArtworkDialog.getShowsDialog()) {
             getFragmentManagerSafe().beginTransaction().remove(flagArtworkDialog).commitAllowingStateLoss();
         }
-        ArtworkFlagDialog newArtworkFlagDialogFragment = ArtworkFlagDialog
+        FlagArtworkReasonChooserAlertDialogFragment newArtworkFlagDialogFragment = FlagArtworkReasonChooserAlertDialogFragment
                 .newInstance(getCurrentArtwork(), itemListener, loadListener);
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(newArtworkFlagDialogFragment,
-                ArtworkFlagDialog.TAG);
+                FlagArtworkReasonChooserAlertDialogFragment.TAG);
         ft.commitAllowingStateLoss();
     }
 
@@ -250,9 +251,9 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             fragmentDelete.setListener(tagListener);
         }
 
-        ArtworkFlagDialog fragmentFlag =
-                (ArtworkFlagDialog) getFragmentManagerSafe()
-                .findFragmentByTag(ArtworkFlagDialog.TAG);
+        FlagArtworkReasonChooserAlertDialogFragment fragmentFlag =
+                (FlagArtworkReasonChooserAlertDialogFragment) getFragmentManagerSafe()
+                .findFragmentByTag(FlagArtworkReasonChooserAlertDialogFragment.TAG);
         if (fragmentFlag != null && fragmentFlag.getShowsDialog()) {
             fragmentFlag.setListener(itemListener);
             fragmentFlag.setCallback(loadListener);
@@ -272,7 +273,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             if (shouldShowPermissionDialog) {
                 permissionRequestCode = requestCode;
                 storagePermissionDialog = PermissionDialog.newInstance(requestCode);
-                WinsetDialogFragment.show(this, storagePermissionDialog);
+                AppUtils.showWinsetFragment(this, storagePermissionDialog);
             }
         }
     }
@@ -291,7 +292,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     }
 
     public void onShareClick() {
-        AnalyticsTracker.sendEvent("ArtworkDetail", "SHARE_ARTWORK");
+        AnalyticsTracker.sendEvent("ArtworkDetail", "SHARE_ARTWORK", null);
     }
 
     @Override
@@ -624,7 +625,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         updateLayoutForScreen();
         applyThemeColors();
         DisplayUtils.setupWindowInsets(getWindow(), binding.getRoot());
-        DisplayUtils.setupInsetsAnimation(binding.header.headerRoot);
+        DisplayUtils.setupInsetsAnimation(binding.seslFloatingToolbarLayout);
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) { /*Do nothing*/
@@ -863,7 +864,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 }
                 break;
             case R.id.fullview:
-                AnalyticsTracker.sendEvent("ArtworkDetail", "FULL_VIEW_FROM_OPTIONS");
+                AnalyticsTracker.sendEvent("ArtworkDetail", "FULL_VIEW_FROM_OPTIONS", null);
                 openFullView();
                 break;
             case R.id.save:
