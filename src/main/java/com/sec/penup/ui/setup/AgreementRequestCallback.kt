@@ -10,7 +10,7 @@ class AgreementRequestCallback internal constructor(
     private val fragment: OnboardingAgreementFragment
 ) : ErrorActionCallback {
 
-    override fun onFailed() {
+    override fun onCancel() {
         if (requestType.finishActivityOnFail) {
             if (fragment.activity != null) {
                 // Guarded by the activity check, because requireActivity throws once the fragment
@@ -23,12 +23,12 @@ class AgreementRequestCallback internal constructor(
     /**
      * errorCode is not read; the same request type is always reissued.
      */
-    override fun onAction(errorCode: Int) {
+    override fun onRetry(errorCode: Int) {
         when (requestType) {
-            OnboardingAgreementFragment.RequestAgreementType.AGREEMENT_INSERT -> fragment.startAgreementInsert()
-            OnboardingAgreementFragment.RequestAgreementType.AGREEMENT_UPDATE -> fragment.requestUpdateAgreements()
-            OnboardingAgreementFragment.RequestAgreementType.LATEST_AGREEMENTS -> fragment.requestLatestAgreements()
-            OnboardingAgreementFragment.RequestAgreementType.REQUIRED_AGREEMENTS -> fragment.requestRequiredAgreements()
+            OnboardingAgreementFragment.RequestAgreementType.INSERT -> fragment.startAgreementInsert()
+            OnboardingAgreementFragment.RequestAgreementType.UPDATE -> fragment.requestUpdateAgreements()
+            OnboardingAgreementFragment.RequestAgreementType.LATEST -> fragment.requestLatestAgreements()
+            OnboardingAgreementFragment.RequestAgreementType.REQUIRED -> fragment.requestRequiredAgreements()
             else -> {}
         }
     }

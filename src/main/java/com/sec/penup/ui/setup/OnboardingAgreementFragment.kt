@@ -206,7 +206,7 @@ class OnboardingAgreementFragment :
                 lifecycleScope.launch {
                     val holder = viewHolder ?: return@launch
                     // A null isChildAccount emitted by the observable throws here.
-                    holder.updateAgreementMessages(SamsungAccountUtils.hasAccountInfoOnDeviceFromPrefToRestore(), isChildAccount!!)
+                    holder.showAgreementView(SamsungAccountUtils.hasAccountInfoOnDeviceFromPrefToRestore(), isChildAccount!!)
                     val holderBinding = holder.binding
                     holderBinding.agreementMessage1.invalidate()
                     holderBinding.agreementMessage2.invalidate()

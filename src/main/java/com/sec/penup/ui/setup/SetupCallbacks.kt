@@ -19,14 +19,14 @@ import java.util.concurrent.TimeUnit
 import com.sec.penup.internal.fcmpush.NotiManager
 import kotlin.reflect.v_2
 import kotlinx.coroutines.launch
-import rx.RxConsumer
+import io.reactivex.functions.Consumer
 
 /**
  * One class serves several owners, and the owner type must match the method called and the kind. A
  * mismatched owner throws ClassCastException.
  */
 class SetupCallbacks(private val owner: Any, private val kind: Int) :
-    RxConsumer, OnApplyWindowInsetsListener {
+    Consumer<Any?>, OnApplyWindowInsetsListener {
 
     /**
      * Returns early if the fragment is detached. If the user agreed, it records the agreement,
@@ -38,7 +38,7 @@ class SetupCallbacks(private val owner: Any, private val kind: Int) :
         val activity = fragment.activity ?: return
         var baseActivity: BaseActivity? = null
         if (hasUserAgreed) {
-            val accountRequest = fragment.accountRequest
+            val accountRequest = fragment.requestController
             if (accountRequest != null) {
                 accountRequest.startInsert(
                     1,
@@ -100,21 +100,21 @@ class SetupCallbacks(private val owner: Any, private val kind: Int) :
     override fun accept(value: Any?) {
         // Kind 0 stores the skip state on the onboarding fragment, then forwards it in the
         // fragment's lifecycle scope. Other kinds expect a SignInActivity, and only a true value
-        // calls v_2.e0.
+        // calls g_2.c0.
         when (kind) {
             0 -> {
                 val fragment: OnboardingAgreementFragment = owner as OnboardingAgreementFragment
                 val skipped = value as Boolean
-                fragment.isSkipped = skipped
+                fragment.isSkipped0 = skipped
                 fragment.lifecycleScope.launch {
-                    fragment.onSkipStateChanged(skipped)
+                    fragment.viewHolder?.updateButtonState(skipped)
                 }
             }
 
             else -> {
                 val activity = owner as SignInActivity
                 if (value as Boolean) {
-                    v_2.e0(activity)
+                    androidx.databinding.g_2.c0(activity)
                 }
             }
         }

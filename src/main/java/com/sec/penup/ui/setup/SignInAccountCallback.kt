@@ -6,7 +6,7 @@ import android.content.Intent
 import account2.SsoAccountManager
 import app.account.AccountProcessListener
 import app.backup.BackupUtils
-import com.sec.penup.account.auth.AccountType
+import com.sec.penup.account.AccountType
 import com.sec.penup.account.sso.LoginService
 import com.sec.penup.common.CanvasSizeUtils
 import com.sec.penup.common.Enums.AccountProcessStatus
@@ -18,7 +18,11 @@ import com.sec.penup.ui.artwork.social.CallbackDispatcher
 import app.dialog.PermissionRequiredDialog
 import app.dialog.SetupRequiredDialog
 import app.observer.EventRouter
-import sync.SyncManager
+import com.sec.penup.internal.fcmpush.NotiManager
+import com.sec.penup.ui.common.agreement.AgreementManager
+import androidx.media3.effect.l2_2
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
 import app.util3.PLogger
 import app.util3.PreferenceStores
 import app.util.AppUtils
@@ -49,8 +53,8 @@ class SignInAccountCallback(val activity: SignInActivity) : AccountProcessListen
                         BackupUtils.registerPush(
                             PenUpApp.instance.applicationContext
                         )
-                        SyncManager.getInstance()
-                            .start(PenUpApp.instance.applicationContext)
+                        NotiManager.getInstance()
+                            .refreshRecentCount(PenUpApp.instance.applicationContext)
                         if (CanvasSizeUtils.getInstance()
                                 .isLaunchMode(PenUpStatusManager.LaunchMode.SSO_WITH_PENUP_SDK)
                         ) {
@@ -120,24 +124,24 @@ class SignInAccountCallback(val activity: SignInActivity) : AccountProcessListen
                         // permissions.
                         if (activity.accountType == AccountType.SAMSUNG_ACCOUNT) {
                             activity.showProgressDialog(false)
-                            val source = com.facebook.f_2(1)
-                            io.reactivex.internal.operators.observable.i_2(source)
-                                .c(
+                            val source = l2_2(2)
+                            Observable.fromCallable(source)
+                                .subscribe(
                                     CallbackDispatcher(
                                         this,
                                         24
-                                    ), io.reactivex.internal.functions.b_2.d
+                                    ), Functions.ON_ERROR_MISSING
                                 )
                             val agreementController = AgreementController(activity)
-                            agreementController.setRequestListener(AgreementRequestListener(this, 1))
-                            agreementController.request(
+                            agreementController.setRequestListener(AgreementCallback(this, 1))
+                            agreementController.requestGuestAgreement(
                                 0,
                                 SsoAccountManager.getInstance(activity).getAccountId(),
-                                org.bouncycastle.i18n.a_2.K()
+                                AgreementManager.getAgreementCountryCode()
                             )
                         } else {
-                            // session is asserted non-null, so a null session throws here.
-                            activity.session!!.clearAuthSession()
+                            // accountHelper is asserted non-null, so a null helper throws here.
+                            activity.accountHelper!!.cancelSignIn()
                             activity.showProgressDialog(false)
                             AppUtils.showWinsetFragment(
                                 activity,

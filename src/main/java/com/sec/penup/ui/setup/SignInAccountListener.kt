@@ -17,7 +17,7 @@ import com.sec.penup.ui.common.dialog.SignInAccountAlertDialogFragment
 import com.sec.penup.ui.common.dialog.SignInRetryAlertDialogFragment
 import com.sec.penup.ui.home.ResponseCallback
 import com.sec.penup.ui.beltevan.TaggedHolder
-import io.reactivex.internal.operators.observable.i_2
+import io.reactivex.Observable
 import com.sec.penup.internal.fcmpush.NotiManager
 import kotlin.reflect.v_2
 import app.web.SignInManager
@@ -50,7 +50,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                     // check. The user agreement is loaded for the guest id and the agreement
                     // country code.
                     signInActivity.showProgressDialog(false)
-                    i_2(l2_2(2)).c(SetupCallbacks(signInActivity, 3))
+                    Observable.fromCallable(l2_2(2)).subscribe(SetupCallbacks(signInActivity, 3))
                     signInActivity.deviceController = AgreementController(signInActivity)
                     signInActivity.deviceController!!.setRequestListener(ResponseCallback(signInActivity, 12))
                     val userId = SignInManager.getInstance(signInActivity).getGuestId()

@@ -54,7 +54,7 @@ class SignInActivity : BaseActivity(), SignInListener {
 
     val retryListener = HomeErrorListener(this, 5)
     private val messageListener = DataObserverAdapter(this, 5)
-    private val signInCallback = SignInAccountListener(this)
+    private val signInCallback = SignInAccountCallback(this)
 
     fun cancelSignIn() {
         PLog.i("com.sec.penup.ui.setup.SignInActivity", PLog.LogCategory.SSO_AUTH, "cancelSignInProcess")
