@@ -20,7 +20,7 @@ class DialogClickListener(
                 if (activity != null) {
                     // The cast assumes the holder's target is a BlockedAccountActivity.
                     val blockedAccountActivity = activity.target as BlockedAccountActivity
-                    org.slf4j.helpers.c_2.D0(blockedAccountActivity)
+                    com.sec.penup.account.ContactUsUtils.startContactUs(blockedAccountActivity)
                     blockedAccountActivity.finish()
                 }
             }

@@ -64,8 +64,8 @@ class OnboardingClickListener(private val fragment: Fragment, private val type: 
                                     .add(R.id.fragment, onboardingActivity.permissionFragment!!, "TAG_PERMISSION_FRAGMENT")
                                     .addToBackStack(null)
                                     .commitAllowingStateLoss()
-                                onboardingActivity.agreementFragment?.agreementView?.let {
-                                    it.binding.k.visibility = View.GONE
+                                onboardingActivity.agreementFragment?.viewHolder?.let {
+                                    it.binding.onboardingAgreementLayout.visibility = View.GONE
                                 }
                                 onboardingActivity.currentFragmentTag = "TAG_PERMISSION_FRAGMENT"
                             }

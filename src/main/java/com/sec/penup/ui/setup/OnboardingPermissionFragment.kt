@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.DisplayUtils
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.databinding.FragmentOnboardingPermissionBinding
 import compat.ColorResolver
@@ -110,7 +111,7 @@ class OnboardingPermissionFragment : Fragment() {
 
         val currentBinding = this.binding ?: return
         // Heights are fractions of screen height. h gets 10%, so a 2000 px screen gives 200 px.
-        val scrollViewHeight = CommonUtils.getScreenHeight(context).toDouble()
+        val scrollViewHeight = DisplayUtils.getScreenHeight(context).toDouble()
         currentBinding.space1.layoutParams.height = (e0_2.F(context, true) * scrollViewHeight).toInt()
         currentBinding.space2.layoutParams.height = (e0_2.F(context, false) * scrollViewHeight).toInt()
         currentBinding.space3.layoutParams.height = (scrollViewHeight * 0.1).toInt()
@@ -118,14 +119,14 @@ class OnboardingPermissionFragment : Fragment() {
         val buttonContext = context
         // Below 600 dp of width the button is 200 dp wide, otherwise 240 dp. At density 3 that is
         // 600 px or 720 px.
-        val buttonWidth = if (CommonUtils.getScreenWidthDp(buttonContext) < 600) {
+        val buttonWidth = if (DisplayUtils.getScreenWidthDp(buttonContext) < 600) {
             CommonUtils.dpToPx(buttonContext, 200.0)
         } else {
             CommonUtils.dpToPx(buttonContext, 240.0)
         }
         currentBinding.bottomButton.layoutParams.width = buttonWidth
 
-        CommonUtils.setHorizontalMargins(e0_2.v(activity), currentBinding.scrollViewContents)
+        DisplayUtils.setHorizontalMargins(DisplayUtils.getHorizontalMargin(activity), currentBinding.scrollViewContents)
     }
 
 }

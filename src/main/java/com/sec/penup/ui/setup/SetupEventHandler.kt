@@ -8,7 +8,8 @@ import app.util3.PLogger
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.internal.sketchFilter.SketchImage
-import com.sec.penup.ui.common.SignInTask
+import com.sec.penup.account.SnsAsyncTask
+import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity
 import java.lang.reflect.Type
 import java.util.concurrent.CompletableFuture
@@ -33,7 +34,7 @@ class SetupEventHandler(val host: Any?) :
     override fun onStartTrackingTouch(seekBar: SeslSeekBar) {
         // Only the contrast seek bar triggers reprocessing here.
         if (seekBar.id == R.id.menu_sketch_contrast_seek_bar) {
-            SignInTask(
+            SnsAsyncTask(
                 host as PhotoDrawingImageCropActivity,
                 SketchImage.Type.CHANGE_CONTRAST,
             ).execute()
@@ -54,10 +55,10 @@ class SetupEventHandler(val host: Any?) :
                 val activity = host as PhotoDrawingImageCropActivity
                 // Progress maps to alpha; for example, 40 gives 0.4 and the label shows "40%".
                 activity.cropImageView?.imageView?.alpha = progress.toFloat() / 100
-                activity.binding.statusView.text = String.format("%d%%", progress)
+                activity.binding.opacityPercent.text = String.format("%d%%", progress)
             } else {
                 val activity = host as PhotoDrawingImageCropActivity
-                activity.binding.titleView.text = String.format("%d%%", progress)
+                activity.binding.contrastPercent.text = String.format("%d%%", progress)
             }
         }
     }
@@ -80,10 +81,10 @@ class SetupEventHandler(val host: Any?) :
     ) {
         val body = response.body() as SaUserInfoResponse?
         if (body != null) {
-            val age = androidx.databinding.g_2.F(body.getBirthdate())
+            val age = androidx.databinding.g_2.F(body.birthdate)
             val minimumAge =
                 org.bouncycastle.i18n.a_2
-                    .S()
+                    .getMinorAge()
             val fragment = host as SetupFragment
             // Users at or above the minimum age continue to the agreements. Younger users get a
             // non-cancelable info dialog.
@@ -92,8 +93,8 @@ class SetupEventHandler(val host: Any?) :
                     SsoAccountManager
                         .getInstance(fragment.getActivity())
                         .hasAccount()
-                org.bouncycastle.i18n.a_2.G0(
-                    fragment.activity,
+                AgreementManager.showAgreementDialog(
+                    fragment.requireActivity(),
                     fragment.agreements,
                     hasAccount,
                     true,

@@ -64,7 +64,7 @@ public class SetupFragment extends androidx.fragment.app.Fragment implements Req
     public static final int DEFAULT_VALUE = 0;
     public AgreementController requestController;
     public ArrayList agreementIds;
-    public ArrayList agreements;
+    public ArrayList<com.sec.penup.model.AgreementItem> agreements;
     public int minorAge;
     public boolean layoutHidden;
     public boolean agreed;

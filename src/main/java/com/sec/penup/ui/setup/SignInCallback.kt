@@ -32,6 +32,7 @@ import java.lang.reflect.Type
  */
 class SignInCallback(val target: Any?, val kind: Int) :
     ResultCallback,
+    callback.AgeWarningCallback,
     SnsCallback,
     retrofit2.CallAdapter<Any?, Any>,
     RequestListener2,
@@ -148,6 +149,8 @@ class SignInCallback(val target: Any?, val kind: Int) :
             view.refreshPenSettings()
         }
     }
+
+    override fun onDialogButtonClick(which: Int) = onDialogButtonClicked(which)
 
     override fun onDialogButtonClicked(which: Int) {
         when (kind) {
