@@ -25,16 +25,16 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     // A name that is too short is marked invalid, and the submit button is
                     // refreshed before the length error shows.
                     int minLength = owner.getResources().getInteger(2131493005);
-                    if (owner.binding.userIdInput.getEditText().length() < minLength) {
+                    if (owner.binding.bioLayout.getEditText().length() < minLength) {
                         owner.isUsernameValid = false;
                         owner.updateSubmitButton();
-                        owner.binding.userIdInput.showError(2132017776);
+                        owner.binding.bioLayout.showError(2132017776);
                         return;
                     } else {
                         // Only the invalid-character message, the one the character filter shows,
                         // is cleared here. Other errors on a long-enough name stay.
-                        if (!TextUtils.isEmpty(owner.binding.userIdInput.getError()) && owner.getString(2132019107).equals(owner.binding.userIdInput.getError())) {
-                            owner.binding.userIdInput.clearError();
+                        if (!TextUtils.isEmpty(owner.binding.bioLayout.getError()) && owner.getString(2132019107).equals(owner.binding.bioLayout.getError())) {
+                            owner.binding.bioLayout.clearError();
                             return;
                         }
                         return;

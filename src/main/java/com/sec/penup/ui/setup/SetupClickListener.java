@@ -66,7 +66,7 @@ public final class SetupClickListener implements View.OnClickListener {
             }
             default: {
                 if (fragment.binding != null) {
-                    WinsetEditTextLayout emailEditText = fragment.binding.emailInput;
+                    WinsetEditTextLayout emailEditText = fragment.binding.nameLayout;
                     WinsetBaseEditTextLayout usernameEditText = fragment.binding.userNameInput;
                     // Checks run in order: network, user name length, email. The first failure
                     // stops submission with its own feedback.

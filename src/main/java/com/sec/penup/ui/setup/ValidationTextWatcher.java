@@ -42,8 +42,8 @@ public final class ValidationTextWatcher implements TextWatcher {
                     owner.isBusy = false;
                     return;
                 } else if (!TextUtils.isEmpty(editable.toString()) && !Pattern.compile("^[a-zA-Z0-9_\\-\\.]+$").matcher(editable).matches()) {
-                    owner.binding.userIdInput.showError(2132019107);
-                    owner.binding.userIdInput.setText("");
+                    owner.binding.bioLayout.showError(2132019107);
+                    owner.binding.bioLayout.setText("");
                     return;
                 } else {
                     // Below the minimum length the name is invalid. From the minimum up to the
@@ -52,9 +52,9 @@ public final class ValidationTextWatcher implements TextWatcher {
                     if (editable.length() < owner.getResources().getInteger(2131493005)) {
                         owner.isUsernameValid = false;
                         owner.updateSubmitButton();
-                        owner.binding.userIdInput.showError(2132017776);
+                        owner.binding.bioLayout.showError(2132017776);
                     } else if (editable.length() < owner.getResources().getInteger(2131493004)) {
-                        owner.binding.userIdInput.clearError();
+                        owner.binding.bioLayout.clearError();
                         owner.isUsernameValid = true;
                     }
                     owner.updateSubmitButton();
@@ -63,7 +63,7 @@ public final class ValidationTextWatcher implements TextWatcher {
             default:
                 // The e-mail error clears on every edit. The hint updates only while the address
                 // is invalid.
-                owner.binding.emailInput.clearError();
+                owner.binding.nameLayout.clearError();
                 owner.isEnabled = owner.isEmailValid();
                 if (!owner.isEnabled) {
                     owner.updateEmailHint();
