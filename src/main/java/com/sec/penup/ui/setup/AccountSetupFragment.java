@@ -28,8 +28,8 @@ import androidx.fragment.app.FragmentManager;
 import account2.SsoAccountManager;
 
 import app.databinding.EditProfileBaseBinding;
-import helpers.AppUtils;
-import res.DrawableLoader;
+import app.util2.AppUtils;
+import compat.ColorResolver;
 import app.util3.DisplayUtils;
 import app.util3.FileManager;
 import app.util3.PLogger;
@@ -150,7 +150,7 @@ public class AccountSetupFragment extends Fragment {
                     // Every pick overwrites this same fixed file, which the crop screen reads.
                     String realPath = AppUtils.getOrCreateFilePath("/before_crop_image.jpg");
 
-                    AppUtils.saveBitmapToFile(Bitmap.CompressFormat.JPEG, cameraPic, realPath);
+                    AppUtils.saveBitmap(Bitmap.CompressFormat.JPEG, cameraPic, realPath);
                     intent.putExtra("image_path", realPath);
 
                     File tempFile = new File(activity.getExternalCacheDir(), "/avatar_temp.png");
@@ -300,8 +300,8 @@ public class AccountSetupFragment extends Fragment {
         String targetText = temp.substring(temp.indexOf('<') + 1, temp.indexOf('>'));
         String replaceText = temp.replace("<", "").replace(">", "");
         SpannableStringBuilder builder = new SpannableStringBuilder(replaceText);
-        AppUtils.setClickableSpans(builder, targetText, true, new FragmentRunnable(this, 0));
-        AppUtils.highlightText(getContext(), builder, targetText, R.style.htt1);
+        AppUtils.setRunnableSpans(builder, targetText, true, new FragmentRunnable(this, 0));
+        AppUtils.applyTextAppearance(getContext(), builder, targetText, R.style.htt1);
 
         binding.titleText.setText(builder);
         binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -415,14 +415,14 @@ public class AccountSetupFragment extends Fragment {
             // The background changes only while the fragment is attached; the enabled state
             // changes regardless.
             if (getActivity() != null) {
-                binding.confirmButton.setBackground(DrawableLoader.getDrawable(getActivity(), R.drawable.dlb_n));
+                binding.confirmButton.setBackground(ColorResolver.getDrawable(getActivity(), R.drawable.dlb_n));
             }
             binding.confirmButton.setTextAppearance(R.style.btnt_p);
         } else {
             binding.confirmButton.setEnabled(false);
             binding.confirmButton.setClickable(false);
             if (getActivity() != null) {
-                binding.confirmButton.setBackground(DrawableLoader.getDrawable(getActivity(), R.drawable.dlb_d));
+                binding.confirmButton.setBackground(ColorResolver.getDrawable(getActivity(), R.drawable.dlb_d));
             }
             binding.confirmButton.setTextAppearance(R.style.btnt_p_d);
         }
