@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
  * touching any state.
  */
 internal suspend inline fun draggableLayoutSeslDraggableLayout12(
-    offsetConverter: OffsetConverter?,
+    offsetConverter: SeslDragAdapter?,
     fraction: Float,
     scrollAnimationSpec: (Float) -> FiniteAnimationSpec<Float>,
     offsetRange: State<ClosedFloatingPointRange<Float>>,

@@ -44,13 +44,13 @@ public final class ResultViewFloatingResizeDelta {
     public final int hashCode() {
         // Fields are combined in the order left, top, right, bottom with 31, so equal objects
         // produce equal hashes.
-        int iB = android.support.v4.media.a_2.b(this.topDiff, Float.hashCode(this.leftDiff) * 31, 31);
-        return Float.hashCode(this.bottomDiff) + android.support.v4.media.a_2.b(this.rightDiff, iB, 31);
+        int iB = (Float.hashCode(this.topDiff) + Float.hashCode(this.leftDiff) * 31) * 31;
+        return Float.hashCode(this.bottomDiff) + (Float.hashCode(this.rightDiff) + iB) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sbU = android.support.v4.media.a_2.u("ResultViewFloatingResizeDelta(leftDiff=", this.leftDiff, ", topDiff=", this.topDiff, ", rightDiff=");
+        StringBuilder sbU = new StringBuilder("ResultViewFloatingResizeDelta(leftDiff=").append(this.leftDiff).append(", topDiff=").append(this.topDiff).append(", rightDiff=");
         sbU.append(this.rightDiff);
         sbU.append(", bottomDiff=");
         sbU.append(this.bottomDiff);

@@ -28,7 +28,7 @@ public final class SeslScrollbarDragGeometry {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.viewportSize) + android.support.v4.media.a_2.b(this.originY, android.support.v4.media.a_2.c(this.thumbHeight, android.support.v4.media.a_2.c(this.trackHeight, Long.hashCode(this.dragId) * 31, 31), 31), 31);
+        return Integer.hashCode(this.viewportSize) + (Float.hashCode(this.originY) + (Integer.hashCode(this.thumbHeight) + (Integer.hashCode(this.trackHeight) + Long.hashCode(this.dragId) * 31) * 31) * 31) * 31;
     }
 
     public final String toString() {

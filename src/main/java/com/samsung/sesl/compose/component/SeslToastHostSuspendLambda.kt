@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
  * Never suspends, so a caller resumes without waiting on either argument.
  */
 internal suspend fun seslToastHostSuspendLambda(
-    currentToastData: androidx.compose.material3.h3_2?,
+    currentToastData: androidx.compose.material3.SnackbarData?,
     latestAccessibilityManager: State<*>,
 ) {
     // No toast data reaches this effect, so it finishes at once.

@@ -36,12 +36,12 @@ public final class TopAppBarTitleMotion {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.rowTitleAlpha) + android.support.v4.media.a_2.b(this.expandedTranslationY, Float.hashCode(this.expandedAlpha) * 31, 31);
+        return Float.hashCode(this.rowTitleAlpha) + (Float.hashCode(this.expandedTranslationY) + Float.hashCode(this.expandedAlpha) * 31) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder u = android.support.v4.media.a_2.u("SeslTopAppBarTitleMotion(expandedAlpha=", this.expandedAlpha, ", expandedTranslationY=", this.expandedTranslationY, ", rowTitleAlpha=");
-        return q1.d_2.b(u, this.rowTitleAlpha, ")");
+        StringBuilder u = new StringBuilder("SeslTopAppBarTitleMotion(expandedAlpha=").append(this.expandedAlpha).append(", expandedTranslationY=").append(this.expandedTranslationY).append(", rowTitleAlpha=");
+        return u.append(this.rowTitleAlpha).append(")").toString();
     }
 }

@@ -7,5 +7,5 @@ import com.samsung.sesl.compose.template.SelectionStateHolder
  */
 internal fun resetMenuSelectionIfCollapsed(expanded: Boolean, menuTemplate: SelectionStateHolder) {
     // An expanded menu keeps its selection; this only ever writes null.
-    if (!expanded) menuTemplate.selection.value = null
+    if (!expanded) menuTemplate.state.value = null
 }

@@ -4,6 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.State
+import com.samsung.sesl.compose.foundation.theme.SeslEasings
 import kotlin.math.abs
 
 internal suspend inline fun seslBasicSwitchAnimateFraction(
@@ -16,7 +17,7 @@ internal suspend inline fun seslBasicSwitchAnimateFraction(
     // For example, moving from 0.5 to 1 takes 150 ms, and a full swing takes 300 ms.
     val animationSpec = tween<Float>(
         durationMillis = duration,
-        easing = SeslEasing.Standard
+        easing = SeslEasings.tertiary
     )
     fractionAnimatable.animateTo(target, animationSpec)
 }

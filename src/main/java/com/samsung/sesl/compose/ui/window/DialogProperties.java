@@ -41,7 +41,7 @@ public final class DialogProperties {
         // Each step multiplies by 31 and folds in one field, a constant false term comes before
         // softInputMode, and the total is multiplied by 31. Only fields that equals compares, plus
         // constants, feed in, and int overflow wraps silently.
-        return (android.support.v4.media.a_2.f(android.support.v4.media.a_2.f(android.support.v4.media.a_2.f(android.support.v4.media.a_2.f(android.support.v4.media.a_2.f(flags
-                * 31, 31, dismissOnBack), 31, dismissOnClickOutside), 31, usePlatformDefaultWidth), 31, decorFitsSystemWindows), 31, false) + softInputMode) * 31;
+        return ((((((flags * 31 + Boolean.hashCode(dismissOnBack)) * 31 + Boolean.hashCode(dismissOnClickOutside)) * 31
+                + Boolean.hashCode(usePlatformDefaultWidth)) * 31 + Boolean.hashCode(decorFitsSystemWindows)) * 31 + Boolean.hashCode(false)) * 31 + softInputMode) * 31;
     }
 }
