@@ -63,12 +63,13 @@ class SavedColoringFragment : CommentListFragment() {
                 controller = this@SavedColoringFragment.controller
                 recyclerView = this@SavedColoringFragment.recyclerView
                 deleteListener = GeneratedDeleteListener(this@SavedColoringFragment)
-                initialize()
+                // The count header row comes first.
+                addHeader()
 
                 selectionMode = isInSelectedMode
             }
             coloringAdapter = adapter
-            listAdapter = adapter
+            this@SavedColoringFragment.adapter = adapter
             recyclerView?.apply {
                 this.adapter = adapter
                 background = null
