@@ -8,7 +8,7 @@ import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.CollectionListController;
 import com.sec.penup.controller.ContestController;
 import com.sec.penup.controller.MentionListController;
-import com.sec.penup.controller.request.RequestCanceler;
+import app.cache.RequestHandle;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.controller.request.content.IRequestValueForm;
 import com.sec.penup.controller.request.content.JsonValues;
@@ -164,7 +164,7 @@ public class AccountManager extends ArtistController {
         startInsert(token, Collection.ADD_URL, new AccountRequestValue(name, 0));
     }
 
-    public Response postArtworkSync(PostArtworkItem postArtworkItem, RequestCanceler canceler) {
+    public Response postArtworkSync(PostArtworkItem postArtworkItem, RequestHandle canceler) {
         Response response = null;
         try {
             response = startInsertSync(Artwork.POST_URL, postArtworkItem, canceler);
@@ -174,15 +174,15 @@ public class AccountManager extends ArtistController {
         return response;
     }
 
-    public Response postContestSync(PostContestItem postContestItem, RequestCanceler canceler) {
+    public Response postContestSync(PostContestItem postContestItem, RequestHandle canceler) {
         return startInsertSync(Contest.CONTEST_URL , postContestItem, canceler);
     }
 
-    public void repostArtwork(int token, PostArtworkItem postArtworkItem, RequestCanceler canceler) {
+    public void repostArtwork(int token, PostArtworkItem postArtworkItem, RequestHandle canceler) {
         startInsert(token, Url.withAppendedId(Artwork.REPOST_ARTWORK_URL, postArtworkItem.getOriginArtworkId()), postArtworkItem, canceler);
     }
 
-    public void editArtwork(int token, PostArtworkItem.EditArtworkItem postArtworkItem, RequestCanceler canceler) {
+    public void editArtwork(int token, PostArtworkItem.EditArtworkItem postArtworkItem, RequestHandle canceler) {
         startUpdate(token, Url.withAppendedId(Artwork.REPOST_ARTWORK_URL, postArtworkItem.getOriginArtworkId()), postArtworkItem, canceler);
     }
 
