@@ -326,6 +326,12 @@ abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) :
         penInfoUtils?.savePenInfo(penInfo)
     }
 
+    /** The smudge pen takes the picked colour on the current pen, then refreshPenView redraws and saves it. */
+    fun applySmudgeColor(color: Int) {
+        getCurrentPenInfo()?.let { it.color = color; Color.colorToHSV(color, it.hsv) }
+        refreshPenView()
+    }
+
     fun setPenInfo(penInfo: SpenSettingUIPenInfo?) {
         settingData?.applyPenInfo(penInfo)
         refreshPenView()

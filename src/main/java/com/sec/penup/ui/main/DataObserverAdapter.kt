@@ -13,7 +13,6 @@ import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenLayoutInterface
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.databinding.DrawingCommentViewBinding
 import com.sec.penup.internal.observer.AccountDataObserver
 import com.sec.penup.internal.observer.ArtistBlockObserver
 import com.sec.penup.internal.observer.ArtistCountDataObserver
@@ -373,11 +372,11 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
                     val postFragment = dao.postFragment
                     // Changes are saved only when the fragment exists and reports edits. Otherwise
                     // the positive button does nothing.
-                    if (postFragment != null && postFragment.isEdited()) {
-                        dao.postFragment!!.saveChanges()
+                    if (postFragment != null && postFragment.isSaveEnabled) {
+                        dao.postFragment!!.post()
                     }
                 } else if (i == DialogInterface.BUTTON_NEGATIVE) {
-                    PostArtworkActivity.discard(dao)
+                    PostArtworkActivity.finishWithFilterBroadcast(dao)
                 }
             }
 
@@ -413,8 +412,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     }
 
     override fun onProgressChanged(bar: SeslSeekBar, progress: Int, fromUser: Boolean) {
-        val binding: DrawingCommentViewBinding = (target as DrawingCommentView).mBinding
-        binding.canvasView.setBrushSize(progress.toFloat())
+        (target as DrawingCommentView).drawingView.setBrushSize(progress.toFloat())
     }
 
     override fun onStartTrackingTouch(bar: SeslSeekBar) = Unit
@@ -449,7 +447,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
         layout.getCurrentPenInfo()?.apply {
             // The smudge pen takes its colour through applySmudgeColor instead of setPenInfo.
             if (name == "com.samsung.android.sdk.pen.pen.preload.Smudge") {
-                layout.applySmudgeColor()
+                layout.applySmudgeColor(color)
             } else {
                 val penView: SpenBrushPenLayoutInterface? = layout.penView
                 penView?.setPenInfo(name, color)
