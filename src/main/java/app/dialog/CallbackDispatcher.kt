@@ -17,6 +17,7 @@ import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.ui.artist.ArtistCommentAdapter
+import com.sec.penup.ui.artist.ArtistCommentListFragment
 import com.sec.penup.ui.artist.ProfileEditorActivity
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
 import com.sec.penup.ui.challenge.ChallengeFragment
@@ -138,9 +139,9 @@ class CallbackDispatcher(
             if (presenter != null) {
                 // A fresh, empty SpenHistoryUpdateInfo is passed on every successful move.
                 val info = SpenHistoryUpdateInfo()
-                val history = (presenter as PelsaTiaPresenter).model.history
+                val history = (presenter as PelsaTiaPresenter).model
                 if (history != null) {
-                    history.update(info)
+                    history.commitHistory(info)
                 }
             }
         }
@@ -189,8 +190,9 @@ class CallbackDispatcher(
                 androidx.databinding.g_2.S0(artistCommentAdapter.fragment!!.activity, false)
                 // This throws IllegalStateException if no target comment was recorded before the
                 // request.
-                val commentItem = checkNotNull(artistCommentAdapter.targetComment)
-                artistCommentAdapter.commentListener.onCommentUpdated(commentItem)
+                val commentItem = checkNotNull(artistCommentAdapter.pendingComment)
+                // The edited text (selectedId) goes into the pending comment and the list redraws.
+                ArtistCommentListFragment.updateCommentItem(artistCommentAdapter.fragment as ArtistCommentListFragment)
             }
             16 -> {
                 // For kind 16, only request code 4 is handled. Success on any other request code
@@ -262,7 +264,7 @@ class CallbackDispatcher(
             11 -> {
                 val artistCommentAdapter = this.target as ArtistCommentAdapter
                 androidx.databinding.g_2.S0(artistCommentAdapter.fragment!!.activity, false)
-                artistCommentAdapter.commentListener.onUpdateFailed()
+                // A failed edit leaves the comment as it was; only the progress is hidden.
             }
             16 -> {
                 PLogger.error(

@@ -37,11 +37,9 @@ import app.settings.BlockedArtistFragment
 import com.sec.penup.ui.common.recyclerview.viewholder.EmptyViewHolder2
 import com.sec.penup.ui.draft.DraftAnimationTask
 import com.sec.penup.ui.draft.DraftManageFoldersActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorCodeEvent
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorSettingsAction
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsPresenter
-import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickColorPalette
-import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsColor
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.ColorPickerQuickTool
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsSettings
 import com.sec.penup.ui.setup.SaUserInfoResponse
 import kotlin.reflect.v_2
 import listener.ConfirmListener
@@ -157,8 +155,8 @@ class ActionDispatcher(target: Any?, val kind: Int) :
             else -> {
                 // In every other kind the text is treated as a colour code and forwarded as a
                 // kind-6 action, but only if a listener is present.
-                val colorListener = (target as ColorSettingsPresenter).findListener()
-                val event = ColorCodeEvent(text)
+                val colorListener = java.util.Optional.ofNullable(target)
+                val event = Color.parseColor(text)
                 colorListener.ifPresent(ColorSettingsAction(event, 6))
             }
         }
@@ -231,11 +229,11 @@ class ActionDispatcher(target: Any?, val kind: Int) :
     }
 
     override fun onColorChanged(color: Int, hsvColor: FloatArray) {
-        val hsv = (target as QuickColorPalette).hsvColor
+        val hsv = (target as ColorPickerQuickTool).hsv
         // Only the first three components are copied, so hsvColor must hold at least 3 values or
         // arraycopy throws.
         System.arraycopy(hsvColor, 0, hsv, 0, 3)
-        QuickToolsColor.currentColor = Color.HSVToColor(hsv)
+        QuickToolsSettings.defaultColor = Color.HSVToColor(hsv)
     }
 
     override fun onFailure(call: Call<SaUserInfoResponse>, t: Throwable) {

@@ -43,6 +43,9 @@ abstract class BaseArtworkAdapter(
     @JvmField
     var showingEmpty = false
 
+    /** Space kept free below the stretched empty row (the comment box's bottom padding). */
+    var footerHeight = 0
+
     /** Set by setError: the last page request failed. */
     @JvmField
     var isError: Boolean = false
@@ -158,7 +161,7 @@ abstract class BaseArtworkAdapter(
             }
         }
 
-        params.height = Math.max(minHeight, screenHeight - headerHeight)
+        params.height = Math.max(minHeight, screenHeight - headerHeight - footerHeight)
 
 
         view.requestLayout()
