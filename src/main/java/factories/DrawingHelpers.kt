@@ -1,6 +1,8 @@
 package factories
 
+import android.app.Activity
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.common.CanvasHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 
@@ -18,6 +20,19 @@ object DrawingHelpers {
         val cache = PostHandler.instanceCache as MutableMap<Any?, Any?>
         return synchronized(cache) {
             cache.getOrPut(activity) { PostHandler(activity, presenter) } as PostHandler
+        }
+    }
+
+    /**
+     * The canvas handler kept for this activity in CanvasHandler.instanceCache, created on first use
+     * (the post screen opens the canvas select dialog through it).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun getCanvasHandler(activity: Activity, presenter: DrawingPresenter?): CanvasHandler {
+        val cache = CanvasHandler.instanceCache as MutableMap<Any?, Any?>
+        return synchronized(cache) {
+            cache.getOrPut(activity) { CanvasHandler(activity, presenter) } as CanvasHandler
         }
     }
 }

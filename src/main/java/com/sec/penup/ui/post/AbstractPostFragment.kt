@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import callback.IndexedCallback
 import app.category.CategoryCache
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.google.android.material.textfield.TextInputLayout
@@ -55,7 +54,7 @@ import com.sec.penup.winset.WinsetEditTextLayout
 import com.sec.penup.winset.WinsetSubAppBarView
 
 import kotlinx.coroutines.launch
-import popup.PopupControllerFactory
+import factories.DrawingHelpers
 import app.view.ViewUtils
 
 import java.util.ArrayList
@@ -201,7 +200,7 @@ abstract class AbstractPostFragment : Fragment() {
 
     val descriptionTextWatcher = FieldTextWatcher(this)
 
-    val tagNameExceedsLimitListener = IndexedCallback(this, 28)
+    val tagNameExceedsLimitListener = HomeErrorListener(this, 28)
 
     val downloadableCheckedListener = PostCheckedChangeListener(this, 2)
     val commentableCheckedListener = PostCheckedChangeListener(this, 3)
@@ -319,13 +318,13 @@ abstract class AbstractPostFragment : Fragment() {
             // postType 1 and 4 clear the draft and use the popup controller. All other post types
             // go to the image picker.
             if (postType == 1 || postType == 4) {
-                DraftManager.clear()
+                DraftManager.deleteTempFile()
                 val activity = activity
                 if (activity != null) {
-                    val popupController = PopupControllerFactory.obtain(activity, null)
-                    popupController.isPostMode = true
-                    popupController.requestCode = 2005
-                    popupController.show(false, null)
+                    val popupController = DrawingHelpers.getCanvasHandler(activity, null)
+                    popupController.tipShown = true
+                    popupController.canvasMode = 2005
+                    popupController.showCanvasSelectDialog(false, null)
                 }
             } else {
                 openImagePicker()
@@ -494,7 +493,7 @@ abstract class AbstractPostFragment : Fragment() {
         if (abstractActivity == null || !CommonUtils.isActivityAlive(abstractActivity)) {
             return
         }
-        abstractActivity.setViewsEnabled(enable)
+        abstractActivity.showProgressDialog(enable)
     }
 
     fun announceToggleState(
