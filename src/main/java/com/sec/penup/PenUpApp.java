@@ -3,9 +3,13 @@ package com.sec.penup;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.google.android.gms.analytics.Tracker;
+
 import com.sec.penup.internal.observer.DataObserverAdapter;
 
 import account2.SsoAccountManager;
+
+import java.util.HashMap;
 
 /**
  * The application under the name the screens import. It is the same object as
@@ -13,6 +17,15 @@ import account2.SsoAccountManager;
  * it adds the data observer adapter that screens register their observers with.
  */
 public class PenUpApp extends com.sec.penup.common.tools.PenUpApp {
+
+    /**
+     * The analytics trackers that GoogleAnalyticsSender sends through.
+     */
+    public enum TrackerName {
+        APP_TRACKER
+    }
+
+    private final HashMap<TrackerName, Tracker> trackers = new HashMap<>();
 
     private DataObserverAdapter observerAdapter;
 
@@ -52,6 +65,18 @@ public class PenUpApp extends com.sec.penup.common.tools.PenUpApp {
             observerAdapter = new DataObserverAdapter();
         }
         return observerAdapter;
+    }
+
+    /**
+     * Created on first use, one tracker per name.
+     */
+    public synchronized Tracker getTracker(TrackerName name) {
+        Tracker tracker = trackers.get(name);
+        if (tracker == null) {
+            tracker = new Tracker();
+            trackers.put(name, tracker);
+        }
+        return tracker;
     }
 
     public DataObserverAdapter getObserverManager() {
