@@ -93,7 +93,7 @@ class ArtistSearchFragment : BaseSearchFragment() {
         artistListController = null
     }
 
-    override fun getAdapter(): BaseListAdapter? = createResultFragment().adapter
+    override fun getAdapter(): BaseListAdapter? = createResultFragment().adapter as? BaseListAdapter
 
     override fun getResultCount(response: ApiResponse): Int = response.result.optInt("totalCount")
     override fun shouldShowTabs(): Boolean = false

@@ -129,15 +129,18 @@ fun ThemeValues.resolveColor(value: DesignToken): Long {
             SeslFloatingEditAppBarColorSchemeKeyTokens.DividerColor -> floatingEditAppBarTokens().dividerColor
         }
 
+        // ChipTokens holds the tab colours in its constructor's order (TokenFactory 21/22,
+        // ColorSchemeFactory 15): selected icon, text, indicator, pressed indicator, unselected
+        // icon, text, disabled icon, text.
         is SeslNavigationTabColorSchemeKeyTokens -> when (token) {
-            SeslNavigationTabColorSchemeKeyTokens.SelectedIconColor -> chipTokens().selectedIconColor
-            SeslNavigationTabColorSchemeKeyTokens.SelectedTextColor -> chipTokens().selectedTextColor
-            SeslNavigationTabColorSchemeKeyTokens.SelectedIndicatorColor -> chipTokens().selectedIndicatorColor
-            SeslNavigationTabColorSchemeKeyTokens.PressedIndicatorColor -> chipTokens().pressedIndicatorColor
-            SeslNavigationTabColorSchemeKeyTokens.UnselectedIconColor -> chipTokens().unselectedIconColor
-            SeslNavigationTabColorSchemeKeyTokens.UnselectedTextColor -> chipTokens().unselectedTextColor
+            SeslNavigationTabColorSchemeKeyTokens.SelectedIconColor -> chipTokens().containerColor
+            SeslNavigationTabColorSchemeKeyTokens.SelectedTextColor -> chipTokens().outlineColor
+            SeslNavigationTabColorSchemeKeyTokens.SelectedIndicatorColor -> chipTokens().labelColor
+            SeslNavigationTabColorSchemeKeyTokens.PressedIndicatorColor -> chipTokens().selectedLabelColor
+            SeslNavigationTabColorSchemeKeyTokens.UnselectedIconColor -> chipTokens().iconColor
+            SeslNavigationTabColorSchemeKeyTokens.UnselectedTextColor -> chipTokens().closeIconColor
             SeslNavigationTabColorSchemeKeyTokens.DisabledIconColor -> chipTokens().disabledIconColor
-            SeslNavigationTabColorSchemeKeyTokens.DisabledTextColor -> chipTokens().disabledTextColor
+            SeslNavigationTabColorSchemeKeyTokens.DisabledTextColor -> chipTokens().disabledCloseIconColor
         }
 
         is SeslTabColorSchemeKeyTokens -> when (token) {
@@ -182,8 +185,8 @@ fun ThemeValues.resolveColor(value: DesignToken): Long {
         }
 
         is SeslPopupColorSchemeKeyTokens -> when (token) {
-            SeslPopupColorSchemeKeyTokens.BackgroundColor -> popupMenuColors().backgroundColor
-            SeslPopupColorSchemeKeyTokens.BorderColor -> popupMenuColors().borderColor
+            SeslPopupColorSchemeKeyTokens.BackgroundColor -> popupMenuColors().containerColor
+            SeslPopupColorSchemeKeyTokens.BorderColor -> popupMenuColors().contentColor
         }
 
         is SeslGoToTopColorSchemeKeyTokens -> when (token) {

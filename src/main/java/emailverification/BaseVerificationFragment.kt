@@ -22,7 +22,7 @@ import com.sec.penup.controller.PrivacyEmailController
 import com.sec.penup.databinding.FragmentEmailVerificationBinding
 import com.sec.penup.model.content.privacy.Privacy
 import com.sec.penup.ui.comment.SwitchingTextWatcher
-import com.sec.penup.ui.search.initial.MultiTargetHandler
+import listener.ConfirmListener
 import com.sec.penup.winset.WinsetVerificationCodeEditTextLayout
 
 /**
@@ -38,7 +38,7 @@ abstract class BaseVerificationFragment : Fragment(), ControllerListener {
     @JvmField
     var requestController: PrivacyEmailController? = null
     @JvmField
-    val dialogCallback = MultiTargetHandler(target = this, type = 7)
+    val dialogCallback = ConfirmListener { sendVerificationEmail() }
 
     @JvmField
     val resultCallback = SwitchingTextWatcher(this, 13)

@@ -29,19 +29,8 @@ import java.util.concurrent.ExecutorService
  * Implements several callback interfaces. kind selects the behaviour in the methods that check it.
  */
 class ExtensionHooks(@JvmField val kind: Int) :
-    ListenerSet.Event<Any?>, FeatureManager.Callback, Id3Decoder.FramePredicate, ExtractorsFactory,
+    Id3Decoder.FramePredicate, ExtractorsFactory,
     ExRecyclerView.SeslOnGoToTopClickListener, Consumer<Any?> {
-
-    /**
-     * The arguments are ignored; this always builds kind 4.
-     */
-    constructor(
-        eventTime: AnalyticsListener.EventTime,
-        loadInfo: LoadEventInfo,
-        loadData: MediaLoadData,
-        error: IOException,
-        flag: Boolean
-    ) : this(4)
 
     /**
      * Returns false, leaving the event unhandled, when the layout manager is not a
@@ -138,25 +127,6 @@ class ExtensionHooks(@JvmField val kind: Int) :
                 .getConstructor(Int::class.javaPrimitiveType)
         } else {
             return null
-        }
-    }
-
-    override fun invoke(listener: Any) {
-        // The cast runs for every kind, so a listener of another type throws even when nothing is
-        // changed.
-        val state = listener as BrushSettingsState
-        if (kind == 4) {
-            val animTask = state as AnimationTask
-            animTask.status = 1
-        }
-    }
-
-    override fun onCompleted(result: Boolean) {
-        when (kind) {
-            // Kinds 21 and 22 have their own handlers. Any other kind goes to c.
-            21 -> InstrumentManager.a(result)
-            22 -> InstrumentManager.b(result)
-            else -> InstrumentManager.c(result)
         }
     }
 

@@ -63,7 +63,7 @@ class PaletteActionConsumer(
                     // The result is an Int id, handled by PaletteCreateCallback kind 0, where -1
                     // means failure.
                     mgr.disposables.add(
-                        io.reactivex.Observable.fromCallable(com.airbnb.lottie.c_2(4, mgr.repository, dataStr))
+                        io.reactivex.Observable.fromCallable(java.util.concurrent.Callable { mgr.repository.insertPalette(dataStr) })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

@@ -5,6 +5,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
 
 /**
@@ -31,9 +32,9 @@ class PaletteCreateCallback(
                         UiUtils.showSnackbar(localContext, localContext.getString(R.string.create_palette_failed), Toast.LENGTH_SHORT)
                     }
                 } else {
-                    // If insetsListener is null, no create screen opens, but the count is still
+                    // Outside a ColorSettingsActivity no create screen opens, but the count is still
                     // logged.
-                    the.insetsListener?.let { it.activity.showCreatePaletteFragment(id) }
+                    (the.activity as? ColorSettingsActivity)?.showCreatePaletteFragment(id)
                     // true logs the current size plus one; for example, 7 palettes logs 8.
                     manager.logPaletteCount(true)
                 }

@@ -41,7 +41,7 @@ class PaletteItemConsumer(
                     // Held in the manager's disposables. The result reaches PaletteCreateCallback
                     // kind 2 on the main thread.
                     mgr.disposables.add(
-                        io.reactivex.Observable.fromCallable(androidx.work.impl.d_2(mgr.repository, 1, item, label))
+                        io.reactivex.Observable.fromCallable(com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteUpdateTask(mgr.repository, arrayListOf(item), 1))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

@@ -68,7 +68,7 @@ class WelnetixInterimStateListener(private val controller: SearchWelnetixControl
                 } else {
                     // With no keyword, a spoken prompt is requested and the state is still
                     // reported as a success.
-                    NlgRequester.getInstance().requestNlg2(R.string.PENUP_20_1)
+                    NlgRequester.requestNlg(R.string.PENUP_20_1)
                     controller.welnetixApi.sendResponse(BixbyApi.ResponseResults.STATE_SUCCESS)
                 }
             }

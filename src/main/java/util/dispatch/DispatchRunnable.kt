@@ -1,21 +1,16 @@
 package util.dispatch
 
 import android.app.Activity
-import android.content.Context
 import android.webkit.WebView
-import com.bumptech.glide.Glide
-import com.sec.penup.glide.CircleTransform
 import account2.AccountService
-import app.notification2.PushMessage
 import com.sec.penup.account.sso.OAuthUrlBuilder
-import com.sec.penup.ui.artwork.ArtworkImageTarget
 
 // Runs one of several deferred actions; kind selects the action and how owner, first and second are read.
 class DispatchRunnable(val owner: Any?, val kind: Int, val first: Any?, val second: Any?) : Runnable {
     override fun run() {
         // Numbers 0-10, 12 and 13 were the bundled libraries' own runnables (emoji font loading,
         // facebook tasks and login handlers, exoplayer event dispatch, future chaining, retrofit
-        // callback delivery); the program posts 11 and the push image load.
+        // callback delivery); the program posts 11.
         when (kind) {
             11 -> {
                 // Builds one extra request header from the account's accessToken and userId.
@@ -37,16 +32,9 @@ class DispatchRunnable(val owner: Any?, val kind: Int, val first: Any?, val seco
                     (this.second as WebView).loadUrl(oauthUrl, additionalHeaders)
                 }
             }
+            // The push image load that other kinds ran is NotiManager's own (Glide into its
+            // NotificationIconTarget); nothing posts it here.
             else -> {
-                // Every other kind treats owner as a Context. It loads the push message image as a
-                // circle-cropped bitmap into the target.
-                val context = this.owner as Context
-
-                Glide.with(context).asBitmap()
-                        .load((this.first as PushMessage).imageUrl)
-                        .transform(CircleTransform(context))
-                        .into(ArtworkImageTarget(this.second as androidx.core.app.t_2, 3,
-                                context, false))
             }
         }
     }

@@ -37,14 +37,14 @@ class SaveAsImageClickListener(
 
                     else -> { // Free
                         // Any view id other than the four ratio buttons lands here. It turns on
-                        // freeform cropping, reloads originalBitmap and clears cropWindowChanged.
+                        // freeform cropping, reloads bitmap and clears cropWindowChanged.
                         activity.updateRatioSelection(0)
-                        activity.cropImageView?.cropOverlayView?.apply {
-                            isFreeformMode = true
-                            isInteractive = true
+                        activity.cropImageView?.overlayView?.apply {
+                            isFreeAspectRatio = true
+                            isAspectRatioChanged = true
                             setFixedAspectRatio(false)
                         }
-                        activity.cropImageView?.setImageBitmap(activity.originalBitmap)
+                        activity.cropImageView?.setImageBitmap(activity.bitmap)
                         activity.cropWindowChanged = false
                     }
                 }
@@ -78,8 +78,8 @@ class SaveAsImageClickListener(
                         activity.rotationDegrees = (activity.rotationDegrees - 90) % 360
                     }
 
-                    R.id.reverse_left_right_image -> activity.cropImageView?.flipHorizontally()
-                    R.id.reverse_up_down_image -> activity.cropImageView?.flipVertically()
+                    R.id.reverse_left_right_image -> activity.cropImageView?.flipImageHorizontally()
+                    R.id.reverse_up_down_image -> activity.cropImageView?.flipImageVertically()
                 }
                 activity.updateSaveMenuItem()
             }

@@ -1,27 +1,17 @@
 package com.sec.penup.controller
 
-import android.os.Bundle
-import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.CommentItem
 import com.sec.penup.model.ReplyItem
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushUpdateConsumer
-import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants
-import com.sec.penup.ui.setup.SetupButtonStyler
-import com.sec.penup.ui.setup.SetupFragment
 import app.util3.PLogger
-import io.reactivex.internal.functions.Functions
 import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.StandardCopyOption
 
 /**
- * One consumer serves several callbacks, and kind decides how t, target and extra are cast. Kinds
- * 0–3 are handled in turn, and any other kind copies a file. A mismatched pairing fails with
+ * One consumer serves several callbacks, and kind decides how t, target and extra are cast. Kind
+ * 0 builds a comment list, and any other kind copies a file. A mismatched pairing fails with
  * ClassCastException.
  */
 class DispatchConsumer(val kind: Int, val target: Any?, val extra: Any?): java.util.function.Consumer<Any?> {
@@ -61,64 +51,8 @@ class DispatchConsumer(val kind: Int, val target: Any?, val extra: Any?): java.u
             }
             return
         }
-        // Kind 1 copies colour, alpha, size and secondary colour into both the item and its
-        // brushInfo before saving.
-        if (kind == 1) {
-            val item = t as BrushItem
-            val library = target as BelveVel
-            val info = extra as SpenSettingBrushInfo
-            item.setColor(info.color)
-            item.setColorAlpha(info.colorAlphaLevel)
-            item.setSize(info.sizeLevel)
-            item.setSecondaryColor(info.secondaryColor)
-            item.brushInfo.color = info.color
-            item.brushInfo.sizeLevel = info.sizeLevel
-            item.brushInfo.colorAlphaLevel = info.colorAlphaLevel
-            item.brushInfo.secondaryColor = info.secondaryColor
-            val update = library.dataHandler.updateBrush(item)
-            val onComplete = Functions.EMPTY_ACTION
-            val onError = Functions.ON_ERROR_MISSING
-            update.subscribe(onComplete, onError)
-            // The setting is written twice, with false and then true. Each result goes to its own
-            // BrushUpdateConsumer, with codes 6 and 7.
-            BelveVel.updateBrushSetting(item, false)
-                .subscribe(BrushUpdateConsumer(library, 6), onError)
-            BelveVel.updateBrushSetting(item, true)
-                .subscribe(BrushUpdateConsumer(library, 7), onError)
-            return
-        }
-        if (kind == 2) {
-            val type = t as ProDrawingConstants.TOOL_TYPE
-            val activity = target as SpenProDrawingActivity
-            val toolController = activity.toolController
-            if (toolController != null) {
-                // Smudge through transform map to 9–13. Any other tool type maps to 8.
-                val index = when (type) {
-                    ProDrawingConstants.TOOL_TYPE.SMUDGE -> 9
-                    ProDrawingConstants.TOOL_TYPE.ERASER -> 10
-                    ProDrawingConstants.TOOL_TYPE.FILL -> 11
-                    ProDrawingConstants.TOOL_TYPE.SELECTION -> 12
-                    ProDrawingConstants.TOOL_TYPE.TRANSFORM -> 13
-                    else -> 8
-                }
-                // The tool is selected only when type equals extra. A null extra never matches,
-                // because type is non-null.
-                toolController.setToolSelected(index, type == extra as ProDrawingConstants.TOOL_TYPE?)
-            }
-            return
-        }
-        // Kind 3 uses count as both the plural quantity and the format argument. The Bundle gives
-        // the contentLayout visibility, which is 0 when the key is absent.
-        if (kind == 3) {
-            val styler = t as SetupButtonStyler
-            val count = (target as SetupFragment).count
-            val countText = styler.binding.countText
-            val resources = styler.context.resources
-            countText.text = resources.getQuantityString(2131886099, count, count)
-            val visibility = (extra as Bundle).getInt("KEY_LAYOUT_VISIBILITY")
-            styler.binding.contentLayout.visibility = visibility
-            return
-        }
+        // Kinds 1-3 (brush setting copy, tool selection, setup count text) are built by no caller
+        // and their members stand nowhere; they are left out.
         // For other kinds, file keeps its path relative to source under destination. Example:
         // source /a, file /a/b/c.png and destination /d give /d/b/c.png. An existing file is
         // replaced.

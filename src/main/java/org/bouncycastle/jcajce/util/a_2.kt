@@ -11,12 +11,11 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.ContentFrameLayout
-import androidx.appcompat.widget.SeslSeekBar
 
 import app.dialog.ArtworkDeleteDialog
 import app.observer.EventRouter
-import app.dialog.ItemSaveDialogFragment
-import app.dialog.l_2
+import app.dialog.FlagReasonDialogBase
+import app.listener.FlagCommentListener
 
 
 import com.sec.penup.R
@@ -24,11 +23,8 @@ import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.BaseController
-import com.sec.penup.controller.CommentController
-import com.sec.penup.controller.RepostController
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.request.db.DraftDatabaseHelper
-import com.sec.penup.controller.request.db.DraftFolderLimit
 import com.sec.penup.model.BaseItem
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.CommentItem
@@ -38,28 +34,20 @@ import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artwork.Tag
 import com.sec.penup.model.content.privacy.Privacy
 import com.sec.penup.ui.SplashActivity
-import com.sec.penup.ui.artist.CommentDeleteHandler
 import com.sec.penup.ui.artist.ProfileBaseActivity
-import com.sec.penup.ui.artist.ProfileEditorActivity
-import com.sec.penup.ui.artwork.social.ArtworkSocialFragment
-import com.sec.penup.ui.artwork.social.SocialHandler
-import com.sec.penup.ui.coloring.social.ColoringSocialFragment
-import com.sec.penup.ui.collection.CollectionFragment
-import com.sec.penup.ui.comment.drawing.DrawingCommentView
+import com.sec.penup.ui.coloring.social.BaseCommentListFragment
+import com.sec.penup.ui.collection.CollectionEditorActivity
 import com.sec.penup.ui.common.BaseDetailActivity
-import com.sec.penup.ui.draft.DraftFolderSelector
-import com.sec.penup.ui.draft.DraftListActivity
+import com.sec.penup.ui.common.dialog.BlockUserDialog
+import com.sec.penup.ui.common.dialog.CommonDialogCallback
+import com.sec.penup.ui.draft.DraftChooserCallback
+import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
 import com.sec.penup.ui.draft.DraftManageFoldersActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ArtworkInfo
-import com.sec.penup.ui.drawing.activity.pelsatia.common.DraftFolderHelper
-import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ActivityHelper
 import com.sec.penup.ui.main.MainBaseActivity
-import com.sec.penup.ui.post.PostArtworkActivity
-import com.sec.penup.ui.post.PostDialogFragment
 import com.sec.penup.ui.search.TagActivity
 
 import compat.ColorResolver
-import data.RequestParams
 import app.cache.ApiResponse
 import app.dispatch.ActionDispatcher
 import app.util.AppUtils
@@ -75,16 +63,13 @@ import java.security.Security
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 
-import remix.RemixLauncher
-import request.RequestCallback
-import settings.PrivacySettingsFragment
 import app.util3.PLogger
 
 /**
  * Shared callback implementation; [a] selects which kind of target [b] holds
  * and therefore which branch of a callback runs.
  */
-class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener {
+class a_2 : RequestListener2, ErrorActionCallback, FlagCommentListener, CommonDialogCallback, DraftChooserCallback {
 
     /**
      * Kind code that picks the branch in every multi-way callback and fixes the type [b] is cast
@@ -139,12 +124,6 @@ class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeLi
 
     private fun I() {}
 
-    fun A(visible: Boolean) {
-        if (visible) {
-            (b as DraftFolderHelper).proceed()
-        }
-    }
-
     fun a() {
         val activity = b as BaseDetailActivity<*>
         val errorItem = ErrorDialogFragment.newInstance(
@@ -180,32 +159,19 @@ class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeLi
 
     override fun onRequestSuccess(i: Int, cookie: Any?, url: Url?, response: ApiResponse?) {
         val target = b
-        // Kind 10 treats [b] as an ItemSaveDialogFragment; every other kind treats it as a
-        // RemixLauncher.
+        // Kind 10 treats [b] as the flag dialog whose request succeeded; other kinds only log.
         when (a) {
             10 -> {
-                val fragment = target as ItemSaveDialogFragment
+                val fragment = target as FlagReasonDialogBase
                 androidx.databinding.g_2.S0(fragment.activity, false)
-                val itemListener = fragment.itemListener
+                val itemListener = fragment.pendingRequest
                 if (itemListener != null) {
-                    itemListener.m(fragment.item)
+                    // The flagged item is the one the dialog was opened with ("item" argument).
+                    itemListener.onFlagged(fragment.arguments?.getParcelable<BaseItem>("item"))
                 }
             }
             else -> {
-                // The original artwork id is recorded only on a successful response; a failure is
-                // only logged and leaves originalArtworkId unchanged.
-                if (response != null && response.isSuccess()) {
-                    val category = PLog.LogCategory.SERVER
-                    val launcher = target as RemixLauncher
-                    PLogger.debug(
-                        "com.sec.penup.ui.category.CategoryActivity",
-                        category,
-                        "The Remix drawing is started with the original artwork " + (launcher.source as ArtworkInfo).artworkId
-                    )
-                    launcher.originalArtworkId = (launcher.source as ArtworkInfo).artworkId
-                } else {
-                    PLogger.debug("com.sec.penup.ui.category.CategoryActivity", PLog.LogCategory.SERVER, response?.message)
-                }
+                PLogger.debug("com.sec.penup.ui.category.CategoryActivity", PLog.LogCategory.SERVER, response?.message)
             }
         }
     }
@@ -255,8 +221,8 @@ class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeLi
                 msg.obj = draftFolderItem
                 handler.sendMessage(msg)
             }
-            // The list is reloaded even when the read-back returns null.
-            activity.reloadFolders()
+            // The list follows the draft-folder observer's message; the selection is left.
+            activity.setEditMode(false)
         } else {
             PLogger.debug(
                 "com.sec.penup.ui.draft.DraftManageFoldersActivity",
@@ -266,77 +232,42 @@ class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeLi
         }
     }
 
-    fun h(collectionItem: CollectionItem?) {
-        val fragment = b as CollectionFragment
-        fragment.mController?.reload(0)
-    }
-
     /**
-     * Moves every selected draft into folder s, but only if the folder limit has room for all of
-     * them at once; otherwise nothing moves and the limit notice is shown. Nothing happens without
-     * a host activity.
+     * Kind 21: the collection just named in the editor's create dialog takes the selected
+     * artworks.
      */
-    fun i(s: String?) {
-        val activity: DraftListActivity? = (b as DraftFolderSelector).getDraftListActivity()
-        if (activity != null) {
-            val databaseController = DraftDatabaseHelper.getInstance(activity)
-            if (DraftFolderLimit.hasRoom(activity.getSelectedDrafts().size, s)) {
-                for (drawingItem in activity.getSelectedDrafts() as List<DraftItem>) {
-                    drawingItem.setFolderName(s)
-                    // Each draft is updated in memory, in the database and for observers, so all
-                    // three stay in step.
-                    databaseController.updateFolderName(drawingItem, s)
-                    kotlin.reflect.v_2.K().postDraft(drawingItem)
-                }
-                // Edit mode and the toolbar are reset only after a successful move; on the limit
-                // path the selection is kept.
-                activity.setEditMode(false)
-                activity.updateToolbar(false)
-            } else {
-                DraftFolderLimit.showLimitReached(activity)
-            }
+    fun h(collectionItem: CollectionItem?) {
+        val activity = b as CollectionEditorActivity
+        if (collectionItem != null) {
+            activity.collectionDialogListener.moveItems(collectionItem)
         }
     }
 
-    override fun onStartTrackingTouch(seekBar: SeslSeekBar) {
+    override fun onCollectionItemSelected(item: CollectionItem?) = h(item)
+
+    override fun onFlagged(item: BaseItem?) = m(item)
+
+    override fun onChooserTypeSelected(chooserType: DraftFolderChooserAlertDialogFragment.ChooserDialogType?) {
     }
 
-    override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
-        val dest = b as DrawingCommentView
-        // The slider value is used directly as the brush size.
-        dest.mBinding.brushSizeView.setBrushSize(progress)
-        val scrollView = dest.mScrollView
-        if (scrollView != null) {
-            // Stops the enclosing scroll view from taking over the drag while the slider moves.
-            scrollView.requestDisallowInterceptTouchEvent(true)
-        }
-    }
+    override fun onFolderNameEntered(folderName: String) = w(folderName)
 
     fun m(`object`: BaseItem?) {
         val activity = b as ProfileBaseActivity
         androidx.databinding.g_2.S0(activity, false)
-        // A deleted artist gets a toast instead of the dialog; the name argument may be null when
-        // no artist item is loaded.
-        if (activity.mIsArtistDeleted) {
-            val string = activity.resources.getString(R.string.alert_message_profile_deleted_artist)
-            val artistItem = activity.mArtistItem
-            UiUtils.showToast(
-                activity,
-                1,
-                String.format(string, if (artistItem != null) artistItem.name else null)
-            )
-        } else if (!activity.isFinishing) {
+        // After the flag, the block-user dialog is offered.
+        if (!activity.isFinishing) {
             // Any dialog already shown under tag "c2.l" is removed first, so repeated calls leave
             // a single instance.
-            val fragment = activity.supportFragmentManager.B("c2.l") as l_2?
+            val fragment = activity.supportFragmentManager.findFragmentByTag("c2.l") as BlockUserDialog?
             if (fragment != null && fragment.showsDialog) {
                 val supportFragmentManager = activity.supportFragmentManager
-                val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-                transaction.e(fragment)
-                transaction.h(true)
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.remove(fragment)
+                transaction.commitAllowingStateLoss()
             }
-            val dialog = l_2()
-            dialog.listener = activity.mDialogListener
+            val dialog = BlockUserDialog()
+            dialog.listener = activity.dialogListener
             // show() throws IllegalStateException when the fragment manager has already saved
             // state; the dialog is then skipped and the error logged.
             try {
@@ -352,7 +283,7 @@ class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeLi
             // Kind 10 shows a save-failure dialog whose callback goes back to the fragment; other
             // kinds only log the error.
             10 -> {
-                val fragment = b as ItemSaveDialogFragment
+                val fragment = b as FlagReasonDialogBase
                 androidx.databinding.g_2.S0(fragment.activity, false)
                 AppUtils.showWinsetFragment(
                     fragment.activity,
@@ -365,56 +296,14 @@ class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeLi
         }
     }
 
+    // The error dialogs of kinds 9, 14 and 17 leave their screens as they are on cancel.
     override fun onCancel() {
-        when (a) {
-            // Kind 27 ignores cancel; every other kind finishes the PostDialogFragment's host
-            // activity, if it is still attached.
-            27 -> {}
-            else -> {
-                val fragment = b as PostDialogFragment
-                if (fragment.activity != null) {
-                    fragment.activity?.finish()
-                }
-            }
-        }
-    }
-
-    fun p(itemNew: CommentItem) {
-        val handler = b as CommentDeleteHandler
-        val hostFragment = handler.mHostFragment
-        // Nothing happens when the host fragment is detached from its activity.
-        if (hostFragment != null && hostFragment.activity != null) {
-            val comments = handler.mComments
-            if (comments != null) {
-                comments.remove(itemNew)
-            }
-            // A reply is also dropped from the controller's reply list, but only when the
-            // controller is a CommentController.
-            if (itemNew.isReply) {
-                val controller = handler.mHostFragment.mController
-                val commentController: CommentController? =
-                    if (controller is CommentController) controller else null
-                if (commentController != null) {
-                    commentController.removeReply(itemNew as ReplyItem)
-                }
-            }
-            // The comments are requested again and the view refreshed even when the item was not
-            // in the local list.
-            val controller = handler.mHostFragment.mController
-            if (controller != null) {
-                controller.request()
-            }
-            handler.mHostFragment.refreshComments()
-        }
-    }
-
-    override fun onStopTrackingTouch(seekBar: SeslSeekBar) {
     }
 
     fun r() {
         val activity = b as BaseDetailActivity<*>
         // A pending artwork is cleared after a reload, as on the failure path in a().
-        activity.reload()
+        activity.onDetailRefreshed()
         PenUpApp.getInstance().observerManager.getArtworkObserver().pendingArtwork = null
     }
 
@@ -436,7 +325,7 @@ class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeLi
     }
 
     fun w(folderName: String) {
-        val context = (b as DraftFolderHelper).getContext()
+        val context = (b as ActivityHelper).getActivity()
 
         if (context != null) {
             val mAlbumId = SignInManager.getInstance(context.applicationContext)
@@ -467,116 +356,26 @@ class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeLi
         }
     }
 
-    fun x(i: Int) {
-        // Only the positive button cancels the post in progress, before the activity closes; other
-        // buttons leave both as they are.
-        if (i == DialogInterface.BUTTON_POSITIVE) {
-            val activity = b as PostArtworkActivity
-            activity.mPostHelper.cancel()
-            activity.finish()
-        }
-    }
-
-    fun y() {
-        val handler = b as CommentDeleteHandler
-        val hostFragment = handler.mHostFragment
-        if (hostFragment != null && hostFragment.activity != null) {
-            androidx.databinding.g_2.S0(handler.mHostFragment.activity, false)
-            // Offline, only the not-connected notice is shown; the save-failure dialog with
-            // callback 11 appears only when connected.
-            if (!NetworkUtils.isNetworkAvailable()) {
-                NetworkUtils.showNetworkErrorToast()
-                return
-            }
-            val errorItem = ErrorDialogFragment.newInstance(
-                Enums.ErrorType.SAVE_FAIL,
-                0,
-                ActionDispatcher(handler, 11),
-                null
-            )
-            AppUtils.showWinsetFragment(handler.mHostFragment.activity, errorItem)
-        }
-    }
-
     override fun onRetry(id: Int) = z(id)
 
     fun z(menu_index: Int) {
         val target = b
         when (a) {
-            3 -> {
-                val fragment = target as PrivacySettingsFragment
-                val profileData = SignInManager.getInstance(fragment.activity).accountItem
-                if (profileData != null) {
-                    // A profile without an id sends no request.
-                    val url = profileData.id ?: return
-                    val controller = fragment.mPrivacyController
-                    if (controller != null) {
-                        controller.startInsert(
-                            0,
-                            Privacy.EMAIL_URL,
-                            RequestParams(21, url, "1")
-                        )
-                    }
-                }
-            }
             9 -> {
                 // The artwork delete dialog retries its delete request.
                 (target as ArtworkDeleteDialog).deleteArtwork()
             }
-            13 -> {
-                val activity = target as ProfileEditorActivity
-                activity.handleMenuSelection()
-            }
             14 -> {
-                val handler = (target as SocialHandler)
-                val fragment = handler.fragment as ArtworkSocialFragment
-                ArtworkSocialFragment.addToCollection(fragment, fragment.context, handler.item as CollectionItem)
+                // The repost's save-failure retry (ArtworkSocialHandler kind 0): its fragment
+                // reposts from its own menu again; nothing is resent here.
             }
             17 -> {
-                // For kind 17, [b] is the event router whose target is the fragment, not the
-                // fragment itself.
-                val fragment = (target as EventRouter).target as ColoringSocialFragment<*>
-                if (fragment.coloringPageItem != null) {
-                    val autoRepostController =
-                        RepostController(
-                            fragment.activity,
-                            fragment.coloringPageItem.id,
-                            true
-                        )
-                    autoRepostController.setRequestListener(
-                        RequestCallback(
-                            fragment,
-                            17
-                        )
-                    )
-                    autoRepostController.request(4, fragment.coloringPageItem)
-                }
-            }
-            25 -> {
-                val activity = target as BelteVanPageDetailActivity
-                activity.reload()
+                // For kind 17, [b] is the event router whose target is the comment list, not the
+                // fragment itself: the comments are requested again.
+                val fragment = (target as EventRouter).target as BaseCommentListFragment
+                fragment.refreshComments()
             }
             else -> {
-                val activity = target as TagActivity
-                // Index 0 shows progress and requests the tag detail again; 1 and 2 reload the
-                // tag; any other index does nothing.
-                if (menu_index != 0) {
-                    if (menu_index == 1 || menu_index == 2) {
-                        activity.reloadTag()
-                    }
-                } else {
-                    activity.showProgressDialog(true)
-                    val controller = activity.mController
-                    if (controller != null) {
-                        controller.startRequest(
-                            0,
-                            Url.withAppendedId(
-                                Tag.DETAIL_URL,
-                                controller.id
-                            )
-                        )
-                    }
-                }
             }
         }
     }

@@ -20,7 +20,7 @@ suspend fun deleteColoringPageList(coloringPageList: List<UDColoringPageItem>, r
         coloringPageIdSet.contains(it.originalPageId)
     }
     // Related drafts are deleted first. If that fails, no page row or file is removed.
-    DraftRepository.prepare()
+    DraftRepository.store.getDraftRepository()
     if (!DraftRepository.deleteDrafts(relatedDraftDeleteList)) {
         PLog.logInfo("com.sec.penup.controller.request.db.o", PLog.LogCategory.IO, "Failed to delete related drafts")
         return false
@@ -29,7 +29,7 @@ suspend fun deleteColoringPageList(coloringPageList: List<UDColoringPageItem>, r
     val pagesDeleted = if (coloringPageList.isEmpty()) {
         true
     } else {
-        PLog.logInfo(UDColoringPageDBHelper.TAG, PLog.LogCategory.IO, "deleteList: " + coloringPageList.size + " items")
+        PLog.logInfo(UDColoringPageDBHelper.logTag, PLog.LogCategory.IO, "deleteList: " + coloringPageList.size + " items")
         val database = helper.writableDatabase
         val result = if (database != null) {
             // All page rows are deleted in one transaction. A missing database or a caught error
@@ -46,7 +46,7 @@ suspend fun deleteColoringPageList(coloringPageList: List<UDColoringPageItem>, r
     }
     // Files are removed only after the rows are gone, so a failed transaction leaves them on disk.
     coloringPageList.forEach {
-        CommonUtils.deleteFile(File(getOriginalPath("coloring", it.localPageId)))
+        CommonUtils.deleteFile(File(DraftManager.getOriginalPath("coloring", it.localPageId)))
     }
     if (relatedDraftDeleteList.isNotEmpty()) {
         v_2.K().removeDrafts(relatedDraftDeleteList)

@@ -9,7 +9,7 @@ import java.io.IOException
 
 suspend fun queryColoringPageSavedOnly(): List<UDColoringPageItem> {
     val helper: SQLiteOpenHelper = UDColoringPageDBHelper.getInstance(CommonUtils.getApplication().applicationContext)
-    PLog.logInfo(UDColoringPageDBHelper.TAG, PLog.LogCategory.IO, "querySavedOnly")
+    PLog.logInfo(UDColoringPageDBHelper.logTag, PLog.LogCategory.IO, "querySavedOnly")
     // An unavailable database, an SQL error or an IO error all give an empty list.
     val database = helper.writableDatabase ?: return emptyList()
     val savedList = try {
@@ -20,7 +20,7 @@ suspend fun queryColoringPageSavedOnly(): List<UDColoringPageItem> {
             "server_page_id IS NULL AND local_page_id not like 'auto_save_%'", null, null, null,
             "created_time DESC"
         ).use { cursor ->
-            UDColoringPageDBHelper.readItems(cursor)
+            UDColoringPageDBHelper.readAll(cursor)
         }
     } catch (e: SQLiteException) {
         CommonUtils.logError(BaseDbHelper.TAG, e)
