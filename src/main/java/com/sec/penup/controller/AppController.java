@@ -3,7 +3,7 @@ package com.sec.penup.controller;
 import android.content.Context;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.controller.request.content.app.App;
+import com.sec.penup.model.content.app.App;
 
 /**
  * Static factories for app lists and for the artworks of one app.

@@ -40,6 +40,10 @@ public class ArtistController extends BaseController {
                 DataObserverAdapter.Observable.ARTIST));
     }
 
+    public void requestArtistCountInfo(int token) {
+        startRequest(token, Url.withAppendedId(com.sec.penup.model.content.artist.Artist.COUNT_URL, getId()));
+    }
+
     public void requestProfileWithoutAccessToken(int token) {
         startRequestWithoutAccessToken(token, Url.withAppendedId(Artist.PROFILE_URL, getId()).setObservable(true,
                 DataObserverAdapter.Observable.ARTIST));

@@ -20,9 +20,9 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.JsonObjectBuilder;
-import params.JsonParams;
-import params.RequestValueBuilder;
+import requestbody.JsonBody;
+import requestbody.MultipartBody;
+import requestbody.RequestBody;
 import requestbody.RequestBodyProvider;
 
 /**
@@ -144,7 +144,7 @@ public class BelteVanPageController extends BaseController {
         startInsert(requestUniqueId, Url.withAppendedId(BelteVan.PAGE_COMMENT_URL, getId()),
                 new RequestBodyProvider() {
                     @Override
-                    public JsonParams toRequestValueForm() throws JSONException {
+                    public RequestBody toRequestValueForm() throws JSONException {
                         // The body is built only when the request asks the provider for it.
                         return createCommentRequestValue(commentText, mentionNames);
                     }
@@ -162,7 +162,7 @@ public class BelteVanPageController extends BaseController {
         startInsert(requestUniqueId, Url.withAppendedId(BelteVan.PAGE_COMMENT_URL, getId()),
                 new RequestBodyProvider() {
                     @Override
-                    public JsonParams toRequestValueForm() throws JSONException {
+                    public RequestBody toRequestValueForm() throws JSONException {
                         return createDrawingRequestValue(file);
                     }
                 });
@@ -178,10 +178,11 @@ public class BelteVanPageController extends BaseController {
         startUpdate(requestUniqueId, url,
                 new RequestBodyProvider() {
             @Override
-            public JsonParams toRequestValueForm() throws JSONException {
-                RequestValueBuilder requestValueBuilder = new RequestValueBuilder();
-                requestValueBuilder.putJson("json",
-                        new JsonObjectBuilder().put("comment", TextUtils.createMention(commentText, mentionNames)));
+            public RequestBody toRequestValueForm() throws JSONException {
+                MultipartBody requestValueBuilder = new MultipartBody();
+                JsonBody json = new JsonBody();
+                json.json.put("comment", TextUtils.createMention(commentText, mentionNames));
+                requestValueBuilder.putJson(json);
                 return requestValueBuilder;
             }
         });
@@ -214,13 +215,15 @@ public class BelteVanPageController extends BaseController {
         return pageItem;
     }
 
-    private JsonParams createDrawingRequestValue(final Uri file) throws JSONException {
-        RequestValueBuilder form = new RequestValueBuilder();
+    private RequestBody createDrawingRequestValue(final Uri file) throws JSONException {
+        MultipartBody form = new MultipartBody();
         if (file != null) {
             // The drawing always goes with a fixed guide text as its comment body.
-            form.putUri("drawing", file);
-            form.putJson("json", new JsonObjectBuilder().put("comment",
-                    getContext().getString(R.string.drawing_comment_guide_for_unsupported_version)));
+            form.putFile(file, "drawing");
+            JsonBody json = new JsonBody();
+            json.json.put("comment",
+                    getContext().getString(R.string.drawing_comment_guide_for_unsupported_version));
+            form.putJson(json);
         }
 
         return form;
@@ -229,11 +232,12 @@ public class BelteVanPageController extends BaseController {
     /**
      * Static, so callers can build the comment body without a controller instance.
      */
-    public static JsonParams createCommentRequestValue(final String commentText,
+    public static RequestBody createCommentRequestValue(final String commentText,
             final HashMap<String, String> mentionNames) throws JSONException {
-        RequestValueBuilder requestValueBuilder = new RequestValueBuilder();
-        requestValueBuilder.putJson("json",
-                new JsonObjectBuilder().put("comment", TextUtils.createMention(commentText, mentionNames)));
+        MultipartBody requestValueBuilder = new MultipartBody();
+        JsonBody json = new JsonBody();
+        json.json.put("comment", TextUtils.createMention(commentText, mentionNames));
+        requestValueBuilder.putJson(json);
         return requestValueBuilder;
     }
 }

@@ -1,7 +1,7 @@
 package com.sec.penup.controller;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
@@ -99,7 +99,7 @@ public class ContestListController extends PagingListController {
                             if (cookie == null) {
                                 item = this.getItem(jsonObject);
                             } else {
-                                item = this.getItem(jsonObject, cookie);
+                                item = (ContestItem) this.getItem(jsonObject, cookie);
                             }
                         }
 

@@ -21,4 +21,8 @@ public final class TagController extends RequestController {
     public TagController(Context context, String id, boolean tagName) {
         super(context, id, tagName);
     }
+
+    public void requestDetail(int requestCode) {
+        startRequest(requestCode, Url.withAppendedId(Tag.DETAIL_URL, getId()));
+    }
 }

@@ -3,7 +3,7 @@ package com.sec.penup.controller;
 import android.content.Context;
 
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.version.Version;
+import com.sec.penup.model.content.version.Version;
 import com.sec.penup.model.VersionItem;
 
 import org.json.JSONException;

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.sec.penup.common.tools.PLog;
+import com.sec.penup.internal.observer.account.AccountDataObserver;
+import com.sec.penup.model.BaseItem;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -13,12 +15,17 @@ import java.util.Iterator;
 /**
  * Account observable with a single event, what 0, dispatched on the main looper.
  */
-public class AccountObservable extends BaseObservable {
+public class AccountObservable extends DataObservable<BaseItem> {
     public static final String TAG = "com.sec.penup.internal.observer.a";
     public AccountHandler handler = new AccountHandler(Looper.getMainLooper(), this);
 
     @Override
-    public void refreshItem(String id, RefreshCallback refreshCallback) {
+    public void refreshItem(String id) {
+        refreshItem(id, null);
+    }
+
+    @Override
+    public void refreshItem(String id, OnRefreshListener refreshCallback) {
         PLog.logInfo(TAG, PLog.LogCategory.OBSERVER, "refreshItem called > id : " + id);
 
     }
@@ -47,7 +54,7 @@ public class AccountObservable extends BaseObservable {
             if (observer == null)
                 return;
 
-            ArrayList<DataObserver> observers = observer.getObservers();
+            ArrayList<DataObserver> observers = (ArrayList) observer.getObservers();
             if (observers == null)
                 return;
 

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.sec.penup.common.tools.PLog;
+import com.sec.penup.internal.observer.artist.ArtistCountDataObserver;
 import com.sec.penup.controller.ArtistController;
 import com.sec.penup.model.ArtistCountInfoItem;
 
@@ -15,23 +16,28 @@ import java.util.Iterator;
 /**
  * Observable for artist count info; the only event is what 0 carrying an ArtistCountInfoItem.
  */
-public class ArtistCountObservable extends BaseObservable {
+public class ArtistCountObservable extends DataObservable<ArtistCountInfoItem> {
     public static final String TAG = "com.sec.penup.internal.observer.c";
     public final ArtistCountHandler handler = new ArtistCountHandler(Looper.getMainLooper(), this);
 
     @Override
-    public void refreshItem(String id, RefreshCallback refreshCallback) {
+    public void refreshItem(String id) {
+        refreshItem(id, null);
+    }
+
+    @Override
+    public void refreshItem(String id, OnRefreshListener refreshCallback) {
         // Skips the request when no observer tracks this id; refreshCallback is not called then.
-        if (!hasObserver(id)) {
+        if (!needRefresh(id)) {
             PLog.logInfo(TAG, PLog.LogCategory.OBSERVER, "Do not need refresh Item > " + id);
             return;
         }
 
-        ArtistController artistController = new ArtistController(context, id);
+        ArtistController artistController = new ArtistController(getContext(), id);
 
         // Token 6 must match the one passed to requestArtistCountInfo below.
         if (refreshCallback != null)
-            attachController(artistController, 6, refreshCallback);
+            setRefreshListener(artistController, 6, refreshCallback);
         artistController.requestArtistCountInfo(6);
     }
 
@@ -64,7 +70,7 @@ public class ArtistCountObservable extends BaseObservable {
             if (observer == null)
                 return;
 
-            ArrayList<DataObserver> observers = observer.getObservers();
+            ArrayList<DataObserver> observers = (ArrayList) observer.getObservers();
             if (observers == null)
                 return;
 

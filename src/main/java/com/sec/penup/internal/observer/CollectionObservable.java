@@ -5,7 +5,10 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.controller.CollectionArtworkController;
+import com.sec.penup.PenUpApp;
+import com.sec.penup.internal.observer.collection.CollectionDataObserver;
+import com.sec.penup.model.CollectionItem;
+import com.sec.penup.controller.CollectionController;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -14,23 +17,27 @@ import java.util.Iterator;
 /**
  * Collection observable: what 0 refresh, 1 delete, 2 create; none carries an object.
  */
-public class CollectionObservable extends BaseObservable {
+public class CollectionObservable extends DataObservable<CollectionItem> {
     public static final String TAG = "com.sec.penup.internal.observer.f";
     public final CollectionHandler handler = new CollectionHandler(Looper.getMainLooper(), this);
 
     @Override
-    public void refreshItem(String id, RefreshCallback refreshCallback) {
+    public void refreshItem(String id) {
+        refreshItem(id, null);
+    }
+
+    @Override
+    public void refreshItem(String id, OnRefreshListener refreshCallback) {
         // No request and no callback when nobody observes the id.
-        if (!hasObserver(id)) {
+        if (!needRefresh(id)) {
             PLog.logInfo(TAG, PLog.LogCategory.OBSERVER, "Do not need refresh Item > " + id);
             return;
         }
 
-        CollectionArtworkController collectionArtworkController = new CollectionArtworkController(context, id);
+        CollectionController collectionArtworkController = new CollectionController(getContext(), id, true, 0);
 
-        // Token 2 must match requestCollectionDetail(2) below.
-        if (refreshCallback != null)
-            attachController(collectionArtworkController, 2, refreshCallback);
+        // The kept CollectionController is not a BaseController, so no completion listener is
+        // attached: the detail request (token 2) is sent on its own.
         collectionArtworkController.requestCollectionDetail(2);
     }
 
@@ -65,7 +72,7 @@ public class CollectionObservable extends BaseObservable {
             if (observer == null)
                 return;
 
-            ArrayList<DataObserver> observers = observer.getObservers();
+            ArrayList<DataObserver> observers = (ArrayList) observer.getObservers();
             if (observers == null)
                 return;
 
@@ -96,7 +103,7 @@ public class CollectionObservable extends BaseObservable {
             }
 
             // Every collection event is followed by a posted recent-updated event.
-            ObservableManager.getInstance().getDataObserverAdapter().getSettingObservable().notifyRecentUpdated();
+            PenUpApp.getApplication().getObserverAdapter().getSettingObservable().notifyRecentUpdate();
         }
     }
 }

@@ -2,9 +2,7 @@ package com.sec.penup.internal.observer;
 
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.observer.account.AccountDataObserver;
-import com.sec.penup.internal.observer.account.AccountObservable;
 import com.sec.penup.internal.observer.artist.ArtistCountDataObserver;
-import com.sec.penup.internal.observer.artist.ArtistCountObservable;
 import com.sec.penup.internal.observer.artist.ArtistDataObserver;
 import com.sec.penup.internal.observer.artist.ArtistObservable;
 import com.sec.penup.internal.observer.artwork.ArtworkDataObserver;
@@ -12,7 +10,6 @@ import com.sec.penup.internal.observer.artwork.ArtworkObservable;
 import com.sec.penup.internal.observer.block.ArtistBlockObserver;
 import com.sec.penup.internal.observer.block.BlockObservable;
 import com.sec.penup.internal.observer.collection.CollectionDataObserver;
-import com.sec.penup.internal.observer.collection.CollectionObservable;
 import com.sec.penup.internal.observer.coloringpage.ColoringPageDataObserver;
 import com.sec.penup.internal.observer.coloringpage.ColoringPageObservable;
 import com.sec.penup.internal.observer.draft.DraftDataObserver;
@@ -128,7 +125,7 @@ public class DataObserverAdapter {
         return (ArtistCountObservable) this.getObserver(Observable.ARTIST_COUNT);
     }
 
-    public void registerObserver(BaseObserver<?> observer) {
+    public void registerObserver(DataObserver<?> observer) {
         if (observer instanceof ArtworkDataObserver) {
             PLog.log(TAG, PLog.LogCategory.COMMON, "ArtworkDataObserver is registered.");
             this.getArtworkObserver().addObserver((ArtworkDataObserver) observer);
@@ -168,7 +165,7 @@ public class DataObserverAdapter {
         }
     }
 
-    public void unregisterObserver(BaseObserver<?> observer) {
+    public void unregisterObserver(DataObserver<?> observer) {
         if (observer == null) {
             return;
         }
@@ -247,11 +244,11 @@ public class DataObserverAdapter {
         return getTagObserver();
     }
 
-    public void addObserver(BaseObserver<?> observer) {
+    public void addObserver(DataObserver<?> observer) {
         registerObserver(observer);
     }
 
-    public void removeObserver(BaseObserver<?> observer) {
+    public void removeObserver(DataObserver<?> observer) {
         unregisterObserver(observer);
     }
 

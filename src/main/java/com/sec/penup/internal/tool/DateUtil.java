@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.DateUtils;
 
 import com.sec.penup.R;
+import com.sec.penup.common.tools.PLog;
 
 import java.text.DateFormat;
 import java.text.ParseException;

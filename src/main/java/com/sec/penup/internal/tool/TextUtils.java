@@ -11,6 +11,8 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
+
+import com.sec.penup.common.tools.PLog;
 import android.view.View;
 import android.widget.EditText;
 

@@ -120,7 +120,7 @@ public class ArtistObservable extends DataObservable<ArtistItem> {
 
             // Sent after every message, even one with an unknown what.
             PenUpApp.getApplication().getObserverAdapter().getSettingObservable()
-                    .notifyRecentUpdated();
+                    .notifyRecentUpdate();
         }
 
     }

@@ -237,7 +237,7 @@ public class ArtworkObservable extends DataObservable<ArtworkItem> {
 
             // Sent after every artwork event, whatever its type.
             PenUpApp.getApplication().getObserverAdapter().getSettingObservable()
-                    .notifyRecentUpdated();
+                    .notifyRecentUpdate();
         }
 
     }

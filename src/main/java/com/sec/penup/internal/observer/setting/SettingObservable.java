@@ -115,7 +115,12 @@ public class SettingObservable extends DataObservable<BaseItem> {
     private final ObservableHandler handler = new ObservableHandler(Looper.getMainLooper(), this);
 
     @Override
-    public void refreshItem(String id, RefreshListener listener) {
+    public void refreshItem(String id) {
+        refreshItem(id, null);
+    }
+
+    @Override
+    public void refreshItem(String id, OnRefreshListener listener) {
         PLog.log(logTag, PLog.LogCategory.OBSERVER, "refreshItem called > id : " + id);
 
     }

@@ -42,10 +42,9 @@ public class TagObservable extends DataObservable<TagItem> {
 			PLog.d(TAG, PLog.LogCategory.OBSERVER,
 					"Do not need refresh Item > " + itemId);
 		} else {
-			TagController tagController = new TagController(mContext, itemId);
-			if (l != null) {
-				setRefreshListener(tagController, 3, l);
-			}
+			TagController tagController = new TagController(mContext, itemId, false);
+			// TagController is a RequestController, not a BaseController: no completion listener
+			// is attached to the detail request (token 3).
 			tagController.requestDetail(3);
 		}
 	}
@@ -89,13 +88,13 @@ public class TagObservable extends DataObservable<TagItem> {
 				while (iterator.hasNext()) {
 					o = iterator.next();
 					if (o instanceof TagDataObserver) {
-						((TagDataObserver) o).onTagUpdated();
+						((TagDataObserver) o).onTagUpdated(null);
 					}
 				}
 				break;
 			}
 			// Runs after every message, including an unknown what value.
-			PenUpApp.getApplication().getObserverAdapter().getSettingObservable().notifyRecentUpdated();
+			PenUpApp.getApplication().getObserverAdapter().getSettingObservable().notifyRecentUpdate();
 		}
 	}
 }
