@@ -36,6 +36,8 @@ public class ProfileEditorBinding extends ViewDataBinding {
     public final TextView profileEditEmail;
     public final LinearLayout allowCommentLayout;
     public final WinsetSingleSpinnerLayout fanbookSpinner;
+    /** The fanbook privacy description under the spinner; its text follows the selected entry. */
+    public final TextView privacyDescription;
     public final FrameLayout signatureEditorLayout;
     public final LinearLayout signatureEditorOutstrokeLayout;
     public final SignatureEditor signatureEditor;
@@ -58,6 +60,7 @@ public class ProfileEditorBinding extends ViewDataBinding {
         this.profileEditEmail = root.findViewWithTag("binding_10");
         this.allowCommentLayout = root.findViewWithTag("binding_11");
         this.fanbookSpinner = root.findViewWithTag("binding_12");
+        this.privacyDescription = root.findViewWithTag("binding_19");
         this.signatureEditorLayout = root.findViewWithTag("binding_13");
         this.signatureEditorOutstrokeLayout = root.findViewWithTag("binding_14");
         this.signatureEditor = root.findViewWithTag("binding_15");

@@ -15,10 +15,10 @@ public abstract class TextStyles {
      */
     public static final TextStyle bodyStyle = TextStyleFactory.textStyle(14, SeslFontWeights.weightNormal, 21);
 
-    static {
-        // Built but not kept.
-        TextStyleFactory.textStyle(17, SeslFontWeights.weightNormal, 17);
-    }
+    /**
+     * The label style (17, normal weight), as the switch list items read it.
+     */
+    public static final TextStyle labelStyle = TextStyleFactory.textStyle(17, SeslFontWeights.weightNormal, 17);
 
     /**
      * Same arguments as headlineStyle, but a separate object, so == between them is false.

@@ -11,14 +11,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
+import com.sec.penup.R;
+import com.sec.penup.ui.comment.CommentView;
 import com.sec.penup.ui.widget.LoadingImageLayout;
 import com.sec.penup.winset.WinsetAppBarLayout;
 import com.sec.penup.winset.WinsetTabLayout;
 import com.sec.penup.winset.floatingbutton.FloatingActionButton;
 
 /**
- * Base with thirteen fields, two of them included bindings. Every field is final and stored as
- * passed; none is checked for null here.
+ * Base with thirteen passed fields, two of them included bindings, and five views found by id.
+ * Every field is final; the passed ones are stored as passed, none is checked for null here.
  */
 public abstract class ProfileBaseBinding extends ViewDataBinding {
 
@@ -39,6 +43,14 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     public final ViewPager2 viewPager;
     public final FrameLayout bottomEmptyView;
+    /** The fanbook's comment input and the bar that holds it. */
+    public final CommentView commentsWindow;
+    public final FloatingBottomLayout commentBottomLayout;
+    /** The saved-pages selection bar and its menu. */
+    public final FloatingBottomLayout floatingBottomMenuLayout;
+    public final BottomNavigationView bottomNavigationView;
+    /** The generated tab's sub-tabs. */
+    public final WinsetTabLayout generatedTabLayout;
 
     public ProfileBaseBinding(Object obj, View view,
                               RelativeLayout relativeLayout,
@@ -71,6 +83,12 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.viewPager = viewPager;
         this.bottomEmptyView = bottomEmptyView;
+        // Found by id in activity_profile, outside the mapped slots.
+        this.commentsWindow = view.findViewById(R.id.comments_window);
+        this.commentBottomLayout = view.findViewById(R.id.comment_bottom_layout);
+        this.floatingBottomMenuLayout = view.findViewById(R.id.floating_bottom_menu_layout);
+        this.bottomNavigationView = view.findViewById(R.id.bottom_navigation_view);
+        this.generatedTabLayout = view.findViewById(R.id.generated_tab_layout);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class AccountManager extends ArtistController {
     }
 
     public static ArtworkListController createMyTopArtworkController(Context context, int cacheSize) {
-        return ArtistController.createMyTopArtworkController(context, Artist.TOP_ARTWORK_URL, getId(context), cacheSize);
+        return ArtistController.createFeedController(context, Artist.TOP_ARTWORK_URL, getId(context), cacheSize);
     }
 
     public static CollectionListController createCollectionListController(Context context) {

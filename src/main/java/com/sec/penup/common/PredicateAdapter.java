@@ -1,12 +1,9 @@
 package com.sec.penup.common;
 
 import androidx.compose.material3.internal.q_2;
-import androidx.compose.runtime.g1_2;
-
-import app.analytics.DispatchCallback;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AutoSaveHolder;
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsCallback;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteIdFilter;
 
 import java.util.function.Predicate;
 
@@ -31,7 +28,9 @@ public final class PredicateAdapter implements Predicate {
     }
 
     /**
-     * A null result throws NullPointerException on unboxing. Kinds 3/5, 8/9 and 11/12 behave
+     * The function types of kinds 1-3, 5, 10, 13 and above (CanvasPanel, g1_2, DispatchCallback)
+     * stand nowhere; those kinds call through Function1, as kind 7 does. A null result throws
+     * NullPointerException on unboxing. Kinds 3/5, 8/9 and 11/12 behave
      * alike, as do 1, 10, 13 and every kind outside 0–13.
      */
     @Override // java.util.function.Predicate
@@ -40,15 +39,15 @@ public final class PredicateAdapter implements Predicate {
             case 0:
                 return ((Boolean) ((CanvasSizeFilter) this.function).invoke(arg)).booleanValue();
             case 1:
-                return ((Boolean) ((CanvasPanel) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) this.function.invoke(arg)).booleanValue();
             case 2:
-                return ((Boolean) ((g1_2) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) this.function.invoke(arg)).booleanValue();
             case 3:
-                return ((Boolean) ((DispatchCallback) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) this.function.invoke(arg)).booleanValue();
             case 4:
                 return ((Boolean) ((q_2) this.function).invoke(arg)).booleanValue();
             case 5:
-                return ((Boolean) ((DispatchCallback) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) this.function.invoke(arg)).booleanValue();
             case 6:
                 return ((Boolean) ((AutoSaveHolder) this.function).invoke(arg)).booleanValue();
             case 7:
@@ -59,15 +58,15 @@ public final class PredicateAdapter implements Predicate {
             case 9:
                 return ((Boolean) ((androidx.compose.runtime.b_2) this.function).invoke(arg)).booleanValue();
             case 10:
-                return ((Boolean) ((CanvasPanel) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) this.function.invoke(arg)).booleanValue();
             case 11:
-                return ((Boolean) ((ColorSettingsCallback) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) ((PaletteIdFilter) this.function).invoke(arg)).booleanValue();
             case 12:
-                return ((Boolean) ((ColorSettingsCallback) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) ((PaletteIdFilter) this.function).invoke(arg)).booleanValue();
             case 13:
-                return ((Boolean) ((CanvasPanel) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) this.function.invoke(arg)).booleanValue();
             default:
-                return ((Boolean) ((CanvasPanel) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) this.function.invoke(arg)).booleanValue();
         }
     }
 }

@@ -20,6 +20,7 @@ import com.sec.penup.model.content.artwork.Comment;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Favorite, detail and comment requests for the artwork id given at construction.
@@ -32,7 +33,13 @@ public final class ArtworkDataController extends RequestController implements Co
     }
 
     public static ArtworkListController createPopularList(FragmentActivity fragmentActivity, String str) {
-        ArtworkController$1 artworkController = new ArtworkController$1(fragmentActivity, null, Url.appendParameters(Artwork.POPULAR_URL, new Url.Parameter("type", str)), "artworkList");
+        // Each popular entry wraps its artwork under "artwork".
+        ArtworkListController artworkController = new ArtworkListController(fragmentActivity, null, Url.appendParameters(Artwork.POPULAR_URL, new Url.Parameter("type", str)), "artworkList") {
+            @Override
+            public ArtworkItem getItem(JSONObject json) throws JSONException {
+                return new ArtworkItem(json.getJSONObject("artwork"));
+            }
+        };
         artworkController.setIsRefresh(false);
         return artworkController;
     }

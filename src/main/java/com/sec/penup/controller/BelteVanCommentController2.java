@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import callback.CommentInsertCallback;
-import app.dispatch3.DispatchHolder;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppRatingUtil;
@@ -55,7 +54,7 @@ public final class BelteVanCommentController2 extends RequestController implemen
         // URL.
         commentEditUrl = Url.appendParameters(commentEditUrl, new Url.Parameter("type", "beltevan"));
 
-        startUpdate(3, commentEditUrl, new DispatchHolder(11, content, extraMetadata));
+        startUpdate(3, commentEditUrl, new CommentRequest(content, extraMetadata, 4));
     }
 
     public final void requestDetail(int token) {

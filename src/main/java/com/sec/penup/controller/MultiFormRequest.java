@@ -1,10 +1,5 @@
 package com.sec.penup.controller;
 
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.util.ListenerSet;
-
 import org.json.JSONException;
 
 import requestbody.JsonBody;
@@ -12,11 +7,10 @@ import requestbody.RequestBody;
 import requestbody.RequestBodyProvider;
 
 /**
- * Serves two roles. The string constructor makes a JSON request body; the four-argument
- * constructor makes a listener event, reusing the Object fields for an event time and two
- * positions.
+ * The flag/report request body (reason, holder name, description, web address). The media3
+ * position-discontinuity event that also stood here is the player library's own (served).
  */
-public final class MultiFormRequest implements RequestBodyProvider, ListenerSet.Event {
+public final class MultiFormRequest implements RequestBodyProvider {
     public final Object description;
     public final Object holderName;
     public final int kind;
@@ -33,14 +27,6 @@ public final class MultiFormRequest implements RequestBodyProvider, ListenerSet.
         this.holderName = str;
         this.description = str2;
         this.webAddress = str3;
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        // These casts hold only for the four-argument constructor; a string-built instance throws
-        // ClassCastException here.
-        Player.PositionInfo positionInfo = (Player.PositionInfo) this.webAddress;
-        DefaultAnalyticsCollector.l0((AnalyticsListener.EventTime) this.holderName, this.reason, (Player.PositionInfo) this.description, positionInfo, (AnalyticsListener) obj);
     }
 
     @Override
@@ -63,16 +49,5 @@ public final class MultiFormRequest implements RequestBodyProvider, ListenerSet.
                 jsonBody2.json.put("webAddress", (String) this.webAddress);
                 return jsonBody2;
         }
-    }
-
-    /**
-     * Kind is fixed at 2 so this instance is only used as an event.
-     */
-    public MultiFormRequest(AnalyticsListener.EventTime eventTime, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int reason) {
-        this.kind = 2;
-        this.holderName = eventTime;
-        this.reason = reason;
-        this.description = positionInfo;
-        this.webAddress = positionInfo2;
     }
 }

@@ -8,9 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.c0_2;
 
-import scheduling.DispatcherProvider;
 
 /**
  * Launches the ParentalCare block popup check while an account check is in progress.
@@ -23,15 +21,15 @@ public final class ParentalCareBlockHandler implements Function1 {
     }
 
     /**
-     * The isLogin argument is ignored. The popup check is launched on a scope built from
-     * DispatcherProvider.dispatcher, and only while an account check is in progress. Otherwise
+     * The isLogin argument is ignored. The popup check is started on a worker thread, and only
+     * while an account check is in progress. Otherwise
      * nothing happens.
      */
     @Override
     public final Object invoke(Object isLogin) {
         if (SamsungAccountUtils.accountCheckInProgress.get()) {
-            c0_2.y(c0_2.a(DispatcherProvider.dispatcher), null, null,
-                    new ParentalCare$showPopupIfBlocked$1$1(context, null), 3);
+            // The provider query runs off the calling thread.
+            new Thread(() -> ParentalCare.INSTANCE.showPopupIfBlocked(context)).start();
         }
         return Unit.INSTANCE;
     }

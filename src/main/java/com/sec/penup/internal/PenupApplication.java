@@ -63,12 +63,12 @@ public class PenupApplication extends PenUpApp implements Configuration.Provider
         facebookAccount.expireDate = PreferenceRegistry.getSnsPreferences().prefs.getLong("key_facebook_expire_date", 0L);
         facebookAccount.userId = PreferenceRegistry.getSnsPreferences().getString("key_facebook_user_id");
         facebookAccount.userName = PreferenceRegistry.getSnsPreferences().getString("key_facebook_user_name");
-        facebookAccount.userEmail = PreferenceRegistry.getSnsPreferences().getString("key_facebook_user_email");
+        facebookAccount.email = PreferenceRegistry.getSnsPreferences().getString("key_facebook_user_email");
 
         SnsAccount googleAccount = snsTokenStore.getTokens(SnsType.GOOGLE);
         googleAccount.token = PreferenceRegistry.getSnsPreferences().getString("key_googleplus_token");
         googleAccount.userId = PreferenceRegistry.getSnsPreferences().getString("key_googleplus_user_id");
-        googleAccount.userEmail = PreferenceRegistry.getSnsPreferences().getString("key_googleplus_user_email");
+        googleAccount.email = PreferenceRegistry.getSnsPreferences().getString("key_googleplus_user_email");
 
         // Twitter also restores a token secret. Unlike Facebook and Google, it restores no email.
         SnsAccount twitterAccount = snsTokenStore.getTokens(SnsType.TWITTER);

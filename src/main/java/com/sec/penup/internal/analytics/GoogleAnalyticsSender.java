@@ -2,8 +2,7 @@ package com.sec.penup.internal.analytics;
 
 import android.content.res.XmlResourceParser;
 
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
+import app.analytics.AnalyticsTracker;
 import com.sec.penup.PenUpApp;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.AppSettingUtils;
@@ -131,13 +130,9 @@ public class GoogleAnalyticsSender {
             if (sScreenNameMap.isEmpty()) {
                 parseXml();
             }
-            Tracker tracker = PenUpApp.getApplication().getTracker(PenUpApp.TrackerName.APP_TRACKER);
-            // An ID missing from the XML sets a null screen name.
-            tracker.setScreenName(sScreenNameMap.get(screenNameId));
-			tracker.send(new HitBuilders.ScreenViewBuilder().build());
-
-            // Reset the screen name after the hit is sent.
-            tracker.setScreenName(null);
+            // The hit goes through the app's analytics sender (the GA tracker library is not
+            // served); it maps the id to the screen name itself.
+            AnalyticsTracker.sendScreenName(null, screenNameId, null);
 		}
 	}
 
@@ -152,14 +147,7 @@ public class GoogleAnalyticsSender {
             if (sScreenNameMap.isEmpty()) {
                 parseXml();
             }
-            Tracker tracker = PenUpApp.getApplication().getTracker(PenUpApp.TrackerName.APP_TRACKER);
-			// String concatenation turns a missing mapping into "null" followed by extraName, e.g.
-			// "null/42".
-			tracker.setScreenName(sScreenNameMap.get(screenNameId) + extraName);
-			tracker.send(new HitBuilders.ScreenViewBuilder().build());
-
-			// Reset the screen name after the hit is sent.
-			tracker.setScreenName(null);
+            AnalyticsTracker.sendScreenName(null, screenNameId, extraName);
 		}
 	}
 
@@ -177,25 +165,9 @@ public class GoogleAnalyticsSender {
      */
     public static void sendEventSender(String category, String action, String value) {
         if (AppSettingUtils.isProductionServer()) {
-            if (null != value) {
-                action = String.format(action, value);
-            }
-            action += " [" + category + "]";
-            Tracker tracker = PenUpApp.getApplication().getTracker(PenUpApp.TrackerName.APP_TRACKER);
-            tracker.send(new HitBuilders.EventBuilder()
-                    .setCategory(category)
-                    .setAction(action)
-                    .build());
+            // AnalyticsTracker fills the %s with value and appends " [category]" itself.
+            AnalyticsTracker.sendEvent(category, action, value);
         }
     }
 
-    /**
-     * Advertising ID collection is switched on only for the production server.
-     */
-    public static void enableAdvertisingIdCollection() {
-        if (AppSettingUtils.isProductionServer()) {
-            Tracker tracker = PenUpApp.getApplication().getTracker(PenUpApp.TrackerName.APP_TRACKER);
-            tracker.enableAdvertisingIdCollection(true);
-        }
-    }
 }
