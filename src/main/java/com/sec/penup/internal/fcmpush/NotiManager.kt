@@ -13,8 +13,89 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.SplashActivity
 import compat.ColorResolver
 import app.navigation.NotificationHelper
+import app.navigation.ActivityNavigator
+import app.web.SignInManager
+import com.sec.penup.account.PenUpAccountManager
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.request.Response
+import com.sec.penup.internal.observer.SettingObservable
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.reflect.v_2
 
-class NotiManager {
+class NotiManager private constructor() {
+    /** Pushes are shown only while this is set; the recent activities screen clears it while open. */
+    @JvmField
+    val isNotificationEnabled = AtomicBoolean(true)
+
+    /** The unread recent-activity count, as the server last reported it. */
+    @JvmField
+    val unreadCount = AtomicInteger(0)
+
+    /** Ids of the activities read in this session; each lowers the count once. */
+    @JvmField
+    val readActivityIds: MutableSet<String> = HashSet()
+
+    fun setNotificationEnabled(isEnabled: Boolean) {
+        isNotificationEnabled.set(isEnabled)
+    }
+
+    fun isActivityRead(activityId: String?): Boolean = readActivityIds.contains(activityId)
+
+    /**
+     * Asks the server for the unread recent-activity count of the signed-in account; the answer
+     * goes to the recent-activity observers and the launcher badge. Without an account nothing is
+     * asked.
+     */
+    fun refreshRecentCount(context: Context) {
+        PLog.logInfo(TAG, PLog.LogCategory.COMMON, "refreshRecentCount // context = $context")
+        if (SignInManager.getInstance(context).getAccountId() == null) return
+        val controller = PenUpAccountManager(context)
+        controller.setRequestListener(object : BaseController.RequestListener2 {
+            override fun onRequestSuccess(token: Int, requestId: Any?, requestUrl: Url?, response: Response?) {
+                if (response == null) return
+                try {
+                    unreadCount.set(controller.getActivityCount(response))
+                } catch (e: Exception) {
+                    PLog.logError(TAG, PLog.LogCategory.SERVER, e.message)
+                    return
+                }
+                val handler = v_2.a0().handler
+                val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_COUNT_CHANGED.ordinal)
+                message.obj = unreadCount.get()
+                handler.sendMessage(message)
+                ActivityNavigator.setNotificationCount(context, unreadCount.get())
+            }
+
+            override fun onRequestFailure(token: Int, requestId: Any?, error: BaseController.Error?, code: String?) {
+                PLog.logError(TAG, PLog.LogCategory.SERVER, "refreshRecentCount.onError // error = $error")
+            }
+        })
+        controller.requestActivityCount(0)
+    }
+
+    /** On sign-out: the push notification, the badge count and every posted notification go. */
+    fun clearAllNotifications(context: Context) {
+        NotificationHelper.resetNotification(context)
+        ActivityNavigator.setNotificationCount(context, 0)
+        app.notification.NotificationHelper.getNotificationManager(context).cancelAll()
+    }
+
+    companion object {
+        private const val TAG = "ea.e"
+
+        @Volatile
+        private var instance: NotiManager? = null
+
+        @JvmStatic
+        fun getInstance(): NotiManager =
+            instance ?: synchronized(NotiManager::class.java) {
+                instance ?: NotiManager().also { instance = it }
+            }
+    }
+
     class ReminderWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
         override fun doWork(): Result {
             AnalyticsTracker.sendEvent("Reminder", "TRIGGER_REMINDER_PUSH", null)
