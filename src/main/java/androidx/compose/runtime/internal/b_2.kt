@@ -353,7 +353,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                 if (doc != null) {
                     doc.appendLayer(layerId)
                 }
-                facade.refreshLayers(true)
+                facade.markEdited(true)
                 layerItem = layers.getLayerInfo(layerId, true)
             }
             if (layerItem != null) {

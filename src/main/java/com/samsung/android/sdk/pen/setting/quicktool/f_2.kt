@@ -46,8 +46,10 @@ import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActi
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseSaveAndOpenActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.AdminBrushDownloadActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsTextureImageCropActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsViewState
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsViewType
 import com.sec.penup.ui.drawing.dialog.LayerEffectColorBalanceDialogFragment
+import com.sec.penup.ui.drawing.dialog.LayerEffectDialogSliderView
 import com.sec.penup.ui.drawing.dialog.LayerEffectGeneralDialogFragment
 import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment
 import com.sec.penup.ui.halloffame.HallOfFameActivity
@@ -68,6 +70,9 @@ class f_2(
     @JvmField val b: Any,
     @JvmField val a: Int,
 ) : View.OnClickListener {
+    /** Kind 19: the taps counted towards a forced brush-list refresh. */
+    private var tapCount = 0
+
     override fun onClick(v: View) {
         val t = b
         when (a) {
@@ -117,7 +122,7 @@ class f_2(
             }
             7 -> (t as ArtworkDetailTabFragment).run {
                 // The view tag is the panel index, and 0 is used when it is not an Int.
-                if (onPanelClick(v.tag as? Int ?: 0) == Enums.PanelClickResult.COMMENT_NOT_ALLOWED) {
+                if (detailPanelClick(v.tag as? Int ?: 0) == Enums.PanelClickResult.COMMENT_NOT_ALLOWED) {
                     UiUtils.showSnackbarOnView(v, this.resources.getString(R.string.comment_isnt_allowed))
                 }
             }
@@ -253,36 +258,35 @@ class f_2(
                 }
             }
             18 -> (t as SpenBasicPaintingBaseSaveAndOpenActivity).run {
-                handleSaveAndOpenClick()
+                showMoreActionDialog()
                 closePenPopup()
             }
             19 -> (t as AdminBrushDownloadActivity).run {
                 // Ten taps force a refresh of the brush list
-                savedPosition++
-                if (savedPosition >= 10) {
+                tapCount++
+                if (tapCount >= 10) {
                     // The counter resets after ten taps even if no fragment is attached.
-                    savedPosition = 0
-                    brushDownloadFragment?.run {
-                        mIsForceRefresh = true
-                        // Offset 0 together with the force flag reloads the list from its start.
-                        mOffset = 0
-                        requestExpertBelveNia()
-                    }
+                    tapCount = 0
+                    // The fragment reloads the list from its first page.
+                    brushDownloadFragment?.refresh()
                 }
             }
             20 -> (t as BrushSettingsTextureImageCropActivity).run {
                 when (v.id) {
                     // Rotates 90 degrees one way and -90 the other.
-                    R.id.clockwise_rotate_image -> mCropImageView?.rotateImage(90)
-                    R.id.counterclockwise_rotate_image -> mCropImageView?.rotateImage(-90)
-                    R.id.reverse_left_right_image -> mCropImageView?.flipImageHorizontally()
-                    R.id.reverse_up_down_image -> mCropImageView?.flipImageVertically()
+                    R.id.clockwise_rotate_image -> cropImageView?.rotateImage(90)
+                    R.id.counterclockwise_rotate_image -> cropImageView?.rotateImage(-90)
+                    R.id.reverse_left_right_image -> cropImageView?.flipImageHorizontally()
+                    R.id.reverse_up_down_image -> cropImageView?.flipImageVertically()
                 }
             }
-            21 -> ((t as androidx.compose.runtime.internal.b_2).b as m_2).n(
-                QuickToolsViewType.MAIN,
-                true,
-            )
+            21 -> ((t as androidx.compose.runtime.internal.b_2).b as QuickToolsViewState).let {
+                // The centre item goes back to the main tool, as ColorSizeQuickTool.toggleView does.
+                val prevType = it.currentType
+                it.viewMap[prevType]?.show()
+                it.currentType = QuickToolsViewType.MAIN
+                it.viewMap[QuickToolsViewType.MAIN]?.select(prevType)
+            }
             22 -> (t as LayerEffectColorBalanceDialogFragment).run {
                 val type = effectType
                 // Each tab's sliders go back to their defaults, and a missing slider info gives 0.
@@ -290,25 +294,25 @@ class f_2(
                 for (tabIndex in 0 until type.getTabNameResList().size) {
                     val sliderViews = sliderViewsByTab[tabIndex] ?: continue
                     sliderViews.forEachIndexed { sliderIndex, sliderView ->
-                        sliderView.setSeekbarProgress(type.getSliderInfo(sliderIndex)?.sliderDefault ?: 0)
+                        sliderView.setDefaultProgress(type.getSliderInfo(sliderIndex)?.sliderDefault ?: 0)
                     }
                 }
                 viewModel?.applyLayerEffect(type)
             }
             23 -> (t as LayerEffectGeneralDialogFragment).run {
-                // Without a binding or an effect type the reset is skipped and no effect is
+                // Without a dialog or an effect type the reset is skipped and no effect is
                 // applied.
-                val b = binding ?: return
+                val d = dialog ?: return
                 val type = effectType ?: return
                 // At most three sliders exist. Each is reset only if the effect has that many.
                 if (type.getSliderCount() >= 1) {
-                    b.firstSlider.setSeekbarProgress(type.getSliderInfo(0)?.sliderDefault ?: 0)
+                    d.findViewById<LayerEffectDialogSliderView>(R.id.slider_view1).setDefaultProgress(type.getSliderInfo(0)?.sliderDefault ?: 0)
                 }
                 if (type.getSliderCount() >= 2) {
-                    b.secondSlider.setSeekbarProgress(type.getSliderInfo(1)?.sliderDefault ?: 0)
+                    d.findViewById<LayerEffectDialogSliderView>(R.id.slider_view2).setDefaultProgress(type.getSliderInfo(1)?.sliderDefault ?: 0)
                 }
                 if (type.getSliderCount() >= 3) {
-                    b.thirdSlider.setSeekbarProgress(type.getSliderInfo(2)?.sliderDefault ?: 0)
+                    d.findViewById<LayerEffectDialogSliderView>(R.id.slider_view3).setDefaultProgress(type.getSliderInfo(2)?.sliderDefault ?: 0)
                 }
                 viewModel?.applyLayerEffect(type)
             }
@@ -317,7 +321,7 @@ class f_2(
                 // The flag is flipped before the controls update, so they show the new state. With
                 // no listener nothing is toggled.
                 visible = !visible
-                updateLayerControls()
+                refreshLayerViews()
                 val selectedLayerType = layerType
                 val isVisible = visible
                 // The listener must be a BelteVanLayerSettingHandler, or this cast throws.
@@ -325,13 +329,13 @@ class f_2(
                 // Only the artwork layer also rebuilds layer state and the layer view. The other
                 // layer only applies visibility.
                 if (selectedLayerType == BelteVanLayerSettingDialogFragment.LayerType.MY_ARTWORK) {
-                    paintingActivity.myArtworkLayerVisible = isVisible
-                    paintingActivity.applyMyArtworkLayerVisibility()
-                    paintingActivity.updateLayerState()
-                    paintingActivity.refreshLayerView()
+                    paintingActivity.isMyArtworkVisible = isVisible
+                    paintingActivity.toggleLayerVisibility()
+                    paintingActivity.updateMyArtworkButton()
+                    paintingActivity.updateMyArtworkVisibilityIcon()
                 } else {
-                    paintingActivity.otherLayerVisible = isVisible
-                    paintingActivity.applyOtherLayerVisibility()
+                    paintingActivity.isOriginalVisible = isVisible
+                    paintingActivity.updateOriginalButton()
                 }
             }
             25 -> (t as ViewHolder).let {
@@ -345,7 +349,7 @@ class f_2(
             }
             26 -> (t as BannerItemFragment).run {
                 val vm = viewModel
-                val dest = vm.destination
+                val dest = vm.firstKey
                 // An unmatched destination opens nothing, but the analytics event below is still
                 // sent.
                 when (dest) {
@@ -354,14 +358,14 @@ class f_2(
                         // CLEAR_TOP reuses an instance already in the task and drops the
                         // activities above it.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        intent.putExtra("artworkId", vm.targetId)
+                        intent.putExtra("artworkId", vm.secondKey)
                         // Nothing starts when the fragment is no longer attached to an activity.
                         vm.fragment?.activity?.startActivity(intent)
                     }
                     "ChallengeActivity" -> {
                         val intent = Intent(CommonUtils.getInstance().applicationContext, ChallengeActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        intent.putExtra("challenge_id", vm.targetId)
+                        intent.putExtra("challenge_id", vm.secondKey)
                         vm.fragment?.activity?.startActivity(intent)
                     }
                     "DrawingTipsActivityList", "NoticeActivityList" -> {
@@ -373,8 +377,8 @@ class f_2(
                         if (NetworkUtil.isNetworkAvailable()) {
                             // The holder is built from collectionSource only once and then reused
                             // from vm.
-                            val presenter = vm.collectionHolder ?: e(vm.collectionSource)
-                            vm.collectionHolder = presenter
+                            val presenter = vm.keyHolder ?: e(vm.secondKey)
+                            vm.keyHolder = presenter
                             (presenter.b as CollectionController?)?.requestCollectionDetail(1)
                         } else {
                             NetworkUtil.showNetworkErrorToast()
@@ -383,26 +387,26 @@ class f_2(
                     "DrawingTipsActivity", "NoticeActivity" -> {
                         val intent = Intent(CommonUtils.getInstance().applicationContext, NoticeDetailActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        intent.putExtra("noticeId", vm.targetId)
+                        intent.putExtra("noticeId", vm.secondKey)
                         vm.fragment?.activity?.startActivity(intent)
                     }
                     "ProfileActivity" -> {
                         val intent = Intent(CommonUtils.getInstance().applicationContext, ProfileActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        intent.putExtra("artist_id", vm.targetId)
+                        intent.putExtra("artist_id", vm.secondKey)
                         vm.fragment?.activity?.startActivity(intent)
                     }
                     "HallOfFameActivity" -> {
                         val intent = Intent(CommonUtils.getInstance().applicationContext, HallOfFameActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        intent.putExtra("HOF_ID", vm.targetId)
+                        intent.putExtra("HOF_ID", vm.secondKey)
                         vm.fragment?.activity?.startActivity(intent)
                     }
                     "CategoryActivity" -> {
                         val intent = Intent(CommonUtils.getInstance().applicationContext, CategoryActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        intent.putExtra("category_tag_id", vm.targetId)
-                        val tagALl = CategoryCache.buildCategoryList().find { it.id == vm.targetId }
+                        intent.putExtra("category_tag_id", vm.secondKey)
+                        val tagALl = CategoryCache.buildCategoryList().find { it.id == vm.secondKey }
                         // If the id is not in the category cache, the destination string is used
                         // as the name.
                         val tagName = tagALl?.categoryName ?: dest
@@ -410,7 +414,7 @@ class f_2(
                         vm.fragment?.activity?.startActivity(intent)
                     }
                 }
-                AnalyticsTracker.sendEvent("Home", "SELECT_BANNER - %s", vm.destination)
+                AnalyticsTracker.sendEvent("Home", "SELECT_BANNER - %s", vm.firstKey)
             }
             // This case does nothing.
             27 -> (t as NoticeViewHolder).run {}
