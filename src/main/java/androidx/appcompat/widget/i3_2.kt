@@ -15,7 +15,11 @@ class i3_2(
             // This is a hard cast, so a non-Float value throws, and a null view throws too.
             0 -> view!!.alpha = animation.animatedValue as Float
             1 -> view!!.alpha = animation.animatedValue as Float
-            2 -> com.samsung.android.sdk.pen.setting.SpenPenLayoutManager.a(animation, view)
+            // The pen layout's height animation: the animated Int becomes the view's height.
+            2 -> view!!.let {
+                it.layoutParams.height = animation.animatedValue as Int
+                it.requestLayout()
+            }
             // A non-Float value is skipped silently instead of throwing.
             3 -> {
                 (animation.animatedValue as? Float)?.let { view!!.translationY = it }

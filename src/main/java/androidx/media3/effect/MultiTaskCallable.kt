@@ -20,7 +20,8 @@ class l2_2(@JvmField val a: Int) : Callable<Any?> {
     override fun call(): Any? {
         return when (a) {
             0 -> Thread.currentThread()
-            1 -> FacebookSdk.a()
+            // The SDK's lazy cache directory.
+            1 -> FacebookSdk.getApplicationContext().cacheDir
             2 -> {
                 // Case 2 stores its answer in the shared flag as well as returning it, so every
                 // path that gets no answer resets the flag to false.

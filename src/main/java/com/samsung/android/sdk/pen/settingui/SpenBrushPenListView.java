@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 import android.widget.LinearLayout;
 
-import com.samsung.android.sdk.pen.settingui.common.SpenSettingUtilHover;
+import com.samsung.android.sdk.pen.setting.util.SpenSettingUtilHover;
 import com.samsung.android.spen.R;
 
 import java.util.ArrayList;

@@ -12,11 +12,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.core.content.c.f;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.samsung.android.sdk.pen.SpenSettingPenInfo;
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenLayoutInterface;
-import com.samsung.android.sdk.pen.settingui.widget.SpenHorizontalScrollView;
 import com.samsung.android.spen.R;
 
 import java.util.ArrayList;
@@ -111,7 +110,7 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
         this.mMenuPenView.setFocusable(false);
         this.mMenuPenView.enablePenMask(true);
         this.mMenuPenView.setFixedContentDescription(getResources().getString(R.string.pen_string_brush_settings));
-        Drawable drawable = f.c(getContext().getResources(), R.drawable.drawing_ripple_rect_pressed, getContext().getTheme());
+        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawing_ripple_rect_pressed, getContext().getTheme());
         this.mPenTypeItemView.setBackground(drawable);
         this.mPenTypeItemView.setFocusable(true);
         this.mPenTypeItemView.setOnClickListener(new OnClickListener() {

@@ -116,23 +116,23 @@ public final class SepPointerIconCompat {
          * NullPointerException, which the caller turns into null.
          */
         private static final int readScrollDownIconId() {
-            Lazy ignored = PointerIconReflector.scrollUpIconId;
-            return ((Number) PointerIconReflector.scrollDownIconId.getValue()).intValue();
+            Lazy ignored = PointerIconReflector.iconTypeLazy;
+            return ((Number) PointerIconReflector.iconShapeLazy.getValue()).intValue();
         }
 
         private static final int readScrollUpIconId() {
-            Lazy ignored = PointerIconReflector.scrollUpIconId;
-            return ((Number) PointerIconReflector.scrollUpIconId.getValue()).intValue();
+            Lazy ignored = PointerIconReflector.iconTypeLazy;
+            return ((Number) PointerIconReflector.iconTypeLazy.getValue()).intValue();
         }
 
         private static final int readScrollLeftIconId() {
-            Lazy ignored = PointerIconReflector.scrollUpIconId;
-            return ((Number) PointerIconReflector.scrollLeftIconId.getValue()).intValue();
+            Lazy ignored = PointerIconReflector.iconTypeLazy;
+            return ((Number) PointerIconReflector.iconStyleLazy.getValue()).intValue();
         }
 
         private static final int readScrollRightIconId() {
-            Lazy ignored = PointerIconReflector.scrollUpIconId;
-            return ((Number) PointerIconReflector.scrollRightIconId.getValue()).intValue();
+            Lazy ignored = PointerIconReflector.iconTypeLazy;
+            return ((Number) PointerIconReflector.iconSupplierLazy.getValue()).intValue();
         }
 
         public final Function0 getIconIdProvider$sesl9_compose_release() {

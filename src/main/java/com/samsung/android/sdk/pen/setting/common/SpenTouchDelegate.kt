@@ -20,7 +20,8 @@ object SpenTouchDelegate {
      * @Param view : View to be set delegate
      * @Param receivedView : Return target view
      */
-    private fun applyTouchDelegate(view: View, receivedView: View){
+    @JvmStatic
+    fun applyTouchDelegate(view: View, receivedView: View){
         //Extend touch area to entire parent size
         val rect = Rect(
             0,
