@@ -13,6 +13,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActi
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseBelteVanActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPreviewUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.DrabeNiaLayout
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsView2
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushViewTask
 import com.sec.penup.ui.drawing.activity.saveasimage.SaveAsImageActivity
@@ -50,7 +51,8 @@ class b_2 : Runnable {
         when (a) {
             0 -> {
                 val dispatcher = target as AudioRendererEventListener.EventDispatcher
-                AudioRendererEventListener.EventDispatcher.g(dispatcher, flag)
+                // The dispatcher tells its listener that skip-silence changed to flag.
+                dispatcher.skipSilenceEnabledChanged(flag)
             }
             1 -> {
                 val activity = target as SpenBasicPaintingBaseActivity
@@ -60,72 +62,63 @@ class b_2 : Runnable {
                 if (activity.penSettingView != null) {
                     activity.penSettingView!!.setEraserListener(null)
 
-                    activity.penSettingView!!.releaseViews()
+                    activity.penSettingView!!.clearSettingPopups()
 
                     // The popup is closed before its reference is dropped, otherwise it could stay
                     // open with nothing left to close it.
                     if (activity.penSettingView!!.colorPickerPopup != null) {
-                        activity.penSettingView!!.colorPickerPopup!!.close()
+                        activity.penSettingView!!.colorPickerPopup!!.dismiss()
                         activity.penSettingView!!.colorPickerPopup = null
                     }
 
-                    if (activity.penSettingView!!.popupLayout != null) {
-                        activity.penSettingView!!.popupLayout!!.penSettingBounds = null
-                        activity.penSettingView!!.popupLayout!!.colorSettingBounds = null
-                        activity.penSettingView!!.popupLayout!!.pendingViewU = null
-                        activity.penSettingView!!.popupLayout!!.pendingViewV = null
-                        activity.penSettingView!!.popupLayout!!.penSettingView = null
-                        activity.penSettingView!!.popupLayout!!.eraserSettingView = null
-                        activity.penSettingView!!.popupLayout!!.colorSettingView = null
-                        activity.penSettingView!!.popupLayout!!.eyedropperLayout = null
-                        activity.penSettingView!!.popupLayout!!.fillSettingView = null
-                        activity.penSettingView!!.popupLayout = null
+                    if (activity.penSettingView!!.popupContainer != null) {
+                        activity.penSettingView!!.popupContainer!!.penBounds = null
+                        activity.penSettingView!!.popupContainer!!.colorBounds = null
+                        activity.penSettingView!!.popupContainer!!.spareView = null
+                        activity.penSettingView!!.popupContainer!!.auxView = null
+                        activity.penSettingView!!.popupContainer!!.penSettingView = null
+                        activity.penSettingView!!.popupContainer!!.eraserSettingView = null
+                        activity.penSettingView!!.popupContainer!!.colorSettingView = null
+                        activity.penSettingView!!.popupContainer!!.eyedropperLayout = null
+                        activity.penSettingView!!.popupContainer = null
                     }
 
-                    if (activity.penSettingView!!.evlaTec != null) {
-                        activity.penSettingView!!.evlaTec!!.close()
-                        activity.penSettingView!!.evlaTec = null
+                    if (activity.penSettingView!!.spenSettingEvlaTec != null) {
+                        activity.penSettingView!!.spenSettingEvlaTec!!.close()
+                        activity.penSettingView!!.spenSettingEvlaTec = null
                     }
-                    activity.penSettingView!!.penLayout = null
-                    activity.penSettingView!!.colorLayout = null
-                    activity.penSettingView!!.eraserListener = null
-                    if (activity.penSettingView!!.penInfoManager != null) {
-                        if (activity.penSettingView!!.penInfoManager!!.items != null) {
-                            activity.penSettingView!!.penInfoManager!!.items!!.clear()
-                            activity.penSettingView!!.penInfoManager!!.items = null
-                        }
-                        activity.penSettingView!!.penInfoManager = null
-                    }
+                    activity.penSettingView!!.penView = null
+                    activity.penSettingView!!.colorView = null
+                    activity.penSettingView!!.mEraserListener = null
+                    activity.penSettingView!!.penInfoUtils = null
                     activity.penSettingView = null
                 }
 
-                // If a detach step throws, the outer catch skips the nulling, so paintingView
+                // If a detach step throws, the outer catch skips the nulling, so spenSurfaceView
                 // keeps its reference.
-                if (activity.paintingView != null) {
+                if (activity.spenSurfaceView != null) {
                     try {
                         // The document is detached from the view here, before the document itself
                         // is closed further down.
-                        activity.paintingView!!.setPaintingDoc(
+                        activity.spenSurfaceView!!.setPaintingDoc(
                             null,
                             false
                         )
-                        activity.paintingView!!.setPreTouchListener(null)
-                        activity.paintingView!!.setTouchListener(null)
-                        activity.paintingView!!.setPenChangeListener(null)
-                        activity.paintingView!!.setColorPickerListener(null)
-                        if (activity.paintingView!!.positioner != null) {
-                            activity.paintingView!!.positioner.setPositionChangedListener(null)
-                        }
-                        activity.paintingView!!.setContextMenuListener(null)
+                        activity.spenSurfaceView!!.setPreTouchListener(null)
+                        activity.spenSurfaceView!!.setTouchListener(null)
+                        activity.spenSurfaceView!!.setPenChangeListener(null)
+                        activity.spenSurfaceView!!.setColorPickerListener(null)
+                        activity.spenSurfaceView!!.positioner?.setPositionChangedListener(null)
+                        activity.spenSurfaceView!!.setContextMenuListener(null)
                         // A close failure is only logged, so the view reference below is still
                         // cleared.
                         try {
-                            activity.paintingView!!.close()
+                            activity.spenSurfaceView!!.close()
                         } catch (e: Exception) {
                             PLogger.logError("C2.a", PLog.LogCategory.COMMON, "SpenPaintingSurfaceView close error.")
                         }
 
-                        activity.paintingView = null
+                        activity.spenSurfaceView = null
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -134,7 +127,7 @@ class b_2 : Runnable {
                 // reference.
                 if (activity.paintingDoc != null) {
                     try {
-                        activity.unregisterDocListeners()
+                        activity.unregisterListeners()
                         activity.paintingDoc!!.close(flag)
                         activity.paintingDoc = null
                     } catch (e: Exception) {
@@ -152,26 +145,26 @@ class b_2 : Runnable {
             3 -> {
                 val view = target as BrushSettingsView2
                 // The preview bitmap is made only once and reused on later runs.
-                if (view.bitmap == null) {
-                    view.previewHeight = view.mBinding.rightIcon.height
-                    view.previewWidth = view.mBinding.rightIcon.width
+                if (view.cachedBitmap == null) {
+                    var previewHeight = view.mBinding.rightIcon.height
+                    var previewWidth = view.mBinding.rightIcon.width
 
                     // A view not yet laid out reports 0, and Bitmap.createBitmap rejects a zero
                     // size, so the last stored size is used; with nothing stored the default gives
                     // a 1x1 bitmap.
-                    if (view.previewHeight > 0 && view.previewWidth > 0) {
-                        PreferenceStores.penUpPrefs.putInt(view.previewWidth, "previewWidth")
-                        PreferenceStores.penUpPrefs.putInt(view.previewHeight, "previewHeight")
+                    if (previewHeight > 0 && previewWidth > 0) {
+                        PreferenceStores.penUpPrefs.putInt(previewWidth, "previewWidth")
+                        PreferenceStores.penUpPrefs.putInt(previewHeight, "previewHeight")
                     } else {
                         // The view has no size yet, so fall back to the last stored preview size
-                        view.previewHeight =
+                        previewHeight =
                             (PreferenceStores.penUpPrefs.prefs as SharedPreferences).getInt("previewHeight", 1)
-                        view.previewWidth =
+                        previewWidth =
                             (PreferenceStores.penUpPrefs.prefs as SharedPreferences).getInt("previewWidth", 1)
                     }
-                    view.bitmap = Bitmap.createBitmap(
-                        view.previewWidth,
-                        view.previewHeight,
+                    view.cachedBitmap = Bitmap.createBitmap(
+                        previewWidth,
+                        previewHeight,
                         Bitmap.Config.ARGB_8888
                     )
                 }
@@ -180,12 +173,13 @@ class b_2 : Runnable {
                 // order.
                 if (flag) {
                     BrushPreviewUtils.drawPreview(
-                        view.contextRef.get() as Context,
-                        view.bitmap,
-                        view.brushAttributeInfo,
-                        view.brushInfo
+                        view.context,
+                        view.cachedBitmap!!,
+                        // The view's current brush, as postBrushUpdate stores it in the model.
+                        BrushSettingsModel.drawingHelper.getBrushSettingsModel().penAttributeInfo,
+                        BrushSettingsModel.drawingHelper.getBrushSettingsModel().penInfo
                     )
-                    view.mBinding.rightIcon.setImageBitmap(view.bitmap)
+                    view.mBinding.rightIcon.setImageBitmap(view.cachedBitmap)
                 } else {
                     // Recreated when missing or shut down, since a shut-down executor rejects new
                     // tasks.
@@ -198,7 +192,7 @@ class b_2 : Runnable {
             4 -> {
                 val layout = target as DrabeNiaLayout
                 // 180 degrees when the flag is set, otherwise upright.
-                layout.binding.rightIcon.rotation = if (flag) 180f else 0f
+                layout.binding.emptyIcon.rotation = if (flag) 180f else 0f
             }
             else -> {
                 val activity = target as SaveAsImageActivity
