@@ -143,9 +143,10 @@ class w0_2(
                 } else {
                     activityId = item.activityId
                 }
-                delegate.selectedActivityId = activityId
-                // The second argument is true only when the delegate is not in reply mode.
-                delegate.getCommentListener().onCommentClick(item, !delegate.isReplyMode)
+                delegate.selectedCommentId = activityId
+                // The tapped comment becomes the parent of the reply being written (the kept
+                // delegate has no reply mode, so the box always takes the focus).
+                delegate.textComment.setParentComment(item, true)
                 return
             }
         } else {
