@@ -110,9 +110,9 @@ class w0_2(
                         val files = file.listFiles()
                         if (files != null) {
                             for (child in files) {
-                                // Directories recurse through traverseFiles with the same two
+                                // Directories recurse through this consumer with the same two
                                 // counters, so the maximum covers the whole tree.
-                                BackupInfoProvider.traverseFiles(child, sizeCounter, maxFileSize)
+                                accept(child)
                             }
                         }
                     }
@@ -258,7 +258,7 @@ class w0_2(
                 // activity is available. A failure during sign-out is logged and not rethrown.
                 if (activity != null) {
                     val manager = SignInManager.getInstance(activity)
-                    if (manager.isSnsAccount() && manager.hasAccountInfo()) {
+                    if (manager.getAccountType().let { it != null && it != com.sec.penup.account.AccountType.SAMSUNG_ACCOUNT } && manager.hasAccountInfo()) {
                         try {
                             manager.signOut()
                         } catch (e2: Exception) {
@@ -299,9 +299,9 @@ class w0_2(
                                 if (!SignInManager.getInstance(binder.context).hasAccountInfo()) {
                                     val callback = binder.context as? DetailUiCallback
                                     if (callback != null) {
-                                        (callback as BaseActivity).showSignInDialog()
+                                        (callback as BaseActivity).startDoMoreSignIn()
                                     }
-                                } else if (!item0.isFlagged && binder.mFragment != null && fm != null) {
+                                } else if (!item0.isFlagged && binder.fragment != null && fm != null) {
                                     // Any dialog already shown under the same tag is removed
                                     // first, so only one instance exists after show().
                                     val existing: DialogFragment? =
@@ -318,7 +318,7 @@ class w0_2(
                                     ).show(fm, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
                                 }
                             }
-                        } else if (binder.mFragment != null && fm != null) {
+                        } else if (binder.fragment != null && fm != null) {
                             val existing: DialogFragment? =
                                 fm.findFragmentByTag("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment") as CommentEditorAlertDialogFragment?
                             if (existing != null && existing.showsDialog) {
@@ -342,7 +342,7 @@ class w0_2(
                                     Log.getStackTraceString(Throwable())
                                 )
                             } else {
-                                val dialog = CommentEditorAlertDialogFactory.newInstance(
+                                val dialog = CommentEditorAlertDialogFactory.createCommentEditorDialog(
                                     item0,
                                     artistId,
                                     CommentEditorAlertDialogFragment.CommentType.FANBOOK
@@ -360,7 +360,7 @@ class w0_2(
                                 dialog.updateListener = binder.footerListener
                             }
                         }
-                    } else if (binder.mFragment != null && fm != null) {
+                    } else if (binder.fragment != null && fm != null) {
                         // The selected comment is recorded before the dialog appears, so the
                         // delete flow can read it from the adapter.
                         binder.selectedComment = item0
