@@ -3,14 +3,12 @@ package androidx.media3.transformer
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.StoreAction
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.GridCellAction
+import app.listeners.ColorUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSwatchBinder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.FavoritePaletteAdapter
-import com.sec.penup.ui.drawing.activity.pelsatia.model.ForwardingConsumer
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteRefreshCallback
-import com.sec.penup.ui.halloffame.TaskRunner
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorModelConsumer
 import palette.PaletteListener
 import java.util.Optional
 
@@ -87,16 +85,16 @@ class v_2 : PopupMenu.OnMenuItemClickListener {
                     if (itemId == R.id.set_current_color && !colorPanel!!.editMode) {
                         val store = colorPanel.presenter
                         if (store != null) {
-                            val currentColor = colorPanel.currentColor
-                            if (currentColor != null && store.model.updateColor(row, column, currentColor) > 0) {
+                            // The current colour as hex with alpha.
+                            val currentColor = ColorUtils.toHexString(ColorSettingsModel.getInstance().color, true)
+                            if (store.model.updateColor(row, column, currentColor) > 0) {
                                 // The store is read again and refreshed only if it is still
-                                // present. The store action then runs through TaskRunner, and the
-                                // panel refreshes when it completes.
+                                // present. The palettes are reloaded, and the panel refreshes
+                                // when the load completes.
                                 val refreshedStore = colorPanel.presenter
                                 if (refreshedStore != null) {
                                     val dataSource = refreshedStore.model
-                                    TaskRunner.execute(StoreAction(dataSource, 12))
-                                        .then(PaletteRefreshCallback(colorPanel))
+                                    dataSource.loadPalettes().subscribe(ColorModelConsumer(colorPanel))
                                 }
                             }
                         }
@@ -104,8 +102,9 @@ class v_2 : PopupMenu.OnMenuItemClickListener {
                 } else {
                     // Deleting acts only when a selection is present. Otherwise nothing happens.
                     val selection: Optional<*> = colorPanel!!.optionalPresenter
-                    val action = GridCellAction(row, column, 2, colorPanel)
-                    selection.ifPresent(ForwardingConsumer(action, 3))
+                    // Kind 2 clears the chip (row = palette id, column = chip index) and reloads.
+                    val action = BrushSwatchBinder(row, column, 2, colorPanel)
+                    selection.ifPresent { action.invoke(it) }
                 }
                 // Always false, whichever item was clicked.
                 false

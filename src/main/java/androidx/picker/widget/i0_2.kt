@@ -42,7 +42,7 @@ class i0_2(
             // Numbers 0-5, 7, 13, 17 and above 21 were the maker's own widget handlers (number
             // picker, floating pane, pen-setting palette/seek bar/spoid, curved switch, eye
             // dropper), which this tree lacks.
-            6 -> return SpenSettingEyedropperImpl.c(b as SpenSettingEyedropperImpl, view, motionEvent)
+            6 -> return (b as SpenSettingEyedropperImpl).mEyedropperHandleTouchListener.onTouch(view, motionEvent)
 
             8 -> {
                 val zoomableImageView = b as ArtworkItemLayout

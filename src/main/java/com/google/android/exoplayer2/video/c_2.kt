@@ -17,7 +17,7 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import com.samsung.android.sdk.pen.SpenSettingPenInfo
 import com.samsung.android.sdk.pen.paintingcore.SpenPaintingControlInfo
-import com.samsung.android.sdk.scs.ai.asr.tasks.a_2
+import com.samsung.android.sdk.scs.ai.asr.tasks.TaskConsumer
 import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity
@@ -99,10 +99,10 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             7 -> (b as SpenBasicPaintingBaseSaveAndOpenActivity).handleSaveResult(10, c as String?, true)
             8 -> {
                 val activity = b as SpenBasicPaintingBaseSaveAndOpenDialogActivity
-                val fileName = "penup_" + DrawingUtils.getTimeStamp() + ".jpg"
+                val fileName = "penup_" + DrawingUtils.getTimestamp() + ".jpg"
                 val format = Bitmap.CompressFormat.JPEG
                 val bitmap = c as Bitmap
-                val uri = ImageUtils.saveBitmap(activity, bitmap, fileName, format)
+                val uri = ImageUtils.saveBitmapToGallery(activity, bitmap, fileName, format)
                 // The bitmap is recycled as soon as saveBitmap returns, so the caller must not
                 // draw or read it afterwards.
                 bitmap.recycle()
@@ -110,7 +110,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 if (uri != null) {
                     // The activity is notified only when saving produced a uri. If the result is
                     // null, nothing further happens.
-                    holder.get().ifPresent(a_2(uri, 9))
+                    holder.get().ifPresent(TaskConsumer(uri, 9))
                 }
             }
             9 -> {
@@ -147,11 +147,11 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             }
             12 -> {
                 val model = b as SaveModel
-                val fileName = "penup_" + DrawingUtils.getTimeStamp() + ".jpg"
+                val fileName = "penup_" + DrawingUtils.getTimestamp() + ".jpg"
                 val context = model.context
                 val format = Bitmap.CompressFormat.JPEG
                 val bitmap = c as Bitmap
-                ImageUtils.saveBitmap(context, bitmap, fileName, format)
+                ImageUtils.saveBitmapToGallery(context, bitmap, fileName, format)
                 // Recycled after saving even though the result is ignored, so the bitmap is
                 // unusable after this case whether or not the save worked.
                 bitmap.recycle()
@@ -162,18 +162,18 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             }
             14 -> {
                 val dispatcher = b as CallbackDispatcher
-                val fileName = androidx.privacysandbox.ads.adservices.java.internal.a_2.k("penup_", DrawingUtils.getTimeStamp(), ".jpg")
+                val fileName = androidx.privacysandbox.ads.adservices.java.internal.a_2.k("penup_", DrawingUtils.getTimestamp(), ".jpg")
                 val activityRef = dispatcher.activityRef as WeakReference<*>
                 val activity = activityRef.get() as Activity?
                 val format = Bitmap.CompressFormat.JPEG
                 val bitmap = c as Bitmap
-                val uri = ImageUtils.saveBitmap(activity, bitmap, fileName, format)
+                val uri = ImageUtils.saveBitmapToGallery(activity, bitmap, fileName, format)
                 // Recycled before the activity reference is read again below.
                 bitmap.recycle()
                 val baseActivity = activityRef.get() as BaseActivity
                 val holder = ActivityHolder(baseActivity)
                 if (uri != null) {
-                    holder.get().ifPresent(a_2(uri, 9))
+                    holder.get().ifPresent(TaskConsumer(uri, 9))
                 }
             }
             15 -> {
@@ -259,7 +259,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 if (!controller.isSignedIn) {
                     intent.putExtra("EXTRA_SHOW_SIGN_IN_DIALOG", true)
                 }
-                controller.getCallerActivity().ifPresent(a_2(intent, 8))
+                controller.getCallerActivity().ifPresent(TaskConsumer(intent, 8))
                 // The shared instance is made on first use in GENERAL mode; an existing instance
                 // keeps its mode.
                 val manager = PenUpStatusManager.getInstance()

@@ -497,7 +497,7 @@ class SpenSettingEyedropperImpl(context: Context) {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private val mEyedropperHandleTouchListener = View.OnTouchListener { _, event ->
+    val mEyedropperHandleTouchListener = View.OnTouchListener { _, event ->
         mParentLayout?.requestDisallowInterceptTouchEvent(true)
         // Raw screen coordinates are used because the layout moves under the finger. View-relative
         // coordinates would shift with every move.

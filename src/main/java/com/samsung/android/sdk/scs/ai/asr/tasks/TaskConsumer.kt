@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.BaseBundle
 import android.view.View
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import com.google.android.exoplayer2.video.c_2
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
@@ -33,7 +33,7 @@ class TaskConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : Consum
                 val item = value as BrushItem
                 // Every item is overwritten, not only the match. So the previous selection is
                 // cleared, and only items whose id equals the target's stay selected.
-                item.isSelected = item.id == (target as BrushItem).getId()
+                item.isSelected = item.id == (target as BrushItem).id
             }
             3 -> {
                 val holder = value as ToolItemViewHolder
@@ -68,9 +68,9 @@ class TaskConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : Consum
                 val intent = Intent("com.samsung.android.samsungaccount.action.FAMILY_ORGANIZER_CONFIRM_PASSWORD")
                 intent.setPackage("com.sybebex.app.signin")
                 intent.putExtra("client_id", "YOUR_CLIENT_ID")
-                intent.putExtra("app_name", activity.getString(R.string.penup))
+                intent.putExtra("app_name", activity.getString(R.string.app_name))
                 intent.putExtra("first_launch", true)
-                (target as C_2).startActivityForResult(intent, 4104)
+                (target as Fragment).startActivityForResult(intent, 4104)
             }
             8 -> {
                 val activity2 = value as Activity
@@ -100,7 +100,7 @@ class TaskConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : Consum
                     uriList.add(target)
                     intent.putExtra("uriListData", uriList)
                     intent.setFlags(276824064)
-                    value.startActivityOrOffline(intent, false)
+                    value.startActivityChecked(intent, false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
