@@ -88,7 +88,7 @@ class TaggedDispatcher(
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val delegate = target as CommentViewDelegate
         val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
-        delegate.isAnimating = insets.isVisible(WindowInsetsCompat.Type.ime())
+        delegate.isInpuAnimating = insets.isVisible(WindowInsetsCompat.Type.ime())
         delegate.updatePadding()
         // The sheet moves up by whichever is larger, the IME bottom inset or the delegate's own
         // bottom inset. With an IME inset of 800 and a bottomInset of 120, the offset is -800f.
@@ -110,10 +110,10 @@ class TaggedDispatcher(
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val activity = target as ChallengeActivity
-        val adapter = activity.tabAdapter
+        val adapter = activity.pagerAdapter
         var title: CharSequence? = null
         if (adapter != null) {
-            val titles = adapter.titles
+            val titles = adapter.tabTitles
             // An out-of-range position, or a missing adapter, leaves the tab with a null title
             // rather than throwing.
             if (position >= 0 && position < titles.size) {
