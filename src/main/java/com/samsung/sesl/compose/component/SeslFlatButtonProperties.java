@@ -1,19 +1,17 @@
 package com.samsung.sesl.compose.component;
 
-import unit.BrushSettingsDp;
-import unit.DoubleBits;
-import units.UnitType;
+import androidx.compose.foundation.layout.PaddingValues;
 
 /**
  * Immutable button sizing. equals and hashCode cover height, fontSize and contentPadding, in that
  * order.
  */
 public final class SeslFlatButtonProperties {
-    public final androidx.compose.foundation.layout.w1_2 contentPadding;
+    public final PaddingValues contentPadding;
     public final long fontSize;
     public final float height;
 
-    public SeslFlatButtonProperties(float height, long fontSize, androidx.compose.foundation.layout.w1_2 contentPadding) {
+    public SeslFlatButtonProperties(float height, long fontSize, PaddingValues contentPadding) {
         this.height = height;
         this.fontSize = fontSize;
         this.contentPadding = contentPadding;
@@ -27,21 +25,20 @@ public final class SeslFlatButtonProperties {
             return false;
         }
         SeslFlatButtonProperties seslFlatButtonProperties = (SeslFlatButtonProperties) obj;
-        // height is compared through BrushSettingsDp and fontSize through DoubleBits, so both
-        // helpers decide equality. contentPadding uses its own equals.
-        return BrushSettingsDp.areEqual(this.height, seslFlatButtonProperties.height) && DoubleBits.areEqual(this.fontSize, seslFlatButtonProperties.fontSize) && this.contentPadding.equals(seslFlatButtonProperties.contentPadding);
+        // height compares as a Dp (its float) and fontSize as a packed TextUnit (its long).
+        // contentPadding uses its own equals.
+        return Float.compare(this.height, seslFlatButtonProperties.height) == 0 && this.fontSize == seslFlatButtonProperties.fontSize && this.contentPadding.equals(seslFlatButtonProperties.contentPadding);
     }
 
     public final int hashCode() {
         int hashCode = Float.hashCode(this.height) * 31;
-        UnitType[] unitTypes = DoubleBits.UnitTypes;
         // contentPadding must hash consistently with its equals, or equal properties may hash
         // differently.
-        return this.contentPadding.hashCode() + android.support.v4.media.a_2.e(hashCode, 31, this.fontSize);
+        return this.contentPadding.hashCode() + (hashCode + Long.hashCode(this.fontSize)) * 31;
     }
 
     public final String toString() {
-        StringBuilder sbX = android.support.v4.media.a_2.x("SeslFlatButtonProperties(height=", BrushSettingsDp.asString(this.height), ", fontSize=", DoubleBits.asString(this.fontSize), ", contentPadding=");
+        StringBuilder sbX = new StringBuilder("SeslFlatButtonProperties(height=").append(this.height).append(".dp, fontSize=").append(this.fontSize).append(", contentPadding=");
         sbX.append(this.contentPadding);
         sbX.append(")");
         return sbX.toString();

@@ -25,11 +25,12 @@ public final class SeslThumbColors {
             return false;
         }
         SeslThumbColors seslThumbColors = (SeslThumbColors) obj;
-        // Each color is compared with u_2.c, and the comparison stops at the first mismatch.
-        if (!androidx.compose.ui.graphics.u_2.c(this.trackColor, seslThumbColors.trackColor) || !androidx.compose.ui.graphics.u_2.c(this.thumbColor, seslThumbColors.thumbColor) || !androidx.compose.ui.graphics.u_2.c(this.activeThumbColor, seslThumbColors.activeThumbColor)) {
+        // Each packed Color is compared by its value, and the comparison stops at the first
+        // mismatch.
+        if (this.trackColor != seslThumbColors.trackColor || this.thumbColor != seslThumbColors.thumbColor || this.activeThumbColor != seslThumbColors.activeThumbColor) {
             return false;
         }
-        return androidx.compose.ui.graphics.u_2.c(this.pressedThumbColor, seslThumbColors.pressedThumbColor);
+        return this.pressedThumbColor == seslThumbColors.pressedThumbColor;
     }
 
     /**
@@ -37,7 +38,6 @@ public final class SeslThumbColors {
      * pressed.
      */
     public final int hashCode() {
-        int colorMarker = androidx.compose.ui.graphics.u_2.i;
-        return Long.hashCode(this.pressedThumbColor) + android.support.v4.media.a_2.e(android.support.v4.media.a_2.e(Long.hashCode(this.trackColor) * 31, 31, this.thumbColor), 31, this.activeThumbColor);
+        return Long.hashCode(this.pressedThumbColor) + (((Long.hashCode(this.trackColor) * 31 + Long.hashCode(this.thumbColor)) * 31) + Long.hashCode(this.activeThumbColor)) * 31;
     }
 }

@@ -1,10 +1,8 @@
 package com.samsung.sesl.compose.foundation;
 
-import unit.BrushSettingsDp;
-
 /**
- * Stroke width and inset are dp values. equals compares them with BrushSettingsDp.equalsDp, and
- * toString prints them with toDpString.
+ * Stroke width and inset are dp values. equals compares them as Dp values (their floats), and
+ * toString prints them in dp.
  */
 public final class RecoilProperties {
   /** 스케일 비율. */
@@ -33,8 +31,8 @@ public final class RecoilProperties {
   	// Float.compare treats NaN as equal to itself and tells 0.0 apart from -0.0, unlike ==.
   	if (Float.compare(this.scaleRatio, p.scaleRatio) != 0) return false;
   	if (!this.drawStrategy.equals(p.drawStrategy)) return false;
-  	if (!BrushSettingsDp.equalsDp(this.focusRingStrokeWidth, p.focusRingStrokeWidth)) return false;
-  	if (!BrushSettingsDp.equalsDp(this.focusRingInset, p.focusRingInset)) return false;
+  	if (Float.compare(this.focusRingStrokeWidth, p.focusRingStrokeWidth) != 0) return false;
+  	if (Float.compare(this.focusRingInset, p.focusRingInset) != 0) return false;
   	return true;
   }
 
@@ -49,6 +47,6 @@ public final class RecoilProperties {
 
   @Override
   public String toString() {
-  	return "SeslRecoilProperties(scaleRatio=" + this.scaleRatio + ", drawStrategy=" + this.drawStrategy + ", focusRingStrokeWidth=" + BrushSettingsDp.toDpString(this.focusRingStrokeWidth) + ", focusRingInset=" + BrushSettingsDp.toDpString(this.focusRingInset) + ")";
+  	return "SeslRecoilProperties(scaleRatio=" + this.scaleRatio + ", drawStrategy=" + this.drawStrategy + ", focusRingStrokeWidth=" + this.focusRingStrokeWidth + ".dp, focusRingInset=" + this.focusRingInset + ".dp)";
   }
 }
