@@ -102,7 +102,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val fileName = "penup_" + DrawingUtils.getTimestamp() + ".jpg"
                 val format = Bitmap.CompressFormat.JPEG
                 val bitmap = c as Bitmap
-                val uri = ImageUtils.saveBitmapToGallery(activity, bitmap, fileName, format)
+                val uri = ImageUtils.insertUri(activity, bitmap, fileName, format)
                 // The bitmap is recycled as soon as saveBitmap returns, so the caller must not
                 // draw or read it afterwards.
                 bitmap.recycle()
@@ -151,7 +151,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val context = model.context
                 val format = Bitmap.CompressFormat.JPEG
                 val bitmap = c as Bitmap
-                ImageUtils.saveBitmapToGallery(context, bitmap, fileName, format)
+                ImageUtils.insertUri(context, bitmap, fileName, format)
                 // Recycled after saving even though the result is ignored, so the bitmap is
                 // unusable after this case whether or not the save worked.
                 bitmap.recycle()
@@ -167,7 +167,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val activity = activityRef.get() as Activity?
                 val format = Bitmap.CompressFormat.JPEG
                 val bitmap = c as Bitmap
-                val uri = ImageUtils.saveBitmapToGallery(activity, bitmap, fileName, format)
+                val uri = ImageUtils.insertUri(activity, bitmap, fileName, format)
                 // Recycled before the activity reference is read again below.
                 bitmap.recycle()
                 val baseActivity = activityRef.get() as BaseActivity
