@@ -425,12 +425,12 @@ class f_2(
                 }
             }
             else -> (t as MainPaneController).run {
-                // Toggles the drawer and relabels the tab view for accessibility to match.
-                if (holder.isOpened) {
-                    binding.drawerLayout.close(true)
+                // Toggles the drawer pane and relabels the tab view for accessibility to match.
+                if (binding.paneLayout.isOpened) {
+                    binding.paneLayout.close(true)
                     AccessibilityUtils.setButtonAccessibilityLabel(drawerTabView.c as View, activity.getString(R.string.expanded_navigation_drawer))
                 } else {
-                    binding.drawerLayout.open(true)
+                    binding.paneLayout.open(true)
                     AccessibilityUtils.setButtonAccessibilityLabel(drawerTabView.c as View, activity.getString(R.string.collapsed_navigation_drawer))
                 }
             }
