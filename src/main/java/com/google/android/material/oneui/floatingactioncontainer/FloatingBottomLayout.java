@@ -55,8 +55,22 @@ public class FloatingBottomLayout extends FrameLayout {
         scrollView = nestedScrollView;
     }
 
+    /**
+     * The NestedScrollView the bar follows, or null while it follows a list or nothing.
+     */
+    public NestedScrollView getNestedScrollView() {
+        return scrollView instanceof NestedScrollView ? (NestedScrollView) scrollView : null;
+    }
+
     public void setWindowInsetBottom(int inset) {
         windowBottomInset = inset;
+    }
+
+    /**
+     * The same bottom inset under the name FloatingToolbarLayout gives it.
+     */
+    public void setWindowBottomInset(int inset) {
+        setWindowInsetBottom(inset);
     }
 
     public void addBlurInvalidateTargetViews(List<? extends View> views) {

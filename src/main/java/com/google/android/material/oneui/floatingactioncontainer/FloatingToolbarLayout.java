@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -41,6 +42,13 @@ public class FloatingToolbarLayout extends FrameLayout {
 
     public void setRecyclerView(RecyclerView recyclerView) {
         scrollView = recyclerView;
+    }
+
+    /**
+     * The toolbar follows a NestedScrollView as setRecyclerView follows a list.
+     */
+    public void setNestedScrollView(NestedScrollView nestedScrollView) {
+        scrollView = nestedScrollView;
     }
 
     public void enableScrollTransition(boolean enabled, boolean animate) {
