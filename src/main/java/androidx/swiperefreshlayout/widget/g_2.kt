@@ -1,0 +1,38 @@
+package androidx.swiperefreshlayout.widget
+
+import android.view.View
+import android.view.animation.Animation
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.DrabeNiaLayout
+import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingsController
+import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingController
+
+/**
+ * The end of a pro drawing slide-out, chosen by b. Kind 1: the quick settings panel has slid
+ * out, so its collapsed layout is applied. Kind 2: the timelapse preview's bottom bar has slid
+ * out and is hidden (its cleared animation lets the next touch slide it again). Kind 3: the brush
+ * panel has collapsed, so the list gives way to the selected brush's icon. Kind 4: a brush item's
+ * collapse slide is over and its animation is cleared.
+ */
+class g_2(
+    @JvmField val a: Any,
+    @JvmField val b: Int,
+) : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation) {}
+
+    override fun onAnimationEnd(animation: Animation) {
+        when (b) {
+            1 -> (a as QuickSettingsController).applyLayout()
+            2 -> (a as TimelapseRecordingController).previewBinding.bottomLayout.let {
+                it.visibility = View.GONE
+                it.clearAnimation()
+            }
+            3 -> (a as DrabeNiaLayout).binding.let {
+                it.recyclerView.visibility = View.INVISIBLE
+                it.centerFrame.visibility = View.VISIBLE
+            }
+            else -> (a as View).clearAnimation()
+        }
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {}
+}
