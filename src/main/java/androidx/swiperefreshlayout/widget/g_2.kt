@@ -3,12 +3,11 @@ package androidx.swiperefreshlayout.widget
 import android.view.View
 import android.view.animation.Animation
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.DrabeNiaLayout
-import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingsController
 import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingController
 
 /**
- * The end of a pro drawing slide-out, chosen by b. Kind 1: the quick settings panel has slid
- * out, so its collapsed layout is applied. Kind 2: the timelapse preview's bottom bar has slid
+ * The end of a pro drawing slide-out, chosen by b. (Kind 1 belonged to the left-out repeat
+ * view/QuickSettingsController.) Kind 2: the timelapse preview's bottom bar has slid
  * out and is hidden (its cleared animation lets the next touch slide it again). Kind 3: the brush
  * panel has collapsed, so the list gives way to the selected brush's icon. Kind 4: a brush item's
  * collapse slide is over and its animation is cleared.
@@ -21,7 +20,6 @@ class g_2(
 
     override fun onAnimationEnd(animation: Animation) {
         when (b) {
-            1 -> (a as QuickSettingsController).applyLayout()
             2 -> (a as TimelapseRecordingController).previewBinding.bottomLayout.let {
                 it.visibility = View.GONE
                 it.clearAnimation()
