@@ -77,8 +77,7 @@ class i2_2(
                 oldRight,
                 oldBottom,
             )
-            4 -> com.samsung.android.sdk.pen.setting.eyedropper.SpenSettingEyedropperImpl.e(
-                target as com.samsung.android.sdk.pen.setting.eyedropper.SpenSettingEyedropperImpl,
+            4 -> (target as com.samsung.android.sdk.pen.setting.eyedropper.SpenSettingEyedropperImpl).mLayoutChangeListener.onLayoutChange(
                 view,
                 left,
                 top,

@@ -314,7 +314,7 @@ class SpenSettingEyedropperImpl(context: Context) {
         }
     }
 
-    private val mLayoutChangeListener: View.OnLayoutChangeListener =
+    val mLayoutChangeListener: View.OnLayoutChangeListener =
         View.OnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             val view = mParentLayout
             // This reacts only to real bounds changes while the layout is shown and has a nonzero
