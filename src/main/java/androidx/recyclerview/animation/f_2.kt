@@ -7,7 +7,7 @@ import com.samsung.android.sdk.pen.setting.SpenSettingEvlaTec
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorLayout
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenLayoutInterface
 import kotlinx.coroutines.CancellableContinuation
-import pensettings.PenSettingsController
+import drawing.brush.layout.AbstractPenSettingView
 
 /**
  * Animator listener shared by several owners; [a] selects the behaviour. Kinds 0 and 1 resume the
@@ -106,9 +106,10 @@ class f_2 : Animator.AnimatorListener {
         when (a) {
             0, 1, 2 -> {}
             // Nothing in this class clears these flags again.
-            3 -> (b as PenSettingsController).evlaTecAnimationStarted = true
-            4 -> (b as PenSettingsController).colorLayoutAnimationStarted = true
-            else -> (b as PenSettingsController).penLayoutAnimationStarted = true
+            // The pen setting view's flags that keep each fade from starting twice in one stroke.
+            3 -> (b as AbstractPenSettingView).isColorLayoutReady = true
+            4 -> (b as AbstractPenSettingView).isSettingChanged = true
+            else -> (b as AbstractPenSettingView).isVisibleToUser = true
         }
     }
 }
