@@ -142,9 +142,9 @@ class CollectionMoveDialogFragment : WinsetDialogFragment() {
             return
         }
 
-        val editor = editorCallback?.editor ?: return
+        val editor = editorCallback?.activity ?: return
 
-        editor.fragmentManager.apply {
+        editor.supportFragmentManager.apply {
             val oldDialog =
                 findFragmentByTag("c2.s")
                         as CollectionMoveDialogFragment?
@@ -159,7 +159,7 @@ class CollectionMoveDialogFragment : WinsetDialogFragment() {
         }
 
         val newFragment =
-            app.util2.AppUtils.newEditCollectionNameFragment(null)
+            AppUtils.newEditCollectionNameFragment(null)
         // The listener is assigned before showing so the new name reaches the editor's
         // dialogListener.
         newFragment.collectionEditor = editor.dialogListener

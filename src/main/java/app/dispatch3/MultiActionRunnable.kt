@@ -13,7 +13,6 @@ import app.search.ui.InteropLayoutHolder
 import app.search.ui.ScrollListener
 import app.search.ui.SearchBarDelegate
 import app.search.ui.SearchBarTransition
-import app.search.ui.SearchListHolder
 import emailverification.RemoveAccountVerificationFragment
 import com.sec.penup.R
 import com.sec.penup.account.SnsAsyncTask
@@ -39,6 +38,8 @@ import com.sec.penup.ui.search.settings.SearchSettingsActivity
 import com.sec.penup.ui.widget.ExpandableAppBarLayout
 import java.io.File
 import work.ReloadTask
+import com.sec.penup.ui.widget.seslSetFadingEdgeEnabled
+import searchmain.SearchMainController
 
 /**
  * Runs one of several deferred actions on [payload], chosen by [kind].
@@ -126,7 +127,7 @@ class MultiActionRunnable(
 
                 // If the list holder or its recycler view is missing, the step ends before any
                 // blur view or listener is touched.
-                val listHolder = runnable.e as SearchListHolder? ?: return
+                val listHolder = runnable.e as SearchMainController? ?: return
                 val recyclerView = listHolder.recyclerView() ?: return
 
                 (runnable.d as InteropLayoutHolder?)?.let { interopLayoutHolder ->
@@ -149,7 +150,7 @@ class MultiActionRunnable(
                         // Inset = toolbar height minus the default go-to-top padding, for example
                         // 150 - 40 = 110. Without a search bar delegate the height is 0, so the
                         // inset is negative.
-                        binding.footerBlurTarget.setWindowBottomInset(toolbarHeight - recyclerView.seslGetGoToTopDefaultBottomPadding())
+                        binding.footerBlurTarget.setWindowInsetBottom(toolbarHeight - recyclerView.seslGetGoToTopDefaultBottomPadding())
                     }
                     binding.headerBlurTarget.setRecyclerView(recyclerView)
                     binding.headerBlurTarget.invalidateBlurTargetView()
@@ -164,7 +165,7 @@ class MultiActionRunnable(
                     recyclerView.seslSetGoToTopBottomPadding(UiUtils.getSplitAwareOffset(activity, 0) + goToTopPadding)
                 }
 
-                val holder = runnable.e as SearchListHolder? ?: return
+                val holder = runnable.e as SearchMainController? ?: return
 
                 val scrollListener = holder.recyclerListener as RecyclerView.OnScrollListener
                 val rv = holder.recyclerView() ?: return
@@ -172,7 +173,7 @@ class MultiActionRunnable(
                 rv.seslSetFadingEdgeEnabled(false)
                 rv.setClipToPadding(false)
                 if (rv.childCount == 0) {
-                    (holder.multiTarget as MultiTargetHandler?)?.setElevated(true)
+                    (holder.initialListener as MultiTargetHandler?)?.setElevated(true)
                 }
                 // Removing before adding means repeated runs leave a single registration.
                 rv.removeOnScrollListener(scrollListener)
@@ -200,12 +201,12 @@ class MultiActionRunnable(
             12 -> {
                 with(payload as SearchSettingsActivity) {
                     this.settingsFragment?.let {
-                        // A null c_3 returns from run() as a whole, so no blur or fading edge is
-                        // set.
-                        val recyclerView = it.c_3 ?: return
+                        // A null listView returns from run() as a whole, so no blur or fading
+                        // edge is set.
+                        val recyclerView = it.listView ?: return
                         recyclerView.seslSetFadingEdgeEnabled(true)
-                        binding.blurView.setRecyclerView(recyclerView)
-                        binding.blurView.invalidate()
+                        binding.floatingToolbarLayout.setRecyclerView(recyclerView)
+                        binding.floatingToolbarLayout.invalidate()
                         recyclerView.seslSetFadingEdgeColor(
                             resources.getColor(
                                 if (UiUtils.isNightMode()) {
@@ -242,14 +243,13 @@ class MultiActionRunnable(
 
             else -> {
                 // This branch handles kind 15 and every value not listed above.
-                with(payload as SearchListHolder) {
+                with(payload as SearchMainController) {
                     val activityBinding = binding as ActivitySearchBinding
                     val scrollListener = this.scrollListener as ScrollListener
                     val contentLayout = activityBinding.root.findViewById<NestedScrollView>(R.id.nested_scroll_layout)
                     contentLayout?.let {
-                        // Removing before adding keeps a single registration across repeated runs.
-                        it.removeOnScrollChangeListener(scrollListener)
-                        it.addOnScrollChangeListener(scrollListener)
+                        // Setting the listener keeps a single registration across repeated runs.
+                        it.setOnScrollChangeListener(scrollListener)
                     }
                 }
             }

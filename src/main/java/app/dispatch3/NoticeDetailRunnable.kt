@@ -17,13 +17,13 @@ class NoticeDetailRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                activity.binding.progressLayout.startAnimation(
+                activity.binding.overlayView.startAnimation(
                     AnimationUtils.loadAnimation(
                         activity.applicationContext,
                         android.R.anim.fade_out
                     )
                 )
-                activity.binding.progressLayout.visibility = View.GONE
+                activity.binding.overlayView.visibility = View.GONE
             }
             1 -> {
                 // Lets the web view fill the visible height of the scroll view.
@@ -47,24 +47,24 @@ class NoticeDetailRunnable(
                 activity.updateFadingEdges(activity.binding.noticeDetail.scrollY)
             }
             2 -> {
-                // Places the progress layout right below the header.
+                // Places the loading overlay right below the header.
                 activity.binding.headerLayout.getLocationInWindow(activity.location)
                 // Result = header top in the window + header height + container top padding, for
                 // example 200 + 120 + 16 = 336.
                 activity.location[1] = activity.location[1] + activity.binding.headerLayout.height + activity.binding.nestedScrollView.paddingTop
-                (activity.binding.progressLayout.layoutParams as CoordinatorLayout.LayoutParams).topMargin = activity.location[1]
+                (activity.binding.overlayView.layoutParams as CoordinatorLayout.LayoutParams).topMargin = activity.location[1]
             }
             3 -> {
                 // The fade-out runs only while the view is visible, so it never replays on a view
                 // that is already hidden.
-                if (activity.binding.loadingView.visibility == View.VISIBLE) {
-                    activity.binding.loadingView.startAnimation(
+                if (activity.binding.overlayView.visibility == View.VISIBLE) {
+                    activity.binding.overlayView.startAnimation(
                         AnimationUtils.loadAnimation(
                             PenUpApp.getApp().applicationContext,
                             android.R.anim.fade_out
                         )
                     )
-                    activity.binding.loadingView.visibility = View.GONE
+                    activity.binding.overlayView.visibility = View.GONE
                 }
             }
             else -> {

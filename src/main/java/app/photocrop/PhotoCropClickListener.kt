@@ -29,7 +29,7 @@ class PhotoCropClickListener(private val activity: PhotoDrawingImageCropActivity
                     bundle.putSerializable("current_color", v.getTag() as Int)
                     bundle.putIntArray("recently_used_colors", recentColors)
                     dialog.arguments = bundle
-                    dialog.cropWindowListener = activity.cropWindowListener
+                    dialog.setOnColorChangedListener(activity.cropWindowListener)
                     dialog.cropTarget = activity.colorPickerListener
                     dialog.show(activity.supportFragmentManager, "SeslColorPickerDialogFragment")
             } else {

@@ -3,6 +3,8 @@ package app.comment.list;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -518,4 +520,46 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
     public final void clearPendingRefresh() {
         pendingRefresh = false;
     }
+
+    /**
+     * Long-press drag multi-selection (the SESL list's long-press multi-selection listener; the
+     * androidx RecyclerView has none): after a long press, each row the finger moves onto is handed
+     * once to onViewReady until the finger lifts. The pressed row itself is left to its own long
+     * click.
+     */
+    public void setMultiSelectionListeners() {
+        if (recyclerView == null) {
+            return;
+        }
+        final View[] lastView = new View[1];
+        final boolean[] selecting = new boolean[1];
+        final GestureDetector detector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                selecting[0] = true;
+                lastView[0] = recyclerView.findChildViewUnder(e.getX(), e.getY());
+            }
+        });
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                detector.onTouchEvent(e);
+                if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    selecting[0] = false;
+                } else if (selecting[0] && e.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                    View view = rv.findChildViewUnder(e.getX(), e.getY());
+                    if (view != null && view != lastView[0]) {
+                        lastView[0] = view;
+                        onViewReady(view);
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /**
+     * A row that the drag multi-selection picked; lists with selection override this.
+     */
+    public void onViewReady(View view) { }
 }
