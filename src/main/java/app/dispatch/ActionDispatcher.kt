@@ -3,6 +3,10 @@ package app.dispatch
 import app.web.SignInManager
 import callback.ErrorActionCallback
 import android.app.Activity
+import android.content.DialogInterface
+import callback.AgeWarningCallback
+import com.sec.penup.ui.common.dialog.AgeWarningDialog
+import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import android.graphics.Color
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
@@ -253,20 +257,31 @@ class ActionDispatcher(target: Any?, val kind: Int) :
             )
             return
         }
-        // At or above the minimum age, the agreement flow is started and onAgreementChecked is not
-        // called here. Younger users go straight to onAgreementChecked. A null body stops both
-        // paths.
+        // At or above the minimum age, the agreement dialog is shown (as BaseActivity does for the
+        // age result 4001). Younger users get the age warning, whose OK leaves the app. A null body
+        // stops both paths.
         if (SamsungAccountUtils.getAge(body.birthdate) >= AgreementManager.getMinorAge()) {
-            AgreementManager.requestAgreement(
+            AgreementManager.showAgreementDialog(
                 activity,
-                activity.agreementLauncher,
-                (activity.getAccountProvider() as AccountStore).getAccount(),
+                activity.agreements,
+                activity.getSignInState().hasAccountInfo(),
                 true,
-                activity.agreementListener
+                activity.backPressHandler
             )
             return
         }
-        activity.onAgreementChecked()
+        val dialog = AgeWarningDialog()
+        dialog.listener = object : AgeWarningCallback {
+            override fun onDialogButtonClick(which: Int) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    activity.finishAffinity()
+                }
+            }
+
+            override fun onCancel() {}
+        }
+        dialog.isCancelable = false
+        WinsetBaseAlertDialogFragment.showDialog(activity, dialog)
     }
 
     override fun onRetry(which: Int) {
