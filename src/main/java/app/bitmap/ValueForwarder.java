@@ -1,24 +1,24 @@
 package app.bitmap;
 
-import app.function.ResultConsumer;
-import app.stream.Observer;
-
 import android.graphics.Bitmap;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
 
+import io.reactivex.Emitter;
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 
 /**
- * Passes each accepted value on to one Observer, casting it to the type picked by kind.
+ * Passes each accepted value on to one emitter, casting it to the type picked by kind.
  */
-public final class ValueForwarder implements ResultConsumer {
+public final class ValueForwarder implements Consumer<Object> {
 
     public final int kind;
-    public final Observer target;
+    public final Emitter<Object> target;
 
-    public ValueForwarder(Observer target, int kind) {
+    public ValueForwarder(Emitter<Object> target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -10,7 +10,6 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import android.graphics.Color
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
-import artistblock.BlockArtistDialogFragment
 import com.samsung.android.sdk.pen.setting.colorpicker.SpenColorPickerDataChangedListener
 import com.sec.penup.R
 import com.sec.penup.account.SamsungAccountUtils
@@ -35,7 +34,6 @@ import app.comment.list.CommentListFragment
 import com.sec.penup.ui.collection.CollectionActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.AgreementManager
-import com.sec.penup.ui.common.dialog.CommonDialogFragment
 import com.sec.penup.ui.common.dialog.listener.BlockListener
 import app.settings.BlockedArtistFragment
 import com.sec.penup.ui.common.recyclerview.viewholder.EmptyViewHolder2
@@ -217,20 +215,9 @@ class ActionDispatcher(target: Any?, val kind: Int) :
         fragment.blockListRequest?.unblock(0, fragment.selectedItem?.id)
     }
 
-    override fun onConfirm() {
-        val dialog = target as BlockArtistDialogFragment
-        // The artist name is recorded before the block request starts. A null artist leads to a
-        // null id in the URL.
-        androidx.compose.foundation.draganddrop.a_2.i0(dialog.activity, true)
-        val artist = dialog.artist
-        dialog.artistName = artist?.name
-        val controller = dialog.controller
-        if (controller != null) {
-            val item: BaseItem? = dialog.artist
-            val id = item?.id
-            controller.startDelete(0, Url.withAppendedId(Artist.BLOCK_URL, id))
-        }
-    }
+    // (The unblock of artistblock.BlockArtistDialogFragment's artist stood here: that dialog
+    // stands nowhere in the tree and nothing hands this dispatcher to one.)
+    override fun onConfirm() {}
 
     override fun onColorChanged(color: Int, hsvColor: FloatArray) {
         val hsv = (target as ColorPickerQuickTool).hsv
@@ -334,7 +321,9 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                 activity?.finish()
             }
 
-            else -> (target as CommonDialogFragment).handleButtonClick()
+            // (CommonDialogFragment.handleButtonClick() stood here: that dialog stands nowhere in
+            // the tree.)
+            else -> {}
         }
     }
 

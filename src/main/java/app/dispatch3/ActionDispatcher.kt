@@ -8,12 +8,14 @@ import android.view.WindowManager
 import account2.AccountService
 import com.sec.penup.controller.OptInOrArtistRequest
 import collectionpicker.CollectionPickerFragment
-import com.sec.penup.account.auth.AccountType
+import com.sec.penup.account.AccountType
 import com.sec.penup.common.constants.DetailConstants
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.controller.AgreementResponseParser
+import com.sec.penup.controller.AgreementController
+import com.sec.penup.model.AgreementItem
+import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CollectionControllers
 import com.sec.penup.controller.CommentRequest
@@ -177,23 +179,23 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       16 -> {
         val activity = target as BaseActivity
         try {
-          // JSONException from any step below is printed and swallowed. pendingItems may already
+          // JSONException from any step below is printed and swallowed. agreements may already
           // hold the parsed list when a later step throws.
-          if (org.bouncycastle.i18n.a_2.needsAgreement(response, activity.session.getCountryCode())) {
-            val list = AgreementResponseParser.parseAgreementList(response)
+          if (org.bouncycastle.i18n.a_2.needsAgreement(response, activity.getSignInState().hasAccountInfo())) {
+            val list = AgreementController.parseAgreementList(response) as ArrayList<AgreementItem>?
             activity.agreements = list
 
             // 지역 동의 요구 팝업 노출
             if (list != null && !list.isEmpty()) {
-              org.bouncycastle.i18n.a_2.saveAgreementUrls(
+              AgreementManager.saveAgreementUrls(
                 activity.agreements,
-                activity.session.getCountryCode()
+                activity.getSignInState().hasAccountInfo()
               )
-              if (AccountType.SAMSUNG_ACCOUNT == activity.session.getAccountType()) {
+              if (AccountType.SAMSUNG_ACCOUNT == activity.getSignInState().getAccountType()) {
                 // 삼성계정인 경우 지역동의 요구사항에 대해 SDK 로 전달한다.
                 if (androidx.databinding.g_2.r0()) {
                   // SA 사용 가능하면 SAAccessToken 을 가져온다.
-                  activity.launchForResult(androidx.databinding.g_2.X(), 4001, true)
+                  activity.startActivityForResult(androidx.databinding.g_2.X(), 4001)
                 } else {
                   // SA 사용 Enable 이 false 인 경우 다이얼로그를 노출 한다.
                   SaResponseReceiverActivity.runWithSamsungAccount(ActionRunnable(activity, 19))
@@ -202,9 +204,9 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
                 org.bouncycastle.i18n.a_2.showConsentDialog(
                   activity,
                   activity.agreements,
-                  activity.session.getCountryCode(),
-                  org.bouncycastle.i18n.a_2.isNotMinorForUser(response, activity.session.getCountryCode()),
-                  activity.activityResultListener
+                  activity.getSignInState().hasAccountInfo(),
+                  org.bouncycastle.i18n.a_2.isNotMinorForUser(response, activity.getSignInState().hasAccountInfo()),
+                  activity.backPressHandler
                 )
               }
             } else {

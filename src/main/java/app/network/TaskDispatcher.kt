@@ -26,6 +26,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSetti
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
 import com.sec.penup.ui.home.ArtworkListAdapter
+import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
 import com.sec.penup.ui.home.HomeFragment
 import com.sec.penup.winset.IntValueListener
 import com.sec.penup.winset.WinsetMentionEditText
@@ -36,8 +37,8 @@ import java.util.HashMap
 import org.json.JSONException
 import app.analytics.AnalyticsTracker
 import auth.SignUpController
-import gesture.GestureSettingViewHolder
-import holder.ArtworkItemViewHolder
+import app.gesture.SettingViewHolder
+import ui.viewholder.ArtworkItemHolder
 import app.listener.MentionListAdapter
 import app.cache.ApiResponse
 import sso.SsoProvider
@@ -235,14 +236,14 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
                     val mentionMap = nameIdMap.clone() as HashMap<*, *>
                     val editText = secondary as WinsetMentionEditText
                     editText.addMentions(mentionMap)
-                    val fragment = tertiary as ArtworkSocialFragmentBase<*>
-                    val adapter = fragment.mentionListAdapter
+                    val fragment = tertiary as ArtworkCommentBaseFragment
+                    val adapter = fragment.commentAdapter
                     // The adapter is created only while the fragment has a context. Without one,
                     // mentions still go into the text, but no list is shown.
                     if (adapter == null) {
                         if (fragment.context != null) {
                             val newAdapter = MentionListAdapter(fragment.context, mentionList.clone() as ArrayList<*>)
-                            fragment.mentionListAdapter = newAdapter
+                            fragment.commentAdapter = newAdapter
                             editText.setAdapter(newAdapter)
                         }
                     } else {
@@ -265,9 +266,9 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
                         artwork.unfavorite()
                     }
                 }
-                // A HomeFragment passes its observer tag. Any other fragment passes null.
+                // A HomeFragment passes its own artwork observer. Any other fragment passes null.
                 if (adapter.fragment is HomeFragment) {
-                    v_2.E().notifyArtworkChanged(artwork, (adapter.fragment as HomeFragment).observerTag)
+                    v_2.E().notifyArtworkChanged(artwork, (adapter.fragment as HomeFragment).artworkObserver)
                 } else {
                     v_2.E().notifyArtworkChanged(artwork, null)
                 }
@@ -341,7 +342,7 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
      * are also saved to preferences. Other positions update only the summary.
      */
     override fun onValueChanged(newVal: Int) {
-        val holder = primary as GestureSettingViewHolder
+        val holder = primary as SettingViewHolder
         holder.summaryView.setText((secondary as Array<String>)[newVal])
         val key = when (holder.bindingAdapterPosition) {
             0 -> "key_value_tap_and_hold"
@@ -370,15 +371,15 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
             11 -> {
                 val adapter = tertiary as ArtworkListAdapter
                 adapter.requesting.set(false)
-                val holder = secondary as ArtworkItemViewHolder
+                val holder = secondary as ArtworkItemHolder
                 // On request 1, error SCOM_5005 is handled like success: the artwork is marked
                 // favorite and the button shows favorited. Any other failure reverts the button: a
                 // failed favorite shows unfavorited, and a failed unfavorite shows favorited.
                 if (requestCode == 1 && "SCOM_5005" == errorCode) {
                     (primary as ArtworkItem).favorite()
-                    adapter.updateFavoriteButton(holder, true)
+                    adapter.updateFavoriteIcon(holder, true)
                 } else {
-                    adapter.updateFavoriteButton(holder, requestCode != 1)
+                    adapter.updateFavoriteIcon(holder, requestCode != 1)
                 }
             }
             else -> {

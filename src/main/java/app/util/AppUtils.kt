@@ -229,6 +229,14 @@ object AppUtils {
     fun buildPostId(artworkId: Int, status: PostStatus): String =
         "post-id:" + artworkId + "/" + status.value
 
+    /**
+     * The rows of one query as a one-item Observable: the Cursor is read when subscribed, on the
+     * subscriber's scheduler; the selection takes its values as parameters.
+     */
+    @JvmStatic
+    fun queryObservable(db: SQLiteDatabase, table: String, selection: String?, args: Array<String>?, orderBy: String?): io.reactivex.Observable<Any> =
+        io.reactivex.Observable.fromCallable { db.query(table, null, selection, args, null, null, orderBy) }
+
     /** Returns the hue stored for a color chip, or `"NOT_ENABLED"`. */
     @JvmStatic
     fun getColorChipHue(db: SQLiteDatabase, value: Int): String {
