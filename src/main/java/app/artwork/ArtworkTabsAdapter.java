@@ -22,7 +22,7 @@ public abstract class ArtworkTabsAdapter extends FragmentStateAdapter {
         PenUpApp app = PenUpApp.instance;
         // Titles come from the resource array in its declared order.
         String[] stringArray = CommonUtils.getInstance().getApplicationContext().getResources().getStringArray(R.array.popular_newest_tabs_array);
-        this.tabTitles = androidx.compose.foundation.draganddrop.a_2.U(Arrays.copyOf(stringArray, stringArray.length));
+        this.tabTitles = Arrays.asList(Arrays.copyOf(stringArray, stringArray.length));
     }
 
     /**

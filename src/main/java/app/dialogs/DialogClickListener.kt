@@ -31,7 +31,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.sec.penup.R
 import com.sec.penup.account.AccountType
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.ui.artwork.social.ArtworkRepostListFragment
+import com.sec.penup.ui.artwork.social.ArtworkRepostListRecyclerFragment
 import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.collection.CollectionSelectListener
 import com.sec.penup.ui.common.BaseFabActivity
@@ -74,14 +74,14 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 if (checkedItemPosition >= 0) {
                     val e1 = h.collectionRepo
                     if (e1 != null) {
-                        // A null collection list gives a null item, which is still passed to
-                        // repostArtwork.
+                        // A null collection list gives a null item, and then nothing is
+                        // reposted.
                         val collectionItem = h.collections?.get(checkedItemPosition)
                         // The kept RepostView holds the repost list fragment itself as its listener.
                         val c1 = (e1.target as RepostView).repostListener
-                        if (c1 != null) {
-                            val b1 = c1 as ArtworkRepostListFragment
-                            ArtworkRepostListFragment.repostArtwork(b1, b1.context, collectionItem)
+                        if (c1 != null && collectionItem != null) {
+                            val b1 = c1 as ArtworkRepostListRecyclerFragment
+                            ArtworkRepostListRecyclerFragment.repostArtwork(b1, b1.context, collectionItem)
                         }
                     }
                 }

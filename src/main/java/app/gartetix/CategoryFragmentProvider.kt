@@ -10,7 +10,7 @@ class CategoryFragmentProvider(
     categoryActivity: CategoryActivity
 ) : ArtworkTabsAdapter(categoryActivity) {
     val fragmentIndex = 1
-    override fun getPrimaryFragment(): ArtworkRecyclerFragment {
+    override fun popularFragment2(): ArtworkRecyclerFragment {
         // Reuses the fragment already registered under tag "f1" (fragmentIndex 1), so its
         // arguments are set only when a new one has to be built.
         popularFragment = activity.supportFragmentManager.findFragmentByTag(
@@ -24,7 +24,7 @@ class CategoryFragmentProvider(
         return popularFragment as ArtworkRecyclerFragment
     }
 
-    override fun getSecondaryFragment(): ArtworkRecyclerFragment {
+    override fun newestFragment2(): ArtworkRecyclerFragment {
         // The secondary tab is looked up under "f0", while the primary tab uses "f" +
         // fragmentIndex.
         newestFragment = activity.supportFragmentManager.findFragmentByTag(

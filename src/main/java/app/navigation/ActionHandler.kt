@@ -1,8 +1,12 @@
 package app.navigation
 
 import android.content.Context
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
 import app.cache.ApiResponse
-import app.category.CategoryStore
+import app.category.CategoryCache
+import com.sec.penup.model.CategoryItem
 import com.sec.penup.account.AccountInfo
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
@@ -15,11 +19,40 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Controller listener for the recent activity count refresh (kind 0)
- * and for loading the category list (other kinds).
+ * and for loading the category list (other kinds); kind 1 also animates a select-mode check box.
  */
 class ActionHandler(val kind: Int, val primary: Any?, val secondary: Any?) : ControllerListener {
 
     constructor(helper: NotificationHelper, accountInfo: AccountInfo?, context: Context?) : this(0, helper, context)
+
+    constructor(context: Context, checkBox: View) : this(1, context, checkBox)
+
+    /** Kind 1: shows the check box with a fade-in and returns the running animation. */
+    fun showCheckbox(): Animation? {
+        val checkBox = secondary as View
+        val animation = AnimationUtils.loadAnimation(primary as Context, android.R.anim.fade_in)
+        checkBox.visibility = View.VISIBLE
+        checkBox.alpha = 1f
+        checkBox.startAnimation(animation)
+        return animation
+    }
+
+    /** Kind 1: fades the check box out; it is GONE once the animation ends. */
+    fun hideCheckbox(): Animation? {
+        val checkBox = secondary as View
+        val animation = AnimationUtils.loadAnimation(primary as Context, android.R.anim.fade_out)
+        animation.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {}
+
+            override fun onAnimationEnd(animation: Animation) {
+                checkBox.visibility = View.GONE
+            }
+
+            override fun onAnimationRepeat(animation: Animation) {}
+        })
+        checkBox.startAnimation(animation)
+        return animation
+    }
 
     override fun onSuccess2(requestId: Int, token: Any?, url: Url, response: ApiResponse?) {
         // Kind 0 expects primary to be a NotificationHelper and secondary a Context or null. Any
@@ -28,7 +61,7 @@ class ActionHandler(val kind: Int, val primary: Any?, val secondary: Any?) : Con
         when (kind) {
             0 -> {
                 val helper = primary as NotificationHelper
-                val counter = helper.recentCount as AtomicInteger
+                val counter = helper.second as AtomicInteger
                 PLog.i("ea.e", PLog.LogCategory.SERVER, "refreshRecentCount.onComplete // response = $response")
                 // A null response leaves the counter unchanged and notifies nothing.
                 if (response == null) return
@@ -61,7 +94,7 @@ class ActionHandler(val kind: Int, val primary: Any?, val secondary: Any?) : Con
                 val list = (secondary as PagingListController).getList(url, response)
                 activity.runOnUiThread { activity.onCategoriesLoaded(list) }
                 // Runs on the calling thread and may finish before the posted UI callback runs.
-                CategoryStore.store(list)
+                CategoryCache.updateCategories(list as List<CategoryItem?>?)
             }
         }
     }

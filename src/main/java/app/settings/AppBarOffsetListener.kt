@@ -48,9 +48,9 @@ class AppBarOffsetListener(private val target: Any, private val type: Int) : App
                     savedScrollOffset = verticalOffset
                     // Toggles the background only when its state differs from whether the bar has
                     // moved, so repeated callbacks make no extra calls.
-                    if ((verticalOffset != 0) != mChallengeBinding.seslFloatingToolbarLayout
+                    if ((verticalOffset != 0) != binding.seslFloatingToolbarLayout
                                     .isShowingFloatingItemBackground()) {
-                        mChallengeBinding.seslFloatingToolbarLayout.showFloatingItemBackground(verticalOffset != 0)
+                        binding.seslFloatingToolbarLayout.showFloatingItemBackground(verticalOffset != 0)
                     }
                 }
             }
