@@ -98,7 +98,7 @@ class BrushTextureLayout(activity: FragmentActivity, val mode: Int) : Constraint
         if (fragment != null &&
             mode == BrushSettingsModel.drawingHelper.getBrushSettingsModel().selectedIndex
         ) {
-            fragment.itemClickListener = this.pickerCallback
+            fragment.clickListener = this.pickerCallback
         }
     }
 
@@ -119,7 +119,7 @@ class BrushTextureLayout(activity: FragmentActivity, val mode: Int) : Constraint
         val dialogCallback = com.facebook.internal.i_2(callbackDispatcher, 11)
         // The progress dialog is shown only when the host is a BaseActivity.
         if (this.activity is BaseActivity) {
-            this.activity.setProgressDialog(
+            this.activity.updateProgressDialog(
                 true,
                 false,
                 dialogCallback
@@ -155,7 +155,7 @@ class BrushTextureLayout(activity: FragmentActivity, val mode: Int) : Constraint
             // The source is first rescaled and saved as a local JPEG, and the crop screen reads
             // that copy.
             val orCreateFilePath = AppUtils.getOrCreateFilePath("/before_crop_image.jpg")
-            AppUtils.saveBitmapToFile(
+            AppUtils.saveBitmap(
                 Bitmap.CompressFormat.JPEG,
                 loadScaledBitmap,
                 orCreateFilePath
@@ -179,13 +179,13 @@ class BrushTextureLayout(activity: FragmentActivity, val mode: Int) : Constraint
             // Mode 6109 uses result code 6112, and every other mode uses 6111. The host must be a
             // BaseActivity here.
             if (mode == 6109) {
-                (context as BaseActivity).startActivityForResultOrOffline(
+                (context as BaseActivity).startActivityForResultChecked(
                     intent2,
                     6112,
                     false
                 )
             } else {
-                (context as BaseActivity).startActivityForResultOrOffline(
+                (context as BaseActivity).startActivityForResultChecked(
                     intent2,
                     6111,
                     false

@@ -64,7 +64,7 @@ class MultiCallback(
             0 -> {
                 val integer = t as Int
                 Optional.of((((dialogFragment as SetupController).notifier as PenupNotifier).panelState as DrabeNiaState))
-                        .ifPresent(com.samsung.android.sdk.scs.ai.asr.tasks.a_2(integer, 10))
+                        .ifPresent(com.samsung.android.sdk.scs.ai.asr.tasks.TaskConsumer(integer, 10))
             }
             1 -> {
                 val activity = dialogFragment as BelveVelActivity
