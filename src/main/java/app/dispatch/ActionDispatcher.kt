@@ -3,10 +3,13 @@ package app.dispatch
 import app.web.SignInManager
 import callback.ErrorActionCallback
 import android.app.Activity
+import android.content.DialogInterface
+import callback.AgeWarningCallback
+import com.sec.penup.ui.common.dialog.AgeWarningDialog
+import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import android.graphics.Color
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
-import artistblock.BlockArtistDialogFragment
 import com.samsung.android.sdk.pen.setting.colorpicker.SpenColorPickerDataChangedListener
 import com.sec.penup.R
 import com.sec.penup.account.SamsungAccountUtils
@@ -31,7 +34,6 @@ import app.comment.list.CommentListFragment
 import com.sec.penup.ui.collection.CollectionActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.AgreementManager
-import com.sec.penup.ui.common.dialog.CommonDialogFragment
 import com.sec.penup.ui.common.dialog.listener.BlockListener
 import app.settings.BlockedArtistFragment
 import com.sec.penup.ui.common.recyclerview.viewholder.EmptyViewHolder2
@@ -213,20 +215,9 @@ class ActionDispatcher(target: Any?, val kind: Int) :
         fragment.blockListRequest?.unblock(0, fragment.selectedItem?.id)
     }
 
-    override fun onConfirm() {
-        val dialog = target as BlockArtistDialogFragment
-        // The artist name is recorded before the block request starts. A null artist leads to a
-        // null id in the URL.
-        androidx.compose.foundation.draganddrop.a_2.i0(dialog.activity, true)
-        val artist = dialog.artist
-        dialog.artistName = artist?.name
-        val controller = dialog.controller
-        if (controller != null) {
-            val item: BaseItem? = dialog.artist
-            val id = item?.id
-            controller.startDelete(0, Url.withAppendedId(Artist.BLOCK_URL, id))
-        }
-    }
+    // (The unblock of artistblock.BlockArtistDialogFragment's artist stood here: that dialog
+    // stands nowhere in the tree and nothing hands this dispatcher to one.)
+    override fun onConfirm() {}
 
     override fun onColorChanged(color: Int, hsvColor: FloatArray) {
         val hsv = (target as ColorPickerQuickTool).hsv
@@ -253,20 +244,31 @@ class ActionDispatcher(target: Any?, val kind: Int) :
             )
             return
         }
-        // At or above the minimum age, the agreement flow is started and onAgreementChecked is not
-        // called here. Younger users go straight to onAgreementChecked. A null body stops both
-        // paths.
+        // At or above the minimum age, the agreement dialog is shown (as BaseActivity does for the
+        // age result 4001). Younger users get the age warning, whose OK leaves the app. A null body
+        // stops both paths.
         if (SamsungAccountUtils.getAge(body.birthdate) >= AgreementManager.getMinorAge()) {
-            AgreementManager.requestAgreement(
+            AgreementManager.showAgreementDialog(
                 activity,
-                activity.agreementLauncher,
-                (activity.getAccountProvider() as AccountStore).getAccount(),
+                activity.agreements,
+                activity.getSignInState().hasAccountInfo(),
                 true,
-                activity.agreementListener
+                activity.backPressHandler
             )
             return
         }
-        activity.onAgreementChecked()
+        val dialog = AgeWarningDialog()
+        dialog.listener = object : AgeWarningCallback {
+            override fun onDialogButtonClick(which: Int) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    activity.finishAffinity()
+                }
+            }
+
+            override fun onCancel() {}
+        }
+        dialog.isCancelable = false
+        WinsetBaseAlertDialogFragment.showDialog(activity, dialog)
     }
 
     override fun onRetry(which: Int) {
@@ -319,7 +321,9 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                 activity?.finish()
             }
 
-            else -> (target as CommonDialogFragment).handleButtonClick()
+            // (CommonDialogFragment.handleButtonClick() stood here: that dialog stands nowhere in
+            // the tree.)
+            else -> {}
         }
     }
 
