@@ -5,10 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
+import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ActivityOfflineModeBinding
+import com.sec.penup.ui.draft.DraftListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -89,7 +91,12 @@ class OfflineModeActivity : BaseActivity() {
             }
         }
         binding.goToDraftsBtn.setOnClickListener {
-            DrawingBoardOfflineModeRouter.show(this)
+            // The draft list is told it was entered in offline mode; it starts a new task
+            // without the network check.
+            val intent = Intent(this, DraftListActivity::class.java)
+            intent.putExtra("keyDraftListEntryType", Enums.EntryType.OFFLINE)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivityChecked(intent, false)
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.sec.penup.ui.home
 
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.l4_2
 import app.dialogs.ViewClickListener
 import androidx.cardview.widget.CardView
 import androidx.legacy.widget.Space
@@ -27,7 +28,11 @@ import com.sec.penup.databinding.RoundedButtonBinding
 import com.sec.penup.model.ArtistSimpleItem
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.HallOfFameSimpleItem
+import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.ui.common.dialog.ItemClickListener
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
+import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
+import com.sec.penup.ui.widget.seslSetViewHolderRecoilEffectEnabled
 import com.sec.penup.ui.widget.LoadingImageLayout
 import com.sec.penup.ui.widget.RoundedAvatarImageView
 import androidx.viewbinding.ViewBindings
@@ -307,7 +312,7 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     // Visibility is set both ways on every bind, so a reused holder never keeps an
                     // earlier row's badge.
-                    binding.timelapseBadge.badge.visibility = if (!item.hasTimelapseVideo) View.GONE else View.VISIBLE
+                    binding.timelapseBadge.imageView.visibility = if (!item.hasTimelapseVideo) View.GONE else View.VISIBLE
                     val artist = item.artist
                     if (artist != null) {
                         binding.artistProfileImage.loadAvatar(context, artist.avatarThumbnailUrl)
@@ -315,7 +320,16 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The listener keeps the position passed to this bind.
                         binding.cardView.setOnClickListener(ItemClickListener(this, item, position, 6))
                         remixButton.text = context.getString(R.string.remix)
-                        remixButton.setOnClickListener(l4_2(27, this, item))
+                        remixButton.setOnClickListener {
+                            // The remix opens the drawing screen on the artwork, after the drawing
+                            // tips when DrawingUtils asks for them.
+                            val drawingActivity = if (DrawingUtils.shouldShowProDrawingTips()) DrawingTipsActivity::class.java else SpenProDrawingActivity::class.java
+                            val intent = Intent(context, drawingActivity)
+                            val bundle = Bundle()
+                            bundle.putParcelable("artworkItemInfo", item)
+                            intent.putExtra("artwork", bundle)
+                            kotlin.reflect.v_2.I0(context, 6, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        }
                     }
                 }
             }

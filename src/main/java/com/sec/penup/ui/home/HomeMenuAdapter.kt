@@ -23,6 +23,7 @@ import app.databinding.RoundedImageBinding3
 import app.dialogs.ViewClickListener
 import tab.HomeTabItem
 import app.util3.DisplayUtils
+import com.sec.penup.common.tools.AccessibilityUtils
 import java.io.Serializable
 
 /** HomeMenu Adapter
@@ -169,7 +170,7 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val container = tabHolder.container
                 container.contentDescription = contentDescription
-                DisplayUtils.setAccessibilityDescription(container, contentDescription)
+                AccessibilityUtils.setAccessibilityLabel(container, contentDescription)
                 tabHolder.unselectedBackground.contentDescription = itemDescription
                 background.backgroundTintList = ColorStateList.valueOf(tabHolder.tintColorWithAlpha(1.0f))
                 tabHolder.titleText.setTextAppearance(if (tabHolder.selected) 2132083199 else 2132083198)
@@ -252,7 +253,7 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     it.activity.selectTab(if (!it.activity.accountHelper!!.hasAccountInfo()) 2 else 3)
                 4 ->
                     it.activity.selectTab(if (it.activity.accountHelper!!.hasAccountInfo()) 4 else 3)
-                5 -> it.activity.showDrawingChooser()
+                5 -> it.activity.showPhotoDrawingChooser()
                 6 -> {
                     it.activity.startPostArtwork()
                 }
@@ -260,7 +261,7 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     it.activity.openPhotoDrawing()
                 }
                 8 -> {
-                    it.activity.openPelsaTiaChooser()
+                    it.activity.openPhotoDrawing()
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.sec.penup.ui.home
 
+import android.content.Intent
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +11,6 @@ import android.widget.GridLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.widget.l4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +34,7 @@ import com.sec.penup.databinding.HomeRemixArtworkListLayoutViewBinding
 import com.sec.penup.model.HomeItem
 import com.sec.penup.model.NoticePopupItem
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
+import com.sec.penup.ui.notice.NoticeDetailActivity
 import com.sec.penup.ui.common.recyclerview.viewholder.PagingProgressViewHolder
 import com.sec.penup.ui.widget.AutoScrollViewPager
 import com.samsung.android.sdk.pen.setting.quicktool.f_2
@@ -226,7 +228,17 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                             // Any other section holder given one is left unbound.
                             if (holder is NoticeViewHolder) {
                                 val binding = holder.binding
-                                binding.secondContainer.setOnClickListener(l4_2(26, holder, noticePopupItem))
+                                binding.secondContainer.setOnClickListener {
+                                    // The notice id follows the first ':' of the key; the detail
+                                    // answers under request code 1001.
+                                    val firstKey = noticePopupItem.firstKey
+                                    val noticeId = if (!TextUtils.isEmpty(firstKey) && firstKey.contains(":")) firstKey.split(":")[1] else null
+                                    if (!TextUtils.isEmpty(noticeId)) {
+                                        val intent = Intent(holder.fragment.activity, NoticeDetailActivity::class.java)
+                                        intent.putExtra("noticeId", noticeId)
+                                        holder.fragment.startActivityForResult(intent, 1001)
+                                    }
+                                }
                                 binding.noticeIcon.setOnClickListener(f_2(holder, 27))
                             }
                         }

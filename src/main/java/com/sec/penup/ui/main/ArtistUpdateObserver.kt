@@ -5,7 +5,7 @@ import com.sec.penup.model.ArtistItem
 
 class ArtistUpdateObserver(
     private val activity: MainBaseActivity,
-    vararg observables: String?,
+    vararg observables: String,
 ) : ArtistDataObserver(*observables) {
     override fun onArtistUpdated(artistItem: ArtistItem?) {
         // Shows the session's stored account, without a new profile request.

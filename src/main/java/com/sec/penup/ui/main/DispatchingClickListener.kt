@@ -22,6 +22,7 @@ import com.sec.penup.ui.common.dialog.CollectionNameDialog
 import com.sec.penup.ui.common.dialog.EmailAddressDialogFragment
 import com.sec.penup.ui.common.dialog.EmailVerificationDialogFragment
 import com.sec.penup.ui.drawing.activity.basicpainting.PenTouchListener
+import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import com.sec.penup.ui.notice.NoticeDetailActivity
@@ -130,9 +131,9 @@ class DispatchingClickListener(
                 } else {
                     null
                 }
-                val dialog = e0_2.Y(currentName)
+                val dialog = CollectionNameDialog.newInstance(currentName)
                 dialog.show(activity.supportFragmentManager, "com.sec.penup.ui.common.dialog.z")
-                dialog.collectionListener = activity.insetListener
+                dialog.collectionListener = HomeListenerAdapter(activity, 0)
                 dialog.cancelListener = null
             }
 

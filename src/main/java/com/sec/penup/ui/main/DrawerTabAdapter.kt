@@ -7,7 +7,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.c_2
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
@@ -168,7 +167,12 @@ class DrawerTabAdapter(
             }
         }
 
-        holder.itemView.postDelayed(c_2(this, 25, item, holder), 500L)
+        // A tip dismissed above is shown again on the drawing row once the row has settled.
+        holder.itemView.postDelayed({
+            if (item.id == 4 && DrawingShortcutTip.tipPending) {
+                promotionHelper?.showTipIfNeeded(holder.itemView.context, holder.icon)
+            }
+        }, 500L)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DrawerTabViewHolder {

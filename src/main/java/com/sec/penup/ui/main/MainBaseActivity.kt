@@ -3,6 +3,7 @@ package com.sec.penup.ui.main
 import app.web.SignInManager
 import app.analytics.AnalyticsTracker
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -76,7 +77,6 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
 
     lateinit var drawerTabViewAdapter: DrawerTabAdapter
 
-    val menuActionListener = MenuActionListener(this, 0)
     var activityLauncher: ActivityLauncher? = null
     var hideSettingsMenu = false
     private var menuNoticeHolder: NoticeBadgeMenu? = null
@@ -125,7 +125,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
 
         noticePopupController = NoticePopupController(applicationContext).apply { setRequestListener(this@MainBaseActivity) }
         // Request id 21 is matched in onSuccess2 to parse the notice popup list.
-        noticePopupController?.let { it.startRequest(21, it.noticePopupUrl) }
+        noticePopupController?.request()
 
         if (privacyEmailController == null) {
             privacyEmailController = PrivacyEmailController(this).apply { setRequestListener(this@MainBaseActivity) }
@@ -264,13 +264,13 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
             }
         }
 
-        noticePopupController?.release()
+        noticePopupController?.clearRequestTask()
         noticePopupController = null
 
         privacyEmailController?.release()
         privacyEmailController = null
 
-        artistProfileController?.release()
+        artistProfileController?.clearRequestTask()
         artistProfileController = null
 
         super.onDestroy()
@@ -300,7 +300,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
                     fragmentTransaction.remove(signOutDialog)
                     fragmentTransaction.commit()
                 }
-                val signOutListener = com.facebook.login.b_2(this, 7)
+                val signOutListener = DialogInterface.OnClickListener { _, _ -> accountHelper?.signOut() }
                 signOutDialog = SignOutDialog()
                 signOutDialog.loginManager = signOutListener
                 signOutDialog.show(getFragmentManagerSafe(), "com.sec.penup.ui.common.dialog.x1")
@@ -358,7 +358,8 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
         // The red dot shows only when the stored value equals the POSSIBLE ordinal.
         val remindNewVersion = PreferenceRegistry.defaultPreferences.getInt("key_show_update_red_dot") == AppUpdateAvailable.POSSIBLE.ordinal
         val menuItem = if (menu != null) menu.findItem(R.id.settings) else null
-        if (menuItem is androidx.appcompat.view.menu.q_2) {
+        // The served menu has no right-hand text on an item: the text goes to its condensed title.
+        if (menuItem != null) {
             val rightText = if (remindNewVersion) {
                 resources.getString(R.string.settings_new_version_available)
             } else {
@@ -367,8 +368,8 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
 
             // The right-hand text is set only when it changes, so repeated menu preparation does
             // no needless updates.
-            if (menuItem.E != rightText) {
-                menuItem.h(rightText)
+            if (menuItem.titleCondensed != rightText) {
+                menuItem.setTitleCondensed(rightText)
             }
         }
 
@@ -469,7 +470,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
                             val args = Bundle()
                             args.putParcelable("key_popup_item", item)
                             fragment.setArguments(args)
-                            fragment.mainCallback = NoticePopupCallback(this, 0)
+                            fragment.mainCallback = DataObserverAdapter(this, 0)
                             kotlin.reflect.v_2.D0(this, fragment)
                             popupChecked = false
                         }

@@ -153,7 +153,6 @@ abstract class MainGridFragment(decorationHelper: TabWidthCalculator) : GridRecy
         }
         recyclerView?.seslSetOnGoToTopClickListener(goToTopListener)
         recyclerView?.setAdapter(adapter)
-        listAdapter = adapter
         // The controller and scroll listener are created only once. Recreating the view does not
         // call addScrollListener again.
         if (controller == null) {
@@ -165,6 +164,17 @@ abstract class MainGridFragment(decorationHelper: TabWidthCalculator) : GridRecy
         adapter?.notifyDataSetChanged()
         setTitleRes(R.string.no_artworks)
         recyclerView?.setBackgroundColor(resources.getColor(R.color.main_bg_color_oneui_9, null))
+    }
+
+    /** Loads the next page once the grid is scrolled to its end. */
+    fun addScrollListener() {
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    loadMore()
+                }
+            }
+        })
     }
 
     abstract fun createAdapter(view: FragmentActivity): ExtraItemAdapter

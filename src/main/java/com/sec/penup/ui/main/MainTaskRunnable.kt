@@ -14,8 +14,8 @@ import app.bitmap.DrawingUtils
 import app.bitmap.ImageUtils
 import app.comment.list.ScrollableFragment
 import app.dradafen.setting.SeekBarSettingView
-import app.callback.CallbackDispatcher
-import app.callback.SenderConfig
+import analytics.AnalyticsSdk
+import app.util.primitive.AnalyticsConfiguration
 
 // Runs one of several small tasks, picked by taskId, against target.
 class MainTaskRunnable(
@@ -39,9 +39,9 @@ class MainTaskRunnable(
                 val target = target as AccountSetupFragment
                 val activity = target.activity
                 if (activity != null) {
-                    val userAvatar = ImageUtils.decodeThumbnail(activity, target.avatarUri, target.binding.avatar.width, target.binding.avatar.height, 0)
-                    Glide.with(activity).clear(target.binding.avatar)
-                    target.binding.avatar.setAdjustAvatarDrawable(userAvatar)
+                    val userAvatar = ImageUtils.loadThumbnail(activity, target.avatarUri, target.binding.avatarImage.width, target.binding.avatarImage.height, 0)
+                    Glide.with(activity).clear(target.binding.avatarImage)
+                    target.binding.avatarImage.setAdjustAvatarDrawable(userAvatar)
                     target.hasAvatar = true
                 }
             }
@@ -62,15 +62,15 @@ class MainTaskRunnable(
             4 -> {
                 val target = target as Application
                 try {
-                    val config = SenderConfig()
+                    val config = AnalyticsConfiguration()
                     config.run {
-                        type = -1
-                        appId = "APP_ID_PLACEHOLDER"
+                        logType = -1
+                        trackingId = "APP_ID_PLACEHOLDER"
                         version = "TEST_VERSION"
-                        debug = true
+                        enabled = true
                     }
 
-                    CallbackDispatcher.setConfiguration(target, config)
+                    AnalyticsSdk.initialize(target, config)
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                 }

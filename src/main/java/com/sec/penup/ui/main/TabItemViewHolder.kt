@@ -20,6 +20,7 @@ class TabItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val icon: ImageView = itemView.findViewById(R.id.icon)!!
     val titleText: TextView = itemView.findViewById(R.id.title)!!
     val indicator: View = itemView.findViewById(R.id.indicator)!!
+    val badgeView: View = itemView.findViewById(R.id.badge_image)!!
     lateinit var mTabItem: HomeTabItem
     var selected = false
 

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.artwork.AppBarOffsetListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -267,4 +268,11 @@ fun AppBarLayout.seslSetCollapsedHeight(height: Int) = seslSetCollapsedHeight(he
  */
 fun View.seslSetFadingEdgeEnabled(enabled: Boolean) {
     isVerticalFadingEdgeEnabled = enabled
+}
+
+/**
+ * The SESL RecyclerView's switch for the press-down recoil of one item. The served RecyclerView
+ * draws no recoil on its items, so they stay still either way.
+ */
+fun RecyclerView.ViewHolder.seslSetViewHolderRecoilEffectEnabled(enabled: Boolean) {
 }

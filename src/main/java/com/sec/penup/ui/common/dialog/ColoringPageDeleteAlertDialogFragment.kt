@@ -5,9 +5,12 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.BundleCompat
 import com.sec.penup.R
+import app.cache.ApiResponse
 import com.sec.penup.common.server.Url
+import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.BaseRequestController
 import com.sec.penup.controller.CommentController
+import com.sec.penup.controller.RequestListener2
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.model.content.coloring.Coloring
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -42,14 +45,17 @@ class ColoringPageDeleteAlertDialogFragment : WinsetBaseAlertDialogFragment(),
         androidx.compose.foundation.draganddrop.a_2.i0(activity, true)
         val controller: BaseRequestController =
             CommentController(context?.applicationContext, pageItem.id, true)
-        controller.setRequestListener(
-            androidx.work.impl.model.e(
-                this@ColoringPageDeleteAlertDialogFragment,
-                19,
-                pageItem,
-                false
-            )
-        )
+        controller.setRequestListener(object : RequestListener2 {
+            // The page's screen hears of the deletion through deleteListener.
+            override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, apiResponse: ApiResponse?) {
+                androidx.compose.foundation.draganddrop.a_2.i0(activity, false)
+                deleteListener?.onDeleteConfirmed(pageItem)
+            }
+
+            override fun onRequestError(i: Int, obj: Any?, error: BaseController.Error?, str: String?) {
+                androidx.compose.foundation.draganddrop.a_2.i0(activity, false)
+            }
+        })
         // The delete request targets the page-detail URL with the controller's id appended.
         controller.startDelete(
             10,

@@ -7,9 +7,14 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
+import app.cache.ApiResponse
+import callback.ErrorActionCallback
+import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.NetworkUtil
+import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CommentActionController
+import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.ReasonRequest
 import com.sec.penup.controller.ReportRequest
 import com.sec.penup.model.CommentItem
@@ -17,6 +22,7 @@ import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artist.Fanbook
 import com.sec.penup.model.content.artwork.Comment
 import com.sec.penup.model.content.artwork.Reply
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 
 /**
@@ -81,13 +87,20 @@ class FlagCommentReasonChooserAlertDialogFragment : SingleChoiceDialog() {
         val itemId = item.id
         androidx.compose.foundation.draganddrop.a_2.i0(activity, true)
         val controller = CommentActionController(activity, itemId, true)
-        controller.setRequestListener(
-            androidx.work.impl.model.l_2(
-                20,
-                this,
-                item
-            )
-        )
+        controller.setRequestListener(object : RequestListener2 {
+            override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, apiResponse: ApiResponse?) {
+                androidx.compose.foundation.draganddrop.a_2.i0(activity, false)
+            }
+
+            // A failed flag offers a retry of the whole submission.
+            override fun onRequestError(i: Int, obj: Any?, error: BaseController.Error?, str: String?) {
+                androidx.compose.foundation.draganddrop.a_2.i0(activity, false)
+                kotlin.reflect.v_2.D0(
+                    activity,
+                    CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, i, ErrorActionCallback { onSelectionConfirmed() }, null)
+                )
+            }
+        })
         // A reply is flagged through the reply URL with its parent activity id, whatever flagType
         // holds.
         if (item is ReplyItem && item.isReply) {

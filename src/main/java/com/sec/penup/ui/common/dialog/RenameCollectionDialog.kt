@@ -8,7 +8,11 @@ import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
+import app.cache.ApiResponse
+import com.sec.penup.common.server.Url
+import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CollectionController
+import com.sec.penup.controller.RequestListener2
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.ui.collection.CollectionActivity
 import com.sec.penup.ui.collection.CollectionListAdapter
@@ -205,22 +209,26 @@ class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
                         val context = adapter.fragment!!.activity ?: return
                         // Each rename gets its own controller bound to the item's id.
                         val controller = CollectionController(context, id.id, true, 1)
-                        controller.setRequestListener(
-                            androidx.work.impl.model.i_2(
-                                adapter,
-                                id,
-                                name,
-                                context
-                            )
-                        )
+                        controller.setRequestListener(object : RequestListener2 {
+                            // The renamed row shows the new name once the server took it.
+                            override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, apiResponse: ApiResponse?) {
+                                androidx.compose.foundation.draganddrop.a_2.i0(context, false)
+                                id.name = name
+                                adapter.notifyDataSetChanged()
+                            }
+
+                            override fun onRequestError(i: Int, obj: Any?, error: BaseController.Error?, str: String?) {
+                                androidx.compose.foundation.draganddrop.a_2.i0(context, false)
+                            }
+                        })
                         androidx.compose.foundation.draganddrop.a_2.i0(context, true)
                         controller.updateCollection(
                             6,
                             name
                         )
-                        // The adapter's pendingRequests keeps a reference to the controller while
+                        // The adapter's requestControllers keeps a reference to the controller while
                         // the request runs.
-                        adapter.pendingRequests.add(controller)
+                        adapter.requestControllers.add(controller)
                     }
                 }
             }

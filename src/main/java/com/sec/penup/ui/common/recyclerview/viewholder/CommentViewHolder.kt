@@ -10,10 +10,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.l4_2
 import androidx.recyclerview.widget.RecyclerView
 
 import com.sec.penup.R
+import app.web.SignInManager
+import callbacks.AccessTokenCallback
+import callbacks.ActionCallback
 import com.sec.penup.common.tools.DateUtil
 import com.sec.penup.model.CommentGroupItem
 import com.sec.penup.model.CommentItem
@@ -44,15 +46,15 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             item: CommentItem,
             contentClickListener: View.OnClickListener?,
             avatarClickListener: View.OnClickListener,
-            onFavoriteListener: yd.m_2,
-            onMoreClickListener: yd.j,
+            onFavoriteListener: AccessTokenCallback,
+            onMoreClickListener: ActionCallback,
         ) {
             holder.bindArtistInfo(
                 context,
                 item.getArtist()?.getAvatarThumbnailUrl(),
                 item.getArtist()?.getName(),
-                ba.c_2.g(context).i(),
-                ba.c_2.g(context).n(item.getArtist()?.getId()))
+                SignInManager.getInstance(context).hasAccountInfo(),
+                SignInManager.getInstance(context).isCurrentUser(item.getArtist()?.getId()))
             // The time text is set only when a relative date string is produced.
             DateUtil.getRelativeDateText(context, item.getDate())?.let { holder.commentTime.setText(it) }
             holder.bindContent(context, item.getCommentImageUrl(), item.getText())
@@ -60,8 +62,8 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             holder.announceProfile(context, item.getArtist()?.getName())
             val view = holder.itemView
             applyAvatarSize(view, holder.avatar, item)
-            val replyClickListener = l4_2(11, onMoreClickListener, item)
-            val replyButton: View = holder.replyButton
+            val replyClickListener = View.OnClickListener { onMoreClickListener.invoke(item) }
+            val replyButton: View = holder.commentReply
             // Made visible on every bind because the holder may be reused.
             replyButton.visibility = View.VISIBLE
             replyButton.setOnClickListener(replyClickListener)
@@ -125,7 +127,7 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             applyAvatarSize(hiddenCommentItem, avatar!!, comment)
         }
 
-        fun addMoreReplies(context: Context, repliesContainer: FrameLayout, group: CommentGroupItem, listener: yd.j) {
+        fun addMoreReplies(context: Context, repliesContainer: FrameLayout, group: CommentGroupItem, listener: ActionCallback) {
             val moreRepliesItem = LayoutInflater.from(context)
                 .inflate(R.layout.more_comments_item, repliesContainer, false)
             repliesContainer.addView(moreRepliesItem)
