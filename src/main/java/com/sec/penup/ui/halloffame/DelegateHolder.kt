@@ -1,6 +1,8 @@
 package com.sec.penup.ui.halloffame
 
-import account2.SsoAccountManager
+import emailverification.RemoveAccountInitialFragment
+import com.sec.penup.ui.common.dialog.listener.BlockListener
+import listener.ConfirmListener
 import android.app.Activity
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -11,13 +13,10 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ArtistController
 import com.sec.penup.model.BaseItem
 import com.sec.penup.model.content.artist.Artist
-import com.sec.penup.ui.artist.ProfileFragment
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.ui.main.MainBaseActivity
 import com.sec.penup.ui.post.PostArtworkActivity
-import com.sec.penup.ui.post.PostRequestFragment
-import com.sec.penup.ui.search.SearchResultFragment
 import com.sec.penup.ui.setup.AgreementCallback
 import com.sec.penup.ui.setup.BlockedAccountActivity
 import com.sec.penup.ui.setup.SaResponseReceiverActivity
@@ -30,13 +29,12 @@ import java.util.concurrent.CompletableFuture
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import state.AppState
 
 /**
  * Type picks the branch in methods that switch on it. Target must already hold whatever a method
  * casts it to, or that cast throws ClassCastException.
  */
-class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callback<Any?> {
+class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callback<Any?>, ConfirmListener, BlockListener {
     @JvmField
     val type: Int
 
@@ -79,7 +77,7 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
         val activity = target as PostArtworkActivity
         // -1 is the positive dialog button
         if (which == -1) {
-            activity.postFragment?.discardChanges()
+            activity.postFragment?.onExitPost()
             activity.finish()
         }
     }
@@ -97,21 +95,25 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
         return (target as io.reactivex.functions.BiFunction<Any, Any, Any>).apply(seq[0]!!, seq[1]!!)
     }
 
-    fun onRetryCanceled() {
-        when (type) {
-            3 -> {
-                val activity: Activity? = (target as PostRequestFragment).activity
-                activity?.finish()
-            }
-            else -> {}
-        }
-    }
-
     fun getResult(): Any {
         return this
     }
 
     fun onDismissed() {}
+
+    /**
+     * Type 13: the account removal screen's e-mail dialog was confirmed, so the removal
+     * verification e-mail (type "2") goes to the address it shows.
+     */
+    override fun onConfirm() {
+        val fragment = target as RemoveAccountInitialFragment
+        fragment.requestController?.sendEmailPrivacy(1, fragment.email, "2")
+    }
+
+    override fun onBlock() {}
+
+    /** Type 2: the hall of fame's unblock dialog was confirmed. */
+    override fun onUnBlock() = onConfirmed()
 
     fun onConfirmed() {
         val activity = target as HallOfFameActivity
@@ -119,7 +121,7 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
         // The controller is created once and reused. The listener is set on every confirm so
         // results reach this activity.
         if (activity.artistController == null) {
-            activity.artistController = ArtistController(activity, 2)
+            activity.artistController = ArtistController(activity, activity.hallOfFameItem?.artist?.id)
         }
         activity.artistController?.setRequestListener(activity)
         val artist: BaseItem? = activity.hallOfFameItem?.artist
@@ -132,52 +134,11 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
     /**
      * Type 2 ignores cancel; every other type finishes the blocked-account screen.
      */
-    fun onCancel() {
+    override fun onCancel() {
         when (type) {
-            2 -> {}
+            2, 13 -> {}
             else -> (target as BlockedAccountActivity).finish()
         }
-    }
-
-    fun onRetry(requestCode: Int) {
-        when (type) {
-            3 -> (target as PostRequestFragment).controller?.request()
-            else -> {
-                val fragment = target as SearchResultFragment
-                // noResultView is hidden only while the fragment is visible; refresh runs either
-                // way.
-                if (fragment.isVisible) {
-                    fragment.noResultView.visibility = View.GONE
-                }
-                fragment.refresh()
-            }
-        }
-    }
-
-    fun onPositiveClick() {
-        val activity: BaseActivity = target as MainBaseActivity
-        activity.showProgressDialog(false)
-        AppState.reset()
-    }
-
-    /**
-     * An update is sent only for a signed-in account with a non-null id.
-     */
-    fun onAgreed() {
-        val fragment = target as ProfileFragment
-        val account: BaseItem? = SsoAccountManager.getInstance(fragment.activity).account
-        if (account != null) {
-            val id = account.id
-            if (id != null) {
-                fragment.controller?.update(0, id, "2")
-            }
-        }
-    }
-
-    fun onNegativeClick() {
-        val activity: BaseActivity = target as MainBaseActivity
-        activity.showProgressDialog(false)
-        AppState.reset()
     }
 
 
@@ -233,9 +194,8 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
                     )
                     activity.finish()
                 } else {
-                    AgreementManager.saveToken(tokenResponse)
-                    SignInActivity.isSigningIn = false
-                    AgreementManager.checkAgreement(AgreementCallback(8))
+                    SaResponseReceiverActivity.saveTokens(tokenResponse)
+                    SignInActivity.shouldFinish = false
                     activity.finish()
                 }
             }

@@ -31,6 +31,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.controller.ArtistController
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CollectionController
 import com.sec.penup.controller.ControllerListener
@@ -43,7 +44,10 @@ import com.sec.penup.model.content.artist.HallOfFame
 import com.sec.penup.ui.common.ActivityActionRunnable
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.CountryAgreement
+import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.common.dialog.BlockUserAlertDialogFragment
+import com.sec.penup.ui.common.dialog.listener.BlockListener
+import com.sec.penup.ui.widget.seslSetFadingEdgeEnabled
 import org.json.JSONException
 import java.lang.ref.WeakReference
 import kotlin.math.abs
@@ -52,6 +56,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
     private var hofId: String? = null
     private var userName: String? = null
     var hallOfFameItem: HallOfFameItem? = null
+    var artistController: ArtistController? = null
     var artworkFragment: HallOfFameFragment? = null
     private var isHofUserBlocked = false
     private var originalNavigationIcon: Drawable? = null
@@ -122,7 +127,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment, it, null)
                     .commitAllowingStateLoss()
-                it.isRefreshable = false
+                it.swipeEnabled = false
             }
         }
     }
@@ -164,20 +169,27 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
 
     private val avatarClickListener = View.OnClickListener {
         val hallOfFameItem = hallOfFameItem ?: return@OnClickListener
-        CommonUtils.openProfileDialog(this@HallOfFameActivity, hallOfFameItem.artist)
+        // The artist's profile opens on the avatar.
+        val intent = Intent(this@HallOfFameActivity, ProfileActivity::class.java)
+        intent.putExtra("artist_id", hallOfFameItem.artist?.id)
+        startActivity(intent)
     }
 
     private val unblockClickListener = View.OnClickListener {
-        ArtistRequest.blockArtist(this@HallOfFameActivity, hallOfFameItem?.artist?.id, false, true)
+        // The unblock dialog's confirm sends the unblock request (DelegateHolder type 2).
+        androidx.window.area.f_2.newBlockUserDialog(2, DelegateHolder(this@HallOfFameActivity, 2))
+            .show(supportFragmentManager, UNBLOCK_DIALOG_TAG)
     }
 
-    private val errorDialogListener = DelegateDialogListener { dialogInterface: DialogInterface?, action: Int ->
-        when (action) {
-            EventAction.CONFIRMED -> {
-                dialogInterface?.dismiss()
-                finish()
-            }
+    private val errorDialogListener = object : BlockListener {
+        override fun onBlock() {}
+
+        // Confirming the failed unblock's dialog closes the screen.
+        override fun onUnBlock() {
+            finish()
         }
+
+        override fun onCancel() {}
     }
 
     /**
@@ -380,7 +392,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
         registerObserver = HallOfFameBlockObserver(this)
         kotlin.reflect.v_2.U().registerObserver(registerObserver)
 
-        binding.emptyScrollViewLayout.root.setDefaultFadingEdgeEnable(false)
+        binding.emptyScrollViewLayout.root.seslSetFadingEdgeEnabled(false)
         binding.seslFloatingToolbarLayout.showFloatingItemBackground(true)
     }
 

@@ -189,7 +189,7 @@ class DispatchingClickListener(
 
             GESTURE_FRAGMENT_BINDING -> {
                 val holder: GestureFragmentBinding = component as GestureFragmentBinding
-                holder.gestureView.performClick()
+                holder.switchGesture.performClick()
             }
 
             MAIN_CATEGORY_ADAPTER -> {
@@ -260,7 +260,7 @@ class DispatchingClickListener(
 
             NOTICE_DETAIL_ACTIVITY -> {
                 val detail: NoticeDetailActivity = component as NoticeDetailActivity
-                detail.binding.webView.pageUp(true)
+                detail.binding.noticeDetail.pageUp(true)
             }
 
             REMOVE_ACCOUNT_FRAGMENT -> {

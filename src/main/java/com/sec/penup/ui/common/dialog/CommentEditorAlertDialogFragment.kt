@@ -65,11 +65,9 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
                 mEditLayout!!.disableImage()
                 mEditLayout!!.applyFilters(maxLength, true)
                 val scrollView = contentView.findViewById<ScrollView>(R.id.scroll_view)
-                mEditLayout!!.setScrollListener {
-                    if (scrollView != null) {
-                        scrollView.layoutParams.height = it
-                        scrollView.requestLayout()
-                    }
+                // An error shown under the text scrolls this scroll view to it.
+                if (scrollView != null) {
+                    mEditLayout!!.setScrollListener(ValueChangeListener(scrollView, 2))
                 }
             }
 
@@ -100,14 +98,14 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
             when (mCommentType) {
                 CommentType.ARTWORK -> {
                     mArtworkRequest = ArtistRequestFactory.commentListRequest(requireContext(), mCommentId.orEmpty())
-                    mArtworkRequest!!.requestId = ID_ARTWORK_REQUEST
+                    mArtworkRequest!!.requestMethod = ID_ARTWORK_REQUEST
                     mArtworkRequest!!.setRequestListener(this)
                     mArtworkRequest!!.request()
                 }
                 CommentType.FANBOOK -> {
                     val fanbookListUrl = Url.withAppendedId(Fanbook.LIST_URL, mCommentId)
                     mFanbookRequest = ArtistListRequest(requireContext(), fanbookListUrl, "activityList", 2)
-                    mFanbookRequest!!.requestId = ID_FANBOOK_REQUEST
+                    mFanbookRequest!!.requestMethod = ID_FANBOOK_REQUEST
                     mFanbookRequest!!.setRequestListener(this)
                     mFanbookRequest!!.request()
                 }
@@ -119,7 +117,7 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
             // onSuccess2.
             val accountId = SignInManager.getInstance(context).getAccountIdOrMe()
             mUserRequest = ArtistRequestFactory.followingListRequest(requireContext(), accountId ?: "me")
-            mUserRequest!!.requestId = ID_FOLLOWING_REQUEST
+            mUserRequest!!.requestMethod = ID_FOLLOWING_REQUEST
             mUserRequest!!.setRequestListener(this)
             mUserRequest!!.request()
         }
@@ -167,7 +165,7 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
                 // The request builds rows with nullable values; the adapter reads them as text.
                 val mentionList = request.buildMentionList(response)
                     ?.mapTo(ArrayList()) { row -> HashMap(row.mapValues { it.value.orEmpty() }) }
-                mEditLayout?.editText?.addMentionMap(idMap)
+                mEditLayout?.editText?.addMentions(idMap)
                 if (mentionList != null) {
                     // The first list creates the adapter and later lists are appended, so results
                     // from both requests are combined whichever arrives first.
@@ -185,7 +183,7 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
     private val okCancelListener =
         DialogInterface.OnClickListener { _, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                mDismissListener?.onCompleted()
+                mDismissListener?.onCommentEdited(mComment, mEditLayout)
             }
         }
 

@@ -1,7 +1,6 @@
 package com.sec.penup.ui.common.dialog
 
 import app.web.SignInManager
-import analytics.AnalyticsSender
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,7 +18,9 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.ArtworkListController
 import com.sec.penup.controller.DefaultController
 import com.sec.penup.controller.BelteVanControllerFactory
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender.HomeCardItemEvent
+import permission.PermissionUtils
 import com.sec.penup.model.AdminBrushItem
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.BelteVanPageItem
@@ -191,7 +192,9 @@ class ItemClickListener : View.OnClickListener {
                 val obj1 = payload as BelteVanPageItem
                 val i = position
                 val adapter = target as BelteVanAdapter
-                AnalyticsSender.sendBelteVanEvent(adapter.sizeMode)
+                // The item event of the home card whose value the adapter carries.
+                SamsungAnalyticsSender.HomeCardEventData.values().firstOrNull { it.value == adapter.sizeMode }
+                    ?.let { PermissionUtils.sendHomeEvent(it.homeItemEvent) }
                 val context = adapter.context
                 val intent = Intent(context, BelteVanPageDetailActivity::class.java)
                 val bundle = Bundle()
@@ -203,7 +206,7 @@ class ItemClickListener : View.OnClickListener {
                 // The same key goes into the intent, extrasByKey and putPages, so the detail
                 // screen can find both its controller and its page list. Changing it in one place
                 // breaks that lookup.
-                val pageListKey = adapter.idString
+                val pageListKey = adapter.instanceKey
                 intent.putExtra("live_drawing_page_list_key", pageListKey)
                 val listController = BelteVanControllerFactory.createPageListController(context)
                 BelteVanCache.extrasByKey.put(pageListKey, listController)
@@ -226,7 +229,7 @@ class ItemClickListener : View.OnClickListener {
             6 -> {
                 val item = payload as ArtworkItem
                 val adapter = target as HomeCardAdapter
-                AnalyticsSender.sendHomeCardItemEvent(HomeCardItemEvent.ARTWORK_TO_TRY_REMIXING)
+                PermissionUtils.sendHomeEvent(HomeCardItemEvent.ARTWORK_TO_TRY_REMIXING)
                 val context = adapter.context
                 val detailIntent = Intent(context, ArtworkDetailActivity::class.java)
                 detailIntent.putExtra("artworkId", item.id)
@@ -329,10 +332,10 @@ class ItemClickListener : View.OnClickListener {
                         item.status = AdminBrushItem.Status.NOT_DOWNLOADED
                         val id = item.id
                         if (id != null) {
-                            val queue = adapter.downloadManager.queue
+                            val queue = adapter.downloadModel.queue
                             synchronized(queue) {
-                                (queue.b as LinkedList<AdminBrushItem>).removeIf { it.id == id }
-                                (queue.c as HashMap<String, AdminBrushItem>).remove(id)
+                                queue.items.removeIf { it.id == id }
+                                queue.itemsById.remove(id)
                             }
                         }
                     }
@@ -348,7 +351,7 @@ class ItemClickListener : View.OnClickListener {
                         // empty or null path skips both, while favorites and red dots are still
                         // cleaned.
                         if (path != null && path.length != 0) {
-                            BrushRepository.deleteRecursively(File(path))
+                            CommonUtils.deleteRecursively(File(path))
                             repository.brushDb.deleteBrush(item.brushItemId)
                         }
                         // The brush is removed from the favorites of every tool's category, not
