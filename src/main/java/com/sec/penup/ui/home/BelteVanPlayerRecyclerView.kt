@@ -220,7 +220,7 @@ class BelteVanPlayerRecyclerView(
             return
         }
 
-        val holder = child.tag as? HomeBaseViewHolder
+        val holder = child.tag as? RecyclerView.ViewHolder
         if (holder == null) {
             LogUtils.d(
                 LOG_TAG,
@@ -230,10 +230,10 @@ class BelteVanPlayerRecyclerView(
             playingPosition = -1
             return
         }
-        // Throws ClassCastException if the holder is any other HomeBaseViewHolder type.
+        // Throws ClassCastException if the holder is any other holder type.
         val coloringPageHolder = holder as HomeColoringPageViewHolder
 
-        thumbnailLayout = coloringPageHolder.binding.homeColoringPageImage
+        thumbnailLayout = coloringPageHolder.binding.pageImage
         durationView = coloringPageHolder.binding.homeColoringPageTitle
         currentItemView = coloringPageHolder.itemView
 
@@ -259,16 +259,16 @@ class BelteVanPlayerRecyclerView(
             if (dashUrl != null) {
                 // Uses the cached source when a DASH cache is available, otherwise streams
                 // directly.
-                val dashCache: SimpleCache? = ImageUtils.getCacheForDash()
+                val dashCache: SimpleCache? = ImageUtils.simpleCache
                 val mediaSource: DashMediaSource =
                     if (dashCache != null) {
-                        ImageUtils.getCachedDashMediaSource(
+                        ImageUtils.createCachedDashSource(
                             dataSourceFactory,
                             dashUrl,
                             dashCache,
                         )
                     } else {
-                        ImageUtils.getDashMediaSource(dataSourceFactory, dashUrl)
+                        ImageUtils.createDashSource(dataSourceFactory, dashUrl)
                     }
                 // Plays the recording at four times normal speed
                 val params = PlaybackParameters(4.0f, 1f)

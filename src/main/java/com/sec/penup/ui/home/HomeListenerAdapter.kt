@@ -17,8 +17,6 @@ import app.comment.list.BaseListFragment
 import app.comment.list.RefreshRunnable
 import app.comment.list.OnCommentActionListener
 import app.belvenia.BrushCategoryFragment
-import com.facebook.appevents.internal.FileDownloadTask
-import com.facebook.appevents.ml.ModelManager
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -55,7 +53,6 @@ import com.sec.penup.ui.timelapseoptions.TimelapseControls
 import com.sec.penup.ui.timelapseoptions.TimelapseSoundtrack
 import com.sec.penup.winset.OnLimitExceedListener
 import app.dispatch3.NoticeListFragment
-import searchlayout.SearchLayoutUtils
 import java.io.File
 import java.util.Objects
 
@@ -71,7 +68,6 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
     PlayerControlView.ProgressUpdateListener,
     ActivityResultCallback<ActivityResult>,
     CropImageView.OnCropWindowChangedListener,
-    FileDownloadTask.Callback,
     io.reactivex.functions.Consumer<Any>,
     SwipeRefreshLayout.OnRefreshListener {
 
@@ -253,12 +249,6 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
         }
     }
 
-    override fun onComplete(file: File) {
-        @Suppress("UNCHECKED_CAST")
-        val target = target as List<Nothing>;
-        ModelManager.TaskHandler.Companion.a(target, file)
-    }
-
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             8 -> {
@@ -288,10 +278,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                         // Uses integer division. Example: 1080px screen, zero insets and offset,
                         // 24px padding, 8px space, 3 columns: (1080 - 48 - 16) / 3 = 338.
                         itemWidth =
-                            (screenWidthCountOneSide - result.left - result.right - SearchLayoutUtils.getNavigationBarOffset(
-                                target.activity,
-                                SearchAreaType.INITIAL_FRAGMENT
-                            ) * 2 - target.resources.getDimensionPixelSize(R.dimen.search_trend_thumbnail_padding_horizontal) * 2 - (numColumns - 1) *
+                            (screenWidthCountOneSide - result.left - result.right - UiUtils.getNavigationBarOffset(target.activity) * 2 - target.resources.getDimensionPixelSize(R.dimen.search_trend_thumbnail_padding_horizontal) * 2 - (numColumns - 1) *
                                     target.resources.getDimensionPixelSize(R.dimen.search_trend_thumbnail_space)) / numColumns
                     }
                     // The grid is updated only when width or column count changes, so repeated

@@ -392,9 +392,10 @@ class ResponseCallback(
                     val optionMenuItem = menu.findItem(R.id.notice)
                     // The badge and description change only when the notice item is of that menu
                     // item class. Other items are left untouched.
-                    if (optionMenuItem is androidx.appcompat.view.menu.q_2) {
-                        val q = optionMenuItem as androidx.appcompat.view.menu.q_2
-                        q.h(if (holder.hasNewNotice) context.resources.getString(R.string.more_menu_new_badge) else null)
+                    // The served menu has no badge text on an item: the text goes to its
+                    // condensed title.
+                    if (optionMenuItem != null) {
+                        optionMenuItem.setTitleCondensed(if (holder.hasNewNotice) context.resources.getString(R.string.more_menu_new_badge) else null)
                         var contentDescAppended = ""
                         // When nothing is new, contentDescAppended stays empty and the description
                         // is the bare title.

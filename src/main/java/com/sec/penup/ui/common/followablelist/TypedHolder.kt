@@ -1,6 +1,7 @@
 package com.sec.penup.ui.common.followablelist
 
-import account.AccountStore
+import app.web.SignInManager
+import android.text.style.ClickableSpan
 import androidx.fragment.app.Fragment
 import android.content.Context
 import android.content.Intent
@@ -11,7 +12,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
-import androidx.collection.w_2
 import com.samsung.android.sdk.pen.engine.SpenTouchListener
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.R
@@ -32,7 +32,6 @@ import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.artwork.ArtistNameClickableSpan
 import com.sec.penup.ui.artwork.BaseArtworkFragment
 import com.sec.penup.ui.collection.CollectionEditorActivity
-import com.sec.penup.ui.common.agreement.LockHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
@@ -87,7 +86,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
         when (kind) {
             // Creates the lock used by getLocales. first and second start null, so the first
             // getLocales call always builds the list.
-            9 -> third = LockHolder(11)
+            9 -> third = Any()
             10 -> {
                 first = WeakHashMap<Any, Any>()
                 second = WeakHashMap<Any, Any>()
@@ -100,7 +99,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
             }
             13 -> {
             }
-            else -> first = w_2(8)
+            else -> first = androidx.collection.ArraySet<Any>(8)
         }
     }
 
@@ -172,18 +171,18 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
             else -> {
                 val holder = third as ArtworkViewHolder
                 val adapter = first as HomeArtworkAdapter
-                val isRequesting: AtomicBoolean = adapter.isRequesting
+                val isRequesting: AtomicBoolean = adapter.favoriteBusy
                 // Cleared on both success and failure, so the adapter never stays marked as
                 // requesting.
                 isRequesting.set(false)
                 // The server reports the artwork as already favorited.
                 if (requestId == 1 && "SCOM_5005" == errorMessage) {
                     (second as ArtworkItem).favorite()
-                    holder.updateFavorite(adapter.item, true)
+                    holder.setFavorited(adapter.context, true)
                 } else {
                     // Restores the state from before the failed request: a failed favorite (id 1)
                     // shows not favorited, and other failures show favorited.
-                    holder.updateFavorite(adapter.item, requestId != 1)
+                    holder.setFavorited(adapter.context, requestId != 1)
                 }
             }
         }
@@ -197,14 +196,16 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
                 val followable: FollowableItem = second as FollowableItem
                 // An unfollowed entry is removed only from the user's own "following" list. In
                 // every other case the follow button is re-enabled instead.
-                if (!followable.isFollowing && fragment.listType == "following" && fragment.isMyList) {
+                if (!followable.isFollowing && fragment.feedType == "following" &&
+                    SignInManager.getInstance(fragment.context).isCurrentUser(fragment.artistId)
+                ) {
                     fragment.adapter?.items?.remove(followable)
                     fragment.adapter?.notifyDataSetChanged()
                     val adapter = fragment.adapter
                     val emptied = adapter != null &&
-                        (adapter.isFinished || adapter.getDataList()?.isEmpty() == true)
-                    if (emptied && fragment.observer != null) {
-                        v_2.C().c(AccountStore.getInstance(fragment.context).getAccount(), null)
+                        (fragment.pager?.hasNext() == false || adapter.getDataList()?.isEmpty() == true)
+                    if (emptied) {
+                        v_2.C().c(SignInManager.getInstance(fragment.context).account?.id, null)
                     }
                 } else {
                     (third as Button).isClickable = true
@@ -224,7 +225,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
             else -> {
                 val artwork = second as ArtworkItem
                 val adapter = first as HomeArtworkAdapter
-                adapter.isRequesting.set(false)
+                adapter.favoriteBusy.set(false)
                 // Updates the local item only when it differs from the requested state, so a
                 // repeated success does not flip it back.
                 if (requestId == 1 || requestId == 2) {
@@ -251,7 +252,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
         if (simpleArtistItem != null) {
             val context = third as Context?
             if (context != null) {
-                val creditText = holder.creditText
+                val creditText = holder.repostArtistNameView
                 if (creditText != null) {
                     val stringId =
                         if (isReposted) R.string.artwork_detail_original_created_by else R.string.artwork_detail_reposted_by_s
@@ -264,7 +265,9 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
                     val start = original.indexOf("%s")
                     val end = simpleArtistItem.name.length + start
                     val spannableString = SpannableString(original.replace("%s", simpleArtistItem.name))
-                    val clickableSpan = ArtistNameClickableSpan(this)
+                    val clickableSpan = object : ClickableSpan() {
+                        override fun onClick(widget: View) = openArtistProfile(simpleArtistItem)
+                    }
                     spannableString.setSpan(clickableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     creditText.text = spannableString
                 }
@@ -272,7 +275,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
         }
         // The credit layout is shown even when no artist, context or credit text view is
         // available.
-        holder.creditLayout?.visibility = View.VISIBLE
+        holder.repostArtistLayout?.visibility = View.VISIBLE
     }
 
     override fun onTouch(v: View?, e: MotionEvent?): Boolean {
