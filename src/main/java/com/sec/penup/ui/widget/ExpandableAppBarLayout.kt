@@ -276,3 +276,26 @@ fun View.seslSetFadingEdgeEnabled(enabled: Boolean) {
  */
 fun RecyclerView.ViewHolder.seslSetViewHolderRecoilEffectEnabled(enabled: Boolean) {
 }
+
+/**
+ * The SESL lists' fading-edge colour. The platform fading edge takes the view's solid colour and
+ * the served views have no setter for it, so the edge keeps that colour.
+ */
+fun View.seslSetFadingEdgeColor(color: Int) {
+}
+
+/**
+ * The SESL app bar's state (0 collapsed, 1 expanded, 2 in between): ExpandableAppBarLayout's
+ * tracked state; a bar that tracks none reports expanded.
+ */
+class SeslAppBarState(val state: Int)
+
+fun AppBarLayout.seslGetAppBarState(): SeslAppBarState =
+    SeslAppBarState((this as? ExpandableAppBarLayout)?.currentState ?: ExpandableAppBarLayout.STATE_EXPANDED)
+
+/**
+ * The SESL list's pen drag multi-selection switch. The served RecyclerView has no pen
+ * multi-selection, so nothing is selected by pen either way.
+ */
+fun RecyclerView.seslSetPenSelectionEnabled(enabled: Boolean) {
+}

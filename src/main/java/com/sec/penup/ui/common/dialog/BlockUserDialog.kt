@@ -53,8 +53,8 @@ class BlockUserDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
                     // Any other button value falls through and does nothing.
                     DialogInterface.BUTTON_POSITIVE -> {
                         androidx.compose.foundation.draganddrop.a_2.i0(this, true)
-                        setDragEnabled(false)
-                        artistController?.startInsert(5, Url.withAppendedId(Artist.BLOCK_URL, artistId), null)
+                        setAppBarDraggable(false)
+                        controller?.startInsert(5, Url.withAppendedId(Artist.BLOCK_URL, artistId), null)
                         return
                     }
                 }

@@ -43,7 +43,7 @@ import com.sec.penup.ui.collection.CollectionActivity;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.BaseListFragment;
 import com.sec.penup.ui.common.UiCommon;
-import com.sec.penup.ui.search.SearchResultArtworkActivity;
+import com.sec.penup.ui.search.TagActivity;
 import com.sec.penup.ui.widget.ArtworkThumbnailListView;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 
@@ -163,7 +163,7 @@ public class FollowableListFragment extends BaseListFragment<FollowableItem> {
             break;
         // TAG is the last case, so it needs no break.
         case TAG: {
-            intent = new Intent(getActivity(), SearchResultArtworkActivity.class);
+            intent = new Intent(getActivity(), TagActivity.class);
             intent.putExtra("tag_id", mSelectedFollowItem.getId());
             intent.putExtra("tag_name", mSelectedFollowItem.getName());
         }
