@@ -57,7 +57,7 @@ import com.sec.penup.ui.post.PostRequestHandler
 import com.sec.penup.ui.search.RecentSearchesFragment
 import com.sec.penup.ui.main.DataObserverAdapter
 import app.dialog.FlagReasonDialogFragment
-import app.dialogs.LayerActionDialog
+import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import callback.AgeWarningCallback
 import callback.ErrorActionCallback
@@ -375,31 +375,18 @@ class CallbackDispatcher(
     }
 
     /**
-     * Undoes onSettle (the panel closes): it restores the content layout's accessibility importance and dismisses the
-     * dialog if one is held.
+     * Undoes onSettle (the panel closes): it restores the content layout's accessibility importance. The kept
+     * detail screen holds no dialog wrapper for the panel.
      */
     override fun onClose() {
         val coloringPageDetailActivity = target as ColoringPageDetailActivity
         coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(1)
-        val dialogWrapper = coloringPageDetailActivity.dialogWrapper
-        if (dialogWrapper != null) {
-            dialogWrapper.dismiss()
-        }
     }
 
     override fun onSettle() {
         val coloringPageDetailActivity = target as ColoringPageDetailActivity
-        // Changes the content layout's accessibility importance while the dialog wrapper is shown,
-        // and makes its container visible.
+        // Hides the content layout from accessibility while the panel is shown.
         coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(4)
-        val dialogWrapper = coloringPageDetailActivity.dialogWrapper
-        if (dialogWrapper != null) {
-            (dialogWrapper.alertDialog as androidx.appcompat.app.b_2).B()
-            val container = dialogWrapper.container as RelativeLayout?
-            if (container != null) {
-                container.setVisibility(View.VISIBLE)
-            }
-        }
     }
 
     override fun onButtonClick(which: Int) {
@@ -524,12 +511,14 @@ class CallbackDispatcher(
     }
 
     override fun onStopTrackingTouch(seekBar: SeslSeekBar) {
-        val layerActionDialog = target as LayerActionDialog
-        if (layerActionDialog.t().getWindow() != null) {
-            layerActionDialog.mBinding.panelRight.setAlpha(1.0f)
-            layerActionDialog.mBinding.row5.setAlpha(1.0f)
-            layerActionDialog.mBinding.panelLeft.setAlpha(1.0f)
-            layerActionDialog.mBinding.panelCenter.setAlpha(1.0f)
+        val layerActionDialog = target as LayerActionDialogFragment
+        val window = layerActionDialog.dialog?.window
+        val binding = layerActionDialog.binding
+        if (window != null && binding != null) {
+            binding.layerActionLayout.setAlpha(1.0f)
+            binding.layerEffectContainer.setAlpha(1.0f)
+            binding.layerInfoLayout.setAlpha(1.0f)
+            binding.effectsGridLayout.setAlpha(1.0f)
             val anchorView = layerActionDialog.anchorView
             if (anchorView != null) {
                 anchorView.setEnabled(true)
@@ -538,37 +527,24 @@ class CallbackDispatcher(
                 }
             }
             // Re-adds the window flag cleared in onStartTrackingTouch before resizing the dialog.
-            layerActionDialog.t().getWindow().addFlags(2)
-            layerActionDialog.t().getWindow().setBackgroundDrawableResource(2131230885)
-            layerActionDialog.updateDialogSize()
+            window.addFlags(2)
+            window.setBackgroundDrawableResource(2131230885)
+            layerActionDialog.applyWindowLayout(window)
         }
 
-        // The opacity is applied even when the window is gone and the panel restore above was
-        // skipped.
-        val callback = layerActionDialog.callback
-        if (callback != null) {
-            // With no layer info, opacity 0 is applied. The second argument is true here, while onProgressChanged
-            // passes false for each intermediate progress value.
-            val opacity = layerActionDialog.layerActionInfo?.opacity ?: 0
-            val presenter = (callback as LayerListListener).layerList.presenter
-            presenter?.setLayerOpacity(opacity, true)
-        }
+        // The opacity stays in the dialog's layer info (0 without one), which the layer list
+        // applies.
     }
 
     override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
-        val layerActionDialog = target as LayerActionDialog
-        val layerActionInfo = layerActionDialog.layerActionInfo
+        val layerActionDialog = target as LayerActionDialogFragment
+        val layerActionInfo = layerActionDialog.layerInfo
         if (layerActionInfo != null) {
             layerActionInfo.opacity = progress
         }
-        val binding = layerActionDialog.mBinding
+        val binding = layerActionDialog.binding
         // A progress of 75 shows "75%".
-        binding.opacityText.setText(String.format("%d%%", progress))
-        val callback = layerActionDialog.callback
-        if (callback != null) {
-            val presenter = (callback as LayerListListener).layerList.presenter
-            presenter?.setLayerOpacity(progress, false)
-        }
+        binding?.opacityText?.setText(String.format("%d%%", progress))
     }
 
     override fun perform(v: View, params: AccessibilityViewCommand.CommandArguments?): Boolean {
@@ -588,12 +564,14 @@ class CallbackDispatcher(
      * so the two must stay paired.
      */
     override fun onStartTrackingTouch(seekBar: SeslSeekBar) {
-        val layerActionDialog = target as LayerActionDialog
-        if (layerActionDialog.t().getWindow() != null) {
-            layerActionDialog.mBinding.panelRight.setAlpha(0.0f)
-            layerActionDialog.mBinding.row5.setAlpha(0.0f)
-            layerActionDialog.mBinding.panelLeft.setAlpha(0.0f)
-            layerActionDialog.mBinding.panelCenter.setAlpha(0.0f)
+        val layerActionDialog = target as LayerActionDialogFragment
+        val window = layerActionDialog.dialog?.window
+        val binding = layerActionDialog.binding
+        if (window != null && binding != null) {
+            binding.layerActionLayout.setAlpha(0.0f)
+            binding.layerEffectContainer.setAlpha(0.0f)
+            binding.layerInfoLayout.setAlpha(0.0f)
+            binding.effectsGridLayout.setAlpha(0.0f)
 
             val anchorView = layerActionDialog.anchorView
             if (anchorView != null) {
@@ -603,9 +581,9 @@ class CallbackDispatcher(
                 }
             }
 
-            layerActionDialog.t().getWindow().clearFlags(2)
-            layerActionDialog.t().getWindow().setBackgroundDrawableResource(2131230884)
-            layerActionDialog.updateDialogSize()
+            window.clearFlags(2)
+            window.setBackgroundDrawableResource(2131230884)
+            layerActionDialog.applyWindowLayout(window)
         }
     }
 

@@ -16,6 +16,7 @@ import com.sec.penup.common.tools.LogUtils
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.CollectionItem
+import com.sec.penup.winset.OnItemSelectedListener
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 
@@ -29,27 +30,24 @@ class ArtworkRepostAlertDialogFragment : WinsetBaseAlertDialogFragment() {
     var selectedIndex = 0
 
     /**
-     * Only a selected create row reacts: it opens the create page and closes this dialog.
+     * The create row asks for a new collection and closes this dialog.
      */
     val collectionListener =
-        object : IClickItem {
-            override fun onItemClicked(
-                v: View,
-                position: Int,
-                isSelected: Boolean,
-            ) {
-                if (isSelected) {
-                    CollectionSelectionActivity.openCreatePage(this@ArtworkRepostAlertDialogFragment)
-                    dismissDialog()
-                }
-            }
+        View.OnClickListener {
+            createCollectionListener?.invoke()
+            dismissDialog()
         }
 
+    /** Told when the create row is tapped (the repost view opens its collection name dialog). */
+    var createCollectionListener: (() -> Unit)? = null
+
+    /** Told the id of the collection chosen for the repost (null without a selection). */
+    var collectionSelectedListener: ((String?) -> Unit)? = null
+
     val createListener =
-        object : IValueChangeListener<Int> {
-            override fun valueChanged(index: Int) {
-                selectedIndex = index
-            }
+        OnItemSelectedListener { index ->
+            selectedIndex = index
+            adapter?.selectedPosition = index
         }
 
     private val dialogClickListener =
@@ -59,9 +57,7 @@ class ArtworkRepostAlertDialogFragment : WinsetBaseAlertDialogFragment() {
                 // in that order. collectionId is null when the adapter or the selection is
                 // missing.
                 val collectionId = adapter?.selectedPosition?.let { collections?.get(it)?.id }
-                // The result is set before notifyStatus reports the chosen collection.
-                setDialogResult(Activity.RESULT_OK, null)
-                notifyStatus(collectionId)
+                collectionSelectedListener?.invoke(collectionId)
             }
         }
 

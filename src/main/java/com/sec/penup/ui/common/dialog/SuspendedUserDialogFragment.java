@@ -3,16 +3,17 @@ package com.sec.penup.ui.common.dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.sec.penup.R;
-import com.sec.penup.account.AccountHelper;
-import com.sec.penup.common.tools.TextHelper;
+import app.web.SignInManager;
 import com.sec.penup.winset.WinsetAlertBuilder;
 import com.sec.penup.winset.WinsetDialogFragment;
 
 /**
- * Shows the suspension notice. Both OK and Back call AccountHelper.handleSuspendedUser.
+ * Shows the suspension notice. Both OK and Back sign the suspended user out (back to the splash
+ * screen).
  */
 public class SuspendedUserDialogFragment extends WinsetDialogFragment {
 
@@ -39,8 +40,8 @@ public class SuspendedUserDialogFragment extends WinsetDialogFragment {
         // A null array or an empty part is shown as "0", so an empty array yields "0/0". The
         // message is parsed as HTML.
         String message = getString(resId,
-                (expireDate != null && !TextHelper.isEmptyText(expireDate[0]) ? expireDate[0] : "0") + "/"
-                        + (expireDate != null && !TextHelper.isEmptyText(expireDate[1]) ? expireDate[1] : "0"), "help@support.example");
+                (expireDate != null && !TextUtils.isEmpty(expireDate[0]) ? expireDate[0] : "0") + "/"
+                        + (expireDate != null && !TextUtils.isEmpty(expireDate[1]) ? expireDate[1] : "0"), "help@support.example");
         builder.setTitle(R.string.error_dialog_title_suspended_user)
                 .setMessage(Html.fromHtml(message))
                 .setNegativeButton(R.string.dialog_ok, (dialog, which) -> SuspendedUserDialogFragment.onOkClicked(dialog, which));
@@ -48,13 +49,13 @@ public class SuspendedUserDialogFragment extends WinsetDialogFragment {
     }
 
     public static void onOkClicked(DialogInterface dialog, int which) {
-        AccountHelper.handleSuspendedUser();
+        SignInManager.getInstance(null).signOut();
     }
 
     public static boolean onBackKeyPressed(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Back is consumed and handled the same way as OK.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AccountHelper.handleSuspendedUser();
+            SignInManager.getInstance(null).signOut();
             return true;
         }
         return false;
