@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
 
 import androidx.databinding.g_2;
@@ -16,6 +18,7 @@ import activity.ActivityUtils;
 import app.analytics.AnalyticsTracker;
 import app.dialogs.DialogClickListener;
 import app.bitmap.DrawingUtils;
+import app.popupmenu.PopupMenuItem;
 import helper.AppUtils;
 import popup.ActivityHolder;
 import shortcut.PopupDismissListener;
@@ -35,6 +38,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity;
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity;
 import com.sec.penup.ui.post.PostArtworkActivity;
 import com.sec.penup.winset.floatingbutton.FloatingActionButton;
+import com.sec.penup.winset.popupmenu.WinsetFloatingPopupMenu;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -154,6 +158,32 @@ public abstract class BaseFabActivity extends BaseActivity {
         ((ListPopupWindow) chooserPopup.popupWindow).setDropDownGravity(Gravity.END);
         ((ListPopupWindow) chooserPopup.popupWindow).setAnimationStyle(2132084287);
         chooserPopup.itemSelectListener = new CallbackDispatcher(this, 5);
+    }
+
+    /**
+     * Sets up the floating drawing menu: its icon, the layout kept from accessibility while it is
+     * open, the shortcuts (0 drafts, 1 post, 2 photo drawing, 3 drawing) and its click target.
+     */
+    public final void setupFabMenu(WinsetFloatingPopupMenu fab, ViewGroup blockLayout) {
+        fab.setIcon(R.drawable.ic_popup_drawing);
+        fab.setBlockAccessibility(blockLayout);
+        ArrayList<PopupMenuItem> items = new ArrayList<>();
+        items.add(new PopupMenuItem(0, getString(R.string.drafts), R.drawable.pu_theme_ic_fba_popup_draft_n));
+        items.add(new PopupMenuItem(1, getString(R.string.upload), R.drawable.pu_theme_ic_fba_popup_gallery_n));
+        items.add(new PopupMenuItem(2, getString(R.string.photo_drawing), R.drawable.pu_theme_ic_fba_popup_photo_n));
+        items.add(new PopupMenuItem(3, getString(R.string.drawing), R.drawable.pu_theme_ic_fba_popup_draw_n));
+        fab.setListMenuItem(items);
+        fab.setMenuClickItem(new FabMenuListener(this, fab));
+        fab.initLayout();
+    }
+
+    /** The back key with the menu open: the button's own click closes it again. */
+    public final void setupFab(WinsetFloatingPopupMenu fab) {
+        fab.performClick();
+    }
+
+    public final void setFabVisible(View fab, boolean visible) {
+        fab.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
