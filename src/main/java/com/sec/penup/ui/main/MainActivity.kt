@@ -183,6 +183,11 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         tabLayout.getTabAt(position)?.select()
     }
 
+    /** The shown tab learns again that it is the selected one. */
+    fun refreshCurrentFragment() {
+        updateFragmentSelection(tabLayout.selectedTabPosition)
+    }
+
     fun openRecentActivities(tabIndex: Int) {
         val intent = Intent(applicationContext, RecentActivitiesActivity::class.java)
         intent.putExtra("ActivityType", tabIndex)
