@@ -1,6 +1,7 @@
 package com.sec.penup.ui.feed;
 
-import androidx.appcompat.app.E_2;
+import com.sec.penup.internal.welnetix.PendingStateHandleReadyChecker;
+import com.sec.penup.internal.welnetix.PendingStateHandler;
 
 import app.welnetix.WelnetixNlgHelper;
 import app.welnetix.FeedStateHolder;
@@ -12,6 +13,7 @@ import com.samsung.android.sdk.bixby.data.State;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -19,13 +21,15 @@ import java.util.Locale;
  * Answers a pending Welnetix state for the feed screen with a spoken phrase and a success or failure
  * result.
  */
-public final class FeedWelnetixStateHandler extends E_2 {
+public final class FeedWelnetixStateHandler extends PendingStateHandler {
     public FeedWelnetixStateHandler(State state, FeedStateHolder[] holders) {
-        super(state, holders);
+        // Each holder is one readiness condition of the pending state.
+        super(state, Arrays.stream(holders).map(holder -> (PendingStateHandleReadyChecker) holder::isReady)
+                .toArray(PendingStateHandleReadyChecker[]::new));
     }
 
     @Override
-    public final void j(State state) {
+    public final void onPendingStateHandled(State state) {
         PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog.LogCategory.COMMON, "onPendingStateHandled : " + state.getStateId());
         String slotType = null;
         String slotValue = null;

@@ -30,7 +30,7 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
         HomeBannerLayoutViewBinding binding = bannerHolder.binding;
         ArrayList bannerList = bannerHolder.bannerList;
         // The banner list is looped, so jump back into the middle copy when reaching an edge
-        if (ViewUtils.isRtlLocale()) {
+        if (ViewUtils.INSTANCE.isRtlLocale()) {
             if (position == 0) {
                 binding.bannerPager.setCurrentItem(bannerList.size() * 2, false);
             }

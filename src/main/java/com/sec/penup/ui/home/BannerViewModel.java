@@ -35,7 +35,7 @@ public final class BannerViewModel extends ViewModel {
      */
     public static String parseSuffix(String id) {
         if (id != null && id.length() != 0) {
-            return kotlin.collections.CollectionsKt.getOrNull(kotlin.text.StringsKt.split$default(id, new String[]{":"}, false, 0, 6, null), 1);
+            return kotlin.collections.CollectionsKt.getOrNull(kotlin.text.StringsKt.split(id, new String[]{":"}, false, 0), 1);
         }
         return null;
     }

@@ -2,7 +2,7 @@ package com.sec.penup.ui.main;
 
 import android.os.Bundle;
 
-import com.sec.penup.common.Enums$ListType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder;
 import com.sec.penup.ui.home.HomeColoringPageFragment;
 import com.sec.penup.ui.home.HomeListFragment;
@@ -36,7 +36,7 @@ public final class MainTabFragmentFactory implements Function0 {
                 // The list type travels in the arguments Bundle under "LIST_TYPE", which the
                 // fragment framework restores on recreation; refreshOnTop and hallOfFame are plain
                 // fields outside the arguments.
-                bundle.putSerializable("LIST_TYPE", Enums$ListType.NEWEST);
+                bundle.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeColoringPageFragment.setArguments(bundle);
                 homeColoringPageFragment.refreshOnTop = true;
                 homeColoringPageFragment.hallOfFame = hallOfFameDataHolder;
@@ -48,7 +48,7 @@ public final class MainTabFragmentFactory implements Function0 {
             case 2:
                 HomeColoringPageFragment homeColoringPageFragment2 = new HomeColoringPageFragment();
                 Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("LIST_TYPE", Enums$ListType.USER_DESIGN);
+                bundle2.putSerializable("LIST_TYPE", Enums.ListType.USER_DESIGN);
                 homeColoringPageFragment2.setArguments(bundle2);
                 homeColoringPageFragment2.refreshOnTop = true;
                 homeColoringPageFragment2.hallOfFame = hallOfFameDataHolder;
@@ -56,7 +56,7 @@ public final class MainTabFragmentFactory implements Function0 {
             case 3:
                 HomeColoringPageFragment homeColoringPageFragment3 = new HomeColoringPageFragment();
                 Bundle bundle3 = new Bundle();
-                bundle3.putSerializable("LIST_TYPE", Enums$ListType.NEWEST);
+                bundle3.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeColoringPageFragment3.setArguments(bundle3);
                 homeColoringPageFragment3.refreshOnTop = true;
                 homeColoringPageFragment3.hallOfFame = hallOfFameDataHolder;
@@ -64,7 +64,7 @@ public final class MainTabFragmentFactory implements Function0 {
             case 4:
                 HomeColoringPageFragment homeColoringPageFragment4 = new HomeColoringPageFragment();
                 Bundle bundle4 = new Bundle();
-                bundle4.putSerializable("LIST_TYPE", Enums$ListType.POPULAR);
+                bundle4.putSerializable("LIST_TYPE", Enums.ListType.POPULAR);
                 homeColoringPageFragment4.setArguments(bundle4);
                 homeColoringPageFragment4.refreshOnTop = true;
                 homeColoringPageFragment4.hallOfFame = hallOfFameDataHolder;
@@ -76,7 +76,7 @@ public final class MainTabFragmentFactory implements Function0 {
             case 6:
                 HomeListFragment homeListFragment = new HomeListFragment();
                 Bundle bundle5 = new Bundle();
-                bundle5.putSerializable("LIST_TYPE", Enums$ListType.NEWEST);
+                bundle5.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeListFragment.setArguments(bundle5);
                 homeListFragment.refreshOnTop = true;
                 homeListFragment.hallOfFame = hallOfFameDataHolder;
@@ -88,7 +88,7 @@ public final class MainTabFragmentFactory implements Function0 {
             case 8:
                 HomeListFragment homeListFragment2 = new HomeListFragment();
                 Bundle bundle6 = new Bundle();
-                bundle6.putSerializable("LIST_TYPE", Enums$ListType.NEWEST);
+                bundle6.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeListFragment2.setArguments(bundle6);
                 homeListFragment2.refreshOnTop = true;
                 homeListFragment2.hallOfFame = hallOfFameDataHolder;
@@ -96,7 +96,7 @@ public final class MainTabFragmentFactory implements Function0 {
             case 9:
                 HomeListFragment homeListFragment3 = new HomeListFragment();
                 Bundle bundle7 = new Bundle();
-                bundle7.putSerializable("LIST_TYPE", Enums$ListType.POPULAR);
+                bundle7.putSerializable("LIST_TYPE", Enums.ListType.POPULAR);
                 homeListFragment3.setArguments(bundle7);
                 homeListFragment3.refreshOnTop = true;
                 homeListFragment3.hallOfFame = hallOfFameDataHolder;

@@ -53,7 +53,7 @@ public abstract class CommonDialogs {
         if (object instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) object;
             // The camera app writes into this content URI, passed as the "output" extra.
-            photoUri = FileProvider.d((Context) object, cameraFile);
+            photoUri = FileProvider.getUriForFile((Context) object, ((Context) object).getPackageName() + ".fileprovider", cameraFile);
             cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             cameraIntent.putExtra("output", photoUri);
             activity.startActivityForResultChecked(cameraIntent, requestCode, false);
@@ -61,7 +61,7 @@ public abstract class CommonDialogs {
             Context context = ((Fragment) object).getContext();
             // A detached fragment has no context, and then no capture starts.
             if (context != null) {
-                photoUri = FileProvider.d(context, cameraFile);
+                photoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", cameraFile);
                 cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 cameraIntent.putExtra("output", photoUri);
                 ((Fragment) object).startActivityForResult(cameraIntent, requestCode);

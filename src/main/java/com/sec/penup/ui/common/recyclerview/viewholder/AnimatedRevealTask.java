@@ -7,7 +7,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
-import androidx.appcompat.widget.s4_2;
+import androidx.appcompat.widget.SwitchAnimatorUpdateListener;
 
 /**
  * Animates the comment row's height from startValue to a target height and fades in the replies
@@ -67,7 +67,7 @@ public final class AnimatedRevealTask implements Runnable {
         animator.setInterpolator(pathInterpolator);
 
         CommentViewHolder holder = this.holder;
-        s4_2 updateListener = new s4_2(holder, 21);
+        SwitchAnimatorUpdateListener updateListener = new SwitchAnimatorUpdateListener(holder, 21);
         animator.addUpdateListener(updateListener);
 
         androidx.appcompat.widget.d_2 animatorListener = new androidx.appcompat.widget.d_2(holder, 9);

@@ -9,7 +9,7 @@ public final class ArtistItemViewHolder extends RecyclerView.ViewHolder {
 
     public ArtistItemViewHolder(ArtistItemViewBinding binding) {
         // The binding's root layout is the item view; the binding is kept for its children.
-        super(binding.rootLayout);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

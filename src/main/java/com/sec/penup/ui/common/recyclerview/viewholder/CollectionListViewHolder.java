@@ -64,7 +64,7 @@ public final class CollectionListViewHolder extends RecyclerView.ViewHolder {
                                             FrameLayout frameLayout = (FrameLayout) view;
                                             binding = new CollectionListItemBinding(linearLayout, more, name, noArtwork, numPosts, popupGuideline, reorder, thumbnails);
 
-                                            ViewUtils.setGravityByDirection(name, Gravity.END, Gravity.START);
+                                            ViewUtils.INSTANCE.setGravityByDirection(name, Gravity.END, Gravity.START);
                                             return;
                                         }
                                     }
