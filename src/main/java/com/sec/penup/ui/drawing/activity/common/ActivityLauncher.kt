@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushActionConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import java.lang.ref.WeakReference
@@ -46,6 +47,13 @@ open class ActivityLauncher(activity: BaseActivity?) {
     fun launchDrawing(intent: Intent, drawingMode: Int, bundle: Bundle) {
         val activity = getActivity() ?: return
         BrushActionConsumer(intent, drawingMode, bundle).accept(activity)
+    }
+
+    /** Opens the pro drawing screen on a new canvas in place of this one. */
+    fun startNewDrawing() {
+        val activity = getActivity() ?: return
+        activity.startActivity(Intent(activity, SpenProDrawingActivity::class.java))
+        activity.finish()
     }
 
     suspend fun launchSplashOrDrawingTipsIfNeeded(hasGuestId: Boolean, intent: Intent) {

@@ -39,6 +39,8 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
     var offlineInfoDialog: OfflineModeInfoDialogFragment? = null
     var folderChooserDialog: DraftFolderChooserAlertDialogFragment? = null
     var draftItem: DraftItem? = null
+    /** The request code of the save prompt last shown: 4 open draft, 11 new canvas, else exit. */
+    var saveOption: Int? = null
     val folderChooserDialogListener = ActionDispatcher(this, 22)
     val folderCreatorDialogListener = a_2(this, 22)
     var activityRef: WeakReference<Activity?>? = WeakReference(activity)
@@ -65,6 +67,22 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
                 }
             }
         }
+    }
+
+    /**
+     * Shows the save prompt for requestCode (again after a configuration change); its buttons go
+     * to onDialogButton with that code.
+     */
+    fun restoreSaveDialog(requestCode: Int, savedInstanceState: android.os.Bundle?) {
+        saveOption = requestCode
+        dialog = BasicPaintingDialog().also {
+            it.callback = object : callback.ResultCallback {
+                override fun onCancel() {}
+
+                override fun onButtonClick(which: Int) = onDialogButton(which, requestCode)
+            }
+        }
+        AppUtils.showWinsetFragment(getActivity() as FragmentActivity?, dialog)
     }
 
     /**

@@ -12,8 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import launcher.ActivityLauncher
-import utils.Logger
+import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
 
 /**
  * Builds the post intent, including the brush statistics, and continues posting with it.
@@ -32,7 +31,7 @@ internal class StartPostArtworkAction(private val activityLauncher: ActivityLaun
         postHandler.presenter?.let { presenter ->
             val model = (presenter as DrawingPresenter).model
             brushStatsJsonArray = JSONArray()
-            model.brushStats.forEach { (type, stats) ->
+            model.brushSettingsByMode.forEach { (type, stats) ->
                 val toolType: Int
                 // As an expression with no else branch, this when must list every BrushMode value.
                 toolType = when (type) {
@@ -59,7 +58,7 @@ internal class StartPostArtworkAction(private val activityLauncher: ActivityLaun
                     }
                 }
             }
-            Logger.log("com.sec.penup.ui.drawing.activity.pelsatia.presenter.g", PLog.LogCategory.COMMON, "brushStat = " + brushStatsJsonArray)
+            PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.g", PLog.LogCategory.COMMON, "brushStat = " + brushStatsJsonArray)
         }
 
         val callerIntent = activity.intent
@@ -77,7 +76,7 @@ internal class StartPostArtworkAction(private val activityLauncher: ActivityLaun
             } else {
                 // With no draft, the post type supplies the drawing mode, and no uri or draft id
                 // is set.
-                intent.putExtra("DRAWING_MODE", postType.defaultDrawingMode)
+                intent.putExtra("DRAWING_MODE", postType.getDefaultDrawingMode())
             }
             if (brushStatsJsonArray != null) {
                 intent.putExtra("brushStat", brushStatsJsonArray!!.toString())
@@ -97,7 +96,7 @@ internal class StartPostArtworkAction(private val activityLauncher: ActivityLaun
 
         if (intent != null) {
             // Posting continues only if the handler still has an activity.
-            postHandler.activityOptional().ifPresent(PostConsumer(PostDrawingDraftAction(isFromPostView, intent, postType, postHandler), 1))
+            postHandler.postDrawingDraft(isFromPostView, intent, postType)
         }
     }
 }

@@ -61,6 +61,8 @@ class PelsaTiaController(
     var zoomEnabled: Boolean = false
     var zoomScale = 1f
     var captureScale = 1f
+    /** The screen density the canvas is shown at; settings may change it, so it is read again. */
+    var displayScale = 1f
     var selectionCleared: Boolean = false
     var fingerDrawingEnabled: Boolean = false
     /**
@@ -162,6 +164,17 @@ class PelsaTiaController(
             }
         }
     }
+
+    /**
+     * Ends a transform or a paste on the canvas. endPaste clears the paste flag; without
+     * keepSelection the selection is let go as well.
+     */
+    fun commitTransform(endPaste: Boolean, keepSelection: Boolean) {
+        if (endPaste) isPasting = false
+        if (!keepSelection) surfaceView?.resetActiveSelection()
+    }
+
+    fun computeDisplayScale(context: Context): Float = context.resources.displayMetrics.density
 
     fun shouldAutoFixShapes(): Boolean = spenFeatureEnabled
         && !UiUtils.isDesktopDisplay(context.resources.configuration)

@@ -26,6 +26,8 @@ class TimelapseModel(
 ) {
     var elapsedFrames = 0
     var isRecording = false
+    /** 1 while recording; onPause makes it 2 and onResume 1 again. */
+    var state = 0
     var draftPath: String? = null
 
     /**

@@ -9,7 +9,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
-import androidx.compose.material3.x2_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.work.impl.model.l_2
@@ -18,6 +17,7 @@ import com.samsung.android.sdk.pen.SpenSettingFillColorInfo
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
 import com.sec.penup.R
+import com.sec.penup.common.tools.Utility
 import com.sec.penup.common.Enums.CanvasSizePresets
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
@@ -26,7 +26,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.DraftItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteViewHolder
+import com.sec.penup.model.DrawingGuideStore
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.followablelist.TypedHolder
 import com.sec.penup.ui.drawing.activity.basicpainting.CurveLongPressTask
@@ -98,7 +98,7 @@ class ProDrawingPresenterImpl(
             activity.activityBinding.canvasContainer.addView(surfaceView)
         }
 
-        PaletteViewHolder.reset()
+        DrawingGuideStore.resetState()
 
         val brushSettingsController = androidx.compose.runtime.internal.b_2()
         brushSettingsController.a = layerListView
@@ -424,7 +424,21 @@ class ProDrawingPresenterImpl(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
-                observable.subscribe(CallbackAdapter(x2_2(callbackDispatcher, isCopy, 3), 22))
+                // A cut takes the copied pixels off the layer; either way the floating clipboard
+                // button turns on. A failure only shows a message.
+                observable.subscribe { copied ->
+                    holderActivity.showProgressDialog(false)
+                    if (copied) {
+                        if (!isCopy) holderModel.facade.surfaceView?.deleteSelectedBitmap()
+                        layerPresenter.G()
+                        contextHolder.toolbarView?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, true)
+                        val button = contextHolder.toolbarView?.findButton(ToolButton.FLOATING_CLIPBOARD)
+                        if (button != null) holderActivity.viewManager?.clipboardTip?.showOrToggleTip(button)
+                    } else {
+                        val message = if (isCopy) R.string.unable_to_copy_in_drawing else R.string.unable_to_cut_in_drawing
+                        Utility.showSnackbar(holderActivity, holderActivity.getString(message), -1)
+                    }
+                }
             }
             2 -> {
                 val drawTool = drawingManager.facade
@@ -544,7 +558,7 @@ class ProDrawingPresenterImpl(
 
         drawingActivity.invalidateOptionsMenu()
 
-        PaletteViewHolder.reset()
+        DrawingGuideStore.resetState()
 
         drawingActivity.parseIntent()
         if (callbackDispatcher.c()) {
@@ -570,7 +584,7 @@ class ProDrawingPresenterImpl(
         PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.g", PLog.LogCategory.COMMON, "Open draft")
         val type = draftItem.getDrawingMode()
         DraftManager.reset()
-        PaletteViewHolder.reset()
+        DrawingGuideStore.resetState()
 
         val context = this.presenterContext
         val drawingManager = context.model
@@ -656,7 +670,7 @@ class ProDrawingPresenterImpl(
                 // scope. Both are skipped for drafts without an id, which then keep the reset
                 // palette.
                 state.drawingState.activity.lifecycleScope.launch(Dispatchers.IO) {
-                    PaletteViewHolder.loadFromDb(draftId)
+                    state.setDrawingGuideDataFromDb(draftId)
                 }
                 drawingActivity.lifecycleScope.launch {
                     timelapsePresenter.onTimelapseEnabledChanged(draftItem.isTimelapseEnabled()) {}
@@ -1029,6 +1043,11 @@ class ProDrawingPresenterImpl(
                 }
             }
         }
+    }
+
+    /** After a configuration change the layer panel takes the sizes of the new configuration. */
+    fun updateLayout() {
+        (layerPresenter.a as? LayerListLayout)?.updateLayoutParams()
     }
 
     fun finishTransform() {

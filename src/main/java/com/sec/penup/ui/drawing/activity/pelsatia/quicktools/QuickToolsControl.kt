@@ -95,6 +95,19 @@ class QuickToolsControl(
         touchHandler.timerScheduled = false
     }
 
+    private var lastX = 0f
+    private var lastY = 0f
+
+    /**
+     * After a configuration change the shown quick tools close and open again at the same place
+     * once the new layout is done.
+     */
+    fun relayout() {
+        if (currentView == null) return
+        clear()
+        container.post { showAt(lastX, lastY, false) }
+    }
+
     fun showAt(
         x: Float,
         y: Float,
@@ -102,6 +115,8 @@ class QuickToolsControl(
     ) {
         // Ignored while a layout is shown, so repeated triggers never stack layouts.
         if (currentView != null) return
+        lastX = x
+        lastY = y
         val minSize = activity.resources.getDimensionPixelSize(R.dimen.qt_circle_default_size)
         // These early returns come before the tools are locked and before onShow, so a refused
         // show changes no tool state.

@@ -252,6 +252,12 @@ class BrushViewDelegate(
      * The pivot sits on the start edge (the right side in RTL). It is at the top in tablet mode
      * and the bottom otherwise, so scaling grows from that corner.
      */
+    /** After the brush settings screen the brush list and the category list show their data again. */
+    fun refresh(brushes: Boolean, categories: Boolean) {
+        if (brushes) listener?.brushAdapter?.notifyDataSetChanged()
+        if (categories) presetListener?.adapter?.notifyDataSetChanged()
+    }
+
     fun updatePivot() {
         val cardView = binding.brushViewLayout
         val xOffset =

@@ -2,12 +2,10 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import android.content.DialogInterface;
 
-import app.dispatch.TaggedDelegate;
-
 public final class DisposeOnCancelListener implements DialogInterface.OnCancelListener {
-    public final TaggedDelegate holder;
+    public final ImageLoadTask holder;
 
-    public DisposeOnCancelListener(final TaggedDelegate holder) {
+    public DisposeOnCancelListener(final ImageLoadTask holder) {
         this.holder = holder;
     }
 

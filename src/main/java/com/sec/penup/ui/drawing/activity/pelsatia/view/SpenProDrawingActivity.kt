@@ -78,12 +78,11 @@ import com.sec.penup.ui.drawing.activity.basicpainting.ShareBitmapRunnable
 import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
 import com.sec.penup.ui.drawing.activity.common.CutoutHelper
 import com.sec.penup.ui.drawing.activity.common.SecureWindowHelper
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCatalog
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorUpdater
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushTextureLoader
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ToolBrushes
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.AdminBrushDownloadActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BrushViewLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
@@ -119,7 +118,6 @@ import com.sec.penup.ui.halloffame.AsyncCall
 import compat.ColorResolver
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import factories.DrawingHelpers
-import imageloader.ImageLoadTask
 import com.sec.penup.winset.util.LayoutDirectionUtil
 import app.util2.AppUtils
 import app.util3.FileManager
@@ -388,10 +386,10 @@ class SpenProDrawingActivity : BaseActivity() {
                                     val postManager = DrawingHelpers.getPostManager(activity, contract)
                                     val launcher = ActivityLauncher(activity)
                                     val isCollaboration = parser != null && parser.isFromMoreDrawing
-                                    val postAction = com.google.android.material.oneui.floatingactioncontainer.c_2(
-                                        launcher, PostType.POST, item, postManager, null, isCollaboration
+                                    val postAction = com.sec.penup.ui.drawing.activity.pelsatia.common.StartPostArtworkAction(
+                                        launcher, PostType.POST, item, postManager, isCollaboration
                                     )
-                                    postManager.getActivityOptional().ifPresent(ConsumerAdapter(postAction, 20))
+                                    postManager.getActivityOptional().ifPresent(postAction)
                                 }
                             }
                         }
@@ -559,10 +557,8 @@ class SpenProDrawingActivity : BaseActivity() {
                             model.setBrushColor(color)
                             components.colorView?.setSelectedColor(color)
                             val previews = BelveVel.getInstance()
-                            val brushName = ToolBrushes.of(TOOL_TYPE.BRUSH).brushName
-                            val stream = BrushCatalog.brushes.stream()
-                            val colorUpdater = BrushColorUpdater(brushName, color, previews)
-                            stream.forEach(ConsumerAdapter(colorUpdater, 10))
+                            val stream = previews.belveNia.stream().flatMap { it.brushes.stream() }
+                            stream.forEach { brush -> brush.color = color; previews.cache.updateBrush(brush).subscribe() }
                             val brushView2 = components.drawingView
                             if (brushView2 != null && brushView2.listener != null) {
                                 // The reloaded category list goes to the brush panel.
@@ -708,7 +704,9 @@ class SpenProDrawingActivity : BaseActivity() {
                     val brushPresenter: PelsaTiaPresenterListener = (contract as ProDrawingPresenterImpl).listener
                     (brushPresenter.state as PelsaTiaPresenterContext).drawingView?.refresh(true, true)
                     val previews = BelveVel.getInstance()
-                    AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.c0_2(previews))
+                    // The brushes of the current tool's category are read again for the panel.
+                    val category = BrushCategoryRegistry.getCategory(BrushCategories.currentToolType).name
+                    AsyncCall.of(java.util.concurrent.Callable<Any> { previews.findCategory(category)?.brushes ?: ArrayList<Any>() })
                         .then(com.google.android.exoplayer2.upstream.experimental.a_2(brushPresenter, brushId))
                 }
             }
@@ -1045,7 +1043,13 @@ class SpenProDrawingActivity : BaseActivity() {
         if (customActionBar != null) {
             // Inflates the custom toolbar view on the background inflate thread
             val inflateCallback = ActivityBooleanConsumer(this)
-            val onInflated = androidx.transition.i_2(inflateCallback, 5, savedInstanceState, customActionBar)
+            // The inflated view goes onto the action bar, unless the screen is closing by then.
+            val onInflated = AsyncLayoutInflater.OnInflateFinishedListener { view, _, _ ->
+                if (!inflateCallback.activity.isFinishing) {
+                    customActionBar.setDisplayShowCustomEnabled(true)
+                    customActionBar.customView = view
+                }
+            }
             AsyncLayoutInflater(this).inflate(R.layout.drawing_custom_toolbar_view, null, onInflated)
             // On a restore, the toolbar is given the current configuration again.
             if (savedInstanceState != null) {
@@ -1901,7 +1905,7 @@ class SpenProDrawingActivity : BaseActivity() {
             if (saveDialog != null && saveDialog.isAdded) {
                 val currentSaveDialog = draftDialogs.dialog
                 if (currentSaveDialog != null) {
-                    val saveOption = currentSaveDialog.saveOption
+                    val saveOption = draftDialogs.saveOption
                     if (saveOption != null) {
                         draftDialogs.restoreSaveDialog(saveOption, null)
                     }
@@ -2011,22 +2015,8 @@ class SpenProDrawingActivity : BaseActivity() {
             }
         }
         f3_2.guidePopup.reposition(f3_2.toolbarController?.findButton(ToolButton.GUIDE), Utility.isDarkMode())
-        val quickTools = f3_2.quickTools
-        if (quickTools != null) {
-            val toolsView = quickTools.toolsView
-            if (toolsView != null) {
-                val viewState = quickTools.viewState
-                // The quick tools view is hidden and dismissed, then reopened on its anchor after
-                // layout. It uses its last view type, or MAIN when none was set.
-                var viewType = viewState?.c as QuickToolsViewType?
-                if (viewType == null) {
-                    viewType = QuickToolsViewType.MAIN
-                }
-                toolsView.visibility = View.GONE
-                quickTools.dismiss()
-                quickTools.anchorView.post(androidx.fragment.app.c_2(quickTools, 23, toolsView, viewType))
-            }
-        }
+        // The quick tools view is closed, then reopened after layout at the same place.
+        f3_2.quickToolsController?.relayout()
     }
 
     private fun superBackKeyPressed() {
