@@ -63,7 +63,7 @@ class LayerDialogDelegate(
         AppUtils.showFragmentIfAbsent(LayerEffectCurvesDialogFragment.TAG, activity, dialog)
     }
 
-    fun showGestureDialog(state: i1_2) {
+    fun showGestureDialog(state: i1_2?) {
         val activity = getActivity() ?: return
         val view = viewProvider.invoke() as View?
         val dialog = LayerEffectColorBalanceDialogFragment()

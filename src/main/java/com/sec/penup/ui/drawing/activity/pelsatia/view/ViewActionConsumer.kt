@@ -4,7 +4,6 @@ import android.view.MotionEvent
 import android.view.View
 import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultWrapper
 import java.util.function.Consumer
 
 /**
@@ -54,7 +53,7 @@ class ViewActionConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                 }
             }
             9 -> {
-                val listener = target as BrushResultWrapper
+                val listener = target as View.OnClickListener
                 val holder = o as ToolButtonHolder?
                 holder?.button?.setOnClickListener(listener)
             }

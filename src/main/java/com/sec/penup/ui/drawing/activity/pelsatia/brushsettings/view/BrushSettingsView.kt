@@ -206,7 +206,8 @@ class BrushSettingsView(
         if (mViewPagerAdapter != null) {
             mViewPagerAdapter!!.listener = null
             val fragmentList = mViewPagerAdapter!!.fragments
-            fragmentList.forEach(ViewActionConsumer(2))
+            // The pages no longer call back into this view.
+            fragmentList.forEach { it?.presenter = null }
             mViewPagerAdapter!!.listener = null
             fragmentList.clear()
         }
