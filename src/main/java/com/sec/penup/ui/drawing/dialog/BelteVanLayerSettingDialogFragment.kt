@@ -145,7 +145,7 @@ class BelteVanLayerSettingDialogFragment : WinsetBaseAlertDialogFragment() {
      * The icon shows the action that is offered (hide while visible), and the seek bar is disabled
      * while the layer is hidden.
      */
-    private fun refreshLayerViews() {
+    fun refreshLayerViews() {
         binding.visibilityButton.contentDescription = resources.getString(
             if (visible) R.string.drawing_option_visibility_on else R.string.drawing_option_visibility_off
         )

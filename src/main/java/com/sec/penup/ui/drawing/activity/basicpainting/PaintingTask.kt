@@ -474,7 +474,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                             mRecyclerView = list
                             binding.tabBarLayout.setRecyclerView(list)
                             binding.tabBarLayout.invalidateBlurTargetView()
-                            binding.tabBarLayout.setWindowBottomInset(DisplayUtils.getBottomInset(this))
+                            binding.tabBarLayout.setWindowInsetBottom(com.sec.penup.common.tools.UiUtils.getBottomInset(this, 0))
                         }
                     }
                 }

@@ -23,7 +23,7 @@ import java.io.File
  * draft paths and state between saves.
  */
 class SaveModel(
-    private val context: Context,
+    val context: Context,
     var rootPath: String,
 ) : SaveListener {
     var drawingPath: String? = null

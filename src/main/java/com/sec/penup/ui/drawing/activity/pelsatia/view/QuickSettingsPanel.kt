@@ -11,7 +11,6 @@ import android.view.View
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import callback.RepositoryCallback
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushType
@@ -42,7 +41,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.SliderType
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import androidx.core.content.ContextCompat
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import lookup.BrushEnumLookup
+import com.sec.penup.model.brush.BrushEnums
 import kotlin.Pair
 
 class QuickSettingsPanel(
@@ -833,8 +832,8 @@ class QuickSettingsPanel(
                 .observeBrush(item)
                 .subscribe(com.google.android.material.oneui.floatingactioncontainer.c0_2(16))
             val pending = repository.updateBrush(item)
-            val callback = RepositoryCallback(repository, 21)
-            pending.subscribe(CallbackAdapter(callback, 7))
+            // The repository keeps the write's subscription, as its own updates do.
+            repository.disposables.add(pending.subscribe())
         }
     }
 
@@ -897,9 +896,9 @@ class QuickSettingsPanel(
             TOOL_TYPE.SMUDGE -> activity.resources.getString(R.string.drawing_tool_smudge)
 
             else ->
-                BrushEnumLookup
-                    .findByName(brushName)
-                    ?.translatedBrushName
+                BrushEnums
+                    .getBrushEnum(brushName)
+                    ?.getTranslatedBrushName(activity)
         }
 
     companion object {

@@ -35,7 +35,7 @@ class BrushSettingsActivity : BaseActivity() {
         // Pending edits are applied first so the brush item read on the next line includes them.
         viewModel.brushState.applyChanges()
         val brushItem = viewModel.brushState.brushData.value
-        DrawingStateHolder.obtain()
+        DrawingStateHolder.getInstance()
         val db = BrushDbModel.instance
         // The category is saved and the screen closed only after the database update emits, so
         // navigation waits for the write.
@@ -77,7 +77,7 @@ class BrushSettingsActivity : BaseActivity() {
         super.onDestroy()
         viewModel.previewState.release()
         screen.value.taskRunner.executor.shutdownNow()
-        DrawingStateHolder.obtain()
+        DrawingStateHolder.getInstance()
         // Read before teardown; the shared holder is cleared only when truly finishing, not on
         // recreation.
         val finishing = isFinishing
