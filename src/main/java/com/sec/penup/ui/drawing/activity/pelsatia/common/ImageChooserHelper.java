@@ -92,12 +92,19 @@ public final class ImageChooserHelper {
             return;
         }
 
-        com.google.android.exoplayer2.ui.m_2 clickListener = new com.google.android.exoplayer2.ui.m_2(1, this, mode);
+        // The first item takes a picture with the camera, the second picks one from the gallery.
+        android.content.DialogInterface.OnClickListener clickListener = (dialog, which) -> {
+            if (which == 0) {
+                prepareMessage(mode);
+            } else {
+                showErrorToast(mode);
+            }
+        };
 
         ImageChooserDialogFragment fragment = new ImageChooserDialogFragment();
-        fragment.listener = clickListener;
-        fragment.dialogMode = mode;
-        fragment.showRemoveOption = false;
+        fragment.setClickListener(clickListener);
+        fragment.setDialogMode(mode);
+        fragment.setCanDeleteImage(false);
         // Kept so the dialog shown last stays reachable from this helper.
         dialogFragment = fragment;
         kotlin.reflect.v_2.D0((FragmentActivity) activity, fragment);
@@ -114,11 +121,11 @@ public final class ImageChooserHelper {
         };
 
         if (mode == ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE) {
-            importPictureMessage = CommonDialogs.getMessage(messageId, getActivity());
+            importPictureMessage = CommonDialogs.startCameraCapture(messageId, getActivity());
         } else if (mode == ImageChooserDialogFragment.DialogMode.REFERENCE) {
-            referenceMessage = CommonDialogs.getMessage(messageId, getActivity());
+            referenceMessage = CommonDialogs.startCameraCapture(messageId, getActivity());
         } else {
-            layerPhotoMessage = CommonDialogs.getMessage(messageId, getActivity());
+            layerPhotoMessage = CommonDialogs.startCameraCapture(messageId, getActivity());
         }
     }
 
@@ -134,6 +141,6 @@ public final class ImageChooserHelper {
             case LAYER_PHOTO_DRAWING -> 6114;
             default -> 6102;
         };
-        CommonDialogs.showToast(messageId, activity);
+        CommonDialogs.startImagePick(messageId, activity);
     }
 }
