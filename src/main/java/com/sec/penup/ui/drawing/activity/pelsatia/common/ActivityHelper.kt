@@ -16,16 +16,18 @@ import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
+import com.sec.penup.ui.draft.DraftChooserCallback
 import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
+import com.sec.penup.ui.draft.DraftFolderChooserResultListener
+import com.sec.penup.controller.request.db.DraftDBHelper
+import app.web.SignInManager
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.dialog.BasicPaintingDialog
 import app.util.AppUtils
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
-import org.bouncycastle.jcajce.util.a_2
 import app.bitmap.DrawingUtils
 import app.bitmapsave.BitmapSaveTask
-import app.util3.ActionDispatcher
 import app.util3.DisplayUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
@@ -41,8 +43,25 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
     var draftItem: DraftItem? = null
     /** The request code of the save prompt last shown: 4 open draft, 11 new canvas, else exit. */
     var saveOption: Int? = null
-    val folderChooserDialogListener = ActionDispatcher(this, 22)
-    val folderCreatorDialogListener = a_2(this, 22)
+    /** A chosen folder takes the draft: it is saved there (request 10). */
+    val folderChooserDialogListener = DraftFolderChooserResultListener { _, folderName ->
+        panelDelegate?.documentModel?.folderName = folderName
+        saveDrawing(10)
+    }
+    val folderCreatorDialogListener = object : DraftChooserCallback {
+        override fun onChooserTypeSelected(chooserType: DraftFolderChooserAlertDialogFragment.ChooserDialogType?) {
+            if (chooserType != null) showFolderChooser()
+        }
+
+        // The new folder is made for the signed-in account, and the draft is saved into it.
+        override fun onFolderNameEntered(folderName: String) {
+            val activity = getActivity() ?: return
+            val accountId = SignInManager.getInstance(activity.applicationContext).getAccountId() ?: return
+            if (DraftDBHelper.getInstance(activity).insertFolder(accountId, folderName) > 0) {
+                folderChooserDialogListener.onFolderChosen(DraftFolderChooserAlertDialogFragment.ChooserDialogType.SAVE, folderName)
+            }
+        }
+    }
     var activityRef: WeakReference<Activity?>? = WeakReference(activity)
 
     fun getActivity(): Activity? {

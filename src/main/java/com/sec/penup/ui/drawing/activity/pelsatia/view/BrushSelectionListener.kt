@@ -7,6 +7,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.SwitchCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 
 /**
  * With kind 0 the value must be an Int brush position. Any other kind expects an ArrayList of
@@ -44,9 +45,9 @@ class BrushSelectionListener(val owner: BrushViewDelegate, val kind: Int) : Trac
         // Colour is applied only when the item has brushInfo. The panel colour updates even
         // without a brush controller.
         if (info != null) {
-            val brushController = delegate.brushController
+            val brushController = (delegate.presenter as? ProDrawingPresenterImpl)?.presenterContext?.colorView
             if (brushController != null) {
-                brushController.setColor(info.color)
+                brushController.setSelectedColor(info.color)
             }
             binding.drabeNia.setCurrentBrushColor(info.color)
         }

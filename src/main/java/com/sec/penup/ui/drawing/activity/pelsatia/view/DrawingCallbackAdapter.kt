@@ -38,8 +38,8 @@ class DrawingCallbackAdapter(
      * nothing. Only the delete path emits on draftResultSubject.
      */
     override fun onDialogButtonClick(which: Int) {
-        val handler = target as AutoSavedDraftDialogHandler
-        val presenter = handler.presenter
+        val handler = target as AutoSaveTimer
+        val presenter = handler.mDrawingPresenter
         if (which != -2) {
             if (which == -1) {
                 val category = PLog.LogCategory.COMMON
@@ -56,7 +56,7 @@ class DrawingCallbackAdapter(
                     "com.sec.penup.ui.drawing.activity.pelsatia.view.h", category,
                     "[Draft] openAutoSavedDraft() called"
                 )
-                val draftItem = handler.autoSavedDraft
+                val draftItem = handler.mTmpDraft
                 if (draftItem != null) {
                     PLog.info(
                         "com.sec.penup.ui.drawing.activity.pelsatia.view.h", category,
@@ -64,7 +64,7 @@ class DrawingCallbackAdapter(
                     )
                     // The activity is held weakly. If it has already been collected, the draft is
                     // not opened and nothing is reported.
-                    val activity = handler.activityRef.get() as BaseActivity?
+                    val activity = handler.mActivityRef.get() as BaseActivity?
                     if (activity != null) {
                         val launcher = ActivityLauncher(activity)
                         val intent = activity.intent
@@ -72,7 +72,7 @@ class DrawingCallbackAdapter(
                         // The draft travels under the "draftItemInfo" key on top of the activity's
                         // current intent, so the relaunch keeps the original extras.
                         bundle.putParcelable("draftItemInfo", draftItem)
-                        launcher.launch(intent, draftItem.drawingMode, bundle)
+                        launcher.launchDrawing(intent, draftItem.drawingMode, bundle)
                     }
                 }
             }

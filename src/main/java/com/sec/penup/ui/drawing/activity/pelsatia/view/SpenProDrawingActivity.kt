@@ -68,6 +68,7 @@ import com.sec.penup.databinding.QuickSettingsLayoutBinding
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender.DrawingMoreOptions
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment
@@ -1946,14 +1947,19 @@ class SpenProDrawingActivity : BaseActivity() {
                 postManager.showPostActionDialog()
             }
         }
-        val draftDialogHolder = f3_2.draftDialogHolder
-        val draftDialog = draftDialogHolder.dialog
-        if (draftDialog != null && draftDialog.isAdded) {
-            val draftItem = draftDialogHolder.draftItem
+        val draftDialogHolder = f3_2.overlayController
+        val draftDialog = draftDialogHolder?.mTmpDraftDialog
+        if (draftDialogHolder != null && draftDialog != null && draftDialog.isAdded) {
+            val draftItem = draftDialogHolder.mTmpDraft
             if (draftItem != null) {
-                draftDialogHolder.dialog = DrawingHelpers.newDraftDialog(DrawingCallbackAdapter(draftDialogHolder, 1), draftItem, true)
+                // A new continue-mode dialog on the same draft replaces the shown one.
+                draftDialogHolder.mTmpDraftDialog = AutoSavedDraftDialog().apply {
+                    callback = DrawingCallbackAdapter(draftDialogHolder, 1)
+                    draft = draftItem
+                    isContinueMode = true
+                }
             }
-            kotlin.reflect.v_2.D0(draftDialogHolder.activityRef.get() as BaseActivity?, draftDialogHolder.dialog)
+            kotlin.reflect.v_2.D0(draftDialogHolder.mActivityRef.get() as BaseActivity?, draftDialogHolder.mTmpDraftDialog)
         }
         f3_2.refresh()
         // Rebuilds the options menu so enabled and visible states follow the new configuration.
