@@ -5,7 +5,6 @@ import android.view.View
 import app.analytics.AnalyticsTracker
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
 import com.sec.penup.R
-import com.sec.penup.common.tools.LogWriter
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 import com.sec.penup.model.LayerItem
@@ -123,7 +122,7 @@ class LayerActionClickListener(
                             // A missing document, a thrown error and missing layer info all end
                             // here with a log line and a toast.
                             if (layerItem == null) {
-                                LogWriter.log(
+                                PLog.i(
                                     "androidx.compose.runtime.internal.b",
                                     PLog.LogCategory.COMMON,
                                     "newLayerItem is NULL."
@@ -133,7 +132,7 @@ class LayerActionClickListener(
                                 val layerIndex = layerItem.layerIndex
                                 // The new layer is selected before the list scrolls to its index.
                                 contentLambda.z(layerIndex)
-                                (layerListLayout as LayerListLayout).scrollToLayer(layerIndex)
+                                (layerListLayout as LayerListLayout).scrollToPositionIfNeeded(layerIndex)
                                 contentLambda.G()
                                 contentLambda.I()
                             }
@@ -166,7 +165,7 @@ class LayerActionClickListener(
                             val mergeDialog = LayerMergeDialogFragment()
                             mergeDialog.isSelected = mergeDownAvailable
                             mergeDialog.itemClickListener = layerItemClickListener
-                            host.optionsDialog = mergeDialog
+                            host.mergeDialog = mergeDialog
                             v_2.E0(LayerMergeDialogFragment.TAG, activity, mergeDialog)
                         }
                     }
@@ -187,7 +186,7 @@ class LayerActionClickListener(
                             val imgInfoClickListener = host.secondaryCallback
                             val infoDialog = PhotoDrawingDialogFragment()
                             infoDialog.itemClickListener = imgInfoClickListener
-                            host.infoDialog = infoDialog
+                            host.photoDrawingDialog = infoDialog
                             v_2.E0(PhotoDrawingDialogFragment.TAG, activity, infoDialog)
                         }
                     }
@@ -205,15 +204,15 @@ class LayerActionClickListener(
                     // state.
                     val z2 = dialogFragment.isAlphaLocked()
                     val host = layerEffectController.host
-                    val layerItem = host.overlayProvider.invoke()
+                    val layerItem = host.overlayProvider.invoke() as LayerItem?
                     if (layerItem != null) {
-                        layerItem.alphaLocked = z2
+                        layerItem.alphaLock = z2
                         val contentLambda = host.contentLambda
                         if (contentLambda != null) {
                             try {
                                 val spenController = (contentLambda.b as PelsaTiaModel).facade
                                 val layerId = layerItem.layerId
-                                spenController.layerCache.doc?.setLayerAlphaLock(layerId, z2)
+                                spenController.layerManager.doc?.setLayerAlphaLock(layerId, z2)
                                 val spenHistoryUpdateInfo = SpenHistoryUpdateInfo()
                                 // An empty history entry is committed after the document changes.
                                 // Any failure here is only printed.
@@ -239,7 +238,7 @@ class LayerActionClickListener(
                 val layerEffectController = dialogFragment.effectController
                 if (layerEffectController != null) {
                     val host = layerEffectController.host
-                    val layerItem = host.overlayProvider.invoke()
+                    val layerItem = host.overlayProvider.invoke() as LayerItem?
                     if (layerItem != null) {
                         // This flips the item's own flag instead of assigning z3, so it matches
                         // the dialog only if both started equal.
@@ -256,7 +255,7 @@ class LayerActionClickListener(
                 if (layerEffectController != null) {
                     dialogFragment.isLayerLocked()
                     val host = layerEffectController.host
-                    val layerItem = host.overlayProvider.invoke()
+                    val layerItem = host.overlayProvider.invoke() as LayerItem?
                     if (layerItem != null) {
                         // This flips the item's own flag instead of assigning z4, so it matches
                         // the dialog only if both started equal.

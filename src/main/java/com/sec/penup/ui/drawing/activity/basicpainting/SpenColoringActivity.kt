@@ -35,7 +35,6 @@ import com.sec.penup.common.Enums.CanvasSizePresets
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.AppRatingUtil
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.common.tools.Display
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.PLog
@@ -477,7 +476,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * "…/page" and "png" give "…/page.png". Nothing is downloaded without a coloringPageItem.
      */
     private fun downloadAdminColoringPage(pageId: String) {
-        a_2.j0(this, true, Display.shouldBlockScreenshots(this))
+        a_2.j0(this, true, UiUtils.shouldUseTwoPane(this))
         PLog.i(TAG, PLog.LogCategory.COMMON, "startColoringPage : $pageId")
         val item: BasePageItem = coloringPageItem ?: return
         val onDownloaded: (String) -> Unit = { filePath ->
@@ -733,7 +732,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             }
             surfaceView.setBackgroundImage(pageImageLoader.bitmap, 100, false)
         }
-        a_2.j0(this, false, Display.shouldBlockScreenshots(this))
+        a_2.j0(this, false, UiUtils.shouldUseTwoPane(this))
         syncColoringBitmap()
     }
 
@@ -1266,8 +1265,8 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         if (!SignInManager.getInstance(this).hasAccountInfo()) {
             builder.append("_ExperienceMode")
         }
-        if (Display.shouldBlockScreenshots(this)) {
-            Display.setSecure(window)
+        if (UiUtils.shouldUseTwoPane(this)) {
+            UiUtils.hideSystemUi(window)
         }
         AnalyticsTracker.sendScreenName(this, builder.toString(), null)
     }
