@@ -510,7 +510,7 @@ class ArtworkDetailInfo(
                         CountryAgreement.newErrorDialog(
                             Enums.ErrorType.DATA_LOAD_FAIL,
                             requestId,
-                            androidx.work.impl.model.e(activity, 17, this, false),
+                            callback.ErrorActionCallback { loadArtwork(artworkController?.id) },
                             null
                         )
                     )

@@ -4,7 +4,6 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.appcompat.util.c_2
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ApiResponse
@@ -54,8 +53,8 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
             }
         }
 
-    final override fun applyFadingEdge() {
-        recyclerView?.seslSetFadingEdgeEnabled(false)
+    fun applyFadingEdge() {
+        recyclerView?.isVerticalFadingEdgeEnabled = false
     }
 
     final override fun isFastScrollEnabled(): Boolean {
@@ -65,8 +64,8 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
     final override fun showLoadingPopup() {
         val activity = activity ?: return
         loadingPopup =
-            c_2(activity, 0).apply {
-                d(15)
+            androidx.appcompat.util.SeslRoundedCorner(activity, false).apply {
+                setRoundedCorners(15)
             }
     }
 
@@ -123,14 +122,8 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
                 )
             }
 
-        (controller2 as? BaseRequestController)?.setRequestListener { requestId: Int, data: Any?, response: ApiResponse?, url: Url? ->
-            onSuccess2(
-                requestId,
-                data,
-                url,
-                response,
-            )
-        }
+        // The fragment's onRequestSuccess hands the page on to onSuccess2.
+        (controller2 as? BaseRequestController)?.setRequestListener(this)
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         v_2.U().registerObserver(artistBlockedObserver)
         registerArtistDataObserver()

@@ -1,6 +1,5 @@
 package com.sec.penup.ui.artwork.social
 
-import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,7 +7,6 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import callback.ResultCallback
-import change.ChangeCallback
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.common.server.Url
@@ -17,43 +15,32 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.internal.sns.SnsController.SnsError
 import com.sec.penup.internal.sns.SnsController.SnsState
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDatabase
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils
-import functions.ResultConsumer
 import app.handler.SnsCallback
-import http.ConnectionResponse
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import listener.StateListener
 import app.cache.ApiResponse
-import org.bouncycastle.jcajce.provider.asymmetric.x509.X509CertificateImpl
+import com.airbnb.lottie.value.Keyframe
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
 import org.slf4j.helpers.NOPLogger
-import state.ViewState
-import style.StyleItem
-import tasks.Job
-import tasks.NamedThreadFactory
 import app.util3.DisplayUtils
 import app.util3.PLogger
-import app.util3.PreferenceStores
-import worker.TaskRunnable
 
 /**
  * kind selects behavior: 7 makes accept ignore its value and toString return "EmptyConsumer".
  * getInstance creates kind 6 and the certificate constructor kind 11.
  */
-class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultConsumer, SnsCallback,
-    org.bouncycastle.jcajce.provider.asymmetric.x509.b_2, ILoggerFactory, StateListener, ChangeCallback {
+class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, io.reactivex.functions.Consumer<Any?>, SnsCallback,
+    ILoggerFactory {
 
-    constructor(certificate: X509CertificateImpl) : this(11)
+    constructor(certificate: java.security.cert.X509Certificate) : this(11)
 
     companion object {
         @JvmField
@@ -64,14 +51,14 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
 
         @JvmStatic
         fun getBrushAttributeInfo(): SpenSettingBrushAttributeInfo {
-            val info = BrushSettingsModel.helper.getBrushSettingsModel().brushAttributeInfo
-            return info ?: DrawingUtils.getDefaultBrushAttributeInfo()
+            val info = BrushSettingsModel.helper.getBrushSettingsModel().penAttributeInfo
+            return info ?: DrawingUtils.createBrushAttributeInfo()
         }
 
         @JvmStatic
         fun getBrushInfo(): SpenSettingBrushInfo {
-            val info = BrushSettingsModel.helper.getBrushSettingsModel().brushInfo
-            return info ?: DrawingUtils.getDefaultBrushInfo()
+            val info = BrushSettingsModel.helper.getBrushSettingsModel().penInfo
+            return info ?: DrawingUtils.createBlackBrushInfo()!!
         }
 
         @JvmStatic
@@ -86,7 +73,7 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
             if (instance == null) {
                 val helper = DrawingHelper(6)
                 // A single thread runs submitted jobs one at a time, in submit order.
-                executor = Executors.newSingleThreadExecutor(NamedThreadFactory())
+                executor = Executors.newSingleThreadExecutor()
                 instance = helper
             }
             return instance
@@ -96,16 +83,16 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
         @JvmStatic
         fun createGrainBitmap(bitmap: Bitmap): Bitmap? {
             BrushSettingsModel.helper.getBrushSettingsModel()
-            val brushName = BrushRepository.currentBrushName
+            val brushName = BrushSettingsModel.instance?.brushName
             val config = Bitmap.Config.ARGB_8888
             // The copy is mutable ARGB_8888 and keeps the input's size; the scaled bitmap exists
             // only for the comparison.
             var copy: Bitmap? = bitmap.copy(config, true)
-            val grainBitmap = DrawingUtils.getDefaultBrushAttributeInfo().grainAttribute.bitmap
+            val grainBitmap = DrawingUtils.createBrushAttributeInfo().grainAttribute.bitmap!!
             // Scaling to the default grain's dimensions lets sameAs compare pixels, since it is
             // false for any size mismatch.
             val sameAs = Bitmap.createScaledBitmap(copy!!, grainBitmap.width, grainBitmap.height, true)
-                .sameAs(DrawingUtils.getDefaultBrushAttributeInfo().grainAttribute.bitmap)
+                .sameAs(DrawingUtils.createBrushAttributeInfo().grainAttribute.bitmap)
             var result: Bitmap? = null
             if (!sameAs) {
                 result = invertBitmap(copy)
@@ -147,25 +134,24 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
             builder.append(getColorChipKey(16))
             builder.append(" text );")
             db.execSQL(builder.toString())
-            ColorPaletteDatabase.helper
             PLogger.debug("com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.c", LogCategory.COMMON,
                 "Create Palette table: $builder")
         }
 
         @JvmStatic
-        fun submit(job: Job) {
-            executor!!.submit(TaskRunnable(job, 11))
+        fun submit(job: Runnable) {
+            executor!!.submit(job)
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun openConnection(address: String): ConnectionResponse {
+        fun openConnection(address: String): HttpURLConnection {
             // openConnection throws IOException if connecting fails. The connection is left open
             // in the returned response; nothing here disconnects it.
             val connection = URL(address).openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             connection.connect()
-            return ConnectionResponse(connection)
+            return connection
         }
     }
 
@@ -190,10 +176,8 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
                 // model.
                 if (ColorModel.instance == null) {
                     val model = ColorModel()
-                    // The stored selection is read once at creation. The literal is used when the
-                    // key is absent.
-                    model.selectedColor = (PreferenceStores.instance.prefs as SharedPreferences)
-                        .getInt("key_color_settings_selected_color", -16777216)
+                    // The stored selection (key_color_settings_selected_color) is read by
+                    // ColorSettingsModel, which holds the selected colour.
                     ColorModel.instance = model
                 }
             }
@@ -201,18 +185,7 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
         return ColorModel.instance!!
     }
 
-    /**
-     * Throws ClassCastException unless item is a StyleItem, as does isEnabled.
-     */
-    fun getValue(item: Any?): Int {
-        return (item as StyleItem).value
-    }
-
-    fun isEnabled(item: Any?): Boolean {
-        return (item as StyleItem).enabled
-    }
-
-    override fun onFailure(error: SnsError?, message: String?) {}
+    override fun onError(error: SnsError?, message: String?) {}
 
     /**
      * Kinds other than 7 require a Throwable here and wrap it in OnErrorNotImplementedException.
@@ -223,29 +196,29 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
             }
             else -> {
                 val throwable = value as Throwable
-                org.slf4j.helpers.c_2.o0(OnErrorNotImplementedException(throwable))
+                io.reactivex.plugins.RxJavaPlugins.onError(OnErrorNotImplementedException(throwable))
             }
         }
     }
 
-    override fun onStart() {
+    fun onStart() {
         org.bouncycastle.i18n.a_2.resetAppState()
     }
 
-    override fun onComplete(token: Int, tag: Any?, url: Url?, response: ApiResponse?) {}
+    override fun onRequestSuccess(token: Int, tag: Any?, url: Url?, response: ApiResponse?) {}
 
     /**
      * Callers must not use isCached or getCurrent; both always throw.
      */
-    override fun isCached(progress: Float): Boolean {
+    fun isCached(progress: Float): Boolean {
         throw IllegalStateException("not implemented")
     }
 
-    override fun getCurrent(): ViewState {
+    fun getCurrent(): Keyframe<Any?> {
         throw IllegalStateException("not implemented")
     }
 
-    override fun isChanged(progress: Float): Boolean {
+    fun isChanged(progress: Float): Boolean {
         return false
     }
 
@@ -256,24 +229,24 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
         return NOPLogger.NOP_LOGGER
     }
 
-    override fun isEmpty(): Boolean {
+    fun isEmpty(): Boolean {
         return true
     }
 
     override fun onStateChanged(state: SnsState?) {}
 
-    override fun getEnd(): Float {
+    fun getEnd(): Float {
         return 1.0f
     }
 
-    override fun onError(token: Int, tag: Any?, error: BaseController.Error?, reason: String?) {}
+    override fun onRequestError(token: Int, tag: Any?, error: BaseController.Error?, reason: String?) {}
 
     override fun onCancel() {}
 
     /**
      * getStart and getEnd fix the range at 0 to 1.
      */
-    override fun getStart(): Float {
+    fun getStart(): Float {
         return 0.0f
     }
 
@@ -284,9 +257,9 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
         }
     }
 
-    override fun onStop() {
+    fun onStop() {
         org.bouncycastle.i18n.a_2.resetAppState()
     }
 
-    override fun onResult(code: Int) {}
+    override fun onButtonClick(which: Int) {}
 }
