@@ -40,7 +40,13 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
     var isExpanded = false
     var binding: FragmentPageDetailTabLayoutBinding? = null
 
-    val pageChangeCallback = androidx.viewpager2.widget.b_2(this, 2)
+    // Page 0 is tab 1 (comments): the tab row follows the page shown.
+    val pageChangeCallback = object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            selectedTab = position + 1
+            updateTabSelection()
+        }
+    }
 
     override val appBarLayout: AppBarLayout?
         get() {
@@ -100,7 +106,7 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
                     // detailPanelClick.
                     isUserInputEnabled = false
 
-                    j?.seslSetPenSelectionEnabled(false)
+                    // (the SESL RecyclerView's pen selection switch, seslSetPenSelectionEnabled(false): the androidx RecyclerView has none)
                 }
 
                 // Page 0 is expected to be a SocialCommentFragment; if it is absent or of another
@@ -225,7 +231,17 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
         val controller = ArtworkController(context, item?.id, true)
         controllers.add(controller)
         detailController = controller
-        controller.setRequestListener(androidx.work.impl.model.l_2(18, this, item))
+        // The detail answer refreshes the artwork the tabs show and whether it takes comments.
+        controller.setRequestListener(object : com.sec.penup.controller.RequestListener2 {
+            override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, response: app.cache.ApiResponse?) {
+                val result = response?.result ?: return
+                artworkItem = ArtworkItem(result)
+                commentsEnabled = artworkItem!!.isCommentable
+                updateCommentTab()
+            }
+
+            override fun onRequestError(i: Int, obj: Any?, error: com.sec.penup.controller.BaseController.Error?, str: String?) {}
+        })
         detailController?.let { c ->
             c.startRequest(1, Url.withAppendedId(Artwork.DETAIL_URL, c.id))
         }

@@ -12,7 +12,8 @@ import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artwork.Reply
 import com.sec.penup.winset.WinsetMentionEditText
 import app.comment.list.CommentAdapter
-import app.dispatch2.CallbackDispatcher
+import com.sec.penup.controller.CommentRequest
+import com.sec.penup.controller.DrawingRequest
 
 /**
  * Sends comments, replies and images through the reply sender when a parent or reply is involved,
@@ -84,18 +85,20 @@ class ReplyListController(private val commentSender: CommentController?, private
     fun insertImage(uri: Uri?, parentActivityId: String?) {
         if (parentActivityId != null) {
             val parentId = parentActivityId
-            replySender?.startInsert(8, parentId, replySender.getInsertUrl(parentId), CallbackDispatcher(22, uri, replySender))
+            // Type 2 is the drawing reply body.
+            replySender?.startInsert(8, parentId, replySender.createAddReplyUrl(parentId), DrawingRequest(uri, replySender, 2))
         } else {
-            commentSender?.addImageComment(uri)
+            commentSender?.setDrawingUri(uri)
         }
     }
 
     fun sendMentionComment(text: WinsetMentionEditText, parentActivityId: String?) {
         val mentionList: HashMap<String, String> = text.getMentionList()
         if (parentActivityId != null) {
-            replySender?.addReply(7, parentActivityId, text.getTextMention(), mentionList)
+            // Type 4 is the written reply body.
+            replySender?.startInsert(7, parentActivityId, replySender.createAddReplyUrl(parentActivityId), CommentRequest(text.getTextMention(), mentionList, 4))
         } else {
-            commentSender?.addComment(text.getTextMention(), mentionList)
+            commentSender?.sendRequest(text.getTextMention(), mentionList)
         }
     }
 
