@@ -2,7 +2,6 @@ package com.sec.penup.ui.artwork.social
 
 import app.account.SnsAuthHandler
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -29,12 +28,9 @@ import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import androidx.viewpager.widget.ViewPager
 import app.dradafen.setting.BrushTextureLayout
 import app.category.CategoryCache
-import callback.ResultCallback
 import colorcallbacks.ColorPaletteCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.samsung.context.sdk.samsunganalytics.internal.sender.LogType
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
 import com.sec.penup.common.constants.DetailConstants.ReplyListRequestType
 import com.sec.penup.common.Enums.AccountProcessStatus
 import com.sec.penup.common.Enums.ErrorType
@@ -46,7 +42,6 @@ import com.sec.penup.controller.CollectionController
 import com.sec.penup.controller.CommentListController
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.TypedItemController
-import com.sec.penup.controller.request.db.BackupDatabaseHelper
 import com.sec.penup.internal.sns.SnsController.SnsError
 import com.sec.penup.internal.sns.SnsController.SnsState
 import com.sec.penup.model.ArtworkItem
@@ -57,7 +52,6 @@ import com.sec.penup.ui.artist.ArtworkLoadListener
 import com.sec.penup.ui.artist.ViewFullScreenActivity
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
@@ -67,38 +61,26 @@ import com.sec.penup.ui.home.CallbackDispatcher
 import com.sec.penup.ui.notice.NoticeDetailActivity
 import com.sec.penup.ui.notice.NoticeDetailViewModel
 import com.sec.penup.ui.post.AbstractPostFragment
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.setup.FontLoadCallback
-import com.sec.penup.ui.setup.SetupController
-import com.tickaroo.tikxml.TypeAdapterNotFoundException
-import com.tickaroo.tikxml.XmlDataException
-import core.AppServices
-import dialogs.DialogHelper
-import errordialog.ErrorDialogBuilder
-import files.FileHelper
 import app.bitmap.BitmapLoadCallback
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Optional
 import java.util.concurrent.LinkedBlockingQueue
-import logging.DialogClickDispatcher
 import app.util3.PLogger
 import app.cache.ApiResponse
-import okhttp3.ResponseBody
 import okio.Buffer
 import okio.ByteString
 import okio.Options
 import org.json.JSONException
 import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Converter
-import retrofit2.Response
 import app.handler.SnsInfoListener
 import app.handler.SnsCallback
 
-class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, OnApplyWindowInsetsListener,
-    BitmapLoadCallback, ActionListener, SnsCallback, SnsInfoListener, ResultCallback, Callback<Any?> {
+class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
+    BitmapLoadCallback, ActionListener, SnsCallback, SnsInfoListener {
     // Selects which of the combined behaviours this instance performs.
     @JvmField
     var kind = DEFAULT_KIND
@@ -159,25 +141,10 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
         )
     }
 
-    constructor(context: Context) {
-        val helper = BackupDatabaseHelper(context, "SamsungAnalytics.db", null, 1, 1)
-        kind = 7
-        kind = 7
-        payload = LinkedBlockingQueue<b_2>()
-        target = helper
-        helper.writableDatabase.execSQL("CREATE TABLE IF NOT EXISTS logs_v2 (_id INTEGER PRIMARY KEY AUTOINCREMENT, timestamp INTEGER, logtype TEXT, data TEXT)")
-        (target as BackupDatabaseHelper).writableDatabase.delete("logs_v2", "timestamp <= 5", null)
-    }
-
     constructor(colorPicker: ColorPaletteCallback) {
         kind = 18
         target = colorPicker
         payload = ColorPaletteManager(PenUpApp.instance.applicationContext)
-    }
-
-    constructor(row: q.e) {
-        kind = 27
-        payload = row
     }
 
     constructor(viewPager: ViewPager) {
@@ -307,30 +274,11 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
         androidx.databinding.g_2.S0((target as BrushTextureLayout).activity, false)
     }
 
-    @Throws(TypeAdapterNotFoundException::class, XmlDataException::class)
-    override fun convert(value: ResponseBody): Any? {
-        val result: Any?
-        try {
-            val tikXml = target as c2.p_2
-            val source = value.source()
-            val type = payload as Class<Any>
-            val reader = Q2.g_2(source)
-            reader.a()
-            reader.i()
-            val config = tikXml.b as Q2.a_2
-            result = config.b.a(type).fromXml(reader, config)
-            reader.c()
-        } finally {
-            value.close()
-        }
-        return result
-    }
-
     override fun onBitmapLoaded(bitmap: Bitmap) {
         val layout = target as BrushTextureLayout
         androidx.databinding.g_2.S0(layout.activity, false)
         BrushSettingsModel.instance.resetSource()
-        BrushRepository.brushDirectory
+        com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDownloadUtil.brushDirectory
         // Pad the bitmap to a square, then convert it to grayscale.
         val width = bitmap.width
         val height = bitmap.height
@@ -357,10 +305,11 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
             result = grayscale
         }
         layout.sourceListener?.onImageChanged(result)
-        val preview = BrushSettingsPresenter.createPreviewBitmap(result)
+        val preview = DrawingHelper.invertBitmap(result)
         layout.sourceImage.setImageBitmap(preview)
-        layout.sourceImage.setImageBitmap(BrushSettingsPresenter.createPreviewBitmap(result))
-        FileHelper.delete(payload as String?)
+        layout.sourceImage.setImageBitmap(DrawingHelper.invertBitmap(result))
+        // The picked image was copied to a temporary file, which goes once it is shown.
+        (payload as String?)?.let { java.io.File(it).delete() }
     }
 
     override fun handleAction(code: Int) {
@@ -399,51 +348,6 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
         }
     }
 
-    override fun toString(): String {
-        return when (kind) {
-            27 -> {
-                var str = "[ "
-                if (target as q.f_2? != null) {
-                    (target as q.f_2).let { ss ->
-                        for (i in 0..8) {
-                            this.apply {
-                                str = "$str${ss.i[i]} "
-                            }
-                        }
-                    }
-                }
-
-                "$str] ${target as q.f_2?}"
-            }
-
-            else -> {
-                super.toString()
-            }
-        }
-    }
-
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        (payload as retrofit2.k_2<*>).a.execute(
-            K.k_2(
-                this,
-                12,
-                target as Callback<*>?,
-                response
-            )
-        )
-    }
-
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
-        (payload as retrofit2.k_2<*>).a.execute(
-            K.k_2(
-                this,
-                13,
-                target as Callback<*>?,
-                t
-            )
-        )
-    }
-
     override fun onRequestSuccess(
         requestCode: Int,
         data: Any?,
@@ -469,7 +373,7 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
                         try {
                             val artworkItem = ArtworkItem(result)
                             val handler =
-                                (AppServices.getInstance().setupController as SetupController).getArtworkUpdater().handler
+                                kotlin.reflect.v_2.E().handler
                             val msg = handler.obtainMessage(1)
                             msg.obj = artworkItem
                             handler.sendMessage(msg)
@@ -548,21 +452,21 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
                 if (fragment.activity != null) {
                     val errorDialog =
                         if ("SCOM_8072" == s) {
-                            ErrorDialogBuilder.create(
+                            CountryAgreement.newErrorDialog(
                                 ErrorType.ALREADY_REPOSTED,
                                 requestCode,
-                                ErrorDialogBuilder(29),
+                                null,
                                 null
                             )
                         } else {
-                            ErrorDialogBuilder.create(
+                            CountryAgreement.newErrorDialog(
                                 ErrorType.SAVE_FAIL,
                                 requestCode,
                                 org.bouncycastle.jcajce.util.a_2(this, 14),
                                 null
                             )
                         }
-                    DialogHelper.show(fragment.activity, errorDialog)
+                    kotlin.reflect.v_2.D0(fragment.activity, errorDialog)
                 }
                 return
             }
@@ -659,38 +563,6 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
         } else {
             handler.post(B.b_2(callback, code))
         }
-    }
-
-    fun queryLogs(query: String?): LinkedBlockingQueue<b_2> {
-        val queue = payload as LinkedBlockingQueue<b_2>
-        queue.clear()
-        val cursor =
-            (target as BackupDatabaseHelper).readableDatabase
-                .rawQuery(query, null)
-        while (cursor.moveToNext()) {
-            val logData = b_2()
-            logData.a = cursor.getString(cursor.getColumnIndex("_id"))
-            logData.c = cursor.getString(cursor.getColumnIndex("data"))
-            logData.b = cursor.getLong(cursor.getColumnIndex("timestamp"))
-            val logType = cursor.getString(cursor.getColumnIndex("logtype"))
-            var type = LogType.DEVICE
-            if (!logType.equals(type.abbrev)) {
-                type = LogType.UIX
-            }
-            logData.d = type
-            queue.add(logData)
-        }
-        cursor.close()
-        return queue
-    }
-
-    fun insertLog(logData: b_2) {
-        val database = (target as BackupDatabaseHelper).writableDatabase
-        val values = ContentValues()
-        values.put("timestamp", logData.b)
-        values.put("data", logData.c)
-        values.put("logtype", logData.d.abbrev)
-        database.insert("logs_v2", null, values)
     }
 
     override fun onFailure() {
