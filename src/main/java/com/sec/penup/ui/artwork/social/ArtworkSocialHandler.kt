@@ -335,14 +335,13 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
             }
 
             16 -> {
-                SpenColoringActivity.requestCode
-                (target as SpenColoringActivity).handleColoringIntent(payload as Intent?)
+                (target as SpenColoringActivity).handleDraftIntent(payload as Intent?)
                 return
             }
 
             else -> {
                 androidx.databinding.g_2.S0(target as NoticeDetailActivity?, true)
-                (payload as NoticeDetailViewModel).requestDetail()
+                (payload as NoticeDetailViewModel).loadNoticeDetail()
                 return
             }
         }
@@ -415,7 +414,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                     }
                 }
                 fragment.controller.request()
-                ArtistCommentListFragment.updateCommentCount(fragment)
+                ArtistCommentListFragment.updateCommentItem(fragment)
                 return
             }
             else -> {
@@ -440,11 +439,10 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
     ) {
         when (this.kind) {
             0 -> {
-                com.google.firebase.sessions.c_2.o(
-                    "onError - errorCode : ",
-                    s,
+                PLogger.debug(
                     "com.sec.penup.ui.artwork.social.g",
-                    LogCategory.SERVER
+                    LogCategory.SERVER,
+                    "onError - errorCode : $s"
                 )
                 val fragment = payload as RepostFragment
 
@@ -590,6 +588,20 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
     companion object {
         const val DEFAULT_KIND = 0
 
+        // JSON string escapes for the characters below 128: control characters, quote and backslash.
+        private val REPLACEMENT_CHARS: Array<String?> = arrayOfNulls<String>(128).apply {
+            for (i in 0..31) {
+                this[i] = String.format("\\u%04x", i)
+            }
+            this['"'.code] = "\\\""
+            this['\\'.code] = "\\\\"
+            this['\t'.code] = "\\t"
+            this['\b'.code] = "\\b"
+            this['\n'.code] = "\\n"
+            this['\r'.code] = "\\r"
+            this['\u000c'.code] = "\\f"
+        }
+
         @JvmStatic
         fun quoteJsonStrings(vararg strings: String): ArtworkSocialHandler {
             try {
@@ -597,7 +609,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                 val buffer = Buffer()
                 for (i in strings.indices) {
                     val s = strings[i]
-                    val replacements = com.airbnb.lottie.parser.moshi.a_2.e
+                    val replacements = REPLACEMENT_CHARS
                     buffer.writeByte(34)
                     val length = s.length
                     var last = 0

@@ -35,7 +35,7 @@ class DragTouchListener(val target: Any, val mode: Int) : View.OnTouchListener {
                         // A larger latest y means a downward drag, e.g. start 100, latest 180.
                         if (offsetY > offsetX) {
                             (target as ArtworkSocialAdapter).also {
-                                if (it.recyclerView.isReachTop()) {
+                                if (it.fragment?.isAtTop() == true) {
                                     ((it.clickListener) as ArtworkRepostListFragment).slidingLayout.collapse()
                                 }
                             }
@@ -57,7 +57,7 @@ class DragTouchListener(val target: Any, val mode: Int) : View.OnTouchListener {
                     MotionEvent.ACTION_CANCEL -> {
                         if (offsetX > offsetY) {
                             (target as ArtworkSocialAdapter).also {
-                                if (it.recyclerView.isReachTop()) {
+                                if (it.fragment?.isAtTop() == true) {
                                     (it.clickListener as BaseSocialFragment<*>).slidingLayout.collapse()
                                 }
                             }
@@ -74,15 +74,15 @@ class DragTouchListener(val target: Any, val mode: Int) : View.OnTouchListener {
                         // Raw screen coordinates are used because the frame itself moves, which
                         // would shift view-relative ones. Frame x 100 with finger at rawX 150
                         // stores -50.
-                        offsetX = popup.binding.sliderFrame.x - motionEvent.rawX
-                        offsetY = popup.binding.sliderFrame.y - motionEvent.rawY
+                        offsetX = popup.binding.layout.x - motionEvent.rawX
+                        offsetY = popup.binding.layout.y - motionEvent.rawY
                     }
                     MotionEvent.ACTION_MOVE -> {
                         // With offset -50, a finger at rawX 200 puts the frame at 150, keeping the
                         // grab point under the finger.
                         val newX = motionEvent.rawX + offsetX
                         val newY = motionEvent.rawY + offsetY
-                        popup.setClampedPosition(popup.binding.sliderFrame, newX, newY)
+                        popup.moveFloatingView(newX, newY, popup.binding.layout)
                     }
                 }
                 return true
@@ -116,13 +116,13 @@ class DragTouchListener(val target: Any, val mode: Int) : View.OnTouchListener {
                 val draggableTarget = target as LayerListLayout
                 when (motionEvent.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        offsetX = draggableTarget.binding.heightLimitedLayout.x - motionEvent.rawX
-                        offsetY = draggableTarget.binding.heightLimitedLayout.y - motionEvent.rawY
+                        offsetX = draggableTarget.binding.layout.x - motionEvent.rawX
+                        offsetY = draggableTarget.binding.layout.y - motionEvent.rawY
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val newX = motionEvent.rawX + offsetX
                         val newY = motionEvent.rawY + offsetY
-                        draggableTarget.setClampedPosition(draggableTarget.binding.heightLimitedLayout, newX, newY)
+                        draggableTarget.moveFloatingView(newX, newY, draggableTarget.binding.layout)
                     }
                 }
                 return true
@@ -140,7 +140,7 @@ class DragTouchListener(val target: Any, val mode: Int) : View.OnTouchListener {
                         // collapsing a panel.
                         if (offsetY > offsetX) {
                             (target as CommentAdapter).also {
-                                if (it.recyclerView.isReachTop()) {
+                                if (it.fragment?.isAtTop() == true) {
                                     it.onItemsLoaded()
                                 }
                             }
