@@ -18,14 +18,14 @@ import com.sec.penup.model.CommentItem
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
-import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragmentFactory
+import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFactory
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import app.comment.list.CommentAdapter
 import compat.ColorResolver
 import app.databinding.CommentScrollBinding
 import com.sec.penup.ui.common.dialog.CommentEditListener
 import app.dispatch2.CallbackDispatcher
-import errordialog.ErrorDialogFactory
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import app.handler.EventDispatcher
 import app.dialogs.ViewClickListener
 import org.json.JSONException
@@ -41,7 +41,7 @@ import app.util3.PLogger
  * code. editCommentIndex starts at -1, which matches no list entry, so an edit result then only
  * refreshes the list.
  */
-class ArtworkCommentController(private val context: Context?, private val binding: CommentScrollBinding) {
+class ArtworkCommentController(private val context: Context?, val binding: CommentScrollBinding) {
     var editCommentIndex: Int = -1
     var savedErrorText: String? = null
     /**
@@ -132,7 +132,7 @@ class ArtworkCommentController(private val context: Context?, private val bindin
                     // An unavailable artwork is handled for all four codes; the 4019 toast is
                     // shown only for replies, 7 and 8.
                     if ("SCOM_4002" == data.code && activity is ArtworkDetailActivity) {
-                        activity.onArtworkUnavailable()
+                        activity.showArtworkLoadFailDialog()
                     } else if (id == 7 || id == 8) {
                         if ("SCOM_4019" == data.code && activity != null) {
                             DisplayUtils.showToastFromResource(activity, R.string.PENUP_FIRE_THIS_COMMENT_MESSAGE, 1)
@@ -160,10 +160,11 @@ class ArtworkCommentController(private val context: Context?, private val bindin
                     return
                 }
                 activity?.let {
-                    val er = ErrorDialogFactory.create(
+                    // Retry brings the keypad back over the restored text, to send it again.
+                    val er = CountryAgreement.newErrorDialog(
                         Enums.ErrorType.SAVE_FAIL,
                         requestCode,
-                        ErrorDialogListener(this, 15, it, false),
+                        { _ -> binding.commentView.showKeypad(it) },
                         null
                     )
                     AppUtils.showWinsetFragment(it, er)
@@ -249,12 +250,12 @@ class ArtworkCommentController(private val context: Context?, private val bindin
             ft.remove(oldFragment)
             ft.commit()
         }
-        val fragment: CommentEditorAlertDialogFragment = CommentEditorAlertDialogFragmentFactory.newInstance(commentItem, id, type)
+        val fragment: CommentEditorAlertDialogFragment = CommentEditorAlertDialogFactory.createCommentEditorDialog(commentItem, id, type)
         val focusedView: View? = binding.commentView.findFocus()
         focusedView?.clearFocus()
         fragment.show(fragmentManager, "com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment")
         // show() only commits a transaction, so this listener is set before the dialog is created.
-        fragment.pendingRequest = onCommentChangedListener
+        fragment.mDismissListener = onCommentChangedListener
     }
 
     companion object {

@@ -114,7 +114,9 @@ class CommentViewDelegate(
             val interpolator = SocialInterpolators.EASE_OUT_INTERPOLATOR
             val drawView = drawComment
             val textView = textCommentContainer
-            val onSwitched = androidx.compose.foundation.selection.g_2(this, isTextMode, 2)
+            // Once the slide ends the input follows the mode shown, as in the branch without
+            // animation.
+            val onSwitched = Runnable { setInputMode(isTextMode) }
             
             // Cancelling drops any pending end actions from an earlier toggle, so they cannot
             // change visibility after this animation starts.
@@ -149,7 +151,7 @@ class CommentViewDelegate(
                 .translationY(0f)
                 .setDuration(450L)
                 .setInterpolator(interpolator)
-                .withEndAction(com.samsung.android.sdk.pen.setting.colorpalette.a_2(onSwitched, 19))
+                .withEndAction(onSwitched)
                 .start()
         } else {
             if (isTextMode) {
@@ -266,7 +268,7 @@ class CommentViewDelegate(
         adapter.menuListener = l4_2(8, activity, this)
         adapter.replyHelper = b1_2(recyclerView)
         
-        recyclerView.seslSetPenSelectionEnabled(false)
+        // (the SESL RecyclerView's pen selection switch, seslSetPenSelectionEnabled(false): the androidx RecyclerView has none)
         recyclerView.adapter = adapter
         
         textCommentContainer.addBlurInvalidateTargetViews(listOf(textComment))

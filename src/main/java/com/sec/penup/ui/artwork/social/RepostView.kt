@@ -18,6 +18,8 @@ import com.sec.penup.account.ArtistRequestFactory
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.CollectionListController
+import com.sec.penup.controller.RequestListener2
+import com.sec.penup.model.CollectionItem
 import com.sec.penup.databinding.ViewRepostBinding
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.ArtworkRepostAlertDialogFragment
@@ -31,7 +33,7 @@ class RepostView : RelativeLayout {
     private var loading = false
     var repostListener: SocialMarker? = null
     var requester: CollectionListController? = null
-    var collectionList: ArrayList<CollectionListController.CollectionItem>? = null
+    var collectionList: ArrayList<CollectionItem>? = null
     var dialog: CollectionNameDialog? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -64,11 +66,15 @@ class RepostView : RelativeLayout {
         ).apply {
             // Each result ends loading, replaces the cached list and opens the collection dialog,
             // even when the list is null.
-            setRequestListener { items: ArrayList<CollectionListController.CollectionItem>? ->
-                setCollectionListLoading(false)
-                collectionList = items
-                showCollectionDialog()
-            }
+            setRequestListener(object : RequestListener2 {
+                override fun onRequestSuccess(i: Int, obj: Any?, url: com.sec.penup.common.server.Url?, response: app.cache.ApiResponse?) {
+                    setCollectionListLoading(false)
+                    collectionList = getList(url, response)?.filterIsInstance<CollectionItem>()?.let { ArrayList(it) }
+                    showCollectionDialog()
+                }
+
+                override fun onRequestError(i: Int, obj: Any?, error: com.sec.penup.controller.BaseController.Error?, str: String?) {}
+            })
         }
     }
 
@@ -138,7 +144,7 @@ class RepostView : RelativeLayout {
      * The collection list is refreshed before the repost listener is told of the choice.
      */
     private val onConfirmListener: (Boolean, String) -> Unit = { checked: Boolean, collectionName: String ->
-        requester!!.refresh(true)
+        requester!!.setIsRefresh(true)
         repostListener?.onRepost(checked, collectionName)
     }
 

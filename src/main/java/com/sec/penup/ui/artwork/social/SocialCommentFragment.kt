@@ -210,7 +210,8 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 } else if (null != activity) {
                     val alertDialogFragment =
                         CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, what, {
-                            helper.retrySave(activity)
+                            // Retry brings the keypad back over the restored text, to send it again.
+                            helper.textComment.showKeypad(activity)
                         }, null)
                     v_2.D0(activity, alertDialogFragment)
                 }
