@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.color.ColorResources;
+import compat.ColorResolver;
 import app.util3.NetworkUtils;
 
 import com.sec.penup.model.ArtistSimpleItem;
@@ -47,7 +47,7 @@ public final class ArtistNameClickableSpan extends ClickableSpan {
     @Override
     public final void updateDrawState(TextPaint textPaint) {
         // The fixed colour replaces the default link colour.
-        textPaint.setColor(ColorResources.getColor(this.fragment.getContext(), 2131100107));
+        textPaint.setColor(ColorResolver.getColor(this.fragment.getContext(), 2131100107));
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
         textPaint.setUnderlineText(true);
     }

@@ -11,8 +11,6 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import app.draft.BitmapUtils2;
-
 import com.sec.penup.R;
 import com.sec.penup.common.tools.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
@@ -50,7 +48,7 @@ public abstract class ArtworkManager {
         if (downloadType == DownloadType.SET_AS_SPD) {
             // SPD replaces the mime type guessed from the url, which also steers the file name
             // guessURL derives below.
-            mimeType = BitmapUtils2.MIME_TYPE_SPD;
+            mimeType = "application/spd";
         }
         // For example, a guessed "a.png" becomes "penup_a.png". With the title "Sky", the file
         // goes to a "Sky from PENUP" subfolder.

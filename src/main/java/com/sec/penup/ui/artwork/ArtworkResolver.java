@@ -77,7 +77,7 @@ public final class ArtworkResolver {
             if (list == null || item == null) {
                 return newItemList;
             }
-            ArrayList<BaseItem> items = list.getArtworkItems();
+            ArrayList<ArtworkItem> items = list.getArtworkItems();
             String candidateID = item.getId();
             String candidateOriginID = item.getOriginArtworkId();
 

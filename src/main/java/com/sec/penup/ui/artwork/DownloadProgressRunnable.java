@@ -7,7 +7,6 @@ import android.database.Cursor;
 import com.sec.penup.common.tools.CommonUtils;
 
 import app.AppUtils;
-import strings.StringConcat;
 
 /**
  * Sleeps between polls, so it must run off the main thread.
@@ -31,7 +30,7 @@ public final class DownloadProgressRunnable implements Runnable {
     public final void run() {
         // The tag includes the download id, so each download updates its own notification under
         // the shared id 4.
-        String notificationTag = StringConcat.of(this.downloadId, "action_download_");
+        String notificationTag = "action_download_" + this.downloadId;
         int progress = 0;
         // Polls the download and updates the notification until it ends or an error occurs
         while (progress < 100) {

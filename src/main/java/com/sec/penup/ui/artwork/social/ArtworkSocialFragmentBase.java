@@ -70,7 +70,7 @@ public abstract class ArtworkSocialFragmentBase<V extends RecyclerView.ViewHolde
     public final void onRequestSuccess(int requestId, Object requestType, Url url, ApiResponse result) {
         // The refresh happens only when the result has no error. The synchronizer is notified and
         // super is called in either case.
-        if (!result.hasError) {
+        if (result.isSuccess()) {
             requestArtworkRefresh();
         }
         if (synchronizer != null) {

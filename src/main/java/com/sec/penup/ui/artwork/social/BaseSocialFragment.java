@@ -48,7 +48,7 @@ public class BaseSocialFragment<V extends RecyclerView.ViewHolder> extends Scrol
             return;
         }
         fastScroller = new androidx.appcompat.util.b_2(getActivity(), false);
-        fastScroller.d(3);
+        fastScroller.setRoundedCorners(3);
     }
 
     public final void updateFavorite(final CommentItem item, Activity activity, View view, boolean isFavorite) {
