@@ -1,8 +1,13 @@
 package com.sec.penup.ui.artwork;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
 import com.sec.penup.ui.common.BaseDetailActivity;
 
 import java.lang.ref.WeakReference;
+import java.util.Optional;
 
 public final class DownloadBitmapTask {
     public final io.reactivex.disposables.CompositeDisposable disposables;
@@ -21,5 +26,22 @@ public final class DownloadBitmapTask {
     public DownloadBitmapTask(BaseDetailActivity baseDetailActivity) {
         this.activityRef = new WeakReference(baseDetailActivity);
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
+    }
+
+    /**
+     * Loads the image at url with Glide on the calling thread (AsyncCall runs it on the io
+     * scheduler). Empty when the activity is gone or the load fails.
+     */
+    public final Optional<Bitmap> execute(String url) {
+        Context context = (Context) activityRef.get();
+        if (context == null) {
+            return Optional.empty();
+        }
+        try {
+            return Optional.ofNullable(Glide.with(context).asBitmap().load(url).submit().get());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Optional.empty();
+        }
     }
 }
