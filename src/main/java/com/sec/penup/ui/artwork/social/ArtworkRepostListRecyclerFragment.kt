@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.compose.foundation.draganddrop.a_2
-import androidx.recyclerview.widget.x_2
-import androidx.work.impl.model.e
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.model.f_2
 import app.cache.ApiResponse
 import app.web.SignInManager
@@ -204,7 +203,22 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
         v_2.U().unregisterObserver(artworkDataObserver)
     }
 
-    private val scrollDelegate = x_2(this, 2)
+    // The floating bottom's elevation follows whether the list can still scroll.
+    private val scrollDelegate = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            updateElevation()
+        }
+    }
+
+    /** Hides the progress shown while the repost request runs. */
+    fun hideProgress() {
+        a_2.i0(activity, false)
+    }
+
+    /** A finished repost reloads the list, so the new repost shows in it. */
+    fun onRepostCompleted() {
+        controller?.request()
+    }
 
     private val repostListener = DetailListener(this, 19)
 
@@ -322,7 +336,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                 }
                 val controller =
                     ArtistRequestFactory(activity, SignInManager.getInstance(context).getAccountIdOrMe().orEmpty(), false).apply {
-                        setRequestListener(e(fragment, 18, collectionItem, false))
+                        setRequestListener(ArtworkSocialHandler(0, fragment, collectionItem))
                     }
                 val data =
                     PostArtworkItem.RepostArtworkItem(collectionItem.id).apply {

@@ -355,7 +355,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
     ) {
         when (this.kind) {
             0 -> {
-                val fragment = payload as RepostFragment
+                val fragment = payload as ArtworkRepostListRecyclerFragment
                 fragment.hideProgress()
                 if (fragment.activity != null && response != null) {
                     val result = response.result
@@ -366,7 +366,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                             ArtworkSocialHandler::class.java.canonicalName + "result is null"
                         )
                         if ("SCOM_4002" == response.code) {
-                            (fragment.activity as ArtworkDetailActivity).onArtworkNotFound()
+                            (fragment.activity as ArtworkDetailActivity).showArtworkLoadFailDialog()
                         }
                     } else {
                         try {
@@ -444,7 +444,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                     LogCategory.SERVER,
                     "onError - errorCode : $s"
                 )
-                val fragment = payload as RepostFragment
+                val fragment = payload as ArtworkRepostListRecyclerFragment
 
                 androidx.databinding.g_2.S0(fragment.activity, false)
                 if (fragment.activity != null) {
