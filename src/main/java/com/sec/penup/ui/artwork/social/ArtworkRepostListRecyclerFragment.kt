@@ -299,7 +299,8 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
     companion object {
         private const val OFFSET = 0
 
-        private fun repostArtwork(
+        @JvmStatic
+        fun repostArtwork(
             fragment: ArtworkRepostListRecyclerFragment,
             context: Context?,
             collectionItem: CollectionItem,

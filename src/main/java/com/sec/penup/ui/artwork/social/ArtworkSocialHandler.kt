@@ -62,7 +62,7 @@ import com.sec.penup.ui.notice.NoticeDetailActivity
 import com.sec.penup.ui.notice.NoticeDetailViewModel
 import com.sec.penup.ui.post.AbstractPostFragment
 import com.sec.penup.ui.common.agreement.CountryAgreement
-import com.sec.penup.ui.setup.FontLoadCallback
+import androidx.core.provider.FontsContractCompat
 import app.bitmap.BitmapLoadCallback
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -552,14 +552,15 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
             .ifPresent(ColorPaletteConsumer(this, 1))
     }
 
-    fun postResult(result: B.h_2) {
+    fun postResult(result: util.async.FontResult) {
         val code = result.b
         val handler = payload as Handler
-        val callback = target as FontLoadCallback?
+        val callback = target as FontsContractCompat.FontRequestCallback?
+        // The font request's answer reaches its callback on the handler's thread.
         if (code == 0) {
-            handler.post(B.a_2(0, callback, result.a))
+            handler.post { callback?.onTypefaceRetrieved(result.a) }
         } else {
-            handler.post(B.b_2(callback, code))
+            handler.post { callback?.onTypefaceRequestFailed(code) }
         }
     }
 

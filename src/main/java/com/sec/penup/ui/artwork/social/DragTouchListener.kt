@@ -36,7 +36,7 @@ class DragTouchListener(val target: Any, val mode: Int) : View.OnTouchListener {
                         if (offsetY > offsetX) {
                             (target as ArtworkSocialAdapter).also {
                                 if (it.fragment?.isAtTop() == true) {
-                                    ((it.clickListener) as ArtworkRepostListFragment).slidingLayout.collapse()
+                                    (it.clickListener as BaseSocialFragment<*>).slidingLayout.collapse()
                                 }
                             }
                         }
