@@ -215,14 +215,15 @@ class CallbackDispatcher(
         when (kind) {
             4 -> {
                 val fragment = target as BaseCommentListFragment
-                if (fragment.activity != null && fragment.commentController != null) {
+                if (fragment.activity != null && fragment.controller6 != null) {
                     // Without a network the edit is not sent and the typed text stays in the
                     // field.
                     if (!NetworkUtils.isNetworkAvailable()) {
                         NetworkUtils.showNetworkErrorToast()
                     } else {
                         androidx.databinding.g_2.S0(fragment.activity, true)
-                        fragment.commentController.editComment(
+                        // The coloring page's controller sends the edit (request 3).
+                        fragment.controller6.onCommentAction(
                             commentItem2,
                             winsetEditTextLayout.editText.textMention,
                             winsetEditTextLayout.editText.mentionList
