@@ -85,6 +85,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     public int permissionRequestCode;
 
     public WinsetBottomBar bottomBar;
+    /** Hears the delete dialog's result (DeleteArtworkDialog.listener). */
+    public final ArtworkRefreshCallback tagListener = new ArtworkRefreshCallback(this);
 
     public ActivityArtworkDetailBinding binding;
 
@@ -564,22 +566,10 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 startActivityForResult(intent, 3001);
                 return;
             case 3002:
-                if (wallpaperPath != null) {
-                    File tempFile = new File(wallpaperPath);
-
-                    if (tempFile.exists()) {
-                        boolean deleted = tempFile.delete();
-                        if (deleted) {
-                            // The MediaStore entry with the wallpaper file name is removed only
-                            // after the file itself was deleted.
-                            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_display_name=?", new String[]{wallpaperFileName});
-                        } else {
-                            PLog.logInfo(TAG, PLog.LogCategory.IO, "Failed to delete the file.");
-                        }
-
-                    }
-                } else {
-                    PLog.logInfo(TAG, PLog.LogCategory.IO, "Temp file URI is null ...");
+                // The wallpaper delegate saved the image to the gallery; the temporary entry goes
+                // now that the wallpaper screen has returned.
+                if (getWallpaperSetter() != null) {
+                    getWallpaperSetter().deleteTempFile();
                 }
 
                 // The temp URI is cleared and the progress dialog hidden whether or not a file was
@@ -618,6 +608,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
         binding = ActivityArtworkDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        setWallpaperSetter(new ArtworkWallpaperDelegate(this));
         bottomBar = binding.tabLayout.findViewById(R.id.social_bottom_bar);
         resizeAnimationView();
         initEntityExtractor();

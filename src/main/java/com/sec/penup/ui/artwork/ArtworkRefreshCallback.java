@@ -3,22 +3,19 @@ package com.sec.penup.ui.artwork;
 import com.sec.penup.model.BaseItem;
 
 /**
- * Delete and flag results are handled identically. holder.b must be an ArtworkDetailActivity or
- * the cast throws.
+ * Delete and flag results of the artwork detail screen are handled identically.
  */
-public final class ArtworkRefreshCallback implements callback.DeleteListener, callback.FlagCommentListener {
-    public final androidx.navigation.serialization.h_2 holder;
+public final class ArtworkRefreshCallback implements app.listener.FlagCommentListener {
+    public final ArtworkDetailActivity activity;
 
-    public ArtworkRefreshCallback(androidx.navigation.serialization.h_2 holder) {
-        this.holder = holder;
+    public ArtworkRefreshCallback(ArtworkDetailActivity activity) {
+        this.activity = activity;
     }
 
-    @Override
     public void onDeleted(String item) {
         // Order is kept the same in both handlers: the current artwork is passed on first, then
         // the sheet closes and the progress dialog hides.
-        ArtworkDetailActivity activity = (ArtworkDetailActivity) this.holder.b;
-        kotlin.reflect.v_2.E().f(activity.getCurrentArtwork());
+        kotlin.reflect.v_2.E().notifyArtworkDeleted(activity.getCurrentArtwork());
         kotlin.reflect.v_2.H().f();
         activity.closeCommentSheet();
         activity.showProgressDialog(false);
@@ -26,8 +23,7 @@ public final class ArtworkRefreshCallback implements callback.DeleteListener, ca
 
     @Override
     public void onFlagged(BaseItem item) {
-        ArtworkDetailActivity activity = (ArtworkDetailActivity) this.holder.b;
-        kotlin.reflect.v_2.E().f(activity.getCurrentArtwork());
+        kotlin.reflect.v_2.E().notifyArtworkDeleted(activity.getCurrentArtwork());
         kotlin.reflect.v_2.H().f();
         activity.closeCommentSheet();
         activity.showProgressDialog(false);
