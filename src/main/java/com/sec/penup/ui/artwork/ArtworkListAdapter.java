@@ -50,6 +50,9 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
     public String sectionTitle;
     public String sectionSubtitle;
     public String hashKey;
+    /** The click-count referrer and the search keyword that the list's screen sets for this feed. */
+    public String referrer;
+    public String keyword;
 
     /**
      * fragment.layoutManager is read once here, so it must already be set when the adapter is
