@@ -46,7 +46,8 @@ import app.cache.ApiResponse
 import app.comment.list.BaseListFragment
 import permission.PermissionUtils
 import app.settings.AppBarOffsetListener
-import app.settings.ErrorDialogListener
+import callback.ErrorActionCallback
+import androidx.recyclerview.widget.RecyclerView
 
 import kotlin.reflect.v_2
 
@@ -74,9 +75,18 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         NEWEST
     }
 
-    private val pageChangeCallback = androidx.viewpager2.widget.b(this, 3)
+    /** The tab lists' shared scroll listener; none is set unless a screen sets one. */
+    var scrollListener: RecyclerView.OnScrollListener? = null
 
-    private val retryListener = ErrorDialogListener(this, 17)
+    private val pageChangeCallback = ChallengePageChangeCallback(this)
+
+    // Retry of the failed detail request (type 0).
+    private val retryListener = ErrorActionCallback { requestType ->
+        challengeController?.let {
+            showProgressDialog(true)
+            it.requestDetail(requestType, challengeId)
+        }
+    }
 
     private val windowInsetsListener = ChallengeInsetsListener(this, 0)
 
@@ -306,7 +316,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
             binding.challengeTabLayout.setTabHeight(this@ChallengeActivity.resources.getDimensionPixelOffset(R.dimen.winset_scrollable_sub_tab_height))
             val marginLeft = UiUtils.getSubTabMargin(this@ChallengeActivity)
             binding.challengeTabLayout.setTabMargins(marginLeft, marginLeft)
-            TabLayoutMediator(this, binding.viewpager, com.facebook.login.widget.a(this@ChallengeActivity, 29)).attach()
+            TabLayoutMediator(this, binding.viewpager, com.facebook.login.widget.TaggedDispatcher(this@ChallengeActivity, 29)).attach()
             // The POPULAR tab starts with the selected text style, matching DEFAULT_TAB_INDEX. If
             // its view is not yet stored, nothing is styled.
             tabViews[TAB.POPULAR.ordinal]?.let {
@@ -377,7 +387,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
             // Detach the scroll listeners of both tab fragments
             newestFragment?.let {
                 synchronized(it) {
-                    val listener = it.onScrollListener
+                    val listener = scrollListener
                     if (listener != null) {
                         it.recyclerView?.removeOnScrollListener(listener)
                     }
@@ -385,7 +395,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
             }
             popularFragment?.let {
                 synchronized(it) {
-                    val listener = it.onScrollListener
+                    val listener = scrollListener
                     if (listener != null) {
                         it.recyclerView?.removeOnScrollListener(listener)
                     }

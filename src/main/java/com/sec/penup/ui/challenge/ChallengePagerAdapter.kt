@@ -35,7 +35,7 @@ class ChallengePagerAdapter(val activity: ChallengeActivity, hostActivity: Chall
             // set only then, so a later challengeId change does not reach it.
             if (popularFragment == null) {
                 popularFragment = ArtworkRecyclerFragment(ArtworkRecyclerFragment.ScreenInfo(0, 0, false))
-                    .apply { refreshOnTop = true }
+                    .apply { isRefreshOnTop = true }
                 val popularArguments: Bundle = n_2.b(
                     "feed_type", "challenge_popular"
                 )
@@ -54,7 +54,7 @@ class ChallengePagerAdapter(val activity: ChallengeActivity, hostActivity: Chall
 
         if (newestFragment == null) {
             newestFragment = ArtworkRecyclerFragment(ArtworkRecyclerFragment.ScreenInfo(0, 0, false))
-                .apply { refreshOnTop = true }
+                .apply { isRefreshOnTop = true }
             val newestArguments: Bundle = n_2.b(
                 "feed_type", "challenge_newest"
             )

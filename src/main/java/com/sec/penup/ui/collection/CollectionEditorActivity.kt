@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.y0
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
@@ -52,7 +51,8 @@ import kotlin.reflect.v_2
 import layerlist.SelectionCallbackHolder
 import app.comment.list.BaseListFragment
 import app.scheduler.TaskInvoker
-import selection.ArtworkSelectionCallback
+import com.sec.penup.ui.common.dialog.CommonDialogCallback
+import app.observer.EventRouter
 import app.dispatch3.ActionDispatcher
 import app.shared.TaggedHolder
 import app.web.SignInManager
@@ -165,7 +165,7 @@ class CollectionEditorActivity : BaseActivity() {
                 SignInManager.getInstance(applicationContext).getAccountIdOrMe().orEmpty()
             )
             collectionRequest?.setRequestListener(
-                y0(this, isFirstRequest)
+                CollectionListRequestListener(this, isFirstRequest)
             )
             // The progress dialog is shown before the request starts. Offline, only a toast
             // appears and collectionList keeps its current value.
@@ -681,7 +681,7 @@ class CollectionEditorActivity : BaseActivity() {
                                                 editorFragment = newEditorFragment
                                                 newEditorFragment.apply {
                                                     this.isRefreshOnTop = true
-                                                    setArtworkRequest(
+                                                    setController(
                                                         CollectionController(
                                                             this@CollectionEditorActivity,
                                                             selectedCollection?.id,
@@ -712,7 +712,7 @@ class CollectionEditorActivity : BaseActivity() {
                                                     selectedArtworkList as ArrayList<ArtworkItem?>
                                                 imageLoader =
                                                     artworkSelectionListener
-                                                selectedArtworks =
+                                                items3 =
                                                     artworks
                                             }
                                         }
@@ -848,11 +848,10 @@ class CollectionEditorActivity : BaseActivity() {
     val collectionDialogListener = CollectionMoveHelper(
         this
     )
-    val resultDialogListener = org.bouncycastle.jcajce.util.a_2(
-        this,
-        21
-    )
-    val artworkSelectionListener = ArtworkSelectionCallback(
+    val resultDialogListener = CommonDialogCallback { item ->
+        EventRouter(this, 21).onCollectionSelected(item)
+    }
+    val artworkSelectionListener = TaggedDelegate(
         this,
         21
     )

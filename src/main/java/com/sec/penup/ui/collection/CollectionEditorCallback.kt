@@ -24,7 +24,7 @@ class CollectionEditorCallback(val activity: CollectionEditorActivity, val token
                 PLog.i("com.sec.penup.ui.collection.CollectionEditorActivity", LogCategory.COMMON, "requestDelete onComplete > mDeleteList clear ")
                 v_2.H().f()
                 this.activity.collectionChanged = true
-                this.activity.editorFragment?.updateList()
+                this.activity.editorFragment?.refresh()
                 this.activity.updateSelectionEnabled()
                 // The progress dialog is hidden before finishIfCollectionEmpty, so it is already
                 // gone if the activity closes.

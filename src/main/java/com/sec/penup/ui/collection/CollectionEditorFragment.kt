@@ -139,7 +139,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
                 this,
                 listView,
                 this.imageLoader,
-                artworks,
+                artworks as ArrayList<ArtworkItem>,
             )
             adapter = editorAdapter
             editorAdapter.staggeredGridLayoutManager = this.staggeredLayoutManager

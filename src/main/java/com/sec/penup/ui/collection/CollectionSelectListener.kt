@@ -5,9 +5,10 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.CollectionController
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.content.artwork.Collection
-import dialog.CallbackDispatcher
+import app.dialog.CallbackDispatcher
+import com.sec.penup.controller.ArtworkListRequestValue
+import com.sec.penup.model.ArtworkSimpleItem
 import app.dialog.CollectionAdapter
-import request.Callback
 import app.util3.PLogger
 
 class CollectionSelectListener(val activity: CollectionEditorActivity) : CollectionAdapter {
@@ -42,7 +43,7 @@ class CollectionSelectListener(val activity: CollectionEditorActivity) : Collect
             if (w != null) {
                 // Entries in removedItems move to restoredItems and removedItems is emptied, so
                 // restoreItems below drops them from the grid.
-                val removedItems = w.removedItems
+                val removedItems = w.itemsToMove
                 if (removedItems != null) {
                     w.pendingRemovals?.let {
                         it.addAll(removedItems)
@@ -64,7 +65,7 @@ class CollectionSelectListener(val activity: CollectionEditorActivity) : Collect
                         // A target with no artwork list gets a copy of the moved list rather than
                         // the record's own list.
                         if (collectionlist[i]?.artworkList == null) {
-                            val artworklist = ArrayList(arg.mArtworkList)
+                            val artworklist = ArrayList<ArtworkSimpleItem>(arg.mArtworkList)
                             collectionlist[i]?.artworkList = artworklist
                         } else {
                             arg.mArtworkList?.let { collectionlist[i]?.artworkList?.addAll(it) }
@@ -111,7 +112,7 @@ class CollectionSelectListener(val activity: CollectionEditorActivity) : Collect
                 adapter.setRequestListener(CallbackDispatcher(activity, 16))
                 artworkListData.mArtworkList?.let {
                     adapter.startInsert(4, Url.withAppendedId(Collection.ARTWORK_LIST_MOVE_URL, adapter.id),
-                        Callback(it, 24))
+                        ArtworkListRequestValue(adapter, it, 1))
                 }
                 activity.hasPendingUpdate = true
             }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Rebuilds a MoveArtworkItemList from a parcel. New arrays start filled with nulls.
  */
-class MoveArtworkItemListCreator : Parcelable.Creator<CollectionEditorActivity.MoveArtworkItemList?> {
+class MoveArtworkItemListCreator : Parcelable.Creator<CollectionEditorActivity.MoveArtworkItemList> {
     override fun createFromParcel(source: Parcel): CollectionEditorActivity.MoveArtworkItemList {
         return CollectionEditorActivity.MoveArtworkItemList(source)
     }
