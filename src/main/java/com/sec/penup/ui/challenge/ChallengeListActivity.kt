@@ -1,7 +1,7 @@
 package com.sec.penup.ui.challenge
 
 import android.os.Bundle
-import androidx.activity.l_2
+import androidx.activity.n_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.sec.penup.R
@@ -12,24 +12,25 @@ import com.sec.penup.ui.common.BaseActivity
  * Hosts the challenge list fragment and pads the floating toolbar so it clears the system bar.
  */
 class ChallengeListActivity : BaseActivity() {
-    override val shouldApplyInsets: Boolean = true
+    override fun isChallengeScreen(): Boolean = true
+
     /**
      * Kept in a field so onDestroy can detach the same listener from the decor view.
      */
-    val insetsListener = DraftExportImportNotifier(this, 1)
+    val insetsListener = ChallengeInsetsListener(this, 1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_challenge_list)
         title = resources.getString(R.string.challenge_list)
-        val challengeListFragment = DraftSnackbarActionListener()
+        val challengeListFragment = ChallengeListFragment()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.container, challengeListFragment, null)
         transaction.commit()
 
         // Attached after the fragment commit; onDestroy clears it with null.
         window?.decorView?.setOnApplyWindowInsetsListener(insetsListener)
-        super.initToolbar()
+        super.setupToolbar()
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -43,7 +44,7 @@ class ChallengeListActivity : BaseActivity() {
         floatingToolbarLayout?.setPadding(0,candidateNavigationBarHeightPx, 0,0)
         val appbarlayout = findViewById<AppBarLayout>(R.id.appbarlayout)
         // Posted so the runnable runs after the app bar has been laid out.
-        appbarlayout?.post(l_2(appbarlayout, appbarlayout, candidateNavigationBarHeightPx, 6))
+        appbarlayout?.post(n_2(appbarlayout, appbarlayout, candidateNavigationBarHeightPx, 7))
     }
 
     override fun onDestroy() {

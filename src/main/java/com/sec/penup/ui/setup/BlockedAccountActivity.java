@@ -9,6 +9,7 @@ import app.backup.BackupUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import callback.ActivityCallback;
 import app.observer.EventRouter;
+import app.notification2.PushListener;
 import app.bitmap.DeferredTask;
 
 import com.sec.penup.common.tools.PenUpApp;
@@ -25,7 +26,23 @@ public class BlockedAccountActivity extends BaseActivity {
         // With an account present, push is unregistered first and the dialog is left to that path.
         // Without one, the dialog shows at once.
         if (SsoAccountManager.getInstance(this).hasAccount()) {
-            BackupUtils.unregisterPush(this, new EventRouter(this, 29));
+            // The push token leaves the server first; either way the dialog follows.
+            final EventRouter router = new EventRouter(this, 29);
+            BackupUtils.unregisterPush(this, new PushListener() {
+                @Override
+                public void onComplete() {
+                }
+
+                @Override
+                public void onUnregisterSuccess() {
+                    router.unblockAccount();
+                }
+
+                @Override
+                public void onUnregisterFailure() {
+                    router.onBackPressed();
+                }
+            });
         } else {
             showBlockedAccountDialog();
         }

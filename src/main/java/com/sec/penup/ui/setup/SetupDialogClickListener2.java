@@ -3,7 +3,7 @@ package com.sec.penup.ui.setup;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.Fragment;
 
 import com.sec.penup.R;
 import com.sec.penup.ui.common.dialog.CommonDialogs;
@@ -13,10 +13,10 @@ import com.sec.penup.ui.common.dialog.CommonDialogs;
  * cast throws ClassCastException.
  */
 public final class SetupDialogClickListener2 implements DialogInterface.OnClickListener {
-    public final j0_2 fragment;
+    public final Fragment fragment;
     public final int type;
 
-    public SetupDialogClickListener2(j0_2 fragment, int type) {
+    public SetupDialogClickListener2(Fragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -34,27 +34,27 @@ public final class SetupDialogClickListener2 implements DialogInterface.OnClickL
 
                 break;
             default:
-                SetupFragment setupFragment = (SetupFragment) fragment;
+                AccountSetupFragment setupFragment = (AccountSetupFragment) fragment;
                 // which is the chosen item: 0 camera, 1 image picker, 2 default image. Other
                 // values do nothing.
                 switch (which) {
                     case 0:
-                        setupFragment.cameraImagePath = CommonDialogs.launchCamera(
+                        setupFragment.cameraImagePath = CommonDialogs.startCameraCapture(
                                 6101, setupFragment.getActivity());
                         break;
                     case 1:
-                        CommonDialogs.launchImagePicker(
+                        CommonDialogs.startImagePick(
                                 6102, setupFragment.getActivity());
                         break;
                     // Load the default profile image
                     case 2:
                         if (setupFragment.binding != null) {
-                            setupFragment.binding.profileImage.setImageResource(R.drawable.contacts_create_id_thumbnail_camera);
+                            setupFragment.binding.avatarImage.setImageResource(R.drawable.contacts_create_id_thumbnail_camera);
                         }
                         // Clear everything related to the old profile image
                         setupFragment.avatarUri = null;
-                        setupFragment.hasAvatarUri = false;
-                        setupFragment.imageChooserDialog = null;
+                        setupFragment.hasAvatar = false;
+                        setupFragment.avatarChooserDialog = null;
                         break;
                 }
         }
