@@ -13,9 +13,8 @@ import com.sec.penup.ui.coloring.social.ColoringPageFavoriteListFragment
 import com.sec.penup.winset.WinsetBottomBar
 import com.sec.penup.winset.WinsetBottomTab
 import com.sec.penup.winset.WinsetBottomTabView
-import config.AppConfig
-import sync.Synchronizer
-import util.DeviceUtils
+import app.util3.DisplayUtils
+import app.web.SignInManager
 import app.util3.PLogger
 import androidx.core.content.ContextCompat
 
@@ -24,10 +23,10 @@ import androidx.core.content.ContextCompat
  * fragment.
  */
 class ColoringPageDetailTabLayout(context: Context, attrs: AttributeSet?) : SocialTabLayout(context, attrs) {
-    fun setupTabs(context: Context, coloringPageItem: ColoringPageItem, synchronizer: Synchronizer) {
+    fun setupTabs(context: Context, coloringPageItem: ColoringPageItem, synchronizer: Any?) {
         // With social features disabled nothing is set up, so the fields below stay unset;
         // refreshTabs repeats this check.
-        if (AppConfig.getInstance(PenUpApp.instance.applicationContext).isSocialDisabled()) {
+        if (SignInManager.getInstance(PenUpApp.instance.applicationContext).isChild()) {
             return
         }
         mContext = context
@@ -37,7 +36,7 @@ class ColoringPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
         socialHandle?.dividerPadding = resources.getDimensionPixelSize(R.dimen.round_corner_bg_width)
         headerView?.findViewById<WinsetBottomBar?>(R.id.bottom_bar)?.let { socialTab ->
             socialTab.bottomBarLayout.removeAllViews()
-            DeviceUtils.applyBottomBarStyle(mContext, socialTab)
+            DisplayUtils.setGroupPadding(mContext, socialTab)
             val commentTab = WinsetBottomTabView(mContext, WinsetBottomTab.BottomTabType.ICON_TEXT)
             commentTab.setIcon(ContextCompat.getDrawable(commentTab.context, R.drawable.samsung_icon_comment))
             commentTab.contentDescription = commentTab.resources.getString(R.string.comments)
@@ -67,7 +66,7 @@ class ColoringPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
     }
 
     fun refreshTabs(socialItem: ColoringPageItem, setCurrentTab: Boolean) {
-        if (AppConfig.getInstance(PenUpApp.instance.applicationContext).isSocialDisabled()) {
+        if (SignInManager.getInstance(PenUpApp.instance.applicationContext).isChild()) {
             return
         }
         if (setCurrentTab) {

@@ -22,8 +22,8 @@ import com.sec.penup.ui.setup.SetupActivity
 import com.sec.penup.winset.WinsetSwitchPreferenceCompat
 import com.sec.penup.ui.search.initial.SearchTrendFragment
 import app.comment.list.CommentAdapter
-import dialog.DialogUtils
-import org.slf4j.helpers.c_2
+import com.sec.penup.ui.common.dialog.PermissionDialog
+import kotlin.reflect.v_2
 import permission.PermissionUtils
 import app.util3.NetworkUtils
 import ui.viewholder.CommentViewHolder
@@ -47,8 +47,8 @@ class SearchClickHandler(val kind: Int, val target: Any, val payload: Any) : Vie
                     } else {
                         // The search bar text and the query come from the same payload, so the bar
                         // shows the keyword that was searched.
-                        activity.binding.searchBar.queryView.setText(payload as String)
-                        activity.executeSearch(payload as String, false, false)
+                        activity.binding.searchView.setQuery(payload as String, false)
+                        activity.searchController.h(payload as String, false, false)
                     }
                     AnalyticsTracker.sendEvent("Search", "CLICK_TREND_KEYWORD - %s", payload as String)
                 }
@@ -86,9 +86,9 @@ class SearchClickHandler(val kind: Int, val target: Any, val payload: Any) : Vie
                 } else if (PermissionUtils.requestStoragePermissionIfNeeded(activity, 5005) &&
                     activity is SetupActivity
                 ) {
-                    val progressDialog = c_2.i0(5005)
-                    activity.progressDialog2 = progressDialog
-                    DialogUtils.showDialog(activity, progressDialog)
+                    val progressDialog = PermissionDialog.newInstance(5005)
+                    activity.pendingDialog = progressDialog
+                    v_2.D0(activity, progressDialog)
                 }
             }
 

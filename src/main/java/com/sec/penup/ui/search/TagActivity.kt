@@ -26,8 +26,8 @@ import com.sec.penup.controller.TagController
 import com.sec.penup.model.TagItem
 import com.sec.penup.model.content.artwork.Tag
 import com.sec.penup.ui.category.CategoryActivity
-import com.sec.penup.ui.home.ItemClickListener
-import com.sec.penup.ui.post.RetryListener
+import callback.ErrorActionCallback
+import kotlin.reflect.v_2
 import observer.ObserverHub
 import app.cache.ApiResponse
 import account.AccountSession
@@ -51,6 +51,15 @@ class TagActivity :
         SearchController.createExactArtworkListController(this, tagName, SearchController.Order.POPULAR)
     }
     var followMenuItem: MenuItem? = null
+
+    // Retry of a failed request by its code: 0 the tag detail, 1 and 2 the follow change.
+    private val retryListener = ErrorActionCallback { requestCode ->
+        if (requestCode == 0) {
+            tagController?.let { it.startRequest(0, Url.withAppendedId(Tag.DETAIL_URL, it.id)) }
+        } else {
+            onFollowClicked()
+        }
+    }
     /**
      * The newest and popular bundles differ only in the string passed with "feed_type". Both carry
      * categoryId under "category_tag_id".
@@ -100,7 +109,7 @@ class TagActivity :
             menuItem.setActionView(R.layout.following_button)
             // A custom action view takes its own clicks, so the listener is set on the view
             // directly.
-            menuItem.actionView?.setOnClickListener(ItemClickListener(this, menuItem, 11))
+            menuItem.actionView?.setOnClickListener { onFollowClicked() }
             showProgressDialog(true)
             tagController?.let {
                 it.startRequest(
@@ -158,9 +167,9 @@ class TagActivity :
         showProgressDialog(false)
         if (NetworkUtil.isConnected()) {
             if (!isFinishing) {
-                androidx.databinding.h_2.U(
+                v_2.D0(
                     this,
-                    CountryAgreement.newErrorDialog(ErrorType.SAVE_FAIL, requestCode, RetryListener(this, 2), null)
+                    CountryAgreement.newErrorDialog(ErrorType.SAVE_FAIL, requestCode, retryListener, null)
                 )
             }
         } else {

@@ -21,7 +21,7 @@ import app.web.SignInManager
  */
 class SetupActivity : BaseActivity() {
     private var setupFragment: AccountSetupFragment? = null
-    private var pendingDialog: PermissionDialog? = null
+    var pendingDialog: PermissionDialog? = null
     private var agreementItem: AgreementItem? = null
 
     override fun handleBackNavigation() {

@@ -22,7 +22,7 @@ import com.sec.penup.ui.coloring.ColoringActivityCallback
 import com.sec.penup.winset.WinsetBottomBar
 import com.sec.penup.winset.WinsetBottomTab
 import com.sec.penup.winset.WinsetBottomTabView
-import state.AppState
+import app.web.SignInManager
 
 /**
  * Two tabs: comments (tab 1, pager position 0) and favorites (tab 2, pager position 1).
@@ -143,7 +143,7 @@ class ColoringPageSocialTabFragment : BaseSocialTabLayout() {
         isNewPage: Boolean,
     ) {
         // In restricted state nothing is updated, including the counts.
-        if (AppState.getInstance(CommonUtils.getContext().applicationContext).isRestricted()) {
+        if (SignInManager.getInstance(CommonUtils.getContext().applicationContext).isChild()) {
             return
         }
         // A new page always starts on the comments tab.

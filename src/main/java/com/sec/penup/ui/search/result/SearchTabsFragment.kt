@@ -42,8 +42,8 @@ class SearchTabsFragment : Fragment() {
 
     val welnetixApi = BixbyApi.getInstance()
     var query = ""
-    private val pageChangeCallback = androidx.viewpager2.widget.b_2(this, 12)
-    private val tabSelectedListener = SearchTabSelectedListener(this)
+    private val pageChangeCallback = SearchTabsPageChangeCallback(this)
+    private val tabSelectedListener = SearchTabsTabListener(this)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -239,7 +239,7 @@ class SearchTabsFragment : Fragment() {
                     top.resultAdapter = this
                     fifth.ready = false
                     fifth.resultAdapter = this
-                    start()
+                    handlePendingState()
                 }
                 return
             }

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.search.result
 
-import androidx.appcompat.app.n0_2
+import com.sec.penup.internal.welnetix.PendingStateHandleReadyChecker
+import com.sec.penup.internal.welnetix.PendingStateHandler
 import app.welnetix.NlgRequester
 import app.welnetix.Readyable
 import com.samsung.android.sdk.bixby.BixbyApi
@@ -17,8 +18,8 @@ class SearchTabsPendingStateHandler(
     private val tabsFragment: SearchTabsFragment,
     private val adapter: SearchTabsPagerAdapter,
     pending: Array<Readyable>,
-) : n0_2(pendingState, pending) {
-    override fun q(pendingState: State) {
+) : PendingStateHandler(pendingState, *pending.map { r -> PendingStateHandleReadyChecker { r.isReady() } }.toTypedArray()) {
+    override fun onPendingStateHandled(pendingState: State) {
         PLog.i(TAG, PLog.LogCategory.COMMON, "onPendingStateHandled : ${pendingState.stateId}")
         // Returns before sendResponse, so restricted mode sends no response.
         if (tabsFragment.isRestricted) return
