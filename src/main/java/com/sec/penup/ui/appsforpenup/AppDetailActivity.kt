@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.viewpager2.widget.c_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.samsung.android.sdk.pen.setting.common.g_2
+import com.sec.penup.common.tools.Utility
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.AppItem
@@ -79,9 +79,14 @@ class AppDetailActivity : BaseActivity() {
 
             mBinding.loadingLayout.loadImage(mBinding.loadingLayout.context, it.clientIconUrl, null, ImageView.ScaleType.CENTER_CROP)
             mBinding.loadingLayout.contentDescription = it.clientName
-            mBinding.button.setOnClickListener(
-                g_2(this, 8)
-            )
+            // Store apps open in Galaxy Store, all others in Play Store, both by package name.
+            mBinding.button.setOnClickListener { _ ->
+                if (it.isGalaxyStoreApp || it.isForSepLite) {
+                    Utility.openGalaxyStore(applicationContext, it.packageName)
+                } else {
+                    Utility.openPlayStore(applicationContext, it.packageName)
+                }
+            }
             val layoutParams: LinearLayout.LayoutParams = mBinding.button.layoutParams as LinearLayout.LayoutParams
 
             // The weight is relative to the sibling weights in the same LinearLayout. Large

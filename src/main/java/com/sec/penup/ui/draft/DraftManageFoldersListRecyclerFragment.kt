@@ -90,7 +90,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
 
     override fun showLoadingPopup() {
         super.showLoadingPopup()
-        loadingPopup?.c(15, CommonUtils.getApplication().applicationContext.getColor(R.color.light_theme_color))
+        loadingPopup?.setRoundedCornerColor(15, CommonUtils.getApplication().applicationContext.getColor(R.color.light_theme_color))
     }
 
     fun updateFolderPositions() {

@@ -116,7 +116,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
         )
 
         val appContext = CommonUtils.getApplication().applicationContext
-        val updateAvailable = CommonUtils.checkUpdateAvailable(
+        val updateAvailable = CommonUtils.compareAppVersion(
             CommonUtils.getAppVersionName(appContext),
             PreferenceRegistry.defaultPreferences.getStringWithDefault(
                 "key_registered_version", "1.1.1.1"
@@ -208,7 +208,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.app_info) {
-            v_2.d0(this, 0)
+            androidx.databinding.g_2.b0(this, 0)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -244,7 +244,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
                 showProgressDialog(false)
                 try {
                     val agreementItems =
-                        v_2.A(response) ?: return finish()
+                        com.sec.penup.controller.AgreementController.parseAgreementList(response) ?: return finish()
                     if (agreementItems.isNotEmpty()) {
                         saveAgreementUrls(requestType, agreementItems)
                     } else {

@@ -133,7 +133,7 @@ class VideoPlayerViewModel(
         playback = player
         player.exoPlayer?.addListener(playerListener)
         val snap = state.value
-        player.setVideoPosition(snap.currentPosition)
+        player.savedPosition = snap.currentPosition
         player.exoPlayer?.seekTo(snap.currentPosition)
         player.exoPlayer?.playbackParameters = PlaybackParameters(snap.playbackSpeed, 1f)
         player.exoPlayer?.volume = if (snap.isMuted) 0f else 1f
@@ -145,7 +145,7 @@ class VideoPlayerViewModel(
             var old: PlaybackState
             do {
                 old = state.value
-            } while (!state.compareAndSet(old, old.copy(currentPosition = it.getPlaybackPosition(), isPlaying = it.isPlaying())))
+            } while (!state.compareAndSet(old, old.copy(currentPosition = it.playbackPosition, isPlaying = it.isPlaying)))
             it.exoPlayer?.removeListener(playerListener)
             it.release()
         }
@@ -214,7 +214,7 @@ class VideoPlayerViewModel(
 
     fun resetPlayback() {
         playback?.pause()
-        playback?.setVideoPosition(0L)
+        playback?.savedPosition = 0L
         playback?.exoPlayer?.seekTo(0L)
         var old: PlaybackState
         do {

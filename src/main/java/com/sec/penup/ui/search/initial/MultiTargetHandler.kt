@@ -10,7 +10,7 @@ import androidx.compose.ui.node.x0_2
 import com.sec.penup.R
 import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.server.Url
-import com.sec.penup.common.tools.AppPreferences
+import app.util3.PreferenceStores
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.model.content.artwork.Tag
@@ -185,15 +185,15 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ErrorActionCallbac
                 if (userInfo == null) {
                     PLog.e("com.sec.penup.ui.setup.SignInActivity", LogCategory.NETWORK, "response of /v2/profile/user/userinfo is null")
                 } else {
-                    AppPreferences.getInstance().putString("KEY_SAMSUNG_EMAIL", userInfo.getEmail())
+                    PreferenceStores.penUpPrefs.putString("KEY_SAMSUNG_EMAIL", userInfo.email)
                 }
                 // The stored email is read even when the response body was null, so a previously
                 // saved email still lets sign-in continue. An empty email stops here.
-                val email = AppPreferences.getInstance().getString("KEY_SAMSUNG_EMAIL")
+                val email = PreferenceStores.penUpPrefs.getString("KEY_SAMSUNG_EMAIL", "")
                 if (email.length != 0) {
                     SessionManager.getInstance(activity).account.email = email
                     // Falls back to the stored birthdate when the response gave none.
-                    val birthdate = userInfo?.getBirthdate() ?: AppPreferences.getInstance().getString("KEY_BIRTHDATE")
+                    val birthdate = userInfo?.birthdate ?: PreferenceStores.penUpPrefs.getString("KEY_BIRTHDATE", "")
                     if (SamsungAccountUtils.getAge(birthdate) >= activity.minAge) {
                         activity.proceedSignIn()
                     } else {

@@ -29,7 +29,7 @@ class SearchInitialFragment : Fragment() {
     private val trendListener = SearchHistoryHolder(this)
     private val historyListener = SearchHistoryHolder(this)
     private var isTrendDisabled = false
-    private var categoryFragment: CategoryFragment? = null
+    var categoryFragment: CategoryFragment? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = SearchInitialFragmentBinding.inflate(layoutInflater)

@@ -21,9 +21,13 @@ import com.sec.penup.internal.observer.ArtworkDataObserver
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.SearchTrendItem
-import com.sec.penup.ui.common.ActivityFactory
-import com.sec.penup.ui.home.ResponseCallback
-import com.sec.penup.ui.search.SearchDetailType
+import android.content.Intent
+import com.sec.penup.ui.artwork.ArtworkDetailActivity
+import com.sec.penup.ui.search.TagActivity
+import app.cache.ApiResponse
+import com.sec.penup.common.server.Url
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.ControllerListener
 import com.sec.penup.ui.widget.ArtworkThumbnailListView
 import kotlin.reflect.v_2
 
@@ -37,7 +41,7 @@ class SearchTrendFragment : Fragment() {
     private val startIndex = -1
     private val endIndex = -1
     var mDispatcher: MultiTargetHandler? = null
-    var helper: CanvasPanel? = null
+    var helper: SearchHistoryHolder? = null
 
     /**
      * Trends are fetched again after a configuration change so the thumbnails are rebuilt for the
@@ -80,10 +84,13 @@ class SearchTrendFragment : Fragment() {
         // Failures and messages that are not lists are ignored, so the previous trend content
         // stays on screen.
         controller.setRequestListener(
-            ResponseCallback { success, message ->
-                if (success) {
-                    val trendValue = message as? ArrayList<*> ?: return@ResponseCallback
+            object : ControllerListener {
+                override fun onSuccess2(token: Int, extra: Any?, url: Url, response: ApiResponse) {
+                    val trendValue = runCatching { TrendSearchController.parseTrendTags(response) }.getOrNull() ?: return
                     bindTrendList(trendValue)
+                }
+
+                override fun onError2(token: Int, extra: Any?, error: BaseController.Error, message: String?) {
                 }
             }
         )
@@ -117,7 +124,7 @@ class SearchTrendFragment : Fragment() {
         // Only the first trend item is used, and the list must not be empty. Its tag drives the
         // label and the "more" search.
         val trendTag = (trendValue[0] as SearchTrendItem).getTrendTag()
-        binding2.moreText.setOnClickListener { view: View? -> startActivity(ActivityFactory.getSearch(context, trendTag, SearchDetailType.ARTWORK_DETAIL, "Trending", null)) }
+        binding2.moreText.setOnClickListener { view: View? -> startActivity(Intent(context, TagActivity::class.java).putExtra("tag_name", trendTag)) }
         val activity = getActivity() ?: return
         binding2.keywordLabel.setText(activity.getString(R.string.search_trending_tag_label, trendTag))
         val artworkList = (trendValue[0] as SearchTrendItem).getArtworkList()
@@ -137,7 +144,7 @@ class SearchTrendFragment : Fragment() {
                 if (thumbnailView != null) {
                     thumbnailView.setContentDescription(activity.getString(R.string.artwork_by_artist_name, artworkItem.getUserName()))
                     thumbnailView.setOnClickListener { view: View? ->
-                        startActivity(ActivityFactory.getArtworkDetail(context, artworkItem))
+                        startActivity(Intent(context, ArtworkDetailActivity::class.java).putExtra("artworkId", artworkItem.id))
                     }
                     val context2 = getContext()
                     if (context2 != null) {
