@@ -90,12 +90,12 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             BelteVanPlaybackHelper playerHelper = this.playerHelper;
             // The helper's currentPosition is set together with the seek so both hold the same
             // value.
-            long position = playerHelper.currentPosition = savedInstanceState.getLong("key_current_position");
+            long position = playerHelper.playbackPosition = savedInstanceState.getLong("key_current_position");
             playerHelper.exoPlayer.seekTo(position);
-            this.playerHelper.setPlaybackSpeed(savedInstanceState.getInt("key_current_play_speed_grade"));
+            this.playerHelper.setPlaySpeed(savedInstanceState.getInt("key_current_play_speed_grade"));
 
             if (savedInstanceState.getBoolean("key_is_playing", false)) {
-                this.playerHelper.resumePlayback();
+                this.playerHelper.resume();
             }
         }
     }
@@ -117,10 +117,10 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
                     PLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
                 } else {
                     // Restart playback from the beginning at normal speed
-                    playerHelper.setPlaybackSpeed(1.0F);
-                    playerHelper.currentPosition = 0L;
+                    playerHelper.setPlaySpeed(1.0F);
+                    playerHelper.playbackPosition = 0L;
                     playerHelper.exoPlayer.seekTo(0L);
-                    playerHelper.resumePlayback();
+                    playerHelper.resume();
                 }
                 break;
         }
@@ -151,7 +151,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         BelteVanPlaybackHelper playerHelper = new BelteVanPlaybackHelper();
         // Playback starts at speed grade 1; onSaveInstanceState stores this grade and
         // onActivityCreated restores it.
-        playerHelper.playSpeedGrade = 1;
+        playerHelper.playSpeed = 1;
         BelteVanPlayerListener playerListener = playerHelper.playerListener = new BelteVanPlayerListener(playerHelper);
         g_2 speedClickListener = new g_2(playerHelper, 25);
         playerHelper.playerView = playerView;
@@ -197,10 +197,10 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             PLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI,
                     "[setPlaySpeedButton] speedButton is null...");
         } else {
-            playerHelper.speedButton = speedButton;
+            playerHelper.playSpeedButton = speedButton;
             speedButton.setTag(Integer.valueOf(0));
-            playerHelper.speedButton.setOnClickListener(speedClickListener);
-            playerHelper.speedButton.setContentDescription(PenUpApp.instance.getApplicationContext().getResources()
+            playerHelper.playSpeedButton.setOnClickListener(speedClickListener);
+            playerHelper.playSpeedButton.setContentDescription(PenUpApp.instance.getApplicationContext().getResources()
                     .getQuantityString(2131886101, 1, Integer.valueOf(1)));
         }
         ImageButton fast = binding.playerView.findViewById(R.id.exo_ffwd);
@@ -236,7 +236,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             playerHelper.exoPlayer.release();
             playerHelper.exoPlayer = null;
             playerHelper.trackSelector = null;
-            playerHelper.currentPosition = 0L;
+            playerHelper.playbackPosition = 0L;
         }
         ((DataObserverAdapter) EventRouter.getInstance().target).unregisterObserver(dataObserver);
         binding.pager.d(pageChangeCallback);
@@ -286,7 +286,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         }
         outState.putBoolean("key_is_playing", isPlaying);
         // Saved as the grade, which onActivityCreated passes back to setPlaybackSpeed.
-        outState.putInt("key_current_play_speed_grade", playerHelper.playSpeedGrade);
+        outState.putInt("key_current_play_speed_grade", playerHelper.playSpeed);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             return;
         }
         // Only pauses; the player is released in onDestroy.
-        playerHelper.pausePlayback();
+        playerHelper.pause();
     }
 
     @Override

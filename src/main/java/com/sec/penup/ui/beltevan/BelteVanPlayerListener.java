@@ -25,8 +25,8 @@ public final class BelteVanPlayerListener implements Player.Listener {
     public final void onPlayerError(PlaybackException error) {
         if (!NetworkUtils.isNetworkAvailable()) {
             PLog.logDebug("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "onPlayerError");
-            player.hasError = true;
-            player.pausePlayback();
+            player.networkDisconnected = true;
+            player.pause();
             // Disable seeking controls once playback has failed
             View playerView = player.playerView;
             View fastForwardButton = (ImageButton) playerView.findViewById(R.id.exo_ffwd);

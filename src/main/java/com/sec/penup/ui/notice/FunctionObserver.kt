@@ -3,7 +3,7 @@ package com.sec.penup.ui.notice
 import androidx.lifecycle.Observer
 
 class FunctionObserver<T>(
-	private val function: (T) -> Unit,
+	private val function: (T) -> Any?,
 ) : Observer<T> {
 	override fun onChanged(value: T) {
 		function.invoke(value)

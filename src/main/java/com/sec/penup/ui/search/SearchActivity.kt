@@ -452,7 +452,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
                 (controller.binding as ActivitySearchBinding).root
                     .findViewById<NestedScrollView>(R.id.nested_scroll_layout)
             nestedScrollLayout?.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
-            controller.recyclerView()?.removeOnScrollListener(controller.recyclerListener as RecyclerView.OnScrollListener?)
+            (controller.recyclerListener as RecyclerView.OnScrollListener?)?.let { controller.recyclerView()?.removeOnScrollListener(it) }
         }
 
         (s.f as SearchBarDelegate?)?.let { delegate ->

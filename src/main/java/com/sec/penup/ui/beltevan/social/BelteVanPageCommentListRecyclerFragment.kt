@@ -19,7 +19,6 @@ import com.sec.penup.ui.artwork.social.ReplyListManager
 import com.sec.penup.ui.artwork.social.SocialCommentFragment
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.BaseDetailActivity
-import com.sec.penup.ui.common.agreement.AgreementRegionConfig
 import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.home.ResponseCallback
 import kotlin.reflect.v_2
@@ -30,9 +29,8 @@ import kotlin.reflect.v_2
  */
 class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
 
-    override fun getController(): ArtworkSocialHost {
-        return AgreementRegionConfig(6, 0.toByte())
-    }
+    override val socialHost: ArtworkSocialHost
+        get() = BelteVanPageSocialHost()
 
     override fun registerArtistDataObserver() {
         // The null check keeps repeated calls from registering a second artist observer.
@@ -66,16 +64,16 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
         super.onViewCreated(view, savedInstanceState)
         // If binding leaves commentController unset, a controller is built only when the page item
         // and its id are both present.
-        setController(createCommentController(getCommentRequest()))
+        setController(obtainController(getArtworkId()))
         if (commentController == null) {
             // Inside this block "this" is the page id, so ReplyController gets the id and the
             // callback names the fragment explicitly.
             pageItem?.id?.apply {
-                commentController = createCommentController(getCommentRequest())
+                commentController = obtainController(getArtworkId())
                 setController(commentController)
                 val replyController = ReplyController(activity, this, ReplyItem.LinkType.LVD)
                 replyController.setRequestListener(ResponseCallback(this@BelteVanPageCommentListRecyclerFragment, 3))
-                commentRequestHelper = ReplyListManager(controller2, replyController)
+                commentRequestHelper = controller2?.let { ReplyListManager(it, replyController) }
             }
         }
         // The reply adapter is attached only with a comment helper, an attached activity and a
@@ -86,11 +84,10 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
                 listener.clickListener = HomeListenerAdapter(this, 2)
                 recyclerView?.let {
                     val helper = commentHelper!!
-                    getCommentRequest()
                     helper.attachAdapter(currentActivity, it, listener)
                 }
                 adapter = listener
-                (currentActivity as? BaseDetailActivity)?.recentActivityId = null
+                (currentActivity as? BaseDetailActivity<*>)?.recentActivityId = null
             }
         }
         // Layout is applied before the observers start receiving updates.

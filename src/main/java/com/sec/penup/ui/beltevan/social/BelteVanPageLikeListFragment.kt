@@ -11,7 +11,6 @@ import com.sec.penup.databinding.DetailFavoriteBinding
 import com.sec.penup.ui.artwork.social.ArtworkSocialAdapter
 import com.sec.penup.ui.artwork.social.ArtworkSocialHost
 import com.sec.penup.ui.artwork.social.BaseSocialRecyclerFragment
-import com.sec.penup.ui.common.agreement.AgreementRegionConfig
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder2
 import app.backup.BackupUtils
 
@@ -21,9 +20,8 @@ import app.backup.BackupUtils
 class BelteVanPageLikeListFragment : BaseSocialRecyclerFragment<CommentViewHolder2>() {
     var likeListAdapter: ArtworkSocialAdapter? = null
 
-    override fun getController(): ArtworkSocialHost {
-        return AgreementRegionConfig(6, 0.toByte())
-    }
+    override val socialHost: ArtworkSocialHost
+        get() = BelteVanPageSocialHost()
 
     /**
      * This list never uses the floating bottom bar.

@@ -48,7 +48,7 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
     private val accountDataObserver: AccountDataObserver =
         object : AccountDataObserver() {
             override fun notifyAccountInfoAdded() {
-                commentHelper?.onAccountInfoAdded()
+                commentHelper?.refresh()
             }
         }
 
@@ -84,23 +84,23 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        listController = obtainController(artworkId)
+        setController(obtainController(getArtworkId()))
 
         // The comment controller is built only once, and only when the page item has an id.
         // Without an id it stays null, listController keeps the value set just above, and the next
         // onViewCreated tries again.
         if (commentController == null) {
-            val pageId = pageItem?.getId()
+            val pageId = pageItem?.id
             if (pageId != null) {
-                commentController = obtainController(artworkId)
+                commentController = obtainController(getArtworkId())
                 // From here on, list requests and comment requests go through the same controller.
-                listController = commentController
-                commentRequestHelper = ReplyListManager(
-                    controller2,
+                setController(commentController)
+                commentRequestHelper = controller2?.let { ReplyListManager(
+                    it,
                     ReplyController(activity, pageId, ReplyItem.LinkType.CLR).apply {
                         setRequestListener(ResponseCallback(this@ColoringPageCommentListRecyclerFragment, 3))
                     },
-                )
+                ) }
             }
         }
 
