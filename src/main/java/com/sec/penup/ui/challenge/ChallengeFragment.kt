@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.util.AppUtils
-import callback.CompletionListener
 import callback.FlagListener
 import com.sec.penup.R
 import com.sec.penup.common.Enums
@@ -19,15 +18,14 @@ import com.sec.penup.controller.ChallengeListFactory
 import com.sec.penup.model.ChallengeItem
 import com.sec.penup.ui.artwork.ArtworkCaches
 import app.util2.CommonUtils
-import decoration.ListAdapterImpl
 import app.dialog.CallbackDispatcher
 import app.util3.DisplayUtils
 import app.comment.list.GridFragment
 import app.cache.ApiResponse
-import ui.viewholder.ItemViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import java.util.Date
 
-class ChallengeFragment : GridFragment<ItemViewHolder>(), CompletionListener, FlagListener {
+class ChallengeFragment : GridFragment<RecyclerView.ViewHolder>(), FlagListener {
 
     private var isGridLayout = false
     private var feedAdapter: ChallengeFeedAdapter? = null
@@ -50,7 +48,7 @@ class ChallengeFragment : GridFragment<ItemViewHolder>(), CompletionListener, Fl
                 val challengeEndDate = (adapter.items[0] as ChallengeItem).date
                 val now = Date()
                 val endDate = Date(challengeEndDate)
-                val spanSizeLookup = ChallengeSpanSizeLookup(now, endDate, spanCount)
+                val spanSizeLookup = ChallengeSpanSizeLookup(this, spanCount, now, endDate)
                 layoutMainFeed.setSpanSizeLookup(spanSizeLookup)
                 return
             }
@@ -170,13 +168,12 @@ class ChallengeFragment : GridFragment<ItemViewHolder>(), CompletionListener, Fl
         }
         val topMargin = getResources().getDimensionPixelSize(R.dimen.challenge_feed_top_margin)
         (recyclerView!!.getLayoutParams() as RelativeLayout.LayoutParams).topMargin = topMargin
-        layoutManager.listener = this
         // The controller is created once per fragment. It is cleared in onDestroy, not
         // onDestroyView, so it survives a view rebuild.
         if (controller == null) {
             val challengeController = ChallengeListFactory.createChallengeList(activity, 12, "Y", 3)
             controller = challengeController
-            attachController(challengeController)
+            setController(challengeController)
             // This matches the page size of 12 passed to the factory.
             pageSize = 12
         }

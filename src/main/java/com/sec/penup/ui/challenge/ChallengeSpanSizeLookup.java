@@ -3,6 +3,7 @@ package com.sec.penup.ui.challenge;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.comment.list.BaseListAdapter;
+import app.comment.list.ControllerListFragment;
 
 import java.util.Date;
 
@@ -11,12 +12,12 @@ import java.util.Date;
  * column.
  */
 public final class ChallengeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    public final ChallengeListFragment fragment;
+    public final ControllerListFragment<?> fragment;
     public final int spanCount;
     public final Date startDate;
     public final Date endDate;
 
-    public ChallengeSpanSizeLookup(ChallengeListFragment fragment, int spanCount, Date startDate, Date endDate) {
+    public ChallengeSpanSizeLookup(ControllerListFragment<?> fragment, int spanCount, Date startDate, Date endDate) {
         super();
         this.fragment = fragment;
         this.spanCount = spanCount;
@@ -28,7 +29,7 @@ public final class ChallengeSpanSizeLookup extends GridLayoutManager.SpanSizeLoo
     public final int getSpanSize(int position) {
         Integer valueOf;
         int defaultIndex = ChallengeListFragment.DEFAULT_INDEX;
-        ChallengeListFragment fragment = this.fragment;
+        ControllerListFragment<?> fragment = this.fragment;
         BaseListAdapter adapter = fragment.adapter;
         if (adapter != null) {
             valueOf = adapter.getItemViewType(position);

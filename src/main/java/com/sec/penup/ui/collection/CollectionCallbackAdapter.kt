@@ -5,7 +5,6 @@ import android.os.Parcelable
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.compose.foundation.b_2
-import androidx.compose.runtime.g1_2
 import androidx.work.impl.model.l_2
 import app.comment.list.OnCommentActionListener
 import app.comment.list.BaseListFragment
@@ -90,13 +89,13 @@ class CollectionCallbackAdapter(
 
     /**
      * Each branch casts the result to the type expected for that kind. Kinds 8 and 10 go through
-     * g1_2, every other kind goes through BrushModelCallback, and the default expects an
+     * the cursor-mapping function (g1_2), every other kind goes through BrushModelCallback, and the default expects an
      * ArrayList.
      */
     override fun apply(t: Any): Any =
         when (kind) {
-            8 -> (target as g1_2).invoke(t) as ArrayList<*>
-            10 -> (target as g1_2).invoke(t) as ArrayList<*>
+            8 -> (target as (Any) -> Any?).invoke(t) as ArrayList<*>
+            10 -> (target as (Any) -> Any?).invoke(t) as ArrayList<*>
             13 -> (target as BrushModelCallback).invoke(t) as BrushItem
             15 -> (target as BrushModelCallback).invoke(t) as ArrayList<*>
             17 -> (target as BrushModelCallback).invoke(t) as BrushItemData

@@ -78,7 +78,7 @@ class CollectionClickListener(@JvmField val adapter: CollectionListAdapter, @Jvm
                     }
                     newDialog.show(fm, "com.sec.penup.ui.common.dialog.z")
                     // The listener is assigned after show, on the new dialog instance.
-                    newDialog.onLoadMoreClickListener = adapter.onLoadMoreClickListener
+                    newDialog.collectionListener = adapter.collectionCallback
                 }
             }
         }

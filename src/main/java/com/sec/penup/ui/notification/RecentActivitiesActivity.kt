@@ -90,7 +90,7 @@ class RecentActivitiesActivity : BaseActivity() {
         if (binding.activitySpinner.winsetSpinnerAdapter == null) {
             binding.activitySpinner.setSpinnerList(R.array.recent_activity_type)
             binding.activitySpinner.spinner.dropDownHorizontalOffset = resources.getDimensionPixelSize(R.dimen.spinner_discovery_horizontal_offset)
-            binding.activitySpinner.setOnSpinnerItemSelectedListener { _: View?, _: View?, position: Int ->
+            binding.activitySpinner.setOnSpinnerItemSelectedListener { position: Int ->
                 updateHeaderUiLocked(lastPosition != position)
             }
             binding.activitySpinner.spinnerWrap.setOnClickListener {
@@ -134,7 +134,7 @@ class RecentActivitiesActivity : BaseActivity() {
             actionBar.setTitle(R.string.activities)
             actionBar.setDisplayShowTitleEnabled(true)
             actionBar.setDisplayHomeAsUpEnabled(true)
-            actionBar.u()
+            actionBar.show()
         }
         binding.collapsingToolbar.title = getString(R.string.activities)
 
@@ -220,7 +220,7 @@ class RecentActivitiesActivity : BaseActivity() {
 
         NotiManager.getInstance()
         // Removes only the notification posted with tag "fcm" and id 1; others stay.
-        AppUtils.getNotificationManager(this).cancel("fcm", 1)
+        (getSystemService(NOTIFICATION_SERVICE) as android.app.NotificationManager).cancel("fcm", 1)
 
         ActivityNavigator.setNotificationCount(this, 0)
 

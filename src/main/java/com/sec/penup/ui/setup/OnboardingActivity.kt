@@ -12,7 +12,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ActivityOnboardingBinding
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultWrapper
 import app.analytics.AnalyticsTracker
 import app.web.SignInManager
 import java.util.Locale
@@ -100,7 +100,7 @@ class OnboardingActivity : BaseActivity() {
                     agreementFragment?.isRequestPending = false
                     agreementFragment?.let {
                         val signInManager = SignInManager.getInstance(applicationContext)
-                        signInManager.getObservable().subscribe(TaskDispatcher(16, signInManager, it))
+                        signInManager.getObservable().subscribe(BrushResultWrapper(16, signInManager, it))
                     }
                 }
                 Activity.RESULT_CANCELED -> PLog.logInfo(

@@ -44,7 +44,7 @@ import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.dialog.AgeWarningDialog
 import com.sec.penup.ui.common.dialog.AgreementDialog
 import com.sec.penup.ui.common.dialog.VerifyAgeDialog
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultWrapper
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 import com.sec.penup.ui.home.HomeErrorListener
 import com.sec.penup.ui.beltevan.TaggedHolder
@@ -295,7 +295,7 @@ class OnboardingAgreementFragment :
         val applicationContext = com.sec.penup.common.tools.PenUpApp.getInstance().applicationContext
         SignInManager.getInstance(applicationContext)
             .getObservable()
-            .subscribe(TaskDispatcher(17, this, savedInstanceState))
+            .subscribe(BrushResultWrapper(17, this, savedInstanceState))
     }
 
     /**

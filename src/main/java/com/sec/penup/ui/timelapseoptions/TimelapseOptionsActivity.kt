@@ -98,14 +98,14 @@ class TimelapseOptionsActivity : BaseActivity() {
         val playerView = layoutInflater.inflate(R.layout.video_player_view, null) as? PlayerView
         if (playerView != null) {
             playerView.findViewById<View>(R.id.button_play_speed)?.visibility = View.GONE
-            val onStopClick = { viewModel.stopPlayback() }
+            val onStopClick = { viewModel.resetPlayback() }
             val stopButton: ImageButton? = playerView.findViewById(R.id.button_stop)
             stopButton?.apply {
                 visibility = View.VISIBLE
                 setOnClickListener { onStopClick() }
             }
             val muteButton: ImageButton? = playerView.findViewById(R.id.button_mute)
-            muteButton?.setOnClickListener { viewModel.toggleMute() }
+            muteButton?.setOnClickListener { viewModel.setMuted(!viewModel.uiState.value.isMuted) }
             // Keep the controller buttons in sync with the playback state
             lifecycleScope.launch {
                 // Mute and play flags are paired so the buttons update only when one of them
