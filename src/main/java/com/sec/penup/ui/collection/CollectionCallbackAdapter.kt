@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.compose.foundation.b_2
 import androidx.work.impl.model.l_2
 import app.comment.list.OnCommentActionListener
+import drawing.brush.layout.SettingEvlaTecClickListener
 import app.comment.list.BaseListFragment
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -46,9 +47,10 @@ class CollectionCallbackAdapter(
     DraftFolderChooserResultListener,
     OnCommentActionListener,
     ActivityResultCallback<ActivityResult>,
-    Consumer<Any>,
+    Consumer<Any?>,
     ObservableOnSubscribe<Any>,
-    Function<Any, Any> {
+    Function<Any, Any>,
+    SettingEvlaTecClickListener {
     /**
      * The target must be a SpenBelteVanActivity, or the cast throws ClassCastException. The
      * play button animation restarts only while a replay is running.
@@ -60,12 +62,15 @@ class CollectionCallbackAdapter(
         }
     }
 
+    /** A pen mode tapped in the live drawing screen's pen settings (kind 3) resumes the replay. */
+    override fun onClicked() = resumeBelteVan()
+
     /**
      * The kind decides which type target is cast to, and any kind not listed falls through to
      * BrushModelCallback. A target that does not match its kind fails with ClassCastException
      * here, at call time, not when the adapter is constructed.
      */
-    override fun accept(t: Any) {
+    override fun accept(t: Any?) {
         when (kind) {
             5 -> (target as b_2).invoke(t)
             7 -> (target as SubjectForwarder).invoke(t)

@@ -1,11 +1,11 @@
 package com.sec.penup.ui.privacy;
 
-import account.EmailVerificationFragment;
+import emailverification.EmailVerificationFragment;
 
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sec.penup.R;
 import com.sec.penup.ui.common.BaseActivity;
@@ -22,17 +22,17 @@ public class DownloadPersonalDataActivity extends BaseActivity {
 
         setContentView(R.layout.activity_download_personal_data);
         super.setupToolbar();
-        ActionBar actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         // The action bar may be absent, so the back arrow and title are set only when one exists.
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.z(getString(R.string.download_personal_data));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.download_personal_data));
         }
 
         EmailVerificationFragment fragment = new EmailVerificationFragment();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.f(R.id.download_personal_data_container, fragment, null);
-        transaction.h(true);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.download_personal_data_container, fragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
 }

@@ -19,7 +19,6 @@ import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.g3_2
 import androidx.appcompat.widget.r0_2
 import androidx.compose.ui.node.x0_2
 import androidx.core.view.ViewCompat
@@ -31,18 +30,16 @@ import search.welnetix.SearchWelnetixController
 import com.google.gson.Gson
 import com.samsung.android.sdk.bixby.BixbyApi
 import com.sec.penup.R
-import com.sec.penup.account.LogHelper
+import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.MaxLengthInputFilter
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
-import com.sec.penup.common.tools.VoiceInputUtil
 import com.sec.penup.databinding.ActivitySearchBinding
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.notice.FunctionObserver
 import com.sec.penup.ui.home.HomeListenerAdapter
-import com.sec.penup.ui.beltevan.DrawingListener
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.main.DispatchingClickListener
 import com.sec.penup.ui.search.constants.SearchAreaType
@@ -201,7 +198,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
 
         searchController.d =
             InteropLayoutHolder(this, binding)
-                .also { it.belteVanListener = searchController.i as DrawingListener? }
+                .also { it.belteVanListener = searchController.i }
         searchController.e = SearchMainController(this, binding).also { it.initialListener = searchController.h as MultiTargetHandler? }
         searchController.f = SearchBarDelegate(this, binding).also { it.mainScreen = searchController.j as DataObserverAdapter? }
         val toolbarHolder = m_2(this, binding)
@@ -305,38 +302,10 @@ class SearchActivity : BaseActivity(), SearchGetter {
             // Suggestions drop down after the first typed character.
             autoCompleteView.threshold = 1
 
-            // Voice input on the search view needs a recent platform, voice input package and locale
-            val sviEnabled = VoiceInputUtil.isSviSupported()
-            if (androidx.window.area.f_2.B() < 110100) {
-                Log.w("SearchView", "seslSetSviEnabled: SEP Version is not supported")
-            } else {
-                searchView.g1 = sviEnabled
-                if (sviEnabled) {
-                    try {
-                        val packageInfo: PackageInfo? =
-                            searchView.context.packageManager.getPackageInfo(SearchView.C1, 0)
-                        // A missing version code counts as -1, so the voice input package must
-                        // report at least 220002001.
-                        if ((packageInfo?.longVersionCode ?: -1L) < 220002001L) {
-                            Log.w("SearchView", "seslSetSviEnabled: not supported SVI version")
-                            searchView.g1 = false
-                        }
-                        if (!searchView.j()) {
-                            Log.w("SearchView", "seslSetSviEnabled: not supported system locale")
-                            searchView.g1 = false
-                        }
-                    } catch (e: Exception) {
-                        Log.w("SearchView", "Exception $e")
-                        searchView.g1 = false
-                    }
-                }
-                searchView.post(g3_2(searchView, 1))
-            }
+            // The maker's SearchView turned its voice input (SVI) on here from the platform,
+            // package and locale checks, in its own private fields; the androidx SearchView on the
+            // class path has no voice input state, so the search voice button above is all that stays.
             searchView.findViewById<EditText>(R.id.search_src_text)?.textSize = 16.0f
-            if (searchView.x != null) {
-                searchView.w = false
-                searchView.y(8)
-            }
 
             // In restricted mode there is no suggestion view model, so suggestionViewModel stays
             // null.
@@ -419,7 +388,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         // The request counter is reset to 0 and the new value is logged.
         androidx.compose.foundation.draganddrop.a_2.a = 0
         val category = PLog.LogCategory.COMMON
-        LogHelper.logValue(
+        RegistryHelpers.logWithValue(
             "clearRequestCount(), requestCount = ",
             androidx.compose.foundation.draganddrop.a_2.a,
             "androidx.compose.foundation.draganddrop.a",

@@ -3,7 +3,7 @@ package com.sec.penup.ui.search;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -13,10 +13,10 @@ public final class SearchViewModel extends AndroidViewModel {
      * All subscriptions share one container so they can be disposed together.
      */
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final N_2 liveData;
+    public final MutableLiveData liveData;
 
     public SearchViewModel(Application application) {
         super(application);
-        liveData = new N_2();
+        liveData = new MutableLiveData();
     }
 }

@@ -24,7 +24,7 @@ class SearchInitialFragment : Fragment() {
 
     private var binding: SearchInitialFragmentBinding? = null
     var historyContainer: FrameLayout? = null
-    private var trendContainer: FrameLayout? = null
+    var trendContainer: FrameLayout? = null
     private var listener: MultiTargetHandler? = null
     private val trendListener = SearchHistoryHolder(this)
     private val historyListener = SearchHistoryHolder(this)
