@@ -64,8 +64,7 @@ class TagActivity :
      * The newest and popular bundles differ only in the string passed with "feed_type". Both carry
      * categoryId under "category_tag_id".
      */
-    override val newestArguments: Bundle
-        get() {
+    override fun getNewestArguments(): Bundle {
             val bundle =
                 bundleOf(
                     "feed_type" to
@@ -74,8 +73,7 @@ class TagActivity :
             bundle.putString("category_tag_id", categoryId)
             return bundle
         }
-    override val popularArguments: Bundle
-        get() {
+    override fun getPopularArguments(): Bundle {
             val bundle =
                 bundleOf(
                     "feed_type" to
