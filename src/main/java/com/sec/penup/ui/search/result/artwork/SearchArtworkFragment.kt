@@ -73,12 +73,12 @@ class SearchArtworkFragment : BaseSearchFragment() {
         // Kept so isLoadable, the block observer and onDestroyView reach the latest controller.
         artworkListController = controller
 
-        controller.setRequestListener(retryHandler)
+        controller.setRequestListener(resultCallback)
 
         val resultFragment = createResultFragment()
         // The scroll is reset and the controller attached before requestData, so the first page
         // loads through the new query.
-        resultFragment.resetScroll()
+        resultFragment.scrollToTop()
         resultFragment.controller = controller
         resultFragment.artworkAdapter?.setPopupCreator(controller)
         resultFragment.requestData()
@@ -100,7 +100,7 @@ class SearchArtworkFragment : BaseSearchFragment() {
             } else {
                 ClickCountController.Referrer.SEARCH_ARTWORK_NEWEST.toString()
             }
-        createResultFragment().artworkAdapter?.setHeaderText(referrer)
+        createResultFragment().artworkAdapter?.headerText = referrer
     }
 
     override fun fetchResults(
@@ -162,7 +162,7 @@ class SearchArtworkFragment : BaseSearchFragment() {
 
         if (status == SearchStatus.HAS_RESULT) {
             val resultFragment = createResultFragment()
-            resultFragment.artworkAdapter?.setFooterText(query)
+            resultFragment.artworkAdapter?.footerText = query
         }
     }
 

@@ -35,7 +35,7 @@ class SearchArtworkListFragment : BaseArtworkFragment() {
     override fun createItemDecoration(): SpacingDecoration {
         val layoutManager = staggeredLayoutManager
         // Falls back to two columns when no layout manager exists yet.
-        return StaggeredTopSpacingDecoration(gridItemPadding, gridItemDefaultPadding, layoutManager?.a ?: 2, 20f)
+        return StaggeredTopSpacingDecoration(getGridItemPadding(), getGridItemDefaultPadding(), layoutManager?.spanCount ?: 2, 20f)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class SearchArtworkListFragment : BaseArtworkFragment() {
 
             val currentAdapter = artworkAdapter!!
             currentAdapter.staggeredLayoutManager = staggeredLayoutManager
-            currentAdapter.setHeaderText(ClickCountController.Referrer.SEARCH_ARTWORK_POPULAR.toString())
+            currentAdapter.headerText = ClickCountController.Referrer.SEARCH_ARTWORK_POPULAR.toString()
         }
 
         // With no activity and no earlier adapter there is nothing to bind.
