@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
@@ -43,6 +44,8 @@ public class FragmentArtworkDetailBinding extends ViewDataBinding {
     public final FrameLayout rootView;
     /** binding_3, which the mapper reads but does not pass: the timelapse player (its controls hold the stop and mute buttons). */
     public final PlayerView playerView;
+    /** The spinner over the timelapse player until the video plays. */
+    public final ProgressBar progressBar;
     /** The artwork image, shown while no timelapse plays. */
     public final RoundedCornersImageView placeholderView;
     /** The main scroll view, by the name the page change callbacks read it. */
@@ -71,6 +74,7 @@ public class FragmentArtworkDetailBinding extends ViewDataBinding {
         this.boundLayout = root;
         this.rootView = frameLayout0;
         this.playerView = (PlayerView) root.findViewWithTag("binding_3");
+        this.progressBar = root.findViewById(R.id.timelapse_progress_bar);
         this.placeholderView = roundedCornersImageView;
         this.scrollView = lockableScrollView4;
         setContainedBinding(this.artworkDetailIncludeBinding2);

@@ -30,7 +30,7 @@ object SamsungAccountUtils {
     private const val TIME_FORMAT_1 = "yyyyMMdd"
     private const val TIME_FORMAT_2 = "yyyyMMddHHmmss"
     private var countryCode: String? = null
-    private val countryCodeMap = mapOf("USA" to "US", "BRA" to "BR", "TUR" to "TR")
+    val countryCodeMap = mapOf("USA" to "US", "BRA" to "BR", "TUR" to "TR")
 
     val countryCodes = countryCodeMap.values.toList()
     val accountCheckInProgress = AtomicBoolean()

@@ -116,6 +116,10 @@ public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLi
         return mAvatarId;
     }
 
+    public void setAvatarId(String avatarId) {
+        mAvatarId = avatarId;
+    }
+
     /**
      * The thumbnail is derived lazily, because items filled by Gson skip the constructors that
      * compute it.

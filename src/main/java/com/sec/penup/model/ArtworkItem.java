@@ -456,6 +456,10 @@ public class ArtworkItem extends ArtworkSimpleItem {
         return mRepostedDate;
     }
 
+    public boolean isMultiPosting() {
+        return mIsMultiPosting;
+    }
+
     public boolean isNoteFile() {
         return "spd".equals(mFileType);
     }

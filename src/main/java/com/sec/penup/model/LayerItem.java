@@ -17,6 +17,10 @@ public final class LayerItem {
     public boolean selected;
     public boolean dropShadow;
     public boolean alphaLock;
+    /** Set once the layer's content was changed outside the canvas (an imported layer). */
+    public boolean isEdited;
+    /** Whether the layer row shows its mask button. */
+    public boolean isMaskVisible;
 
     public LayerItem(int layerId, int layerIndex, int opacity, boolean visible, boolean locked, boolean dropShadow,
             boolean alphaLock, BitmapDrawable thumbnail) {
