@@ -5,9 +5,9 @@ import android.os.Parcelable
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.compose.foundation.b_2
-import androidx.compose.runtime.g1_2
 import androidx.work.impl.model.l_2
 import app.comment.list.OnCommentActionListener
+import drawing.brush.layout.SettingEvlaTecClickListener
 import app.comment.list.BaseListFragment
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -47,9 +47,10 @@ class CollectionCallbackAdapter(
     DraftFolderChooserResultListener,
     OnCommentActionListener,
     ActivityResultCallback<ActivityResult>,
-    Consumer<Any>,
+    Consumer<Any?>,
     ObservableOnSubscribe<Any>,
-    Function<Any, Any> {
+    Function<Any, Any>,
+    SettingEvlaTecClickListener {
     /**
      * The target must be a SpenBelteVanActivity, or the cast throws ClassCastException. The
      * play button animation restarts only while a replay is running.
@@ -61,12 +62,15 @@ class CollectionCallbackAdapter(
         }
     }
 
+    /** A pen mode tapped in the live drawing screen's pen settings (kind 3) resumes the replay. */
+    override fun onClicked() = resumeBelteVan()
+
     /**
      * The kind decides which type target is cast to, and any kind not listed falls through to
      * BrushModelCallback. A target that does not match its kind fails with ClassCastException
      * here, at call time, not when the adapter is constructed.
      */
-    override fun accept(t: Any) {
+    override fun accept(t: Any?) {
         when (kind) {
             5 -> (target as b_2).invoke(t)
             7 -> (target as SubjectForwarder).invoke(t)
@@ -90,13 +94,13 @@ class CollectionCallbackAdapter(
 
     /**
      * Each branch casts the result to the type expected for that kind. Kinds 8 and 10 go through
-     * g1_2, every other kind goes through BrushModelCallback, and the default expects an
+     * the cursor-mapping function (g1_2), every other kind goes through BrushModelCallback, and the default expects an
      * ArrayList.
      */
     override fun apply(t: Any): Any =
         when (kind) {
-            8 -> (target as g1_2).invoke(t) as ArrayList<*>
-            10 -> (target as g1_2).invoke(t) as ArrayList<*>
+            8 -> (target as (Any) -> Any?).invoke(t) as ArrayList<*>
+            10 -> (target as (Any) -> Any?).invoke(t) as ArrayList<*>
             13 -> (target as BrushModelCallback).invoke(t) as BrushItem
             15 -> (target as BrushModelCallback).invoke(t) as ArrayList<*>
             17 -> (target as BrushModelCallback).invoke(t) as BrushItemData
