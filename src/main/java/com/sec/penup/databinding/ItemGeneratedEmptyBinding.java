@@ -1,9 +1,12 @@
 package com.sec.penup.databinding;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+
+import com.sec.penup.R;
 
 public final class ItemGeneratedEmptyBinding {
 
@@ -20,6 +23,12 @@ public final class ItemGeneratedEmptyBinding {
      * The two LinearLayouts map by position: the first is rootLayout, and the second, after the
      * button, is messageLayout.
      */
+    @NonNull
+    public static ItemGeneratedEmptyBinding bind(@NonNull View root) {
+        return new ItemGeneratedEmptyBinding((LinearLayout) root, root.findViewById(R.id.action_button),
+                root.findViewById(R.id.message_layout));
+    }
+
     public ItemGeneratedEmptyBinding(@NonNull LinearLayout linearLayout, @NonNull Button button, @NonNull LinearLayout linearLayout2) {
         this.rootLayout = linearLayout;
         this.actionButton = button;

@@ -11,6 +11,13 @@ public final class SearchRelatedKeywordFragmentBinding {
   @NonNull
   public final ExRecyclerView keywordList;
 
+  /** The layout's root is the keyword list itself. */
+  @NonNull
+  public static SearchRelatedKeywordFragmentBinding bind(@NonNull android.view.View root) {
+    ExRecyclerView list = (ExRecyclerView) root;
+    return new SearchRelatedKeywordFragmentBinding(list, list);
+  }
+
   public SearchRelatedKeywordFragmentBinding(@NonNull ExRecyclerView exRecyclerView,
       @NonNull ExRecyclerView keywordList) {
     this.keywordList = keywordList;

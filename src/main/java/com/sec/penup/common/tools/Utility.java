@@ -51,7 +51,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.sec.penup.ui.common.dialog.PermissionAlertDialogFragment;
+import com.sec.penup.ui.common.dialog.PermissionDialog;
 import com.sec.penup.ui.common.dialog.PermissionRationaleDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -559,13 +559,13 @@ public final class Utility {
      * Asks the system when it may still show its dialog; after "don't ask again" returns the
      * dialog that leads to the app's settings (for the caller to show), else null.
      */
-    public static PermissionAlertDialogFragment requestPermission(Activity activity, String permission, int requestCode) {
+    public static PermissionDialog requestPermission(Activity activity, String permission, int requestCode) {
         if (!getBooleanPreference(activity, KEY_PERMISSION_REQUESTED + permission)
                 || ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             askSystem(activity, permission, requestCode);
             return null;
         }
-        return PermissionAlertDialogFragment.newInstance(requestCode);
+        return PermissionDialog.newInstance(requestCode);
     }
 
     // The first-run key of the feature that needs the permission.
