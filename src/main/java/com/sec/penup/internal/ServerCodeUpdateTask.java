@@ -1,6 +1,5 @@
 package com.sec.penup.internal;
 
-import auth.AccountSignOut;
 
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PreferenceRegistry;
@@ -33,7 +32,7 @@ public final class ServerCodeUpdateTask implements Runnable {
                     PreferenceRegistry.getDefaultPreferences().remove("key_server_code_by_server_response");
                 }
                 Url.applyServer();
-                AccountSignOut.signOut();
+                org.bouncycastle.i18n.a_2.resetAppState();
                 return;
             }
             default: {
@@ -45,7 +44,7 @@ public final class ServerCodeUpdateTask implements Runnable {
                     PreferenceRegistry.getDefaultPreferences().remove("key_server_code_by_server_response");
                 }
                 Url.applyServer();
-                AccountSignOut.signOut();
+                org.bouncycastle.i18n.a_2.resetAppState();
                 return;
             }
         }
