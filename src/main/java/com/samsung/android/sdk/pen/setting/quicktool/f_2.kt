@@ -56,14 +56,14 @@ import com.sec.penup.ui.halloffame.HallOfFameActivity
 import com.sec.penup.ui.home.BannerItemFragment
 import com.sec.penup.ui.home.NoticeViewHolder
 import com.sec.penup.ui.beltevan.social.BelteVanPageDetailTabLayoutFragment
-import com.sec.penup.ui.main.MainPaneController
+import com.sec.penup.ui.main.MainActivity
 import com.sec.penup.ui.notice.NoticeActivity
 import com.sec.penup.ui.notice.NoticeDetailActivity
 import app.dispatch2.TaggedDelegate
 
 /**
  * Routes every click to one handler chosen by a, acting on b. b must be the type that case casts
- * to, or the click throws ClassCastException. Any a outside 5..28 falls to the MainPaneController
+ * to, or the click throws ClassCastException. Any a outside 5..28 falls to the MainActivity
  * branch.
  */
 class f_2(
@@ -424,14 +424,15 @@ class f_2(
                     UiUtils.showSnackbarOnView(v, this.resources.getString(R.string.comment_isnt_allowed))
                 }
             }
-            else -> (t as MainPaneController).run {
-                // Toggles the drawer pane and relabels the tab view for accessibility to match.
-                if (binding.paneLayout.isOpened) {
-                    binding.paneLayout.close(true)
-                    AccessibilityUtils.setButtonAccessibilityLabel(drawerTabView.c as View, activity.getString(R.string.expanded_navigation_drawer))
+            else -> (t as MainActivity).run {
+                // Toggles the drawer pane and relabels the drawer's tab view for accessibility to
+                // match.
+                if (binding.slidingPanelParentView.isOpen) {
+                    binding.slidingPanelParentView.closePane()
+                    AccessibilityUtils.setButtonAccessibilityLabel(tabViewStubHolder?.secondary as View, getString(R.string.expanded_navigation_drawer))
                 } else {
-                    binding.paneLayout.open(true)
-                    AccessibilityUtils.setButtonAccessibilityLabel(drawerTabView.c as View, activity.getString(R.string.collapsed_navigation_drawer))
+                    binding.slidingPanelParentView.openPane()
+                    AccessibilityUtils.setButtonAccessibilityLabel(tabViewStubHolder?.secondary as View, getString(R.string.collapsed_navigation_drawer))
                 }
             }
         }
