@@ -15,7 +15,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
  */
 class a_2(@JvmField val a: Int) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
 
-    override fun apply(value: Any?): Any? = when (a) {
+    override fun apply(value: Any): Any = when (a) {
         23 -> (value as Cursor).use { if (it.moveToFirst()) BelveVelDbHelper.cursorToCategory(it) else BrushCategory() }
         24 -> (value as Cursor).use { cursor ->
             ArrayList<BrushCategory>().also { while (cursor.moveToNext()) it.add(BelveVelDbHelper.cursorToCategory(cursor)) }
