@@ -17,7 +17,17 @@ public final class a_2 {
      */
     public static boolean b;
 
+    /**
+     * The search screens' request count: L() adds one after each search request starts, and the
+     * search screen's onDestroy resets it to 0.
+     */
+    public static int a;
+
     private a_2() {
+    }
+
+    public static void L() {
+        a++;
     }
 
     /**
