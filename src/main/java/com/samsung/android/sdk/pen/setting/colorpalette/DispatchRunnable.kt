@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.audio.b_2
 import java.io.File
 
 import app.util.AppUtils
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 import app.util3.DisplayUtils
 import app.util3.NetworkUtils
 import app.util3.PLogger
@@ -87,7 +88,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // The dialog depends on g_2.m0(), but the undo/redo update and the flags below are
                 // applied either way.
                 if (!g_2.m0()) {
-                    AppUtils.showNotEnoughSpaceDialog(it.activity.drawingMode, 2, it.activity)
+                    ErrorDialogFragment.showNotEnoughSpaceDialog(it.activity, it.activity.drawingMode, 2)
                 }
                 it.activity.updateUndoRedoState()
                 it.activity.historyChanged = true

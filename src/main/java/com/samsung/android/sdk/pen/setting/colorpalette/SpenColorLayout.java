@@ -139,6 +139,18 @@ public class SpenColorLayout extends LinearLayout {
     }
 
     /**
+     * A copy of the palette entries, kept by the drawing screen across a layout change and given
+     * back through setPalette.
+     */
+    public List<Integer> getPalette() {
+        return new ArrayList<>(mPalette);
+    }
+
+    public void setPalette(List<Integer> colors) {
+        setPaletteList(colors);
+    }
+
+    /**
      * Shows the pen's colour: colorUIInfo is the palette position it came from (or
      * COLOR_UI_CUSTOM); a colour outside the palette selects no chip unless it equals one.
      */
