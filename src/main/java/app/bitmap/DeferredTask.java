@@ -2,18 +2,6 @@ package app.bitmap;
 
 import android.net.Uri;
 
-import com.facebook.appevents.AnalyticsUserIDStore;
-import com.facebook.appevents.AppEventQueue;
-import com.facebook.appevents.AppEventsLoggerImpl;
-import com.facebook.appevents.UserDataStore;
-import com.facebook.appevents.aam.MetadataIndexer;
-import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2;
-import com.facebook.appevents.iap.InAppPurchaseAutoLogger;
-import com.facebook.appevents.internal.ActivityLifecycleTracker;
-import com.facebook.appevents.ml.ModelManager;
-import com.facebook.appevents.suggestedevents.SuggestedEventsManager;
-import com.facebook.internal.instrument.anrreport.ANRDetector;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.sec.penup.controller.request.db.DraftFileDeleter;
 import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.controller.request.db.PenupDraftsProvider;
@@ -56,9 +44,9 @@ public final class DeferredTask implements Runnable {
                 PreferenceStores.fcmTokenPrefs.clear();
                 PreferenceStores.noticePopupPrefs.clear();
                 PreferenceStores.sketchFilterColorPrefs.clear();
-                PreferenceStores.platformAccountPrefs.clear();
+                PreferenceStores.samsungAccountPrefs.clear();
                 PreferenceStores.smartSwitchPrefs.clear();
-                PreferenceStores.thirdPartyAccountPrefs.clear();
+                PreferenceStores.thirdPartySaPrefs.clear();
                 PreferenceStores.brushInfoPrefs.clear();
                 PreferenceStores.brushRedDotPrefs.clear();
                 // Draft files are deleted first, then the provider rows. The rows are deleted with
@@ -74,62 +62,13 @@ public final class DeferredTask implements Runnable {
                 }
                 org.bouncycastle.i18n.a_2.H0();
                 return;
-            case 1:
-                MetadataIndexer.a();
-                return;
-            case 2:
-                ModelManager.c();
-                return;
-            case 3:
-                ModelManager.b();
-                return;
-            case 4:
-                ModelManager.a();
-                return;
-            case 5:
-                SuggestedEventsManager.a();
-                return;
-            case 6:
-                ANRDetector.a();
-                return;
-            case 7:
-                AnalyticsUserIDStore.a();
-                return;
-            case 8:
-                AppEventQueue.f();
-                return;
-            case 9:
-                AppEventQueue.e();
-                return;
-            case 10:
-                AppEventsLoggerImpl.Companion.b();
-                return;
-            case 11:
-                UserDataStore.c();
-                return;
-            case 12:
-                InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2.b();
-                return;
-            case 13:
-                InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2.a();
-                return;
-            case 14:
-                InAppPurchaseAutoLogger.b();
-                return;
-            case 15:
-                InAppPurchaseAutoLogger.a();
-                return;
-            case 16:
-                ActivityLifecycleTracker.c();
-                return;
-            case 17:
-                AlarmManagerSchedulerBroadcastReceiver.a();
-                return;
+            // (Ids 1-17 were the facebook and datatransport libraries' own deferred jobs, which
+            // those libraries run themselves; no own code creates them.)
             case 18:
                 int schemaVersion = DraftListActivity.SCHEMA_VERSION;
                 DraftManager.clearAutoSavedDrafts(null);
                 return;
-            // Ids outside 0..18 run only the same call that ends case 0.
+            // Other ids run only the same call that ends case 0.
             default:
                 org.bouncycastle.i18n.a_2.H0();
                 return;

@@ -29,7 +29,7 @@ class CategoryFragment : GridRecyclerFragment<CategoryViewHolder>() {
     val welnetixApi: BixbyApi = BixbyApi.getInstance()
     var categoryAdapter: MainCategoryAdapter? = null
     var lastDensityDpi = 0
-    var welnetixStateHandler: WelnetixPendingStateHandler? = null
+    var pendingStateHandler: WelnetixPendingStateHandler? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If there is no activity or grid layout manager, the method returns before any adapter or
@@ -89,7 +89,7 @@ class CategoryFragment : GridRecyclerFragment<CategoryViewHolder>() {
         applyListUpdate()
         // Runs only after CategoryCache has been refreshed, so the pending-state lookup sees the
         // current categories.
-        welnetixStateHandler?.handlePendingState()
+        pendingStateHandler?.handlePendingState()
     }
 
     fun updateSpanAndMargins() {
