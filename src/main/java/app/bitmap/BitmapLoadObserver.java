@@ -1,7 +1,5 @@
 package app.bitmap;
 
-import app.stream.StreamObserver;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -18,7 +16,7 @@ import io.reactivex.disposables.Disposable;
  * Turns one loaded bitmap into exactly one callback. It either reports success with the rotated
  * copy, or shows an error toast and reports failure.
  */
-public final class BitmapLoadObserver implements StreamObserver {
+public final class BitmapLoadObserver implements io.reactivex.Observer<Object> {
 
     public final CallbackDispatcher owner;
 

@@ -3,8 +3,6 @@ package app.navigation;
 import android.app.ActivityOptions;
 import android.content.Context;
 
-import app.bitmap.DrawingUtils;
-
 import com.sec.penup.ui.common.BaseActivity;
 
 import java.lang.ref.WeakReference;
@@ -27,12 +25,10 @@ public final class ActivityHolder {
 
     public static ActivityOptions makePopOverOptions(Context context) {
 
-        // Starts from makeBasic, so the pop-over settings are the only options set.
+        // Starts from makeBasic. (The pop-over settings, the maker's ActivityOptions
+        // semSetPopOverOptions(maxCanvasSize, defaultCanvasSize, popupPoints, brushSizeLimits) from
+        // DrawingUtils, stood here: the platform on the class path has no pop-over window.)
         final ActivityOptions options = ActivityOptions.makeBasic();
-        options.semSetPopOverOptions(DrawingUtils.getMaxCanvasSize(),
-            DrawingUtils.getDefaultCanvasSize(),
-            DrawingUtils.getPopupPoints(context),
-            DrawingUtils.getBrushSizeLimits());
         return options;
     }
 }

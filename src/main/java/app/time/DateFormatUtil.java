@@ -1,7 +1,5 @@
 package app.time;
 
-import app.common.Constants;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,8 +9,8 @@ import java.util.concurrent.TimeUnit;
 public abstract class DateFormatUtil {
 
     static {
-        // Reading the constant forces its class to be initialized first.
-        int value = Constants.VALUE;
+        // (A read of app.common.Constants.VALUE stood here, to initialise that class first; the
+        // class stands nowhere in the tree.)
         try {
             String.valueOf(605087);
         } catch (Exception e) {
