@@ -8,6 +8,7 @@ import androidx.preference.o_2
 import androidx.preference.u_2
 import compat.ColorResolver as ColorResources
 import app.util3.NetworkUtils
+import com.sec.penup.account.ContactUsUtils
 import com.sec.penup.R
 import com.sec.penup.common.tools.PenUpApp
 import java.io.Serializable
@@ -44,12 +45,12 @@ class SupportSettingsFragment : u_2(), n_2, o_2 {
         when(preference.p) {
             "faqSettings" -> {
                 if (activity != null) {
-                    org.slf4j.helpers.c_2.E0(activity)
+                    ContactUsUtils.startFaq(activity)
                 }
             }
             "contactUsSettings" -> {
                 if (activity != null) {
-                    org.slf4j.helpers.c_2.D0(activity)
+                    ContactUsUtils.startContactUs(activity)
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.sec.penup.ui.setup.DataObserverAdapter
 import crypto.CryptoUtils
 import kotlin.math.max
 import kotlin.text.t_2
-import org.slf4j.helpers.c_2
+import com.sec.penup.account.ContactUsUtils
 
 /**
  * Routes a tapped notification to one screen chosen by its activity type. Every branch returns, so
@@ -118,7 +118,7 @@ object NotificationNavigator {
             PUSH_NOTI_ON, PUSH_NOTI_REACH_ALL, PUSH_NOTI_REACH_YOUR_FANS -> {
                 PLogger.logDebug("s4.a", PLog.LogCategory.COMMON,
                     "goHelpGuideline // context = " + context)
-                c_2.E0(context)
+                ContactUsUtils.startFaq(context)
                 return
             }
             // Opens the signed-in user's own profile, whatever the item holds.

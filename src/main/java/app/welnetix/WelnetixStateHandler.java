@@ -1,5 +1,7 @@
 package app.welnetix;
 
+import com.sec.penup.account.ContactUsUtils;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -141,7 +143,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 stateCompleted = true;
                 break;
             case "HelpList":
-                org.slf4j.helpers.c_2.E0((MainActivity) activity);
+                ContactUsUtils.INSTANCE.startFaq((MainActivity) activity);
                 WelnetixNlgHelper.getInstance().requestNlg2(2132017171);
                 stateCompleted = true;
                 break;

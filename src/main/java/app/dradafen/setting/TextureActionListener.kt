@@ -54,7 +54,7 @@ class TextureActionListener(val layout: BrushTextureLayout, val mode: Int) : Vie
                 ) {
                     app.util.AppUtils.showWinsetFragment(
                         layout.activity,
-                        org.slf4j.helpers.c_2.i0(5021)
+                        com.sec.penup.ui.common.dialog.PermissionDialog.newInstance(5021)
                     )
                 }
             }
