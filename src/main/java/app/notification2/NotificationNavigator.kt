@@ -17,7 +17,6 @@ import com.sec.penup.ui.artist.FollowActivity
 import com.sec.penup.ui.setup.DataObserverAdapter
 import crypto.CryptoUtils
 import kotlin.math.max
-import kotlin.text.t_2
 import com.sec.penup.account.ContactUsUtils
 
 /**
@@ -26,7 +25,7 @@ import com.sec.penup.account.ContactUsUtils
  */
 object NotificationNavigator {
 
-    val TAG: String? = PenupNotifier::class.java.canonicalName
+    val TAG: String? = NotificationNavigator::class.java.canonicalName
 
     fun navigate(context: Context, item: IActivity, isContentRemoved: Boolean) {
         PLogger.logDebug(TAG, PLog.LogCategory.COMMON,
@@ -157,7 +156,7 @@ object NotificationNavigator {
             intent.addCategory("android.intent.category.LAUNCHER")
             // The first launcher activity whose package matches this app is used.
             for (resolveInfo in packageManager.queryIntentActivities(intent, 0)) {
-                if (t_2.x0(resolveInfo.activityInfo.applicationInfo.packageName, context.packageName)) {
+                if (resolveInfo.activityInfo.applicationInfo.packageName == context.packageName) {
                     className = resolveInfo.activityInfo.name
                     break
                 }
@@ -179,6 +178,6 @@ object NotificationNavigator {
             "setNotificationCount // context = " + context + ", count = " + count)
         // Clamps negatives to zero before storing: -3 becomes 0 and 5 stays 5.
         val normalized = max(count.toDouble(), 0.0).toInt()
-        PreferenceStores.recentActivity.putInt(normalized, "count")
+        PreferenceStores.recentActivityPrefs.putInt(normalized, "count")
     }
 }
