@@ -65,7 +65,7 @@ class TaggedDelegate(
     @JvmField var target: Any?,
     @JvmField val kind: Int
 ) : ErrorActionCallback,
-    ControllerListener, SpenTouchListener, QuickToolsCallback {
+    ControllerListener, SpenTouchListener, QuickToolsCallback, listener.ConfirmListener {
 
     private fun stubFirst() {
     }
@@ -238,7 +238,11 @@ class TaggedDelegate(
     }
 
     // onConfirm (a detail fragment's item action) is left out: DetailFragment and ItemViewModel
-    // stand nowhere, and nothing calls it on this class.
+    // stand nowhere. Kind 1 (SettingsFragment's download-personal-data email dialog) confirms
+    // by requesting the data by email, as app.dispatch3.ActionDispatcher.onAccountEvent does.
+    override fun onConfirm() {
+        app.dispatch3.ActionDispatcher(target, 0).onAccountEvent()
+    }
 
     constructor(workDatabase: WorkDatabase) : this(workDatabase, 13)
 
