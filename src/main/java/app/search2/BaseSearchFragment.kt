@@ -1,5 +1,7 @@
 package app.search2
 
+import android.view.GestureDetector
+import app.comment.list.ControllerListFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -58,6 +60,12 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
     open var page = 0
     protected var guestMode = false
     val resultCallback = ResultCallback(this, 17)
+
+    // The page's result list: the child fragment onCreate puts at R.id.result_view.
+    var listController: ControllerListFragment<*>? = null
+
+    // The tap detector the search tabs pager hands every page.
+    var gestureDetector: GestureDetector? = null
 
     open fun requestSearch2() {
         if (!NetworkUtil.isNetworkAvailable()) {
@@ -171,6 +179,7 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
         val fragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         val resultFragment = createResultFragment()
+        listController = resultFragment as? ControllerListFragment<*>
         fragmentTransaction.replace(R.id.result_view, resultFragment, null)
         fragmentTransaction.commit()
     }

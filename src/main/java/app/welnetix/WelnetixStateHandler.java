@@ -5,7 +5,7 @@ import com.sec.penup.account.ContactUsUtils;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.E_2;
+import com.sec.penup.internal.welnetix.PendingStateHandler;
 import androidx.fragment.app.Fragment;
 
 import com.samsung.android.sdk.bixby.BixbyApi;
@@ -166,11 +166,11 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                             feedFragment.stateReceiver = new FeedStateReceiver();
                         }
                         FeedStateHolder[] receivers = {feedFragment.stateReceiver};
-                        E_2 handler = new FeedWelnetixStateHandler(state, receivers);
-                        // The handler is stored on the receiver before g() runs, so the receiver
-                        // already holds it during that call.
+                        PendingStateHandler handler = new FeedWelnetixStateHandler(state, receivers);
+                        // The handler is stored on the receiver before handlePendingState() runs, so
+                        // the receiver already holds it during that call.
                         feedFragment.stateReceiver.pendingStateHandler = handler;
-                        handler.g();
+                        handler.handlePendingState();
                     }
                     // The feed takes over this state; no response is sent from here.
                     return;
