@@ -60,6 +60,14 @@ public class SignatureEditor extends View {
         strokePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, getResources().getDisplayMetrics()));
     }
 
+    /** Drops the loaded signature and the strokes, before a new signature is loaded. */
+    public void recycle() {
+        bitmap = null;
+        pathList.clear();
+        currentPath = null;
+        invalidate();
+    }
+
     public static Executor getDecodeExecutor(SignatureEditor editor) {
         return editor.decodeExecutor;
     }

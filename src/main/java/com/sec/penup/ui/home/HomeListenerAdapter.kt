@@ -251,48 +251,8 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
-            8 -> {
-                val target = target as SearchTrendFragment;
-                val binding = target.binding;
-                if (binding != null) {
-                    val artworkList = binding.artworkList
-                    val context = target.context
-                    var itemWidth = 0
-                    // Six columns when the screen is at least 600dp wide and 411dp tall, otherwise
-                    // three. With no context the count is 0 and itemWidth stays 0.
-                    val numColumns = if (context == null) {
-                        0
-                    } else {
-                        val screenWidth = UiUtils.getScreenWidth(context)
-                        val screenHeight = UiUtils.getScreenHeight(context)
-                        if (screenWidth >= UiUtils.dpToPx(context, 600.0)
-                            && screenHeight >= UiUtils.dpToPx(context, 411.0)
-                        ) 6 else 3
-                    }
-                    if (numColumns > 0) {
-                        val screenWidthCountOneSide =
-                            UiUtils.getScreenWidth(target.context)
-                        // Insets excluded from the usable width (type mask 647).
-                        val result =
-                            insets.getInsets(647)
-                        // Uses integer division. Example: 1080px screen, zero insets and offset,
-                        // 24px padding, 8px space, 3 columns: (1080 - 48 - 16) / 3 = 338.
-                        itemWidth =
-                            (screenWidthCountOneSide - result.left - result.right - UiUtils.getNavigationBarOffset(target.activity) * 2 - target.resources.getDimensionPixelSize(R.dimen.search_trend_thumbnail_padding_horizontal) * 2 - (numColumns - 1) *
-                                    target.resources.getDimensionPixelSize(R.dimen.search_trend_thumbnail_space)) / numColumns
-                    }
-                    // The grid is updated only when width or column count changes, so repeated
-                    // insets dispatches with the same geometry do nothing.
-                    if (itemWidth != target.itemWidth || numColumns != target.numColumns) {
-                        target.itemWidth = itemWidth
-                        target.numColumns = numColumns
-                        artworkList.setItemWidth(target.itemWidth)
-                        artworkList.setNumColumns(target.numColumns)
-                    }
-                }
-                // Insets are returned unconsumed, so child views still receive them.
-                return insets
-            }
+            // Kind 8 (the search trend grid's item width and column count) is built by nothing:
+            // the kept SearchTrendFragment consumes its insets itself and keeps no such state.
             // Kind 13 (the insets of the maker's picker library eyedropper screen,
             // androidx.picker.eyeDropper.SeslEyeDropperActivity, and its package-private fields)
             // belongs to that library, which stands neither in the tree nor on the class path;

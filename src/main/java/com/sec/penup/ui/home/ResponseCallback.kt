@@ -503,7 +503,7 @@ class ResponseCallback(
                                 )
                             }
                         }
-                        val trendLayout = helper.historyRef.trendLayout
+                        val trendLayout = helper.fragment.trendContainer
                         if (trendLayout != null) {
                             trendLayout.visibility = if (trendListExistence) View.VISIBLE else View.GONE
                         }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.l4_2;
 
 import com.sec.penup.R;
 import com.sec.penup.model.CommentGroupItem;
@@ -39,7 +38,7 @@ public final class CommentRefreshTask implements Runnable {
             int startIndex,
             CommentGroupItem commentPage,
             Context context,
-            l4_2 clickListener,
+            View.OnClickListener clickListener,
             SocialItemClickHandler clickMapper,
             CommentAnchorHandler toggleHandler,
             SocialItemClickHandler deleteMapper,
