@@ -54,7 +54,6 @@ import com.sec.penup.ui.beltevan.social.BelteVanPageCommentListRecyclerFragment
 import com.sec.penup.ui.post.AbstractPostFragment
 import com.sec.penup.ui.post.PostCallback2
 import com.sec.penup.ui.post.PostRequestHandler
-import com.sec.penup.ui.search.RecentSearchesFragment
 import com.sec.penup.ui.main.DataObserverAdapter
 import app.dialog.FlagReasonDialogFragment
 import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment
@@ -369,10 +368,6 @@ class CallbackDispatcher(
     }
 
     override fun onCancel() {}
-
-    fun refreshSearch() {
-        (target as RecentSearchesFragment).clearSearchHistory()
-    }
 
     /**
      * Undoes onSettle (the panel closes): it restores the content layout's accessibility importance. The kept
