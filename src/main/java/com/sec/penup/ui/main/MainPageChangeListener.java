@@ -36,7 +36,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
             NetworkUtils.showNetworkErrorToast();
         }
         // The index goes straight to the fragment list, so an index outside it throws.
-        Fragment tabAtIndex = this.activity.tabAdapter.j(i);
+        Fragment tabAtIndex = this.activity.tabAdapter.getItem(i);
         if (tabAtIndex instanceof FeedFragment) {
             tabAtIndex.onResume();
         } else if (tabAtIndex instanceof ColoringTabFragment) {
@@ -46,15 +46,15 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
             if (NetworkUtils.isNetworkAvailable()) {
                 ControllerListFragment firstList = coloringTabFragment.firstListFragment;
                 if (firstList != null) {
-                    firstList.refreshList();
+                    firstList.refreshData();
                 }
                 ControllerListFragment secondList = coloringTabFragment.secondListFragment;
                 if (secondList != null) {
-                    secondList.refreshList();
+                    secondList.refreshData();
                 }
                 ControllerListFragment thirdList = coloringTabFragment.thirdListFragment;
                 if (thirdList != null) {
-                    thirdList.refreshList();
+                    thirdList.refreshData();
                 }
             }
         } else if (tabAtIndex instanceof BelteVanTabFragment) {
@@ -62,15 +62,15 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
             if (NetworkUtils.isNetworkAvailable()) {
                 ControllerListFragment firstList = belteVanTabFragment.firstListFragment;
                 if (firstList != null) {
-                    firstList.refreshList();
+                    firstList.refreshData();
                 }
                 ControllerListFragment secondList = belteVanTabFragment.secondListFragment;
                 if (secondList != null) {
-                    secondList.refreshList();
+                    secondList.refreshData();
                 }
                 ControllerListFragment thirdList = belteVanTabFragment.thirdListFragment;
                 if (thirdList != null) {
-                    thirdList.refreshList();
+                    thirdList.refreshData();
                 }
             }
         } else if (tabAtIndex instanceof HomeFragment) {

@@ -41,7 +41,7 @@ import com.sec.penup.ui.home.HomeRecyclerFragment
 import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.v_2
-import kotlinx.coroutines.flow.p2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Shared holder whose meaning of [first], [second] and [third] depends on [kind]. */
 public class TypedHolder : ControllerListener, SpenTouchListener {
@@ -287,7 +287,8 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
         if (e != null && e.action == MotionEvent.ACTION_DOWN) {
             touchState.a()
             BrushSettingsHelper.applyBrush(helper, third as Context?, surfaceView)
-            (touchState.d as p2).k(null, false)
+            @Suppress("UNCHECKED_CAST")
+            (touchState.d as MutableStateFlow<Any?>).compareAndSet(null, false)
             surfaceView.clearCurrentLayer()
         }
         return false
