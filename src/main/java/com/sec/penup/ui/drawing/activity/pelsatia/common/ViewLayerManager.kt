@@ -95,6 +95,14 @@ class ViewLayerManager {
         }
     }
 
+    /**
+     * A child of a floating panel (its buttons, marker and resize handles) is lifted as
+     * elevateView does, so it draws above the panel's other content; it is not dropped back.
+     */
+    fun registerChildView(childView: View) {
+        elevateView(childView, false)
+    }
+
     fun elevateView(
         targetView: View,
         permanent: Boolean,

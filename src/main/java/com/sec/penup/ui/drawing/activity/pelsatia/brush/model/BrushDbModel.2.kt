@@ -12,7 +12,6 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.model.brush.BrushPath
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
-import com.sec.penup.ui.halloffame.DelegateHolder
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushAttributeUtil
@@ -69,8 +68,9 @@ class BrushDbModel {
         compositeDisposable.add(observable.subscribe({ }, Functions.ON_ERROR_MISSING))
     }
 
-    fun observeBrush(brushItem: BrushItem): DelegateHolder =
-        DelegateHolder.create(BrushTaskRunner(this, brushItem, 0))
+    /** The write of the brush row from the item's current values; it runs when subscribed. */
+    fun observeBrush(brushItem: BrushItem): io.reactivex.Observable<Any> =
+        io.reactivex.Observable.fromCallable(Callable<Any> { brushDao.updateBrush(brushItem.id, BrushDao.toContentValues(brushItem)) })
 
     companion object {
         val tag: String = BrushDbModel::class.java.canonicalName ?: "BrushDBModel"
