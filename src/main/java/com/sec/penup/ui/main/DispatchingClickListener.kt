@@ -22,6 +22,7 @@ import com.sec.penup.ui.common.dialog.CollectionNameDialog
 import com.sec.penup.ui.common.dialog.EmailAddressDialogFragment
 import com.sec.penup.ui.common.dialog.EmailVerificationDialogFragment
 import com.sec.penup.ui.drawing.activity.basicpainting.PenTouchListener
+import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import com.sec.penup.ui.notice.NoticeDetailActivity
@@ -130,9 +131,9 @@ class DispatchingClickListener(
                 } else {
                     null
                 }
-                val dialog = e0_2.Y(currentName)
+                val dialog = CollectionNameDialog.newInstance(currentName)
                 dialog.show(activity.supportFragmentManager, "com.sec.penup.ui.common.dialog.z")
-                dialog.collectionListener = activity.insetListener
+                dialog.collectionListener = HomeListenerAdapter(activity, 0)
                 dialog.cancelListener = null
             }
 
@@ -188,7 +189,7 @@ class DispatchingClickListener(
 
             GESTURE_FRAGMENT_BINDING -> {
                 val holder: GestureFragmentBinding = component as GestureFragmentBinding
-                holder.gestureView.performClick()
+                holder.switchGesture.performClick()
             }
 
             MAIN_CATEGORY_ADAPTER -> {
@@ -259,7 +260,7 @@ class DispatchingClickListener(
 
             NOTICE_DETAIL_ACTIVITY -> {
                 val detail: NoticeDetailActivity = component as NoticeDetailActivity
-                detail.binding.webView.pageUp(true)
+                detail.binding.noticeDetail.pageUp(true)
             }
 
             REMOVE_ACCOUNT_FRAGMENT -> {

@@ -2,7 +2,6 @@ package com.sec.penup.ui.artwork.social
 
 import app.account.SnsAuthHandler
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -29,12 +28,9 @@ import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import androidx.viewpager.widget.ViewPager
 import app.dradafen.setting.BrushTextureLayout
 import app.category.CategoryCache
-import callback.ResultCallback
 import colorcallbacks.ColorPaletteCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.samsung.context.sdk.samsunganalytics.internal.sender.LogType
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
 import com.sec.penup.common.constants.DetailConstants.ReplyListRequestType
 import com.sec.penup.common.Enums.AccountProcessStatus
 import com.sec.penup.common.Enums.ErrorType
@@ -46,7 +42,6 @@ import com.sec.penup.controller.CollectionController
 import com.sec.penup.controller.CommentListController
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.TypedItemController
-import com.sec.penup.controller.request.db.BackupDatabaseHelper
 import com.sec.penup.internal.sns.SnsController.SnsError
 import com.sec.penup.internal.sns.SnsController.SnsState
 import com.sec.penup.model.ArtworkItem
@@ -57,7 +52,6 @@ import com.sec.penup.ui.artist.ArtworkLoadListener
 import com.sec.penup.ui.artist.ViewFullScreenActivity
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
@@ -67,38 +61,26 @@ import com.sec.penup.ui.home.CallbackDispatcher
 import com.sec.penup.ui.notice.NoticeDetailActivity
 import com.sec.penup.ui.notice.NoticeDetailViewModel
 import com.sec.penup.ui.post.AbstractPostFragment
-import com.sec.penup.ui.setup.FontLoadCallback
-import com.sec.penup.ui.setup.SetupController
-import com.tickaroo.tikxml.TypeAdapterNotFoundException
-import com.tickaroo.tikxml.XmlDataException
-import core.AppServices
-import dialogs.DialogHelper
-import errordialog.ErrorDialogBuilder
-import files.FileHelper
+import com.sec.penup.ui.common.agreement.CountryAgreement
+import androidx.core.provider.FontsContractCompat
 import app.bitmap.BitmapLoadCallback
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Optional
 import java.util.concurrent.LinkedBlockingQueue
-import logging.DialogClickDispatcher
 import app.util3.PLogger
 import app.cache.ApiResponse
-import okhttp3.ResponseBody
 import okio.Buffer
 import okio.ByteString
 import okio.Options
 import org.json.JSONException
 import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Converter
-import retrofit2.Response
 import app.handler.SnsInfoListener
 import app.handler.SnsCallback
 
-class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, OnApplyWindowInsetsListener,
-    BitmapLoadCallback, ActionListener, SnsCallback, SnsInfoListener, ResultCallback, Callback<Any?> {
+class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
+    BitmapLoadCallback, ActionListener, SnsCallback, SnsInfoListener {
     // Selects which of the combined behaviours this instance performs.
     @JvmField
     var kind = DEFAULT_KIND
@@ -159,25 +141,10 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
         )
     }
 
-    constructor(context: Context) {
-        val helper = BackupDatabaseHelper(context, "SamsungAnalytics.db", null, 1, 1)
-        kind = 7
-        kind = 7
-        payload = LinkedBlockingQueue<b_2>()
-        target = helper
-        helper.writableDatabase.execSQL("CREATE TABLE IF NOT EXISTS logs_v2 (_id INTEGER PRIMARY KEY AUTOINCREMENT, timestamp INTEGER, logtype TEXT, data TEXT)")
-        (target as BackupDatabaseHelper).writableDatabase.delete("logs_v2", "timestamp <= 5", null)
-    }
-
     constructor(colorPicker: ColorPaletteCallback) {
         kind = 18
         target = colorPicker
         payload = ColorPaletteManager(PenUpApp.instance.applicationContext)
-    }
-
-    constructor(row: q.e) {
-        kind = 27
-        payload = row
     }
 
     constructor(viewPager: ViewPager) {
@@ -307,30 +274,11 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
         androidx.databinding.g_2.S0((target as BrushTextureLayout).activity, false)
     }
 
-    @Throws(TypeAdapterNotFoundException::class, XmlDataException::class)
-    override fun convert(value: ResponseBody): Any? {
-        val result: Any?
-        try {
-            val tikXml = target as c2.p_2
-            val source = value.source()
-            val type = payload as Class<Any>
-            val reader = Q2.g_2(source)
-            reader.a()
-            reader.i()
-            val config = tikXml.b as Q2.a_2
-            result = config.b.a(type).fromXml(reader, config)
-            reader.c()
-        } finally {
-            value.close()
-        }
-        return result
-    }
-
     override fun onBitmapLoaded(bitmap: Bitmap) {
         val layout = target as BrushTextureLayout
         androidx.databinding.g_2.S0(layout.activity, false)
         BrushSettingsModel.instance.resetSource()
-        BrushRepository.brushDirectory
+        com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDownloadUtil.brushDirectory
         // Pad the bitmap to a square, then convert it to grayscale.
         val width = bitmap.width
         val height = bitmap.height
@@ -357,10 +305,11 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
             result = grayscale
         }
         layout.sourceListener?.onImageChanged(result)
-        val preview = BrushSettingsPresenter.createPreviewBitmap(result)
+        val preview = DrawingHelper.invertBitmap(result)
         layout.sourceImage.setImageBitmap(preview)
-        layout.sourceImage.setImageBitmap(BrushSettingsPresenter.createPreviewBitmap(result))
-        FileHelper.delete(payload as String?)
+        layout.sourceImage.setImageBitmap(DrawingHelper.invertBitmap(result))
+        // The picked image was copied to a temporary file, which goes once it is shown.
+        (payload as String?)?.let { java.io.File(it).delete() }
     }
 
     override fun handleAction(code: Int) {
@@ -386,62 +335,16 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
             }
 
             16 -> {
-                SpenColoringActivity.requestCode
-                (target as SpenColoringActivity).handleColoringIntent(payload as Intent?)
+                (target as SpenColoringActivity).handleDraftIntent(payload as Intent?)
                 return
             }
 
             else -> {
                 androidx.databinding.g_2.S0(target as NoticeDetailActivity?, true)
-                (payload as NoticeDetailViewModel).requestDetail()
+                (payload as NoticeDetailViewModel).loadNoticeDetail()
                 return
             }
         }
-    }
-
-    override fun toString(): String {
-        return when (kind) {
-            27 -> {
-                var str = "[ "
-                if (target as q.f_2? != null) {
-                    (target as q.f_2).let { ss ->
-                        for (i in 0..8) {
-                            this.apply {
-                                str = "$str${ss.i[i]} "
-                            }
-                        }
-                    }
-                }
-
-                "$str] ${target as q.f_2?}"
-            }
-
-            else -> {
-                super.toString()
-            }
-        }
-    }
-
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        (payload as retrofit2.k_2<*>).a.execute(
-            K.k_2(
-                this,
-                12,
-                target as Callback<*>?,
-                response
-            )
-        )
-    }
-
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
-        (payload as retrofit2.k_2<*>).a.execute(
-            K.k_2(
-                this,
-                13,
-                target as Callback<*>?,
-                t
-            )
-        )
     }
 
     override fun onRequestSuccess(
@@ -452,7 +355,7 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
     ) {
         when (this.kind) {
             0 -> {
-                val fragment = payload as RepostFragment
+                val fragment = payload as ArtworkRepostListRecyclerFragment
                 fragment.hideProgress()
                 if (fragment.activity != null && response != null) {
                     val result = response.result
@@ -463,13 +366,13 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
                             ArtworkSocialHandler::class.java.canonicalName + "result is null"
                         )
                         if ("SCOM_4002" == response.code) {
-                            (fragment.activity as ArtworkDetailActivity).onArtworkNotFound()
+                            (fragment.activity as ArtworkDetailActivity).showArtworkLoadFailDialog()
                         }
                     } else {
                         try {
                             val artworkItem = ArtworkItem(result)
                             val handler =
-                                (AppServices.getInstance().setupController as SetupController).getArtworkUpdater().handler
+                                kotlin.reflect.v_2.E().handler
                             val msg = handler.obtainMessage(1)
                             msg.obj = artworkItem
                             handler.sendMessage(msg)
@@ -511,7 +414,7 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
                     }
                 }
                 fragment.controller.request()
-                ArtistCommentListFragment.updateCommentCount(fragment)
+                ArtistCommentListFragment.updateCommentItem(fragment)
                 return
             }
             else -> {
@@ -536,33 +439,32 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
     ) {
         when (this.kind) {
             0 -> {
-                com.google.firebase.sessions.c_2.o(
-                    "onError - errorCode : ",
-                    s,
+                PLogger.debug(
                     "com.sec.penup.ui.artwork.social.g",
-                    LogCategory.SERVER
+                    LogCategory.SERVER,
+                    "onError - errorCode : $s"
                 )
-                val fragment = payload as RepostFragment
+                val fragment = payload as ArtworkRepostListRecyclerFragment
 
                 androidx.databinding.g_2.S0(fragment.activity, false)
                 if (fragment.activity != null) {
                     val errorDialog =
                         if ("SCOM_8072" == s) {
-                            ErrorDialogBuilder.create(
+                            CountryAgreement.newErrorDialog(
                                 ErrorType.ALREADY_REPOSTED,
                                 requestCode,
-                                ErrorDialogBuilder(29),
+                                null,
                                 null
                             )
                         } else {
-                            ErrorDialogBuilder.create(
+                            CountryAgreement.newErrorDialog(
                                 ErrorType.SAVE_FAIL,
                                 requestCode,
                                 org.bouncycastle.jcajce.util.a_2(this, 14),
                                 null
                             )
                         }
-                    DialogHelper.show(fragment.activity, errorDialog)
+                    kotlin.reflect.v_2.D0(fragment.activity, errorDialog)
                 }
                 return
             }
@@ -650,47 +552,16 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
             .ifPresent(ColorPaletteConsumer(this, 1))
     }
 
-    fun postResult(result: B.h_2) {
+    fun postResult(result: util.async.FontResult) {
         val code = result.b
         val handler = payload as Handler
-        val callback = target as FontLoadCallback?
+        val callback = target as FontsContractCompat.FontRequestCallback?
+        // The font request's answer reaches its callback on the handler's thread.
         if (code == 0) {
-            handler.post(B.a_2(0, callback, result.a))
+            handler.post { callback?.onTypefaceRetrieved(result.a) }
         } else {
-            handler.post(B.b_2(callback, code))
+            handler.post { callback?.onTypefaceRequestFailed(code) }
         }
-    }
-
-    fun queryLogs(query: String?): LinkedBlockingQueue<b_2> {
-        val queue = payload as LinkedBlockingQueue<b_2>
-        queue.clear()
-        val cursor =
-            (target as BackupDatabaseHelper).readableDatabase
-                .rawQuery(query, null)
-        while (cursor.moveToNext()) {
-            val logData = b_2()
-            logData.a = cursor.getString(cursor.getColumnIndex("_id"))
-            logData.c = cursor.getString(cursor.getColumnIndex("data"))
-            logData.b = cursor.getLong(cursor.getColumnIndex("timestamp"))
-            val logType = cursor.getString(cursor.getColumnIndex("logtype"))
-            var type = LogType.DEVICE
-            if (!logType.equals(type.abbrev)) {
-                type = LogType.UIX
-            }
-            logData.d = type
-            queue.add(logData)
-        }
-        cursor.close()
-        return queue
-    }
-
-    fun insertLog(logData: b_2) {
-        val database = (target as BackupDatabaseHelper).writableDatabase
-        val values = ContentValues()
-        values.put("timestamp", logData.b)
-        values.put("data", logData.c)
-        values.put("logtype", logData.d.abbrev)
-        database.insert("logs_v2", null, values)
     }
 
     override fun onFailure() {
@@ -718,6 +589,20 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
     companion object {
         const val DEFAULT_KIND = 0
 
+        // JSON string escapes for the characters below 128: control characters, quote and backslash.
+        private val REPLACEMENT_CHARS: Array<String?> = arrayOfNulls<String>(128).apply {
+            for (i in 0..31) {
+                this[i] = String.format("\\u%04x", i)
+            }
+            this['"'.code] = "\\\""
+            this['\\'.code] = "\\\\"
+            this['\t'.code] = "\\t"
+            this['\b'.code] = "\\b"
+            this['\n'.code] = "\\n"
+            this['\r'.code] = "\\r"
+            this['\u000c'.code] = "\\f"
+        }
+
         @JvmStatic
         fun quoteJsonStrings(vararg strings: String): ArtworkSocialHandler {
             try {
@@ -725,7 +610,7 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
                 val buffer = Buffer()
                 for (i in strings.indices) {
                     val s = strings[i]
-                    val replacements = com.airbnb.lottie.parser.moshi.a_2.e
+                    val replacements = REPLACEMENT_CHARS
                     buffer.writeByte(34)
                     val length = s.length
                     var last = 0
