@@ -583,7 +583,6 @@ class ProDrawingPresenterImpl(
     override fun openDraft(draftItem: DraftItem) {
         PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.g", PLog.LogCategory.COMMON, "Open draft")
         val type = draftItem.getDrawingMode()
-        DraftManager.reset()
         DrawingGuideStore.resetState()
 
         val context = this.presenterContext

@@ -55,7 +55,6 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.Utility
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.controller.request.db.DraftManager
-import com.sec.penup.controller.request.db.DrawingDataLoader
 import com.sec.penup.databinding.ActivityProDrawingBinding
 import com.sec.penup.databinding.DrawingBottomToolBinding
 import com.sec.penup.databinding.DrawingBrushSelectLayoutBinding
@@ -1130,7 +1129,8 @@ class SpenProDrawingActivity : BaseActivity() {
                 PLog.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to register network callback")
             }
         }
-        DrawingDataLoader.getInstance(this).load()
+        // The brush data of the screen starts loading now (BelveVel loads it when first made).
+        BelveVel.getInstance()
         // This is set here and cleared at the end of onDestroy.
         androidx.compose.foundation.draganddrop.a_2.b = true
         pelsatiaWindowUtil = Triple(inputMethodAdapter, accessByTouchExplorationAdapter, networkStateController)

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import java.util.EnumMap
 
-internal object BrushCategoryRegistry {
+object BrushCategoryRegistry {
     /**
      * At most one ToolBrushCategory per tool type, created on first request.
      */

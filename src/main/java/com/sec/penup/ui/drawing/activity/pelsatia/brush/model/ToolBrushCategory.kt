@@ -15,7 +15,7 @@ import java.util.ArrayList
  * and 1 for other tools. Every getter for type 1 returns "", 0 or false, and every setter ignores
  * it.
  */
-internal class ToolBrushCategory(
+class ToolBrushCategory(
     val type: Int,
 ) {
     var name: String? = null

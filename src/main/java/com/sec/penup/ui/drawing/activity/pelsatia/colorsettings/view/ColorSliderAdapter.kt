@@ -27,6 +27,16 @@ internal class ColorSliderAdapter(private val kind: Int) : RecyclerView.Adapter<
      */
     lateinit var localeTagsItems: ArrayList<SearchRelatedKeywordItem>
 
+    /** The keywords shown (nonzero kind): the same list as localeTagsItems. */
+    var content: ArrayList<SearchRelatedKeywordItem>
+        get() = localeTagsItems
+        set(value) {
+            localeTagsItems = value
+        }
+
+    /** The screen that handles a keyword click (nonzero kind). */
+    var keywordHost: Any? = null
+
     override fun getItemCount(): Int {
         return when (kind) {
             0 -> 2
