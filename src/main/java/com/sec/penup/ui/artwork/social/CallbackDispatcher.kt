@@ -23,19 +23,13 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.AdminBrushItem
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.CommentItem
-import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.model.brush.BrushEnums
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.challenge.ChallengeActivity
-import com.sec.penup.ui.coloring.ColoringPageDetailPagerFragment
 import com.sec.penup.ui.coloring.ColoringTabFragment
 import com.sec.penup.ui.coloring.social.BaseCommentListFragment
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.draft.DeleteDraftsConfirmDialogFragment
-import com.sec.penup.ui.draft.DraftListActivity
-import com.sec.penup.ui.draft.DraftManageFoldersActivity
 import com.sec.penup.ui.draft.DraftNameCallback
-import com.sec.penup.ui.draft.RenameDraftFolderDialog
 import com.sec.penup.ui.drawing.activity.basicpainting.ReplayRunnable
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseSaveAndOpenDialogActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity
@@ -47,9 +41,7 @@ import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
 import com.sec.penup.ui.post.PostArtworkActivity
 import com.sec.penup.ui.post.PostSelectCollectionActivity
 import com.sec.penup.ui.remix.RemixedArtworkListActivity
-import com.sec.penup.ui.search.SearchSpellingCorrectionResponse
 import com.sec.penup.ui.search.result.SearchTabsFragment
-import com.sec.penup.ui.search.SearchViewModel
 import com.sec.penup.ui.search.TagActivity
 import com.sec.penup.ui.category.CategoryActivity
 import com.sec.penup.ui.setup.AccountSetupFragment
@@ -159,31 +151,12 @@ class CallbackDispatcher(
     }
 
     /**
-     * Kind 18 handles a spelling check response, kind 24 an agreement answer, and any other kind a
-     * zoom ratio for DrabeNiaState. For kinds 24 and the default, a null value throws on the
-     * cast.
+     * Kind 24 handles an agreement answer, and any other kind a zoom ratio for DrabeNiaState. A
+     * null value throws on the cast.
      */
     override fun accept(value: Any?) {
         val target = target
         when (kind) {
-            18 -> {
-                val response = value as SearchSpellingCorrectionResponse?
-                val viewModel = target as SearchViewModel
-                // The correction is applied only for code "SCOM_0000" with a non-null result.
-                // Every other response is only logged, leaving the view model unchanged.
-                if (response != null && response.result != null && "SCOM_0000" == response.code) {
-                    viewModel.spellingCorrection.update(response.result.word)
-                } else if (response == null) {
-                    PLogger.log("com.sec.penup.ui.search.n", PLog.LogCategory.SERVER, "Response is null !!!")
-                } else {
-                    PLogger.log(
-                        "com.sec.penup.ui.search.n", PLog.LogCategory.SERVER,
-                        "method : requestSpellingCheck(), code : " + response.code + ", message : " +
-                            response.message
-                    )
-                }
-            }
-
             24 -> {
                 val agreed = value as Boolean
                 val callback = target as SignInAccountCallback
@@ -399,7 +372,7 @@ class CallbackDispatcher(
     }
 
     /**
-     * Kinds 1, 2 and 11 clear the tab text when the position has no title. Kinds 3, 12, 17, 20 and
+     * Kinds 1 and 11 clear the tab text when the position has no title. Kinds 3, 12, 17, 20 and
      * the default leave the tab text untouched in that case.
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
@@ -417,17 +390,6 @@ class CallbackDispatcher(
                     }
                 }
                 tab.setText(title)
-            }
-
-            2 -> {
-                val titles = (target as ColoringPageDetailPagerFragment).pagerAdapter.tabTitles
-                tab.setText(
-                    if (titles != null && position >= 0 && position < titles.size) {
-                        titles[position] as CharSequence?
-                    } else {
-                        null
-                    }
-                )
             }
 
             3 -> {
@@ -483,101 +445,12 @@ class CallbackDispatcher(
     }
 
     /**
-     * Kind 6 serves the draft list, kind 7 the folder manager, and other kinds the post screen.
-     * Kinds 6 and 7 always report the item as handled.
+     * The post screen's bottom menu. (The draft list and folder screens' bars have their own
+     * listeners, DraftNavigationItemSelectedListener and DraftManageFoldersListener.)
      */
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         val target = target
         when (kind) {
-            6 -> {
-                val activity = target as DraftListActivity
-                val itemId = menuItem.itemId
-                if (itemId == 2131427934) {
-                    val controller = activity.getDraftListController()
-                    val draftCount = activity.selectedDrafts.size
-                    val folderCount = activity.selectedFolders.size
-                    val hostActivity = controller.getHostActivity()
-                    if (hostActivity != null) {
-                        val fragmentManager = hostActivity.dialogFragmentManager
-                        if (fragmentManager != null) {
-                            // a delete dialog that is still showing is replaced by a new one
-                            val existing = fragmentManager.findFragmentByTag("com.sec.penup.ui.draft.a")
-                                as? DeleteDraftsConfirmDialogFragment
-                            if (existing != null && existing.showsDialog) {
-                                fragmentManager.beginTransaction().remove(existing).commit()
-                            }
-                            val dialog = DeleteDraftsConfirmDialogFragment()
-                            dialog.selectedDraftCount = draftCount
-                            dialog.selectedFolderCount = folderCount
-                            dialog.listener = controller.deleteCallback
-                            dialog.show(fragmentManager, "com.sec.penup.ui.draft.a")
-                        }
-                    }
-                } else if (itemId == 2131428610) {
-                    activity.moveSelectedItems()
-                } else if (itemId == 2131428937 && activity.selectedFolders.size == 1) {
-                    val controller = activity.getDraftListController()
-                    val folderName = (activity.selectedFolders[0] as DraftFolderItem).folderName
-                    val folderNames = activity.folderNames
-                    val hostActivity = controller.getHostActivity()
-                    if (hostActivity != null) {
-                        val fragmentManager = hostActivity.dialogFragmentManager
-                        if (fragmentManager != null) {
-                            var enteredName: String? = null
-                            // keep the text typed into a rename dialog that is still showing
-                            val existing = fragmentManager.findFragmentByTag("com.sec.penup.ui.draft.h")
-                                as? RenameDraftFolderDialog
-                            if (existing != null && existing.showsDialog) {
-                                enteredName = existing.editLayout?.editText?.text.toString()
-                                existing.newFolderName = enteredName
-                                fragmentManager.beginTransaction().remove(existing).commit()
-                            }
-                            // The text taken from the previous dialog is passed on, so what the
-                            // user typed survives the replacement.
-                            val dialog = RenameDraftFolderDialog.newInstance(folderName, enteredName, folderNames.filterNotNull())
-                            dialog.listener = controller.renameCallback
-                            dialog.show(fragmentManager, "com.sec.penup.ui.draft.h")
-                        }
-                    }
-                }
-                return true
-            }
-
-            7 -> {
-                val activity = target as DraftManageFoldersActivity
-                val itemId = menuItem.itemId
-                if (itemId == 2131427934) {
-                    val existing = activity.supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.a")
-                        as? DeleteDraftsConfirmDialogFragment
-                    if (existing != null && existing.showsDialog) {
-                        activity.supportFragmentManager.beginTransaction().remove(existing).commit()
-                    }
-                    // This screen deletes folders only, so the draft count is 0.
-                    val folderCount = activity.getSelectedCount()
-                    val dialog = DeleteDraftsConfirmDialogFragment()
-                    dialog.selectedDraftCount = 0
-                    dialog.selectedFolderCount = folderCount
-                    dialog.listener = activity.deleteCallback
-                    dialog.show(activity.supportFragmentManager, "com.sec.penup.ui.draft.a")
-                } else if (itemId == 2131428937) {
-                    var enteredName: String? = null
-                    val existing = activity.supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.h")
-                        as? RenameDraftFolderDialog
-                    if (existing != null && existing.showsDialog) {
-                        enteredName = existing.editLayout?.editText?.text.toString()
-                        existing.newFolderName = enteredName
-                        activity.supportFragmentManager.beginTransaction().remove(existing).commit()
-                    }
-                    // Unlike kind 6, the selection count is not checked. An empty selection gives
-                    // an empty folder name.
-                    val folderName = activity.getSelectedFolders().firstOrNull()?.folderName ?: ""
-                    val dialog = RenameDraftFolderDialog.newInstance(folderName, enteredName, activity.getFolderNames())
-                    dialog.listener = activity.renameCallback
-                    dialog.show(activity.supportFragmentManager, "com.sec.penup.ui.draft.h")
-                }
-                return true
-            }
-
             // The post screen's own menu handling: cancel goes back, post checks the network, the
             // one-second tap guard and the sign-in before posting.
             else -> return (target as PostArtworkActivity).handleMenuItem(menuItem)
