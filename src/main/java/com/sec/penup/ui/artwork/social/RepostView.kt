@@ -129,7 +129,8 @@ class RepostView : RelativeLayout {
                 .putString("collection_list", Gson().toJson(collectionList))
             val dialogFragment = ArtworkRepostAlertDialogFragment()
             dialogFragment.setArguments(bundle)
-            dialogFragment.setRetryListener(onRetryListener)
+            // The dialog's create row opens the collection name dialog.
+            dialogFragment.createCollectionListener = { showCollectionNameDialog(this) }
             // show() throws IllegalStateException once the activity has saved its state; the error
             // is logged and no dialog appears.
             try {
@@ -187,7 +188,7 @@ class RepostView : RelativeLayout {
 
             val collectionDialogFragment = fragmentManager.findFragmentByTag(ArtworkRepostAlertDialogFragment.TAG)
             if (collectionDialogFragment is ArtworkRepostAlertDialogFragment && collectionDialogFragment.showsDialog) {
-                collectionDialogFragment.setRetryListener(onRetryListener)
+                collectionDialogFragment.createCollectionListener = { showCollectionNameDialog(this) }
             }
         }
     }
