@@ -460,7 +460,8 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                             CountryAgreement.newErrorDialog(
                                 ErrorType.SAVE_FAIL,
                                 requestCode,
-                                org.bouncycastle.jcajce.util.a_2(this, 14),
+                                // Retry sends the repost into the same collection again.
+                                { _ -> ArtworkRepostListRecyclerFragment.repostArtwork(fragment, fragment.context, target as com.sec.penup.model.CollectionItem) },
                                 null
                             )
                         }
