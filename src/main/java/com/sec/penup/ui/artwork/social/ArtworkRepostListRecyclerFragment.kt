@@ -38,7 +38,7 @@ import com.sec.penup.ui.common.DetailUtils
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.common.recyclerview.viewholder.RepostListViewHolder
 import kotlin.reflect.v_2
-import listener.DetailListener
+import com.sec.penup.ui.common.dialog.CommonDialogCallback
 import app.backup.BackupUtils
 import app.util.AppUtils
 
@@ -46,7 +46,7 @@ import app.util.AppUtils
  * Repost list with a floating repost panel. Its list padding and bottom offset depend on the
  * panel's measured height.
  */
-class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListViewHolder>() {
+class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListViewHolder>(), CommonDialogCallback {
     override fun getBottomOffset(): Int {
         val context = context ?: return 0
         // Example: a 48px navigation bar, a 120px panel and 16dp at density 2 (32px) give 200px.
@@ -220,7 +220,10 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
         controller?.request()
     }
 
-    private val repostListener = DetailListener(this, 19)
+    /** The repost view hands over the collection chosen (or just created) for the repost. */
+    override fun onCollectionItemSelected(item: CollectionItem?) {
+        item?.let { repostArtwork(this, context, it) }
+    }
 
     override fun onViewCreated(
         view: View,
@@ -277,7 +280,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
         }
         setTitleRes(R.string.empty_reposts_title)
 
-        binding.repostView.setOnRepostListener(repostListener)
+        binding.repostView.setOnRepostListener(this)
     }
 
     private fun updateElevation() {

@@ -24,14 +24,15 @@ import com.sec.penup.databinding.ViewRepostBinding
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.ArtworkRepostAlertDialogFragment
 import com.sec.penup.ui.common.dialog.CollectionNameDialog
-import kotlin.collections.e0_2
+import com.sec.penup.ui.common.dialog.CommonDialogCallback
+import android.content.DialogInterface
 import app.web.SignInManager
 import java.util.ArrayList
 
 class RepostView : RelativeLayout {
     private lateinit var binding: ViewRepostBinding
     private var loading = false
-    var repostListener: SocialMarker? = null
+    var repostListener: CommonDialogCallback? = null
     var requester: CollectionListController? = null
     var collectionList: ArrayList<CollectionItem>? = null
     var dialog: CollectionNameDialog? = null
@@ -94,7 +95,7 @@ class RepostView : RelativeLayout {
         binding.repostButton.isEnabled = !isLoading
     }
 
-    fun setOnRepostListener(listener: SocialMarker?) {
+    fun setOnRepostListener(listener: CommonDialogCallback?) {
         repostListener = listener
     }
 
@@ -131,6 +132,7 @@ class RepostView : RelativeLayout {
             dialogFragment.setArguments(bundle)
             // The dialog's create row opens the collection name dialog.
             dialogFragment.createCollectionListener = { showCollectionNameDialog(this) }
+            dialogFragment.collectionSelectedListener = onCollectionChosen
             // show() throws IllegalStateException once the activity has saved its state; the error
             // is logged and no dialog appears.
             try {
@@ -144,9 +146,16 @@ class RepostView : RelativeLayout {
     /**
      * The collection list is refreshed before the repost listener is told of the choice.
      */
-    private val onConfirmListener: (Boolean, String) -> Unit = { checked: Boolean, collectionName: String ->
-        requester!!.setIsRefresh(true)
-        repostListener?.onRepost(checked, collectionName)
+    private val onConfirmListener = object : CommonDialogCallback {
+        override fun onCollectionItemSelected(item: CollectionItem?) {
+            requester!!.setIsRefresh(true)
+            repostListener?.onCollectionItemSelected(item)
+        }
+    }
+
+    /** The collection picked in the repost dialog (by id) goes to the repost listener. */
+    private val onCollectionChosen: (String?) -> Unit = { collectionId: String? ->
+        repostListener?.onCollectionItemSelected(collectionList?.firstOrNull { it.id == collectionId })
     }
 
     /**
@@ -181,14 +190,15 @@ class RepostView : RelativeLayout {
             val dialogFragment =
                 fragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.z") as? CollectionNameDialog
             if (dialogFragment != null && dialogFragment.showsDialog) {
-                dialogFragment.setListener(onConfirmListener)
-                dialogFragment.setDismissListener(onDismissListener)
+                dialogFragment.collectionListener = onConfirmListener
+                dialogFragment.cancelListener = DialogInterface.OnCancelListener { onDismissListener() }
             }
             dialog = dialogFragment
 
             val collectionDialogFragment = fragmentManager.findFragmentByTag(ArtworkRepostAlertDialogFragment.TAG)
             if (collectionDialogFragment is ArtworkRepostAlertDialogFragment && collectionDialogFragment.showsDialog) {
                 collectionDialogFragment.createCollectionListener = { showCollectionNameDialog(this) }
+                collectionDialogFragment.collectionSelectedListener = onCollectionChosen
             }
         }
     }
@@ -215,12 +225,12 @@ class RepostView : RelativeLayout {
                 var nameText: String? = null
                 if (existingDialog != null && existingDialog.showsDialog) {
                     // Carry the text of the open dialog over to the new one
-                    nameText = existingDialog.nameText
+                    nameText = existingDialog.collectionName
                     fragmentManager.beginTransaction().remove(existingDialog).commitAllowingStateLoss()
                 }
-                val nameDialog = e0_2.Y(nameText)
-                nameDialog.setListener(view.onConfirmListener)
-                nameDialog.setDismissListener(view.onDismissListener)
+                val nameDialog = CollectionNameDialog.newInstance(nameText)
+                nameDialog.collectionListener = view.onConfirmListener
+                nameDialog.cancelListener = DialogInterface.OnCancelListener { view.onDismissListener() }
                 nameDialog.show(fragmentManager, "com.sec.penup.ui.common.dialog.z")
                 // The view keeps a reference to the dialog it showed last.
                 view.dialog = nameDialog
