@@ -21,6 +21,11 @@ import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder2
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentRefreshTask
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder
+import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFactory
+import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
+import com.sec.penup.ui.common.dialog.DeleteCommentDialog
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserFactory
 import com.sec.penup.ui.widget.RoundedAvatarImageView
 import app.comment.list.CommentListAdapter
 import java.util.concurrent.atomic.AtomicBoolean
@@ -59,9 +64,25 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
         UiUtils.setPopupMenuOffsets(context, popupMenu!!)
         popupMenu!!.setOnMenuItemClickListener { item: MenuItem ->
             when (item.itemId) {
-                R.id.flagging -> objectActionListener.flag(comment)
-                R.id.edit -> objectActionListener.edit(comment)
-                R.id.delete -> objectActionListener.delete(comment, position)
+                // The host screen's dialogs, under the tags and with the listeners it restores
+                // them with (SocialCommentFragment.onViewStateRestored).
+                R.id.flagging -> host.dialogFragmentManager?.let {
+                    FlagCommentReasonChooserFactory.newInstance(
+                        FlagCommentReasonChooserAlertDialogFragment.FlagType.FLAG_COMMENT, comment, host.flagReasonListener
+                    ).show(it, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
+                }
+                R.id.edit -> host.dialogFragmentManager?.let {
+                    CommentEditorAlertDialogFactory.createCommentEditorDialog(
+                        comment, host.getArtworkId(), CommentEditorAlertDialogFragment.CommentType.ARTWORK
+                    ).apply { mDismissListener = this@CommentReplyAdapter.host.commentEditorListener }
+                        .show(it, "com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment")
+                }
+                R.id.delete -> host.dialogFragmentManager?.let {
+                    DeleteCommentDialog().apply {
+                        this.comment = comment
+                        listener = this@CommentReplyAdapter.host.editorDialogListener
+                    }.show(it, "com.sec.penup.ui.common.dialog.j0")
+                }
             }
             false
         }
