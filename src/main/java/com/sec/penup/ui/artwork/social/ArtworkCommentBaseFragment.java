@@ -51,8 +51,8 @@ public abstract class ArtworkCommentBaseFragment extends ArtworkSocialFragmentBa
 
         // The old suggestions are cleared before the new requests go out, so names from an earlier
         // load don't mix with the fresh results.
-        if (commentAdapter != null && commentAdapter.items != null) {
-            commentAdapter.items.clear();
+        if (commentAdapter != null) {
+            commentAdapter.clear();
             commentAdapter.notifyDataSetChanged();
         }
         ArtistSimpleListRequest request = FollowingController.createFollowingRequest(getContext(),
@@ -97,12 +97,12 @@ public abstract class ArtworkCommentBaseFragment extends ArtworkSocialFragmentBa
         if (fragmentManager != null) {
             CommentEditorAlertDialogFragment editorDialog = (CommentEditorAlertDialogFragment) fragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment");
             if (editorDialog != null && editorDialog.getShowsDialog()) {
-                editorDialog.editorListener = commentEditorListener;
+                editorDialog.mDismissListener = commentEditorListener;
             }
 
-            c2.y_2 deleteDialog = (c2.y_2) fragmentManager.findFragmentByTag("c2.y");
+            app.dialog.CommentDeleteDialog deleteDialog = (app.dialog.CommentDeleteDialog) fragmentManager.findFragmentByTag("c2.y");
             if (deleteDialog != null && deleteDialog.getShowsDialog()) {
-                deleteDialog.listener = alertDialogListener;
+                deleteDialog.callback = alertDialogListener;
             }
 
             restoreFlagDialog();
