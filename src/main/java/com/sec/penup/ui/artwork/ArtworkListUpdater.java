@@ -3,7 +3,6 @@ package com.sec.penup.ui.artwork;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 
-import com.sec.penup.account.LazyInitializer;
 import com.sec.penup.model.ArtworkItem;
 
 import java.util.ArrayList;
@@ -20,7 +19,6 @@ public final class ArtworkListUpdater {
      * with another rebuild.
      */
     public static final Object LOCK = new Object();
-    public static final kotlin.Lazy cacheLazy = kotlin.LazyKt.lazy(new LazyInitializer(5));
 
     /**
      * Reads items from the adapter, and null entries are dropped in every branch.
@@ -230,7 +228,7 @@ public final class ArtworkListUpdater {
      * are left unchanged.
      */
     public static void copyStats(ArtworkItem target, ArtworkItem source) {
-        target.setFavorite(source.isFavorite());
+        target.setIsFavorite(source.isFavorite());
         target.setFavoriteCount(source.getFavoriteCount());
         target.setCommentCount(source.getCommentCount());
         target.setRepostCount(source.getRepostCount());

@@ -15,6 +15,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.CommentController;
 import com.sec.penup.internal.observer.ArtistBlockObserver;
 import com.sec.penup.internal.observer.ArtistDataObserver;
+import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.ui.setup.DataObserverAdapter;
 
@@ -117,12 +118,27 @@ public class BaseSocialFragment<V extends RecyclerView.ViewHolder> extends Scrol
      * register at most once per instance.
      */
     public final void registerBlockObserver() {
-        blockObserver = new BaseSocialRecyclerFragment$1(this);
+        blockObserver = new ArtistBlockObserver() {
+            @Override
+            public void onArtistUpdated(ArtistItem artistItem, boolean isArtistBlocked) {
+                // A change in block state can change which entries show, so the list is asked again.
+                if (getController() != null) {
+                    getController().request();
+                }
+            }
+        };
         ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(blockObserver);
     }
 
     public void registerDataObserver() {
-        dataObserver = new BaseSocialRecyclerFragment$2(this);
+        dataObserver = new ArtistDataObserver() {
+            @Override
+            public void onArtistUpdated(ArtistItem artistItem) {
+                if (getController() != null) {
+                    getController().request();
+                }
+            }
+        };
         ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(dataObserver);
     }
 

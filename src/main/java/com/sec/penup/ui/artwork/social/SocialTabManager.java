@@ -118,7 +118,7 @@ public final class SocialTabManager {
                     // keeps its old value.
                     if (tabInfo.fragment instanceof SocialMarker) {
                         transaction = this.fragmentManager.beginTransaction();
-                        ((BaseSocialFragment) tabInfo.fragment).itemProvider = itemProvider;
+                        ((BaseSocialFragment) tabInfo.fragment).synchronizer = itemProvider;
                         if (tabInfo.fragment instanceof BaseSocialFragment) {
                             ((BaseSocialFragment) tabInfo.fragment).slidingLayout = this.synchronizer;
                         }
