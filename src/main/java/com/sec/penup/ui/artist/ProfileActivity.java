@@ -33,7 +33,7 @@ import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility;
 import com.sec.penup.controller.BaseController;
-import com.sec.penup.controller.request.Response;
+import app.cache.ApiResponse;
 import com.sec.penup.internal.observer.AccountDataObserver;
 import com.sec.penup.internal.observer.ArtistBlockObserver;
 import com.sec.penup.internal.observer.ArtistCountDataObserver;
@@ -44,9 +44,11 @@ import com.sec.penup.model.ArtistCountInfoItem;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.collection.CollectionListFragment;
-import com.sec.penup.ui.common.RequestCountHelper;
+import com.sec.penup.model.content.artist.Artist;
+import com.sec.penup.ui.widget.TabTextViewKt;
 
 import account.AccountSession;
+import account2.SsoAccountManager;
 
 
 import compat.ColorResolver;
@@ -80,6 +82,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     public com.google.android.material.tabs.TabLayout tabLayout;
     public int currentTab;
     public boolean pendingBlockToast;
+    public boolean blocked;
     public int orientation;
     public int screenWidthDp;
     public int fanbookTabIndex = ProfileTabItems.FANBOOK.ordinal();
@@ -101,10 +104,10 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         public ProfileTabAdapter(FragmentActivity fragmentActivity, String artistId) {
             super(fragmentActivity);
             ProfileActivity.this.artistId = artistId;
-            boolean isMyProfile = ProfileActivity.this.isMyProfile;
+            boolean isOwnProfile = ProfileActivity.this.isOwnProfile;
             Resources resources = getResources();
 
-            if (isMyProfile) {
+            if (isOwnProfile) {
                 tabTitles = resources.getStringArray(R.array.my_profile_tab_array);
             } else {
                 tabTitles = resources.getStringArray(R.array.artist_profile_tab_array);
@@ -132,7 +135,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             Bundle bundle = new Bundle();
 
             // The drafts tab is only shown on the own profile.
-            if (!isMyProfile && position > 1) position = position + 1;
+            if (!isOwnProfile && position > 1) position = position + 1;
             // Non-own profiles have no drafts tab, so pager positions 0, 1, 2 and 3 map to POSTS,
             // COLLECTION, FANBOOK and FAVORITE. The title arrays must keep that same order.
             switch (ProfileTabItems.values()[position]) {
@@ -156,7 +159,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         super.onCreate(savedInstanceState);
         // The base class may not have finished setting up. In that case none of the tab or request
         // setup below runs.
-        if (!isInitialized) {
+        if (!isReady) {
             return;
         }
 
@@ -168,16 +171,15 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         setupTabs();
         updateTabWidths();
 
-        onSetContentView();
-        initAppBarMargin();
+        // The base's onCreate has already set the content view and the app bar.
         // This runs after setupTabs, so setting the pager item has an adapter to act on.
         readTabFromIntent();
         logTabView(ProfileTabItems.POSTS.ordinal());
-        requestArtist();
+        requestProfile();
     }
 
     @Override
-    public void registerObservers() {
+    public void loadInitialData() {
         // Each observer is created and registered only once, so repeated calls do not register
         // duplicates.
         if (settingObserver == null) {
@@ -193,8 +195,8 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             artistObserver = new ArtistDataObserver(artistId) {
                 @Override
                 public void onArtistUpdated(ArtistItem artistItem) {
-                    artist = artistItem;
-                    refreshProfile();
+                    setArtistItem(artistItem);
+                    bindArtist();
 
                     if (currentTab != ProfileTabItems.POSTS.ordinal()) {
                         selectCurrentTab();
@@ -218,7 +220,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             kotlin.reflect.v_2.U().registerObserver(artistCountObserver);
             // The count observer only reports items whose id was added here, and the callback also
             // checks the id again.
-            artistCountObserver.addIds(artistId);
+            artistCountObserver.addId(artistId);
         }
         if (accountObserver == null) {
             accountObserver = new AccountDataObserver() {
@@ -227,11 +229,11 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 public void notifyAccountInfoAdded() {
                     // If the newly added account owns this profile, the activity is recreated to
                     // build the own-profile tabs. Otherwise only the data is reloaded.
-                    if (getSession().isTokenValid(artistId)) {
+                    if (SsoAccountManager.getInstance(ProfileActivity.this).isCurrentUser(artistId)) {
                         recreate();
                     } else {
                         requestArtistCount();
-                        requestArtist();
+                        requestProfile();
                     }
                 }
             };
@@ -252,9 +254,9 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     } else {
                         // A block change on another artist matters only on the own profile, where
                         // counts and the profile itself are reloaded.
-                        if (AccountSession.getInstance(ProfileActivity.this).isTokenValid(artistId)) {
+                        if (SsoAccountManager.getInstance(ProfileActivity.this).isCurrentUser(artistId)) {
                             requestArtistCount();
-                            requestArtist();
+                            requestProfile();
                         }
                     }
                 }
@@ -282,7 +284,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             // same tab again.
             getIntent().putExtra("tab", 0);
 
-            if (isMyProfile && currentTab == 2) {
+            if (isOwnProfile && currentTab == 2) {
                 // On the own profile the drafts tab moves the fanbook tab back by one
                 currentTab += 1;
             }
@@ -304,7 +306,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         }
 
         int margin = DisplayUtils.getContentMargin(this);
-        binding.profileTabLayout.setTabLayoutMargins(margin, 0, margin, 0);
+        binding.tabLayout.setTabMargins(margin, margin);
 
         if (DisplayUtils.isTablet(this)) {
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -349,12 +351,11 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         // Without the drafts tab, the fanbook and favorite tabs sit one position earlier: 2 and 3
         // instead of 3 and 4. These indexes must be set before the adapter is built and before any
         // offset or page callback compares against them.
-        fanbookTabIndex = isMyProfile ? ProfileTabItems.FANBOOK.ordinal() : ProfileTabItems.FANBOOK.ordinal() - 1;
-        favoriteTabIndex = isMyProfile ? ProfileTabItems.FAVORITE.ordinal() : ProfileTabItems.FAVORITE.ordinal() - 1;
+        fanbookTabIndex = isOwnProfile ? ProfileTabItems.FANBOOK.ordinal() : ProfileTabItems.FANBOOK.ordinal() - 1;
+        favoriteTabIndex = isOwnProfile ? ProfileTabItems.FAVORITE.ordinal() : ProfileTabItems.FAVORITE.ordinal() - 1;
         tabAdapter = new ProfileTabAdapter(this, artistId);
-        binding.profileTabLayout.setContainerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                getResources().getDimensionPixelOffset(R.dimen.profile_tab_height));
-        tabLayout = binding.profileTabLayout.getTabLayout();
+        binding.tabLayout.setTabHeight(getResources().getDimensionPixelOffset(R.dimen.profile_tab_height));
+        tabLayout = binding.tabLayout.getTabLayout();
         // Every page is kept alive so that the cached fragment fields and the index lookups in the
         // offset listener keep finding their fragments.
         binding.viewPager.setOffscreenPageLimit(tabAdapter.getItemCount());
@@ -362,11 +363,11 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         // The mediator must be attached after the adapter is set, because it reads the pager's
         // adapter when it attaches.
         new TabLayoutMediator(tabLayout, binding.viewPager, (tab, position) -> setTabTitle(tab, position)).attach();
-        tabLayout.seslSetSubTabStyle();
+        TabTextViewKt.seslSetSubTabStyle(tabLayout);
         binding.viewPager.setBackgroundResource(R.drawable.bg_profile_viewpager);
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener);
         binding.appBarLayout.addOnOffsetChangedListener(offsetListener);
-        binding.blockedLayout.unblockButton.setOnClickListener(unblockClickListener);
+        binding.listInclude.actionButton.setOnClickListener(unblockClickListener);
     }
 
     private void setTabTitle(TabLayout.Tab tab, int position) {
@@ -380,7 +381,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         switch (requestCode) {
             case 6204:
                 if (resultCode == Activity.RESULT_OK) {
-                    reloadProfile();
+                    requestProfile();
                 }
                 break;
             case 3003:
@@ -419,7 +420,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             case 4202:
                 // Block-change and follow-feed notifications are sent only when the own profile is
                 // shown.
-                if (resultCode == Activity.RESULT_OK && AccountSession.getInstance(this).isTokenValid(artistId)) {
+                if (resultCode == Activity.RESULT_OK && SsoAccountManager.getInstance(this).isCurrentUser(artistId)) {
                     kotlin.reflect.v_2.U().getBlockAdapter().refreshItem(artistId, null);
                     kotlin.reflect.v_2.H().postRefresh();
                 }
@@ -446,10 +447,10 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, Object requestedObj, Url url, Response result) {
+    public void onRequestSuccess(int requestCode, Object requestedObj, Url url, ApiResponse result) {
         super.onRequestSuccess(requestCode, requestedObj, url, result);
 
-        if (!isValidResponse(requestCode, requestedObj, result)) {
+        if (!checkResponse(requestCode, requestedObj, result)) {
             return;
         }
 
@@ -461,53 +462,53 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 if (pendingBlockToast) {
                     pendingBlockToast = false;
                     if (artworkFragment != null) {
-                        artworkFragment.loadData();
+                        artworkFragment.requestData();
                     }
                     if (favoriteFragment != null) {
-                        favoriteFragment.loadData();
+                        favoriteFragment.requestData();
                     }
                     showBlockToast(false, false);
                 }
                 return;
             case 3:
-                if (!"OK".equals(result.getMessage())) {
+                if (!"OK".equals(result.message)) {
                     return;
                 }
                 showBlockToast(false, false);
                 requestArtistCount();
-                requestArtist();
+                requestProfile();
                 kotlin.reflect.v_2.H().postRefresh();
-                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(artist, false);
+                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(getArtistItem(), false);
                 break;
             case 2:
-                if (!"OK".equals(result.getMessage())) {
+                if (!"OK".equals(result.message)) {
                     return;
                 }
                 showBlockToast(true, false);
                 kotlin.reflect.v_2.H().postRefresh();
-                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(artist, true);
+                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(getArtistItem(), true);
                 break;
             case 5:
-                if (!"OK".equals(result.getMessage())) {
+                if (!"OK".equals(result.message)) {
                     return;
                 }
                 showBlockToast(true, true);
                 kotlin.reflect.v_2.H().postRefresh();
-                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(artist, true);
+                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(getArtistItem(), true);
                 break;
             case 4:
-                if (result.getResult() == null) {
+                if (result.result == null) {
                     return;
                 }
 
                 try {
-                    artist = artistController.parseArtist(result);
-                    refreshProfile();
+                    setArtistItem(new ArtistItem(result.result));
+                    bindArtist();
                 } catch (JSONException e) {
                     PLog.logWarningWithThrowable(LOG_TAG, PLog.LogCategory.SERVER, e.getMessage(), e);
                     // A parse error is reported as INVALID_RESPONSE with a null message, so only
                     // the loading and completion steps of the failure path run.
-                    onRequestFailure(requestCode, requestedObj, BaseController.Error.INVALID_RESPONSE, null);
+                    onRequestError(requestCode, requestedObj, BaseController.Error.INVALID_RESPONSE, null);
                 }
                 return;
             default:
@@ -515,13 +516,13 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         }
         // Only the block and unblock cases (2, 3 and 5) reach this notification. Every other case
         // returns before it.
-        kotlin.reflect.v_2.D().postArtist(artist);
+        kotlin.reflect.v_2.D().postArtist(getArtistItem());
     }
 
     public final void showBlockToast(boolean hideObj, boolean report) {
         // The toast needs the artist's name, so it is deferred without changing blocked until the
         // artist is known.
-        if (artist == null) {
+        if (getArtistItem() == null) {
             pendingBlockToast = true;
             return;
         }
@@ -533,14 +534,14 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         if (hideObj) {
             if (report) {
                 text = String.format(getResources().
-                    getString(R.string.toast_block_user_by_report_user_ok), artist.getName());
+                    getString(R.string.toast_block_user_by_report_user_ok), getArtistItem().getName());
             } else {
                 text = String.format(getResources().
-                    getString(R.string.text_blocked_toast), artist.getName());
+                    getString(R.string.text_blocked_toast), getArtistItem().getName());
             }
         } else {
             text = String.format(getResources().
-                getString(R.string.text_unblocked_toast), artist.getName());
+                getString(R.string.text_unblocked_toast), getArtistItem().getName());
         }
 
         DisplayUtils.showToast(this, text, Toast.LENGTH_LONG);
@@ -549,8 +550,8 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     }
 
     @Override
-    public void refreshProfile() {
-        super.refreshProfile();
+    public void bindArtist() {
+        super.bindArtist();
         updateCommentFragment();
         refreshBlockState();
         selectCurrentTab();
@@ -560,45 +561,43 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     public void updateCounts(ArtistCountInfoItem artistCountInfoItem) {
         super.updateCounts(artistCountInfoItem);
 
+        // The base shows the counts in the profile info; the lists' adapters hold no count and
+        // are only rebound.
         if (artworkFragment != null && artworkFragment.getArtworkAdapter() != null) {
-            artworkFragment.getArtworkAdapter().
-                setTotalCount(artistCountInfoItem.getPostCount() + artistCountInfoItem.getRepostCount());
             artworkFragment.getArtworkAdapter().notifyDataSetChanged();
         }
-        if (commentFragment != null && commentFragment.getListAdapter() != null) {
-            commentFragment.getListAdapter().setCommentCount(artistCountInfoItem.getFanbookCount());
-            commentFragment.getListAdapter().notifyDataSetChanged();
+        if (commentFragment != null && commentFragment.getAdapter4() != null) {
+            commentFragment.getAdapter4().notifyDataSetChanged();
         }
-        if (favoriteFragment != null && favoriteFragment.getAdapter2() != null) {
-            favoriteFragment.getAdapter2().
-                setFavoriteCounts(artistCountInfoItem.getFavoriteCount(), artistCountInfoItem.getFavoriteCpCount(), artistCountInfoItem.getFavoriteLvCount());
+        if (favoriteFragment != null && favoriteFragment.getFavoriteAdapter() != null) {
+            favoriteFragment.getFavoriteAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onArtistAdded(ArtistItem artistItem) {
+    public void onProfileLoaded(ArtistItem artistItem) {
         kotlin.reflect.v_2.D().postArtist(artistItem);
     }
 
     @Override
-    public void onArtistFollowChanged(ArtistItem artistItem) {
+    public void onFollowStateChanged(ArtistItem artistItem) {
         kotlin.reflect.v_2.D().notifyArtistChanged(artistItem.getId(), null);
         kotlin.reflect.v_2.D().notifyArtistChanged(artistItem.getId(), null);
         kotlin.reflect.v_2.H().postRefresh();
         // The logged-in account's counts change on any follow. The other artist's counts are also
         // notified, unless that artist is the logged-in account.
-        kotlin.reflect.v_2.C().notifyChanged(getSession().getSavedToken(), null);
-        if (!(getSession().isTokenValid(artistItem.getId()))) {
+        kotlin.reflect.v_2.C().notifyChanged(AccountSession.getInstance(ProfileActivity.this).getSavedToken(), null);
+        if (!(SsoAccountManager.getInstance(ProfileActivity.this).isCurrentUser(artistItem.getId()))) {
             kotlin.reflect.v_2.C().notifyChanged(artistItem.getId(), null);
         }
     }
 
     @Override
-    public void onRequestFailure(int requestCode, Object requestedObj, BaseController.Error error, String msg) {
+    public void onRequestError(int requestCode, Object requestedObj, BaseController.Error error, String msg) {
         if (msg != null) {
             switch (msg) {
                 case "SCOM_4001":
-                    if (isMyProfile) {
+                    if (isOwnProfile) {
                         SignInManager.getInstance(this).signOut();
                     } else {
                         onBackPressed();
@@ -609,9 +608,9 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 case "SCOM_7050":
                     blocked = true;
                     setProfileInfoVisible(false);
-                    if (artistController != null) {
+                    if (getController() != null) {
                         pendingBlockToast = true;
-                        requestBlockOption();
+                        requestPublicProfile();
                     }
                     break;
                 default:
@@ -621,23 +620,44 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
 
         // Loading is hidden and the request is completed for every failure, with or without a
         // message.
-        RequestCountHelper.showLoading(this, false);
-
-        onRequestCompleted(requestCode);
+        androidx.databinding.g_2.S0(this, false);
 
     }
+
+    public final void requestArtistCount() {
+        // Request 1: the base hands the counts to updateCounts.
+        if (getController() != null) {
+            getController().loadArtistCount(1);
+        }
+    }
+
+    public final void setProfileInfoVisible(boolean visible) {
+        binding.contentInclude.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Request 3: its success shows the unblocked toast and reloads the profile and counts.
+     */
+    public final View.OnClickListener unblockClickListener = v -> {
+        if (getController() != null) {
+            androidx.databinding.g_2.S0(this, true);
+            getController().startDelete(3, Url.withAppendedId(Artist.BLOCK_URL, artistId));
+        }
+    };
 
     public final void logTabView(int position) {
         // The screen name carries the pager position, so the same number stands for different tabs
         // on own and artist profiles. Example: "..._MyProfile_3" is fanbook.
         AnalyticsTracker.sendScreenName(this,
-                getClass().getName().trim() + (isMyProfile ? "_MyProfile_" : "_ArtistProfile_") + position, null);
+                getClass().getName().trim() + (isOwnProfile ? "_MyProfile_" : "_ArtistProfile_") + position, null);
     }
 
     public final void updateCommentFragment() {
-        if (commentFragment != null && artist != null) {
-            commentFragment.setCommentMode
-                (artist.getFanbookUndisclosedType(), getSession().isTokenValid(artistId), artist.isFollowing());
+        if (commentFragment != null && getArtistItem() != null) {
+            // The fanbook's undisclosed type is its comment status ("0" open, "1" off, "2" followers).
+            commentFragment.setCommentStatus(getArtistItem().getFanbookUndisclosedType());
+            commentFragment.setFollowing(getArtistItem().isFollowing());
+            commentFragment.updateCommentVisibility();
         }
     }
 
@@ -646,14 +666,14 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     }
 
     public final void refreshBlockState() {
-        updateOptionsMenu();
+        invalidateOptionsMenu();
         setActionButtonsEnabled();
         updateBlockLayout();
     }
 
     @Override
-    public void handleConfigurationChange(Configuration oldConfig, Configuration newConfig) {
-        super.handleConfigurationChange(oldConfig, newConfig);
+    public void handleConfigChange(Configuration oldConfig, Configuration newConfig) {
+        super.handleConfigChange(oldConfig, newConfig);
         // Tab widths and the cover image are redone only when orientation or width really changed,
         // or when a special UI mode is active.
         if ((orientation != newConfig.orientation) || (screenWidthDp != newConfig.screenWidthDp)
@@ -668,7 +688,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     }
 
     private void loadHeaderImage() {
-        binding.loadingImage.loadImage(this, coverImageUrl, null, ImageView.ScaleType.CENTER_CROP);
+        binding.loadingImage.loadImage(this, getCoverImageUrl(), null, ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override
@@ -686,7 +706,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
 
     public final void updateBlockLayout() {
         // The own profile never shows the blocked layout.
-        if (isMyProfile) {
+        if (isOwnProfile) {
             return;
         }
 
@@ -696,41 +716,42 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             // below.
             binding.appBarLayout.setExpanded(true, false);
             binding.viewPager.setVisibility(View.GONE);
-            binding.profileTabLayout.setVisibility(View.GONE);
-            CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) binding.blockedLayout.blockedContainer.getLayoutParams();
+            binding.tabLayout.setVisibility(View.GONE);
+            CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) binding.listInclude.rootLayout.getLayoutParams();
             // The blocked message sits below the app bar. getHeight is 0 before the first layout
             // pass.
             lp.topMargin = binding.appBarLayout.getHeight();
-            binding.blockedLayout.blockedContainer.setLayoutParams(lp);
+            binding.listInclude.rootLayout.setLayoutParams(lp);
             // Before the artist loads, the message keeps its previous text.
-            if (artist != null) {
-                binding.blockedLayout.blockedMessage.setText(String.format(getString(R.string.text_blocked_user_profile), artist.getName()));
+            if (getArtistItem() != null) {
+                binding.listInclude.titleText.setText(String.format(getString(R.string.text_blocked_user_profile), getArtistItem().getName()));
             }
-            binding.blockedLayout.blockedContainer.setVisibility(View.VISIBLE);
+            binding.listInclude.rootLayout.setVisibility(View.VISIBLE);
         } else {
             binding.appBarLayout.setFixedAppBar(false);
             binding.viewPager.setVisibility(View.VISIBLE);
-            binding.profileTabLayout.setVisibility(View.VISIBLE);
-            binding.blockedLayout.blockedContainer.setVisibility(View.GONE);
+            binding.tabLayout.setVisibility(View.VISIBLE);
+            binding.listInclude.rootLayout.setVisibility(View.GONE);
         }
 
-        updateProfileLayout();
+        // Dragging is off while the profile is blocked.
+        setAppBarDraggable(!blocked);
     }
 
     public final void setActionButtonsEnabled() {
-        binding.profileInfo.followButton.setEnabled(!blocked);
-        binding.profileInfo.followersButton.setEnabled(!blocked);
-        binding.profileInfo.followingsButton.setEnabled(!blocked);
-        binding.profileInfo.artworkCountButton.setEnabled(!blocked);
-        binding.profileInfo.favoriteCountButton.setEnabled(!blocked);
-        binding.profileInfo.fanbookCountButton.setEnabled(!blocked);
-        binding.profileInfo.moreButton.setEnabled(!blocked);
+        // The profile info has the follow button and the four counters (no fanbook count or more
+        // button).
+        editFollowButtonLayout.setEnabled(!blocked);
+        binding.contentInclude.followerLayout.setEnabled(!blocked);
+        binding.contentInclude.followingLayout.setEnabled(!blocked);
+        binding.contentInclude.repostLayout.setEnabled(!blocked);
+        binding.contentInclude.favoriteLayout.setEnabled(!blocked);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        binding.loadingImage.getImageView().release();
+        binding.loadingImage.getImageView().setImageDrawable(null);
     }
 
     public final AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
@@ -738,15 +759,15 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
 
             scrollOffset = offset;
-            if (coverImageUrl != null) {
+            if (getCoverImageUrl() != null) {
                 // Alpha stays 0 until the app bar has collapsed 60% of the profile info height,
                 // then rises linearly to 1 at 80%. Example with a height of 300 px: offset -180
                 // gives 0, -210 gives 0.5, and -240 or lower gives 1.
                 float alphaRatio = Utility.clamp(Utility.clamp((-offset / (float) getResources().getDimensionPixelSize(R.dimen.profile_info_height)), 0, 1) * 5 - 3, 0, 1);
                 int resultColor = DisplayUtils.blendColors(ProfileActivity.this, R.color.winset_profile_title_expanded, R.color.winset_profile_title_collapsed, alphaRatio);
-                if (toolbarTitle != null && toolbarIcon != null) {
-                    applyToolbarTitleColor(resultColor);
-                    applyToolbarIconColor(resultColor);
+                if (navigationIcon != null && overflowIcon != null) {
+                    navigationIcon.setTint(resultColor);
+                    overflowIcon.setTint(resultColor);
                 }
             }
 
@@ -780,7 +801,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
 
             // Light-status-bar mode is turned off only when the app bar is fully expanded over a
             // cover image. Otherwise it follows night mode.
-            if (scrollOffset == 0 && coverImageUrl != null) {
+            if (scrollOffset == 0 && getCoverImageUrl() != null) {
                 DisplayUtils.setLightStatusBar(ProfileActivity.this, false);
             } else {
                 DisplayUtils.setLightStatusBar(ProfileActivity.this, !DisplayUtils.isNightMode());
@@ -803,7 +824,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
 
             // The floating button is changed only when the own profile is shown. It is visible
             // only on the posts tab.
-            if (getSession().isTokenValid(artistId)) {
+            if (SsoAccountManager.getInstance(ProfileActivity.this).isCurrentUser(artistId)) {
                 binding.floatingActionButton.setVisibility(
                         currentTab == ProfileTabItems.POSTS.ordinal() ? View.VISIBLE : View.GONE);
             }
@@ -818,7 +839,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     commentFragment.getCommentView().setBackgroundColor(
                             ColorResolver.getColor(ProfileActivity.this, R.color.profile_info_tab_background));
                 } else {
-                    commentFragment.getCommentView().hideSoftInput(ProfileActivity.this);
+                    commentFragment.getCommentView().hideKeyboard(ProfileActivity.this);
                 }
             }
             logTabView(position);
@@ -838,7 +859,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             bundle.putString("artist_id", artistId);
             bundle.putString("feed_type", "post");
             artworkFragment.setArguments(bundle);
-            artworkFragment.setLoadMoreEnabled(false);
+            artworkFragment.autoLoad = false;
         }
         return artworkFragment;
     }
@@ -867,7 +888,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             favoriteFragment = new FavoriteRecyclerFragment();
             bundle.putString("artist_id", artistId);
             // The own profile loads "my_favorite", and any other profile loads "favorite".
-            String favoriteType = AccountSession.getInstance(getApplicationContext()).isTokenValid(artistId) ?
+            String favoriteType = SsoAccountManager.getInstance(getApplicationContext()).isCurrentUser(artistId) ?
                     "my_favorite" : "favorite";
             bundle.putString("feed_type", favoriteType);
             favoriteFragment.setArguments(bundle);
@@ -877,8 +898,9 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
 
     public final Fragment getDraftFragment() {
         if (draftFragment == null) {
-            draftFragment = new ProfileDraftRecyclerFragment().asProfileFragment();
-            draftFragment.setLoadMoreEnabled(false);
+            draftFragment = new ProfileDraftRecyclerFragment();
+            draftFragment.setArtistId(artistId);
+            draftFragment.autoLoad = false;
         }
         return draftFragment;
     }

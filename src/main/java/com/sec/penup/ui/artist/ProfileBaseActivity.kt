@@ -44,16 +44,15 @@ import app.dialog.ActionConfirmDialog
 import app.dialog.FlagReasonDialogFragment
 import app.dialog.ErrorDialog
 import app.util3.DisplayUtils
-import helper.FollowDialogListener
+import app.listener.ActionConfirmListener
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
-import insets.WindowInsetsHandler
+import com.sec.penup.ui.common.WindowInsetsHandler
 import app.navigation.SystemBarUtils
 import app.cache.ApiResponse
 import app.util.AppUtils
 import com.sec.penup.common.tools.CommonUtils
-import util.ConfirmDialogs
 import org.json.JSONException
 
 /**
@@ -113,7 +112,11 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
     val backClickListener = ProfileActionClickListener(this, 0)
 
     @JvmField
-    val followDialogListener = FollowDialogListener(this, 12)
+    val followDialogListener: ActionConfirmListener = object : ActionConfirmListener {
+        // Type 1 (follow) confirms with the first action and type 2 (unfollow) with the second.
+        override fun onFirstAction() = toggleFollow()
+        override fun onSecondAction() = toggleFollow()
+    }
 
     @JvmField
     val followClickListener = ProfileActionClickListener(this, 1)
@@ -287,7 +290,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         if (existingDialog != null && existingDialog.showsDialog) {
             supportFragmentManager.beginTransaction().remove(existingDialog).commitAllowingStateLoss()
         }
-        ConfirmDialogs.newInstance(type, followDialogListener).show(supportFragmentManager, "c2.k")
+        ActionConfirmDialog.newInstance(type, followDialogListener).show(supportFragmentManager, "c2.k")
     }
 
     /**
@@ -575,7 +578,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         DisplayUtils.initWindow(this)
         if (window != null) {
             val decorView = window.decorView
-            ViewCompat.setOnApplyWindowInsetsListener(decorView, WindowInsetsHandler(24, this, this))
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, WindowInsetsHandler(this, 0))
         }
 
         // The binding must exist before the toolbar icons are captured below. bindArtist tints
@@ -660,8 +663,8 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         when (item.itemId) {
             R.id.menu_artist_profile_follow -> showFollowConfirm()
 
-            // Flagging needs network, an account and a loaded artist. Without an account onClose
-            // is called instead. Any existing flag dialog is removed before a new one is shown
+            // Flagging needs network, an account and a loaded artist. Without an account sign-in
+            // starts instead. Any existing flag dialog is removed before a new one is shown
             // under the same tag.
             R.id.menu_flag -> {
                 if (!NetworkUtils.isNetworkAvailable()) {
@@ -669,7 +672,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
                     return super.onOptionsItemSelected(item)
                 }
                 if (!SsoAccountManager.getInstance(this).hasAccount()) {
-                    onClose()
+                    startSignInIfActive(Enums.MessageType.DEFAULT)
                     return super.onOptionsItemSelected(item)
                 }
                 if (artistItem == null || isFinishing()) {
