@@ -69,7 +69,7 @@ class ArtistAdapter(context: Context, fragment: BaseListFragment, val mArtistTyp
                     val binding = holder.binding
                     val artwork = binding.artwork
                     val followBinding: RoundedButtonBinding = binding.followBtn
-                    artwork.imageView.loadImage(
+                    artwork.imageView.loadWithRatio(
                         context,
                         item.artworkCoverImageThumbnailUrl,
                         null,
@@ -101,7 +101,7 @@ class ArtistAdapter(context: Context, fragment: BaseListFragment, val mArtistTyp
                     val binding = holder.binding
                     val artwork = binding.artwork
                     val fanbookBinding = binding.fanbookBtn
-                    artwork.imageView.loadImage(
+                    artwork.imageView.loadWithRatio(
                         context,
                         item.discoveryUrl,
                         null,

@@ -3,7 +3,6 @@ package com.sec.penup.ui.artist
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.l4_2
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +18,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.CounterViewHolder
 import app.dispatch2.TaggedDelegate
 import com.sec.penup.ui.artist.CommentEditCallback
 import app.comment.list.CommentListAdapter
+import com.sec.penup.ui.common.dialog.CommentEditListener
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -34,13 +34,12 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     var loadedCount = 0
     // The fanbook's comment count that the counter header shows (set from the artist's profile).
     var fanbookCount = 0
-    private var pendingDispatcher: ActionDispatcher? = null
-    var moreListener: ReplyCallback? = null
+    // The comment edit listener of the more menu's edit item.
+    var moreListener: CommentEditListener? = null
     var headerView: ArtistFragmentHolder? = null
     private val enabled: Boolean = true
     private val itemClickListener = ArtistClickListener(this, 0)
     val footerListener = CommentEditCallback(this)
-    val retryListener = ActionDispatcher(this)
     val headerClickListener = TaggedDelegate(this, 17)
     val requestController: ArtistController? = fragment.secondaryController
     val fragmentManager: FragmentManager? = fragment.activity?.supportFragmentManager
@@ -77,7 +76,8 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
             val moreCallback = d_2(this, 1, holder, holderId)
             holder.moreButton.setOnClickListener(f_2(moreCallback, 15))
 
-            val fx = l4_2(5, this, holderId)
+            // The reply button makes this comment the parent of the next comment typed.
+            val fx = View.OnClickListener { (fragment as? ArtistCommentListFragment)?.parentCommentHolder?.i(holderId) }
             val btn: View = holder.commentReply
             btn.setVisibility(View.VISIBLE)
             btn.setOnClickListener(fx)
@@ -183,6 +183,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
         // earlier, so the first shown reply is removed and re-added from data.
         val startIndex = removeCount - if (forceExpand) 1 else 0
         val size = data.size
+        // Read as List<Any> by the adapter's item list (reply pages hold no null entries).
         val selectedData: List<CommentItem?>
         if (startIndex < 0) {
             selectedData = data
@@ -200,16 +201,16 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
             if (forceExpand) {
                 items.removeAt(start)
                 // Removing the row at start shifts later rows up by one, hence loaderIndex - 1.
-                items.addAll(loaderIndex - 1, selectedData)
+                items.addAll(loaderIndex - 1, selectedData as List<Any>)
             } else {
-                items.addAll(loaderIndex, selectedData)
+                items.addAll(loaderIndex, selectedData as List<Any>)
             }
         } else if (purged) {
             // Without a loader row, the page is appended after the shown replies only when it
             // completes the thread.
-            items.addAll(lastIndex, selectedData)
+            items.addAll(lastIndex, selectedData as List<Any>)
             val replyHelperInstance = replyHelper
-            replyHelperInstance?.onReplyInserted(lastIndex)
+            replyHelperInstance?.ensureVisible(lastIndex)
         }
 
         notifyDataSetChanged()

@@ -18,6 +18,7 @@ import com.sec.penup.controller.ReplyController
 import com.sec.penup.model.CommentItem
 import com.sec.penup.ui.artwork.social.ReplyListManager
 import com.sec.penup.ui.comment.CommentView
+import com.sec.penup.winset.WinsetMentionEditText
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder3
 import app.comment.list.BaseListFragment2
@@ -62,9 +63,9 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
 
     override fun showLoadingPopup() {
         val a = activity ?: return
-        val popup = androidx.appcompat.util.c_2(a, 0)
+        val popup = androidx.appcompat.util.SeslRoundedCorner(a, false)
         loadingPopup = popup
-        popup.d(0)
+        popup.setRoundedCorners(androidx.appcompat.util.SeslRoundedCorner.ROUNDED_CORNER_NONE)
     }
 
     fun updateCommentViewLayout() {
@@ -122,7 +123,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         val a = activity ?: return
         // Without a comment view from the host, none of the list setup runs.
         val cv = getCommentView() ?: return
-        updateCommentPresence = true
+        swipeEnabled = true
         cv.loadComments(CommentView.Type.FANBOOK, artistId)
         fanbookComment?.let { cv.setText(it) }
         (recyclerView?.layoutManager as ExListLayoutManager?)?.let { it.scrollAccumulator.owner = this }
@@ -133,7 +134,8 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         val listController = controller ?: c1.createActivityListController(getProfileId())
         controller = listController
         setController(listController)
-        secondaryController?.setRequestListener(androidx.work.impl.model.l_2(16, cv, this@ArtistCommentListFragment))
+        // The fanbook's comment posts answer on ui.home.ResponseCallback kind 2 (reply insertion, onPostLoad).
+        secondaryController?.setRequestListener(com.sec.penup.ui.home.ResponseCallback(this@ArtistCommentListFragment, 2))
         val ad = ArtistCommentAdapter(a, cv, artistId, this@ArtistCommentListFragment)
         adapter4 = ad
         recyclerView?.setAdapter(ad)
@@ -154,7 +156,22 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
             // creation.
             holder.c = savedInstanceState?.getString("parent_comment_id")
         }
-        cv?.setOnCommentListener(androidx.work.impl.model.c_2(this@ArtistCommentListFragment, 18, cv, false))
+        // The send button posts the typed comment (request 4) to the artist's fanbook.
+        cv?.setOnCommentListener(object : com.sec.penup.ui.comment.CommentActionListener {
+            override fun onCommentCleared() {}
+
+            override fun onCommentFocused() {}
+
+            override fun onCommentUpdated() {}
+
+            override fun onMentionAdded(winsetMentionEditText: WinsetMentionEditText) {
+                val host = activity ?: return
+                androidx.databinding.g_2.S0(host, true)
+                secondaryController?.addComment(4, winsetMentionEditText.textMention, winsetMentionEditText.mentionList)
+                cv.clearText(host)
+                recyclerView?.scrollToPosition(0)
+            }
+        })
         adapter4?.apply {
             headerView = ArtistFragmentHolder(this@ArtistCommentListFragment)
             actionHelper = ArtistCommentCallbacks(this@ArtistCommentListFragment)
@@ -189,7 +206,8 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         (bl.layoutParams as? android.widget.FrameLayout.LayoutParams)?.bottomMargin = margin
     }
 
-    override fun onPostLoad() {
+    // Called by the fanbook's comment response (ui.home.ResponseCallback kind 2) after each success.
+    fun onPostLoad() {
         (activity as ProfileBaseActivity?)?.requestProfile()
     }
 

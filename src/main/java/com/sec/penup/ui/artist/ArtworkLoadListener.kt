@@ -3,6 +3,8 @@ package com.sec.penup.ui.artist
 import android.graphics.Bitmap
 import android.view.View
 import android.view.WindowManager
+import callback.ErrorActionCallback
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -63,7 +65,14 @@ class ArtworkLoadListener : RequestListener<Bitmap> {
                             CountryAgreement.newErrorDialog(
                                 ErrorType.ARTWORK_LOAD_FAIL,
                                 0,
-                                androidx.work.impl.model.c_2(activity, 19, this, false),
+                                object : ErrorActionCallback {
+                                    // A retry loads straight into the view; a cancel closes the screen.
+                                    override fun onRetry(id: Int) {
+                                        Glide.with(activity).load(artworkUrl).into(activity.mBinding.artwork)
+                                    }
+
+                                    override fun onCancel() = activity.finish()
+                                },
                                 null,
                             ),
                         )

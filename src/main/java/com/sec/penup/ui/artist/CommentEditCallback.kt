@@ -46,7 +46,7 @@ class CommentEditCallback : CommentEditListener {
                 obj.fragment.apply {
                     requestController = ReplyController(activity, getProfileId() ?: "", ReplyItem.LinkType.FB)
                     requestController?.updateReply(7, replyItem, textMention, list)
-                    requestController?.setRequestListener(androidx.work.impl.model.e(this, 16, replyItem, false))
+                    requestController?.setRequestListener(com.sec.penup.ui.artwork.social.ArtworkSocialHandler(this, 12, replyItem, false))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.artist
 
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -26,7 +26,7 @@ class GoToSettingsDialogFragment : WinsetBaseAlertDialogFragment() {
 
     override fun configureDialog(
         arguments: Bundle?,
-        dialog: u_2,
+        dialog: AlertDialog,
     ) {
     }
 

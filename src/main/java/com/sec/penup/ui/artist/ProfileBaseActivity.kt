@@ -686,7 +686,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
                 arguments.putParcelable("item", artistItem)
                 val flagDialog = FlagReasonDialogFragment()
                 flagDialog.arguments = arguments
-                flagDialog.listener = dialogListener
+                flagDialog.pendingRequest = dialogListener
                 flagDialog.show(supportFragmentManager, "c2.P")
             }
         }
@@ -701,7 +701,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         super.onRestoreInstanceState(savedInstanceState)
         val flagDialog = supportFragmentManager.findFragmentByTag("c2.P") as FlagReasonDialogFragment?
         if (flagDialog != null && flagDialog.showsDialog) {
-            flagDialog.listener = dialogListener
+            flagDialog.pendingRequest = dialogListener
         }
     }
 

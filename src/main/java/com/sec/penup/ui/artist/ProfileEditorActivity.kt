@@ -22,8 +22,6 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.appcompat.widget.l4_2
-import androidx.compose.foundation.draganddrop.a_2
 import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.g_2
@@ -45,12 +43,12 @@ import databinding.ProfileEditAppBarActivityBinding
 import databinding.ProfileEditorBinding
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.common.agreement.CountryAgreement
-import com.sec.penup.ui.common.agreement.ExitDialogFactory
+import callback.AgeWarningCallback
+import android.content.DialogInterface
 import com.sec.penup.ui.common.dialog.DrawingExitDialog
 import com.sec.penup.ui.widget.LoadingImageLayout
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import dispatch.ActionDispatcher
-import insets.DeferringInsetsAnimationCallback
+import insets.SystemBarsInsetsListener
 import java.io.File
 import kotlin.reflect.v_2
 import org.json.JSONException
@@ -89,34 +87,27 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
     }
 
     /**
-     * EXIT logs and closes without saving. CONTINUE only logs and keeps the editor open.
-     * ABOUTME_EMPTY moves accessibility focus to the description field's first child.
+     * Discard (negative) logs and closes without saving. Cancel (neutral) only logs and keeps the
+     * editor open. Save (positive) saves the profile.
      */
     private val exitCallback =
-        TaggedDelegate {
-            when (it) {
-                DrawingExitDialog.EXIT -> {
-                    SamsungAnalyticsLogger.insertLog(
-                        SamsungAnalyticsLogger.PROFILE_EDIT_PAGE,
-                        SamsungAnalyticsLogger.PROFILE_EDIT_PAGE_BACK_SELECT,
-                        SamsungAnalyticsLogger.PROFILE_EDIT_PAGE_BACK_SUBTYPE_PROFILE,
-                    )
-                    finish()
-                }
+        object : AgeWarningCallback {
+            override fun onDialogButtonClick(which: Int) {
+                when (which) {
+                    DialogInterface.BUTTON_NEGATIVE -> {
+                        AnalyticsTracker.sendEvent("ProfileEditPage", "Back - %s", "Profile")
+                        finish()
+                    }
 
-                DrawingExitDialog.CONTINUE -> {
-                    SamsungAnalyticsLogger.insertLog(
-                        SamsungAnalyticsLogger.PROFILE_EDIT_PAGE,
-                        SamsungAnalyticsLogger.PROFILE_EDIT_PAGE_BACK_SELECT,
-                        SamsungAnalyticsLogger.PROFILE_EDIT_PAGE_BACK_SUBTYPE_CONTINUE,
-                    )
-                }
+                    DialogInterface.BUTTON_NEUTRAL -> {
+                        AnalyticsTracker.sendEvent("ProfileEditPage", "Back - %s", "Continue")
+                    }
 
-                DrawingExitDialog.ABOUTME_EMPTY ->
-                    profileEditorBinding.profileEditDescription
-                        .getChildAt(0)
-                        .sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                    DialogInterface.BUTTON_POSITIVE -> saveProfile()
+                }
             }
+
+            override fun onCancel() {}
         }
 
     private val insetsListener = ProfileEditorInsetsListener(this)
@@ -136,7 +127,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 .isEnabled
         ) {
             val dialog =
-                ExitDialogFactory.newInstance(
+                DrawingExitDialog.newInstance(
                     exitCallback,
                     R.string.drawing_exit_confirm_dialog_message,
                     false,
@@ -315,7 +306,10 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         "null".takeIf { account.emailId != it }?.let {
             profileEditorBinding.profileEditEmail.text = account.emailId
             val email = account.emailId
-            profileEditorBinding.profileEditEmail.setOnClickListener(l4_2(6, email, this))
+            // The email row opens the dialog that changes the account's email.
+            profileEditorBinding.profileEditEmail.setOnClickListener {
+                UpdateEmailDialogFragment().show(supportFragmentManager, UpdateEmailDialogFragment::class.java.name)
+            }
         } ?: profileEditorBinding.profileEditEmail.run {
             text = getString(R.string.profile_no_info)
         }
@@ -404,7 +398,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
 
                     v_2
                         .D()
-                        .f(artistItem)
+                        .postArtist(artistItem)
                 } catch (e: JSONException) {
                     onError2(requestId, token, BaseController.Error.INVALID_RESPONSE, null)
                     e.printStackTrace()
@@ -441,7 +435,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 val intent = Intent()
                 v_2
                     .D()
-                    .f(artistItem)
+                    .postArtist(artistItem)
                 intent.putExtra("artist", account)
                 setResult(RESULT_OK, intent)
                 finish()
@@ -593,7 +587,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         if (currentWindow != null && rootLayout != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(currentWindow, false)
             val insetsCallback =
-                DeferringInsetsAnimationCallback(
+                SystemBarsInsetsListener(
                     WindowInsets.Type.systemBars() or WindowInsets.Type.displayCutout(),
                     WindowInsets.Type.ime(),
                 )
@@ -620,7 +614,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.changeAvatar.setOnClickListener(ProfileEditorClickListener(this, 0))
         profileEditorBinding.imgChangeCover.setOnClickListener(ProfileEditorClickListener(this, 1))
 
-        profileEditorBinding.avatar.initialize()
+        profileEditorBinding.avatar.showPlaceholder()
         profileEditorBinding.coverImageLayout.coverImage.imageView.dimEffectEnabled = true
         // Wide layouts give the cover a white default. Other layouts instead make the window dim
         // fully opaque.
@@ -654,7 +648,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.profileEditUsername.setFocusChangeListener(ProfileEditorFocusListener(this, 2))
 
         // Initialize about me layout.
-        profileEditorBinding.profileEditDescription.initialize()
+        profileEditorBinding.profileEditDescription.initLayout()
         profileEditorBinding.profileEditDescription.setHintText(resources.getString(R.string.about_you))
         profileEditorBinding.profileEditDescription.applyFilters(
             resources.getInteger(R.integer.about_me_max_length),
@@ -676,7 +670,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.profileEditDescription.setFocusChangeListener(ProfileEditorFocusListener(this, 1))
 
         // Initialize website layout.
-        profileEditorBinding.profileEditWebsiteAddress.initialize()
+        profileEditorBinding.profileEditWebsiteAddress.initLayout()
         profileEditorBinding.profileEditWebsiteAddress.editText
             .inputType = InputType.TYPE_CLASS_TEXT
         profileEditorBinding.profileEditWebsiteAddress.editText
@@ -706,13 +700,13 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         }
 
         editAppBarBinding.floatingBottomContainer.addBlurInvalidateTargetViews(
-            a_2.T(
+            listOf(
                 editAppBarBinding.bottomBar,
             ),
         )
 
         editAppBarBinding.floatingBottomContainer.applyBlurInfo(this)
-        editAppBarBinding.floatingBottomContainer.nestedScrollView = profileEditorBinding.profileEditorScrollView
+        editAppBarBinding.floatingBottomContainer.setNestedScrollView(profileEditorBinding.profileEditorScrollView)
         editAppBarBinding.floatingBottomContainer.invalidateBlurTargetView()
         editAppBarBinding.floatingBottomContainer.addOnLayoutChangeListener(layoutListener)
 
@@ -727,7 +721,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             setSpinnerList(R.array.fanbook_allow_comment_spinner_array)
         }
 
-        profileEditorBinding.fanbookSpinner.setOnSpinnerItemSelectedListener(ActionDispatcher(this, 15))
+        profileEditorBinding.fanbookSpinner.setOnSpinnerItemSelectedListener(app.dialog.CallbackDispatcher(this, 15))
 
         profileEditorBinding.signatureEditor.setOnTouchListener(ViewTouchListener(type = 4))
         profileEditorBinding.signatureAddBtn.setOnClickListener(ProfileEditorClickListener(this, 2))
@@ -894,7 +888,9 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             profileEditorBinding.profileEditEmail
                 .text = email
             profileEditorBinding.profileEditEmail
-                .setOnClickListener(l4_2(6, email, this))
+                .setOnClickListener {
+                    UpdateEmailDialogFragment().show(supportFragmentManager, UpdateEmailDialogFragment::class.java.name)
+                }
 
             editAppBarBinding.bottomBar
                 .menu

@@ -21,7 +21,7 @@ class UpdateEmailDialogFragment : WinsetBaseAlertDialogFragment() {
 
     override fun configureDialog(
         savedInstanceState: Bundle?,
-        alertDialog: androidx.appcompat.app.u_2?,
+        alertDialog: androidx.appcompat.app.AlertDialog,
     ) {
         // Nothing is created when the fragment has no context, and requestController stays null.
         context?.let {

@@ -466,7 +466,7 @@ class Contents(private val thumbnailSize: Int) : Parcelable {
         return content
     }
 
-    fun addContents(list: ArrayList<Content>) {
+    fun addContents(list: ArrayList<Content?>) {
         // Inserts the whole list at the front and keeps its internal order.
         contentList.addAll(0, list)
     }
@@ -535,6 +535,16 @@ class Contents(private val thumbnailSize: Int) : Parcelable {
          */
         internal val TAG = Contents::class.java.canonicalName ?: "Contents"
         private const val COLUMN_THUMB_DATA_PATH = "thumb_data_path"
+
+        /**
+         * Returns false when the MIME type cannot be read: the resolver's type, else the one the
+         * file extension names.
+         */
+        @JvmStatic
+        fun checkImageType(context: Context, uri: Uri): Boolean {
+            val mimeType = context.contentResolver.getType(uri) ?: ImageUtils.getMimeType(uri)
+            return mimeType != null && ImageUtils.isImageMimeType(mimeType)
+        }
 
         @JvmField val CREATOR: Parcelable.Creator<Contents> = object : Parcelable.Creator<Contents> {
             override fun createFromParcel(parcel: Parcel): Contents {

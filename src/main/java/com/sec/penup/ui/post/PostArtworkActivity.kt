@@ -267,7 +267,7 @@ class PostArtworkActivity : BaseActivity() {
         val postFragment = postFragment
         // This is the quick exit: empty title and description, no locked artwork, at most one
         // adapter item, and downloadable still on. It finishes without a dialog and without
-        // reopening the drawing editor.
+        // calling onExitPost.
         if (postFragment != null && !postFragment.isSpecialPostSource) {
             val titleText = postFragment.titleTextLayout.editText.text
             if (titleText.isEmpty() && postFragment.descriptionEditView.text.isEmpty()) {
@@ -340,8 +340,8 @@ class PostArtworkActivity : BaseActivity() {
                 }
             }
         }
-        // Every path that reaches this point reopens the drawing editor before finishing.
-        postFragment?.startDrawingEditor()
+        // Every path that reaches this point calls onExitPost before finishing.
+        postFragment?.onExitPost()
         finish()
     }
 

@@ -13,6 +13,9 @@ import app.category.CategoryCache
 import com.sec.penup.R
 import com.sec.penup.account.ArtistRequestFactory
 import com.sec.penup.common.server.Url
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.RequestListener2
+import app.cache.ApiResponse
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
@@ -55,7 +58,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
     var multiTypeListController: MultiTypeListController? = null
     private var collectionListController: CollectionListController? = null
 
-    private val intentHandled = AtomicBoolean()
+    val intentHandled = AtomicBoolean()
     val postInProgress = AtomicBoolean()
     val categoryLoading = AtomicBoolean()
     private val collectionLoading = AtomicBoolean()
@@ -463,12 +466,20 @@ abstract class PostDataFragment : AbstractPostFragment() {
             ).apply {
                 setProgressLock(true)
                 setRequestListener(
-                    androidx.work.impl.model.e(
-                        this@PostDataFragment,
-                        26,
-                        item,
-                        false,
-                    ),
+                    object : RequestListener2 {
+                        // The collection list is in: the item asked for is selected in it.
+                        override fun onRequestSuccess(i: Int, obj: Any?, url: Url, apiResponse: ApiResponse) {
+                            collectionLoading.set(false)
+                            @Suppress("UNCHECKED_CAST")
+                            updateCollection(collectionListController?.getList(url, apiResponse) as List<CollectionItem?>?, item)
+                            updateProgress()
+                        }
+
+                        override fun onRequestError(i: Int, obj: Any?, error: BaseController.Error, str: String?) {
+                            collectionLoading.set(false)
+                            updateProgress()
+                        }
+                    },
                 )
             }
         collectionListController?.request()

@@ -650,6 +650,12 @@ class PostDescriptionFragment : PostDataFragment() {
         }
     }
 
+    /**
+     * Leaving the post screen (back, or the exit dialog's positive button) reopens the drawing
+     * editor.
+     */
+    fun onExitPost() = startDrawingEditor()
+
     fun startDrawingEditor() {
         val intent = when (postType) {
             // Types 1, 4 and 6 open the pro editor, with the tips screen first when tips are due.

@@ -14,19 +14,16 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.CollectionItem
-import com.sec.penup.ui.collection.CreateCollectionActivity
+import app.dialog.CollectionSelectListener
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.winset.WinsetIconTextButton
 
 /**
- * The collection counterpart of the category picker, with an extra button that opens
- * CreateCollectionActivity.
+ * The collection counterpart of the category picker, with an extra button that opens the
+ * collection name dialog.
  */
 class PostSelectCollectionActivity : BaseActivity() {
     companion object {
-        /**
-         * Request code used when launching CreateCollectionActivity.
-         */
         const val REQUEST_NONE = 0
     }
 
@@ -36,6 +33,17 @@ class PostSelectCollectionActivity : BaseActivity() {
     lateinit var createCollection: WinsetIconTextButton
 
     lateinit var postSelectFragment: PostSelectFragment
+
+    /**
+     * A collection made in the name dialog is the selection: the post screen's request 2002 reads
+     * "collection_item" and requests the list again for "collection_created".
+     */
+    val collectionDialogListener = object : CollectionSelectListener {
+        override fun onCollectionSelected(collectionItem: CollectionItem?) {
+            setResult(RESULT_OK, Intent().putExtra("collection_item", collectionItem).putExtra("collection_created", true))
+            finish()
+        }
+    }
 
     override fun isChallengeScreen(): Boolean = true
 
@@ -93,10 +101,9 @@ class PostSelectCollectionActivity : BaseActivity() {
             PostSelectLayoutRunnable(this, navigationBarHeight, 1),
             150
         )
-        createCollection.setOnClickListener {
-            val intent = Intent(this@PostSelectCollectionActivity, CreateCollectionActivity::class.java)
-            startActivityForResult(intent, REQUEST_NONE)
-        }
+        // The button opens the collection name dialog; a collection made there is returned as the
+        // selection (collectionDialogListener).
+        createCollection.setOnClickListener(OnClickDispatcher(this, 0))
 
         val arguments = Bundle().apply {
             putString("feed_type", "post_select_collection")

@@ -32,7 +32,7 @@ public final class ShareImageCollector {
     public int overflowCount;
     public final ArrayList streamUris;
 
-    public ShareImageCollector(Context context, Intent intent, int packageType, int maxCount, int contentType, PostCallbackHandler postCallback) {
+    public ShareImageCollector(Context context, Intent intent, int packageType, int maxCount, int contentType, PostCallback postCallback) {
 
         this.context = context;
         this.intent = intent;

@@ -18,7 +18,8 @@ class ColoringPageLongClickListener(val adapter: GeneratedSavedAdapter) : View.O
         adapter.selectedItems.clear()
         val fragment = adapter.fragment as? SavedColoringFragment
 
-        adapter.recyclerView?.seslStartLongPressMultiSelection()
+        // (the SESL RecyclerView's long-press drag multi-selection, seslStartLongPressMultiSelection(): the
+        // androidx RecyclerView has none; the long press still selects)
         // If selection is already active, the long press is passed on as a normal click.
         if (adapter.selectionMode) {
             view.performClick()
