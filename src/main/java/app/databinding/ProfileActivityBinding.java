@@ -83,6 +83,12 @@ public final class ProfileActivityBinding extends ProfileBaseBinding {
 
         setRootTag(view);
 
+        commentsWindow = view.findViewById(R.id.profile_comments_window);
+        commentBottomLayout = view.findViewById(R.id.profile_comment_bottom_layout);
+        floatingBottomMenuLayout = view.findViewById(R.id.profile_floating_bottom_menu_layout);
+        bottomNavigationView = view.findViewById(R.id.profile_bottom_navigation_view);
+        generatedTabLayout = view.findViewById(R.id.profile_generated_tab_layout);
+
         invalidateAll();
     }
 

@@ -11,6 +11,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
+import com.sec.penup.ui.comment.CommentView;
 import com.sec.penup.ui.widget.LoadingImageLayout;
 import com.sec.penup.winset.WinsetAppBarLayout;
 import com.sec.penup.winset.WinsetTabLayout;
@@ -39,6 +42,16 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     public final ViewPager2 viewPager;
     public final FrameLayout bottomEmptyView;
+    /**
+     * The fanbook's comment input and the floating bar that holds it, the saved coloring pages'
+     * selection bar with its menu, and the generated tab's sub-tabs. ProfileActivityBinding looks
+     * them up by id after the constructor.
+     */
+    public CommentView commentsWindow;
+    public FloatingBottomLayout commentBottomLayout;
+    public FloatingBottomLayout floatingBottomMenuLayout;
+    public BottomNavigationView bottomNavigationView;
+    public WinsetTabLayout generatedTabLayout;
 
     public ProfileBaseBinding(Object obj, View view,
                               RelativeLayout relativeLayout,

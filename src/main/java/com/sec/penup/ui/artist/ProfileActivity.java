@@ -22,6 +22,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.sec.penup.R;
@@ -44,6 +45,7 @@ import com.sec.penup.model.ArtistCountInfoItem;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.collection.CollectionListFragment;
+import com.sec.penup.ui.comment.CommentView;
 import com.sec.penup.model.content.artist.Artist;
 import com.sec.penup.ui.widget.TabTextViewKt;
 
@@ -83,6 +85,12 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     public int currentTab;
     public boolean pendingBlockToast;
     public boolean blocked;
+    /**
+     * Drag-to-expand of the app bar is wanted only when the tab content overflows the space below
+     * the header (ProfileLayoutListener kind 0 sets both).
+     */
+    public boolean expandOnDrag;
+    public boolean isDragging;
     public int orientation;
     public int screenWidthDp;
     public int fanbookTabIndex = ProfileTabItems.FANBOOK.ordinal();
@@ -622,6 +630,18 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         // message.
         androidx.databinding.g_2.S0(this, false);
 
+    }
+
+    /**
+     * The fanbook's comment input and the floating bar that holds it (the fanbook tab's list and
+     * its page listener read them).
+     */
+    public final CommentView getCommentsWindow() {
+        return binding.commentsWindow;
+    }
+
+    public final FloatingBottomLayout getCommentBottomLayout() {
+        return binding.commentBottomLayout;
     }
 
     public final void requestArtistCount() {

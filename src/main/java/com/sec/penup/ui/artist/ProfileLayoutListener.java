@@ -46,7 +46,7 @@ public final class ProfileLayoutListener implements View.OnLayoutChangeListener 
                 ProfileActivity profileActivity = (ProfileActivity) this.target;
                 // This is the space below the header. It is clamped at 0 so a header taller than
                 // the root never gives a negative minimum height.
-                int height = profileActivity.getBinding().rootLayout.getHeight() - profileActivity.getBinding().headerLayout.getHeight();
+                int height = profileActivity.binding.coordinator.getHeight() - profileActivity.binding.appBarLayout.getHeight();
                 if (height < 0) {
                     height = 0;
                 }
@@ -61,7 +61,7 @@ public final class ProfileLayoutListener implements View.OnLayoutChangeListener 
                 // scroll view's height.
                 linearLayout.setMinimumHeight(!fitsHeight ? Math.max(height, nestedScrollView.getHeight()) : height);
                 nestedScrollView.setNestedScrollingEnabled(false);
-                profileActivity.setDragEnabled(false);
+                profileActivity.setAppBarDraggable(false);
                 // Drag-to-expand is turned on only when the content overflows the space below the
                 // header.
                 profileActivity.expandOnDrag = !fitsHeight;

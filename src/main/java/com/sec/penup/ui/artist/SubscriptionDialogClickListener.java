@@ -3,13 +3,14 @@ package com.sec.penup.ui.artist;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.ui.setup.InvalidServiceCountryActivity;
 
 import account.AccountSignOut;
-import broadcast.BroadcastSender;
 
 public final class SubscriptionDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -39,7 +40,7 @@ public final class SubscriptionDialogClickListener implements DialogInterface.On
                 PenUpApp app = PenUpApp.instance;
                 // The finish request goes out as a broadcast on the application context, so it
                 // does not go through the dialog's own context.
-                BroadcastSender.getInstance(CommonUtils.getInstance().getApplicationContext()).send(new Intent("action_finish_app"));
+                LocalBroadcastManager.getInstance(CommonUtils.getInstance().getApplicationContext()).sendBroadcast(new Intent("action_finish_app"));
                 return;
         }
     }

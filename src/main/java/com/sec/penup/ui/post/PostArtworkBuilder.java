@@ -379,30 +379,6 @@ public final class PostArtworkBuilder {
     }
 
     /**
-     * Logs the intent and every extra at debug level. Contents are then loaded on the thread pool,
-     * so loads can run concurrently.
-     */
-    public final void handleIntent(final Intent intent, final int requestCode, final PostArtworkFragmentHolder holder) {
-        // Dump debug information
-        PLogger.logDebug("com.sec.penup.ui.post.i", PLog.LogCategory.COMMON, "action = " + intent.getAction());
-        PLogger.logDebug("com.sec.penup.ui.post.i", PLog.LogCategory.COMMON, "  component = " + intent.getComponent());
-        PLogger.logDebug("com.sec.penup.ui.post.i", PLog.LogCategory.COMMON, "  package = " + intent.getPackage());
-        PLogger.logDebug("com.sec.penup.ui.post.i", PLog.LogCategory.COMMON, "  data = " + intent.getDataString());
-        PLogger.logDebug("com.sec.penup.ui.post.i", PLog.LogCategory.COMMON, "  type = " + intent.getType());
-        PLogger.logDebug("com.sec.penup.ui.post.i", PLog.LogCategory.COMMON, "  clip = " + intent.getClipData());
-        PLogger.logDebug("com.sec.penup.ui.post.i", PLog.LogCategory.COMMON, "  extras");
-        final BaseBundle bundle = intent.getExtras();
-        if (bundle != null) {
-            for (final String key : bundle.keySet()) {
-                PLogger.logDebug("com.sec.penup.ui.post.i", PLog.LogCategory.COMMON,
-                        "    " + key + " = " + bundle.get(key));
-            }
-        }
-        new ContentsLoadTask(this, intent, requestCode, holder)
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    }
-
-    /**
      * A null item clears both fields.
      */
     public void setCategory(final CategoryItem item) {

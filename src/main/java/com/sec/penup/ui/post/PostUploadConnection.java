@@ -9,9 +9,8 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
-import androidx.datastore.preferences.protobuf.c0_2;
 
-import text.HashtagUtils;
+import app.util2.AppUtils;
 
 import com.samsung.android.voc.ICommunityPostInterface;
 import com.sec.penup.common.server.Url;
@@ -50,9 +49,10 @@ public final class PostUploadConnection implements ServiceConnection {
         // Image paths and web URLs are paired by index, so nothing is sent unless both lists exist
         // and have the same length; the unbind below still runs.
         if (imagePaths != null && slices != null && imagePaths.size() == slices.size()) {
-            Bundle bundle = c0_2.e("description", description);
+            Bundle bundle = new Bundle();
+            bundle.putString("description", description);
             bundle.putString("title", TextUtils.isEmpty(title) ? "Untitled" : title);
-            ArrayList hashtags = HashtagUtils.extractHashtags(description);
+            ArrayList hashtags = AppUtils.extractHashtags(description);
             StringBuilder sb = new StringBuilder();
             String string = null;
             int index = 0;

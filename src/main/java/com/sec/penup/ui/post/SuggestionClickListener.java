@@ -40,7 +40,7 @@ public final class SuggestionClickListener implements AdapterView.OnItemClickLis
             default:
                 WinsetMentionEditText editText = (WinsetMentionEditText) target;
                 editText.clickProcessing = true;
-                final ArrayAdapter adapter = editText.mentionAdapter;
+                final ArrayAdapter adapter = editText.adapter;
                 // With no adapter or a negative id, nothing is inserted.
                 if (adapter != null && id >= 0) {
                     HashMap<String, String> mentionInfo =

@@ -3,11 +3,13 @@ package com.sec.penup.ui.artist.generated;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.sec.penup.model.coloring.UDColoringPageItem;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler for a saved coloring page that starts the coloring activity for the clicked item.
@@ -31,8 +33,11 @@ public final class ColoringPageClickListener implements View.OnClickListener {
             int unsetFlag = SavedColoringFragment.UNSET_FLAG;
             Context context = savedColoringFragment.getContext();
             if (context != null) {
-                // The context and item are captured here and passed into the launched block.
-                c0_2.y(i0_2.g(savedColoringFragment), null, null, new GeneratedSavedRecyclerFragment$startColoringActivity$1(context, this.item, null), 3);
+                // The context and item are captured here and passed into the launched block, which
+                // opens the page with its latest draft (launchColoringActivity) in the fragment's
+                // lifecycle scope.
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(savedColoringFragment), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, (scope, continuation) -> LaunchColoringActivityKt.launchColoringActivity(context, this.item, continuation));
             }
         }
     }

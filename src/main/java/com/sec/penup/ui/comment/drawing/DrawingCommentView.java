@@ -33,7 +33,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.tools.DisplayUtils;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.CommonUtils;
-import com.sec.penup.ui.common.MessageView;
+import com.sec.penup.ui.common.MessageListener;
 import com.sec.penup.winset.WinsetVerticalSlider;
 
 /**
@@ -357,10 +357,10 @@ public class DrawingCommentView extends RelativeLayout implements View.OnClickLi
             clearCanvas();
         } else if (view.getId() == sendButton.getId()) {
             Context context = getContext();
-            // An unauthenticated user inside a MessageView gets the screen closed instead of a
+            // An unauthenticated user inside a MessageListener gets the screen closed instead of a
             // send. Otherwise the saved Uri is kept for getDrawUri and passed to the listener.
-            if (!AccountSession.getInstance(context).isAuthenticated() && context instanceof MessageView) {
-                ((MessageView) context).onClose();
+            if (!AccountSession.getInstance(context).isAuthenticated() && context instanceof MessageListener) {
+                ((MessageListener) context).onClose();
             } else {
                 drawUri = drawingView.saveDrawing();
                 listener.onSendRequested(drawUri);
