@@ -575,7 +575,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         accountController = followingController
         followingController.setRequestListener(this)
 
-        DisplayUtils.initWindow(this)
+        DisplayUtils.applySystemUiFlags(this)
         if (window != null) {
             val decorView = window.decorView
             ViewCompat.setOnApplyWindowInsetsListener(decorView, WindowInsetsHandler(this, 0))

@@ -3,7 +3,6 @@ package com.sec.penup.ui.post
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -13,22 +12,17 @@ import belvevel.DrabeNiaState
 import app.dialog.CollectionNameDialog
 import com.sec.penup.account.FollowingController
 import com.sec.penup.account.PenUpAccount
-import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.controller.RequestController
 import com.sec.penup.internal.sns.SnsInfoManager
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.artwork.social.CallbackDispatcher
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorSettingsAction
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsNextClickListener
 import com.sec.penup.ui.remix.RemixedArtworkListActivity
 import com.sec.penup.ui.search.initial.SearchHistoryFragment
 import com.sec.penup.ui.setup.AccountSetupFragment
-import com.sec.penup.ui.setup.OnboardingActivity
-import com.sec.penup.ui.setup.SetupFragment
-import com.sec.penup.ui.setup.SetupFragment2
 import app.util2.AppUtils
 import app.gesture.GestureSettingsFragment
 import app.gesture.SettingViewHolder
@@ -39,7 +33,6 @@ import com.sec.penup.internal.tool.DrawingUtils
 import app.util3.NetworkUtils
 import app.util3.PreferenceStores
 import app.util3.DisplayUtils
-import java.util.Optional
 
 /**
  * One listener for many views. The branch is picked by kind, and target must be the exact type
@@ -90,69 +83,10 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             // Kind 3 was the spelling-correction click of the other version's search screen
             // (SearchRootFragment, left out); nothing kept builds it.
             3 -> {}
-            4 -> {
-                val fragment = target as SetupFragment
-                if (fragment.activity != null) {
-                    when (v.id) {
-                        2131427575 -> fragment.activity?.finishAffinity()
-                        2131427576 -> {
-                            // Sign-in is direct only on SDK 29–32, or on 33 and up once
-                            // hasRequiredPermissions() is true. SDK 28 and below always get the
-                            // permission page first. For example, SDK 33 without permissions shows
-                            // the page; SDK 30 never does.
-                            val sdkInt = Build.VERSION.SDK_INT
-                            if (sdkInt > 28 && (sdkInt < 33 || SsoAccountManager.getInstance(
-                                    PenUpApp.instance.applicationContext
-                                ).hasRequiredPermissions())
-                            ) {
-                                if (SsoAccountManager.getInstance(fragment.activity).isSignedIn()) {
-                                    fragment.goToNext()
-                                } else {
-                                    fragment.startSignIn()
-                                }
-                            } else {
-                                // Show the permission page first
-                                val activity = fragment.activity as OnboardingActivity
-                                val existing = activity.supportFragmentManager
-                                    .findFragmentByTag("TAG_PERMISSION_FRAGMENT")
-                                // Reuses the fragment already registered under
-                                // "TAG_PERMISSION_FRAGMENT" rather than creating a second
-                                // instance.
-                                if (existing == null) {
-                                    activity.permissionFragment = SetupFragment2()
-                                } else {
-                                    activity.permissionFragment = existing as SetupFragment2
-                                }
-                                val fragmentManager = activity.supportFragmentManager
-                                val transaction = fragmentManager.beginTransaction()
-                                transaction.add(2131428272, activity.permissionFragment, "TAG_PERMISSION_FRAGMENT")
-                                // Back press pops the permission page and returns to the setup
-                                // page.
-                                transaction.addToBackStack(null)
-                                // Unlike commit(), this does not throw after onSaveInstanceState.
-                                // The transaction can then be lost on state restore.
-                                transaction.commitAllowingStateLoss()
-                                activity.currentFragmentTag = "TAG_PERMISSION_FRAGMENT"
-                                Optional.ofNullable(activity.setupFragment.contentView)
-                                    .ifPresent(ColorSettingsAction(8, 10))
-                            }
-                        }
-                        else -> {
-                        }
-                    }
-                }
-            }
-            5 -> {
-                val fragment = target as SetupFragment2
-                if (fragment.activity != null) {
-                    val setupFragment = (fragment.activity as OnboardingActivity).setupFragment
-                    if (SsoAccountManager.getInstance(setupFragment.activity).isSignedIn()) {
-                        setupFragment.goToNext()
-                    } else {
-                        setupFragment.startSignIn()
-                    }
-                }
-            }
+            // Kinds 4 and 5 were the other version's setup pages (SetupFragment's sign-in button,
+            // SetupFragment2's permission page, both left out); the kept onboarding screens build
+            // neither.
+            4, 5 -> {}
             6 -> {
                 val fragment = target as AccountSetupFragment
                 // Checks run in order and stop at the first failure: first a minimum name length
