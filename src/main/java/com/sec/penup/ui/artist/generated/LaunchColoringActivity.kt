@@ -17,7 +17,7 @@ suspend fun launchColoringActivity(context: Context, coloringPage: UDColoringPag
     // The cast selects the Parcelable overload of putExtra.
     intent.putExtra("udColoringPageItemInfo", coloringPage as Parcelable)
 
-    val pageId = coloringPage.getId()
+    val pageId = coloringPage.id
     // Without an id no draft can be looked up, so the page opens without one.
     if (pageId == null) {
         context.startActivity(intent)
