@@ -24,12 +24,12 @@ class SearchInitialFragment : Fragment() {
 
     private var binding: SearchInitialFragmentBinding? = null
     var historyContainer: FrameLayout? = null
-    private var trendContainer: FrameLayout? = null
+    var trendContainer: FrameLayout? = null
     private var listener: MultiTargetHandler? = null
     private val trendListener = SearchHistoryHolder(this)
     private val historyListener = SearchHistoryHolder(this)
     private var isTrendDisabled = false
-    private var categoryFragment: CategoryFragment? = null
+    var categoryFragment: CategoryFragment? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = SearchInitialFragmentBinding.inflate(layoutInflater)
