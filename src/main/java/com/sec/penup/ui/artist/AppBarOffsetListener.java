@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.UiUtils;
+import com.sec.penup.ui.widget.ExpandableAppBarLayoutKt;
 import com.sec.penup.ui.artist.generated.ArtistGeneratedFragment;
 import com.sec.penup.ui.artist.generated.ArtistGeneratedPagerAdapter;
 import com.sec.penup.ui.artist.generated.GeneratedPageListFragment;
@@ -41,7 +42,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             case 0:
                 FollowActivity followActivity = (FollowActivity) baseActivity;
                 int followDefaultValue = FollowActivity.FOLLOW_DEFAULT_VALUE;
-                int state = appBarLayout.seslGetAppBarState().getState();
+                int state = ExpandableAppBarLayoutKt.seslGetAppBarState(appBarLayout).getState();
                 BaseListFragment baseListFragment = followActivity.followFragment;
                 if (baseListFragment != null) {
                     RecyclerView recyclerView = baseListFragment.recyclerView;
@@ -55,7 +56,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             default:
                 ProfileActivity profileActivity = (ProfileActivity) baseActivity;
                 // The offset is stored before the status bar check below reads it.
-                profileActivity.lastTabOffset = verticalOffset;
+                profileActivity.scrollOffset = verticalOffset;
                 FavoriteRecyclerFragment favoriteRecyclerFragment = profileActivity.favoriteFragment;
                 // The favorite tab fragment is looked up lazily from the fragment list.
                 if (favoriteRecyclerFragment == null) {
@@ -63,7 +64,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                         // The lookup uses favoriteTabIndex. An out-of-range index is logged, and a
                         // fragment of another type gives null. In both cases the field stays null
                         // and the lookup repeats on the next offset change.
-                        Object fragment = profileActivity.getFragmentManagerSafe().c.f().get(profileActivity.favoriteTabIndex);
+                        Object fragment = profileActivity.getSupportFragmentManager().getFragments().get(profileActivity.favoriteTabIndex);
                         profileActivity.favoriteFragment = fragment instanceof FavoriteRecyclerFragment ? (FavoriteRecyclerFragment) fragment : null;
                     } catch (IndexOutOfBoundsException e) {
                         CommonUtils.logError(ProfileActivity.TAG, e);
@@ -71,12 +72,12 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 }
                 // Light status bar icons are off only when fully expanded with a cover image.
                 // Otherwise they follow day or night mode.
-                if (profileActivity.lastTabOffset == 0 && profileActivity.coverImageUrl != null) {
+                if (profileActivity.scrollOffset == 0 && profileActivity.getCoverImageUrl() != null) {
                     UiUtils.setLightStatusBar(profileActivity, false);
                 } else {
                     UiUtils.setLightStatusBar(profileActivity, !UiUtils.isNightMode());
                 }
-                int appBarState = appBarLayout.seslGetAppBarState().getState();
+                int appBarState = ExpandableAppBarLayoutKt.seslGetAppBarState(appBarLayout).getState();
                 RecyclerView currentRecyclerView = profileActivity.currentRecyclerView;
                 if (currentRecyclerView != null) {
                     currentRecyclerView.seslHideTopFadingEdge(appBarState == 4 ? false : hideFadingEdge);

@@ -17,6 +17,7 @@ import com.sec.penup.controller.CommentActionController
 import com.sec.penup.model.CommentItem
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.DetailUiCallback
+import com.sec.penup.ui.widget.seslGetAppBarState
 
 /**
  * Dispatches clicks by kind: 0 for comment rows of an ArtistCommentAdapter, 1 for a

@@ -10,8 +10,8 @@ suspend fun SavedColoringFragment.fetchSavedColoringPages() {
     val savedColoringPages = queryColoringPageSavedOnly()
     val TAG = "com.sec.penup.ui.artist.generated.n"
     RegistryHelpers.logWithCount("Saved coloring pages count: ", savedColoringPages.size, TAG, PLog.LogCategory.COMMON)
-    fragment.refreshItems(savedColoringPages)
-    // items keeps its own copy, separate from the list given to refreshItems.
+    fragment.refreshComments(savedColoringPages.toMutableList())
+    // items keeps its own copy, separate from the list given to refreshComments.
     fragment.items = ArrayList<UDColoringPageItem>(savedColoringPages)
     // Go-to-top is enabled only when at least one page exists.
     fragment.setGoToTopEnabled(!savedColoringPages.isEmpty())
