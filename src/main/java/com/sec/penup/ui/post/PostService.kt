@@ -78,7 +78,7 @@ class PostService : Service() {
         workerThread.get()?.let { thread ->
             thread.cancelToken.get()?.cancel()
             if (thread.isAlive) thread.interrupt()
-            thread.communityBinder.release()
+            // (The community post connection the thread binds unbinds itself once it has sent.)
             workerThread.set(null)
         }
         postNotifier.clearInvalid()

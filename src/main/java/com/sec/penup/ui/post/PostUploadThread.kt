@@ -7,7 +7,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import com.google.firebase.sessions.c_2
 import com.sec.penup.account.FollowingController
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
@@ -17,9 +16,12 @@ import com.sec.penup.model.BaseItem
 import com.sec.penup.model.PostArtworkItem
 import com.sec.penup.model.content.artwork.Artwork
 import com.sec.penup.ui.setup.DataObserverAdapter
+import com.sec.penup.ui.main.DataObserverAdapter as JobQueue
+import androidx.media3.container.f_2
 import compat.ColorResolver
 import app.cache.ApiResponse
-import network.CancelToken
+import app.cache.RequestHandle
+import java.util.concurrent.atomic.AtomicBoolean
 import app.notification.NotificationHelper
 import app.observer.EventRouter
 import org.bouncycastle.i18n.a_2
@@ -34,18 +36,27 @@ import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Drains service.jobs from the head, one job at a time, posting that job's items one by one in
- * order.
+ * Drains the service's job queue from the head, one job at a time, posting that job's items one by
+ * one in order. uploading is the service's worker flag; results go to onResult.
  */
-class PostUploadThread(val service: PostService) : Thread() {
+class PostUploadThread(
+    val service: PostService,
+    private val queue: JobQueue,
+    val notifier: PostNotifier,
+    private val uploading: AtomicBoolean,
+    private val onResult: (f_2) -> Unit,
+) : Thread() {
 
     val logTag: String? = PostUploadThread::class.java.canonicalName
-    val responseHolder = AtomicReference<CancelToken?>()
+    // The in-flight request's cancel handle (PostService.onDestroy cancels it).
+    val cancelToken = AtomicReference<RequestHandle?>()
+    // The last notification shown for a job.
+    var notification: Notification? = null
 
     override fun run() {
         val category = PLog.LogCategory.COMMON
         PLogger.debug(logTag, category, "run")
-        val ctx = service.service
+        val ctx: Context = service
         // Starts the repeating PostReceiver alarm
         PLogger.debug("com.sec.penup.ui.post.PostReceiver", category, "startAlarm")
         val alarmManager = ctx.getSystemService("alarm") as AlarmManager?
@@ -57,8 +68,9 @@ class PostUploadThread(val service: PostService) : Thread() {
             // is stopped by PostReceiver.stopAlarm once the loop ends.
             alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + 3000L, 3000L, broadcast)
         }
-        service.uploading.set(true)
-        val postJobs = service.jobs
+        uploading.set(true)
+        @Suppress("UNCHECKED_CAST")
+        val postJobs = queue.target as MutableList<PostJob>
         var postJob: PostJob
 
         while (postJobs.isNotEmpty())
@@ -72,7 +84,7 @@ class PostUploadThread(val service: PostService) : Thread() {
             if (!isRunType) break
 
             if (postJob.status.get() === Status.WAIT) {
-                service.notifier.cancelWithStatus(postJob.startId, Status.WAIT)
+                notifier.cancelPost(postJob.startId, PostStatus.WAIT)
             }
             postJob.status.set(Status.PROGRESS)
 
@@ -90,13 +102,11 @@ class PostUploadThread(val service: PostService) : Thread() {
 
                     PLogger.debug(logTag, PLog.LogCategory.COMMON, "PENUP Posting start")
 
-                    val notifier = service.notifier
                     val progress = postJob.remaining.get()
-                    val tagString = NotificationKey.toKey(notifier.tag as String, postJob.startId, Status.PROGRESS)
-                    c_2.o("notifyProgress // tagString = ", tagString, "com.sec.penup.ui.post.F", PLog.LogCategory.UI)
-                    @Suppress("UNCHECKED_CAST")
-                    val builders = notifier.builders as WeakHashMap<Int, NotificationCompat.Builder>
-                    val context = notifier.context as Context
+                    val tagString = NotificationKey.toKey("post-id", postJob.startId, Status.PROGRESS)
+                    PLogger.debug("com.sec.penup.ui.post.F", PLog.LogCategory.UI, "notifyProgress // tagString = $tagString")
+                    val builders = notifier.builders
+                    val context = notifier.context
                     // One builder per startId is cached, so repeated updates reuse it.
                     val builder = builders[postJob.startId]
                         ?: NotificationHelper.createCompatBuilder(context, "UPLOADS_CHANNEL_ID").also {
@@ -113,27 +123,27 @@ class PostUploadThread(val service: PostService) : Thread() {
                     val progressNotification = builder.build()
                     // The progress tag is stored per startId so the notification can be found
                     // again later.
-                    PreferenceStores.post.setStringForId(postJob.startId, tagString)
-                    PostRequestHandler.dumpPreferences()
-                    service.notification = progressNotification
+                    PreferenceStores.postPrefs.putString(postJob.startId.toString(), tagString)
+                    PostNotifier.dumpPreferences()
+                    notification = progressNotification
                     service.stopForeground(true)
                     (service.getSystemService("notification") as NotificationManager)
-                        .notify(postJob.startId, service.notification)
+                        .notify(postJob.startId, notification)
 
                     // Publishes the token so another thread can cancel the in-flight request. It
                     // is cleared as soon as the call returns.
-                    responseHolder.set(CancelToken())
+                    cancelToken.set(RequestHandle())
 
                     val followingController: RequestController = FollowingController(
-                        service.service,
-                        SsoAccountManager.getInstance(service.applicationContext).accountBase,
+                        service,
+                        SsoAccountManager.getInstance(service.applicationContext).accountId,
                         false
                     )
-                    val cancelToken = responseHolder.get()
+                    val handle = cancelToken.get()
                     // An exception from the synchronous insert is logged and treated as a null
                     // response, which later counts as a failure.
                     val result: ApiResponse? = try {
-                        followingController.startInsertSync(Artwork.POST_URL, item, cancelToken)
+                        followingController.startInsertSync(Artwork.POST_URL, item, handle)
                     } catch (th: Exception) {
                         PLogger.error(
                             "com.sec.penup.account.e",
@@ -144,7 +154,7 @@ class PostUploadThread(val service: PostService) : Thread() {
                         null
                     }
 
-                    responseHolder.set(null)
+                    cancelToken.set(null)
 
                     PLogger.debug(logTag, PLog.LogCategory.COMMON, "PENUP Posting finish")
 
@@ -161,7 +171,7 @@ class PostUploadThread(val service: PostService) : Thread() {
                         if (!NetworkUtils.isNetworkAvailable()) {
                             PLogger.debug(logTag, PLog.LogCategory.COMMON, "Network is disconnected")
                             postJob.status.set(Status.CANCEL)
-                            service.notifier.cancelWithStatus(postJob.startId, Status.PROGRESS)
+                            notifier.cancelPost(postJob.startId, PostStatus.PROGRESS)
                             service.stopForeground(true)
                             break
                         }
@@ -200,10 +210,11 @@ class PostUploadThread(val service: PostService) : Thread() {
                             try {
                                 val artworkItem: BaseItem = ArtworkItem(json)
                                 artworkIds.add(artworkItem.id)
-                                if (item.isDalmeVia && item.dalmeViaDownloadedUri != null) {
-                                    requestList.add(item.dalmeViaDownloadedUri.path)
+                                val downloadedUri = item.dalmeViaDownloadedUri
+                                if (item.isDalmeVia && downloadedUri != null) {
+                                    requestList.add(downloadedUri.path)
                                 } else {
-                                    requestList.add(item.uri.path)
+                                    requestList.add(item.uri?.path)
                                 }
                                 // The item is removed only after its response parses. Ids and
                                 // paths are appended in posting order, so the two lists pair up by
@@ -248,30 +259,29 @@ class PostUploadThread(val service: PostService) : Thread() {
             // A job that leaves the loop still in PROGRESS posted every item, so it becomes
             // SUCCESS.
             if (postJob.status.get() === Status.PROGRESS) {
-                service.notifier.cancelWithStatus(postJob.startId, Status.PROGRESS)
+                notifier.cancelPost(postJob.startId, PostStatus.PROGRESS)
                 postJob.status.set(Status.SUCCESS)
                 service.stopForeground(true)
             }
             postJobs.remove(postJob)
-            val handler = service.handler
             if (postJob.status.get() === Status.SUCCESS) {
                 val collectionObserver = (EventRouter.getInstance()
                     .target as DataObserverAdapter).collectionObserver
-                collectionObserver.notifyChanged()
-                handler.sendEmptyMessage(1)
+                collectionObserver.sendRefresh()
+                onResult(CompleteArtwork.COMPLETE_ARTWORK)
                 continue
             }
             if (postJob.status.get() === Status.FAIL) {
                 // The failed job is moved to the tail and the thread returns early. The uploading
                 // flag is cleared so a retry can start a new run.
                 postJobs.add(postJob)
-                handler.sendEmptyMessage(5)
-                service.uploading.set(false)
+                onResult(FailArtwork.FAIL_ARTWORK)
+                uploading.set(false)
                 return
             }
         }
         // Cleanup runs only when the queue is drained or its head is not runnable.
-        service.uploading.set(false)
+        uploading.set(false)
         FileManager.deleteOldFiles(FileManager.multipostingDir)
         FileManager.deleteOldFiles(FileManager.galleryDir)
         PostReceiver.stopAlarm(ctx)
@@ -286,12 +296,11 @@ class PostUploadThread(val service: PostService) : Thread() {
         PLogger.debug(logTag, PLog.LogCategory.COMMON, "fail")
         val status = Status.FAIL
         postJob.status.set(status)
-        service.notifier.restoreFailedNotification()
-        val notifier = service.notifier
+        notifier.cancelFailedNotification()
         val i = postJob.startId
-        val tagString = NotificationKey.toKey(notifier.tag as String, i, status)
-        c_2.o("notifyFail // tagString = ", tagString, "com.sec.penup.ui.post.F", PLog.LogCategory.UI)
-        val context = notifier.context as Context
+        val tagString = NotificationKey.toKey("post-id", i, status)
+        PLogger.debug("com.sec.penup.ui.post.F", PLog.LogCategory.UI, "notifyFail // tagString = $tagString")
+        val context = notifier.context
         val builder = NotificationHelper.createNotificationBuilder(
             context,
             "UPLOADS_CHANNEL_ID"
@@ -347,13 +356,13 @@ class PostUploadThread(val service: PostService) : Thread() {
         ).build()
 
         // Keeps the latest failed tag both globally and per startId.
-        PreferenceStores.post.putString("notification_failed_current_key", tagString)
-        PreferenceStores.post.setStringForId(i, tagString)
-        PostRequestHandler.dumpPreferences()
-        service.notification = failNotification
+        PreferenceStores.postPrefs.putString("notification_failed_current_key", tagString)
+        PreferenceStores.postPrefs.putString(i.toString(), tagString)
+        PostNotifier.dumpPreferences()
+        notification = failNotification
         service.stopForeground(true)
         (service.getSystemService("notification") as NotificationManager)
-            .notify(i, service.notification)
+            .notify(i, notification)
     }
 
 }
