@@ -223,7 +223,7 @@ class PostService : Service() {
             val iterator = jobs.iterator()
             while (iterator.hasNext()) {
                 val job = iterator.next()
-                if (job.status.get() == PostStatus.FAIL) {
+                if (job.status.get() == Status.FAIL) {
                     failedJobs.add(job)
                     iterator.remove()
                 }
