@@ -10,7 +10,6 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.ui.setup.InvalidServiceCountryActivity;
 
-import account.AccountSignOut;
 
 public final class SubscriptionDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -33,7 +32,7 @@ public final class SubscriptionDialogClickListener implements DialogInterface.On
                 PreferenceRegistry.getSettingPreferences().putBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", false);
                 return;
             case 3:
-                AccountSignOut.signOut();
+                org.bouncycastle.i18n.a_2.resetAppState();
                 return;
             default:
                 int defaultValue = InvalidServiceCountryActivity.DEFAULT_VALUE;
