@@ -1070,6 +1070,18 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         startActivityForResultChecked(intent, 4201, false)
     }
 
+    /**
+     * While the keyboard is up the bottom bar is hidden and Save and Cancel move into the options
+     * menu (onCreateOptionsMenu reads the bar's visibility). Called on every insets frame.
+     */
+    fun onKeyboardVisibilityChanged(isShown: Boolean) {
+        val barVisible = !isShown
+        if (editAppBarBinding.bottomBar.isVisible != barVisible) {
+            editAppBarBinding.bottomBar.isVisible = barVisible
+            invalidateOptionsMenu()
+        }
+    }
+
     fun updateBottomMargin(isKeyboardShown: Boolean) {
         var bottomContainerParam =
             editAppBarBinding.floatingBottomContainer.layoutParams as FrameLayout.LayoutParams?
