@@ -151,7 +151,7 @@ class PostArtworkActivity : BaseActivity() {
                                         }
                                     }
                                     postFragment.updateArtworkVisibility()
-                                    postFragment.refreshArtworkState()
+                                    postFragment.updateProgress()
                                     postFragment.onPostChanged()
                                 }
                             }
