@@ -314,7 +314,7 @@ class SpenSettingEyedropperImpl(context: Context) {
         }
     }
 
-    private val mLayoutChangeListener: View.OnLayoutChangeListener =
+    val mLayoutChangeListener: View.OnLayoutChangeListener =
         View.OnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             val view = mParentLayout
             // This reacts only to real bounds changes while the layout is shown and has a nonzero
@@ -497,7 +497,7 @@ class SpenSettingEyedropperImpl(context: Context) {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private val mEyedropperHandleTouchListener = View.OnTouchListener { _, event ->
+    val mEyedropperHandleTouchListener = View.OnTouchListener { _, event ->
         mParentLayout?.requestDisallowInterceptTouchEvent(true)
         // Raw screen coordinates are used because the layout moves under the finger. View-relative
         // coordinates would shift with every move.
