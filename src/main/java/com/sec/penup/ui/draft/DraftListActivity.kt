@@ -1431,10 +1431,6 @@ class DraftListActivity : BaseFabActivity() {
         }
     }
 
-    private fun setFabVisible(fab: View, visible: Boolean) {
-        fab.visibility = if (visible) View.VISIBLE else View.GONE
-    }
-
     /** A draft image copied out of an auto-saved draft also goes to the gallery (save-in-gallery on). */
     private fun saveDraftImageToGallery(path: String) {
         // decodeFile gives null for an unreadable file; the bitmap is not used again.

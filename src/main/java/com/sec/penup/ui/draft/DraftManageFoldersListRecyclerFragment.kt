@@ -50,7 +50,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
      * ignored. The checkbox is clicked only when its state differs, so it stays in sync without
      * toggling twice.
      */
-    fun onViewReady(view: View?) {
+    override fun onViewReady(view: View?) {
         if (view == null) {
             return
         }
