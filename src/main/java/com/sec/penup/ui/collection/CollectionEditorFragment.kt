@@ -142,7 +142,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
                 artworks as ArrayList<ArtworkItem>,
             )
             adapter = editorAdapter
-            editorAdapter.staggeredGridLayoutManager = this.staggeredLayoutManager
+            editorAdapter.staggeredLayoutManager = this.staggeredLayoutManager
             listView.setAdapter(editorAdapter)
             listView.setOnClickListener(null)
             listView.setOnLongClickListener(null)
