@@ -153,7 +153,8 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         // onActivityCreated restores it.
         playerHelper.playSpeed = 1;
         BelteVanPlayerListener playerListener = playerHelper.playerListener = new BelteVanPlayerListener(playerHelper);
-        g_2 speedClickListener = new g_2(playerHelper, 25);
+        // The speed button switches between x1 and x2; setPlaySpeed updates its icon and label.
+        View.OnClickListener speedClickListener = v -> playerHelper.setPlaySpeed(playerHelper.playSpeed == 2 ? 1.0F : 2.0F);
         playerHelper.playerView = playerView;
         String dashUrl = pageItem.getDashUrl();
         ((ImageButton) playerView.findViewById(R.id.exo_ffwd))
