@@ -74,7 +74,7 @@ class AppDetailActivity : BaseActivity() {
             val textColor = DisplayUtils.getTabTextColor(this)
             // Normal and selected states get the same colour, so text colour does not mark the
             // selected tab.
-            mBinding.tabLayout.setTabTextColors(textColor, textColor)
+            mBinding.tabLayout.tabLayout?.setTabTextColors(textColor, textColor)
             tabViews.get(TAB.POPULAR.ordinal)?.findViewById<TextView>(R.id.sesl_pager_title_strip_base)?.setTextAppearance(R.style.PagerTitleStrip)
 
             mBinding.loadingLayout.loadImage(mBinding.loadingLayout.context, it.clientIconUrl, null, ImageView.ScaleType.CENTER_CROP)
@@ -137,7 +137,7 @@ class AppDetailActivity : BaseActivity() {
         super.handleConfigChange(oldConfig, newConfig)
         // Reapplies the same colour pair as onCreate, so the tabs follow the new configuration.
         val textColor = DisplayUtils.getTabTextColor(this)
-        mBinding.tabLayout.setTabTextColors(textColor, textColor)
+        mBinding.tabLayout.tabLayout?.setTabTextColors(textColor, textColor)
     }
 
     companion object {
