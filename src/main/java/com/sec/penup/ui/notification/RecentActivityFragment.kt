@@ -79,7 +79,7 @@ class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackingKey = arguments?.getString("artist_id")
+        key = arguments?.getString("artist_id")
     }
 
     override fun onStart() {
