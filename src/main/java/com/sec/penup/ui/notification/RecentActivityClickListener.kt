@@ -87,7 +87,7 @@ class RecentActivityClickListener(
                             detailActivity?.showProgressDialog(true)
                             val factory = ArtistRequestFactory(
                                 ctx,
-                                SignInManager.getInstance(ctx).getAccountIdOrMe(),
+                                SignInManager.getInstance(ctx).getAccountIdOrMe().orEmpty(),
                                 false
                             )
                             factory.setRequestListener(FollowResultCallback(adapter, detailActivity, followB))
@@ -139,10 +139,10 @@ class RecentActivityClickListener(
                             val count = unreadCount.decrementAndGet()
                             val handler = dispatcher.handler
                             // The message's what is the ordinal of EVENT_RECENT_COUNT_CHANGED.
-                            val message = handler.obtainMessage(SettingObservable.EventType.EVENT_RECENT_COUNT_CHANGED.ordinal)
+                            val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_COUNT_CHANGED.ordinal)
                             message.obj = count
                             handler.sendMessage(message)
-                            ActivityNavigator.updateBadgeCount(context, unreadCount.get())
+                            context?.let { ActivityNavigator.sendBadgeCount(it, unreadCount.get()) }
                         }
                     }
                 }
