@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.sec.penup.R
 import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.tools.PenUpApp
-import com.sec.penup.ui.common.agreement.AgreementUtils
+import com.sec.penup.ui.common.agreement.AgreementRegionConfig
 import app.web.SignInManager
 
 /**
@@ -75,7 +75,7 @@ class OnboardingClickListener(private val fragment: Fragment, private val type: 
                                 if (SamsungAccountUtils.isSupportSSO()) {
                                     SamsungAccountUtils.requestSamsungAccountSignIn(it, popup = true)
                                 } else {
-                                    AgreementUtils.startSignInAgreement(it)
+                                    AgreementRegionConfig.startSaSignIn(it)
                                 }
                             }
                         }
