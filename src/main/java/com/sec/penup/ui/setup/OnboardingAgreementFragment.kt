@@ -13,7 +13,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.y0
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
@@ -68,7 +67,7 @@ class OnboardingAgreementFragment :
     var isSkipped0 = false
     var isRequestPending = false
     var viewHolder: OnboardingAgreementView? = null
-    var dialogHelper: y0? = null
+    var dialogHelper: OnboardingNavigator? = null
     var subscription: Disposable? = null
     var binding: com.sec.penup.databinding.FragmentOnboardingAgreementBinding? = null
     val agreementDialogListener = HomeErrorListener(this, 4)
@@ -229,7 +228,7 @@ class OnboardingAgreementFragment :
             })
         outState.putBoolean(
             KEY_HAS_GUEST_ID_WHEN_FRAGMENT_IS_CREATED,
-            getDialogHelper().a
+            getDialogHelper().hasGuestIdOnCreate
         )
     }
 
@@ -301,9 +300,9 @@ class OnboardingAgreementFragment :
     /**
      * The helper is created lazily and then reused for as long as the fragment lives.
      */
-    fun getDialogHelper(): y0 {
+    fun getDialogHelper(): OnboardingNavigator {
         if (dialogHelper == null) {
-            dialogHelper = y0(activity)
+            dialogHelper = OnboardingNavigator(activity)
         }
         return dialogHelper!!
     }
@@ -331,7 +330,7 @@ class OnboardingAgreementFragment :
                 SignInManager.getInstance(activity)
                 PreferenceRegistry.accountPreferences.putString("key_guest_id", guestId)
                 // When this preference is set, a Samsung account sign-in starts before continuing.
-                // The early return skips the getDialogHelper().d() call that the normal path
+                // The early return skips the getDialogHelper().proceed() call that the normal path
                 // makes.
                 if (PreferenceRegistry.defaultPreferences.getBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)) {
                     a_2.i0(activity, true)
@@ -340,13 +339,13 @@ class OnboardingAgreementFragment :
                     signInManager.signIn(SignInResultListener(this))
                     return
                 }
-                getDialogHelper().d()
+                getDialogHelper().proceed()
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             return
         } else if (requestId == REQUEST_ID_UPDATE_ALL_AGREEMENTS) {
-            getDialogHelper().d()
+            getDialogHelper().proceed()
             return
         }
         // Ids 11 to 17 are loads of the latest agreements and are handled as a new user. Ids 21 to
@@ -391,7 +390,7 @@ class OnboardingAgreementFragment :
         } else if (message != null && (message == "SCOM_2001" || message == "SCOM_1000")) {
             if (SignInManager.getInstance(activity).hasGuestId()) {
                 PLog.e(TAG, PLog.LogCategory.COMMON, "SKIP AGREEMENT DUE TO SERVER ERROR.")
-                getDialogHelper().d()
+                getDialogHelper().proceed()
                 return
             }
         }
@@ -579,7 +578,7 @@ class OnboardingAgreementFragment :
         // An empty id list means there is nothing to send. The flow continues exactly as after a
         // successful update.
         if (agreementIdList == "") {
-            getDialogHelper().d()
+            getDialogHelper().proceed()
             return
         }
         // Unlike the load methods, the true call here happens before the controller check. It runs
@@ -708,7 +707,7 @@ class OnboardingAgreementFragment :
             } else if (!isRequestPending) {
                 // There is nothing to agree to and no request pending, so this continues through
                 // the same call that follows a successful update.
-                getDialogHelper().d()
+                getDialogHelper().proceed()
                 return
             } else {
                 if (viewHolder != null) {
