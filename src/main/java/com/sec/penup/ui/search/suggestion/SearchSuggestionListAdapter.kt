@@ -10,7 +10,6 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import com.sec.penup.R
 import com.sec.penup.model.SearchSuggestionItem
-import com.sec.penup.ui.main.MainClickListener
 import com.sec.penup.ui.search.SearchActivity
 import app.search.ui.SearchMenuListener
 
@@ -92,7 +91,10 @@ class SearchSuggestionListAdapter(
 
         // The listener is rebuilt on every bind so a recycled row acts on its current item, not
         // the one it last showed.
-        holder.container.setOnClickListener(MainClickListener(6, item, this))
+        holder.container.setOnClickListener {
+            // A tapped suggestion is submitted as the query, as the keyboard's search key does.
+            (context as? SearchActivity)?.binding?.searchView?.setQuery(item.suggestionWord, true)
+        }
         val keywordView = holder.keywordView
         val sp: CharSequence
         if (item.highlightedName != null) {
