@@ -9,7 +9,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSetti
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.FavoritePaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorModelConsumer
-import palette.PaletteListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteListener
 import java.util.Optional
 
 /**
@@ -48,29 +48,29 @@ class v_2 : PopupMenu.OnMenuItemClickListener {
                 // Other menu items do nothing.
                 if (itemId != R.id.delete_this_watch) {
                     if (itemId == R.id.set_current_color) {
-                        val controller = swatchPanel!!.colorController
+                        val controller = swatchPanel!!.dispatchHolder
                         if (controller != null) {
-                            (controller.b as PaletteListener)
-                                .onColorSelected(ColorSettingsModel.instance.currentColor().color)
-                            // A() runs after the selection is reported, and runs again only when g
-                            // reports more than zero changes.
-                            controller.A()
-                            val currentColorValue = swatchPanel.currentColorValue
+                            (controller.b as ColorPaletteListener)
+                                .onColorSelected(ColorSettingsModel.getInstance().color)
+                            // The panel refreshes after the selection is reported, and again only
+                            // when the chip update changes a row.
+                            swatchPanel.notifyDataSetChanged()
+                            val currentColorValue: String? = ColorUtils.toHexString(ColorSettingsModel.getInstance().color, true)
                             if (currentColorValue != null &&
                                 (controller.c as com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager)
                                     .updateColor(row, column, currentColorValue) > 0
                             ) {
-                                controller.A()
+                                swatchPanel.notifyDataSetChanged()
                             }
                         }
                     }
                 } else {
-                    val controller = swatchPanel!!.colorController
+                    val controller = swatchPanel!!.dispatchHolder
                     if (controller != null &&
                         (controller.c as com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager)
                             .updateColor(row, column, "NOT_ENABLED") > 0
                     ) {
-                        controller.A()
+                        swatchPanel.notifyDataSetChanged()
                     }
                 }
                 false
