@@ -3,7 +3,7 @@ package com.samsung.sesl.compose.template
 import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.samsung.sesl.compose.component.ButtonTextStyles
+import com.samsung.sesl.compose.component.ButtonDefaults
 
 // Slot content for the templates: [mode] 0 is a flat button label, 1 a dialog message, anything else plain text.
 class ContentLambda(
@@ -16,7 +16,7 @@ class ContentLambda(
         when (mode) {
             // The label style applies only inside this block.
             0 -> {
-                ProvideTextStyle(ButtonTextStyles.label) {
+                ProvideTextStyle(ButtonDefaults.textStyle) {
                     Text(text)
                 }
             }

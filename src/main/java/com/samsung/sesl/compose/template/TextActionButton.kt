@@ -36,7 +36,7 @@ object TextActionButton {
             null,
             null,
         ) {
-            // Mode 0 wraps the label in ButtonTextStyles.label, so that style sets the text,
+            // Mode 0 wraps the label in ButtonDefaults.textStyle, so that style sets the text,
             // whatever the button itself provides.
             ContentLambda(text, 0)(this)
         }
