@@ -23,6 +23,7 @@ import com.sec.penup.account.SnsType
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.Logger
+import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.PreferenceRegistry
@@ -32,6 +33,7 @@ import com.sec.penup.ui.SplashActivity
 import com.sec.penup.ui.setup.BlockedAccountActivity
 import com.sec.penup.ui.setup.SignInActivity
 import observable.SignInObservable
+import consumers.ValueConsumer
 import io.reactivex.Observable
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -389,6 +391,19 @@ class SignInManager private constructor(context: Context?) {
                 context.startActivity(intent)
             }
         }
+    }
+
+    // Nothing in the app keeps a shared-album mode, so it is never on.
+    fun isSharedAlbumMode(): Boolean = false
+
+    // No offline flag is stored: the app goes to offline mode (OfflineModeActivity) whenever no network is available.
+    fun isOfflineMode(): Boolean = !NetworkUtil.isNetworkAvailable()
+
+    /** The post menu's check: each listener gets the shared-album mode as a Boolean at once. */
+    fun checkPostAvailability(): PostAvailability = PostAvailability(isSharedAlbumMode())
+
+    class PostAvailability(private val sharedAlbumMode: Boolean) {
+        fun addListener(listener: ValueConsumer) = listener.accept(sharedAlbumMode)
     }
 
     companion object {
