@@ -65,7 +65,7 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
     var listController: ControllerListFragment<*>? = null
 
     // The tap detector the search tabs pager hands every page.
-    var gestureDetector: GestureDetector? = null
+    open var gestureDetector: GestureDetector? = null
 
     open fun requestSearch2() {
         if (!NetworkUtil.isNetworkAvailable()) {

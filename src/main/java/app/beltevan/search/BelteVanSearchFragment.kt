@@ -24,7 +24,7 @@ import kotlin.math.abs
 class BelteVanSearchFragment : BaseSearchFragment() {
 
     private var belteVanPageListController: BelteVanPageListController? = null
-    var gestureDetector: GestureDetector? = null
+    override var gestureDetector: GestureDetector? = null
     private var searchTabFragment: BelteVanSearchTabFragment? = null
 
     override fun requestSearch2() {

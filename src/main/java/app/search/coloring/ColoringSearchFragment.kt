@@ -19,7 +19,7 @@ import com.sec.penup.ui.search.constants.SearchStatus
 
 class ColoringSearchFragment : BaseSearchFragment() {
     private var pageListController: ColoringPageListController? = null
-    var gestureDetector: GestureDetector? = null
+    override var gestureDetector: GestureDetector? = null
     private var coloringFragment: PopularColoringSearchFragment? = null
 
     override fun getAdapter(): BaseListAdapter? {
