@@ -170,7 +170,7 @@ class TaggedDelegate(
         if (data.isSuccess()) {
             repostView.collectionList?.clear()
             val listController = repostView.requester
-            repostView.collectionList = if (listController != null) listController.getList(url, data) else null
+            repostView.collectionList = if (listController != null) listController.getList(url, data)?.filterIsInstance<com.sec.penup.model.CollectionItem>()?.let { ArrayList(it) } else null
             repostView.showCollectionDialog()
         }
         val context: Context? = repostView.context
