@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import account.AccountSignOut;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PenUpApp;
 
@@ -45,7 +44,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             case 1: {
                 if (keyCode == 4) {
                     // Consumes the back key and signs out instead of dismissing the dialog.
-                    AccountSignOut.signOut();
+                    org.bouncycastle.i18n.a_2.resetAppState();
                     return true;
                 }
 
