@@ -151,7 +151,7 @@ class HomeArtworkAdapter(
             // Height is 1.5 times width unless fixedRatio forces a square.
             var heightWidthRatio = 1.5
             val thumbnailUrl = artworkItem.thumbnailUrl
-            val isMultiPosting = artworkItem.isMultiPosting
+            val isMultiPosting = artworkItem.isMultiPosting()
             val thumbnailUrl2 = h_2.B(thumbnailUrl, if (isMultiPosting) "_part" else "")
             if (this.fixedRatio) {
                 heightWidthRatio = 1.0

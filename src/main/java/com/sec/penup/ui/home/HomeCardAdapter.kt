@@ -304,7 +304,7 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val thumbnailUrl =
                         androidx.compose.foundation.draganddrop.h_2.B(
                             item.thumbnailUrl,
-                            if (item.isMultiPosting) "_part" else "",
+                            if (item.isMultiPosting()) "_part" else "",
                         )
                     val imageView = binding.artwork.imageView
                     if (imageView != null) {

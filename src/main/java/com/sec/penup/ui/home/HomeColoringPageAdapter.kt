@@ -93,7 +93,7 @@ class HomeColoringPageAdapter(
                         context,
                         androidx.compose.foundation.draganddrop.h_2.B(
                             artwork.thumbnailUrl,
-                            if (it.isMultiPosting) {
+                            if (it.isMultiPosting()) {
                                 "_part"
                             } else {
                                 ""

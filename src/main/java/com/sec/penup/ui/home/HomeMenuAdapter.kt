@@ -86,7 +86,7 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // Multi-posting artworks load the thumbnail URL with "_part" appended.
                             imageView.loadWithRatio(
                                 context,
-                                "${thumbnailUrl}${if (isMultiPosting) "_part" else ""}",
+                                "${thumbnailUrl}${if (isMultiPosting()) "_part" else ""}",
                                 null,
                                 1.0,
                                 ImageView.ScaleType.CENTER_CROP,
