@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.sec.penup.R;
-import com.sec.penup.ui.common.dialog.listener.FlagDialogListener;
+import com.sec.penup.ui.common.dialog.listener.OnFlagCompleteListener;
 import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.winset.WinsetDialogFragment;
 
@@ -25,7 +25,7 @@ public abstract class FlagReasonChooserAlertDialogFragment extends WinsetDialogF
         AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
 
     public static final String TAG = FlagReasonChooserAlertDialogFragment.class.getCanonicalName();
-    protected FlagDialogListener listener;
+    protected OnFlagCompleteListener listener;
     protected String[] reasons;
     private int[] reasonCodes;
     protected ListView listView;
@@ -182,7 +182,7 @@ public abstract class FlagReasonChooserAlertDialogFragment extends WinsetDialogF
         }
     }
 
-    public void setListener(FlagDialogListener listener) {
+    public void setListener(OnFlagCompleteListener listener) {
         this.listener = listener;
     }
 
