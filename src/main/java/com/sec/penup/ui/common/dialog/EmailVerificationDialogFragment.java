@@ -14,7 +14,7 @@ extends EmailAddressDialogFragment {
      */
     @Override
     public final void setEmailText(String email) {
-        TextView emailDescriptionView = this.emailDescriptionView;
+        TextView emailDescriptionView = getEmailDescriptionView();
         if (emailDescriptionView != null) {
             emailDescriptionView.setText(email != null
                     ? getString(R.string.send_verification_email_header, email)
