@@ -56,7 +56,7 @@ import com.sec.penup.ui.search.initial.MultiTargetHandler
 import com.sec.penup.ui.search.initial.SearchTrendFragment
 import com.sec.penup.ui.setup.SignInActivity
 import androidx.core.internal.view.SupportMenuItem as ContentDescriptionMenuItem
-import dispatch.AgreementDelegate
+import app.dispatch.ActionDispatcher
 import app.dispatch2.TaggedDelegate
 import app.navigation.NotiCallback
 import app.cache.ApiResponse
@@ -259,7 +259,7 @@ class ResponseCallback(
                                     4001,
                                 )
                             } else {
-                                SamsungAccountConnector.requestAccessToken(AgreementDelegate(baseActivity, 24))
+                                SamsungAccountConnector.requestAccessToken(ActionDispatcher(baseActivity, 24))
                             }
                             return
                         } else {
