@@ -9,7 +9,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.y2_2
+import androidx.appcompat.widget.PopupMenu
+import androidx.media3.common.util.ListenerSet
 import com.sec.penup.account.AccountManager
 import app.belvenia.BrushCategoryFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsController
@@ -80,16 +81,15 @@ class BrushResultWrapper(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?,
-) : hd.o_2,
+) : io.reactivex.ObservableOnSubscribe<Any?>,
     ResultLoader,
     ResultAction,
-    y2_2,
+    PopupMenu.OnMenuItemClickListener,
     OnColorIndexSelectedListener,
     WinsetListener,
-    kd.g_2,
+    io.reactivex.functions.Consumer<Any?>,
     FileDownloadTask.Callback,
-    i3.o_2,
-    o3.e {
+    ListenerSet.Event<Any?> {
     /**
      * Sets kind to 4 and keeps only the tool type; the manager argument is not stored, because the
      * kind-4 branch of accept reads the selection through a static call.
@@ -441,7 +441,7 @@ class BrushResultWrapper(
         CommonUtils.notifyViewChanged(model.context, binding.colorWheel)
     }
 
-    override fun d(emitter: hd.n_2) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
         val data = first as BrushItemData
         val dbHelper = second as BrushDbHelper
         val contentValues = BrushCursorParser.toContentValues(data)
@@ -463,7 +463,8 @@ class BrushResultWrapper(
         CommonUtils.showSoftInput(fragment.getHostContext(), descriptionContainer)
     }
 
-    override fun getScore(o: Any?): Int {
+    // Codec score (MediaCodecUtil's ScoreProvider role, which the library keeps package-private).
+    fun getScore(o: Any?): Int {
         val context = first as Context
         val format = second as androidx.media3.common.r_2
         val candidate = o as o3.a_2
