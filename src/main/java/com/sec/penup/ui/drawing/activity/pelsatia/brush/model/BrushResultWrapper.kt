@@ -11,7 +11,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.media3.common.util.ListenerSet
-import com.sec.penup.account.AccountManager
+import app.web.SignInManager
 import app.belvenia.BrushCategoryFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsController
 import color.ColorChangeListener
@@ -21,10 +21,10 @@ import com.facebook.appevents.ml.ModelManager
 import com.google.common.base.Preconditions
 import com.google.common.collect.ImmutableList
 import com.sec.penup.R
-import com.sec.penup.account.AccountState
 import com.sec.penup.account.TextBuilder
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.common.tools.PreferenceUtils
+import com.sec.penup.common.tools.PreferenceRegistry
+import app.util3.PreferenceStores
 import com.sec.penup.common.tools.Utility
 import com.sec.penup.controller.request.db.GuestDataRequest
 import com.sec.penup.databinding.ColorWheelFragmentLayoutBinding
@@ -63,7 +63,7 @@ import com.sec.penup.ui.post.DescriptionEditView
 import com.sec.penup.ui.post.PostEditFragment
 import com.sec.penup.ui.setup.AgreementConsumer
 import com.sec.penup.ui.setup.OnboardingAgreementFragment
-import com.sec.penup.ui.setup.OnboardingChildAccountNoticeAlertDialogFragment
+import com.sec.penup.ui.setup.ChildAccountNoticeDialog
 import com.sec.penup.winset.WinsetListener
 import imagecache.SaveImageCache
 import kotlinx.coroutines.flow.p2
@@ -284,16 +284,16 @@ class BrushResultWrapper(
             }
 
             16 -> {
-                val accountManager = first as AccountManager
+                val accountManager = first as SignInManager
                 val fragment = second as OnboardingAgreementFragment
                 val b = o as Boolean
                 // Guest data is moved only when the result is true and the user is signed in; the
                 // guest id is cleared afterwards, so the check below then shows the default
                 // agreement.
-                if (b && accountManager.isSignedIn()) {
+                if (b && accountManager.hasAccountInfo()) {
                     val context = CommonUtils.getApplication().applicationContext
                     GuestDataRequest.updateGuestData(context, accountManager.getAccountId(), "guest")
-                    accountManager.clearGuestId()
+                    PreferenceRegistry.accountPreferences.remove("key_guest_id")
                 }
 
                 val agreementCheckBoxHandler = fragment.viewHelper
@@ -304,7 +304,7 @@ class BrushResultWrapper(
                 }
                 // This reads the guest id after the clearing above, so the order of these steps
                 // decides which agreement is shown.
-                if (AccountManager.getInstance(fragment.activity).hasGuestId()) {
+                if (SignInManager.getInstance(fragment.activity).hasGuestId()) {
                     fragment.showGuestAgreement()
                 } else {
                     fragment.showDefaultAgreement()
@@ -316,14 +316,14 @@ class BrushResultWrapper(
                 val saveInstanceState = second as Bundle?
                 val js = o as Boolean
                 fragment.hasGuestAccount = js
-                val agreementHelper = fragment.getAgreementHelper()
+                val agreementHelper = fragment.getDialogHelper()
                 val hasGuestId =
                     if (saveInstanceState != null) {
                         saveInstanceState.getBoolean("KEY_HAS_GUEST_ID_WHEN_FRAGMENT_IS_CREATED")
                     } else {
-                        AccountManager.getInstance(CommonUtils.getApplication().applicationContext).hasGuestId()
+                        SignInManager.getInstance(CommonUtils.getApplication().applicationContext).hasGuestId()
                     }
-                agreementHelper.a = hasGuestId
+                agreementHelper.hasGuestIdOnCreate = hasGuestId
 
                 val agreementCheckBoxHandler = fragment.viewHelper
                 if (agreementCheckBoxHandler != null) {
@@ -377,13 +377,13 @@ class BrushResultWrapper(
                 // For child accounts the notice dialog is shown while its preference is true,
                 // which is the default when unset; otherwise the agreement helper's optional value
                 // is handled directly.
-                if (AccountState.childAccount.get()) {
-                    if (PreferenceUtils.getInstance()
+                if (SignInManager.getInstance(fragment.activity).isChild()) {
+                    if (PreferenceStores.settingPrefs.prefs
                             .getBoolean("KEY_SHOW_ONBOARDING_CHILD_ACCOUNT_NOTICE", true)
                     ) {
                         val activity = fragment.activity
-                        val dialog = OnboardingChildAccountNoticeAlertDialogFragment(0)
-                        dialog.agreementFragment = fragment
+                        val dialog = ChildAccountNoticeDialog(0)
+                        dialog.callerFragment = fragment
                         kotlin.reflect.v_2.D0(activity, dialog)
                     } else {
                         fragment.getAgreementHelper().e().ifPresent(AgreementConsumer(fragment, 1))
