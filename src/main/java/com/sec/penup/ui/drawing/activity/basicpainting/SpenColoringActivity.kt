@@ -102,6 +102,13 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     var isDraftRestored: Boolean = false
     var autoSaveJob: Job? = null
 
+    /** Cleared when the screen closes on purpose, so onDestroy keeps no auto-saved TEMP page. */
+    var isAutoSaveNeeded: Boolean = true
+    var isExitConfirmed: Boolean = false
+
+    /** The S Pen setting tip is checked at most once per activity. */
+    var isSpenSettingTipChecked: Boolean = false
+
     val pageImageLoader = ColoringPageImageLoader()
     /**
      * Created with this before onCreate, so construction must not touch views.
@@ -109,7 +116,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     val toolState = ColoringToolState(this)
     val session = ColoringSession(this, pageImageLoader, toolState)
     /**
-     * Lazy because binding only exists after bindLayout().
+     * Lazy because binding only exists after initBaseSettings().
      */
     val subMenuController by lazy { ColoringSubMenuController(this, binding.coloringSubMenuBinding, pageImageLoader) }
     val smartTipsEnabled: Boolean = true
@@ -338,7 +345,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             }
             pageImageLoader.bitmap?.recycle()
             pageImageLoader.bitmap = null
-            finishDrawing(true)
+            finish()
             SpenBasicPaintingBaseSaveAndOpenActivity.isSaving = false
             return
         }
@@ -490,8 +497,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             .into(ColoringPageDownloadTarget(this, pageId, onDownloaded))
     }
 
-    override fun onNewCanvasFocus() {
-        super.onNewCanvasFocus()
+    fun onNewCanvasFocus() {
         if (isFillButtonSelected()) {
             if (spenSurfaceView?.getToolTypeAction(2) == 0) {
                 return
@@ -501,7 +507,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     }
 
     /**
-     * Checks the lateinit binding so callers before bindLayout() get false instead of an
+     * Checks the lateinit binding so callers before initBaseSettings() get false instead of an
      * exception.
      */
     fun isFillButtonSelected(): Boolean =
@@ -616,7 +622,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     fun doOnPostArtworkAndColoringPage() {
         if (showKeywordNoticeIfNeeded(1)) return
-        ensureColoringPageSavedThen { postArtwork() }
+        ensureColoringPageSavedThen { startPostArtworkActivity() }
     }
 
     /**
@@ -736,12 +742,12 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         syncColoringBitmap()
     }
 
-    override fun onFinishPressed() {
+    fun onFinishPressed() {
         if (isServerPage()) {
-            super.onFinishPressed()
+            super.saveAndExit()
             return
         }
-        if (isDraftPending()) {
+        if (hasUnsavedChanges()) {
             showSaveColoringPageDialog(12)
             return
         }
@@ -755,10 +761,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     fun onPostPressedAction() {
         if (isServerPage()) {
-            postArtwork()
+            startPostArtworkActivity()
             return
         }
-        if (isDraftPending()) {
+        if (hasUnsavedChanges()) {
             showSaveColoringPageDialog(10)
             return
         }
@@ -785,10 +791,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * The base handling runs only after a successful save.
      */
-    override fun doOnSaveColoringPageOnly(mode: Int) {
+    fun doOnSaveColoringPageOnly(mode: Int) {
         lifecycleScope.launch {
             if (saveUserDesignColoringPage(true)) {
-                super.doOnSaveColoringPageOnly(mode)
+                super.saveWithTaskId(mode)
             }
         }
     }
@@ -831,7 +837,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     }
 
     fun onToolChanged() {
-        updateEraserButton(false)
+        setEraserSelected(false)
         if (isFillButtonSelected()) {
             updateColoringEnabled()
             spenSurfaceView?.let {
@@ -940,6 +946,18 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         showSpenSettingTipIfNeeded()
     }
 
+    // The drawing toolbar is this screen's action bar: its icons and sub menu buttons.
+    override fun setupActionBar() = applyTheme()
+
+    override fun showPenSettings() = showSpenSettingTipIfNeeded()
+
+    override fun shouldShowEraser(): Boolean = true
+
+    // A same-mode draft reloaded into this canvas needs its coloring page set up again.
+    override fun resetDraftState() {
+        initColoringPage()
+    }
+
     fun hideSpenSettingTip() {
         binding.spenSettingTip.visibility = View.GONE
     }
@@ -979,7 +997,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * thrown exception names the first missing view. Only the full success path returns, and every
      * labelled return falls through to a throw.
      */
-    fun bindLayout() {
+    override fun initBaseSettings() {
         val contentView = layoutInflater.inflate(R.layout.activity_coloring, null, false)
         var missingId = R.id.canvas_container
         run bind@{
@@ -1196,7 +1214,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         initColoringPage()
         spenSurfaceView?.gestureController?.setCanvasRotationEnabled(false)
 
-        if (savedInstanceState == null && !isSaveInProgress()) {
+        if (savedInstanceState == null && !SpenBasicPaintingBaseSaveAndOpenActivity.isSaving) {
             if (app.navigation.PalmRejectionHelper.shouldShowPalmPopup(this, isSpenSupported)) {
                 showPalmRejectionPopup()
                 return
@@ -1324,14 +1342,14 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * A page whose user design file exists finishes without auto save. Otherwise it is saved as a
      * draft.
      */
-    override fun onTouchBackPressed() {
+    fun onTouchBackPressed() {
         if (coloringPageStatus == ColoringPageStatus.SERVER) {
-            super.onTouchBackPressed()
+            super.handleBackPress()
             return
         }
         isExitConfirmed = false
-        if (isDraftPending()) {
-            showSaveDialog(false)
+        if (hasUnsavedChanges()) {
+            showSaveOrDiscardDialog(false)
             return
         }
         if (isUserDesignFileExists()) {
