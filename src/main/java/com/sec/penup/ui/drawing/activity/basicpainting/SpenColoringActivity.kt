@@ -1537,7 +1537,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                             if (regionId != null) {
                                 val pixels = (regionDetector.colorMap?.get(regionId) as MaskPointBuffer?)?.maskPoints?.takeIf { it.isNotEmpty() }
                                 if (pixels != null) {
-                                    DrawingFloodFill.createBitmap(currentBitmap, chosenColor, pixels)
+                                    DrawingFloodFill.INSTANCE.createBitmap(currentBitmap, chosenColor, pixels)
                                     isFilledByRegion = true
                                 }
                             }
@@ -1547,7 +1547,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                         // is not passed to it. The copy is null when the bitmap has no config.
                         if (!isFilledByRegion) {
                             val baseLine = loadedBitmap.config?.let { loadedBitmap.copy(it, true) }
-                            DrawingFloodFill.floodFill(
+                            DrawingFloodFill.INSTANCE.floodFill(
                                 baseLine,
                                 currentBitmap,
                                 contentX,
