@@ -40,14 +40,13 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.ColoringPageController
-import com.sec.penup.controller.request.db.DraftDatabase
+import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.databinding.ActivityColoringBinding
 import com.sec.penup.databinding.ColoringSubMenuLayoutBinding
 import com.sec.penup.databinding.DrawingCanvasLayoutBinding
 import com.sec.penup.internal.tool.DrawingFloodFill
-import com.sec.penup.internal.tool.SpenTipUtils
 import com.sec.penup.model.BasePageItem
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.model.DraftItem
@@ -562,7 +561,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         if (!isPromoted) return null
         // A failed database update is only logged. The in-memory draft still moves to the "UD_"
         // id, so getAutoSavedDraftPageId() returns null afterwards.
-        if (!DraftDatabase.getInstance(this).updateOriginalPageId(draftId, pageId)) {
+        if ((DraftDBHelper.getInstance(this).updateColoringOriginalPageId(autoSavedPageId, pageId) ?: 0) <= 0) {
             PLog.e(TAG, PLog.LogCategory.IO, "Failed to update original page id of auto saved draft: $draftId")
         }
         draft.originalPageId = pageId
@@ -684,7 +683,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             }
             closePenPopup()
             spenSurfaceView?.setToolTypeAction(0)
-            penSettingView?.hidePopups()
+            penSettingView?.closePopupContent()
             deselectEraserIfSelected()
         } else {
             spenSurfaceView?.setToolTypeAction(2)
@@ -736,7 +735,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             if (filePath != null && pageImageLoader.bitmap == null) {
                 pageImageLoader.bitmap = BitmapFactory.decodeFile(filePath)
             }
-            surfaceView.setBackgroundImage(pageImageLoader.bitmap, 100, false)
+            surfaceView.applySketch(pageImageLoader.bitmap, 100, false)
         }
         a_2.j0(this, false, UiUtils.shouldUseTwoPane(this))
         syncColoringBitmap()
@@ -969,7 +968,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     fun showSpenSettingTipIfNeeded() {
         if (isSpenSettingTipChecked) return
         isSpenSettingTipChecked = true
-        if (SpenTipUtils.isSpenSettingTipNeeded(this, penMode) && SpenTipUtils.isSpenSettingTipNeeded(this, penMode)) {
+        if (DrawingUtils.shouldShowSpenSettingTip(this, true) && DrawingUtils.shouldShowSpenSettingTip(this, true)) {
             val container = findViewById<UserInputDetectContainer>(R.id.canvas_container)
             val bubble = findViewById<WinsetSmartTipsBubble>(R.id.spen_setting_tip)
             if (container != null && bubble != null) {
@@ -986,7 +985,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 params.bottomMargin = bottomMargin
                 bubble.layoutParams = params
                 bubble.visibility = View.VISIBLE
-                container.addBubbleTip(bubble, UserInputDetectContainer.BubbleTipType.SPEN_SETTING)
+                container.setTipBubble(bubble, UserInputDetectContainer.BubbleTipType.SPEN_SETTING)
                 PreferenceRegistry.settingPreferences.putBoolean("IS_SPEN_SETTING_TIP_NEEDED", false)
             }
         }
@@ -1183,7 +1182,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         binding.coloringSubMenuBinding.fillBtn.setOnLongClickListener(toolLongClickListener)
         binding.coloringSubMenuBinding.fillBtn.setOnTouchListener(toolTouchListener)
         val subMenu = binding.coloringSubMenuBinding
-        initPostButton(subMenu.postBtn, subMenu.postBtnBgLayout)
+        for (postView in listOf(subMenu.postBtn, subMenu.postBtnBgLayout)) {
+            postView.setOnClickListener { onPostPressedAction() }
+            postView.setOnTouchListener(toolTouchListener)
+        }
         val controller = subMenuController
         controller.applySmartColoringSetting()
         val smartColoringSwitch = controller.subMenuBinding.smartColoringLayoutSwitch
@@ -1269,7 +1271,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             toggleFillMode()
         }
         waitingToSaveFile = savedInstanceState.getBoolean("key_waiting_to_save_file")
-        setupDraftFromIntent()
+        loadDraftFromIntent(intent)
     }
 
     /**
@@ -1410,6 +1412,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             0,
             desc,
             originalPageId,
+            false,
         )
     }
 
@@ -1419,7 +1422,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     override val defaultDraftPath: String?
         get() {
         draftItem?.id?.let {
-            draftThumbnailPath = DrawingUtils.getThumbnailPath(draftDirectory, "coloring", it)
+            draftThumbnailPath = DraftManager.getDraftImagePath(accountId, "coloring", it)
         }
         return draftThumbnailPath
     }
