@@ -152,10 +152,10 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val point = argument as Pair<*, *>
                 // The offset is negative, e.g. window width 1080, point x 600 and popup width 300
                 // give x = -(1080 - 600 - 300) = -180.
-                colorPopup.binding.colorPopupLayout.x =
+                colorPopup.innerLayout.x =
                     -(com.sec.penup.common.tools.UiUtils.getScreenWidth(colorPopup.context) - (point.first as Number).toFloat() -
                             colorPopup.context.resources.getDimensionPixelSize(R.dimen.color_popup_width))
-                colorPopup.binding.colorPopupLayout.y = (point.second as Number).toFloat()
+                colorPopup.innerLayout.y = (point.second as Number).toFloat()
             }
 
             6 -> {
