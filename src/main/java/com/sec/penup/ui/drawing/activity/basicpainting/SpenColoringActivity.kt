@@ -56,6 +56,7 @@ import com.sec.penup.model.content.coloring.Coloring
 import app.dialog.RatingPopupDialog
 import com.sec.penup.ui.common.dialog.ColoringPageKeywordNoticeDialog
 import com.sec.penup.ui.common.dialog.DialogMarker
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageDownloadTarget
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageImageLoader
 import com.sec.penup.ui.drawing.tool.FloodFillMaskBuilder
@@ -339,7 +340,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             (coloringPageStatus == ColoringPageStatus.TEMP || coloringPageStatus == ColoringPageStatus.AUTO_SAVED)
         ) {
             if (!CommonUtils.hasEnoughStorage()) {
-                showStorageFullDialog(6)
+                ErrorDialogFragment.showNotEnoughSpaceDialog(this, drawingMode, 3)
                 return
             }
             pageImageLoader.bitmap?.recycle()
