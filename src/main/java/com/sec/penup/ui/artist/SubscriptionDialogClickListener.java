@@ -3,13 +3,13 @@ package com.sec.penup.ui.artist;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.ui.setup.InvalidServiceCountryActivity;
 
-import account.AccountSignOut;
-import broadcast.BroadcastSender;
 
 public final class SubscriptionDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -32,14 +32,14 @@ public final class SubscriptionDialogClickListener implements DialogInterface.On
                 PreferenceRegistry.getSettingPreferences().putBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", false);
                 return;
             case 3:
-                AccountSignOut.signOut();
+                org.bouncycastle.i18n.a_2.resetAppState();
                 return;
             default:
                 int defaultValue = InvalidServiceCountryActivity.DEFAULT_VALUE;
                 PenUpApp app = PenUpApp.instance;
                 // The finish request goes out as a broadcast on the application context, so it
                 // does not go through the dialog's own context.
-                BroadcastSender.getInstance(CommonUtils.getInstance().getApplicationContext()).send(new Intent("action_finish_app"));
+                LocalBroadcastManager.getInstance(CommonUtils.getInstance().getApplicationContext()).sendBroadcast(new Intent("action_finish_app"));
                 return;
         }
     }
