@@ -45,6 +45,9 @@ class ProDrawingViewManager(
     var overlayController: AutoSaveTimer? = null
     var clipboardTip: ClipboardTipController? = null
 
+    /** The drawing-guide popup of ToolButton.GUIDE, drawn into the guide ComposeView. */
+    val guidePopup by lazy { AssistedDrawingComposeView(activity, binding.composeView, activityLauncher) }
+
     private val lifecycleListeners = ArrayList<ViewLifecycleListener>()
 
     /**

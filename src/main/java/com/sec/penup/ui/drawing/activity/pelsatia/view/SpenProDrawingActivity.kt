@@ -732,7 +732,8 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
             }
 
-            6011 -> if (ToolSettings.shouldFinishOnResult()) {
+            // The tips screen turns its first-run flag off only on its last page; backed out of, it closes the drawing.
+            6011 -> if (DrawingUtils.shouldShowProDrawingTips()) {
                 handler.getActivity()?.finish()
             }
 
@@ -2020,7 +2021,8 @@ class SpenProDrawingActivity : BaseActivity() {
                 f3_2.clipboardTip?.showOrToggleTip(clipboardButton)
             }
         }
-        f3_2.guidePopup.reposition(f3_2.toolbarController?.findButton(ToolButton.GUIDE), Utility.isDarkMode())
+        val guideButton = f3_2.toolbarController?.findButton(ToolButton.GUIDE)
+        if (guideButton != null) f3_2.guidePopup.updateAnchor(guideButton, f3_2.guidePopup.composeView.visibility == View.VISIBLE)
         // The quick tools view is closed, then reopened after layout at the same place.
         f3_2.quickToolsController?.relayout()
     }
