@@ -40,14 +40,13 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.ColoringPageController
-import com.sec.penup.controller.request.db.DraftDatabase
+import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.databinding.ActivityColoringBinding
 import com.sec.penup.databinding.ColoringSubMenuLayoutBinding
 import com.sec.penup.databinding.DrawingCanvasLayoutBinding
 import com.sec.penup.internal.tool.DrawingFloodFill
-import com.sec.penup.internal.tool.SpenTipUtils
 import com.sec.penup.model.BasePageItem
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.model.DraftItem
@@ -57,6 +56,7 @@ import com.sec.penup.model.content.coloring.Coloring
 import app.dialog.RatingPopupDialog
 import com.sec.penup.ui.common.dialog.ColoringPageKeywordNoticeDialog
 import com.sec.penup.ui.common.dialog.DialogMarker
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageDownloadTarget
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageImageLoader
 import com.sec.penup.ui.drawing.tool.FloodFillMaskBuilder
@@ -102,6 +102,13 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     var isDraftRestored: Boolean = false
     var autoSaveJob: Job? = null
 
+    /** Cleared when the screen closes on purpose, so onDestroy keeps no auto-saved TEMP page. */
+    var isAutoSaveNeeded: Boolean = true
+    var isExitConfirmed: Boolean = false
+
+    /** The S Pen setting tip is checked at most once per activity. */
+    var isSpenSettingTipChecked: Boolean = false
+
     val pageImageLoader = ColoringPageImageLoader()
     /**
      * Created with this before onCreate, so construction must not touch views.
@@ -109,7 +116,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     val toolState = ColoringToolState(this)
     val session = ColoringSession(this, pageImageLoader, toolState)
     /**
-     * Lazy because binding only exists after bindLayout().
+     * Lazy because binding only exists after initBaseSettings().
      */
     val subMenuController by lazy { ColoringSubMenuController(this, binding.coloringSubMenuBinding, pageImageLoader) }
     val smartTipsEnabled: Boolean = true
@@ -333,12 +340,12 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             (coloringPageStatus == ColoringPageStatus.TEMP || coloringPageStatus == ColoringPageStatus.AUTO_SAVED)
         ) {
             if (!CommonUtils.hasEnoughStorage()) {
-                showStorageFullDialog(6)
+                ErrorDialogFragment.showNotEnoughSpaceDialog(this, drawingMode, 3)
                 return
             }
             pageImageLoader.bitmap?.recycle()
             pageImageLoader.bitmap = null
-            finishDrawing(true)
+            finish()
             SpenBasicPaintingBaseSaveAndOpenActivity.isSaving = false
             return
         }
@@ -490,8 +497,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             .into(ColoringPageDownloadTarget(this, pageId, onDownloaded))
     }
 
-    override fun onNewCanvasFocus() {
-        super.onNewCanvasFocus()
+    fun onNewCanvasFocus() {
         if (isFillButtonSelected()) {
             if (spenSurfaceView?.getToolTypeAction(2) == 0) {
                 return
@@ -501,7 +507,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     }
 
     /**
-     * Checks the lateinit binding so callers before bindLayout() get false instead of an
+     * Checks the lateinit binding so callers before initBaseSettings() get false instead of an
      * exception.
      */
     fun isFillButtonSelected(): Boolean =
@@ -556,7 +562,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         if (!isPromoted) return null
         // A failed database update is only logged. The in-memory draft still moves to the "UD_"
         // id, so getAutoSavedDraftPageId() returns null afterwards.
-        if (!DraftDatabase.getInstance(this).updateOriginalPageId(draftId, pageId)) {
+        if ((DraftDBHelper.getInstance(this).updateColoringOriginalPageId(autoSavedPageId, pageId) ?: 0) <= 0) {
             PLog.e(TAG, PLog.LogCategory.IO, "Failed to update original page id of auto saved draft: $draftId")
         }
         draft.originalPageId = pageId
@@ -616,7 +622,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     fun doOnPostArtworkAndColoringPage() {
         if (showKeywordNoticeIfNeeded(1)) return
-        ensureColoringPageSavedThen { postArtwork() }
+        ensureColoringPageSavedThen { startPostArtworkActivity() }
     }
 
     /**
@@ -678,7 +684,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             }
             closePenPopup()
             spenSurfaceView?.setToolTypeAction(0)
-            penSettingView?.hidePopups()
+            penSettingView?.closePopupContent()
             deselectEraserIfSelected()
         } else {
             spenSurfaceView?.setToolTypeAction(2)
@@ -730,18 +736,18 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             if (filePath != null && pageImageLoader.bitmap == null) {
                 pageImageLoader.bitmap = BitmapFactory.decodeFile(filePath)
             }
-            surfaceView.setBackgroundImage(pageImageLoader.bitmap, 100, false)
+            surfaceView.applySketch(pageImageLoader.bitmap, 100, false)
         }
         a_2.j0(this, false, UiUtils.shouldUseTwoPane(this))
         syncColoringBitmap()
     }
 
-    override fun onFinishPressed() {
+    fun onFinishPressed() {
         if (isServerPage()) {
-            super.onFinishPressed()
+            super.saveAndExit()
             return
         }
-        if (isDraftPending()) {
+        if (hasUnsavedChanges()) {
             showSaveColoringPageDialog(12)
             return
         }
@@ -755,10 +761,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     fun onPostPressedAction() {
         if (isServerPage()) {
-            postArtwork()
+            startPostArtworkActivity()
             return
         }
-        if (isDraftPending()) {
+        if (hasUnsavedChanges()) {
             showSaveColoringPageDialog(10)
             return
         }
@@ -785,10 +791,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * The base handling runs only after a successful save.
      */
-    override fun doOnSaveColoringPageOnly(mode: Int) {
+    fun doOnSaveColoringPageOnly(mode: Int) {
         lifecycleScope.launch {
             if (saveUserDesignColoringPage(true)) {
-                super.doOnSaveColoringPageOnly(mode)
+                super.saveWithTaskId(mode)
             }
         }
     }
@@ -831,7 +837,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     }
 
     fun onToolChanged() {
-        updateEraserButton(false)
+        setEraserSelected(false)
         if (isFillButtonSelected()) {
             updateColoringEnabled()
             spenSurfaceView?.let {
@@ -940,6 +946,18 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         showSpenSettingTipIfNeeded()
     }
 
+    // The drawing toolbar is this screen's action bar: its icons and sub menu buttons.
+    override fun setupActionBar() = applyTheme()
+
+    override fun showPenSettings() = showSpenSettingTipIfNeeded()
+
+    override fun shouldShowEraser(): Boolean = true
+
+    // A same-mode draft reloaded into this canvas needs its coloring page set up again.
+    override fun resetDraftState() {
+        initColoringPage()
+    }
+
     fun hideSpenSettingTip() {
         binding.spenSettingTip.visibility = View.GONE
     }
@@ -951,7 +969,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     fun showSpenSettingTipIfNeeded() {
         if (isSpenSettingTipChecked) return
         isSpenSettingTipChecked = true
-        if (SpenTipUtils.isSpenSettingTipNeeded(this, penMode) && SpenTipUtils.isSpenSettingTipNeeded(this, penMode)) {
+        if (DrawingUtils.shouldShowSpenSettingTip(this, true) && DrawingUtils.shouldShowSpenSettingTip(this, true)) {
             val container = findViewById<UserInputDetectContainer>(R.id.canvas_container)
             val bubble = findViewById<WinsetSmartTipsBubble>(R.id.spen_setting_tip)
             if (container != null && bubble != null) {
@@ -968,7 +986,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 params.bottomMargin = bottomMargin
                 bubble.layoutParams = params
                 bubble.visibility = View.VISIBLE
-                container.addBubbleTip(bubble, UserInputDetectContainer.BubbleTipType.SPEN_SETTING)
+                container.setTipBubble(bubble, UserInputDetectContainer.BubbleTipType.SPEN_SETTING)
                 PreferenceRegistry.settingPreferences.putBoolean("IS_SPEN_SETTING_TIP_NEEDED", false)
             }
         }
@@ -979,7 +997,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * thrown exception names the first missing view. Only the full success path returns, and every
      * labelled return falls through to a throw.
      */
-    fun bindLayout() {
+    override fun initBaseSettings() {
         val contentView = layoutInflater.inflate(R.layout.activity_coloring, null, false)
         var missingId = R.id.canvas_container
         run bind@{
@@ -1165,7 +1183,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         binding.coloringSubMenuBinding.fillBtn.setOnLongClickListener(toolLongClickListener)
         binding.coloringSubMenuBinding.fillBtn.setOnTouchListener(toolTouchListener)
         val subMenu = binding.coloringSubMenuBinding
-        initPostButton(subMenu.postBtn, subMenu.postBtnBgLayout)
+        for (postView in listOf(subMenu.postBtn, subMenu.postBtnBgLayout)) {
+            postView.setOnClickListener { onPostPressedAction() }
+            postView.setOnTouchListener(toolTouchListener)
+        }
         val controller = subMenuController
         controller.applySmartColoringSetting()
         val smartColoringSwitch = controller.subMenuBinding.smartColoringLayoutSwitch
@@ -1196,7 +1217,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         initColoringPage()
         spenSurfaceView?.gestureController?.setCanvasRotationEnabled(false)
 
-        if (savedInstanceState == null && !isSaveInProgress()) {
+        if (savedInstanceState == null && !SpenBasicPaintingBaseSaveAndOpenActivity.isSaving) {
             if (app.navigation.PalmRejectionHelper.shouldShowPalmPopup(this, isSpenSupported)) {
                 showPalmRejectionPopup()
                 return
@@ -1251,7 +1272,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             toggleFillMode()
         }
         waitingToSaveFile = savedInstanceState.getBoolean("key_waiting_to_save_file")
-        setupDraftFromIntent()
+        loadDraftFromIntent(intent)
     }
 
     /**
@@ -1324,14 +1345,14 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * A page whose user design file exists finishes without auto save. Otherwise it is saved as a
      * draft.
      */
-    override fun onTouchBackPressed() {
+    fun onTouchBackPressed() {
         if (coloringPageStatus == ColoringPageStatus.SERVER) {
-            super.onTouchBackPressed()
+            super.handleBackPress()
             return
         }
         isExitConfirmed = false
-        if (isDraftPending()) {
-            showSaveDialog(false)
+        if (hasUnsavedChanges()) {
+            showSaveOrDiscardDialog(false)
             return
         }
         if (isUserDesignFileExists()) {
@@ -1392,6 +1413,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             0,
             desc,
             originalPageId,
+            false,
         )
     }
 
@@ -1401,7 +1423,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     override val defaultDraftPath: String?
         get() {
         draftItem?.id?.let {
-            draftThumbnailPath = DrawingUtils.getThumbnailPath(draftDirectory, "coloring", it)
+            draftThumbnailPath = DraftManager.getDraftImagePath(accountId, "coloring", it)
         }
         return draftThumbnailPath
     }
@@ -1519,7 +1541,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                             if (regionId != null) {
                                 val pixels = (regionDetector.colorMap?.get(regionId) as MaskPointBuffer?)?.maskPoints?.takeIf { it.isNotEmpty() }
                                 if (pixels != null) {
-                                    DrawingFloodFill.createBitmap(currentBitmap, chosenColor, pixels)
+                                    DrawingFloodFill.INSTANCE.createBitmap(currentBitmap, chosenColor, pixels)
                                     isFilledByRegion = true
                                 }
                             }
@@ -1529,7 +1551,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                         // is not passed to it. The copy is null when the bitmap has no config.
                         if (!isFilledByRegion) {
                             val baseLine = loadedBitmap.config?.let { loadedBitmap.copy(it, true) }
-                            DrawingFloodFill.floodFill(
+                            DrawingFloodFill.INSTANCE.floodFill(
                                 baseLine,
                                 currentBitmap,
                                 contentX,
