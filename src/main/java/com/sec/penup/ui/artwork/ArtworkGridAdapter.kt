@@ -206,7 +206,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                     ?.imageView
                     ?.loadWithRatio(
                         followHelper.third as Context,
-                        "${item.thumbnailUrl}${if (item.isMultiPosting) "_part" else ""}",
+                        "${item.thumbnailUrl}${if (item.isMultiPosting()) "_part" else ""}",
                         null,
                         max(
                             min(item.ratioThumbnail, ImageUtils.wideScreenRatio),
@@ -215,7 +215,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                         ImageView.ScaleType.FIT_CENTER,
                         true,
                     )
-                holder.multipostView?.visibility = if (item.isMultiPosting) View.VISIBLE else View.GONE
+                holder.multipostView?.visibility = if (item.isMultiPosting()) View.VISIBLE else View.GONE
                 holder.winnerView?.visibility = if (item.isWinner) View.VISIBLE else View.GONE
                 holder.timelapseBadgeView?.visibility = if (item.hasTimelapseVideo) View.VISIBLE else View.GONE
                 val artFavoriteIconView: ImageView? = holder.artFavIconView
@@ -497,7 +497,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                                 .imageView
                                 ?.loadWithRatio(
                                     this,
-                                    "${item.thumbnailUrl}${if (item.isMultiPosting) "_part" else ""}",
+                                    "${item.thumbnailUrl}${if (item.isMultiPosting()) "_part" else ""}",
                                     null,
                                     max(
                                         min(item.ratioThumbnail, ImageUtils.wideScreenRatio),
