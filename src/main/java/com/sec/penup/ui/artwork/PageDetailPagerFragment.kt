@@ -27,6 +27,8 @@ abstract class PageDetailPagerFragment : ArtworkHostFragment() {
 	var pageCount: Int = 0
 	 var isFirstLoad: Boolean = false
 	var isCurrentFragmentOnMainViewpager: Boolean = false
+	// True while the app bar is fully expanded (the coloring and live drawing pages' offset listeners set it).
+	var isVisibleToUser: Boolean = false
 	val pageChangeListener: ArtworkPageChangeListener = ArtworkPageChangeListener(this, 1)
 	abstract val appBarLayout: AppBarLayout?
 	
