@@ -322,14 +322,14 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                 return
             }
             15 -> {
-                val helper = target as CommentInputHelper
+                val helper = target as ArtworkCommentController
                 if (code != 5 && code != 8) {
                     androidx.databinding.g_2.S0(payload as FragmentActivity?, true)
-                    val listener = helper.listener
-                    listener?.onTextSubmitted(helper.binding.commentInput.editText)
+                    val listener = helper.callback
+                    listener?.onMention(helper.binding.commentView.editText)
                 } else {
-                    val listener = helper.listener
-                    listener?.onDrawingSubmitted(helper.binding.drawingView.drawUri)
+                    val listener = helper.callback
+                    listener?.onUriSelected(helper.binding.drawingCommentView.drawUri)
                 }
                 return
             }
@@ -572,11 +572,11 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                 return
             }
             15 -> {
-                val helper = target as CommentInputHelper
+                val helper = target as ArtworkCommentController
                 val binding = helper.binding
-                binding.drawingView.clear()
-                binding.commentInput.hideSoftInput(payload as FragmentActivity?)
-                helper.pendingCallback = null
+                binding.drawingCommentView.clearDrawing()
+                binding.commentView.hideKeyboard(payload as FragmentActivity?)
+                helper.callback = null
                 return
             }
             16 -> {
