@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.Parcelable
+import android.widget.Toast
 import androidx.media3.container.f_2
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.main.DataObserverAdapter
@@ -240,7 +241,11 @@ class PostService : Service() {
         postNotifier.cancelFailedNotification()
     }
 
+    /**
+     * The result's text is shown as a toast on the main thread (its flags are the toast length:
+     * the Complete and Fail messages pass 1, LENGTH_LONG).
+     */
     fun postOnMainHandler(result: f_2) {
-        mainHandler.post { PostEvent(result, this) }
+        mainHandler.post { Toast.makeText(applicationContext, result.textResId, result.flags).show() }
     }
 }
