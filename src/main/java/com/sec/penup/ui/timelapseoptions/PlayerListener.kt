@@ -16,9 +16,9 @@ class PlayerListener(
         with(viewModel) {
             val sp = soundtrackPlayer
             // The soundtrack plays and pauses together with the video.
-            _state.update { it.copy(isPlaying = playing) }
+            state.update { it.copy(isPlaying = playing) }
             if (playing) {
-                sp.play()
+                sp.resume()
             } else {
                 sp.pause()
             }
@@ -30,7 +30,7 @@ class PlayerListener(
             with(viewModel) {
                 // An unknown duration (negative) or a zero duration is stored as null.
                 val loopDuration = playback?.exoPlayer?.duration?.takeIf { it > 0L }
-                _state.update { it.copy(videoDurationMs = loopDuration) }
+                state.update { it.copy(videoDurationMs = loopDuration) }
                 // While scrubbing, readiness resets playback and restores a pending customSeconds,
                 // as a matching preset or else a custom length. It is then cleared so it applies
                 // only once.
@@ -68,7 +68,7 @@ class PlayerListener(
         // scaleByPlaybackSpeed first.
         if (reason == Player.DISCONTINUITY_REASON_SEEK) {
             with(viewModel) {
-                soundtrackPlayer.seekTo(scaleByPlaybackSpeed(newPosition.positionMs))
+                soundtrackPlayer.seekTo(VideoPlayerViewModel.scaleByPlaybackSpeed(this, newPosition.positionMs))
             }
         }
     }

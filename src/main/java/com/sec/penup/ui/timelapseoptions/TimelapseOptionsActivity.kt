@@ -83,7 +83,7 @@ class TimelapseOptionsActivity : BaseActivity() {
 
         (savedInstanceState ?: intent.extras)?.let { bundle ->
             bundle.getInt("EXTRA_LENGTH_SECONDS", -1).takeIf { it > 0 }
-                ?.let { viewModel.initialLengthSeconds = it }
+                ?.let { viewModel.customSeconds = it }
 
             BundleCompat.getParcelable(bundle, "EXTRA_SOUNDTRACK", TimelapseSoundtrack::class.java)
                 ?.let { savedSoundtrack ->

@@ -22,11 +22,11 @@ class VideoPlayerViewModel(
     val state = MutableStateFlow(PlaybackState(0L, true, false, 1.0f, null, null, null, null))
     val uiState: StateFlow<PlaybackState> = state.asStateFlow()
     var scrubbing = false
-    private val soundtrackPlayer = TimelapseBgmPlayer(application)
-    private var appliedDuration: Long? = null
+    internal val soundtrackPlayer = TimelapseBgmPlayer(application)
+    internal var appliedDuration: Long? = null
     var customSeconds: Int? = null
 
-    private val playerListener = PlaybackStateListener(this)
+    private val playerListener = PlayerListener(this)
 
     override fun onCleared() {
         soundtrackPlayer.release()
@@ -80,7 +80,7 @@ class VideoPlayerViewModel(
         applyTimelapseLength()
     }
 
-    private fun applyTimelapseLength() {
+    internal fun applyTimelapseLength() {
         // Nothing is applied unless scrubbing is set, and this also holds when called from
         // normalizeSettings.
         if (!scrubbing) return
@@ -203,7 +203,7 @@ class VideoPlayerViewModel(
         }
     }
 
-    private fun setSpeed(speed: Float) {
+    internal fun setSpeed(speed: Float) {
         // Pitch stays at 1 so only tempo changes.
         playback?.exoPlayer?.playbackParameters = PlaybackParameters(speed, 1f)
         var old: PlaybackState
