@@ -178,8 +178,8 @@ class CollectionCallbackAdapter(
      */
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         val adminBrushItem = target as AdminBrushItem
-        val logTag: String = BrushDownloadUtil.TAG
-        val brushEnums = BrushEnums.Companion.fromClientCode(adminBrushItem.brushClientCode)
+        val logTag: String = BrushDownloadUtil.logTag
+        val brushEnums = BrushEnums.getBrushEnum(adminBrushItem.brushClientCode)
         var value = -1
         if (brushEnums == null) {
             RegistryHelpers.logWithValue(
@@ -191,7 +191,7 @@ class CollectionCallbackAdapter(
         } else {
             val downloadUrl = adminBrushItem.downloadUrl
             val path: String =
-                BrushDownloadUtil.BRUSH_DIRECTORY + adminBrushItem.brushItemId
+                BrushDownloadUtil.brushDirectory + adminBrushItem.brushItemId
             val file = File(path)
             // An existing directory is cleared first because mkdirs returns false for a directory
             // that already exists, which would abort the download.
@@ -205,7 +205,7 @@ class CollectionCallbackAdapter(
                     val file2 = File(path + File.separator + "brush.zip")
                     // Short-circuit order matters here. Unzip runs only after a successful
                     // download, and the database insert runs only after a successful unzip.
-                    if (BrushDownloadUtil.downloadFile(file2, downloadUrl) == 0 && BrushDownloadUtil.unzip(
+                    if (BrushDownloadUtil.downloadFile(file2, downloadUrl.orEmpty()) == 0 && BrushDownloadUtil.unzip(
                             file2,
                             file,
                         ) == 0 && BrushDownloadUtil.insertAdminBrush(
@@ -216,7 +216,7 @@ class CollectionCallbackAdapter(
                         val id = brushEnums.id
                         // The preview is built from the row read back by brush id after the
                         // insert.
-                        BrushPreviewUtils.createPreviewBitmap(BrushDownloadUtil.getDbHelper().getBrushById(id))
+                        BrushPreviewUtils.createPreviewBitmap(BrushDownloadUtil.instance.getBrush(id))
                         // A zip that is missing or cannot be deleted is only logged; the emitted
                         // value stays 0.
                         if (file2.exists()) {
