@@ -78,6 +78,9 @@ class CollectionListAdapter(
 
     val onThumbnailClickListener = BottomSheetLayout(this, 22)
 
+    /** The collection delete dialog's listener: deletes the confirmed collection (deleteCollection). */
+    val onRetryClickListener = app.migration.CallbackDispatcher(this, 0)
+
     /**
      * This is fixed at construction and is true only when userId belongs to the signed-in user.
      */

@@ -31,7 +31,7 @@ class SearchArtworkFragment : BaseSearchFragment() {
     var artworkListController: ArtworkListController? = null
     var searchType: Int = 0
 
-    var gestureDetector: GestureDetector? = null
+    // gestureDetector: BaseSearchFragment's (the tap detector the search tabs pager hands every page)
 
     override fun requestSearch2() {
         super.requestSearch2()
