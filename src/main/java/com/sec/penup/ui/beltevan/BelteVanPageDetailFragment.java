@@ -40,7 +40,7 @@ import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.BelteVanPageItem;
 import com.sec.penup.ui.artist.LayoutChangeListener;
 import com.sec.penup.ui.artwork.PageDetailPagerFragment;
-import com.sec.penup.ui.artwork.RelatedArtworkPagerAdapter;
+import com.sec.penup.ui.artwork.RelatedArtworkFragmentProvider;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.coloring.AppBarOffsetListener;
 import com.sec.penup.ui.setup.DataObserverAdapter;
@@ -58,7 +58,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
 
     public BelteVanPlaybackHelper playerHelper;
     public AppBarPlayerBinding binding;
-    public RelatedArtworkPagerAdapter pagerAdapter;
+    public RelatedArtworkFragmentProvider pagerAdapter;
 
     // Data
     public ArtworkDataObserver dataObserver;
@@ -128,7 +128,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         // Every result, whatever its code, is also passed to the fragment on the selected
         // related-artwork tab.
         if (pagerAdapter != null) {
-            pagerAdapter.getFragment(selectedPage)
+            pagerAdapter.createFragment(selectedPage)
                     .onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -216,7 +216,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this, 4));
 
         binding.actionButton.setOnClickListener(new g_2(this, 24));
-        return binding.c;
+        return binding.getRoot();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         super.onPause();
         // The related pager is hidden on pause only when this page is not current on the main
         // viewpager; onResume always shows it again.
-        if (binding != null && !isCurrentOnMainViewpager) {
+        if (binding != null && !isCurrentFragmentOnMainViewpager()) {
             binding.pager.setVisibility(View.GONE);
         }
     }
@@ -317,8 +317,8 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             // The adapter and page callback are set up only once, while pagerAdapter is still
             // null.
             if (pagerAdapter == null && getActivity() != null) {
-                pagerAdapter = new RelatedArtworkPagerAdapter(this, getActivity(),
-                        pageItem.getPageId(), FEED_TYPE.LIVE_DRAWING);
+                pagerAdapter = new RelatedArtworkFragmentProvider(this, getActivity(),
+                        pageItem.getPageId(), FeedType.LIVE_DRAWING);
                 binding.pager.setAdapter(pagerAdapter);
                 binding.pager.a(pageChangeCallback);
             }
