@@ -51,7 +51,7 @@ import app.util3.DisplayUtils;
 
 /**
  * Detail page for one live drawing: a DASH video player in a collapsing app bar and, when
- * isLoggedIn is false, a tabbed pager of related artworks below it.
+ * isLoaded() is false, a tabbed pager of related artworks below it.
  */
 public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
     public static final int DEFAULT_POSITION = 0;
@@ -305,9 +305,9 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // When isLoggedIn is true, scroll flags are cleared so the app bar does not collapse, and
+        // When isLoaded() is true, scroll flags are cleared so the app bar does not collapse, and
         // the related-artwork frame and tabs are hidden.
-        if (isLoggedIn) {
+        if (isLoaded()) {
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) binding.collapsingToolbar.getLayoutParams();
             params.setScrollFlags(0);
             binding.frame.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         }
 
         tabLayout = binding.tabs.getTabLayout();
-        if (isLoggedIn) {
+        if (isLoaded()) {
             binding.tabs.setVisibility(View.GONE);
         } else {
             new TabLayoutMediator(tabLayout, binding.pager,
@@ -358,7 +358,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
 
         // On a block change the blocked item's fragment is removed from the pager; the event is
         // ignored once the activity is gone or finishing.
-        if (!isLoggedIn) {
+        if (!isLoaded()) {
             dataObserver = new ArtworkDataObserver() {
                 @Override
                 public void onBlockChanged(BaseItem item, boolean isBlock) {
@@ -376,7 +376,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             getAppBar().setOnGenericMotionListener(new BelteVanPageMotionListener(this, 0));
         }
 
-        if (!isLoggedIn) {
+        if (!isLoaded()) {
             binding.pager.setOnGenericMotionListener(new BelteVanPageMotionListener(this, 1));
         }
 
