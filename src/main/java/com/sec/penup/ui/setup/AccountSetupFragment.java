@@ -43,7 +43,7 @@ import com.sec.penup.model.AgreementItem;
 import com.sec.penup.ui.artist.ProfileImageCropActivity;
 import com.sec.penup.ui.common.FragmentRunnable;
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
-import com.sec.penup.ui.common.dialog.ImageChooserHelper;
+import com.sec.penup.ui.common.dialog.CommonDialogs;
 import com.sec.penup.ui.main.MainTaskRunnable;
 import com.sec.penup.ui.post.OnClickDispatcher;
 import com.sec.penup.ui.search.SearchClickHandler;
@@ -155,7 +155,7 @@ public class AccountSetupFragment extends Fragment {
 
                     File tempFile = new File(activity.getExternalCacheDir(), "/avatar_temp.png");
                     // If the temp file can't be prepared, the crop never starts.
-                    if (ImageChooserHelper.ensureTempFile(tempFile)) {
+                    if (CommonDialogs.ensureTempFile(tempFile)) {
                         // Make crop activity write to the temp file direct.
                         Uri uri = Uri.fromFile(tempFile);
                         intent.putExtra("cropped_output_path", uri.getPath());
@@ -200,9 +200,9 @@ public class AccountSetupFragment extends Fragment {
                     if (requestCode == 6103) {
                         // The relaunched capture's new path is stored, because the 6101 result
                         // reads it.
-                        cameraImagePath = ImageChooserHelper.startCameraCapture(activity, 6101);
+                        cameraImagePath = ImageChooserDialogFragment.startCameraCapture(activity, 6101);
                     } else {
-                        ImageChooserHelper.startGalleryPick(activity, 6102);
+                        ImageChooserDialogFragment.startGalleryPick(activity, 6102);
                     }
                 }
                 break;
@@ -247,7 +247,7 @@ public class AccountSetupFragment extends Fragment {
         // After recreation the dialog may already exist under its tag. Its listener still points
         // at the old fragment, so it is reattached here.
         if (avatarChooserDialog != null) {
-            avatarChooserDialog.itemClickListener = chooserListener;
+            avatarChooserDialog.setClickListener(chooserListener);
         }
         binding.bioLayout
                 .getEditText()
@@ -382,8 +382,10 @@ public class AccountSetupFragment extends Fragment {
         // Reusing a tagged dialog keeps a second chooser from being added. Allowing state loss
         // lets the add commit even after state was saved.
         if (avatarChooserDialog == null) {
-            avatarChooserDialog = ImageChooserHelper.newInstance(ImageChooserDialogFragment.DIALOG_MODE.AVATAR_IMAGE,
-                    hasAvatar, chooserListener);
+            avatarChooserDialog = new ImageChooserDialogFragment();
+            avatarChooserDialog.setDialogMode(ImageChooserDialogFragment.DialogMode.AVATAR_IMAGE);
+            avatarChooserDialog.setCanDeleteImage(hasAvatar);
+            avatarChooserDialog.setClickListener(chooserListener);
             androidx.databinding.g_2.i0(getActivity(), binding.bioLayout.getWindowToken());
             fm.beginTransaction()
                     .add(avatarChooserDialog, "avatar_chooser")
