@@ -40,7 +40,7 @@ import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.BelteVanPageItem;
 import com.sec.penup.ui.artist.LayoutChangeListener;
 import com.sec.penup.ui.artwork.PageDetailPagerFragment;
-import com.sec.penup.ui.artwork.RelatedArtworkPagerAdapter;
+import com.sec.penup.ui.artwork.RelatedArtworkFragmentProvider;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.coloring.AppBarOffsetListener;
 import com.sec.penup.ui.setup.DataObserverAdapter;
@@ -51,14 +51,14 @@ import app.util3.DisplayUtils;
 
 /**
  * Detail page for one live drawing: a DASH video player in a collapsing app bar and, when
- * isLoggedIn is false, a tabbed pager of related artworks below it.
+ * isLoaded() is false, a tabbed pager of related artworks below it.
  */
 public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
     public static final int DEFAULT_POSITION = 0;
 
     public BelteVanPlaybackHelper playerHelper;
     public AppBarPlayerBinding binding;
-    public RelatedArtworkPagerAdapter pagerAdapter;
+    public RelatedArtworkFragmentProvider pagerAdapter;
 
     // Data
     public ArtworkDataObserver dataObserver;
@@ -128,7 +128,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         // Every result, whatever its code, is also passed to the fragment on the selected
         // related-artwork tab.
         if (pagerAdapter != null) {
-            pagerAdapter.getFragment(selectedPage)
+            pagerAdapter.createFragment(selectedPage)
                     .onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -216,7 +216,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this, 4));
 
         binding.actionButton.setOnClickListener(new g_2(this, 24));
-        return binding.c;
+        return binding.getRoot();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         super.onPause();
         // The related pager is hidden on pause only when this page is not current on the main
         // viewpager; onResume always shows it again.
-        if (binding != null && !isCurrentOnMainViewpager) {
+        if (binding != null && !isCurrentFragmentOnMainViewpager()) {
             binding.pager.setVisibility(View.GONE);
         }
     }
@@ -305,9 +305,9 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // When isLoggedIn is true, scroll flags are cleared so the app bar does not collapse, and
+        // When isLoaded() is true, scroll flags are cleared so the app bar does not collapse, and
         // the related-artwork frame and tabs are hidden.
-        if (isLoggedIn) {
+        if (isLoaded()) {
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) binding.collapsingToolbar.getLayoutParams();
             params.setScrollFlags(0);
             binding.frame.setVisibility(View.GONE);
@@ -317,15 +317,15 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             // The adapter and page callback are set up only once, while pagerAdapter is still
             // null.
             if (pagerAdapter == null && getActivity() != null) {
-                pagerAdapter = new RelatedArtworkPagerAdapter(this, getActivity(),
-                        pageItem.getPageId(), FEED_TYPE.LIVE_DRAWING);
+                pagerAdapter = new RelatedArtworkFragmentProvider(this, getActivity(),
+                        pageItem.getPageId(), FeedType.LIVE_DRAWING);
                 binding.pager.setAdapter(pagerAdapter);
                 binding.pager.a(pageChangeCallback);
             }
         }
 
         tabLayout = binding.tabs.getTabLayout();
-        if (isLoggedIn) {
+        if (isLoaded()) {
             binding.tabs.setVisibility(View.GONE);
         } else {
             new TabLayoutMediator(tabLayout, binding.pager,
@@ -358,7 +358,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
 
         // On a block change the blocked item's fragment is removed from the pager; the event is
         // ignored once the activity is gone or finishing.
-        if (!isLoggedIn) {
+        if (!isLoaded()) {
             dataObserver = new ArtworkDataObserver() {
                 @Override
                 public void onBlockChanged(BaseItem item, boolean isBlock) {
@@ -376,7 +376,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             getAppBar().setOnGenericMotionListener(new BelteVanPageMotionListener(this, 0));
         }
 
-        if (!isLoggedIn) {
+        if (!isLoaded()) {
             binding.pager.setOnGenericMotionListener(new BelteVanPageMotionListener(this, 1));
         }
 
