@@ -13,9 +13,8 @@ import com.sec.penup.model.content.search.Search
 import com.sec.penup.ui.search.constants.SearchStatus
 
 class ArtistSearchFragment : BaseSearchFragment() {
-    var listController: ArtistSearchListFragment? = null
+    var resultListFragment: ArtistSearchListFragment? = null
     var artistListController: MultiTypeListController? = null
-    var gestureDetector: GestureDetector? = null
 
     /**
      * Proceeds only when the base call has left the status at SEARCHING.
@@ -71,12 +70,12 @@ class ArtistSearchFragment : BaseSearchFragment() {
      * assigns one.
      */
     override fun createResultFragment(): ArtistSearchListFragment {
-        if (listController == null) {
-            listController = ArtistSearchListFragment().apply {
+        if (resultListFragment == null) {
+            resultListFragment = ArtistSearchListFragment().apply {
                 controller = null
             }
         }
-        return listController as ArtistSearchListFragment
+        return resultListFragment as ArtistSearchListFragment
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

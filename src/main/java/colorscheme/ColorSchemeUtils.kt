@@ -112,12 +112,15 @@ fun ThemeValues.resolveColor(value: DesignToken): Long {
             SeslCommonColorSchemeKeyTokens.PointTextColor -> commonTokens().pointTextColor
         }
 
+        // ActionBarColors holds the bar's colours in its constructor's order (ColorSchemeFactory 7):
+        // background, title, subtitle, menu (content), extended subtitle; it has no divider colour,
+        // so the divider token takes the app's horizontal divider.
         is SeslAppBarColorSchemeKeyTokens -> when (token) {
-            SeslAppBarColorSchemeKeyTokens.BackgroundColor, SeslAppBarColorSchemeKeyTokens.TopAppBarBackgroundColor -> actionBarColors().backgroundColor
-            SeslAppBarColorSchemeKeyTokens.ContentColor, SeslAppBarColorSchemeKeyTokens.TopAppBarMenuTextColor -> actionBarColors().contentColor
-            SeslAppBarColorSchemeKeyTokens.TitleColor, SeslAppBarColorSchemeKeyTokens.TopAppBarTitleTextColor -> actionBarColors().titleColor
-            SeslAppBarColorSchemeKeyTokens.SubTitleColor, SeslAppBarColorSchemeKeyTokens.TopAppBarSubTitleTextColor, SeslAppBarColorSchemeKeyTokens.TopExtendedAppBarSubTitleTextColor -> actionBarColors().subTitleColor
-            SeslAppBarColorSchemeKeyTokens.DividerColor -> actionBarColors().dividerColor
+            SeslAppBarColorSchemeKeyTokens.BackgroundColor, SeslAppBarColorSchemeKeyTokens.TopAppBarBackgroundColor -> actionBarColors().color1
+            SeslAppBarColorSchemeKeyTokens.ContentColor, SeslAppBarColorSchemeKeyTokens.TopAppBarMenuTextColor -> actionBarColors().color4
+            SeslAppBarColorSchemeKeyTokens.TitleColor, SeslAppBarColorSchemeKeyTokens.TopAppBarTitleTextColor -> actionBarColors().color2
+            SeslAppBarColorSchemeKeyTokens.SubTitleColor, SeslAppBarColorSchemeKeyTokens.TopAppBarSubTitleTextColor, SeslAppBarColorSchemeKeyTokens.TopExtendedAppBarSubTitleTextColor -> actionBarColors().color3
+            SeslAppBarColorSchemeKeyTokens.DividerColor -> dividerTokens().horizontalDividerColor
         }
 
         is SeslFloatingAppBarColorSchemeKeyTokens -> when (token) {
