@@ -1,12 +1,13 @@
 package textstyle.merge;
 
-import androidx.compose.runtime.v_2;
-
-import app.theme.r1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class ThemeDefaults {
     /**
-     * Built once when the class loads and shared by every user.
+     * Built once when the class loads and shared by every user: the composition local of the
+     * theme values (LocalThemeValues.kt), under the names the Java callers read.
      */
-    public static final v_2 defaults = new v_2(new r1_2(9));
+    public static final ProvidableCompositionLocal<ThemeValues> defaults = LocalThemeValuesKt.getLocalThemeValues();
+
+    public static final ProvidableCompositionLocal<ThemeValues> LocalThemeValues = defaults;
 }
