@@ -1,8 +1,10 @@
 package com.sec.penup.controller;
 
 import android.content.Context;
+import android.os.Parcelable;
 import androidx.viewpager.widget.PagerAdapter;
 
+import app.cache.ApiResponse;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
@@ -39,19 +41,19 @@ public class ContestListController extends PagingListController {
      * Returns null when there is no response, when a first page is empty, or on a JSON error.
      */
     @Override
-    public ArrayList<ContestItem> getList(final Url url, final Response response,
+    public synchronized ArrayList<Parcelable> getList(final Url url, final ApiResponse response,
                                           Object cookie, PagerAdapter adapter) {
-        if (response == null || response.getResult() == null) {
+        if (response == null || response.result == null) {
             PLog.d(TAG, PLog.LogCategory.COMMON, "Response or Result value is null ");
             mIsLoading = false;
             return null;
         }
 
-        JSONObject resultObject = response.getResult();
+        JSONObject resultObject = response.result;
         JSONArray array = null;
 
         try {
-            ArrayList<ContestItem> list = new ArrayList<>();
+            ArrayList<Parcelable> list = new ArrayList<>();
 
             array = resultObject.getJSONArray(mArrayName);
             int count = array.length();
