@@ -15,6 +15,12 @@ public final class SearchTabBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
+  /** The pager is the tagged child of search_tab's coordinator root. */
+  @NonNull
+  public static SearchTabBinding bind(@NonNull android.view.View root) {
+    return new SearchTabBinding((CoordinatorLayout) root, root.findViewWithTag("binding_1"));
+  }
+
   public SearchTabBinding(@NonNull CoordinatorLayout rootLayout, @NonNull ViewPager2 viewPager) {
     this.rootLayout = rootLayout;
     this.viewPager = viewPager;
