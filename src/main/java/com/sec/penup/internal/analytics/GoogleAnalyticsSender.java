@@ -2,7 +2,8 @@ package com.sec.penup.internal.analytics;
 
 import android.content.res.XmlResourceParser;
 
-import app.analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.sec.penup.PenUpApp;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.AppSettingUtils;
@@ -130,9 +131,13 @@ public class GoogleAnalyticsSender {
             if (sScreenNameMap.isEmpty()) {
                 parseXml();
             }
-            // The hit goes through the app's analytics sender (the GA tracker library is not
-            // served); it maps the id to the screen name itself.
-            AnalyticsTracker.sendScreenName(null, screenNameId, null);
+            Tracker tracker = PenUpApp.getApplication().getTracker(PenUpApp.TrackerName.APP_TRACKER);
+            // An ID missing from the XML sets a null screen name.
+            tracker.setScreenName(sScreenNameMap.get(screenNameId));
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
+
+            // Reset the screen name after the hit is sent.
+            tracker.setScreenName(null);
 		}
 	}
 
@@ -147,7 +152,14 @@ public class GoogleAnalyticsSender {
             if (sScreenNameMap.isEmpty()) {
                 parseXml();
             }
-            AnalyticsTracker.sendScreenName(null, screenNameId, extraName);
+            Tracker tracker = PenUpApp.getApplication().getTracker(PenUpApp.TrackerName.APP_TRACKER);
+			// String concatenation turns a missing mapping into "null" followed by extraName, e.g.
+			// "null/42".
+			tracker.setScreenName(sScreenNameMap.get(screenNameId) + extraName);
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
+
+			// Reset the screen name after the hit is sent.
+			tracker.setScreenName(null);
 		}
 	}
 
@@ -165,9 +177,25 @@ public class GoogleAnalyticsSender {
      */
     public static void sendEventSender(String category, String action, String value) {
         if (AppSettingUtils.isProductionServer()) {
-            // AnalyticsTracker fills the %s with value and appends " [category]" itself.
-            AnalyticsTracker.sendEvent(category, action, value);
+            if (null != value) {
+                action = String.format(action, value);
+            }
+            action += " [" + category + "]";
+            Tracker tracker = PenUpApp.getApplication().getTracker(PenUpApp.TrackerName.APP_TRACKER);
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(category)
+                    .setAction(action)
+                    .build());
         }
     }
 
+    /**
+     * Advertising ID collection is switched on only for the production server.
+     */
+    public static void enableAdvertisingIdCollection() {
+        if (AppSettingUtils.isProductionServer()) {
+            Tracker tracker = PenUpApp.getApplication().getTracker(PenUpApp.TrackerName.APP_TRACKER);
+            tracker.enableAdvertisingIdCollection(true);
+        }
+    }
 }
