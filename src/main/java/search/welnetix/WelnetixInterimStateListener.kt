@@ -88,7 +88,7 @@ class WelnetixInterimStateListener(private val controller: SearchWelnetixControl
                         val pendingStateHandler = WelnetixPendingStateHandler(state, categoryFragment, readyables)
                         categoryFragment.pendingStateHandler = pendingStateHandler
                         // The handler is stored on the fragment before it starts.
-                        pendingStateHandler.start()
+                        pendingStateHandler.handlePendingState()
                     }
                 }
 

@@ -50,7 +50,9 @@ public final class ClickCountController extends RequestController {
         SEARCH_LIVE_DRAWING_POPULAR("SLPP"),
         SEARCH_LIVE_DRAWING_NEWEST("SLPN"),
         SEARCH_TAG_POPULAR("STGP"),
-        SEARCH_TAG_NEWEST("STGN");
+        SEARCH_TAG_NEWEST("STGN"),
+        // The favorite-fanbook push; code in the style of the others (the server's code is not in the tree).
+        PUSH_LIKE_FANBOOK("PLFB");
 
         private final String mReferrer;
 
@@ -77,7 +79,9 @@ public final class ClickCountController extends RequestController {
         HALL_OF_FAME(HomeItem.HomeElementType.HOF.toString()),
         COLORING(HomeItem.HomeElementType.CLR.toString()),
         BELTEVAN(HomeItem.HomeElementType.LVD.toString()),
-        BANNER(HomeItem.HomeElementType.BAN.toString());
+        BANNER(HomeItem.HomeElementType.BAN.toString()),
+        // A tapped push notification (no HomeElementType stands for it).
+        PUSH("PSH");
 
         private final String mClickItemType;
 

@@ -2,6 +2,7 @@ package com.sec.penup.winset;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.text.Editable;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -159,5 +160,24 @@ public class WinsetMentionEditText extends MultiAutoCompleteTextView {
         // Skipped matches were never replaced, so they are copied through as typed.
         matcher.appendTail(output);
         return output.toString();
+    }
+
+    /**
+     * Drops the mention spans whose text was edited (no longer the chosen user's name), so an
+     * edited mention is sent as typed. Returns true when a span was dropped.
+     */
+    public boolean isFilteredText(Editable s) {
+        boolean filtered = false;
+        for (MentionSpan span : s.getSpans(0, s.length(), MentionSpan.class)) {
+            int start = s.getSpanStart(span);
+            int end = s.getSpanEnd(span);
+            String userName = (String) span.getMentionMap().get("MentionUserName");
+            if (start >= end || userName == null
+                    || !userName.startsWith(s.subSequence(start, end).toString())) {
+                s.removeSpan(span);
+                filtered = true;
+            }
+        }
+        return filtered;
     }
 }

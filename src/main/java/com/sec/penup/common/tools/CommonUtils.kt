@@ -488,6 +488,28 @@ object CommonUtils {
         }
     }
 
+    /** Set when a brush's red dot was removed, so the brush lists redraw their dots. */
+    @JvmField
+    var cachedBrushRedDotFlag = false
+
+    /** The bitmap's dominant colour: its average, from a one-pixel scaled copy. */
+    @JvmStatic
+    fun getDominantColor(bitmap: Bitmap): Int {
+        val pixel = Bitmap.createScaledBitmap(bitmap, 1, 1, true)
+        val color = pixel.getPixel(0, 0)
+        if (pixel != bitmap) {
+            pixel.recycle()
+        }
+        return color
+    }
+
+    /** Gives the text a colour readable on the bitmap's dominant colour (dark on light, light on dark). */
+    @JvmStatic
+    fun setDominantColorToView(view: android.widget.TextView, bitmap: Bitmap) {
+        val light = androidx.core.graphics.ColorUtils.calculateLuminance(getDominantColor(bitmap)) > 0.5
+        view.setTextColor(if (light) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
+    }
+
     @JvmStatic
     fun removeCategoryRedDot(category: String, item: String): Boolean {
         val redDotKey = "category_red_dot_$category"
