@@ -48,6 +48,12 @@ abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) :
     var colorSettingPopup: SpenColorSettingLayout? = null
     var colorSpoidPopup: SpenColorSpoidLayout? = null
     var mSpenView: PenupDrawingSurfaceView? = null
+    /** The pen setting's main panel (the pen/colour bar): its screen rect is tested while a stroke moves. */
+    val penSetLayout: View?
+        get() = spenSettingEvlaTec
+    /** The view that fades out while a stroke crosses the panel in pen view mode 2: the pen view. */
+    val viewModeChangeAnimator: View?
+        get() = penView as? View
     var penInfoUtils: RecentPenInfoUtils? = null
     var coloring: Boolean = false
     var settingData: PenSettingStore? = null

@@ -145,6 +145,16 @@ object UiUtils {
         return 0
     }
 
+    /** True when the navigation bar stands on the left: a phone turned to reverse landscape. */
+    @JvmStatic
+    fun isNavigationBarOnLeft(activity: Activity?): Boolean {
+        if (activity == null) return false
+        @Suppress("DEPRECATION")
+        val rotation = activity.windowManager.defaultDisplay.rotation
+        return getScreenMode(activity) == ScreenMode.PHONE_LANDSCAPE &&
+            rotation == android.view.Surface.ROTATION_270
+    }
+
     // ==========================================================
     // Screen Mode & Layout Detection
     // ==========================================================
