@@ -87,7 +87,7 @@ class i0_2(
                             zoomableImageView.mode = 1
                             val listener = zoomableImageView.listener
                             if (listener != null) {
-                                ((listener as MultiCallbackAdapter).owner as DrawingReference).onReferenceTouchDown()
+                                ((listener as MultiCallbackAdapter).target as DrawingReference).showButtons()
                             }
                             updateMatrix = false
                         }
@@ -305,7 +305,7 @@ class i0_2(
                     // Travel range: container height minus the view's top offset, its own height
                     // and the navigation bar.
                     val height =
-                        noticeDetailActivity.binding.container.getHeight() - noticeDetailActivity.location[1] - view.height - UiUtils.getNavigationBarHeight(
+                        noticeDetailActivity.binding.root.getHeight() - noticeDetailActivity.location[1] - view.height - UiUtils.getNavigationBarHeight(
                             noticeDetailActivity
                         )
                     when (motionEvent.action and MotionEvent.ACTION_MASK) {
