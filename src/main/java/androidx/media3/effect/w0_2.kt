@@ -357,7 +357,7 @@ class w0_2(
                                 // The listener is set after show(). show() only commits a
                                 // transaction, so the dialog has not been created yet at this
                                 // point.
-                                dialog.updateListener = binder.footerListener
+                                dialog.mDismissListener = binder.footerListener
                             }
                         }
                     } else if (binder.fragment != null && fm != null) {
@@ -391,7 +391,7 @@ class w0_2(
                             args.putParcelable("collection_item", item0)
                             val dialog = RenameCollectionDialog()
                             dialog.arguments = args
-                            dialog.onThumbnailClickListener = adapter.onThumbnailClickListener
+                            dialog.pendingAction = adapter.onThumbnailClickListener
                             if (fm != null) {
                                 // Rename does nothing without a fragment manager, and unlike the
                                 // other actions it does not remove an earlier dialog first.
@@ -434,7 +434,7 @@ class w0_2(
                         dialogArgs.putInt("type", deleteType)
                         val dialog = CollectionDeleteAlertDialogFragment()
                         dialog.arguments = dialogArgs
-                        dialog.onRetryClickListener = deleteListener
+                        dialog.listener = deleteListener
                         dialog.show(fm, "com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment")
                     }
                 }
