@@ -150,10 +150,10 @@ class s_2 : Consumer<Any?>, PopupMenu.OnMenuItemClickListener,
         if (item.getItemId() == R.id.edit) {
             val helper = fragment.commentHelper
             if (helper != null) {
-                helper.selectedPosition = this.value
+                helper.editCommentIndex = this.value
             }
             if (fragment.isAdded) {
-                val pageItem = fragment.getPageItem()
+                val pageItem = fragment.getArtworkItem()
                 // With no page item the edit dialog is skipped and only an error plus the current
                 // stack trace is logged.
                 if (pageItem == null) {
@@ -163,9 +163,9 @@ class s_2 : Consumer<Any?>, PopupMenu.OnMenuItemClickListener,
                     PLog.logError("com.sec.penup.ui.artwork.social.g", category,
                         Log.getStackTraceString(Throwable()))
                 } else {
-                    val mgr: FragmentManager? = fragment.dialogFragmentManager
+                    val mgr: FragmentManager? = fragment.fragmentManager
                     if (mgr != null) {
-                        val itemId = pageItem.getId()
+                        val itemId = pageItem.id
                         if (itemId != null) {
                             val helper = fragment.commentHelper
                             if (helper != null) {
@@ -180,12 +180,12 @@ class s_2 : Consumer<Any?>, PopupMenu.OnMenuItemClickListener,
                                     trans.remove(previous)
                                     trans.commitAllowingStateLoss()
                                 }
-                                val dialog = CommentEditorAlertDialogFactory.newInstance(comment, itemId, type)
+                                val dialog = CommentEditorAlertDialogFactory.createCommentEditorDialog(comment, itemId, type)
                                 // Focus is cleared before the dialog is shown.
-                                val focusedView: View? = helper.getContentView().findFocus()
+                                val focusedView: View? = helper.binding.commentView.findFocus()
                                 focusedView?.clearFocus()
                                 dialog.show(mgr, "com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment")
-                                dialog.onCommentChangedListener = listener
+                                dialog.mDismissListener = listener
                             }
                         }
                     }
@@ -196,7 +196,7 @@ class s_2 : Consumer<Any?>, PopupMenu.OnMenuItemClickListener,
             if (fragment.isAdded) {
                 val activity: FragmentActivity? = fragment.activity
                 if (activity != null) {
-                    val mgr: FragmentManager? = fragment.dialogFragmentManager
+                    val mgr: FragmentManager? = fragment.fragmentManager
                     if (mgr != null) {
                         // Signed-out users get a sign-in request, and only when the activity is a
                         // SignInRequester; nothing else happens.
@@ -233,7 +233,7 @@ class s_2 : Consumer<Any?>, PopupMenu.OnMenuItemClickListener,
             }
         } else if (item.getItemId() == R.id.delete) {
             if (fragment.isAdded && fragment.activity != null) {
-                val mgr: FragmentManager? = fragment.dialogFragmentManager
+                val mgr: FragmentManager? = fragment.fragmentManager
                 if (mgr != null) {
                     // The comment is stored on the fragment before the dialog appears; the dialog
                     // is built with only the comment and view type.
