@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
@@ -8,6 +9,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
 
 import com.sec.penup.R
+import com.sec.penup.ui.common.dialog.SuspendedUserDialogFragment
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
 
@@ -32,7 +34,7 @@ class ExpiryNoticeDialog : WinsetDialogFragment() {
         // The formatted text is parsed as HTML, so markup in the string resource or the dates is
         // rendered.
         builder.setMessage(Html.fromHtml(content))
-        builder.setNegativeButton(R.string.close, DialogClickListener(1))
+        builder.setNegativeButton(R.string.close, DialogInterface.OnClickListener(SuspendedUserDialogFragment::onOkClicked))
         return builder
     }
 
@@ -40,8 +42,8 @@ class ExpiryNoticeDialog : WinsetDialogFragment() {
         // mAlertDialog must be assigned before it is read below.
         mAlertDialog = createBuilder().create()
         val dialog: Dialog = mAlertDialog
-        dialog.setOnKeyListener(DialogKeyListener(1))
-        // Touching outside the dialog does not dismiss it. Key events go to DialogKeyListener(1).
+        dialog.setOnKeyListener(DialogInterface.OnKeyListener(SuspendedUserDialogFragment::onBackKeyPressed))
+        // Touching outside the dialog does not dismiss it. Close and back sign out, as on the suspended-user dialog.
         dialog.setCanceledOnTouchOutside(false)
         return mAlertDialog
     }

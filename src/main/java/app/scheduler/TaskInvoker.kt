@@ -14,6 +14,7 @@ import app.settings.SettingsFragment
 import com.samsung.android.sdk.pen.view.SpenConfiguration
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.common.tools.Utility
 import com.sec.penup.controller.request.db.UDColoringPageDBHelper
 import com.sec.penup.ui.artwork.ArtworkDetailBaseActivity
 import com.sec.penup.ui.artwork.ArtworkDetailPagerFragment
@@ -54,7 +55,7 @@ class TaskInvoker(
       }
       2 -> {
         val activity = (target as SettingsFragment).requireActivity()
-        CommonUtils.applyFullScreenFlags(activity)
+        Utility.openAppUpdate(activity)
         return Unit
       }
       11 -> {

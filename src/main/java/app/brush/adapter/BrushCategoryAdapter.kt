@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.belvenia.BrushCategoryFragment
-import com.samsung.android.sdk.pen.setting.common.b_2
+import com.samsung.android.sdk.pen.setting.common.KeyDispatchListener
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.PreferenceRegistry
@@ -243,7 +243,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
 
         // keyboard
         category.itemView
-            .setOnKeyListener(b_2(category, 1))
+            .setOnKeyListener(KeyDispatchListener(category, 1))
     }
 
     /**
