@@ -220,7 +220,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       else -> {
         (this.target as BaseBelteVanCommentFragment).let {
           androidx.databinding.g_2.S0(it.activity, false)
-          it.replyController.onItemDeleted(it.selectedComment)
+          app.migration.CallbackDispatcher(it, 25).onCommentSelected(it.selectedComment)
         }
       }
     }
@@ -440,7 +440,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         PLogger.logError(BaseBelteVanCommentFragment.CLASS_NAME, PLog.LogCategory.NETWORK, "[deleteItem] onError : " + errorType!!.name + ", " + message)
         (this.target as BaseBelteVanCommentFragment).let {
           androidx.databinding.g_2.S0(it.activity, false)
-          it.replyController.onDeleteFailed()
+          app.migration.CallbackDispatcher(it, 25).onRefresh()
         }
       }
     }

@@ -38,6 +38,7 @@ import com.sec.penup.ui.search.settings.SearchSettingsActivity
 import com.sec.penup.ui.widget.ExpandableAppBarLayout
 import java.io.File
 import work.ReloadTask
+import com.sec.penup.ui.widget.seslSetFadingEdgeColor
 import com.sec.penup.ui.widget.seslSetFadingEdgeEnabled
 import searchmain.SearchMainController
 

@@ -2,6 +2,7 @@ package app.settings
 
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.ui.widget.seslSetFadingEdgeColor
 import com.sec.penup.ui.settings.SettingBlockedActivity
 
 /**

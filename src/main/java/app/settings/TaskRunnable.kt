@@ -13,6 +13,7 @@ import com.sec.penup.ui.settings.SettingsActivity
 import com.sec.penup.ui.widget.AutoScrollViewPager
 import com.sec.penup.ui.widget.FadingEdgeEmptyNestedScrollView
 import compat.ColorResolver
+import com.sec.penup.ui.widget.seslSetFadingEdgeColor
 import com.sec.penup.ui.widget.seslSetFadingEdgeEnabled
 
 // The middle argument of the primary constructor is accepted but not kept.
