@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken
 import com.sec.penup.R
 import com.sec.penup.controller.CollectionItemController
 import com.sec.penup.model.CollectionItem
-import com.sec.penup.ui.collection.CollectionEditorMenuListener
+import com.sec.penup.ui.collection.EditorMenuListener
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
 import java.lang.reflect.Type
@@ -37,7 +37,7 @@ class CollectionMoveDialogFragment : WinsetDialogFragment() {
     var otherCollections: ArrayList<CollectionItem>? = null
     var collections: ArrayList<CollectionItem>? = null
     var adapter: CollectionAdapter? = null
-    var editorCallback: CollectionEditorMenuListener? = null
+    var editorCallback: EditorMenuListener? = null
 
     override fun setupDialog(savedInstanceState: Bundle?) {
         // The collection list is kept in preferences across recreation
@@ -142,7 +142,7 @@ class CollectionMoveDialogFragment : WinsetDialogFragment() {
             return
         }
 
-        val editor = editorCallback?.activity ?: return
+        val editor = editorCallback?.editorActivity ?: return
 
         editor.supportFragmentManager.apply {
             val oldDialog =

@@ -190,7 +190,7 @@ class CallbackDispatcher(
         val hasAccount = SsoAccountManager.getInstance(activity).hasAccount()
         val agreement =
             org.bouncycastle.i18n.a_2.agreementIdsToString(
-                org.bouncycastle.i18n.a_2.filterAgreementItems(activity.agreements, hasAccount),
+                org.bouncycastle.i18n.a_2.filterAgreementItems(activity.agreements as ArrayList<com.sec.penup.model.AgreementItem?>?, hasAccount),
             )
         val agreementController =
             AgreementController(

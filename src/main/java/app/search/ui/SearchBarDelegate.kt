@@ -13,7 +13,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.widget.z2_2
+import androidx.appcompat.widget.SearchView
 
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
@@ -40,12 +40,12 @@ class SearchBarDelegate(
     var suggestionAdapter: SearchSuggestionViewModel? = null
     var mainScreen: DataObserverAdapter? = null
     var transition: SearchBarTransition? = null
-    var searchView: z2_2? = null
+    var searchView: SearchView? = null
 
     var maxLengthToast: Toast? = null
     var handler = Handler(Looper.getMainLooper())
-    val showToastTask = AutoSaveHolder(this, 0)
-    val hideToastTask = AutoSaveHolder(this, 1)
+    val showToastTask = Runnable { showMaxLengthToast() }
+    val hideToastTask = Runnable { maxLengthToast?.cancel() }
     val searchPlate = binding.searchView.findViewById<View>(R.id.search_plate)
 
     /**
@@ -148,9 +148,10 @@ class SearchBarDelegate(
 
         // Blur needs API 36 and enabled blur. Linkage errors and exceptions are logged, and the
         // toast is still built without blur.
-        if (android.os.Build.VERSION.SDK_INT >= 36 && UiUtils.isBlurEnabled(activity)) {
+        if (android.os.Build.VERSION.SDK_INT >= 36 && UiUtils.is3dSurfaceTransitionEnabled(activity)) {
             try {
-                layout.semSetBlurInfo(createBlurInfo())
+                // semSetBlurInfo is a View method of the maker's framework only.
+                View::class.java.getMethod("semSetBlurInfo", SemBlurInfo::class.java).invoke(layout, createBlurInfo())
             } catch (e: NoSuchMethodError) {
                 CommonUtils.logError(TAG, e)
             } catch (e: NoSuchFieldError) {
