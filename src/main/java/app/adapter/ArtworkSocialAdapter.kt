@@ -15,7 +15,7 @@ import app.comment.list.ControllerListFragment
 import app.databinding.LoadingListBinding
 import app.util2.AppUtils
 import app.util3.DisplayUtils
-import app.widget.DeviceUtils
+import com.sec.penup.winset.tools.WinsetUtils
 import com.sec.penup.model.ArtworkSocialItem
 import com.sec.penup.model.IClient
 import com.sec.penup.model.RepostItem
@@ -77,7 +77,7 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                 // The row carries its client in the tag, so the click handler can read it from the
                 // clicked view.
                 listLayout.tag = clientImage
-                viewHolder.loadingLayout.loadImage(context, clientImage.getClientImage(), ImageView.ScaleType.FIT_XY, false)
+                viewHolder.loadingLayout.loadImage(context, clientImage.getClientImage(), null, ImageView.ScaleType.FIT_XY)
                 if (position == itemCount - 1) {
                     // 4 is INVISIBLE, which keeps the container's space in the layout.
                     viewHolder.container.visibility = 4
@@ -101,7 +101,7 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                     val onClickListener = ViewClickListener(8, this, artworkSocialItem)
                     val avatarView = holder.avatar
                     // The image is cleared before the new avatar loads.
-                    avatarView.clearImage()
+                    avatarView.setImageDrawable(null)
                     avatarView.loadAvatar(context, artworkSocialItem.artist.getAvatarThumbnailUrl())
                     holder.nameText.text = artworkSocialItem.artist.name
                     holder.badge.visibility = 8
@@ -127,7 +127,7 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                     // The base style covers the whole text; 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The
                     // name highlight is added on top afterwards.
                     spannableStringBuilder.setSpan(TextAppearanceSpan(context as Context, 2132083347), 0, spannableStringBuilder.length, 33)
-                    AppUtils.highlightText(context as Context, spannableStringBuilder, name, 2132083348)
+                    com.sec.penup.internal.tool.TextUtils.highlight(context as Context, spannableStringBuilder, name, 2132083348)
                     mentionTextView.text = spannableStringBuilder
                     mentionTextView.setOnClickListener(ItemClickListener(this, 4, collection, artworkSocialItem))
                     mentionTextView.setOnTouchListener(com.samsung.android.sdk.pen.setting.colorpalette.c_2(holder, 4))
@@ -153,7 +153,7 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                 // avatar and name show.
                 holder.mention.visibility = 8
                 val viewHolder = holder.avatar
-                viewHolder.clearImage()
+                viewHolder.setImageDrawable(null)
                 viewHolder.loadAvatar(context, artworkSocialItem.artist.getAvatarThumbnailUrl())
                 holder.nameText.text = artworkSocialItem.artist.name
                 holder.secondaryView.visibility = 8
@@ -179,7 +179,7 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                     val viewHolder = ClientViewHolder(binding.root)
                     viewHolder.binding = binding
                     // 8388613 and 8388611 are Gravity.END and Gravity.START.
-                    DeviceUtils.setTextGravity(binding.emptyText, 8388613, 8388611)
+                    WinsetUtils.setGravityRTL(binding.emptyText, 8388613, 8388611)
                     viewHolder
                 } else {
                     super.onCreateViewHolder(parent, viewType)
