@@ -74,9 +74,9 @@ class TapGestureListener(val target: Any, val kind: Int) :
             1 -> {
                 val handler = target as GestureHandler
                 val presenter = handler.presenter as ProDrawingPresenterImpl
-                val selModel = (presenter.toolController.value as PelsaTiaPresenterContext).model
-                if (selModel.isSelectionActive()) {
-                    val ctx = presenter.toolController.value as PelsaTiaPresenterContext
+                val selModel = presenter.presenterContext.model
+                if (selModel.hasSelection()) {
+                    val ctx = presenter.presenterContext
                     ctx.dialogView?.showClearSelectionLayout(e.x, e.y, true)
                 } else if (PreferenceRegistry.settingPreferences.getBoolean("key_gesture", false)) {
                     // The tap-and-hold setting defaults to true, so it blocks only when explicitly
@@ -93,15 +93,15 @@ class TapGestureListener(val target: Any, val kind: Int) :
                         // Mode 0 (the default) starts the eyedropper and mode 1 toggles the tool
                         // bars. Any other stored value does nothing.
                         if (mode == 0) {
-                            val ctx = presenter.eyedropperHolder.value as PelsaTiaPresenterContext
-                            if (!ctx.model.isEyedropperActive()) {
+                            val ctx = presenter.presenterContext
+                            if (!ctx.model.isEyedropperSelected()) {
                                 presenter.startEyedropper(true)
                             } else {
                                 handler.moved = false
                             }
                             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Gesture handle onLongPress action show eyedropper")
                         } else if (mode == 1) {
-                            (handler.host.viewManager as ProDrawingViewManager).toggleToolsVisibility()
+                            (presenter.presenterContext.activity.viewManager as ProDrawingViewManager).toggleToolsVisibility()
                             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Gesture handle onLongPress action show or hide tool")
                         }
                     }
