@@ -16,7 +16,6 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import compat.ColorResolver
-import graphics.BrushPathHelper
 
 /**
  * Serves both brush lists: MODE_CATEGORY_LIST casts mBrushFragment to BrushCategoryFragment, any
@@ -131,7 +130,7 @@ class BrushTouchCallback(
                         layoutParam.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         viewHolder.container.layoutParams = layoutParam
                         viewHolder.itemView.elevation = (mBrushFragment as BelveNiaFragment).resources.getDimensionPixelSize(R.dimen.brush_preset_view_layout_elevation).toFloat()
-                        viewHolder.container.background = BrushPathHelper.createBackground((mBrushFragment as BelveNiaFragment).activity!!, if (UiUtils.isNightMode()) R.drawable.brush_item_moving_dark else R.drawable.brush_item_moving)
+                        viewHolder.container.background = ColorResolver.getDrawable((mBrushFragment as BelveNiaFragment).activity!!, if (UiUtils.isNightMode()) R.drawable.brush_item_moving_dark else R.drawable.brush_item_moving)
                         viewHolder.container.elevation = (mBrushFragment as BelveNiaFragment).resources.getDimensionPixelSize(R.dimen.brush_preset_view_layout_elevation).toFloat()
                     }
                     // Moves the dragged row above its siblings so it is not drawn underneath them.
@@ -177,7 +176,7 @@ class BrushTouchCallback(
                     layoutParam.height = fragment.requireContext().resources.getDimensionPixelSize(R.dimen.brush_item_layout_height)
                     viewHolder.container.layoutParams = layoutParam
                     viewHolder.itemView.elevation = 0f
-                    val context = fragment.brushAdapter!!.contextRef.get()
+                    val context = fragment.brushAdapter!!.activityRef.get()
                     viewHolder.container.background = if (context != null) {
                         if (UiUtils.isNightMode()) ColorResolver.getDrawable(context, R.drawable.brush_item_ripple_dark)
                         else ColorResolver.getDrawable(context, R.drawable.brush_item_ripple)
@@ -192,7 +191,7 @@ class BrushTouchCallback(
                 movedFrom = -1
                 movedTo = -1
                 if (moved) {
-                    BelveNiaFragment.updateBrushOrder(fragment)
+                    fragment.updateBrushOrder()
                 }
             }
         }
@@ -234,7 +233,7 @@ class BrushTouchCallback(
                 movedTo = toPosition
                 fragment.brushAdapter?.moveItem(fromPosition, toPosition)
                 // Keeps the target row visible while dragging toward the list edge.
-                fragment.binding?.belveNia?.scrollToPosition(toPosition)
+                fragment.binding?.list?.scrollToPosition(toPosition)
 
                 return true
             }
