@@ -19,7 +19,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.main.DataObserverAdapter
-import brushenums.BrushEnumLookup
+import com.sec.penup.model.brush.BrushEnums
 import compat.ColorResolver
 import app.brush.adapter.BrushViewHolder
 import java.io.File
@@ -86,7 +86,7 @@ class BelveNiaAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         val adapter = host ?: return
         val parent = adapter.target as BelveNiaFragment
         if (scroll) {
-            parent.binding?.brushRecyclerView?.scrollToPosition(position)
+            parent.binding?.list?.scrollToPosition(position)
         }
         BelveNiaFragment.refreshSelection(parent)
     }
@@ -156,8 +156,8 @@ class BelveNiaAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
 
         val nameText = holder.nameText
         val brushName = brushItem.brushName
-        val brushEnum = BrushEnumLookup.findByName(brushName)
-        val translatedName = if (brushEnum != null) brushEnum.translatedBrushName else brushName
+        val brushEnum = BrushEnums.getBrushEnum(brushName)
+        val translatedName = if (brushEnum != null) brushEnum.getTranslatedBrushName(nameText.context) else brushName
         nameText.text = translatedName
         nameText.updateStroke()
 
