@@ -170,7 +170,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         // following call run on both success and failure.
         if (response != null && response.isSuccess()) {
           activityArg.collectionList?.clear()
-          activityArg.collectionList = activityArg.requester?.getList(url, response)
+          activityArg.collectionList = activityArg.requester?.getList(url, response)?.filterIsInstance<CollectionItem>()?.let { ArrayList(it) }
           activityArg.showCollectionDialog()
         }
         activityArg.updateLoginState()
@@ -513,7 +513,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       else -> {
         // Only the positive button starts sign-in.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-          (target as SignInActivity).startSignIn()
+          (target as SignInActivity).let { it.startSignIn(it.messageType ?: Enums.MessageType.DO_MORE) }
         }
       }
     }

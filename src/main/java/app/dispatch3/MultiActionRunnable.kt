@@ -63,7 +63,7 @@ class MultiActionRunnable(
 
             1 -> {
                 // Removes all drafts of the account from the database and from disk.
-                val accountId = (payload as RemoveAccountVerificationFragment).accountId
+                val accountId = (payload as RemoveAccountVerificationFragment).userId
                 // A null account id skips the whole step. An empty id still runs
                 // DraftRepository.initialize() but deletes nothing.
                 if (accountId != null) {

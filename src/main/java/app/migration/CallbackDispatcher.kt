@@ -465,7 +465,7 @@ class CallbackDispatcher(
                 )
                 val fragment = target as PostSelectFragment
                 CategoryCache.updateCategories(
-                    fragment.controller.getRefreshList(url, response),
+                    fragment.controller.getRefreshList(url, response).filterIsInstance<com.sec.penup.model.CategoryItem>(),
                 )
                 // The fragment gets its own copy, so later changes to CategoryCache.items don't
                 // reach categoryList.
