@@ -162,7 +162,9 @@ class CollectionMoveDialogFragment : WinsetDialogFragment() {
             AppUtils.newEditCollectionNameFragment(null)
         // The listener is assigned before showing so the new name reaches the editor's
         // dialogListener.
-        newFragment.collectionEditor = editor.dialogListener
+        newFragment.collectionEditor = object : CollectionSelectListener {
+            override fun onCollectionSelected(collectionItem: CollectionItem?) = editor.resultDialogListener.onCollectionItemSelected(collectionItem)
+        }
         AppUtils.showWinsetFragment(editor, newFragment)
     }
 
