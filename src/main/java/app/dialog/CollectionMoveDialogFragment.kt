@@ -161,7 +161,7 @@ class CollectionMoveDialogFragment : WinsetDialogFragment() {
         val newFragment =
             AppUtils.newEditCollectionNameFragment(null)
         // The listener is assigned before showing so the new name reaches the editor's
-        // dialogListener.
+        // resultDialogListener.
         newFragment.collectionEditor = object : CollectionSelectListener {
             override fun onCollectionSelected(collectionItem: CollectionItem?) = editor.resultDialogListener.onCollectionItemSelected(collectionItem)
         }
