@@ -146,7 +146,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       }
       13 -> {
         val activity = this.target as CollectionEditorActivity
-        activity.finishActivity(false)
+        activity.finish()
       }
       14 -> {
       }
@@ -166,14 +166,14 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       }
       12 -> {
         val activityArg = target as RepostView
-        // The repost list is replaced only on a successful response. The login state and the
+        // The repost list is replaced only on a successful response. The loading state and the
         // following call run on both success and failure.
         if (response != null && response.isSuccess()) {
           activityArg.collectionList?.clear()
           activityArg.collectionList = activityArg.requester?.getList(url, response)?.filterIsInstance<CollectionItem>()?.let { ArrayList(it) }
           activityArg.showCollectionDialog()
         }
-        activityArg.updateLoginState()
+        RepostView.stopCollectionListLoading(activityArg)
         androidx.databinding.g_2.S0(activityArg.context as Activity, false)
       }
       16 -> {
