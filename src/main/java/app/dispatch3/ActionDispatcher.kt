@@ -146,7 +146,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       }
       13 -> {
         val activity = this.target as CollectionEditorActivity
-        activity.finishActivity(false)
+        activity.finish()
       }
       14 -> {
       }
@@ -166,14 +166,14 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       }
       12 -> {
         val activityArg = target as RepostView
-        // The repost list is replaced only on a successful response. The login state and the
+        // The repost list is replaced only on a successful response. The loading state and the
         // following call run on both success and failure.
         if (response != null && response.isSuccess()) {
           activityArg.collectionList?.clear()
-          activityArg.collectionList = activityArg.requester?.getList(url, response)
+          activityArg.collectionList = activityArg.requester?.getList(url, response)?.filterIsInstance<CollectionItem>()?.let { ArrayList(it) }
           activityArg.showCollectionDialog()
         }
-        activityArg.updateLoginState()
+        RepostView.stopCollectionListLoading(activityArg)
         androidx.databinding.g_2.S0(activityArg.context as Activity, false)
       }
       16 -> {
@@ -220,7 +220,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       else -> {
         (this.target as BaseBelteVanCommentFragment).let {
           androidx.databinding.g_2.S0(it.activity, false)
-          it.replyController.onItemDeleted(it.selectedComment)
+          app.migration.CallbackDispatcher(it, 25).onCommentSelected(it.selectedComment)
         }
       }
     }
@@ -440,7 +440,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         PLogger.logError(BaseBelteVanCommentFragment.CLASS_NAME, PLog.LogCategory.NETWORK, "[deleteItem] onError : " + errorType!!.name + ", " + message)
         (this.target as BaseBelteVanCommentFragment).let {
           androidx.databinding.g_2.S0(it.activity, false)
-          it.replyController.onDeleteFailed()
+          app.migration.CallbackDispatcher(it, 25).onRefresh()
         }
       }
     }
@@ -513,7 +513,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       else -> {
         // Only the positive button starts sign-in.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-          (target as SignInActivity).startSignIn()
+          (target as SignInActivity).let { it.startSignIn(it.messageType ?: Enums.MessageType.DO_MORE) }
         }
       }
     }

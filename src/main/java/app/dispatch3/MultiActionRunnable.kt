@@ -38,6 +38,7 @@ import com.sec.penup.ui.search.settings.SearchSettingsActivity
 import com.sec.penup.ui.widget.ExpandableAppBarLayout
 import java.io.File
 import work.ReloadTask
+import com.sec.penup.ui.widget.seslSetFadingEdgeColor
 import com.sec.penup.ui.widget.seslSetFadingEdgeEnabled
 import searchmain.SearchMainController
 
@@ -62,7 +63,7 @@ class MultiActionRunnable(
 
             1 -> {
                 // Removes all drafts of the account from the database and from disk.
-                val accountId = (payload as RemoveAccountVerificationFragment).accountId
+                val accountId = (payload as RemoveAccountVerificationFragment).userId
                 // A null account id skips the whole step. An empty id still runs
                 // DraftRepository.initialize() but deletes nothing.
                 if (accountId != null) {

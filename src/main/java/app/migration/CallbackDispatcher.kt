@@ -190,7 +190,7 @@ class CallbackDispatcher(
         val hasAccount = SsoAccountManager.getInstance(activity).hasAccount()
         val agreement =
             org.bouncycastle.i18n.a_2.agreementIdsToString(
-                org.bouncycastle.i18n.a_2.filterAgreementItems(activity.agreements, hasAccount),
+                org.bouncycastle.i18n.a_2.filterAgreementItems(activity.agreements as ArrayList<com.sec.penup.model.AgreementItem?>?, hasAccount),
             )
         val agreementController =
             AgreementController(
@@ -465,7 +465,7 @@ class CallbackDispatcher(
                 )
                 val fragment = target as PostSelectFragment
                 CategoryCache.updateCategories(
-                    fragment.controller.getRefreshList(url, response),
+                    fragment.controller.getRefreshList(url, response).filterIsInstance<com.sec.penup.model.CategoryItem>(),
                 )
                 // The fragment gets its own copy, so later changes to CategoryCache.items don't
                 // reach categoryList.
