@@ -20,7 +20,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.drawing.activity.pelsatia.common.OwnerTask
 import com.sec.penup.ui.drawing.activity.pelsatia.common.TimelapseSaveCallback
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import com.sec.penup.ui.halloffame.DelegateHolder
 import java.io.File
 import app.bitmapsave.SaveListener
 
@@ -164,9 +163,9 @@ class PelsaTiaPresenterListener(
         selectedItem?.setColor(color)
         BrushRepository.findBrush(brushName)?.color = color
         val brushStore = BrushStore.getInstance()
-        DelegateHolder
+        io.reactivex.Observable
             .create(BrushStoreTask(brushStore, TOOL_TYPE.BRUSH, 1))
-            .consume(BrushColorConsumer(colorManager, color))
+            .subscribe(BrushColorConsumer(colorManager, color))
         if (refreshList) {
             val belveNia = (state as PelsaTiaPresenterContext).drawingView?.listener
             // A detached list view is not refreshed.

@@ -8,51 +8,51 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDataHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.model.DraftOpenType
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingEmptyCheck
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.setup.ApiResponseHandler
-import tasks.Task
+import io.reactivex.Observable
 import tasks.TrackCallback
-import tasks.saveCheckCallback
 
 /**
  * source picks the branch in accept. target is a DrawingPresenter for onSaveCheck, a and sources 0
  * to 3, and an ApiResponseHandler for any other source, such as 6.
  */
 class PresenterCallback(val target: Any, val source: Int) :
-    TrackCallback, ObservableOnSubscribe<Boolean>, saveCheckCallback {
+    TrackCallback, ObservableOnSubscribe<Boolean> {
 
-    override fun onSaveCheck(result: ApiResponseHandler) {
+    fun onSaveCheck(result: ApiResponseHandler) {
 
         val presenter = target as DrawingPresenter
 
-        val model = presenter.saveModel
+        val model = presenter.documentModel
 
         // An auto-saved document is answered with true at once, without running a task.
         if (model.isAutoSaved()) {
             result.consume(true)
             return
         }
-        val isSavedDoc = model.openType
+        val isSavedDoc = model.draftOpenType == DraftOpenType.SAVED
         val paintingModel = presenter.proDrawingModel.paintingSession
 
         // Every branch runs a task whose Boolean goes back through a source-6 callback, which
         // passes it to result.consume.
         if (paintingModel == null) {
-            Task.from(BrushResultHandler(4))
+            Observable.create(BrushResultHandler(4))
                 .subscribe(PresenterCallback(result, 6))
         } else if (isSavedDoc) {
             // For a saved document, the empty check runs only when the session is busy and the
             // bitmap is undoable. Otherwise BrushResultHandler(6) answers.
             if (paintingModel.busyFlag.get() && paintingModel.bitmap?.isUndoable == true) {
-                Task.from(PaintingEmptyCheck(paintingModel, 1))
+                Observable.create(PaintingEmptyCheck(paintingModel, 1))
                     .subscribe(PresenterCallback(result, 6))
             } else {
-                Task.from(BrushResultHandler(6))
+                Observable.create(BrushResultHandler(6))
                     .subscribe(PresenterCallback(result, 6))
             }
         } else {
-            Task.from(PaintingEmptyCheck(paintingModel, 1))
+            Observable.create(PaintingEmptyCheck(paintingModel, 1))
                 .subscribe(PresenterCallback(result, 6))
         }
     }
@@ -123,7 +123,7 @@ class PresenterCallback(val target: Any, val source: Int) :
                 val library = BelveVel.getInstance()
                 // The BrushDataHandler result comes back through source 1, which sets the brush
                 // attribute.
-                Task.from(BrushDataHandler(library, 4))
+                Observable.create(BrushDataHandler(library, 4))
                     .subscribe(PresenterCallback(presenter, 1))
             }
 
