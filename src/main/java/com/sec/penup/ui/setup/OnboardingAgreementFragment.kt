@@ -336,7 +336,11 @@ class OnboardingAgreementFragment :
                     a_2.i0(activity, true)
                     val signInManager = SignInManager.getInstance(context)
                     signInManager.accountAuth = signInManager.createAccount(AccountType.SAMSUNG_ACCOUNT)
-                    signInManager.signIn(SignInResultListener(this))
+                    signInManager.requestSignIn { status ->
+                        // Clears the must-sign-in flag only on success; onboarding goes on either way.
+                        if (status == Enums.AccountProcessStatus.SUCCESS) PreferenceRegistry.accountPreferences.putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)
+                        getDialogHelper().proceed()
+                    }
                     return
                 }
                 getDialogHelper().proceed()

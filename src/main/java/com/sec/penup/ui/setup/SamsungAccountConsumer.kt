@@ -3,7 +3,6 @@ package com.sec.penup.ui.setup
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.y0
 import androidx.fragment.app.Fragment
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.basicpainting.PaintingTask
@@ -12,11 +11,11 @@ import java.util.function.Consumer
 class SamsungAccountConsumer(private val target: Any, private val kind: Int) :
     Consumer<Any?> {
     override fun accept(activity: Any?) {
-        // Kind 0 expects target to be a y0 and runs PaintingTask 22 on the UI thread. Other kinds
+        // Kind 0 expects target to be an OnboardingNavigator and runs PaintingTask 22 on the UI thread. Other kinds
         // expect target to be a Fragment.
         when (kind) {
             0 -> (activity as Activity).runOnUiThread(
-                PaintingTask(22, (activity as Activity), (target as y0))
+                PaintingTask(22, (activity as Activity), (target as OnboardingNavigator))
             )
             else -> {
                 val context: Context = activity as Activity
