@@ -112,8 +112,8 @@ class OnboardingPermissionFragment : Fragment() {
         val currentBinding = this.binding ?: return
         // Heights are fractions of screen height. h gets 10%, so a 2000 px screen gives 200 px.
         val scrollViewHeight = DisplayUtils.getScreenHeight(context).toDouble()
-        currentBinding.space1.layoutParams.height = (e0_2.F(context, true) * scrollViewHeight).toInt()
-        currentBinding.space2.layoutParams.height = (e0_2.F(context, false) * scrollViewHeight).toInt()
+        currentBinding.space1.layoutParams.height = (SetupLayoutUtils.getImageRatio(context) * scrollViewHeight).toInt()
+        currentBinding.space2.layoutParams.height = (SetupLayoutUtils.getThumbnailRatio(context) * scrollViewHeight).toInt()
         currentBinding.space3.layoutParams.height = (scrollViewHeight * 0.1).toInt()
 
         val buttonContext = context
