@@ -19,7 +19,6 @@ import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.r0_2
 import androidx.compose.ui.node.x0_2
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
@@ -288,7 +287,21 @@ class SearchActivity : BaseActivity(), SearchGetter {
             delegate.updateWidth()
             val voiceClickListener = SearchBarClickListener(delegate, 1)
             searchView.findViewById<View>(R.id.search_voice_btn)?.setOnClickListener(voiceClickListener)
-            searchView.setOnQueryTextListener(DelegateHolder(delegate, 23))
+            searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                // Submitting searches for the text; typing asks for suggestions of the new text.
+                override fun onQueryTextSubmit(query: String?): Boolean {
+                    s.h(query, false, FeatureFlags.isEnabled())
+                    return true
+                }
+
+                override fun onQueryTextChange(newText: String?): Boolean {
+                    delegate.queryText = newText
+                    if (!newText.isNullOrEmpty()) {
+                        delegate.suggestionAdapter?.query(newText)
+                    }
+                    return true
+                }
+            })
             searchView.findViewById<View>(R.id.search_close_btn)?.setOnClickListener(SearchBarClickListener(delegate, 0))
             val autoCompleteView = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)
             val maxLength = root.context.resources.getInteger(R.integer.search_text_max_length)
@@ -297,7 +310,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             // runs when the limit is reached.
             autoCompleteView.filters = arrayOf<InputFilter>(MaxLengthInputFilter(autoCompleteView, maxLength, onMaxLength))
             autoCompleteView.setOnEditorActionListener(SearchEditorActionListener(delegate))
-            autoCompleteView.viewTreeObserver.addOnGlobalLayoutListener(r0_2(delegate, 3))
+            autoCompleteView.viewTreeObserver.addOnGlobalLayoutListener { delegate.updateDropDown() }
             autoCompleteView.setDropDownBackgroundResource(R.drawable.search_suggestion_list_background)
             // Suggestions drop down after the first typed character.
             autoCompleteView.threshold = 1
@@ -427,10 +440,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
         (s.f as SearchBarDelegate?)?.let { delegate ->
             delegate.binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).setAdapter(null)
             delegate.maxLengthToast?.cancel()
-            delegate.suggestionDialog?.let { it.d.dismiss() }
-            delegate.handler?.removeCallbacks(delegate.showToastTask)
-            delegate.handler?.removeCallbacks(delegate.hideToastTask)
-            delegate.handler = null
+            delegate.handler.removeCallbacks(delegate.showToastTask)
+            delegate.handler.removeCallbacks(delegate.hideToastTask)
             val viewModel = delegate.suggestionAdapter
             if (viewModel != null) {
                 viewModel.disposables?.dispose()

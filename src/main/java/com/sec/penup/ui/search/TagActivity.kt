@@ -28,7 +28,7 @@ import com.sec.penup.model.content.artwork.Tag
 import com.sec.penup.ui.category.CategoryActivity
 import callback.ErrorActionCallback
 import kotlin.reflect.v_2
-import observer.ObserverHub
+import com.sec.penup.PenUpApp
 import app.cache.ApiResponse
 import account.AccountSession
 
@@ -215,10 +215,10 @@ class TagActivity :
                 )
         // Each follow change overwrites the result, so the caller sees the last state.
         setResult(RESULT_OK, intent)
-        ObserverHub.getFollowObserver().notifyChanged()
+        // The follow lists refresh their tags, and this tag is refreshed wherever it is shown.
+        PenUpApp.getApplication().observerAdapter.tagObservable.notifyTagRefresh()
         followController?.let {
-            ObserverHub.getTagFollowObserver().notifyUpdated(it.id, null)
-            ObserverHub.getTagObserver().notifyUpdated(it.id, null)
+            PenUpApp.getApplication().observerAdapter.tagObserver.refreshItem(it.id, null)
         }
     }
 

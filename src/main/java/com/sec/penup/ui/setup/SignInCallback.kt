@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Build
 import app.account.AccountProcessListener
 import app.evlatec.PenSettingView
-import app.evlatec.PenSettingView2
 import app.cache.ApiResponse
 import app.callback.ResultCallback
 import app.handler.SnsCallback
@@ -27,7 +26,7 @@ import java.lang.reflect.Type
 
 /**
  * A single class serves several callback interfaces. Each callback casts target to its own type
- * (Type, token String, AccountProcessListener, PenSettingView2, SetupFragment, SignInActivity), so
+ * (Type, token String, AccountProcessListener, SetupFragment, SignInActivity), so
  * an instance built with the wrong target throws ClassCastException.
  */
 class SignInCallback(val target: Any?, val kind: Int) :
@@ -35,8 +34,7 @@ class SignInCallback(val target: Any?, val kind: Int) :
     callback.AgeWarningCallback,
     SnsCallback,
     retrofit2.CallAdapter<Any?, Any>,
-    RequestListener2,
-    OnColorButtonListener {
+    RequestListener2 {
     private fun clearPendingSignIn() = Unit
 
     private fun releaseSignInResources() = Unit
@@ -119,36 +117,8 @@ class SignInCallback(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun onColorSelected(
-        toolIdx: Int,
-        colorIdx: Int,
-        isChanged: Boolean,
-    ) {
-        PLogger.logDebug(
-            "z2.t",
-            LogCategory.COMMON,
-            "onColorSelected $isChanged",
-        )
-        val view = target as PenSettingView2
-        (view.popupListener as CallbackDispatcher?)?.animateAndScheduleHide()
-        // Popups 0 and 5 stay open after a colour pick. Any other open popup is closed.
-        if (view.popupController.currentPopup != 0 && view.popupController.currentPopup != 5) {
-            view.popupController.closePopup()
-        }
-        // When the current pen is the eraser, the eraser button is turned off if selected.
-        // Settings refresh even with no painting listener.
-        if (PenSettingView.isEraser(view.currentPenInfo)) {
-            val paintingListener = view.paintingListener
-            if (paintingListener != null) {
-                val activity = (paintingListener as DraftAndReplayCallbacks).activity
-                val eraserButton = activity.eraserButton
-                if (eraserButton != null && eraserButton.isSelected) {
-                    activity.setEraserSelected(false)
-                }
-            }
-            view.refreshPenSettings()
-        }
-    }
+    // The pen setting view's colour button role (onColorSelected on an app.evlatec.PenSettingView2) stood
+    // here: that view stands nowhere and no caller builds this class for it.
 
     override fun onDialogButtonClick(which: Int) = onDialogButtonClicked(which)
 

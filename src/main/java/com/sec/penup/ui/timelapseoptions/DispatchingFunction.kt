@@ -4,11 +4,13 @@ import android.app.Activity
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.TextAppearanceSpan
+import android.widget.AutoCompleteTextView
 import androidx.core.view.WindowInsetsCompat
 import app.brush.adapter.BrushDownloadAdapter
 import com.google.android.exoplayer2.ui.PlayerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.model.SearchSuggestionItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.search.suggestion.SearchSuggestionListAdapter
 import java.lang.ref.WeakReference
@@ -72,18 +74,18 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
         15 -> {
             val holder = target as InteropLayoutHolder
             val suggestion = value as String?
-            val callback = holder.correctionCallback
+            val callback: androidx.compose.ui.node.x0_2? = holder.activity.searchController
             if (callback != null) {
-                val stateNotifier = callback.target as androidx.compose.ui.node.x0_2
+                val stateNotifier = callback
                 // Nothing happens for a null or empty suggestion, or when e() is not true.
                 if (!TextUtils.isEmpty(suggestion) && stateNotifier.e() == true) {
                     val delegate = stateNotifier.d as InteropLayoutHolder?
                     if (delegate != null) {
                         val correctionBinding = delegate.binding
                         if (suggestion != null) {
-                            delegate.suggestion = suggestion
+                            delegate.label = suggestion
                             val textView = correctionBinding.root
-                            val messageView = correctionBinding.spellingCorrectionButton
+                            val messageView = correctionBinding.spellingCorrection
                             // The "!" prefix marks the inserted copy, so it is found even if the
                             // template text contains the suggestion elsewhere.
                             val formatted = String.format(
@@ -131,9 +133,9 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
         }
         16 -> {
             val delegate = target as SearchBarDelegate
-            val items = value as List<String?>?
-            if (items != null && !TextUtils.isEmpty(delegate.binding.searchView.seslGetAutoCompleteView().text)) {
-                val searchView = delegate.binding.searchView.seslGetAutoCompleteView()
+            val items = value as List<SearchSuggestionItem>?
+            if (items != null && !TextUtils.isEmpty(delegate.binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).text)) {
+                val searchView = delegate.binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)
                 var adapter = searchView.adapter as SearchSuggestionListAdapter?
                 if (adapter == null) {
                     adapter = SearchSuggestionListAdapter(

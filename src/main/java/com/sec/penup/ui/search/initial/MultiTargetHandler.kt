@@ -1,6 +1,5 @@
 package com.sec.penup.ui.search.initial
 
-import action.ActionHandler
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -20,8 +19,6 @@ import com.sec.penup.ui.setup.OnboardingAgreementFragment
 import com.sec.penup.ui.setup.SaUserInfoResponse
 import com.sec.penup.ui.setup.SignInActivity
 import dialog.AgeWarningCallback
-import dialog.EmailDialogListener
-import dialog.ErrorActionCallback
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Optional
@@ -34,7 +31,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import app.search.ui.InteropLayoutHolder
 import app.search.ui.SearchBarDelegate
-import session.SessionManager
+import account.AccountSession
 import com.airbnb.lottie.animation.content.TrimPathContent
 import searchstate.SearchUiState
 import com.airbnb.lottie.utils.Utils
@@ -47,7 +44,9 @@ import com.airbnb.lottie.utils.Utils
 // dropped here: the lattice signature's polynomial vector (kind 8: add, reduce, NTT, rounding,
 // sampling), the window extension's consumer proxy (addConsumer; kind 10's data producer), the
 // analytics consent result (onResult) and the woven join point's static part (kind 18's toString).
-class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ErrorActionCallback, EmailDialogListener,
+// So were the email dialog's and error dialog's roles (onCancelled, onSelected, onAction for a TagActivity
+// filter and an action handler): their types stand nowhere and no caller hands this class to them.
+class MultiTargetHandler : AgeWarningCallback, Callback<Any>,
     Converter<ResponseBody, Any> {
 
     @JvmField
@@ -116,10 +115,6 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ErrorActionCallbac
         }
     }
 
-    override fun onCancelled() {
-        (target as TagActivity).finish()
-    }
-
     // Switches the search bar and panel between the small and medium elevation
     fun setElevationReduced(reduced: Boolean) {
         val owner = target as x0_2
@@ -135,7 +130,7 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ErrorActionCallbac
                 val elevation = binding.root.context.resources
                     .getDimensionPixelSize(if (reduced) R.dimen.sesl_figma_elevation_sm else R.dimen.sesl_figma_elevation_md)
                     .toFloat()
-                binding.searchView.setElevationForFloatingBackground(elevation)
+                binding.searchView.elevation = elevation
             }
             val panel = owner.f as SearchBarDelegate?
             if (panel != null) {
@@ -191,13 +186,13 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ErrorActionCallbac
                 // saved email still lets sign-in continue. An empty email stops here.
                 val email = PreferenceStores.penUpPrefs.getString("KEY_SAMSUNG_EMAIL", "")
                 if (email.length != 0) {
-                    SessionManager.getInstance(activity).account.email = email
+                    AccountSession.getInstance(activity).authProvider.email = email
                     // Falls back to the stored birthdate when the response gave none.
                     val birthdate = userInfo?.birthdate ?: PreferenceStores.penUpPrefs.getString("KEY_BIRTHDATE", "")
-                    if (SamsungAccountUtils.getAge(birthdate) >= activity.minAge) {
-                        activity.proceedSignIn()
+                    if (SamsungAccountUtils.getAge(birthdate) >= activity.registrationThreshold) {
+                        activity.startSetupActivity()
                     } else {
-                        activity.showAgeRestriction()
+                        activity.showRetryDialog()
                     }
                 }
             }
@@ -215,22 +210,4 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ErrorActionCallbac
         }
     }
 
-    override fun onSelected(position: Int) {
-        val tagActivity = target as TagActivity
-        // Position 0 reloads the tag details with the filter on, and positions 1 and 2 cancel. Any
-        // other position is ignored.
-        when (position) {
-            0 -> {
-                tagActivity.setFilterType(true)
-                val controller = tagActivity.tagController
-                controller?.startRequest(0, Url.withAppendedId(Tag.DETAIL_URL, controller.id))
-            }
-
-            1, 2 -> tagActivity.onRequestCancelled()
-        }
-    }
-
-    override fun onAction() {
-        (target as ActionHandler).perform()
-    }
 }

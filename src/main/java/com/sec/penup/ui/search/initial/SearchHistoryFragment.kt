@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import colorscheme.BitmapLoader
+import app.util.AppUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sec.penup.R
@@ -119,7 +119,7 @@ class SearchHistoryFragment : Fragment() {
         // The listener is cleared here, so the parent has to set it again through setListener
         // after the view is recreated.
         binding = null
-        adapter?.context = null
+        adapter = null
         listener = null
     }
 
@@ -142,7 +142,7 @@ class SearchHistoryFragment : Fragment() {
             // For example, a screen 1080 px wide with 24 px side margins gives 1032. Side margins
             // of 40 then leave 952 available.
             val screenWidth = UiUtils.getScreenWidth(activity) - resources.getDimensionPixelSize(R.dimen.search_history_recycler_view_side_margin) * 2
-            val imageSize = BitmapLoader.getSideMargin(activity, SearchAreaType.INITIAL_FRAGMENT)
+            val imageSize = AppUtils.getSidePadding(activity, false, false)
             val availableWidth = screenWidth - (imageSize * 2)
             val textPaint = Paint().apply {
                 textSize = resources.getDimension(R.dimen.search_history_keyword_text_size)

@@ -10,6 +10,7 @@ import androidx.compose.ui.node.x0_2
 import androidx.fragment.app.Fragment
 import app.artwork.TapGestureListener
 import app.gartetix.CategoryFragment
+import app.search.ui.InteropLayoutHolder
 import app.search.ui.SearchViewUpdater
 import app.web.SignInManager
 import com.sec.penup.R
@@ -88,8 +89,8 @@ class SearchInitialFragment : Fragment() {
         // Runs after the child transactions are committed. The refresh is posted so it happens
         // after the pending layout pass.
         listener?.let { handler ->
-            ((handler.target as x0_2).d as SearchViewUpdater?)?.let { updater ->
-                updater.binding.contentView.post { updater.refresh() }
+            ((handler.target as x0_2).d as InteropLayoutHolder?)?.let { holder ->
+                holder.binding.contentLayout.post(SearchViewUpdater(holder, 0))
             }
         }
     }

@@ -74,7 +74,7 @@ class SearchTrendFragment : Fragment() {
         }
         val searchTrendFragmentBinding = SearchTrendFragmentBinding(inflate as LinearLayout, keywordLabel, moreText, thumbnailList)
         this.binding = searchTrendFragmentBinding
-        return searchTrendFragmentBinding.root
+        return inflate
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -120,13 +120,13 @@ class SearchTrendFragment : Fragment() {
 
     fun bindTrendList(trendValue: ArrayList<*>) {
         val binding2 = this@SearchTrendFragment.binding ?: return
-        val thumbnailList = binding2.thumbnailList
+        val thumbnailList = binding2.artworkList
         // Only the first trend item is used, and the list must not be empty. Its tag drives the
         // label and the "more" search.
         val trendTag = (trendValue[0] as SearchTrendItem).getTrendTag()
-        binding2.moreText.setOnClickListener { view: View? -> startActivity(Intent(context, TagActivity::class.java).putExtra("tag_name", trendTag)) }
+        binding2.iconImage.setOnClickListener { view: View? -> startActivity(Intent(context, TagActivity::class.java).putExtra("tag_name", trendTag)) }
         val activity = getActivity() ?: return
-        binding2.keywordLabel.setText(activity.getString(R.string.search_trending_tag_label, trendTag))
+        binding2.titleText.setText(activity.getString(R.string.search_trending_tag_label, trendTag))
         val artworkList = (trendValue[0] as SearchTrendItem).getArtworkList()
         if (artworkList == null) {
             return

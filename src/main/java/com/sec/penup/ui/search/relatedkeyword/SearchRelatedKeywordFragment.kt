@@ -69,7 +69,7 @@ class SearchRelatedKeywordFragment : ControllerListFragment<RelatedKeywordViewHo
         if (keywordAdapter == null) {
             keywordAdapter = ColorSliderAdapter(1).also { adapter ->
                 adapter.content = arrayListOf<SearchRelatedKeywordItem>()
-                adapter.rgbHolder = this
+                adapter.keywordHost = this
             }
         }
         list.adapter = keywordAdapter

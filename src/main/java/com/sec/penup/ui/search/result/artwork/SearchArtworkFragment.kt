@@ -80,7 +80,7 @@ class SearchArtworkFragment : BaseSearchFragment() {
         // loads through the new query.
         resultFragment.scrollToTop()
         resultFragment.controller = controller
-        resultFragment.artworkAdapter?.setPopupCreator(controller)
+        resultFragment.artworkAdapter?.controller = controller
         resultFragment.requestData()
         resultFragment.pageSize = 30
 

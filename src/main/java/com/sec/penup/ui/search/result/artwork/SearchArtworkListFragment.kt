@@ -93,14 +93,14 @@ class SearchArtworkListFragment : BaseArtworkFragment() {
 
         recyclerView?.apply {
             setAdapter(adapter)
-            listAdapter = adapter
+            this@SearchArtworkListFragment.adapter = adapter
             background = ColorResolver.getDrawable(context, R.drawable.bg_search_tab_border)
             (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
             requestLayout()
             setPadding(paddingLeft, paddingTop, paddingRight, UiUtils.getNavigationBarHeight(context))
         }
 
-        controller?.let { adapter.setPopupCreator(it) }
+        controller?.let { adapter.controller = it }
         registerArtworkObserver()
 
         setTitleRes(R.string.no_artworks)
