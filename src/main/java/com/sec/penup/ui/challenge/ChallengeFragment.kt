@@ -24,6 +24,7 @@ import app.comment.list.GridFragment
 import app.cache.ApiResponse
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Date
+import spacing.SpacingDecoration
 
 class ChallengeFragment : GridFragment<RecyclerView.ViewHolder>(), FlagListener {
 
@@ -84,7 +85,7 @@ class ChallengeFragment : GridFragment<RecyclerView.ViewHolder>(), FlagListener 
             }
         }
         // This reads the current span count, so updateSpanCount has to run first.
-        val decoration = ListAdapterImpl(gridTopMargin, gridSpacing, layoutManager!!.spanCount, 0)
+        val decoration = SpacingDecoration(gridSpacing, gridTopMargin, layoutManager!!.spanCount)
         recyclerView.addItemDecoration(decoration, 0)
         val margin = CommonUtils.getMarginForOrientation(getContext(), isGridLayout)
         recyclerView.setPadding(margin, 0, margin, 0)

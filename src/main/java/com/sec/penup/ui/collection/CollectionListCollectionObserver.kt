@@ -2,6 +2,7 @@ package com.sec.penup.ui.collection
 
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ArtistDataController
+import com.sec.penup.controller.StoryControllerFactory
 import com.sec.penup.internal.observer.CollectionDataObserver
 import app.util3.PLogger
 
@@ -26,7 +27,7 @@ class CollectionListCollectionObserver(private val fragment: com.sec.penup.ui.co
             )
 
             fragment.controller =
-                ArtistDataController(
+                StoryControllerFactory.createStoryListController(
                     fragment.activity,
                     fragment.key, true
                 )

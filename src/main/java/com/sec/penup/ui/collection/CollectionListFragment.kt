@@ -29,7 +29,7 @@ import com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment
 import com.sec.penup.ui.common.dialog.RenameCollectionDialog
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.ui.common.recyclerview.viewholder.CollectionListViewHolder
-import kotlin.reflect.ServiceLocator
+import com.sec.penup.PenUpApp
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 
 /**
@@ -143,13 +143,13 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
                 }
                 super.requestData()
             }
-            // The list, the artist profile and the cache are all refreshed so counts and
-            // thumbnails shown elsewhere are not stale.
+            // The list, the artist profile and the collection observers are all refreshed so
+            // counts and thumbnails shown elsewhere are not stale.
             5 -> {
                 this.requestData()
                 val artistController = this.secondaryController
                 artistController?.requestProfile(0)
-                ServiceLocator.getCacheManager().clear()
+                PenUpApp.getApplication().observerAdapter.collectionObservable.notifyCollectionRefreshed()
             }
             4 -> {
                 super.onRequestSuccess(reqType, resObj, callTag, responseHeaders)
@@ -253,7 +253,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
         super.onResume()
         // needsReload is cleared so the refresh runs once per request.
         if (needsReload) {
-            ServiceLocator.getDataRefresher().reload()
+            requestData()
             needsReload = false
         }
     }

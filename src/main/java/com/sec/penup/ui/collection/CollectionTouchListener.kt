@@ -54,11 +54,11 @@ class CollectionTouchListener(val owner: Any?, val holder: RecyclerView.ViewHold
                 return false
             }
             2 -> {
-                val listener = (owner as BrushCategoryAdapter).dragListener
+                val listener = (owner as BrushCategoryAdapter).listener
                 if(listener != null) {
                     val libraryFragment = listener.target as BelveVelFragment
                     // Category mode is switched on only if it is not already on.
-                    if(!libraryFragment.isCategoryMode) {
+                    if(!libraryFragment.categoryMode) {
                         libraryFragment.setCategoryMode(true)
                     }
                     libraryFragment.touchHelper.startDrag(holder)
@@ -66,13 +66,13 @@ class CollectionTouchListener(val owner: Any?, val holder: RecyclerView.ViewHold
                 return true
             }
             else -> {
-                val listener = (owner as BelveNiaAdapter).dragListener
+                val listener = (owner as BelveNiaAdapter).callback
                 if(listener != null) {
-                    val panel = listener.target as DrabeNiaState
+                    val panel = listener.host as DrabeNiaState
                     // Edit mode is turned on only inside BelveVelActivity; elsewhere the drag
                     // starts in the current mode.
-                    if (panel.editMode == 0 && panel.activity is BelveVelActivity) {
-                        panel.setEditMode(1)
+                    if (panel.mode == 0 && panel.activity is BelveVelActivity) {
+                        panel.setMode(1)
                     }
                     panel.touchHelper.startDrag(holder)
                 }

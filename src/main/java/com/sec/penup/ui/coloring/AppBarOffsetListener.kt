@@ -42,10 +42,10 @@ class AppBarOffsetListener(val target: Any, val type: Int) : AppBarLayout.OnOffs
                 .coerceAtMost(1f).coerceAtLeast(0f)
                 .times(5).minus(3).coerceAtMost(1f).coerceAtLeast(0f)
 
-            if (activity.bannerUrl != null) {
+            if (activity.hallOfFameItem?.bannerUrl != null) {
                           val textColor = DisplayUtils.blendColors(activity, ratio)
-                          activity.mBinding.toolbar.setTitleTextColor(textColor)
-                          activity.navigationIcon?.setTint(textColor)
+                          activity.binding.toolbar.setTitleTextColor(textColor)
+                          activity.binding.toolbar.navigationIcon?.setTint(textColor)
                       }
 
                       // Fully expanded always clears the light status bar flag; any scroll sets it
@@ -69,11 +69,11 @@ class AppBarOffsetListener(val target: Any, val type: Int) : AppBarLayout.OnOffs
                     val holder = adapter.footerHolder
                     val fragment = adapter.fragment
                     if (holder != null && fragment != null) {
-                        val layoutParams = holder.contentLayout!!.layoutParams
+                        val layoutParams = holder.itemView.layoutParams
                         // verticalOffset is zero or negative, so scrolling up makes the footer
                         // taller. Screen 2000, app bar 600 and offset -200 give 1600.
                         layoutParams.height = DisplayUtils.getScreenHeight(fragment.activity) - verticalOffset - appbarHeight
-                        holder.contentLayout!!.requestLayout()
+                        holder.itemView.requestLayout()
                     }
                 }
             }

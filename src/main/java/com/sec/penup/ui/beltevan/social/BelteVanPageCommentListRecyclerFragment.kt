@@ -81,7 +81,7 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
         if (commentHelper != null) {
             activity?.let { currentActivity ->
                 val listener = CommentReplyAdapter(currentActivity, this, null)
-                listener.clickListener = HomeListenerAdapter(this, 2)
+                listener.actionHelper = HomeListenerAdapter(this, 2)
                 recyclerView?.let {
                     val helper = commentHelper!!
                     helper.attachAdapter(currentActivity, it, listener)

@@ -111,7 +111,7 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
                 this,
                 null,
             ).also { newAdapter ->
-                newAdapter.callback = CollectionCallbackAdapter(this, 1)
+                newAdapter.actionHelper = CollectionCallbackAdapter(this, 1)
                 // When no recyclerView exists the adapter is still stored but never attached.
                 recyclerView?.let {
                     helper.attachAdapter(activity, it, newAdapter)

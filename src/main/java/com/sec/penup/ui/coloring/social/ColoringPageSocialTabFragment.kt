@@ -133,8 +133,9 @@ class ColoringPageSocialTabFragment : BaseSocialTabLayout() {
         updateTabSelection()
         applyLayoutStyle(binding?.detailTabHandleContainer)
 
+        // Refreshing is allowed only while the app bar is fully expanded (as on the live drawing page).
         binding?.appBarLayout?.addOnOffsetChangedListener(
-            ColoringPageAppBarOffsetListener(this),
+            AppBarLayout.OnOffsetChangedListener { _, verticalOffset -> coloringListener?.onRefreshEnabled(verticalOffset == 0) },
         )
     }
 
