@@ -703,10 +703,10 @@ class EvlaTecView(
 
             val clearTxt = resources.getString(R.string.drawing_tool_eraser_all_button)
             eraserSettingPopup!!.setBottomButton(clearTxt) { _ ->
-                mSpenView!!.clearChangedListener()
-                // The current pen is stored in oldPenInfo before setEraserPenInfo runs.
+                mSpenView!!.clearCurrentLayer()
+                // The current pen is stored in oldPenInfo before the eraser pen is put back.
                 settingData!!.oldPenInfo = getCurrentPenInfo()
-                mSpenView!!.setEraserPenInfo()
+                setPenInfo(settingData!!.getEraserPen())
             }
 
             eraserSettingPopup!!.setActionListener(penPopupActionListener)

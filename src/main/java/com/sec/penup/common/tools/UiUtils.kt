@@ -155,6 +155,25 @@ object UiUtils {
             rotation == android.view.Surface.ROTATION_270
     }
 
+    /**
+     * Widens the touch area of view to at least minSizeDp through its parent's TouchDelegate,
+     * horizontally when expandWidth and vertically when expandHeight. Call it once view is laid out.
+     */
+    @JvmStatic
+    fun expandTouchDelegate(view: View, minSizeDp: Float, expandWidth: Boolean, expandHeight: Boolean) {
+        val parent = view.parent as? View ?: return
+        val rect = Rect()
+        view.getHitRect(rect)
+        val minSize = dpToPx(view.context, minSizeDp.toDouble())
+        if (expandWidth && rect.width() < minSize) {
+            rect.inset(-(minSize - rect.width()) / 2, 0)
+        }
+        if (expandHeight && rect.height() < minSize) {
+            rect.inset(0, -(minSize - rect.height()) / 2)
+        }
+        parent.touchDelegate = android.view.TouchDelegate(rect, view)
+    }
+
     // ==========================================================
     // Screen Mode & Layout Detection
     // ==========================================================

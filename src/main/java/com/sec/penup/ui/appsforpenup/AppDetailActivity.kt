@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.viewpager2.widget.c_2
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sec.penup.common.tools.Utility
@@ -71,7 +71,7 @@ class AppDetailActivity : BaseActivity() {
             val margin = resources.getDimensionPixelOffset(R.dimen.popup_title_page_margin)
             mBinding.tabLayout.setTabMargins(margin, margin)
             tabLayout?.setTabMode(TabLayout.MODE_FIXED)
-            val textColor = DisplayUtils.getTabTextColor(this)
+            val textColor = getColor(if (DisplayUtils.isDarkMode()) com.google.android.material.R.color.sesl_tablayout_text_color_default_dark else com.google.android.material.R.color.sesl_tablayout_text_color_default)
             // Normal and selected states get the same colour, so text colour does not mark the
             // selected tab.
             mBinding.tabLayout.tabLayout?.setTabTextColors(textColor, textColor)
@@ -136,12 +136,19 @@ class AppDetailActivity : BaseActivity() {
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         // Reapplies the same colour pair as onCreate, so the tabs follow the new configuration.
-        val textColor = DisplayUtils.getTabTextColor(this)
+        val textColor = getColor(if (DisplayUtils.isDarkMode()) com.google.android.material.R.color.sesl_tablayout_text_color_default_dark else com.google.android.material.R.color.sesl_tablayout_text_color_default)
         mBinding.tabLayout.tabLayout?.setTabTextColors(textColor, textColor)
     }
 
     companion object {
         const val DEFAULT_TAB_INDEX = 0
     }
-    private val pageChangeCallback = c_2(1)
+    // Any page change while signed out asks for sign-in; the page still switches.
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            if (!getSignInState().hasAccountInfo()) {
+                startDoMoreSignIn()
+            }
+        }
+    }
 }

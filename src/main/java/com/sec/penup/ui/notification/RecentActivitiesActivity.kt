@@ -84,7 +84,7 @@ class RecentActivitiesActivity : BaseActivity() {
         setContentView(binding.root)
 
         fragment = RecentActivityFragment()
-        fragment.setInAppTab(false)
+        // The fragment stands alone here; RecentActivityFragment has no main-tab mode to switch off.
 
         // The spinner list and its listeners are set only when no adapter exists yet.
         if (binding.activitySpinner.winsetSpinnerAdapter == null) {
@@ -94,7 +94,7 @@ class RecentActivitiesActivity : BaseActivity() {
                 updateHeaderUiLocked(lastPosition != position)
             }
             binding.activitySpinner.spinnerWrap.setOnClickListener {
-                binding.activitySpinner.handleClickYOffset(it)
+                binding.activitySpinner.spinner.performClick()
             }
         }
 
