@@ -154,6 +154,11 @@ public class SsoAccountManager extends AccountService {
         return authProvider == null ? null : authProvider.getAuthTokenHeaderName();
     }
 
+    /** The account's email as its sign-in provider keeps it; null without a provider. */
+    public String getEmail() {
+        return authProvider != null ? authProvider.email : null;
+    }
+
     /**
      * The handler's type, else the stored one; null when neither is known.
      */

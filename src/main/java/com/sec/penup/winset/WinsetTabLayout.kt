@@ -46,6 +46,16 @@ class WinsetTabLayout : RelativeLayout {
         }
     }
 
+    /** Pads the tabs in from the sides, inside the tab layout (setTabMargins moves the layout itself). */
+    fun setTabSidePadding(start: Int, end: Int) {
+        tabLayout?.let { it.setPaddingRelative(start, it.paddingTop, end, it.paddingBottom) }
+    }
+
+    /** Keeps height pixels free under the tabs for the sub tabs' bottom border. */
+    fun setBottomBorderHeight(height: Int) {
+        containerView?.let { it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, height) }
+    }
+
     /**
      * When tabLayout is null, selectedTab stays 0.
      */

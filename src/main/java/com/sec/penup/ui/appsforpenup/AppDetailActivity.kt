@@ -71,7 +71,7 @@ class AppDetailActivity : BaseActivity() {
             val margin = resources.getDimensionPixelOffset(R.dimen.popup_title_page_margin)
             mBinding.tabLayout.setTabMargins(margin, margin)
             tabLayout?.setTabMode(TabLayout.MODE_FIXED)
-            val textColor = getColor(if (DisplayUtils.isDarkMode()) com.google.android.material.R.color.sesl_tablayout_text_color_default_dark else com.google.android.material.R.color.sesl_tablayout_text_color_default)
+            val textColor = getColor(if (DisplayUtils.isDarkMode()) R.color.sesl_tablayout_text_color_default_dark else R.color.sesl_tablayout_text_color_default)
             // Normal and selected states get the same colour, so text colour does not mark the
             // selected tab.
             mBinding.tabLayout.tabLayout?.setTabTextColors(textColor, textColor)
@@ -136,7 +136,7 @@ class AppDetailActivity : BaseActivity() {
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         // Reapplies the same colour pair as onCreate, so the tabs follow the new configuration.
-        val textColor = getColor(if (DisplayUtils.isDarkMode()) com.google.android.material.R.color.sesl_tablayout_text_color_default_dark else com.google.android.material.R.color.sesl_tablayout_text_color_default)
+        val textColor = getColor(if (DisplayUtils.isDarkMode()) R.color.sesl_tablayout_text_color_default_dark else R.color.sesl_tablayout_text_color_default)
         mBinding.tabLayout.tabLayout?.setTabTextColors(textColor, textColor)
     }
 

@@ -42,11 +42,9 @@ open class BelteVanPageListFragment(val showHeader: Boolean = true) : BelteVanPa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The controller is bound before initLayout builds the list layout.
+        // The list layout is built by BelteVanPageRecyclerFragment.onViewCreated; binding the
+        // controller requests the pages. The page list adds no header, so showHeader hides nothing.
         setController(controller)
-        initLayout()
-
-        if (!showHeader) hideHeader()
 
     }
 }

@@ -14,6 +14,7 @@ import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager
 import com.sec.penup.winset.WinsetMultipleSelection
 import app.dispatch2.TaggedDelegate
 import kotlin.reflect.v_2
+import app.comment.list.BaseListAdapter
 import app.comment.list.BaseListFragment
 
 /**
@@ -121,8 +122,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity: FragmentActivity = getActivity() ?: return
-        setRefreshLayout()
-        this.isSwipeRefreshingTakesTime = true
+        disableSwipeRefresh()
         val listView: ExRecyclerView? = view.findViewById(R.id.list)
         recyclerView = listView
         // Without the list view this returns before the observer and multi-selection listeners are
@@ -149,7 +149,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
             val layoutManager = listView.getLayoutManager() as ExStaggeredGridLayoutManager?
             staggeredLayoutManager = layoutManager
             if (layoutManager != null) {
-                layoutManager.itemProvider = this.adapter
+                layoutManager.listAdapter = this.adapter as? BaseListAdapter
             }
         }
         // One observer instance is kept per fragment and reused when the view is recreated.
@@ -176,7 +176,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
             val removals = this.pendingRemovals
             if (removals != null) {
                 for (item: ArtworkItem? in removals) {
-                    adapter.items?.remove(item)
+                    item?.let { adapter.items.remove(it) }
                 }
             }
             adapter.notifyDataSetChanged()

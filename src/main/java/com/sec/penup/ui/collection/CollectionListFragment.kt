@@ -29,7 +29,6 @@ import com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment
 import com.sec.penup.ui.common.dialog.RenameCollectionDialog
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.ui.common.recyclerview.viewholder.CollectionListViewHolder
-import com.sec.penup.PenUpApp
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 
 /**
@@ -149,7 +148,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
                 this.requestData()
                 val artistController = this.secondaryController
                 artistController?.requestProfile(0)
-                PenUpApp.getApplication().observerAdapter.collectionObservable.notifyCollectionRefreshed()
+                com.sec.penup.PenUpApp.getApplication().observerAdapter.collectionObservable.notifyCollectionRefreshed()
             }
             4 -> {
                 super.onRequestSuccess(reqType, resObj, callTag, responseHeaders)

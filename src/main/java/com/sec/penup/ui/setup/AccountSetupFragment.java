@@ -1,6 +1,7 @@
 package com.sec.penup.ui.setup;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -74,11 +75,30 @@ public class AccountSetupFragment extends Fragment {
     public AgreementItem agreement;
     public final ValidationTextWatcher usernameWatcher = new ValidationTextWatcher(this, 0);
     public final ValidationTextWatcher emailWatcher = new ValidationTextWatcher(this, 1);
-    public final UsernameInputFilter usernameListener = new UsernameInputFilter(this);
+    public final UserNameInputFilter usernameListener = new UserNameInputFilter(this);
     public final ApiResponseHandler requestListener = new ApiResponseHandler(this);
 
-    public final androidx.preference.g_2 chooserListener =
-            new androidx.preference.g_2(this, 1);
+    /**
+     * The avatar chooser's items: 0 takes a picture (result 6101), 1 picks one from the gallery
+     * (result 6102), 2 removes the avatar.
+     */
+    public final DialogInterface.OnClickListener chooserListener = (dialog, which) -> {
+        switch (which) {
+            case 0:
+                cameraImagePath = ImageChooserDialogFragment.startCameraCapture(getActivity(), 6101);
+                break;
+            case 1:
+                ImageChooserDialogFragment.startGalleryPick(getActivity(), 6102);
+                break;
+            case 2:
+                hasAvatar = false;
+                avatarUri = null;
+                binding.avatarImage.setImageResource(R.drawable.default_avatar_image);
+                break;
+            default:
+                break;
+        }
+    };
 
     /**
      * This does nothing until an agreement has been loaded. The controller must already exist,
@@ -268,7 +288,7 @@ public class AccountSetupFragment extends Fragment {
 
         WinsetBaseEditTextLayout usernameLayout = binding.bioLayout;
         usernameLayout.container.getViewTreeObserver()
-                .addOnGlobalLayoutListener(new androidx.appcompat.view.menu.A(usernameLayout, 1));
+                .addOnGlobalLayoutListener(usernameLayout::updateLayout);
         binding.bioLayout.getEditText().setOnFocusChangeListener(new FocusListener(this, 0));
 
         // The email field is shown for Twitter accounts or when no email is known. Otherwise the
@@ -285,7 +305,7 @@ public class AccountSetupFragment extends Fragment {
             binding.nameLayout.editText.setBackgroundResource(2131101432);
             WinsetBaseEditTextLayout emailLayout = binding.nameLayout;
             emailLayout.container.getViewTreeObserver()
-                    .addOnGlobalLayoutListener(new androidx.appcompat.view.menu.A(emailLayout, 1));
+                    .addOnGlobalLayoutListener(emailLayout::updateLayout);
             binding.nameLayout.getEditText().setOnFocusChangeListener(new FocusListener(this, 1));
         } else {
             binding.infoLayout.setVisibility(View.GONE);

@@ -16,9 +16,9 @@ import java.util.regex.Pattern;
  */
 public final class UserNameInputFilter implements InputFilter {
 
-    public final SetupFragment fragment;
+    public final AccountSetupFragment fragment;
 
-    public UserNameInputFilter(SetupFragment fragment) {
+    public UserNameInputFilter(AccountSetupFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -33,9 +33,9 @@ public final class UserNameInputFilter implements InputFilter {
 
             Pattern pattern = Pattern.compile(regex);
             if (!pattern.matcher(source).matches()) {
-                fragment.isProcessingImage = true;
+                fragment.isBusy = true;
                 if (fragment.binding != null) {
-                    WinsetBaseEditTextLayout usernameEditText = fragment.binding.userNameInput;
+                    WinsetBaseEditTextLayout usernameEditText = fragment.binding.bioLayout;
                     usernameEditText.showError(R.string.setup_user_details_special_character);
                     String newText = String.valueOf(source)
                             .replace(" ", "");
@@ -63,7 +63,7 @@ public final class UserNameInputFilter implements InputFilter {
         }
         // Also reached when binding is null; rejected input is then accepted unchanged and no
         // error is shown.
-        fragment.isProcessingImage = false;
+        fragment.isBusy = false;
         return null;
     }
 }
