@@ -8,12 +8,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.R;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.TypedItemController;
 import com.sec.penup.model.content.beltevan.BelteVan;
 
 import feed.BookListAdapter;
 import app.util2.CommonUtils;
-import decoration.ListAdapterBase;
+import spacing.SpacingDecoration;
 import app.comment.list.GridFragment;
 import app.util3.DisplayUtils;
 import ui.viewholder.BindingViewHolder;
@@ -55,7 +56,7 @@ public class BelteVanBookListFragment extends GridFragment<BindingViewHolder> {
         if (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecoration(recyclerView.getItemDecorationAt(0));
         }
-        RecyclerView.ItemDecoration itemDecoration = new ListAdapterBase(
+        RecyclerView.ItemDecoration itemDecoration = new SpacingDecoration(
                 CommonUtils.getLayoutMarginPx(getContext()),
                 CommonUtils.getLayoutMarginPx(getContext()),
                 layoutManager.getSpanCount());
@@ -90,7 +91,7 @@ public class BelteVanBookListFragment extends GridFragment<BindingViewHolder> {
         }
 
         recyclerView.setLongClickable(false);
-        layoutManager.listener = this;
+        layoutManager.scrollTracker.listener = this;
         updateSpanCount();
 
         // The adapter and the controller are created once and reused when the view is recreated.
@@ -100,7 +101,7 @@ public class BelteVanBookListFragment extends GridFragment<BindingViewHolder> {
         recyclerView.setAdapter(adapter6);
         adapter = adapter6;
         if (pager == null) {
-            String url = BelteVan.LIVE_DRAWING_BOOKS_URL;
+            Url url = BelteVan.LIVE_DRAWING_BOOKS_URL;
             pager = new TypedItemController(activity, url, "lessonList", 10);
             setController(pager);
         }

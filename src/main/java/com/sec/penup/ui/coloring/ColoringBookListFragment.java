@@ -11,7 +11,7 @@ import com.sec.penup.R;
 import com.sec.penup.controller.TypedItemController;
 import com.sec.penup.model.content.coloring.Coloring;
 
-import decoration.ListAdapterBase;
+import spacing.SpacingDecoration;
 import feed.BookListAdapter;
 import app.util2.CommonUtils;
 import app.comment.list.GridFragment;
@@ -54,7 +54,7 @@ public class ColoringBookListFragment extends GridFragment<DataBindingViewHolder
                 }
                 // The decoration is inserted at index 0, so it is always the one removed on the
                 // next update. The spacing is built from the current span count.
-                this.recyclerView.addItemDecoration(new ListAdapterBase(CommonUtils.getLayoutMarginPx(getContext()), CommonUtils.getLayoutMarginPx(getContext()), this.layoutManager.getSpanCount()), 0);
+                this.recyclerView.addItemDecoration(new SpacingDecoration(CommonUtils.getLayoutMarginPx(getContext()), CommonUtils.getLayoutMarginPx(getContext()), this.layoutManager.getSpanCount()), 0);
                 int marginForOrientation = CommonUtils.getMarginForOrientation(getContext(), this.useWidePadding);
                 // Side padding depends on orientation and useWidePadding. Top and bottom padding
                 // are always 0.
@@ -86,7 +86,7 @@ public class ColoringBookListFragment extends GridFragment<DataBindingViewHolder
         FragmentActivity activity = getActivity();
         if (activity != null && this.layoutManager != null) {
             this.recyclerView.setLongClickable(false);
-            this.layoutManager.listener = this;
+            this.layoutManager.scrollTracker.listener = this;
             updateSpanCount();
             // The adapter and controller are created once and reused when the view is recreated.
             if (this.adapter2 == null) {
@@ -94,8 +94,8 @@ public class ColoringBookListFragment extends GridFragment<DataBindingViewHolder
             }
             this.recyclerView.setAdapter(this.adapter2);
             this.adapter = this.adapter2;
-            if (this.controller == null) {
-                setController(this.controller = new TypedItemController(activity, Coloring.BOOK_LIST_URL, "bookList", 6));
+            if (this.pager == null) {
+                setController(this.pager = new TypedItemController(activity, Coloring.BOOK_LIST_URL, "bookList", 6));
             }
             this.adapter2.notifyDataSetChanged();
             setTitleRes(R.string.coloring_tab_book);

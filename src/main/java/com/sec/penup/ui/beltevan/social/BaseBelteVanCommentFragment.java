@@ -3,13 +3,13 @@ package com.sec.penup.ui.beltevan.social;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialog.y_2;
 
 import com.sec.penup.account.ArtistSimpleListRequest;
 import com.sec.penup.account.FollowingController;
-import com.sec.penup.common.MentionRequestListener;
+import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.controller.BelteVanCommentController;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.ui.artwork.social.ArtworkCommentController;
@@ -44,7 +44,7 @@ public abstract class BaseBelteVanCommentFragment extends BaseBelteVanFragment<C
     public CommentItem selectedComment;
     public MentionListAdapter commentAdapter;
     public BelteVanCommentController commentRequest;
-    public a0_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public ReplyListController replyController;
 
     @Override
@@ -84,14 +84,14 @@ public abstract class BaseBelteVanCommentFragment extends BaseBelteVanFragment<C
         }
         MentionListAdapter mentionListAdapter = this.commentAdapter;
         if (mentionListAdapter != null) {
-            ArrayList items = mentionListAdapter.items;
+            ArrayList items = mentionListAdapter.allItems;
             if (items != null) {
                 items.clear();
                 mentionListAdapter.notifyDataSetChanged();
             }
         }
         ArtistSimpleListRequest createFollowingRequest = FollowingController.createFollowingRequest(getContext(), SsoAccountManager.getInstance(getContext()).getProfileId());
-        createFollowingRequest.setRequestListener(new MentionRequestListener(this, createFollowingRequest, winsetMentionEditText, 11));
+        createFollowingRequest.setRequestListener(new ComponentHolder(this, createFollowingRequest, winsetMentionEditText, 11));
         createFollowingRequest.request();
         loadMentionCandidates(winsetMentionEditText);
     }
@@ -112,13 +112,13 @@ public abstract class BaseBelteVanCommentFragment extends BaseBelteVanFragment<C
      */
     @Override
     public final void onViewStateRestored(Bundle bundle) {
-        a0_2 a0_2Var = this.fragmentManager;
+        FragmentManager a0_2Var = this.fragmentManager;
         if (a0_2Var != null) {
-            CommentEditorAlertDialogFragment commentEditorAlertDialogFragment = (CommentEditorAlertDialogFragment) a0_2Var.B("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment");
+            CommentEditorAlertDialogFragment commentEditorAlertDialogFragment = (CommentEditorAlertDialogFragment) a0_2Var.findFragmentByTag("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment");
             if (commentEditorAlertDialogFragment != null && commentEditorAlertDialogFragment.getShowsDialog()) {
                 commentEditorAlertDialogFragment.listener = this.editorListener;
             }
-            y_2 commentDeleteDialog = (y_2) this.fragmentManager.B("c2.y");
+            y_2 commentDeleteDialog = (y_2) this.fragmentManager.findFragmentByTag("c2.y");
             if (commentDeleteDialog != null && commentDeleteDialog.getShowsDialog()) {
                 commentDeleteDialog.callback = this.confirmListener;
             }

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.recyclerview.widget.V0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.observer.EventRouter;
 
@@ -12,7 +12,6 @@ import app.comment.list.BaseArtworkAdapter;
 
 import app.cache.ApiResponse;
 
-import app.util3.ActionDispatcher;
 import app.util3.PLogger;
 
 import ui.viewholder.TextItemViewHolder;
@@ -30,7 +29,7 @@ import com.sec.penup.ui.setup.DataObserverAdapter;
  * Base for live drawing social lists. The page item comes from the synchronizer when there is one,
  * otherwise from the "social_item" argument.
  */
-public abstract class BaseBelteVanFragment<V extends V0_2> extends BaseSocialFragment<V> implements SocialMarker {
+public abstract class BaseBelteVanFragment<V extends RecyclerView.ViewHolder> extends BaseSocialFragment<V> implements SocialMarker {
     public static final int DEFAULT_STATE = 0;
     public BelteVanPageItem belteVanItem;
     public BelteVanCommentController2 artworkController;
@@ -78,7 +77,7 @@ public abstract class BaseBelteVanFragment<V extends V0_2> extends BaseSocialFra
      */
     @Override
     public final void onRequestSuccess(int requestType, Object data, Url url, ApiResponse result) {
-        if (!result.failed) {
+        if (result.isSuccess()) {
             requestBelteVanRefresh();
         }
         super.onRequestSuccess(requestType, data, url, result);
@@ -94,9 +93,9 @@ public abstract class BaseBelteVanFragment<V extends V0_2> extends BaseSocialFra
         super.onConfigurationChanged(newConfig);
         BaseArtworkAdapter baseArtworkAdapter = this.adapter;
         if (baseArtworkAdapter.showingEmpty) {
-            TextItemViewHolder textItemViewHolder = baseArtworkAdapter.footerHolder;
-            if (textItemViewHolder != null) {
-                textItemViewHolder.contentLayout.getLayoutParams().height = -1;
+            RecyclerView.ViewHolder footerHolder = baseArtworkAdapter.footerHolder;
+            if (footerHolder != null) {
+                footerHolder.itemView.getLayoutParams().height = -1;
             }
         }
     }
@@ -122,8 +121,9 @@ public abstract class BaseBelteVanFragment<V extends V0_2> extends BaseSocialFra
             PLogger.logDebug("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, "onCreate > mSync is valid. Controller is set from mSync.");
             this.artworkController = new BelteVanCommentController2(getActivity(), this.synchronizer.getItem().getId(), true);
         }
-        // The listener is set before the block and data observers are registered.
-        this.artworkController.setRequestListener(new ActionDispatcher(this, 26));
+        // The fragment hears its page controller itself, before the block and data observers are
+        // registered.
+        this.artworkController.setRequestListener(this);
         registerBlockObserver();
         registerDataObserver();
     }

@@ -36,7 +36,7 @@ public abstract class BaseCommentListFragment extends ColoringSocialFragment<Com
     /**
      * Every subclass logs under the ColoringCommentListFragment name.
      */
-    public static final String TAG = ColoringCommentListFragment.class.getCanonicalName();
+    public static final String TAG = "com.sec.penup.ui.coloring.social.ColoringCommentListFragment";
 
     public CommentListController commentController;
     public ArtworkCommentController commentPresenter;

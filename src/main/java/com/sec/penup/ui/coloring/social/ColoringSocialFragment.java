@@ -3,7 +3,7 @@ package com.sec.penup.ui.coloring.social;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.recyclerview.widget.V0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.ApiResponse;
 import app.observer.EventRouter;
@@ -19,10 +19,10 @@ import com.sec.penup.ui.home.CallbackDispatcher;
 import com.sec.penup.ui.setup.DataObserverAdapter;
 
 /**
- * Base for coloring-page social lists. The page comes from mySource when present, otherwise from
+ * Base for coloring-page social lists. The page comes from synchronizer when present, otherwise from
  * the "social_item" argument.
  */
-public abstract class ColoringSocialFragment<V extends V0_2>
+public abstract class ColoringSocialFragment<V extends RecyclerView.ViewHolder>
         extends BaseSocialFragment<V> implements SocialMarker {
     // -- constant
     private static final String TAG = "com.sec.penup.ui.coloring.social.f";
@@ -36,8 +36,8 @@ public abstract class ColoringSocialFragment<V extends V0_2>
         super.onCreate(savedInstanceState);
 
         // Fallback path: the page id is read from arguments. The stack trace is logged to show
-        // which caller reached this fragment without mySource.
-        if (mySource == null) {
+        // which caller reached this fragment without synchronizer.
+        if (synchronizer == null) {
             PLogger.logWarning(TAG, PLog.LogCategory.UI, "onCreate > mSync is not valid. Controller is set from argument.");
             PLogger.logWarning(TAG, PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
             Bundle bundle = getArguments();
@@ -54,9 +54,9 @@ public abstract class ColoringSocialFragment<V extends V0_2>
             }
         } else {
             PLogger.logDebug(TAG, PLog.LogCategory.UI, "onCreate > mSync is valid. Controller is set from mSync.");
-            controller6 = new ColoringPageController(getActivity(), mySource.getItem().getId(), true);
+            controller6 = new ColoringPageController(getActivity(), synchronizer.getItem().getId(), true);
         }
-        // Needs controller6 from one of the branches above, so the fragment must have mySource or
+        // Needs controller6 from one of the branches above, so the fragment must have synchronizer or
         // a "social_item" argument.
         controller6.setRequestListener(new CallbackDispatcher(this, 18));
 
@@ -65,11 +65,11 @@ public abstract class ColoringSocialFragment<V extends V0_2>
     }
 
     /**
-     * mySource wins when present. Otherwise the argument is read once, kept in coloringPageItem,
+     * synchronizer wins when present. Otherwise the argument is read once, kept in coloringPageItem,
      * and the cached item is returned on later calls.
      */
     public final ColoringPageItem getColoringPageItem() {
-        if (mySource == null) {
+        if (synchronizer == null) {
             if (coloringPageItem == null) {
                 Bundle bundle = getArguments();
                 if (bundle != null) {
@@ -83,7 +83,7 @@ public abstract class ColoringSocialFragment<V extends V0_2>
             return coloringPageItem;
         } else {
             PLogger.logDebug(TAG, PLog.LogCategory.UI, "getColoringPageItem > mSync is valid.");
-            return (ColoringPageItem) mySource.getItem();
+            return (ColoringPageItem) synchronizer.getItem();
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class ColoringSocialFragment<V extends V0_2>
     public final void onRequestSuccess(int id, Object result, Url appendId, ApiResponse response) {
         // Refreshes only on non-failed responses. The base handler still runs for every response,
         // after the refresh.
-        if (!response.failed) {
+        if (response.isSuccess()) {
             refreshPage();
         }
         super.onRequestSuccess(id, result, appendId, response);
