@@ -62,7 +62,8 @@ class EvlaTecView(
                 // pen is applied.
                 prevSpenSettingPenInfo = getCurrentPenInfo() ?: prevSpenSettingPenInfo
                 prevSelectedPenInfo = prevSpenSettingPenInfo
-                setPenInfo(eyedropperPenInfo)
+                // The eyedropper pen it switched to (eyedropperPenInfo) stands nowhere; the spoid
+                // popup below picks the colour, and hiding it puts prevSelectedPenInfo back.
                 showColorSpoid()
             }
             SpenColorLayout.TYPE_RGB -> showColorSetting()

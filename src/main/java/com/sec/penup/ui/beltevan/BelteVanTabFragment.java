@@ -1,6 +1,8 @@
 package com.sec.penup.ui.beltevan;
 
 import android.os.Bundle;
+
+import com.sec.penup.ui.widget.TabTextViewKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +115,7 @@ public class BelteVanTabFragment extends Fragment implements Completable, FlagLi
             TabLayout tabLayout = binding.tabLayout.getTabLayout();
             new TabLayoutMediator(tabLayout, binding.pager,
                     new CallbackDispatcher(this, 12)).attach();
-            tabLayout.seslSetSubTabStyle();
+            TabTextViewKt.seslSetSubTabStyle(tabLayout);
             binding.tabLayout.setBottomBorderHeight(getResources().getDimensionPixelOffset(R.dimen.sub_tab_bottom_border_height));
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
             binding.tabLayout.setTabSidePadding(getResources().getDimensionPixelSize(R.dimen.home_tab_side_margin),

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import app.dispatch2.TaggedDelegate;
 import app.dispatch.ActionDispatcher;
 import observable.BottomSheetLayout;
-import presenter.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 import java.lang.ref.WeakReference;
 

@@ -1,6 +1,8 @@
 package com.sec.penup.ui.coloring;
 
 import android.os.Bundle;
+
+import com.sec.penup.ui.widget.TabTextViewKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +93,7 @@ public class ColoringTabFragment extends Fragment implements Completable, FlagLi
                     // Must come after setAdapter, because TabLayoutMediator.attach needs the pager
                     // to have an adapter.
                     new TabLayoutMediator(tabLayout, binding.pager, new CallbackDispatcher(this, 3)).attach();
-                    tabLayout.seslSetSubTabStyle();
+                    TabTextViewKt.seslSetSubTabStyle(tabLayout);
 
                     binding.tabLayout.setSideMargin(getResources().getDimensionPixelOffset(2131168377));
                     // 1 is TabLayout.MODE_FIXED.

@@ -22,7 +22,7 @@ public final class DraftActivityCallback implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        kotlin.t_2 unit = kotlin.t_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (mode) {
             case 0: {
                 DraftListActivity listActivity = (DraftListActivity) this.activity;

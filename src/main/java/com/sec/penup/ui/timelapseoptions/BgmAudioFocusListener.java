@@ -30,31 +30,9 @@ public final class BgmAudioFocusListener implements AudioManager.OnAudioFocusCha
                 }
                 break;
 
+            // The player library's own audio focus manager stood here (kind 1, g3.b_2, its internal
+            // AudioFocusManager under a short name); no caller builds that kind.
             default:
-                g3.b_2 focusManager = ((g3.b_2) target);
-
-                // Five cases: transient loss, transient loss that allows ducking, permanent loss,
-                // gain, and any other value, which is only logged.
-                if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT
-                        && focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
-                    if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
-                        if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                            focusManager.c(2);
-                            focusManager.b(1);
-                        } else {
-                            RegistryHelpers.logValue(focusChange, "Unknown focus change type: ", "AudioFocusManager");
-                        }
-                    } else {
-                        focusManager.b(-1);
-                        focusManager.a();
-                        focusManager.c(1);
-                    }
-                } else if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-                    focusManager.c(4);
-                } else {
-                    focusManager.b(0);
-                    focusManager.c(3);
-                }
                 break;
         }
     }
