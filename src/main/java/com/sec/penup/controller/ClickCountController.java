@@ -52,7 +52,9 @@ public final class ClickCountController extends RequestController {
         SEARCH_TAG_POPULAR("STGP"),
         SEARCH_TAG_NEWEST("STGN"),
         // The favorite-fanbook push; code in the style of the others (the server's code is not in the tree).
-        PUSH_LIKE_FANBOOK("PLFB");
+        PUSH_LIKE_FANBOOK("PLFB"),
+        // A downloaded admin brush; code in the style of the others (the server's code is not in the tree).
+        BRUSH("BRS");
 
         private final String mReferrer;
 
@@ -81,7 +83,9 @@ public final class ClickCountController extends RequestController {
         BELTEVAN(HomeItem.HomeElementType.LVD.toString()),
         BANNER(HomeItem.HomeElementType.BAN.toString()),
         // A tapped push notification (no HomeElementType stands for it).
-        PUSH("PSH");
+        PUSH("PSH"),
+        // A downloaded admin brush (no HomeElementType stands for it).
+        BRUSH("BRS");
 
         private final String mClickItemType;
 

@@ -7,7 +7,10 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.AppRatingUtil
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.model.CommentItem
+import com.sec.penup.model.IActivity
+import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artwork.Comment
+import com.sec.penup.model.content.artwork.Reply
 import com.sec.penup.model.content.coloring.Coloring
 
 class CommentController(context: Context?, name: String?, incremental: Boolean)
@@ -52,6 +55,29 @@ class CommentController(context: Context?, name: String?, incremental: Boolean)
         val request = CommentRequest(content, stickerIdMap, 4)
         startInsert(4, Url.withAppendedId(Coloring.PAGE_COMMENT_URL, id), request)
         CommonUtils.requestAppRating(AppRatingUtil.ActionType.COMMENTS)
+    }
+
+    /**
+     * Likes (isLike) or unlikes a comment or reply under request code linkType: a reply's like
+     * URL names its parent activity; beltevan and fanbook comments add their type.
+     */
+    fun updateFavorite(linkType: Int, item: CommentItem, isLike: Boolean) {
+        var url: Url
+        if (item.isReply && item is ReplyItem) {
+            url = Url.withAppendedIds(Reply.FAVORITE_URL, item.id, item.parentActivityId)
+        } else {
+            url = Url.withAppendedId(Comment.FAVORITE_URL, item.id)
+            if (item.activityType == IActivity.Type.COMMENT_ON_BELTEVAN_PAGE) {
+                url = Url.appendParameters(url, Url.Parameter("type", "beltevan"))
+            } else if (item.activityType == IActivity.Type.COMMENT_ON_FANBOOK_PAGE) {
+                url = Url.appendParameters(url, Url.Parameter("type", "fanbook"))
+            }
+        }
+        if (isLike) {
+            startInsert(linkType, null, url, null)
+        } else {
+            startDelete(linkType, null, url)
+        }
     }
 
     fun loadPageDetail(what: Int) {

@@ -60,7 +60,11 @@ public final class ActivityArtworkDetailBinding {
     @NonNull
     public final FrameLayout blockedArea;
 
-    private ActivityArtworkDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull Toolbar detailToolbar, @NonNull View blurToolbar, @NonNull ViewPager2 viewPager, @NonNull FrameLayout detailFragmentContainer, @NonNull DetailTabCommentFloatingLayoutBinding detailTabCommentFloatingLayout, @NonNull FrameLayout bottomTabContainer, @NonNull FrameLayout floatingBottomLayoutContainer, @NonNull DetailFloatingBottomLayout detailFloatingBottomLayout, @NonNull FloatingToolbarLayout seslFloatingToolbarLayout, @NonNull FrameLayout blockedArea) {
+    /** Shown over the pages while the pager is dragged. */
+    @NonNull
+    public final View dragOverlay;
+
+    private ActivityArtworkDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull Toolbar detailToolbar, @NonNull View blurToolbar, @NonNull ViewPager2 viewPager, @NonNull FrameLayout detailFragmentContainer, @NonNull DetailTabCommentFloatingLayoutBinding detailTabCommentFloatingLayout, @NonNull FrameLayout bottomTabContainer, @NonNull FrameLayout floatingBottomLayoutContainer, @NonNull DetailFloatingBottomLayout detailFloatingBottomLayout, @NonNull FloatingToolbarLayout seslFloatingToolbarLayout, @NonNull FrameLayout blockedArea, @NonNull View dragOverlay) {
         this.rootView = rootView;
         this.detailToolbar = detailToolbar;
         this.blurToolbar = blurToolbar;
@@ -74,6 +78,7 @@ public final class ActivityArtworkDetailBinding {
         this.floatingBottomLayout = detailFloatingBottomLayout;
         this.seslFloatingToolbarLayout = seslFloatingToolbarLayout;
         this.blockedArea = blockedArea;
+        this.dragOverlay = dragOverlay;
     }
 
     @NonNull
@@ -108,7 +113,8 @@ public final class ActivityArtworkDetailBinding {
         DetailFloatingBottomLayout detailFloatingBottomLayout = (DetailFloatingBottomLayout) find(rootView, R.id.detail_floating_bottom_layout);
         FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) find(rootView, R.id.sesl_floating_toolbar_layout);
         FrameLayout blockedArea = (FrameLayout) find(rootView, R.id.blocked_area);
-        return new ActivityArtworkDetailBinding((CoordinatorLayout) rootView, detailToolbar, blurToolbar, viewPager, detailFragmentContainer, detailTabCommentFloatingLayout, bottomTabContainer, floatingBottomLayoutContainer, detailFloatingBottomLayout, seslFloatingToolbarLayout, blockedArea);
+        View dragOverlay = find(rootView, R.id.drag_overlay);
+        return new ActivityArtworkDetailBinding((CoordinatorLayout) rootView, detailToolbar, blurToolbar, viewPager, detailFragmentContainer, detailTabCommentFloatingLayout, bottomTabContainer, floatingBottomLayoutContainer, detailFloatingBottomLayout, seslFloatingToolbarLayout, blockedArea, dragOverlay);
     }
 
     private static View find(View rootView, int id) {

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
@@ -56,7 +57,11 @@ public final class ActivityNoticeDetailBinding {
     @NonNull
     public final FloatingToolbarLayout seslFloatingToolbarLayout;
 
-    private ActivityNoticeDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull NestedScrollView nestedScrollView, @NonNull LinearLayout headerLayout, @NonNull View space, @NonNull WebView noticeDetail, @NonNull Button retryButton, @NonNull View overlayView, @NonNull View fadingEdgeTop, @NonNull View fadingEdgeBottom, @NonNull View scrollHandle, @NonNull CardView goToTopLayout, @NonNull ImageButton goToTopBtn, @NonNull FloatingToolbarLayout seslFloatingToolbarLayout) {
+    /** The notice's title at the top of header_layout. */
+    @NonNull
+    public final TextView noticeTitle;
+
+    private ActivityNoticeDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull NestedScrollView nestedScrollView, @NonNull LinearLayout headerLayout, @NonNull View space, @NonNull WebView noticeDetail, @NonNull Button retryButton, @NonNull View overlayView, @NonNull View fadingEdgeTop, @NonNull View fadingEdgeBottom, @NonNull View scrollHandle, @NonNull CardView goToTopLayout, @NonNull ImageButton goToTopBtn, @NonNull FloatingToolbarLayout seslFloatingToolbarLayout, @NonNull TextView noticeTitle) {
         this.rootView = rootView;
         this.nestedScrollView = nestedScrollView;
         this.headerLayout = headerLayout;
@@ -70,6 +75,7 @@ public final class ActivityNoticeDetailBinding {
         this.goToTopLayout = goToTopLayout;
         this.goToTopBtn = goToTopBtn;
         this.seslFloatingToolbarLayout = seslFloatingToolbarLayout;
+        this.noticeTitle = noticeTitle;
     }
 
     @NonNull
@@ -106,7 +112,8 @@ public final class ActivityNoticeDetailBinding {
         CardView goToTopLayout = (CardView) find(rootView, R.id.go_to_top_layout);
         ImageButton goToTopBtn = (ImageButton) find(rootView, R.id.go_to_top_btn);
         FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) find(rootView, R.id.sesl_floating_toolbar_layout);
-        return new ActivityNoticeDetailBinding((CoordinatorLayout) rootView, nestedScrollView, headerLayout, space, noticeDetail, retryButton, overlayView, fadingEdgeTop, fadingEdgeBottom, scrollHandle, goToTopLayout, goToTopBtn, seslFloatingToolbarLayout);
+        TextView noticeTitle = (TextView) find(rootView, R.id.notice_title);
+        return new ActivityNoticeDetailBinding((CoordinatorLayout) rootView, nestedScrollView, headerLayout, space, noticeDetail, retryButton, overlayView, fadingEdgeTop, fadingEdgeBottom, scrollHandle, goToTopLayout, goToTopBtn, seslFloatingToolbarLayout, noticeTitle);
     }
 
     private static View find(View rootView, int id) {

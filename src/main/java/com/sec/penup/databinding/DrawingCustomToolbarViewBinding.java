@@ -1,6 +1,5 @@
 package com.sec.penup.databinding;
 
-import app.databinding.DrawingMainToolBinding;
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
 
 /**

@@ -45,6 +45,8 @@ class NoticeDetailActivity : BaseActivity() {
     lateinit var binding: ActivityNoticeDetailBinding
     var scrollRatio: Float = 0f
     var isPageLoaded: Boolean = false
+    /** The notice page's load progress; reset to 0 before a page loads. */
+    var loadProgress: Int = 0
     // The web view's initial scale, worked out once by the chrome client and reset to 0 on reload.
     var initialScale: Int = 0
     var statusBarHeight: Int = 0
