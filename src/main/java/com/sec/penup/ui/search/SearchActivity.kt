@@ -21,6 +21,8 @@ import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.node.x0_2
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -206,8 +208,17 @@ class SearchActivity : BaseActivity(), SearchGetter {
         toolbarHolder.d = delegateHolder
 
         if (Build.VERSION.SDK_INT >= 30) {
-            val insetsListener = androidx.compose.ui.viewinterop.a_2(toolbarHolder, 5)
             val insetsFunction = DispatchingFunction(toolbarHolder, 17)
+            // While the IME animates, the search bar's layout follows each step of the insets.
+            val insetsListener = object : WindowInsetsAnimationCompat.Callback(DISPATCH_MODE_STOP) {
+                override fun onProgress(
+                    insets: WindowInsetsCompat,
+                    runningAnimations: MutableList<WindowInsetsAnimationCompat>,
+                ): WindowInsetsCompat {
+                    insetsFunction.invoke(insets)
+                    return insets
+                }
+            }
             // On API 30 and above, searchController.k must be set before onCreate, or the !! throws.
             // These inset listeners are removed again in onDestroy.
             val interop = (delegateHolder!!.target as x0_2).d as InteropLayoutHolder?
