@@ -1,6 +1,7 @@
 package com.sec.penup.ui.timelapseoptions
 
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.exoplayer2.PlaybackParameters
@@ -52,6 +53,15 @@ class VideoPlayerViewModel(
             old = state.value
         } while (!state.compareAndSet(old, old.copy(selectedSoundtrack = soundtrack)))
         restartBgm()
+    }
+
+    /**
+     * The soundtrack picker's result: a picked file becomes the selected "my music" track; null (the
+     * picker was cancelled) changes nothing.
+     */
+    fun onSoundtrackPicked(uri: Any?) {
+        val picked = uri as? Uri ?: return
+        selectSoundtrack(TimelapseSoundtrack(picked.lastPathSegment ?: "", picked.toString(), false, true, listOf(picked)))
     }
 
     fun selectLength(length: TimelapseLength) {
