@@ -8,7 +8,7 @@ import androidx.databinding.g_2;
 import app.dialog.ErrorDialog;
 
 import com.sec.penup.account.AccountRequestValue;
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.RequestController;
@@ -58,11 +58,11 @@ public class EmailVerificationFragment extends BaseVerificationFragment {
                 }
             }
         } else {
-            Enums$ERROR_TYPE errorType;
+            Enums.ErrorType errorType;
             if (!NetworkUtils.isNetworkAvailable()) {
-                errorType = Enums$ERROR_TYPE.NETWORK_ERROR;
+                errorType = Enums.ErrorType.NETWORK_ERROR;
             } else {
-                errorType = Enums$ERROR_TYPE.DATA_LOAD_FAIL;
+                errorType = Enums.ErrorType.DATA_LOAD_FAIL;
             }
 
             ErrorDialog fragment =
@@ -82,11 +82,11 @@ public class EmailVerificationFragment extends BaseVerificationFragment {
             return;
         }
 
-        Enums$ERROR_TYPE errorType;
+        Enums.ErrorType errorType;
         if (!NetworkUtils.isNetworkAvailable()) {
-            errorType = Enums$ERROR_TYPE.NETWORK_ERROR;
+            errorType = Enums.ErrorType.NETWORK_ERROR;
         } else {
-            errorType = Enums$ERROR_TYPE.DATA_LOAD_FAIL;
+            errorType = Enums.ErrorType.DATA_LOAD_FAIL;
         }
 
         ErrorDialog fragment =

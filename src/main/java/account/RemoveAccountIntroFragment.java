@@ -21,7 +21,7 @@ import callback.ErrorCallback;
 
 import app.dialog.ErrorDialog;
 
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.controller.BaseController;
@@ -138,12 +138,12 @@ public class RemoveAccountIntroFragment extends Fragment implements RequestListe
 
     public final void showRequestError() {
 
-        Enums$ERROR_TYPE errorType;
+        Enums.ErrorType errorType;
         // Network state is read when the dialog is built, not when the request failed.
         if (!NetworkUtils.isNetworkAvailable()) {
-            errorType = Enums$ERROR_TYPE.NETWORK_ERROR;
+            errorType = Enums.ErrorType.NETWORK_ERROR;
         } else {
-            errorType = Enums$ERROR_TYPE.DATA_LOAD_FAIL;
+            errorType = Enums.ErrorType.DATA_LOAD_FAIL;
         }
 
         ErrorDialog fragment =

@@ -6,7 +6,7 @@ import app.dialog.ErrorDialog;
 import app.dialog.RetryDialog;
 import dialog.ConfirmCallback;
 
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.RequestController;
@@ -90,11 +90,11 @@ public class RemoveAccountVerifyFragment extends BaseVerificationFragment {
                 }
             }
         } else {
-            Enums$ERROR_TYPE errorType;
+            Enums.ErrorType errorType;
             if (!NetworkUtils.isNetworkAvailable()) {
-                errorType = Enums$ERROR_TYPE.NETWORK_ERROR;
+                errorType = Enums.ErrorType.NETWORK_ERROR;
             } else {
-                errorType = Enums$ERROR_TYPE.DATA_LOAD_FAIL;
+                errorType = Enums.ErrorType.DATA_LOAD_FAIL;
             }
 
             ErrorDialog fragment =
@@ -113,12 +113,12 @@ public class RemoveAccountVerifyFragment extends BaseVerificationFragment {
             return;
         }
 
-        Enums$ERROR_TYPE errorType;
+        Enums.ErrorType errorType;
 
         if (!NetworkUtils.isNetworkAvailable()) {
-            errorType = Enums$ERROR_TYPE.NETWORK_ERROR;
+            errorType = Enums.ErrorType.NETWORK_ERROR;
         } else {
-            errorType = Enums$ERROR_TYPE.DATA_LOAD_FAIL;
+            errorType = Enums.ErrorType.DATA_LOAD_FAIL;
         }
 
         ErrorDialog fragment =

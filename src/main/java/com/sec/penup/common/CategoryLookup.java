@@ -4,8 +4,8 @@ public final class CategoryLookup {
     /**
      * An unmapped key falls back to PEN, so this never returns null.
      */
-    public static Enums$Category findCategory(String str) {
-        Enums$Category category = (Enums$Category) Enums$Category.mLookUp.get(str);
-        return category == null ? Enums$Category.PEN : category;
+    public static Enums.Category findCategory(String str) {
+        Enums.Category category = (Enums.Category) Enums.Category.mLookUp.get(str);
+        return category == null ? Enums.Category.PEN : category;
     }
 }

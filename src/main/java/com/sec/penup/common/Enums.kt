@@ -181,7 +181,10 @@ open class Enums {
         REMIXED(4, "remixed"),
         FRIENDS(5, "friends");
 
-        companion object
+        companion object {
+            @JvmStatic
+            fun get(index: Int): ActivityFilter? = entries.firstOrNull { it.index == index }
+        }
     }
 
     enum class Observable {

@@ -8,7 +8,7 @@ import app.mode.PreferenceStores;
 
 import com.sec.penup.account.AccountRequestController;
 import com.sec.penup.account.PenUpAccount;
-import com.sec.penup.common.Enums$AccountProcessStatus;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.TextHelper;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public abstract class AccountAuthBase implements AuthProvider {
         for (int i = 0, size = callbacks.size(); i < size; i++) {
             AuthStatusListener callback = callbacks.get(i);
             if (callback != null) {
-                callback.onProcessStatus(Enums$AccountProcessStatus.SUCCESS);
+                callback.onProcessStatus(Enums.AccountProcessStatus.SUCCESS);
             }
         }
 

@@ -17,7 +17,7 @@ import com.sec.penup.R;
 import com.sec.penup.account.AccountLogout;
 import com.sec.penup.account.AccountRequestController;
 import com.sec.penup.account.PenUpAccount;
-import com.sec.penup.common.Enums$AccountProcessStatus;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
@@ -488,7 +488,7 @@ public class PenUpAccountManager implements AuthManager {
                     }
 
                     if (listener != null) {
-                        listener.onProcessStatus(Enums$AccountProcessStatus.SUCCESS);
+                        listener.onProcessStatus(Enums.AccountProcessStatus.SUCCESS);
                     }
                 } catch (JSONException e) {
                     onRequestFailure(requestType, requestData, BaseController.Error.INVALID_RESPONSE, null);
@@ -505,7 +505,7 @@ public class PenUpAccountManager implements AuthManager {
                     setRetryOnError(false);
                     requestAccessToken(listener, true);
                 } else if (listener != null) {
-                    listener.onProcessStatus(Enums$AccountProcessStatus.FAIL);
+                    listener.onProcessStatus(Enums.AccountProcessStatus.FAIL);
                 }
             }
         });

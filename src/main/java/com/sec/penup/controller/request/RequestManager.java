@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import app.util3.NetworkUtils;
 import app.network.CancellableRequest;
 
-import com.sec.penup.common.Enums$AccountProcessStatus;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PerfTimer;
@@ -275,7 +275,7 @@ public class RequestManager {
     /**
      * The request is retried whatever account status comes back. The status is only logged.
      */
-    private static void retryWithAccount(RequestParams p, RequestSender connector, ResponseCache request, Enums$AccountProcessStatus result) {
+    private static void retryWithAccount(RequestParams p, RequestSender connector, ResponseCache request, Enums.AccountProcessStatus result) {
         PLog.logInfoIfEnabled(TAG, PLog.LogCategory.SNS_AUTH, "onReceiveAccount() > retried result: " + result);
 
         p.tokenRetried = true;

@@ -18,7 +18,6 @@ import account.AccountSession;
 import compat.ColorResolver;
 
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PenUpApp;
@@ -364,7 +363,7 @@ public class ArtistCommentListFragment extends FastScrollListFragment<CommentLis
                         // lost.
                         binding.commentView.setText(commentText);
 
-                        WinsetDialogFragment.showDialog(getActivity(), (ErrorDialog.newInstance(Enums$ERROR_TYPE.SAVE_FAIL,
+                        WinsetDialogFragment.showDialog(getActivity(), (ErrorDialog.newInstance(Enums.ErrorType.SAVE_FAIL,
                                 requestType,
                                 new ActivityResultListener() {
                                     @Override

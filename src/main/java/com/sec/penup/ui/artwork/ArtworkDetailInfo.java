@@ -38,7 +38,7 @@ import app.util3.PLogger;
 import com.bumptech.glide.Glide;
 import com.samsung.android.sdk.scs.ai.text.entity.BasicEntity;
 import com.samsung.android.sdk.scs.ai.text.entity.BasicEntityExtractor;
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility;
@@ -642,7 +642,7 @@ public final class ArtworkDetailInfo implements RequestListener2 {
         // The dialog appears only for invalid detail responses while the fragment is attached;
         // SCOM_7050, in any case, shows nothing.
         if (activity != null && !fragment.isDetached() && !fragment.isRemoving() && requestType == REQUEST_DETAIL && baseController$Error == BaseController.Error.INVALID_RESPONSE && !"SCOM_7050".equalsIgnoreCase(str)) {
-            app.util.AppUtils.showWinsetFragment(fragment.getActivity(), ErrorDialogFactory.newInstance(Enums$ERROR_TYPE.DATA_LOAD_FAIL, requestType, new DispatchHolder(this, 14, activity, false), null));
+            app.util.AppUtils.showWinsetFragment(fragment.getActivity(), ErrorDialogFactory.newInstance(Enums.ErrorType.DATA_LOAD_FAIL, requestType, new DispatchHolder(this, 14, activity, false), null));
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkDataController;
@@ -104,7 +104,7 @@ public class ArtworkItemLayout extends FrameLayout {
             if (!NetworkUtils.isNetworkAvailable()) {
                 DialogHelper.showWinsetFragment(fragmentReference.getActivity(),
                         ErrorDialogFactory.newInstance(
-                                Enums$ERROR_TYPE.NETWORK_ERROR,
+                                Enums.ErrorType.NETWORK_ERROR,
                                 0,
                                 new RefreshFunctionListener(this, type),
                                 null));

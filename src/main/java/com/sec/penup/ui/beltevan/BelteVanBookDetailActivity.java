@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$ListType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.model.BelteVanBookItem;
 import com.sec.penup.ui.common.BaseActivity;
 
@@ -49,7 +49,7 @@ public class BelteVanBookDetailActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         // The list fragment reads its list type and the book id from these arguments.
-        bundle.putSerializable("LIST_TYPE", Enums$ListType.BOOK);
+        bundle.putSerializable("LIST_TYPE", Enums.ListType.BOOK);
         bundle.putString("BOOK_ID", bookItem.getId());
 
         bookFragment = new BelteVanListFragment();

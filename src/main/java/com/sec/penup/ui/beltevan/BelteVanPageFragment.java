@@ -3,7 +3,7 @@ package com.sec.penup.ui.beltevan;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sec.penup.common.Enums$ListType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.controller.BelteVanPageController;
 import com.sec.penup.controller.BelteVanPageListController;
 
@@ -13,7 +13,7 @@ import com.sec.penup.controller.BelteVanPageListController;
  */
 public class BelteVanPageFragment extends BelteVanPageBaseRecyclerFragment {
 
-    public Enums$ListType listType;
+    public Enums.ListType listType;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -21,7 +21,7 @@ public class BelteVanPageFragment extends BelteVanPageBaseRecyclerFragment {
         // Without arguments no controller is set here at all.
         if (this.getArguments() != null) {
             BelteVanPageListController controller;
-            this.listType = (Enums$ListType)this.getArguments().get("LIST_TYPE");
+            this.listType = (Enums.ListType)this.getArguments().get("LIST_TYPE");
             if (this.listType != null) {
                 switch (this.listType) {
                     case NEWEST:

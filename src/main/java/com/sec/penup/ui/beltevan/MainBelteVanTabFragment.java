@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$ListType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.ui.home.HomeBelteVanListFragment;
 import com.sec.penup.ui.main.MainActivity;
 
@@ -306,13 +306,13 @@ public class MainBelteVanTabFragment extends Fragment implements TabContent, Tab
 
         private void createFragments() {
             Bundle newestArgs = new Bundle();
-            newestArgs.putSerializable("LIST_TYPE", Enums$ListType.NEWEST);
+            newestArgs.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
             newestFragment = new HomeBelteVanListFragment();
             newestFragment.setArguments(newestArgs);
             newestFragment.setTrackOffset(true);
 
             Bundle popularArgs = new Bundle();
-            popularArgs.putSerializable("LIST_TYPE", Enums$ListType.POPULAR);
+            popularArgs.putSerializable("LIST_TYPE", Enums.ListType.POPULAR);
             popularFragment = new HomeBelteVanListFragment();
             popularFragment.setArguments(popularArgs);
             popularFragment.setTrackOffset(true);

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.UiUtils;
 import com.sec.penup.controller.BaseController;
@@ -149,7 +149,7 @@ public class ChallengeListFragment extends RecyclerListFragment<ListItemHolder> 
         if (isDetached() || getActivity() == null) {
             return;
         }
-        ErrorDialog errorDialog = ErrorDialog.newInstance(Enums$ERROR_TYPE.DATA_LOAD_FAIL, type, new DialogResultListener2() {
+        ErrorDialog errorDialog = ErrorDialog.newInstance(Enums.ErrorType.DATA_LOAD_FAIL, type, new DialogResultListener2() {
             @Override
             public void onDialogResult(int requestCode, Intent data) {
                 // Retry loads the next page again.

@@ -9,7 +9,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$ListType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.model.ColoringBookItem;
 import com.sec.penup.ui.common.BaseActivity;
 
@@ -51,7 +51,7 @@ public class ColoringBookDetailActivity extends BaseActivity {
 
         Bundle parameter = new Bundle();
         // The list fragment reads the BOOK list type together with the book id under these keys.
-        parameter.putSerializable("LIST_TYPE", Enums$ListType.BOOK);
+        parameter.putSerializable("LIST_TYPE", Enums.ListType.BOOK);
         parameter.putString("BOOK_ID", bookItem.getId());
 
         fragment = new ColoringPageListFragment();

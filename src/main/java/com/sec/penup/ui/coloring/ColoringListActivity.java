@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.sec.penup.R;
 import com.sec.penup.common.CanvasSizeUtils;
-import com.sec.penup.common.Enums$ListType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.main.MainActivity;
@@ -37,9 +37,9 @@ public class ColoringListActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coloring_list);
-        Enums$ListType listType = (Enums$ListType) getIntent().getSerializableExtra("LIST_TYPE");
+        Enums.ListType listType = (Enums.ListType) getIntent().getSerializableExtra("LIST_TYPE");
         // Any other value, including a missing extra, gets the newest title.
-        if (Enums$ListType.POPULAR.equals(listType)) {
+        if (Enums.ListType.POPULAR.equals(listType)) {
             title = getResources().getString(R.string.drawer_popular_coloring);
         } else {
             title = getResources().getString(R.string.drawer_newest_coloring);
@@ -102,9 +102,9 @@ public class ColoringListActivity extends BaseActivity {
         // The list type is taken from the title. Any title other than the newest string is tracked
         // as POPULAR, after the class name and '_'.
         if (getResources().getString(R.string.drawer_newest_coloring).equals(title)) {
-            stringBuilder.append(Enums$ListType.NEWEST.toString());
+            stringBuilder.append(Enums.ListType.NEWEST.toString());
         } else {
-            stringBuilder.append(Enums$ListType.POPULAR.toString());
+            stringBuilder.append(Enums.ListType.POPULAR.toString());
         }
         AnalyticsTracker.sendScreenName(this, stringBuilder.toString());
     }

@@ -18,7 +18,7 @@ import app.util3.NetworkUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$ListType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.ui.home.HomeColoringListFragment;
 import com.sec.penup.ui.main.MainActivity;
 
@@ -88,13 +88,13 @@ public class MainColoringTabFragment extends Fragment implements RefreshRequestL
 
         private void createFragments() {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("LIST_TYPE", Enums$ListType.NEWEST);
+            bundle.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
             newestFragment = new HomeColoringListFragment();
             newestFragment.setArguments(bundle);
             newestFragment.setTrackOffset(true);
 
             bundle = new Bundle();
-            bundle.putSerializable("LIST_TYPE", Enums$ListType.POPULAR);
+            bundle.putSerializable("LIST_TYPE", Enums.ListType.POPULAR);
             popularFragment = new HomeColoringListFragment();
             popularFragment.setArguments(bundle);
             popularFragment.setTrackOffset(true);

@@ -22,7 +22,6 @@ import app.util3.NetworkUtils;
 import app.util3.PLogger;
 
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.observer.AccountDataObserver;
@@ -142,7 +141,7 @@ public abstract class BaseDetailActivity<T extends BaseItem> extends BaseActivit
     }
 
     public final void showLoadFailError() {
-        ErrorDialog dialog = ErrorDialog.newInstance(Enums$ERROR_TYPE.ARTWORK_LOAD_FAIL, 0, new EventRouter(this, 19));
+        ErrorDialog dialog = ErrorDialog.newInstance(Enums.ErrorType.ARTWORK_LOAD_FAIL, 0, new EventRouter(this, 19));
         WinsetDialogFragment.show2(this, dialog);
     }
     public final void setFavoriteIcon(boolean isLiked) {

@@ -15,7 +15,7 @@ import com.sec.penup.R;
 import com.sec.penup.account.sso.LoginService;
 import com.sec.penup.account.sso.SsoConnectionManager;
 import com.sec.penup.account.sso.SsoWebView;
-import com.sec.penup.common.Enums$AccountProcessStatus;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
@@ -154,7 +154,7 @@ public class OAuthWebViewActivity extends BaseActivity {
             }, Context.BIND_AUTO_CREATE);
         }
 
-        public static void onAccountReceived(Activity activity, AccountSession2 session, WebView view, Enums$AccountProcessStatus status) {
+        public static void onAccountReceived(Activity activity, AccountSession2 session, WebView view, Enums.AccountProcessStatus status) {
             PLog.logDebug(logTag, PLog.LogCategory.SSO_AUTH, "onReceiveAccount, success : " + status);
             activity.runOnUiThread(() -> loadOAuthUrl(session, activity, view));
         }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.util3.NetworkUtils;
-import com.sec.penup.common.Enums$EntryType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.ui.draft.DraftListActivity;
 
 public final class OfflineModeClickListener implements View.OnClickListener {
@@ -42,7 +42,7 @@ public final class OfflineModeClickListener implements View.OnClickListener {
                 Intent intent = new Intent(offlineModeActivity, DraftListActivity.class);
                 // The draft list is told it was entered in offline mode. The false flag is passed
                 // through to startActivityOrOffline.
-                intent.putExtra("keyDraftListEntryType", Enums$EntryType.OFFLINE);
+                intent.putExtra("keyDraftListEntryType", Enums.EntryType.OFFLINE);
                 intent.setFlags(268468224);
                 offlineModeActivity.startActivityOrOffline(intent, false);
                 return;

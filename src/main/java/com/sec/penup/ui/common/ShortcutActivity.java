@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.sec.penup.common.Enums$ListType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.SplashActivity;
@@ -61,7 +61,7 @@ public class ShortcutActivity extends ExportedActivity {
                     case "START_COLORING":
                     case "AIR_COMMAND_COLORING":
                         Intent coloringIntent = new Intent(activity, ColoringListActivity.class);
-                        coloringIntent.putExtra("LIST_TYPE", Enums$ListType.NEWEST);
+                        coloringIntent.putExtra("LIST_TYPE", Enums.ListType.NEWEST);
                         coloringIntent.putExtra("SHORTCUT_ID", shortcutId);
                         coloringIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         if (!LoginChecker.isOnline()) {

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.TextHelper;
@@ -138,7 +138,7 @@ public class DalmeViaFragment extends StaggeredGridFragment<RecyclerView.v0_2> {
     private void showDataLoadError() {
         // Cancel closes the screen and deletes the saved file. Confirm retries the same filter at
         // the same position.
-        WinsetDialogFragment.showFragment(getActivity(), ErrorDialog.newInstance(Enums$ERROR_TYPE.DATA_LOAD_FAIL, 0, new DialogResultListener() {
+        WinsetDialogFragment.showFragment(getActivity(), ErrorDialog.newInstance(Enums.ErrorType.DATA_LOAD_FAIL, 0, new DialogResultListener() {
             @Override
             public void onCancel(int requestCode, Intent data) {
                 if (getActivity() != null) {

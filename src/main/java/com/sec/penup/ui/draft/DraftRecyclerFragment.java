@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.draft.DraftHelper;
 
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$EntryType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.DisplayUtils;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.internal.observer.DraftDataObserver;
@@ -44,7 +44,7 @@ public class DraftRecyclerFragment extends StaggeredGridFragment<DraftViewHolder
     public DraftDataObserver draftObserver;
     public int draftScope;
     public DraftAdapter adapter;
-    public Enums$EntryType entryType;
+    public Enums.EntryType entryType;
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
@@ -115,23 +115,23 @@ public class DraftRecyclerFragment extends StaggeredGridFragment<DraftViewHolder
                 int entryValue = bundle.getInt(ENTRY_TYPE_KEY);
 
                 // Restore the entry type from its saved ordinal
-                Enums$EntryType multiSelectOption = Enums$EntryType.NORMAL;
+                Enums.EntryType multiSelectOption = Enums.EntryType.NORMAL;
                 if (entryValue == multiSelectOption.ordinal()) {
                     entryType = multiSelectOption;
                 } else {
-                    multiSelectOption = Enums$EntryType.CHALLENGE;
+                    multiSelectOption = Enums.EntryType.CHALLENGE;
                     if (entryValue == multiSelectOption.ordinal()) {
                         entryType = multiSelectOption;
                     } else {
-                        multiSelectOption = Enums$EntryType.SPEN_ACTIVITY;
+                        multiSelectOption = Enums.EntryType.SPEN_ACTIVITY;
                         if (entryValue == multiSelectOption.ordinal()) {
                             entryType = multiSelectOption;
                         } else {
-                            multiSelectOption = Enums$EntryType.OFFLINE;
+                            multiSelectOption = Enums.EntryType.OFFLINE;
                             if (entryValue == multiSelectOption.ordinal()) {
                                 entryType = multiSelectOption;
                             } else {
-                                multiSelectOption = Enums$EntryType.PROFILE;
+                                multiSelectOption = Enums.EntryType.PROFILE;
                                 if (entryValue == multiSelectOption.ordinal()) {
                                     entryType = multiSelectOption;
                                 }
@@ -144,7 +144,7 @@ public class DraftRecyclerFragment extends StaggeredGridFragment<DraftViewHolder
             // The adapter takes entryType at construction, so the restore above must run first.
             adapter = new DraftAdapter(getActivity(), this, entryType);
         }
-        if (entryType == Enums$EntryType.PROFILE) {
+        if (entryType == Enums.EntryType.PROFILE) {
             recyclerView.setBackgroundColor(ColorResolver.getColor(PenUpApp.getInstance().getApplicationContext(), R.color.light_theme_color));
         }
 
@@ -293,7 +293,7 @@ public class DraftRecyclerFragment extends StaggeredGridFragment<DraftViewHolder
      * Returns this for chaining. It must run before the view is created, because the adapter
      * captures entryType there.
      */
-    public DraftRecyclerFragment setEntryTypeAndScope(Enums$EntryType entryTypeVal, int scope) {
+    public DraftRecyclerFragment setEntryTypeAndScope(Enums.EntryType entryTypeVal, int scope) {
         entryType = entryTypeVal;
         draftScope = scope;
         return this;

@@ -16,7 +16,6 @@ import app.analytics.AnalyticsTracker;
 
 import com.samsung.android.sdk.pen.painting.SpenPaintingSurfaceView;
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$EntryType;
 import com.sec.penup.common.Enums;
 import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
@@ -265,7 +264,7 @@ public abstract class SpenBaseSaveAndOpenActivity extends SpenBaseSaveAndOpenDia
     public void onDraftDiscarded() {
         shouldPromptSave = false;
         Intent intent = new Intent(this, DraftListActivity.class);
-        intent.putExtra("keyDraftListEntryType", Enums$EntryType.OFFLINE);
+        intent.putExtra("keyDraftListEntryType", Enums.EntryType.OFFLINE);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         launchActivity(intent, false);
     }
@@ -852,7 +851,7 @@ public abstract class SpenBaseSaveAndOpenActivity extends SpenBaseSaveAndOpenDia
         }
 
         Intent intent = createDraftListIntent();
-        intent.putExtra("keyDraftListEntryType", Enums$EntryType.SPEN_ACTIVITY);
+        intent.putExtra("keyDraftListEntryType", Enums.EntryType.SPEN_ACTIVITY);
 
         // The challenge extras and a draft scope of 1 are passed on so the draft list keeps the
         // challenge context.

@@ -36,9 +36,7 @@ import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.State;
 import com.sec.penup.R;
 import com.sec.penup.account.LoginHelper;
-import com.sec.penup.common.Enums$EntryType;
-import com.sec.penup.common.Enums$MainTabItems;
-import com.sec.penup.common.Enums$MainTabItemsForGuestMode;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.DisplayUtils;
 import com.sec.penup.internal.observer.AccountDataObserver;
 import com.sec.penup.internal.observer.ObservableManager;
@@ -488,14 +486,14 @@ public class MainActivity extends MainBaseActivity implements WelnetixNavigation
                         // Maps the selected guest-mode tab to the same content's index in the
                         // signed-in layout, so the selection survives the feed page being inserted
                         // at position 1.
-                        if (currentTabIdx == Enums$MainTabItemsForGuestMode.COLORING.ordinal()) {
-                            tabIndex = Enums$MainTabItems.COLORING.ordinal();
-                        } else if (currentTabIdx == Enums$MainTabItemsForGuestMode.LIVE_DRAWING.ordinal()) {
-                            tabIndex = Enums$MainTabItems.LIVE_DRAWING.ordinal();
-                        } else if (currentTabIdx == Enums$MainTabItemsForGuestMode.CHALLENGE.ordinal()) {
-                            tabIndex = Enums$MainTabItems.CHALLENGE.ordinal();
+                        if (currentTabIdx == Enums.MainTabItemsForGuestMode.COLORING.ordinal()) {
+                            tabIndex = Enums.MainTabItems.COLORING.ordinal();
+                        } else if (currentTabIdx == Enums.MainTabItemsForGuestMode.LIVE_DRAWING.ordinal()) {
+                            tabIndex = Enums.MainTabItems.LIVE_DRAWING.ordinal();
+                        } else if (currentTabIdx == Enums.MainTabItemsForGuestMode.CHALLENGE.ordinal()) {
+                            tabIndex = Enums.MainTabItems.CHALLENGE.ordinal();
                         } else {
-                            tabIndex = Enums$MainTabItems.HOME.ordinal();
+                            tabIndex = Enums.MainTabItems.HOME.ordinal();
                         }
                     }
 
@@ -613,7 +611,7 @@ public class MainActivity extends MainBaseActivity implements WelnetixNavigation
     public Intent createDraftListIntent() {
         final Intent intent = super.createDraftListIntent();
         intent.putExtra("keyDraftListEntryType",
-                Enums$EntryType.NORMAL);
+                Enums.EntryType.NORMAL);
 
         return intent;
     }
@@ -622,7 +620,7 @@ public class MainActivity extends MainBaseActivity implements WelnetixNavigation
     public void showState(State state) {
         // The MYFEED position holds a FeedFragment only in the signed-in layout; in the guest
         // layout another page sits there and the state is ignored.
-        Fragment item = pagerAdapter.getItem(Enums$MainTabItems.MYFEED.ordinal());
+        Fragment item = pagerAdapter.getItem(Enums.MainTabItems.MYFEED.ordinal());
 
         if (item instanceof FeedFragment) {
             ((FeedFragment) item).handlePendingState(state);
@@ -696,7 +694,7 @@ public class MainActivity extends MainBaseActivity implements WelnetixNavigation
         setupDrawerController();
 
         tabLayout = findViewById(R.id.main_winset_tabs_layout);
-        tabIndex = Enums$MainTabItems.HOME.ordinal();
+        tabIndex = Enums.MainTabItems.HOME.ordinal();
         // The pager adapter must exist before setupViewPager fills it and setupTabs counts its
         // pages.
         pagerAdapter = new MainTabPagerAdapter(this, getSupportFragmentManager());

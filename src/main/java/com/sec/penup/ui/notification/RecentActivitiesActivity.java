@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.samsung.android.sdk.bixby.BixbyApi;
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$ActivityFilter;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.DisplayUtils;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.internal.fcmpush.NotiManager;
@@ -74,7 +74,7 @@ public class RecentActivitiesActivity extends BaseActivity {
                 welnetixApi.sendResponse(BixbyApi.ResponseResults.STATE_SUCCESS);
             }
         } else {
-            mActivityFragment.setActivityType(Enums$ActivityFilter.ALL.ordinal());
+            mActivityFragment.setActivityType(Enums.ActivityFilter.ALL.ordinal());
         }
 
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_list, mActivityFragment, getString(R.string.all_activity)).commit();

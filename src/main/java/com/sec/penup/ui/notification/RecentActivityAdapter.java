@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.R;
 import com.sec.penup.account.AccountController;
-import com.sec.penup.common.Enums$MessageType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.DateFormatter;
 import com.sec.penup.common.tools.DisplayUtils;
@@ -101,7 +101,7 @@ public class RecentActivityAdapter extends FooterSizingAdapter {
         // instead of sending a request.
         if (!AccountSession.getInstance(context).isAuthenticated()) {
             ((ToggleButton) v).setChecked(false);
-            ((MessageView) context).showMessage(Enums$MessageType.FOLLOW);
+            ((MessageView) context).showMessage(Enums.MessageType.FOLLOW);
             return;
         }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.R;
 import com.sec.penup.account.AccountController;
-import com.sec.penup.common.Enums$ActivityFilter;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility;
@@ -55,9 +55,9 @@ public class RecentActivityFragment extends FastScrollListFragment<RecyclerView.
         }
 
         mActivityType = activityType;
-        Enums$ActivityFilter type = Enums$ActivityFilter.get(activityType);
+        Enums.ActivityFilter type = Enums.ActivityFilter.get(activityType);
         if (type == null) {
-            type = Enums$ActivityFilter.ALL;
+            type = Enums.ActivityFilter.ALL;
         }
 
         // Drops the previous filter's rows before the new loader fills the list.

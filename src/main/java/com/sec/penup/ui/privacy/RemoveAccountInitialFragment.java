@@ -19,7 +19,7 @@ import app.util3.NetworkUtils;
 import com.sec.penup.R;
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.account.SupportHelper;
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.UiUtils;
@@ -86,7 +86,7 @@ public class RemoveAccountInitialFragment extends Fragment implements BaseContro
     private void showErrorDialog() {
         // With no connection a network error is shown; otherwise the failure is reported as a data
         // load failure.
-        Enums$ERROR_TYPE errorType = !NetworkUtils.isNetworkAvailable() ? Enums$ERROR_TYPE.NETWORK_ERROR: Enums$ERROR_TYPE.DATA_LOAD_FAIL;
+        Enums.ErrorType errorType = !NetworkUtils.isNetworkAvailable() ? Enums.ErrorType.NETWORK_ERROR: Enums.ErrorType.DATA_LOAD_FAIL;
 
         ErrorDialog errorDialog = ErrorDialog.newInstance(errorType, 0, new DialogResultListener2() {
             @Override

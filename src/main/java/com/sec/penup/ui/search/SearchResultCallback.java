@@ -11,7 +11,7 @@ import app.util.AppUtils;
 import app.util3.NetworkUtils;
 import app.util3.PLogger;
 
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BaseController;
@@ -78,7 +78,7 @@ public final class SearchResultCallback implements RequestListener2 {
         if (!NetworkUtils.isNetworkAvailable()) {
             NetworkUtils.showNetworkErrorToast();
         } else {
-            AppUtils.showWinsetFragment(fragment.getActivity(), ErrorDialogFactory.newInstance(Enums$ERROR_TYPE.DATA_LOAD_FAIL, requestId, new CallbackDispatcher(this, 29), null));
+            AppUtils.showWinsetFragment(fragment.getActivity(), ErrorDialogFactory.newInstance(Enums.ErrorType.DATA_LOAD_FAIL, requestId, new CallbackDispatcher(this, 29), null));
         }
     }
 }

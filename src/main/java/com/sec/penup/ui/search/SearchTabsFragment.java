@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.State;
 import com.sec.penup.R;
-import com.sec.penup.common.Enums$MainTabItems;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
@@ -120,14 +120,14 @@ public class SearchTabsFragment extends Fragment {
 
         if (getActivity() != null) {
             // Without an account, the host's main tab index is shifted by one before it is
-            // compared with Enums$MainTabItems ordinals. For example, position 2 compares as 3.
+            // compared with Enums.MainTabItems ordinals. For example, position 2 compares as 3.
             // Coloring opens page 1, live drawing opens page 2, and anything else keeps page 0.
             int selectedTabPosition = SsoAccountManager.getInstance(getContext()).hasAccount() ? ((SearchActivity) getActivity()).mainTabPosition
                     : ((SearchActivity) getActivity()).mainTabPosition + 1;
 
-            if (selectedTabPosition == Enums$MainTabItems.COLORING.ordinal()) {
+            if (selectedTabPosition == Enums.MainTabItems.COLORING.ordinal()) {
                 binding.pager.setCurrentItem(1);
-            } else if (selectedTabPosition == Enums$MainTabItems.LIVE_DRAWING.ordinal()) {
+            } else if (selectedTabPosition == Enums.MainTabItems.LIVE_DRAWING.ordinal()) {
                 binding.pager.setCurrentItem(2);
             }
         }

@@ -19,8 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.sec.penup.R;
 import com.sec.penup.account.AccountController;
-import com.sec.penup.common.Enums$ERROR_TYPE;
-import com.sec.penup.common.Enums$MessageType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
@@ -135,7 +134,7 @@ public class TagActivity extends BaseActivity implements BaseController.RequestL
             if (getSession().isAuthenticated()) {
                 toggleFollow();
             } else {
-                showMessage(Enums$MessageType.FOLLOW);
+                showMessage(Enums.MessageType.FOLLOW);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -294,7 +293,7 @@ public class TagActivity extends BaseActivity implements BaseController.RequestL
             }
 
         } else {
-            showMessage(Enums$MessageType.FOLLOW);
+            showMessage(Enums.MessageType.FOLLOW);
         }
     }
 
@@ -321,7 +320,7 @@ public class TagActivity extends BaseActivity implements BaseController.RequestL
         // No dialog is shown while the activity is finishing. Closing the dialog finishes the
         // activity, and retry repeats the request with the same id.
         if (!isFinishing()) {
-            WinsetDialogFragment.showDialog(this, ErrorDialog.newInstance(Enums$ERROR_TYPE.SAVE_FAIL, requestId, new ActivityResultListener() {
+            WinsetDialogFragment.showDialog(this, ErrorDialog.newInstance(Enums.ErrorType.SAVE_FAIL, requestId, new ActivityResultListener() {
                 @Override
                 public void onFinished(int requestCode, Intent data) {
                     finish();

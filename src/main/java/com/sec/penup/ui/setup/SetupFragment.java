@@ -15,7 +15,7 @@ import binding.CheckBoxBaseBinding;
 
 import com.sec.penup.R;
 import com.sec.penup.account.auth.AccountType;
-import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
