@@ -4,26 +4,11 @@ import android.animation.ValueAnimator
 import android.graphics.BlendMode
 import android.view.View
 import android.widget.LinearLayout
-import anim.FloatAnimationTarget
 import androidx.appcompat.graphics.drawable.SeslRecoilDrawable
-import androidx.core.widget.FadingView
-import androidx.recyclerview.widget.AnimatedValueView
-import androidx.recyclerview.widget.HostViewAnimator
-import brush.BrushCategoryViewHolder
+import app.brush.adapter.BrushCategoryViewHolder
 import com.google.android.material.internal.ClippableRoundedCornerLayout
-import com.google.android.material.motion.MaterialMainContainerBackHelper
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.google.android.material.progressindicator.DeterminateDrawable
-import com.samsung.android.sdk.pen.setting.common.SpenSeekBarAnimation
-import com.samsung.android.sdk.pen.setting.common.SpenSeekBarProgressAnimation
-import com.samsung.android.sdk.pen.setting.common.SpenSliderThumbAnimator
-import com.samsung.android.sdk.pen.setting.handwriting.SpenDynamicPenSizeLayout
-import com.samsung.android.sdk.pen.setting.handwriting.SpenPenAttrMiniView
-import com.samsung.android.sdk.pen.setting.quicktool.SpenCircularRoundLayout
-import com.samsung.android.sdk.pen.setting.quicktool.SpenCurvedDialer
-import com.samsung.android.sdk.pen.setting.quicktool.SpenCurvedSlider
-import com.samsung.android.sdk.pen.setting.quicktool.SpenQTPenItemVisibilityController
-import com.samsung.android.sdk.pen.setting.remover.SpenRemoverPreviewControl
 import com.samsung.android.sdk.pen.setting.util.SpenRecoilAnimator
 import com.samsung.android.sdk.pen.setting.util.SpenRecoilDrawable
 import com.sec.penup.common.tools.PLog
@@ -41,42 +26,18 @@ class SwitchAnimatorUpdateListener(@JvmField val target: Any, @JvmField val type
         // type must match target's class; every branch casts target with as, so a mismatched pair
         // throws ClassCastException on the first frame.
         when(this.type) {
-            0 -> {
-                (target as AnimatedDrawable).invalidateSelf()
-            }
-            1 -> {
-                (target as AnimatedLayerDrawable).invalidateSelf()
-            }
-            2 -> {
-                val fadingView: View = target as FadingView
-                try {
-                    // A failed cast or setter is caught, so that frame leaves alpha unchanged.
-                    fadingView.alpha = animation.animatedValue as Float
-                } catch(e: Exception) {
-                }
-            }
-            3 -> {
-                val animatedValueView = target as AnimatedValueView
-                // The value is stored, then applied, then redrawn, so applyCurrentValue sees this
-                // frame's value.
-                animatedValueView.currentValue = animation.animatedValue as Float
-                animatedValueView.applyCurrentValue()
-                animatedValueView.invalidate()
-            }
-            4 -> {
-                (target as HostViewAnimator).hostView.invalidate()
-            }
+            // Kinds 0-4 (AnimatedDrawable, AnimatedLayerDrawable, FadingView, AnimatedValueView, HostViewAnimator) dropped: those classes stand nowhere and no caller selects them.
             5 -> {
                 val autoScrollViewPager = target as AutoScrollViewPager
                 val historicalTag = AutoScrollViewPager.TAG
                 val intValue = animation.animatedValue as Int
-                var diff = intValue - autoScrollViewPager.scrollPosition
+                var diff = intValue - autoScrollViewPager.currentPage
                 // LTR negates the step. Example: scrollPosition 100 and animated value 130 gives
                 // diff 30; LTR drags by -30, RTL by +30.
                 diff = if (ViewUtils.isRtlLocale()) diff else diff * -1
                 // Stored before the fake-drag check so scrollPosition tracks the animated value
                 // even on frames that skip the drag.
-                autoScrollViewPager.scrollPosition = intValue
+                autoScrollViewPager.currentPage = intValue
                 if (!autoScrollViewPager.isFakeDragging()) {
                     return
                 }
@@ -99,38 +60,12 @@ class SwitchAnimatorUpdateListener(@JvmField val target: Any, @JvmField val type
                 if(animatedValue is Float) linearLayout.alpha = animatedValue
             }
             7 -> {
-                MaterialMainContainerBackHelper.onCornerRadiusAnimationUpdate(target as ClippableRoundedCornerLayout, animation)
+                (target as ClippableRoundedCornerLayout).updateCornerRadius(animation.animatedValue as Float)
             }
             8 -> {
-                DeterminateDrawable.onDrawableAnimationUpdate(target as DeterminateDrawable, animation)
+                (target as DeterminateDrawable<*>).invalidateSelf()
             }
-            9 -> {
-                SpenSeekBarAnimation.onSeekBarAnimationUpdate(target as SpenSeekBarAnimation, animation)
-            }
-            10 -> {
-                SpenSeekBarProgressAnimation.onProgressAnimationUpdate(target as SpenSeekBarProgressAnimation, animation)
-            }
-            11 -> {
-                SpenSliderThumbAnimator.onThumbAnimationUpdate(target as SpenSliderThumbAnimator, animation)
-            }
-            12 -> {
-                SpenDynamicPenSizeLayout.onPenSizeAnimationUpdate(target as SpenDynamicPenSizeLayout, animation)
-            }
-            13 -> {
-                SpenCircularRoundLayout.onRoundAnimationUpdate(target as SpenCircularRoundLayout, animation)
-            }
-            14 -> {
-                SpenCurvedDialer.onDialAnimationUpdate(target as SpenCurvedDialer, animation)
-            }
-            15 -> {
-                SpenCurvedSlider.onSliderAnimationUpdate(target as SpenCurvedSlider, animation)
-            }
-            16 -> {
-                SpenQTPenItemVisibilityController.onPenItemAnimationUpdate(target as SpenPenAttrMiniView, animation)
-            }
-            17 -> {
-                SpenRemoverPreviewControl.onPreviewAnimationUpdate(target as SpenRemoverPreviewControl, animation)
-            }
+            // Kinds 9-17 (the engine's seek bar, slider, dialer, pen item and remover preview animations) dropped: their classes or members stand nowhere (SpenDynamicPenSizeLayout animates through its own listener) and no caller selects them.
             18 -> {
                 SpenRecoilAnimator.onRecoilAnimationUpdate(target as SpenRecoilAnimator, animation)
             }
@@ -157,16 +92,14 @@ class SwitchAnimatorUpdateListener(@JvmField val target: Any, @JvmField val type
                 val animatedAlpha = animatedValue
                 // No window (dialog not shown) skips the frame. The attributes are read, changed
                 // and written back because only setAttributes applies the new alpha.
-                val dialogWindow = winsetBaseAlertDialogFragment.getDialogWindow()
+                val dialogWindow = winsetBaseAlertDialogFragment.dialog?.window
                 if (dialogWindow != null) {
                     val attributes = dialogWindow.getAttributes()
                     attributes.alpha = animatedAlpha
                     dialogWindow.setAttributes(attributes)
                 }
             }
-            23 -> {
-                (target as FloatAnimationTarget).setAnimatedValue(animation.animatedValue as Float)
-            }
+            // Kind 23 (FloatAnimationTarget) dropped: the class stands nowhere and no caller selects it.
             24 -> {
                 val seslRecoilDrawable = target as SeslRecoilDrawable
                 // The recoil color is recomputed on every frame, so the tint follows the

@@ -30,20 +30,17 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.AddB
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.EditBrushDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ClipboardTipController
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ToolbarDelegate
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ZoomPanel
 import com.sec.penup.ui.home.CallbackDispatcher
-import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity
 import com.sec.penup.ui.main.MainActivity
 import com.sec.penup.winset.WinsetEditTextLayout
-import font.FontRetrievalCallback
+import androidx.core.content.res.ResourcesCompat
 import app.navigation.ActivityHolder
-import notification.PushTokenManager
-import pen.PenSettingManager
+import drawing.brush.layout.AbstractPenSettingView
 import app.notification2.PushListener
-import signin.SignInPromptController
 import app.util3.PLogger
 import com.sec.penup.common.tools.Utility
+import com.sec.penup.common.tools.UiUtils
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -67,11 +64,11 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val activity = b as ColoringPageDetailActivity
                 val pageId = c as String?
                 if (pageId != null) {
-                    val item = activity.item
+                    val item = activity.coloringPageItem
                     // The state changes only when the id matches the currently shown item. A null
                     // id or a different page is ignored.
-                    if (item != null && activity.pageController != null && pageId == item.id) {
-                        activity.pageController.updateState(7)
+                    if (item != null && activity.detailController != null && pageId == item.id) {
+                        activity.detailController?.loadPageDetail(7)
                     }
                 }
             }
@@ -81,12 +78,12 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val penInfo = c as SpenSettingPenInfo
                 PLogger.log("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity", category,
                     "onChanged - " + penInfo.name + " : size " + penInfo.size + " : " + penInfo.sizeLevel)
-                val manager = activity.penSettingManager
-                val currentPenInfo = manager.currentPenInfo
+                val manager = activity.penSettingView
+                val currentPenInfo = manager?.getCurrentPenInfo()
                 // The current pen is stored as the last pen before the new selection is handled,
                 // and only if it passes the validity check.
-                if (PenSettingManager.isValidPenInfo(currentPenInfo)) {
-                    manager.lastPenInfo = currentPenInfo
+                if (manager != null && currentPenInfo != null && AbstractPenSettingView.isColoringPen(currentPenInfo)) {
+                    manager.prevSpenSettingPenInfo = currentPenInfo
                 }
                 // Picking any pen other than the eraser clears the eraser selection.
                 if (penInfo.name != "com.samsung.android.sdk.pen.pen.preload.Eraser") {
@@ -96,7 +93,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                     }
                 }
             }
-            7 -> (b as SpenBasicPaintingBaseSaveAndOpenActivity).handleSaveResult(10, c as String?, true)
+            7 -> (b as SpenBasicPaintingBaseSaveAndOpenActivity).saveAsDraft(10, c as String?, true)
             8 -> {
                 val activity = b as SpenBasicPaintingBaseSaveAndOpenDialogActivity
                 val fileName = "penup_" + DrawingUtils.getTimestamp() + ".jpg"
@@ -110,7 +107,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 if (uri != null) {
                     // The activity is notified only when saving produced a uri. If the result is
                     // null, nothing further happens.
-                    holder.get().ifPresent(TaskConsumer(uri, 9))
+                    holder.activity.ifPresent(TaskConsumer(uri, 9))
                 }
             }
             9 -> {
@@ -157,13 +154,13 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 bitmap.recycle()
             }
             13 -> {
-                val bitmap = (b as SaveModel).bitmap
+                val bitmap = (b as SaveModel).referenceBitmap ?: return
                 androidx.databinding.g_2.M0(Bitmap.CompressFormat.JPEG, bitmap, c as String?)
             }
             14 -> {
                 val dispatcher = b as CallbackDispatcher
-                val fileName = androidx.privacysandbox.ads.adservices.java.internal.a_2.k("penup_", DrawingUtils.getTimestamp(), ".jpg")
-                val activityRef = dispatcher.activityRef as WeakReference<*>
+                val fileName = "penup_" + DrawingUtils.getTimestamp() + ".jpg"
+                val activityRef = dispatcher.target as WeakReference<*>
                 val activity = activityRef.get() as Activity?
                 val format = Bitmap.CompressFormat.JPEG
                 val bitmap = c as Bitmap
@@ -173,7 +170,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val baseActivity = activityRef.get() as BaseActivity
                 val holder = ActivityHolder(baseActivity)
                 if (uri != null) {
-                    holder.get().ifPresent(TaskConsumer(uri, 9))
+                    holder.activity.ifPresent(TaskConsumer(uri, 9))
                 }
             }
             15 -> {
@@ -183,13 +180,13 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             }
             16 -> {
                 val panel = b as ZoomPanel
-                val angleView = panel.angleView
+                val angleView = panel.sizeLabel
                 if (angleView != null) {
                     val controlInfo = c as SpenPaintingControlInfo
                     val width = controlInfo.controlRect.width().toInt()
                     val activity = panel.activity
-                    val widthDp = Utility.convertPxToDp(activity, width)
-                    val heightDp = Utility.convertPxToDp(activity, controlInfo.controlRect.height().toInt())
+                    val widthDp = UiUtils.pxToDp(activity, width)
+                    val heightDp = UiUtils.pxToDp(activity, controlInfo.controlRect.height().toInt())
                     // If both sides of the control rectangle are larger than 50dp, the first
                     // background is used. If either side is 50dp or less, the second is used. For
                     // example, 120x40 px at density 2 is 60x20dp, so the second background is
@@ -205,8 +202,8 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                     val text = String.format(Locale.getDefault(), "%d", if (angle < 0) angle + 360 else angle) + "\u00b0"
                     angleView.text = text
                     angleView.visibility = View.VISIBLE
-                    val handler = panel.handler
-                    val hideRunnable = panel.hideRunnable
+                    val handler = panel.scaleHandler
+                    val hideRunnable = panel.scaleTask
                     // Removing the pending hide before posting it again restarts the 100 ms delay
                     // on every update, so the label hides 100 ms after the last change instead of
                     // after the first.
@@ -214,62 +211,18 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                     handler.postDelayed(hideRunnable, 100L)
                 }
             }
-            17 -> {
-                val delegate = b as ToolbarDelegate
-                val context = c as Activity
-                val binding = delegate.binding
-                val params = binding.toolbarContent.layoutParams as Toolbar.LayoutParams
-                if (Utility.isLandscape(context)) {
-                    // measuredWidth is 0 until the side panel has gone through a measure pass.
-                    params.marginStart = delegate.activityBinding.sidePanel.measuredWidth
-                } else {
-                    params.marginStart = 0
-                }
-                // Assigning the params back requests a new layout. Changing the margin on the
-                // existing object alone does not.
-                binding.toolbarContent.layoutParams = params
-            }
-            18 -> {
-                val activity = b as BelteVanPageDetailActivity
-                val pageId = c as String?
-                if (pageId != null) {
-                    val item = activity.item
-                    // The state changes only when the id matches the currently shown item. A null
-                    // id or a different page is ignored.
-                    if (item != null && activity.pageController != null && pageId == item.id) {
-                        activity.pageController.setState(7)
-                    }
-                }
-            }
+            // Kind 17 (ToolbarDelegate, another version's toolbar, left out) and kind 18 (the live drawing page's delayed detail request, which BelteVanPageDetailActivity.kt now makes itself on private state) dropped: no caller selects them.
             19 -> {
                 val activity = b as MainActivity
                 // Skips all work once the activity has been destroyed.
                 if (!activity.isDestroyed) {
                     val bundle = c as Bundle?
-                    if (bundle != null && !bundle.containsKey("key_feed_fragment") && activity.accountManager.isSignedIn() && activity.pagerAdapter.fragments.size == 4) {
-                        activity.accountInfoListener.notifyAccountInfoAdded()
+                    if (bundle != null && !bundle.containsKey("key_feed_fragment") && activity.getSignInState().hasAccountInfo() && activity.tabAdapter.fragments.size == 4) {
+                        activity.accountDataObserver?.notifyAccountInfoAdded()
                     }
                 }
             }
-            20 -> {
-                val controller = b as SignInPromptController
-                val activity = c as Activity
-                val intent = Intent(activity, MainActivity::class.java)
-                // The sign-in dialog extra is added only for a signed-out user.
-                if (!controller.isSignedIn) {
-                    intent.putExtra("EXTRA_SHOW_SIGN_IN_DIALOG", true)
-                }
-                controller.getCallerActivity().ifPresent(TaskConsumer(intent, 8))
-                // The shared instance is made on first use in GENERAL mode; an existing instance
-                // keeps its mode.
-                val manager = PenUpStatusManager.getInstance()
-                if (!manager.isLaunchMode(PenUpStatusManager.LaunchMode.SSO_WITH_PENUP_SDK)) {
-                    // Assigning flags replaces any flags already on the intent. CLEAR_TOP is added
-                    // only outside SSO_WITH_PENUP_SDK mode.
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                }
-                activity.startActivity(intent)
-            }
+            // Kind 20 (SignInPromptController) dropped: the class stands nowhere and its only selector (TaskConsumer kind 6) is dropped too.
             21 -> {
                 val context = b as Context
                 val listener = c as PushListener
@@ -277,9 +230,9 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 // may be told before either deletion has finished.
                 FirebaseMessaging.getInstance().deleteToken()
                 FirebaseInstallations.getInstance().delete()
-                PushTokenManager.onTokenDeleted(context, listener)
+                app.backup.CommonUtils.unregisterToken(context, listener)
             }
-            else -> (b as FontRetrievalCallback).onFontRetrieved(c as Typeface)
+            else -> (b as ResourcesCompat.FontCallback).onFontRetrieved(c as Typeface)
         }
     }
 }

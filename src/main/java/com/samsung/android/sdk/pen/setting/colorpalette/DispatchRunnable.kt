@@ -8,6 +8,7 @@ import androidx.databinding.g_2
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.artwork.ArtworkDetailPagerFragment
 import com.sec.penup.ui.artwork.ArtworkDetailPagerAdapter
+import com.sec.penup.ui.artwork.ArtworkPageChangeCallback
 import com.sec.penup.ui.artwork.LockableScrollView
 import com.sec.penup.ui.artwork.social.SlidingLayout
 import com.sec.penup.ui.collection.CollectionListAdapter
@@ -56,30 +57,30 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             13 -> (target as ArtworkDetailPagerAdapter).let {
-                it.onPageSelected(it.activity.binding.viewPager.currentItem)
+                ArtworkPageChangeCallback(it, it.activity).onPageSelected(it.activity.binding.viewPager.currentItem)
             }
             14 -> (target as ArtworkDetailPagerFragment).let {
-                val presenter = it.presenter
-                val artworkId = it.artwork.id
+                val presenter = it.controller ?: return
+                val artworkId = it.artwork?.id
                 // The artwork is reloaded by id when either the controller or the cached item is
                 // missing. Otherwise the cached item is rebound, and the !! relies on this same
                 // null check.
                 if (presenter.artworkController == null || presenter.artworkItem == null) {
                     presenter.loadArtwork(artworkId)
                 } else {
-                    presenter.bindArtwork(presenter.artworkItem!!)
+                    presenter.showArtwork(presenter.artworkItem!!)
                 }
             }
             15 -> (target as LockableScrollView).resetTapCount()
             16 -> (target as SlidingLayout).needsLayout = false
-            17 -> (target as CollectionListAdapter).hasLoadedThumbnails = false
+            17 -> (target as CollectionListAdapter).skipThumbnailReset = false
             18 -> (target as PageDetailAdapter).let {
                 it.onPageSelected((it.activity as ColoringPageDetailActivity).binding.viewPager.currentItem)
             }
-            19 -> (target as BaseActivity).session.execute()
+            19 -> (target as BaseActivity).getSignInState().cancelSignIn()
             20 -> (target as OfflineModeActivity).let {
                 if (NetworkUtils.isNetworkAvailable()) {
-                    it.onNetworkAvailable()
+                    OfflineModeActivity.forwardAndFinish(it)
                 } else {
                     it.showProgressDialog(false)
                 }
@@ -92,9 +93,9 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 }
                 it.activity.updateUndoRedoState()
                 it.activity.historyChanged = true
-                it.activity.mPendingUpdate = true
-                it.activity.mRedoPending = true
-                it.activity.isBrushWorking = false
+                it.activity.unused = true
+                it.activity.redoPerformed = true
+                it.activity.brushStarted = false
                 PLogger.logForced(
                     "com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity",
                     PLog.LogCategory.COMMON,
@@ -102,7 +103,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 )
             }
             22 -> (target as PaintingObjectListener).let {
-                it.activity.viewController.update()
+                it.activity.penSettingView?.updateRecentColor()
             }
             23 -> (target as SpenBasicPaintingBaseAutoSaveActivity).let {
                 if (it.canAutoSave()) {
@@ -114,10 +115,11 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // Speed and position are set before resuming, so playback restarts at the last
                 // played frame at the stored speed. Without a replayer, only the system UI step
                 // and the delayed post run.
-                if (activity.replayer != null) {
-                    activity.replayer.setReplaySpeed(activity.replaySpeed)
-                    activity.replayer.setReplayPosition(activity.lastPlayedFrame)
-                    activity.replayer.resumeReplay()
+                val replayer = activity.getReplaySurface()
+                if (replayer != null) {
+                    replayer.setReplaySpeed(activity.replaySpeed)
+                    replayer.setReplayPosition(activity.lastPlayedFrame)
+                    replayer.resumeReplay()
                 }
                 val isTablet = DisplayUtils.isLargeWidth(activity)
                 if (isTablet) {
@@ -128,17 +130,17 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // Looper.myLooper()!! throws if this runs on a thread without one.
                 Handler(Looper.myLooper()!!).postDelayed(b_2(2, it, isTablet), 100)
             }
-            25 -> (target as SpenBasicPaintingBaseSaveAndOpenDialogActivity).onDialogActionFive()
+            25 -> (target as SpenBasicPaintingBaseSaveAndOpenDialogActivity).saveAndExit()
             26 -> (target as StrokeReplayListener).activity.let {
-                it.resetReplay()
-                it.savePageBitmap()
-                it.setReplayVisible(true)
+                it.replayView?.setReplayPosition(0)
+                it.captureReplayBitmap()
+                it.switchCanvasMode(true)
             }
             27 -> (target as PageDetailAdapter).let {
                 it.onPageSelected((it.activity as BelteVanPageDetailActivity).binding.viewPager.currentItem)
             }
             28 -> (target as HomeMenuAdapter).let {
-                it.notifyItemRangeChanged(0, it.items.size - 1)
+                it.notifyItemRangeChanged(0, (it.items?.size ?: 0) - 1)
             }
             else -> (target as MainActivity).let {
                 it.selectTab(it.selectedTabIndex)

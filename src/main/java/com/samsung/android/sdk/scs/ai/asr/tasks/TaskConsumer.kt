@@ -13,8 +13,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.BelveNiaAdapter
-import controller.SignInPromptController
-import function.ValueHandler
 import app.ui.holder.ToolItemViewHolder
 import belvevel.DrabeNiaState
 import java.util.function.Consumer
@@ -27,7 +25,7 @@ class TaskConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : Consum
      */
     override fun accept(value: Any?) {
         when (kind) {
-            0 -> SttRecognitionTask.handleResult(target as SttRecognitionTask, value as String)
+            // Kinds 0 (SttRecognitionTask), 4 (ValueHandler) and 6 (SignInPromptController) dropped: those classes stand nowhere and no caller selects them.
             1 -> (target as BrushRepository).saveCategory(value as BrushCategory)
             2 -> {
                 val item = value as BrushItem
@@ -41,7 +39,6 @@ class TaskConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : Consum
                 // View mode 0 hides the delete button. Every other mode shows it.
                 holder.deleteButton.visibility = if (adapter.viewMode == 0) View.GONE else View.VISIBLE
             }
-            4 -> (target as ValueHandler).invoke(value)
             5 -> {
                 val item = value as BrushItem
                 val brushNameList = target as MutableList<String>
@@ -50,18 +47,6 @@ class TaskConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : Consum
                 if (brushName != null) {
                     brushNameList.add(brushName)
                 }
-            }
-            6 -> {
-                val activity = value as Activity
-                // runOnUiThread runs the action at once when already on the UI thread. Otherwise
-                // it posts the action.
-                activity.runOnUiThread(
-                    c_2(
-                        20,
-                        target as SignInPromptController,
-                        activity
-                    )
-                )
             }
             7 -> {
                 val activity = value as Activity
