@@ -27,8 +27,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AdminBrushDownload
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItemData
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushPreview
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultWrapper
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.CategoryChangeConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.startTextureCrop
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
@@ -41,7 +40,6 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.notification.NotificationHelper
-import state.EditorState
 
 /**
  * Function object whose [invoke] behaviour is selected by [a]; [b] and [c] hold the values
@@ -187,8 +185,8 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 // FLAG_UPDATE_CURRENT | FLAG_MUTABLE
                 val contentIntent = PendingIntent.getActivity(context, adminBrush.brushItemId.toInt(), intent, 167772160)
                 val builder = NotificationHelper.createCompatBuilder(context!!, "DOWNLOADS_CHANNEL_ID")
-                val brushEnum = BrushEnums.fromClientCode(adminBrush.brushClientCode)
-                val title = brushEnum?.translatedBrushName
+                val brushEnum = BrushEnums.getBrushEnum(adminBrush.brushClientCode)
+                val title = brushEnum?.getTranslatedBrushName(context)
                 val notification = builder.setContentTitle(title)
                     .setContentText(context.getString(R.string.couldnt_download_brush))
                     .setAutoCancel(true).setContentIntent(contentIntent).setGroup("BRUSH_DOWNLOAD_GROUP_KEY")
@@ -242,10 +240,10 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
         }
         24 -> {
             val category = b as BrushItemData
-            val adapter = c as DataObserverAdapter
+            val adapter = c as io.reactivex.ObservableEmitter<Any?>
             val list = p1 as List<Any?>?
-            BrushDbModel.setSelectedStatus(category, list!!)
-            adapter.onItemsLoaded(list)
+            BrushDbModel.applySelection(category, list!! as List<BrushItem>)
+            adapter.onNext(list)
             Unit
         }
         25 -> {
@@ -260,17 +258,12 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val categoryItem = item as BrushItemData
                 // Each category is loaded by its own task. Every subscriber gets the full items
                 // list together with its own category.
-                DelegateHolder.of(TaskDispatcher(1, categoryItem, brushModel))
+                io.reactivex.Observable.create(BrushResultWrapper(1, categoryItem, brushModel))
                     .subscribe(androidx.transition.i_2(brushModel, categoryItem, items, adapter))
             }
             Unit
         }
-        26 -> {
-            val state = b as androidx.compose.runtime.e1_2
-            val preview = c as BrushPreview
-            p1 as androidx.compose.runtime.b0_2
-            androidx.compose.animation.core.n1_2(7, state, preview)
-        }
+        // Kind 26 (BrushPreview's animation step) dropped: BrushPreview stands nowhere and no caller selects it.
         27 -> {
             val context = b as Context
             val launcher = c as androidx.activity.compose.ManagedActivityResultLauncher<Intent, ActivityResult>
@@ -296,8 +289,8 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             // emission both use that copy.
             val brushItem = (selectedBrush.value as BrushItem).copy()
             brushItem.brushName = text
-            EditorState.instance.markDirty()
-            BrushDbModel.defaultHelper.brushDao().updateBrush(brushItem)
+            // (EditorState.instance.markDirty() stood here: EditorState stands nowhere and nothing reads it.)
+            BrushDbModel.defaultHelper.dao().observeBrush(brushItem)
                 .subscribe(CategoryChangeConsumer(brushItem, 0))
             brushItemFlow.value = brushItem
             // drawingState.c is read back from the flow after the new item has been emitted.
@@ -311,7 +304,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             val presenter = p1 as ColorPaletteManager
             // The insert result is stored in the AtomicReference so the caller can read it after
             // this runs.
-            result.set(presenter.repository.insert(item))
+            result.set(presenter.repository.insertPalette(item.name.orEmpty()))
             Unit
         }
         // The other numbers were the bundled Compose libraries' own lambdas.

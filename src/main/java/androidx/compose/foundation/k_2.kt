@@ -12,22 +12,19 @@ import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment
 import com.sec.penup.ui.draft.DraftListActivity
 import com.sec.penup.ui.draft.RenameDraftFolderDialog
-import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushAttributeViews
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsScreen
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingPresenterHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SelectionType
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ToolSettingsView
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
-import component.DrawingComponents
 import requestbody.JsonBody
+import app.shared.state.DrawingStateHolder
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
@@ -52,8 +49,6 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
      * and 21 were the bundled libraries' own lambdas).
      */
     override fun invoke(): Any? {
-        // Read on every call, including cases that never use it.
-        val brushSession = DrawingComponents.brushSession
         return when (a_3) {
             3 -> {
                 val counter = b as androidx.work.impl.model.m_2
@@ -94,10 +89,7 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                 activity.selectFolder(item, true)
                 Unit
             }
-            11 -> {
-                SpenColoringActivity.handleResult(b as SpenColoringActivity, c as String)
-                Unit
-            }
+            // Kinds 11 (SpenColoringActivity.handleResult), 16 (BrushAttributeViews.action), 18 and 19 (ToolSettingsView) dropped: those members and classes stand nowhere and no caller selects them.
             12 -> {
                 (b as (Any?) -> Any?).invoke(c as Bitmap)
                 Unit
@@ -110,14 +102,12 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                 // Deletes the brush's file and record, then refreshes its category.
                 val onDeleted = b as Function0<*>
                 val brushState = c as androidx.compose.runtime.State<*>
-                // The returned value is discarded.
-                brushSession.current()
                 val brushItem = brushState.value as BrushItem
                 val dbModel = BrushDbModel.getInstance()
                 // The file goes before the record, and the category refresh and callback run only
                 // if neither step throws.
                 BrushDbModel.deleteFile(File(brushItem.path))
-                dbModel.dao.delete(brushItem.id)
+                dbModel.brushDao.deleteBrush(brushItem.id)
                 BrushCache.getInstance().updateCategory(brushItem.categoryName)
                 onDeleted.invoke()
                 Unit
@@ -126,7 +116,7 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                 // Copies the current brush configuration into the edited brush item.
                 val state = b as androidx.profileinstaller.a_2
                 val brushState = c as androidx.compose.runtime.State<*>
-                val configuration = brushSession.current().configuration
+                val configuration = DrawingStateHolder.getInstance().paintingHelper
                 // Without a configuration nothing is emitted and the state is left untouched.
                 if (configuration != null) {
                     val brushFlow = state.b as kotlinx.coroutines.flow.MutableStateFlow<Any?>
@@ -142,77 +132,16 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                     // Snapshot taken from the flow after the new item was emitted, so it holds the
                     // values just copied in.
                     state.c = ((state.b as kotlinx.coroutines.flow.MutableStateFlow<*>).value as BrushItem).copy()
-                    BrushSettingsScreen.updatePreview(state)
+                    BrushAttributeViews.incrementTwoCounters(state)
                     // Set before notifyChanged, and d emits true only after both.
                     state.a = true
-                    BrushSettingsScreen.notifyChanged(state)
+                    BrushAttributeViews.incrementCounter(state)
                     (state.d as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = true
                 }
                 Unit
             }
-            16 -> {
-                val views = b as BrushAttributeViews
-                val visible = c as androidx.compose.runtime.MutableState<Any?>
-                views.action.run()
-                // Hidden only after the action returns; if it throws, visibility is unchanged.
-                visible.value = false
-                Unit
-            }
             17 -> {
                 (b as (Any?) -> Any?).invoke(!((c as androidx.compose.runtime.State<*>).value as Boolean))
-                Unit
-            }
-            18 -> {
-                val settingsView = b as ToolSettingsView
-                val type = c as SelectionType
-                settingsView.selectedOption.update(type)
-                val holder = settingsView.listener as DrawingPresenterHolder?
-                if (holder != null) {
-                    val position = type.position
-                    val presenter = holder.presenter
-                    if (presenter != null) {
-                        // Positions 1 to 3 pass through, and every other position becomes 0.
-                        val selectionType = if (position != 0) {
-                            when (position) {
-                                1 -> 1
-                                2 -> 2
-                                3 -> 3
-                                else -> 0
-                            }
-                        } else {
-                            0
-                        }
-                        val context = (presenter as ProDrawingPresenterImpl).contextHolder.context as PelsaTiaPresenterContext
-                        val icon = PelsaTiaUtils.getSelectionIcon(selectionType, false)
-                        val selectedIcon = PelsaTiaUtils.getSelectionIcon(selectionType, true)
-                        // Icons, surface type and stored preference change only when both icons
-                        // are valid.
-                        if (PelsaTiaUtils.isValidIcon(icon) && PelsaTiaUtils.isValidIcon(selectedIcon)) {
-                            context.overlay?.setToolButtonIcons(ToolButton.SELECTION, icon, selectedIcon)
-                            context.model.facade.surfaceView?.setSelectionType(selectionType)
-                            PreferenceRegistry.defaultPreferences.putInt(selectionType, "KEY_SELECTION_TYPE")
-                        }
-                    }
-                }
-                val event = when (type) {
-                    SelectionType.LASSO -> DrawingEvent.SELECTION_LASSO
-                    SelectionType.RECTANGLE -> DrawingEvent.SELECTION_RECTANGLE
-                    SelectionType.CIRCLE -> DrawingEvent.SELECTION_CIRCLE
-                    SelectionType.AUTO_SELECT -> DrawingEvent.SELECTION_AUTOSELECT
-                }
-                // Sent even when there is no holder, no presenter or no valid icon.
-                PermissionUtils.sendEvent(event)
-                Unit
-            }
-            19 -> {
-                val settingsView = b as ToolSettingsView
-                val type = c as TransformType
-                settingsView.selectedOption.update(type)
-                val event = when (type) {
-                    TransformType.SCALE -> DrawingEvent.TRANSFORM_SCALE
-                    TransformType.DISTORT -> DrawingEvent.TRANSFORM_DISTORT
-                }
-                PermissionUtils.sendEvent(event)
                 Unit
             }
             20 -> {

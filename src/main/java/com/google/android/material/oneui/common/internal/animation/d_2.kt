@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
-import androidx.activity.compose.k_2
+import androidx.activity.compose.ManagedActivityResultLauncher
+import android.content.Intent
+import app.util2.AppUtils
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -16,7 +18,6 @@ import androidx.media3.effect.w0_2
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.AccessTokenCallback
 import callbacks.ActionCallback
-import com.facebook.internal.h_2
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.R
 import com.sec.penup.common.tools.DirectoryManager
@@ -30,14 +31,12 @@ import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder3
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushAttributeViews
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushPreview
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushPreviewPanel
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsViewModel
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.FlagResetAction
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.startTextureCrop
 import app.comment.list.CommentListAdapter
 import compat.ColorResolver
-import app.dispatch2.TaggedDelegate
 import kotlinx.coroutines.flow.StateFlow
 
 // Shared callback whose behaviour is chosen by [selector]; the other values are the captured arguments.
@@ -55,38 +54,26 @@ public class d_2(
         payload
     )
 
-    public constructor(receiver: MutableState<Any?>, payload: BrushPreview, context: Context) : this(
-        receiver,
-        2,
-        context,
-        payload
-    )
 
     public override fun invoke(arg: Any?): Any? {
         // Each selector expects specific types in the captured fields and in arg. A mismatched
         // pairing fails with ClassCastException at the first cast.
         when (selector) {
-            0 -> {
-                val p0 = receiver as SeslFloatingBlurElevationAnimator
-                val p1 = context as Context
-                val p2 = payload as AccessTokenCallback
-                val p3 = arg as Float?
-                return SeslFloatingBlurElevationAnimator.a(p0, p1, p2, p3)
-            }
+            // Kinds 0 (SeslFloatingBlurElevationAnimator) and 2 (BrushPreview's surface factory) dropped: those classes stand nowhere and no caller selects them.
 
             1 -> {
                 val p0 = receiver as ArtistCommentAdapter
                 val holder = context as RecyclerView.ViewHolder
                 val item = payload as CommentItem
                 arg as View
-                val anchor = (holder as CommentViewHolder3).anchor
+                val anchor = (holder as CommentViewHolder3).popupGuideline
                 val ctx = p0.context
                 // Nothing is shown if the adapter has no context, or if the fragment's activity is
                 // gone or finishing.
                 if (ctx == null) {
                     return Unit
                 } else {
-                    val activity = p0.fragment.activity
+                    val activity = p0.fragment?.activity
                     if (activity == null || activity.isFinishing || activity.isDestroyed) {
                         return Unit
                     } else {
@@ -123,54 +110,33 @@ public class d_2(
                 }
             }
 
-            2 -> {
-                val state = receiver as MutableState<Any?>
-                val brushPreview = payload as BrushPreview
-                val hostContext = context as Context
-                val ctx = arg as Context
-                val view = SpenPelsaTiaSurfaceView(ctx)
-                view.setBlankColor(ColorResolver.getColor(ctx, R.color.drawing_indicator_bg))
-                view.setToolTypeAction(2, 2)
-                view.setToolTypeAction(3, 2)
-                view.setToolTypeAction(1, 2)
-                view.setToolTypeAction(6, 7)
-                view.setToolTypeAction(4, 7)
-                val gestureController = view.gestureController
-                // The gesture controller may be null, so locking is skipped when there is none.
-                gestureController?.setGestureLocked(true)
-                BrushPreview.applyBrushSettings(brushPreview, hostContext, view)
-                view.setPreTouchListener(TypedHolder(brushPreview, 6, view, hostContext))
-                // The view is published to the state before it is returned, so observers see the
-                // same instance.
-                state.value = view
-                return view
-            }
-
             3 -> {
                 val activity = receiver as Activity?
                 val hostContext = context as Context
                 val listener = payload as ActionCallback
                 arg as ActivityResult
                 val path = DirectoryManager.brushTextureTempPath
-                val delegate = TaggedDelegate(15)
-                val holder = h_2(delegate, 4)
                 // The progress dialog appears only when the activity is a BaseActivity. The bitmap
-                // load runs either way.
+                // load runs either way. (Its cancelable loader and result holder, TaggedDelegate(15),
+                // h_2 and m_2(activity, 7, path, listener), stand nowhere: the scaled bitmap is
+                // loaded here and handed to the listener.)
                 if (activity != null && activity is BaseActivity) {
-                    activity.updateProgressDialog(true, false, holder)
+                    activity.updateProgressDialog(true, false, null)
                 }
-                delegate.loadScaledBitmap(
-                    hostContext,
-                    path,
-                    androidx.work.impl.model.m_2(activity, 7, path, listener)
-                )
+                val bitmap = AppUtils.loadScaledBitmap(hostContext, path)
+                if (activity != null && activity is BaseActivity) {
+                    activity.updateProgressDialog(false, true, null)
+                }
+                if (bitmap != null) {
+                    listener.invoke(bitmap)
+                }
                 return Unit
             }
 
             4 -> {
                 val state: State<Any?> = receiver as MutableState<Any?>
                 val ctx = context as Context
-                val launcher = payload as k_2
+                val launcher = payload as ManagedActivityResultLauncher<Intent, ActivityResult>
                 val success = arg as Boolean
                 // On failure the stored path is ignored and no crop starts.
                 if (success) {
@@ -197,7 +163,7 @@ public class d_2(
                     // The duplicate is made before the category lookup. A missing category only
                     // skips the flag reset.
                     BrushCache.executor.duplicateBrush()
-                    val brushId = ((viewModel.brushData.brushFlow as StateFlow<*>).value as BrushItem).categoryName
+                    val brushId = ((viewModel.brushData.b as StateFlow<*>).value as BrushItem).categoryName
                     val category = BrushCache.findCategory(brushId)
                     if (category == null) {
                         return Unit
