@@ -3,7 +3,6 @@ package androidx.media3.effect
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
-import com.sec.penup.ui.home.HomeRecyclerFragment
 import com.sec.penup.ui.notification.RecentActivitiesActivity
 import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
@@ -50,7 +49,7 @@ class n1_2(
                         }
                         layer.layerIndex = c
                         layerListAdapter.layers!![c] = layer
-                        layerListAdapter.listener?.notifyLayerChanged(0, layerListAdapter.selectedLayerIndex)
+                        layerListAdapter.notifyDataSetChanged()
                     } catch (e: IndexOutOfBoundsException) {
                         PLog.i("qb.i", PLog.LogCategory.COMMON, "IndexOutOfBoundsException")
                     } catch (e: Exception) {
@@ -58,13 +57,7 @@ class n1_2(
                     }
                 }
             }
-            4 -> {
-                val homeRecyclerFragment = d as HomeRecyclerFragment
-                homeRecyclerFragment.savedHeightY = -1
-                // The change is reported as a removal at b - 1 followed by an insertion at b.
-                HomeRecyclerFragment.coloringPageHomeAdapter.notifyItemRemoved(b - 1)
-                HomeRecyclerFragment.coloringPageHomeAdapter.notifyItemInserted(b)
-            }
+            // Kind 4 (HomeRecyclerFragment's savedHeightY and coloringPageHomeAdapter, which stand nowhere) dropped: no caller selects it.
             5 -> {
                 val recentActivitiesActivity = d as RecentActivitiesActivity
                 recentActivitiesActivity.binding.expandableAppBarLayout.setPadding(0, b, 0, 0)

@@ -31,18 +31,8 @@ class f_2 : Animator.AnimatorListener {
         this.c = c
     }
 
-    /**
-     * The swipe-refresh kind is 2; note that ring is stored in b and progress in c, swapped from
-     * argument order.
-     */
-    constructor(
-        progress: androidx.swiperefreshlayout.widget.f_2,
-        ring: androidx.swiperefreshlayout.widget.e
-    ) {
-        a = 2
-        c = progress
-        b = ring
-    }
+    // The swipe-refresh kind 2 (its ring and progress drawable, swiperefreshlayout.widget.e and
+    // f_2) is dropped: those classes stand nowhere and no caller builds it.
 
     override fun onAnimationCancel(animator: Animator) {
         when (a) {
@@ -81,21 +71,6 @@ class f_2 : Animator.AnimatorListener {
             // resuming.
             0 -> (b as CancellableContinuation<Unit>).resume(Unit, d_2(c as g_2, 1))
             1 -> (b as CancellableContinuation<Unit>).resume(Unit, h_2(c as g_2, 1))
-            2 -> {
-                val ring = b as androidx.swiperefreshlayout.widget.e
-                ring.c = 0.0f
-                ring.k = true
-                val progress = c as androidx.swiperefreshlayout.widget.f_2
-                val drawable = progress.e
-                // Drawable alpha ranges from 0 to 255, so this is fully opaque.
-                drawable.alpha = 255
-                ring.j = 0
-                val animated = drawable as AnimatedVectorDrawable
-                animated.start()
-                // The callback is registered after start().
-                animated.registerAnimationCallback(androidx.swiperefreshlayout.widget.d_2(progress, 0))
-            }
-
             else -> {}
         }
     }

@@ -9,7 +9,6 @@ import com.sec.penup.ui.draft.DraftRefreshRunnable
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorViewRunnable
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomFadingEdgeRecyclerview
-import com.sec.penup.ui.feed.FeedFragment2
 import com.sec.penup.ui.home.HomeFragment
 import com.sec.penup.ui.home.BelteVanPlayerRecyclerView
 
@@ -44,33 +43,7 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
         recyclerview.showFadingEdges = newState != RecyclerView.SCROLL_STATE_IDLE
         recyclerview.invalidate()
       }
-      5 -> {
-        val fragment = target as FeedFragment2
-        val firstVisiblePosition = fragment.recyclerView.getFirstVisiblePosition()
-        if (fragment.recyclerView.layoutManager!!.findViewByPosition(firstVisiblePosition) != null) {
-          val top = fragment.recyclerView.layoutManager!!.findViewByPosition(firstVisiblePosition)!!.top
-          if (!fragment.isLargeScreen && fragment.binding.scrollController.visibility == View.VISIBLE) {
-            // When idle, hide only if the previous first position was 0 and the list has left the
-            // top. While moving, hide when the first visible item advanced or the same item moved
-            // further up.
-            if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING) {
-              val lastPosition = fragment.firstVisiblePosition
-              if (lastPosition == 0 && (firstVisiblePosition > lastPosition || top < 0)) {
-                fragment.hideBottomBar(200)
-              }
-            } else {
-              val lastPosition = fragment.firstVisiblePosition
-              if (firstVisiblePosition > lastPosition || firstVisiblePosition == lastPosition && top < fragment.firstVisibleOffset) {
-                fragment.hideBottomBar(200)
-              }
-            }
-          }
-          // Saved only when the first visible view is laid out; otherwise the previous position
-          // and top are kept.
-          fragment.firstVisiblePosition = firstVisiblePosition
-          fragment.firstVisibleOffset = top
-        }
-      }
+      // Kind 5 (FeedFragment2, another version's feed tab, left out) dropped: only FeedFragment2 built it.
       6 -> {
         val fragment = target as HomeFragment
         val findFirstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPosition()
@@ -160,17 +133,7 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
           fragment.isScrollCheckPending = false
         }
       }
-      5 -> {
-        val fragment = b as FeedFragment2
-        if (!fragment.hasPendingScroll && !fragment.isLargeScreen) {
-          val canShow = fragment.isAtTop()
-          // dy <= 0 also matches zero-delta callbacks, such as the one RecyclerView sends after
-          // layout, so the view can reappear without a scroll.
-          if (dy <= 0 && canShow && fragment.binding.scrollController.visibility == View.GONE) {
-            fragment.animateBottomBar(0.0f, fragment.resources.getDimensionPixelSize(2131166330), 0, 0.0f, 1.0f, 200)
-          }
-        }
-      }
+      // Kind 5 (FeedFragment2, left out) dropped: only FeedFragment2 built it.
       6 -> {
         val fragment = b as HomeFragment
         if (!fragment.isLoadingMore && !fragment.isTablet) {

@@ -61,6 +61,18 @@ class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener {
         }
     }
 
+    /**
+     * l_2(fragment): the "create coloring page" launcher of the coloring lists (b is the fragment);
+     * starts the sketch app's coloring page generator for a result.
+     */
+    fun launch() {
+        val fragment = b as androidx.fragment.app.Fragment
+        fragment.startActivityForResult(
+            com.sec.penup.ui.drawing.activity.common.ColoringPageIntents.createColoringPageIntent(fragment.requireActivity()),
+            CREATE_COLORING_PAGE,
+        )
+    }
+
     /** Shows the colour picked in colour settings on the colour panel. */
     fun p() {
         val context = b as PelsaTiaPresenterContext
@@ -84,4 +96,9 @@ class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener {
     override fun onStartTrackingTouch(seekBar: SeslSeekBar) {}
 
     override fun onStopTrackingTouch(seekBar: SeslSeekBar) {}
+
+    companion object {
+        /** The request code of the coloring page generator that launch() starts. */
+        const val CREATE_COLORING_PAGE = 3005
+    }
 }

@@ -60,7 +60,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
      * Applies a loaded brush list to brushItemData. Its items are cleared first, so it never keeps
      * entries from an earlier load, whether the category ends up removed or refilled.
      */
-    override fun accept(result: Any) {
+    override fun accept(result: Any?) {
         val brushItemData = b as BrushItemData
         val brushCache = c as BrushCache
         val brushItem = result as List<BrushItem?>
@@ -166,7 +166,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                     // 3. That row is selected in the list before the paste starts.
                     var layerIndex = layerItem.layerIndex + 1
                     val layout = (view as LayerListLayout?)!!
-                    layout.postTask(LayerSelectTask(layout, layerIndex, 1))
+                    layout.runOnActivityUiThread(LayerSelectTask(layout, layerIndex, 1))
 
                     // The target index is adopted only when factory.u accepts the move; otherwise
                     // the paste uses the layer's existing index.
@@ -180,12 +180,12 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                     pasteTask.subscribe(CallbackAdapter(PresenterCallback(layer, 1, factory, emitter), 26))
                 } else {
                     model.cancelPaste()
-                    (view as LayerListLayout?)!!.showErrorMessage(R.string.drawing_paste_error_msg)
+                    (view as LayerListLayout?)!!.showToastMessage(R.string.drawing_paste_error_msg)
                     emitter.onNext(false)
                 }
             } else {
                 model.cancelPaste()
-                (view as LayerListLayout?)!!.showErrorMessage(R.string.drawing_paste_error_msg)
+                (view as LayerListLayout?)!!.showToastMessage(R.string.drawing_paste_error_msg)
                 emitter.onNext(false)
             }
         } else {
@@ -195,15 +195,15 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                 if (NetworkUtil.isNetworkAvailable()) {
                     val presenter = factory.d as PelsaTiaPresenterListener?
                     if (presenter != null) {
-                        val presenterInterface = presenter.delegate as ProDrawingPresenterImpl
-                        presenterInterface.activity.controller.showMessage(MessageType.ADD_LAYER)
+                        val presenterInterface = presenter.state as ProDrawingPresenterImpl
+                        presenterInterface.activityView.startSignInIfActive(MessageType.ADD_LAYER)
                     }
                 } else {
-                    (view as LayerListLayout?)!!.showErrorMessage(R.string.drawing_add_layer_error_by_paste_or_import_image_msg)
+                    (view as LayerListLayout?)!!.showToastMessage(R.string.drawing_add_layer_error_by_paste_or_import_image_msg)
                 }
             } else {
                 val args = arrayOf<Any>(15)
-                (view as LayerListLayout?)!!.showLimitMessage(args)
+                (view as LayerListLayout?)!!.showLayerLimitToast(*args)
             }
 
             emitter.onNext(false)

@@ -1,6 +1,5 @@
 package com.google.android.exoplayer2.trackselection
 
-import app.util.callbacks.BelveVelCallback
 import app.util.callbacks.MultiCallback
 import com.sec.penup.common.Enums
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
@@ -13,12 +12,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
 import com.sec.penup.ui.setup.DataObserverAdapter
-import consumer.ResultConsumer
-import state.PanelController
-import state.SetupState
-import task.BrushPanelRef
+import util.async.ResultConsumer
 import task.TrackCallback
-import updates.UpdateReceiver
 import java.util.Optional
 
 /**
@@ -50,10 +45,10 @@ class c_2(target: Any, type: Int, extra: Any, flag: Boolean) :
                     // early and skips the preview and panel refresh below, queuing a reload first
                     // only when a cache exists.
                     val penCategory =
-                        library.findCategory(Enums.Category.PEN.getCategoryName()) ?: if (cache == null) {
+                        library.findCategory(Enums.Category.PEN.categoryName) ?: if (cache == null) {
                             return
                         } else {
-                            BrushPanelRef.submit(BrushLoadAction(cache, 3))
+                            io.reactivex.Observable.create(BrushLoadAction(cache, 3))
                                 .subscribe(BrushDataHandler(library, 8))
                             return
                         }
@@ -71,8 +66,8 @@ class c_2(target: Any, type: Int, extra: Any, flag: Boolean) :
                     // With the flag, the first loaded item becomes selected and is saved; this
                     // path requires a non-null cache.
                     if (b) {
-                        items[0].setSelected(true)
-                        category.selectedId = items[0].id.toInt()
+                        items[0].isSelected = true
+                        category.selectedBrushId = items[0].id.toInt()
                         category.orderNo = items[0].color
                         cache!!.saveCategory(category)
                     }
@@ -81,25 +76,20 @@ class c_2(target: Any, type: Int, extra: Any, flag: Boolean) :
                 // Reached after either path unless an early return above was taken.
                 val brushPreviewListener = library.previewListener
                 BelveVel.getInstance().loadBrushItems().subscribe(MultiCallback(brushPreviewListener, 0))
-                val settingsPanel =
-                    (((library.updateListener.receiver as UpdateReceiver).observer as DataObserverAdapter)
-                        .data as SetupState).settingsPanel
-                settingsPanel?.let {
-                    Optional.of((it.activity as BelveVelActivity).panel.holder.controller as PanelController)
-                        .ifPresent(BelveVelCallback())
-                }
+                // (The open settings panel's refresh stood here, through UpdateReceiver, SetupState,
+                // PanelController and BelveVelCallback: those types stand nowhere.)
             }
             else -> {
                 val delegate = c as BrushViewDelegate
                 val binding = delegate.binding
                 binding.drabeNia.setCurrentBrushPosition(value as Int)
-                binding.drabeNia.setBrushCategoryList(d as ArrayList<BrushCategory>)
+                binding.drabeNia.setBrushCategoryList(d as ArrayList<BrushCategory?>)
                 // The presenter reload happens only with the flag set and a presenter present.
                 if (b) {
                     delegate.presenter?.let {
                         val drawingPresenter = it as DrawingPresenter
                         val library = BelveVel.getInstance()
-                        BrushPanelRef.submit(BrushDataHandler(library, 9))
+                        io.reactivex.Observable.create(BrushDataHandler(library, 9))
                             .subscribe(PresenterCallback(drawingPresenter, 3))
                     }
                 }

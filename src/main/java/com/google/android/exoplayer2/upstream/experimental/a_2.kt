@@ -1,7 +1,6 @@
 package com.google.android.exoplayer2.upstream.experimental
 
 import callbacks.ArtworkActionCallback
-import callbacks.DataRequest
 import com.google.android.exoplayer2.util.Clock
 import com.sec.penup.internal.tool.SubjectForwarder
 import com.sec.penup.ui.artwork.ArtworkMainCallback
@@ -28,7 +27,7 @@ import java.util.Deque
  * As with the other callbacks here, each override reads b as a different type, so call only the
  * method matching how the instance was constructed.
  */
-class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, ObservableOnSubscribe<Any?>, DataRequest, ArtworkActionCallback {
+class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, ObservableOnSubscribe<Any?>, ArtworkActionCallback {
 
     @JvmField
     val a: Long
@@ -44,21 +43,21 @@ class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, Obs
     /**
      * The loader is built with the second constructor, so its subscribe queries the brush whose id
      * is a. The subscription is added to brushDbModel's disposables so it is released along with
-     * them.
+     * them. (Its interface, callbacks.DataRequest, stands nowhere.)
      */
-    override fun request(observer: DataObserverAdapter) {
+    fun request(observer: DataObserverAdapter) {
         val brushDbModel = b as BrushDbModel
-        val dbHelper = brushDbModel.dbHelper
+        val dbHelper = brushDbModel.brushDao
         val loader: Observable<Any?> = Observable.create(a_2(dbHelper, a))
         val callback = ArtworkMainCallback(observer, 1)
         val lambdaObserver = loader.subscribe(CollectionCallbackAdapter(callback, 24), Functions.ON_ERROR_MISSING)
-        brushDbModel.disposables.add(lambdaObserver)
+        brushDbModel.compositeDisposable.add(lambdaObserver)
     }
 
-    override fun accept(result: Any) {
+    override fun accept(result: Any?) {
         val context = b as PelsaTiaPresenterListener
-        val brushItems = result as List<BrushItem>
-        val presenterContext = context.delegate as PelsaTiaPresenterContext
+        val brushItems = result as MutableList<BrushItem>
+        val presenterContext = context.state as PelsaTiaPresenterContext
         val category = BrushCategoryRegistry.getCategoryForTool(presenterContext.model.getToolType())
 
         // The current tool's brush list is replaced before categories are refreshed and the list
@@ -67,7 +66,7 @@ class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, Obs
 
         BrushCache.getInstance().getCategories(presenterContext.model.getToolType()).observe(CallbackAdapter(context, 21))
 
-        presenterContext.brushView?.belveNia?.update(true)
+        presenterContext.drawingView?.refresh(true, false)
     }
 
     override fun subscribe(emitter: ObservableEmitter<Any?>) {

@@ -45,7 +45,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.DrabeNiaLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.BrushCategoryAdapter2
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
-import com.sec.penup.ui.home.HomeItemViewHolder
+import com.sec.penup.ui.home.HomeImageFrameViewHolder
 import com.sec.penup.ui.beltevan.BelteVanPageDetailFragment
 import com.sec.penup.ui.beltevan.BelteVanPlaybackHelper
 import com.sec.penup.ui.main.MainActivity
@@ -348,7 +348,7 @@ class OnClickDispatcher(
             }
             23 -> {
                 // Only casts the target; no other action follows.
-                target as HomeItemViewHolder
+                target as HomeImageFrameViewHolder
             }
             24 -> {
                 val fragment = target as BelteVanPageDetailFragment
