@@ -10,7 +10,6 @@ import com.sec.penup.ui.artwork.social.CommentViewDelegate
 import com.sec.penup.ui.main.HallOfFameTabs
 import com.sec.penup.ui.post.AbstractPostFragment
 import kotlin.math.abs
-import kotlin.reflect.v_2
 
 /**
  * Layout-change listener whose behavior is selected by [kind] and applied to [target].
@@ -36,22 +35,7 @@ class i2_2(
     ) {
         // Kinds above 8 fall to the last branch and require a SearchBarTransition target.
         when (kind) {
-            0 -> {
-                val host = target as r2_2
-                val popup = host.M
-                // Only the popup's own content view is handled. Other views sharing this listener
-                // are ignored.
-                if (view === popup.contentView) {
-                    if (!popup.e) {
-                        // A pure move keeps the size and is skipped. For example, (0,0,100,50) to
-                        // (10,0,110,50) keeps width 100 and height 50.
-                        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                            val config = v_2.j0(host.a)
-                            host.p(view, config)
-                        }
-                    }
-                }
-            }
+            // Kind 0 (the popup host r2_2) and kind 8 (FloatingScrollableManager) dropped: those classes stand nowhere and no caller selects them.
             1 -> (target as ZoomPanController).applyBounds()
             2 -> CarouselLayoutManager.d(
                 target as CarouselLayoutManager,
@@ -111,18 +95,6 @@ class i2_2(
                     fragment.artworksListView.visibility = View.VISIBLE
                 }
             }
-            8 -> com.google.android.material.oneui.floatingactioncontainer.manager.FloatingScrollableManager.a(
-                target as com.google.android.material.oneui.floatingactioncontainer.manager.FloatingScrollableManager,
-                view,
-                left,
-                top,
-                right,
-                bottom,
-                oldLeft,
-                oldTop,
-                oldRight,
-                oldBottom,
-            )
             else -> {
                 val transition = target as SearchBarTransition
                 // This is overwritten on every layout pass, so it holds the latest bounds rather

@@ -73,10 +73,9 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
             tempBrushCategories.remove(brushItemData)
             val name = brushItemData.category
             name?.let {
-                BrushDbModel.loadToolSetting()
-                val defaultCategory = BrushModelConstants.defaultCategory
+                BrushDbModel.loadToolSetting(BrushCategories.currentToolType)
                 // The result of this check is not used.
-                androidx.compose.foundation.draganddrop.a_2.U(*BrushDbHelper.presetCategoryNames.copyOf(9)).contains(name)
+                listOf(*BrushDbHelper.presetCategoryNames.copyOf(9)).contains(name)
             }
             BrushCache.setCategories(tempBrushCategories.toList())
 
@@ -94,7 +93,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                     val cat = BrushCategoryRegistry.getCategoryForTool(tool)
                     if (TextUtils.equals(cat.name, removedName)) {
                         BrushCache.findCategory(cat.getCategoryFolderName())?.let {
-                            BrushDbModel.loadToolSetting().saveToolSetting(it.category, tool)
+                            BrushDbModel.saveToolSetting(it.category ?: cat.getCategoryFolderName(), tool)
                             BrushCategories.findCategoryByName(cat.getCategoryFolderName())?.let { category ->
                                 cat.name = cat.getCategoryFolderName()
                                 cat.setLastUsedId(category, cat.getDefaultBrushId())
@@ -113,15 +112,15 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                 item.isSelectedForSmudge = true
                 item.isSelectedForEraser = true
 
-                brushItemData.selectedBrushId = item.id
-                brushItemData.selectedSmudgeId = item.id
-                brushItemData.selectedEraserId = item.id
+                brushItemData.addedAt = item.id
+                brushItemData.updatedAt = item.id
+                brushItemData.lastUsedAt = item.id
                 brushItemData.color = item.color
 
                 BrushDbModel.loadToolSetting().saveSelectedCategory(brushItemData)
             }
 
-            brushItemData.setItems(brushItem.toMutableList())
+            brushItemData.setItems(ArrayList(brushItem))
         }
 
         // Both observers are dereferenced with !!, so they must be set on brushCache before this
