@@ -182,8 +182,8 @@ class w0_2(
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val activity = first as ProfileBaseActivity
         val owner: Activity = second as ProfileBaseActivity
-        val lp = activity.binding.contentLayout.layoutParams as FrameLayout.LayoutParams
-        val fabLp = activity.binding.floatingButton.layoutParams as FrameLayout.LayoutParams
+        val lp = activity.binding.coordinator.layoutParams as FrameLayout.LayoutParams
+        val fabLp = activity.binding.floatingActionButton.layoutParams as android.view.ViewGroup.MarginLayoutParams
         val leftMargin = insets.systemWindowInsetLeft
         val horizontalMargin = insets.systemWindowInsetRight
         val bottomMargin = insets.systemWindowInsetBottom
@@ -196,7 +196,7 @@ class w0_2(
         }
         lp.leftMargin = leftMargin
         lp.rightMargin = horizontalMargin
-        activity.binding.bottomPanel.setWindowBottomInset(bottomMargin)
+        activity.binding.floatingBottomMenuLayout.setWindowBottomInset(bottomMargin)
         val usesRtl = ViewUtils.isRtlLocale()
         // Only the leading-edge side of the button gets a margin and the other side is zeroed, so
         // a margin from the previous layout direction cannot linger. For example, a 16px dimension
@@ -217,8 +217,8 @@ class w0_2(
         fabLp.bottomMargin = UiUtils.getNavigationBarHeight(activity) + fabMarginBottom
         // The params are assigned again through the setter so the views request a new layout.
         // Editing the params alone does not trigger one.
-        activity.binding.floatingButton.layoutParams = fabLp
-        activity.binding.contentLayout.layoutParams = lp
+        activity.binding.floatingActionButton.layoutParams = fabLp
+        activity.binding.coordinator.layoutParams = lp
         return insets
     }
 
@@ -372,7 +372,7 @@ class w0_2(
                         }
                         val dialog = DeleteDialogFactory.create(item0, 1)
                         dialog.show(fm, "com.sec.penup.ui.common.dialog.j0")
-                        dialog.onCommentUpdateListener = binder.headerClickListener
+                        dialog.listener = binder.deleteListener
                     }
                 }
                 return false

@@ -16,7 +16,6 @@ import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
 import com.sec.penup.ui.artwork.social.CommentReplyAdapter
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.SignInRequester
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
 import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment
 import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment.FlagType
@@ -199,12 +198,12 @@ class s_2 : Consumer<Any?>, PopupMenu.OnMenuItemClickListener,
                     val mgr: FragmentManager? = fragment.fragmentManager
                     if (mgr != null) {
                         // Signed-out users get a sign-in request, and only when the activity is a
-                        // SignInRequester; nothing else happens.
+                        // BaseActivity (the SignInRequester marker stands nowhere); nothing else happens.
                         if (!AccountSession.getInstance(activity).isSignedIn()) {
-                            val signInHost: Any? = if (activity is SignInRequester) activity else null
+                            val signInHost: Any? = if (activity is BaseActivity) activity else null
                             if (signInHost != null) {
                                 val baseActivity = signInHost as BaseActivity
-                                baseActivity.requestSignIn()
+                                baseActivity.startDoMoreSignIn()
                             }
                         } else if (!comment.isFlagged()) {
                             // Dismiss a dialog still showing under the same tag
@@ -226,7 +225,7 @@ class s_2 : Consumer<Any?>, PopupMenu.OnMenuItemClickListener,
                             }
                             val dialog = FlagCommentReasonChooserFactory.newInstance(flagType, comment, flagListener)
                             dialog.show(mgr, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
-                            dialog.flagType = flagListener
+                            dialog.listener = flagListener
                         }
                     }
                 }

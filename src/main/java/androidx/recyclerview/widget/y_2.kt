@@ -9,7 +9,6 @@ import com.sec.penup.ui.draft.DraftRefreshRunnable
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorViewRunnable
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomFadingEdgeRecyclerview
-import com.sec.penup.ui.home.HomeFragment
 import com.sec.penup.ui.home.BelteVanPlayerRecyclerView
 
 /** Scroll listener shared by several screens; [a] selects the behaviour and [b] holds the object it acts on. */
@@ -44,44 +43,7 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
         recyclerview.invalidate()
       }
       // Kind 5 (FeedFragment2, another version's feed tab, left out) dropped: only FeedFragment2 built it.
-      6 -> {
-        val fragment = target as HomeFragment
-        val findFirstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPosition()
-        if (fragment.layoutManager.findViewByPosition(findFirstVisibleItemPosition) != null) {
-          val top = fragment.layoutManager.findViewByPosition(findFirstVisibleItemPosition)!!.top
-          if (!fragment.isTablet && fragment.binding.scrollController.visibility == View.VISIBLE) {
-            if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING) {
-              val lastPosition = fragment.firstVisiblePosition
-              if (lastPosition == 0) {
-                val lastTop = fragment.firstItemTop
-                // Unlike the feed screen, this also requires the previous top to have been exactly
-                // 0.
-                if (lastTop == 0 && (findFirstVisibleItemPosition > lastPosition || top < lastTop)) {
-                  fragment.hideHeader(200)
-                }
-              }
-            } else {
-              val lastPosition = fragment.firstVisiblePosition
-              if (findFirstVisibleItemPosition > lastPosition
-                || findFirstVisibleItemPosition == lastPosition && top < fragment.firstItemTop) {
-                fragment.hideHeader(200)
-              }
-            }
-          }
-          fragment.firstVisiblePosition = findFirstVisibleItemPosition
-          fragment.firstItemTop = top
-          // Idle starts playback, settling stops it and resets playingPosition to -1, and dragging
-          // leaves playback unchanged.
-          if (fragment.isAutoPlayBelteVan) {
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-              fragment.playVisibleBelteVan()
-            } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-              fragment.stopBelteVanAt(fragment.currentBelteVanPosition)
-              fragment.currentBelteVanPosition = -1
-            }
-          }
-        }
-      }
+      // Kind 6 (HomeFragment, left out as a repeat of HomeRecyclerFragment.kt) dropped: only HomeFragment built it.
       7 -> {
         val playerView = target as BelteVanPlayerRecyclerView
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -134,15 +96,7 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
         }
       }
       // Kind 5 (FeedFragment2, left out) dropped: only FeedFragment2 built it.
-      6 -> {
-        val fragment = b as HomeFragment
-        if (!fragment.isLoadingMore && !fragment.isTablet) {
-          val canShow = fragment.isAtTop()
-          if (dy <= 0 && canShow && fragment.binding.scrollController.visibility == View.GONE) {
-            fragment.animateHeader(0.0f, fragment.resources.getDimensionPixelSize(2131166330), 0, 0.0f, 1.0f, 200)
-          }
-        }
-      }
+      // Kind 6 (HomeFragment, left out) dropped: only HomeFragment built it.
       else -> {
       }
     }

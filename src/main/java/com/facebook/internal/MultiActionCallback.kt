@@ -5,7 +5,7 @@ import android.util.Log
 import android.util.Pair
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.S0_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.FragmentActivity
 import app.bitmap.RecentColors
 import callback.TrackCallback
@@ -24,8 +24,6 @@ import com.sec.penup.ui.artwork.social.ArtworkCommentActionHandler
 import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
 import com.sec.penup.ui.artwork.social.ArtworkCommentListFragment
 import com.sec.penup.ui.coloring.social.BaseCommentListFragment
-import com.sec.penup.ui.coloring.social.ColoringCommentListFragment
-import com.sec.penup.ui.coloring.social.CommentItemListener
 import com.sec.penup.ui.common.MessageListener
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
 import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment
@@ -47,7 +45,7 @@ import app.util3.PLogger
 /**
  * Shared callback object; for menu clicks, [kind] selects which comment screen is handled.
  */
-class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>, S0_2, TrackCallback {
+class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>, PopupMenu.OnMenuItemClickListener, TrackCallback {
     /**
      * Selects the comment screen for onMenuItemClick: 3 is artwork, 4 is coloring, and any other
      * value is live drawing. The other entry points ignore it.
@@ -146,7 +144,7 @@ class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.C
 
     override fun invoke(listener: Any?) {
         val analyticsListener = listener as AnalyticsListener
-        DefaultAnalyticsCollector.I(this.target as AnalyticsListener.EventTime, this.payload as MediaItem?, this.code, analyticsListener)
+        analyticsListener.onMediaItemTransition(this.target as AnalyticsListener.EventTime, this.payload as MediaItem?, this.code)
     }
 
     /**
@@ -236,147 +234,8 @@ class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.C
                 }
                 return false
             }
-            // This is the coloring screen. Unlike the artwork and live-drawing branches, delete
-            // does not check the activity here, only the fragment manager.
-            4 -> {
-                val commentItemListener = this.target as CommentItemListener
-                val itemId = item.itemId
-                val selectedItem = value as CommentItem
-                when (itemId) {
-                    R.id.comment_popup_delete -> {
-                        val listFragment = commentItemListener.listFragment as ColoringCommentListFragment
-                        val fm = listFragment.mFragmentManager
-                        if (fm != null) {
-                            listFragment.selectedComment = selectedItem
-                            val existingDialog = fm.findFragmentByTag("c2.y") as CommentDeleteDialog?
-                            if (existingDialog != null && existingDialog.showsDialog) {
-                                val transaction = fm.beginTransaction()
-                                transaction.remove(existingDialog)
-                                transaction.commit()
-                            }
-                            val deleteDialog = androidx.databinding.g_2.E0(4, selectedItem)
-                            deleteDialog.show(fm, "c2.y")
-                            deleteDialog.callback = listFragment.commentDialogListener
-                        }
-                    }
-                    R.id.comment_popup_edit -> {
-                        val presenter = (commentItemListener.fragment as ColoringCommentListFragment).commentPresenter
-                        if (presenter != null) {
-                            // As on the artwork screen, the index is stored before the coloring
-                            // page is checked.
-                            presenter.editCommentIndex = this.code
-                        }
-                        val listFragment = commentItemListener.listFragment as ColoringCommentListFragment
-                        if (listFragment.mFragmentManager != null) {
-                            val coloringPage = listFragment.getColoringPageItem()
-                            // A missing coloring page is logged with a stack trace, and no editor
-                            // opens.
-                            if (coloringPage == null) {
-                                PLogger.e(BaseCommentListFragment.TAG, LogCategory.UI, "ColoringPageItem must not be null!!!")
-                                PLogger.e(BaseCommentListFragment.TAG, LogCategory.UI, Log.getStackTraceString(Throwable()))
-                            } else if (listFragment.commentPresenter != null && listFragment.mFragmentManager != null && coloringPage.id != null) {
-                                listFragment.commentPresenter.showCommentEditorDialog(listFragment.mFragmentManager,
-                                    listFragment.flagDialogListener, selectedItem, coloringPage.id, CommentEditorAlertDialogFragment.CommentType.ARTWORK
-                                )
-                            }
-                        }
-                    }
-                    R.id.comment_popup_flag -> {
-                        val listFragment = commentItemListener.listFragment as ColoringCommentListFragment
-                        if (listFragment.activity != null && listFragment.mFragmentManager != null) {
-                            // Signed-out users are routed to MessageListener.onClose() instead of
-                            // the flag dialog.
-                            if (!SsoAccountManager.getInstance(listFragment.activity).hasAccount()) {
-                                (listFragment.activity as MessageListener).onClose()
-                            } else if (!selectedItem.isFlagged) {
-                                val existingDialog = listFragment.mFragmentManager
-                                    .findFragmentByTag("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment") as FlagCommentReasonChooserAlertDialogFragment?
-                                if (existingDialog != null && existingDialog.showsDialog) {
-                                    val transaction = listFragment.mFragmentManager.beginTransaction()
-                                    transaction.remove(existingDialog)
-                                    transaction.commit()
-                                }
-                                val listener = listFragment.reasonChooserListener
-                                val dialogFragment = FlagCommentReasonChooserAlertDialogFragmentFactory.newInstance(FlagCommentReasonChooserAlertDialogFragment.FLAG_TYPE.FLAG_COMMENT, selectedItem, listener)
-                                dialogFragment.show(listFragment.mFragmentManager, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
-                                dialogFragment.callback = listener
-                            }
-                        }
-                    }
-                }
-                return false
-            }
-            else -> {
-                val commentItemListener = this.target as CommentItemListener
-                val itemId = item.itemId
-                val selectedItem = value as CommentItem
-                when (itemId) {
-                    R.id.comment_popup_delete -> {
-                        val listFragment = commentItemListener.listFragment as BelteVanPageCommentListRecyclerFragment
-                        if (listFragment.activity != null) {
-                            val fm = listFragment.mFragmentManager
-                            if (fm != null) {
-                                listFragment.selectedComment = selectedItem
-                                val existingDialog = fm.findFragmentByTag("c2.y") as CommentDeleteDialog?
-                                if (existingDialog != null && existingDialog.showsDialog) {
-                                    val transaction = fm.beginTransaction()
-                                    transaction.remove(existingDialog)
-                                    transaction.commit()
-                                }
-                                val deleteDialog = androidx.databinding.g_2.E0(2, selectedItem)
-                                deleteDialog.show(fm, "c2.y")
-                                deleteDialog.callback = listFragment.confirmListener
-                            }
-                        }
-                    }
-                    R.id.comment_popup_edit -> {
-                        val commentView = (commentItemListener.fragment as BelteVanPageCommentListRecyclerFragment).commentView
-                        if (commentView != null) {
-                            // The edit index goes to the comment view of
-                            // commentItemListener.fragment, while the editor below uses the
-                            // listFragment.
-                            commentView.editCommentIndex = this.code
-                        }
-                        val listFragment = commentItemListener.listFragment as BelteVanPageCommentListRecyclerFragment
-                        if (listFragment.mFragmentManager != null) {
-                            val belteVanPage = listFragment.getBelteVanPageItem()
-                            // A missing live-drawing page is logged with a stack trace, and no
-                            // editor opens.
-                            if (belteVanPage == null) {
-                                PLogger.e(BaseBelteVanCommentFragment.TAG, LogCategory.UI, "BelteVanPageItem must not be null!!!")
-                                PLogger.e(BaseBelteVanCommentFragment.TAG, LogCategory.UI, Log.getStackTraceString(Throwable()))
-                            } else if (listFragment.commentView != null && listFragment.mFragmentManager != null && belteVanPage.id != null) {
-                                listFragment.commentView.showCommentEditorDialog(listFragment.mFragmentManager,
-                                    listFragment.editorListener, selectedItem, belteVanPage.id, CommentEditorAlertDialogFragment.CommentType.ARTWORK
-                                )
-                            }
-                        }
-                    }
-                    R.id.comment_popup_flag -> {
-                        val listFragment = commentItemListener.listFragment as BelteVanPageCommentListRecyclerFragment
-                        if (listFragment.activity != null && listFragment.mFragmentManager != null) {
-                            if (!SsoAccountManager.getInstance(listFragment.activity).hasAccount()) {
-                                (listFragment.activity as MessageListener).onClose()
-                            } else if (!selectedItem.isFlagged) {
-                                val existingDialog = listFragment.mFragmentManager
-                                    .findFragmentByTag("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment") as FlagCommentReasonChooserAlertDialogFragment?
-                                if (existingDialog != null && existingDialog.showsDialog) {
-                                    val transaction = listFragment.mFragmentManager.beginTransaction()
-                                    transaction.remove(existingDialog)
-                                    transaction.commit()
-                                }
-                                val listener = listFragment.flagReasonListener
-                                // Only this screen uses the live-drawing flag type. The artwork
-                                // and coloring screens pass FLAG_COMMENT.
-                                val dialogFragment = FlagCommentReasonChooserAlertDialogFragmentFactory.newInstance(FlagCommentReasonChooserAlertDialogFragment.FLAG_TYPE.FLAG_LIVE_DRAWING_COMMENT, selectedItem, listener)
-                                dialogFragment.show(listFragment.mFragmentManager, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
-                                dialogFragment.callback = listener
-                            }
-                        }
-                    }
-                }
-                return false
-            }
+            // Kind 4 (coloring) and the live drawing kind ran on the comment lists' CommentItemListener, another version's, left out: nothing builds them.
+            else -> return false
         }
     }
 

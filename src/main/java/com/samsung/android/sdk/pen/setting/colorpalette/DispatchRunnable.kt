@@ -12,8 +12,6 @@ import com.sec.penup.ui.artwork.ArtworkPageChangeCallback
 import com.sec.penup.ui.artwork.LockableScrollView
 import com.sec.penup.ui.artwork.social.SlidingLayout
 import com.sec.penup.ui.collection.CollectionListAdapter
-import com.sec.penup.ui.coloring.ColoringPageDetailActivity
-import com.sec.penup.ui.coloring.PageDetailAdapter
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.OfflineModeActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.StrokeReplayListener
@@ -24,7 +22,6 @@ import com.sec.penup.ui.drawing.activity.basicpainting.DraftAndReplayCallbacks
 import com.sec.penup.ui.drawing.activity.basicpainting.HistoryChangeListener
 import com.sec.penup.ui.drawing.activity.basicpainting.PaintingObjectListener
 import com.sec.penup.ui.home.HomeMenuAdapter
-import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity
 import com.sec.penup.ui.main.MainActivity
 import com.google.android.exoplayer2.audio.b_2
 
@@ -74,9 +71,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             15 -> (target as LockableScrollView).resetTapCount()
             16 -> (target as SlidingLayout).needsLayout = false
             17 -> (target as CollectionListAdapter).skipThumbnailReset = false
-            18 -> (target as PageDetailAdapter).let {
-                it.onPageSelected((it.activity as ColoringPageDetailActivity).binding.viewPager.currentItem)
-            }
+            // Kinds 18 and 27 (PageDetailAdapter, another version's coloring/live drawing pager, left out) dropped: only PageDetailAdapter built them.
             19 -> (target as BaseActivity).getSignInState().cancelSignIn()
             20 -> (target as OfflineModeActivity).let {
                 if (NetworkUtils.isNetworkAvailable()) {
@@ -135,9 +130,6 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 it.replayView?.setReplayPosition(0)
                 it.captureReplayBitmap()
                 it.switchCanvasMode(true)
-            }
-            27 -> (target as PageDetailAdapter).let {
-                it.onPageSelected((it.activity as BelteVanPageDetailActivity).binding.viewPager.currentItem)
             }
             28 -> (target as HomeMenuAdapter).let {
                 it.notifyItemRangeChanged(0, (it.items?.size ?: 0) - 1)
