@@ -27,14 +27,14 @@ import com.sec.penup.ui.coloring.social.BaseCommentListFragment
 import com.sec.penup.ui.common.MessageListener
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
 import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment
-import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragmentFactory
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserFactory
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
 import com.sec.penup.ui.beltevan.social.BelteVanPageCommentListRecyclerFragment
 import com.sec.penup.ui.setup.ApiResponseHandler
-import common.AppUtils
+import app.util.AppUtils
 import app.dialog.CommentDeleteDialog
 import app.dialog.DialogClickHandler
 import kotlin.jvm.internal.Ref
@@ -45,7 +45,7 @@ import app.util3.PLogger
 /**
  * Shared callback object; for menu clicks, [kind] selects which comment screen is handled.
  */
-class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>, PopupMenu.OnMenuItemClickListener, TrackCallback {
+class MultiActionCallback : ActivityResultCallback<Any?>, ListenerSet.Event<Any?>, PopupMenu.OnMenuItemClickListener, TrackCallback {
     /**
      * Selects the comment screen for onMenuItemClick: 3 is artwork, 4 is coloring, and any other
      * value is live drawing. The other entry points ignore it.
@@ -92,14 +92,14 @@ class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.C
      * The value must be a Boolean, or the cast throws. A dialog is shown only when it is true, but
      * the observer receives the value in both cases.
      */
-    override fun accept(value: Any) {
+    override fun accept(value: Any?) {
         val enabled = value as Boolean
         val presenter = this.target as DrawingPresenter
         val observer = this.payload as ApiResponseHandler
         if (enabled) {
             val activity = presenter.activityView as SpenProDrawingActivity
             val header = ActivityHelperProvider.getOrCreateActivityHelper(activity, activity.presenter)
-            val intentParser = activity.mIntentParser
+            val intentParser = activity.intentParser
             // The draft item is copied before either dialog is chosen, so both dialog paths see
             // it.
             header.draftItem = intentParser.draftItem
@@ -110,11 +110,11 @@ class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.C
                 val clickHandler = DialogClickHandler(this.code, 2, header)
                 val offlineModeInfoDialogFragment = OfflineModeInfoDialogFragment()
                 offlineModeInfoDialogFragment.messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DISCARD_OR_SAVE_DRAFT
-                offlineModeInfoDialogFragment.onClickListener = clickHandler
-                header.offlineDialog = offlineModeInfoDialogFragment
+                offlineModeInfoDialogFragment.clickListener = clickHandler
+                header.offlineInfoDialog = offlineModeInfoDialogFragment
                 AppUtils.showWinsetFragment(
                     header.getActivity() as FragmentActivity,
-                    header.offlineDialog
+                    header.offlineInfoDialog
                 )
             } else {
                 header.selectionDialog = org.bouncycastle.i18n.a_2.s0(RecentColors(header, this.code))
@@ -134,15 +134,20 @@ class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.C
     override fun onActivityResult(result: Any?) {
         val launcher = this.payload as Ref.ObjectRef<*>
         val pair = result as Pair<*, *>
-        DialogPresenter.a(this.target as CallbackManager?, this.code, launcher, pair)
+        // The facebook dialog's result goes to its callback manager (a fresh one when none was
+        // given), and the one-shot launcher registered for it is released.
+        val callbackManager = (this.target as CallbackManager?) ?: CallbackManagerImpl()
+        callbackManager.onActivityResult(this.code, pair.first as Int, pair.second as android.content.Intent?)
+        synchronized(launcher) {
+            (launcher.element as androidx.activity.result.ActivityResultLauncher<*>?)?.unregister()
+            launcher.element = null
+        }
     }
 
-    override fun execute(): Any? {
-        val transportContext = this.payload as TransportContext
-        return Uploader.f(this.target as Uploader, transportContext, this.code)
-    }
+    // The transport uploader's critical section (rescheduling on its private work scheduler) is
+    // the library's own lambda and can't be taken outside it; nothing here builds that role.
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val analyticsListener = listener as AnalyticsListener
         analyticsListener.onMediaItemTransition(this.target as AnalyticsListener.EventTime, this.payload as MediaItem?, this.code)
     }
@@ -159,10 +164,10 @@ class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.C
                 val itemId = item.itemId
                 val selectedItem = value as CommentItem
                 when (itemId) {
-                    R.id.comment_popup_delete -> {
-                        val listFragment = commentActionHandler.listFragment as ArtworkCommentListFragment
+                    R.id.comment_delete -> {
+                        val listFragment = commentActionHandler.fragment
                         if (listFragment.activity != null) {
-                            val fm = listFragment.mFragmentManager
+                            val fm = listFragment.fragmentManager
                             if (fm != null) {
                                 listFragment.selectedComment = selectedItem
                                 // An old delete dialog still showing under the same tag is removed
@@ -185,30 +190,30 @@ class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.C
                             }
                         }
                     }
-                    R.id.comment_popup_edit -> {
+                    R.id.comment_edit -> {
                         val parent = commentActionHandler.fragment.commentHelper
                         if (parent != null) {
                             // The edit index is stored before the item checks. It stays set even
                             // when the editor is not opened below.
                             parent.editCommentIndex = code
                         }
-                        val listFragment = commentActionHandler.listFragment as ArtworkCommentListFragment
+                        val listFragment = commentActionHandler.fragment
                         val artwork = listFragment.getArtworkItem()
                         // A missing artwork is only logged, together with a stack trace, and no
                         // editor opens. The error is not thrown.
                         if (artwork == null) {
                             PLogger.e(ArtworkCommentBaseFragment.CLASS_NAME, LogCategory.UI, "ArtworkItem must not be null!!!")
                             PLogger.e(ArtworkCommentBaseFragment.CLASS_NAME, LogCategory.UI, Log.getStackTraceString(Throwable()))
-                        } else if (listFragment.commentHelper != null && listFragment.mFragmentManager != null && artwork.id != null) {
-                            val artworkId = artwork.id
+                        } else if (listFragment.commentHelper != null && listFragment.fragmentManager != null && artwork.id != null) {
+                            val artworkId = artwork.id!!
                             val type = CommentEditorAlertDialogFragment.CommentType.ARTWORK
-                            listFragment.commentHelper.showCommentEditorDialog(listFragment.mFragmentManager, listFragment.commentEditorListener,
+                            listFragment.commentHelper.showCommentEditorDialog(listFragment.fragmentManager!!, listFragment.commentEditorListener,
                                 selectedItem, artworkId, type)
                         }
                     }
-                    R.id.comment_popup_flag -> {
-                        val listFragment = commentActionHandler.listFragment as ArtworkCommentListFragment
-                        if (listFragment.activity != null && listFragment.mFragmentManager != null) {
+                    R.id.comment_flag -> {
+                        val listFragment = commentActionHandler.fragment
+                        if (listFragment.activity != null && listFragment.fragmentManager != null) {
                             // A signed-out user gets no flag dialog. The activity must implement
                             // MessageListener, or this cast throws.
                             if (!SsoAccountManager.getInstance(listFragment.activity).hasAccount()) {
@@ -217,17 +222,17 @@ class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.C
                                 // This is the same remove-then-show step as for delete, keyed by
                                 // the chooser's class name. It keeps at most one reason chooser on
                                 // screen.
-                                val existingDialog = listFragment.mFragmentManager
+                                val existingDialog = listFragment.fragmentManager!!
                                     .findFragmentByTag("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment") as FlagCommentReasonChooserAlertDialogFragment?
                                 if (existingDialog != null && existingDialog.showsDialog) {
-                                    val transaction = listFragment.mFragmentManager.beginTransaction()
+                                    val transaction = listFragment.fragmentManager!!.beginTransaction()
                                     transaction.remove(existingDialog)
                                     transaction.commit()
                                 }
                                 val listener = listFragment.flagReasonListener
-                                val dialogFragment = FlagCommentReasonChooserAlertDialogFragmentFactory.newInstance(FlagCommentReasonChooserAlertDialogFragment.FLAG_TYPE.FLAG_COMMENT, selectedItem, listener)
-                                dialogFragment.show(listFragment.mFragmentManager, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
-                                dialogFragment.callback = listener
+                                val dialogFragment = FlagCommentReasonChooserFactory.newInstance(FlagCommentReasonChooserAlertDialogFragment.FlagType.FLAG_COMMENT, selectedItem, listener)
+                                dialogFragment.show(listFragment.fragmentManager!!, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
+                                dialogFragment.listener = listener
                             }
                         }
                     }
