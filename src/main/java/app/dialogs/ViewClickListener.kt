@@ -9,7 +9,6 @@ import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ArtworkSocialAdapter
-import dispatch.CallbackDispatcher
 import app.util3.DisplayUtils
 import app.util3.NetworkUtils
 import account2.SsoAccountManager
@@ -40,7 +39,6 @@ import com.sec.penup.ui.collection.CollectionListAdapter
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.MessageListener
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsMenuProvider
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsTextureImageCropActivity
 import com.sec.penup.ui.halloffame.HallOfFameActivity
 import com.sec.penup.ui.home.ArtworkListAdapter
@@ -62,7 +60,6 @@ import com.sec.penup.winset.WinsetMultipleSelection
 import feed.BookListAdapter
 import ui.appsforpenup.adapter.MixedItemAdapter
 import ui.search.adapter.SearchKeywordAdapter
-import viewholder.CollectionItemViewHolder
 
 /**
  * One listener class serves many click sites. The type value picks the branch, and target and
@@ -101,13 +98,11 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 val searchFragment = adapter.context as androidx.fragment.app.Fragment?
                 if (searchFragment != null && searchFragment.activity != null) {
                     val activity = searchFragment.activity as SearchActivity?
-                    val isRecent = activity!!.showRecentSearches
                     // The query is written into the search bar before the search runs, so the bar
-                    // shows what was searched. The recent-search flag read above is passed through
-                    // unchanged.
+                    // shows what was searched.
                     if (NetworkUtils.isNetworkAvailable()) {
-                        activity.binding.searchBar.searchText.setText(payload as String)
-                        activity.executeSearch(payload, false, isRecent)
+                        activity!!.binding.searchView.setQuery(payload as String, false)
+                        activity.searchController.h(payload, false, false)
                     } else {
                         NetworkUtils.showNetworkErrorToast()
                     }
@@ -140,7 +135,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
             }
             6 -> {
                 val adapter = target as ArtistCommentAdapter
-                adapter.listener?.onComment(payload as CommentItem)
+                adapter.actionHelper?.onCommentSelected(payload as CommentItem)
             }
             7 -> {
                 val artworkSocialAdapter = target as ArtworkDetailInfo
@@ -239,7 +234,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 // This branch tests for BaseActivity rather than MessageListener, and returns
                 // before the holder is read.
                 if (context is BaseActivity && !SsoAccountManager.getInstance(context).hasAccount()) {
-                    (artworkSocialAdapter.context as BaseActivity).onClose()
+                    (artworkSocialAdapter.context as BaseActivity).startDoMoreSignIn()
                     return
                 }
                 val viewHolder = payload as RecyclerView.ViewHolder
@@ -262,42 +257,11 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 val context = CollectionEditorActivity.DEFAULT_POSITION
                 val collectionEditorActivity = target as CollectionEditorActivity
                 val selectionViewHolder = payload as WinsetMultipleSelection
-                collectionEditorActivity.setAllArtworksSelected(selectionViewHolder.checkBox.isChecked)
+                collectionEditorActivity.selectAllArtworks(selectionViewHolder.checkBox.isChecked)
             }
-            13 -> {
-                val vm = target as CollectionListAdapter
-                val holder = payload as CollectionItemViewHolder
-                // Signed-out users get no popup.
-                if (!vm.session.state.loggedIn.get()) {
-                    return
-                }
-                if (view != null && view.tag != null) {
-                    val items = vm.items
-                    if (items != null && items.size > 0) {
-                        val anchor = holder.binding.popupGuideline
-                        // The clicked view's tag is an index into vm.items, and collectionId holds
-                        // the CollectionItem found there.
-                        val collectionId = vm.items[view.tag as Int] as CollectionItem
-                        val context = vm.context
-                        if (context != null) {
-                            val popupMenu = PopupMenu(context, anchor)
-                            popupMenu.menuInflater.inflate(R.menu.collection_edit, popupMenu.menu)
-                            // Offsets are set before show so they apply to this opening.
-                            DisplayUtils.setPopupOffsets(vm.context, popupMenu)
-                            // Menu item clicks go to CallbackDispatcher type 26 with the adapter
-                            // and this item.
-                            popupMenu.setOnMenuItemClickListener(CallbackDispatcher(26, vm, collectionId))
-                            popupMenu.show()
-                        }
-                    }
-                }
-            }
-            14 -> {
-                val brushSettingsMenuProvider = target as BrushSettingsMenuProvider
-                brushSettingsMenuProvider.onMenuItemSelected(payload as MenuItem)
-            }
+            // Kind 13 (the collection row popup on viewholder.CollectionItemViewHolder) dropped: that holder stands nowhere and no caller builds kind 13.
+            // Kind 14 (brushsettings.view.BrushSettingsMenuProvider menu item) dropped: the provider stands nowhere and no caller builds kind 14.
             15 -> {
-                val cropActivity = BrushSettingsTextureImageCropActivity.DEFAULT_VALUE
                 val brushSettingsTextureImageCropActivity = target as BrushSettingsTextureImageCropActivity
                 brushSettingsTextureImageCropActivity.onOptionsItemSelected(payload as MenuItem)
             }
@@ -309,14 +273,14 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 cardAdapter.context.startActivity(profileIntent)
                 val clickItemType = ClickCountController.ClickItemType.ARTIST.toString()
                 val itemId = item.id
-                val sectionId = cardAdapter.secondaryData as String
+                val sectionId = cardAdapter.cardType
                 // The click is counted only after the profile launch. secondaryData must hold a
                 // String section id, or this cast throws.
                 ClickCountController(cardAdapter.context, clickItemType, itemId, sectionId, null).request()
             }
             17 -> {
                 val holder = target as SectionViewHolder
-                holder.bind(payload as HomeItem)
+                holder.openViewAll(payload as HomeItem)
             }
             18 -> {
                 val cardAdapter = target as ArtworkListAdapter
@@ -334,7 +298,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
             }
             19 -> {
                 val footerViewHolder = target as FooterViewHolder
-                footerViewHolder.bind(payload as HomeItem)
+                footerViewHolder.openViewAll(payload as HomeItem)
             }
             20 -> {
                 val adapter = target as HomeMenuAdapter
@@ -350,7 +314,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
             }
             21 -> {
                 val taggedPostViewHolder = target as HomeGridViewHolder2
-                taggedPostViewHolder.bind(payload as HomeItem)
+                taggedPostViewHolder.openViewAll(payload as HomeItem)
             }
             22 -> {
                 val cardAdapter = target as HomeCardAdapter
@@ -365,7 +329,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                     context.startActivity(fameIntent)
                     val clickItemType = ClickCountController.ClickItemType.HALL_OF_FAME.toString()
                     val itemId = item.id
-                    val sectionId = cardAdapter.secondaryData as String
+                    val sectionId = cardAdapter.cardType
                     ClickCountController(cardAdapter.context, clickItemType, itemId, sectionId, null).request()
                 }
             }
@@ -383,16 +347,16 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 context.startActivity(artistIntent)
                 val clickItemType = ClickCountController.ClickItemType.ARTIST.toString()
                 val itemId = item.id
-                val sectionId = cardAdapter.secondaryData as String
+                val sectionId = cardAdapter.cardType
                 ClickCountController(cardAdapter.context, clickItemType, itemId, sectionId, null).request()
             }
             24 -> {
                 val homeGridViewHolder = target as HomeGridViewHolder
-                homeGridViewHolder.bind(payload as HomeItem)
+                homeGridViewHolder.openViewAll(payload as HomeItem)
             }
             25 -> {
                 val holder = target as HomeListViewHolder
-                holder.bind(payload as HomeItem)
+                holder.openViewAll(payload as HomeItem)
             }
             26 -> {
                 val holder = target as HomeCardViewHolder
@@ -412,19 +376,17 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                         if (!TextUtils.isEmpty(noticeId)) {
                             val intent = Intent(context, NoticeDetailActivity::class.java)
                             intent.putExtra("noticeId", noticeId)
-                            // The result comes back to holder.activity under request code 1001.
-                            holder.activity.startActivityForResult(intent, 1001)
+                            // The result comes back to the host list's activity under request code 1001.
+                            holder.listHost.requireActivity().startActivityForResult(intent, 1001)
                         }
                     }
                 }
             }
             27 -> {
-                val activity = MainBaseActivity.DEFAULT_POPUP_TYPE
                 val mainBaseActivity = target as MainBaseActivity
                 mainBaseActivity.onOptionsItemSelected(payload as MenuItem)
             }
             28 -> {
-                val result = PostImageFullScreenActivity.NO_RESULT_CODE
                 val postImageFullScreenActivity = target as PostImageFullScreenActivity
                 postImageFullScreenActivity.onOptionsItemSelected(payload as MenuItem)
             }
@@ -435,8 +397,8 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 val searchItem = payload as ISearch
                 val name = searchItem.name
                 val activity = adapter.activity
-                activity.binding.searchBar.searchText.setText(name)
-                activity.executeSearch(name, false, activity.showRecentSearches)
+                activity.binding.searchView.setQuery(name, false)
+                activity.searchController.h(name, false, false)
             }
         }
     }

@@ -20,15 +20,12 @@ import app.dialog.CollectionMoveDialogFragment
 import app.dialog.CommentActionListener
 import app.observer.EventRouter
 import app.recording.VideoRecorder
-import app.request.RequestListenerBridge
 import app.bitmap.DrawingUtils
-import app.timelapse.TimelapseManager
 import app.util.AppUtils
 import app.util3.DisplayUtils
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
-import com.facebook.internal.i_2
 import com.google.gson.Gson
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
@@ -54,6 +51,7 @@ import com.sec.penup.ui.artist.ArtistCommentListFragment
 import com.sec.penup.ui.artist.ProfileBaseActivity
 import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
 import com.sec.penup.ui.collection.CollectionEditorActivity
+import com.sec.penup.ui.collection.CollectionEditorCallback
 import com.sec.penup.ui.collection.CollectionListAdapter
 import com.sec.penup.ui.coloring.social.BaseCommentListFragment
 import com.sec.penup.ui.common.BaseActivity
@@ -61,7 +59,6 @@ import com.sec.penup.ui.draft.DraftListActivity
 import com.sec.penup.ui.draft.DraftListController
 import com.sec.penup.ui.draft.DraftSelectionListener
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopupDelegate
-import com.sec.penup.ui.drawing.activity.pelsatia.common.RecordingMenuHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.view.RecordingCountDownTimer
 import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingController
 import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
@@ -265,77 +262,8 @@ class CallbackDispatcher(
         (helper.router?.target as? TimelapseRecordingController)?.startRecording()
     }
 
-    fun startRecording() {
-        val recordingRouter = (target as RecordingMenuHelper).recordingRouter
-        if (recordingRouter != null) {
-            val controller = recordingRouter.dataObserver as TimelapseRecordingController
-            // Only start when no recording is running
-            if (controller.state == 0) {
-                // A remaining time of 0 is treated as unlimited.
-                if (controller.remainingTime == 0L) {
-                    controller.remainingTime = Long.MAX_VALUE
-                }
-                val remainingTime = controller.remainingTime
-                // The state is moved to 1 before the timer starts, so a second call made meanwhile
-                // is ignored.
-                controller.setState(1)
-                controller.countDownTimer = RecordingCountDownTimer(remainingTime, controller).start()
-                controller.prepareRecordingUi()
-                controller.refreshRecordingUi()
-                val indicatorVisible = controller.binding.recordingIndicator.visibility == View.VISIBLE
-                val activityRef = controller.activityRef
-                // The toolbar is hidden only on screens that aren't large and only while the
-                // recording indicator shows.
-                if (indicatorVisible && !DisplayUtils.isLargeWidth(activityRef.get() as Context?)) {
-                    controller.toolbarBinding.toolbarLayout.visibility = View.INVISIBLE
-                }
-                val context: Context? = activityRef.get() as Activity?
-                val externalFilesDir: File? =
-                    if (context != null) {
-                        context.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
-                    } else {
-                        null
-                    }
-                // Without a context or external movies directory, the state and timer still start
-                // but no recorder output is set up.
-                if (externalFilesDir != null) {
-                    val filePath = "${externalFilesDir.path}/PENUP_Timelapse_${DrawingUtils.getTimestamp()}.mp4"
-                    val endFilePath = "${externalFilesDir.path}/PENUP_Timelapse_${DrawingUtils.getTimestamp()}_end.mp4"
-                    val recorder: VideoRecorder? = TimelapseManager.videoRecorder
-                    if (recorder != null) {
-                        recorder.endOutputPath = endFilePath
-                        // The current output is kept as the previous one before the new file
-                        // replaces it.
-                        recorder.previousOutputPath = recorder.outputPath
-                        recorder.previousOutputFile = recorder.outputFile
-                        try {
-                            val file = File(filePath)
-                            recorder.outputFile = file
-                            // canonicalPath can throw after outputFile is already assigned; the
-                            // exception is only printed.
-                            recorder.outputPath = file.canonicalPath
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
-                        // The old frame queue is replaced, not just emptied, so frames queued
-                        // before this call are not drained into the new file.
-                        recorder.frameQueue = ArrayDeque()
-                        recorder.frameQueue.clear()
-                        recorder.resetEncoder()
-                        recorder.prepareEncoder()
-                        val encoderThread = recorder.encoderThread
-                        // Thread.start throws if the thread was already started, so the start
-                        // branch needs an encoder thread that has not run yet.
-                        if (encoderThread.isInterrupted) {
-                            encoderThread.interrupt()
-                        } else {
-                            encoderThread.start()
-                        }
-                    }
-                }
-            }
-        }
-    }
+    // startRecording() (target RecordingMenuHelper, recorder from TimelapseManager) dropped: both stand nowhere, nothing calls it;
+    // the kept recording start is TimelapseRecordingController.startRecording().
 
     override fun onRequestError(
         requestCode: Int,
@@ -401,7 +329,8 @@ class CallbackDispatcher(
                         Enums.ErrorType.POST_FAIL,
                         requestCode,
                         EventRouter(this, 28),
-                        i_2(this, 9),
+                        // Cancelling the category load error closes the post select screen.
+                        android.content.DialogInterface.OnCancelListener { (target as PostSelectFragment).activity?.finish() },
                     ),
                 )
             }
@@ -437,7 +366,7 @@ class CallbackDispatcher(
                 } else if (typeId == 4) {
                     fragment.adapter4?.notifyDataSetChanged()
                     fragment.pager.request()
-                    fragment.refreshCommentsView()
+                    fragment.onReset()
                 } else if (typeId == 5) {
                     // response must not be null for type 5; a JSONException is only printed and
                     // the fanbook count stays unchanged.
@@ -470,10 +399,10 @@ class CallbackDispatcher(
                 // The fragment gets its own copy, so later changes to CategoryCache.items don't
                 // reach categoryList.
                 val copiedList = ArrayList(CategoryCache.items)
-                fragment.categoryList = copiedList
-                fragment.categoryAdapter.addItems(copiedList)
-                fragment.categoryAdapter.notifyDataSetChanged()
-                val categoryList = fragment.categoryList
+                fragment.items = copiedList
+                fragment.postSelectAdapter?.addItems(copiedList)
+                fragment.postSelectAdapter?.notifyDataSetChanged()
+                val categoryList = fragment.items
                 // An empty or null list goes through the error path as INVALID_RESPONSE after the
                 // adapter has already been updated; with the same kind, that path shows the
                 // POST_FAIL dialog.
@@ -496,17 +425,17 @@ class CallbackDispatcher(
                 // A reply is updated in place only when it is flagged isReply and really is a
                 // ReplyItem.
                 if (item != null && item.isReply && item is ReplyItem) {
-                    fragment.commentAdapter.updateReply(item)
+                    fragment.commentHelper?.getCommentListAdapter()?.updateReply(item)
                 }
-                fragment.refreshComments()
-                v_2.E().refresh()
+                fragment.commentHelper?.refreshComments()
+                v_2.E().postCurrentArtworkId()
                 // The selection is cleared last, after the refresh and observer calls.
                 fragment.selectedComment = null
             }
             else -> {
                 val fragment = target as BaseBelteVanCommentFragment
                 if (item != null && item.isReply && item is ReplyItem) {
-                    fragment.commentAdapter.updateReply(item)
+                    fragment.commentView?.getCommentListAdapter()?.updateReply(item)
                 }
                 fragment.requestBelteVanRefresh()
                 // The live-drawing page observer gets message 2 only when the comment has a first
@@ -609,7 +538,7 @@ class CallbackDispatcher(
                     if (!copyOfArtworks.isEmpty()) {
                         val artworkController = ArtworkDataController(activity, null, true)
                         artworkController.setRequestListener(
-                            RequestListenerBridge(activity, 16),
+                            CollectionEditorCallback(activity, 0),
                         )
                         val ids = StringBuilder()
                         var i = 0
@@ -635,8 +564,8 @@ class CallbackDispatcher(
                 // Any other kind is treated as a CollectionListAdapter; the text is stored as
                 // artistId and also passed as the delete key.
                 val adapter = target as CollectionListAdapter
-                adapter.state.holder.flag.set(false)
-                adapter.artistId = text
+                // (the other version's pending-delete flag, state.holder.flag, stands nowhere in the kept adapter)
+                adapter.selectedId = text
                 adapter.deleteCollection(text!!)
             }
         }

@@ -23,6 +23,7 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.model.ArtworkSocialItem;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.CommentItem;
+import com.sec.penup.model.ReplyItem;
 import com.sec.penup.ui.artist.ItemClickListener;
 import com.sec.penup.ui.artwork.social.DragTouchListener;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushActionConsumer;
@@ -94,6 +95,24 @@ public abstract class CommentAdapter extends BaseListAdapter
     }
 
     public abstract void onTextClicked(View view, String url);
+
+    /**
+     * An edited reply takes the place of the entry with its id, and only that row is redrawn. A
+     * reply that is not in the list changes nothing.
+     */
+    public final void updateReply(ReplyItem reply) {
+        if (items == null || reply == null || reply.getId() == null) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i);
+            if (item instanceof CommentItem && reply.getId().equals(((CommentItem) item).getId())) {
+                items.set(i, reply);
+                notifyItemChanged(i + headerCount);
+                return;
+            }
+        }
+    }
 
     /**
      * Sets rounded background for comment item
