@@ -7,7 +7,6 @@ import android.view.View
 import android.view.WindowManager
 import account2.AccountService
 import com.sec.penup.controller.OptInOrArtistRequest
-import collectionpicker.CollectionPickerFragment
 import com.sec.penup.account.AccountType
 import com.sec.penup.common.constants.DetailConstants
 import com.sec.penup.common.Enums
@@ -17,7 +16,6 @@ import com.sec.penup.controller.AgreementController
 import com.sec.penup.model.AgreementItem
 import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.controller.BaseController
-import com.sec.penup.controller.CollectionControllers
 import com.sec.penup.controller.CommentRequest
 import com.sec.penup.controller.RequestController
 import com.sec.penup.controller.request.db.DraftDatabaseHelper
@@ -37,7 +35,6 @@ import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
 import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.collection.CollectionEditorActivity
 import com.sec.penup.ui.collection.CollectionListFragment
-import com.sec.penup.ui.collection.CollectionUpdateHandler
 import com.sec.penup.ui.coloring.social.ColoringCommentListFragment
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.ExportedActivity
@@ -58,7 +55,6 @@ import com.sec.penup.winset.WinsetMentionEditText
 import listener.ConfirmListener
 import callback.AgeWarningCallback
 import com.sec.penup.controller.RequestListener2
-import listener.ListenerDispatcher
 import app.cache.ApiResponse
 import org.json.JSONException
 import app.settings.SettingsFragment
@@ -126,11 +122,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         activity.requestData()
       }
       else -> {
-        // Every wireId without its own branch lands here and must carry a RetryContext whose
-        // controller is a RequestController.
-        val retryContext = this.target as RetryContext
-        val requestController = retryContext.controller as RequestController
-        requestController.requestVersion()
+        // (the other version's RetryContext retry, controller.requestVersion(), stands nowhere; no caller reaches it)
       }
     }
   }
@@ -151,7 +143,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       14 -> {
       }
       else -> {
-        ((this.target as RetryContext).activity as ExportedActivity).finish()
+        // (the other version's RetryContext activity finish stands nowhere; no caller reaches it)
       }
     }
   }
@@ -249,7 +241,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
 
   fun onCancelListener() {
     val activity: Activity? = (target as SettingsFragment).activity
-    org.slf4j.helpers.c_2.D0(activity)
+    activity?.let { com.sec.penup.account.ContactUsUtils.startContactUs(it) }
   }
 
   fun onWinsetMentionEditText(winsetMentionEditText: WinsetMentionEditText) {
@@ -292,12 +284,14 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       artistCommentControllerListFragment.recyclerView.scrollToPosition(0)
     } else {
       // Add reply.
-      artistCommentControllerListFragment.socialController?.addReply(
-        6,
-        replyId,
-        winsetMentionEditText.textMention,
-        mentions
-      )
+      artistCommentControllerListFragment.requestController?.let {
+        it.startInsert(
+          6,
+          replyId,
+          it.createAddReplyUrl(replyId),
+          CommentRequest(winsetMentionEditText.textMention, mentions, 4)
+        )
+      }
     }
     artistCommentControllerListFragment.pendingText = winsetMentionEditText.text.toString()
     artistCommentControllerListFragment.getCommentView()?.clearText(artistCommentControllerListFragment.activity)
@@ -315,41 +309,8 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
     activity.fragment.selectFilter(value)
   }
 
-  fun onCollectionCreated(item: CollectionItem) {
-    val fragment = target as CollectionPickerFragment
-    // The list controller is created once, and the request listener is attached only at creation.
-    // An existing controller keeps its own listener.
-    if (fragment.collectionListController == null) {
-      val created = CollectionControllers.createListController(
-        100,
-        fragment.activity,
-        AccountService.getInstance(fragment.context).getAccountId(),
-        false
-      )
-      fragment.collectionListController = created
-      created.setRequestListener(ListenerDispatcher(fragment, 9))
-    }
-    androidx.databinding.g_2.S0(fragment.activity, true)
-    val updateListener = fragment.updateListener
-    if (updateListener != null) {
-      val handler = updateListener as CollectionUpdateHandler
-      PLogger.logDebug("com.sec.penup.ui.collection.CollectionEditorActivity", PLog.LogCategory.COMMON, "onUpdateAdapter > called")
-      val editor = handler.activity
-      val collections = editor.collections
-      if (collections != null) {
-        // Inserting at index 0 shifts every entry right by one. Incrementing currentIndex keeps it
-        // on the same collection: index 2 becomes 3, and collections[3] is the item that was at 2.
-        collections.add(0, item)
-        editor.isChanged = true
-        editor.currentIndex++
-        editor.currentCollection = collections[editor.currentIndex] as CollectionItem
-        editor.collectionCount++
-        editor.updateViews()
-      }
-    }
-    // The list is requested even when there is no update listener or no collection list.
-    fragment.collectionListController?.request()
-  }
+  // onCollectionCreated (target collectionpicker.CollectionPickerFragment, CollectionControllers, CollectionUpdateHandler) dropped:
+  // those stand nowhere and nothing calls it; the kept collection dialogs take their own OnCollectionCreatedListener.
 
   fun onColorSettingsChanged() {
   }
@@ -408,7 +369,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
                 v_2.I().deletePage(draftItem.getOriginalPageId())
               }
             }
-            draftListActivity.reload(false)
+            draftListActivity.draftFragment?.let { it.updateList(com.sec.penup.ui.draft.DraftUpdateAllOperation(it, null)) }
           }
           draftListActivity.setViewMode(DraftListActivity.ViewMode.NORMAL)
           draftListActivity.updateActionBar()
@@ -456,9 +417,9 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       if (reply && commentItem is ReplyItem) {
         fragment.sendCommentRequest(commentItem.parentActivityId, DetailConstants.ReplyListRequestType.EDIT)
       } else {
-        fragment.requestCommentList()
+        fragment.commentController?.request()
       }
-      fragment.enterEditMode()
+      // (the other version's enterEditMode stands nowhere on the kept fragment; nothing calls this)
     }
   }
 

@@ -36,13 +36,10 @@ import java.util.ArrayList
 import java.util.HashMap
 import org.json.JSONException
 import app.analytics.AnalyticsTracker
-import auth.SignUpController
 import app.gesture.SettingViewHolder
 import ui.viewholder.ArtworkItemHolder
 import app.listener.MentionListAdapter
 import app.cache.ApiResponse
-import sso.SsoProvider
-import sso.SsoType
 import app.util3.FileManager
 import app.util3.PLogger
 import kotlin.reflect.v_2
@@ -274,52 +271,8 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
                 }
             }
             else -> {
-                val controller = tertiary as SignUpController
-                // Only a JSONException is turned into an INVALID_RESPONSE error. Other exceptions
-                // propagate.
-                try {
-                    val isDuplicatedUserName = "SCOM_0001" == apiCallBack!!.code
-                    val callback = primary as CallbackDispatcher?
-                    val body = apiCallBack.body
-                    // A duplicate user name reports failure and returns before any account is
-                    // saved.
-                    if (isDuplicatedUserName) {
-                        PLogger.error("q1.c", LogCategory.SSO_AUTH, "onComplete, SignUp failed, Duplicated UserName")
-                        if (callback != null) {
-                            val suggestedUsernames = ArrayList<String>()
-                            val jsonArray = body.getJSONArray("suggestedUsernames")
-                            val length = jsonArray.length()
-                            for (index in 0 until length) {
-                                suggestedUsernames.add(jsonArray.getString(index))
-                            }
-                            callback.onComplete(false)
-                        }
-                        return
-                    }
-                    PLogger.debug("q1.c", LogCategory.SSO_AUTH, "onComplete, SignUp success")
-                    // The account is set and persisted before the callback hears of success.
-                    controller.setAccount(PenUpAccount(body))
-                    PenUpAccount.saveToSharedPreferences(body.toString())
-                    callback?.onComplete(true)
-                    // The analytics label follows the provider type. A Samsung account is labelled
-                    // "(NEW)" when the stored preference says no such account was on the device.
-                    when ((controller.provider as SsoProvider).type) {
-                        SsoType.SAMSUNG_ACCOUNT -> {
-                            if (PreferenceRegistry.accountPreferences.getBoolean("KEY_CHECK_HAS_SAMSUNG_ACCOUNT_IN_DEVICE", false)) {
-                                AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Samsung Account")
-                            } else {
-                                AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Samsung Account(NEW)")
-                            }
-                        }
-                        SsoType.FACEBOOK -> AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Facebook")
-                        SsoType.GOOGLE -> AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Google")
-                        SsoType.TWITTER -> AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Twitter")
-                        else -> {
-                        }
-                    }
-                } catch (e: JSONException) {
-                    onRequestError(requestCode, tag, BaseController.Error.INVALID_RESPONSE, null)
-                }
+                // The sign-up result (auth.SignUpController, sso.SsoProvider/SsoType, standing nowhere) dropped: no caller
+                // builds that role; the kept sign-up listens in com.sec.penup.account.auth.AuthManager.signUp.
             }
         }
     }
@@ -384,7 +337,6 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
             }
             else -> {
                 PLogger.error("q1.c", LogCategory.SSO_AUTH, "onError, signUp")
-                (primary as CallbackDispatcher?)?.onComplete(false)
             }
         }
     }

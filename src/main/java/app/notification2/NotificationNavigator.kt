@@ -39,7 +39,8 @@ object NotificationNavigator {
             return
         }
         when (item.activityType) {
-            FOLLOWEE_ADD, COMMENT_ARTWORK, COMMENT_ARTWORK_COMMENT, FEATURE_AS_EDITOR_PICK, FEATURE_AS_IN_THE_SPOTLIGHT -> {
+            // (the other version's followee/feature types have no kept IActivity.Type; its artwork comment types are these)
+            COMMENT, COMMENT_ON_MYCOMMENT, MENTION_COMMENT, MENTION_ARTWORK, FAVORITE_COMMENT -> {
                 if (artwork != null) {
                     CryptoUtils.openArtworkDetail(context, 1, artwork.id!!)
                 }
@@ -47,7 +48,7 @@ object NotificationNavigator {
             }
             // These types must carry a PageCommentItem, or the cast throws ClassCastException. The
             // removed flag only switches the first argument from 1 to 0.
-            COLORING_PAGE_COMMENT, COLORING_PAGE_DECORATION -> {
+            MENTION_COLORING_PAGE_COMMENT -> {
                 val comment = item as PageCommentItem
                 val pageId = comment.pageId
                 if (isContentRemoved) {
@@ -59,7 +60,7 @@ object NotificationNavigator {
             }
             // Same rule as the coloring-page branch: a cast to PageCommentItem, and 0 for removed
             // content, 1 otherwise.
-            LIVE_DRAWING_PAGE_COMMENT, LIVE_DRAWING_PAGE_DECORATION -> {
+            MENTION_BELTEVAN_PAGE_COMMENT -> {
                 val decoration = item as PageCommentItem
                 val pageId = decoration.pageId
                 if (isContentRemoved) {
@@ -69,21 +70,16 @@ object NotificationNavigator {
                 }
                 return
             }
-            FAVORITES, LIVE_DRAWING_PAGE_LIKE, NOTICE -> {
+            FAVORITE -> {
                 if (artwork != null) {
                     CryptoUtils.openArtworkDetail(context, 0, artwork.id!!)
                 }
                 return
             }
-            FEATURE_AS_CONTEST_WINNER -> {
-                if (artwork != null) {
-                    CryptoUtils.openArtworkDetail(context, 2, artwork.id!!)
-                }
-                return
-            }
+            // (contest-winner, push-setting and anonymous/invite artwork types of the other version have no kept IActivity.Type: dropped)
             // Opens the follower list of the signed-in account, not of the item's artist; the
             // artist is only checked for null. Nothing opens without an account or account id.
-            FOLLOWER_ADD -> {
+            FOLLOW -> {
                 if (artist != null) {
                     PLogger.logDebug("s4.a", PLog.LogCategory.COMMON,
                         "goProfileFollower // context = " + context)
@@ -109,19 +105,13 @@ object NotificationNavigator {
             }
             // Uses the host artwork id from the RepostItem, not getArtwork(), so it opens even
             // when getArtwork() is null.
-            ARTWORK_REPOSTED -> {
+            REPOST, REMIX -> {
                 val repost = item as RepostItem
                 CryptoUtils.openArtworkDetail(context, 3, repost.getHostArtworkId())
                 return
             }
-            PUSH_NOTI_ON, PUSH_NOTI_REACH_ALL, PUSH_NOTI_REACH_YOUR_FANS -> {
-                PLogger.logDebug("s4.a", PLog.LogCategory.COMMON,
-                    "goHelpGuideline // context = " + context)
-                ContactUsUtils.startFaq(context)
-                return
-            }
             // Opens the signed-in user's own profile, whatever the item holds.
-            NEW_FANBOOK -> {
+            FANBOOK, FANBOOK_MENTION -> {
                 PLogger.logDebug("s4.a", PLog.LogCategory.COMMON,
                     "goProfileFanbook // context = " + context)
                 val self = SsoAccountManager.getInstance(context).account
@@ -131,12 +121,6 @@ object NotificationNavigator {
                         CryptoUtils.openArtistProfile(context, 3, selfId)
                     }
                 }
-                return
-            }
-            // Both types must be ArtworkSocialItem, or the cast throws.
-            ARTWORK_ANONYMOUS_ADD, ARTWORK_INVITE_ADD -> {
-                val social = item as ArtworkSocialItem
-                CryptoUtils.openArtistProfile(context, 3, social.getArtistId())
                 return
             }
             else -> {
