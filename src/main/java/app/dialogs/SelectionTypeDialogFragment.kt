@@ -13,7 +13,8 @@ import app.util3.PreferenceStores
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.SaveTaskHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
 
@@ -32,13 +33,13 @@ class SelectionTypeDialogFragment : WinsetDialogFragment(), AdapterView.OnItemCl
             if (this.selectedType == adapter.selectedPosition) {
                 return
             }
-            toolController?.saveTask?.colorPanelDelegate?.let { paletteDelegate ->
+            toolController?.saveTask?.panelDelegate?.let { paletteDelegate ->
                 val selectionType = when (adapter.selectedPosition) {
                     1 -> 1
                     2 -> 2
                     else -> 0
                 }
-                (paletteDelegate as DrawingPresenter).apply {
+                (paletteDelegate as ProDrawingPresenterImpl).presenterContext.apply {
                     val defaultIconId =
                         DrawingUtils.getToolIconResource(selectionType, false)
                     val selectedIconId =
@@ -49,23 +50,11 @@ class SelectionTypeDialogFragment : WinsetDialogFragment(), AdapterView.OnItemCl
                             selectedIconId
                         )
                     ) {
-                        // Button 12 gets both icon states. The resolved one is drawn only when its
-                        // anchor is an ImageView.
-                        toolbarView?.findToolButtonHolder(12)?.let {
-                            it.landscapeIndex = defaultIconId
-                            it.currentIndex = selectedIconId
-                            val iconId = it.getResolvedIndex()
-                            if (DrawingUtils.isValidId(iconId)) {
-                                it.anchorView.run {
-                                    if (this is ImageView) {
-                                        setImageResource(iconId)
-                                    }
-                                }
-                            }
-                        }
-                        brushModel.paintingModel?.run {
-                            paintingView?.setSelectionType(selectionType)
-                            // The type is stored only when a painting model exists.
+                        // The selection button gets both icon states.
+                        toolbarView?.setButtonIcon(ToolButton.SELECTION, defaultIconId, selectedIconId)
+                        model.facade.surfaceView?.run {
+                            setSelectionType(selectionType)
+                            // The type is stored only when a drawing surface exists.
                             PreferenceStores.penUpPrefs.putInt(
                                 selectionType,
                                 "KEY_SELECTION_TYPE"

@@ -42,9 +42,7 @@ class TaskInvoker(
 
   override fun invoke(): Any? {
     when (caseId) {
-      0 -> {
-        return SpenConfiguration.b(target as SpenConfiguration)
-      }
+      // Kind 0 (SpenConfiguration.b, standing nowhere in the kept SpenConfiguration) dropped: no caller builds kind 0.
       1 -> {
         val preference = target as WinsetTwoButtonPreference
         val preferences = PreferenceRegistry.defaultPreferences

@@ -26,7 +26,6 @@ import com.sec.penup.ui.artist.generated.ClickDispatchListener
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder2
 import com.sec.penup.ui.common.recyclerview.viewholder.HiddenCommentViewHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.MoreCommentsViewHolder
-import com.sec.penup.ui.main.MainClickListener
 import com.sec.penup.ui.widget.RoundedAvatarImageView
 import compat.ColorResolver
 import kotlin.jvm.internal.Ref
@@ -159,9 +158,12 @@ abstract class CommentListAdapter(
 
                 viewHolder.drawingComment.isSoundEffectsEnabled = false
 
-                viewHolder.avatarArea.setOnClickListener(MainClickListener(11, viewHolder, this))
+                // The avatar opens the commenter's profile; the reply button hands the comment to the action helper.
+                viewHolder.avatarArea.setOnClickListener {
+                    it.context.startActivity(android.content.Intent(it.context, com.sec.penup.ui.artist.ProfileActivity::class.java).putExtra("artist_id", item.artist?.id))
+                }
                 viewHolder.moreButton.setOnClickListener(f_2(d_2(this, 9, viewHolder, item), 15))
-                viewHolder.commentReply.setOnClickListener(MainClickListener(10, this, item))
+                viewHolder.commentReply.setOnClickListener { actionHelper?.onCommentSelected(item) }
                 viewHolder.commentReply.visibility = View.VISIBLE
             }
         }
