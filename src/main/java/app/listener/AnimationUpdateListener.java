@@ -3,19 +3,13 @@ package app.listener;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import androidx.appcompat.app.X_2;
 
-import app.util3.ActionDispatcher;
 
-import com.samsung.android.sdk.pen.setting.common.SpenSeekBarAnimation;
-import com.samsung.android.sdk.pen.setting.common.SpenSeekBarProgressAnimation;
-import com.samsung.android.sdk.pen.setting.common.SpenSliderThumbAnimator;
-import com.samsung.android.sdk.pen.setting.remover.SpenRemoverPreviewControl;
 import com.sec.penup.ui.feed.FeedFragment2;
 import com.sec.penup.ui.home.HomeFragment;
 import com.sec.penup.ui.widget.AutoScrollViewPager;
 
-import locale.LayoutDirectionUtil;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
 
 /**
  * One listener for several animation targets; kind selects the cast, so target must match that
@@ -30,13 +24,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
         this.target = target;
     }
 
-    /**
-     * The view argument is ignored; this constructor always uses kind 1.
-     */
-    public AnimationUpdateListener(ActionDispatcher target, View view) {
-        this.kind = 1;
-        this.target = target;
-    }
+    // The (ActionDispatcher, View) constructor of kind 1 dropped with kinds 1 to 5 below.
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator){
@@ -62,25 +50,8 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 break;
             }
 
-            case 1:
-                ((View) ((X_2) ((ActionDispatcher) target).target).d.getParent()).invalidate();
-                break;
-
-            case 2:
-                SpenSeekBarAnimation.a((SpenSeekBarAnimation) target, valueAnimator);
-                break;
-
-            case 3:
-                SpenSeekBarProgressAnimation.a((SpenSeekBarProgressAnimation) target, valueAnimator);
-                break;
-
-            case 4:
-                SpenSliderThumbAnimator.a((SpenSliderThumbAnimator) target, valueAnimator);
-                break;
-
-            case 5: // remover preview
-                SpenRemoverPreviewControl.b((SpenRemoverPreviewControl) target, valueAnimator);
-                break;
+            // Kinds 1 to 5 (appcompat X_2, the pen setting's seek bar, slider thumb and remover preview
+            // animations under short-named statics that stand nowhere) dropped: no caller builds them.
 
             case 6: {
                 FeedFragment2 feedFragment = (FeedFragment2) target;
