@@ -21,7 +21,7 @@ import com.sec.penup.controller.RequestListener2
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.ui.artwork.social.ArtworkSocialFragmentBase
 import com.sec.penup.ui.artwork.social.CallbackDispatcher
-import com.sec.penup.ui.comment.drawing.DrawingCommentListener
+import com.sec.penup.ui.comment.drawing.DrawingCommentView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsController
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
@@ -49,7 +49,7 @@ import kotlin.reflect.v_2
  * primary, secondary and tertiary, and each method casts those slots for one role, so calling a
  * method on an instance built for another role throws ClassCastException.
  */
-class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListener {
+class TaskDispatcher : RequestListener2, DrawingCommentView.DrawingCommentListener, IntValueListener {
     companion object {
         @JvmField
         var instance: TaskDispatcher? = null
@@ -306,6 +306,24 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
         if (key != null) {
             PreferenceRegistry.settingPreferences.putInt(newVal, key)
         }
+    }
+
+    /** Type 8, the drawing comment of an ArtworkCommentController (secondary): the drawing goes to its host. */
+    override fun onSendRequested(uri: Uri) {
+        (secondary as com.sec.penup.ui.artwork.social.ArtworkCommentController).callback?.onUriSelected(uri)
+    }
+
+    /** Type 8: closing the drawing returns to the text comment. */
+    override fun onCloseRequested() {
+        val controller = secondary as com.sec.penup.ui.artwork.social.ArtworkCommentController
+        controller.isDrawingComment = false
+        controller.binding.drawingCommentView.visibility = android.view.View.GONE
+        controller.binding.commentView.setEditTextEnabled(true)
+    }
+
+    /** Type 8: a signed-out user is sent to sign-in first. */
+    override fun onSignInRequested() {
+        (primary as? com.sec.penup.ui.common.BaseActivity)?.startDoMoreSignIn()
     }
 
     /**
