@@ -1,6 +1,6 @@
 package app.blur;
 
-import ui.blur.ColorCurve;
+import ui.blur.SeslBlurProperties;
 
 /**
  * 색상 커브 프리셋 class 입니다.
@@ -11,12 +11,12 @@ import ui.blur.ColorCurve;
 public final class SepColorCurvePreset {
     public final int value;
     public final int sdk;
-    public final ColorCurve fallback;
+    public final SeslBlurProperties fallback;
     /**
      * fallback is not checked for null. A null fallback makes equals and hashCode throw
      * NullPointerException.
      */
-    public SepColorCurvePreset(int value, int sdk, ColorCurve fallback) {
+    public SepColorCurvePreset(int value, int sdk, SeslBlurProperties fallback) {
         this.value = value;
         this.sdk = sdk;
         this.fallback = fallback;
@@ -28,22 +28,22 @@ public final class SepColorCurvePreset {
     public static final SepColorCurvePreset PRESET_115 = new SepColorCurvePreset(
             115,
             3100000,
-            new ColorCurve((int) 300, 0.75f, 25f, 15f, 235f,
+            new SeslBlurProperties((int) 300, 0.75f, 25f, 15f, 235f,
                     208.1f, 246.3f));
     public static final SepColorCurvePreset PRESET_130 = new SepColorCurvePreset(
             130,
             3100000,
-            new ColorCurve((int) 300, 0.7f, -15f, 0f, 255f,
+            new SeslBlurProperties((int) 300, 0.7f, -15f, 0f, 255f,
                     14.3f, 90.8f));
     public static final SepColorCurvePreset PRESET_144 = new SepColorCurvePreset(
             144,
             3700002,
-            new ColorCurve((int) 270, 0.35f, 25f, 15f, 235f,
+            new SeslBlurProperties((int) 270, 0.35f, 25f, 15f, 235f,
                     204.9f, 250.8f));
     public static final SepColorCurvePreset PRESET_148 = new SepColorCurvePreset(
             148,
             3700002,
-            new ColorCurve((int) 270, 0.35f, -15f, 0f, 235f,
+            new SeslBlurProperties((int) 270, 0.35f, -15f, 0f, 235f,
                     35.8f, 91.9f));
 
     @Override

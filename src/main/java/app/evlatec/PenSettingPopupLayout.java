@@ -29,7 +29,7 @@ public final class PenSettingPopupLayout extends RelativeLayout {
     public View fillSettingView;
     public View penAnchorView;
     public View colorAnchorView;
-    public EyeDropperListener eyeDropperListener;
+    public drawing.brush.layout.SettingPopupLayout.EyedropperToggleListener eyeDropperListener;
     public SpenColorSpoidLayout eyedropperLayout;
     public int penPopupAlign;
     public int penSettingAlign;
@@ -99,7 +99,7 @@ public final class PenSettingPopupLayout extends RelativeLayout {
                     PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "CHILD_EYEDROPPER. hide");
                     eyedropperLayout.hide();
                     if (eyeDropperListener != null) {
-                        ((EyeDropperHandler) eyeDropperListener).onEyeDropperVisibilityChanged(false);
+                        eyeDropperListener.onColorSpoidToggled(false);
                         return;
                     }
                     return;
@@ -261,7 +261,7 @@ public final class PenSettingPopupLayout extends RelativeLayout {
                     PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "CHILD_EYEDROPPER. show");
                     eyedropperLayout.show();
                     if (eyeDropperListener != null) {
-                        ((EyeDropperHandler) eyeDropperListener).onEyeDropperVisibilityChanged(true);
+                        eyeDropperListener.onColorSpoidToggled(true);
                         return;
                     }
                     return;
@@ -460,7 +460,7 @@ public final class PenSettingPopupLayout extends RelativeLayout {
         eraserSettingView.setVisibility(View.GONE);
     }
 
-    public void setEyeDropperListener(EyeDropperListener listener) {
+    public void setEyeDropperListener(drawing.brush.layout.SettingPopupLayout.EyedropperToggleListener listener) {
         eyeDropperListener = listener;
     }
 

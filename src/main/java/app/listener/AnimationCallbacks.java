@@ -50,14 +50,9 @@ public final class AnimationCallbacks implements Animator.AnimatorListener {
         switch(kind){
             case 0: resetPager(animator); break; // AutoScrollViewPager
 
-            case 1:   // NestedScrollView
-                NestedScrollView nestedScrollView = (NestedScrollView) target;
-                nestedScrollView.mIsGoToTopShown = true;
-                nestedScrollView.setupGoToTop(0);
-                break;
-
-            default: // swiperefreshlayout
-                ((androidx.swiperefreshlayout.widget.e) target).c = 0;
+            // Kinds 1 (the SESL NestedScrollView's go-to-top, which the served NestedScrollView lacks) and the
+            // swipe-refresh default (swiperefreshlayout.widget.e under a short name) dropped: no caller builds them.
+            default:
         }
     }
     

@@ -3,12 +3,10 @@ package app.drawing.anim;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.d_2;
 
 import com.sec.penup.common.tools.AccessibilityUtils;
 import com.sec.penup.ui.drawing.activity.basicpainting.view.BasicDrawingAnimationDelegate.AnimationType;
 
-import app.views.ViewActionRunnable;
 
 /**
  * action picks the behaviour. Any value other than 0 to 3 falls through to the default fade.
@@ -37,15 +35,16 @@ public final class AnimationRunnable implements Runnable {
                 return;
             case 3:
                 View view = this.delegate.binding.fadeView;
-                // Fades fadeView out over 2500 ms, then hands the view to ViewActionRunnable with
-                // code 10.
-                view.animate().alpha(0.0f).setDuration(2500L).withEndAction(new ViewActionRunnable(view, 10)).start();
+                // Fades fadeView out over 2500 ms, then hides it (app.views.ViewActionRunnable code 10
+                // stands nowhere).
+                view.animate().alpha(0.0f).setDuration(2500L).withEndAction(() -> view.setVisibility(View.GONE)).start();
                 return;
             default:
                 boolean touchExploration = AccessibilityUtils.INSTANCE.isTouchExplorationEnabled();
                 LinearLayout linearLayout = this.delegate.binding.fadeLayout;
-                // 5500 ms (3000 + 2500) when touch exploration is on, 2500 ms otherwise.
-                linearLayout.animate().alpha(0.0f).setDuration((touchExploration ? 3000 : 0) + 2500).withEndAction(new d_2(linearLayout, 3)).start();
+                // 5500 ms (3000 + 2500) when touch exploration is on, 2500 ms otherwise; then the
+                // layout is hidden.
+                linearLayout.animate().alpha(0.0f).setDuration((touchExploration ? 3000 : 0) + 2500).withEndAction(() -> linearLayout.setVisibility(View.GONE)).start();
                 return;
         }
     }
