@@ -3,7 +3,6 @@ package app.analytics
 import androidx.compose.foundation.k1_2
 import colorpalette.callbacks.PaletteListAction
 import colorpalette.callbacks.PaletteResultHandler
-import com.samsung.android.sdk.scs.ai.asr.tasks.SttRecognitionTask
 import com.sec.penup.common.ActionDispatcher
 import com.sec.penup.common.PredicateAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
@@ -39,10 +38,7 @@ class ActionConsumer(
             7 -> (target as Function1<Any?, Any?>).invoke(value)
             8 -> (target as PaletteResultHandler).invoke(value)
 
-            // value must be a String for this kind.
-            9 -> {
-                SttRecognitionTask.a(target as SttRecognitionTask, value as String)
-            }
+            // Kind 9 (the vendor's SttRecognitionTask result, standing nowhere) dropped: no caller builds it.
             10 -> (target as BrushColorAction).invoke(value)
             11 -> (target as BrushColorAction).invoke(value)
 

@@ -19,7 +19,6 @@ import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.timelapseoptions.DispatchingFunction
 import com.sec.penup.ui.widget.LoadingImageLayout
 import compat.ColorResolver as ContextColors
-import reactive.ObservableTask
 import app.comment.list.ExtraItemAdapter
 import viewholder.BrushDownloadViewHolder
 import java.util.LinkedList
@@ -39,10 +38,11 @@ class BrushDownloadAdapter(context: Context, fragment: AdminBrushDownloadFragmen
      * Brush loading starts as soon as the adapter is built, before any row is bound.
      */
     init {
-        val loader = BrushLoader(brushRepository.dataSource, 0)
-        val observable: ObservableTask = io.reactivex.internal.operators.observable.e(loader)
+        val loader = BrushLoader(brushRepository.brushDao, 0)
+        val observable = io.reactivex.Observable.create(loader)
         val consumer = DispatchingFunction(this, 14)
-        observable.subscribe(HomeListenerAdapter(consumer, 23))
+        @Suppress("UNCHECKED_CAST")
+        observable.subscribe(HomeListenerAdapter(consumer, 23) as io.reactivex.functions.Consumer<Any?>)
     }
 
     /**
@@ -92,7 +92,7 @@ class BrushDownloadAdapter(context: Context, fragment: AdminBrushDownloadFragmen
         // same lock therefore never sees one changed without the other.
         synchronized(queue) {
             queue.items.add(item)
-            queue.itemsById[item.id] = item
+            queue.itemsById[item.id!!] = item
         }
         // A new download starts only from IDLE. Otherwise the item just waits in the queue.
         if (downloadModel.status == AdminBrushDownloadManager.Status.IDLE) {
@@ -174,10 +174,10 @@ class BrushDownloadAdapter(context: Context, fragment: AdminBrushDownloadFragmen
                 ImageView.ScaleType.FIT_CENTER
             )
             image
-                .getImageView()
+                .imageView
                 .setColorFilter(ContextColors.getColor(context, R.color.admin_brush_color))
             image
-                .getImageView()
+                .imageView
                 .setBackgroundResource(R.drawable.bg_brush_download_item)
 
             category.text = context.getString(
@@ -197,7 +197,7 @@ class BrushDownloadAdapter(context: Context, fragment: AdminBrushDownloadFragmen
             var brushName: String? = null
             // Falls back to the client code when there is no brush enum or the enum has no
             // translated name.
-            if (brushEnum == null || (brushEnum.translatedBrushName
+            if (brushEnum == null || (brushEnum.getTranslatedBrushName(context)
                     .also { brushName = it }) == null
             ) {
                 brushName = data.brushClientCode

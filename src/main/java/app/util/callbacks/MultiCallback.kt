@@ -14,15 +14,10 @@ import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.internal.sns.SnsController
 import com.sec.penup.internal.sns.SnsInfoManager
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ActivityTask
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.IndexedAction
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.IndexedFunction
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import com.sec.penup.ui.setup.SetupController
-import consumers.EventConsumer
-import handlers.ResultHandler
-import io.reactivex.internal.operators.observable.h_2
-import io.reactivex.internal.operators.observable.i_2
 import java.util.Optional
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.notification2.PenupNotifier
@@ -33,28 +28,17 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Completable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import slider.SliderState
 import app.handler.FacebookSignIn
 import app.handler.SnsInfoStore
 import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo
 
 // kind selects which of the callback roles this instance serves in accept().
 class MultiCallback(
-        val target: Any, val kind: Int) : Consumer<Any?>, ObservableOnSubscribe<Any?>, OnCompleteListener<String>, EventConsumer, ResultHandler, GraphRequest.GraphJSONObjectCallback, SpenSlider.OnChangedListener {
+        val target: Any, val kind: Int) : Consumer<Any?>, OnCompleteListener<String>, GraphRequest.GraphJSONObjectCallback {
 
-    /**
-     * Zips two sources on a background scheduler, then delivers on the main thread to the action
-     * bound to the account manager and emitter.
-     */
-    override fun subscribe(emitter: ObservableEmitter<Any?>) {
-        val dialogFragment = target as SsoAccountManager
-        val observable = Observable
-                .zip(i_2(com.facebook.f_2(1)), i_2(com.facebook.f_2(2)), IndexedFunction(11))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        h_2(observable, IndexedFunction(12)).b(false)
-                .c(IndexedAction(8, dialogFragment, emitter),
-                        io.reactivex.internal.functions.b_2.d)
-    }
+    // The account manager's zipped ObservableOnSubscribe role (IndexedFunction/IndexedAction and the short-named Rx
+    // operators stand nowhere), the EventConsumer/ResultHandler roles and the SliderState slider role
+    // (SpenSlider.OnChangedListener) dropped: no caller builds a MultiCallback for them.
 
     override fun accept(t: Any?) {
         val dialogFragment: Any = target
@@ -76,13 +60,6 @@ class MultiCallback(
                         .subscribe(IndexedFunction(14))
             }
         }
-    }
-
-    /**
-     * Only the slider value is stored. The boolean flag is ignored.
-     */
-    override fun onChanged(c: Int, z: Boolean) {
-        (target as SliderState).value = c
     }
 
     override fun onComplete(task: Task<String>) {
