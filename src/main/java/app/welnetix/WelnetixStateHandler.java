@@ -21,7 +21,8 @@ import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.coloring.ColoringListActivity;
 import com.sec.penup.ui.feed.FeedWelnetixStateHandler;
 import com.sec.penup.ui.feed.FeedFragment;
-import com.sec.penup.ui.feed.FeedStateReceiver;
+import com.sec.penup.ui.feed.FeedGridFragment;
+import com.sec.penup.ui.feed.FeedWelnetixHandler;
 import com.sec.penup.ui.halloffame.HallOfFameActivity;
 import com.sec.penup.ui.main.MainActivity;
 import com.sec.penup.ui.notice.NoticeActivity;
@@ -54,7 +55,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
 
     @Override
     public void onRuleCanceled(String s) {
-        com.google.firebase.sessions.c_2.o("Path Rule is canceled:", s, "s1.f", PLog.LogCategory.COMMON);
+        PLogger.logDebug("s1.f", PLog.LogCategory.COMMON, "Path Rule is canceled:" + s);
     }
 
     @Override
@@ -160,16 +161,16 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                         FeedFragment feedFragment = (FeedFragment) fe;
                         PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog.LogCategory.COMMON,
                                 "setPendingStateHandler : " + state.getStateId());
-                        // The receiver is created lazily so the pending handler below always has
+                        // The grid fragment is created lazily so the pending handler below always has
                         // somewhere to be stored.
-                        if (feedFragment.stateReceiver == null) {
-                            feedFragment.stateReceiver = new FeedStateReceiver();
+                        if (feedFragment.getGridFragment() == null) {
+                            feedFragment.setGridFragment(new FeedGridFragment());
                         }
-                        FeedStateHolder[] receivers = {feedFragment.stateReceiver};
-                        PendingStateHandler handler = new FeedWelnetixStateHandler(state, receivers);
-                        // The handler is stored on the receiver before handlePendingState() runs, so
-                        // the receiver already holds it during that call.
-                        feedFragment.stateReceiver.pendingStateHandler = handler;
+                        Readyable[] receivers = {feedFragment.getGridFragment()};
+                        FeedWelnetixHandler handler = new FeedWelnetixHandler(state, receivers);
+                        // The handler is stored on the grid fragment before handlePendingState() runs, so
+                        // it already holds it during that call.
+                        feedFragment.getGridFragment().setPendingHandler(handler);
                         handler.handlePendingState();
                     }
                     // The feed takes over this state; no response is sent from here.
