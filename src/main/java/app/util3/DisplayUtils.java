@@ -66,6 +66,15 @@ public abstract class DisplayUtils {
         return (PenUpApp.instance.getApplicationContext().getResources().getConfiguration().uiMode & 0x20) == 32;
     }
 
+    /**
+     * The text colour of a screen's tabs, the same for normal and selected tabs: the theme's primary
+     * text colour.
+     */
+    public static int getTabTextColor(final Context context) {
+        return ContextCompat.getColor(context, isDarkMode() ? com.sec.penup.R.color.sesl_primary_text_color_dark
+                : com.sec.penup.R.color.sesl_primary_text_color_light);
+    }
+
     public static boolean isPopOverWindow(final Activity activity) {
         if (activity == null) {
             return false;
