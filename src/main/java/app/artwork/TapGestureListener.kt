@@ -108,19 +108,19 @@ class TapGestureListener(val target: Any, val kind: Int) :
                 }
                 return
             }
-            // Kind 4 acts only during a pinch on an enabled handler. It marks the gesture consumed
-            // before choosing an action by the active tool.
+            // Kind 4 acts only when tap-and-hold is on (scrolling holds key_setting_tap_and_hold) on an
+            // enabled handler. It marks the gesture consumed before choosing an action by the active tool.
             4 -> {
                 val touchHandler = target as TouchHandler
-                val activity = touchHandler.host.activity as SpenBasicPaintingBaseLayoutInitializeActivity
-                if (touchHandler.pinching && touchHandler.enabled) {
+                val activity = touchHandler.host.target as SpenBasicPaintingBaseLayoutInitializeActivity
+                if (touchHandler.scrolling && touchHandler.enabled) {
                     touchHandler.consumed = true
                     when (touchHandler.activeTool) {
                         0 -> {
                             val settingsView = activity.penSettingView
                             // This skips reopening the pen settings popup while it is already
                             // showing.
-                            if (settingsView != null && !settingsView.isShowing) {
+                            if (settingsView != null && !settingsView.isPopupShowing()) {
                                 settingsView.showPopup(5)
                             }
                         }
