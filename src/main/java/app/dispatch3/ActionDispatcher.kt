@@ -71,7 +71,7 @@ import com.airbnb.lottie.network.FileExtension
  * treat the target as one fixed type.
  */
 class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, ColorSettingsCallback,
-  IntValueListener {
+  IntValueListener, callback.ErrorActionCallback {
 
   // Selects which kind of target this instance serves and how its callbacks behave.
   @JvmField
@@ -226,6 +226,14 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
     if (account != null && fragment.accountController != null) {
       val artistId = account.id
       fragment.accountController!!.startInsert(0, Privacy.EMAIL_URL, OptInOrArtistRequest(artistId, "2", 1))
+    }
+  }
+
+  /** The settings error dialog's retry (wire 0, SettingsFragment): the account request is sent again. */
+  override fun onRetry(id: Int) {
+    when (wireId) {
+      0 -> onAccountEvent()
+      else -> {}
     }
   }
 
