@@ -14,31 +14,30 @@ import androidx.databinding.g_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import activity.ActivityUtils;
 import app.analytics.AnalyticsTracker;
+import app.dialog.RatingPopupDialog;
 import app.dialogs.DialogClickListener;
 import app.bitmap.DrawingUtils;
 import app.popupmenu.PopupMenuItem;
-import helper.AppUtils;
-import popup.ActivityHolder;
-import shortcut.PopupDismissListener;
-import shortcut.ShortcutAdapter;
-import shortcut.ShortcutItem;
+import app.util2.AppUtils;
 import app.util3.PreferenceStores;
 
 import com.sec.penup.R;
+import com.sec.penup.common.Enums;
+import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.AppRatingUtil;
-import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
-import com.sec.penup.ui.common.dialog.ImageChooserHelper;
+import com.sec.penup.ui.common.dialog.PermissionDialog;
+import com.sec.penup.ui.drawing.activity.pelsatia.common.CanvasHandler;
 import com.sec.penup.ui.draft.DraftListActivity;
 import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity;
-import com.sec.penup.ui.drawing.activity.pelsatia.common.CanvasHandler;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity;
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity;
 import com.sec.penup.ui.post.PostArtworkActivity;
 import com.sec.penup.winset.floatingbutton.FloatingActionButton;
 import com.sec.penup.winset.popupmenu.WinsetFloatingPopupMenu;
+
+import factories.DrawingHelpers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public abstract class BaseFabActivity extends BaseActivity {
     public int photoOpacity = 100;
     public boolean isSketchModeOn;
     public boolean isFromOfflineDraftList;
-    public ActivityHolder chooserPopup;
+    public ShortcutPopup chooserPopup;
 
     public Intent createDraftListIntent() {
         return new Intent(this, DraftListActivity.class);
@@ -100,7 +99,7 @@ public abstract class BaseFabActivity extends BaseActivity {
     }
 
     public final void openDraftList() {
-        startActivityOrOffline(createDraftListIntent(), false);
+        startActivityChecked(createDraftListIntent(), false);
         AnalyticsTracker.sendEvent("Main", "CLICK_SHORTCUT_DRAFTS", null);
     }
 
@@ -110,10 +109,10 @@ public abstract class BaseFabActivity extends BaseActivity {
      */
     public final void startPostArtwork() {
         if (AppUtils.hasStoragePermission(this)) {
-            if (AccountStatus.isSignedIn()) {
-                startActivityOrOffline(createPostArtworkIntent(), true);
+            if (getSignInState().hasAccountInfo()) {
+                startActivityChecked(createPostArtworkIntent(), true);
             } else {
-                this.showLoginRequired();
+                this.startSignIn(Enums.MessageType.POST);
             }
         } else {
             // 5006: storage permission request for posting from the gallery
@@ -122,7 +121,7 @@ public abstract class BaseFabActivity extends BaseActivity {
             } else {
                 // The dialog is shown only when this call returns true.
                 if (AppUtils.requestStoragePermissionIfNeeded(this, 5006)) {
-                    ActivityUtils.showWinsetFragment(this, org.slf4j.helpers.c_2.i0(5006));
+                    app.util.AppUtils.showWinsetFragment(this, PermissionDialog.newInstance(5006));
                 }
             }
         }
@@ -136,17 +135,17 @@ public abstract class BaseFabActivity extends BaseActivity {
      */
     public final void showShortcutPopup() {
 
-        ArrayList<ShortcutItem> datas = new ArrayList<>();
-        datas.add(new ShortcutItem(0, this.getResources().getString(R.string.drafts),
+        ArrayList<PopupMenuItem> datas = new ArrayList<>();
+        datas.add(new PopupMenuItem(0, this.getResources().getString(R.string.drafts),
                 R.drawable.pu_theme_ic_fba_popup_draft_n));
-        datas.add(new ShortcutItem(1, this.getResources().getString(R.string.drawing),
+        datas.add(new PopupMenuItem(1, this.getResources().getString(R.string.drawing),
                 R.drawable.pu_theme_ic_fba_popup_draw_n));
-        datas.add(new ShortcutItem(2, this.getResources().getString(R.string.photo_drawing),
+        datas.add(new PopupMenuItem(2, this.getResources().getString(R.string.photo_drawing),
                 R.drawable.pu_theme_ic_fba_popup_photo_n));
-        datas.add(new ShortcutItem(3, this.getResources().getString(R.string.upload),
+        datas.add(new PopupMenuItem(3, this.getResources().getString(R.string.upload),
                 R.drawable.pu_theme_ic_fba_popup_gallery_n));
         if (chooserPopup == null) {
-            this.chooserPopup = new ActivityHolder(this);
+            this.chooserPopup = new ShortcutPopup(this);
         }
         // The adapter's context comes from the holder's weak reference, not from this activity
         // directly.
@@ -157,7 +156,7 @@ public abstract class BaseFabActivity extends BaseActivity {
         ((ListPopupWindow) chooserPopup.popupWindow).setModal(true);
         ((ListPopupWindow) chooserPopup.popupWindow).setDropDownGravity(Gravity.END);
         ((ListPopupWindow) chooserPopup.popupWindow).setAnimationStyle(2132084287);
-        chooserPopup.itemSelectListener = new CallbackDispatcher(this, 5);
+        ((ListPopupWindow) chooserPopup.popupWindow).setOnItemClickListener(chooserPopup);
     }
 
     /**
@@ -191,7 +190,7 @@ public abstract class BaseFabActivity extends BaseActivity {
      */
     public final void attachFloatingButton(FloatingActionButton floatingButton) {
         floatingButton.setOnClickListener(new com.samsung.android.sdk.pen.setting.common.g_2(this, 15));
-        chooserPopup.anchorView = floatingButton;
+        chooserPopup.button = floatingButton;
         ((ListPopupWindow) chooserPopup.popupWindow).setOnDismissListener(new PopupDismissListener(chooserPopup, 0));
     }
 
@@ -218,7 +217,7 @@ public abstract class BaseFabActivity extends BaseActivity {
 
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                transaction.add(ImageChooserHelper.newInstance(ImageChooserDialogFragment.DIALOG_MODE.PHOTO_DRAWING,
+                transaction.add(ImageChooserDialogFragment.newInstance(ImageChooserDialogFragment.DialogMode.NEW_PHOTO_DRAWING,
                         false, chooserListener), dialogTag);
                 transaction.commitAllowingStateLoss();
             }
@@ -228,7 +227,7 @@ public abstract class BaseFabActivity extends BaseActivity {
                 AppUtils.requestStoragePermission(this, 5003);
             } else {
                 if (AppUtils.requestStoragePermissionIfNeeded(this, 5003)) {
-                        ActivityUtils.showWinsetFragment(this, org.slf4j.helpers.c_2.i0(5003));
+                        app.util.AppUtils.showWinsetFragment(this, PermissionDialog.newInstance(5003));
                 }
             }
         }
@@ -262,9 +261,9 @@ public abstract class BaseFabActivity extends BaseActivity {
             }
             g_2.X0(this, 1, intent, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
-            CanvasHandler canvasHandler = ActivityUtils.getOrCreateActivityState(this, null);
-            canvasHandler.isFromOfflineDraftList = isFromOfflineDraftList;
-            canvasHandler.pendingTitle = getCanvasSource();
+            CanvasHandler canvasHandler = DrawingHelpers.getCanvasHandler(this, null);
+            canvasHandler.setFirstNotificationShown(isFromOfflineDraftList);
+            canvasHandler.setPendingTitle(getCanvasSource());
             canvasHandler.showCanvasSelectDialog(false, getDrawingExtras());
         }
 
@@ -304,7 +303,7 @@ public abstract class BaseFabActivity extends BaseActivity {
                             "/after_crop_image.png");
                     if (imagePath != null && originPhotoDataPath != null && croppedPhotoDataPath != null) {
                         Bitmap bitmap = AppUtils.loadScaledBitmap(BaseFabActivity.this, imagePath);
-                        if (AppUtils.saveBitmapToFile(Bitmap.CompressFormat.PNG, bitmap, originPhotoDataPath)) {
+                        if (CommonUtils.saveBitmapToFile(Bitmap.CompressFormat.PNG, bitmap, originPhotoDataPath)) {
                             intent = new Intent(getApplicationContext(), PhotoDrawingImageCropActivity.class);
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
@@ -355,9 +354,9 @@ public abstract class BaseFabActivity extends BaseActivity {
                     // Cropping was cancelled: pick the image again from the same source
                     if (requestCode == 6103) {
                         // The new path is stored so the next 6101 result reads this capture.
-                        this.cameraImagePath = ImageChooserHelper.startCameraCapture(this, 6101);
+                        this.cameraImagePath = ImageChooserDialogFragment.startCameraCapture(this, 6101);
                     } else {
-                        ImageChooserHelper.startGalleryPick(this, 6102);
+                        ImageChooserDialogFragment.startGalleryPick(this, 6102);
                     }
                 }
                 break;
@@ -379,9 +378,9 @@ public abstract class BaseFabActivity extends BaseActivity {
         // listener until it is reattached here.
         if (savedInstanceState != null) {
             String tag = "chooser_dialog";
-            ImageChooserDialogFragment dialogFragment = (ImageChooserDialogFragment) getSupportFragmentManager().B(tag);
+            ImageChooserDialogFragment dialogFragment = (ImageChooserDialogFragment) getSupportFragmentManager().findFragmentByTag(tag);
             if (dialogFragment != null) {
-                dialogFragment.clickListener = chooserListener;
+                dialogFragment.setClickListener(chooserListener);
             }
         }
     }
@@ -391,7 +390,7 @@ public abstract class BaseFabActivity extends BaseActivity {
         super.onDestroy();
         // State is kept across recreation and removed only when the activity is really finishing.
         if (this.isFinishing()) {
-            ActivityUtils.removeActivityState(this);
+            CanvasHandler.Companion.getInstanceCache().remove(this);
         }
     }
 
@@ -424,12 +423,12 @@ public abstract class BaseFabActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (PreferenceStores.penUpPrefs.getBoolean("key_app_rating_need_to_show")) {
-            if (!AccountStatus.isLoggedIn()) {
+            if (!getSignInState().isChild()) {
                 // The flag is cleared before the check, so it is used up even when no dialog is
                 // shown.
                 PreferenceStores.penUpPrefs.putBoolean("key_app_rating_need_to_show", false);
                 if (g_2.n0(AppRatingUtil.ActionType.POST_ARTWORK)) {
-                    ActivityUtils.showRatingDialog(this);
+                    app.util.AppUtils.showWinsetFragment(this, new RatingPopupDialog());
                 }
             }
         }

@@ -83,6 +83,15 @@ class ImageChooserDialogFragment : WinsetBaseAlertDialogFragment() {
     companion object {
         const val DEFAULT_INDEX = 0
 
+        @JvmStatic
+        fun newInstance(dialogMode: DialogMode?, canDeleteImage: Boolean, clickListener: DialogInterface.OnClickListener?): ImageChooserDialogFragment {
+            val fragment = ImageChooserDialogFragment()
+            fragment.clickListener = clickListener
+            fragment.dialogMode = dialogMode
+            fragment.canDeleteImage = canDeleteImage
+            return fragment
+        }
+
         /**
          * Returns the absolute path of the file the camera will write into, so the caller can read
          * it when the result arrives. Returns null, launching nothing, if the host is not a
