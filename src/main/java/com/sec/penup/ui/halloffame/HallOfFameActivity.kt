@@ -297,8 +297,6 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
                     String.format(resources.getString(R.string.text_unblocked_toast), it.name)
                 }
                 Toast.makeText(this@HallOfFameActivity, text, Toast.LENGTH_LONG).show()
-
-                kotlin.reflect.v_2.E().clearCache()
             }
         }
     }
@@ -512,7 +510,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
 
                 val measuredHeight = binding.bannerArea.bannerImage.measuredHeight
                 // Caps the toolbar's height at the measured banner height.
-                toolbarLayoutParams.maxHeight = measuredHeight
+                toolbarLayoutParams.height = minOf(toolbarLayoutParams.height, measuredHeight)
                 binding.bannerArea.avatar.setGuideLineTop(measuredHeight)
                 binding.bannerArea.avatar.bringToFront()
                 binding.toolbar.layoutParams = toolbarLayoutParams

@@ -165,15 +165,12 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                 val onBrushDownloadedCallback = target.drawingView
                 if (onBrushDownloadedCallback != null) {
                     val selectionCoordinator = onBrushDownloadedCallback.presenter
-                    val brushState =
-                        selectionCoordinator.brushState
-                    if (brushState != null) {
-                        brushState.isUpdated = true
-                    }
+                    // (The brush state's isUpdated mark of another version stands on no kept
+                    // BrushViewDelegate: the reselect below reloads the list.)
                     var toolType = BrushCategories.selectedToolType
-                    // Falls back to BRUSH when there is no brush state or no selected tool. Once
-                    // the callback exists, selectTool runs in every case.
-                    if (brushState == null || toolType == null) {
+                    // Falls back to BRUSH when there is no selected tool. Once the callback
+                    // exists, selectTool runs in every case.
+                    if (toolType == null) {
                         toolType = ProDrawingConstants.TOOL_TYPE.BRUSH
                     }
                     selectionCoordinator.selectTool(toolType, false, null, false)

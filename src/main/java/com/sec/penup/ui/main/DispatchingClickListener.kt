@@ -6,14 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.node.x0_2
-import drawing.brush.layout.AbstractPenSettingView
-import drawing.brush.layout.EvlaTecView
 import colorscheme.FeatureFlags
 import com.sec.penup.R
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.GestureFragmentBinding
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 import com.sec.penup.internal.tool.DrawingUtils
@@ -21,7 +18,6 @@ import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.common.dialog.CollectionNameDialog
 import com.sec.penup.ui.common.dialog.EmailAddressDialogFragment
 import com.sec.penup.ui.common.dialog.EmailVerificationDialogFragment
-import com.sec.penup.ui.drawing.activity.basicpainting.PenTouchListener
 import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
@@ -33,7 +29,6 @@ import com.sec.penup.ui.timelapseoptions.PlaybackState
 import com.sec.penup.ui.timelapseoptions.TimelapseOptionsActivity
 import com.sec.penup.winset.WinsetSwitchPreferenceCompat
 import emailverification.RemoveAccountInitialFragment
-import gesture.GestureFragment
 import app.search.ui.InteropLayoutHolder
 import kotlin.collections.e0_2
 import kotlin.reflect.v_2
@@ -181,11 +176,7 @@ class DispatchingClickListener(
                 switchView.setChecked(checked.not())
             }
 
-            GESTURE_FRAGMENT -> {
-                val fragment: GestureFragment = component as GestureFragment
-                // Forwards the click so the spinner's own click handling runs.
-                fragment.spinnerHolder.spinner.performClick()
-            }
+            // Kind 6 (GESTURE_FRAGMENT: a spinner holder the kept GestureFragment has not) is left out; nothing builds it.
 
             GESTURE_FRAGMENT_BINDING -> {
                 val holder: GestureFragmentBinding = component as GestureFragmentBinding
@@ -203,60 +194,7 @@ class DispatchingClickListener(
                 }
             }
 
-            LEGACY_BRUSH_LAYOUT_VIEW -> {
-                val view: EvlaTecView = component as EvlaTecView
-                val listener = view.mEraserListener
-                if (listener != null) {
-                    val touchListener: PenTouchListener = listener as PenTouchListener
-                    val activity = touchListener.activity
-                    val surfaceView = activity.spenSurfaceView
-                    if (surfaceView != null) {
-                        val document = activity.paintingDoc
-                        if (document != null) {
-                            // Clears the drawing and switches from the eraser to the previous pen.
-                            // An exception stops the remaining steps and shows a toast.
-                            try {
-                                document.removeAllObject()
-                                val penSettingView = activity.penSettingView
-                                if (penSettingView != null && AbstractPenSettingView.isEraser(
-                                        penSettingView.getCurrentPenInfo()
-                                    )
-                                ) {
-                                    penSettingView.applyPrevPenInfo()
-                                }
-                                val eraserButton = activity.eraserButton
-                                eraserButton?.setEnabled(false)
-                                surfaceView.clearCurrentLayer()
-                                // hasDrawing is recomputed from all layers, because clearing the
-                                // current layer can leave others drawn.
-                                activity.hasDrawing = activity.areAllLayersEmpty().not()
-                            } catch (exception: Exception) {
-                                UiUtils.showToastFromResource(
-                                    activity,
-                                    R.string.drawing_error_message_for_clear,
-                                    0
-                                )
-                                exception.printStackTrace()
-                            }
-                        }
-                    }
-                }
-                // The popup is hidden and pen settings restored even when nothing was cleared
-                // above.
-                val container = view.popupContainer
-                container?.hidePopup(2)
-                // A pending pen selects the smudge pen once and clears the flag. Otherwise the
-                // previously saved pen info is reapplied.
-                if (view.penInfoPending) {
-                    val tool = view.settingData
-                    tool?.selectPen("com.samsung.android.sdk.pen.pen.preload.Smudge")
-                    view.penInfoPending = false
-                } else {
-                    val tool = view.settingData
-                    tool?.applyPenInfo(view.prevSpenSettingPenInfo)
-                }
-                view.close()
-            }
+            // Kind 9 (LEGACY_BRUSH_LAYOUT_VIEW: the eraser clear-all of another version, whose hasDrawing and EvlaTecView.close() stand nowhere) is left out; nothing builds it.
 
             NOTICE_DETAIL_ACTIVITY -> {
                 val detail: NoticeDetailActivity = component as NoticeDetailActivity
@@ -307,10 +245,10 @@ class DispatchingClickListener(
             else -> {
                 val holder: InteropLayoutHolder = component as InteropLayoutHolder
                 // Returns without action while either value is null.
-                val callback = holder.belteVan ?: return
-                val visibleState = holder.label ?: return
+                val callback = holder.correctionCallback ?: return
+                val visibleState = holder.suggestion ?: return
                 x0_2.h(
-                    callback.value as x0_2,
+                    callback.target as x0_2,
                     visibleState,
                     false,
                     FeatureFlags.current(),

@@ -90,6 +90,11 @@ class RoundedAvatarImageView : ImageView {
         scaleType = ScaleType.FIT_CENTER
     }
 
+    /** Centres the avatar on the horizontal line [top] px below its parent's top (the banner's lower edge). */
+    fun setGuideLineTop(top: Int) {
+        y = top - height / 2f
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         if (w != oldw || h != oldh) {

@@ -33,6 +33,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.RepositoryTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem
@@ -267,7 +268,7 @@ class ItemClickListener : View.OnClickListener {
                 if (item != null && item.type == 4) {
                     imageIntent.putExtra("extra_editable", false)
                 } else {
-                    imageIntent.putExtra("extra_editable", adapter.fragment.checkIsEditable())
+                    imageIntent.putExtra("extra_editable", !adapter.isEditLocked())
                 }
                 if (activity is BaseActivity) {
                     activity.startActivityForResultChecked(imageIntent, 2003, false)
@@ -352,7 +353,7 @@ class ItemClickListener : View.OnClickListener {
                         // cleaned.
                         if (path != null && path.length != 0) {
                             CommonUtils.deleteRecursively(File(path))
-                            repository.brushDb.deleteBrush(item.brushItemId)
+                            repository.brushDao.deleteBrush(item.brushItemId)
                         }
                         // The brush is removed from the favorites of every tool's category, not
                         // only the one it was downloaded for.
@@ -361,7 +362,7 @@ class ItemClickListener : View.OnClickListener {
                             val category = BrushCategoryRegistry.getCategoryForTool(tool)
                             val itemId = item.brushItemId
                             val favoriteCategory = category.favoritesCategory
-                            val isDeleted: Boolean? = favoriteCategory.items?.removeIf { brush -> brush.id == itemId }
+                            val isDeleted: Boolean? = favoriteCategory.items?.removeIf { brush -> (brush as BrushItem).id == itemId }
                             // When this removal empties Favorites, the category falls back to its
                             // folder category and default brush, but only if that category can be
                             // found.
@@ -373,7 +374,7 @@ class ItemClickListener : View.OnClickListener {
                                     if (isDefault != null) {
                                         category.name = category.getCategoryFolderName()
                                         category.setLastUsedId(isDefault,
-                                            category.defaultBrushId)
+                                            (isDefault.items?.firstOrNull() as BrushItem?)?.id ?: -1L)
                                     }
                                 }
                             }
@@ -395,7 +396,7 @@ class ItemClickListener : View.OnClickListener {
                             }
                             val brushes = cached.items ?: break
                             val newBrush = brushes.firstOrNull() ?: break
-                            category.setLastUsedId(cached, newBrush.id)
+                            category.setLastUsedId(cached, (newBrush as BrushItem).id)
                         }
                         // The category is marked updated whether or not a last-used id changed.
                         BrushCache.ensureDataLoaded().markUpdated(item.categoryName)

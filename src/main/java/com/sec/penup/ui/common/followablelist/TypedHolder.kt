@@ -13,7 +13,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import com.samsung.android.sdk.pen.engine.SpenTouchListener
-import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
@@ -33,7 +32,6 @@ import com.sec.penup.ui.artwork.ArtistNameClickableSpan
 import com.sec.penup.ui.artwork.BaseArtworkFragment
 import com.sec.penup.ui.collection.CollectionEditorActivity
 import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenter
 import com.sec.penup.ui.home.HomeArtworkAdapter
@@ -41,7 +39,6 @@ import com.sec.penup.ui.home.HomeRecyclerFragment
 import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.v_2
-import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Shared holder whose meaning of [first], [second] and [third] depends on [kind]. */
 public class TypedHolder : ControllerListener, SpenTouchListener {
@@ -68,7 +65,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
         val applicationContext = CommonUtils.getInstance().applicationContext
         val model = PelsaTiaModel(applicationContext)
         second = model
-        model.listener = this
+        // (The kept PelsaTiaModel wires its own listeners (PelsaTiaDependencies); it takes no outside listener.)
     }
 
     constructor(intent: Intent) {
@@ -279,18 +276,8 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
     }
 
     override fun onTouch(v: View?, e: MotionEvent?): Boolean {
-        val surfaceView = second as SpenPelsaTiaSurfaceView
-        val helper = first as BrushSettingsHelper
-        val touchState: androidx.profileinstaller.a_2 = helper.touchState
-        // Acts only on ACTION_DOWN. Returning false leaves the event unconsumed for the surface
-        // view.
-        if (e != null && e.action == MotionEvent.ACTION_DOWN) {
-            touchState.a()
-            BrushSettingsHelper.applyBrush(helper, third as Context?, surfaceView)
-            @Suppress("UNCHECKED_CAST")
-            (touchState.d as MutableStateFlow<Any?>).compareAndSet(null, false)
-            surfaceView.clearCurrentLayer()
-        }
+        // Kind 6 (the brush preview's touch: BrushPreview/BrushSettingsHelper stand nowhere, and the
+        // only builder, d_2 kind 2, is built by nothing) is left out: the event stays unconsumed.
         return false
     }
 
