@@ -26,7 +26,7 @@ public class HomeCardFragment extends BelteVanPageRecyclerFragment {
         this.controller = listController;
         BaseListAdapter baseListAdapter = this.adapter;
         if (baseListAdapter != null) {
-            baseListAdapter.popupHelper = listController;
+            baseListAdapter.controller = listController;
         }
     }
 

@@ -26,7 +26,7 @@ public class HomeColoringFragment extends ColoringPageRecyclerFragment {
         this.controller = listController;
         BaseListAdapter baseListAdapter = this.adapter;
         if (baseListAdapter != null) {
-            baseListAdapter.popupHelper = listController;
+            baseListAdapter.controller = listController;
         }
     }
 

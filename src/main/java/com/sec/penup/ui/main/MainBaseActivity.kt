@@ -81,7 +81,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     var hideSettingsMenu = false
     private var menuNoticeHolder: NoticeBadgeMenu? = null
     protected var optionsMenu: Menu? = null
-    protected var selectedTabIndex = MainTabItems.HOME.ordinal
+    var selectedTabIndex = MainTabItems.HOME.ordinal
     protected var mainTabPosition = 0
     /** The toolbar's menu icon that follows the menu icon colour (the screens give it). */
     open fun getTintableDrawable(): Drawable? = null

@@ -27,7 +27,7 @@ class AutoScrollViewPager : ViewPager {
             addUpdateListener(AnimationUpdateListener(this@AutoScrollViewPager, 0))
         }
     var scrollState: Int = SCROLL_STATE_IDLE
-    private var scrollPosition: Int = 0
+    var scrollPosition: Int = 0
     /**
      * The last value the scroll animator reported; AnimationUpdateListener drags by the step from
      * it, and AnimationCallbacks resets it to 0 when an animated scroll ends.

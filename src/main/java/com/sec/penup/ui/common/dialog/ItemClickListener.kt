@@ -7,9 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.compose.ui.graphics.layer.a_2
 import app.brush.adapter.BrushDownloadAdapter
-import colorhistory.ColorHistory
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
@@ -35,15 +33,17 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.RepositoryTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter2
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.FavoritePaletteAdapter
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteReloadCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorModelConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteListener
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.view.FavoriteColorPageListener
@@ -103,11 +103,11 @@ class ItemClickListener : View.OnClickListener {
                 val item = itemList[position] as ColorChipItem
                 val color = item.color
                 val adapter = target as FavoritePaletteAdapter
-                val dataSource = adapter.dataSource
+                val dataSource = adapter.dispatchHolder
                 // The shared selected color changes only when a data source exists; the fragment
                 // is notified either way.
                 if (dataSource != null) {
-                    ColorModel.getInstance().selectedColor = color
+                    ColorSettingsModel.getInstance().color = color
                 }
                 val fragment = adapter.fragment
                 if (fragment != null) {
@@ -125,15 +125,15 @@ class ItemClickListener : View.OnClickListener {
                 val paletteId = item.paletteId
                 // Palette order is 1-based: position 0 is stored as order 1.
                 val order = position + 1
-                val dataSource = adapter.dataSource
+                val dataSource = adapter.dispatchHolder
                 if (dataSource != null) {
-                    (dataSource.b as ColorHistory).saveColor(ColorModel.getInstance().selectedColor)
-                    dataSource.A()
+                    (dataSource.b as ColorPaletteListener).onColorSelected(ColorSettingsModel.getInstance().color)
+                    adapter.notifyDataSetChanged()
                     val title = adapter.title
                     // The second reload runs only on a positive update result. Without a title no
                     // update is attempted.
-                    if (title != null && (dataSource.c as a_2).g(paletteId, order, title) > 0) {
-                        dataSource.A()
+                    if (title != null && (dataSource.c as ColorPaletteManager).updateColor(paletteId, order, title) > 0) {
+                        adapter.notifyDataSetChanged()
                     }
                 }
                 CommonUtils.hideKeyboard(adapter.contextRef.get() as Context?, view)
@@ -145,16 +145,15 @@ class ItemClickListener : View.OnClickListener {
                 val order = position + 1
                 // Clicks are ignored while the adapter is in edit mode.
                 if (!adapter.editMode) {
-                    val listener = adapter.listener
+                    val listener = adapter.presenter
                     if (listener != null) {
-                        val title = adapter.title
-                        if (title != null && listener.repository.g(id, order, title) > 0) {
-                            val listen = adapter.listener
+                        val title = adapter.query
+                        if (title != null && listener.model.updateColor(id, order, title) > 0) {
+                            val listen = adapter.presenter
                             if (listen != null) {
-                                val repository = listen.repository
+                                val repository = listen.model
                                 // Reload the palettes and hand them back to the adapter
-                                DelegateHolder.runAsync(RepositoryTask(repository, 12))
-                                    .then(PaletteReloadCallback(adapter))
+                                repository.loadPalettes().subscribe(ColorModelConsumer(adapter))
                             }
                         }
                     }

@@ -68,7 +68,7 @@ public final class CommentRefreshTask implements Runnable {
         // in place.
         container.removeAllViews();
 
-        List list = commentPage.replies;
+        List list = commentPage.getReplies();
         int size = list.size();
         int index = startIndex;
 
@@ -105,13 +105,13 @@ public final class CommentRefreshTask implements Runnable {
             repliesLayout.setAlpha(0.0f);
         }
 
-        if (commentPage.hasMoreReplies) {
+        if (commentPage.getHasMoreReplies()) {
             CommentViewHolder.addMoreReplies(context, container, commentPage, flagMapper);
         }
 
         int size1 = list.size();
         // Records the full reply count, not only the number added in this pass.
-        commentPage.preExpandReplyCount = size1;
+        commentPage.setPreExpandReplyCount(size1);
 
         int offset = this.offset;
         int count = this.count;
