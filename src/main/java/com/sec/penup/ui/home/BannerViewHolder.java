@@ -7,7 +7,7 @@ import com.sec.penup.ui.widget.AutoScrollViewPager;
 
 import java.util.ArrayList;
 
-import databinding.PagerBinding;
+import app.databinding.PagerBinding;
 import app.comment.list.ControllerListFragment;
 
 /**

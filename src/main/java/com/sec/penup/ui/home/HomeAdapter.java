@@ -21,7 +21,6 @@ import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.HomeItem;
 import com.sec.penup.model.NoticePopupItem;
 import com.sec.penup.ui.common.recyclerview.CustomLinearLayoutManager;
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteAdapter;
 import com.sec.penup.ui.main.MainActivity;
 import com.sec.penup.ui.widget.AutoScrollViewPager;
 
@@ -33,17 +32,15 @@ import app.databinding.ExRecyclerBaseBinding2;
 import app.databinding.ExRecyclerLayoutBaseBinding;
 import app.databinding.ImageFrameBinding;
 import app.databinding.BelteVanPlayerBinding;
-import databinding.PagerBinding;
+import app.databinding.PagerBinding;
 import app.databinding.RecyclerHeaderBinding;
 import app.databinding.RecyclerListBinding3;
-import decoration.SpacingItemDecoration;
+import spacing.EdgeSpacingDecoration;
 import com.sec.penup.winset.util.LayoutDirectionUtil;
-import itemdecoration.SectionDecoration;
 import app.comment.list.BaseArtworkAdapter;
 import app.comment.list.ControllerListFragment;
 import app.dialogs.ViewClickListener;
 import app.util3.DisplayUtils;
-import util.PLog;
 import ui.viewholder.ProgressViewHolder;
 
 /**
@@ -115,7 +112,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
             layoutParams.setFullSpan(true);
             view.setLayoutParams(layoutParams);
-            ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
+            ((ProgressViewHolder) holder).getProgressBar().setIndeterminate(true);
         } else if (this.items != null && !this.items.isEmpty()) {
             if (this.items.get(i) instanceof HomeItem) {
                 HomeItem item = (HomeItem) this.items.get(i);
@@ -168,7 +165,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         // Checking the count first keeps repeated binds from adding the spacing
                         // again.
                         if (recyclerView.getItemDecorationCount() <= 0) {
-                            ItemDecorationUtils.replaceItemDecoration(recyclerView, new SpacingItemDecoration(footerViewHolder.context.getResources().getDimensionPixelSize(2131166315), footerViewHolder.context.getResources().getDimensionPixelOffset(2131166314), footerViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
+                            ItemDecorationUtils.replaceItemDecoration(recyclerView, new EdgeSpacingDecoration(footerViewHolder.context.getResources().getDimensionPixelSize(2131166315), footerViewHolder.context.getResources().getDimensionPixelOffset(2131166314), footerViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
                         }
                     }
                 } else if (holder instanceof HomeGridViewHolder2) {
@@ -184,7 +181,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         recyclerView2.setAdapter(homeMenuAdapter);
                         recyclerView2.setLayoutManager(new CustomLinearLayoutManager(recyclerView2.getContext()));
                         recyclerView2.setHasFixedSize(true);
-                        ItemDecorationUtils.replaceItemDecoration(recyclerView2, new SpacingItemDecoration(homeGridViewHolder2.context.getResources().getDimensionPixelSize(2131166315), homeGridViewHolder2.context.getResources().getDimensionPixelOffset(2131166314), homeGridViewHolder2.context.getResources().getDimensionPixelOffset(2131166314)));
+                        ItemDecorationUtils.replaceItemDecoration(recyclerView2, new EdgeSpacingDecoration(homeGridViewHolder2.context.getResources().getDimensionPixelSize(2131166315), homeGridViewHolder2.context.getResources().getDimensionPixelOffset(2131166314), homeGridViewHolder2.context.getResources().getDimensionPixelOffset(2131166314)));
                     }
                 } else if (holder instanceof HomeListViewHolder) {
                     HomeListViewHolder homeListViewHolder = (HomeListViewHolder) holder;
@@ -195,13 +192,13 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         belteVanPlayerBinding.rootLayout.setOnClickListener(new ViewClickListener(25, homeListViewHolder, item));
                         // The adapter and the player view both receive the element list, so change
                         // them together. This holder is created non-recyclable.
-                        PaletteAdapter paletteAdapter = new PaletteAdapter(homeListViewHolder.context, item.getElementList(), item.getCardType());
+                        BelteVanAdapter paletteAdapter = new BelteVanAdapter(homeListViewHolder.context, item.getElementList(), item.getCardType(), Integer.parseInt(item.getId()));
                         BelteVanPlayerRecyclerView belteVanPlayerRecyclerView = belteVanPlayerBinding.playerList;
                         belteVanPlayerRecyclerView.setAdapter(paletteAdapter);
                         belteVanPlayerRecyclerView.setBelteVanItemList(item.getElementList());
                         belteVanPlayerRecyclerView.setLayoutManager(new CustomLinearLayoutManager(belteVanPlayerRecyclerView.getContext()));
                         belteVanPlayerRecyclerView.setHasFixedSize(true);
-                        ItemDecorationUtils.replaceItemDecoration(belteVanPlayerRecyclerView, new SpacingItemDecoration(homeListViewHolder.context.getResources().getDimensionPixelSize(2131166315), homeListViewHolder.context.getResources().getDimensionPixelOffset(2131166314), homeListViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
+                        ItemDecorationUtils.replaceItemDecoration(belteVanPlayerRecyclerView, new EdgeSpacingDecoration(homeListViewHolder.context.getResources().getDimensionPixelSize(2131166315), homeListViewHolder.context.getResources().getDimensionPixelOffset(2131166314), homeListViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
                     }
                 } else if (holder instanceof HomeBannerViewHolder2) {
                     HomeBannerViewHolder2 homeBannerViewHolder2 = (HomeBannerViewHolder2) holder;
@@ -214,7 +211,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         recyclerView3.setAdapter(homeMenuAdapter2);
                         recyclerView3.setLayoutManager(new CustomLinearLayoutManager(recyclerView3.getContext()));
                         recyclerView3.setHasFixedSize(true);
-                        ItemDecorationUtils.replaceItemDecoration(recyclerView3, new SpacingItemDecoration(homeBannerViewHolder2.context.getResources().getDimensionPixelSize(2131166315), homeBannerViewHolder2.context.getResources().getDimensionPixelOffset(2131166314), homeBannerViewHolder2.context.getResources().getDimensionPixelOffset(2131166314)));
+                        ItemDecorationUtils.replaceItemDecoration(recyclerView3, new EdgeSpacingDecoration(homeBannerViewHolder2.context.getResources().getDimensionPixelSize(2131166315), homeBannerViewHolder2.context.getResources().getDimensionPixelOffset(2131166314), homeBannerViewHolder2.context.getResources().getDimensionPixelOffset(2131166314)));
                     }
                 } else if (holder instanceof SectionViewHolder) {
                     SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
@@ -230,7 +227,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         // StaggeredGridLayoutManager.HORIZONTAL, so the cards fill three rows and
                         // scroll sideways.
                         recyclerView4.setLayoutManager(new StaggeredGridLayoutManager(3, 0));
-                        ItemDecorationUtils.replaceItemDecoration(recyclerView4, new SectionDecoration(sectionViewHolder, 1));
+                        ItemDecorationUtils.replaceItemDecoration(recyclerView4, new HomeItemDecoration(sectionViewHolder, 0));
                     }
                 } else if (holder instanceof HomeGridViewHolder) {
                     HomeGridViewHolder homeGridViewHolder = (HomeGridViewHolder) holder;
@@ -244,7 +241,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         recyclerView5.setAdapter(homeCardAdapter2);
                         recyclerView5.setLayoutManager(new CustomLinearLayoutManager(recyclerView5.getContext()));
                         recyclerView5.setHasFixedSize(true);
-                        ItemDecorationUtils.replaceItemDecoration(recyclerView5, new SpacingItemDecoration(homeGridViewHolder.context.getResources().getDimensionPixelSize(2131166315), homeGridViewHolder.context.getResources().getDimensionPixelOffset(2131166314), homeGridViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
+                        ItemDecorationUtils.replaceItemDecoration(recyclerView5, new EdgeSpacingDecoration(homeGridViewHolder.context.getResources().getDimensionPixelSize(2131166315), homeGridViewHolder.context.getResources().getDimensionPixelOffset(2131166314), homeGridViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
                     }
                 } else if (holder instanceof BannerViewHolder) {
                     BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
@@ -390,11 +387,11 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                 NoticePopupItem noticePopupItem = (NoticePopupItem) this.items.get(i);
                 // The image gets its own listener, so taps on it are handled there and don't reach
                 // the frame's listener.
-                if (holder instanceof HomeItemViewHolder) {
-                    HomeItemViewHolder homeItemViewHolder = (HomeItemViewHolder) holder;
+                if (holder instanceof HomeImageFrameViewHolder) {
+                    HomeImageFrameViewHolder homeItemViewHolder = (HomeImageFrameViewHolder) holder;
                     ImageFrameBinding imageFrameBinding = homeItemViewHolder.binding;
                     imageFrameBinding.frameLayout.setOnClickListener(new ViewClickListener(26, homeItemViewHolder, noticePopupItem));
-                    com.samsung.android.sdk.pen.setting.common.g_2 imageClickListener = new com.samsung.android.sdk.pen.setting.common.g_2(homeItemViewHolder, 23);
+                    com.samsung.android.sdk.pen.setting.common.OnClickDispatcher imageClickListener = new com.samsung.android.sdk.pen.setting.common.OnClickDispatcher(homeItemViewHolder, 23);
                     imageFrameBinding.imageView.setOnClickListener(imageClickListener);
                 }
             }
@@ -463,7 +460,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
             }
             case 7: {
                 ImageFrameBinding imageFrameBinding = (ImageFrameBinding) DataBindingUtil.inflate(LayoutInflater.from(this.context2), 2131624182, viewGroup, false);
-                HomeItemViewHolder homeItemViewHolder = new HomeItemViewHolder(imageFrameBinding.getRoot(), this.fragment);
+                HomeImageFrameViewHolder homeItemViewHolder = new HomeImageFrameViewHolder(imageFrameBinding.getRoot(), this.fragment);
                 homeItemViewHolder.binding = imageFrameBinding;
                 return homeItemViewHolder;
             }

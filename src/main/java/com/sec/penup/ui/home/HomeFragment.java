@@ -66,7 +66,7 @@ public class HomeFragment extends ControllerListFragment implements Completable,
     public ArtistBlockObserver artistBlockObserver;
     public ColoringPageDataObserver coloringPageObserver;
     public BelteVanPageDataObserver belteVanObserver;
-    public final HomeAccessibilityStateListener accessibilityStateListener = new HomeAccessibilityStateListener(this, 1);
+    public final AccessibilityStateListener accessibilityStateListener = new AccessibilityStateListener(this, 2);
     public final androidx.recyclerview.widget.y_2 scrollListener = new androidx.recyclerview.widget.y_2(this, 6);
 
     /**
@@ -186,7 +186,7 @@ public class HomeFragment extends ControllerListFragment implements Completable,
             if (accessibilityManager != null && accessibilityManager.isEnabled() && this.accessibilityManager.isTouchExplorationEnabled()) {
                 z7 = false;
             } else {
-                z7 = ((SharedPreferences) PreferenceStores.instance.prefs).getBoolean("key_auto_play_live_drawing", true);
+                z7 = ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("key_auto_play_live_drawing", true);
             }
             PLogger.logDebug("com.sec.penup.ui.home.M", PLog.LogCategory.COMMON, "mIsAutoPlayBelteVan: " + this.isAutoPlayBelteVan + ", newIsAutoPlayBelteVan: " + z7);
             // Only a change from on to off releases players here. A change from off to on starts
@@ -264,19 +264,19 @@ public class HomeFragment extends ControllerListFragment implements Completable,
         // Observers are created once per fragment instance and reused across view recreation. They
         // are registered again each time the view is created.
         if (this.artworkObserver == null) {
-            this.artworkObserver = new HomeRecyclerFragment$3(this);
+            this.artworkObserver = new HomeArtworkObserver(this);
         }
         if (this.artistObserver == null) {
-            this.artistObserver = new HomeRecyclerFragment$4(this);
+            this.artistObserver = new HomeArtistObserver(this);
         }
         if (this.artistBlockObserver == null) {
-            this.artistBlockObserver = new HomeRecyclerFragment$5(this);
+            this.artistBlockObserver = new HomeArtistBlockObserver(this);
         }
         if (this.coloringPageObserver == null) {
-            this.coloringPageObserver = new HomeRecyclerFragment$6(this);
+            this.coloringPageObserver = new HomeColoringPageObserver(this);
         }
         if (this.belteVanObserver == null) {
-            this.belteVanObserver = new HomeRecyclerFragment$7(this);
+            this.belteVanObserver = new HomeBelteVanPageObserver(this);
         }
         ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(this.artworkObserver);
         ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(this.artistObserver);
@@ -288,7 +288,7 @@ public class HomeFragment extends ControllerListFragment implements Completable,
         getActivity();
         ExListLayoutManager exListLayoutManager = new ExListLayoutManager();
         this.layoutManager = exListLayoutManager;
-        exListLayoutManager.listener = this;
+        exListLayoutManager.scrollTracker.listener = this;
         this.recyclerView.setLayoutManager(exListLayoutManager);
         if (this.adapter5 == null) {
             FragmentActivity adapterActivity = getActivity();
@@ -308,7 +308,7 @@ public class HomeFragment extends ControllerListFragment implements Completable,
         this.accessibilityManager = (AccessibilityManager) PenUpApp.instance.getApplicationContext().getSystemService("accessibility");
         this.accessibilityManager.addAccessibilityStateChangeListener(this.accessibilityStateListener);
         // Auto play is off while touch exploration is on
-        this.isAutoPlayBelteVan = this.accessibilityManager != null && this.accessibilityManager.isEnabled() && this.accessibilityManager.isTouchExplorationEnabled() ? false : ((SharedPreferences) PreferenceStores.instance.prefs).getBoolean("key_auto_play_live_drawing", true);
+        this.isAutoPlayBelteVan = this.accessibilityManager != null && this.accessibilityManager.isEnabled() && this.accessibilityManager.isTouchExplorationEnabled() ? false : ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("key_auto_play_live_drawing", true);
         updateTabletLayout();
         FragmentActivity activity = getActivity();
         this.binding.divider1.setOnClickListener(new HomeClickListener(this, activity, 0));

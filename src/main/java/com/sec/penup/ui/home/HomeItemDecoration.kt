@@ -13,8 +13,9 @@ import app.comment.list.BaseListFragment2
 
 /**
  * The mode picks both the behaviour and the type target must have. Mode 0 sets artist list offsets
- * with a HomeArtistListViewHolder. Mode 1 draws the loading popup of a BaseListFragment2. Mode 2
- * draws an InsetDrawable divider. Every other hook and mode falls back to the default.
+ * with the strip's holder (HomeArtistListViewHolder, or the Java home's SectionViewHolder). Mode 1
+ * draws the loading popup of a BaseListFragment2. Mode 2 draws an InsetDrawable divider. Every
+ * other hook and mode falls back to the default.
  */
 class HomeItemDecoration(
     val target: Any,
@@ -28,7 +29,7 @@ class HomeItemDecoration(
     ) {
         when (mode) {
             0 -> {
-                val holder = target as HomeArtistListViewHolder
+                val holder = target as RecyclerView.ViewHolder
                 val layoutParams = view.layoutParams
                 // Children whose layout params are not RecyclerView.LayoutParams get no offset from this mode.
                 if (layoutParams !is RecyclerView.LayoutParams) {

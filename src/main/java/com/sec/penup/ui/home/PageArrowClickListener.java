@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import databinding.PagerBinding;
+import app.databinding.PagerBinding;
 
 /**
  * Click listener class to handle page turning in banner views
