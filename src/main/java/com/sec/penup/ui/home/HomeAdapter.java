@@ -152,7 +152,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                             artworkListAdapter.squareThumbnail = squareThumbnail;
                             artworkListAdapter.notifyDataSetChanged();
                         } else {
-                            ArtworkListAdapter artworkListAdapter = new ArtworkListAdapter(footerViewHolder.context, footerViewHolder.fragment, item.getElementList(), item.getCardType(), squareThumbnail);
+                            ArtworkListAdapter artworkListAdapter = new ArtworkListAdapter(footerViewHolder.context, footerViewHolder.listHost, item.getElementList(), item.getCardType(), squareThumbnail);
                             recyclerView.setAdapter(artworkListAdapter);
                         }
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -315,7 +315,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         pagerBinding.subtitleText.setText(String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(1), Integer.valueOf(banners.size())));
                         pagerBinding.titleText.setText(item.getTitle());
                     }
-                    Fragment fragment = bannerViewHolder.fragment;
+                    Fragment fragment = bannerViewHolder.listHost;
                     if (fragment != null && fragment.getActivity() instanceof MainActivity) {
                         MainActivity activity = (MainActivity) fragment.getActivity();
                         // On tablets the navigation area is not available to the banner

@@ -62,13 +62,13 @@ public class SuspendedUserDialogFragment extends WinsetDialogFragment {
     }
 
     @Override
-    public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
+    public androidx.appcompat.app.AlertDialog onCreateDialog(Bundle savedInstanceState) {
         setupDialog(savedInstanceState);
-        dialog = createBuilder().create();
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> onBackKeyPressed(dialog1, keyCode, event));
+        mAlertDialog = createBuilder().create();
+        mAlertDialog.setOnKeyListener((dialog1, keyCode, event) -> onBackKeyPressed(dialog1, keyCode, event));
         // Touching outside does not close the dialog.
-        dialog.setCanceledOnTouchOutside(false);
-        return dialog;
+        mAlertDialog.setCanceledOnTouchOutside(false);
+        return mAlertDialog;
     }
 
 }
