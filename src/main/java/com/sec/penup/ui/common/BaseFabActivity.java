@@ -189,7 +189,7 @@ public abstract class BaseFabActivity extends BaseActivity {
      * chooserPopup must already exist, or this throws.
      */
     public final void attachFloatingButton(FloatingActionButton floatingButton) {
-        floatingButton.setOnClickListener(new com.samsung.android.sdk.pen.setting.common.OnClickDispatcher(this, 15));
+        floatingButton.setOnClickListener(chooserPopup);
         chooserPopup.button = floatingButton;
         ((ListPopupWindow) chooserPopup.popupWindow).setOnDismissListener(new PopupDismissListener(chooserPopup, 0));
     }

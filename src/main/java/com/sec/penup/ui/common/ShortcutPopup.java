@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * The picked shortcut's id (0 drafts, 1 drawing, 2 photo drawing, 3 upload) starts its flow on the
  * activity.
  */
-public final class ShortcutPopup implements AdapterView.OnItemClickListener {
+public final class ShortcutPopup implements AdapterView.OnItemClickListener, View.OnClickListener {
     public final WeakReference<Context> contextRef;
     public final ListPopupWindow popupWindow;
     public ShortcutAdapter adapter;
@@ -31,6 +31,20 @@ public final class ShortcutPopup implements AdapterView.OnItemClickListener {
         if (button != null) {
             popupWindow.setAnchorView(button);
             popupWindow.show();
+        }
+    }
+
+    /**
+     * The floating button's click: the list opens anchored on the clicked view, a little above it,
+     * and the button rises while the list is open (PopupDismissListener lowers it again).
+     */
+    @Override
+    public void onClick(View view) {
+        popupWindow.setAnchorView(view);
+        popupWindow.setVerticalOffset(view.getResources().getDimensionPixelOffset(2131168374));
+        popupWindow.show();
+        if (button != null) {
+            button.applyElevation(true);
         }
     }
 

@@ -49,7 +49,7 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
         }
         // The position is reduced modulo the list size and made 1-based, so page 6 of 4 banners
         // shows 3. The list must be non-empty, or the modulo throws.
-        binding.bannerIndicator.setText(bannerHolder.formatPageIndicator((position % bannerList.size()) + 1));
+        binding.pageIndicator.setText(bannerHolder.formatPageIndicator((position % bannerList.size()) + 1));
     }
 
     @Override

@@ -35,7 +35,7 @@ public abstract class BaseHomeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return ((FrameBinding2) androidx.databinding.f_2.c(inflater, R.layout.frame, container, false)).c;
+        return ((FrameBinding2) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.frame, container, false)).getRoot();
     }
 
     @Override

@@ -391,8 +391,8 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                     HomeImageFrameViewHolder homeItemViewHolder = (HomeImageFrameViewHolder) holder;
                     ImageFrameBinding imageFrameBinding = homeItemViewHolder.binding;
                     imageFrameBinding.frameLayout.setOnClickListener(new ViewClickListener(26, homeItemViewHolder, noticePopupItem));
-                    com.samsung.android.sdk.pen.setting.common.OnClickDispatcher imageClickListener = new com.samsung.android.sdk.pen.setting.common.OnClickDispatcher(homeItemViewHolder, 23);
-                    imageFrameBinding.imageView.setOnClickListener(imageClickListener);
+                    // (The click dispatcher's kind 23 only takes the tap, so it stops here.)
+                    imageFrameBinding.imageView.setOnClickListener(v -> { });
                 }
             }
         }

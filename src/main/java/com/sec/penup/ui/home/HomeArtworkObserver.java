@@ -65,7 +65,7 @@ class HomeArtworkObserver extends ArtworkDataObserver {
                             }
                             // Only the favorite flag is copied. The cached item stays in the list,
                             // so its other fields keep their values.
-                            artworkItem.setFavorite(item.isFavorite());
+                            artworkItem.setIsFavorite(item.isFavorite());
                             // itemIndex is the position in the section's nested list, not
                             // positionIndex in the outer list.
                             adapter.notifyItemChanged(itemIndex);

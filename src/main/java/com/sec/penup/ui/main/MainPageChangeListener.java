@@ -44,15 +44,15 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
             // The three lists are refreshed only when online. Any list that is still null is
             // skipped.
             if (NetworkUtils.isNetworkAvailable()) {
-                ControllerListFragment firstList = coloringTabFragment.firstListFragment;
+                ControllerListFragment firstList = coloringTabFragment.newestFragment;
                 if (firstList != null) {
                     firstList.refreshData();
                 }
-                ControllerListFragment secondList = coloringTabFragment.secondListFragment;
+                ControllerListFragment secondList = coloringTabFragment.popularFragment;
                 if (secondList != null) {
                     secondList.refreshData();
                 }
-                ControllerListFragment thirdList = coloringTabFragment.thirdListFragment;
+                ControllerListFragment thirdList = coloringTabFragment.editorsFragment;
                 if (thirdList != null) {
                     thirdList.refreshData();
                 }
@@ -60,15 +60,15 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
         } else if (tabAtIndex instanceof BelteVanTabFragment) {
             BelteVanTabFragment belteVanTabFragment = (BelteVanTabFragment) tabAtIndex;
             if (NetworkUtils.isNetworkAvailable()) {
-                ControllerListFragment firstList = belteVanTabFragment.firstListFragment;
+                ControllerListFragment firstList = belteVanTabFragment.primaryPage;
                 if (firstList != null) {
                     firstList.refreshData();
                 }
-                ControllerListFragment secondList = belteVanTabFragment.secondListFragment;
+                ControllerListFragment secondList = belteVanTabFragment.secondaryPage;
                 if (secondList != null) {
                     secondList.refreshData();
                 }
-                ControllerListFragment thirdList = belteVanTabFragment.thirdListFragment;
+                ControllerListFragment thirdList = belteVanTabFragment.bookFragment;
                 if (thirdList != null) {
                     thirdList.refreshData();
                 }
