@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.artwork.AppBarOffsetListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.tabs.TabLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import java.util.TreeMap
@@ -299,11 +298,4 @@ fun AppBarLayout.seslGetAppBarState(): SeslAppBarState =
  * multi-selection, so nothing is selected by pen either way.
  */
 fun RecyclerView.seslSetPenSelectionEnabled(enabled: Boolean) {
-}
-
-/**
- * The SESL tab layout's sub-tab look (the smaller, pill-shaped second-level tabs). The served
- * TabLayout has no sub-tab style, so the tabs keep their plain look.
- */
-fun TabLayout.seslSetSubTabStyle() {
 }
