@@ -15,26 +15,13 @@ public final class AccessibilityStateListener implements AccessibilityManager.Ac
     public final void onAccessibilityStateChanged(boolean enabled) {
         int kind = this.kind;
         Object owner = this.owner;
-        // Owner is a BannerViewHolder for kind 0, a HomeFragment for kind 2 and a
-        // HomeRecyclerFragment otherwise; a mismatch throws ClassCastException.
+        // Owner is a BannerViewHolder for kind 0 and a HomeRecyclerFragment otherwise; a mismatch
+        // throws ClassCastException.
         switch (kind) {
             case 0:
                 ((BannerViewHolder) owner).touchExplorationEnabled = enabled;
                 ((BannerViewHolder) owner).setAutoScrolling(enabled);
                 break;
-            case 2: {
-                // The same rule on the Java home tab.
-                HomeFragment homeFragment = (HomeFragment) owner;
-                AccessibilityManager manager = homeFragment.accessibilityManager;
-                if (manager == null || !manager.isEnabled() || !manager.isTouchExplorationEnabled()) {
-                    homeFragment.isAutoPlayBelteVan = true;
-                } else {
-                    homeFragment.isAutoPlayBelteVan = false;
-                    homeFragment.pauseAllLiveDrawings();
-                    homeFragment.currentBelteVanPosition = -1;
-                }
-                break;
-            }
             default:
                 HomeRecyclerFragment homeRecyclerFragment = (HomeRecyclerFragment) owner;
                 int defaultPosition = HomeRecyclerFragment.DEFAULT_POSITION;

@@ -165,7 +165,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         // Checking the count first keeps repeated binds from adding the spacing
                         // again.
                         if (recyclerView.getItemDecorationCount() <= 0) {
-                            ItemDecorationUtils.replaceItemDecoration(recyclerView, new EdgeSpacingDecoration(footerViewHolder.context.getResources().getDimensionPixelSize(2131166315), footerViewHolder.context.getResources().getDimensionPixelOffset(2131166314), footerViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
+                            HomeCardViewHolder.replaceItemDecoration(recyclerView, new EdgeSpacingDecoration(footerViewHolder.context.getResources().getDimensionPixelSize(2131166315), footerViewHolder.context.getResources().getDimensionPixelOffset(2131166314), footerViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
                         }
                     }
                 } else if (holder instanceof HomeGridViewHolder2) {
@@ -181,7 +181,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         recyclerView2.setAdapter(homeMenuAdapter);
                         recyclerView2.setLayoutManager(new CustomLinearLayoutManager(recyclerView2.getContext()));
                         recyclerView2.setHasFixedSize(true);
-                        ItemDecorationUtils.replaceItemDecoration(recyclerView2, new EdgeSpacingDecoration(homeGridViewHolder2.context.getResources().getDimensionPixelSize(2131166315), homeGridViewHolder2.context.getResources().getDimensionPixelOffset(2131166314), homeGridViewHolder2.context.getResources().getDimensionPixelOffset(2131166314)));
+                        HomeCardViewHolder.replaceItemDecoration(recyclerView2, new EdgeSpacingDecoration(homeGridViewHolder2.context.getResources().getDimensionPixelSize(2131166315), homeGridViewHolder2.context.getResources().getDimensionPixelOffset(2131166314), homeGridViewHolder2.context.getResources().getDimensionPixelOffset(2131166314)));
                     }
                 } else if (holder instanceof HomeListViewHolder) {
                     HomeListViewHolder homeListViewHolder = (HomeListViewHolder) holder;
@@ -198,7 +198,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         belteVanPlayerRecyclerView.setBelteVanItemList(item.getElementList());
                         belteVanPlayerRecyclerView.setLayoutManager(new CustomLinearLayoutManager(belteVanPlayerRecyclerView.getContext()));
                         belteVanPlayerRecyclerView.setHasFixedSize(true);
-                        ItemDecorationUtils.replaceItemDecoration(belteVanPlayerRecyclerView, new EdgeSpacingDecoration(homeListViewHolder.context.getResources().getDimensionPixelSize(2131166315), homeListViewHolder.context.getResources().getDimensionPixelOffset(2131166314), homeListViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
+                        HomeCardViewHolder.replaceItemDecoration(belteVanPlayerRecyclerView, new EdgeSpacingDecoration(homeListViewHolder.context.getResources().getDimensionPixelSize(2131166315), homeListViewHolder.context.getResources().getDimensionPixelOffset(2131166314), homeListViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
                     }
                 } else if (holder instanceof HomeBannerViewHolder2) {
                     HomeBannerViewHolder2 homeBannerViewHolder2 = (HomeBannerViewHolder2) holder;
@@ -211,7 +211,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         recyclerView3.setAdapter(homeMenuAdapter2);
                         recyclerView3.setLayoutManager(new CustomLinearLayoutManager(recyclerView3.getContext()));
                         recyclerView3.setHasFixedSize(true);
-                        ItemDecorationUtils.replaceItemDecoration(recyclerView3, new EdgeSpacingDecoration(homeBannerViewHolder2.context.getResources().getDimensionPixelSize(2131166315), homeBannerViewHolder2.context.getResources().getDimensionPixelOffset(2131166314), homeBannerViewHolder2.context.getResources().getDimensionPixelOffset(2131166314)));
+                        HomeCardViewHolder.replaceItemDecoration(recyclerView3, new EdgeSpacingDecoration(homeBannerViewHolder2.context.getResources().getDimensionPixelSize(2131166315), homeBannerViewHolder2.context.getResources().getDimensionPixelOffset(2131166314), homeBannerViewHolder2.context.getResources().getDimensionPixelOffset(2131166314)));
                     }
                 } else if (holder instanceof SectionViewHolder) {
                     SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
@@ -227,7 +227,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         // StaggeredGridLayoutManager.HORIZONTAL, so the cards fill three rows and
                         // scroll sideways.
                         recyclerView4.setLayoutManager(new StaggeredGridLayoutManager(3, 0));
-                        ItemDecorationUtils.replaceItemDecoration(recyclerView4, new HomeItemDecoration(sectionViewHolder, 0));
+                        HomeCardViewHolder.replaceItemDecoration(recyclerView4, new HomeItemDecoration(sectionViewHolder, 0));
                     }
                 } else if (holder instanceof HomeGridViewHolder) {
                     HomeGridViewHolder homeGridViewHolder = (HomeGridViewHolder) holder;
@@ -241,7 +241,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         recyclerView5.setAdapter(homeCardAdapter2);
                         recyclerView5.setLayoutManager(new CustomLinearLayoutManager(recyclerView5.getContext()));
                         recyclerView5.setHasFixedSize(true);
-                        ItemDecorationUtils.replaceItemDecoration(recyclerView5, new EdgeSpacingDecoration(homeGridViewHolder.context.getResources().getDimensionPixelSize(2131166315), homeGridViewHolder.context.getResources().getDimensionPixelOffset(2131166314), homeGridViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
+                        HomeCardViewHolder.replaceItemDecoration(recyclerView5, new EdgeSpacingDecoration(homeGridViewHolder.context.getResources().getDimensionPixelSize(2131166315), homeGridViewHolder.context.getResources().getDimensionPixelOffset(2131166314), homeGridViewHolder.context.getResources().getDimensionPixelOffset(2131166314)));
                     }
                 } else if (holder instanceof BannerViewHolder) {
                     BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
@@ -257,7 +257,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                     } else {
                         touchExplorationEnabled = false;
                     }
-                    bannerViewHolder.touchExplorationEnabled = touchExplorationEnabled;
+                    bannerViewHolder.accessibilityEnabled = touchExplorationEnabled;
                     bannerViewHolder.updateAutoScroll(touchExplorationEnabled);
                     // Banner rows require a non-null element list. Only BannerItem elements are
                     // kept, in their original order.

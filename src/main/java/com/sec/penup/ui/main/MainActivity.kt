@@ -41,7 +41,7 @@ import com.sec.penup.internal.observer.AccountDataObserver
 import com.sec.penup.ui.challenge.ChallengeFragment
 import com.sec.penup.ui.coloring.ColoringTabFragment
 import com.sec.penup.ui.feed.FeedFragment
-import com.sec.penup.ui.home.HomeFragment
+import com.sec.penup.ui.home.HomeRecyclerFragment
 import com.sec.penup.ui.home.HomeMenuAdapter
 import com.sec.penup.ui.beltevan.BelteVanTabFragment
 import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity
@@ -63,7 +63,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
     lateinit var binding: ViewBinding
     lateinit var tabLayout: TabLayout
     var pageChangeListener: MainPageChangeListener? = null
-    var homeFragment: HomeFragment? = null
+    var homeFragment: HomeRecyclerFragment? = null
     var feedFragment: FeedFragment? = null
     var coloringFragment: ColoringTabFragment? = null
     var belteVanFragment: BelteVanTabFragment? = null
@@ -287,7 +287,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             loadTabs(this@MainActivity)
         }
         val fragmentManager = supportFragmentManager
-        fun Fragment?.asHomeFragment() = this as? HomeFragment ?: HomeFragment()
+        fun Fragment?.asHomeFragment() = this as? HomeRecyclerFragment ?: HomeRecyclerFragment()
         fun Fragment?.asFeedFragment() = this as? FeedFragment ?: FeedFragment()
         fun Fragment?.asColoringTabFragment() = this as? ColoringTabFragment ?: ColoringTabFragment()
         fun Fragment?.asBelteVanTabFragment() = this as? BelteVanTabFragment ?: BelteVanTabFragment()

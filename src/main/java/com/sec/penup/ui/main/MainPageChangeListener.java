@@ -8,7 +8,7 @@ import app.util3.NetworkUtils;
 import com.samsung.android.sdk.bixby.BixbyApi;
 import com.sec.penup.ui.coloring.ColoringTabFragment;
 import com.sec.penup.ui.feed.FeedFragment;
-import com.sec.penup.ui.home.HomeFragment;
+import com.sec.penup.ui.home.HomeRecyclerFragment;
 import com.sec.penup.ui.beltevan.BelteVanTabFragment;
 import app.comment.list.ControllerListFragment;
 
@@ -73,7 +73,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
                     thirdList.refreshData();
                 }
             }
-        } else if (tabAtIndex instanceof HomeFragment) {
+        } else if (tabAtIndex instanceof HomeRecyclerFragment) {
             tabAtIndex.onResume();
         }
         // The index is stored first, then the tab is marked selected and the click logged, so all
