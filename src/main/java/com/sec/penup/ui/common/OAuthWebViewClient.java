@@ -80,7 +80,7 @@ public final class OAuthWebViewClient extends WebViewClient {
                 // binding. Any other code, or none, binds with the error URL.
                 if ("3001".equals(params.get("code"))) {
                     AccountResultCallback callback = new AccountResultCallback(activity, 1, manager, view);
-                    manager.authorize(callback);
+                    manager.requestAccessToken(callback);
                 } else {
                     bindLoginService(url);
                 }
