@@ -34,22 +34,15 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegis
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter2
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.FavoritePaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorModelConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteListener
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
-import com.sec.penup.ui.drawing.activity.pelsatia.view.FavoriteColorPageListener
-import com.sec.penup.ui.drawing.activity.pelsatia.view.PaletteChangeListener
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.home.HomeCardAdapter
 import com.sec.penup.ui.home.BelteVanAdapter
 import com.sec.penup.ui.beltevan.BelteVanCache
@@ -159,35 +152,9 @@ class ItemClickListener : View.OnClickListener {
                     }
                 }
             }
-            4 -> {
-                val itemList = payload as ArrayList<*>
-                val item = itemList[position] as ColorChipItem
-                val color = item.color
-                val adapter = target as ColorPaletteAdapter2
-                val interfaceListener = adapter.keywordClickListener as FavoriteColorPageListener?
-                if (interfaceListener != null) {
-                    val changeListener = interfaceListener.colorPage.listener as PaletteChangeListener
-                    val controller = changeListener.controller
-                    if (controller.colorPanel.dataSource != null) {
-                        ColorModel.getInstance().selectedColor = color
-                    }
-                    val presenter = controller.presenter
-                    if (presenter != null) {
-                        val colorHandler = (presenter as ProDrawingPresenterImpl).colorHandler
-                        val owner = colorHandler.owner as ProDrawingPresenterImpl
-                        // The presenter is marked modified even when the state is locked and the
-                        // color is not applied.
-                        owner.setModified(true)
-                        // A locked state skips applying the color, but the panel is still
-                        // refreshed below.
-                        if (!(colorHandler.b as PelsaTiaPresenterContext).state.isLocked()) {
-                            colorHandler.v(color)
-                            colorHandler.p()
-                        }
-                    }
-                    controller.updateColorPanel()
-                }
-            }
+            // Kind 4 (ColorPaletteAdapter2's favourite chip in its mode 0, through another version's
+            // FavoriteColorPageListener.colorPage/PaletteChangeListener.controller/colorHandler, which stand
+            // nowhere) is left out: the only kept builder, SearchHistoryFragment, makes mode 1 rows.
             5 -> {
                 val obj1 = payload as BelteVanPageItem
                 val i = position
