@@ -15,27 +15,16 @@ public final class AccessibilityStateListener implements AccessibilityManager.Ac
     public final void onAccessibilityStateChanged(boolean enabled) {
         int kind = this.kind;
         Object owner = this.owner;
-        // Owner is a BannerViewHolder for kind 0 and a HomeRecyclerFragment otherwise; a mismatch
-        // throws ClassCastException.
+        // Owner is a BannerViewHolder for kind 0; a mismatch throws ClassCastException.
         switch (kind) {
             case 0:
-                ((BannerViewHolder) owner).touchExplorationEnabled = enabled;
+                ((BannerViewHolder) owner).setTouchExplorationEnabled(enabled);
                 ((BannerViewHolder) owner).setAutoScrolling(enabled);
                 break;
             default:
-                HomeRecyclerFragment homeRecyclerFragment = (HomeRecyclerFragment) owner;
-                int defaultPosition = HomeRecyclerFragment.DEFAULT_POSITION;
-                AccessibilityManager accessibilityManager = homeRecyclerFragment.accessibilityManager;
-                // Live drawings only play on their own while touch exploration is off.
-                if (accessibilityManager == null || !accessibilityManager.isEnabled() || !accessibilityManager.isTouchExplorationEnabled()) {
-                    // A null manager counts as accessibility off, so auto play stays on.
-                    homeRecyclerFragment.isAutoPlayBelteVan = true;
-                } else {
-                    homeRecyclerFragment.isAutoPlayBelteVan = false;
-                    homeRecyclerFragment.stopAllLiveDrawings();
-                    // -1 marks that no live drawing is playing.
-                    homeRecyclerFragment.playingPosition = -1;
-                }
+                // The HomeRecyclerFragment kind is left out: that fragment keeps its own
+                // accessibility listener (its accessibilityStateListener), and nothing builds
+                // this listener for it.
                 break;
         }
     }

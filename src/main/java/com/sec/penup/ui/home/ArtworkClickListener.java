@@ -27,15 +27,15 @@ public final class ArtworkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeArtworkAdapter homeArtworkAdapter = this.adapter;
         // cardNo must hold a decimal integer, else parseInt throws NumberFormatException.
-        PermissionUtils.onCardClicked(Integer.parseInt(homeArtworkAdapter.cardNo));
-        homeArtworkAdapter.pendingIndex++;
+        PermissionUtils.onCardClicked(Integer.parseInt(homeArtworkAdapter.getCardNo()));
+        homeArtworkAdapter.setPendingIndex(homeArtworkAdapter.getPendingIndex() + 1);
         ArtworkItem artworkItem = this.artwork;
         // A task runs 250 ms after every click, on the Handler of the current thread's looper.
         new Handler().postDelayed(new n_2(homeArtworkAdapter, artworkItem, this.position, 12), 250L);
         // A second click toggles the favorite state.
-        if (homeArtworkAdapter.pendingIndex == 2) {
+        if (homeArtworkAdapter.getPendingIndex() == 2) {
             // Reset to 0 so the next click starts a new pair.
-            homeArtworkAdapter.pendingIndex = 0;
+            homeArtworkAdapter.setPendingIndex(0);
             homeArtworkAdapter.toggleFavorite(artworkItem, this.holder);
         }
     }

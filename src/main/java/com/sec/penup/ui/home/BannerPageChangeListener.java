@@ -27,8 +27,8 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
     @Override
     public final void onPageSelected(int position) {
         BannerViewHolder bannerHolder = this.bannerHolder;
-        HomeBannerLayoutViewBinding binding = bannerHolder.binding;
-        ArrayList bannerList = bannerHolder.bannerList;
+        HomeBannerLayoutViewBinding binding = bannerHolder.getBinding();
+        ArrayList bannerList = bannerHolder.getBannerList();
         // The banner list is looped, so jump back into the middle copy when reaching an edge
         if (ViewUtils.INSTANCE.isRtlLocale()) {
             if (position == 0) {
@@ -55,9 +55,9 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
     @Override
     public final void onPageScrollStateChanged(int state) {
         BannerViewHolder bannerHolder = this.bannerHolder;
-        HomeBannerLayoutViewBinding binding = bannerHolder.binding;
+        HomeBannerLayoutViewBinding binding = bannerHolder.getBinding();
         // With touch exploration on, this listener leaves auto-scroll alone entirely.
-        if (bannerHolder.touchExplorationEnabled) {
+        if (bannerHolder.getTouchExplorationEnabled()) {
             return;
         }
         binding.bannerPager.setScrollState(state);
@@ -65,10 +65,10 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
         // state cancels the pending scroll.
         if (state == 0) {
             AutoScrollViewPager autoScrollViewPager = binding.bannerPager;
-            autoScrollViewPager.handler.postDelayed(autoScrollViewPager.autoScrollRunnable, 5000L);
+            autoScrollViewPager.getAutoScrollHandler().postDelayed(autoScrollViewPager.getAutoScrollRunnable(), 5000L);
         } else {
             AutoScrollViewPager autoScrollViewPager2 = binding.bannerPager;
-            autoScrollViewPager2.handler.removeCallbacks(autoScrollViewPager2.autoScrollRunnable);
+            autoScrollViewPager2.getAutoScrollHandler().removeCallbacks(autoScrollViewPager2.getAutoScrollRunnable());
         }
     }
 

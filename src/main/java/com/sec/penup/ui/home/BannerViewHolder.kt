@@ -25,7 +25,7 @@ internal class BannerViewHolder(
     fragment: BaseListFragment,
 ) : HomeSectionViewHolder(binding.root, fragment) {
     // Accessibility scroll banner
-    private var touchExplorationEnabled = false
+    var touchExplorationEnabled = false
     /**
      * Taken from the application context, so this service reference does not tie the holder to an
      * activity.
@@ -34,7 +34,7 @@ internal class BannerViewHolder(
         PenUpApp.context.applicationContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
     val scrollListener = AccessibilityStateListener(this, 0)
 
-    private val bannerList = ArrayList<BaseItem>()
+    val bannerList = ArrayList<BaseItem>()
     private val pageChangeListener = BannerPageChangeListener(this, fragment)
 
     override fun bind(item: HomeItem) {

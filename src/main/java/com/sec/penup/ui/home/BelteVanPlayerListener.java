@@ -17,18 +17,18 @@ public final class BelteVanPlayerListener implements Player.Listener {
             if (playbackState == 4) {
                 BelteVanPlayerRecyclerView.showThumbnail(belteVanPlayerRecyclerView);
                 // Item width is measured lazily on the first end; 0 means not measured yet.
-                if (belteVanPlayerRecyclerView.itemWidth == 0) {
-                    belteVanPlayerRecyclerView.itemWidth = belteVanPlayerRecyclerView.calculateItemWidth();
+                if (belteVanPlayerRecyclerView.getItemWidth() == 0) {
+                    belteVanPlayerRecyclerView.setItemWidth(belteVanPlayerRecyclerView.calculateItemWidth());
                 }
                 // The thumbnail goes back up before the list scrolls one item width to the right.
-                belteVanPlayerRecyclerView.smoothScrollBy(belteVanPlayerRecyclerView.itemWidth, 0, null);
+                belteVanPlayerRecyclerView.smoothScrollBy(belteVanPlayerRecyclerView.getItemWidth(), 0, null);
                 return;
             }
             return;
         }
         // On ready, the player view is shown only if not already attached; other states are
         // ignored.
-        if (belteVanPlayerRecyclerView.isPlayerAttached) {
+        if (belteVanPlayerRecyclerView.isPlayerAttached()) {
             return;
         }
         BelteVanPlayerRecyclerView.showPlayerView(belteVanPlayerRecyclerView);

@@ -40,7 +40,7 @@ public final class HallOfFameSimpleClickListener implements View.OnClickListener
                 artistAdapter.context.startActivity(intent);
                 // The click is counted after the activity starts, keyed by item id and the
                 // adapter's title.
-                new ClickCountController(artistAdapter.context, ClickCountController.ClickItemType.HALL_OF_FAME.toString(), hallOfFameSimpleItem.getId(), artistAdapter.title, null).request();
+                new ClickCountController(artistAdapter.context, ClickCountController.ClickItemType.HALL_OF_FAME.toString(), hallOfFameSimpleItem.getId(), artistAdapter.getTitle(), null).request();
                 return;
             default:
                 Intent intent2 = new Intent(artistAdapter.context, (Class<?>) ProfileActivity.class);

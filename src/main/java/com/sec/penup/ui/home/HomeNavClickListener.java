@@ -20,10 +20,10 @@ public final class HomeNavClickListener implements View.OnClickListener {
         // or 1.
         switch (kind) {
             case 0:
-                bannerViewHolder.binding.bannerPager.setCurrentItem(bannerViewHolder.getWrappedPosition(-1), true);
+                bannerViewHolder.getBinding().bannerPager.setCurrentItem(bannerViewHolder.getWrappedPosition(-1), true);
                 break;
             default:
-                bannerViewHolder.binding.bannerPager.setCurrentItem(bannerViewHolder.getWrappedPosition(1), true);
+                bannerViewHolder.getBinding().bannerPager.setCurrentItem(bannerViewHolder.getWrappedPosition(1), true);
                 break;
         }
     }

@@ -39,11 +39,11 @@ public final class MainTabFragmentFactory implements Function0 {
                 bundle.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeColoringPageFragment.setArguments(bundle);
                 homeColoringPageFragment.refreshOnTop = true;
-                homeColoringPageFragment.hallOfFame = hallOfFameDataHolder;
+                homeColoringPageFragment.setPageAdapter(hallOfFameDataHolder);
                 return homeColoringPageFragment;
             case 1:
                 MainGridFragment coloringTabFragment = new ColoringTabFragment();
-                coloringTabFragment.hallOfFame = hallOfFameDataHolder;
+                coloringTabFragment.setHallOfFameAdapter(hallOfFameDataHolder);
                 return coloringTabFragment;
             case 2:
                 HomeColoringPageFragment homeColoringPageFragment2 = new HomeColoringPageFragment();
@@ -51,7 +51,7 @@ public final class MainTabFragmentFactory implements Function0 {
                 bundle2.putSerializable("LIST_TYPE", Enums.ListType.USER_DESIGN);
                 homeColoringPageFragment2.setArguments(bundle2);
                 homeColoringPageFragment2.refreshOnTop = true;
-                homeColoringPageFragment2.hallOfFame = hallOfFameDataHolder;
+                homeColoringPageFragment2.setPageAdapter(hallOfFameDataHolder);
                 return homeColoringPageFragment2;
             case 3:
                 HomeColoringPageFragment homeColoringPageFragment3 = new HomeColoringPageFragment();
@@ -59,7 +59,7 @@ public final class MainTabFragmentFactory implements Function0 {
                 bundle3.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeColoringPageFragment3.setArguments(bundle3);
                 homeColoringPageFragment3.refreshOnTop = true;
-                homeColoringPageFragment3.hallOfFame = hallOfFameDataHolder;
+                homeColoringPageFragment3.setPageAdapter(hallOfFameDataHolder);
                 return homeColoringPageFragment3;
             case 4:
                 HomeColoringPageFragment homeColoringPageFragment4 = new HomeColoringPageFragment();
@@ -67,11 +67,11 @@ public final class MainTabFragmentFactory implements Function0 {
                 bundle4.putSerializable("LIST_TYPE", Enums.ListType.POPULAR);
                 homeColoringPageFragment4.setArguments(bundle4);
                 homeColoringPageFragment4.refreshOnTop = true;
-                homeColoringPageFragment4.hallOfFame = hallOfFameDataHolder;
+                homeColoringPageFragment4.setPageAdapter(hallOfFameDataHolder);
                 return homeColoringPageFragment4;
             case 5:
                 MainGridFragment coloringTabFragment2 = new ColoringTabFragment();
-                coloringTabFragment2.hallOfFame = hallOfFameDataHolder;
+                coloringTabFragment2.setHallOfFameAdapter(hallOfFameDataHolder);
                 return coloringTabFragment2;
             case 6:
                 HomeListFragment homeListFragment = new HomeListFragment();
@@ -79,11 +79,11 @@ public final class MainTabFragmentFactory implements Function0 {
                 bundle5.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeListFragment.setArguments(bundle5);
                 homeListFragment.refreshOnTop = true;
-                homeListFragment.hallOfFame = hallOfFameDataHolder;
+                homeListFragment.setHallOfFame(hallOfFameDataHolder);
                 return homeListFragment;
             case 7:
                 MainGridFragment belteVanTabFragment = new BelteVanTabFragment();
-                belteVanTabFragment.hallOfFame = hallOfFameDataHolder;
+                belteVanTabFragment.setHallOfFameAdapter(hallOfFameDataHolder);
                 return belteVanTabFragment;
             case 8:
                 HomeListFragment homeListFragment2 = new HomeListFragment();
@@ -91,7 +91,7 @@ public final class MainTabFragmentFactory implements Function0 {
                 bundle6.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeListFragment2.setArguments(bundle6);
                 homeListFragment2.refreshOnTop = true;
-                homeListFragment2.hallOfFame = hallOfFameDataHolder;
+                homeListFragment2.setHallOfFame(hallOfFameDataHolder);
                 return homeListFragment2;
             case 9:
                 HomeListFragment homeListFragment3 = new HomeListFragment();
@@ -99,11 +99,11 @@ public final class MainTabFragmentFactory implements Function0 {
                 bundle7.putSerializable("LIST_TYPE", Enums.ListType.POPULAR);
                 homeListFragment3.setArguments(bundle7);
                 homeListFragment3.refreshOnTop = true;
-                homeListFragment3.hallOfFame = hallOfFameDataHolder;
+                homeListFragment3.setHallOfFame(hallOfFameDataHolder);
                 return homeListFragment3;
             default:
                 MainGridFragment belteVanTabFragment2 = new BelteVanTabFragment();
-                belteVanTabFragment2.hallOfFame = hallOfFameDataHolder;
+                belteVanTabFragment2.setHallOfFameAdapter(hallOfFameDataHolder);
                 return belteVanTabFragment2;
         }
     }

@@ -23,7 +23,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         EmailAddressDialogFragment fragment = this.fragment;
         switch (type) {
             default: {
-                ConfirmListener listener = fragment.listener;
+                ConfirmListener listener = fragment.getListener();
                 if (listener == null) return;
                 listener.onConfirm();
                 return;

@@ -44,7 +44,7 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 CollectionNameDialog object = (CollectionNameDialog) this.dialog;
                 // Stays all zero if the window, window manager or display is missing.
                 DisplayMetrics metrics = new DisplayMetrics();
-                Window window = object.getDialogWindow();
+                Window window = object.getDialog() == null ? null : object.getDialog().getWindow();
                 if (window != null) {
                     WindowManager windowManager = window.getWindowManager();
                     if (windowManager != null) {
@@ -62,10 +62,10 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int top = location[1];
                 // Example: heightPixels 2000 gives 1000. Top 700 plus height 250 is 950, so true.
                 // Top 800 gives 1050, so false.
-                object.softKeyboardShown = halfHeight >= this.layout.getHeight() + top;
+                object.setSoftKeyboardShown(halfHeight >= this.layout.getHeight() + top);
                 // Taking focus sets the flag true no matter where the field sits.
                 if (this.layout.requestFocus()) {
-                    object.softKeyboardShown = true;
+                    object.setSoftKeyboardShown(true);
                 }
                 return;
             }
@@ -73,7 +73,7 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 // Same check, writing softKeyboardVisible.
                 RenameCollectionDialog object = (RenameCollectionDialog) this.dialog;
                 DisplayMetrics metrics = new DisplayMetrics();
-                Window window = object.getDialogWindow();
+                Window window = object.getDialog() == null ? null : object.getDialog().getWindow();
                 if (window != null) {
                     WindowManager windowManager = window.getWindowManager();
                     if (windowManager != null) {
@@ -87,9 +87,9 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int[] location = new int[2];
                 this.layout.getLocationOnScreen(location);
                 int top = location[1];
-                object.softKeyboardVisible = halfHeight >= this.layout.getHeight() + top;
+                object.setSoftKeyboardVisible(halfHeight >= this.layout.getHeight() + top);
                 if (this.layout.requestFocus()) {
-                    object.softKeyboardVisible = true;
+                    object.setSoftKeyboardVisible(true);
                 }
                 return;
             }
@@ -97,7 +97,7 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 // Same check, writing softKeyboardState.
                 DraftFolderCreatorAlertDialogFragment object = (DraftFolderCreatorAlertDialogFragment) this.dialog;
                 DisplayMetrics metrics = new DisplayMetrics();
-                Window window = object.getDialogWindow();
+                Window window = object.getDialog() == null ? null : object.getDialog().getWindow();
                 if (window != null) {
                     WindowManager windowManager = window.getWindowManager();
                     if (windowManager != null) {
@@ -111,9 +111,9 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int[] location = new int[2];
                 this.layout.getLocationOnScreen(location);
                 int top = location[1];
-                object.softKeyboardState = halfHeight >= this.layout.getHeight() + top;
+                object.setSoftKeyboardState(halfHeight >= this.layout.getHeight() + top);
                 if (this.layout.requestFocus()) {
-                    object.softKeyboardState = true;
+                    object.setSoftKeyboardState(true);
                 }
                 return;
             }
@@ -121,7 +121,7 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 // Same check, writing isSoftKeyboardShown.
                 RenameDraftFolderDialog object = (RenameDraftFolderDialog) this.dialog;
                 DisplayMetrics metrics = new DisplayMetrics();
-                Window window = object.getDialogWindow();
+                Window window = object.getDialog() == null ? null : object.getDialog().getWindow();
                 if (window != null) {
                     WindowManager windowManager = window.getWindowManager();
                     if (windowManager != null) {
@@ -135,9 +135,9 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int[] location = new int[2];
                 this.layout.getLocationOnScreen(location);
                 int top = location[1];
-                object.isSoftKeyboardShown = halfHeight >= this.layout.getHeight() + top;
+                object.setSoftKeyboardShown(halfHeight >= this.layout.getHeight() + top);
                 if (this.layout.requestFocus()) {
-                    object.isSoftKeyboardShown = true;
+                    object.setSoftKeyboardShown(true);
                 }
                 return;
             }
@@ -145,7 +145,7 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 // Same check, writing softKeyboardVisible.
                 CustomPaletteDialog object = (CustomPaletteDialog) this.dialog;
                 DisplayMetrics metrics = new DisplayMetrics();
-                Window window = object.getDialogWindow();
+                Window window = object.getDialog() == null ? null : object.getDialog().getWindow();
                 if (window != null) {
                     WindowManager windowManager = window.getWindowManager();
                     if (windowManager != null) {
@@ -159,9 +159,9 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int[] location = new int[2];
                 this.layout.getLocationOnScreen(location);
                 int top = location[1];
-                object.softKeyboardVisible = halfHeight >= this.layout.getHeight() + top;
+                object.setSoftKeyboardVisible(halfHeight >= this.layout.getHeight() + top);
                 if (this.layout.requestFocus()) {
-                    object.softKeyboardVisible = true;
+                    object.setSoftKeyboardVisible(true);
                 }
                 return;
             }
@@ -169,7 +169,7 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 // Same check, writing softKeyboardVisible.
                 DuplicatePaletteDialog object = (DuplicatePaletteDialog) this.dialog;
                 DisplayMetrics metrics = new DisplayMetrics();
-                Window window = object.getDialogWindow();
+                Window window = object.getDialog() == null ? null : object.getDialog().getWindow();
                 if (window != null) {
                     WindowManager windowManager = window.getWindowManager();
                     if (windowManager != null) {
@@ -183,9 +183,9 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int[] location = new int[2];
                 this.layout.getLocationOnScreen(location);
                 int top = location[1];
-                object.softKeyboardVisible = halfHeight >= this.layout.getHeight() + top;
+                object.setSoftKeyboardVisible(halfHeight >= this.layout.getHeight() + top);
                 if (this.layout.requestFocus()) {
-                    object.softKeyboardVisible = true;
+                    object.setSoftKeyboardVisible(true);
                 }
                 return;
             }
@@ -193,7 +193,7 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 // Modes outside 0 to 5 land here, so this dialog must be a ColorPaletteNameDialog.
                 ColorPaletteNameDialog object = (ColorPaletteNameDialog) this.dialog;
                 DisplayMetrics metrics = new DisplayMetrics();
-                Window window = object.getDialogWindow();
+                Window window = object.getDialog() == null ? null : object.getDialog().getWindow();
                 if (window != null) {
                     WindowManager windowManager = window.getWindowManager();
                     if (windowManager != null) {
@@ -207,9 +207,9 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int[] location = new int[2];
                 this.layout.getLocationOnScreen(location);
                 int top = location[1];
-                object.softKeyboardState = halfHeight >= this.layout.getHeight() + top;
+                object.setSoftKeyboardState(halfHeight >= this.layout.getHeight() + top);
                 if (this.layout.requestFocus()) {
-                    object.softKeyboardState = true;
+                    object.setSoftKeyboardState(true);
                 }
                 return;
             }

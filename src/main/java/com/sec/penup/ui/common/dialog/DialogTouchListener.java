@@ -27,21 +27,21 @@ implements View.OnTouchListener {
             default: {
                 FlagArtworkReasonChooserAlertDialogFragment2 dialog = (FlagArtworkReasonChooserAlertDialogFragment2) this.target;
                 if (motionEvent.getAction() == 0) {
-                    dialog.copyrightFocusPosition = this.value;
+                    dialog.setCopyrightFocusPosition(this.value);
                 }
                 return false;
             }
             case 1: {
                 FlagArtworkReasonChooserAlertDialogFragment dialog = (FlagArtworkReasonChooserAlertDialogFragment) this.target;
                 if (motionEvent.getAction() == 0) {
-                    dialog.copyrightFocusPosition = this.value;
+                    dialog.setCopyrightFocusPosition(this.value);
                 }
                 return false;
             }
             case 0: {
                 ArtistReportDialog dialog = (ArtistReportDialog) this.target;
                 if (motionEvent.getAction() == 0) {
-                    dialog.focusPosition = this.value;
+                    dialog.setFocusPosition(this.value);
                 }
                 return false;
             }

@@ -40,18 +40,17 @@ public final class ShareClickListener implements View.OnClickListener {
                             String collectionName;
                             // Replace a dialog that is already showing, keeping its entered name
                             if (existingDialog != null && existingDialog.getShowsDialog()) {
-                                collectionName = existingDialog.collectionName;
-                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                                transaction.m(existingDialog);
-                                transaction.h();
+                                collectionName = existingDialog.getCollectionName();
+                                fragmentManager.beginTransaction().remove(existingDialog).commit();
                             } else {
                                 collectionName = null;
                             }
                             CollectionNameDialog nameDialog = CollectionNameDialog.newInstance(collectionName);
                             nameDialog.show(fragmentManager, "com.sec.penup.ui.common.dialog.z");
-                            // The name dialog takes over the move alert's positive listener, and
-                            // only then is the alert dismissed.
-                            nameDialog.collectionListener = fragment.positiveListener;
+                            // The name dialog takes over the editor's result listener (the move
+                            // alert's positive path), and only then is the alert dismissed.
+                            nameDialog.setCollectionListener(fragment.getEditorHolder() == null ? null
+                                    : fragment.getEditorHolder().getEditorActivity().getResultDialogListener());
                             fragment.dismissDialog();
                         }
                     }

@@ -48,7 +48,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         // No scrolling while the bound list has no items.
         BaseListAdapter baseListAdapter = this.listAdapter;
         // With no listAdapter set, the superclass alone decides.
-        if (baseListAdapter != null && (baseListAdapter.getItems() == null || this.listAdapter.getItems().isEmpty())) {
+        if (baseListAdapter != null && (baseListAdapter.items == null || this.listAdapter.items.isEmpty())) {
             return false;
         }
         return super.canScrollVertically();

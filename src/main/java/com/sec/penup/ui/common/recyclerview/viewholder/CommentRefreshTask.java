@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 
@@ -61,8 +62,8 @@ public final class CommentRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        ViewGroup container = holder.moreRepliesContainer;
-        LinearLayout linearLayout = holder.repliesContainer;
+        FrameLayout container = holder.getMoreRepliesContainer();
+        LinearLayout linearLayout = holder.getRepliesContainer();
 
         // Only the more-replies container is cleared; replies already shown before startIndex stay
         // in place.

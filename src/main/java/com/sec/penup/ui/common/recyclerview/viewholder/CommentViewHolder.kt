@@ -40,6 +40,7 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     companion object {
         // Binds one comment into a CommentViewHolder2: artist info, relative time, content,
         // favorite state, profile announcement, avatar size and all click listeners.
+        @JvmStatic
         fun bindComment(
             context: Context,
             holder: CommentViewHolder2,
@@ -110,6 +111,7 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
 
+        @JvmStatic
         fun addHiddenComment(context: Context, repliesContainer: LinearLayout, comment: CommentItem) {
             // Inflated against the container to get LinearLayout params; attachToRoot is false
             // because addView attaches it next.
@@ -127,6 +129,7 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             applyAvatarSize(hiddenCommentItem, avatar!!, comment)
         }
 
+        @JvmStatic
         fun addMoreReplies(context: Context, repliesContainer: FrameLayout, group: CommentGroupItem, listener: ActionCallback) {
             val moreRepliesItem = LayoutInflater.from(context)
                 .inflate(R.layout.more_comments_item, repliesContainer, false)
