@@ -4,6 +4,8 @@ import emailverification.RemoveAccountInitialFragment
 import com.sec.penup.ui.common.dialog.listener.BlockListener
 import listener.ConfirmListener
 import android.app.Activity
+import app.search.ui.InteropLayoutHolder
+import insets.ViewInsets
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import com.sec.penup.R
@@ -100,6 +102,17 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
     }
 
     fun onDismissed() {}
+
+    /**
+     * The search screen's content insets (SearchPopupOffsetTask): the search controller in target
+     * holds the layout, whose main container takes the horizontal insets, the top and bottom
+     * padding, and the IME translation.
+     */
+    fun applyInsets(info: ViewInsets) {
+        val layout = (target as androidx.compose.ui.node.x0_2).d as InteropLayoutHolder? ?: return
+        layout.binding.searchMain.setPadding(info.rect.left, info.top, info.rect.right, info.bottom)
+        layout.binding.searchMain.translationY = info.translationY
+    }
 
     /**
      * Type 13: the account removal screen's e-mail dialog was confirmed, so the removal

@@ -38,10 +38,12 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter2
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.FavoritePaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorModelConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteListener
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.home.HomeCardAdapter
 import com.sec.penup.ui.home.BelteVanAdapter
@@ -152,9 +154,17 @@ class ItemClickListener : View.OnClickListener {
                     }
                 }
             }
-            // Kind 4 (ColorPaletteAdapter2's favourite chip in its mode 0, through another version's
-            // FavoriteColorPageListener.colorPage/PaletteChangeListener.controller/colorHandler, which stand
-            // nowhere) is left out: the only kept builder, SearchHistoryFragment, makes mode 1 rows.
+            4 -> {
+                val itemList = payload as ArrayList<*>
+                val item = itemList[position] as ColorChipItem
+                val color = item.color
+                val adapter = target as ColorPaletteAdapter2
+                // The pro drawing screen applies the chip colour to its brush (its presenter's
+                // changeColor); the colour views follow the shared colour model.
+                val presenter = (adapter.context as? SpenProDrawingActivity)?.presenter
+                presenter?.changeColor(color)
+                ColorSettingsModel.getInstance().color = color
+            }
             5 -> {
                 val obj1 = payload as BelteVanPageItem
                 val i = position
