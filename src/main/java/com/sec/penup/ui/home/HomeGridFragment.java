@@ -13,17 +13,17 @@ public class HomeGridFragment extends ColoringPageListFragment {
     public boolean compact;
 
     @Override
-    public final int getColumnCount() {
+    public final int getSideMargin() {
         return CommonUtils.getLayoutMarginPx(getContext());
     }
 
     @Override
-    public final int getItemWidth() {
+    public final int getGridItemDefaultPadding() {
         return CommonUtils.getMarginForOrientation(getContext(), compact);
     }
 
     @Override
-    public final int getHorizontalPadding() {
+    public final int getGridItemPadding() {
         return CommonUtils.getLayoutMarginPx(getContext());
     }
 }
