@@ -19,8 +19,6 @@ import com.sec.penup.model.DrawingGuideStore
 import com.sec.penup.ui.common.BaseFabActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ToolButtonHolder
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
-import com.sec.penup.ui.halloffame.AsyncHelper
-import database.CursorUtils
 import permission.PermissionUtils
 import java.util.ArrayList
 import java.util.Locale
@@ -60,7 +58,7 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
 
             1 -> {
                 val cursor = args as Cursor
-                return CursorUtils.query(cursor, CursorRowMapper(cursor, 3))
+                return ArrayList<BrushItem>().apply { while (cursor.moveToNext()) add(BrushCursorParser.readBrushItem(cursor)) }
             }
 
             2 -> {
@@ -79,12 +77,12 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
 
             3 -> {
                 val cursor = args as Cursor
-                return CursorUtils.query(cursor, CursorRowMapper(cursor, 4))
+                return ArrayList<BrushItem>().apply { while (cursor.moveToNext()) add(BrushCursorParser.readBrushItem(cursor)) }
             }
 
             4 -> {
                 val cursor = args as Cursor
-                return CursorUtils.query(cursor, CursorRowMapper(cursor, 2))
+                return ArrayList<BrushItem>().apply { while (cursor.moveToNext()) add(BrushCursorParser.readBrushItem(cursor)) }
             }
 
             5 -> {
@@ -124,7 +122,7 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
                 // scheduled.
                 val it = args as ProDrawingConstants.TOOL_TYPE?
                 val dbModel = BrushDbModel.getInstance()
-                AsyncHelper.schedule(BrushDbQuery(dbModel, it!!, 0)).r(BrushToolCallback(it))
+                io.reactivex.Observable.fromCallable(BrushDbQuery(dbModel, it!!, 0)).subscribe(BrushToolCallback(it))
                 return Unit
             }
 
@@ -253,7 +251,7 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
             27 -> {
                 args as Long
                 val dbModel = BrushDbModel.getInstance()
-                AsyncHelper.schedule(a_2(dbModel, 0L)).r(c0_2(20))
+                io.reactivex.Observable.create(a_2(dbModel, 0L)).subscribe(c0_2(20))
                 return Unit
             }
 

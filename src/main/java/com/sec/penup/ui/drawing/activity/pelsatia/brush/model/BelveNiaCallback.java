@@ -1,16 +1,16 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.CategoryChangeConsumer;
-import com.sec.penup.ui.halloffame.DelegateHolder;
-import com.sec.penup.ui.main.DataObserverAdapter;
-
 import java.util.ArrayList;
+import java.util.List;
 
-import actions.ArtworkActionAcceptor;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import callback.ArtworkActionCallback;
 import app.shared.state.DrawingStateHolder;
 
-public final class BelveNiaCallback implements ArtworkActionAcceptor, ArtworkActionCallback {
+public final class BelveNiaCallback implements ObservableOnSubscribe<Object>, ArtworkActionCallback {
     public final boolean forceReload;
 
     /**
@@ -26,23 +26,27 @@ public final class BelveNiaCallback implements ArtworkActionAcceptor, ArtworkAct
         // A null item is ignored. Otherwise the current tool's provider marks the favorite first,
         // and then a database task handles the item.
         if (brushItem != null) {
-            ToolBrushProviders.getToolBrushProvider(BrushCategories.currentToolType).setFavorite(brushItem, this.forceReload);
+            BrushCategoryRegistry.getCategoryForTool(BrushCategories.currentToolType).setFavorite(brushItem, this.forceReload);
             BrushDbModel brushDbModel = BrushDbModel.defaultHelper.getInstance();
-            DelegateHolder.fromCallable(new BrushItemTask(brushDbModel, brushItem, 1)).subscribe(new CategoryChangeConsumer(brushItem, 1));
+            brushDbModel.observeBrush(brushItem).subscribe(new CategoryChangeConsumer(brushItem, 1));
         }
     }
 
-    @Override // actions.ArtworkActionAcceptor
-    public void loadBelveNia(DataObserverAdapter dataObserverAdapter) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public void subscribe(ObservableEmitter<Object> emitter) {
         // Cached categories are reused unless a reload is forced
         ArrayList arrayList = BrushCategories.categories;
         // An empty category list always goes to the database. BrushResultConsumer type 1 then
         // stores the result in BrushCategories.
         if (!arrayList.isEmpty() && !this.forceReload) {
-            dataObserverAdapter.deliver(arrayList);
+            emitter.onNext(arrayList);
         } else {
             BrushDbModel brushDbModel = BrushDbModel.defaultHelper.getInstance();
-            DelegateHolder.fromCallable(new BrushModelTask(brushDbModel, 2)).subscribe(new BrushResultConsumer(dataObserverAdapter, 1));
+            // BrushLoader 1 reads every category but CustomBrushes (BrushResultConsumer type 1's caching).
+            Observable.create(new BrushLoader(brushDbModel.getBrushDao(), 1)).subscribe(list -> {
+                BrushCategories.setCategoryList((List) list);
+                emitter.onNext(list);
+            });
         }
     }
 

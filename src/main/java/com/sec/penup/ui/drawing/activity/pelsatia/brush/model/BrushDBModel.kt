@@ -8,14 +8,12 @@ import com.google.gson.reflect.TypeToken
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.search.initial.MultiTargetHandler
 import app.analytics.ActionConsumer
 import java.io.IOException
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicInteger
-import app.network.TaskDispatcher
 
 class BrushCache {
     var primaryListener: DataObserverAdapter? = null
@@ -39,16 +37,16 @@ class BrushCache {
             hashMapOf()
         }
 
-        DelegateHolder.of(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
+        io.reactivex.Observable.create(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
 
         Arrays.stream(arrayOf(TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER))
             .forEach(ActionConsumer(BrushModelCallback(this), 14))
     }
 
-    fun observeTool(toolType: TOOL_TYPE): DelegateHolder =
-        DelegateHolder.of(TaskDispatcher(3, this, toolType))
+    fun observeTool(toolType: TOOL_TYPE): io.reactivex.Observable<Any?> =
+        io.reactivex.Observable.create(TaskDispatcher(3, this, toolType))
 
-    fun getCategories(toolType: TOOL_TYPE): DelegateHolder = observeTool(toolType)
+    fun getCategories(toolType: TOOL_TYPE): io.reactivex.Observable<Any?> = observeTool(toolType)
 
     /** The two listeners that refreshCategory waits for, under the names the callbacks read. */
     val categoryObserver: DataObserverAdapter? get() = primaryListener
@@ -61,7 +59,7 @@ class BrushCache {
             primaryListener = value
         }
 
-    fun loadCategories(toolType: TOOL_TYPE): DelegateHolder = observeTool(toolType)
+    fun loadCategories(toolType: TOOL_TYPE): io.reactivex.Observable<Any?> = observeTool(toolType)
 
     fun updateCategory(categoryName: String?) = refreshCategory(categoryName)
 
@@ -93,13 +91,13 @@ class BrushCache {
             val category = findCategory(categoryName)
             // An unknown name triggers the same call made in init, not a single-category refresh.
             if (category == null) {
-                DelegateHolder.of(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
+                io.reactivex.Observable.create(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
                 return
             }
 
             // Worked out before the dispatch and handed to the subscriber with the category.
             val isEmpty = category.items.isNullOrEmpty()
-            DelegateHolder.of(TaskDispatcher(1, category, BrushDbModel.instance))
+            io.reactivex.Observable.create(TaskDispatcher(1, category, BrushDbModel.instance))
                 .subscribe(com.google.android.exoplayer2.trackselection.b_2(category, this, isEmpty))
         }
     }

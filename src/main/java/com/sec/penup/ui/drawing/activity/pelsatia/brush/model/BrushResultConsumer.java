@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
-import com.sec.penup.ui.main.DataObserverAdapter;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import callback.ArtworkActionCallback;
 public final class BrushResultConsumer implements ArtworkActionCallback {
     public final int type;
 
-    public BrushResultConsumer(DataObserverAdapter dataObserverAdapter, int type) {
+    public BrushResultConsumer(ObservableEmitter<Object> dataObserverAdapter, int type) {
         this.type = type;
         this.target = dataObserverAdapter;
     }
 
-    public final DataObserverAdapter target;
+    public final ObservableEmitter<Object> target;
 
     /**
      * type chooses what is delivered. 0 always sends TRUE and ignores obj. 1 also caches the list
@@ -25,24 +25,24 @@ public final class BrushResultConsumer implements ArtworkActionCallback {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                this.target.deliver(Boolean.TRUE);
+                this.target.onNext(Boolean.TRUE);
                 return;
             case 1:
                 List list = (List) obj;
                 BrushCategories.setCategoryList(list);
-                this.target.deliver(list);
+                this.target.onNext(list);
                 return;
             case 2:
-                this.target.deliver((List) obj);
+                this.target.onNext((List) obj);
                 return;
             case 3:
-                this.target.deliver((BrushConfiguration) obj);
+                this.target.onNext((BrushConfiguration) obj);
                 return;
             case 4:
-                this.target.deliver(Boolean.valueOf(!((Boolean) obj).booleanValue()));
+                this.target.onNext(Boolean.valueOf(!((Boolean) obj).booleanValue()));
                 return;
             default:
-                this.target.deliver((Boolean) obj);
+                this.target.onNext((Boolean) obj);
                 return;
         }
     }

@@ -5,31 +5,24 @@ import android.os.Bundle
 import android.view.View
 import app.web.SignInManager
 import app.belvenia.BrushCategoryFragment
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsController
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.Utility
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.account.SamsungAccountUtils
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
-import com.sec.penup.ui.collection.ConsumerWrapper
-import com.sec.penup.ui.common.agreement.AgreementPreferences
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ActivityRequestHelper
-import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushAttribute
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingToolView
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ToolPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
+import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
+import app.shared.state.DrawingStateHolder
+import app.navigation.ActionHandler
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ToolViewController
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
-import com.sec.penup.ui.halloffame.RxSources
 import com.sec.penup.ui.setup.SamsungAccountConsumer
 import java.util.Optional
 import com.sec.penup.ui.setup.OnboardingAgreementFragment
 import com.sec.penup.ui.setup.ChildAccountNoticeDialog
-import kotlinx.coroutines.flow.p2
-import reference.FragmentRef
 
 // One callback object for many call sites; kind selects which work it performs
 class BrushResultWrapper(
@@ -42,44 +35,32 @@ class BrushResultWrapper(
      * Sets kind to 4 and keeps only the tool type; the manager argument is not stored, because the
      * kind-4 branch of accept reads the selection through a static call.
      */
-    constructor(extraInfoItem: io.reactivex.ObservableEmitter<Any?>, item: BrushPreferenceManager, toolType: ProDrawingConstants.TOOL_TYPE) : this(4, extraInfoItem, toolType)
+    constructor(extraInfoItem: io.reactivex.ObservableEmitter<Any?>, item: BrushCache, toolType: ProDrawingConstants.TOOL_TYPE) : this(4, extraInfoItem, toolType)
 
     override fun subscribe(extraInfoItem: io.reactivex.ObservableEmitter<Any?>) {
         when (kind) {
             1 -> {
                 val item = first as BrushItemData
-                val repository = second as BrushCategoryRepository
-                val categoryName = item.categoryName
+                val repository = second as BrushDbModel
+                val categoryName = item.category
                 // With no category name, nothing is queued and the callback is never invoked.
                 if (categoryName != null) {
-                    val dbHelper = repository.dbHelper
-                    val source = BrushDbSource(dbHelper, categoryName, 0)
-                    val observable = io.reactivex.internal.operators.observable.e(source)
+                    val dbHelper = repository.brushDao
+                    val observable = io.reactivex.Observable.fromCallable { dbHelper.queryBrushes(categoryName, false) }
                     val callback = androidx.compose.foundation.b_2(repository, 24, item, extraInfoItem)
-                    observable.c(ConsumerWrapper(callback, 25))
+                    observable.subscribe { callback.invoke(it) }
                 }
             }
 
-            2 -> {
-                val repository = first as BrushCategoryRepository
-                val categoryName = second as String
-                val dbHelper = repository.dbHelper
-                val source = BrushDbSource(dbHelper, categoryName, 2)
-                val observable = io.reactivex.internal.operators.observable.e(source)
-                val callback = CallbackAdapter(extraInfoItem, 5)
-                val observer = observable.d(ConsumerAdapter(callback, 0), io.reactivex.internal.functions.c_2.d)
-                // The subscription is added to the repository's disposables, so disposing them
-                // cancels this query.
-                repository.disposables.add(observer)
-            }
+            // Kind 2 dropped: no caller selects it (its category source stands nowhere).
 
             else -> {
-                val manager = first as BrushPreferenceManager
+                val manager = first as BrushCache
                 val toolType = second as ProDrawingConstants.TOOL_TYPE
                 // The result of this query is delivered to a new kind-4 wrapper, which reports the
                 // selected category name for this tool type.
-                RxSources.observe(BrushCategoryListSource(manager, false))
-                    .r(BrushResultWrapper(extraInfoItem, manager, toolType))
+                io.reactivex.Observable.create(BelveNiaCallback(manager, false))
+                    .subscribe(BrushResultWrapper(extraInfoItem, manager, toolType))
             }
         }
     }
@@ -89,7 +70,7 @@ class BrushResultWrapper(
             4 -> {
                 val data = first as io.reactivex.ObservableEmitter<Any?>
                 val toolType = second as ProDrawingConstants.TOOL_TYPE
-                data.onNext(BrushPreferenceManager.getSelectedCategoryName(toolType))
+                data.onNext(BrushCache.resolveToolName(toolType))
             }
 
             // Kind 5 dropped: no caller selects it (BrushSettingsActivity has no applyBrushItem).
@@ -99,32 +80,32 @@ class BrushResultWrapper(
                 val intent = second as Intent?
                 val brushItem = o as BrushItem?
                 if (brushItem != null) {
-                    val brushSettingsController = BrushSettingsController.holder
-                    brushSettingsController.getInstance().brushFlow.j(brushItem.copy())
+                    val brushSettingsController = DrawingStateHolder.getInstance()
+                    brushSettingsController.brush.value = brushItem.copy()
 
-                    val newBrushSettingsController = brushSettingsController.getInstance()
-                    newBrushSettingsController.brushAttribute =
-                        BrushAttribute(
+                    val newBrushSettingsController = DrawingStateHolder.getInstance()
+                    newBrushSettingsController.paintingHelper =
+                        BrushConfiguration(
                             brushItem.brushInfo,
                             brushItem.attributeInfo,
                             brushItem.secondaryAttributeInfo,
                             brushItem.isCustom,
                         )
 
-                    (handler.b as p2).j(brushItem.copy())
+                    (handler.b as MutableStateFlow<BrushItem>).value = brushItem.copy()
                     // This is read back from the flow right after emitting, so it holds a copy of
                     // what the flow now contains.
-                    handler.c = ((handler.b as p2).value as BrushItem).copy()
-                    BrushPreferenceManager.holder.getInstance()
+                    handler.c = (handler.b as MutableStateFlow<BrushItem>).value.copy()
+                    BrushCache.getInstance()
                     val serializableExtra = intent?.getSerializableExtra("tool_type")
                     // A missing extra, or one that is not a tool type, falls back to BRUSH.
                     val toolType = serializableExtra as? ProDrawingConstants.TOOL_TYPE
-                    BrushPreferenceManager.setSelectedBrush(toolType ?: ProDrawingConstants.TOOL_TYPE.BRUSH, brushItem)
-                    val state = BrushCategoryStore.from(BrushCategoryList.sharedState)
+                    BrushCache.selectBrush(toolType ?: ProDrawingConstants.TOOL_TYPE.BRUSH, brushItem)
+                    val state = BrushCategoryRegistry.getCategoryForTool(toolType ?: ProDrawingConstants.TOOL_TYPE.BRUSH)
                     // While Favorites is selected, applying a brush that is not in it switches the
                     // selection to that brush's own category.
-                    if ("Favorites" == state.selectedCategory && !state.contains(brushItem)) {
-                        state.selectedCategory = brushItem.categoryName
+                    if ("Favorites" == state.name && !state.isFavorite(brushItem)) {
+                        state.name = brushItem.categoryName
                     }
                 }
             }
@@ -132,31 +113,30 @@ class BrushResultWrapper(
             // Kind 9 dropped: no caller selects it (ActivityRequestHelper stands nowhere).
 
             10 -> {
-                val viewModel = first as ToolPresenter
+                val viewModel = first as ProDrawingPresenterImpl
                 val toolType = second as ProDrawingConstants.TOOL_TYPE
-                val brushAttribute = o as BrushAttribute
-                viewModel.applyBrushAttribute(brushAttribute, toolType)
-                (viewModel.view as DrawingToolView).state.brushChanged.set(true)
+                val brushAttribute = o as BrushConfiguration
+                viewModel.presenterContext.model.applyBrushConfig(brushAttribute, toolType)
             }
 
             // Kind 11 dropped: it stands as BrushModelConsumer kind 11 (SpenProDrawingActivity's caller).
 
             12 -> {
-                val presenter = first as ToolViewController
+                val presenter = first as BrushViewDelegate
                 val toolType = second as ProDrawingConstants.TOOL_TYPE
-                val contract = presenter.contract
+                val contract = presenter.presenter
                 // Without a contract, no brush attribute is loaded, but the category is still
                 // shown below.
                 if (contract != null) {
-                    val toolPresenter = (contract as ProDrawingPresenter).toolPresenter
-                    val manager = BrushPreferenceManager.holder.getInstance()
-                    RxSources.observe(BrushAttributeSource(manager, toolType))
-                        .r(BrushResultWrapper(10, toolPresenter, toolType))
+                    val toolPresenter = contract as ProDrawingPresenterImpl
+                    io.reactivex.Observable.fromCallable { BrushConfigStore.getBrushConfiguration(toolType) }
+                        .subscribe(BrushResultWrapper(10, toolPresenter, toolType))
                 }
                 // Throws IllegalStateException if the result is null, and this happens after the
                 // attribute load has already been started.
                 val path = checkNotNull(o as String?)
-                presenter.categoryView?.showCategory(path, false)
+                // The category list (BrushCategoryFragment) shows the tool's current category.
+                presenter.presetListener?.scrollToCurrentCategory(false)
             }
 
             // Kinds 13 and 14 dropped: they stand as BrushModelConsumer kinds 13/14 (SpenProDrawingActivity's callers).
@@ -219,26 +199,26 @@ class BrushResultWrapper(
             }
 
             else -> {
-                val fragmentRef = first as FragmentRef
+                val fragmentRef = first as ActionHandler
                 val toolType = second as ProDrawingConstants.TOOL_TYPE
                 val list = o as List<*>?
-                val fragment = fragmentRef.target as BrushCategoryFragment
+                val fragment = fragmentRef.primary as BrushCategoryFragment
                 // A null list leaves the stored categories and the container visibility as they
                 // were, and an empty list hides the container; in both cases the selected category
                 // is refreshed below.
                 if (list != null) {
-                    BrushCategoryList.setCategories(list)
+                    BrushCache.setCategories(list as List<BrushItemData>)
                     val binding = fragment.binding
                     if (binding != null) {
-                        val container = binding.categoryContainer
+                        val container = binding.belveNia
                         if (container != null) {
                             container.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
                         }
                     }
                 }
-                BrushPreferenceManager.holder.getInstance()
-                val categoryName = BrushPreferenceManager.getSelectedCategoryName(toolType)
-                fragment.adapter?.setSelectedCategory(categoryName)
+                BrushCache.getInstance()
+                val categoryName = BrushCache.resolveToolName(toolType)
+                fragment.adapter?.let { it.selectCategory(it.indexOfCategory(categoryName), false) }
             }
         }
     }
@@ -248,3 +228,6 @@ class BrushResultWrapper(
     // score (package-private in media3), the media-metrics load event, the ML model download callback
     // and the palette popup menu.
 }
+
+/** The wrapper under the name its source callers build it by (BrushCache, BrushCategoryFragment, BelveNiaConsumer ...). */
+typealias TaskDispatcher = BrushResultWrapper

@@ -1,9 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
-import actions.ArtworkActionAcceptor
-import com.sec.penup.ui.artwork.ArtworkMainCallback
-import com.sec.penup.ui.collection.CollectionCallbackAdapter
-import com.sec.penup.ui.main.DataObserverAdapter
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.io.File
 
 /**
@@ -14,12 +12,12 @@ class BrushTaskRunner(
     @JvmField val model: BrushDbModel,
     @JvmField val brushItem: BrushItem,
     @JvmField val kind: Int,
-) : ArtworkActionAcceptor {
+) : ObservableOnSubscribe<Any?> {
 
     /**
      * kind must be 0 for the database write. Every other value takes the file-reset path.
      */
-    override fun run(dataObserverAdapter: DataObserverAdapter) {
+    override fun subscribe(dataObserverAdapter: ObservableEmitter<Any?>) {
         when (kind) {
             0 -> {
                 val brushDao = model.brushDao
@@ -27,10 +25,10 @@ class BrushTaskRunner(
                 val values = BrushDao.toContentValues(brushItem)
                 // The row update runs on subscription and emits the number of rows changed.
                 val stream = io.reactivex.Observable.fromCallable { brushDao.updateBrush(id, values) }
-                val callback = ArtworkMainCallback(dataObserverAdapter, 4)
+                // The changed-row count goes on to the subscriber (ArtworkMainCallback kind 4's delivery).
                 val observer =
                     stream.subscribe(
-                        CollectionCallbackAdapter(callback, 28),
+                        { dataObserverAdapter.onNext(it) },
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                     )
                 model.compositeDisposable.add(observer)
@@ -50,7 +48,7 @@ class BrushTaskRunner(
                 // as modified.
                 brushItem.isModified = true
                 model.observeBrush(brushItem)
-                    .subscribeNext(
+                    .subscribe(
                         BrushResultConsumer(
                             dataObserverAdapter,
                             0,

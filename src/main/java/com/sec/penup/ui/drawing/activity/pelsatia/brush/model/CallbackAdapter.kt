@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
-import actions.ArtworkActionAcceptor
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import actions.ArtworkActionCallback
 import app.analytics.DispatchCallback
 import app.analytics.DispatchFunction
@@ -20,7 +21,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterCon
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
 import com.sec.penup.ui.drawing.dialog.LayerActionListener
 import com.sec.penup.ui.drawing.dialog.LayerEffectCurvesDialogFragment
-import com.sec.penup.ui.main.DataObserverAdapter
 import consumers.ValueConsumer
 
 /**
@@ -29,13 +29,13 @@ import consumers.ValueConsumer
 class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : ValueConsumer, ArtworkActionAcceptor, ArtworkActionCallback, DraftFolderChooserResultListener, LayerActionListener {
+) : ValueConsumer, ObservableOnSubscribe<Any?>, ArtworkActionCallback, DraftFolderChooserResultListener, LayerActionListener {
 
     /**
      * Kind 2 expects a BrushDbModel target. Its load results are handled by CallbackAdapter kind
      * 3.
      */
-    override fun run(dataObserverAdapter: DataObserverAdapter) {
+    override fun subscribe(dataObserverAdapter: ObservableEmitter<Any?>) {
         when (kind) {
             2 -> {
                 val dbModel = target as BrushDbModel
@@ -59,10 +59,10 @@ class CallbackAdapter(
                     io.reactivex.Observable.fromCallable(task)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                val callback = ArtworkMainCallback(dataObserverAdapter, 6)
+                // The loaded palettes go on to the subscriber (ArtworkMainCallback kind 6's delivery).
                 compositeDisposable.add(
                     stream.subscribe(
-                        CallbackAdapter(callback, 13),
+                        { dataObserverAdapter.onNext(it) },
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                     ),
                 )
