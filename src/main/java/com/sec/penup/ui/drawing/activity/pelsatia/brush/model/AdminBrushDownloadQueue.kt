@@ -9,7 +9,6 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.AdminBrushItem
 import com.sec.penup.ui.collection.CollectionCallbackAdapter
-import com.sec.penup.ui.halloffame.DelegateHolder
 import java.util.HashMap
 import java.util.LinkedList
 
@@ -63,7 +62,7 @@ class AdminBrushDownloadManager {
             if (downloadCount > 0) {
                 val brushCache = BrushCache.getInstance()
                 val belveNiaCallback = BelveNiaCallback(brushCache, true)
-                DelegateHolder.create(belveNiaCallback)
+                io.reactivex.Observable.create(belveNiaCallback)
                     .subscribe(com.google.android.material.oneui.floatingactioncontainer.c0_2(12))
             }
 

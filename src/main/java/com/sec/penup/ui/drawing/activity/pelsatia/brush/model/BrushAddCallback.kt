@@ -1,14 +1,10 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import android.graphics.Bitmap
-import android.os.Handler
-import bindings.PanelBinding
-import brushgrid.ThumbnailUpdater
-import drabenia.DrabeNiaController
+import app.belvenia.BelveNiaFragment
 import callbacks.ActionCallback
 import com.sec.penup.ui.main.DataObserverAdapter
 import app.dispatch2.DatabaseBackup
-import app.ui.holder.BrushViewHolder
 import java.io.File
 import java.util.ArrayList
 import java.util.Comparator
@@ -97,17 +93,14 @@ class BrushAddCallback private constructor(
                         val brushItems = brushItemData.items
                         if (brushItems != null) {
                             brushItems.add(newItem)
-                            brushItems.sortWith(Comparator.comparingInt<BrushItem> { it.orderNo })
+                            (brushItems as ArrayList<BrushItem>).sortWith(Comparator.comparingInt<BrushItem> { it.orderNo })
                         }
                     }
 
-                    dbModel.observeBrush(newItem).subscribeNext(
-                        com.facebook.login.g_2(dbModel, newItem, rowIndex, dataObserverAdapter),
-                    )
+                    // The row write's follow-up (facebook.login.g_2) stands nowhere: the copy is written only.
+                    dbModel.observeBrush(newItem).subscribe()
                 } else {
-                    // The no-argument Handler binds to the calling thread's Looper, so this thread
-                    // must have one.
-                    Handler().postDelayed(com.facebook.i_2(-1L, 1), 500L)
+                    // The failed-insert runnable (facebook.i_2) stands nowhere, nothing is posted.
                 }
                 return Unit
             }
@@ -120,11 +113,11 @@ class BrushAddCallback private constructor(
                 // The count rises for every result, including an empty Optional or no adapter, so
                 // the completion check below is still reached.
                 processedCount.getAndIncrement()
-                val observerAdapter = cache.observerAdapter
+                val observerAdapter = cache.primaryListener
                 if (observerAdapter != null) {
                     val bitmap = optional.orElse(null)
                     val brushAdapter =
-                        ((observerAdapter.owner as PanelBinding).target as DrabeNiaController).brushAdapter
+                        (observerAdapter.target as BelveNiaFragment).brushAdapter
                     if (brushAdapter != null) {
                         val item = brushItem
                         // A thumbnail is bound only for a non-null bitmap whose brush is in the
@@ -132,25 +125,25 @@ class BrushAddCallback private constructor(
                         // empty.
                         if (item.categoryName != null && bitmap != null &&
                             (
-                                BelveNiaHolder.brushes.isEmpty() ||
-                                    item.categoryName == (BelveNiaHolder.brushes[0] as BrushItem).categoryName
+                                BrushCategories.brushCategoryCache.isEmpty() ||
+                                    item.categoryName == BrushCategories.brushCategoryCache[0].categoryName
                             )
                         ) {
                             val id = item.id
-                            val holder = brushAdapter.holders.get(id) as BrushViewHolder?
+                            val holder = brushAdapter.holdersById[id]
                             if (holder != null) {
                                 // The holder may now be bound to another id. In that case, or with
-                                // no holder, ThumbnailUpdater runs over the shown brushes instead.
-                                val boundId = brushAdapter.holderIds.get(holder) as Long?
+                                // no holder, the shown brush with this id is redrawn instead.
+                                val boundId = brushAdapter.idsByHolder[holder]
                                 if (boundId != null && boundId == id) {
-                                    brushAdapter.bindThumbnail(holder, item, bitmap)
+                                    brushAdapter.bindPreview(holder, item, bitmap)
                                 } else {
-                                    val counter = AtomicInteger(0)
-                                    BelveNiaHolder.brushes.forEach(ThumbnailUpdater(id, brushAdapter, counter))
+                                    val index = BrushCategories.brushCategoryCache.indexOfFirst { it.id == id }
+                                    if (index >= 0) brushAdapter.notifyItemChanged(index)
                                 }
                             } else {
-                                val counter = AtomicInteger(0)
-                                BelveNiaHolder.brushes.forEach(ThumbnailUpdater(id, brushAdapter, counter))
+                                val index = BrushCategories.brushCategoryCache.indexOfFirst { it.id == id }
+                                if (index >= 0) brushAdapter.notifyItemChanged(index)
                             }
                         }
                     }
@@ -162,7 +155,7 @@ class BrushAddCallback private constructor(
                     val categoryName = name
                     if (cache.getStatus(categoryName) == 2) {
                         cache.setStatus(-1, categoryName)
-                        cache.loadCategory(BelveNiaHolder.category).subscribeNext(CallbackAdapter(cache, 6))
+                        CallbackAdapter(cache, 6).accept(BrushCategoryRegistry.getCategoryForTool(BrushCategories.currentToolType).name)
                     } else {
                         cache.setStatus(1, categoryName)
                     }

@@ -1,7 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import android.text.TextUtils
-import androidx.work.impl.utils.f_2
 import com.google.android.material.oneui.floatingactioncontainer.c0_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -171,10 +170,10 @@ class BrushCache {
         /**
          * Loads on the computation scheduler and delivers the result on the main thread.
          */
-        fun loadBrushPreview(brushItem: BrushItem) = io.reactivex.internal.operators.observable.g_2(
-            io.reactivex.Observable.fromCallable(f_2(brushItem, 5))
+        fun loadBrushPreview(brushItem: BrushItem) =
+            io.reactivex.Observable.fromCallable { java.util.Optional.ofNullable(BrushPreviewUtils.createPreviewBitmap(brushItem)) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), CallbackAdapter(BrushModelCallback(8), 4), 1)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError(CallbackAdapter(BrushModelCallback(8), 4))
 
         /**
          * Exact name match, and the first matching category wins.
