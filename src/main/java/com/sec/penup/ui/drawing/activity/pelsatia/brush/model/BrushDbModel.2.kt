@@ -3,7 +3,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 import android.content.ContentValues
 import android.graphics.Bitmap
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
-import colorscheme.BitmapLoader
 import com.google.gson.GsonBuilder
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.sec.penup.R
@@ -22,7 +21,6 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.Callable
-import com.sec.penup.model.BrushPreviewRenderer
 
 /**
  * Wraps a BrushDao built from the application context and keeps its Rx subscriptions in
@@ -205,11 +203,11 @@ class BrushDbModel {
                 scale = info.brightness
                 offsetX = info.contrast
                 offsetY = info.depth
-                depthJitter = info.depthJitter
+                brightness = info.depthJitter
                 strength = info.depthMinimum
                 grainDefaults = GrainDefaults()
                 contrast = info.movement
-                brightness = info.offsetJitter
+                tiled = info.offsetJitter
                 rotation = info.rotation
                 saturation = info.scale
                 gamma = info.zoom.toFloat()
@@ -254,7 +252,7 @@ class BrushDbModel {
                 opacity = curve.burntEdges.toFloat()
                 blendMode = BrushAttributeUtil.blendModeLabels.keys.toList().indexOf(curve.burntEdgesMode)
                 spacing = curve.flow.toFloat()
-                antialias = curve.luminanceBlending.toDouble()
+                antialias = curve.luminanceBlending
                 // The index of curve.mode among penRenderingModeMap's keys, in the map's iteration
                 // order. With keys [A, B, C] and mode C, this gives 2. A mode missing from the map
                 // gives -1.
@@ -438,7 +436,7 @@ class BrushDbModel {
                             // ARGB_8888 uses 4 bytes per pixel, so a 400x100 preview takes 160,000
                             // bytes.
                             val previewBitmap = Bitmap.createBitmap(wPreview, hPreview, Bitmap.Config.ARGB_8888)
-                            BrushPreviewRenderer.drawPreview(
+                            BrushPreviewUtils.drawPreview(
                                 previewBitmap,
                                 mainBrushAttr,
                                 secondaryBrushAttr,
@@ -512,7 +510,7 @@ class BrushDbModel {
             shapeBitmap: Bitmap?,
         ) {
             val file = File(brushBitmapPath)
-            val currentShapeBitmap = BitmapLoader.load(file.path)
+            val currentShapeBitmap = android.graphics.BitmapFactory.decodeFile(file.path)
             // If the file on disk decodes to a bitmap equal to the new one, it returns early and
             // leaves the file untouched. Otherwise the old file is removed before anything is
             // written.

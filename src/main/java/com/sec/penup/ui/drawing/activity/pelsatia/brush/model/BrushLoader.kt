@@ -1,11 +1,10 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
-import androidx.compose.runtime.g1_2
+import android.database.Cursor
 import com.sec.penup.internal.tool.SubjectForwarder
 import com.sec.penup.ui.collection.CollectionCallbackAdapter
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import colorscheme.XmlParser
 
 class BrushLoader(val helper: BrushDao, val source: Int)
     : ObservableOnSubscribe<Any?> {
@@ -17,16 +16,16 @@ class BrushLoader(val helper: BrushDao, val source: Int)
         // helper.disposables.
         when (source) {
             0 -> {
-                val ref = io.reactivex.internal.operators.observable.g_2(XmlParser.query(helper.getWritableDatabase(), "brushes", "brush_is_admin = ?", arrayOf("1"), "id ASC", null), CollectionCallbackAdapter(g1_2(28), 8), 2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val ref = io.reactivex.Observable.fromCallable { helper.getWritableDatabase().query("brushes", null, "brush_is_admin = ?", arrayOf("1"), null, null, "id ASC", null) }.map(CollectionCallbackAdapter(BrushModelCallback(1), 8)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 helper.disposables.add(ref.subscribe(CollectionCallbackAdapter(SubjectForwarder(callback, 3), 9)))
             }
             1 -> {
                 // Unlike the two brush queries, this one uses the readable database.
-                val ref = io.reactivex.internal.operators.observable.g_2(XmlParser.query(helper.getReadableDatabase(), "category", "category_name != ?", arrayOf("CustomBrushes"), "category_order ASC", null), CollectionCallbackAdapter(g1_2(29), 10), 2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val ref = io.reactivex.Observable.fromCallable { helper.getReadableDatabase().query("category", null, "category_name != ?", arrayOf("CustomBrushes"), null, null, "category_order ASC", null) }.map(CollectionCallbackAdapter({ cursor: Any -> ArrayList<BrushItemData>().apply { while ((cursor as Cursor).moveToNext()) add(BrushCursorParser.readCategory(cursor)) } }, 10)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 helper.disposables.add(ref.subscribe(CollectionCallbackAdapter(SubjectForwarder(callback, 4), 11)))
             }
             else -> {
-                val ref = io.reactivex.internal.operators.observable.g_2(XmlParser.query(helper.getWritableDatabase(), "brushes", "brush_is_custom = ?", arrayOf("1"), "id ASC", null), CollectionCallbackAdapter(BrushModelCallback(3), 19), 2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val ref = io.reactivex.Observable.fromCallable { helper.getWritableDatabase().query("brushes", null, "brush_is_custom = ?", arrayOf("1"), null, null, "id ASC", null) }.map(CollectionCallbackAdapter(BrushModelCallback(3), 19)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 helper.disposables.add(ref.subscribe(CollectionCallbackAdapter(SubjectForwarder(callback, 9), 20)))
             }
         }
