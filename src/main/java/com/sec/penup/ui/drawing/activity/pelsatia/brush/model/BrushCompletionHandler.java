@@ -49,7 +49,7 @@ public final class BrushCompletionHandler implements io.reactivex.functions.Cons
             // the status becomes 1 and the preview listener, if set, is notified.
             if (library.getPreviewStatus(index, forceRefresh) == 2) {
                 library.setPreviewStatus(index, -1, forceRefresh);
-                library.loadBrushItems().then(new BrushSelectionHandler(library, forceRefresh));
+                library.loadBrushItems().subscribe(new BrushSelectionHandler(library, forceRefresh));
             } else {
                 library.setPreviewStatus(index, 1, forceRefresh);
                 AgreementCallback callback = library.previewListener;

@@ -37,7 +37,6 @@ import app.util3.PLogger;
 import app.util3.PreferenceStores;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import tasks.DatabaseOnSubscribe;
 
 import io.reactivex.disposables.Disposable;
 
@@ -463,7 +462,9 @@ public final class BrushRepository {
      * Starts persisting the category at once, and keeps the subscription in disposables.
      */
     public final void saveCategory(BrushCategory category) {
-        Disposable disposable = io.reactivex.Observable.create(new DatabaseOnSubscribe(28, database, category))
+        // The category row is written by its name (the database task of kind 28).
+        Disposable disposable = io.reactivex.Observable.fromCallable(() -> (Object) database.getWritableDatabase().update("category",
+                        BelveVelDbHelper.categoryToContentValues(category), "category_name = ?", new String[]{category.name}))
                 .subscribe(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         disposables.add(disposable);
     }

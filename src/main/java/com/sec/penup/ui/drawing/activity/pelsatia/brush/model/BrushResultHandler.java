@@ -17,7 +17,6 @@ import app.util3.PLogger;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.BiFunction;
-import l1.ApiCallback;
 import callback.TrackCallback;
 import androidx.core.graphics.Insets;
 
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  * One class implements several callbacks. variant selects the behavior, and in each method any
  * variant not listed falls to that method's default branch.
  */
-public final class BrushResultHandler implements BiFunction<Object, Object, Object>, ApiCallback, ObservableOnSubscribe<Object>, ISaSDKResponse, OnApplyWindowInsetsListener, TrackCallback {
+public final class BrushResultHandler implements BiFunction<Object, Object, Object>, ObservableOnSubscribe<Object>, ISaSDKResponse, OnApplyWindowInsetsListener, TrackCallback {
     public final int variant;
 
     public BrushResultHandler(int variant) {
@@ -65,7 +64,7 @@ public final class BrushResultHandler implements BiFunction<Object, Object, Obje
         }
     }
 
-    @Override
+    // The answer of the l1.ApiCallback role (that interface stands nowhere; no caller names it).
     public void onResult(ApiResponseHandler apiResponseHandler) {
         // Variants 3, 4, 6 and 7 report false; 5 and every other value report true.
         switch (this.variant) {
