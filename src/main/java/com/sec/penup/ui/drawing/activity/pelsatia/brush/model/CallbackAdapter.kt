@@ -62,7 +62,7 @@ class CallbackAdapter(
                 // The loaded palettes go on to the subscriber (ArtworkMainCallback kind 6's delivery).
                 compositeDisposable.add(
                     stream.subscribe(
-                        { dataObserverAdapter.onNext(it) },
+                        { dataObserverAdapter.onNext(it!!) },
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                     ),
                 )
