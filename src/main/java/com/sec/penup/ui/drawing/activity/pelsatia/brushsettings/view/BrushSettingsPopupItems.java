@@ -13,7 +13,7 @@ import kotlin.Triple;
 public abstract class BrushSettingsPopupItems {
 
     // Popup type, icon and title of each brush settings popup.
-    public static final List POPUP_ITEMS = androidx.compose.foundation.draganddrop.a_2.U(new Triple[]{
+    public static final List POPUP_ITEMS = java.util.Arrays.asList(new Triple[]{
             new Triple<>(PopupType.STROKE_SIZE, R.drawable.ic_resizing_2_arrow_left_and_right, R.string.stroke_size),
             new Triple<>(PopupType.OPACITY, R.drawable.ic_shadow_circle_lefthalf_striped_horizontal_inverse,
                     R.string.brush_settings_opacity),
