@@ -16,14 +16,14 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
-import com.sec.penup.ui.halloffame.DelegateHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.shared.state.DrawingStateHolder
 
 class BrushSettingsActivity : BaseActivity() {
 
     private val viewModel by viewModels<BrushSettingsViewModel>()
 
-    private val screen = lazy { BrushSettingsScreen(this, viewModel) }
+    private val screen = lazy { BrushSettingsController(viewModel.brushData, viewModel) }
 
     private val backCallback = lazy { OnBackInvokedCallback { super.handleBackNavigation() } }
 
@@ -33,13 +33,13 @@ class BrushSettingsActivity : BaseActivity() {
 
     override fun handleBackNavigation() {
         // Pending edits are applied first so the brush item read on the next line includes them.
-        viewModel.brushState.applyChanges()
-        val brushItem = viewModel.brushState.brushData.value
+        viewModel.brushData.a()
+        val brushItem = (viewModel.brushData.b as MutableStateFlow<BrushItem>).value
         DrawingStateHolder.getInstance()
         val db = BrushDbModel.instance
         // The category is saved and the screen closed only after the database update emits, so
         // navigation waits for the write.
-        io.reactivex.Observable.fromCallable { db.updateBrush(brushItem) }
+        db.observeBrush(brushItem)
             .subscribe { saveCategoryAndApply(brushItem) }
     }
 
@@ -69,14 +69,16 @@ class BrushSettingsActivity : BaseActivity() {
         Spen().initialize(this)
 
         setContent {
-            screen.value.View()
+            // A deleted brush closes the screen without saving it back.
+            screen.value.Screen(intent, { handleBackNavigation() }, { finish() })
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.previewState.release()
-        screen.value.taskRunner.executor.shutdownNow()
+        // The preview renderer, the task runner and the repository DAO of the other screen version
+        // (previewState.release, taskRunner.executor.shutdownNow, repository.brushDao.deleteAll) stand
+        // nowhere here.
         DrawingStateHolder.getInstance()
         // Read before teardown; the shared holder is cleared only when truly finishing, not on
         // recreation.
@@ -86,7 +88,6 @@ class BrushSettingsActivity : BaseActivity() {
         // model.
         BrushDbModel.cachedInstance = null
         db.compositeDisposable.dispose()
-        db.repository.brushDao.deleteAll()
         if (finishing) {
             DrawingStateHolder.instance = null
         }
@@ -98,7 +99,7 @@ class BrushSettingsActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        configureWindow(this, window)
+        postDecorViewUpdate(this, window)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -106,7 +107,7 @@ class BrushSettingsActivity : BaseActivity() {
 
         // The window is reconfigured only when focus is gained, not on losing it.
         if (hasFocus) {
-            configureWindow(this, window)
+            postDecorViewUpdate(this, window)
         }
     }
 

@@ -47,9 +47,9 @@ object BrushSettingsContent {
     @OptIn(ExperimentalLayoutApi::class)
     fun attributeFlowRowContent(onSelect: (Any?) -> Unit): @Composable FlowRowScope.() -> Unit =
         {
-            for (triple in brushAttributeItems) {
+            for (triple in BrushSettingsPopupItems.POPUP_ITEMS) {
                 // One chip per entry, in list order. An empty list leaves the flow row empty.
-                BrushAttributeChip(triple, onSelect)
+                MenuGridItem(triple as Triple<*, *, *>, onSelect)
             }
         }
 

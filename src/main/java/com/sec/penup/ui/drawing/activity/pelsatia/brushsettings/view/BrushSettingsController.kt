@@ -35,16 +35,18 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 
 import androidx.profileinstaller.a_2
 
-import brush.fromBrushName
-import theme.primaryTextColor
-import theme.titleTextStyle
+import app.ui.components.ComposeWidgets
+import typography.TextStyles
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class BrushSettingsController(
     private val data: a_2,
-    private val viewModel: BrushSettingsViewModel,
+    val viewModel: BrushSettingsViewModel,
 ) {
+    /** The brush data the attribute panels edit (the name the popup content reads). */
+    val brushAttributes: a_2 get() = data
+
     /**
      * Lazy reads the item once, on first access. A later item in the flow does not update this
      * value.
@@ -67,10 +69,10 @@ class BrushSettingsController(
             verticalArrangement = Arrangement.spacedBy(10.dp),
             maxItemsInEachRow = 2,
         ) {
-            // Tiles follow the declaration order of PopupType.entries, so reordering the enum
-            // reorders the grid.
-            PopupType.entries.forEach { type ->
-                ConfigureItem(type, onClick = { onItemClick(type) })
+            // Tiles follow the order of the popup table (BrushSettingsPopupItems, PopupType order),
+            // each with its icon and title; a click reports the tile's PopupType.
+            BrushSettingsPopupItems.POPUP_ITEMS.forEach { item ->
+                MenuGridItem(item as Triple<*, *, *>, onItemClick = { onItemClick(it as PopupType) })
             }
         }
     }
@@ -81,7 +83,7 @@ class BrushSettingsController(
         popupType: PopupType,
         closePopup: () -> Unit,
     ) {
-        BrushSettingsPopup(isVisible, closePopup) {
+        CustomSheet(isVisible, closePopup) {
             // The qualified this passes the controller itself rather than the popup lambda's
             // receiver.
             PopupTypeContent(popupType, this@BrushSettingsController)
@@ -98,19 +100,20 @@ class BrushSettingsController(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             val brushName = brushItem.brushName
+            val context = LocalContext.current
             // Uses the translated name if the enum matches, otherwise the raw name. Shows blank
             // text when brushName is null.
             val translatedBrushName =
-                BrushEnums.fromBrushName(brushName)?.translatedBrushName ?: brushName ?: ""
+                BrushEnums.getBrushEnum(brushName)?.getTranslatedBrushName(context) ?: brushName ?: ""
             Text(
                 text = translatedBrushName,
                 modifier = Modifier.weight(1f, fill = false),
-                color = primaryTextColor(),
+                color = ComposeWidgets.getHighlightColor(),
                 fontSize = 18.sp,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1,
-                style = titleTextStyle,
+                style = TextStyles.headlineStyle,
             )
             // contentDescription is null, so accessibility services skip the icon.
             if (brushItem.isCustom) {
@@ -158,7 +161,7 @@ class BrushSettingsController(
         }
         var isResetBrushDialogVisible by rememberSaveable { mutableStateOf(false) }
         if (isResetBrushDialogVisible) {
-            ResetBrushDialog(data, { isResetBrushDialogVisible = false }, intent, viewModel)
+            ResetBrushDialog(data, { isResetBrushDialogVisible = false })
         }
         var isDeleteBrushDialogVisible by rememberSaveable { mutableStateOf(false) }
         if (isDeleteBrushDialogVisible) {
@@ -211,3 +214,24 @@ class BrushSettingsController(
         )
     }
 }
+
+/**
+ * The popup body of one brush attribute: its settings panel of BrushAttributeViews, on the
+ * screen's brush data.
+ */
+@Composable
+fun PopupTypeContent(popupType: PopupType, screen: BrushSettingsController) {
+    when (popupType) {
+        PopupType.STROKE_SIZE -> BrushAttributeViews.penSizeView(screen.brushAttributes)
+        PopupType.OPACITY -> BrushAttributeViews.colorOpacityView(screen.brushAttributes)
+        PopupType.STROKE_PATH -> BrushAttributeViews.strokePathView(screen.brushAttributes)
+        PopupType.SHAPE -> BrushAttributeViews.shapeAttributeView(screen.brushAttributes)
+        PopupType.GRAIN -> BrushAttributeViews.grainAttributeView(screen.brushAttributes)
+        PopupType.TAPER -> BrushAttributeViews.penTaperView(screen.brushAttributes)
+        PopupType.PRESSURE -> BrushAttributeViews.penPressureView(screen.brushAttributes)
+        PopupType.TILT -> BrushAttributeViews.penTiltView(screen.brushAttributes)
+    }
+}
+
+/** The screen under the name the activity's compose callers use (same data holder and view model). */
+typealias BrushSettingsScreen = BrushSettingsController
