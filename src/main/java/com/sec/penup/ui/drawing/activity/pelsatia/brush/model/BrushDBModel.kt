@@ -47,6 +47,9 @@ class BrushCache {
 
     fun getCategories(toolType: TOOL_TYPE): io.reactivex.Observable<Any?> = observeTool(toolType)
 
+    /** The companion's brush selection, for callers that hold the cache (BelveNiaFragment). */
+    fun selectBrush(type: TOOL_TYPE, brushItem: BrushItem?): Int = Companion.selectBrush(type, brushItem)
+
     /** The two listeners that refreshCategory waits for, under the names the callbacks read. */
     val categoryObserver: DataObserverAdapter? get() = primaryListener
     val brushObserver: MultiTargetHandler? get() = secondaryListener

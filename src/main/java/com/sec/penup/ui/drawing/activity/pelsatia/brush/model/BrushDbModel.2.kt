@@ -70,6 +70,9 @@ class BrushDbModel {
     fun observeBrush(brushItem: BrushItem): io.reactivex.Observable<Any> =
         io.reactivex.Observable.fromCallable(Callable<Any> { brushDao.updateBrush(brushItem.id, BrushDao.toContentValues(brushItem)) })
 
+    /** The same row write under the name the rename dialog calls (compose foundation b_2). */
+    fun updateBrush(brushItem: BrushItem): io.reactivex.Observable<Any> = observeBrush(brushItem)
+
     companion object {
         val tag: String = BrushDbModel::class.java.canonicalName ?: "BrushDBModel"
 

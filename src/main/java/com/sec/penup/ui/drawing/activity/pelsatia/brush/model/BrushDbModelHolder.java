@@ -16,6 +16,10 @@ public final class BrushDbModelHolder {
         return BrushDbModel.getInstance();
     }
 
+    public BrushDbModel brushDao() {
+        return BrushDbModel.getInstance();
+    }
+
     public BrushDbModel refresh() {
         return BrushDbModel.getInstance();
     }
