@@ -10,7 +10,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
 import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
 import promise.PromiseObserver
-import runnables.ActivityRunnable
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -53,14 +52,7 @@ class ActionConsumer(val owner: Any?, val kind: Int, val extra: Any?, val state:
                 // 2 for three items.
                 duplicatedPaletteItemList.add(manager.copyPalette(item, null, index.getAndIncrement()))
             }
-            2 -> {
-                val activity = o as BaseActivity
-                (owner as ActivityLauncher).run {
-                    // runOnUiThread makes the launch execute on the UI thread whichever thread
-                    // calls accept.
-                    activity.runOnUiThread(ActivityRunnable(this, activity, extra as BrushItem, state as Context, 3))
-                }
-            }
+            // Kind 2 dropped: no caller selects it (its runnables.ActivityRunnable stands nowhere).
             else -> {
                 owner as ActivityLauncher
                 val intent = extra as Intent

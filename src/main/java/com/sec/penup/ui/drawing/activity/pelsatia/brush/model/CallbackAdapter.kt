@@ -6,7 +6,6 @@ import actions.ArtworkActionCallback
 import app.analytics.DispatchCallback
 import app.analytics.DispatchFunction
 import android.text.TextUtils
-import androidx.compose.material3.x2_2
 import com.sec.penup.internal.tool.SubjectForwarder
 import com.sec.penup.ui.artwork.ArtworkMainCallback
 import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
@@ -20,7 +19,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
 import com.sec.penup.ui.drawing.dialog.LayerActionListener
-import com.sec.penup.ui.drawing.dialog.LayerEffectCurvesDialogFragment
 import consumers.ValueConsumer
 
 /**
@@ -130,9 +128,7 @@ class CallbackAdapter(
                     listener.updateState(true)
                 }
             }
-            22 -> {
-                (target as x2_2).invoke(value)
-            }
+            // Kind 22 dropped: no caller selects it (its target material3.x2_2 stands nowhere).
             25 -> {
                 (target as DispatchFunction).invoke(value)
             }
@@ -145,24 +141,8 @@ class CallbackAdapter(
         }
     }
 
-    /**
-     * Without a binding or a curves listener, nothing is sent.
-     */
-    override fun onApply() {
-        val dialog = target as LayerEffectCurvesDialogFragment
-        val binding = dialog.binding
-        if (binding != null) {
-            val curvesView = binding.curvesView
-            val listener = dialog.curvesListener
-            listener?.onCurvesChanged(
-                dialog.layerId,
-                curvesView.getMasterPoints(),
-                curvesView.getRedPoints(),
-                curvesView.getGreenPoints(),
-                curvesView.getBluePoints(),
-            )
-        }
-    }
+    // The curves dialog's apply (onApply) is dropped: LayerActionListener declares no member, no
+    // caller builds this adapter on the dialog, and its curvesListener/layerId stand nowhere.
 
     /**
      * The chooser type is not used. The chosen folder data goes straight to saveDraft.
