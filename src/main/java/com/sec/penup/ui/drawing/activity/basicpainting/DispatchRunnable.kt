@@ -32,7 +32,6 @@ import com.sec.penup.ui.timelapseoptions.TimelapseControls
 import com.sec.penup.ui.timelapseoptions.TimelapseOptionsActivity
 import com.sec.penup.winset.WinsetAppBarLayout
 import app.backup.BackupUtils
-import receiver.ReceiverHolder
 import app.shared.TaggedHolder
 import com.sec.penup.ui.widget.seslSetFadingEdgeEnabled
 
@@ -47,31 +46,7 @@ class DispatchRunnable(
         // them to the Facebook SDK's ViewObserver (internal to that library, which posts its own
         // layout runnable), not to app code.
         when (taskType) {
-            0 ->
-                with(target as SpenColoringActivity) {
-                    isLoadLayer = false
-                    var path: String?
-                    if (DraftManager.hasTempFile()) {
-                        path = DirectoryManager.tempNoteFilePath
-                    } else {
-                        path = mLoadLayerFilePath
-                    }
-                    // With a null path nothing is loaded and onLayerLoaded is not called.
-                    if (path != null) {
-                        val doc = paintingDoc
-                        if (doc != null) {
-                            val bitmap = BitmapFactory.decodeFile(path)
-                            if (bitmap != null) {
-                                spenSurfaceView?.setLayerBitmap(bitmap, 2, true)
-                            }
-                            // History is cleared even when decoding fails, so the load cannot be
-                            // undone.
-                            doc.clearHistory()
-                        }
-                        // Runs even without a paintingDoc, as long as a path exists.
-                        onLayerLoaded()
-                    }
-                }
+            // Kind 0 (a layer file load on SpenColoringActivity: isLoadLayer, mLoadLayerFilePath, onLayerLoaded stand nowhere) is posted by no caller.
 
             1 -> {
                 val layerController = target as androidx.compose.runtime.internal.b_2
@@ -153,7 +128,7 @@ class DispatchRunnable(
                 val tabLayout = target as BelteVanPageDetailTabLayoutFragment
                 tag = BelteVanPageDetailTabLayoutFragment.TAG
                 // Reselects the current position.
-                tabLayout.selectTab(tabLayout.currentPosition)
+                tabLayout.selectTab(tabLayout.selectedTab)
             }
 
             9 -> {
@@ -176,15 +151,15 @@ class DispatchRunnable(
                 with(target as PostArtworkActivity) {
                     val postArtFragment = this.postFragment
                     if (postArtFragment != null) {
-                        val scrollView = postArtFragment.getScrollView()
+                        val scrollView = postArtFragment.scrollView
                         scrollView.seslSetFadingEdgeEnabled(true)
                         scrollView.clipToPadding = false
                         this.floatingToolbarLayout.setNestedScrollView(scrollView)
                         this.floatingToolbarLayout.invalidateBlurTargetView()
                         this.floatingBottomContainer.setNestedScrollView(scrollView)
                         this.floatingBottomContainer.invalidateBlurTargetView()
-                        this.isScrolled = false
-                        scrollView.addOnScrollChangeListener(
+                        this.isScrolledToBottom = false
+                        scrollView.setOnScrollChangeListener(
                             PostArtworkScrollListener(
                                 this,
                                 scrollView,
@@ -197,8 +172,8 @@ class DispatchRunnable(
                 with(target as PostSelectCategoryActivity) {
                     val recyclerView = this.postSelectFragment.recyclerView
                     if (recyclerView != null) {
-                        this.binding.floatingBottomContainer.setRecyclerView(recyclerView)
-                        this.binding.floatingBottomContainer.invalidateBlurTargetView()
+                        this.binding.seslFloatingToolbarLayout.setRecyclerView(recyclerView)
+                        this.binding.seslFloatingToolbarLayout.invalidateBlurTargetView()
                     }
                 }
 
@@ -279,26 +254,15 @@ class DispatchRunnable(
                         androidx.window.area.f_2.deleteFile(this.imagePath)
                         // Posts the result whether or not saving worked. An exception skips this
                         // and is only printed.
-                        runOnUiThread(androidx.core.widget.g_2(isSaved, this))
+                        runOnUiThread(com.google.android.exoplayer2.audio.b_2(isSaved, this))
                     } catch (err: Exception) {
                         err.printStackTrace()
                     }
                 }
 
-            21 -> {
-                val holder = target as androidx.compose.runtime.r0_2
-                (holder.b as Context).unregisterReceiver(holder.c as ReceiverHolder)
-            }
+            // Kinds 21/22 (receiver.ReceiverHolder and compose r0_2, which stand nowhere) are posted by no caller.
 
-            22 ->
-                with(target as ReceiverHolder) {
-                    if (this.registration.isPendingSetAutoSizeNextTick) {
-                        this.callback.target.setIcon(3, false)
-                    }
-                }
-
-            23 ->
-                (target as CategoryActivity).refreshLayout()
+            // Kind 23 (CategoryActivity.refreshLayout(), which stands nowhere) is posted by no caller.
 
             24 ->
                 (target as CategoryFragment).swipeRefreshLayout?.setRefreshing(false)

@@ -20,14 +20,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
-import androidx.appcompat.app.m0_2
-import androidx.appcompat.app.y0
 import androidx.compose.runtime.internal.b_2
-import androidx.compose.runtime.tooling.l_2
-import androidx.media3.exoplayer.o_2
-import androidx.media3.exoplayer.r_2
-import audio.AudioState
-import auth.SignOutCallback
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import com.samsung.android.sdk.pen.paintingcore.SpenPaintingControlInfo
@@ -36,7 +29,6 @@ import app.util2.AppUtils
 import com.sec.penup.common.tools.CommonUtils
 import java.io.File
 import app.util3.DisplayUtils
-import com.sec.penup.controller.request.db.AccountDbHelper
 import databinding.FavoriteColorPaletteLayoutBinding
 import com.sec.penup.databinding.LayerEffectCurvesDialogBinding
 import com.sec.penup.internal.tool.DrawingUtils
@@ -56,7 +48,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.ColorSizeQuickTool
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.DraggableQuickToolsLayout
-import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsConfig
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsControl
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.view.AddToSharedAlbumHandler
@@ -75,14 +66,11 @@ import com.sec.penup.winset.WinsetAppBarLayout
 import androidx.core.content.ContextCompat
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import player.NetworkMonitor
-import player.PlayerController
-import tasks.CallbackTask
 
 /**
  * Runs one of several UI or save actions chosen by kind. The runtime types of target and argument
  * depend on kind, and a mismatch throws ClassCastException when run() executes. Any kind not
- * listed falls through to the network receiver branch.
+ * listed does nothing.
  */
 class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnable {
     /**
@@ -213,26 +201,12 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val bitmapDrawable = renew.getLayerDrawable(layerItem.layerId)
                 // Without a drawable for the layer, the item and the list are left as they are.
                 if (bitmapDrawable != null) {
-                    layerItem.layerDrawable = bitmapDrawable
-                    (holder.a as LayerListLayout).updateLayerItem(layerItem)
+                    layerItem.thumbnail = bitmapDrawable
+                    (holder.a as LayerListLayout).notifyLayerChanged(layerItem)
                 }
             }
 
-            10 -> {
-                val quickTools = argument as DraggableQuickToolsLayout
-                with(target as QuickToolsControl) {
-                    quickToolManager?.let {
-                        // Every open quick tool is dismissed before the saved color info is put
-                        // back.
-                        it.l().values.forEach { handler -> (handler as QuickToolsHandler).dismiss() }
-                    }
-                    ColorSettingsModel.Companion.getInstance().colorInfo = QuickToolsConfig.savedColorInfo
-                    quickTools.quickToolsView.setVisibilityWithAnimation(View.GONE, CallbackTask(this, 29))
-                    androidx.window.area.f_2.C(activity)
-                    anchorView.z = 0.0f
-                    onToolsHide.invoke()
-                }
-            }
+            // Kind 10 (quick tools hidden with QuickToolsConfig.savedColorInfo put back: QuickToolsConfig stands nowhere) is posted by no caller.
 
             11 -> {
                 val colorSizeTool = target as ImageView
@@ -240,7 +214,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 // Cleared first so the tooltip is rebuilt from the refreshed content description,
                 // not the old one.
                 colorSizeTool.tooltipText = null
-                quickTool.updateContentDescription()
+                quickTool.updateUndoRedo()
                 colorSizeTool.tooltipText = colorSizeTool.contentDescription
             }
 
@@ -262,24 +236,12 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 (activityRef.get() as BaseActivity?)?.let { SavedImageHandler(it).onImageSaved(uri) }
             }
 
-            13 -> {
-                val layout = target as l_2
-                val point = argument as Pair<*, *>
-                val binding = layout.c as FavoriteColorPaletteLayoutBinding
-                val activity = layout.b as SpenProDrawingActivity
-                // Same placement rule as kind 5, using the activity's window width.
-                binding.colorPopupLayout.x =
-                    -(com.sec.penup.common.tools.UiUtils.getScreenWidth(activity) - (point.first as Number).toFloat() -
-                            activity.resources.getDimensionPixelSize(
-                                R.dimen.color_popup_width
-                            ))
-                binding.colorPopupLayout.y = (point.second as Number).toFloat()
-            }
+            // Kind 13 (the favourite palette popup placed through compose.runtime.tooling.l_2, which stands nowhere) is posted by no caller.
 
             14 -> {
                 with(target as ProTransformController) {
-                    val task = hideInfoTask
-                    val handler = infoHandler
+                    val task = flipTask
+                    val handler = flipHandler
                     val context = activity
                     val info = argument as SpenPaintingControlInfo
                     val controlRect = info.controlRect
@@ -291,9 +253,9 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                         // above.
                         val height = com.sec.penup.common.tools.UiUtils.pxToDp(context, info.controlRect!!.height().toInt())
                         val outerCenterX = info.controlRect!!.centerX() +
-                                ProTransformController.getInfoOffsetX(objectAngleInfoTextView)
+                                ProTransformController.getParentPaddingLeft(objectAngleInfoTextView)
                         val outerCenterY = info.controlRect!!.centerY() +
-                                ProTransformController.getInfoOffsetY(objectAngleInfoTextView)
+                                ProTransformController.getParentPaddingTop(objectAngleInfoTextView)
 
                         // The width and height are in dp. The background is dropped when either
                         // side is 50dp or less.
@@ -304,7 +266,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                         // Converts the angle to a non-negative value for display, e.g. -30.7
                         // truncates to -30 and becomes 330. Only one 360 is added, so values below
                         // -360 stay negative.
-                        currentAngle = info.angle.toInt().let { if (it < 0) it + 360 else it }
+                        val currentAngle = info.angle.toInt().let { if (it < 0) it + 360 else it }
 
                         objectAngleInfoTextView.run {
                             // Stops a running fade so the reset alpha is not overwritten.
@@ -315,11 +277,11 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                             post(ViewPositionTask(this, outerCenterX, outerCenterY, 1))
                         }
 
-                        isAngleInfoShown = true
+                        isFlipEnabled = true
                         // Records that a menu was showing before both are hidden, so it can be
                         // brought back later.
                         if (flipTransformLayout.visibility == View.VISIBLE || menuTransformLayout.visibility == View.VISIBLE) {
-                            shouldRestoreTransformMenu = true
+                            isTransformVisible = true
                         }
 
                         flipTransformLayout.visibility = View.INVISIBLE
@@ -339,13 +301,13 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val scrollView = target as HorizontalScrollView
                 with(argument as LayerEffectCurvesDialogBinding) {
                     val scrollWidth = scrollView.width
-                    val contentWidth = curvesContainer.width
+                    val contentWidth = channelButtonGroup.width
                     // Align to the start when the content is wider than the scroll view
-                    (curvesContainer.layoutParams as? FrameLayout.LayoutParams)?.let {
+                    (channelButtonGroup.layoutParams as? FrameLayout.LayoutParams)?.let {
                         // e.g. content 800 px in a 600 px scroll view starts at the left edge so
                         // all of it can be scrolled to.
                         it.gravity = if (contentWidth > scrollWidth) Gravity.START else Gravity.CENTER_HORIZONTAL
-                        curvesContainer.layoutParams = it
+                        channelButtonGroup.layoutParams = it
                     }
                 }
             }
@@ -367,8 +329,9 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                     // Collapses and shows the bar without animation before the delayed runnable
                     // runs.
                     appBar.setExpanded(false, false)
-                    appBar.seslSetHide(false)
-                    handler.postDelayed(pendingRunnable, 10)
+                    // (SESL seslSetHide(false): the material AppBarLayout has none; the bar is shown)
+                    appBar.visibility = View.VISIBLE
+                    handler.postDelayed(scrollRunnable, 10)
                 }
             }
 
@@ -396,7 +359,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val fragment = target as PostDescriptionFragment
                 (argument as String?).let {
                     val maxContentLine = 30
-                    val lineCount = fragment.getDescriptionEditView().editText.lineCount
+                    val lineCount = fragment.descriptionEditView.editText.lineCount
 
                     if (lineCount > maxContentLine && !TextUtils.isEmpty(it)) {
                         val text = it!!
@@ -404,7 +367,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                         // roughly equal length, e.g. 600 chars on 40 lines gives 600 * 30 / 40 =
                         // 450. The cap of length - 1 always drops at least the last character.
                         val limitContentLength = (text.length * maxContentLine) / lineCount
-                        fragment.getDescriptionEditView().setText(
+                        fragment.descriptionEditView.setText(
                             text.substring(0, if (limitContentLength > text.length - 1) text.length - 1 else limitContentLength)
                         )
                     }
@@ -414,18 +377,18 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             21 -> {
                 Toast.makeText(
                     target as PostService,
-                    (argument as androidx.media3.container.f_2).b,
+                    (argument as androidx.media3.container.f_2).textResId,
                     Toast.LENGTH_SHORT
                 ).show()
             }
 
             22 -> {
                 val activity = target as Activity
-                val result = argument as y0
+                val result = argument as com.sec.penup.ui.setup.OnboardingNavigator
                 val resultIntent = Intent(activity, MainActivity::class.java)
                 with(resultIntent) {
-                    // The sign-in dialog flag is added only when the result's a flag is false.
-                    if (!result.a) {
+                    // The sign-in dialog flag is added only when the navigator had no guest id on create.
+                    if (!result.hasGuestIdOnCreate) {
                         putExtra("EXTRA_SHOW_SIGN_IN_DIALOG", true)
                     }
                     // Returns to an existing MainActivity, finishing any activities above it.
@@ -434,51 +397,9 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 activity.startActivity(resultIntent)
             }
 
-            23 -> {
-                val fragment = target as SetupFragment
-                val activity = argument as Activity?
-                fragment.accountController?.account?.let { AccountDbHelper.putAccountId(fragment.context, "guest", it.id) }
-
-                if (activity != null) {
-                    if (activity is BaseActivity) {
-                        // A BaseActivity finishes without its transition.
-                        activity.setFinishWithTransition(false)
-                    }
-                    activity.finish()
-                }
-            }
-
-            24 -> {
-                val activity = target as Context
-                val scopes = argument as SignOutCallback
-                // Both Firebase deletions are started before the sign-out call.
-                FirebaseMessaging.getInstance().deleteToken()
-                FirebaseInstallations.getInstance().delete()
-                androidx.compose.foundation.draganddrop.a_2.v0(activity, scopes)
-            }
-
-            25 -> {
-                val activity = target as Context
-                val runnable = argument as PlayerController
-                // Must be set before the callback so the controller can read it.
-                AudioState.audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                runnable.onAudioManagerReady()
-            }
-
-            26 -> {
-                (target as CategoryActivity).run {
-                    // Nothing is wired into a finishing or destroyed activity.
-                    if (!this.isFinishing && !this.isDestroyed) {
-                        (argument as ArtworkRecyclerFragment).recyclerView?.let { list ->
-                            list.clipToPadding = false
-                            mRecyclerView = list
-                            binding.tabBarLayout.setRecyclerView(list)
-                            binding.tabBarLayout.invalidateBlurTargetView()
-                            binding.tabBarLayout.setWindowInsetBottom(com.sec.penup.common.tools.UiUtils.getBottomInset(this, 0))
-                        }
-                    }
-                }
-            }
+            // Kinds 23 (guest id stored through AccountDbHelper), 24 (sign-out with auth.SignOutCallback), 25 (player.PlayerController
+            // with audio.AudioState) and 26 (CategoryActivity.mRecyclerView/binding.tabBarLayout) name classes or members that
+            // stand nowhere, and no caller posts them.
 
             27 -> {
                 val activity = target as CategoryActivity
@@ -492,38 +413,14 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 if (selectedCategory != null) {
                     activity.categoryName = selectedCategory.categoryName
                 }
-                activity.updateCategoryTitle()
+                activity.setActionBarTitle()
             }
 
-            28 -> {
-                val innerHolder = target as b_2
-                val oldVolume = innerHolder.a
-                innerHolder.a = argument
-                // The new value is stored before the comparison. A null previous value throws
-                // here.
-                if (oldVolume!! != argument) {
-                    val player = (innerHolder.d as o_2).a
-                    val exoVolume = argument as Int
-                    player.w()
-                    player.q(1, 10, exoVolume)
-                    player.q(2, 10, exoVolume)
-                    player.l.e(
-                        21,
-                        r_2(exoVolume)
-                    )
-                }
-            }
+            // Kind 28 (the player volume through media3.exoplayer o_2/r_2, which stand nowhere) is posted by no caller.
 
-            else -> {
-                val monitor = target as NetworkMonitor
-                with(argument as Context) {
-                    // Each run registers a new receiver for connectivity change broadcasts on the
-                    // given context.
-                    registerReceiver(m0_2(monitor, 1), IntentFilter().apply {
-                        addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-                    })
-                }
-            }
+            // Other kinds registered a connectivity receiver for player.NetworkMonitor (it and appcompat m0_2 stand nowhere);
+            // no caller posts one.
+            else -> Unit
         }
     }
 }

@@ -224,7 +224,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             val pageId = autoSavedPageId.removePrefix("auto_save_")
             val bitmap = pageImageLoader.bitmap
             if (bitmap != null) {
-                val file = draftId?.let { DrawingUtils.getAutoSaveFile(draftDirectory, "coloring", it) }
+                val file = draftId?.let { DraftManager.getDraftFile(accountId, "coloring", it) }
                 if (file != null) {
                     val pageDescription = description
                     // The same bitmap object is handed to the writer, not a copy. On finishing,
@@ -233,14 +233,14 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                     if (isFinishing) {
                         // The activity is going away, so the page is written synchronously
                         autoSaveJob?.let { job -> runBlocking { job.join() } }
-                        DrawingUtils.writeAutoSavedPage(file, pageId, bitmap, pageDescription)
+                        ColoringPageFileStore.writeAutoSavedPage(file, pageId, bitmap, pageDescription)
                     } else {
                         // The job is kept so saveUserDesignColoringPage and a later finishing
                         // write can wait for it before touching the page. It is tied to
                         // lifecycleScope and ends with the activity.
                         autoSaveJob = lifecycleScope.launch {
                             withContext(Dispatchers.IO) {
-                                DrawingUtils.writeAutoSavedPage(file, pageId, bitmap, pageDescription)
+                                ColoringPageFileStore.writeAutoSavedPage(file, pageId, bitmap, pageDescription)
                             }
                         }
                     }
@@ -521,8 +521,8 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     fun deleteColoringPageFiles() {
         val pageId = currentPageId ?: return
         CommonUtils.deleteFile(
-            DrawingUtils.getAutoSaveFile(
-                draftDirectory,
+            DraftManager.getDraftFile(
+                accountId,
                 "coloring",
                 if (pageId.startsWith("auto_save_")) pageId else "auto_save_$pageId",
             )
@@ -555,9 +555,9 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         val draftId = draft.id ?: return null
         val autoSavedPageId = getAutoSavedDraftPageId() ?: return null
         val pageId = autoSavedPageId.removePrefix("auto_save_")
-        val file = DrawingUtils.getAutoSaveFile(draftDirectory, "coloring", draftId) ?: return null
+        val file = DraftManager.getDraftFile(accountId, "coloring", draftId) ?: return null
         val isPromoted = withContext(Dispatchers.IO) {
-            DrawingUtils.promoteAutoSavedPage(file, pageId)
+            ColoringPageFileStore.promoteAutoSavedPage(file, pageId)
         }
         if (!isPromoted) return null
         // A failed database update is only logged. The in-memory draft still moves to the "UD_"
@@ -993,6 +993,13 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     }
 
     /**
+     * The tip's end margin: it points at the tool button that stands buttonIndex places from the
+     * end of the toolbar.
+     */
+    private fun getTipMarginEnd(buttonIndex: Int): Int =
+        resources.getDimensionPixelSize(R.dimen.drawing_tool_button_size) * buttonIndex
+
+    /**
      * Binds views by hand. missingId and missingSubMenuId track the id being looked up, so the
      * thrown exception names the first missing view. Only the full success path returns, and every
      * labelled return falls through to a throw.
@@ -1201,7 +1208,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 6001) {
-            updateSettingView(false)
+            onToolTypeChanged()
             subMenuController.applySmartColoringSetting()
             syncColoringBitmap()
         }
@@ -1474,7 +1481,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         super.onTouchBegin(event)
         if (!binding.coloringSubMenuBinding.fillBtn.isSelected) return
         val activity = session.activity
-        if (activity.canvasGestureState.isGestureInProgress) return
+        if (activity.touchGestureHandler.consumed) return
         var isFilledByRegion = false
         if (event.getToolType(0) == MotionEvent.TOOL_TYPE_ERASER) return
         val surfaceView = activity.spenSurfaceView
