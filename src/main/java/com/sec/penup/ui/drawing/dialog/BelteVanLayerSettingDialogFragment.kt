@@ -103,11 +103,7 @@ class BelteVanLayerSettingDialogFragment : WinsetBaseAlertDialogFragment() {
                 visible = visible.not()
                 refreshLayerViews()
 
-                // The layer is matched by enum name against the layer id; first throws if no layer
-                // matches while drawingLayers is non-null.
-                listener?.drawingLayers?.first { it.id == layerType.name }?.let {
-                    listener?.setLayerVisible(it.drawingLayerId, visible)
-                }
+                (listener as? BelteVanLayerSettingHandler)?.onLayerVisibilityChanged(layerType, visible)
             }
 
             // The progress is set before the listener is attached, so this initial value is not

@@ -14,6 +14,21 @@ import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment.LayerT
 class BelteVanLayerSettingHandler(
     val activity: SpenBasicPaintingBaseBelteVanActivity,
 ) : LayerChangeListener {
+    /**
+     * The dialog's visibility button: my artwork shows or hides the current document layer, the
+     * original its sketch; each icon follows.
+     */
+    fun onLayerVisibilityChanged(layerType: LayerType, visible: Boolean) {
+        if (layerType == LayerType.MY_ARTWORK) {
+            activity.isMyArtworkVisible = visible
+            activity.updateMyArtworkVisibilityIcon()
+            activity.toggleLayerVisibility()
+        } else {
+            activity.isOriginalVisible = visible
+            activity.updateOriginalButton()
+        }
+    }
+
     fun onLayerSettingChanged(
         layerType: LayerType,
         opacity: Int,

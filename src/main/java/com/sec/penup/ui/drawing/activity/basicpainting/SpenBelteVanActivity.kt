@@ -290,6 +290,13 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         return false
     }
 
+    override val moduleTypeButtonMargin: Int
+        get() = resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_button_margin_end_module_type)
+
+    // Live drawing runs in drawing mode 3, whose drafts are restored through
+    // restoreDraftWithBundle; there is no same-mode reload state to reset.
+    override fun resetDraftState() {}
+
     override fun createDraftItem(draftTitle: String?, draftNotePath: String?): DraftItem {
         val currentTimeMillis = System.currentTimeMillis()
         // The draft's own drawing mode wins over the activity's mode.
@@ -305,8 +312,6 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             draftNotePath,
             pageId,
             false,
-            1024,
-            null,
         )
     }
 
@@ -910,7 +915,11 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         // lastRequestedPageId.
         if (pageRequest == null && !requestPageId.isNullOrEmpty()) {
             pageRequest = BelteVanCommentController(this, requestPageId, true)
-            pageRequest?.setRequestListener(androidx.work.impl.model.e(requestPageId, 21, this, false))
+            // A page answered once is not requested again.
+            pageRequest?.setRequestListener(object : com.sec.penup.controller.RequestListener2 {
+                override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, apiResponse: app.cache.ApiResponse?) { lastRequestedPageId = requestPageId }
+                override fun onRequestError(i: Int, obj: Any?, error: com.sec.penup.controller.BaseController.Error?, str: String?) {}
+            })
         }
         if (requestPageId != lastRequestedPageId) {
             pageRequest?.let { request ->

@@ -14,19 +14,18 @@ import android.util.TypedValue
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.view.menu.e
 import androidx.core.content.ContextCompat
 import androidx.window.area.f_2
 
 import app.analytics.AnalyticsTracker
 import app.dispatch3.MultiActionRunnable
-import photocrop.CropWindowListener
 import com.sec.penup.ui.artwork.social.CallbackDispatcher
 import app.photocrop.PhotoCropClickListener
 
@@ -102,7 +101,8 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
             setConners(CropImageView.Conners.ON)
             setGuidelines(CropImageView.Guidelines.ON)
             setFixedAspectRatio(this@PhotoDrawingImageCropActivity.fixedAspectRatio)
-            setCropWindowChangedListener(CropWindowListener(this@PhotoDrawingImageCropActivity))
+            // A moved or resized crop window leaves a crop to apply.
+            setCropWindowChangedListener { this@PhotoDrawingImageCropActivity.hasPendingCrop = true }
         }
         super.initToolbar()
 
@@ -156,7 +156,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                     }
                 }
                 // Check the configured selector position
-                setChecked(checkedIndex)
+                setChecked(selectedPosition)
 
                 // Only color_selector_5 takes the passed sketch color as its tag; the other
                 // selectors keep their fixed tags.
@@ -302,7 +302,14 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
         // "%%" prints a literal percent sign, so progress 100 shows "100%".
         binding.contrastPercent.text = String.format("%d%%", binding.seekbarContrast.progress)
 
-        window.decorView.viewTreeObserver.addOnGlobalLayoutListener(e(this, 3))
+        window.decorView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // The opacity goes to the seek bar once the window is laid out (its listener is
+                // attached by then); the listener then removes itself.
+                binding.seekBarOpacity.progress = photoOpacity
+                window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            }
+        })
 
         // This local shadows the clickListener property (index 0). The four rotate and flip
         // buttons share this one (index 5).

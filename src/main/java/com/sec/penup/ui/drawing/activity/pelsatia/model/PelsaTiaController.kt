@@ -109,7 +109,8 @@ class PelsaTiaController(
             view.mouseScrollEnabled = true
             surfaceView = view
             view.observeGuideData()
-            surfaceView?.configureCanvas({ item -> onLayerChanged(item) }, shouldAutoFixShapes())
+            // Canvas settings without a hover listener; layer changes reach onLayerChanged through the layer presenter.
+            surfaceView?.initCanvasSettings(null, shouldAutoFixShapes())
             layerManager.surfaceView = surfaceView
         } catch (e: Exception) {
             PLog.e(TAG, PLog.LogCategory.COMMON, "Cannot create new SpenSurfaceView")
@@ -117,10 +118,8 @@ class PelsaTiaController(
         }
         surfaceView?.apply {
             setPreTouchListener(dependencies.imageStore)
-            setTouchListener(dependencies.cryptoUtil)
+            // (touch, colour-pick and selection listeners: PelsaTiaDependencies holds none in this version)
             setContextMenuListener(dependencies.fileStore)
-            setColorPickerListener(dependencies.fileStore)
-            setSelectionListener(dependencies.brushStore)
             getPositioner()?.setPositionChangedListener(dependencies.pathStore)
             getControlManager()?.setControlListener(dependencies.brushStore)
         }

@@ -348,8 +348,8 @@ class BrushViewDelegate(
                 .loadCategories(toolType)
                 .subscribe(HistoryClearClickListener(this, animate))
         } else {
-            listener?.selectCategory(category!!, animate)
-            presetListener?.updateSelection(animate)
+            listener?.loadCategory(category!!, animate)
+            presetListener?.scrollToCurrentCategory(animate)
         }
         // The layout is updated before the panel is shown, so the panel appears at its final
         // position.

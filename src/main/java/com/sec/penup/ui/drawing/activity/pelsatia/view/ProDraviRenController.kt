@@ -14,7 +14,6 @@ import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.appcompat.app.b_2
 import compat.ColorResolver
 import permission.PermissionUtils
 import app.view.ViewUtils
@@ -466,7 +465,7 @@ class ProDraviRenController(
         updateFloatingShowHideLayout()
 
         // Pad the toolbar container on narrower screens
-        val parent = toolbarBinding.mainToolBinding.toolbarContainer
+        val parent = toolbarBinding.mainToolBinding.rootView
         val screenWidthDp = UiUtils.getScreenWidthDp(activity)
         // Both ends are inclusive. Example: a 15 px margin gives 10.5, truncated to 10 px by
         // toInt().
@@ -701,13 +700,13 @@ class ProDraviRenController(
         view: View,
         slideDirection: Int,
         endVisibility: Int,
-        callback: b_2?,
+        callback: Runnable?,
         animate: Boolean,
     ) {
         // The callback runs only when showing the view, and before it is shown, with or without
         // animation.
         if (endVisibility == View.VISIBLE && callback != null) {
-            callback.C()
+            callback.run()
         }
         if (!animate) {
             view.setVisibility(endVisibility)

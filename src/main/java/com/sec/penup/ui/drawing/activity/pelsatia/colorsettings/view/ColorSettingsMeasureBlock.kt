@@ -17,7 +17,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.SearchRelatedKeywordFragmentBinding
 import com.sec.penup.model.NoticeItem
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.agreement.AgreementErrorDialog
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.comment.SwitchingTextWatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController
@@ -29,11 +29,9 @@ import com.sec.penup.ui.notice.NoticeDetailActivity
 import com.sec.penup.ui.search.relatedkeyword.SearchRelatedKeywordFragment
 import com.sec.penup.winset.WinsetBaseEditTextLayout
 import com.sec.penup.winset.WinsetEditTextLayout
-import dialog.RetryClickListener
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import executor.LooperExecutor
 import app.dispatch3.NoticeDetailViewModel
-import response.NoticeLoadResult
+import result.AsyncApiResult
 
 /**
  * Runs one of several small callbacks, selected by [kind], on the two captured values.
@@ -100,72 +98,7 @@ class ColorSettingsMeasureBlock(
                 }
                 return Unit
             }
-            3 -> {
-                val timer = this.receiver as AutoSaveTimer
-                val drawingPresenter = this.argument as DrawingPresenter
-                p as Boolean
-                // With no activity the timer is not restarted, so auto save stops here.
-                val activity = timer.mActivityRef.get() as BaseActivity?
-                if (activity != null) {
-                    // The counter is reset before the timeout callback and the restart below.
-                    timer.mAutoSaveIntervalSeconds = 300
-                    timer.onTimeout.invoke(activity, drawingPresenter)
-                    val draftPresenter = (drawingPresenter as ProDrawingPresenterImpl).draftPresenter
-                    val model = draftPresenter.session.model
-                    // Saves only when the model changed and auto save is enabled. Otherwise the
-                    // skip is logged with both flags.
-                    if (model.isModified() && CommonUtils.isAutoSaveEnabled()) {
-                        val category = PLog.LogCategory.COMMON
-                        PLog.logInfo(
-                            "com.sec.penup.ui.drawing.activity.pelsatia.presenter.d",
-                            category,
-                            "[Draft] AUTO SAVE"
-                        )
-                        val writer = draftPresenter.draftWriter
-                        val snapshot = model.createSnapshot()
-                        val isTransparent = draftPresenter.owner.getDrawingState().canvasInfo.isTransparent
-                        // Files are written only with a snapshot. The saved flag and the dialog
-                        // below follow either way.
-                        if (snapshot != null) {
-                            // Clears the writer's cancel flag before this write sequence starts.
-                            writer.setCancelled(false)
-                            // Auto-saved drafts always carry the "auto_save_" prefix
-                            writer.saveName = writer.draftName?.let {
-                                // For example, "sketch" becomes "auto_save_sketch",
-                                // "auto_save_sketch" stays as it is, and a null draft name gives
-                                // "auto_save_".
-                                if (it.startsWith("auto_save_")) it else "auto_save_" + it
-                            } ?: "auto_save_"
-                            // Order: draft, then layers, then thumbnail, then complete. The
-                            // thumbnail is taken from the same snapshot.
-                            writer.writeDraft(9, snapshot, true, null, isTransparent)
-                            writer.writeLayers(writer.layersFile, snapshot)
-                            writer.writeThumbnail(writer.thumbnailFile, snapshot.c as Bitmap)
-                            writer.complete(true)
-                        }
-                        model.facade.draftSaved.set(true)
-                        PLog.logInfo(
-                            "com.sec.penup.ui.drawing.activity.pelsatia.view.h",
-                            category,
-                            "[Draft] AUTO SAVE"
-                        )
-                        androidx.compose.foundation.draganddrop.a_2.j0(
-                            activity,
-                            true,
-                            UiUtils.getDialogOption(activity)
-                        )
-                    } else {
-                        PLog.logInfo(
-                            "com.sec.penup.ui.drawing.activity.pelsatia.presenter.d",
-                            PLog.LogCategory.COMMON,
-                            "[Draft] AUTO SAVE (Skip), " + model.isModified() + ", " + CommonUtils.isAutoSaveEnabled()
-                        )
-                    }
-                    // Restarted after every timeout, whether the draft was saved or skipped.
-                    timer.startTimer()
-                }
-                return Unit
-            }
+            // Kind 3 (the pro drawing auto save on AutoSaveTimer through a draftPresenter/draftWriter that stand nowhere) is built by no caller.
             4 -> {
                 val placeable = this.receiver as androidx.compose.ui.layout.Placeable
                 val guidePopup = this.argument as DrawingGuidePopup
@@ -195,7 +128,7 @@ class ColorSettingsMeasureBlock(
                 val keywords = p as ArrayList<Any>?
                 if (keywords != null) {
                     if (!keywords.isEmpty()) {
-                        binding.relatedKeywordContainer.visibility = View.VISIBLE
+                        binding.keywordList.visibility = View.VISIBLE
                     }
                     val adapter = fragment.adapter
                     if (adapter != null) {
@@ -204,20 +137,14 @@ class ColorSettingsMeasureBlock(
                     if (adapter != null) {
                         adapter.notifyDataSetChanged()
                     }
-                    val progressHelper = fragment.progressHelper
+                    val progressHelper = fragment.listener
                     if (progressHelper != null) {
                         (progressHelper.target as androidx.compose.ui.node.x0_2).k(false)
                     }
                 }
                 return Unit
             }
-            7 -> {
-                val looperExecutor = this.receiver as LooperExecutor
-                val runnable = this.argument as Runnable
-                p as Throwable?
-                looperExecutor.handler.removeCallbacks(runnable)
-                return Unit
-            }
+            // Kind 7 (a callback removed from executor.LooperExecutor, which stands nowhere) is built by no caller.
             8 -> {
                 val onCreated = this.receiver as ActionCallback
                 val textState = this.argument as androidx.compose.runtime.MutableState<*>
@@ -231,7 +158,7 @@ class ColorSettingsMeasureBlock(
             9 -> {
                 val activity = this.receiver as NoticeDetailActivity
                 val viewModel = this.argument as NoticeDetailViewModel
-                val result = p as NoticeLoadResult?
+                val result = p as AsyncApiResult<*>?
                 androidx.compose.foundation.draganddrop.a_2.i0(activity, false)
                 if (result != null) {
                     if (result.error == null) {
@@ -243,13 +170,13 @@ class ColorSettingsMeasureBlock(
                             // and the web view stays hidden.
                             activity.loadProgress = 0
                             activity.isPageLoaded = false
-                            activity.binding.noticeWebView.visibility = View.INVISIBLE
+                            activity.binding.noticeDetail.visibility = View.INVISIBLE
                             val contentsUrl = notice.contentsUrl
                             if (contentsUrl != null) {
-                                activity.binding.noticeWebView.loadUrl(contentsUrl)
+                                activity.binding.noticeDetail.loadUrl(contentsUrl)
                             }
                             activity.invalidateOptionsMenu()
-                            activity.binding.noticeHeader.visibility = View.VISIBLE
+                            activity.binding.headerLayout.visibility = View.VISIBLE
                             activity.binding.noticeTitle.visibility = View.VISIBLE
                         }
                     } else {
@@ -257,10 +184,10 @@ class ColorSettingsMeasureBlock(
                         // the notice.
                         kotlin.reflect.v_2.D0(
                             activity,
-                            AgreementErrorDialog.newInstance(
+                            CountryAgreement.newErrorDialog(
                                 Enums.ErrorType.DATA_LOAD_FAIL,
-                                result.requestId,
-                                RetryClickListener(9, activity, viewModel),
+                                result.code,
+                                { viewModel.loadDetail() },
                                 null
                             )
                         )
