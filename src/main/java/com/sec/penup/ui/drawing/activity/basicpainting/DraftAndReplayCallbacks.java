@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.SeslSeekBar;
 
-import evlatec.DialogClickListener;
+import callback.AgeWarningCallback;
 import app.cache.ApiResponse;
 import callback.ResultCallback;
 import app.util3.DisplayUtils;
@@ -23,7 +23,7 @@ import com.sec.penup.controller.RequestListener2;
  * needs, so an instance used for a role must hold that subclass or the cast throws
  * ClassCastException.
  */
-public final class DraftAndReplayCallbacks implements DialogClickListener, ResultCallback, SeslSeekBar.OnSeekBarChangeListener, RequestListener2 {
+public final class DraftAndReplayCallbacks implements AgeWarningCallback, ResultCallback, SeslSeekBar.OnSeekBarChangeListener, RequestListener2 {
 
     public final SpenBasicPaintingBaseActivity activity;
 
@@ -58,7 +58,7 @@ public final class DraftAndReplayCallbacks implements DialogClickListener, Resul
     }
 
     @Override
-    public void onClick(int option) {
+    public void onDialogButtonClick(int option) {
         SpenBasicPaintingBaseAutoSaveActivity autoSaveActivity = (SpenBasicPaintingBaseAutoSaveActivity) this.activity;
         // The negative button deletes the auto-saved draft and the positive button opens it. Any
         // other option value does nothing.

@@ -67,6 +67,9 @@ import androidx.core.content.ContextCompat
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
+/** The brush settings window's decor task (kind 3: window sized to the visible frame, rounded background) is PaintingTask. */
+typealias DecorViewRunnable = PaintingTask
+
 /**
  * Runs one of several UI or save actions chosen by kind. The runtime types of target and argument
  * depend on kind, and a mismatch throws ClassCastException when run() executes. Any kind not

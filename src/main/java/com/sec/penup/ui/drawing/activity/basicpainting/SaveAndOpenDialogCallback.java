@@ -20,7 +20,7 @@ public final class SaveAndOpenDialogCallback implements AgeWarningCallback {
     }
 
     @Override
-    public final void onResult(int result) {
+    public final void onDialogButtonClick(int result) {
         switch (this.mode) {
             case 0:
                 switch (result) {

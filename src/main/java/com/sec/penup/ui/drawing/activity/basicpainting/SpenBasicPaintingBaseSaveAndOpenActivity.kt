@@ -1,11 +1,13 @@
 package com.sec.penup.ui.drawing.activity.basicpainting
 
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.widget.Toast
 import com.samsung.android.sdk.pen.document.SpenObjectStroke
+import com.samsung.android.sdk.pen.document.SpenPaintingDoc
 import com.samsung.android.sdk.pen.setting.quicktool.f_2
 import com.sec.penup.R
 import com.sec.penup.common.Enums
@@ -16,11 +18,11 @@ import com.sec.penup.common.tools.Logger
 import app.util3.NetworkUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftManager
-import com.sec.penup.controller.request.db.DbHelperHolder
+import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.internal.observer.DraftDataObserver
 import com.sec.penup.internal.tool.StorageCompat
 import com.sec.penup.model.DraftItem
-import com.sec.penup.ui.coloring.ErrorDialogs
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
 import com.sec.penup.ui.draft.DraftListActivity
 import com.sec.penup.ui.post.PostArtworkActivity
@@ -29,7 +31,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.analytics.AnalyticsTracker
-import config.AppConfig
+import app.web.SignInManager
 import app.bitmapsave.BitmapSaveTask
 import app.bitmapsave.CallbackTask
 import app.bitmapsave.DraftSaveTask
@@ -61,8 +63,8 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         loadDraftFromIntent(intent)
         if (draftPaintPath != null) {
             openNoteFile()
-            setupCanvas()
-            applyCanvasSettings()
+            applyPaintingDoc()
+            registerListeners()
             updateUndoRedoState()
         }
         draftObserver = object : DraftDataObserver() {
@@ -92,7 +94,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             }
         }
         kotlin.reflect.v_2.U().registerObserver(draftObserver)
-        DbHelperHolder.getInstance(this).refresh()
+        DraftDBHelper.getInstance(this).logDbVersion()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -120,7 +122,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         if (isFinishing) {
             Thread(SaveAndOpenTaskRunnable(this, 1)).start()
         } else {
-            setBackgroundSaving(false)
+            saveInProgress = false
         }
         kotlin.reflect.v_2.U().unregisterObserver(draftObserver)
     }
@@ -176,7 +178,12 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
 
     fun onDraftDiscard() {
         shouldFinishOnSave = false
-        getDraftHelper().discard(draftFolderName)
+        // The saved draft is left for the draft list, opened offline in the draft's folder.
+        val intent = Intent(this, DraftListActivity::class.java)
+        intent.putExtra("keyDraftListEntryType", Enums.EntryType.OFFLINE)
+        intent.putExtra("keyDraftListEntryFolderName", draftFolderName)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(intent)
     }
 
     override fun saveAndExit() {
@@ -188,10 +195,11 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 showSaveOrDiscardDialog()
             } else {
                 val messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DISCARD_OR_SAVE_DRAFT
-                val listener = OfflineDialogListener(this, 0)
+                // Its buttons do what the online save-or-discard dialog's do.
+                val listener = DialogInterface.OnClickListener { _, which -> saveOrDiscardListener.onDialogButtonClick(which) }
                 val offlineModeInfoDialogFragment = OfflineModeInfoDialogFragment()
                 offlineModeInfoDialogFragment.messageType = messageType
-                offlineModeInfoDialogFragment.listener = listener
+                offlineModeInfoDialogFragment.clickListener = listener
                 kotlin.reflect.v_2.D0(this, offlineModeInfoDialogFragment)
             }
         } else {
@@ -200,6 +208,29 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             super.handleBackNavigation()
         }
     }
+
+    /**
+     * Opens the draft's note file (draftPaintPath) as the painting document, writable, at the width
+     * of the current one. A note that can't be opened leaves the current document in place.
+     */
+    fun openNoteFile() {
+        val path = draftPaintPath ?: return
+        val width = paintingDoc?.width ?: return
+        try {
+            val doc = SpenPaintingDoc(this, path, null, width, 1)
+            unregisterListeners()
+            paintingDoc?.close()
+            paintingDoc = doc
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /** No screen of this version opens a drawing read-only. */
+    open fun isReadOnlyMode(): Boolean = false
+
+    /** A guest posts directly: the drawing is saved (code 5) and sign-in for posting follows. */
+    fun isDirectPost(): Boolean = !SignInManager.getInstance(this).hasAccountInfo()
 
     fun canSaveDraft(): Boolean {
         // A draft can be saved in three cases: there are stored changes, the mode is writable and
@@ -223,7 +254,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 // first, and other modes save with code 3. Each code is gated on storage
                 // permission, and its request code resumes the same save once permission is
                 // granted.
-                if ((getDrawingConfig() as AppConfig).isDirectPost()) {
+                if (isDirectPost()) {
                     if (StorageCompat.requiresStoragePermission() && !PermissionUtils.hasStoragePermission(applicationContext)) {
                         requestPermission(5010)
                         return
@@ -243,10 +274,11 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 }
             } else {
                 val messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_SAVE_DRAFT
-                val listener = OfflineDialogListener(this, 1)
+                // Saving offline keeps the draft with code 3, as the online draft save does.
+                val listener = DialogInterface.OnClickListener { _, which -> if (which == DialogInterface.BUTTON_POSITIVE) saveWithTask(3) }
                 val offlineModeInfoDialogFragment = OfflineModeInfoDialogFragment()
                 offlineModeInfoDialogFragment.messageType = messageType
-                offlineModeInfoDialogFragment.listener = listener
+                offlineModeInfoDialogFragment.clickListener = listener
                 kotlin.reflect.v_2.D0(this, offlineModeInfoDialogFragment)
             }
         } else {
@@ -493,8 +525,8 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 }
             } else {
                 openNoteFile()
-                setupCanvas()
-                applyCanvasSettings()
+                applyPaintingDoc()
+                registerListeners()
             }
             updateUndoRedoState()
             resetDraftState()
@@ -511,7 +543,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         if (!StorageCompat.requiresStoragePermission() || PermissionUtils.hasStoragePermission(applicationContext)) {
             if (brushStarted) {
                 try {
-                    Handler(mainLooper).postDelayed(com.google.android.exoplayer2.util.b_2(this, str, 23), 1000)
+                    Handler(mainLooper).postDelayed({ saveAsDraft(10, str, true); isFirstSave = false }, 1000)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -593,7 +625,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         // Codes 3, 7 and 9 leave the last-used folder unchanged. The other codes record the folder
         // of the draft just saved.
         if (i != 3 && i != 7 && i != 9) {
-            DbHelper.setLastFolder(folderName)
+            draftFolderName = folderName
         }
         // The save code passed to saveAsDraft selects what happens once the save has finished.
         when (i) {
@@ -609,9 +641,8 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 postingFilePath = draftItem?.postingFilePath
             }
             4 -> onSaveFinished()
-            5 -> showMessageDialog(Enums.MessageType.POST)
+            5 -> startSignIn(Enums.MessageType.POST)
             6 -> {
-                setBackgroundSaving(false)
                 // Code 6 is the background save. Both success and failure clear the background
                 // flags so another save can start.
                 saveInProgress = false
@@ -625,7 +656,6 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         isSaving = false
         showProgressDialog(false)
         if (i == 6) {
-            setBackgroundSaving(false)
             saveInProgress = false
         }
     }
@@ -844,7 +874,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
 
     fun startActivityIfOnline(intent: Intent) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            androidx.databinding.h_2.U(this, ErrorDialogs.createErrorDialog(Enums.ErrorType.NETWORK_ERROR, 0, androidx.work.impl.model.e(this, intent, 29), null))
+            kotlin.reflect.v_2.D0(this, CountryAgreement.newErrorDialog(Enums.ErrorType.NETWORK_ERROR, 0, { startActivityIfOnline(intent) }, null))
             return
         }
         startActivity(intent)

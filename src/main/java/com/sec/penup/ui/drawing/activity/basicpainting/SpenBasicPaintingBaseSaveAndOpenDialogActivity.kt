@@ -479,7 +479,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                 handler.postDelayed(
                     a_2(
                         this as SpenBasicPaintingBaseLayoutInitializeActivity,
-                        29,
+                        25,
                     ),
                     RUN_DELAY,
                 )

@@ -10,6 +10,7 @@ import androidx.preference.PreferenceGroupAdapter
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.widget.seslSetFadingEdgeEnabled
+import com.sec.penup.ui.widget.seslSetFadingEdgeColor
 
 /**
  * Deferred UI work selected by [action]: 0 sets up the settings list's fading edge on a

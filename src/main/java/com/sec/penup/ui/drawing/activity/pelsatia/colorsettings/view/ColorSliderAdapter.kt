@@ -7,7 +7,7 @@ import com.sec.penup.R
 import com.sec.penup.databinding.ColorSliderHsbLayoutBinding
 import com.sec.penup.databinding.ColorSliderRgbLayoutBinding
 import com.sec.penup.databinding.SearchRelatedKeywordViewholderBinding
-import com.sec.penup.ui.main.MainClickListener
+import com.sec.penup.ui.main.HomeShortcutHandler
 import com.sec.penup.ui.search.relatedkeyword.RelatedKeywordViewHolder
 import com.sec.penup.ui.search.relatedkeyword.SearchRelatedKeywordItem
 
@@ -67,7 +67,7 @@ internal class ColorSliderAdapter(private val kind: Int) : RecyclerView.Adapter<
                     ?.let { it.ifEmpty { null } }
                 ?.let {
                     binding.subText.setText(it)
-                    binding.subText.setOnClickListener(MainClickListener(5, this@ColorSliderAdapter, it))
+                    binding.subText.setOnClickListener(HomeShortcutHandler(5, this@ColorSliderAdapter, it))
                 }
 
                 val params = binding.subText.layoutParams as RecyclerView.LayoutParams
