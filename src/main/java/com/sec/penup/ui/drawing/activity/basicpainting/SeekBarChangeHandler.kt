@@ -25,7 +25,7 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, SeslSeekBar.On
         live.isKeySeeking = true
         // Replay is not paused while the progress dialog is showing.
         if (!live.isProgressDialogVisible) {
-            androidx.compose.foundation.draganddrop.a_2.j0(live, true, UiUtils.getActivityMode(live))
+            androidx.compose.foundation.draganddrop.a_2.j0(live, true, UiUtils.shouldUseTwoPane(live))
             live.spenSurfaceView?.pauseReplay()
         }
     }
@@ -72,7 +72,7 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, SeslSeekBar.On
         val live = target as SpenBasicPaintingBaseBelteVanActivity
         val playbackProgress = bar.getProgress()
         // The released position is stored before replay resumes from it.
-        live.getDrawAlongTipHandler = playbackProgress
+        live.lastPlayedFrame = playbackProgress
         live.isKeySeeking = false
         if (!live.isProgressDialogVisible) {
             live.resumeReplayOnStopTracking(playbackProgress)
@@ -88,17 +88,17 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, SeslSeekBar.On
         if (live.spenSurfaceView != null) {
             // Elapsed time is proportional to the bar position, e.g. progress 50 of 100 with a 120
             // second replay gives 60 seconds.
-            val ratio = progress.toDouble() / live.replayMaxProgress
+            val ratio = progress.toDouble() / (bar?.max ?: 0)
             val surfaceView = live.spenSurfaceView
             // A null replay duration counts as 0 seconds.
             val elapsedSeconds = ((surfaceView?.replayDuration ?: 0) * ratio).toInt()
-            val seconds: String = DateUtil.formatSecondsAsClock(elapsedSeconds, live.isReplayPaused)
+            val seconds: String = DateUtil.formatSecondsAsClock(elapsedSeconds, live.isPlaybackPaused)
             // Only touch the label when the shown text actually changes
-            if (seconds != live.getPlayToolDelegate) {
-                live.binding.replayControl.replayTimeText.text = seconds
-                live.binding.replayControl.replayTimeText.contentDescription =
+            if (seconds != live.sketchFileName) {
+                live.binding.controlBar.timerRight.text = seconds
+                live.binding.controlBar.timerRight.contentDescription =
                     DateUtil.formatElapsedText(live, elapsedSeconds * 1000L)
-                live.getPlayToolDelegate = seconds
+                live.sketchFileName = seconds
             }
         }
     }
@@ -119,12 +119,13 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, SeslSeekBar.On
             state.colorMap = builder.maskRegionMap
             state.colorIndexes = builder.maskAreaArray
             activity.lifecycleScope.launch {
-                state.findMaskListenerOnProcessed()
+                // The mask array becomes the surface view's coloring area.
+                activity.spenSurfaceView?.setColoringArea(builder.maskAreaArray)
             }
             PLog.logInfo("ColoringMaskFinder", PLog.LogCategory.COMMON, "findMaskList# successfully in: ${timeSpent}ms")
         }
 
         // Builder shutdown is handed to the progress dialog update.
-        activity.updateProgressDialog(false, false) { builder.shutdown() }
+        activity.updateProgressDialog(false, false) { builder.prepareExecutor.shutdown() }
     }
 }

@@ -568,6 +568,25 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         binding.colorPanelBinding.speedButton.layoutParams = playSpeedParams
     }
 
+    /** The replay seek bar's thumb is held. */
+    var isKeySeeking = false
+
+    /** The progress dialog of a replay seek is up. */
+    var isProgressDialogVisible = false
+
+    /**
+     * The replay seek bar was let go at position: the replay, paused while the thumb was dragged,
+     * moves there at the current speed and plays on; the seek's progress dialog closes.
+     */
+    fun resumeReplayOnStopTracking(position: Int) {
+        getReplaySurface()?.let {
+            it.setReplaySpeed(replaySpeed)
+            it.setReplayPosition(position)
+            it.resumeReplay()
+        }
+        showProgressDialog(false)
+    }
+
     open fun resumeReplayState() {
         showDrawAlongTipDelayed()
         setPlayingUi()

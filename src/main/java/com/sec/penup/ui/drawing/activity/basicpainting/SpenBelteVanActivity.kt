@@ -19,7 +19,6 @@ import app.bitmapsave.BitmapSaveTask
 import app.bitmapsave.CallbackTask
 import app.bitmapsave.DraftSaveTask
 import app.bitmapsave.DrawingSaveTask
-import app.drawing.anim.BelteVanRunnable
 import app.web.SignInManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -42,7 +41,6 @@ import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.controller.request.db.DraftStateQuery
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.PenupDraftsProvider
-import com.sec.penup.databinding.ActivityBelteVanBinding
 import com.sec.penup.model.DraftItem
 import com.sec.penup.model.BelteVanOptions
 import com.sec.penup.model.BelteVanPageItem
@@ -719,19 +717,18 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
     override fun isSketchModeEnabled(): Boolean = isReplaying
 
     fun startPlayButtonAnimation() {
-        val animationHandler = belteVanAnimationHandler
-        val animation = AnimationUtils.loadAnimation(animationHandler.a as Context, R.anim.play_button_vi)
-        (animationHandler.b as ActivityBelteVanBinding).controlBar.animationView.startAnimation(animation)
-        val tipHandler = drawAlongTipHandler
-        val pendingRunnable = tipHandler.e as BelteVanRunnable?
+        val animation = AnimationUtils.loadAnimation(this, R.anim.play_button_vi)
+        binding.controlBar.animationView.startAnimation(animation)
+        val pendingRunnable = drawAlongTipRunnable
         if (pendingRunnable != null) {
-            (tipHandler.c as Handler?)?.removeCallbacks(pendingRunnable)
+            tipHandler?.removeCallbacks(pendingRunnable)
         }
-        tipHandler.g()
+        showDrawAlongTip()
         val handler = Handler()
-        tipHandler.d = handler
-        val tipRunnable = BelteVanRunnable(tipHandler, 1)
-        tipHandler.f = tipRunnable
+        tipHandler = handler
+        // ReplayRunnable 1 hides the draw-along tip again.
+        val tipRunnable = ReplayRunnable(this, 1)
+        drawAlongTipRunnable = tipRunnable
         // Any earlier tip runnable is removed first, so only one is queued. The new one fires
         // after 4 seconds.
         handler.postDelayed(tipRunnable, 4000L)
@@ -837,7 +834,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             binding.controlBar.seekBar.max = replayFrameCount - 1
             binding.controlBar.seekBar.setOnSeekBarChangeListener(SeekBarChangeHandler(this))
             binding.controlBar.playbackSpeedBtn.setOnClickListener(BelteVanClickListener(this, 4))
-            setupReplayControls()
+            updateReplaySpeedButton()
 
             val duration = replaySurface.replayDuration
             binding.controlBar.timerLeft.text = DateUtil.formatSecondsAsClock(duration, isPlaybackPaused)
@@ -1049,9 +1046,10 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         try {
             unregisterListeners()
 
-            // Uses the temporary note path when draft storage exists, else notePath.
+            // Uses the temporary note path when draft storage exists; a draft's own note is opened
+            // afterwards by openNoteFile.
             val docPath =
-                if (DraftManager.hasTempFile()) DirectoryManager.tempNoteFilePath else notePath
+                if (DraftManager.hasTempFile()) DirectoryManager.tempNoteFilePath else null
 
             val doc =
                 SpenPaintingDoc(
@@ -1074,12 +1072,11 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         // Pauses a running replay and cancels any queued tip runnable.
         if (isReplaying) {
             pausePlayback()
-            val tipHandler = drawAlongTipHandler
-            val pendingRunnable = tipHandler.e as BelteVanRunnable?
+            val pendingRunnable = drawAlongTipRunnable
             if (pendingRunnable != null) {
-                (tipHandler.c as Handler?)?.removeCallbacks(pendingRunnable)
+                tipHandler?.removeCallbacks(pendingRunnable)
             }
-            tipHandler.d()
+            binding.drawAlongTip.visibility = View.GONE
         }
     }
 

@@ -8,6 +8,6 @@ import callback.TrackCallback
  */
 class ProDrawingActivityCallback(val activity: KeyEvent.Callback) : TrackCallback {
     override fun accept(input: Any?) {
-        SpenProDrawingActivity.referenceDelegate(activity as SpenProDrawingActivity, input as Boolean)
+        SpenProDrawingActivity.handleBackSaveResult(activity as SpenProDrawingActivity, input as Boolean)
     }
 }
