@@ -53,7 +53,7 @@ class CanvasSizeAdapter(
     private var forceTip: Boolean = false
     private var tipPopup: SemTipPopup? = null
     private var tipAnchor: LinearLayout? = null
-    private var tipRunnable: androidx.media3.exoplayer.t_2? = null
+    private var tipRunnable: Runnable? = null
 
     /**
      * Both lists are filled only while the fragment has a context; otherwise they stay empty and
@@ -112,8 +112,8 @@ class CanvasSizeAdapter(
                 R.drawable.penup_canvas_img_1_1_light
             }
             portraitItems.add(PresetItem(7, square, context.getString(R.string.drawing_canvas_size_square), String.format(context.getString(R.string.canvas_pixel), "1080 x 1080")))
-            portraitItems.add(org.slf4j.helpers.c_2.s(context, selectedSize))
-            portraitItems.add(org.slf4j.helpers.c_2.w(context))
+            portraitItems.add(customPresetItem(context))
+            portraitItems.add(photoPresetItem(context))
         }
 
         fragment.context?.let { context ->
@@ -146,8 +146,8 @@ class CanvasSizeAdapter(
                 R.drawable.penup_canvas_img_5_4_light
             }
             landscapeItems.add(PresetItem(6, instagram, context.getString(R.string.drawing_canvas_size_instagram_feed_l), String.format(context.getString(R.string.canvas_pixel), "1350 x 1080")))
-            landscapeItems.add(org.slf4j.helpers.c_2.s(context, selectedSize))
-            landscapeItems.add(org.slf4j.helpers.c_2.w(context))
+            landscapeItems.add(customPresetItem(context))
+            landscapeItems.add(photoPresetItem(context))
         }
         // portrait starts as true, so setPortrait(true) returns at once. Only a selectedSize
         // missing from the portrait list switches to landscape, for example selectedSize 2.
@@ -336,7 +336,14 @@ class CanvasSizeAdapter(
                     if (itemContainerWithoutInput != null) {
                         // The runnable and its anchor are kept so that dismissTip can cancel the
                         // 500 ms delayed show.
-                        val runnable = androidx.media3.exoplayer.t_2(this, itemContainerWithoutInput, isForced, context)
+                        // The tip points at the row's horizontal centre, below it.
+                        val runnable = Runnable {
+                            val location = IntArray(2)
+                            itemContainerWithoutInput.getLocationOnScreen(location)
+                            showTipPopup(this, itemContainerWithoutInput, isForced, context,
+                                location[0] + itemContainerWithoutInput.width / 2,
+                                location[1] + itemContainerWithoutInput.height, false)
+                        }
                         tipAnchor = itemContainerWithoutInput
                         tipRunnable = runnable
                         itemContainerWithoutInput.postDelayed(runnable, 500)
@@ -418,6 +425,25 @@ class CanvasSizeAdapter(
          * so no context is retained.
          */
         private val shownTipContextHashes = ArrayList<Int>()
+
+        /**
+         * The custom size row (id 0); the last used custom size, when one is saved, is its pixel
+         * text.
+         */
+        @JvmStatic
+        fun customPresetItem(context: Context): PresetItem {
+            val prefs = PreferenceRegistry.defaultPreferences.prefs
+            val width = prefs.getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0)
+            val height = prefs.getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0)
+            val pixelText = if (width > 0 && height > 0) String.format(context.getString(R.string.canvas_pixel), "$width x $height") else ""
+            val image = if (UiUtils.isNightMode()) R.drawable.penup_canvas_img_1_1_dark else R.drawable.penup_canvas_img_1_1_light
+            return PresetItem(0, image, context.getString(R.string.drawing_canvas_size_custom), pixelText)
+        }
+
+        /** The photo drawing row (id 10), under the divider, where the photo drawing tip shows. */
+        @JvmStatic
+        fun photoPresetItem(context: Context): PresetItem =
+            PresetItem(10, R.drawable.layer_photo_drawing_icon, context.getString(R.string.photo_drawing), "")
 
         @JvmStatic
         fun showTipPopup(

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.h3_2
 import androidx.core.view.ViewCompat
 import androidx.picker.widget.j0_2
 import androidx.recyclerview.widget.RecyclerView
@@ -50,7 +49,10 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val accessibilityDelegate = j0_2(this, 2)
 
-    val focusChangeListener = h3_2(this, 3)
+    // Focusing a size field puts the cursor after its text.
+    val focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        if (hasFocus && v is EditText) v.setSelection(v.text.length)
+    }
 
     val textWatcher = SwitchingTextWatcher(this, 10)
 

@@ -26,7 +26,7 @@ public final class ReplayRunnable implements Runnable {
                 break;
             case 1:
                 // Posted 4 s after the tip is shown by the play/stop click.
-                act.binding.drawAlongTip.setVisibility(View.GONE);
+                act.binding.titleText.setVisibility(View.GONE);
                 break;
             default:
                 act.showDrawAlongTip();

@@ -1076,7 +1076,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             if (pendingRunnable != null) {
                 tipHandler?.removeCallbacks(pendingRunnable)
             }
-            binding.drawAlongTip.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
         }
     }
 
