@@ -3,6 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import android.view.Gravity
 import android.view.View
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -16,11 +17,12 @@ import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayou
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout.ColorDialItem
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout.DialItemType
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout.FixedItem
-import com.samsung.android.sdk.pen.setting.quicktool.d_2
 import com.samsung.android.sdk.pen.setting.quicktool.f_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.ui.common.agreement.PaletteColorConfig
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDatabase
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
@@ -68,11 +70,27 @@ class QuickToolsControl(
         return true
     }
 
+    /**
+     * Hovering with the pen's side button held arms the quick tools; letting the button go while
+     * still hovering shows them where the pen is (through touchHandler's show callback).
+     */
+    private val hoverListener = View.OnHoverListener { _, event ->
+        if (PreferenceRegistry.defaultPreferences.getBoolean("drawing_quick_tools", true)) {
+            if ((event.buttonState and MotionEvent.BUTTON_STYLUS_PRIMARY) != 0) {
+                touchHandler.touchState = QuickToolsVisibilityHandler.HoverTouchState.HOVERING_WITH_BUTTON_PRESSED
+            } else if (touchHandler.touchState == QuickToolsVisibilityHandler.HoverTouchState.HOVERING_WITH_BUTTON_PRESSED) {
+                touchHandler.touchState = QuickToolsVisibilityHandler.HoverTouchState.INIT
+                touchHandler.scope.invoke(event.x, event.y, true)
+            }
+        }
+        false
+    }
+
     init {
         // -1 is MATCH_PARENT, so the overlay receives hover and touch events anywhere over
         // rootView.
         rootView.addView(container, ViewGroup.LayoutParams(-1, -1))
-        container.setOnHoverListener(d_2(touchHandler, 2))
+        container.setOnHoverListener(hoverListener)
         container.setOnTouchListener(i0_2(touchHandler, 14))
     }
 
@@ -303,12 +321,11 @@ class QuickToolsControl(
 
         // 2. Pre-made Color Palette
         val paletteItems = ArrayList<ColorDialItem>()
-        val excludedColor = PaletteColorConfig.getExcludedColor()
-        // Takes at most the first four palettes. If the source is null, no palette items are
-        // added.
-        androidx.compose.ui.graphics.layer.a_2.f?.take(4)?.let { palettes ->
+        // Takes at most the first four favourite palettes; empty chip slots are left out.
+        @Suppress("UNCHECKED_CAST")
+        (ColorPaletteDatabase.getInstance().getAllPalettes().paletteList as ArrayList<ColorPaletteItem>).take(4).let { palettes ->
             for (palette in palettes) {
-                val chips = palette.colorChipList.filter { it.color != excludedColor }
+                val chips = palette.colorChipList.filter { it.isEnabled }
                 for (chip in chips) {
                     val description = activity.getString(R.string.custom_color, bgCustomIndex.getAndIncrement()) +
                         activity.getString(R.string.comma) + " " + ColorUtils.getColorName(chip.color)
