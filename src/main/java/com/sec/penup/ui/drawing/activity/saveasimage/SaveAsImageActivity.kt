@@ -241,7 +241,7 @@ class SaveAsImageActivity : ImageCropActivity() {
         }
 
         updateFileFormatButtons()
-        super.initViews()
+        super.initToolbar()
         val availableMargin: Int
         val actionBar = supportActionBar
         if (actionBar != null) {
@@ -376,6 +376,13 @@ class SaveAsImageActivity : ImageCropActivity() {
         return super.onCreateOptionsMenu(menu)
     }
 
+    /** A rotation restored from the saved state is applied again to the freshly loaded image. */
+    fun loadImage() {
+        if (rotationDegrees != 0) {
+            cropImageView?.rotateImage(rotationDegrees)
+        }
+    }
+
     fun finishAndCleanUp() {
         f_2.deleteFile(imagePath)
     }
@@ -431,9 +438,6 @@ class SaveAsImageActivity : ImageCropActivity() {
                 // Format, ratio, crop window and rotation all return to their defaults here. As a
                 // result updateSaveMenuItem below disables the save item.
                 pngFormat = true
-                cropImageView?.let {
-                    it.cachedBitmap = null
-                }
                 updateFileFormatButtons()
                 // 0 selects the free ratio, and the overlay is then switched back to a free aspect
                 // ratio to match.
