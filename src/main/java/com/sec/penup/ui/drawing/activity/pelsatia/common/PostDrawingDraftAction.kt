@@ -2,12 +2,12 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 
 import android.app.Activity
 import android.content.Intent
-import com.sec.penup.common.Enums.ERROR_TYPE
+import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.Enums.PostType
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.util.AppUtils
-import popup.DialogFactory
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import app.util3.NetworkUtils
 
 /**
@@ -23,7 +23,7 @@ internal class PostDrawingDraftAction(private val isFromPostView: Boolean,
         // Offline, only the error popup is shown; its retry listener gets the same arguments so
         // the whole attempt can be repeated.
         if (!NetworkUtils.isNetworkAvailable()) {
-            AppUtils.showWinsetFragment(activity, DialogFactory.createErrorPopup(ERROR_TYPE.NETWORK_ERROR, 0, PostRetryListener(isFromPostView, postIntent, postType, postHandler), null))
+            AppUtils.showWinsetFragment(activity, CountryAgreement.newErrorDialog(ErrorType.NETWORK_ERROR, 0, { invoke(activity) }, null))
             return
         }
 
@@ -35,12 +35,12 @@ internal class PostDrawingDraftAction(private val isFromPostView: Boolean,
         } else {
             if (postType == PostType.ART_FILTER) {
                 if (NetworkUtils.isNetworkAvailable()) {
-                    // getAndSet(false) reads and clears the changed flag in one step, so the
-                    // change is reported once; the extra is null if any link in the chain is null.
-                    postIntent.putExtra("has_changed", (postHandler.presenter as DrawingPresenter?)?.model?.facade?.hasChanged?.getAndSet(false))
+                    // The edited flag is read and cleared, so the change is reported once; the extra
+                    // is null if any link in the chain is null.
+                    postIntent.putExtra("has_changed", (postHandler.presenter as DrawingPresenter?)?.model?.facade?.let { facade -> facade.edited.also { facade.markEdited(false) } })
                     activity.startActivityForResult(postIntent, 6004)
                 } else {
-                    activity.handleOfflineRequest(6213, postIntent)
+                    activity.startOfflineIntentForResult(6213, postIntent)
                 }
             } else {
                 activity.startActivity(postIntent)

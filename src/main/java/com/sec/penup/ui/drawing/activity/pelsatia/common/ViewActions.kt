@@ -2,7 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 
 import android.app.Activity
 import android.view.View
-import animation.PressAnimation
 import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90
 import com.sec.penup.ui.drawing.activity.pelsatia.view.FadeStateAnimatorListener
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewRectHolder
@@ -88,28 +87,8 @@ class ViewActions(
                 val it = t as Activity
                 it.runOnUiThread(ActivityLauncherRunnable(it, 0))
             }
-            else -> {
-                val component = t as PressAnimation
-                val componentIsPlay = component.pressed
-                val componentObject = component.animator
-                // Nothing to do when the view is neither pressed nor animating.
-                if (!componentIsPlay && !componentObject.isRunning) {
-                    return
-                }
-                // An animation that is running but not pressed is left to finish. On release, the
-                // animation restarts from the current animated value toward 1.0, so the value does
-                // not jump.
-                if (component.pressed) {
-                    component.pressed = false
-                    if (componentObject.isRunning) {
-                        componentObject.cancel()
-                    }
-                    componentObject.setFloatValues(componentObject.animatedValue as Float, 1.0f)
-                    componentObject.duration = 350L
-                    componentObject.interpolator = PressAnimation.RELEASE_INTERPOLATOR
-                    componentObject.start()
-                }
-            }
+            // Other modes released a press animation (animation.PressAnimation, which stands nowhere); no caller builds one.
+            else -> Unit
         }
     }
 }

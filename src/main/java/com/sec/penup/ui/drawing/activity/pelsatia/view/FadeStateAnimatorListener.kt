@@ -14,9 +14,8 @@ class FadeStateAnimatorListener(
         when (kind) {
             0 -> {
                 holder.attached = true
-                holder.pendingWork?.let {
-                    FadeTargetHost.updateFadeTarget(it.b as FadeTargetHost, it.c as View, false)
-                }
+                // (holder.pendingWork's fade target update: nothing sets pendingWork, and its
+                // FadeTargetHost stands nowhere)
             }
         }
     }
@@ -30,9 +29,6 @@ class FadeStateAnimatorListener(
                 holder.view?.setVisibility(View.INVISIBLE)
             }
             else -> {
-                holder.pendingWork?.let {
-                    FadeTargetHost.updateFadeTarget(it.b as FadeTargetHost, it.c as View, true)
-                }
                 holder.view?.invalidate()
                 holder.attached = false
             }

@@ -7,7 +7,9 @@ import com.sec.penup.R
 import com.sec.penup.databinding.ColorSliderHsbLayoutBinding
 import com.sec.penup.databinding.ColorSliderRgbLayoutBinding
 import com.sec.penup.databinding.SearchRelatedKeywordViewholderBinding
-import com.sec.penup.ui.main.HomeShortcutHandler
+import androidx.compose.ui.node.x0_2
+import colorscheme.FeatureFlags
+import com.sec.penup.ui.search.relatedkeyword.SearchRelatedKeywordFragment
 import com.sec.penup.ui.search.relatedkeyword.RelatedKeywordViewHolder
 import com.sec.penup.ui.search.relatedkeyword.SearchRelatedKeywordItem
 
@@ -19,7 +21,8 @@ internal class ColorSliderAdapter(private val kind: Int) : RecyclerView.Adapter<
      * Assigned when the matching page's holder is created and null until then.
      */
     var hsbHolder: ColorSliderViewHolder? = null
-    var rgbHolder: ColorSliderViewHolder? = null
+    // Kind 0: the RGB slider row's ColorSliderViewHolder; kind 1: the SearchRelatedKeywordFragment.
+    var rgbHolder: Any? = null
 
     /**
      * Must be assigned before the adapter is used with a nonzero kind, since getItemCount reads
@@ -67,7 +70,12 @@ internal class ColorSliderAdapter(private val kind: Int) : RecyclerView.Adapter<
                     ?.let { it.ifEmpty { null } }
                 ?.let {
                     binding.subText.setText(it)
-                    binding.subText.setOnClickListener(HomeShortcutHandler(5, this@ColorSliderAdapter, it))
+                    // A keyword runs its search through the fragment's search controller.
+                    binding.subText.setOnClickListener { _ ->
+                        (rgbHolder as SearchRelatedKeywordFragment?)?.listener?.let { listener ->
+                            x0_2.h(listener.target as x0_2, it, false, FeatureFlags.isEnabled(), null, 24)
+                        }
+                    }
                 }
 
                 val params = binding.subText.layoutParams as RecyclerView.LayoutParams
