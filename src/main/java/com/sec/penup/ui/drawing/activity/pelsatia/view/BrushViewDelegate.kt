@@ -22,6 +22,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
@@ -346,7 +347,7 @@ class BrushViewDelegate(
         if (TextUtils.isEmpty(category)) {
             BrushCategoryCache.getInstance()
                 .loadCategories(toolType)
-                .subscribe(HistoryClearClickListener(this, animate))
+                .subscribe(TaskDispatcher(12, this, toolType))
         } else {
             listener?.loadCategory(category!!, animate)
             presetListener?.scrollToCurrentCategory(animate)
