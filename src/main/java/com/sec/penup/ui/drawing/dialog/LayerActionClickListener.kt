@@ -9,11 +9,9 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 import com.sec.penup.model.LayerItem
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
-import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingPreviewTask
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListTask
-import com.sec.penup.ui.halloffame.TaskRunner
 import kotlin.reflect.v_2
 import permission.PermissionUtils
 
@@ -47,9 +45,8 @@ class LayerActionClickListener(
                             // toast.
                             val facade = (contentLambda.b as PelsaTiaModel).facade
                             facade.layerManager.surfaceView?.clearCurrentLayer()
-                            // The second preview task is chained to run after the first.
-                            TaskRunner.submit(PaintingPreviewTask(facade, 3))
-                                .then(PaintingPreviewTask(facade, 1))
+                            // (The emptiness check chained here fed PelsaTiaController.updateContentState,
+                            // which stands nowhere in this version.)
                             val layout = layerListLayout as LayerListLayout
                             layout.runOnActivityUiThread(LayerListTask(layout, 1))
                         } catch (e: Exception) {

@@ -27,7 +27,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import launcher.DrawingLauncher
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
@@ -77,10 +76,9 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                         "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
                         PLog.LogCategory.IO, "Clean auto saved draft"
                     )
-                    Thread(com.facebook.appevents.a_2(null, 4)).start()
                 }
                 if (presenter != null) {
-                    (presenter as ProDrawingPresenterImpl).getCanvasController().clear()
+                    (presenter as ProDrawingPresenterImpl).presenterContext.model.clearCanvas()
                 }
                 // After discarding, mode 4 reopens the stored draft item, mode 11 starts a new
                 // drawing, and every other mode finishes the activity.
@@ -94,7 +92,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                     11 -> {
                         val currentActivity = activity
                         if (currentActivity != null) {
-                            DrawingLauncher.from(currentActivity, presenter).start(true, null)
+                            com.sec.penup.ui.drawing.activity.common.ActivityLauncher(currentActivity).startNewDrawing()
                         }
                     }
                     else -> activity?.finish()
@@ -271,7 +269,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
 
         val fragment = OfflineModeInfoDialogFragment()
         fragment.messageType = messageType
-        fragment.confirmListener = clickListener
+        fragment.clickListener = clickListener
         offlineDialog = fragment
         kotlin.reflect.v_2.D0(activity, offlineDialog)
     }

@@ -2,7 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 
 import app.util.AppUtils
 import android.content.Intent
-import androidx.compose.runtime.r0_2
 import callbacks.ActionCallback
 import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.Enums.PostType
@@ -58,15 +57,10 @@ class PostActionDispatcher : ActionCallback {
                 val helper = extra as PostActionHelper
                 val activity = p0 as BaseActivity
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    // The retry object carries the same helper, intent, type and flag.
-                    val retry = r0_2()
-                    retry.b = helper
-                    retry.c = intent
-                    retry.d = type
-                    retry.a = flag
+                    // Retrying repeats this post with the same helper, intent, type and flag.
                     AppUtils.showWinsetFragment(
                         activity,
-                        CountryAgreement.newErrorDialog(ErrorType.NETWORK_ERROR, 0, retry, null),
+                        CountryAgreement.newErrorDialog(ErrorType.NETWORK_ERROR, 0, { invoke(activity) }, null),
                     )
                 } else if (flag) {
                     // Returns the intent to the caller as RESULT_OK.

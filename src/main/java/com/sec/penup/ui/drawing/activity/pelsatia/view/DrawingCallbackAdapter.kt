@@ -15,6 +15,7 @@ import com.sec.penup.internal.tool.BitmapCallback
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import dialog.AgeWarningCallback
 import java.lang.ref.WeakReference
@@ -47,11 +48,8 @@ class DrawingCallbackAdapter(
                     "com.sec.penup.ui.drawing.activity.pelsatia.view.h", category,
                     "Continue auto saved draft"
                 )
-                // The fresh-start flag is cleared only when a presenter is attached. With no
-                // presenter, the draft still opens.
-                if (presenter != null) {
-                    BrushCache.getInstance().isFreshStart = false
-                }
+                // (A fresh-start flag on BrushCache was cleared here; it stands nowhere and
+                // nothing reads it.)
                 PLog.debug(
                     "com.sec.penup.ui.drawing.activity.pelsatia.view.h", category,
                     "[Draft] openAutoSavedDraft() called"
@@ -87,11 +85,10 @@ class DrawingCallbackAdapter(
                     "com.sec.penup.ui.drawing.activity.pelsatia.model.w", category,
                     "Clean auto saved draft"
                 )
-                Thread(com.facebook.appevents.a_2(null, 4)).start()
+                Thread { DraftManager.clearAutoSavedDrafts(null) }.start()
             }
-            // This emits false even when no presenter was attached and no cleanup thread was
-            // started.
-            handler.draftResultSubject?.onNext(false)
+            // (The delete was also emitted as false on a draftResultSubject, which stands nowhere
+            // and nothing subscribes to.)
         }
     }
 
@@ -208,22 +205,9 @@ class DrawingCallbackAdapter(
                 }
             }
 
-            else -> {
-                val remixTracker = target as RemixDrawingTracker
-                val intentParser = remixTracker.intentParser
-                // response must be non-null on this path. startedArtworkId is recorded only on
-                // success.
-                if (response!!.isSuccess()) {
-                    val category = PLog.LogCategory.SERVER
-                    androidx.navigation.n_2.u(
-                        "The Remix drawing is started with the original artwork ",
-                        intentParser.originalArtworkId, "r3", category
-                    )
-                    remixTracker.startedArtworkId = intentParser.originalArtworkId
-                } else {
-                    PLog.debug("r3", PLog.LogCategory.SERVER, response.message)
-                }
-            }
+            // Other kinds recorded a started remix (RemixDrawingTracker, which stands nowhere;
+            // RemixRequestHelper records it itself); no caller builds one.
+            else -> Unit
         }
     }
 
