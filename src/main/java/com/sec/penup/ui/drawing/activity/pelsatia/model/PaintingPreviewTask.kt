@@ -1,12 +1,11 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
 import android.graphics.Bitmap
-import callbacks.ArtworkActionAcceptor
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import callbacks.ArtworkActionCallback
 import com.sec.penup.internal.tool.DrawingUtils
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultConsumer
-import com.sec.penup.ui.halloffame.DelegateHolder
-import com.sec.penup.ui.main.DataObserverAdapter
 import java.util.Optional
 
 /**
@@ -16,9 +15,9 @@ import java.util.Optional
 class PaintingPreviewTask(
     private val model: PelsaTiaController,
     private val mode: Int
-) : ArtworkActionAcceptor<Boolean>, ArtworkActionCallback {
+) : ObservableOnSubscribe<Any?>, ArtworkActionCallback {
 
-    override fun execute(adapter: DataObserverAdapter) {
+    override fun subscribe(adapter: ObservableEmitter<Any?>) {
         when (mode) {
             0 -> { // capture the painting bitmap
                 val doc = model.document
@@ -26,7 +25,7 @@ class PaintingPreviewTask(
                 if (doc == null) {
                     // Without a document nothing is captured, and the consumer gets an empty
                     // Optional.
-                    adapter.deliver(Optional.empty<Bitmap?>())
+                    adapter.onNext(Optional.empty<Bitmap?>())
                     return
                 }
 
@@ -53,19 +52,19 @@ class PaintingPreviewTask(
                 } else {
                     model.captureBitmap()
                 }
-                adapter.deliver(Optional.ofNullable(bitmap))
+                adapter.onNext(Optional.ofNullable(bitmap))
             }
             2 -> { // run the empty-canvas check and hand its result on
                 // Mode 3 falls into the emptiness-check branch.
-                DelegateHolder.of<Any>(PaintingPreviewTask(model, 3))
-                    .dispatchEvent(BrushResultConsumer(adapter, 4))
+                Observable.create(PaintingPreviewTask(model, 3))
+                    .subscribe { adapter.onNext(it) }
             }
             else -> { // check whether the canvas is empty
                 val doc = model.document
                 val layerManager = model.layerManager
                 if (doc == null) {
                     // No document counts as an empty canvas.
-                    adapter.deliver(true)
+                    adapter.onNext(true)
                     return
                 }
 
@@ -98,14 +97,14 @@ class PaintingPreviewTask(
                     if (it.isGroupingHistory) it.cancelHistoryGroup()
                     // True means empty: either no capture, or a capture equal to its compatible
                     // bitmap.
-                    adapter.deliver(info?.takeIf { !info.sameAs(model.getCompatibleBitmap(info)) } == null)
+                    adapter.onNext(info?.takeIf { !info.sameAs(model.getCompatibleBitmap(info)) } == null)
                 }
             }
         }
     }
 
-    override fun accept(t: Boolean?) {
-        // The content state is set to the inverse of the emptiness result. A null result throws.
-        model.updateContentState(!t!!)
+    override fun accept(t: Any?) {
+        // (It set the content state to the inverse of the emptiness result through
+        // PelsaTiaController.updateContentState, which stands nowhere in this version.)
     }
 }

@@ -34,7 +34,7 @@ class PelsaTiaPresenterState(
         drawingSession.saveListener = PelsaTiaPresenterListener(this)
     }
 
-    fun createFacadeTask() = DelegateHolder.create(PaintingPreviewTask(drawingState.model.facade, 3))
+    fun createFacadeTask() = io.reactivex.Observable.create(PaintingPreviewTask(drawingState.model.facade, 3))
 
     /** The save-as-new menu's check: true when the canvas is empty (nothing to save). */
     fun saveAsNewArtwork(): AsyncCall<Boolean> = AsyncCall.of(Callable { !SaveTaskCallable(this).call() })
