@@ -136,7 +136,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                 else -> -1
             }
             // Saving continues only when the storage permission is already granted.
-            if (PelsaTiaPermissionHandling.getStorageReadPermission(currentActivity, requestCode)) {
+            if (com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils.ensureCanvasPermission(currentActivity, requestCode)) {
                 if (CommonUtils.hasEnoughStorage()) {
                     val presenter = host
                     // An explicit board id is used only together with isAnyFolder. Otherwise the
@@ -152,7 +152,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                         DraftManager.showDraftLimitInFolderToast(currentActivity, true)
                     } else {
                         androidx.compose.foundation.draganddrop.a_2.j0(
-                            currentActivity, true, UiUtils.getProgressDialogStyle(currentActivity)
+                            currentActivity, true, UiUtils.shouldUseTwoPane(currentActivity)
                         )
                         updateTimelapsePath()
                         if (presenter != null) {

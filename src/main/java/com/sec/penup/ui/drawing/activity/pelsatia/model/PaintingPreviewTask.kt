@@ -57,7 +57,7 @@ class PaintingPreviewTask(
             2 -> { // run the empty-canvas check and hand its result on
                 // Mode 3 falls into the emptiness-check branch.
                 Observable.create(PaintingPreviewTask(model, 3))
-                    .subscribe { adapter.onNext(it) }
+                    .subscribe { adapter.onNext(it!!) }
             }
             else -> { // check whether the canvas is empty
                 val doc = model.document
