@@ -12,7 +12,8 @@ import androidx.work.impl.model.e
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ColorFavoritePaletteFragmentLayoutBinding
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDatabase
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import app.listeners.ColorUtils
 import app.listeners.ItemListener
@@ -31,7 +32,7 @@ class ColorFavoritePaletteFragment : Fragment(), ItemListener {
     /**
      * Tapping a dot scrolls the pager. Nothing happens if that page is already shown.
      */
-    private val indicatorListener = PageIndicatorListener { position ->
+    private val indicatorListener = ColorSelectionListener { position ->
         binding?.viewPager?.apply {
             val currentItem = currentItem
             if (currentItem != position) {
@@ -40,20 +41,21 @@ class ColorFavoritePaletteFragment : Fragment(), ItemListener {
         }
     }
 
-    override fun setSelectedColor(layerId: Int) {
+    override fun onItemSelected(layerId: Int) {
         adapter?.let {
             // Shows the colour as a hex string in the adapter title.
             it.title = ColorUtils.toHexString(layerId, true)
         }
     }
 
-    override fun setFavoritePaletteList(favoritePaletteList: ArrayList<ColorPaletteItem>) {
+    override fun onItemsChanged(favoritePaletteList: ArrayList<*>?) {
         adapter?.let {
-            it.presenter = presenter
+            it.dispatchHolder = presenter
             val items = it.items
             // Replaces the adapter's list in place, then rebuilds the dots for the new page count.
             items.clear()
-            items.addAll(favoritePaletteList)
+            @Suppress("UNCHECKED_CAST")
+            items.addAll(favoritePaletteList as ArrayList<ColorPaletteItem>)
             it.notifyDataSetChanged()
         }
         updatePageIndicator()
@@ -114,7 +116,7 @@ class ColorFavoritePaletteFragment : Fragment(), ItemListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            presenter?.A()
+            reloadPalettes()
             updatePageIndicator()
         }
     }
@@ -134,14 +136,18 @@ class ColorFavoritePaletteFragment : Fragment(), ItemListener {
             }
         })
         presenter?.let { p ->
-            val markerType = ColorModel.DEFAULT_MARKER.observeLayers().type
-            (p.b as ItemListener).setSelectedColor(markerType)
-            p.A()
+            (p.b as ItemListener).onItemSelected(ColorSettingsModel.getInstance().color)
+            reloadPalettes()
         }
 
         adapter?.fragment = tabsFragment
         updatePageIndicator()
         syncAdapterWidth()
+    }
+
+    /** The favourite palettes are read again and shown. */
+    fun reloadPalettes() {
+        onItemsChanged(ColorPaletteDatabase.getInstance().getAllPalettes().paletteList)
     }
 
     fun updatePageIndicator() {
@@ -183,10 +189,10 @@ class ColorFavoritePaletteFragment : Fragment(), ItemListener {
             // spacing apart.
             val paddingHorizontal = resources.getDimensionPixelSize(R.dimen.page_indicator_dot_space) / 2
 
-            indicator.indicatorMarginStart = paddingHorizontal
-            indicator.indicatorMarginTop = paddingTop
-            indicator.indicatorMarginEnd = paddingHorizontal
-            indicator.indicatorMarginBottom = paddingBottom
+            indicator.paddingLeft = paddingHorizontal
+            indicator.paddingTop = paddingTop
+            indicator.paddingRight = paddingHorizontal
+            indicator.paddingBottom = paddingBottom
 
             // Dots are rebuilt on every call, so the count always matches the current list size.
             indicator.buildDots(
@@ -196,8 +202,8 @@ class ColorFavoritePaletteFragment : Fragment(), ItemListener {
             indicator.selectPage(binding.viewPager.currentItem)
 
             // The listener is attached only once, even though this method runs often.
-            if (indicator.getListener() == null) {
-                indicator.setListener(indicatorListener)
+            if (indicator.listener == null) {
+                indicator.listener = indicatorListener
             }
         }
     }
