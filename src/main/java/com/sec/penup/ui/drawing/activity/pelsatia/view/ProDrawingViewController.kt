@@ -15,7 +15,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSetti
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ToolPopupLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
@@ -56,49 +55,7 @@ class ProDrawingViewController(
             }
         }
 
-        @JvmStatic
-        fun showToolPopup(buttonId: Int, controller: ProDrawingViewController) {
-            with (controller) {
-                val popup = colorPopup
-                val drawingPresenter = presenter
-                if (drawingPresenter != null) {
-                    // Assumes a non-null presenter is a ProDrawingPresenter. Any other
-                    // implementation throws ClassCastException here and in refreshSelectedColor.
-                    val proDrawingPresenter = drawingPresenter as ProDrawingPresenterImpl
-                    val eyedropper = proDrawingPresenter.callbackDispatcher
-                    proDrawingPresenter.setPopupOpen(true)
-                    val eyedropperPresenter = eyedropper.b as PelsaTiaPresenterContext
-                    val model = eyedropperPresenter.model
-                    // Both branches call b(false); only a pending eyedropper also clears its flag
-                    // and sets the view mode to 0.
-                    if (eyedropperPresenter.activity.isPaletteEyedropperMode) {
-                        eyedropperPresenter.activity.isPaletteEyedropperMode = false
-                        eyedropperPresenter.view.setEyedropperMode(0)
-                        eyedropper.b(false)
-                    } else if (model.isEyedropperSelected()) {
-                        eyedropper.b(false)
-                    }
-                }
-                // The color popup is hidden before the tool popup opens; INVISIBLE keeps its
-                // layout space.
-                if (popup.visibility == View.VISIBLE) {
-                    popup.visibility = View.INVISIBLE
-                }
-                val activity: BaseActivity? = activityRef.get()
-                if (activity != null) {
-                    // Without a settings panel, the popup gets layout type 0, steady mode 0 and
-                    // touch cursor support.
-                    ToolPopupLauncher(activity)
-                        .display(
-                            0,
-                            buttonId,
-                            toolSettings?.layoutType() ?: 0,
-                            toolSettings?.steadyModeType() ?: 0,
-                            toolSettings?.supportsTouchCursor() ?: true
-                        )
-                }
-            }
-        }
+        // showToolPopup(buttonId, controller) (the tool popup through ToolPopupLauncher, which stands nowhere) is called by no one.
     }
 
     fun setSelectedColor(color: Int) {
