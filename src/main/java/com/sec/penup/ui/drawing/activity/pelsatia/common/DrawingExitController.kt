@@ -156,12 +156,10 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                         )
                         updateTimelapsePath()
                         if (presenter != null) {
-                            val draftHolder = (presenter as ProDrawingPresenterImpl).draftHolder
-                            val drawingSession = draftHolder.drawingSession
-                            val model = draftHolder.modelHolder.model
+                            // The session is the presenter's SaveModel, written as ActivityHelper.performSave does.
+                            val drawingSession = (presenter as ProDrawingPresenterImpl).documentModel
+                            val model = presenter.model
                             val documentSnapshot = model.getDocumentSnapshot()
-                            val owner = draftHolder.owner
-                            val isChanged = owner.getCanvasController().state.isChanged
                             PLog.info(
                                 "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
                                 PLog.LogCategory.IO, "Saving as draft ($mode)"
@@ -169,26 +167,25 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                             if (documentSnapshot != null) {
                                 val thumbnail = documentSnapshot.third as Bitmap?
                                 if (CommonUtils.hasEnoughStorage()) {
-                                    drawingSession.setAnyFolder(isAnyFolder)
-                                    drawingSession.boardId = boardId
+                                    drawingSession.folderName = boardId
                                     // The draft data, document and thumbnail are written before
-                                    // the draft item is updated.
-                                    drawingSession.saveDraftData(mode, documentSnapshot, false, boardId, isChanged)
-                                    drawingSession.saveDocument(drawingSession.documentPath, documentSnapshot)
-                                    drawingSession.saveThumbnail(drawingSession.thumbnailPath, thumbnail)
-                                    drawingSession.updateDraftItem(false)
+                                    // the reference image.
+                                    drawingSession.saveDraft(mode, documentSnapshot, false, boardId, false)
+                                    drawingSession.saveNoteFile(drawingSession.sppPath, documentSnapshot)
+                                    thumbnail?.let { drawingSession.saveThumbnailFile(drawingSession.draftImagePath, it) }
+                                    drawingSession.saveReferenceFile(false)
                                     // A post file is written only for modes 3, 13 and 5, and only
-                                    // when the session's post file type is enabled. It is saved on
+                                    // when the session draws in mode 6 (as ActivityHelper checks). It is saved on
                                     // its own thread.
                                     if ((mode == 3 || mode == 13 || mode == 5) &&
-                                        DrawingUtils.isPostFileEnabled(drawingSession.postFileType)
+                                        app.bitmap.DrawingUtils.isMode6(drawingSession.drawingMode)
                                     ) {
-                                        val postFilePath = drawingSession.postFilePath
+                                        val postFilePath = drawingSession.postImagePath
                                         if (postFilePath != null) {
                                             PLog.debug(
                                                 "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
                                                 PLog.LogCategory.COMMON,
-                                                "savePostFile " + CommonUtils.toLogString(postFilePath)
+                                                "savePostFile $postFilePath"
                                             )
                                             val document = documentSnapshot.first as SpenPelsaTiaDoc
                                             val surfaceView = documentSnapshot.second as PenupProDrawingSurfaceView
@@ -207,7 +204,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                                                 document.setLayerVisibility(layerId, false)
                                             }
                                             val saveTask = BitmapSaveTask(
-                                                postFilePath, bitmap, drawingSession.postFileListener, 1
+                                                postFilePath, bitmap, drawingSession.saveTask, 1
                                             )
                                             Thread(saveTask).start()
                                         }
