@@ -76,16 +76,6 @@ class PenupDrawingSurfaceView(context: SpenBasicPaintingBaseActivity) :
         }
     }
 
-    /** The eraser popup's clear-all button: the current layer is cleared. */
-    fun clearChangedListener() {
-        clearCurrentLayer()
-    }
-
-    /** After the clear-all, the eraser's setting is put back as the view's pen. */
-    fun setEraserPenInfo() {
-        setPenSettingInfo(eraserSettingInfo)
-    }
-
     fun setToolTypeAction(action: Int) {
         RegistryHelpers.logWithValue("setToolTypeAction, action = ", action, TAG, LogCategory.COMMON)
         // prevToolTypeAction holds the action that was in effect before this call.
