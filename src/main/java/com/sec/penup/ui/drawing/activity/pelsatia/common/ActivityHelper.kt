@@ -265,5 +265,12 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
     companion object {
         @JvmField
         val instances = WeakHashMap<Any, Any>()
+
+        /** The activity's helper, made on first use and kept for it in instances. */
+        @JvmStatic
+        fun getOrCreateActivityHelper(activity: Activity, presenter: DrawingPresenter?): ActivityHelper =
+            synchronized(instances) {
+                instances.getOrPut(activity) { ActivityHelper(activity, presenter) } as ActivityHelper
+            }
     }
 }

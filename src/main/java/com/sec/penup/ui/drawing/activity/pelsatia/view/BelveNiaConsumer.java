@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultWrapper;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 
 import callback.ArtworkActionCallback;
@@ -35,7 +35,7 @@ public final class BelveNiaConsumer implements ArtworkActionCallback {
                 if (brushViewDelegate.listener != null) {
                     ProDrawingConstants.TOOL_TYPE toolType = BrushCategories.currentToolType;
                     if (toolType != null) {
-                        BrushRepository.instance.getDao().getBrushes(toolType).subscribe(new TaskDispatcher(12, brushViewDelegate, toolType));
+                        BrushRepository.instance.getDao().getBrushes(toolType).subscribe(new BrushResultWrapper(12, brushViewDelegate, toolType));
                     }
                 }
                 return;

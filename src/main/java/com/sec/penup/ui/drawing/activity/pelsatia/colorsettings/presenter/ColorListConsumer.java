@@ -9,7 +9,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettin
 
 import util.async.ResultConsumer;
 
-import colorcallbacks.ColorPaletteCallback;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteListener;
 import colorcallbacks.ColorTabsCallback;
 import com.samsung.android.sdk.pen.setting.colorpalette.OnColorChangedListener;
 
@@ -39,7 +39,7 @@ public final class ColorListConsumer implements ResultConsumer {
                 colorPanel.refreshContent();
                 break;
             case 1:
-                ((ColorPaletteCallback) this.target).onPalettesLoaded((ArrayList) obj);
+                ((ColorPaletteListener) this.target).onFavoritePaletteListChanged((ArrayList) obj);
                 break;
             default:
                 ArrayList colorPaletteList = (ArrayList) obj;

@@ -7,7 +7,7 @@ import io.reactivex.internal.functions.Functions;
 import reactive.ReactiveSingle;
 import util.async.ResultConsumer;
 
-import colorcallbacks.ColorPaletteCallback;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteListener;
 import colorcallbacks.ColorTabsCallback;
 import com.samsung.android.sdk.pen.setting.colorpalette.OnColorChangedListener;
 
@@ -39,7 +39,7 @@ public final class ColorSettingsFetcher implements Consumer {
                 callback = new ColorListConsumer(onColorChangedListener, 0);
                 break;
             case 1:
-                ColorPaletteCallback colorPaletteCallback = (ColorPaletteCallback) target;
+                ColorPaletteListener colorPaletteCallback = (ColorPaletteListener) target;
                 loadPalettes = this.model.loadPalettes();
                 colorPaletteCallback.getClass();
                 callback = new ColorListConsumer(colorPaletteCallback, 1);

@@ -5,7 +5,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 
 import app.dispatch3.DispatchHolder;
 
-import colorcallbacks.ColorPaletteCallback;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteListener;
 import colorcallbacks.ColorTabsCallback;
 import com.samsung.android.sdk.pen.setting.colorpalette.OnColorChangedListener;
 
@@ -39,7 +39,7 @@ public final class ColorSettingsLoader implements Consumer {
                 consumer = new ColorSettingsFetcher(colorPaletteManager, 0);
                 break;
             case 1:
-                optional = Optional.ofNullable((ColorPaletteCallback) ((ArtworkSocialHandler) this.source).target);
+                optional = Optional.ofNullable((ColorPaletteListener) ((ArtworkSocialHandler) this.source).target);
                 consumer = new ColorSettingsFetcher(colorPaletteManager, 1);
                 break;
             default:

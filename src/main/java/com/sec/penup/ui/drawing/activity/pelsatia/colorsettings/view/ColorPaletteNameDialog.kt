@@ -33,7 +33,7 @@ class ColorPaletteNameDialog : WinsetBaseAlertDialogFragment(),
     var paletteItem: ColorPaletteItem? = null
     private var editTextLayout: WinsetEditTextLayout? = null
     private var editedPaletteName: String? = null
-    private var softKeyboardState = true
+    var softKeyboardState = true
     private var baseActivity: BaseActivity? = null
     private val textWatcher = SwitchingTextWatcher(this, 7)
 
