@@ -1,16 +1,11 @@
 package com.sec.penup.ui.drawing.activity.common;
 
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.sec.penup.R;
 
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.l0_2;
 
 public abstract class ColoringPageIntents {
     /**
@@ -33,11 +28,6 @@ public abstract class ColoringPageIntents {
         return intent;
     }
 
-    /**
-     * The tuning work runs through withContext, and the caller suspends until it finishes. The
-     * result comes back through the continuation.
-     */
-    public static Object tuneColoringPageBitmap(ContentResolver contentResolver, Uri uri, int width, int height, Continuation continuation) {
-        return BuildersKt.withContext(l0_2.a, new ColoringPageBitmapTuner$tuneBitmap$2(contentResolver, uri, width, height, null), continuation);
-    }
+    // tuneColoringPageBitmap(resolver, uri, width, height, continuation) ran ColoringPageBitmapTuner$tuneBitmap$2, which
+    // stands nowhere; no one calls it.
 }
