@@ -324,9 +324,10 @@ fun DuplicateBrushDialog(data: androidx.profileinstaller.a_2, dismissDialog: () 
     val cancel = stringResource(R.string.dialog_cancel)
     // data, intent and viewModel are compared directly here. A new instance of any of them, or a
     // new state value, rebuilds the confirm action.
-    val onConfirm: (String) -> Unit = remember(state.value, data, intent, viewModel) {
-        { name -> viewModel.duplicateBrush(data, state.value, name, intent) }
+    val confirmAction = remember(state, data, intent, viewModel) {
+        com.samsung.sesl.compose.foundation.DispatchLambda(state, viewModel, data, intent, 5)
     }
+    val onConfirm: (String) -> Unit = { confirmAction.invoke(it) }
     // The name filter captures nothing, so it is created once and kept for as long as the
     // dialog stays composed.
     val nameFilter: (String) -> Boolean = remember { { name -> TextUtils.getTrimmedLength(name) > 0 } }
