@@ -86,6 +86,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -223,7 +224,7 @@ fun CustomSheet(visible: Boolean, onDismissRequest: () -> Unit, content: @Compos
     // in the sheet below.
     Box(
         modifier = Modifier.layout { measurable, constraints ->
-            val placeable = measurable.measure(constraints.copy(maxHeight = Int.MAX_VALUE))
+            val placeable = measurable.measure(constraints.copy(maxHeight = Constraints.Infinity))
             if (lastHeightState.value == null) {
                 lastHeightState.value = placeable.height.toDp()
             }
