@@ -24,7 +24,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
-import androidx.core.widget.g_2
 import app.cache.ApiResponse
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.sec.penup.R
@@ -1196,8 +1195,21 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
     }
 
     fun postLayoutUpdate(isLayoutChanged: Boolean) {
-        // Posting defers the update until after the current layout pass of the bottom bar.
-        editAppBarBinding.bottomBar.post(g_2(this, isLayoutChanged, 4))
+        // Posting defers the update until after the current layout pass of the bottom bar: the
+        // scroll view then keeps its last field clear of the floating bar (none in phone landscape,
+        // where the bar sits at the top end).
+        editAppBarBinding.bottomBar.post {
+            val barHeight =
+                if (UiUtils.isCompactWidth(this) && screenMode == UiUtils.ScreenMode.PHONE_LANDSCAPE) {
+                    0
+                } else {
+                    editAppBarBinding.floatingBottomContainer.height
+                }
+            profileEditorBinding.profileEditorScrollView.setPadding(0, 0, 0, barHeight)
+            if (isLayoutChanged) {
+                profileEditorBinding.profileEditorScrollView.requestLayout()
+            }
+        }
     }
 
     fun setMenuItemEnabledAlpha(enabled: Boolean) {

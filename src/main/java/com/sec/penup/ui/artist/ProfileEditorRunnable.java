@@ -1,7 +1,7 @@
 package com.sec.penup.ui.artist;
 
 /**
- * Kind 0 refreshes the layout, and kind 1 updates the editor state. Any other kind validates the
+ * Kind 0 refreshes the layout, and kind 1 reloads the signature editor. Any other kind validates the
  * website and then re-initialises the views, in that order.
  */
 public final class ProfileEditorRunnable implements Runnable {
@@ -19,15 +19,15 @@ public final class ProfileEditorRunnable implements Runnable {
         ProfileEditorActivity profileEditorActivity = this.activity;
         switch (currentKind) {
             case 0:
-                int editorDefaultValue = ProfileEditorActivity.EDITOR_DEFAULT_VALUE;
-                profileEditorActivity.refreshLayout(true);
+                int editorDefaultValue = ProfileEditorActivity.DEFAULT_INT;
+                profileEditorActivity.postLayoutUpdate(true);
                 return;
             case 1:
-                int editorDefaultValue2 = ProfileEditorActivity.EDITOR_DEFAULT_VALUE;
-                profileEditorActivity.updateEditorState();
+                int editorDefaultValue2 = ProfileEditorActivity.DEFAULT_INT;
+                profileEditorActivity.updateSignatureView();
                 return;
             default:
-                int defaultValue = ProfileEditorBaseChooserAndEditTextActivity.DEFAULT_VALUE;
+                int defaultValue = ProfileEditorActivity.DEFAULT_INT;
                 profileEditorActivity.validateWebsite();
                 profileEditorActivity.initViews();
                 return;

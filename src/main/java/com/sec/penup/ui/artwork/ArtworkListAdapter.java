@@ -415,7 +415,7 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
             viewHolder.itemView.setOnClickListener(itemClickListener);
 
             // slide in items bound for the first time
-            if (!(fragment instanceof CollectionEditorFragment) && !(fragment instanceof ArtworkFeedFragment)) {
+            if (!(fragment instanceof CollectionEditorFragment) && !(fragment instanceof ArtworkRecyclerFragment)) {
                 View view = holder.itemView;
                 // Rows enter from the scroll side. A 200 px row starts 60 px below, or 60 px above
                 // when scrollDirection is negative, and slides to 0 over 600 ms.

@@ -23,6 +23,7 @@ import com.sec.penup.controller.BelteVanControllerFactory
 import com.sec.penup.controller.RemixArtworkListFactory
 import com.sec.penup.controller.TagController
 import com.sec.penup.internal.observer.AccountDataObserver
+import com.sec.penup.model.content.app.App
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.model.content.artwork.Artwork
 import com.sec.penup.model.content.artwork.Category
@@ -90,6 +91,8 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
     private var coloringPageId: String? = null
     private var categoryTagId: String? = null
     private var challengeId: String? = null
+    // The app whose artworks the app detail feeds list (argument "clientId").
+    private var clientId: String? = null
 
     @JvmOverloads
     constructor(screenInfo: ScreenInfo? = null) {
@@ -209,6 +212,8 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
                 categoryTagId = args.getString("category_tag_id")
             "challenge_newest", "challenge_popular" ->
                 challengeId = args.getString("challengeId")
+            "app_detail_newest", "app_detail_popular" ->
+                clientId = args.getString("clientId")
             null -> {}
             else -> artistId = args.getString("artist_id")
         }
@@ -450,11 +455,22 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
                     artworkAdapter!!.headerText = ClickCountController.Referrer.SEARCH_TAG_POPULAR.toString()
                     applySelector(ObserverSelectorFactory.createObserverSelector())
                 }
+
+                "app_detail_popular" -> {
+                    controller = ArtworkListController(context, null, Url.withAppendedId(App.POPULAR_ARTWORK_URL, clientId), "artworkList")
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
+                }
+
+                "app_detail_newest" -> {
+                    controller = ArtworkListController(context, null, Url.withAppendedId(App.ARTWORK_URL, clientId), "artworkList")
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
+                }
             }
 
             when (sourceType) {
                 "coloring_page_newest_related_artwork", "coloring_page_popular_related_artwork",
-                "live_drawing_page_newest_related_artwork", "live_drawing_page_popular_related_artwork" ->
+                "live_drawing_page_newest_related_artwork", "live_drawing_page_popular_related_artwork",
+                "app_detail_newest", "app_detail_popular" ->
                     context?.let {
                         recyclerView?.setBackgroundColor(ColorResolver.getColor(it, R.color.list_contents_color))
                     }

@@ -26,7 +26,7 @@ class ArtistGeneratedClickListener(
                 val adapter = (target as GeneratedPostedAdapter).deleteListener
                 // Without a delete listener, nothing is created and no analytics event is sent.
                 if (adapter != null) {
-                    (adapter.fragment as GeneratedPageListFragment).stateHolder.createColoringPage()
+                    (adapter.fragment as GeneratedPageListFragment).stateHolder.launch()
                     PermissionUtils.sendProfileEvent(SamsungAnalyticsSender.ProfileEvent.POSTED_CREATE_COLORING_PAGE)
                 }
             }

@@ -553,17 +553,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
             .ifPresent(ColorPaletteConsumer(this, 1))
     }
 
-    fun postResult(result: util.async.FontResult) {
-        val code = result.b
-        val handler = payload as Handler
-        val callback = target as FontsContractCompat.FontRequestCallback?
-        // The font request's answer reaches its callback on the handler's thread.
-        if (code == 0) {
-            handler.post { callback?.onTypefaceRetrieved(result.a) }
-        } else {
-            handler.post { callback?.onTypefaceRequestFailed(code) }
-        }
-    }
+    // postResult (the font request's reply) is dropped: androidx.core's FontRequestWorker replies itself (served).
 
     override fun onFailure() {
         when (kind) {

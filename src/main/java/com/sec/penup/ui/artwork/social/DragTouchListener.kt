@@ -4,17 +4,16 @@ import app.adapter.ArtworkSocialAdapter
 import android.view.MotionEvent
 import android.view.View
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup
-import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingReference
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import app.comment.list.CommentAdapter
 
-// mode selects the target type: list swipes (0, 1, default) or dragged panels (2, 3, 4)
+// mode selects the target type: list swipes (0, 1, default) or dragged panels (2, 4)
 class DragTouchListener(val target: Any, val mode: Int) : View.OnTouchListener {
     var offsetX = 0f
     var offsetY = 0f
 
     /**
-     * Modes 0, 1 and default return false, so the view still gets the event; drag modes 2 to 4
+     * Modes 0, 1 and default return false, so the view still gets the event; drag modes 2 and 4
      * return true to keep receiving the gesture.
      */
     override fun onTouch(view: View?, motionEvent: MotionEvent): Boolean {
@@ -87,31 +86,7 @@ class DragTouchListener(val target: Any, val mode: Int) : View.OnTouchListener {
                 }
                 return true
             }
-            3 -> {
-                val draggableTarget = target as DrawingReference
-                // This runs on every event, not only ACTION_DOWN, while the toolbar is visible.
-                if (draggableTarget.binding.toolbar.visibility == View.VISIBLE) {
-                    draggableTarget.resetEyedropper()
-                }
-                when (motionEvent.action) {
-                    MotionEvent.ACTION_DOWN -> {
-                        offsetX = draggableTarget.binding.panelLayout.x - motionEvent.rawX
-                        offsetY = draggableTarget.binding.panelLayout.y - motionEvent.rawY
-                    }
-                    MotionEvent.ACTION_MOVE -> {
-                        val newX = motionEvent.rawX + offsetX
-                        val newY = motionEvent.rawY + offsetY
-                        draggableTarget.setClampedPosition(draggableTarget.binding.panelLayout, newX, newY)
-                    }
-                    MotionEvent.ACTION_UP -> {
-                        // colorFrame follows panelLayout only once the drag ends, not during
-                        // moves.
-                        draggableTarget.binding.colorFrame.x = draggableTarget.binding.panelLayout.x
-                        draggableTarget.binding.colorFrame.y = draggableTarget.binding.panelLayout.y
-                    }
-                }
-                return true
-            }
+            // Mode 3 (a reference panel with toolbar/panelLayout/colorFrame) is dropped: no kept panel has those views and nothing builds mode 3.
             4 -> {
                 val draggableTarget = target as LayerListLayout
                 when (motionEvent.action) {
