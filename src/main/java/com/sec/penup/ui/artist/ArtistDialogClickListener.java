@@ -31,7 +31,7 @@ public final class ArtistDialogClickListener implements DialogInterface.OnClickL
                 return;
             default:
                 UpdateEmailDialogFragment updateEmailDialogFragment = (UpdateEmailDialogFragment) owner;
-                BaseRequestController baseRequestController = updateEmailDialogFragment.requestController;
+                BaseRequestController baseRequestController = updateEmailDialogFragment.getRequestController();
                 // No update starts when the fragment has no request controller.
                 if (baseRequestController != null) {
                     baseRequestController.startUpdate(0, Artist.CHANGE_EMAIL, null);

@@ -2,14 +2,11 @@ package com.sec.penup.ui.artist;
 
 import android.content.DialogInterface;
 
-import androidx.compose.foundation.draganddrop.h_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
 import com.sec.penup.R;
 import com.sec.penup.ui.common.dialog.CommonDialogs;
 import com.sec.penup.ui.common.dialog.DeleteImageDialog;
-import com.sec.penup.ui.widget.LoadingImageLayout;
 
 import compat.ColorResolver;
 
@@ -33,25 +30,25 @@ public final class ChooserDialogClickListener implements DialogInterface.OnClick
                 ProfileEditorBaseChooserAndEditTextActivity profileEditorBaseChooserAndEditTextActivity = this.activity;
                 // Only avatar and cover reset their image. Any other chooser type just drops the
                 // dialog reference below.
-                ProfileEditorBaseChooserAndEditTextActivity.ChooserType chooserType = profileEditorBaseChooserAndEditTextActivity.chooserType;
+                ProfileEditorBaseChooserAndEditTextActivity.ChooserType chooserType = profileEditorBaseChooserAndEditTextActivity.getChooserType();
                 if (chooserType == ProfileEditorBaseChooserAndEditTextActivity.ChooserType.AVATAR) {
-                    profileEditorBaseChooserAndEditTextActivity.setProgressVisible(!profileEditorBaseChooserAndEditTextActivity.isProfileSaved);
-                    profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatarView.setImageDrawable(ColorResolver.getDrawable(profileEditorBaseChooserAndEditTextActivity, R.drawable.bg_profile_image));
+                    profileEditorBaseChooserAndEditTextActivity.setProgressVisible(!profileEditorBaseChooserAndEditTextActivity.isProfileSaved());
+                    profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatar.setImageDrawable(ColorResolver.getDrawable(profileEditorBaseChooserAndEditTextActivity, R.drawable.bg_profile_image));
                     // The URI is cleared, cropping is disallowed and the image is marked changed,
                     // so removal counts as a change.
-                    profileEditorBaseChooserAndEditTextActivity.imageUri = null;
-                    profileEditorBaseChooserAndEditTextActivity.isAvatarCropAllowed = false;
-                    profileEditorBaseChooserAndEditTextActivity.isAvatarImageChanged = true;
+                    profileEditorBaseChooserAndEditTextActivity.setImageUri(null);
+                    profileEditorBaseChooserAndEditTextActivity.setAvatarCropAllowed(false);
+                    profileEditorBaseChooserAndEditTextActivity.setAvatarImageChanged(true);
                 } else if (chooserType == ProfileEditorBaseChooserAndEditTextActivity.ChooserType.COVER_IMAGE) {
-                    profileEditorBaseChooserAndEditTextActivity.setProgressVisible(!profileEditorBaseChooserAndEditTextActivity.isEditingEnabled);
-                    LoadingImageLayout.loadImage(profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().coverContainer.coverImage, profileEditorBaseChooserAndEditTextActivity, null, null, null, 28);
-                    profileEditorBaseChooserAndEditTextActivity.tempImageUri = null;
-                    profileEditorBaseChooserAndEditTextActivity.isCoverCropAllowed = false;
-                    profileEditorBaseChooserAndEditTextActivity.isCoverImageChanged = true;
+                    profileEditorBaseChooserAndEditTextActivity.setProgressVisible(!profileEditorBaseChooserAndEditTextActivity.isEditingEnabled());
+                    profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().coverImageLayout.coverImage.loadImage(profileEditorBaseChooserAndEditTextActivity, null, null, null);
+                    profileEditorBaseChooserAndEditTextActivity.setTempImageUri(null);
+                    profileEditorBaseChooserAndEditTextActivity.setCoverCropAllowed(false);
+                    profileEditorBaseChooserAndEditTextActivity.setCoverImageChanged(true);
                 }
                 // The chooser dialog reference is dropped after confirmation, whichever type it
                 // was.
-                profileEditorBaseChooserAndEditTextActivity.chooserDialog = null;
+                profileEditorBaseChooserAndEditTextActivity.setMChooserDialog(null);
                 break;
             default:
                 int defaultValue = ProfileEditorBaseChooserAndEditTextActivity.DEFAULT_VALUE;
@@ -60,30 +57,28 @@ public final class ChooserDialogClickListener implements DialogInterface.OnClick
                 if (which != 0) {
                     if (which != 1) {
                         // Reuse an already attached delete dialog; otherwise create and add one.
-                        if (which == 2 && (profileEditorBaseChooserAndEditTextActivity2.deleteDialog = (DeleteImageDialog) profileEditorBaseChooserAndEditTextActivity2.getSupportFragmentManager().findFragmentByTag("delete_dialog")) == null) {
-                            ChooserDialogClickListener deleteDialogListener = profileEditorBaseChooserAndEditTextActivity2.deleteDialogListener;
+                        if (which == 2 && profileEditorBaseChooserAndEditTextActivity2.getSupportFragmentManager().findFragmentByTag("delete_dialog") == null) {
+                            ChooserDialogClickListener deleteDialogListener = profileEditorBaseChooserAndEditTextActivity2.getDeleteDialogListener();
                             DeleteImageDialog newDeleteDialog = new DeleteImageDialog();
                             // A new dialog reports to the shared deleteDialogListener.
-                            newDeleteDialog.clickListener = deleteDialogListener;
-                            profileEditorBaseChooserAndEditTextActivity2.deleteDialog = newDeleteDialog;
+                            newDeleteDialog.setDeleteListener(deleteDialogListener);
+                            profileEditorBaseChooserAndEditTextActivity2.setMDeleteDialog(newDeleteDialog);
                             FragmentManager supportFragmentManager = profileEditorBaseChooserAndEditTextActivity2.getSupportFragmentManager();
-                            a_2 transaction = h_2.c(supportFragmentManager, supportFragmentManager);
-                            DeleteImageDialog deleteImageDialog = profileEditorBaseChooserAndEditTextActivity2.deleteDialog;
+                            DeleteImageDialog deleteImageDialog = profileEditorBaseChooserAndEditTextActivity2.getMDeleteDialog();
                             if (deleteImageDialog == null) {
                                 throw new IllegalStateException("Required value was null.");
                             }
                             // The dialog is added under "delete_dialog", the same tag the lookup
                             // uses. A repeated tap therefore reuses the attached dialog instead of
                             // adding a second one.
-                            transaction.d(0, deleteImageDialog, "delete_dialog", 1);
-                            transaction.i(true, true);
+                            supportFragmentManager.beginTransaction().add(deleteImageDialog, "delete_dialog").commitAllowingStateLoss();
                         }
                     } else {
                         CommonDialogs.pickPhoto(6102, profileEditorBaseChooserAndEditTextActivity2);
                     }
                 } else {
                     // The path returned for the capture is kept on the activity.
-                    profileEditorBaseChooserAndEditTextActivity2.cameraImagePath = CommonDialogs.takePhoto(6101, profileEditorBaseChooserAndEditTextActivity2);
+                    profileEditorBaseChooserAndEditTextActivity2.setCameraImagePath(CommonDialogs.takePhoto(6101, profileEditorBaseChooserAndEditTextActivity2));
                 }
                 break;
         }

@@ -49,8 +49,8 @@ public final class CroppedImageLoader implements Runnable {
                     profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().coverContainer.coverImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // The URI and crop permission are set only after the bitmap is shown. They
                     // never point at a file that failed to decode.
-                    profileEditorBaseChooserAndEditTextActivity.tempImageUri = Uri.fromFile(file);
-                    profileEditorBaseChooserAndEditTextActivity.isCoverCropAllowed = true;
+                    profileEditorBaseChooserAndEditTextActivity.setTempImageUri(Uri.fromFile(file));
+                    profileEditorBaseChooserAndEditTextActivity.setCoverCropAllowed(true);
                     return;
                 }
                 RegistryHelpers.logWithValue("Failed to access temp file, ", coverPath, "com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.IO);
@@ -66,10 +66,10 @@ public final class CroppedImageLoader implements Runnable {
                         return;
                     }
                     profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatarView.setAdjustAvatarDrawable(bitmapDecodeFile2);
-                    profileEditorBaseChooserAndEditTextActivity.imageUri = Uri.fromFile(avatarFile);
+                    profileEditorBaseChooserAndEditTextActivity.setImageUri(Uri.fromFile(avatarFile));
                     // As with the cover, the avatar URI and crop flag change only on a successful
                     // decode.
-                    profileEditorBaseChooserAndEditTextActivity.isAvatarCropAllowed = true;
+                    profileEditorBaseChooserAndEditTextActivity.setAvatarCropAllowed(true);
                     return;
                 }
                 RegistryHelpers.logWithValue("Failed to access temp file, ", avatarPath, "com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.IO);

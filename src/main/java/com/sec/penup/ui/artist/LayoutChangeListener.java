@@ -59,7 +59,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
         DisplayMetrics displayMetrics = new DisplayMetrics();
         profileEditorBaseChooserAndEditTextActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // A visible frame more than 100px shorter than the screen means the soft keyboard is open
-        profileEditorBaseChooserAndEditTextActivity.isSoftKeyboardShown = displayMetrics.heightPixels - (rect.bottom - rect.top) > 100;
+        profileEditorBaseChooserAndEditTextActivity.setSoftKeyboardShown(displayMetrics.heightPixels - (rect.bottom - rect.top) > 100);
     }
 
     public LayoutChangeListener(ProfileEditorBaseChooserAndEditTextActivity profileEditorBaseChooserAndEditTextActivity) {

@@ -39,8 +39,8 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     var anchorView: View? = null
     lateinit var profileEditorBinding: ProfileEditorBinding
     lateinit var editAppBarBinding: ProfileEditAppBarActivityBinding
-    private var mChooserDialog: ImageChooserDialogFragment? = null
-    private var mDeleteDialog: DeleteImageDialog? = null
+    var mChooserDialog: ImageChooserDialogFragment? = null
+    var mDeleteDialog: DeleteImageDialog? = null
     var artistItem: ArtistItem? = null
     var imageUri: Uri? = null
     var tempImageUri: Uri? = null
@@ -61,7 +61,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     var mIsNameValid = true
     private var dialog: PermissionDialog? = null
 
-    private val deleteDialogListener = ChooserDialogClickListener(this, 0)
+    val deleteDialogListener = ChooserDialogClickListener(this, 0)
 
     val chooserDialogListener = ChooserDialogClickListener(this, 1)
 
@@ -381,5 +381,10 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     fun hideKeyboard() {
         // Does nothing when no view has focus.
         currentFocus?.let { CommonUtils.hideSoftInput(this, it.windowToken) }
+    }
+
+    companion object {
+        // The static the editor's Java helpers read before they act.
+        const val DEFAULT_VALUE = 0
     }
 }

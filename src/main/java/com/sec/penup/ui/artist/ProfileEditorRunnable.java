@@ -27,7 +27,7 @@ public final class ProfileEditorRunnable implements Runnable {
                 profileEditorActivity.updateSignatureView();
                 return;
             default:
-                int defaultValue = ProfileEditorActivity.DEFAULT_INT;
+                int defaultValue = ProfileEditorBaseChooserAndEditTextActivity.DEFAULT_VALUE;
                 profileEditorActivity.validateWebsite();
                 profileEditorActivity.initViews();
                 return;

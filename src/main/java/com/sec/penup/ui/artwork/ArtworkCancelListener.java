@@ -21,11 +21,11 @@ public final class ArtworkCancelListener implements DialogInterface.OnCancelList
         switch (type) {
             case 0:
                 this.task.disposables.dispose();
-                this.fragment.activity.showProgressDialog(false);
+                this.fragment.getActivity().showProgressDialog(false);
                 return;
             default:
                 this.task.disposables.dispose();
-                this.fragment.activity.showProgressDialog(false);
+                this.fragment.getActivity().showProgressDialog(false);
                 return;
         }
     }

@@ -132,7 +132,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         DisplayUtils.setHorizontalMargins(binding.bottomTabContainer,
                 ArtworkLayoutHelper.getHorizontalPadding(this));
 
-        bottomBar.setMarginSide(0);
+        DisplayUtils.setHorizontalMargins(binding.floatingBottomLayout, 0);
 
         // Header content margins are based on half of the remaining screen width
         int screenWidth = DisplayUtils.getScreenWidthPx(this);
@@ -160,7 +160,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         binding.viewPager.setLayoutParams(viewPagerParams);
         DisplayUtils.setHorizontalMargins(binding.bottomTabContainer, 0);
 
-        bottomBar.setMarginSide(ArtworkLayoutHelper.getTopPadding(this));
+        DisplayUtils.setHorizontalMargins(binding.floatingBottomLayout, ArtworkLayoutHelper.getTopPadding(this));
         DisplayUtils.setHorizontalMarginForContext(this, binding.detailToolbar);
     }
 
@@ -198,15 +198,18 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     public final void showReportDialog() {
         DialogFragment flagArtworkDialog =
                 (FlagArtworkReasonChooserAlertDialogFragment) getFragmentManagerSafe()
-                .findFragmentByTag(FlagArtworkReasonChooserAlertDialogFragment.TAG);
+                .findFragmentByTag(FlagArtworkReasonChooserAlertDialogFragment.class.getName());
         if (flagArtworkDialog != null && flagArtworkDialog.getShowsDialog()) {
             getFragmentManagerSafe().beginTransaction().remove(flagArtworkDialog).commitAllowingStateLoss();
         }
-        FlagArtworkReasonChooserAlertDialogFragment newArtworkFlagDialogFragment = FlagArtworkReasonChooserAlertDialogFragment
-                .newInstance(getCurrentArtwork(), itemListener, loadListener);
+        // The dialog reads the artwork from its arguments and sends the report itself.
+        FlagArtworkReasonChooserAlertDialogFragment newArtworkFlagDialogFragment = new FlagArtworkReasonChooserAlertDialogFragment();
+        Bundle flagArgs = new Bundle();
+        flagArgs.putParcelable("item", getCurrentArtwork());
+        newArtworkFlagDialogFragment.setArguments(flagArgs);
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(newArtworkFlagDialogFragment,
-                FlagArtworkReasonChooserAlertDialogFragment.TAG);
+                FlagArtworkReasonChooserAlertDialogFragment.class.getName());
         ft.commitAllowingStateLoss();
     }
 
@@ -253,13 +256,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             fragmentDelete.setListener(tagListener);
         }
 
-        FlagArtworkReasonChooserAlertDialogFragment fragmentFlag =
-                (FlagArtworkReasonChooserAlertDialogFragment) getFragmentManagerSafe()
-                .findFragmentByTag(FlagArtworkReasonChooserAlertDialogFragment.TAG);
-        if (fragmentFlag != null && fragmentFlag.getShowsDialog()) {
-            fragmentFlag.setListener(itemListener);
-            fragmentFlag.setCallback(loadListener);
-        }
+        // The flag dialog keeps its artwork in its arguments and needs no listener again.
     }
 
     public final void requestStoragePermission(int requestCode) {
@@ -314,7 +311,6 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 // Ids 1 and 2 answer the addFavorite and unfavorite calls from toggleFavorite. The
                 // favourite item those calls disabled is enabled again here.
                 getFavoriteMenuItem().setEnabled(true);
-                socialListener.onSocialUpdated();
                 onFavoriteResult(1);
                 showProgressDialog(false);
                 if (result == null || !"SCOM_4002".equals(
@@ -325,7 +321,6 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 return;
             case 2:
                 getFavoriteMenuItem().setEnabled(true);
-                socialListener.onSocialUpdated();
                 onFavoriteResult(2);
                 if (result == null || !"SCOM_4002".equals(
                         result.code)) {
@@ -609,7 +604,6 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         binding = ActivityArtworkDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setWallpaperSetter(new ArtworkWallpaperDelegate(this));
-        bottomBar = binding.tabLayout.findViewById(R.id.social_bottom_bar);
         resizeAnimationView();
         initEntityExtractor();
         setupToolbar();
@@ -641,21 +635,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
         Intent oldIntent = getIntent();
 
-        slidingLayout = binding.tabLayout;
-        slidingLayout.setupTabs(this, getSupportFragmentManager(), socialListener);
-        binding.tabLayout.handleIntent(oldIntent);
-        // Pager swiping is off while the panel is open and back on when it collapses.
-        binding.tabLayout.setSlideListener(new SlidingLayout.SlideListener() {
-            @Override
-            public void onPanelOpened() {
-                binding.viewPager.setUserInputEnabled(false);
-            }
-
-            @Override
-            public void onPanelCollapsed() {
-                binding.viewPager.setUserInputEnabled(true);
-            }
-        });
+        // The social panel (comment sheet and floating bottom bar) is set up by setupArtworkDetail of the base; the older sliding tab panel is gone.
 
         ArrayList<ArtworkItem> artworkList = null;
         ArtworkListController savedDetailController;
@@ -956,7 +936,6 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        binding.tabLayout.onResume();
 
         // Covers permission granted outside the app while the explanation dialog was up. On return
         // the dialog is closed and the pending save (5001) or set-as (5002) runs.
@@ -1006,7 +985,6 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 if (errorMsg != null) {
                     if (errorMsg
                             .equals("SCOM_5005")) {
-                        this.socialListener.onSocialUpdated();
                         this.onFavoriteResult(1);
                     } else {
                         this.loadItem(getCurrentArtwork().getId());

@@ -41,7 +41,7 @@ public final class ArtworkDetailPagerAdapter extends DetailPagerAdapter implemen
 
     @Override
     public final int getItemCount() {
-        ArrayAdapter arrayAdapter = this.activity.itemAdapter;
+        ArrayAdapter arrayAdapter = this.activity.getItemAdapter();
         if (arrayAdapter != null) {
             return arrayAdapter.getCount();
         }
@@ -52,18 +52,18 @@ public final class ArtworkDetailPagerAdapter extends DetailPagerAdapter implemen
     public final Fragment createFragment(int position) {
         ArtworkDetailActivity artworkDetailActivity = this.activity;
         // No next page is requested while isDetailPending is true.
-        if (!artworkDetailActivity.isDetailPending) {
-            ArrayAdapter arrayAdapter = artworkDetailActivity.itemAdapter;
+        if (!artworkDetailActivity.isDetailPending()) {
+            ArrayAdapter arrayAdapter = artworkDetailActivity.getItemAdapter();
             // Request the next page when nearing the end of the loaded items.
             if (arrayAdapter != null && position == arrayAdapter.getCount() - 3) {
-                PagedListController pagedListController = artworkDetailActivity.artworkList;
+                PagedListController pagedListController = artworkDetailActivity.getArtworkList();
                 if (pagedListController != null && pagedListController.hasNext()) {
                     pagedListController.setToken(6);
                     pagedListController.next();
                 }
             }
         }
-        ArrayAdapter arrayAdapter2 = artworkDetailActivity.itemAdapter;
+        ArrayAdapter arrayAdapter2 = artworkDetailActivity.getItemAdapter();
         // A null artwork goes into the arguments when no adapter is set.
         ArtworkItem artworkItem = arrayAdapter2 != null ? (ArtworkItem) arrayAdapter2.getItem(position) : null;
         i1_2 pageCallback = new i1_2(artworkDetailActivity, position, 5);
@@ -71,11 +71,11 @@ public final class ArtworkDetailPagerAdapter extends DetailPagerAdapter implemen
         Bundle bundle = new Bundle(1);
         bundle.putParcelable("artwork", artworkItem);
         artworkDetailPagerFragment.setArguments(bundle);
-        artworkDetailPagerFragment.pageCallback = pageCallback;
-        artworkDetailPagerFragment.detailActivity = artworkDetailActivity;
+        artworkDetailPagerFragment.removalTask = pageCallback;
+        artworkDetailPagerFragment.setDetailActivity(artworkDetailActivity);
         // Each created fragment is recorded by position, replacing any earlier one at that
         // position.
-        artworkDetailActivity.fragmentsByPosition.put(position, artworkDetailPagerFragment);
+        artworkDetailActivity.getFragmentsByPosition().put(position, artworkDetailPagerFragment);
         return artworkDetailPagerFragment;
     }
 }

@@ -27,15 +27,15 @@ public class ArtworkHostFragment extends Fragment {
             switch (removalTask.a) {
                 case 5:
                     ArtworkDetailActivity activity = (ArtworkDetailActivity) removalTask.c;
-                    activity.fragmentsByPosition.remove(Integer.valueOf(removalTask.b));
+                    activity.getFragmentsByPosition().remove(Integer.valueOf(removalTask.b));
                     break;
                 case 6:
                     ColoringPageDetailActivity coloringActivity = (ColoringPageDetailActivity) removalTask.c;
-                    coloringActivity.fragmentsByPosition.remove(Integer.valueOf(removalTask.b));
+                    coloringActivity.getFragmentsByPosition().remove(Integer.valueOf(removalTask.b));
                     break;
                 default:
                     BelteVanPageDetailActivity belteVanActivity = (BelteVanPageDetailActivity) removalTask.c;
-                    belteVanActivity.fragmentsByPosition.remove(Integer.valueOf(removalTask.b));
+                    belteVanActivity.getFragmentsByPosition().remove(Integer.valueOf(removalTask.b));
                     break;
             }
         }

@@ -15,7 +15,7 @@ public final class ArtworkMotionListener implements View.OnGenericMotionListener
         int defaultIndex = BaseArtworkFragment.DEFAULT_INDEX;
         // Scroll action coming from a pointer device
         if (motionEvent != null && motionEvent.getAction() == 8 && (motionEvent.getSource() & 2) != 0) {
-            this.fragment.isScrollCheckPending = true;
+            this.fragment.setScrollCheckPending(true);
         }
         // Returning false leaves the scroll event to other handlers.
         return false;

@@ -49,7 +49,6 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
         // adapter.currentPosition still holds the previous page here, because it is updated only
         // after the new artwork loads.
         int previousPosition = this.adapter.currentPosition;
-        int defaultIndex = ArtworkDetailBaseActivity.defaultIndex;
         ArtworkDetailPagerFragment pagerFragment = artworkDetailActivity.getPagerFragment(previousPosition);
         if (pagerFragment != null) {
             FragmentArtworkDetailBinding fragmentArtworkDetailBinding = pagerFragment.getBinding();
@@ -90,7 +89,7 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
             } else {
                 // When no fragment exists yet for the position, work is launched with the activity
                 // and position instead.
-                kotlinx.coroutines.c0_2.y(androidx.lifecycle.i0_2.g(artworkDetailActivity), null, null, new ArtworkDetailBaseActivity$ArtworkPagerAdapter$doOnPageSelected$1(artworkDetailActivity, position, null), 3);
+                PageSelectedTaskKt.launchPageSelectedTask(artworkDetailActivity, position);
             }
         }
         this.adapter.hasSelected = true;

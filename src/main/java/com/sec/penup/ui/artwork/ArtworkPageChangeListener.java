@@ -90,7 +90,7 @@ public final class ArtworkPageChangeListener extends ViewPager2.OnPageChangeCall
                 if (!NetworkUtil.isNetworkAvailable()) {
                     NetworkUtil.showNetworkErrorToast();
                 }
-                pageDetailPagerFragment.pageCount = position;
+                pageDetailPagerFragment.setPageCount(position);
                 // The callback lives in a static field, so each selection replaces it with one
                 // bound to this fragment.
                 AccountSignOut.pageSelectedCallback = new PageDetailPagerFragment$onPageChangeListener$1$onPageSelected$1(pageDetailPagerFragment);

@@ -26,7 +26,7 @@ public final class ArtworkRefreshListener implements callback.ErrorActionCallbac
         // A retry runs only when this listener was created for REFRESH and the layout currently
         // allows refresh. A null artwork is skipped.
         if (current == refreshType && layout.canPerformAction(refreshType)) {
-            BaseItem artwork = layout.artwork;
+            BaseItem artwork = layout.getArtwork();
             if (artwork != null) {
                 kotlin.reflect.v_2.E().c(artwork.getId(), new ArtworkFavoriteCallback(layout));
             }

@@ -1,7 +1,9 @@
 package com.sec.penup.ui.artwork
 
+import androidx.lifecycle.lifecycleScope
 import com.sec.penup.controller.ClickCountController
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Waits 100 ms, then looks up the fragment at position. No click count is sent if there is no
@@ -10,7 +12,7 @@ import kotlinx.coroutines.delay
 internal suspend fun pageSelectedTask(activity: ArtworkDetailBaseActivity, position: Int) {
     delay(100)
     activity.getPagerFragment(position)?.let { fragment ->
-        val clickReferrer = activity.clickReferrer
+        val clickReferrer = activity.extraReferrer
         val searchKeyword = activity.searchKeyword
         val item = fragment.artwork
         item?.let {
@@ -23,4 +25,12 @@ internal suspend fun pageSelectedTask(activity: ArtworkDetailBaseActivity, posit
             )
         }?.request()
     }
+}
+
+/**
+ * Runs pageSelectedTask in the activity's lifecycle scope (cancelled with the activity): the
+ * pager's page callback starts it when no fragment exists yet for the selected position.
+ */
+fun launchPageSelectedTask(activity: ArtworkDetailBaseActivity, position: Int) {
+    activity.lifecycleScope.launch { pageSelectedTask(activity, position) }
 }

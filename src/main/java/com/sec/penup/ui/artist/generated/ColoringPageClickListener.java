@@ -25,11 +25,11 @@ public final class ColoringPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GeneratedDeleteListener generatedDeleteListener = this.owner.deleteListener;
+        GeneratedDeleteListener generatedDeleteListener = this.owner.getDeleteListener();
         // Nothing happens when no delete listener is attached or the fragment has no context. The
         // cast requires the listener's fragment to be a SavedColoringFragment.
         if (generatedDeleteListener != null) {
-            SavedColoringFragment savedColoringFragment = (SavedColoringFragment) generatedDeleteListener.fragment;
+            SavedColoringFragment savedColoringFragment = (SavedColoringFragment) generatedDeleteListener.getFragment();
             int unsetFlag = SavedColoringFragment.UNSET_FLAG;
             Context context = savedColoringFragment.getContext();
             if (context != null) {

@@ -36,7 +36,7 @@ public final class ArtworkCommentActionHandler extends CommentAdapter {
 
     @Override
     public final void onItemsLoaded() {
-        fragment.slidingLayout.refresh();
+        fragment.slidingLayout.collapse();
     }
 
     @Override

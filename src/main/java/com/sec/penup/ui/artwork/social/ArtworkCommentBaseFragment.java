@@ -44,7 +44,7 @@ public abstract class ArtworkCommentBaseFragment extends ArtworkSocialFragmentBa
             return;
         }
 
-        WinsetMentionEditText commentText = commentHelper.binding.commentView.getEditText();
+        WinsetMentionEditText commentText = commentHelper.getBinding().commentView.getEditText();
         if (commentText == null) {
             return;
         }
@@ -97,12 +97,12 @@ public abstract class ArtworkCommentBaseFragment extends ArtworkSocialFragmentBa
         if (fragmentManager != null) {
             CommentEditorAlertDialogFragment editorDialog = (CommentEditorAlertDialogFragment) fragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment");
             if (editorDialog != null && editorDialog.getShowsDialog()) {
-                editorDialog.mDismissListener = commentEditorListener;
+                editorDialog.setMDismissListener(commentEditorListener);
             }
 
             app.dialog.CommentDeleteDialog deleteDialog = (app.dialog.CommentDeleteDialog) fragmentManager.findFragmentByTag("c2.y");
             if (deleteDialog != null && deleteDialog.getShowsDialog()) {
-                deleteDialog.callback = alertDialogListener;
+                deleteDialog.setCallback(alertDialogListener);
             }
 
             restoreFlagDialog();

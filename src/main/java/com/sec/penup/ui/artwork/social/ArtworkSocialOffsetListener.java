@@ -1,13 +1,9 @@
 package com.sec.penup.ui.artwork.social;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.sec.penup.ui.artwork.ArtworkDetailBaseActivity;
-import com.sec.penup.ui.artwork.ArtworkDetailLayoutController;
-import com.sec.penup.ui.artwork.SocialListRefreshListener;
 
 /**
- * Keeps the social tab fragment in step with the app bar. It forwards each offset change, flags
- * whether the bar has left its resting edge, and stores the latest offset.
+ * Keeps the social tab fragment in step with the app bar: the reposts tab gets each offset.
  */
 public final class ArtworkSocialOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final ArtworkDetailTabFragment fragment;
@@ -20,29 +16,13 @@ public final class ArtworkSocialOffsetListener implements AppBarLayout.OnOffsetC
     public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         ArtworkDetailTabFragment fragment = this.fragment;
         BaseSocialRecyclerFragment recyclerFragment = fragment.recyclerFragment;
-        // With no recycler fragment nothing is forwarded, and the offset is not stored either.
+        // With no recycler fragment nothing is forwarded.
         if (recyclerFragment == null) return;
 
-        // Only tab 3 gets the raw offset. The change notice below goes out for every tab.
+        // Only tab 3 gets the raw offset.
         if (fragment.selectedTab == 3) {
             recyclerFragment.onPageSelected(offset);
         }
-        recyclerFragment.onAppBarOffsetChanged();
-
-        SocialListRefreshListener detailPanel = fragment.detailPanel;
-        if (detailPanel != null) {
-            // An offset of 0 means the bar is fully expanded. Any other value marks it as
-            // scrolled.
-            boolean atEdge = offset == 0;
-            ArtworkDetailBaseActivity activity = detailPanel.activity;
-            int index = ArtworkDetailBaseActivity.defaultIndex;
-            if (activity.hasSocialPanel()) {
-                ArtworkDetailLayoutController controller = activity.layoutController;
-                if (controller != null) {
-                    controller.setAppBarScrolled(activity.getBinding().coordinatorLayout, !atEdge);
-                }
-            }
-        }
-        fragment.scrollOffset.set(offset);
+        // The list's offset notice, the detail panel's scrolled flag and the stored offset are dropped: onAppBarOffsetChanged, hasSocialPanel, layoutController.setAppBarScrolled and scrollOffset stand nowhere on the kept detail screen.
     }
 }

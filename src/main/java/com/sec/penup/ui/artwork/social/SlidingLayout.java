@@ -273,18 +273,18 @@ public abstract class SlidingLayout extends ViewGroup {
         boolean selected;
         if (commentTab != null) {
             selected = currentTab == 1;
-            commentTab.updateTabStatus(selected ? WinsetBottomTab.TabStatus.SELECTED : WinsetBottomTab.TabStatus.NOT_SELECTED);
-            commentTab.setDescription(getResources().getString(R.string.comment) + " " + commentCount, selected);
+            commentTab.applyTabStatus(selected ? WinsetBottomTab.TabStatus.SELECTED : WinsetBottomTab.TabStatus.NOT_SELECTED);
+            commentTab.setTabDescription(getResources().getString(R.string.comment) + " " + commentCount, selected);
         }
         if (favoriteTab != null) {
             selected = currentTab == 2;
-            favoriteTab.updateTabStatus(selected ? WinsetBottomTab.TabStatus.SELECTED : WinsetBottomTab.TabStatus.NOT_SELECTED);
-            favoriteTab.setDescription(getResources().getString(R.string.title_favorited) + " " + favoriteCount, selected);
+            favoriteTab.applyTabStatus(selected ? WinsetBottomTab.TabStatus.SELECTED : WinsetBottomTab.TabStatus.NOT_SELECTED);
+            favoriteTab.setTabDescription(getResources().getString(R.string.title_favorited) + " " + favoriteCount, selected);
         }
         if (repostTab != null) {
             selected = currentTab == 3;
-            repostTab.updateTabStatus(selected ? WinsetBottomTab.TabStatus.SELECTED : WinsetBottomTab.TabStatus.NOT_SELECTED);
-            repostTab.setDescription(getResources().getString(R.string.repost) + " " + repostCount, selected);
+            repostTab.applyTabStatus(selected ? WinsetBottomTab.TabStatus.SELECTED : WinsetBottomTab.TabStatus.NOT_SELECTED);
+            repostTab.setTabDescription(getResources().getString(R.string.repost) + " " + repostCount, selected);
         }
     }
 
@@ -294,17 +294,17 @@ public abstract class SlidingLayout extends ViewGroup {
     public final void resetTabLabels() {
         if (commentTab != null) {
             commentTab.setText(commentCount);
-            commentTab.updateTabStatus(WinsetBottomTab.TabStatus.NORMAL);
+            commentTab.applyTabStatus(WinsetBottomTab.TabStatus.NORMAL);
             commentTab.setContentDescription(getResources().getString(R.string.comment) + " " + commentCount);
         }
         if (favoriteTab != null) {
             favoriteTab.setText(favoriteCount);
-            favoriteTab.updateTabStatus(WinsetBottomTab.TabStatus.NORMAL);
+            favoriteTab.applyTabStatus(WinsetBottomTab.TabStatus.NORMAL);
             favoriteTab.setContentDescription(getResources().getString(R.string.title_favorited) + " " + favoriteCount);
         }
         if (repostTab != null) {
             repostTab.setText(repostCount);
-            repostTab.updateTabStatus(WinsetBottomTab.TabStatus.NORMAL);
+            repostTab.applyTabStatus(WinsetBottomTab.TabStatus.NORMAL);
             repostTab.setContentDescription(getResources().getString(R.string.repost) + " " + repostCount);
         }
     }
