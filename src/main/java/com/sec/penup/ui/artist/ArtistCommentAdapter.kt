@@ -41,6 +41,22 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     private val itemClickListener = ArtistClickListener(this, 0)
     val footerListener = CommentEditCallback(this)
     val headerClickListener = TaggedDelegate(this, 17)
+    // The fanbook comment menu's dialogs: the flag chooser sends its report itself, and a deleted
+    // comment reloads the fanbook.
+    val retryListener = object : com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment.SelectionListener {
+        override fun onSelectOption(categoryId: Int) {}
+    }
+    val deleteListener = object : com.sec.penup.ui.comment.CommentActionListener {
+        override fun onCommentCleared() {}
+
+        override fun onCommentFocused() {}
+
+        override fun onCommentUpdated() {
+            fragment.controller?.request()
+        }
+
+        override fun onMentionAdded(winsetMentionEditText: com.sec.penup.winset.WinsetMentionEditText) {}
+    }
     val requestController: ArtistController? = fragment.secondaryController
     val fragmentManager: FragmentManager? = fragment.activity?.supportFragmentManager
 

@@ -56,8 +56,10 @@ class CommentViewDelegate(
     var isInpuAnimating = false
     var selectedReplyPosition = -1
     var selectedCommentId: String? = null
-    /** Set by the comment list to scroll to the selected reply; cleared when the list goes. */
-    var listScroller: (() -> Unit)? = null
+    /** Set by the comment list to scroll to the selected reply and pad its bottom; cleared when the list goes. */
+    var listScroller: ListScroller? = null
+    // The sheet state animateToPosition last moved to (3 = lowered); full inset handling runs in state 0.
+    var savedState = 0
     var pendingScrollPosition = 0
     var pendingScrollOffset = 0
     var bottomInset = 0
@@ -170,6 +172,7 @@ class CommentViewDelegate(
      * offset twice.
      */
     fun animateToPosition(state: Int) {
+        savedState = state
         val currentTrans = textCommentContainer.translationY
         // State 3 moves the container down by the comment area, any other state moves it back up
         val targetTrans = if (state == 3) {
@@ -283,6 +286,13 @@ class CommentViewDelegate(
         drawComment.setOnDrawListener(SharedStateHolder(activity, this, recyclerView))
     }
     
+    /** The comment list under the container: its scroll to the selected reply and its bottom padding. */
+    interface ListScroller {
+        fun scrollToSelected()
+
+        fun updateCommentPadding(bottom: Int)
+    }
+
     companion object {
         val TAG: String = CommentViewDelegate::class.java.canonicalName ?: "CommentViewDelegate"
     }

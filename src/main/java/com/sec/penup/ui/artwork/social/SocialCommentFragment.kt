@@ -370,9 +370,16 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         super.onViewCreated(view, savedInstanceState)
         setTitleRes(R.string.empty_comments_title)
         commentHelper?.let { helper ->
-            helper.listScroller = {
-                (recyclerView?.layoutManager as? androidx.recyclerview.widget.LinearLayoutManager)
-                    ?.scrollToPositionWithOffset(helper.selectedReplyPosition + 1, 0)
+            helper.listScroller = object : CommentViewDelegate.ListScroller {
+                override fun scrollToSelected() {
+                    (recyclerView?.layoutManager as? androidx.recyclerview.widget.LinearLayoutManager)
+                        ?.scrollToPositionWithOffset(helper.selectedReplyPosition + 1, 0)
+                }
+
+                // The list stays clear of the floating comment container above the keyboard.
+                override fun updateCommentPadding(bottom: Int) {
+                    recyclerView?.let { it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, bottom) }
+                }
             }
         }
     }
