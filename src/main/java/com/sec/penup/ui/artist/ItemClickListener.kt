@@ -75,6 +75,23 @@ class ItemClickListener : View.OnClickListener {
         item = socialItem
     }
 
+    /**
+     * Type 2 again, for the repost list adapter of app.adapter, which builds it as kind 4; the
+     * context is the adapter's.
+     */
+    constructor(
+        socialAdapter: app.adapter.ArtworkSocialAdapter,
+        kind: Int,
+        collectionItem: CollectionItem,
+        socialItem: ArtworkSocialItem
+    ) {
+        type = 2
+        viewHolder = socialAdapter
+        this.context = socialAdapter.context
+        adapter = collectionItem
+        item = socialItem
+    }
+
     override fun onClick(v: View?) {
         when (type) {
             0 -> {

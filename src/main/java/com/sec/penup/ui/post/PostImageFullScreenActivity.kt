@@ -14,8 +14,8 @@ import app.artwork.ZoomPanTouchListener
 
 class PostImageFullScreenActivity : BaseActivity() {
     var content: Contents.Content? = null
-    private var adapterIndex = DEFAULT_VALUE
-    var degree = DEFAULT_VALUE
+    private var adapterIndex = NO_RESULT_CODE
+    var degree = NO_RESULT_CODE
     lateinit var binding: ActivityPostImageFullScreenBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,6 +116,7 @@ class PostImageFullScreenActivity : BaseActivity() {
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        // The no-result code (no index or degree) the activity starts its fields from.
+        const val NO_RESULT_CODE = 0
     }
 }
