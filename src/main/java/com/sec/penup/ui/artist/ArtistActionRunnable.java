@@ -5,7 +5,8 @@ import com.sec.penup.winset.WinsetAppBarLayout;
 
 /**
  * Kind 0 updates the comment list padding, and kind 1 expands the app bar. Any other kind
- * refreshes a ViewFullScreenActivity. The target must match the kind.
+ * hides the progress of a ViewFullScreenActivity whose image failed to load. The target must match
+ * the kind.
  */
 public final class ArtistActionRunnable implements Runnable {
     public final int kind;
@@ -26,11 +27,11 @@ public final class ArtistActionRunnable implements Runnable {
                 return;
             case 1:
                 AppBarLayout appBarLayout = (WinsetAppBarLayout) obj;
-                String tag = ProfileActivity.TAG;
+                String tag = ProfileActivity.LOG_TAG;
                 appBarLayout.setExpanded(true);
                 return;
             default:
-                ((ViewFullScreenActivity) obj).refreshLayout(false);
+                ((ViewFullScreenActivity) obj).showProgressDialog(false);
                 return;
         }
     }

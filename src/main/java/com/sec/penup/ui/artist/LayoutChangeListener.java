@@ -52,7 +52,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
         // Type 0: owner is the profile editor activity and target is a Rect created in the
         // constructor.
         ProfileEditorBaseChooserAndEditTextActivity profileEditorBaseChooserAndEditTextActivity = (ProfileEditorBaseChooserAndEditTextActivity) this.owner;
-        View view = profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatarPlaceholder;
+        View view = profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatar;
         Rect rect = (Rect) this.target;
         // The same Rect is overwritten on every layout pass, so no new one is allocated.
         view.getWindowVisibleDisplayFrame(rect);
