@@ -46,16 +46,12 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     val retryListener = object : com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment.SelectionListener {
         override fun onSelectOption(categoryId: Int) {}
     }
-    val deleteListener = object : com.sec.penup.ui.comment.CommentActionListener {
-        override fun onCommentCleared() {}
-
-        override fun onCommentFocused() {}
-
-        override fun onCommentUpdated() {
+    val deleteListener = object : com.sec.penup.ui.common.dialog.CommentActionListener {
+        override fun onCommentAction(comment: CommentItem?) {
             fragment.controller?.request()
         }
 
-        override fun onMentionAdded(winsetMentionEditText: com.sec.penup.winset.WinsetMentionEditText) {}
+        override fun onDismissed() {}
     }
     val requestController: ArtistController? = fragment.secondaryController
     val fragmentManager: FragmentManager? = fragment.activity?.supportFragmentManager

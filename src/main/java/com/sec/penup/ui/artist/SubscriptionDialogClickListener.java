@@ -29,7 +29,7 @@ public final class SubscriptionDialogClickListener implements DialogInterface.On
                 return;
             case 2:
                 PreferenceRegistry preferenceRegistry = PreferenceRegistry.INSTANCE;
-                PreferenceRegistry.getSettingPreferences().putBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", false);
+                preferenceRegistry.getSettingPreferences().putBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", false);
                 return;
             case 3:
                 org.bouncycastle.i18n.a_2.resetAppState();

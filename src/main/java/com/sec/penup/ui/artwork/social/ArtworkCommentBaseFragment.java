@@ -10,7 +10,10 @@ import com.sec.penup.account.ArtistSimpleListRequest;
 import com.sec.penup.account.FollowingController;
 import com.sec.penup.controller.CommentListController;
 import com.sec.penup.model.CommentItem;
+import com.sec.penup.ui.comment.CommentView;
+import com.sec.penup.ui.common.dialog.CommentActionListener;
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment;
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment;
 import com.sec.penup.winset.WinsetMentionEditText;
 import dispatch.TypedCallback;
 import app.listener.MentionListAdapter;
@@ -125,4 +128,32 @@ public abstract class ArtworkCommentBaseFragment extends ArtworkSocialFragmentBa
     public final CallbackDispatcher alertDialogListener = new CallbackDispatcher(this, 13);
 
     public final TypedCallback commentEditorListener = new TypedCallback(this, 27);
+
+    // The comment item menu's dialogs (androidx.media3.exoplayer.s_2): the flag chooser sends its
+    // report itself, and a deleted comment reloads the list.
+    public final FlagCommentReasonChooserAlertDialogFragment.SelectionListener flagReasonListener = categoryId -> {
+    };
+
+    public final CommentActionListener editorDialogListener = new CommentActionListener() {
+        @Override
+        public void onCommentAction(CommentItem comment) {
+            if (getController() != null) {
+                getController().request();
+            }
+        }
+
+        @Override
+        public void onDismissed() {
+        }
+    };
+
+    /** The comments of this screen are artwork comments (the flag chooser's type). */
+    public CommentView.Type getCommentType() {
+        return CommentView.Type.ARTWORK;
+    }
+
+    /** The delete request's source type: 0 is an artwork comment (CommentActionController). */
+    public int getCommentViewType() {
+        return 0;
+    }
 }

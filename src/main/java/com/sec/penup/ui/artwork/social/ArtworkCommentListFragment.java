@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
-import callback.CallbackDispatcher;
 import com.sec.penup.R;
 import com.sec.penup.account.ArtistSimpleListRequest;
 import com.sec.penup.account.FollowingController;
@@ -100,7 +99,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         // This runs only when the base class has found fragmentManager non-null.
         FlagCommentReasonChooserAlertDialogFragment flagHelper = (FlagCommentReasonChooserAlertDialogFragment) fragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment");
         if (flagHelper != null && flagHelper.getShowsDialog()) {
-            flagHelper.reasonListener = flagReasonListener;
+            flagHelper.setListener(flagReasonListener);
         }
     }
 
@@ -231,5 +230,4 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
 
     public static final int DEFAULT_REQUEST_CODE = 0;
 
-    public final CallbackDispatcher flagReasonListener = new CallbackDispatcher(this, 14);
 }
