@@ -28,7 +28,6 @@ import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import androidx.viewpager.widget.ViewPager
 import app.dradafen.setting.BrushTextureLayout
 import app.category.CategoryCache
-import colorcallbacks.ColorPaletteCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.sec.penup.common.constants.DetailConstants.ReplyListRequestType
@@ -52,10 +51,9 @@ import com.sec.penup.ui.artist.ArtworkLoadListener
 import com.sec.penup.ui.artist.ViewFullScreenActivity
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteListener
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ActionListener
 import com.sec.penup.ui.home.CallbackDispatcher
 import com.sec.penup.ui.notice.NoticeDetailActivity
@@ -141,7 +139,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
         )
     }
 
-    constructor(colorPicker: ColorPaletteCallback) {
+    constructor(colorPicker: ColorPaletteListener) {
         kind = 18
         target = colorPicker
         payload = ColorPaletteManager(PenUpApp.instance.applicationContext)
@@ -277,7 +275,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
     override fun onBitmapLoaded(bitmap: Bitmap) {
         val layout = target as BrushTextureLayout
         androidx.databinding.g_2.S0(layout.activity, false)
-        BrushSettingsModel.instance.resetSource()
+        // (BrushSettingsModel.resetSource stands nowhere in this version: the new source goes to the layout's sourceListener below)
         com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDownloadUtil.brushDirectory
         // Pad the bitmap to a square, then convert it to grayscale.
         val width = bitmap.width
@@ -542,16 +540,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
         Color.colorToHSV(target as Int, (payload as FloatArray?))
     }
 
-    fun onColorsUpdated() {
-        Optional.ofNullable(target as ColorPaletteCallback?)
-            .ifPresent(ViewActionConsumer(7))
-        notifyColorListeners()
-    }
-
-    fun notifyColorListeners() {
-        Optional.ofNullable(payload as ColorPaletteManager?)
-            .ifPresent(ColorPaletteConsumer(this, 1))
-    }
+    // The colour presenter's palette refresh (onColorsUpdated, notifyColorListeners) is dropped: only the left-out ColorPopup.java and ColorSettingsFragment.kt called it.
 
     // postResult (the font request's reply) is dropped: androidx.core's FontRequestWorker replies itself (served).
 
