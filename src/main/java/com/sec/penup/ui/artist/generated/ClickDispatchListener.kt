@@ -272,10 +272,8 @@ class ClickDispatchListener(
                 val position = v!!.tag as? Int ?: 0
                 activity.showDetailTab(item, position, true)
 
-                activity.socialBar?.setState(1)
-
-                // Passes false when socialLayout is null.
-                activity.updateBottomBar(activity.socialLayout?.isExpanded() == true)
+                // (the older screen's socialBar/socialLayout/updateBottomBar stand nowhere: showDetailTab
+                // shows the floating panel with its bar)
             }
             9 -> { // CommentListAdapter
                 val isClicked = first as BooleanRef
@@ -417,7 +415,8 @@ class ClickDispatchListener(
                                     if (baseAct != null) {
                                         val launcher = PelsaTiaActivityLauncher(baseAct)
 
-                                        val type = if (panelHelper.fragment != null) BrushCategories.currentToolType else null
+                                        // fragRef is the panel's fragment, so the tool type is always the current one here.
+                                        val type = BrushCategories.currentToolType
                                         val downloadActivity = launcher.getActivity()
                                         if (downloadActivity != null) {
                                             downloadActivity.runOnUiThread(PaintingTask(launcher, downloadActivity, type))
