@@ -180,7 +180,7 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
                     textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     TextView dateView = (TextView) infoContainer.findViewById(R.id.date);
                     if (dateView != null) {
-                        dateView.setText(org.slf4j.helpers.c_2.U(context, new Date(artworkItem.getDate())));
+                        dateView.setText(android.text.format.DateFormat.getDateFormat(context).format(new Date(artworkItem.getDate())));
                     }
 
                     titleView.setVisibility(View.VISIBLE);

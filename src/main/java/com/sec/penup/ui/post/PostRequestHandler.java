@@ -63,7 +63,7 @@ public final class PostRequestHandler implements RequestListener2 {
         SharedPreferences sharedPref = (SharedPreferences) PreferenceStores.postPrefs.prefs;
         Map<String, ?> all = sharedPref.getAll();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
-            com.google.firebase.sessions.c_2.o("dump // tagString = ", entry.getKey(), "com.sec.penup.ui.post.F",
+            com.sec.penup.account.RegistryHelpers.logMessage("dump // tagString = ", entry.getKey(), "com.sec.penup.ui.post.F",
                     PLog.LogCategory.COMMON);
         }
     }
@@ -81,7 +81,7 @@ public final class PostRequestHandler implements RequestListener2 {
      * Cancels the system notification by numeric id and drops its preference entry.
      */
     public void cancelNotification(int requestCode, String key) {
-        com.google.firebase.sessions.c_2.o("cancel // tagString = ", key, "com.sec.penup.ui.post.F", PLog.LogCategory.UI);
+        com.sec.penup.account.RegistryHelpers.logMessage("cancel // tagString = ", key, "com.sec.penup.ui.post.F", PLog.LogCategory.UI);
         NotificationHelper.getNotificationManager((Context) this.context).cancel(requestCode);
         PreferenceStores.postPrefs.remove(key);
         dumpPreferences();

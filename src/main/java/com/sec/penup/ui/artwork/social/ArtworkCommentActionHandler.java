@@ -77,7 +77,7 @@ public final class ArtworkCommentActionHandler extends CommentAdapter {
         MenuItem flagItem = menu.findItem(R.id.comment_flag);
         MenuItem edit = menu.findItem(R.id.comment_edit);
         MenuItem delete = menu.findItem(R.id.comment_delete);
-        popup.setOnMenuItemClickListener(new com.facebook.internal.a_2(this, item, position, 3));
+        popup.setOnMenuItemClickListener(new com.facebook.internal.MultiActionCallback(this, item, position, 3));
         // A negative position skips the own-comment check. For your own comment, delete is shown,
         // and edit only when the image URL has no "http". On your own artwork, flag and delete are
         // shown. Anyone else can only flag.

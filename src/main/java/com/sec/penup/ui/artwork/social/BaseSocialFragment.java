@@ -48,7 +48,7 @@ public class BaseSocialFragment<V extends RecyclerView.ViewHolder> extends Scrol
         if (getActivity() == null) {
             return;
         }
-        fastScroller = new androidx.appcompat.util.b_2(getActivity(), false);
+        fastScroller = new androidx.appcompat.util.SeslRoundedCorner(getActivity(), false);
         fastScroller.setRoundedCorners(3);
     }
 

@@ -72,7 +72,8 @@ public abstract class SlidingLayout extends ViewGroup {
     public int slideRange;
     public int slideOffset;
     public boolean isOpen;
-    public final com.samsung.android.sdk.pen.setting.common.g_2 tabClickListener = new com.samsung.android.sdk.pen.setting.common.g_2(this, 13);
+    // A tab click selects that tab (the short-named g_2 kind 13 stood nowhere).
+    public final View.OnClickListener tabClickListener = this::onTabSelected;
 
     public SlidingLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
