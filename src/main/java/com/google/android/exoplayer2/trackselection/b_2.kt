@@ -60,7 +60,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
      * Applies a loaded brush list to brushItemData. Its items are cleared first, so it never keeps
      * entries from an earlier load, whether the category ends up removed or refilled.
      */
-    override fun accept(result: Any) {
+    override fun accept(result: Any?) {
         val brushItemData = b as BrushItemData
         val brushCache = c as BrushCache
         val brushItem = result as List<BrushItem?>
@@ -73,10 +73,9 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
             tempBrushCategories.remove(brushItemData)
             val name = brushItemData.category
             name?.let {
-                BrushDbModel.loadToolSetting()
-                val defaultCategory = BrushModelConstants.defaultCategory
+                BrushDbModel.loadToolSetting(BrushCategories.currentToolType)
                 // The result of this check is not used.
-                androidx.compose.foundation.draganddrop.a_2.U(*BrushDbHelper.presetCategoryNames.copyOf(9)).contains(name)
+                listOf(*BrushDbHelper.presetCategoryNames.copyOf(9)).contains(name)
             }
             BrushCache.setCategories(tempBrushCategories.toList())
 
@@ -94,7 +93,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                     val cat = BrushCategoryRegistry.getCategoryForTool(tool)
                     if (TextUtils.equals(cat.name, removedName)) {
                         BrushCache.findCategory(cat.getCategoryFolderName())?.let {
-                            BrushDbModel.loadToolSetting().saveToolSetting(it.category, tool)
+                            BrushDbModel.saveToolSetting(it.category ?: cat.getCategoryFolderName(), tool)
                             BrushCategories.findCategoryByName(cat.getCategoryFolderName())?.let { category ->
                                 cat.name = cat.getCategoryFolderName()
                                 cat.setLastUsedId(category, cat.getDefaultBrushId())
@@ -113,15 +112,15 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                 item.isSelectedForSmudge = true
                 item.isSelectedForEraser = true
 
-                brushItemData.selectedBrushId = item.id
-                brushItemData.selectedSmudgeId = item.id
-                brushItemData.selectedEraserId = item.id
+                brushItemData.addedAt = item.id
+                brushItemData.updatedAt = item.id
+                brushItemData.lastUsedAt = item.id
                 brushItemData.color = item.color
 
                 BrushDbModel.loadToolSetting().saveSelectedCategory(brushItemData)
             }
 
-            brushItemData.setItems(brushItem.toMutableList())
+            brushItemData.setItems(ArrayList(brushItem))
         }
 
         // Both observers are dereferenced with !!, so they must be set on brushCache before this
@@ -166,7 +165,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                     // 3. That row is selected in the list before the paste starts.
                     var layerIndex = layerItem.layerIndex + 1
                     val layout = (view as LayerListLayout?)!!
-                    layout.postTask(LayerSelectTask(layout, layerIndex, 1))
+                    layout.runOnActivityUiThread(LayerSelectTask(layout, layerIndex, 1))
 
                     // The target index is adopted only when factory.u accepts the move; otherwise
                     // the paste uses the layer's existing index.
@@ -180,12 +179,12 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                     pasteTask.subscribe(CallbackAdapter(PresenterCallback(layer, 1, factory, emitter), 26))
                 } else {
                     model.cancelPaste()
-                    (view as LayerListLayout?)!!.showErrorMessage(R.string.drawing_paste_error_msg)
+                    (view as LayerListLayout?)!!.showToastMessage(R.string.drawing_paste_error_msg)
                     emitter.onNext(false)
                 }
             } else {
                 model.cancelPaste()
-                (view as LayerListLayout?)!!.showErrorMessage(R.string.drawing_paste_error_msg)
+                (view as LayerListLayout?)!!.showToastMessage(R.string.drawing_paste_error_msg)
                 emitter.onNext(false)
             }
         } else {
@@ -195,15 +194,15 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                 if (NetworkUtil.isNetworkAvailable()) {
                     val presenter = factory.d as PelsaTiaPresenterListener?
                     if (presenter != null) {
-                        val presenterInterface = presenter.delegate as ProDrawingPresenterImpl
-                        presenterInterface.activity.controller.showMessage(MessageType.ADD_LAYER)
+                        val presenterInterface = presenter.state as ProDrawingPresenterImpl
+                        presenterInterface.activityView.startSignInIfActive(MessageType.ADD_LAYER)
                     }
                 } else {
-                    (view as LayerListLayout?)!!.showErrorMessage(R.string.drawing_add_layer_error_by_paste_or_import_image_msg)
+                    (view as LayerListLayout?)!!.showToastMessage(R.string.drawing_add_layer_error_by_paste_or_import_image_msg)
                 }
             } else {
                 val args = arrayOf<Any>(15)
-                (view as LayerListLayout?)!!.showLimitMessage(args)
+                (view as LayerListLayout?)!!.showLayerLimitToast(*args)
             }
 
             emitter.onNext(false)

@@ -52,14 +52,14 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
         // Type 0: owner is the profile editor activity and target is a Rect created in the
         // constructor.
         ProfileEditorBaseChooserAndEditTextActivity profileEditorBaseChooserAndEditTextActivity = (ProfileEditorBaseChooserAndEditTextActivity) this.owner;
-        View view = profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatarPlaceholder;
+        View view = profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatar;
         Rect rect = (Rect) this.target;
         // The same Rect is overwritten on every layout pass, so no new one is allocated.
         view.getWindowVisibleDisplayFrame(rect);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         profileEditorBaseChooserAndEditTextActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // A visible frame more than 100px shorter than the screen means the soft keyboard is open
-        profileEditorBaseChooserAndEditTextActivity.isSoftKeyboardShown = displayMetrics.heightPixels - (rect.bottom - rect.top) > 100;
+        profileEditorBaseChooserAndEditTextActivity.setSoftKeyboardShown(displayMetrics.heightPixels - (rect.bottom - rect.top) > 100);
     }
 
     public LayoutChangeListener(ProfileEditorBaseChooserAndEditTextActivity profileEditorBaseChooserAndEditTextActivity) {

@@ -8,7 +8,7 @@ import app.util3.NetworkUtils;
 import com.samsung.android.sdk.bixby.BixbyApi;
 import com.sec.penup.ui.coloring.ColoringTabFragment;
 import com.sec.penup.ui.feed.FeedFragment;
-import com.sec.penup.ui.home.HomeFragment;
+import com.sec.penup.ui.home.HomeRecyclerFragment;
 import com.sec.penup.ui.beltevan.BelteVanTabFragment;
 import app.comment.list.ControllerListFragment;
 
@@ -44,15 +44,15 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
             // The three lists are refreshed only when online. Any list that is still null is
             // skipped.
             if (NetworkUtils.isNetworkAvailable()) {
-                ControllerListFragment firstList = coloringTabFragment.firstListFragment;
+                ControllerListFragment firstList = coloringTabFragment.newestFragment;
                 if (firstList != null) {
                     firstList.refreshData();
                 }
-                ControllerListFragment secondList = coloringTabFragment.secondListFragment;
+                ControllerListFragment secondList = coloringTabFragment.popularFragment;
                 if (secondList != null) {
                     secondList.refreshData();
                 }
-                ControllerListFragment thirdList = coloringTabFragment.thirdListFragment;
+                ControllerListFragment thirdList = coloringTabFragment.editorsFragment;
                 if (thirdList != null) {
                     thirdList.refreshData();
                 }
@@ -60,20 +60,20 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
         } else if (tabAtIndex instanceof BelteVanTabFragment) {
             BelteVanTabFragment belteVanTabFragment = (BelteVanTabFragment) tabAtIndex;
             if (NetworkUtils.isNetworkAvailable()) {
-                ControllerListFragment firstList = belteVanTabFragment.firstListFragment;
+                ControllerListFragment firstList = belteVanTabFragment.primaryPage;
                 if (firstList != null) {
                     firstList.refreshData();
                 }
-                ControllerListFragment secondList = belteVanTabFragment.secondListFragment;
+                ControllerListFragment secondList = belteVanTabFragment.secondaryPage;
                 if (secondList != null) {
                     secondList.refreshData();
                 }
-                ControllerListFragment thirdList = belteVanTabFragment.thirdListFragment;
+                ControllerListFragment thirdList = belteVanTabFragment.bookFragment;
                 if (thirdList != null) {
                     thirdList.refreshData();
                 }
             }
-        } else if (tabAtIndex instanceof HomeFragment) {
+        } else if (tabAtIndex instanceof HomeRecyclerFragment) {
             tabAtIndex.onResume();
         }
         // The index is stored first, then the tab is marked selected and the click logged, so all
@@ -82,9 +82,9 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
         this.activity.setTabSelected(i);
         this.activity.logTabClick(i);
         // A page change while Welnetix is partially landed is reported back to it as a failure.
-        BixbyApi welnetixApi = this.activity.welnetixApi;
+        BixbyApi welnetixApi = this.activity.getWelnetixApi();
         if (welnetixApi != null && welnetixApi.isPartiallyLanded()) {
-            this.activity.welnetixApi.sendResponse(BixbyApi.ResponseResults.STATE_FAILURE);
+            this.activity.getWelnetixApi().sendResponse(BixbyApi.ResponseResults.STATE_FAILURE);
         }
     }
 }

@@ -7,9 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.compose.ui.graphics.layer.a_2
 import app.brush.adapter.BrushDownloadAdapter
-import colorhistory.ColorHistory
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
@@ -33,22 +31,20 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.RepositoryTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter2
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.FavoritePaletteAdapter
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteReloadCallback
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
-import com.sec.penup.ui.drawing.activity.pelsatia.view.FavoriteColorPageListener
-import com.sec.penup.ui.drawing.activity.pelsatia.view.PaletteChangeListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorModelConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteListener
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.home.HomeCardAdapter
 import com.sec.penup.ui.home.BelteVanAdapter
 import com.sec.penup.ui.beltevan.BelteVanCache
@@ -102,11 +98,11 @@ class ItemClickListener : View.OnClickListener {
                 val item = itemList[position] as ColorChipItem
                 val color = item.color
                 val adapter = target as FavoritePaletteAdapter
-                val dataSource = adapter.dataSource
+                val dataSource = adapter.dispatchHolder
                 // The shared selected color changes only when a data source exists; the fragment
                 // is notified either way.
                 if (dataSource != null) {
-                    ColorModel.getInstance().selectedColor = color
+                    ColorSettingsModel.getInstance().color = color
                 }
                 val fragment = adapter.fragment
                 if (fragment != null) {
@@ -124,15 +120,15 @@ class ItemClickListener : View.OnClickListener {
                 val paletteId = item.paletteId
                 // Palette order is 1-based: position 0 is stored as order 1.
                 val order = position + 1
-                val dataSource = adapter.dataSource
+                val dataSource = adapter.dispatchHolder
                 if (dataSource != null) {
-                    (dataSource.b as ColorHistory).saveColor(ColorModel.getInstance().selectedColor)
-                    dataSource.A()
+                    (dataSource.b as ColorPaletteListener).onColorSelected(ColorSettingsModel.getInstance().color)
+                    adapter.notifyDataSetChanged()
                     val title = adapter.title
                     // The second reload runs only on a positive update result. Without a title no
                     // update is attempted.
-                    if (title != null && (dataSource.c as a_2).g(paletteId, order, title) > 0) {
-                        dataSource.A()
+                    if (title != null && (dataSource.c as ColorPaletteManager).updateColor(paletteId, order, title) > 0) {
+                        adapter.notifyDataSetChanged()
                     }
                 }
                 CommonUtils.hideKeyboard(adapter.contextRef.get() as Context?, view)
@@ -144,16 +140,15 @@ class ItemClickListener : View.OnClickListener {
                 val order = position + 1
                 // Clicks are ignored while the adapter is in edit mode.
                 if (!adapter.editMode) {
-                    val listener = adapter.listener
+                    val listener = adapter.presenter
                     if (listener != null) {
-                        val title = adapter.title
-                        if (title != null && listener.repository.g(id, order, title) > 0) {
-                            val listen = adapter.listener
+                        val title = adapter.query
+                        if (title != null && listener.model.updateColor(id, order, title) > 0) {
+                            val listen = adapter.presenter
                             if (listen != null) {
-                                val repository = listen.repository
+                                val repository = listen.model
                                 // Reload the palettes and hand them back to the adapter
-                                DelegateHolder.runAsync(RepositoryTask(repository, 12))
-                                    .then(PaletteReloadCallback(adapter))
+                                repository.loadPalettes().subscribe(ColorModelConsumer(adapter))
                             }
                         }
                     }
@@ -164,29 +159,11 @@ class ItemClickListener : View.OnClickListener {
                 val item = itemList[position] as ColorChipItem
                 val color = item.color
                 val adapter = target as ColorPaletteAdapter2
-                val interfaceListener = adapter.keywordClickListener as FavoriteColorPageListener?
-                if (interfaceListener != null) {
-                    val changeListener = interfaceListener.colorPage.listener as PaletteChangeListener
-                    val controller = changeListener.controller
-                    if (controller.colorPanel.dataSource != null) {
-                        ColorModel.getInstance().selectedColor = color
-                    }
-                    val presenter = controller.presenter
-                    if (presenter != null) {
-                        val colorHandler = (presenter as ProDrawingPresenterImpl).colorHandler
-                        val owner = colorHandler.owner as ProDrawingPresenterImpl
-                        // The presenter is marked modified even when the state is locked and the
-                        // color is not applied.
-                        owner.setModified(true)
-                        // A locked state skips applying the color, but the panel is still
-                        // refreshed below.
-                        if (!(colorHandler.b as PelsaTiaPresenterContext).state.isLocked()) {
-                            colorHandler.v(color)
-                            colorHandler.p()
-                        }
-                    }
-                    controller.updateColorPanel()
-                }
+                // The pro drawing screen applies the chip colour to its brush (its presenter's
+                // changeColor); the colour views follow the shared colour model.
+                val presenter = (adapter.context as? SpenProDrawingActivity)?.presenter
+                presenter?.changeColor(color)
+                ColorSettingsModel.getInstance().color = color
             }
             5 -> {
                 val obj1 = payload as BelteVanPageItem
@@ -267,7 +244,7 @@ class ItemClickListener : View.OnClickListener {
                 if (item != null && item.type == 4) {
                     imageIntent.putExtra("extra_editable", false)
                 } else {
-                    imageIntent.putExtra("extra_editable", adapter.fragment.checkIsEditable())
+                    imageIntent.putExtra("extra_editable", !adapter.isEditLocked())
                 }
                 if (activity is BaseActivity) {
                     activity.startActivityForResultChecked(imageIntent, 2003, false)
@@ -352,7 +329,7 @@ class ItemClickListener : View.OnClickListener {
                         // cleaned.
                         if (path != null && path.length != 0) {
                             CommonUtils.deleteRecursively(File(path))
-                            repository.brushDb.deleteBrush(item.brushItemId)
+                            repository.brushDao.deleteBrush(item.brushItemId)
                         }
                         // The brush is removed from the favorites of every tool's category, not
                         // only the one it was downloaded for.
@@ -361,7 +338,7 @@ class ItemClickListener : View.OnClickListener {
                             val category = BrushCategoryRegistry.getCategoryForTool(tool)
                             val itemId = item.brushItemId
                             val favoriteCategory = category.favoritesCategory
-                            val isDeleted: Boolean? = favoriteCategory.items?.removeIf { brush -> brush.id == itemId }
+                            val isDeleted: Boolean? = favoriteCategory.items?.removeIf { brush -> (brush as BrushItem).id == itemId }
                             // When this removal empties Favorites, the category falls back to its
                             // folder category and default brush, but only if that category can be
                             // found.
@@ -373,7 +350,7 @@ class ItemClickListener : View.OnClickListener {
                                     if (isDefault != null) {
                                         category.name = category.getCategoryFolderName()
                                         category.setLastUsedId(isDefault,
-                                            category.defaultBrushId)
+                                            (isDefault.items?.firstOrNull() as BrushItem?)?.id ?: -1L)
                                     }
                                 }
                             }
@@ -395,7 +372,7 @@ class ItemClickListener : View.OnClickListener {
                             }
                             val brushes = cached.items ?: break
                             val newBrush = brushes.firstOrNull() ?: break
-                            category.setLastUsedId(cached, newBrush.id)
+                            category.setLastUsedId(cached, (newBrush as BrushItem).id)
                         }
                         // The category is marked updated whether or not a last-used id changed.
                         BrushCache.ensureDataLoaded().markUpdated(item.categoryName)

@@ -1,21 +1,18 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import android.text.TextUtils
-import androidx.work.impl.utils.f_2
 import com.google.android.material.oneui.floatingactioncontainer.c0_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.search.initial.MultiTargetHandler
 import app.analytics.ActionConsumer
 import java.io.IOException
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicInteger
-import app.network.TaskDispatcher
 
 class BrushCache {
     var primaryListener: DataObserverAdapter? = null
@@ -39,16 +36,19 @@ class BrushCache {
             hashMapOf()
         }
 
-        DelegateHolder.of(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
+        io.reactivex.Observable.create(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
 
         Arrays.stream(arrayOf(TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER))
             .forEach(ActionConsumer(BrushModelCallback(this), 14))
     }
 
-    fun observeTool(toolType: TOOL_TYPE): DelegateHolder =
-        DelegateHolder.of(TaskDispatcher(3, this, toolType))
+    fun observeTool(toolType: TOOL_TYPE): io.reactivex.Observable<Any?> =
+        io.reactivex.Observable.create(TaskDispatcher(3, this, toolType))
 
-    fun getCategories(toolType: TOOL_TYPE): DelegateHolder = observeTool(toolType)
+    fun getCategories(toolType: TOOL_TYPE): io.reactivex.Observable<Any?> = observeTool(toolType)
+
+    /** The companion's brush selection, for callers that hold the cache (BelveNiaFragment). */
+    fun selectBrush(type: TOOL_TYPE, brushItem: BrushItem?): Int = Companion.selectBrush(type, brushItem)
 
     /** The two listeners that refreshCategory waits for, under the names the callbacks read. */
     val categoryObserver: DataObserverAdapter? get() = primaryListener
@@ -61,7 +61,7 @@ class BrushCache {
             primaryListener = value
         }
 
-    fun loadCategories(toolType: TOOL_TYPE): DelegateHolder = observeTool(toolType)
+    fun loadCategories(toolType: TOOL_TYPE): io.reactivex.Observable<Any?> = observeTool(toolType)
 
     fun updateCategory(categoryName: String?) = refreshCategory(categoryName)
 
@@ -93,13 +93,13 @@ class BrushCache {
             val category = findCategory(categoryName)
             // An unknown name triggers the same call made in init, not a single-category refresh.
             if (category == null) {
-                DelegateHolder.of(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
+                io.reactivex.Observable.create(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
                 return
             }
 
             // Worked out before the dispatch and handed to the subscriber with the category.
             val isEmpty = category.items.isNullOrEmpty()
-            DelegateHolder.of(TaskDispatcher(1, category, BrushDbModel.instance))
+            io.reactivex.Observable.create(TaskDispatcher(1, category, BrushDbModel.instance))
                 .subscribe(com.google.android.exoplayer2.trackselection.b_2(category, this, isEmpty))
         }
     }
@@ -173,10 +173,10 @@ class BrushCache {
         /**
          * Loads on the computation scheduler and delivers the result on the main thread.
          */
-        fun loadBrushPreview(brushItem: BrushItem) = io.reactivex.internal.operators.observable.g_2(
-            io.reactivex.Observable.fromCallable(f_2(brushItem, 5))
+        fun loadBrushPreview(brushItem: BrushItem) =
+            io.reactivex.Observable.fromCallable { java.util.Optional.ofNullable(BrushPreviewUtils.createPreviewBitmap(brushItem)) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), CallbackAdapter(BrushModelCallback(8), 4), 1)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError(CallbackAdapter(BrushModelCallback(8), 4))
 
         /**
          * Exact name match, and the first matching category wins.
