@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.listener.ArtworkPagerAdapter
-import com.sec.penup.ui.artwork.ArtworkFeedFragment
+import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
 import com.sec.penup.ui.category.CategoryActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.remix.RemixedArtworkListActivity
@@ -40,20 +40,20 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
      * Built once and cached in firstFragment; later calls return the same instance, so its arguments
      * reflect source state at the first call only.
      */
-    override fun createFirstFragment(): ArtworkFeedFragment {
+    override fun createFirstFragment(): ArtworkRecyclerFragment {
         when (type) {
             0 -> {
                 if (firstFragment == null) {
-                    firstFragment = ArtworkFeedFragment()
+                    firstFragment = ArtworkRecyclerFragment()
                     val args = Bundle()
                     val categoryId = (source as CategoryActivity).categoryId
-                    // No category id means the unfiltered feed of all contents, and no category_id
+                    // No category id means the unfiltered feed of all contents, and no category_tag_id
                     // argument is added.
                     if (categoryId == null) {
                         args.putString("feed_type", "all_contents_newest")
                     } else {
                         args.putString("feed_type", "category_newest_artwork")
-                        args.putString("category_id", source.categoryId)
+                        args.putString("category_tag_id", source.categoryId)
                     }
                     firstFragment!!.arguments = args
                     firstFragment!!.autoLoad = true
@@ -66,7 +66,7 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
                     val args = Bundle()
                     args.putString("clientId", source as String)
                     args.putString("feed_type", "app_detail_newest")
-                    firstFragment = ArtworkFeedFragment().apply {
+                    firstFragment = ArtworkRecyclerFragment().apply {
                         arguments = args
                         autoLoad = true
                     }
@@ -76,7 +76,7 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
 
             2 -> {
                 if (firstFragment == null) {
-                    firstFragment = ArtworkFeedFragment()
+                    firstFragment = ArtworkRecyclerFragment()
                     val args = bundleOf("feed_type" to "remix_page_newest_artwork").apply {
                         (source as RemixedArtworkListActivity).artworkItem?.let {
                             putString("remix_page_id", it.remixPageId)
@@ -111,11 +111,11 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
      * Mirrors createFirstFragment, caching in secondFragment and using the popular feeds instead of
      * newest.
      */
-    override fun createSecondFragment(): ArtworkFeedFragment {
+    override fun createSecondFragment(): ArtworkRecyclerFragment {
         when (type) {
             0 -> {
                 if (secondFragment == null) {
-                    secondFragment = ArtworkFeedFragment()
+                    secondFragment = ArtworkRecyclerFragment()
                     val args = Bundle()
                     val categoryId = (source as CategoryActivity).categoryId
                     if (categoryId == null) {
@@ -125,7 +125,7 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
                         args.putString("period", "weekly")
                     } else {
                         args.putString("feed_type", "category_popular_artwork")
-                        args.putString("category_id", source.categoryId)
+                        args.putString("category_tag_id", source.categoryId)
                     }
                     secondFragment!!.arguments = args
                     secondFragment!!.autoLoad = true
@@ -138,7 +138,7 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
                     val args = Bundle()
                     args.putString("clientId", source as String)
                     args.putString("feed_type", "app_detail_popular")
-                    secondFragment = ArtworkFeedFragment().apply {
+                    secondFragment = ArtworkRecyclerFragment().apply {
                         arguments = args
                         autoLoad = true
                     }
@@ -148,7 +148,7 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
 
             2 -> {
                 if (secondFragment == null) {
-                    secondFragment = ArtworkFeedFragment()
+                    secondFragment = ArtworkRecyclerFragment()
                     val args = bundleOf("feed_type" to "remix_page_popular_artwork").apply {
                         (source as RemixedArtworkListActivity).artworkItem?.let {
                             putString("remix_page_id", it.remixPageId)

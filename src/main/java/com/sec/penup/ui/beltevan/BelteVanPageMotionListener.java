@@ -3,7 +3,7 @@ package com.sec.penup.ui.beltevan;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.sec.penup.ui.artwork.ArtworkFeedFragment;
+import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.artwork.PageDetailPagerFragment;
 
 /**
@@ -37,7 +37,7 @@ public final class BelteVanPageMotionListener implements View.OnGenericMotionLis
             default:
                 if ((event.getSource() & 2) != 0 && event.getAction() == 8) {
                     float axisValue = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
-                    ArtworkFeedFragment feedFragment = (ArtworkFeedFragment) (belteVanPageDetailFragment.pagerAdapter.getFragment(PageDetailPagerFragment.TAB.POPULAR.ordinal()));
+                    ArtworkRecyclerFragment feedFragment = (ArtworkRecyclerFragment) (belteVanPageDetailFragment.pagerAdapter.getFragment(PageDetailPagerFragment.TAB.POPULAR.ordinal()));
                     // Only ever expands, and only when scrolling up while the popular feed is
                     // already at its top.
                     if (axisValue > 0.0F && feedFragment.isAtTop() && belteVanPageDetailFragment.getAppBar() != null) {
