@@ -3,7 +3,7 @@ package feed
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.listener.ArtworkPagerAdapter
+import app.artwork.ArtworkTabsAdapter
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
 import com.sec.penup.ui.category.CategoryActivity
 import com.sec.penup.ui.common.BaseActivity
@@ -16,9 +16,19 @@ import ui.appsforpenup.adapter.TagArtworkFragment
  * RemixedArtworkListActivity, anything else a TagActivity. A mismatch fails with
  * ClassCastException on first fragment creation.
  */
-class FeedFragmentProvider : ArtworkPagerAdapter {
+class FeedFragmentProvider : ArtworkTabsAdapter {
     val type: Int
     val source: Any
+
+    /** The newest page (tab 1) and the popular page (tab 0), under the names the screens read. */
+    @JvmField
+    var firstFragment: ArtworkRecyclerFragment? = null
+    @JvmField
+    var secondFragment: ArtworkRecyclerFragment? = null
+
+    override fun newestFragment2(): ArtworkRecyclerFragment = createFirstFragment()
+
+    override fun popularFragment2(): ArtworkRecyclerFragment = createSecondFragment()
 
     /**
      * feedType must agree with the activity's class, per the mapping above; nothing here checks
@@ -40,7 +50,7 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
      * Built once and cached in firstFragment; later calls return the same instance, so its arguments
      * reflect source state at the first call only.
      */
-    override fun createFirstFragment(): ArtworkRecyclerFragment {
+    fun createFirstFragment(): ArtworkRecyclerFragment {
         when (type) {
             0 -> {
                 if (firstFragment == null) {
@@ -111,7 +121,7 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
      * Mirrors createFirstFragment, caching in secondFragment and using the popular feeds instead of
      * newest.
      */
-    override fun createSecondFragment(): ArtworkRecyclerFragment {
+    fun createSecondFragment(): ArtworkRecyclerFragment {
         when (type) {
             0 -> {
                 if (secondFragment == null) {
