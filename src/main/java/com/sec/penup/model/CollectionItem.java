@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * A collection of artworks that can also serve as a single-spinner entry, labelled by its name and
  * identified by its id.
  */
-public class CollectionItem extends BaseItem implements WinsetSingleSpinnerLayout.SingleSpinnerItem {
+public class CollectionItem extends FollowableItem implements WinsetSingleSpinnerLayout.SingleSpinnerItem {
     public static Parcelable.Creator<CollectionItem> CREATOR = new Parcelable.Creator<CollectionItem>() {
         @Override
         public CollectionItem createFromParcel(final Parcel in) {
@@ -38,7 +38,7 @@ public class CollectionItem extends BaseItem implements WinsetSingleSpinnerLayou
     }
 
     public CollectionItem(String id, String name) {
-        super(id);
+        super(id, false);
         mName = name;
         mArtworkCount = 0;
         mCreator = null;
@@ -49,7 +49,7 @@ public class CollectionItem extends BaseItem implements WinsetSingleSpinnerLayou
      * of throwing.
      */
     public CollectionItem(final JSONObject jsonObject) throws JSONException {
-        super(jsonObject.optString("storyId"));
+        super(jsonObject.optString("storyId"), jsonObject.optBoolean("isFollowing"));
         mName = jsonObject.optString("storyName");
         mOrder = jsonObject.optInt("storyOrder");
         mArtworkCount = jsonObject.optInt("artworkCount");
@@ -67,7 +67,7 @@ public class CollectionItem extends BaseItem implements WinsetSingleSpinnerLayou
      * creator. The artwork list is never parcelled, so it is null after unparcelling.
      */
     public CollectionItem(Parcel in) {
-        super(in.readString());
+        super(in.readString(), false);
         mName = in.readString();
         mArtworkCount = in.readInt();
         mOrder = in.readInt();
@@ -87,6 +87,12 @@ public class CollectionItem extends BaseItem implements WinsetSingleSpinnerLayou
         dest.writeInt(mArtworkCount);
         dest.writeInt(mOrder);
         dest.writeParcelable(mCreator, 0);
+    }
+
+    /** A followed collection (a story in the following list). */
+    @Override
+    public Type getFollowingType() {
+        return Type.COLLECTION;
     }
 
     public String getName() {

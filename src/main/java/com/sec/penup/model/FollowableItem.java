@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public abstract class FollowableItem extends BaseItem {
 
     public enum Type {
-        ARTIST, TAG, CONTEST
+        ARTIST, TAG, CONTEST, COLLECTION
     }
 
     @SerializedName("isFollowing")
