@@ -4,7 +4,8 @@ import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.l4_2
+import androidx.appcompat.widget.PopupMenu
+import androidx.media3.effect.w0_2
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.compose.foundation.draganddrop.h_2
 import androidx.fragment.app.FragmentActivity
@@ -137,7 +138,13 @@ class CollectionListAdapter(
                 )
                 itemView.setPadding(itemPaddingLeft, itemPaddingTop, itemPaddingRight, itemPaddingBottom)
                 dragIcon.setOnTouchListener(DispatchingTouchListener(1, this, holder))
-                moreIcon.setOnClickListener(l4_2(9, this, holder))
+                moreIcon.setOnClickListener { view ->
+                    // The row's option menu (rename, delete); the collection menu listener runs the choice.
+                    val popup = PopupMenu(view.context, view)
+                    popup.menuInflater.inflate(R.menu.collection_item_option, popup.menu)
+                    popup.setOnMenuItemClickListener(w0_2(9, this, collectionItem))
+                    popup.show()
+                }
                 // The drag handle carries the raw adapter position under key_position, and its
                 // plain tag holds the list index.
                 dragIcon.setTag(R.id.key_position, position)
