@@ -51,7 +51,8 @@ public class BelteVanTabFragment extends Fragment implements Completable, FlagLi
         }
 
         int currentIndex = binding.tabLayout.getTabLayout().getSelectedTabPosition();
-        Fragment current = pagerAdapter.getFragment(currentIndex);
+        // After the first build createFragment hands back the page already made for the index.
+        Fragment current = pagerAdapter.createFragment(currentIndex);
         if (current instanceof ControllerListFragment) {
             ((ControllerListFragment) current).scrollToTop();
         }
@@ -78,7 +79,7 @@ public class BelteVanTabFragment extends Fragment implements Completable, FlagLi
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (WinsetPagerBinding) DataBindingUtil.inflate(inflater, R.layout.winset_pager, container, false);
 
-        return binding.c;
+        return binding.getRoot();
     }
 
     @Override
