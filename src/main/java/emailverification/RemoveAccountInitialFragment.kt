@@ -24,6 +24,7 @@ import com.sec.penup.controller.PrivacyEmailController
 import com.sec.penup.databinding.FragmentRemoveAccountInitialBinding
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.halloffame.DelegateHolder
+import app.callback.EmailCallback
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 import com.sec.penup.ui.main.DispatchingClickListener
 import com.sec.penup.ui.privacy.RemoveAccountActivity
@@ -42,8 +43,18 @@ class RemoveAccountInitialFragment : Fragment(), ControllerListener {
     var requestController: PrivacyEmailController? = null
     @JvmField
     var email: String? = null
+    /**
+     * The account removal e-mail dialog's listener: confirming sends the removal verification
+     * e-mail (DelegateHolder kind 13); this dialog has no e-mail label action.
+     */
     @JvmField
-    val callback = DelegateHolder(this, 13)
+    val callback: EmailCallback = object : EmailCallback {
+        private val holder = DelegateHolder(this@RemoveAccountInitialFragment, 13)
+
+        override fun onConfirm() = holder.onConfirm()
+
+        override fun onAction() {}
+    }
     /**
      * Only the description text needs its weight refreshed here.
      */

@@ -34,7 +34,7 @@ public final class DraftDialogClickListener implements DialogInterface.OnClickLi
                 ChooserDialogAdapter adapter = fragment.adapter;
                 // With no adapter or no selection the listener is not called, but the dialog is
                 // still dismissed.
-                Integer selectedPosition = adapter != null ? adapter.selectedPosition : null;
+                Integer selectedPosition = adapter != null ? adapter.getSelectedPosition() : null;
                 ArrayList folderItems = fragment.folderItems;
                 if (selectedPosition != null) {
 
