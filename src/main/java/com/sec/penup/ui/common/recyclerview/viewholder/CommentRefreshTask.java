@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 
@@ -61,14 +62,14 @@ public final class CommentRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        ViewGroup container = holder.moreRepliesContainer;
-        LinearLayout linearLayout = holder.repliesContainer;
+        FrameLayout container = holder.getMoreRepliesContainer();
+        LinearLayout linearLayout = holder.getRepliesContainer();
 
         // Only the more-replies container is cleared; replies already shown before startIndex stay
         // in place.
         container.removeAllViews();
 
-        List list = commentPage.replies;
+        List list = commentPage.getReplies();
         int size = list.size();
         int index = startIndex;
 
@@ -105,13 +106,13 @@ public final class CommentRefreshTask implements Runnable {
             repliesLayout.setAlpha(0.0f);
         }
 
-        if (commentPage.hasMoreReplies) {
+        if (commentPage.getHasMoreReplies()) {
             CommentViewHolder.addMoreReplies(context, container, commentPage, flagMapper);
         }
 
         int size1 = list.size();
         // Records the full reply count, not only the number added in this pass.
-        commentPage.preExpandReplyCount = size1;
+        commentPage.setPreExpandReplyCount(size1);
 
         int offset = this.offset;
         int count = this.count;
