@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.artwork.ZoomPanController
 import app.search.ui.SearchBarTransition
-import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.sec.penup.ui.artwork.social.CommentViewDelegate
 import com.sec.penup.ui.main.HallOfFameTabs
@@ -37,18 +36,7 @@ class i2_2(
         when (kind) {
             // Kind 0 (the popup host r2_2) and kind 8 (FloatingScrollableManager) dropped: those classes stand nowhere and no caller selects them.
             1 -> (target as ZoomPanController).applyBounds()
-            2 -> CarouselLayoutManager.d(
-                target as CarouselLayoutManager,
-                view,
-                left,
-                top,
-                right,
-                bottom,
-                oldLeft,
-                oldTop,
-                oldRight,
-                oldBottom,
-            )
+            // Kind 2 (the carousel layout manager's own size listener, private in the library) dropped: no caller selects it.
             3 -> com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout.c(
                 target as com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout,
                 view,

@@ -300,7 +300,10 @@ class i0_2(
                 val noticeDetailActivity = b as NoticeDetailActivity
 
                 // Only content that can scroll (max > 0) is handled. The event is never consumed.
-                val max = noticeDetailActivity.binding.scrollView.getMaxScrollY()
+                val scrollView = noticeDetailActivity.binding.nestedScrollView
+                // The scroll range of the notice's scroll view (its child's height beyond the
+                // view's content height).
+                val max = maxOf(0, (scrollView.getChildAt(0)?.height ?: 0) - (scrollView.height - scrollView.paddingTop - scrollView.paddingBottom))
                 if (max > 0) {
                     // Travel range: container height minus the view's top offset, its own height
                     // and the navigation bar.
@@ -325,7 +328,7 @@ class i0_2(
                                     height.toFloat()
                                 )
                             )
-                            noticeDetailActivity.binding.scrollView.scrollTo(
+                            scrollView.scrollTo(
                                 0,
                                 (max.toFloat() * (view.translationY / height.toFloat())).toInt()
 

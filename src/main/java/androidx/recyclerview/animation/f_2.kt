@@ -67,10 +67,8 @@ class f_2 : Animator.AnimatorListener {
 
     override fun onAnimationEnd(animator: Animator) {
         when (a) {
-            // The resume handler disposes the animator if the coroutine was canceled while
-            // resuming.
-            0 -> (b as CancellableContinuation<Unit>).resume(Unit, d_2(c as g_2, 1))
-            1 -> (b as CancellableContinuation<Unit>).resume(Unit, h_2(c as g_2, 1))
+            // Kinds 0 and 1 (resuming the coroutine of a g_2 animation) dropped: only g_2 selects them,
+            // and nothing in the program builds g_2 (its animation spec b2_2 and callback g3_2 stand nowhere).
             else -> {}
         }
     }

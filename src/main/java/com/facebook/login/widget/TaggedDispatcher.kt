@@ -97,9 +97,9 @@ class TaggedDispatcher(
         // Subtracting the negative offset adds the lift back, so with a savedHeight of 400 and an
         // offset of -800 the padding becomes 1200.
         delegate.listScroller?.updateCommentPadding(delegate.savedHeight - offset.toInt())
-        delegate.bottomSheet?.refresh()
+        // (A refresh of the delegate's bottom sheet stood here: its sheet, bottomSheetDescriptor, has no refresh.)
         // Full inset handling runs only while savedState is 0. In any other state, only the
-        // offset, padding and sheet refresh above apply.
+        // offset and padding above apply.
         if (delegate.savedState == 0) {
             delegate.applyWindowInsets(insets)
         }
