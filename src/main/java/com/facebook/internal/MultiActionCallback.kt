@@ -106,7 +106,7 @@ class MultiActionCallback : ActivityResultCallback<Any?>, ListenerSet.Event<Any?
             // The offline discard-or-save dialog is used only when the drawing did not come from
             // the offline draft list and there is no network. Every other case falls through to
             // the selection dialog.
-            if (!intentParser.isFromOfflineDraftList && !NetworkUtils.isNetworkAvailable()) {
+            if (!intentParser.fromOfflineDraftList && !NetworkUtils.isNetworkAvailable()) {
                 val clickHandler = DialogClickHandler(this.code, 2, header)
                 val offlineModeInfoDialogFragment = OfflineModeInfoDialogFragment()
                 offlineModeInfoDialogFragment.messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DISCARD_OR_SAVE_DRAFT

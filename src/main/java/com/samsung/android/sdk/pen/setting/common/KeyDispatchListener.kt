@@ -3,7 +3,7 @@ package com.samsung.android.sdk.pen.setting.common
 import android.view.KeyEvent
 import android.view.View
 import android.view.View.OnKeyListener
-import viewholder.BrushCategoryViewHolder
+import app.brush.adapter.BrushCategoryViewHolder
 
 class KeyDispatchListener(
     val target: Any,
@@ -14,12 +14,10 @@ class KeyDispatchListener(
         keyCode: Int,
         event: KeyEvent
     ): Boolean {
-        // Mode 0 requires a SpenSeekBarButtonControl target. Any other mode requires a
-        // BrushCategoryViewHolder, or the cast throws.
-        if (mode == 0) {
-            val retval = SpenSeekBarButtonControl.handleKey(target as SpenSeekBarButtonControl, view, keyCode, event)
-            return retval
-        } else {
+        // Mode 0 (the seek bar buttons' key handling of SpenSeekBarButtonControl, which stands
+        // nowhere) is dropped: no caller selects it. Every mode requires a BrushCategoryViewHolder,
+        // or the cast throws.
+        run {
             if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
                 (target as BrushCategoryViewHolder).buttonMore.performClick()
             }
