@@ -4,9 +4,11 @@ import com.sec.penup.databinding.ActivitySearchBinding
 import com.sec.penup.ui.search.SearchActivity
 
 /**
- * The search screen's toolbar holder: a the activity, b its binding, d the delegate it calls back
- * (set in onCreate, cleared in onDestroy).
+ * The search screen's toolbar holder: a the activity, b its binding, c a weak reference to the
+ * activity (for work posted after the screen may be gone), d the delegate it calls back (set in
+ * onCreate, cleared in onDestroy).
  */
 class m_2(@JvmField val a: SearchActivity, @JvmField val b: ActivitySearchBinding) {
+    @JvmField val c: java.lang.ref.WeakReference<android.app.Activity> = java.lang.ref.WeakReference(a)
     @JvmField var d: Any? = null
 }
