@@ -51,8 +51,8 @@ class BrushCategoryFragment : Fragment() {
         // dispatch.
         model.brushModel.secondaryListener = listener
 
-        val delegate = DelegateHolder.create(BelveNiaCallback(model.brushModel, false))
-        delegate.dispatchEvent(TaskDispatcher(21, presenter, toolType))
+        val delegate = io.reactivex.Observable.create(BelveNiaCallback(model.brushModel, false))
+        delegate.subscribe(TaskDispatcher(21, presenter, toolType))
     }
 
     override fun onCreateView(

@@ -41,7 +41,6 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.MessageListener
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsTextureImageCropActivity
 import com.sec.penup.ui.halloffame.HallOfFameActivity
-import com.sec.penup.ui.home.ArtworkListAdapter
 import com.sec.penup.ui.home.FooterViewHolder
 import com.sec.penup.ui.home.HomeCardAdapter
 import com.sec.penup.ui.home.HomeCardViewHolder
@@ -282,20 +281,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 val holder = target as SectionViewHolder
                 holder.openViewAll(payload as HomeItem)
             }
-            18 -> {
-                val cardAdapter = target as ArtworkListAdapter
-                val item = payload as ArtworkItem
-                val artistId = item.artist.id
-                val artistIntent = Intent(cardAdapter.context, ProfileActivity::class.java)
-                artistIntent.putExtra("artist_id", artistId)
-                cardAdapter.context.startActivity(artistIntent)
-                val clickItemType = ClickCountController.ClickItemType.ARTIST.toString()
-                val artist = item.artist.id
-                // Here the section id comes from the adapter's cardType, not from secondaryData as
-                // in the HomeCardAdapter branches.
-                val sectionId = cardAdapter.cardType
-                ClickCountController(cardAdapter.context, clickItemType, artist, sectionId, null).request()
-            }
+            // Kind 18 (ui.home.ArtworkListAdapter, left out with the Java home) dropped: nothing kept builds it.
             19 -> {
                 val footerViewHolder = target as FooterViewHolder
                 footerViewHolder.openViewAll(payload as HomeItem)

@@ -35,7 +35,6 @@ import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
 import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.collection.CollectionEditorActivity
 import com.sec.penup.ui.collection.CollectionListFragment
-import com.sec.penup.ui.coloring.social.ColoringCommentListFragment
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.ExportedActivity
 import com.sec.penup.ui.common.MessageListener
@@ -48,7 +47,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingControl
 import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
 import com.sec.penup.ui.notification.RecentActivitiesActivity
 import com.sec.penup.ui.setup.SaResponseReceiverActivity
-import com.sec.penup.ui.setup.SetupFragment
 import com.sec.penup.ui.setup.SignInActivity
 import com.sec.penup.winset.IntValueListener
 import com.sec.penup.winset.WinsetMentionEditText
@@ -323,8 +321,8 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
   fun onColorSettingsChanged() {
   }
 
+  // Wire 27's confirm (ui.setup.SetupFragment, the other version's agreement page that nothing kept builds) dropped.
   override fun onConfirm() {
-    (target as SetupFragment).proceed()
   }
 
   fun onTextSubmitted(query: String) {
@@ -415,21 +413,8 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
     }
   }
 
-  fun onItemEditButtonListener(baseItem: BaseItem?) {
-    if (baseItem is CommentItem) {
-      val commentItem = baseItem
-      // Editing a reply reloads that reply's parent thread, and any other comment reloads the
-      // whole list. Edit mode is entered in both cases.
-      val reply = commentItem.isReply()
-      val fragment = target as ColoringCommentListFragment
-      if (reply && commentItem is ReplyItem) {
-        fragment.sendCommentRequest(commentItem.parentActivityId, DetailConstants.ReplyListRequestType.EDIT)
-      } else {
-        fragment.commentController?.request()
-      }
-      // (the other version's enterEditMode stands nowhere on the kept fragment; nothing calls this)
-    }
-  }
+  // onItemEditButtonListener (target ui.coloring.social.ColoringCommentListFragment, left out as a repeat of
+  // ColoringPageCommentListRecyclerFragment.kt) dropped: nothing calls it.
 
   override fun onCancel() {
     when (wireId) {
@@ -446,14 +431,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
           controller.startRecording()
         }
       }
-      27 -> {
-        val activity: Activity? = (target as SetupFragment).activity
-        if (activity != null) {
-          // finishAffinity closes every activity below this one in the task with the same
-          // affinity.
-          activity.finishAffinity()
-        }
-      }
+      // Wire 27 (ui.setup.SetupFragment, the other version's agreement page that nothing kept builds) dropped.
       else -> {
       }
     }

@@ -5,8 +5,6 @@ import android.view.View;
 
 
 
-import com.sec.penup.ui.feed.FeedFragment2;
-import com.sec.penup.ui.home.HomeFragment;
 import com.sec.penup.ui.widget.AutoScrollViewPager;
 
 import com.sec.penup.winset.util.LayoutDirectionUtil;
@@ -53,25 +51,8 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             // Kinds 1 to 5 (appcompat X_2, the pen setting's seek bar, slider thumb and remover preview
             // animations under short-named statics that stand nowhere) dropped: no caller builds them.
 
-            case 6: {
-                FeedFragment2 feedFragment = (FeedFragment2) target;
-                // The chained assignment gives both views the same height. requestLayout is needed
-                // because editing LayoutParams in place does not trigger a layout.
-                feedFragment.binding.expandableView.getLayoutParams().height =
-                        feedFragment.binding.expandableSpace.getLayoutParams().height = (Integer) valueAnimator.getAnimatedValue();
-                feedFragment.binding.expandableView.requestLayout();
-                feedFragment.binding.expandableSpace.requestLayout();
-                break;
-            }
-
-            case 7: {
-                HomeFragment homeFragment = (HomeFragment) target;
-                homeFragment.binding.expandableView.getLayoutParams().height =
-                        homeFragment.binding.expandableSpace.getLayoutParams().height = (Integer) valueAnimator.getAnimatedValue();
-                homeFragment.binding.expandableView.requestLayout();
-                homeFragment.binding.expandableSpace.requestLayout();
-                break;
-            }
+            // Kinds 6 (FeedFragment2) and 7 (HomeFragment), the other version's feed and home headers, dropped:
+            // both are left out and nothing kept builds these kinds.
 
             default: // scale animation
                 // Every kind above 7 lands here and needs a Float animated value and a View

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sec.penup.common.tools.PenUpApp;
-import com.sec.penup.ui.artwork.ArtworkFeedFragment;
+import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,8 +17,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 public abstract class ArtworkPagerAdapter extends FragmentStateAdapter {
 
     public final List<String> tabTitles;
-    public ArtworkFeedFragment firstFragment;
-    public ArtworkFeedFragment secondFragment;
+    public ArtworkRecyclerFragment firstFragment;
+    public ArtworkRecyclerFragment secondFragment;
 
     public ArtworkPagerAdapter(FragmentActivity activity) {
         super(activity);
@@ -45,9 +45,9 @@ public abstract class ArtworkPagerAdapter extends FragmentStateAdapter {
         return fragment;
     }
 
-    public abstract ArtworkFeedFragment createFirstFragment();
+    public abstract ArtworkRecyclerFragment createFirstFragment();
 
-    public abstract ArtworkFeedFragment createSecondFragment();
+    public abstract ArtworkRecyclerFragment createSecondFragment();
 
     @Override
     public final int getItemCount() {

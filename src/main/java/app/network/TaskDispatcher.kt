@@ -25,9 +25,7 @@ import com.sec.penup.ui.comment.drawing.DrawingCommentView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsController
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
-import com.sec.penup.ui.home.ArtworkListAdapter
 import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
-import com.sec.penup.ui.home.HomeFragment
 import com.sec.penup.winset.IntValueListener
 import com.sec.penup.winset.WinsetMentionEditText
 import java.io.File
@@ -37,7 +35,6 @@ import java.util.HashMap
 import org.json.JSONException
 import app.analytics.AnalyticsTracker
 import app.gesture.SettingViewHolder
-import ui.viewholder.ArtworkItemHolder
 import app.listener.MentionListAdapter
 import app.cache.ApiResponse
 import app.util3.FileManager
@@ -248,28 +245,7 @@ class TaskDispatcher : RequestListener2, DrawingCommentView.DrawingCommentListen
                     }
                 }
             }
-            11 -> {
-                val adapter = tertiary as ArtworkListAdapter
-                // The in-flight flag is cleared first, so a new tap is allowed even if the steps
-                // below fail.
-                adapter.requesting.set(false)
-                val artwork = primary as ArtworkItem
-                // Request 1 favorites and request 2 unfavorites. The state checks keep a repeated
-                // response from applying twice.
-                if (requestCode == 1 || requestCode == 2) {
-                    if (requestCode == 1 && !artwork.isFavorite) {
-                        artwork.favorite()
-                    } else if (requestCode == 2 && artwork.isFavorite) {
-                        artwork.unfavorite()
-                    }
-                }
-                // A HomeFragment passes its own artwork observer. Any other fragment passes null.
-                if (adapter.fragment is HomeFragment) {
-                    v_2.E().notifyArtworkChanged(artwork, (adapter.fragment as HomeFragment).artworkObserver)
-                } else {
-                    v_2.E().notifyArtworkChanged(artwork, null)
-                }
-            }
+            // Kind 11 (the home card row favourite of ui.home.ArtworkListAdapter, left out with the Java home) dropped: nothing kept builds it.
             else -> {
                 // The sign-up result (auth.SignUpController, sso.SsoProvider/SsoType, standing nowhere) dropped: no caller
                 // builds that role; the kept sign-up listens in com.sec.penup.account.auth.AuthManager.signUp.
@@ -339,20 +315,7 @@ class TaskDispatcher : RequestListener2, DrawingCommentView.DrawingCommentListen
     override fun onRequestError(requestCode: Int, tag: Any?, requestError: BaseController.Error, errorCode: String?) {
         when (type) {
             7 -> PLogger.debug(ArtworkSocialFragmentBase.TAG, LogCategory.COMMON, requestError.toString())
-            11 -> {
-                val adapter = tertiary as ArtworkListAdapter
-                adapter.requesting.set(false)
-                val holder = secondary as ArtworkItemHolder
-                // On request 1, error SCOM_5005 is handled like success: the artwork is marked
-                // favorite and the button shows favorited. Any other failure reverts the button: a
-                // failed favorite shows unfavorited, and a failed unfavorite shows favorited.
-                if (requestCode == 1 && "SCOM_5005" == errorCode) {
-                    (primary as ArtworkItem).favorite()
-                    adapter.updateFavoriteIcon(holder, true)
-                } else {
-                    adapter.updateFavoriteIcon(holder, requestCode != 1)
-                }
-            }
+            // Kind 11 (the home card row favourite of ui.home.ArtworkListAdapter, left out with the Java home) dropped: nothing kept builds it.
             else -> {
                 PLogger.error("q1.c", LogCategory.SSO_AUTH, "onError, signUp")
             }

@@ -357,7 +357,8 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         // Message 2 carries the current coloring page to the shared coloring-page observer.
         if (item != null && item.firstReply != null) {
             val observer = v_2.I()
-            val page = (b as? com.sec.penup.ui.coloring.social.ColoringCommentListFragment)?.coloringPage
+            // Only the left-out ColoringCommentListFragment held a coloringPage, so the message carries none.
+            val page: Any? = null
             val handler: Handler = observer.handler
             val message = handler.obtainMessage(2)
             message.obj = page

@@ -489,6 +489,29 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
     }
 
     /**
+     * Space a list keeps under the screen's floating bottom bar: the bar, the space below it and the
+     * split-window offset, as MainGridFragment.getBottomOffset computes it (two-pane screens keep only
+     * the offset).
+     */
+    public static int getFloatingBottomPadding(android.app.Activity activity) {
+        int floatingBar = activity.getResources().getDimensionPixelOffset(R.dimen.main_floating_bottom_bar_height);
+        int spaceBelowBar = activity.getResources().getDimensionPixelSize(R.dimen.floating_bottom_layout_padding_bottom);
+        int spaceAndCaption = com.sec.penup.common.tools.UiUtils.getSplitAwareOffset(activity, spaceBelowBar);
+        return com.sec.penup.common.tools.UiUtils.shouldUseTwoPane(activity) ? spaceAndCaption
+                : spaceAndCaption + floatingBar + spaceBelowBar;
+    }
+
+    /**
+     * The bottom padding of a list without a floating bar: the navigation bar in two-pane screens,
+     * the list's bottom padding above it otherwise (as MainGridFragment pads its grid).
+     */
+    public static int getBottomPaddingForMode(android.app.Activity activity) {
+        int navbarHeight = com.sec.penup.common.tools.UiUtils.getNavigationBarHeight(activity);
+        return com.sec.penup.common.tools.UiUtils.shouldUseTwoPane(activity) ? navbarHeight
+                : activity.getResources().getDimensionPixelSize(R.dimen.home_recycler_view_padding_bottom) + navbarHeight;
+    }
+
+    /**
      * Whether the list sits under the screen's floating bottom bar; lists without one override
      * this with false.
      */

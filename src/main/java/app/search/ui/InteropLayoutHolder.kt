@@ -18,6 +18,9 @@ class InteropLayoutHolder(val activity: SearchActivity, val binding: ActivitySea
     var appBarListener: AppBarLayout.OnOffsetChangedListener? = null
     var tabListener: TabLayout.OnTabSelectedListener? = null
 
+    /** The spelling suggestion last shown on binding.spellingCorrection (the text its click searches for). */
+    var label: String? = null
+
     /**
      * Hides the spelling correction line.
      */

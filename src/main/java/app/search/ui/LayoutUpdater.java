@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import androidx.core.view.WindowInsetsCompat;
 
-import bounds.BoundsInfo;
+import insets.ViewInsets;
 
 import com.sec.penup.R;
 import com.sec.penup.ui.halloffame.DelegateHolder;
@@ -57,7 +57,7 @@ public final class LayoutUpdater implements Runnable {
                 }
                 // Bottom padding is extraPadding plus the search_main_padding_bottom dimension in
                 // pixels.
-                delegateHolder.applyInsets(new BoundsInfo(rect, 0, -((float) imeOverlap), this.extraPadding + activity.getResources().getDimensionPixelSize(R.dimen.search_main_padding_bottom)));
+                delegateHolder.applyInsets(new ViewInsets(rect, 0, -((float) imeOverlap), this.extraPadding + activity.getResources().getDimensionPixelSize(R.dimen.search_main_padding_bottom)));
                 return;
             }
             return;
@@ -66,7 +66,7 @@ public final class LayoutUpdater implements Runnable {
         // bottomPadding, so 24 and 16 give 40.
         DelegateHolder delegateHolder2 = (DelegateHolder) holderModel.d;
         if (delegateHolder2 != null) {
-            delegateHolder2.applyInsets(new BoundsInfo(new Rect(left, 0, right, 0), this.top, 0.0f, this.top + this.bottomPadding));
+            delegateHolder2.applyInsets(new ViewInsets(new Rect(left, 0, right, 0), this.top, 0.0f, this.top + this.bottomPadding));
         }
     }
 }
