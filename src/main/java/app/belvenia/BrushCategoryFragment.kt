@@ -98,7 +98,7 @@ class BrushCategoryFragment : Fragment() {
                 adapter = BrushCategoryAdapter(context)
                 adapter?.host = clickListener
                 val category = BrushCategoryRegistry.getCategoryForTool(BrushCategories.currentToolType)
-                val currentCategory = category.category
+                val currentCategory = category.name
                 if (currentCategory != null) {
                     adapter?.indexOfCategory(currentCategory)
                 }
@@ -141,7 +141,7 @@ class BrushCategoryFragment : Fragment() {
     fun scrollToCurrentCategory(scroll: Boolean) {
         val name = BrushCategoryRegistry.getCategoryForTool(
             BrushCategories.currentToolType
-        ).category
+        ).name
 
         name?.let { category ->
             adapter?.let { adapter ->

@@ -7,7 +7,6 @@ import android.view.animation.AnimationUtils
 import app.cache.ApiResponse
 import app.category.CategoryCache
 import com.sec.penup.model.CategoryItem
-import com.sec.penup.account.AccountInfo
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.BaseController
@@ -23,7 +22,14 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class ActionHandler(val kind: Int, val primary: Any?, val secondary: Any?) : ControllerListener {
 
-    constructor(helper: NotificationHelper, accountInfo: AccountInfo?, context: Context?) : this(0, helper, context)
+    // The account info argument (account.AccountInfo, standing nowhere) is not read.
+    constructor(helper: NotificationHelper, accountInfo: Any?, context: Context?) : this(0, helper, context)
+
+    /**
+     * The brush category list's presenter (kind 2): primary the fragment, secondary its click listener
+     * (MultiTargetHandler kind 16), which the brush model keeps as its secondary listener.
+     */
+    constructor(fragment: app.belvenia.BrushCategoryFragment) : this(2, fragment, fragment.clickListener)
 
     constructor(context: Context, checkBox: View) : this(1, context, checkBox)
 
