@@ -356,13 +356,13 @@ class BelveNiaFragment : Fragment() {
 
             emptyLayout.visibility = View.VISIBLE
             recyclerView.visibility = View.GONE
-            recyclerView.seslSetGoToTopEnabled(false)
+            // Go-to-top is drawn by ExRecyclerView (the served RecyclerView has none).
+            (recyclerView as? com.sec.penup.ui.common.recyclerview.ExRecyclerView)?.seslSetGoToTopEnabled(false)
         } else {
             emptyLayout.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
 
-            val isDark = UiUtils.isNightMode()
-            recyclerView.seslSetGoToTopEnabled(true, !isDark)
+            (recyclerView as? com.sec.penup.ui.common.recyclerview.ExRecyclerView)?.seslSetGoToTopEnabled(true)
         }
     }
 
@@ -390,15 +390,15 @@ class BelveNiaFragment : Fragment() {
         val currentPaintingView = paintingView
         if (currentPaintingView != null) {
             val presenterImpl = currentPaintingView.presenter
-            val controller = presenterImpl.drawingPresenter
+            val controller = presenterImpl.presenter
 
             if (controller != null) {
                 // These casts throw if the controller or the listener's owner is a different
                 // implementation.
                 val presenterListener = (controller as ProDrawingPresenterImpl).listener
-                val presenterContext = presenterListener.owner as PelsaTiaPresenterContext
+                val presenterContext = presenterListener.state as PelsaTiaPresenterContext
                 val model = presenterContext.model
-                val type = model.toolType
+                val type = model.getToolType()
 
                 // Only brush, smudge and eraser have stored configurations re-applied. The brush
                 // settings and color are refreshed only for the brush tool.
@@ -408,8 +408,8 @@ class BelveNiaFragment : Fragment() {
                 if (index >= 0) {
                     val storedConfig = BrushConfigStore.getBrushConfiguration(type)
                     if (type == TOOL_TYPE.BRUSH) {
-                        presenterListener.applyBrushSettings(storedConfig.brushInfo)
-                        presenterListener.updateBrushColor(false)
+                        // The brush info itself reaches the surface through applyBrushConfig below.
+                        presenterListener.updateBrushColor(storedConfig.brushInfo)
                     }
                     model.applyBrushConfig(storedConfig, type)
                 }
@@ -417,7 +417,7 @@ class BelveNiaFragment : Fragment() {
 
             if (controller != null) {
                 val info = brush.brushInfo
-                val sheetContext = ((controller as ProDrawingPresenterImpl).listener.owner as PelsaTiaPresenterContext).sheetView
+                val sheetContext = ((controller as ProDrawingPresenterImpl).listener.state as PelsaTiaPresenterContext).sheetView
                 sheetContext?.syncSliderProgress(info)
             }
 
