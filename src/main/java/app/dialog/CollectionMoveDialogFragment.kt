@@ -168,10 +168,15 @@ class CollectionMoveDialogFragment : WinsetDialogFragment() {
         AppUtils.showWinsetFragment(editor, newFragment)
     }
 
-    val selectListener: ActionDispatcher = ActionDispatcher(
-        this,
-        8
-    )
+    /**
+     * The new-collection name dialog's result (ClickDispatcher kind 10): the created collection is the
+     * move target, as showNameDialog forwards it.
+     */
+    val selectListener: CollectionSelectListener = object : CollectionSelectListener {
+        override fun onCollectionSelected(collectionItem: CollectionItem?) {
+            editorCallback?.editorActivity?.resultDialogListener?.onCollectionItemSelected(collectionItem)
+        }
+    }
 
     private val viewClickListener: ClickDispatcher = ClickDispatcher(this, 10)
 }

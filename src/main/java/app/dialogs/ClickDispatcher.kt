@@ -23,7 +23,6 @@ import com.sec.penup.model.ArtistItem
 import com.sec.penup.ui.dalmevia.DalmeViaActivity
 import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.drawing.activity.basicpainting.BelteVanLayerListener
 import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment
 import com.sec.penup.ui.post.PostArtworkActivity
 import com.sec.penup.ui.settings.DetailAppsWithPenupActivity
@@ -38,29 +37,8 @@ import feed.BookListAdapter
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val fragment = target as BelteVanLayerSettingDialogFragment
-                // With no listener set, nothing happens, not even the toggle.
-                fragment.listener?.let { listener ->
-                    fragment.visible = !fragment.visible
-                    fragment.updateToggleState()
-                    val layerType: BelteVanLayerSettingDialogFragment.LayerType = fragment.layerType
-                    val visible = fragment.visible
-                    val painting = (listener as BelteVanLayerListener).activity
-                    // Only the MY_ARTWORK layer also refreshes the layer views and buttons. Every
-                    // other layer type only applies its visibility.
-                    if (layerType == BelteVanLayerSettingDialogFragment.LayerType.MY_ARTWORK) {
-                        painting.myArtworkLayerVisible = visible
-                        painting.applyMyArtworkLayerVisibility()
-                        painting.refreshLayerViews()
-                        painting.refreshLayerButtons()
-                    } else {
-                        painting.otherLayerVisible = visible
-                        painting.applyOtherLayerVisibility()
-                    }
-                }
-
-            }
+            // Kind 0 (the live drawing layer setting dialog through basicpainting.BelteVanLayerListener, which stands
+            // nowhere) dropped: no caller builds kind 0.
 
             1 -> {
                 val dialog = target as VideoPlayerDialog
@@ -93,7 +71,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     val confirmDialog: AbstractEmailDialog = AccountConfirmDialog()
                     confirmDialog.listener = fragment.callback
                     confirmDialog.currentEmail = fragment.email
-                    CommonUtils.showDialog(fragment.activity, confirmDialog)
+                    AppUtils.showWinsetFragment(fragment.activity, confirmDialog)
                 }
             }
 
@@ -245,27 +223,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val dialog = target as CollectionChoiceDialog
                 dialog.collectionRepo?.let { repo ->
                     val repostView = repo.target as RepostView
-                    // Text from a name dialog already showing is carried into the new one, so
-                    // typed input survives the swap.
-                    var collectionName: String? = null
-                    ((repostView.context as BaseActivity).supportFragmentManager.findFragmentByTag("c2.q") as CollectionNameDialog?)?.let { dialogFragment ->
-                        if (dialogFragment.showsDialog) {
-                            collectionName = dialogFragment.collectionName
-                            (repostView.context as BaseActivity).supportFragmentManager.beginTransaction().run {
-                                remove(dialogFragment)
-                                // commitAllowingStateLoss lets this removal go through even after
-                                // the activity state has been saved.
-                                commitAllowingStateLoss()
-                            }
-                        }
-                    }
-                    val collectionNameDialog = AppUtils.newEditCollectionNameFragment(collectionName)
-                    collectionNameDialog.collectionEditor = repostView.dialogListener
-                    collectionNameDialog.cancelListener = repostView.dialogDismissListener
-                    collectionNameDialog.show(
-                        (repostView.context as BaseActivity).supportFragmentManager,
-                        "c2.q",
-                    )
+                    // The kept RepostView shows its name dialog itself, carrying over the text of a name
+                    // dialog already showing and listening for the confirm and cancel.
+                    RepostView.showCollectionNameDialog(repostView)
                 }
                 // The choice dialog is dismissed even when there is no collectionRepo.
                 dialog.dismissDialog()
