@@ -42,8 +42,9 @@ class MultiCallback(
 
     override fun accept(t: Any?) {
         val dialogFragment: Any = target
-        // With kind 0 the value goes to the brush panel state, and kind 1 refreshes the brush
-        // library. Any other kind runs the tips activity task.
+        // With kind 0 the value goes to the brush panel state, and kind 1 (the brush library's back
+        // press once the settings are applied) closes the settings fragment. Any other kind runs the
+        // tips activity task.
         when (kind) {
             0 -> {
                 val integer = t as Int
@@ -52,7 +53,7 @@ class MultiCallback(
             }
             1 -> {
                 val activity = dialogFragment as BelveVelActivity
-                BelveVelActivity.onBelveVelChanged(activity)
+                BelveVelActivity.closeSettingsFragment(activity)
             }
             else -> {
                 val activity = dialogFragment as DrawingTipsActivity
