@@ -11,7 +11,6 @@ import com.sec.penup.internal.sns.SnsController;
 import java.util.Arrays;
 
 import app.util3.PLogger;
-import brush.BrushPanelRef;
 
 /**
  * Sign-in handler that drives the Facebook LoginManager and requests only the email read
@@ -20,7 +19,7 @@ import brush.BrushPanelRef;
 public final class FacebookSignIn extends SnsSignIn {
     public CallbackManager callbackManager;
 
-    public BrushPanelRef loginCallback;
+    public com.facebook.FacebookCallback<com.facebook.login.LoginResult> loginCallback;
 
     public void signIn(Activity activity) {
         PLogger.logDebug("y1.a", PLog.LogCategory.SNS_AUTH, "facebook sign in ");

@@ -3,7 +3,7 @@ package app.search.ui;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.y2_2;
+import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.node.x0_2;
 
 import com.sec.penup.R;
@@ -11,7 +11,7 @@ import com.sec.penup.ui.main.DataObserverAdapter;
 import com.sec.penup.ui.search.SearchActivity;
 import com.sec.penup.ui.search.settings.SearchSettingsActivity;
 
-public final class SearchMenuListener implements y2_2 {
+public final class SearchMenuListener implements Toolbar.OnMenuItemClickListener {
     public final SearchBarDelegate delegate;
 
     public SearchMenuListener(SearchBarDelegate searchBarDelegate) {
