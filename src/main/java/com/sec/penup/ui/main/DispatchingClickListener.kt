@@ -244,11 +244,10 @@ class DispatchingClickListener(
 
             else -> {
                 val holder: InteropLayoutHolder = component as InteropLayoutHolder
-                // Returns without action while either value is null.
-                val callback = holder.correctionCallback ?: return
-                val visibleState = holder.suggestion ?: return
+                // Returns without action while no suggestion is shown.
+                val visibleState = holder.label ?: return
                 x0_2.h(
-                    callback.target as x0_2,
+                    holder.activity.searchController,
                     visibleState,
                     false,
                     FeatureFlags.current(),
