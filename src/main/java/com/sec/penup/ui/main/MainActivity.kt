@@ -73,6 +73,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
     var tabViewStubHolder: Holder? = null
     var permissionLauncher: ActivityResultLauncher<String>? = null
     val tabViews = SparseArray<View>()
+    @JvmField
     val welnetixApi: BixbyApi = BixbyApi.getInstance()
     var pendingTabIndex = defaultPosition
     var maxSlideOffset: Float = 2f

@@ -82,9 +82,9 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
         this.activity.setTabSelected(i);
         this.activity.logTabClick(i);
         // A page change while Welnetix is partially landed is reported back to it as a failure.
-        BixbyApi welnetixApi = this.activity.getWelnetixApi();
+        BixbyApi welnetixApi = this.activity.welnetixApi;
         if (welnetixApi != null && welnetixApi.isPartiallyLanded()) {
-            this.activity.getWelnetixApi().sendResponse(BixbyApi.ResponseResults.STATE_FAILURE);
+            this.activity.welnetixApi.sendResponse(BixbyApi.ResponseResults.STATE_FAILURE);
         }
     }
 }

@@ -32,8 +32,10 @@ class AutoScrollViewPager : ViewPager {
      * The last value the scroll animator reported; AnimationUpdateListener drags by the step from
      * it, and AnimationCallbacks resets it to 0 when an animated scroll ends.
      */
+    @JvmField
     var currentPage: Int = 0
     /** When set, the end of each animated scroll schedules the next one. */
+    @JvmField
     var autoScrollEnabled: Boolean = false
 
     constructor(

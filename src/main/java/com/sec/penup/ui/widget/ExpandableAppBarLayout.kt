@@ -22,6 +22,7 @@ class ExpandableAppBarLayout : AppBarLayout {
     var extraHeightProportion: Float = 0.00f
 
     /** The last state AppBarOffsetListener was told of. */
+    @JvmField
     var currentState: Int = STATE_EXPANDED
 
     /**

@@ -42,8 +42,10 @@ import kotlin.reflect.v_2
 
 /** Shared holder whose meaning of [first], [second] and [third] depends on [kind]. */
 public class TypedHolder : ControllerListener, SpenTouchListener {
+    @JvmField
     var first: Any? = null
     val kind: Int
+    @JvmField
     var second: Any? = null
     var third: Any? = null
 
