@@ -163,7 +163,7 @@ public final class BelveVel {
         if (category != null && cache != null) {
             category.selectedBrushId = (int) brushItem.getId();
             category.orderNo = brushItem.getColor();
-            category.brushes.forEach(new com.samsung.android.sdk.scs.ai.asr.tasks.a_2(brushItem, 2));
+            category.brushes.forEach(new com.samsung.android.sdk.scs.ai.asr.tasks.TaskConsumer(brushItem, 2));
             cache.saveCategory(category);
             BrushRepository.setLastUsedBrushCategory(category.name);
             custom = brushItem.isCustom();

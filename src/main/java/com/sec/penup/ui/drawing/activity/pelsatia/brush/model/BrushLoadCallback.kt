@@ -20,7 +20,7 @@ class BrushLoadCallback(val target: Any?, val index: Int) : TrackCallback, Obser
         } else {
             Observable
                     .create(PresenterCallback(presenter, 5))
-                    .subscribe(com.facebook.internal.a_2(presenter, index, subject, 5))
+                    .subscribe(com.facebook.internal.MultiActionCallback(presenter, index, subject, 5))
         }
     }
 

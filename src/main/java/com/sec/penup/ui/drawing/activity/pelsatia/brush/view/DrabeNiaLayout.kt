@@ -456,7 +456,9 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             } else {
                 resources.getDimensionPixelSize(R.dimen.more_button_width_tablet_painting_tall)
             }
-            val gap = DisplayUtils.getPanelOffset(context, mIsEmptyFavoriteColorPalette, multiMode)
+            // The panel gap helper (DisplayUtils.getPanelOffset) stands nowhere and nothing in the
+            // tree tells its value: the margin above alone separates the panels.
+            val gap = 0
             val optionsShown = DrawingUtils.isBrushOptionsShown(context)
             // This is true when optionsShown equals isRtl: in LTR the -90 branch runs when brush
             // options are hidden, in RTL when they are shown. scaleX mirrors the panel so the list

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 class BrushSettingsViewModel : ViewModel() {
     val brushData: a_2 = a_2()
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val _brushDeletableFlow = MutableStateFlow(false)
     val brushDeletableFlow: StateFlow<Boolean> = _brushDeletableFlow

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.samsung.android.sdk.pen.view.gesture.detector.a_2
+import com.samsung.android.sdk.pen.view.gesture.detector.GestureTaskRunnable
 import com.sec.penup.R
 import com.sec.penup.model.brush.BrushEnums
 import com.sec.penup.ui.artist.ItemClickListener
@@ -158,7 +158,7 @@ class BelveNiaAdapter(
             if (!this.previewPosted) {
                 previewPosted = true
                 // The runnable is told whether the preview file existed.
-                thumbnail.post(a_2(this, holder, exists))
+                thumbnail.post(GestureTaskRunnable(this, holder, exists))
             }
             val name = item.brushName
             val brushEnum = BrushEnums.getBrushEnum(name)

@@ -15,7 +15,7 @@ public abstract class AddBrushDialogs {
         dialog.listener = listener;
 
         Collection items = new ArrayList<>();
-        brushes.forEach(new com.samsung.android.sdk.scs.ai.asr.tasks.a_2(items, 5));
+        brushes.forEach(new com.samsung.android.sdk.scs.ai.asr.tasks.TaskConsumer(items, 5));
 
         // Even when suggestedName itself is free, a numbered form is chosen. For example, "Pen"
         // with "Pen (1)" taken becomes "Pen (2)".
