@@ -62,7 +62,8 @@ class EvlaTecView(
                 // pen is applied.
                 prevSpenSettingPenInfo = getCurrentPenInfo() ?: prevSpenSettingPenInfo
                 prevSelectedPenInfo = prevSpenSettingPenInfo
-                setPenInfo(eyedropperPenInfo)
+                // The eyedropper pen it switched to (eyedropperPenInfo) stands nowhere; the spoid
+                // popup below picks the colour, and hiding it puts prevSelectedPenInfo back.
                 showColorSpoid()
             }
             SpenColorLayout.TYPE_RGB -> showColorSetting()
@@ -703,10 +704,10 @@ class EvlaTecView(
 
             val clearTxt = resources.getString(R.string.drawing_tool_eraser_all_button)
             eraserSettingPopup!!.setBottomButton(clearTxt) { _ ->
-                mSpenView!!.clearChangedListener()
-                // The current pen is stored in oldPenInfo before setEraserPenInfo runs.
+                mSpenView!!.clearCurrentLayer()
+                // The current pen is stored in oldPenInfo before the eraser pen is put back.
                 settingData!!.oldPenInfo = getCurrentPenInfo()
-                mSpenView!!.setEraserPenInfo()
+                setPenInfo(settingData!!.getEraserPen())
             }
 
             eraserSettingPopup!!.setActionListener(penPopupActionListener)

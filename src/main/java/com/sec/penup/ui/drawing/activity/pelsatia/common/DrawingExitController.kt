@@ -27,7 +27,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import launcher.DrawingLauncher
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
@@ -77,10 +76,9 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                         "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
                         PLog.LogCategory.IO, "Clean auto saved draft"
                     )
-                    Thread(com.facebook.appevents.a_2(null, 4)).start()
                 }
                 if (presenter != null) {
-                    (presenter as ProDrawingPresenterImpl).getCanvasController().clear()
+                    (presenter as ProDrawingPresenterImpl).presenterContext.model.clearCanvas()
                 }
                 // After discarding, mode 4 reopens the stored draft item, mode 11 starts a new
                 // drawing, and every other mode finishes the activity.
@@ -94,7 +92,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                     11 -> {
                         val currentActivity = activity
                         if (currentActivity != null) {
-                            DrawingLauncher.from(currentActivity, presenter).start(true, null)
+                            com.sec.penup.ui.drawing.activity.common.ActivityLauncher(currentActivity).startNewDrawing()
                         }
                     }
                     else -> activity?.finish()
@@ -138,7 +136,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                 else -> -1
             }
             // Saving continues only when the storage permission is already granted.
-            if (PelsaTiaPermissionHandling.getStorageReadPermission(currentActivity, requestCode)) {
+            if (com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils.ensureCanvasPermission(currentActivity, requestCode)) {
                 if (CommonUtils.hasEnoughStorage()) {
                     val presenter = host
                     // An explicit board id is used only together with isAnyFolder. Otherwise the
@@ -154,16 +152,14 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                         DraftManager.showDraftLimitInFolderToast(currentActivity, true)
                     } else {
                         androidx.compose.foundation.draganddrop.a_2.j0(
-                            currentActivity, true, UiUtils.getProgressDialogStyle(currentActivity)
+                            currentActivity, true, UiUtils.shouldUseTwoPane(currentActivity)
                         )
                         updateTimelapsePath()
                         if (presenter != null) {
-                            val draftHolder = (presenter as ProDrawingPresenterImpl).draftHolder
-                            val drawingSession = draftHolder.drawingSession
-                            val model = draftHolder.modelHolder.model
+                            // The session is the presenter's SaveModel, written as ActivityHelper.performSave does.
+                            val drawingSession = (presenter as ProDrawingPresenterImpl).documentModel
+                            val model = presenter.model
                             val documentSnapshot = model.getDocumentSnapshot()
-                            val owner = draftHolder.owner
-                            val isChanged = owner.getCanvasController().state.isChanged
                             PLog.info(
                                 "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
                                 PLog.LogCategory.IO, "Saving as draft ($mode)"
@@ -171,26 +167,25 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                             if (documentSnapshot != null) {
                                 val thumbnail = documentSnapshot.third as Bitmap?
                                 if (CommonUtils.hasEnoughStorage()) {
-                                    drawingSession.setAnyFolder(isAnyFolder)
-                                    drawingSession.boardId = boardId
+                                    drawingSession.folderName = boardId
                                     // The draft data, document and thumbnail are written before
-                                    // the draft item is updated.
-                                    drawingSession.saveDraftData(mode, documentSnapshot, false, boardId, isChanged)
-                                    drawingSession.saveDocument(drawingSession.documentPath, documentSnapshot)
-                                    drawingSession.saveThumbnail(drawingSession.thumbnailPath, thumbnail)
-                                    drawingSession.updateDraftItem(false)
+                                    // the reference image.
+                                    drawingSession.saveDraft(mode, documentSnapshot, false, boardId, false)
+                                    drawingSession.saveNoteFile(drawingSession.sppPath, documentSnapshot)
+                                    thumbnail?.let { drawingSession.saveThumbnailFile(drawingSession.draftImagePath, it) }
+                                    drawingSession.saveReferenceFile(false)
                                     // A post file is written only for modes 3, 13 and 5, and only
-                                    // when the session's post file type is enabled. It is saved on
+                                    // when the session draws in mode 6 (as ActivityHelper checks). It is saved on
                                     // its own thread.
                                     if ((mode == 3 || mode == 13 || mode == 5) &&
-                                        DrawingUtils.isPostFileEnabled(drawingSession.postFileType)
+                                        app.bitmap.DrawingUtils.isMode6(drawingSession.drawingMode)
                                     ) {
-                                        val postFilePath = drawingSession.postFilePath
+                                        val postFilePath = drawingSession.postImagePath
                                         if (postFilePath != null) {
                                             PLog.debug(
                                                 "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
                                                 PLog.LogCategory.COMMON,
-                                                "savePostFile " + CommonUtils.toLogString(postFilePath)
+                                                "savePostFile $postFilePath"
                                             )
                                             val document = documentSnapshot.first as SpenPelsaTiaDoc
                                             val surfaceView = documentSnapshot.second as PenupProDrawingSurfaceView
@@ -209,7 +204,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                                                 document.setLayerVisibility(layerId, false)
                                             }
                                             val saveTask = BitmapSaveTask(
-                                                postFilePath, bitmap, drawingSession.postFileListener, 1
+                                                postFilePath, bitmap, drawingSession.saveTask, 1
                                             )
                                             Thread(saveTask).start()
                                         }
@@ -271,7 +266,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
 
         val fragment = OfflineModeInfoDialogFragment()
         fragment.messageType = messageType
-        fragment.confirmListener = clickListener
+        fragment.clickListener = clickListener
         offlineDialog = fragment
         kotlin.reflect.v_2.D0(activity, offlineDialog)
     }
