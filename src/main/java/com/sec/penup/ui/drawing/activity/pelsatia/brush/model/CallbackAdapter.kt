@@ -136,7 +136,7 @@ class CallbackAdapter(
                 (target as EraserToggleAction).invoke(value)
             }
             else -> {
-                (target as PresenterCallback).invoke(value)
+                (target as PresenterCallback).accept(value)
             }
         }
     }
