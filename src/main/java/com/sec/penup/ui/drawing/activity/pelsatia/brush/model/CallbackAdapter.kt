@@ -121,9 +121,11 @@ class CallbackAdapter(
                 val listener = target as PelsaTiaPresenterListener
                 val categoryName = value as String?
                 if (!TextUtils.isEmpty(categoryName)) {
-                    val view = (listener.presenter as PelsaTiaPresenterContext).view
+                    val view = (listener.state as PelsaTiaPresenterContext).drawingView
                     if (view != null) {
-                        view.panel?.selectCategory(categoryName!!, false)
+                        // The category list (the panel's BrushCategoryFragment) shows the tool's
+                        // current category, the one just emitted.
+                        view.presetListener?.scrollToCurrentCategory(false)
                     }
                     listener.updateState(true)
                 }
