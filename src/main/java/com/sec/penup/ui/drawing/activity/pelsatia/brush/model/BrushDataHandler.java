@@ -79,11 +79,11 @@ public final class BrushDataHandler implements TrackCallback, ObservableOnSubscr
                     Observable.create(new BrushDataHandler(model, 5)).subscribe(new BrushResultCallback(responseHandler, 0));
                     break;
                 } else {
-                    model.loadBelveNia(true).subscribe(new BelveNiaCallback(model, responseHandler, 0));
+                    model.loadBelveNia(true).subscribe(new BelveNiaListCallback(model, responseHandler, 0));
                 }
                 break;
             case 2:
-                Observable.create(new RepositoryDataRequester(this.model.cache, 3)).subscribe(new BelveNiaCallback(this.model, responseHandler, 2));
+                Observable.create(new BrushLoadAction(this.model.cache, 3)).subscribe(new BelveNiaListCallback(this.model, responseHandler, 2));
                 break;
             case 4:
                 // Without a cache, the default attribute info is returned directly and the
@@ -91,7 +91,7 @@ public final class BrushDataHandler implements TrackCallback, ObservableOnSubscr
                 if (this.model.cache == null) {
                     responseHandler.onNext(DrawingUtils.createBrushAttributeInfo());
                 } else {
-                    Observable.create(new RepositoryDataRequester(this.model.cache, 2)).subscribe(new BrushResultCallback(responseHandler, 3));
+                    Observable.create(new BrushLoadAction(this.model.cache, 2)).subscribe(new BrushResultCallback(responseHandler, 3));
                 }
                 break;
 
@@ -117,7 +117,7 @@ public final class BrushDataHandler implements TrackCallback, ObservableOnSubscr
                 if (this.model.cache == null) {
                     responseHandler.onNext(DrawingUtils.createBlackBrushInfo());
                 } else {
-                    Observable.create(new RepositoryDataRequester(this.model.cache, 0)).subscribe(new BrushResultCallback(responseHandler, 1));
+                    Observable.create(new BrushLoadAction(this.model.cache, 0)).subscribe(new BrushResultCallback(responseHandler, 1));
                 }
                 break;
 

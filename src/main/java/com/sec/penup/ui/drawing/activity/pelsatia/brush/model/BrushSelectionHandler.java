@@ -47,7 +47,7 @@ public final class BrushSelectionHandler implements TrackCallback, ObservableOnS
         if (!belveNia.isEmpty() && !this.forceRefresh) {
             responseHandler.onNext(belveNia);
         } else {
-            Observable.create(new RepositoryDataRequester(library.cache, 1)).subscribe(new BelveNiaCallback(library, responseHandler, 1));
+            Observable.create(new BrushLoadAction(library.cache, 1)).subscribe(new BelveNiaListCallback(library, responseHandler, 1));
         }
     }
 }
