@@ -29,8 +29,8 @@ class BrushSettingsActionHandler(
 ) : (BrushSettingsAppBarAction) -> Unit {
     override fun invoke(action: BrushSettingsAppBarAction) {
         when (action) {
-            BrushSettingsAppBarAction.PRIMARY_ACTION -> onPrimaryAction()
-            BrushSettingsAppBarAction.ADD_FAVORITE -> {
+            BrushSettingsAppBarAction.BACK -> onPrimaryAction()
+            BrushSettingsAppBarAction.TOGGLE_FAVORITE -> {
                 menuExpanded.value = false
                 val brushViewModel = viewModel.brushViewModel
                 val brushHolder = brushViewModel.brushHolder
@@ -55,12 +55,12 @@ class BrushSettingsActionHandler(
                 isFavorite.value = newState
             }
             // The Delete menu item sends this action.
-            BrushSettingsAppBarAction.CANCEL_ACTION -> {
+            BrushSettingsAppBarAction.DELETE -> {
                 viewModel.editSession.cancel()
                 menuExpanded.value = false
             }
-            BrushSettingsAppBarAction.CHANGE_SIZE -> sizeDialogVisible.value = true
-            BrushSettingsAppBarAction.CHANGE_COLOR -> colorDialogVisible.value = true
+            // the size and colour dialogs (CHANGE_SIZE, CHANGE_COLOR) have no action in the kept enum
+            BrushSettingsAppBarAction.RESET, BrushSettingsAppBarAction.OPEN_MORE_MENU -> {}
             BrushSettingsAppBarAction.DUPLICATE -> {
                 val brushViewModel = viewModel.brushViewModel
                 val onDuplicated = { brushSizeState.value = true }

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
 
+import android.content.Context
 import android.content.Intent
 
 import androidx.compose.foundation.layout.Arrangement
@@ -24,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -31,6 +33,8 @@ import androidx.compose.ui.unit.sp
 import com.samsung.sesl.compose.component.SeslButtonLayout
 import com.sec.penup.R
 import com.sec.penup.model.brush.BrushEnums
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 
 import androidx.profileinstaller.a_2
@@ -235,3 +239,65 @@ fun PopupTypeContent(popupType: PopupType, screen: BrushSettingsController) {
 
 /** The screen under the name the activity's compose callers use (same data holder and view model). */
 typealias BrushSettingsScreen = BrushSettingsController
+
+/**
+ * The screen's app bar: the kept top bar (BrushSettingsTopBar), its actions opening this screen's
+ * dialogs. The brush counts as a favourite when the tool's favourites hold it (the view model's
+ * deletable flag), and reset is offered while the brush differs from its stored settings.
+ */
+@Composable
+fun BrushSettingsAppBarContent(
+    onBackPressedOperation: () -> Unit,
+    isSaveButtonEnabled: Boolean,
+    viewModel: BrushSettingsViewModel,
+    isDeleteBrushDialogVisible: Boolean,
+    setIsDeleteBrushDialogVisible: (Boolean) -> Unit,
+    context: Context,
+    isResetBrushDialogVisible: Boolean,
+    setIsResetBrushDialogVisible: (Boolean) -> Unit,
+    isDeleteButtonEnabled: Boolean,
+    isAddToFavoriteExistDialogVisible: Boolean,
+    setIsAddToFavoriteExistDialogVisible: (Boolean) -> Unit,
+    isRemoveFromFavoritesConfirmDialogVisible: Boolean,
+    setIsRemoveFromFavoritesConfirmDialogVisible: (Boolean) -> Unit,
+) {
+    val state = BrushSettingsAppBarUiState(isDeleteButtonEnabled, isSaveButtonEnabled, false, isDeleteButtonEnabled)
+    BrushSettingsTopBar(state) { action ->
+        when (action) {
+            BrushSettingsAppBarAction.BACK -> onBackPressedOperation()
+            BrushSettingsAppBarAction.TOGGLE_FAVORITE ->
+                if (isDeleteButtonEnabled) setIsRemoveFromFavoritesConfirmDialogVisible(true)
+                else setIsAddToFavoriteExistDialogVisible(true)
+            BrushSettingsAppBarAction.RESET -> setIsResetBrushDialogVisible(true)
+            BrushSettingsAppBarAction.DELETE -> setIsDeleteBrushDialogVisible(true)
+            // this screen has no rename or duplicate dialog; the more menu opens by itself
+            else -> {}
+        }
+    }
+}
+
+/** Confirms adding the screen's brush to the current tool's favourites. */
+@Composable
+fun AddToFavoriteExistDialog(data: a_2, dismissDialog: () -> Unit) {
+    val brushItem by (data.b as MutableStateFlow<BrushItem>).collectAsState()
+    ComposeWidgets.MessageDialog(stringResource(R.string.add_to_favorites), stringResource(R.string.dialog_ok),
+        stringResource(R.string.dialog_cancel), {
+            val category = BrushCategoryRegistry.getCategoryForTool(BrushCategories.currentToolType)
+            category.setFavorite(brushItem, true)
+            (category.favoritesCategory.items as? ArrayList<BrushItem>)?.let { if (!it.contains(brushItem)) it.add(brushItem) }
+            dismissDialog()
+        }, dismissDialog)
+}
+
+/** Confirms removing the screen's brush from the current tool's favourites. */
+@Composable
+fun RemoveFromFavoritesConfirmDialog(data: a_2, dismissDialog: () -> Unit) {
+    val brushItem by (data.b as MutableStateFlow<BrushItem>).collectAsState()
+    ComposeWidgets.MessageDialog(stringResource(R.string.remove_from_favorites), stringResource(R.string.dialog_ok),
+        stringResource(R.string.dialog_cancel), {
+            val category = BrushCategoryRegistry.getCategoryForTool(BrushCategories.currentToolType)
+            category.setFavorite(brushItem, false)
+            (category.favoritesCategory.items as? ArrayList<BrushItem>)?.remove(brushItem)
+            dismissDialog()
+        }, dismissDialog)
+}
