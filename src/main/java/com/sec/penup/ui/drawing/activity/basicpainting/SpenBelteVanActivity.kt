@@ -1091,20 +1091,22 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         )
     }
 
-    override fun showLayerBubbleTip() {
-        if (currentMode == 6) {
+    // No base declares it and no caller runs it in this version (the other version's layer tip).
+    fun showLayerBubbleTip() {
+        // (the other version's currentMode is the drawing mode here)
+        if (drawingMode == 6) {
             // The tip shows once, only in mode 6. The preference is cleared right after it is
             // shown.
             if (PreferenceRegistry.settingPreferences.getBoolean("IS_LIVE_DRAWING_LAYER_TIP_NEEDED", true)) {
                 binding.bubbleTip.setText(resources.getString(R.string.live_drawing_hide_bg_bubble_tip_msg))
-                val offset = getToolbarOffset(2)
+                val offset = getSubMenuButtonOffset(2)
                 val tipView: View = binding.bubbleTip
                 // In right-to-left locales the toolbar offset moves to the left margin.
                 val leftMargin = if (app.view.ViewUtils.isRtlLocale()) offset else 0
                 val rightMargin = if (app.view.ViewUtils.isRtlLocale()) 0 else offset
-                val bottomBarHeight = getBottomMargin()
+                val bottomBarHeight = subMenuHeight
                 // The bottom margin is the bottom toolbar height plus the bottom margin.
-                val bottomMargin = getBottomToolbarHeight() + bottomBarHeight
+                val bottomMargin = getToolbarHeight() + bottomBarHeight
                 val params = tipView.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(leftMargin, 0, rightMargin, bottomMargin)
                 tipView.layoutParams = params

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
 import android.graphics.Bitmap
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultConsumer
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -57,7 +58,7 @@ class PaintingPreviewTask(
             2 -> { // run the empty-canvas check and hand its result on
                 // Mode 3 falls into the emptiness-check branch.
                 Observable.create(PaintingPreviewTask(model, 3))
-                    .subscribe { adapter.onNext(it!!) }
+                    .subscribe(BrushResultConsumer(adapter, 4))
             }
             else -> { // check whether the canvas is empty
                 val doc = model.document
