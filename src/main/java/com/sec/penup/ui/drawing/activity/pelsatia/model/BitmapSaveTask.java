@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.model;
 
 import android.graphics.Bitmap;
 
-import files.FileUtils;
+import androidx.window.area.f_2;
 
 import java.util.concurrent.Callable;
 
@@ -24,8 +24,8 @@ public final class BitmapSaveTask implements Callable {
         Bitmap bitmap = this.bitmap;
         if (bitmap != null) {
             // Every call uses the same file name, so a later save overwrites the earlier file.
-            path = FileUtils.getOrCreateFilePath("/temp_output.png");
-            boolean result = FileUtils.saveBitmapToFile(Bitmap.CompressFormat.PNG, bitmap, path);
+            path = f_2.createFile("/temp_output.png");
+            boolean result = f_2.saveBitmap(Bitmap.CompressFormat.PNG, bitmap, path);
             // The bitmap is recycled whether or not the write succeeded, so callers must not use
             // it afterwards.
             bitmap.recycle();
