@@ -1,6 +1,5 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
-import com.facebook.login.b_2
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment.TimelapsePostState
@@ -60,7 +59,7 @@ class PostActionHelper(activity: BaseActivity?, val dataSource: DrawingPresenter
                 })
     }
 
-    val postActionListener = b_2(this, 5)
+    // (postActionListener, a com.facebook.login.b_2 kind 5 that stands nowhere, was read by no one)
 
     companion object {
         @JvmField

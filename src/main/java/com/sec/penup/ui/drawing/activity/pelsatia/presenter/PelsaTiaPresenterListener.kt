@@ -8,13 +8,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.request.db.DraftManager
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorConsumer
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorManager
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushSelection
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushStore
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushStoreTask
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.drawing.activity.pelsatia.common.OwnerTask
@@ -69,7 +63,7 @@ class PelsaTiaPresenterListener(
         // The preview follows only the active tool. Configs for other tools are updated and stored
         // without redrawing it.
         if (toolType == model.getToolType()) {
-            context.brushPreview?.updateBrush(brushConfiguration.brushInfo)
+            context.sheetView?.syncSliderProgress(brushConfiguration.brushInfo)
         }
         BrushConfigStore.setBrushConfiguration(brushConfiguration, toolType)
         // Only the brush tool syncs its color with the shared color settings.
@@ -154,18 +148,14 @@ class PelsaTiaPresenterListener(
     }
 
     fun applyColorToBrush(refreshList: Boolean) {
-        val colorManager = BrushColorManager.getInstance()
         val color = ColorSettingsModel.getInstance().color
-        val brushName = BrushSelection.forTool(TOOL_TYPE.BRUSH).brushName ?: ""
-        // The color goes onto both the selected list item and the repository entry found by name.
-        // It is then stored for the brush tool.
-        val selectedItem = BrushRepository.brushItems.firstOrNull { (it as BrushItem).isSelectedForBrush } as BrushItem?
-        selectedItem?.setColor(color)
-        BrushRepository.findBrush(brushName)?.color = color
-        val brushStore = BrushStore.getInstance()
-        io.reactivex.Observable
-            .create(BrushStoreTask(brushStore, TOOL_TYPE.BRUSH, 1))
-            .subscribe(BrushColorConsumer(colorManager, color))
+        // The color goes onto the selected brush of the open category's list. It is then stored
+        // in the brush tool's configuration.
+        val selectedItem = BrushCategories.brushCategoryCache.firstOrNull { it.isSelectedForBrush }
+        selectedItem?.color = color
+        val config = BrushConfigStore.getBrushConfiguration(TOOL_TYPE.BRUSH)
+        config.brushInfo.color = color
+        BrushConfigStore.setBrushConfiguration(config, TOOL_TYPE.BRUSH)
         if (refreshList) {
             val belveNia = (state as PelsaTiaPresenterContext).drawingView?.listener
             // A detached list view is not refreshed.
