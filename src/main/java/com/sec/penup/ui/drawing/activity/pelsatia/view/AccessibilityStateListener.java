@@ -25,8 +25,8 @@ public final class AccessibilityStateListener implements AccessibilityManager.Ac
                 // While accessibility is on, both buttons are forced visible. Turning it off falls
                 // back to showButtons.
                 if (z) {
-                    ((DrawingReferenceBinding) ((DrawingReference) this.target).binding).primaryButton.setVisibility(0);
-                    ((DrawingReferenceBinding) ((DrawingReference) this.target).binding).secondaryButton.setVisibility(0);
+                    ((DrawingReferenceBinding) ((DrawingReference) this.target).getBinding()).leftButtonLayout.setVisibility(0);
+                    ((DrawingReferenceBinding) ((DrawingReference) this.target).getBinding()).rightButtonLayout.setVisibility(0);
                     return;
                 }
                 ((DrawingReference) this.target).showButtons();

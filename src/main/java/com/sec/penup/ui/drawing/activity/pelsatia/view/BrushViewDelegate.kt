@@ -70,9 +70,9 @@ class BrushViewDelegate(
                 cache.dataObserver = adapter as DataObserverAdapter?
             }
         }
-        // A set isRed flag is consumed here and forces the refresh without scanning preferences.
-        if (CommonUtils.isRed) {
-            CommonUtils.isRed = false
+        // A set red-dot flag is consumed here and forces the refresh without scanning preferences.
+        if (CommonUtils.cachedBrushRedDotFlag) {
+            CommonUtils.cachedBrushRedDotFlag = false
         } else {
             // Refresh the categories only while one of them still shows a red dot
             val allEntries = PreferenceRegistry.defaultPreferences.prefs.all.entries

@@ -78,7 +78,7 @@ public final class ProDrawingStateManager implements ViewLifecycleListener {
             // does not reopen on restore.
             if (fragment != null && fragment.isAdded()) {
                 ImageChooserDialogFragment dialogFragment = chooserHelper.dialogFragment;
-                bundle.putSerializable("KEY_CHOOSER_MODE", dialogFragment != null ? dialogFragment.dialogMode : null);
+                bundle.putSerializable("KEY_CHOOSER_MODE", dialogFragment != null ? dialogFragment.getDialogMode() : null);
             }
             String str = ImageChooserHelper.importPictureMessage;
             // Null paths are not written, so a missing key on restore stands for null.

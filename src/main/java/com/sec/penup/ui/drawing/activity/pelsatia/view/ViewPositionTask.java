@@ -27,8 +27,8 @@ public final class ViewPositionTask implements Runnable {
     public final void run() {
         switch (this.variant) {
             case 0:
-                ((DrawingReference) this.view).moveToPosition(this.x, this.y, ((DrawingReferenceBinding) ((DrawingReference) this.view).binding).moveHandle);
-                ((DrawingReference) this.view).moveToPosition(this.x, this.y, ((DrawingReferenceBinding) ((DrawingReference) this.view).binding).moveHandleBackground);
+                // The reference window (its layout) moves as a floating view, kept on screen.
+                ((DrawingReference) this.view).moveFloatingView(this.x, this.y, ((DrawingReferenceBinding) ((DrawingReference) this.view).getBinding()).layout);
                 return;
             default:
                 TextView textView = (TextView) this.view;
