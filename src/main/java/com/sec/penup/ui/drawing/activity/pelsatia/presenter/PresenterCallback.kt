@@ -9,7 +9,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.DraftOpenType
-import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingEmptyCheck
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingPreviewTask
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.setup.ApiResponseHandler
 import io.reactivex.Observable
@@ -34,7 +35,8 @@ class PresenterCallback(val target: Any, val source: Int) :
             return
         }
         val isSavedDoc = model.draftOpenType == DraftOpenType.SAVED
-        val paintingModel = presenter.proDrawingModel.paintingSession
+        // The painting session is the drawing facade while it holds a document.
+        val paintingModel = presenter.model.facade.takeIf { it.document != null }
 
         // Every branch runs a task whose Boolean goes back through a source-6 callback, which
         // passes it to result.consume.
@@ -44,79 +46,50 @@ class PresenterCallback(val target: Any, val source: Int) :
         } else if (isSavedDoc) {
             // For a saved document, the empty check runs only when the session is busy and the
             // bitmap is undoable. Otherwise BrushResultHandler(6) answers.
-            if (paintingModel.busyFlag.get() && paintingModel.bitmap?.isUndoable == true) {
-                Observable.create(PaintingEmptyCheck(paintingModel, 1))
+            if (paintingModel.isSaving.get() && paintingModel.document?.isUndoable == true) {
+                Observable.create(PaintingPreviewTask(paintingModel, 2))
                     .subscribe(PresenterCallback(result, 6))
             } else {
                 Observable.create(BrushResultHandler(6))
                     .subscribe(PresenterCallback(result, 6))
             }
         } else {
-            Observable.create(PaintingEmptyCheck(paintingModel, 1))
+            Observable.create(PaintingPreviewTask(paintingModel, 2))
                 .subscribe(PresenterCallback(result, 6))
         }
     }
 
     override fun subscribe(result: ObservableEmitter<Boolean>) {
 
-        val presenter = target as DrawingPresenter
-
-        val paintingModel = presenter.proDrawingModel.paintingSession
-
-        // While the session is pending, the emitter is kept on the presenter instead of emitting
-        // true now.
-        if (paintingModel != null && paintingModel.isPending) {
-            presenter.pendingEmitter = result
-        } else {
-            result.onNext(true)
-        }
+        // (A pending painting session kept the emitter on the presenter until it finished; this
+        // version keeps no pending session, so true is emitted now.)
+        result.onNext(true)
     }
 
 
     override fun accept(value: Any?) {
         when (source) {
-            0 -> {
-                val position = value as Int
-                val presenter = target as DrawingPresenter
-
-                // -1 means no position, so nothing scrolls.
-                if (position != -1) {
-                    presenter.brushView?.let {
-                        it.binding.brushSettingLayout.listBinding.brushRecyclerView.scrollToPosition(position)
-                    }
-                }
-            }
-
+            // Sources 0 and 2 (the brush list scroll and colour selection of another panel version, brushView.binding/panelState,
+            // which stand nowhere) are built by no caller.
             1 -> {
                 val info = value as SpenSettingBrushAttributeInfo
                 val presenter = target as DrawingPresenter
 
-                presenter.proDrawingModel.setBrushAttribute(info)
-            }
-
-            2 -> {
-                val position = value as Int
-                val presenter = target as DrawingPresenter
-
-                // -1 means no position, so no color is selected or applied.
-                if (position != -1) {
-                    val panel = presenter.brushView?.panelState
-                    panel?.selectColor(position, false, false)
-                    val brushView = presenter.brushView
-                    brushView?.let {
-                        val color = ColorModel.instance.currentColor.color
-                        it.panelState?.setCurrentColor(color)
-                        it.binding.brushSettingLayout.setCurrentBrushColor(color)
-                    }
-                }
+                // The attribute goes into the current tool's stored configuration and onto the canvas.
+                val tool = presenter.model.getToolType()
+                val config = BrushConfigStore.getBrushConfiguration(tool).copy(attributeInfo = info)
+                BrushConfigStore.setBrushConfiguration(config, tool)
+                presenter.model.applyBrushConfig(config, tool)
             }
 
             3 -> {
                 val info = value as SpenSettingBrushInfo
                 val presenter = target as DrawingPresenter
-                // The modified flag is read before the new brush info is applied.
-                val isModified = BelveVel.getInstance().isModified
-                presenter.proDrawingModel.setBrushInfoFromSettings(info, isModified)
+                // The brush info goes into the current tool's stored configuration and onto the canvas.
+                val tool = presenter.model.getToolType()
+                val config = BrushConfigStore.getBrushConfiguration(tool).copy(brushInfo = info)
+                BrushConfigStore.setBrushConfiguration(config, tool)
+                presenter.model.applyBrushConfig(config, tool)
 
                 (presenter.activityView as SpenProDrawingActivity).viewManager?.quickSettings?.syncSliderProgress(info)
 
