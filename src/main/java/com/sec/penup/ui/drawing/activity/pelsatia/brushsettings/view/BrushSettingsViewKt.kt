@@ -325,7 +325,7 @@ fun DuplicateBrushDialog(data: androidx.profileinstaller.a_2, dismissDialog: () 
     val cancel = stringResource(R.string.dialog_cancel)
     // data, intent and viewModel are compared directly here. A new instance of any of them, or a
     // new state value, rebuilds the confirm action.
-    val confirmAction = remember(state, data, intent, viewModel) {
+    val confirmAction: (Any?) -> Any? = remember(state, data, intent, viewModel) {
         com.samsung.sesl.compose.foundation.DispatchLambda(state, viewModel, data, intent, 5)
     }
     val onConfirm: (String) -> Unit = { confirmAction.invoke(it) }
