@@ -700,12 +700,12 @@ fun SwitchSetting(label: String, checked: Boolean, onSwitchChange: (Boolean) -> 
 }
 
 /**
- * Runs only when UiUtils asks for window adjustment and the device is on API 34 or newer. Posting
- * to the decor view defers the work to a later turn of the main thread's queue instead of running
- * it inline.
+ * Runs only in pop-over mode (the window is sized to the visible frame and given rounded corners)
+ * and on API 34 or newer. Posting to the decor view defers the work to a later turn of the main
+ * thread's queue instead of running it inline.
  */
 fun postDecorViewUpdate(activity: BrushSettingsActivity?, window: Window) {
-    if (UiUtils.isWindowAdjustmentNeeded(activity) && Build.VERSION.SDK_INT >= 34) {
+    if (UiUtils.isPopOverMode(activity) && Build.VERSION.SDK_INT >= 34) {
         window.decorView.post(DecorViewRunnable(3, window, activity))
     }
 }
