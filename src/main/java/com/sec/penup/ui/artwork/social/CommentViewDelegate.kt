@@ -11,7 +11,8 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.effect.w0_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b1_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.comment.list.ReplyCallback
 import androidx.work.impl.model.w_2
 import app.dispatch.ActionDispatcher
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
@@ -269,7 +270,17 @@ class CommentViewDelegate(
         commentListAdapter = adapter
         adapter.effectHelper = w0_2(27, this, activity)
         adapter.menuListener = l4_2(8, activity, this)
-        adapter.replyHelper = b1_2(recyclerView)
+        // A reply row is brought into view when it lies outside the fully visible range, as the
+        // fanbook's ArtistCommentCallbacks does (the short-named b1_2 stood nowhere).
+        adapter.replyHelper = ReplyCallback { position ->
+            (recyclerView.layoutManager as? LinearLayoutManager)?.let { manager ->
+                if (position <= manager.findFirstCompletelyVisibleItemPosition() ||
+                    position >= manager.findLastCompletelyVisibleItemPosition()
+                ) {
+                    recyclerView.smoothScrollToPosition(position)
+                }
+            }
+        }
         
         // (the SESL RecyclerView's pen selection switch, seslSetPenSelectionEnabled(false): the androidx RecyclerView has none)
         recyclerView.adapter = adapter
