@@ -9,7 +9,7 @@ import com.sec.penup.controller.PagingListController;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.ui.artwork.social.ReplyListManager;
 
-import app.comment.list.BaseListFragment;
+import app.comment.list.ControllerListFragment;
 import app.comment.list.OnCommentActionListener;
 import app.comment.list.ReplyCallback;
 
@@ -26,7 +26,7 @@ public final class ArtistCommentCallbacks implements OnCommentActionListener, Re
     // Scrolls only when the item is not fully inside the visible range.
     @Override
     public void ensureVisible(int position) {
-        BaseListFragment baseListFragment = this.fragment;
+        ControllerListFragment<?> baseListFragment = this.fragment;
         RecyclerView recyclerView = baseListFragment.recyclerView;
         if (recyclerView != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -61,7 +61,7 @@ public final class ArtistCommentCallbacks implements OnCommentActionListener, Re
             replyListManager = new ReplyListManager(null, artistCommentListFragment.socialListener);
         }
         artistCommentListFragment.setSocialController(replyListManager);
-        PagingListController listController = artistCommentListFragment.controller;
+        PagingListController listController = artistCommentListFragment.getController();
         // If the controller is not a CommentListController, null is passed to loadReplies.
         CommentListController commentListController = listController instanceof CommentListController ? (CommentListController) listController : null;
         ArtistCommentAdapter artistCommentAdapter = artistCommentListFragment.getAdapter4();
