@@ -4,7 +4,6 @@ import emailverification.RemoveAccountInitialFragment
 import com.sec.penup.ui.common.dialog.listener.BlockListener
 import listener.ConfirmListener
 import android.app.Activity
-import app.callback.EmailCallback
 import app.search.ui.InteropLayoutHolder
 import insets.ViewInsets
 import android.view.View
@@ -37,7 +36,7 @@ import retrofit2.Response
  * Type picks the branch in methods that switch on it. Target must already hold whatever a method
  * casts it to, or that cast throws ClassCastException.
  */
-class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callback<Any?>, ConfirmListener, BlockListener, EmailCallback {
+class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callback<Any?>, ConfirmListener, BlockListener {
     @JvmField
     val type: Int
 
@@ -123,12 +122,6 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
         val fragment = target as RemoveAccountInitialFragment
         fragment.requestController?.sendEmailPrivacy(1, fragment.email, "2")
     }
-
-    /**
-     * Type 13 as the account e-mail dialog's listener (AbstractEmailDialog): the removal screen
-     * shows the account's address as it is, so a tap on the address label changes nothing.
-     */
-    override fun onAction() {}
 
     override fun onBlock() {}
 

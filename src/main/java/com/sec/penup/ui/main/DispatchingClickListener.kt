@@ -1,6 +1,7 @@
 package com.sec.penup.ui.main
 
 import app.web.SignInManager
+import listener.ConfirmListener
 import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -215,7 +216,7 @@ class DispatchingClickListener(
                     val callback = fragment.callback
                     val dialog: EmailAddressDialogFragment =
                         EmailVerificationDialogFragment()
-                    dialog.listener = callback
+                    dialog.listener = ConfirmListener { callback.onConfirm() }
                     dialog.email = emailAddress
                     v_2.D0(fragment.activity, dialog)
                 }
