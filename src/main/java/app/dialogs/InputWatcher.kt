@@ -14,7 +14,6 @@ import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
 import com.sec.penup.ui.draft.NewDraftFolderDialogFragment
 import com.sec.penup.ui.draft.RenameDraftFolderDialog
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.AddBrushDialogFragment
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.EditBrushDialogFragment
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment
 import com.sec.penup.ui.drawing.dialog.PresetItem
 
@@ -140,16 +139,8 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                     pb8.isEnabled = enabled8
                 }
             }
-            9 -> { // EditBrushDialogFragment
-                val dlg9 = target as EditBrushDialogFragment
-                val pb9 = dlg9.positiveButton
-                if (pb9 != null) {
-                    // The trimmed text must be non-blank, but the name comparison uses the
-                    // untrimmed text. So "Brush " differs from "Brush" and enables the button.
-                    val enabled9 = TextUtils.getTrimmedLength(editable) > 0 && editable.toString() != dlg9.brushName
-                    pb9.isEnabled = enabled9
-                }
-            }
+            // Kind 9 (EditBrushDialogFragment, left out as another version of the brush settings screen) dropped:
+            // only that dialog built it.
             else -> {
                 // Every other kind (10) served the other version's BasePostFragment title, which is
                 // left out; the kept post fragment watches its title with SwitchingTextWatcher.
