@@ -8,7 +8,6 @@ import app.callback.CallbackDispatcher
 import callbacks.ActionCallback
 import app.listeners.ColorUtils
 import app.listeners.PaletteSelectionListener
-import app.tracking.AnalyticsTracker
 import colorpalette.callbacks.ColorPaletteManager
 import colorpalette.callbacks.PaletteDeleteCallback
 import com.sec.penup.ui.common.BaseActivity
@@ -37,36 +36,8 @@ class DispatchFunction(val value: Int, val psi: Any?, val container: Int) : Acti
 
     override fun invoke(input: Any?): Any? {
         when (container) {
-            0 -> {
-                psi as ScreenEventInfo; input as AnalyticsTracker; val map = HashMap<String, String>(); val screenName = psi.screenId
-                if (!TextUtils.isEmpty(screenName)) {
-                    map["pn"] = screenName
-                }
-                val eventName = psi.eventId
-                // An empty event id is only logged. The entry is still written below and the log
-                // is still sent.
-                if (TextUtils.isEmpty(eventName)) {
-                    org.bouncycastle.i18n.a_2.logError("Failure to build Log : Event id cannot be null")
-                }
-                map["en"] = eventName
-                // value is sent as a decimal string, e.g. 42 becomes "42".
-                map["ev"] = java.lang.Long.valueOf(value.toLong()).toString()
-
-                val eventLog = if (!map.containsKey("en")) {
-                    org.bouncycastle.i18n.a_2.logError("Failure to build Log : Event name cannot be null"); null
-                } else {
-                    map["t"] = "ev"
-                    // The timestamp is wall-clock milliseconds taken when the log is built.
-                    map["ts"] = System.currentTimeMillis().toString()
-
-                    HashMap(map)
-                }
-
-                input.sendLog(eventLog)
-            }
-            1 -> {
-                psi as Collection<Any?>; input as List<Any?>; return SnapshotStateList.a(value, psi, input)
-            }
+            // Container 0 (the event log through app.tracking.AnalyticsTracker.sendLog, standing nowhere) dropped: no caller builds it.
+            // Container 1 (SnapshotStateList internals under a short name) dropped: no caller builds it.
             2 -> {
                 // input must be both a PaletteSelectionListener and a
                 // PaletteColorSettingsFragment.
@@ -86,13 +57,7 @@ class DispatchFunction(val value: Int, val psi: Any?, val container: Int) : Acti
                 ColorModel.DEFAULT_MARKER.getSettings().selectedIndex = value
                 psi.title = ColorUtils.toHexString(value, true)
             }
-            4 -> {
-                psi as String?; input as ColorPaletteManager
-                // A null psi skips the copy entirely.
-                psi?.let {
-                    input.getViewOptional().ifPresent(BrushFileCopier(k1_2(input, value, it, 2), 5))
-                }
-            }
+            // Container 4 (the brush file copy through BrushFileCopier, standing nowhere) dropped: no caller builds it.
             5 -> {
                 psi as PostActionHelper; input as BaseActivity
                 val dialog = psi.dialogFragment
