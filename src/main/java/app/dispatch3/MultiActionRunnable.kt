@@ -37,7 +37,6 @@ import com.sec.penup.ui.search.initial.MultiTargetHandler
 import com.sec.penup.ui.search.settings.SearchSettingsActivity
 import com.sec.penup.ui.widget.ExpandableAppBarLayout
 import java.io.File
-import work.ReloadTask
 import com.sec.penup.ui.widget.seslSetFadingEdgeColor
 import com.sec.penup.ui.widget.seslSetFadingEdgeEnabled
 import searchmain.SearchMainController
@@ -181,9 +180,7 @@ class MultiActionRunnable(
                 rv.addOnScrollListener(scrollListener)
             }
 
-            9 -> {
-                (payload as ReloadTask).reload()
-            }
+            // Kind 9 (work.ReloadTask, standing nowhere) dropped: no caller builds it.
 
             10 -> {
                 (payload as TextView).apply {

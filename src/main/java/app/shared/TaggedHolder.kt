@@ -23,7 +23,6 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Converter
-import retrofit2.k_2
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.IOException
@@ -135,9 +134,9 @@ class TaggedHolder : CallAdapter<Any?, Any?>, CompletableObserver, MaybeObserver
   override fun responseType(): Type = first as Type
 
   override fun adapt(call: Call<Any?>): Any? {
-    // Without an executor, the call is returned unchanged.
-    val executor = second as Executor? ?: return call
-    return k_2(executor, call)
+    // The call is returned unchanged: the executor-bound call (retrofit2.k_2) is retrofit's
+    // package-private ExecutorCallbackCall, and nothing builds this call adapter role.
+    return call
   }
 
   @get:Synchronized
