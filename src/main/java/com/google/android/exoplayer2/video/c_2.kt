@@ -27,7 +27,6 @@ import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseSave
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseSaveAndOpenDialogActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.AddBrushDialogFragment
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.EditBrushDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ClipboardTipController
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ZoomPanel
@@ -130,18 +129,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                     manager.viewClicked(editText)
                 }
             }
-            11 -> {
-                val layout = b as WinsetEditTextLayout
-                val fragment = c as EditBrushDialogFragment
-                val context = layout.context
-                val editText = fragment.editTextLayout?.editText
-                // Without a context or an edit text, the keyboard is not requested.
-                if (editText != null && context != null) {
-                    val manager = context.applicationContext.getSystemService("input_method") as InputMethodManager
-                    manager.showSoftInput(editText, 0)
-                    manager.viewClicked(editText)
-                }
-            }
+            // Kind 11 (EditBrushDialogFragment, another version's brush screen, left out) dropped: only that fragment built it.
             12 -> {
                 val model = b as SaveModel
                 val fileName = "penup_" + DrawingUtils.getTimestamp() + ".jpg"
