@@ -95,7 +95,7 @@ class MultiActionCallback : ActivityResultCallback<Any?>, ListenerSet.Event<Any?
     override fun accept(value: Any?) {
         val enabled = value as Boolean
         val presenter = this.target as DrawingPresenter
-        val observer = this.payload as ApiResponseHandler
+        val observer = this.payload
         if (enabled) {
             val activity = presenter.activityView as SpenProDrawingActivity
             val header = ActivityHelperProvider.getOrCreateActivityHelper(activity, activity.presenter)
@@ -124,8 +124,13 @@ class MultiActionCallback : ActivityResultCallback<Any?>, ListenerSet.Event<Any?
                 )
             }
         }
-        // This runs after any dialog is shown. The observer receives false values too.
-        observer.consume(value)
+        // This runs after any dialog is shown. The observer receives false values too: an rx
+        // emitter (BrushLoadCallback's panel load) gets it as its next value.
+        if (observer is io.reactivex.ObservableEmitter<*>) {
+            (observer as io.reactivex.ObservableEmitter<Any?>).onNext(value)
+        } else {
+            (observer as ApiResponseHandler).consume(value)
+        }
     }
 
     /**

@@ -153,7 +153,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
         // The layer limit is checked before paste availability, so a limit or network message
         // takes priority over the paste error.
         if (model.canAddLayer(isPaste)) {
-            if (model.isPasteAvailable()) {
+            if (com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper((view as LayerListLayout).context).hasCroppedBitmapClip()) {
                 var layerItem: LayerItem? = null
                 val layer = factory.f()
                 val selectedItem = view.currentLayerItem
@@ -176,14 +176,14 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                     layerIndex = layer.layerIndex
                     val pasteTask: Observable<Any?> =
                         ObservableCreate(androidx.media3.exoplayer.s_2(model.facade, source, layerIndex, 5))
-                    pasteTask.subscribe(CallbackAdapter(PresenterCallback(layer, 1, factory, emitter), 26))
+                    pasteTask.subscribe(CallbackAdapter(com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterResultCallback(layer, 1, factory, emitter), 26))
                 } else {
-                    model.cancelPaste()
+                    model.facade.isPasting = false
                     (view as LayerListLayout?)!!.showToastMessage(R.string.drawing_paste_error_msg)
                     emitter.onNext(false)
                 }
             } else {
-                model.cancelPaste()
+                model.facade.isPasting = false
                 (view as LayerListLayout?)!!.showToastMessage(R.string.drawing_paste_error_msg)
                 emitter.onNext(false)
             }
