@@ -23,6 +23,7 @@ public class FloatingBottomLayout extends FrameLayout {
     private int windowBottomInset;
     private boolean scrollTransitionEnabled = true;
     private final List<View> blurInvalidateTargetViews = new ArrayList<>();
+    private Object floatingSlotProvider;
 
     public FloatingBottomLayout(Context context) {
         super(context);
@@ -94,5 +95,45 @@ public class FloatingBottomLayout extends FrameLayout {
 
     public void startFloatingItemBackgroundRectAnimation() {
         showingFloatingItemBackground = true;
+    }
+
+    /**
+     * Shows or hides the bar; with animate it fades in or out. force applies it even when the bar
+     * already has that visibility.
+     */
+    public void setLayoutVisibility(boolean visible, boolean animate, boolean force) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        if (!force && getVisibility() == visibility) {
+            return;
+        }
+        animate().cancel();
+        if (!animate) {
+            setAlpha(1.0f);
+            setVisibility(visibility);
+        } else if (visible) {
+            setAlpha(0.0f);
+            setVisibility(View.VISIBLE);
+            animate().alpha(1.0f).start();
+        } else {
+            animate().alpha(0.0f).withEndAction(() -> {
+                setVisibility(View.GONE);
+                setAlpha(1.0f);
+            }).start();
+        }
+    }
+
+    /**
+     * The items the bar floats (its capsule slots) are laid out again.
+     */
+    public void invalidateFloatingCapsuleSlots() {
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * Who supplies the items the bar floats (a navigation bar's tabs, for example).
+     */
+    public void setFloatingSlotProvider(Object provider) {
+        floatingSlotProvider = provider;
     }
 }
