@@ -4,7 +4,7 @@ import android.view.View
 import com.sec.penup.common.Enums
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.DrabeNiaLayout
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
 import org.bouncycastle.jcajce.util.a_2
 
@@ -17,6 +17,7 @@ class CategoryTabClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val position = view.tag as Int
+        val wasSelected = position == owner.selectedPosition
         if (position != owner.selectedPosition) {
             owner.setSelectedPosition(position)
         }
@@ -34,40 +35,22 @@ class CategoryTabClickListener(
                 // first click that reaches here.
                 val wasReady = evlaTec.ready
                 val it = (panelListener as a_2).b as BrushViewDelegate
-                // Clicking the pending category again calls dismissPanel, and the panel reopens
-                // only when that returns false. A different category always opens it.
-                if (it.pendingState != position || !it.dismissPanel()) {
-                    // Integer division groups tabs in threes: positions 0 to 2 give 0, and 3 to 5
-                    // give 1.
-                    it.alignMode = position / 3
-                    it.setPanelGravity(it.alignMode)
-                    val scrollListener = it.scrollListener
-                    if (scrollListener != null) {
-                        val scrollPresenter = scrollListener.owner.presenter
-                        if (scrollPresenter != null) {
-                            (scrollPresenter as DrawingPresenter).brushModel.paintingModel?.paintingView?.setMMouseScrollEnable(false)
-                        }
+                // Clicking the selected category again closes the panel (hideIfVisible), and the
+                // panel reopens only when that returns false. A different category always opens it.
+                if (!wasSelected || !it.hideIfVisible()) {
+                    // The panel is placed by the clicked tab (the panel's alignment/gravity stand
+                    // nowhere in this panel version).
+                    it.updateLayout(view)
+                    // Mouse scrolling is off while the panel is open; hideIfVisible turns it on.
+                    if (it.holder != null) {
+                        (it.presenter as? ProDrawingPresenterImpl)?.presenterContext?.model?.getSurfaceView()?.setMouseScrollEnable(false)
                     }
-                    it.pendingState = position
-                    val controller = it.brushController
-                    controller?.selectCategory(position, true, true)
-                    it.setPanelVisible(wasReady)
+                    // The brush list loads the clicked category and selects its brush (its brush
+                    // attributes are applied there, also on the first open).
+                    it.listener?.loadCategory(name, false)
+                    it.setPanelVisible(true, wasReady)
                     val binding = it.binding
-                    binding.categoryTitle.text = title
-                    BrushViewDelegate.showDrabeNia(it)
-                    if (!wasReady) {
-                        val controller2 = it.brushController
-                        if (controller2 != null) {
-                            val selectedItem = controller2.adapter.getSelectedItem()
-                            if (selectedItem != null) {
-                                controller2.notifier.applyBrushAttributes(selectedItem)
-                            }
-                        }
-                        val presenter = it.presenter
-                        if (presenter != null) {
-                            (presenter as DrawingPresenter).brushModel.setBrushAttribute(BelveVel.getInstance().defaultAttributeInfo)
-                        }
-                    }
+                    binding.belveVelTitle.text = title
                 }
             }
             // Set even when there is no panel listener, so later clicks skip the first-open path.
