@@ -12,7 +12,8 @@ import com.sec.penup.ui.common.GoogleAccountTask
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
-import com.sec.penup.account.PenUpAccount
+import com.sec.penup.account.AccountLogout
+import com.sec.penup.account.auth.AuthManager
 import app.handler.GoogleSignIn2
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
@@ -152,10 +153,10 @@ class SwitchCallback(
                     // The follow-up runs only for a signed-in SNS account, and its own failure is
                     // only logged.
                     if (activity != null) {
-                        val account = PenUpAccount.getInstance(activity)
-                        if (account.isSignedIn() && account.isSnsAccount()) {
+                        val account = AuthManager.getInstance(activity)
+                        if (account.isAccountAvailable() && account.hasAccount()) {
                             try {
-                                org.bouncycastle.i18n.a_2.H0()
+                                AccountLogout.logoutAll()
                             } catch (exception: Exception) {
                                 PLogger.logException("y1.b", LogCategory.SNS_AUTH, "handleSignInResult:exception", exception)
                             }
