@@ -130,7 +130,7 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                     com.sec.penup.internal.tool.TextUtils.highlight(context as Context, spannableStringBuilder, name, 2132083348)
                     mentionTextView.text = spannableStringBuilder
                     mentionTextView.setOnClickListener(ItemClickListener(this, 4, collection, artworkSocialItem))
-                    mentionTextView.setOnTouchListener(com.samsung.android.sdk.pen.setting.colorpalette.c_2(holder, 4))
+                    // (the short-named colorpalette.c_2(holder, 4), MultiTouchListener kind 4, left out: the drag touch listener below replaces it at once)
                     holder.itemView.setOnClickListener(ViewClickListener(9, this, holder))
                     val touchListener = this.touchListener as DragTouchListener?
                     holder.itemView.setOnTouchListener(touchListener)

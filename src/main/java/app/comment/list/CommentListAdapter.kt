@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
-import androidx.appcompat.widget.l4_2
+import androidx.appcompat.widget.CommentMenuListener
 import androidx.media3.effect.w0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.web.SignInManager
@@ -38,7 +38,7 @@ abstract class CommentListAdapter(
     fragment: BaseListFragment,
     extraCount: Int
 ) : ExtraItemAdapter(context, fragment, extraCount) {
-    var menuListener: l4_2? = null
+    var menuListener: CommentMenuListener? = null
     var effectHelper: w0_2? = null
     var actionHelper: OnCommentActionListener? = null
     var replyHelper: ReplyCallback? = null

@@ -11,7 +11,7 @@ import app.brush.adapter.BrushCategoryViewHolder
 import app.brush.adapter.BrushViewHolder
 import app.brush.adapter.BrushCategoryAdapter
 import app.brush.adapter.BelveNiaAdapter
-import drabenia.BrushSettingsPanel
+import app.belvenia.BelveNiaFragment
 import callbacks.ActionCallback
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.R
@@ -50,7 +50,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPalett
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
-import com.sec.penup.ui.drawing.activity.pelsatia.view.DrabeNiaHelper
 import com.sec.penup.ui.home.HomeArtworkAdapter
 import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity
 import app.util.primitive.DispatchRunnable
@@ -316,7 +315,7 @@ class ClickDispatchListener(
                                     adapter.notifyItemChanged(adapter.lastPosition)
                                 }
 
-                                val categoryId = item.id
+                                val categoryId = item.category
                                 if (categoryId != null) {
                                     // Handler() binds to the calling thread's Looper. The runnable
                                     // runs 50 ms later on that thread.
@@ -359,11 +358,12 @@ class ClickDispatchListener(
                                 if (categoryDotIds.isEmpty()) {
                                     val host = adapter.host
                                     if (host != null) {
-                                        val viewDelegate = (host.owner as BrushSettingsPanel).viewDelegate
+                                        // The panel is the brush list's BrushViewDelegate; its category list redraws the red dots.
+                                        val viewDelegate = (host.target as BelveNiaFragment).paintingView?.presenter
                                         if (viewDelegate != null) {
-                                            val categoryPanel = (viewDelegate.controller as DrabeNiaHelper).categoryPanel
+                                            val categoryPanel = viewDelegate.presetListener
                                             if (categoryPanel != null) {
-                                                categoryPanel.hideCategoryRedDot(categoryId)
+                                                categoryPanel.refreshView()
                                             }
                                         }
                                     }
@@ -402,13 +402,12 @@ class ClickDispatchListener(
 
                         val host = adapter.host
                         if (host != null) {
-                            val viewDelegate = (host.owner as BrushSettingsPanel).viewDelegate
+                            val viewDelegate = (host.target as BelveNiaFragment).paintingView?.presenter
                             if (viewDelegate != null) {
-                                val panelHelper = viewDelegate.controller as DrabeNiaHelper
                                 // The panel is closed before PaintingTask is posted to the host
                                 // activity's UI thread.
-                                panelHelper.closePanel(false, false)
-                                val fragRef = panelHelper.fragment
+                                viewDelegate.setPanelVisible(false, false)
+                                val fragRef = viewDelegate.listener
                                 if (fragRef != null) {
                                     val act = fragRef.activity
                                     val baseAct = act as? BaseActivity
@@ -446,7 +445,7 @@ class ClickDispatchListener(
 
                         val host = adapter.host
                         if (host != null) {
-                            (host.owner as BrushSettingsPanel).selectBrush(realBrushItem, false)
+                            (host.target as BelveNiaFragment).selectBrush(realBrushItem, false)
                         }
                     }
                 }

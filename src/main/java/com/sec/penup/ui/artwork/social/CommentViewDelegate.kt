@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.widget.i2_2
-import androidx.appcompat.widget.l4_2
+import androidx.appcompat.widget.CommentMenuListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
@@ -13,19 +13,20 @@ import androidx.media3.effect.w0_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.comment.list.ReplyCallback
-import androidx.work.impl.model.w_2
 import app.dispatch.ActionDispatcher
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.sec.penup.R
-import com.sec.penup.common.SharedStateHolder
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.DetailTabCommentFloatingLayoutBinding
 import com.sec.penup.model.BaseItem
 import com.sec.penup.ui.comment.CommentView
+import com.sec.penup.ui.comment.CommentActionListener
+import com.sec.penup.controller.ArtworkController
+import com.sec.penup.winset.WinsetMentionEditText
+import android.net.Uri
 import com.sec.penup.ui.comment.drawing.DrawingCommentView
 import com.sec.penup.ui.common.BaseDetailActivity
-import drawcomment.DrawCommentRunnable
 import observable.BottomSheetLayout
 import compat.ColorResolver
 
@@ -76,7 +77,8 @@ class CommentViewDelegate(
     fun setInputMode(drawingMode: Boolean) {
         if (drawingMode) {
             val comment = drawComment
-            comment.drawingCommentLayout.postDelayed(DrawCommentRunnable(comment, 0), 100L)
+            // (drawcomment.DrawCommentRunnable stood nowhere: the shown drawing input refreshes its sign-in state)
+            comment.drawingCommentLayout.postDelayed({ comment.updateSignInVisibility() }, 100L)
             textComment.setEditTextEnabled(false)
         } else {
             textComment.setEditTextEnabled(true)
@@ -269,7 +271,8 @@ class CommentViewDelegate(
     fun attachAdapter(activity: FragmentActivity, recyclerView: RecyclerView, adapter: CommentReplyAdapter) {
         commentListAdapter = adapter
         adapter.effectHelper = w0_2(27, this, activity)
-        adapter.menuListener = l4_2(8, activity, this)
+        // A tapped comment becomes the reply target (as ArtworkCommentController's kind 25).
+        adapter.menuListener = CommentMenuListener { item -> textComment.setParentComment(item, true) }
         // A reply row is brought into view when it lies outside the fully visible range, as the
         // fanbook's ArtistCommentCallbacks does (the short-named b1_2 stood nowhere).
         adapter.replyHelper = ReplyCallback { position ->
@@ -293,8 +296,37 @@ class CommentViewDelegate(
         recyclerView.setBackgroundColor(ColorResolver.getColor(activity, R.color.main_bg_color))
         adapter.notifyDataSetChanged()
         
-        textComment.setOnCommentListener(w_2(activity, this, recyclerView))
-        drawComment.setOnDrawListener(SharedStateHolder(activity, this, recyclerView))
+        // The short-named w_2 stood nowhere and SharedStateHolder has no comment role: the inputs'
+        // listeners are written here from what CommentView and DrawingCommentView report.
+        textComment.setOnCommentListener(object : CommentActionListener {
+            // The sign-in link.
+            override fun onCommentCleared() = this@CommentViewDelegate.activity.startDoMoreSignIn()
+
+            // The draw button: the drawing input slides in.
+            override fun onCommentFocused() = showCommentMode(true)
+
+            // The typed text changed its line count: the container's padding follows.
+            override fun onCommentUpdated() = updatePadding()
+
+            // The send button posts the typed comment with its mentions on the shown artwork.
+            override fun onMentionAdded(winsetMentionEditText: WinsetMentionEditText) {
+                ArtworkController(activity, adapter.host.getArtworkId(), false)
+                    .sendRequest(winsetMentionEditText.textMention, winsetMentionEditText.mentionList)
+                clearTextInput()
+                recyclerView.scrollToPosition(0)
+            }
+        })
+        drawComment.setOnDrawListener(object : DrawingCommentView.DrawingCommentListener {
+            override fun onSendRequested(uri: Uri) {
+                ArtworkController(activity, adapter.host.getArtworkId(), false).setDrawingUri(uri)
+                drawComment.clearCanvas()
+            }
+
+            // Closing the drawing returns to the text input.
+            override fun onCloseRequested() = showCommentMode(true)
+
+            override fun onSignInRequested() = this@CommentViewDelegate.activity.startDoMoreSignIn()
+        })
     }
     
     /** The comment list under the container: its scroll to the selected reply and its bottom padding. */
