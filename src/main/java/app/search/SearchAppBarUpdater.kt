@@ -1,9 +1,12 @@
 package app.search
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.node.x0_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.ui.widget.seslGetAppBarState
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 import app.search.ui.InteropLayoutHolder
 
 /**
@@ -22,27 +25,27 @@ class SearchAppBarUpdater(
                 // ClassCastException.
                 val h = owner.d as InteropLayoutHolder?
                 h?.apply {
-                    val ui = b
+                    val ui = binding
                     val showWikipedia = owner.e() == true
-                    val root = ui.a
-                    val keywordPanel = ui.k
-                    val spellingCorrection = ui.i
-                    val appBarLayout = ui.b
+                    val root = ui.root
+                    val keywordPanel = ui.filterContainer
+                    val spellingCorrection = ui.spellingCorrection
+                    val appBarLayout = ui.appBarLayout
                     val context = root.context
                     val statusBarHeight = UiUtils.getStatusBarHeight(context, false)
-                    val topBoundary = statusBarHeight + ui.l.getHeight()
+                    val topBoundary = statusBarHeight + ui.toolbar.getHeight()
                     // Starts at status bar plus ui.l height. Extra rows are added only when
                     // showWikipedia is true.
                     var expandedHeight = topBoundary
                     if (showWikipedia) {
-                        expandedHeight += ui.j.getHeight()
+                        expandedHeight += ui.tabContainer.getHeight()
                         if (spellingCorrection.visibility == View.VISIBLE) {
-                            expandedHeight += spellingCorrection.height + ui.a.context.resources
+                            expandedHeight += spellingCorrection.height + ui.root.context.resources
                                 .getDimensionPixelSize(R.dimen.search_spelling_correction_bottom_margin)
                         }
-                        keywordFragment?.binding?.keywordList?.also {
+                        root.findViewById<ViewGroup>(R.id.search_recommended_keywords_frame)?.getChildAt(0)?.also {
                             if (it.visibility == View.VISIBLE) {
-                                expandedHeight += ui.f.getHeight()
+                                expandedHeight += ui.searchResultContainer.getHeight()
                             }
                         }
                         if (keywordPanel.visibility == View.VISIBLE) {
@@ -52,16 +55,16 @@ class SearchAppBarUpdater(
 
                     val currentState = appBarLayout.seslGetAppBarState()
                     // state 1: collapsed
-                    val isCollapsed = currentState != null && currentState.getState() == 1
+                    val isCollapsed = currentState != null && currentState.state == 1
                     appBarLayout.setPadding(0, topBoundary, 0, 0)
                     // Collapsed height is the whole computed height, including every visible extra
                     // row.
                     appBarLayout.seslSetCollapsedHeight(expandedHeight)
-                    ui.h.setPadding(0, statusBarHeight, 0, 0)
+                    ui.headerBlurTarget.setPadding(0, statusBarHeight, 0, 0)
                     // Expands when requested or when currently collapsed. A null state counts as
                     // not collapsed.
                     if (expandOnLayout || isCollapsed) {
-                        ui.b.setExpanded(true)
+                        ui.appBarLayout.setExpanded(true)
                     }
                 }
             }
