@@ -61,7 +61,7 @@ class AppBarOffsetListener(private val target: Any, private val type: Int) : App
                     // it stays 0 and this branch runs again.
                     if (lastPosition == 0) {
                         lastPosition = verticalOffset
-                        binding.contentLayout.post(
+                        binding.activityList.post(
                                 RecentActivityUiTask(
                                         this@with,
                                         4
@@ -74,7 +74,7 @@ class AppBarOffsetListener(private val target: Any, private val type: Int) : App
                                 max(-verticalOffset / appBarLayout!!.totalScrollRange.toFloat(), 0f),
                                 1f
                         )
-                        binding.coordinatorLayout.setPadding(
+                        binding.root.setPadding(
                                 0,
                                 (statusBarHeight * offsetRatio).toInt(),
                                 0,
@@ -108,7 +108,7 @@ class AppBarOffsetListener(private val target: Any, private val type: Int) : App
                         this.postDelayed(root.scrollRunnable, 10)
                     } else {
                         this.removeCallbacks(root.scrollRunnable)
-                        root.coloringFragment?.onMainTabChanged(root.tabCount, false)
+                        root.coloringFragment?.onMainTabChanged(root.getTabCount(), false)
                         // Re-expands the bar without animation when the pager is visible and the
                         // list is absent or idle at its top.
                         if (root.binding?.viewPager?.visibility == View.VISIBLE
@@ -187,7 +187,7 @@ class AppBarOffsetListener(private val target: Any, private val type: Int) : App
                 with(activity) {
                     val statusBarHeight = UiUtils.getStatusBarHeight(this, false)
                     val offset = statusBarHeight * (1 - min(max(-verticalOffset / appBarLayout!!.totalScrollRange.toFloat(), 0f), 1f))
-                    mBinding.coordinatorLayout.setPadding(0, offset.toInt(), 0, 0)
+                    mBinding.rootLayout.setPadding(0, offset.toInt(), 0, 0)
                     mBinding.collapsingToolbar.findViewById<View>(R.id.collapsing_appbar_extended_title)?.setPadding(0, 0, 0, offset.toInt())
                     // The reset is posted so it runs after this callback returns and the paddings
                     // are set.
@@ -198,7 +198,7 @@ class AppBarOffsetListener(private val target: Any, private val type: Int) : App
                 val activity = target as InteropLayoutHolder
                 // Ignores verticalOffset and reads the bar's y; the bar counts as on top at y 0 or
                 // above.
-                val isAppbarOnTop = !(activity.binding.appBar.y < 0f)
+                val isAppbarOnTop = !(activity.binding.appBarLayout.y < 0f)
                 if (activity.binding.seslFloatingToolbarLayout.isShowingFloatingItemBackground() != !isAppbarOnTop) {
                     activity.binding.seslFloatingToolbarLayout.showFloatingItemBackground(!isAppbarOnTop)
                 }
