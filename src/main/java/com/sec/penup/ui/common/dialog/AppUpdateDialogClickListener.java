@@ -23,13 +23,13 @@ public final class AppUpdateDialogClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
-            // Restart first, then finish every activity sharing this task affinity.
+            // Update: open the app's store page first, then finish every activity sharing this task affinity.
             case 0: {
                 Activity activity = this.dialog.getActivity();
                 // The activity is null once the dialog is detached, and then the click does
                 // nothing.
                 if (activity != null) {
-                    CommonUtils.restartApp(activity);
+                    CommonUtils.openPlayStore(activity);
                     activity.finishAffinity();
                     return;
                 }

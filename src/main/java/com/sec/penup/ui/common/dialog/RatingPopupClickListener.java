@@ -42,7 +42,7 @@ public final class RatingPopupClickListener implements DialogInterface.OnClickLi
                 // not launched. This branch does not dismiss the dialog.
                 FragmentActivity activity = ratePenUpDialog.getActivity();
                 if (activity != null) {
-                    CommonUtils.launchAppRating(activity);
+                    CommonUtils.openPlayStore(activity);
                 }
                 PreferenceRegistry.getDefaultPreferences().putBoolean("key_app_rating_request_completed", true);
                 AnalyticsTracker.sendEvent("RatingPopup", "CLICK_RATING_POPUP_RATING", null);
