@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.comment.list.BaseListAdapter;
+import app.comment.list.BaseArtworkAdapter;
 
 import com.sec.penup.R;
 import com.sec.penup.controller.PagingListController;
@@ -23,8 +23,8 @@ public class HomeColoringFragment extends ColoringPageRecyclerFragment {
     // Hands the controller on to the adapter as well, once it exists.
     @Override
     public final void setController(PagingListController listController) {
-        this.controller = listController;
-        BaseListAdapter baseListAdapter = this.adapter;
+        this.pager = listController;
+        BaseArtworkAdapter baseListAdapter = this.adapter;
         if (baseListAdapter != null) {
             baseListAdapter.controller = listController;
         }
