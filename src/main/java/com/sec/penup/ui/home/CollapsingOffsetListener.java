@@ -31,7 +31,7 @@ public final class CollapsingOffsetListener implements AppBarLayout.OnOffsetChan
         if (coordinatorLayout != null) {
             coordinatorLayout.setPadding(0, padding, 0, 0);
         }
-        TextView textView = (TextView) homeCardListAllActivity.collapsingAppBar.findViewById(R.id.collapsing_appbar_extended_title);
+        TextView textView = (TextView) homeCardListAllActivity.expandableAppBarLayout.findViewById(R.id.collapsing_appbar_extended_title);
         if (textView != null) {
             // The title gets the same amount as bottom padding.
             textView.setPadding(0, 0, 0, padding);

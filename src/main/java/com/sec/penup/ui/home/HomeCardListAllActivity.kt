@@ -26,7 +26,7 @@ class HomeCardListAllActivity : BaseActivity() {
     private var cardType: String? = null
     private var elementType: String? = null
     private var linkUrl: String? = null
-    private var expandableAppBarLayout: ExpandableAppBarLayout? = null
+    @JvmField var expandableAppBarLayout: ExpandableAppBarLayout? = null
     private var collapsingToolbar: CollapsingToolbarLayout? = null
     private var floatingToolbarLayout: FloatingToolbarLayout? = null
     /**

@@ -63,7 +63,7 @@ public final class CommentRefreshTask implements Runnable {
     @Override
     public final void run() {
         FrameLayout container = holder.getMoreRepliesContainer();
-        LinearLayout linearLayout = holder.getRepliesContainer();
+        LinearLayout linearLayout = holder.repliesContainer;
 
         // Only the more-replies container is cleared; replies already shown before startIndex stay
         // in place.

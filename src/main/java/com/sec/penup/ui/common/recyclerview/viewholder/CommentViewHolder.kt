@@ -34,6 +34,7 @@ import kotlin.jvm.internal.Ref
  */
 class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val parentContainer: FrameLayout = view.findViewById(com.sec.penup.R.id.parent_comment_container)!!
+    @JvmField
     val repliesContainer: LinearLayout = view.findViewById(com.sec.penup.R.id.replies_container)!!
     val moreRepliesContainer: FrameLayout = view.findViewById(com.sec.penup.R.id.more_replies_container)!!
 
