@@ -73,6 +73,8 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
     var workSpec: SketchImage? = null
     var cameraPath: String? = null
     var hasPendingCrop = false
+    // Set when the edit-done task (MultiActionRunnable kind 11) starts the image change.
+    var isEditDoneCalled = false
 
     override fun setUpContentView() {
         binding = ActivityPhotoDrawingImageCropBinding.inflate(

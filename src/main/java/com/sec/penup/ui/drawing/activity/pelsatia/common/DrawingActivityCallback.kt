@@ -11,15 +11,15 @@ class DrawingActivityCallback(
 ) : ActionCallback {
     /**
      * p0 must be a BaseActivity. Nothing happens without a presenter. The layers state loads
-     * asynchronously and goes to DrawingStateConsumer.
+     * asynchronously and goes to PostCheckConsumer.
      */
     override fun invoke(p0: Any?): Any? {
         val activity = p0 as BaseActivity
         val presenter = state.dataSource
         if (presenter != null) {
-            (presenter as ProDrawingPresenterImpl).draftHolder
-                .loadLayersState()
-                .subscribe(DrawingStateConsumer(activity, state, withLoading, keepOpen))
+            (presenter as ProDrawingPresenterImpl).documentPresenter
+                .createFacadeTask()
+                .subscribe(PostCheckConsumer(activity, state, withLoading, keepOpen))
         }
         return Unit
     }

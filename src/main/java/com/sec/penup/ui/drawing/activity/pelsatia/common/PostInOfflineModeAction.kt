@@ -2,8 +2,8 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.SaveDrawingDraftRequest
-import com.sec.penup.ui.main.ApiRequestExecutor
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
+import io.reactivex.Observable
 
 /**
  * Handles the post action in offline mode.
@@ -15,9 +15,9 @@ internal class PostInOfflineModeAction(private val postHandler: PostHandler)
         val presenter = postHandler.presenter ?: return
         // The draft is saved first. Only on success does the controller continue; on failure the
         // activity closes.
-        ApiRequestExecutor
-                .create(SaveDrawingDraftRequest((presenter as DrawingPresenter), 2))
-                .execute { isSuccess: Boolean ->
+        Observable
+                .create(PresenterCallback((presenter as DrawingPresenter), 2))
+                .subscribe { isSuccess: Boolean ->
                     if (isSuccess) {
                         PostHandler.getPostHelper(postHandler, activity)?.saveDrawing(2)
                     } else {

@@ -5,12 +5,12 @@ import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
-import com.sec.penup.ui.drawing.activity.pelsatia.model.UpdateBGMRequest
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingPreviewTask
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import com.sec.penup.ui.main.ApiRequestExecutor
-import account.AccountHelper
-import dialog.DiscardDialog
-import dialog.OfflineDialogListener
+import io.reactivex.Observable
+import app.web.SignInManager
+import com.sec.penup.ui.common.dialog.DrawingExitDialog
+import com.sec.penup.ui.common.dialog.ConfirmClickListener
 import app.util.AppUtils
 import com.sec.penup.ui.drawing.activity.basicpainting.DialogActionListener
 import com.sec.penup.common.tools.DeviceUtils
@@ -26,9 +26,9 @@ internal class PostInOnlineModeAction(private val postHandler: PostHandler,
     override fun invoke(activity: BaseActivity) {
         // No request is sent without a presenter.
         val presenter = postHandler.presenter ?: return
-        ApiRequestExecutor
-                .create(UpdateBGMRequest((presenter as DrawingPresenter).model.facade, 1))
-                .execute(PostOnlineCallback(postHandler, activity, canAddFilterToDrawing))
+        Observable
+                .create(PaintingPreviewTask((presenter as DrawingPresenter).model.facade, 1))
+                .subscribe(PostOnlineModeConsumer(postHandler, activity, canAddFilterToDrawing))
     }
 
     /**
@@ -51,32 +51,32 @@ internal class PostInOnlineModeAction(private val postHandler: PostHandler,
             }
 
             if (!NetworkUtils.isNetworkAvailable()) {
-                val controller = PostHandler.controllerFor(postHandler, activity)
+                val controller = DrawingExitController.get(activity, postHandler.presenter)
                 if (NetworkUtils.isNetworkAvailable()) {
-                    val listener = DialogActionListener(controller, 8)
-                    val discardDialog = DiscardDialog()
-                    discardDialog.listener = listener
+                    val listener = DialogActionListener(controller, 8, 1)
+                    val discardDialog = DrawingExitDialog()
+                    discardDialog.callback = listener
                     // The dialog is stored on the controller and that stored instance is the one
                     // shown.
-                    controller.discardDialog = discardDialog
-                    AppUtils.showWinsetFragment(controller.getActivity() as FragmentActivity, controller.discardDialog)
+                    controller.exitDialog = discardDialog
+                    AppUtils.showWinsetFragment(controller.activity as FragmentActivity, controller.exitDialog)
                 } else {
                     // The offline dialog offers a choice between discarding and saving a draft,
                     // and is also kept on the controller before it is shown.
                     val messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DISCARD_OR_SAVE_DRAFT
-                    val listener = OfflineDialogListener(8, 2, controller)
+                    val listener = ConfirmClickListener(controller, 8, 2)
                     val offlineDialog = OfflineModeInfoDialogFragment()
                     offlineDialog.messageType = messageType
-                    offlineDialog.listener = listener
+                    offlineDialog.clickListener = listener
                     controller.offlineDialog = offlineDialog
-                    AppUtils.showWinsetFragment(controller.getActivity() as FragmentActivity, controller.offlineDialog)
+                    AppUtils.showWinsetFragment(controller.activity as FragmentActivity, controller.offlineDialog)
                 }
                 return
             }
 
             // Guest accounts take a separate controller action and never reach the submit step
             // below.
-            if ("guest" == (activity.getAccountHelper() as AccountHelper).getAccountType()) {
+            if ("guest" == (activity.accountHelper as SignInManager).getAccountId()) {
                 PostHandler.getPostHelper(postHandler, activity)?.saveDrawing(5)
                 return
             }

@@ -6,7 +6,7 @@ import callback.TrackCallback;
 
 /**
  * Callback that passes the Boolean result, with the captured activity, presenter and online flag,
- * to handleOnlineModeResult.
+ * to PostInOnlineModeAction.handlePostAction.
  */
 public final class PostOnlineModeConsumer implements TrackCallback {
     public final PostHandler presenter;
@@ -22,6 +22,6 @@ public final class PostOnlineModeConsumer implements TrackCallback {
     @Override
     public final void accept(Object o) {
         // The incoming value must be a Boolean, otherwise the cast throws ClassCastException.
-        PostHandler$postInOnlineMode$1.handleOnlineModeResult(this.activity, this.presenter, this.online, (Boolean)o);
+        PostInOnlineModeAction.Companion.handlePostAction(this.activity, this.presenter, this.online, (Boolean)o);
     }
 }
