@@ -56,7 +56,7 @@ public final class PostCheckConsumer implements ArtworkActionCallback {
             helper.createDelegate(baseActivity).showPopup(5);
             return;
         }
-        TimelapseModel model = ((ProDrawingPresenterImpl) presenter).getTimelapsePresenter().model;
+        TimelapseModel model = ((ProDrawingPresenterImpl) presenter).getTimelapsePresenter().getModel();
         VideoRecorder recorder;
         if (!model.isRecording() || (recorder = TimelapseModel.Companion.getRecorder()) == null || recorder.getFrameCount() <= 0) {
             if (!model.hasDefaultFile()) {
@@ -71,10 +71,10 @@ public final class PostCheckConsumer implements ArtworkActionCallback {
         // keepOpen always takes this branch. Otherwise the confirm check runs only when timelapse
         // material exists and no dialog is forced.
         if (keepOpen || (needsConfirm != 0 && !forceDialog)) {
-            // checkBeforePost decides which action runs: kind 0 rescales the canvas and kind 1
+            // checkRecordedTimelapse decides which action runs: kind 0 rescales the canvas and kind 1
             // captures a frame.
             if (needsConfirm != 0) {
-                ((ProDrawingPresenterImpl) presenter).getTimelapsePresenter().checkBeforePost(
+                ((ProDrawingPresenterImpl) presenter).getTimelapsePresenter().checkRecordedTimelapse(
                         new PresenterAction(helper, 0),
                         new PresenterAction(helper, 1),
                         new x2_2(helper, keepOpen, 2));
