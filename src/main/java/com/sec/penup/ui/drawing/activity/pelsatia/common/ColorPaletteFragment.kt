@@ -3,17 +3,17 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 import androidx.fragment.app.FragmentActivity
 import app.migration.CallbackDispatcher
 import com.sec.penup.common.ComponentHolder
+import com.sec.penup.common.timelapse.VideoFileUtils
 import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
-import data.ParamHolder
 import app.dialog.ConfirmDialog
 import app.dialogs.VideoPlayerDialog
 import app.observer.EventRouter
 import app.util.AppUtils
 import java.lang.ref.WeakReference
-import org.slf4j.helpers.c_2
+import android.text.format.DateUtils
 import callback.ResultCallback
-import timelapse.TimelapseManager
+import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel
 
 /** The timelapse screen's name for this dialog helper (TimelapseRecordingController, VideoPlayerDialog). */
 typealias TimelapseDialogHelper = ColorPaletteFragment
@@ -77,18 +77,18 @@ class ColorPaletteFragment(activity: SpenProDrawingActivity?, val holder: Compon
             callback = dispatcher
         }
 
-        // The holder's primary must be a TimelapseManager. Without a latest video, the ParamHolder
-        // fields stay unset and the dialog receives nulls.
+        // The latest video is TimelapseModel's recorder. Without one, the param holder's slots
+        // stay unset and the dialog receives nulls.
         val timeLapseParam = holder?.let {
-            val latestVideo = (it.primary as TimelapseManager).latestVideo
-            ParamHolder(9).apply {
+            val latestVideo = TimelapseModel.recorder
+            ComponentHolder(null, 9, null, null).apply {
                 if (latestVideo != null) {
-                    target = latestVideo.path
+                    primary = latestVideo.outputPath
                     // Milliseconds are divided down to whole seconds, so 90,500 ms becomes 90.
-                    source = c_2.N0(latestVideo.durationMs / 1000L)
-                    val file = latestVideo.file
+                    secondary = DateUtils.formatElapsedTime((latestVideo.outputPath?.let { VideoFileUtils.extractVideoInfo(it)?.durationMs } ?: 0L) / 1000L)
+                    val file = latestVideo.outputFile
                     // File size rounded to two decimals, in KB below 1 MB, else in MB
-                    extra = if (file != null) {
+                    tertiary = if (file != null) {
                         // For example, 5,000 bytes is about 4.88 KB and shows as "4.88 KB".
                         // 1,572,864 bytes is 1,536 KB, which is at least 1,024, so it shows as
                         // "1.5 MB".
@@ -107,9 +107,9 @@ class ColorPaletteFragment(activity: SpenProDrawingActivity?, val holder: Compon
         // Without a holder, the dialog is still shown, but with no path, time or size.
         if (timeLapseParam != null) {
             videoDialog?.let {
-                it.videoPath = timeLapseParam.target as String?
-                it.videoTime = timeLapseParam.source as String?
-                it.fileSize = timeLapseParam.extra as String?
+                it.videoPath = timeLapseParam.primary as String?
+                it.videoTime = timeLapseParam.secondary as String?
+                it.fileSize = timeLapseParam.tertiary as String?
             }
         }
         AppUtils.showWinsetFragment(activityRef.get() as FragmentActivity?, videoDialog)
