@@ -38,7 +38,7 @@ import app.util.AppUtils
 import app.dialog.CommentDeleteDialog
 import app.dialog.DialogClickHandler
 import kotlin.jvm.internal.Ref
-import provider.ActivityHelperProvider
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ActivityHelper
 import app.util3.NetworkUtils
 import app.util3.PLogger
 
@@ -98,7 +98,7 @@ class MultiActionCallback : ActivityResultCallback<Any?>, ListenerSet.Event<Any?
         val observer = this.payload
         if (enabled) {
             val activity = presenter.activityView as SpenProDrawingActivity
-            val header = ActivityHelperProvider.getOrCreateActivityHelper(activity, activity.presenter)
+            val header = ActivityHelper.getOrCreateActivityHelper(activity, activity.presenter)
             val intentParser = activity.intentParser
             // The draft item is copied before either dialog is chosen, so both dialog paths see
             // it.
@@ -117,11 +117,8 @@ class MultiActionCallback : ActivityResultCallback<Any?>, ListenerSet.Event<Any?
                     header.offlineInfoDialog
                 )
             } else {
-                header.selectionDialog = org.bouncycastle.i18n.a_2.s0(RecentColors(header, this.code))
-                AppUtils.showWinsetFragment(
-                    header.getActivity() as FragmentActivity,
-                    header.selectionDialog
-                )
+                // The save prompt for this request code (its buttons go to header.onDialogButton), built and shown.
+                header.restoreSaveDialog(this.code, null)
             }
         }
         // This runs after any dialog is shown. The observer receives false values too: an rx

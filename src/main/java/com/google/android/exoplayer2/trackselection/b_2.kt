@@ -32,7 +32,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.internal.operators.observable.ObservableCreate
-import app.callback3.ConsumerAdapter
+import app.callback3.StringConsumer
 
 /**
  * One object serves two callbacks, and each override casts b and c to its own types. Only call
@@ -117,7 +117,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
                 brushItemData.lastUsedAt = item.id
                 brushItemData.color = item.color
 
-                BrushDbModel.loadToolSetting().saveSelectedCategory(brushItemData)
+                brushItemData.category?.let { BrushDbModel.saveToolSetting(it, BrushCategories.currentToolType) }
             }
 
             brushItemData.setItems(ArrayList(brushItem))
@@ -128,12 +128,12 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
         val categoryObserver = brushCache.categoryObserver!!
         val cacheInstance = BrushCache.getInstance()
         val textWatcher = categoryObserver.target as TextWatcherAdapter
-        cacheInstance.getCategories(BrushCategories.currentToolType).observe(ConsumerAdapter(textWatcher, 1))
+        cacheInstance.getCategories(BrushCategories.currentToolType).subscribe(StringConsumer(textWatcher, 1))
         val brushObserver = brushCache.brushObserver!!
         val actionHandler = brushObserver.target as ActionHandler
         val toolType = BrushCategories.currentToolType
         val loaderCache = BrushCache.getInstance()
-        DelegateHolder.create(BrushCategoryLoader(loaderCache, true)).observe(TaskDispatcher(21, actionHandler, toolType))
+        Observable.create(BrushCategoryLoader(loaderCache, true)).subscribe(TaskDispatcher(21, actionHandler, toolType))
     }
 
     // The track selector's own track-info factory (a lambda the library keeps package-private,

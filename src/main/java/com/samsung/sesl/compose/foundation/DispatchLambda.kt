@@ -110,8 +110,8 @@ class DispatchLambda(
                 val defaultHelper = BrushDbModel.defaultHelper
                 val brushModel = defaultHelper.brushModel
                 // The item and brush model are read once here and passed into the task started by
-                // DelegateHolder.
-                DelegateHolder.create(androidx.transition.i_2(text, 4, brushItem, brushModel))
+                // Observable.create.
+                io.reactivex.Observable.create(androidx.transition.i_2(text, 4, brushItem, brushModel))
                     .subscribe(TaskDispatcher(6, brushStore, intent))
                 val disposables = brushSettingsViewModel.disposables
                 val brushDao = defaultHelper.brushModel.brushDao

@@ -64,7 +64,7 @@ class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, Obs
         // view updated, so the redraw sees the new brushes.
         category.setBelveNia(brushItems, a)
 
-        BrushCache.getInstance().getCategories(presenterContext.model.getToolType()).observe(CallbackAdapter(context, 21))
+        BrushCache.getInstance().getCategories(presenterContext.model.getToolType()).subscribe(CallbackAdapter(context, 21))
 
         presenterContext.drawingView?.refresh(true, false)
     }
