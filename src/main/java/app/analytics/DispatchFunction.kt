@@ -7,13 +7,13 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.callback.CallbackDispatcher
 import callbacks.ActionCallback
 import app.listeners.ColorUtils
-import app.listeners.PaletteSelectionListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import colorpalette.callbacks.ColorPaletteManager
 import colorpalette.callbacks.PaletteDeleteCallback
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteRepositoryQuery
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteDeleteTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostActionHelper
@@ -39,14 +39,14 @@ class DispatchFunction(val value: Int, val psi: Any?, val container: Int) : Acti
             // Container 0 (the event log through app.tracking.AnalyticsTracker.sendLog, standing nowhere) dropped: no caller builds it.
             // Container 1 (SnapshotStateList internals under a short name) dropped: no caller builds it.
             2 -> {
-                // input must be both a PaletteSelectionListener and a
+                // input must be both a ColorPaletteView and a
                 // PaletteColorSettingsFragment.
-                psi as ColorPaletteManager; input as PaletteSelectionListener; input as PaletteColorSettingsFragment
+                psi as ColorPaletteManager; input as ColorPaletteView; input as PaletteColorSettingsFragment
                 // Progress is shown before the query starts. The query runs on the background
                 // scheduler, and its result is delivered on the main thread.
-                input.showProgress(true); val disposables = psi.disposables
+                input.setLightStatusBar(true); val disposables = psi.disposables
                 disposables.add(
-                    Observable.fromCallable(PaletteRepositoryQuery(psi.repository, value, 1))
+                    Observable.fromCallable(PaletteDeleteTask(psi.repository, value, 0))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(CallbackDispatcher(PaletteDeleteCallback(input, 1), 17), Functions.ON_ERROR_MISSING)
@@ -54,7 +54,7 @@ class DispatchFunction(val value: Int, val psi: Any?, val container: Int) : Acti
             }
             3 -> {
                 psi as ColorPaletteAdapter; input as ColorPaletteManager
-                ColorModel.DEFAULT_MARKER.getSettings().selectedIndex = value
+                ColorModel.getInstance().selectedIndex = value
                 psi.title = ColorUtils.toHexString(value, true)
             }
             // Container 4 (the brush file copy through BrushFileCopier, standing nowhere) dropped: no caller builds it.

@@ -31,6 +31,7 @@ import com.sec.penup.controller.request.db.PenupContentsProvider
 import com.sec.penup.controller.request.db.PenupDraftsProvider
 import com.sec.penup.databinding.ActivitySearchBinding
 import com.sec.penup.internal.sketchFilter.SketchImage
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.common.recyclerview.viewholder.LockMaskLayerViewHolder
 import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity
 import com.sec.penup.ui.search.initial.MultiTargetHandler
@@ -80,7 +81,7 @@ class MultiActionRunnable(
                                 DraftQuery(dbHelper, database, accountId, 0)
                             ) as ArrayList<String>?) ?: emptyList()
                         }
-                        DraftRepository.contentResolver().delete(
+                        DraftRepository.getContentResolver().delete(
                             PenupDraftsProvider.CONTENT_URI,
                             "artist_id = ?",
                             arrayOf(accountId)
@@ -108,7 +109,7 @@ class MultiActionRunnable(
             }
 
             6 -> {
-                (payload as LayerListAdapter).recyclerView.suppressLayout(false)
+                (payload as LayerListAdapter).recyclerView?.suppressLayout(false)
             }
 
             7 -> {
@@ -150,7 +151,7 @@ class MultiActionRunnable(
                         // Inset = toolbar height minus the default go-to-top padding, for example
                         // 150 - 40 = 110. Without a search bar delegate the height is 0, so the
                         // inset is negative.
-                        binding.footerBlurTarget.setWindowInsetBottom(toolbarHeight - recyclerView.seslGetGoToTopDefaultBottomPadding())
+                        binding.footerBlurTarget.setWindowInsetBottom(toolbarHeight - ((recyclerView as? ExRecyclerView)?.seslGetGoToTopDefaultBottomPadding() ?: 0))
                     }
                     binding.headerBlurTarget.setRecyclerView(recyclerView)
                     binding.headerBlurTarget.invalidateBlurTargetView()
@@ -162,7 +163,7 @@ class MultiActionRunnable(
                         getDimensionPixelSize(R.dimen.search_floating_bottom_padding_bottom) * 2 +
                         getDimensionPixelSize(R.dimen.search_bar_height)
                     }
-                    recyclerView.seslSetGoToTopBottomPadding(UiUtils.getSplitAwareOffset(activity, 0) + goToTopPadding)
+                    (recyclerView as? ExRecyclerView)?.seslSetGoToTopBottomPadding(UiUtils.getSplitAwareOffset(activity, 0) + goToTopPadding)
                 }
 
                 val holder = runnable.e as SearchMainController? ?: return
@@ -173,7 +174,7 @@ class MultiActionRunnable(
                 rv.seslSetFadingEdgeEnabled(false)
                 rv.setClipToPadding(false)
                 if (rv.childCount == 0) {
-                    (holder.initialListener as MultiTargetHandler?)?.setElevated(true)
+                    (holder.initialListener as MultiTargetHandler?)?.setElevationReduced(false)
                 }
                 // Removing before adding means repeated runs leave a single registration.
                 rv.removeOnScrollListener(scrollListener)

@@ -40,6 +40,14 @@ class LayerListAdapter(
     var hasHeader: Boolean
     @JvmField
     var selectedLayerIndex: Int
+    // The list this adapter is attached to (MultiActionRunnable kind 6 resumes its layout).
+    @JvmField
+    var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
     init {
         selectedLayerIndex = 0
         hasHeader = false
