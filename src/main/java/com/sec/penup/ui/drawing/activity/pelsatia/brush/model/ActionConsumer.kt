@@ -9,7 +9,6 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
 import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
-import promise.PromiseObserver
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -32,14 +31,15 @@ class ActionConsumer(val owner: Any?, val kind: Int, val extra: Any?, val state:
     override fun accept(o: Any) {
         when (kind) {
             0 -> {
-                val entry = o as BrushEntry
+                val entry = o as BrushCategory
                 (owner as BrushRepository).run {
-                    prepare(entry.data)
-                        .c(
-                            com.facebook.login.f_2(this, entry, extra as ArrayList<*>, state as PromiseObserver, 1),
+                    // The category's brushes (loadBrushes) fill it; the last category reports the list.
+                    loadBrushes(entry.name)
+                        .subscribe(
+                            io.reactivex.functions.Consumer { brushes -> entry.brushes.addAll(brushes as ArrayList<BrushItem>); (extra as ArrayList<*>).let { if (it.last() === entry) (state as io.reactivex.ObservableEmitter<Any>).onNext(it) } },
                             io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         )
-                        .run(compositeDisposable::b)
+                        .run(disposables::add)
                 }
             }
             1 -> {

@@ -115,7 +115,7 @@ class CallbackAdapter(
             17 -> {
                 (target as ColorSettingsMeasureBlock).invoke(value)
             }
-            // A null or empty category does nothing. updateState(true) still runs when the view is
+            // A null or empty category does nothing. applyColorToBrush(true) still runs when the view is
             // null.
             21 -> {
                 val listener = target as PelsaTiaPresenterListener
@@ -127,7 +127,7 @@ class CallbackAdapter(
                         // current category, the one just emitted.
                         view.presetListener?.scrollToCurrentCategory(false)
                     }
-                    listener.updateState(true)
+                    listener.applyColorToBrush(true)
                 }
             }
             // Kind 22 dropped: no caller selects it (its target material3.x2_2 stands nowhere).
