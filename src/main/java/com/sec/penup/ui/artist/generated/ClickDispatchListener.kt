@@ -295,8 +295,8 @@ class ClickDispatchListener(
                 if (host != null && adapter.contextRef?.get() != null) {
                     val item = adapter.getItemAt(position)
                     if (item != null) {
-                        val isDownloadSetState = BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).isDownloadSet(item)
-                        // Categories in the download set never change the highlight.
+                        val isDownloadSetState = BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).isCategoryFavorite(item)
+                        // The tool's current category (its category flag, as indexOfCategory sets it) never changes the highlight.
                         if (!isDownloadSetState) {
                             // Clicking the already highlighted category does nothing.
                             if (adapter.highlightPosition != position) {
@@ -374,10 +374,10 @@ class ClickDispatchListener(
 
                     adapter.notifyItemChanged(position)
 
-                    // The downloadability check uses the list entry at position, while the
+                    // The check (a click on the already selected brush opens its settings) uses the list entry at position, while the
                     // configuration below is built from the item captured at construction.
                     val realItem = BrushCategories.belveNia[position] as BrushItem
-                    val isDownloadable = BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).isDownloadable(realItem)
+                    val isDownloadable = BrushCategoryRegistry.forToolType(BrushCategories.currentToolType).isSelected(realItem)
 
                     if (isDownloadable) {
                         val stateStore = DrawingStateHolder.getInstance().brush
