@@ -53,7 +53,7 @@ public class DescriptionEditView extends LinearLayout {
         View layout = LayoutInflater.from(context).inflate(R.layout.my_tag_winset_description_view, this, true);
         int maxLength = getResources().getInteger(R.integer.winset_edit_text_max);
         editLayout = layout.findViewById(R.id.my_tag_edit_layout);
-        editLayout.setHintText(R.string.description);
+        editLayout.setHintText(context.getText(R.string.description));
         editLayout.applyFilters(maxLength, false);
         editLayout.disableEmoticonInput();
         editLayout.applyPadding();

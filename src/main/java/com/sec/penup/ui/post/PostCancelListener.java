@@ -26,7 +26,7 @@ public final class PostCancelListener implements DialogInterface.OnCancelListene
         // Mode 0 goes back through the hosting BaseActivity; any other mode finishes the activity.
         switch (this.mode) {
             case 0:
-                int requestCode = PostDataFragment.REQUEST_CODE;
+                int requestCode = PostDataFragment.DEFAULT_CODE;
                 PostDataFragment owner = this.fragment;
                 FragmentActivity activity2 = owner.getActivity();
                 // If the host is not a BaseActivity, or the fragment has no activity, cancelling
