@@ -58,7 +58,7 @@ public final class ArtistCommentCallbacks implements OnCommentActionListener, Re
         ArtistCommentListFragment artistCommentListFragment = this.fragment;
         ReplyListManager replyListManager = artistCommentListFragment.getSocialController();
         if (replyListManager == null) {
-            replyListManager = new ReplyListManager(null, artistCommentListFragment.socialListener);
+            replyListManager = new ReplyListManager(null, artistCommentListFragment.getRequestController());
         }
         artistCommentListFragment.setSocialController(replyListManager);
         PagingListController listController = artistCommentListFragment.getController();

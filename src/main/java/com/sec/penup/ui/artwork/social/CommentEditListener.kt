@@ -36,7 +36,7 @@ class CommentEditListener(val fragment: SocialCommentFragment) : ObservableOnSub
             if (item.isReply) {
                 helper.listController?.updateReply(9, item as ReplyItem, body, mentionMap)
             } else {
-                helper.ownerController.updateComment(item, body, mentionMap)
+                helper.ownerController?.updateComment(item, body, mentionMap)
             }
         }
     }

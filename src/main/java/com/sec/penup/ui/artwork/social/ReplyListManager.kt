@@ -19,8 +19,8 @@ import java.util.HashMap
  * request.
  */
 class ReplyListManager(
-    val ownerController: CommentRequestHandler,
-    val listController: ReplyController
+    val ownerController: CommentRequestHandler?,
+    val listController: ReplyController?
 ) {
 
     companion object {
