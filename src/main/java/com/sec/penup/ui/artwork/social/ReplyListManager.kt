@@ -76,7 +76,7 @@ class ReplyListManager(
 
     fun loadReplies(
         activityId: String,
-        listAdapterController: CommentListController,
+        listAdapterController: CommentListController?,
         listAdapter: CommentListAdapter,
         requestType: DetailConstants.ReplyListRequestType,
         listener: io.reactivex.Observable<Any>?
