@@ -19,8 +19,8 @@ import java.util.HashMap
  * request.
  */
 class ReplyListManager(
-    val ownerController: CommentRequestHandler,
-    val listController: ReplyController
+    val ownerController: CommentRequestHandler?,
+    val listController: ReplyController?
 ) {
 
     companion object {
@@ -76,7 +76,7 @@ class ReplyListManager(
 
     fun loadReplies(
         activityId: String,
-        listAdapterController: CommentListController,
+        listAdapterController: CommentListController?,
         listAdapter: CommentListAdapter,
         requestType: DetailConstants.ReplyListRequestType,
         listener: io.reactivex.Observable<Any>?
