@@ -32,6 +32,9 @@ object DirectoryManager {
     val smartSwitchTempPath = "$externalCachePath/smart_switch_temp"
     val smartSwitchDataPath = "$smartSwitchTempPath/data"
 
+    // Drafts lie under <filesDir>/<artist>/<location>/<draftId> (DraftManager.getDraftPath).
+    val DRAFT_PATH = internalFilesPath
+
     /**
      * A single thread, so cleanup tasks run one at a time in submission order.
      */

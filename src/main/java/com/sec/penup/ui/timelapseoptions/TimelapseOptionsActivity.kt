@@ -78,8 +78,8 @@ class TimelapseOptionsActivity : BaseActivity() {
             finish()
             return
         }
-        viewModel.preserve = true
-        viewModel.init()
+        viewModel.scrubbing = true
+        viewModel.normalizeSettings()
 
         (savedInstanceState ?: intent.extras)?.let { bundle ->
             bundle.getInt("EXTRA_LENGTH_SECONDS", -1).takeIf { it > 0 }

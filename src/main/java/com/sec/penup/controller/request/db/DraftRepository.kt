@@ -19,6 +19,15 @@ class DraftRepository {
         val store = DraftStore()
 
         /**
+         * Creates the one repository instance on first use (double-checked, like DraftFileDeleter).
+         */
+        @JvmStatic
+        fun initialize(): DraftRepository =
+            instance ?: synchronized(this) {
+                instance ?: DraftRepository().also { instance = it }
+            }
+
+        /**
          * Deletes one draft row by page id, then its files, then any user-design auto-save entry
          * the draft points to.
          */
