@@ -1,10 +1,11 @@
 package com.sec.penup.internal;
 
+import android.app.NotificationChannel;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import kotlin.collections.e0_2;
+import app.notification.NotificationHelper;
 
 /**
  * Registered for ACTION_LOCALE_CHANGED in PenupApplication.onCreate.
@@ -12,6 +13,10 @@ import kotlin.collections.e0_2;
 public final class LocaleChangeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        e0_2.y().l(context);
+        // The notification helper renews its channels: each existing one is created again under
+        // its id, so its name follows the new locale.
+        for (NotificationChannel channel : NotificationHelper.getNotificationManager(context).getNotificationChannels()) {
+            NotificationHelper.ensureChannelFor(context, channel.getId());
+        }
     }
 }

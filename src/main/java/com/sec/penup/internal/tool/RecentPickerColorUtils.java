@@ -7,9 +7,8 @@ import com.sec.penup.common.tools.PenupPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.n_2;
-import kotlin.collections.o_2;
 
 /**
  * Recent picker colors with six slots, a tablet and a phone storage key, and legacy per-slot
@@ -39,12 +38,12 @@ public final class RecentPickerColorUtils
     // Each color adds three floats. For example, four colors yield a twelve-float array: hue,
     // saturation and value of the first color, then of the second, and so on.
     ArrayList list = new ArrayList<>();
-    for (HsvColor hsvColor : (List<HsvColor>) n_2.k0(recentColors)) {
+    for (HsvColor hsvColor : (List<HsvColor>) ArraysKt.filterNotNull(getColors())) {
       list.add(Float.valueOf(hsvColor.hue));
       list.add(Float.valueOf(hsvColor.saturation));
       list.add(Float.valueOf(hsvColor.value));
     }
-    return o_2.i1(list);
+    return CollectionsKt.toFloatArray(list);
   }
   @Override
   public final ArrayList getDefaultColors() {
@@ -59,7 +58,7 @@ public final class RecentPickerColorUtils
       int nextIndex = index + 1;
       HsvColor hsvColor = null;
       if (index < 0) {
-        androidx.compose.foundation.draganddrop.a_2.r0();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
       RecentPickerColorUtils$LegacyRecentPickerColorEnum lrpce = (RecentPickerColorUtils$LegacyRecentPickerColorEnum) o;
@@ -73,7 +72,7 @@ public final class RecentPickerColorUtils
       list.add(hsvColor);
       index = nextIndex;
     }
-    return o_2.I0(list);
+    return (ArrayList) CollectionsKt.toMutableList(list);
   }
 
   @Override

@@ -40,7 +40,7 @@ public final class BelteVanPageResolver {
         return replaceInAdapterList(Type.UPDATE, adapter, item);
     }
 
-    public ArrayList updateInSource(BelteVanPageListSource source, BelteVanPageItem item) {
+    public ArrayList updateInSource(BelteVanPageListAdapter source, BelteVanPageItem item) {
         return replaceInSourceList(Type.UPDATE, source, item);
     }
 
@@ -75,14 +75,14 @@ public final class BelteVanPageResolver {
         }
     }
 
-    public final ArrayList replaceInSourceList(Type type, BelteVanPageListSource source, BelteVanPageItem item) {
+    public final ArrayList replaceInSourceList(Type type, BelteVanPageListAdapter source, BelteVanPageItem item) {
         ArrayList itemList = new ArrayList();
         synchronized (LOCK) {
             if (source == null || item == null) {
                 return itemList;
             }
 
-            ArrayList pageItems = source.getPageItems();
+            ArrayList pageItems = source.getItems();
 
             switch (type) {
                 case UPDATE:

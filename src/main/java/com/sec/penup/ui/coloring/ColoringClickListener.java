@@ -3,14 +3,16 @@ package com.sec.penup.ui.coloring;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.artist.ProfileActivity;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The action depends on clickType. 0 and 1 both start coloring from a ColoringPageDetailPagerFragment,
@@ -36,8 +38,8 @@ public final class ColoringClickListener implements View.OnClickListener {
                     NetworkUtil.showNetworkErrorToast();
                     return;
                 }
-                c0_2.y(i0_2.g(fragment), null, null,
-                        new ColoringPageDetailPagerFragment$startColoring$1(fragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> StartColoringKt.startColoring(fragment, continuation));
                 break;
             case 1:
                 ColoringPageDetailPagerFragment f2 = (ColoringPageDetailPagerFragment) target;
@@ -45,8 +47,8 @@ public final class ColoringClickListener implements View.OnClickListener {
                     NetworkUtil.showNetworkErrorToast();
                     return;
                 }
-                c0_2.y(i0_2.g(f2), null, null,
-                        new ColoringPageDetailPagerFragment$startColoring$1(f2, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(f2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> StartColoringKt.startColoring(f2, continuation));
                 break;
             case 2:
                 ColoringPageDetailPagerFragment fragment2 = (ColoringPageDetailPagerFragment) target;

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.coloring;
 
 import androidx.compose.foundation.gestures.i1_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.common.tools.NetworkUtil;
@@ -9,7 +9,9 @@ import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.artwork.PageDetailPagerFragment;
 import com.sec.penup.ui.common.DetailActivityBarManager;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Page change handler for the coloring detail pager. It clears the old page's current flag, resets
@@ -61,10 +63,10 @@ public final class ColoringPageChangeCallback extends ViewPager2.OnPageChangeCal
         // object instead.
         if (fragment != null) {
             fragment.removalTask = new i1_2(activity, resolvedPosition, 6);
-            fragment.sendClickCountLog(activity.referrer, activity.searchKeyword);
+            fragment.sendClickCountLog(activity.getExtraReferrer(), activity.getSearchKeyword());
         } else {
-            c0_2.y(i0_2.g(activity), null, null,
-                    new ColoringPageDetailActivity$ColoringDetailPagerAdapter$doOnPageSelected$2(activity, resolvedPosition, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> DoOnPageSelectedCoroutineKt.doOnPageSelectedCoroutine(activity, resolvedPosition, continuation));
         }
     }
 }

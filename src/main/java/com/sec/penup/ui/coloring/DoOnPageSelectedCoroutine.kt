@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun ColoringPageDetailActivity.doOnPageSelectedCoroutine(position: Int) {
     delay(100L)
-    getPageFragment(position)?.sendClickCountLog(referrer, searchKeyword)
+    getPageFragment(position)?.sendClickCountLog(extraReferrer, searchKeyword)
 }

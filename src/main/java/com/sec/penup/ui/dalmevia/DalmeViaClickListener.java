@@ -7,7 +7,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Confirms the art filter result. It returns the OK result to the caller, closes the screen and
@@ -40,7 +42,7 @@ public final class DalmeViaClickListener implements View.OnClickListener {
                 activity.finish();
                 // Starts on the fragment's lifecycle scope after finish() and passes it the extras
                 // captured above.
-                c0_2.y(LifecycleOwnerKt.getLifecycleScope(dalmeViaFragment), null, null, new DalmeViaFragment$post$1$1$1(activity, dalmeViaFragment, extras, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dalmeViaFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DalmeViaPostLauncher(activity, dalmeViaFragment, extras).launch(continuation));
             }
         }
     }

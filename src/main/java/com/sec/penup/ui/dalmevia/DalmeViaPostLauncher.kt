@@ -33,15 +33,15 @@ internal class DalmeViaPostLauncher(
             intent.putExtra("drawing_uri", this.bundle.getString("drawing_uri"))
             intent.putExtra("is_art_filter", false)
         } else {
-            val dalmeViaAdapter = this.fragment.adapter2
+            val dalmeViaAdapter = this.fragment.filterAdapter
             val dalmeViaItem: DalmeViaItem? = dalmeViaAdapter?.getItem(i)
-            if (dalmeViaItem == null || TextUtils.isEmpty(dalmeViaItem.previewUrl)) {
+            if (dalmeViaItem == null || TextUtils.isEmpty(dalmeViaItem.getPreviewUrl())) {
                 intent.putExtra("drawing_uri", this.bundle.getString("drawing_uri"))
                 intent.putExtra("is_art_filter", false)
             } else {
                 // The filtered preview becomes the posted image. The original drawing goes in both
                 // draft_uri and art_filter_original_image_uri.
-                intent.putExtra("drawing_uri", dalmeViaItem.previewUrl)
+                intent.putExtra("drawing_uri", dalmeViaItem.getPreviewUrl())
                 intent.putExtra("draft_uri", this.bundle.getString("drawing_uri"))
                 intent.putExtra("art_filter_original_image_uri", this.bundle.getString("drawing_uri"))
                 intent.putExtra("is_art_filter", true)

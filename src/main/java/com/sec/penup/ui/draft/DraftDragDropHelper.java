@@ -6,8 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.R;
 import com.sec.penup.model.DraftFolderItem;
+import com.sec.penup.model.DraftListCallback;
 
 import java.util.List;
+
+import kotlin.collections.ArraysKt;
 
 /**
  * Tracks the folder card under a drag point and animates it lifted or settled. At most one card is
@@ -35,7 +38,7 @@ public final class DraftDragDropHelper {
     }
 
     public static List<View> getAnimatedViews(View view) {
-        return kotlin.collections.n_2.k0(new View[]{view.findViewById(R.id.blur), view.findViewById(R.id.shadow),
+        return ArraysKt.filterNotNull(new View[]{view.findViewById(R.id.blur), view.findViewById(R.id.shadow),
                 view.findViewById(R.id.text_container)});
     }
 

@@ -9,9 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import account2.SsoAccountManager;
-import auth.AuthCallback;
-import authentication.AuthenticatorFactory;
-import binding.CheckBoxBaseBinding;
 
 import com.sec.penup.R;
 import com.sec.penup.account.auth.AccountType;
@@ -19,6 +16,7 @@ import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
+import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.controller.AgreementController;
 import com.sec.penup.controller.AgreementUpdateRequest;
 import com.sec.penup.controller.BaseController;
@@ -26,6 +24,7 @@ import com.sec.penup.controller.DispatchConsumer;
 import com.sec.penup.controller.RequestController;
 import com.sec.penup.controller.RequestListener2;
 import com.sec.penup.model.content.agreement.Agreement;
+import com.sec.penup.ui.common.agreement.AgreementManager;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.SwitchCallback;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer;
 import com.sec.penup.ui.post.OnClickDispatcher;
@@ -35,13 +34,9 @@ import app.dialog.ErrorDialog;
 import app.dialog.InfoDialogFragment;
 import app.dialog.QuantityDialogFragment;
 import app.dispatch3.ActionDispatcher;
-import errors.ErrorDialogFactory;
-import functions.IndexedFunction;
-import helpers.AppUtils;
 import app.dialogs.DialogClickListener;
-import navigation.SignInPromptController;
+import app.web.SignInManager;
 import app.cache.ApiResponse;
-import tasks.AccountTask;
 
 import java.util.ArrayList;
 import java.util.Optional;
@@ -69,7 +64,7 @@ public class SetupFragment extends androidx.fragment.app.Fragment implements Req
     public boolean layoutHidden;
     public boolean agreed;
     public SetupButtonStyler viewHolder;
-    public SignInPromptController navigator;
+    public OnboardingNavigator navigator;
     public final ActionDispatcher confirmListener = new ActionDispatcher(this, 27);
     public final OnClickDispatcher clickListener = new OnClickDispatcher(this, 4);
     public final SignInCallback agreementDialogListener = new SignInCallback(this, 0);
@@ -97,9 +92,9 @@ public class SetupFragment extends androidx.fragment.app.Fragment implements Req
                             // AccountType.SAMSUNG_ACCOUNT.
                             if (((SharedPreferences) PreferenceStores.accountPrefs.prefs).getBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)) {
                                 androidx.databinding.g_2.S0(getActivity(), true);
-                                SsoAccountManager accountManager = SsoAccountManager.getInstance(getContext());
-                                accountManager.authenticator = AuthenticatorFactory.create(accountManager, AccountType.SAMSUNG_ACCOUNT);
-                                accountManager.requestSignIn(new AuthCallback(this, 2));
+                                SignInManager accountManager = SignInManager.getInstance(getContext());
+                                accountManager.setAccountAuth(accountManager.createAccount(AccountType.SAMSUNG_ACCOUNT));
+                                accountManager.requestSignIn(new app.network.SignInCallback(this, 2));
                             } else {
                                 getNavigator().proceed();
                             }
@@ -159,7 +154,39 @@ public class SetupFragment extends androidx.fragment.app.Fragment implements Req
                 getNavigator().proceed();
                 return;
             }
-            androidx.databinding.PenUpUtilsPlaceholder.class.getClass();
+            androidx.databinding.g_2.S0(getActivity(), false);
+        }
+    }
+
+    /**
+     * Created on first use and kept while the fragment lives.
+     */
+    public final OnboardingNavigator getNavigator() {
+        if (navigator == null) {
+            navigator = new OnboardingNavigator(getActivity());
+        }
+        return navigator;
+    }
+
+    /**
+     * A load of the agreements (new user: the latest ones; existing user: the required ones): the
+     * minor age is stored, the agreements to accept and their ids are kept; with nothing to accept
+     * setup moves on.
+     */
+    public final void handleResponse(ApiResponse apiResponse, boolean isNewUser) {
+        try {
+            boolean isSignedIn = SsoAccountManager.getInstance(getActivity()).isSignedIn();
+            minorAge = apiResponse.result.getInt("minorAge");
+            PreferenceRegistry.getAgreementPreferences().putInt(minorAge, "KEY_MINOR_AGE");
+            if (isNewUser || AgreementManager.needToShowAgreement(apiResponse, isSignedIn)) {
+                agreements = isNewUser ? AgreementController.parseAgreementList(apiResponse) : AgreementController.parseRequiredAgreementList(apiResponse);
+                AgreementManager.saveAgreementUrls(agreements, isSignedIn);
+                agreementIds = AgreementManager.filterAgreementIds(agreements, isSignedIn);
+            } else {
+                getNavigator().proceed();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.dialog.y_2;
+import app.dialog.CommentDeleteDialog;
 
 import com.sec.penup.account.ArtistSimpleListRequest;
 import com.sec.penup.account.FollowingController;
@@ -19,8 +19,6 @@ import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment;
 import com.sec.penup.winset.WinsetMentionEditText;
 
 import account2.SsoAccountManager;
-
-import listener.ConfirmCallbackDispatcher;
 
 import app.listener.MentionListAdapter;
 
@@ -118,9 +116,9 @@ public abstract class BaseBelteVanCommentFragment extends BaseBelteVanFragment<C
             if (commentEditorAlertDialogFragment != null && commentEditorAlertDialogFragment.getShowsDialog()) {
                 commentEditorAlertDialogFragment.listener = this.editorListener;
             }
-            y_2 commentDeleteDialog = (y_2) this.fragmentManager.findFragmentByTag("c2.y");
+            CommentDeleteDialog commentDeleteDialog = (CommentDeleteDialog) this.fragmentManager.findFragmentByTag("c2.y");
             if (commentDeleteDialog != null && commentDeleteDialog.getShowsDialog()) {
-                commentDeleteDialog.callback = this.confirmListener;
+                commentDeleteDialog.setCallback(this.confirmListener);
             }
             // The subclass hook runs only when a fragment manager is set; the subclass uses it
             // without a null check.
@@ -141,6 +139,6 @@ public abstract class BaseBelteVanCommentFragment extends BaseBelteVanFragment<C
     /**
      * These are kept as fields so that restored dialogs get the same dispatcher instances.
      */
-    public final ConfirmCallbackDispatcher confirmListener = new ConfirmCallbackDispatcher(this, 25);
+    public final app.migration.CallbackDispatcher confirmListener = new app.migration.CallbackDispatcher(this, 25);
     public final CallbackDispatcher editorListener = new CallbackDispatcher(this, 13);
 }
