@@ -75,7 +75,7 @@ public class BelveVelFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Not attached to parent here; the fragment manager adds the returned root view.
-        binding = (RecyclerPanelBinding) androidx.databinding.f_2.c(inflater, 2131624150, parent, false);
+        binding = (RecyclerPanelBinding) androidx.databinding.DataBindingUtil.inflate(inflater, 2131624150, parent, false);
         return binding.getRoot();
     }
 

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.databinding.RecyclerPanelBinding;
+
 import com.sec.penup.ui.draft.DraftTouchCallback;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
@@ -29,6 +31,8 @@ public class DrabeNiaState extends Fragment {
     public BelveNiaAdapter adapter;
     public final ArrayList<BrushItem> items = new ArrayList<>();
     public ListBinding binding = new ListBinding();
+    /** The panel's toolbar, whose title names the category shown (as BelveVelFragment's binding). */
+    public RecyclerPanelBinding toolbarBinding;
     public final DraftTouchCallback touchCallback = new DraftTouchCallback(this, 4);
     public final ItemTouchHelper touchHelper = new ItemTouchHelper(touchCallback);
     public BrushSelectionListener selectionListener;

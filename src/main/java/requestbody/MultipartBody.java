@@ -41,7 +41,7 @@ public final class MultipartBody implements RequestBody {
         } else if ("file".equals(scheme)) {
             filePathFromUri = uri.getPath();
         } else {
-            throw new IOException(androidx.privacysandbox.ads.adservices.java.internal.a_2.j(scheme, "uri is unsupported"));
+            throw new IOException("uri is unsupported: " + scheme);
         }
         // A URI that resolves to no path drops the whole body.
         if (filePathFromUri == null) {

@@ -1,14 +1,14 @@
 package com.sec.penup.common.timelapse;
 
-import kotlinx.coroutines.k_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Wraps one final reference, set once in the constructor.
  */
 public final class CoroutineJobHolder {
-    public final k_2 job;
+    public final Job job;
 
-    public CoroutineJobHolder(k_2 job) {
+    public CoroutineJobHolder(Job job) {
         this.job = job;
     }
 }

@@ -7,7 +7,6 @@ import com.sec.penup.common.tools.PenupPreferences;
 import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.o_2;
 
 /**
  * Supplies RecentColorStore with nine slots, a tablet and a phone storage key, and the legacy
@@ -78,7 +77,7 @@ public final class RecentPaletteColorUtils
       list.add(hsvColor);
       index = nextIndex;
     }
-    return o_2.I0(list);
+    return (ArrayList) CollectionsKt.toMutableList(list);
   }
   @Override
   public final void onMigrate() {

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.beltevan;
 
 import androidx.compose.foundation.gestures.i1_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.common.tools.NetworkUtil;
@@ -12,8 +12,9 @@ import com.sec.penup.ui.artist.generated.ClickDispatchListener;
 import com.sec.penup.ui.coloring.ColoringPageAdapter;
 import com.sec.penup.ui.common.DetailActivityBarManager;
 
-import kotlinx.coroutines.c0_2;
-import playback.VideoPlayer;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * On a page change, it pauses the previous page's player, moves selection and bar listeners to the
@@ -37,13 +38,12 @@ public final class BelteVanPageChangeListener extends ViewPager2.OnPageChangeCal
         // pageIndex still holds the previous page here. It is overwritten further down, only after
         // the old fragment has been paused.
         int previousIndex = coloringPageAdapter.pageIndex;
-        int initialPosition = BelteVanPageDetailActivity.INITIAL_POSITION;
         // If the previous page's fragment is absent, nothing is paused. A missing player is logged
         // rather than thrown.
         BelteVanPageDetailFragment detailFragment = belteVanPageDetailActivity.getDetailFragment(previousIndex);
         if (detailFragment != null) {
-            detailFragment.isPageSelected = false;
-            VideoPlayer videoPlayer = detailFragment.player;
+            detailFragment.setCurrentFragmentOnMainViewpager(false);
+            BelteVanPlaybackHelper videoPlayer = detailFragment.playerHelper;
             if (videoPlayer == null) {
                 PLog.logError("com.sec.penup.ui.beltevan.k", PLog.LogCategory.UI, "PenupExoPlayer is null...");
             } else {
@@ -57,7 +57,7 @@ public final class BelteVanPageChangeListener extends ViewPager2.OnPageChangeCal
             // there is no bar manager.
             detailActivityBarManager.resetBar();
         }
-        BelteVanPageItem belteVanPageItem = belteVanPageDetailActivity.currentItem;
+        BelteVanPageItem belteVanPageItem = belteVanPageDetailActivity.getCurrentItem();
         if (belteVanPageItem != null) {
             DetailActivityBarManager detailActivityBarManager2 = belteVanPageDetailActivity.getDetailBinding();
             if (detailActivityBarManager2 != null) {
@@ -70,10 +70,11 @@ public final class BelteVanPageChangeListener extends ViewPager2.OnPageChangeCal
         // attached. Otherwise the page-selected work for pageIndex is handed off below.
         BelteVanPageDetailFragment detailFragment2 = belteVanPageDetailActivity.getDetailFragment(pageIndex);
         if (detailFragment2 != null) {
-            detailFragment2.pendingAction = new i1_2(belteVanPageDetailActivity, pageIndex, 9);
-            detailFragment2.requestBelteVanClick(belteVanPageDetailActivity.referrer, belteVanPageDetailActivity.searchKeyword);
+            detailFragment2.removalTask = new i1_2(belteVanPageDetailActivity, pageIndex, 9);
+            detailFragment2.requestBelteVanClick(belteVanPageDetailActivity.getExtraReferrer(), belteVanPageDetailActivity.getSearchKeyword());
             return;
         }
-        c0_2.y(i0_2.g(belteVanPageDetailActivity), null, null, new BelteVanPageDetailActivity$BelteVanDetailPagerAdapter$doOnPageSelected$2(belteVanPageDetailActivity, pageIndex, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(belteVanPageDetailActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> BelteVanPageSelectedKt.doOnPageSelectedCoroutine(belteVanPageDetailActivity, pageIndex, continuation));
     }
 }

@@ -72,7 +72,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
 
     private var detailController: BelteVanCommentController? = null
 
-    private var currentItem: BelteVanPageItem? = null
+    var currentItem: BelteVanPageItem? = null
 
     /**
      * Set in onCreate and cleared by the first updateResultIntent.

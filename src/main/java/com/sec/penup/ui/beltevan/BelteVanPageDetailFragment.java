@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.viewpager2.widget.b_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -34,6 +34,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.samsung.android.sdk.pen.setting.common.g_2;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
+import com.sec.penup.controller.ClickCountController;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.internal.observer.ArtworkDataObserver;
 import com.sec.penup.model.BaseItem;
@@ -67,7 +68,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
     // TABS
     public int selectedPage;
     public final SparseArray tabViews = new SparseArray();
-    public final b_2 pageChangeCallback = new b_2(this, 6);
+    public final ViewPager2.OnPageChangeCallback pageChangeCallback = getPageChangeListener();
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
@@ -240,7 +241,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             playerHelper.playbackPosition = 0L;
         }
         ((DataObserverAdapter) EventRouter.getInstance().target).unregisterObserver(dataObserver);
-        binding.pager.d(pageChangeCallback);
+        binding.pager.unregisterOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
@@ -320,7 +321,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
                 pagerAdapter = new RelatedArtworkFragmentProvider(this, getActivity(),
                         pageItem.getPageId(), FeedType.LIVE_DRAWING);
                 binding.pager.setAdapter(pagerAdapter);
-                binding.pager.a(pageChangeCallback);
+                binding.pager.registerOnPageChangeCallback(pageChangeCallback);
             }
         }
 
@@ -382,6 +383,21 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
 
         // The app bar is expanded each time the view is created.
         binding.appBar.setExpanded(true);
+    }
+
+    /**
+     * The page became the main pager's current one: marks it so, resumes its video and sends the
+     * page's click count (carried over from BelteVanPageDetailPagerFragment.kt).
+     */
+    public final void requestBelteVanClick(String logID, String data) {
+        setCurrentFragmentOnMainViewpager(true);
+        if (playerHelper == null || playerHelper.exoPlayer == null) {
+            PLog.logError("com.sec.penup.ui.beltevan.k", PLog.LogCategory.UI, "PenupExoPlayer is null...");
+            return;
+        }
+        playerHelper.exoPlayer.play();
+        new ClickCountController(getActivity(), ClickCountController.ClickItemType.BELTEVAN.toString(),
+                pageItem != null ? pageItem.getPageId() : null, logID, data).request();
     }
 
     @Override

@@ -9,11 +9,12 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.b_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.sec.penup.R;
+import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.coloring.ColoringPagerAdapter;
@@ -32,7 +33,22 @@ import app.comment.list.ControllerListFragment;
  */
 public class BelteVanTabFragment extends Fragment implements Completable, FlagListener {
 
-    public final b_2 pageChangeCallback = new b_2(this, 7);
+    /**
+     * A selected tab resumes the list load its fragment put off, while online (carried over from
+     * MainBelteVanTabFragment's page callback; positions as ColoringPagerAdapter builds them).
+     */
+    public final ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageSelected(int position) {
+            if (!NetworkUtil.isNetworkAvailable()) {
+                return;
+            }
+            ControllerListFragment fragment = position == 0 ? primaryPage : position == pageCount - 1 ? bookFragment : secondaryPage;
+            if (fragment != null) {
+                fragment.resumePendingLoad();
+            }
+        }
+    };
 
     public WinsetPagerBinding binding;
 
@@ -89,7 +105,7 @@ public class BelteVanTabFragment extends Fragment implements Completable, FlagLi
             pagerAdapter = null;
         }
 
-        binding.pager.d(pageChangeCallback);
+        binding.pager.unregisterOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
@@ -111,7 +127,7 @@ public class BelteVanTabFragment extends Fragment implements Completable, FlagLi
             binding.pager.setAdapter(pagerAdapter);
             // Keeps one page on each side of the current one alive.
             binding.pager.setOffscreenPageLimit(1);
-            binding.pager.a(pageChangeCallback);
+            binding.pager.registerOnPageChangeCallback(pageChangeCallback);
 
             TabLayout tabLayout = binding.tabLayout.getTabLayout();
             new TabLayoutMediator(tabLayout, binding.pager,

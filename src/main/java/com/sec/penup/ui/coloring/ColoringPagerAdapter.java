@@ -86,7 +86,7 @@ public final class ColoringPagerAdapter extends FragmentTabAdapter {
                     newestParam.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                     fragment.newestFragment = new HomeGridFragment();
                     fragment.newestFragment.setArguments(newestParam);
-                    fragment.newestFragment.isNested = true;
+                    fragment.newestFragment.isRootScrollView = false;
 
                     // When isTablet is set, pageCount is 2, so only the newest and editors pages
                     // exist and popularFragment is not built here.
@@ -95,7 +95,7 @@ public final class ColoringPagerAdapter extends FragmentTabAdapter {
                         popularParam.putSerializable("LIST_TYPE", Enums.ListType.POPULAR);
                         fragment.popularFragment = new HomeGridFragment();
                         fragment.popularFragment.setArguments(popularParam);
-                        fragment.popularFragment.isNested = true;
+                        fragment.popularFragment.isRootScrollView = false;
                     }
                     fragment.editorsFragment = new ColoringBookListFragment();
                     initialized = true;
@@ -121,7 +121,7 @@ public final class ColoringPagerAdapter extends FragmentTabAdapter {
                     primaryParam.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                     fragment.primaryPage = new HomeBaseListFragment();
                     fragment.primaryPage.setArguments(primaryParam);
-                    fragment.primaryPage.isNested = true;
+                    fragment.primaryPage.isRootScrollView = false;
 
                     // When logged in, secondaryPage is not built here, so a middle position
                     // returns whatever the owner already holds.
@@ -130,10 +130,10 @@ public final class ColoringPagerAdapter extends FragmentTabAdapter {
                         param.putSerializable("LIST_TYPE", Enums.ListType.POPULAR);
                         fragment.secondaryPage = new HomeBaseListFragment();
                         fragment.secondaryPage.setArguments(param);
-                        fragment.secondaryPage.isNested = true;
+                        fragment.secondaryPage.isRootScrollView = false;
                     }
                     fragment.bookFragment = new BelteVanBookListFragment();
-                    fragment.bookFragment.isNested = true;
+                    fragment.bookFragment.isRootScrollView = false;
                     initialized = true;
                 }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import account2.SsoAccountManager;
 import app.analytics.AnalyticsTracker;
@@ -19,6 +20,7 @@ import app.comment.list.ControllerListFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.home.HomeGridFragment;
@@ -34,7 +36,22 @@ public class ColoringTabFragment extends Fragment implements Completable, FlagLi
         public WinsetTabPagerBinding binding;
         public int pageCount;
 
-        public final androidx.viewpager2.widget.b_2 onPageChangeCallback = new androidx.viewpager2.widget.b_2(this, 2);
+        /**
+         * A selected tab resumes the list load its fragment put off, while online (carried over from
+         * MainColoringTabFragment's page callback; positions as ColoringPagerAdapter builds them).
+         */
+        public final ViewPager2.OnPageChangeCallback onPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    return;
+                }
+                ControllerListFragment fragment = position == 0 ? newestFragment : position == pageCount - 1 ? editorsFragment : popularFragment;
+                if (fragment != null) {
+                    fragment.resumePendingLoad();
+                }
+            }
+        };
         public HomeGridFragment newestFragment;
         public HomeGridFragment popularFragment;
         public ColoringBookListFragment editorsFragment;

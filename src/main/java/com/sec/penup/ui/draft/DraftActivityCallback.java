@@ -34,10 +34,10 @@ public final class DraftActivityCallback implements Function1 {
             case 1: {
                 DraftListActivity listActivity = (DraftListActivity) this.activity;
                 boolean checked = (Boolean) p1;
-                androidx.appcompat.app.b_2 actionBar = listActivity.i();
+                androidx.appcompat.app.ActionBar actionBar = listActivity.getSupportActionBar();
                 if (actionBar != null) {
                     // The argument is true only when unchecked and not in selection mode.
-                    actionBar.w(!checked && !listActivity.isSelectionMode());
+                    actionBar.setDisplayShowTitleEnabled(!checked && !listActivity.isSelectionMode());
                 }
                 return unit;
             }

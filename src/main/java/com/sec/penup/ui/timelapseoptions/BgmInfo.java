@@ -33,7 +33,7 @@ public final class BgmInfo {
     @Override
     public int hashCode() {
         // Uses the same two fields as equals, so equal instances hash alike.
-        int result = android.support.v4.media.a_2.c(0, fileDescriptor.hashCode() * 31, 31);
+        int result = fileDescriptor.hashCode() * 31;
         return Integer.hashCode(durationMs) + result;
     }
 
