@@ -13,7 +13,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.BelveNiaAdapter;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushSelectionListener;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.DispatchingConsumer;
+import com.sec.penup.ui.setup.DataObserverAdapter;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class DrabeNiaState extends Fragment {
     public final DraftTouchCallback touchCallback = new DraftTouchCallback(this, 4);
     public final ItemTouchHelper touchHelper = new ItemTouchHelper(touchCallback);
     public BrushSelectionListener selectionListener;
-    public DispatchingConsumer callback;
+    public DataObserverAdapter callback;
 
     /** Paddings of the dragged row, saved when the drag starts and restored when it ends. */
     public int savedPaddingLeft;

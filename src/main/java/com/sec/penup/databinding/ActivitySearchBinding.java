@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.penup.R;
 import com.sec.penup.winset.WinsetTabLayout;
 
@@ -62,7 +63,10 @@ public final class ActivitySearchBinding {
     @NonNull
     public final FloatingBottomLayout floatingBottomLayout;
 
-    private ActivitySearchBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull Toolbar toolbar, @NonNull SearchView searchView, @NonNull TextView spellingCorrection, @NonNull WinsetTabLayout tabContainer, @NonNull WinsetTabLayout tabLayout, @NonNull FrameLayout filterContainer, @NonNull FrameLayout contentLayout, @NonNull FrameLayout searchMain, @NonNull FrameLayout searchResultContainer, @NonNull FloatingBottomLayout headerBlurTarget, @NonNull FloatingBottomLayout footerBlurTarget, @NonNull FrameLayout bottomContainer, @NonNull FloatingBottomLayout floatingBottomLayout) {
+    @NonNull
+    public final FloatingToolbarLayout seslFloatingToolbarLayout;
+
+    private ActivitySearchBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull Toolbar toolbar, @NonNull SearchView searchView, @NonNull TextView spellingCorrection, @NonNull WinsetTabLayout tabContainer, @NonNull WinsetTabLayout tabLayout, @NonNull FrameLayout filterContainer, @NonNull FrameLayout contentLayout, @NonNull FrameLayout searchMain, @NonNull FrameLayout searchResultContainer, @NonNull FloatingBottomLayout headerBlurTarget, @NonNull FloatingBottomLayout footerBlurTarget, @NonNull FrameLayout bottomContainer, @NonNull FloatingBottomLayout floatingBottomLayout, @NonNull FloatingToolbarLayout seslFloatingToolbarLayout) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.toolbar = toolbar;
@@ -78,6 +82,7 @@ public final class ActivitySearchBinding {
         this.footerBlurTarget = footerBlurTarget;
         this.bottomContainer = bottomContainer;
         this.floatingBottomLayout = floatingBottomLayout;
+        this.seslFloatingToolbarLayout = seslFloatingToolbarLayout;
     }
 
     @NonNull
@@ -116,7 +121,8 @@ public final class ActivitySearchBinding {
         FloatingBottomLayout footerBlurTarget = (FloatingBottomLayout) find(rootView, R.id.footer_blur_target);
         FrameLayout bottomContainer = (FrameLayout) find(rootView, R.id.bottom_container);
         FloatingBottomLayout floatingBottomLayout = (FloatingBottomLayout) find(rootView, R.id.floating_bottom_layout);
-        return new ActivitySearchBinding((CoordinatorLayout) rootView, appBarLayout, toolbar, searchView, spellingCorrection, tabContainer, tabLayout, filterContainer, contentLayout, searchMain, searchResultContainer, headerBlurTarget, footerBlurTarget, bottomContainer, floatingBottomLayout);
+        FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) find(rootView, R.id.sesl_floating_toolbar_layout);
+        return new ActivitySearchBinding((CoordinatorLayout) rootView, appBarLayout, toolbar, searchView, spellingCorrection, tabContainer, tabLayout, filterContainer, contentLayout, searchMain, searchResultContainer, headerBlurTarget, footerBlurTarget, bottomContainer, floatingBottomLayout, seslFloatingToolbarLayout);
     }
 
     private static View find(View rootView, int id) {

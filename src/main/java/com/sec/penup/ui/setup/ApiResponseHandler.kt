@@ -27,6 +27,7 @@ import paging.ErrorCallback
  * different target throws ClassCastException.
  */
 class ApiResponseHandler : RequestListener2, ErrorCallback {
+    @JvmField
     val target: Any
 
     // (A key-parameter role, ctor (KeyParameters, Array<ByteArray?>), stood here: no caller builds it and

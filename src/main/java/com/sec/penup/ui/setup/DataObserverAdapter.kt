@@ -51,7 +51,7 @@ import app.util3.PreferenceStores
  * Depending on [type], [data] is the observer map (type 6), a list being filled by [addItems],
  * or the target of the Retrofit callbacks.
  */
-class DataObserverAdapter(val data: Any?, val type: Int) : Callback<Any?> {
+class DataObserverAdapter(@JvmField val data: Any?, val type: Int) : Callback<Any?> {
     /**
      * Type 6 gets the observer map that the getters below read. Every other type gets a two-slot
      * list for addItems or callback use.

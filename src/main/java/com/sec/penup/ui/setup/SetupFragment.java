@@ -26,10 +26,8 @@ import com.sec.penup.controller.RequestListener2;
 import com.sec.penup.model.content.agreement.Agreement;
 import com.sec.penup.ui.common.agreement.AgreementManager;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.SwitchCallback;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer;
 import com.sec.penup.ui.post.OnClickDispatcher;
 
-import dialog.AgreementDialog;
 import app.dialog.ErrorDialog;
 import app.dialog.InfoDialogFragment;
 import app.dialog.QuantityDialogFragment;
