@@ -189,9 +189,9 @@ public class BelveVelFragment extends Fragment {
                 BelveVelActivity activity = (BelveVelActivity) libraryHost.target;
                 // The tag switches to the category fragment only on medium-width screens, when the
                 // settings fragment is not current and the list category is 0.
-                if ((!DisplayUtils.isMediumWidth(activity.getApplicationContext())) || "BRUSH_SETTINGS_FRAGMENT_TAG".equals(activity.currentFragmentTag) || activity.listFragment.category != 0) {
+                if ((!DisplayUtils.isMediumWidth(activity.getApplicationContext())) || "BRUSH_SETTINGS_FRAGMENT_TAG".equals(activity.getCurrentFragmentTag()) || activity.listFragment.category != 0) {
                 } else {
-                    activity.currentFragmentTag = "BRUSH_CATEGORY_FRAGMENT_TAG";
+                    activity.setCurrentFragmentTag("BRUSH_CATEGORY_FRAGMENT_TAG");
                 }
             } else {
                 libraryHost.getClass();

@@ -33,6 +33,7 @@ object SamsungAccountUtils {
     val countryCodeMap = mapOf("USA" to "US", "BRA" to "BR", "TUR" to "TR")
 
     val countryCodes = countryCodeMap.values.toList()
+    @JvmField
     val accountCheckInProgress = AtomicBoolean()
 
     /**

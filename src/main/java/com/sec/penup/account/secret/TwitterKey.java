@@ -24,7 +24,7 @@ public final class TwitterKey {
     public TwitterKey() {
         try {
             String data = getData();
-            String decrypt = data != null ? AesCipher.decrypt(data) : null;
+            String decrypt = data != null ? AesCipher.INSTANCE.decrypt(data) : null;
             if (decrypt == null || decrypt.length() == 0) {
                 return;
             }

@@ -13,6 +13,7 @@ object DirectoryManager {
      * Read once when the object is first used. Without a context these are "", which roots every
      * derived path at "/".
      */
+    @JvmField
     val internalFilesPath = CommonUtils.getInstance().applicationContext?.filesDir?.path ?: ""
     val externalCachePath = CommonUtils.getInstance().applicationContext?.externalCacheDir?.path ?: ""
 

@@ -13,7 +13,7 @@ class PenupPreferences(
     context: Context,
     name: String?
 ) {
-    val prefs: SharedPreferences
+    @JvmField val prefs: SharedPreferences
     val cipher: SecureStore
 
     init {

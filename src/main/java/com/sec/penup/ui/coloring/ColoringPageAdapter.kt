@@ -21,10 +21,10 @@ import com.sec.penup.ui.beltevan.BelteVanPageDetailFragment
  */
 class ColoringPageAdapter private constructor(
     val type: Int,
-    val activity: BaseDetailActivity<*>,
+    @JvmField val activity: BaseDetailActivity<*>,
     fragmentActivity: FragmentActivity
 ) : DetailPagerAdapter(activity), ViewPager2.PageTransformer {
-    var pageIndex = 0
+    @JvmField var pageIndex = 0
 
     constructor(activity: ColoringPageDetailActivity, fragmentActivity: ColoringPageDetailActivity) :
         this(0, activity, fragmentActivity)

@@ -35,8 +35,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ColoringPageAdapter2 : BaseGridAdapter {
     var referrer: String? = null
     var searchKeyword: String? = null
-    var isUserDesign = false
-    var header: ColoringCallback? = null
+    @JvmField var isUserDesign = false
+    @JvmField var header: ColoringCallback? = null
     var itemPosition = 0
 
     val listKey: String = hashCode().toString()

@@ -17,7 +17,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
     var mAdapter: ColoringPageAdapter2? = null
     var useGridLayout = false
     var mObserver: ColoringPageDataObserver? = null
-    val pendingLoader: l_2 = l_2(this)
+    @JvmField val pendingLoader: l_2 = l_2(this)
 
     /**
      * Column count by screen width: 935dp or more gives 5, 523–934dp gives 3, and anything

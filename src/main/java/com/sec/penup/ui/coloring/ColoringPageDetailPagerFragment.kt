@@ -46,7 +46,7 @@ import com.sec.penup.ui.widget.seslSetSubTabStyle
 
 class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
     var binding: ColoringPageDetailScrollviewBinding? = null
-    var coloringPageItem: ColoringPageItem? = null
+    @JvmField var coloringPageItem: ColoringPageItem? = null
     var observer: ArtworkInsertObserver? = null
     val tabViews = SparseArray<View>()
 

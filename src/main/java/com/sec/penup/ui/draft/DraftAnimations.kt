@@ -16,6 +16,7 @@ object DraftAnimations {
      */
     var springAnimation: SpringAnimation? = null
 
+    @JvmStatic
     fun resetViews(
         container: View,
         rotationViewList: List<View>,
@@ -38,6 +39,7 @@ object DraftAnimations {
         }
     }
 
+    @JvmStatic
     fun startFlip(
         view: View,
         fromDegrees: Float,
@@ -76,6 +78,7 @@ object DraftAnimations {
         view.startAnimation(flipAnimation)
     }
 
+    @JvmStatic
     fun startScale(
         fromDegree: Float,
         toDegree: Float,

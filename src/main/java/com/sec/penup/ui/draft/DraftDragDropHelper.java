@@ -49,13 +49,13 @@ public final class DraftDragDropHelper {
             return;
         }
 
-        // Runs the updateHighlight animation in reverse: scale 1.05 back to 1.0, and translation
-        // -45 back to 0.
+        // Runs the updateHighlight animation in reverse: scale 1.05 back to 1.0, and the flip
+        // from -45 degrees back to 0.
         if (lifted) {
             Iterable iterable = getAnimatedViews(view);
-            DraftAnimations.animateScale(1.05F, 1.0F, view);
+            DraftAnimations.startScale(1.05F, 1.0F, view);
             for (View animatedView : (Iterable<View>) iterable) {
-                DraftAnimations.animateTranslation(animatedView, -45.0F, 0.0F, null);
+                DraftAnimations.startFlip(animatedView, -45.0F, 0.0F, null);
             }
         } else {
             DraftAnimations.resetViews(
@@ -89,9 +89,9 @@ public final class DraftDragDropHelper {
             if (container != null) {
                 highlightedView = container;
                 Iterable iterable = getAnimatedViews(container);
-                DraftAnimations.animateScale(1.0F, 1.05F, container);
+                DraftAnimations.startScale(1.0F, 1.05F, container);
                 for (View animatedView : (Iterable<View>) iterable) {
-                    DraftAnimations.animateTranslation(animatedView, 0.0F, -45.0F, null);
+                    DraftAnimations.startFlip(animatedView, 0.0F, -45.0F, null);
                 }
             }
         }

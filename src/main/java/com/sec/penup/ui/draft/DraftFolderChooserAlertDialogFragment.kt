@@ -31,20 +31,20 @@ class DraftFolderChooserAlertDialogFragment : WinsetBaseAlertDialogFragment() {
     }
 
     private var recyclerView: RecyclerView? = null
-    var adapter: ChooserDialogAdapter? = null
-    val folderItems = ArrayList<DraftFolderItem>()
+    @JvmField var adapter: ChooserDialogAdapter? = null
+    @JvmField val folderItems = ArrayList<DraftFolderItem>()
     var isLoaded = false
     var pendingRestore = false
     var defaultPosition: Int? = null
     private var savedPosition: Int? = null
     private var currentIndex = -1
-    var dialogType: ChooserDialogType = ChooserDialogType.MOVE
+    @JvmField var dialogType: ChooserDialogType = ChooserDialogType.MOVE
     var currentFolderName: String? = null
     // Set when the chooser picks the destination folder of an import.
     var importing = false
 
     var callback: DraftChooserCallback? = null
-    var chooserListener: DraftFolderChooserResultListener? = null
+    @JvmField var chooserListener: DraftFolderChooserResultListener? = null
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val builder = WinsetAlertDialogBuilder(requireActivity(), true)

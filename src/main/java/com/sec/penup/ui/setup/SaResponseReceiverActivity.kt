@@ -41,6 +41,7 @@ class SaResponseReceiverActivity : AppCompatActivity() {
 
     companion object {
         var decryptionKey: String? = null
+        @JvmField
         var authApi: AuthApi? = null
         var authRequestTime: Long = 0
 

@@ -15,7 +15,7 @@ class SetupConfirmDialog : WinsetDialogFragment() {
 
     override fun setupDialog(bundle: Bundle?) = Unit
 
-    var positiveListener: DialogInterface.OnClickListener? = null
+    @JvmField var positiveListener: DialogInterface.OnClickListener? = null
 
     override fun createBuilder() =
         WinsetAlertBuilder(requireActivity()).apply {

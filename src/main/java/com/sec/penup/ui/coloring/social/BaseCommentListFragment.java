@@ -92,7 +92,7 @@ public abstract class BaseCommentListFragment extends ColoringSocialFragment<Com
 
             CommentDeleteDialog dialog1 = (CommentDeleteDialog) fragmentManager.findFragmentByTag("c2.y");
             if (dialog1 != null && dialog1.getShowsDialog()) {
-                dialog1.callback = commentDialogListener;
+                dialog1.setCallback(commentDialogListener);
             }
 
             // Hook for dialogs that only the subclass knows about.
