@@ -86,9 +86,9 @@ public final class RecentPaletteColorUtils
     PLog.logInfo(TAG, IO, "removeLegacyRecentColorsFromPref");
     for (RecentPaletteColorUtils$LegacyRecentPaletteColorEnum colorEnum : (Iterable<RecentPaletteColorUtils$LegacyRecentPaletteColorEnum>) RecentPaletteColorUtils$LegacyRecentPaletteColorEnum.getEntries()) {
       PenupPreferences preferences = PreferenceRegistry.getDefaultPreferences();
-      preferences.remove2(colorEnum.getPrefKeyH());
-      preferences.remove2(colorEnum.getPrefKeyS());
-      preferences.remove2(colorEnum.getPrefKeyV());
+      preferences.remove(colorEnum.getPrefKeyH());
+      preferences.remove(colorEnum.getPrefKeyS());
+      preferences.remove(colorEnum.getPrefKeyV());
     }
   }
 }

@@ -81,9 +81,9 @@ public final class RecentPickerColorUtils
     PLog.logInfo(RecentPickerColorUtils.TAG, category, "removeLegacyRecentColorsFromPref");
     for (RecentPickerColorUtils$LegacyRecentPickerColorEnum lrpce : (Iterable<RecentPickerColorUtils$LegacyRecentPickerColorEnum>) RecentPickerColorUtils$LegacyRecentPickerColorEnum.getEntries()) {
       PenupPreferences preferences = PreferenceRegistry.getDefaultPreferences();
-      preferences.remove2(lrpce.getPrefKeyH());
-      preferences.remove2(lrpce.getPrefKeyS());
-      preferences.remove2(lrpce.getPrefKeyV());
+      preferences.remove(lrpce.getPrefKeyH());
+      preferences.remove(lrpce.getPrefKeyS());
+      preferences.remove(lrpce.getPrefKeyV());
     }
   }
 

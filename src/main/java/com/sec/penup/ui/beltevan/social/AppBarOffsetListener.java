@@ -2,7 +2,7 @@ package com.sec.penup.ui.beltevan.social;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.comment.list.BaseListFragment;
+import com.sec.penup.ui.artwork.social.BaseSocialRecyclerFragment;
 import com.sec.penup.ui.coloring.ColoringActivityCallback;
 
 /**
@@ -19,13 +19,13 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         BelteVanPageDetailTabLayoutFragment belteVanPageDetailTabLayoutFragment = this.fragment;
-        BaseListFragment listFragment = belteVanPageDetailTabLayoutFragment.listFragment;
+        BaseSocialRecyclerFragment listFragment = belteVanPageDetailTabLayoutFragment.recyclerFragment;
         // Until the list fragment exists nothing runs, so the offset is not recorded either.
         if (listFragment == null) {
             return;
         }
         listFragment.refreshData();
-        ColoringActivityCallback coloringCallback = belteVanPageDetailTabLayoutFragment.coloringCallback;
+        ColoringActivityCallback coloringCallback = belteVanPageDetailTabLayoutFragment.getCurrentPanel();
         if (coloringCallback != null) {
             // Refreshing is only allowed while the app bar is fully expanded
             coloringCallback.onRefreshEnabled(i == 0);

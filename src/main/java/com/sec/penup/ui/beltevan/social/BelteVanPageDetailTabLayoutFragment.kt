@@ -25,6 +25,7 @@ import com.sec.penup.winset.WinsetBottomBar
 import com.sec.penup.winset.WinsetBottomTab
 import com.sec.penup.winset.WinsetBottomTabView
 import compat.ColorResolver
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Hosts the comments tab (1) and the favorites tab (2) over a pager whose pages are numbered from
@@ -33,6 +34,8 @@ import compat.ColorResolver
 class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
     var viewState: Int = 0
     var currentPanel: ColoringActivityCallback? = null
+    /** The app bar's last vertical offset (AppBarOffsetListener records it). */
+    @JvmField val offsetHolder = AtomicInteger(0)
 
     var binding: FragmentPageDetailTabLayoutBinding? = null
     var pageItem: BelteVanPageItem? = null
