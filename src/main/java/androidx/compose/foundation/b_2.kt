@@ -248,7 +248,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
         }
         25 -> {
             val brushModel = b as BrushDbModel
-            val adapter = c as DataObserverAdapter
+            val adapter = c as io.reactivex.ObservableEmitter<Any?>
             val items = (p1 as ArrayList<Any?>?)!!
             val size = items.size
             var index = 0

@@ -282,8 +282,8 @@ internal class SpenColorPickerPopupImpl(context: Context, private val dialog: Di
         val mDone = mParentLayout?.findViewById<View>(R.id.color_picker_button_done) as? SpenShowButtonShapeText
         doneTextView = mDone
         doneTextView?.let { SpenSettingUtilViewEffect.applyActionButtonEffect(mContext!!, it) }
-        SpenSettingUtilText.setTypeFace(mContext, SpenSettingUtilText.FontName.MEDIUM, cancelTextView, doneTextView)
-        SpenSettingUtilText.applyUpToLargeLevel(mContext, 18f, cancelTextView, doneTextView)
+        SpenSettingUtilText.setTypeFace(mContext!!, SpenSettingUtilText.FontName.MEDIUM, cancelTextView, doneTextView)
+        SpenSettingUtilText.applyUpToLargeLevel(mContext!!, 18f, cancelTextView, doneTextView)
         // The spoken label is the action string, a space, then the "button" string.
         cancelTextView?.contentDescription = r.getString(R.string.pen_string_cancel) + StringBuilder().append(" ").append(r.getString(R.string.pen_string_button)).toString()
         doneTextView?.contentDescription = r.getString(R.string.pen_string_done) + StringBuilder().append(" ").append(r.getString(R.string.pen_string_button)).toString()
