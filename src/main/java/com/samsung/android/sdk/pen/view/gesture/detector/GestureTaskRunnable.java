@@ -114,7 +114,7 @@ public final class GestureTaskRunnable implements Runnable {
                                 }
                                 // The reload starts only after the new size is stored and every
                                 // status has been reset.
-                                library.loadBrushItems().execute(new BrushSelectionHandler(library, isLibraryActivity));
+                                library.loadBrushItems().subscribe(new BrushSelectionHandler(library, isLibraryActivity));
                             }
                         }
                     }
