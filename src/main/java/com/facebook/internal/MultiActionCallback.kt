@@ -7,7 +7,6 @@ import android.view.MenuItem
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.FragmentActivity
-import app.bitmap.RecentColors
 import callback.TrackCallback
 import com.facebook.CallbackManager
 import com.google.android.datatransport.runtime.TransportContext
