@@ -44,13 +44,13 @@ public final class FeedbackAlpha {
     public final int hashCode() {
         // Must combine exactly the four fields that equals compares, or equal objects could hash
         // differently.
-        return Float.hashCode(this.pressedAlpha) + android.support.v4.media.a_2.b(this.hoveredAlpha, android.support.v4.media.a_2.b(this.focusedAlpha, Float.hashCode(this.draggedAlpha) * 31, 31), 31);
+        return Float.hashCode(this.pressedAlpha) + (Float.hashCode(this.hoveredAlpha) + (Float.hashCode(this.focusedAlpha) + Float.hashCode(this.draggedAlpha) * 31) * 31) * 31;
     }
 
     public final String toString() {
         float dragged = this.draggedAlpha;
         // The text names the type SeslFeedbackAlpha rather than FeedbackAlpha.
-        StringBuilder builder = android.support.v4.media.a_2.u("SeslFeedbackAlpha(draggedAlpha=", dragged, ", focusedAlpha=", this.focusedAlpha, ", hoveredAlpha=");
+        StringBuilder builder = new StringBuilder("SeslFeedbackAlpha(draggedAlpha=").append(dragged).append(", focusedAlpha=").append(this.focusedAlpha).append(", hoveredAlpha=");
         builder.append(this.hoveredAlpha);
         builder.append(", pressedAlpha=");
         builder.append(this.pressedAlpha);
