@@ -72,12 +72,12 @@ public final class GestureTaskRunnable implements Runnable {
                             // The library activity keeps its sizes under separate LARGE keys, so
                             // the two screens never overwrite each other's size.
                             boolean isLibraryActivity = adapter.activityRef.get() instanceof BelveVelActivity;
-                            ((belvevel.DrabeNiaState) handler.host).state.getClass();
+                            ((belvevel.DrabeNiaState) handler.getHost()).getClass();
                             BelveVel library = BelveVel.getInstance();
                             library.getClass();
                             PLogger.logForced("com.sec.penup.ui.drawing.activity.pelsatia.brush.model.x", PLog.LogCategory.COMMON,
-                                    androidx.privacysandbox.ads.adservices.java.internal.a_2.q(width, height,
-                                    "onItemPreviewSizeChanged for ", "/", ", forceUpdate : ").append(forceUpdate).toString());
+                                    new StringBuilder("onItemPreviewSizeChanged for ").append(width).append("/").append(height)
+                                    .append(", forceUpdate : ").append(forceUpdate).toString());
                             int i = 0;
                             BrushRepository repository = library.cache;
                             repository.getClass();
