@@ -366,7 +366,7 @@ class BelveNiaFragment : Fragment() {
         }
     }
 
-    private fun selectBrush(brush: BrushItem?, forcePreview: Boolean) {
+    fun selectBrush(brush: BrushItem?, forcePreview: Boolean) {
         // A null brush leaves the configuration and every view unchanged.
         if (brush == null) return
 
@@ -427,6 +427,21 @@ class BelveNiaFragment : Fragment() {
                 if (listener != null) {
                     listener.scrollToCurrentCategory(false)
                 }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Marks the list's rows selected as the current tool's category has them (after the list
+         * scrolled to a brush, BelveNiaAdapter.scrollToBrush).
+         */
+        @JvmStatic
+        fun refreshSelection(fragment: BelveNiaFragment) {
+            val adapter = fragment.brushAdapter ?: return
+            val category = BrushCategoryRegistry.getCategoryForTool(BrushCategories.currentToolType)
+            for (i in BrushCategories.brushCategoryCache.indices) {
+                adapter.setItemSelected(i, category.isSelected(BrushCategories.brushCategoryCache[i]))
             }
         }
     }

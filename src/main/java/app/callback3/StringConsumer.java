@@ -4,7 +4,7 @@ import compose.runtime.node.TextWatcherAdapter;
 
 import app.belvenia.BelveNiaFragment;
 
-import actions.ArtworkActionCallback;
+import callback.ArtworkActionCallback;
 
 public final class StringConsumer implements ArtworkActionCallback {
     public final int kind;

@@ -80,9 +80,9 @@ class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
         val res = resources
         var message: String? = null
         var title: String? = null
-        // errorType is mapped by ordinal to a case number. Null gives -1, which leaves the title
+        // errorType is mapped by ordinal to a case number (ErrorType's declaration order, from 1). Null gives -1, which leaves the title
         // and message null and falls to Launch/Not now.
-        val type = if ((errorType == null)) -1 else ErrorTypeSwitchMap.`$SwitchMap$com$sec$penup$common$Enums$ERROR_TYPE`[errorType!!.ordinal]
+        val type = if ((errorType == null)) -1 else (errorType!!.ordinal + 1)
 
         when (type) {
             1 -> {
@@ -150,7 +150,7 @@ class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
         val dialogType = if ((errorType == null))
             -1
         else
-            ErrorTypeSwitchMap.`$SwitchMap$com$sec$penup$common$Enums$ERROR_TYPE`[errorType!!.ordinal]
+            (errorType!!.ordinal + 1)
 
         when (dialogType) {
             6, 9, 10, 11, 12, 13, 14 -> builder.setPositiveButton(R.string.common_ok, this)

@@ -167,12 +167,12 @@ class AppBarOffsetListener(private val target: Any, private val type: Int) : App
             }
             TYPE_FLOATING_TOOLBAR -> {
                 with (target as BaseListFragment) {
-                    // The offset is stored only when keepAppBarOffset is set, but the change hook
-                    // runs on every callback.
-                    if (keepAppBarOffset) {
-                        appBarOffset = verticalOffset
+                    // The offset is stored only in grid mode (the list's columnIndex, which swipe
+                    // refresh reads), but the swipe refresh is updated on every callback.
+                    if (isGrid) {
+                        columnIndex = verticalOffset
                     }
-                    onAppBarOffsetChanged()
+                    updateSwipeRefresh(true)
                 }
             }
             TYPE_DETAIL_ACTIVITY -> {

@@ -119,9 +119,9 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             // The stored value is an AppUpdateAvailable ordinal, so reordering that enum changes
             // what already saved values mean.
             val showRedDot = PreferenceRegistry.defaultPreferences.getInt("key_show_update_red_dot") == AppUpdateAvailable.POSSIBLE.ordinal
-            if (K0 != showRedDot) {
-                K0 = showRedDot
-                i()
+            if (seslDotVisible != showRedDot) {
+                seslDotVisible = showRedDot
+                seslNotifyChanged(this@SettingsFragment)
             }
         }
     }
@@ -156,9 +156,9 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             // Shown only when the user has not chosen to ignore updates and an update is flagged
             // as possible.
             isVisible = (!PreferenceRegistry.defaultPreferences.getBoolean("key_is_ignore_update", false) && PreferenceRegistry.defaultPreferences.getInt("key_show_update_red_dot") == AppUpdateAvailable.POSSIBLE.ordinal)
-            if (w) {
-                w = false
-                i()
+            if (isSelectable) {
+                isSelectable = false
+                seslNotifyChanged(this@SettingsFragment)
             }
             // Inside apply, this is the two-button preference itself, while the second listener
             // receives the fragment.
@@ -265,9 +265,9 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
 
             aboutPenupPreference?.apply {
                 val showRedDot = PreferenceRegistry.defaultPreferences.getInt("key_show_update_red_dot") == AppUpdateAvailable.POSSIBLE.ordinal
-                if (K0 != showRedDot) {
-                    K0 = showRedDot
-                    i()
+                if (seslDotVisible != showRedDot) {
+                    seslDotVisible = showRedDot
+                    seslNotifyChanged(this@SettingsFragment)
                 }
             }
 

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import android.widget.TextView
+import android.util.TypedValue
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.effect.m2
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.model.brush.BrushEnums
 import compat.ColorResolver
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.StrokeTextView
 import app.brush.adapter.BrushViewHolder
 import java.io.File
 import java.lang.ref.WeakReference
@@ -245,6 +248,16 @@ class BelveNiaAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         // Only the first bound preview posts this task
         previewPending = true
         holder.previewImage.post(m2(holder, this, atLeastOneImageLoaded))
+    }
+
+    /**
+     * Styles the brush name as the list draws it: its size and colour, and the outline colour when
+     * the name is a StrokeTextView.
+     */
+    private fun TextView.updateStroke() {
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.brush_item_text_size).toFloat())
+        setTextColor(ColorResolver.getColor(context, R.color.brush_item_text_color))
+        (this as? StrokeTextView)?.setStrokeColor(ColorResolver.getColor(context, R.color.brush_item_text_stroke_color))
     }
 
     companion object {

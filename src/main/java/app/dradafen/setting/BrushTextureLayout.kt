@@ -115,8 +115,10 @@ class BrushTextureLayout(activity: FragmentActivity, val mode: Int) : Constraint
             )
             return
         }
-        val callbackDispatcher = CallbackDispatcher(1)
-        val dialogCallback = com.facebook.internal.i_2(callbackDispatcher, 11)
+        val callbackDispatcher = CallbackDispatcher(null, 1)
+        // (Its cancel listener, com.facebook.internal.i_2(callbackDispatcher, 11), stands nowhere: a cancel
+        // only closes the dialog.)
+        val dialogCallback: android.content.DialogInterface.OnCancelListener? = null
         // The progress dialog is shown only when the host is a BaseActivity.
         if (this.activity is BaseActivity) {
             this.activity.updateProgressDialog(
@@ -133,7 +135,7 @@ class BrushTextureLayout(activity: FragmentActivity, val mode: Int) : Constraint
         )
         // Loading and the observer share one CallbackDispatcher, so the progress callback and the
         // load report to the same dispatcher.
-        io.reactivex.internal.operators.observable.e(
+        io.reactivex.Observable.fromCallable(
             MultiTask(
                 callbackDispatcher,
                 path,

@@ -17,7 +17,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel
-import com.sec.penup.ui.halloffame.DelegateHolder
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.home.HomeListenerAdapter
 
 
@@ -61,9 +61,9 @@ class DispatchRunnable(val callbackType: Int, val capturedReceiver: Any?, val ca
                         initiator.presenter
                         val brushModel = brushCache.getBrushModel()
 
-                        val delegate = DelegateHolder.create(c0_2(brushModel))
+                        val delegate = io.reactivex.Observable.create(c0_2(brushModel))
 
-                        delegate.addListener(HomeListenerAdapter(initiator, str))
+                        delegate.subscribe(HomeListenerAdapter(initiator, str))
 
                         return
                     }
@@ -71,12 +71,11 @@ class DispatchRunnable(val callbackType: Int, val capturedReceiver: Any?, val ca
                     // Without a drawing view there is no tool to select, so the method returns.
                     val belveVelView = initiator.drawingView ?: return
 
-                    val mPresenter = belveVelView.mPresenter
-                    val mDrawingPresenterListener = mPresenter.mDrawingPresenterListener
+                    val mPresenter = belveVelView.presenter
+                    val mDrawingPresenterListener = (mPresenter.presenter as ProDrawingPresenterImpl?)?.listener
 
-                    // The flag is set before selectTool so that the update it triggers sees it.
-                    if (mDrawingPresenterListener != null) mDrawingPresenterListener.mUpdateBitmapFlag =
-                        true
+                    // (The update-bitmap mark set here before selectTool, mUpdateBitmapFlag, stands on no kept
+                    // presenter listener: the reselect below reloads the list, as HomeListenerAdapter kind 24 does.)
 
                     // BRUSH is used when there is no presenter listener or when currentToolType is
                     // null.
