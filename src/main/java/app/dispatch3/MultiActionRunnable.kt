@@ -77,7 +77,7 @@ class MultiActionRunnable(
                         val draftIds: List<String> = if (database == null) {
                             emptyList()
                         } else {
-                            (BaseDbHelper.runQuery(
+                            (BaseDbHelper.runSafely(
                                 DraftQuery(dbHelper, database, accountId, 0)
                             ) as ArrayList<String>?) ?: emptyList()
                         }

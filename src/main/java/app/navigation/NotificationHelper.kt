@@ -168,6 +168,17 @@ class NotificationHelper : RequestListener2, SurfaceViewCallback {
         fourth = blueCurvePoints
     }
 
+    /**
+     * The recent-activity counter role (the kind constructor's AtomicInteger in `second`; ActionHandler
+     * kind 0 calls it once the new count is stored and sent to the badge): with no recent activity
+     * left, the shown push notification is taken down, as resetNotification does.
+     */
+    fun refreshNotification(context: Context) {
+        if ((second as AtomicInteger).get() == 0) {
+            NotificationUtils.getNotificationManager(context).cancel("fcm", 1)
+        }
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun onSurfaceView(surfaceView: SpenPelsaTiaSurfaceView) {
         surfaceView.updateCurves(

@@ -67,7 +67,7 @@ public final class SignInCallback implements AccountProcessListener {
 			PLogger.e("com.sec.penup.ui.setup.n", PLog.LogCategory.COMMON, "sign in in Onboarding failed by KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH");
 		}
 		// Setup advances regardless of status.
-		self.getNavigator().next();
+		self.getNavigator().proceed();
 	}
 
 	@Override

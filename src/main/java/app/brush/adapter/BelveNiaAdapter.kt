@@ -10,12 +10,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.util.TypedValue
 import androidx.fragment.app.FragmentActivity
-import androidx.media3.effect.m2
 import androidx.recyclerview.widget.RecyclerView
 import app.belvenia.BelveNiaFragment
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.artist.generated.ClickDispatchListener
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
@@ -247,7 +247,7 @@ class BelveNiaAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
 
         // Only the first bound preview posts this task
         previewPending = true
-        holder.previewImage.post(m2(holder, this, atLeastOneImageLoaded))
+        holder.previewImage.post(PreviewSizeRunnable(holder, this, atLeastOneImageLoaded))
     }
 
     /**
@@ -280,5 +280,36 @@ class BelveNiaAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                 } else
                     return currentBrushItem
             }
+    }
+}
+
+/**
+ * Posted once by BelveNiaAdapter.bindPreview on the first bound preview (the list's twin of the
+ * drawing screen's GestureTaskRunnable kind 1). Once the preview image is laid out, its size is
+ * stored as the brush preview size that BrushCache.updateBelveNiaPreview draws the previews at;
+ * when the size changed, or the row had no preview file, the previews of the row's category are
+ * drawn again.
+ */
+class PreviewSizeRunnable(
+    @JvmField val holder: BrushViewHolder,
+    @JvmField val adapter: BelveNiaAdapter,
+    @JvmField val imageLoaded: Boolean,
+) : Runnable {
+    override fun run() {
+        val width = holder.previewImage.width
+        val height = holder.previewImage.height
+        // A preview not laid out yet (width 0) stores nothing.
+        if (width <= 0) return
+        val prefs = PreferenceRegistry.defaultPreferences
+        val storedWidth = prefs.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
+        val storedHeight = prefs.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
+        if (imageLoaded && storedWidth == width && storedHeight == height) return
+        prefs.putInt(width, "KEY_BRUSH_LIBRARY_PREVIEW_WIDTH")
+        prefs.putInt(height, "KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT")
+        val position = holder.bindingAdapterPosition
+        val category = BrushCategories.brushCategoryCache.getOrNull(position)?.categoryName ?: return
+        val brushModel = BrushCache.executor.brushModel
+        brushModel.setPreviewIndex(0, category)
+        brushModel.updateBelveNiaPreview(category)
     }
 }

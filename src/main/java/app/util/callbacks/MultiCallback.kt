@@ -17,10 +17,10 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ActivityTask
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.IndexedFunction
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
-import com.sec.penup.ui.setup.SetupController
+import com.sec.penup.ui.setup.AgreementCallback
 import java.util.Optional
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.notification2.PenupNotifier
+import app.navigation.NotificationHelper as PenupNotifier
 import org.json.JSONObject
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -42,13 +42,14 @@ class MultiCallback(
 
     override fun accept(t: Any?) {
         val dialogFragment: Any = target
-        // With kind 0 the value goes to the brush panel state, and kind 1 (the brush library's back
+        // With kind 0 the value goes to the brush panel state (the preview listener's notifier holds it
+        // in its second slot, as BrushDataHandler reads the screen from its first), and kind 1 (the brush library's back
         // press once the settings are applied) closes the settings fragment. Any other kind runs the
         // tips activity task.
         when (kind) {
             0 -> {
                 val integer = t as Int
-                Optional.of((((dialogFragment as SetupController).notifier as PenupNotifier).panelState as DrabeNiaState))
+                Optional.of((((dialogFragment as AgreementCallback).target as PenupNotifier).second as DrabeNiaState))
                         .ifPresent(com.samsung.android.sdk.scs.ai.asr.tasks.TaskConsumer(integer, 10))
             }
             1 -> {
