@@ -14,7 +14,7 @@ import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.internal.sns.SnsController
 import com.sec.penup.internal.sns.SnsInfoManager
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ActivityTask
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.IndexedFunction
+import io.reactivex.internal.functions.Functions
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import com.sec.penup.ui.setup.AgreementCallback
@@ -59,7 +59,8 @@ class MultiCallback(
             else -> {
                 val activity = dialogFragment as DrawingTipsActivity
                 Completable.fromAction(com.google.android.exoplayer2.upstream.experimental.a_2(ActivityTask(activity)))
-                        .subscribe(IndexedFunction(14))
+                        // (Its completion, IndexedFunction(14) under a short name, is Rx's empty action.)
+                        .subscribe(Functions.EMPTY_ACTION)
             }
         }
     }
