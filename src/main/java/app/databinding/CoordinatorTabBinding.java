@@ -7,6 +7,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
+import com.sec.penup.R;
 import com.sec.penup.winset.WinsetTabLayout;
 
 public abstract class CoordinatorTabBinding extends ViewDataBinding {
@@ -15,6 +17,8 @@ public abstract class CoordinatorTabBinding extends ViewDataBinding {
     public final ViewPager2 pager;
     public final AppBarLayout appBar;
     public final WinsetTabLayout tabLayout;
+    /** The floating bar whose item background shows while the app bar is scrolled (AppBarOffsetListener). */
+    public final FloatingToolbarLayout seslFloatingToolbarLayout;
 
     /**
      * The order is coordinator, pager, app bar, tabs. The WinsetPager bindings take the tabs
@@ -26,6 +30,7 @@ public abstract class CoordinatorTabBinding extends ViewDataBinding {
         this.pager = p;
         this.appBar = abl;
         this.tabLayout = t;
+        this.seslFloatingToolbarLayout = root.findViewById(R.id.sesl_floating_toolbar_layout);
     }
 
     @Override

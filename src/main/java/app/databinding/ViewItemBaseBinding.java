@@ -7,12 +7,18 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.sec.penup.R;
+
 public abstract class ViewItemBaseBinding extends ViewDataBinding {
     public final LinearLayout contentPanel;
     public final View dividerView;
     public final ImageView iconImage;
     public final TextView subtitleText;
     public final TextView titleText;
+    /** The brush texture source row (BrushTextureLayout): the source image and its edit and reset buttons. */
+    public final ImageView imageSource;
+    public final TextView editImageBtn;
+    public final TextView resetImageBtn;
 
     /**
      * Order: divider, title, content panel, icon, subtitle. Title and subtitle are both TextViews,
@@ -25,6 +31,9 @@ public abstract class ViewItemBaseBinding extends ViewDataBinding {
         this.contentPanel = linearLayout;
         this.iconImage = imageView;
         this.subtitleText = textView2;
+        this.imageSource = view.findViewById(R.id.image_source);
+        this.editImageBtn = view.findViewById(R.id.edit_image_btn);
+        this.resetImageBtn = view.findViewById(R.id.reset_image_btn);
     }
 
     @Override

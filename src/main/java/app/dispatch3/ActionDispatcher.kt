@@ -46,7 +46,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettin
 import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingController
 import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
 import com.sec.penup.ui.notification.RecentActivitiesActivity
-import com.sec.penup.ui.setup.SaResponseReceiverActivity
 import com.sec.penup.ui.setup.SignInActivity
 import com.sec.penup.winset.IntValueListener
 import com.sec.penup.winset.WinsetMentionEditText
@@ -56,7 +55,6 @@ import com.sec.penup.controller.RequestListener2
 import app.cache.ApiResponse
 import org.json.JSONException
 import app.settings.SettingsFragment
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ActionRunnable
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import com.sec.penup.common.tools.UiUtils
@@ -188,7 +186,15 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
                   activity.startActivityForResult(androidx.databinding.g_2.X(), 4001)
                 } else {
                   // SA 사용 Enable 이 false 인 경우 다이얼로그를 노출 한다.
-                  SaResponseReceiverActivity.runWithSamsungAccount(ActionRunnable(activity, 19))
+                  // (runWithSamsungAccount with the first commit's tasks.ActionRunnable(activity, 19) stands
+                  // nowhere: the dialog is the consent dialog of the branch below.)
+                  org.bouncycastle.i18n.a_2.showConsentDialog(
+                    activity,
+                    activity.agreements,
+                    activity.getSignInState().hasAccountInfo(),
+                    org.bouncycastle.i18n.a_2.isNotMinorForUser(response, activity.getSignInState().hasAccountInfo()),
+                    activity.backPressHandler
+                  )
                 }
               } else {
                 org.bouncycastle.i18n.a_2.showConsentDialog(

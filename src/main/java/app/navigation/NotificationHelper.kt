@@ -30,6 +30,8 @@ import com.sec.penup.model.CollectionItem
 import com.sec.penup.ui.collection.CollectionListAdapter
 import com.sec.penup.ui.common.recyclerview.viewholder.CollectionListViewHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SurfaceViewCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.KClass
@@ -89,6 +91,22 @@ class NotificationHelper : RequestListener2, SurfaceViewCallback {
             // The count reset comes after the cancel and before the preferences are cleared.
             ActivityNavigator.setNotificationCount(context, 0)
             PreferenceRegistry.notificationPreferences.clear()
+        }
+
+        /**
+         * The brush list's notifier role (DrabeNiaState.notifier; BelveNiaLoadedCallback, next to
+         * its brush-info step BelveVel.defaultBrushInfo = item.brushInfo): the selected brush's
+         * attributes become the brush library's default attributes.
+         */
+        @JvmStatic
+        fun applyBrushAttributes(item: BrushItem) {
+            BelveVel.getInstance().defaultAttributeInfo = item.attributeInfo
+        }
+
+        /** Without a brush selection listener only the colour goes on the library's default brush. */
+        @JvmStatic
+        fun applyBrush(color: Int) {
+            BelveVel.getInstance().defaultBrushInfo?.color = color
         }
 
         @JvmStatic

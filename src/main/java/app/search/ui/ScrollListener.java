@@ -19,7 +19,7 @@ public final class ScrollListener implements NestedScrollView.OnScrollChangeList
         // changes nothing.
         Object obj = this.holder.target;
         if (obj != null) {
-            ((MultiTargetHandler) obj).setElevated(!nestedScrollView.canScrollVertically(1));
+            ((MultiTargetHandler) obj).setElevationReduced(nestedScrollView.canScrollVertically(1));
         }
     }
 }
