@@ -54,6 +54,8 @@ class SignInManager private constructor(context: Context?) {
 
     var accountAuth: AbstractAccount? = null
 
+    // Its JVM setter is renamed: setAccount(account) below is the explicit step that also marks hasAccount.
+    @set:JvmName("assignAccount")
     var account: PenUpAccount? = null
 
     var hasAccount = false

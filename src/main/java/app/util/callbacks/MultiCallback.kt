@@ -13,7 +13,6 @@ import com.samsung.android.sdk.pen.setting.common.SpenSlider
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.internal.sns.SnsController
 import com.sec.penup.internal.sns.SnsInfoManager
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ActivityTask
 import io.reactivex.internal.functions.Functions
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
@@ -58,7 +57,9 @@ class MultiCallback(
             }
             else -> {
                 val activity = dialogFragment as DrawingTipsActivity
-                Completable.fromAction(com.google.android.exoplayer2.upstream.experimental.a_2(ActivityTask(activity)))
+                // (The task it ran on the tips screen, ActivityTask(activity), stands nowhere: the kept
+                // DrawingTipsActivity.kt runs nothing when that timer fires, so neither does this.)
+                Completable.fromAction(Functions.EMPTY_ACTION)
                         // (Its completion, IndexedFunction(14) under a short name, is Rx's empty action.)
                         .subscribe(Functions.EMPTY_ACTION)
             }
