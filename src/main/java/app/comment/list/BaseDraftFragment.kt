@@ -18,6 +18,7 @@ abstract class BaseDraftFragment<V : RecyclerView.ViewHolder> : StaggeredRecycle
         }
 
     /** Columns the list shows; refreshSpanCount() keeps it current. */
+    @get:JvmName("getShownSpanCount")
     var spanCount = 1
 
     /** Cleared while a tapped item is being handled, so a second tap waits. */
@@ -26,6 +27,7 @@ abstract class BaseDraftFragment<V : RecyclerView.ViewHolder> : StaggeredRecycle
     /** The adapter as its subclass type, kept by subclasses that need its selection state. */
     var baseAdapter: BaseArtworkAdapter? = null
 
+    @set:JvmName("assignEditMode")
     var isEditMode = false
 
     /** Reads the span count for the current width and applies it to the layout. */

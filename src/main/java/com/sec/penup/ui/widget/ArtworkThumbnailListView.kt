@@ -23,6 +23,7 @@ class ArtworkThumbnailListView : LinearLayout {
     private var columnCount: Int = 0
 
     var itemWidth: Int = 0
+        private set
 
     private var emptyVisibility = View.VISIBLE
 

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import com.sec.penup.R;
-import com.sec.penup.account.AccountManager;
 import com.sec.penup.account.PenUpAccountManager;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.MentionListController;
@@ -215,7 +214,7 @@ public class MentionAutoCompleteTextView extends MultiAutoCompleteAnchorCursorTe
 			throw new IllegalArgumentException("contest id must not be null");
 		}
 
-		mCommentListController = AccountManager.createContestCommentMentionListController(mContext, contestId);
+		mCommentListController = PenUpAccountManager.createContestCommentMentionListController(mContext, contestId);
 		mCommentListController.setToken(TOKEN_COMMENT_AT_MENTION_CONTEST);
 		mCommentListController.setRequestListener(this);
 		mCommentListController.request();

@@ -10,6 +10,7 @@ import com.sec.penup.R
  */
 class RoundedCornerImageLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) : LoadingImageLayout(context, attrs) {
 
+    @set:JvmName("assignRadius")
     var radius = 0f
     private var topLeftRadius = 0f
     private var topRightRadius = 0f

@@ -34,6 +34,7 @@ public class ExRecyclerView extends RecyclerView {
     private final Paint goToTopPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean goToTopPressed;
     private SeslOnGoToTopClickListener goToTopClickListener;
+    private boolean topFadingEdgeHidden;
 
     public ExRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -198,6 +199,24 @@ public class ExRecyclerView extends RecyclerView {
     public final void seslSetGoToTopBottomPadding(int bottomPadding) {
         this.goToTopBottomPadding = bottomPadding;
         invalidate();
+    }
+
+    /** The go-to-top button's bottom padding before any seslSetGoToTopBottomPadding: none. */
+    public final int seslGetGoToTopDefaultBottomPadding() {
+        return 0;
+    }
+
+    /** Hides (or shows again) the fading edge at the list's top. */
+    public final void seslHideTopFadingEdge(boolean hide) {
+        if (this.topFadingEdgeHidden != hide) {
+            this.topFadingEdgeHidden = hide;
+            invalidate();
+        }
+    }
+
+    @Override
+    protected float getTopFadingEdgeStrength() {
+        return topFadingEdgeHidden ? 0f : super.getTopFadingEdgeStrength();
     }
 
     private boolean isGoToTopShown() {
