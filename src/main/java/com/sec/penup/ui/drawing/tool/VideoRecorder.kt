@@ -8,10 +8,14 @@ import android.media.MediaCodecList
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.media.MediaMuxer
+import androidx.databinding.g_2
+import app.migration.CallbackDispatcher
+import app.util3.DisplayUtils
 import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.LogUtil
 import com.sec.penup.common.tools.PLog
+import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingController
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -135,6 +139,32 @@ class VideoRecorder {
             }
             pendingBitmaps = ArrayDeque()
             queueCondition.signalAll()
+        }
+    }
+
+    /** Hears the end of a recording (CallbackDispatcher kind 24 of the timelapse controls). */
+    var listener: CallbackDispatcher? = null
+
+    /** No more frames are taken: the encode thread wakes to see the stop flag. */
+    fun requestStop() {
+        queueLock.withLock {
+            stopRequested = true
+            queueCondition.signalAll()
+        }
+    }
+
+    /**
+     * Finishes as [finishRecording]; with [notifyListener] the timelapse controls behind the
+     * listener drop their progress and offer the finished recording in their video preview.
+     */
+    fun finishRecording(notifyListener: Boolean) {
+        finishRecording()
+        if (notifyListener) {
+            listener?.let { cb ->
+                val controller = cb.target as TimelapseRecordingController
+                g_2.T0(controller.activityRef.get(), false, DisplayUtils.isLargeWidth(controller.activityRef.get()))
+                controller.dialogHelper.showVideoDialog()
+            }
         }
     }
 

@@ -114,6 +114,14 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
         timelapsePath = draftPath?.replace("_draft_", "_timelapse_")?.replace(".jpg", ".mp4")
     }
 
+    /**
+     * A post action (3 post, 7 add a filter, 13 post with the timelapse): the drawing is saved as a
+     * draft in that mode, and the save's completion (PelsaTiaPresenterListener.onComplete) goes on.
+     */
+    fun performAction(action: Int) {
+        saveDraft(action)
+    }
+
     fun saveDraft(mode: Int) {
         // Saves to the session's board, without an explicit folder.
         saveDraft(mode, null, false)

@@ -1,5 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
+import android.content.DialogInterface
+import app.analytics.DispatchFunction
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment.TimelapsePostState
@@ -36,8 +38,8 @@ class PostActionHelper(activity: BaseActivity?, val dataSource: DrawingPresenter
     }
 
     /**
-     * When checked, shows the post action dialog with the given timelapse state. Otherwise the
-     * timelapse is saved straight away with no dialog.
+     * When checked, shows the post action dialog with the given timelapse state. Otherwise it posts
+     * straight away with no dialog (with the timelapse when it is postable).
      */
     fun showPostAction(checked: Boolean, state: TimelapsePostState?) {
         getActivity()
@@ -48,13 +50,15 @@ class PostActionHelper(activity: BaseActivity?, val dataSource: DrawingPresenter
                         // Kept so the dialog currently on screen can be reached after it is shown.
                         dialogFragment = fragment
                         fragment.timelapsePostState = state ?: TimelapsePostState.NONE
-                        fragment.setCallback(createDelegate(activity))
+                        // The chosen item runs DispatchFunction container 5 (post, add a filter,
+                        // post the timelapse) on this helper's exit controller.
+                        fragment.itemClickListener = DialogInterface.OnClickListener { _, which -> DispatchFunction(which, this@PostActionHelper, 5).invoke(activity) }
                         fragment.show(
                             activity.getSupportFragmentManager(),
                             PostActionAlertDialogFragment::class.java.name
                         )
                     } else {
-                        dataSource?.getCanvasSaver()?.saveTimelapse(state)
+                        createDelegate(activity).performAction(if (state == TimelapsePostState.POSTABLE) 13 else 3)
                     }
                 })
     }

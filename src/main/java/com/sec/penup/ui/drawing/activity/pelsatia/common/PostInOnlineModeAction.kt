@@ -81,10 +81,10 @@ internal class PostInOnlineModeAction(private val postHandler: PostHandler,
                 return
             }
 
-            // When a filter may be added, the handler submits directly; otherwise the controller
-            // runs its own action.
+            // When a filter may be added, the handler offers its post action dialog (post, add a
+            // filter ...); otherwise the controller runs its own action.
             if (canAddFilterToDrawing) {
-                postHandler.submitPost()
+                postHandler.showPostActionDialog()
             } else {
                 PostHandler.getPostHelper(postHandler, activity)?.saveDrawing(3)
             }

@@ -21,7 +21,8 @@ internal class StartPostArtworkAction(private val activityLauncher: ActivityLaun
                              private val postType: PostType,
                              private val draftItem: DraftItem?,
                              private val postHandler: PostHandler,
-                             private val isFromPostView: Boolean)
+                             private val isFromPostView: Boolean,
+                             private val timelapsePath: String? = null)
     : (BaseActivity) -> Unit {
 
     override fun invoke(activity: BaseActivity) {
@@ -80,6 +81,10 @@ internal class StartPostArtworkAction(private val activityLauncher: ActivityLaun
             }
             if (brushStatsJsonArray != null) {
                 intent.putExtra("brushStat", brushStatsJsonArray!!.toString())
+            }
+            // A timelapse post carries the draft's video (the post description screen reads it).
+            if (timelapsePath != null) {
+                intent.putExtra("extra_timelapse_video_path", timelapsePath)
             }
             // Assigning flags replaces any flags getPostIntent set, leaving only SINGLE_TOP.
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP

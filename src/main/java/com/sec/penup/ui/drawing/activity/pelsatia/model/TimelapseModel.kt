@@ -46,7 +46,7 @@ class TimelapseModel(
         }
 
     suspend fun saveTimelapseToDraftFile(
-        timelapsePath: String,
+        timelapsePath: String?,
         draftPath: String,
         isDefaultFile: Boolean,
     ): Boolean? =

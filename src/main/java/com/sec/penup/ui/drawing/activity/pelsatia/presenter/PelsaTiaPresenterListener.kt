@@ -11,7 +11,8 @@ import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
-import com.sec.penup.ui.drawing.activity.pelsatia.common.OwnerTask
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ProPresenterAction
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DraftSavedAction
 import com.sec.penup.ui.drawing.activity.pelsatia.common.TimelapseSaveCallback
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import java.io.File
@@ -86,7 +87,8 @@ class PelsaTiaPresenterListener(
             if (dependencies != null) {
                 val cache = DrawingExitController.get(dependencies.activity, dependencies.model.presenter)
                 val activityLauncher = dependencies.activity.activityLauncher
-                val resultTarget = dependencies.resultTarget
+                // A drawing opened from the post view hands the post intent back as its result.
+                val resultTarget = dependencies.activity.intentParser.isFromMoreDrawing
                 val folderName = draftItem.folderName
                 PLog.log(
                     "com.sec.penup.ui.drawing.activity.pelsatia.common.w",
@@ -97,14 +99,13 @@ class PelsaTiaPresenterListener(
                 androidx.compose.foundation.draganddrop.a_2.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
                 // Event types 3, 7, 9 and 13 skip the draft-saved notification.
                 if (eventType != 3 && eventType != 7 && eventType != 9 && eventType != 13) {
-                    DraftManager.notifyDraftSaved(draftItem.folderName)
+                    UiUtils.showToastFromResource(activity, R.string.content_saved_in_draft, 1)
                 }
                 val draftPath = draftItem.draftPath
                 val recordedPath = cache.timelapsePath
                 val onSaved =
-                    androidx.compose.foundation.layout.a0_2(
+                    DraftSavedAction(
                         eventType,
-                        2,
                         cache,
                         draftItem,
                         activityLauncher,
@@ -123,18 +124,18 @@ class PelsaTiaPresenterListener(
                         // Event types 1 and 2 are reported to the timelapse as non-final; all
                         // others are final.
                         val isFinalSave = eventType != 1 && eventType != 2
-                        val ownerTask = OwnerTask(drawingPresenter, 0)
-                        val hasRecording = timelapse.checkRecording(OwnerTask(drawingPresenter, 1))
+                        val ownerTask = ProPresenterAction(drawingPresenter, 0)
+                        val hasRecording = timelapse.tryStopRecording { ProPresenterAction(drawingPresenter, 1).invoke() }
                         val hasRecordedFile = recordedPath != null && File(recordedPath).isFile
                         // A copy runs if a recording is active, the timelapse state holds one, or
                         // the cached path is an existing file. Only when all three are absent does
                         // the timelapse complete directly and onSaved run at once.
-                        if (!hasRecording && !timelapse.timelapseState.hasRecording() && !hasRecordedFile) {
-                            timelapse.complete(isFinalSave, ownerTask)
+                        if (!hasRecording && !timelapse.model.hasDefaultFile() && !hasRecordedFile) {
+                            timelapse.complete(isFinalSave) { ownerTask.invoke() }
                             onSaved.invoke(true)
                         } else {
-                            timelapse.launchSave(
-                                { timelapse.copyTimelapseToDraft(timelapsePath, recordedPath, hasRecording) },
+                            timelapse.runWithProgressDialog(
+                                { timelapse.model.saveTimelapseToDraftFile(recordedPath, timelapsePath, hasRecording) },
                                 TimelapseSaveCallback(timelapse, isFinalSave, ownerTask, onSaved),
                             )
                         }

@@ -146,6 +146,13 @@ class ProDrawingTimelapsePresenter {
 		}
 	}
 
+	// after a draft save stopped the recording: a save in the middle of drawing records on, a final one leaves it stopped
+	fun complete(isFinalSave: Boolean, initializeCurrentRecordingStatusIfNeeded: () -> Unit) {
+		if (!isFinalSave && model.isRecording) {
+			startRecording { initializeCurrentRecordingStatusIfNeeded.invoke() }
+		}
+	}
+
 	fun runWithProgressDialog(runToDo: suspend () -> Any?, completion: (Any?) -> Unit) {
 		view?.let { target ->
 			(target.target as? BaseActivity)?.run {

@@ -53,14 +53,15 @@ class ReferenceColorPicker(
                                         "lateinit property owner has not been initialized",
                                     )
                             owner.presenterContext.model.facade.markEdited(true)
-                            // The model color was already set above. Only the handler update is
-                            // skipped, and the panel still refreshes.
-                            if (!(colorHandler.b as PelsaTiaPresenterContext).controller.shouldSkipColorUpdate()) {
+                            // The model color was already set above. In the palette eyedropper mode
+                            // (started from colour settings) only the handler update is skipped, and
+                            // the panel still refreshes.
+                            if (!(colorHandler.b as PelsaTiaPresenterContext).activity.isPaletteEyedropperMode) {
                                 owner.restoreColor(color)
                                 colorHandler.p()
                             }
                         }
-                        (callback.c as ReferencePanel).refresh()
+                        (presenter as ProDrawingPresenterImpl?)?.presenterContext?.colorView?.refreshSelectedColor()
                     }
                 }
 
@@ -80,7 +81,7 @@ class ReferenceColorPicker(
                     drawingReference.binding.referenceEyedropperMarker.x = x - startOffsetX + startOffsetY + endOffsetX
                     drawingReference.binding.referenceEyedropperMarker.y = y - startOffsetX + endOffsetY + scale
 
-                    drawingReference.binding.pickerPreview.setPickedColor(pixel, colorIndex)
+                    drawingReference.binding.referenceEyedropperMarker.setColorFilter(pixel)
                 }
                 return true
             }

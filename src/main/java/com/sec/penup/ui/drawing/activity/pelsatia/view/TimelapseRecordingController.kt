@@ -27,9 +27,10 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.databinding.ImageTextBinding2
 import app.databinding.ProgressItemBaseBinding
 import app.observer.EventRouter
-import timelapse.TimelapseManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel
-import tools.DrawingUtilsEx
+import com.sec.penup.internal.tool.DrawingUtils as DrawingUtilsEx
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
+import callback.ResultCallback
 import app.util3.DisplayUtils
 import androidx.core.content.ContextCompat
 import java.io.File
@@ -47,7 +48,7 @@ class TimelapseRecordingController(
     presenter: DrawingPresenter
 ) {
     /**
-     * Change this only through setStatus, so previousStatus and TimelapseManager.status stay in
+     * Change this only through setStatus, so previousStatus and TimelapseModel.state stay in
      * step.
      */
     private var status = 0
@@ -68,7 +69,8 @@ class TimelapseRecordingController(
      * yet; any other value is resumed from.
      */
     var currentTime: Long = 0
-    val timeLapseModel: ComponentHolder = presenter.mTimeLapsePresenter
+    /** The timelapse parts: primary the TimelapseModel, secondary this controller, tertiary the toolbar. */
+    val timeLapseModel: ComponentHolder = ComponentHolder((presenter as ProDrawingPresenterImpl).timelapsePresenter.model, 0, this, (presenter as ProDrawingPresenterImpl).presenterContext.toolbarView)
     var timer: CountDownTimer? = null
     val dialogHelper: TimelapseDialogHelper = TimelapseDialogHelper(
         activity,
@@ -79,7 +81,7 @@ class TimelapseRecordingController(
         val mainFrameListener = TimelapseClickListener(0, this)
         val pauseListener = TimelapseClickListener(1, this)
         val stopListener = TimelapseClickListener(2, this)
-        dialogHelper.onDismiss = EventRouter(this, 24)
+        dialogHelper.router = EventRouter(this, 24)
         val mainFrame = mainBinding.contentFrame
         mainFrame.setTag(6)
         mainFrame.setOnClickListener(mainFrameListener)
@@ -278,8 +280,8 @@ class TimelapseRecordingController(
         }
 
         // The toolbar lays out again after the controls are hidden. A null tertiary is skipped.
-        val toolbar = timeLapseModel.tertiary as ToolbarController?
-        toolbar?.postLayoutUpdate()
+        val toolbar = timeLapseModel.tertiary as ProDraviRenController?
+        toolbar?.layoutButtons()
     }
 
     fun clearSaveAnimation() {
@@ -310,17 +312,17 @@ class TimelapseRecordingController(
 
         dialogHelper.apply {
             if (savedInstanceState.getBoolean("WAS_TIMELAPSE_PREVIEW_DIALOG_SHOWING", false)) {
-                showPreviewDialog()
+                showVideoDialog()
             }
             if (savedInstanceState.getBoolean("WAS_MEMORY_ISSUE_DIALOG_SHOWING", false)) {
-                showMemoryIssueDialog()
+                showSocialDialog()
             }
             if (savedInstanceState.getBoolean("WAS_STOP_RECORDING_DIALOG_SHOWING", false)) {
                 // The listener is taken from the existing dialog instance, if there is one.
-                showStopRecordingDialog(stopRecordingDialog?.listener)
+                showResultDialog(resultDialog?.listener)
             }
             if (savedInstanceState.getBoolean("WAS_DISCARD_PREVIEW_DIALOG_SHOWING", false)) {
-                showDiscardPreviewDialog()
+                showEventDialog()
             }
         }
     }
@@ -363,7 +365,7 @@ class TimelapseRecordingController(
             // move it into the public Pictures directory.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 val contentValues = ContentValues().apply {
-                    put(MediaStore.MediaColumns.DISPLAY_NAME, "PENUP_Timelapse_${DrawingUtilsEx.getTimestamp()}.mp4")
+                    put(MediaStore.MediaColumns.DISPLAY_NAME, "PENUP_Timelapse_${DrawingUtilsEx.currentTimestampFileName()}.mp4")
                     put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
                     put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES)
                 }
@@ -400,18 +402,18 @@ class TimelapseRecordingController(
                 }
                 MediaScannerConnection.scanFile(context, arrayOf(recorder.outputPath), arrayOf("video/mp4"), null)
                 // The source file is deleted whether or not the copy succeeded.
-                recorder.currentFile?.delete()
+                recorder.outputFile?.delete()
                 recorder.outputPath = null
             } else {
-                val targetFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/PENUP_Timelapse_" + DrawingUtilsEx.getTimestamp() + ".mp4"
+                val targetFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/PENUP_Timelapse_" + DrawingUtilsEx.currentTimestampFileName() + ".mp4"
                 val targetFile = File(targetFilePath)
                 // A null currentFile or a failed rename both count as failure.
-                success = recorder.currentFile?.renameTo(targetFile) ?: false
+                success = recorder.outputFile?.renameTo(targetFile) ?: false
 
                 MediaScannerConnection.scanFile(context, arrayOf(targetFilePath), arrayOf("video/mp4"), null)
                 // After a successful rename the old path no longer exists, so this delete only
                 // matters when the rename failed.
-                recorder.currentFile?.delete()
+                recorder.outputFile?.delete()
                 recorder.outputPath = null
             }
             
@@ -426,15 +428,15 @@ class TimelapseRecordingController(
     }
 
     /**
-     * The value is mirrored into TimelapseManager and the prior value is kept. Entering 0 with
+     * The value is mirrored into TimelapseModel.state and the prior value is kept. Entering 0 with
      * frames recorded calls updateTimeLapse(false) five times (0..4).
      */
     fun setStatus(status: Int) {
         previousStatus = this.status
         this.status = status
-        val primaryModel = timeLapseModel.primary as TimelapseManager
-        primaryModel.status = status
-        val recorder = primaryModel.recorder
+        val primaryModel = timeLapseModel.primary as TimelapseModel
+        primaryModel.state = status
+        val recorder = TimelapseModel.recorder
         val frameCount = recorder?.frameCount ?: 0
         if (frameCount > 0 && this.status == 0) {
             for (i in 0..4) {
@@ -448,10 +450,14 @@ class TimelapseRecordingController(
      * muxer, and returns false.
      */
     fun handleBack(): Boolean {
-        if (timeLapseModel.isCacheAvailable()) {
+        if ((TimelapseModel.recorder?.frameCount ?: 0) > 0) {
             // The recording is paused first, so the timer is stopped while the dialog is open.
             togglePause()
-            dialogHelper.showStopRecordingDialog(ActionDispatcher(this, 22))
+            val stopDialogListener = ActionDispatcher(this, 22)
+            dialogHelper.showResultDialog(object : ResultCallback {
+                override fun onCancel() = stopDialogListener.onCancel()
+                override fun onButtonClick(which: Int) = stopDialogListener.onDialogButtonClick(which)
+            })
             return true
         }
 
@@ -471,8 +477,8 @@ class TimelapseRecordingController(
                 recorder.muxer!!.release()
                 recorder.muxer = null
             }
-            // encoderThread must be set whenever a recorder exists, because the !! throws on null.
-            recorder.encoderThread!!.interrupt()
+            // The encode thread stops with the recorder.
+            recorder.encodeThread?.interrupt()
         }
         return false
     }

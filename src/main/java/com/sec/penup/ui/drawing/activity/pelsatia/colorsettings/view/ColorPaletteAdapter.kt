@@ -46,6 +46,8 @@ class ColorPaletteAdapter(
      */
     val chipViews: Array<ColorChipView?> = arrayOfNulls<ColorChipView?>(16)
     var query: String? = null
+    /** The picked chip's colour as hex text (DispatchFunction container 3, a chip click). */
+    var title: String? = null
     val pageListener: PaletteCallbackAdapter = PaletteCallbackAdapter(this, 0)
     var paletteListener: PaletteDeleteListener? = null
     var callback: ColorCallbackAdapter? = null
