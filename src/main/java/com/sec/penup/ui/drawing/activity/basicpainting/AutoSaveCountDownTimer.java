@@ -8,15 +8,13 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.UiUtils;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.AutoSaveTimer;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel;
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingModelTask;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.CallbackConsumer;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingTimerHelper;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsMeasureBlock;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingPreviewTask;
 
 
-import reactive.ObservableTask;
-
-import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A countdown that ticks once per second. Type 0 drives draft auto-save on
@@ -62,16 +60,16 @@ public final class AutoSaveCountDownTimer extends CountDownTimer {
                 spenBasicPaintingBaseAutoSaveActivity.startAutoSaveTimer();
                 return;
             default:
-                DrawingTimerHelper timerHelper = (DrawingTimerHelper) obj;
-                DrawingPresenter drawingPresenter = timerHelper.drawingSource;
+                AutoSaveTimer timerHelper = (AutoSaveTimer) obj;
+                DrawingPresenter drawingPresenter = timerHelper.mDrawingPresenter;
                 // Without a drawing source, nothing is saved and this branch does not restart the
                 // timer.
                 if (drawingPresenter != null) {
                     PelsaTiaModel model = drawingPresenter.getModel();
-                    DrawingModelTask modelTask = new DrawingModelTask(model);
-                    ObservableTask observable = new io.reactivex.internal.operators.observable.e(modelTask);
-                    AutoSaveTimer autoSaveTimer = new AutoSaveTimer(3, timerHelper, drawingPresenter);
-                    LambdaObserver observer = observable.subscribe(new CallbackConsumer(autoSaveTimer, 1), io.reactivex.internal.functions.c_2.d);
+                    PaintingPreviewTask modelTask = new PaintingPreviewTask(model.getFacade(), 1);
+                    Observable<Object> observable = Observable.create(modelTask);
+                    ColorSettingsMeasureBlock autoSaveTimer = new ColorSettingsMeasureBlock(3, timerHelper, drawingPresenter);
+                    Disposable observer = observable.subscribe(autoSaveTimer::invoke);
                     PLog.logDebug("com.sec.penup.ui.drawing.activity.pelsatia.view.h", PLog.LogCategory.COMMON, "Timer onFinish : " + observer);
                 }
                 return;
@@ -85,7 +83,7 @@ public final class AutoSaveCountDownTimer extends CountDownTimer {
                 ((SpenBasicPaintingBaseAutoSaveActivity) this.target).autoSaveIntervalSeconds = (int) (j10 / 1000);
                 return;
             default:
-                ((DrawingTimerHelper) this.target).intervalSeconds = (int) (j10 / 1000);
+                ((AutoSaveTimer) this.target).mAutoSaveIntervalSeconds = (int) (j10 / 1000);
                 return;
         }
     }

@@ -37,7 +37,7 @@ public final class DialogActionListener implements AgeWarningCallback {
     }
 
     @Override
-    public void onResult(int result) {
+    public void onDialogButtonClick(int result) {
         int code = this.code;
         switch (this.mode) {
             case 0:

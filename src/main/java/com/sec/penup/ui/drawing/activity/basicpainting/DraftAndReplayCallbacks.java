@@ -57,6 +57,12 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
     public void onCancel() {
     }
 
+    // The same dialog buttons, heard as a ResultCallback.
+    @Override
+    public void onButtonClick(int which) {
+        onDialogButtonClick(which);
+    }
+
     @Override
     public void onDialogButtonClick(int option) {
         SpenBasicPaintingBaseAutoSaveActivity autoSaveActivity = (SpenBasicPaintingBaseAutoSaveActivity) this.activity;

@@ -3,8 +3,6 @@ package com.sec.penup.ui.drawing.activity.basicpainting;
 import android.view.MotionEvent;
 import android.view.View;
 
-import evlatec.PenInfoChangeListener;
-import evlatec.PenSettingChangeListener;
 import com.samsung.android.sdk.pen.SpenSettingPenInfo;
 import com.samsung.android.sdk.pen.engine.SpenPenChangeListener;
 import com.samsung.android.sdk.pen.engine.SpenTouchListener;
@@ -12,9 +10,10 @@ import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner;
 
 /**
  * One object serves several engine listener interfaces. kind matters only in onTouch; the other
- * callbacks ignore it.
+ * callbacks ignore it. (Its evlatec.PenSettingChangeListener and PenInfoChangeListener roles stand
+ * nowhere and no caller uses them.)
  */
-public final class PenAndTouchListener implements View.OnTouchListener, SpenPenChangeListener, SpenIPaintingPositioner.PositionChangedListener, SpenTouchListener, PenSettingChangeListener, PenInfoChangeListener {
+public final class PenAndTouchListener implements View.OnTouchListener, SpenPenChangeListener, SpenIPaintingPositioner.PositionChangedListener, SpenTouchListener {
 
     public final SpenBasicPaintingBaseActivity activity;
 

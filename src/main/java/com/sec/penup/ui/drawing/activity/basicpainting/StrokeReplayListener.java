@@ -176,7 +176,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
                     final View smartTipsBubble = spenBasicPaintingActivity.binding.smartTipsBubble;
                     // Centres the bubble under the pen colour view. A 1080 px screen and a 600 px
                     // view give a start margin of 240.
-                    final int marginStart = (DisplayUtils.getScreenWidth(spenBasicPaintingActivity) - penSettingView.getPenColorViewWidth()) / 2;
+                    final int marginStart = (DisplayUtils.getScreenWidth(spenBasicPaintingActivity) - penSettingView.getColorViewWidth()) / 2;
                     final int penViewHeight = penSettingView.getPenViewHeight();
                     final int dimensionPixelSize = spenBasicPaintingActivity.getResources().getDimensionPixelSize(R.dimen.auto_pen_setting_tip_bubble_margin);
                     final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)smartTipsBubble.getLayoutParams();

@@ -10,7 +10,7 @@ import factories.DrawingHelpers
  * What follows a saved draft of the pro drawing screen (PelsaTiaPresenterListener.onComplete), by
  * the save's event type: 3 posts, 7 posts through the art filter, 13 posts with the timelapse that
  * was copied beside the draft, 5 signs in to post (the result 4008 posts), 4 opens the chosen
- * draft, 11 starts a new drawing, 9 (save on exit) leaves; other types keep drawing.
+ * draft, 11 starts a new drawing; other types (1 and 2, the auto save 9 ...) keep drawing.
  */
 class DraftSavedAction(
     val eventType: Int,
@@ -35,7 +35,6 @@ class DraftSavedAction(
             5 -> activity.startSignIn(MessageType.POST)
             4 -> cache.draftItem?.let { cache.host?.openDraft(it) }
             11 -> activityLauncher.startNewDrawing()
-            9 -> activity.finish()
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common;
 
-import androidx.compose.material3.x2_2;
-
 import app.web.SignInManager;
 import callback.ArtworkActionCallback;
 import com.sec.penup.R;
@@ -49,11 +47,11 @@ public final class PostCheckConsumer implements ArtworkActionCallback {
         }
         // Offline and guest users stop here, before any timelapse work.
         if (!NetworkUtil.isNetworkAvailable()) {
-            helper.createDelegate(baseActivity).setVisibility(8, false);
+            helper.createDelegate(baseActivity).showDiscardOrSaveDialog(8, false);
             return;
         }
         if (((SignInManager) baseActivity.getAccountHelper()).isGuest()) {
-            helper.createDelegate(baseActivity).showPopup(5);
+            helper.createDelegate(baseActivity).performAction(5);
             return;
         }
         TimelapseModel model = ((ProDrawingPresenterImpl) presenter).getTimelapsePresenter().getModel();
@@ -77,7 +75,11 @@ public final class PostCheckConsumer implements ArtworkActionCallback {
                 ((ProDrawingPresenterImpl) presenter).getTimelapsePresenter().checkRecordedTimelapse(
                         new PresenterAction(helper, 0),
                         new PresenterAction(helper, 1),
-                        new x2_2(helper, keepOpen, 2));
+                        () -> {
+                            // No finished recording: the dialog offers the timelapse as too short.
+                            helper.showPostAction(keepOpen, PostActionAlertDialogFragment.TimelapsePostState.TOO_SHORT);
+                            return kotlin.Unit.INSTANCE;
+                        });
                 return;
             }
             // Only keepOpen with no timelapse material reaches here.
@@ -86,6 +88,6 @@ public final class PostCheckConsumer implements ArtworkActionCallback {
         }
         // Reached when keepOpen is false and either no timelapse material exists or forceDialog is
         // set.
-        helper.createDelegate(baseActivity).showPopup(3);
+        helper.createDelegate(baseActivity).performAction(3);
     }
 }

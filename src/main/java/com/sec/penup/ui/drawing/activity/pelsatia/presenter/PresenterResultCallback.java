@@ -8,8 +8,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerSelectTask;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListView;
 
-import stream.BooleanSubject;
-import stream.ValueEmitter;
+import io.reactivex.ObservableEmitter;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -49,13 +48,13 @@ public final class PresenterResultCallback implements Function1 {
         androidx.compose.runtime.internal.b_2 holder = (androidx.compose.runtime.internal.b_2)this.second;
         LayerListView view = (LayerListView)holder.a;
         PelsaTiaModel painting = (PelsaTiaModel)holder.b;
-        ValueEmitter layerCopyed = (BooleanSubject)this.third;
+        ObservableEmitter layerCopyed = (ObservableEmitter)this.third;
         Boolean copied = (Boolean)p0;
         LayerListLayout layout = (LayerListLayout)view;
         if (copied) {
           // The drawable is reloaded before notifying the list, and selection is posted to the UI
           // thread.
-          layerItem.layer = painting.getLayerDrawable(layerItem.layerId);
+          layerItem.thumbnail = painting.getLayerDrawable(layerItem.layerId);
           layout.notifyLayerChanged(layerItem);
           layout.runOnActivityUiThread(new LayerSelectTask(layout, layerItem.layerIndex, 2));
           layout.postScrollTo(layerItem.layerIndex);

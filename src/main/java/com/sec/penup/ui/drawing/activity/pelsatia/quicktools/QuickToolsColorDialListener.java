@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
 
-import tracking.EventLogger;
+import permission.PermissionUtils;
 
 /**
  * Both actions are ignored while isDialVisible is true.
@@ -68,7 +68,7 @@ public final class QuickToolsColorDialListener implements SpenSettingQTColorDial
       } else if (buttonIndex == 1) {
         ((Function0) callback.getOnHide()).invoke();
         ((ProDrawingPresenterImpl) colorDialQuickTool.presenter).startEyedropper(true);
-        EventLogger.logQuickToolsEvent(SamsungAnalyticsSender.QuickToolsEvent.EYEDROPPER_TOOL);
+        PermissionUtils.sendEvent(SamsungAnalyticsSender.QuickToolsEvent.EYEDROPPER_TOOL);
       }
     }
   }

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.sec.penup.common.tools.UiUtils;
 
-import util.NumberUtils;
+import androidx.core.math.MathUtils;
 
 public final class QuickToolsPositionListener implements ViewTreeObserver.OnGlobalLayoutListener {
   public final DraggableQuickToolsLayout owner;
@@ -33,12 +33,12 @@ public final class QuickToolsPositionListener implements ViewTreeObserver.OnGlob
       float startX = this.touchX - halfWidth;
       // Keep the layout inside the screen width and the parent's height.
       int maxX = UiUtils.getScreenWidth(layout.getContext()) - layout.getWidth();
-      layout.setX(NumberUtils.clamp(startX, 0.0F, maxX < 0 ? 0 : maxX));
+      layout.setX(MathUtils.clamp(startX, 0.0F, maxX < 0 ? 0 : maxX));
       float startY = this.touchY - halfHeight;
       float minY = 0.0F;
       // If the parent is shorter than the layout, the layout is pinned to the top.
       int maxY = layout.parentLayout.getHeight() - layout.getHeight();
-      layout.setY(NumberUtils.clamp(startY, minY, maxY >= 0 ? maxY : 0));
+      layout.setY(MathUtils.clamp(startY, minY, maxY >= 0 ? maxY : 0));
     }
   }
 }

@@ -1,9 +1,8 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.quicktools;
 
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
-import com.sec.penup.ui.common.agreement.ColorHolder;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 
@@ -12,15 +11,16 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
  */
 public abstract class QuickToolsSettings {
   /**
-   * Static state shared by all quick tools. Both values start at the default marker color.
+   * Static state shared by all quick tools. Both values start at the colour setting's colour
+   * (black by default).
    */
   public static int dialColor;
   public static int defaultColor;
 
   static {
-    ColorHolder defaultMarker = ColorModel.DEFAULT_MARKER;
-    dialColor = defaultMarker.getColorInfo().color;
-    defaultColor = defaultMarker.getColorInfo().color;
+    int defaultMarker = ColorSettingsModel.getInstance().getColor();
+    dialColor = defaultMarker;
+    defaultColor = defaultMarker;
   }
 
   /**

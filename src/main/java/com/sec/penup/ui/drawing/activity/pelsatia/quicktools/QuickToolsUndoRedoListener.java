@@ -5,7 +5,7 @@ import android.view.View;
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
 
-import tracking.EventLogger;
+import permission.PermissionUtils;
 
 public final class QuickToolsUndoRedoListener implements View.OnClickListener {
   public final int kind;
@@ -25,13 +25,13 @@ public final class QuickToolsUndoRedoListener implements View.OnClickListener {
         ((ProDrawingPresenterImpl)colorSizeQuickTool.presenter).redo();
         // updateUndoRedo runs after the presenter call and before logging, in both branches.
         colorSizeQuickTool.updateUndoRedo();
-        EventLogger.logQuickToolsEvent(SamsungAnalyticsSender.QuickToolsEvent.REDO);
+        PermissionUtils.sendEvent(SamsungAnalyticsSender.QuickToolsEvent.REDO);
         break;
       default:
         colorSizeQuickTool = this.owner;
         ((ProDrawingPresenterImpl)colorSizeQuickTool.presenter).refreshDocument();
         colorSizeQuickTool.updateUndoRedo();
-        EventLogger.logQuickToolsEvent(SamsungAnalyticsSender.QuickToolsEvent.UNDO);
+        PermissionUtils.sendEvent(SamsungAnalyticsSender.QuickToolsEvent.UNDO);
     }
   }
 }

@@ -2,7 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import android.os.CountDownTimer;
 
-import autosave.AutoSaveCallback;
 import com.sec.penup.model.DraftItem;
 import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog;
 import com.sec.penup.ui.drawing.activity.basicpainting.AutoSaveCountDownTimer;
@@ -19,7 +18,7 @@ public final class AutoSaveTimer implements ViewLifecycleListener {
      */
     public final WeakReference<SpenProDrawingActivity> mActivityRef;
     public final DrawingPresenter mDrawingPresenter;
-    public AutoSaveCallback mSaveCallback;
+    // (mSaveCallback, an autosave.AutoSaveCallback that stands nowhere, was read by no one)
     public AutoSaveCountDownTimer mTimer;
     public DraftItem mTmpDraft;
     public AutoSavedDraftDialog mTmpDraftDialog;

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultWrapper;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 
@@ -35,7 +35,7 @@ public final class BelveNiaConsumer implements ArtworkActionCallback {
                 if (brushViewDelegate.listener != null) {
                     ProDrawingConstants.TOOL_TYPE toolType = BrushCategories.currentToolType;
                     if (toolType != null) {
-                        BrushRepository.instance.getDao().getBrushes(toolType).subscribe(new BrushResultWrapper(12, brushViewDelegate, toolType));
+                        BrushCache.getInstance().observeTool(toolType).subscribe(new BrushResultWrapper(12, brushViewDelegate, toolType));
                     }
                 }
                 return;
@@ -45,7 +45,7 @@ public final class BelveNiaConsumer implements ArtworkActionCallback {
                 if (brushViewDelegate.listener != null) {
                     ProDrawingConstants.TOOL_TYPE toolType2 = BrushCategories.currentToolType;
                     if (toolType2 != null) {
-                        BrushRepository.instance.getDao().getBrushes(toolType2).subscribe(new com.google.android.material.oneui.floatingactioncontainer.c0_2(brushViewDelegate, toolType2));
+                        BrushCache.getInstance().observeTool(toolType2).subscribe(new com.google.android.material.oneui.floatingactioncontainer.c0_2(brushViewDelegate, toolType2));
                     }
                 }
                 return;

@@ -57,7 +57,7 @@ public final class ImageChooserClickListener implements DialogInterface.OnClickL
                             activity = (Activity) context;
                         }
                         if (activity != null) {
-                            kotlin.collections.e0_2.x(activity).takePhoto(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING);
+                            com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper.getInstance(activity).prepareMessage(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING);
                         }
                     } else {
                         // Without a presenter, or with layer mode off, contentLambda.B() runs
@@ -77,7 +77,7 @@ public final class ImageChooserClickListener implements DialogInterface.OnClickL
                             activity = (Activity) context2;
                         }
                         if (activity != null) {
-                            kotlin.collections.e0_2.x(activity).pickFromGallery(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING);
+                            com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper.getInstance(activity).showErrorToast(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING);
                         }
                     } else {
                         androidx.compose.runtime.internal.b_2 contentLambda2 = host2.contentLambda;

@@ -32,7 +32,7 @@ public final class MultiCallbackAdapter implements ValueConsumer, UiMarker, andr
                 return;
             }
             case 3: {
-                ((DrawingStartupCallback) this.target).invoke(object);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(object);
                 return;
             }
             case 4: {

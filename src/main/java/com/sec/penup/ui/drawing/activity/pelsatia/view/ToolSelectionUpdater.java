@@ -36,7 +36,7 @@ public final class ToolSelectionUpdater implements callbacks.ActionCallback {
                     int position = DrawingUtils.getSelectionTypePosition();
                     PelsaTiaOverlay pelsaTiaOverlay = this.owner.lastState;
                     if (pelsaTiaOverlay != null) {
-                        kotlinx.coroutines.flow.p2 mutableState = pelsaTiaOverlay.mutableState;
+                        kotlinx.coroutines.flow.MutableStateFlow<Object> mutableState = pelsaTiaOverlay.getMutableState();
                         Iterator iterator = SelectionType.getEntries().iterator();
                         Object selected = null;
                         // First selection type whose position matches the stored one, else null
@@ -48,7 +48,7 @@ public final class ToolSelectionUpdater implements callbacks.ActionCallback {
                             }
                         }
                         // If no entry matches the stored position, null is written to the state.
-                        mutableState.j((SelectionType) selected);
+                        mutableState.setValue((SelectionType) selected);
                         // The state is set before showing, so the overlay opens with the current
                         // value.
                         pelsaTiaOverlay.showAt(this.view);
@@ -60,7 +60,7 @@ public final class ToolSelectionUpdater implements callbacks.ActionCallback {
                     ProDrawingConstants.TransformType transformType = DrawingUtils.getTransformType();
                     PelsaTiaOverlay pelsaTiaOverlay2 = this.owner.nextState;
                     if (pelsaTiaOverlay2 != null) {
-                        pelsaTiaOverlay2.mutableState.j(transformType);
+                        pelsaTiaOverlay2.getMutableState().setValue(transformType);
                         pelsaTiaOverlay2.showAt(this.view);
                     }
                 }

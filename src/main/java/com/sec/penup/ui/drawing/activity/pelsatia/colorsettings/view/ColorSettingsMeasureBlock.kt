@@ -98,7 +98,72 @@ class ColorSettingsMeasureBlock(
                 }
                 return Unit
             }
-            // Kind 3 (the pro drawing auto save on AutoSaveTimer through a draftPresenter/draftWriter that stand nowhere) is built by no caller.
+            3 -> {
+                // The pro drawing auto save: built by AutoSaveCountDownTimer (kind 1) when the
+                // AutoSaveTimer's countdown ends; p is the model check's result.
+                val timer = this.receiver as AutoSaveTimer
+                val drawingPresenter = this.argument as DrawingPresenter
+                p as Boolean
+                // With no activity the timer is not restarted, so auto save stops here.
+                val activity = timer.mActivityRef.get() as BaseActivity?
+                if (activity != null) {
+                    // The counter is reset before the timeout callback and the restart below.
+                    timer.mAutoSaveIntervalSeconds = 300
+                    timer.listener.run()
+                    val draftPresenter = drawingPresenter as ProDrawingPresenterImpl
+                    val model = draftPresenter.model
+                    // Saves only when the canvas changed and storage has room. Otherwise the
+                    // skip is logged with both flags.
+                    if (draftPresenter.isCanvasModified() && CommonUtils.hasEnoughStorage()) {
+                        val category = PLog.LogCategory.COMMON
+                        PLog.info(
+                            "com.sec.penup.ui.drawing.activity.pelsatia.presenter.d",
+                            category,
+                            "[Draft] AUTO SAVE"
+                        )
+                        val writer = draftPresenter.documentModel
+                        val snapshot = model.getDocumentSnapshot()
+                        // Files are written only with a snapshot. The saved flag and the dialog
+                        // below follow either way.
+                        if (snapshot != null) {
+                            // Auto-saved drafts always carry the "auto_save_" prefix
+                            writer.autoSaveName = writer.draftName?.let {
+                                // For example, "sketch" becomes "auto_save_sketch",
+                                // "auto_save_sketch" stays as it is, and a null draft name gives
+                                // "auto_save_".
+                                if (it.startsWith("auto_save_")) it else "auto_save_" + it
+                            } ?: "auto_save_"
+                            // Order: draft, then layers, then thumbnail, then reference. The
+                            // thumbnail is taken from the same snapshot.
+                            writer.saveDraft(9, snapshot, true, writer.folderName, false)
+                            writer.saveNoteFile(writer.sppPath, snapshot)
+                            (snapshot.third as Bitmap?)?.let { writer.saveThumbnailFile(writer.draftImagePath, it) }
+                            writer.saveReferenceFile(true)
+                        }
+                        // The auto save (event 9) is busy until its listener resets the flag.
+                        model.facade.isSavingOnExit.set(true)
+                        PLog.info(
+                            "com.sec.penup.ui.drawing.activity.pelsatia.view.h",
+                            category,
+                            "[Draft] AUTO SAVE"
+                        )
+                        androidx.compose.foundation.draganddrop.a_2.j0(
+                            activity,
+                            true,
+                            UiUtils.shouldUseTwoPane(activity)
+                        )
+                    } else {
+                        PLog.info(
+                            "com.sec.penup.ui.drawing.activity.pelsatia.presenter.d",
+                            PLog.LogCategory.COMMON,
+                            "[Draft] AUTO SAVE (Skip), " + draftPresenter.isCanvasModified() + ", " + CommonUtils.hasEnoughStorage()
+                        )
+                    }
+                    // Restarted after every timeout, whether the draft was saved or skipped.
+                    timer.startTimer()
+                }
+                return Unit
+            }
             4 -> {
                 val placeable = this.receiver as androidx.compose.ui.layout.Placeable
                 val guidePopup = this.argument as DrawingGuidePopup
