@@ -41,7 +41,7 @@ public final class BelveVel {
     public boolean ready = true;
     // Set by the first destroy of a screen that shares the library; the next destroy releases it.
     public boolean pendingRelease;
-    public final BrushRepository cache;
+    public BrushRepository cache;
     public BrushItem defaultBrush;
     public BrushItem selectedBrush;
     public SpenSettingBrushAttributeInfo defaultAttributeInfo;

@@ -3,7 +3,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import actions.ArtworkActionCallback
-import app.analytics.DispatchCallback
 import app.analytics.DispatchFunction
 import android.text.TextUtils
 import com.sec.penup.internal.tool.SubjectForwarder
@@ -101,7 +100,7 @@ class CallbackAdapter(
                 }
             }
             7, 23, 24 -> {
-                (target as DispatchCallback).invoke(value)
+                (target as Function1<Any?, *>).invoke(value)
             }
             8 -> {
                 (target as com.google.android.material.oneui.common.internal.animation.d_2).invoke(value)

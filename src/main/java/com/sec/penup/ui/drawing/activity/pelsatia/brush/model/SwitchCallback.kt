@@ -8,13 +8,13 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.model.DraftItem
-import com.sec.penup.ui.common.GoogleAccountTask
+import com.sec.penup.account.SnsAsyncTask
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
 import com.sec.penup.account.AccountLogout
 import com.sec.penup.account.auth.AuthManager
-import app.handler.GoogleSignIn2
+import com.sec.penup.account.GoogleSnsHandler
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.Observable
@@ -66,7 +66,7 @@ class SwitchCallback(
                     // for it.
                     Observable.create(BrushDataHandler(categoryRepository, 9)).subscribe(PresenterCallback(drawingPresenter, 3))
                 }
-                view.brushListener?.selectBrush(position, false, false)
+                view.listener?.brushAdapter?.scrollToBrush(position, false)
             }
             // Kinds 5, 6, 7 and the cached-account default are dropped: no caller selects them, and
             // their dialog, controller and onboarding classes stand nowhere.
@@ -125,7 +125,7 @@ class SwitchCallback(
     }
 
     override fun onComplete(task: Task<GoogleSignInAccount>) {
-        (target as GoogleSignIn2).run {
+        (target as GoogleSnsHandler).run {
             val successful = task.isSuccessful
             val activity = arg as Activity?
             if (successful) {
@@ -145,7 +145,7 @@ class SwitchCallback(
                         )
                         // THREAD_POOL_EXECUTOR runs the task in parallel instead of queuing it
                         // behind other AsyncTasks on the serial default executor.
-                        GoogleAccountTask(this, googleSignInAccount)
+                        SnsAsyncTask(this, googleSignInAccount)
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
                     }
                 } catch (e: ApiException) {
@@ -165,9 +165,9 @@ class SwitchCallback(
                 }
             } else {
                 PLogger.info("y1.b", LogCategory.SNS_AUTH, "Google silentSignIn NOT successful")
-                // A failed silent sign-in clears the stored SNS token and account. activity may be
-                // null here.
-                clearSnsTokenAndAccount(activity)
+                // A failed silent sign-in opens the interactive sign-in (GoogleSnsHandler's own
+                // result listener does the same). activity may be null here.
+                launchSignIn(activity)
             }
         }
     }

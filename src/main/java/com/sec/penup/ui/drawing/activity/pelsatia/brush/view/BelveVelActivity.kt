@@ -16,14 +16,12 @@ import app.util.callbacks.MultiCallback
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.childfragments.BrushSettingsFragment
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsView
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.ChildFragmentConsumer
 import com.sec.penup.ui.setup.DataObserverAdapter
-import com.sec.penup.ui.drawing.activity.pelsatia.view.DispatchingConsumer
-import com.sec.penup.ui.setup.RefreshTokenCallback
+import com.sec.penup.ui.setup.ApiResponseHandler
 import com.sec.penup.ui.setup.ResultHolder
-import concurrent.BrushPanelRef
+import io.reactivex.Observable
 import app.util3.DisplayUtils
 import app.databinding.FrameBinding3
 
@@ -46,27 +44,27 @@ open class BelveVelActivity : BaseActivity() {
 
     var isStartFromProDrawing: Boolean = false
 
-    val activityCallback = ResultHolder(this)
+    val activityCallback = ApiResponseHandler(this)
 
-    val settingsActivityInterface = RefreshTokenCallback(this)
+    val settingsActivityInterface = ResultHolder(this)
 
     val categoryCallback = DataObserverAdapter(this, 3)
 
-    val listCallback = DispatchingConsumer(this, 3)
+    val listCallback = DataObserverAdapter(this, 3)
 
     override fun onDestroy() {
         super.onDestroy()
         // The shared library is left alone when the pro drawing screen started this activity.
         if (!isStartFromProDrawing) {
             listFragment?.let {
-                it.viewModel!!
+                it.items
                 // The first destroy only marks the library; the next one drops the shared instance
                 val belveVel = BelveVel.getInstance()
                 if (!belveVel.pendingRelease) {
                     belveVel.pendingRelease = true
                 } else {
                     BelveVel.sInstance = null
-                    belveVel.brushCache = null
+                    belveVel.cache = null
                 }
             }
         }
@@ -103,7 +101,7 @@ open class BelveVelActivity : BaseActivity() {
         updateLayoutMargins()
         updateFragmentVisibility()
         categoryFragment.host = categoryCallback
-        categoryFragment.libraryActivityInterface = activityCallback
+        categoryFragment.libraryHost = activityCallback
         listFragment.callback = listCallback
 
         // Read before onDestroy can run, which uses it to decide whether to release the library.
@@ -312,7 +310,7 @@ open class BelveVelActivity : BaseActivity() {
             if (fragment != null) {
                 // With a settings fragment present, closing goes through the callback instead of
                 // finishing here.
-                BrushPanelRef.of(BrushSettingsView(fragment)).then(MultiCallback(this, 1))
+                Observable.just(fragment).subscribe(MultiCallback(this, 1))
             } else {
                 super.onBackPressed()
             }
@@ -364,7 +362,7 @@ open class BelveVelActivity : BaseActivity() {
             val manager = activity.fragmentManager2
 
             baseFragment!!.brushView?.let { view ->
-                view.pagerAdapter?.let { adapter ->
+                view.mViewPagerAdapter?.let { adapter ->
                     adapter.fragments?.let { childFragList ->
                         manager?.let { m ->
                             m.beginTransaction().let { ft ->

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.sdk.pen.view.gesture.detector.GestureTaskRunnable
 import com.sec.penup.R
 import com.sec.penup.model.brush.BrushEnums
-import com.sec.penup.ui.artist.ItemClickListener
 import com.sec.penup.ui.collection.CollectionTouchListener
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushFilter
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
@@ -203,7 +202,7 @@ class BelveNiaAdapter(
             icon.visibility = if (isNeedNewIcon) View.VISIBLE else View.GONE
             deleteButton.contentDescription = activity.resources.getString(R.string.common_new_line)
             frame.background = getBackgroundDrawable()
-            frame.setOnClickListener(ItemClickListener(this, 7, holder, item))
+            frame.setOnClickListener(LibraryItemClickListener(this, 7, holder, item))
             frame.setOnLongClickListener(BrushItemLongClickListener(this, holder, 1))
             deleteButton.setOnTouchListener(CollectionTouchListener(this, holder, 3))
         }

@@ -10,10 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.samsung.android.sdk.pen.setting.common.d_2
+import com.samsung.android.sdk.pen.setting.common.KeyDispatchListener
 import com.sec.penup.R
 import com.sec.penup.common.Enums
-import com.sec.penup.ui.artist.ItemClickListener
 import com.sec.penup.ui.collection.CollectionTouchListener
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
 import com.sec.penup.ui.setup.AgreementCallback
@@ -183,8 +182,8 @@ class BrushCategoryAdapter(
                 badge.setBackgroundResource(drawableId)
                 badge.contentDescription = context.resources.getString(R.string.common_new_line)
                 UiUtils.setTooltipText(badge, context.getString(R.string.common_new_line))
-                container.setOnClickListener(ItemClickListener(this, 6, holder, categoryName))
-                holder.itemView.setOnKeyListener(d_2(holder, 1))
+                container.setOnClickListener(LibraryItemClickListener(this, 6, holder, categoryName))
+                holder.itemView.setOnKeyListener(KeyDispatchListener(holder, 1))
                 container.setOnLongClickListener(BrushItemLongClickListener(this, holder, 0))
                 badge.setOnTouchListener(CollectionTouchListener(this, holder, 2))
                 // Hidden first so a recycled last row loses it, then shown for every row but the
