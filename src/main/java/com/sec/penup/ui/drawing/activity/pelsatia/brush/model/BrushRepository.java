@@ -139,7 +139,7 @@ public final class BrushRepository {
      * scheduled on the io scheduler and the results are delivered on the main thread.
      */
     public final io.reactivex.Observable<Object> loadBrushes(String defaultCategory) {
-        io.reactivex.Observable<Object> repositorySource = io.reactivex.Observable.create(new RepositorySubscriber(1, this, defaultCategory));
+        io.reactivex.Observable<Object> repositorySource = io.reactivex.Observable.create(new BrushSubscriber(database, defaultCategory, 1));
         io.reactivex.Observable<Object> databaseSource = io.reactivex.Observable.create(new BrushSubscriber(database, defaultCategory, 0));
         io.reactivex.Observable<Object> combined = io.reactivex.Observable.zip(repositorySource, databaseSource, new BrushResultHandler(1))
                 .subscribeOn(Schedulers.io())
