@@ -368,6 +368,7 @@ class BelveVelDbHelper(val context: Context) :
          * Writes the same resource to both the working path and the "orig" path, so each built-in
          * asset starts equal to its original.
          */
+        @JvmStatic
         fun copyBrushAssets(
             enumItem: BrushEnums,
             brushDbItem: BrushItem,

@@ -10,6 +10,7 @@ object BrushCategoryRegistry {
     private val brushCategories =
         EnumMap<ProDrawingConstants.TOOL_TYPE, ToolBrushCategory>(ProDrawingConstants.TOOL_TYPE::class.java)
 
+    @JvmStatic
     fun getCategoryForTool(type: ProDrawingConstants.TOOL_TYPE): ToolBrushCategory =
         brushCategories.getOrPut(type) {
             when (type) {

@@ -1,10 +1,8 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer;
 import com.sec.penup.ui.setup.AgreementCallback;
 
-import app.notification2.PenupNotifier;
-import targets.NotifyTarget;
 
 import java.util.ArrayList;
 import java.util.Optional;
@@ -54,7 +52,7 @@ public final class BrushCompletionHandler implements io.reactivex.functions.Cons
                 library.setPreviewStatus(index, 1, forceRefresh);
                 AgreementCallback callback = library.previewListener;
                 if (callback != null) {
-                    Optional.of((NotifyTarget) ((PenupNotifier) callback.target).first).ifPresent(new ViewActionConsumer(28));
+                    Optional.ofNullable(callback.getTarget()).ifPresent(new ViewActionConsumer(28));
                 }
             }
         }

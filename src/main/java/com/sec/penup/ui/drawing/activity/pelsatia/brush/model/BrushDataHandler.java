@@ -2,16 +2,14 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils;
 import com.sec.penup.ui.setup.AgreementCallback;
 
-import app.notification2.PenupNotifier;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import callback.TrackCallback;
-import targets.NotifyTarget;
 
 import java.util.ArrayList;
 import java.util.Optional;
@@ -46,14 +44,14 @@ public final class BrushDataHandler implements TrackCallback, ObservableOnSubscr
                 Boolean aBoolean = (Boolean) obj;
                 AgreementCallback callback = this.model.previewListener;
                 if (callback != null) {
-                    Optional.of((NotifyTarget) ((PenupNotifier) callback.target).first).ifPresent(new ViewActionConsumer(28));
+                    Optional.ofNullable(callback.getTarget()).ifPresent(new ViewActionConsumer(28));
                 }
                 break;
             case 7:
                 Boolean aBoolean1 = (Boolean) obj;
                 AgreementCallback callback3 = this.model.previewListener;
                 if (callback3 != null) {
-                    Optional.of((NotifyTarget) ((PenupNotifier) callback3.target).first).ifPresent(new ViewActionConsumer(28));
+                    Optional.ofNullable(callback3.getTarget()).ifPresent(new ViewActionConsumer(28));
                 }
                 break;
             default:
