@@ -3,6 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer;
 import com.sec.penup.ui.setup.AgreementCallback;
 
+import app.navigation.NotificationHelper;
 
 import java.util.ArrayList;
 import java.util.Optional;
@@ -52,7 +53,7 @@ public final class BrushCompletionHandler implements io.reactivex.functions.Cons
                 library.setPreviewStatus(index, 1, forceRefresh);
                 AgreementCallback callback = library.previewListener;
                 if (callback != null) {
-                    Optional.ofNullable(callback.getTarget()).ifPresent(new ViewActionConsumer(28));
+                    Optional.ofNullable(((NotificationHelper) callback.getTarget()).first).ifPresent(new ViewActionConsumer(28));
                 }
             }
         }

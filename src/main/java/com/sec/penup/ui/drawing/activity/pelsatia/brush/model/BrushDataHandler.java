@@ -6,6 +6,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionC
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils;
 import com.sec.penup.ui.setup.AgreementCallback;
 
+import app.navigation.NotificationHelper;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -44,14 +46,14 @@ public final class BrushDataHandler implements TrackCallback, ObservableOnSubscr
                 Boolean aBoolean = (Boolean) obj;
                 AgreementCallback callback = this.model.previewListener;
                 if (callback != null) {
-                    Optional.ofNullable(callback.getTarget()).ifPresent(new ViewActionConsumer(28));
+                    Optional.ofNullable(((NotificationHelper) callback.getTarget()).first).ifPresent(new ViewActionConsumer(28));
                 }
                 break;
             case 7:
                 Boolean aBoolean1 = (Boolean) obj;
                 AgreementCallback callback3 = this.model.previewListener;
                 if (callback3 != null) {
-                    Optional.ofNullable(callback3.getTarget()).ifPresent(new ViewActionConsumer(28));
+                    Optional.ofNullable(((NotificationHelper) callback3.getTarget()).first).ifPresent(new ViewActionConsumer(28));
                 }
                 break;
             default:
