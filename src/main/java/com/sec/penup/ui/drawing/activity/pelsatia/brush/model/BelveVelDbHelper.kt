@@ -31,6 +31,7 @@ class BelveVelDbHelper(val context: Context) :
         null,
         11,
     ) {
+    @JvmField
     val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCreate(db: SQLiteDatabase) {
@@ -277,6 +278,7 @@ class BelveVelDbHelper(val context: Context) :
     /*! Utility functions */
     companion object {
         private const val TAG_CLASS: String = "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.i"
+        @JvmField
         val brushNames: Array<String> =
             arrayOf(
                 "Watercolor", "OilPaint", "Calligraphy", "Pencil", "AirBrush",
@@ -393,6 +395,7 @@ class BelveVelDbHelper(val context: Context) :
             )
         }
 
+        @JvmStatic
         fun initializeDb(dbHelper: BelveVelDbHelper) {
             val db = dbHelper.writableDatabase
             var orderNum = 0

@@ -30,10 +30,10 @@ public final class BrushCleanupTask implements Runnable {
 
                 // Removes stored brushes that no longer map to a known brush type
                 try {
-                    // Visits the first nine entries of allow. If allow is shorter, the loop throws
+                    // Visits the first nine entries of brushNames. If brushNames is shorter, the loop throws
                     // into the catch below.
                     for (int i = 0; i < 9; ++i) {
-                        String category = BelveVelDbHelper.allow[i];
+                        String category = BelveVelDbHelper.brushNames[i];
                         ArrayList existingBrushes = libraryDbHelper.getBrushesByCategory(category, true);
 
                         // Walks backwards so that remove(j) never shifts an element that has not
@@ -55,7 +55,7 @@ public final class BrushCleanupTask implements Runnable {
                 LocalBroadcastManager.getInstance(PenUpApp.instance.getApplicationContext()).sendBroadcast(new Intent("action_brush_data_changed"));
                 break;
             default:
-                BelveVelDbHelper.refreshLibrary(database);
+                BelveVelDbHelper.initializeDb(database);
         }
     }
 }

@@ -35,6 +35,7 @@ class BelveNiaAdapter(
     activity: FragmentActivity,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: ArrayList<BrushItem> = ArrayList()
+    @JvmField
     val activityRef: WeakReference<FragmentActivity>
     val holders = HashMap<Int, ToolItemViewHolder>()
     /**
@@ -50,7 +51,9 @@ class BelveNiaAdapter(
      * per row.
      */
     var previewPosted = false
+    @JvmField
     var callback: SetupEventHandler? = null
+    @JvmField
     var settings: RefreshTokenCallback? = null
     var showDivider = true
 

@@ -33,14 +33,18 @@ class BrushCategoryAdapter(
     context: Context,
     list: ArrayList<BrushCategory>?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     val items: ArrayList<BrushCategory> = ArrayList()
     /**
      * Held weakly so the adapter does not keep the context alive. Binding and view creation
      * dereference it with !!, so they throw once it has been cleared.
      */
     val contextRef: WeakReference<Context>
+    @JvmField
     var listener: AgreementCallback? = null
+    @JvmField
     var showBadge: Boolean = false
+    @JvmField
     val holders = HashMap<Int, ThumbnailViewHolder>()
     var selectedPosition: Int = 0
     val rememberedColor: Int

@@ -32,7 +32,7 @@ public final class BrushItemLongClickListener implements View.OnLongClickListene
             case 0:
                 BrushCategoryAdapter categoryAdapter = (BrushCategoryAdapter)owner;
                 if (categoryAdapter.listener != null) {
-                    BelveVelFragment fragment = (BelveVelFragment) categoryAdapter.listener.target;
+                    BelveVelFragment fragment = (BelveVelFragment) categoryAdapter.listener.getTarget();
                     // Category mode is switched on first, then the holder is passed on.
                     if (!fragment.categoryMode) {
                         fragment.setCategoryMode(true);
@@ -45,7 +45,7 @@ public final class BrushItemLongClickListener implements View.OnLongClickListene
         }
         BelveNiaAdapter adapter = (BelveNiaAdapter)owner;
         if (adapter.settings != null) {
-            DrabeNiaState state = (DrabeNiaState) adapter.settings.data;
+            DrabeNiaState state = (DrabeNiaState) adapter.settings.getData();
             // The mode changes from 0 to 1 only inside BelveVelActivity. Other hosts keep
             // their mode.
             if (state.mode == 0 && (state.getActivity() instanceof BelveVelActivity)) {
