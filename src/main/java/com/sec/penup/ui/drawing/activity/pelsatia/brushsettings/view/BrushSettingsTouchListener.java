@@ -12,8 +12,8 @@ public final class BrushSettingsTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        BrushSettingsView.handleTouch(settingsView, event);
-        // Returns false so the event still reaches the view's own touch handling after handleTouch
+        settingsView.onPreviewTouched(event);
+        // Returns false so the event still reaches the view's own touch handling after onPreviewTouched
         // has seen it.
         return false;
     }
