@@ -58,6 +58,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     private var multiMode = false
     var mIsEmptyFavoriteColorPalette = false
     var listener: DrabeNiaListener? = null
+        private set
 
     private var changeCount: AtomicInteger? = null
     var ready = true

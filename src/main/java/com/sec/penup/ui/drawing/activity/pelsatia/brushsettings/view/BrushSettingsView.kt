@@ -1,3 +1,5 @@
+@file:JvmName("BrushSettingsViewAliases")
+
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
 
 import android.app.Activity

@@ -43,6 +43,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
      */
     val items = arrayListOf<BrushCategory?>()
     var selectedPosition = 0
+        private set
     private var previousPosition = 0
     var initialized = false
     /**
