@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.sdk.pen.view.gesture.detector.GestureTaskRunnable
 import com.sec.penup.R
 import com.sec.penup.model.brush.BrushEnums
-import com.sec.penup.ui.artist.ItemClickListener
 import com.sec.penup.ui.collection.CollectionTouchListener
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushFilter
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
@@ -36,6 +35,7 @@ class BelveNiaAdapter(
     activity: FragmentActivity,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: ArrayList<BrushItem> = ArrayList()
+    @JvmField
     val activityRef: WeakReference<FragmentActivity>
     val holders = HashMap<Int, ToolItemViewHolder>()
     /**
@@ -51,7 +51,9 @@ class BelveNiaAdapter(
      * per row.
      */
     var previewPosted = false
+    @JvmField
     var callback: SetupEventHandler? = null
+    @JvmField
     var settings: RefreshTokenCallback? = null
     var showDivider = true
 
@@ -203,7 +205,7 @@ class BelveNiaAdapter(
             icon.visibility = if (isNeedNewIcon) View.VISIBLE else View.GONE
             deleteButton.contentDescription = activity.resources.getString(R.string.common_new_line)
             frame.background = getBackgroundDrawable()
-            frame.setOnClickListener(ItemClickListener(this, 7, holder, item))
+            frame.setOnClickListener(LibraryItemClickListener(this, 7, holder, item))
             frame.setOnLongClickListener(BrushItemLongClickListener(this, holder, 1))
             deleteButton.setOnTouchListener(CollectionTouchListener(this, holder, 3))
         }
