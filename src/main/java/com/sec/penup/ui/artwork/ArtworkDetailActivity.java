@@ -182,7 +182,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     public final void showDeleteDialog() {
         DialogFragment deleteArtworkDialog =
                 (DeleteArtworkDialog) getFragmentManagerSafe()
-                .findFragmentByTag(DeleteArtworkDialog.CLASS_NAME);
+                .findFragmentByTag(DeleteArtworkDialog.class.getName());
         // A delete dialog already shown under this tag is dealt with before a new one takes the
         // tag.
         if (deleteArtworkDialog != null && deleteArtworkDialog.getShowsDialog()) {
@@ -191,8 +191,14 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         // Prefers getVisibleArtwork(), falling back to currentArtwork when it returns null.
         ArtworkItem candidate = getVisibleArtwork();
         ArtworkItem artworkItem = candidate != null ? candidate : getCurrentArtwork();
-        DeleteArtworkDialog.newInstance(artworkItem, tagListener).show(
-                getFragmentManagerSafe(), DeleteArtworkDialog.CLASS_NAME);
+        // The dialog reads the artwork from its arguments ("artwork_item") and reports to tagListener.
+        DeleteArtworkDialog newDeleteDialog = new DeleteArtworkDialog();
+        Bundle deleteArgs = new Bundle();
+        deleteArgs.putParcelable("artwork_item", artworkItem);
+        newDeleteDialog.setArguments(deleteArgs);
+        newDeleteDialog.setListener(tagListener);
+        newDeleteDialog.show(
+                getFragmentManagerSafe(), DeleteArtworkDialog.class.getName());
     }
 
     public final void showReportDialog() {
@@ -251,7 +257,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
     public final void restoreDialogs() {
         DeleteArtworkDialog fragmentDelete =
                 (DeleteArtworkDialog) getFragmentManagerSafe()
-                .findFragmentByTag(DeleteArtworkDialog.CLASS_NAME);
+                .findFragmentByTag(DeleteArtworkDialog.class.getName());
         if (fragmentDelete != null && fragmentDelete.getShowsDialog()) {
             fragmentDelete.setListener(tagListener);
         }

@@ -771,4 +771,9 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             val sheet = commentSheet
             return sheet != null && sheet.isExpanded
         }
+
+    companion object {
+        /** The first tab's index (SocialListRefreshListener reads it). */
+        const val defaultIndex = 0
+    }
 }

@@ -21,7 +21,9 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.CommentListController;
 import com.sec.penup.controller.ReplyController;
 import com.sec.penup.internal.observer.AccountDataObserver;
+import com.sec.penup.internal.observer.ArtistDataObserver;
 import com.sec.penup.internal.observer.ArtworkDataObserver;
+import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ReplyItem;
 import com.sec.penup.model.content.artwork.Artwork;
@@ -89,7 +91,15 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         // The base class's onCreate and this class's onViewCreated both call this, and the null
         // check keeps it to a single registration.
         if (dataObserver == null) {
-            dataObserver = new ArtworkCommentListRecyclerFragment$4(this);
+            dataObserver = new ArtistDataObserver() {
+                @Override
+                public void onArtistUpdated(ArtistItem artistItem) {
+                    // An artist's change (name, avatar) reloads the comments that show it.
+                    if (getController() != null) {
+                        getController().request();
+                    }
+                }
+            };
             ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(dataObserver);
         }
     }
@@ -186,7 +196,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         // Scroll callbacks are wired only when the layout manager is present.
         ExListLayoutManager layoutManager = (ExListLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.scrollListener = this;
+            layoutManager.scrollTracker.scrollOffsetListener = this;
         }
 
         Url url = Url.withAppendedId(Artwork.COMMENT_URL, artworkController.getId());
@@ -216,12 +226,28 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         // The account observer is created and registered only once per instance. Both observers
         // are unregistered in onDestroy.
         if (accountObserver == null) {
-            accountObserver = new ArtworkCommentListRecyclerFragment$5(this);
+            accountObserver = new AccountDataObserver() {
+                @Override
+                public void notifyAccountInfoAdded() {
+                    // Newly added account info refreshes the comment input and rows.
+                    if (commentHelper != null) {
+                        commentHelper.refreshComments();
+                    }
+                }
+            };
             ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(accountObserver);
         }
 
         if (artworkObserver == null) {
-            artworkObserver = new ArtworkCommentListRecyclerFragment$6(this);
+            artworkObserver = new ArtworkDataObserver() {
+                @Override
+                public void onArtworkCommentListCountChanged() {
+                    // A change in the comment count re-requests the whole list.
+                    if (commentController != null) {
+                        commentController.request();
+                    }
+                }
+            };
         }
         ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(artworkObserver);
     }
