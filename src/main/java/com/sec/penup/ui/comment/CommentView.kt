@@ -63,6 +63,8 @@ class CommentView : RelativeLayout {
     var nextPage = 1
     var commentRequest: ArtistListRequest? = null
     var typedRequest: ArtistListRequest? = null
+    // The send state; its setter must not take View.setEnabled's JVM name.
+    @set:JvmName("setSendEnabled")
     var enabled = false
     private val requestListener = ResultCallback(this, 6)
 

@@ -267,7 +267,7 @@ abstract class AbstractPostFragment : Fragment() {
                 // Other posts can be saved once they hold at least one content item. A null
                 // contents list counts as zero.
                 val contents = postData?.contents
-                val count = if (contents != null) contents.count else 0
+                val count = if (contents != null) contents.getCount() else 0
                 return count > 0
             } else {
                 return false
@@ -340,7 +340,7 @@ abstract class AbstractPostFragment : Fragment() {
         val availableCount =
             5 -
             if (postData != null && postData!!.contents != null) {
-                postData!!.contents.count
+                postData!!.contents.getCount()
             } else {
                 0
             }
@@ -424,7 +424,7 @@ abstract class AbstractPostFragment : Fragment() {
         val adapter = artworksAdapter ?: return
         // postData contents and the adapter items are removed at the same index, so both lists
         // must stay in the same order. Out-of-range positions are ignored.
-        if (position < 0 || position >= postData.contents.count) {
+        if (position < 0 || position >= postData.contents.getCount()) {
             return
         }
 

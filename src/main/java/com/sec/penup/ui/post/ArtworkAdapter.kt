@@ -59,7 +59,7 @@ class ArtworkAdapter(
                 imageView.setBackgroundColor(ContextCompat.getColor(activity, R.color.post_artwork_item_background_color))
                 item?.draw(activity, imageView)
                 // Stores the adapter position, not the list index.
-                item?.index = position
+                item?.setIndex(position)
                 setOnClickListener(ItemClickListener(this@ArtworkAdapter, item, position, 7))
 
                 // Set ContentDescription to artworkLayout

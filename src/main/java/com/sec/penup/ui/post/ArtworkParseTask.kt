@@ -27,7 +27,7 @@ class ArtworkParseTask(
                 upload.activity,
                 intent,
                 upload.activity.resources.getDimension(R.dimen.post_artwork_item).toInt(),
-                5 - upload.contents.count,
+                5 - upload.contents.getCount(),
                 if (Intent.ACTION_SEND == action || Intent.ACTION_SEND_MULTIPLE == action) 1 else 2,
                 null)
     }
@@ -36,7 +36,7 @@ class ArtworkParseTask(
         val importer = result as ShareImageCollector
         val contents = importer.contents
         when {
-            contents.count > 0 -> {
+            contents.getCount() > 0 -> {
                 // The upload takes the new contents even when the activity is gone and no UI is
                 // updated.
                 upload.contents.addContents(contents.contentList)

@@ -71,7 +71,7 @@ class ArtworkUpload(val activity: FragmentActivity) {
         //Multi posting
         if (isMultiPosting && postMode == 1) {
             val contentUris = ArrayList<Uri>()
-            val contentCount = contents.count
+            val contentCount = contents.getCount()
             for (i in 0 until contentCount) {
                 // Contents are walked last to first. With 3 contents the order is 2, 1, 0, so the
                 // thumbnail comes from the last content.

@@ -29,10 +29,6 @@ import java.util.Collections
 class Contents(private val thumbnailSize: Int) : Parcelable {
     val contentList = ArrayList<Content?>()
 
-    // The number of contents held (getCount() for the Java callers).
-    val count: Int
-        get() = contentList.size
-
     constructor() : this(0)
 
     /**
@@ -54,6 +50,7 @@ class Contents(private val thumbnailSize: Int) : Parcelable {
         var orientation = 0
         var layerCount = -1
         var index = -1
+            private set
         var thumbnailUri: Uri? = null
         var thumbnail: Bitmap? = null
         var rotateDegree = 0

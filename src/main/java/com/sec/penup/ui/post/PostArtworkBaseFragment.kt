@@ -125,7 +125,7 @@ abstract class PostArtworkBaseFragment : BasePostFragment() {
                 val controller = postController!!
                 val activityContext: Context? = getActivity()
                 val missingIndexes = ArrayList<Int>()
-                val count = controller.contents.count
+                val count = controller.contents.getCount()
                 // A content is kept only if a file: path exists, or if a content: URI's "_data"
                 // column names an existing file or an http(s) URL. A null URI, no scheme, another
                 // scheme or a failed query all count as missing.

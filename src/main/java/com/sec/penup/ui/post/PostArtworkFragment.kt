@@ -731,7 +731,7 @@ class PostArtworkFragment : PostArtworkBaseFragment() {
 
                 // On a first launch with no images left, the screen closes. Otherwise the root
                 // view is shown.
-                if (postController!!.contents.count == 0 && isPendingRequest) {
+                if (postController!!.contents.getCount() == 0 && isPendingRequest) {
                     activity?.finish()
                 } else if (isPendingRequest) {
                     activityRef?.let {

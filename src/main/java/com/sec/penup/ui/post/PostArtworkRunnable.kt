@@ -64,7 +64,7 @@ class PostArtworkRunnable(
                     // exist.
                     val emptyCoverage = loadingFlag.get()
                     val contentCount: Int =
-                        if (emptyCoverage) 1 else postData.contents.count
+                        if (emptyCoverage) 1 else postData.contents.getCount()
                     val artworkItems: Array<PostArtworkItem?> = arrayOfNulls(contentCount)
                     for (i in 0 until contentCount) {
                         // Items are filled in reverse: with 3 contents, slot 0 takes content 2 and
@@ -82,7 +82,7 @@ class PostArtworkRunnable(
                 }
             } ?: postData?.let { postData ->
                 val emptyCoverage = loadingFlag.get()
-                val contentCount = if (emptyCoverage) 1 else postData.contents.count
+                val contentCount = if (emptyCoverage) 1 else postData.contents.getCount()
                 val artworkItems = arrayOfNulls<PostArtworkItem>(contentCount)
                 for (i in 0 until contentCount) {
                     // The no-page-key path passes no JSON array and is never filtered, but keeps
@@ -107,7 +107,7 @@ class PostArtworkRunnable(
         if (loadingFlag.get()) {
             intent.putExtra("android.penup.intent.extra.EXTRA_POST_SERVICE_LAYER_COUNT", -1)
         } else {
-            if (contents != null && contents.count == 1) {
+            if (contents != null && contents.getCount() == 1) {
                 intent.putExtra("android.penup.intent.extra.EXTRA_POST_SERVICE_LAYER_COUNT",
                     contents.contentList.firstOrNull()?.layerCount ?: -1)
             } else {

@@ -223,7 +223,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
                         val adapter = artworksAdapter ?: return@let
                         val postData = postData ?: return@let
                         val removeIndexList = ArrayList<Int>()
-                        val contentCount = postData.contents.count
+                        val contentCount = postData.contents.getCount()
                         for (contentIndex in 0..<contentCount) {
                             val content = postData.contents.getContent(contentIndex)
                             val contentUri = content?.uri

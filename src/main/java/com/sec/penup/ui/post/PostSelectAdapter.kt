@@ -30,6 +30,8 @@ class PostSelectAdapter(
     View.OnClickListener {
     @JvmField
     var selectType: String? = null
+    // The setter must not take the JVM name of BaseArtworkAdapter.setActivity (the adapter's context).
+    @set:JvmName("setResultActivity")
     var activity: FragmentActivity? = null
     var selectedCollection: CollectionItem? = null
     var selectedCategory: CategoryItem? = null

@@ -56,6 +56,8 @@ import org.json.JSONObject
  * "what" codes.
  */
 abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHolder2>() {
+    // The setter's JVM name differs from setArtworkItem(item), the subclasses' comment-update hook.
+    @set:JvmName("assignArtworkItem")
     var artworkItem: BaseItem? = null
     var commentController: CommentListController? = null
     var selectedComment: CommentItem? = null
