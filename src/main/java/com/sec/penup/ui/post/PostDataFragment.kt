@@ -279,7 +279,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
                     "Cannot Post. isEdit : " + isSpecialPostSource + ", " + "contentCount : " + (
                         postData
                             ?.contents
-                            ?.count
+                            ?.getCount()
                             ?: 0
                     ),
                 )
