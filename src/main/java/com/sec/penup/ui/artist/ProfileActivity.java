@@ -203,7 +203,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             artistObserver = new ArtistDataObserver(artistId) {
                 @Override
                 public void onArtistUpdated(ArtistItem artistItem) {
-                    setArtistItem(artistItem);
+                    ProfileActivity.this.artistItem = artistItem;
                     bindArtist();
 
                     if (currentTab != ProfileTabItems.POSTS.ordinal()) {
@@ -486,7 +486,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 requestArtistCount();
                 requestProfile();
                 kotlin.reflect.v_2.H().postRefresh();
-                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(getArtistItem(), false);
+                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(artistItem, false);
                 break;
             case 2:
                 if (!"OK".equals(result.message)) {
@@ -494,7 +494,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 }
                 showBlockToast(true, false);
                 kotlin.reflect.v_2.H().postRefresh();
-                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(getArtistItem(), true);
+                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(artistItem, true);
                 break;
             case 5:
                 if (!"OK".equals(result.message)) {
@@ -502,7 +502,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 }
                 showBlockToast(true, true);
                 kotlin.reflect.v_2.H().postRefresh();
-                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(getArtistItem(), true);
+                kotlin.reflect.v_2.U().getBlockAdapter().postArtist(artistItem, true);
                 break;
             case 4:
                 if (result.result == null) {
@@ -510,7 +510,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 }
 
                 try {
-                    setArtistItem(new ArtistItem(result.result));
+                    artistItem = new ArtistItem(result.result);
                     bindArtist();
                 } catch (JSONException e) {
                     PLog.logWarningWithThrowable(LOG_TAG, PLog.LogCategory.SERVER, e.getMessage(), e);
@@ -524,13 +524,13 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         }
         // Only the block and unblock cases (2, 3 and 5) reach this notification. Every other case
         // returns before it.
-        kotlin.reflect.v_2.D().postArtist(getArtistItem());
+        kotlin.reflect.v_2.D().postArtist(artistItem);
     }
 
     public final void showBlockToast(boolean hideObj, boolean report) {
         // The toast needs the artist's name, so it is deferred without changing blocked until the
         // artist is known.
-        if (getArtistItem() == null) {
+        if (artistItem == null) {
             pendingBlockToast = true;
             return;
         }
@@ -542,14 +542,14 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         if (hideObj) {
             if (report) {
                 text = String.format(getResources().
-                    getString(R.string.toast_block_user_by_report_user_ok), getArtistItem().getName());
+                    getString(R.string.toast_block_user_by_report_user_ok), artistItem.getName());
             } else {
                 text = String.format(getResources().
-                    getString(R.string.text_blocked_toast), getArtistItem().getName());
+                    getString(R.string.text_blocked_toast), artistItem.getName());
             }
         } else {
             text = String.format(getResources().
-                getString(R.string.text_unblocked_toast), getArtistItem().getName());
+                getString(R.string.text_unblocked_toast), artistItem.getName());
         }
 
         DisplayUtils.showToast(this, text, Toast.LENGTH_LONG);
@@ -616,7 +616,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 case "SCOM_7050":
                     blocked = true;
                     setProfileInfoVisible(false);
-                    if (getController() != null) {
+                    if (controller != null) {
                         pendingBlockToast = true;
                         requestPublicProfile();
                     }
@@ -646,8 +646,8 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
 
     public final void requestArtistCount() {
         // Request 1: the base hands the counts to updateCounts.
-        if (getController() != null) {
-            getController().loadArtistCount(1);
+        if (controller != null) {
+            controller.loadArtistCount(1);
         }
     }
 
@@ -659,9 +659,9 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
      * Request 3: its success shows the unblocked toast and reloads the profile and counts.
      */
     public final View.OnClickListener unblockClickListener = v -> {
-        if (getController() != null) {
+        if (controller != null) {
             androidx.databinding.g_2.S0(this, true);
-            getController().startDelete(3, Url.withAppendedId(Artist.BLOCK_URL, artistId));
+            controller.startDelete(3, Url.withAppendedId(Artist.BLOCK_URL, artistId));
         }
     };
 
@@ -673,10 +673,10 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     }
 
     public final void updateCommentFragment() {
-        if (commentFragment != null && getArtistItem() != null) {
+        if (commentFragment != null && artistItem != null) {
             // The fanbook's undisclosed type is its comment status ("0" open, "1" off, "2" followers).
-            commentFragment.setCommentStatus(getArtistItem().getFanbookUndisclosedType());
-            commentFragment.setFollowing(getArtistItem().isFollowing());
+            commentFragment.setCommentStatus(artistItem.getFanbookUndisclosedType());
+            commentFragment.setFollowing(artistItem.isFollowing());
             commentFragment.updateCommentVisibility();
         }
     }
@@ -708,7 +708,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
     }
 
     private void loadHeaderImage() {
-        binding.loadingImage.loadImage(this, getCoverImageUrl(), null, ImageView.ScaleType.CENTER_CROP);
+        binding.loadingImage.loadImage(this, coverImageUrl, null, ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override
@@ -743,8 +743,8 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
             lp.topMargin = binding.appBarLayout.getHeight();
             binding.listInclude.rootLayout.setLayoutParams(lp);
             // Before the artist loads, the message keeps its previous text.
-            if (getArtistItem() != null) {
-                binding.listInclude.titleText.setText(String.format(getString(R.string.text_blocked_user_profile), getArtistItem().getName()));
+            if (artistItem != null) {
+                binding.listInclude.titleText.setText(String.format(getString(R.string.text_blocked_user_profile), artistItem.getName()));
             }
             binding.listInclude.rootLayout.setVisibility(View.VISIBLE);
         } else {
@@ -779,7 +779,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
 
             scrollOffset = offset;
-            if (getCoverImageUrl() != null) {
+            if (coverImageUrl != null) {
                 // Alpha stays 0 until the app bar has collapsed 60% of the profile info height,
                 // then rises linearly to 1 at 80%. Example with a height of 300 px: offset -180
                 // gives 0, -210 gives 0.5, and -240 or lower gives 1.
@@ -821,7 +821,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
 
             // Light-status-bar mode is turned off only when the app bar is fully expanded over a
             // cover image. Otherwise it follows night mode.
-            if (scrollOffset == 0 && getCoverImageUrl() != null) {
+            if (scrollOffset == 0 && coverImageUrl != null) {
                 DisplayUtils.setLightStatusBar(ProfileActivity.this, false);
             } else {
                 DisplayUtils.setLightStatusBar(ProfileActivity.this, !DisplayUtils.isNightMode());

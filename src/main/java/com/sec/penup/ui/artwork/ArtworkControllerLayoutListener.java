@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.UiUtils;
-import com.sec.penup.common.tools.UiUtils$ScreenMode;
 
 /**
  * Runs once after layout and decides which timelapse playback controls fit the measured widths.
@@ -46,7 +45,7 @@ public final class ArtworkControllerLayoutListener implements ViewTreeObserver.O
             int dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.live_drawing_detail_controller_progress_scrubber);
             // In a narrow root or phone landscape, the root, secondary and tertiary views are
             // hidden. INVISIBLE keeps their space, so the layout does not shift.
-            if (measuredWidth < dimensionPixelOffset || UiUtils.getScreenMode(this.fragment.getContext()) == UiUtils$ScreenMode.PHONE_LANDSCAPE) {
+            if (measuredWidth < dimensionPixelOffset || UiUtils.getScreenMode(this.fragment.getContext()) == UiUtils.ScreenMode.PHONE_LANDSCAPE) {
                 this.rootView.setVisibility(View.INVISIBLE);
                 View view = this.secondaryView;
                 if (view != null) {

@@ -35,15 +35,15 @@ public final class ArtworkResolver {
         return instance;
     }
 
-    public ArrayList<ArtworkItem> insertIntoList(ArtworkListAdapter adapter, ArtworkItem item) {
+    public ArrayList<ArtworkItem> insertIntoList(ArtworkGridAdapter adapter, ArtworkItem item) {
         return resolveListChange(Type.INSERT, adapter, item);
     }
 
-    public ArrayList<ArtworkItem> updateInList(ArtworkListAdapter adapter, ArtworkItem item) {
+    public ArrayList<ArtworkItem> updateInList(ArtworkGridAdapter adapter, ArtworkItem item) {
         return resolveListChange(Type.UPDATE, adapter, item);
     }
 
-    public ArrayList<ArtworkItem> deleteFromList(ArtworkListAdapter adapter, ArtworkItem item) {
+    public ArrayList<ArtworkItem> deleteFromList(ArtworkGridAdapter adapter, ArtworkItem item) {
         return resolveListChange(Type.DELETE, adapter, item);
     }
 
@@ -63,7 +63,7 @@ public final class ArtworkResolver {
         return resolveAdapterChange(Type.FLAG, adapter, item);
     }
 
-    public ArrayList<ArtworkItem> flagInList(ArtworkListAdapter adapter, ArtworkItem item) {
+    public ArrayList<ArtworkItem> flagInList(ArtworkGridAdapter adapter, ArtworkItem item) {
         return resolveListChange(Type.FLAG, adapter, item);
     }
 
@@ -71,7 +71,7 @@ public final class ArtworkResolver {
      * Returns an empty list when either argument is null. Every entry in the adapter's list must
      * be an ArtworkItem, or the casts below throw.
      */
-    public final ArrayList<ArtworkItem> resolveListChange(Type type, ArtworkListAdapter list, ArtworkItem item) {
+    public final ArrayList<ArtworkItem> resolveListChange(Type type, ArtworkGridAdapter list, ArtworkItem item) {
         ArrayList<ArtworkItem> newItemList = new ArrayList<>();
         synchronized (lock) {
             if (list == null || item == null) {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import com.sec.penup.common.tools.CommonUtils;
 
-import app.AppUtils;
+import app.notification.NotificationHelper;
 
 /**
  * Sleeps between polls, so it must run off the main thread.
@@ -52,7 +52,7 @@ public final class DownloadProgressRunnable implements Runnable {
                             // exceeds the int range. For example, 1,500 of 6,000 bytes gives 25.
                             int percent = (int) ((bytesSoFar * 100L) / totalSize);
                             this.notificationBuilder.setProgress(100, percent, false).setContentText(percent + "%");
-                            AppUtils.getNotificationManager(this.activity)
+                            NotificationHelper.getNotificationManager(this.activity)
                                     .notify(notificationTag, 4, this.notificationBuilder.build());
                             // Reaching 100 ends the loop even before the status reports success.
                             progress = percent;

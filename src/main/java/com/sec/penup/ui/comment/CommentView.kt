@@ -57,7 +57,7 @@ class CommentView : RelativeLayout {
         }
 
     internal lateinit var binding: CommentViewBindingImpl
-    internal var listener: CommentActionListener? = null
+    var listener: CommentActionListener? = null
     val maxLength: Int
     private var mentionAdapter: MentionAdapter? = null
     var nextPage = 1

@@ -16,7 +16,7 @@ public final class CommentViewCallbacks implements OnLimitExceedListener, OnHide
 
 	@Override
 	public void onErrorHidden() {
-		CommentActionListener commentActionListener = this.view.listener;
+		CommentActionListener commentActionListener = this.view.getListener();
 		if (commentActionListener != null) {
 			commentActionListener.onCommentUpdated();
 		}
@@ -24,7 +24,7 @@ public final class CommentViewCallbacks implements OnLimitExceedListener, OnHide
 
 	@Override
 	public void onLimitExceeded() {
-		CommentActionListener commentActionListener = this.view.listener;
+		CommentActionListener commentActionListener = this.view.getListener();
 		if (commentActionListener != null) {
 			commentActionListener.onCommentUpdated();
 		}

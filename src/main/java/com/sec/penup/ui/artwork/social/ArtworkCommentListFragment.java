@@ -64,7 +64,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         switch (requestId) {
             case 4:
             case 5:
-                ((DataObserverAdapter) EventRouter.getInstance().data).getArtworkObserver().refreshAll();
+                ((DataObserverAdapter) EventRouter.getInstance().target).getArtworkObserver().sendReload();
                 break;
             case 7:
             case 8:
@@ -100,7 +100,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
                     }
                 }
             };
-            ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(dataObserver);
+            ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(dataObserver);
         }
     }
 
@@ -138,8 +138,9 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         if (requestType != null) {
             replyController.requestReplyList((String) requestType, commentController,
                     helper.getCommentListAdapter(), -1, type,
-                    new io.reactivex.internal.operators.observable.e(
-                            new com.google.android.exoplayer2.source.ads.a_2(19)));
+                    // Once the replies are in, the comment state resets (message 8), as the kept fragment's resetCommentState does.
+                    io.reactivex.Observable.<Object>create(
+                            emitter -> kotlin.reflect.v_2.E().getMainThreadHandler().sendEmptyMessage(8)));
         }
     }
 
@@ -148,7 +149,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         CommentScrollBinding binding = DataBindingUtil.inflate(inflater, R.layout.comment_scroll, parent, false);
         // Set here because onViewStateRestored runs after onCreateView and needs it to find
         // restored dialogs.
-        fragmentManager = r();
+        fragmentManager = getParentFragmentManager();
 
         refreshOnResume = false;
         ArtworkItem artwork = getArtworkItem();
@@ -166,8 +167,8 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         }
 
         View listContainer = inflater.inflate(R.layout.list_fragment_recycler, parent, false);
-        commentHelper.binding.contentContainer.addView(listContainer);
-        return binding.c;
+        commentHelper.getBinding().frameLayout.addView(listContainer);
+        return binding.getRoot();
     }
 
     @Override
@@ -180,8 +181,8 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         if (replyController != null) {
             replyController.cancelAllRequests();
         }
-        ((DataObserverAdapter) EventRouter.getInstance().data).unregisterObserver(accountObserver);
-        ((DataObserverAdapter) EventRouter.getInstance().data).unregisterObserver(artworkObserver);
+        ((DataObserverAdapter) EventRouter.getInstance().target).unregisterObserver(accountObserver);
+        ((DataObserverAdapter) EventRouter.getInstance().target).unregisterObserver(artworkObserver);
         super.onDestroy();
     }
 
@@ -235,7 +236,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
                     }
                 }
             };
-            ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(accountObserver);
+            ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(accountObserver);
         }
 
         if (artworkObserver == null) {
@@ -249,7 +250,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
                 }
             };
         }
-        ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(artworkObserver);
+        ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(artworkObserver);
     }
 
     public ArtworkDataObserver artworkObserver;

@@ -59,9 +59,9 @@ public abstract class ArtworkSocialFragmentBase<V extends RecyclerView.ViewHolde
             PLogger.logError(LOG_TAG, category, "ArtworkItem must not be null!!!");
             PLogger.logError(LOG_TAG, category, Log.getStackTraceString(new Throwable()));
         } else {
-            ((DataObserverAdapter) EventRouter.getInstance().data).getArtworkObserver().refreshArtwork(item.getId(), null);
+            ((DataObserverAdapter) EventRouter.getInstance().target).getArtworkObserver().refreshItem(item.getId(), null);
             if (((ArtworkItem) item).isCopied()) {
-                ((DataObserverAdapter) EventRouter.getInstance().data).getArtworkObserver().refreshArtwork(((ArtworkItem) item).getOriginArtworkId(), null);
+                ((DataObserverAdapter) EventRouter.getInstance().target).getArtworkObserver().refreshItem(((ArtworkItem) item).getOriginArtworkId(), null);
             }
         }
     }
