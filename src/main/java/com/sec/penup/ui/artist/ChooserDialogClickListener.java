@@ -74,11 +74,11 @@ public final class ChooserDialogClickListener implements DialogInterface.OnClick
                             supportFragmentManager.beginTransaction().add(deleteImageDialog, "delete_dialog").commitAllowingStateLoss();
                         }
                     } else {
-                        CommonDialogs.pickPhoto(6102, profileEditorBaseChooserAndEditTextActivity2);
+                        CommonDialogs.startImagePick(6102, profileEditorBaseChooserAndEditTextActivity2);
                     }
                 } else {
                     // The path returned for the capture is kept on the activity.
-                    profileEditorBaseChooserAndEditTextActivity2.setCameraImagePath(CommonDialogs.takePhoto(6101, profileEditorBaseChooserAndEditTextActivity2));
+                    profileEditorBaseChooserAndEditTextActivity2.setCameraImagePath(CommonDialogs.startCameraCapture(6101, profileEditorBaseChooserAndEditTextActivity2));
                 }
                 break;
         }

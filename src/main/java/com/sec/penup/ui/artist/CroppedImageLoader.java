@@ -44,9 +44,9 @@ public final class CroppedImageLoader implements Runnable {
                         PLog.logError("com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.UI, "Failed to decode cropped bitmap.");
                         return;
                     }
-                    profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().coverContainer.coverImage.getImageView().setImageBitmap(bitmapDecodeFile);
+                    profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().coverImageLayout.coverImage.getImageView().setImageBitmap(bitmapDecodeFile);
                     // CENTER_CROP fills the cover area and trims whatever overflows it.
-                    profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().coverContainer.coverImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().coverImageLayout.coverImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // The URI and crop permission are set only after the bitmap is shown. They
                     // never point at a file that failed to decode.
                     profileEditorBaseChooserAndEditTextActivity.setTempImageUri(Uri.fromFile(file));
@@ -65,7 +65,7 @@ public final class CroppedImageLoader implements Runnable {
                         PLog.logError("com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.UI, "Failed to decode cropped bitmap.");
                         return;
                     }
-                    profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatarView.setAdjustAvatarDrawable(bitmapDecodeFile2);
+                    profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatar.setAdjustAvatarDrawable(bitmapDecodeFile2);
                     profileEditorBaseChooserAndEditTextActivity.setImageUri(Uri.fromFile(avatarFile));
                     // As with the cover, the avatar URI and crop flag change only on a successful
                     // decode.

@@ -23,11 +23,11 @@ public final class ProfileEditorCallback implements OnLimitExceedListener {
         switch (currentKind) {
             case 0:
                 int defaultValue = ProfileEditorBaseChooserAndEditTextActivity.DEFAULT_VALUE;
-                CommonUtils.scrollToView(profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().scrollView, profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().descriptionInput);
+                CommonUtils.scrollToView(profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().profileEditorScrollView, profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().profileEditDescription);
                 return;
             default:
                 int defaultValue2 = ProfileEditorBaseChooserAndEditTextActivity.DEFAULT_VALUE;
-                CommonUtils.scrollToView(profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().scrollView, profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().websiteInput);
+                CommonUtils.scrollToView(profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().profileEditorScrollView, profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().profileEditWebsiteAddress);
                 return;
         }
     }

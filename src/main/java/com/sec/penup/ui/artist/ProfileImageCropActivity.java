@@ -83,9 +83,9 @@ public class ProfileImageCropActivity extends ImageCropActivity {
         super.onCreate(savedInstanceState);
 
         // The oval shape applies only in oval mode, but guidelines are turned off in every mode.
-        if (getCropMode() == getOvalShape()) {
-            getCropImageView().setCropShape(CropImageView.CropShape.OVAL);
+        if (cropMode == ovalShape) {
+            cropImageView.setCropShape(CropImageView.CropShape.OVAL);
         }
-        getCropImageView().setGuidelines(CropImageView.Guidelines.OFF);
+        cropImageView.setGuidelines(CropImageView.Guidelines.OFF);
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.R;
-import com.sec.penup.controller.PagedListController;
+import com.sec.penup.controller.PagingListController;
 import com.sec.penup.model.ArtworkItem;
 
 /**
@@ -56,7 +56,7 @@ public final class ArtworkDetailPagerAdapter extends DetailPagerAdapter implemen
             ArrayAdapter arrayAdapter = artworkDetailActivity.getItemAdapter();
             // Request the next page when nearing the end of the loaded items.
             if (arrayAdapter != null && position == arrayAdapter.getCount() - 3) {
-                PagedListController pagedListController = artworkDetailActivity.getArtworkList();
+                PagingListController pagedListController = artworkDetailActivity.getArtworkList();
                 if (pagedListController != null && pagedListController.hasNext()) {
                     pagedListController.setToken(6);
                     pagedListController.next();

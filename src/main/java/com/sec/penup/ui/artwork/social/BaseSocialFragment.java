@@ -150,7 +150,7 @@ public class BaseSocialFragment<V extends RecyclerView.ViewHolder> extends Scrol
         int padding = 0;
         Context context = getContext();
         // Wide screens (800dp and more) get side padding around the list
-        if ((int) DisplayUtils.convertPixelToDp(context, DisplayUtils.getScreenWidth(context)) >= 800.0) {
+        if ((int) DisplayUtils.pxToDp(context, DisplayUtils.getScreenWidth(context)) >= 800.0) {
             padding = getResources().getDimensionPixelSize(R.dimen.content_padding);
         }
         recyclerView.setPadding(padding, 0, padding, 0);

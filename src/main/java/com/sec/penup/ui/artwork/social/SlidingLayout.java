@@ -488,7 +488,7 @@ public abstract class SlidingLayout extends ViewGroup {
      * Saved view state holding the current tab index and an int draw-up flag.
      */
     public static class SavedState extends View.BaseSavedState {
-        public static final Parcelable.Creator<SavedState> CREATOR = new ParcelCreator(28);
+        public static final Parcelable.Creator<SavedState> CREATOR = (Parcelable.Creator) new ParcelCreator(28);
         public int currentTab;
         public int isDrawUp;
 
