@@ -57,12 +57,14 @@ class CommentView : RelativeLayout {
         }
 
     internal lateinit var binding: CommentViewBindingImpl
-    internal var listener: CommentActionListener? = null
+    var listener: CommentActionListener? = null
     val maxLength: Int
     private var mentionAdapter: MentionAdapter? = null
     var nextPage = 1
     var commentRequest: ArtistListRequest? = null
     var typedRequest: ArtistListRequest? = null
+    // The send state; its setter must not take View.setEnabled's JVM name.
+    @set:JvmName("setSendEnabled")
     var enabled = false
     private val requestListener = ResultCallback(this, 6)
 

@@ -21,7 +21,9 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.CommentListController;
 import com.sec.penup.controller.ReplyController;
 import com.sec.penup.internal.observer.AccountDataObserver;
+import com.sec.penup.internal.observer.ArtistDataObserver;
 import com.sec.penup.internal.observer.ArtworkDataObserver;
+import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ReplyItem;
 import com.sec.penup.model.content.artwork.Artwork;
@@ -62,7 +64,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         switch (requestId) {
             case 4:
             case 5:
-                ((DataObserverAdapter) EventRouter.getInstance().data).getArtworkObserver().refreshAll();
+                ((DataObserverAdapter) EventRouter.getInstance().target).getArtworkObserver().sendReload();
                 break;
             case 7:
             case 8:
@@ -89,8 +91,16 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         // The base class's onCreate and this class's onViewCreated both call this, and the null
         // check keeps it to a single registration.
         if (dataObserver == null) {
-            dataObserver = new ArtworkCommentListRecyclerFragment$4(this);
-            ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(dataObserver);
+            dataObserver = new ArtistDataObserver() {
+                @Override
+                public void onArtistUpdated(ArtistItem artistItem) {
+                    // An artist's change (name, avatar) reloads the comments that show it.
+                    if (getController() != null) {
+                        getController().request();
+                    }
+                }
+            };
+            ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(dataObserver);
         }
     }
 
@@ -128,8 +138,9 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         if (requestType != null) {
             replyController.requestReplyList((String) requestType, commentController,
                     helper.getCommentListAdapter(), -1, type,
-                    new io.reactivex.internal.operators.observable.e(
-                            new com.google.android.exoplayer2.source.ads.a_2(19)));
+                    // Once the replies are in, the comment state resets (message 8), as the kept fragment's resetCommentState does.
+                    io.reactivex.Observable.<Object>create(
+                            emitter -> kotlin.reflect.v_2.E().getMainThreadHandler().sendEmptyMessage(8)));
         }
     }
 
@@ -138,7 +149,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         CommentScrollBinding binding = DataBindingUtil.inflate(inflater, R.layout.comment_scroll, parent, false);
         // Set here because onViewStateRestored runs after onCreateView and needs it to find
         // restored dialogs.
-        fragmentManager = r();
+        fragmentManager = getParentFragmentManager();
 
         refreshOnResume = false;
         ArtworkItem artwork = getArtworkItem();
@@ -156,8 +167,8 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         }
 
         View listContainer = inflater.inflate(R.layout.list_fragment_recycler, parent, false);
-        commentHelper.binding.contentContainer.addView(listContainer);
-        return binding.c;
+        commentHelper.getBinding().frameLayout.addView(listContainer);
+        return binding.getRoot();
     }
 
     @Override
@@ -170,8 +181,8 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         if (replyController != null) {
             replyController.cancelAllRequests();
         }
-        ((DataObserverAdapter) EventRouter.getInstance().data).unregisterObserver(accountObserver);
-        ((DataObserverAdapter) EventRouter.getInstance().data).unregisterObserver(artworkObserver);
+        ((DataObserverAdapter) EventRouter.getInstance().target).unregisterObserver(accountObserver);
+        ((DataObserverAdapter) EventRouter.getInstance().target).unregisterObserver(artworkObserver);
         super.onDestroy();
     }
 
@@ -186,7 +197,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         // Scroll callbacks are wired only when the layout manager is present.
         ExListLayoutManager layoutManager = (ExListLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.scrollListener = this;
+            layoutManager.scrollTracker.scrollOffsetListener = this;
         }
 
         Url url = Url.withAppendedId(Artwork.COMMENT_URL, artworkController.getId());
@@ -216,14 +227,30 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         // The account observer is created and registered only once per instance. Both observers
         // are unregistered in onDestroy.
         if (accountObserver == null) {
-            accountObserver = new ArtworkCommentListRecyclerFragment$5(this);
-            ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(accountObserver);
+            accountObserver = new AccountDataObserver() {
+                @Override
+                public void notifyAccountInfoAdded() {
+                    // Newly added account info refreshes the comment input and rows.
+                    if (commentHelper != null) {
+                        commentHelper.refreshComments();
+                    }
+                }
+            };
+            ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(accountObserver);
         }
 
         if (artworkObserver == null) {
-            artworkObserver = new ArtworkCommentListRecyclerFragment$6(this);
+            artworkObserver = new ArtworkDataObserver() {
+                @Override
+                public void onArtworkCommentListCountChanged() {
+                    // A change in the comment count re-requests the whole list.
+                    if (commentController != null) {
+                        commentController.request();
+                    }
+                }
+            };
         }
-        ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(artworkObserver);
+        ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(artworkObserver);
     }
 
     public ArtworkDataObserver artworkObserver;
