@@ -165,16 +165,16 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 // Ignore refresh requests made within a second of the previous one
-                if (System.currentTimeMillis() - SaResponseReceiverActivity.lastRefreshTokenRequestTime >= 1000L) {
+                if (System.currentTimeMillis() - SaResponseReceiverActivity.authRequestTime >= 1000L) {
                     // The timestamp lives in SaResponseReceiverActivity, so the one-second guard
                     // covers every caller, not just this instance.
-                    SaResponseReceiverActivity.lastRefreshTokenRequestTime = System.currentTimeMillis();
+                    SaResponseReceiverActivity.authRequestTime = System.currentTimeMillis();
                     PLogger.logDebug("com.sec.penup.ui.setup.SaResponseReceiverActivity", PLog.LogCategory.SSO_AUTH,
                             "requestRefreshToken() called");
                     SaResponseReceiverActivity.initAuthApi();
                     // An empty string is sent when no refresh token is stored.
                     String refreshToken = PreferenceRegistry.getThirdPartySaPreferences().getStringWithDefault("KEY_THIRD_PARTY_REFRESH_TOKEN", "");
-                    SaResponseReceiverActivity.authApi.requestToken("refresh_token", refreshToken, "SAMSUNG_ACCOUNT_CLIENT_ID")
+                    SaResponseReceiverActivity.authApi.refreshToken("refresh_token", refreshToken, "SAMSUNG_ACCOUNT_CLIENT_ID")
                             .enqueue(new RefreshTokenCallback(activity, 0));
                 }
             }

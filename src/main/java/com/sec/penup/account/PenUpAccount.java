@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * turn itself into a multipart upload.
  */
 public class PenUpAccount extends ArtistItem implements RequestBodyProvider {
-    public static Parcelable.Creator<PenUpAccount> CREATOR = new ParcelCreator(21);
+    public static Parcelable.Creator<PenUpAccount> CREATOR = (Parcelable.Creator) new ParcelCreator(21);
 
     protected final Uri mAvatarUri;
     protected final Uri mSignature;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class ArtworkListController extends PagingListController implements Parcelable {
     private String mArtworkListId = null;
 
-    public static Creator<ArtworkListController> CREATOR = new ParcelCreator(23);
+    public static Creator<ArtworkListController> CREATOR = (Parcelable.Creator) new ParcelCreator(23);
 
     public ArtworkListController(Context context, String artworkListId, Url url, String arrayName) {
         super(context, url, arrayName);

@@ -101,7 +101,7 @@ public class BelteVanPageListController extends PagingListController implements 
         mIsRefresh = true;
     }
 
-    public static Parcelable.Creator<BelteVanPageListController> CREATOR = new ParcelCreator(27);
+    public static Parcelable.Creator<BelteVanPageListController> CREATOR = (Parcelable.Creator) new ParcelCreator(27);
 
     /** A copy made by a Parcel round trip through CREATOR. */
     public BelteVanPageListController copy() {

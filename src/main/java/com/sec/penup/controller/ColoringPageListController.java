@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * items.
  */
 public class ColoringPageListController extends PagingListController implements Parcelable {
-    public static Creator<ColoringPageListController> CREATOR = new ParcelCreator(25);
+    public static Creator<ColoringPageListController> CREATOR = (Parcelable.Creator) new ParcelCreator(25);
 
     public ColoringPageListController(Context context, Url url, String arrayName, boolean hasRefresh) {
         super(context, url, arrayName, hasRefresh);

@@ -90,5 +90,5 @@ public class HomeController extends PagingListController implements Parcelable {
         mIsRefresh = true;
     }
 
-    public static Parcelable.Creator<HomeController> CREATOR = new ParcelCreator(26);
+    public static Parcelable.Creator<HomeController> CREATOR = (Parcelable.Creator) new ParcelCreator(26);
 }

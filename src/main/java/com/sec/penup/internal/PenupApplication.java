@@ -48,7 +48,7 @@ public class PenupApplication extends PenUpApp implements Configuration.Provider
         PenupPreferences defaultPreferences = PreferenceRegistry.getDefaultPreferences();
         // cachedVersion stays null when no server code is stored. It is set before
         // Url.applyServer(), the same order ServerCodeUpdateTask uses after a server code change.
-        SketchbookInstallChecker.cachedVersion = defaultPreferences.preferences.contains("key_server_code_by_server_response")
+        SketchbookInstallChecker.cachedVersion = defaultPreferences.prefs.contains("key_server_code_by_server_response")
                 ? Integer.valueOf(defaultPreferences.getInt("key_server_code_by_server_response")) : null;
         Url.applyServer();
 

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.sec.penup.R
 import app.view.ViewUtils
 
-class WinsetEditTextLayout : WinsetBaseEditTextLayout {
+open class WinsetEditTextLayout : WinsetBaseEditTextLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         addView((context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.winset_edit_text, this, false))

@@ -26,7 +26,7 @@ public class Url implements Parcelable {
     private static final String BASE_PRD = "https://api.artapp.example/artapp/v1";
     private static final String BASE_PRD_UPLOAD = "https://upload.artapp.example/artapp/v1";
     private static final String BASE_STG = "https://stg-api.artapp.example/artapp/v1";
-    public static Parcelable.Creator<Url> CREATOR = new ModelParcelCreator(7);
+    public static Parcelable.Creator<Url> CREATOR = (Parcelable.Creator) new ModelParcelCreator(7);
     private static final String MOBILE_WEB_DEV = "https://dev-m.artapp.example/";
     public static final String MOBILE_WEB_PRD = "https://m.artapp.example/";
     private static final String MOBILE_WEB_STG = "https://stg-m.artapp.example/";

@@ -62,7 +62,7 @@ public final class RecentPaletteColorUtils
       int nextIndex = index + 1;
       HsvColor hsvColor = null;
       if (index < 0) {
-        androidx.compose.foundation.draganddrop.a_2.r0();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
 

@@ -71,7 +71,7 @@ public final class BelteVanPageChangeListener extends ViewPager2.OnPageChangeCal
         BelteVanPageDetailFragment detailFragment2 = belteVanPageDetailActivity.getDetailFragment(pageIndex);
         if (detailFragment2 != null) {
             detailFragment2.removalTask = new i1_2(belteVanPageDetailActivity, pageIndex, 9);
-            detailFragment2.requestBelteVanClick(belteVanPageDetailActivity.getExtraReferrer(), belteVanPageDetailActivity.getSearchKeyword());
+            detailFragment2.requestBelteVanClick(belteVanPageDetailActivity.getExtraReferrer(), belteVanPageDetailActivity.searchKeyword);
             return;
         }
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(belteVanPageDetailActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -111,7 +111,7 @@ public class BelteVanTabFragment extends Fragment implements Completable, FlagLi
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker.sendScreenName(getActivity(), getScreenName());
+        AnalyticsTracker.sendScreenName(getActivity(), getScreenName(), null);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class BelteVanTabSelectedListener implements TabLayout.OnTabSelecte
     public final void onTabSelected(TabLayout.Tab tab) {
         AnalyticsTracker.sendScreenName(
                 owner.getActivity(),
-                owner.getScreenName());
+                owner.getScreenName(), null);
 
         FragmentActivity activity = owner.getActivity();
         // The network error toast appears only when offline and inside MainActivity.

@@ -2,7 +2,7 @@ package com.sec.penup.ui.challenge;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.comment.list.BaseListAdapter;
+import app.comment.list.BaseArtworkAdapter;
 import app.comment.list.ControllerListFragment;
 
 import java.util.Date;
@@ -30,7 +30,7 @@ public final class ChallengeSpanSizeLookup extends GridLayoutManager.SpanSizeLoo
         Integer valueOf;
         int defaultIndex = ChallengeListFragment.DEFAULT_INDEX;
         ControllerListFragment<?> fragment = this.fragment;
-        BaseListAdapter adapter = fragment.adapter;
+        BaseArtworkAdapter adapter = fragment.adapter;
         if (adapter != null) {
             valueOf = adapter.getItemViewType(position);
         } else {

@@ -25,23 +25,19 @@ public final class ColoringActivityCallback implements DetailDismissCallback {
         switch (t) {
             default:
                 BelteVanPageDetailActivity lda = (BelteVanPageDetailActivity) a;
-                int belteVanIndex = BelteVanPageDetailActivity.DEFAULT_INDEX;
                 lda.setFloatingToolbarVisible(enabled);
                 break;
             case 0:
                 ColoringPageDetailActivity cda = (ColoringPageDetailActivity) a;
-                String tag = ColoringPageDetailActivity.TAG;
                 cda.updateToolbarVisibility(enabled);
                 break;
         }
     }
 
-    @Override
     public void onMainTabChanged(int tabIndex, boolean isVisible) {
         // Ignores type and always casts to MainActivity, so activity must be one when this is
         // called.
         MainActivity a = (MainActivity) this.activity;
-        int mainIndex = MainActivity.DEFAULT_INDEX;
         a.updateFloatingBackground(tabIndex, isVisible);
     }
 }

@@ -38,6 +38,8 @@ class ColoringPageAdapter2 : BaseGridAdapter {
     @JvmField var isUserDesign = false
     @JvmField var header: ColoringCallback? = null
     var itemPosition = 0
+    /** Taps counted on a user design card: one opens it after the delay, a second toggles favourite. */
+    @JvmField var spanCount3 = 0
 
     val listKey: String = hashCode().toString()
 

@@ -63,7 +63,7 @@ public final class ColoringPageChangeCallback extends ViewPager2.OnPageChangeCal
         // object instead.
         if (fragment != null) {
             fragment.removalTask = new i1_2(activity, resolvedPosition, 6);
-            fragment.sendClickCountLog(activity.getExtraReferrer(), activity.getSearchKeyword());
+            fragment.sendClickCountLog(activity.getExtraReferrer(), activity.searchKeyword);
         } else {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, continuation) -> DoOnPageSelectedCoroutineKt.doOnPageSelectedCoroutine(activity, resolvedPosition, continuation));

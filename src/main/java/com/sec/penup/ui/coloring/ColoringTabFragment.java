@@ -82,7 +82,7 @@ public class ColoringTabFragment extends Fragment implements Completable, FlagLi
         @Override
         public void onResume() {
             super.onResume();
-            AnalyticsTracker.sendScreenName(getActivity(), buildScreenId());
+            AnalyticsTracker.sendScreenName(getActivity(), buildScreenId(), null);
         }
 
         @Override
@@ -112,10 +112,10 @@ public class ColoringTabFragment extends Fragment implements Completable, FlagLi
                     new TabLayoutMediator(tabLayout, binding.pager, new CallbackDispatcher(this, 3)).attach();
                     TabTextViewKt.seslSetSubTabStyle(tabLayout);
 
-                    binding.tabLayout.setSideMargin(getResources().getDimensionPixelOffset(2131168377));
+                    binding.tabLayout.setTabMargins(getResources().getDimensionPixelOffset(2131168377), getResources().getDimensionPixelOffset(2131168377));
                     // 1 is TabLayout.MODE_FIXED.
                     tabLayout.setTabMode(1);
-                    binding.tabLayout.setTabPadding(getResources().getDimensionPixelSize(2131168356), getResources().getDimensionPixelSize(2131168356));
+                    binding.tabLayout.setTabSidePadding(getResources().getDimensionPixelSize(2131168356), getResources().getDimensionPixelSize(2131168356));
                     tabLayout.addOnTabSelectedListener(new ColoringTabListener(this));
                 }
             }

@@ -25,7 +25,7 @@ public final class ColoringTabListener implements TabLayout.OnTabSelectedListene
      */
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        AnalyticsTracker.sendScreenName(this.fragment.getActivity(), this.fragment.buildScreenId());
+        AnalyticsTracker.sendScreenName(this.fragment.getActivity(), this.fragment.buildScreenId(), null);
         FragmentActivity activity = this.fragment.getActivity();
         if (!NetworkUtils.isNetworkAvailable() && (activity instanceof MainActivity)) {
             NetworkUtils.showNetworkErrorToast();

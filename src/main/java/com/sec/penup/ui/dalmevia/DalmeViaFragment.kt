@@ -44,16 +44,16 @@ import views.ViewFinder
 class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
     var binding: DalmeViaFragmentBinding? =
         null
-    var intent: Intent? = null
+    @JvmField var intent: Intent? = null
     var filterAdapter: DalmeViaAdapter? = null
     var applyController: DalmeViaController? = null
     var drawingUri: String? = null
     var drawingMode = 0
-    var lastSavedUri: String? = null
-    var draftId: String? = null
+    @JvmField var lastSavedUri: String? = null
+    @JvmField var draftId: String? = null
     var currentPosition = 0
     var selectedFilterId: String? = null
-    var applyItem: DalmeViaApplyItem? = null
+    @JvmField var applyItem: DalmeViaApplyItem? = null
     var applying = false
 
     override fun onCreateView(

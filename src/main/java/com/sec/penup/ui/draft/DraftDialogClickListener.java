@@ -56,7 +56,7 @@ public final class DraftDialogClickListener implements DialogInterface.OnClickLi
                 fragment.dismissAllowingStateLoss();
                 return;
             case 1:
-                CommonUtils.openAppPage((FragmentActivity) target);
+                CommonUtils.openPlayStore((FragmentActivity) target);
                 return;
             default:
                 ((UpdatePenUpDialog) target).dismissAllowingStateLoss();

@@ -43,6 +43,7 @@ class SaResponseReceiverActivity : AppCompatActivity() {
         var decryptionKey: String? = null
         @JvmField
         var authApi: AuthApi? = null
+        @JvmField
         var authRequestTime: Long = 0
 
         /** Read by the sign-in SDK's result callback (BrushResultHandler); nothing sets it yet. */

@@ -28,7 +28,7 @@ public final class BelteVan extends Url {
     public static final BelteVan PAGE_BOOK_DETAIL_URL = new BelteVan("/beltevan/lesson/%s/page");
     public static final BelteVan PAGE_ARTWORK_URL = new BelteVan("/beltevan/page/%s/artwork");
 
-    public static Parcelable.Creator<BelteVan> CREATOR = new ParcelCreator(0);
+    public static Parcelable.Creator<BelteVan> CREATOR = (Parcelable.Creator) new ParcelCreator(0);
 
     public BelteVan(String str) {
         super(str);

@@ -19,7 +19,7 @@ public final class Notice extends Url {
      */
     public static final Notice NOTICE_READ_URL = new Notice("/notice/%s/read");
 
-    public static Parcelable.Creator<Notice> CREATOR = new ParcelCreator(1);
+    public static Parcelable.Creator<Notice> CREATOR = (Parcelable.Creator) new ParcelCreator(1);
 
     public Notice(String str) {
         super(str);

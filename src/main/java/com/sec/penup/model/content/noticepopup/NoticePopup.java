@@ -15,7 +15,7 @@ public final class NoticePopup extends Url {
     public static final int $stable = 8;
     public static final NoticePopup CURRENT_URL = new NoticePopup("/popup/current");
 
-    public static Parcelable.Creator<NoticePopup> CREATOR = new ParcelCreator(2);
+    public static Parcelable.Creator<NoticePopup> CREATOR = (Parcelable.Creator) new ParcelCreator(2);
 
     private NoticePopup(String str) {
         super(str);

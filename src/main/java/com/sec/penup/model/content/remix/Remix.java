@@ -18,7 +18,7 @@ public final class Remix extends Url {
     public static final Remix REMIXED_ARTWORK = new Remix("/remix/page/%s/artwork");
     public static final Remix PAGE_DRAWING_START_URL = new Remix("/remix/page/%s/drawing/start");
 
-    public static Parcelable.Creator<Remix> CREATOR = new ModelParcelCreator(0);
+    public static Parcelable.Creator<Remix> CREATOR = (Parcelable.Creator) new ModelParcelCreator(0);
 
     public Remix(String str) {
         super(str);

@@ -30,7 +30,7 @@ public final class Search extends Url {
     public static final Search COLORING_URL = new Search("/search/coloring/page");
     public static final Search LIVE_DRAWING_URL = new Search("/search/beltevan/page");
 
-    public static Parcelable.Creator<Search> CREATOR = new ModelParcelCreator(4);
+    public static Parcelable.Creator<Search> CREATOR = (Parcelable.Creator) new ModelParcelCreator(4);
 
     private Search(String str) {
         super(str);

@@ -29,5 +29,5 @@ public final class Approved extends Url {
         super(in);
     }
 
-    public static Parcelable.Creator<Approved> CREATOR = new ParcelCreator(9);
+    public static Parcelable.Creator<Approved> CREATOR = (Parcelable.Creator) new ParcelCreator(9);
 }

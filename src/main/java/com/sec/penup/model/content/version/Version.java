@@ -15,7 +15,7 @@ public final class Version extends Url {
     public static final int $stable = 8;
     public static final Version VERSION = new Version("/status");
 
-    public static Parcelable.Creator<Version> CREATOR = new ModelParcelCreator(5);
+    public static Parcelable.Creator<Version> CREATOR = (Parcelable.Creator) new ModelParcelCreator(5);
 
     public Version(String str) {
         super(str);
