@@ -29,6 +29,8 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.appbar.AppBarLayout;
+import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
+import com.sec.penup.ui.widget.TabTextViewKt;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.samsung.android.sdk.pen.setting.common.g_2;
@@ -67,6 +69,8 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
 
     // TABS
     public int selectedPage;
+    /** The tab the related-artwork tabs open on (the extra_tab_layout_position argument). */
+    public int tabPosition;
     public final SparseArray tabViews = new SparseArray();
     public final ViewPager2.OnPageChangeCallback pageChangeCallback = getPageChangeListener();
 
@@ -325,15 +329,15 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             }
         }
 
-        tabLayout = binding.tabs.getTabLayout();
+        setTabLayout(binding.tabs.getTabLayout());
         if (isLoaded()) {
             binding.tabs.setVisibility(View.GONE);
         } else {
-            new TabLayoutMediator(tabLayout, binding.pager,
+            new TabLayoutMediator(getTabLayout(), binding.pager,
                     new CallbackDispatcher(this, 11)).attach();
-            tabLayout.seslSetSubTabStyle();
+            TabTextViewKt.seslSetSubTabStyle(getTabLayout());
             binding.tabs.setBottomBorderHeight(getResources().getDimensionPixelOffset(R.dimen.sub_tab_bottom_border_height));
-            tabLayout.setTabMode(TabLayout.MODE_FIXED);
+            getTabLayout().setTabMode(TabLayout.MODE_FIXED);
             int tabSidePadding = DisplayUtils.getDialogSideMargin(getActivity());
             binding.tabs.setTabSidePadding(tabSidePadding, tabSidePadding);
 
@@ -401,6 +405,16 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
     }
 
     @Override
+    public final AppBarLayout getAppBarLayout() {
+        return getAppBar();
+    }
+
+    /** The popular tab's list, as the coloring page's pager fragment gives it. */
+    @Override
+    public final ArtworkRecyclerFragment getArtworkRecyclerFragment() {
+        return pagerAdapter != null ? pagerAdapter.popularFragment2() : null;
+    }
+
     public final AppBarLayout getAppBar() {
         // Null until onCreateView has set binding.
         return binding != null ? binding.appBar : null;

@@ -37,7 +37,7 @@ public final class BelteVanPageMotionListener implements View.OnGenericMotionLis
             default:
                 if ((event.getSource() & 2) != 0 && event.getAction() == 8) {
                     float axisValue = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
-                    ArtworkRecyclerFragment feedFragment = (ArtworkRecyclerFragment) (belteVanPageDetailFragment.pagerAdapter.getFragment(PageDetailPagerFragment.TAB.POPULAR.ordinal()));
+                    ArtworkRecyclerFragment feedFragment = belteVanPageDetailFragment.pagerAdapter.popularFragment;
                     // Only ever expands, and only when scrolling up while the popular feed is
                     // already at its top.
                     if (axisValue > 0.0F && feedFragment.isAtTop() && belteVanPageDetailFragment.getAppBar() != null) {
