@@ -11,6 +11,7 @@ import com.sec.penup.controller.request.content.RequestValues;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.request.content.artist.Artist;
 import com.sec.penup.controller.request.content.artist.Fanbook;
+import com.sec.penup.common.Enums;
 import com.sec.penup.internal.observer.DataObserverAdapter;
 import com.sec.penup.internal.tool.TextUtils;
 import com.sec.penup.model.ArtistItem;
@@ -37,7 +38,7 @@ public class ArtistController extends BaseController {
     public void requestProfile(int token) {
         // Marked observable as ARTIST so observers of artist data hear about profile responses.
         startRequest(token, Url.withAppendedId(Artist.PROFILE_URL, getId()).setObservable(true,
-                DataObserverAdapter.Observable.ARTIST));
+                Enums.Observable.ARTIST));
     }
 
     public void requestArtistCountInfo(int token) {
@@ -46,7 +47,7 @@ public class ArtistController extends BaseController {
 
     public void requestProfileWithoutAccessToken(int token) {
         startRequestWithoutAccessToken(token, Url.withAppendedId(Artist.PROFILE_URL, getId()).setObservable(true,
-                DataObserverAdapter.Observable.ARTIST));
+                Enums.Observable.ARTIST));
     }
 
     public ArtistItem getProfile(Response response) throws JSONException {

@@ -15,8 +15,8 @@ class WinsetTwoButtonPreference : Preference {
 
     var firstButtonText: String? = null
     var secondButtonText: String? = null
-    var firstButtonListener: TaskInvoker? = null
-    var secondButtonListener: TaskInvoker? = null
+    @JvmField var firstButtonListener: TaskInvoker? = null
+    @JvmField var secondButtonListener: TaskInvoker? = null
 
     /**
      * Each constructor sets the layout itself because none delegates to another.

@@ -3,6 +3,7 @@ package com.sec.penup.account.sso;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.common.tools.AppSettingUtils.ServerType;
 
 import org.bouncycastle.i18n.a_2;
@@ -66,7 +67,7 @@ public final class OAuthUrlBuilder {
 
     static {
         // Chosen once at class load; an unmatched server type keeps the production URL.
-        ServerType serverType = a_2.W();
+        ServerType serverType = AppSettingUtils.getServerType();
         switch (serverType) {
             case DEV:
                 baseUrl = "https://dev-apis.app.example";

@@ -79,7 +79,7 @@ public class SettingObservable extends DataObservable<BaseItem> {
             if (observer == null)
                 return;
 
-            ArrayList<DataObserver> observers = observer.getObservers();
+            ArrayList<DataObserver> observers = (ArrayList) observer.getObservers();
             if (observers == null)
                 return;
 

@@ -37,7 +37,7 @@ class DraftFolderChooserAlertDialogFragment : WinsetBaseAlertDialogFragment() {
     var pendingRestore = false
     var defaultPosition: Int? = null
     private var savedPosition: Int? = null
-    private var currentIndex = -1
+    @JvmField var currentIndex = -1
     @JvmField var dialogType: ChooserDialogType = ChooserDialogType.MOVE
     var currentFolderName: String? = null
     // Set when the chooser picks the destination folder of an import.

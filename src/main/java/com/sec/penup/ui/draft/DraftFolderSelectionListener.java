@@ -25,7 +25,7 @@ public final class DraftFolderSelectionListener implements OnItemSelectedListene
         if (adapter != null) {
             adapter.setSelectedPosition(position);
         }
-        View confirmButton = fragment.confirmButton;
+        View confirmButton = fragment.getPositiveButton();
         if (confirmButton != null) {
             // In MOVE, the folder already at currentIndex cannot be confirmed. A currentIndex of
             // -1 allows every position, and SAVE always enables the button.

@@ -35,6 +35,7 @@ import app.util3.DisplayUtils;
 import app.util3.FileManager;
 import app.util3.PLogger;
 
+import com.sec.penup.ui.common.agreement.AgreementManager;
 import com.sec.penup.R;
 import com.sec.penup.account.FollowingController;
 import com.sec.penup.account.auth.AccountType;
@@ -110,7 +111,7 @@ public class AccountSetupFragment extends Fragment {
                     .getGuestId();
             accountSetupFragment.controller
                     .updateGuestAgreement(2, profileId, accountSetupFragment.agreement.getAgreementId(),
-                            org.bouncycastle.i18n.a_2.K(), true);
+                            AgreementManager.getAgreementCountryCode(), true);
         }
     }
 
@@ -296,7 +297,7 @@ public class AccountSetupFragment extends Fragment {
         hasEmailField = AccountType.TWITTER.equals(accountInfo.getAccountType())
                 || TextUtils.isEmpty(accountInfo.getEmail());
         if (hasEmailField) {
-            binding.nameLayout.disableEmoticonAndImageInput();
+            binding.nameLayout.disableEmoticonInput();
             binding.nameLayout.setHintTextColor(R.color.editext_hint_color);
             binding.nameLayout.setHintText(R.string.email_hint_text);
             binding.nameLayout.setTextWatcher(emailWatcher);
@@ -418,7 +419,7 @@ public class AccountSetupFragment extends Fragment {
         int resId = (binding.nameLayout.getEditText().length() == 0)
                 ? R.string.email_is_empty
                 : R.string.email_is_invalid;
-        binding.nameLayout.showErrorResId(resId);
+        binding.nameLayout.showError(resId);
     }
 
     public void updateSubmitButton() {

@@ -1,6 +1,8 @@
 package com.sec.penup.ui.setup;
 
-import com.sec.penup.account.auth.AccountType;
+import app.web.SignInManager;
+
+import com.sec.penup.account.AccountType;
 import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.model.BaseItem;
 
@@ -20,12 +22,12 @@ public final class SignInRunnable implements Runnable {
         // finishes the activity.
         switch (actionType) {
             case 0:
-                activity.mAuthSession.clearAuthSession();
-                activity.signIn(AccountType.GOOGLE);
+                SignInManager.getInstance(activity).cancelSignIn();
+                activity.signInWithAccount(AccountType.GOOGLE);
                 return;
             default:
                 activity.showProgressDialog(true);
-                BaseItem artist = activity.mAuthSession.account;
+                BaseItem artist = SignInManager.getInstance(activity).getAccount();
                 // Drafts move only when an account exists; the progress dialog closes and the
                 // activity finishes either way.
                 if (artist != null) {
