@@ -8,7 +8,7 @@ import com.sec.penup.controller.ArtistController;
 import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.CollectionListController;
 import com.sec.penup.controller.MentionListController;
-import com.sec.penup.controller.request.RequestCanceler;
+import app.cache.RequestHandle;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.controller.request.content.IRequestValueForm;
 import com.sec.penup.controller.request.content.JsonValues;
@@ -195,7 +195,7 @@ public class PenUpAccountManager extends ArtistController {
     /*
      * Artwork
      */
-    public Response postArtworkSync(PostArtworkItem item, RequestCanceler canceler) {
+    public Response postArtworkSync(PostArtworkItem item, RequestHandle canceler) {
         Response response = null;
         try {
             response = startInsertSync(Artwork.POST_URL, item, canceler);
@@ -208,7 +208,7 @@ public class PenUpAccountManager extends ArtistController {
     /**
      * The target URL is keyed by the origin artwork id, so the item must carry it.
      */
-    public void repostArtwork(final int requestId, PostArtworkItem item, RequestCanceler canceler) {
+    public void repostArtwork(final int requestId, PostArtworkItem item, RequestHandle canceler) {
         startInsert(requestId, Url.withAppendedId(Artwork.REPOST_ARTWORK_URL,
                 item.getOriginArtworkId()), item, canceler);
     }
@@ -217,7 +217,7 @@ public class PenUpAccountManager extends ArtistController {
      * Uses the same repost URL as repostArtwork but as an update, keyed by the origin artwork id.
      */
     public void editArtwork(final int requestId, PostArtworkItem.EditArtworkItem item,
-            RequestCanceler canceler) {
+            RequestHandle canceler) {
         startUpdate(requestId, Url.withAppendedId(Artwork.REPOST_ARTWORK_URL,
                 item.getOriginArtworkId()), item, canceler);
     }

@@ -59,11 +59,11 @@ public class ArtworkObservable extends DataObservable<ArtworkItem> {
             return;
         }
 
-        ArtworkController ac = new ArtworkController(mContext, spf);
+        ArtworkController ac = new ArtworkController(mContext, spf, false);
         if (listener != null) {
             setRefreshListener(ac, TOKEN_ARTWORK_REQ, listener);
         }
-        ac.requestDetailWithoutViewCount(TOKEN_ARTWORK_REQ);
+        ac.requestDetail(TOKEN_ARTWORK_REQ);
     }
 
     /**

@@ -76,7 +76,7 @@ public abstract class BaseBelteVanCommentFragment extends BaseBelteVanFragment<C
         if (artworkCommentController == null) {
             return;
         }
-        WinsetMentionEditText winsetMentionEditText = artworkCommentController.binding.commentInputView.getEditText();
+        WinsetMentionEditText winsetMentionEditText = artworkCommentController.getBinding().commentView.getEditText();
         if (winsetMentionEditText == null) {
             return;
         }
@@ -114,7 +114,7 @@ public abstract class BaseBelteVanCommentFragment extends BaseBelteVanFragment<C
         if (a0_2Var != null) {
             CommentEditorAlertDialogFragment commentEditorAlertDialogFragment = (CommentEditorAlertDialogFragment) a0_2Var.findFragmentByTag("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment");
             if (commentEditorAlertDialogFragment != null && commentEditorAlertDialogFragment.getShowsDialog()) {
-                commentEditorAlertDialogFragment.listener = this.editorListener;
+                commentEditorAlertDialogFragment.setMDismissListener(this.editorListener);
             }
             CommentDeleteDialog commentDeleteDialog = (CommentDeleteDialog) this.fragmentManager.findFragmentByTag("c2.y");
             if (commentDeleteDialog != null && commentDeleteDialog.getShowsDialog()) {

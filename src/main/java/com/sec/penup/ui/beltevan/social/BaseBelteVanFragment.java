@@ -67,7 +67,7 @@ public abstract class BaseBelteVanFragment<V extends RecyclerView.ViewHolder> ex
             PLogger.logError("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, "BelteVanPageItem must not be null!!!");
             PLogger.logError("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
         } else {
-            ((DataObserverAdapter) EventRouter.getInstance().target).getBelteVanPageObserver().refresh(belteVanPageItem.getId(), null);
+            ((DataObserverAdapter) EventRouter.getInstance().target).getBelteVanPageObserver().refreshItem(belteVanPageItem.getId(), null);
         }
     }
 

@@ -87,7 +87,7 @@ public abstract class BaseCommentListFragment extends ColoringSocialFragment<Com
         if (fragmentManager != null) {
             CommentEditorAlertDialogFragment dialog = (CommentEditorAlertDialogFragment) fragmentManager.findFragmentByTag(CommentEditorAlertDialogFragment.class.getName());
             if (dialog != null && dialog.getShowsDialog()) {
-                dialog.pendingRequest = flagDialogListener;
+                dialog.setMDismissListener(flagDialogListener);
             }
 
             CommentDeleteDialog dialog1 = (CommentDeleteDialog) fragmentManager.findFragmentByTag("c2.y");
@@ -117,7 +117,7 @@ public abstract class BaseCommentListFragment extends ColoringSocialFragment<Com
             return;
         }
 
-        WinsetMentionEditText editText = commentPresenter.binding.commentView.getEditText();
+        WinsetMentionEditText editText = commentPresenter.getBinding().commentView.getEditText();
         if (editText == null) {
             return;
         }

@@ -101,7 +101,7 @@ public abstract class ColoringSocialFragment<V extends RecyclerView.ViewHolder>
         }
 
         ((DataObserverAdapter) EventRouter.getInstance().target)
-                .getColoringPageObserver().notifyUpdated(coloringPageItem.getId(), null);
+                .getColoringPageObserver().refreshItem(coloringPageItem.getId(), null);
     }
 
     @Override
