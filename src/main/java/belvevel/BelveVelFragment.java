@@ -144,7 +144,7 @@ public class BelveVelFragment extends Fragment {
                 }
 
                 adapter = new BrushCategoryAdapter(getContext(), categories);
-                adapter.listener = categoryClickListener;
+                adapter.setListener(categoryClickListener);
 
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 binding.recyclerView.setAdapter(adapter);
@@ -173,11 +173,11 @@ public class BelveVelFragment extends Fragment {
     public final void setCategoryMode(boolean isCategoryMode) {
         categoryMode = isCategoryMode;
         if (adapter != null) {
-            adapter.showBadge = isCategoryMode;
+            adapter.setShowBadge(isCategoryMode);
             // When holders exist and category mode is being entered, each holder is updated in
             // place; in every other case the whole list is rebound.
-            if (!adapter.holders.isEmpty() && isCategoryMode) {
-                adapter.holders.values().forEach(new ViewActionConsumer(0));
+            if (!adapter.getHolders().isEmpty() && isCategoryMode) {
+                adapter.getHolders().values().forEach(new ViewActionConsumer(0));
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -230,9 +230,9 @@ public class BelveVelFragment extends Fragment {
             BrushCategoryAdapter adapter1 = adapter;
             // Clearing and notifying before re-adding rebuilds the adapter list from categories;
             // with 5 categories the insert reports range 0 to 5.
-            adapter1.items.clear();
+            adapter1.getItems().clear();
             adapter1.notifyDataSetChanged();
-            adapter1.items.addAll(categories);
+            adapter1.getItems().addAll(categories);
             adapter1.notifyItemRangeInserted(0, categories.size());
         }
     }
