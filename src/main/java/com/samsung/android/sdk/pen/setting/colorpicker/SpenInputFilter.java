@@ -38,7 +38,7 @@ public final /* synthetic */ class SpenInputFilter implements InputFilter {
                         // The first rejected char drops the whole insertion, because returning ""
                         // replaces it with nothing.
                         if (block == Character.UnicodeBlock.HIGH_SURROGATES || block == Character.UnicodeBlock.MISCELLANEOUS_SYMBOLS) {
-                            winsetBaseEditTextLayout.errorShown = true;
+                            winsetBaseEditTextLayout.isErrorShown = true;
                             return "";
                         }
                     }
@@ -46,7 +46,7 @@ public final /* synthetic */ class SpenInputFilter implements InputFilter {
                     start++;
                 }
                 // Per InputFilter, returning null accepts the input unchanged.
-                winsetBaseEditTextLayout.errorShown = false;
+                winsetBaseEditTextLayout.isErrorShown = false;
                 filtered = null;
                 break;
         }
