@@ -1,5 +1,6 @@
 package com.samsung.android.sdk.pen.settingui.common;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -17,6 +18,13 @@ public class SpenConsumedListener {
         if (parent != null) {
             parent.setOnTouchListener((view, event) -> true);
         }
+    }
+
+    /**
+     * A hover listener's form of the same rule: the hover events of a view that uses it stop there.
+     */
+    public static boolean consumeHover(View view, MotionEvent event) {
+        return true;
     }
 
     public void close() {
