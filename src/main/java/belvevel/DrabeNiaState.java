@@ -6,12 +6,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.databinding.RecyclerPanelBinding;
+
 import com.sec.penup.ui.draft.DraftTouchCallback;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.BelveNiaAdapter;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushSelectionListener;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.DispatchingConsumer;
+import com.sec.penup.ui.setup.DataObserverAdapter;
 
 import java.util.ArrayList;
 
@@ -29,10 +31,12 @@ public class DrabeNiaState extends Fragment {
     public BelveNiaAdapter adapter;
     public final ArrayList<BrushItem> items = new ArrayList<>();
     public ListBinding binding = new ListBinding();
+    /** The panel's toolbar, whose title names the category shown (as BelveVelFragment's binding). */
+    public RecyclerPanelBinding toolbarBinding;
     public final DraftTouchCallback touchCallback = new DraftTouchCallback(this, 4);
     public final ItemTouchHelper touchHelper = new ItemTouchHelper(touchCallback);
     public BrushSelectionListener selectionListener;
-    public DispatchingConsumer callback;
+    public DataObserverAdapter callback;
 
     /** Paddings of the dragged row, saved when the drag starts and restored when it ends. */
     public int savedPaddingLeft;
