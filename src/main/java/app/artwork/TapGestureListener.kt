@@ -3,8 +3,10 @@ package app.artwork
 import android.graphics.PointF
 import android.view.GestureDetector
 import android.view.MotionEvent
+import app.comment.list.CommentTouchListener
 import app.drawing.anim.TouchHandler
 import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.ui.artwork.social.BaseSocialFragment
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseLayoutInitializeActivity
@@ -61,6 +63,16 @@ class TapGestureListener(val target: Any, val kind: Int) :
             3 -> {
                 val fragment = target as SearchTabsFragment
                 CommonUtils.hideKeyboard(fragment.context, fragment.activity?.currentFocus)
+                return false
+            }
+            // Kind 5, the comment list of a social panel (CommentTouchListener): a downward fling
+            // while the list is at its top collapses the sliding panel, as DragTouchListener 0/1
+            // does for the artwork social list.
+            5 -> {
+                val fragment = (target as CommentTouchListener).adapter.fragment as? BaseSocialFragment<*>
+                if (velocityY > 0 && fragment != null && fragment.isAtTop()) {
+                    fragment.slidingLayout.collapse()
+                }
                 return false
             }
         }

@@ -81,7 +81,7 @@ class DraftInfoDialog() : WinsetDialogFragment(), DialogInterface.OnClickListene
                         *arrayOf<Any>(
                                 SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(Date(timeStamp)),
                                 DrawingUtils.formatTime(Date(timeStamp))))
-                artworkImage.radius = 0f
+                artworkImage.setRadius(0f)
                 artworkImage.getRoundedImageView().setArtworkRatio(1.0)
                 // The draft is never cached on disk, so each showing reads the file at draftPath.
                 artworkImage.imageView.loadImageWithStrategy(dialogContext!!, it.draftPath, null, ImageView.ScaleType.FIT_CENTER, true, DiskCacheStrategy.NONE)
