@@ -510,4 +510,32 @@ object AppUtils {
     /** True where the stretch overscroll effect (API 31+) is in use; else the legacy glow pull applies. */
     @JvmStatic
     fun isEdgeEffectStretchType(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+    /** Decodes a brush's grain or shape image at [path]; no path, or a file that isn't there, gives null. */
+    @JvmStatic
+    fun loadGrayscaleBitmap(path: String?): Bitmap? =
+        if (path == null || !java.io.File(path).exists()) null else BitmapFactory.decodeFile(path)
+
+    /**
+     * Pads [bitmap] to a square on a transparent ground (centred), then takes its colour out
+     * (saturation 0): the steps a picked texture source goes through (ArtworkSocialHandler kind 28).
+     * A null bitmap gives null.
+     */
+    @JvmStatic
+    fun toGrayscaleSquareBitmap(bitmap: Bitmap?): Bitmap? {
+        if (bitmap == null) return null
+        val size = Math.max(bitmap.width, bitmap.height)
+        val squared = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        android.graphics.Canvas(squared).drawBitmap(
+            bitmap, ((size - bitmap.width) / 2).toFloat(), ((size - bitmap.height) / 2).toFloat(), null,
+        )
+        val grayscale = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val colorMatrix = android.graphics.ColorMatrix()
+        colorMatrix.setSaturation(0.0f)
+        val paint = android.graphics.Paint()
+        paint.colorFilter = android.graphics.ColorMatrixColorFilter(colorMatrix)
+        android.graphics.Canvas(grayscale).drawBitmap(squared, 0.0f, 0.0f, paint)
+        squared.recycle()
+        return grayscale
+    }
 }

@@ -60,6 +60,14 @@ public abstract class DisplayUtils {
         return isTabletDevice(context) && context.getResources().getConfiguration().orientation == 2;
     }
 
+    /**
+     * The comment badge's text style (CommentAdapter applies it on every bind, before the badge's
+     * sign-in visibility): the badge appearance MyCommentBadge starts with.
+     */
+    public static void applyIconStyle(TextView badge) {
+        badge.setTextAppearance(com.sec.penup.R.style.TextAppearance_MyCommentBadge);
+    }
+
     public static boolean isDarkMode() {
         // 0x20 is UI_MODE_NIGHT_YES within the night bits of uiMode; the application context is
         // read, so a per-activity night override is not seen.
