@@ -61,7 +61,7 @@ class DispatchRunnable(val callbackType: Int, val capturedReceiver: Any?, val ca
                         initiator.presenter
                         val brushModel = brushCache.getBrushModel()
 
-                        val delegate = io.reactivex.Observable.create(c0_2(brushModel))
+                        val delegate = io.reactivex.Observable.create<Any>(c0_2(brushModel))
 
                         delegate.subscribe(HomeListenerAdapter(initiator, str))
 
