@@ -107,10 +107,9 @@ public final class LocalProviderFactory implements Function0 {
             case 25:
                 return new SpanTouchMovement();
             case 28:
-                // If this call returns, throw null raises a NullPointerException, so this variant
+                // Compose's missing-CompositionLocal default, as variants 19 and 22: this variant
                 // never yields a value.
-                com.samsung.sesl.compose.ui.platform.a_2.a("LocalSeslSoundEffect");
-                throw null;
+                throw new IllegalStateException("CompositionLocal LocalSeslSoundEffect not present");
             default:
                 // Nine weights, each in normal and then italic style, give eighteen entries in weight
                 // order.
