@@ -26,7 +26,7 @@ abstract class BaseArtworkAdapter(
     @JvmField
     var items: ArrayList<Any> = ArrayList()
     @JvmField
-    var footerHolder: ArtworkHolder? = null
+    var footerHolder: TextItemViewHolder? = null
     @JvmField
     var controller: PagingListController? = null
 

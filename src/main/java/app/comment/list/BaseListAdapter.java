@@ -100,7 +100,7 @@ public abstract class BaseListAdapter extends BaseArtworkAdapter {
                             // The footer holder is kept in footerHolder, and its title comes from
                             // the fragment.
                             this.footerHolder = (TextItemViewHolder) holder;
-                            this.footerHolder.titleText.setText(this.fragment.title);
+                            this.footerHolder.getTitleText().setText(this.fragment.title);
                             return;
                         }
                         return;
@@ -132,7 +132,7 @@ public abstract class BaseListAdapter extends BaseArtworkAdapter {
                     adjustItemHeight(position, itemView);
                     if (holder instanceof TextItemViewHolder) {
                         this.footerHolder = (TextItemViewHolder) holder;
-                        this.footerHolder.titleText.setText(this.fragment.title);
+                        this.footerHolder.getTitleText().setText(this.fragment.title);
                         return;
                     }
                     return;

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util3.DisplayUtils;
+import com.sec.penup.common.tools.DateUtil;
 import account2.SsoAccountManager;
 import ui.viewholder.AvatarItemViewHolder;
 import ui.viewholder.ChipTouchListener;
@@ -192,24 +193,24 @@ public abstract class CommentAdapter extends BaseListAdapter
             ArtworkSocialItem item = (ArtworkSocialItem) items.get(position - headerCount);
 
             // Comment text starts hidden
-            holder.commentText.setVisibility(View.GONE);
+            holder.getContentText().setVisibility(View.GONE);
 
             // Avatar Setup
-            holder.avatar.clearImage();
-            holder.avatar.loadImage(context, item.getArtist().getAvatarThumbnailUrl());
+            holder.getAvatar().showPlaceholder();
+            holder.getAvatar().loadAvatar(context, item.getArtist().getAvatarThumbnailUrl());
 
             // Name
-            holder.name.setTextAppearance(R.style.WinsetTextAppearance_SP_2);
-            holder.name.setText((item.getArtist()).getName());
+            holder.getNameText().setTextAppearance(R.style.WinsetTextAppearance_SP_2);
+            holder.getNameText().setText((item.getArtist()).getName());
 
             // Like Button
-            holder.action.setVisibility(View.VISIBLE);
+            holder.getActionLayout().setVisibility(View.VISIBLE);
 
             // Shown only when signed in
-            DisplayUtils.applyIconStyle(holder.badge);
+            DisplayUtils.applyIconStyle(holder.getBadge());
             // INVISIBLE rather than GONE keeps the badge's space, so the row does not shift when
             // the sign-in state changes.
-            holder.badge.setVisibility(SsoAccountManager.getInstance(PenUpApp.instance.getApplicationContext()).isSignedIn() ? View.VISIBLE : View.INVISIBLE);
+            holder.getBadge().setVisibility(SsoAccountManager.getInstance(PenUpApp.instance.getApplicationContext()).isSignedIn() ? View.VISIBLE : View.INVISIBLE);
 
             // penjjal is shown only on comments whose artist is the signed-in account.
             int artistBadgeIcon = SsoAccountManager.getInstance(context).isCurrentArtist(item.getArtist().getId()) ? View.VISIBLE : View.GONE;
@@ -217,25 +218,25 @@ public abstract class CommentAdapter extends BaseListAdapter
 
             // If the formatted date is null, neither branch below runs and the text stays hidden
             // from the reset above.
-            String date = org.slf4j.helpers.c_2.U(context, new Date(item.getDate()));
+            String date = DateUtil.getRelativeDateText(context, item.getDate());
             CommentItem commentItem = (CommentItem) item;
 
             // Logic for handling stickers/images vs text
             if (date != null) {
-                holder.commentDate.setText(date);
+                holder.getDateText().setText(date);
                 // Only a URL containing "http" counts as an image comment. Any other value,
                 // including null, shows the text.
                 if (commentItem.getCommentImageUrl() != null && commentItem.getCommentImageUrl().contains("http")) {
-                    holder.rootLayout2.setVisibility(View.VISIBLE);
-                    holder.commentText.setVisibility(View.GONE);
-                    holder.commentThumbnail.setRadius(DisplayUtils.dpToPx(context, 20));
-                    holder.commentThumbnail.loadImage(context, commentItem.getCommentImageUrl(),
-                            ImageView.ScaleType.FIT_CENTER, true);
+                    holder.getRootLayout2().setVisibility(View.VISIBLE);
+                    holder.getContentText().setVisibility(View.GONE);
+                    holder.getThumbnail().setRadius(DisplayUtils.dpToPixels(context, 20));
+                    holder.getThumbnail().loadImage(context, commentItem.getCommentImageUrl(),
+                            null, ImageView.ScaleType.FIT_CENTER);
                 } else {
-                    holder.rootLayout2.setVisibility(View.GONE);
-                    holder.commentText.setVisibility(View.VISIBLE);
-                    holder.commentText.setPadding(0, DisplayUtils.dpToPx(context, 4), 0, 0);
-                    holder.commentText.setText(item.getText());
+                    holder.getRootLayout2().setVisibility(View.GONE);
+                    holder.getContentText().setVisibility(View.VISIBLE);
+                    holder.getContentText().setPadding(0, DisplayUtils.dpToPixels(context, 4), 0, 0);
+                    holder.getContentText().setText(item.getText());
                 }
             }
 
@@ -244,7 +245,7 @@ public abstract class CommentAdapter extends BaseListAdapter
             setTopMargin(holder, commentItem, position);
 
             // Indentation for replies
-            setIndentPadding(holder.itemView, holder.avatar, commentItem);
+            setIndentPadding(holder.itemView, holder.getAvatar(), commentItem);
 
             // Set icons and accessibility
             if (context != null) {
@@ -255,11 +256,11 @@ public abstract class CommentAdapter extends BaseListAdapter
                 if (commentItem.isFavorite()) {
                     likeIconRes = R.drawable.selector_detail_comment_like;
                     likeTextRes = R.string.artwork_social_list_content_description_liked;
-                    DisplayUtils.setButtonDescription(holder.action, context.getResources().getString(likeTextRes));
+                    DisplayUtils.setAccessibilityButtonLabel(holder.getActionLayout(), context.getResources().getString(likeTextRes));
                 } else {
                     likeIconRes = DisplayUtils.useAlternateIcons() ? R.drawable.ic_penup_favorite : R.drawable.selector_pouplar_item_like;
                     likeTextRes = R.string.artwork_social_list_content_description_like;
-                    DisplayUtils.setButtonDescription(holder.action, context.getString(likeTextRes));
+                    DisplayUtils.setAccessibilityButtonLabel(holder.getActionLayout(), context.getString(likeTextRes));
                 }
                 Drawable likeIcon = context.getDrawable(likeIconRes);
                 holder.likeIcon.setImageDrawable(likeIcon);
@@ -268,15 +269,15 @@ public abstract class CommentAdapter extends BaseListAdapter
             // Like count, capped at 9999
             if (commentItem.getFavoriteCount() > 9999) {
                 // For example, 12000 likes shows as 9999.
-                holder.likeCount.setText("9999");
+                holder.getCountText().setText("9999");
             } else {
-                holder.likeCount.setText(String.valueOf(commentItem.getFavoriteCount()));
+                holder.getCountText().setText(String.valueOf(commentItem.getFavoriteCount()));
             }
 
             // Accessibility description
             String userName = commentItem.getArtist().getName();
             if (context != null) {
-                DisplayUtils.setDescriptionWithGuide(holder.accessibilityLayout,
+                DisplayUtils.setAccessibilityTitleAndDescription(holder.getContentFrame(),
                         context.getResources().getString(R.string.artwork_social_list_content_description_comment, userName),
                         context.getResources().getString(R.string.artwork_social_list_content_description_guide));
             }
@@ -287,30 +288,30 @@ public abstract class CommentAdapter extends BaseListAdapter
                 // comment.
                 SearchClickHandler clickListener = new SearchClickHandler(4, this, holder);
 
-                holder.name.setOnClickListener(onClickListener);
+                holder.getNameText().setOnClickListener(onClickListener);
                 // Tags are rewritten on every bind, so a recycled view never keeps the previous
                 // comment.
-                holder.name.setTag(commentItem);
-                holder.action.setOnClickListener(onClickListener);
-                holder.action.setTag(commentItem);
-                holder.commentThumbnail.setOnClickListener(clickListener);
-                holder.commentThumbnail.setSoundEffectsEnabled(false);
-                holder.accessibilityLayout.setOnClickListener(clickListener);
+                holder.getNameText().setTag(commentItem);
+                holder.getActionLayout().setOnClickListener(onClickListener);
+                holder.getActionLayout().setTag(commentItem);
+                holder.getThumbnail().setOnClickListener(clickListener);
+                holder.getThumbnail().setSoundEffectsEnabled(false);
+                holder.getContentFrame().setOnClickListener(clickListener);
 
                 // Touch listener on the interactive views
                 holder.itemView.setOnTouchListener(touchListener);
-                holder.accessibilityLayout.setOnTouchListener(touchListener);
-                holder.name.setOnTouchListener(touchListener);
-                holder.commentText.setOnTouchListener(touchListener);
-                holder.commentThumbnail.setOnTouchListener(touchListener);
-                holder.action.setOnTouchListener(touchListener);
-                holder.badge.setOnTouchListener(touchListener);
+                holder.getContentFrame().setOnTouchListener(touchListener);
+                holder.getNameText().setOnTouchListener(touchListener);
+                holder.getContentText().setOnTouchListener(touchListener);
+                holder.getThumbnail().setOnTouchListener(touchListener);
+                holder.getActionLayout().setOnTouchListener(touchListener);
+                holder.getBadge().setOnTouchListener(touchListener);
 
-                holder.badge.setOnClickListener(new ItemClickListener(this, 10, holder, commentItem));
+                holder.getBadge().setOnClickListener(new ItemClickListener(this, 10, holder, commentItem));
 
                 // Handle Reply
-                holder.replyButton.setVisibility(View.VISIBLE);
-                holder.replyButton.setOnClickListener(new SearchClickHandler(5, this, commentItem));
+                holder.getReplyButton().setVisibility(View.VISIBLE);
+                holder.getReplyButton().setOnClickListener(new SearchClickHandler(5, this, commentItem));
             }
 
         } else if (viewHolder instanceof TextItemViewHolder) {
@@ -354,11 +355,11 @@ public abstract class CommentAdapter extends BaseListAdapter
                     message = R.string.comment_blocked_msg;
                 }
                 if (message != -1) {
-                    holder.nameText.setText(context.getString(message));
+                    holder.getNameText().setText(context.getString(message));
                 }
                 setRoundedBackground(holder, !commentItem.isReply(), isLastInThread(position));
                 setTopMargin(holder, commentItem, position);
-                setIndentPadding(holder.itemView, holder.avatarImage, commentItem);
+                setIndentPadding(holder.itemView, holder.getAvatarImage(), commentItem);
             }
         }
         // Runs for every holder type, so BaseListAdapter's default branch also binds progress and

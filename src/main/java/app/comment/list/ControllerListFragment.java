@@ -30,7 +30,7 @@ import com.sec.penup.ui.coloring.AppBarOffsetListener;
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2;
 import com.sec.penup.ui.setup.ApiResponseHandler;
-import com.sec.penup.ui.setup.DataObserverAdapter;
+import com.sec.penup.ui.main.DataObserverAdapter;
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout;
 
 import app.observer.EventRouter;
@@ -186,7 +186,7 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
      * footer. Needs adapter and recyclerView.
      */
     public void applyListUpdate() {
-        adapter.hasFooter = false;
+        adapter.setHasFooter(false);
         adapter.setShowingEmpty(false);
         if (refreshItems != null && !refreshItems.isEmpty()) {
             PLogger.logDebug(
@@ -196,7 +196,7 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
 
             if (this.refreshItems != null) {
                 if (pager.hasNext() && this.refreshItems.size() == pageSize) {
-                    adapter.hasFooter = true;
+                    adapter.setHasFooter(true);
                 }
                 adapter.clearItems();
                 adapter.addItems(items);
@@ -226,7 +226,7 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
 
     public final void saveKey() {
         if (key != null) {
-            ((DataObserverAdapter) EventRouter.getInstance().observerAdapter).getRegistry().update(key, null);
+            ((DataObserverAdapter) EventRouter.getInstance().target).getArtistAdapter().refreshItem(key, null);
         }
     }
 

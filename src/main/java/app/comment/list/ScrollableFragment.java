@@ -43,7 +43,7 @@ public class ScrollableFragment<V extends RecyclerView.ViewHolder> extends Contr
      * CollectionListFragment gets neither the fast scroller nor the item decoration.
      */
     public boolean supportsItemDecoration() {
-        return !(this instanceof CollectionListFragment);
+        return !(((Object) this) instanceof CollectionListFragment);
     }
 
     public void initFastScroller() {

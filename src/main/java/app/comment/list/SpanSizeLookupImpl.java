@@ -16,7 +16,7 @@ public final class SpanSizeLookupImpl extends GridLayoutManager.SpanSizeLookup {
     public final int getSpanSize(int i) {
         Integer num;
         GridRecyclerFragment gridRecyclerFragment = this.fragment;
-        BaseListAdapter baseListAdapter = gridRecyclerFragment.adapter;
+        BaseArtworkAdapter baseListAdapter = gridRecyclerFragment.adapter;
         if (baseListAdapter != null) {
             num = Integer.valueOf(baseListAdapter.getItemViewType(i));
         } else {
@@ -28,7 +28,7 @@ public final class SpanSizeLookupImpl extends GridLayoutManager.SpanSizeLookup {
         }
         // Falls back to one span while no layout manager is set, as it does when the adapter is
         // missing.
-        GridLayoutManager gridLayoutManager = gridRecyclerFragment.gridLayoutManager;
+        GridLayoutManager gridLayoutManager = gridRecyclerFragment.getGridLayoutManager();
         if (gridLayoutManager != null) {
             return gridLayoutManager.getSpanCount();
         }

@@ -86,7 +86,7 @@ public abstract class StaggeredCommentAdapter extends BaseArtworkAdapter {
             adjustItemHeight(position, itemView);
             if (viewHolder instanceof TextItemViewHolder) {
                 footerHolder = (TextItemViewHolder) viewHolder;
-                footerHolder.titleText.setText(fragment.title);
+                footerHolder.getTitleText().setText(fragment.title);
             }
         }
     }

@@ -310,6 +310,21 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         )
     }
 
+    fun showProgressDialogWithListener(visibility: Boolean, cancelListener: DialogInterface.OnCancelListener?) {
+        updateProgressDialog(visibility, false, cancelListener)
+    }
+
+    fun showProgressDialogWithFlags(visibility: Boolean, cancelable: Boolean) {
+        runProgressDialog(visibility, cancelable, null)
+    }
+
+    /** A dialog that is not cancelable ignores the back key; the cancel listener runs on a cancel. */
+    fun runProgressDialog(visibility: Boolean, cancelable: Boolean, cancelListener: DialogInterface.OnCancelListener?) {
+        updateProgressDialog(visibility, false, cancelListener)
+        // Queued after the dialog is made, so it applies to the dialog just shown.
+        runOnUiThread { progressDialog?.setCancelable(cancelable) }
+    }
+
     fun startDoMoreSignIn() {
         if (!isFinishing) {
             startSignIn(Enums.MessageType.DO_MORE)

@@ -24,7 +24,7 @@ public class ExportedActivity extends AppCompatActivity {
     // Shows the dialog when the latest major or minor version is newer, or when the versions can't be compared.
     public static void checkForUpdate(ExportedActivity activity, String latestVersion) {
         try {
-            String currentVersion = org.bouncycastle.i18n.a_2.Y(activity);
+            String currentVersion = com.sec.penup.common.tools.Utility.getVersionName(activity);
             String compareMessage = "Current version : " + currentVersion +
                     ", Latest version : " + latestVersion;
             PLogger.logDebug(ExportedActivity.class.getName(), PLog.LogCategory.COMMON, compareMessage);

@@ -46,7 +46,13 @@ class FeedFragment : Fragment(), ScrollableTab {
         FEED_POST(1, "posts"),
         FEED_FAVORITE(2, "favorites"),
         FEED_REPOST(3, "reposts"),
-        FEED_FOLLOWING(4, "following"),
+        FEED_FOLLOWING(4, "following");
+
+        companion object {
+            /** Whether [type] is the type name of one of the feeds. */
+            @JvmStatic
+            fun contains(type: String?): Boolean = values().any { it.type == type }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

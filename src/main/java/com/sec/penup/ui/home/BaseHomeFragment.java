@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.datastore.preferences.protobuf.c0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -43,13 +43,13 @@ public abstract class BaseHomeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         FragmentManager fm = getChildFragmentManager();
-        androidx.fragment.app.a_2 ft = c0_2.f(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
         // A child is added only when the subclass reports none. A recreated view therefore does
         // not get a second child.
         if (getCurrentFragment() == null) {
-            ft.f(R.id.frame_container, createFragment(), null);
+            ft.add(R.id.frame_container, createFragment(), null);
         }
-        ft.h(false);
+        ft.commit();
     }
 
     public abstract Fragment getCurrentFragment();

@@ -113,7 +113,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
      * the top edge. It starts that card after a delay and returns. If no card qualifies, the
      * current player is stopped and the playing position is cleared.
      */
-    private fun autoPlayVisibleBelteVan() {
+    fun autoPlayVisibleBelteVan() {
         if (isPaused || !isAutoPlayBelteVan) {
             return
         }

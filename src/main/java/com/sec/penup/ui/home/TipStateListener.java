@@ -8,6 +8,6 @@ import com.samsung.android.widget.SemTipPopup;
 public final class TipStateListener implements SemTipPopup.OnStateChangeListener {
     @Override
     public final void onStateChanged(int state) {
-        DrawingShortcutTip.shownPosition = state;
+        DrawingShortcutTip.Companion.setShownPosition(state);
     }
 }

@@ -78,9 +78,9 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
         }
         // The index is stored first, then the tab is marked selected and the click logged, so all
         // three use the same position.
-        this.activity.pendingIntentExtra = i;
-        this.activity.setTabSelected(i);
-        this.activity.logTabClick(i);
+        this.activity.setMainTabPosition(i);
+        this.activity.updateFragmentSelection(i);
+        this.activity.sendScreenView(i);
         // A page change while Welnetix is partially landed is reported back to it as a failure.
         BixbyApi welnetixApi = this.activity.welnetixApi;
         if (welnetixApi != null && welnetixApi.isPartiallyLanded()) {

@@ -38,7 +38,7 @@ public final class MainTabFragmentFactory implements Function0 {
                 // fields outside the arguments.
                 bundle.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeColoringPageFragment.setArguments(bundle);
-                homeColoringPageFragment.refreshOnTop = true;
+                homeColoringPageFragment.isRefreshOnTop = true;
                 homeColoringPageFragment.setPageAdapter(hallOfFameDataHolder);
                 return homeColoringPageFragment;
             case 1:
@@ -50,7 +50,7 @@ public final class MainTabFragmentFactory implements Function0 {
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("LIST_TYPE", Enums.ListType.USER_DESIGN);
                 homeColoringPageFragment2.setArguments(bundle2);
-                homeColoringPageFragment2.refreshOnTop = true;
+                homeColoringPageFragment2.isRefreshOnTop = true;
                 homeColoringPageFragment2.setPageAdapter(hallOfFameDataHolder);
                 return homeColoringPageFragment2;
             case 3:
@@ -58,7 +58,7 @@ public final class MainTabFragmentFactory implements Function0 {
                 Bundle bundle3 = new Bundle();
                 bundle3.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeColoringPageFragment3.setArguments(bundle3);
-                homeColoringPageFragment3.refreshOnTop = true;
+                homeColoringPageFragment3.isRefreshOnTop = true;
                 homeColoringPageFragment3.setPageAdapter(hallOfFameDataHolder);
                 return homeColoringPageFragment3;
             case 4:
@@ -66,7 +66,7 @@ public final class MainTabFragmentFactory implements Function0 {
                 Bundle bundle4 = new Bundle();
                 bundle4.putSerializable("LIST_TYPE", Enums.ListType.POPULAR);
                 homeColoringPageFragment4.setArguments(bundle4);
-                homeColoringPageFragment4.refreshOnTop = true;
+                homeColoringPageFragment4.isRefreshOnTop = true;
                 homeColoringPageFragment4.setPageAdapter(hallOfFameDataHolder);
                 return homeColoringPageFragment4;
             case 5:
@@ -78,7 +78,7 @@ public final class MainTabFragmentFactory implements Function0 {
                 Bundle bundle5 = new Bundle();
                 bundle5.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeListFragment.setArguments(bundle5);
-                homeListFragment.refreshOnTop = true;
+                homeListFragment.isRefreshOnTop = true;
                 homeListFragment.setHallOfFame(hallOfFameDataHolder);
                 return homeListFragment;
             case 7:
@@ -90,7 +90,7 @@ public final class MainTabFragmentFactory implements Function0 {
                 Bundle bundle6 = new Bundle();
                 bundle6.putSerializable("LIST_TYPE", Enums.ListType.NEWEST);
                 homeListFragment2.setArguments(bundle6);
-                homeListFragment2.refreshOnTop = true;
+                homeListFragment2.isRefreshOnTop = true;
                 homeListFragment2.setHallOfFame(hallOfFameDataHolder);
                 return homeListFragment2;
             case 9:
@@ -98,7 +98,7 @@ public final class MainTabFragmentFactory implements Function0 {
                 Bundle bundle7 = new Bundle();
                 bundle7.putSerializable("LIST_TYPE", Enums.ListType.POPULAR);
                 homeListFragment3.setArguments(bundle7);
-                homeListFragment3.refreshOnTop = true;
+                homeListFragment3.isRefreshOnTop = true;
                 homeListFragment3.setHallOfFame(hallOfFameDataHolder);
                 return homeListFragment3;
             default:

@@ -54,7 +54,7 @@ public class ImageMentionAdapter extends ArrayAdapter<MentionAutoCompleteTextVie
 			holder = (ViewHolder) view.getTag();
 		}
 
-		holder.avatar.load(item.thumbnailUrl);
+		holder.avatar.loadImageWithStrategy(view.getContext(), item.thumbnailUrl, null, null, false, null);
 		holder.name.setText(item.userName);
 
 		return view;

@@ -68,7 +68,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             case 2: {
                 PalmRejectionInfoDialogFragment dialog = (PalmRejectionInfoDialogFragment) target;
                 if (keyCode == 4) {
-                    DialogInterface.OnClickListener listener = dialog.listener;
+                    DialogInterface.OnClickListener listener = dialog.getListener();
                     if (listener != null) {
                         // Treated as a click on the negative button
                         listener.onClick(dialogInterface, -2);

@@ -62,10 +62,10 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int top = location[1];
                 // Example: heightPixels 2000 gives 1000. Top 700 plus height 250 is 950, so true.
                 // Top 800 gives 1050, so false.
-                object.setSoftKeyboardShown(halfHeight >= this.layout.getHeight() + top);
+                object.softKeyboardShown = halfHeight >= this.layout.getHeight() + top;
                 // Taking focus sets the flag true no matter where the field sits.
                 if (this.layout.requestFocus()) {
-                    object.setSoftKeyboardShown(true);
+                    object.softKeyboardShown = true;
                 }
                 return;
             }
@@ -87,9 +87,9 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int[] location = new int[2];
                 this.layout.getLocationOnScreen(location);
                 int top = location[1];
-                object.setSoftKeyboardVisible(halfHeight >= this.layout.getHeight() + top);
+                object.softKeyboardVisible = halfHeight >= this.layout.getHeight() + top;
                 if (this.layout.requestFocus()) {
-                    object.setSoftKeyboardVisible(true);
+                    object.softKeyboardVisible = true;
                 }
                 return;
             }
@@ -159,9 +159,9 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int[] location = new int[2];
                 this.layout.getLocationOnScreen(location);
                 int top = location[1];
-                object.setSoftKeyboardVisible(halfHeight >= this.layout.getHeight() + top);
+                object.softKeyboardVisible = halfHeight >= this.layout.getHeight() + top;
                 if (this.layout.requestFocus()) {
-                    object.setSoftKeyboardVisible(true);
+                    object.softKeyboardVisible = true;
                 }
                 return;
             }
@@ -183,9 +183,9 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int[] location = new int[2];
                 this.layout.getLocationOnScreen(location);
                 int top = location[1];
-                object.setSoftKeyboardVisible(halfHeight >= this.layout.getHeight() + top);
+                object.softKeyboardVisible = halfHeight >= this.layout.getHeight() + top;
                 if (this.layout.requestFocus()) {
-                    object.setSoftKeyboardVisible(true);
+                    object.softKeyboardVisible = true;
                 }
                 return;
             }

@@ -15,7 +15,7 @@ public final class DownloadDataDialog extends EmailAddressDialogFragment {
 
     @Override
     public final void setEmailText(@Nullable String newEmailText) {
-        TextView emailDescriptionView = this.emailDescriptionView;
+        TextView emailDescriptionView = getEmailDescriptionView();
         // Nothing is shown before the description view exists.
         if (emailDescriptionView == null) {
             return;

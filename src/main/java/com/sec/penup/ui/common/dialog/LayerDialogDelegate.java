@@ -23,7 +23,7 @@ public final class LayerDialogDelegate implements DialogInterface.OnClickListene
         case 0: {
             // The callback is read at click time, so one set after construction is still used.
             // With none set, the click is ignored.
-            AgeWarningCallback age = this.dialog.callback;
+            AgeWarningCallback age = this.dialog.getCallback();
             if (age != null) {
                 age.onDialogButtonClick(which);
                 return ;
@@ -31,7 +31,7 @@ public final class LayerDialogDelegate implements DialogInterface.OnClickListene
             return;
         }
         default: {
-            AgeWarningCallback age = this.dialog.callback;
+            AgeWarningCallback age = this.dialog.getCallback();
             if (age != null) {
                 age.onDialogButtonClick(which);
                 return;

@@ -22,14 +22,14 @@ ScrollListener {
     public void onItemSelected(int position) {
         switch (this.type) {
             default: {
-                ChooserDialogAdapter adapter = ((CollectionMoveAlertDialogFragment) this.owner).adapter;
+                ChooserDialogAdapter adapter = ((CollectionMoveAlertDialogFragment) this.owner).getAdapter();
                 if (adapter != null) {
                     adapter.setSelectedPosition(position);
                 }
                 return;
             }
             case 0: {
-                ChooserDialogAdapter adapter = ((ArtworkRepostAlertDialogFragment) this.owner).adapter;
+                ChooserDialogAdapter adapter = ((ArtworkRepostAlertDialogFragment) this.owner).getAdapter();
                 if (adapter != null) {
                     adapter.setSelectedPosition(position);
                 }
