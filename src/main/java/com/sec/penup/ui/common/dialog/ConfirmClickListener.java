@@ -31,7 +31,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 return;
             }
             case 0: {
-                kotlin.reflect.v_2.d0(((PermissionDialog) owner).getActivity(), code);
+                com.sec.penup.common.tools.Utility.gotoAppInfo(((PermissionDialog) owner).getActivity(), code);
                 return;
             }
         }
