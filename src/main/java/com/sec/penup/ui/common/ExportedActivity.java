@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import account2.SsoAccountManager;
 
 import app.dialog.ExitDialogFragment;
-import app.dispatch3.DispatchHolder;
+import com.sec.penup.ui.home.ResponseCallback;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
@@ -63,7 +63,7 @@ public class ExportedActivity extends AppCompatActivity {
     public void requestLatestVersion() {
         // The listener holds the controller, so the version response is handled there.
         CollectionController controller = new CollectionController(this, 2);
-        DispatchHolder listener = new DispatchHolder(this, 15, controller, false);
+        ResponseCallback listener = new ResponseCallback(this, 5);
         controller.setRequestListener(listener);
         controller.requestVersion();
     }
