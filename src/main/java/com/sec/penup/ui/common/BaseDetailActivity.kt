@@ -96,6 +96,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
     var isAccountInfoAdded: Boolean = false
 
     var extraReferrer: String? = null
+    @JvmField
     var searchKeyword: String? = null
     protected var isFromDeepLink: Boolean = false
     var recentActivityId: String? = null
