@@ -258,7 +258,7 @@ public abstract class CommentAdapter extends BaseListAdapter
                     likeTextRes = R.string.artwork_social_list_content_description_liked;
                     DisplayUtils.setAccessibilityButtonLabel(holder.getActionLayout(), context.getResources().getString(likeTextRes));
                 } else {
-                    likeIconRes = DisplayUtils.useAlternateIcons() ? R.drawable.ic_penup_favorite : R.drawable.selector_pouplar_item_like;
+                    likeIconRes = DisplayUtils.isDarkMode() ? R.drawable.ic_penup_favorite : R.drawable.selector_pouplar_item_like;
                     likeTextRes = R.string.artwork_social_list_content_description_like;
                     DisplayUtils.setAccessibilityButtonLabel(holder.getActionLayout(), context.getString(likeTextRes));
                 }

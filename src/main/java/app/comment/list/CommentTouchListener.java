@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.listener.ViewerGestureListener;
+import app.artwork.TapGestureListener;
 
 public final class CommentTouchListener implements View.OnTouchListener {
     public final BaseListAdapter adapter;
@@ -13,7 +13,7 @@ public final class CommentTouchListener implements View.OnTouchListener {
 
     public CommentTouchListener(BaseListAdapter baseListAdapter, Context context) {
         this.adapter = baseListAdapter;
-        this.gestureDetector = new GestureDetector(context, new ViewerGestureListener(this, 0));
+        this.gestureDetector = new GestureDetector(context, new TapGestureListener(this, 5));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ListDataObserver extends RecyclerView.AdapterDataObserver {
 			case 0:
 				BaseFabActivity baseFabActivity = (BaseFabActivity) payload;
 				// Runs on the main looper 100 ms later, not inside the adapter's notify call.
-				new Handler(baseFabActivity.getMainLooper()).postDelayed(new com.samsung.android.sdk.pen.setting.colorpalette.a_2(baseFabActivity, 24), 100L);
+				new Handler(baseFabActivity.getMainLooper()).postDelayed(new com.samsung.android.sdk.pen.setting.colorpalette.DispatchRunnable(baseFabActivity, 24), 100L);
 				break;
 			default:
 				((adapter.ListChangeHandler) payload).onListChanged(true);

@@ -33,7 +33,7 @@ public final class OfflineModeClickListener implements View.OnClickListener {
                     return;
                 } else {
                     offlineModeActivity.showProgressDialog(true);
-                    new Handler().postDelayed(new com.samsung.android.sdk.pen.setting.colorpalette.a_2(offlineModeActivity, 20), 3000L);
+                    new Handler().postDelayed(new com.samsung.android.sdk.pen.setting.colorpalette.DispatchRunnable(offlineModeActivity, 20), 3000L);
                     return;
                 }
             default:
