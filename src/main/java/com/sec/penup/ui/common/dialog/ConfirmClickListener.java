@@ -27,7 +27,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         switch (type) {
             default: {
                 // Codes other than 4 and 11 are passed on as 8
-                ((DrawingExitController) owner).handleDialogClick(which, code != 4 && code != 11 ? 8 : code);
+                ((DrawingExitController) owner).handleExitChoice(which, code != 4 && code != 11 ? 8 : code);
                 return;
             }
             case 0: {
