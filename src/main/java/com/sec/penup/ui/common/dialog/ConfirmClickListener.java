@@ -27,11 +27,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         switch (type) {
             default: {
                 // Codes other than 4 and 11 are passed on as 8
-                ((DrawingExitController) owner).handleDialogClick(which, code != 4 && code != 11 ? 8 : code);
+                ((DrawingExitController) owner).handleExitChoice(which, code != 4 && code != 11 ? 8 : code);
                 return;
             }
             case 0: {
-                kotlin.reflect.v_2.d0(((PermissionDialog) owner).getActivity(), code);
+                com.sec.penup.common.tools.Utility.gotoAppInfo(((PermissionDialog) owner).getActivity(), code);
                 return;
             }
         }
