@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.evlatec.PenSettingView;
+import drawing.brush.layout.EvlaTecView;
 import app.navigation.PalmRejectionHelper;
 import app.util3.DisplayUtils;
 import app.util3.PreferenceStores;
@@ -168,10 +168,10 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // draw-along tip, stops the replay and restores the user's replay speed.
         if (strokeByHandle.getXPoints().length - 1 == pointIndex) {
             if (!PalmRejectionHelper.shouldShowPalmPopup(spenBasicPaintingActivity, spenBasicPaintingActivity.spenEnabled)) {
-                final PenSettingView penSettingView = spenBasicPaintingActivity.penSettingView;
+                final EvlaTecView penSettingView = spenBasicPaintingActivity.penSettingView;
                 // The bubble shows only when both align values are 3 and the preference flag is
                 // still true. Clearing the flag below means it shows at most once.
-                if (penSettingView != null && penSettingView.penAlign == 3 && penSettingView.colorAlign == 3 && ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("IS_AUTO_PEN_SETTING_TIP_NEEDED", true)) {
+                if (penSettingView != null && penSettingView.getPenAlign() == 3 && penSettingView.getColorAlign() == 3 && ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("IS_AUTO_PEN_SETTING_TIP_NEEDED", true)) {
                     spenBasicPaintingActivity.binding.smartTipsBubble.setText(spenBasicPaintingActivity.getResources().getString(R.string.new_tips_tap_here));
                     final View smartTipsBubble = spenBasicPaintingActivity.binding.smartTipsBubble;
                     // Centres the bubble under the pen colour view. A 1080 px screen and a 600 px

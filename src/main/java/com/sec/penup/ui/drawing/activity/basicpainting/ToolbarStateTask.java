@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.basicpainting;
 
-import app.evlatec.PenSettingView;
+import drawing.brush.layout.AbstractPenSettingView;
 
 /**
  * kind 0 sets the redo button. Any other kind sets the undo button and, on a blank document,
@@ -34,8 +34,8 @@ public final class ToolbarStateTask implements Runnable {
                 if (activity.isDocumentBlank()) {
                     activity.pendingUpdate = false;
                     // penSettingView must be non-null whenever the document is blank.
-                    if (PenSettingView.isEraser(activity.penSettingView.getCurrentPenInfo())) {
-                        activity.penSettingView.applySavedPenInfo();
+                    if (AbstractPenSettingView.Companion.isEraser(activity.penSettingView.getCurrentPenInfo())) {
+                        activity.penSettingView.applyPrevPenInfo();
                     }
                 }
         }

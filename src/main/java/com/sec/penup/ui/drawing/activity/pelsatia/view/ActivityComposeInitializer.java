@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Kind 0 builds the overlay kept in lastState with previewObserver. Other kinds build the one kept
  * in nextState with saveObserver. A null activity leaves the field unchanged.
  */
-public final class ActivityComposeInitializer implements callbacks.ActionCallback {
+public final class ActivityComposeInitializer implements kotlin.jvm.functions.Function1 {
     public final ComposeView composeView;
     public final int kind;
     public final ActivityRefHolder owner;
@@ -21,7 +21,7 @@ public final class ActivityComposeInitializer implements callbacks.ActionCallbac
         this.composeView = composeView;
     }
 
-    @Override // callbacks.ActionCallback
+    @Override // kotlin.jvm.functions.Function1 (callbacks.ActionCallback)
     public final Object invoke(Object activityObject) {
         int kind = this.kind;
         Activity activity = (Activity) activityObject;

@@ -37,6 +37,7 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
     val cornerOffset: Float
     var edgeMargin: Int
     private val handler = Handler()
+    @set:JvmName("assignBitmap")
     var bitmap: Bitmap? = null
     private var restoreAfterEyedropper = false
 

@@ -56,6 +56,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     private var dialogLauncher: LayerDialogDelegate? = null
     var anchorView: View? = null
     var presenter: DrawingPresenter? = null
+        private set
     private var layerModel: b_2? = null
     /** The layer presenter this list belongs to (its move is u(from, to)); null before setPresenter. */
     val layerPresenter: b_2? get() = layerModel

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Otherwise, only the title and enabled state change. The property a branch leaves alone keeps its
  * last value.
  */
-public final class PostMenuTitleUpdater implements callbacks.ActionCallback {
+public final class PostMenuTitleUpdater implements kotlin.jvm.functions.Function1 {
     public final SpenProDrawingActivity activity;
     public final boolean inSharedAlbum;
     public final Menu menu;
@@ -25,7 +25,7 @@ public final class PostMenuTitleUpdater implements callbacks.ActionCallback {
         this.postEnabled = postEnabled;
     }
 
-    @Override // callbacks.ActionCallback
+    @Override // kotlin.jvm.functions.Function1 (callbacks.ActionCallback)
     public final Object invoke(Object sharedAlbumMode) {
         boolean visible;
         // The argument must be a non-null Boolean, because unboxing null throws. The menu must

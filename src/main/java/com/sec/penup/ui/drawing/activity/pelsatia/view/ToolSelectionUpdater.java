@@ -15,7 +15,7 @@ import kotlin.Unit;
  * transform type into the nextState overlay. Either overlay stays null until
  * ActivityComposeInitializer creates it, and nothing happens until then.
  */
-public final class ToolSelectionUpdater implements callbacks.ActionCallback {
+public final class ToolSelectionUpdater implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ActivityRefHolder owner;
     public final View view;
@@ -26,7 +26,7 @@ public final class ToolSelectionUpdater implements callbacks.ActionCallback {
         this.view = view;
     }
 
-    @Override // callbacks.ActionCallback
+    @Override // kotlin.jvm.functions.Function1 (callbacks.ActionCallback)
     public final Object invoke(Object activityObject) {
         int kind = this.kind;
         Activity activity = (Activity) activityObject;

@@ -43,6 +43,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
     val colorAdapter: ColorPaletteAdapter? get() = colorPaletteAdapter
     var itemTouchHelper: ItemTouchHelper? = null
     var selectionMode = false
+        private set
 
     lateinit var mBinding: BottomNavBinding
     var nameDialog: PaletteNameDialog? = null
