@@ -39,8 +39,10 @@ public final class PresenterResultCallback implements Function1 {
   public final Object invoke(Object p0) {
     switch (this.kind) {
       case 0:
-        // Kind 0 expects a Long argument and forwards all three fields unchanged.
-        return ProDrawingTimelapsePresenterImpl$isRecordedTimelapsePostable$1.onDurationLoaded((ProDrawingTimelapsePresenter)this.first, (Function0)this.second, (Function1)this.third, (Long)p0);
+        // Kind 0 expects a Long argument (the finalized recording's duration): the recording
+        // starts again (second is its completion) and third hears whether 1000 ms were reached.
+        ((ProDrawingTimelapsePresenter)this.first).startRecording((Function0<Unit>)this.second);
+        return ((Function1)this.third).invoke((Long)p0 >= 1000L);
       default:
         // Any other kind handles a layer copy result. It needs a non-null Boolean, since unboxing
         // null throws NullPointerException.
