@@ -6,7 +6,6 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.LayerItem;
 
-import layerlist.LayerEventListener;
 import app.comment.list.LayerListAdapter;
 
 /**
@@ -78,14 +77,10 @@ public final class LayerListTask implements Runnable {
                         for (; index < size; index++) {
                             ((LayerItem) adapter.layers.get(index)).layerIndex = index;
                         }
-                        // removing is cleared only after the list and its indices agree.
-                        adapter.removing = false;
-                        LayerEventListener listener = adapter.listener;
-                        if (listener != null) {
-                            // Event 2 carries the removed index. After the last layer is removed,
-                            // that index equals the new list size.
-                            listener.onLayerEvent(2, adapter.selectedLayerIndex);
-                        }
+                        // The rows are redrawn once the list and its indices agree (the kept adapter
+                        // has no removing flag or layer event listener: it redraws itself, as its
+                        // updateLayer does).
+                        adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
