@@ -28,7 +28,7 @@ abstract class LayerEffectBaseDialogFragment : WinsetBaseAlertDialogFragment() {
 
     var viewModel: LayerEffectController? = null
     var anchorView: View? = null
-    var cancelled: Boolean = false
+    @JvmField var cancelled: Boolean = false
 
     val cancelable: Boolean = true
 

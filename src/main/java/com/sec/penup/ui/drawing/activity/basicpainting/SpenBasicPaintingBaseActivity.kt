@@ -44,12 +44,12 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
     var accountObserver: AccountDataObserver? = null
     var drawingHelper: ActivityLauncher? = null
     var palmRejectionDialog: PalmRejectionSettingsAlertDialogFragment? = null
-    var penSettingView: EvlaTecView? = null
-    var spenSurfaceView: PenupDrawingSurfaceView? = null
+    @JvmField var penSettingView: EvlaTecView? = null
+    @JvmField var spenSurfaceView: PenupDrawingSurfaceView? = null
     var paintingDoc: SpenPaintingDoc? = null
 
-    var undoButton: ImageButton? = null
-    var redoButton: ImageButton? = null
+    @JvmField var undoButton: ImageButton? = null
+    @JvmField var redoButton: ImageButton? = null
     var eraserButton: ImageButton? = null
     var moreButton: ImageButton? = null
 
@@ -73,20 +73,20 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
     var zoomRatio: Float = 1f
 
     var isDrawingUpdated: Boolean = false
-    var toolsVisible: Boolean = true
+    @JvmField var toolsVisible: Boolean = true
 
-    var redoPerformed: Boolean = false
+    @JvmField var redoPerformed: Boolean = false
     var selectedTool: Int = 0
     val artworkDetail: Boolean = true
 
-    var brushWorking: Boolean = false
+    @JvmField var brushWorking: Boolean = false
 
-    var brushStarted: Boolean = false
+    @JvmField var brushStarted: Boolean = false
 
-    var isPenSettingTouched: Boolean = false
+    @JvmField var isPenSettingTouched: Boolean = false
     var isDrawingBlocked: Boolean = false
 
-    var historyChanged: Boolean = false
+    @JvmField var historyChanged: Boolean = false
 
     // Set with historyChanged when a stroke lands; cleared once the temp note is written.
     @JvmField
@@ -819,5 +819,8 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
          * canonicalName can be null, so a fixed name is used in that case.
          */
         val TAG: String = SpenBasicPaintingBaseActivity::class.java.canonicalName ?: "SpenBasicPaintingBaseActivity"
+
+        /** The "no value" marker that the listeners of the screen read (0). */
+        const val NONE = 0
     }
 }

@@ -30,7 +30,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
     /**
      * Seconds between auto-saves. It starts at 300 and drops to 60 after the first completed op 9.
      */
-    var autoSaveIntervalSeconds = 300
+    @JvmField var autoSaveIntervalSeconds = 300
 
     val autoSaveDialogListener = SeekBarChangeHandler(this)
 

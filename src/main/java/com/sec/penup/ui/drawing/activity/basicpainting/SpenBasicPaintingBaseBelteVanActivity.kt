@@ -44,28 +44,28 @@ import kotlin.math.ceil
  * visibility and opacity dialogs, and keeping all of these across recreation.
  */
 abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayoutInitializeActivity() {
-    var isPlaybackPaused: Boolean = false
-    var belteVanFileName: String? = null
-    var drawAlongStateIndex: Int = 0
-    var lastPlayedFrame: Int = 0
-    var sketchFileName: String? = null
-    var tipHandler: Handler? = null
-    var cleanupHandler: Handler? = null
-    var drawAlongTipRunnable: ReplayRunnable? = null
-    var cleanupRunnable: ReplayRunnable? = null
+    @JvmField var isPlaybackPaused: Boolean = false
+    @JvmField var belteVanFileName: String? = null
+    @JvmField var drawAlongStateIndex: Int = 0
+    @JvmField var lastPlayedFrame: Int = 0
+    @JvmField var sketchFileName: String? = null
+    @JvmField var tipHandler: Handler? = null
+    @JvmField var cleanupHandler: Handler? = null
+    @JvmField var drawAlongTipRunnable: ReplayRunnable? = null
+    @JvmField var cleanupRunnable: ReplayRunnable? = null
     var wasLayerListShowing = false
     var wasMyArtworkDialogShowing = false
     var wasOriginalDialogShowing = false
-    var isMyArtworkVisible: Boolean = true
-    var isOriginalVisible: Boolean = true
+    @JvmField var isMyArtworkVisible: Boolean = true
+    @JvmField var isOriginalVisible: Boolean = true
     var myArtworkOpacity = MAX_OPACITY
     var originalOpacity = TRANSLUCENT_OPACITY
     var replaySpeed: Int = DEFAULT_SPEED
     var replayState: Int = DEFAULT_STATE
     var myArtworkDialog: BelteVanLayerSettingDialogFragment? = null
     var originalDialog: BelteVanLayerSettingDialogFragment? = null
-    var showLayerListAnimation: Animation? = null
-    var hideLayerListAnimation: Animation? = null
+    @JvmField var showLayerListAnimation: Animation? = null
+    @JvmField var hideLayerListAnimation: Animation? = null
     lateinit var binding: SmartTipsBinding
 
     val layerEventListener = LayerChangeListener(this)

@@ -42,9 +42,9 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
     var saveColoringPageDialog: DrawingExitDialog? = null
     var selectWhatToSaveDialog: SaveOptionsDialog? = null
     var selectWhatToPostDialog: SaveOptionsDialog? = null
-    var selectWhatToSaveTaskId = 1
+    @JvmField var selectWhatToSaveTaskId = 1
     var saveColoringPageTaskId = 1
-    var shouldFinishOnSave = true
+    @JvmField var shouldFinishOnSave = true
 
     /**
      * Listeners are created once per activity and attached to each freshly built dialog, so

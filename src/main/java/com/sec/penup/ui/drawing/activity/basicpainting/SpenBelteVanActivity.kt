@@ -97,7 +97,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
     var replayContainer: RelativeLayout? = null
     var replayView: PaintingSurface? = null
     var replayDoc: SpenPaintingDoc? = null
-    var toolTip: SpenToolTip? = null
+    @JvmField var toolTip: SpenToolTip? = null
 
     /**
      * Computed in resumeDraftEditing.
@@ -108,7 +108,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
     /**
      * Runtime handle looked up in replayDoc when pen settings are synced on resume.
      */
-    var strokeHandle = 0
+    @JvmField var strokeHandle = 0
 
     /**
      * Frame count of the replay, read from replayView when the controls are set up.

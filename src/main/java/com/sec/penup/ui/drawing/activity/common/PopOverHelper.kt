@@ -15,8 +15,8 @@ import app.view.ViewUtils
  * adjustPopOver can reapply the same placement later.
  */
 object PopOverHelper {
-    var popOverPoints: Array<Point?> = arrayOfNulls(2)
-    var popOverFlags = IntArray(2)
+    @JvmField var popOverPoints: Array<Point?> = arrayOfNulls(2)
+    @JvmField var popOverFlags = IntArray(2)
 
     fun makePopOverBundle(
         activity: Activity?,

@@ -20,7 +20,7 @@ open class FloatingFocusableFrameLayout(
     var prevScreenHeight = 0
 
     lateinit var floatingView: View
-    var moved: Boolean = false
+    @JvmField var moved: Boolean = false
     private var touchTarget: View? = null
     private val touchListener: FloatingTouchListener = FloatingTouchListener(this, 0)
 

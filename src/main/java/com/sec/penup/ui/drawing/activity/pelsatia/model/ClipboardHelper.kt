@@ -22,7 +22,7 @@ import java.io.FileOutputStream
 class ClipboardHelper(context: Context) {
     var clipboardManager: ClipboardManager? = null
     val clipChangeListener: ClipboardChangeListener = ClipboardChangeListener(this)
-    var followableList: TypedHolder? = null
+    @JvmField var followableList: TypedHolder? = null
 
     init {
         if (clipboardManager == null)

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class PelsaTiaModel(val context: Context) {
     var controlInfo: SpenPaintingControlInfo? = null
-    var presenter: ProDrawingPresenterImpl? = null
+    @JvmField var presenter: ProDrawingPresenterImpl? = null
 
     lateinit var facade: PelsaTiaController
     val listeners = PelsaTiaDependencies()

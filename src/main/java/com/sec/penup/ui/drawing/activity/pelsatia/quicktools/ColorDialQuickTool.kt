@@ -22,11 +22,11 @@ class ColorDialQuickTool constructor(
     controller: b_2
 ) : StatefulQuickTool(activity, presenter, rootLayout, quickToolsModel, controller) {
 
-    var colorDial: SpenSettingQTColorDialLayout? = null
+    @JvmField var colorDial: SpenSettingQTColorDialLayout? = null
 
-    var isDialVisible: Boolean = false
+    @JvmField var isDialVisible: Boolean = false
 
-    var dialItems = arrayListOf<ColorDialItem>()
+    @JvmField var dialItems = arrayListOf<ColorDialItem>()
 
     /**
      * True only when a dial exists and reports no scroll at the point; with no dial this is false.

@@ -12,7 +12,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
  */
 abstract class QuickToolsHandler(
     val activity: SpenProDrawingActivity,
-    val presenter: DrawingPresenter,
+    @JvmField val presenter: DrawingPresenter,
     val quickToolsView: SpenSettingQTLayout,
     val viewManager: QuickToolsViewState,
 ) {

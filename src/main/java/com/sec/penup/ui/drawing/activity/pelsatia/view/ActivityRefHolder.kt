@@ -10,13 +10,13 @@ class ActivityRefHolder(
     activity: BaseActivity,
     presenter: DrawingPresenter?
 ) {
-    var lastState: PelsaTiaOverlay? = null
-    var nextState: PelsaTiaOverlay? = null
+    @JvmField var lastState: PelsaTiaOverlay? = null
+    @JvmField var nextState: PelsaTiaOverlay? = null
     /**
      * Both observers wrap the same presenter, which may be null.
      */
-    val previewObserver: DrawingPresenterHolder = DrawingPresenterHolder(presenter)
-    val saveObserver: DrawingPresenterHolder = DrawingPresenterHolder(presenter)
+    @JvmField val previewObserver: DrawingPresenterHolder = DrawingPresenterHolder(presenter)
+    @JvmField val saveObserver: DrawingPresenterHolder = DrawingPresenterHolder(presenter)
     var activityRef: WeakReference<BaseActivity>? = WeakReference(activity)
 
     /**

@@ -29,7 +29,7 @@ class LayerDialogDelegate(
 ) {
 
     var contentLambda: b_2? = null
-    var presenter: DrawingPresenter? = null
+    @JvmField var presenter: DrawingPresenter? = null
     var layerActionDialog: LayerActionDialogFragment? = null
     var confirmDialog: MergeAllDialog? = null
     var effectDialog: LayerEffectGeneralDialogFragment? = null
@@ -37,12 +37,12 @@ class LayerDialogDelegate(
     var colorBalanceDialog: LayerEffectColorBalanceDialogFragment? = null
     var mergeDialog: LayerMergeDialogFragment? = null
     var photoDrawingDialog: PhotoDrawingDialogFragment? = null
-    var contextRef: WeakReference<Context>? = WeakReference(context)
+    @JvmField var contextRef: WeakReference<Context>? = WeakReference(context)
     /**
      * The curves, color balance and general effect dialogs share secondaryListener. The confirm
      * dialog uses dialogListener.
      */
-    val layerListener = LayerEffectController(this)
+    @JvmField val layerListener = LayerEffectController(this)
     val secondaryListener = LayerEffectController(this)
     val dialogListener = LayerEffectController(this)
     val primaryCallback = ImageChooserClickListener(this, 0)

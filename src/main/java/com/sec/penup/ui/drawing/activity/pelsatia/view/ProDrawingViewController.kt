@@ -24,19 +24,19 @@ import java.lang.ref.WeakReference
 class ProDrawingViewController(
     binding: ActivityProDrawingBinding,
     activity: SpenProDrawingActivity,
-    val presenter: DrawingPresenter?
+    @JvmField val presenter: DrawingPresenter?
 ) {
     /**
      * Held weakly so the controller does not keep the activity alive. showToolPopup skips the
      * launcher once the activity has been collected.
      */
-    val activityRef = WeakReference(activity)
+    @JvmField val activityRef = WeakReference(activity)
     val colorPanel: ColorPanel = binding.quickSettingsBinding.colorPanel
-    val colorPopup: ColorPopup = binding.colorPopup
+    @JvmField val colorPopup: ColorPopup = binding.colorPopup
     val animatedViews = Triple(binding.paletteRelativeLayout, binding.multiColorRing, binding.paletteImageView)
-    val favoritePalette = l_2(activity, binding.favoritePaletteBinding)
+    @JvmField val favoritePalette = l_2(activity, binding.favoritePaletteBinding)
     var toolType = TOOL_TYPE.BRUSH
-    var toolSettings: QuickSettingsPanel? = null
+    @JvmField var toolSettings: QuickSettingsPanel? = null
     var colorPickerRequested = false
     var paletteRequested = false
     var locked = false

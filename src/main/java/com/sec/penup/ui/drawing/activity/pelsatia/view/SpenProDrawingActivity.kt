@@ -129,7 +129,7 @@ import app.analytics.AnalyticsTracker
 class SpenProDrawingActivity : BaseActivity() {
     var brushRedDotPresenter: BrushRedDotPresenter? = null
     var hwKeyHandler: androidx.work.impl.model.e? = null
-    var presenter: ProDrawingPresenterImpl? = null
+    @JvmField var presenter: ProDrawingPresenterImpl? = null
     lateinit var activityLauncher: PelsaTiaActivityLauncher
     lateinit var intentParser: DrawingIntentParser
     var photoHandler: PhotoPickerHandler? = null

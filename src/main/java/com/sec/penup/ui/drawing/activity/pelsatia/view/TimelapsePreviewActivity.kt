@@ -42,7 +42,7 @@ class TimelapsePreviewActivity : BaseActivity() {
     private var appBarLayout: AppBarLayout? = null
     private var appBarOffsetListener: FloatingToolbarOffsetListener? = null
     private val previewState: MutableState<PlayerView?> = mutableStateOf(null)
-    var pendingExport: Boolean = false
+    @JvmField var pendingExport: Boolean = false
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             // Export runs only if the permission is granted and pendingExport is set. A denial

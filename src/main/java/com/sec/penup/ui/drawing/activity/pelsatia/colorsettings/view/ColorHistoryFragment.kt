@@ -32,7 +32,7 @@ class ColorHistoryFragment : Fragment() {
      * Always 8 slots. Slots with no matching id in COLOR_IDS, or no matching view in the grid,
      * stay null.
      */
-    val chipViews = arrayOfNulls<ColorChipView?>(8)
+    @JvmField val chipViews = arrayOfNulls<ColorChipView?>(8)
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

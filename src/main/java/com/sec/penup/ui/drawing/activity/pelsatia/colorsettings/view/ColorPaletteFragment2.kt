@@ -49,7 +49,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
     var nameDialog: PaletteNameDialog? = null
     var itemDecoration2: ColorCallbackAdapter? = null
 
-    var presenter: ColorPalettePresenter? = null
+    @JvmField var presenter: ColorPalettePresenter? = null
 
     override fun supportsItemDecoration(): Boolean {
         return false

@@ -31,13 +31,13 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
     var binding: ColorSwatchesFragmentLayoutBinding? = null
     var swatchCallback: TaggedDelegate? = null
     var selectedPosition = 0
-    var selectedColorIndex = 0
+    @JvmField var selectedColorIndex = 0
     /**
      * Maps a color to the first (row, col) that produces it. refreshSelection looks up the model's
      * selectedIndex here, so that value is treated as a color, not a cell index.
      */
     val colorPositions = HashMap<Int, Pair<Int, Int>>()
-    var selectionView: ColorChipView2? = null
+    @JvmField var selectionView: ColorChipView2? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -37,7 +37,7 @@ import androidx.viewbinding.ViewBindings
 class NewColorPaletteFragment : BaseColorSettingsFragment(), ColorPaletteView {
     var binding: NewColorPaletteFragmentLayoutBinding? = null
     var presenter: ColorPalettePresenter? = null
-    var colorChipViews: Array<ColorChipView?>? = null
+    @JvmField var colorChipViews: Array<ColorChipView?>? = null
     var colorChipItems: ArrayList<ColorChipItem>? = null
     var defaultColor = 0
     var paletteId = 0
