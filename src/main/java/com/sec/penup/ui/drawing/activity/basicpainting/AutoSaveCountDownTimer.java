@@ -44,16 +44,16 @@ public final class AutoSaveCountDownTimer extends CountDownTimer {
                 // A stroke in progress postpones the save, and the retry comes after 60 seconds
                 // instead of 300.
                 if (spenBasicPaintingBaseAutoSaveActivity.brushWorking || spenBasicPaintingBaseAutoSaveActivity.brushStarted) {
-                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Retry)");
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Retry)");
                     spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 60;
                 } else if (spenBasicPaintingBaseAutoSaveActivity.redoPerformed && CommonUtils.hasEnoughStorage()) {
-                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE");
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE");
                     spenBasicPaintingBaseAutoSaveActivity.updateProgressDialog(true, UiUtils.shouldUseTwoPane(spenBasicPaintingBaseAutoSaveActivity), null);
                     spenBasicPaintingBaseAutoSaveActivity.isPenSettingTouched = true;
                     spenBasicPaintingBaseAutoSaveActivity.startAutoSave(9);
                     spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 300;
                 } else {
-                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), " + spenBasicPaintingBaseAutoSaveActivity.redoPerformed + " , " + CommonUtils.hasEnoughStorage());
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), " + spenBasicPaintingBaseAutoSaveActivity.redoPerformed + " , " + CommonUtils.hasEnoughStorage());
                     spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 300;
                 }
                 // Every branch sets the next interval before restarting the timer.

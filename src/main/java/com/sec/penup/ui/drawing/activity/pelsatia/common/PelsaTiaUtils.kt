@@ -45,6 +45,19 @@ object PelsaTiaUtils {
         animator.start()
     }
 
+    /** Scales the view from [from] to [to] over [duration] ms (the colour chips' press feedback). */
+    @JvmStatic
+    fun animateScale(target: View, from: Float, to: Float, duration: Long) {
+        val animator = ValueAnimator.ofFloat(from, to)
+        animator.duration = duration
+        animator.addUpdateListener { valueAnimator ->
+            val scale = valueAnimator.animatedValue as Float
+            target.scaleX = scale
+            target.scaleY = scale
+        }
+        animator.start()
+    }
+
     @JvmStatic
     fun ensureStoragePermission(activity: Activity?, requestCode: Int): Boolean {
         // Returns true only when permission is already held. Otherwise it either requests

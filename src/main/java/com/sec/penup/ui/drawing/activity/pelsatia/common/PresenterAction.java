@@ -18,7 +18,7 @@ public final class PresenterAction implements Function0 {
         // Kind 0 updates the canvas scale and any other value captures a timelapse frame;
         // dataSource must be a ProDrawingPresenterImpl or the cast throws.
         switch (kind) {
-            case 0 -> ((ProDrawingPresenterImpl) owner.dataSource).updateCanvasScale();
+            case 0 -> ((ProDrawingPresenterImpl) owner.dataSource).updateCaptureScale();
             default -> ((ProDrawingPresenterImpl) owner.dataSource).captureTimelapseFrame(false);
         }
         return Unit.INSTANCE;

@@ -23,7 +23,7 @@ public final class ProPresenterAction implements Function0 {
         // Kind 0 rescales and anything else captures a frame; the presenter must be a
         // ProDrawingPresenterImpl.
         switch (kind) {
-            case 0 -> ((ProDrawingPresenterImpl) presenter).updateCanvasScale();
+            case 0 -> ((ProDrawingPresenterImpl) presenter).updateCaptureScale();
             default -> ((ProDrawingPresenterImpl) presenter).captureTimelapseFrame(false);
         }
         return Unit.INSTANCE;

@@ -26,7 +26,7 @@ public final class PresenterActionFunction implements Function0 {
                 return new DrawingActivityDependencies(owner.activity, owner.presenter, owner.intentParser, owner.activityLauncher, new PresenterActionFunction(owner, 6));
             }
             case 1: {
-                ((ProDrawingPresenterImpl) owner.presenter).updateCanvasScale();
+                ((ProDrawingPresenterImpl) owner.presenter).updateCaptureScale();
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -22,7 +22,7 @@ public final class ProPresenterActionFunction implements Function0 {
             case 0: {
                 ProDrawingPresenterImpl presenter = activity.presenter;
                 if (presenter != null) {
-                    presenter.updateCanvasScale();
+                    presenter.updateCaptureScale();
                 }
                 return Unit.INSTANCE;
             }
@@ -36,7 +36,7 @@ public final class ProPresenterActionFunction implements Function0 {
             case 2: {
                 ProDrawingPresenterImpl presenter = activity.presenter;
                 if (presenter != null) {
-                    presenter.updateCanvasScale();
+                    presenter.updateCaptureScale();
                 }
                 return Unit.INSTANCE;
             }

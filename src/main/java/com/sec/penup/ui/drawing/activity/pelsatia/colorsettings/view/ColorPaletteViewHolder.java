@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 import app.view.ViewUtils;
 
 import com.sec.penup.R;
@@ -28,40 +28,40 @@ public final class ColorPaletteViewHolder extends RecyclerView.ViewHolder {
         // i2 is set to each id just before that id's lookup, so on failure it names the first
         // missing view.
         int i2 = R.id.action;
-        FrameLayout frameLayout = (FrameLayout) AppUtils.findChildViewById(R.id.action, itemView);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(itemView, R.id.action);
         if (frameLayout != null) {
             i2 = R.id.action_end;
             // action_end and color_chip_list_layout are only checked for presence. They are not
             // kept in the binding.
-            if ((LinearLayout) AppUtils.findChildViewById(R.id.action_end, itemView) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(itemView, R.id.action_end) != null) {
                 i2 = R.id.color_chip_list_layout;
-                if ((LinearLayout) AppUtils.findChildViewById(R.id.color_chip_list_layout, itemView) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(itemView, R.id.color_chip_list_layout) != null) {
                     i2 = R.id.color_palette_layout;
-                    View paletteLayoutView = AppUtils.findChildViewById(R.id.color_palette_layout, itemView);
+                    View paletteLayoutView = ViewBindings.findChildViewById(itemView, R.id.color_palette_layout);
                     if (paletteLayoutView != null) {
                         // The palette layout is bound as a nested binding, not as a plain view.
                         ColorPaletteLayoutBinding bind = ColorPaletteLayoutBinding.bind(paletteLayoutView);
                         i2 = R.id.color_palette_list_item;
-                        LinearLayout linearLayout3 = (LinearLayout) AppUtils.findChildViewById(R.id.color_palette_list_item, itemView);
+                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(itemView, R.id.color_palette_list_item);
                         if (linearLayout3 != null) {
                             i2 = R.id.favorite_palette_icon;
-                            ImageView imageView = (ImageView) AppUtils.findChildViewById(R.id.favorite_palette_icon, itemView);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, R.id.favorite_palette_icon);
                             if (imageView != null) {
                                 i2 = R.id.more;
-                                ImageView imageView2 = (ImageView) AppUtils.findChildViewById(R.id.more, itemView);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(itemView, R.id.more);
                                 if (imageView2 != null) {
                                     i2 = R.id.name;
-                                    TextView textView = (TextView) AppUtils.findChildViewById(R.id.name, itemView);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(itemView, R.id.name);
                                     if (textView != null) {
                                         i2 = R.id.popup_guideline;
-                                        View guideline = AppUtils.findChildViewById(R.id.popup_guideline, itemView);
+                                        View guideline = ViewBindings.findChildViewById(itemView, R.id.popup_guideline);
                                         if (guideline != null) {
                                             i2 = R.id.reorder;
-                                            ImageButton imageButton = (ImageButton) AppUtils.findChildViewById(R.id.reorder, itemView);
+                                            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(itemView, R.id.reorder);
                                             if (imageButton != null) {
                                                 i2 = R.id.select_palette_box;
-                                                WinsetAnimatedCheckBox winsetAnimatedCheckBox = (WinsetAnimatedCheckBox) AppUtils.findChildViewById(R.id.select_palette_box,
-                                                        itemView);
+                                                WinsetAnimatedCheckBox winsetAnimatedCheckBox = (WinsetAnimatedCheckBox) ViewBindings.findChildViewById(itemView,
+                                                        R.id.select_palette_box);
                                                 if (winsetAnimatedCheckBox != null) {
                                                     FrameLayout rootLayout = (FrameLayout) itemView;
                                                     this.binding = new ColorPaletteListItemBinding(frameLayout, bind, linearLayout3,
