@@ -72,6 +72,9 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         val CLASS_NAME2: String = SpenBelteVanActivity::class.java.canonicalName
             ?: "SpenBelteVanActivity"
 
+        /** The zero default that the replay listeners read (0). */
+        const val DEFAULT_ZERO = 0
+
         @JvmStatic
         fun isAutoPenSettingsEnabled(): Boolean {
             // Defaults to true when the preference has never been set.

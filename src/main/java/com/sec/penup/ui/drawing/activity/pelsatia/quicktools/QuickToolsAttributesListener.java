@@ -17,7 +17,7 @@ public final class QuickToolsAttributesListener implements SpenSettingQTAttribut
     if (QuickToolsSettings.getSizeLevel() != size) {
       BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).getBrushInfo()
               .setSizeLevel(size);
-      owner.callback.q();
+      owner.getViewManager().updateColors();
     }
   }
 
@@ -35,7 +35,7 @@ public final class QuickToolsAttributesListener implements SpenSettingQTAttribut
     if (QuickToolsSettings.getAlphaLevel() != alpha) {
       BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).getBrushInfo()
               .setColorAlphaLevel((alpha * 100) / 255f);
-      owner.callback.q();
+      owner.getViewManager().updateColors();
     }
   }
 

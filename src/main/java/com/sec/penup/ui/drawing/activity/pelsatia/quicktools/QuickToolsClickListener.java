@@ -20,10 +20,10 @@ public final class QuickToolsClickListener extends DebouncedClickListener {
     // SpenBasicPaintingBaseActivity, and otherwise throws ClassCastException.
     switch (this.kind) {
       case 0:
-        ((ColorSizeQuickTool)this.target).callback.n(QuickToolsViewType.COLOR_PALETTE, true);
+        ((ColorSizeQuickTool)this.target).toggleView(QuickToolsViewType.COLOR_PALETTE);
         break;
       case 1:
-        ((ColorSizeQuickTool)this.target).callback.n(QuickToolsViewType.SLIDER, true);
+        ((ColorSizeQuickTool)this.target).toggleView(QuickToolsViewType.SLIDER);
         break;
       default:
         SpenBasicPaintingBaseActivity activity = (SpenBasicPaintingBaseActivity)this.target;

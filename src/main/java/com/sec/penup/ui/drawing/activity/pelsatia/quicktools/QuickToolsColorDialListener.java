@@ -26,7 +26,7 @@ public final class QuickToolsColorDialListener implements SpenSettingQTColorDial
   @Override
   public final void onDialButtonClick(int colorType, boolean useBlur) {
     ColorDialQuickTool colorDialQuickTool = this.owner;
-    QuickToolsViewState callback = colorDialQuickTool.callback;
+    QuickToolsViewState callback = colorDialQuickTool.getViewManager();
     ArrayList dialItems = colorDialQuickTool.dialItems;
     // A colorType past the end of dialItems is ignored rather than throwing.
     if (!colorDialQuickTool.isDialVisible && dialItems.size() > colorType) {
@@ -40,21 +40,21 @@ public final class QuickToolsColorDialListener implements SpenSettingQTColorDial
       }
 
       // q runs only after both colors are stored.
-      callback.q();
+      callback.updateColors();
       SpenSettingQTColorDialLayout colorDial = colorDialQuickTool.colorDial;
       if (colorDial != null) {
         // Re-selects the dialed button, and is skipped when colorDial is null.
         colorDial.setSelected(SpenSettingQTColorDialLayout.ButtonType.DIALED, 0, true, false);
       }
 
-      callback.n(QuickToolsViewType.MAIN, false);
+      callback.switchTo(QuickToolsViewType.MAIN);
     }
   }
 
   @Override
   public final void onFixedButtonClick(int buttonIndex, boolean isSelected) {
     ColorDialQuickTool colorDialQuickTool = this.owner;
-    QuickToolsViewState callback = colorDialQuickTool.callback;
+    QuickToolsViewState callback = colorDialQuickTool.getViewManager();
     if (!colorDialQuickTool.isDialVisible) {
       // Index 0 passes COLOR_WHEEL to the callback. Index 1 runs callback.d before starting the
       // eyedropper. Any other index does nothing.
@@ -64,7 +64,7 @@ public final class QuickToolsColorDialListener implements SpenSettingQTColorDial
           colorDial.setSelected(SpenSettingQTColorDialLayout.ButtonType.DIALED, 0, true, false);
         }
 
-        callback.n(QuickToolsViewType.COLOR_WHEEL, true);
+        callback.switchTo(QuickToolsViewType.COLOR_WHEEL);
       } else if (buttonIndex == 1) {
         ((Function0) callback.getOnHide()).invoke();
         ((ProDrawingPresenterImpl) colorDialQuickTool.presenter).startEyedropper(true);

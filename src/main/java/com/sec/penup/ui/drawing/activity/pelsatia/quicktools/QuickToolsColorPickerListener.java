@@ -14,6 +14,6 @@ public final class QuickToolsColorPickerListener implements SpenSettingQTColorPi
    */
   @Override
   public final void onColorTap() {
-    this.owner.callback.n(QuickToolsViewType.MAIN, false);
+    this.owner.getViewManager().switchTo(QuickToolsViewType.MAIN);
   }
 }

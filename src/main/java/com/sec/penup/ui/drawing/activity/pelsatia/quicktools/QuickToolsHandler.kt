@@ -56,4 +56,15 @@ class QuickToolsViewState(val kind: Int) : QuickToolsActionCallback {
         QuickToolsSettings.dialColor = color
         updateColors()
     }
+
+    /**
+     * Shows the [type] view in place of the current one, as ColorSizeQuickTool.toggleView does
+     * without toggling back.
+     */
+    fun switchTo(type: QuickToolsViewType) {
+        val prevType = currentType
+        viewMap[prevType]?.show()
+        currentType = type
+        viewMap[type]?.select(prevType)
+    }
 }
