@@ -54,32 +54,32 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // Maps a canvas point to the screen as point * scale * contentScale + content offset, then
         // shifts by the tip size. Eraser example: x 100, scale 2, contentScale 0.5, tip width 40,
         // offset 10 gives 100 - 20 + 10 = 90.
-        final float scale = spenBasicPaintingActivity.replaySurface.getPositioner().getScale();
-        final float contentScale = this.activity.replaySurface.getPositioner().getContentScale();
+        final float scale = spenBasicPaintingActivity.getReplaySurface().getPositioner().getScale();
+        final float contentScale = this.activity.getReplaySurface().getPositioner().getContentScale();
         float tipX;
         if (isEraser) {
-            tipX = pointX * scale * contentScale - tipWidth / 2.0f + spenBasicPaintingActivity.contentOffsetX;
+            tipX = pointX * scale * contentScale - tipWidth / 2.0f + spenBasicPaintingActivity.getCanvasOffsetX();
         }
         else {
             // Non-eraser tips use another anchor. Half the width is subtracted and half the height
             // is added, both multiplied by the same Math.cos(45.0) factor.
-            tipX = pointX * scale * contentScale - tipWidth / 2.0f * (float)Math.cos(45.0) + tipHeight / 2.0f * (float)Math.cos(45.0) + spenBasicPaintingActivity.contentOffsetX;
+            tipX = pointX * scale * contentScale - tipWidth / 2.0f * (float)Math.cos(45.0) + tipHeight / 2.0f * (float)Math.cos(45.0) + spenBasicPaintingActivity.getCanvasOffsetX();
         }
         tipView.setX(tipX);
         final View tipView2 = spenBasicPaintingActivity.binding.toolPanelBinding.tipView;
         final float tipWidth2 = tipView2.getMeasuredWidth();
         final float tipHeight2 = tipView2.getMeasuredHeight();
-        final float scale2 = spenBasicPaintingActivity.replaySurface.getPositioner().getScale();
-        final float contentScale2 = this.activity.replaySurface.getPositioner().getContentScale();
+        final float scale2 = spenBasicPaintingActivity.getReplaySurface().getPositioner().getScale();
+        final float contentScale2 = this.activity.getReplaySurface().getPositioner().getContentScale();
         float tipY;
         // The eraser is centred using half the width on both axes, so Y matches X for a square
         // tip.
         if (isEraser) {
-            tipY = pointY * scale2 * contentScale2 - tipWidth2 / 2.0f + spenBasicPaintingActivity.contentOffsetY;
+            tipY = pointY * scale2 * contentScale2 - tipWidth2 / 2.0f + spenBasicPaintingActivity.getCanvasOffsetY();
         }
         else {
             final float shiftedY = tipWidth2 / 2.0f * (float)Math.cos(45.0) + pointY * scale2 * contentScale2;
-            tipY = spenBasicPaintingActivity.contentOffsetY + androidx.privacysandbox.ads.adservices.java.internal.a_2.a((float)Math.cos(45.0), 1.5F, tipHeight2, shiftedY);
+            tipY = spenBasicPaintingActivity.getCanvasOffsetY() + androidx.privacysandbox.ads.adservices.java.internal.a_2.a((float)Math.cos(45.0), 1.5F, tipHeight2, shiftedY);
         }
         tipView2.setY(tipY);
     }
@@ -152,8 +152,8 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         if (!SpenBelteVanActivity.isAutoStopSettings()) {
             return;
         }
-        final SpenObjectStroke strokeByHandle = spenBasicPaintingActivity.getStrokeByHandle(handle);
-        final SpenObjectStroke strokeByHandle2 = spenBasicPaintingActivity.getStrokeByHandle(handle + 1);
+        final SpenObjectStroke strokeByHandle = spenBasicPaintingActivity.findStrokeByHandle(handle);
+        final SpenObjectStroke strokeByHandle2 = spenBasicPaintingActivity.findStrokeByHandle(handle + 1);
         // Returns early when there is no next stroke, when colour, size and pen name all match, or
         // when sketch mode is off.
         if (strokeByHandle == null || strokeByHandle2 == null || (strokeByHandle.getColor() == strokeByHandle2.getColor() && strokeByHandle.getPenSize() == strokeByHandle2.getPenSize() && strokeByHandle.getPenName().equalsIgnoreCase(strokeByHandle2.getPenName())) || !spenBasicPaintingActivity.isSketchModeEnabled()) {
