@@ -17,10 +17,10 @@ public final class QuickSettingClickListener implements View.OnClickListener {
         // value would also collapse.
         switch (this.kind) {
             case 0:
-                owner.setQuickSettingVisibility(QuickSettingVisibility.EXPANDED);
+                owner.applyVisibility(QuickSettingVisibility.EXPANDED);
                 return;
             default:
-                owner.setQuickSettingVisibility(QuickSettingVisibility.COLLAPSED);
+                owner.applyVisibility(QuickSettingVisibility.COLLAPSED);
                 return;
         }
     }
