@@ -39,7 +39,7 @@ public final class ActivityCleanupRunnable implements Runnable {
                     settingView.setEraserListener(null);
                     // Popups are dismissed before the color picker is closed and the references
                     // are cleared.
-                    settingView.dismissSettingPopups();
+                    settingView.clearSettingPopups();
                     SpenColorPickerPopup colorPickerPopup = settingView.colorPickerPopup;
                     if (colorPickerPopup != null) {
                         colorPickerPopup.close();
