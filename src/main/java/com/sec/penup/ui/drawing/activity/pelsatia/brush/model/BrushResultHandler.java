@@ -118,7 +118,7 @@ public final class BrushResultHandler implements BiFunction<Object, Object, Obje
                 return;
             default:
                 BrushItem brushItem = (BrushItem) obj;
-                int defaultIndex = DrawingTipsActivity.DEFAULT_INDEX;
+                int defaultIndex = DrawingTipsActivity.START_POSITION;
                 return;
             case 2:
                 PLogger.error("com.sec.penup.ui.drawing.activity.pelsatia.brush.model.G", PLog.LogCategory.IO, "fail to get brush item list : " + ((Throwable) obj).getMessage());

@@ -38,6 +38,7 @@ open class BelveVelActivity : BaseActivity() {
 
     var settingsFragment: BrushSettingsFragment? = null
 
+    @JvmField
     var currentFragmentTag: String? = null
 
     lateinit var fragmentManager2: FragmentManager

@@ -37,8 +37,8 @@ public final class BrushSettingsAppBarUiState {
         // The hash folds the flags in field order, starting from isFavorite times 31. canDelete is
         // added last, with no multiplier.
         int result = Boolean.hashCode(isFavorite) * 31;
-        result = android.support.v4.media.a_2.f(result, 31, isResetEnabled);
-        result = android.support.v4.media.a_2.f(result, 31, canRename);
+        result = (result + Boolean.hashCode(isResetEnabled)) * 31;
+        result = (result + Boolean.hashCode(canRename)) * 31;
         return Boolean.hashCode(canDelete) + result;
     }
 
