@@ -11,7 +11,7 @@ import com.sec.penup.ui.common.BaseDetailActivity;
 import com.sec.penup.ui.common.DetailUtils;
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 
-import account.AccountSignOut;
+import callbacks.AccountSignOut;
 
 /**
  * Page-change callback shared by two pagers. Action 0 needs the owner to be an
@@ -93,7 +93,7 @@ public final class ArtworkPageChangeListener extends ViewPager2.OnPageChangeCall
                 pageDetailPagerFragment.setPageCount(position);
                 // The callback lives in a static field, so each selection replaces it with one
                 // bound to this fragment.
-                AccountSignOut.pageSelectedCallback = new PageDetailPagerFragment$onPageChangeListener$1$onPageSelected$1(pageDetailPagerFragment);
+                AccountSignOut.setOnRecyclerViewInflated(view -> { pageDetailPagerFragment.doOnRecyclerViewInflated(view); return kotlin.Unit.INSTANCE; });
                 ExRecyclerView recyclerView = pageDetailPagerFragment.getRecyclerView();
                 if (recyclerView != null) {
                     FragmentActivity activity = pageDetailPagerFragment.getActivity();

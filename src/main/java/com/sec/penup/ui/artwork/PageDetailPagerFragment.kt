@@ -96,7 +96,7 @@ abstract class PageDetailPagerFragment : ArtworkHostFragment() {
 		// create its view receives inflation events.
 		AccountSignOut.onRecyclerViewInflated = ::doOnRecyclerViewInflated
 	}
-	private fun doOnRecyclerViewInflated(view: RecyclerView) {
+	fun doOnRecyclerViewInflated(view: RecyclerView) {
 		removalTask?.c(view)
 	}
 	/**

@@ -264,13 +264,13 @@ public final class PostArtworkBuilder {
             case 1: // post
                 artworkItem = new PostArtworkItem(title, description, collectionId,
                         categoryId, tags, imageOrderInfo, isOriginArtworkUsed,
-                        detectIsSpoiler);
+                        PostArtworkItem.RemixableStatus.getByValueFromServer(detectIsSpoiler));
                 break;
             case 3: // edit
                 artworkItem = new PostArtworkItem.EditArtworkItem(title, description,
                         collectionId, categoryId, tags,
                         imageOrderInfo, isOriginArtworkUsed,
-                        detectIsSpoiler);
+                        PostArtworkItem.RemixableStatus.getByValueFromServer(detectIsSpoiler));
                 break;
             default:
                 throw new IllegalStateException();
@@ -284,7 +284,7 @@ public final class PostArtworkBuilder {
         }
         artworkItem.setOriginArtworkId(originArtworkId);
         artworkItem.setChallengeId(challengeId);
-        artworkItem.setMentionList(mentionIds);
+        artworkItem.setMentionMap(mentionIds);
         // Stitch image only if it is in multi-post mode
         if (isMultiPosting && getPostType() == 1) {
             final ArrayList<Uri> uris = new ArrayList<>();

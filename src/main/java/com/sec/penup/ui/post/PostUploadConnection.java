@@ -76,7 +76,7 @@ public final class PostUploadConnection implements ServiceConnection {
             artworkUrls = new ArrayList<>();
             for (int i = 0; i < imagePaths.size(); i++) {
                 File file = new File((String) imagePaths.get(i));
-                Uri uri = FileProvider.b(postUploadThread.getService(), file);
+                Uri uri = FileProvider.getUriForFile(postUploadThread.getService(), postUploadThread.getService().getPackageName() + ".fileprovider", file);
                 // Flag 3 is read plus write URI permission (1 | 2), so that package can open the
                 // shared file.
                 PenUpApp.instance.getApplicationContext().grantUriPermission("com.samsung.android.voc", uri, 3);

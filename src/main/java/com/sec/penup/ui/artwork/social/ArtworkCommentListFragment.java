@@ -217,7 +217,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
                 CommentAdapter commentAdapter = new ArtworkCommentActionHandler(getActivity(), this, targetArtwork);
                 commentAdapter.commentActions = new TypedCallback(this, 28);
                 commentHelper.setupCommentList(getActivity(), recyclerView, commentAdapter);
-                listAdapter = commentAdapter;
+                adapter = commentAdapter;
             }
         }
 
