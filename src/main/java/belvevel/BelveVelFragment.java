@@ -75,7 +75,7 @@ public class BelveVelFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Not attached to parent here; the fragment manager adds the returned root view.
-        binding = (RecyclerPanelBinding) androidx.databinding.f_2.c(inflater, 2131624150, parent, false);
+        binding = (RecyclerPanelBinding) androidx.databinding.DataBindingUtil.inflate(inflater, 2131624150, parent, false);
         return binding.getRoot();
     }
 
@@ -189,9 +189,9 @@ public class BelveVelFragment extends Fragment {
                 BelveVelActivity activity = (BelveVelActivity) libraryHost.target;
                 // The tag switches to the category fragment only on medium-width screens, when the
                 // settings fragment is not current and the list category is 0.
-                if ((!DisplayUtils.isMediumWidth(activity.getApplicationContext())) || "BRUSH_SETTINGS_FRAGMENT_TAG".equals(activity.currentFragmentTag) || activity.listFragment.category != 0) {
+                if ((!DisplayUtils.isMediumWidth(activity.getApplicationContext())) || "BRUSH_SETTINGS_FRAGMENT_TAG".equals(activity.getCurrentFragmentTag()) || activity.listFragment.category != 0) {
                 } else {
-                    activity.currentFragmentTag = "BRUSH_CATEGORY_FRAGMENT_TAG";
+                    activity.setCurrentFragmentTag("BRUSH_CATEGORY_FRAGMENT_TAG");
                 }
             } else {
                 libraryHost.getClass();

@@ -13,6 +13,7 @@ object DirectoryManager {
      * Read once when the object is first used. Without a context these are "", which roots every
      * derived path at "/".
      */
+    @JvmField
     val internalFilesPath = CommonUtils.getInstance().applicationContext?.filesDir?.path ?: ""
     val externalCachePath = CommonUtils.getInstance().applicationContext?.externalCacheDir?.path ?: ""
 
@@ -31,6 +32,9 @@ object DirectoryManager {
     val editImagePath = "$externalCachePath/edit_image.png"
     val smartSwitchTempPath = "$externalCachePath/smart_switch_temp"
     val smartSwitchDataPath = "$smartSwitchTempPath/data"
+
+    // Drafts lie under <filesDir>/<artist>/<location>/<draftId> (DraftManager.getDraftPath).
+    val DRAFT_PATH = internalFilesPath
 
     /**
      * A single thread, so cleanup tasks run one at a time in submission order.
