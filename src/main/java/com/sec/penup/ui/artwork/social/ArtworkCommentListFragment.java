@@ -19,6 +19,7 @@ import com.sec.penup.common.constants.DetailConstants;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.CommentListController;
+import com.sec.penup.controller.CommentController;
 import com.sec.penup.controller.ReplyController;
 import com.sec.penup.internal.observer.AccountDataObserver;
 import com.sec.penup.internal.observer.ArtistDataObserver;
@@ -207,7 +208,10 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         if (targetArtwork != null && targetArtwork.getId() != null) {
             ReplyController reply = new ReplyController(getActivity(), targetArtwork.getId(), ReplyItem.LinkType.AW);
             reply.setRequestListener(new com.sec.penup.ui.home.CallbackDispatcher(this, 14));
-            replyController = new ReplyListController(artworkController, reply);
+            // The artwork's comment sender reports to the same listener as the replies.
+            CommentController commentSender = new CommentController(getActivity(), targetArtwork.getId(), true);
+            commentSender.setRequestListener(new com.sec.penup.ui.home.CallbackDispatcher(this, 14));
+            replyController = new ReplyListController(commentSender, reply);
         }
 
         // The adapter needs both the helper and an activity. Without them, listAdapter stays
