@@ -84,7 +84,7 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
 
                         try {
                             jpgFile = ImageUtils.compressToFile(jpgFileName, originalFile, downMimeType);
-                        } catch (FileNotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // delete png file
