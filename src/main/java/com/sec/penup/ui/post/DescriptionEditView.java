@@ -72,7 +72,7 @@ public class DescriptionEditView extends LinearLayout {
         suggestionLoader = new HashtagAdapter(this, context);
 
         popularTagRequest = new TagSearchController(context, Search.TAG_POPULAR_TAG_URL, "popularTagList", true);
-        popularTagRequest.setRequestListener(new ActionDispatcher(this, 27));
+        popularTagRequest.setRequestListener(new PopularTagListener(this));
     }
 
     public WinsetMentionEditText getEditText() {
