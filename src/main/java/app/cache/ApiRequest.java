@@ -151,7 +151,7 @@ public final class ApiRequest {
         requestParams.requestType = requestType;
         ApiResponse apiResponse = executeSafely(this.manager, requestParams).response;
         ResponseListener responseListener = requestParams.listener;
-        PerformanceTimer.endTimer(requestParams.url.getPath());
+        PerformanceTimer.INSTANCE.endTimer(requestParams.url.getPath());
         if (responseListener != null && (apiResponse == null || apiResponse.toString().isEmpty())) {
             PLog.logError("y9.e", PLog.LogCategory.SERVER, "There's no response !! " + apiResponse);
             RequestLogs.logRequest(requestType, url.getPath());

@@ -244,7 +244,9 @@ class CachedHttpClient {
     }
 
     companion object {
+        @JvmField
         var instance : CachedHttpClient? = null
+        @JvmField
         val lock = Object()
 
         const val defaultMode = 0

@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -209,5 +210,33 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final int getItemCount() {
         return this.items.size();
+    }
+
+    /**
+     * Kind 0, posted 300 ms after the custom row is chosen: the focused size field takes the focus
+     * and the soft keyboard comes up while the input method is active (the drawing dialog's list
+     * does the same with basicpainting.DispatchRunnable kind 4).
+     */
+    static final class DispatchRunnable implements Runnable {
+        final CanvasSizeAdapter adapter;
+        final int kind;
+
+        DispatchRunnable(CanvasSizeAdapter adapter, int kind) {
+            this.adapter = adapter;
+            this.kind = kind;
+        }
+
+        @Override
+        public void run() {
+            EditText input = adapter.focusedInput;
+            if (input == null) {
+                return;
+            }
+            input.requestFocus();
+            InputMethodManager inputMethodManager = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (inputMethodManager != null && inputMethodManager.isActive()) {
+                inputMethodManager.toggleSoftInput(1, 0);
+            }
+        }
     }
 }

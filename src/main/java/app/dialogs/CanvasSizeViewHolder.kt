@@ -20,24 +20,24 @@ import com.sec.penup.ui.drawing.dialog.CanvasSizeItemView
 
 class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val container: LinearLayout = itemView.requireViewById(R.id.container)
-    val radioButton: RadioButton = itemView.requireViewById(R.id.radio_button)
-    val sizeItemView: CanvasSizeItemView = itemView.requireViewById(R.id.canvas_size_item_view)
-    val inputRow: LinearLayout = itemView.requireViewById(R.id.canvas_size_input_item_view)
-    val widthInput: EditText? = itemView.findViewById(R.id.canvas_size_input_width)
-    val heightInput: EditText? = itemView.findViewById(R.id.canvas_size_input_height)
-    val sizeRow: RelativeLayout = itemView.requireViewById(R.id.ll_canvas_size)
-    val hintView: TextView = itemView.requireViewById(R.id.canvas_size_input_hint)
+    @JvmField val container: LinearLayout = itemView.requireViewById(R.id.container)
+    @JvmField val radioButton: RadioButton = itemView.requireViewById(R.id.radio_button)
+    @JvmField val sizeItemView: CanvasSizeItemView = itemView.requireViewById(R.id.canvas_size_item_view)
+    @JvmField val inputRow: LinearLayout = itemView.requireViewById(R.id.canvas_size_input_item_view)
+    @JvmField val widthInput: EditText? = itemView.findViewById(R.id.canvas_size_input_width)
+    @JvmField val heightInput: EditText? = itemView.findViewById(R.id.canvas_size_input_height)
+    @JvmField val sizeRow: RelativeLayout = itemView.requireViewById(R.id.ll_canvas_size)
+    @JvmField val hintView: TextView = itemView.requireViewById(R.id.canvas_size_input_hint)
 
     val context: Context = PenUpApp.instance.applicationContext
-    var sizeBinder: CallbackDispatcher? = null
-    val widthWatcher = FocusChangeListener(this, 0)
-    val heightWatcher = InputWatcher(target = this, kind = 0)
-    var customWidth = 0
-    var customHeight = 0
-    val normalTint: ColorStateList
-    val errorTint: ColorStateList
-    var validationEnabled = false
+    @JvmField var sizeBinder: CallbackDispatcher? = null
+    @JvmField val widthWatcher = FocusChangeListener(this, 0)
+    @JvmField val heightWatcher = InputWatcher(target = this, kind = 0)
+    @JvmField var customWidth = 0
+    @JvmField var customHeight = 0
+    @JvmField val normalTint: ColorStateList
+    @JvmField val errorTint: ColorStateList
+    @JvmField var validationEnabled = false
     val maxSize: Int
 
     init {

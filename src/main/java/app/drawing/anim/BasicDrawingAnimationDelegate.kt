@@ -22,7 +22,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.view.BasicDrawingAnimatio
  * AnimationType.
  */
 class BasicDrawingAnimationDelegate(
-    val binding: DrawingCanvasLayoutBinding,
+    @JvmField val binding: DrawingCanvasLayoutBinding,
     val rootLayout: RelativeLayout,
     val canvasLayout: FrameLayout,
     val toolLayout: LinearLayout

@@ -11,7 +11,7 @@ import com.sec.penup.ui.search.spelling.SpellingViewModel
  * Holds the search screen's layout around the search bar: the spelling correction line, the tabs
  * and the app bar, with the listeners attached to them (detached again in onDestroy).
  */
-class InteropLayoutHolder(val activity: SearchActivity, val binding: ActivitySearchBinding) {
+class InteropLayoutHolder(val activity: SearchActivity, @JvmField val binding: ActivitySearchBinding) {
     var spellingViewModel: SpellingViewModel? = null
     var spellingListener: Any? = null
     var belteVanListener: Any? = null

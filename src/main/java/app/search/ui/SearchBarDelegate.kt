@@ -38,6 +38,7 @@ class SearchBarDelegate(
 ) {
     var queryText: String? = null
     var suggestionAdapter: SearchSuggestionViewModel? = null
+    @JvmField
     var mainScreen: DataObserverAdapter? = null
     var transition: SearchBarTransition? = null
     var searchView: SearchView? = null
