@@ -51,26 +51,27 @@ public final class DeferredTask implements Runnable {
                 PreferenceStores.brushRedDotPrefs.clear();
                 // Draft files are deleted first, then the provider rows. The rows are deleted with
                 // no selection, so every row is removed.
-                DraftFileDeleter.Companion.deleteAllDrafts();
+                // (DraftFileDeleter has no deleteAllDrafts: the drafts' root directory goes.)
+                com.sec.penup.common.tools.CommonUtils.deleteRecursively(new File(com.sec.penup.common.tools.DirectoryManager.INSTANCE.getDRAFT_PATH()));
                 Uri contentUri = PenupDraftsProvider.CONTENT_URI;
-                DraftFileDeleter.getContentResolver2().delete(contentUri, null, null);
+                DraftFileDeleter.Companion.getInstance().getContentResolver().delete(contentUri, null, null);
                 // The files directory is removed only when it exists; a missing directory is
                 // simply skipped.
                 File file = new File(FileManager.filesDir);
                 if (file.exists()) {
                     androidx.databinding.g_2.x(new File(file.getAbsoluteFile(), ""));
                 }
-                org.bouncycastle.i18n.a_2.H0();
+                org.bouncycastle.i18n.a_2.resetAppState();
                 return;
             // (Ids 1-17 were the facebook and datatransport libraries' own deferred jobs, which
             // those libraries run themselves; no own code creates them.)
             case 18:
-                int schemaVersion = DraftListActivity.SCHEMA_VERSION;
+                // (A read of DraftListActivity.SCHEMA_VERSION, which stands nowhere and nothing used, stood here.)
                 DraftManager.clearAutoSavedDrafts(null);
                 return;
             // Other ids run only the same call that ends case 0.
             default:
-                org.bouncycastle.i18n.a_2.H0();
+                org.bouncycastle.i18n.a_2.resetAppState();
                 return;
         }
     }

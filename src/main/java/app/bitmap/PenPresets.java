@@ -37,19 +37,20 @@ public final class PenPresets {
         defaultColor = color;
         int color2 = ColorResolver.getColor(PenUpApp.instance.getApplicationContext(), 2131099926);
         // Each preset holds the first six fields of the stored format and ends with ':'. The color
-        // that follows is the seventh field that loadPenInfo requires.
-        waterColorBrushInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color, "com.samsung.android.sdk.pen.pen.preload.WaterColorBrush:40:1:0.0:0.0:0.14509805:");
-        oilBrushInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color, "com.samsung.android.sdk.pen.pen.preload.OilBrush3:40:1:0.0:0.0:0.14509805:");
-        brushPenInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color, "com.samsung.android.sdk.pen.pen.preload.BrushPen:60:1:0.0:0.0:0.14509805:");
-        pencilInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color, "com.samsung.android.sdk.pen.pen.preload.Pencil3:50:1:0.0:0.0:0.14509805:");
-        coloredPencilInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color, "com.samsung.android.sdk.pen.pen.preload.ColoredPencil:1:50:0.0:0.0:0.14509805:");
-        smudgeInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color, "com.samsung.android.sdk.pen.pen.preload.Smudge:20:1:0.0:0.0:0.14509805:");
-        airBrushPenInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color2, "com.samsung.android.sdk.pen.pen.preload.AirBrushPen:20:1:0.0:0.0:0.14509805:");
-        markerInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color2, "com.samsung.android.sdk.pen.pen.preload.Marker2:20:1:0.0:0.0:0.14509805:");
-        crayonInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color, "com.samsung.android.sdk.pen.pen.preload.Crayon2:50:1:0.0:0.0:0.14509805:");
-        fountainPenInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color, "com.samsung.android.sdk.pen.pen.preload.FountainPen:50:1:0.0:0.0:0.14509805:");
-        obliquePenInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color, "com.samsung.android.sdk.pen.pen.preload.ObliquePen:50:1:0.0:0.0:0.14509805:");
-        eraserInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color, "com.samsung.android.sdk.pen.pen.preload.Eraser:10:1:0.0:0.0:0.14509805:");
+        // that follows is the seventh field that loadPenInfo requires (appended; the short-named
+        // string helper a_2.f was that concatenation).
+        waterColorBrushInfo = "com.samsung.android.sdk.pen.pen.preload.WaterColorBrush:40:1:0.0:0.0:0.14509805:" + color;
+        oilBrushInfo = "com.samsung.android.sdk.pen.pen.preload.OilBrush3:40:1:0.0:0.0:0.14509805:" + color;
+        brushPenInfo = "com.samsung.android.sdk.pen.pen.preload.BrushPen:60:1:0.0:0.0:0.14509805:" + color;
+        pencilInfo = "com.samsung.android.sdk.pen.pen.preload.Pencil3:50:1:0.0:0.0:0.14509805:" + color;
+        coloredPencilInfo = "com.samsung.android.sdk.pen.pen.preload.ColoredPencil:1:50:0.0:0.0:0.14509805:" + color;
+        smudgeInfo = "com.samsung.android.sdk.pen.pen.preload.Smudge:20:1:0.0:0.0:0.14509805:" + color;
+        airBrushPenInfo = "com.samsung.android.sdk.pen.pen.preload.AirBrushPen:20:1:0.0:0.0:0.14509805:" + color2;
+        markerInfo = "com.samsung.android.sdk.pen.pen.preload.Marker2:20:1:0.0:0.0:0.14509805:" + color2;
+        crayonInfo = "com.samsung.android.sdk.pen.pen.preload.Crayon2:50:1:0.0:0.0:0.14509805:" + color;
+        fountainPenInfo = "com.samsung.android.sdk.pen.pen.preload.FountainPen:50:1:0.0:0.0:0.14509805:" + color;
+        obliquePenInfo = "com.samsung.android.sdk.pen.pen.preload.ObliquePen:50:1:0.0:0.0:0.14509805:" + color;
+        eraserInfo = "com.samsung.android.sdk.pen.pen.preload.Eraser:10:1:0.0:0.0:0.14509805:" + color;
     }
 
     public PenPresets(boolean extendedPenList) {

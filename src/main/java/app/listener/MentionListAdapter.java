@@ -99,7 +99,7 @@ public final class MentionListAdapter extends ArrayAdapter {
 
         // With no item, a recycled row keeps its previous avatar and name.
         if (map != null) {
-            holder.avatarView.loadImage(holder.avatarView.getContext(), (String) map.get("MentionThumbnailUrl"));
+            holder.avatarView.loadAvatar(holder.avatarView.getContext(), (String) map.get("MentionThumbnailUrl"));
             holder.nameView.setText((CharSequence) map.get("MentionUserName"));
         }
 

@@ -60,23 +60,24 @@ public final class ZoomPanController {
         float contentCurrHeight = scale * containerHeight;
         if (this.mode == 0) {
             // Despite the names, centerXPrev is the focus as a fraction of the new width and
-            // centerXCurr of the old; both feed a_2.a with the new width and current translation.
+            // centerXCurr of the old; the translation moves by their difference times the new
+            // width (the short-named a_2.a was that step), so the focus keeps its place.
             float centerXPrev = (focus.x + ((contentCurrWidth - containerWidth) * 0.5f) - currentTranslation.x) / contentCurrWidth;
             float centerXCurr = (focus.x + ((contentPrevWidth - containerWidth) * 0.5f) - currentTranslation.x) / contentPrevWidth;
-            currentTranslation.x = androidx.privacysandbox.ads.adservices.java.internal.a_2.a(centerXPrev, centerXCurr, contentCurrWidth, currentTranslation.x);
+            currentTranslation.x = (centerXPrev - centerXCurr) * contentCurrWidth + currentTranslation.x;
 
             float centerYPrev = (focus.y + ((contentCurrHeight - containerHeight) * 0.5f) - currentTranslation.y) / contentCurrHeight;
             float centerYCurr = (focus.y + ((contentPrevHeight - containerHeight) * 0.5f) - currentTranslation.y) / contentPrevHeight;
-            currentTranslation.y = androidx.privacysandbox.ads.adservices.java.internal.a_2.a(centerYPrev, centerYCurr, contentCurrHeight, currentTranslation.y);
+            currentTranslation.y = (centerYPrev - centerYCurr) * contentCurrHeight + currentTranslation.y;
         } else {
             // Same as above without the centring offset, since this mode anchors at the top-left.
             float centerXPrev = (focus.x - currentTranslation.x) / contentCurrWidth;
             float centerXCurr = (focus.x - currentTranslation.x) / contentPrevWidth;
-            currentTranslation.x = androidx.privacysandbox.ads.adservices.java.internal.a_2.a(centerXPrev, centerXCurr, contentCurrWidth, currentTranslation.x);
+            currentTranslation.x = (centerXPrev - centerXCurr) * contentCurrWidth + currentTranslation.x;
 
             float centerYPrev = (focus.y - currentTranslation.y) / contentCurrHeight;
             float centerYCurr = (focus.y - currentTranslation.y) / contentPrevHeight;
-            currentTranslation.y = androidx.privacysandbox.ads.adservices.java.internal.a_2.a(centerYPrev, centerYCurr, contentCurrHeight, currentTranslation.y);
+            currentTranslation.y = (centerYPrev - centerYCurr) * contentCurrHeight + currentTranslation.y;
         }
         // Applying also clamps the translation just computed.
         applyTransform();

@@ -27,6 +27,6 @@ public final class OpenDrawingSettings implements Consumer {
         intent.putExtra("DRAWING_MODE", drawingMode);
         intent.putExtra("IS_SPEN_SUPPORTED", spenSupported);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivityForResultOrOffline(intent, 6001, false);
+        activity.startActivityForResultChecked(intent, 6001, false);
     }
 }

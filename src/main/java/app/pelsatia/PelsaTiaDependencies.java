@@ -6,11 +6,11 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.PositionListener;
 
 import app.dispatch2.TaggedDelegate;
 
-import app.settings.ActionDispatcher;
+import app.dispatch.ActionDispatcher;
 
 /**
- * Mutable holder with no constructor, so every field is null until set. The two TaggedDelegate
- * fields come from different packages.
+ * Mutable holder with no constructor, so every field is null until set. Both TaggedDelegate
+ * fields are app.dispatch2's (app.dispatch has none).
  */
 public final class PelsaTiaDependencies {
     public ActionDispatcher actionDispatcher;
@@ -18,6 +18,6 @@ public final class PelsaTiaDependencies {
     public ContextMenuListener fileStore;
     public PaintingControlListener brushStore;
     public TaggedDelegate imageStore;
-    public app.dispatch.TaggedDelegate settingsStore;
+    public app.dispatch2.TaggedDelegate settingsStore;
     public org.bouncycastle.jcajce.util.a_2 toolStore;
 }

@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import util.BrushPathHelper;
+import support.Reflector;
 
 public abstract class PointerIconReflector {
     /**
@@ -31,11 +31,11 @@ public abstract class PointerIconReflector {
         int sdkVersion = Build.VERSION.SDK_INT;
         Integer num = null;
         if (sdkVersion >= 29) {
-            Method method = BrushPathHelper.findMethod(PointerIcon.class, methodName);
+            Method method = Reflector.findMethod(PointerIcon.class, methodName);
             if (method != null) {
                 // A null receiver means the method must be static; a missing method leaves obj
                 // null.
-                obj = BrushPathHelper.invokeMethod(null, method);
+                obj = Reflector.invokeMethod(null, method);
             } else {
                 obj = null;
             }

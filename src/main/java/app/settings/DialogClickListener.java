@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 // Reached for any variant other than 0 and needs no context.
-                SettingsFragment.requestAccountToken(this.fragment.signInLauncher);
+                SettingsFragment.requestSamsungAccountToken(this.fragment.getSamsungAccountTokenLauncher());
                 return;
         }
     }

@@ -5,11 +5,10 @@ import android.view.View;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.ui.settings.SettingsServiceActivity;
 
-import kotlin.reflect.v_2;
 
 /**
- * Variant 0 passes the activity and 0 to v_2.d0; every other variant calls
- * CommonUtils.launchFromActivity with the activity.
+ * Variant 0 opens the app's system details (request 0); every other variant opens the app's
+ * store page.
  */
 public final class SettingsServiceClickListener implements View.OnClickListener {
     public final int variant;
@@ -26,11 +25,13 @@ public final class SettingsServiceClickListener implements View.OnClickListener 
         switch (this.variant) {
             case 0:
                 string = SettingsServiceActivity.TAG;
-                v_2.d0(this.activity, 0);
+                // The app info button opens this app's system details (g_2.b0, the same step under its standing name).
+                androidx.databinding.g_2.b0(this.activity, 0);
                 return;
             default:
                 string = SettingsServiceActivity.TAG;
-                CommonUtils.launchFromActivity(this.activity);
+                // The update button opens the app's store page.
+                CommonUtils.openPlayStore(this.activity);
                 return;
         }
     }
