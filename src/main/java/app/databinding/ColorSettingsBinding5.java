@@ -46,13 +46,16 @@ public final class ColorSettingsBinding5 extends ColorPanelBinding {
     public ColorSettingsBinding5(View root) {
         // No layout holder is passed, unlike ColoringPageBinding and ProfileItemBinding2, and
         // every cast below is to a plain view.
-        Object[] bindings = mapBindings(null, root, 18, null, ColorSettingsBinding5.sViewsWithIds);
-        // only type-checked, not kept in a field
-        ImageView unboundImage = (ImageView) bindings[3];
+        this(root, mapBindings(null, root, 18, null, ColorSettingsBinding5.sViewsWithIds));
+    }
+
+    private ColorSettingsBinding5(View root, Object[] bindings) {
         // Slots are not in parameter order: colorSwatchesLayout comes from slot 9, layoutDone from
         // slot 1 and colorSettingsLayout1 from slot 2. Check each cast against the slot table when
         // editing.
         super(null, root, ((LinearLayout)bindings[9]), ((ImageView)bindings[12]), ((LinearLayout)bindings[15]), ((ImageView)bindings[8]), ((ConstraintLayout)bindings[4]), ((CustomColorPickerView)bindings[13]), ((FrameLayout)bindings[5]), ((ImageView)bindings[6]), ((ImageView)bindings[10]), ((ImageView)bindings[11]), ((ViewPager2)bindings[16]), ((FrameLayout)bindings[2]), ((LinearLayout)bindings[1]), ((ImageView)bindings[14]), ((PageIndicator)bindings[17]), ((ImageView)bindings[7]));
+        // only type-checked, not kept in a field
+        ImageView unboundImage = (ImageView) bindings[3];
         // Replaced by 1 at the invalidateAll() call below.
         this.mDirtyFlags = -1;
         ((FrameLayout)bindings[0]).setTag(null);

@@ -38,7 +38,10 @@ public final class ColoringPageBinding extends ColoringPageDetailBinding {
     }
 
     public ColoringPageBinding(View root) {
-        Object[] bindings = mapBindings(null, root, 7, ColoringPageBinding.progressableViewstubLayouts, ColoringPageBinding.sViewsWithIds);
+        this(root, mapBindings(null, root, 7, ColoringPageBinding.progressableViewstubLayouts, ColoringPageBinding.sViewsWithIds));
+    }
+
+    private ColoringPageBinding(View root, Object[] bindings) {
         super(null, root, ((ViewFrameBinding)bindings[4]), ((FrameLayout)bindings[0]), ((ColoringPageDetailTabLayout)bindings[1]), ((RelativeLayout)bindings[2]), ((NonSwipeableViewPager)bindings[6]));
         // Overwritten with 2 by the invalidateAll() call at the end of the constructor.
         this.mDirtyFlags = -1;

@@ -28,12 +28,14 @@ public final class ExRecyclerBindingImpl extends ExRecyclerBaseBinding {
      * covers slots 0 to 4.
      */
     public ExRecyclerBindingImpl(final View view) {
-        Object[] views = mapBindings(null, view, 5, null, idToIndex);
-        ExRecyclerView recyclerList = (ExRecyclerView) views[4];
-        ImageView emptyImage = (ImageView) views[3];
+        this(view, mapBindings(null, view, 5, null, idToIndex));
+    }
+
+    private ExRecyclerBindingImpl(final View view, Object[] views) {
         // Order follows ExRecyclerBaseBinding: root, emptyText from slot 2, rootLayout from slot
         // 1, recyclerView from slot 4, then a null bindingComponent.
-        super(view, (TextView) views[2], (ConstraintLayout) views[1], recyclerList, null);
+        super(view, (TextView) views[2], (ConstraintLayout) views[1], (ExRecyclerView) views[4], null);
+        ImageView emptyImage = (ImageView) views[3];
         ((ConstraintLayout) views[0]).setTag(null);
         super.setRootTag(view);
         // Replaces the initial -1 with 1, so the binding starts out pending.

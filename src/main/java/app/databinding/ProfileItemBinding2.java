@@ -43,12 +43,15 @@ public final class ProfileItemBinding2 extends CardBinding2 {
     public ProfileItemBinding2(View root) {
         // Slots 3 to 9 come from sViewsWithIds and slot 2 from the included layout. Slots 0 and 1
         // are in neither table; their tags are cleared below.
-        Object[] bindings = mapBindings(null, root, 10, ProfileItemBinding2.progressableViewstubLayouts, ProfileItemBinding2.sViewsWithIds);
+        this(root, mapBindings(null, root, 10, ProfileItemBinding2.progressableViewstubLayouts, ProfileItemBinding2.sViewsWithIds));
+    }
+
+    private ProfileItemBinding2(View root, Object[] bindings) {
+        super(null, root, ((TextView)bindings[9]), ((RoundedAvatarImageView)bindings[8]), ((RoundedCornerImageLayout)bindings[3]), ((SingleButtonBinding)bindings[2]), ((TextView)bindings[5]), ((CardView)bindings[0]));
         // only type-checked, not kept in a field
         Space space = (Space) bindings[6];
         LinearLayout linearLayout = (LinearLayout) bindings[7];
         ImageView imageView = (ImageView) bindings[4];
-        super(null, root, ((TextView)bindings[9]), ((RoundedAvatarImageView)bindings[8]), ((RoundedCornerImageLayout)bindings[3]), ((SingleButtonBinding)bindings[2]), ((TextView)bindings[5]), ((CardView)bindings[0]));
         // -1 sets every bit, but the invalidateAll() call at the end of the constructor replaces it with 2.
         this.mDirtyFlags = -1;
         // Only the back-link is guarded here. executeBindings(), hasPendingBindings() and invalidateAll() below use includedBody without a
