@@ -65,7 +65,7 @@ public final class PostEditBinding extends PostSettingsBinding {
     public PostEditBinding(View root) {
         // 34 slots: 33 ids map to indexes 1 to 33, and slot 0 is read separately. The count must
         // stay one above the largest index.
-        this(root, h(root, 34, null, sViewIds));
+        this(root, mapBindings(null, root, 34, null, sViewIds));
     }
 
     private PostEditBinding(View root, Object[] bindings) {

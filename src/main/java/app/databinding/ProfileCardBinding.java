@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 
@@ -17,7 +16,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 public final class ProfileCardBinding extends ProfileItemBinding {
 
     // Layouts included into this one.
-    public static final ComponentHolder sIncludes = new ComponentHolder(8);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(8);
     // View ids mapped to their index in the bound view array.
     public static final SparseIntArray sViewsWithIds;
     // Non-zero while a rebind is pending.

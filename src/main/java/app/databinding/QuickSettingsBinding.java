@@ -78,7 +78,7 @@ public final class QuickSettingsBinding extends ContentPanelBinding {
         requestRebind();
     }
 
-    public QuickSettingsBinding(Object _bindingComponent, View _root, LinearLayout brshQuickSettingsContainerLayout, InGalleryBinding brshQuickSettingsTitleLayout, LinearLayout fillQuickSettingsContainerLayout, ButtonBinding fllQuickSettingTitleLayout, LinearLayout quickSettingsContainerLayout, Overlay guidelineTitleLayout, FrameLayout quickSettingsLayout, LinearLayout overlayLayout, CurvedUiContainer showButton) {
+    public QuickSettingsBinding(Object _bindingComponent, View _root, LinearLayout brshQuickSettingsContainerLayout, QuickSettingsBaseBinding brshQuickSettingsTitleLayout, LinearLayout fillQuickSettingsContainerLayout, ArtworkCardBinding fllQuickSettingTitleLayout, LinearLayout quickSettingsContainerLayout, QuickSettingsBinding4 guidelineTitleLayout, FrameLayout quickSettingsLayout, LinearLayout overlayLayout, ImageFrameBinding2 showButton) {
         super(_bindingComponent, _root, brshQuickSettingsContainerLayout, brshQuickSettingsTitleLayout, fillQuickSettingsContainerLayout, fllQuickSettingTitleLayout, quickSettingsContainerLayout, guidelineTitleLayout, quickSettingsLayout, overlayLayout, showButton);
     }
 }
