@@ -8,15 +8,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.drawer.DrawerBinding;
 
 /**
- * colorSettings holds a DrawerBinding beside the three layouts.
+ * colorSettings holds the included drawer's binding (its generated DrawerBinding stands nowhere,
+ * so it is held as the ViewDataBinding it is) beside the three layouts.
  */
 public abstract class ColorSettingsBinding3 extends ViewDataBinding {
       public final RelativeLayout leftLayout;
    public final RelativeLayout rightLayout;
-   public final DrawerBinding colorSettings;
+   public final ViewDataBinding colorSettings;
    public final LinearLayout bottomLayout;
    /**
     * leftLayout and rightLayout are both RelativeLayouts, so swapping those two arguments compiles
@@ -24,7 +24,7 @@ public abstract class ColorSettingsBinding3 extends ViewDataBinding {
     */
    public ColorSettingsBinding3(Object _bindingComponent, View _root,
         RelativeLayout leftLayout, RelativeLayout rightLayout, LinearLayout bottomLayout,
-        DrawerBinding colorSettings) {
+        ViewDataBinding colorSettings) {
       super(_bindingComponent, _root, 0);
       this.colorSettings = colorSettings;
       this.leftLayout = leftLayout;
