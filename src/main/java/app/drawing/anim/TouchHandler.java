@@ -42,7 +42,7 @@ public final class TouchHandler {
     // tool: 0 = undo, 1 = redo, 2 = reset canvas
     public final void handleAction(int tool, boolean isPress) {
         // This throws ClassCastException if host.target is of another type.
-        SpenBasicPaintingBaseLayoutInitializeActivity activity = (SpenBasicPaintingBaseLayoutInitializeActivity) this.host.target;
+        SpenBasicPaintingBaseLayoutInitializeActivity activity = (SpenBasicPaintingBaseLayoutInitializeActivity) this.host.getTarget();
         // Cleared on every call, even when isPress is false.
         this.consumed = false;
         if (isPress) {
@@ -59,10 +59,10 @@ public final class TouchHandler {
                     redoButton.performClick();
                 }
             } else if (tool == 2) {
-                String text = SpenBasicPaintingBaseLayoutInitializeActivity.logTag2;
+                String text = SpenBasicPaintingBaseLayoutInitializeActivity.TAG;
                 // Resumes the draft, hides the reset layout, then logs the reset event.
                 activity.resumeDraftEditing();
-                activity.getDrawingCanvasLayoutBinding().resetCanvasLayout.setVisibility(View.INVISIBLE);
+                activity.getDrawingCanvasLayoutBinding().resetCanvasContainer.setVisibility(View.INVISIBLE);
                 AnalyticsTracker.sendEvent("DrawingTool", "RESET_CANVAS", null);
             }
             // Reached for any press, including tool values outside 0 to 2.
