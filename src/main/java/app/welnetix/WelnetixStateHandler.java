@@ -154,7 +154,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                     Enums.MainTabItems tab = Enums.MainTabItems.MYFEED;
                     MainActivity activity1 = (MainActivity) activity;
                     activity1.selectTab(tab.ordinal());
-                    Fragment fe = activity1.pagerAdapter.getFragment(tab.ordinal());
+                    Fragment fe = activity1.getTabAdapter().getFragment(tab.ordinal());
                     // If the fragment is not a FeedFragment, including null, nothing takes the
                     // state. The method still returns without sending a response.
                     if (fe instanceof FeedFragment) {
