@@ -65,7 +65,7 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import app.util.AppUtils
 
 @Suppress("DEPRECATION")
-abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProcessListener {
+abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProcessListener, MessageListener {
     var accountHelper: SignInManager? = null
     @JvmField
     var progressDialog: Dialog? = null
@@ -329,6 +329,16 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         if (!isFinishing) {
             startSignIn(Enums.MessageType.DO_MORE)
         }
+    }
+
+    /** A message asking to sign in: the sign-in screen shows it, unless the activity is finishing. */
+    override fun onMessage(message: Enums.MessageType) {
+        startSignInIfActive(message)
+    }
+
+    /** The session closed: sign in again, unless the activity is finishing. */
+    override fun onClose() {
+        startSignInIfActive(Enums.MessageType.DEFAULT)
     }
 
     fun startSignInIfActive(messageType: Enums.MessageType) {
