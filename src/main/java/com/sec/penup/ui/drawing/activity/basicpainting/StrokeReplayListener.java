@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.evlatec.PenSettingView;
+import drawing.brush.layout.EvlaTecView;
 import app.navigation.PalmRejectionHelper;
 import app.util3.DisplayUtils;
 import app.util3.PreferenceStores;
@@ -54,32 +54,32 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // Maps a canvas point to the screen as point * scale * contentScale + content offset, then
         // shifts by the tip size. Eraser example: x 100, scale 2, contentScale 0.5, tip width 40,
         // offset 10 gives 100 - 20 + 10 = 90.
-        final float scale = spenBasicPaintingActivity.replaySurface.getPositioner().getScale();
-        final float contentScale = this.activity.replaySurface.getPositioner().getContentScale();
+        final float scale = spenBasicPaintingActivity.getReplaySurface().getPositioner().getScale();
+        final float contentScale = this.activity.getReplaySurface().getPositioner().getContentScale();
         float tipX;
         if (isEraser) {
-            tipX = pointX * scale * contentScale - tipWidth / 2.0f + spenBasicPaintingActivity.contentOffsetX;
+            tipX = pointX * scale * contentScale - tipWidth / 2.0f + spenBasicPaintingActivity.getCanvasOffsetX();
         }
         else {
             // Non-eraser tips use another anchor. Half the width is subtracted and half the height
             // is added, both multiplied by the same Math.cos(45.0) factor.
-            tipX = pointX * scale * contentScale - tipWidth / 2.0f * (float)Math.cos(45.0) + tipHeight / 2.0f * (float)Math.cos(45.0) + spenBasicPaintingActivity.contentOffsetX;
+            tipX = pointX * scale * contentScale - tipWidth / 2.0f * (float)Math.cos(45.0) + tipHeight / 2.0f * (float)Math.cos(45.0) + spenBasicPaintingActivity.getCanvasOffsetX();
         }
         tipView.setX(tipX);
         final View tipView2 = spenBasicPaintingActivity.binding.toolPanelBinding.tipView;
         final float tipWidth2 = tipView2.getMeasuredWidth();
         final float tipHeight2 = tipView2.getMeasuredHeight();
-        final float scale2 = spenBasicPaintingActivity.replaySurface.getPositioner().getScale();
-        final float contentScale2 = this.activity.replaySurface.getPositioner().getContentScale();
+        final float scale2 = spenBasicPaintingActivity.getReplaySurface().getPositioner().getScale();
+        final float contentScale2 = this.activity.getReplaySurface().getPositioner().getContentScale();
         float tipY;
         // The eraser is centred using half the width on both axes, so Y matches X for a square
         // tip.
         if (isEraser) {
-            tipY = pointY * scale2 * contentScale2 - tipWidth2 / 2.0f + spenBasicPaintingActivity.contentOffsetY;
+            tipY = pointY * scale2 * contentScale2 - tipWidth2 / 2.0f + spenBasicPaintingActivity.getCanvasOffsetY();
         }
         else {
             final float shiftedY = tipWidth2 / 2.0f * (float)Math.cos(45.0) + pointY * scale2 * contentScale2;
-            tipY = spenBasicPaintingActivity.contentOffsetY + androidx.privacysandbox.ads.adservices.java.internal.a_2.a((float)Math.cos(45.0), 1.5F, tipHeight2, shiftedY);
+            tipY = spenBasicPaintingActivity.getCanvasOffsetY() + androidx.privacysandbox.ads.adservices.java.internal.a_2.a((float)Math.cos(45.0), 1.5F, tipHeight2, shiftedY);
         }
         tipView2.setY(tipY);
     }
@@ -152,8 +152,8 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         if (!SpenBelteVanActivity.isAutoStopSettings()) {
             return;
         }
-        final SpenObjectStroke strokeByHandle = spenBasicPaintingActivity.getStrokeByHandle(handle);
-        final SpenObjectStroke strokeByHandle2 = spenBasicPaintingActivity.getStrokeByHandle(handle + 1);
+        final SpenObjectStroke strokeByHandle = spenBasicPaintingActivity.findStrokeByHandle(handle);
+        final SpenObjectStroke strokeByHandle2 = spenBasicPaintingActivity.findStrokeByHandle(handle + 1);
         // Returns early when there is no next stroke, when colour, size and pen name all match, or
         // when sketch mode is off.
         if (strokeByHandle == null || strokeByHandle2 == null || (strokeByHandle.getColor() == strokeByHandle2.getColor() && strokeByHandle.getPenSize() == strokeByHandle2.getPenSize() && strokeByHandle.getPenName().equalsIgnoreCase(strokeByHandle2.getPenName())) || !spenBasicPaintingActivity.isSketchModeEnabled()) {
@@ -168,10 +168,10 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // draw-along tip, stops the replay and restores the user's replay speed.
         if (strokeByHandle.getXPoints().length - 1 == pointIndex) {
             if (!PalmRejectionHelper.shouldShowPalmPopup(spenBasicPaintingActivity, spenBasicPaintingActivity.spenEnabled)) {
-                final PenSettingView penSettingView = spenBasicPaintingActivity.penSettingView;
+                final EvlaTecView penSettingView = spenBasicPaintingActivity.penSettingView;
                 // The bubble shows only when both align values are 3 and the preference flag is
                 // still true. Clearing the flag below means it shows at most once.
-                if (penSettingView != null && penSettingView.penAlign == 3 && penSettingView.colorAlign == 3 && ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("IS_AUTO_PEN_SETTING_TIP_NEEDED", true)) {
+                if (penSettingView != null && penSettingView.getPenAlign() == 3 && penSettingView.getColorAlign() == 3 && ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("IS_AUTO_PEN_SETTING_TIP_NEEDED", true)) {
                     spenBasicPaintingActivity.binding.smartTipsBubble.setText(spenBasicPaintingActivity.getResources().getString(R.string.new_tips_tap_here));
                     final View smartTipsBubble = spenBasicPaintingActivity.binding.smartTipsBubble;
                     // Centres the bubble under the pen colour view. A 1080 px screen and a 600 px

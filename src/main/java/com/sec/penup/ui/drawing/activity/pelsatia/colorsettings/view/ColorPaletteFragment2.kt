@@ -43,12 +43,13 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
     val colorAdapter: ColorPaletteAdapter? get() = colorPaletteAdapter
     var itemTouchHelper: ItemTouchHelper? = null
     var selectionMode = false
+        private set
 
     lateinit var mBinding: BottomNavBinding
     var nameDialog: PaletteNameDialog? = null
     var itemDecoration2: ColorCallbackAdapter? = null
 
-    var presenter: ColorPalettePresenter? = null
+    @JvmField var presenter: ColorPalettePresenter? = null
 
     override fun supportsItemDecoration(): Boolean {
         return false
