@@ -34,17 +34,17 @@ public final class ActivityCleanupRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 // Release the pen setting view and its popups before the surface view and document are closed.
-                AbstractPenSettingView settingView = this.activity.penSettingView;
+                AbstractPenSettingView settingView = this.activity.getPenSettingView();
                 if (settingView != null) {
                     settingView.setEraserListener(null);
                     // Popups are dismissed before the color picker is closed and the references
                     // are cleared.
                     settingView.dismissSettingPopups();
-                    SpenColorPickerPopup colorPickerPopup = settingView.colorPickerPopup;
+                    SpenColorPickerPopup colorPickerPopup = settingView.getColorPickerPopup();
                     if (colorPickerPopup != null) {
                         colorPickerPopup.close();
                     }
-                    settingView.colorPickerPopup = null;
+                    settingView.setColorPickerPopup(null);
                     SettingPopupLayout popupLayout = settingView.settingPopupLayout;
                     if (popupLayout != null) {
                         // Every reference the popup layout holds, including its context and views,
@@ -80,9 +80,9 @@ public final class ActivityCleanupRunnable implements Runnable {
                 }
                 // Cleared even when it was already null, so a later mode 1 run skips the eraser
                 // check.
-                this.activity.penSettingView = null;
+                this.activity.setPenSettingView(null);
                 try {
-                    SpenPaintingSurfaceView surfaceView = this.activity.spenSurfaceView;
+                    SpenPaintingSurfaceView surfaceView = this.activity.getSpenSurfaceView();
                     if (surfaceView != null) {
                         // The document is detached from the surface first. The view then no longer
                         // refers to the document closed further down.
@@ -106,7 +106,7 @@ public final class ActivityCleanupRunnable implements Runnable {
                     }
                     // Skipped if an earlier call in this block throws. The outer catch then prints
                     // the trace, and the document is still closed below.
-                    this.activity.spenSurfaceView = null;
+                    this.activity.setSpenSurfaceView(null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -114,11 +114,11 @@ public final class ActivityCleanupRunnable implements Runnable {
                     // Listeners are unregistered before the document is closed. If unregistering
                     // throws, the document is neither closed nor cleared.
                     this.activity.unregisterListeners();
-                    SpenPaintingDoc doc = this.activity.paintingDoc;
+                    SpenPaintingDoc doc = this.activity.getPaintingDoc();
                     if (doc != null) {
                         doc.close(this.enabled);
                     }
-                    this.activity.paintingDoc = null;
+                    this.activity.setPaintingDoc(null);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -126,15 +126,15 @@ public final class ActivityCleanupRunnable implements Runnable {
                 }
             case 1:
                 // A missing undo button is skipped.
-                if (this.activity.undoButton != null) {
-                    this.activity.undoButton.setEnabled(this.enabled);
+                if (this.activity.getUndoButton() != null) {
+                    this.activity.getUndoButton().setEnabled(this.enabled);
                 }
                 // When every layer is empty, unused is reset, and a selected eraser is switched
                 // back to the previous pen info.
                 if (this.activity.areAllLayersEmpty()) {
                     this.activity.unused = false;
-                    if (this.activity.penSettingView != null && AbstractPenSettingView.isEraser(this.activity.penSettingView.getCurrentPenInfo())) {
-                        this.activity.penSettingView.applyPrevPenInfo();
+                    if (this.activity.getPenSettingView() != null && AbstractPenSettingView.isEraser(this.activity.getPenSettingView().getCurrentPenInfo())) {
+                        this.activity.getPenSettingView().applyPrevPenInfo();
                         return;
                     }
                     return;
@@ -142,8 +142,8 @@ public final class ActivityCleanupRunnable implements Runnable {
                 return;
             default:
                 // A missing redo button is skipped.
-                if (this.activity.redoButton != null) {
-                    this.activity.redoButton.setEnabled(this.enabled);
+                if (this.activity.getRedoButton() != null) {
+                    this.activity.getRedoButton().setEnabled(this.enabled);
                     return;
                 }
                 return;

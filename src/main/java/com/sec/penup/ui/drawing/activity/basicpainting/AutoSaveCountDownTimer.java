@@ -43,18 +43,18 @@ public final class AutoSaveCountDownTimer extends CountDownTimer {
                 SpenBasicPaintingBaseAutoSaveActivity spenBasicPaintingBaseAutoSaveActivity = (SpenBasicPaintingBaseAutoSaveActivity) obj;
                 // A stroke in progress postpones the save, and the retry comes after 60 seconds
                 // instead of 300.
-                if (spenBasicPaintingBaseAutoSaveActivity.brushWorking || spenBasicPaintingBaseAutoSaveActivity.brushStarted) {
-                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Retry)");
-                    spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 60;
-                } else if (spenBasicPaintingBaseAutoSaveActivity.redoPerformed && CommonUtils.hasEnoughStorage()) {
-                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE");
+                if (spenBasicPaintingBaseAutoSaveActivity.getBrushWorking() || spenBasicPaintingBaseAutoSaveActivity.getBrushStarted()) {
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Retry)");
+                    spenBasicPaintingBaseAutoSaveActivity.setAutoSaveIntervalSeconds(60);
+                } else if (spenBasicPaintingBaseAutoSaveActivity.getRedoPerformed() && CommonUtils.hasEnoughStorage()) {
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE");
                     spenBasicPaintingBaseAutoSaveActivity.updateProgressDialog(true, UiUtils.shouldUseTwoPane(spenBasicPaintingBaseAutoSaveActivity), null);
-                    spenBasicPaintingBaseAutoSaveActivity.isPenSettingTouched = true;
+                    spenBasicPaintingBaseAutoSaveActivity.setPenSettingTouched(true);
                     spenBasicPaintingBaseAutoSaveActivity.startAutoSave(9);
-                    spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 300;
+                    spenBasicPaintingBaseAutoSaveActivity.setAutoSaveIntervalSeconds(300);
                 } else {
-                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), " + spenBasicPaintingBaseAutoSaveActivity.redoPerformed + " , " + CommonUtils.hasEnoughStorage());
-                    spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 300;
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), " + spenBasicPaintingBaseAutoSaveActivity.getRedoPerformed() + " , " + CommonUtils.hasEnoughStorage());
+                    spenBasicPaintingBaseAutoSaveActivity.setAutoSaveIntervalSeconds(300);
                 }
                 // Every branch sets the next interval before restarting the timer.
                 spenBasicPaintingBaseAutoSaveActivity.startAutoSaveTimer();
@@ -80,7 +80,7 @@ public final class AutoSaveCountDownTimer extends CountDownTimer {
     public final void onTick(long j10) {
         switch (this.type) {
             case 0:
-                ((SpenBasicPaintingBaseAutoSaveActivity) this.target).autoSaveIntervalSeconds = (int) (j10 / 1000);
+                ((SpenBasicPaintingBaseAutoSaveActivity) this.target).setAutoSaveIntervalSeconds((int) (j10 / 1000));
                 return;
             default:
                 ((AutoSaveTimer) this.target).mAutoSaveIntervalSeconds = (int) (j10 / 1000);

@@ -27,7 +27,7 @@ public final class AutoSaveTimer extends CountDownTimer {
         if (activity.isSaving || activity.isLoading) {
             PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
                     PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Retry)");
-            activity.autoSaveIntervalSeconds = 60;
+            activity.setAutoSaveIntervalSeconds(60);
         } else if (activity.canAutoSave && androidx.databinding.g_2.m0()) {
             PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
                     PLog.LogCategory.COMMON, "[Draft] AUTO SAVE");
@@ -50,13 +50,13 @@ public final class AutoSaveTimer extends CountDownTimer {
             // canAutoSave is cleared after each save, so later finishes skip until it is set again
             // elsewhere.
             activity.canAutoSave = false;
-            activity.autoSaveIntervalSeconds = 300;
+            activity.setAutoSaveIntervalSeconds(300);
         } else {
             PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
                     PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), "
                     + activity.canAutoSave + ", "
                     + androidx.databinding.g_2.m0());
-            activity.autoSaveIntervalSeconds = 300;
+            activity.setAutoSaveIntervalSeconds(300);
         }
         activity.startAutoSaveTimer();
     }
@@ -64,7 +64,7 @@ public final class AutoSaveTimer extends CountDownTimer {
     @Override
     public void onTick(long remainingMillis) {
         // Keeps the interval equal to whole seconds left, e.g. 59500 ms remaining gives 59.
-        activity.autoSaveIntervalSeconds = (int) (remainingMillis / 1000L);
+        activity.setAutoSaveIntervalSeconds((int) (remainingMillis / 1000L));
     }
 
 }

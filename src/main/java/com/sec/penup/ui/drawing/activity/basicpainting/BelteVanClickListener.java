@@ -26,26 +26,26 @@ public final class BelteVanClickListener implements View.OnClickListener {
         SpenBasicPaintingBaseBelteVanActivity act = this.activity;
         switch (action) {
             case 0:
-                act.isMyArtworkVisible = !act.isMyArtworkVisible;
+                act.setMyArtworkVisible(!act.isMyArtworkVisible());
                 // The tooltip and content description come from the same flag, so they stay in
                 // step with the toggle.
                 act.binding.myArtworkButton.setTooltipText(
-                        act.getResources().getString(act.isMyArtworkVisible ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isMyArtworkVisible() ? 2132018099 : 2132018100)
                 );
                 act.binding.myArtworkButton.setContentDescription(
-                        act.getResources().getString(act.isMyArtworkVisible ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isMyArtworkVisible() ? 2132018099 : 2132018100)
                 );
                 act.updateMyArtworkVisibilityIcon();
                 act.toggleLayerVisibility();
                 act.updateMyArtworkButton();
                 break;
             case 1:
-                act.isOriginalVisible = !act.isOriginalVisible;
+                act.setOriginalVisible(!act.isOriginalVisible());
                 act.binding.originalButton.setTooltipText(
-                        act.getResources().getString(act.isOriginalVisible ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isOriginalVisible() ? 2132018099 : 2132018100)
                 );
                 act.binding.originalButton.setContentDescription(
-                        act.getResources().getString(act.isOriginalVisible ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isOriginalVisible() ? 2132018099 : 2132018100)
                 );
                 act.updateOriginalButton();
                 break;
@@ -57,18 +57,18 @@ public final class BelteVanClickListener implements View.OnClickListener {
                 break;
             case 4:
                 // Cycle through the replay speeds
-                switch (act.replaySpeed) {
+                switch (act.getReplaySpeed()) {
                     case 2:
-                        act.replaySpeed = 4;
+                        act.setReplaySpeed(4);
                         break;
                     case 4:
-                        act.replaySpeed = 8;
+                        act.setReplaySpeed(8);
                         break;
                     case 8:
-                        act.replaySpeed = 1;
+                        act.setReplaySpeed(1);
                         break;
                     default:
-                        act.replaySpeed = 2;
+                        act.setReplaySpeed(2);
                         break;
                 }
                 act.updateSpeedView();
@@ -89,14 +89,14 @@ public final class BelteVanClickListener implements View.OnClickListener {
 
                             // The pending tip runnable is removed before showing the tip now, so
                             // it does not show again later.
-                            if (act.drawAlongTipRunnable != null && act.tipHandler != null) {
-                                act.tipHandler.removeCallbacks(act.drawAlongTipRunnable);
+                            if (act.getDrawAlongTipRunnable() != null && act.getTipHandler() != null) {
+                                act.getTipHandler().removeCallbacks(act.getDrawAlongTipRunnable());
                             }
 
                             act.showDrawAlongTip();
-                            act.cleanupHandler = new Handler();
-                            act.cleanupRunnable = new ReplayRunnable(act, 1);
-                            act.cleanupHandler.postDelayed(act.cleanupRunnable, 4000L);
+                            act.setCleanupHandler(new Handler());
+                            act.setCleanupRunnable(new ReplayRunnable(act, 1));
+                            act.getCleanupHandler().postDelayed(act.getCleanupRunnable(), 4000L);
                             break;
                         case 2:
                             act.resumeReplayUi();
@@ -120,8 +120,8 @@ public final class BelteVanClickListener implements View.OnClickListener {
                         animation.cancel();
                     }
                     act.binding.spoidView.setVisibility(View.VISIBLE);
-                    if (act.showLayerListAnimation != null) {
-                        act.binding.spoidView.startAnimation(act.showLayerListAnimation);
+                    if (act.getShowLayerListAnimation() != null) {
+                        act.binding.spoidView.startAnimation(act.getShowLayerListAnimation());
                     }
                     act.binding.spoidView.setOnHoverListener(
                             new com.samsung.android.sdk.pen.setting.colorspoid.a_2(4)
@@ -129,8 +129,8 @@ public final class BelteVanClickListener implements View.OnClickListener {
                     act.binding.layerPanel.layerList.setVisibility(View.INVISIBLE);
                     act.binding.controls.colorButton.setVisibility(View.INVISIBLE);
                     // Pen settings stay hidden while penMode or brushMode is 1.
-                    act.penSettingView.setVisibility(
-                            act.penSettingView.penMode == 1 || act.penSettingView.brushMode == 1
+                    act.getPenSettingView().setVisibility(
+                            act.getPenSettingView().penMode == 1 || act.getPenSettingView().brushMode == 1
                                     ? View.INVISIBLE : View.VISIBLE
                     );
                 } else {
@@ -138,8 +138,8 @@ public final class BelteVanClickListener implements View.OnClickListener {
                     if (animation != null) {
                         animation.cancel();
                     }
-                    if (act.hideLayerListAnimation != null) {
-                        act.binding.spoidView.startAnimation(act.hideLayerListAnimation);
+                    if (act.getHideLayerListAnimation() != null) {
+                        act.binding.spoidView.startAnimation(act.getHideLayerListAnimation());
                     }
                     act.binding.spoidView.setVisibility(View.INVISIBLE);
                     act.binding.spoidView.setOnHoverListener(
@@ -150,7 +150,7 @@ public final class BelteVanClickListener implements View.OnClickListener {
                             act.shouldShowOverlay() ? View.VISIBLE : View.INVISIBLE
                     );
                     act.binding.controls.colorButton.setVisibility(View.VISIBLE);
-                    act.penSettingView.setVisibility(View.VISIBLE);
+                    act.getPenSettingView().setVisibility(View.VISIBLE);
                     act.showVisibilityMessage();
                 }
                 // Runs on both toggle directions.

@@ -52,8 +52,8 @@ public final class DialogActionListener implements AgeWarningCallback {
                             }
                             return;
                         }
-                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).shouldFinishOnSave = false;
-                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).historyChanged = false;
+                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).setShouldFinishOnSave(false);
+                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).setHistoryChanged(false);
                         ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).unused = false;
                         ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).clearHistoryState();
                         ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).setLoadedDraft(null);

@@ -37,10 +37,10 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
             SpenBelteVanActivity belteVanActivity = (SpenBelteVanActivity) this.activity;
             PLogger.logDebug("com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity",
                     PLog.LogCategory.SERVER,
-                    "The live drawing is started with the live page " + belteVanActivity.belteVanFileName);
+                    "The live drawing is started with the live page " + belteVanActivity.getBelteVanFileName());
             // Only a successful response records the file name as requestedPageId. A failure
             // response or a request error is only logged.
-            belteVanActivity.requestedPageId = belteVanActivity.belteVanFileName;
+            belteVanActivity.requestedPageId = belteVanActivity.getBelteVanFileName();
         } else {
             PLogger.logDebug("com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity",
                     PLog.LogCategory.SERVER, apiResponse.message);
@@ -113,20 +113,20 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
             return;
         }
 
-        liveActivity.lastPlayedFrame = progress;
+        liveActivity.setLastPlayedFrame(progress);
         // Progress is scaled by drawAlongStateIndex, e.g. progress 50 of 200 gives 0.25, and a
         // replay duration of 8000 gives 2000 ms. If drawAlongStateIndex is 0, the ratio is
         // infinite or NaN.
-        double ratio = (double) progress / liveActivity.drawAlongStateIndex;
+        double ratio = (double) progress / liveActivity.getDrawAlongStateIndex();
 
         int progressMs = (int) (liveActivity.getReplayer().getReplayDuration() * ratio);
-        String text = org.slf4j.helpers.c_2.M0(progressMs, liveActivity.isPlaybackPaused);
+        String text = org.slf4j.helpers.c_2.M0(progressMs, liveActivity.isPlaybackPaused());
 
         // sketchFileName caches the last shown text, so the view is only touched when the text
         // changes.
-        if (!text.equals(liveActivity.sketchFileName)) {
+        if (!text.equals(liveActivity.getSketchFileName())) {
             liveActivity.binding.controls.timeText.setText(text);
-            liveActivity.sketchFileName = text;
+            liveActivity.setSketchFileName(text);
         }
     }
 

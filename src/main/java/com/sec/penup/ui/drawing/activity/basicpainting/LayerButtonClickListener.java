@@ -46,15 +46,15 @@ public final class LayerButtonClickListener implements View.OnClickListener {
                 spenBelteVanActivity.updateOriginalLayer();
                 return;
             case 2:
-                String str = SpenBasicPaintingBaseBelteVanActivity.CLASS_NAME2;
+                String str = SpenBasicPaintingBaseBelteVanActivity.Companion.getTAG();
                 spenBelteVanActivity.showLayerSettingDialog(BelteVanLayerSettingDialogFragment.LayerType.MY_ARTWORK);
                 return;
             case 3:
-                String str2 = SpenBasicPaintingBaseBelteVanActivity.CLASS_NAME2;
+                String str2 = SpenBasicPaintingBaseBelteVanActivity.Companion.getTAG();
                 spenBelteVanActivity.showLayerSettingDialog(BelteVanLayerSettingDialogFragment.LayerType.ORIGINAL);
                 return;
             default:
-                String str3 = SpenBasicPaintingBaseBelteVanActivity.CLASS_NAME2;
+                String str3 = SpenBasicPaintingBaseBelteVanActivity.Companion.getTAG();
                 spenBelteVanActivity.getPlayToolDelegate();
                 int i14 = spenBelteVanActivity.playSpeed;
                 // Cycles the play speed 1 -> 2 -> 4 -> 8 -> 1

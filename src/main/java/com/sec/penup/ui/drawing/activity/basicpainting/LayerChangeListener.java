@@ -38,13 +38,13 @@ public final class LayerChangeListener implements SpenPaintingDoc.PaintingLayerE
                 // Null entries are skipped. Each entry with layerChangedType 2 updates visibility
                 // and hides the layer list, once per matching entry.
                 if (info != null && info.layerChangedType == 2) {
-                    String tag = SpenBasicPaintingBaseBelteVanActivity.CLASS_NAME2;
-                    if (this.activity.paintingDoc != null) {
-                        this.activity.isMyArtworkVisible = this.activity.paintingDoc.isLayerVisible(this.activity.paintingDoc.getCurrentLayerId());
+                    String tag = SpenBasicPaintingBaseBelteVanActivity.Companion.getTAG();
+                    if (this.activity.getPaintingDoc() != null) {
+                        this.activity.setMyArtworkVisible(this.activity.getPaintingDoc().isLayerVisible(this.activity.getPaintingDoc().getCurrentLayerId()));
                         // Tool type actions 9 and 7 are left unchanged. Otherwise a visible
                         // current layer selects action 2 and a hidden one action 0.
-                        if (!(this.activity.spenSurfaceView == null || this.activity.spenSurfaceView.getCurrentToolTypeAction() == 9 || this.activity.spenSurfaceView.getCurrentToolTypeAction() == 7)) {
-                            this.activity.spenSurfaceView.setToolTypeAction(this.activity.isMyArtworkVisible ? 2 : 0);
+                        if (!(this.activity.getSpenSurfaceView() == null || this.activity.getSpenSurfaceView().getCurrentToolTypeAction() == 9 || this.activity.getSpenSurfaceView().getCurrentToolTypeAction() == 7)) {
+                            this.activity.getSpenSurfaceView().setToolTypeAction(this.activity.isMyArtworkVisible() ? 2 : 0);
                         }
                         this.activity.updateArtworkVisibilityUi();
                     }

@@ -29,13 +29,13 @@ public final class MotionEventTask implements Runnable {
         switch (this.kind) {
 
             case 0:
-                final int DEFAULT = SpenBasicPaintingBaseActivity.NONE;
+                final int DEFAULT = 0;
                 activity.onTouchUp(event);
                 return;
 
             default:
 
-                final int DEFAULT_INT = SpenBasicPaintingBaseActivity.NONE;
+                final int DEFAULT_INT = 0;
                 activity.onTouchDown(event);
                 return;
         }

@@ -26,7 +26,7 @@ public final class PaintingObjectListener implements SpenPaintingDoc.ObjectListe
             activity.onDocumentChanged();
         }
 
-        if (activity.penSettingView != null) {
+        if (activity.getPenSettingView() != null) {
             // runOnUiThread runs updatePenSize at once on the UI thread and posts it from any
             // other thread.
             activity.runOnUiThread(activity::updatePenSize);

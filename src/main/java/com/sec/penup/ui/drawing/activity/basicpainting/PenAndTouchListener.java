@@ -26,7 +26,7 @@ public final class PenAndTouchListener implements View.OnTouchListener, SpenPenC
 
     @Override
     public void onChanged(SpenSettingPenInfo info) {
-        int none = SpenBasicPaintingBaseActivity.NONE;
+        int none = 0;
         SpenBasicPaintingBaseActivity activity = this.activity;
         // Pen info changes are applied on the UI thread.
         activity.runOnUiThread(new com.google.android.exoplayer2.video.c_2(6, activity, info));
@@ -34,7 +34,7 @@ public final class PenAndTouchListener implements View.OnTouchListener, SpenPenC
 
     @Override
     public void onPositionChanged(float x, float y, float zoomLevel, float extra) {
-        int none = SpenBasicPaintingBaseActivity.NONE;
+        int none = 0;
         SpenBasicPaintingBaseActivity activity = this.activity;
         // Only the zoom level is forwarded; x, y and the last value are ignored.
         activity.runOnUiThread(new ZoomChangeTask(activity, zoomLevel));
@@ -47,13 +47,13 @@ public final class PenAndTouchListener implements View.OnTouchListener, SpenPenC
         switch (this.kind) {
             // kind 2 posts touch-down handling and returns false, so the touch is never consumed.
             case 2:
-                int none = SpenBasicPaintingBaseActivity.NONE;
+                int none = 0;
                 MotionEventTask motionTask = new MotionEventTask(activity, evt, 1);
                 activity.runOnUiThread(motionTask);
 
                 return false;
             default:
-                int DEFAULT = SpenBasicPaintingBaseActivity.NONE;
+                int DEFAULT = 0;
 
                 // Posts touch-up handling, then decides consumption right away. onSpenTouch
                 // therefore runs before the posted task.
@@ -64,7 +64,7 @@ public final class PenAndTouchListener implements View.OnTouchListener, SpenPenC
                 // With no penSettingView the touch is never consumed. Otherwise it is consumed
                 // while options are visible or a brush is selected, and in all other cases
                 // onSpenTouch decides.
-                if(activity.penSettingView != null) {
+                if(activity.getPenSettingView() != null) {
                     if (!activity.optionsVisible && !activity.isBrushSelected()) {
                         if (!activity.onSpenTouch(evt))
                             bSpenTouched = false;

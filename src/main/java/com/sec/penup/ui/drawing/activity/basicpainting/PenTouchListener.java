@@ -38,7 +38,7 @@ public final class PenTouchListener implements EraserListener, SpenPenChangeList
                 // when the pen setting view exists and is touched, active, or handles the event.
                 if (!this.activity.isDrawingEnabled()) {
                     this.activity.runOnUiThread(new TouchEventRunnable(event, this.activity, 0));
-                    if (this.activity.penSettingView == null || (!this.activity.isPenSettingTouched && !this.activity.isPenSettingActive() && !this.activity.handleTouch(event))) {
+                    if (this.activity.getPenSettingView() == null || (!this.activity.isPenSettingTouched() && !this.activity.isPenSettingActive() && !this.activity.handleTouch(event))) {
                         return false;
                     }
                 }

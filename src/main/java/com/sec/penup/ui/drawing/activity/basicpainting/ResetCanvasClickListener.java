@@ -22,7 +22,7 @@ public final class ResetCanvasClickListener implements View.OnClickListener {
         SpenBasicPaintingBaseLayoutInitializeActivity spenBasicPaintingBaseLayoutInitializeActivity = this.activity;
         switch (i10) {
             case 0:
-                String str = SpenBasicPaintingBaseLayoutInitializeActivity.logTag2;
+                String str = SpenBasicPaintingBaseLayoutInitializeActivity.TAG;
                 spenBasicPaintingBaseLayoutInitializeActivity.resumeDraftEditing();
                 // Visibility 4 is INVISIBLE, so the button keeps its layout space. It is hidden
                 // only after draft editing resumes, and the analytics event is sent last.
@@ -30,7 +30,7 @@ public final class ResetCanvasClickListener implements View.OnClickListener {
                 AnalyticsTracker.sendEvent("DrawingTool", "RESET_CANVAS", null);
                 return;
             default:
-                String str2 = SpenBasicPaintingBaseLayoutInitializeActivity.logTag2;
+                String str2 = SpenBasicPaintingBaseLayoutInitializeActivity.TAG;
                 spenBasicPaintingBaseLayoutInitializeActivity.handleBackKey();
                 return;
         }

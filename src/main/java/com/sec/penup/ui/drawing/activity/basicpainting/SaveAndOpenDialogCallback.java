@@ -29,8 +29,8 @@ public final class SaveAndOpenDialogCallback implements AgeWarningCallback {
                     // drawing is prepared.
                     case -2:
                         String str = SpenBasicPaintingBaseSaveAndOpenDialogActivity.CLASS_NAME;
-                        this.activity.shouldFinishOnSave = false;
-                        this.activity.historyChanged = false;
+                        this.activity.setShouldFinishOnSave(false);
+                        this.activity.setHistoryChanged(false);
                         this.activity.unused = false;
                         this.activity.clearHistoryState();
                         this.activity.setLoadedDraft(null);

@@ -23,10 +23,10 @@ public final class SaveAndOpenDialogClickListener implements DialogInterface.OnC
                 // onDialogResult. Other indexes do nothing.
                 switch (i) {
                     case 0:
-                        this.activity.saveWithTaskId(this.activity.selectWhatToSaveTaskId);
+                        this.activity.saveWithTaskId(this.activity.getSelectWhatToSaveTaskId());
                         return;
                     case 1:
-                        this.activity.onDialogResult(this.activity.selectWhatToSaveTaskId);
+                        this.activity.onDialogResult(this.activity.getSelectWhatToSaveTaskId());
                         return;
                     default:
                         return;

@@ -24,14 +24,14 @@ public final class SaveAndOpenTaskRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                String str = SpenBasicPaintingBaseSaveAndOpenActivity.logTag;
+                String str = SpenBasicPaintingBaseSaveAndOpenActivity.TAG;
                 this.activity.handleBackPress();
                 return;
             case 1:
-                String str2 = SpenBasicPaintingBaseSaveAndOpenActivity.logTag;
+                String str2 = SpenBasicPaintingBaseSaveAndOpenActivity.TAG;
                 // Saving with task 6 happens only when finishing on save is requested and there is
                 // something to undo. Otherwise the main-thread path runs with true.
-                if (this.activity.shouldFinishOnSave && this.activity.hasUndoableChanges()) {
+                if (this.activity.getShouldFinishOnSave() && this.activity.hasUndoableChanges()) {
                     // The static flag is set before the save is started.
                     SpenBasicPaintingBaseSaveAndOpenActivity.saveInProgress = true;
                     this.activity.saveWithTask(6);
@@ -40,17 +40,17 @@ public final class SaveAndOpenTaskRunnable implements Runnable {
                 this.activity.postToMainThread(true);
                 return;
             case 2:
-                String str3 = SpenBasicPaintingBaseSaveAndOpenActivity.logTag;
+                String str3 = SpenBasicPaintingBaseSaveAndOpenActivity.TAG;
                 this.activity.saveWithTask(10);
                 return;
             default:
-                String str4 = SpenBasicPaintingBaseSaveAndOpenActivity.logTag;
-                if (this.activity.spenSurfaceView != null) {
+                String str4 = SpenBasicPaintingBaseSaveAndOpenActivity.TAG;
+                if (this.activity.getSpenSurfaceView() != null) {
                     // Captures at scale 1.0. A null bitmap is logged and nothing is saved. Without
                     // a surface view nothing happens at all.
-                    Bitmap bitmap = this.activity.spenSurfaceView.capturePage(1.0f, 286261521);
+                    Bitmap bitmap = this.activity.getSpenSurfaceView().capturePage(1.0f, 286261521);
                     if (bitmap == null) {
-                        PLog.logError(SpenBasicPaintingBaseSaveAndOpenActivity.logTag, PLog.LogCategory.COMMON, "capturePage returns null");
+                        PLog.logError(SpenBasicPaintingBaseSaveAndOpenActivity.TAG, PLog.LogCategory.COMMON, "capturePage returns null");
                         return;
                     } else {
                         ImageUtils.saveImageToGallery(this.activity, bitmap, "penup_" + DrawingUtils.currentTimestampFileName() + ".jpg", Bitmap.CompressFormat.JPEG);

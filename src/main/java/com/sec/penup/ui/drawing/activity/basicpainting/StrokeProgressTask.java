@@ -43,8 +43,8 @@ public final class StrokeProgressTask implements Runnable {
         // Only frame 0, or a frame at most one away from lastPlayedFrame, is applied; any other
         // frame is dropped. With lastPlayedFrame 10, progress 11 is applied and progress 13 is
         // ignored.
-        if (progress == 0 || Math.abs(outerActivity.lastPlayedFrame - progress) <= 1) {
-            outerActivity.lastPlayedFrame = progress;
+        if (progress == 0 || Math.abs(outerActivity.getLastPlayedFrame() - progress) <= 1) {
+            outerActivity.setLastPlayedFrame(progress);
             outerActivity.binding.colorPanelBinding.progressBar.setProgress(progress);
             try {
                 strokeReplayListener.updatePenIcon(stroke, handle);
@@ -52,13 +52,13 @@ public final class StrokeProgressTask implements Runnable {
                 strokeReplayListener.handleReplayProgress(handle, pointIndex);
                 // Pen settings are synced once per new stroke handle, and only when auto pen
                 // settings and sketch mode are both on.
-                if (SpenBelteVanActivity.isAutoPenSettings() && outerActivity.strokeHandle != handle && outerActivity.isSketchModeEnabled()) {
-                    outerActivity.strokeHandle = handle;
+                if (SpenBelteVanActivity.isAutoPenSettings() && outerActivity.getStrokeHandle() != handle && outerActivity.isSketchModeEnabled()) {
+                    outerActivity.setStrokeHandle(handle);
                     outerActivity.syncPenInfo(stroke);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                int DEFAULT = SpenBelteVanActivity.DEFAULT_ZERO;
+                int DEFAULT = 0;
                 PLogger.logError(SpenBelteVanActivity.class.getName(), PLog.LogCategory.UI, "Failed to get current Spen object!");
             }
 

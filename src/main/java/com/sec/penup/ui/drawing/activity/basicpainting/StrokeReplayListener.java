@@ -120,7 +120,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
                 spenBasicPaintingActivity.binding.toolPanelBinding.penColorOverlay.setVisibility(8);
             }
             if (this.lastPenIndex != penIndex || this.lastPenSize != penSize) {
-                spenBasicPaintingActivity.binding.toolPanelBinding.penIcon.setImageDrawable(spenBasicPaintingActivity.toolTip.getDrawableEraserImage(penSize));
+                spenBasicPaintingActivity.binding.toolPanelBinding.penIcon.setImageDrawable(spenBasicPaintingActivity.getToolTip().getDrawableEraserImage(penSize));
             }
         }
         else {
@@ -147,7 +147,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
      * different colour, size or pen.
      */
     public final void handleReplayProgress(final int handle, final int pointIndex) {
-        final int DEFAULT = SpenBelteVanActivity.DEFAULT_ZERO;
+        final int DEFAULT = 0;
         final SpenBelteVanActivity spenBasicPaintingActivity = this.activity;
         if (!SpenBelteVanActivity.isAutoStopSettings()) {
             return;
@@ -168,7 +168,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // draw-along tip, stops the replay and restores the user's replay speed.
         if (strokeByHandle.getXPoints().length - 1 == pointIndex) {
             if (!PalmRejectionHelper.shouldShowPalmPopup(spenBasicPaintingActivity, spenBasicPaintingActivity.spenEnabled)) {
-                final PenSettingView penSettingView = spenBasicPaintingActivity.penSettingView;
+                final PenSettingView penSettingView = spenBasicPaintingActivity.getPenSettingView();
                 // The bubble shows only when both align values are 3 and the preference flag is
                 // still true. Clearing the flag below means it shows at most once.
                 if (penSettingView != null && penSettingView.penAlign == 3 && penSettingView.colorAlign == 3 && ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("IS_AUTO_PEN_SETTING_TIP_NEEDED", true)) {
@@ -188,9 +188,9 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
                 }
             }
             // Removes any pending tip runnable before rescheduling, so only one stays queued.
-            final ReplayRunnable drawAlongTipRunnable = spenBasicPaintingActivity.drawAlongTipRunnable;
+            final ReplayRunnable drawAlongTipRunnable = spenBasicPaintingActivity.getDrawAlongTipRunnable();
             if (drawAlongTipRunnable != null) {
-                final Handler tipHandler = spenBasicPaintingActivity.tipHandler;
+                final Handler tipHandler = spenBasicPaintingActivity.getTipHandler();
                 if (tipHandler != null) {
                     tipHandler.removeCallbacks(drawAlongTipRunnable);
                 }
@@ -198,7 +198,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
             spenBasicPaintingActivity.showDrawAlongTipDelayed();
             spenBasicPaintingActivity.onReplayStopped();
             // Restores the configured speed after the slowdown to 1 above.
-            spenBasicPaintingActivity.replaySurface.setReplaySpeed(spenBasicPaintingActivity.replaySpeed);
+            spenBasicPaintingActivity.replaySurface.setReplaySpeed(spenBasicPaintingActivity.getReplaySpeed());
         }
     }
 

@@ -35,13 +35,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
             case 1:
 
-                final int DEFAULT = SpenBasicPaintingBaseActivity.NONE;
+                final int DEFAULT = 0;
                 activity.toggleEraser();
                 return;
 
             default:
 
-                final int DEFAULT_INT = SpenBasicPaintingBaseActivity.NONE;
+                final int DEFAULT_INT = 0;
                 // A missing or non-Integer tag becomes 0. That matches no case, so the click does
                 // nothing.
                 switch (view.getTag() instanceof Integer ? (Integer) view.getTag() : 0) {

@@ -27,15 +27,15 @@ public final class ToolbarStateTask implements Runnable {
         switch (kind) {
 
             case 0:
-                activity.redoButton.setEnabled(enabled);
+                activity.getRedoButton().setEnabled(enabled);
                 return;
             default:
-                activity.undoButton.setEnabled(enabled);
+                activity.getUndoButton().setEnabled(enabled);
                 if (activity.isDocumentBlank()) {
                     activity.pendingUpdate = false;
                     // penSettingView must be non-null whenever the document is blank.
-                    if (PenSettingView.isEraser(activity.penSettingView.getCurrentPenInfo())) {
-                        activity.penSettingView.applySavedPenInfo();
+                    if (PenSettingView.isEraser(activity.getPenSettingView().getCurrentPenInfo())) {
+                        activity.getPenSettingView().applySavedPenInfo();
                     }
                 }
         }

@@ -34,7 +34,7 @@ public final class ViewHidingTask implements Runnable {
                 return;
 
             case 1:
-                final int DEFAULT_ZERO = SpenBelteVanActivity.DEFAULT_ZERO;
+                final int DEFAULT_ZERO = 0;
                 final View paintingView = activity.paintingView;
                 if (paintingView != null) {
                     paintingView.setVisibility(View.INVISIBLE);
@@ -42,7 +42,7 @@ public final class ViewHidingTask implements Runnable {
                 return;
 
             default:
-                final int DEFAULT_INT = SpenBelteVanActivity.DEFAULT_ZERO;
+                final int DEFAULT_INT = 0;
                 // draftItem must be non-null here, because its id is read without a check.
                 DraftManager.saveDalmeViaContentUrl(activity.draftItem.getId(), "");
                 return;

@@ -17,7 +17,7 @@ public final class ZoomChangeTask implements Runnable {
     @Override
     public final void run() {
 
-        final int DEFAULT = SpenBasicPaintingBaseActivity.NONE;
+        final int DEFAULT = 0;
         final SpenBasicPaintingBaseActivity activity = this.activity;
         final float zoomLevel = this.zoomLevel;
         activity.onZoomChanged(zoomLevel);
