@@ -50,7 +50,7 @@ public final class AutoSaveCountDownTimer extends CountDownTimer {
                     PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE");
                     spenBasicPaintingBaseAutoSaveActivity.updateProgressDialog(true, UiUtils.shouldUseTwoPane(spenBasicPaintingBaseAutoSaveActivity), null);
                     spenBasicPaintingBaseAutoSaveActivity.setPenSettingTouched(true);
-                    spenBasicPaintingBaseAutoSaveActivity.startAutoSave(9);
+                    spenBasicPaintingBaseAutoSaveActivity.saveWithTask(9);
                     spenBasicPaintingBaseAutoSaveActivity.setAutoSaveIntervalSeconds(300);
                 } else {
                     PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), " + spenBasicPaintingBaseAutoSaveActivity.getRedoPerformed() + " , " + CommonUtils.hasEnoughStorage());

@@ -76,10 +76,10 @@ public final class BelteVanClickListener implements View.OnClickListener {
             case 5:
                 act.hideLayerList();
 
-                if (act.getReplayer() != null && !act.isDestroyed()) {
+                if (act.getReplaySurface() != null && !act.isDestroyed()) {
                     // Replay states 0 and 3 resume, 1 stops and shows the tip, and 2 resumes the
                     // UI. Other states do nothing.
-                    switch (act.getReplayer().getReplayState()) {
+                    switch (act.getReplaySurface().getReplayState()) {
                         case 0:
                         case 3:
                             act.resumeReplayState();

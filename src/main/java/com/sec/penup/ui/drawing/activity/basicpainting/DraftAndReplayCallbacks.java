@@ -109,7 +109,7 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
         SpenBasicPaintingBaseBelteVanActivity liveActivity = (SpenBasicPaintingBaseBelteVanActivity) this.activity;
         // Without a replayer, progress is ignored entirely, and lastPlayedFrame is not updated
         // either.
-        if (liveActivity.getReplayer() == null) {
+        if (liveActivity.getReplaySurface() == null) {
             return;
         }
 
@@ -119,7 +119,7 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
         // infinite or NaN.
         double ratio = (double) progress / liveActivity.getDrawAlongStateIndex();
 
-        int progressMs = (int) (liveActivity.getReplayer().getReplayDuration() * ratio);
+        int progressMs = (int) (liveActivity.getReplaySurface().getReplayDuration() * ratio);
         String text = org.slf4j.helpers.c_2.M0(progressMs, liveActivity.isPlaybackPaused());
 
         // sketchFileName caches the last shown text, so the view is only touched when the text
@@ -135,8 +135,8 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
         SpenBasicPaintingBaseBelteVanActivity liveActivity = (SpenBasicPaintingBaseBelteVanActivity) this.activity;
         // Starting a drag pauses the replay if there is one.
         androidx.databinding.g_2.T0(liveActivity, true, DisplayUtils.isLargeWidth(liveActivity));
-        if (liveActivity.getReplayer() != null) {
-            liveActivity.getReplayer().pauseReplay();
+        if (liveActivity.getReplaySurface() != null) {
+            liveActivity.getReplaySurface().pauseReplay();
         }
     }
 

@@ -46,7 +46,7 @@ public final class LayerChangeListener implements SpenPaintingDoc.PaintingLayerE
                         if (!(this.activity.getSpenSurfaceView() == null || this.activity.getSpenSurfaceView().getCurrentToolTypeAction() == 9 || this.activity.getSpenSurfaceView().getCurrentToolTypeAction() == 7)) {
                             this.activity.getSpenSurfaceView().setToolTypeAction(this.activity.isMyArtworkVisible() ? 2 : 0);
                         }
-                        this.activity.updateArtworkVisibilityUi();
+                        this.activity.updateMyArtworkVisibilityIcon();
                     }
                     // The layer list is hidden even when paintingDoc is null.
                     this.activity.hideLayerList();

@@ -30,13 +30,13 @@ public final class MotionEventTask implements Runnable {
 
             case 0:
                 final int DEFAULT = 0;
-                activity.onTouchUp(event);
+                activity.onTouchEnd(event);
                 return;
 
             default:
 
                 final int DEFAULT_INT = 0;
-                activity.onTouchDown(event);
+                activity.onTouchBegin(event);
                 return;
         }
     }

@@ -12,6 +12,6 @@ public final class PositionChangeListener implements SpenIPaintingPositioner.Pos
     @Override
     public final void onPositionChanged(float f, float f2, float ratio, float f3) {
         // Only the ratio argument is used. The zoom update is posted to the UI thread.
-        this.activity.runOnUiThread(() -> this.activity.updateZoomRatio(ratio));
+        this.activity.runOnUiThread(() -> this.activity.setZoomLevel(ratio));
     }
 }

@@ -56,7 +56,7 @@ public final class SaveAndOpenDialogCallback implements AgeWarningCallback {
                     case -1:
                         // Same permission gate as the other save paths, but with save task 4 and
                         // request code 5009.
-                        if (!DrawingUtils.isColoringSaveInGallery() || PermissionUtils.hasStoragePermission(this.activity.getApplicationContext())) {
+                        if (!DrawingUtils.INSTANCE.isColoringSaveInGallery() || PermissionUtils.hasStoragePermission(this.activity.getApplicationContext())) {
                             this.activity.saveWithTask(4);
                             return;
                         } else {

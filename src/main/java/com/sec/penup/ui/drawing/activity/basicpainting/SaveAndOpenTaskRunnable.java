@@ -53,7 +53,7 @@ public final class SaveAndOpenTaskRunnable implements Runnable {
                         PLog.logError(SpenBasicPaintingBaseSaveAndOpenActivity.TAG, PLog.LogCategory.COMMON, "capturePage returns null");
                         return;
                     } else {
-                        ImageUtils.saveImageToGallery(this.activity, bitmap, "penup_" + DrawingUtils.currentTimestampFileName() + ".jpg", Bitmap.CompressFormat.JPEG);
+                        ImageUtils.INSTANCE.saveImageToGallery(this.activity, bitmap, "penup_" + DrawingUtils.INSTANCE.currentTimestampFileName() + ".jpg", Bitmap.CompressFormat.JPEG);
                         // The bitmap is recycled right after the gallery save and must not be used
                         // afterwards.
                         bitmap.recycle();

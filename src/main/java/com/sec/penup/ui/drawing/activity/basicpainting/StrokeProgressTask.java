@@ -52,7 +52,7 @@ public final class StrokeProgressTask implements Runnable {
                 strokeReplayListener.handleReplayProgress(handle, pointIndex);
                 // Pen settings are synced once per new stroke handle, and only when auto pen
                 // settings and sketch mode are both on.
-                if (SpenBelteVanActivity.isAutoPenSettings() && outerActivity.getStrokeHandle() != handle && outerActivity.isSketchModeEnabled()) {
+                if (SpenBelteVanActivity.isAutoPenSettingsEnabled() && outerActivity.getStrokeHandle() != handle && outerActivity.isSketchModeEnabled()) {
                     outerActivity.setStrokeHandle(handle);
                     outerActivity.syncPenInfo(stroke);
                 }

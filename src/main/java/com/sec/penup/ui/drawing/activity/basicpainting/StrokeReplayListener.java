@@ -54,8 +54,8 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // Maps a canvas point to the screen as point * scale * contentScale + content offset, then
         // shifts by the tip size. Eraser example: x 100, scale 2, contentScale 0.5, tip width 40,
         // offset 10 gives 100 - 20 + 10 = 90.
-        final float scale = spenBasicPaintingActivity.replaySurface.getPositioner().getScale();
-        final float contentScale = this.activity.replaySurface.getPositioner().getContentScale();
+        final float scale = spenBasicPaintingActivity.getReplaySurface().getPositioner().getScale();
+        final float contentScale = this.activity.getReplaySurface().getPositioner().getContentScale();
         float tipX;
         if (isEraser) {
             tipX = pointX * scale * contentScale - tipWidth / 2.0f + spenBasicPaintingActivity.contentOffsetX;
@@ -69,8 +69,8 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         final View tipView2 = spenBasicPaintingActivity.binding.toolPanelBinding.tipView;
         final float tipWidth2 = tipView2.getMeasuredWidth();
         final float tipHeight2 = tipView2.getMeasuredHeight();
-        final float scale2 = spenBasicPaintingActivity.replaySurface.getPositioner().getScale();
-        final float contentScale2 = this.activity.replaySurface.getPositioner().getContentScale();
+        final float scale2 = spenBasicPaintingActivity.getReplaySurface().getPositioner().getScale();
+        final float contentScale2 = this.activity.getReplaySurface().getPositioner().getContentScale();
         float tipY;
         // The eraser is centred using half the width on both axes, so Y matches X for a square
         // tip.
@@ -162,7 +162,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // Within the last 250 points of such a stroke, the replay slows to speed 1. A 1000-point
         // stroke slows from pointIndex 750.
         if (strokeByHandle.getXPoints().length - pointIndex <= 250) {
-            spenBasicPaintingActivity.replaySurface.setReplaySpeed(1);
+            spenBasicPaintingActivity.getReplaySurface().setReplaySpeed(1);
         }
         // On the stroke's last point this may show the tip bubble. It then reschedules the
         // draw-along tip, stops the replay and restores the user's replay speed.
@@ -198,7 +198,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
             spenBasicPaintingActivity.showDrawAlongTipDelayed();
             spenBasicPaintingActivity.onReplayStopped();
             // Restores the configured speed after the slowdown to 1 above.
-            spenBasicPaintingActivity.replaySurface.setReplaySpeed(spenBasicPaintingActivity.getReplaySpeed());
+            spenBasicPaintingActivity.getReplaySurface().setReplaySpeed(spenBasicPaintingActivity.getReplaySpeed());
         }
     }
 

@@ -20,6 +20,6 @@ public final class ZoomChangeTask implements Runnable {
         final int DEFAULT = 0;
         final SpenBasicPaintingBaseActivity activity = this.activity;
         final float zoomLevel = this.zoomLevel;
-        activity.onZoomChanged(zoomLevel);
+        activity.setZoomLevel(zoomLevel);
     }
 }
