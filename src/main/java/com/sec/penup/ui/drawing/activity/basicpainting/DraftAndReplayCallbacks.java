@@ -40,7 +40,7 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
                     "The live drawing is started with the live page " + belteVanActivity.getBelteVanFileName());
             // Only a successful response records the file name as requestedPageId. A failure
             // response or a request error is only logged.
-            belteVanActivity.requestedPageId = belteVanActivity.getBelteVanFileName();
+            belteVanActivity.setLastRequestedPageId(belteVanActivity.getBelteVanFileName());
         } else {
             PLogger.logDebug("com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity",
                     PLog.LogCategory.SERVER, apiResponse.message);
@@ -75,18 +75,18 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
                 PLogger.logDebug("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
                         PLog.LogCategory.COMMON, "[Draft] openAutoSavedDraft() called");
                 // With no saved draft item, the positive button only logs.
-                if (autoSaveActivity.autoSavedDraftItem != null) {
+                if (autoSaveActivity.getAutoSaveDraft() != null) {
                     PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
                             PLog.LogCategory.COMMON, "Open auto saved draft");
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("draftItemInfo", autoSaveActivity.autoSavedDraftItem);
-                    autoSaveActivity.startDrawingMode(autoSaveActivity.autoSavedDraftItem.getDrawingMode(), bundle);
+                    bundle.putParcelable("draftItemInfo", autoSaveActivity.getAutoSaveDraft());
+                    autoSaveActivity.startDrawingMode(autoSaveActivity.getAutoSaveDraft().getDrawingMode(), bundle);
                 }
             }
         } else {
             PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
                     PLog.LogCategory.IO, "Delete auto saved draft");
-            autoSaveActivity.onFolderNameChosen(null);
+            autoSaveActivity.cleanAutoSave(null);
         }
     }
 

@@ -54,7 +54,7 @@ public final class StrokeProgressTask implements Runnable {
                 // settings and sketch mode are both on.
                 if (SpenBelteVanActivity.isAutoPenSettingsEnabled() && outerActivity.getStrokeHandle() != handle && outerActivity.isSketchModeEnabled()) {
                     outerActivity.setStrokeHandle(handle);
-                    outerActivity.syncPenInfo(stroke);
+                    outerActivity.applyStrokePenInfo(stroke);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

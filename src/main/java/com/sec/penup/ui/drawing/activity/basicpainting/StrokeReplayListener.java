@@ -149,11 +149,11 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
     public final void handleReplayProgress(final int handle, final int pointIndex) {
         final int DEFAULT = 0;
         final SpenBelteVanActivity spenBasicPaintingActivity = this.activity;
-        if (!SpenBelteVanActivity.isAutoStopSettings()) {
+        if (!SpenBelteVanActivity.isAutoStopEnabled()) {
             return;
         }
-        final SpenObjectStroke strokeByHandle = spenBasicPaintingActivity.getStrokeByHandle(handle);
-        final SpenObjectStroke strokeByHandle2 = spenBasicPaintingActivity.getStrokeByHandle(handle + 1);
+        final SpenObjectStroke strokeByHandle = spenBasicPaintingActivity.findStrokeByHandle(handle);
+        final SpenObjectStroke strokeByHandle2 = spenBasicPaintingActivity.findStrokeByHandle(handle + 1);
         // Returns early when there is no next stroke, when colour, size and pen name all match, or
         // when sketch mode is off.
         if (strokeByHandle == null || strokeByHandle2 == null || (strokeByHandle.getColor() == strokeByHandle2.getColor() && strokeByHandle.getPenSize() == strokeByHandle2.getPenSize() && strokeByHandle.getPenName().equalsIgnoreCase(strokeByHandle2.getPenName())) || !spenBasicPaintingActivity.isSketchModeEnabled()) {
@@ -213,7 +213,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
 
         // The stroke is looked up on the callback's thread; only the UI work is posted. The cast
         // assumes the handle refers to a stroke.
-        final SpenObjectStroke stroke = (SpenObjectStroke) spenBelteVanActivity.paintingDoc2.getObjectByRuntimeHandle(handle);
+        final SpenObjectStroke stroke = (SpenObjectStroke) spenBelteVanActivity.getReplayDoc().getObjectByRuntimeHandle(handle);
 
         spenBelteVanActivity.runOnUiThread(new StrokeProgressTask(this, progress, stroke, handle, pointIndex));
     }
