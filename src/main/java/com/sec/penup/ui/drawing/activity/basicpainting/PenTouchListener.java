@@ -37,14 +37,14 @@ public final class PenTouchListener implements EraserListener, SpenPenChangeList
                 // With drawing enabled the event is always consumed. Otherwise it is consumed only
                 // when the pen setting view exists and is touched, active, or handles the event.
                 if (!this.activity.isDrawingEnabled()) {
-                    this.activity.runOnUiThread(new TouchEventRunnable(event, this.activity, 0));
+                    this.activity.runOnUiThread(new MotionEventRunnable(event, this.activity, 0));
                     if (this.activity.getPenSettingView() == null || (!this.activity.isPenSettingTouched() && !this.activity.isPenSettingActive() && !this.activity.handleTouch(event))) {
                         return false;
                     }
                 }
                 return true;
             default:
-                this.activity.runOnUiThread(new TouchEventRunnable(event, this.activity, 1));
+                this.activity.runOnUiThread(new MotionEventRunnable(event, this.activity, 1));
                 return false;
         }
     }
