@@ -29,10 +29,10 @@ public final class BelteVanClickListener implements View.OnClickListener {
                 act.setMyArtworkVisible(!act.isMyArtworkVisible());
                 // The tooltip and content description come from the same flag, so they stay in
                 // step with the toggle.
-                act.binding.myArtworkButton.setTooltipText(
+                act.binding.myArtworkLayerButton.setTooltipText(
                         act.getResources().getString(act.isMyArtworkVisible() ? 2132018099 : 2132018100)
                 );
-                act.binding.myArtworkButton.setContentDescription(
+                act.binding.myArtworkLayerButton.setContentDescription(
                         act.getResources().getString(act.isMyArtworkVisible() ? 2132018099 : 2132018100)
                 );
                 act.updateMyArtworkVisibilityIcon();
@@ -41,10 +41,10 @@ public final class BelteVanClickListener implements View.OnClickListener {
                 break;
             case 1:
                 act.setOriginalVisible(!act.isOriginalVisible());
-                act.binding.originalButton.setTooltipText(
+                act.binding.originalLayerButton.setTooltipText(
                         act.getResources().getString(act.isOriginalVisible() ? 2132018099 : 2132018100)
                 );
-                act.binding.originalButton.setContentDescription(
+                act.binding.originalLayerButton.setContentDescription(
                         act.getResources().getString(act.isOriginalVisible() ? 2132018099 : 2132018100)
                 );
                 act.updateOriginalButton();
@@ -71,7 +71,7 @@ public final class BelteVanClickListener implements View.OnClickListener {
                         act.setReplaySpeed(2);
                         break;
                 }
-                act.updateSpeedView();
+                act.updateReplaySpeedButton();
                 break;
             case 5:
                 act.hideLayerList();
