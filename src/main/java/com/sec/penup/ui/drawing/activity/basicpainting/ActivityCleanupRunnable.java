@@ -39,13 +39,13 @@ public final class ActivityCleanupRunnable implements Runnable {
                     settingView.setEraserListener(null);
                     // Popups are dismissed before the color picker is closed and the references
                     // are cleared.
-                    settingView.dismissSettingPopups();
+                    settingView.clearSettingPopups();
                     SpenColorPickerPopup colorPickerPopup = settingView.getColorPickerPopup();
                     if (colorPickerPopup != null) {
                         colorPickerPopup.close();
                     }
                     settingView.setColorPickerPopup(null);
-                    SettingPopupLayout popupLayout = settingView.settingPopupLayout;
+                    SettingPopupLayout popupLayout = settingView.getPopupContainer();
                     if (popupLayout != null) {
                         // Every reference the popup layout holds, including its context and views,
                         // is cleared before the layout itself is dropped.
@@ -58,25 +58,25 @@ public final class ActivityCleanupRunnable implements Runnable {
                         popupLayout.previewView = null;
                         popupLayout.colorView = null;
                     }
-                    settingView.settingPopupLayout = null;
-                    SpenSettingEvlaTec evlaTec = settingView.evlaTec;
+                    settingView.setPopupContainer(null);
+                    SpenSettingEvlaTec evlaTec = settingView.getSpenSettingEvlaTec();
                     if (evlaTec != null) {
                         evlaTec.close();
                     }
-                    settingView.evlaTec = null;
+                    settingView.setSpenSettingEvlaTec(null);
                     settingView.hostActivity = null;
                     settingView.containerView = null;
                     settingView.penChangeListener = null;
-                    PenSettingStore store = settingView.penSettingStore;
+                    PenSettingStore store = settingView.getSettingData();
                     if (store != null) {
                         // The pen info list is emptied before the store releases it.
-                        ArrayList penInfoList = store.penInfoList;
+                        ArrayList penInfoList = store.getPenInfos();
                         if (penInfoList != null) {
                             penInfoList.clear();
                         }
-                        store.penInfoList = null;
+                        store.setPenInfos(null);
                     }
-                    settingView.penSettingStore = null;
+                    settingView.setSettingData(null);
                 }
                 // Cleared even when it was already null, so a later mode 1 run skips the eraser
                 // check.
@@ -133,7 +133,7 @@ public final class ActivityCleanupRunnable implements Runnable {
                 // back to the previous pen info.
                 if (this.activity.areAllLayersEmpty()) {
                     this.activity.unused = false;
-                    if (this.activity.getPenSettingView() != null && AbstractPenSettingView.isEraser(this.activity.getPenSettingView().getCurrentPenInfo())) {
+                    if (this.activity.getPenSettingView() != null && AbstractPenSettingView.Companion.isEraser(this.activity.getPenSettingView().getCurrentPenInfo())) {
                         this.activity.getPenSettingView().applyPrevPenInfo();
                         return;
                     }
