@@ -26,26 +26,26 @@ public final class BelteVanClickListener implements View.OnClickListener {
         SpenBasicPaintingBaseBelteVanActivity act = this.activity;
         switch (action) {
             case 0:
-                act.setMyArtworkVisible(!act.isMyArtworkVisible());
+                act.isMyArtworkVisible = !act.isMyArtworkVisible;
                 // The tooltip and content description come from the same flag, so they stay in
                 // step with the toggle.
                 act.binding.myArtworkLayerButton.setTooltipText(
-                        act.getResources().getString(act.isMyArtworkVisible() ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isMyArtworkVisible ? 2132018099 : 2132018100)
                 );
                 act.binding.myArtworkLayerButton.setContentDescription(
-                        act.getResources().getString(act.isMyArtworkVisible() ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isMyArtworkVisible ? 2132018099 : 2132018100)
                 );
                 act.updateMyArtworkVisibilityIcon();
                 act.toggleLayerVisibility();
                 act.updateMyArtworkButton();
                 break;
             case 1:
-                act.setOriginalVisible(!act.isOriginalVisible());
+                act.isOriginalVisible = !act.isOriginalVisible;
                 act.binding.originalLayerButton.setTooltipText(
-                        act.getResources().getString(act.isOriginalVisible() ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isOriginalVisible ? 2132018099 : 2132018100)
                 );
                 act.binding.originalLayerButton.setContentDescription(
-                        act.getResources().getString(act.isOriginalVisible() ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isOriginalVisible ? 2132018099 : 2132018100)
                 );
                 act.updateOriginalButton();
                 break;
@@ -89,14 +89,14 @@ public final class BelteVanClickListener implements View.OnClickListener {
 
                             // The pending tip runnable is removed before showing the tip now, so
                             // it does not show again later.
-                            if (act.getDrawAlongTipRunnable() != null && act.getTipHandler() != null) {
-                                act.getTipHandler().removeCallbacks(act.getDrawAlongTipRunnable());
+                            if (act.drawAlongTipRunnable != null && act.tipHandler != null) {
+                                act.tipHandler.removeCallbacks(act.drawAlongTipRunnable);
                             }
 
                             act.showDrawAlongTip();
-                            act.setCleanupHandler(new Handler());
-                            act.setCleanupRunnable(new ReplayRunnable(act, 1));
-                            act.getCleanupHandler().postDelayed(act.getCleanupRunnable(), 4000L);
+                            act.cleanupHandler = new Handler();
+                            act.cleanupRunnable = new ReplayRunnable(act, 1);
+                            act.cleanupHandler.postDelayed(act.cleanupRunnable, 4000L);
                             break;
                         case 2:
                             act.resumeReplayUi();
@@ -120,8 +120,8 @@ public final class BelteVanClickListener implements View.OnClickListener {
                         animation.cancel();
                     }
                     act.binding.spoidView.setVisibility(View.VISIBLE);
-                    if (act.getShowLayerListAnimation() != null) {
-                        act.binding.spoidView.startAnimation(act.getShowLayerListAnimation());
+                    if (act.showLayerListAnimation != null) {
+                        act.binding.spoidView.startAnimation(act.showLayerListAnimation);
                     }
                     act.binding.spoidView.setOnHoverListener(
                             new com.samsung.android.sdk.pen.setting.colorspoid.a_2(4)
@@ -129,8 +129,8 @@ public final class BelteVanClickListener implements View.OnClickListener {
                     act.binding.layerPanel.layerList.setVisibility(View.INVISIBLE);
                     act.binding.controls.colorButton.setVisibility(View.INVISIBLE);
                     // Pen settings stay hidden while penMode or brushMode is 1.
-                    act.getPenSettingView().setVisibility(
-                            act.getPenSettingView().penMode == 1 || act.getPenSettingView().brushMode == 1
+                    act.penSettingView.setVisibility(
+                            act.penSettingView.penMode == 1 || act.penSettingView.brushMode == 1
                                     ? View.INVISIBLE : View.VISIBLE
                     );
                 } else {
@@ -138,8 +138,8 @@ public final class BelteVanClickListener implements View.OnClickListener {
                     if (animation != null) {
                         animation.cancel();
                     }
-                    if (act.getHideLayerListAnimation() != null) {
-                        act.binding.spoidView.startAnimation(act.getHideLayerListAnimation());
+                    if (act.hideLayerListAnimation != null) {
+                        act.binding.spoidView.startAnimation(act.hideLayerListAnimation);
                     }
                     act.binding.spoidView.setVisibility(View.INVISIBLE);
                     act.binding.spoidView.setOnHoverListener(
@@ -150,7 +150,7 @@ public final class BelteVanClickListener implements View.OnClickListener {
                             act.shouldShowOverlay() ? View.VISIBLE : View.INVISIBLE
                     );
                     act.binding.controls.colorButton.setVisibility(View.VISIBLE);
-                    act.getPenSettingView().setVisibility(View.VISIBLE);
+                    act.penSettingView.setVisibility(View.VISIBLE);
                     act.showVisibilityMessage();
                 }
                 // Runs on both toggle directions.

@@ -29,13 +29,13 @@ public final class MotionEventTask implements Runnable {
         switch (this.kind) {
 
             case 0:
-                final int DEFAULT = 0;
+                final int DEFAULT = SpenBasicPaintingBaseActivity.NONE;
                 activity.onTouchEnd(event);
                 return;
 
             default:
 
-                final int DEFAULT_INT = 0;
+                final int DEFAULT_INT = SpenBasicPaintingBaseActivity.NONE;
                 activity.onTouchBegin(event);
                 return;
         }

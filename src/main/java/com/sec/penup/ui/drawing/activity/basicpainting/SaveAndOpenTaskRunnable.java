@@ -31,7 +31,7 @@ public final class SaveAndOpenTaskRunnable implements Runnable {
                 String str2 = SpenBasicPaintingBaseSaveAndOpenActivity.TAG;
                 // Saving with task 6 happens only when finishing on save is requested and there is
                 // something to undo. Otherwise the main-thread path runs with true.
-                if (this.activity.getShouldFinishOnSave() && this.activity.hasUndoableChanges()) {
+                if (this.activity.shouldFinishOnSave && this.activity.hasUndoableChanges()) {
                     // The static flag is set before the save is started.
                     SpenBasicPaintingBaseSaveAndOpenActivity.saveInProgress = true;
                     this.activity.saveWithTask(6);
@@ -45,10 +45,10 @@ public final class SaveAndOpenTaskRunnable implements Runnable {
                 return;
             default:
                 String str4 = SpenBasicPaintingBaseSaveAndOpenActivity.TAG;
-                if (this.activity.getSpenSurfaceView() != null) {
+                if (this.activity.spenSurfaceView != null) {
                     // Captures at scale 1.0. A null bitmap is logged and nothing is saved. Without
                     // a surface view nothing happens at all.
-                    Bitmap bitmap = this.activity.getSpenSurfaceView().capturePage(1.0f, 286261521);
+                    Bitmap bitmap = this.activity.spenSurfaceView.capturePage(1.0f, 286261521);
                     if (bitmap == null) {
                         PLog.logError(SpenBasicPaintingBaseSaveAndOpenActivity.TAG, PLog.LogCategory.COMMON, "capturePage returns null");
                         return;

@@ -72,6 +72,9 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         val CLASS_NAME2: String = SpenBelteVanActivity::class.java.canonicalName
             ?: "SpenBelteVanActivity"
 
+        /** The zero default that the replay listeners read (0). */
+        const val DEFAULT_ZERO = 0
+
         @JvmStatic
         fun isAutoPenSettingsEnabled(): Boolean {
             // Defaults to true when the preference has never been set.
@@ -97,7 +100,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
     var replayContainer: RelativeLayout? = null
     var replayView: PaintingSurface? = null
     var replayDoc: SpenPaintingDoc? = null
-    var toolTip: SpenToolTip? = null
+    @JvmField var toolTip: SpenToolTip? = null
 
     /**
      * Computed in resumeDraftEditing.
@@ -108,7 +111,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
     /**
      * Runtime handle looked up in replayDoc when pen settings are synced on resume.
      */
-    var strokeHandle = 0
+    @JvmField var strokeHandle = 0
 
     /**
      * Frame count of the replay, read from replayView when the controls are set up.

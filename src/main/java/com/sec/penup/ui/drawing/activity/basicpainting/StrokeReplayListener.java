@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.evlatec.PenSettingView;
+import drawing.brush.layout.EvlaTecView;
 import app.navigation.PalmRejectionHelper;
 import app.util3.DisplayUtils;
 import app.util3.PreferenceStores;
@@ -58,12 +58,12 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         final float contentScale = this.activity.getReplaySurface().getPositioner().getContentScale();
         float tipX;
         if (isEraser) {
-            tipX = pointX * scale * contentScale - tipWidth / 2.0f + spenBasicPaintingActivity.contentOffsetX;
+            tipX = pointX * scale * contentScale - tipWidth / 2.0f + spenBasicPaintingActivity.getCanvasOffsetX();
         }
         else {
             // Non-eraser tips use another anchor. Half the width is subtracted and half the height
             // is added, both multiplied by the same Math.cos(45.0) factor.
-            tipX = pointX * scale * contentScale - tipWidth / 2.0f * (float)Math.cos(45.0) + tipHeight / 2.0f * (float)Math.cos(45.0) + spenBasicPaintingActivity.contentOffsetX;
+            tipX = pointX * scale * contentScale - tipWidth / 2.0f * (float)Math.cos(45.0) + tipHeight / 2.0f * (float)Math.cos(45.0) + spenBasicPaintingActivity.getCanvasOffsetX();
         }
         tipView.setX(tipX);
         final View tipView2 = spenBasicPaintingActivity.binding.toolPanelBinding.tipView;
@@ -75,11 +75,11 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // The eraser is centred using half the width on both axes, so Y matches X for a square
         // tip.
         if (isEraser) {
-            tipY = pointY * scale2 * contentScale2 - tipWidth2 / 2.0f + spenBasicPaintingActivity.contentOffsetY;
+            tipY = pointY * scale2 * contentScale2 - tipWidth2 / 2.0f + spenBasicPaintingActivity.getCanvasOffsetY();
         }
         else {
             final float shiftedY = tipWidth2 / 2.0f * (float)Math.cos(45.0) + pointY * scale2 * contentScale2;
-            tipY = spenBasicPaintingActivity.contentOffsetY + androidx.privacysandbox.ads.adservices.java.internal.a_2.a((float)Math.cos(45.0), 1.5F, tipHeight2, shiftedY);
+            tipY = spenBasicPaintingActivity.getCanvasOffsetY() + androidx.privacysandbox.ads.adservices.java.internal.a_2.a((float)Math.cos(45.0), 1.5F, tipHeight2, shiftedY);
         }
         tipView2.setY(tipY);
     }
@@ -120,7 +120,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
                 spenBasicPaintingActivity.binding.toolPanelBinding.penColorOverlay.setVisibility(8);
             }
             if (this.lastPenIndex != penIndex || this.lastPenSize != penSize) {
-                spenBasicPaintingActivity.binding.toolPanelBinding.penIcon.setImageDrawable(spenBasicPaintingActivity.getToolTip().getDrawableEraserImage(penSize));
+                spenBasicPaintingActivity.binding.toolPanelBinding.penIcon.setImageDrawable(spenBasicPaintingActivity.toolTip.getDrawableEraserImage(penSize));
             }
         }
         else {
@@ -147,7 +147,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
      * different colour, size or pen.
      */
     public final void handleReplayProgress(final int handle, final int pointIndex) {
-        final int DEFAULT = 0;
+        final int DEFAULT = SpenBelteVanActivity.DEFAULT_ZERO;
         final SpenBelteVanActivity spenBasicPaintingActivity = this.activity;
         if (!SpenBelteVanActivity.isAutoStopEnabled()) {
             return;
@@ -168,10 +168,10 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // draw-along tip, stops the replay and restores the user's replay speed.
         if (strokeByHandle.getXPoints().length - 1 == pointIndex) {
             if (!PalmRejectionHelper.shouldShowPalmPopup(spenBasicPaintingActivity, spenBasicPaintingActivity.spenEnabled)) {
-                final PenSettingView penSettingView = spenBasicPaintingActivity.getPenSettingView();
+                final EvlaTecView penSettingView = spenBasicPaintingActivity.penSettingView;
                 // The bubble shows only when both align values are 3 and the preference flag is
                 // still true. Clearing the flag below means it shows at most once.
-                if (penSettingView != null && penSettingView.penAlign == 3 && penSettingView.colorAlign == 3 && ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("IS_AUTO_PEN_SETTING_TIP_NEEDED", true)) {
+                if (penSettingView != null && penSettingView.getPenAlign() == 3 && penSettingView.getColorAlign() == 3 && ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("IS_AUTO_PEN_SETTING_TIP_NEEDED", true)) {
                     spenBasicPaintingActivity.binding.smartTipsBubble.setText(spenBasicPaintingActivity.getResources().getString(R.string.new_tips_tap_here));
                     final View smartTipsBubble = spenBasicPaintingActivity.binding.smartTipsBubble;
                     // Centres the bubble under the pen colour view. A 1080 px screen and a 600 px
@@ -188,9 +188,9 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
                 }
             }
             // Removes any pending tip runnable before rescheduling, so only one stays queued.
-            final ReplayRunnable drawAlongTipRunnable = spenBasicPaintingActivity.getDrawAlongTipRunnable();
+            final ReplayRunnable drawAlongTipRunnable = spenBasicPaintingActivity.drawAlongTipRunnable;
             if (drawAlongTipRunnable != null) {
-                final Handler tipHandler = spenBasicPaintingActivity.getTipHandler();
+                final Handler tipHandler = spenBasicPaintingActivity.tipHandler;
                 if (tipHandler != null) {
                     tipHandler.removeCallbacks(drawAlongTipRunnable);
                 }

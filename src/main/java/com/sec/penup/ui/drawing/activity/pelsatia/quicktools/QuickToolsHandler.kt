@@ -12,7 +12,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
  */
 abstract class QuickToolsHandler(
     val activity: SpenProDrawingActivity,
-    val presenter: DrawingPresenter,
+    @JvmField val presenter: DrawingPresenter,
     val quickToolsView: SpenSettingQTLayout,
     val viewManager: QuickToolsViewState,
 ) {
@@ -55,5 +55,16 @@ class QuickToolsViewState(val kind: Int) : QuickToolsActionCallback {
     fun setDialColor(color: Int) {
         QuickToolsSettings.dialColor = color
         updateColors()
+    }
+
+    /**
+     * Shows the [type] view in place of the current one, as ColorSizeQuickTool.toggleView does
+     * without toggling back.
+     */
+    fun switchTo(type: QuickToolsViewType) {
+        val prevType = currentType
+        viewMap[prevType]?.show()
+        currentType = type
+        viewMap[type]?.select(prevType)
     }
 }
