@@ -124,7 +124,7 @@ public final class BelteVanClickListener implements View.OnClickListener {
                         act.binding.spoidView.startAnimation(act.showLayerListAnimation);
                     }
                     act.binding.spoidView.setOnHoverListener(
-                            new com.samsung.android.sdk.pen.setting.colorspoid.a_2(4)
+                            new com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidHoverListener(4)
                     );
                     act.binding.layerPanel.layerList.setVisibility(View.INVISIBLE);
                     act.binding.controls.colorButton.setVisibility(View.INVISIBLE);
@@ -143,7 +143,7 @@ public final class BelteVanClickListener implements View.OnClickListener {
                     }
                     act.binding.spoidView.setVisibility(View.INVISIBLE);
                     act.binding.spoidView.setOnHoverListener(
-                            new com.samsung.android.sdk.pen.setting.colorspoid.a_2(3)
+                            new com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidHoverListener(3)
                     );
                     // The layer list only comes back if shouldShowOverlay allows it.
                     act.binding.layerPanel.layerList.setVisibility(
