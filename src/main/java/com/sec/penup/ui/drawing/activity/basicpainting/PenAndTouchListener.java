@@ -55,18 +55,18 @@ public final class PenAndTouchListener implements View.OnTouchListener, SpenPenC
             default:
                 int DEFAULT = SpenBasicPaintingBaseActivity.NONE;
 
-                // Posts touch-up handling, then decides consumption right away. onSpenTouch
+                // Posts touch-up handling, then decides consumption right away. handleTouch
                 // therefore runs before the posted task.
                 MotionEventTask touchTask = new MotionEventTask(activity, evt, 0);
                 activity.runOnUiThread(touchTask);
 
                 boolean bSpenTouched = false;
                 // With no penSettingView the touch is never consumed. Otherwise it is consumed
-                // while options are visible or a brush is selected, and in all other cases
-                // onSpenTouch decides.
+                // while the pen setting is touched or active, and in all other cases
+                // handleTouch decides.
                 if(activity.penSettingView != null) {
-                    if (!activity.optionsVisible && !activity.isBrushSelected()) {
-                        if (!activity.onSpenTouch(evt))
+                    if (!activity.isPenSettingTouched && !activity.isPenSettingActive()) {
+                        if (!activity.handleTouch(evt))
                             bSpenTouched = false;
                         else
                             bSpenTouched = true;

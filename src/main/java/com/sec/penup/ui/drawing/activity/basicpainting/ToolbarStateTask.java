@@ -31,8 +31,8 @@ public final class ToolbarStateTask implements Runnable {
                 return;
             default:
                 activity.undoButton.setEnabled(enabled);
-                if (activity.isDocumentBlank()) {
-                    activity.pendingUpdate = false;
+                if (activity.areAllLayersEmpty()) {
+                    activity.unused = false;
                     // penSettingView must be non-null whenever the document is blank.
                     if (AbstractPenSettingView.Companion.isEraser(activity.penSettingView.getCurrentPenInfo())) {
                         activity.penSettingView.applyPrevPenInfo();
