@@ -57,21 +57,21 @@ public final class BelteVanClickListener implements View.OnClickListener {
                 break;
             case 4:
                 // Cycle through the replay speeds
-                switch (act.replaySpeed) {
+                switch (act.getReplaySpeed()) {
                     case 2:
-                        act.replaySpeed = 4;
+                        act.setReplaySpeed(4);
                         break;
                     case 4:
-                        act.replaySpeed = 8;
+                        act.setReplaySpeed(8);
                         break;
                     case 8:
-                        act.replaySpeed = 1;
+                        act.setReplaySpeed(1);
                         break;
                     default:
-                        act.replaySpeed = 2;
+                        act.setReplaySpeed(2);
                         break;
                 }
-                act.updateSpeedView();
+                act.updateReplaySpeedButton();
                 break;
             case 5:
                 act.hideLayerList();
@@ -124,7 +124,7 @@ public final class BelteVanClickListener implements View.OnClickListener {
                         act.binding.spoidView.startAnimation(act.showLayerListAnimation);
                     }
                     act.binding.spoidView.setOnHoverListener(
-                            new com.samsung.android.sdk.pen.setting.colorspoid.a_2(4)
+                            new com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidHoverListener(4)
                     );
                     act.binding.layerPanel.layerList.setVisibility(View.INVISIBLE);
                     act.binding.controls.colorButton.setVisibility(View.INVISIBLE);
@@ -143,7 +143,7 @@ public final class BelteVanClickListener implements View.OnClickListener {
                     }
                     act.binding.spoidView.setVisibility(View.INVISIBLE);
                     act.binding.spoidView.setOnHoverListener(
-                            new com.samsung.android.sdk.pen.setting.colorspoid.a_2(3)
+                            new com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidHoverListener(3)
                     );
                     // The layer list only comes back if shouldShowOverlay allows it.
                     act.binding.layerPanel.layerList.setVisibility(

@@ -40,7 +40,7 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
                     "The live drawing is started with the live page " + belteVanActivity.belteVanFileName);
             // Only a successful response records the file name as requestedPageId. A failure
             // response or a request error is only logged.
-            belteVanActivity.requestedPageId = belteVanActivity.belteVanFileName;
+            belteVanActivity.setLastRequestedPageId(belteVanActivity.belteVanFileName);
         } else {
             PLogger.logDebug("com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity",
                     PLog.LogCategory.SERVER, apiResponse.message);
@@ -86,7 +86,7 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
         } else {
             PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
                     PLog.LogCategory.IO, "Delete auto saved draft");
-            autoSaveActivity.onFolderNameChosen(null);
+            autoSaveActivity.cleanAutoSave(null);
         }
     }
 
