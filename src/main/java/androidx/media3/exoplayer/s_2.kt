@@ -22,14 +22,10 @@ import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragmen
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFactory
 import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserFactory
 import com.sec.penup.ui.common.dialog.DeleteCommentDialog
-import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingActivityDependencies
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterState
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController
-import com.sec.penup.ui.drawing.activity.pelsatia.common.SettingsSession
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsMeasureBlock
-import com.sec.penup.ui.main.DataObserverAdapter
 
 import io.reactivex.internal.functions.ObjectHelper
 
@@ -37,22 +33,19 @@ import java.util.concurrent.TimeUnit
 
 
 import account.AccountSession
-import actions.ArtworkActionCallback
-import brushes.BrushPathHelper
 import dialogs.DeleteDialogFactory
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 /**
  * Shared callback implementation; [kind] selects the behaviour of [invoke].
  */
-class s_2 : Consumer<Any?>, PopupMenu.OnMenuItemClickListener,
-    ObservableOnSubscribe<Any?>, ArtworkActionCallback {
+class s_2 : PopupMenu.OnMenuItemClickListener,
+    ObservableOnSubscribe<Any?> {
     /**
      * Each override casts target and payload to the types its own callback expects, so an instance
      * works only for the callback matching how it was built; any other call fails with a
@@ -85,30 +78,6 @@ class s_2 : Consumer<Any?>, PopupMenu.OnMenuItemClickListener,
         target = o
         payload = o1
         value = i
-    }
-
-    /**
-     * The brush update runs only for true with non-null dependencies, but onResult always receives
-     * the flag, false included.
-     */
-    override fun accept(o: Any?) {
-        val presenter = target as PelsaTiaPresenterState
-        val sessionState = payload as DataObserverAdapter
-        val b = o as Boolean
-        if (b) {
-            val colorState: DrawingActivityDependencies? = presenter.host.dependencies
-            if (colorState != null) {
-                val sessions = SettingsSession.instances
-                val penColor = colorState.penColor
-                val w = BrushPathHelper.obtain(penColor, colorState.penType)
-                val selectedTab = colorState.selectedTab
-                w.value = selectedTab.value
-                val a1 = selectedTab.enabled
-                // Uses this callback's value together with the selected tab's enabled flag.
-                w.apply(value, a1)
-            }
-        }
-        sessionState.onResult(b)
     }
 
     /**

@@ -4,6 +4,9 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 
+import app.web.SignInManager;
+
+import com.sec.penup.controller.RequestListener2;
 import com.sec.penup.ui.common.UiCommon;
 
 /**
@@ -54,5 +57,14 @@ public final class a_2 {
     public static boolean P(Context context) {
         AccountManager manager = AccountManager.get(context);
         return manager != null && manager.getAccountsByType("com.sybebex.app.signin").length > 0;
+    }
+
+    /**
+     * The app's sign-out (settings' sign-out button, a removed device account): SignInManager
+     * clears the session and restarts the app. Its callers' listeners only log the request
+     * callbacks, so the listener gets none.
+     */
+    public static void u0(Context context, RequestListener2 listener) {
+        SignInManager.getInstance(context).signOut();
     }
 }
