@@ -29,7 +29,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.AddBrushDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ClipboardTipController
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ZoomPanel
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ProTransformController
 import com.sec.penup.ui.home.CallbackDispatcher
 import com.sec.penup.ui.main.MainActivity
 import com.sec.penup.winset.WinsetEditTextLayout
@@ -167,8 +167,8 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 ClipboardTipController.showTip(clipboardButton, controller)
             }
             16 -> {
-                val panel = b as ZoomPanel
-                val angleView = panel.sizeLabel
+                val panel = b as ProTransformController
+                val angleView = panel.objectAngleInfoTextView
                 if (angleView != null) {
                     val controlInfo = c as SpenPaintingControlInfo
                     val width = controlInfo.controlRect.width().toInt()
@@ -190,8 +190,8 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                     val text = String.format(Locale.getDefault(), "%d", if (angle < 0) angle + 360 else angle) + "\u00b0"
                     angleView.text = text
                     angleView.visibility = View.VISIBLE
-                    val handler = panel.scaleHandler
-                    val hideRunnable = panel.scaleTask
+                    val handler = panel.flipHandler
+                    val hideRunnable = panel.flipTask
                     // Removing the pending hide before posting it again restarts the 100 ms delay
                     // on every update, so the label hides 100 ms after the last change instead of
                     // after the first.
