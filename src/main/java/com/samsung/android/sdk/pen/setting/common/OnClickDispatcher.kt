@@ -35,7 +35,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.BaseFabActivity
 import com.sec.penup.ui.draft.DraftFolderAdapter
 import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
-import com.sec.penup.ui.draft.DraftItemViewHolder
+import com.sec.penup.ui.draft.DraftFolderViewHolder
 import com.sec.penup.ui.draft.DraftManageFoldersActivity
 import com.sec.penup.ui.draft.NewDraftFolderDialogFragment
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseLayoutInitializeActivity
@@ -235,7 +235,7 @@ class OnClickDispatcher(
                     val tag = view.tag as? Int
                     if (tag != null) {
                         // Holders are keyed by the position stored in the checkbox tag.
-                        val holder = adapter.holderMap[tag] as DraftItemViewHolder?
+                        val holder = adapter.holderMap[tag] as DraftFolderViewHolder?
                         val recycler = adapter.recyclerView
                         if (recycler == null || recycler.adapter == null) {
                             return
