@@ -81,7 +81,7 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
             ArtworkDetailPagerFragment pagerFragment3 = artworkDetailActivity.getPagerFragment(position);
             if (pagerFragment3 != null) {
                 String str = artworkDetailActivity.getExtraReferrer();
-                String str2 = artworkDetailActivity.getSearchKeyword();
+                String str2 = artworkDetailActivity.searchKeyword;
                 BaseItem baseItem = pagerFragment3.getArtwork();
                 if (baseItem != null) {
                     new ClickCountController(pagerFragment3.getActivity(), ClickCountController.ClickItemType.ARTWORK.toString(), baseItem.getId(), str, str2).request();
