@@ -16,6 +16,6 @@ public final class BgmPlayerInfoListener implements SemMediaPlayer.OnInfoListene
     public boolean onInfo(SemMediaPlayer mp, int what, int extra) {
         // Forwards to TimelapseBgmPlayer.onInfo with the owner and holder and returns its result
         // as is. extra is not passed on.
-        return TimelapseBgmPlayer.onInfo(owner, holder, mp, what);
+        return owner.onInfo(holder, mp, what);
     }
 }

@@ -15,6 +15,6 @@ public final class BgmPlayerInitListener implements SemMediaPlayer.OnInitComplet
     public void onInitComplete(SemMediaPlayer mp, SemMediaPlayer.TrackInfo[] tracks) {
         // The track info array is ignored. The captured owner and holder identify which player
         // finished initializing.
-        TimelapseBgmPlayer.onInitComplete(owner, holder, mp);
+        owner.onInitComplete(holder, mp);
     }
 }

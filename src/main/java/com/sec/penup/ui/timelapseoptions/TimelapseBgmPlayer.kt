@@ -139,7 +139,7 @@ internal class TimelapseBgmPlayer(application: Application) {
         }
     }
 
-    internal fun onInfo(holder: BgmPlayerHolder, player: SemMediaPlayer, what: Int): Boolean {
+    fun onInfo(holder: BgmPlayerHolder, player: SemMediaPlayer, what: Int): Boolean {
         when (what) {
             // The background music is ready for playback.
             10975 -> {
@@ -167,7 +167,7 @@ internal class TimelapseBgmPlayer(application: Application) {
         return false
     }
 
-    internal fun onInitComplete(holder: BgmPlayerHolder, player: SemMediaPlayer) {
+    fun onInitComplete(holder: BgmPlayerHolder, player: SemMediaPlayer) {
         try {
             player.setBackgroundMusic(holder.backgroundMusic)
         } catch (e: IllegalStateException) {
