@@ -29,7 +29,7 @@ import pen.brush.BrushPresets
  * goes through settingData's current pen and is then redrawn and saved by refreshPenView.
  */
 abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) : FrameLayout(activity) {
-    var isVisibleToUser: Boolean = false
+    @JvmField var isVisibleToUser: Boolean = false
     var isSettingChanged: Boolean = false
     var isColorLayoutReady: Boolean = false
     var collapseExpandAnimationRunning: Boolean = false

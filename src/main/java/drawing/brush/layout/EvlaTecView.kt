@@ -40,10 +40,10 @@ class EvlaTecView(
     private var prevViewEnabled: Boolean = false
     // The pen to restore when the eyedropper closes; null once restored.
     private var prevSelectedPenInfo: SpenSettingUIPenInfo? = null
-    var penClickListener: BasicPaintingCallback? = null
-    var alignChangeListener: AlignChangeListener? = null
+    @JvmField var penClickListener: BasicPaintingCallback? = null
+    @JvmField var alignChangeListener: AlignChangeListener? = null
     private var drawingLayoutChangeListener: DrawingLayoutChangeListener? = null
-    var settingEvlaTecClickListener: SettingEvlaTecClickListener? = null
+    @JvmField var settingEvlaTecClickListener: SettingEvlaTecClickListener? = null
     private val layoutChangeListener =
         View.OnLayoutChangeListener { _, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
             if (left <= 0 || top <= 0 || right <= 0 || bottom <= 0

@@ -24,10 +24,10 @@ class SettingPopupLayout(activity: SpenBasicPaintingBaseActivity) : RelativeLayo
     var eyedropperLayout: SpenColorSpoidLayout? = null
 
     private var mEraserLayoutParams: RelativeLayout.LayoutParams? = null
-    var currentPopup: Int = 0
+    @JvmField var currentPopup: Int = 0
     var alignment = 0
     var colorSettingAlign = 0
-    var penPopupAlign = 0
+    @JvmField var penPopupAlign = 0
     var spareView: View? = null
     var auxView: View? = null
     private var eyeDropperListener: EyedropperToggleListener? = null

@@ -877,10 +877,6 @@ object CommonUtils {
         return result
     }
 
-    /** Bytes still free on the internal (data) storage. */
-    @JvmStatic
-    fun getAvailableInternalStorage(): Long = android.os.StatFs(android.os.Environment.getDataDirectory().path).availableBytes
-
     @JvmStatic
     fun dpToPx(context: Context?, dp: Double): Int = UiUtils.dpToPx(context, dp)
 

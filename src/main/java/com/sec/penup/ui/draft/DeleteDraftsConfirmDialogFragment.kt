@@ -12,7 +12,7 @@ class DeleteDraftsConfirmDialogFragment : WinsetDialogFragment(), DialogInterfac
     var selectedFolderCount = 0
     var selectedDraftCount = 0
 
-    fun getHighlightedButton(): Int {
+    override val highlightedButton: Int get() {
         return -1
     }
 

@@ -667,11 +667,11 @@ class DraftExportImportService : Service() {
                 }
             }
         }
-        val availableSize = CommonUtils.getAvailableInternalStorage()
+        val availableSize = CommonUtils.availableInternalStorage
         log("Import size = $estimatedSize, available size = $availableSize")
 
         // Free space is read again here, so the compared value can differ from the logged one.
-        return estimatedSize < CommonUtils.getAvailableInternalStorage()
+        return estimatedSize < CommonUtils.availableInternalStorage
     }
 
     private fun log(message: String) {

@@ -25,6 +25,6 @@ class OnboardingAccountListener(private val fragment: OnboardingAgreementFragmen
                 "sign in in Onboarding failed by KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH"
             )
         }
-        fragment.dialogHelper.proceed()
+        fragment.getDialogHelper().proceed()
     }
 }

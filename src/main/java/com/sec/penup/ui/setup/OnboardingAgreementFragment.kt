@@ -67,7 +67,7 @@ class OnboardingAgreementFragment :
     var isSkipped0 = false
     var isRequestPending = false
     var viewHolder: OnboardingAgreementView? = null
-    var dialogHelper: OnboardingNavigator? = null
+    private var dialogHelper: OnboardingNavigator? = null
     var subscription: Disposable? = null
     var binding: com.sec.penup.databinding.FragmentOnboardingAgreementBinding? = null
     val agreementDialogListener = HomeErrorListener(this, 4)

@@ -35,7 +35,7 @@ class SearchTabsFragment : Fragment() {
     var tabLayout: WinsetTabLayout? = null
     var tabHeader: LinearLayout? = null
     var tabLayoutPosition = 0
-    var subTabPosition = 0
+    @JvmField var subTabPosition = 0
     var isRestricted = false
 
     var pagerAdapter: SearchTabsPagerAdapter? = null
