@@ -175,7 +175,7 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
                     // An empty string is sent when no refresh token is stored.
                     String refreshToken = PreferenceRegistry.getThirdPartySaPreferences().getStringWithDefault("KEY_THIRD_PARTY_REFRESH_TOKEN", "");
                     SaResponseReceiverActivity.authApi.refreshToken("refresh_token", refreshToken, "SAMSUNG_ACCOUNT_CLIENT_ID")
-                            .enqueue(new RefreshTokenCallback(activity, 0));
+                            .enqueue((retrofit2.Callback) new RefreshTokenCallback(activity, 0));
                 }
             }
         }

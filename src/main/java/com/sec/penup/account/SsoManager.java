@@ -832,7 +832,7 @@ public class SsoManager {
      * does not treat every account as new.
      */
     public void saveAccountsIfNeeded() {
-        if (!PreferenceRegistry.getAccountPreferences().getPrefs().contains("sso_count")) {
+        if (!PreferenceRegistry.getAccountPreferences().prefs.contains("sso_count")) {
             android.accounts.AccountManager am = android.accounts.AccountManager.get(mContext);
             if (am != null) {
                 android.accounts.Account[] accounts = am.getAccounts();

@@ -143,7 +143,7 @@ public abstract class BaseController implements ResponseListener {
             if (!mLoginProgressLock) {
                 RequestCountHelper.showLoading(activity, false);
             }
-            activity.onClose();
+            activity.finish();
             return false;
         }
         return true;

@@ -99,7 +99,7 @@ public class AuthManager {
         mCookie = PreferenceRegistry.getDefaultPreferences().getString("key_cookie");
 
         String accountJson = null;
-        if (editor.getPrefs().contains("JSON")) {
+        if (editor.prefs.contains("JSON")) {
             accountJson = editor.getString("JSON");
         }
         // The profile JSON is restored only together with a token. Malformed JSON leaves mAccount

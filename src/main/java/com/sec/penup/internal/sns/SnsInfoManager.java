@@ -183,7 +183,7 @@ public class SnsInfoManager {
         PenupPreferences prefs = PreferenceRegistry.getSnsPreferences();
         SnsInfo info = infosByType[SnsType.FACEBOOK.ordinal()];
         info.setToken(prefs.getString("key_facebook_token"));
-        info.setExpireDate(prefs.getPrefs().getLong("key_facebook_expire_date", 0));
+        info.setExpireDate(prefs.prefs.getLong("key_facebook_expire_date", 0));
         info.setUserId(prefs.getString("key_facebook_user_id"));
         info.setUserName(prefs.getString("key_facebook_user_name"));
         info.setEmail(prefs.getString("key_facebook_user_email"));
