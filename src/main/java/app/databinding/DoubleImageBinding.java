@@ -22,7 +22,14 @@ public abstract class DoubleImageBinding extends ViewDataBinding {
       this.imageFirst = imageFirst;
       this.root = root;
       this.toolPanelContainer = _root.findViewById(R.id.tool_panel_container);
+      this.tipView = _root.findViewById(R.id.tip_view);
+      this.penIcon = _root.findViewById(R.id.pen_icon);
+      this.penColorOverlay = _root.findViewById(R.id.pen_color_overlay);
    }
+   /** The replay tip that follows the stroke: the pen icon with its colour overlay. */
+   public final View tipView;
+   public final ImageView penIcon;
+   public final ImageView penColorOverlay;
    /** The live drawing tool panel, found under the root. */
    public final View toolPanelContainer;
    public final RelativeLayout root;

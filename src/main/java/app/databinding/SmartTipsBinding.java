@@ -85,6 +85,8 @@ public abstract class SmartTipsBinding extends ViewDataBinding {
     this.bubbleTip = root.findViewById(R.id.bubble_tip);
     this.settingLayout = root.findViewById(R.id.setting_layout);
     this.settingDivider = root.findViewById(R.id.setting_divider);
+    this.spoidView = root.findViewById(R.id.spoid_view);
+    this.layerPanel = new LayerPanel(root);
   }
 
   public final ControlBar controlBar;
@@ -105,6 +107,11 @@ public abstract class SmartTipsBinding extends ViewDataBinding {
 
   public final View settingDivider;
 
+  /** The eyedropper overlay shown while the spoid button is selected. */
+  public final View spoidView;
+
+  public final LayerPanel layerPanel;
+
   /** The replay control bar: play, seek, speed, timers, eraser and the layer action button. */
   public static final class ControlBar {
     public final View eraser;
@@ -117,6 +124,9 @@ public abstract class SmartTipsBinding extends ViewDataBinding {
     public final ImageView activePlayIcon;
     public final ImageButton layerActionButton;
     public final ImageView animationView;
+    public final ImageButton spoidButton;
+    public final View colorButton;
+    public final TextView timeText;
 
     public ControlBar(View root) {
       this.eraser = root.findViewById(R.id.eraser);
@@ -129,6 +139,18 @@ public abstract class SmartTipsBinding extends ViewDataBinding {
       this.activePlayIcon = root.findViewById(R.id.active_play_icon);
       this.layerActionButton = root.findViewById(R.id.layer_action_button);
       this.animationView = root.findViewById(R.id.animation_view);
+      this.spoidButton = root.findViewById(R.id.spoid_button);
+      this.colorButton = root.findViewById(R.id.color_button);
+      this.timeText = root.findViewById(R.id.time_text);
+    }
+  }
+
+  /** The layer panel; its list hides while the eyedropper is on. */
+  public static final class LayerPanel {
+    public final View layerList;
+
+    public LayerPanel(View root) {
+      this.layerList = root.findViewById(R.id.layer_list);
     }
   }
 

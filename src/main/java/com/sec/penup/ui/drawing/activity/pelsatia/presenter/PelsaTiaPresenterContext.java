@@ -13,7 +13,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDraviRenController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingViewController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingsPanel;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ZoomPanel;
 
 /**
  * Holds the drawing model, the activity, the settings and the view controllers.
@@ -40,7 +39,7 @@ public final class PelsaTiaPresenterContext {
   public QuickSettingsPanel sheetView; // quick settings sheet (its sliders follow the brush)
   public SelectionMenu dialogView; // selection menu
   public QuickToolsControl quickToolsView; // quick tools view controller
-  public ZoomPanel zoomView;
+  public ProTransformController zoomView; // zoom reset, zoom in/out and zoom ratio controls
 
   /**
    * Arguments are stored as given, with no null checks here.
