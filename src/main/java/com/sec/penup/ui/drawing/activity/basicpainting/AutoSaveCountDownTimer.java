@@ -50,7 +50,7 @@ public final class AutoSaveCountDownTimer extends CountDownTimer {
                     PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE");
                     spenBasicPaintingBaseAutoSaveActivity.updateProgressDialog(true, UiUtils.shouldUseTwoPane(spenBasicPaintingBaseAutoSaveActivity), null);
                     spenBasicPaintingBaseAutoSaveActivity.isPenSettingTouched = true;
-                    spenBasicPaintingBaseAutoSaveActivity.startAutoSave(9);
+                    spenBasicPaintingBaseAutoSaveActivity.saveWithTask(9);
                     spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 300;
                 } else {
                     PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), " + spenBasicPaintingBaseAutoSaveActivity.redoPerformed + " , " + CommonUtils.hasEnoughStorage());

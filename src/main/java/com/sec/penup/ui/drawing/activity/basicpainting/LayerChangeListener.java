@@ -38,7 +38,7 @@ public final class LayerChangeListener implements SpenPaintingDoc.PaintingLayerE
                 // Null entries are skipped. Each entry with layerChangedType 2 updates visibility
                 // and hides the layer list, once per matching entry.
                 if (info != null && info.layerChangedType == 2) {
-                    String tag = SpenBasicPaintingBaseBelteVanActivity.CLASS_NAME2;
+                    String tag = SpenBasicPaintingBaseBelteVanActivity.Companion.getTAG();
                     if (this.activity.paintingDoc != null) {
                         this.activity.isMyArtworkVisible = this.activity.paintingDoc.isLayerVisible(this.activity.paintingDoc.getCurrentLayerId());
                         // Tool type actions 9 and 7 are left unchanged. Otherwise a visible
@@ -46,7 +46,7 @@ public final class LayerChangeListener implements SpenPaintingDoc.PaintingLayerE
                         if (!(this.activity.spenSurfaceView == null || this.activity.spenSurfaceView.getCurrentToolTypeAction() == 9 || this.activity.spenSurfaceView.getCurrentToolTypeAction() == 7)) {
                             this.activity.spenSurfaceView.setToolTypeAction(this.activity.isMyArtworkVisible ? 2 : 0);
                         }
-                        this.activity.updateArtworkVisibilityUi();
+                        this.activity.updateMyArtworkVisibilityIcon();
                     }
                     // The layer list is hidden even when paintingDoc is null.
                     this.activity.hideLayerList();

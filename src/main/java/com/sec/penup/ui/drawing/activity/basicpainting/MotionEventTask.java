@@ -30,13 +30,13 @@ public final class MotionEventTask implements Runnable {
 
             case 0:
                 final int DEFAULT = SpenBasicPaintingBaseActivity.NONE;
-                activity.onTouchUp(event);
+                activity.onTouchEnd(event);
                 return;
 
             default:
 
                 final int DEFAULT_INT = SpenBasicPaintingBaseActivity.NONE;
-                activity.onTouchDown(event);
+                activity.onTouchBegin(event);
                 return;
         }
     }

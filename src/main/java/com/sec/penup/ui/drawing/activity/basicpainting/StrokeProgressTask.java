@@ -52,9 +52,9 @@ public final class StrokeProgressTask implements Runnable {
                 strokeReplayListener.handleReplayProgress(handle, pointIndex);
                 // Pen settings are synced once per new stroke handle, and only when auto pen
                 // settings and sketch mode are both on.
-                if (SpenBelteVanActivity.isAutoPenSettings() && outerActivity.strokeHandle != handle && outerActivity.isSketchModeEnabled()) {
+                if (SpenBelteVanActivity.isAutoPenSettingsEnabled() && outerActivity.strokeHandle != handle && outerActivity.isSketchModeEnabled()) {
                     outerActivity.strokeHandle = handle;
-                    outerActivity.syncPenInfo(stroke);
+                    outerActivity.applyStrokePenInfo(stroke);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

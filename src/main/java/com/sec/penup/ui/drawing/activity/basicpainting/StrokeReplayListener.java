@@ -149,7 +149,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
     public final void handleReplayProgress(final int handle, final int pointIndex) {
         final int DEFAULT = SpenBelteVanActivity.DEFAULT_ZERO;
         final SpenBelteVanActivity spenBasicPaintingActivity = this.activity;
-        if (!SpenBelteVanActivity.isAutoStopSettings()) {
+        if (!SpenBelteVanActivity.isAutoStopEnabled()) {
             return;
         }
         final SpenObjectStroke strokeByHandle = spenBasicPaintingActivity.findStrokeByHandle(handle);
@@ -162,7 +162,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // Within the last 250 points of such a stroke, the replay slows to speed 1. A 1000-point
         // stroke slows from pointIndex 750.
         if (strokeByHandle.getXPoints().length - pointIndex <= 250) {
-            spenBasicPaintingActivity.replaySurface.setReplaySpeed(1);
+            spenBasicPaintingActivity.getReplaySurface().setReplaySpeed(1);
         }
         // On the stroke's last point this may show the tip bubble. It then reschedules the
         // draw-along tip, stops the replay and restores the user's replay speed.
@@ -198,7 +198,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
             spenBasicPaintingActivity.showDrawAlongTipDelayed();
             spenBasicPaintingActivity.onReplayStopped();
             // Restores the configured speed after the slowdown to 1 above.
-            spenBasicPaintingActivity.replaySurface.setReplaySpeed(spenBasicPaintingActivity.replaySpeed);
+            spenBasicPaintingActivity.getReplaySurface().setReplaySpeed(spenBasicPaintingActivity.getReplaySpeed());
         }
     }
 
@@ -213,7 +213,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
 
         // The stroke is looked up on the callback's thread; only the UI work is posted. The cast
         // assumes the handle refers to a stroke.
-        final SpenObjectStroke stroke = (SpenObjectStroke) spenBelteVanActivity.paintingDoc2.getObjectByRuntimeHandle(handle);
+        final SpenObjectStroke stroke = (SpenObjectStroke) spenBelteVanActivity.getReplayDoc().getObjectByRuntimeHandle(handle);
 
         spenBelteVanActivity.runOnUiThread(new StrokeProgressTask(this, progress, stroke, handle, pointIndex));
     }
