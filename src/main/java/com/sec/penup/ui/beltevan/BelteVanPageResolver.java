@@ -82,7 +82,7 @@ public final class BelteVanPageResolver {
                 return itemList;
             }
 
-            ArrayList pageItems = source.getItems();
+            ArrayList pageItems = source.items;
 
             switch (type) {
                 case UPDATE:

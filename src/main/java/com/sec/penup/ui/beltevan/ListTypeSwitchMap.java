@@ -1,6 +1,6 @@
 package com.sec.penup.ui.beltevan;
 
-import com.sec.penup.common.Enums$ListType;
+import com.sec.penup.common.Enums;
 
 /**
  * Switch table for list types that maps NEWEST, POPULAR and BOOK to 1, 2 and 3. Other types, and
@@ -10,15 +10,15 @@ public abstract class ListTypeSwitchMap {
     public static final int[] $SwitchMap$com$sec$penup$common$Enums$ListType;
 
     static {
-        int[] listTypeMap = new int[Enums$ListType.values().length];
+        int[] listTypeMap = new int[Enums.ListType.values().length];
         try {
-            listTypeMap[Enums$ListType.NEWEST.ordinal()] = 1;
+            listTypeMap[Enums.ListType.NEWEST.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            listTypeMap[Enums$ListType.POPULAR.ordinal()] = 2;
+            listTypeMap[Enums.ListType.POPULAR.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            listTypeMap[Enums$ListType.BOOK.ordinal()] = 3;
+            listTypeMap[Enums.ListType.BOOK.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sec$penup$common$Enums$ListType = listTypeMap;
     }
