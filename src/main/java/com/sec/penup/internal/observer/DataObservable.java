@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.sec.penup.PenUpApp;
 import com.sec.penup.controller.BaseController;
-import com.sec.penup.controller.BaseRequestController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
@@ -90,15 +89,6 @@ public abstract class DataObservable<T extends BaseItem> implements BaseControll
     protected void setRefreshListener(BaseController controller, int requestToken, OnRefreshListener listener) {
         // With a null controller or listener nothing changes, and the earlier token and listener
         // stay in place.
-        if (controller == null || listener == null) return;
-
-        controller.setRequestListener(this);
-        mRequestToken = requestToken;
-        mOnRefreshListener = listener;
-    }
-
-    // The same for the request controllers (ArtworkController.kt) that stand on BaseRequestController.
-    protected void setRefreshListener(BaseRequestController controller, int requestToken, OnRefreshListener listener) {
         if (controller == null || listener == null) return;
 
         controller.setRequestListener(this);
