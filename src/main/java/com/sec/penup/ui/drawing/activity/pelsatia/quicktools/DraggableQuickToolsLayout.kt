@@ -29,7 +29,7 @@ class DraggableQuickToolsLayout(
     private var isMoved = false
     private var previousX = 0f
     private var previousY = 0f
-    private val quickToolsParentView: View = parentView
+    @JvmField val quickToolsParentView: View = parentView
     private val touchSlop = ViewConfiguration.get(activity).scaledTouchSlop
     val quickToolsView: SpenSettingQTLayout = SpenSettingQTLayout(context)
     private var isInterceptEnabled = true

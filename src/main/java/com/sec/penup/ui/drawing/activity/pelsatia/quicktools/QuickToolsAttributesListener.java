@@ -16,7 +16,7 @@ public final class QuickToolsAttributesListener implements SpenSettingQTAttribut
     // The size is written and q is called only when the level changed.
     if (QuickToolsSettings.getSizeLevel() != size) {
       BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).getBrushInfo()
-              .setSizeLevel(size);
+              .sizeLevel = size;
       owner.getViewManager().updateColors();
     }
   }
@@ -34,7 +34,7 @@ public final class QuickToolsAttributesListener implements SpenSettingQTAttribut
     // returns less than 3, so alpha 0 to 2 is always written.
     if (QuickToolsSettings.getAlphaLevel() != alpha) {
       BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).getBrushInfo()
-              .setColorAlphaLevel((alpha * 100) / 255f);
+              .colorAlphaLevel = (alpha * 100) / 255f;
       owner.getViewManager().updateColors();
     }
   }

@@ -37,7 +37,7 @@ public final class QuickToolsPositionListener implements ViewTreeObserver.OnGlob
       float startY = this.touchY - halfHeight;
       float minY = 0.0F;
       // If the parent is shorter than the layout, the layout is pinned to the top.
-      int maxY = layout.parentLayout.getHeight() - layout.getHeight();
+      int maxY = layout.quickToolsParentView.getHeight() - layout.getHeight();
       layout.setY(MathUtils.clamp(startY, minY, maxY >= 0 ? maxY : 0));
     }
   }

@@ -30,7 +30,7 @@ public abstract class QuickToolsSettings {
    */
   public static int getAlphaLevel() {
     float current = BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).getBrushInfo()
-            .getColorAlphaLevel();
+            .colorAlphaLevel;
 
     // colorAlphaLevel is a percentage scaled to 0–255 with a floor of 3. Example: 50 gives 127.5,
     // returned as 127, and 1 gives 2.55, returned as 3.
@@ -49,7 +49,7 @@ public abstract class QuickToolsSettings {
   public static int getSizeLevel() {
     // The fraction is truncated.
     return (int) BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType).getBrushInfo()
-            .getSizeLevel();
+            .sizeLevel;
   }
 
   /**

@@ -17,7 +17,7 @@ public final class ColorModel {
      * volatile so a write on one thread is seen by readers on other threads.
      */
     public static volatile ColorModel instance;
-    public static final AgreementRegionConfig DEFAULT_MARKER = new AgreementRegionConfig(4, (byte) 0);
+    public static final Object DEFAULT_MARKER = new Object();
     public int selectedIndex;
     public float lastValue;
 

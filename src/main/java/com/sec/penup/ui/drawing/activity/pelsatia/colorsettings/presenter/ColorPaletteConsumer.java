@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter;
 
 import androidx.databinding.g_2;
 
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChip;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment;
 
@@ -23,7 +23,7 @@ public final class ColorPaletteConsumer implements io.reactivex.functions.Consum
 
     @Override
     public final void accept(Object obj) {
-        ArrayList<ColorChip> colorChipList;
+        ArrayList<ColorChipItem> colorChipList;
         switch (action) {
             case 0:
                 // requireActivity throws IllegalStateException if the fragment is no longer
@@ -32,7 +32,7 @@ public final class ColorPaletteConsumer implements io.reactivex.functions.Consum
                 return;
             default:
                 colorChipList = ((ColorPaletteItem) obj).getColorChipList();
-                fragment.setPalette(colorChipList);
+                fragment.bindColorChips(colorChipList);
                 return;
         }
     }

@@ -90,6 +90,6 @@ public final class ColorSettingsAction implements Consumer {
         Intent intent = new Intent(baseActivity, ColorSettingsActivity.class);
         intent.putExtra("color_from_eyedropper_for_color_palette_creation", this.value);
         intent.setFlags(131072);
-        baseActivity.startActivityOrOffline(intent, false);
+        baseActivity.startActivityChecked(intent, false);
     }
 }

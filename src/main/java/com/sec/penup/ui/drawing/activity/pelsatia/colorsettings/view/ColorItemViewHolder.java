@@ -6,17 +6,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CheckableItemBaseBinding;
-import com.sec.penup.common.tools.DeviceUtils;
+import com.sec.penup.winset.tools.WinsetUtils;
 
 public final class ColorItemViewHolder extends RecyclerView.ViewHolder {
     public final CheckableItemBaseBinding binding;
 
     public ColorItemViewHolder(View itemView) {
         super(itemView);
-        binding = (CheckableItemBaseBinding) androidx.databinding.f_2.a(itemView);
+        binding = (CheckableItemBaseBinding) androidx.databinding.DataBindingUtil.bind(itemView);
         // The binding or its label may be absent; then the label alignment is left unchanged.
         if (binding != null && binding.labelView != null) {
-            DeviceUtils.applyRtlGravity(binding.labelView, Gravity.END, Gravity.START);
+            WinsetUtils.setGravityRTL(binding.labelView, Gravity.END, Gravity.START);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ColorModelConsumer implements ArtworkActionCallback {
         // A null list is ignored and the current palette stays; any other non-holder type makes
         // the cast throw.
         if (colorListHolder != null) {
-            ((ColorPaletteFragment2) this.owner.getFragment()).setPalette(colorListHolder);
+            ((ColorPaletteFragment2) this.owner.fragment).setPalette(colorListHolder);
         }
     }
 }

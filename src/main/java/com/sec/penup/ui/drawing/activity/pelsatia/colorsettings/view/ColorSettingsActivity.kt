@@ -46,7 +46,7 @@ class ColorSettingsActivity : BaseActivity() {
     private var editPaletteFragment: ColorPaletteCreationFragment? = null
     var menuType = 0
     private var oldColor = 0
-    private var isMenuClickPending = false
+    @JvmField var isMenuClickPending = false
     private val toolbarEnabled = true
     private val paletteCallback: ColorSettingsInsetsListener = ColorSettingsInsetsListener(this)
     private var createdColorPaletteId = -1

@@ -24,13 +24,13 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 
 /**
  * Grid of TABLE_HEIGHT x TABLE_LENGTH color cells built from hsvTable, with one floating selection
- * chip drawn over the grid. The selected color is shared through ColorModel.DEFAULT_MARKER and
+ * chip drawn over the grid. The selected color is shared through ColorModel.getInstance() and
  * passed to the host fragment.
  */
 class ColorSwatchesFragment : BaseColorSettingsFragment() {
     var binding: ColorSwatchesFragmentLayoutBinding? = null
     var swatchCallback: TaggedDelegate? = null
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
     @JvmField var selectedColorIndex = 0
     /**
      * Maps a color to the first (row, col) that produces it. refreshSelection looks up the model's

@@ -27,7 +27,7 @@ public final class ColorTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (this.classId) {
             case 0:
-                if (((ColorChipView) this.$tmp0).touchAnimationEnabled && view != null && event != null) {
+                if (((ColorChipView) this.$tmp0).getColorChipEnabled() && view != null && event != null) {
                     int action = event.getAction();
                     // ACTION_DOWN (0) scales from 1.0 to 0.83. ACTION_UP (1) or ACTION_CANCEL (3)
                     // scales back to 1.0. Other actions are ignored.
@@ -44,7 +44,7 @@ public final class ColorTouchListener implements View.OnTouchListener {
                 return false;
             case 1:
                 // Palette items animate only outside selection mode.
-                if (!((ColorPaletteAdapter) this.$tmp0).selectionMode && view != null && event != null) {
+                if (!((ColorPaletteAdapter) this.$tmp0).getEditMode() && view != null && event != null) {
                     int action = event.getAction();
                     if (action != 0) {
                         if (action == 1 || action == 3) {
@@ -57,7 +57,7 @@ public final class ColorTouchListener implements View.OnTouchListener {
                 return false;
             case 2:
                 {
-                    FrameLayout buttonLayout = ((ColorPanel) this.$tmp0).binding.buttonLayout;
+                    FrameLayout buttonLayout = ((ColorPanel) this.$tmp0).getBinding().colorPanelButton;
                     // Sets the shared static duration to 100 ms, which also affects later chip and
                     // palette animations that read it.
                     ColorUtils.animationDuration = 100L;

@@ -29,7 +29,7 @@ public final class PaletteDeleteListener implements OnDeleteListener {
         ColorPaletteAdapter adapter = fragment.getColorPaletteAdapter();
         if (adapter == null) return;
 
-        HashMap<?, ColorPaletteItem> selectedItems = adapter.selectedItems;
+        HashMap<?, ColorPaletteItem> selectedItems = adapter.getSelectedItems();
         if (selectedItems == null) return;
 
         // One selected item is deleted by its id. Any other count, including zero, goes through

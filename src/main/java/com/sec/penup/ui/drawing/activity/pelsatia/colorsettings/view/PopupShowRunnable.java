@@ -23,9 +23,9 @@ public final class PopupShowRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 ColorPopup colorPopup = (ColorPopup) this.target;
-                int defaultValue = ColorPopup.DEFAULT_VALUE;
-                colorPopup.colorPopupShown = true;
-                PelsaTiaUtils.showLayout(colorPopup, colorPopup.binding.layout, true);
+                int defaultValue = ColorPopup.defaultColor;
+                colorPopup.setColorPopupShown(true);
+                PelsaTiaUtils.showLayout(colorPopup, colorPopup.getBinding().layout, true);
                 return;
             default:
                 ((ColorSettingsActivity) this.target).isMenuClickPending = false;

@@ -27,15 +27,15 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
             // Only user drags propagate; progress set by the sync calls arrives with fromUser
             // false, so the bars don't update each other in a loop.
             if (fromUser) {
-               owner.setHsvProgress(seekBar, progress, false, true);
+               owner.setHsbProgress(seekBar, progress, false, true);
                // After an HSV change the RGB bars are brought back in line.
-               owner.syncRgbSeekBars();
+               owner.updateRgbSeekBars();
             }
             break;
          default:
             if (fromUser) {
                owner.setRgbProgress(seekBar, progress, false, true);
-               owner.syncSeekBarsFromColor();
+               owner.updateHsbSeekBars();
             }
             break;
       }

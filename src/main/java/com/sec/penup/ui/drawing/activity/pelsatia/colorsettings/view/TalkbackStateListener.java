@@ -11,7 +11,7 @@ public final class TalkbackStateListener implements AccessibilityManager.TouchEx
 
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
-        int i = CustomColorPickerView.DEFAULT_STATE;
+        CustomColorPickerView.Companion i = CustomColorPickerView.Companion;
         // Only turning touch exploration off removes the talkback view. Turning it on does nothing
         // here.
         if (!enabled) {
