@@ -8,9 +8,8 @@ import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 
-import app.bitmap.MultiTask;
 import com.sec.penup.R;
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChip;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem;
 import app.util3.DisplayUtils;
 
 /**
@@ -39,26 +38,26 @@ public final class ColorChipLongClickListener implements View.OnLongClickListene
         PopupMenu popupMenu;
         NewColorPaletteFragment fragment = this.owner;
         if (fragment.colorChipViews != null) {
-            paletteList = fragment.colorPalette;
+            paletteList = fragment.getColorChipItems();
             if (paletteList == null) {
                 return true;
             }
-            ArrayList paletteArr = fragment.colorPalette;
+            ArrayList paletteArr = fragment.getColorChipItems();
             // No menu is shown until the palette holds at least 16 chips.
             if (paletteArr.size() < 16) {
                 return true;
             }
-            ColorChip chip = (ColorChip) fragment.colorPalette.get(index);
+            ColorChipItem chip = fragment.getColorChipItems().get(index);
             ColorChipView chipView = fragment.colorChipViews[index];
             // Only a selected chip opens the menu, and the clear item is made visible there.
-            if (chip.selected) {
+            if (chip.isEnabled()) {
                 popupMenu = new PopupMenu(fragment.getContext(), view);
                 MenuInflater menuInflater = popupMenu.getMenuInflater();
                 Menu menu = popupMenu.getMenu();
                 menuInflater.inflate(R.menu.popup_color_palette, menu);
                 DisplayUtils.setPopupOffsets(fragment.getContext(), popupMenu);
                 menu.findItem(R.id.clear_color_palette).setVisible(true);
-                popupMenu.setOnMenuItemClickListener(new MultiTask(fragment, chip, chipView));
+                popupMenu.setOnMenuItemClickListener(new ColorChipClearListener(fragment, chip, chipView));
                 popupMenu.show();
             }
         }
