@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import app.account.AccountProcessListener
-import app.evlatec.PenSettingView
 import app.cache.ApiResponse
 import app.callback.ResultCallback
 import app.handler.SnsCallback
