@@ -96,7 +96,7 @@ public final class LocalProviderFactory implements Function0 {
             case 15:
                 return (SpinnerTokens) DeferredTokenPairC.first.getValue();
             case 16:
-                return (ProvidedValues) ProvidedValues.lazyInstance.getValue();
+                return (SeslTypography) SeslTypography.Companion.getDefaultFontTypography().getValue();
             // Variants 17, 18, 20, 21, 23, 24, 26 and 27 (Compose tooling and window-extension holders, FloatingCapsuleContainer
             // under short names that stand nowhere) dropped: no caller builds them.
             case 19:

@@ -11,7 +11,7 @@ public abstract class ThemeDefaults {
 
     /**
      * Its default comes from LocalProviderFactory variant 16, which returns
-     * ProvidedValues.lazyInstance.
+     * SeslTypography's default typography (its lazy, as SeslTheme.LocalTypography).
      */
     public static final y2_2 localProvider;
 

@@ -34,14 +34,14 @@ public final class AnimationRunnable implements Runnable {
                 this.delegate.setAnimating(AnimationType.DRAWING_SUB_MENU_COLLAPSE_EXPAND, true);
                 return;
             case 3:
-                View view = this.delegate.binding.fadeView;
-                // Fades fadeView out over 2500 ms, then hides it (app.views.ViewActionRunnable code 10
+                View view = this.delegate.binding.zoomRatioText;
+                // Fades the zoom ratio text out over 2500 ms, then hides it (app.views.ViewActionRunnable code 10
                 // stands nowhere).
                 view.animate().alpha(0.0f).setDuration(2500L).withEndAction(() -> view.setVisibility(View.GONE)).start();
                 return;
             default:
                 boolean touchExploration = AccessibilityUtils.INSTANCE.isTouchExplorationEnabled();
-                LinearLayout linearLayout = this.delegate.binding.fadeLayout;
+                LinearLayout linearLayout = this.delegate.binding.resetCanvasContainer;
                 // 5500 ms (3000 + 2500) when touch exploration is on, 2500 ms otherwise; then the
                 // layout is hidden.
                 linearLayout.animate().alpha(0.0f).setDuration((touchExploration ? 3000 : 0) + 2500).withEndAction(() -> linearLayout.setVisibility(View.GONE)).start();
