@@ -25,7 +25,7 @@ import com.sec.penup.model.ArtworkSocialItem;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.model.ReplyItem;
-import com.sec.penup.ui.artist.ItemClickListener;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ActionClickListener;
 import com.sec.penup.ui.artwork.social.DragTouchListener;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushActionConsumer;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushMatcher;
@@ -307,7 +307,7 @@ public abstract class CommentAdapter extends BaseListAdapter
                 holder.getActionLayout().setOnTouchListener(touchListener);
                 holder.getBadge().setOnTouchListener(touchListener);
 
-                holder.getBadge().setOnClickListener(new ItemClickListener(this, 10, holder, commentItem));
+                holder.getBadge().setOnClickListener(new ActionClickListener(this, commentItem, position, 10));
 
                 // Handle Reply
                 holder.getReplyButton().setVisibility(View.VISIBLE);

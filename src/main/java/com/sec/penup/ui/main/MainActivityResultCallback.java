@@ -11,9 +11,9 @@ public final class MainActivityResultCallback implements ActivityResultCallback<
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(Boolean result) {
         MainBaseActivity mainBaseActivity = this.activity;
-        // Set first so handleActivityResult sees the flag.
-        mainBaseActivity.activityResultReceived = true;
-        mainBaseActivity.handleActivityResult();
+        // Set first so showSignInDialogIfRequested sees the flag.
+        mainBaseActivity.setPopupChecked(true);
+        mainBaseActivity.showSignInDialogIfRequested();
     }
 
     public MainActivityResultCallback(MainActivity mainActivity) {

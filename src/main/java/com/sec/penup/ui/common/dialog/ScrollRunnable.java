@@ -4,7 +4,7 @@ import android.widget.ScrollView;
 
 import com.sec.penup.winset.WinsetEditTextLayout;
 
-import com.sec.penup.common.tools.CommonUtils;
+import com.samsung.android.sdk.pen.setting.util.SpenSettingUtilSIP;
 
 /**
  * Type 0 expects a WinsetEditTextLayout passed in as the ScrollView and shows the keyboard for its
@@ -31,7 +31,7 @@ public final class ScrollRunnable implements Runnable {
             }
             case 0: {
                 WinsetEditTextLayout layout = (WinsetEditTextLayout) scrollView;
-                CommonUtils.showKeyboard(layout.getContext(), layout.getEditText());
+                SpenSettingUtilSIP.showSoftInput(layout.getContext(), layout.getEditText(), 0);
                 return;
             }
         }

@@ -60,9 +60,9 @@ public final class ShareClickListener implements View.OnClickListener {
             case 0: {
                 // The repost alert is dismissed whether or not a helper is present.
                 ArtworkRepostAlertDialogFragment fragment = (ArtworkRepostAlertDialogFragment) target;
-                org.bouncycastle.jcajce.util.a_2 helper = fragment.helper;
+                kotlin.jvm.functions.Function0<kotlin.Unit> helper = fragment.getCreateCollectionListener();
                 if (helper != null) {
-                    RepostView.showRepostDialog((RepostView) helper.b);
+                    helper.invoke();
                 }
                 fragment.dismissDialog();
                 return;
