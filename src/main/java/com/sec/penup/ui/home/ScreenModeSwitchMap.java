@@ -1,6 +1,6 @@
 package com.sec.penup.ui.home;
 
-import com.sec.penup.common.tools.UiUtils$ScreenMode;
+import com.sec.penup.common.tools.UiUtils;
 
 /**
  * Maps enum ordinals to dense case numbers for switch statements, and unlisted constants map to 0.
@@ -12,9 +12,9 @@ public abstract class ScreenModeSwitchMap {
     public static final int[] $SwitchMap$com$sec$penup$ui$home$HomeDisplayMode;
 
     static {
-        int[] screenModeMap = new int[UiUtils$ScreenMode.values().length];
+        int[] screenModeMap = new int[UiUtils.ScreenMode.values().length];
         try {
-            screenModeMap[UiUtils$ScreenMode.PHONE_LANDSCAPE.ordinal()] = 1;
+            screenModeMap[UiUtils.ScreenMode.PHONE_LANDSCAPE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sec$penup$common$tools$UiUtils$ScreenMode = screenModeMap;
         int[] displayModeMap = new int[HomeDisplayMode.values().length];
