@@ -15,6 +15,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingCallbackAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
 import compat.ColorResolver
@@ -40,6 +41,16 @@ class LayerListAdapter(
     var hasHeader: Boolean
     @JvmField
     var selectedLayerIndex: Int
+    // LayerSelectTask clears this before it moves the selection.
+    @JvmField
+    var actionPending: Boolean = false
+    // Lock/mask rows by position. This adapter binds none, so LayerSelectTask skips their
+    // background step and the row highlight comes from the rebind.
+    @JvmField
+    val viewHolders = HashMap<Int, RecyclerView.ViewHolder>()
+    // The layer list's change notifier (onLayerListChanged), set by LayerListLayout.
+    @JvmField
+    var layerListView: DrawingCallbackAdapter? = null
     // The list this adapter is attached to (MultiActionRunnable kind 6 resumes its layout).
     @JvmField
     var recyclerView: RecyclerView? = null

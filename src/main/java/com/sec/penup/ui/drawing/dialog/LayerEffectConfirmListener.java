@@ -32,7 +32,7 @@ public final class LayerEffectConfirmListener implements DialogInterface.OnClick
                 // With no effect type or no viewModel, no callback runs, but the dialog is still
                 // dismissed.
                 if (type != null) {
-                    LayerEffectController controller = fragment.viewModel;
+                    LayerEffectController controller = fragment.getViewModel();
                     if (controller != null) {
                         LayerDialogDelegate launcher = controller.getHost();
                         b_2 callback = launcher.getContentLambda();

@@ -32,7 +32,7 @@ public final class PostCheckConsumer implements ArtworkActionCallback {
     @Override
     public final void accept(Object o) {
         PostActionHelper helper = owner;
-        DrawingPresenter presenter = helper.dataSource;
+        DrawingPresenter presenter = helper.getDataSource();
         // Unboxing throws if the callback delivers null or anything but a Boolean.
         boolean noContent = (Boolean) o;
         BaseActivity baseActivity = activity;
@@ -56,7 +56,7 @@ public final class PostCheckConsumer implements ArtworkActionCallback {
         }
         TimelapseModel model = ((ProDrawingPresenterImpl) presenter).getTimelapsePresenter().getModel();
         VideoRecorder recorder;
-        if (!model.isRecording() || (recorder = TimelapseModel.Companion.getRecorder()) == null || recorder.getFrameCount() <= 0) {
+        if (!model.isRecording() || (recorder = TimelapseModel.Companion.getRecorder()) == null || recorder.frameCount <= 0) {
             if (!model.hasDefaultFile()) {
                 String path = model.getTimelapsePath();
                 if (path == null || !androidx.navigation.n_2.C(path)) {

@@ -18,8 +18,8 @@ public final class PresenterAction implements Function0 {
         // Kind 0 updates the canvas scale and any other value captures a timelapse frame;
         // dataSource must be a ProDrawingPresenterImpl or the cast throws.
         switch (kind) {
-            case 0 -> ((ProDrawingPresenterImpl) owner.dataSource).updateCaptureScale();
-            default -> ((ProDrawingPresenterImpl) owner.dataSource).captureTimelapseFrame(false);
+            case 0 -> ((ProDrawingPresenterImpl) owner.getDataSource()).updateCaptureScale();
+            default -> ((ProDrawingPresenterImpl) owner.getDataSource()).captureTimelapseFrame(false);
         }
         return Unit.INSTANCE;
     }

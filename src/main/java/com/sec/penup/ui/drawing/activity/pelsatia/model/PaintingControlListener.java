@@ -20,7 +20,7 @@ public final class PaintingControlListener extends SpenPaintingControlListener {
     public final void onRectChanged(SpenPaintingControlInfo controlInfo) {
         PelsaTiaModel model = controller;
         // Rect changes store the control info unconditionally, null included.
-        model.controlInfo = controlInfo;
+        model.setControlInfo(controlInfo);
         model.updateControlInfo();
     }
 
@@ -34,7 +34,7 @@ public final class PaintingControlListener extends SpenPaintingControlListener {
             if (controlInfo == null) {
                 return;
             }
-            ProTransformController transform = presenter.drawingView.timelapseView;
+            ProTransformController transform = presenter.getPresenterContext().timelapseView;
             if (transform != null) {
                 try {
                     // new Handler() binds to the calling thread's Looper and throws if that thread
@@ -46,7 +46,7 @@ public final class PaintingControlListener extends SpenPaintingControlListener {
             }
         }
         // The model is updated here, before the task posted above gets to run.
-        model.controlInfo = controlInfo;
+        model.setControlInfo(controlInfo);
         model.updateControlInfo();
     }
 }

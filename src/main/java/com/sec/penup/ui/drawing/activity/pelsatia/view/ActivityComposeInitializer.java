@@ -29,14 +29,14 @@ public final class ActivityComposeInitializer implements kotlin.jvm.functions.Fu
             case 0:
                 if (activity != null) {
                     ActivityRefHolder activityRefHolder = this.owner;
-                    activityRefHolder.lastState = new PelsaTiaOverlay(activity, this.composeView, activityRefHolder.previewObserver);
+                    activityRefHolder.lastState = new PelsaTiaOverlay(activity, this.composeView, activityRefHolder.previewObserver, 0);
                 }
                 return Unit.INSTANCE;
             default:
                 if (activity != null) {
                     ActivityRefHolder activityRefHolder2 = this.owner;
                     // The extra byte argument selects the other PelsaTiaOverlay constructor.
-                    activityRefHolder2.nextState = new PelsaTiaOverlay(activity, this.composeView, activityRefHolder2.saveObserver, (byte) 0);
+                    activityRefHolder2.nextState = new PelsaTiaOverlay(activity, this.composeView, activityRefHolder2.saveObserver, 1);
                 }
                 return Unit.INSTANCE;
         }

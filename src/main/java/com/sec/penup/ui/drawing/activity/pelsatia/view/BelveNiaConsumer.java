@@ -32,7 +32,7 @@ public final class BelveNiaConsumer implements ArtworkActionCallback {
             case 2: {
                 BrushViewDelegate brushViewDelegate = this.presenter;
                 // Nothing is queried when no listener is attached or no tool type is selected.
-                if (brushViewDelegate.listener != null) {
+                if (brushViewDelegate.getListener() != null) {
                     ProDrawingConstants.TOOL_TYPE toolType = BrushCategories.currentToolType;
                     if (toolType != null) {
                         BrushCache.getInstance().observeTool(toolType).subscribe(new BrushResultWrapper(12, brushViewDelegate, toolType));
@@ -42,7 +42,7 @@ public final class BelveNiaConsumer implements ArtworkActionCallback {
             }
             default: {
                 BrushViewDelegate brushViewDelegate = this.presenter;
-                if (brushViewDelegate.listener != null) {
+                if (brushViewDelegate.getListener() != null) {
                     ProDrawingConstants.TOOL_TYPE toolType2 = BrushCategories.currentToolType;
                     if (toolType2 != null) {
                         BrushCache.getInstance().observeTool(toolType2).subscribe(new com.google.android.material.oneui.floatingactioncontainer.c0_2(brushViewDelegate, toolType2));

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.view.menu.q_2;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
@@ -62,10 +62,10 @@ public final class BrushRedDotPresenter implements ViewLifecycleListener {
      * preference reads as 0, so any server time above 0 counts as newer.
      */
     public final void updateRedDot() {
-        q_2 menuItemImpl;
+        MenuItemImpl menuItemImpl;
         MenuItem menuItem = this.redDotMenuItem;
-        if (menuItem instanceof q_2) {
-            menuItemImpl = (q_2) menuItem;
+        if (menuItem instanceof MenuItemImpl) {
+            menuItemImpl = (MenuItemImpl) menuItem;
         } else {
             menuItemImpl = null;
         }

@@ -16,6 +16,6 @@ public final class FavoriteColorPageListener implements ColorSelectionListener {
     public void onColorSelected(int position) {
         FavoriteColorPaletteLayoutBinding favoriteColorPaletteLayoutBinding = (FavoriteColorPaletteLayoutBinding) this.binding.c;
         favoriteColorPaletteLayoutBinding.viewPager.setCurrentItem(position);
-        favoriteColorPaletteLayoutBinding.pageIndicator.setSelectedPage(position);
+        favoriteColorPaletteLayoutBinding.pageIndicator.selectPage(position);
     }
 }

@@ -44,11 +44,11 @@ public final class ImageChooserClickListener implements DialogInterface.OnClickL
                 // Item 0 takes a photo and item 1 picks from the gallery. Both need a presenter
                 // with layer mode enabled.
                 if (which == 0) {
-                    LayerDialogDelegate host = layerEffectController.host;
+                    LayerDialogDelegate host = layerEffectController.getHost();
                     DrawingPresenter drawingPresenter = host.presenter;
                     // The presenter is cast to ProDrawingPresenterImpl; any other implementation
                     // throws ClassCastException here.
-                    if (drawingPresenter != null && ((ProDrawingPresenterImpl) drawingPresenter).isLayerModeEnabled()) {
+                    if (drawingPresenter != null && ((ProDrawingPresenterImpl) drawingPresenter).canAddLayer()) {
                         Reference contextRef = host.contextRef;
                         Object context = contextRef != null ? contextRef.get() : null;
                         // If the reference is cleared or does not hold an Activity, the click does
@@ -62,15 +62,15 @@ public final class ImageChooserClickListener implements DialogInterface.OnClickL
                     } else {
                         // Without a presenter, or with layer mode off, contentLambda.B() runs
                         // instead, when it is set.
-                        androidx.compose.runtime.internal.b_2 contentLambda = host.contentLambda;
+                        androidx.compose.runtime.internal.b_2 contentLambda = host.getContentLambda();
                         if (contentLambda != null) {
                             contentLambda.B();
                         }
                     }
                 } else if (which == 1) {
-                    LayerDialogDelegate host2 = layerEffectController.host;
+                    LayerDialogDelegate host2 = layerEffectController.getHost();
                     DrawingPresenter drawingPresenter2 = host2.presenter;
-                    if (drawingPresenter2 != null && ((ProDrawingPresenterImpl) drawingPresenter2).isLayerModeEnabled()) {
+                    if (drawingPresenter2 != null && ((ProDrawingPresenterImpl) drawingPresenter2).canAddLayer()) {
                         Reference contextRef2 = host2.contextRef;
                         Object context2 = contextRef2 != null ? contextRef2.get() : null;
                         if (context2 instanceof Activity) {
@@ -80,7 +80,7 @@ public final class ImageChooserClickListener implements DialogInterface.OnClickL
                             com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper.getInstance(activity).showErrorToast(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING);
                         }
                     } else {
-                        androidx.compose.runtime.internal.b_2 contentLambda2 = host2.contentLambda;
+                        androidx.compose.runtime.internal.b_2 contentLambda2 = host2.getContentLambda();
                         if (contentLambda2 != null) {
                             contentLambda2.B();
                             break;

@@ -96,6 +96,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         this.binding.layerList.layoutManager = mLayoutManager
         if (adapter == null) {
             adapter = LayerListAdapter(context, callbackListener)
+            adapter?.layerListView = DrawingCallbackAdapter(this, 3)
         }
         this.binding.layerList.itemAnimator = LayerItemAnimator()
         this.binding.layerList.adapter = adapter
@@ -311,6 +312,12 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     fun scrollToPositionIfNeeded(position: Int) {
         // Compares against the whole layout's maximum height, not the smaller space left for rows.
         if (getTargetRecyclerViewHeight() > layoutMaxHeight) binding.layerList.scrollToPosition(position)
+    }
+
+    // Talkback turned on or off: the rows are bound again, since binding sets their accessibility
+    // text and tooltips.
+    fun refreshAccessibilityState() {
+        adapter?.notifyDataSetChanged()
     }
 
     fun runOnActivityUiThread(runnable: Runnable) {

@@ -27,10 +27,10 @@ public final class LayerListTask implements Runnable {
         final LayerListLayout layerListLayout = this.layout;
         switch (smear) {
             case 0: {
-                View anchorView = layerListLayout.anchorView;
+                View anchorView = layerListLayout.getAnchorView();
                 // A position the user dragged to is kept. Otherwise the panel follows the anchor,
                 // or goes to the default spot when there is no anchor.
-                if (!layerListLayout.userMoved) {
+                if (!layerListLayout.moved) {
                     if (anchorView != null) {
                         layerListLayout.moveNearButton(anchorView);
                     } else {
@@ -40,7 +40,7 @@ public final class LayerListTask implements Runnable {
                 return;
             }
             case 1: {
-                LayerListAdapter adapter = layerListLayout.adapter;
+                LayerListAdapter adapter = layerListLayout.getAdapter();
                 if (adapter != null) {
                     LayerItem layerItem;
                     // An out-of-range selectedLayerIndex is caught and printed, leaving every
@@ -59,7 +59,7 @@ public final class LayerListTask implements Runnable {
                 return;
             }
             default: {
-                LayerListAdapter adapter = layerListLayout.adapter;
+                LayerListAdapter adapter = layerListLayout.getAdapter();
                 if (adapter != null) {
                     try {
                         PLog.LogCategory category = PLog.LogCategory.COMMON;

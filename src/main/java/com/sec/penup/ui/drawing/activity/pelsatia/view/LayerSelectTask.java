@@ -26,10 +26,10 @@ public final class LayerSelectTask implements Runnable {
     public final void run() {
         switch (this.variant) {
             case 0:
-                LayerListLayout.scrollToLayerPosition(this.layout, this.index);
+                this.layout.scrollToPositionIfNeeded(this.index);
                 return;
             case 1:
-                LayerListAdapter layerListAdapter = this.layout.adapter;
+                LayerListAdapter layerListAdapter = this.layout.getAdapter();
                 if (layerListAdapter != null) {
                     // The pending flag is cleared before anything else, and selectedLayerIndex is
                     // left unchanged.
@@ -46,12 +46,12 @@ public final class LayerSelectTask implements Runnable {
                     }
                     DrawingCallbackAdapter drawingCallbackAdapter = layerListAdapter.layerListView;
                     if (drawingCallbackAdapter != null) {
-                        drawingCallbackAdapter.notifyLayerChanged(1, this.index);
+                        drawingCallbackAdapter.onLayerListChanged(1, this.index);
                     }
                 }
                 return;
             default:
-                LayerListAdapter layerListAdapter2 = this.layout.adapter;
+                LayerListAdapter layerListAdapter2 = this.layout.getAdapter();
                 // Selecting the index that is already selected does nothing and sends no
                 // notification.
                 if (layerListAdapter2 != null && layerListAdapter2.selectedLayerIndex != this.index) {
@@ -67,7 +67,7 @@ public final class LayerSelectTask implements Runnable {
                     layerListAdapter2.selectedLayerIndex = this.index;
                     DrawingCallbackAdapter drawingCallbackAdapter2 = layerListAdapter2.layerListView;
                     if (drawingCallbackAdapter2 != null) {
-                        drawingCallbackAdapter2.notifyLayerChanged(0, this.index);
+                        drawingCallbackAdapter2.onLayerListChanged(0, this.index);
                     }
                 }
                 return;

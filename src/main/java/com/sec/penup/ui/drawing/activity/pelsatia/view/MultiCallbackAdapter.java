@@ -61,7 +61,7 @@ public final class MultiCallbackAdapter implements ValueConsumer, UiMarker, andr
         TimelapsePreviewActivity activity = (TimelapsePreviewActivity) this.target;
         boolean saved = (Boolean) object;
         if (saved) {
-            activity.getPreviewViewModel().onRecordingCompleted();
+            activity.getPreviewViewModel().exportTimelapse();
             return;
         }
         UiUtils.showToastFromResource(activity, R.string.save_recording_error, 0);

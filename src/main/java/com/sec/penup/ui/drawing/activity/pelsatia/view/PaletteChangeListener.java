@@ -37,7 +37,7 @@ public final class PaletteChangeListener implements ColorSettingsMarker, ColorPo
             float origin = 0.0f;
             QuickSettingsPanel quickSettingsController = proDrawingViewController.toolSettings;
             if (quickSettingsController != null) {
-                palettePosition = quickSettingsController.getFavoritePalettePosition();
+                palettePosition = quickSettingsController.getFloatingPosition();
             } else {
                 palettePosition = new Pair<>(Float.valueOf(origin), Float.valueOf(origin));
             }

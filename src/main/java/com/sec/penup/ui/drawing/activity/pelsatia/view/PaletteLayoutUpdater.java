@@ -50,7 +50,7 @@ public final class PaletteLayoutUpdater implements Runnable {
                 ColorPopup colorPopup = proDrawingViewController.colorPopup;
                 QuickSettingsPanel quickSettingsController = proDrawingViewController.toolSettings;
                 if (quickSettingsController != null) {
-                    pair = quickSettingsController.getColorPopupPosition();
+                    pair = quickSettingsController.getPopupPosition();
                 } else {
                     pair = new Pair<>(Float.valueOf(origin), Float.valueOf(origin));
                 }
@@ -62,7 +62,7 @@ public final class PaletteLayoutUpdater implements Runnable {
                 androidx.compose.runtime.tooling.l_2 favoritePalette = proDrawingViewController.favoritePalette;
                 QuickSettingsPanel quickSettingsController2 = proDrawingViewController.toolSettings;
                 if (quickSettingsController2 != null) {
-                    pair2 = quickSettingsController2.getFavoritePalettePosition();
+                    pair2 = quickSettingsController2.getFloatingPosition();
                 } else {
                     pair2 = new Pair<>(Float.valueOf(origin), Float.valueOf(origin));
                 }
@@ -120,17 +120,17 @@ public final class PaletteLayoutUpdater implements Runnable {
                 BaseActivity baseActivity = (BaseActivity) proDrawingViewController.activityRef.get();
                 if (baseActivity != null) {
                     QuickSettingsPanel quickSettingsController3 = proDrawingViewController.toolSettings;
-                    int offsetX = quickSettingsController3 != null ? quickSettingsController3.getPopOverOffsetX() : 0;
+                    int offsetX = quickSettingsController3 != null ? quickSettingsController3.getQuickSettingsCenterY() : 0;
                     QuickSettingsPanel quickSettingsController4 = proDrawingViewController.toolSettings;
-                    int offsetY = quickSettingsController4 != null ? quickSettingsController4.getPopOverOffsetY() : 0;
+                    int offsetY = quickSettingsController4 != null ? quickSettingsController4.getPopupXOffset() : 0;
                     QuickSettingsPanel quickSettingsController5 = proDrawingViewController.toolSettings;
                     // Without a controller, the offsets default to 0 but the flag defaults to
                     // true.
-                    boolean flagSet = quickSettingsController5 != null ? quickSettingsController5.isPopOverFlagSet() : true;
+                    boolean flagSet = quickSettingsController5 != null ? quickSettingsController5.isOnLeftSide() : true;
                     // The static points and flags are written before the broadcast, so a receiver
                     // reading them on "update_popover_position" sees the new values.
-                    PopOverHelper.popOverPoints = PopOverHelper.computePopOverPoints(baseActivity, offsetX, offsetY);
-                    PopOverHelper.popOverFlags = PopOverHelper.buildPopOverFlags(flagSet);
+                    PopOverHelper.popOverPoints = PopOverHelper.INSTANCE.computePopOverPoints(baseActivity, offsetX, offsetY);
+                    PopOverHelper.popOverFlags = PopOverHelper.INSTANCE.buildPopOverFlags(flagSet);
                     LocalBroadcastManager.getInstance(baseActivity).sendBroadcast(new Intent("update_popover_position"));
                     return;
                 }

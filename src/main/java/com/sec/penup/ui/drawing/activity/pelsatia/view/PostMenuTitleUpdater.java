@@ -34,7 +34,7 @@ public final class PostMenuTitleUpdater implements kotlin.jvm.functions.Function
             this.menu.findItem(R.id.post).setTitle(this.activity.getString(R.string.add_to_shared_album));
             Menu menu = this.menu;
             // The item is visible only when shared albums are enabled and inSharedAlbum is true.
-            if (DrawingUtils.isSharedAlbumEnabled() && this.inSharedAlbum) {
+            if (app.web.SignInManager.getInstance(this.activity).isSharedAlbumMode() && this.inSharedAlbum) {
                 visible = true;
             } else {
                 visible = false;

@@ -37,7 +37,7 @@ public final class PresenterActionFunction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                QuickToolsControl quickToolsController = owner.getQuickToolsController();
+                QuickToolsControl quickToolsController = owner.quickToolsController;
                 if (quickToolsController != null) {
                     // Returns null, not false, when no quick tools controller exists, so callers
                     // see three outcomes.
@@ -47,12 +47,12 @@ public final class PresenterActionFunction implements Function0 {
             }
             case 5: {
                 // The view manager holds no remix helper or transform callback.
-                return new DrawingViewDependencies(owner.activity, owner.presenter, owner.intentParser, owner.getOverlayController(), null, owner.getStateManager(), null, owner.getMessageCallback());
+                return new DrawingViewDependencies(owner.activity, owner.presenter, owner.intentParser, owner.overlayController, null, owner.getStateManager(), null, owner.getMessageCallback());
             }
             default: {
                 // Stops the running countdown before a new one starts, and first caps the interval
                 // at 60 seconds: 120 becomes 60, 45 stays 45.
-                AutoSaveTimer autoSaveTimer = owner.getOverlayController();
+                AutoSaveTimer autoSaveTimer = owner.overlayController;
                 CountDownTimer countDownTimer = autoSaveTimer.mTimer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();

@@ -8,7 +8,6 @@ import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingPopupController;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
-import account.AccountSignOut;
 
 import java.util.WeakHashMap;
 
@@ -41,8 +40,8 @@ public final class ProDrawingStateManager implements ViewLifecycleListener {
     public final void showDelayedDialog() {
         BaseActivity activity = getAppState().getActivity();
         if (activity != null) {
-            WeakHashMap weakHashMap = DrawingPopupController.instances;
-            DrawingPopupController drawingPopupController = AccountSignOut.getInstance(activity, this.presenter);
+            WeakHashMap weakHashMap = DrawingPopupController.registry;
+            DrawingPopupController drawingPopupController = DrawingPopupController.get(activity, this.presenter);
             new Handler().postDelayed(new DispatchRunnable(drawingPopupController, 2), 500L);
         }
     }
@@ -73,7 +72,7 @@ public final class ProDrawingStateManager implements ViewLifecycleListener {
         BaseActivity activity = getAppState().getActivity();
         if (activity != null) {
             ImageChooserHelper chooserHelper = ImageChooserHelper.getInstance(activity);
-            androidx.fragment.app.j0_2 fragment = chooserHelper.dialogFragment;
+            androidx.fragment.app.Fragment fragment = chooserHelper.dialogFragment;
             // The mode is saved only while the dialog fragment is added, so a dismissed dialog
             // does not reopen on restore.
             if (fragment != null && fragment.isAdded()) {

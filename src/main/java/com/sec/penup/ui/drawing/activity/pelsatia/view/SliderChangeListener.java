@@ -30,16 +30,16 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
                 // regardless of that flag.
                 if (z) {
                     QuickSettingsPanel quickSettingsController = this.controller;
-                    ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.toolType;
-                    QuickSettingsViewDelegate$SliderType type;
+                    ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.getToolType();
+                    SliderType type;
                     // Only the FILL tool maps to the FILL slider. Every other tool, including any
                     // added later, maps to SIZE.
                     switch (toolType) {
                         case FILL:
-                            type = QuickSettingsViewDelegate$SliderType.FILL;
+                            type = SliderType.FILL;
                             break;
                         default:
-                            type = QuickSettingsViewDelegate$SliderType.SIZE;
+                            type = SliderType.SIZE;
                             break;
                     }
                     quickSettingsController.applySliderValue(type, i);
@@ -48,7 +48,7 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
                 break;
             default:
                 if (z) {
-                    this.controller.applySliderValue(QuickSettingsViewDelegate$SliderType.OPACITY, i);
+                    this.controller.applySliderValue(SliderType.OPACITY, i);
                     break;
                 }
                 break;
@@ -60,21 +60,21 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
         switch (this.variant) {
             case 0:
                 QuickSettingsPanel quickSettingsController = this.controller;
-                ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.toolType;
-                QuickSettingsViewDelegate$SliderType type;
+                ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.getToolType();
+                SliderType type;
                 switch (toolType) {
                     case FILL:
-                        type = QuickSettingsViewDelegate$SliderType.FILL;
+                        type = SliderType.FILL;
                         break;
                     default:
-                        type = QuickSettingsViewDelegate$SliderType.SIZE;
+                        type = SliderType.SIZE;
                         break;
                 }
                 // The current progress is used here because no value is passed on touch start.
                 quickSettingsController.previewSliderValue(type, seekBar.getProgress());
                 break;
             default:
-                this.controller.previewSliderValue(QuickSettingsViewDelegate$SliderType.OPACITY, seekBar.getProgress());
+                this.controller.previewSliderValue(SliderType.OPACITY, seekBar.getProgress());
                 break;
         }
     }
@@ -84,14 +84,14 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
         switch (this.variant) {
             case 0:
                 QuickSettingsPanel quickSettingsController = this.controller;
-                ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.toolType;
-                QuickSettingsViewDelegate$SliderType type;
+                ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.getToolType();
+                SliderType type;
                 switch (toolType) {
                     case FILL:
-                        type = QuickSettingsViewDelegate$SliderType.FILL;
+                        type = SliderType.FILL;
                         break;
                     default:
-                        type = QuickSettingsViewDelegate$SliderType.SIZE;
+                        type = SliderType.SIZE;
                         break;
                 }
                 // The final progress is committed, so a drag that ends where it began still
@@ -99,7 +99,7 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
                 quickSettingsController.commitSliderValue(type, seekBar.getProgress());
                 break;
             default:
-                this.controller.commitSliderValue(QuickSettingsViewDelegate$SliderType.OPACITY, seekBar.getProgress());
+                this.controller.commitSliderValue(SliderType.OPACITY, seekBar.getProgress());
                 break;
         }
     }

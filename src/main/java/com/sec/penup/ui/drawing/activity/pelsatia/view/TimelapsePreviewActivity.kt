@@ -39,7 +39,7 @@ class TimelapsePreviewActivity : BaseActivity() {
     private val optionsViewModel: VideoPlayerViewModel by viewModels()
     val previewViewModel: TimelapsePreviewViewModel by viewModels()
     private var playerController: TimelapseControls? = null
-    private var appBarLayout: AppBarLayout? = null
+    @JvmField var appBarLayout: AppBarLayout? = null
     private var appBarOffsetListener: FloatingToolbarOffsetListener? = null
     private val previewState: MutableState<PlayerView?> = mutableStateOf(null)
     @JvmField var pendingExport: Boolean = false

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
-import analytics.PermissionUtils;
+import permission.PermissionUtils;
 import kotlin.jvm.functions.Function1;
 import com.google.android.material.appbar.AppBarLayout;
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender;
@@ -27,7 +27,7 @@ public final class TimelapseToggleListener implements Function1 {
             case 0: {
                 // Unboxed to 1 or 0, so a null argument throws here.
                 int booleanValue = enabled.booleanValue() ? 1 : 0;
-                int zero = TimelapsePreviewActivity.ZERO;
+                int zero = 0;
                 TimelapsePreviewViewModel previewViewModel = timelapsePreviewActivity.getPreviewViewModel();
                 previewViewModel.getSavedState().set("KEY_IS_TIMELAPSE_ENABLED", enabled);
                 kotlinx.coroutines.flow.MutableStateFlow<TimelapsePreviewUiState> uiState = previewViewModel.get_uiState();

@@ -33,7 +33,7 @@ public final class ToolSelectionUpdater implements kotlin.jvm.functions.Function
         switch (kind) {
             case 0:
                 if (activity != null) {
-                    int position = DrawingUtils.getSelectionTypePosition();
+                    int position = DrawingUtils.INSTANCE.getSelectionType();
                     PelsaTiaOverlay pelsaTiaOverlay = this.owner.lastState;
                     if (pelsaTiaOverlay != null) {
                         kotlinx.coroutines.flow.MutableStateFlow<Object> mutableState = pelsaTiaOverlay.getMutableState();
@@ -51,17 +51,17 @@ public final class ToolSelectionUpdater implements kotlin.jvm.functions.Function
                         mutableState.setValue((SelectionType) selected);
                         // The state is set before showing, so the overlay opens with the current
                         // value.
-                        pelsaTiaOverlay.showAt(this.view);
+                        pelsaTiaOverlay.show(this.view);
                     }
                 }
                 return Unit.INSTANCE;
             default:
                 if (activity != null) {
-                    ProDrawingConstants.TransformType transformType = DrawingUtils.getTransformType();
+                    ProDrawingConstants.TransformType transformType = DrawingUtils.INSTANCE.getSelectionTransformType();
                     PelsaTiaOverlay pelsaTiaOverlay2 = this.owner.nextState;
                     if (pelsaTiaOverlay2 != null) {
                         pelsaTiaOverlay2.getMutableState().setValue(transformType);
-                        pelsaTiaOverlay2.showAt(this.view);
+                        pelsaTiaOverlay2.show(this.view);
                     }
                 }
                 return Unit.INSTANCE;

@@ -13,7 +13,7 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
     public final void onTouchExplorationStateChanged(boolean isEnabled) {
         ProDrawingViewManager layoutController = this.activity.getViewManager();
         if (layoutController != null) {
-            layoutController.layerController.updateAccessibilityState();
+            layoutController.layerController.refreshAccessibilityState();
         }
     }
 }
