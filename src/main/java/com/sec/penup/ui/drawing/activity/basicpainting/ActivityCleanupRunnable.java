@@ -114,11 +114,11 @@ public final class ActivityCleanupRunnable implements Runnable {
                     // Listeners are unregistered before the document is closed. If unregistering
                     // throws, the document is neither closed nor cleared.
                     this.activity.unregisterListeners();
-                    SpenPaintingDoc doc = this.activity.paintingDoc;
+                    SpenPaintingDoc doc = this.activity.getPaintingDoc();
                     if (doc != null) {
                         doc.close(this.enabled);
                     }
-                    this.activity.paintingDoc = null;
+                    this.activity.setPaintingDoc(null);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -105,12 +105,12 @@ public final class BelteVanClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                act.binding.controls.spoidButton.setSelected(
-                        !act.binding.controls.spoidButton.isSelected()
+                act.binding.controlBar.spoidButton.setSelected(
+                        !act.binding.controlBar.spoidButton.isSelected()
                 );
                 // The spoid selection is toggled first, and the new state decides which branch
                 // runs.
-                if (act.binding.controls.spoidButton.isSelected()) {
+                if (act.binding.controlBar.spoidButton.isSelected()) {
                     // The sketch layer is captured before the spoid view appears.
                     act.captureSketchLayer();
                     // Any running animation is cancelled before the new one starts, so two
@@ -127,7 +127,7 @@ public final class BelteVanClickListener implements View.OnClickListener {
                             new com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidHoverListener(4)
                     );
                     act.binding.layerPanel.layerList.setVisibility(View.INVISIBLE);
-                    act.binding.controls.colorButton.setVisibility(View.INVISIBLE);
+                    act.binding.controlBar.colorButton.setVisibility(View.INVISIBLE);
                     // Pen settings stay hidden while penMode or brushMode is 1.
                     act.penSettingView.setVisibility(
                             act.penSettingView.penMode == 1 || act.penSettingView.brushMode == 1
@@ -149,7 +149,7 @@ public final class BelteVanClickListener implements View.OnClickListener {
                     act.binding.layerPanel.layerList.setVisibility(
                             act.shouldShowOverlay() ? View.VISIBLE : View.INVISIBLE
                     );
-                    act.binding.controls.colorButton.setVisibility(View.VISIBLE);
+                    act.binding.controlBar.colorButton.setVisibility(View.VISIBLE);
                     act.penSettingView.setVisibility(View.VISIBLE);
                     act.showVisibilityMessage();
                 }

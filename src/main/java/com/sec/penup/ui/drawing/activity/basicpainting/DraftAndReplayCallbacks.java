@@ -120,12 +120,12 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
         double ratio = (double) progress / liveActivity.drawAlongStateIndex;
 
         int progressMs = (int) (liveActivity.getReplaySurface().getReplayDuration() * ratio);
-        String text = org.slf4j.helpers.c_2.M0(progressMs, liveActivity.isPlaybackPaused);
+        String text = com.sec.penup.common.tools.DateUtil.formatSecondsAsClock(progressMs, liveActivity.isPlaybackPaused);
 
         // sketchFileName caches the last shown text, so the view is only touched when the text
         // changes.
         if (!text.equals(liveActivity.sketchFileName)) {
-            liveActivity.binding.controls.timeText.setText(text);
+            liveActivity.binding.controlBar.timeText.setText(text);
             liveActivity.sketchFileName = text;
         }
     }

@@ -39,8 +39,8 @@ public final class LayerChangeListener implements SpenPaintingDoc.PaintingLayerE
                 // and hides the layer list, once per matching entry.
                 if (info != null && info.layerChangedType == 2) {
                     String tag = SpenBasicPaintingBaseBelteVanActivity.Companion.getTAG();
-                    if (this.activity.paintingDoc != null) {
-                        this.activity.isMyArtworkVisible = this.activity.paintingDoc.isLayerVisible(this.activity.paintingDoc.getCurrentLayerId());
+                    if (this.activity.getPaintingDoc() != null) {
+                        this.activity.isMyArtworkVisible = this.activity.getPaintingDoc().isLayerVisible(this.activity.getPaintingDoc().getCurrentLayerId());
                         // Tool type actions 9 and 7 are left unchanged. Otherwise a visible
                         // current layer selects action 2 and a hidden one action 0.
                         if (!(this.activity.spenSurfaceView == null || this.activity.spenSurfaceView.getCurrentToolTypeAction() == 9 || this.activity.spenSurfaceView.getCurrentToolTypeAction() == 7)) {
