@@ -26,7 +26,7 @@ public final class ResetCanvasClickListener implements View.OnClickListener {
                 spenBasicPaintingBaseLayoutInitializeActivity.resumeDraftEditing();
                 // Visibility 4 is INVISIBLE, so the button keeps its layout space. It is hidden
                 // only after draft editing resumes, and the analytics event is sent last.
-                spenBasicPaintingBaseLayoutInitializeActivity.getDrawingCanvasLayoutBinding().resetCanvasButton.setVisibility(4);
+                spenBasicPaintingBaseLayoutInitializeActivity.getDrawingCanvasLayoutBinding().resetCanvasContainer.setVisibility(4);
                 AnalyticsTracker.sendEvent("DrawingTool", "RESET_CANVAS", null);
                 return;
             default:

@@ -45,7 +45,7 @@ public final class StrokeProgressTask implements Runnable {
         // ignored.
         if (progress == 0 || Math.abs(outerActivity.lastPlayedFrame - progress) <= 1) {
             outerActivity.lastPlayedFrame = progress;
-            outerActivity.binding.colorPanelBinding.progressBar.setProgress(progress);
+            outerActivity.binding.controlBar.seekBar.setProgress(progress);
             try {
                 strokeReplayListener.updatePenIcon(stroke, handle);
                 strokeReplayListener.updateTipPosition(stroke, pointIndex);
