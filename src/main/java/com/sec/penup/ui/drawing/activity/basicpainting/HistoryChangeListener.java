@@ -16,7 +16,7 @@ public final class HistoryChangeListener implements SpenPaintingDoc.HistoryListe
     @Override
     public final void onCommit(SpenPaintingDoc doc) {
 
-        com.samsung.android.sdk.pen.setting.colorpalette.a_2 runnable = new com.samsung.android.sdk.pen.setting.colorpalette.a_2(this, 21);
+        ActivityTaskRunnable runnable = new ActivityTaskRunnable(this.activity, 0);
         this.activity.runOnUiThread(runnable);
     }
 

@@ -79,7 +79,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         }
         else {
             final float shiftedY = tipWidth2 / 2.0f * (float)Math.cos(45.0) + pointY * scale2 * contentScale2;
-            tipY = spenBasicPaintingActivity.getCanvasOffsetY() + androidx.privacysandbox.ads.adservices.java.internal.a_2.a((float)Math.cos(45.0), 1.5F, tipHeight2, shiftedY);
+            tipY = spenBasicPaintingActivity.getCanvasOffsetY() + tipHeight2 / 1.5F * (float)Math.cos(45.0) + shiftedY;
         }
         tipView2.setY(tipY);
     }
@@ -167,7 +167,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // On the stroke's last point this may show the tip bubble. It then reschedules the
         // draw-along tip, stops the replay and restores the user's replay speed.
         if (strokeByHandle.getXPoints().length - 1 == pointIndex) {
-            if (!PalmRejectionHelper.shouldShowPalmPopup(spenBasicPaintingActivity, spenBasicPaintingActivity.spenEnabled)) {
+            if (!PalmRejectionHelper.shouldShowPalmPopup(spenBasicPaintingActivity, spenBasicPaintingActivity.isSpenSupported())) {
                 final EvlaTecView penSettingView = spenBasicPaintingActivity.penSettingView;
                 // The bubble shows only when both align values are 3 and the preference flag is
                 // still true. Clearing the flag below means it shows at most once.
@@ -183,7 +183,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
                     marginLayoutParams.setMargins(marginStart, penViewHeight + dimensionPixelSize, 0, 0);
                     smartTipsBubble.setLayoutParams(marginLayoutParams);
                     spenBasicPaintingActivity.binding.smartTipsBubble.setVisibility(View.VISIBLE);
-                    spenBasicPaintingActivity.binding.inputDetector.setBubble(spenBasicPaintingActivity.binding.smartTipsBubble, UserInputDetectContainer.BubbleTipType.AUTO_PEN_SETTING);
+                    spenBasicPaintingActivity.binding.inputDetector.setTipBubble(spenBasicPaintingActivity.binding.smartTipsBubble, UserInputDetectContainer.BubbleTipType.AUTO_PEN_SETTING);
                     PreferenceStores.settingPrefs.putBoolean("IS_AUTO_PEN_SETTING_TIP_NEEDED", false);
                 }
             }
@@ -204,7 +204,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
 
     @Override
     public final void onCompleted() {
-        (new Handler(Looper.getMainLooper())).postDelayed(new com.samsung.android.sdk.pen.setting.colorpalette.a_2(this, 26), 0L);
+        (new Handler(Looper.getMainLooper())).postDelayed(new BelteVanTaskRunnable(this.activity, 3), 0L);
     }
 
     @Override
