@@ -24,7 +24,7 @@ public final class ActivityTaskRunnable implements Runnable {
             case 0:
                 // The low-storage notice does not stop the state update below.
                 if (!CommonUtils.hasEnoughStorage()) {
-                    ErrorDialogFragment.showNotEnoughSpaceDialog(this.activity, this.activity.drawingMode, 2);
+                    ErrorDialogFragment.showNotEnoughSpaceDialog(this.activity, this.activity.getDrawingMode(), 2);
                 }
                 this.activity.updateUndoRedoState();
                 this.activity.historyChanged = true;
@@ -32,7 +32,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 this.activity.redoPerformed = true;
                 this.activity.brushStarted = false;
                 // This warning is logged on every mode 0 run.
-                PLog.logWarning(SpenBasicPaintingBaseActivity.TAG, PLog.LogCategory.COMMON, "Brush is not working.");
+                PLog.logWarning(SpenBasicPaintingBaseActivity.Companion.getTAG(), PLog.LogCategory.COMMON, "Brush is not working.");
                 return;
             default:
                 if (this.activity.penSettingView != null) {
