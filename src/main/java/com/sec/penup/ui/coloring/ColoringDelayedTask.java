@@ -50,7 +50,7 @@ public final class ColoringDelayedTask implements Runnable {
                 ColoringPageDetailScrollviewBinding binding = (ColoringPageDetailScrollviewBinding) view;
                 // Posted after the layout pass: the page is laid out again, which sizes the
                 // artwork card to the space it now has (the item and binding are the ones shown).
-                if (f.getBinding() == binding && f.getColoringPageItem() == item) {
+                if (f.getBinding() == binding && f.coloringPageItem == item) {
                     f.layoutContent();
                 }
                 break;

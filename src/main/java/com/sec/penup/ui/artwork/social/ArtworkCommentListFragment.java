@@ -156,7 +156,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         ArtworkItem artwork = getArtworkItem();
         commentHelper = new ArtworkCommentController(getContext(), binding);
         commentHelper.showCommentEditor((AppCompatActivity) getActivity(), artwork, CommentView.Type.ARTWORK);
-        commentHelper.callback = new app.dialog.CallbackDispatcher(this, 14);
+        commentHelper.setCallback(new app.dialog.CallbackDispatcher(this, 14));
 
         // A missing artwork is logged with a stack trace, and targetArtwork keeps its old value.
         // When it stays null, no mentions load and no reply controller is created.
