@@ -225,7 +225,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
             }
         }
 
-        setNoItemText(R.string.no_comments);
+        setTitleRes(R.string.no_comments);
         registerDataObserver();
 
         // The account observer is created and registered only once per instance. Both observers
