@@ -26,7 +26,7 @@ public class HomeColoringListFragment extends BaseHomeFragment {
         // Created once. It starts with no controller until request() supplies one.
         if (coloringFragment == null) {
             coloringFragment = new HomeColoringFragment();
-            coloringFragment.setPageListController(null);
+            coloringFragment.setController(null);
         }
         return coloringFragment;
     }
@@ -66,8 +66,8 @@ public class HomeColoringListFragment extends BaseHomeFragment {
 
         if (getArguments() != null) {
             String cardType = getArguments().getString("home_card_type");
-            if (coloringFragment.coloringAdapter != null) {
-                coloringFragment.coloringAdapter.cardType = cardType;
+            if (coloringFragment.getMAdapter() != null) {
+                coloringFragment.getMAdapter().setReferrer(cardType);
             }
             String linkUrl = getArguments().getString("home_card_link_url");
             if (linkUrl != null) {
@@ -77,11 +77,11 @@ public class HomeColoringListFragment extends BaseHomeFragment {
                         "pageList", true);
             }
         }
-        pageListController.setRequestListener(mRequestListener);
+        pageListController.setRequestListener(listener);
         // The list scrolls to the top and gets the new controller before data is requested, so the
         // fresh list starts at its first page.
         coloringFragment.scrollRecyclerToTop();
-        coloringFragment.setPageListController(pageListController);
+        coloringFragment.setController(pageListController);
         coloringFragment.requestData();
         coloringFragment.pageSize = 30;
     }
