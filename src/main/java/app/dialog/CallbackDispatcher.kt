@@ -1,9 +1,12 @@
 package app.dialog
 
+import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.os.Handler
 import android.os.Message
 import android.view.GestureDetector
+import android.view.View
 
 
 import callback.ErrorActionCallback
@@ -15,11 +18,15 @@ import com.sec.penup.controller.BaseController.Error
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.model.CollectionItem
+import com.sec.penup.model.CommentItem
 import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.ui.artist.ArtistCommentAdapter
 import com.sec.penup.ui.artist.ArtistCommentListFragment
 import com.sec.penup.ui.artist.ProfileEditorActivity
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
+import com.sec.penup.ui.artwork.social.ArtworkCommentListFragment
+import com.sec.penup.ui.artwork.social.SocialActionListener
+import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
 import com.sec.penup.ui.challenge.ChallengeFragment
 import com.sec.penup.ui.collection.CollectionEditorActivity
 import com.sec.penup.ui.common.BaseActivity
@@ -29,6 +36,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.halloffame.HallOfFameActivity
 import com.sec.penup.winset.IntValueListener
+import com.sec.penup.winset.WinsetMentionEditText
 import androidx.core.view.GestureDetectorCompat
 import app.cache.ApiResponse
 import app.util3.PLogger
@@ -49,6 +57,7 @@ class CallbackDispatcher(
 ) : RequestListener2,
     ErrorActionCallback,
     IntValueListener,
+    SocialActionListener,
     DraftActionListener {
 
     /**
@@ -143,6 +152,84 @@ class CallbackDispatcher(
                 if (history != null) {
                     history.commitHistory(info)
                 }
+            }
+        }
+    }
+
+    /**
+     * Kind 14 routes to the artwork comment screen, and every other kind routes to live drawing.
+     * The link is dropped silently when the reply controller or the commented item is null. The
+     * reply controller's comment sender is bound to the item, so a null parent posts a comment on
+     * it rather than a reply.
+     */
+    override fun onUriSelected(uri: Uri) {
+        when (this.kind) {
+            14 -> {
+                val artworkCommentFragment = this.target as ArtworkCommentListFragment
+                val replyController = artworkCommentFragment.replyController
+                if (replyController != null) {
+                    if (artworkCommentFragment.targetArtwork != null) {
+                        replyController.insertImage(uri, null)
+                    }
+                }
+            }
+            else -> {
+                val belteVanCommentFragment = this.target as BaseBelteVanCommentFragment
+                belteVanCommentFragment.replyController?.insertImage(uri, null)
+            }
+        }
+    }
+
+    /**
+     * This uses the same kind split and null guards as onUriSelected, but forwards a mention
+     * instead of a link.
+     */
+    override fun onMention(mentionEditText: WinsetMentionEditText) {
+        when (this.kind) {
+            14 -> {
+                val artworkCommentFragment = this.target as ArtworkCommentListFragment
+                val replyController = artworkCommentFragment.replyController
+                if (replyController != null) {
+                    if (artworkCommentFragment.targetArtwork != null) {
+                        replyController.sendMentionComment(mentionEditText, null)
+                    }
+                }
+            }
+            else -> {
+                val belteVanCommentFragment = this.target as BaseBelteVanCommentFragment
+                belteVanCommentFragment.replyController?.sendMentionComment(mentionEditText, null)
+            }
+        }
+    }
+
+    /**
+     * All four arguments are forwarded unchanged, nulls included. The fragment's
+     * updateFavorite decides what a null comment or activity means.
+     */
+    override fun onCommentFavorite(
+        comment: CommentItem?,
+        activity: Activity?,
+        parentEditText: View?,
+        insertGuideButton: Boolean,
+    ) {
+        when (this.kind) {
+            14 -> {
+                val artworkCommentFragment = this.target as ArtworkCommentListFragment
+                artworkCommentFragment.updateFavorite(
+                    comment,
+                    activity,
+                    parentEditText,
+                    insertGuideButton,
+                )
+            }
+            else -> {
+                val belteVanCommentFragment = this.target as BaseBelteVanCommentFragment
+                belteVanCommentFragment.updateFavorite(
+                    comment,
+                    activity,
+                    parentEditText,
+                    insertGuideButton,
+                )
             }
         }
     }

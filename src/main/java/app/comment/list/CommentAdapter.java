@@ -14,7 +14,6 @@ import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.DateUtil;
 import account2.SsoAccountManager;
 import ui.viewholder.AvatarItemViewHolder;
-import ui.viewholder.ChipTouchListener;
 import ui.viewholder.CommentViewHolder;
 import ui.viewholder.LinearTextViewHolder;
 import ui.viewholder.TextItemViewHolder;
@@ -81,6 +80,14 @@ public abstract class CommentAdapter extends BaseListAdapter
     }
 
     public abstract void onItemsLoaded();
+
+    /**
+     * A read-only list binds no click or touch handlers on its comment rows; the comment lists
+     * built on this adapter are all interactive.
+     */
+    public boolean isReadOnly() {
+        return false;
+    }
 
     public final boolean isLastInThread(int position) {
         // The next thread starts where the following entry is a CommentItem that is not a reply. A
@@ -212,9 +219,9 @@ public abstract class CommentAdapter extends BaseListAdapter
             // the sign-in state changes.
             holder.getBadge().setVisibility(SsoAccountManager.getInstance(PenUpApp.instance.getApplicationContext()).isSignedIn() ? View.VISIBLE : View.INVISIBLE);
 
-            // penjjal is shown only on comments whose artist is the signed-in account.
+            // The artist badge is shown only on comments whose artist is the signed-in account.
             int artistBadgeIcon = SsoAccountManager.getInstance(context).isCurrentArtist(item.getArtist().getId()) ? View.VISIBLE : View.GONE;
-            holder.penjjal.setVisibility(artistBadgeIcon);
+            holder.getBadge().setVisibility(artistBadgeIcon);
 
             // If the formatted date is null, neither branch below runs and the text stays hidden
             // from the reset above.
@@ -263,7 +270,7 @@ public abstract class CommentAdapter extends BaseListAdapter
                     DisplayUtils.setAccessibilityButtonLabel(holder.getActionLayout(), context.getString(likeTextRes));
                 }
                 Drawable likeIcon = context.getDrawable(likeIconRes);
-                holder.likeIcon.setImageDrawable(likeIcon);
+                holder.getReplyIcon().setImageDrawable(likeIcon);
             }
 
             // Like count, capped at 9999
@@ -283,7 +290,7 @@ public abstract class CommentAdapter extends BaseListAdapter
             }
 
             // Click Handlers
-            if (!(viewHolder instanceof ChipTouchListener)) {
+            if (!isReadOnly()) {
                 // New handlers are created on each bind so they capture this holder and this
                 // comment.
                 SearchClickHandler clickListener = new SearchClickHandler(4, this, holder);

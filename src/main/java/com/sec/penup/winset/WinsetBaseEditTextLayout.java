@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.samsung.android.sdk.pen.setting.colorpicker.f_2;
+import com.samsung.android.sdk.pen.setting.colorpicker.SpenInputFilter;
 import com.sec.penup.R;
 import com.sec.penup.ui.common.dialog.ScrollRunnable;
 import com.sec.penup.ui.common.dialog.ValueChangeListener;
@@ -47,7 +47,7 @@ public abstract class WinsetBaseEditTextLayout extends ScrollView {
     public boolean isMaxLengthErrorShown;
     public WinsetMentionEditText editText;
     public OnLimitExceedListener limitListener;
-    public final f_2 focusChangeListener;
+    public final SpenInputFilter focusChangeListener;
 
     public WinsetBaseEditTextLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -59,7 +59,7 @@ public abstract class WinsetBaseEditTextLayout extends ScrollView {
         this.isErrorShown = false;
         this.isMaxLengthReached = false;
         this.isMaxLengthErrorShown = false;
-        this.focusChangeListener = new f_2(this, 1);
+        this.focusChangeListener = new SpenInputFilter(this, 1);
     }
 
     /**

@@ -54,4 +54,13 @@ class RelatedArtworkFragmentProvider(
         }
         return popularFragment!!
     }
+
+    /**
+     * An artist's block state changed: the tabs already built load their lists again, so that
+     * artist's works leave (or come back to) the related artworks.
+     */
+    fun removeFragment(artistId: String?) {
+        newestFragment?.requestData()
+        popularFragment?.requestData()
+    }
 }

@@ -33,14 +33,17 @@ import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.widget.TabTextViewKt;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.samsung.android.sdk.pen.setting.common.g_2;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ClickCountController;
 import com.sec.penup.common.tools.PenUpApp;
-import com.sec.penup.internal.observer.ArtworkDataObserver;
-import com.sec.penup.model.BaseItem;
+import com.sec.penup.internal.observer.ArtistBlockObserver;
+import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.BelteVanPageItem;
+import com.sec.penup.model.DraftItem;
+import com.sec.penup.controller.request.db.DraftDatabaseHelper;
+import com.sec.penup.controller.request.db.DraftManager;
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity;
 import com.sec.penup.ui.artist.LayoutChangeListener;
 import com.sec.penup.ui.artwork.PageDetailPagerFragment;
 import com.sec.penup.ui.artwork.RelatedArtworkFragmentProvider;
@@ -48,6 +51,7 @@ import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.coloring.AppBarOffsetListener;
 import com.sec.penup.ui.setup.DataObserverAdapter;
 
+import app.analytics.AnalyticsTracker;
 import app.databinding.AppBarPlayerBinding;
 import app.observer.EventRouter;
 import app.util3.DisplayUtils;
@@ -64,7 +68,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
     public RelatedArtworkFragmentProvider pagerAdapter;
 
     // Data
-    public ArtworkDataObserver dataObserver;
+    public ArtistBlockObserver dataObserver;
     public BelteVanPageItem pageItem = null;
 
     // TABS
@@ -220,7 +224,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         binding.collapsingToolbar.setTitleEnabled(false);
         binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this, 4));
 
-        binding.actionButton.setOnClickListener(new g_2(this, 24));
+        binding.actionButton.setOnClickListener(new StartBelteVanClickListener(this));
         return binding.getRoot();
     }
 
@@ -361,12 +365,12 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         pp.width = (int) Math.ceil(paint.measureText("00000"));
         duration.setLayoutParams(pp);
 
-        // On a block change the blocked item's fragment is removed from the pager; the event is
-        // ignored once the activity is gone or finishing.
+        // On an artist's block change the related tabs reload without (or with) that artist's
+        // works; the event is ignored once the activity is gone or finishing.
         if (!isLoaded()) {
-            dataObserver = new ArtworkDataObserver() {
+            dataObserver = new ArtistBlockObserver() {
                 @Override
-                public void onBlockChanged(BaseItem item, boolean isBlock) {
+                public void onArtistUpdated(ArtistItem item, boolean isBlock) {
                     if (getActivity() == null || getActivity().isFinishing() || pagerAdapter == null) {
                         return;
                     }
@@ -387,6 +391,29 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
 
         // The app bar is expanded each time the view is created.
         binding.appBar.setExpanded(true);
+    }
+
+    /**
+     * The action button's job (StartBelteVanClickListener): opens the live drawing screen for this
+     * page with request code 3006 (see onActivityResult), carrying the current artist's latest
+     * draft of the page when there is one.
+     */
+    public final void startBelteVan() {
+        Intent intent = new Intent(getActivity(), SpenBelteVanActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("belteVanPageItemInfo", pageItem);
+        intent.putExtra("LIVE_DRAWING_PAGE_ITEM", bundle);
+        if (pageItem != null && pageItem.getId() != null) {
+            DraftItem draft = DraftDatabaseHelper.getInstance(getContext())
+                    .getLatestDraft(3, DraftManager.getCurrentArtistId(), pageItem.getId());
+            if (draft != null) {
+                Bundle draftBundle = new Bundle();
+                draftBundle.putParcelable("draftItemInfo", draft);
+                intent.putExtra("DRAFT_ITEM", draftBundle);
+            }
+        }
+        androidx.databinding.g_2.Y0(getActivity(), 3, intent, 3006);
+        AnalyticsTracker.sendEvent("BelteVanPageDetail", "LEARN_TO_DRAW", null);
     }
 
     /**

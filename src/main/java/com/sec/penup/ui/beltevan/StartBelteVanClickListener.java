@@ -2,11 +2,14 @@ package com.sec.penup.ui.beltevan;
 
 import android.view.View;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.sec.penup.common.tools.NetworkUtil;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class StartBelteVanClickListener implements View.OnClickListener {
     public final BelteVanPageDetailFragment fragment;
@@ -24,6 +27,9 @@ public final class StartBelteVanClickListener implements View.OnClickListener {
             return;
         }
         BelteVanPageDetailFragment belteVanPageDetailFragment = this.fragment;
-        c0_2.y(i0_2.g(belteVanPageDetailFragment), null, null, new BelteVanPageDetailPagerFragment$startBelteVan$1(belteVanPageDetailFragment, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(belteVanPageDetailFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+            belteVanPageDetailFragment.startBelteVan();
+            return Unit.INSTANCE;
+        });
     }
 }

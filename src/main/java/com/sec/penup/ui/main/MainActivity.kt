@@ -180,6 +180,17 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         Handler().post(a_2(this, 29))
     }
 
+    /**
+     * A main tab's app bar reports (MainTabFragment through ColoringActivityCallback) whether it
+     * lies fully expanded (isVisible) or the page has scrolled under it: the tab bar then floats
+     * over the page with the page's background, and lies flat (transparent) once expanded again.
+     * tabIndex names the reporting tab.
+     */
+    fun updateFloatingBackground(tabIndex: Int, isVisible: Boolean) {
+        if (!::tabLayout.isInitialized) return
+        tabLayout.setBackgroundColor(if (isVisible) android.graphics.Color.TRANSPARENT else getColor(R.color.main_bg_color))
+    }
+
     fun selectTab(position: Int) {
         tabLayout.getTabAt(position)?.select()
     }

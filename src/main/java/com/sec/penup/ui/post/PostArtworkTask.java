@@ -1,14 +1,14 @@
 package com.sec.penup.ui.post;
 
+import com.sec.penup.account.PenUpAccountManager;
+import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.model.PostArtworkItem;
 
 import java.util.ArrayList;
 
-import util.PermissionUtils;
-
 /**
- * Runs PermissionUtils.process on every item in list order, and both values of kind do the same
- * work.
+ * Posts every item in list order through PenUpAccountManager.postArtworkSync, outside the post
+ * service (no canceler), and both values of kind do the same work.
  */
 public final class PostArtworkTask implements Runnable {
     public final int kind;
@@ -33,7 +33,7 @@ public final class PostArtworkTask implements Runnable {
                 while (i < size) {
                     Object item = arrayList.get(i);
                     i++;
-                    PermissionUtils.process((PostArtworkItem) item);
+                    new PenUpAccountManager(PenUpApp.instance.getApplicationContext()).postArtworkSync((PostArtworkItem) item, null);
                 }
                 break;
             default:
@@ -42,7 +42,7 @@ public final class PostArtworkTask implements Runnable {
                 while (i < size2) {
                     Object item2 = arrayList.get(i);
                     i++;
-                    PermissionUtils.process((PostArtworkItem) item2);
+                    new PenUpAccountManager(PenUpApp.instance.getApplicationContext()).postArtworkSync((PostArtworkItem) item2, null);
                 }
                 break;
         }

@@ -191,9 +191,9 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        initRecyclerView();
+        disableSwipeRefresh();
 
-        showLoadingDot = true;
+        isGrid = true;
 
         // Scroll callbacks are wired only when the layout manager is present.
         ExListLayoutManager layoutManager = (ExListLayoutManager) recyclerView.getLayoutManager();
