@@ -47,16 +47,16 @@ public final class ActivityCleanupRunnable implements Runnable {
                     settingView.setColorPickerPopup(null);
                     SettingPopupLayout popupLayout = settingView.getPopupContainer();
                     if (popupLayout != null) {
-                        // Every reference the popup layout holds, including its context and views,
-                        // is cleared before the layout itself is dropped.
-                        popupLayout.sizeSlider = null;
-                        popupLayout.opacitySlider = null;
-                        popupLayout.sizeListener = null;
-                        popupLayout.opacityListener = null;
-                        popupLayout.context = null;
-                        popupLayout.parentView = null;
-                        popupLayout.previewView = null;
-                        popupLayout.colorView = null;
+                        // Every reference the popup layout holds, its bounds and views, is cleared
+                        // before the layout itself is dropped.
+                        popupLayout.setPenBounds(null);
+                        popupLayout.setColorBounds(null);
+                        popupLayout.setSpareView(null);
+                        popupLayout.setAuxView(null);
+                        popupLayout.setPenSettingView(null);
+                        popupLayout.setEraserSettingView(null);
+                        popupLayout.setColorSettingView(null);
+                        popupLayout.setEyedropperLayout(null);
                     }
                     settingView.setPopupContainer(null);
                     SpenSettingEvlaTec evlaTec = settingView.getSpenSettingEvlaTec();
@@ -64,9 +64,9 @@ public final class ActivityCleanupRunnable implements Runnable {
                         evlaTec.close();
                     }
                     settingView.setSpenSettingEvlaTec(null);
-                    settingView.hostActivity = null;
-                    settingView.containerView = null;
-                    settingView.penChangeListener = null;
+                    settingView.setMSpenView(null);
+                    settingView.setPenView(null);
+                    settingView.setColorSpoidListener(null);
                     PenSettingStore store = settingView.getSettingData();
                     if (store != null) {
                         // The pen info list is emptied before the store releases it.

@@ -128,9 +128,9 @@ public final class BelteVanClickListener implements View.OnClickListener {
                     );
                     act.binding.layerPanel.layerList.setVisibility(View.INVISIBLE);
                     act.binding.controlBar.colorButton.setVisibility(View.INVISIBLE);
-                    // Pen settings stay hidden while penMode or brushMode is 1.
+                    // Pen settings stay hidden while the pen or colour panel has align 1.
                     act.penSettingView.setVisibility(
-                            act.penSettingView.penMode == 1 || act.penSettingView.brushMode == 1
+                            act.penSettingView.getPenAlign() == 1 || act.penSettingView.getColorAlign() == 1
                                     ? View.INVISIBLE : View.VISIBLE
                     );
                 } else {
@@ -145,9 +145,9 @@ public final class BelteVanClickListener implements View.OnClickListener {
                     act.binding.spoidView.setOnHoverListener(
                             new com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidHoverListener(3)
                     );
-                    // The layer list only comes back if shouldShowOverlay allows it.
+                    // The layer list only comes back if isDexCanvasVisible allows it.
                     act.binding.layerPanel.layerList.setVisibility(
-                            act.shouldShowOverlay() ? View.VISIBLE : View.INVISIBLE
+                            act.isDexCanvasVisible() ? View.VISIBLE : View.INVISIBLE
                     );
                     act.binding.controlBar.colorButton.setVisibility(View.VISIBLE);
                     act.penSettingView.setVisibility(View.VISIBLE);

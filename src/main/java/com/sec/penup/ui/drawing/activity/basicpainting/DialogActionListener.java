@@ -44,10 +44,10 @@ public final class DialogActionListener implements AgeWarningCallback {
                 switch (result) {
                     case -2:
                         // On negative, code 1 runs the discard sequence and code 4 forwards to
-                        // onNegativeButtonClicked. Other codes do nothing.
+                        // onSaveFinished (open the pending draft unsaved). Other codes do nothing.
                         if (code != 1) {
                             if (code == 4) {
-                                ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).onNegativeButtonClicked();
+                                ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).onSaveFinished();
                                 return;
                             }
                             return;
@@ -55,12 +55,12 @@ public final class DialogActionListener implements AgeWarningCallback {
                         ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).shouldFinishOnSave = false;
                         ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).historyChanged = false;
                         ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).unused = false;
-                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).clearHistoryState();
-                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).setLoadedDraft(null);
-                        if (!((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).hasUnsavedContent()) {
-                            ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).clearCanvas();
+                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).dismissAllDialogs();
+                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).setDraftTitle(null);
+                        if (!((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).hasUnsavedChanges()) {
+                            ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).onDialogsDismissed();
                         }
-                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).prepareNewDrawing();
+                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).finishActivity();
                         return;
                     // Positive passes the code to onDialogResult unchanged.
                     case -1:

@@ -19,17 +19,17 @@ public final class PaintingObjectListener implements SpenPaintingDoc.ObjectListe
 
     @Override
     public void onObjectAdded(SpenPaintingDoc spenPaintingDoc, ArrayList arrayList, int i) {
-        // currentLayer goes up by one per added object and stops at 8. After that, additions no
-        // longer call onDocumentChanged.
-        if (activity.currentLayer < 8) {
-            activity.currentLayer++;
-            activity.onDocumentChanged();
+        // selectedTool goes up by one per added object and stops at 8. After that, additions no
+        // longer call onDrawingReset.
+        if (activity.selectedTool < 8) {
+            activity.selectedTool++;
+            activity.onDrawingReset();
         }
 
         if (activity.penSettingView != null) {
-            // runOnUiThread runs updatePenSize at once on the UI thread and posts it from any
-            // other thread.
-            activity.runOnUiThread(activity::updatePenSize);
+            // runOnUiThread runs the recent-colour update (kind 22) at once on the UI thread and
+            // posts it from any other thread.
+            activity.runOnUiThread(new com.samsung.android.sdk.pen.setting.colorpalette.DispatchRunnable(this, 22));
         }
     }
 

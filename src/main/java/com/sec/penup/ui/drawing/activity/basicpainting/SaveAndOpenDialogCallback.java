@@ -24,20 +24,20 @@ public final class SaveAndOpenDialogCallback implements AgeWarningCallback {
         switch (this.mode) {
             case 0:
                 switch (result) {
-                    // Discard resets the flags and history and drops the loaded draft first. The
-                    // canvas is cleared only when hasUnsavedContent reports false, and then a new
-                    // drawing is prepared.
+                    // Discard resets the flags, dismisses the dialogs and drops the draft title
+                    // first. The screen cleans up only when hasUnsavedChanges reports false, and
+                    // then the activity leaves through the base back navigation.
                     case -2:
                         String str = SpenBasicPaintingBaseSaveAndOpenDialogActivity.CLASS_NAME;
                         this.activity.shouldFinishOnSave = false;
                         this.activity.historyChanged = false;
                         this.activity.unused = false;
-                        this.activity.clearHistoryState();
-                        this.activity.setLoadedDraft(null);
+                        this.activity.dismissAllDialogs();
+                        this.activity.setDraftTitle(null);
                         if (!this.activity.hasUnsavedChanges()) {
-                            this.activity.clearCanvas();
+                            this.activity.onDialogsDismissed();
                         }
-                        this.activity.prepareNewDrawing();
+                        this.activity.finishActivity();
                         return;
                     case -1:
                         this.activity.saveDrawing();
@@ -48,10 +48,10 @@ public final class SaveAndOpenDialogCallback implements AgeWarningCallback {
             default:
                 switch (result) {
                     case -3:
-                        this.activity.onNeutralButtonClicked();
+                        this.activity.onPostActionDone();
                         return;
                     case -2:
-                        this.activity.onNegativeButtonClicked();
+                        this.activity.onSaveFinished();
                         return;
                     case -1:
                         // Same permission gate as the other save paths, but with save task 4 and

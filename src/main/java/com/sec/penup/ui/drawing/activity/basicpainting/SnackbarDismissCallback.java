@@ -14,10 +14,10 @@ public final class SnackbarDismissCallback extends Snackbar.Callback {
     @Override
     public void onDismissed(Snackbar transientBottomBar, int event) {
         super.onDismissed(transientBottomBar, event);
-        // A dismissal after the activity is finishing or destroyed is ignored, so onPaintingReady
+        // A dismissal after the activity is finishing or destroyed is ignored, so showPenSettings
         // only runs on a live activity.
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            activity.onPaintingReady();
+            activity.showPenSettings();
         }
     }
 

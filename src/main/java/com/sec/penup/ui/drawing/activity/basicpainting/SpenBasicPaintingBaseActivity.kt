@@ -76,7 +76,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
     @JvmField var toolsVisible: Boolean = true
 
     @JvmField var redoPerformed: Boolean = false
-    var selectedTool: Int = 0
+    @JvmField var selectedTool: Int = 0
     val artworkDetail: Boolean = true
 
     @JvmField var brushWorking: Boolean = false

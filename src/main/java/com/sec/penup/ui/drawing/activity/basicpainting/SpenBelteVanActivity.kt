@@ -1094,7 +1094,9 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         )
     }
 
-    // No base declares it and no caller runs it in this version (the other version's layer tip).
+    // The layer tip runs when an added object resets the drawing (the first eight additions).
+    override fun onDrawingReset() = showLayerBubbleTip()
+
     fun showLayerBubbleTip() {
         // (the other version's currentMode is the drawing mode here)
         if (drawingMode == 6) {
