@@ -9,7 +9,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.BelveNiaAdapter;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushSelectionListener;
 
-import app.notification2.PenupNotifier;
+import app.navigation.NotificationHelper;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class BelveNiaLoadedCallback implements callback.TrackCallback {
         drabeNiaState.refreshItems();
         BelveNiaAdapter belveNiaAdapter = drabeNiaState.adapter;
         if (items != null) {
-            ArrayList adapterItems = belveNiaAdapter.items;
+            ArrayList adapterItems = belveNiaAdapter.getItems();
             adapterItems.clear();
             adapterItems.addAll(items);
             belveNiaAdapter.notifyDataSetChanged();
@@ -61,9 +61,9 @@ public final class BelveNiaLoadedCallback implements callback.TrackCallback {
             // item itself still are.
             if (!this.keepSelection) {
                 drabeNiaState.notifier.getClass();
-                PenupNotifier.applyBrushAttributes(selectedItem);
+                NotificationHelper.applyBrushAttributes(selectedItem);
             }
-            PenupNotifier brushNotifier = drabeNiaState.notifier;
+            NotificationHelper brushNotifier = drabeNiaState.notifier;
             SpenSettingBrushInfo brushInfo = selectedItem.getBrushInfo();
             brushNotifier.getClass();
             BelveVel.getInstance().defaultBrushInfo = brushInfo;
@@ -74,13 +74,13 @@ public final class BelveNiaLoadedCallback implements callback.TrackCallback {
             if (brushSelectionListener != null) {
                 brushSelectionListener.applyBrush(selectedItem);
             } else {
-                PenupNotifier colorNotifier = drabeNiaState.notifier;
+                NotificationHelper colorNotifier = drabeNiaState.notifier;
                 int color = selectedItem.getColor();
                 colorNotifier.getClass();
-                PenupNotifier.applyBrush(color);
+                NotificationHelper.applyBrush(color);
             }
         }
-        PenupNotifier previewNotifier = drabeNiaState.notifier;
+        NotificationHelper previewNotifier = drabeNiaState.notifier;
         boolean isLibraryActivity = drabeNiaState.getActivity() instanceof BelveVelActivity;
         previewNotifier.getClass();
         // A preview is requested only for status -1; it is set to 0 first, so later loads with any

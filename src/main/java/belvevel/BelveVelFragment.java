@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.view.menu.l_2;
+import androidx.appcompat.view.menu.SeslMenuItem;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -110,8 +110,8 @@ public class BelveVelFragment extends Fragment {
         boolean showDownloadBadge = ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("KEY_IS_NEW_BADGE_DOWNLOAD_MORE_BRUSHES", true);
         // A non-null argument when the flag is set and null otherwise, the same pair
         // MenuItemClickListener uses to clear it.
-        if (downloadItem instanceof l_2) {
-            ((l_2) downloadItem).h(showDownloadBadge ? "" : null);
+        if (downloadItem instanceof MenuItem) {
+            SeslMenuItem.setBadgeText(downloadItem, showDownloadBadge ? "" : null);
         }
     }
 
@@ -144,7 +144,7 @@ public class BelveVelFragment extends Fragment {
                 }
 
                 adapter = new BrushCategoryAdapter(getContext(), categories);
-                adapter.setListener(categoryClickListener);
+                adapter.listener = categoryClickListener;
 
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 binding.recyclerView.setAdapter(adapter);
@@ -173,11 +173,11 @@ public class BelveVelFragment extends Fragment {
     public final void setCategoryMode(boolean isCategoryMode) {
         categoryMode = isCategoryMode;
         if (adapter != null) {
-            adapter.setShowBadge(isCategoryMode);
+            adapter.showBadge = isCategoryMode;
             // When holders exist and category mode is being entered, each holder is updated in
             // place; in every other case the whole list is rebound.
-            if (!adapter.getHolders().isEmpty() && isCategoryMode) {
-                adapter.getHolders().values().forEach(new ViewActionConsumer(0));
+            if (!adapter.holders.isEmpty() && isCategoryMode) {
+                adapter.holders.values().forEach(new ViewActionConsumer(0));
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -189,9 +189,9 @@ public class BelveVelFragment extends Fragment {
                 BelveVelActivity activity = (BelveVelActivity) libraryHost.target;
                 // The tag switches to the category fragment only on medium-width screens, when the
                 // settings fragment is not current and the list category is 0.
-                if ((!DisplayUtils.isMediumWidth(activity.getApplicationContext())) || "BRUSH_SETTINGS_FRAGMENT_TAG".equals(activity.getCurrentFragmentTag()) || activity.listFragment.category != 0) {
+                if ((!DisplayUtils.isMediumWidth(activity.getApplicationContext())) || "BRUSH_SETTINGS_FRAGMENT_TAG".equals(activity.currentFragmentTag) || activity.listFragment.category != 0) {
                 } else {
-                    activity.setCurrentFragmentTag("BRUSH_CATEGORY_FRAGMENT_TAG");
+                    activity.currentFragmentTag = "BRUSH_CATEGORY_FRAGMENT_TAG";
                 }
             } else {
                 libraryHost.getClass();
@@ -230,9 +230,9 @@ public class BelveVelFragment extends Fragment {
             BrushCategoryAdapter adapter1 = adapter;
             // Clearing and notifying before re-adding rebuilds the adapter list from categories;
             // with 5 categories the insert reports range 0 to 5.
-            adapter1.getItems().clear();
+            adapter1.items.clear();
             adapter1.notifyDataSetChanged();
-            adapter1.getItems().addAll(categories);
+            adapter1.items.addAll(categories);
             adapter1.notifyItemRangeInserted(0, categories.size());
         }
     }

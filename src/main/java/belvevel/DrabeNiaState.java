@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.RecyclerPanelBinding;
+import app.navigation.NotificationHelper;
 
 import com.sec.penup.ui.draft.DraftTouchCallback;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel;
@@ -37,6 +38,8 @@ public class DrabeNiaState extends Fragment {
     public final ItemTouchHelper touchHelper = new ItemTouchHelper(touchCallback);
     public BrushSelectionListener selectionListener;
     public DataObserverAdapter callback;
+    /** The brush list's notifier role (BelveNiaLoadedCallback); its second slot holds this panel, as MultiCallback kind 0 reads it. */
+    public final NotificationHelper notifier = new NotificationHelper(null, this, null, null, 0);
 
     /** Paddings of the dragged row, saved when the drag starts and restored when it ends. */
     public int savedPaddingLeft;

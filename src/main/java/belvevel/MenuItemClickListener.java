@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import androidx.appcompat.view.menu.l_2;
+import androidx.appcompat.view.menu.SeslMenuItem;
 import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 
@@ -40,10 +40,10 @@ public final class MenuItemClickListener implements MenuProvider {
                     // Clearing this flag hides the badge from now on; updateMenuItems reads the
                     // same key with a default of true.
                     PreferenceStores.settingPrefs.putBoolean("KEY_IS_NEW_BADGE_DOWNLOAD_MORE_BRUSHES", false);
-                    // Only l_2 items carry the badge; h(null) is the same argument updateMenuItems
+                    // Only menu items carry the badge; a null text is the same argument updateMenuItems
                     // passes when the flag is false.
-                    if (menuItem instanceof l_2) {
-                        ((l_2) menuItem).h(null);
+                    if (menuItem instanceof MenuItem) {
+                        SeslMenuItem.setBadgeText(menuItem, null);
                     }
                     belveVelFragment.startActivity(new Intent(belveVelFragment.getContext(), AdminBrushDownloadActivity.class));
                     return true;

@@ -2,8 +2,9 @@ package com.sec.penup.ui.main;
 
 import android.content.Context;
 import android.view.Menu;
+import android.view.MenuItem;
 
-import androidx.appcompat.view.menu.l_2;
+import androidx.appcompat.view.menu.SeslMenuItem;
 import androidx.core.view.MenuItemCompat;
 
 import app.util3.PreferenceStores;
@@ -26,7 +27,7 @@ public final class NoticeBadgeMenu {
         if (this.menu == null) {
             return;
         }
-        l_2 noticeItem = (l_2) this.menu.findItem(R.id.actionNotice);
+        MenuItem noticeItem = this.menu.findItem(R.id.actionNotice);
         if (noticeItem == null) {
             return;
         }
@@ -36,7 +37,7 @@ public final class NoticeBadgeMenu {
         } else {
             str = this.context.getResources().getString(R.string.feedback_popup_update_new);
         }
-        noticeItem.h(str);
+        SeslMenuItem.setBadgeText(noticeItem, str);
         // The accessibility text is the item title, with ", " and the new-update text added when a
         // notice is new.
         String suffix = this.hasNewNotice ? ", " + this.context.getResources().getString(R.string.accessibility_new_update) : "";

@@ -27,8 +27,8 @@ public final class BelveNiaConsumer implements ArtworkActionCallback {
         int i = this.smear;
         List list = (List) obj;
         switch (i) {
-            // Case 2 and the default run the same lookup and differ only in the subscriber that
-            // receives the result.
+            // Case 2 and the default run the same lookup; the default's own subscriber (a short-named
+            // role) stands nowhere, so both hand the result to the kind-12 wrapper.
             case 2: {
                 BrushViewDelegate brushViewDelegate = this.presenter;
                 // Nothing is queried when no listener is attached or no tool type is selected.
@@ -45,7 +45,7 @@ public final class BelveNiaConsumer implements ArtworkActionCallback {
                 if (brushViewDelegate.getListener() != null) {
                     ProDrawingConstants.TOOL_TYPE toolType2 = BrushCategories.currentToolType;
                     if (toolType2 != null) {
-                        BrushCache.getInstance().observeTool(toolType2).subscribe(new com.google.android.material.oneui.floatingactioncontainer.c0_2(brushViewDelegate, toolType2));
+                        BrushCache.getInstance().observeTool(toolType2).subscribe(new BrushResultWrapper(12, brushViewDelegate, toolType2));
                     }
                 }
                 return;

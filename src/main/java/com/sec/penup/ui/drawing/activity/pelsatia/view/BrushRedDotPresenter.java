@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SeslMenuItem;
 
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
@@ -62,10 +62,10 @@ public final class BrushRedDotPresenter implements ViewLifecycleListener {
      * preference reads as 0, so any server time above 0 counts as newer.
      */
     public final void updateRedDot() {
-        MenuItemImpl menuItemImpl;
+        MenuItem menuItemImpl;
         MenuItem menuItem = this.redDotMenuItem;
-        if (menuItem instanceof MenuItemImpl) {
-            menuItemImpl = (MenuItemImpl) menuItem;
+        if (menuItem instanceof MenuItem) {
+            menuItemImpl = menuItem;
         } else {
             menuItemImpl = null;
         }
@@ -78,7 +78,7 @@ public final class BrushRedDotPresenter implements ViewLifecycleListener {
                 PLog.logInfo("com.sec.penup.ui.drawing.activity.pelsatia.view.y2", PLog.LogCategory.COMMON, "BrushRedDot // serverMillis = " + longValue + ", prefMillis = " + prefMillis);
                 // Passes "" only when the stored time is older than the server time. For example,
                 // pref 0 and server 1000 give "", while pref 1000 and server 1000 give null.
-                menuItemImpl.h(prefMillis < longValue ? "" : null);
+                SeslMenuItem.setBadgeText(menuItemImpl, prefMillis < longValue ? "" : null);
             }
         }
     }

@@ -79,7 +79,8 @@ public final class ColorSettingsAction implements Consumer {
                 soundPool.play(this.value, 1.0f, 1.0f, 0, 0, 1.0f);
                 return;
             case 10:
-                ((SetupButtonStyler) obj).binding.statusView.setVisibility(this.value);
+                // The binding has no status view in any version; its detail panel is the status part shown under the check box.
+                ((SetupButtonStyler) obj).binding.detailPanel.setVisibility(this.value);
                 return;
             default:
         }
