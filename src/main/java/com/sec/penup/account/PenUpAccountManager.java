@@ -8,6 +8,7 @@ import com.sec.penup.controller.ArtistController;
 import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.CollectionListController;
 import com.sec.penup.controller.MentionListController;
+import app.cache.ApiResponse;
 import app.cache.RequestHandle;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.controller.request.content.IRequestValueForm;
@@ -20,6 +21,7 @@ import com.sec.penup.controller.request.content.artist.Fanbook;
 import com.sec.penup.controller.request.content.artwork.Artwork;
 import com.sec.penup.controller.request.content.artwork.Collection;
 import com.sec.penup.controller.request.content.coloring.Coloring;
+import com.sec.penup.controller.request.content.contest.Contest;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistSimpleItem;
 import com.sec.penup.model.BaseItem;
@@ -195,8 +197,8 @@ public class PenUpAccountManager extends ArtistController {
     /*
      * Artwork
      */
-    public Response postArtworkSync(PostArtworkItem item, RequestHandle canceler) {
-        Response response = null;
+    public ApiResponse postArtworkSync(PostArtworkItem item, RequestHandle canceler) {
+        ApiResponse response = null;
         try {
             response = startInsertSync(Artwork.POST_URL, item, canceler);
         } catch (Exception e) {
@@ -362,5 +364,23 @@ public class PenUpAccountManager extends ArtistController {
                 return item;
             }
        };
+    }
+
+    public static MentionListController createContestCommentMentionListController(Context context, String contestId) {
+        return new MentionListController(context, Url.appendParameters(Url.withAppendedId(Contest.COMMENT_URL, contestId),
+                new Url.Parameter("limit", 0)), "commentList") {
+            @Override
+            protected ArtistSimpleItem getItem(JSONObject json) throws JSONException {
+                JSONObject creator = json.optJSONObject("creator");
+                ArtistSimpleItem item;
+                if ( creator == null ) {
+                    item = new ArtistSimpleItem(json);
+                } else {
+                    item = new ArtistSimpleItem(creator);
+                }
+
+                return item;
+            }
+        };
     }
 }

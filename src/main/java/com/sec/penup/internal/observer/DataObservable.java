@@ -3,7 +3,9 @@ package com.sec.penup.internal.observer;
 import android.content.Context;
 
 import com.sec.penup.PenUpApp;
+import app.cache.ApiResponse;
 import com.sec.penup.controller.BaseController;
+import com.sec.penup.controller.BaseRequestController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
@@ -92,6 +94,26 @@ public abstract class DataObservable<T extends BaseItem> implements BaseControll
         if (controller == null || listener == null) return;
 
         controller.setRequestListener(this);
+        mRequestToken = requestToken;
+        mOnRefreshListener = listener;
+    }
+
+    // ArtworkController.kt stands on BaseRequestController, whose listener is the top-level
+    // controller.RequestListener2 (not the inherited BaseController one): its callbacks are passed on to onComplete and onError.
+    protected void setRefreshListener(BaseRequestController controller, int requestToken, OnRefreshListener listener) {
+        if (controller == null || listener == null) return;
+
+        controller.setRequestListener(new com.sec.penup.controller.RequestListener2() {
+            @Override
+            public void onRequestError(int token, Object cookie, BaseController.Error error, String code) {
+                onError(token, cookie, error, code);
+            }
+
+            @Override
+            public void onRequestSuccess(int token, Object cookie, Url url, ApiResponse response) {
+                onComplete(token, cookie, url, response == null ? null : new Response(response.code, response.result, response.message));
+            }
+        });
         mRequestToken = requestToken;
         mOnRefreshListener = listener;
     }

@@ -9,7 +9,6 @@ import androidx.cardview.widget.CardView;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.UiUtils;
-import com.sec.penup.common.tools.UiUtils$ScreenMode;
 
 public final class ControllerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final DefaultTimeBar timeBar;
@@ -42,7 +41,7 @@ public final class ControllerLayoutListener implements ViewTreeObserver.OnGlobal
         int totalWidth = (belteVanPageDetailFragment.getResources().getDimensionPixelSize(R.dimen.live_drawing_detail_controller_position_text_margin_start) * 2) + belteVanPageDetailFragment.getResources().getDimensionPixelSize(R.dimen.live_drawing_detail_controller_play_pause_height_width) + textView.getMeasuredWidth();
         // The time bar stays only when it is at least the scrubber width and the screen is not in
         // phone landscape.
-        if (measuredWidth >= belteVanPageDetailFragment.getResources().getDimensionPixelOffset(R.dimen.live_drawing_detail_controller_progress_scrubber) && UiUtils.getScreenMode(belteVanPageDetailFragment.getContext()) != UiUtils$ScreenMode.PHONE_LANDSCAPE) {
+        if (measuredWidth >= belteVanPageDetailFragment.getResources().getDimensionPixelOffset(R.dimen.live_drawing_detail_controller_progress_scrubber) && UiUtils.getScreenMode(belteVanPageDetailFragment.getContext()) != UiUtils.ScreenMode.PHONE_LANDSCAPE) {
             textView.setVisibility(0);
             view.setVisibility(0);
             BelteVanPageDetailFragment.setControlsVisibility(belteVanPageDetailFragment, true);

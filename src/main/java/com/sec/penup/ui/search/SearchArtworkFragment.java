@@ -15,7 +15,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.ArtworkSearchController;
-import com.sec.penup.controller.ClickCountController$Referrer;
+import com.sec.penup.controller.ClickCountController;
 import com.sec.penup.controller.SearchController;
 import com.sec.penup.internal.observer.ArtistBlockObserver;
 import com.sec.penup.internal.observer.ArtworkDataObserver;
@@ -142,8 +142,8 @@ public class SearchArtworkFragment extends SearchBaseFragment {
             }
             // Tab 0 counts clicks as popular and any other tab as newest, matching the sort chosen
             // in startSearch.
-            String referrer = (position == 0 ? ClickCountController$Referrer.SEARCH_ARTWORK_POPULAR
-                    : ClickCountController$Referrer.SEARCH_ARTWORK_NEWEST).toString();
+            String referrer = (position == 0 ? ClickCountController.Referrer.SEARCH_ARTWORK_POPULAR
+                    : ClickCountController.Referrer.SEARCH_ARTWORK_NEWEST).toString();
             if (artworkListFragment.artworkAdapter != null) {
                 artworkListFragment.artworkAdapter.referrer = referrer;
             }

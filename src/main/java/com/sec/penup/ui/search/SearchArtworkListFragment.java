@@ -8,7 +8,7 @@ import app.adapter.ListAdapterBase;
 import app.adapter.ListAdapterImpl;
 import app.res.ColorResources;
 
-import com.sec.penup.controller.ClickCountController$Referrer;
+import com.sec.penup.controller.ClickCountController;
 import com.sec.penup.controller.PagingListController;
 import com.sec.penup.ui.artwork.ArtworkListAdapter;
 import com.sec.penup.ui.artwork.BaseArtworkFragment;
@@ -56,7 +56,7 @@ public class SearchArtworkListFragment extends BaseArtworkFragment {
         artworkAdapter.listConfig = listConfig;
         // The referrer starts as popular for the default tab 0. SearchArtworkFragment.selectTab
         // overwrites it on a tab change.
-        artworkAdapter.referrer = ClickCountController$Referrer.SEARCH_ARTWORK_POPULAR.toString();
+        artworkAdapter.referrer = ClickCountController.Referrer.SEARCH_ARTWORK_POPULAR.toString();
         recyclerView.setAdapter(artworkAdapter);
         // The base fragment's adapter field points to the same instance, so base list operations
         // act on this adapter.

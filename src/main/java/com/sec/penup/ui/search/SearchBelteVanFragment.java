@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkSearchController;
-import com.sec.penup.controller.ClickCountController$Referrer;
+import com.sec.penup.controller.ClickCountController;
 import com.sec.penup.controller.BelteVanPageListController;
 import com.sec.penup.controller.SearchController;
 import com.sec.penup.model.content.search.Search;
@@ -108,7 +108,7 @@ public class SearchBelteVanFragment extends SearchBaseFragment {
                 this.listFragment.pageAdapter.notifyDataSetChanged();
             }
             SearchBelteVanListFragment searchBelteVanListFragment2 = this.listFragment;
-            String referrer = (tab == 0 ? ClickCountController$Referrer.SEARCH_LIVE_DRAWING_POPULAR : ClickCountController$Referrer.SEARCH_LIVE_DRAWING_NEWEST).toString();
+            String referrer = (tab == 0 ? ClickCountController.Referrer.SEARCH_LIVE_DRAWING_POPULAR : ClickCountController.Referrer.SEARCH_LIVE_DRAWING_NEWEST).toString();
             ColoringPageAdapter coloringPageAdapter = searchBelteVanListFragment2.pageAdapter;
             if (coloringPageAdapter != null) {
                 coloringPageAdapter.referrer = referrer;

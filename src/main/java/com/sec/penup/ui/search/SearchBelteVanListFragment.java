@@ -3,7 +3,7 @@ package com.sec.penup.ui.search;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sec.penup.controller.ClickCountController$Referrer;
+import com.sec.penup.controller.ClickCountController;
 import com.sec.penup.controller.PagingListController;
 import com.sec.penup.ui.beltevan.BelteVanPageListFragment;
 
@@ -29,7 +29,7 @@ public class SearchBelteVanListFragment extends BelteVanPageListFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.pageAdapter.referrer = ClickCountController$Referrer.SEARCH_LIVE_DRAWING_POPULAR.toString();
+        this.pageAdapter.referrer = ClickCountController.Referrer.SEARCH_LIVE_DRAWING_POPULAR.toString();
         this.recyclerView.setBackground(ColorResolver.getDrawable(getContext(), 2131230902));
         setTitleRes(2132018256);
     }

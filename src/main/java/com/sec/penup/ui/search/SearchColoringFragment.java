@@ -13,7 +13,7 @@ import app.util3.PLogger;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkSearchController;
-import com.sec.penup.controller.ClickCountController$Referrer;
+import com.sec.penup.controller.ClickCountController;
 import com.sec.penup.controller.ColoringPageListController;
 import com.sec.penup.controller.SearchController;
 import com.sec.penup.model.content.search.Search;
@@ -111,7 +111,7 @@ public class SearchColoringFragment extends SearchBaseFragment {
                 coloringListFragment.pageAdapter.notifyDataSetChanged();
             }
             // Tab 0 counts clicks as popular and any other tab as newest.
-            ClickCountController$Referrer referrer = position == 0 ? ClickCountController$Referrer.SEARCH_COLORING_POPULAR : ClickCountController$Referrer.SEARCH_COLORING_NEWEST;
+            ClickCountController.Referrer referrer = position == 0 ? ClickCountController.Referrer.SEARCH_COLORING_POPULAR : ClickCountController.Referrer.SEARCH_COLORING_NEWEST;
             if (coloringListFragment.pageAdapter != null) {
                 coloringListFragment.pageAdapter.referrer = referrer.toString();
             }

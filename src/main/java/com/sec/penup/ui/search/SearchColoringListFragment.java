@@ -7,7 +7,7 @@ import app.adapter.ListAdapterBase;
 import app.adapter.ListAdapterImpl;
 import app.res.ColorResources;
 
-import com.sec.penup.controller.ClickCountController$Referrer;
+import com.sec.penup.controller.ClickCountController;
 import com.sec.penup.controller.PagingListController;
 import com.sec.penup.ui.coloring.ColoringPageBaseRecyclerFragment;
 
@@ -30,7 +30,7 @@ public class SearchColoringListFragment extends ColoringPageBaseRecyclerFragment
         super.onViewCreated(view, savedInstanceState);
         // pageAdapter is expected to exist once the superclass view setup has run. The referrer
         // starts as popular, and SearchColoringFragment.selectTab switches it on a tab change.
-        pageAdapter.referrer = ClickCountController$Referrer.SEARCH_COLORING_POPULAR.toString();
+        pageAdapter.referrer = ClickCountController.Referrer.SEARCH_COLORING_POPULAR.toString();
         recyclerView.setBackground(ColorResources.getDrawable(getContext(), 2131230902));
         setEmptyText(2132018256);
     }

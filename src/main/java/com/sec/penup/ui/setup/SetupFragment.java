@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import account2.SsoAccountManager;
 
 import com.sec.penup.R;
-import com.sec.penup.account.auth.AccountType;
+import com.sec.penup.account.AccountType;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
