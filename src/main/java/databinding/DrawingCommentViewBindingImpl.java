@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
-import com.sec.penup.ui.comment.drawing.DrawingCommentCanvasView;
-import com.sec.penup.ui.comment.drawing.DrawingCommentColorView;
+import com.sec.penup.ui.comment.drawing.DrawingView;
+import com.sec.penup.ui.comment.drawing.DrawColorView;
 import com.sec.penup.ui.widget.CustomSeslSeekbar;
 
 /** The binding of drawing_comment_view: holds the views that the layout binds. */
@@ -23,10 +23,10 @@ public class DrawingCommentViewBindingImpl extends ViewDataBinding {
     public long dirtyFlags;
 
     public final CustomSeslSeekbar customSeslSeekbar9;
-    public final DrawingCommentCanvasView drawingCommentCanvasView8;
+    public final DrawingView drawingCommentCanvasView8;
     public final ImageButton imageButton21;
     public final TextView textView4;
-    public final DrawingCommentColorView drawingCommentColorView20;
+    public final DrawColorView drawingCommentColorView20;
     public final LinearLayout linearLayout6;
     public final FrameLayout frameLayout5;
     public final ImageButton imageButton18;
@@ -43,7 +43,7 @@ public class DrawingCommentViewBindingImpl extends ViewDataBinding {
     public final RelativeLayout relativeLayout24;
     public final ScrollView rootView;
 
-    public DrawingCommentViewBindingImpl(Object bindingComponent, View root, CustomSeslSeekbar customSeslSeekbar9, DrawingCommentCanvasView drawingCommentCanvasView8, ImageButton imageButton21, TextView textView4, DrawingCommentColorView drawingCommentColorView20, LinearLayout linearLayout6, FrameLayout frameLayout5, ImageButton imageButton18, FrameLayout frameLayout17, LinearLayout linearLayout1, ImageButton imageButton15, FrameLayout frameLayout14, ImageButton imageButton12, FrameLayout frameLayout11, ScrollView scrollView0, Button button22, ImageView imageView23, TextView textView25, RelativeLayout relativeLayout24) {
+    public DrawingCommentViewBindingImpl(Object bindingComponent, View root, CustomSeslSeekbar customSeslSeekbar9, DrawingView drawingCommentCanvasView8, ImageButton imageButton21, TextView textView4, DrawColorView drawingCommentColorView20, LinearLayout linearLayout6, FrameLayout frameLayout5, ImageButton imageButton18, FrameLayout frameLayout17, LinearLayout linearLayout1, ImageButton imageButton15, FrameLayout frameLayout14, ImageButton imageButton12, FrameLayout frameLayout11, ScrollView scrollView0, Button button22, ImageView imageView23, TextView textView25, RelativeLayout relativeLayout24) {
         super(bindingComponent, root, 0);
         this.customSeslSeekbar9 = customSeslSeekbar9;
         this.drawingCommentCanvasView8 = drawingCommentCanvasView8;

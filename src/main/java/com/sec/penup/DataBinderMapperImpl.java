@@ -116,8 +116,8 @@ import com.sec.penup.ui.artwork.LockableScrollView;
 import com.sec.penup.ui.artwork.social.RepostView;
 import com.sec.penup.ui.beltevan.PenupDefaultTimeBar;
 import com.sec.penup.ui.comment.CommentView;
-import com.sec.penup.ui.comment.drawing.DrawingCommentCanvasView;
-import com.sec.penup.ui.comment.drawing.DrawingCommentColorView;
+import com.sec.penup.ui.comment.drawing.DrawingView;
+import com.sec.penup.ui.comment.drawing.DrawColorView;
 import com.sec.penup.ui.comment.drawing.DrawingCommentView;
 import com.sec.penup.ui.common.SignatureEditor;
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
@@ -163,7 +163,7 @@ import com.sec.penup.winset.WinsetSingleSpinnerLayout;
 import com.sec.penup.winset.WinsetSubAppBarView;
 import com.sec.penup.winset.WinsetTabLayout;
 import com.sec.penup.winset.popupmenu.WinsetFloatingPopupMenu;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.sec.penup.ui.common.cropper.CropImageView;
 import databinding.ArtistAvatarBinding;
 import databinding.ArtworkDetailIncludeBinding;
 import databinding.ArtworkItemIncludeBinding;
@@ -2290,7 +2290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = Views.map(view, 26, null, DrawingCommentViewBindingImpl.viewsWithIds);
             // This branch uses the largest count in the method, 26. The highest index read is 25,
             // the RelativeLayout passed as the last argument.
-            DrawingCommentViewBindingImpl binding = new DrawingCommentViewBindingImpl(null, view, ((CustomSeslSeekbar) bindings[9]), ((DrawingCommentCanvasView) bindings[8]), ((ImageButton) bindings[21]), ((TextView) bindings[4]), ((DrawingCommentColorView) bindings[20]), ((LinearLayout) bindings[6]), ((FrameLayout) bindings[5]), ((ImageButton) bindings[18]), ((FrameLayout) bindings[17]), ((LinearLayout) bindings[1]), ((ImageButton) bindings[15]), ((FrameLayout) bindings[14]), ((ImageButton) bindings[12]), ((FrameLayout) bindings[11]), ((ScrollView) bindings[0]), ((Button) bindings[22]), ((ImageView) bindings[23]), ((TextView) bindings[25]), ((RelativeLayout) bindings[24]));
+            DrawingCommentViewBindingImpl binding = new DrawingCommentViewBindingImpl(null, view, ((CustomSeslSeekbar) bindings[9]), ((DrawingView) bindings[8]), ((ImageButton) bindings[21]), ((TextView) bindings[4]), ((DrawColorView) bindings[20]), ((LinearLayout) bindings[6]), ((FrameLayout) bindings[5]), ((ImageButton) bindings[18]), ((FrameLayout) bindings[17]), ((LinearLayout) bindings[1]), ((ImageButton) bindings[15]), ((FrameLayout) bindings[14]), ((ImageButton) bindings[12]), ((FrameLayout) bindings[11]), ((ScrollView) bindings[0]), ((Button) bindings[22]), ((ImageView) bindings[23]), ((TextView) bindings[25]), ((RelativeLayout) bindings[24]));
             binding.dirtyFlags = -1L;
             binding.rootView.setTag(null);
             view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
