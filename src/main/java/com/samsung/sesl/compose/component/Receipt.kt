@@ -6,7 +6,7 @@ internal data class Receipt(val sequence: Long, val target: Float) {
     /**
      * The deferred is created per instance and is included in equals and hashCode.
      */
-    val completion: CompletableDeferred<ScrollResult> = CompletableDeferred()
+    val completion: CompletableDeferred<DraftItemOperation> = CompletableDeferred()
 
     override fun hashCode(): Int {
         return java.lang.Long.hashCode(this.sequence)

@@ -4,26 +4,34 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.ensureActive
-import com.samsung.sesl.compose.foundation.scroll.SeslScrollScope
+import kotlinx.coroutines.launch
 import com.samsung.sesl.compose.foundation.scroll.SeslScrollScopeAdapter
 
-internal class ScrollbarScrollWorker {
-    private lateinit var channel: Channel<ScrollbarScrollRequest>
-    private lateinit var action: suspend (suspend SeslScrollScope.() -> Unit) -> Unit
-    private var lastResult: ScrollbarScrollResult? = null
+internal class ScrollbarScrollWorker(scope: CoroutineScope, private val action: suspend (suspend SeslScrollScopeAdapter.() -> Unit) -> Unit) {
+    /**
+     * Conflated: requests sent while a scroll runs merge into the latest one, so a burst triggers
+     * at most one extra scroll. A request dropped that way is answered Cancelled.
+     */
+    val channel = Channel<Receipt>(Channel.CONFLATED) { it.completion.complete(Cancelled) }
+    /** The latest request sent to this worker. */
+    var scrollSource: Receipt? = null
+    /** Sequence number of the latest request. */
+    var requestCount: Long = 0
+    var lastResult: DraftItemOperation? = null
+    var timeoutMs: Long = 0
 
-    private fun cancelChannel() {
-        if (this::channel.isInitialized) {
-            channel.cancel()
-        }
+    /** Stops accepting requests without cancelling the running job. */
+    fun cancelChannel() {
+        lastResult = lastResult ?: Cancelled
+        channel.close()
     }
 
     // Applies queued scroll requests inside one scroll session and reports each outcome.
-    private val job: suspend CoroutineScope.() -> Unit = {
+    val job = scope.launch {
         try {
             action {
                 for (receipt in channel) {
-                    val position = receipt.position
+                    val position = receipt.sequence
                     val target = receipt.target
                     val completion = receipt.completion
                     try {
@@ -55,5 +63,23 @@ internal class ScrollbarScrollWorker {
             // Runs on every exit, so nothing keeps queueing into a loop that no longer reads.
             cancelChannel()
         }
+    }
+
+    init {
+        // Once the job ends for any reason, the channel closes and later sends fail instead of
+        // waiting.
+        job.invokeOnCompletion { cancelChannel() }
+    }
+
+    fun cancel() {
+        // Only the first recorded result is kept; later cancels do not overwrite it.
+        lastResult = lastResult ?: Cancelled
+        channel.close()
+        job.cancel()
+    }
+
+    suspend fun finish(): DraftItemOperation {
+        // The scroll source's result wins, then the recorded result, then Completed.
+        return scrollSource?.completion?.await() ?: lastResult ?: Completed
     }
 }

@@ -20,7 +20,7 @@ class SeslScrollbarState(
     coroutineScope: CoroutineScope
 ) {
     val contentLength: MutableIntState = mutableIntStateOf(initialContentLength)
-    val dragHandler = ScrollbarDragController(coroutineScope)
+    internal val dragHandler = ScrollbarDragController(coroutineScope)
 
     /**
      * Returns the thumb length, not a position.
@@ -59,7 +59,7 @@ class SeslScrollbarState(
         if (scrollableDistance <= 0) return 0f
 
         // Example: contentLength 400, thumb 100 and fraction 0.5 give 0.5 * 300 = 150.
-        return g3.d_2.p(scrollFraction, 0.0f, 1.0f) * scrollableDistance
+        return scrollFraction.coerceIn(0.0f, 1.0f) * scrollableDistance
     }
 
     fun thumbDeltaToScrollFraction(delta: Float): Float {
@@ -71,7 +71,7 @@ class SeslScrollbarState(
         val scrollableDistance = contentLength - thumbSize
         // Example: a delta of 60 over a distance of 300 gives 0.2. The result is delta alone, not
         // added to the current fraction; with no distance it falls back to the current fraction.
-        val raw = if (scrollableDistance <= 0) null else g3.d_2.p(delta / scrollableDistance, 0f, 1f)
-        return raw ?: g3.d_2.p(scrollFraction, 0f, 1f)
+        val raw = if (scrollableDistance <= 0) null else (delta / scrollableDistance).coerceIn(0f, 1f)
+        return raw ?: scrollFraction.coerceIn(0f, 1f)
     }
 }

@@ -40,19 +40,19 @@ class SliderChangeHandler : (Any?) -> Any? {
                     if (scrollProgress != null) {
                         val progress = scrollProgress.toFloat()
                         val dragId = localState.dragId
-                        val dragTracker = (auxTarget as SeslScrollbarState).dragTracker
-                        if (dragTracker.isTracking(dragId)) {
-                            val session = dragTracker.session
+                        val dragTracker = (auxTarget as SeslScrollbarState).dragHandler
+                        if (dragTracker.isActiveDrag(dragId)) {
+                            val session = dragTracker.dragHandler
                             if (session != null) {
                                 // The count is raised before the request is built, so each request
                                 // in a session carries a higher number than the previous one.
-                                val request = SeslScrollbarScrollRequest(++session.requestCount, progress)
+                                val request = Receipt(++session.requestCount, progress)
                                 // This is stored before sending, so it is set even when the
                                 // request is answered at once below.
-                                session.latestRequest = request
+                                session.scrollSource = request
                                 // Answers the request at once when a result is already set or the channel does not take it
-                                if (session.result != null || session.requests.trySend(request).isFailure) {
-                                    request.deferred.complete(session.result ?: DefaultScrollbarDragResult)
+                                if (session.lastResult != null || session.channel.trySend(request).isFailure) {
+                                    request.completion.complete(session.lastResult ?: Completed)
                                 }
                             }
                         }
@@ -78,13 +78,13 @@ class SliderChangeHandler : (Any?) -> Any? {
             // new value. Other guide types update only the spacing.
             when (floatState!!.value as DrawingGuideType) {
                 DrawingGuideType.GUIDE_TYPE_2D -> {
-                    (sizeState as MutableState<Grid2DData>).value = (sizeState.value as Grid2DData).copy(spacing = (valueState.value as Number).toFloat())
+                    (sizeState as MutableState<Grid2DData>).value = (sizeState.value as Grid2DData).copy(opacity = (valueState.value as Number).toFloat())
                 }
                 DrawingGuideType.GUIDE_TYPE_SYMMETRY -> {
-                    (auxTarget as MutableState<SymmetryData>).value = (auxTarget.value as SymmetryData).copy(spacing = (valueState.value as Number).toFloat())
+                    (auxTarget as MutableState<SymmetryData>).value = (auxTarget.value as SymmetryData).copy(opacity = (valueState.value as Number).toFloat())
                 }
                 DrawingGuideType.GUIDE_TYPE_PERSPECTIVE -> {
-                    (scrollState as MutableState<PerspectiveData>).value = (scrollState.value as PerspectiveData).copy(spacing = (valueState.value as Number).toFloat())
+                    (scrollState as MutableState<PerspectiveData>).value = (scrollState.value as PerspectiveData).copy(opacity = (valueState.value as Number).toFloat())
                 }
                 else -> Unit
             }

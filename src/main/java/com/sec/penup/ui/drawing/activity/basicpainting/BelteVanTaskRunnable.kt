@@ -29,13 +29,13 @@ class BelteVanTaskRunnable(
 
             else -> {
                 // Playback is stopped and the bitmap captured before the canvas mode switches.
-                activity.stopReplayPlayback()
+                activity.replayView?.stopReplay()
                 activity.captureReplayBitmap()
 
                 activity.switchCanvasMode(true)
 
                 // Child accounts get a snackbar instead of the post dialog.
-                if (!activity.accountHelper.isChild) {
+                if (activity.accountHelper?.isChild() != true) {
                     // The dialog is built once and reused. It is shown only if it is not already
                     // showing.
                     if (activity.alertDialog == null) {

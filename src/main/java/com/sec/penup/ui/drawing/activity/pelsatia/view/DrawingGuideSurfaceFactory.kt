@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.unit.Density
 import androidx.core.content.ContextCompat
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType.DrawingGuideType
@@ -18,7 +19,6 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unit.BrushSettingsDragState
 
 /**
  * Builds the guide surface view for a given Context, wires it to the guide states and stores the
@@ -29,14 +29,14 @@ class DrawingGuideSurfaceFactory(
     private val guideType: State<DrawingGuideType>,
     private val width: Int,
     private val height: Int,
-    private val gridState: MutableState<DrawingGuideData.Grid2DData?>,
-    private val perspectiveState: MutableState<DrawingGuideData.PerspectiveData?>,
-    private val symmetryState: MutableState<DrawingGuideData.SymmetryData?>,
-    private val dragState: BrushSettingsDragState,
-    private val flagState: MutableState<Array<Boolean>>,
+    private val gridState: MutableState<DrawingGuideData.Grid2DData>,
+    private val perspectiveState: MutableState<DrawingGuideData.PerspectiveData>,
+    private val symmetryState: MutableState<DrawingGuideData.SymmetryData>,
+    private val dragState: Density,
+    private val flagState: MutableState<Boolean>,
     private val selectedIndex: MutableState<Int>,
     private val selectedIndexState: MutableState<Int>,
-    private val extraState: MutableState<DrawingGuideData.Grid3DData?>,
+    private val extraState: MutableState<Float>,
     private val viewState: MutableState<SpenPelsaTiaSurfaceView?>,
 ) : (Context) -> SpenPelsaTiaSurfaceView {
 
@@ -52,9 +52,9 @@ class DrawingGuideSurfaceFactory(
 
             // The guide type is read once here, so scale and scroll stay as set at creation; they
             // are on only for the perspective guide.
-            gestureController?.setScaleEnabled(guideType.value == GUIDE_TYPE_PERSPECTIVE)
-            gestureController?.setScrollEnabled(guideType.value == GUIDE_TYPE_PERSPECTIVE)
-            gestureController?.setCanvasRotationEnabled(false)
+            getGestureController()?.setScaleEnabled(guideType.value == GUIDE_TYPE_PERSPECTIVE)
+            getGestureController()?.setScrollEnabled(guideType.value == GUIDE_TYPE_PERSPECTIVE)
+            getGestureController()?.setCanvasRotationEnabled(false)
 
             setAnglePointFixed(true)
             setToolTypeAction(1, 0)
@@ -75,10 +75,10 @@ class DrawingGuideSurfaceFactory(
                 setAnglePointBitmap(it)
             }
 
-            setAnglePointRadius(UiUtils.dpToPx(context, 7.0))
+            setAnglePointRadius(UiUtils.dpToPx(context, 7.0).toFloat())
 
             // The effect runs as a coroutine in scope and ends when scope is cancelled.
-            DrawingGuideScreenEffect(
+            suspend { setupDrawingGuideSurface(
                 context,
                 this@DrawingGuideSurfaceFactory.width,
                 this@DrawingGuideSurfaceFactory.height,
@@ -87,7 +87,7 @@ class DrawingGuideSurfaceFactory(
                 gridState,
                 perspectiveState,
                 symmetryState
-            )
+            ) }
                 .let { scope.launch { it() } }
 
             // Shared with the touch listener, which updates them across touch events
@@ -111,9 +111,9 @@ class DrawingGuideSurfaceFactory(
             val currentZoom = Ref.FloatRef()
             // Seeded up front so the touch listener has a zoom value before the first position
             // change.
-            currentZoom.element = paletteSizeProvider.invoke()
+            currentZoom.element = (paletteSizeProvider.invoke() as Number).toFloat()
 
-            positioner?.setPositionChangedListener(ZoomScaleListener(currentZoom, paletteSizeProvider))
+            getPositioner()?.setPositionChangedListener(ZoomScaleListener(currentZoom, paletteSizeProvider))
 
             GuideTouchListener(
                 this,

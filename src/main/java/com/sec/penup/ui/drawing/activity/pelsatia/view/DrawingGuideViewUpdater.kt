@@ -20,7 +20,7 @@ class DrawingGuideViewUpdater(
     private val guideType: State<DrawingGuideType>,
     private val gridState: MutableState<DrawingGuideData.Grid2DData>,
     private val opacityState: MutableState<Float>,
-    private val effectState: MutableState<DrawingGuideData.PerspectiveData?>,
+    private val effectState: MutableState<DrawingGuideData.PerspectiveData>,
     private val colorState: MutableState<Float>,
     private val perspectiveColorState: MutableState<Int>,
     private val symmetryState: MutableState<DrawingGuideData.SymmetryData>,
@@ -34,7 +34,7 @@ class DrawingGuideViewUpdater(
             if (guideType.value == GUIDE_TYPE_PERSPECTIVE) {
                 // Each call made while the perspective guide is active launches another effect in
                 // scope.
-                DrawingGuideViewEffect(effectState, view)
+                suspend { applyPerspectiveGuideColors(effectState, view) }
                     .let { scope.launch { it() } }
             }
 
@@ -45,12 +45,12 @@ class DrawingGuideViewUpdater(
             if (guideType.value == GUIDE_TYPE_PERSPECTIVE) {
                 // The perspective guide takes a second color from perspectiveColorState as well as
                 // the interpolated one.
-                setPerspectiveGuideColor(perspectiveColorState.readIntState(), colorInt)
+                setPerspectiveGuideColor(perspectiveColorState.value, colorInt)
             } else {
                 setGuideColor(colorInt)
             }
             if (guideType.value == GUIDE_TYPE_SYMMETRY) {
-                setSymmetryType(symmetryState.value.symmetryType)
+                setSymmetryType(symmetryState.value.getSymmetryType())
 
                 // Only anchor and angle point 0 are used, matching the single anchor enabled when
                 // the view is made.

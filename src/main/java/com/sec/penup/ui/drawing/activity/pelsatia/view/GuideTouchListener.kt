@@ -3,12 +3,12 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 import android.graphics.PointF
 import android.view.MotionEvent
 import android.view.View
-import androidx.compose.runtime.e1_2
-import androidx.compose.runtime.x2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.core.math.MathUtils
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
 import com.sec.penup.model.DrawingGuideData
-import g3.AccountSignOut
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
@@ -25,35 +25,35 @@ class GuideTouchListener(
     val dragStartX: Ref.FloatRef,
     val dragStartY: Ref.FloatRef,
     val touchSlopPx: Int,
-    val guideType: x2_2<SpenPelsaTiaType.DrawingGuideType>,
-    val grid2DData: e1_2<DrawingGuideData.Grid2DData>,
-    val symmetryData: e1_2<DrawingGuideData.SymmetryData>,
+    val guideType: State<SpenPelsaTiaType.DrawingGuideType>,
+    val grid2DData: MutableState<DrawingGuideData.Grid2DData>,
+    val symmetryData: MutableState<DrawingGuideData.SymmetryData>,
     val zoom: Ref.FloatRef,
-    val perspectiveDialogVisible: e1_2<Boolean>,
-    val selectedPointIndex: e1_2<Int>,
-    val perspectiveData: e1_2<DrawingGuideData.PerspectiveData>,
-    val selectedIndex: e1_2<Int>,
-    val perspectiveColor: e1_2<Float>,
+    val perspectiveDialogVisible: MutableState<Boolean>,
+    val selectedPointIndex: MutableState<Int>,
+    val perspectiveData: MutableState<DrawingGuideData.PerspectiveData>,
+    val selectedIndex: MutableState<Int>,
+    val perspectiveColor: MutableState<Float>,
 ) : View.OnTouchListener {
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // Without a positioner, or when the point cannot be converted, the event is ignored.
-        val positioner = paintingView.positioner ?: return false
+        val positioner = paintingView.getPositioner() ?: return false
         val contentPoint = positioner.convertViewPointIntoContentPoint(
             PointF(
-                AccountSignOut.clamp(event.x, 0.0f, paintingView.width.toFloat()),
-                AccountSignOut.clamp(event.y, 0.0f, paintingView.height.toFloat()),
+                MathUtils.clamp(event.x, 0.0f, paintingView.width.toFloat()),
+                MathUtils.clamp(event.y, 0.0f, paintingView.height.toFloat()),
             ),
         ) ?: return false
         // normalized is a fraction of canvas size and may leave 0..1, while clamped stays inside
         // it. With canvasWidth 1000 and x 1200, normalized.x is 1.2 and clamped.x is 1.0.
         val normalized = PointF(
-            contentPoint.x / paintingView.canvasWidth,
-            contentPoint.y / paintingView.canvasHeight,
+            contentPoint.x / paintingView.getCanvasWidth(),
+            contentPoint.y / paintingView.getCanvasHeight(),
         )
         val clamped = PointF(
-            AccountSignOut.clamp(contentPoint.x / paintingView.canvasWidth, 0.0f, 1.0f),
-            AccountSignOut.clamp(contentPoint.y / paintingView.canvasHeight, 0.0f, 1.0f),
+            MathUtils.clamp(contentPoint.x / paintingView.getCanvasWidth(), 0.0f, 1.0f),
+            MathUtils.clamp(contentPoint.y / paintingView.getCanvasHeight(), 0.0f, 1.0f),
         )
 
         // Once set, this flag stays true until a perspective ACTION_UP clears it. While true, it
@@ -154,14 +154,14 @@ class GuideTouchListener(
                         // A tap on an existing point, with no drag and no new point, opens the
                         // dialog instead of moving it. This needs at least two points.
                         if (!isNewPointAdded.element && !isAnchorDragging.element &&
-                            DrawingGuideComposables.readIntState(selectedPointIndex) != -1 &&
+                            selectedPointIndex.value != -1 &&
                             perspectiveData.value.anchorPointList.size >= 2
                         ) {
                             perspectiveDialogVisible.value = true
                             return false
                         }
 
-                        if (DrawingGuideComposables.readIntState(selectedPointIndex) == -1) {
+                        if (selectedPointIndex.value == -1) {
                             // A point is added only for a single-finger tap away from existing
                             // points, and the list holds at most three. guideLineColorValues must
                             // have an entry for the new index.
@@ -189,7 +189,7 @@ class GuideTouchListener(
                     MotionEvent.ACTION_MOVE -> {
                         // A drag begins only once the finger moves more than touchSlopPx from the
                         // down position on either axis. With a slop of 8, a 10 px move starts it.
-                        if (!isAnchorDragging.element && DrawingGuideComposables.readIntState(selectedPointIndex) != -1) {
+                        if (!isAnchorDragging.element && selectedPointIndex.value != -1) {
                             val slop = touchSlopPx.toFloat()
                             if (abs(event.x - dragStartX.element) > slop || abs(event.y - dragStartY.element) > slop) {
                                 isAnchorDragging.element = true
@@ -198,7 +198,7 @@ class GuideTouchListener(
                         // While dragging, only the view moves. The list is updated on ACTION_UP.
                         if (isAnchorDragging.element) {
                             paintingView.setGuideAnchorPoint(
-                                DrawingGuideComposables.readIntState(selectedPointIndex),
+                                selectedPointIndex.value,
                                 true,
                                 normalized.x,
                                 normalized.y,

@@ -38,11 +38,11 @@ suspend fun setupDrawingGuideSurface(
     view.setPelsaTiaDoc(canvas, true)
 
     // SpenIPaintingPositioner를 통해 화면 맞춤 설정
-    view.positioner?.contentScaleMode = SpenIPaintingPositioner.ContentScaleMode.FIT_OPTIMAL
+    view.getPositioner()?.setContentScaleMode(SpenIPaintingPositioner.ContentScaleMode.FIT_OPTIMAL)
 
     // Zoom is clamped between 0.2x and 5x.
-    view.positioner?.maxScale = 5.0F
-    view.positioner?.minScale = 0.2F
+    view.getPositioner()?.setMaxScale(5.0F)
+    view.getPositioner()?.setMinScale(0.2F)
 
     // 잠시 대기
     delay(100)
@@ -61,13 +61,12 @@ suspend fun setupDrawingGuideSurface(
     view.setShowControlLine(showControlLine)
 
     // Uses the states' values at this moment. Later changes need another apply.
-    DrawingGuideStore.applyGuideToView(
-            view,
+    with(DrawingGuideStore) { view.applyGuideToView(
             guideType.value,
             grid2DData.value,
             perspectiveData.value,
             symmetryData.value
-    )
+    ) }
 
     view.visibility = View.VISIBLE
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref.FloatRef
  */
 class ZoomScaleListener(
     val scaleRef: FloatRef,
-    val scaleProvider: ZoomScaleProvider,
+    val scaleProvider: () -> Any?,
 ) : SpenIPaintingPositioner.PositionChangedListener {
     override fun onPositionChanged(
         x: Float,
