@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -32,12 +33,12 @@ public class CommentListController extends PagingListController {
         super(context, url, arrayName, false);
     }
 
-    public CommentItem createComment(JSONObject json) {
+    public CommentItem createComment(JSONObject json) throws JSONException {
         return new CommentItem(json);
     }
 
     @Override
-    public Parcelable getItem(JSONObject json) {
+    public Parcelable getItem(JSONObject json) throws JSONException {
         return createComment(json);
     }
 
