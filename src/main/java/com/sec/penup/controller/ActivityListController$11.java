@@ -4,6 +4,7 @@ import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.model.IActivity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -13,7 +14,7 @@ class ActivityListController$11 extends CommentItem {
     final ActivityListController controller;
     final String linkId;
 
-    public ActivityListController$11(ActivityListController controller, JSONObject json, String linkId) {
+    public ActivityListController$11(ActivityListController controller, JSONObject json, String linkId) throws JSONException {
         super(json);
         this.controller = controller;
         this.linkId = linkId;

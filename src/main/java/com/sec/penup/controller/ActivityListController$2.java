@@ -3,6 +3,7 @@ package com.sec.penup.controller;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.model.IActivity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 class ActivityListController$2 extends CommentItem {
     final ActivityListController controller;
 
-    public ActivityListController$2(ActivityListController controller, JSONObject json) {
+    public ActivityListController$2(ActivityListController controller, JSONObject json) throws JSONException {
         super(json);
         this.controller = controller;
     }

@@ -3,6 +3,7 @@ package com.sec.penup.controller;
 import com.sec.penup.model.IActivity;
 import com.sec.penup.model.RemoveArtworkItem;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 class ActivityListController$6 extends RemoveArtworkItem {
     final ActivityListController controller;
 
-    public ActivityListController$6(ActivityListController controller, JSONObject json) {
+    public ActivityListController$6(ActivityListController controller, JSONObject json) throws JSONException {
         super(json);
         this.controller = controller;
     }

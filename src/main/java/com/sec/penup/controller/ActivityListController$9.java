@@ -4,6 +4,7 @@ import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.model.IActivity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +15,7 @@ class ActivityListController$9 extends CommentItem {
     final ActivityListController controller;
     final String idArtwork;
 
-    public ActivityListController$9(ActivityListController controller, JSONObject json, String idArtwork) {
+    public ActivityListController$9(ActivityListController controller, JSONObject json, String idArtwork) throws JSONException {
         super(json);
 
         this.controller = controller;

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.model.IClient;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ClientController extends PagingListController {
@@ -17,7 +18,7 @@ public final class ClientController extends PagingListController {
      * Each array element becomes an IClient built directly from that JSON object.
      */
     @Override
-    public final Parcelable getItem(JSONObject json) {
+    public final Parcelable getItem(JSONObject json) throws JSONException {
         return new IClient(json);
     }
 }
