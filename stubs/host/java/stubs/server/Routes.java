@@ -527,7 +527,11 @@ final class Routes {
         }
     }
 
-    /** All agreements of the country, those the subject has not agreed to yet, and the minor flags. */
+    /**
+     * The agreements of the country that the subject has not agreed to yet (all of them without a
+     * subject), in both lists: the app's start and home screens show onboarding or the agreement
+     * popup while "agreementList" is not empty; and the minor flags.
+     */
     private JsonObject agreementAnswer(Req r, String subject) {
         String country = r.q("country");
         JsonArray all = new JsonArray();
@@ -537,8 +541,8 @@ final class Routes {
             if (c != null && country != null && !c.equalsIgnoreCase(country)) {
                 continue;
             }
-            all.add(s.agreement(a));
             if (subject == null || !s.has("agree", subject, str(a, "id"))) {
+                all.add(s.agreement(a));
                 required.add(s.agreement(a));
             }
         }

@@ -24,8 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command (tools/start): launches the manifest's launcher activity under
- * Robolectric as a phone would (the Application first), lets the main looper run, prints the
- * texts that the screen shows and saves a screenshot to target/start/screen.png.
+ * Robolectric as a phone would (the Application first), lets the main looper run until the server's
+ * answers are in, prints the texts that the screen shows and saves a screenshot to target/start/screen.png.
  * Not a test: its name keeps it out of the test run.
  */
 @RunWith(StartApp.WithStubServer.class)
@@ -56,6 +56,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         android.content.Context context = ApplicationProvider.getApplicationContext();
+        freeStorage();
+        returningGuest();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
@@ -67,14 +69,14 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, launcher.setClassName(context, name)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
             System.out.println("Opens " + next.getComponent().getClassName());
             @SuppressWarnings("unchecked")
             Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             activity = Robolectric.buildActivity(nextCls, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());
@@ -89,6 +91,56 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+    }
+
+    /** The phone's data partition has 1 GB free (Robolectric's StatFs reports 0 bytes unless told). */
+    public static void freeStorage() {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 262144, 262144, 262144);
+    }
+
+    /**
+     * The phone holds the guest id of a signed-out user who accepted the server's agreements on an
+     * earlier start (what onboarding posts): the splash screen checks it against the server.
+     */
+    public static String returningGuest() throws java.io.IOException {
+        String base = System.getProperty(stubs.server.StubServer.BASE_PROPERTY);
+        StringBuilder ids = new StringBuilder();
+        for (com.google.gson.JsonElement a : call(base + "/agreement", null).getAsJsonArray("agreementList")) {
+            ids.append(ids.length() > 0 ? "," : "").append(a.getAsJsonObject().get("agreementId").getAsString());
+        }
+        String guestId = call(base + "/agreement/user", "{\"agreementIds\":\"" + ids + "\",\"isNotMinor\":true}")
+                .get("guestId").getAsString();
+        com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.getAccountPreferences().putString("key_guest_id", guestId);
+        return guestId;
+    }
+
+    private static com.google.gson.JsonObject call(String url, String postBody) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (postBody != null) {
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(postBody.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            return com.google.gson.JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("result");
+        }
+    }
+
+    /**
+     * Runs the main looper until the app's server requests (AsyncTasks on NetworkUtil.executor, whose
+     * answers come back to the main looper) are done and nothing more is posted; at most 20 s.
+     */
+    public static void settle() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor executor = com.sec.penup.common.tools.NetworkUtil.executor;
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(40);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void printTexts(View view) {
