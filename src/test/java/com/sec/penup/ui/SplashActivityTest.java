@@ -1,0 +1,98 @@
+package com.sec.penup.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonParser;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PenUpApp;
+import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.internal.PenupApplication;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
+import com.sec.penup.ui.main.MainActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import stubs.server.StubServer;
+import stubs.server.Store;
+
+/**
+ * The start: the Application, then the launcher's splash screen, which checks the version and the
+ * guest's agreements against the stub server before it opens the main screen.
+ */
+@RunWith(StartApp.WithStubServer.class)
+public class SplashActivityTest {
+
+    @Before
+    public void setUp() {
+        StartApp.freeStorage();
+    }
+
+    @Test
+    public void launcherStartsTheApplicationThenTheSplashVersionCheck() {
+        PenupApplication app = ApplicationProvider.getApplicationContext();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        assertEquals(SplashActivity.class.getName(), found.get(0).activityInfo.name);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        assertSame(app, PenUpApp.instance);
+        assertNotNull(splash.versionController);
+    }
+
+    @Test
+    public void signedOutGuestWhoAgreedPassesToTheMainScreen() throws Exception {
+        StartApp.returningGuest();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StartApp.settle();
+
+        assertFalse(splash.getSession().hasAccountInfo());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void guestUnknownToTheServerIsDroppedAndTheAppCloses() throws Exception {
+        PreferenceRegistry.INSTANCE.getAccountPreferences().putString("key_guest_id", "no-such-guest");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StartApp.settle();
+
+        assertFalse(splash.getSession().hasGuestId());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void unreadableVersionAnswerShowsTheRetryDialog() throws Exception {
+        Store store = Store.empty();
+        store.load(JsonParser.parseString("{\"version\": {}}").getAsJsonObject());
+        String server = System.getProperty(StubServer.BASE_PROPERTY);
+        System.setProperty(StubServer.BASE_PROPERTY, StubServer.start(0, store));
+        Url.applyServer();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            StartApp.settle();
+
+            assertTrue(splash.getSupportFragmentManager().getFragments().get(0) instanceof ErrorDialogFragment);
+            assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        } finally {
+            StubServer.stop();
+            System.setProperty(StubServer.BASE_PROPERTY, server);
+            Url.applyServer();
+        }
+    }
+}
