@@ -1,0 +1,92 @@
+package com.sec.penup.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.Parcelable;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.cache.ApiResponse;
+
+import com.sec.penup.common.server.Url;
+import com.sec.penup.model.ArtworkItem;
+import com.sec.penup.model.content.search.Search;
+import com.sec.penup.start.StartApp;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Controllers against the stub server: a page of items reaches the listener, a refused request its error path. */
+@RunWith(StartApp.WithStubServer.class)
+public class ControllerRequestTest {
+
+    /** Records what the controller hands to its listener. */
+    static class Heard implements RequestListener2 {
+        Url url;
+        ApiResponse response;
+        String errorCode;
+        BaseController.Error error;
+
+        @Override
+        public void onRequestSuccess(int token, Object obj, Url url, ApiResponse response) {
+            this.url = url;
+            this.response = response;
+        }
+
+        @Override
+        public void onRequestError(int token, Object obj, BaseController.Error error, String code) {
+            this.error = error;
+            this.errorCode = code;
+        }
+
+        void await() throws InterruptedException {
+            for (int i = 0; i < 500 && response == null && error == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void pointAtStubServer() {
+        Url.applyServer(); // Url may have been loaded before the runner set penup.server
+    }
+
+    @Test
+    public void searchListRequestsItsPageAndParsesTheArtworks() throws Exception {
+        // As SearchArtworkFragment builds it for an exact search.
+        ArtworkListController controller = new ArtworkListController(context, null,
+                Url.appendParameters(Search.ARTWORK_EXACT_URL, new Url.Parameter("q", "lake"),
+                        new Url.Parameter("limit", 30)), "artworkList");
+        Heard heard = new Heard();
+        controller.setRequestListener(heard);
+        controller.request();
+        heard.await();
+
+        assertNotNull("no answer: " + heard.errorCode, heard.response);
+        ArrayList<Parcelable> list = controller.getList(heard.url, heard.response);
+        assertEquals(1, list.size());
+        assertEquals("Morning lake", ((ArtworkItem) list.get(0)).getTitle());
+    }
+
+    @Test
+    public void unknownArtworkReachesTheErrorPath() throws Exception {
+        ArtworkController controller = new ArtworkController(context, "no-such-artwork", false);
+        Heard heard = new Heard();
+        controller.setRequestListener(heard);
+        controller.requestDetail(1);
+        heard.await();
+
+        assertEquals(BaseController.Error.INVALID_RESPONSE, heard.error);
+        assertEquals("SCOM_4016", heard.errorCode);
+    }
+}
