@@ -79,6 +79,29 @@ public class ControllerRequestTest {
     }
 
     @Test
+    public void nextPageIsAppendedToTheList() throws Exception {
+        ArtworkListController controller = new ArtworkListController(context, null,
+                Url.appendParameters(Search.ARTWORK_EXACT_URL, new Url.Parameter("q", "city"),
+                        new Url.Parameter("limit", 1)), "artworkList");
+        Heard first = new Heard();
+        controller.setRequestListener(first);
+        controller.request();
+        first.await();
+        controller.getList(first.url, first.response);
+
+        Heard second = new Heard();
+        controller.setRequestListener(second);
+        controller.next();
+        second.await();
+        ArrayList<Parcelable> list = controller.getList(second.url, second.response);
+
+        assertEquals(2, list.size());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Old town bridge", "Rainy street")),
+                new java.util.HashSet<>(java.util.Arrays.asList(((ArtworkItem) list.get(0)).getTitle(),
+                        ((ArtworkItem) list.get(1)).getTitle())));
+    }
+
+    @Test
     public void unknownArtworkReachesTheErrorPath() throws Exception {
         ArtworkController controller = new ArtworkController(context, "no-such-artwork", false);
         Heard heard = new Heard();
