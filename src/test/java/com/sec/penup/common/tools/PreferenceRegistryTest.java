@@ -3,10 +3,6 @@ package com.sec.penup.common.tools;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +19,7 @@ public class PreferenceRegistryTest {
         settings.putBoolean("drawing_finger_drawing", false);
         PreferenceRegistry.setDefaultBoolean("drawing_finger_drawing", true); // as the next start does
 
-        Context context = ApplicationProvider.getApplicationContext();
-        assertFalse(context.getSharedPreferences("com.sec.penup_setting_preferences", Context.MODE_PRIVATE)
-                .getBoolean("drawing_finger_drawing", true));
+        // The stored file, as the registry holds it (it keeps the first application's preferences for the process).
+        assertFalse(settings.prefs.getBoolean("drawing_finger_drawing", true));
     }
 }
