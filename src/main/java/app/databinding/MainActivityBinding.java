@@ -39,7 +39,7 @@ public final class MainActivityBinding extends SlidingPaneBinding {
             this.mDirtyFlags = 0;
         }
         // The included layout's binding is executed only when present.
-        ViewDataBinding viewDataBinding = (ViewDataBinding) this.drawerBinding.target;
+        ViewDataBinding viewDataBinding = (ViewDataBinding) this.drawerLayout.target;
         if (viewDataBinding != null) {
             viewDataBinding.executePendingBindings();
         }

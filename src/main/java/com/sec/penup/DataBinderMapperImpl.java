@@ -350,7 +350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * SparseIntArray.get(key) returns 0 for a key that is absent, so 0 is never used as an index
      * here: a lookup result of 0 means the layout id has no entry.
      */
-    public static final SparseIntArray layoutIds = new SparseIntArray(204);
+    public static final SparseIntArray layoutIds = new SparseIntArray(205);
 
     static {
         // Class initialization runs this block once, and the JVM finishes it before any other
@@ -565,9 +565,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.timelapse_expanded_layout, 201);
         layoutIds.put(R.layout.timelapse_preview_dialog, 202);
         layoutIds.put(R.layout.verify_age_dialog, 203);
-        // This is the last entry, and its index equals the capacity given above (204). Any new
-        // entry continues at 205, and the capacity has to be raised with it.
         layoutIds.put(R.layout.view_repost, 204);
+        // The last entry: MainActivity's sliding pane (app.databinding.MainActivityBinding).
+        layoutIds.put(R.layout.sliding_pane, 205);
     }
 
     /**
@@ -684,6 +684,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TIMELAPSEPREVIEWDIALOG = 202;
     private static final int LAYOUT_VERIFYAGEDIALOG = 203;
     private static final int LAYOUT_VIEWREPOST = 204;
+    private static final int LAYOUT_SLIDINGPANE = 205;
 
 
     /**
@@ -3982,7 +3983,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // through to the final null.
                     break;
                 }
-                // Local ids 201 to 250. Only 201 to 204 have cases, so 205 to 250 give null.
+                // Local ids 201 to 250. Only 201 to 205 have cases, so 206 to 250 give null.
                 case 4:
                 {
                     switch(localizedLayoutId) {
@@ -4072,8 +4073,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             throw new IllegalArgumentException("The tag for view_repost is invalid. Received: " + tag);
                         }
+                        case LAYOUT_SLIDINGPANE: {
+                            if("layout/sliding_pane_0".equals(tag)) {
+                                // The drawer's menu is inflated from its stub by MainActivity, so
+                                // the drawer slot holds no included binding.
+                                app.databinding.MainActivityBinding binding = new app.databinding.MainActivityBinding(null, view,
+                                        new app.handler.EventDispatcher(null, 0, null, null),
+                                        view.findViewById(R.id.layout), view.findViewById(R.id.main_panel_layout),
+                                        view.findViewById(R.id.sliding_panel_list_view_pager),
+                                        view.findViewById(R.id.sliding_panel_parent_view), view.findViewById(R.id.toolbar));
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for sliding_pane is invalid. Received: " + tag);
+                        }
                     }
-                    // Local ids 205 to 250 leave the inner switch here.
+                    // Local ids 206 to 250 leave the inner switch here.
                     break;
                 }
             }
