@@ -46,7 +46,6 @@ import com.sec.penup.ui.home.HomeMenuAdapter
 import com.sec.penup.ui.beltevan.BelteVanTabFragment
 import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity
 import com.sec.penup.ui.notification.RecentActivitiesActivity
-import com.sec.penup.ui.setup.DataObserverAdapter
 import com.sec.penup.ui.widget.RoundedAvatarImageView
 import app.comment.list.BaseListFragment
 import java.util.ArrayList
@@ -281,6 +280,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         }
         refreshUserProfile(true)
         menuAdapter = HomeMenuAdapter().apply {
+            context = this@MainActivity
             showArtwork = false
             items = ArrayList(createTabItems())
             extraList = arrayListOf<Any>()

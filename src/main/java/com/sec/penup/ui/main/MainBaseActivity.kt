@@ -641,8 +641,10 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
      * deselects all of them.
      */
     protected fun updateFragmentSelection(index: Int) {
-        for (i in 0 until viewPagerAdapter.fragments.size) {
-            val fragment = viewPagerAdapter.fragments[i]
+        // The tabs are MainActivity's tab adapter's pages (viewPagerAdapter is never set).
+        val fragments = (this as MainActivity).tabAdapter.fragments
+        for (i in 0 until fragments.size) {
+            val fragment = fragments[i]
             if (fragment is ScrollableTab) {
                 fragment.onSelectedChanged(i == index)
             }
