@@ -634,6 +634,7 @@ public final class Store {
         o.addProperty("isNew", bool(p, "isNew", false));
         o.addProperty("isFree", bool(p, "isFree", true));
         o.addProperty("hasAgif", bool(p, "hasAgif", false));
+        o.addProperty("hasMpg4", bool(p, "hasMpg4", false));
         o.addProperty("hasSpp", bool(p, "hasSpp", true));
         o.addProperty("isSeenAgif", false);
         o.addProperty("duration", num(p, "duration", 0));

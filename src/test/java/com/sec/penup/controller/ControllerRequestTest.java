@@ -102,6 +102,22 @@ public class ControllerRequestTest {
     }
 
     @Test
+    public void liveDrawingSearchParsesItsPages() throws Exception {
+        // As SearchBelteVanFragment builds it.
+        BelteVanPageListController controller = new BelteVanPageListController(context,
+                Url.appendParameters(Search.LIVE_DRAWING_URL, new Url.Parameter("q", "cup"),
+                        new Url.Parameter("limit", 30)), "pageList", true);
+        Heard heard = new Heard();
+        controller.setRequestListener(heard);
+        controller.request();
+        heard.await();
+
+        ArrayList<Parcelable> list = controller.getList(heard.url, heard.response);
+        assertEquals(1, list.size());
+        assertEquals("lp1", ((com.sec.penup.model.BelteVanPageItem) list.get(0)).getPageId());
+    }
+
+    @Test
     public void unknownArtworkReachesTheErrorPath() throws Exception {
         ArtworkController controller = new ArtworkController(context, "no-such-artwork", false);
         Heard heard = new Heard();
