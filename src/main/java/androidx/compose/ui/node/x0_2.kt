@@ -2,7 +2,10 @@ package androidx.compose.ui.node
 
 import com.samsung.android.sdk.bixby.data.State
 import com.sec.penup.R
+import com.sec.penup.ui.halloffame.DelegateHolder
+import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.search.SearchActivity
+import com.sec.penup.ui.search.initial.MultiTargetHandler
 import com.sec.penup.ui.search.constants.SearchAreaType
 import com.sec.penup.ui.search.initial.SearchInitialFragment
 import com.sec.penup.ui.search.result.SearchTabsFragment
@@ -23,10 +26,10 @@ class x0_2(@JvmField val b: SearchActivity) {
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
     @JvmField var g: Any? = null
-    @JvmField var h: Any? = null
+    @JvmField var h: Any? = MultiTargetHandler(this, 0)
     @JvmField var i: Any? = null
-    @JvmField var j: Any? = null
-    @JvmField var k: Any? = null
+    @JvmField var j: Any? = DataObserverAdapter(this, 0)
+    @JvmField var k: Any? = DelegateHolder(this, 0)
 
     /**
      * True while the main area shows the result tabs, null before the main area exists.

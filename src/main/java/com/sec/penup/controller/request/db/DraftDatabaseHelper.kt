@@ -179,7 +179,7 @@ class DraftDatabaseHelper(
         return runSafely { QueryGetDraftCountBlock(database, selection, args)() } as? Int ?: 0
     }
 
-    fun getDraftList(draftType: Int, artistId: String, folderName: String?): List<DraftItem> {
+    fun getDraftList(draftType: Int, artistId: String?, folderName: String?): List<DraftItem> {
         val normalizedArtistId = DraftManager.normalizeArtistId(artistId) ?: return emptyList()
 
         val selection = buildDraftWhereClause(draftType, folderName)

@@ -101,8 +101,8 @@ class SearchTrendFragment : Fragment() {
         }
         // These two registrations are paired with the removals in onDestroyView. Both observers
         // trigger a refetch, so they must not outlive the view.
-        v_2.U().registerObserver(artworkObserver)
-        v_2.U().registerObserver(artistBlockObserver)
+        (app.observer.EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).registerObserver(artworkObserver)
+        (app.observer.EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).registerObserver(artistBlockObserver)
     }
 
     override fun onDestroyView() {
@@ -110,8 +110,8 @@ class SearchTrendFragment : Fragment() {
         // The teardown order matters: stop insets and observers before releasing the controller.
         // Clearing binding makes any late response return early in bindTrendList.
         view?.let { ViewCompat.setOnApplyWindowInsetsListener(it, null) }
-        v_2.U().unregisterObserver(artworkObserver)
-        v_2.U().unregisterObserver(artistBlockObserver)
+        (app.observer.EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).unregisterObserver(artworkObserver)
+        (app.observer.EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).unregisterObserver(artistBlockObserver)
         trendController?.release()
         trendController = null
         mDispatcher = null

@@ -235,7 +235,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
                     accountId = accountHelper?.getAccountId()
                 }
             }
-            kotlin.reflect.v_2.U().registerObserver(accountObserver)
+            (app.observer.EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).registerObserver(accountObserver)
         }
         // If Spen cannot start, isSpenSupported stays false, so finger drawing is forced on and
         // palm rejection and the sub-display popup are skipped.
@@ -351,7 +351,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
      */
     override fun onDestroy() {
         super.onDestroy()
-        kotlin.reflect.v_2.U().unregisterObserver(accountObserver)
+        (app.observer.EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).unregisterObserver(accountObserver)
     }
 
     final override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -93,7 +93,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 }
             }
         }
-        kotlin.reflect.v_2.U().registerObserver(draftObserver)
+        (app.observer.EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).registerObserver(draftObserver)
         DraftDBHelper.getInstance(this).logDbVersion()
     }
 
@@ -124,7 +124,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         } else {
             saveInProgress = false
         }
-        kotlin.reflect.v_2.U().unregisterObserver(draftObserver)
+        (app.observer.EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).unregisterObserver(draftObserver)
     }
 
     override fun onPause() {
