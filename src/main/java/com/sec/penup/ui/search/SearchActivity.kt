@@ -200,7 +200,10 @@ class SearchActivity : BaseActivity(), SearchGetter {
         searchController.d =
             InteropLayoutHolder(this, binding)
                 .also { it.belteVanListener = searchController.i }
-        searchController.e = SearchMainController(this, binding).also { it.initialListener = searchController.h as MultiTargetHandler? }
+        searchController.e = SearchMainController(this, binding).also {
+            it.initialListener = searchController.h as MultiTargetHandler?
+            it.scrollListener = app.search.ui.ScrollListener(scroll.ScrollHolder().apply { target = searchController.h })
+        }
         searchController.f = SearchBarDelegate(this, binding).also { it.mainScreen = searchController.j as DataObserverAdapter? }
         val toolbarHolder = m_2(this, binding)
         searchController.g = toolbarHolder
