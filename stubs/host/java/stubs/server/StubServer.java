@@ -39,9 +39,11 @@ public final class StubServer {
     public static final String BASE_PROPERTY = "penup.server";
     /**
      * The request headers that may name the signed-in artist, first found wins: the app sends its
-     * auth header (named by the account's getAuthHeaderName()) with the account's user id as value.
+     * auth header (named by the account's getAuthHeaderName()) with the account's user id as value;
+     * app.cache.CachedHttpClient sends the account's token header (getTokenHeaderName(), x-osp-authToken
+     * for the phone's account) with the token, which the sign-in stand-in hands out as the user id.
      */
-    public static final String[] USER_HEADERS = {"userId", "accessToken", "Authorization"};
+    public static final String[] USER_HEADERS = {"userId", "accessToken", "Authorization", "x-osp-authToken"};
 
     private static StubServer running;
 
