@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomColorPickerView;
 
-/** The binding of color_popup_layout: holds the views that the layout binds. */
-public class ColorPopupLayoutBindingImpl extends ViewDataBinding {
+/** The binding of color_popup_layout: holds the views that the layout binds (ColorPopupBinding names them). */
+public class ColorPopupLayoutBindingImpl extends ColorPopupBinding {
     /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
     public static final SparseIntArray viewsWithIds = null;
 
@@ -30,7 +30,8 @@ public class ColorPopupLayoutBindingImpl extends ViewDataBinding {
     public final ColorChipView colorChipView7;
 
     public ColorPopupLayoutBindingImpl(Object bindingComponent, View root, LinearLayout linearLayout8, ImageView imageView11, ConstraintLayout constraintLayout4, CustomColorPickerView customColorPickerView12, LinearLayout linearLayout5, ColorChipView colorChipView6, ImageView imageView9, ImageView imageView10, FrameLayout frameLayout2, LinearLayout linearLayout1, ColorChipView colorChipView7) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, linearLayout1, frameLayout2, constraintLayout4, linearLayout5, customColorPickerView12,
+                colorChipView7, colorChipView6, linearLayout8, imageView10, imageView11, imageView9);
         this.linearLayout8 = linearLayout8;
         this.imageView11 = imageView11;
         this.constraintLayout4 = constraintLayout4;

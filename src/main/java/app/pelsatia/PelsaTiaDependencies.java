@@ -19,5 +19,5 @@ public final class PelsaTiaDependencies {
     public PaintingControlListener brushStore;
     public TaggedDelegate imageStore;
     public app.dispatch2.TaggedDelegate settingsStore;
-    public org.bouncycastle.jcajce.util.a_2 toolStore;
+    public app.dispatch2.TaggedDelegate toolStore;
 }

@@ -8,7 +8,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import com.sec.penup.R
-import org.bouncycastle.i18n.a_2
 
 abstract class AnimatedPopupLayout constructor(context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
@@ -37,7 +36,7 @@ abstract class AnimatedPopupLayout constructor(context: Context, attrs: Attribut
     final override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Every touch is reported first and then delivered normally. The report never blocks the
         // touch.
-        a_2.getPopupLayerManager(context).dispatchTouch(this, true, ev)
+        PopupLayerManager.getInstance(context).dispatchTouch(this, true, ev)
         return super.dispatchTouchEvent(ev)
     }
 }

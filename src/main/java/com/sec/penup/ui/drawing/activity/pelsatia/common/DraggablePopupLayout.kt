@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import app.util3.DisplayUtils
-import org.bouncycastle.i18n.a_2
 
 abstract class DraggablePopupLayout @JvmOverloads constructor(context: Context,
                                                                attrs: AttributeSet?) : AnimatedPopupLayout(context, attrs) {
@@ -69,7 +68,7 @@ abstract class DraggablePopupLayout @JvmOverloads constructor(context: Context,
         super.onVisibilityChanged(changedView, visibility)
         // Only a change to VISIBLE is reported. Hiding reports nothing.
         if (visibility == View.VISIBLE) {
-            a_2.getPopupLayerManager(context).dispatchTouch(changedView, false, null)
+            PopupLayerManager.getInstance(context).dispatchTouch(changedView, false, null)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
+import android.content.Context
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
@@ -25,6 +26,13 @@ class PopupLayerManager {
     companion object {
         @JvmField
         val instances = WeakHashMap<Any, PopupLayerManager>()
+
+        // One manager per context (screen): lookup and insert run under the lock on instances, so
+        // callers for the same context get the same manager.
+        @JvmStatic
+        fun getInstance(context: Context): PopupLayerManager = synchronized(instances) {
+            instances.getOrPut(context) { PopupLayerManager() }
+        }
 
         // Checks whether the event's raw (screen) position lies within the view's visible area,
         // shifting the window-relative visible rect into screen coordinates first.

@@ -63,7 +63,7 @@ class PelsaTiaModel(val context: Context) {
 
         // The document-event and view-event callbacks of kind 28 are left out: their types stand
         // nowhere, PelsaTiaDependencies has no field for them and the controller reads none.
-        listeners.toolStore = org.bouncycastle.jcajce.util.a_2(this, 28)
+        listeners.toolStore = app.dispatch2.TaggedDelegate(this, 28)
         listeners.imageStore = app.dispatch2.TaggedDelegate(this, 25)
         listeners.pathStore = PositionListener(this)
         listeners.fileStore = ContextMenuListener(this)

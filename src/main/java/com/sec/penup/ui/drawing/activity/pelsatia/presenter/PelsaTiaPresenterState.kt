@@ -24,7 +24,7 @@ class PelsaTiaPresenterState(
     var saveCallback: ObservableEmitter<Boolean>? = null
 
     val drawingSession: SaveModel =
-        SaveModel(CommonUtils.getInstance().applicationContext, drawingState.settings.accountId.toString())
+        SaveModel(CommonUtils.getInstance().applicationContext, (drawingState.settings.accountId as String?).toString())
 
     /**
      * Save callbacks from the session reach a listener holding this state, so the listener's save

@@ -39,7 +39,7 @@ class QuickSettingsDetailContainerView : CardView {
         // Inflated without attaching to the parent, so the root is added here explicitly.
         binding.root.apply {
             previewScale = 0.7f
-            addView(this)
+            this@QuickSettingsDetailContainerView.addView(this)
         }
         resources = getContext().resources
     }

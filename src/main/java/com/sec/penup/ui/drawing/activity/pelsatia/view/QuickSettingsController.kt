@@ -19,7 +19,6 @@ import compat.ColorResolver
 import app.databinding.PaintEditorBinding
 import app.databinding.QuickSettingsBinding
 import com.sec.penup.winset.util.LayoutDirectionUtil
-import org.bouncycastle.i18n.a_2
 import app.util3.ActionDispatcher
 import app.util3.DisplayUtils
 import java.util.WeakHashMap
@@ -326,17 +325,17 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
         DisplayUtils.copyTooltipText(binding.fillSettings.brushCloseBtn)
         DisplayUtils.copyTooltipText(binding.brushSettings.brushCloseBtn)
         val layerManagers: WeakHashMap<*, *> = PopupLayerManager.instances
-        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.brushSettings.brushQuickSettingLayout)
+        PopupLayerManager.getInstance(context).registerView(quickSettings, binding.brushSettings.brushQuickSettingLayout)
         val quickSliderSize = binding.brushSettings.quickSliderSize
         quickSliderSize.addSeekBarTo(quickSettings)
         val quickSliderOpacity = binding.brushSettings.quickSliderOpacity
         quickSliderOpacity.addSeekBarTo(quickSettings)
-        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.brushSettings.brushCloseBtn)
-        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.fillSettings.fillQuickSettingLayout)
+        PopupLayerManager.getInstance(context).registerView(quickSettings, binding.brushSettings.brushCloseBtn)
+        PopupLayerManager.getInstance(context).registerView(quickSettings, binding.fillSettings.fillQuickSettingLayout)
         val quickSliderFillLevel = binding.fillSettings.quickSliderFillLevel
         quickSliderFillLevel!!.addSeekBarTo(quickSettings)
-        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.fillSettings.brushCloseBtn)
-        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.showSettings.showQuickSettings)
+        PopupLayerManager.getInstance(context).registerView(quickSettings, binding.fillSettings.brushCloseBtn)
+        PopupLayerManager.getInstance(context).registerView(quickSettings, binding.showSettings.showQuickSettings)
 
         // Repeated after the seek bars are attached to quickSettings, so their progress reflects
         // the current tool's brush info.

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.view
 
 import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PopupLayerManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -217,7 +218,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         adapter?.listener = BrushPanelRef(this)
         binding.leftFrame.setOnClickListener(DrabeNiaClickListener(this, 0))
         binding.centerFrame.setOnClickListener(DrabeNiaClickListener(this, 1))
-        org.bouncycastle.i18n.a_2.getPopupLayerManager(context).registerView(this, binding.topBar)
+        PopupLayerManager.getInstance(context).registerView(this, binding.topBar)
     }
 
     /**

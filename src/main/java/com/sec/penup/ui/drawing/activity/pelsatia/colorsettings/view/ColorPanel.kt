@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.content.Context
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PopupLayerManager
 import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -17,7 +18,6 @@ import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.databinding.ColorPanelLayoutBinding
 import io.reactivex.disposables.Disposable
-import org.bouncycastle.i18n.a_2
 
 class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -60,7 +60,7 @@ class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         }
         // Registration runs last so the panel manager sees a fully bound panel with its colour
         // already set.
-        a_2.getPopupLayerManager(this.context).registerView(this, binding.colorPanelLayout)
+        PopupLayerManager.getInstance(this.context).registerView(this, binding.colorPanelLayout)
     }
 
     fun initAccessibility() {

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.content.Context
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PopupLayerManager
 import android.content.res.Configuration
 import android.graphics.Color
 import android.util.AttributeSet
@@ -17,7 +18,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.PaletteChangeListener
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopupCallback
 import databinding.ColorPopupBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
-import org.bouncycastle.i18n.a_2
 
 /**
  * Floating colour editor. currentColor holds the colour shown as "previous" and restored by
@@ -30,7 +30,7 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
      */
     var shown = false
         private set
-    val binding: ColorPopupBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.color_popup, this, false)
+    val binding: ColorPopupBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.color_popup_layout, this, false)
     private var observer: ColorSettingsModel? = null
     private var listener: ColorPopupCallback? = null
     /**
@@ -97,7 +97,7 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
         // saving call.
         observer = ColorSettingsModel.getInstance()
         applyTheme()
-        a_2.getPopupLayerManager(this.context).registerView(this, innerLayout)
+        PopupLayerManager.getInstance(this.context).registerView(this, innerLayout)
     }
 
     fun initAccessibility() {

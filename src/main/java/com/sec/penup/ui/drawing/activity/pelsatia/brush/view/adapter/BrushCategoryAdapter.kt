@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter
 
 import com.sec.penup.common.tools.UiUtils
+import androidx.appcompat.content.res.AppCompatResources
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -16,7 +17,6 @@ import com.sec.penup.common.Enums
 import com.sec.penup.ui.collection.CollectionTouchListener
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
 import com.sec.penup.ui.setup.AgreementCallback
-import org.bouncycastle.i18n.a_2
 import app.bitmap.DrawingUtils
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
@@ -136,9 +136,9 @@ class BrushCategoryAdapter(
                 val isMediumWidth = DisplayUtils.isMediumWidth(context)
                 val container = holder.infoLayout
                 if (isMediumWidth) {
-                    container.background = a_2.getDrawableCompat(context, R.drawable.brsh_library_slot_selector_l)
+                    container.background = AppCompatResources.getDrawable(context, R.drawable.brsh_library_slot_selector_l)
                 } else {
-                    container.background = a_2.getDrawableCompat(context, R.drawable.brsh_library_slot_selector)
+                    container.background = AppCompatResources.getDrawable(context, R.drawable.brsh_library_slot_selector)
                 }
 
                 val card = holder.card
