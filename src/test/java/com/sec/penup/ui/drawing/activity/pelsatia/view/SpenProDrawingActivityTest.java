@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
-import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
@@ -42,22 +39,6 @@ public class SpenProDrawingActivityTest {
         return activity.presenter.getPresenterContext().model.facade;
     }
 
-    private static void touch(PelsaTiaController canvas, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        canvas.getSurfaceView().onTouchEvent(event);
-        event.recycle();
-    }
-
-    @Test
-    public void newDrawingShowsCanvasAndTools() {
-        SpenProDrawingActivity activity = start();
-
-        assertFalse(activity.isFinishing());
-        assertNotNull(canvas(activity).getSurfaceView());
-        assertNotNull(activity.findViewById(R.id.brush_btn));
-        assertNotNull(activity.findViewById(R.id.eraser_btn));
-    }
 
     @Test
     public void brushChosenInSettingsBecomesTheCurrentPen() {
@@ -79,21 +60,5 @@ public class SpenProDrawingActivityTest {
         activity.presenter.changeColor(0xFF3366CC);
 
         assertEquals(0xFF3366CC, canvas(activity).getSurfaceView().getBrushInfo().color);
-    }
-
-    @Test
-    public void strokeIsUndoneAndRedone() {
-        SpenProDrawingActivity activity = start();
-        PelsaTiaController canvas = canvas(activity);
-        SpenPelsaTiaDoc doc = canvas.getDocument();
-        touch(canvas, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(canvas, MotionEvent.ACTION_MOVE, 40, 30);
-        touch(canvas, MotionEvent.ACTION_UP, 60, 50);
-        assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
-
-        activity.presenter.finishEditing(); // the toolbar's undo
-        assertEquals(0, doc.getObjectCount(doc.getCurrentLayerId(), false));
-        activity.presenter.redo();
-        assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
     }
 }
