@@ -40,6 +40,9 @@ public class CommentViewBindingImpl extends ViewDataBinding {
         this.okButton = button5;
         this.sendIcon = imageView6;
         this.signInLinkContainer = frameLayout1;
+        // As a generated binding: the bound root carries its binding, so the binding of a layout
+        // that holds a CommentView does not map comment_view's binding_N views as its own.
+        setRootTag(root);
     }
 
     /** Binds an inflated comment_view root, mapping its tagged views as the mapper does. */

@@ -51,6 +51,35 @@ public class StartApp {
                 }
             }
         }
+
+        /**
+         * Robolectric loads kotlin.* and org.bouncycastle.* outside its sandbox, but the program has
+         * own classes under those names (kotlin.reflect.v_2, org.bouncycastle.jcajce.util.a_2): the
+         * ones compiled from this tree (a class file on disk, not in a library jar) load in the sandbox
+         * with the rest of the program.
+         */
+        @Override
+        protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(
+                org.junit.runners.model.FrameworkMethod method) {
+            org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder b =
+                    new org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+            ClassLoader loader = getClass().getClassLoader();
+            return new org.robolectric.internal.bytecode.InstrumentationConfiguration(b.classNameTranslations,
+                    b.interceptedMethods, b.instrumentedPackages, b.instrumentedClasses, b.classesToNotAcquire,
+                    b.packagesToNotAcquire, b.classesToNotInstrument, b.packagesToNotInstrument,
+                    b.classesToNotInstrumentRegex) {
+                @Override
+                public boolean shouldAcquire(String name) {
+                    if (name.startsWith("kotlin.") || name.startsWith("org.bouncycastle.")) {
+                        java.net.URL url = loader.getResource(name.replace('.', '/') + ".class");
+                        if (url != null && "file".equals(url.getProtocol())) {
+                            return true;
+                        }
+                    }
+                    return super.shouldAcquire(name);
+                }
+            };
+        }
     }
 
     @Test
