@@ -34,12 +34,6 @@ public class StartApp {
 
     /** Starts the stub server (stubs/host/java) and points the app's server base at it, before the app starts. */
     public static class WithStubServer extends RobolectricTestRunner {
-        @Override
-        protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(
-                org.junit.runners.model.FrameworkMethod method) {
-            return new OwnClassesAcquired(super.createClassLoaderConfig(method));
-        }
-
         public WithStubServer(Class<?> testClass) throws org.junit.runners.model.InitializationError {
             super(testClass);
             try {
@@ -85,39 +79,6 @@ public class StartApp {
                     return super.shouldAcquire(name);
                 }
             };
-        }
-    }
-
-    /**
-     * Robolectric loads the packages kotlin.* and org.bouncycastle.* outside its sandbox; the
-     * program has classes of its own there (target/classes), which must load inside it like the rest.
-     */
-    static class OwnClassesAcquired extends org.robolectric.internal.bytecode.InstrumentationConfiguration {
-        OwnClassesAcquired(org.robolectric.internal.bytecode.InstrumentationConfiguration base) {
-            super(java.util.Map.of(), java.util.List.of(), java.util.List.of(), java.util.List.of(), java.util.List.of(),
-                    java.util.List.of(), java.util.List.of(), java.util.List.of(), "");
-            try {
-                for (java.lang.reflect.Field f : org.robolectric.internal.bytecode.InstrumentationConfiguration.class.getDeclaredFields()) {
-                    if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-                        f.setAccessible(true);
-                        f.set(this, f.get(base));
-                    }
-                }
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        public boolean shouldAcquire(String name) {
-            if (super.shouldAcquire(name)) {
-                return true;
-            }
-            if (!name.startsWith("kotlin.") && !name.startsWith("org.bouncycastle.")) {
-                return false;
-            }
-            java.net.URL url = StartApp.class.getClassLoader().getResource(name.replace('.', '/') + ".class");
-            return url != null && url.getPath().contains("/target/classes/");
         }
     }
 
