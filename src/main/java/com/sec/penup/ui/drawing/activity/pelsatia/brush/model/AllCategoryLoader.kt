@@ -7,8 +7,8 @@ import android.database.Cursor
  */
 internal object AllCategoryLoader : (Cursor) -> ArrayList<BrushCategory?>? {
     override fun invoke(cursor: Cursor): ArrayList<BrushCategory?>? =
-        kotlin.time.e.i(cursor) { cursorToCategory(cursor) }
+        ArrayList<BrushCategory?>().apply { while (cursor.moveToNext()) add(cursorToCategory(cursor)) }
 
     fun cursorToCategory(cursor: Cursor) =
-        BrushCursorParser.toCategory(cursor)
+        BelveVelDbHelper.cursorToCategory(cursor)
 }

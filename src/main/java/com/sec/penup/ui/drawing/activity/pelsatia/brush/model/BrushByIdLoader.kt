@@ -8,7 +8,7 @@ internal object BrushByIdLoader : (Cursor) -> BrushItem? {
      */
     override fun invoke(cursor: Cursor): BrushItem? =
         if (cursor.moveToFirst()) {
-            BrushCursorParser.toBrushItem(cursor)
+            BrushCursorParser.readBrushItem(cursor)
         } else {
             BrushItem()
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public final class BrushLoadTask implements Callable {
         ToolBrushCategory toolBrushCategory = this.toolBrushProvider;
         ProDrawingConstants.TOOL_TYPE toolType = this.toolType;
         BrushConfiguration brushConfiguration = this.settingInfo;
-        BrushDbHelper brushDao = brushDbModel.brushDao;
+        BrushDbHelper brushDao = brushDbModel.getBrushDao();
         // When no data is given, the category is looked up by the tool's folder name.
         if (brushItemData == null) {
             brushItemData = brushDao.getCategory(toolBrushCategory.getCategoryFolderName());
@@ -62,13 +63,13 @@ public final class BrushLoadTask implements Callable {
         // The category is stored for the tool only when it was not given
         if (this.data == null) {
             // The tool setting is written only for a category that was looked up here.
-            BrushDbModel.saveToolSetting(brushItemData.category, toolType);
+            BrushDbModel.Companion.saveToolSetting(brushItemData.category, toolType);
         }
         if (brush == null) {
             // Without a usable brush, the given configuration is returned as it is.
             return brushConfiguration;
         }
-        SpenSettingBrushInfo spenSettingBrushInfo = brushConfiguration.brushInfo;
+        SpenSettingBrushInfo spenSettingBrushInfo = brushConfiguration.getBrushInfo();
         SpenSettingBrushInfo spenSettingBrushInfo2 = new SpenSettingBrushInfo(spenSettingBrushInfo);
         spenSettingBrushInfo2.color = brush.getColor();
         spenSettingBrushInfo2.colorAlphaLevel = brush.getColorAlpha();

@@ -8,7 +8,7 @@ internal object CategoryByNameLoader : (Cursor) -> BrushCategory? {
      */
     override fun invoke(cursor: Cursor): BrushCategory? =
         if (cursor.moveToFirst()) {
-            BrushCursorParser.toCategory(cursor)
+            BelveVelDbHelper.cursorToCategory(cursor)
         } else {
             BrushCategory()
         }

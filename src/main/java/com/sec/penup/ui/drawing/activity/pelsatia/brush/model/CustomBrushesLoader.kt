@@ -7,8 +7,8 @@ import android.database.Cursor
  */
 internal object CustomBrushesLoader : (Cursor) -> ArrayList<BrushItem?>? {
     override fun invoke(cursor: Cursor): ArrayList<BrushItem?>? =
-        kotlin.time.e.i(cursor) { cursorToBrush(cursor) }
+        ArrayList<BrushItem?>().apply { while (cursor.moveToNext()) add(cursorToBrush(cursor)) }
 
-    fun cursorToBrush(cursor: Cursor) = BrushCursorParser.toBrushItem(cursor)
+    fun cursorToBrush(cursor: Cursor) = BrushCursorParser.readBrushItem(cursor)
 
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.p2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One callback serving three setters, chosen by caseIndex: 0 the shape bitmap, 1 the grain bitmap,
@@ -37,7 +37,7 @@ public final class BrushBitmapUpdater implements Function1 {
                 this.stateHolder.b().shapeAttribute.bitmap = bitmap;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean bl = true;
-                ((p2) this.stateHolder.d).k(null, bl);
+                ((MutableStateFlow) this.stateHolder.d).setValue(bl);
                 break;
             }
             case 1: {
@@ -46,7 +46,7 @@ public final class BrushBitmapUpdater implements Function1 {
                 this.stateHolder.b().grainAttribute.bitmap = bitmap;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean bl = true;
-                ((p2) this.stateHolder.d).k(null, bl);
+                ((MutableStateFlow) this.stateHolder.d).setValue(bl);
                 break;
             }
             default: {
@@ -57,7 +57,7 @@ public final class BrushBitmapUpdater implements Function1 {
                 this.stateHolder.b().penTaperAttribute.tipAnimation = enabledValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean bl = true;
-                ((p2) this.stateHolder.d).k(null, bl);
+                ((MutableStateFlow) this.stateHolder.d).setValue(bl);
                 break;
             }
         }

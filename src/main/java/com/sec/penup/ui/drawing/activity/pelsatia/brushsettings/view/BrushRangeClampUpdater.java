@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.p2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Keeps a min/max pair from crossing. Cases 0 and 2 stop a maximum from falling below limitState,
@@ -68,7 +68,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 holder.b().penProperty.maxSize = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;
-                ((p2) holder.d).k(null, changed);
+                ((MutableStateFlow) holder.d).setValue(changed);
                 break;
             }
             case 1: {
@@ -94,7 +94,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 holder.b().penProperty.minSize = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;
-                ((p2) holder.d).k(null, changed);
+                ((MutableStateFlow) holder.d).setValue(changed);
                 break;
             }
             case 2: {
@@ -119,7 +119,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 holder.b().penProperty.maxOpacity = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;
-                ((p2) holder.d).k(null, changed);
+                ((MutableStateFlow) holder.d).setValue(changed);
                 break;
             }
             default: {
@@ -144,7 +144,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 holder.b().penProperty.minOpacity = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;
-                ((p2) holder.d).k(null, changed);
+                ((MutableStateFlow) holder.d).setValue(changed);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 
-import androidx.compose.runtime.e1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class BrushSettingsMenuItemAction implements Function0 {
     public final int type;
     public final Function1 onAction;
-    public final e1_2 menuExpanded;
+    public final MutableState menuExpanded;
 
-    public BrushSettingsMenuItemAction(Function1 onAction, e1_2 menuExpanded, int type) {
+    public BrushSettingsMenuItemAction(Function1 onAction, MutableState menuExpanded, int type) {
         this.type = type;
         this.onAction = onAction;
         this.menuExpanded = menuExpanded;

@@ -22,8 +22,8 @@ public final class BrushSettingsSectionContent implements Function2 {
 
     @Override
     public final Object invoke(Object value, Object value2) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) value;
-        int changed = androidx.compose.runtime.q_2.V(1);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         BrushSettingsViewKt.SwitchSetting(title, enabled, onAction, composer, changed);
         return Unit.INSTANCE;
     }

@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.util.chars.BrushSettingsRange;
-import app.util.chars.BrushSettingsRangeBounds;
+import kotlin.ranges.ClosedFloatingPointRange;
 
 /**
  * Type 0 steps down by 1, limited at the range minimum. Any other type steps up by 1, limited at
@@ -16,9 +15,9 @@ public final class BrushSettingsStepAction implements Function0 {
     public final int type;
     public final float value;
     public final Function2 onValueChange;
-    public final BrushSettingsRange range;
+    public final ClosedFloatingPointRange range;
 
-    public BrushSettingsStepAction(float value, Function2 onValueChange, BrushSettingsRange range, int type) {
+    public BrushSettingsStepAction(float value, Function2 onValueChange, ClosedFloatingPointRange range, int type) {
         this.type = type;
         this.value = value;
         this.onValueChange = onValueChange;
@@ -32,7 +31,7 @@ public final class BrushSettingsStepAction implements Function0 {
                 // range must be a BrushSettingsRangeBounds, or the cast throws. For example, value
                 // 1.5 with min 1 gives 0.5, which is raised to 1.
                 float newValue = value - 1f;
-                float minValue = ((BrushSettingsRangeBounds) range).min;
+                float minValue = (Float) range.getStart();
                 Float clamped = newValue < minValue ? minValue : newValue;
                 // Steps always report false for isInputMethod.
                 Boolean isInputMethod = false;
@@ -41,7 +40,7 @@ public final class BrushSettingsStepAction implements Function0 {
             }
             default: {
                 float newValue = value + 1f;
-                float maxValue = ((BrushSettingsRangeBounds) range).max;
+                float maxValue = (Float) range.getEndInclusive();
                 Float clamped = newValue > maxValue ? maxValue : newValue;
                 Boolean isInputMethod = false;
                 onValueChange.invoke(clamped, isInputMethod);

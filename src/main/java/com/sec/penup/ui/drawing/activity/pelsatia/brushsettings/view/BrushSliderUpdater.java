@@ -10,7 +10,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.p2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Slider callback that routes one Float to one brush field by caseIndex. Cases 0 to 5 go to shape
@@ -47,7 +47,7 @@ public final class BrushSliderUpdater implements Function2 {
                 // when they run.
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 1: {
@@ -56,7 +56,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).shapeAttribute.rotation = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 2: {
@@ -65,7 +65,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).grainAttribute.movement = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 3: {
@@ -74,7 +74,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).grainAttribute.scale = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 4: {
@@ -83,7 +83,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).grainAttribute.rotation = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 5: {
@@ -92,7 +92,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).grainAttribute.depth = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 6: {
@@ -105,7 +105,7 @@ public final class BrushSliderUpdater implements Function2 {
                 brushItem.setSize(floatValue);
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 7: {
@@ -114,7 +114,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penTaperAttribute.frontTipSize = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 8: {
@@ -123,7 +123,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penTaperAttribute.endTipSize = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 9: {
@@ -132,7 +132,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penTaperAttribute.size = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 10: {
@@ -141,7 +141,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penTaperAttribute.opacity = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 11: {
@@ -150,7 +150,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penTaperAttribute.tip = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 12: {
@@ -159,7 +159,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).strokePathAttribute.spacing = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 13: {
@@ -168,7 +168,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).strokePathAttribute.jitter = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 14: {
@@ -177,7 +177,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).strokePathAttribute.fallOff = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 15: {
@@ -186,7 +186,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penPressureAttribute.size = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 16: {
@@ -195,7 +195,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penPressureAttribute.opacity = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 17: {
@@ -204,7 +204,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penPressureAttribute.flow = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 18: {
@@ -213,7 +213,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penTiltAttribute.degree = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 19: {
@@ -222,7 +222,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penTiltAttribute.opacity = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 20: {
@@ -231,7 +231,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penTiltAttribute.gradation = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             case 21: {
@@ -240,7 +240,7 @@ public final class BrushSliderUpdater implements Function2 {
                 RegistryHelpers.setValueAndGetBrushInfo(bl, this.valueState, value, this.stateHolder).penTiltAttribute.size = floatValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
             default: {
@@ -252,7 +252,7 @@ public final class BrushSliderUpdater implements Function2 {
                 brushItem.setColorAlpha(floatValue);
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean changed = true;
-                ((p2) this.stateHolder.d).k(null, changed);
+                ((MutableStateFlow) this.stateHolder.d).setValue(changed);
                 break;
             }
         }

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
 
 import androidx.compose.runtime.MutableState
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
-import unit.BrushSettingsDp
+import androidx.compose.ui.unit.Dp as BrushSettingsDp
 
 /**
  * id picks the action: 0 releases a surface view and clears the state; any other id stores
@@ -19,7 +19,7 @@ class PelsaTiaViewAction(val state: MutableState<Any?>, val id: Int) : (Any?) ->
                 view.close()
                 state.value = null
             }
-            else -> state.value = BrushSettingsDp(0)
+            else -> state.value = BrushSettingsDp(0f)
         }
     }
 }

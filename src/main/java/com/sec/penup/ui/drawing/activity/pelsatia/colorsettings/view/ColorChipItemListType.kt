@@ -6,4 +6,4 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipI
 /**
  * This subclass keeps the generic list type at runtime, which plain erasure would drop.
  */
-internal class ColorChipItemListType : TypeToken<ArrayList<ColorChipItem?>?>()
+internal class ColorChipItemListType : TypeToken<ArrayList<ColorChipItem?>>()

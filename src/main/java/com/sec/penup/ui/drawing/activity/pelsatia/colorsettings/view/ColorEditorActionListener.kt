@@ -41,7 +41,7 @@ class ColorEditorActionListener(
                         return false
                     }
                 }
-                dialog.applyTypedValue(textView)
+                dialog.onEditTextDone(textView)
                 g_2.h0(dialog.context, textView)
                 return true
             }

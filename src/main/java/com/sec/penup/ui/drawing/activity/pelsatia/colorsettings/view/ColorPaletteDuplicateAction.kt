@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteDuplicateConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.DuplicatePaletteConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter
 
@@ -10,6 +10,6 @@ class ColorPaletteDuplicateAction(private val palette: ColorPaletteItem, private
         val presenter = basePresenter as ColorPalettePresenter
         // The duplicate consumer runs only while the presenter's view is present; otherwise the
         // palette and new name are dropped.
-        with(presenter) { view().ifPresent(ColorPaletteDuplicateConsumer(this, palette, newName)) }
+        with(presenter) { getOptionalView().ifPresent(DuplicatePaletteConsumer(this, palette, newName)) }
     }
 }

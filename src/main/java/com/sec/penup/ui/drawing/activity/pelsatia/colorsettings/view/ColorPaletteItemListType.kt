@@ -8,4 +8,4 @@ import java.util.ArrayList
  * Subclassing keeps the type argument ArrayList<ColorPaletteItem?> available at runtime despite
  * erasure.
  */
-class ColorPaletteItemListType : TypeToken<ArrayList<ColorPaletteItem?>?>()
+class ColorPaletteItemListType : TypeToken<ArrayList<ColorPaletteItem?>>()

@@ -9,13 +9,13 @@ public abstract class DeleteTypeSwitchMap {
     public static final int[] $SwitchMap$com$sec$penup$ui$drawing$activity$pelsatia$colorsettings$view$ColorPaletteDeleteAlertDialogFragment$DELETE_TYPE;
 
     static {
-        int[] ordinals = new int[ColorPaletteDeleteAlertDialogFragment.DELETE_TYPE.values().length];
+        int[] ordinals = new int[ColorPaletteDeleteAlertDialogFragment.DeleteType.values().length];
         try {
-            ordinals[ColorPaletteDeleteAlertDialogFragment.DELETE_TYPE.PALETTE_DELETE.ordinal()] = 1;
+            ordinals[ColorPaletteDeleteAlertDialogFragment.DeleteType.PALETTE_DELETE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[ColorPaletteDeleteAlertDialogFragment.DELETE_TYPE.PALETTE_EDITOR_DELETE.ordinal()] = 2;
+            ordinals[ColorPaletteDeleteAlertDialogFragment.DeleteType.PALETTE_EDITOR_DELETE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$sec$penup$ui$drawing$activity$pelsatia$colorsettings$view$ColorPaletteDeleteAlertDialogFragment$DELETE_TYPE = ordinals;

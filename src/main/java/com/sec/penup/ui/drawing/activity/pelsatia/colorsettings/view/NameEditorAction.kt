@@ -7,6 +7,6 @@ class NameEditorAction(private val paletteId: Int, private val name: String) : (
     override fun invoke(basePresenter: BasePresenter) {
         val presenter = basePresenter as ColorPalettePresenter
         // The name is passed through unchecked; any validation happens in the presenter.
-        presenter.renamePalette(paletteId, name)
+        presenter.updatePaletteName(paletteId, name)
     }
 }

@@ -1,6 +1,5 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 
 internal class RenamePaletteAction(private val paletteId: Int, private val name: String) :
@@ -10,6 +9,6 @@ internal class RenamePaletteAction(private val paletteId: Int, private val name:
      * ClassCastException.
      */
     override fun invoke(presenter: ColorPalettePresenter) {
-        (presenter as ColorPalettePresenterImpl).updatePaletteName(paletteId, name)
+        presenter.updatePaletteName(paletteId, name)
     }
 }

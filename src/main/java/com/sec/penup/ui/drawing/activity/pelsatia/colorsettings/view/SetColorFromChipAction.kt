@@ -14,6 +14,6 @@ internal class SetColorFromChipAction(
      */
     override fun invoke(presenter: ColorPalettePresenter) {
         ColorSettingsModel.getInstance().color = color
-        adapter.query = ColorUtils.toColorString(color, true)
+        adapter.query = ColorUtils.toHexString(color, true)
     }
 }

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteFavoriteConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.FavoriteUpdateConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter
 
@@ -9,9 +9,9 @@ class SetFavoriteAction(private val paletteId: Int) : (BasePresenter) -> Unit {
         val presenter = basePresenter as ColorPalettePresenter
         // The new state is the inverse of the stored one, so stored true sends false. An unknown
         // palette id does nothing.
-        presenter.model.getPalette(paletteId)?.isFavorite?.not()?.let { isFavorite ->
+        presenter.model.findPaletteById(paletteId)?.isFavorite?.not()?.let { isFavorite ->
             with(presenter) {
-                view().ifPresent(ColorPaletteFavoriteConsumer(isFavorite, this, paletteId))
+                getOptionalView().ifPresent(FavoriteUpdateConsumer(isFavorite, this, paletteId))
             }
         }
     }

@@ -13,6 +13,6 @@ import java.util.concurrent.atomic.AtomicReference
 class ShowDuplicatePaletteAction(private val newPaletteName: AtomicReference<String>, private val paletteItem: ColorPaletteItem) : (BasePresenter) -> Unit {
     override fun invoke(basePresenter: BasePresenter) {
         val presenter = basePresenter as ColorPalettePresenter
-        newPaletteName.set(presenter.model.generateDuplicateName(paletteItem))
+        newPaletteName.set(presenter.model.uniqueName(paletteItem))
     }
 }

@@ -25,7 +25,7 @@ class TextFocusChangeListener(
                     v.setText(ColorSliderFragment.stripUnitSuffix(v.text.toString()))
                     v.selectAll()
                 } else {
-                    f.applyTypedValue(view as TextView)
+                    f.onEditTextDone(view as TextView)
                     g_2.h0(f.context, view)
                 }
             }

@@ -9,7 +9,7 @@ internal class SetDownloadedAdminBrushesLambda internal constructor(private val 
      */
     override fun invoke(adminBrushes: ArrayList<BrushItem>?) {
         for (adminBrush in adminBrushes!!) {
-            adminBrush.brushName?.let { adapter.downloadedBrushNames.add(it) }
+            adminBrush.brushName?.let { adapter.downloadedBrushCodes.add(it) }
         }
     }
 }

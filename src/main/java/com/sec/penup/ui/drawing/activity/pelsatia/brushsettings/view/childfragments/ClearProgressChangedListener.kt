@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.childfragments
 
-import slider.BrushAttributeSlider
+import app.dradafen.setting.SeekBarSettingView as BrushAttributeSlider
 
 internal object ClearProgressChangedListener : kotlin.jvm.functions.Function1<BrushAttributeSlider, kotlin.Unit> {
   public override fun invoke(slider: BrushAttributeSlider) {

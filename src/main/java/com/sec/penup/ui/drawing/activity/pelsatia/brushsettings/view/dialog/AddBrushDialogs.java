@@ -12,7 +12,7 @@ public abstract class AddBrushDialogs {
     public static AddBrushDialogFragment createBrushDialog(String suggestedName, ArrayList brushes, AddBrushListener listener) {
         String newName;
         AddBrushDialogFragment dialog = new AddBrushDialogFragment();
-        dialog.listener = listener;
+        dialog.setListener(listener);
 
         Collection items = new ArrayList<>();
         brushes.forEach(new com.samsung.android.sdk.scs.ai.asr.tasks.TaskConsumer(items, 5));
@@ -30,13 +30,13 @@ public abstract class AddBrushDialogs {
             String newName2 = newName + " (" + i + ")";
             Stream itemStream = items.stream();
             String finalNewName = newName2;
-            if (!itemStream.anyMatch(new FunctionPredicate(4, new AddBrushDialogFragment$isExist$1(finalNewName)))) {
+            if (!itemStream.anyMatch(new FunctionPredicate(4, new IsExistPredicate(finalNewName)))) {
                 newName = newName2;
                 break;
             }
             i++;
         }
-        dialog.newBrushName = newName;
+        dialog.setBrushName(newName);
         return dialog;
     }
 }
