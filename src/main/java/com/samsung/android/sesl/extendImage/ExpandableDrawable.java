@@ -34,11 +34,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.animation.PathInterpolator;
 
-import androidx.compose.foundation.text.selection.d_2;
-import androidx.core.view.e;
 
-import com.google.android.material.appbar.b_2;
-import com.google.firebase.sessions.c_2;
 import com.samsung.android.sdk.pen.engine.fbrDrawPad.FbrDrawPadRenderHelper;
 
 import java.lang.annotation.Retention;
@@ -203,8 +199,8 @@ public class ExpandableDrawable extends Drawable {
             hardwareRenderer = FbrDrawPadRenderHelper.createHardwareRenderer();
             hardwareRenderer.setSurface(imageReader.getSurface());
             hardwareRenderer.setContentRoot(renderNode);
-            android.support.v4.media.session.a_2.h(renderNode, imageReader.getWidth(), imageReader.getHeight());
-            d_2.u(renderNode, e.d(r, r));
+            renderNode.setPosition(0, 0, imageReader.getWidth(), imageReader.getHeight());
+            renderNode.setRenderEffect(android.graphics.RenderEffect.createBlurEffect(r, r, Shader.TileMode.CLAMP));
             renderNode.beginRecording().drawBitmap(source, 0.0f, 0.0f, null);
             renderNode.endRecording();
             FbrDrawPadRenderHelper.syncAndDrawRequest(FbrDrawPadRenderHelper.withWaitForPresent(hardwareRenderer.createRenderRequest()));
@@ -1185,8 +1181,8 @@ public class ExpandableDrawable extends Drawable {
         try {
             BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             if (Build.VERSION.SDK_INT >= 34) {
-                c_2.h(shader);
-                b_2.n(shader);
+                shader.setFilterMode(BitmapShader.FILTER_MODE_LINEAR);
+                shader.setMaxAnisotropy(16);
             }
             shader.setLocalMatrix(this.mBlurredBitmapShaderMatrix);
             this.mBlurredBitmapShader = shader;
@@ -1289,7 +1285,7 @@ public class ExpandableDrawable extends Drawable {
             hardwareRenderer = FbrDrawPadRenderHelper.createHardwareRenderer();
             hardwareRenderer.setSurface(imageReader.getSurface());
             hardwareRenderer.setContentRoot(renderNode);
-            android.support.v4.media.session.a_2.h(renderNode, imageReader.getWidth(), imageReader.getHeight());
+            renderNode.setPosition(0, 0, imageReader.getWidth(), imageReader.getHeight());
             Canvas rnCanvas = renderNode.beginRecording();
             // The recording already carries the canvas matrix, so the read-back image is in device
             // pixels.

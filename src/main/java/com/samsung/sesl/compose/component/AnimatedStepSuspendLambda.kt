@@ -12,7 +12,7 @@ private suspend fun animatedStepSuspendLambda(
     isVisible: Boolean,
     step: MutableState<SuggestionSnackBarAnimationStep>,
     onAnimationFinish: () -> Unit,
-    durationScale: androidx.compose.runtime.c1_2,
+    durationScale: androidx.compose.runtime.MutableFloatState,
 ) {
     // Hiding returns early, so no enter step ever runs after a hide request.
     if (!isVisible) {

@@ -2,6 +2,7 @@ package com.samsung.sesl.compose.component
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
@@ -12,15 +13,15 @@ class CombinedPaddingValues(
     val firstPadding: MutablePaddingValues,
     val secondPadding: MutableState<PaddingValues>
 ) : PaddingValues {
-    override fun a(): Float =
-        firstPadding.a() + secondPadding.value.a()
+    override fun calculateBottomPadding(): Dp =
+        firstPadding.calculateBottomPadding() + secondPadding.value.calculateBottomPadding()
 
-    override fun b(layoutDirection: LayoutDirection): Float =
-        firstPadding.b(layoutDirection) + secondPadding.value.b(layoutDirection)
+    override fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp =
+        firstPadding.calculateLeftPadding(layoutDirection) + secondPadding.value.calculateLeftPadding(layoutDirection)
 
-    override fun c(layoutDirection: LayoutDirection): Float =
-        firstPadding.c(layoutDirection) + secondPadding.value.c(layoutDirection)
+    override fun calculateRightPadding(layoutDirection: LayoutDirection): Dp =
+        firstPadding.calculateRightPadding(layoutDirection) + secondPadding.value.calculateRightPadding(layoutDirection)
 
-    override fun d(): Float =
-        firstPadding.d() + secondPadding.value.d()
+    override fun calculateTopPadding(): Dp =
+        firstPadding.calculateTopPadding() + secondPadding.value.calculateTopPadding()
 }

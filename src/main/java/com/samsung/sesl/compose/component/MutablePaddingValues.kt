@@ -1,8 +1,9 @@
 package com.samsung.sesl.compose.component
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.w1_2
-import androidx.compose.runtime.q_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 
 class MutablePaddingValues : PaddingValues {
@@ -10,17 +11,17 @@ class MutablePaddingValues : PaddingValues {
      * All four sides start at zero and are read through this single state, so assigning a new
      * value replaces every side at once.
      */
-    val paddingState = q_2.H(w1_2(0f, 0f, 0f, 0f))
+    val paddingState = mutableStateOf(PaddingValues(0f.dp, 0f.dp, 0f.dp, 0f.dp))
 
-    override fun a(): Float =
-        paddingState.value.a()
+    override fun calculateBottomPadding(): Dp =
+        paddingState.value.calculateBottomPadding()
 
-    override fun b(layoutDirection: LayoutDirection): Float =
-        paddingState.value.b(layoutDirection)
+    override fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp =
+        paddingState.value.calculateLeftPadding(layoutDirection)
 
-    override fun c(layoutDirection: LayoutDirection): Float =
-        paddingState.value.c(layoutDirection)
+    override fun calculateRightPadding(layoutDirection: LayoutDirection): Dp =
+        paddingState.value.calculateRightPadding(layoutDirection)
 
-    override fun d(): Float =
-        paddingState.value.d()
+    override fun calculateTopPadding(): Dp =
+        paddingState.value.calculateTopPadding()
 }

@@ -3,14 +3,14 @@ package com.samsung.sesl.compose.foundation
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.b0_2
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal inline fun seslBasicSwitchOnDragEnd(
     coroutineScope: CoroutineScope,
     rawPosition: MutableFloatState,
-    width: b0_2,
+    width: MutableIntState,
     onCheckedChangeByUser: State<(Boolean) -> Unit>,
     animateFraction: State<(Float) -> Unit>,
     needUpdateFraction : MutableState<Boolean>,

@@ -6,9 +6,11 @@ import android.content.ContentResolver
  * Setting whose integer value is read as a flag: enabled when it equals 1.
  */
 class BooleanSetting(
-    override val key: String,
+    private val settingKey: String,
     private val db: SettingDB
 ) : SettingAccessor() {
+
+    override fun getKey(): String = settingKey
 
     override fun getDatabase(): SettingDB = db
 
@@ -16,7 +18,7 @@ class BooleanSetting(
 
     fun isEnabled(resolver: ContentResolver): Boolean {
         // Any value other than 1 reads as disabled, including a missing setting (default 0) or 2.
-        return db.getInt(resolver, key, 0) == 1
+        return db.getInt(resolver, getKey(), 0) == 1
     }
 }
 
@@ -26,12 +28,12 @@ class BooleanSetting(
 class FontStyleIndexSetting(
     private val db: SettingDB
 ) : SettingAccessor() {
-    override val key: String = "font_style_index"
+    override fun getKey(): String = "font_style_index"
 
     override fun getDatabase(): SettingDB = db
 
     /**
      * A missing setting reads as 0, so this never returns null.
      */
-    override fun readValue(resolver: ContentResolver): Int? = db.getInt(resolver, key, 0)
+    override fun readValue(resolver: ContentResolver): Int? = db.getInt(resolver, getKey(), 0)
 }

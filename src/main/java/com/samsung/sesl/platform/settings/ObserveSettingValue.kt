@@ -33,7 +33,7 @@ internal suspend fun ProduceStateScope<Any?>.observeSettingValue(
     }
 }
 
-private fun unregisterObserver(
+internal fun unregisterObserver(
     resolver: ContentResolver,
     settingObserver: SettingObserver
 ) {

@@ -1,6 +1,7 @@
 package com.samsung.sesl.platform.settings;
 
 import android.content.ContentResolver;
+import android.net.Uri;
 
 import app.scheduler.TaskInvoker;
 
@@ -19,4 +20,8 @@ public abstract class SettingAccessor {
     public abstract String getKey();
 
     public abstract Object readValue(ContentResolver contentResolver);
+
+    public final Uri getUri() {
+        return (Uri) lazyDatabase.getValue();
+    }
 }

@@ -2,6 +2,7 @@ package com.samsung.sesl.platform.settings;
 
 import android.content.ContentResolver;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -20,6 +21,7 @@ public final class SettingValueSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return SettingsData$settingValue$currentValue$2$1.unregisterObserver(this.resolver, this.settingDescriptor);
+        ObserveSettingValueKt.unregisterObserver(this.resolver, this.settingDescriptor);
+        return Unit.INSTANCE;
     }
 }
