@@ -34,7 +34,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.animation.PathInterpolator;
 
-
 import com.samsung.android.sdk.pen.engine.fbrDrawPad.FbrDrawPadRenderHelper;
 
 import java.lang.annotation.Retention;
