@@ -29,7 +29,7 @@ import java.util.List;
 
 @Implements(SpenPaintingDoc.class)
 public class ShadowSpenPaintingDoc {
-    private static final int FILE_MAGIC = 0x53504431; // "SPD1"
+    static final int FILE_MAGIC = 0x53504431; // "SPD1"
     private static int sNextHandle = 1;
 
     static final class Layer {
@@ -85,6 +85,10 @@ public class ShadowSpenPaintingDoc {
         mNextLayerId = Math.max(mNextLayerId, layer.id + 1);
         mLayers.add(layer);
         return layer;
+    }
+
+    int undoSteps() {
+        return mUndo.size();
     }
 
     void addObject(SpenObjectBase object) {

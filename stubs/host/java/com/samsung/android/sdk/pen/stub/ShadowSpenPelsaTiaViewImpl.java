@@ -60,6 +60,7 @@ public class ShadowSpenPelsaTiaViewImpl {
             DOCS.remove(instance);
         } else {
             DOCS.put(instance, doc);
+            ShadowSpenPelsaTiaDocImpl.bind(doc);
         }
     }
 

@@ -29,7 +29,7 @@ public final class QuickToolsUndoRedoListener implements View.OnClickListener {
         break;
       default:
         colorSizeQuickTool = this.owner;
-        ((ProDrawingPresenterImpl)colorSizeQuickTool.presenter).refreshDocument();
+        ((ProDrawingPresenterImpl)colorSizeQuickTool.presenter).undo();
         colorSizeQuickTool.updateUndoRedo();
         PermissionUtils.sendEvent(SamsungAnalyticsSender.QuickToolsEvent.UNDO);
     }

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
 public final class FlagSetterAction implements Function0 {
     // Selects which of the shared actions this instance performs.
     public final int variant;
-    public final androidx.compose.runtime.e1_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public FlagSetterAction(androidx.compose.runtime.e1_2 e1Var, int i) {
+    public FlagSetterAction(androidx.compose.runtime.MutableState e1Var, int i) {
         this.variant = i;
         this.state = e1Var;
     }

@@ -20,11 +20,11 @@ public final class LayerItemSupplier implements Function0 {
             case 0:
                 return this.layout.getCurrentLayerItem();
             case 1:
-                return this.layout.anchorView;
+                return this.layout.getAnchorView();
             case 2:
                 return this.layout.getCurrentLayerItem();
             default:
-                return this.layout.anchorView;
+                return this.layout.getAnchorView();
         }
     }
 }

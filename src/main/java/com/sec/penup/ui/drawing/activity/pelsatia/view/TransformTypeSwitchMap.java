@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 
 /**
  * Maps each TransformType ordinal to a case number: SCALE is 1, DISTORT is 2, and every other

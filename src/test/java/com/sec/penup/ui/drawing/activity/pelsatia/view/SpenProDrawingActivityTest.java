@@ -3,14 +3,18 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
+import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
@@ -39,6 +43,54 @@ public class SpenProDrawingActivityTest {
         return activity.presenter.getPresenterContext().model.facade;
     }
 
+    /** A pen stroke across the canvas, as the stylus gives it. */
+    private static void drawStroke(PelsaTiaController canvas) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[0].toolType = MotionEvent.TOOL_TYPE_STYLUS;
+        long down = SystemClock.uptimeMillis();
+        float[][] path = {{100f, 100f}, {160f, 140f}, {220f, 180f}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < path.length; i++) {
+            MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+            coords[0].x = path[i][0];
+            coords[0].y = path[i][1];
+            coords[0].pressure = 0.5f;
+            MotionEvent event = MotionEvent.obtain(down, down + 10L * i, actions[i], 1, props, coords, 0, 0, 1f, 1f, 0, 0,
+                    android.view.InputDevice.SOURCE_STYLUS, 0);
+            canvas.getSurfaceView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newDrawingOpensAnEmptyCanvasWithNothingToUndo() {
+        SpenProDrawingActivity activity = start();
+
+        SpenPelsaTiaDoc doc = canvas(activity).getDocument();
+        assertNotNull(doc);
+        assertTrue(doc.getWidth() > 0 && doc.getHeight() > 0);
+        assertEquals(1, doc.getLayerCount());
+        assertEquals(0, doc.getObjectCount(doc.getCurrentLayerId(), false));
+        assertFalse(doc.isUndoable());
+    }
+
+    @Test
+    public void undoTakesBackTheDrawnStroke() {
+        SpenProDrawingActivity activity = start();
+        PelsaTiaController canvas = canvas(activity);
+        SpenPelsaTiaDoc doc = canvas.getDocument();
+        drawStroke(canvas);
+        assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
+        assertTrue(doc.isUndoable());
+
+        activity.presenter.undo(); // the toolbar's undo button
+
+        assertEquals(0, doc.getObjectCount(doc.getCurrentLayerId(), false));
+        assertFalse(doc.isUndoable());
+        assertTrue(doc.isRedoable());
+    }
 
     @Test
     public void brushChosenInSettingsBecomesTheCurrentPen() {
