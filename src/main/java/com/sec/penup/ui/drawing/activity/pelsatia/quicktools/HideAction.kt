@@ -7,6 +7,6 @@ internal class HideAction(
     private val control: QuickToolsControl,
 ) : () -> Unit {
     override fun invoke() {
-        control.hide()
+        control.hideDelayed()
     }
 }

@@ -6,5 +6,5 @@ package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
 internal class HideFunction(
     private val control: QuickToolsControl,
 ) : () -> Boolean {
-    override fun invoke(): Boolean = control.hide()
+    override fun invoke(): Boolean = control.hideDelayed()
 }

@@ -7,6 +7,6 @@ internal class ShowAtFunction(
     private val control: QuickToolsControl,
 ) : (Float, Float) -> Unit {
     override fun invoke(x: Float, y: Float) {
-        control.show(x, y, true)
+        control.showAt(x, y, true)
     }
 }

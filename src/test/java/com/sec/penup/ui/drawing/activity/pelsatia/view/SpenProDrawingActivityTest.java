@@ -93,6 +93,21 @@ public class SpenProDrawingActivityTest {
     }
 
     @Test
+    public void redoAfterUndoPutsTheStrokeBack() {
+        SpenProDrawingActivity activity = start();
+        PelsaTiaController canvas = canvas(activity);
+        SpenPelsaTiaDoc doc = canvas.getDocument();
+        drawStroke(canvas);
+        activity.presenter.undo();
+
+        activity.presenter.redo(); // the toolbar's redo button
+
+        assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
+        assertTrue(doc.isUndoable());
+        assertFalse(doc.isRedoable());
+    }
+
+    @Test
     public void brushChosenInSettingsBecomesTheCurrentPen() {
         SpenProDrawingActivity activity = start();
         BrushConfiguration chosen = BrushConfigStore.getBrushConfiguration(ProDrawingConstants.TOOL_TYPE.BRUSH);
