@@ -81,6 +81,13 @@ class ArtworkObservable : DataObservable() {
         handler.sendMessage(message)
     }
 
+    /**
+     * Sent as what 8: every observer's comment count changed.
+     */
+    fun sendReload() {
+        handler.sendMessage(handler.obtainMessage(8))
+    }
+
     // The names the screens call these by.
     val f get() = handler
     val mainThreadHandler get() = handler

@@ -39,6 +39,8 @@ class FeedObservable : DataObservable() {
 
     fun notifyCollectionChanged() = postRefresh()
 
+    fun sendRefresh() = postRefresh()
+
     companion object {
         private const val TAG = "ga.g"
         private const val REQUEST_CODE_COLLECTION_DETAIL = 2

@@ -9,6 +9,7 @@ import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PerformanceTimer;
 import com.sec.penup.controller.request.Request;
+import app.web.SignInManager;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -28,9 +29,9 @@ public final class ApiRequest {
     public ApiRequest(Context context, boolean useCache) {
         CachedHttpClient cachedHttpClient;
         // The lock keeps concurrent constructors from creating two shared clients. Only the first
-        // caller's context is used.
+        // caller's context of an application is used.
         synchronized (CachedHttpClient.lock) {
-            if (CachedHttpClient.instance == null) {
+            if (CachedHttpClient.instance == null || !((SignInManager) CachedHttpClient.instance.getContext()).isOf(context)) {
                 CachedHttpClient.instance = new CachedHttpClient(context);
             }
             cachedHttpClient = CachedHttpClient.instance;

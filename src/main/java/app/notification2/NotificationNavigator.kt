@@ -14,7 +14,7 @@ import com.sec.penup.model.PageCommentItem
 import com.sec.penup.model.RepostItem
 import com.sec.penup.model.ArtworkSocialItem
 import com.sec.penup.ui.artist.FollowActivity
-import com.sec.penup.ui.setup.DataObserverAdapter
+import com.sec.penup.ui.main.DataObserverAdapter
 import crypto.CryptoUtils
 import kotlin.math.max
 import com.sec.penup.account.ContactUsUtils

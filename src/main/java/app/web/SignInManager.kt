@@ -68,6 +68,12 @@ class SignInManager private constructor(context: Context?) {
 
     var cookie: String? = null
 
+    /** The application whose stored session this manager restored (null when made without a context). */
+    private val appContext: Context? = context?.applicationContext
+
+    /** A manager serves its own application: the one a context belongs to (any, for null or when made without one). */
+    fun isOf(context: Context?): Boolean = context == null || appContext == null || context.applicationContext === appContext
+
     init {
         setContext(context)
         // -1 means no type is stored; otherwise the value is an ordinal into AccountType.values(),
@@ -428,7 +434,8 @@ class SignInManager private constructor(context: Context?) {
         fun getInstance(context: Context?): SignInManager {
             // The first call restores the saved session from preferences with whatever context it
             // is given.
-            if (sInstance == null) {
+            // Another application (a new process) restores its own stored session.
+            if (sInstance == null || !sInstance!!.isOf(context)) {
                 sInstance =
                     SignInManager(context)
             } else {

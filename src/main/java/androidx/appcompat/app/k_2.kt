@@ -35,7 +35,7 @@ import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.model.DraftItem
 import com.sec.penup.model.BelteVanPageItem
 import com.sec.penup.model.TagItem
-import com.sec.penup.ui.setup.DataObserverAdapter
+import com.sec.penup.ui.main.DataObserverAdapter
 import app.util3.DisplayUtils
 import observable.AccountObservable
 import observable.ArtistCountObservable

@@ -568,6 +568,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.view_repost, 204);
         // The last entry: MainActivity's sliding pane (app.databinding.MainActivityBinding).
         layoutIds.put(R.layout.sliding_pane, 205);
+        layoutIds.put(R.layout.main_coloring, 206);
+        layoutIds.put(R.layout.winset_pager, 207);
     }
 
     /**
@@ -685,6 +687,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_VERIFYAGEDIALOG = 203;
     private static final int LAYOUT_VIEWREPOST = 204;
     private static final int LAYOUT_SLIDINGPANE = 205;
+    private static final int LAYOUT_MAINCOLORING = 206;
+    private static final int LAYOUT_WINSETPAGER = 207;
 
 
     /**
@@ -4089,6 +4093,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             throw new IllegalArgumentException("The tag for sliding_pane is invalid. Received: " + tag);
                         }
+                        case LAYOUT_MAINCOLORING: {
+                            if("layout/main_coloring_0".equals(tag)) {
+                                // The coloring tab host: its tabs over its pager.
+                                app.databinding.WinsetTabPagerBindingImpl binding = new app.databinding.WinsetTabPagerBindingImpl(null, view,
+                                        view.findViewById(R.id.coordinator_view_pager_view_3), view.findViewById(R.id.pager_dialog_view_1));
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for main_coloring is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_WINSETPAGER: {
+                            if("layout/winset_pager_0".equals(tag)) {
+                                // The live drawing tab host: its tabs over its pager.
+                                app.databinding.WinsetPagerBindingImpl binding = new app.databinding.WinsetPagerBindingImpl(null, view,
+                                        view.findViewById(R.id.tab_layout), view.findViewById(R.id.pager));
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for winset_pager is invalid. Received: " + tag);
+                        }
                     }
                     // Local ids 206 to 250 leave the inner switch here.
                     break;
@@ -4318,6 +4346,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/live_drawing_page_detail_0", com.sec.penup.R.layout.live_drawing_page_detail);
             keys.put("layout/live_drawing_sub_menu_layout_0", com.sec.penup.R.layout.live_drawing_sub_menu_layout);
             keys.put("layout/live_drawing_tracker_layout_0", com.sec.penup.R.layout.live_drawing_tracker_layout);
+            keys.put("layout/main_coloring_0", com.sec.penup.R.layout.main_coloring);
+            keys.put("layout/winset_pager_0", com.sec.penup.R.layout.winset_pager);
             keys.put("layout/main_coloring_live_drawing_0", com.sec.penup.R.layout.main_coloring_live_drawing);
             keys.put("layout/myfeed_grid_item_detail_0", com.sec.penup.R.layout.myfeed_grid_item_detail);
             keys.put("layout/new_color_palette_fragment_layout_0", com.sec.penup.R.layout.new_color_palette_fragment_layout);

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,6 +24,7 @@ import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
 import com.sec.penup.ui.main.MainActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -64,6 +68,36 @@ public class SplashActivityTest {
         assertFalse(splash.getSession().hasAccountInfo());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theStartShowsTheMainScreenOnItsFirstTabWithTheServersHomeCards() throws Exception {
+        StartApp.returningGuest();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StartApp.settle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        StartApp.settle();
+
+        assertEquals(0, main.tabLayout.getSelectedTabPosition());
+        assertEquals(0, main.binding.slidingPanelListViewPager.getCurrentItem());
+        assertSame(main.getHomeFragment(), main.tabAdapter.fragments.get(0));
+        assertTrue(main.getHomeFragment().isResumed());
+        // The home tab's cards, as the stub server's seed data fills them (a card title, an artist of its artworks).
+        List<String> texts = new ArrayList<>();
+        collectTexts(main.getHomeFragment().requireView(), texts);
+        assertTrue(texts.toString(), texts.contains("Popular artworks"));
+        assertTrue(texts.toString(), texts.contains("Mina Park"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     @Test

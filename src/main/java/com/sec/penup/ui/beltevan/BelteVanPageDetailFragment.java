@@ -49,7 +49,7 @@ import com.sec.penup.ui.artwork.PageDetailPagerFragment;
 import com.sec.penup.ui.artwork.RelatedArtworkFragmentProvider;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.coloring.AppBarOffsetListener;
-import com.sec.penup.ui.setup.DataObserverAdapter;
+import com.sec.penup.ui.main.DataObserverAdapter;
 
 import app.analytics.AnalyticsTracker;
 import app.databinding.AppBarPlayerBinding;

@@ -346,6 +346,13 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
         return getAdapter(observable) as ColoringPageObserverRegistry
     }
 
+    // The names the screens that cast EventRouter's target to ui.setup's DataObserverAdapter call these by.
+    val artworkObserver get() = getArtworkAdapter()
+    val collectionObserver get() = getCollectionAdapter()
+    val coloringPageObserver get() = getColoringPageAdapter()
+    val belteVanPageObserver get() = getBelteVanAdapter()
+    val settingObserver get() = getSettingAdapter()
+
     fun getLast(): PostJob {
         val list = target as MutableList<PostJob>
         // The lock makes the size check and read in last() one step on the synchronized list. An

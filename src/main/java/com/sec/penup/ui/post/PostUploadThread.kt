@@ -15,7 +15,7 @@ import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.BaseItem
 import com.sec.penup.model.PostArtworkItem
 import com.sec.penup.model.content.artwork.Artwork
-import com.sec.penup.ui.setup.DataObserverAdapter
+import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.main.DataObserverAdapter as JobQueue
 import androidx.media3.container.f_2
 import compat.ColorResolver

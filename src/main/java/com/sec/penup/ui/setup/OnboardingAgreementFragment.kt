@@ -115,7 +115,7 @@ class OnboardingAgreementFragment :
             ?: missingView(R.id.description2)
         ViewFinder.findChildView(R.id.description3, view) as TextView?
             ?: missingView(R.id.description3)
-        val divider = ViewFinder.findChildView(R.id.divider, view)
+        val divider = ViewFinder.findChildView<View>(R.id.divider, view)
             ?: missingView(R.id.divider)
         ViewFinder.findChildView(R.id.header1, view) as TextView?
             ?: missingView(R.id.header1)
@@ -140,11 +140,11 @@ class OnboardingAgreementFragment :
             ?: missingView(R.id.scroll_view_contents)
         val signInNoticeLayout = ViewFinder.findChildView(R.id.sign_in_notice_layout, view) as LinearLayout?
             ?: missingView(R.id.sign_in_notice_layout)
-        val space1 = ViewFinder.findChildView(R.id.space1, view)
+        val space1 = ViewFinder.findChildView<View>(R.id.space1, view)
             ?: missingView(R.id.space1)
-        val space2 = ViewFinder.findChildView(R.id.space2, view)
+        val space2 = ViewFinder.findChildView<View>(R.id.space2, view)
             ?: missingView(R.id.space2)
-        val space3 = ViewFinder.findChildView(R.id.space3, view)
+        val space3 = ViewFinder.findChildView<View>(R.id.space3, view)
             ?: missingView(R.id.space3)
         ViewFinder.findChildView(R.id.title, view) as TextView?
             ?: missingView(R.id.title)

@@ -4,14 +4,14 @@ import android.content.Context
 
 class DbHelperFactory {
     /**
-     * The context is used only on the first call. Later calls return the existing version-13
-     * helper and ignore their context.
+     * The context is used only on the first call from its application. Later calls return the
+     * existing version-13 helper while their context is of the same application (or null).
      */
     fun getDraftsDatabase(context: Context?): DraftDatabaseHelper {
-        if (DraftDatabaseHelper.instance == null) {
+        if (DraftDatabaseHelper.instance?.isOf(context) != true) {
             synchronized(this) {
                 // Second check inside the lock, so two racing threads can't both create a helper.
-                if (DraftDatabaseHelper.instance == null) {
+                if (DraftDatabaseHelper.instance?.isOf(context) != true) {
                     DraftDatabaseHelper.instance =
                         DraftDatabaseHelper(context!!, "PenUpDrafts.db", null, 13)
                 }

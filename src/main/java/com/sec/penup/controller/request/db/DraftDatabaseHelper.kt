@@ -21,6 +21,12 @@ class DraftDatabaseHelper(
     version: Int,
 ) : SQLiteOpenHelper(context, name, factory, version) {
 
+    /** The application whose drafts database this helper opens. */
+    val appContext: Context = context.applicationContext
+
+    /** A helper serves its own application only: the one a context belongs to (any, for null). */
+    fun isOf(context: Context?): Boolean = context == null || context.applicationContext === appContext
+
     fun logDatabaseVersion() {
         try {
             PLogger.logForced(TAG, PLog.LogCategory.COMMON, "draft db version : " + readableDatabase?.version)

@@ -31,7 +31,7 @@ import com.sec.penup.model.content.artwork.Artwork;
 import com.sec.penup.ui.comment.CommentView;
 import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment;
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager;
-import com.sec.penup.ui.setup.DataObserverAdapter;
+import com.sec.penup.ui.main.DataObserverAdapter;
 import com.sec.penup.winset.WinsetMentionEditText;
 import app.comment.list.CommentAdapter;
 import app.databinding.CommentScrollBinding;

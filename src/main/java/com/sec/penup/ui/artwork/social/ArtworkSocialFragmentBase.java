@@ -10,7 +10,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkDataController;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.BaseItem;
-import com.sec.penup.ui.setup.DataObserverAdapter;
+import com.sec.penup.ui.main.DataObserverAdapter;
 import app.observer.EventRouter;
 import app.cache.ApiResponse;
 import app.util3.PLogger;

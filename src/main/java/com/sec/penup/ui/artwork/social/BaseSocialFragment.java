@@ -17,7 +17,7 @@ import com.sec.penup.internal.observer.ArtistBlockObserver;
 import com.sec.penup.internal.observer.ArtistDataObserver;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.CommentItem;
-import com.sec.penup.ui.setup.DataObserverAdapter;
+import com.sec.penup.ui.main.DataObserverAdapter;
 
 import app.cache.ApiResponse;
 import app.comment.list.ScrollableFragment;

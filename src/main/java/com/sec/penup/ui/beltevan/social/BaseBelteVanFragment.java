@@ -23,7 +23,7 @@ import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.BelteVanPageItem;
 import com.sec.penup.ui.artwork.social.BaseSocialFragment;
 import com.sec.penup.ui.artwork.social.SocialMarker;
-import com.sec.penup.ui.setup.DataObserverAdapter;
+import com.sec.penup.ui.main.DataObserverAdapter;
 
 /**
  * Base for live drawing social lists. The page item comes from the synchronizer when there is one,

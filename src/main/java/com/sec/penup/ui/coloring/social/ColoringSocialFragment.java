@@ -16,7 +16,7 @@ import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.artwork.social.BaseSocialFragment;
 import com.sec.penup.ui.artwork.social.SocialMarker;
 import com.sec.penup.ui.home.CallbackDispatcher;
-import com.sec.penup.ui.setup.DataObserverAdapter;
+import com.sec.penup.ui.main.DataObserverAdapter;
 
 /**
  * Base for coloring-page social lists. The page comes from synchronizer when present, otherwise from

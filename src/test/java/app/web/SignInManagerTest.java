@@ -1,0 +1,74 @@
+package app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.msc.sa.service.RequestService;
+import com.sec.penup.account.AccountType;
+import com.sec.penup.common.Enums.AccountProcessStatus;
+import com.sec.penup.start.StartApp;
+
+import stubs.keystore.AndroidKeyStoreProvider;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Sign-in through the phone's account service (the stand-in in stubs/) against the stub server, then sign-out. */
+@RunWith(StartApp.WithStubServer.class)
+public class SignInManagerTest {
+
+    @After
+    public void tearDown() {
+        RequestService.signOut();
+    }
+
+    /**
+     * Signs in as OnboardingAgreementFragment does with the application context: a Samsung account, then
+     * requestSignIn; the phone has the account app, signed in as the given user. Returns what the listener heard.
+     */
+    public static AccountProcessStatus signIn(String user) throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        AndroidKeyStoreProvider.install();
+        PackageInfo accountApp = new PackageInfo();
+        accountApp.packageName = "com.sybebex.app.signin";
+        accountApp.applicationInfo = new ApplicationInfo();
+        accountApp.applicationInfo.packageName = accountApp.packageName;
+        shadowOf(app.getPackageManager()).installPackage(accountApp);
+        RequestService.install(app);
+        RequestService.signIn(user);
+        SignInManager manager = SignInManager.getInstance(app);
+        manager.setAccountAuth(manager.createAccount(AccountType.SAMSUNG_ACCOUNT));
+        AtomicReference<AccountProcessStatus> status = new AtomicReference<>();
+        manager.requestSignIn(status::set);
+        for (int i = 0; i < 300 && status.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return status.get();
+    }
+
+    @Test
+    public void signInWithTheAccountServiceThenSignOut() throws Exception {
+        SignInManager manager = SignInManager.getInstance(ApplicationProvider.getApplicationContext());
+
+        assertEquals(AccountProcessStatus.SUCCESS, signIn("u1"));
+        assertTrue(manager.isAccountValid());
+        assertEquals("u1", manager.getAccountId());
+
+        manager.signOut();
+        assertFalse(manager.isAccountValid());
+        assertFalse(manager.getHasAccount());
+    }
+}
