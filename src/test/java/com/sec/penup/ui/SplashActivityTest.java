@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.StubServer;
 import stubs.server.Store;
@@ -71,6 +72,7 @@ public class SplashActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs (StartApp): the pane slides while the screen draws
     public void theStartShowsTheMainScreenOnItsFirstTabWithTheServersHomeCards() throws Exception {
         StartApp.returningGuest();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -78,6 +80,10 @@ public class SplashActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         StartApp.settle();
 
+        // The main panel lies over the drawer, at the screen's left edge.
+        int[] mainPanelAt = new int[2];
+        main.binding.mainPanelLayout.getLocationOnScreen(mainPanelAt);
+        assertEquals(0, mainPanelAt[0]);
         assertEquals(0, main.tabLayout.getSelectedTabPosition());
         assertEquals(0, main.binding.slidingPanelListViewPager.getCurrentItem());
         assertSame(main.getHomeFragment(), main.tabAdapter.fragments.get(0));

@@ -113,7 +113,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         // Outside tablet landscape the drawer menu views are INVISIBLE rather than GONE, so they
         // keep their layout space.
         if (!isBadgeVisible) {
-            binding.slidingPanelParentView.closePane()
+            binding.slidingPanelParentView.openPane()
             tabViewStubHolder?.apply {
                 (primary as ViewStub).visibility = View.INVISIBLE
                 (secondary as View).visibility = View.INVISIBLE
@@ -249,7 +249,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         // When showArtwork is false, back finishes this activity and every activity below it with
         // the same affinity.
         if (menuAdapter.showArtwork) {
-            binding.slidingPanelParentView.closePane()
+            binding.slidingPanelParentView.openPane()
         } else {
             finishAffinity()
         }
@@ -353,7 +353,9 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         }
         binding.slidingPanelParentView.apply {
             sliderFadeColor = this@MainActivity.getColor(2131100520)
-            closePane()
+            // The served pane layout (androidx 1.2) opens its detail pane, the main panel, over the
+            // drawer: what the maker's pane layout called closing the drawer (likewise below).
+            openPane()
             // (The pane's slide listener, listener.MainSlideListener(this, 19, V0, false), stands
             // nowhere in the tree or on the class path; the pane slides without one.)
         }
@@ -520,7 +522,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         }
         selectTab(savedInstanceState.getInt("current_tab_position"))
         if (savedInstanceState.getBoolean("navigation_drawer_state")) {
-            binding.slidingPanelParentView.openPane()
+            binding.slidingPanelParentView.closePane()
         }
     }
 
@@ -538,7 +540,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         // These keys are read back in onRestoreInstanceState and onCreate.
         outState.putInt("current_tab_position", binding.slidingPanelListViewPager.currentItem)
         outState.putBoolean("notification_animation_state", notificationBadge?.soundPlayed == true)
-        outState.putBoolean("navigation_drawer_state", binding.slidingPanelParentView.isOpen)
+        outState.putBoolean("navigation_drawer_state", binding.slidingPanelParentView.isOpen.not())
         // putFragment throws IllegalStateException for a fragment not attached to this manager, so
         // only added fragments are saved. onCreate treats a missing key as "create a new one".
         supportFragmentManager.apply {
