@@ -6,5 +6,5 @@ public abstract class ColorCurvePresets {
     /**
      * DeviceFeatureSupplier is constructed once, when this class initialises.
      */
-    public static final kotlin.d_2 lazyPresets = kotlin.f_2.c(new DeviceFeatureSupplier(9));
+    public static final kotlin.Lazy lazyPresets = kotlin.LazyKt.lazy(new DeviceFeatureSupplier(9));
 }

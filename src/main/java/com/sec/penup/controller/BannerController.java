@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.controller.request.content.banner.Banner;
+import com.sec.penup.model.content.banner.Banner;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.BannerItem;
 

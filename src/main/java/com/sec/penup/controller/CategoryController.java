@@ -3,7 +3,7 @@ package com.sec.penup.controller;
 import android.content.Context;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.controller.request.content.artwork.Category;
+import com.sec.penup.model.content.artwork.Category;
 
 /**
  * Factory methods that build list controllers for category endpoints.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Paging list of categories. The three-argument constructor turns caching off.
  */
-public class CategoryListController extends PagingListController<CategoryItem> {
+public class CategoryListController extends PagingListController {
 
     public CategoryListController(Context context, Url baseUrl, String listName) {
         super(context, baseUrl, listName, false);
@@ -26,7 +26,7 @@ public class CategoryListController extends PagingListController<CategoryItem> {
     }
 
     @Override
-    protected CategoryItem getItem(JSONObject item) throws JSONException {
+    public CategoryItem getItem(JSONObject item) throws JSONException {
         return new CategoryItem(item);
     }
 }

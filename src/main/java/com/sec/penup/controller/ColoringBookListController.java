@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Paging list of coloring books. The constructors choose default caching, explicit caching, or an
  * extra URL parameter.
  */
-public class ColoringBookListController extends PagingListController<ColoringBookItem> {
+public class ColoringBookListController extends PagingListController {
 
     public ColoringBookListController(Context context, Url baseUrl, String name) {
         super(context, baseUrl, name);
@@ -29,7 +29,7 @@ public class ColoringBookListController extends PagingListController<ColoringBoo
     }
 
     @Override
-    protected ColoringBookItem getItem(JSONObject item) throws JSONException {
+    public ColoringBookItem getItem(JSONObject item) throws JSONException {
         return new ColoringBookItem(item);
     }
 }

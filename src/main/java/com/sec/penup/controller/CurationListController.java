@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * Paging list of curation items. All loading and paging comes from PagingListController; this
  * class only maps each JSON object to a CurationSimpleItem.
  */
-public class CurationListController extends PagingListController<CurationSimpleItem> {
+public class CurationListController extends PagingListController {
 
     public CurationListController(Context context, Url url, String curationPath) {
         super(context, url, curationPath);
     }
 
     @Override
-    protected CurationSimpleItem getItem(JSONObject object) throws JSONException {
+    public CurationSimpleItem getItem(JSONObject object) throws JSONException {
         return new CurationSimpleItem(object);
     }
 }

@@ -3,8 +3,8 @@ package com.sec.penup.controller;
 import android.content.Context;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.controller.request.content.drawingtips.DrawingTips;
-import com.sec.penup.controller.request.content.notice.Notice;
+import com.sec.penup.model.content.drawingtips.DrawingTips;
+import com.sec.penup.model.content.notice.Notice;
 
 /**
  * Lists drawing tips and marks them read; both use noticeType "tip".

@@ -11,13 +11,13 @@ import org.json.JSONObject;
 /**
  * Paging list of drawing tips parsed from notice entries.
  */
-public class DrawingTipsListController extends PagingListController<DrawingTipsItem> {
+public class DrawingTipsListController extends PagingListController {
     public DrawingTipsListController(Context context, Url baseUrl, String listName) {
         super(context, baseUrl, listName);
     }
 
     @Override
-    protected DrawingTipsItem getItem(JSONObject item) throws JSONException {
+    public DrawingTipsItem getItem(JSONObject item) throws JSONException {
         return new DrawingTipsItem(item);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.request.content.artist.Artist;
-import com.sec.penup.controller.request.content.artist.HallOfFame;
+import com.sec.penup.model.content.artist.HallOfFame;
 import com.sec.penup.model.FollowableItem;
 
 public class HallOfFameController extends BaseController {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Hall-of-fame entries are paged, and each JSON element becomes a HallOfFameSimpleItem.
  */
-public class HallOfFameListController extends PagingListController<HallOfFameSimpleItem> {
+public class HallOfFameListController extends PagingListController {
 
     public HallOfFameListController(Context context, Url url, String arrayName) {
         super(context, url, arrayName);
@@ -22,7 +22,7 @@ public class HallOfFameListController extends PagingListController<HallOfFameSim
     }
 
     @Override
-    protected HallOfFameSimpleItem getItem(JSONObject json) throws JSONException {
+    public HallOfFameSimpleItem getItem(JSONObject json) throws JSONException {
         return new HallOfFameSimpleItem(json);
     }
 }

@@ -3,7 +3,7 @@ package com.sec.penup.controller;
 import android.content.Context;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.controller.request.content.notice.Notice;
+import com.sec.penup.model.content.notice.Notice;
 
 public class NoticeController extends BaseController {
     public NoticeController(Context context) {

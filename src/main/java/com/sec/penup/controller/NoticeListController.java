@@ -11,14 +11,14 @@ import org.json.JSONObject;
 /**
  * Paged notice list; each array element is parsed directly into a NoticeItem.
  */
-public class NoticeListController extends PagingListController<NoticeItem> {
+public class NoticeListController extends PagingListController {
 
     public NoticeListController(Context context, Url url, String arrayName) {
         super(context, url, arrayName);
     }
 
     @Override
-    protected NoticeItem getItem(JSONObject object) throws JSONException {
+    public NoticeItem getItem(JSONObject object) throws JSONException {
         return new NoticeItem(object);
     }
 }

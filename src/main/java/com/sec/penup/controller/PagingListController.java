@@ -102,6 +102,13 @@ public abstract class PagingListController extends RequestController {
     }
 
     /**
+     * Turns the refresh of the list on or off.
+     */
+    public void setIsRefreash(boolean isRefresh) {
+        mIsRefresh = isRefresh;
+    }
+
+    /**
      * Null or empty input leaves the current list unchanged instead of clearing it.
      */
     public void refreshList(ArrayList array) {

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 /**
  * Repost list; each object entry becomes a RepostItem.
  */
-public class RepostListController extends PagingListController<RepostItem> {
+public class RepostListController extends PagingListController {
 
     public RepostListController(Context context, Url url, String arrayName) {
         super(context, url, arrayName);
     }
 
     @Override
-    protected RepostItem getItem(JSONObject object) throws JSONException {
+    public RepostItem getItem(JSONObject object) throws JSONException {
         return new RepostItem(object);
     }
 }

@@ -5,7 +5,7 @@ import com.samsung.android.sdk.scs.ai.text.language.LanguageDetector;
 
 import java.util.Set;
 
-import kotlin.collections.n_2;
+import kotlin.collections.ArraysKt;
 
 public final class NounTagFilter
 {
@@ -14,8 +14,8 @@ public final class NounTagFilter
    * Both tag sets are built once at class load and shared by every instance; only limit differs
    * per filter.
    */
-  public static final Set nounTags = n_2.A0(new String[]{"NNG", "NNP"});
-  public static final Set extendedNounTags = n_2.A0(new String[]{"n", "nd", "nh", "ni", "ns"});
+  public static final Set nounTags = ArraysKt.toSet(new String[]{"NNG", "NNP"});
+  public static final Set extendedNounTags = ArraysKt.toSet(new String[]{"n", "nd", "nh", "ni", "ns"});
 
   public NounTagFilter(BasicNlpAnalyzer analyzer, LanguageDetector langDetector, boolean useTagToLemma, int limit)
   {
