@@ -35,7 +35,7 @@ object BlurCompat {
     }
 
     fun isTransparencyEnabled(context: Context): Boolean {
-        if (!semSupported) {
+        if (!(semSupported as Boolean)) {
             return false
         }
         val cr: ContentResolver = context.contentResolver

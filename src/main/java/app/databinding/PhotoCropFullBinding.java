@@ -58,7 +58,7 @@ public final class PhotoCropFullBinding extends PhotoCropBinding {
     public PhotoCropFullBinding(View view) {
         // 31 slots: 30 ids map to indexes 1 to 30, and slot 0 is read too. The size must stay one
         // above the largest index.
-        this(view, h(view, 31, null, sViewIds));
+        this(view, mapBindings(null, view, 31, null, sViewIds));
     }
 
     private PhotoCropFullBinding(View view, Object[] bindings) {

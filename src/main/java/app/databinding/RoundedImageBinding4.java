@@ -23,7 +23,10 @@ public final class RoundedImageBinding4 extends RoundedImageBinding3 {
     public RoundedImageBinding4(View root) {
         // Two slots. Slot 0 is the root, cast to ConstraintLayout below, and slot 1 is
         // R.id.layout_main.
-        Object[] bindings = mapBindings(null, root, 2, null, sViewIds);
+        this(root, mapBindings(null, root, 2, null, sViewIds));
+    }
+
+    private RoundedImageBinding4(View root, Object[] bindings) {
         super(null, root, (RoundedCornerImageLayout) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);

@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import app.util2.AppUtils;
 
+import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper;
@@ -50,7 +51,7 @@ public final class CropImageConsumer implements Consumer {
         if (path != null && beforeCropPath != null && afterCropPath != null) {
             // The crop screen always gets a rescaled PNG copy written to the before-crop file,
             // never the source file itself.
-            if (AppUtils.saveBitmapToFile(Bitmap.CompressFormat.PNG, AppUtils.loadScaledBitmap(activity, path), beforeCropPath)) {
+            if (CommonUtils.saveBitmapToFile(Bitmap.CompressFormat.PNG, AppUtils.loadScaledBitmap(activity, path), beforeCropPath)) {
                 final Intent data = new Intent(activity, PhotoDrawingImageCropActivity.class);
                 Pair cropRatio = this.cropRatio;
                 if (cropRatio != null) {

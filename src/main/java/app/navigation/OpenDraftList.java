@@ -39,6 +39,6 @@ public final class OpenDraftList implements Consumer {
             intent.putExtra("draft_scope", 1);
         }
         // The draft list is opened for result with request code 6002.
-        activity.startActivityForResultOrOffline(intent, 6002, false);
+        activity.startActivityForResultChecked(intent, 6002, false);
     }
 }

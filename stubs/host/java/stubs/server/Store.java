@@ -708,7 +708,14 @@ public final class Store {
         o.addProperty("title", str(h, "title", ""));
         String artist = str(h, "userId");
         if (artist != null) {
-            o.add("artist", artistFull(artist, viewer));
+            JsonObject a = artistFull(artist, viewer);
+            o.add("artist", a);
+            // The app's HallOfFameSimpleItem reads its artist from the exhibition object itself.
+            for (Map.Entry<String, JsonElement> e : a.entrySet()) {
+                if (!o.has(e.getKey())) {
+                    o.add(e.getKey(), e.getValue());
+                }
+            }
         }
         return o;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
+import com.sec.penup.internal.fcmpush.Push;
 
 /**
  * Provides PenUp controller for GCM push.

@@ -2,7 +2,10 @@ package com.sec.penup.internal.observer.coloringpage;
 
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.observer.DataObservable;
+import com.sec.penup.internal.observer.DataObserver;
 import com.sec.penup.model.ColoringPageItem;
+
+import java.util.ArrayList;
 
 /**
  * Holds the ColoringPageDataObservers that DataObserverAdapter registers.
@@ -21,5 +24,16 @@ public class ColoringPageObservable extends DataObservable<ColoringPageItem> {
     @Override
     public void refreshItem(String id, OnRefreshListener listener) {
         PLog.log(TAG, PLog.LogCategory.OBSERVER, "refreshItem called > id : " + id);
+    }
+
+    /**
+     * Hands the updated page to every registered ColoringPageDataObserver.
+     */
+    public void notifyColoringPageUpdate(ColoringPageItem item) {
+        for (DataObserver<ColoringPageItem> observer : new ArrayList<>(getObservers())) {
+            if (observer instanceof ColoringPageDataObserver) {
+                ((ColoringPageDataObserver) observer).onColoringPageUpdate(item);
+            }
+        }
     }
 }
