@@ -40,7 +40,7 @@ public final class HallOfFameBindingImpl extends HallOfFameBinding {
   }
   
   public HallOfFameBindingImpl(View root) {
-    this(root, h(root, 9, includedLayouts, viewIdToIndex));
+    this(root, mapBindings(null, root, 9, includedLayouts, viewIdToIndex));
   }
   
   // bindings holds the views found under root, indexed as in viewIdToIndex and includedLayouts
@@ -51,11 +51,11 @@ public final class HallOfFameBindingImpl extends HallOfFameBinding {
     AvatarImageBinding avatarImageBinding=this.hofBannerBinding;
     // Skipped when the slot is null.
     if (avatarImageBinding != null)
-      avatarImageBinding.i = (ViewDataBinding)this; 
+      setContainedBinding(avatarImageBinding);
     this.contentFrame.setTag(null);
     SingleButtonBinding2 singleButtonBinding2=this.hallOfFameBlockedBinding;
     if (singleButtonBinding2 != null)
-      singleButtonBinding2.i = (ViewDataBinding)this; 
+      setContainedBinding(singleButtonBinding2);
     this.collapsingToolbar.setTag(null);
     ((RoundedRelativeLayout)bindings[0]).setTag(null);
     setRootTag(root);

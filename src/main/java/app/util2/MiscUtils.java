@@ -3,7 +3,7 @@ package app.util2;
 import android.os.Build;
 import android.widget.TextView;
 
-import app.brush.BrushPathHelper;
+import support.Reflector;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -61,7 +61,7 @@ public abstract class MiscUtils {
         // From API 29 the lookup goes through the helper under the "hidden_" name; older versions
         // use public reflection, and no method found means no call.
         if (Build.VERSION.SDK_INT >= 29) {
-            method = BrushPathHelper.findMethod(cls, "hidden_semSetButtonShapeEnabled", boolean.class);
+            method = Reflector.findMethod(cls, "hidden_semSetButtonShapeEnabled", boolean.class);
         } else {
             try {
                 method = cls.getMethod("semSetButtonShapeEnabled", boolean.class);
@@ -72,7 +72,7 @@ public abstract class MiscUtils {
         }
 
         if (method != null) {
-            BrushPathHelper.invokeSetter(textView, method, isNeedBackgroundShape);
+            Reflector.invokeMethod(textView, method, isNeedBackgroundShape);
         }
 
     }
@@ -81,7 +81,7 @@ public abstract class MiscUtils {
         Class<TextView> cls = TextView.class;
         Method method = null;
         if (Build.VERSION.SDK_INT >= 29) {
-            method = BrushPathHelper.findMethod(cls, "hidden_semSetButtonShapeEnabled", boolean.class, int.class);
+            method = Reflector.findMethod(cls, "hidden_semSetButtonShapeEnabled", boolean.class, int.class);
         } else {
             try {
                 method = cls.getMethod("semSetButtonShapeEnabled", boolean.class, int.class);
@@ -90,7 +90,7 @@ public abstract class MiscUtils {
             }
         }
         if (method != null) {
-            BrushPathHelper.invokeSetter(textView, method, isNeedBackgroundShape, value);
+            Reflector.invokeMethod(textView, method, isNeedBackgroundShape, value);
         }
 
     }

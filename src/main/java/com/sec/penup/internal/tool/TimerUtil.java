@@ -3,6 +3,7 @@ package com.sec.penup.internal.tool;
 import android.os.Environment;
 import android.util.Log;
 
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility;
 import java.io.File;
 import java.io.FileOutputStream;
