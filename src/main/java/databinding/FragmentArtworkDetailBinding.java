@@ -77,6 +77,7 @@ public class FragmentArtworkDetailBinding extends ViewDataBinding {
         this.progressBar = root.findViewById(R.id.timelapse_progress_bar);
         this.placeholderView = roundedCornersImageView;
         this.scrollView = lockableScrollView4;
+        this.detailInfoView = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(root.getContext()), R.layout.artwork_detail_info, (android.view.ViewGroup) root.findViewById(R.id.detail_info_view), true);
         setContainedBinding(this.artworkDetailIncludeBinding2);
     }
 

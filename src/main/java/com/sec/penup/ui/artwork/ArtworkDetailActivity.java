@@ -609,6 +609,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
         binding = ActivityArtworkDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        setFloatingToolbarLayout(binding.seslFloatingToolbarLayout);
         setWallpaperSetter(new ArtworkWallpaperDelegate(this));
         resizeAnimationView();
         initEntityExtractor();

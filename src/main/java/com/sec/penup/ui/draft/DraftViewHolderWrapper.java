@@ -1,5 +1,7 @@
 package com.sec.penup.ui.draft;
 
+import com.sec.penup.ui.common.recyclerview.viewholder.DraftViewHolder;
+
 /**
  * Holds a DraftViewHolder.
  */

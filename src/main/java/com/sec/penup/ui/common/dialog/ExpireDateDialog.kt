@@ -22,7 +22,7 @@ class ExpireDateDialog : WinsetBaseAlertDialogFragment() {
     override fun setupDialogArguments(savedInstanceState: Bundle?) {}
 
     override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
-        dialog.setOnKeyListener(ScreenModeSwitchMap(1))
+        dialog.setOnKeyListener(BackKeyListener(1))
         // Tapping outside does not dismiss, so the OK button is the only way out.
         dialog.setCanceledOnTouchOutside(false)
     }

@@ -95,7 +95,7 @@ class SearchTabsFragment : Fragment() {
                         isSaveEnabled = false
                         this.adapter = adapter
                         // Keeps every page alive; with 3 titles the limit is 2.
-                        offscreenPageLimit = adapter.titles.size - 1
+                        offscreenPageLimit = (adapter.titles.size - 1).coerceAtLeast(1)
                         registerOnPageChangeCallback(pageChangeCallback)
                     }
                 }
