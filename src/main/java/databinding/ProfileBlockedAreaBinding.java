@@ -7,8 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
-/** The binding of profile_blocked_area: holds the views that the layout binds. */
-public class ProfileBlockedAreaBinding extends ViewDataBinding {
+/**
+ * The binding of profile_blocked_area: holds the views that the layout binds. It is the profile
+ * screen's listInclude (ProfileBaseBinding), a row with a title and a button.
+ */
+public class ProfileBlockedAreaBinding extends app.databinding.ButtonRowBaseBinding {
     /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
     public static final SparseIntArray viewsWithIds = null;
 
@@ -20,7 +23,7 @@ public class ProfileBlockedAreaBinding extends ViewDataBinding {
     public final LinearLayout boundView;
 
     public ProfileBlockedAreaBinding(Object bindingComponent, View root, LinearLayout linearLayout0, TextView textView1, Button button2) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, linearLayout0, textView1, button2);
         this.linearLayout0 = linearLayout0;
         this.textView1 = textView1;
         this.button2 = button2;

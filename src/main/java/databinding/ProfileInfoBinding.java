@@ -11,15 +11,18 @@ import com.sec.penup.R;
 import androidx.databinding.ViewStubProxy;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 
-/** The binding of profile_info: holds the views that the layout binds. */
-public class ProfileInfoBinding extends ViewDataBinding {
+/**
+ * The binding of profile_info: holds the views that the layout binds. It is the profile screen's
+ * contentInclude (ProfileBaseBinding): the avatar, name, introduction and the counts.
+ */
+public class ProfileInfoBinding extends app.databinding.ArtworkInfoBinding2 {
     /** A ViewStub keeps no tag, so the stubs are found by id: id to slot. */
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
-        viewsWithIds.put(R.id.profile_info_first_stub, 4);
-        viewsWithIds.put(R.id.profile_info_second_stub, 3);
-        viewsWithIds.put(R.id.profile_info_third_stub, 23);
+        viewsWithIds.put(R.id.stub_edit_button_layout, 4);
+        viewsWithIds.put(R.id.stub_follow_button_layout, 3);
+        viewsWithIds.put(R.id.stub_profile_hof, 23);
     }
 
     public long dirtyFlags;
@@ -51,7 +54,11 @@ public class ProfileInfoBinding extends ViewDataBinding {
     public final ViewStubProxy thirdStubHolder;
 
     public ProfileInfoBinding(Object bindingComponent, View root, RoundedAvatarImageView avatarImageView22, RelativeLayout relativeLayout20, TextView textView17, LinearLayout linearLayout0, View childView19, TextView textView13, TextView textView7, TextView textView6, TextView textView10, TextView textView9, ImageView imageView24, TextView textView1, TextView textView16, ViewStubProxy stubHolder4, ViewStubProxy stubHolder3, ViewStubProxy stubHolder23, LinearLayout linearLayout11, LinearLayout linearLayout5, LinearLayout linearLayout8, LinearLayout linearLayout14, TextView textView18) {
-        super(bindingComponent, root, 0);
+        // In ArtworkInfoBinding2's order, without the ImageView of slot 24; the three stubs are kept
+        // here as ViewStubProxy holders, so its three include slots stay null.
+        super(bindingComponent, root, avatarImageView22, relativeLayout20, textView17, linearLayout0, childView19,
+                textView13, textView7, textView6, textView10, textView9, textView1, textView16, null, null, null,
+                linearLayout11, linearLayout5, linearLayout8, linearLayout14, textView18);
         this.avatarImageView22 = avatarImageView22;
         this.relativeLayout20 = relativeLayout20;
         this.textView17 = textView17;

@@ -91,9 +91,7 @@ import bindings.ProDrawingPartBinding;
 import bindings.ProDrawingPopupBinding;
 import bindings.ProDrawingRingBinding;
 import bindings.ProDrawingToolBinding;
-import bindings.ProfileBinding;
-import bindings.ProfileHeaderBinding;
-import bindings.ProfileSectionBinding;
+import app.databinding.ProfileActivityBinding;
 import bindings.RemixedArtworkListBinding;
 import bindings.RemoveAccountBinding;
 import bindings.SaveAsImageBinding;
@@ -1177,39 +1175,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = "The tag for activity_profile is invalid. Received: " + tag;
                         throw new IllegalArgumentException(message);
                     }
-                    // The count of 15 is one past the highest index read (views[14]). With
-                    // includedLayouts passed, slots 3 and 4 hold the header and section bindings
-                    // rather than views.
-                    Object[] views = Views.map(view, 15, ProfileBinding.includedLayouts,
-                            ProfileBinding.viewsWithIds);
-                    RelativeLayout relativeLayout = (RelativeLayout) views[5];
-                    WinsetAppBarLayout appBarLayout = (WinsetAppBarLayout) views[7];
-                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) views[1];
-                    CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) views[2];
-                    FrameLayout frameLayout = (FrameLayout) views[6];
-                    LoadingImageLayout loadingImageLayout = (LoadingImageLayout) views[8];
-                    ProfileHeaderBinding header = (ProfileHeaderBinding) views[3];
-                    WinsetFloatingPopupMenu popupMenu = (WinsetFloatingPopupMenu) views[14];
-                    View dividerView = (View) views[11];
-                    ProfileSectionBinding section = (ProfileSectionBinding) views[4];
-                    WinsetTabLayout tabLayout = (WinsetTabLayout) views[9];
-                    FloatingToolbarLayout floatingToolbar = (FloatingToolbarLayout) views[12];
-                    Toolbar toolbar = (Toolbar) views[13];
-                    ViewPager2 viewPager = (ViewPager2) views[10];
-                    ProfileBinding binding = new ProfileBinding(null, view, relativeLayout, appBarLayout,
-                            coordinatorLayout, collapsingToolbar, loadingImageLayout, header, popupMenu, dividerView,
-                            section, tabLayout, floatingToolbar, toolbar, viewPager);
-                    binding.dirtyFlags = -1L;
-                    // Three tags are cleared in this case: the content layout, the collapsing
-                    // toolbar, and the FrameLayout root at views[0].
-                    binding.contentLayout.setTag(null);
-                    binding.collapsingToolbar.setTag(null);
-                    // The binding's constructor links each included binding that is present back to it
-                    // (setContainedBinding); a null include is skipped.
-                    ((FrameLayout) views[0]).setTag(null);
-                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                    binding.invalidateAll();
-                    return binding;
+                    // The profile screen (ProfileBaseActivity) binds activity_profile as ProfileBaseBinding: its
+                    // ProfileActivityBinding maps the views and the profile_info and profile_blocked_area includes.
+                    return new ProfileActivityBinding(view);
                 }
             case 29:
                 {

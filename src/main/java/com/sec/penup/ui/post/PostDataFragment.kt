@@ -196,7 +196,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
         val title = titleTextLayout.text.toString()
         val description = descriptionEditView.text.toString()
         val tagList = CommonUtils.extractUniqueMentions(description)
-        val mentionMap = descriptionEditView.editText.mentionMap as HashMap<String?, String?>
+        val mentionMap = descriptionEditView.editText.mentionMap as HashMap<String?, String?>? ?: HashMap()
         val isUserMemberOnly = commentableSwitch.isChecked
         // Switch on gives ALLOWED. Switch off gives NOT_ALLOWED_CURRENTLY_BUT_ALLOWED_BEFORE
         // unless the stored status was NEVER_ALLOWED. A hidden remix area always gives

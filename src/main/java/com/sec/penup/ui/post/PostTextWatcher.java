@@ -53,7 +53,7 @@ public final class PostTextWatcher implements TextWatcher {
                 // Any edit clears an earlier overflow highlight.
                 view.getText().removeSpan(view.highlightSpan);
                 if (view.tagLimitListener != null) {
-                    AbstractPostFragment fragment = FragmentManager.findFragment(view);
+                    AbstractPostFragment fragment = (AbstractPostFragment) ((com.sec.penup.ui.home.HomeErrorListener) view.tagLimitListener).getValue();
                     fragment.onPostChanged();
                     view.editLayout.clearError();
                 }
@@ -95,7 +95,7 @@ public final class PostTextWatcher implements TextWatcher {
                         text.setSpan(view.highlightSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     if (view.tagLimitListener != null) {
-                        AbstractPostFragment fragment = FragmentManager.findFragment(view);
+                        AbstractPostFragment fragment = (AbstractPostFragment) ((com.sec.penup.ui.home.HomeErrorListener) view.tagLimitListener).getValue();
                         fragment.onPostChanged();
                         // The error shows the limit read from an integer resource.
                         int maxLength = fragment.getResources().getInteger(2131493003);
