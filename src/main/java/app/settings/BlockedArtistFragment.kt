@@ -57,8 +57,8 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
     /**
      * Errors are ignored, and the list keeps whatever it already shows.
      */
-    override fun onError2(requestId: Int, obj: Any, error: BaseController.Error, message: String) {}
-    override fun onSuccess2(requestId: Int, obj: Any, url: Url, response: ApiResponse) {
+    override fun onError2(requestId: Int, obj: Any?, error: BaseController.Error, message: String) {}
+    override fun onSuccess2(requestId: Int, obj: Any?, url: Url, response: ApiResponse) {
         super.onSuccess2(requestId, obj, url, response)
         a_2.i0(activity, false)
         // Bottom padding equal to the navigation bar height, with clipToPadding off, lets the last

@@ -163,8 +163,10 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
                     agreementController?.setRequestListener(ResultCallback(this, 0))
                 }
 
+                // The request type is the region's number (1..7, the position less the onboarding's
+                // 10), the one onSuccess2 and saveAgreementUrls switch on.
                 agreementController?.requestAgreement(
-                    AgreementManager.getAgreementHandler().position, AgreementManager.getAgreementCountryCode()
+                    AgreementManager.getAgreementHandler().position - 10, AgreementManager.getAgreementCountryCode()
                 )
             }
 

@@ -27,11 +27,14 @@ class RegionAgreementHandler(kind: Int, @Suppress("UNUSED_PARAMETER") flags: Byt
     /** No text resource of its own; the agreement texts come from the server. */
     override fun getResId(): Int = 0
 
-    /** The regions the agreement screens know, with the keys their links are saved under. */
+    /**
+     * The regions the agreement screens know, with the keys their links are saved under; the
+     * offset is the region's number in SettingsServiceActivity.saveAgreementUrls (1 EU, 2 KR, 3 GL ...).
+     */
     enum class Region(val code: String, val termsKey: String, val privacyPolicyKey: String, val offset: Int) {
-        GL("GL", "key_agreement_gl_tc_url", "key_agreement_gl_pp_url", 1),
-        EU("EU", "key_agreement_eu_tc_url", "key_agreement_eu_pp_url", 2),
-        KR("KR", "key_agreement_kr_tc_url", "key_agreement_kr_pp_url", 3),
+        GL("GL", "key_agreement_gl_tc_url", "key_agreement_gl_pp_url", 3),
+        EU("EU", "key_agreement_eu_tc_url", "key_agreement_eu_pp_url", 1),
+        KR("KR", "key_agreement_kr_tc_url", "key_agreement_kr_pp_url", 2),
         BR("BR", "key_agreement_br_tc_url", "key_agreement_br_pp_url", 4),
         TR("TR", "key_agreement_tr_tc_url", "key_agreement_tr_pp_url", 5),
         US("US", "key_agreement_usa_tc_url", "key_agreement_usa_pp_url", 6),

@@ -1,0 +1,63 @@
+package com.sec.penup.ui;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.web.SignInManager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sec.penup.account.PenUpAccount;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import stubs.server.StubServer;
+
+/**
+ * The stub server as the screens' tests meet it: calls on it as a given artist (what another phone posts),
+ * and a phone whose artist signed in on an earlier start (SignInManager holds the artist's profile).
+ */
+public final class StubSession {
+
+    private StubSession() {
+    }
+
+    /** Calls the stub server (path under the API base) as the given artist; returns the answer's result. */
+    public static JsonObject call(String method, String path, String user, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(StubServer.BASE_PROPERTY) + path).openConnection();
+        c.setRequestMethod(method);
+        if (user != null) {
+            c.setRequestProperty("userId", user);
+        }
+        if (body != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject answer = JsonParser.parseReader(in).getAsJsonObject();
+            return answer.has("result") && answer.get("result").isJsonObject() ? answer.getAsJsonObject("result") : answer;
+        }
+    }
+
+    /** The phone's artist is signed in as the given artist: the account the app keeps holds their profile. */
+    public static void signInAs(String artistId) throws IOException, JSONException {
+        JsonObject artist = call("GET", "/artist/" + artistId, artistId, null);
+        SignInManager.getInstance(ApplicationProvider.getApplicationContext())
+                .setAccount(new PenUpAccount(new JSONObject(artist.toString())));
+    }
+
+    /** Drops the account that signInAs set (the sign-in manager outlives a test). */
+    public static void signOut() {
+        SignInManager manager = SignInManager.getInstance(ApplicationProvider.getApplicationContext());
+        manager.setAccount(null);
+        manager.setHasAccount(false);
+    }
+}

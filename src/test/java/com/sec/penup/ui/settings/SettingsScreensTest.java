@@ -1,0 +1,117 @@
+package com.sec.penup.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import com.sec.penup.R;
+import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenTexts;
+import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.common.agreement.AgreementManager;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The settings screens, each started as the settings list (or the main menu) starts it. */
+@RunWith(StartApp.WithStubServer.class)
+public class SettingsScreensTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** Starts the screen as SettingsFragment.onPreferenceClick does (a single-top intent) and lets the server answer. */
+    private <T extends android.app.Activity> T start(Class<T> screen) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen,
+                new Intent(app, screen).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    @Test
+    public void settingsShowsItsTitleAndRows() throws Exception {
+        List<String> texts = ScreenTexts.of(start(SettingsActivity.class));
+
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.penup_setting_title)));
+        assertTrue(texts.toString(), texts.contains("Notifications"));
+        assertTrue(texts.toString(), texts.contains("Permissions"));
+    }
+
+    @Test
+    public void helpShowsFaqAndContactUs() throws Exception {
+        List<String> texts = ScreenTexts.of(start(HelpSettingActivity.class));
+
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.help)));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.faq_settings_title)));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.contact_us_settings_title)));
+    }
+
+    @Test
+    public void termsLoadTheStoredTermsAddress() throws Exception {
+        PreferenceRegistry.INSTANCE.getAgreementPreferences()
+                .putString(AgreementManager.getAgreementHandler().getTitle(), "https://example.com/terms.html");
+        TermsAndConditionsActivity terms = start(TermsAndConditionsActivity.class);
+
+        assertEquals("https://example.com/terms.html", shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(ScreenTexts.of(terms).contains(app.getString(R.string.terms_and_conditions)));
+    }
+
+    @Test
+    public void blockedUsersListsTheArtistsTheSignedInArtistBlocked() throws Exception {
+        StubSession.call("POST", "/artist/u2/flag", "u1", "{}");
+        StubSession.signInAs("u1");
+        try {
+            List<String> texts = ScreenTexts.of(start(SettingBlockedActivity.class));
+
+            assertTrue(texts.toString(), texts.contains(app.getString(R.string.blocked_user_setting)));
+            assertTrue(texts.toString(), texts.contains("Leo Brandt"));
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/artist/u2/flag", "u1", null);
+        }
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndStoresTheServersTermsAddresses() throws Exception {
+        String termsKey = AgreementManager.getAgreementHandler().getTitle();
+        PreferenceRegistry.INSTANCE.getAgreementPreferences().putString(termsKey, "");
+        SettingsServiceActivity about = start(SettingsServiceActivity.class);
+
+        List<String> texts = ScreenTexts.of(about);
+        assertTrue(texts.toString(), texts.contains(about.getString(R.string.settings_version,
+                com.sec.penup.common.tools.CommonUtils.getAppVersionName(about))));
+        String termsUrl = PreferenceRegistry.INSTANCE.getAgreementPreferences().getStringWithDefault(termsKey, "");
+        assertTrue(termsUrl, termsUrl.endsWith("/file/ag1.html"));
+    }
+
+    @Test
+    public void permissionsShowTheNotificationPermission() throws Exception {
+        PermissionNoticeActivity permissions = start(PermissionNoticeActivity.class);
+
+        assertEquals(app.getString(R.string.settings_permissions),
+                ((CollapsingToolbarLayout) permissions.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
+        List<String> texts = ScreenTexts.of(permissions);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.permission_notification)));
+    }
+
+    @Test
+    public void openSourceLicencesShowsItsTitle() throws Exception {
+        List<String> texts = ScreenTexts.of(start(SettingsOpenSourceLicences.class));
+
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.open_source_licences)));
+    }
+}
