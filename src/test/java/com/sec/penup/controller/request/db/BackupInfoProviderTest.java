@@ -1,0 +1,36 @@
+package com.sec.penup.controller.request.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import androidx.test.core.app.ApplicationProvider;
+import com.sec.penup.start.StartApp;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The backup size provider: the phone's backup asks it for the size of what a backup would hold. */
+@RunWith(StartApp.WithStubServer.class)
+public class BackupInfoProviderTest {
+
+    @Test
+    public void sizeQueryAnswersOneRowWithTheBackupSize() {
+        Robolectric.buildContentProvider(BackupInfoProvider.class).create("com.sec.penup.backup.provider");
+        ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+
+        try (Cursor cursor = resolver.query(Uri.parse("content://com.sec.penup.backup.provider/size"), null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertTrue(cursor.getLong(cursor.getColumnIndex("backup_size")) > 0);
+        }
+        // Asked twice, it keeps one row.
+        try (Cursor cursor = resolver.query(Uri.parse("content://com.sec.penup.backup.provider/size"), null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+        }
+        assertNull(resolver.query(Uri.parse("content://com.sec.penup.backup.provider/other"), null, null, null, null));
+    }
+}
