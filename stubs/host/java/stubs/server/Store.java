@@ -351,7 +351,7 @@ public final class Store {
         if (bg != null) {
             o.addProperty("bgImageUrl", bg);
         }
-        o.addProperty("fanbookUndisclosedType", str(a, "fanbookUndisclosedType", ""));
+        o.addProperty("fanbookUndisclosedType", str(a, "fanbookUndisclosedType", "0"));
         counts(userId, o);
         JsonArray top = new JsonArray();
         for (JsonObject aw : originals(userId)) {

@@ -1,0 +1,104 @@
+package com.sec.penup.ui.artist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import androidx.test.core.app.ApplicationProvider;
+import app.web.SignInManager;
+import com.sec.penup.R;
+import com.sec.penup.account.PenUpAccount;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.common.followablelist.FollowListProfileRecyclerFragment;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The artist screens: an artist's followers, the profile editor, the signature editor and the full-screen picture. */
+@RunWith(StartApp.WithStubServer.class)
+public class ArtistScreensTest {
+
+    /** The server's answer to a GET (its "result"), as the app's parsers read it. */
+    private static JSONObject get(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty(stubs.server.StubServer.BASE_PROPERTY) + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result");
+        }
+    }
+
+    @Test
+    public void followersListShowsTheArtistsFollowers() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // As a profile's follower count starts it.
+        Intent intent = new Intent(app, FollowActivity.class)
+                .putExtra("feed_type", "follower")
+                .putExtra("artist_id", "u1")
+                .putExtra("artist_name", "Mina Park");
+        FollowActivity activity = Robolectric.buildActivity(FollowActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        assertEquals(app.getString(R.string.profile_followers), activity.getSupportActionBar().getTitle().toString());
+        FollowListProfileRecyclerFragment list = (FollowListProfileRecyclerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("follow_main");
+        assertEquals(2, list.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void profileEditorShowsTheSignedInArtistsProfile() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // A user name holds letters, digits, '_', '-' and '.' only (the editor's filter drops any other).
+        java.net.HttpURLConnection edit = (java.net.HttpURLConnection) new URL(
+                System.getProperty(stubs.server.StubServer.BASE_PROPERTY) + "/artist/u1").openConnection();
+        edit.setRequestMethod("PUT");
+        edit.setRequestProperty("Content-Type", "application/json");
+        edit.setRequestProperty("userId", "u1");
+        edit.setDoOutput(true);
+        edit.getOutputStream().write("{\"userName\":\"mina_park\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, edit.getResponseCode());
+        SignInManager.getInstance(app).setAccount(new PenUpAccount(get("/artist/u1")));
+        // As the own profile's "edit" button starts it.
+        Intent intent = new Intent(app, ProfileEditorActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("artist_id", "u1");
+        ProfileEditorActivity activity = Robolectric.buildActivity(ProfileEditorActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        assertEquals("mina_park", activity.getBinding().profileEditUsername.getText().toString());
+    }
+
+    @Test
+    public void signatureEditorWithoutSignatureShowsTheHint() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // As the profile editor's "add signature" starts it for an artist without one.
+        Intent intent = new Intent(app, SignatureActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        SignatureActivity activity = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        assertFalse(activity.getHasSignature());
+        String description = activity.mBinding.description.getText().toString();
+        assertEquals(true, description.endsWith(app.getString(R.string.setup_profile_signature_phrase)));
+    }
+
+    @Test
+    public void fullScreenShowsThePicture() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        String url = get("/artwork/aw1").getString("fileUrl");
+        // As a profile's avatar or cover starts it.
+        Intent intent = new Intent(app, ViewFullScreenActivity.class).putExtra("view_full_screen_url", url);
+        ViewFullScreenActivity activity = Robolectric.buildActivity(ViewFullScreenActivity.class, intent).setup().get();
+        StartApp.settle();
+        for (int i = 0; i < 40 && activity.mBinding.artwork.getDrawable() == null; i++) {
+            StartApp.settle();
+        }
+
+        assertNotNull(activity.mBinding.artwork.getDrawable());
+        assertEquals(true, activity.mBinding.artwork.getDrawable() instanceof BitmapDrawable);
+    }
+}
