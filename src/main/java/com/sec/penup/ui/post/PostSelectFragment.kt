@@ -150,7 +150,7 @@ class PostSelectFragment : ControllerListFragment<RecyclerView.ViewHolder>() {
                 // A value that fails to parse is logged, and items keeps whatever it held before.
                 try {
                     items = Gson().fromJson(
-                        PreferenceRegistry.defaultPreferences.getStringWithDefault("collection_list", ""), type
+                        PreferenceRegistry.bundleArrayListPreferences.getStringWithDefault("collection_list", ""), type
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -42,8 +42,8 @@ class TagActivity :
     var tagController: TagController? = null
     var followController: FollowingController? = null
     var tagItem: TagItem? = null
-    /** The tag's name (intent extra "tag_name"): the lists search it exactly, newest and popular. */
-    val tagName: String? get() = intent?.getStringExtra("tag_name")
+    /** The tag's name (intent extra "tag_name" or "category_tag_name"): the lists search it exactly, newest and popular. */
+    val tagName: String? get() = categoryName
     val newestController: ArtworkListController by lazy {
         SearchController.createExactArtworkListController(this, tagName, SearchController.Order.NEWEST)
     }
@@ -83,8 +83,15 @@ class TagActivity :
             return bundle
         }
 
+    /** The pages are the tag's newest and popular lists (FeedFragmentProvider's tag pages). */
+    override fun feedProviderType(): Int = 3
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Callers name the tag as "tag_id"/"tag_name" or "category_tag_id"/"category_tag_name".
+        categoryId = intent.getStringExtra("tag_id") ?: intent.getStringExtra("category_tag_id")
+        categoryName = intent.getStringExtra("tag_name") ?: intent.getStringExtra("category_tag_name")
+        setActionBarTitle()
         val account = AccountSession.getInstance(this.applicationContext)
         followController = FollowingController(this, account.getAccountId2(), false)
         followController!!.setRequestListener(this)

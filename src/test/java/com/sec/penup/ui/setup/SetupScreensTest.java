@@ -1,0 +1,132 @@
+package com.sec.penup.ui.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sec.penup.R;
+import com.sec.penup.common.Enums;
+import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.common.dialog.SignInAndUpDialogFragment;
+import com.sybebex.app.signin.sasdk.core.SaSDKManager;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.util.encoders.Hex;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The sign-in and account set-up screens, started with the extras their callers put. */
+@RunWith(StartApp.WithStubServer.class)
+public class SetupScreensTest {
+
+    @Before
+    public void setUp() {
+        StartApp.freeStorage();
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getSupportFragmentManager().getFragments());
+    }
+
+    @Test
+    public void signInFromTheMainScreenAsksToSignInToDoMore() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SignInActivity.class)
+                .putExtra("message_type", Enums.MessageType.DO_MORE).putExtra("MODE", 1);
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        SignInAndUpDialogFragment dialog = shown(activity, SignInAndUpDialogFragment.class);
+        assertEquals(R.string.sign_in_to_do_more, dialog.getMessageId());
+        assertEquals(1, dialog.getMode());
+    }
+
+    @Test
+    public void blockedAccountSignedOutShowsTheBlockedDialog() throws Exception {
+        BlockedAccountActivity activity = Robolectric.buildActivity(BlockedAccountActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), BlockedAccountActivity.class)).setup().get();
+        StartApp.settle();
+
+        assertNotNull(shown(activity, BlockedAccountDialog.class));
+    }
+
+    @Test
+    public void invalidServiceCountryOkAsksTheAppToFinish() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        AtomicInteger finishes = new AtomicInteger();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finishes.incrementAndGet();
+            }
+        }, new IntentFilter("action_finish_app"));
+        InvalidServiceCountryActivity activity = Robolectric.buildActivity(InvalidServiceCountryActivity.class,
+                new Intent(app, InvalidServiceCountryActivity.class)).setup().get();
+        StartApp.settle();
+
+        SetupConfirmDialog dialog = shown(activity, SetupConfirmDialog.class);
+        Dialog shownDialog = dialog.getDialog();
+        assertNotNull(shownDialog);
+        ((AlertDialog) shownDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+        assertEquals(1, finishes.get());
+    }
+
+    @Test
+    public void accountServerAnswerKeepsTheAuthServerAddress() throws Exception {
+        String key = "0123456789abcdef-verifier";
+        SaResponseReceiverActivity.Companion.setDecryptionKey(key);
+        Uri answer = Uri.parse("penup://sa_response").buildUpon()
+                .appendQueryParameter("code", encrypt("auth-code-42", key))
+                .appendQueryParameter("auth_server_url", encrypt("auth.example.test", key)).build();
+        Robolectric.buildActivity(SaResponseReceiverActivity.class,
+                new Intent(Intent.ACTION_VIEW, answer)).setup().get();
+
+        assertEquals("auth.example.test",
+                PreferenceRegistry.INSTANCE.getThirdPartySaPreferences().getString("KEY_THIRD_PARTY_AUTH_SERVER_URL"));
+        assertEquals("https://auth.example.test",
+                PreferenceRegistry.INSTANCE.getThirdPartySaPreferences().getString("KEY_THIRD_PARTY_BASE_URL"));
+        assertNotNull(SaResponseReceiverActivity.authApi);
+    }
+
+    @Test
+    public void accountServerAnswerWithoutACodeJustCloses() {
+        SaResponseReceiverActivity activity = Robolectric.buildActivity(SaResponseReceiverActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("penup://sa_response?error=access_denied"))).setup().get();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    private static String encrypt(String text, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), 0, 16, "AES"));
+        return Hex.toHexString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+}
