@@ -56,7 +56,7 @@ public final class DialogActionListener implements AgeWarningCallback {
                         ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).historyChanged = false;
                         ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).unused = false;
                         ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).dismissAllDialogs();
-                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).setDraftTitle(null);
+                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).cleanAutoSave(null);
                         if (!((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).hasUnsavedChanges()) {
                             ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).onDialogsDismissed();
                         }

@@ -24,7 +24,7 @@ public final class SaveAndOpenDialogCallback implements AgeWarningCallback {
         switch (this.mode) {
             case 0:
                 switch (result) {
-                    // Discard resets the flags, dismisses the dialogs and drops the draft title
+                    // Discard resets the flags, dismisses the dialogs and cleans the auto saves
                     // first. The screen cleans up only when hasUnsavedChanges reports false, and
                     // then the activity leaves through the base back navigation.
                     case -2:
@@ -33,7 +33,7 @@ public final class SaveAndOpenDialogCallback implements AgeWarningCallback {
                         this.activity.historyChanged = false;
                         this.activity.unused = false;
                         this.activity.dismissAllDialogs();
-                        this.activity.setDraftTitle(null);
+                        this.activity.cleanAutoSave(null);
                         if (!this.activity.hasUnsavedChanges()) {
                             this.activity.onDialogsDismissed();
                         }

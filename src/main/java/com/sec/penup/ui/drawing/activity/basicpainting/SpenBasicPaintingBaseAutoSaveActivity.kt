@@ -257,7 +257,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
         this.redoPerformed = false
     }
 
-    fun cleanAutoSave(draftId: String?) {
+    override fun cleanAutoSave(draftId: String?) {
         // Only the null case is logged. In both cases the work runs on a new thread, off the
         // caller's thread.
         if (draftId == null) {

@@ -187,6 +187,9 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
     /** Runs after a discard dismissed the dialogs while dialog actions are off; screens clean up here. */
     open fun onDialogsDismissed() {}
 
+    /** A discard cleans the auto-saved drafts; the auto-save layer does the work. */
+    open fun cleanAutoSave(draftId: String?) {}
+
     open fun showNoContentMessage() {
         // An empty drawing only shows a message. Otherwise the folder chooser opens with no
         // preselected folder.
