@@ -53,23 +53,32 @@ public class ArtistScreensTest {
     public void profileEditorShowsTheSignedInArtistsProfile() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // A user name holds letters, digits, '_', '-' and '.' only (the editor's filter drops any other).
+        String seedName = get("/artist/u1").getString("userName");
+        rename("mina_park");
+        try {
+            SignInManager.getInstance(app).setAccount(new PenUpAccount(get("/artist/u1")));
+            // As the own profile's "edit" button starts it.
+            Intent intent = new Intent(app, ProfileEditorActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .putExtra("artist_id", "u1");
+            ProfileEditorActivity activity = Robolectric.buildActivity(ProfileEditorActivity.class, intent).setup().get();
+            StartApp.settle();
+
+            assertEquals("mina_park", activity.getBinding().profileEditUsername.getText().toString());
+        } finally {
+            rename(seedName); // the stub server outlives this test: the next ones see its seed
+        }
+    }
+
+    private static void rename(String userName) throws Exception {
         java.net.HttpURLConnection edit = (java.net.HttpURLConnection) new URL(
                 System.getProperty(stubs.server.StubServer.BASE_PROPERTY) + "/artist/u1").openConnection();
         edit.setRequestMethod("PUT");
         edit.setRequestProperty("Content-Type", "application/json");
         edit.setRequestProperty("userId", "u1");
         edit.setDoOutput(true);
-        edit.getOutputStream().write("{\"userName\":\"mina_park\"}".getBytes(StandardCharsets.UTF_8));
+        edit.getOutputStream().write(new JSONObject().put("userName", userName).toString().getBytes(StandardCharsets.UTF_8));
         assertEquals(200, edit.getResponseCode());
-        SignInManager.getInstance(app).setAccount(new PenUpAccount(get("/artist/u1")));
-        // As the own profile's "edit" button starts it.
-        Intent intent = new Intent(app, ProfileEditorActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .putExtra("artist_id", "u1");
-        ProfileEditorActivity activity = Robolectric.buildActivity(ProfileEditorActivity.class, intent).setup().get();
-        StartApp.settle();
-
-        assertEquals("mina_park", activity.getBinding().profileEditUsername.getText().toString());
     }
 
     @Test
