@@ -65,10 +65,10 @@ class DraftExportImportService : Service() {
                     // its own result.
                     exportJob?.cancel()
 
-                    val exportDraftJson = PreferenceRegistry.defaultPreferences.getString("key_export_draft_list")
+                    val exportDraftJson = PreferenceRegistry.bundleArrayListPreferences.getString("key_export_draft_list")
                     // The list is consumed once. Removing it right after reading keeps a later
                     // start from exporting the same drafts again.
-                    PreferenceRegistry.defaultPreferences.remove("key_export_draft_list")
+                    PreferenceRegistry.bundleArrayListPreferences.remove("key_export_draft_list")
 
                     val exportDraftList: ArrayList<DraftItem>? = if (!TextUtils.isEmpty(exportDraftJson)) {
                         val type = object : TypeToken<ArrayList<DraftItem>>() {}.type

@@ -1,0 +1,29 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import com.sec.penup.R;
+import com.sec.penup.start.StartApp;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The pro drawing screen's brush download screen lists the server's brushes. */
+@RunWith(StartApp.WithStubServer.class)
+public class BrushLibraryScreensTest {
+
+    @Test
+    public void downloadScreenListsTheServersBrushes() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // As the pro drawing screen's "download brushes" item starts it.
+        AdminBrushDownloadActivity activity = Robolectric.buildActivity(AdminBrushDownloadActivity.class,
+                new Intent(app, AdminBrushDownloadActivity.class)).setup().get();
+        StartApp.settle();
+
+        assertEquals(app.getString(R.string.download_brushes), activity.getSupportActionBar().getTitle().toString());
+        assertEquals(2, activity.getBrushDownloadFragment().recyclerView.getAdapter().getItemCount());
+    }
+}
