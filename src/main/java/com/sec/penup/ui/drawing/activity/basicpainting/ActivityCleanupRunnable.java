@@ -64,9 +64,9 @@ public final class ActivityCleanupRunnable implements Runnable {
                         evlaTec.close();
                     }
                     settingView.setSpenSettingEvlaTec(null);
-                    settingView.setMSpenView(null);
                     settingView.setPenView(null);
-                    settingView.setColorSpoidListener(null);
+                    settingView.setColorView(null);
+                    settingView.setMEraserListener(null);
                     PenSettingStore store = settingView.getSettingData();
                     if (store != null) {
                         // The pen info list is emptied before the store releases it.
