@@ -91,9 +91,10 @@ public final class ProfileActivityBinding extends ProfileBaseBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        // Own flags are cleared under the lock, then each include outside it.
-        contentInclude.executePendingBindings();
-        listInclude.executePendingBindings();
+        // Own flags are cleared under the lock, then each include outside it. The includes run
+        // through executeBindingsOn: their executePendingBindings would hand back to this binding.
+        executeBindingsOn(contentInclude);
+        executeBindingsOn(listInclude);
     }
 
     @Override

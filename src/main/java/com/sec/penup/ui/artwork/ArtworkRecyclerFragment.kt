@@ -257,8 +257,9 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
             // This affects accessibility for the RecyclerView only.
             it.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             // The runnable goes onto the view's message queue and runs after the current pass, not
-            // inside onResume.
-            it.post(com.samsung.android.sdk.pen.setting.colorpalette.a_2(it, 15))
+            // inside onResume. It gives the list back to accessibility (AUTO). (DispatchRunnable's
+            // kind 15 is LockableScrollView's tap reset, not this list's.)
+            it.post { it.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO }
         }
     }
 

@@ -37,6 +37,12 @@ public class PostServiceTest {
 
     @After
     public void tearDown() {
+        signOut();
+    }
+
+    /** Signs the app out as its settings do (the account manager is one for the process) and the account service stand-in. */
+    public static void signOut() {
+        SignInManager.getInstance(ApplicationProvider.getApplicationContext()).signOut();
         RequestService.signOut();
     }
 
