@@ -1,0 +1,94 @@
+package com.sec.penup.ui.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import com.sec.penup.R;
+import com.sec.penup.model.CategoryItem;
+import com.sec.penup.start.StartApp;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+
+/**
+ * Posting an artwork: the post screen opened with a picture picked on the home screen, a title and a
+ * category, then Post; the screen hands the artwork to PostService, which uploads it to the stub server.
+ */
+@RunWith(StartApp.WithStubServer.class)
+public class PostArtworkActivityTest {
+
+    @After
+    public void tearDown() {
+        PostServiceTest.signOut();
+    }
+
+    @Test
+    public void postedArtworkReachesTheServer() throws Exception {
+        StartApp.returningGuest();
+        PostServiceTest.signIn();
+        Application app = ApplicationProvider.getApplicationContext();
+        // The phone has no community app: binding its post service fails, as it does there.
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.samsung.android.voc",
+                "com.samsung.android.voc.community.CommunityPostService"));
+        // A picture in the phone's gallery folder, picked on the home screen.
+        File image = new File(Files.createTempDirectory("DCIM").toFile(), "lake.png");
+        try (FileOutputStream os = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        Intent intent = new Intent(app, PostArtworkActivity.class).putExtra("extra_has_gallery_result", true)
+                .putExtra("extra_gallery_result_data", new Intent().setDataAndType(Uri.fromFile(image), "image/png"));
+        PostArtworkActivity activity = Robolectric.buildActivity(PostArtworkActivity.class, intent).setup().get();
+        PostDescriptionFragment fragment = activity.getPostFragment();
+        for (int i = 0; i < 100 && fragment.getPostData().getContents().getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, fragment.getPostData().getContents().getCount());
+
+        fragment.getTitleTextLayout().getEditText().setText("Shared lake");
+        fragment.setSelectedCategory(new CategoryItem("cat1", "Nature"));
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the sign-in's account service requests
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.handleMenuItem(new RoboMenuItem(R.id.post));
+        Intent append = null;
+        for (int i = 0; i < 100 && append == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            append = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the post screen starts no service", append);
+        assertEquals(PostService.class.getName(), append.getComponent().getClassName());
+
+        Robolectric.buildService(PostService.class, append).create().startCommand(0, 1);
+        String listed = "";
+        for (int i = 0; i < 100 && !listed.contains("Shared lake"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            try (InputStream in = new URL(System.getProperty(stubs.server.StubServer.BASE_PROPERTY) + "/artist/u1/artwork").openStream()) {
+                listed = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(listed, listed.contains("Shared lake"));
+        assertTrue(listed, listed.contains("cat1"));
+    }
+}
