@@ -568,6 +568,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.view_repost, 204);
         // The last entry: MainActivity's sliding pane (app.databinding.MainActivityBinding).
         layoutIds.put(R.layout.sliding_pane, 205);
+        // The category/tag screen's tabs (app.databinding.CoordinatorViewPagerBinding) and the
+        // settings screens' collapsing app bar (app.databinding.CollapsingAppBarBindingImpl).
+        layoutIds.put(R.layout.coordinator_tab, 206);
+        layoutIds.put(R.layout.collapsing_app_bar, 207);
+        layoutIds.put(R.layout.text_button_base, 208);
     }
 
     /**
@@ -685,6 +690,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_VERIFYAGEDIALOG = 203;
     private static final int LAYOUT_VIEWREPOST = 204;
     private static final int LAYOUT_SLIDINGPANE = 205;
+    private static final int LAYOUT_COORDINATORTAB = 206;
+    private static final int LAYOUT_COLLAPSINGAPPBAR = 207;
+    private static final int LAYOUT_TEXTBUTTONBASE = 208;
 
 
     /**
@@ -4088,6 +4096,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 return binding;
                             }
                             throw new IllegalArgumentException("The tag for sliding_pane is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_COORDINATORTAB: {
+                            if("layout/coordinator_tab_0".equals(tag)) {
+                                app.databinding.CoordinatorViewPagerBinding binding = new app.databinding.CoordinatorViewPagerBinding(null, view,
+                                        (CoordinatorLayout) view, view.findViewById(R.id.pager), view.findViewById(R.id.app_bar),
+                                        view.findViewById(R.id.tab_layout));
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for coordinator_tab is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_COLLAPSINGAPPBAR: {
+                            if("layout/collapsing_app_bar_0".equals(tag)) {
+                                app.databinding.CollapsingAppBarBindingImpl binding = new app.databinding.CollapsingAppBarBindingImpl(null, view,
+                                        view.findViewById(R.id.collapsing_toolbar), (CoordinatorLayout) view,
+                                        view.findViewById(R.id.expandable_app_bar), view.findViewById(R.id.content_frame));
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for collapsing_app_bar is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_TEXTBUTTONBASE: {
+                            if("layout/text_button_base_0".equals(tag)) {
+                                return new app.databinding.TextButtonBinding(view);
+                            }
+                            throw new IllegalArgumentException("The tag for text_button_base is invalid. Received: " + tag);
                         }
                     }
                     // Local ids 206 to 250 leave the inner switch here.

@@ -258,7 +258,7 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
             it.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             // The runnable goes onto the view's message queue and runs after the current pass, not
             // inside onResume.
-            it.post(com.samsung.android.sdk.pen.setting.colorpalette.a_2(it, 15))
+            it.post { it.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO }
         }
     }
 

@@ -47,7 +47,7 @@ class PostSelectFragment : ControllerListFragment<RecyclerView.ViewHolder>() {
     fun supportsGoToTop(): Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.post_select_category_layout, container, false)
+        return inflater.inflate(R.layout.post_select_category_layout, container, false).also { recyclerView = it.findViewById(R.id.list) }
     }
 
     override fun onResume() {
@@ -127,7 +127,7 @@ class PostSelectFragment : ControllerListFragment<RecyclerView.ViewHolder>() {
         if (scrollLayoutManager != null) {
             scrollLayoutManager.scrollTracker.listener = this
         }
-        postSelectAdapter = PostSelectAdapter(activity, this, 1)
+        postSelectAdapter = PostSelectAdapter(activity, this, 1).also { adapter = it }
 
         feedType = arguments.getString("feed_type")
         feedType?.let { type ->

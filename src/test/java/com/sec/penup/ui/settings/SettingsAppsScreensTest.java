@@ -1,0 +1,83 @@
+package com.sec.penup.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sec.penup.R;
+import com.sec.penup.model.IClient;
+import com.sec.penup.start.StartApp;
+
+import app.adapter.AppsWithPenupFragment;
+import app.adapter.ScopeInfoDialog;
+import app.settings.InAppWebViewClient;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Settings' apps-with-PENUP list and detail screens, and the support (Muse) web page. */
+@RunWith(StartApp.WithStubServer.class)
+public class SettingsAppsScreensTest {
+
+    @Before
+    public void setUp() {
+        StartApp.freeStorage();
+    }
+
+    @Test
+    public void appsWithPenupShowsItsTitleAndHostsTheAppsList() throws Exception {
+        AppsWithPenupActivity activity = Robolectric.buildActivity(AppsWithPenupActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), AppsWithPenupActivity.class)).setup().get();
+        StartApp.settle();
+
+        assertEquals(activity.getString(R.string.settings_apps_with_penup), activity.getSupportActionBar().getTitle().toString());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AppsWithPenupFragment);
+    }
+
+    @Test
+    public void appDetailNamesTheAppAndListsWhatItMayDo() throws Exception {
+        IClient client = new IClient(new JSONObject(
+                "{\"clientId\":\"app1\",\"clientName\":\"Drawing app\",\"packageName\":\"com.example.drawing\","
+                        + "\"scopeList\":[{\"scope\":\"read_resources\"}]}"));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DetailAppsWithPenupActivity.class)
+                .putExtra("iclient_item", client);
+        DetailAppsWithPenupActivity activity = Robolectric.buildActivity(DetailAppsWithPenupActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        assertEquals("Drawing app", activity.getSupportActionBar().getTitle().toString());
+        ScopeInfoDialog detail = (ScopeInfoDialog) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(activity.getString(R.string.settings_authorized_application_dialog_title, "Drawing app"),
+                detail.binding.titleView.getText().toString());
+        assertEquals("• " + activity.getString(R.string.settings_authorized_application_message_1) + "\n",
+                detail.binding.subtitleView.getText().toString());
+    }
+
+    @Test
+    public void museFaqOpensTheSupportPageInItsWebView() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MuseWebViewActivity.class)
+                .putExtra("muse_type", MuseType.FAQ.getValue());
+        MuseWebViewActivity activity = Robolectric.buildActivity(MuseWebViewActivity.class, intent).setup().get();
+
+        WebView webView = activity.findViewById(R.id.web_view);
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertTrue(shadowOf(webView).getWebViewClient() instanceof InAppWebViewClient);
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void museWithAnUnknownTypeCloses() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MuseWebViewActivity.class)
+                .putExtra("muse_type", 99);
+        MuseWebViewActivity activity = Robolectric.buildActivity(MuseWebViewActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+    }
+}
