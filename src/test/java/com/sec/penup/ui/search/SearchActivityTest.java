@@ -1,0 +1,33 @@
+package com.sec.penup.ui.search;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.appcompat.widget.SearchView;
+import androidx.test.core.app.ApplicationProvider;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.artwork.ArtworkDetailActivityTest;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The search screen: a query typed and submitted in its search bar shows the result tabs, against the stub server. */
+@RunWith(StartApp.WithStubServer.class)
+public class SearchActivityTest {
+
+    @Test
+    public void submittedQueryShowsTheResults() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ArtworkDetailActivityTest.waitFor(root, "\u0000"); // lets the first screen settle
+        SearchView searchView = root.findViewById(com.sec.penup.R.id.search_view);
+        searchView.setQuery("lake", true);
+        String texts = ArtworkDetailActivityTest.waitFor(root, "Morning lake");
+        // The result tabs replace the first screen, and the bar keeps the query.
+        Object result = activity.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.search_main);
+        assertTrue(String.valueOf(result), result instanceof com.sec.penup.ui.search.result.SearchTabsFragment);
+        assertTrue(texts, texts.contains("lake"));
+    }
+}
