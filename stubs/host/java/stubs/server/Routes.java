@@ -339,7 +339,13 @@ final class Routes {
         o.addProperty("regDate", num(a, "regDate", 0));
         o.addProperty("artistId", str(a, "actor"));
         o.addProperty("artistName", str(s.get("artist", str(a, "actor")), "userName", ""));
-        o.add("creator", s.artistSimple(str(a, "actor"), viewer));
+        JsonObject creator = s.artistSimple(str(a, "actor"), viewer);
+        o.add("creator", creator);
+        // The actor also stands at the top level: a FOLLOW entry carries its follower there
+        // (FollowerItem reads userId and userName from the entry itself).
+        for (String k : creator.keySet()) {
+            o.add(k, creator.get(k));
+        }
         o.addProperty("followingId", str(a, "actor"));
         String aw = str(a, "artworkId");
         if (aw != null) {

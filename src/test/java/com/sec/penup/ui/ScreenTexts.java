@@ -7,7 +7,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The texts that a started screen shows: every visible TextView's text, top to bottom. */
+/**
+ * The texts that a started screen shows: every visible TextView's text, top to bottom; and the labels
+ * that it gives its images (content descriptions, what a screen reader says).
+ */
 public final class ScreenTexts {
 
     private ScreenTexts() {
@@ -21,6 +24,28 @@ public final class ScreenTexts {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    public static List<String> labels(Activity activity) {
+        List<String> labels = new ArrayList<>();
+        collectLabels(activity.getWindow().getDecorView(), labels);
+        return labels;
+    }
+
+    private static void collectLabels(View view, List<String> labels) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        CharSequence label = view.getContentDescription();
+        if (label != null && label.length() > 0) {
+            labels.add(label.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectLabels(group.getChildAt(i), labels);
+            }
+        }
     }
 
     private static void collect(View view, List<String> texts) {

@@ -6,7 +6,10 @@ import app.web.SignInManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sec.penup.account.AbstractAccount;
+import com.sec.penup.account.AccountType;
 import com.sec.penup.account.PenUpAccount;
+import com.sec.penup.common.tools.PreferenceRegistry;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -47,16 +50,25 @@ public final class StubSession {
         }
     }
 
-    /** The phone's artist is signed in as the given artist: the account the app keeps holds their profile. */
+    /**
+     * The phone's artist signed in on an earlier start as the given artist, as SignInManager restores it:
+     * an account-service sign-in whose access token the stub server takes for the artist, and their profile.
+     */
     public static void signInAs(String artistId) throws IOException, JSONException {
         JsonObject artist = call("GET", "/artist/" + artistId, artistId, null);
-        SignInManager.getInstance(ApplicationProvider.getApplicationContext())
-                .setAccount(new PenUpAccount(new JSONObject(artist.toString())));
+        SignInManager manager = SignInManager.getInstance(ApplicationProvider.getApplicationContext());
+        AbstractAccount auth = manager.createAccount(AccountType.SAMSUNG_ACCOUNT);
+        auth.setToken(artistId);
+        PreferenceRegistry.INSTANCE.getAccountPreferences().putString("key_access_token", artistId);
+        manager.setAccountAuth(auth);
+        manager.setAccount(new PenUpAccount(new JSONObject(artist.toString())));
     }
 
-    /** Drops the account that signInAs set (the sign-in manager outlives a test). */
+    /** Drops the session that signInAs set (the sign-in manager outlives a test). */
     public static void signOut() {
         SignInManager manager = SignInManager.getInstance(ApplicationProvider.getApplicationContext());
+        PreferenceRegistry.INSTANCE.getAccountPreferences().remove("key_access_token");
+        manager.setAccountAuth(null);
         manager.setAccount(null);
         manager.setHasAccount(false);
     }

@@ -92,6 +92,9 @@ class RecentActivitiesActivity : BaseActivity() {
             binding.activitySpinner.spinner.dropDownHorizontalOffset = resources.getDimensionPixelSize(R.dimen.spinner_discovery_horizontal_offset)
             binding.activitySpinner.setOnSpinnerItemSelectedListener { position: Int ->
                 updateHeaderUiLocked(lastPosition != position)
+                // The list follows the spinner: ActionDispatcher's spinner value handler (its
+                // description, the offline toast, then the fragment's selectFilter).
+                app.dispatch3.ActionDispatcher(this, 0).onValueChanged(position)
             }
             binding.activitySpinner.spinnerWrap.setOnClickListener {
                 binding.activitySpinner.spinner.performClick()

@@ -68,7 +68,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     presenter.showArtwork(presenter.artworkItem!!)
                 }
             }
-            15 -> (target as LockableScrollView).resetTapCount()
+            // ArtworkRecyclerFragment.onResume posts its list here after turning the list's
+            // accessibility off: the list's turns back on once that pass is over.
+            15 -> if (target is LockableScrollView) target.resetTapCount()
+                else (target as android.view.View).importantForAccessibility = android.view.View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
             16 -> (target as SlidingLayout).needsLayout = false
             17 -> (target as CollectionListAdapter).skipThumbnailReset = false
             // Kinds 18 and 27 (PageDetailAdapter, another version's coloring/live drawing pager, left out) dropped: only PageDetailAdapter built them.
