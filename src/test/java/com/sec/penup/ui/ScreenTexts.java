@@ -36,7 +36,8 @@ public final class ScreenTexts {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        CharSequence label = view.getContentDescription();
+        // What a screen reader is told (the app sets many labels through an accessibility delegate).
+        CharSequence label = view.createAccessibilityNodeInfo().getContentDescription();
         if (label != null && label.length() > 0) {
             labels.add(label.toString());
         }
