@@ -27,6 +27,12 @@ class DraftDBHelper(
     version: Int
 ) : BaseDbHelper(context, name, factory, version) {
 
+    /** The application whose drafts database this helper opens. */
+    val appContext: Context? = context?.applicationContext
+
+    /** A helper serves its own application only: the one a context belongs to (any, for null). */
+    fun isOf(context: Context?): Boolean = context == null || context.applicationContext === appContext
+
     override fun onCreate(sqLiteDatabase: SQLiteDatabase) {
         // This statement must match the one in onUpgrade. Tables upgraded from version 12 or lower
         // get DraftFolder from there instead.

@@ -27,6 +27,11 @@ class DraftDatabaseHelper(
     /** A helper serves its own application only: the one a context belongs to (any, for null). */
     fun isOf(context: Context?): Boolean = context == null || context.applicationContext === appContext
 
+    // PenUpDrafts.db is the main drafts helper's (DraftDBHelper, version 15, with the upgrade steps): these queries run on it.
+    override fun getReadableDatabase(): SQLiteDatabase = DraftDBHelper.getInstance(appContext).readableDatabase
+
+    override fun getWritableDatabase(): SQLiteDatabase = DraftDBHelper.getInstance(appContext).writableDatabase
+
     fun logDatabaseVersion() {
         try {
             PLogger.logForced(TAG, PLog.LogCategory.COMMON, "draft db version : " + readableDatabase?.version)

@@ -12,13 +12,13 @@ class DraftStore {
     fun getDraftDatabase(context: Context): DraftDBHelper {
         // Double-checked creation. The outer check skips the lock once the instance exists, and
         // the inner check stops two threads from creating two instances.
-        if (DraftDBHelper.instance == null) {
+        if (DraftDBHelper.instance?.isOf(context) != true) {
             // All three getters lock on this DraftStore, so their creation steps serialise with
             // each other.
             synchronized(this@DraftStore) {
-                if (DraftDBHelper.instance == null) {
+                if (DraftDBHelper.instance?.isOf(context) != true) {
                     // Only the first caller's context is used. Later calls get the same helper
-                    // whatever context they pass.
+                    // while their context is of the same application.
                     DraftDBHelper.instance =
                         DraftDBHelper(
                             context,

@@ -19,14 +19,14 @@ public class PenupDraftsProvider extends ContentProvider {
 
     public static final Uri CONTENT_URI = Uri.parse("content://com.sec.penup.drafts");
 
-    public DraftDatabaseHelper dbHelper;
+    public DraftDBHelper dbHelper;
 
     public PenupDraftsProvider() {
     }
 
     @Override
     public boolean onCreate() {
-        dbHelper = DraftDatabaseHelper.getInstance(getContext());
+        dbHelper = DraftDBHelper.getInstance(getContext());
         return dbHelper != null;
     }
 

@@ -1,9 +1,11 @@
 package com.sec.penup.controller.request.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -58,6 +60,19 @@ public class PenupDraftsProviderTest {
         assertEquals(1, resolver.delete(PenupDraftsProvider.CONTENT_URI, "draft_page_id = ?", new String[]{"page1"}));
         assertEquals(0, count(resolver, "page1"));
         assertEquals(1, count(resolver, "page2"));
+    }
+
+    @Test
+    public void aDraftSavedThroughTheProviderIsSeenByTheDrawingScreensAndTheListsHelpers() {
+        // The drawing screen opens the drafts database first (it logs its version on start), then saves a draft.
+        Context app = ApplicationProvider.getApplicationContext();
+        DraftDBHelper.getInstance(app).logDbVersion();
+        ContentValues values = draft("u4", "page5", 1700000000004L);
+        values.put("folder_name", "Sketches");
+        assertNotNull(start().insert(PenupDraftsProvider.CONTENT_URI, values));
+
+        assertEquals(1, DraftDBHelper.getInstance(app).queryGetDraftCount(0, "u4", "Sketches"));
+        assertEquals(1, DraftDatabaseHelper.getInstance(app).getDraftCount(0, "u4", "Sketches"));
     }
 
     @Test
