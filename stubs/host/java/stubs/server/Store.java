@@ -708,6 +708,11 @@ public final class Store {
         o.addProperty("title", str(h, "title", ""));
         String artist = str(h, "userId");
         if (artist != null) {
+            // HallOfFameSimpleItem reads its artist from the element itself (ArtistSimpleItem's
+            // keys), HallOfFameItem also from the nested "artist".
+            for (Map.Entry<String, JsonElement> e : artistSimple(artist, viewer).entrySet()) {
+                o.add(e.getKey(), e.getValue());
+            }
             o.add("artist", artistFull(artist, viewer));
         }
         return o;
