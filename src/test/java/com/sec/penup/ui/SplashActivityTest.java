@@ -20,6 +20,8 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.internal.PenupApplication;
+import com.sec.penup.model.HallOfFameSimpleItem;
+import com.sec.penup.model.HomeItem;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
 import com.sec.penup.ui.main.MainActivity;
@@ -93,6 +95,15 @@ public class SplashActivityTest {
         collectTexts(main.getHomeFragment().requireView(), texts);
         assertTrue(texts.toString(), texts.contains("Popular artworks"));
         assertTrue(texts.toString(), texts.contains("Mina Park"));
+        // The hall-of-fame card: its element names the exhibited artist (the seed's hof1, by u1).
+        HallOfFameSimpleItem hof = null;
+        for (Object card : main.getHomeFragment().adapter.items) {
+            if (card instanceof HomeItem && "HOF".equals(((HomeItem) card).getElementType())) {
+                hof = (HallOfFameSimpleItem) ((HomeItem) card).getElementList().get(0);
+            }
+        }
+        assertNotNull(hof);
+        assertEquals("Mina Park", hof.getArtist().getUserName());
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -1,0 +1,44 @@
+package com.sec.penup.ui.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import androidx.test.core.app.ApplicationProvider;
+import com.sec.penup.R;
+import com.sec.penup.start.StartApp;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The challenge list screen (a GridRecyclerFragment) shows the server's challenges in its grid. */
+@RunWith(StartApp.WithStubServer.class)
+public class ChallengeListActivityTest {
+
+    @Test
+    public void gridShowsTheServersChallenges() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        ChallengeListActivity activity = Robolectric.buildActivity(ChallengeListActivity.class,
+                new Intent(app, ChallengeListActivity.class)).setup().get();
+        StartApp.settle();
+
+        ChallengeListFragment fragment = (ChallengeListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(fragment.recyclerView.getLayoutManager() instanceof com.sec.penup.ui.common.recyclerview.ExGridLayoutManager);
+        // The seed's two challenges are listed; the first row's banner is labelled with the current one's title.
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
+            View banner = fragment.recyclerView.getChildAt(i).findViewById(R.id.image_banner);
+            if (banner != null) {
+                labels.add(String.valueOf(banner.createAccessibilityNodeInfo().getContentDescription()));
+            }
+        }
+        assertEquals(2, fragment.adapter.items.size());
+        assertEquals("Draw your pet", labels.get(0));
+    }
+}
