@@ -109,9 +109,11 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void openSourceLicencesShowsItsTitle() throws Exception {
+    public void openSourceLicencesShowsItsTitleAndTheNotice() throws Exception {
         List<String> texts = ScreenTexts.of(start(SettingsOpenSourceLicences.class));
 
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.open_source_licences)));
+        // The notice is read from the app's assets.
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Open Source License Announcement")));
     }
 }
