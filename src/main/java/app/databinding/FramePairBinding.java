@@ -26,6 +26,11 @@ public final class FramePairBinding extends FrameBinding3 {
         this(view, mapBindings(null, view, 3, null, viewIndexes));
     }
 
+    /** The brush library screen's two panels (DataBinderMapperImpl, brush_library_activity). */
+    public FramePairBinding(Object component, View view, FrameLayout frameOne, FrameLayout frameTwo) {
+        super(component, view, frameOne, frameTwo);
+    }
+
     // Takes the views looked up once from the inflated layout.
     private FramePairBinding(View view, Object[] bindings) {
         super(null, view, (FrameLayout) bindings[1], (FrameLayout) bindings[2]);

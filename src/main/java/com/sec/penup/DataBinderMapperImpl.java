@@ -573,6 +573,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.coordinator_tab, 208);
         layoutIds.put(R.layout.collapsing_app_bar, 209);
         layoutIds.put(R.layout.text_button_base, 210);
+        // The brush library's two panels (app.databinding.FrameBinding3) and the live drawing
+        // page's player over its tabs (app.databinding.AppBarPlayerBinding).
+        layoutIds.put(R.layout.brush_library_activity, 211);
+        layoutIds.put(R.layout.app_bar_player, 212);
     }
 
     /**
@@ -695,6 +699,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_COORDINATORTAB = 208;
     private static final int LAYOUT_COLLAPSINGAPPBAR = 209;
     private static final int LAYOUT_TEXTBUTTONBASE = 210;
+    private static final int LAYOUT_BRUSHLIBRARYACTIVITY = 211;
+    private static final int LAYOUT_APPBARPLAYER = 212;
 
 
     /**
@@ -2494,11 +2500,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_artwork_detail is invalid. Received: " + tag);
             case 115:
                 if ("layout/fragment_brush_category_0".equals(tag)) {
-                    Object viewsWithIds = FragmentBrushCategoryBinding.sViewsWithIds;
-                    Object[] objArr10 = Views.map(view, 2, null, FragmentBrushCategoryBinding.sViewsWithIds);
-                    FragmentBrushCategoryBinding binding = new FragmentBrushCategoryBinding(null, view, (RelativeLayout) objArr10[0], (RecyclerView) objArr10[1]);
-                    binding.mDirtyFlags = -1L;
-                    binding.rootView.setTag(null);
+                    // The brush library's category panel (BelveVelFragment reads it as RecyclerPanelBinding).
+                    app.databinding.RecyclerPanelBindingImpl binding = new app.databinding.RecyclerPanelBindingImpl(null, view, (RelativeLayout) view,
+                            view.findViewById(R.id.brush_category_item_recycler_view), view.findViewById(R.id.brush_category_card), view.findViewById(R.id.brush_category_toolbar));
+                    view.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -4123,6 +4128,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             throw new IllegalArgumentException("The tag for text_button_base is invalid. Received: " + tag);
                         }
+                        case LAYOUT_BRUSHLIBRARYACTIVITY: {
+                            if("layout/brush_library_activity_0".equals(tag)) {
+                                app.databinding.FramePairBinding binding = new app.databinding.FramePairBinding(null, view,
+                                        view.findViewById(R.id.frame_one), view.findViewById(R.id.frame_two));
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for brush_library_activity is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_APPBARPLAYER: {
+                            if("layout/app_bar_player_0".equals(tag)) {
+                                app.databinding.AppBarPlayerBindingImpl binding = new app.databinding.AppBarPlayerBindingImpl(null, view,
+                                        view.findViewById(R.id.app_bar), view.findViewById(R.id.collapsing_toolbar), (CoordinatorLayout) view,
+                                        view.findViewById(R.id.player_view), view.findViewById(R.id.action_button), view.findViewById(R.id.card),
+                                        view.findViewById(R.id.tabs), view.findViewById(R.id.pager), view.findViewById(R.id.frame));
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for app_bar_player is invalid. Received: " + tag);
+                        }
                     }
                     // Local ids 206 to 250 leave the inner switch here.
                     break;
@@ -4397,6 +4426,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/timelapse_preview_dialog_0", com.sec.penup.R.layout.timelapse_preview_dialog);
             keys.put("layout/verify_age_dialog_0", com.sec.penup.R.layout.verify_age_dialog);
             keys.put("layout/view_repost_0", com.sec.penup.R.layout.view_repost);
+            keys.put("layout/brush_library_activity_0", com.sec.penup.R.layout.brush_library_activity);
+            keys.put("layout/app_bar_player_0", com.sec.penup.R.layout.app_bar_player);
         }
     }
 

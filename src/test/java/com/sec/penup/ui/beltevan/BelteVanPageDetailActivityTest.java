@@ -1,0 +1,39 @@
+package com.sec.penup.ui.beltevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import com.sec.penup.start.StartApp;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** A live drawing page opened by its id (a link or a notification): the page is read from the server and shown with its player. */
+@RunWith(StartApp.WithStubServer.class)
+public class BelteVanPageDetailActivityTest {
+
+    @Test
+    public void pageOpenedByIdShowsItsPlayer() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // As the splash screen starts it for a live drawing page link (SplashActivity.gotoBelteVanPageDetail).
+        Intent intent = new Intent(app, BelteVanPageDetailActivity.class).putExtra("belteVanPageId", "lp1")
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        BelteVanPageDetailActivity activity = Robolectric.buildActivity(BelteVanPageDetailActivity.class, intent)
+                .setup().get();
+        StartApp.settle();
+
+        assertEquals("lp1", activity.getCurrentItem().getId());
+        BelteVanPageDetailFragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BelteVanPageDetailFragment) {
+                page = (BelteVanPageDetailFragment) f;
+            }
+        }
+        assertNotNull(page);
+        assertNotNull(page.binding.playerView.getParent());
+    }
+}

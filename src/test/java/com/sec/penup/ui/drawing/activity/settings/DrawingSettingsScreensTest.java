@@ -1,0 +1,49 @@
+package com.sec.penup.ui.drawing.activity.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+import com.sec.penup.R;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenTexts;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The drawing screens' settings and the drawing tips shown before the first drawing. */
+@RunWith(StartApp.WithStubServer.class)
+public class DrawingSettingsScreensTest {
+
+    @Test
+    public void drawingSettingsShowsItsTitleAndPreferences() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // As the pro drawing screen's settings item starts it (ActivityLauncher.openDrawingSettings).
+        Intent intent = new Intent(app, DrawingSettingsActivity.class).putExtra("DRAWING_MODE", 1)
+                .putExtra("IS_SPEN_SUPPORTED", false).putExtra("HIGHLIGHT_PALM_REJECTION", false)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        DrawingSettingsActivity activity = Robolectric.buildActivity(DrawingSettingsActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        assertEquals(app.getString(R.string.drawing_settings), activity.getSupportActionBar().getTitle().toString());
+        DrawingSettingsFragment fragment = (DrawingSettingsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(fragment.getPreferenceScreen().getPreferenceCount() > 0);
+    }
+
+    @Test
+    public void drawingTipsShowTheFirstTipAndNext() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // As the drawing button starts it on the first run (BaseFabActivity).
+        DrawingTipsActivity activity = Robolectric.buildActivity(DrawingTipsActivity.class,
+                new Intent(app, DrawingTipsActivity.class)).setup().get();
+        StartApp.settle();
+
+        ViewPager2 pager = activity.binding.viewPager;
+        assertEquals(3, pager.getAdapter().getItemCount());
+        assertTrue(ScreenTexts.of(activity).contains(app.getString(R.string.drawing_tips_text_1)));
+        assertEquals(app.getString(R.string.next), activity.binding.nextBtn.getText().toString());
+    }
+}
