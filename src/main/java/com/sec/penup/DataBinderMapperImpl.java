@@ -573,6 +573,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.coordinator_tab, 208);
         layoutIds.put(R.layout.collapsing_app_bar, 209);
         layoutIds.put(R.layout.text_button_base, 210);
+        // The account setup form (AccountSetupFragment's EditProfileBaseBinding).
+        layoutIds.put(R.layout.edit_profile_base, 216);
     }
 
     /**
@@ -695,6 +697,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_COORDINATORTAB = 208;
     private static final int LAYOUT_COLLAPSINGAPPBAR = 209;
     private static final int LAYOUT_TEXTBUTTONBASE = 210;
+    private static final int LAYOUT_EDITPROFILEBASE = 216;
 
 
     /**
@@ -4122,6 +4125,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 return new app.databinding.TextButtonBinding(view);
                             }
                             throw new IllegalArgumentException("The tag for text_button_base is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_EDITPROFILEBASE: {
+                            if("layout/edit_profile_base_0".equals(tag)) {
+                                app.databinding.EditProfileBindingImpl binding = new app.databinding.EditProfileBindingImpl(null, view,
+                                        view.findViewById(R.id.title_text), view.findViewById(R.id.confirm_button),
+                                        view.findViewById(R.id.name_layout), view.findViewById(R.id.info_layout),
+                                        view.findViewById(R.id.body_layout), view.findViewById(R.id.avatar_image),
+                                        view.findViewById(R.id.bio_layout));
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for edit_profile_base is invalid. Received: " + tag);
                         }
                     }
                     // Local ids 206 to 250 leave the inner switch here.

@@ -114,7 +114,9 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
                 val detailFragment = tabAdapter?.findFragmentAt(0) as? SocialCommentFragment
                 detailFragment?.commentHelper = socialController
 
-                post(com.samsung.android.sdk.pen.setting.colorpalette.a_2(this@ArtworkDetailTabFragment, 17))
+                // Posted so the tab is selected once the pager has the adapter (as the coloring and live
+                // drawing tab fragments do; kind 17 of that runnable is the collection list's).
+                post { detailPanelClick(selectedTab) }
             }
         }
 

@@ -1,0 +1,51 @@
+package com.sec.penup.ui.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.databinding.EditProfileBaseBinding;
+
+import com.sec.penup.R;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The account set-up screen, opened as SignInActivity does after an account-service sign-in. */
+@RunWith(StartApp.WithStubServer.class)
+public class SetupActivityTest {
+
+    @After
+    public void tearDown() {
+        StubSession.signOut();
+    }
+
+    @Test
+    public void showsTheProfileForm() throws Exception {
+        StartApp.freeStorage();
+        StubSession.signInAs("u1");
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SetupActivity.class)).setup().get();
+        StartApp.settle();
+
+        assertFalse(activity.isFinishing());
+        AccountSetupFragment form = (AccountSetupFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertNotNull(form);
+        EditProfileBaseBinding binding = form.binding;
+        assertTrue(binding.getRoot().isShown());
+        assertEquals(View.VISIBLE, binding.bioLayout.getVisibility());
+        assertEquals(activity.getString(R.string.user_name_hint_text), binding.bioLayout.getEditText().getHint().toString());
+        assertTrue(binding.titleText.getText().length() > 0);
+        assertFalse(binding.confirmButton.isEnabled());
+    }
+}
