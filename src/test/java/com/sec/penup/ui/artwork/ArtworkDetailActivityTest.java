@@ -26,6 +26,15 @@ public class ArtworkDetailActivityTest {
         assertTrue(texts, texts.contains("Mina Park"));
     }
 
+    @Test
+    public void commentsButtonLoadsTheCommentsFromTheServer() throws Exception {
+        ArtworkDetailActivity activity = open("aw1");
+        View root = activity.getWindow().getDecorView();
+        root.findViewById(com.sec.penup.R.id.comments_container).performClick();
+        String texts = waitFor(root, "Lovely colours!");
+        assertTrue(texts, texts.contains("Lovely colours!") && texts.contains("So calm."));
+    }
+
     static ArtworkDetailActivity open(String artworkId) throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ArtworkDetailActivity.class)
                 .putExtra("artworkId", artworkId);

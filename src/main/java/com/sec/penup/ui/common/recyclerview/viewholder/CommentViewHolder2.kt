@@ -16,9 +16,8 @@ open class CommentViewHolder2(view: View) : BaseCommentViewHolder(view, R.layout
     val popupGuideline: View
 
     init {
-        // The item view's context must be an Activity; any other context throws ClassCastException
-        // here.
-        val contentView = UiUtils.getContentView(view.context as Activity)
+        // The row's comment_list_item (the base's content view), where the more button sits.
+        val contentView = this.contentView as android.view.ViewGroup
         val moreButtonPresenter: LinearLayout = contentView!!.findViewById(R.id.more_button_container)!!
         val layoutInflater = LayoutInflater.from(view.context)
         // Inflating against the content view supplies layout params without attaching it. The view
