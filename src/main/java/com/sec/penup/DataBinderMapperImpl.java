@@ -577,6 +577,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // page's player over its tabs (app.databinding.AppBarPlayerBinding).
         layoutIds.put(R.layout.brush_library_activity, 211);
         layoutIds.put(R.layout.app_bar_player, 212);
+        // The account setup form (AccountSetupFragment's EditProfileBaseBinding).
+        layoutIds.put(R.layout.edit_profile_base, 216);
     }
 
     /**
@@ -701,6 +703,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TEXTBUTTONBASE = 210;
     private static final int LAYOUT_BRUSHLIBRARYACTIVITY = 211;
     private static final int LAYOUT_APPBARPLAYER = 212;
+    private static final int LAYOUT_EDITPROFILEBASE = 216;
 
 
     /**
@@ -4151,6 +4154,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 return binding;
                             }
                             throw new IllegalArgumentException("The tag for app_bar_player is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_EDITPROFILEBASE: {
+                            if("layout/edit_profile_base_0".equals(tag)) {
+                                app.databinding.EditProfileBindingImpl binding = new app.databinding.EditProfileBindingImpl(null, view,
+                                        view.findViewById(R.id.title_text), view.findViewById(R.id.confirm_button),
+                                        view.findViewById(R.id.name_layout), view.findViewById(R.id.info_layout),
+                                        view.findViewById(R.id.body_layout), view.findViewById(R.id.avatar_image),
+                                        view.findViewById(R.id.bio_layout));
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for edit_profile_base is invalid. Received: " + tag);
                         }
                     }
                     // Local ids 206 to 250 leave the inner switch here.
