@@ -573,7 +573,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.coordinator_tab, 208);
         layoutIds.put(R.layout.collapsing_app_bar, 209);
         layoutIds.put(R.layout.text_button_base, 210);
-        // The brush library's two panels (app.databinding.FrameBinding3) and the live drawing
+        // The brush library's two panels (app.databinding.FramePairBinding) and the live drawing
         // page's player over its tabs (app.databinding.AppBarPlayerBinding).
         layoutIds.put(R.layout.brush_library_activity, 211);
         layoutIds.put(R.layout.app_bar_player, 212);
