@@ -1,0 +1,65 @@
+package com.sec.penup.ui.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenTexts;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** A home card's "view all", opened with the card's title, type, element type and link: the popular artists card lists the artists. */
+@RunWith(StartApp.WithStubServer.class)
+public class HomeCardListAllActivityTest {
+
+    @Test
+    public void popularArtistsCardListsTheArtists() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, HomeCardListAllActivity.class)
+                .putExtra("home_card_title", "Popular artists")
+                .putExtra("home_card_type", "DPAT")
+                .putExtra("home_element_type", "AT")
+                .putExtra("home_card_link_url", "/popular/artist");
+        HomeCardListAllActivity activity = Robolectric.buildActivity(HomeCardListAllActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        List<String> texts = ScreenTexts.of(activity);
+        assertTrue(texts.toString(), texts.contains("Popular artists"));
+        // The card's list holds the server's popular artists.
+        RecyclerView list = find(activity.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.fragment).getView());
+        assertTrue(texts.toString(), list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
