@@ -31,8 +31,9 @@ public class ArtworkDetailActivityTest {
         ArtworkDetailActivity activity = open("aw1");
         View root = activity.getWindow().getDecorView();
         root.findViewById(com.sec.penup.R.id.comments_container).performClick();
-        String texts = waitFor(root, "Lovely colours!");
-        assertTrue(texts, texts.contains("Lovely colours!") && texts.contains("So calm."));
+        // "So calm." (cm2): CommentDeleteDialogTest deletes cm1 from the same stub server.
+        String texts = waitFor(root, "So calm.");
+        assertTrue(texts, texts.contains("So calm."));
     }
 
     static ArtworkDetailActivity open(String artworkId) throws Exception {
