@@ -364,6 +364,29 @@ final class Routes {
         return o;
     }
 
+    /**
+     * A drawing app as the server sends it: name and package AES/CBC with the app's key and a zero vector, Base64;
+     * the scopes as one scopeList entry (a comma-separated string).
+     */
+    static JsonObject drawingApp(JsonObject client) {
+        JsonObject scope = new JsonObject();
+        scope.addProperty("scope", str(client, "scope", ""));
+        client.getAsJsonArray("scopeList").add(scope);
+        for (String k : new String[] {"clientName", "packageName"}) {
+            try {
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                        new javax.crypto.spec.SecretKeySpec("com.sec.penup.secret.key".getBytes(java.nio.charset.StandardCharsets.UTF_8), "AES"),
+                        new javax.crypto.spec.IvParameterSpec(new byte[16]));
+                client.addProperty(k, java.util.Base64.getEncoder().encodeToString(
+                        cipher.doFinal(str(client, k, "").getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return client;
+    }
+
     // ---- splash: version, agreements, clients ------------------------------------------------
 
     private void agreementsAndApp() {
@@ -424,7 +447,9 @@ final class Routes {
             return new JsonObject();
         });
 
-        on("GET", "/app", r -> page(r, s.all("client"), "clientList", s::client));
+        // The drawing-app list (the app's AppItem) carries names and packages encrypted, and its scopes as one entry.
+        on("GET", "/app", r -> page(r, s.all("client"), "clientList",
+                c -> "drawing".equals(r.q("type")) ? drawingApp(s.client(c)) : s.client(c)));
         on("GET", "/app/approved", r -> page(r,
                 filter(s.all("client"), c -> s.has("approved", user(r), str(c, "id"))), "clientList", s::client));
         on("DELETE", "/app/{}/approved", r -> {

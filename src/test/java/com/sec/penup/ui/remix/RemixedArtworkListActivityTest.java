@@ -1,0 +1,54 @@
+package com.sec.penup.ui.remix;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sec.penup.R;
+import com.sec.penup.model.ArtworkItem;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
+import com.sec.penup.ui.StubSession;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The remixes of an artwork: its tabs list what other artists posted as remixes of it. */
+@RunWith(StartApp.WithStubServer.class)
+public class RemixedArtworkListActivityTest {
+
+    @Test
+    public void popularTabListsTheArtworksRemixes() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        // Another artist posts a remix of the remixable seed artwork.
+        StubSession.call("POST", "/artwork", "u2",
+                "{\"fileUrl\":\"/file/remix1\",\"title\":\"Dog remix\",\"remixPageId\":\"aw8\"}");
+        Application app = ApplicationProvider.getApplicationContext();
+        ArtworkItem artwork = new ArtworkItem(new JSONObject(StubSession.call("GET", "/artwork/aw8", null, null).toString()));
+        // As the artwork detail's remix button starts it.
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("artworkItemInfo", artwork);
+        Intent intent = new Intent(app, RemixedArtworkListActivity.class).putExtra("artwork", bundle);
+        RemixedArtworkListActivity activity = Robolectric.buildActivity(RemixedArtworkListActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StartApp.settle();
+
+        assertEquals(activity.getString(R.string.remixes), activity.getSupportActionBar().getTitle().toString());
+        // The first tab (popular) lists the one remix.
+        ArtworkRecyclerFragment popular = activity.pagerAdapter.popularFragment;
+        assertEquals(1, popular.adapter.items.size());
+        assertEquals("Dog remix", ((ArtworkItem) popular.adapter.items.get(0)).getTitle());
+    }
+}
