@@ -573,6 +573,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.coordinator_tab, 208);
         layoutIds.put(R.layout.collapsing_app_bar, 209);
         layoutIds.put(R.layout.text_button_base, 210);
+        layoutIds.put(R.layout.main_pager, 211);
     }
 
     /**
@@ -695,6 +696,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_COORDINATORTAB = 208;
     private static final int LAYOUT_COLLAPSINGAPPBAR = 209;
     private static final int LAYOUT_TEXTBUTTONBASE = 210;
+    private static final int LAYOUT_MAINPAGER = 211;
 
 
     /**
@@ -4122,6 +4124,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 return new app.databinding.TextButtonBinding(view);
                             }
                             throw new IllegalArgumentException("The tag for text_button_base is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_MAINPAGER: {
+                            if("layout/main_pager_0".equals(tag)) {
+                                return new app.databinding.LoadingTabBinding(view);
+                            }
+                            throw new IllegalArgumentException("The tag for main_pager is invalid. Received: " + tag);
                         }
                     }
                     // Local ids 206 to 250 leave the inner switch here.
