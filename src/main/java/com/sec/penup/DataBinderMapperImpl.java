@@ -579,6 +579,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.app_bar_player, 212);
         // The account setup form (AccountSetupFragment's EditProfileBaseBinding).
         layoutIds.put(R.layout.edit_profile_base, 216);
+        layoutIds.put(R.layout.main_pager, 213);
     }
 
     /**
@@ -704,6 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_BRUSHLIBRARYACTIVITY = 211;
     private static final int LAYOUT_APPBARPLAYER = 212;
     private static final int LAYOUT_EDITPROFILEBASE = 216;
+    private static final int LAYOUT_MAINPAGER = 213;
 
 
     /**
@@ -4168,6 +4170,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 return binding;
                             }
                             throw new IllegalArgumentException("The tag for edit_profile_base is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_MAINPAGER: {
+                            if("layout/main_pager_0".equals(tag)) {
+                                return new app.databinding.LoadingTabBinding(view);
+                            }
+                            throw new IllegalArgumentException("The tag for main_pager is invalid. Received: " + tag);
                         }
                     }
                     // Local ids 206 to 250 leave the inner switch here.
