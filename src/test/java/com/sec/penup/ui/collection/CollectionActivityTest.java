@@ -1,0 +1,48 @@
+package com.sec.penup.ui.collection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sec.penup.model.CollectionItem;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenTexts;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** A collection, opened from an artist's collection list with the collection and its (1-based) row: its name and artworks. */
+@RunWith(StartApp.WithStubServer.class)
+public class CollectionActivityTest {
+
+    @Test
+    public void collectionShowsItsNameAndArtworkCount() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("collectionItemInfo", new CollectionItem("st1", "Sketchbook"));
+        Intent intent = new Intent(app, CollectionActivity.class)
+                .putExtra("collection", bundle).putExtra("collection_position", 1);
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        List<String> texts = ScreenTexts.of(activity);
+        // The bar's title is the collection's name.
+        assertEquals("Sketchbook", String.valueOf(activity.getSupportActionBar().getTitle()));
+        // The server's detail: the seed's collection holds two artworks.
+        assertTrue(texts.toString(), texts.contains(String.format(app.getString(com.sec.penup.R.string.collection_info_plural_artworks), 2)));
+    }
+}
