@@ -42,7 +42,8 @@ public class CollectionActivityTest {
         List<String> texts = ScreenTexts.of(activity);
         // The bar's title is the collection's name.
         assertEquals("Sketchbook", String.valueOf(activity.getSupportActionBar().getTitle()));
-        // The server's detail: the seed's collection holds two artworks.
-        assertTrue(texts.toString(), texts.contains(String.format(app.getString(com.sec.penup.R.string.collection_info_plural_artworks), 2)));
+        // The server's detail: its artwork count (the seed's two, plus any that other tests posted into it).
+        String count = app.getString(com.sec.penup.R.string.collection_info_plural_artworks).replace("%s", "\\d+");
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches(count)));
     }
 }
