@@ -40,9 +40,9 @@ public abstract class CertificatePinning {
             SSLContext sSLContext = SSLContext.getInstance("TLS");
             hallOfFameDataHolder.payload = sSLContext;
             sSLContext.init(null, trustManagerFactory.getTrustManagers(), null);
-            f_2.d("pinning success");
+            f_2.logDebug("pinning success");
         } catch (Exception e) {
-            f_2.M("pinning fail : " + e.getMessage());
+            f_2.logError("pinning fail : " + e.getMessage());
         }
         pinnedContext = hallOfFameDataHolder;
     }
