@@ -2,7 +2,7 @@ package app.countdialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import app.palette.PaletteDeleteCallback
+import app.callback.PaletteDeleteCallback
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
@@ -44,7 +44,7 @@ class ItemCountDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickL
         // Only the positive button calls onDelete, always with null. Cancel does nothing beyond
         // dismissing.
         if (which == DialogInterface.BUTTON_POSITIVE && listener != null) {
-            listener!!.onDelete(null)
+            listener!!.onDeleteConfirmed(null)
         }
     }
 
