@@ -72,6 +72,18 @@ public class AppListActivityTest {
     }
 
     @Test
+    public void tappingARowOpensThatAppsPage() throws Exception {
+        AppListActivity activity = start();
+
+        list(activity).recyclerView.getChildAt(0).findViewById(R.id.list_item_layout).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppDetailActivity.class.getName(), next.getComponent().getClassName());
+        AppItem item = next.getParcelableExtra("appItem");
+        assertEquals("Drawing app", item.getClientName());
+    }
+
+    @Test
     public void installOfAListedAppIsCounted() throws Exception {
         AppListActivity activity = start();
         PLog.setEnabled(true);
