@@ -215,6 +215,41 @@ public final class Store {
      * The file under a name: an uploaded blob, or for any other name a small generated PNG whose
      * colour follows the name (seed images and derived thumbnail names such as "aw1_thumbnail.jpg").
      */
+    /** The lesson's drawing: one layer with two pencil strokes, drawn one after the other. */
+    static byte[] livePageDocument() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.io.DataOutputStream out = new java.io.DataOutputStream(bytes)) {
+            out.writeInt(0x53504431); // "SPD1"
+            out.writeInt(1080); // width, height
+            out.writeInt(1440);
+            out.writeInt(0xffffffff); // background
+            out.writeInt(1); // current layer id
+            out.writeInt(1); // layers
+            out.writeInt(1); // layer id, visible, locked, transparency
+            out.writeBoolean(true);
+            out.writeBoolean(false);
+            out.writeInt(0);
+            out.writeInt(2); // strokes
+            for (int i = 0; i < 2; i++) {
+                out.writeBoolean(true);
+                out.writeUTF("com.samsung.android.sdk.pen.pen.preload.Pencil");
+                out.writeInt(0xff000000); // color, pen size, tool type
+                out.writeFloat(10f);
+                out.writeInt(2);
+                out.writeInt(3); // points: x, y, pressure, time stamp
+                for (int k = 0; k < 3; k++) {
+                    out.writeFloat(100f + 200f * k);
+                    out.writeFloat(300f + 400f * i);
+                    out.writeFloat(1f);
+                    out.writeInt(1000 * i + 100 * k);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
     Blob blob(String name) {
         String id = name.split("[^A-Za-z0-9-]", 2)[0];
         Blob b = blobs.get(id);
@@ -230,6 +265,12 @@ public final class Store {
             String html = "<html><body><h1>" + escape(str(rec, "title", id)) + "</h1><p>"
                     + escape(str(rec, "description", "")) + "</p></body></html>";
             return new Blob(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        }
+        if (name.endsWith(".spp")) {
+            // A live drawing page's drawing (its fileUrl + ".spp", which the live drawing screen
+            // downloads and replays): a painting document in the file format of the drawing
+            // engine's stand-in (stubs.pen.document.ShadowSpenPaintingDoc).
+            return new Blob(livePageDocument(), "application/octet-stream");
         }
         BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         Color c = new Color(Color.HSBtoRGB((id.hashCode() & 0xff) / 255f, 0.5f, 0.9f));

@@ -27,6 +27,7 @@ import com.samsung.android.spen.libwrapper.MotionEventWrapper
 import com.sec.penup.R
 import com.sec.penup.common.Enums.CanvasSizePresets
 import com.sec.penup.controller.request.db.DraftManager
+import com.sec.penup.databinding.DrawingCanvasLayoutBinding
 import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment
 import compat.ColorResolver
 import app.databinding.SmartTipsBinding
@@ -184,7 +185,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         // binding is lateinit and first assigned here. Any member that reads it before this call
         // throws.
         binding =
-            DataBindingUtil.setContentView(this, R.layout.smart_tips)
+            DataBindingUtil.setContentView(this, R.layout.activity_live_drawing)
+        drawingCanvasLayoutBinding = DrawingCanvasLayoutBinding.bind(findViewById(R.id.drawing_canvas))
 
         drawingMode = 3
     }

@@ -497,7 +497,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
      * The painting document is created in initListeners instead.
      */
     override fun initDrawingDoc() {
-        // do nothing
+        initListeners()
     }
 
     /**
