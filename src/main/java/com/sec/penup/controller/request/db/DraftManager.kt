@@ -813,8 +813,10 @@ object DraftManager {
     @JvmStatic
     fun getColoringFilePath(pageId: String?): String? = getDraftFilePath("coloring", pageId)
 
+    // A live drawing page is kept as the drawing document (.spp) that the live drawing screen
+    // downloads, not as an image.
     @JvmStatic
-    fun getBelteVanFilePath(pageId: String?): String? = getDraftFilePath("beltevan", pageId)
+    fun getBelteVanFilePath(pageId: String?): String? = getDraftFilePath("beltevan", pageId)?.removeSuffix(".jpg")?.plus(".spp")
 
     @JvmStatic
     fun getRemixFilePath(pageId: String?): String? = getDraftFilePath("remix", pageId)

@@ -9,18 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.PointF;
-import android.os.Bundle;
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
-import com.sec.penup.model.BelteVanPageItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity;
+import com.sec.penup.ui.beltevan.BelteVanPageDetailFragment;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +29,7 @@ public class SpenBelteVanActivityTest {
     @Test
     public void lessonPageOpensForReplayAndTheUserDrawsOverIt() throws Exception {
         StartApp.freeStorage();
-        Application app = ApplicationProvider.getApplicationContext();
-        BelteVanPageItem page = new BelteVanPageItem(serverResult("/beltevan/page/lp1"));
-        // As the page's detail screen starts it (BelteVanPageDetailFragment.startBelteVan).
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("belteVanPageItemInfo", page);
-        Intent intent = new Intent(app, SpenBelteVanActivity.class).putExtra("LIVE_DRAWING_PAGE_ITEM", bundle);
+        Intent intent = learnToDraw("lp1");
         SpenBelteVanActivity activity = Robolectric.buildActivity(SpenBelteVanActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && activity.getReplayDoc() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -62,15 +53,39 @@ public class SpenBelteVanActivityTest {
         assertTrue(activity.undoButton.isEnabled());
     }
 
-    private static JSONObject serverResult(String path) throws Exception {
-        URL url = new URL(System.getProperty(stubs.server.StubServer.BASE_PROPERTY) + path);
-        StringBuilder text = new StringBuilder();
-        try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            char[] buf = new char[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                text.append(buf, 0, n);
+    @Test
+    public void aPageOpenedBeforeIsReplayedFromItsFileWithoutADownload() throws Exception {
+        StartApp.freeStorage();
+        Intent intent = learnToDraw("lp1");
+        SpenBelteVanActivity first = Robolectric.buildActivity(SpenBelteVanActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && first.getReplayDoc() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(first.getReplayDoc());
+
+        // The second time the page's file is there: it is opened at once, nothing is downloaded.
+        SpenBelteVanActivity again = Robolectric.buildActivity(SpenBelteVanActivity.class, intent).create().get();
+        assertEquals(first.getFilePath(), again.getFilePath());
+        assertNotNull(again.getReplayDoc());
+        assertEquals(2, again.getReplayDoc().getObjectList().size());
+    }
+
+    /** The page's detail screen and its "learn to draw" button (BelteVanPageDetailFragment.startBelteVan): the intent it starts. */
+    private static Intent learnToDraw(String pageId) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BelteVanPageDetailActivity detail = Robolectric.buildActivity(BelteVanPageDetailActivity.class,
+                new Intent(app, BelteVanPageDetailActivity.class).putExtra("belteVanPageId", pageId)).setup().get();
+        StartApp.settle();
+        BelteVanPageDetailFragment pageScreen = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BelteVanPageDetailFragment) {
+                pageScreen = (BelteVanPageDetailFragment) f;
             }
         }
-        return new JSONObject(text.toString()).getJSONObject("result");
+        pageScreen.startBelteVan();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SpenBelteVanActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }

@@ -49,13 +49,16 @@ public class BrushCategoryReceiverTest {
         BrushViewDelegate delegate = new BrushViewDelegate(Robolectric.buildActivity(SpenProDrawingActivity.class).get(), null,
                 new DrawingBrushSelectLayoutBinding(new FrameLayout(app), null, null, new FrameLayout(app)));
         delegate.setPresetListener(categories);
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BrushCategoryReceiver(delegate),
+        BrushCategoryReceiver receiver = new BrushCategoryReceiver(delegate);
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver,
                 new IntentFilter("com.sec.penup.action.CATEGORY_ITEM_STATUS_CHANGED"));
 
         // As the brush download announces a brush of the Marker category (its red dot).
         LocalBroadcastManager.getInstance(app).sendBroadcast(
                 new Intent("com.sec.penup.action.CATEGORY_ITEM_STATUS_CHANGED").putExtra("category_name", "Marker"));
         shadowOf(Looper.getMainLooper()).idle();
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+        BrushCategories.setCategoryList(null);
 
         // The category list follows the row before it: Marker, the second category, is row 2.
         assertEquals(Collections.singletonList(2), changed);

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,16 +43,30 @@ public class BrushDownloadNotiHandleActivityTest {
     @Test
     public void whenTheAppIsNotRunningTheTapStartsTheApp() {
         // The handler is the only activity of its task.
-        Application app = ApplicationProvider.getApplicationContext();
-        ActivityManager.AppTask task = ShadowAppTask.newInstance();
-        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
-        info.numActivities = 1;
-        shadowOf(task).setTaskInfo(info);
-        shadowOf(app.getSystemService(ActivityManager.class)).setAppTasks(Collections.singletonList(task));
+        appTaskWithActivities(1);
         BrushDownloadNotiHandleActivity activity = start();
 
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void whenTheAppShowsAnotherScreenTheTapOnlyRevealsIt() {
+        // The handler was put on top of the app's own screens, no drawing is in progress.
+        appTaskWithActivities(2);
+        BrushDownloadNotiHandleActivity activity = start();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void appTaskWithActivities(int count) {
+        Application app = ApplicationProvider.getApplicationContext();
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.numActivities = count;
+        shadowOf(task).setTaskInfo(info);
+        shadowOf(app.getSystemService(ActivityManager.class)).setAppTasks(Collections.singletonList(task));
     }
 
     /** As the notification's content intent starts it. */

@@ -47,12 +47,14 @@ public class AdminBrushDownloadListAdapterReceiverTest {
                 changed.add(positionStart);
             }
         });
-        LocalBroadcastManager.getInstance(app).registerReceiver(new AdminBrushDownloadListAdapterReceiver(adapter),
+        AdminBrushDownloadListAdapterReceiver receiver = new AdminBrushDownloadListAdapterReceiver(adapter);
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver,
                 new IntentFilter("com.sec.penup.action.BRUSH_ITEM_STATUS_CHANGED"));
 
         // As the download queue announces a finished download.
         AdminBrushDownloadManager.broadcastStatus(second, AdminBrushItem.Status.DOWNLOADED);
         shadowOf(Looper.getMainLooper()).idle();
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
 
         assertEquals(Collections.singletonList(1 + adapter.headerCount), changed);
         assertTrue(adapter.getDownloadedBrushCodes().contains(second.getBrushClientCode()));
