@@ -580,6 +580,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The account setup form (AccountSetupFragment's EditProfileBaseBinding).
         layoutIds.put(R.layout.edit_profile_base, 216);
         layoutIds.put(R.layout.main_pager, 213);
+        // The coloring and live drawing book lists' rows (BookListAdapter's app.databinding.ImageTextBinding).
+        layoutIds.put(R.layout.image_text, 230);
     }
 
     /**
@@ -706,6 +708,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_APPBARPLAYER = 212;
     private static final int LAYOUT_EDITPROFILEBASE = 216;
     private static final int LAYOUT_MAINPAGER = 213;
+    private static final int LAYOUT_IMAGETEXT = 230;
 
 
     /**
@@ -4177,6 +4180,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             throw new IllegalArgumentException("The tag for main_pager is invalid. Received: " + tag);
                         }
+                        case LAYOUT_IMAGETEXT: {
+                            if("layout/image_text_0".equals(tag)) {
+                                app.databinding.ImageTextImplBinding binding = new app.databinding.ImageTextImplBinding(null, view,
+                                        view.findViewById(R.id.text), view.findViewById(R.id.image),
+                                        view.findViewById(R.id.image_checker), view.findViewById(R.id.title));
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for image_text is invalid. Received: " + tag);
+                        }
                     }
                     // Local ids 206 to 250 leave the inner switch here.
                     break;
@@ -4453,6 +4468,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/view_repost_0", com.sec.penup.R.layout.view_repost);
             keys.put("layout/brush_library_activity_0", com.sec.penup.R.layout.brush_library_activity);
             keys.put("layout/app_bar_player_0", com.sec.penup.R.layout.app_bar_player);
+            keys.put("layout/image_text_0", com.sec.penup.R.layout.image_text);
         }
     }
 

@@ -220,11 +220,11 @@ fun CustomSheet(visible: Boolean, onDismissRequest: () -> Unit, content: @Compos
     val clampedHeight = sheetHeight.value.coerceIn(minHeight, maxHeight)
     FullContentHeightTrackingEffect(visible, lastHeightState)
     BackHandler(visible) { onDismissRequest() }
-    // The content is measured here at its full height, which lastHeightState keeps; it is shown
-    // in the sheet below.
+    // The content is measured here at its full height (up to the sheet's bound: a scrolling body
+    // can't be measured unbounded), which lastHeightState keeps; it is shown in the sheet below.
     Box(
         modifier = Modifier.layout { measurable, constraints ->
-            val placeable = measurable.measure(constraints.copy(maxHeight = Constraints.Infinity))
+            val placeable = measurable.measure(constraints.copy(maxHeight = maxHeight.roundToPx()))
             if (lastHeightState.value == null) {
                 lastHeightState.value = placeable.height.toDp()
             }

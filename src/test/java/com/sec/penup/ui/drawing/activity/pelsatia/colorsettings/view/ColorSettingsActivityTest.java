@@ -30,4 +30,31 @@ public class ColorSettingsActivityTest {
                 .findFragmentById(R.id.fragment);
         assertEquals(0xFFFF0000, tabs.getCurrentColor());
     }
+
+    @Test
+    public void sliderTabShowsTheColoursChannels() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // The pro drawing screen's pen colour is the colour settings' selected colour (PelsaTiaModel).
+        com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel.getInstance()
+                .setColor(0xFFFF8000);
+        Intent intent = new Intent(app, ColorSettingsActivity.class)
+                .putExtra("color_settings_menu_type", 0)
+                .putExtra("color_settings_old_color", 0xFFFF8000);
+        ColorSettingsActivity activity = Robolectric.buildActivity(ColorSettingsActivity.class, intent).setup().get();
+        StartApp.settle();
+        ColorSettingsTabsFragment tabs = (ColorSettingsTabsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment);
+
+        tabs.showTabFragment(ColorSettingsTabsFragment.ColorSettingsTabButton.SLIDER.getPosition()); // the slider tab
+        StartApp.settle();
+
+        ColorSliderFragment slider = (ColorSliderFragment) tabs.getChildFragmentManager()
+                .findFragmentByTag(ColorSliderFragment.class.getName());
+        com.sec.penup.databinding.ColorSliderRgbLayoutBinding rgb = slider.getRgbBinding();
+        assertEquals("255", rgb.redValue.getText().toString());
+        assertEquals("128", rgb.greenValue.getText().toString());
+        assertEquals("0", rgb.blueValue.getText().toString());
+        assertEquals(128, rgb.greenSeekBar.getProgress());
+        assertEquals(30, slider.getHsbBinding().hueSeekBar.getProgress());
+    }
 }
