@@ -37,12 +37,15 @@ public final class ColorPaletteItemBinding extends CheckableItemBaseBinding {
     }
 
     public ColorPaletteItemBinding(View root) {
-        // Slots 0 to 11: slot 0 is the root FrameLayout, slot 2 is the include, and slots 3 to 11
-        // come from sViewIds. Slot 1 is in neither table.
-        Object[] bindings = mapBindings(null, root, 12, includedLayouts, sViewIds);
-        FrameLayout container = (FrameLayout) bindings[4];
-        LinearLayout previewLayout = (LinearLayout) bindings[8];
-        super(null, root, container, (LinearLayout) bindings[1], (ColorChipGridBinding) bindings[2], (LinearLayout) bindings[3], (ImageView) bindings[5], (ImageView) bindings[9], (TextView) bindings[7], (View) bindings[11], (ImageButton) bindings[10], (WinsetAnimatedCheckBox) bindings[6]);
+        // Slots 0 to 11: slot 0 is the root FrameLayout, slot 2 (the include) stays empty, and slots
+        // 3 to 11 come from sViewIds. Slot 1 is in neither table.
+        this(root, mapBindings(null, root, 12, null, sViewIds));
+    }
+
+    // The include (color_palette_layout, id color_palette_layout) is bound as the chip grid here:
+    // the mapper binds that layout to its own binding, not to a ColorChipGridBinding.
+    private ColorPaletteItemBinding(View root, Object[] bindings) {
+        super(null, root, (FrameLayout) bindings[4], (LinearLayout) bindings[1], new ColorChipGridImpl(root.findViewById(R.id.color_palette_layout)), (LinearLayout) bindings[3], (ImageView) bindings[5], (ImageView) bindings[9], (TextView) bindings[7], (View) bindings[11], (ImageButton) bindings[10], (WinsetAnimatedCheckBox) bindings[6]);
         this.paletteLayout.setTag(null);
         // Skipped when the include slot came back null.
         if (this.paletteInclude != null) {

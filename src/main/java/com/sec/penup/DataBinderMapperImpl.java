@@ -582,6 +582,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.main_pager, 213);
         // The coloring and live drawing book lists' rows (BookListAdapter's app.databinding.ImageTextBinding).
         layoutIds.put(R.layout.image_text, 230);
+        // The colour settings' palette rows (ColorItemViewHolder binds them as app.databinding.CheckableItemBaseBinding).
+        layoutIds.put(R.layout.color_palette_item_header, 231);
     }
 
     /**
@@ -709,6 +711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_EDITPROFILEBASE = 216;
     private static final int LAYOUT_MAINPAGER = 213;
     private static final int LAYOUT_IMAGETEXT = 230;
+    private static final int LAYOUT_COLORPALETTEITEMHEADER = 231;
 
 
     /**
@@ -4192,6 +4195,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             throw new IllegalArgumentException("The tag for image_text is invalid. Received: " + tag);
                         }
+                        case LAYOUT_COLORPALETTEITEMHEADER: {
+                            if("layout/color_palette_item_header_0".equals(tag)) {
+                                return new app.databinding.ColorPaletteItemBinding(view);
+                            }
+                            throw new IllegalArgumentException("The tag for color_palette_item_header is invalid. Received: " + tag);
+                        }
                     }
                     // Local ids 206 to 250 leave the inner switch here.
                     break;
@@ -4469,6 +4478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/brush_library_activity_0", com.sec.penup.R.layout.brush_library_activity);
             keys.put("layout/app_bar_player_0", com.sec.penup.R.layout.app_bar_player);
             keys.put("layout/image_text_0", com.sec.penup.R.layout.image_text);
+            keys.put("layout/color_palette_item_header_0", com.sec.penup.R.layout.color_palette_item_header);
         }
     }
 
