@@ -580,6 +580,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The account setup form (AccountSetupFragment's EditProfileBaseBinding).
         layoutIds.put(R.layout.edit_profile_base, 216);
         layoutIds.put(R.layout.main_pager, 213);
+        // The challenge feed's banner row (app.databinding.ImageBinding, ChallengeFeedAdapter).
+        layoutIds.put(R.layout.rounded_image, 230);
     }
 
     /**
@@ -706,6 +708,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_APPBARPLAYER = 212;
     private static final int LAYOUT_EDITPROFILEBASE = 216;
     private static final int LAYOUT_MAINPAGER = 213;
+    private static final int LAYOUT_ROUNDEDIMAGE = 230;
 
 
     /**
@@ -4177,6 +4180,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             throw new IllegalArgumentException("The tag for main_pager is invalid. Received: " + tag);
                         }
+                        case LAYOUT_ROUNDEDIMAGE: {
+                            if("layout/rounded_image_0".equals(tag)) {
+                                return new app.databinding.ImageBinding(view);
+                            }
+                            throw new IllegalArgumentException("The tag for rounded_image is invalid. Received: " + tag);
+                        }
                     }
                     // Local ids 206 to 250 leave the inner switch here.
                     break;
@@ -4453,6 +4462,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/view_repost_0", com.sec.penup.R.layout.view_repost);
             keys.put("layout/brush_library_activity_0", com.sec.penup.R.layout.brush_library_activity);
             keys.put("layout/app_bar_player_0", com.sec.penup.R.layout.app_bar_player);
+            keys.put("layout/rounded_image_0", com.sec.penup.R.layout.rounded_image);
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -59,6 +60,15 @@ public class PostSideScreensTest {
             names.add(((CategoryItem) item).getCategoryName());
         }
         assertTrue(names.toString(), names.containsAll(Arrays.asList("Nature", "People", "Places")));
+        // The rows (winset_list_item_avatar around post_select_item) show the names.
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < activity.postSelectFragment.recyclerView.getChildCount(); i++) {
+            TextView name = activity.postSelectFragment.recyclerView.getChildAt(i).findViewById(R.id.selected_name);
+            if (name != null) {
+                shown.add(name.getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Nature", "People", "Places")));
     }
 
     @Test

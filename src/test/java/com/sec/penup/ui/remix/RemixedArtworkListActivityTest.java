@@ -1,18 +1,22 @@
 package com.sec.penup.ui.remix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sec.penup.R;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.artwork.ArtworkItemLayout;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.StubSession;
 
@@ -50,5 +54,15 @@ public class RemixedArtworkListActivityTest {
         ArtworkRecyclerFragment popular = activity.pagerAdapter.popularFragment;
         assertEquals(1, popular.adapter.items.size());
         assertEquals("Dog remix", ((ArtworkItem) popular.adapter.items.get(0)).getTitle());
+        // Its grid row (artwork_grid_item_normal) shows the remix's title and its artist.
+        View row = null;
+        for (int i = 0; i < popular.recyclerView.getChildCount(); i++) {
+            if (popular.recyclerView.getChildAt(i) instanceof ArtworkItemLayout) {
+                row = popular.recyclerView.getChildAt(i);
+            }
+        }
+        assertNotNull("no artwork row laid out", row);
+        assertEquals("Dog remix", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("Leo Brandt", ((TextView) row.findViewById(R.id.artist)).getText().toString());
     }
 }
