@@ -584,6 +584,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.image_text, 230);
         // The colour settings' palette rows (ColorItemViewHolder binds them as app.databinding.CheckableItemBaseBinding).
         layoutIds.put(R.layout.color_palette_item_header, 231);
+        // The challenge feed's banner row (app.databinding.ImageBinding, ChallengeFeedAdapter).
+        layoutIds.put(R.layout.rounded_image, 232);
     }
 
     /**
@@ -712,6 +714,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MAINPAGER = 213;
     private static final int LAYOUT_IMAGETEXT = 230;
     private static final int LAYOUT_COLORPALETTEITEMHEADER = 231;
+    private static final int LAYOUT_ROUNDEDIMAGE = 232;
 
 
     /**
@@ -4201,6 +4204,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             throw new IllegalArgumentException("The tag for color_palette_item_header is invalid. Received: " + tag);
                         }
+                        case LAYOUT_ROUNDEDIMAGE: {
+                            if("layout/rounded_image_0".equals(tag)) {
+                                return new app.databinding.ImageBinding(view);
+                            }
+                            throw new IllegalArgumentException("The tag for rounded_image is invalid. Received: " + tag);
+                        }
                     }
                     // Local ids 206 to 250 leave the inner switch here.
                     break;
@@ -4479,6 +4488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/app_bar_player_0", com.sec.penup.R.layout.app_bar_player);
             keys.put("layout/image_text_0", com.sec.penup.R.layout.image_text);
             keys.put("layout/color_palette_item_header_0", com.sec.penup.R.layout.color_palette_item_header);
+            keys.put("layout/rounded_image_0", com.sec.penup.R.layout.rounded_image);
         }
     }
 
