@@ -580,6 +580,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The account setup form (AccountSetupFragment's EditProfileBaseBinding).
         layoutIds.put(R.layout.edit_profile_base, 216);
         layoutIds.put(R.layout.main_pager, 213);
+        // The consent, quantity and gesture settings views (rowsb).
+        layoutIds.put(R.layout.check_box_row, 230);
+        layoutIds.put(R.layout.alert_dialog_with_text, 231);
+        layoutIds.put(R.layout.recycler_switch, 232);
     }
 
     /**
@@ -706,6 +710,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_APPBARPLAYER = 212;
     private static final int LAYOUT_EDITPROFILEBASE = 216;
     private static final int LAYOUT_MAINPAGER = 213;
+    private static final int LAYOUT_CHECKBOXROW = 230;
+    private static final int LAYOUT_ALERTDIALOGWITHTEXT = 231;
+    private static final int LAYOUT_RECYCLERSWITCH = 232;
 
 
     /**
@@ -4176,6 +4183,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 return new app.databinding.LoadingTabBinding(view);
                             }
                             throw new IllegalArgumentException("The tag for main_pager is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_CHECKBOXROW: {
+                            if("layout/check_box_row_0".equals(tag)) {
+                                Object[] bindings = Views.map(view, 6, null, app.databinding.CheckBoxRowChildBinding.sViewsWithIds);
+                                app.databinding.CheckBoxRowChildBinding binding = new app.databinding.CheckBoxRowChildBinding(null, view,
+                                        (TextView) bindings[1], (com.sec.penup.winset.WinsetAnimatedCheckBox) bindings[4],
+                                        (View) bindings[5], (View) bindings[3], (TextView) bindings[2]);
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for check_box_row is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_ALERTDIALOGWITHTEXT: {
+                            if("layout/alert_dialog_with_text_0".equals(tag)) {
+                                Object[] bindings = Views.map(view, 2, null, app.databinding.TextBinding2.sViewsWithIds);
+                                app.databinding.TextBinding2 binding = new app.databinding.TextBinding2(null, view, (TextView) bindings[1]);
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for alert_dialog_with_text is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_RECYCLERSWITCH: {
+                            if("layout/recycler_switch_0".equals(tag)) {
+                                return new app.databinding.SettingsBinding2(view);
+                            }
+                            throw new IllegalArgumentException("The tag for recycler_switch is invalid. Received: " + tag);
                         }
                     }
                     // Local ids 206 to 250 leave the inner switch here.

@@ -1,0 +1,47 @@
+package app.dialog;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.sec.penup.model.AgreementItem;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenTexts;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The consent dialog that the agreement step shows: it says what the user agrees to, and OK confirms. */
+@RunWith(StartApp.WithStubServer.class)
+public class ConsentDialogTest {
+
+    @Test
+    public void termsConsentShowsItsMessageAndConfirms() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<AgreementItem> agreements = new ArrayList<>();
+        agreements.add(new AgreementItem(new JSONObject().put("agreementType", "TC")));
+        AtomicBoolean confirmed = new AtomicBoolean();
+        org.bouncycastle.i18n.a_2.showConsentDialog(activity, agreements, false, true, () -> confirmed.set(true));
+        StartApp.settle();
+
+        ConsentDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConsentDialog) {
+                dialog = (ConsentDialog) f;
+            }
+        }
+        List<String> texts = ScreenTexts.of(dialog.getDialog().getWindow().getDecorView());
+        // Terms without a required policy: the usage data message, its link markers removed.
+        assertTrue(texts.toString(), texts.contains("Collection of usage data"));
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+
+        assertTrue(confirmed.get());
+    }
+}
