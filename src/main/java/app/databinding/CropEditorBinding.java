@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.R;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.sec.penup.ui.common.cropper.CropImageView;
 
 public final class CropEditorBinding extends ControlBarBaseBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
@@ -44,7 +44,12 @@ public final class CropEditorBinding extends ControlBarBaseBinding {
     public CropEditorBinding(View root) {
         // 17 slots: slot 0 is the root LinearLayout and slots 1 to 16 are the ids listed in
         // sViewIds.
-        Object[] bindings = mapBindings(null, root, 17, null, sViewIds);
+        this(root, mapBindings(null, root, 17, null, sViewIds));
+    }
+
+    private CropEditorBinding(View root, Object[] bindings) {
+        super(null, root, (ImageButton) bindings[10], (ImageButton) bindings[11], (ImageButton) bindings[12],
+                (ImageButton) bindings[13], (SeslSeekBar) bindings[8], (TextView) bindings[7]);
         // Views not kept as fields are still type-checked
         CropImageView cropImageView = (CropImageView) bindings[16];
         LinearLayout seekbarLayout = (LinearLayout) bindings[9];
@@ -65,7 +70,6 @@ public final class CropEditorBinding extends ControlBarBaseBinding {
         // Views are taken by slot, not by name. prevButton and nextButton come from slots 10 and
         // 11, playButton and stopButton from 12 and 13, seekBar from slot 8 and titleText from
         // slot 7.
-        super(null, root, prevButton, nextButton, playButton, stopButton, seekBar, titleText);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // Runs after setRootTag(root), as in the other root constructors. It leaves dirtyFlags at 1.

@@ -35,7 +35,8 @@ abstract class ImageCropActivity : BaseActivity() {
         // Subclasses must set the layout here, before the crop view is looked up below.
         bindViews()
         initResources()
-        cropImageView = findViewById<View>(R.id.crop_image) as CropImageView?
+        // The save-as-image and brush texture layouts give the crop view the id CropImageView.
+        cropImageView = (findViewById<View>(R.id.crop_image) ?: findViewById<View>(R.id.CropImageView)) as CropImageView?
         DisplayUtils.setAccessibilityTitleAndDescription(cropImageView, getString(R.string.image), getString(R.string.drawing_crop_description))
         cropImageView?.setGuidelines(CropImageView.Guidelines.ON)
         cropImageView?.setConners(CropImageView.Conners.ON)

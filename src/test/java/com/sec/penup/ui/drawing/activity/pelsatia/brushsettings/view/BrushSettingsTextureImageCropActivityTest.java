@@ -1,0 +1,67 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.RectF;
+import androidx.test.core.app.ApplicationProvider;
+import com.sec.penup.R;
+import com.sec.penup.start.StartApp;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** The brush texture crop screen returns the crop with the chosen opacity, its path and its rectangle. */
+@RunWith(StartApp.WithStubServer.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrushSettingsTextureImageCropActivityTest {
+
+    @Test
+    public void textureIsCroppedWithTheChosenOpacity() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File source = new File(app.getCacheDir(), "before_crop_image.png");
+        Bitmap texture = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
+        texture.eraseColor(Color.GREEN);
+        try (FileOutputStream os = new FileOutputStream(source)) {
+            texture.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        File output = new File(app.getCacheDir(), "brush_texture_crop_temp.png");
+        // As the brush settings' texture picker starts it.
+        Intent intent = new Intent(app, BrushSettingsTextureImageCropActivity.class)
+                .putExtra("image_path", source.getPath())
+                .putExtra("cropped_output_path", output.getPath());
+        BrushSettingsTextureImageCropActivity activity =
+                Robolectric.buildActivity(BrushSettingsTextureImageCropActivity.class, intent).setup().get();
+        StartApp.settle();
+        assertFalse(activity.isFinishing());
+        assertEquals(200, activity.cropImageView.getUnCroppedBitmap().getWidth());
+
+        activity.mBinding.rotationArcSeekBar.setProgress(50);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.done));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(50, result.getIntExtra("extra_photo_opacity", 0));
+        RectF rect = result.getParcelableExtra("crop_overlay_rect_f");
+        assertNotNull(rect);
+        Bitmap cropped = BitmapFactory.decodeFile(result.getStringExtra("cropped_output_path"));
+        assertEquals(Math.round(rect.width()), cropped.getWidth());
+        int pixel = cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
+        assertEquals(50, Color.alpha(pixel));
+        assertEquals(255, Color.green(pixel));
+    }
+}
