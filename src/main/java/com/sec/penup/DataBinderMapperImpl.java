@@ -4135,12 +4135,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case LAYOUT_BRUSHLIBRARYACTIVITY: {
                             if("layout/brush_library_activity_0".equals(tag)) {
-                                app.databinding.FramePairBinding binding = new app.databinding.FramePairBinding(null, view,
-                                        view.findViewById(R.id.frame_one), view.findViewById(R.id.frame_two));
-                                view.setTag(null);
-                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                                binding.invalidateAll();
-                                return binding;
+                                // Its frames are found by their pinned ids (frame_one/frame_two).
+                                return new app.databinding.FramePairBinding(view);
                             }
                             throw new IllegalArgumentException("The tag for brush_library_activity is invalid. Received: " + tag);
                         }

@@ -475,7 +475,7 @@ object ImageUtils {
     fun getMimeType(uri: Uri): String? {
         var type: String? = null
         if (uri.toString().indexOf(".") != -1) {
-            val extension = uri.toString().substring(uri.toString().indexOf(".") + 1)
+            val extension = uri.toString().substring(uri.toString().lastIndexOf(".") + 1)
             val mime = MimeTypeMap.getSingleton()
             type = mime.getMimeTypeFromExtension(extension.lowercase(Locale.getDefault()))
         }
