@@ -237,6 +237,8 @@ abstract class BaseArtworkAdapter(
     fun addHeader() {
         if (!headerAdded) {
             headerAdded = true
+            // The added header is the row of type 21 at position 0 (getItemViewType).
+            hasPromotion = true
             this.headerCount++
         }
     }

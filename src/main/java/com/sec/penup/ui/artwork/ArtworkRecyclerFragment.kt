@@ -588,11 +588,13 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
             if ("post" == sourceType) {
                 if (!artworkAdapter!!.hasPostHeader) {
                     artworkAdapter!!.hasPostHeader = true
+                    artworkAdapter!!.hasNotice = true
                     artworkAdapter!!.headerCount += 1
                 }
             } else if ("repost" == sourceType) {
                 if (!artworkAdapter!!.hasRepostHeader) {
                     artworkAdapter!!.hasRepostHeader = true
+                    artworkAdapter!!.hasBadge = true
                     artworkAdapter!!.headerCount += 1
                 }
             }

@@ -38,7 +38,7 @@ class CollectionEditorAdapter(activity: FragmentActivity, fragment: CollectionEd
 
             // The editable overlay is inflated once per item view and cached in its tag. Later
             // binds reuse it.
-            var binding: ArtworkGridEditableItemBinding? = holder.itemView.tag as ArtworkGridEditableItemBinding?
+            var binding: ArtworkGridEditableItemBinding? = holder.itemView.tag as? ArtworkGridEditableItemBinding
             if (binding == null) {
                 val container = holder.itemView as ViewGroup
                 val view = inflater.inflate(R.layout.artwork_grid_editable_item, container, false)

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.artist;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,30 @@ public class ProfileActivityTest {
         }
         assertTrue(texts, texts.contains("Mina Park"));
         assertTrue(texts, texts.contains("Watercolour and ink."));
+    }
+
+    @Test
+    public void postsTabCountsTheArtworksAboveTheirRows() throws Exception {
+        ProfileActivity activity = open("u1");
+        RecyclerView list = activity.artworkFragment.recyclerView;
+        // The counter header (counter_header_profile) and the artwork rows (artwork_grid_item_normal).
+        String texts = "";
+        for (int i = 0; i < 10 && !texts.contains("Morning lake"); i++) {
+            StartApp.settle();
+            texts = texts(list);
+        }
+        assertTrue(texts, texts.contains("Morning lake"));
+        assertTrue(texts, texts.contains("My cat Momo"));
+        TextView counter = list.findViewById(R.id.counter);
+        assertNotNull(texts, counter);
+        assertTrue(counter.getText().toString(), counter.getText().toString().matches("\\d+ posts"));
+    }
+
+    private static ProfileActivity open(String artistId) throws Exception {
+        StartApp.returningGuest();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ProfileActivity.class)
+                .putExtra("artist_id", artistId);
+        return Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
     }
 
     /** The texts that the screen shows (visible TextViews), one a line. */
