@@ -175,6 +175,7 @@ class OnboardingAgreementFragment :
             context!!,
             binding!!
         )
+        binding?.bottomContinueButton?.setOnClickListener(resumeListener)
         return binding?.root
     }
 
