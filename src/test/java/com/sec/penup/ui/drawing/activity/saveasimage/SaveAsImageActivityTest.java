@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveAsImageActivityTest {
 
-    @Test
-    public void drawingIsShownAndTheSquareCropIsSavedAsPng() throws Exception {
+    /** Starts the screen as the pro drawing screen does, with a red 300 x 200 drawing that it saved. */
+    private static SaveAsImageActivity start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         File drawing = new File(app.getCacheDir(), "save_as_image.png");
         Bitmap art = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -42,20 +42,16 @@ public class SaveAsImageActivityTest {
         try (FileOutputStream os = new FileOutputStream(drawing)) {
             art.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        // As the pro drawing screen starts it with the drawing it saved.
         Intent intent = new Intent(app, SaveAsImageActivity.class)
                 .putExtra("image_path", drawing.getPath())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         SaveAsImageActivity activity = Robolectric.buildActivity(SaveAsImageActivity.class, intent).setup().get();
         StartApp.settle();
+        return activity;
+    }
 
-        assertFalse(activity.isFinishing());
-        Bitmap shown = activity.cropImageView.getUnCroppedBitmap();
-        assertEquals(300, shown.getWidth());
-        assertEquals(200, shown.getHeight());
-
-        // The 1:1 ratio, then save.
-        activity.getMBinding().ratio1.performClick();
+    /** Presses save and waits for the save thread to end the screen; returns the image written to the gallery. */
+    private static Bitmap save(SaveAsImageActivity activity, String mimeType) throws Exception {
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         resolver.setNextDatabaseIdForInserts(0);
         ByteArrayOutputStream written = new ByteArrayOutputStream();
@@ -66,14 +62,54 @@ public class SaveAsImageActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("image/png", resolver.getInsertStatements().get(0).getContentValues()
+        assertEquals(mimeType, resolver.getInsertStatements().get(0).getContentValues()
                 .getAsString(MediaStore.Images.Media.MIME_TYPE));
         Bitmap saved = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size());
         assertNotNull(saved);
+        return saved;
+    }
+
+    @Test
+    public void drawingIsShownAndTheSquareCropIsSavedAsPng() throws Exception {
+        SaveAsImageActivity activity = start();
+
+        assertFalse(activity.isFinishing());
+        Bitmap shown = activity.cropImageView.getUnCroppedBitmap();
+        assertEquals(300, shown.getWidth());
+        assertEquals(200, shown.getHeight());
+
+        // The 1:1 ratio, then save.
+        activity.getMBinding().ratio1.performClick();
+        Bitmap saved = save(activity, "image/png");
         assertEquals(saved.getWidth(), saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void turnedDrawingIsSavedWholeAsJpeg() throws Exception {
+        SaveAsImageActivity activity = start();
+
+        activity.getMBinding().clockwiseRotateImage.performClick();
+        activity.getMBinding().jpgImage.performClick();
+        Bitmap saved = save(activity, "image/jpeg");
+
+        assertEquals(200, saved.getWidth(), 1);
+        assertEquals(300, saved.getHeight(), 1);
+    }
+
+    @Test
+    public void revertUndoesTurnsAndFlips() throws Exception {
+        SaveAsImageActivity activity = start();
+        activity.getMBinding().clockwiseRotateImage.performClick();
+        activity.getMBinding().reverseLeftRightImage.performClick();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.revert));
+
+        assertEquals(0, activity.getRotationDegrees());
+        assertFalse(activity.cropImageView.isFlippedHorizontally());
+        assertEquals(300, activity.cropImageView.getUnCroppedBitmap().getWidth());
+        assertFalse(activity.isFinishing());
     }
 }
