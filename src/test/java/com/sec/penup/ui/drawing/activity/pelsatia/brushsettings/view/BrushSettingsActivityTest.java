@@ -64,6 +64,9 @@ public class BrushSettingsActivityTest {
         BrushEnums known = BrushEnums.getBrushEnum(brush.getBrushName());
         String name = known != null ? known.getTranslatedBrushName(app) : brush.getBrushName();
         assertTrue(texts + " names the brush " + name, texts.contains(name));
+        // its settings, one tile each (stroke size first)
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.stroke_size)));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.brush_settings_tilt)));
         assertFalse(activity.isFinishing());
     }
 
