@@ -758,7 +758,13 @@ public final class Store {
         JsonArray links = new JsonArray();
         links.add(link);
         o.add("linkPage", links);
-        o.add("languageList", new JsonArray());
+        // The banner's title by language (BannerItem reads its title only from here).
+        JsonObject language = new JsonObject();
+        language.addProperty("locale", str(b, "locale", "en_US").split("_")[0]);
+        language.addProperty("title", str(b, "title", ""));
+        JsonArray languages = new JsonArray();
+        languages.add(language);
+        o.add("languageList", languages);
         return o;
     }
 

@@ -27,8 +27,12 @@ public final class ScreenTexts {
     }
 
     public static List<String> labels(Activity activity) {
+        return labels(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> labels(View view) {
         List<String> labels = new ArrayList<>();
-        collectLabels(activity.getWindow().getDecorView(), labels);
+        collectLabels(view, labels);
         return labels;
     }
 

@@ -104,6 +104,24 @@ public class SplashActivityTest {
         }
         assertNotNull(hof);
         assertEquals("Mina Park", hof.getArtist().getUserName());
+        // The first card's row shows its title; scrolled to the banner card, its page (banner_item)
+        // names the server's banner to a screen reader.
+        List<String> shown = ScreenTexts.of(main.getHomeFragment().requireView());
+        assertTrue(shown.toString(), shown.contains("Popular artworks"));
+        int bannerCard = 0;
+        for (int i = 0; i < main.getHomeFragment().adapter.items.size(); i++) {
+            Object card = main.getHomeFragment().adapter.items.get(i);
+            if (card instanceof HomeItem && "BAN".equals(((HomeItem) card).getElementType())) {
+                bannerCard = i + main.getHomeFragment().adapter.headerCount;
+            }
+        }
+        main.getHomeFragment().getRecyclerView().scrollToPosition(bannerCard);
+        StartApp.settle();
+        boolean banner = false;
+        for (String label : ScreenTexts.labels(main.getHomeFragment().requireView())) {
+            banner |= label.contains("Draw your pet");
+        }
+        assertTrue(ScreenTexts.labels(main.getHomeFragment().requireView()).toString(), banner);
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -68,6 +68,7 @@ import org.json.JSONObject
 import permission.PermissionUtils
 import compat.ColorResolver
 import app.search.ui.SearchBarTransition
+import callback.FlagListener
 
 abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
 
@@ -647,6 +648,9 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
             val fragment = fragments[i]
             if (fragment is ScrollableTab) {
                 fragment.onSelectedChanged(i == index)
+            } else if (fragment is FlagListener) {
+                // Tab hosts and the challenge list show their content only while selected.
+                fragment.onToggled(i == index)
             }
         }
     }

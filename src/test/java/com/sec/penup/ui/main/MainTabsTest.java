@@ -1,0 +1,110 @@
+package com.sec.penup.ui.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The main screen's tabs, each picked as a user taps it, against the stub server: the tab's list shows the server's items in its rows. */
+@RunWith(StartApp.WithStubServer.class)
+public class MainTabsTest {
+
+    private static MainActivity start() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        StartApp.settle();
+        return main;
+    }
+
+    /** The guest id that start() stores outlives the test (the preferences registry is static): a later fresh install would meet it. */
+    @After
+    public void dropGuest() {
+        PreferenceRegistry.INSTANCE.getAccountPreferences().remove("key_guest_id");
+    }
+
+    private static void select(MainActivity main, Fragment tab) throws Exception {
+        main.tabLayout.getTabAt(main.tabAdapter.fragments.indexOf(tab)).select();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StartApp.settle();
+    }
+
+    /** What a list's row views show: their texts and the labels that they give their views. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), shown);
+        }
+        return shown;
+    }
+
+    private static void collect(View view, List<String> shown) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            shown.add(((TextView) view).getText().toString());
+        }
+        CharSequence label = view.createAccessibilityNodeInfo().getContentDescription();
+        if (label != null && label.length() > 0) {
+            shown.add(label.toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+
+    private static boolean anyContains(List<String> shown, String text) {
+        for (String s : shown) {
+            if (s.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void feedTabShowsTheFollowedArtistsArtworks() throws Exception {
+        MainActivity main = start();
+        // u2 signs in on the open main screen; the sign-in screen then tells the account observers
+        // (what SignInAccountCallback posts), and the main screen adds the feed tab.
+        StubSession.signInAs("u2");
+        try {
+            observable.AccountObservable account =
+                    ((DataObserverAdapter) app.observer.EventRouter.getInstance().target).getAccountAdapter();
+            account.getHandler().sendMessage(account.getHandler().obtainMessage(0));
+            StartApp.settle();
+            select(main, main.getFeedFragment());
+
+            // u2 follows u1: the feed holds u1's artworks, and a row shows one's title.
+            RecyclerView list = main.getFeedFragment().getRecyclerView();
+            assertTrue(rows(list).toString(), anyContains(rows(list), "Morning lake"));
+        } finally {
+            // The profile requests that the sign-in started land first, so none signs u2 in again.
+            StartApp.settle();
+            StubSession.signOut();
+        }
+    }
+}
