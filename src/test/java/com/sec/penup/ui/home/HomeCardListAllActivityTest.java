@@ -1,5 +1,6 @@
 package com.sec.penup.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.ScreenTexts;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,37 @@ public class HomeCardListAllActivityTest {
         // The card's list holds the server's popular artists.
         RecyclerView list = find(activity.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.fragment).getView());
         assertTrue(texts.toString(), list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void newColoringPagesCardListsThePages() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, HomeCardListAllActivity.class)
+                .putExtra("home_card_title", "New coloring pages")
+                .putExtra("home_card_type", "LTCLR")
+                .putExtra("home_element_type", "CLR")
+                .putExtra("home_card_link_url", "/coloring/page");
+        HomeCardListAllActivity activity = Robolectric.buildActivity(HomeCardListAllActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        List<String> texts = ScreenTexts.of(activity);
+        assertTrue(texts.toString(), texts.contains("New coloring pages"));
+        // The card's page list (in home_all_list_fragment's result_view) holds the server's pages.
+        RecyclerView list = find(activity.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.fragment).getView());
+        List<String> pages = new ArrayList<>();
+        for (com.sec.penup.model.ColoringPageItem page : ((com.sec.penup.ui.coloring.ColoringPageAdapter2) list.getAdapter()).getColoringPageItems()) {
+            pages.add(page.getDescription());
+        }
+        assertEquals(java.util.Arrays.asList("Sunflower", "Butterfly", "Rose"), pages);
+    }
+
+    /** The guest id that returningGuest() stores outlives the test (the preferences registry is static): a later fresh install would meet it. */
+    @After
+    public void dropGuest() {
+        com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.getAccountPreferences().remove("key_guest_id");
     }
 
     private static RecyclerView find(View view) {
