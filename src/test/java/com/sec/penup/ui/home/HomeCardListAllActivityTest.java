@@ -76,6 +76,31 @@ public class HomeCardListAllActivityTest {
         assertEquals(java.util.Arrays.asList("Sunflower", "Butterfly", "Rose"), pages);
     }
 
+    @Test
+    public void liveDrawingCardListsThePages() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, HomeCardListAllActivity.class)
+                .putExtra("home_card_title", "Live drawing")
+                .putExtra("home_card_type", "LTLVD")
+                .putExtra("home_element_type", "LVD")
+                .putExtra("home_card_link_url", "/beltevan/page");
+        HomeCardListAllActivity activity = Robolectric.buildActivity(HomeCardListAllActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        List<String> texts = ScreenTexts.of(activity);
+        assertTrue(texts.toString(), texts.contains("Live drawing"));
+        // The card's page list (in home_all_list_fragment's result_view) holds the server's live drawing pages.
+        RecyclerView list = find(activity.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.fragment).getView());
+        List<String> pages = new ArrayList<>();
+        for (Object page : ((com.sec.penup.ui.beltevan.BelteVanPageListAdapter) list.getAdapter()).items) {
+            pages.add(((com.sec.penup.model.BelteVanPageItem) page).getDescription());
+        }
+        assertEquals(java.util.Arrays.asList("A simple cup", "An apple"), pages);
+    }
+
     /** The guest id that returningGuest() stores outlives the test (the preferences registry is static): a later fresh install would meet it. */
     @After
     public void dropGuest() {
