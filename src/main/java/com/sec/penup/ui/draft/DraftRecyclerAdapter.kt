@@ -113,7 +113,7 @@ open class DraftRecyclerAdapter(
     override fun getItemViewType(position: Int): Int {
         val index = position - headerCount
         if (!items.isNullOrEmpty() && index >= 0 && index < items.size) {
-            val item = items[index]
+            val item = items.getOrNull(index)
             if (item is DraftItem) {
                 return TYPE_DRAFT_ITEM
             } else if (item is DraftFolderItem) {
