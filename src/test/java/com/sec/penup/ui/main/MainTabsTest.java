@@ -98,9 +98,16 @@ public class MainTabsTest {
             StartApp.settle();
             select(main, main.getFeedFragment());
 
-            // u2 follows u1: the feed holds u1's artworks, and a row shows one's title.
+            // u2 follows u1: the feed holds u1's artworks, and the first row shows the first one's title.
             RecyclerView list = main.getFeedFragment().getRecyclerView();
-            assertTrue(rows(list).toString(), anyContains(rows(list), "Morning lake"));
+            List<String> titles = new ArrayList<>();
+            for (Object item : ((com.sec.penup.ui.artwork.ArtworkGridAdapter) list.getAdapter()).items) {
+                if (item instanceof com.sec.penup.model.ArtworkItem) {
+                    titles.add(((com.sec.penup.model.ArtworkItem) item).getTitle());
+                }
+            }
+            assertTrue(titles.toString(), titles.contains("Morning lake"));
+            assertTrue(rows(list).toString(), anyContains(rows(list), titles.get(0)));
         } finally {
             // The profile requests that the sign-in started land first, so none signs u2 in again.
             StartApp.settle();
