@@ -114,4 +114,28 @@ public class MainTabsTest {
             StubSession.signOut();
         }
     }
+
+    @Test
+    public void coloringTabShowsTheServersPages() throws Exception {
+        MainActivity main = start();
+        select(main, main.getColoringFragment());
+        RecyclerView pages = main.getColoringFragment().newestFragment.recyclerView;
+        assertTrue(rows(pages).toString(), anyContains(rows(pages), "Sunflower"));
+    }
+
+    @Test
+    public void liveDrawingTabShowsTheServersPages() throws Exception {
+        MainActivity main = start();
+        select(main, main.getBelteVanFragment());
+        RecyclerView pages = main.getBelteVanFragment().primaryPage.recyclerView;
+        assertTrue(rows(pages).toString(), anyContains(rows(pages), "A simple cup"));
+    }
+
+    @Test
+    public void challengeTabShowsTheServersChallenges() throws Exception {
+        MainActivity main = start();
+        select(main, main.getChallengeFragment());
+        RecyclerView list = main.getChallengeFragment().recyclerView;
+        assertTrue(rows(list).toString(), anyContains(rows(list), "Draw your pet"));
+    }
 }
