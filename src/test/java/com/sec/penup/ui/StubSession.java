@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.web.SignInManager;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sec.penup.account.AbstractAccount;
@@ -62,6 +63,18 @@ public final class StubSession {
         PreferenceRegistry.INSTANCE.getAccountPreferences().putString("key_access_token", artistId);
         manager.setAccountAuth(auth);
         manager.setAccount(new PenUpAccount(new JSONObject(artist.toString())));
+    }
+
+    /**
+     * Takes down, as the artist deletes them, the artist's artworks with the given title: what a test
+     * posted (the stub server is one per test JVM, and a later test's lists would show them).
+     */
+    public static void deleteArtworks(String artistId, String title) throws IOException {
+        for (JsonElement aw : call("GET", "/artist/" + artistId + "/artwork?limit=100", artistId, null).getAsJsonArray("artworkList")) {
+            if (title.equals(aw.getAsJsonObject().get("title").getAsString())) {
+                call("DELETE", "/artwork/" + aw.getAsJsonObject().get("artworkId").getAsString(), artistId, null);
+            }
+        }
     }
 
     /** Drops the session that signInAs set (the sign-in manager outlives a test). */

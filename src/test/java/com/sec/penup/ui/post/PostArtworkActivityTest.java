@@ -36,8 +36,9 @@ import org.robolectric.fakes.RoboMenuItem;
 public class PostArtworkActivityTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         PostServiceTest.signOut();
+        com.sec.penup.ui.StubSession.deleteArtworks("u1", "Shared lake");
     }
 
     @Test

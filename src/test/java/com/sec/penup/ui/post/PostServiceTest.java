@@ -36,8 +36,9 @@ import org.robolectric.Robolectric;
 public class PostServiceTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         signOut();
+        com.sec.penup.ui.StubSession.deleteArtworks("u1", "Posted lake");
     }
 
     /** Signs the app out as its settings do (the account manager is one for the process) and the account service stand-in. */

@@ -15,6 +15,7 @@ import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.search.settings.SearchSettingsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public class SearchScreensTest {
     @Before
     public void setUp() {
         StartApp.freeStorage();
+    }
+
+    /** The switch's setting outlives the test (the preferences registry is static): the search screen of a later test would hide its recent searches. */
+    @After
+    public void recentSearchesShownAgain() {
+        PreferenceRegistry.INSTANCE.getSettingPreferences().remove("key_show_recent_searches");
     }
 
     @Test

@@ -23,20 +23,38 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The pro drawing screen, opened for a new drawing as the canvas size dialog opens it. */
 @RunWith(StartApp.WithStubServer.class)
 public class SpenProDrawingActivityTest {
 
+    private static ActivityController<SpenProDrawingActivity> screen;
+
     private static SpenProDrawingActivity start() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
                 .putExtra("isFromOfflineDraftList", false);
-        SpenProDrawingActivity activity = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup();
+        SpenProDrawingActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * The screen is closed after each test, as the user leaves it: while it is open the app counts
+     * as drawing (its onCreate sets the flag that its onDestroy clears), which later tests in the
+     * same JVM would meet.
+     */
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
     }
 
     private static PelsaTiaController canvas(SpenProDrawingActivity activity) {
