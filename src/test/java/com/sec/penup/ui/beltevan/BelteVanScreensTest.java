@@ -34,5 +34,7 @@ public class BelteVanScreensTest {
                 .findFragmentById(R.id.fragment);
         RecyclerView recycler = list.recyclerView;
         assertEquals(2, recycler.getAdapter().getItemCount());
+        // Its layout manager lays the pages out as rows.
+        assertEquals(2, recycler.getChildCount());
     }
 }

@@ -4,6 +4,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -52,13 +53,15 @@ class BrushViewDelegate(
             presetListener?.adapter?.notifyDataSetChanged()
         }
     }
-    val brushCategoryReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {
-            presetListener?.adapter?.notifyDataSetChanged()
-        }
-    }
+    val brushCategoryReceiver = BrushCategoryReceiver(this)
     val animationRunnable = DispatchRunnable(this, 2)
     val removeRunnable = BelveNiaConsumer(this, 1)
+
+    init {
+        // Registered for the activity's life on the broadcast manager their senders use; onDestroy unregisters them.
+        LocalBroadcastManager.getInstance(activity).registerReceiver(brushDataBroadcastReceiver, IntentFilter("action_brush_data_changed"))
+        LocalBroadcastManager.getInstance(activity).registerReceiver(brushCategoryReceiver, IntentFilter("com.sec.penup.action.CATEGORY_ITEM_STATUS_CHANGED"))
+    }
 
     override fun onResume() {
         val fragment = listener
@@ -98,10 +101,10 @@ class BrushViewDelegate(
     }
 
     /**
-     * Both receivers are unregistered whatever hidden is. holder is cleared even when the activity
+     * Both receivers are unregistered whatever isFinishing is. holder is cleared even when the activity
      * is gone.
      */
-    override fun onHiddenChanged(hidden: Boolean) {
+    override fun onDestroy(isFinishing: Boolean) {
         val activity = activityRef.get()
         if (activity != null) {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(brushDataBroadcastReceiver)

@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.widget.FrameLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.belvenia.BrushCategoryFragment;
 import app.brush.adapter.BrushCategoryAdapter;
-import com.sec.penup.databinding.DrawingBrushSelectLayoutBinding;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItemData;
@@ -24,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The brush panel hears that a brush of one of its categories was downloaded. */
 @RunWith(StartApp.WithStubServer.class)
@@ -46,21 +44,27 @@ public class BrushCategoryReceiverTest {
                 changed.add(positionStart);
             }
         });
-        BrushViewDelegate delegate = new BrushViewDelegate(Robolectric.buildActivity(SpenProDrawingActivity.class).get(), null,
-                new DrawingBrushSelectLayoutBinding(new FrameLayout(app), null, null, new FrameLayout(app)));
+        // The pro drawing screen, opened for a new drawing; its brush panel registers the receivers.
+        Intent start = new Intent(app, SpenProDrawingActivity.class).putExtra("isFromOfflineDraftList", false);
+        ActivityController<SpenProDrawingActivity> screen = Robolectric.buildActivity(SpenProDrawingActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        BrushViewDelegate delegate = screen.get().getViewManager().getBrushViewDelegate();
         delegate.setPresetListener(categories);
-        BrushCategoryReceiver receiver = new BrushCategoryReceiver(delegate);
-        LocalBroadcastManager.getInstance(app).registerReceiver(receiver,
-                new IntentFilter("com.sec.penup.action.CATEGORY_ITEM_STATUS_CHANGED"));
 
         // As the brush download announces a brush of the Marker category (its red dot).
-        LocalBroadcastManager.getInstance(app).sendBroadcast(
-                new Intent("com.sec.penup.action.CATEGORY_ITEM_STATUS_CHANGED").putExtra("category_name", "Marker"));
-        shadowOf(Looper.getMainLooper()).idle();
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+        sendCategoryChanged(app, "Marker");
+        // The closed screen hears no more.
+        screen.pause().stop().destroy();
+        sendCategoryChanged(app, "Pencil");
         BrushCategories.setCategoryList(null);
 
         // The category list follows the row before it: Marker, the second category, is row 2.
         assertEquals(Collections.singletonList(2), changed);
+    }
+
+    private static void sendCategoryChanged(Application app, String category) {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent("com.sec.penup.action.CATEGORY_ITEM_STATUS_CHANGED").putExtra("category_name", category));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

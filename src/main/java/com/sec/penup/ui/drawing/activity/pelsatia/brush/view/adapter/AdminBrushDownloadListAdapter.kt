@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.annotation.NonNull
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.fragment.AdminBrushDownloadFragment
@@ -44,20 +45,9 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
     }
 
     /**
-     * Rebinds one row per broadcast. A missing "brushIndex" extra defaults to -1 and is ignored.
+     * Rebinds the row of the brush whose status the download queue broadcasts (AdminBrushDownloadListAdapterReceiver).
      */
-    val receiver: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            if (intent != null) {
-                val index : Int = intent.getIntExtra("brushIndex", -1)
-                if (index >= 0) {
-                    notifyItemChanged(index)
-                }
-
-            }
-
-        }
-    }
+    val receiver: BroadcastReceiver = AdminBrushDownloadListAdapterReceiver(this)
 
     private fun setDownloadedAdminBrushes() {
         val database = brushFileManager.database
@@ -79,9 +69,9 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Registered on the application context, so it outlives the view and must be
             // unregistered in onDetachedFromRecyclerView.
-            context.registerReceiver(this.receiver, IntentFilter("com.sec.penup.action.BRUSH_ITEM_STATUS_CHANGED"), 2);
+            LocalBroadcastManager.getInstance(context).registerReceiver(this.receiver, IntentFilter("com.sec.penup.action.BRUSH_ITEM_STATUS_CHANGED"))
         } else {
-            context.registerReceiver(this.receiver, IntentFilter("com.sec.penup.action.BRUSH_ITEM_STATUS_CHANGED"))
+            LocalBroadcastManager.getInstance(context).registerReceiver(this.receiver, IntentFilter("com.sec.penup.action.BRUSH_ITEM_STATUS_CHANGED"))
         }
     }
 
@@ -182,6 +172,6 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
         val context = PenUpApp.instance.applicationContext
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so
         // every detach needs a preceding attach.
-        context.unregisterReceiver(this.receiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(this.receiver)
     }
 }

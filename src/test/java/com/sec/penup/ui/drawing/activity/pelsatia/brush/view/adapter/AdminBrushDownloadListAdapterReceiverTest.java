@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.IntentFilter;
 import android.os.Looper;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.model.AdminBrushItem;
@@ -47,14 +45,17 @@ public class AdminBrushDownloadListAdapterReceiverTest {
                 changed.add(positionStart);
             }
         });
-        AdminBrushDownloadListAdapterReceiver receiver = new AdminBrushDownloadListAdapterReceiver(adapter);
-        LocalBroadcastManager.getInstance(app).registerReceiver(receiver,
-                new IntentFilter("com.sec.penup.action.BRUSH_ITEM_STATUS_CHANGED"));
+        // The list shows it: attached to its RecyclerView, the adapter registers its receiver.
+        RecyclerView list = new RecyclerView(app);
+        list.setAdapter(adapter);
 
         // As the download queue announces a finished download.
         AdminBrushDownloadManager.broadcastStatus(second, AdminBrushItem.Status.DOWNLOADED);
         shadowOf(Looper.getMainLooper()).idle();
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+        // Detached, it hears no more.
+        list.setAdapter(null);
+        AdminBrushDownloadManager.broadcastStatus(first, AdminBrushItem.Status.DOWNLOADED);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Collections.singletonList(1 + adapter.headerCount), changed);
         assertTrue(adapter.getDownloadedBrushCodes().contains(second.getBrushClientCode()));
