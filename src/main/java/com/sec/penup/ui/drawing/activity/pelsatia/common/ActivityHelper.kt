@@ -80,8 +80,10 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
                 when (requestCode) {
                     // panelDelegate is a DrawingPresenter or null.
                     4 -> if (delegate != null) (delegate as DrawingPresenter).openDraft(draftItem!!)
-                    // 11: the new canvas goes ahead without saving.
-                    11 -> if (delegate != null) (delegate as DrawingPresenter).newCanvas()
+                    // 11: the new canvas goes ahead without saving: its size is asked first.
+                    11 -> getActivity()?.let { activity ->
+                        factories.DrawingHelpers.getCanvasHandler(activity, delegate).showCanvasSelectDialog(true, null)
+                    }
                     else -> getActivity()?.finish()
                 }
             }

@@ -36,7 +36,8 @@ class ProDrawingViewManager(
             field = value
             (presenter as? ProDrawingPresenterImpl)?.presenterContext?.toolbarView = value
         }
-    lateinit var quickSettings: QuickSettingsPanel
+    /** The floating brush size/opacity panel; the colour view and the presenter's sliders read it too. */
+    val quickSettings = QuickSettingsPanel(binding, activity, presenter).also { colorController.toolSettings = it }
     @JvmField
     var quickToolsController: QuickToolsControl? = null
 
@@ -65,6 +66,7 @@ class ProDrawingViewManager(
             context.colorView = colorController
             context.drawingView = brushViewDelegate
             context.dialogView = selectionMenu
+            context.sheetView = quickSettings
             if (context.timelapseView == null && presenter != null) {
                 context.timelapseView = ProTransformController(binding, activity, presenter)
             }

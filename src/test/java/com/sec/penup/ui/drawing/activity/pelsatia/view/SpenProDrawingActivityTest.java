@@ -6,17 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
@@ -26,6 +30,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 
 /** The pro drawing screen, opened for a new drawing as the canvas size dialog opens it. */
 @RunWith(StartApp.WithStubServer.class)
@@ -62,6 +67,66 @@ public class SpenProDrawingActivityTest {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The menu's "new canvas" with nothing drawn: the canvas size dialog it opens, its rows laid out. */
+    private static CanvasSelectDialogFragment openNewCanvas(SpenProDrawingActivity activity) throws InterruptedException {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.new_canvas));
+        StartApp.settle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CanvasSelectDialogFragment) {
+                return (CanvasSelectDialogFragment) fragment;
+            }
+        }
+        throw new AssertionError("no canvas size dialog");
+    }
+
+    private static androidx.appcompat.app.AlertDialog alert(CanvasSelectDialogFragment dialog) {
+        return (androidx.appcompat.app.AlertDialog) dialog.requireDialog();
+    }
+
+    /** Taps the dialog's row at position (0 custom, 1.. the presets), then its start button. */
+    private static void pickSize(CanvasSelectDialogFragment dialog, int position) throws InterruptedException {
+        RecyclerView list = alert(dialog).findViewById(R.id.canvas_preset_list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " shows", row);
+        row.itemView.performClick();
+        StartApp.settle();
+        alert(dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+    }
+
+    @Test
+    public void newCanvasTakesTheSizePickedInTheCanvasSizeDialog() throws Exception {
+        SpenProDrawingActivity activity = start();
+        CanvasSelectDialogFragment dialog = openNewCanvas(activity);
+        assertEquals(8, alert(dialog).<RecyclerView>findViewById(R.id.canvas_preset_list).getAdapter().getItemCount());
+
+        pickSize(dialog, 2); // "1620 x 1080", the landscape standard
+
+        SpenPelsaTiaDoc doc = canvas(activity).getDocument();
+        assertEquals(1620, doc.getWidth());
+        assertEquals(1080, doc.getHeight());
+        assertEquals(1, doc.getLayerCount());
+    }
+
+    @Test
+    public void layerListOfANewCanvasListsItsLayerAndItsAddButtonAddsOne() throws Exception {
+        SpenProDrawingActivity activity = start();
+        pickSize(openNewCanvas(activity), 7); // "1080 x 1080", the square
+        LayerListLayout layers = activity.getActivityBinding().layerListLayout;
+        assertEquals(1, layers.getAdapter().layers.size());
+
+        layers.getBinding().addLayerBtn.performClick();
+        StartApp.settle();
+
+        SpenPelsaTiaDoc doc = canvas(activity).getDocument();
+        assertEquals(1080, doc.getWidth());
+        assertEquals(2, doc.getLayerCount());
+        assertEquals(2, layers.getAdapter().layers.size());
     }
 
     @Test

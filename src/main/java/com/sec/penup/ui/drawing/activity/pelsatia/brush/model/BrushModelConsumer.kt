@@ -17,7 +17,8 @@ import java.util.Optional
  * The pro drawing screen's result consumers for its AsyncCall tasks; kind picks the job and how
  * first and second are read. 11 and 13 take the "is there something to save" result before a
  * draft is opened (first the draft, second the PhotoPickerHandler) or a new canvas is made
- * (first the activity, second its BrushRedDotPresenter): with nothing to save it goes ahead,
+ * (first the activity, second its BrushRedDotPresenter): with nothing to save it goes ahead
+ * (a new canvas first asks its size in the canvas size dialog),
  * otherwise the save prompt shows first. 14 takes the captured canvas (Optional<Bitmap>) of
  * "save as image" (first the activity) and opens the save-as-image screen on it (result 6009).
  */
@@ -46,7 +47,8 @@ class BrushModelConsumer(
                 val activity = first as SpenProDrawingActivity
                 val presenter = (second as BrushRedDotPresenter).drawingPresenter ?: return
                 if (!(o as Boolean)) {
-                    presenter.newCanvas()
+                    // The canvas size dialog asks the size; the canvas is made on its pick.
+                    factories.DrawingHelpers.getCanvasHandler(activity, presenter).showCanvasSelectDialog(true, null)
                 } else {
                     AppUtils.getActivityHelper(activity, presenter).restoreSaveDialog(11, null)
                 }
