@@ -143,6 +143,14 @@ public class StartApp {
         return guestId;
     }
 
+    /**
+     * Undoes returningGuest() (call it after the test): the preferences registry is static and outlives the test,
+     * so a later test in the same JVM that starts as a fresh install would meet the guest id and skip onboarding.
+     */
+    public static void forgetGuest() {
+        com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.getAccountPreferences().remove("key_guest_id");
+    }
+
     private static com.google.gson.JsonObject call(String url, String postBody) throws java.io.IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         if (postBody != null) {

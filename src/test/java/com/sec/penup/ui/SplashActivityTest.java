@@ -29,6 +29,7 @@ import com.sec.penup.ui.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ import stubs.server.Store;
  */
 @RunWith(StartApp.WithStubServer.class)
 public class SplashActivityTest {
+
+    /** The guest id that returningGuest() stores outlives the test: a later fresh install would meet it. */
+    @After
+    public void forgetGuest() {
+        StartApp.forgetGuest();
+    }
 
     @Before
     public void setUp() {

@@ -2,6 +2,8 @@ package com.sec.penup.ui;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import account2.SsoAccountManager;
+
 import app.web.SignInManager;
 
 import com.google.gson.JsonObject;
@@ -21,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.server.StubServer;
 
 /**
@@ -51,25 +54,36 @@ public final class StubSession {
     }
 
     /**
-     * The phone's artist signed in on an earlier start as the given artist, as SignInManager restores it:
-     * an account-service sign-in whose access token the stub server takes for the artist, and their profile.
+     * The phone's artist signed in on an earlier start as the given artist, as the sign-in leaves it behind:
+     * the account handler's stored type and access token (AbstractAccountHandler.saveToken2, the token encrypted
+     * under the phone's key store, which the stub stands for), the profile that the account request stores
+     * (AuthManager.requestAccount: PenUpAccount.saveToSharedPreferences), SignInManager's account and SsoAccountManager's,
+     * which restores that profile (requestAccount, as AbstractAccountHandler.login asks it). The stub server takes the
+     * access token for the artist.
      */
     public static void signInAs(String artistId) throws IOException, JSONException {
+        AndroidKeyStoreProvider.install();
         JsonObject artist = call("GET", "/artist/" + artistId, artistId, null);
         SignInManager manager = SignInManager.getInstance(ApplicationProvider.getApplicationContext());
         AbstractAccount auth = manager.createAccount(AccountType.SAMSUNG_ACCOUNT);
         auth.setToken(artistId);
+        PreferenceRegistry.INSTANCE.getAccountPreferences().putInt(AccountType.SAMSUNG_ACCOUNT.ordinal(), "key_account_type");
         PreferenceRegistry.INSTANCE.getAccountPreferences().putString("key_access_token", artistId);
+        PenUpAccount.saveToSharedPreferences(artist.toString());
         manager.setAccountAuth(auth);
         manager.setAccount(new PenUpAccount(new JSONObject(artist.toString())));
+        SsoAccountManager.getInstance(ApplicationProvider.getApplicationContext()).requestAccount(null);
     }
 
-    /** Drops the session that signInAs set (the sign-in manager outlives a test). */
+    /** Drops the session that signInAs set (the sign-in manager, the account manager and the preferences registry outlive a test). */
     public static void signOut() {
         SignInManager manager = SignInManager.getInstance(ApplicationProvider.getApplicationContext());
+        PreferenceRegistry.INSTANCE.getAccountPreferences().remove("key_account_type");
         PreferenceRegistry.INSTANCE.getAccountPreferences().remove("key_access_token");
+        PreferenceRegistry.INSTANCE.getAccountPreferences().remove("JSON");
         manager.setAccountAuth(null);
         manager.setAccount(null);
         manager.setHasAccount(false);
+        SsoAccountManager.getInstance(ApplicationProvider.getApplicationContext()).setAccount(null);
     }
 }

@@ -1,5 +1,7 @@
 package com.sec.penup.ui.artist;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +27,12 @@ import org.robolectric.Robolectric;
 /** An artist's profile, opened as the hall of fame opens it (an "artist_id" extra), shows the server's name and introduction. */
 @RunWith(StartApp.WithStubServer.class)
 public class ProfileActivityTest {
+
+    /** The guest id that returningGuest() stores outlives the test: a later fresh install would meet it. */
+    @After
+    public void forgetGuest() {
+        StartApp.forgetGuest();
+    }
 
     @Test
     public void showsTheArtist() throws Exception {
@@ -34,6 +47,57 @@ public class ProfileActivityTest {
         }
         assertTrue(texts, texts.contains("Mina Park"));
         assertTrue(texts, texts.contains("Watercolour and ink."));
+    }
+
+    /**
+     * Another artist's profile: its tabs (no drafts) with a page for each title, Favorites last, and the header
+     * (profile_info) with the server's artist and counts.
+     */
+    @Test
+    public void anotherArtistsProfileShowsItsTabsAndTheServersArtistInTheHeader() throws Exception {
+        ProfileActivity activity = open("u1");
+        for (int i = 0; i < 10 && activity.artistItem == null; i++) {
+            StartApp.settle();
+        }
+        StartApp.settle();
+
+        assertFalse(activity.isOwnProfile);
+        assertEquals(Arrays.asList("Artworks", "Collections", "Fanbook", "Favorites"), tabTitles(activity));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("f2") instanceof ArtistCommentListFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("f3") instanceof FavoriteRecyclerFragment);
+        activity.tabLayout.getTabAt(3).select();
+        StartApp.settle();
+        assertEquals(activity.favoriteTabIndex, activity.currentTab);
+
+        assertEquals("Mina Park", activity.binding.contentInclude.artistName.getText().toString());
+    }
+
+    /** One's own profile: the drafts tab sits between Collections and Fanbook, as the tab indices have it. */
+    @Test
+    public void ownProfileShowsTheDraftsTabBeforeTheFanbook() throws Exception {
+        StartApp.freeStorage();
+        StubSession.signInAs("u1");
+        try {
+            ProfileActivity activity = open("u1");
+            StartApp.settle();
+
+            assertTrue(activity.isOwnProfile);
+            assertEquals(Arrays.asList("Artworks", "Collections", "Drafts", "Fanbook", "Favorites"), tabTitles(activity));
+            assertEquals(3, activity.fanbookTabIndex);
+            assertTrue(activity.getSupportFragmentManager().findFragmentByTag("f2") instanceof ProfileDraftRecyclerFragment);
+            assertTrue(activity.getSupportFragmentManager().findFragmentByTag("f3") instanceof ArtistCommentListFragment);
+            assertTrue(activity.getSupportFragmentManager().findFragmentByTag("f4") instanceof FavoriteRecyclerFragment);
+        } finally {
+            StubSession.signOut();
+        }
+    }
+
+    private static List<String> tabTitles(ProfileActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < activity.tabLayout.getTabCount(); i++) {
+            titles.add(String.valueOf(activity.tabLayout.getTabAt(i).getText()));
+        }
+        return titles;
     }
 
     @Test

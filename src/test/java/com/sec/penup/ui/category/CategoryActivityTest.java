@@ -15,6 +15,7 @@ import com.sec.penup.ui.ScreenTexts;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import org.robolectric.Robolectric;
 /** A category, opened from an artwork's category name with the category's id and name: its title and tabs. */
 @RunWith(StartApp.WithStubServer.class)
 public class CategoryActivityTest {
+
+    /** The guest id that returningGuest() stores outlives the test: a later fresh install would meet it. */
+    @After
+    public void forgetGuest() {
+        StartApp.forgetGuest();
+    }
 
     @Test
     public void categoryShowsItsNameAndFeedTabs() throws Exception {

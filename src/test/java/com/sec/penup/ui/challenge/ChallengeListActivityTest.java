@@ -11,6 +11,7 @@ import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,12 @@ import org.robolectric.Robolectric;
 /** The challenge list screen (a GridRecyclerFragment) shows the server's challenges in its grid. */
 @RunWith(StartApp.WithStubServer.class)
 public class ChallengeListActivityTest {
+
+    /** The guest id that returningGuest() stores outlives the test: a later fresh install would meet it. */
+    @After
+    public void forgetGuest() {
+        StartApp.forgetGuest();
+    }
 
     @Test
     public void gridShowsTheServersChallenges() throws Exception {

@@ -18,6 +18,7 @@ import com.sec.penup.ui.ScreenTexts;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import org.robolectric.Robolectric;
 /** A collection, opened from an artist's collection list with the collection and its (1-based) row: its name and artworks. */
 @RunWith(StartApp.WithStubServer.class)
 public class CollectionActivityTest {
+
+    /** The guest id that returningGuest() stores outlives the test: a later fresh install would meet it. */
+    @After
+    public void forgetGuest() {
+        StartApp.forgetGuest();
+    }
 
     @Test
     public void collectionShowsItsNameAndArtworkCount() throws Exception {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import account2.SsoAccountManager;
-import com.sec.penup.account.PenUpAccount;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
@@ -23,7 +21,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +33,11 @@ public class DraftRowsTest {
     @After
     public void tearDown() {
         StubSession.signOut();
-        SsoAccountManager.getInstance(ApplicationProvider.getApplicationContext()).setAccount(null);
     }
 
     /** The artist u1 signed in on an earlier start: the draft screens read the account that SsoAccountManager restored. */
     static void signInAsU1() throws Exception {
-        stubs.keystore.AndroidKeyStoreProvider.install();
         StubSession.signInAs("u1");
-        SsoAccountManager.getInstance(ApplicationProvider.getApplicationContext()).setAccount(
-                new PenUpAccount(new JSONObject(StubSession.call("GET", "/artist/u1", "u1", null).toString())));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.sec.penup.ui.ScreenTexts;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ import org.robolectric.Robolectric;
 /** The hall of fame, opened from the home screen's hall of fame card with the entry's id: the artist it honours. */
 @RunWith(StartApp.WithStubServer.class)
 public class HallOfFameActivityTest {
+
+    /** The guest id that returningGuest() stores outlives the test: a later fresh install would meet it. */
+    @After
+    public void forgetGuest() {
+        StartApp.forgetGuest();
+    }
 
     @Test
     public void hallOfFameNamesItsArtist() throws Exception {

@@ -23,6 +23,7 @@ import com.sec.penup.ui.StubSession;
 import java.time.Duration;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import org.robolectric.Robolectric;
 /** The remixes of an artwork: its tabs list what other artists posted as remixes of it. */
 @RunWith(StartApp.WithStubServer.class)
 public class RemixedArtworkListActivityTest {
+
+    /** The guest id that returningGuest() stores outlives the test: a later fresh install would meet it. */
+    @After
+    public void forgetGuest() {
+        StartApp.forgetGuest();
+    }
 
     @Test
     public void popularTabListsTheArtworksRemixes() throws Exception {
