@@ -32,10 +32,11 @@ import org.robolectric.Robolectric;
 @RunWith(StartApp.WithStubServer.class)
 public class RemixedArtworkListActivityTest {
 
-    /** The remix posted here outlives the test (one stub server per test JVM). */
+    /** The remix posted here and the guest id that returningGuest() stores outlive the test (one stub server, one app per test JVM). */
     @After
-    public void dropRemix() throws Exception {
+    public void cleanUp() throws Exception {
         StubSession.deleteArtworks("u2", "Dog remix");
+        StartApp.forgetGuest();
     }
 
     @Test
