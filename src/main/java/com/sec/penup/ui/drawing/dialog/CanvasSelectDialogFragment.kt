@@ -231,7 +231,8 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
                 this.defaultWidth = width as Int
                 this.defaultHeight = height as Int
                 this.selectedIndex = option as Int
-                this@CanvasSelectDialogFragment.byNewCanvas = byNewCanvas as Boolean
+                // The by-new-canvas flag belongs to the old state only: the fragment keeps the one
+                // its CanvasHandler gave it, which onCancel reports.
             }
 
             canvasState?.let {

@@ -69,16 +69,20 @@ public class SpenProDrawingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The menu's "new canvas" with nothing drawn: the canvas size dialog it opens, its rows laid out. */
+    /** The menu's "new canvas" with nothing drawn: the canvas size dialog it opens. */
     private static CanvasSelectDialogFragment openNewCanvas(SpenProDrawingActivity activity) throws InterruptedException {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.new_canvas));
         StartApp.settle();
+        return shown(activity, CanvasSelectDialogFragment.class);
+    }
+
+    private static <T extends Fragment> T shown(SpenProDrawingActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CanvasSelectDialogFragment) {
-                return (CanvasSelectDialogFragment) fragment;
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
-        throw new AssertionError("no canvas size dialog");
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     private static androidx.appcompat.app.AlertDialog alert(CanvasSelectDialogFragment dialog) {
@@ -127,6 +131,38 @@ public class SpenProDrawingActivityTest {
         assertEquals(1080, doc.getWidth());
         assertEquals(2, doc.getLayerCount());
         assertEquals(2, layers.getAdapter().layers.size());
+    }
+
+    @Test
+    public void cancellingTheNewCanvasSizeKeepsTheDrawing() throws Exception {
+        SpenProDrawingActivity activity = start();
+        SpenPelsaTiaDoc before = canvas(activity).getDocument();
+        drawStroke(canvas(activity));
+        CanvasSelectDialogFragment dialog = openNewCanvas(activity);
+
+        alert(dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartApp.settle();
+
+        assertFalse(activity.isFinishing());
+        assertTrue(before == canvas(activity).getDocument());
+        assertEquals(1, before.getObjectCount(before.getCurrentLayerId(), false));
+    }
+
+    @Test
+    public void dontSaveInTheNewCanvasSavePromptAsksTheSizeFirst() throws Exception {
+        SpenProDrawingActivity activity = start();
+        // The prompt that "new canvas" shows when the canvas has something to save (request 11).
+        app.util2.AppUtils.getActivityHelper(activity, activity.presenter).restoreSaveDialog(11, null);
+        StartApp.settle();
+        app.dialog.BasicPaintingDialog prompt = shown(activity, app.dialog.BasicPaintingDialog.class);
+
+        prompt.getAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "don't save"
+        StartApp.settle();
+        pickSize(shown(activity, CanvasSelectDialogFragment.class), 3); // "1080 x 1920"
+
+        SpenPelsaTiaDoc doc = canvas(activity).getDocument();
+        assertEquals(1080, doc.getWidth());
+        assertEquals(1920, doc.getHeight());
     }
 
     @Test
