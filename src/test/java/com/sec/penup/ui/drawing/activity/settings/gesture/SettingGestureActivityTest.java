@@ -30,6 +30,9 @@ public class SettingGestureActivityTest {
 
         assertEquals(app.getString(R.string.gesture), activity.getSupportActionBar().getTitle().toString());
         assertTrue(((SwitchCompat) activity.findViewById(R.id.switch_gesture)).isChecked());
-        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.gesture_list)).getAdapter().getItemCount());
+        RecyclerView gestures = activity.findViewById(R.id.gesture_list);
+        assertEquals(3, gestures.getAdapter().getItemCount());
+        // Its list layout manager lays them out as rows.
+        assertEquals(3, gestures.getChildCount());
     }
 }
