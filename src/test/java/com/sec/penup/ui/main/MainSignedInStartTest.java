@@ -1,0 +1,71 @@
+package com.sec.penup.ui.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The main screen as the program starts it again for an artist who signed in on an earlier start: it
+ * registers for push (BackupUtils.registerPush; the phone has no push service, so the token request
+ * settles on the phone) and shows its tabs with the feed.
+ */
+@RunWith(StartApp.WithStubServer.class)
+public class MainSignedInStartTest {
+
+    @After
+    public void signOut() {
+        StubSession.signOut();
+    }
+
+    @Test
+    public void signedInStartShowsTheFeedTab() throws Exception {
+        StartApp.freeStorage();
+        stubs.keystore.AndroidKeyStoreProvider.install();
+        StubSession.signInAs("u2");
+        ShadowLog.clear();
+        List<String> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(thread.getName() + ": " + e));
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            StartApp.settle();
+            // The token request that the start made (a second one joins it) settles without a network.
+            Task<String> token = FirebaseMessaging.getInstance().getToken();
+            for (long end = System.currentTimeMillis() + 10000; !token.isComplete() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+            }
+            StartApp.settle();
+
+            assertTrue(main.tabAdapter.fragments.toString(), main.getFeedFragment() != null
+                    && main.tabAdapter.fragments.indexOf(main.getFeedFragment()) == 1);
+            assertTrue(main.tabLayout.getTabCount() == main.tabAdapter.fragments.size());
+            assertTrue(token.isComplete());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            // (Play services' analytics, which AnalyticsTracker calls, reports that the phone has no Play services.)
+            if (item.throwable != null && !"FA".equals(item.tag)) {
+                crashes.add(item.tag + ": " + item.msg + " " + item.throwable);
+            }
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+}
