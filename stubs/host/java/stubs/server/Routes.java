@@ -1179,6 +1179,7 @@ final class Routes {
         on("GET", "/privacy/me/status", r -> {
             String u = artistUser(r);
             JsonObject o = new JsonObject();
+            o.addProperty("userId", u);
             o.addProperty("isVerified", s.has("verified", u));
             o.addProperty("status", s.has("download", u) ? "READY" : "NONE");
             return o;
