@@ -1,0 +1,94 @@
+package com.sec.penup.ui.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sec.penup.model.ArtworkItem;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenTexts;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** A challenge, opened from a challenge list row with the challenge's id: its banner and its artworks. */
+@RunWith(StartApp.WithStubServer.class)
+public class ChallengeActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    private ChallengeActivity start(String challengeId) throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        // What ChallengeListAdapter's row tap puts.
+        Intent intent = new Intent(app, ChallengeActivity.class).putExtra("challenge_id", challengeId);
+        ChallengeActivity activity = Robolectric.buildActivity(ChallengeActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StartApp.settle();
+        return activity;
+    }
+
+    /** What a list's row views show: their texts and the labels that they give their views. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), shown);
+        }
+        return shown;
+    }
+
+    private static void collect(View view, List<String> shown) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            shown.add(((TextView) view).getText().toString());
+        }
+        CharSequence label = view.createAccessibilityNodeInfo().getContentDescription();
+        if (label != null && label.length() > 0) {
+            shown.add(label.toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+
+    @Test
+    public void challengeShowsItsBannerAndArtworks() throws Exception {
+        ChallengeActivity activity = start("ch1");
+
+        // The server's detail: the banner is labelled with the challenge's title.
+        assertEquals("Draw your pet", activity.getChallengeItem().getTitle());
+        List<String> labels = ScreenTexts.labels(activity);
+        assertTrue(labels.toString(), labels.contains("Draw your pet"));
+
+        // The popular tab lists the challenge's artworks (the seed's two, and any other tests posted into it).
+        RecyclerView list = activity.getPagerAdapter().getPopularFragment().recyclerView;
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((com.sec.penup.ui.artwork.ArtworkGridAdapter) list.getAdapter()).items) {
+            if (item instanceof ArtworkItem) {
+                titles.add(((ArtworkItem) item).getTitle());
+            }
+        }
+        assertTrue(titles.toString(), titles.contains("My cat Momo"));
+        assertTrue(titles.toString(), titles.contains("Dog in the park"));
+        System.out.println("ROWS " + rows(list));
+        System.out.println("TEXTS " + ScreenTexts.of(activity));
+        System.out.println("LABELS " + labels);
+    }
+}
