@@ -733,7 +733,8 @@ public final class Store {
             detail.addProperty("title", str(notice, "title", ""));
             detail.addProperty("contentsUrl", abs(str(notice, "contentsUrl", "/file/" + str(notice, "id") + ".html")));
             detail.addProperty("regDate", num(notice, "startDate", 0));
-            detail.addProperty("isLinkStart", false);
+            // The notice of a running challenge is its introduction (the app's banner link); of an ended one, its review.
+            detail.addProperty("isLinkStart", bool(c, "isCurrent", false));
             o.add("noticeDetail", detail);
         }
         return o;

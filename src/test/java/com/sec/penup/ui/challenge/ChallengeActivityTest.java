@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.sec.penup.R;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.ScreenTexts;
@@ -72,12 +73,19 @@ public class ChallengeActivityTest {
     public void challengeShowsItsBannerAndArtworks() throws Exception {
         ChallengeActivity activity = start("ch1");
 
-        // The server's detail: the banner is labelled with the challenge's title.
+        // The server's detail: the banner is labelled with the challenge's title; a running challenge
+        // links its introduction, and its two tabs are named popular and newest.
         assertEquals("Draw your pet", activity.getChallengeItem().getTitle());
         List<String> labels = ScreenTexts.labels(activity);
         assertTrue(labels.toString(), labels.contains("Draw your pet"));
+        List<String> texts = ScreenTexts.of(activity);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.challenge_introduction)));
+        for (String tab : app.getResources().getStringArray(R.array.popular_newest_tabs_array)) {
+            assertTrue(texts.toString(), texts.contains(tab));
+        }
 
-        // The popular tab lists the challenge's artworks (the seed's two, and any other tests posted into it).
+        // The popular tab lists the challenge's artworks (the seed's two, and any that other tests
+        // posted into it), and its rows show them.
         RecyclerView list = activity.getPagerAdapter().getPopularFragment().recyclerView;
         List<String> titles = new ArrayList<>();
         for (Object item : ((com.sec.penup.ui.artwork.ArtworkGridAdapter) list.getAdapter()).items) {
@@ -87,8 +95,17 @@ public class ChallengeActivityTest {
         }
         assertTrue(titles.toString(), titles.contains("My cat Momo"));
         assertTrue(titles.toString(), titles.contains("Dog in the park"));
-        System.out.println("ROWS " + rows(list));
-        System.out.println("TEXTS " + ScreenTexts.of(activity));
-        System.out.println("LABELS " + labels);
+        assertTrue(rows(list).toString(), rows(list).contains(titles.get(0)));
+    }
+
+    @Test
+    public void endedChallengeSaysItIsOver() throws Exception {
+        ChallengeActivity activity = start("ch2");
+
+        assertEquals("Autumn leaves", activity.getChallengeItem().getTitle());
+        List<String> texts = ScreenTexts.of(activity);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.challenge_event_over)));
+        // No entries can be added to an ended challenge: its drawing button is hidden.
+        assertTrue(activity.getBinding().fab.getVisibility() != View.VISIBLE);
     }
 }
