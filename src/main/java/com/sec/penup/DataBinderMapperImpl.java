@@ -590,6 +590,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.check_box_row, 233);
         layoutIds.put(R.layout.alert_dialog_with_text, 234);
         layoutIds.put(R.layout.recycler_switch, 235);
+        // The colour settings' palette list (app.databinding.BottomNavRecyclerImpl) and the brush
+        // settings' preview over its tabs (app.databinding.TabbedPagerImpl).
+        layoutIds.put(R.layout.bottom_nav, 236);
+        layoutIds.put(R.layout.tabbed_pager, 237);
     }
 
     /**
@@ -722,6 +726,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CHECKBOXROW = 233;
     private static final int LAYOUT_ALERTDIALOGWITHTEXT = 234;
     private static final int LAYOUT_RECYCLERSWITCH = 235;
+    private static final int LAYOUT_BOTTOMNAV = 236;
+    private static final int LAYOUT_TABBEDPAGER = 237;
 
 
     /**
@@ -4243,6 +4249,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             throw new IllegalArgumentException("The tag for recycler_switch is invalid. Received: " + tag);
                         }
+                        case LAYOUT_BOTTOMNAV: {
+                            if("layout/bottom_nav_0".equals(tag)) {
+                                return new app.databinding.BottomNavRecyclerImpl(view);
+                            }
+                            throw new IllegalArgumentException("The tag for bottom_nav is invalid. Received: " + tag);
+                        }
+                        case LAYOUT_TABBEDPAGER: {
+                            if("layout/tabbed_pager_0".equals(tag)) {
+                                // Slot 6 is looked up but not kept: the binding has no field for it.
+                                Object[] bindings = Views.map(view, 12, null, app.databinding.TabbedPagerImpl.viewIndexes);
+                                app.databinding.TabbedPagerImpl binding = new app.databinding.TabbedPagerImpl(null, view,
+                                        (com.sec.penup.ui.drawing.activity.pelsatia.brush.view.StrokeTextView) bindings[5],
+                                        (RelativeLayout) bindings[4], (com.google.android.material.tabs.TabLayout) bindings[10],
+                                        (RelativeLayout) bindings[2], (ImageView) bindings[9], (LinearLayout) bindings[8],
+                                        (androidx.cardview.widget.CardView) bindings[1], (ImageView) bindings[3],
+                                        (FrameLayout) bindings[7], (androidx.viewpager2.widget.ViewPager2) bindings[11]);
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for tabbed_pager is invalid. Received: " + tag);
+                        }
                     }
                     // Local ids 206 to 250 leave the inner switch here.
                     break;
@@ -4522,6 +4551,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/image_text_0", com.sec.penup.R.layout.image_text);
             keys.put("layout/color_palette_item_header_0", com.sec.penup.R.layout.color_palette_item_header);
             keys.put("layout/rounded_image_0", com.sec.penup.R.layout.rounded_image);
+            keys.put("layout/bottom_nav_0", com.sec.penup.R.layout.bottom_nav);
+            keys.put("layout/tabbed_pager_0", com.sec.penup.R.layout.tabbed_pager);
         }
     }
 
