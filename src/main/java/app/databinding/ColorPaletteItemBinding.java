@@ -61,7 +61,7 @@ public final class ColorPaletteItemBinding extends CheckableItemBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.paletteInclude.executePendingBindings();
+        executeBindingsOn(this.paletteInclude);
     }
 
 
