@@ -184,6 +184,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         readTabFromIntent();
         logTabView(ProfileTabItems.POSTS.ordinal());
         requestProfile();
+        requestArtistCount();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
+import com.google.gson.JsonObject;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
 import java.util.ArrayList;
@@ -69,7 +70,12 @@ public class ProfileActivityTest {
         StartApp.settle();
         assertEquals(activity.favoriteTabIndex, activity.currentTab);
 
+        JsonObject counts = StubSession.call("GET", "/artist/u1/count", null, null);
         assertEquals("Mina Park", activity.binding.contentInclude.artistName.getText().toString());
+        assertEquals(String.valueOf(counts.get("followerCount").getAsInt()),
+                activity.binding.contentInclude.followerCount.getText().toString());
+        assertEquals(String.valueOf(counts.get("followingCount").getAsInt()),
+                activity.binding.contentInclude.followingCount.getText().toString());
     }
 
     /** One's own profile: the drafts tab sits between Collections and Fanbook, as the tab indices have it. */
