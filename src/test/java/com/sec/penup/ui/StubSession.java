@@ -71,6 +71,9 @@ public final class StubSession {
         PreferenceRegistry.INSTANCE.getAccountPreferences().putInt(AccountType.SAMSUNG_ACCOUNT.ordinal(), "key_account_type");
         PreferenceRegistry.INSTANCE.getAccountPreferences().putString("key_access_token", artistId);
         PenUpAccount.saveToSharedPreferences(artist.toString());
+        // The sign-in manager reads it back through the registry's store; in one test JVM the two stores may
+        // hold different Applications' preferences (each test has its own), so the registry's is written too.
+        PreferenceRegistry.INSTANCE.getAccountPreferences().putString("JSON", artist.toString());
         manager.setAccountAuth(auth);
         manager.setAccount(new PenUpAccount(new JSONObject(artist.toString())));
         SsoAccountManager.getInstance(ApplicationProvider.getApplicationContext()).requestAccount(null);
