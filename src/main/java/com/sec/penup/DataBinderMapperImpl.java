@@ -4221,10 +4221,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case LAYOUT_CHECKBOXROW: {
                             if("layout/check_box_row_0".equals(tag)) {
+                                // The arguments take the slots in ascending id order, as generated bindings do.
                                 Object[] bindings = Views.map(view, 6, null, app.databinding.CheckBoxRowChildBinding.sViewsWithIds);
                                 app.databinding.CheckBoxRowChildBinding binding = new app.databinding.CheckBoxRowChildBinding(null, view,
-                                        (TextView) bindings[1], (com.sec.penup.winset.WinsetAnimatedCheckBox) bindings[4],
-                                        (View) bindings[5], (View) bindings[3], (TextView) bindings[2]);
+                                        (TextView) bindings[3], (com.sec.penup.winset.WinsetAnimatedCheckBox) bindings[5],
+                                        (View) bindings[2], (View) bindings[4], (TextView) bindings[1]);
                                 view.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();

@@ -183,7 +183,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         // This runs after setupTabs, so setting the pager item has an adapter to act on.
         readTabFromIntent();
         logTabView(ProfileTabItems.POSTS.ordinal());
-        requestProfile();
+        // The base's onCreate has requested the profile (request 0); the header's counts are request 1.
         requestArtistCount();
     }
 
