@@ -1,5 +1,6 @@
 package app.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -11,6 +12,7 @@ import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.ScreenTexts;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,5 +45,39 @@ public class ConsentDialogTest {
         StartApp.settle();
 
         assertTrue(confirmed.get());
+    }
+
+    /**
+     * In Brazil (a GDPR-like country) terms and policy together: the terms message, and below it the usage data
+     * consent that only this case shows (check_box_row's binding slots: message, divider, usage text, spacer, box).
+     */
+    @Test
+    public void gdprTermsAndPolicyShowTheUsageDataConsentBelowTheMessage() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("pt", "BR"));
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ArrayList<AgreementItem> agreements = new ArrayList<>();
+            agreements.add(new AgreementItem(new JSONObject().put("agreementType", "TC")));
+            agreements.add(new AgreementItem(new JSONObject().put("agreementType", "PP")));
+            org.bouncycastle.i18n.a_2.showConsentDialog(activity, agreements, false, true, () -> { });
+            StartApp.settle();
+
+            ConsentDialog dialog = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ConsentDialog) {
+                    dialog = (ConsentDialog) f;
+                }
+            }
+            List<String> texts = ScreenTexts.of(dialog.getDialog().getWindow().getDecorView());
+            int message = texts.indexOf("I agree to the Terms and Conditions and Privacy Policy.");
+            int usage = texts.indexOf("Collection of usage data");
+            assertTrue(texts.toString(), message >= 0 && usage >= 0);
+            assertEquals(texts.toString(), message + 1, usage);
+            dialog.dismiss();
+            StartApp.settle();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
