@@ -16,7 +16,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.samsung.android.sdk.pen.SpenSettingUIPenInfo;
+import com.samsung.android.sdk.pen.pen.SpenPenInfo;
+import com.samsung.android.sdk.pen.pen.SpenPenManager;
 import com.samsung.android.sdk.pen.settingui.data.SpenSettingBrushDataManager;
 import com.samsung.android.spen.R;
 
@@ -36,6 +41,8 @@ public class SpenBrushPenSettingLayout extends SpenBrushPenBaseLayout {
     private ActionListener mPopupActionListener;
     private Button mBottomButton;
     private boolean mIsPenPopup = true;
+    // The offered pens, which setPenInfo looks the shown pen up in.
+    private SpenSettingBrushDataManager mPenDataManager;
 
     /**
      * What the basic-painting pen popups hear: the size (and its level), the colour with its new
@@ -52,12 +59,21 @@ public class SpenBrushPenSettingLayout extends SpenBrushPenBaseLayout {
     }
 
     /**
-     * The basic-painting popups: true builds the pen popup, false the eraser popup. Both use the
-     * default brush data (null pen list = the built-in pens).
+     * The basic-painting popups: true builds the pen popup, false the eraser popup. Both offer the
+     * engine's preloaded pens (the basic-painting pens and the eraser), so that each pen shown
+     * finds its size range.
      */
     public SpenBrushPenSettingLayout(Context context, boolean isPenPopup) {
-        this(context, new SpenSettingBrushDataManager(context, null));
+        this(context, new SpenSettingBrushDataManager(context, enginePenNames(context)));
         mIsPenPopup = isPenPopup;
+    }
+
+    private static List<String> enginePenNames(Context context) {
+        List<String> names = new ArrayList<>();
+        for (SpenPenInfo info : new SpenPenManager(context).getPenInfoList()) {
+            names.add(info.className);
+        }
+        return names;
     }
 
     SpenBrushPenSettingLayout(Context context, SpenSettingBrushDataManager dataManager) {
@@ -66,6 +82,7 @@ public class SpenBrushPenSettingLayout extends SpenBrushPenBaseLayout {
         // the view is built.
         initView(0);
         mPenListContainer = null;
+        mPenDataManager = dataManager;
         if (dataManager != null) {
             mPenPreview.setDataManager(dataManager);
         }
@@ -196,13 +213,16 @@ public class SpenBrushPenSettingLayout extends SpenBrushPenBaseLayout {
         return mIsPenPopup;
     }
 
-    /** Shows penInfo (the current pen) in the popup; a null pen is ignored. */
+    /**
+     * Shows penInfo (the current pen) in the popup; a null pen is ignored. Its sliders follow the
+     * pen of that name among the offered pens.
+     */
     public void setPenInfo(SpenSettingUIPenInfo penInfo) {
         if (penInfo == null || mContext == null) {
             return;
         }
         String oldName = mPenInfo == null ? null : mPenInfo.name;
-        setPenInfo(penInfo, mPenNameIndex, mCanvasSize);
+        setPenInfo(penInfo, mPenDataManager != null ? mPenDataManager.getPenIndex(penInfo.name) : mPenNameIndex, mCanvasSize);
         if (mPopupActionListener != null && penInfo.name != null && !penInfo.name.equals(oldName)) {
             mPopupActionListener.onPenChanged(penInfo.name);
         }

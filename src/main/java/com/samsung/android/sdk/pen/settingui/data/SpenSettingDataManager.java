@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.samsung.android.sdk.pen.SpenSettingUIPenInfo;
+import com.samsung.android.sdk.pen.pen.SpenPen;
+import com.samsung.android.sdk.pen.pen.SpenPenManager;
 import com.samsung.android.sdk.pen.pen.SpenPreviewPen;
 import com.samsung.android.sdk.pen.plugin.framework.SpenPluginManager;
 import com.samsung.android.sdk.pen.plugin.interfaces.SpenPenInterface;
@@ -13,8 +15,9 @@ import java.util.List;
 
 /**
  * The pens a setting view offers and the current one: each pen's settings (SpenSettingUIPenInfo)
- * with its pen plugin, created on first use, and the settings kept in the shared preferences of
- * the view's type.
+ * with the engine's pen of that name (its size and size range) and the pen's plugin (its other
+ * attributes), each created on first use, and the settings kept in the shared preferences of the
+ * view's type.
  */
 public class SpenSettingDataManager {
     private static final String TAG = "SpenSettingDataManager";
@@ -24,6 +27,8 @@ public class SpenSettingDataManager {
     protected final int mType;
     private final List<SpenSettingUIPenInfo> mPenInfoList = new ArrayList<>();
     private final List<SpenPenInterface> mPenPluginList = new ArrayList<>();
+    private final List<SpenPen> mEnginePenList = new ArrayList<>();
+    private SpenPenManager mPenManager;
     private int mCurrentPenIndex = -1;
     private SpenSharedPreferencesManager mPenPreferencesManager;
 
@@ -45,6 +50,7 @@ public class SpenSettingDataManager {
             penInfo.name = name;
             mPenInfoList.add(penInfo);
             mPenPluginList.add(null);
+            mEnginePenList.add(null);
             names.add(name);
         }
         mPenPreferencesManager = new SpenSharedPreferencesManager(mContext, names, PREFERENCES_VERSION, mType);
@@ -157,25 +163,28 @@ public class SpenSettingDataManager {
     }
 
     /**
-     * True when the pen's plugin could not be created (or the index is out of range).
+     * True when the engine has no pen of that name (or the index is out of range). The engine
+     * makes its pens by name (SpenPenManager); a pen class of that name is not needed.
      */
     public boolean isNotCreatedPenPlugIn(int index) {
-        return getPenPlugin(index) == null;
+        return getEnginePen(index) == null;
     }
 
     public float getMaxSettingValue(int index) {
-        SpenPenInterface plugin = getPenPlugin(index);
-        return plugin != null ? plugin.getMaxSettingValue() : 0.0f;
+        SpenPen pen = getEnginePen(index);
+        return pen != null ? pen.getMaxSettingValue() : 0.0f;
     }
 
     public float getMinSettingValue(int index) {
-        SpenPenInterface plugin = getPenPlugin(index);
-        return plugin != null ? plugin.getMinSettingValue() : 0.0f;
+        SpenPen pen = getEnginePen(index);
+        return pen != null ? pen.getMinSettingValue() : 0.0f;
     }
 
+    /**
+     * Every pen that the engine makes takes a size (SpenPen.setSize/setSizeLevel).
+     */
     public boolean isSupportSize(int index) {
-        SpenPenInterface plugin = getPenPlugin(index);
-        return plugin != null && plugin.getPenAttribute(SpenPreviewPen.PEN_ATTRIBUTE_SIZE);
+        return getEnginePen(index) != null;
     }
 
     public boolean hasAlphaValue(int index) {
@@ -221,7 +230,35 @@ public class SpenSettingDataManager {
         return plugin;
     }
 
+    /**
+     * The engine's pen of the offered name, made on first use; null when the engine has none.
+     */
+    private SpenPen getEnginePen(int index) {
+        if (index < 0 || index >= mPenInfoList.size()) {
+            return null;
+        }
+        SpenPen pen = mEnginePenList.get(index);
+        if (pen == null) {
+            if (mPenManager == null) {
+                mPenManager = new SpenPenManager(mContext);
+            }
+            try {
+                pen = mPenManager.createPen(mPenInfoList.get(index).name);
+                mEnginePenList.set(index, pen);
+            } catch (IllegalArgumentException e) {
+                Log.e(TAG, "engine pen not created: " + mPenInfoList.get(index).name);
+            }
+        }
+        return pen;
+    }
+
     private void closePlugins() {
+        for (SpenPen pen : mEnginePenList) {
+            if (pen != null) {
+                mPenManager.destroyPen(pen);
+            }
+        }
+        mEnginePenList.clear();
         SpenPluginManager pluginManager = SpenPluginManager.getInstance(mContext);
         for (SpenPenInterface plugin : mPenPluginList) {
             if (plugin != null) {

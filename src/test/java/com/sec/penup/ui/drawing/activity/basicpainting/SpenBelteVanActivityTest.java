@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Looper;
+import android.widget.SeekBar;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
+import com.samsung.android.sdk.pen.document.SpenPaintingDoc;
+import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity;
 import com.sec.penup.ui.beltevan.BelteVanPageDetailFragment;
+import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +74,44 @@ public class SpenBelteVanActivityTest {
         assertEquals(first.getFilePath(), again.getFilePath());
         assertNotNull(again.getReplayDoc());
         assertEquals(2, again.getReplayDoc().getObjectList().size());
+    }
+
+    @Test
+    public void myArtworkLayerDialogHidesTheLayerAndSetsItsOpacity() throws Exception {
+        StartApp.freeStorage();
+        SpenBelteVanActivity activity = Robolectric.buildActivity(SpenBelteVanActivity.class, learnToDraw("lp1")).setup().get();
+        for (int i = 0; i < 100 && activity.getReplayDoc() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        SpenPaintingDoc doc = activity.getPaintingDoc();
+        int layer = doc.getCurrentLayerId();
+
+        activity.binding.myArtworkLayerItem.performClick(); // the "my artwork" layer row
+        StartApp.settle();
+        BelteVanLayerSettingDialogFragment dialogFragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BelteVanLayerSettingDialogFragment) {
+                dialogFragment = (BelteVanLayerSettingDialogFragment) f;
+            }
+        }
+        assertNotNull("the layer dialog shows", dialogFragment);
+        Dialog dialog = dialogFragment.requireDialog();
+
+        dialog.findViewById(R.id.visibility_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(doc.isLayerVisible(layer));
+        assertFalse(activity.isMyArtworkVisible);
+        dialog.findViewById(R.id.visibility_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(doc.isLayerVisible(layer));
+
+        SeekBar opacity = dialog.findViewById(R.id.opacity_seek_bar);
+        opacity.setProgress(40);
+        shadowOf(opacity).getOnSeekBarChangeListener().onStopTrackingTouch(opacity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(102, doc.getLayerTransparency(layer)); // 40 % of 255
+        assertEquals(40, activity.getMyArtworkOpacity());
     }
 
     /** The page's detail screen and its "learn to draw" button (BelteVanPageDetailFragment.startBelteVan): the intent it starts. */

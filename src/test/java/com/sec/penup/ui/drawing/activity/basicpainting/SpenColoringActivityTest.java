@@ -1,28 +1,55 @@
 package com.sec.penup.ui.drawing.activity.basicpainting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import androidx.test.core.app.ApplicationProvider;
+import com.samsung.android.sdk.pen.document.SpenObjectStroke;
+import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenListLayout;
+import com.samsung.android.sdk.pen.settingui.SpenBrushPenSettingLayout;
+import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
+import drawing.brush.layout.EvlaTecView;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import stubs.pen.document.ShadowSpenPaintingDoc;
 
-/** Colouring a page of one's own design: the colouring screen opens with its drawing canvas on the page. */
+/** Colouring a page of one's own design: the colouring screen, its canvas and its pen and eraser panels. */
 @RunWith(StartApp.WithStubServer.class)
 public class SpenColoringActivityTest {
+    private static final String ERASER = "com.samsung.android.sdk.pen.pen.preload.Eraser";
+    private static final String MARKER = "com.samsung.android.sdk.pen.pen.preload.Marker2";
 
-    @Test
-    public void userDesignPageOpensOnTheCanvas() throws Exception {
+    /** The pens' settings that the panels store (the preference registry outlives the test). */
+    @After
+    public void forgetPenSettings() {
+        SharedPreferences prefs = PreferenceRegistry.getDefaultPreferences().prefs;
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet()) {
+            if (key.startsWith("key_coloring_pen_info")) {
+                editor.remove(key);
+            }
+        }
+        editor.commit();
+    }
+
+    private static SpenColoringActivity open() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         File page = new File(app.getCacheDir(), "page.png");
         try (FileOutputStream os = new FileOutputStream(page)) {
@@ -37,8 +64,89 @@ public class SpenColoringActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        return activity;
+    }
+
+    /** A stroke on the page, so that there is something to erase (the eraser is off on an empty layer). */
+    private static void drawStroke(SpenColoringActivity activity) {
+        ShadowSpenPaintingDoc.appendObject(activity.getPaintingDoc(), new SpenObjectStroke(
+                "com.samsung.android.sdk.pen.pen.preload.Pencil", new PointF[] {new PointF(5, 5), new PointF(50, 60)},
+                new float[] {1f, 1f}, new int[] {0, 16}));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The panel's size slider, dragged by the user to the given position. */
+    private static void dragSizeSlider(SpenBrushPenSettingLayout panel, int progress) {
+        SeekBar slider = firstSeekBar(panel);
+        assertNotNull("the panel has a size slider", slider);
+        assertEquals("the size slider shows", View.VISIBLE, ((View) slider.getParent()).getVisibility());
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(slider).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(slider);
+        slider.setProgress(progress);
+        listener.onProgressChanged(slider, progress, true);
+        listener.onStopTrackingTouch(slider);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SeekBar firstSeekBar(View view) {
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                SeekBar found = firstSeekBar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void userDesignPageOpensOnTheCanvas() throws Exception {
+        SpenColoringActivity activity = open();
 
         assertNotNull(activity.spenSurfaceView);
         assertTrue(activity.spenSurfaceView.isAttachedToWindow());
+    }
+
+    @Test
+    public void eraserPanelSetsTheEraserSizeThatTheCanvasUses() throws Exception {
+        SpenColoringActivity activity = open();
+        drawStroke(activity);
+        EvlaTecView pens = activity.penSettingView;
+
+        activity.getEraserButton().performClick(); // the eraser becomes the tool
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ERASER, activity.spenSurfaceView.getEraserSettingInfo().name);
+        activity.getEraserButton().performClick(); // a second tap opens its panel
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pens.getCurrentPopup());
+
+        dragSizeSlider(pens.getEraserSettingPopup(), 79);
+
+        assertEquals(80, pens.getCurrentPenInfo().sizeLevel);
+        assertEquals(80, activity.spenSurfaceView.getEraserSettingInfo().sizeLevel);
+    }
+
+    @Test
+    public void penPickedInThePenBarAndItsSizeGoToTheCanvas() throws Exception {
+        SpenColoringActivity activity = open();
+        EvlaTecView pens = activity.penSettingView;
+        SpenBrushPenListLayout penBar = (SpenBrushPenListLayout) pens.getPenView();
+        int marker = penBar.getPenInfoList().indexOf(MARKER);
+        assertTrue(marker >= 0);
+
+        ((ViewGroup) penBar.getChildAt(0)).getChildAt(marker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(MARKER, activity.spenSurfaceView.getPenSettingInfo().name);
+        assertEquals(1, pens.getCurrentPopup()); // the pen's panel opened
+
+        dragSizeSlider(pens.getPenSettingPopup(), 29);
+
+        assertEquals(30, activity.spenSurfaceView.getPenSettingInfo().sizeLevel);
     }
 }

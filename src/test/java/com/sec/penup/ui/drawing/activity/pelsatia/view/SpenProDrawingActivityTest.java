@@ -21,6 +21,7 @@ import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment;
+import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
@@ -149,6 +150,31 @@ public class SpenProDrawingActivityTest {
         assertEquals(1080, doc.getWidth());
         assertEquals(2, doc.getLayerCount());
         assertEquals(2, layers.getAdapter().layers.size());
+    }
+
+    @Test
+    public void duplicateInTheSelectedLayersActionDialogAddsACopyAboveIt() throws Exception {
+        SpenProDrawingActivity activity = start();
+        pickSize(openNewCanvas(activity), 7); // "1080 x 1080", the square
+        PelsaTiaController canvas = canvas(activity);
+        SpenPelsaTiaDoc doc = canvas.getDocument();
+        drawStroke(canvas);
+        LayerListLayout layers = activity.getActivityBinding().layerListLayout;
+        // The selected layer's row, as the layer list binds it.
+        app.comment.list.LayerListAdapter adapter = layers.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(layers.getBinding().layerList, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+
+        row.itemView.findViewById(R.id.frame_layout_drawing_list_content_container).performClick(); // the selected layer
+        StartApp.settle();
+        LayerActionDialogFragment dialog = shown(activity, LayerActionDialogFragment.class);
+        android.view.ViewGroup duplicate = dialog.requireDialog().findViewById(R.id.duplicate_button);
+        duplicate.getChildAt(0).performClick(); // the button's face takes the tap
+        StartApp.settle();
+
+        assertEquals(2, doc.getLayerCount());
+        assertEquals(2, layers.getAdapter().layers.size());
+        assertEquals(1, doc.getObjectCount(doc.getLayerIdByIndex(1), false)); // the copy holds the stroke
     }
 
     @Test
