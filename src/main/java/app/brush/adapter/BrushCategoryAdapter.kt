@@ -185,7 +185,8 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
             }
         }
         val colorView = category.colorIcon
-        colorView.setImageResource(mainCategory!!.imageColor)
+        // The favourites row without favourite brushes has no category to show the colour of.
+        if (mainCategory != null) colorView.setImageResource(mainCategory.imageColor)
         colorView.setColorFilter(defaultColor)
         var resources: Resources? = null
         val context2 = contextRef.get()

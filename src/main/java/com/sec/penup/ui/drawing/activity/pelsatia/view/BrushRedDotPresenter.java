@@ -41,7 +41,7 @@ public final class BrushRedDotPresenter implements ViewLifecycleListener {
     }
 
     @Override
-    public final void onHiddenChanged(boolean hidden) {
+    public final void onDestroy(boolean isFinishing) {
         releaseRequest();
     }
 

@@ -61,6 +61,13 @@ class BrushViewDelegate(
         // Registered for the activity's life on the broadcast manager their senders use; onDestroy unregisters them.
         LocalBroadcastManager.getInstance(activity).registerReceiver(brushDataBroadcastReceiver, IntentFilter("action_brush_data_changed"))
         LocalBroadcastManager.getInstance(activity).registerReceiver(brushCategoryReceiver, IntentFilter("com.sec.penup.action.CATEGORY_ITEM_STATUS_CHANGED"))
+        // The panel's two lists stand in its fragment containers (drawing_brush_select_layout): the
+        // delegate keeps them, and each gets its way back to the delegate.
+        val fragments = activity.supportFragmentManager
+        presetListener = fragments.findFragmentById(R.id.brush_category_fragment_container) as BrushCategoryFragment?
+        listener = fragments.findFragmentById(R.id.brush_fragment_container) as BelveNiaFragment?
+        presetListener?.drawingView = layoutRunnable
+        listener?.paintingView = layoutRunnable
     }
 
     override fun onResume() {

@@ -92,9 +92,8 @@ public final class ClipboardTipController implements ViewLifecycleListener {
     }
 
     @Override // com.sec.penup.ui.drawing.activity.pelsatia.view.ViewLifecycleListener
-    public final void onHiddenChanged(boolean z) {
-        // Only hiding dismisses the tip. The menu window is left as is, and showing again does not
-        // restore the tip.
+    public final void onDestroy(boolean z) {
+        // Only a finishing destroy dismisses the tip. The menu window is left as is.
         if (z) {
             SemTipPopup semTipPopup = this.tipPopup;
             if (semTipPopup == null || !semTipPopup.isShowing()) {

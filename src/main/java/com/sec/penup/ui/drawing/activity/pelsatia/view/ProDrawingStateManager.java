@@ -47,7 +47,7 @@ public final class ProDrawingStateManager implements ViewLifecycleListener {
     }
 
     @Override // com.sec.penup.ui.drawing.activity.pelsatia.view.ViewLifecycleListener
-    public final void onCreate(Bundle bundle) {
+    public final void onRestoreInstanceState(Bundle bundle) {
         BaseActivity activity = getAppState().getActivity();
         if (activity != null) {
             ImageChooserHelper chooserHelper = ImageChooserHelper.getInstance(activity);

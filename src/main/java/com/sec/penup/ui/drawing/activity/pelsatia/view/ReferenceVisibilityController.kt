@@ -12,9 +12,9 @@ class ReferenceVisibilityController(
     private val reference: DrawingReference
 ) : ViewLifecycleListener {
     /**
-     * The visible flag is ignored; the listeners are detached on every change.
+     * The finishing flag is ignored; the listeners are detached on every destroy.
      */
-    override fun onHiddenChanged(visible: Boolean) {
+    override fun onDestroy(isFinishing: Boolean) {
         reference.apply {
             binding.imageView.listener = null
             AccessibilityUtils.removeAccessibilityStateChangeListener(context, windowListener)

@@ -34,7 +34,6 @@ public class BrushCategoryReceiverTest {
         pencil.category = "Pencil";
         BrushItemData marker = new BrushItemData();
         marker.category = "Marker";
-        BrushCategories.setCategoryList(Arrays.asList(pencil, marker));
         BrushCategoryFragment categories = new BrushCategoryFragment();
         categories.setAdapter(new BrushCategoryAdapter(app));
         List<Integer> changed = new ArrayList<>();
@@ -49,6 +48,8 @@ public class BrushCategoryReceiverTest {
         ActivityController<SpenProDrawingActivity> screen = Robolectric.buildActivity(SpenProDrawingActivity.class, start).setup();
         shadowOf(Looper.getMainLooper()).idle();
         BrushViewDelegate delegate = screen.get().getViewManager().getBrushViewDelegate();
+        // The categories stand in for the ones the screen loaded when its brush panel was made.
+        BrushCategories.setCategoryList(Arrays.asList(pencil, marker));
         delegate.setPresetListener(categories);
 
         // As the brush download announces a brush of the Marker category (its red dot).
