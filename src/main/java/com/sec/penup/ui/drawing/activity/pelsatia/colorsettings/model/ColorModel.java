@@ -18,7 +18,16 @@ public final class ColorModel {
      */
     public static volatile ColorModel instance;
     public static final Object DEFAULT_MARKER = new Object();
-    public int selectedIndex;
+    // The selected colour is the colour settings' one colour (ColorSettingsModel), which the pen
+    // reads back when the screen closes; the swatches, wheel and recent colours read and set it here.
+    public int getSelectedIndex() {
+        return ColorSettingsModel.getInstance().getColor();
+    }
+
+    public void setSelectedIndex(int color) {
+        ColorSettingsModel.getInstance().setColor(color);
+    }
+
     public float lastValue;
 
     // The shared instance, made on first use.

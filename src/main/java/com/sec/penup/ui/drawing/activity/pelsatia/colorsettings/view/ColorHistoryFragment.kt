@@ -96,7 +96,7 @@ class ColorHistoryFragment : Fragment() {
                                                         val arrayOfNulls = arrayOfNulls<ColorChipView>(min)
                                                         var i: Int = 0
                                                         while (i < min) {
-                                                            arrayOfNulls[i] = grid.findViewById(ColorPaletteIds.COLOR_IDS[i])
+                                                            arrayOfNulls[i] = grid.findViewById(CHIP_IDS[i])
                                                             ++i
                                                         }
                                                         arrayOfNulls.copyInto(chipViews, 0, 0, min)
@@ -241,6 +241,15 @@ class ColorHistoryFragment : Fragment() {
     }
 
     companion object {
+        /**
+         * The chips that the checks above find (color_chip_view_1 to 8): the same views that
+         * ColorPaletteIds.COLOR_IDS names by number, which are pinned under other names.
+         */
+        private val CHIP_IDS = intArrayOf(
+            R.id.color_chip_view_1, R.id.color_chip_view_2, R.id.color_chip_view_3, R.id.color_chip_view_4,
+            R.id.color_chip_view_5, R.id.color_chip_view_6, R.id.color_chip_view_7, R.id.color_chip_view_8,
+        )
+
         @JvmStatic
         fun setChipBackground(colorChipView: ColorChipView, index: Int) {
             when (index) {

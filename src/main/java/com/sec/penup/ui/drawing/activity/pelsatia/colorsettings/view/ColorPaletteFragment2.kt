@@ -454,7 +454,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
         // Dialogs opened from this screen use this manager. It stays null if this line is never
         // reached.
         dialogFragmentManager = getFragmentManager()
-        mBinding.actionButton.setOnClickListener(ColorSettingsClickListener(this, 1))
+        mBinding.actionButton.setOnClickListener(ColorSettingsClickListener(requireActivity(), 1))
 
         colorPaletteAdapter?.paletteListener = PaletteDeleteListener(this)
 

@@ -529,7 +529,7 @@ class ColorSettingsActivity : BaseActivity() {
                     if (deleteDialog != null && deleteDialog.showsDialog &&
                         deleteDialog.deleteTypeIndex == ColorPaletteDeleteAlertDialogFragment.DeleteType.PALETTE_DELETE.ordinal
                     ) {
-                        deleteDialog.listener = paletteAdapter.paletteListener
+                        deleteDialog.listener = paletteAdapter.pageListener
                     }
                     val itemDialog = adapterFragmentManager.findFragmentByTag(
                         "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.G"

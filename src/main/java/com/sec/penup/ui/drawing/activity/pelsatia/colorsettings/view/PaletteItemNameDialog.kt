@@ -10,14 +10,13 @@ import androidx.databinding.g_2
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
 import com.sec.penup.winset.WinsetEditTextLayout
 import app.util3.DisplayUtils
 
 /**
- * Renames an existing palette item. OK is enabled only when the new name differs from the item's.
+ * Names the copy of a palette (the row menu's "duplicate"). OK is enabled only when the new name differs from the item's.
  */
 class PaletteItemNameDialog : WinsetDialogFragment(), DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
     var paletteName: String? = null
@@ -46,7 +45,7 @@ class PaletteItemNameDialog : WinsetDialogFragment(), DialogInterface.OnClickLis
                             colorPaletteListener.fragment.optionalPresenter.ifPresent(
                                 FunctionConsumer(
                                     5,
-                                    { presenter: ColorPalettePresenter -> presenter.updatePaletteName(paletteItem.paletteId, it) }))
+                                    ColorPaletteDuplicateAction(paletteItem, it)))
                         }
                     }
                 }

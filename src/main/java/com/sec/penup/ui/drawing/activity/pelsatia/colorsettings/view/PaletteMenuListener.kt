@@ -18,7 +18,7 @@ class PaletteMenuListener(private val fragment : ColorPaletteAdapter, private va
         when (item.itemId) {
             R.id.rename -> {
                 val nameEditFragment = NameEditDialogFragment().apply {
-                    arguments = Bundle().apply { putParcelable("color_palette_item", paletteItem) }
+                    arguments = Bundle().apply { putParcelable("color_palette_item", this@PaletteMenuListener.paletteItem) }
                 }
                 // The result listener is set after show(). It stays unset when there is no
                 // fragment manager to show the dialog with.
@@ -39,7 +39,7 @@ class PaletteMenuListener(private val fragment : ColorPaletteAdapter, private va
 
                 val duplicationRequestFragment = PaletteItemNameDialog().apply {
                     arguments = Bundle().apply {
-                        putParcelable("color_palette_item", paletteItem)
+                        putParcelable("color_palette_item", this@PaletteMenuListener.paletteItem)
                         // AtomicReference.toString() gives String.valueOf of the held value, so
                         // this passes the name itself.
                         putString("edited_color_palette_name", previousPaletteName.toString())

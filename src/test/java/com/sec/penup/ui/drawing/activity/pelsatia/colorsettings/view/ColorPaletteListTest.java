@@ -1,13 +1,17 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
@@ -17,13 +21,17 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * The colour settings' palette list (menu type 3, as the pro drawing screen's palette button starts
- * it): its rows show the palettes' names, and the palette name dialog renames a palette in the store.
+ * it): its rows show the palettes' names; the row menu's rename, duplicate and delete reach the palette
+ * store and the list; the empty list's button leaves the list.
  */
 @RunWith(StartApp.WithStubServer.class)
 public class ColorPaletteListTest {
@@ -84,36 +92,138 @@ public class ColorPaletteListTest {
         assertEquals(storedNames(), shown);
     }
 
+    /** The palette with this id in the list's adapter (the row the menu belongs to). */
+    private static ColorPaletteItem row(ColorPaletteFragment2 fragment, int id) {
+        for (Object item : fragment.getColorPaletteAdapter().items) {
+            if (((ColorPaletteItem) item).getPaletteId() == id) {
+                return (ColorPaletteItem) item;
+            }
+        }
+        throw new AssertionError("no row for palette " + id);
+    }
+
+    /** Picks an item of the palette row's menu, as its popup does. */
+    private static void pickRowMenu(ColorPaletteFragment2 fragment, ColorPaletteItem palette, int itemId) {
+        new PaletteMenuListener(fragment.getColorPaletteAdapter(), palette).onMenuItemClick(new RoboMenuItem(itemId));
+    }
+
+    private static ContentValues storedRow(int id) {
+        try (Cursor c = ColorPaletteDbHelper.sInstance.getReadableDatabase().query("ColorPalette", null,
+                "palette_id = ?", new String[] {String.valueOf(id)}, null, null, null)) {
+            return c.moveToFirst() ? ColorPaletteDbHelper.Companion.cursorToValues(c) : null;
+        }
+    }
+
+    private List<ContentValues> savedRows;
+
+    /** The palette store outlives the test (one helper for the JVM): its rows are put back as they were. */
+    @Before
+    public void saveStore() {
+        new ColorPaletteManager(ApplicationProvider.getApplicationContext());
+        savedRows = new ArrayList<>();
+        try (Cursor c = ColorPaletteDbHelper.sInstance.getReadableDatabase().query("ColorPalette", null, null, null,
+                null, null, null)) {
+            while (c.moveToNext()) {
+                savedRows.add(ColorPaletteDbHelper.Companion.cursorToValues(c));
+            }
+        }
+    }
+
+    @After
+    public void restoreStore() {
+        SQLiteDatabase db = ColorPaletteDbHelper.sInstance.getWritableDatabase();
+        db.delete("ColorPalette", null, null);
+        for (ContentValues row : savedRows) {
+            db.insert("ColorPalette", null, row);
+        }
+    }
+
     @Test
-    public void paletteNameDialogRenamesThePalette() throws Exception {
+    public void rowMenuRenameStoresTheNewName() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         int id = new ColorPaletteManager(app).insertPalette("Forest");
         ColorSettingsActivity activity = startPaletteList();
         ColorPaletteFragment2 fragment = paletteList(activity);
-        ColorPaletteAdapter adapter = fragment.getColorPaletteAdapter();
-        ColorPaletteItem forest = null;
-        for (Object item : adapter.items) {
-            if (((ColorPaletteItem) item).getPaletteId() == id) {
-                forest = (ColorPaletteItem) item;
-            }
-        }
 
-        // As the palette row's menu opens it: the palette, and the adapter's listener as its controller.
-        PaletteItemNameDialog dialog = new PaletteItemNameDialog();
-        Bundle args = new Bundle();
-        args.putParcelable("color_palette_item", forest);
-        dialog.setArguments(args);
-        dialog.show(fragment.getFragmentManager(), "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.q");
-        dialog.setController(adapter.getChipLongClickListener());
+        pickRowMenu(fragment, row(fragment, id), R.id.rename);
         settle(activity);
-        assertEquals("Forest", dialog.getNameLayout().getText().toString());
-        dialog.getNameLayout().getEditText().setText("Pine");
+        NameEditDialogFragment dialog = (NameEditDialogFragment) fragment.getFragmentManager()
+                .findFragmentByTag("com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.G");
+        assertEquals("Forest", dialog.getNameEditLayout().getText().toString());
+        dialog.getNameEditLayout().getEditText().setText("Pine");
+        dialog.requireAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(activity);
+
+        assertEquals("Pine", storedRow(id).getAsString("palette_name"));
+        List<String> stored = storedNames();
+        assertTrue(stored.toString(), !stored.contains("Forest"));
+        assertTrue(shownNames(fragment).toString(), shownNames(fragment).contains("Pine"));
+    }
+
+    @Test
+    public void rowMenuDuplicateAddsANamedCopyAfterThePalette() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ColorPaletteManager manager = new ColorPaletteManager(app);
+        int id = manager.insertPalette("Forest");
+        manager.updateColor(id, 1, "#FF2E7D32");
+        ColorSettingsActivity activity = startPaletteList();
+        ColorPaletteFragment2 fragment = paletteList(activity);
+
+        pickRowMenu(fragment, row(fragment, id), R.id.duplicate);
+        settle(activity);
+        PaletteItemNameDialog dialog = (PaletteItemNameDialog) fragment.getFragmentManager()
+                .findFragmentByTag("com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.q");
+        // The copy's name is suggested from the palette's.
+        assertEquals("Forest (1)", dialog.getNameLayout().getText().toString());
+        dialog.getNameLayout().getEditText().setText("Forest copy");
         dialog.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(activity);
 
-        List<String> stored = storedNames();
-        assertTrue(stored.toString(), stored.contains("Pine"));
-        assertTrue(stored.toString(), !stored.contains("Forest"));
-        assertTrue(shownNames(fragment).toString(), shownNames(fragment).contains("Pine"));
+        List<ColorPaletteItem> stored = new ArrayList<>();
+        for (Object item : ColorPaletteDbHelper.sInstance.loadAll().colors) {
+            stored.add((ColorPaletteItem) item);
+        }
+        List<String> names = storedNames();
+        // The palette keeps its name, and its copy stands right after it with its colours.
+        int at = names.indexOf("Forest");
+        assertTrue(names.toString(), at >= 0);
+        assertEquals(names.toString(), "Forest copy", names.get(at + 1));
+        assertEquals(0xFF2E7D32, stored.get(at + 1).getColorChipList().get(0).getColor());
+        assertEquals(storedNames(), shownNames(fragment));
+    }
+
+    @Test
+    public void rowMenuDeleteRemovesThePaletteFromTheStore() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        int id = new ColorPaletteManager(app).insertPalette("Desert");
+        ColorSettingsActivity activity = startPaletteList();
+        ColorPaletteFragment2 fragment = paletteList(activity);
+        int before = storedNames().size();
+
+        pickRowMenu(fragment, row(fragment, id), R.id.delete);
+        settle(activity);
+        ColorPaletteDeleteAlertDialogFragment dialog = (ColorPaletteDeleteAlertDialogFragment) fragment
+                .getFragmentManager().findFragmentByTag(
+                        "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteDeleteAlertDialogFragment");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(activity);
+
+        assertNull(storedRow(id));
+        assertEquals(before - 1, storedNames().size());
+        assertTrue(shownNames(fragment).toString(), !shownNames(fragment).contains("Desert"));
+    }
+
+    @Test
+    public void emptyListButtonLeavesThePaletteList() throws Exception {
+        ColorPaletteDbHelper.sInstance.getWritableDatabase().delete("ColorPalette", null, null);
+        ColorSettingsActivity activity = startPaletteList();
+        ColorPaletteFragment2 fragment = paletteList(activity);
+        assertEquals(View.VISIBLE, fragment.getMBinding().emptyContainer.getVisibility());
+        assertEquals(View.GONE, fragment.getMBinding().recyclerView.getVisibility());
+
+        fragment.getMBinding().actionButton.performClick();
+
+        // Opened on the palette list (menu type 3), the screen closes as its back does.
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,17 +1,23 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
+import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The colour settings screen opens on the colour tabs with the caller's colour. */
+/**
+ * The colour settings screen opens on the colour tabs with the caller's colour; a recent colour picked
+ * there becomes the colour the pen takes back.
+ */
 @RunWith(StartApp.WithStubServer.class)
 public class ColorSettingsActivityTest {
 
@@ -56,5 +62,40 @@ public class ColorSettingsActivityTest {
         assertEquals("0", rgb.blueValue.getText().toString());
         assertEquals(128, rgb.greenSeekBar.getProgress());
         assertEquals(30, slider.getHsbBinding().hueSeekBar.getProgress());
+    }
+
+    @Test
+    public void recentColourPickedBecomesThePensColour() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel model =
+                com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel.getInstance();
+        int before = model.getColor();
+        // Two recent colours, newest first, as the drawing screen stores them on a stroke.
+        PreferenceRegistry.getDefaultPreferences().putString("key_color_history", "[\"#FF1565C0\",\"#FFC62828\"]");
+        try {
+            Intent intent = new Intent(app, ColorSettingsActivity.class)
+                    .putExtra("color_settings_menu_type", 0)
+                    .putExtra("color_settings_old_color", 0xFFFF0000);
+            ColorSettingsActivity activity = Robolectric.buildActivity(ColorSettingsActivity.class, intent).setup().get();
+            StartApp.settle();
+            ColorSettingsTabsFragment tabs = (ColorSettingsTabsFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment);
+            ColorHistoryFragment recent = (ColorHistoryFragment) tabs.getChildFragmentManager()
+                    .findFragmentById(R.id.color_history_fragment);
+            assertEquals(0xFFC62828, recent.chipViews[1].getColor());
+
+            recent.chipViews[1].performClick();
+            StartApp.settle();
+
+            // The colour the pen takes when the screen closes, and what the screen shows as selected.
+            assertEquals(0xFFC62828, model.getColor());
+            android.widget.EditText hex = activity.findViewById(R.id.hex_value);
+            assertEquals("C62828", hex.getText().toString().toUpperCase(java.util.Locale.ROOT));
+            Intent result = shadowOf(activity).getResultIntent();
+            assertTrue(result.getBooleanExtra("color_settings_color_updated", false));
+        } finally {
+            PreferenceRegistry.getDefaultPreferences().remove("key_color_history");
+            model.setColor(before);
+        }
     }
 }
