@@ -47,6 +47,23 @@ public final class StubServer {
 
     private static StubServer running;
 
+    /**
+     * Test-only switch, a system property (the server runs in the test runner's class loader, the
+     * tests in Robolectric's, which has its own copy of this class): a request whose path (less the
+     * API prefix) starts with its value is answered as the server's failure (HTTP 500, code
+     * SCOM_9999) until it is cleared. One server per test JVM: a test that sets it clears it.
+     */
+    public static final String FAIL_PROPERTY = "penup.server.fail";
+
+    /** Makes requests under the given path fail (null: none fail); see FAIL_PROPERTY. */
+    public static void failRequestsTo(String pathPrefix) {
+        if (pathPrefix == null) {
+            System.clearProperty(FAIL_PROPERTY);
+        } else {
+            System.setProperty(FAIL_PROPERTY, pathPrefix);
+        }
+    }
+
     private final HttpServer http;
     private final ExecutorService pool;
     private final Store store;
@@ -128,6 +145,12 @@ public final class StubServer {
             }
             if (path.startsWith("/file/")) {
                 serveFile(ex, path.substring("/file/".length()));
+                return;
+            }
+            String failing = System.getProperty(FAIL_PROPERTY);
+            if (failing != null && path.startsWith(failing)) {
+                JsonObject answer = envelope("SCOM_9999", "failing (test switch)", null);
+                send(ex, 500, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Routes.Req req = new Routes.Req();

@@ -35,8 +35,8 @@ public abstract class PagingListController extends RequestController {
     protected String mRefreshUrl;
     protected boolean mIsRefresh;
     /**
-     * A response carrying a next cursor sets this to true. Only a paging request that returns no
-     * items clears it.
+     * A response carrying a next cursor sets this to true. One whose next cursor is null (the last
+     * page), or a paging request that returns no items, clears it.
      */
     protected AtomicBoolean mNeedPaging = new AtomicBoolean(false);
 
@@ -194,9 +194,10 @@ public abstract class PagingListController extends RequestController {
                 mPaging = null;
             } else {
                 JSONObject pagingNext = paging.getJSONObject("next");
-                // A null key or value clears the cursor but leaves mNeedPaging as it was.
+                // A null key or value marks the last page: the cursor is cleared and paging stops.
                 if (pagingNext.isNull("key") || pagingNext.isNull("value")) {
                     mPaging = null;
+                    mNeedPaging.set(false);
                 } else {
                     String key = pagingNext.getString("key");
                     String value = pagingNext.getString("value");
