@@ -853,6 +853,13 @@ final class Routes {
             s.put("report", s.newId("rp"), f);
             return new JsonObject();
         });
+        // Withdraws the viewer's report (what a test undoes; the record of the report stays).
+        on("DELETE", template, r -> {
+            String u = user(r);
+            live(table, r.p(0));
+            s.set(false, "flag", kind, r.p(0), u);
+            return new JsonObject();
+        });
     }
 
     /** Lists and posts comments on a record of a kind (artwork, coloring, livedrawing, contest). */

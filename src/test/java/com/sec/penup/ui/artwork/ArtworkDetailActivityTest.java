@@ -1,22 +1,76 @@
 package com.sec.penup.ui.artwork;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
+import com.google.gson.JsonObject;
+import com.msc.sa.service.RequestService;
+import com.sec.penup.common.Enums.AccountProcessStatus;
+import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment;
+import com.sec.penup.ui.common.dialog.DeleteArtworkDialog;
+import com.sec.penup.ui.common.dialog.FlagArtworkReasonChooserAlertDialogFragment;
+import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.comment.CommentView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The artwork detail screen, opened as a link does (an "artworkId" extra), against the stub server. */
 @RunWith(StartApp.WithStubServer.class)
 public class ArtworkDetailActivityTest {
+
+    /** The screens that the tests opened. */
+    static final List<ActivityController<ArtworkDetailActivity>> opened = new ArrayList<>();
+
+    /**
+     * The screens close (their onDestroy releases the artwork controllers that a static cache keeps, each with
+     * its Application's sign-in) and the sign-in that a test made goes: both outlive the test in the one test JVM.
+     */
+    @After
+    public void closeAndSignOut() {
+        for (ActivityController<ArtworkDetailActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+        RequestService.signOut();
+        StubSession.signOut();
+    }
+
+    /** The artist signs in with the phone's account service, as the sign-in screen does. */
+    static void signIn(String artistId) throws Exception {
+        assertEquals(AccountProcessStatus.SUCCESS, app.web.SignInManagerTest.signIn(artistId));
+    }
+
+    @Test
+    public void favouriteMenuLikesTheArtworkOnTheServer() throws Exception {
+        signIn("u4");
+        try {
+            ArtworkDetailActivity activity = open("aw1");
+            shadowOf(activity).clickMenuItem(R.id.favorite_artwork);
+
+            JsonObject artwork = awaitServer("/artwork/aw1", "u4", a -> a.get("isFavorite").getAsBoolean());
+            assertTrue(artwork.toString(), artwork.get("isFavorite").getAsBoolean());
+        } finally {
+            StubSession.call("DELETE", "/artwork/aw1/favorite", "u4", null);
+        }
+    }
 
     @Test
     public void opensArtworkByIdAndShowsTitleAndArtist() throws Exception {
@@ -39,9 +93,197 @@ public class ArtworkDetailActivityTest {
     static ArtworkDetailActivity open(String artworkId) throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ArtworkDetailActivity.class)
                 .putExtra("artworkId", artworkId);
-        ArtworkDetailActivity activity = Robolectric.buildActivity(ArtworkDetailActivity.class, intent).setup().get();
+        ActivityController<ArtworkDetailActivity> controller = Robolectric.buildActivity(ArtworkDetailActivity.class, intent).setup();
+        opened.add(controller);
+        ArtworkDetailActivity activity = controller.get();
         waitFor(activity.getWindow().getDecorView(), "Mina Park");
         return activity;
+    }
+
+    @Test
+    public void reportMenuSendsTheChosenReasonToTheServer() throws Exception {
+        signIn("u2");
+        try {
+            ArtworkDetailActivity activity = open("aw1");
+            shadowOf(activity).clickMenuItem(R.id.flag);
+            shadowOf(Looper.getMainLooper()).idle();
+            FlagArtworkReasonChooserAlertDialogFragment dialog = (FlagArtworkReasonChooserAlertDialogFragment) activity
+                    .getSupportFragmentManager().findFragmentByTag(FlagArtworkReasonChooserAlertDialogFragment.class.getName());
+            AlertDialog alert = (AlertDialog) dialog.getDialog();
+            ListView reasons = alert.findViewById(R.id.flag_list);
+            // The first reason below the list's header.
+            reasons.performItemClick(new View(activity), reasons.getHeaderViewsCount(), 0);
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            JsonObject artwork = awaitServer("/artwork/aw1", "u2", a -> a.get("flagged").getAsBoolean());
+            assertTrue(artwork.toString(), artwork.get("flagged").getAsBoolean());
+        } finally {
+            StubSession.call("DELETE", "/artwork/aw1/flag", "u2", null);
+        }
+    }
+
+    @Test
+    public void deleteMenuDeletesTheOwnArtworkOnTheServer() throws Exception {
+        signIn("u1");
+        String id = StubSession.call("POST", "/artwork", "u1",
+                "{\"title\":\"Detail delete test\",\"fileUrl\":\"/file/aw1\"}").get("artworkId").getAsString();
+        try {
+            ArtworkDetailActivity activity = open(id);
+            shadowOf(activity).clickMenuItem(R.id.delete);
+            shadowOf(Looper.getMainLooper()).idle();
+            DeleteArtworkDialog dialog = (DeleteArtworkDialog) activity.getSupportFragmentManager()
+                    .findFragmentByTag(DeleteArtworkDialog.class.getName());
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            JsonObject artworks = awaitServer("/artist/u1/artwork?limit=100", "u1", a -> !a.toString().contains("\"" + id + "\""));
+            assertTrue(artworks.toString(), !artworks.toString().contains("\"" + id + "\""));
+        } finally {
+            StubSession.deleteArtworks("u1", "Detail delete test");
+        }
+    }
+
+    @Test
+    public void sendButtonPostsTheTypedCommentAndTheListShowsIt() throws Exception {
+        signIn("u4");
+        try {
+            ArtworkDetailActivity activity = open("aw1");
+            View root = activity.getWindow().getDecorView();
+            root.findViewById(R.id.comments_container).performClick();
+            waitFor(root, "So calm.");
+            CommentView input = activity.getCommentViewDelegate().textComment;
+            input.getEditText().setText("Quiet water.");
+            firstOf(input, Button.class).performClick();
+
+            JsonObject comments = awaitServer("/artwork/aw1/comment", "u4", c -> c.toString().contains("Quiet water."));
+            assertTrue(comments.toString(), comments.toString().contains("Quiet water."));
+            String texts = waitFor(root, "Quiet water.");
+            assertTrue(texts, texts.contains("Quiet water."));
+        } finally {
+            deleteComments("u4");
+        }
+    }
+
+    @Test
+    public void replyButtonThenSendPostsTheReplyToThatComment() throws Exception {
+        signIn("u4");
+        try {
+            ArtworkDetailActivity activity = open("aw1");
+            View root = activity.getWindow().getDecorView();
+            root.findViewById(R.id.comments_container).performClick();
+            waitFor(root, "So calm.");
+            rowOf(root, "So calm.", R.id.comment_reply).findViewById(R.id.comment_reply).performClick();
+            CommentView input = activity.getCommentViewDelegate().textComment;
+            assertTrue(input.getText(), input.getText().startsWith("@Ana Costa"));
+            input.getEditText().append("Thank you.");
+            firstOf(input, Button.class).performClick();
+
+            JsonObject replies = awaitServer("/reply/list/cm2", "u4", r -> r.toString().contains("Thank you."));
+            assertTrue(replies.toString(), replies.toString().contains("Thank you."));
+            // A reply, not another comment on the artwork.
+            assertTrue(!StubSession.call("GET", "/artwork/aw1/comment", "u4", null).toString().contains("Thank you."));
+        } finally {
+            for (com.google.gson.JsonElement r : StubSession.call("GET", "/reply/list/cm2", "u4", null).getAsJsonArray("replyActivityList")) {
+                if ("u4".equals(r.getAsJsonObject().get("artistId").getAsString())) {
+                    StubSession.call("DELETE", "/reply/" + r.getAsJsonObject().get("activityId").getAsString() + "/activityId/cm2", "u4", null);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void editFromTheCommentMenuChangesTheCommentOnTheServer() throws Exception {
+        signIn("u4");
+        StubSession.call("POST", "/artwork/aw1/comment", "u4", "{\"comment\":\"First draft.\"}");
+        try {
+            ArtworkDetailActivity activity = open("aw1");
+            View root = activity.getWindow().getDecorView();
+            root.findViewById(R.id.comments_container).performClick();
+            waitFor(root, "First draft.");
+            rowOf(root, "First draft.", R.id.comment_more).findViewById(R.id.comment_more).performClick();
+            activity.getCommentViewDelegate().commentListAdapter.getPopupMenu().getMenu().performIdentifierAction(R.id.edit, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            CommentEditorAlertDialogFragment editor = (CommentEditorAlertDialogFragment) fragmentByTag(
+                    activity.getSupportFragmentManager(), "com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment");
+            editor.getMEditLayout().getEditText().setText("Second draft.");
+            ((AlertDialog) editor.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            JsonObject comments = awaitServer("/artwork/aw1/comment", "u4", c -> c.toString().contains("Second draft."));
+            assertTrue(comments.toString(), comments.toString().contains("Second draft."));
+            String texts = waitFor(root, "Second draft.");
+            assertTrue(texts, texts.contains("Second draft."));
+        } finally {
+            deleteComments("u4");
+        }
+    }
+
+    /** The fragment under the tag in the manager or in a fragment's own manager below it. */
+    static androidx.fragment.app.Fragment fragmentByTag(androidx.fragment.app.FragmentManager manager, String tag) {
+        androidx.fragment.app.Fragment found = manager.findFragmentByTag(tag);
+        for (int i = 0; found == null && i < manager.getFragments().size(); i++) {
+            found = fragmentByTag(manager.getFragments().get(i).getChildFragmentManager(), tag);
+        }
+        return found;
+    }
+
+    /** The list row (the nearest ancestor with the button) of the comment that shows the text. */
+    static View rowOf(View root, String text, int button) {
+        View view = textView(root, text);
+        while (view.findViewById(button) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Takes down the artist's comments on aw1, as the artist deletes them (what a test posted). */
+    static void deleteComments(String artistId) throws Exception {
+        for (com.google.gson.JsonElement c : StubSession.call("GET", "/artwork/aw1/comment", artistId, null).getAsJsonArray("commentList")) {
+            JsonObject comment = c.getAsJsonObject();
+            if (artistId.equals(comment.get("artistId").getAsString())) {
+                StubSession.call("DELETE", "/comment/" + comment.get("commentId").getAsString(), artistId, null);
+            }
+        }
+    }
+
+    /** The first view of the type under the view (depth first), or null. */
+    static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the main looper and the server calls run until the server's answer (GET path as user) meets the check (10 s at most). */
+    static JsonObject awaitServer(String path, String user, java.util.function.Predicate<JsonObject> check) throws Exception {
+        JsonObject answer = StubSession.call("GET", path, user, null);
+        for (int i = 0; i < 200 && !check.test(answer); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = StubSession.call("GET", path, user, null);
+        }
+        return answer;
     }
 
     /** Lets the main looper and the server calls run until the screen shows the text (5 s at most). */

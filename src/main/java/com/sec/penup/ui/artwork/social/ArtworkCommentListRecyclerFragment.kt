@@ -7,6 +7,7 @@ import com.facebook.login.widget.a_2
 import com.sec.penup.account.ArtistListRequest
 import com.sec.penup.account.ArtistRequestFactory
 import com.sec.penup.common.constants.DetailConstants.ReplyListRequestType
+import com.sec.penup.controller.BaseRequestController
 import com.sec.penup.controller.ReplyController
 import com.sec.penup.internal.observer.AccountDataObserver
 import com.sec.penup.internal.observer.ArtistDataObserver
@@ -92,6 +93,9 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
         // Must run before setRequest and before ReplyListManager reads controller.
         commentController = obtainController(getArtworkId())
         setController(commentController)
+        // The artwork's own controller sends the comment edits (3): their results come here as the replies' do,
+        // not to the list as a page.
+        (controller2 as? BaseRequestController)?.setRequestListener(ResponseCallback(this, 3))
         artworkItem?.apply {
             val itemId = id
             // Without an artwork id no reply controller or list manager is built, and

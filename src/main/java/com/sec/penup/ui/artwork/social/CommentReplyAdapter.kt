@@ -72,6 +72,8 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
                     ).show(it, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
                 }
                 R.id.edit -> host.dialogFragmentManager?.let {
+                    // The edited row, whose text the edit's result replaces (SocialCommentFragment, request 3).
+                    host.commentHelper?.selectedReplyPosition = items.indexOf(comment)
                     CommentEditorAlertDialogFactory.createCommentEditorDialog(
                         comment, host.getArtworkId(), CommentEditorAlertDialogFragment.CommentType.ARTWORK
                     ).apply { mDismissListener = this@CommentReplyAdapter.host.commentEditorListener }

@@ -23,6 +23,8 @@ import com.sec.penup.model.BaseItem
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.comment.CommentActionListener
 import com.sec.penup.controller.ArtworkController
+import com.sec.penup.controller.CommentRequest
+import com.sec.penup.ui.home.ResponseCallback
 import com.sec.penup.winset.WinsetMentionEditText
 import android.net.Uri
 import com.sec.penup.ui.comment.drawing.DrawingCommentView
@@ -308,17 +310,27 @@ class CommentViewDelegate(
             // The typed text changed its line count: the container's padding follows.
             override fun onCommentUpdated() = updatePadding()
 
-            // The send button posts the typed comment with its mentions on the shown artwork.
+            // The send button posts the typed comment with its mentions on the shown artwork, or, with a
+            // comment chosen to reply to (selectedCommentId), the reply to it; the list fragment hears the result.
             override fun onMentionAdded(winsetMentionEditText: WinsetMentionEditText) {
-                ArtworkController(activity, adapter.host.getArtworkId(), false)
+                val parentId = selectedCommentId
+                val replies = adapter.host.commentRequestHelper?.listController
+                if (parentId != null && replies != null) {
+                    replies.startInsert(7, parentId, replies.createAddReplyUrl(parentId),
+                        CommentRequest(winsetMentionEditText.textMention, winsetMentionEditText.mentionList, 4))
+                } else {
+                ArtworkController(activity, adapter.host.artworkItem?.id, false)
+                    .apply { setRequestListener(ResponseCallback(adapter.host, 3)) }
                     .sendRequest(winsetMentionEditText.textMention, winsetMentionEditText.mentionList)
+                }
                 clearTextInput()
                 recyclerView.scrollToPosition(0)
             }
         })
         drawComment.setOnDrawListener(object : DrawingCommentView.DrawingCommentListener {
             override fun onSendRequested(uri: Uri) {
-                ArtworkController(activity, adapter.host.getArtworkId(), false).setDrawingUri(uri)
+                ArtworkController(activity, adapter.host.artworkItem?.id, false)
+                    .apply { setRequestListener(ResponseCallback(adapter.host, 3)) }.setDrawingUri(uri)
                 drawComment.clearCanvas()
             }
 

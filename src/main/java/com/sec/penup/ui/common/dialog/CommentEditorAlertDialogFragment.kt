@@ -231,11 +231,12 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
             ) {
                 // OK is enabled only for non-blank text that differs from the original comment;
                 // with no comment this watcher never changes the button.
+                // The text that the builder sets comes before the dialog and its button exist.
                 if (mComment != null) {
                     if (s.isBlank()) {
-                        positiveButton!!.isEnabled = false
+                        positiveButton?.isEnabled = false
                     } else {
-                        positiveButton!!.isEnabled = s.toString() != mComment!!.text
+                        positiveButton?.isEnabled = s.toString() != mComment!!.text
                     }
                 }
             }
