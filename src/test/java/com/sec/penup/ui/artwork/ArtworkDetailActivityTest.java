@@ -59,6 +59,20 @@ public class ArtworkDetailActivityTest {
     }
 
     @Test
+    public void shareMenuOffersTheArtworksWebLink() throws Exception {
+        ArtworkDetailActivity activity = open("aw1");
+        shadowOf(activity).clickMenuItem(R.id.share);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Morning lake", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(com.sec.penup.common.server.Url.getMobileWebArtworkUrl("aw1"), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("aw1"));
+    }
+
+    @Test
     public void favouriteMenuLikesTheArtworkOnTheServer() throws Exception {
         signIn("u4");
         try {

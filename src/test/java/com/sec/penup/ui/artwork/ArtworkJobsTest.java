@@ -2,6 +2,7 @@ package com.sec.penup.ui.artwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +49,52 @@ public class ArtworkJobsTest {
         }
 
         assertNotNull(picture.getDrawable());
+    }
+
+    @Test
+    public void pullToRefreshOnTheProfileGridShowsANewPost() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), com.sec.penup.ui.artist.ProfileActivity.class)
+                    .putExtra("artist_id", "u4");
+            com.sec.penup.ui.artist.ProfileActivity activity =
+                    Robolectric.buildActivity(com.sec.penup.ui.artist.ProfileActivity.class, intent).setup().get();
+            StartApp.settle();
+            ArtworkRecyclerFragment grid = activity.artworkFragment;
+            java.util.List<String> before = titles(grid);
+            assertTrue(before.toString(), before.contains("Portrait study"));
+
+            // The artist posts from another phone; the list pulled down asks the server again.
+            StubSession.call("POST", "/artwork", "u4", "{\"fileUrl\":\"/file/aw1\",\"title\":\"Grid refresh test\"}");
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(grid.getSwipeRefreshLayout())).onRefresh();
+            for (int i = 0; i < 10 && !titles(grid).contains("Grid refresh test"); i++) {
+                StartApp.settle();
+            }
+
+            // The new post first (newest first), then what the grid showed before.
+            java.util.List<String> after = new java.util.ArrayList<>(java.util.List.of("Grid refresh test"));
+            after.addAll(before);
+            assertEquals(after, titles(grid));
+            String texts = ArtworkDetailActivityTest.texts(grid.recyclerView);
+            assertTrue(texts, texts.contains("Grid refresh test"));
+        } finally {
+            StubSession.deleteArtworks("u4", "Grid refresh test");
+            StartApp.forgetGuest();
+        }
+    }
+
+    /** The titles of the artworks that the grid's adapter holds. */
+    private static java.util.List<String> titles(ArtworkRecyclerFragment grid) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Object item : ((ArtworkGridAdapter) grid.recyclerView.getAdapter()).items) {
+            if (item instanceof ArtworkItem) {
+                titles.add(((ArtworkItem) item).getTitle());
+            }
+        }
+        return titles;
     }
 
     @Test
