@@ -86,6 +86,39 @@ public class ArtworkJobsTest {
         }
     }
 
+    @Test
+    public void scrollingToTheEndOfTheProfileGridLoadsTheNextPage() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        try {
+            // With the artist's two seed artworks, one more than the grid's page of 30.
+            for (int i = 0; i < 29; i++) {
+                StubSession.call("POST", "/artwork", "u4", "{\"fileUrl\":\"/file/aw1\",\"title\":\"Grid page test\"}");
+            }
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), com.sec.penup.ui.artist.ProfileActivity.class)
+                    .putExtra("artist_id", "u4");
+            com.sec.penup.ui.artist.ProfileActivity activity =
+                    Robolectric.buildActivity(com.sec.penup.ui.artist.ProfileActivity.class, intent).setup().get();
+            StartApp.settle();
+            ArtworkRecyclerFragment grid = activity.artworkFragment;
+            assertEquals(30, titles(grid).size());
+
+            grid.recyclerView.scrollBy(0, 100000);
+            for (int i = 0; i < 10 && titles(grid).size() == 30; i++) {
+                StartApp.settle();
+            }
+
+            java.util.List<String> titles = titles(grid);
+            assertEquals(31, titles.size());
+            // The oldest of the artist's artworks comes last, on the second page.
+            com.google.gson.JsonArray all = StubSession.call("GET", "/artist/u4/artwork?limit=100", "u4", null).getAsJsonArray("artworkList");
+            assertEquals(all.get(all.size() - 1).getAsJsonObject().get("title").getAsString(), titles.get(30));
+        } finally {
+            StubSession.deleteArtworks("u4", "Grid page test");
+            StartApp.forgetGuest();
+        }
+    }
+
     /** The titles of the artworks that the grid's adapter holds. */
     private static java.util.List<String> titles(ArtworkRecyclerFragment grid) {
         java.util.List<String> titles = new java.util.ArrayList<>();
