@@ -95,6 +95,18 @@ public class ArtworkDetailActivityTest {
     }
 
     @Test
+    public void bottomBarShowsTheServersLikeAndCommentCounts() throws Exception {
+        ArtworkDetailActivity activity = open("aw1");
+        JsonObject artwork = StubSession.call("GET", "/artwork/aw1", null, null);
+        View root = activity.getWindow().getDecorView();
+
+        assertEquals(artwork.get("favoriteCount").getAsString(),
+                ((TextView) root.findViewById(R.id.favorites_count_text)).getText().toString());
+        assertEquals(artwork.get("commentCount").getAsString(),
+                ((TextView) root.findViewById(R.id.comments_count_text)).getText().toString());
+    }
+
+    @Test
     public void commentsButtonLoadsTheCommentsFromTheServer() throws Exception {
         ArtworkDetailActivity activity = open("aw1");
         View root = activity.getWindow().getDecorView();
