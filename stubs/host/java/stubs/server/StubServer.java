@@ -149,7 +149,7 @@ public final class StubServer {
                 synchronized (store) {
                     result = routes.dispatch(req);
                 }
-                answer = envelope("SCOM_0000", "success", result == null ? new JsonObject() : result);
+                answer = envelope("SCOM_0000", "OK", result == null ? new JsonObject() : result);
                 status = 200;
             } catch (Routes.ApiError e) {
                 answer = envelope(e.code, e.code, e.result);

@@ -232,7 +232,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
             NetworkUtils.showNetworkErrorToast()
             return
         }
-        if (following) {
+        if (artistItem?.isFollowing() == true) {
             showFollowDialog(2)
         } else {
             showFollowDialog(1)
@@ -315,7 +315,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         val optionsMenu = menu ?: return
         val item = optionsMenu.findItem(R.id.menu_artist_profile_follow)
         if (item != null) {
-            if (following) {
+            if (artistItem?.isFollowing() == true) {
                 item.setTitle(2132019180)
             } else {
                 item.setTitle(2132019179)
@@ -642,7 +642,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         if (SsoAccountManager.getInstance(this).isCurrentUser(artistId)) {
             return super.onCreateOptionsMenu(menu)
         }
-        if (following) {
+        if (artistItem?.isFollowing() == true) {
             menuInflater.inflate(R.menu.menu_artist_profile_unfollow, menu)
         } else {
             menuInflater.inflate(R.menu.menu_artist_profile_follow, menu)

@@ -50,6 +50,33 @@ public class ArtistScreensTest {
     }
 
     @Test
+    public void profilesFollowingCountOpensTheArtistsFollowingList() throws Exception {
+        StartApp.returningGuest();
+        try {
+            Application app = ApplicationProvider.getApplicationContext();
+            ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                    new Intent(app, ProfileActivity.class).putExtra("artist_id", "u1")).setup().get();
+            for (int i = 0; i < 10 && profile.artistItem == null; i++) {
+                StartApp.settle();
+            }
+            profile.binding.contentInclude.followingLayout.performClick();
+            Intent intent = org.robolectric.Shadows.shadowOf(profile).getNextStartedActivity();
+            assertEquals(FollowActivity.class.getName(), intent.getComponent().getClassName());
+
+            FollowActivity activity = Robolectric.buildActivity(FollowActivity.class, intent).setup().get();
+            StartApp.settle();
+            assertEquals(app.getString(R.string.following), activity.getSupportActionBar().getTitle().toString());
+            FollowListProfileRecyclerFragment list = (FollowListProfileRecyclerFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("follow_main");
+            // u1 follows u2 (the seed): the one row names Leo Brandt.
+            assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+            assertEquals(true, com.sec.penup.ui.ScreenTexts.of(list.recyclerView).contains("Leo Brandt"));
+        } finally {
+            StartApp.forgetGuest();
+        }
+    }
+
+    @Test
     public void profileEditorShowsTheSignedInArtistsProfile() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // A user name holds letters, digits, '_', '-' and '.' only (the editor's filter drops any other).

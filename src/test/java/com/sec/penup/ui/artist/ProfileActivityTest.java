@@ -98,6 +98,153 @@ public class ProfileActivityTest {
         }
     }
 
+    /**
+     * Another artist's follow button (stub_follow_button_layout) follows the artist on the server, and a second
+     * click unfollows; the options menu then offers the other action.
+     */
+    @Test
+    public void followButtonFollowsTheArtistAndAgainUnfollows() throws Exception {
+        StubSession.signInAs("u4");
+        try {
+            ProfileActivity activity = open("u1");
+            for (int i = 0; i < 10 && activity.artistItem == null; i++) {
+                StartApp.settle();
+            }
+            assertFalse(activity.artistItem.isFollowing());
+
+            activity.emptyLayout.performClick();
+            StartApp.settle();
+            assertTrue(followers("u1").contains("u4"));
+            assertTrue(activity.artistItem.isFollowing());
+            assertEquals(activity.getString(R.string.toolbar_unfollow).toLowerCase(),
+                    menuTitle(activity).toLowerCase());
+
+            activity.emptyLayout.performClick();
+            StartApp.settle();
+            assertFalse(followers("u1").contains("u4"));
+            assertFalse(activity.artistItem.isFollowing());
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/artist/u1/follow", "u4", null);
+        }
+    }
+
+    /** A signed-in artist writes in another artist's fanbook: the send button posts it, and the fanbook lists it. */
+    @Test
+    public void fanbookSendPostsTheCommentAndListsIt() throws Exception {
+        StubSession.signInAs("u4");
+        try {
+            ProfileActivity activity = open("u1");
+            for (int i = 0; i < 10 && activity.artistItem == null; i++) {
+                StartApp.settle();
+            }
+            activity.tabLayout.getTabAt(activity.fanbookTabIndex).select();
+            StartApp.settle();
+
+            com.sec.penup.ui.comment.CommentView box = activity.getCommentsWindow();
+            box.getEditText().setText("Lovely fanbook note");
+            sendButton(box).performClick();
+            StartApp.settle();
+
+            com.google.gson.JsonArray fanbook = StubSession.call("GET", "/artist/u1/fanbook", null, null).getAsJsonArray("activityList");
+            assertTrue(fanbook.toString(), fanbook.toString().contains("Lovely fanbook note"));
+            String texts = "";
+            for (int i = 0; i < 10 && !texts.contains("Lovely fanbook note"); i++) {
+                StartApp.settle();
+                texts = texts(activity.commentFragment.recyclerView);
+            }
+            assertTrue(texts, texts.contains("Lovely fanbook note"));
+        } finally {
+            StubSession.signOut();
+            for (com.google.gson.JsonElement f : StubSession.call("GET", "/artist/u1/fanbook", null, null).getAsJsonArray("activityList")) {
+                if (f.toString().contains("Lovely fanbook note")) {
+                    StubSession.call("DELETE", "/fanbook/" + f.getAsJsonObject().get("activityId").getAsString(), "u4", null);
+                }
+            }
+        }
+    }
+
+    /**
+     * After a report, the block dialog's "Block" blocks the artist on the server and the profile shows the blocked
+     * message; its action button unblocks.
+     */
+    @Test
+    public void blockAfterReportBlocksTheArtistAndTheButtonUnblocks() throws Exception {
+        StubSession.signInAs("u4");
+        try {
+            ProfileActivity activity = open("u1");
+            for (int i = 0; i < 10 && activity.artistItem == null; i++) {
+                StartApp.settle();
+            }
+            // As the report dialog answers once the report is sent.
+            activity.dialogListener.onFlagged(activity.artistItem);
+            shadowOf(Looper.getMainLooper()).idle();
+            com.sec.penup.ui.common.dialog.BlockUserDialog dialog = (com.sec.penup.ui.common.dialog.BlockUserDialog)
+                    activity.getSupportFragmentManager().findFragmentByTag("c2.l");
+            ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            StartApp.settle();
+
+            assertTrue(blocked("u4").contains("u1"));
+            assertTrue(activity.blocked);
+            assertEquals(View.VISIBLE, activity.binding.listInclude.rootLayout.getVisibility());
+            assertEquals(String.format(activity.getString(R.string.text_blocked_user_profile), "Mina Park"),
+                    activity.binding.listInclude.titleText.getText().toString());
+
+            activity.binding.listInclude.actionButton.performClick();
+            StartApp.settle();
+            assertFalse(blocked("u4").contains("u1"));
+            assertFalse(activity.blocked);
+            assertEquals(View.GONE, activity.binding.listInclude.rootLayout.getVisibility());
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/artist/u1/flag", "u4", null);
+        }
+    }
+
+    /** The ids of the artists whom the artist blocked, on the server. */
+    private static List<String> blocked(String artistId) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (com.google.gson.JsonElement a : StubSession.call("GET", "/artist/" + artistId + "/flag", artistId, null)
+                .getAsJsonArray("artistList")) {
+            ids.add(a.getAsJsonObject().get("userId").getAsString());
+        }
+        return ids;
+    }
+
+    /** The comment box's send button (comment_view's Button). */
+    private static View sendButton(View view) {
+        if (view instanceof android.widget.Button) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = sendButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String menuTitle(ProfileActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.bindArtist();
+        return String.valueOf(menu.findItem(R.id.menu_artist_profile_follow).getTitle());
+    }
+
+    /** The ids of the artist's followers on the server. */
+    static List<String> followers(String artistId) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (com.google.gson.JsonElement a : StubSession.call("GET", "/artist/" + artistId + "/follower", null, null)
+                .getAsJsonArray("artistList")) {
+            ids.add(a.getAsJsonObject().get("userId").getAsString());
+        }
+        return ids;
+    }
+
     private static List<String> tabTitles(ProfileActivity activity) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < activity.tabLayout.getTabCount(); i++) {
