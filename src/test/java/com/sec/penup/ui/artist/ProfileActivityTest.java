@@ -211,6 +211,63 @@ public class ProfileActivityTest {
         return ids;
     }
 
+    /** The author deletes a fanbook entry through its row's more menu: the server drops it, and the fanbook no longer lists it. */
+    @Test
+    public void fanbookRowsDeleteTakesTheEntryDown() throws Exception {
+        String id = StubSession.call("POST", "/artist/u1/fanbook", "u4", "{\"comment\":\"Note to take back\"}")
+                .get("activityId").getAsString();
+        StubSession.signInAs("u4");
+        try {
+            ProfileActivity activity = open("u1");
+            for (int i = 0; i < 10 && activity.artistItem == null; i++) {
+                StartApp.settle();
+            }
+            activity.tabLayout.getTabAt(activity.fanbookTabIndex).select();
+            StartApp.settle();
+            RecyclerView list = activity.commentFragment.recyclerView;
+            View row = null;
+            for (int i = 0; i < 10 && row == null; i++) {
+                StartApp.settle();
+                for (int c = 0; c < list.getChildCount() && row == null; c++) {
+                    if (texts(list.getChildAt(c)).contains("Note to take back")) {
+                        row = list.getChildAt(c);
+                    }
+                }
+            }
+            assertNotNull(texts(list), row);
+
+            // The row's more menu (comment_more_menu) answers Delete as its click listener does.
+            com.sec.penup.model.CommentItem entry = null;
+            for (com.google.gson.JsonElement f : StubSession.call("GET", "/artist/u1/fanbook", "u4", null).getAsJsonArray("activityList")) {
+                if (id.equals(f.getAsJsonObject().get("activityId").getAsString())) {
+                    entry = new com.sec.penup.model.CommentItem(new org.json.JSONObject(f.toString()));
+                }
+            }
+            new androidx.media3.effect.w0_2(25, activity.commentFragment.getAdapter4(), entry)
+                    .onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.delete));
+            shadowOf(Looper.getMainLooper()).idle();
+            com.sec.penup.ui.common.dialog.DeleteCommentDialog dialog = (com.sec.penup.ui.common.dialog.DeleteCommentDialog)
+                    activity.getSupportFragmentManager().findFragmentByTag("com.sec.penup.ui.common.dialog.j0");
+            ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            StartApp.settle();
+
+            assertFalse(StubSession.call("GET", "/artist/u1/fanbook", null, null).toString().contains("Note to take back"));
+            String texts = texts(list);
+            for (int i = 0; i < 10 && texts.contains("Note to take back"); i++) {
+                StartApp.settle();
+                texts = texts(list);
+            }
+            assertFalse(texts, texts.contains("Note to take back"));
+        } finally {
+            StubSession.signOut();
+            try {
+                StubSession.call("DELETE", "/fanbook/" + id, "u4", null);
+            } catch (java.io.IOException alreadyGone) {
+                // the test deleted it
+            }
+        }
+    }
+
     /** The comment box's send button (comment_view's Button). */
     private static View sendButton(View view) {
         if (view instanceof android.widget.Button) {

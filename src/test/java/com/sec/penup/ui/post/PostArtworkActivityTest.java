@@ -39,6 +39,51 @@ public class PostArtworkActivityTest {
     public void tearDown() throws Exception {
         PostServiceTest.signOut();
         com.sec.penup.ui.StubSession.deleteArtworks("u1", "Shared lake");
+        // The edit test renames the seed's artwork: its title goes back.
+        com.sec.penup.ui.StubSession.call("PUT", "/artwork/aw1", "u1", "{\"title\":\"Morning lake\"}");
+    }
+
+    /** The artwork screen's edit (ArtworkActionHandler): the post screen in edit mode sends the new title to the server. */
+    @Test
+    public void editedArtworksTitleReachesTheServer() throws Exception {
+        StartApp.returningGuest();
+        PostServiceTest.signIn();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.samsung.android.voc",
+                "com.samsung.android.voc.community.CommunityPostService"));
+        com.sec.penup.model.ArtworkItem artwork = new com.sec.penup.model.ArtworkItem(new org.json.JSONObject(
+                com.sec.penup.ui.StubSession.call("GET", "/artwork/aw1", "u1", null).toString()));
+        File image = new File(com.sec.penup.common.tools.DirectoryManager.INSTANCE.getEditImagePath());
+        image.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelable("artworkItemInfoPost", artwork);
+        Intent intent = new Intent(app, PostArtworkActivity.class).setAction("android.scommunity.intent.action.POST_EDIT")
+                .putExtra("artwork", bundle).putExtra("drawing_uri", image.getAbsolutePath()).putExtra("DRAWING_MODE", 0);
+        PostArtworkActivity activity = Robolectric.buildActivity(PostArtworkActivity.class, intent).setup().get();
+        StartApp.settle();
+        PostDescriptionFragment fragment = activity.getPostFragment();
+        assertEquals("Morning lake", fragment.getTitleTextLayout().getEditText().getText().toString());
+
+        fragment.getTitleTextLayout().getEditText().setText("Morning lake, edited");
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the sign-in's account service requests
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.handleMenuItem(new RoboMenuItem(R.id.post));
+        String title = "";
+        for (int i = 0; i < 100 && !title.equals("Morning lake, edited"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null && PostService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(PostService.class, started).create().startCommand(0, 1);
+            }
+            title = com.sec.penup.ui.StubSession.call("GET", "/artwork/aw1", null, null).get("title").getAsString();
+        }
+        assertEquals("Morning lake, edited", title);
     }
 
     @Test

@@ -36,8 +36,14 @@ class DeleteCommentDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
         // Without a comment, confirming does nothing beyond dismissing.
         if (which == DialogInterface.BUTTON_POSITIVE && comment != null) {
             UiCommon.showProgressDialog(activity, true)
+            // The answer comes after the dialog is gone (and with it its activity): the host is kept
+            // to close the progress, and the listener reloads its list.
+            val host = activity
             CommentActionController(activity, comment!!.id, true).run {
-                setRequestListener(ResultCallback(this@DeleteCommentDialog, 9))
+                setRequestListener(ResultCallback { _, _, _, _ ->
+                    UiCommon.showProgressDialog(host, false)
+                    listener?.onCommentAction(comment)
+                })
                 deleteComment(comment!!, commentType)
             }
         }
