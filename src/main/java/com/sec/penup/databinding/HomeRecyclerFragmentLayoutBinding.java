@@ -71,7 +71,7 @@ public final class HomeRecyclerFragmentLayoutBinding {
         View homeGradientBlur = find(rootView, R.id.home_gradient_blur);
         ConstraintLayout rootLayout = (ConstraintLayout) find(rootView, R.id.root_layout);
         ExRecyclerView homeRecyclerView = (ExRecyclerView) find(rootView, R.id.home_recycler_view);
-        CustomSwipeRefreshLayout refreshLayout = (CustomSwipeRefreshLayout) find(rootView, R.id.refresh_layout);
+        CustomSwipeRefreshLayout refreshLayout = (CustomSwipeRefreshLayout) find(rootView, R.id.swipe_refresh_layout);
         return new HomeRecyclerFragmentLayoutBinding((CoordinatorLayout) rootView, homeGradientBlur, rootLayout, homeRecyclerView, refreshLayout);
     }
 

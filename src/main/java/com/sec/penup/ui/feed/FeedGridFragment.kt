@@ -60,7 +60,7 @@ class FeedGridFragment : BaseArtworkFragment(), Readyable {
                 false,
             )
 
-        // Required views are checked in the order feed_layout, list, refresh_layout, and the first
+        // Required views are checked in the order feed_layout, list, swipe_refresh_layout, and the first
         // missing one throws with its resource name.
         val constraintLayout: ConstraintLayout? =
             AppUtils.findViewByIdDeep(R.id.feed_layout, view) as ConstraintLayout?
@@ -71,13 +71,13 @@ class FeedGridFragment : BaseArtworkFragment(), Readyable {
 
             if (list != null) {
                 val refreshLayout: CustomSwipeRefreshLayout? =
-                    AppUtils.findViewByIdDeep(R.id.refresh_layout, view) as CustomSwipeRefreshLayout?
+                    AppUtils.findViewByIdDeep(R.id.swipe_refresh_layout, view) as CustomSwipeRefreshLayout?
 
                 if (refreshLayout != null) {
                     return view as CoordinatorLayout
                 }
 
-                throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.refresh_layout)}")
+                throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.swipe_refresh_layout)}")
             }
 
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.list)}")
@@ -124,7 +124,7 @@ class FeedGridFragment : BaseArtworkFragment(), Readyable {
                 // This replaces the title that FeedFragment.onCreate set, once the view exists.
                 setTitleRes(R.string.no_artworks)
                 if (UiUtils.isOneUi8Plus()) {
-                    view.findViewById<CustomSwipeRefreshLayout>(R.id.refresh_layout)?.let { refreshLayout ->
+                    view.findViewById<CustomSwipeRefreshLayout>(R.id.swipe_refresh_layout)?.let { refreshLayout ->
                         UiUtils.setupSwipeRefresh(activity, refreshLayout)
                     }
                 }

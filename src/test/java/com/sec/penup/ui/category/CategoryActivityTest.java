@@ -1,5 +1,6 @@
 package com.sec.penup.ui.category;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,44 @@ public class CategoryActivityTest {
         for (String tab : app.getResources().getStringArray(com.sec.penup.R.array.popular_newest_tabs_array)) {
             assertTrue(texts.toString(), texts.contains(tab));
         }
+    }
+
+    /** The seed's artworks of the category (Nature: aw1, aw3, aw7, newest first) among the titles of a tab's list. */
+    private static java.util.List<String> seeded(com.sec.penup.ui.artwork.ArtworkRecyclerFragment tab) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Object item : tab.adapter.items) {
+            String title = ((com.sec.penup.model.ArtworkItem) item).getTitle();
+            if (java.util.Arrays.asList("Morning lake", "Red tulips", "Sunflower").contains(title)) {
+                titles.add(title);
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void categoryTabsListTheCategorysArtworks() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, CategoryActivity.class)
+                .putExtra("category_id", "cat1").putExtra("category_name", "Nature");
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        // The popular tab, shown first, lists the category's artworks and nothing of the others; its rows show their titles.
+        com.sec.penup.ui.artwork.ArtworkRecyclerFragment popular = activity.pagerAdapter.secondFragment;
+        assertEquals(3, seeded(popular).size());
+        for (Object item : popular.adapter.items) {
+            String title = ((com.sec.penup.model.ArtworkItem) item).getTitle();
+            assertTrue(title, !title.equals("Old town bridge") && !title.equals("My cat Momo"));
+        }
+        List<String> texts = ScreenTexts.of(activity);
+        assertTrue(texts.toString(), texts.contains(seeded(popular).get(0)));
+
+        // The newest tab lists them newest first.
+        activity.binding.pager.setCurrentItem(1, false);
+        StartApp.settle();
+        assertEquals(java.util.Arrays.asList("Morning lake", "Red tulips", "Sunflower"), seeded(activity.pagerAdapter.firstFragment));
     }
 }

@@ -2,9 +2,12 @@ package com.sec.penup.ui.coloring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
@@ -66,5 +69,57 @@ public class ColoringScreensTest {
 
         assertNotNull(activity.getColoringPageItem());
         assertEquals("cp1", activity.getColoringPageItem().getId());
+    }
+
+    @Test
+    public void bookListOpensABookWhosePageOpensTheColoringScreen() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        try {
+            Application app = ApplicationProvider.getApplicationContext();
+            com.sec.penup.ui.main.MainActivity main = Robolectric.buildActivity(com.sec.penup.ui.main.MainActivity.class,
+                    new Intent(app, com.sec.penup.ui.main.MainActivity.class)).setup().get();
+            StartApp.settle();
+            // The coloring tab, then its last sub tab: the server's coloring books.
+            ColoringTabFragment tab = main.getColoringFragment();
+            main.tabLayout.getTabAt(main.tabAdapter.fragments.indexOf(tab)).select();
+            StartApp.settle();
+            tab.binding.pager.setCurrentItem(tab.pageCount - 1, false);
+            StartApp.settle();
+            View book = tab.editorsFragment.recyclerView.getChildAt(0);
+            assertEquals("Garden", ((TextView) book.findViewById(R.id.text)).getText().toString());
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // what the start opened before
+            }
+
+            // A tap on the book opens its pages.
+            book.performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(ColoringBookDetailActivity.class.getName(), opened.getComponent().getClassName());
+            ColoringBookDetailActivity detail = Robolectric.buildActivity(ColoringBookDetailActivity.class, opened).setup().get();
+            StartApp.settle();
+            assertEquals("Garden", detail.getSupportActionBar().getTitle().toString());
+
+            // A tap on its first page opens the page.
+            RecyclerView pages = ((ColoringPageListFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment)).recyclerView;
+            pages.getChildAt(0).performClick();
+            opened = shadowOf(detail).getNextStartedActivity();
+            assertEquals(ColoringPageDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("cp1", opened.getStringExtra("coloringPageId"));
+            ColoringPageDetailActivity page = Robolectric.buildActivity(ColoringPageDetailActivity.class, opened).setup().get();
+            StartApp.settle();
+
+            // Its start button opens the coloring screen with the page.
+            page.findViewById(R.id.start_coloring_btn).performClick();
+            StartApp.settle();
+            opened = shadowOf(page).getNextStartedActivity();
+            assertNotNull(opened);
+            assertEquals(com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity.class.getName(),
+                    opened.getComponent().getClassName());
+            com.sec.penup.model.ColoringPageItem started = opened.getBundleExtra("COLORING_PAGE_ITEM").getParcelable("coloringPageItemInfo");
+            assertEquals("cp1", started.getId());
+        } finally {
+            StartApp.forgetGuest();
+        }
     }
 }

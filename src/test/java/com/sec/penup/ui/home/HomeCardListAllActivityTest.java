@@ -101,6 +101,63 @@ public class HomeCardListAllActivityTest {
         assertEquals(java.util.Arrays.asList("A simple cup", "An apple"), pages);
     }
 
+    @Test
+    public void popularArtworksCardListsTheArtworks() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, HomeCardListAllActivity.class)
+                .putExtra("home_card_title", "Popular artworks")
+                .putExtra("home_card_type", "DPAW")
+                .putExtra("home_element_type", "AW")
+                .putExtra("home_card_link_url", "/popular/artwork");
+        HomeCardListAllActivity activity = Robolectric.buildActivity(HomeCardListAllActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        List<String> texts = ScreenTexts.of(activity);
+        assertTrue(texts.toString(), texts.contains("Popular artworks"));
+        // The list holds the server's popular artworks in its order; the first rows show their titles.
+        List<String> expected = new ArrayList<>();
+        for (com.google.gson.JsonElement e : com.sec.penup.ui.StubSession.call("GET", "/popular/artwork?limit=30", null, null)
+                .getAsJsonArray("artworkList")) {
+            expected.add(e.getAsJsonObject().getAsJsonObject("artwork").get("title").getAsString());
+        }
+        RecyclerView list = find(activity.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.fragment).getView());
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((com.sec.penup.ui.artwork.ArtworkGridAdapter) list.getAdapter()).items) {
+            titles.add(((com.sec.penup.model.ArtworkItem) item).getTitle());
+        }
+        assertEquals(expected, titles);
+        assertTrue(texts.toString(), texts.contains(expected.get(0)));
+    }
+
+    @Test
+    public void hallOfFameCardListsTheExhibitionsAndOpensOne() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, HomeCardListAllActivity.class)
+                .putExtra("home_card_title", "Hall of fame")
+                .putExtra("home_card_type", "HOF")
+                .putExtra("home_element_type", "HOF")
+                .putExtra("home_card_link_url", "/exhibition");
+        HomeCardListAllActivity activity = Robolectric.buildActivity(HomeCardListAllActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        // The server's one hall of fame entry: its row names the honoured artist.
+        RecyclerView list = find(activity.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.fragment).getView());
+        assertEquals(1, list.getAdapter().getItemCount());
+        List<String> row = ScreenTexts.of(list.getChildAt(0));
+        assertTrue(row.toString(), row.contains("Mina Park"));
+        // A tap on the row opens that hall of fame.
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sec.penup.ui.halloffame.HallOfFameActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("hof1", opened.getStringExtra("HOF_ID"));
+    }
+
     /** The guest id that returningGuest() stores outlives the test (the preferences registry is static): a later fresh install would meet it. */
     @After
     public void dropGuest() {

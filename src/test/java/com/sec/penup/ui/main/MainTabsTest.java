@@ -1,5 +1,7 @@
 package com.sec.penup.ui.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +15,26 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.model.ArtworkItem;
+import com.sec.penup.model.ColoringPageItem;
+import com.sec.penup.model.HomeItem;
+import com.sec.penup.ui.artwork.ArtworkDetailActivity;
+import com.sec.penup.ui.home.HomeRecyclerFragment;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen's tabs, each picked as a user taps it, against the stub server: the tab's list shows the server's items in its rows. */
 @RunWith(StartApp.WithStubServer.class)
@@ -137,5 +147,112 @@ public class MainTabsTest {
         select(main, main.getChallengeFragment());
         RecyclerView list = main.getChallengeFragment().recyclerView;
         assertTrue(rows(list).toString(), anyContains(rows(list), "Draw your pet"));
+    }
+
+    /** The titles of the home tab's cards, in the list's order. */
+    private static List<String> cardTitles(HomeRecyclerFragment home) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : home.items) {
+            titles.add(((HomeItem) item).getTitle());
+        }
+        return titles;
+    }
+
+    private static HomeItem card(HomeRecyclerFragment home, String title) {
+        for (Object item : home.items) {
+            if (title.equals(((HomeItem) item).getTitle())) {
+                return (HomeItem) item;
+            }
+        }
+        throw new AssertionError("no card " + title + " in " + cardTitles(home));
+    }
+
+    @Test
+    public void homeTabShowsTheServersCards() throws Exception {
+        MainActivity main = start();
+        HomeRecyclerFragment home = main.getHomeFragment();
+
+        // The server's home cards in their order, each holding the first items of the list its link names.
+        assertEquals(Arrays.asList("Popular artworks", "Banners", "Popular artists", "New coloring pages",
+                "Live drawing", "Hall of fame", "Latest artworks"), cardTitles(home));
+        List<String> pages = new ArrayList<>();
+        for (Object page : card(home, "New coloring pages").getElementList()) {
+            pages.add(((ColoringPageItem) page).getDescription());
+        }
+        assertEquals(Arrays.asList("Sunflower", "Butterfly", "Rose"), pages);
+        // The first card's row shows its title, and its artwork list the artworks' artists.
+        List<String> shown = rows(home.getRecyclerView());
+        ArtworkItem top = (ArtworkItem) card(home, "Popular artworks").getElementList().get(0);
+        assertTrue(shown.toString(), shown.contains("Popular artworks"));
+        assertTrue(shown.toString(), shown.contains(top.getArtist().getName()));
+    }
+
+    @Test
+    public void homeArtworkTapOpensTheArtworkDetail() throws Exception {
+        MainActivity main = start();
+        HomeRecyclerFragment home = main.getHomeFragment();
+        ArtworkItem top = (ArtworkItem) card(home, "Popular artworks").getElementList().get(0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+
+        // One tap on the first artwork of the popular artworks card (a second within 250 ms would like it).
+        RecyclerView artworks = home.getRecyclerView().getChildAt(0).findViewById(R.id.home_artwork_list);
+        artworks.getChildAt(0).findViewById(R.id.artwork).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(ArtworkDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(top.getId(), opened.getStringExtra("artworkId"));
+    }
+
+    @Test
+    public void homeCardTitleOpensTheCardsFullList() throws Exception {
+        MainActivity main = start();
+        HomeRecyclerFragment home = main.getHomeFragment();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+
+        // A tap on the first card's title (its "view all") opens the card's full list with the card's link.
+        home.getRecyclerView().getChildAt(0).findViewById(R.id.home_card_title_layout).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(com.sec.penup.ui.home.HomeCardListAllActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Popular artworks", opened.getStringExtra("home_card_title"));
+        assertEquals("AW", opened.getStringExtra("home_element_type"));
+        assertEquals("/popular/artwork", opened.getStringExtra("home_card_link_url"));
+    }
+
+    @Test
+    public void homeSwipeRefreshReloadsTheCards() throws Exception {
+        MainActivity main = start();
+        HomeRecyclerFragment home = main.getHomeFragment();
+        try {
+            // Another artist posts an artwork after the home tab loaded: the latest artworks card doesn't hold it yet.
+            StubSession.call("POST", "/artwork", "u2", "{\"fileUrl\":\"/file/harbour1\",\"title\":\"Evening harbour\"}");
+            assertTrue(!titles(card(home, "Latest artworks")).contains("Evening harbour"));
+
+            // The user pulls the list down: the refresh layout asks its listener.
+            assertNotNull("the home tab's refresh layout has no listener", home.swipeRefresh);
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener listener =
+                    ReflectionHelpers.getField(home.swipeRefresh, "mListener");
+            listener.onRefresh();
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+            assertEquals("Evening harbour", titles(card(home, "Latest artworks")).get(0));
+        } finally {
+            StubSession.deleteArtworks("u2", "Evening harbour");
+        }
+    }
+
+    private static List<String> titles(HomeItem card) {
+        List<String> titles = new ArrayList<>();
+        for (Object artwork : card.getElementList()) {
+            titles.add(((ArtworkItem) artwork).getTitle());
+        }
+        return titles;
     }
 }
