@@ -1,12 +1,10 @@
 package com.sec.penup.ui.home;
 
-import android.content.Intent;
-import android.net.Uri;
-
 import androidx.lifecycle.ViewModel;
 
 import app.analytics.AnalyticsTracker;
 
+import com.samsung.android.sdk.pen.setting.quicktool.f_2;
 import com.sec.penup.model.BannerItem;
 
 public final class BannerViewModel extends ViewModel {
@@ -18,11 +16,12 @@ public final class BannerViewModel extends ViewModel {
     public androidx.work.impl.model.e keyHolder;
 
     /**
-     * Opens the banner's app link; does nothing without a link or a shown fragment.
+     * Opens the screen that the banner's first key names, for the item its second key names (the
+     * banner tap's route, f_2 kind 26); does nothing without a shown fragment.
      */
     public void launchApp() {
-        if (fragment != null && appLink != null && !appLink.isEmpty()) {
-            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)));
+        if (fragment != null && fragment.getView() != null) {
+            new f_2(fragment, 26).onClick(fragment.getView());
         }
     }
 

@@ -98,6 +98,29 @@ public class ProfileActivityTest {
         }
     }
 
+    /** The favourites tab: the artworks that the artist liked (u2 liked u1's Morning lake), in its rows. */
+    @Test
+    public void favoritesTabListsTheArtworksTheArtistLiked() throws Exception {
+        ProfileActivity activity = open("u2");
+        for (int i = 0; i < 10 && activity.artistItem == null; i++) {
+            StartApp.settle();
+        }
+        activity.tabLayout.getTabAt(activity.favoriteTabIndex).select();
+        StartApp.settle();
+
+        FavoriteRecyclerFragment favorites = (FavoriteRecyclerFragment) activity.getSupportFragmentManager().findFragmentByTag("f3");
+        List<String> titles = new ArrayList<>();
+        for (Object item : favorites.getFavoriteAdapter().items) {
+            if (item instanceof com.sec.penup.model.ArtworkItem) {
+                titles.add(((com.sec.penup.model.ArtworkItem) item).getTitle());
+            }
+        }
+        assertTrue(titles.toString(), titles.contains("Morning lake"));
+        assertTrue(titles.toString(), !titles.contains("Red tulips"));
+        String texts = texts(favorites.recyclerView);
+        assertTrue(texts, texts.contains("Morning lake"));
+    }
+
     private static List<String> tabTitles(ProfileActivity activity) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < activity.tabLayout.getTabCount(); i++) {

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ public class CategoryActivityTest {
         StartApp.returningGuest();
         Application app = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(app, CategoryActivity.class)
-                .putExtra("category_id", "cat1").putExtra("category_name", "Nature");
+                .putExtra("category_tag_id", "cat1").putExtra("category_tag_name", "Nature");
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
         StartApp.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -68,7 +69,7 @@ public class CategoryActivityTest {
         StartApp.returningGuest();
         Application app = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(app, CategoryActivity.class)
-                .putExtra("category_id", "cat1").putExtra("category_name", "Nature");
+                .putExtra("category_tag_id", "cat1").putExtra("category_tag_name", "Nature");
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
         StartApp.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -87,5 +88,48 @@ public class CategoryActivityTest {
         activity.binding.pager.setCurrentItem(1, false);
         StartApp.settle();
         assertEquals(java.util.Arrays.asList("Morning lake", "Red tulips", "Sunflower"), seeded(activity.pagerAdapter.firstFragment));
+    }
+
+    @Test
+    public void searchCategoryRowOpensTheCategorysArtworks() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application application = ApplicationProvider.getApplicationContext();
+        com.sec.penup.ui.search.SearchActivity search = Robolectric.buildActivity(com.sec.penup.ui.search.SearchActivity.class,
+                new Intent(application, com.sec.penup.ui.search.SearchActivity.class)).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StartApp.settle();
+
+        // The search screen's category grid (CategoryFragment): "All content", then the server's categories.
+        androidx.fragment.app.Fragment initial = search.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.search_main);
+        app.gartetix.CategoryFragment categories = (app.gartetix.CategoryFragment)
+                initial.getChildFragmentManager().findFragmentById(com.sec.penup.R.id.category_fragment);
+        androidx.recyclerview.widget.RecyclerView rows = categories.recyclerView;
+        List<String> names = new java.util.ArrayList<>();
+        android.view.View nature = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            List<String> row = ScreenTexts.of(rows.getChildAt(i));
+            names.addAll(row);
+            if (row.contains("Nature")) {
+                nature = rows.getChildAt(i);
+            }
+        }
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("Nature", "People", "Places")));
+        assertNotNull(names.toString(), nature);
+
+        // A tap on a category opens the category screen with its id and name, which lists its artworks.
+        nature.performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), opened.getComponent().getClassName());
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, opened).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StartApp.settle();
+        assertEquals("Nature", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(3, seeded(activity.pagerAdapter.secondFragment).size());
+        for (Object item : activity.pagerAdapter.secondFragment.adapter.items) {
+            assertTrue(!"Old town bridge".equals(((com.sec.penup.model.ArtworkItem) item).getTitle()));
+        }
     }
 }

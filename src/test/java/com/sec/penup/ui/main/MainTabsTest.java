@@ -226,6 +226,33 @@ public class MainTabsTest {
     }
 
     @Test
+    public void homeBannerTapOpensTheBannersChallenge() throws Exception {
+        MainActivity main = start();
+        HomeRecyclerFragment home = main.getHomeFragment();
+        // The banners card comes into view: its pager shows the server's current banner.
+        home.getRecyclerView().scrollToPosition(cardTitles(home).indexOf("Banners"));
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        com.sec.penup.ui.home.BannerItemFragment banner = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.sec.penup.ui.home.BannerItemFragment && f.getView() != null) {
+                banner = (com.sec.penup.ui.home.BannerItemFragment) f;
+            }
+        }
+        assertNotNull("no banner page shown", banner);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+
+        // A tap on the banner opens the screen its link names (page:ChallengeActivity) for its item (challengeId:ch1).
+        banner.getView().findViewById(R.id.banner_image).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(com.sec.penup.ui.challenge.ChallengeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ch1", opened.getStringExtra("challenge_id"));
+    }
+
+    @Test
     public void homeSwipeRefreshReloadsTheCards() throws Exception {
         MainActivity main = start();
         HomeRecyclerFragment home = main.getHomeFragment();
@@ -245,6 +272,43 @@ public class MainTabsTest {
             assertEquals("Evening harbour", titles(card(home, "Latest artworks")).get(0));
         } finally {
             StubSession.deleteArtworks("u2", "Evening harbour");
+        }
+    }
+
+    @Test
+    public void feedSwipeRefreshShowsANewArtworkOfAFollowedArtist() throws Exception {
+        MainActivity main = start();
+        StubSession.signInAs("u2");
+        try {
+            observable.AccountObservable account =
+                    ((DataObserverAdapter) app.observer.EventRouter.getInstance().target).getAccountAdapter();
+            account.getHandler().sendMessage(account.getHandler().obtainMessage(0));
+            StartApp.settle();
+            select(main, main.getFeedFragment());
+            // u1, whom u2 follows, posts an artwork after the feed loaded.
+            StubSession.call("POST", "/artwork", "u1", "{\"fileUrl\":\"/file/harbour2\",\"title\":\"Harbour at dusk\"}");
+
+            // The user pulls the feed down: the refresh layout asks its listener, and the feed reloads.
+            View refresh = main.getFeedFragment().getView().findViewById(R.id.swipe_refresh_layout);
+            assertNotNull("the feed has no refresh layout", refresh);
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener listener =
+                    ReflectionHelpers.getField(refresh, "mListener");
+            assertNotNull("the feed's refresh layout has no listener", listener);
+            listener.onRefresh();
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+
+            List<String> titles = new ArrayList<>();
+            for (Object item : ((com.sec.penup.ui.artwork.ArtworkGridAdapter) main.getFeedFragment().getRecyclerView().getAdapter()).items) {
+                if (item instanceof ArtworkItem) {
+                    titles.add(((ArtworkItem) item).getTitle());
+                }
+            }
+            assertTrue(titles.toString(), titles.contains("Harbour at dusk"));
+        } finally {
+            StartApp.settle();
+            StubSession.deleteArtworks("u1", "Harbour at dusk");
+            StubSession.signOut();
         }
     }
 
