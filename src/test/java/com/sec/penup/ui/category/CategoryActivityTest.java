@@ -1,5 +1,7 @@
 package com.sec.penup.ui.category;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +38,7 @@ public class CategoryActivityTest {
         StartApp.returningGuest();
         Application app = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(app, CategoryActivity.class)
-                .putExtra("category_id", "cat1").putExtra("category_name", "Nature");
+                .putExtra("category_tag_id", "cat1").putExtra("category_tag_name", "Nature");
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
         StartApp.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -46,6 +48,88 @@ public class CategoryActivityTest {
         // The two feed tabs, popular then newest.
         for (String tab : app.getResources().getStringArray(com.sec.penup.R.array.popular_newest_tabs_array)) {
             assertTrue(texts.toString(), texts.contains(tab));
+        }
+    }
+
+    /** The seed's artworks of the category (Nature: aw1, aw3, aw7, newest first) among the titles of a tab's list. */
+    private static java.util.List<String> seeded(com.sec.penup.ui.artwork.ArtworkRecyclerFragment tab) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Object item : tab.adapter.items) {
+            String title = ((com.sec.penup.model.ArtworkItem) item).getTitle();
+            if (java.util.Arrays.asList("Morning lake", "Red tulips", "Sunflower").contains(title)) {
+                titles.add(title);
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void categoryTabsListTheCategorysArtworks() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, CategoryActivity.class)
+                .putExtra("category_tag_id", "cat1").putExtra("category_tag_name", "Nature");
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        // The popular tab, shown first, lists the category's artworks and nothing of the others; its rows show their titles.
+        com.sec.penup.ui.artwork.ArtworkRecyclerFragment popular = activity.pagerAdapter.secondFragment;
+        assertEquals(3, seeded(popular).size());
+        for (Object item : popular.adapter.items) {
+            String title = ((com.sec.penup.model.ArtworkItem) item).getTitle();
+            assertTrue(title, !title.equals("Old town bridge") && !title.equals("My cat Momo"));
+        }
+        List<String> texts = ScreenTexts.of(activity);
+        assertTrue(texts.toString(), texts.contains(seeded(popular).get(0)));
+
+        // The newest tab lists them newest first.
+        activity.binding.pager.setCurrentItem(1, false);
+        StartApp.settle();
+        assertEquals(java.util.Arrays.asList("Morning lake", "Red tulips", "Sunflower"), seeded(activity.pagerAdapter.firstFragment));
+    }
+
+    @Test
+    public void searchCategoryRowOpensTheCategorysArtworks() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application application = ApplicationProvider.getApplicationContext();
+        com.sec.penup.ui.search.SearchActivity search = Robolectric.buildActivity(com.sec.penup.ui.search.SearchActivity.class,
+                new Intent(application, com.sec.penup.ui.search.SearchActivity.class)).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StartApp.settle();
+
+        // The search screen's category grid (CategoryFragment): "All content", then the server's categories.
+        androidx.fragment.app.Fragment initial = search.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.search_main);
+        app.gartetix.CategoryFragment categories = (app.gartetix.CategoryFragment)
+                initial.getChildFragmentManager().findFragmentById(com.sec.penup.R.id.category_fragment);
+        androidx.recyclerview.widget.RecyclerView rows = categories.recyclerView;
+        List<String> names = new java.util.ArrayList<>();
+        android.view.View nature = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            List<String> row = ScreenTexts.of(rows.getChildAt(i));
+            names.addAll(row);
+            if (row.contains("Nature")) {
+                nature = rows.getChildAt(i);
+            }
+        }
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("Nature", "People", "Places")));
+        assertNotNull(names.toString(), nature);
+
+        // A tap on a category opens the category screen with its id and name, which lists its artworks.
+        nature.performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), opened.getComponent().getClassName());
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, opened).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StartApp.settle();
+        assertEquals("Nature", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(3, seeded(activity.pagerAdapter.secondFragment).size());
+        for (Object item : activity.pagerAdapter.secondFragment.adapter.items) {
+            assertTrue(!"Old town bridge".equals(((com.sec.penup.model.ArtworkItem) item).getTitle()));
         }
     }
 }
