@@ -749,7 +749,7 @@ final class Routes {
         }
         copyFields(r, aw, "title", "description", "categoryId", "challengeId", "pageId", "lvdrPageId", "remixPageId",
                 "artworkType", "imageRatio", "orientation", "isCommentable", "isDownloadable", "isSearchable",
-                "isMultiPosting", "isRemixable", "isByInApp", "filterId", "clientId");
+                "isMultiPosting", "isRemixable", "isByInApp", "filterId", "clientId", "mediaType", "videoUploadId");
         if (aw.has("challengeId")) {
             live("challenge", str(aw, "challengeId"));
         }

@@ -490,6 +490,17 @@ public final class Store {
         o.addProperty("isSearchable", bool(orig, "isSearchable", true));
         o.addProperty("isMultiPosting", bool(orig, "isMultiPosting", false));
         o.addProperty("isPinned", bool(aw, "pinned", false));
+        // The timelapse that the post named by its upload id (videoUploadId): its state, and where it plays once ready.
+        JsonObject video = str(orig, "videoUploadId") == null ? null : get("video", str(orig, "videoUploadId"));
+        if (video != null) {
+            o.addProperty("mediaType", str(orig, "mediaType", "IMAGE_VIDEO"));
+            JsonObject v = new JsonObject();
+            v.addProperty("status", str(video, "status", "WAITING"));
+            if ("READY".equals(str(video, "status"))) {
+                v.addProperty("playbackUrl", abs("/file/" + str(orig, "videoUploadId")));
+            }
+            o.add("video", v);
+        }
         if (orig.has("isRemixable")) {
             o.addProperty("isRemixable", bool(orig, "isRemixable", false));
         }

@@ -59,6 +59,33 @@ public class ArtworkDetailActivityTest {
     }
 
     @Test
+    public void timelapseOfAnArtworkPlaysWhenTapped() throws Exception {
+        // The artist posted the artwork with its timelapse (what PostArtworkItem sends once the video is up).
+        String video = StubSession.call("POST", "/artwork/video/upload-url", "u1", null).get("videoId").getAsString();
+        StubSession.call("PUT", "/artwork/video/upload/" + video, "u1", null);
+        StubSession.call("POST", "/artwork/video/upload/" + video + "/complete", "u1", null);
+        String id = StubSession.call("POST", "/artwork", "u1", "{\"title\":\"Timelapse test\",\"fileUrl\":\"/file/aw1\","
+                + "\"mediaType\":\"IMAGE_VIDEO\",\"videoUploadId\":\"" + video + "\"}").get("artworkId").getAsString();
+        try {
+            ArtworkDetailActivity activity = open(id);
+            ArtworkDetailPagerFragment page = activity.getPagerFragment(0);
+            for (int i = 0; i < 40 && page == null; i++) {
+                StartApp.settle();
+                page = activity.getPagerFragment(0);
+            }
+            View timelapse = page.getBinding().scrollView6;
+            assertEquals(View.VISIBLE, timelapse.getVisibility());
+            timelapse.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(page.getTimelapsePlayer() != null);
+            assertEquals(View.VISIBLE, page.getBinding().playerView.getVisibility());
+        } finally {
+            StubSession.deleteArtworks("u1", "Timelapse test");
+        }
+    }
+
+    @Test
     public void shareMenuOffersTheArtworksWebLink() throws Exception {
         ArtworkDetailActivity activity = open("aw1");
         shadowOf(activity).clickMenuItem(R.id.share);
