@@ -312,6 +312,69 @@ public class MainTabsTest {
         }
     }
 
+    @Test
+    public void feedRowTapOpensTheArtworkDetail() throws Exception {
+        MainActivity main = start();
+        StubSession.signInAs("u2");
+        try {
+            observable.AccountObservable account =
+                    ((DataObserverAdapter) app.observer.EventRouter.getInstance().target).getAccountAdapter();
+            account.getHandler().sendMessage(account.getHandler().obtainMessage(0));
+            StartApp.settle();
+            select(main, main.getFeedFragment());
+            RecyclerView list = main.getFeedFragment().getRecyclerView();
+            View row = null;
+            for (int i = 0; i < list.getChildCount() && row == null; i++) {
+                if (list.getChildAt(i).getTag(R.id.key_artwork) instanceof ArtworkItem) {
+                    row = list.getChildAt(i);
+                }
+            }
+            assertNotNull(rows(list).toString(), row);
+            ArtworkItem artwork = (ArtworkItem) row.getTag(R.id.key_artwork);
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // what the start opened before
+            }
+
+            // One tap on a feed row opens that artwork's detail (a second within 250 ms would like it).
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertNotNull(opened);
+            assertEquals(ArtworkDetailActivity.class.getName(), opened.getComponent().getClassName());
+            ArtworkItem shown = opened.getBundleExtra("artwork").getParcelable("artworkItemInfo");
+            assertEquals(artwork.getId(), shown.getId());
+        } finally {
+            StartApp.settle();
+            StubSession.signOut();
+        }
+    }
+
+    @Test
+    public void coloringTabPageTapOpensThePage() throws Exception {
+        MainActivity main = start();
+        select(main, main.getColoringFragment());
+        RecyclerView pages = main.getColoringFragment().newestFragment.recyclerView;
+        View first = null;
+        for (int i = 0; i < pages.getChildCount() && first == null; i++) {
+            List<String> shown = new ArrayList<>();
+            collect(pages.getChildAt(i), shown);
+            if (anyContains(shown, "Sunflower")) {
+                first = pages.getChildAt(i);
+            }
+        }
+        assertNotNull(rows(pages).toString(), first);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+
+        // A tap on the newest page (Sunflower, cp1) opens the page's detail.
+        first.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(com.sec.penup.ui.coloring.ColoringPageDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("cp1", opened.getStringExtra("coloringPageId"));
+    }
+
     private static List<String> titles(HomeItem card) {
         List<String> titles = new ArrayList<>();
         for (Object artwork : card.getElementList()) {
