@@ -178,10 +178,13 @@ public class SignatureEditor extends View {
         return writeTo(FileManager.signatureFile);
     }
 
-    /** The saved signature file to upload, or null when none was saved. */
+    /**
+     * The signature file to upload (where getSavedPath writes it): the profile editor saves with it and sends it
+     * only for an artist who has a signature, so it is the path whether or not a signature was saved yet.
+     */
     @Nullable
     public String getUserSigPath() {
-        return new File(FileManager.signatureFile).exists() ? FileManager.signatureFile : null;
+        return FileManager.signatureFile;
     }
 
     public void loadSignature() {

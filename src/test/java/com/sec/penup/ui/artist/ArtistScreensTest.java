@@ -97,6 +97,40 @@ public class ArtistScreensTest {
         }
     }
 
+    @Test
+    public void profileEditorSaveSendsTheNewIntroduction() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        String seedName = get("/artist/u1").getString("userName");
+        String seedDescription = get("/artist/u1").getString("description");
+        rename("mina_park");
+        com.sec.penup.ui.StubSession.signInAs("u1");
+        try {
+            Intent intent = new Intent(app, ProfileEditorActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .putExtra("artist_id", "u1");
+            ProfileEditorActivity activity = Robolectric.buildActivity(ProfileEditorActivity.class, intent).setup().get();
+            StartApp.settle();
+
+            activity.getBinding().profileEditDescription.getEditText().setText("Ink, mostly.");
+            org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.save);
+            StartApp.settle();
+
+            assertEquals("Ink, mostly.", get("/artist/u1").getString("description"));
+            assertEquals(true, activity.isFinishing());
+        } finally {
+            com.sec.penup.ui.StubSession.signOut();
+            rename(seedName);
+            java.net.HttpURLConnection edit = (java.net.HttpURLConnection) new URL(
+                    System.getProperty(stubs.server.StubServer.BASE_PROPERTY) + "/artist/u1").openConnection();
+            edit.setRequestMethod("PUT");
+            edit.setRequestProperty("Content-Type", "application/json");
+            edit.setRequestProperty("userId", "u1");
+            edit.setDoOutput(true);
+            edit.getOutputStream().write(new JSONObject().put("description", seedDescription).toString().getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, edit.getResponseCode());
+        }
+    }
+
     private static void rename(String userName) throws Exception {
         java.net.HttpURLConnection edit = (java.net.HttpURLConnection) new URL(
                 System.getProperty(stubs.server.StubServer.BASE_PROPERTY) + "/artist/u1").openConnection();

@@ -39,8 +39,61 @@ public class PostArtworkActivityTest {
     public void tearDown() throws Exception {
         PostServiceTest.signOut();
         com.sec.penup.ui.StubSession.deleteArtworks("u1", "Shared lake");
+        com.sec.penup.ui.StubSession.deleteArtworks("u1", "Tagged dusk");
         // The edit test renames the seed's artwork: its title goes back.
         com.sec.penup.ui.StubSession.call("PUT", "/artwork/aw1", "u1", "{\"title\":\"Morning lake\"}");
+    }
+
+    /** The description's hashtags go to the server as the posted artwork's tags. */
+    @Test
+    public void descriptionsHashtagsBecomeThePostedArtworksTags() throws Exception {
+        StartApp.returningGuest();
+        PostServiceTest.signIn();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.samsung.android.voc",
+                "com.samsung.android.voc.community.CommunityPostService"));
+        File image = new File(Files.createTempDirectory("DCIM").toFile(), "dusk.png");
+        try (FileOutputStream os = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        Intent intent = new Intent(app, PostArtworkActivity.class).putExtra("extra_has_gallery_result", true)
+                .putExtra("extra_gallery_result_data", new Intent().setDataAndType(Uri.fromFile(image), "image/png"));
+        PostArtworkActivity activity = Robolectric.buildActivity(PostArtworkActivity.class, intent).setup().get();
+        PostDescriptionFragment fragment = activity.getPostFragment();
+        for (int i = 0; i < 100 && fragment.getPostData().getContents().getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fragment.getTitleTextLayout().getEditText().setText("Tagged dusk");
+        fragment.descriptionEditView.getEditText().setText("Evening light #dusk #sky");
+        fragment.setSelectedCategory(new CategoryItem("cat1", "Nature"));
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the sign-in's account service requests
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.handleMenuItem(new RoboMenuItem(R.id.post));
+        com.google.gson.JsonObject posted = null;
+        for (int i = 0; i < 100 && posted == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null && PostService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(PostService.class, started).create().startCommand(0, 1);
+            }
+            for (com.google.gson.JsonElement aw : com.sec.penup.ui.StubSession.call("GET", "/artist/u1/artwork?limit=100", "u1", null)
+                    .getAsJsonArray("artworkList")) {
+                if ("Tagged dusk".equals(aw.getAsJsonObject().get("title").getAsString())) {
+                    posted = aw.getAsJsonObject();
+                }
+            }
+        }
+        assertNotNull(posted);
+        java.util.List<String> tags = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement t : com.sec.penup.ui.StubSession.call("GET", "/artwork/" + posted.get("artworkId").getAsString(),
+                null, null).getAsJsonArray("tagList")) {
+            tags.add(t.getAsJsonObject().get("tagName").getAsString());
+        }
+        assertEquals(java.util.Arrays.asList("dusk", "sky"), tags);
     }
 
     /** The artwork screen's edit (ArtworkActionHandler): the post screen in edit mode sends the new title to the server. */
