@@ -268,6 +268,22 @@ public class ProfileActivityTest {
         }
     }
 
+    /** The Collections tab lists the artist's collections from the server. */
+    @Test
+    public void collectionsTabListsTheArtistsCollections() throws Exception {
+        ProfileActivity activity = open("u1");
+        for (int i = 0; i < 10 && activity.artistItem == null; i++) {
+            StartApp.settle();
+        }
+        activity.tabLayout.getTabAt(1).select();
+        String texts = "";
+        for (int i = 0; i < 10 && !texts.contains("Sketchbook"); i++) {
+            StartApp.settle();
+            texts = texts(activity.collectionFragment.recyclerView);
+        }
+        assertTrue(texts, texts.contains("Sketchbook"));
+    }
+
     /** The comment box's send button (comment_view's Button). */
     private static View sendButton(View view) {
         if (view instanceof android.widget.Button) {
