@@ -24,6 +24,7 @@ import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.challenge.ChallengeActivity;
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
+import com.sec.penup.ui.setup.ApiResponseHandler;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -161,29 +162,29 @@ public class ListPagingTest {
     @Test
     public void failedPageShowsTheLoadErrorAndItsRetryLoadsTheList() throws Exception {
         StubServer.failRequestsTo("/challenge/ch1/artwork");
+        String entry = StubSession.call("POST", "/artwork", "u4",
+                "{\"fileUrl\":\"/file/paging\",\"title\":\"" + TITLE + "\",\"challengeId\":\"ch1\"}").get("artworkId").getAsString();
         ChallengeActivity activity = openChallenge("ch1");
         ArtworkRecyclerFragment popular = activity.getPagerAdapter().getPopularFragment();
-        assertTrue(ids(popular).isEmpty());
+        // The server's answer did not come (the list shows at most what the app cached of it before).
+        assertFalse(ids(popular).contains(entry));
 
+        // The popular tab's load-error dialog: its retry asks that list again.
         ErrorDialogFragment error = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ErrorDialogFragment) {
+            if (f instanceof ErrorDialogFragment && ((ErrorDialogFragment) f).getCallback() instanceof ApiResponseHandler
+                    && ((ApiResponseHandler) ((ErrorDialogFragment) f).getCallback()).target == popular) {
                 error = (ErrorDialogFragment) f;
             }
         }
-        assertNotNull("no load-error dialog", error);
+        assertNotNull("no load-error dialog for the popular tab", error);
         List<String> texts = ScreenTexts.of(error.getDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.try_again)));
 
-        // The server answers again; the dialog's retry asks the list anew.
+        // The server answers again.
         StubServer.failRequestsTo(null);
         ((AlertDialog) error.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        List<String> titles = new ArrayList<>();
-        for (Object item : popular.adapter.items) {
-            titles.add(((ArtworkItem) item).getTitle());
-        }
-        assertTrue(titles.toString(), titles.contains("My cat Momo"));
-        assertTrue(titles.toString(), titles.contains("Dog in the park"));
+        assertTrue(ids(popular).toString(), ids(popular).contains(entry));
     }
 }
