@@ -164,6 +164,8 @@ public class ColorPaletteListTest {
     public void rowMenuDuplicateAddsANamedCopyAfterThePalette() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ColorPaletteManager manager = new ColorPaletteManager(app);
+        // Loaded first, so that the palette is added after the stored ones (its position is the count).
+        manager.setPaletteList(ColorPaletteDbHelper.sInstance.loadAll());
         int id = manager.insertPalette("Forest");
         manager.updateColor(id, 1, "#FF2E7D32");
         ColorSettingsActivity activity = startPaletteList();
