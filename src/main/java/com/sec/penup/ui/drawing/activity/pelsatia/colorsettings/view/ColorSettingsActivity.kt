@@ -453,7 +453,7 @@ class ColorSettingsActivity : BaseActivity() {
 
     override fun onPause() {
         // The selected color index is persisted on every pause, before super runs.
-        val model = ColorModel.instance
+        val model = ColorModel.getInstance()
         PreferenceRegistry.defaultPreferences.putInt(model.selectedIndex, "key_color_settings_selected_color")
         super.onPause()
     }

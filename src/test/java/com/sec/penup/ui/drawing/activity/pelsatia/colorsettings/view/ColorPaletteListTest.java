@@ -218,7 +218,13 @@ public class ColorPaletteListTest {
     @Test
     public void emptyListButtonLeavesThePaletteList() throws Exception {
         ColorPaletteDbHelper.sInstance.getWritableDatabase().delete("ColorPalette", null, null);
-        ColorSettingsActivity activity = startPaletteList();
+        // As on a start from the drawing screen's palette button: nothing has made the colour model yet.
+        com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel.instance = null;
+        Application app = ApplicationProvider.getApplicationContext();
+        org.robolectric.android.controller.ActivityController<ColorSettingsActivity> screen = Robolectric.buildActivity(
+                ColorSettingsActivity.class, new Intent(app, ColorSettingsActivity.class).putExtra("color_settings_menu_type", 3));
+        ColorSettingsActivity activity = screen.setup().get();
+        settle(activity);
         ColorPaletteFragment2 fragment = paletteList(activity);
         assertEquals(View.VISIBLE, fragment.getMBinding().emptyContainer.getVisibility());
         assertEquals(View.GONE, fragment.getMBinding().recyclerView.getVisibility());
@@ -227,5 +233,6 @@ public class ColorPaletteListTest {
 
         // Opened on the palette list (menu type 3), the screen closes as its back does.
         assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
     }
 }
