@@ -109,12 +109,12 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
 
     /**
      * A non-null controller becomes the pager, gets this fragment as its listener and requests at
-     * once. A null one, or the pager itself set again (a Kotlin list's `controller = c` is this
-     * call, and many then call setController(controller)), keeps the current pager and asks
-     * nothing more, but the adapter is still pointed at it.
+     * once. A null one, or the pager itself set again once it listens to this fragment (a Kotlin
+     * list's `controller = c` is this call, and many then call setController(controller)), keeps
+     * the current pager and asks nothing more, but the adapter is still pointed at it.
      */
     public void setController(PagingListController c) {
-        if (c != null && c != pager) {
+        if (c != null && (c != pager || c.getRequestListener() != this)) {
             this.pager = c;
             pager.setRequestListener(this);
             requestData();
