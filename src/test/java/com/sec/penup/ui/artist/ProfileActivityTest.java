@@ -300,6 +300,8 @@ public class ProfileActivityTest {
             ids.add(a.getAsJsonObject().get("userId").getAsString());
         }
         return ids;
+    }
+
     /** The favourites tab: the artworks that the artist liked (u2 liked u1's Morning lake), in its rows. */
     @Test
     public void favoritesTabListsTheArtworksTheArtistLiked() throws Exception {
