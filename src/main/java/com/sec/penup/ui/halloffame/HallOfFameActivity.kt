@@ -118,7 +118,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
                 arguments = Bundle().apply {
                     putParcelable(
                         "HALL_OF_FAME_ITEM",
-                        hallOfFameItem
+                        this@HallOfFameActivity.hallOfFameItem
                     )
                     putString("feed_type", "post")
                 }

@@ -15,6 +15,7 @@ import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.ScreenTexts;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -46,5 +47,31 @@ public class HallOfFameActivityTest {
         assertTrue(texts.toString(), activity.getHallOfFameItem() != null);
         // The header's title names the honoured artist (on a narrow screen it shows once the banner image loads).
         assertEquals("Mina Park", ((TextView) activity.findViewById(com.sec.penup.R.id.title)).getText().toString());
+    }
+
+    /** The entry's list: the honoured artist's artworks (the seed's aw1 and aw4 by u1), as the server lists them, in rows. */
+    @Test
+    public void hallOfFameListsTheArtistsArtworksFromTheServer() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, HallOfFameActivity.class).putExtra("HOF_ID", "hof1");
+        HallOfFameActivity activity = Robolectric.buildActivity(HallOfFameActivity.class, intent).setup().get();
+        for (int i = 0; i < 3; i++) {
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+
+        HallOfFameFragment list = activity.getArtworkFragment();
+        assertTrue(String.valueOf(list), list != null && list.items != null);
+        List<String> titles = new ArrayList<>();
+        for (Object item : list.items) {
+            com.sec.penup.model.ArtworkItem artwork = (com.sec.penup.model.ArtworkItem) item;
+            assertEquals(artwork.getTitle(), "u1", artwork.getArtist().getId());
+            titles.add(artwork.getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("Morning lake") && titles.contains("My cat Momo"));
+        // The rows are laid out in the list.
+        assertEquals(titles.size(), list.recyclerView.getChildCount());
     }
 }
