@@ -68,8 +68,9 @@ public class ArtistScreensTest {
             assertEquals(app.getString(R.string.following), activity.getSupportActionBar().getTitle().toString());
             FollowListProfileRecyclerFragment list = (FollowListProfileRecyclerFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag("follow_main");
-            // u1 follows u2 (the seed): one row.
+            // u1 follows u2 (the seed): the one row names Leo Brandt.
             assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+            assertEquals(true, com.sec.penup.ui.ScreenTexts.of(list.recyclerView).contains("Leo Brandt"));
         } finally {
             StartApp.forgetGuest();
         }

@@ -72,6 +72,9 @@ public class SettingsScreensTest {
 
     @Test
     public void blockedUsersListsTheArtistsTheSignedInArtistBlocked() throws Exception {
+        // Blocking drops the blocker's follow (the seed's u1 follows u2): the finally follows again, or a later
+        // test in the same JVM meets u1's following list empty.
+        boolean following = StubSession.call("GET", "/artist/u1/following", "u1", null).toString().contains("\"u2\"");
         StubSession.call("POST", "/artist/u2/flag", "u1", "{}");
         StubSession.signInAs("u1");
         try {
@@ -82,6 +85,9 @@ public class SettingsScreensTest {
         } finally {
             StubSession.signOut();
             StubSession.call("DELETE", "/artist/u2/flag", "u1", null);
+            if (following) {
+                StubSession.call("POST", "/artist/u2/follow", "u1", "{}");
+            }
         }
     }
 
