@@ -435,6 +435,14 @@ public final class Store {
         return n;
     }
 
+    /**
+     * The names that the app reads as an artwork's artworkType, by the code that its post sent
+     * (PostArtworkItem: 1 in-app, 4 coloring page, 6 live drawing, 7 photo drawing, 10 remix,
+     * 11 remixable page); another value is answered as it was posted.
+     */
+    static final Map<String, String> TYPE_NAMES = Map.of("1", "INAPP", "4", "COLORING", "6", "BELTEVAN",
+            "7", "PHOTODRAWING", "10", "REMIXED", "11", "REMIXPAGE");
+
     JsonObject artworkSimple(JsonObject aw) {
         JsonObject o = new JsonObject();
         o.addProperty("artworkId", str(aw, "id"));
@@ -478,7 +486,7 @@ public final class Store {
         o.addProperty("commentCount", commentsOn("artwork", origId).size());
         o.addProperty("clickCount", num(orig, "clickCount", 0));
         o.addProperty("description", str(orig, "description", ""));
-        o.addProperty("artworkType", str(orig, "artworkType", "1"));
+        o.addProperty("artworkType", TYPE_NAMES.getOrDefault(str(orig, "artworkType", "1"), str(orig, "artworkType", "1")));
         o.addProperty("fileType", str(orig, "fileType", "png"));
         o.addProperty("orientation", str(orig, "orientation", "0"));
         o.addProperty("regDate", num(orig, "regDate", 0));
@@ -503,6 +511,19 @@ public final class Store {
         }
         if (orig.has("isRemixable")) {
             o.addProperty("isRemixable", bool(orig, "isRemixable", false));
+        }
+        // A remix page's remixes: the artworks posted with it as their remixPageId (newest first).
+        List<JsonObject> remixes = artworksWhere(a -> origId.equals(str(a, "remixPageId")));
+        if ("11".equals(str(orig, "artworkType")) || !remixes.isEmpty()) {
+            JsonArray remixList = new JsonArray();
+            remixes.forEach(a -> remixList.add(artworkSimple(a)));
+            o.add("remixPageArtworkList", remixList);
+        }
+        // A remix names the page it was made from (the detail's shortcut opens it).
+        JsonObject remixPage = get("artwork", str(orig, "remixPageId"));
+        if (isLive(remixPage)) {
+            o.addProperty("remixArtworkId", str(remixPage, "id"));
+            o.add("remixPage", artwork(remixPage, viewer));
         }
         o.addProperty("isHof", bool(orig, "isHof", false));
         o.addProperty("isWinner", bool(orig, "isWinner", false));

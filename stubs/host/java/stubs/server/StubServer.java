@@ -64,6 +64,13 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Test-only request log: GET on this path answers {"requestList": ["GET /path?query", ...]}, every
+     * request this server was asked (files aside) in order, so a test can count what a screen asked.
+     */
+    public static final String REQUESTS_PATH = "/stub/requests";
+
+    private final List<String> requests = new java.util.ArrayList<>();
     private final HttpServer http;
     private final ExecutorService pool;
     private final Store store;
@@ -146,6 +153,18 @@ public final class StubServer {
             if (path.startsWith("/file/")) {
                 serveFile(ex, path.substring("/file/".length()));
                 return;
+            }
+            if (path.equals(REQUESTS_PATH)) {
+                JsonObject result = new JsonObject();
+                synchronized (requests) {
+                    result.add("requestList", new com.google.gson.Gson().toJsonTree(requests));
+                }
+                send(ex, 200, "application/json; charset=utf-8", envelope("SCOM_0000", "OK", result).toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String raw = ex.getRequestURI().getRawQuery();
+            synchronized (requests) {
+                requests.add(ex.getRequestMethod().toUpperCase() + " " + path + (raw == null ? "" : "?" + raw));
             }
             String failing = System.getProperty(FAIL_PROPERTY);
             if (failing != null && path.startsWith(failing)) {

@@ -257,6 +257,12 @@ public abstract class PagingListController extends RequestController {
                         }
                     }
 
+                    // A fresh first page that shares no row with the list replaces it (cache, then
+                    // refresh); appended, its rows would follow those that an earlier answer left.
+                    if (!isPaging && index < 0) {
+                        mList.clear();
+                    }
+
                     // A result array shorter than extras marks the list for trimming after the
                     // overwrite.
                     if (lengthOfResultArray < extraResultArray.length()) {

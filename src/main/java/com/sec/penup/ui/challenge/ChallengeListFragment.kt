@@ -193,11 +193,11 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
         val manager = gridLayoutManager ?: return
         manager.scrollAccumulator.customSpanIndexer = this
         // The controller outlives the view and is released only in onDestroy, so data is requested
-        // once per fragment instance. The page size matches the 12 passed to the controller.
+        // once per fragment instance (setController, which `controller =` calls, asks the first
+        // page). The page size matches the 12 passed to the controller.
         if (controller == null) {
             controller =
                 ControllerFactory.createChallengeList(activity, 12, "Y", 3)
-            requestData()
             pageSize = 12
         }
         if (challengeAdapter == null) {

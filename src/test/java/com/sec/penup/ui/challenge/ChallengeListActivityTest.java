@@ -48,4 +48,28 @@ public class ChallengeListActivityTest {
         assertEquals(2, fragment.adapter.items.size());
         assertEquals("Draw your pet", labels.get(0));
     }
+
+    @Test
+    public void gridAsksTheServerForItsFirstPageOnce() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        int before = challengeListRequests();
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(ChallengeListActivity.class, new Intent(app, ChallengeListActivity.class)).setup();
+        StartApp.settle();
+
+        assertEquals(1, challengeListRequests() - before);
+    }
+
+    /** How many times the stub server was asked the challenge list's page (ChallengeListFragment's pager). */
+    private static int challengeListRequests() throws Exception {
+        int count = 0;
+        for (com.google.gson.JsonElement request : com.sec.penup.ui.StubSession.call("GET", stubs.server.StubServer.REQUESTS_PATH,
+                null, null).getAsJsonArray("requestList")) {
+            if (request.getAsString().startsWith("GET /challenge?") && request.getAsString().contains("includeArtwork=Y")) {
+                count++;
+            }
+        }
+        return count;
+    }
 }
