@@ -57,7 +57,7 @@ class DraftDialogCallbacks(val host: DraftDialogHelper) :
 
             ChooserDialogType.MOVE -> {
                 val selectedDrafts = activity.selectedDrafts
-                val isSuccess = activity.updateFolderName(title.orEmpty(), selectedDrafts)
+                val isSuccess = activity.updateFolderName(title, selectedDrafts)
                 // Selection and view mode reset only after a successful move.
                 if (isSuccess) {
                     activity.selectAllItems(false)

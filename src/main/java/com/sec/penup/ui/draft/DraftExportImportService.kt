@@ -359,7 +359,7 @@ class DraftExportImportService : Service() {
 
                     // Archives are processed in order, so the first draft that references a page
                     // decides that page's new id.
-                    processUnzippedImportFiles(unzippedImportFilePath, importedFileNames, importDraftId, numberImported)
+                    processUnzippedImportFiles(unzippedImportFilePath, importedFileNames, importDraftId, numberImported, folderName)
                     notifyProgress(DraftExportImportEnums.ActionType.IMPORT, index + 1, totalCount)
                 }
             }
@@ -424,7 +424,8 @@ class DraftExportImportService : Service() {
         unzippedDir: File,
         importedFileNames: MutableMap<String, String>,
         importDraftId: String,
-        numberImported: AtomicInteger
+        numberImported: AtomicInteger,
+        folderName: String?
     ) {
         withContext(Dispatchers.IO) {
             val data = Gson().fromJson(File(unzippedDir, "data.json").readText(), DraftData::class.java)
@@ -437,7 +438,10 @@ class DraftExportImportService : Service() {
             val sourceOriginalPageId = data.originalPageId
             // Drafts sharing one original image keep sharing it after import
             val targetOriginalPageId = sourceOriginalPageId?.let { importedFileNames.getOrPut(it) { importDraftId } }
-            if (copyDraftFiles(unzippedDir, sourceDraftId, importDraftId, artistId, drawingModeDir, sourceOriginalPageId, targetOriginalPageId)) {
+            if (copyDraftFiles(unzippedDir, sourceDraftId, importDraftId, artistId, drawingModeDir, sourceOriginalPageId, targetOriginalPageId) &&
+                // The draft's row, under its new id, in the folder chosen for the import: the draft list reads it.
+                DraftManager.saveDraftItem(data.toDraftItem(importDraftId, artistId, folderName, targetOriginalPageId), null, targetOriginalPageId) != null
+            ) {
                 numberImported.incrementAndGet()
             }
         }

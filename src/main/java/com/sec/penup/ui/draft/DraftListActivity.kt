@@ -70,9 +70,10 @@ class DraftListActivity : BaseFabActivity() {
 
     /**
      * Returns false, changing nothing, when the target folder has no room for all the drafts.
-     * Otherwise each draft gets the new folder name and its own transaction.
+     * Otherwise each draft gets the new folder name (null: the root list, the chooser's first row)
+     * and its own transaction.
      */
-    fun updateFolderName(name: String, drafts: List<DraftItem>): Boolean {
+    fun updateFolderName(name: String?, drafts: List<DraftItem>): Boolean {
         val db = DraftDBHelper.getInstance(this)
         if (!DraftManager.hasRoomInFolder(drafts.size, name)) {
             DraftManager.showDraftLimitInFolderToast(this, false)
@@ -486,7 +487,7 @@ class DraftListActivity : BaseFabActivity() {
 
         menu
             .findItem(R.id.select)
-            ?.let { it.isVisible = drawerHasItems && (draftFragment?.getSelectedCount() ?: 0) > 0 && !isSelectionMode }
+            ?.let { it.isVisible = drawerHasItems && (draftFragment?.getTotalItemCount() ?: 0) > 0 && !isSelectionMode }
 
         menu
             .findItem(R.id.manage_folders)
@@ -531,12 +532,12 @@ class DraftListActivity : BaseFabActivity() {
                         if (totalCount <= 0) {
                             false
                         } else {
-                            // All-selected means the fragment's count equals the number passed in.
-                            fragment.getSelectedCount() == totalCount
+                            // All-selected means the fragment's item count equals the number passed in.
+                            fragment.getTotalItemCount() == totalCount
                         }
                     it.setChecked(allSelected)
                 }
-                selectionView?.setSelectedCount(totalCount, fragment.getSelectedCount())
+                selectionView?.setSelectedCount(fragment.getTotalItemCount(), totalCount)
             }
         }
 
@@ -793,7 +794,7 @@ class DraftListActivity : BaseFabActivity() {
             R.id.select -> {
                 setViewMode(ViewMode.EDIT)
                 val fragment = draftFragment
-                if (fragment != null && fragment.getSelectedCount() == 1) {
+                if (fragment != null && fragment.getTotalItemCount() == 1) {
                     selectAllItems(true)
                 }
             }
@@ -849,7 +850,7 @@ class DraftListActivity : BaseFabActivity() {
             R.id.export_drafts -> {
                 setViewMode(ViewMode.EXPORT)
                 val fragment = draftFragment
-                if (fragment != null && fragment.getSelectedCount() == 1) {
+                if (fragment != null && fragment.getTotalItemCount() == 1) {
                     selectAllItems(true)
                 }
                 PermissionUtils.sendAnalytics(SamsungAnalyticsSender.DraftsEvent.EXPORT)

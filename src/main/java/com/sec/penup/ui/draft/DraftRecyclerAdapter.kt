@@ -46,8 +46,9 @@ open class DraftRecyclerAdapter(
     var entryType: EntryType = EntryType.NORMAL
     var selectionListener: CallbackDispatcher? = null
     var homeListener: HomeListenerAdapter? = null
-    val folderList = ArrayList<DraftFolderItem>()
-    val draftList = ArrayList<DraftItem>()
+    // The folders and drafts the list shows (the merges of DraftListMerger start from them).
+    val folderList: List<DraftFolderItem> get() = draftFolderItems
+    val draftList: List<DraftItem> get() = draftItems
     // The drafts and folders checked in selection mode (DraftListActivity fills and reads them).
     val selectedItems = ArrayList<DraftItem>()
     val selectedFolders = ArrayList<DraftFolderItem>()
@@ -91,9 +92,10 @@ open class DraftRecyclerAdapter(
     }
     val isGridLayout: Boolean
     val longClickListener = DraftLongClickListener(this, ACTION_VIEW_LONG_CLICK)
-    val itemClickListener = DraftItemClickListener(this, ACTION_VIEW_CLICK)
-    val folderClickListener = DraftItemClickListener(this, 1)
-    val folderCheckListener = DraftItemClickListener(this, 2)
+    // Kind 0 opens a folder row, kind 1 opens a draft row in its drawing screen, kind 2 counts taps on a draft's date.
+    val itemClickListener = DraftItemClickListener(this, 1)
+    val folderClickListener = DraftItemClickListener(this, ACTION_VIEW_CLICK)
+    val dateTapListener = DraftItemClickListener(this, 2)
     val itemCheckListener = DraftItemClickListener(this, 3)
 
     init {
@@ -225,8 +227,8 @@ open class DraftRecyclerAdapter(
                 }
                 // These listeners are attached even when context is null and the rest of the full
                 // bind was skipped.
-                dateText.setOnClickListener(folderClickListener)
-                timeText.setOnClickListener(folderClickListener)
+                dateText.setOnClickListener(dateTapListener)
+                timeText.setOnClickListener(dateTapListener)
             }
             if (isGridLayout) {
                 val container = holder.container
@@ -288,12 +290,11 @@ open class DraftRecyclerAdapter(
                     checkBox.visibility = View.GONE
                     checkBox.setOnClickListener(null)
                 }
-                // Outside selection mode a folder tap goes to folderCheckListener, not
-                // folderClickListener.
-                container.setOnClickListener(if (!isSelectionMode) folderCheckListener else itemCheckListener)
+                // Outside selection mode a folder tap opens the folder; in it the tap toggles the check.
+                container.setOnClickListener(if (!isSelectionMode) folderClickListener else itemCheckListener)
                 container.setOnLongClickListener(longClickListener)
             } else {
-                container.setOnClickListener(folderCheckListener)
+                container.setOnClickListener(folderClickListener)
                 container.isLongClickable = false
             }
         }

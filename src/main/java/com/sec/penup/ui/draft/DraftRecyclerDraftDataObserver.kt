@@ -20,6 +20,21 @@ internal class DraftRecyclerDraftDataObserver(private val fragment: DraftRecycle
         fragment.insertDraft(draftItem)
     }
 
+    /** Drafts moved to another folder (DraftListActivity.updateFolderName): they leave or join the shown list. */
+    override fun onDraftListUpdate(draftItemList: List<DraftItem>) {
+        super.onDraftListUpdate(draftItemList)
+        DraftManagerProvider().instance
+        val items = DraftListMerger.mergeDraftItems(DraftResolver.Type.UPDATE, fragment.adapter, draftItemList.toMutableList(), fragment.selectedFolder)
+        fragment.setDraftsAndFolders(items)
+    }
+
+    /** Imported drafts (DraftExportImportService) are read again with the list they were imported into. */
+    override fun onDraftImport() {
+        super.onDraftImport()
+        val folder = fragment.selectedFolder
+        if (folder != null) fragment.openFolder(folder) else fragment.loadDrafts()
+    }
+
     override fun onDraftUpdate(draftItem: DraftItem) {
         super.onDraftUpdate(draftItem)
         DraftManagerProvider().instance
