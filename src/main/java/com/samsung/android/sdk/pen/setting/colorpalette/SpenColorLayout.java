@@ -9,16 +9,22 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.samsung.android.sdk.pen.setting.color.SpenColorPaletteData;
+import com.samsung.android.sdk.pen.setting.color.SpenColorPaletteUtil;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The colour bar of the basic-painting pen settings: an eyedropper button, the palette's colour
- * chips and an RGB (colour setting) button in a row. A tap on a chip selects it, reports the
- * colour as HSV to the colour-change listener and its position to the colour-button listener; the
- * two buttons report TYPE_EYEDROPPER / TYPE_RGB to the action-button listener. The layout keeps
- * the palette, the selected colour and the recently used colours.
+ * The colour bar of the basic-painting pen settings: an eyedropper button, the palettes' colour
+ * chips, the custom colour chip and an RGB (colour setting) button in a row. The palette list holds
+ * palette ids: each shows the colours of its colour table (SpenColorPaletteUtil), in order. A tap on
+ * a colour chip selects it and reports the colour as HSV, with the chip's position, to the
+ * colour-change listener; a tap on the custom colour chip reports its position (after the colour
+ * chips) to the colour-button listener; the two buttons report TYPE_EYEDROPPER / TYPE_RGB to the
+ * action-button listener. The layout keeps the palette, the selected colour and the recently used
+ * colours.
  */
 public class SpenColorLayout extends LinearLayout {
     public static final int TYPE_EYEDROPPER = 2;
@@ -38,6 +44,9 @@ public class SpenColorLayout extends LinearLayout {
     }
 
     private final List<Integer> mPalette = new ArrayList<>();
+    /** The colours of the chips, in order: the palettes' colours. */
+    private final List<Integer> mChipColors = new ArrayList<>();
+    private View mCustomChip;
     private final List<float[]> mRecentColors = new ArrayList<>();
     private final List<View> mChips = new ArrayList<>();
     private ImageButton mEyedropperButton;
@@ -91,12 +100,12 @@ public class SpenColorLayout extends LinearLayout {
     }
 
     /**
-     * The palette entries, in order: ARGB colours get a chip each (palette ids, which have no
-     * alpha bits, are kept but not shown); the selection is kept by value.
+     * The palette entries, in order: a palette id (1, 2, ...) puts its palette's colours in the bar,
+     * an ARGB colour (with alpha bits) is a chip itself; the selection is kept by colour.
      */
     public void setPaletteList(List<Integer> colors) {
-        int selectedColor = mSelectedPosition >= 0 && mSelectedPosition < mPalette.size()
-                ? mPalette.get(mSelectedPosition) : 0;
+        int selectedColor = mSelectedPosition >= 0 && mSelectedPosition < mChipColors.size()
+                ? mChipColors.get(mSelectedPosition) : 0;
         boolean hadSelection = mSelectedPosition >= 0;
         mPalette.clear();
         if (colors != null) {
@@ -106,23 +115,21 @@ public class SpenColorLayout extends LinearLayout {
                 }
             }
         }
+        mChipColors.clear();
+        mChipColors.addAll(toChipColors(mPalette));
         mChipContainer.removeAllViews();
         mChips.clear();
         int size = dp(CHIP_DP);
         int margin = dp(CHIP_MARGIN_DP);
-        for (int i = 0; i < mPalette.size(); i++) {
+        for (int i = 0; i < mChipColors.size(); i++) {
             final int position = i;
             View chip = new View(getContext());
-            // an entry without alpha bits is a palette id, not a colour: it keeps its place but
-            // shows no chip
-            boolean isColor = (mPalette.get(i) >>> 24) != 0;
-            chip.setVisibility(isColor ? VISIBLE : GONE);
             GradientDrawable d = new GradientDrawable();
             d.setShape(GradientDrawable.OVAL);
-            d.setColor(mPalette.get(i));
+            d.setColor(mChipColors.get(i));
             chip.setBackground(d);
             chip.setClickable(true);
-            chip.setContentDescription(String.format("#%06X", mPalette.get(i) & 0xFFFFFF));
+            chip.setContentDescription(String.format("#%06X", mChipColors.get(i) & 0xFFFFFF));
             chip.setOnClickListener(v -> selectChip(position, true));
             LayoutParams lp = new LayoutParams(size, size);
             lp.setMarginStart(margin);
@@ -130,8 +137,64 @@ public class SpenColorLayout extends LinearLayout {
             mChipContainer.addView(chip, lp);
             mChips.add(chip);
         }
-        mSelectedPosition = hadSelection ? mPalette.indexOf(selectedColor) : -1;
+        // the custom colour chip, after the colour chips: it shows the pen's colour when that is
+        // none of the chips'
+        mCustomChip = new View(getContext());
+        GradientDrawable custom = new GradientDrawable();
+        custom.setShape(GradientDrawable.OVAL);
+        custom.setColor(Color.HSVToColor(mCurrentHsv));
+        custom.setStroke(dp(1), Color.GRAY);
+        mCustomChip.setBackground(custom);
+        mCustomChip.setClickable(true);
+        mCustomChip.setContentDescription("custom");
+        mCustomChip.setOnClickListener(v -> {
+            if (mColorButtonListener != null) {
+                mColorButtonListener.onColorSelected(mChipColors.size());
+            }
+        });
+        LayoutParams customLp = new LayoutParams(size, size);
+        customLp.setMarginStart(margin);
+        customLp.setMarginEnd(margin);
+        mChipContainer.addView(mCustomChip, customLp);
+        mSelectedPosition = hadSelection ? mChipColors.indexOf(selectedColor) : -1;
         updateSelection();
+    }
+
+    /** The chips' colours of the palette entries: a palette id gives its table's colours. */
+    private List<Integer> toChipColors(List<Integer> entries) {
+        List<SpenColorPaletteData> palettes = new ArrayList<>();
+        for (Integer entry : entries) {
+            if ((entry >>> 24) == 0) {
+                SpenColorPaletteData data = new SpenColorPaletteData();
+                data.index = entry;
+                palettes.add(data);
+            }
+        }
+        if (!palettes.isEmpty()) {
+            SpenColorPaletteUtil util = new SpenColorPaletteUtil(getContext());
+            util.getColorTables(palettes);
+            util.close();
+        }
+        List<Integer> out = new ArrayList<>();
+        int next = 0;
+        for (Integer entry : entries) {
+            if ((entry >>> 24) != 0) {
+                out.add(entry);
+                continue;
+            }
+            for (int value : palettes.get(next++).values) {
+                // a palette without a colour table has no colours
+                if ((value >>> 24) != 0) {
+                    out.add(value);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The chips' colours, in order (the custom colour chip comes after them). */
+    public List<Integer> getChipColors() {
+        return Collections.unmodifiableList(mChipColors);
     }
 
     public List<Integer> getPaletteList() {
@@ -160,13 +223,13 @@ public class SpenColorLayout extends LinearLayout {
         }
         mCurrentColorUIInfo = colorUIInfo;
         int color = Color.HSVToColor(mCurrentHsv);
-        if (colorUIInfo >= 0 && colorUIInfo < mPalette.size()
-                && (mPalette.get(colorUIInfo) | 0xFF000000) == color) {
+        if (colorUIInfo >= 0 && colorUIInfo < mChipColors.size()
+                && (mChipColors.get(colorUIInfo) | 0xFF000000) == color) {
             mSelectedPosition = colorUIInfo;
         } else {
             mSelectedPosition = -1;
-            for (int i = 0; i < mPalette.size(); i++) {
-                if ((mPalette.get(i) | 0xFF000000) == color) {
+            for (int i = 0; i < mChipColors.size(); i++) {
+                if ((mChipColors.get(i) | 0xFF000000) == color) {
                     mSelectedPosition = i;
                     break;
                 }
@@ -219,25 +282,27 @@ public class SpenColorLayout extends LinearLayout {
     }
 
     private void selectChip(int position, boolean fromUser) {
-        if (position < 0 || position >= mPalette.size()) {
+        if (position < 0 || position >= mChipColors.size()) {
             return;
         }
         mSelectedPosition = position;
         mCurrentColorUIInfo = position;
-        Color.colorToHSV(mPalette.get(position), mCurrentHsv);
+        Color.colorToHSV(mChipColors.get(position), mCurrentHsv);
         updateSelection();
-        if (fromUser) {
-            if (mColorChangeListener != null) {
-                mColorChangeListener.onColorChanged(position, new float[]{mCurrentHsv[0], mCurrentHsv[1], mCurrentHsv[2]});
-            }
-            if (mColorButtonListener != null) {
-                mColorButtonListener.onColorSelected(position);
-            }
+        if (fromUser && mColorChangeListener != null) {
+            mColorChangeListener.onColorChanged(position, new float[]{mCurrentHsv[0], mCurrentHsv[1], mCurrentHsv[2]});
         }
     }
 
     private void updateSelection() {
         int stroke = dp(2);
+        if (mCustomChip != null && mCustomChip.getBackground() instanceof GradientDrawable) {
+            // the custom colour chip shows the current colour, marked while no colour chip holds it
+            GradientDrawable custom = (GradientDrawable) mCustomChip.getBackground();
+            custom.setColor(Color.HSVToColor(mCurrentHsv));
+            custom.setStroke(mSelectedPosition < 0 ? stroke : dp(1), mSelectedPosition < 0 ? Color.DKGRAY : Color.GRAY);
+            mCustomChip.setSelected(mSelectedPosition < 0);
+        }
         for (int i = 0; i < mChips.size(); i++) {
             View chip = mChips.get(i);
             boolean selected = i == mSelectedPosition;

@@ -62,9 +62,9 @@ public final class DialogActionListener implements AgeWarningCallback {
                         }
                         ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).finishActivity();
                         return;
-                    // Positive passes the code to onDialogResult unchanged.
+                    // Positive (save) passes the code to saveWithTaskId unchanged.
                     case -1:
-                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).onDialogResult(code);
+                        ((SpenBasicPaintingBaseSaveAndOpenDialogActivity) this.target).saveWithTaskId(code);
                         return;
                     default:
                         return;

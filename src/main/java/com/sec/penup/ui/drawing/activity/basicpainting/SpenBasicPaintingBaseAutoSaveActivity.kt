@@ -108,7 +108,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
             }
             this.autoSaveDraft = DraftManager.findLatestAutoSavedDraft()
             Handler(mainLooper).postDelayed(
-                com.samsung.android.sdk.pen.setting.colorpalette.a_2(this, 28),
+                com.samsung.android.sdk.pen.setting.colorpalette.a_2(this, 23),
                 prepareDraftDelayMillis.toLong(),
             )
 

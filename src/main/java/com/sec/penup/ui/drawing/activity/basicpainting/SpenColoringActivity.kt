@@ -1220,6 +1220,9 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The sub menu's own buttons (fill, post) and the smart colouring switch; the base
+        // onCreate never calls this hook.
+        initListeners()
         resumeDraftEditing()
         initColoringPage()
         spenSurfaceView?.gestureController?.setCanvasRotationEnabled(false)

@@ -1,6 +1,8 @@
 package com.sec.penup.ui.drawing.activity.basicpainting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import androidx.test.core.app.ApplicationProvider;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
+import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorLayout;
+import com.samsung.android.sdk.pen.setting.colorpicker.SpenColorPickerPopup;
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenListLayout;
 import com.samsung.android.sdk.pen.settingui.SpenBrushPenSettingLayout;
 import com.sec.penup.common.tools.PreferenceRegistry;
@@ -24,6 +30,7 @@ import com.sec.penup.start.StartApp;
 import drawing.brush.layout.EvlaTecView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +43,13 @@ public class SpenColoringActivityTest {
     private static final String ERASER = "com.samsung.android.sdk.pen.pen.preload.Eraser";
     private static final String MARKER = "com.samsung.android.sdk.pen.pen.preload.Marker2";
 
-    /** The pens' settings that the panels store (the preference registry outlives the test). */
+    /** The pens' settings and recent colours that the panels store (the preference registry outlives the test). */
     @After
     public void forgetPenSettings() {
         SharedPreferences prefs = PreferenceRegistry.getDefaultPreferences().prefs;
         SharedPreferences.Editor editor = prefs.edit();
         for (String key : prefs.getAll().keySet()) {
-            if (key.startsWith("key_coloring_pen_info")) {
+            if (key.startsWith("key_coloring_") || key.contains("recent_color")) {
                 editor.remove(key);
             }
         }
@@ -148,5 +155,67 @@ public class SpenColoringActivityTest {
         dragSizeSlider(pens.getPenSettingPopup(), 29);
 
         assertEquals(30, activity.spenSurfaceView.getPenSettingInfo().sizeLevel);
+    }
+
+    /** The same RGB (a colour goes to the pen as HSV: each channel may round by one). */
+    static void assertSameColour(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            int e = (expected >>> shift) & 0xFF;
+            int a = (actual >>> shift) & 0xFF;
+            assertTrue(String.format("#%06X is #%06X", actual & 0xFFFFFF, expected & 0xFFFFFF), Math.abs(e - a) <= 1);
+        }
+    }
+
+    /** The colour bar's chip row: the colour chips, then the custom colour chip. */
+    private static ViewGroup chipRow(SpenColorLayout bar) {
+        return (ViewGroup) bar.getChildAt(1);
+    }
+
+    @Test
+    public void colourChipShowsItsPaletteColourAndMakesItThePenColourOnTheCanvas() throws Exception {
+        SpenColoringActivity activity = open();
+        SpenColorLayout bar = activity.penSettingView.getColorView();
+        List<Integer> colours = bar.getChipColors();
+
+        // the bar's palettes (ids 1, 2, 3 by default) each put their eight colours in it
+        assertEquals(bar.getPaletteList().size() * 8, colours.size());
+        int pen = activity.spenSurfaceView.getPenSettingInfo().color;
+        int position = 0;
+        while ((colours.get(position) & 0xFFFFFF) == (pen & 0xFFFFFF)) {
+            position++;
+        }
+        View chip = chipRow(bar).getChildAt(position);
+        assertEquals(colours.get(position).intValue(),
+                ((GradientDrawable) chip.getBackground()).getColor().getDefaultColor());
+        assertNotEquals(0, colours.get(position) >>> 24);
+
+        chip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSameColour(colours.get(position), activity.spenSurfaceView.getPenSettingInfo().color);
+        assertEquals(position, bar.getSelectedPosition());
+    }
+
+    @Test
+    public void customColourChipOpensThePickerAndThePickedColourGoesToTheCanvas() throws Exception {
+        SpenColoringActivity activity = open();
+        EvlaTecView pens = activity.penSettingView;
+        SpenColorLayout bar = pens.getColorView();
+        View custom = chipRow(bar).getChildAt(bar.getChipColors().size());
+        assertFalse(pens.isColorPickerShowing());
+
+        custom.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("the custom colour chip opens the colour picker", pens.isColorPickerShowing());
+        SpenColorPickerPopup picker = pens.getColorPickerPopup();
+        float[] picked = new float[3];
+        Color.colorToHSV(0xFF3A7B5C, picked);
+        picker.setCurrentColor(picked);
+        pens.getColorPickerChangeListener().onColorChanged(0xFF3A7B5C, picked); // as the picker reports a change
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSameColour(0xFF3A7B5C, activity.spenSurfaceView.getPenSettingInfo().color);
+        picker.dismiss();
     }
 }
