@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.samsung.android.sdk.pen.setting.color.SpenColorPaletteData;
 import com.samsung.android.sdk.pen.setting.color.SpenColorPaletteUtil;
+import com.samsung.android.spen.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,7 +147,7 @@ public class SpenColorLayout extends LinearLayout {
         custom.setStroke(dp(1), Color.GRAY);
         mCustomChip.setBackground(custom);
         mCustomChip.setClickable(true);
-        mCustomChip.setContentDescription("custom");
+        mCustomChip.setContentDescription(getContext().getString(R.string.pen_palette_color_custom));
         mCustomChip.setOnClickListener(v -> {
             if (mColorButtonListener != null) {
                 mColorButtonListener.onColorSelected(mChipColors.size());

@@ -1,6 +1,5 @@
 package com.sec.penup.ui.drawing.activity.basicpainting;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +138,7 @@ public class SaveOrDiscardDialogTest {
                 UDColoringPageItem saved = DraftManager.getColoringPageItem(pageId);
                 if (saved != null) {
                     new File(saved.getFilePath()).delete();
+                    new File(saved.getFilePath()).getParentFile().delete();
                 }
                 UDColoringPageDBHelper.Companion.getInstance(app).getWritableDatabase()
                         .delete("UserDesignColoringPage", "local_page_id = ?", new String[] {pageId});
