@@ -170,6 +170,8 @@ class ColorSettingsActivity : BaseActivity() {
 
     fun showColorPaletteFragment() {
         colorPaletteFragment = colorPaletteFragment ?: PaletteColorSettingsFragment()
+        // The palette rows' menu reaches this activity through the callback's target (edit palette).
+        colorPaletteFragment!!.itemDecoration2 = ColorCallbackAdapter(this, 2)
         supportFragmentManager.beginTransaction().replace(R.id.fragment, colorPaletteFragment!!, null)
             .commit()
     }
