@@ -1,0 +1,112 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+import com.sec.penup.databinding.FavoriteColorPaletteLayoutBinding;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDbHelper;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteIds;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.FavoritePaletteViewHolder2;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The pro drawing screen's favourite palette (its pager of favourite palettes, ColorPaletteAdapter2): a page shows
+ * the favourite palette's colours in its chips, in the palette's order, and leaves its empty chips disabled.
+ */
+@RunWith(StartApp.WithStubServer.class)
+public class FavoritePaletteTest {
+
+    private List<ContentValues> savedRows;
+    private ActivityController<SpenProDrawingActivity> screen;
+
+    /** The palette store outlives the test (one helper for the JVM): its rows are put back as they were. */
+    @Before
+    public void saveStore() {
+        new ColorPaletteManager(ApplicationProvider.getApplicationContext());
+        savedRows = new ArrayList<>();
+        try (Cursor c = ColorPaletteDbHelper.sInstance.getReadableDatabase().query("ColorPalette", null, null, null,
+                null, null, null)) {
+            while (c.moveToNext()) {
+                savedRows.add(ColorPaletteDbHelper.Companion.cursorToValues(c));
+            }
+        }
+    }
+
+    @After
+    public void restoreStore() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        SQLiteDatabase db = ColorPaletteDbHelper.sInstance.getWritableDatabase();
+        db.delete("ColorPalette", null, null);
+        for (ContentValues row : savedRows) {
+            db.insert("ColorPalette", null, row);
+        }
+    }
+
+    @Test
+    public void favouritePalettePageShowsThePalettesColours() throws Exception {
+        ColorPaletteManager manager = new ColorPaletteManager(ApplicationProvider.getApplicationContext());
+        SQLiteDatabase db = ColorPaletteDbHelper.sInstance.getWritableDatabase();
+        // The one favourite: the stored palettes are no favourites for this test.
+        ContentValues notFavourite = new ContentValues();
+        notFavourite.put("palette_is_favorite", 0);
+        db.update("ColorPalette", notFavourite, null, null);
+        int id = manager.insertPalette("Berries");
+        String[] colours = {"#FFAD1457", "#FF6A1B9A", "#FF283593", "#FFC62828", "#FF4E342E"};
+        for (int i = 0; i < colours.length; i++) {
+            manager.updateColor(id, i + 1, colours[i]);
+        }
+        ContentValues favourite = new ContentValues();
+        favourite.put("palette_is_favorite", 1);
+        db.update("ColorPalette", favourite, "palette_id = ?", new String[] {String.valueOf(id)});
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .putExtra("isFromOfflineDraftList", false);
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup();
+        SpenProDrawingActivity activity = screen.get();
+        StartApp.settle();
+        ProDrawingViewController controller = activity.getViewManager().getColorController();
+
+        // As the screen shows it when a paint tool comes back with the palette requested.
+        controller.favoritePalette.h();
+        StartApp.settle();
+        FavoriteColorPaletteLayoutBinding binding = (FavoriteColorPaletteLayoutBinding) controller.favoritePalette.c;
+        ViewPager2 pager = binding.favoriteColorPaletteViewPager;
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        StartApp.settle();
+
+        assertEquals(View.GONE, binding.emptyLayout.getVisibility());
+        assertEquals(1, pager.getAdapter().getItemCount());
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        FavoritePaletteViewHolder2 page = (FavoritePaletteViewHolder2) pages.findViewHolderForAdapterPosition(0);
+        for (int i = 0; i < colours.length; i++) {
+            ColorChipView chip = page.mBinding.gridLayout.findViewById(ColorPaletteIds.COLOR_IDS[i]);
+            assertEquals("chip " + i, android.graphics.Color.parseColor(colours[i]), chip.getColor());
+            assertTrue("chip " + i, chip.getColorChipEnabled());
+        }
+        ColorChipView empty = page.mBinding.gridLayout.findViewById(ColorPaletteIds.COLOR_IDS[colours.length]);
+        assertTrue(!empty.getColorChipEnabled());
+    }
+}
