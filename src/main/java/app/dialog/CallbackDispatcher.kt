@@ -237,6 +237,14 @@ class CallbackDispatcher(
     override fun onRequestSuccess(request: Int, requestId: Any?, url: Url, response: ApiResponse) {
         when (this.kind) {
             0 -> {
+                // The collection list's create dialog (ui.common.dialog) tells its collectionListener;
+                // the collection observers reload the lists.
+                (this.target as? com.sec.penup.ui.common.dialog.CollectionNameDialog)?.let { listDialog ->
+                    androidx.databinding.g_2.S0(listDialog.hostActivity, false)
+                    v_2.H().notifyCollectionChanged()
+                    listDialog.collectionListener?.onCollectionItemSelected(CollectionItem(response.result))
+                    return
+                }
                 val collectionNameDialog = this.target as CollectionNameDialog
                 val activity = collectionNameDialog.hostActivity
                 // This call is skipped when the host is an ArtworkDetailActivity.
@@ -341,7 +349,8 @@ class CallbackDispatcher(
             0 -> {
                 // A failed collection creation only resets the host UI and logs. The listener is
                 // not told.
-                androidx.databinding.g_2.S0((this.target as CollectionNameDialog).hostActivity, false)
+                androidx.databinding.g_2.S0((this.target as? com.sec.penup.ui.common.dialog.CollectionNameDialog)?.hostActivity
+                    ?: (this.target as CollectionNameDialog).hostActivity, false)
                 PLogger.debug(
                     "CollectionCreatorDialog",
                     LogCategory.NETWORK,

@@ -1461,7 +1461,11 @@ final class Routes {
         on("PUT", "/story/{}/order", r -> {
             JsonObject st = ownStory(r);
             List<String> ids = artworkIds(r);
-            JsonArray current = storyIds(st);
+            // The new order covers the collection's artworks as the app lists them (deleted ones are gone).
+            JsonArray current = new JsonArray();
+            for (JsonObject aw : s.storyArtworks(st)) {
+                current.add(str(aw, "id"));
+            }
             if (ids.size() != current.size()) {
                 throw badField();
             }

@@ -88,6 +88,9 @@ class CollectionEditorActivity : BaseActivity() {
         return usesAppBar
     }
 
+    /** Back goes through handleBackNavigation (BaseActivity's back callback), which sends a pending reorder. */
+    override fun isArtworkDetail(): Boolean = true
+
     override fun handleBackNavigation() {
         super.handleBackNavigation()
         if (hasPendingUpdate) {
@@ -536,6 +539,7 @@ class CollectionEditorActivity : BaseActivity() {
                                         }
                                         // updateBottomNavigation runs before selectionBottomBar
                                         // exists, so its count update cannot toggle the bar.
+                                        binding.bottomBar.inflateMenu(R.menu.menu_move_delete)
                                         binding.bottomBar.setOnItemSelectedListener(
                                             EditorMenuListener(this)
                                         )

@@ -63,8 +63,10 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
         type = 6
         target =
             timelapseOptionsActivity.registerForActivityResult(
-                ActivityResultContracts.GetContent(),
-            ) { uri -> dispatchingFunction(uri) }
+                ActivityResultContracts.StartActivityForResult(),
+                // The soundtrack picker's answer becomes a TimelapseSoundtrack for the function.
+                com.sec.penup.ui.home.HomeListenerAdapter(dispatchingFunction, 6),
+            )
     }
 
     /**

@@ -36,7 +36,7 @@ class TimelapseOptionsActivity : BaseActivity() {
     override fun isArtworkDetail(): Boolean = true
 
     val viewModel: VideoPlayerViewModel by viewModels()
-    val soundtrackPicker = DelegateHolder(this) { viewModel.onSoundtrackPicked(it) }
+    val soundtrackPicker = DelegateHolder(this) { viewModel.selectSoundtrack(it as TimelapseSoundtrack) }
 
     override fun handleBackNavigation() {
         val state = viewModel.uiState.value
@@ -46,7 +46,7 @@ class TimelapseOptionsActivity : BaseActivity() {
         val seconds = when {
             state.selectedLength == TimelapseLength.CUSTOM -> state.customLengthSeconds
             else -> state.selectedLength?.seconds
-        }
+        } ?: viewModel.customSeconds // the launch length while the video has not loaded
         seconds?.let { result.putExtra("EXTRA_LENGTH_SECONDS", it) }
         val soundtrack = state.selectedSoundtrack
         // A soundtrack flagged isMyMusic is never sent back in the result, even though

@@ -1,5 +1,7 @@
 package com.sec.penup.ui.timelapseoptions
 
+import android.content.ComponentName
+import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -76,8 +78,15 @@ fun TimelapseOptionsScreen(
                 Modifier
                     .fillMaxWidth()
                     .clickable {
+                        // The video editor's soundtrack picker, told the current soundtrack's name.
                         @Suppress("UNCHECKED_CAST")
-                        (activity.soundtrackPicker.target as ActivityResultLauncher<String>).launch("audio/*")
+                        (activity.soundtrackPicker.target as ActivityResultLauncher<Intent>).launch(
+                            Intent(Intent.ACTION_PICK)
+                                .setComponent(ComponentName("com.sec.android.app.ve.vebgm", "com.sec.android.app.ve.vebgm.activity.VEBGMPickerActivity"))
+                                .setType("audio/*")
+                                .putExtra("SelectedBGM", state.selectedSoundtrack?.name ?: "")
+                                .putExtra("IsDoneVisible", true),
+                        )
                     }
                     .padding(horizontal = 24.dp, vertical = 16.dp),
             )

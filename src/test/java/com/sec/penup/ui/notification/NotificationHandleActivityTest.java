@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.SplashActivity;
+import com.sec.penup.ui.StubSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,5 +42,27 @@ public class NotificationHandleActivityTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Signed in, a tapped push (here a like, type 1) opens the recent activities, where its row dispatches by type. */
+    @Test
+    public void tappedPushWhileSignedInOpensTheRecentActivities() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        StubSession.signInAs("u1");
+        try {
+            Bundle fcm = new Bundle();
+            fcm.putString("ty", "1");
+            fcm.putString("ri", "aw1");
+            Intent intent = new Intent(app, NotificationHandleActivity.class)
+                    .setAction(NotificationHandleActivity.ACTION_SELECT).putExtra("fcm", fcm);
+            NotificationHandleActivity activity = Robolectric.buildActivity(NotificationHandleActivity.class, intent).setup().get();
+
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(RecentActivitiesActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags());
+            assertTrue(activity.isFinishing());
+        } finally {
+            StubSession.signOut();
+        }
     }
 }

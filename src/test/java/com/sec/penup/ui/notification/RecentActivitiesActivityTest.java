@@ -1,15 +1,24 @@
 package com.sec.penup.ui.notification;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.sec.penup.model.ArtworkItem;
+import com.sec.penup.model.IActivity;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.artist.FollowActivity;
+import com.sec.penup.ui.artwork.ArtworkDetailActivity;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.StubSession;
 
@@ -41,5 +50,87 @@ public class RecentActivitiesActivityTest {
             StubSession.signOut();
             StubSession.call("DELETE", "/artist/u1/follow", "u4", null);
         }
+    }
+
+    /** A tapped like's row opens the liked artwork's detail on its artwork (panel 0), as the dispatch has FAVORITE. */
+    @Test
+    public void tappedLikeRowOpensTheLikedArtwork() throws Exception {
+        StubSession.call("POST", "/artwork/aw1/favorite", "u4", "{}");
+        StubSession.signInAs("u1");
+        try {
+            Intent opened = tapRow(IActivity.Type.FAVORITE);
+            assertEquals(ArtworkDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("aw1", artworkOf(opened).getId());
+            assertEquals(0, opened.getIntExtra("panel", -1));
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/artwork/aw1/favorite", "u4", null);
+        }
+    }
+
+    /** A tapped comment's row opens the commented artwork on its comments (panel 1). */
+    @Test
+    public void tappedCommentRowOpensTheArtworksComments() throws Exception {
+        String comment = StubSession.call("POST", "/artwork/aw1/comment", "u4", "{\"comment\":\"Lovely light\"}")
+                .get("commentId").getAsString();
+        StubSession.signInAs("u1");
+        try {
+            Intent opened = tapRow(IActivity.Type.COMMENT);
+            assertEquals(ArtworkDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("aw1", artworkOf(opened).getId());
+            assertEquals(1, opened.getIntExtra("panel", -1));
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/comment/" + comment, "u4", null);
+        }
+    }
+
+    /** A tapped follow's row opens the signed-in artist's own followers (not the follower's profile). */
+    @Test
+    public void tappedFollowRowOpensTheSignedInArtistsFollowers() throws Exception {
+        StubSession.call("POST", "/artist/u1/follow", "u4", "{}");
+        StubSession.signInAs("u1");
+        try {
+            Intent opened = tapRow(IActivity.Type.FOLLOW);
+            assertEquals(FollowActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("follower", opened.getStringExtra("feed_type"));
+            assertEquals("u1", opened.getStringExtra("artist_id"));
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/artist/u1/follow", "u4", null);
+        }
+    }
+
+    /** Opens the recent activities, taps the newest row of the type and returns the screen that it starts. */
+    private static Intent tapRow(IActivity.Type type) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        RecentActivitiesActivity activities = Robolectric.buildActivity(RecentActivitiesActivity.class,
+                new Intent(app, RecentActivitiesActivity.class)).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewGroup list = activities.fragment.recyclerView;
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            View child = list.getChildAt(i);
+            Object item = child.getId() == View.NO_ID ? null : child.getTag(child.getId());
+            if (item instanceof IActivity && ((IActivity) item).getActivityType() == type) {
+                row = child;
+            }
+        }
+        assertNotNull(ScreenTexts.of(activities).toString(), row);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the screen started before the tap
+        }
+        row.performClick();
+        StartApp.settle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        return opened;
+    }
+
+    private static ArtworkItem artworkOf(Intent detail) {
+        Bundle bundle = detail.getBundleExtra("artwork");
+        bundle.setClassLoader(ArtworkItem.class.getClassLoader());
+        return bundle.getParcelable("artworkItemInfo");
     }
 }

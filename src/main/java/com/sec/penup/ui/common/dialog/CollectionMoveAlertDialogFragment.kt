@@ -132,7 +132,7 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        PreferenceRegistry.defaultPreferences.putString(
+        PreferenceRegistry.bundleArrayListPreferences.putString(
             "collection_list",
             Gson().toJson(collectionList)
         )
@@ -147,7 +147,7 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
         if (collectionList == null) {
             val type = object : TypeToken<ArrayList<CollectionItem>>() {}.type
             try {
-                val json = PreferenceRegistry.defaultPreferences.getString("collection_list")
+                val json = PreferenceRegistry.bundleArrayListPreferences.getString("collection_list")
                 collectionList = Gson().fromJson(json, type)
             } catch (e: Exception) {
                 CommonUtils.logError(TAG, e)
