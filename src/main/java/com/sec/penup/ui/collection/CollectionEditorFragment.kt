@@ -28,8 +28,8 @@ class CollectionEditorFragment : BaseArtworkFragment() {
     @JvmField
     var pendingRemovals: ArrayList<ArtworkItem?>? = null
 
-    /** The selected artworks waiting to leave the grid for another collection (handed to pendingRemovals). */
-    var itemsToMove: ArrayList<ArtworkItem?>? = null
+    /** The selected artworks waiting to leave the grid (handed to pendingRemovals): items3, the activity's selection. */
+    val itemsToMove: ArrayList<ArtworkItem?>? get() = items3
 
     @JvmField
     var observer: CollectionEditorObserver? = null

@@ -102,6 +102,10 @@ class CollectionListAdapter(
             val inflate = LayoutInflater.from(context).inflate(R.layout.collection_list_item, parent, false)
             return CollectionListViewHolder(inflate)
         }
+        if (viewType == 14) {
+            // The owner's leading row (hasLeadingBanner): the create button.
+            return CreateCollectionViewHolder(LayoutInflater.from(context).inflate(R.layout.collection_add_new_layout, parent, false))
+        }
         return super.onCreateViewHolder(parent, viewType)
     }
 

@@ -104,7 +104,7 @@ class CollectionMoveHelper(val activity: CollectionEditorActivity) {
             for (i4 in 0 until moveListSize) {
                 val temp = moveList[i4]
                 val cloneController = CollectionController(this.activity, temp.mCollectionId, true, 1)
-                cloneController.setRequestListener(ResultCallback(this.activity, 5))
+                cloneController.setRequestListener(app.dialog.CallbackDispatcher(this.activity, 16))
                 cloneController.startInsert(4,
                         Url.withAppendedId(Collection.ARTWORK_LIST_MOVE_URL, cloneController.id),
                         ArtworkListRequestValue(cloneController, temp.mArtworkList, 1))

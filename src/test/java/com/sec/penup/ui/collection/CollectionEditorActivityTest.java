@@ -1,16 +1,35 @@
 package com.sec.penup.ui.collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonElement;
 import com.sec.penup.R;
+import com.sec.penup.databinding.ArtworkGridEditableItemBinding;
+import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.CollectionItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment;
+import com.sec.penup.ui.common.dialog.CollectionMoveAlertDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,5 +56,159 @@ public class CollectionEditorActivityTest {
 
         assertEquals("st1", activity.getSelectedCollection().getId());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof CollectionEditorFragment);
+    }
+
+    /**
+     * The owner selects an artwork in the editor's grid and deletes it from the bottom bar: the confirmed dialog
+     * deletes it on the server, the grid drops it, and back closes the editor with its result.
+     */
+    @Test
+    public void deletingASelectedArtworkTakesItOffTheServerAndTheGrid() throws Exception {
+        String id = StubSession.call("POST", "/artwork", "u1",
+                "{\"fileUrl\":\"/file/aw1\",\"title\":\"Editor delete test\",\"storyId\":\"st1\"}").get("artworkId").getAsString();
+        StubSession.signInAs("u1");
+        try {
+            CollectionEditorActivity activity = openEditor();
+            View cell = cellOf(activity, id);
+            assertNotNull(cell);
+            cell.performClick();
+            assertEquals(1, activity.getSelectedArtworkList().size());
+
+            activity.binding.bottomBar.setSelectedItemId(R.id.delete);
+            StartApp.settle();
+            CollectionDeleteAlertDialogFragment dialog = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CollectionDeleteAlertDialogFragment) {
+                    dialog = (CollectionDeleteAlertDialogFragment) f;
+                }
+            }
+            assertNotNull(dialog);
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartApp.settle();
+
+            assertFalse(storyArtworks().contains(id));
+            assertTrue(storyArtworks().contains("aw1"));
+            assertEquals(null, cellOf(activity, id));
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        } finally {
+            StubSession.signOut();
+            StubSession.deleteArtworks("u1", "Editor delete test");
+        }
+    }
+
+    /**
+     * The owner selects an artwork and moves it from the bottom bar: the collection chooser lists the artist's other
+     * collection, and its move button moves the artwork there on the server and out of the editor's grid.
+     */
+    @Test
+    public void movingASelectedArtworkPutsItIntoTheChosenCollection() throws Exception {
+        String travel = StubSession.call("POST", "/story", "u1", "{\"storyName\":\"Travel\"}").get("storyId").getAsString();
+        String id = StubSession.call("POST", "/artwork", "u1",
+                "{\"fileUrl\":\"/file/aw1\",\"title\":\"Editor move test\",\"storyId\":\"st1\"}").get("artworkId").getAsString();
+        StubSession.signInAs("u1");
+        try {
+            CollectionEditorActivity activity = openEditor();
+            cellOf(activity, id).performClick();
+
+            activity.binding.bottomBar.setSelectedItemId(R.id.move);
+            StartApp.settle();
+            CollectionMoveAlertDialogFragment dialog = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CollectionMoveAlertDialogFragment) {
+                    dialog = (CollectionMoveAlertDialogFragment) f;
+                }
+            }
+            assertNotNull(dialog);
+            assertEquals(java.util.Collections.singletonList("Travel"), dialog.getAdapter().getItems());
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartApp.settle();
+
+            assertFalse(storyArtworks().contains(id));
+            List<String> moved = new ArrayList<>();
+            for (JsonElement aw : StubSession.call("GET", "/story/" + travel + "/artwork", "u1", null).getAsJsonArray("artworkList")) {
+                moved.add(aw.getAsJsonObject().get("artworkId").getAsString());
+            }
+            assertEquals(java.util.Collections.singletonList(id), moved);
+            assertEquals(null, cellOf(activity, id));
+        } finally {
+            StubSession.signOut();
+            StubSession.deleteArtworks("u1", "Editor move test");
+            StubSession.call("DELETE", "/story/" + travel, "u1", null);
+        }
+    }
+
+    /** A pending new order of the artworks (kept across a restart) is sent to the server on back, and the editor closes. */
+    @Test
+    public void backSendsThePendingOrderOfTheArtworksToTheServer() throws Exception {
+        StubSession.signInAs("u1");
+        List<String> before = storyArtworks();
+        try {
+            CollectionEditorActivity activity = openEditor();
+            // The grid's own artworks, last first.
+            ArrayList<ArtworkItem> reordered = new ArrayList<>();
+            for (Object item : activity.getEditorFragment().adapter.items) {
+                reordered.add(0, (ArtworkItem) item);
+            }
+            assertEquals(before.size(), reordered.size());
+            activity.setReorderArtworkList(reordered);
+            activity.setCollectionChanged(true);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            StartApp.settle();
+
+            List<String> after = storyArtworks();
+            assertEquals(before.size(), after.size());
+            assertEquals(before.get(0), after.get(after.size() - 1));
+            assertTrue(activity.isFinishing());
+        } finally {
+            StubSession.call("PUT", "/story/st1/order", "u1", orderBody(before));
+            StubSession.signOut();
+        }
+    }
+
+    private static CollectionEditorActivity openEditor() throws Exception {
+        CollectionItem st1 = new CollectionItem("st1", "Sketchbook");
+        st1.setArtworkCount(storyArtworks().size());
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("collectionItemInfo", st1);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CollectionEditorActivity.class)
+                .putExtra("collection", bundle).putExtra("collection_position", 0);
+        CollectionEditorActivity activity = Robolectric.buildActivity(CollectionEditorActivity.class, intent).setup().get();
+        StartApp.settle();
+        return activity;
+    }
+
+    /** The grid cell (artwork_grid_editable_item) of the artwork, or null. */
+    private static View cellOf(CollectionEditorActivity activity, String artworkId) {
+        ViewGroup grid = activity.getEditorFragment().recyclerView;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Object tag = grid.getChildAt(i).getTag();
+            if (tag instanceof ArtworkGridEditableItemBinding) {
+                ArtworkGridEditableItemBinding binding = (ArtworkGridEditableItemBinding) tag;
+                if (binding.checkBox.getTag() instanceof ArtworkItem
+                        && artworkId.equals(((ArtworkItem) binding.checkBox.getTag()).getId())) {
+                    return binding.rootFrame;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The artwork ids of st1 in its order on the server. */
+    private static List<String> storyArtworks() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement aw : StubSession.call("GET", "/story/st1/artwork?limit=100", "u1", null).getAsJsonArray("artworkList")) {
+            ids.add(aw.getAsJsonObject().get("artworkId").getAsString());
+        }
+        return ids;
+    }
+
+    private static String orderBody(List<String> ids) {
+        StringBuilder body = new StringBuilder("{\"artworkList\":[");
+        for (int i = 0; i < ids.size(); i++) {
+            body.append(i > 0 ? "," : "").append("{\"artworkId\":\"").append(ids.get(i)).append("\",\"artworkOrder\":").append(i).append('}');
+        }
+        return body.append("]}").toString();
     }
 }

@@ -18,6 +18,7 @@ import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.IActivity;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.artist.FollowActivity;
+import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.StubSession;
@@ -98,6 +99,23 @@ public class RecentActivitiesActivityTest {
         } finally {
             StubSession.signOut();
             StubSession.call("DELETE", "/artist/u1/follow", "u4", null);
+        }
+    }
+
+    /** A tapped fanbook note's row opens the signed-in artist's own profile on its fanbook (tab 3). */
+    @Test
+    public void tappedFanbookRowOpensTheSignedInArtistsFanbook() throws Exception {
+        String note = StubSession.call("POST", "/artist/u1/fanbook", "u4", "{\"comment\":\"Love your lakes\"}")
+                .get("commentId").getAsString();
+        StubSession.signInAs("u1");
+        try {
+            Intent opened = tapRow(IActivity.Type.FANBOOK);
+            assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("u1", opened.getStringExtra("artist_id"));
+            assertEquals(3, opened.getIntExtra("tab", -1));
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/fanbook/" + note, "u4", null);
         }
     }
 

@@ -11,6 +11,7 @@ import com.sec.penup.ui.artwork.ArtworkDetailPagerAdapter
 import com.sec.penup.ui.artwork.ArtworkPageChangeCallback
 import com.sec.penup.ui.artwork.LockableScrollView
 import com.sec.penup.ui.artwork.social.SlidingLayout
+import com.sec.penup.ui.collection.CollectionEditorActivity
 import com.sec.penup.ui.collection.CollectionListAdapter
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.OfflineModeActivity
@@ -83,7 +84,9 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     it.showProgressDialog(false)
                 }
             }
-            21 -> (target as HistoryChangeListener).let {
+            // The collection editor's selection mode closed from outside (TaskInvoker kind 15): the selection ends.
+            21 -> if (target is CollectionEditorActivity) target.selectAllArtworks(false)
+                else (target as HistoryChangeListener).let {
                 // The dialog depends on g_2.m0(), but the undo/redo update and the flags below are
                 // applied either way.
                 if (!g_2.m0()) {
