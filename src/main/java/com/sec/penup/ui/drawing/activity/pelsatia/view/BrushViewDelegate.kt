@@ -68,6 +68,8 @@ class BrushViewDelegate(
         listener = fragments.findFragmentById(R.id.brush_fragment_container) as BelveNiaFragment?
         presetListener?.drawingView = layoutRunnable
         listener?.paintingView = layoutRunnable
+        // The delegate holds the consumer it handed its lists while they stand; onDestroy lets it go.
+        holder = layoutRunnable
     }
 
     override fun onResume() {

@@ -7,6 +7,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLaunche
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsControl
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 
 /**
  * Builds the view controllers of SpenProDrawingActivity, hands them to the presenter's context
@@ -35,6 +37,20 @@ class ProDrawingViewManager(
         set(value) {
             field = value
             (presenter as? ProDrawingPresenterImpl)?.presenterContext?.toolbarView = value
+            if (value != null) {
+                // The clipboard tip points at this toolbar's clipboard button. Both hear the
+                // activity's lifecycle from now on, like the controllers initialize adds.
+                val tip = ClipboardTipController(activity, presenter, value)
+                clipboardTip = tip
+                lifecycleListeners.add(value)
+                lifecycleListeners.add(tip)
+                // The brush button opens the brush panel on the brush tool; a second tap closes it.
+                value.getButtonView(ToolButton.BRUSH)?.setOnClickListener { button ->
+                    if (!brushViewDelegate.hideIfVisible()) {
+                        brushViewDelegate.selectTool(TOOL_TYPE.BRUSH, false, button, true)
+                    }
+                }
+            }
         }
     /** The floating brush size/opacity panel; the colour view and the presenter's sliders read it too. */
     val quickSettings = QuickSettingsPanel(binding, activity, presenter).also { colorController.toolSettings = it }
@@ -43,7 +59,10 @@ class ProDrawingViewManager(
 
     /** The auto-save countdown; it restarts from the presenter actions. */
     @JvmField
-    var overlayController: AutoSaveTimer? = null
+    var overlayController: AutoSaveTimer? = AutoSaveTimer(activity, presenter, Runnable {
+        // (The temp draft update of another version, a SwitchingLambda, stands nowhere: this
+        // version shows no auto-saved draft to update.)
+    })
     var clipboardTip: ClipboardTipController? = null
 
     /** The drawing-guide popup of ToolButton.GUIDE, drawn into the guide ComposeView. */
@@ -77,6 +96,7 @@ class ProDrawingViewManager(
         if (lifecycleListeners.isEmpty()) {
             lifecycleListeners.add(stateManager)
             lifecycleListeners.add(brushViewDelegate)
+            overlayController?.let { lifecycleListeners.add(it) }
         }
         if (!isRestored) {
             colorController.setPopupVisible(false)

@@ -58,6 +58,7 @@ import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.databinding.ActivityProDrawingBinding
 import com.sec.penup.databinding.DrawingBottomToolBinding
 import com.sec.penup.databinding.DrawingBrushSelectLayoutBinding
+import com.sec.penup.databinding.DrawingCustomToolbarViewBinding
 import com.sec.penup.databinding.DrawingFlipTransformLayoutBinding
 import com.sec.penup.databinding.DrawingMenuTransformLayoutBinding
 import com.sec.penup.databinding.FavoriteColorPaletteLayoutBinding
@@ -1049,6 +1050,8 @@ class SpenProDrawingActivity : BaseActivity() {
                 if (!inflateCallback.activity.isFinishing) {
                     customActionBar.setDisplayShowCustomEnabled(true)
                     customActionBar.customView = view
+                    // The inflated row's tool buttons are bound and given their controller.
+                    viewManager?.toolbarController = ProDraviRenController(this, DrawingCustomToolbarViewBinding.bind(view), activityBinding)
                 }
             }
             AsyncLayoutInflater(this).inflate(R.layout.drawing_custom_toolbar_view, null, onInflated)

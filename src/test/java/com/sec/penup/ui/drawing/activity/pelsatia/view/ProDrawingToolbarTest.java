@@ -1,0 +1,155 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The pro drawing screen's toolbar (inflated onto the action bar) and what hears the screen's lifecycle. */
+@RunWith(StartApp.WithStubServer.class)
+public class ProDrawingToolbarTest {
+
+    private ActivityController<SpenProDrawingActivity> screen;
+    private File autoSavedDraft;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
+        if (autoSavedDraft != null) {
+            com.sec.penup.controller.request.db.DraftManager.clearAutoSavedDrafts(null);
+            com.sec.penup.common.tools.Utility.deleteFile(autoSavedDraft.getParentFile());
+            autoSavedDraft = null;
+        }
+    }
+
+    /** Opens a new drawing and lets the toolbar's row inflate onto the action bar. */
+    private SpenProDrawingActivity start() throws InterruptedException {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .putExtra("isFromOfflineDraftList", false);
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup();
+        StartApp.settle();
+        SpenProDrawingActivity activity = screen.get();
+        assertNotNull("the toolbar is built", activity.getViewManager().getToolbarController());
+        return activity;
+    }
+
+    private static PelsaTiaController canvas(SpenProDrawingActivity activity) {
+        return activity.presenter.getPresenterContext().model.facade;
+    }
+
+    private static View brushButton(SpenProDrawingActivity activity) {
+        return activity.getViewManager().getToolbarController().getButtonView(ToolButton.BRUSH);
+    }
+
+    private static boolean panelShows(SpenProDrawingActivity activity) {
+        return activity.getActivityBinding().brushSelectBinding.dimBackground.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void tappingTheToolbarBrushButtonShowsTheBrushPanel() throws Exception {
+        SpenProDrawingActivity activity = start();
+        assertFalse(panelShows(activity));
+
+        brushButton(activity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(panelShows(activity));
+    }
+
+    @Test
+    public void theOpenBrushPanelKeepsTheMouseWheelOffTheCanvas() throws Exception {
+        SpenProDrawingActivity activity = start();
+        assertTrue(canvas(activity).getSurfaceView().getMouseScrollEnabled());
+
+        brushButton(activity).performClick(); // opens the panel
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(canvas(activity).getSurfaceView().getMouseScrollEnabled());
+
+        brushButton(activity).performClick(); // a second tap closes it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(canvas(activity).getSurfaceView().getMouseScrollEnabled());
+    }
+
+    @Test
+    public void theClipboardTipOnTheToolbarGoesWhenTheScreenIsLeft() throws Exception {
+        SpenProDrawingActivity activity = start();
+        ClipboardTipController tip = activity.getViewManager().getClipboardTip();
+        View clipboardButton = activity.getViewManager().getToolbarController().getButtonView(ToolButton.FLOATING_CLIPBOARD);
+        ClipboardTipController.showTip(clipboardButton, tip); // as the tip's runnable shows it
+        assertTrue(tip.tipPopup.isShowing());
+
+        activity.finish();
+        screen.pause().stop().destroy();
+        screen = null;
+
+        assertFalse(tip.tipPopup.isShowing());
+    }
+
+    @Test
+    public void theSelectedToolButtonTakesTheDarkBackgroundWhenTheScreenComesBackInNightMode() throws Exception {
+        SpenProDrawingActivity activity = start();
+        View brushFrame = activity.getViewManager().getToolbarController().getButtonHolder(ToolButton.BRUSH).getContainer();
+        int dayColor = ((ColorDrawable) brushFrame.getBackground()).getColor();
+
+        screen.pause();
+        RuntimeEnvironment.setQualifiers("+night");
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int nightColor = ((ColorDrawable) brushFrame.getBackground()).getColor();
+        assertNotEquals(dayColor, nightColor);
+        assertEquals(((ColorDrawable) activity.getDrawable(com.sec.penup.R.drawable.drawing_toolbar_selected_btn_bg_dark)).getColor(),
+                nightColor);
+    }
+
+    /** A pen stroke across the canvas, as the stylus gives it. */
+    private static void drawStroke(PelsaTiaController canvas) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[0].toolType = MotionEvent.TOOL_TYPE_STYLUS;
+        long down = SystemClock.uptimeMillis();
+        float[][] path = {{100f, 100f}, {160f, 140f}, {220f, 180f}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < path.length; i++) {
+            MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+            coords[0].x = path[i][0];
+            coords[0].y = path[i][1];
+            coords[0].pressure = 0.5f;
+            MotionEvent event = MotionEvent.obtain(down, down + 10L * i, actions[i], 1, props, coords, 0, 0, 1f, 1f, 0, 0,
+                    InputDevice.SOURCE_STYLUS, 0);
+            canvas.getSurfaceView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
