@@ -66,6 +66,11 @@ public class ShadowSpenPelsaTiaDocImpl {
         of(doc);
     }
 
+    /** The objects drawn on the document's layers, bottom layer first (what a page capture draws). */
+    public static List<SpenObjectBase> objects(SpenPelsaTiaDoc doc) {
+        return of(doc).mModel.PaintingDoc_getObjectList();
+    }
+
     /** Pen input on a view bound to the document: the renderer adds the drawn object here. */
     public static void appendObject(SpenPelsaTiaDoc doc, SpenObjectBase object) {
         ShadowSpenPelsaTiaDocImpl shadow = of(doc);

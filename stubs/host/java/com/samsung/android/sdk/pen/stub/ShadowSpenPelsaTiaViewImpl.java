@@ -1,11 +1,16 @@
 package com.samsung.android.sdk.pen.stub;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import com.samsung.android.sdk.pen.document.SpenObjectBase;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.samsung.android.sdk.pen.engine.SpenPenSound;
@@ -25,8 +30,9 @@ import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
  * Stand-in for the drawing engine's native library part behind SpenPelsaTiaViewImpl (the canvas
  * view): the native canvas and its gesture controller, positioner and brush manager are created with
  * fresh handles (see NativeHandles). Pen input on a canvas bound to a document adds the drawn
- * stroke (its points, pressures and times) to the document's current layer; nothing is drawn and
- * the other native methods stay no-ops.
+ * stroke (its points, pressures and times) to the document's current layer. A page capture draws
+ * the document's strokes as plain lines through their points (over white when the capture asks for
+ * the background); the other native methods stay no-ops.
  */
 @Implements(SpenPelsaTiaViewImpl.class)
 public class ShadowSpenPelsaTiaViewImpl {
@@ -99,6 +105,39 @@ public class ShadowSpenPelsaTiaViewImpl {
             ShadowSpenPelsaTiaDocImpl.appendObject(doc, new SpenObjectStroke(null, pos, pressures, times));
         } else if (action == MotionEvent.ACTION_CANCEL) {
             STROKES.remove(instance);
+        }
+        return true;
+    }
+
+    /**
+     * The page capture into the given bitmap (the document's size): the background flags of the
+     * capture type give a white page, and each drawn stroke is a black line through its points.
+     */
+    @Implementation
+    protected static synchronized boolean Native_capturePage(long instance, Bitmap bitmap, int type) {
+        SpenPelsaTiaDoc doc = DOCS.get(instance);
+        if (doc == null || bitmap == null) {
+            return false;
+        }
+        Canvas canvas = new Canvas(bitmap);
+        if ((type & 0x10000000) != 0) { // CAPTURE_BACKGROUND_COLOR
+            canvas.drawColor(Color.WHITE);
+        }
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.BLACK);
+        for (SpenObjectBase object : ShadowSpenPelsaTiaDocImpl.objects(doc)) {
+            if (!(object instanceof SpenObjectStroke)) {
+                continue;
+            }
+            PointF[] points = ((SpenObjectStroke) object).getPoints();
+            if (points == null) {
+                continue;
+            }
+            paint.setStrokeWidth(Math.max(1f, ((SpenObjectStroke) object).getPenSize()));
+            for (int i = 1; i < points.length; i++) {
+                canvas.drawLine(points[i - 1].x, points[i - 1].y, points[i].x, points[i].y, paint);
+            }
         }
         return true;
     }

@@ -101,6 +101,27 @@ public class ProDrawingToolbarTest {
     }
 
     @Test
+    public void aDrawnStrokeIsAutoSavedAsADraftAfterFiveMinutes() throws Exception {
+        StartApp.freeStorage();
+        SpenProDrawingActivity activity = start();
+        drawStroke(canvas(activity));
+        SaveModel draft = activity.presenter.getDocumentModel();
+        assertEquals(null, draft.getSppPath());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        StartApp.settle();
+
+        assertNotNull("the draft was saved", draft.getSppPath());
+        autoSavedDraft = new File(draft.getSppPath());
+        assertTrue(draft.getDraftItem().getId(), draft.getDraftItem().getId().startsWith("auto_save_"));
+        long end = System.currentTimeMillis() + 5000;
+        while (!autoSavedDraft.exists() && System.currentTimeMillis() < end) {
+            Thread.sleep(50); // the note file is written on its own thread
+        }
+        assertTrue(autoSavedDraft + " is written", autoSavedDraft.exists());
+    }
+
+    @Test
     public void theClipboardTipOnTheToolbarGoesWhenTheScreenIsLeft() throws Exception {
         SpenProDrawingActivity activity = start();
         ClipboardTipController tip = activity.getViewManager().getClipboardTip();
