@@ -3,6 +3,7 @@ package app.bitmapsave
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.DraftItem
 import com.sec.penup.model.BelteVanOptions
 
@@ -17,9 +18,16 @@ class DraftSaveTask @JvmOverloads constructor(
      * Messages sent through this handler are handled on the main thread.
      */
     val handler = object : Handler(Looper.getMainLooper()) {
-        // Even codes report a finished step (0 the drawing, 2 its thumbnail), odd codes its failure.
+        // Even codes report a finished step (0 the drawing, 2 its thumbnail or post image), odd codes its failure.
+        // Once saveType steps are done the draft's row is stored and the listener hears the task's mode.
         override fun handleMessage(msg: Message) {
-            if (msg.what % 2 == 0) callback?.onComplete(saveType) else callback?.onError(msg.what)
+            if (msg.what % 2 != 0) {
+                callback?.onError(mode)
+                return
+            }
+            if (++state < saveType) return
+            DraftManager.saveDraftItem(draftItem, sourceInfo, draftId)
+            callback?.onComplete(mode)
         }
     }
     val saveType: Int

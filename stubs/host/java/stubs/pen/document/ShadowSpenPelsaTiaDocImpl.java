@@ -6,14 +6,20 @@
  * on them, history (committed steps, history groups and drawn objects undo and redo), save and open.
  * Once a view is bound to the document (or a stroke is drawn on it), its history and object
  * listeners are called back as the engine calls them: a commit, undoable and redoable after each
- * step, an added object, and objects removed on undo and added again on redo. Nothing is drawn.
+ * step, an added object, and objects removed on undo and added again on redo. A page capture draws
+ * the visible layers' strokes (drawStrokes); nothing else is drawn.
  */
 package stubs.pen.document;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PointF;
 
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo;
 import com.samsung.android.sdk.pen.document.SpenObjectBase;
+import com.samsung.android.sdk.pen.document.SpenObjectStroke;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDocHistoryEventListenerCallbackTarget;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDocImpl;
@@ -81,6 +87,39 @@ public class ShadowSpenPelsaTiaDocImpl {
         }
         if (!grouping) {
             shadow.committed();
+        }
+    }
+
+    /**
+     * What the renderer shows of the document, for a page capture: the strokes of its visible layers,
+     * bottom layer first, each a line through its points in its colour (black when it has none), on
+     * the canvas. Background, paper and images are not drawn.
+     */
+    public static void drawStrokes(SpenPelsaTiaDoc doc, Canvas canvas) {
+        ShadowSpenPelsaTiaDocImpl shadow = of(doc);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        for (int i = 0; i < shadow.mModel.PaintingDoc_getLayerCount(); i++) {
+            int layerId = shadow.mModel.PaintingDoc_getLayerIdByIndex(i);
+            if (!shadow.mModel.PaintingDoc_isLayerVisible(layerId)) {
+                continue;
+            }
+            for (SpenObjectBase object : shadow.mModel.layer(layerId).objects) {
+                if (!(object instanceof SpenObjectStroke) || ((SpenObjectStroke) object).getPoints() == null) {
+                    continue;
+                }
+                SpenObjectStroke stroke = (SpenObjectStroke) object;
+                paint.setColor(Color.alpha(stroke.getColor()) == 0 ? Color.BLACK : stroke.getColor());
+                paint.setStrokeWidth(Math.max(4f, stroke.getPenSize()));
+                PointF[] points = stroke.getPoints();
+                Path path = new Path();
+                path.moveTo(points[0].x, points[0].y);
+                for (int k = 1; k < points.length; k++) {
+                    path.lineTo(points[k].x, points[k].y);
+                }
+                canvas.drawPath(path, paint);
+            }
         }
     }
 

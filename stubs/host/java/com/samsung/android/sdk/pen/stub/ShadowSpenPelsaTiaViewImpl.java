@@ -1,5 +1,7 @@
 package com.samsung.android.sdk.pen.stub;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
@@ -25,8 +27,9 @@ import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
  * Stand-in for the drawing engine's native library part behind SpenPelsaTiaViewImpl (the canvas
  * view): the native canvas and its gesture controller, positioner and brush manager are created with
  * fresh handles (see NativeHandles). Pen input on a canvas bound to a document adds the drawn
- * stroke (its points, pressures and times) to the document's current layer; nothing is drawn and
- * the other native methods stay no-ops.
+ * stroke (its points, pressures and times) to the document's current layer; a page capture draws
+ * the document's visible strokes into the bitmap; nothing else is drawn and the other native methods
+ * stay no-ops.
  */
 @Implements(SpenPelsaTiaViewImpl.class)
 public class ShadowSpenPelsaTiaViewImpl {
@@ -99,6 +102,22 @@ public class ShadowSpenPelsaTiaViewImpl {
             ShadowSpenPelsaTiaDocImpl.appendObject(doc, new SpenObjectStroke(null, pos, pressures, times));
         } else if (action == MotionEvent.ACTION_CANCEL) {
             STROKES.remove(instance);
+        }
+        return true;
+    }
+
+    /**
+     * The page capture (capturePage): the bound document's visible strokes are drawn into the bitmap
+     * (see ShadowSpenPelsaTiaDocImpl.drawStrokes) when the capture type takes strokes (bit 1).
+     */
+    @Implementation
+    protected static synchronized boolean Native_capturePage(long instance, Bitmap dstBitmap, int type) {
+        SpenPelsaTiaDoc doc = DOCS.get(instance);
+        if (doc == null || dstBitmap == null) {
+            return false;
+        }
+        if ((type & 1) != 0) {
+            ShadowSpenPelsaTiaDocImpl.drawStrokes(doc, new Canvas(dstBitmap));
         }
         return true;
     }

@@ -140,7 +140,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
             if (g_2.m0()) {
                 val presenter = panelDelegate as DrawingPresenter?
                 if (!shouldCheckSize) {
-                    title = presenter?.documentModel?.draftName
+                    title = presenter?.documentModel?.folderName
                 }
                 // The draft limit is checked only for a titled save. When one more draft does not
                 // fit, only the limit dialog is shown and no file is written.
@@ -164,7 +164,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
                         if (holder != null && g_2.m0()) {
                             // The draft id and title are assigned before any file is written.
                             documentModel.updateDraftId(shouldCheckSize)
-                            documentModel.draftName = title
+                            documentModel.folderName = title
                             documentModel.saveDraft(requestCode, holder, false, documentModel.folderName, false)
                             documentModel.saveNoteFile(documentModel.sppPath, holder)
                             // This one bitmap feeds both the thumbnail and the gallery copy, and
