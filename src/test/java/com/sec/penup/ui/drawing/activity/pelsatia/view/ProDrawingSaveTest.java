@@ -1,0 +1,153 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sec.penup.R;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
+import com.sec.penup.ui.drawing.activity.saveasimage.SaveAsImageActivity;
+import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/** Saving from the pro drawing screen (its menu): "save as image" hands the drawing to the save-as-image screen. */
+@RunWith(StartApp.WithStubServer.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProDrawingSaveTest {
+
+    private static ActivityController<SpenProDrawingActivity> screen;
+
+    private static SpenProDrawingActivity start() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .putExtra("isFromOfflineDraftList", false);
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.get();
+    }
+
+    private static void close() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
+    }
+
+    /** Closes the screen, as the user leaves it (while it is open the app counts as drawing). */
+    @After
+    public void cleanUp() {
+        close();
+    }
+
+    private static PelsaTiaController canvas(SpenProDrawingActivity activity) {
+        return activity.presenter.getPresenterContext().model.facade;
+    }
+
+    /** A pen stroke across the canvas, as the stylus gives it. */
+    private static void drawStroke(PelsaTiaController canvas) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[0].toolType = MotionEvent.TOOL_TYPE_STYLUS;
+        long down = SystemClock.uptimeMillis();
+        float[][] path = {{100f, 100f}, {160f, 140f}, {220f, 180f}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < path.length; i++) {
+            MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+            coords[0].x = path[i][0];
+            coords[0].y = path[i][1];
+            coords[0].pressure = 0.5f;
+            MotionEvent event = MotionEvent.obtain(down, down + 10L * i, actions[i], 1, props, coords, 0, 0, 1f, 1f, 0, 0,
+                    android.view.InputDevice.SOURCE_STYLUS, 0);
+            canvas.getSurfaceView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The menu's "new canvas", then the square preset and start in the canvas size dialog: a new pro drawing. */
+    private static void newSquareCanvas(SpenProDrawingActivity activity) throws InterruptedException {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.new_canvas));
+        StartApp.settle();
+        CanvasSelectDialogFragment dialog = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CanvasSelectDialogFragment) {
+                dialog = (CanvasSelectDialogFragment) fragment;
+            }
+        }
+        assertNotNull("canvas size dialog shown", dialog);
+        androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) dialog.requireDialog();
+        RecyclerView list = alert.findViewById(R.id.canvas_preset_list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(7).itemView.performClick(); // "1080 x 1080", the square
+        StartApp.settle();
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+    }
+
+    @Test
+    public void saveAsImageHandsTheDrawingToTheSaveAsImageScreenWhichSavesIt() throws Exception {
+        StartApp.freeStorage();
+        SpenProDrawingActivity activity = start();
+        newSquareCanvas(activity);
+        drawStroke(canvas(activity));
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.save_as_image));
+        StartApp.settle();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("a screen is started", next);
+        assertEquals(SaveAsImageActivity.class.getName(), next.intent.getComponent().getClassName());
+        Bitmap image = BitmapFactory.decodeFile(next.intent.getStringExtra("image_path"));
+        assertNotNull("the drawing is handed over as an image file", image);
+        assertEquals(1080, image.getWidth());
+        assertTrue("the stroke is in it", Color.alpha(image.getPixel(160, 140)) > 0);
+        assertEquals(0, Color.alpha(image.getPixel(900, 900)));
+
+        // The save-as-image screen, as it starts from that intent, saves the drawing to the gallery.
+        SaveAsImageActivity saver = Robolectric.buildActivity(SaveAsImageActivity.class, next.intent).setup().get();
+        StartApp.settle();
+        ShadowContentResolver resolver = shadowOf(saver.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(0);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), written);
+        saver.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        long end = System.currentTimeMillis() + 10000;
+        while (!saver.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(saver).getResultCode());
+        Bitmap saved = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size());
+        assertNotNull("the gallery gets the image", saved);
+        assertEquals(saved.getWidth(), saved.getHeight()); // the square drawing, uncropped
+    }
+}
