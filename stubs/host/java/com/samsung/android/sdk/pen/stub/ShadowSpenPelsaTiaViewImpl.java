@@ -3,7 +3,6 @@ package com.samsung.android.sdk.pen.stub;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
@@ -30,9 +29,9 @@ import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
  * Stand-in for the drawing engine's native library part behind SpenPelsaTiaViewImpl (the canvas
  * view): the native canvas and its gesture controller, positioner and brush manager are created with
  * fresh handles (see NativeHandles). Pen input on a canvas bound to a document adds the drawn
- * stroke (its points, pressures and times) to the document's current layer. A page capture draws
- * the document's strokes as plain lines through their points (over white when the capture asks for
- * the background); the other native methods stay no-ops.
+ * stroke (its points, pressures and times) to the document's current layer; a page capture draws
+ * the document's visible strokes into the bitmap (over white when the capture asks for the
+ * background colour); nothing else is drawn and the other native methods stay no-ops.
  */
 @Implements(SpenPelsaTiaViewImpl.class)
 public class ShadowSpenPelsaTiaViewImpl {
@@ -110,34 +109,22 @@ public class ShadowSpenPelsaTiaViewImpl {
     }
 
     /**
-     * The page capture into the given bitmap (the document's size): the background flags of the
-     * capture type give a white page, and each drawn stroke is a black line through its points.
+     * The page capture (capturePage): a white page when the capture type takes the background colour
+     * (CAPTURE_BACKGROUND_COLOR), and the bound document's visible strokes drawn into the bitmap (see
+     * ShadowSpenPelsaTiaDocImpl.drawStrokes) when it takes strokes (CAPTURE_STROKE, bit 1).
      */
     @Implementation
-    protected static synchronized boolean Native_capturePage(long instance, Bitmap bitmap, int type) {
+    protected static synchronized boolean Native_capturePage(long instance, Bitmap dstBitmap, int type) {
         SpenPelsaTiaDoc doc = DOCS.get(instance);
-        if (doc == null || bitmap == null) {
+        if (doc == null || dstBitmap == null) {
             return false;
         }
-        Canvas canvas = new Canvas(bitmap);
+        Canvas canvas = new Canvas(dstBitmap);
         if ((type & 0x10000000) != 0) { // CAPTURE_BACKGROUND_COLOR
             canvas.drawColor(Color.WHITE);
         }
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.BLACK);
-        for (SpenObjectBase object : ShadowSpenPelsaTiaDocImpl.objects(doc)) {
-            if (!(object instanceof SpenObjectStroke)) {
-                continue;
-            }
-            PointF[] points = ((SpenObjectStroke) object).getPoints();
-            if (points == null) {
-                continue;
-            }
-            paint.setStrokeWidth(Math.max(1f, ((SpenObjectStroke) object).getPenSize()));
-            for (int i = 1; i < points.length; i++) {
-                canvas.drawLine(points[i - 1].x, points[i - 1].y, points[i].x, points[i].y, paint);
-            }
+        if ((type & 1) != 0) {
+            ShadowSpenPelsaTiaDocImpl.drawStrokes(doc, canvas);
         }
         return true;
     }
