@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
-import account2.SsoAccountManager
+import app.web.SignInManager
 import app.comment.list.ScrollableFragment
 import app.observer.EventRouter
 import app.util3.ActionDispatcher
@@ -139,7 +139,7 @@ class DraftFoldersFragment : ScrollableFragment<DraftFolderViewHolder>() {
         // Loads the folders of the signed-in artist.
         setDraftList(
             DraftDatabaseHelper.getInstance(context)
-                .getFolderList(0, SsoAccountManager.getInstance(context).artistId)
+                .getFolderList(0, SignInManager.getInstance(context).getAccountId())
         )
     }
 

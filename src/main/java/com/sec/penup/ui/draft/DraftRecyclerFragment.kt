@@ -14,7 +14,7 @@ import app.comment.list.SpanInfo
 import app.dialog.CallbackDispatcher
 import app.observer.EventRouter
 import app.util3.CollectionInfoDelegate
-import account2.SsoAccountManager
+import app.web.SignInManager
 import com.sec.penup.ui.common.ActivityHolder
 import compat.ColorResolver
 import com.sec.penup.R
@@ -206,7 +206,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         DraftDatabaseHelper.getInstance(context).getDraftList(draftScope, artistId, selectedFolder?.folderName)
 
     fun queryGetDraftListInFolder(folderItem: DraftFolderItem): List<DraftItem> {
-        val artistId = SsoAccountManager.getInstance(context).artistId ?: return emptyList()
+        val artistId = SignInManager.getInstance(context).getAccountId() ?: return emptyList()
         return DraftDatabaseHelper.getInstance(context).getDraftList(draftScope, artistId, folderItem.folderName)
     }
 
@@ -225,7 +225,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
     ) {
         for (folderItem in newFolderItems) {
             // Without a signed-in artistId the folder keeps whatever draftCount it already had.
-            val artistId = SsoAccountManager.getInstance(context).artistId ?: continue
+            val artistId = SignInManager.getInstance(context).getAccountId() ?: continue
             folderItem.draftCount =
                 DraftDatabaseHelper.getInstance(context).getDraftCount(
                     draftScope,
@@ -254,13 +254,13 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         val folderC =
             DraftDatabaseHelper.getInstance(context).getFolderList(
                 draftScope,
-                SsoAccountManager.getInstance(context).artistId,
+                SignInManager.getInstance(context).getAccountId(),
             )
         // Fetch Drafts
         val draftC =
             DraftDatabaseHelper.getInstance(context).getDraftList(
                 draftScope,
-                SsoAccountManager.getInstance(context).artistId,
+                SignInManager.getInstance(context).getAccountId(),
                 null,
             )
         setDataLists(folderC, draftC)
