@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import com.sec.penup.databinding.FavoriteColorPaletteLayoutBinding;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanelListener;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopupCallback;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsMarker;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils;
@@ -10,7 +11,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 import kotlin.Pair;
 
-public final class PaletteChangeListener implements ColorSettingsMarker, ColorPopupCallback {
+public final class PaletteChangeListener implements ColorSettingsMarker, ColorPopupCallback, ColorPanelListener {
     public final ProDrawingViewController viewState;
 
     public PaletteChangeListener(ProDrawingViewController proDrawingViewController) {
@@ -51,5 +52,28 @@ public final class PaletteChangeListener implements ColorSettingsMarker, ColorPo
         favoritePalette.a = false;
         FavoriteColorPaletteLayoutBinding favoriteColorPaletteLayoutBinding = (FavoriteColorPaletteLayoutBinding) favoritePalette.c;
         PelsaTiaUtils.hideLayout(favoriteColorPaletteLayoutBinding.paletteLayout, favoriteColorPaletteLayoutBinding.paletteCard, false);
+    }
+
+    /** The colour panel's palette button shows or hides the favourite palette. */
+    @Override
+    public void onColorPaletteClick() {
+        refreshPalette();
+    }
+
+    // The panel's other buttons: this version names no action for them here.
+    @Override
+    public void onColorHistoryClick() {
+    }
+
+    @Override
+    public void onPanelButtonClick() {
+    }
+
+    @Override
+    public void onColorChipClick() {
+    }
+
+    @Override
+    public void onColorPickerClick() {
     }
 }

@@ -40,6 +40,11 @@ class ProDrawingViewController(
     var colorPickerRequested = false
     var paletteRequested = false
     var locked = false
+    /** The colour panel's and the colour popup's listener: the palette button toggles the favourite palette. */
+    @JvmField val paletteListener = PaletteChangeListener(this).also {
+        colorPanel.setListener(it)
+        colorPopup.setListener(it)
+    }
 
     companion object {
         @JvmStatic

@@ -29,7 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The pro drawing screen's favourite palette (its pager of favourite palettes, ColorPaletteAdapter2): a page shows
- * the favourite palette's colours in its chips, in the palette's order, and leaves its empty chips disabled.
+ * the favourite palette's colours in its chips, in the palette's order, and leaves its empty chips disabled. It opens
+ * from the colour panel's palette button.
  */
 @RunWith(StartApp.WithStubServer.class)
 public class FavoritePaletteTest {
@@ -86,8 +87,8 @@ public class FavoritePaletteTest {
         StartApp.settle();
         ProDrawingViewController controller = activity.getViewManager().getColorController();
 
-        // As the screen shows it when a paint tool comes back with the palette requested.
-        controller.favoritePalette.h();
+        // The colour panel's palette button opens the favourite palette.
+        controller.getColorPanel().getBinding().colorEditMenu.performClick();
         StartApp.settle();
         FavoriteColorPaletteLayoutBinding binding = (FavoriteColorPaletteLayoutBinding) controller.favoritePalette.c;
         ViewPager2 pager = binding.favoriteColorPaletteViewPager;
@@ -97,6 +98,7 @@ public class FavoritePaletteTest {
         root.layout(0, 0, 1080, 1920);
         StartApp.settle();
 
+        assertTrue(controller.favoritePalette.a);
         assertEquals(View.GONE, binding.emptyLayout.getVisibility());
         assertEquals(1, pager.getAdapter().getItemCount());
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
