@@ -1,7 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import app.web.SignInManager
-import com.sec.penup.account.auth.AuthManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -1064,7 +1063,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val context = CommonUtils.getApp().applicationContext
         val pelsaTiaModel = PelsaTiaModel(context)
         val proAccountModel = AccountModel()
-        proAccountModel.accountId = AuthManager.getInstance(CommonUtils.getApp().applicationContext).getAccount()?.id
+        proAccountModel.accountId = SignInManager.getInstance(CommonUtils.getApp().applicationContext).account?.id
         val presenterActivity = PelsaTiaPresenterContext(pelsaTiaModel, this, proAccountModel)
         // The clipboard holder: first is the presenter context, second the clipboard helper,
         // third the presenter (set below).

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,11 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.web.SignInManager;
-
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.sec.penup.R;
-import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.model.DraftItem;
 import com.sec.penup.start.StartApp;
@@ -33,7 +29,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,8 +45,6 @@ public class ProDrawingDraftSaveTest {
 
     private static ActivityController<SpenProDrawingActivity> screen;
     private static String savedDraftId;
-    private static Object authAccount;
-    private static Object authSignedIn;
 
     private static SpenProDrawingActivity start() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
@@ -68,25 +61,6 @@ public class ProDrawingDraftSaveTest {
         }
     }
 
-    private static Field authField(String name) throws NoSuchFieldException {
-        Field field = AuthManager.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
-    /**
-     * Signs in as u1. The drawing screen reads its artist from AuthManager (made once per JVM, with the account
-     * stored when it was made): it is given the signed-in account too, and gets its own state back afterwards.
-     */
-    private static void signIn() throws Exception {
-        StubSession.signInAs("u1");
-        Application app = ApplicationProvider.getApplicationContext();
-        AuthManager auth = AuthManager.getInstance(app);
-        authAccount = authField("mAccount").get(auth);
-        authSignedIn = authField("mSignedIn").get(auth);
-        auth.setAccount(SignInManager.getInstance(app).getAccount());
-    }
-
     /** Closes the screen, deletes the draft the test saved (its row and folder) and signs out. */
     @After
     public void cleanUp() throws Exception {
@@ -95,9 +69,6 @@ public class ProDrawingDraftSaveTest {
             DraftManager.deleteDraft(savedDraftId);
             savedDraftId = null;
         }
-        AuthManager auth = AuthManager.getInstance(ApplicationProvider.getApplicationContext());
-        authField("mAccount").set(auth, authAccount);
-        authField("mSignedIn").set(auth, authSignedIn);
         StubSession.signOut();
     }
 
@@ -168,7 +139,7 @@ public class ProDrawingDraftSaveTest {
 
     @Test
     public void saveStoresTheDrawingAsADraftThatOpensWithItsStroke() throws Exception {
-        signIn();
+        StubSession.signInAs("u1");
         StartApp.freeStorage();
         SpenProDrawingActivity activity = start();
         newSquareCanvas(activity);
@@ -182,6 +153,7 @@ public class ProDrawingDraftSaveTest {
         assertEquals(1, stored.getDrawingMode());
         assertEquals(1080, stored.getWidth());
         assertTrue("its image is written", new File(stored.getDraftPath()).isFile());
+        assertTrue("in the signed-in artist's drafts", stored.getDraftPath().contains(File.separator + "u1" + File.separator));
         assertTrue("its drawing is written", new File(model.getSppPath()).isFile());
         close();
 

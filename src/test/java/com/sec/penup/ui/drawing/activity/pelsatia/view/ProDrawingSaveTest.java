@@ -22,12 +22,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sec.penup.R;
+import com.sec.penup.controller.request.db.DraftManager;
+import com.sec.penup.model.DraftItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.saveasimage.SaveAsImageActivity;
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment;
+import com.sec.penup.ui.post.PostArtworkActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +50,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 public class ProDrawingSaveTest {
 
     private static ActivityController<SpenProDrawingActivity> screen;
+    private static String savedDraftId;
 
     private static SpenProDrawingActivity start() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
@@ -60,10 +67,15 @@ public class ProDrawingSaveTest {
         }
     }
 
-    /** Closes the screen, as the user leaves it (while it is open the app counts as drawing). */
+    /** Closes the screen, as the user leaves it (while it is open the app counts as drawing), deletes the draft a post saved and signs out. */
     @After
     public void cleanUp() {
         close();
+        if (savedDraftId != null) {
+            DraftManager.deleteDraft(savedDraftId);
+            savedDraftId = null;
+        }
+        StubSession.signOut();
     }
 
     private static PelsaTiaController canvas(SpenProDrawingActivity activity) {
@@ -113,6 +125,24 @@ public class ProDrawingSaveTest {
         StartApp.settle();
     }
 
+    /** Runs the main looper until the save's file threads have reported and the draft's row is stored; at most 10 s. */
+    private static DraftItem waitForDraft(SaveModel model) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            StartApp.settle();
+            DraftItem item = model.getDraftItem();
+            if (item != null && item.getId() != null) {
+                savedDraftId = item.getId();
+                DraftItem stored = DraftManager.getDraftByPageId(item.getId());
+                if (stored != null) {
+                    return stored;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
     @Test
     public void saveAsImageHandsTheDrawingToTheSaveAsImageScreenWhichSavesIt() throws Exception {
         StartApp.freeStorage();
@@ -149,5 +179,41 @@ public class ProDrawingSaveTest {
         Bitmap saved = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size());
         assertNotNull("the gallery gets the image", saved);
         assertEquals(saved.getWidth(), saved.getHeight()); // the square drawing, uncropped
+    }
+
+    @Test
+    public void postSavesTheDrawingAndOpensThePostScreenWithIt() throws Exception {
+        StubSession.signInAs("u1");
+        StartApp.freeStorage();
+        SpenProDrawingActivity activity = start();
+        newSquareCanvas(activity);
+        drawStroke(canvas(activity));
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.post));
+        StartApp.settle();
+        // The post action dialog's first item, "post".
+        com.sec.penup.ui.drawing.activity.pelsatia.common.PostHandler postHandler =
+                factories.DrawingHelpers.getPostManager(activity, activity.presenter);
+        assertNotNull("the post action dialog is shown", postHandler.getPostDialog());
+        postHandler.getPostActionListener().onClick(null, 0);
+        SaveModel model = activity.presenter.getDocumentPresenter().getDrawingSession();
+        DraftItem stored = waitForDraft(model);
+        assertNotNull("the drawing is saved as a draft first", stored);
+        StartApp.settle();
+
+        Intent post = null;
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(PostArtworkActivity.class.getName())) {
+                post = started;
+            }
+        }
+        assertNotNull("the post screen is opened", post);
+        assertEquals(stored.getId(), post.getStringExtra("key_draft_id"));
+        assertTrue("with the drawing", new File(post.getStringExtra("drawing_uri")).isFile());
+        Bitmap drawing = BitmapFactory.decodeFile(post.getStringExtra("drawing_uri"));
+        assertNotNull("the drawing is an image", drawing);
+        float scale = drawing.getWidth() / 1080f;
+        assertTrue("the stroke is in it", drawing.getPixel((int) (160 * scale), (int) (140 * scale))
+                != drawing.getPixel((int) (900 * scale), (int) (900 * scale)));
     }
 }
