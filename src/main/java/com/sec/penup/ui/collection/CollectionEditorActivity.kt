@@ -69,7 +69,7 @@ class CollectionEditorActivity : BaseActivity() {
     /**
      * Reordered artworks to submit when leaving the editor.
      */
-    var reorderArtworkList: ArrayList<ArtworkItem>? = null
+    var reorderArtworkList: ArrayList<ArtworkItem>? = ArrayList()
 
     var collectionChanged = false
     var hasPendingUpdate = false
@@ -92,7 +92,6 @@ class CollectionEditorActivity : BaseActivity() {
     override fun isArtworkDetail(): Boolean = true
 
     override fun handleBackNavigation() {
-        super.handleBackNavigation()
         if (hasPendingUpdate) {
             v_2.H().f()
         }

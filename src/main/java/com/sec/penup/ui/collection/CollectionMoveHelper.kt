@@ -8,7 +8,6 @@ import com.sec.penup.controller.CollectionController
 import com.sec.penup.model.ArtworkSimpleItem
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.content.artwork.Collection
-import com.sec.penup.ui.common.dialog.ResultCallback
 
 class CollectionMoveHelper(val activity: CollectionEditorActivity) {
 

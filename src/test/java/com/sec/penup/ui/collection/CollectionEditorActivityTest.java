@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import stubs.server.StubServer;
+
 /** The collection editor, opened from a collection's edit menu with the collection and its position. */
 @RunWith(StartApp.WithStubServer.class)
 public class CollectionEditorActivityTest {
@@ -165,6 +167,87 @@ public class CollectionEditorActivityTest {
             StubSession.call("PUT", "/story/st1/order", "u1", orderBody(before));
             StubSession.signOut();
         }
+    }
+
+    /**
+     * The collection's owner opens the editor from the collection's menu, puts the artworks in a new order and goes
+     * back: the editor stays until the server answers the new order, then closes with its result, and the collection
+     * screen that opened it shows the artworks in the new order.
+     */
+    @Test
+    public void backClosesTheEditorOnTheOrdersAnswerAndTheCollectionShowsTheNewOrder() throws Exception {
+        StubSession.signInAs("u1");
+        List<String> before = storyArtworks();
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("collectionItemInfo", new CollectionItem("st1", "Sketchbook"));
+            CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class,
+                    new Intent(ApplicationProvider.getApplicationContext(), CollectionActivity.class)
+                            .putExtra("collection", bundle).putExtra("collection_position", 1)).setup().get();
+            StartApp.settle();
+            assertEquals(before, shownArtworks(collection));
+            shadowOf(collection).clickMenuItem(R.id.edit);
+            Intent edit = shadowOf(collection).getNextStartedActivity();
+            CollectionEditorActivity editor = Robolectric.buildActivity(CollectionEditorActivity.class, edit).setup().get();
+            StartApp.settle();
+
+            ArrayList<ArtworkItem> reordered = new ArrayList<>();
+            List<String> reversed = new ArrayList<>();
+            for (Object item : editor.getEditorFragment().adapter.items) {
+                reordered.add(0, (ArtworkItem) item);
+                reversed.add(0, ((ArtworkItem) item).getId());
+            }
+            editor.setReorderArtworkList(reordered);
+            editor.setCollectionChanged(true);
+            editor.getOnBackPressedDispatcher().onBackPressed();
+            assertFalse("the editor waits for the server's answer", editor.isFinishing());
+            StartApp.settle();
+
+            assertTrue(editor.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+            assertEquals(reversed, storyArtworks());
+            assertEquals(reversed, shownArtworks(collection));
+        } finally {
+            StubSession.call("PUT", "/story/st1/order", "u1", orderBody(before));
+            StubSession.signOut();
+        }
+    }
+
+    /** The server refuses the new order: the editor stays open with the order still pending. */
+    @Test
+    public void aRefusedOrderLeavesTheEditorOpen() throws Exception {
+        StubSession.signInAs("u1");
+        List<String> before = storyArtworks();
+        try {
+            CollectionEditorActivity activity = openEditor();
+            ArrayList<ArtworkItem> reordered = new ArrayList<>();
+            for (Object item : activity.getEditorFragment().adapter.items) {
+                reordered.add(0, (ArtworkItem) item);
+            }
+            activity.setReorderArtworkList(reordered);
+            activity.setCollectionChanged(true);
+            StubServer.failRequestsTo("/story/st1/order");
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            StartApp.settle();
+
+            assertFalse(activity.isFinishing());
+            assertEquals(before, storyArtworks());
+            assertEquals(before.size(), activity.getReorderArtworkList().size());
+        } finally {
+            StubServer.failRequestsTo(null);
+            StubSession.signOut();
+        }
+    }
+
+    /** The artwork ids that the collection screen's grid shows, in its order. */
+    private static List<String> shownArtworks(CollectionActivity collection) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : collection.getArtworkFragment().adapter.items) {
+            if (item instanceof ArtworkItem) {
+                ids.add(((ArtworkItem) item).getId());
+            }
+        }
+        return ids;
     }
 
     private static CollectionEditorActivity openEditor() throws Exception {

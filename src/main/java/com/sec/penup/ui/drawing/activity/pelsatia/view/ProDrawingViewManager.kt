@@ -1,6 +1,9 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.util.Pair
+import app.util3.FileManager
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.databinding.ActivityProDrawingBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
@@ -60,8 +63,16 @@ class ProDrawingViewManager(
     /** The auto-save countdown; it restarts from the presenter actions. */
     @JvmField
     var overlayController: AutoSaveTimer? = AutoSaveTimer(activity, presenter, Runnable {
-        // (The temp draft update of another version, a SwitchingLambda, stands nowhere: this
-        // version shows no auto-saved draft to update.)
+        // The temp draft (the note that a restored screen reopens, as onPause writes it) follows
+        // the drawing at each auto save, so a screen stopped without a pause still gets it back.
+        val drawing = presenter as? ProDrawingPresenterImpl ?: return@Runnable
+        if (drawing.isEdited() && CommonUtils.hasEnoughStorage()) {
+            drawing.documentPresenter.drawingState.model.getDocumentSnapshot()?.let { note ->
+                DraftManager.deleteTempFile()
+                DraftManager.ensureTempFile()
+                drawing.documentPresenter.drawingSession.saveNoteFile(FileManager.tempNoteFile, note)
+            }
+        }
     })
     var clipboardTip: ClipboardTipController? = null
 

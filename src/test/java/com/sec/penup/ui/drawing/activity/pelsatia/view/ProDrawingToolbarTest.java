@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -17,6 +18,9 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.util3.FileManager;
+
+import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
@@ -50,6 +54,7 @@ public class ProDrawingToolbarTest {
             com.sec.penup.common.tools.Utility.deleteFile(autoSavedDraft.getParentFile());
             autoSavedDraft = null;
         }
+        com.sec.penup.controller.request.db.DraftManager.deleteTempFile();
     }
 
     /** Opens a new drawing and lets the toolbar's row inflate onto the action bar. */
@@ -119,6 +124,40 @@ public class ProDrawingToolbarTest {
             Thread.sleep(50); // the note file is written on its own thread
         }
         assertTrue(autoSavedDraft + " is written", autoSavedDraft.exists());
+    }
+
+    /**
+     * The auto save also writes the temp draft, the note that the screen brought back after its process was stopped
+     * (a restore) opens: stopped with no pause in between, the restored screen shows the stroke again.
+     */
+    @Test
+    public void theAutoSaveWritesTheTempDraftThatARestoredScreenOpens() throws Exception {
+        StartApp.freeStorage();
+        SpenProDrawingActivity activity = start();
+        drawStroke(canvas(activity));
+        File temp = new File(FileManager.tempNoteFile);
+        assertFalse(temp.exists());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        StartApp.settle();
+        autoSavedDraft = new File(activity.presenter.getDocumentModel().getSppPath());
+        long end = System.currentTimeMillis() + 5000;
+        while (temp.length() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50); // the note file is written on its own thread
+        }
+        Thread.sleep(200);
+        assertTrue(temp + " is written", temp.length() > 0);
+
+        // Finishing, the screen's pause writes no temp draft: only the auto save's stands.
+        activity.finish();
+        screen.pause().stop().destroy();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .putExtra("isFromOfflineDraftList", false);
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup(new Bundle());
+        StartApp.settle();
+
+        SpenPelsaTiaDoc doc = canvas(screen.get()).getDocument();
+        assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
     }
 
     @Test
