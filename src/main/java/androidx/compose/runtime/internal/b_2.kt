@@ -1,6 +1,5 @@
 package androidx.compose.runtime.internal
 
-import com.sec.penup.account.auth.AuthManager
 import app.comment.list.CommentListAdapter
 import android.content.Context
 import android.media.MediaCodec
@@ -317,7 +316,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
      */
     fun I() {
         val hasTwoOrMoreLayers = (b as PelsaTiaModel).getLayerCount() >= 2
-        val canAddMore = AuthManager.getInstance(PenUpApp.instance.applicationContext).isAccountAvailable() &&
+        val canAddMore = SignInManager.getInstance(PenUpApp.instance.applicationContext).isAccountValid() &&
             (!SignInManager.getInstance(PenUpApp.instance.applicationContext).isGuest || NetworkUtil.isNetworkAvailable())
         val layerView = a as LayerListView
         val enabled = !hasTwoOrMoreLayers || canAddMore
@@ -445,7 +444,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
     fun i(item: CommentItem?) {
         val context = a as Context?
         if (context != null) {
-            val signedIn = AuthManager.getInstance(context).isSignedIn()
+            val signedIn = SignInManager.getInstance(context).hasAccount
             var target: Any? = null
             if (signedIn) {
                 if (item != null) {

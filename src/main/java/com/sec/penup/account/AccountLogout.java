@@ -1,6 +1,7 @@
 package com.sec.penup.account;
 
 import app.cache.CachedHttpClient;
+import app.web.SignInManager;
 
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.common.tools.PenUpApp;
@@ -15,7 +16,10 @@ import com.sec.penup.model.content.artist.Artist;
 public class AccountLogout {
     public static void logoutAll() {
         SnsControlManager.getInstance().signOutAll();
-        AuthManager.getInstance(PenUpApp.getInstance().getApplicationContext()).signOut();
+        // AuthManager drops its own session (SNS info, stored type and token); SignInManager, the account that the
+        // screens read, signs out and restarts the app at the splash screen.
+        AuthManager.getInstance(PenUpApp.getInstance().getApplicationContext()).resetAccount();
+        SignInManager.getInstance(PenUpApp.getInstance().getApplicationContext()).signOut();
         NotiManager.getInstance().clearAllNotifications(PenUpApp.getInstance().getApplicationContext());
         // Removes the cached profile so the next signed-in user does not see the previous user's
         // data.

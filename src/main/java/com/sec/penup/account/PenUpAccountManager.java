@@ -2,7 +2,7 @@ package com.sec.penup.account;
 
 import android.content.Context;
 
-import com.sec.penup.account.auth.AuthManager;
+import app.web.SignInManager;
 import com.sec.penup.controller.ActivityListController;
 import com.sec.penup.controller.ArtistController;
 import com.sec.penup.controller.ArtworkListController;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Account-level requests for the signed-in artist, built on ArtistController with the artist id
- * taken from AuthManager at construction time.
+ * taken from SignInManager at construction time.
  */
 public class PenUpAccountManager extends ArtistController {
     private static final String TAG = "PenUpAccountManager";
@@ -48,8 +48,8 @@ public class PenUpAccountManager extends ArtistController {
      * address the current user instead of failing on a null id.
      */
     private static String getId(Context context) {
-        AuthManager authManager = AuthManager.getInstance(context);
-        if (!authManager.hasAccount()) {
+        SignInManager authManager = SignInManager.getInstance(context);
+        if (!authManager.hasAccountInfo()) {
             PLog.w(TAG, PLog.LogCategory.COMMON, "There is no accout information.");
             return "me";
         } else {

@@ -6,8 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.sec.penup.R;
-import com.sec.penup.account.auth.AccountType;
-import com.sec.penup.account.auth.AuthManager;
+import app.web.SignInManager;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.CscUtils;
 import com.sec.penup.common.tools.PLog;
@@ -50,8 +49,8 @@ public class SupportHelper {
         sb.append("&saccountID=");
         sb.append(getSamsungAccountId(context));
         // svcUsrID is added only when signed in; otherwise it is left out entirely.
-        AuthManager accountManager = AuthManager.getInstance(context);
-        if (accountManager.isSignedIn()) {
+        SignInManager accountManager = SignInManager.getInstance(context);
+        if (accountManager.hasAccountInfo()) {
             sb.append("&svcUsrID=");
             sb.append(accountManager.getAccount().getId());
         }
@@ -63,12 +62,12 @@ public class SupportHelper {
      * the query but may be empty.
      */
     private static String getSamsungAccountId(Context context) {
-        AuthManager accountManager = AuthManager.getInstance(context);
+        SignInManager accountManager = SignInManager.getInstance(context);
         AccountType accountType = accountManager.getAccountType();
         if (accountType == null || !accountType.equals(AccountType.SAMSUNG_ACCOUNT)) {
             return "";
         }
-        return accountManager.getEmailId2();
+        return accountManager.getAccountAuth() == null ? null : accountManager.getAccountAuth().getEmail();
     }
 
     public static boolean isVocAppSupported() {

@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.sec.penup.R;
 import com.sec.penup.account.AccountLogout;
-import com.sec.penup.account.auth.AuthManager;
+import app.web.SignInManager;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsType;
@@ -76,8 +76,8 @@ public class GoogleController extends SnsController {
         } catch (ApiException ex) {
             PLog.logErrorWithException(TAG, PLog.LogCategory.SNS_AUTH, "handleSignInResult:error", ex);
             if (activity != null) {
-                AuthManager authManager = AuthManager.getInstance(activity);
-                if (authManager.isAccountAvailable() && authManager.hasAccount()) {
+                SignInManager authManager = SignInManager.getInstance(activity);
+                if (authManager.isAccountValid() && authManager.hasAccountInfo()) {
                     try {
                         AccountLogout.logoutAll();
                     } catch (Exception e) {

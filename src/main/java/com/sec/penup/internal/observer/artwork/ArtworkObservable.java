@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.sec.penup.PenUpApp;
 import com.sec.penup.account.PenUpAccount;
-import com.sec.penup.account.auth.AuthManager;
+import app.web.SignInManager;
 import com.sec.penup.controller.ArtworkController;
 import com.sec.penup.internal.observer.DataObservable;
 import com.sec.penup.internal.observer.DataObserver;
@@ -130,7 +130,7 @@ public class ArtworkObservable extends DataObservable<ArtworkItem> {
     }
 
     private String getAccountId() {
-        PenUpAccount penUpAccount = AuthManager.getInstance(getContext()).getAccount();
+        PenUpAccount penUpAccount = SignInManager.getInstance(getContext()).getAccount();
         return penUpAccount == null ? null : penUpAccount.getId();
     }
 

@@ -13,7 +13,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
 import com.sec.penup.account.AccountLogout
-import com.sec.penup.account.auth.AuthManager
+import app.web.SignInManager
 import com.sec.penup.account.GoogleSnsHandler
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
@@ -153,8 +153,8 @@ class SwitchCallback(
                     // The follow-up runs only for a signed-in SNS account, and its own failure is
                     // only logged.
                     if (activity != null) {
-                        val account = AuthManager.getInstance(activity)
-                        if (account.isAccountAvailable() && account.hasAccount()) {
+                        val account = SignInManager.getInstance(activity)
+                        if (account.isAccountValid() && account.hasAccountInfo()) {
                             try {
                                 AccountLogout.logoutAll()
                             } catch (exception: Exception) {

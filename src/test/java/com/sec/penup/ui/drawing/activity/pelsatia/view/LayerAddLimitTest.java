@@ -1,0 +1,73 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The layer list's add button once a new drawing has two layers: the layer list, refreshed after the history
+ * changes, keeps it enabled for a signed-in artist and turns it off for a guest.
+ */
+@RunWith(StartApp.WithStubServer.class)
+public class LayerAddLimitTest {
+
+    private ActivityController<SpenProDrawingActivity> screen;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
+        StubSession.signOut();
+    }
+
+    @Test
+    public void signedInTheAddButtonStaysEnabledAtTwoLayers() throws Exception {
+        StubSession.signInAs("u1");
+        LayerListLayout layers = addSecondLayer();
+
+        assertTrue(layers.getBinding().addLayerBtn.isEnabled());
+    }
+
+    @Test
+    public void signedOutTheAddButtonTurnsOffAtTwoLayers() throws Exception {
+        LayerListLayout layers = addSecondLayer();
+
+        assertFalse(layers.getBinding().addLayerBtn.isEnabled());
+    }
+
+    /** A new drawing, its add button clicked once; then the history's delayed refresh of the layer list. */
+    private LayerListLayout addSecondLayer() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .putExtra("isFromOfflineDraftList", false);
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup();
+        SpenProDrawingActivity activity = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LayerListLayout layers = activity.getActivityBinding().layerListLayout;
+        assertTrue(layers.getBinding().addLayerBtn.isEnabled());
+
+        layers.getBinding().addLayerBtn.performClick();
+        StartApp.settle();
+        Thread.sleep(1000); // the refresh follows the history 500 ms later
+        StartApp.settle();
+
+        assertEquals(2, activity.presenter.getPresenterContext().model.facade.getDocument().getLayerCount());
+        return layers;
+    }
+}
