@@ -1,7 +1,9 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import com.sec.penup.databinding.FavoriteColorPaletteLayoutBinding;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanelListener;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopupCallback;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsMarker;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils;
@@ -60,20 +62,54 @@ public final class PaletteChangeListener implements ColorSettingsMarker, ColorPo
         refreshPalette();
     }
 
-    // The panel's other buttons: this version names no action for them here.
-    @Override
-    public void onColorHistoryClick() {
+    /**
+     * Opens colour settings on its colour tabs (menu type 0) with the pen's colour, as a pop-over beside the quick
+     * settings (the place PaletteLayoutUpdater keeps it at); its result (6006) comes back to the pen.
+     */
+    public void onNewColorImport() {
+        SpenProDrawingActivity activity = this.viewState.activityRef.get();
+        QuickSettingsPanel quickSettings = this.viewState.toolSettings;
+        if (activity != null) {
+            activity.getActivityLauncher().launchColorSettings(0, ColorSettingsModel.getInstance().getCurrentColor(),
+                    quickSettings != null ? quickSettings.getQuickSettingsCenterY() : 0,
+                    quickSettings != null ? quickSettings.getPopupXOffset() : 0,
+                    quickSettings == null || quickSettings.isOnLeftSide());
+        }
     }
 
+    /** The recent colours: colour settings, whose colour tabs show them. */
+    @Override
+    public void onColorHistoryClick() {
+        onNewColorImport();
+    }
+
+    // The panel button's tool popup (ProDrawingViewController.showPanel through ToolPopupLauncher) stands nowhere.
     @Override
     public void onPanelButtonClick() {
     }
 
+    /** The current colour's chip opens colour settings with that colour. */
     @Override
     public void onColorChipClick() {
+        onNewColorImport();
     }
 
+    /**
+     * Shows the colour popup (the picker that colorPickerRequested keeps over tool changes) beside the quick settings
+     * with the pen's colour, as colour settings' minimize does; a second tap closes it.
+     */
     @Override
     public void onColorPickerClick() {
+        ColorPopup popup = this.viewState.colorPopup;
+        if (popup.getShown()) {
+            popup.dismiss(true);
+            return;
+        }
+        QuickSettingsPanel quickSettings = this.viewState.toolSettings;
+        if (!popup.moved) {
+            popup.setPosition(quickSettings != null ? quickSettings.getPopupPosition() : new Pair<>(0.0f, 0.0f));
+        }
+        popup.updateColorInfo(ColorSettingsModel.getInstance().getCurrentColor());
+        this.viewState.setPopupVisible(true);
     }
 }
