@@ -41,6 +41,8 @@ class ArtistSearchFragment : BaseSearchFragment() {
         // attached before requestData so that the request uses the new search URL.
         createResultFragment().scrollRecyclerToTop()
         createResultFragment().controller = artistListController
+        // The list took the controller's answers (setController); the page hands them on itself (fetchResults).
+        artistListController?.setRequestListener(resultCallback)
         createResultFragment().requestData()
         createResultFragment().pageSize = 20
 

@@ -33,6 +33,8 @@ class GestureHolderVc : BaseSearchFragment() {
         // page lands in an empty list.
         createResultFragment().scrollRecyclerToTop()
         createResultFragment().controller = controller
+        // The list took the controller's answers (setController); the page hands them on itself (fetchResults).
+        controller.setRequestListener(resultCallback)
         createResultFragment().pageSize = 20
         controller.startSearch(query)
         PLog.i("tagsearch.GestureHolderVc", PLog.LogCategory.COMMON, "requestSearch()")

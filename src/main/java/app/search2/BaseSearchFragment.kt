@@ -213,6 +213,31 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
         if (tabLayout?.visibility == View.VISIBLE) selectTab(selectedTab)
     }
 
+    /**
+     * The page's answer (resultCallback): page becomes its result count; none at all (not a later page)
+     * shows the no-result view, otherwise the list takes it (fetchResults) and shows. A pending
+     * Welnetix state is handled once every page is ready.
+     */
+    fun onSearchAnswer(requestId: Int, tag: Any?, url: Url?, response: ApiResponse?) {
+        androidx.databinding.g_2.w()
+        if (isVisible) {
+            androidx.databinding.g_2.S0(activity, false)
+        }
+        if (activity == null || response?.result == null) {
+            return
+        }
+        page = getResultCount(response)
+        if (page == 0 && (url == null || !isLoadable(url))) {
+            setStatus(SearchStatus.HAS_NO_RESULT)
+        } else {
+            setStatus(if (url != null && fetchResults(requestId, tag, url, response)) SearchStatus.HAS_RESULT else SearchStatus.IDLE)
+        }
+        resultAdapter?.let {
+            ready = true
+            it.handlePendingState()
+        }
+    }
+
     protected open fun setStatus(newStatus: SearchStatus) {
         PLog.logInfo(TAG, PLog.LogCategory.COMMON, "${status?.name} -> ${newStatus.name}")
         status = newStatus

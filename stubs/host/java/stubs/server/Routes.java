@@ -1894,7 +1894,13 @@ final class Routes {
         });
         on("GET", "/search/suggestion", r -> {
             String q = query(r).toLowerCase(Locale.ROOT).replace("#", "");
-            return page(r, filter(trendingTags(), t -> t.toLowerCase(Locale.ROOT).startsWith(q)), "suggestionList", t -> s.tag(t, r.user));
+            JsonObject o = page(r, filter(trendingTags(), t -> t.toLowerCase(Locale.ROOT).startsWith(q)), "suggestionList", t -> {
+                JsonObject tag = s.tag(t, r.user);
+                tag.addProperty("suggestionWord", t);
+                return tag;
+            });
+            o.addProperty("searchKeyword", query(r));
+            return o;
         });
         on("GET", "/search/populartag", r -> {
             String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT);

@@ -16,6 +16,8 @@ class ApiClient(context: Context?) {
             2 -> baseUrl = "https://stg-api.drawing-service.example/app/v1/"
             else -> baseUrl = "https://api.drawing-service.example/app/v1/"
         }
+        // The system property penup.server, when set, points it at that server instead, as Url.applyServer does.
+        System.getProperty("penup.server")?.let { baseUrl = "$it/" }
     }
     val contextRef: WeakReference<Context?> = WeakReference(context)
 

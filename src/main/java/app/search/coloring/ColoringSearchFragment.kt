@@ -52,6 +52,8 @@ class ColoringSearchFragment : BaseSearchFragment() {
         pageListController!!.setRequestListener(resultCallback)
         createResultFragment().scrollToTop()
         createResultFragment().controller = pageListController
+        // The list took the controller's answers (setController); the page hands them on itself (fetchResults).
+        pageListController!!.setRequestListener(resultCallback)
         createResultFragment().requestData()
         createResultFragment().pageSize = COLORING_LIMIT
         val recyclerView = createResultFragment().recyclerView

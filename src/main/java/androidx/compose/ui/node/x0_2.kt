@@ -1,15 +1,19 @@
 package androidx.compose.ui.node
 
 import com.samsung.android.sdk.bixby.data.State
+import com.google.gson.Gson
 import com.sec.penup.R
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.search.SearchActivity
 import com.sec.penup.ui.search.initial.MultiTargetHandler
 import com.sec.penup.ui.search.constants.SearchAreaType
+import com.sec.penup.ui.search.initial.SearchHistoryFragment
 import com.sec.penup.ui.search.initial.SearchInitialFragment
 import com.sec.penup.ui.search.result.SearchTabsFragment
 import app.search.SearchAppBarUpdater
+import app.search2.BaseSearchFragment
 import app.search.ui.InteropLayoutHolder
 import searchmain.SearchMainController
 import searchstate.SearchUiState
@@ -55,8 +59,9 @@ class x0_2(@JvmField val b: SearchActivity) {
     }
 
     /**
-     * Searches for keyword: remembers it and shows the result tabs, which read it from the activity.
-     * An empty keyword does nothing.
+     * Searches for keyword: remembers it and shows the result tabs for it.
+     * With welnetixSearch (the recent-searches setting, FeatureFlags) the keyword is kept in the
+     * search history too. An empty keyword does nothing.
      */
     fun h(keyword: String?, fromHistory: Boolean, welnetixSearch: Boolean, state: State? = null) {
         if (keyword.isNullOrEmpty()) {
@@ -65,13 +70,33 @@ class x0_2(@JvmField val b: SearchActivity) {
         synchronized(this) {
             (c as SearchUiState).lastSearchText = keyword
         }
+        if (welnetixSearch) {
+            // The newest keyword moves to the front without repeats, and the history keeps five.
+            val history = SearchHistoryFragment.getHistoryList()
+            history.remove(keyword.trim())
+            history.add(0, keyword.trim())
+            while (history.size > 5) {
+                history.removeAt(history.size - 1)
+            }
+            PreferenceRegistry.searchHistoryPreferences.putString("key_search_history", Gson().toJson(history))
+        }
         val controller = e as SearchMainController? ?: return
         val fm = controller.fragmentManager()
         val current = fm.findFragmentById(R.id.search_main)
         if (current !is SearchTabsFragment) {
+            // The result pages take the keyword from the tabs fragment (the pager adapter's setKeyword).
             fm.beginTransaction()
-                .replace(R.id.search_main, SearchTabsFragment(), "search_result_fragment")
+                .replace(R.id.search_main, SearchTabsFragment().also { it.query = keyword.trim() }, "search_result_fragment")
                 .commitNow()
+        } else {
+            // Results already shown: each page that is up searches again for the new keyword.
+            current.query = keyword.trim()
+            current.pagerAdapter?.setKeyword(current.query)
+            for (page in current.childFragmentManager.fragments) {
+                if (page is BaseSearchFragment && page.isAdded) {
+                    page.requestSearch2()
+                }
+            }
         }
         controller.setMainType(SearchAreaType.TABS_FRAGMENT)
         if (state != null) {

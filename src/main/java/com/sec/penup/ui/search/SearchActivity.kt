@@ -162,7 +162,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             // and the history fragment updates its visibility.
             6301 -> {
                 if (!FeatureFlags.isEnabled()) {
-                    val editor = PreferenceRegistry.defaultPreferences
+                    val editor = PreferenceRegistry.searchHistoryPreferences
                     editor.putString("key_search_history", Gson().toJson(emptyList<String>()))
                     val controller = s.e as SearchMainController?
                     val initialFragment = controller?.fragmentManager()?.findFragmentById(R.id.search_main) as? SearchInitialFragment

@@ -25,9 +25,9 @@ class CommonNotifyAlertDialogFragment :
             builder.setTitle(titleRes)
         }
         builder.setMessage(messageRes)
-        // Only COMMON and SPEN_UPDATE get a confirm button. Other types, including a null type,
+        // Only DELETE_HISTORY and SPEN_UPDATE get a confirm button. Other types, including a null type,
         // get a single OK in the negative slot, so pressing it calls onCancel.
-        if (notifyType == CommonNotifyType.COMMON || notifyType == CommonNotifyType.SPEN_UPDATE) {
+        if (notifyType == CommonNotifyType.DELETE_HISTORY || notifyType == CommonNotifyType.SPEN_UPDATE) {
             builder.setNegativeButton(R.string.dialog_cancel, this).setPositiveButton(R.string.clear_history_dialog_clear, this)
         } else {
             builder.setNegativeButton(R.string.dialog_ok, this)

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.common.dialog
 
 import app.cache.ApiResponse
+import app.search2.BaseSearchFragment
 import com.sec.penup.common.server.Url
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
@@ -8,7 +9,8 @@ import com.sec.penup.controller.RequestListener2
 
 /**
  * A controller's request listener that hands the answer on: to [onSuccess] when built from a
- * block, otherwise to the target's ControllerListener callbacks, whatever the caller's [kind].
+ * block, to a search result page's onSearchAnswer, otherwise to the target's ControllerListener
+ * callbacks, whatever the caller's [kind].
  */
 class ResultCallback : RequestListener2 {
     private val target: Any?
@@ -32,6 +34,11 @@ class ResultCallback : RequestListener2 {
         val block = onSuccess
         if (block != null) {
             block(token, obj, url, response)
+            return
+        }
+        // A search result page (BaseSearchFragment's resultCallback) sets its status from the answer.
+        (target as? BaseSearchFragment)?.let {
+            it.onSearchAnswer(token, obj, url, response)
             return
         }
         (target as? ControllerListener)?.onSuccess2(token, obj, url, response)

@@ -80,6 +80,8 @@ class SearchArtworkFragment : BaseSearchFragment() {
         // loads through the new query.
         resultFragment.scrollToTop()
         resultFragment.controller = controller
+        // The list took the controller's answers (setController); the page hands them on itself (fetchResults).
+        controller.setRequestListener(resultCallback)
         resultFragment.artworkAdapter?.controller = controller
         resultFragment.requestData()
         resultFragment.pageSize = 30
