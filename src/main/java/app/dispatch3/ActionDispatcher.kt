@@ -229,7 +229,8 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
     // Without an account or a controller, no insert is started and nothing is reported.
     if (account != null && fragment.accountController != null) {
       val artistId = account.id
-      fragment.accountController!!.startInsert(0, Privacy.EMAIL_URL, OptInOrArtistRequest(artistId, "2", 1))
+      // The code is e-mailed for the download's verification type "1", the one the code screen verifies.
+      fragment.accountController!!.startInsert(0, Privacy.EMAIL_URL, OptInOrArtistRequest(artistId, "1", 1))
     }
   }
 

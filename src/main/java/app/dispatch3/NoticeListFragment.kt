@@ -73,7 +73,7 @@ class NoticeListFragment : BaseListFragment2<NoticeViewHolder?>() {
         // The stored set is copied, so changes here never write into the set the registry
         // returned.
         val hashSet = HashSet<String>(
-            PreferenceRegistry.defaultPreferences
+            PreferenceRegistry.noticePreferences
                 .getStringSet("key_checked_new_notice_id_set") as Collection<String>
         )
         checkedNoticeIds = hashSet

@@ -1176,11 +1176,24 @@ final class Routes {
         on("POST", "/privacy/verifycode", r -> {
             String u = artistUser(r);
             JsonObject code = s.get("verify", u);
-            if (code == null || !str(code, "code").equals(r.field("code") != null ? r.field("code") : r.q("code"))) {
+            // The app sends the code as verificationCode, and the verification type that the code was e-mailed for.
+            String sent = r.field("verificationCode") != null ? r.field("verificationCode") : r.field("code") != null ? r.field("code") : r.q("code");
+            String type = r.field("verificationType");
+            if (code == null || !str(code, "code").equals(sent) || (type != null && !type.equals(str(code, "type", type)))) {
                 throw new ApiError("SCOM_5201", 400);
             }
             s.table("verify").remove(u);
             s.set(true, "verified", u);
+            return new JsonObject();
+        });
+        // Test-only: the code last e-mailed to the artist (what the artist reads in their mail), and the
+        // artist's privacy requests taken back (a test's undo).
+        on("GET", "/stub/verifycode", r -> s.get("verify", artistUser(r)));
+        on("DELETE", "/stub/privacy", r -> {
+            String u = artistUser(r);
+            s.table("verify").remove(u);
+            s.set(false, "verified", u);
+            s.set(false, "download", u);
             return new JsonObject();
         });
         on("GET", "/privacy/me/status", r -> {
@@ -1206,6 +1219,9 @@ final class Routes {
         String u = artistUser(r);
         JsonObject code = new JsonObject();
         code.addProperty("code", String.format("%06d", Math.abs((u + s.now()).hashCode()) % 1_000_000));
+        if (r.field("templateType") != null) {
+            code.addProperty("type", r.field("templateType"));
+        }
         s.put("verify", u, code);
         return result("email", str(s.get("artist", u), "email", ""));
     }

@@ -102,7 +102,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
             return false
         }
         // The preference defaults to on when it has never been set.
-        return PreferenceRegistry.defaultPreferences.getBoolean("key_auto_play_live_drawing", true)
+        return PreferenceRegistry.settingPreferences.getBoolean("key_auto_play_live_drawing", true)
     }
 
     val scrollableView: RecyclerView?

@@ -1,0 +1,234 @@
+package com.sec.penup.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.settings.SettingsFragment;
+
+import com.sec.penup.R;
+import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.common.tools.VersionUtils;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.common.agreement.AgreementManager;
+import com.sec.penup.ui.common.dialog.DownloadDataDialog;
+import com.sec.penup.ui.home.HomeRecyclerFragment;
+import com.sec.penup.ui.privacy.DownloadPersonalDataActivity;
+
+
+import emailverification.EmailVerificationFragment;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the settings list's rows do: a switch is stored and read where the program uses it, a row opens its page. */
+@RunWith(StartApp.WithStubServer.class)
+public class SettingsJobsTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @After
+    public void tearDown() {
+        PreferenceRegistry.INSTANCE.getSettingPreferences().remove("key_auto_play_live_drawing");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("autoPlayBelteVanSettings").apply();
+        PreferenceRegistry.INSTANCE.getDefaultPreferences().remove("key_show_update_red_dot");
+        PreferenceRegistry.INSTANCE.getDefaultPreferences().remove("key_is_ignore_update");
+        StubSession.signOut();
+    }
+
+    /** Opens settings as the main menu does and returns its list fragment once the rows are bound. */
+    private SettingsFragment openSettings() throws InterruptedException {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return settings.getSettingsFragment();
+    }
+
+    private static Intent nextStarted(Fragment fragment) {
+        return shadowOf(fragment.requireActivity()).getNextStartedActivity();
+    }
+
+    @Test
+    public void autoPlaySwitchedOffIsStoredAndTheHomeFeedReadsItOff() throws Exception {
+        SettingsFragment settings = openSettings();
+        SwitchPreferenceCompat autoPlay = settings.findPreference("autoPlayBelteVanSettings");
+        assertTrue(autoPlay.isChecked());
+
+        autoPlay.performClick();
+
+        assertFalse(autoPlay.isChecked());
+        assertFalse(PreferenceRegistry.INSTANCE.getSettingPreferences().getBoolean("key_auto_play_live_drawing", true));
+        // The home feed plays live drawings by itself only while the setting is on.
+        Method isAutoPlayEnabled = HomeRecyclerFragment.class.getDeclaredMethod("isAutoPlayEnabled");
+        isAutoPlayEnabled.setAccessible(true);
+        assertEquals(false, isAutoPlayEnabled.invoke(new HomeRecyclerFragment()));
+        // Opened again, settings shows the switch off.
+        SwitchPreferenceCompat reopened = openSettings().findPreference("autoPlayBelteVanSettings");
+        assertFalse(reopened.isChecked());
+    }
+
+    @Test
+    public void notificationsOpenThePhonesNotificationSettingsOfTheApp() throws Exception {
+        SettingsFragment settings = openSettings();
+
+        settings.findPreference("notificationSettings").performClick();
+
+        Intent opened = nextStarted(settings);
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", opened.getAction());
+        assertEquals(app.getPackageName(), opened.getStringExtra("android.provider.extra.APP_PACKAGE"));
+    }
+
+    @Test
+    public void privacyNoticeOpensTheStoredPrivacyPolicyAddress() throws Exception {
+        String key = AgreementManager.getAgreementHandler().getUrl();
+        PreferenceRegistry.INSTANCE.getAgreementPreferences().putString(key, "https://example.com/privacy.html");
+        try {
+            SettingsFragment settings = openSettings();
+
+            settings.findPreference("privacyNoticeSettings").performClick();
+
+            Intent opened = nextStarted(settings);
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals("https://example.com/privacy.html", String.valueOf(opened.getData()));
+        } finally {
+            PreferenceRegistry.INSTANCE.getAgreementPreferences().remove(key);
+        }
+    }
+
+    @Test
+    public void newVersionNotNowHidesTheOfferForGood() throws Exception {
+        PreferenceRegistry.INSTANCE.getDefaultPreferences().putInt(VersionUtils.AppUpdateAvailable.POSSIBLE.ordinal(), "key_show_update_red_dot");
+        SettingsFragment settings = openSettings();
+        Preference offer = settings.findPreference("newVersionSettings");
+        assertTrue(offer.isVisible());
+
+        settings.scrollToPreference(offer);
+        shadowOf(Looper.getMainLooper()).idle();
+        View notNow = findRowButton(settings.getListView(), R.id.first_btn);
+        assertEquals(app.getString(R.string.rate_penup_not_now), ((TextView) notNow).getText().toString());
+        notNow.performClick();
+
+        assertFalse(offer.isVisible());
+        assertTrue(PreferenceRegistry.INSTANCE.getDefaultPreferences().getBoolean("key_is_ignore_update", false));
+        assertFalse(openSettings().findPreference("newVersionSettings").isVisible());
+    }
+
+    private static View findRowButton(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View button = list.getChildAt(i).findViewById(id);
+            if (button != null) {
+                return button;
+            }
+        }
+        throw new AssertionError("no row shows the button");
+    }
+
+    @Test
+    public void helpsFaqOpensTheSupportFaqPage() throws Exception {
+        HelpSettingActivity help = Robolectric.buildActivity(HelpSettingActivity.class,
+                new Intent(app, HelpSettingActivity.class)).setup().get();
+        StartApp.settle();
+        androidx.preference.PreferenceFragmentCompat list = null;
+        for (Fragment f : help.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.preference.PreferenceFragmentCompat) {
+                list = (androidx.preference.PreferenceFragmentCompat) f;
+            }
+        }
+        assertNotNull(list);
+
+        list.findPreference("faqSettings").performClick();
+
+        Intent opened = shadowOf(help).getNextStartedActivity();
+        assertEquals(MuseWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(MuseType.FAQ.getValue(), opened.getIntExtra("muse_type", -1));
+    }
+
+    @Test
+    public void downloadPersonalDataSendsTheCodeByEmailAndOpensTheCodeScreen() throws Exception {
+        StubSession.signInAs("u1");
+        SettingsFragment settings = openSettings();
+
+        settings.findPreference("downloadPersonalDataSettings").performClick();
+        StartApp.settle();
+        DownloadDataDialog dialog = null;
+        for (Fragment f : settings.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof DownloadDataDialog) {
+                dialog = (DownloadDataDialog) f;
+            }
+        }
+        assertNotNull(dialog);
+        assertEquals(app.getString(R.string.send_verification_email_header, "mina@example.com"),
+                dialog.getEmailDescriptionView().getText().toString());
+        int before = emailRequests();
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+
+        assertEquals(1, emailRequests() - before);
+        Intent opened = nextStarted(settings);
+        assertEquals(DownloadPersonalDataActivity.class.getName(), opened.getComponent().getClassName());
+        StubSession.call("DELETE", "/stub/privacy", "u1", null);
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedOnTheCodeField() throws Exception {
+        StubSession.signInAs("u1");
+        StubSession.call("POST", "/email", "u1", "{\"artistId\":\"u1\",\"templateType\":\"1\"}");
+        try {
+            EmailVerificationFragment code = codeScreen(new Intent(app, DownloadPersonalDataActivity.class));
+            code.binding.editText.setText("wrong");
+            code.binding.button.performClick();
+            StartApp.settle();
+
+            assertEquals(app.getString(R.string.code_incorrect_or_expired),
+                    code.binding.editText.getMCodeErrorNotificationText().getText().toString());
+            assertFalse(code.requireActivity().isFinishing());
+            assertEquals("NONE", StubSession.call("GET", "/privacy/me/status?verificationType=1", "u1", null).get("status").getAsString());
+        } finally {
+            StubSession.call("DELETE", "/stub/privacy", "u1", null);
+        }
+    }
+
+    /** The download screen as settings opens it, with its code field. */
+    private static EmailVerificationFragment codeScreen(Intent intent) throws InterruptedException {
+        DownloadPersonalDataActivity screen = Robolectric.buildActivity(DownloadPersonalDataActivity.class, intent).setup().get();
+        StartApp.settle();
+        return (EmailVerificationFragment) screen.getSupportFragmentManager().findFragmentById(R.id.download_personal_data_container);
+    }
+
+    /** How many times the stub server was asked to e-mail a verification code. */
+    private static int emailRequests() throws Exception {
+        int count = 0;
+        for (com.google.gson.JsonElement request : StubSession.call("GET", stubs.server.StubServer.REQUESTS_PATH,
+                null, null).getAsJsonArray("requestList")) {
+            if (request.getAsString().startsWith("POST /email")) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
