@@ -29,12 +29,16 @@ import com.sec.penup.common.tools.VersionUtils;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.agreement.AgreementManager;
+import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.common.dialog.DownloadDataDialog;
+import com.sec.penup.ui.common.dialog.EmailVerificationDialogFragment;
+import com.sec.penup.ui.privacy.RemoveAccountActivity;
 import com.sec.penup.ui.home.HomeRecyclerFragment;
 import com.sec.penup.ui.privacy.DownloadPersonalDataActivity;
 
-
 import emailverification.EmailVerificationFragment;
+import emailverification.RemoveAccountInitialFragment;
+import emailverification.RemoveAccountVerificationFragment;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -191,7 +195,21 @@ public class SettingsJobsTest {
         assertEquals(1, emailRequests() - before);
         Intent opened = nextStarted(settings);
         assertEquals(DownloadPersonalDataActivity.class.getName(), opened.getComponent().getClassName());
-        StubSession.call("DELETE", "/stub/privacy", "u1", null);
+        try {
+            // The artist types the code from the e-mail: it is verified, and the download link is asked for.
+            EmailVerificationFragment code = codeScreen(opened);
+            code.binding.editText.setText(StubSession.call("GET", "/stub/verifycode", "u1", null).get("code").getAsString());
+            code.binding.button.performClick();
+            StartApp.settle();
+
+            // The app's toasts show their message in their own layout.
+            assertTrue(ScreenTexts.of(ShadowToast.getLatestToast().getView()).contains(
+                    String.format(app.getString(R.string.email_sent_with_a_link_to_download_toast), "mina@example.com")));
+            assertTrue(code.requireActivity().isFinishing());
+            assertEquals("READY", StubSession.call("GET", "/privacy/me/status?verificationType=1", "u1", null).get("status").getAsString());
+        } finally {
+            StubSession.call("DELETE", "/stub/privacy", "u1", null);
+        }
     }
 
     @Test
@@ -208,6 +226,38 @@ public class SettingsJobsTest {
                     code.binding.editText.getMCodeErrorNotificationText().getText().toString());
             assertFalse(code.requireActivity().isFinishing());
             assertEquals("NONE", StubSession.call("GET", "/privacy/me/status?verificationType=1", "u1", null).get("status").getAsString());
+        } finally {
+            StubSession.call("DELETE", "/stub/privacy", "u1", null);
+        }
+    }
+
+    @Test
+    public void removeAccountEmailsTheRemovalCodeAndAsksForIt() throws Exception {
+        StubSession.signInAs("u1");
+        try {
+            RemoveAccountActivity remove = Robolectric.buildActivity(RemoveAccountActivity.class,
+                    new Intent(app, RemoveAccountActivity.class)).setup().get();
+            StartApp.settle();
+            RemoveAccountInitialFragment first = (RemoveAccountInitialFragment) remove.getSupportFragmentManager()
+                    .findFragmentById(R.id.remove_account_fragment);
+            first.binding.button.performClick();
+            StartApp.settle();
+            EmailVerificationDialogFragment dialog = null;
+            for (Fragment f : remove.getSupportFragmentManager().getFragments()) {
+                if (f instanceof EmailVerificationDialogFragment) {
+                    dialog = (EmailVerificationDialogFragment) f;
+                }
+            }
+            assertNotNull(dialog);
+            int before = emailRequests();
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartApp.settle();
+
+            assertEquals(1, emailRequests() - before);
+            assertTrue(remove.getSupportFragmentManager().findFragmentById(R.id.remove_account_fragment)
+                    instanceof RemoveAccountVerificationFragment);
+            // The code e-mailed is the removal's (verification type 2): the download's code check refuses it.
+            assertEquals("2", StubSession.call("GET", "/stub/verifycode", "u1", null).get("type").getAsString());
         } finally {
             StubSession.call("DELETE", "/stub/privacy", "u1", null);
         }
