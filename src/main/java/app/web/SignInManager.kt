@@ -319,6 +319,9 @@ class SignInManager private constructor(context: Context?) {
                 setAccount(PenUpAccount(accountJSON))
                 updateEmail(this@SignInManager, accountJSON)
                 l?.onAccountProcessed(Enums.AccountProcessStatus.SUCCESS)
+            } else if ("SCOM_1401" == response?.code) {
+                // Not signed up yet: success without an account, so the sign-in goes on to the set-up (as AuthManager.requestAccount).
+                l?.onAccountProcessed(Enums.AccountProcessStatus.SUCCESS)
             } else {
                 l?.onAccountProcessed(Enums.AccountProcessStatus.FAIL)
             }

@@ -11,6 +11,7 @@ import app.observer.EventRouter
 import callback.TrackCallback
 import com.airbnb.lottie.animation.content.TrimPathContent
 import com.airbnb.lottie.utils.Utils
+import com.sec.penup.account.PenUpAccount
 import com.sec.penup.account.sso.LoginService
 import com.sec.penup.common.Enums
 import com.sec.penup.common.PenUpStatusManager
@@ -78,6 +79,11 @@ class ApiResponseHandler : RequestListener2, ErrorCallback {
             val target = this.target as AccountSetupFragment
             // Request code 1 goes on to the agreement request. Request code 2 finishes the setup.
             if (i == 1) {
+                // The sign-up answers the new artist, the signed-in account from now on (as AuthManager.signUp keeps it).
+                val artist = PenUpAccount(apiResponse.result)
+                app.web.SignInManager.getInstance(target.activity).setAccount(artist)
+                target.accountInfo?.setAccount(artist)
+                PenUpAccount.saveToSharedPreferences(apiResponse.result.toString())
                 AccountSetupFragment.requestAgreement(target)
                 return
             }

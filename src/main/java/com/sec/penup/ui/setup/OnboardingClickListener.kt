@@ -28,15 +28,16 @@ class OnboardingClickListener(private val fragment: Fragment, private val type: 
                             ) {
                                 // This runs above P when the SDK is below Android 13 or
                                 // notification permission is held. P and below always go to the
-                                // permission screen. With a guest id, only the required agreements
-                                // are requested; otherwise the latest ones are.
+                                // permission screen. The shown agreements are sent: with a guest id
+                                // as the guest's update, otherwise as a new guest's (the answers go on
+                                // to the start screen; the loads had shown the same agreements again).
                                 if (SignInManager
                                         .getInstance(onboardingAgreementFragment.activity)
                                         .hasGuestId()
                                 ) {
-                                    onboardingAgreementFragment.requestRequiredAgreements()
+                                    onboardingAgreementFragment.requestUpdateAgreements()
                                 } else {
-                                    onboardingAgreementFragment.requestLatestAgreements()
+                                    onboardingAgreementFragment.startAgreementInsert()
                                 }
                             } else {
                                 val onboardingActivity = onboardingAgreementFragment.activity as OnboardingActivity
@@ -83,16 +84,16 @@ class OnboardingClickListener(private val fragment: Fragment, private val type: 
                 }
             }
             else -> {
-                // Reached for every type other than 0. It reuses the agreement fragment's request
-                // choice: required agreements with a guest id, latest agreements otherwise.
+                // Reached for every type other than 0. It sends the agreements as Continue does:
+                // the guest's update with a guest id, a new guest's insert otherwise.
                 val permissionFragment = fragment as OnboardingPermissionFragment
                 if (permissionFragment.activity != null) {
                     val onboardingActivity = permissionFragment.activity as OnboardingActivity
                     onboardingActivity.agreementFragment?.let {
                         if (SignInManager.getInstance(it.activity).hasGuestId() == true) {
-                            it.requestRequiredAgreements()
+                            it.requestUpdateAgreements()
                         } else {
-                            it.requestLatestAgreements()
+                            it.startAgreementInsert()
                         }
                     }
                 }

@@ -40,7 +40,8 @@ class SignInAccountCallback(val activity: SignInActivity) : AccountProcessListen
                 AccountProcessStatus.SUCCESS -> {
                     // SUCCESS alone is not enough. Without a stored account the flow goes to the
                     // agreement or permission branch below.
-                    if (accountManager.hasAccount()) {
+                    // (The account that the sign-in restored is SignInManager's; SsoAccountManager's is not set by it.)
+                    if (app.web.SignInManager.getInstance(activity).hasAccountInfo()) {
                         // Notify account signed in completed.
                         val handler =
                             (EventRouter.getInstance().target as com.sec.penup.ui.main.DataObserverAdapter).getAccountAdapter().handler
@@ -136,7 +137,7 @@ class SignInAccountCallback(val activity: SignInActivity) : AccountProcessListen
                             agreementController.setRequestListener(AgreementCallback(this, 1))
                             agreementController.requestGuestAgreement(
                                 0,
-                                SsoAccountManager.getInstance(activity).getAccountId(),
+                                SsoAccountManager.getInstance(activity).getGuestId(),
                                 AgreementManager.getAgreementCountryCode()
                             )
                         } else {
