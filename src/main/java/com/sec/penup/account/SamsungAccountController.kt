@@ -272,6 +272,16 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
         SamsungAccountUtils.requestSamsungAccountSignIn(activity, false)
     }
 
+    /**
+     * SignInActivity's sign-in when the phone's account app holds no account yet: the account app's
+     * sign-in (request 4009), whose answer SignInActivity takes on to requestSignIn with its callback.
+     */
+    override fun signIn(context: Context?, listener: AccountProcessListener?, isRetry: Boolean) {
+        if (context is SignInActivity) {
+            SamsungAccountUtils.requestSamsungAccountSignIn(context, false)
+        }
+    }
+
     override fun currentAuthServerUrl(): String? = authServerUrl
 
     /**
