@@ -224,7 +224,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         newDraftItems: List<DraftItem>,
     ) {
         for (folderItem in newFolderItems) {
-            // Without a signed-in artistId the folder keeps whatever draftCount it already had.
+            // Signed out, getAccountId reports the guest (or child), so every folder is counted.
             val artistId = SignInManager.getInstance(context).getAccountId() ?: continue
             folderItem.draftCount =
                 DraftDatabaseHelper.getInstance(context).getDraftCount(

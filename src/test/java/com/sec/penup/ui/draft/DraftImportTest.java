@@ -70,9 +70,8 @@ public class DraftImportTest {
         StartApp.freeStorage();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         StubSession.signInAs("u1");
-        // The installed app's version name, of four parts as the app's are (the manifest here names none): the export
-        // writes it into the file, the import takes files of this version or older.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.1.00.7";
+        // The export writes the installed app's version name (the manifest's) into the file; the import takes files of
+        // this version or older.
         DraftDBHelper.getInstance(app).insertFolder("u1", "Sketches");
         DraftItem draft = DraftFixtures.saveDraftWithFiles("u1", "d1", 1);
         AtomicReference<Intent> result = new AtomicReference<>();
@@ -152,7 +151,6 @@ public class DraftImportTest {
         StartApp.freeStorage();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         StubSession.signInAs("u1");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.1.00.7";
         DraftItem draft = DraftFixtures.saveDraftWithFiles("u1", "d1", 1);
         AtomicReference<Intent> result = new AtomicReference<>();
         BroadcastReceiver results = new BroadcastReceiver() {
@@ -175,8 +173,8 @@ public class DraftImportTest {
         awaitResult(result);
         result.set(null);
 
-        // The file goes to a phone with an older version of the app.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.0.10.2";
+        // The file goes to a phone with an older version of the app than the manifest's.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.8.10.2";
         Uri file = Uri.parse("content://com.android.providers.downloads.documents/document/8");
         byte[] bytes = exported.toByteArray();
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(file, () -> new ByteArrayInputStream(bytes));

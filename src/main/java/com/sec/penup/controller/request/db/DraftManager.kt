@@ -1,6 +1,5 @@
 package com.sec.penup.controller.request.db
 
-import account2.SsoAccountManager
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -10,6 +9,7 @@ import android.text.TextUtils
 import app.util3.DisplayUtils
 import app.util3.FileManager
 import app.util3.PLogger
+import app.web.SignInManager
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PenUpApp
@@ -228,11 +228,11 @@ object DraftManager {
 
     @kotlin.jvm.JvmStatic
     fun canAddDraft(draftCount: Int, artistId: String?): Boolean {
-        // A null target artist is never limited; with no signed-in user nothing can be added.
+        // A null target artist is never limited; signed out, the guest's drafts are counted.
         if (artistId == null) return true
         val context = PenUpApp.instance.applicationContext
         val helper = DraftDatabaseHelper.getInstance(context)
-        val currentArtistId = SsoAccountManager.getInstance(context).userId ?: return false
+        val currentArtistId = getCurrentArtistId() ?: return false
         // Limit is 999 drafts in total, e.g. 990 stored plus 9 new is allowed, plus 10 is refused.
         return helper.getDraftCount(DRAFT_MODE_NONE, currentArtistId, artistId) + draftCount <= 999
     }
@@ -501,8 +501,7 @@ object DraftManager {
     @JvmStatic
     fun getCurrentArtistId(): String? {
         val context: Context = PenUpApp.instance.applicationContext
-        val accountManager = SsoAccountManager.getInstance(context)
-        return normalizeArtistId(accountManager.userId)
+        return normalizeArtistId(SignInManager.getInstance(context).getAccountId())
     }
 
     /**
