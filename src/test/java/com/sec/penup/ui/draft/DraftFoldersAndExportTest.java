@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import org.robolectric.Robolectric;
 /** The draft jobs: the folder manager lists the folders; the export service zips the chosen drafts (signed out: the guest's). */
 @RunWith(StartApp.WithStubServer.class)
 public class DraftFoldersAndExportTest {
+
+    /** The guest's drafts (rows and files) and folders outlive the test in the one test JVM. */
+    @After
+    public void tearDown() {
+        DraftFixtures.clear("guest");
+    }
 
     @Test
     public void folderManagerListsTheDraftFolders() throws Exception {

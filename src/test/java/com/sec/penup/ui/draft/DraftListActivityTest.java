@@ -11,6 +11,7 @@ import com.sec.penup.R;
 import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.start.StartApp;
 import java.time.Duration;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.Robolectric;
 /** The draft list screen lists the signed-in artist's drafts from the drafts provider: signed out, it opens with none. */
 @RunWith(StartApp.WithStubServer.class)
 public class DraftListActivityTest {
+
+    @After
+    public void tearDown() {
+        DraftFixtures.clear("guest");
+    }
 
     private static DraftRecyclerFragment openList() {
         Application app = ApplicationProvider.getApplicationContext();

@@ -1063,7 +1063,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val context = CommonUtils.getApp().applicationContext
         val pelsaTiaModel = PelsaTiaModel(context)
         val proAccountModel = AccountModel()
-        proAccountModel.accountId = SignInManager.getInstance(CommonUtils.getApp().applicationContext).account?.id
+        proAccountModel.accountId = SignInManager.getInstance(CommonUtils.getApp().applicationContext).getAccountId()
         val presenterActivity = PelsaTiaPresenterContext(pelsaTiaModel, this, proAccountModel)
         // The clipboard holder: first is the presenter context, second the clipboard helper,
         // third the presenter (set below).
