@@ -266,6 +266,28 @@ public final class Store {
                     + escape(str(rec, "description", "")) + "</p></body></html>";
             return new Blob(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         }
+        if (name.endsWith(".zip") && get("brush", id) != null) {
+            // A brush's package (its brushZipFileUrl), as the app's brush download unpacks it into the
+            // brush's folder: its settings (name and category), shape and grain; a dual brush one set a side.
+            JsonObject brush = get("brush", id);
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                for (String side : bool(brush, "isDualBrush", false) ? new String[] {"primary/", "secondary/"} : new String[] {""}) {
+                    out.putNextEntry(new java.util.zip.ZipEntry(side + "brush_data.json"));
+                    JsonObject settings = new JsonObject();
+                    settings.addProperty("name", str(brush, "brushClientCode", ""));
+                    settings.addProperty("category", str(brush, "brushGroup", ""));
+                    out.write(settings.toString().getBytes(StandardCharsets.UTF_8));
+                    for (String image : new String[] {"shape.png", "grain.png"}) {
+                        out.putNextEntry(new java.util.zip.ZipEntry(side + image));
+                        out.write(blob(id + "_" + image).data);
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return new Blob(zip.toByteArray(), "application/zip");
+        }
         if (name.endsWith(".spp")) {
             // A live drawing page's drawing (its fileUrl + ".spp", which the live drawing screen
             // downloads and replays): a painting document in the file format of the drawing

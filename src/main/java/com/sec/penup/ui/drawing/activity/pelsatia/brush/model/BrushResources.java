@@ -6,6 +6,8 @@ import com.google.gson.stream.JsonReader;
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.model.brush.BrushEnums;
+import com.sec.penup.model.brush.BrushPath;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushSettings;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushToolInfoUtil;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils;
@@ -145,7 +147,16 @@ public abstract class BrushResources {
         return brushItem;
     }
 
+    /**
+     * A preset brush from its bundled JSON; a downloaded (admin) brush has none bundled: from the
+     * brush_data.json that its download unpacked into its folder (the primary side's for a dual brush).
+     */
     public static BrushItem createDefaultBrushItem(BrushEnums brush) throws IOException {
+        if (!brush.isPreloadBrush()) {
+            String brushPath = BrushPathHelper.getBrushPath(brush.getId(), BrushPathHelper.getRootPath());
+            File json = findJsonFile(brushPath);
+            return loadBrushFromFile(brush, json != null ? json : new File(BrushPathHelper.getJsonPath(brushPath, BrushPath.BrushPathType.DUAL_BRUSH_PRIMARY)));
+        }
         return loadBrushItem(brush);
     }
 
