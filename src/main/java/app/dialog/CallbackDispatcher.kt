@@ -302,7 +302,7 @@ class CallbackDispatcher(
                         "requestMove onComplete> mMoveArtworkList cleared"
                     )
                     v_2.H().notifyCollectionChanged()
-                    collectionEditorActivity.isMoving = false
+                    collectionEditorActivity.hasPendingUpdate = false
                     val collectionList = collectionEditorActivity.collectionList
                     if (collectionList != null) {
                         // currentIndex must be within collectionList, or the list lookup throws.
@@ -368,11 +368,11 @@ class CallbackDispatcher(
                     LogCategory.NETWORK,
                     error.toString()
                 )
-                // Progress is hidden and isMoving is reset. Unlike the success path, the move list
+                // Progress is hidden and hasPendingUpdate is reset. Unlike the success path, the move list
                 // and selection are left as they were.
                 val collectionEditorActivity = this.target as CollectionEditorActivity
                 collectionEditorActivity.showProgressDialog(false)
-                collectionEditorActivity.isMoving = false
+                collectionEditorActivity.hasPendingUpdate = false
             }
         }
     }

@@ -72,6 +72,7 @@ class CollectionEditorActivity : BaseActivity() {
     var reorderArtworkList: ArrayList<ArtworkItem>? = ArrayList()
 
     var collectionChanged = false
+    /** A move request is running: set when it is sent, cleared on its success or error. */
     var hasPendingUpdate = false
 
     var originalArtworkCount = 0
@@ -135,9 +136,6 @@ class CollectionEditorActivity : BaseActivity() {
             finish()
         }
     }
-
-    /** A move request is running: set when it is sent, cleared on its success or error. */
-    var isMoving = false
 
     /** Enters (true) or leaves (false) the artworks' selection action mode. */
     fun setSelectionMode(enabled: Boolean) {

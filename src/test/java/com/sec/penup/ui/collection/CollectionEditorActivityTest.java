@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +31,8 @@ import com.sec.penup.ui.common.dialog.CollectionMoveAlertDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.reflect.v_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,9 +137,75 @@ public class CollectionEditorActivityTest {
             }
             assertEquals(java.util.Collections.singletonList(id), moved);
             assertEquals(null, cellOf(activity, id));
+            // The move has its answer (which told the collection screens to reload): back sends no second notice.
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(activity.isFinishing());
+            assertFalse(v_2.H().getHandler().hasMessages(0));
         } finally {
             StubSession.signOut();
             StubSession.deleteArtworks("u1", "Editor move test");
+            StubSession.call("DELETE", "/story/" + travel, "u1", null);
+        }
+    }
+
+    /**
+     * The owner opens the editor from the collection's menu, moves an artwork to another collection and goes back
+     * before the server answers: the editor closes at once and tells the collection screens to reload, and the
+     * collection that opened it no longer shows the artwork, which the other collection holds.
+     */
+    @Test
+    public void backWhileAMoveIsPendingClosesTheEditorAndTheCollectionReloads() throws Exception {
+        String travel = StubSession.call("POST", "/story", "u1", "{\"storyName\":\"Travel\"}").get("storyId").getAsString();
+        String id = StubSession.call("POST", "/artwork", "u1",
+                "{\"fileUrl\":\"/file/aw1\",\"title\":\"Editor pending move test\",\"storyId\":\"st1\"}").get("artworkId").getAsString();
+        StubSession.signInAs("u1");
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("collectionItemInfo", new CollectionItem("st1", "Sketchbook"));
+            CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class,
+                    new Intent(ApplicationProvider.getApplicationContext(), CollectionActivity.class)
+                            .putExtra("collection", bundle).putExtra("collection_position", 1)).setup().get();
+            StartApp.settle();
+            assertTrue(shownArtworks(collection).contains(id));
+            shadowOf(collection).clickMenuItem(R.id.edit);
+            CollectionEditorActivity editor = Robolectric.buildActivity(CollectionEditorActivity.class,
+                    shadowOf(collection).getNextStartedActivity()).setup().get();
+            StartApp.settle();
+
+            cellOf(editor, id).performClick();
+            editor.binding.bottomBar.setSelectedItemId(R.id.move);
+            StartApp.settle();
+            CollectionMoveAlertDialogFragment dialog = null;
+            for (Fragment f : editor.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CollectionMoveAlertDialogFragment) {
+                    dialog = (CollectionMoveAlertDialogFragment) f;
+                }
+            }
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // The button's click runs from the main looper: run it (the move is sent) but not the move's answer.
+            for (int i = 0; i < 100 && !editor.getHasPendingUpdate(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            editor.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(editor.isFinishing());
+            assertTrue("the collection screens are told to reload", v_2.H().getHandler().hasMessages(0));
+            // The move reaches the server before the main looper runs the reload.
+            java.util.concurrent.ThreadPoolExecutor executor = com.sec.penup.common.tools.NetworkUtil.executor;
+            for (int i = 0; i < 500 && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()); i++) {
+                Thread.sleep(20);
+            }
+            StartApp.settle();
+
+            assertFalse(storyArtworks().contains(id));
+            assertFalse(shownArtworks(collection).contains(id));
+            List<String> moved = new ArrayList<>();
+            for (JsonElement aw : StubSession.call("GET", "/story/" + travel + "/artwork", "u1", null).getAsJsonArray("artworkList")) {
+                moved.add(aw.getAsJsonObject().get("artworkId").getAsString());
+            }
+            assertEquals(java.util.Collections.singletonList(id), moved);
+        } finally {
+            StubSession.signOut();
+            StubSession.deleteArtworks("u1", "Editor pending move test");
             StubSession.call("DELETE", "/story/" + travel, "u1", null);
         }
     }
