@@ -133,6 +133,16 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         }
     }
 
+    override fun createPostArtworkIntent(): Intent {
+        return super.createPostArtworkIntent().also {
+            it.action = "android.scommunity.intent.action.POST_CHALLENGE"
+            challengeItem?.let { challengeItem ->
+                it.putExtra("challenge_id", challengeItem.id)
+                it.putExtra("challenge_title", challengeItem.title)
+            }
+        }
+    }
+
     /**
      * This returns null until the challenge detail has been loaded or restored.
      */
