@@ -2,6 +2,7 @@ package com.sec.penup.ui.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.model.AgreementItem;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.common.dialog.AgeWarningDialog;
 import com.sec.penup.ui.common.dialog.SignInAndUpDialogFragment;
 
 import org.junit.After;
@@ -122,5 +124,21 @@ public class SignInToSetupTest {
         AgreementItem agreement = setup.getParcelableExtra("EXTRA_AGREEMENT_ITEM");
         assertEquals("PP", agreement.getAgreementType());
         assertEquals("ag2", agreement.getAgreementId());
+    }
+    @Test
+    public void aMinorDoesNotReachTheSetupForm() throws Exception {
+        ShadowActivity.IntentForResult asked = signInAndAskTheBirthday();
+
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("birthday", "20200101"));
+        StartApp.settle();
+
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertTrue(next.getComponent() == null || !SetupActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+        boolean warned = false;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            warned |= f instanceof AgeWarningDialog;
+        }
+        assertTrue("the age warning did not show", warned);
     }
 }
