@@ -22,6 +22,9 @@ import com.sec.penup.ui.common.dialog.BlockUserAlertDialogFragment
 import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import app.cache.ApiResponse
+import app.observer.EventRouter
+import app.util3.DisplayUtils
+import com.sec.penup.ui.main.DataObserverAdapter
 
 /**
  * Lists the artists blocked by the signed-in account. Tapping a row goes through
@@ -36,7 +39,27 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
     override fun usesFloatingBottomBar(): Boolean = false
     val artistClickListener = ClickDispatcher(this, 0)
     val dialogListener = ActionDispatcher(this, 1)
-    val requestListener = ResultCallback(this, 1)
+    val requestListener = ResultCallback { token, _, _, response -> onUnblocked(token, response) }
+
+    /**
+     * The unblock answer (request 0 of blockListRequest; the list pages come to onSuccess2): an
+     * "OK" drops the selected artist's row and turns on the empty state once the last row is gone.
+     */
+    fun onUnblocked(requestId: Int, response: ApiResponse?) {
+        a_2.i0(activity, false)
+        if (requestId == 0 && "OK" == response?.message) {
+            adapter?.removeItem(selectedItem)
+            adapter?.notifyDataSetChanged()
+            val context = hostActivity
+            if (context != null) {
+                DisplayUtils.showToast(context, 1, String.format(context.getString(R.string.text_unblocked_toast), selectedItem?.name))
+            }
+            (EventRouter.getInstance().target as DataObserverAdapter).getBlockAdapter().postArtist(selectedItem, false)
+            if (adapter?.items?.size == 0) {
+                adapter?.setShowingEmpty(true)
+            }
+        }
+    }
     /**
      * Does nothing when no account is signed in. The URL is BLOCK_URL with the account id
      * appended.

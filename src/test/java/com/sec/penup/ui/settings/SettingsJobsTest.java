@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +32,7 @@ import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.agreement.AgreementManager;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.common.dialog.DownloadDataDialog;
+import com.sec.penup.ui.common.dialog.BlockUserAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.EmailVerificationDialogFragment;
 import com.sec.penup.ui.privacy.RemoveAccountActivity;
 import com.sec.penup.ui.home.HomeRecyclerFragment;
@@ -42,6 +44,7 @@ import emailverification.RemoveAccountVerificationFragment;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -280,5 +283,57 @@ public class SettingsJobsTest {
             }
         }
         return count;
+    }
+
+    @Test
+    public void unblockingOneArtistKeepsTheOthersListed() throws Exception {
+        // Blocking drops the blocker's follow (the seed's u1 follows u2): the finally follows again.
+        boolean following = StubSession.call("GET", "/artist/u1/following", "u1", null).toString().contains("\"u2\"");
+        StubSession.call("POST", "/artist/u2/flag", "u1", "{}");
+        StubSession.call("POST", "/artist/u3/flag", "u1", "{}");
+        StubSession.signInAs("u1");
+        try {
+            SettingBlockedActivity blocked = Robolectric.buildActivity(SettingBlockedActivity.class,
+                    new Intent(app, SettingBlockedActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+            StartApp.settle();
+            List<String> texts = ScreenTexts.of(blocked);
+            assertTrue(texts.toString(), texts.contains("Leo Brandt") && texts.contains("Ana Costa"));
+
+            unblockButton(blocked.getWindow().getDecorView(), "Leo Brandt").performClick();
+            StartApp.settle();
+            BlockUserAlertDialogFragment confirm = (BlockUserAlertDialogFragment) blocked.getSupportFragmentManager()
+                    .findFragmentByTag("com.sec.penup.ui.common.dialog.p");
+            ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartApp.settle();
+
+            assertFalse(StubSession.call("GET", "/artist/u1/flag", "u1", null).toString().contains("\"u2\""));
+            texts = ScreenTexts.of(blocked);
+            assertFalse(texts.toString(), texts.contains("Leo Brandt"));
+            assertTrue(texts.toString(), texts.contains("Ana Costa"));
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/artist/u2/flag", "u1", null);
+            StubSession.call("DELETE", "/artist/u3/flag", "u1", null);
+            if (following) {
+                StubSession.call("POST", "/artist/u2/follow", "u1", "{}");
+            }
+        }
+    }
+
+    /** The unblock button of the row that names the artist. */
+    private static View unblockButton(View view, String name) {
+        if (view.getParent() instanceof RecyclerView) {
+            TextView artist = view.findViewById(R.id.artist_name);
+            return artist != null && name.equals(artist.getText().toString()) ? view.findViewById(R.id.unblock) : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = unblockButton(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
