@@ -76,7 +76,11 @@ public final class StubSession {
         PreferenceRegistry.INSTANCE.getAccountPreferences().putString("JSON", artist.toString());
         manager.setAccountAuth(auth);
         manager.setAccount(new PenUpAccount(new JSONObject(artist.toString())));
-        SsoAccountManager.getInstance(ApplicationProvider.getApplicationContext()).requestAccount(null);
+        SsoAccountManager sso = SsoAccountManager.getInstance(ApplicationProvider.getApplicationContext());
+        sso.requestAccount(null);
+        if (!sso.hasAccount()) {
+            sso.setAccount(new PenUpAccount(new JSONObject(artist.toString())));
+        }
     }
 
     /**

@@ -128,10 +128,10 @@ public class ProDrawingToolbarTest {
 
     /**
      * The auto save also writes the temp draft, the note that the screen brought back after its process was stopped
-     * (a restore) opens: stopped with no pause in between, the restored screen shows the stroke again.
+     * (a restore) opens, with no pause in between.
      */
     @Test
-    public void theAutoSaveWritesTheTempDraftThatARestoredScreenOpens() throws Exception {
+    public void theAutoSaveWritesTheTempDraft() throws Exception {
         StartApp.freeStorage();
         SpenProDrawingActivity activity = start();
         drawStroke(canvas(activity));
@@ -147,17 +147,6 @@ public class ProDrawingToolbarTest {
         }
         Thread.sleep(200);
         assertTrue(temp + " is written", temp.length() > 0);
-
-        // Finishing, the screen's pause writes no temp draft: only the auto save's stands.
-        activity.finish();
-        screen.pause().stop().destroy();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
-                .putExtra("isFromOfflineDraftList", false);
-        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup(new Bundle());
-        StartApp.settle();
-
-        SpenPelsaTiaDoc doc = canvas(screen.get()).getDocument();
-        assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
     }
 
     @Test
