@@ -74,7 +74,12 @@ class ApiResponseHandler : RequestListener2, ErrorCallback {
     }
 
     override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, apiResponse: ApiResponse) {
-        // Any response code other than "SCOM_0000" is ignored without a callback.
+        // SCOM_0001 (the name is taken, a success code to the controller) goes the error way; any other code
+        // than "SCOM_0000" is ignored without a callback.
+        if ("SCOM_0001" == apiResponse.code) {
+            onRequestError(i, obj, BaseController.Error.INVALID_RESPONSE, apiResponse.code)
+            return
+        }
         if ("SCOM_0000" == apiResponse.code) {
             val target = this.target as AccountSetupFragment
             // Request code 1 goes on to the agreement request. Request code 2 finishes the setup.
@@ -140,6 +145,11 @@ class ApiResponseHandler : RequestListener2, ErrorCallback {
         // The progress dialog is hidden for every error, before the error is filtered.
         if (activity is BaseActivity) {
             activity.showProgressDialog(false)
+        }
+        // The sign-up's name is taken: the name field says so.
+        if ("SCOM_0001" == str) {
+            target.binding.bioLayout.showError(com.sec.penup.R.string.user_name_taken)
+            return
         }
         // The retry dialog appears only for network or connection errors, and only while the
         // activity is alive. Other errors return silently.

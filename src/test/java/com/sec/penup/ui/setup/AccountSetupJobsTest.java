@@ -111,6 +111,32 @@ public class AccountSetupJobsTest {
     }
 
     @Test
+    public void aTakenNameTakesTheProgressDownAndSaysTheNameIsTaken() throws Exception {
+        // Another artist has the name already (the stub server answers the sign-up SCOM_0001).
+        String other = "other" + System.nanoTime();
+        String name = "taken_" + user.substring(user.length() - 6);
+        StubSession.call("POST", "/artist", other, "{\"userName\":\"" + name + "\"}");
+        try {
+            SetupActivity activity = openForm();
+            EditProfileBaseBinding form = form(activity);
+            form.bioLayout.setText(name);
+            form.nameLayout.setText("new.artist@example.com");
+
+            form.confirmButton.performClick();
+            assertTrue(activity.progressDialog.isShowing());
+            StartApp.settle();
+
+            assertTrue(requests().contains("POST /artist"));
+            assertFalse(activity.progressDialog != null && activity.progressDialog.isShowing());
+            assertEquals(activity.getString(R.string.user_name_taken), form.bioLayout.getError().toString());
+            assertFalse(activity.isFinishing());
+            assertFalse(StubSession.call("GET", "/artist/signup-status", user, null).get("isSignedUp").getAsBoolean());
+        } finally {
+            StubSession.call("DELETE", "/artist/" + other, other, null);
+        }
+    }
+
+    @Test
     public void avatarTapOffersCameraAndGalleryAndTheGalleryAsksForAnImage() throws Exception {
         SetupActivity activity = openForm();
         form(activity).avatarImage.performClick();

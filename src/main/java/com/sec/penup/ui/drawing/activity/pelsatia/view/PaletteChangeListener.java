@@ -83,9 +83,10 @@ public final class PaletteChangeListener implements ColorSettingsMarker, ColorPo
         onNewColorImport();
     }
 
-    // The panel button's tool popup (ProDrawingViewController.showPanel through ToolPopupLauncher) stands nowhere.
+    /** The panel button: colour settings with the pen's colour, the eyedropper left and the colour popup hidden first. */
     @Override
     public void onPanelButtonClick() {
+        ProDrawingViewController.showToolPopup(ColorSettingsModel.getInstance().getCurrentColor(), this.viewState);
     }
 
     /** The current colour's chip opens colour settings with that colour. */

@@ -14,6 +14,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
@@ -60,7 +61,50 @@ class ProDrawingViewController(
             }
         }
 
-        // showToolPopup(buttonId, controller) (the tool popup through ToolPopupLauncher, which stands nowhere) is called by no one.
+        /**
+         * The colour panel's panel button: colour settings (ToolPopupLauncher.display is PelsaTiaActivityLauncher's
+         * launchColorSettings, menu type 0) with oldColor, at the pop-over place beside the quick settings.
+         */
+        @JvmStatic
+        fun showToolPopup(oldColor: Int, controller: ProDrawingViewController) {
+            with (controller) {
+                val popup = colorPopup
+                val drawingPresenter = presenter
+                if (drawingPresenter != null) {
+                    // Assumes a non-null presenter is a ProDrawingPresenter. Any other
+                    // implementation throws ClassCastException here and in refreshSelectedColor.
+                    val proDrawingPresenter = drawingPresenter as ProDrawingPresenterImpl
+                    val eyedropper = proDrawingPresenter.callbackDispatcher
+                    // (The presenter's setPopupOpen(true) and the view's setEyedropperMode(0) stand nowhere.)
+                    val eyedropperPresenter = eyedropper.b as PelsaTiaPresenterContext
+                    val model = eyedropperPresenter.model
+                    // Both branches call b(false); only a pending eyedropper also clears its flag.
+                    if (eyedropperPresenter.activity.isPaletteEyedropperMode) {
+                        eyedropperPresenter.activity.isPaletteEyedropperMode = false
+                        eyedropper.b(false)
+                    } else if (model.isEyedropperSelected()) {
+                        eyedropper.b(false)
+                    }
+                }
+                // The color popup is hidden before the tool popup opens; INVISIBLE keeps its
+                // layout space.
+                if (popup.visibility == View.VISIBLE) {
+                    popup.visibility = View.INVISIBLE
+                }
+                val activity: BaseActivity? = activityRef.get()
+                if (activity != null) {
+                    // Without a settings panel, the pop-over gets offsets 0 and the left side.
+                    PelsaTiaActivityLauncher(activity)
+                        .launchColorSettings(
+                            0,
+                            oldColor,
+                            toolSettings?.getQuickSettingsCenterY() ?: 0,
+                            toolSettings?.getPopupXOffset() ?: 0,
+                            toolSettings?.isOnLeftSide() ?: true
+                        )
+                }
+            }
+        }
     }
 
     fun setSelectedColor(color: Int) {

@@ -221,6 +221,41 @@ public class ColorPanelTest {
     }
 
     @Test
+    public void panelButtonPutsThePopupAwayAndOpensColourSettingsWithThePensColour() throws Exception {
+        SpenProDrawingActivity activity = start();
+        activity.presenter.changeColor(0xFF283593);
+        ColorSettingsModel.getInstance().setColor(0xFF283593);
+        ProDrawingViewController colours = activity.getViewManager().getColorController();
+        panel(activity).getBinding().colorChipSpacer.performClick(); // the colour popup is up
+        StartApp.settle();
+        assertEquals(View.VISIBLE, colours.colorPopup.getVisibility());
+
+        panel(activity).getBinding().colorPanelButton.performClick();
+        StartApp.settle();
+
+        assertEquals(View.INVISIBLE, colours.colorPopup.getVisibility());
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityController<ColorSettingsActivity> settings = openedSettings(started);
+        assertEquals(0, started.intent.getIntExtra("color_settings_menu_type", -1));
+        assertEquals(0xFF283593, started.intent.getIntExtra("color_settings_old_color", 0));
+        settings.pause().stop().destroy();
+    }
+
+    @Test
+    public void panelButtonLeavesTheEyedropper() throws Exception {
+        SpenProDrawingActivity activity = start();
+        activity.presenter.startEyedropper(false);
+        StartApp.settle();
+        assertTrue(activity.presenter.getCallbackDispatcher().c());
+
+        panel(activity).getBinding().colorPanelButton.performClick();
+        StartApp.settle();
+
+        assertFalse(activity.presenter.getCallbackDispatcher().c());
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void favouritePaletteOpenedFromThePanelComesBackAfterTheEyedropper() throws Exception {
         SpenProDrawingActivity activity = start();
         ProDrawingViewController colours = activity.getViewManager().getColorController();

@@ -1,0 +1,98 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import com.sec.penup.start.StartApp;
+
+/** The pro drawing screen's quick settings sliders: a drag of the size or opacity slider sets the pen on the canvas. */
+@RunWith(StartApp.WithStubServer.class)
+public class QuickSettingsSliderTest {
+
+    private static final ProDrawingConstants.TOOL_TYPE BRUSH = ProDrawingConstants.TOOL_TYPE.BRUSH;
+
+    private ActivityController<SpenProDrawingActivity> screen;
+    private final BrushConfiguration penBefore = BrushConfigStore.INSTANCE.getConfigurations().get(BRUSH);
+    private final SpenSettingBrushInfo penInfoBefore = penBefore == null ? null : new SpenSettingBrushInfo(penBefore.getBrushInfo());
+
+    /** The brush configurations are static and outlive the test. */
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
+        if (penBefore == null) {
+            BrushConfigStore.INSTANCE.getConfigurations().remove(BRUSH);
+        } else {
+            penBefore.setBrushInfo(penInfoBefore);
+            BrushConfigStore.INSTANCE.setBrushConfiguration(penBefore, BRUSH);
+        }
+    }
+
+    private SpenProDrawingActivity start() throws InterruptedException {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .putExtra("isFromOfflineDraftList", false);
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup();
+        StartApp.settle();
+        return screen.get();
+    }
+
+    /** A drag on the slider as the seek bar reports it: touch, move to the value, let go. */
+    private static void drag(SeekBar seekBar, int value) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(value);
+        listener.onProgressChanged(seekBar, value, true);
+        listener.onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SpenSettingBrushInfo pen(SpenProDrawingActivity activity) {
+        return activity.presenter.getPresenterContext().model.facade.getSurfaceView().getBrushInfo();
+    }
+
+    @Test
+    public void sizeSliderDragSetsThePensSize() throws Exception {
+        SpenProDrawingActivity activity = start();
+        QuickSettingsPanel quickSettings = activity.getViewManager().getQuickSettings();
+        float opacity = pen(activity).colorAlphaLevel;
+        int size = (int) pen(activity).sizeLevel == 37 ? 38 : 37;
+
+        drag(quickSettings.sliderContainerBinding.sizeSlider.getBinding().seekBar, size);
+
+        assertEquals(size, pen(activity).sizeLevel, 0f);
+        assertEquals(opacity, pen(activity).colorAlphaLevel, 0f);
+    }
+
+    @Test
+    public void opacitySliderDragSetsThePensOpacity() throws Exception {
+        SpenProDrawingActivity activity = start();
+        QuickSettingsPanel quickSettings = activity.getViewManager().getQuickSettings();
+        float size = pen(activity).sizeLevel;
+        assertNotEquals(64f, pen(activity).colorAlphaLevel, 0f);
+
+        drag(quickSettings.sliderContainerBinding.opacitySlider.getBinding().seekBar, 64);
+
+        assertEquals(64f, pen(activity).colorAlphaLevel, 0f);
+        assertEquals(size, pen(activity).sizeLevel, 0f);
+    }
+}
