@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -21,11 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import com.sec.penup.start.StartApp;
 
-/** The pro drawing screen's quick settings sliders: a drag of the size or opacity slider sets the pen on the canvas. */
+/**
+ * The pro drawing screen's quick settings: a drag of the size or opacity slider sets the pen on the canvas; its close
+ * button folds it to the show button, which opens it again.
+ */
 @RunWith(StartApp.WithStubServer.class)
-public class QuickSettingsSliderTest {
+public class QuickSettingsPanelTest {
 
     private static final ProDrawingConstants.TOOL_TYPE BRUSH = ProDrawingConstants.TOOL_TYPE.BRUSH;
 
@@ -94,5 +100,24 @@ public class QuickSettingsSliderTest {
 
         assertEquals(64f, pen(activity).colorAlphaLevel, 0f);
         assertEquals(size, pen(activity).sizeLevel, 0f);
+    }
+
+    @Test
+    public void closeFoldsThePanelToTheShowButtonWhichOpensItAgain() throws Exception {
+        SpenProDrawingActivity activity = start();
+        QuickSettingsPanel quickSettings = activity.getViewManager().getQuickSettings();
+
+        quickSettings.quickSettingBinding.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the fold animation
+
+        assertEquals(View.GONE, quickSettings.quickSettingBinding.contentLayout.getVisibility());
+        assertEquals(View.VISIBLE, quickSettings.quickSettingBinding.showButton.getVisibility());
+
+        quickSettings.quickSettingBinding.showButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(View.VISIBLE, quickSettings.quickSettingBinding.contentLayout.getVisibility());
+        assertEquals(View.INVISIBLE, quickSettings.quickSettingBinding.showButton.getVisibility());
+        assertEquals(1f, quickSettings.quickSettingBinding.quickSettingsContainer.getAlpha(), 0f);
     }
 }
