@@ -226,10 +226,11 @@ public enum BrushEnums {
     PATTERN_FABRIC_PATTERN_2(2132018760, "Pattern_FabricPattern2", "Pattern", 112, -1, -1, -1, 2),
     /**
      * Carried over from BrushEnums.kt for the brush tools (ToolBrushCategory, BrushPreviewUtils).
-     * Their raw json/grain/shape (smudge*, eraser*) stand nowhere in res/ yet, so they keep -1.
+     * Their raw json/grain/shape (smudge*, eraser*) are preloaded as in BrushEnums.kt: the smudge and
+     * eraser tools' default brush rows (ids 144, 145) are read from them.
      */
-    DEFAULT_SMUDGE(R.string.drawing_default_smudge, "Default_Smudge", "Watercolor", 144, -1, -1, -1, 0),
-    DEFAULT_ERASER(R.string.drawing_default_eraser, "Default_Eraser", "Marker", 145, -1, -1, -1, 0),
+    DEFAULT_SMUDGE(R.string.drawing_default_smudge, "Default_Smudge", "Watercolor", 144, R.raw.smudge, R.raw.smudge_grain, R.raw.smudge_shape, 0),
+    DEFAULT_ERASER(R.string.drawing_default_eraser, "Default_Eraser", "Marker", 145, R.raw.eraser, R.raw.eraser_grain, R.raw.eraser_shape, 0),
     WATERCOLOR_GRANULAR_BLEED_BRUSH_2(R.string.preset_granular_bleed_brush_pd, "Watercolor-GranularBleedBrush-2", "Watercolor", 303, -1, -1, -1, 2);
 
     /**

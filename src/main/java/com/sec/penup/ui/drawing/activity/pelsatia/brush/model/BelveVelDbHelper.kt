@@ -29,17 +29,17 @@ class BelveVelDbHelper(val context: Context) :
         context,
         "BelveVel.db",
         null,
-        11,
+        13,
     ) {
     @JvmField
     val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
-            "CREATE TABLE IF NOT EXISTS brushes(id INTEGER PRIMARY KEY AUTOINCREMENT, brush_name text, original_brush_name text, brush_order INTEGER, brush_color INTEGER, brush_color_alpha INTEGER, brush_size INTEGER, category_name text, original_category_name text, brush_is_modified INTEGER, brush_is_custom INTEGER DEFAULT 0, brush_is_admin INTEGER DEFAULT 0, server_id text, FOREIGN KEY (category_name) REFERENCES category(category_name));",
+            "CREATE TABLE IF NOT EXISTS brushes(id INTEGER PRIMARY KEY AUTOINCREMENT, brush_name text, original_brush_name text, brush_order INTEGER, brush_color INTEGER, brush_color_alpha INTEGER, brush_size INTEGER, category_name text, original_category_name text, brush_is_modified INTEGER, brush_is_custom INTEGER DEFAULT 0, brush_is_admin INTEGER DEFAULT 0, server_id text, is_favorite_brush INTEGER, is_favorite_smudge INTEGER, is_favorite_eraser INTEGER, is_dual_brush INTEGER DEFAULT 0, FOREIGN KEY (category_name) REFERENCES category(category_name));",
         )
         db.execSQL(
-            "CREATE TABLE IF NOT EXISTS category(category_name text PRIMARY KEY, category_color INTEGER, category_position INTEGER, category_last_brush INTEGER, category_order INTEGER );",
+            "CREATE TABLE IF NOT EXISTS category(category_name text PRIMARY KEY, category_color INTEGER, category_position INTEGER, category_last_brush INTEGER, category_order INTEGER, category_last_smudge INTEGER, category_last_eraser INTEGER );",
         )
         // Runs only when the flag is unset, and the flag is set only after initializeDb has
         // inserted the default brushes. The task runs on its own thread, outside the transaction

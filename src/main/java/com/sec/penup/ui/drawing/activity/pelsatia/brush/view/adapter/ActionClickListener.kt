@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import app.adapter.ArtistNoticeAdapter
 import app.comment.list.CommentAdapter
-import account2.SsoAccountManager
+import app.web.SignInManager
 import androidx.databinding.g_2
 import app.util3.PreferenceStores
 import com.sec.penup.common.server.Url
@@ -197,7 +197,7 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                     AdminBrushItem.Status.NOT_DOWNLOADED -> {
                         // Queueing needs an account. Without one, the host starts the sign-in
                         // screen and the status stays NOT_DOWNLOADED.
-                        if (SsoAccountManager.getInstance(brushDownloadListAdapter.context).hasAccount()) {
+                        if (SignInManager.getInstance(brushDownloadListAdapter.context).hasAccount) {
                             brushItem.status = AdminBrushItem.Status.ADDED_TO_DOWNLOAD_QUEUE
                             brushDownloadListAdapter.brushModel.queue.let {
                                 // The queue's list and its id map are changed together under one
