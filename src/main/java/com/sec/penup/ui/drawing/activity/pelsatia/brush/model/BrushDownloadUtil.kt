@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.common.tools.DirectoryManager
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.model.AdminBrushItem
@@ -21,7 +21,8 @@ import java.util.zip.ZipInputStream
  */
 object BrushDownloadUtil {
     val logTag = BrushDownloadUtil::class.java.canonicalName ?: "BrushDownloadUtil"
-    val brushDirectory = DirectoryManager.internalFilesPath + File.separator + "Brush" + File.separator
+    // The brush library's folder, where it reads each brush (BrushPathHelper), of the running Application.
+    val brushDirectory get() = BrushPathHelper.getBrushRootPath() + File.separator
     var dbHelper: BrushDbHelper? = null
     /**
      * The helper is created on first access with the application context and reused afterwards.

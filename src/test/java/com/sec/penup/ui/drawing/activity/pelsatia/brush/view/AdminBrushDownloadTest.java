@@ -18,8 +18,10 @@ import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AdminBrushDownloadManager;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 import java.io.File;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +31,64 @@ import viewholder.BrushDownloadViewHolder;
 @RunWith(StartApp.WithStubServer.class)
 public class AdminBrushDownloadTest {
 
+    /** An earlier test's brush screens may have left the brush model on their own database. */
+    @Before
+    public void ownBrushDatabase() {
+        BrushLibraryState.forget();
+    }
+
     @After
     public void signOut() {
         StubSession.signOut();
+        BrushLibraryState.forget();
+    }
+
+    @Test
+    public void downloadedBrushIsStoredInItsFolderAndShowsInItsCategory() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StubSession.signInAs("u1");
+        AdminBrushDownloadActivity activity = Robolectric.buildActivity(AdminBrushDownloadActivity.class,
+                new Intent(app, AdminBrushDownloadActivity.class)).setup().get();
+        StartApp.settle();
+        RecyclerView list = activity.getBrushDownloadFragment().recyclerView;
+        BrushDownloadAdapter adapter = (BrushDownloadAdapter) list.getAdapter();
+        AdminBrushItem neonPen = null;
+        for (Object item : adapter.items) {
+            if ("Pen_NeonPen".equals(((AdminBrushItem) item).getBrushClientCode())) {
+                neonPen = (AdminBrushItem) item;
+            }
+        }
+        assertNotNull("the server offers the neon pen", neonPen);
+        int position = adapter.items.indexOf(neonPen) + adapter.headerCount;
+        long id = BrushEnums.PEN_NEON_PEN.getId();
+
+        // The row's Download button.
+        clickRowButton(list, position);
+        for (int i = 0; i < 100 && neonPen.getStatus() != AdminBrushItem.Status.DOWNLOADED; i++) {
+            StartApp.settle();
+        }
+        try {
+            assertEquals(AdminBrushItem.Status.DOWNLOADED, neonPen.getStatus());
+            BrushItem stored = BrushDbModel.getInstance().getBrushDao().getBrush(id);
+            assertTrue(stored.isAdmin());
+            assertEquals("Pen", stored.getCategoryName());
+            // The brush library finds its settings where the brush reads them.
+            assertTrue(new File(stored.getJsonPath(false)).isFile());
+            boolean inCategory = false;
+            for (BrushItem brush : BrushDbModel.getInstance().getBrushDao().queryBrushes("Pen", false)) {
+                inCategory |= brush.getId() == id;
+            }
+            assertTrue("the Pen category lists the downloaded brush", inCategory);
+            StartApp.settle();
+            assertEquals(app.getString(R.string.delete), rowButton(list, position).getText().toString());
+        } finally {
+            // The row's Delete button takes the brush off the phone again.
+            if (neonPen.getStatus() == AdminBrushItem.Status.DOWNLOADED) {
+                clickRowButton(list, position);
+                StartApp.settle();
+            }
+        }
+        assertFalse(new File(neonPen.getPath()).exists());
     }
 
     @Test

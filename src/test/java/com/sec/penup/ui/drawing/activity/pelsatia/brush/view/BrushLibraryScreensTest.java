@@ -7,6 +7,8 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +16,11 @@ import org.robolectric.Robolectric;
 /** The pro drawing screen's brush download screen lists the server's brushes. */
 @RunWith(StartApp.WithStubServer.class)
 public class BrushLibraryScreensTest {
+
+    @After
+    public void forgetBrushLibrary() {
+        BrushLibraryState.forget();
+    }
 
     @Test
     public void downloadScreenListsTheServersBrushes() throws Exception {

@@ -147,7 +147,7 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
 
             // The listener captures the position at bind time, which is stale if rows shift before
             // a rebind.
-            val buttonClickAction = ActionClickListener(brushItem, this, position, 0)
+            val buttonClickAction = ActionClickListener(this, brushItem, position, 0)
             thumbnailViewHolder.button.setOnClickListener(buttonClickAction)
 
             thumbnailViewHolder.button.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.brush_library_grid_button_text_size).toFloat())
