@@ -651,6 +651,10 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         setArtworkListKey(oldIntent
                 .getStringExtra("artwork_list_key"));
         if (savedInstanceState == null) {
+            // A non-zero "panel" (a notification's or a recent activity's comment: 1) opens that tab
+            // once setupArtworkDetail has the artwork.
+            setCommentTabIndex(oldIntent.getIntExtra("panel", 0));
+            setWasCommentShown(getCommentTabIndex() != 0);
             Bundle bundle = oldIntent .getBundleExtra("artwork");
             if (bundle != null) {
                 // Custom Parcelables in an incoming Bundle need the app's class loader set before

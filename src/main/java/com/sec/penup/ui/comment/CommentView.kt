@@ -66,7 +66,18 @@ class CommentView : RelativeLayout {
     // The send state; its setter must not take View.setEnabled's JVM name.
     @set:JvmName("setSendEnabled")
     var enabled = false
-    private val requestListener = ResultCallback(this, 6)
+    // The following list's and the commenters' answers become the edit text's mention suggestions
+    // (CommentView is no ControllerListener: ResultCallback(this, 6) handed them to nobody).
+    private val requestListener = ResultCallback { token, _, _, response ->
+        val request = (if (token == 1) commentRequest else typedRequest) ?: return@ResultCallback
+        @Suppress("UNCHECKED_CAST")
+        val mentions = request.buildMentionList(response) as ArrayList<HashMap<String, String>>? ?: return@ResultCallback
+        editText.addMentions(request.buildIdMap(response))
+        mentionAdapter?.addItems(mentions) ?: MentionAdapter(context, ArrayList(mentions)).let {
+            mentionAdapter = it
+            editText.setAdapter(it)
+        }
+    }
 
     val editText: WinsetMentionEditText
         get() = binding.editComment.editText

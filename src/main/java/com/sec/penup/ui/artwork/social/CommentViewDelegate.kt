@@ -24,6 +24,8 @@ import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.comment.CommentActionListener
 import com.sec.penup.controller.ArtworkController
 import com.sec.penup.controller.CommentRequest
+import com.sec.penup.controller.CommentActionController
+import com.sec.penup.model.CommentItem
 import com.sec.penup.ui.home.ResponseCallback
 import com.sec.penup.winset.WinsetMentionEditText
 import android.net.Uri
@@ -273,8 +275,22 @@ class CommentViewDelegate(
     fun attachAdapter(activity: FragmentActivity, recyclerView: RecyclerView, adapter: CommentReplyAdapter) {
         commentListAdapter = adapter
         adapter.effectHelper = w0_2(27, this, activity)
-        // A tapped comment becomes the reply target (as ArtworkCommentController's kind 25).
-        adapter.menuListener = CommentMenuListener { item -> textComment.setParentComment(item, true) }
+        // A tapped comment becomes the reply target (as ArtworkCommentController's kind 25); its like
+        // button likes or unlikes it, as the fanbook's ArtistClickListener does.
+        adapter.menuListener = object : CommentMenuListener {
+            override fun onMenuClick(item: CommentItem) = textComment.setParentComment(item, true)
+
+            override fun onClick(v: View) {
+                val item = v.tag as? CommentItem ?: return
+                if (v.id != R.id.comment_favorite) return onMenuClick(item)
+                if (!CommentView.canComment()) return this@CommentViewDelegate.activity.startDoMoreSignIn()
+                item.isFavorite = !item.isFavorite
+                item.favoriteCount += if (item.isFavorite) 1 else -1
+                CommentActionController(activity, item.id, true).apply { setRequestListener(androidx.work.impl.model.f_2(26)) }
+                    .updateFavorite(if (item.isFavorite) 4 else 5, item, item.isFavorite)
+                adapter.notifyDataSetChanged()
+            }
+        }
         // A reply row is brought into view when it lies outside the fully visible range, as the
         // fanbook's ArtistCommentCallbacks does (the short-named b1_2 stood nowhere).
         adapter.replyHelper = ReplyCallback { position ->

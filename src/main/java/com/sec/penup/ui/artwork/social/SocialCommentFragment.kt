@@ -549,6 +549,8 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
             commentHelper?.let { helper ->
                 helper.commentListAdapter.popupMenu?.dismiss()
                 selectedComment = comment
+                // The comment is gone on the server: the list (and its count) is asked again.
+                resetCommentState()
             }
         }
 
