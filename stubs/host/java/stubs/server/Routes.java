@@ -813,21 +813,23 @@ final class Routes {
     private void likeRoutes(String template, String table, String kind) {
         on("POST", template, r -> {
             String u = artistUser(r);
-            JsonObject rec = live(table, r.p(0));
+            String k = likedKind(kind, r);
+            JsonObject rec = live(k.equals(kind) ? table : k, r.p(0));
             String id = "artwork".equals(kind) && bool(rec, "isRepost", false) ? str(rec, "origArtworkId") : r.p(0);
-            if (!s.set(true, "fav", kind, id, u)) {
+            if (!s.set(true, "fav", k, id, u)) {
                 throw new ApiError("SCOM_5005", 400);
             }
-            String owner = "comment".equals(kind) || "reply".equals(kind) || "fanbook".equals(kind) ? str(rec, "userId") : ownerOf(kind, rec);
-            activity("artwork".equals(kind) ? "FAVORITE" : "comment".equals(kind) ? "COMMENTFAVORITE" : "reply".equals(kind) ? "REPLYFAVORITE" : "fanbook".equals(kind) ? "FANBOOKFAVORITE" : "FAVORITE",
+            String owner = "comment".equals(k) || "reply".equals(k) || "fanbook".equals(k) ? str(rec, "userId") : ownerOf(k, rec);
+            activity("artwork".equals(k) ? "FAVORITE" : "comment".equals(k) ? "COMMENTFAVORITE" : "reply".equals(k) ? "REPLYFAVORITE" : "fanbook".equals(k) ? "FANBOOKFAVORITE" : "FAVORITE",
                     u, owner, "artwork".equals(kind) ? id : null, null, null);
             return result("favoriteCount", s.countRel("fav", 2, id));
         });
         on("DELETE", template, r -> {
             String u = user(r);
-            JsonObject rec = live(table, r.p(0));
+            String k = likedKind(kind, r);
+            JsonObject rec = live(k.equals(kind) ? table : k, r.p(0));
             String id = "artwork".equals(kind) && bool(rec, "isRepost", false) ? str(rec, "origArtworkId") : r.p(0);
-            s.set(false, "fav", kind, id, u);
+            s.set(false, "fav", k, id, u);
             return result("favoriteCount", s.countRel("fav", 2, id));
         });
         if (!"comment".equals(kind) && !"reply".equals(kind)) {
@@ -837,6 +839,11 @@ final class Routes {
                 return artists(r, who, "artistList");
             });
         }
+    }
+
+    /** The app likes a fanbook entry through the comment path too (CommentActionController.updateFavorite): the id names the entry. */
+    private String likedKind(String kind, Req r) {
+        return "comment".equals(kind) && s.get("comment", r.p(0)) == null && s.get("fanbook", r.p(0)) != null ? "fanbook" : kind;
     }
 
     private void flagRoute(String template, String table, String kind) {
