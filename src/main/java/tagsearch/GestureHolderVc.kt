@@ -8,6 +8,7 @@ import artistsearch.ArtistSearchListFragment
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.SearchListController
+import com.sec.penup.ui.common.followablelist.FollowableListAdapter
 import com.sec.penup.ui.search.constants.SearchStatus
 
 /**
@@ -29,14 +30,14 @@ class GestureHolderVc : BaseSearchFragment() {
         val controller = SearchListController(activity, null, "searchList")
         controller.setRequestListener(resultCallback)
         searchListController = controller
-        // The list is reset and given the new controller before the request starts, so the first
-        // page lands in an empty list.
+        // The search sets the controller's url: the list asks at once when it is given the controller (setController).
+        controller.startSearch(query)
+        // The list is reset and given the new controller, so the first page lands in an empty list.
         createResultFragment().scrollRecyclerToTop()
         createResultFragment().controller = controller
         // The list took the controller's answers (setController); the page hands them on itself (fetchResults).
         controller.setRequestListener(resultCallback)
         createResultFragment().pageSize = 20
-        controller.startSearch(query)
         PLog.i("tagsearch.GestureHolderVc", PLog.LogCategory.COMMON, "requestSearch()")
     }
 
@@ -58,6 +59,8 @@ class GestureHolderVc : BaseSearchFragment() {
         if (resultListFragment == null) {
             resultListFragment = ArtistSearchListFragment().apply {
                 controller = null
+                // Tag and artist rows both: the followable rows (ArtistSearchAdapter binds artists only).
+                adapter = FollowableListAdapter(this@GestureHolderVc.requireActivity(), this)
             }
         }
         return resultListFragment as ArtistSearchListFragment

@@ -1884,7 +1884,12 @@ final class Routes {
     // ---- search -------------------------------------------------------------------------------
 
     private void searches() {
-        on("GET", "/search/artwork", r -> artworks(r, sorted(r, s.artworksWhere(visible(r).and(aw -> !bool(aw, "isRepost", false) && bool(aw, "isSearchable", true) && matches(aw, query(r)))))));
+        on("GET", "/search/artwork", r -> {
+            JsonObject o = artworks(r, sorted(r, s.artworksWhere(visible(r).and(aw -> !bool(aw, "isRepost", false) && bool(aw, "isSearchable", true) && matches(aw, query(r))))));
+            // The search list (SearchListController, the tag page of the results): the tags, then the artists, whose names hold the query.
+            o.add("searchList", page(r, searchList(r), "searchList", e -> e).get("searchList"));
+            return o;
+        });
         on("GET", "/search/artwork/exact", r -> {
             String q = query(r);
             return artworks(r, s.artworksWhere(visible(r).and(aw -> !bool(aw, "isRepost", false) && (tagNames(aw, q) || q.equalsIgnoreCase(str(aw, "title", ""))))));
@@ -1958,6 +1963,32 @@ final class Routes {
         }
         return str(aw, "title", "").toLowerCase(Locale.ROOT).contains(needle)
                 || str(aw, "description", "").toLowerCase(Locale.ROOT).contains(needle);
+    }
+
+    /** The entries that SearchListController reads: type 2 a tag (id, name, fileUrl, count), type 1 an artist. */
+    private List<JsonObject> searchList(Req r) {
+        String q = query(r).toLowerCase(Locale.ROOT).replace("#", "");
+        List<JsonObject> out = new ArrayList<>();
+        for (String t : filter(trendingTags(), n -> n.toLowerCase(Locale.ROOT).contains(q))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("type", 2);
+            o.addProperty("id", t);
+            o.addProperty("name", t);
+            o.addProperty("fileUrl", "");
+            o.addProperty("count", s.artworksWhere(visible(r).and(aw -> tagNames(aw, t))).size());
+            out.add(o);
+        }
+        for (String id : searchArtists(r)) {
+            JsonObject a = s.artistSimple(id, r.user);
+            JsonObject o = new JsonObject();
+            o.addProperty("type", 1);
+            o.addProperty("id", id);
+            o.addProperty("name", str(a, "userName"));
+            o.addProperty("imageUrl", str(a, "userImageUrl"));
+            s.counts(id, o); // followerCount, postCount, repostCount
+            out.add(o);
+        }
+        return out;
     }
 
     private List<String> searchArtists(Req r) {

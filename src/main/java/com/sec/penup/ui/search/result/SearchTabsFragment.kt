@@ -20,6 +20,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.databinding.SearchTabBinding
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
+import com.sec.penup.ui.search.SearchActivity
 import com.sec.penup.winset.WinsetTabLayout
 import app.search2.BaseSearchFragment
 import com.sec.penup.ui.widget.seslSetSubTabStyle
@@ -74,6 +75,9 @@ class SearchTabsFragment : Fragment() {
         // Inflated with no parent, so the root's layout params do not come from the container.
         val root = layoutInflater.inflate(R.layout.search_tab, null)
         binding = SearchTabBinding.bind(root)
+        // The tab strip and the popular/newest header stand in the search screen's app bar (activity_search).
+        tabLayout = (activity as? SearchActivity)?.binding?.tabLayout
+        tabHeader = activity?.findViewById(R.id.search_tab_header)
 
         savedInstanceState?.apply {
             tabLayoutPosition = getInt(KEY_TAB_LAYOUT_POSITION, 0)
@@ -112,15 +116,10 @@ class SearchTabsFragment : Fragment() {
                         resources.getDimensionPixelSize(R.dimen.search_tab_layout_margin_horizontal)
                     )
 
-                    // Position 0 is artworks, 1 is artists, and any other position is tags.
+                    // Each page's tab reads its title (search_result_for_all_array: artworks, coloring, live
+                    // drawing, remixes, artists, tags).
                     TabLayoutMediator(tabLayout, bind.viewPager) { tab, position ->
-                        tab.setText(
-                            when (position) {
-                                TAB.ARTWORKS.ordinal -> R.string.artworks
-                                TAB.ARTISTS.ordinal -> R.string.artists
-                                else -> R.string.tags
-                            }
-                        )
+                        tab.setText(pagerAdapter?.titles?.getOrNull(position))
                     }.attach()
                     tab.setTabLayoutPosition(tabLayoutPosition)
                     tabLayout.addOnTabSelectedListener(tabSelectedListener)
