@@ -77,7 +77,8 @@ class PelsaTiaModel(val context: Context) {
         val h = DrawingUtils.getLastCanvasHeight()
         // A saved document path is passed only when draft storage exists; otherwise null.
         val savedDocPath = if (DraftManager.hasTempFile()) {
-            DirectoryManager.tempNoteFilePath
+            // The note that hasTempFile checks, and that onPause and the auto save write.
+            app.util3.FileManager.tempNoteFile
         } else {
             null
         }

@@ -149,6 +149,39 @@ public class ProDrawingToolbarTest {
         assertTrue(temp + " is written", temp.length() > 0);
     }
 
+    /**
+     * The temp draft that the auto save writes is what the screen brought back after its process was stopped (a
+     * restore) opens: stopped with no pause in between, the restored screen shows the stroke again.
+     */
+    @Test
+    public void aScreenRestoredAfterTheAutoSaveOpensItsStroke() throws Exception {
+        StartApp.freeStorage();
+        SpenProDrawingActivity activity = start();
+        drawStroke(canvas(activity));
+        File temp = new File(FileManager.tempNoteFile);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        StartApp.settle();
+        autoSavedDraft = new File(activity.presenter.getDocumentModel().getSppPath());
+        long end = System.currentTimeMillis() + 5000;
+        while (temp.length() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50); // the note file is written on its own thread
+        }
+        Thread.sleep(200);
+
+        // Finishing, the screen's pause writes no temp draft: only the auto save's stands.
+        activity.finish();
+        screen.pause().stop().destroy();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .putExtra("isFromOfflineDraftList", false);
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup(new Bundle());
+        StartApp.settle();
+
+        SpenPelsaTiaDoc doc = canvas(screen.get()).getDocument();
+        assertNotNull("the restored screen opened a document", doc);
+        assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
+    }
+
     @Test
     public void theClipboardTipOnTheToolbarGoesWhenTheScreenIsLeft() throws Exception {
         SpenProDrawingActivity activity = start();
