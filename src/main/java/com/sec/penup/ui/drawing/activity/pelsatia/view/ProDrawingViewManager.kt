@@ -5,6 +5,7 @@ import app.util3.FileManager
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.databinding.ActivityProDrawingBinding
+import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
@@ -111,6 +112,22 @@ class ProDrawingViewManager(
         }
         if (!isRestored) {
             colorController.setPopupVisible(false)
+        }
+        // A start (not a restore) offers the latest auto-saved draft, as DraftCategoryAction of
+        // another version did for the timer (its AutoSaveHolder): the draft is kept in mTmpDraft
+        // and, with no temp draft to reopen, its dialog continues (opens) or deletes it.
+        val timer = overlayController
+        if (!isRestored && timer != null) {
+            timer.mTmpDraft = DraftManager.findLatestAutoSavedDraft()
+            val autoSaved = timer.mTmpDraft
+            if (!DraftManager.hasTempFile() && autoSaved != null) {
+                timer.mTmpDraftDialog = AutoSavedDraftDialog().apply {
+                    callback = DrawingCallbackAdapter(timer, 1)
+                    draft = autoSaved
+                    isContinueMode = true
+                }
+                kotlin.reflect.v_2.D0(activity, timer.mTmpDraftDialog)
+            }
         }
         refresh()
     }

@@ -42,6 +42,7 @@ public class ProDrawingToolbarTest {
 
     private ActivityController<SpenProDrawingActivity> screen;
     private File autoSavedDraft;
+    private boolean signedIn;
 
     @After
     public void closeScreen() {
@@ -55,6 +56,10 @@ public class ProDrawingToolbarTest {
             autoSavedDraft = null;
         }
         com.sec.penup.controller.request.db.DraftManager.deleteTempFile();
+        if (signedIn) {
+            com.sec.penup.ui.StubSession.signOut();
+            signedIn = false;
+        }
     }
 
     /** Opens a new drawing and lets the toolbar's row inflate onto the action bar. */
@@ -180,6 +185,107 @@ public class ProDrawingToolbarTest {
         SpenPelsaTiaDoc doc = canvas(screen.get()).getDocument();
         assertNotNull("the restored screen opened a document", doc);
         assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
+    }
+
+    /** Draws a stroke, lets the auto save run and closes the screen; returns the auto-saved draft's id. */
+    private String autoSaveAndClose() throws Exception {
+        // The auto-saved drafts are looked up by the signed-in artist's id.
+        com.sec.penup.ui.StubSession.signInAs("u1");
+        signedIn = true;
+        StartApp.freeStorage();
+        SpenProDrawingActivity activity = start();
+        newSquareCanvas(activity); // a drawing (mode 1), whose drafts are kept under "drawing"
+        drawStroke(canvas(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        StartApp.settle();
+        SaveModel draft = activity.presenter.getDocumentModel();
+        autoSavedDraft = new File(draft.getSppPath());
+        long end = System.currentTimeMillis() + 5000;
+        while (com.sec.penup.controller.request.db.DraftManager.findLatestAutoSavedDraft() == null
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(50); // the note and image files are written on their own threads,
+            shadowOf(Looper.getMainLooper()).idle(); // the draft's row is stored on the main looper when both are
+        }
+        assertNotNull("the auto save stored its draft", com.sec.penup.controller.request.db.DraftManager.findLatestAutoSavedDraft());
+        activity.finish();
+        screen.pause().stop().destroy();
+        screen = null;
+        return draft.getDraftItem().getId();
+    }
+
+    /** The menu's "new canvas", then the square preset and start in the canvas size dialog. */
+    private static void newSquareCanvas(SpenProDrawingActivity activity) throws InterruptedException {
+        activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(com.sec.penup.R.id.new_canvas));
+        StartApp.settle();
+        com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment dialog = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment) {
+                dialog = (com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment) fragment;
+            }
+        }
+        androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) dialog.requireDialog();
+        androidx.recyclerview.widget.RecyclerView list = alert.findViewById(com.sec.penup.R.id.canvas_preset_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(7).itemView.performClick(); // "1080 x 1080", the square
+        StartApp.settle();
+        alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+    }
+
+    private static com.sec.penup.ui.common.dialog.AutoSavedDraftDialog offered(SpenProDrawingActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.sec.penup.ui.common.dialog.AutoSavedDraftDialog) {
+                return (com.sec.penup.ui.common.dialog.AutoSavedDraftDialog) f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A screen opened after an auto save offers the auto-saved draft; "continue" opens a drawing screen on that draft
+     * in its place.
+     */
+    @Test
+    public void aScreenOpenedAfterAnAutoSaveOffersTheDraftAndContinueOpensIt() throws Exception {
+        String id = autoSaveAndClose();
+
+        SpenProDrawingActivity activity = start();
+        com.sec.penup.ui.common.dialog.AutoSavedDraftDialog dialog = offered(activity);
+        assertNotNull("the auto-saved draft is offered", dialog);
+        assertEquals(id, dialog.getDraft().getId());
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        com.sec.penup.model.DraftItem opened = next.getBundleExtra("DRAFT_ITEM").getParcelable("draftItemInfo");
+        assertEquals(id, opened.getId());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** "Delete" in the offer cleans the auto-saved draft away: a screen opened next offers nothing. */
+    @Test
+    public void deletingTheOfferedDraftCleansItAway() throws Exception {
+        autoSaveAndClose();
+
+        SpenProDrawingActivity activity = start();
+        com.sec.penup.ui.common.dialog.AutoSavedDraftDialog dialog = offered(activity);
+        assertNotNull("the auto-saved draft is offered", dialog);
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 5000;
+        while (com.sec.penup.controller.request.db.DraftManager.findLatestAutoSavedDraft() != null
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(50); // the draft is cleaned on its own thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(null, com.sec.penup.controller.request.db.DraftManager.findLatestAutoSavedDraft());
+        activity.finish();
+        screen.pause().stop().destroy();
+        assertEquals(null, offered(start()));
     }
 
     @Test
