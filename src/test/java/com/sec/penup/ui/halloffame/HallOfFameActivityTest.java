@@ -74,4 +74,38 @@ public class HallOfFameActivityTest {
         // The rows are laid out in the list.
         assertEquals(titles.size(), list.recyclerView.getChildCount());
     }
+
+    /** A tap on one of the entry's artwork tiles opens that artwork's detail (a second tap within 250 ms would like it). */
+    @Test
+    public void hallOfFameArtworkTapOpensTheArtworkDetail() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, HallOfFameActivity.class).putExtra("HOF_ID", "hof1");
+        HallOfFameActivity activity = Robolectric.buildActivity(HallOfFameActivity.class, intent).setup().get();
+        for (int i = 0; i < 3; i++) {
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        androidx.recyclerview.widget.RecyclerView rows = activity.getArtworkFragment().recyclerView;
+        android.view.View tile = null;
+        for (int i = 0; i < rows.getChildCount() && tile == null; i++) {
+            if (rows.getChildAt(i).getTag(com.sec.penup.R.id.key_artwork) instanceof com.sec.penup.model.ArtworkItem) {
+                tile = rows.getChildAt(i);
+            }
+        }
+        assertTrue(ScreenTexts.of(rows).toString(), tile != null);
+        com.sec.penup.model.ArtworkItem artwork = (com.sec.penup.model.ArtworkItem) tile.getTag(com.sec.penup.R.id.key_artwork);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened != null);
+        assertEquals(com.sec.penup.ui.artwork.ArtworkDetailActivity.class.getName(), opened.getComponent().getClassName());
+        com.sec.penup.model.ArtworkItem shown = opened.getBundleExtra("artwork").getParcelable("artworkItemInfo");
+        assertEquals(artwork.getId(), shown.getId());
+    }
 }

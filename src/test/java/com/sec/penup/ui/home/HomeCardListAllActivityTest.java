@@ -158,6 +158,36 @@ public class HomeCardListAllActivityTest {
         assertEquals("hof1", opened.getStringExtra("HOF_ID"));
     }
 
+    @Test
+    public void latestArtworksCardListsTheNewestArtworks() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, HomeCardListAllActivity.class)
+                .putExtra("home_card_title", "Latest artworks")
+                .putExtra("home_card_type", "WPAW")
+                .putExtra("home_element_type", "AW")
+                .putExtra("home_card_link_url", "/artwork");
+        HomeCardListAllActivity activity = Robolectric.buildActivity(HomeCardListAllActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        List<String> texts = ScreenTexts.of(activity);
+        assertTrue(texts.toString(), texts.contains("Latest artworks"));
+        // The list holds the server's artworks, newest first, as its first page has them.
+        List<String> expected = new ArrayList<>();
+        for (com.google.gson.JsonElement e : com.sec.penup.ui.StubSession.call("GET", "/artwork", null, null).getAsJsonArray("artworkList")) {
+            expected.add(e.getAsJsonObject().get("title").getAsString());
+        }
+        RecyclerView list = find(activity.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.fragment).getView());
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((com.sec.penup.ui.artwork.ArtworkGridAdapter) list.getAdapter()).items) {
+            titles.add(((com.sec.penup.model.ArtworkItem) item).getTitle());
+        }
+        assertEquals(expected, titles);
+        assertTrue(texts.toString(), texts.contains(expected.get(0)));
+    }
+
     /** The guest id that returningGuest() stores outlives the test (the preferences registry is static): a later fresh install would meet it. */
     @After
     public void dropGuest() {
