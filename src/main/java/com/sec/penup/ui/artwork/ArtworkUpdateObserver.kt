@@ -45,7 +45,7 @@ class ArtworkUpdateObserver(private val activity: ArtworkDetailBaseActivity) : A
 
     /**
      * An update keeps the current pager fragments (no reset), then refreshes the counts from
-     * currentArtwork.
+     * currentArtwork, or from the update itself when it is the current artwork (its fresh counts).
      */
     override fun onArtworkUpdate(artwork: ArtworkItem) {
         val arrayAdapter = activity.itemAdapter
@@ -58,7 +58,7 @@ class ArtworkUpdateObserver(private val activity: ArtworkDetailBaseActivity) : A
                 ), false
             )
         }
-        activity.currentArtwork?.let { item ->
+        (if (artwork.id == activity.currentArtwork?.id) artwork else activity.currentArtwork)?.let { item ->
             activity.detailBinding?.run {
                 updateSocialCount(item.commentCount, item.favoriteCount, item.repostCount)
             }

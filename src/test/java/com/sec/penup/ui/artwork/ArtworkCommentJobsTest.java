@@ -108,6 +108,29 @@ public class ArtworkCommentJobsTest {
     }
 
     @Test
+    public void postingACommentRaisesTheShownCountByOne() throws Exception {
+        signIn("u4");
+        try {
+            ArtworkDetailActivity activity = openComments();
+            View root = activity.getWindow().getDecorView();
+            TextView count = root.findViewById(R.id.comments_count_text);
+            int before = activity.getDetailBinding().getCommentCount();
+            assertEquals(String.valueOf(before), count.getText().toString());
+            CommentView input = activity.getCommentViewDelegate().textComment;
+            input.getEditText().setText("Counted.");
+            ArtworkDetailActivityTest.firstOf(input, android.widget.Button.class).performClick();
+
+            awaitServer("/artwork/aw1/comment", "u4", c -> c.toString().contains("Counted."));
+            waitFor(root, "Counted.");
+            StartApp.settle();
+            assertEquals(before + 1, activity.getDetailBinding().getCommentCount());
+            assertEquals(String.valueOf(before + 1), count.getText().toString());
+        } finally {
+            deleteComments("u4");
+        }
+    }
+
+    @Test
     public void commentListLoadsTheNextPageOnScroll() throws Exception {
         // 20 newer comments than the seed's: the server's first page of 20 ends before "So calm.".
         for (int i = 0; i < 20; i++) {
