@@ -1,0 +1,124 @@
+package com.sec.penup.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sec.penup.R;
+import com.sec.penup.model.HomeItem;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenTexts;
+import com.sec.penup.ui.halloffame.HallOfFameActivity;
+import com.sec.penup.ui.main.MainActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The home list's cards below the first, each scrolled into view as a user scrolls down: its row shows the server's items. */
+@RunWith(StartApp.WithStubServer.class)
+public class HomeCardsTest {
+
+    @After
+    public void forgetGuest() {
+        StartApp.forgetGuest();
+    }
+
+    private static HomeRecyclerFragment start() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        StartApp.settle();
+        // 500 ms after the server's home answer the list is refreshed and put back on top
+        // (HomeRecyclerFragment.onRequestSuccess): that runs before the user scrolls, or it undoes the scroll.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StartApp.settle();
+        return main.getHomeFragment();
+    }
+
+    /** Scrolls the home list to the card of that title and gives back its row's view holder. */
+    private static RecyclerView.ViewHolder scrollTo(HomeRecyclerFragment home, String title) throws Exception {
+        int position = -1;
+        for (int i = 0; i < home.adapter.items.size(); i++) {
+            Object card = home.adapter.items.get(i);
+            if (card instanceof HomeItem && title.equals(((HomeItem) card).getTitle())) {
+                position = i + home.adapter.headerCount;
+            }
+        }
+        assertTrue("no card " + title, position >= 0);
+        home.getRecyclerView().scrollToPosition(position);
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        StartApp.settle();
+        RecyclerView.ViewHolder row = home.getRecyclerView().findViewHolderForAdapterPosition(position);
+        assertNotNull("the " + title + " card's row is not shown", row);
+        return row;
+    }
+
+    /** What a row shows: its texts and the labels that it gives its views. */
+    private static List<String> shown(RecyclerView.ViewHolder row) {
+        List<String> shown = new ArrayList<>(ScreenTexts.of(row.itemView));
+        shown.addAll(ScreenTexts.labels(row.itemView));
+        return shown;
+    }
+
+    private static boolean anyContains(List<String> shown, String text) {
+        for (String s : shown) {
+            if (s.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void cardsBelowTheFirstShowTheirItemsWhenScrolledIntoView() throws Exception {
+        HomeRecyclerFragment home = start();
+
+        List<String> artists = shown(scrollTo(home, "Popular artists"));
+        assertTrue(artists.toString(), artists.contains("Mina Park"));
+        List<String> pages = shown(scrollTo(home, "New coloring pages"));
+        assertTrue(pages.toString(), anyContains(pages, "Sunflower"));
+        List<String> live = shown(scrollTo(home, "Live drawing"));
+        assertTrue(live.toString(), anyContains(live, "A simple cup"));
+    }
+
+    @Test
+    public void hallOfFameCardOpensItsListAndItsExhibition() throws Exception {
+        HomeRecyclerFragment home = start();
+        MainActivity main = (MainActivity) home.requireActivity();
+        HomeHofListViewHolder row = (HomeHofListViewHolder) scrollTo(home, "Hall of fame");
+        // The card names the exhibited artist (the seed's hof1, by Mina Park).
+        assertTrue(shown(row).toString(), shown(row).contains("Mina Park"));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+
+        // Its title's "see all" opens the card's full list, the hall of fame exhibitions.
+        row.itemView.findViewById(R.id.home_card_title_layout).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(HomeCardListAllActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("HOF", opened.getStringExtra("home_element_type"));
+
+        // A tap on the exhibition opens the hall of fame screen on it.
+        ((RecyclerView) row.itemView.findViewById(R.id.home_hof_list)).getChildAt(0).performClick();
+        opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(HallOfFameActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("hof1", opened.getStringExtra("HOF_ID"));
+    }
+}
