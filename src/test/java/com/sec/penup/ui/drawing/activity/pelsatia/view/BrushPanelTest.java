@@ -14,7 +14,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.belvenia.BrushCategoryFragment;
 import com.sec.penup.R;
+import com.sec.penup.model.brush.BrushEnums;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVelDbHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry;
@@ -65,6 +67,9 @@ public class BrushPanelTest {
         brush.setOriginalBrushName(name + " brush");
         brush.setOriginalCategoryName(name);
         brush.getBrushInfo().sizeLevel = brushSize;
+        // Its settings and textures in its folder (Brush/<brush id>), where the panel reads them: the category's
+        // first preset's.
+        BelveVelDbHelper.copyBrushAssets(BrushEnums.getBrushEnumListByCategory(name).get(0), brush);
         BrushItemData category = new BrushItemData();
         category.category = name;
         category.items = new ArrayList<>(Arrays.asList(brush));

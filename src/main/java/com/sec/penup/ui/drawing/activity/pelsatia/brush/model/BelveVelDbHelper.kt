@@ -47,6 +47,7 @@ class BelveVelDbHelper(val context: Context) :
         if (!(PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", false)) {
             val initializingThread = Thread(BrushCleanupTask(this, 1))
             initializingThread.start()
+            BrushDbHelper.presetThread = initializingThread
         }
     }
 
@@ -110,6 +111,30 @@ class BelveVelDbHelper(val context: Context) :
                 db.execSQL("ALTER TABLE brushes ADD COLUMN server_id text")
             } catch (e: Exception) {
                 PLogger.logError(TAG_CLASS, PLog.LogCategory.IO, "Failed to add server id column : ${e.message}")
+            }
+        }
+        // Versions 12 and 13, which the brush lists' BrushDbHelper reads and writes in the same file:
+        // once this helper has opened it at 13, that one never upgrades it.
+        if (oldVersion <= 11) {
+            try {
+                db.execSQL("ALTER TABLE category ADD COLUMN category_last_smudge INTEGER DEFAULT 0")
+                db.execSQL("ALTER TABLE category ADD COLUMN category_last_eraser INTEGER DEFAULT 0")
+            } catch (e: Exception) {
+                PLogger.logError(TAG_CLASS, PLog.LogCategory.IO, "Failed to add last smudge eraser column : ${e.message}")
+            }
+            try {
+                db.execSQL("ALTER TABLE brushes ADD COLUMN is_favorite_brush INTEGER DEFAULT 0")
+                db.execSQL("ALTER TABLE brushes ADD COLUMN is_favorite_smudge INTEGER DEFAULT 0")
+                db.execSQL("ALTER TABLE brushes ADD COLUMN is_favorite_eraser INTEGER DEFAULT 0")
+            } catch (e: Exception) {
+                PLogger.logError(TAG_CLASS, PLog.LogCategory.IO, "Failed to add favorite column : ${e.message}")
+            }
+        }
+        if (oldVersion <= 12) {
+            try {
+                db.execSQL("ALTER TABLE brushes ADD COLUMN is_dual_brush INTEGER DEFAULT 0")
+            } catch (e: Exception) {
+                PLogger.logError(TAG_CLASS, PLog.LogCategory.IO, "Failed to add isDualBrush column : ${e.message}")
             }
         }
         // Chosen after all schema steps have run. The task gets 0 when the library was already
@@ -604,8 +629,9 @@ class BelveVelDbHelper(val context: Context) :
         // throws IOException, setTransactionSuccessful is never reached.
         db.beginTransaction()
         for (enumItem in BrushEnums.values()) {
-            // Enum entries with id 81 or above get no row here.
-            if (enumItem.id < 81L) {
+            // Entries without bundled files (the downloadable brushes) get no row here; the
+            // default smudge and eraser (ids 144 and 145), which the tools start with, do.
+            if (enumItem.isPreloadBrush) {
                 val brushDbItem = BrushResources.loadBrushFromResource(enumItem.jsonId)
 
                 // Built-in brushes keep their enum id as the row id, which is why

@@ -58,7 +58,7 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
         // initializeDb runs on its own thread. It opens the database through writableDatabase
         // rather than using this db.
         if (!PreferenceRegistry.settingPreferences.getBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", false)) {
-            Thread(Runnable { initializeDb() }).start()
+            presetThread = Thread(Runnable { initializeDb() }).apply { start() }
         }
     }
 
@@ -431,6 +431,14 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
             ?: "BrushDBHelper"
 
         val logTag: String get() = TAG
+
+        /**
+         * The first start's preset thread (either helper's onCreate starts it): the brush cache's
+         * start-up read of each tool's brush waits for it (BrushDbQuery).
+         */
+        @Volatile
+        @JvmStatic
+        var presetThread: Thread? = null
 
         /**
          * The failure message is saved in the brush info preferences as well as logged.

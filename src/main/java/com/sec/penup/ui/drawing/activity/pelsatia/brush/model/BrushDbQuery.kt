@@ -17,6 +17,10 @@ class BrushDbQuery(
     override fun call(): Any? {
         val category = BrushCategoryRegistry.getCategoryForTool(toolType)
         val lastUsedId = category.getLastUsedId(category.favoritesCategory)
+        // At the first start the open stores the presets on its own thread (the helpers' onCreate):
+        // the tool's brush is read once they are in.
+        model.brushDao.writableDatabase
+        BrushDbHelper.presetThread?.join()
         // getBrush gives a default item for an unknown id.
         val brush = model.brushDao.getBrush(if (lastUsedId > 0) lastUsedId else category.getDefaultBrushId())
         return BrushConfiguration(brush.brushInfo, brush.attributeInfo, brush.secondaryAttributeInfo, brush.isCustom)

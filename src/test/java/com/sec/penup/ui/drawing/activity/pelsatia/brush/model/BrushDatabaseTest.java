@@ -5,11 +5,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import androidx.test.core.app.ApplicationProvider;
+import app.util3.PreferenceStores;
 import com.sec.penup.model.brush.BrushEnums;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
+import java.util.EnumMap;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -19,6 +26,19 @@ import org.junit.runner.RunWith;
  */
 @RunWith(StartApp.WithStubServer.class)
 public class BrushDatabaseTest {
+
+    private static final TOOL_TYPE[] TOOLS = {TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER};
+
+    /** This test's brush database is a new install's (an earlier test may have left the library's state). */
+    @Before
+    public void newInstall() {
+        BrushLibraryState.forget();
+    }
+
+    @After
+    public void forgetLibrary() {
+        BrushLibraryState.forget();
+    }
 
     @Test
     public void theRepositoryReadsTheDatabaseThatTheBrushListsCreated() {
@@ -70,5 +90,88 @@ public class BrushDatabaseTest {
             smudgeTool.setLastUsedId(smudgeTool.getFavoritesCategory(), smudgeUsed);
             eraserTool.setLastUsedId(eraserTool.getFavoritesCategory(), eraserUsed);
         }
+    }
+
+    @Test
+    public void theFirstStartGivesEachToolItsDefaultBrush() {
+        // The brush cache's start-up (BrushCache's init): each tool's brush from the brush database, opened here
+        // for the first time; its first start stores the presets on its own thread.
+        assertEquals(Map.of(TOOL_TYPE.BRUSH, "Pen_Ballpoint", TOOL_TYPE.SMUDGE, "Default_Smudge",
+                TOOL_TYPE.ERASER, "Default_Eraser"), startUpBrushNames());
+    }
+
+    @Test
+    public void theDownloadScreensFirstStartStoresTheSmudgeAndEraserPresets() {
+        // The brush download screen's repository opens the database first (its own first start).
+        Application app = ApplicationProvider.getApplicationContext();
+        new BrushRepository(app).database.getWritableDatabase();
+
+        assertEquals("Default_Smudge", startUpBrushNames().get(TOOL_TYPE.SMUDGE));
+        assertEquals("Default_Eraser", startUpBrushNames().get(TOOL_TYPE.ERASER));
+    }
+
+    @Test
+    public void theBrushListsStoreADualBrushInAnOlderDatabaseThatTheRepositoryUpgraded() {
+        Application app = ApplicationProvider.getApplicationContext();
+        // The brush database of an installed older version (11: no favourite, dual-brush or last smudge/eraser columns).
+        app.getDatabasePath("BelveVel.db").getParentFile().mkdirs();
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("BelveVel.db"), null)) {
+            old.execSQL("CREATE TABLE brushes(id INTEGER PRIMARY KEY AUTOINCREMENT, brush_name text, original_brush_name text,"
+                    + " brush_order INTEGER, brush_color INTEGER, brush_color_alpha INTEGER, brush_size INTEGER, category_name text,"
+                    + " original_category_name text, brush_is_modified INTEGER, brush_is_custom INTEGER DEFAULT 0,"
+                    + " brush_is_admin INTEGER DEFAULT 0, server_id text)");
+            old.execSQL("CREATE TABLE category(category_name text PRIMARY KEY, category_color INTEGER,"
+                    + " category_position INTEGER, category_last_brush INTEGER, category_order INTEGER)");
+            old.setVersion(11);
+        }
+        // Its library was set up on an earlier start.
+        PreferenceStores.settingPrefs.putBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", true);
+        com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.getSettingPreferences()
+                .putBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", true);
+
+        // The new version opens it from the brush download screen first.
+        assertEquals(13, new BrushRepository(app).database.getWritableDatabase().getVersion());
+
+        BrushDbHelper lists = new BrushDbHelper(app);
+        BrushItem brush = new BrushItem();
+        brush.setBrushName("Pen_NeonPen");
+        brush.setCategoryName("Pen");
+        brush.setDualBrush(true);
+        long id = lists.getWritableDatabase().insert("brushes", null, BrushDbHelper.Companion.toContentValues(brush));
+        assertNotEquals(-1L, id);
+        assertTrue(lists.getBrush(id).isDualBrush());
+        lists.close();
+    }
+
+    /** The brush names that the cache's start-up gives the tools (as BrushCache's init runs it), none used yet. */
+    private static Map<TOOL_TYPE, String> startUpBrushNames() {
+        Map<TOOL_TYPE, Long> used = new EnumMap<>(TOOL_TYPE.class);
+        Map<TOOL_TYPE, BrushConfiguration> before = new EnumMap<>(TOOL_TYPE.class);
+        Map<TOOL_TYPE, String> names = new EnumMap<>(TOOL_TYPE.class);
+        for (TOOL_TYPE tool : TOOLS) {
+            // The tools' registry and the configuration store outlive a test.
+            ToolBrushCategory category = BrushCategoryRegistry.getCategoryForTool(tool);
+            used.put(tool, category.getLastUsedId(category.getFavoritesCategory()));
+            before.put(tool, BrushConfigStore.INSTANCE.getConfigurations().get(tool));
+            category.setLastUsedId(category.getFavoritesCategory(), 0L);
+            BrushConfigStore.INSTANCE.getConfigurations().remove(tool);
+        }
+        try {
+            for (TOOL_TYPE tool : TOOLS) {
+                new AutoSaveHolder(9).invoke(tool);
+                names.put(tool, BrushConfigStore.INSTANCE.getConfigurations().get(tool).getAttributeInfo().getName());
+            }
+        } finally {
+            for (TOOL_TYPE tool : TOOLS) {
+                ToolBrushCategory category = BrushCategoryRegistry.getCategoryForTool(tool);
+                category.setLastUsedId(category.getFavoritesCategory(), used.get(tool));
+                if (before.get(tool) == null) {
+                    BrushConfigStore.INSTANCE.getConfigurations().remove(tool);
+                } else {
+                    BrushConfigStore.INSTANCE.setBrushConfiguration(before.get(tool), tool);
+                }
+            }
+        }
+        return names;
     }
 }

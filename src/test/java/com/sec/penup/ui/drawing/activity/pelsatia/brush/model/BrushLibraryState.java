@@ -12,12 +12,31 @@ public final class BrushLibraryState {
     private BrushLibraryState() {
     }
 
-    /** Drops them, so that the next test's brush screens open its own brush database. */
+    /**
+     * Drops them, so that the next test's brush screens open its own brush database; and takes back the mark of
+     * the library's first start (KEY_BRUSH_LIBRARY_ONCE_INITIALIZED, once the presets are stored), which the static
+     * preference registries keep past the test: the next test's database is a new install's, and with the mark
+     * left its first start would store no presets.
+     */
     public static void forget() {
+        Thread presets = BrushDbHelper.getPresetThread();
+        if (presets != null) {
+            try {
+                presets.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         BrushDbModel.cachedInstance = null;
         BelveVel.sInstance = null;
         BrushRepository.instance = null;
         BrushDownloadUtil.INSTANCE.setDbHelper(null);
         AdminBrushDownloadManager.instance = null;
+        com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.getSettingPreferences().remove(FIRST_START_DONE);
+        if (app.util3.PreferenceStores.settingPrefs != null) {
+            app.util3.PreferenceStores.settingPrefs.remove(FIRST_START_DONE);
+        }
     }
+
+    private static final String FIRST_START_DONE = "KEY_BRUSH_LIBRARY_ONCE_INITIALIZED";
 }
