@@ -912,7 +912,13 @@ public final class Store {
         o.addProperty("isFavorite", viewer != null && has("fav", "fanbook", id, viewer));
         o.addProperty("regDate", num(f, "regDate", 0));
         o.addProperty("artistId", str(f, "userId"));
-        o.add("creator", artistSimple(str(f, "userId"), viewer));
+        JsonObject creator = artistSimple(str(f, "userId"), viewer);
+        o.add("creator", creator);
+        // The writer's own fields stand on the entry too: the comment box's mention list reads the
+        // fanbook's entries as artists (ArtistListRequest mode 2: userId, userName, userImageUrl).
+        for (Map.Entry<String, JsonElement> e : creator.entrySet()) {
+            o.add(e.getKey(), e.getValue());
+        }
         return o;
     }
 
