@@ -30,7 +30,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.DateUtil
-import com.sec.penup.common.tools.DirectoryManager
+import app.util3.FileManager
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PreferenceRegistry
@@ -1052,7 +1052,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             // Uses the temporary note path when draft storage exists; a draft's own note is opened
             // afterwards by openNoteFile.
             val docPath =
-                if (DraftManager.hasTempFile()) DirectoryManager.tempNoteFilePath else null
+                if (DraftManager.hasTempFile()) FileManager.tempNoteFile else null
 
             val doc =
                 SpenPaintingDoc(

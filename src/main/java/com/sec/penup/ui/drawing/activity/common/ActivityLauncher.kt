@@ -49,10 +49,10 @@ open class ActivityLauncher(activity: BaseActivity?) {
         BrushActionConsumer(intent, drawingMode, bundle).accept(activity)
     }
 
-    /** Opens the pro drawing screen on a new canvas in place of this one. */
+    /** Opens the pro drawing screen on a new canvas (a drawing, mode 1) in place of this one. */
     fun startNewDrawing() {
         val activity = getActivity() ?: return
-        activity.startActivity(Intent(activity, SpenProDrawingActivity::class.java))
+        activity.startActivity(Intent(activity, SpenProDrawingActivity::class.java).putExtra("DRAWING_MODE", 1))
         activity.finish()
     }
 

@@ -89,6 +89,8 @@ class DrawingCallbackAdapter(
             }
             // (The delete was also emitted as false on a draftResultSubject, which stands nowhere
             // and nothing subscribes to.)
+            // The start's draft-item step follows, as on a start that offers nothing.
+            handler.mActivityRef.get()?.viewManager?.openStartIntent()
         }
     }
 

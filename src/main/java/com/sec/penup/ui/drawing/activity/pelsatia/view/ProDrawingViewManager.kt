@@ -116,8 +116,10 @@ class ProDrawingViewManager(
         // A start (not a restore) offers the latest auto-saved draft, as DraftCategoryAction of
         // another version did for the timer (its AutoSaveHolder): the draft is kept in mTmpDraft
         // and, with no temp draft to reopen, its dialog continues (opens) or deletes it.
+        // A screen opened on a draft (the offer's own "continue" among them) offers nothing.
         val timer = overlayController
-        if (!isRestored && timer != null) {
+        var offered = false
+        if (!isRestored && timer != null && intentParser.draftItem == null) {
             timer.mTmpDraft = DraftManager.findLatestAutoSavedDraft()
             val autoSaved = timer.mTmpDraft
             if (!DraftManager.hasTempFile() && autoSaved != null) {
@@ -127,9 +129,34 @@ class ProDrawingViewManager(
                     isContinueMode = true
                 }
                 kotlin.reflect.v_2.D0(activity, timer.mTmpDraftDialog)
+                offered = true
             }
         }
+        // With no offer shown, the start's draft-item step runs now; an offer runs it on "delete".
+        if (!isRestored && !offered) {
+            openStartIntent()
+        }
         refresh()
+    }
+
+    /**
+     * The draft-item step of a start, as DraftItemOperation of another version did once the
+     * auto-saved draft was not taken: the intent's draft opens (in its own drawing mode), or the
+     * canvas size dialog asks first (need_show_canvas_select_dialog, which the drawing tips pass
+     * on), or the canvas takes the intent's DRAWING_MODE, the canvas choice that the screen's
+     * starts pass (1 a drawing, 4 a photo drawing, 6 a remix). The draft's folder and location
+     * follow that mode: in mode 0 a draft is filed under "none", which the draft list never reads.
+     */
+    fun openStartIntent() {
+        val drawing = presenter as? ProDrawingPresenterImpl ?: return
+        val draftItem = intentParser.draftItem
+        if (draftItem != null) {
+            drawing.openDraft(draftItem)
+        } else if (intentParser.needShowCanvasSelectDialog) {
+            factories.DrawingHelpers.getCanvasHandler(activity, presenter).showCanvasSelectDialog(false, null)
+        } else {
+            drawing.setDrawingMode(intentParser.drawingMode)
+        }
     }
 
     /**

@@ -265,6 +265,32 @@ public class ProDrawingToolbarTest {
         assertTrue(activity.isFinishing());
     }
 
+    /**
+     * The screen that "continue" opens (on the auto-saved draft) shows the draft's stroke and offers the draft no
+     * more, in the draft's drawing mode.
+     */
+    @Test
+    public void theScreenThatContinueOpensShowsTheDraftAndOffersItNoMore() throws Exception {
+        String id = autoSaveAndClose();
+        SpenProDrawingActivity first = start();
+        ((androidx.appcompat.app.AlertDialog) offered(first).getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        screen.pause().stop().destroy();
+
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, next).setup();
+        StartApp.settle();
+        SpenProDrawingActivity activity = screen.get();
+
+        assertEquals(null, offered(activity));
+        SaveModel draft = activity.presenter.getDocumentModel();
+        assertEquals(id, draft.getDraftItem().getId());
+        assertEquals(1, draft.getDrawingMode());
+        SpenPelsaTiaDoc doc = canvas(activity).getDocument();
+        assertEquals(1080, doc.getWidth());
+        assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
+    }
+
     /** "Delete" in the offer cleans the auto-saved draft away: a screen opened next offers nothing. */
     @Test
     public void deletingTheOfferedDraftCleansItAway() throws Exception {
