@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.start.StartApp;
+import java.io.File;
+import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,5 +34,28 @@ public class BackupInfoProviderTest {
             assertEquals(1, cursor.getCount());
         }
         assertNull(resolver.query(Uri.parse("content://com.sec.penup.backup.provider/other"), null, null, null, null));
+    }
+
+    /** What the app keeps in its files folder (drafts, brushes) counts in the backup size. */
+    @Test
+    public void aFileInTheAppsFilesCountsInTheBackupSize() throws Exception {
+        Robolectric.buildContentProvider(BackupInfoProvider.class).create("com.sec.penup.backup.provider");
+        ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+        Uri size = Uri.parse("content://com.sec.penup.backup.provider/size");
+        long before;
+        try (Cursor cursor = resolver.query(size, null, null, null, null)) {
+            cursor.moveToFirst();
+            before = cursor.getLong(cursor.getColumnIndex("backup_size"));
+        }
+        File kept = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "backup_size_test.bin");
+        try (FileOutputStream out = new FileOutputStream(kept)) {
+            out.write(new byte[5000]);
+        }
+        try (Cursor cursor = resolver.query(size, null, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals(before + 5000, cursor.getLong(cursor.getColumnIndex("backup_size")));
+        } finally {
+            kept.delete();
+        }
     }
 }

@@ -89,8 +89,8 @@ class QuickSettingsDetailContainerView : CardView {
         }
         if (attributeInfo != null) {
             val brushInfo = SpenSettingBrushInfo().apply {
-                sizeLevel = opacity.toFloat()
-                colorAlphaLevel = size.toFloat()
+                sizeLevel = size.toFloat()
+                colorAlphaLevel = opacity.toFloat()
                 color = ContextCompat.getColor(context, R.color.brush_quick_setting_preview_color)
             }
 

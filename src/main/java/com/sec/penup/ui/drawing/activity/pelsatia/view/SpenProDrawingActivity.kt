@@ -1089,6 +1089,9 @@ class SpenProDrawingActivity : BaseActivity() {
         // continues, so later steps run with this presenter.
         if (facade.surfaceView != null && facade.document != null) {
             activityBinding.layerListLayout.setPresenter(drawingTools)
+            // The layer list shows the document's layers from the start (as a new canvas and an
+            // opened draft fill it), so the add button finds the current layer.
+            drawingTools.layerPresenter.G()
         } else {
             PLog.e("com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity", LogCategory.COMMON, "Presenter is invalid")
             finish()
@@ -1169,6 +1172,9 @@ class SpenProDrawingActivity : BaseActivity() {
             // Observers and listeners are detached before the model is released, so no callback
             // reaches a released model.
             current.delayObserver?.dispose()
+            // The layer list's refresh that the last history change posted (onHistoryChanged) would
+            // run on the closed document.
+            (current.layerPresenter.c as Handler?)?.removeCallbacks(current.layerPresenter.e_2 as Runnable)
             current.timelapseJob.cancel()
             // The document is closed on every destroy; timelapse files are deleted below only
             // when the activity is finishing, not on a configuration change.

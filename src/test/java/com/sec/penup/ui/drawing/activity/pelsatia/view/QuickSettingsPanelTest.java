@@ -2,16 +2,19 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
+import com.samsung.android.sdk.pen.stub.ShadowSpenBrushPreview;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -119,5 +123,37 @@ public class QuickSettingsPanelTest {
         assertEquals(View.VISIBLE, quickSettings.quickSettingBinding.contentLayout.getVisibility());
         assertEquals(View.INVISIBLE, quickSettings.quickSettingBinding.showButton.getVisibility());
         assertEquals(1f, quickSettings.quickSettingBinding.quickSettingsContainer.getAlpha(), 0f);
+    }
+
+    /** While the size slider moves, its detail shows the value over the pen's preview drawn at that size. */
+    @Test
+    @Config(shadows = ShadowSpenBrushPreview.class)
+    public void sizeSliderDragDrawsThePreviewAtThatSize() throws Exception {
+        SpenProDrawingActivity activity = start();
+        QuickSettingsPanel quickSettings = activity.getViewManager().getQuickSettings();
+        int size = (int) pen(activity).sizeLevel == 37 ? 38 : 37;
+        int points = ShadowSpenBrushPreview.getPointCount();
+
+        drag(quickSettings.sliderContainerBinding.sizeSlider.getBinding().seekBar, size);
+
+        assertTrue("the preview point is drawn", ShadowSpenBrushPreview.getPointCount() > points);
+        assertEquals(size, ShadowSpenBrushPreview.getSizeLevel(), 0f);
+        assertEquals(100f, ShadowSpenBrushPreview.getAlphaLevel(), 0f);
+        TextView value = quickSettings.quickSettingBinding.sizeDetail.findViewById(com.sec.penup.R.id.value);
+        assertEquals(size + "%", value.getText().toString());
+    }
+
+    /** While the opacity slider moves, its preview is drawn at that opacity. */
+    @Test
+    @Config(shadows = ShadowSpenBrushPreview.class)
+    public void opacitySliderDragDrawsThePreviewAtThatOpacity() throws Exception {
+        SpenProDrawingActivity activity = start();
+        QuickSettingsPanel quickSettings = activity.getViewManager().getQuickSettings();
+        int points = ShadowSpenBrushPreview.getPointCount();
+
+        drag(quickSettings.sliderContainerBinding.opacitySlider.getBinding().seekBar, 64);
+
+        assertTrue("the preview point is drawn", ShadowSpenBrushPreview.getPointCount() > points);
+        assertEquals(64f, ShadowSpenBrushPreview.getAlphaLevel(), 0f);
     }
 }

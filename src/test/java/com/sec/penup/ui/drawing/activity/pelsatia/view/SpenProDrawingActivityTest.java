@@ -273,4 +273,75 @@ public class SpenProDrawingActivityTest {
 
         assertEquals(0xFF3366CC, canvas(activity).getSurfaceView().getBrushInfo().color);
     }
+
+    /**
+     * Closing the new canvas's size dialog on a drawn canvas shows the settings tip over the screen, once: the tip is
+     * then marked as seen.
+     */
+    @Test
+    public void theSettingsTipShowsOverTheScreenOnceTheSizeDialogCloses() throws Exception {
+        SpenProDrawingActivity activity = start();
+        drawStroke(canvas(activity));
+        CanvasSelectDialogFragment dialog = openNewCanvas(activity);
+        android.content.SharedPreferences settings = app.util3.PreferenceStores.settingPrefs.prefs;
+        // An earlier screen of the same run may have shown the tip already: this one shows it as a first time.
+        java.util.Map<String, ?> before = settings.getAll();
+        settings.edit().remove("IS_SPEN_SETTING_TIP_NEEDED").commit();
+        try {
+            alert(dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            StartApp.settle();
+
+            com.samsung.android.widget.SemTipPopup tip =
+                    factories.DrawingHelpers.getCanvasHandler(activity, activity.presenter).getSettingsTipPopup();
+            assertNotNull("the settings tip is made", tip);
+            assertTrue("the settings tip shows", tip.isShowing());
+            assertFalse(settings.getBoolean("IS_SPEN_SETTING_TIP_NEEDED", true));
+        } finally {
+            if (before.containsKey("IS_SPEN_SETTING_TIP_NEEDED")) {
+                settings.edit().putBoolean("IS_SPEN_SETTING_TIP_NEEDED", (Boolean) before.get("IS_SPEN_SETTING_TIP_NEEDED")).commit();
+            } else {
+                settings.edit().remove("IS_SPEN_SETTING_TIP_NEEDED").commit();
+            }
+        }
+    }
+
+    /**
+     * A fresh screen's layer list lists its canvas's layer from the start, so its add button puts the new layer above
+     * the current one and makes it the current layer.
+     */
+    @Test
+    public void layerListOfAFreshScreenListsItsLayerAndAddMakesTheNewLayerCurrent() throws Exception {
+        SpenProDrawingActivity activity = start();
+        LayerListLayout layers = activity.getActivityBinding().layerListLayout;
+        SpenPelsaTiaDoc doc = canvas(activity).getDocument();
+        assertEquals(1, layers.getAdapter().layers.size());
+        int first = doc.getCurrentLayerId();
+
+        layers.getBinding().addLayerBtn.performClick();
+        StartApp.settle();
+
+        assertEquals(2, doc.getLayerCount());
+        assertEquals(2, layers.getAdapter().layers.size());
+        assertEquals(first, doc.getLayerIdByIndex(0));
+        assertEquals(doc.getLayerIdByIndex(1), doc.getCurrentLayerId());
+    }
+
+    /**
+     * A screen closed right after an undo leaves no refresh of its layer list behind, which would run on its closed
+     * document.
+     */
+    @Test
+    public void aScreenClosedRightAfterAnUndoLeavesNoLayerListRefreshBehind() {
+        SpenProDrawingActivity activity = start();
+        ProDrawingPresenterImpl presenter = activity.presenter;
+        android.os.Handler handler = (android.os.Handler) presenter.layerPresenter.c;
+        Runnable refresh = (Runnable) presenter.layerPresenter.e_2;
+
+        presenter.finishEditing(); // the toolbar's undo
+        assertTrue("the undo posts the layer list's refresh", handler.hasCallbacks(refresh));
+        screen.pause().stop().destroy();
+        screen = null;
+
+        assertFalse(handler.hasCallbacks(refresh));
+    }
 }
