@@ -3,7 +3,9 @@
  * com.sec.penup.controller.request.content.**). Each route reads or changes the Store and returns
  * the "result" object of the answer; a refused request throws ApiError with the code that the
  * app's code checks for:
- *   SCOM_4001 unknown artist          SCOM_4016 unknown artwork, page, comment, collection ...
+ *   SCOM_4001 unknown artist          SCOM_4016 unknown page, comment, fanbook, challenge ...
+ *   SCOM_4002 unknown artwork (and a page asked by its id)              SCOM_4003 unknown collection
+ *   SCOM_4019 reply to an unknown comment
  *   SCOM_4022 unknown guest id        SCOM_1000 missing or invalid field
  *   SCOM_6201 sign-in needed          SCOM_5005 already liked      SCOM_8072 already reposted
  *   SCOM_5007 too many pinned artworks                             SCOM_9003 unknown art filter
@@ -108,6 +110,7 @@ final class Routes {
         coloringAndLiveDrawing();
         notices();
         searches();
+        push();
     }
 
     /** Runs the route of the method that matches the path; a literal segment wins over an id slot. */
@@ -180,9 +183,19 @@ final class Routes {
     JsonObject live(String kind, String id) {
         JsonObject rec = s.get(kind, id);
         if (!s.isLive(rec)) {
-            throw notFound();
+            throw "artwork".equals(kind) ? gone("SCOM_4002") : "story".equals(kind) ? gone("SCOM_4003") : notFound();
         }
         return rec;
+    }
+
+    /**
+     * A record that is not (or no longer) there, with the code that the app checks for it: SCOM_4002 an
+     * artwork (ArtworkDetailActivity shows its load-fail dialog, PostUploadThread drops the post) and a page
+     * that a notification opens (DetailNavigationCallback), SCOM_4003 a collection (CollectionActivity
+     * closes), SCOM_4019 the comment of a reply (the reply toast). The app counts these codes as answered.
+     */
+    static ApiError gone(String code) {
+        return new ApiError(code, 404);
     }
 
     static String required(Req r, String key) {
@@ -507,6 +520,14 @@ final class Routes {
             s.put("collect", s.newId("col"), c);
             return new JsonObject();
         });
+        // CollectController.requestCollect sends the activity as the query (ci, ui, ua, ti, arg).
+        on("GET", "/collect", r -> {
+            JsonObject c = new JsonObject();
+            r.query.forEach(c::addProperty);
+            c.addProperty("regDate", s.now());
+            s.put("collect", s.newId("col"), c);
+            return new JsonObject();
+        });
         on("POST", "/click/{}/{}", r -> click(r));
         on("PUT", "/click/{}/{}", r -> click(r));
         on("GET", "/click/{}/{}", r -> click(r));
@@ -663,7 +684,9 @@ final class Routes {
             }
             return artists(r, who, "artistList");
         });
-        on("POST", "/artwork/{}/repost", r -> {
+        // The app reposts to the original's path (PenUpAccountManager.repostArtwork, REPOST_ARTWORK_URL) with
+        // the collection to put the repost in ({"storyId"}, RepostArtworkItem).
+        Handler reposting = r -> {
             String u = artistUser(r);
             JsonObject orig = live("artwork", r.p(0));
             if (bool(orig, "isRepost", false)) {
@@ -673,6 +696,10 @@ final class Routes {
             if (!s.artworksWhere(a -> bool(a, "isRepost", false) && origId.equals(str(a, "origArtworkId")) && u.equals(str(a, "userId"))).isEmpty()) {
                 throw new ApiError("SCOM_8072", 400);
             }
+            String storyId = r.field("storyId");
+            if (storyId != null && (!s.isLive(s.get("story", storyId)) || !u.equals(str(s.get("story", storyId), "userId")))) {
+                throw notFound();
+            }
             JsonObject repost = new JsonObject();
             repost.addProperty("userId", u);
             repost.addProperty("isRepost", true);
@@ -680,9 +707,14 @@ final class Routes {
             repost.addProperty("regDate", s.now());
             String id = s.newId("aw");
             s.put("artwork", id, repost);
+            if (storyId != null) {
+                moveToStory(repost, storyId);
+            }
             activity("REPOST", u, str(orig, "userId"), origId, null, null);
             return s.artwork(repost, u);
-        });
+        };
+        on("POST", "/artwork/{}/repost", reposting);
+        on("POST", "/artwork/{}", reposting);
         likeRoutes("/artwork/{}/favorite", "artwork", "artwork");
         flagRoute("/artwork/{}/flag", "artwork", "artwork");
         commentRoutes("/artwork/{}/comment", "artwork", "artwork");
@@ -785,8 +817,8 @@ final class Routes {
             aw.remove("storyId");
             return;
         }
-        JsonObject st = live("story", storyId);
-        if (!str(aw, "userId").equals(str(st, "userId"))) {
+        JsonObject st = s.get("story", storyId);
+        if (!s.isLive(st) || !str(aw, "userId").equals(str(st, "userId"))) {
             throw notFound();
         }
         aw.addProperty("storyId", storyId);
@@ -1363,7 +1395,10 @@ final class Routes {
         });
         on("POST", "/reply/{}", r -> {
             String u = artistUser(r);
-            JsonObject c = live("comment", r.p(0));
+            JsonObject c = s.get("comment", r.p(0));
+            if (!s.isLive(c)) {
+                throw gone("SCOM_4019");
+            }
             JsonObject x = new JsonObject();
             x.addProperty("commentId", r.p(0));
             x.addProperty("userId", u);
@@ -1514,6 +1549,15 @@ final class Routes {
         });
     }
 
+    private JsonObject ownContest(Req r) {
+        String u = user(r);
+        JsonObject c = live("contest", r.p(0));
+        if (!u.equals(str(c, "userId"))) {
+            throw notFound();
+        }
+        return c;
+    }
+
     private JsonObject ownStory(Req r) {
         String u = user(r);
         JsonObject st = live("story", r.p(0));
@@ -1648,8 +1692,38 @@ final class Routes {
             return s.tag(r.p(0), r.user);
         });
         // Contests.
-        on("GET", "/contest", r -> page(r, s.all("contest"), "contestResponseList", c -> s.contest(c, r.user)));
+        on("GET", "/contest", r -> page(r, filter(s.all("contest"), s::isLive), "contestResponseList", c -> s.contest(c, r.user)));
         on("GET", "/contest/{}", r -> s.contest(live("contest", r.p(0)), r.user));
+        // ContestController.addContest: PostContestItem's "json" part and its "file" images; edit and delete by the creator.
+        on("POST", "/contest", r -> {
+            String u = artistUser(r);
+            String title = required(r, "title");
+            String image = fileUrl(r, "file");
+            if (image == null) {
+                throw badField();
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("userId", u);
+            c.addProperty("title", title);
+            c.addProperty("mainImageUrl", image);
+            copyFields(r, c, "description", "startDate", "endDate", "isDownloadable", "imageRatio", "showSig");
+            c.addProperty("regDate", s.now());
+            s.put("contest", s.newId("ct"), c);
+            return s.contest(c, u);
+        });
+        on("PUT", "/contest/{}", r -> {
+            JsonObject c = ownContest(r);
+            c.addProperty("title", required(r, "contestTitle"));
+            if (r.field("contestDescription") != null) {
+                c.addProperty("description", r.field("contestDescription"));
+            }
+            copyFields(r, c, "startDate", "endDate", "isDownloadable", "showSig");
+            return s.contest(c, r.user);
+        });
+        on("DELETE", "/contest/{}", r -> {
+            ownContest(r).addProperty("deleted", true);
+            return new JsonObject();
+        });
         on("GET", "/contest/{}/artwork", r -> {
             live("contest", r.p(0));
             return artworks(r, sorted(r, s.artworksWhere(visible(r).and(aw -> r.p(0).equals(str(aw, "contestId"))))));
@@ -1807,13 +1881,16 @@ final class Routes {
             live("artwork", r.p(0));
             return artworks(r, s.artworksWhere(visible(r).and(aw -> r.p(0).equals(str(aw, "remixPageId")))));
         });
-        on("POST", "/remix/page/{}/drawing/start", r -> {
+        // The drawing screens ask it with GET (RemixRequestHelper, SpenColoringActivity, BelteVanPageController).
+        Handler remixStart = r -> {
             JsonObject aw = live("artwork", r.p(0));
             if (!bool(aw, "isRemixable", false)) {
                 throw badField();
             }
             return s.artwork(aw, r.user);
-        });
+        };
+        on("POST", "/remix/page/{}/drawing/start", remixStart);
+        on("GET", "/remix/page/{}/drawing/start", remixStart);
     }
 
     /** The routes that coloring pages and live-drawing pages share. */
@@ -1840,7 +1917,10 @@ final class Routes {
             return o;
         });
         on("GET", prefix + "/page/{}", r -> {
-            JsonObject p = live(table, r.p(0));
+            JsonObject p = s.get(table, r.p(0));
+            if (!s.isLive(p)) {
+                throw gone("SCOM_4002");
+            }
             JsonObject o = s.page(p, kind, r.user);
             JsonArray top = new JsonArray();
             for (JsonObject aw : s.artworksWhere(visible(r).and(aw -> r.p(0).equals(str(aw, artworkKey))))) {
@@ -1855,11 +1935,13 @@ final class Routes {
             live(table, r.p(0));
             return artworks(r, sorted(r, s.artworksWhere(visible(r).and(aw -> r.p(0).equals(str(aw, artworkKey))))));
         });
-        on("POST", prefix + "/page/{}/drawing/start", r -> {
+        Handler drawingStart = r -> {
             JsonObject p = live(table, r.p(0));
             p.addProperty("startCount", num(p, "startCount", 0) + 1);
             return s.page(p, kind, r.user);
-        });
+        };
+        on("POST", prefix + "/page/{}/drawing/start", drawingStart);
+        on("GET", prefix + "/page/{}/drawing/start", drawingStart);
         likeRoutes(prefix + "/page/{}/favorite", table, kind);
         commentRoutes(prefix + "/page/{}/comment", table, kind);
     }
@@ -1889,6 +1971,33 @@ final class Routes {
     }
 
     // ---- search -------------------------------------------------------------------------------
+
+    // ---- push ---------------------------------------------------------------------------------
+
+    /**
+     * The phone's push token (CommonUtils.registerToken posts {"registrationId"}, unregisterToken deletes it by
+     * its value): kept with the artist or guest that registered it. The app reads nothing from either answer.
+     */
+    private void push() {
+        on("POST", "/push/regist", r -> {
+            String token = required(r, "registrationId");
+            JsonObject t = new JsonObject();
+            if (r.user != null) {
+                t.addProperty("userId", r.user);
+            }
+            if (r.guestId != null) {
+                t.addProperty("guestId", r.guestId);
+            }
+            t.addProperty("regDate", s.now());
+            s.put("push", token, t);
+            return new JsonObject();
+        });
+        on("DELETE", "/push/regist/{}", r -> {
+            live("push", r.p(0));
+            s.table("push").remove(r.p(0));
+            return new JsonObject();
+        });
+    }
 
     private void searches() {
         on("GET", "/search/artwork", r -> {

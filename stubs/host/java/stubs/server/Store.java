@@ -920,7 +920,19 @@ public final class Store {
         String id = str(c, "id");
         JsonObject o = new JsonObject();
         o.addProperty("contestId", id);
-        o.addProperty("title", str(c, "title", ""));
+        // What ContestItem reads: the contest's own names for title, description, image and creator.
+        o.addProperty("contestTitle", str(c, "title", ""));
+        o.addProperty("contestDescription", str(c, "description", ""));
+        o.addProperty("startDate", num(c, "startDate", num(c, "regDate", 0)));
+        o.addProperty("endDate", num(c, "endDate", 0));
+        o.addProperty("isDownloadable", bool(c, "isDownloadable", false));
+        if (c.has("mainImageUrl")) {
+            o.addProperty("contestMainImageUrl", abs(str(c, "mainImageUrl")));
+        }
+        if (c.has("userId")) {
+            o.addProperty("userId", str(c, "userId"));
+            o.addProperty("userName", str(get("artist", str(c, "userId")), "userName", ""));
+        }
         o.addProperty("status", str(c, "status", "OPEN"));
         o.addProperty("isOpened", bool(c, "isOpened", true));
         o.addProperty("artworkCount", artworksWhere(a -> id.equals(str(a, "contestId"))).size());

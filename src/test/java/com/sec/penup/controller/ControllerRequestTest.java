@@ -118,14 +118,17 @@ public class ControllerRequestTest {
     }
 
     @Test
-    public void unknownArtworkReachesTheErrorPath() throws Exception {
+    public void unknownArtworkAnswersTheCodeTheScreensCheck() throws Exception {
         ArtworkController controller = new ArtworkController(context, "no-such-artwork", false);
         Heard heard = new Heard();
         controller.setRequestListener(heard);
         controller.requestDetail(1);
         heard.await();
 
-        assertEquals(BaseController.Error.INVALID_RESPONSE, heard.error);
-        assertEquals("SCOM_4016", heard.errorCode);
+        // SCOM_4002, "the artwork is not there", is an answer the app checks for (Response.isSuccess takes it):
+        // it comes with no result, and the screens show their load-fail state for it.
+        assertNotNull("no answer: " + heard.errorCode, heard.response);
+        assertEquals("SCOM_4002", heard.response.code);
+        assertEquals(null, heard.response.result);
     }
 }

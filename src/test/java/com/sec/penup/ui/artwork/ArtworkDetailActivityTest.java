@@ -21,6 +21,7 @@ import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.DeleteArtworkDialog;
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
 import com.sec.penup.ui.common.dialog.FlagArtworkReasonChooserAlertDialogFragment;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.comment.CommentView;
@@ -111,6 +112,26 @@ public class ArtworkDetailActivityTest {
         } finally {
             StubSession.call("DELETE", "/artwork/aw1/favorite", "u4", null);
         }
+    }
+
+    @Test
+    public void unknownArtworkShowsTheLoadFailDialog() throws Exception {
+        // A link to an artwork that is gone: the server answers SCOM_4002, which the screen checks for.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ArtworkDetailActivity.class)
+                .putExtra("artworkId", "no-such-artwork");
+        ActivityController<ArtworkDetailActivity> controller = Robolectric.buildActivity(ArtworkDetailActivity.class, intent).setup();
+        opened.add(controller);
+        ErrorDialogFragment dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            StartApp.settle();
+            for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof ErrorDialogFragment) {
+                    dialog = (ErrorDialogFragment) f;
+                }
+            }
+        }
+        assertTrue("no error dialog", dialog != null);
+        assertEquals(com.sec.penup.common.Enums.ErrorType.ARTWORK_LOAD_FAIL, dialog.getErrorType());
     }
 
     @Test
