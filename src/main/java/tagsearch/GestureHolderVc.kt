@@ -8,6 +8,7 @@ import artistsearch.ArtistSearchListFragment
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.SearchListController
+import com.sec.penup.model.content.search.Search
 import com.sec.penup.ui.common.followablelist.FollowableListAdapter
 import com.sec.penup.ui.search.constants.SearchStatus
 
@@ -31,7 +32,9 @@ class GestureHolderVc : BaseSearchFragment() {
         controller.setRequestListener(resultCallback)
         searchListController = controller
         // The search sets the controller's url: the list asks at once when it is given the controller (setController).
-        controller.startSearch(query)
+        // (startSearch would ask too: the page asked its first page twice.)
+        controller.searchQuery = query
+        controller.url = Url.appendParameters(Search.ARTWORK_URL, Url.Parameter("limit", 20), Url.Parameter("q", query))
         // The list is reset and given the new controller, so the first page lands in an empty list.
         createResultFragment().scrollRecyclerToTop()
         createResultFragment().controller = controller

@@ -493,6 +493,17 @@ final class Routes {
             }
             return result("popupCurrentList", a);
         });
+        // Test-only: a notice popup that the operator puts up (its record, the fields Store.popup reads), and takes
+        // down again (a test's undo).
+        on("POST", "/stub/popup", r -> {
+            JsonObject p = r.body.deepCopy();
+            s.put("popup", required(r, "id"), p);
+            return s.popup(p);
+        });
+        on("DELETE", "/stub/popup/{}", r -> {
+            s.table("popup").remove(r.p(0));
+            return new JsonObject();
+        });
         on("POST", "/feedback", r -> {
             JsonObject f = new JsonObject();
             f.addProperty("userId", r.user);

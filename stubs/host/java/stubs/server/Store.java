@@ -864,18 +864,31 @@ public final class Store {
         return o;
     }
 
+    /**
+     * A current notice popup as NoticePopupItem reads it: popupType "1" is a web notice (the main screen shows it
+     * in a dialog), "2" a push notice; popupUrl[0] holds the page (innerUrl) and its height to width (imageRatio);
+     * linkPage[0] the app link and its keys.
+     */
     JsonObject popup(JsonObject p) {
         String id = str(p, "id");
         JsonObject o = new JsonObject();
         o.addProperty("popupId", id);
-        o.addProperty("popupType", str(p, "popupType", "IMAGE"));
+        o.addProperty("popupType", str(p, "popupType", "1"));
+        JsonObject page = new JsonObject();
+        page.addProperty("innerUrl", abs(str(p, "innerUrl", "/file/" + id)));
+        page.addProperty("imageRatio", p.has("imageRatio") ? p.get("imageRatio").getAsDouble() : 1);
         JsonArray urls = new JsonArray();
-        urls.add(abs(str(p, "popupUrl", "/file/" + id)));
+        urls.add(page);
         o.add("popupUrl", urls);
-        o.addProperty("appLink", str(p, "appLink", ""));
-        o.addProperty("innerUrl", str(p, "innerUrl", ""));
-        o.add("linkPage", new JsonArray());
-        o.addProperty("imageRatio", num(p, "imageRatio", 1));
+        JsonArray links = new JsonArray();
+        if (p.has("appLink")) {
+            JsonObject link = new JsonObject();
+            link.addProperty("appLink", str(p, "appLink"));
+            link.addProperty("keyValue1", str(p, "keyValue1", ""));
+            link.addProperty("keyValue2", str(p, "keyValue2", ""));
+            links.add(link);
+        }
+        o.add("linkPage", links);
         return o;
     }
 
