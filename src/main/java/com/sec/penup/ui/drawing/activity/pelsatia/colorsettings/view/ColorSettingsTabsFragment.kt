@@ -149,6 +149,8 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
 
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.color_history_fragment, ColorHistoryFragment(), null)
+        // The favourite palettes above the recent colours (their chips pick the colour here: FavoritePaletteAdapter.fragment).
+        transaction.replace(R.id.color_favorite_palette_fragment, ColorFavoritePaletteFragment().also { it.tabsFragment = this }, null)
         transaction.commit()
 
         tabPresenter = ColorSettingsModel.getInstance().colorChanges.subscribe { color -> notifyColorChanged(color) }
