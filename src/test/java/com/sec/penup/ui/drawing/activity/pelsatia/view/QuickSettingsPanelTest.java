@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -127,7 +126,6 @@ public class QuickSettingsPanelTest {
 
     /** While the size slider moves, its detail shows the value over the pen's preview drawn at that size. */
     @Test
-    @Config(shadows = ShadowSpenBrushPreview.class)
     public void sizeSliderDragDrawsThePreviewAtThatSize() throws Exception {
         SpenProDrawingActivity activity = start();
         QuickSettingsPanel quickSettings = activity.getViewManager().getQuickSettings();
@@ -145,7 +143,6 @@ public class QuickSettingsPanelTest {
 
     /** While the opacity slider moves, its preview is drawn at that opacity. */
     @Test
-    @Config(shadows = ShadowSpenBrushPreview.class)
     public void opacitySliderDragDrawsThePreviewAtThatOpacity() throws Exception {
         SpenProDrawingActivity activity = start();
         QuickSettingsPanel quickSettings = activity.getViewManager().getQuickSettings();
