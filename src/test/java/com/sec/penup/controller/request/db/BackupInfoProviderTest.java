@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
+
 import androidx.test.core.app.ApplicationProvider;
+import com.sec.penup.common.tools.DirectoryManager;
 import com.sec.penup.start.StartApp;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +49,8 @@ public class BackupInfoProviderTest {
             cursor.moveToFirst();
             before = cursor.getLong(cursor.getColumnIndex("backup_size"));
         }
-        File kept = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "backup_size_test.bin");
+        File kept = new File(DirectoryManager.internalFilesPath, "backup_size_test.bin"); // the folder fixed at the app's start
+        kept.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(kept)) {
             out.write(new byte[5000]);
         }
