@@ -620,7 +620,8 @@ final class Routes {
         });
         on("GET", "/artwork/{}", r -> {
             JsonObject aw = live("artwork", r.p(0));
-            if ("N".equals(r.q("view")) || "R".equals(r.q("viewedBy"))) {
+            // view=N is the app's refresh of an artwork it shows (ArtworkController.requestDetail): no view.
+            if (!"N".equals(r.q("view"))) {
                 aw.addProperty("clickCount", num(aw, "clickCount", 0) + 1);
             }
             return s.artwork(aw, r.user);
