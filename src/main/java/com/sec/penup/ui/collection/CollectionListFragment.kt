@@ -21,6 +21,7 @@ import com.sec.penup.controller.ArtistController
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.BaseRequestController
 import com.sec.penup.controller.CollectionListController
+import com.sec.penup.controller.RequestController
 import com.sec.penup.controller.RequestValueAdapter
 import com.sec.penup.controller.StoryControllerFactory
 import com.sec.penup.model.content.artist.Artist
@@ -237,7 +238,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
         recyclerView?.appBarLayout = null
         collectionAdapter?.let { listAdapter ->
             for (request in listAdapter.requestControllers) {
-                (request as BaseRequestController).release()
+                if (request is RequestController) request.release() else (request as BaseRequestController).release()
             }
             listAdapter.requestControllers.clear()
             listAdapter.controller?.clearRequestTask()
