@@ -913,6 +913,9 @@ public final class Store {
         o.addProperty("regDate", num(f, "regDate", 0));
         o.addProperty("artistId", str(f, "userId"));
         o.add("creator", artistSimple(str(f, "userId"), viewer));
+        // The writer stands on the entry itself too: the comment box's mention list reads each entry as the
+        // artist (ArtistListRequest parse mode 2, ArtistSimpleItem on the entry: userId, userName, ...).
+        artistSimple(str(f, "userId"), viewer).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         return o;
     }
 
