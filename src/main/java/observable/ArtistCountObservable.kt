@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.m_2
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.controller.ArtistDataController
 
 /**
  * Observers of artist count changes; the handler delivers the posted changes on the main thread.
@@ -12,10 +13,16 @@ class ArtistCountObservable : DataObservable() {
     val handler = m_2(Looper.getMainLooper(), this)
 
     /**
-     * Only logs; artist count changes reach observers through the handler.
+     * When an observer follows id, its counts are asked again; the answer (observed under
+     * ARTIST_COUNT) reaches the observers through the handler.
      */
     override fun refreshItem(id: String?, listener: RefreshListener?) {
-        PLog.logInfo(TAG, LogCategory.OBSERVER, "refreshItem called")
+        if (!hasObserverFor(id)) {
+            PLog.logInfo(TAG, LogCategory.OBSERVER, "Do not need refresh Item > $id")
+            return
+        }
+        // The callers pass no listener (ArtistDataController is of neither kind attachListener takes).
+        ArtistDataController(context, id, true).loadArtistCount(REQUEST_COUNT)
     }
 
     // The names the screens call refreshItem by.
@@ -29,5 +36,7 @@ class ArtistCountObservable : DataObservable() {
 
     companion object {
         private const val TAG = "ArtistCountObservable"
+        // As the Java copy (internal.observer.ArtistCountObservable) asks it.
+        private const val REQUEST_COUNT = 6
     }
 }
