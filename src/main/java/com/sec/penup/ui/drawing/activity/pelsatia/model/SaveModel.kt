@@ -99,7 +99,7 @@ class SaveModel(
         draftImagePath = "${folder.path}${File.separator}$draftFileName.jpg"
         postImagePath = "${folder.path}${File.separator}$postFileName.jpg"
 
-        val sourcePath = drawingPath
+        val sourcePath = remixPageId
         val doc = docPair.first as SpenPelsaTiaDoc
 
         val item = DraftItem(
@@ -126,7 +126,7 @@ class SaveModel(
                     id,
                     draftItem!!,
                     this,
-                    drawingPath,
+                    remixPageId,
                 )
             } else {
                 DraftSaveTask(

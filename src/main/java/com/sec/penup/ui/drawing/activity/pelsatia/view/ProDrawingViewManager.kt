@@ -156,6 +156,9 @@ class ProDrawingViewManager(
             factories.DrawingHelpers.getCanvasHandler(activity, presenter).showCanvasSelectDialog(false, null)
         } else {
             drawing.setDrawingMode(intentParser.drawingMode)
+            // A remix keeps the original artwork's id (the intent's, see DrawingIntentParser) for
+            // its draft's row and its post, as openDraft keeps a remix draft's.
+            drawing.documentPresenter.drawingSession.remixPageId = intentParser.remixPageId
         }
     }
 
