@@ -2,8 +2,11 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.controller.request.db.DraftManager;
+import com.sec.penup.model.CategoryItem;
 import com.sec.penup.model.DraftItem;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
@@ -22,6 +26,11 @@ import com.sec.penup.ui.artwork.ArtworkDetailActivityTest;
 import com.sec.penup.ui.artwork.ArtworkDetailPagerFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
+import com.sec.penup.ui.post.PostArtworkActivity;
+import com.sec.penup.ui.post.PostDescriptionFragment;
+import com.sec.penup.ui.post.PostService;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,20 +40,25 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** A remix: the artwork screen's remix button opens the pro drawing screen on the original, whose save files a remix draft of it. */
+/** A remix: the artwork screen's remix button opens the pro drawing screen on the original, whose save files a remix draft of it and whose post the original lists among its remixes. */
 @RunWith(StartApp.WithStubServer.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemixDrawingTest {
 
     private static final String TIPS = "key_show_tips_when_first_run_pro_drawing";
+    private static final String POSTED = "My dog remix";
 
     private ActivityController<ArtworkDetailActivity> detail;
     private ActivityController<SpenProDrawingActivity> screen;
+    private ActivityController<PostArtworkActivity> posting;
     private String savedDraftId;
 
-    /** Closes both screens, deletes the saved draft (row and folder), gives the tips back and signs out. */
+    /** Closes the screens, deletes the saved draft (row and folder) and the posted remix, gives the tips back, forgets the guest and signs out. */
     @After
     public void cleanUp() throws Exception {
+        if (posting != null) {
+            posting.pause().stop().destroy();
+        }
         if (screen != null) {
             screen.pause().stop().destroy();
         }
@@ -55,6 +69,8 @@ public class RemixDrawingTest {
             DraftManager.deleteDraft(savedDraftId);
         }
         PreferenceRegistry.INSTANCE.getDefaultPreferences().remove(TIPS);
+        StubSession.deleteArtworks("u1", POSTED);
+        StartApp.forgetGuest();
         StubSession.signOut();
     }
 
@@ -79,12 +95,11 @@ public class RemixDrawingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aRemixStartedFromTheArtworkIsSavedAsARemixDraftOfIt() throws Exception {
+    /** Sam Okafor's remixable "Dog in the park": its remix button, and the pro drawing screen that it opens, with a stroke drawn. */
+    private SpenProDrawingActivity remixFromTheArtwork() throws Exception {
         StubSession.signInAs("u1");
         StartApp.freeStorage();
         PreferenceRegistry.INSTANCE.getDefaultPreferences().putBoolean(TIPS, false);
-        // Sam Okafor's remixable "Dog in the park": its remix button.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ArtworkDetailActivity.class).putExtra("artworkId", "aw8");
         detail = Robolectric.buildActivity(ArtworkDetailActivity.class, intent).setup();
         ArtworkDetailActivity activity = detail.get();
@@ -105,22 +120,90 @@ public class RemixDrawingTest {
         StartApp.settle();
         SpenProDrawingActivity drawing = screen.get();
         drawStroke(drawing.presenter.getPresenterContext().model.facade);
-        drawing.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        SaveModel model = drawing.presenter.getDocumentPresenter().getDrawingSession();
-        DraftItem stored = null;
+        return drawing;
+    }
+
+    /** Runs the main looper until the save has stored the draft's row; at most 10 s. */
+    private DraftItem waitForDraft(SaveModel model) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (stored == null && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
             StartApp.settle();
             DraftItem item = model.getDraftItem();
             if (item != null && item.getId() != null) {
                 savedDraftId = item.getId();
-                stored = DraftManager.getDraftByPageId(item.getId());
+                DraftItem stored = DraftManager.getDraftByPageId(item.getId());
+                if (stored != null) {
+                    return stored;
+                }
             }
             Thread.sleep(50);
         }
+        return null;
+    }
+
+    @Test
+    public void aRemixStartedFromTheArtworkIsSavedAsARemixDraftOfIt() throws Exception {
+        SpenProDrawingActivity drawing = remixFromTheArtwork();
+        drawing.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        DraftItem stored = waitForDraft(drawing.presenter.getDocumentPresenter().getDrawingSession());
 
         assertNotNull("the drafts provider holds the remix draft", stored);
         assertEquals(6, stored.getDrawingMode());
         assertEquals("aw8", DraftManager.getOriginalArtworkId(stored));
+    }
+
+    @Test
+    public void aPostedRemixIsListedUnderTheOriginalsRemixes() throws Exception {
+        SpenProDrawingActivity drawing = remixFromTheArtwork();
+        Application app = ApplicationProvider.getApplicationContext();
+        // The phone has no community app: binding its post service fails, as it does there.
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.samsung.android.voc",
+                "com.samsung.android.voc.community.CommunityPostService"));
+        drawing.onOptionsItemSelected(new RoboMenuItem(R.id.post));
+        StartApp.settle();
+        // The post action dialog's first item, "post": the drawing is saved, then the post screen opens.
+        factories.DrawingHelpers.getPostManager(drawing, drawing.presenter).getPostActionListener().onClick(null, 0);
+        assertNotNull("saved as a draft first", waitForDraft(drawing.presenter.getDocumentPresenter().getDrawingSession()));
+        StartApp.settle();
+        Intent post = null;
+        for (Intent started; (started = shadowOf(drawing).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(PostArtworkActivity.class.getName())) {
+                post = started;
+            }
+        }
+        assertNotNull("the post screen is opened", post);
+        assertEquals("aw8", post.getStringExtra("REMIX_PAGE_ID"));
+
+        StartApp.returningGuest();
+        posting = Robolectric.buildActivity(PostArtworkActivity.class, post).setup();
+        PostArtworkActivity postScreen = posting.get();
+        PostDescriptionFragment fragment = postScreen.getPostFragment();
+        for (int i = 0; i < 100 && fragment.getPostData().getContents().getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fragment.getTitleTextLayout().getEditText().setText(POSTED);
+        fragment.setSelectedCategory(new CategoryItem("cat1", "Nature"));
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the sign-in's account service requests
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        postScreen.handleMenuItem(new RoboMenuItem(R.id.post));
+        Intent append = null;
+        for (int i = 0; i < 100 && append == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            append = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the post screen starts the post service", append);
+        Robolectric.buildService(PostService.class, append).create().startCommand(0, 1);
+
+        String remixes = "";
+        for (int i = 0; i < 100 && !remixes.contains(POSTED); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            remixes = StubSession.call("GET", "/remix/page/aw8/artwork", "u1", null).toString();
+        }
+        assertTrue(remixes, remixes.contains(POSTED));
     }
 }
