@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
 
@@ -31,7 +32,8 @@ import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
  * fresh handles (see NativeHandles). Pen input on a canvas bound to a document adds the drawn
  * stroke (its points, pressures and times) to the document's current layer; a page capture draws
  * the document's visible strokes into the bitmap (over white when the capture asks for the
- * background colour); nothing else is drawn and the other native methods stay no-ops.
+ * background colour); a layer bitmap that the program sets is kept and given back when that layer is
+ * captured; nothing else is drawn and the other native methods stay no-ops.
  */
 @Implements(SpenPelsaTiaViewImpl.class)
 public class ShadowSpenPelsaTiaViewImpl {
@@ -67,6 +69,39 @@ public class ShadowSpenPelsaTiaViewImpl {
             DOCS.put(instance, doc);
             ShadowSpenPelsaTiaDocImpl.bind(doc);
         }
+    }
+
+    /** The layers' pixels that the program set, by document and layer id: {width, height} and the ARGB pixels. */
+    private static final Map<SpenPelsaTiaDoc, Map<Integer, int[][]>> LAYERS = new WeakHashMap<>();
+
+    /**
+     * The layer bitmap (setLayerBitmap): kept as the bound document's current layer's pixels, unscaled (its other
+     * arguments are how the engine places it).
+     */
+    @Implementation
+    protected static synchronized void Native_setLayerBitmap(long instance, Bitmap bitmap, int layerIndex, boolean selected) {
+        SpenPelsaTiaDoc doc = DOCS.get(instance);
+        if (doc == null || bitmap == null) {
+            return;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        LAYERS.computeIfAbsent(doc, d -> new HashMap<>()).put(doc.getCurrentLayerId(), new int[][] {{width, height}, pixels});
+    }
+
+    /** The layer capture (captureLayer, by layer id): the pixels set on that layer; a layer never set captures empty. */
+    @Implementation
+    protected static synchronized boolean Native_captureLayer(long instance, Bitmap bitmap, int layerId) {
+        SpenPelsaTiaDoc doc = DOCS.get(instance);
+        Map<Integer, int[][]> layers = doc == null ? null : LAYERS.get(doc);
+        int[][] layer = layers == null ? null : layers.get(layerId);
+        if (layer != null && bitmap != null) {
+            bitmap.setPixels(layer[1], 0, layer[0][0], 0, 0, Math.min(layer[0][0], bitmap.getWidth()),
+                    Math.min(layer[0][1], bitmap.getHeight()));
+        }
+        return doc != null;
     }
 
     @Implementation
@@ -110,8 +145,9 @@ public class ShadowSpenPelsaTiaViewImpl {
 
     /**
      * The page capture (capturePage): a white page when the capture type takes the background colour
-     * (CAPTURE_BACKGROUND_COLOR), and the bound document's visible strokes drawn into the bitmap (see
-     * ShadowSpenPelsaTiaDocImpl.drawStrokes) when it takes strokes (CAPTURE_STROKE, bit 1).
+     * (CAPTURE_BACKGROUND_COLOR), the layer bitmaps that the program set when it takes images (CAPTURE_IMAGE), and
+     * the bound document's visible strokes drawn into the bitmap (see ShadowSpenPelsaTiaDocImpl.drawStrokes) when it
+     * takes strokes (CAPTURE_STROKE, bit 1).
      */
     @Implementation
     protected static synchronized boolean Native_capturePage(long instance, Bitmap dstBitmap, int type) {
@@ -122,6 +158,16 @@ public class ShadowSpenPelsaTiaViewImpl {
         Canvas canvas = new Canvas(dstBitmap);
         if ((type & 0x10000000) != 0) { // CAPTURE_BACKGROUND_COLOR
             canvas.drawColor(Color.WHITE);
+        }
+        Map<Integer, int[][]> layers = LAYERS.get(doc);
+        if ((type & 0x100) != 0 && layers != null) { // CAPTURE_IMAGE: the layer bitmaps set, bottom first
+            for (int i = 0; i < doc.getLayerCount(); i++) {
+                int[][] layer = layers.get(doc.getLayerIdByIndex(i));
+                if (layer != null) {
+                    canvas.drawBitmap(Bitmap.createBitmap(layer[1], layer[0][0], layer[0][1], Bitmap.Config.ARGB_8888),
+                            0f, 0f, null);
+                }
+            }
         }
         if ((type & 1) != 0) {
             ShadowSpenPelsaTiaDocImpl.drawStrokes(doc, canvas);

@@ -144,7 +144,8 @@ class ProDrawingViewManager(
      * auto-saved draft was not taken: the intent's draft opens (in its own drawing mode), or the
      * canvas size dialog asks first (need_show_canvas_select_dialog, which the drawing tips pass
      * on), or the canvas takes the intent's DRAWING_MODE, the canvas choice that the screen's
-     * starts pass (1 a drawing, 4 a photo drawing, 6 a remix). The draft's folder and location
+     * starts pass (1 a drawing, 4 a photo drawing, 6 a remix); a photo drawing's cropped photo
+     * becomes the canvas. The draft's folder and location
      * follow that mode: in mode 0 a draft is filed under "none", which the draft list never reads.
      */
     fun openStartIntent() {
@@ -154,6 +155,14 @@ class ProDrawingViewManager(
             drawing.openDraft(draftItem)
         } else if (intentParser.needShowCanvasSelectDialog) {
             factories.DrawingHelpers.getCanvasHandler(activity, presenter).showCanvasSelectDialog(false, null)
+        } else if (intentParser.isPhotoDrawing && !intentParser.croppedOutputPath.isNullOrEmpty()) {
+            // A photo drawing (the crop screen's cropped_output_path): the photo is loaded and
+            // becomes the canvas (ImageLoadHandler kind 0), as DraftItemOperation's photo branch
+            // did; the drawing is a photo drawing (mode 4) whichever mode the start passed.
+            drawing.setDrawingMode(4)
+            val path = intentParser.croppedOutputPath!!
+            val loaded = ImageLoadHandler(PresenterActionFunction(this, 5).invoke() as DrawingViewDependencies, 0)
+            drawing.loadImage(android.net.Uri.fromFile(java.io.File(path)), path).subscribe { loaded.invoke(it) }
         } else {
             drawing.setDrawingMode(intentParser.drawingMode)
         }
