@@ -38,12 +38,12 @@ class ArtistSearchFragment : BaseSearchFragment() {
                     )
                 }
         // createResultFragment returns the same cached fragment on every call. The controller is
-        // attached before requestData so that the request uses the new search URL.
+        // attached (the list asks at once) with the new search URL.
         createResultFragment().scrollRecyclerToTop()
         createResultFragment().controller = artistListController
         // The list took the controller's answers (setController); the page hands them on itself (fetchResults).
         artistListController?.setRequestListener(resultCallback)
-        createResultFragment().requestData()
+        // (The list asked its first page when given the controller: requestData would ask it again.)
         createResultFragment().pageSize = 20
 
         createResultFragment().recyclerView?.apply {

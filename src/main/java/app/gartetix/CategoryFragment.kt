@@ -161,8 +161,8 @@ class CategoryFragment : GridRecyclerFragment<CategoryViewHolder>() {
     override fun onResume() {
         super.onResume()
         // If the list was cached under a different default locale, it is emptied and requested
-        // again.
-        if (Locale.getDefault().toString() != CategoryCache.currentLocale) {
+        // again. (None cached yet: the first page asked in onViewCreated is still on its way.)
+        if (CategoryCache.currentLocale != null && Locale.getDefault().toString() != CategoryCache.currentLocale) {
             categoryAdapter?.let {
                 it.clearItems()
                 it.notifyDataSetChanged();

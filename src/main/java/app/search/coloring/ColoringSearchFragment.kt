@@ -54,7 +54,7 @@ class ColoringSearchFragment : BaseSearchFragment() {
         createResultFragment().controller = pageListController
         // The list took the controller's answers (setController); the page hands them on itself (fetchResults).
         pageListController!!.setRequestListener(resultCallback)
-        createResultFragment().requestData()
+        // (The list asked its first page when given the controller: requestData would ask it again.)
         createResultFragment().pageSize = COLORING_LIMIT
         val recyclerView = createResultFragment().recyclerView
         if (recyclerView != null) {

@@ -14,7 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The search results' tag page (tagsearch.GestureHolderVc) asks the server for its first page once per keyword. */
+/**
+ * The search results' pages ask the server for their first page once per keyword: the tag page
+ * (tagsearch.GestureHolderVc) and the others, whose list asks at once when it is given the controller; the search
+ * screen asks its categories once.
+ */
 @RunWith(StartApp.WithStubServer.class)
 public class SearchTagPageRequestTest {
 
@@ -36,6 +40,61 @@ public class SearchTagPageRequestTest {
         StartApp.settle();
 
         assertEquals(1, tagListRequests("city") - before);
+    }
+
+    @Test
+    public void eachResultPageAsksItsFirstPageOnce() throws Exception {
+        SearchActivity activity = start();
+        int before = requests().size();
+
+        SearchView searchView = activity.findViewById(R.id.search_view);
+        searchView.setQuery("lake", true);
+        StartApp.settle();
+
+        java.util.List<String> asked = requests().subList(before, requests().size());
+        String[] pages = {
+                "GET /search/artwork/exact?q=lake&limit=30&sort=popular", // artworks
+                "GET /search/coloring/page?q=lake&limit=30&sort=popular", // coloring
+                "GET /search/beltevan/page?q=lake&limit=30&sort=popular", // live drawing
+                "GET /search/remix/exact?q=lake&limit=30&sort=popular", // remixes
+                "GET /search/artist/relevance?q=lake&includeArtwork=Y&limit=20", // artists
+                "GET /search/artwork?q=lake&limit=20"}; // tags
+        for (String page : pages) {
+            assertEquals(asked.toString(), 1, java.util.Collections.frequency(asked, page));
+        }
+    }
+
+    @Test
+    public void firstStartAsksTheCategoriesOnce() throws Exception {
+        // No categories cached yet (as at the app's first search; the cache is static and outlives other tests).
+        java.lang.reflect.Field locale = app.category.CategoryCache.class.getDeclaredField("currentLocale");
+        locale.setAccessible(true);
+        locale.set(null, null);
+        int before = requests().size();
+
+        start();
+
+        java.util.List<String> asked = requests().subList(before, requests().size());
+        assertEquals(asked.toString(), 1, java.util.Collections.frequency(asked, "GET /category"));
+        // The answer filled the cache again.
+        assertEquals(java.util.Locale.getDefault().toString(), app.category.CategoryCache.INSTANCE.getCurrentLocale());
+    }
+
+    private static SearchActivity start() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup().get();
+        StartApp.settle();
+        return activity;
+    }
+
+    /** Every request the stub server was asked so far, in order. */
+    private static java.util.List<String> requests() throws Exception {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement request : StubSession.call("GET", stubs.server.StubServer.REQUESTS_PATH,
+                null, null).getAsJsonArray("requestList")) {
+            list.add(request.getAsString());
+        }
+        return list;
     }
 
     /** How many times the stub server was asked the tag page's list (SearchListController: /search/artwork, 20 a page). */

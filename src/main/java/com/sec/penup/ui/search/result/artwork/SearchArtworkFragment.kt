@@ -76,14 +76,14 @@ class SearchArtworkFragment : BaseSearchFragment() {
         controller.setRequestListener(resultCallback)
 
         val resultFragment = createResultFragment()
-        // The scroll is reset and the controller attached before requestData, so the first page
+        // The scroll is reset and the controller attached (the list asks at once), so the first page
         // loads through the new query.
         resultFragment.scrollToTop()
         resultFragment.controller = controller
         // The list took the controller's answers (setController); the page hands them on itself (fetchResults).
         controller.setRequestListener(resultCallback)
         resultFragment.artworkAdapter?.controller = controller
-        resultFragment.requestData()
+        // (The list asked its first page when given the controller: requestData would ask it again.)
         resultFragment.pageSize = 30
 
         // Touches on the result list go to the gesture detector
