@@ -1,6 +1,6 @@
 package com.sec.penup.ui.draft;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,15 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
-import com.sec.penup.controller.request.db.DraftManager;
+import com.sec.penup.model.DraftItem;
 import com.sec.penup.start.StartApp;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The draft list screen lists the signed-in artist's drafts from the drafts provider: signed out, it opens with none. */
+/** The draft list screen lists the current artist's drafts from the drafts provider: signed out, the guest's drafts. */
 @RunWith(StartApp.WithStubServer.class)
 public class DraftListActivityTest {
 
@@ -34,9 +36,14 @@ public class DraftListActivityTest {
     }
 
     @Test
-    public void signedOutListShowsNoDrafts() {
-        DraftManager.saveDraft("d1", 1700000000000L, 1, null, 800, 600, null, null, 0, 0, null);
+    public void signedOutListShowsTheGuestsDrafts() throws Exception {
+        // A guest's draft as the drawing screen leaves it: its row and its files.
+        DraftFixtures.saveDraftWithFiles("guest", "d1", 1);
 
-        assertTrue(openList().getDraftItems().isEmpty());
+        List<String> ids = new ArrayList<>();
+        for (DraftItem draft : openList().getDraftItems()) {
+            ids.add(draft.getId());
+        }
+        assertEquals(List.of("d1"), ids);
     }
 }
