@@ -9,6 +9,7 @@
  *   SCOM_4022 unknown guest id        SCOM_1000 missing or invalid field
  *   SCOM_6201 sign-in needed          SCOM_5005 already liked      SCOM_8072 already reposted
  *   SCOM_5007 too many pinned artworks                             SCOM_9003 unknown art filter
+ *   SCOM_7050 the viewer blocked the artist whose profile, artwork, collections or hall of fame is asked
  * Lists answer {"<arrayName>": [...], "totalCount": n, "paging": {"next": {"key", "value"}}}: the
  * next page is asked with the "page" query parameter, the page size with "limit".
  */
@@ -186,6 +187,19 @@ final class Routes {
             throw "artwork".equals(kind) ? gone("SCOM_4002") : "story".equals(kind) ? gone("SCOM_4003") : notFound();
         }
         return rec;
+    }
+
+    /**
+     * SCOM_7050: the signed-in viewer blocked the artist whose profile, artwork detail, collection list or
+     * hall of fame entry is asked for (ProfileActivity then shows its blocked message with the unblock
+     * button and asks for the profile without the access token; ArtworkDetailActivity opened by id goes to
+     * the main screen; CollectionListFragment shows no dialog; HallOfFameActivity builds its blocked header
+     * from the result that comes with the code). Asked without a sign-in, the record is answered.
+     */
+    void notBlocked(Req r, String artist, JsonElement result) {
+        if (r.user != null && artist != null && !r.user.equals(artist) && s.has("block", r.user, artist)) {
+            throw new ApiError("SCOM_7050", 403, result);
+        }
     }
 
     /**
@@ -652,6 +666,7 @@ final class Routes {
         });
         on("GET", "/artwork/{}", r -> {
             JsonObject aw = live("artwork", r.p(0));
+            notBlocked(r, str(aw, "userId"), null);
             // view=N is the app's refresh of an artwork it shows (ArtworkController.requestDetail): no view.
             if (!"N".equals(r.q("view"))) {
                 aw.addProperty("clickCount", num(aw, "clickCount", 0) + 1);
@@ -1004,7 +1019,11 @@ final class Routes {
             return new JsonObject();
         });
         on("GET", "/artist/me/coloring", r -> userColoring(r, artistUser(r)));
-        on("GET", "/artist/{}", r -> s.artistFull(artistId(r, r.p(0)), r.user));
+        on("GET", "/artist/{}", r -> {
+            String id = artistId(r, r.p(0));
+            notBlocked(r, id, null);
+            return s.artistFull(id, r.user);
+        });
         on("PUT", "/artist/{}", r -> {
             if (!artistId(r, r.p(0)).equals(user(r))) {
                 throw new ApiError("SCOM_4001", 404);
@@ -1160,6 +1179,7 @@ final class Routes {
         on("PUT", "/artist/{}/activity/reset", r -> resetActivity(r));
         on("GET", "/artist/{}/story", r -> {
             String id = artistId(r, r.p(0));
+            notBlocked(r, id, null);
             List<JsonObject> list = filter(s.all("story"), st -> id.equals(str(st, "userId")));
             list.sort(Comparator.comparingLong(st -> num(st, "storyOrder", 0)));
             return page(r, list, "storyList", st -> s.story(st, r.user));
@@ -1655,10 +1675,15 @@ final class Routes {
             if (list.isEmpty()) {
                 throw notFound();
             }
+            notBlocked(r, str(list.get(0), "userId"), s.hallOfFame(list.get(0), r.user));
             return s.hallOfFame(list.get(0), r.user);
         });
         on("GET", "/exhibition/artwork", r -> artworks(r, s.artworksWhere(visible(r).and(aw -> bool(aw, "isHof", false)))));
-        on("GET", "/exhibition/{}", r -> s.hallOfFame(live("hof", r.p(0)), r.user));
+        on("GET", "/exhibition/{}", r -> {
+            JsonObject h = live("hof", r.p(0));
+            notBlocked(r, str(h, "userId"), s.hallOfFame(h, r.user));
+            return s.hallOfFame(h, r.user);
+        });
         on("GET", "/exhibition/{}/artwork", r -> {
             String artist = str(live("hof", r.p(0)), "userId");
             return artworks(r, s.artworksWhere(aw -> artist != null && artist.equals(str(aw, "userId")) && !bool(aw, "isRepost", false)));

@@ -470,6 +470,8 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 // toast is shown once.
                 if (pendingBlockToast) {
                     pendingBlockToast = false;
+                    // The profile loads with the access token again (unblocked): its info comes back.
+                    setProfileInfoVisible(true);
                     if (artworkFragment != null) {
                         artworkFragment.requestData();
                     }
@@ -617,6 +619,9 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 case "SCOM_7050":
                     blocked = true;
                     setProfileInfoVisible(false);
+                    // The profile may already show from the cache, and the public profile's answer reaches
+                    // request 4 only when it differs from the cached one: the blocked state is shown now.
+                    refreshBlockState();
                     if (controller != null) {
                         pendingBlockToast = true;
                         requestPublicProfile();

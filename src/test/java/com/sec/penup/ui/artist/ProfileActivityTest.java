@@ -201,6 +201,51 @@ public class ProfileActivityTest {
         }
     }
 
+    /**
+     * The profile of an artist whom the viewer blocked (the block dialog, as in the test above): opened again, the
+     * server answers the profile with SCOM_7050, and the screen shows the blocked message with the artist's name (the
+     * profile asked without the access token) in place of the tabs; its action button unblocks.
+     */
+    @Test
+    public void blockedArtistsProfileShowsTheBlockedMessageAndTheButtonUnblocks() throws Exception {
+        StubSession.signInAs("u4");
+        try {
+            ProfileActivity first = open("u1");
+            for (int i = 0; i < 10 && first.artistItem == null; i++) {
+                StartApp.settle();
+            }
+            first.dialogListener.onFlagged(first.artistItem);
+            shadowOf(Looper.getMainLooper()).idle();
+            com.sec.penup.ui.common.dialog.BlockUserDialog dialog = (com.sec.penup.ui.common.dialog.BlockUserDialog)
+                    first.getSupportFragmentManager().findFragmentByTag("c2.l");
+            ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            StartApp.settle();
+            assertTrue(blocked("u4").contains("u1"));
+
+            ProfileActivity activity = open("u1");
+            for (int i = 0; i < 10 && activity.artistItem == null; i++) {
+                StartApp.settle();
+            }
+            StartApp.settle();
+            assertTrue(activity.blocked);
+            assertEquals(View.VISIBLE, activity.binding.listInclude.rootLayout.getVisibility());
+            assertEquals(String.format(activity.getString(R.string.text_blocked_user_profile), "Mina Park"),
+                    activity.binding.listInclude.titleText.getText().toString());
+            assertEquals(View.GONE, activity.binding.viewPager.getVisibility());
+
+            activity.binding.listInclude.actionButton.performClick();
+            StartApp.settle();
+            assertFalse(blocked("u4").contains("u1"));
+            assertFalse(activity.blocked);
+            assertEquals(View.GONE, activity.binding.listInclude.rootLayout.getVisibility());
+            assertEquals(View.VISIBLE, activity.binding.viewPager.getVisibility());
+            assertEquals(View.VISIBLE, activity.binding.contentInclude.getRoot().getVisibility());
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/artist/u1/flag", "u4", null);
+        }
+    }
+
     /** The ids of the artists whom the artist blocked, on the server. */
     private static List<String> blocked(String artistId) throws Exception {
         List<String> ids = new ArrayList<>();
