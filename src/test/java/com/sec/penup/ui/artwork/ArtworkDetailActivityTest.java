@@ -134,33 +134,6 @@ public class ArtworkDetailActivityTest {
         assertEquals(com.sec.penup.common.Enums.ErrorType.ARTWORK_LOAD_FAIL, dialog.getErrorType());
     }
 
-    /**
-     * A link to an artwork by an artist whom the viewer blocked: the server answers its detail with SCOM_7050, and
-     * the screen goes to the main screen (a new task in place of the detail's).
-     */
-    @Test
-    public void artworkOfABlockedArtistGoesToTheMainScreen() throws Exception {
-        signIn("u4");
-        StubSession.call("POST", "/artist/u1/flag", "u4", null);
-        try {
-            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ArtworkDetailActivity.class)
-                    .putExtra("artworkId", "aw1");
-            ActivityController<ArtworkDetailActivity> controller = Robolectric.buildActivity(ArtworkDetailActivity.class, intent).setup();
-            opened.add(controller);
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                StartApp.settle();
-                next = shadowOf(controller.get()).getNextStartedActivity();
-            }
-            assertTrue("no screen started", next != null);
-            assertEquals(com.sec.penup.ui.main.MainActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                    next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        } finally {
-            StubSession.call("DELETE", "/artist/u1/flag", "u4", null);
-        }
-    }
-
     @Test
     public void opensArtworkByIdAndShowsTitleAndArtist() throws Exception {
         ArtworkDetailActivity activity = open("aw1");

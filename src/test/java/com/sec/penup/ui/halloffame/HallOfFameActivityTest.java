@@ -49,6 +49,32 @@ public class HallOfFameActivityTest {
         assertEquals("Mina Park", ((TextView) activity.findViewById(com.sec.penup.R.id.title)).getText().toString());
     }
 
+    /**
+     * The entry of an artist whom the viewer blocked: the server answers it with SCOM_7050 and the entry, and the
+     * screen shows its blocked area in place of the list, with the artist's name from that entry in the header.
+     */
+    @Test
+    public void blockedArtistsEntryShowsTheBlockedArea() throws Exception {
+        StartApp.freeStorage();
+        com.sec.penup.ui.StubSession.signInAs("u4");
+        com.sec.penup.ui.StubSession.call("POST", "/artist/u1/flag", "u4", null);
+        try {
+            Application app = ApplicationProvider.getApplicationContext();
+            Intent intent = new Intent(app, HallOfFameActivity.class).putExtra("HOF_ID", "hof1");
+            HallOfFameActivity activity = Robolectric.buildActivity(HallOfFameActivity.class, intent).setup().get();
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+            assertEquals(android.view.View.VISIBLE, activity.binding.blockedArea.getVisibility());
+            assertEquals(android.view.View.GONE, activity.binding.fragment.getVisibility());
+            assertTrue(String.valueOf(activity.getHallOfFameItem()), activity.getHallOfFameItem() != null);
+            assertEquals("Mina Park", activity.getHallOfFameItem().getArtist().getName());
+        } finally {
+            com.sec.penup.ui.StubSession.call("DELETE", "/artist/u1/flag", "u4", null);
+            com.sec.penup.ui.StubSession.signOut();
+        }
+    }
+
     /** The entry's list: the honoured artist's artworks (the seed's aw1 and aw4 by u1), as the server lists them, in rows. */
     @Test
     public void hallOfFameListsTheArtistsArtworksFromTheServer() throws Exception {
