@@ -1,6 +1,5 @@
 package com.sec.penup.account
 
-import actions.ActionHandler
 import android.accounts.AccountManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -31,7 +30,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
                     if (SamsungAccountUtils.hasAccountFromAccountManager()) {
                         // With no context held, the Google account check is skipped entirely.
                         if (authManager.contextRef != null && authManager.contextRef?.get() != null) {
-                            val type = authManager.accountType
+                            val type = authManager.getAccountType()
                             if (type != null && type == AccountType.GOOGLE) {
                                 val name = SnsTokenStore.instance
                                     .getTokens(SnsType.GOOGLE).accountName
@@ -49,7 +48,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
 
                                     // The account store is cleared only when that match fails.
                                     if (!googleHasAccount) {
-                                        AccountService.getInstance().account.clearAccountStore()
+                                        SnsControllerManager.instance.googleController?.signOut()
                                         a_2.u0(authManager.contextRef?.get(), f_2(24))
                                     }
                                 }
@@ -58,7 +57,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
                     } else {
                         // With a null context, the fallback action is skipped.
                         if (context != null) {
-                            a_2.u0(context, ActionHandler(24))
+                            a_2.u0(context, f_2(24))
                         }
                     }
                 }
