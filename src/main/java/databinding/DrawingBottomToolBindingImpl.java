@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 /** The binding of drawing_bottom_tool: holds the views that the layout binds. */
-public class DrawingBottomToolBindingImpl extends ViewDataBinding {
+public class DrawingBottomToolBindingImpl extends DrawingToolIncludeBinding {
     /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
     public static final SparseIntArray viewsWithIds = null;
 

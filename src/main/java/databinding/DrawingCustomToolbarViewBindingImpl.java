@@ -6,8 +6,12 @@ import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
 
 /** The binding of drawing_custom_toolbar_view: holds the views that the layout binds. */
 public class DrawingCustomToolbarViewBindingImpl extends ViewDataBinding {
-    /** The layout's includes: none are written into it yet, so each included slot stays null. */
+    /** The layout's include: the main tool row (slot 1) under the root (slot 0). */
     public static final IncludedLayouts includes = new IncludedLayouts(34);
+
+    static {
+        includes.setIncludes(0, new String[] {"drawing_main_tool"}, new int[] {1}, new int[] {com.sec.penup.R.layout.drawing_main_tool});
+    }
 
     public long dirtyFlags;
 

@@ -8,9 +8,13 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 /** The binding of drawing_main_tool: holds the views that the layout binds. */
-public class DrawingMainToolBinding extends ViewDataBinding {
-    /** The layout's includes: none are written into it yet, so each included slot stays null. */
+public class DrawingMainToolBinding extends DrawingCustomToolbarIncludeBinding {
+    /** The layout's include: the bottom tool row (slot 1) under the root (slot 0). */
     public static final IncludedLayouts sIncludes = new IncludedLayouts(46);
+
+    static {
+        sIncludes.setIncludes(0, new String[] {"drawing_bottom_tool"}, new int[] {1}, new int[] {com.sec.penup.R.layout.drawing_bottom_tool});
+    }
     /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
     public static final SparseIntArray sViewsWithIds = null;
 

@@ -12,8 +12,12 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsDet
 
 /** The binding of quick_settings_container_layout: holds the views that the layout binds. */
 public class QuickSettingsContainerLayoutBinding extends ViewDataBinding {
-    /** The layout's includes: none are written into it yet, so each included slot stays null. */
+    /** The layout's include: the slider group (slot 2) in the panel's column (slot 16). */
     public static final IncludedLayouts includes = new IncludedLayouts(48);
+
+    static {
+        includes.setIncludes(16, new String[] {"quick_settings_layout"}, new int[] {2}, new int[] {com.sec.penup.R.layout.quick_settings_layout});
+    }
     /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
     public static final SparseIntArray viewsWithIds = null;
 

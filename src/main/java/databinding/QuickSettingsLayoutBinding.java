@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView;
 
 /** The binding of quick_settings_layout: holds the views that the layout binds. */
-public class QuickSettingsLayoutBinding extends ViewDataBinding {
+public class QuickSettingsLayoutBinding extends QuickSettingsColorView {
     /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
     public static final SparseIntArray viewsWithIds = null;
 

@@ -384,7 +384,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.activity_photo_drawing_image_crop, 24);
         layoutIds.put(R.layout.activity_post_image_full_screen, 25);
         layoutIds.put(R.layout.activity_post_select_collection, 26);
-        layoutIds.put(R.layout.activity_pro_drawing, 27);
+        // Not mapped: 27 (activity_pro_drawing) and 79 (color_wheel_fragment_layout) bind another
+        // version's layouts (eight included bindings; a picker view at the root). This version's
+        // screens inflate them and bind ActivityProDrawingBinding and ColorWheelFragmentLayoutBinding
+        // by their ids.
         layoutIds.put(R.layout.activity_profile, 28);
         layoutIds.put(R.layout.activity_remixed_artwork_list, 29);
         layoutIds.put(R.layout.activity_remove_account, 30);
@@ -436,7 +439,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.color_slider_fragment_layout, 76);
         layoutIds.put(R.layout.color_swatch_item_layout, 77);
         layoutIds.put(R.layout.color_swatches_fragment_layout, 78);
-        layoutIds.put(R.layout.color_wheel_fragment_layout, 79);
         layoutIds.put(R.layout.coloring_page_detail_scrollview, 80);
         layoutIds.put(R.layout.coloring_sub_menu_layout, 81);
         layoutIds.put(R.layout.comment_view, 82);
@@ -2192,7 +2194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // This is one of two branches that pass an includes table to ViewDataBinding.mapBindings. Slot 2
             // then holds an already created DiscoveryHallOfFameIncludeBinding, which is cast
             // directly rather than bound from a View.
-            Object[] bindings = Views.map(view, 10, DiscoveryHallOfFameItemViewBindingImpl.includes, DiscoveryHallOfFameItemViewBindingImpl.viewsWithIds);
+            Object[] bindings = Views.map(view, 11, DiscoveryHallOfFameItemViewBindingImpl.includes, DiscoveryHallOfFameItemViewBindingImpl.viewsWithIds);
             DiscoveryHallOfFameItemViewBindingImpl binding = new DiscoveryHallOfFameItemViewBindingImpl(null, view, ((TextView) bindings[9]), ((RoundedAvatarImageView) bindings[8]), ((LoadingImageLayout) bindings[3]), ((DiscoveryHallOfFameIncludeBinding) bindings[2]), ((TextView) bindings[5]), ((CardView) bindings[0]));
             binding.dirtyFlags = -1L;
             // The binding's constructor links each included binding that is present back to it
@@ -2514,7 +2516,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object[] objArr9 = Views.map(view, 17, FragmentArtworkDetailBinding.sIncludes, FragmentArtworkDetailBinding.sViewsWithIds);
                     LinearLayout linearLayout8 = (LinearLayout) objArr9[8];
                     RoundedCornersImageView roundedCornersImageView = (RoundedCornersImageView) objArr9[7];
-                    RelativeLayout relativeLayout3 = (RelativeLayout) objArr9[3];
+                    FrameLayout relativeLayout3 = (FrameLayout) objArr9[3];
                     FragmentArtworkDetailBinding binding = new FragmentArtworkDetailBinding(null, view, linearLayout8, roundedCornersImageView, (ScrollView) objArr9[6], (ArtworkDetailIncludeBinding) objArr9[2], (LinearLayout) objArr9[13], (LockableScrollView) objArr9[16], (ScrollView) objArr9[1], (TextView) objArr9[10], (TextView) objArr9[11], (LinearLayout) objArr9[9], (LinearLayout) objArr9[14], (FrameLayout) objArr9[0], (LinearLayout) objArr9[5], (LockableScrollView) objArr9[15], (LockableScrollView) objArr9[4], (TextView) objArr9[12]);
                     binding.mDirtyFlags = -1L;
                     binding.rootView.setTag(null);
@@ -3457,7 +3459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 Object includes = QuickSettingsContainerLayoutBinding.includes;
                                 // This is the only branch here that passes both an includes table
                                 // and a viewsWithIds table.
-                                Object[] bindings = Views.map(view, 16, QuickSettingsContainerLayoutBinding.includes, QuickSettingsContainerLayoutBinding.viewsWithIds);
+                                Object[] bindings = Views.map(view, 17, QuickSettingsContainerLayoutBinding.includes, QuickSettingsContainerLayoutBinding.viewsWithIds);
                                 QuickSettingsDetailContainerView detailContainerView12 = (QuickSettingsDetailContainerView) bindings[12];
                                 QuickSettingsDetailContainerView detailContainerView11 = (QuickSettingsDetailContainerView) bindings[11];
                                 ImageView imageView10 = (ImageView) bindings[10];
@@ -4367,7 +4369,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/activity_photo_drawing_image_crop_0", com.sec.penup.R.layout.activity_photo_drawing_image_crop);
             keys.put("layout/activity_post_image_full_screen_0", com.sec.penup.R.layout.activity_post_image_full_screen);
             keys.put("layout/activity_post_select_collection_0", com.sec.penup.R.layout.activity_post_select_collection);
-            keys.put("layout/activity_pro_drawing_0", com.sec.penup.R.layout.activity_pro_drawing);
             keys.put("layout/activity_profile_0", com.sec.penup.R.layout.activity_profile);
             keys.put("layout/activity_remixed_artwork_list_0", com.sec.penup.R.layout.activity_remixed_artwork_list);
             keys.put("layout/activity_remove_account_0", com.sec.penup.R.layout.activity_remove_account);
@@ -4419,7 +4420,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/color_slider_fragment_layout_0", com.sec.penup.R.layout.color_slider_fragment_layout);
             keys.put("layout/color_swatch_item_layout_0", com.sec.penup.R.layout.color_swatch_item_layout);
             keys.put("layout/color_swatches_fragment_layout_0", com.sec.penup.R.layout.color_swatches_fragment_layout);
-            keys.put("layout/color_wheel_fragment_layout_0", com.sec.penup.R.layout.color_wheel_fragment_layout);
             keys.put("layout/coloring_page_detail_scrollview_0", com.sec.penup.R.layout.coloring_page_detail_scrollview);
             keys.put("layout/coloring_sub_menu_layout_0", com.sec.penup.R.layout.coloring_sub_menu_layout);
             keys.put("layout/comment_view_0", com.sec.penup.R.layout.comment_view);
@@ -4554,6 +4554,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/rounded_image_0", com.sec.penup.R.layout.rounded_image);
             keys.put("layout/bottom_nav_0", com.sec.penup.R.layout.bottom_nav);
             keys.put("layout/tabbed_pager_0", com.sec.penup.R.layout.tabbed_pager);
+            keys.put("layout/sliding_pane_0", com.sec.penup.R.layout.sliding_pane);
+            keys.put("layout/coordinator_tab_0", com.sec.penup.R.layout.coordinator_tab);
+            keys.put("layout/collapsing_app_bar_0", com.sec.penup.R.layout.collapsing_app_bar);
+            keys.put("layout/text_button_base_0", com.sec.penup.R.layout.text_button_base);
+            keys.put("layout/edit_profile_base_0", com.sec.penup.R.layout.edit_profile_base);
+            keys.put("layout/main_pager_0", com.sec.penup.R.layout.main_pager);
+            keys.put("layout/check_box_row_0", com.sec.penup.R.layout.check_box_row);
+            keys.put("layout/alert_dialog_with_text_0", com.sec.penup.R.layout.alert_dialog_with_text);
+            keys.put("layout/recycler_switch_0", com.sec.penup.R.layout.recycler_switch);
         }
     }
 

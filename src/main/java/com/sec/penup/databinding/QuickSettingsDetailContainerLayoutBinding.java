@@ -74,6 +74,9 @@ public final class QuickSettingsDetailContainerLayoutBinding {
         if (attachToParent) {
             parent.addView(root);
         }
+        // As a generated binding: the root carries its data binding, so the binding of a layout
+        // that holds the container (quick_settings_container_layout) does not map its views as its own.
+        androidx.databinding.DataBindingUtil.bind(root);
         return bind(root);
     }
 

@@ -56,6 +56,9 @@ public final class QuickSettingsSliderLayoutBinding {
     if (attachToParent) {
       parent.addView(root);
     }
+    // As a generated binding: the root carries its data binding, so the binding of a layout that
+    // holds the slider (quick_settings_layout) does not map the slider's binding_N views as its own.
+    androidx.databinding.DataBindingUtil.bind(root);
     return bind(root);
   }
 

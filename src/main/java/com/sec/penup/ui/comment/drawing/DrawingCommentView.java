@@ -211,6 +211,9 @@ public class DrawingCommentView extends RelativeLayout implements View.OnClickLi
 
     public final void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.drawing_comment_view, this, true);
+        // As a generated binding: the inflated root carries its data binding, so the binding of a
+        // layout that holds this view does not map drawing_comment_view's binding_N views as its own.
+        androidx.databinding.DataBindingUtil.bind(getChildAt(getChildCount() - 1));
 
         contentLayout = findViewById(R.id.layout);
         drawingContainer = view.findViewById(R.id.drawing_layout);
