@@ -9,7 +9,8 @@
  *   SCOM_4022 unknown guest id        SCOM_1000 missing or invalid field
  *   SCOM_6201 sign-in needed          SCOM_5005 already liked      SCOM_8072 already reposted
  *   SCOM_5007 too many pinned artworks                             SCOM_9003 unknown art filter
- *   SCOM_7050 the viewer blocked the artist whose profile, artwork, collections or hall of fame is asked
+ *   SCOM_7050 the viewer blocked the artist whose profile, artwork, collections or hall of fame is asked,
+ *             or the artist's artworks or the comments on the artist's artwork
  * Lists answer {"<arrayName>": [...], "totalCount": n, "paging": {"next": {"key", "value"}}}: the
  * next page is asked with the "page" query parameter, the page size with "limit".
  */
@@ -194,7 +195,8 @@ final class Routes {
      * hall of fame entry is asked for (ProfileActivity then shows its blocked message with the unblock
      * button and asks for the profile without the access token; ArtworkDetailActivity opened by id goes to
      * the main screen; CollectionListFragment shows no dialog; HallOfFameActivity builds its blocked header
-     * from the result that comes with the code). Asked without a sign-in, the record is answered.
+     * from the result that comes with the code; the profile's artworks tab and an artwork's comments list
+     * (ControllerListFragment) show no dialog and no rows). Asked without a sign-in, the record is answered.
      */
     void notBlocked(Req r, String artist, JsonElement result) {
         if (r.user != null && artist != null && !r.user.equals(artist) && s.has("block", r.user, artist)) {
@@ -931,7 +933,10 @@ final class Routes {
     /** Lists and posts comments on a record of a kind (artwork, coloring, livedrawing, contest). */
     private void commentRoutes(String template, String table, String kind) {
         on("GET", template, r -> {
-            live(table, r.p(0));
+            JsonObject rec = live(table, r.p(0));
+            if ("artwork".equals(kind)) {
+                notBlocked(r, ownerOf(kind, rec), null);
+            }
             List<JsonObject> list = filter(s.commentsOn(kind, r.p(0)), c -> r.user == null || !s.has("block", r.user, str(c, "userId")));
             return page(r, list, "commentList", c -> s.comment(c, r.user));
         });
@@ -1046,6 +1051,7 @@ final class Routes {
         on("GET", "/artist/{}/count", r -> s.counts(artistId(r, r.p(0)), new JsonObject()));
         on("GET", "/artist/{}/artwork", r -> {
             String id = artistId(r, r.p(0));
+            notBlocked(r, id, null);
             List<JsonObject> list = s.artworksWhere(aw -> id.equals(str(aw, "userId")));
             list.sort(Comparator.comparing((JsonObject aw) -> !bool(aw, "pinned", false)));
             return artworks(r, list);

@@ -478,7 +478,10 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     if (favoriteFragment != null) {
                         favoriteFragment.requestData();
                     }
-                    showBlockToast(false, false);
+                    // An unblock from this screen (request 3) has shown the toast and cleared blocked already.
+                    if (blocked) {
+                        showBlockToast(false, false);
+                    }
                 }
                 return;
             case 3:
