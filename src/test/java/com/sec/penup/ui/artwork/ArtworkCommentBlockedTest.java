@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import app.comment.list.ControllerListFragment;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
@@ -46,6 +47,12 @@ public class ArtworkCommentBlockedTest {
         assertNull(errorDialog(activity.getSupportFragmentManager()));
         String texts = texts(root);
         assertFalse(texts, texts.contains("So calm."));
+
+        // The same list, asked again once the artist is unblocked (from another phone), shows the comments.
+        StubSession.call("DELETE", "/artist/u1/flag", "u4", null);
+        ((ControllerListFragment<?>) activity.getCommentSheet().getTabAdapter().findFragmentAt(0)).requestData();
+        texts = ArtworkDetailActivityTest.waitFor(root, "So calm.");
+        assertTrue(texts, texts.contains("So calm."));
     }
 
     /** The load-error dialog (ErrorDialogFragment) anywhere among the screen's fragments, or null. */
