@@ -1,5 +1,6 @@
 package com.google.android.material.oneui.floatingactioncontainer
 
+import app.dispatch2.DatabaseBackup
 import com.sec.penup.common.tools.DirectoryManager
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
@@ -15,7 +16,7 @@ import java.util.concurrent.Callable
 /**
  * A short-named task of the pro drawing screen, by kind. Kind 19 is the
  * save-on-back check when the screen has no presenter, which finds nothing to save (false), so
- * ActivityBooleanConsumer lets Back through; 11 is the backup's files folder; 12, 14 and 16 are brush store subscribers (accept);
+ * ActivityBooleanConsumer lets Back through; 11 is what a backup copies (the files folder and the databases); 12, 14 and 16 are brush store subscribers (accept);
  * the brush model constructor is the "Favorites" category's loader (subscribe). The other kinds
  * (17 ExitSavePresenter, the BelveVel preview loader) are not written yet.
  */
@@ -30,8 +31,15 @@ class c0_2(@JvmField val kind: Int, @JvmField val brushModel: BrushCache?) : Cal
     override fun call(): Any = when (kind) {
         19 -> false
         // The backup size's files (BackupInfoProvider): the app's files folder, where the drafts,
-        // the brushes and the settings file that a backup copies lie.
-        11 -> File(DirectoryManager.internalFilesPath)
+        // the brushes and the settings file that a backup copies lie, and the databases (with
+        // their WAL files) that a backup copies, as DatabaseBackup names them.
+        11 -> listOfNotNull(
+            File(DirectoryManager.internalFilesPath),
+            DatabaseBackup.belveVelFile, DatabaseBackup.belveVelWalFile,
+            DatabaseBackup.colorPaletteFile, DatabaseBackup.colorPaletteWalFile,
+            DatabaseBackup.draftDbFile, DatabaseBackup.draftDbWalFile,
+            DatabaseBackup.udPageDbFile, DatabaseBackup.udPageDbWalFile,
+        )
         else -> throw UnsupportedOperationException("c0_2 kind $kind")
     }
 

@@ -8,8 +8,12 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
+import android.app.Application;
+import android.content.ContentValues;
 import androidx.test.core.app.ApplicationProvider;
+import app.dispatch2.DatabaseBackup;
 import com.sec.penup.common.tools.DirectoryManager;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDbHelper;
 import com.sec.penup.start.StartApp;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +63,38 @@ public class BackupInfoProviderTest {
             assertEquals(before + 5000, cursor.getLong(cursor.getColumnIndex("backup_size")));
         } finally {
             kept.delete();
+        }
+    }
+
+    /** A database that a backup copies (the colour palettes, in the app's databases folder) counts in the backup size. */
+    @Test
+    public void aDatabaseThatTheBackupCopiesCountsInTheBackupSize() {
+        Application app = ApplicationProvider.getApplicationContext();
+        // The backup's databases, at this test's data folder (DatabaseBackup fixes them at its first use, which may
+        // have come in an earlier test: each test has its own).
+        DatabaseBackup.INSTANCE.initDbPaths();
+        Robolectric.buildContentProvider(BackupInfoProvider.class).create("com.sec.penup.backup.provider");
+        ContentResolver resolver = app.getContentResolver();
+        Uri size = Uri.parse("content://com.sec.penup.backup.provider/size");
+        long before;
+        try (Cursor cursor = resolver.query(size, null, null, null, null)) {
+            cursor.moveToFirst();
+            before = cursor.getLong(cursor.getColumnIndex("backup_size"));
+        }
+        // A colour palette stored: its database grows (or is made, at the palettes' first start).
+        File palettes = app.getDatabasePath("PenUpColorPalette.db");
+        File palettesWal = app.getDatabasePath("PenUpColorPalette.db-wal");
+        long stored = palettes.length() + palettesWal.length();
+        ColorPaletteDbHelper helper = new ColorPaletteDbHelper(app);
+        ContentValues palette = new ContentValues();
+        palette.put("palette_name", "backup size test");
+        helper.getWritableDatabase().insert("ColorPalette", null, palette);
+        helper.close();
+        long grown = palettes.length() + palettesWal.length() - stored;
+        assertTrue(grown > 0);
+        try (Cursor cursor = resolver.query(size, null, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals(before + grown, cursor.getLong(cursor.getColumnIndex("backup_size")));
         }
     }
 }

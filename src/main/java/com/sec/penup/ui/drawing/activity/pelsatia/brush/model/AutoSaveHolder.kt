@@ -122,7 +122,12 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
                 // scheduled.
                 val it = args as ProDrawingConstants.TOOL_TYPE?
                 val dbModel = BrushDbModel.getInstance()
-                io.reactivex.Observable.fromCallable(BrushDbQuery(dbModel, it!!, 0)).subscribe(BrushToolCallback(it))
+                // The read runs on the io scheduler (at the first start it waits for the presets)
+                // and the tool's brush reaches BrushToolCallback on the main thread.
+                io.reactivex.Observable.fromCallable(BrushDbQuery(dbModel, it!!, 0))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(BrushToolCallback(it))
                 return Unit
             }
 

@@ -2,10 +2,13 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import app.util3.PreferenceStores;
 import com.sec.penup.model.brush.BrushEnums;
@@ -93,7 +96,7 @@ public class BrushDatabaseTest {
     }
 
     @Test
-    public void theFirstStartGivesEachToolItsDefaultBrush() {
+    public void theFirstStartGivesEachToolItsDefaultBrush() throws Exception {
         // The brush cache's start-up (BrushCache's init): each tool's brush from the brush database, opened here
         // for the first time; its first start stores the presets on its own thread.
         assertEquals(Map.of(TOOL_TYPE.BRUSH, "Pen_Ballpoint", TOOL_TYPE.SMUDGE, "Default_Smudge",
@@ -101,7 +104,7 @@ public class BrushDatabaseTest {
     }
 
     @Test
-    public void theDownloadScreensFirstStartStoresTheSmudgeAndEraserPresets() {
+    public void theDownloadScreensFirstStartStoresTheSmudgeAndEraserPresets() throws Exception {
         // The brush download screen's repository opens the database first (its own first start).
         Application app = ApplicationProvider.getApplicationContext();
         new BrushRepository(app).database.getWritableDatabase();
@@ -143,8 +146,12 @@ public class BrushDatabaseTest {
         lists.close();
     }
 
-    /** The brush names that the cache's start-up gives the tools (as BrushCache's init runs it), none used yet. */
-    private static Map<TOOL_TYPE, String> startUpBrushNames() {
+    /**
+     * The brush names that the cache's start-up gives the tools (as BrushCache's init runs it, on the main thread:
+     * the pro drawing screen's brush panels), none used yet. The read (at the first start it waits for the presets)
+     * runs on the io scheduler: the main thread goes on, and the brush comes back to it.
+     */
+    private static Map<TOOL_TYPE, String> startUpBrushNames() throws InterruptedException {
         Map<TOOL_TYPE, Long> used = new EnumMap<>(TOOL_TYPE.class);
         Map<TOOL_TYPE, BrushConfiguration> before = new EnumMap<>(TOOL_TYPE.class);
         Map<TOOL_TYPE, String> names = new EnumMap<>(TOOL_TYPE.class);
@@ -159,6 +166,15 @@ public class BrushDatabaseTest {
         try {
             for (TOOL_TYPE tool : TOOLS) {
                 new AutoSaveHolder(9).invoke(tool);
+                assertNull("the main thread waited for the brush read", BrushConfigStore.INSTANCE.getConfigurations().get(tool));
+            }
+            long end = System.currentTimeMillis() + 20000;
+            while (!BrushConfigStore.INSTANCE.getConfigurations().keySet().containsAll(java.util.List.of(TOOLS))
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (TOOL_TYPE tool : TOOLS) {
                 names.put(tool, BrushConfigStore.INSTANCE.getConfigurations().get(tool).getAttributeInfo().getName());
             }
         } finally {
