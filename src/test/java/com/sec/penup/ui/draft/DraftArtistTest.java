@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /**
  * A draft saved from the drawing screen belongs to whoever draws: signed out, the guest's draft list shows it; signed
@@ -48,6 +49,7 @@ public class DraftArtistTest {
         DraftFixtures.clear("guest");
         DraftFixtures.clear("u1");
         StubSession.signOut();
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     /** Draws a stroke on a new canvas of the pro drawing screen, saves it from the menu and returns the stored draft's id. */

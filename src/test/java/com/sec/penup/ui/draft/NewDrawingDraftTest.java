@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /**
  * A drawing started as the main screen starts it (its new-drawing entry: the canvas size dialog, then the pro drawing
@@ -62,6 +63,7 @@ public class NewDrawingDraftTest {
         PreferenceRegistry.INSTANCE.getDefaultPreferences().remove(TIPS);
         ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).edit().remove(TIPS).commit();
         StartApp.forgetGuest();
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     /** The tips of the pro drawing screen were seen on an earlier start (both stores that read the flag). */

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /**
  * A photo drawing started as the main screen starts it (its photo drawing entry: picker, crop screen, whose result
@@ -58,6 +59,7 @@ public class PhotoDrawingDraftTest {
         PreferenceRegistry.INSTANCE.getDefaultPreferences().remove(TIPS);
         ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).edit().remove(TIPS).commit();
         StartApp.forgetGuest();
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     @Test

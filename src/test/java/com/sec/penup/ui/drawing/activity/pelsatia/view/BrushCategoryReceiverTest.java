@@ -22,10 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
+import org.junit.After;
 
 /** The brush panel hears that a brush of one of its categories was downloaded. */
 @RunWith(StartApp.WithStubServer.class)
 public class BrushCategoryReceiverTest {
+
+    /** The brush library that the test opened: the next test starts with its own. */
+    @After
+    public void forgetBrushLibrary() {
+        BrushLibraryState.forget();
+    }
 
     @Test
     public void downloadedBrushRedrawsItsCategoryRow() {

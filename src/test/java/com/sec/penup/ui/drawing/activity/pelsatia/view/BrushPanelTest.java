@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /** The pro drawing screen's brush panel: its category list and brush list, as the screen shows them. */
 @RunWith(StartApp.WithStubServer.class)
@@ -58,6 +59,7 @@ public class BrushPanelTest {
         } else {
             BrushConfigStore.INSTANCE.setBrushConfiguration(penBefore, BRUSH);
         }
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     private static BrushItemData category(long brushId, String name, float brushSize) {

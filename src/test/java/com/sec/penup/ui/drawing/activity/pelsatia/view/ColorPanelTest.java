@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /**
  * The pro drawing screen's colour panel (in the quick settings): its chip and its history open colour settings with
@@ -70,6 +71,7 @@ public class ColorPanelTest {
         } else {
             PreferenceRegistry.getDefaultPreferences().putInt(storedColourBefore, STORED_COLOUR);
         }
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     private SpenProDrawingActivity start() throws InterruptedException {

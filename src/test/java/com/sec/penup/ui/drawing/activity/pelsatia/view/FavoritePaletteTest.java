@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /**
  * The pro drawing screen's favourite palette (its pager of favourite palettes, ColorPaletteAdapter2): a page shows
@@ -61,6 +62,7 @@ public class FavoritePaletteTest {
         for (ContentValues row : savedRows) {
             db.insert("ColorPalette", null, row);
         }
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /**
  * The layer list's add button once a new drawing has two layers: the layer list, refreshed after the history
@@ -35,6 +36,7 @@ public class LayerAddLimitTest {
             screen = null;
         }
         StubSession.signOut();
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /** The pro drawing screen's menu "save" stores the drawing as a draft of the signed-in artist, which opens again with its stroke. */
 @RunWith(StartApp.WithStubServer.class)
@@ -70,6 +71,7 @@ public class ProDrawingDraftSaveTest {
             savedDraftId = null;
         }
         StubSession.signOut();
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     private static PelsaTiaController canvas(SpenProDrawingActivity activity) {

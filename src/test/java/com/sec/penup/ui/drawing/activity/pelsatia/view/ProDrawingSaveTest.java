@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowContentResolver;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /** Saving from the pro drawing screen (its menu): "save as image" hands the drawing to the save-as-image screen. */
 @RunWith(StartApp.WithStubServer.class)
@@ -76,6 +77,7 @@ public class ProDrawingSaveTest {
             savedDraftId = null;
         }
         StubSession.signOut();
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     private static PelsaTiaController canvas(SpenProDrawingActivity activity) {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /** The pro drawing screen keeps the photo that the camera is taking for the reference across its recreation. */
 @RunWith(StartApp.WithStubServer.class)
@@ -31,6 +32,7 @@ public class ProDrawingStateManagerTest {
             screen = null;
         }
         ImageChooserHelper.referenceMessage = null;
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     private static Intent newDrawing() {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /** The pro drawing screen's toolbar (inflated onto the action bar) and what hears the screen's lifecycle. */
 @RunWith(StartApp.WithStubServer.class)
@@ -60,6 +61,7 @@ public class ProDrawingToolbarTest {
             com.sec.penup.ui.StubSession.signOut();
             signedIn = false;
         }
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     /** Opens a new drawing and lets the toolbar's row inflate onto the action bar. */

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /**
  * The pro drawing screen's quick settings: a drag of the size or opacity slider sets the pen on the canvas; its close
@@ -55,6 +56,7 @@ public class QuickSettingsPanelTest {
             penBefore.setBrushInfo(penInfoBefore);
             BrushConfigStore.INSTANCE.setBrushConfiguration(penBefore, BRUSH);
         }
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     private SpenProDrawingActivity start() throws InterruptedException {

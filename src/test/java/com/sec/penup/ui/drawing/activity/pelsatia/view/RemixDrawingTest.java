@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /** A remix: the artwork screen's remix button opens the pro drawing screen on the original, whose save files a remix draft of it and whose post the original lists among its remixes. */
 @RunWith(StartApp.WithStubServer.class)
@@ -72,6 +73,7 @@ public class RemixDrawingTest {
         StubSession.deleteArtworks("u1", POSTED);
         StartApp.forgetGuest();
         StubSession.signOut();
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     /** A pen stroke across the canvas, as the stylus gives it. */

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /** The pro drawing screen, opened for a new drawing as the canvas size dialog opens it. */
 @RunWith(StartApp.WithStubServer.class)
@@ -61,6 +62,7 @@ public class SpenProDrawingActivityTest {
             screen.pause().stop().destroy();
             screen = null;
         }
+        BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
     }
 
     private static PelsaTiaController canvas(SpenProDrawingActivity activity) {

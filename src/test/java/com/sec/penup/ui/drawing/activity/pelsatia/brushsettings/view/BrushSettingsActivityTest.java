@@ -22,10 +22,18 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
+import org.junit.After;
 
 /** The brush settings screen, opened on the brush that the brush list made the current one. */
 @RunWith(StartApp.WithStubServer.class)
 public class BrushSettingsActivityTest {
+
+    /** The brush library that the test opened: the next test starts with its own. */
+    @After
+    public void forgetBrushLibrary() {
+        BrushLibraryState.forget();
+    }
 
     /** A preset brush of the brush database (the library's first start fills it). */
     private static BrushItem presetBrush(BrushDbHelper db) {

@@ -23,10 +23,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
+import org.junit.After;
 
 /** The brush download list hears that one of its brushes is downloaded. */
 @RunWith(StartApp.WithStubServer.class)
 public class AdminBrushDownloadListAdapterReceiverTest {
+
+    /** The brush library that the test opened: the next test starts with its own. */
+    @After
+    public void forgetBrushLibrary() {
+        BrushLibraryState.forget();
+    }
 
     @Test
     public void downloadedBrushRowIsRedrawnAndItsCodeKept() throws Exception {
