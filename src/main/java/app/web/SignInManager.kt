@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.webkit.CookieManager
 import android.widget.Toast
 import androidx.compose.foundation.draganddrop.a_2
+import androidx.core.app.NotificationManagerCompat
 import com.google.gson.Gson
 import com.sec.penup.R
 import com.sec.penup.account.AbstractAccount
@@ -265,6 +266,10 @@ class SignInManager private constructor(context: Context?) {
 
     val isGuest: Boolean
         get() = "guest" == getAccountId()
+
+    /** Push is on while the phone lets the app post its notifications (the system's setting for the app). */
+    val isPushEnabled: Boolean
+        get() = NotificationManagerCompat.from(PenUpApp.getInstance().applicationContext).areNotificationsEnabled()
 
     /**
      * A null id never matches, even when accountId is also null.

@@ -4,6 +4,8 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import app.web.SignInManager;
 
 import com.sec.penup.controller.RequestListener2;
@@ -31,6 +33,14 @@ public final class a_2 {
 
     public static void L() {
         a++;
+    }
+
+    /**
+     * Runs the task on the app's main thread (the push listener's new-token registration, which the
+     * token request's completion otherwise runs there too).
+     */
+    public static void v0(Context context, Runnable task) {
+        ContextCompat.getMainExecutor(context).execute(task);
     }
 
     /**

@@ -14,9 +14,10 @@ import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment
  * presenter once built.
  * l_2(kind, b, c): kind 17 retries a reply that failed to post (b the activity, c the comment
  * list's parent comment holder); kind 25 follows a layer's opacity slider (b the
- * LayerActionDialogFragment, c its binding).
+ * LayerActionDialogFragment, c its binding); kind 28 registers a new push token with the server (b the
+ * context, c the token; the push listener's onNewToken runs it).
  */
-class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener {
+class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener, Runnable {
     @JvmField
     val kind: Int
 
@@ -91,6 +92,11 @@ class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener {
         val fragment = b as LayerActionDialogFragment
         (c as LayerActionDialogBinding).opacityText.text = String.format("%d%%", progress)
         fragment.layerInfo?.opacity = progress
+    }
+
+    // Kind 28: the new push token goes to the server (which keeps it with the account).
+    override fun run() {
+        app.backup.CommonUtils.registerToken(b as android.content.Context, c as String)
     }
 
     override fun onStartTrackingTouch(seekBar: SeslSeekBar) {}

@@ -1,6 +1,6 @@
 package com.sec.penup.internal.fcmpush
 
-import account.AccountSignOut
+import fcm.toPushPayload
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.compose.foundation.draganddrop.a_2
@@ -9,9 +9,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
-import kotlin.collections.e0_2
 import kotlin.reflect.v_2
-import kotlin.text.u_2
 import app.web.SignInManager
 
 class PenUpFcmListenerService : FirebaseMessagingService() {
@@ -41,18 +39,19 @@ class PenUpFcmListenerService : FirebaseMessagingService() {
         pushData.putString("kg", data["kg"])
         pushData.putString("eg", data["eg"])
 
-        val notificationHelper = e0_2.y()
+        val notificationHelper = NotiManager.getInstance()
         val context = applicationContext
         PLog.i("ea.e", category, "notify // context = " + context + ", " + pushData)
-        val message = AccountSignOut.parseMessage(pushData)
+        val message = pushData.toPushPayload()
         val commonCategory = PLog.LogCategory.COMMON
         PLog.i("ea.e", commonCategory, "notify // message = " + message)
         val signInManager = SignInManager.getInstance(context)
         // The push is handled only when the message has a type, the user is signed in with push
         // enabled, and the target account is empty or matches the current account id.
-        if (message.type != null && signInManager.isSignedIn && signInManager.isPushEnabled
-                && (TextUtils.isEmpty(message.targetAccount) || u_2.H0(message.targetAccount, signInManager.accountId, true))) {
-            notificationHelper.checkSetting(context)
+        if (message.type != null && signInManager.isAccountValid() && signInManager.isPushEnabled
+                && (TextUtils.isEmpty(message.targetAccount) || message.targetAccount.equals(signInManager.getAccountId(), true))) {
+            // The unread count is asked again (the badge and the recent-activity observers follow it).
+            notificationHelper.refreshRecentCount(context)
             // When notifications are disabled, return before anything is written, so this push
             // leaves no trace in preferences.
             if (!notificationHelper.isNotificationEnabled.get()) {

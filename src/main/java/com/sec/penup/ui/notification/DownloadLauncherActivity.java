@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.ToastUtil;
+import com.sec.penup.common.tools.UiUtils;
 import com.sec.penup.common.tools.Utility;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class DownloadLauncherActivity extends Activity {
             startActivity(newIntent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            ToastUtil.show(this, R.string.error_download_open
+            UiUtils.showToastFromResource(this, R.string.error_download_open
                     , Toast.LENGTH_SHORT);
         }
         finish();

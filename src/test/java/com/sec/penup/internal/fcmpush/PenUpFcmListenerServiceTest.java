@@ -1,0 +1,129 @@
+package com.sec.penup.internal.fcmpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.util3.PreferenceStores;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * The push listener as Firebase runs it: a push for the signed-in artist is kept (its fields, the last push,
+ * which NotificationHandleActivity and the recent activities read) and the unread count is asked again; other
+ * pushes leave nothing behind. A new push token goes to the server.
+ */
+@RunWith(StartApp.WithStubServer.class)
+public class PenUpFcmListenerServiceTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        StartApp.freeStorage();
+        StubSession.call("POST", "/artist/u1/follow", "u4", "{}");
+        StubSession.signInAs("u1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // As sign-out leaves it: no stored push, no count.
+        NotiManager.getInstance().clearAllNotifications(app);
+        NotiManager.getInstance().unreadCount.set(0);
+        NotiManager.getInstance().setNotificationEnabled(true);
+        StubSession.signOut();
+        StubSession.call("DELETE", "/artist/u1/follow", "u4", null);
+    }
+
+    private static RemoteMessage follow(String forAccount) {
+        return new RemoteMessage.Builder("penup@fcm.googleapis.com")
+                .addData("ty", "11")
+                .addData("ri", forAccount)
+                .addData("un", "Sam Okafor")
+                .addData("ui", "http://127.0.0.1/u4.png")
+                .build();
+    }
+
+    private void receive(RemoteMessage message) throws InterruptedException {
+        Robolectric.setupService(PenUpFcmListenerService.class).onMessageReceived(message);
+        StartApp.settle();
+    }
+
+    @Test
+    public void followPushForTheSignedInArtistIsKeptAndTheUnreadCountAskedAgain() throws Exception {
+        receive(follow("U1"));
+
+        assertEquals("11", PreferenceRegistry.notificationPreferences.getString("ty"));
+        assertEquals("Sam Okafor", PreferenceRegistry.notificationPreferences.getString("un"));
+        assertEquals("U1", PreferenceRegistry.notificationPreferences.getString("ri"));
+        int serverCount = StubSession.call("GET", "/artist/u1/activity/recentcount", "u1", null)
+                .get("recentactivityCount").getAsInt();
+        assertTrue(serverCount > 0);
+        assertEquals(serverCount, NotiManager.getInstance().unreadCount.get());
+        assertEquals(serverCount, PreferenceRegistry.notificationCountPreferences.getInt("count"));
+    }
+
+    @Test
+    public void pushForAnotherAccountIsDropped() throws Exception {
+        receive(follow("u2"));
+
+        assertEquals("", PreferenceRegistry.notificationPreferences.getString("ty"));
+        assertEquals(0, NotiManager.getInstance().unreadCount.get());
+    }
+
+    /** With the app's notifications off on the phone, push is off: nothing is kept. */
+    @Test
+    public void pushWithTheAppsNotificationsOffIsDropped() throws Exception {
+        shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        try {
+            receive(follow("u1"));
+        } finally {
+            shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+        }
+
+        assertEquals("", PreferenceRegistry.notificationPreferences.getString("ty"));
+    }
+
+    /** While the recent activities are open (they turn pushes off), a push counts but is not kept. */
+    @Test
+    public void pushWhileTheRecentActivitiesAreOpenOnlyRefreshesTheCount() throws Exception {
+        NotiManager.getInstance().setNotificationEnabled(false);
+        receive(follow(""));
+
+        assertEquals("", PreferenceRegistry.notificationPreferences.getString("ty"));
+        int serverCount = StubSession.call("GET", "/artist/u1/activity/recentcount", "u1", null)
+                .get("recentactivityCount").getAsInt();
+        assertEquals(serverCount, NotiManager.getInstance().unreadCount.get());
+    }
+
+    @Test
+    public void newTokenIsRegisteredWithTheServer() throws Exception {
+        try {
+            Robolectric.setupService(PenUpFcmListenerService.class).onNewToken("token-from-fcm");
+            shadowOf(Looper.getMainLooper()).idle();
+            StartApp.settle();
+
+            // The token is kept once the server has taken it (the sign-out's unregistration deletes it by it).
+            assertEquals("token-from-fcm", PreferenceStores.fcmTokenPrefs.getString("fcm_token", ""));
+        } finally {
+            PreferenceStores.fcmTokenPrefs.clear();
+            StubSession.call("DELETE", "/push/regist/token-from-fcm", "u1", null);
+        }
+    }
+}
