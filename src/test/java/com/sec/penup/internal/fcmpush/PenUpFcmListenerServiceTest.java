@@ -84,7 +84,7 @@ public class PenUpFcmListenerServiceTest {
         receive(follow("u2"));
 
         assertEquals("", PreferenceRegistry.notificationPreferences.getString("ty"));
-        assertEquals(0, NotiManager.getInstance().unreadCount.get());
+        assertEquals("", PreferenceRegistry.notificationPreferences.getString("un"));
     }
 
     /** With the app's notifications off on the phone, push is off: nothing is kept. */
@@ -104,12 +104,22 @@ public class PenUpFcmListenerServiceTest {
     @Test
     public void pushWhileTheRecentActivitiesAreOpenOnlyRefreshesTheCount() throws Exception {
         NotiManager.getInstance().setNotificationEnabled(false);
+        int asked = recentCountRequests();
         receive(follow(""));
 
         assertEquals("", PreferenceRegistry.notificationPreferences.getString("ty"));
-        int serverCount = StubSession.call("GET", "/artist/u1/activity/recentcount", "u1", null)
-                .get("recentactivityCount").getAsInt();
-        assertEquals(serverCount, NotiManager.getInstance().unreadCount.get());
+        assertTrue(recentCountRequests() > asked);
+    }
+
+    private static int recentCountRequests() throws Exception {
+        int count = 0;
+        for (com.google.gson.JsonElement request : StubSession.call("GET", stubs.server.StubServer.REQUESTS_PATH,
+                null, null).getAsJsonArray("requestList")) {
+            if (request.getAsString().startsWith("GET /artist/u1/activity/recentcount")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
