@@ -697,10 +697,16 @@ class ProDrawingPresenterImpl(
 
     fun loadImage(uri: Uri, fileName: String?): Observable<*> {
         val manager = presenterContext.model
-        // The picked photo is decoded from its file (rotation applied) as an Optional bitmap.
-        return Observable.fromCallable { Optional.ofNullable(androidx.window.area.f_2.loadRotatedBitmap(manager.context, 0, fileName)) }
+        // The picked photo is decoded from its file (rotation applied) as an Optional bitmap; a
+        // shared image (no file name) from its content uri, sampled as a file is.
+        return Observable.fromCallable { Optional.ofNullable(if (fileName.isNullOrEmpty()) decodeUri(manager.context, uri) else androidx.window.area.f_2.loadRotatedBitmap(manager.context, 0, fileName)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    private fun decodeUri(context: android.content.Context, uri: Uri): Bitmap? {
+        val options = androidx.window.area.f_2.getSampledOptionsFromUri(context.contentResolver, uri, 800) ?: return null
+        return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
     }
 
     override fun redo() {
@@ -759,7 +765,7 @@ class ProDrawingPresenterImpl(
         }
     }
 
-    fun importImageAsCanvas(bitmap: Bitmap?) {
+    fun importImageAsCanvas(bitmap: Bitmap?, photoOpacity: Int = 100, sketchModeOn: Boolean = false) {
         val layerPresenter = this.layerPresenter
         val layerListView = layerPresenter.a as LayerListView
         val layerModel = layerPresenter.b as PelsaTiaModel
@@ -786,6 +792,8 @@ class ProDrawingPresenterImpl(
                     val position = newLayerItem.layerIndex
                     val layout = layerListView as LayerListLayout
                     layout.runOnActivityUiThread(LayerSelectTask(layout, position, 2))
+                    // The photo's opacity and sketch mode, as importImageAsLayer applies them.
+                    if (!sketchModeOn) layerPresenter.A(photoOpacity, true)
                     newLayerItem.isEdited = true
                     newLayerItem.thumbnail = layerModel.getLayerDrawable(newLayerItem.layerId)
                     layerPresenter.z(currentLayerItem.layerIndex)
@@ -798,9 +806,10 @@ class ProDrawingPresenterImpl(
                 if (newPosition != targetPosition) {
                     layerPresenter.u(newPosition, targetPosition)
                 }
-                layerPresenter.u(currentPosition, targetPosition)
-                layout.runOnActivityUiThread(LayerSelectTask(layout, targetPosition, 2))
-                layerPresenter.z(targetPosition)
+                val selected = if (sketchModeOn) currentPosition else targetPosition
+                if (!sketchModeOn) layerPresenter.u(currentPosition, targetPosition)
+                layout.runOnActivityUiThread(LayerSelectTask(layout, selected, 2))
+                layerPresenter.z(selected)
 
                 if (bitmapSet) {
                     val facade = layerModel.facade
@@ -828,7 +837,7 @@ class ProDrawingPresenterImpl(
         context.activity.checkCanvasSize(context.model.facade.getCanvasSize())
     }
 
-    fun importImageAsLayer(bitmap: Bitmap?, sourcePosition: Int, keepCurrentLayer: Boolean) {
+    fun importImageAsLayer(bitmap: Bitmap?, photoOpacity: Int, sketchModeOn: Boolean) {
         val layerPresenter = this.layerPresenter
         val layerListView = layerPresenter.a as LayerListView
         val layerModel = layerPresenter.b as PelsaTiaModel
@@ -844,11 +853,11 @@ class ProDrawingPresenterImpl(
                         val position = newLayerItem.layerIndex
                         val layout = layerListView as LayerListLayout
                         layout.runOnActivityUiThread(LayerSelectTask(layout, position, 2))
-                        // With keepCurrentLayer false, the source layer is handled by A and the
-                        // new layer becomes the selected one. With true, selection returns to the
-                        // current layer.
-                        if (!keepCurrentLayer) {
-                            layerPresenter.A(sourcePosition, true)
+                        // A photo takes the crop screen's opacity (A sets the new layer's
+                        // transparency) and goes under the current layer; a sketch (sketch mode)
+                        // stays opaque above it, and selection returns to the current layer.
+                        if (!sketchModeOn) {
+                            layerPresenter.A(photoOpacity, true)
                         }
                         newLayerItem.isEdited = true
                         newLayerItem.thumbnail = layerModel.getLayerDrawable(layerId)
@@ -862,7 +871,7 @@ class ProDrawingPresenterImpl(
                     if (newPosition != targetPosition) {
                         layerPresenter.u(newPosition, targetPosition)
                     }
-                    if (!keepCurrentLayer) {
+                    if (!sketchModeOn) {
                         layerPresenter.u(currentPosition, targetPosition)
                         layerPresenter.z(targetPosition)
                         layout.runOnActivityUiThread(LayerSelectTask(layout, targetPosition, 2))

@@ -16,8 +16,8 @@ import java.util.Optional
 class BitmapResultHandler(
   val activity: BaseActivity,
   val presenterHolder: PhotoPickerHandler,
-  val applyOptions: Boolean,
-  val maxSize: Int
+  val sketchModeOn: Boolean,
+  val photoOpacity: Int
 ) : ActionCallback {
   override fun invoke(optionalBitmap: Any?): Any {
     // The argument must be an Optional; an empty one only shows a snackbar and leaves the canvas
@@ -27,7 +27,9 @@ class BitmapResultHandler(
       // The canvas is reset before the bitmap is inserted as a new layer.
       val bitmap = optional.get() as Bitmap
       (presenterHolder.presenter as ProDrawingPresenterImpl).resetCanvas()
-      (presenterHolder.presenter as ProDrawingPresenterImpl).importImageAsCanvas(bitmap)
+      (presenterHolder.presenter as ProDrawingPresenterImpl).importImageAsCanvas(bitmap, photoOpacity, sketchModeOn)
+      // A new photo drawing from the screen's own chooser is a photo drawing (mode 4), as a start is.
+      (presenterHolder.presenter as ProDrawingPresenterImpl).setDrawingMode(4)
     } else {
       UiUtils.showSnackbar(
         activity,

@@ -41,9 +41,9 @@ class ImageLoadHandler(
                 }
                 vm.activity?.showProgressDialog(false)
                 if (presenter != null) {
-                    // The photo becomes the canvas and its first layer (the presenter has no photo
-                    // opacity or sketch mode for it).
-                    (presenter as ProDrawingPresenterImpl).importImageAsCanvas(bitmap)
+                    // The photo becomes the canvas and its first layer, with the intent's photo
+                    // opacity and sketch mode.
+                    (presenter as ProDrawingPresenterImpl).importImageAsCanvas(bitmap, vm.intentParser.photoOpacity, vm.intentParser.sketchModeOn)
                 }
                 return Unit
             }

@@ -155,14 +155,20 @@ class ProDrawingViewManager(
             drawing.openDraft(draftItem)
         } else if (intentParser.needShowCanvasSelectDialog) {
             factories.DrawingHelpers.getCanvasHandler(activity, presenter).showCanvasSelectDialog(false, null)
-        } else if (intentParser.isPhotoDrawing && !intentParser.croppedOutputPath.isNullOrEmpty()) {
-            // A photo drawing (the crop screen's cropped_output_path): the photo is loaded and
-            // becomes the canvas (ImageLoadHandler kind 0), as DraftItemOperation's photo branch
-            // did; the drawing is a photo drawing (mode 4) whichever mode the start passed.
+        } else if (intentParser.isPhotoDrawing && (!intentParser.croppedOutputPath.isNullOrEmpty() || intentParser.sharedImageUri != null)) {
+            // A photo drawing (the crop screen's cropped_output_path, or an image shared to the
+            // app): the photo is loaded and becomes the canvas (ImageLoadHandler kind 0), as
+            // DraftItemOperation's photo branch did; the drawing is a photo drawing (mode 4)
+            // whichever mode the start passed.
             drawing.setDrawingMode(4)
-            val path = intentParser.croppedOutputPath!!
+            val path = intentParser.croppedOutputPath ?: ""
             val loaded = ImageLoadHandler(PresenterActionFunction(this, 5).invoke() as DrawingViewDependencies, 0)
-            drawing.loadImage(android.net.Uri.fromFile(java.io.File(path)), path).subscribe { loaded.invoke(it) }
+            drawing.loadImage(intentParser.sharedImageUri ?: android.net.Uri.fromFile(java.io.File(path)), path).subscribe { loaded.invoke(it) }
+        } else if (intentParser.isPhotoDrawing) {
+            // A photo drawing with no photo yet (the app shortcut's): the photo chooser, as
+            // DraftItemOperation showed it; its crop comes back as a new photo drawing (6103/6104).
+            com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper.getInstance(activity)
+                .show(com.sec.penup.ui.common.dialog.ImageChooserDialogFragment.DialogMode.NEW_PHOTO_DRAWING)
         } else {
             drawing.setDrawingMode(intentParser.drawingMode)
             // A remix keeps the original artwork's id (the intent's, see DrawingIntentParser) for

@@ -770,7 +770,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 if (contract != null) {
                     val imagePath = parser.croppedOutputPath ?: ""
                     val task = (contract as ProDrawingPresenterImpl).loadImage(android.net.Uri.fromFile(java.io.File(imagePath)), imagePath)
-                    val resultHandler = BitmapResultHandler(activity, handler, false, 0)
+                    val resultHandler = BitmapResultHandler(activity, handler, parser.sketchModeOn, parser.photoOpacity)
                     task.subscribe { resultHandler.invoke(it) }
                 }
             }
@@ -840,7 +840,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // Null and empty paths are skipped. The cropped file is decoded and added as a
                     // layer.
                     if (imagePath != null && imagePath.length != 0 && contract != null) {
-                        (contract as ProDrawingPresenterImpl).loadImageLayer(imagePath)
+                        (contract as ProDrawingPresenterImpl).importImageAsLayer(BitmapFactory.decodeFile(imagePath), parser.photoOpacity, parser.sketchModeOn)
                     }
                 }
             }
