@@ -1,0 +1,292 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.util3.PreferenceStores;
+import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
+import com.sec.penup.common.tools.DirectoryManager;
+import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.controller.request.db.DraftDBHelper;
+import com.sec.penup.controller.request.db.DraftManager;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
+import com.sec.penup.ui.main.MainActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Drawing on a photo: a photo drawing started from the main screen (the crop screen's result) takes the crop screen's
+ * opacity and sketch mode and takes strokes on its drawing layer; an image shared to the app opens the drawing screen
+ * with it as the canvas; a new photo drawing from the screen's own chooser is a photo drawing.
+ */
+@RunWith(StartApp.WithStubServer.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoDrawingStartTest {
+
+    private static final String TIPS = "key_show_tips_when_first_run_pro_drawing";
+
+    private ActivityController<SpenProDrawingActivity> screen;
+    private File photo;
+    private final Set<String> draftsBefore = new HashSet<>();
+
+    private static SQLiteDatabase drafts() {
+        return DraftDBHelper.getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase();
+    }
+
+    @Before
+    public void noteTheDrafts() {
+        try (Cursor rows = drafts().query("Drafts", new String[] {"draft_page_id"}, null, null, null, null, null)) {
+            while (rows.moveToNext()) {
+                draftsBefore.add(rows.getString(0));
+            }
+        }
+    }
+
+    /** The drafts that the screens auto-saved on leaving (their rows and files) go, as the screen's offer would. */
+    private void removeNewDrafts() {
+        try (Cursor rows = drafts().query("Drafts", new String[] {"draft_page_id", "draft_type", "artist_id"}, null, null,
+                null, null, null)) {
+            while (rows.moveToNext()) {
+                String id = rows.getString(0);
+                if (!draftsBefore.contains(id)) {
+                    String location = DraftManager.getLocationForDrawingMode(Integer.parseInt(rows.getString(1)));
+                    deleteTree(new File(DraftManager.getDraftPath(rows.getString(2), location, id)));
+                    drafts().delete("Drafts", "draft_page_id = ?", new String[] {id});
+                }
+            }
+        }
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
+        if (photo != null) {
+            photo.delete();
+        }
+        removeNewDrafts();
+        DraftManager.deleteTempFile();
+        PreferenceRegistry.INSTANCE.getDefaultPreferences().remove(TIPS);
+        ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).edit().remove(TIPS).commit();
+        StartApp.forgetGuest();
+    }
+
+    private static void tipsSeen() {
+        PreferenceRegistry.INSTANCE.getDefaultPreferences().putBoolean(TIPS, false);
+        ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).edit().putBoolean(TIPS, false).commit();
+    }
+
+    private static Bitmap red() {
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        return bitmap;
+    }
+
+    /**
+     * The crop screen's output, in the cache directory that the drawing screen accepts it from (the app reads that
+     * directory once per JVM, so it is the first test's).
+     */
+    private void writeTheCroppedPhoto() throws java.io.IOException {
+        File cache = new File(DirectoryManager.INSTANCE.getExternalCachePath());
+        cache.mkdirs();
+        photo = new File(cache, "after_crop_image.png");
+        try (FileOutputStream os = new FileOutputStream(photo)) {
+            red().compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+
+    /** The crop screen's result, as the main screen's photo drawing entry gets it, opens the drawing screen. */
+    private SpenProDrawingActivity startFromMainScreen(int opacity, boolean sketchMode) throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        tipsSeen();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
+        StartApp.settle();
+        writeTheCroppedPhoto();
+        Intent result = new Intent()
+                .putExtra("cropped_output_path", photo.getPath())
+                .putExtra("extra_photo_opacity", opacity)
+                .putExtra("extra_sketch_mode_on", sketchMode);
+        main.onActivityResult(6104, Activity.RESULT_OK, result);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, started).setup();
+        SpenProDrawingActivity activity = screen.get();
+        waitForThePhoto(canvas(activity));
+        return activity;
+    }
+
+    /** The photo is decoded off the main thread; the canvas takes its size once it is in. */
+    private static void waitForThePhoto(PelsaTiaController canvas) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000;
+                canvas.getDocument().getWidth() != 120 && System.currentTimeMillis() < end; ) {
+            StartApp.settle();
+            Thread.sleep(50);
+        }
+        assertEquals("the canvas takes the photo's size", 120, canvas.getDocument().getWidth());
+    }
+
+    private static PelsaTiaController canvas(SpenProDrawingActivity activity) {
+        return activity.presenter.getPresenterContext().model.facade;
+    }
+
+    /** The index of the layer that holds the photo (its pixels captured), -1 if none does. */
+    private static int photoLayer(PelsaTiaController canvas) {
+        SpenPelsaTiaDoc doc = canvas.getDocument();
+        int found = -1;
+        for (int i = 0; i < doc.getLayerCount(); i++) {
+            Bitmap layer = canvas.getSurfaceView().captureLayer(1f, doc.getLayerIdByIndex(i));
+            if (layer != null && layer.getPixel(60, 40) == Color.RED) {
+                assertEquals("one layer holds the photo", -1, found);
+                found = i;
+            }
+        }
+        return found;
+    }
+
+    /** A pen stroke across the canvas, as the stylus gives it. */
+    private static void drawStroke(PelsaTiaController canvas) throws InterruptedException {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[0].toolType = MotionEvent.TOOL_TYPE_STYLUS;
+        long down = SystemClock.uptimeMillis();
+        float[][] path = {{20f, 20f}, {50f, 40f}, {90f, 60f}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < path.length; i++) {
+            MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+            coords[0].x = path[i][0];
+            coords[0].y = path[i][1];
+            coords[0].pressure = 0.5f;
+            MotionEvent event = MotionEvent.obtain(down, down + 10L * i, actions[i], 1, props, coords, 0, 0, 1f, 1f, 0, 0,
+                    android.view.InputDevice.SOURCE_STYLUS, 0);
+            canvas.getSurfaceView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        StartApp.settle();
+    }
+
+    @Test
+    public void aPhotoDrawingShowsThePhotoAtItsOpacityUnderTheLayerThatTakesTheStrokes() throws Exception {
+        SpenProDrawingActivity activity = startFromMainScreen(60, false);
+        PelsaTiaController canvas = canvas(activity);
+        SpenPelsaTiaDoc doc = canvas.getDocument();
+        int photo = photoLayer(canvas);
+        assertEquals("the photo is the bottom layer", 0, photo);
+        int photoId = doc.getLayerIdByIndex(photo);
+        assertEquals("the photo takes the crop screen's opacity", (int) (60 * 2.55f), doc.getLayerTransparency(photoId));
+        assertNotEquals("the drawing layer above it is the current one", photoId, doc.getCurrentLayerId());
+
+        drawStroke(canvas);
+
+        assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
+        assertEquals(0, doc.getObjectCount(photoId, false));
+        assertEquals(4, activity.presenter.getDocumentPresenter().getDrawingSession().getDrawingMode());
+    }
+
+    @Test
+    public void aSketchStaysOpaqueAboveTheLayerThatTakesTheStrokes() throws Exception {
+        SpenProDrawingActivity activity = startFromMainScreen(60, true);
+        PelsaTiaController canvas = canvas(activity);
+        SpenPelsaTiaDoc doc = canvas.getDocument();
+        int sketch = photoLayer(canvas);
+        assertEquals("the sketch is the top layer", doc.getLayerCount() - 1, sketch);
+        int sketchId = doc.getLayerIdByIndex(sketch);
+        assertNotEquals("the sketch keeps its opacity", (int) (60 * 2.55f), doc.getLayerTransparency(sketchId));
+        assertEquals("the layer under the sketch is the current one", doc.getLayerIdByIndex(sketch - 1),
+                doc.getCurrentLayerId());
+
+        drawStroke(canvas);
+
+        assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
+        assertEquals(0, doc.getObjectCount(sketchId, false));
+    }
+
+    @Test
+    public void anImageSharedToTheAppOpensTheDrawingScreenWithItAsThePhotoDrawingsCanvas() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        tipsSeen();
+        Uri shared = Uri.parse("content://com.example.gallery/images/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red().compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] bytes = png.toByteArray();
+        shadowOf(ApplicationProvider.getApplicationContext().getContentResolver())
+                .registerInputStreamSupplier(shared, () -> new ByteArrayInputStream(bytes));
+        Intent share = new Intent(Intent.ACTION_SEND)
+                .setClass(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, shared);
+        share.setClipData(ClipData.newRawUri(null, shared));
+
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, share).setup();
+        SpenProDrawingActivity activity = screen.get();
+        waitForThePhoto(canvas(activity));
+
+        assertEquals(80, canvas(activity).getDocument().getHeight());
+        assertEquals("the shared image is on a layer of its own", 0, photoLayer(canvas(activity)));
+        assertEquals(4, activity.presenter.getDocumentPresenter().getDrawingSession().getDrawingMode());
+    }
+
+    @Test
+    public void aNewPhotoDrawingFromTheScreensOwnChooserIsAPhotoDrawing() throws Exception {
+        StartApp.freeStorage();
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                        .putExtra("isFromOfflineDraftList", false)).setup();
+        SpenProDrawingActivity activity = screen.get();
+        StartApp.settle();
+        writeTheCroppedPhoto();
+
+        // The crop screen's result for the screen's own "new photo drawing" (its chooser, then the crop).
+        activity.onActivityResult(6104, Activity.RESULT_OK, new Intent()
+                .putExtra("cropped_output_path", photo.getPath())
+                .putExtra("extra_photo_opacity", 40)
+                .putExtra("extra_sketch_mode_on", false));
+        waitForThePhoto(canvas(activity));
+
+        SpenPelsaTiaDoc doc = canvas(activity).getDocument();
+        assertEquals((int) (40 * 2.55f), doc.getLayerTransparency(doc.getLayerIdByIndex(photoLayer(canvas(activity)))));
+        assertEquals(4, activity.presenter.getDocumentPresenter().getDrawingSession().getDrawingMode());
+    }
+}
