@@ -70,8 +70,11 @@ public class PhotoDrawingDraftTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
         StartApp.settle();
-        // The crop screen's result: the cropped photo, written where the main screen asked it to be (its cache).
-        photo = new File(main.getExternalCacheDir(), "after_crop_image.png");
+        // The crop screen's result: the cropped photo, written where the main screen asked it to be (its cache, as the
+        // app read it once per JVM: the drawing screen takes cropped photos from there only).
+        File cache = new File(com.sec.penup.common.tools.DirectoryManager.INSTANCE.getExternalCachePath());
+        cache.mkdirs();
+        photo = new File(cache, "after_crop_image.png");
         Bitmap cropped = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.RED);
         try (FileOutputStream os = new FileOutputStream(photo)) {
