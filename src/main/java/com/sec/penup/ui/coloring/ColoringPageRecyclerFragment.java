@@ -31,7 +31,8 @@ public class ColoringPageRecyclerFragment extends ColoringPageBaseRecyclerFragme
         if (listType == null && getArguments() != null && getArguments().get("LIST_TYPE") instanceof Enums.ListType) {
             listType = (Enums.ListType) getArguments().get("LIST_TYPE");
         }
-        // With no listType, the newest list is the default.
+        // With no listType, the newest list is the default; a host that gives no arguments (the
+        // search's and home's lists, set up with setController(null)) hands the controller itself.
         if (listType != null) {
             switch (listType) {
                 case NEWEST:
@@ -54,7 +55,7 @@ public class ColoringPageRecyclerFragment extends ColoringPageBaseRecyclerFragme
                 default:
                     break;
             }
-        } else {
+        } else if (getArguments() != null) {
             listController = ColoringControllerFactory.newestColoringPageList(getActivity());
         }
 

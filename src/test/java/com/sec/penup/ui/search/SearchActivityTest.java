@@ -8,18 +8,31 @@ import androidx.appcompat.widget.SearchView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.artwork.ArtworkDetailActivityTest;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The search screen: a query typed and submitted in its search bar shows the result tabs, against the stub server. */
 @RunWith(StartApp.WithStubServer.class)
 public class SearchActivityTest {
 
+    /** The screen the test opened: closed after it, so that an answer still on its way (the suggestions) reaches no screen of a later test. */
+    private ActivityController<SearchActivity> screen;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void submittedQueryShowsTheResults() throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class);
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        SearchActivity activity = screen.get();
         View root = activity.getWindow().getDecorView();
         ArtworkDetailActivityTest.waitFor(root, "\u0000"); // lets the first screen settle
         SearchView searchView = root.findViewById(com.sec.penup.R.id.search_view);

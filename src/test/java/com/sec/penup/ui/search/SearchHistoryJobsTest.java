@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The search screen's recent searches: a submitted keyword is kept (newest first, no repeats, five at most),
@@ -34,18 +35,24 @@ import org.robolectric.Robolectric;
 @RunWith(StartApp.WithStubServer.class)
 public class SearchHistoryJobsTest {
 
+    /** The screen a test opened: closed after it, so that an answer still on its way (the suggestions) reaches no screen of a later test. */
+    private ActivityController<SearchActivity> screen;
+
     /** The history and the setting outlive the test (the preferences registry is static). */
     @After
     public void dropHistory() {
         PreferenceRegistry.INSTANCE.getSearchHistoryPreferences().remove("key_search_history");
         PreferenceRegistry.INSTANCE.getSettingPreferences().remove("key_show_recent_searches");
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
-    private static SearchActivity start() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup().get();
+    private SearchActivity start() throws Exception {
+        screen = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup();
         StartApp.settle();
-        return activity;
+        return screen.get();
     }
 
     private static void history(String json) {

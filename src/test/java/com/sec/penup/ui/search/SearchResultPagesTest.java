@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The search result pages past the artworks: the tab strip in the search screen's app bar names each page, the
@@ -33,10 +34,16 @@ import org.robolectric.Robolectric;
 @RunWith(StartApp.WithStubServer.class)
 public class SearchResultPagesTest {
 
+    /** The screen a test opened: closed after it, so that an answer still on its way (the suggestions) reaches no screen of a later test. */
+    private ActivityController<SearchActivity> screen;
+
     /** A search keeps its keyword in the history (the preferences registry is static). */
     @After
     public void dropHistory() {
         PreferenceRegistry.INSTANCE.getSearchHistoryPreferences().remove("key_search_history");
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -110,11 +117,11 @@ public class SearchResultPagesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_tab_header).getVisibility());
     }
 
-    private static SearchActivity start() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup().get();
+    private SearchActivity start() throws Exception {
+        screen = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup();
         StartApp.settle();
-        return activity;
+        return screen.get();
     }
 
     private static SearchTabsFragment search(SearchActivity activity, String keyword) throws Exception {

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The search results: the artworks found for the keyword, found again for a new one, the next page loaded on
@@ -33,6 +34,9 @@ import org.robolectric.Robolectric;
  */
 @RunWith(StartApp.WithStubServer.class)
 public class SearchResultsTest {
+
+    /** The screen a test opened: closed after it, so that an answer still on its way (the suggestions) reaches no screen of a later test. */
+    private ActivityController<SearchActivity> screen;
 
     /** The title of what the paging test posts (as Sam Okafor, u4, whom no one follows). */
     private static final String TITLE = "Search paging kite";
@@ -42,13 +46,16 @@ public class SearchResultsTest {
     public void cleanUp() throws Exception {
         PreferenceRegistry.INSTANCE.getSearchHistoryPreferences().remove("key_search_history");
         StubSession.deleteArtworks("u4", TITLE);
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
-    private static SearchActivity start() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup().get();
+    private SearchActivity start() throws Exception {
+        screen = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup();
         StartApp.settle();
-        return activity;
+        return screen.get();
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The search bar's suggestions as a keyword is typed (the stub server's tags that start with it), a tapped
@@ -32,17 +33,23 @@ import org.robolectric.Robolectric;
 @RunWith(StartApp.WithStubServer.class)
 public class SearchSuggestionsTest {
 
+    /** The screen a test opened: closed after it, so that an answer still on its way (the suggestions) reaches no screen of a later test. */
+    private ActivityController<SearchActivity> screen;
+
     /** A search keeps its keyword in the history, which outlives the test. */
     @After
     public void dropHistory() {
         PreferenceRegistry.INSTANCE.getSearchHistoryPreferences().remove("key_search_history");
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
-    private static SearchActivity start() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup().get();
+    private SearchActivity start() throws Exception {
+        screen = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup();
         StartApp.settle();
-        return activity;
+        return screen.get();
     }
 
     @Test

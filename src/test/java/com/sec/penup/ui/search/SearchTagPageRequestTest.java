@@ -1,6 +1,7 @@
 package com.sec.penup.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import androidx.appcompat.widget.SearchView;
@@ -13,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The search results' pages ask the server for their first page once per keyword: the tag page
@@ -22,17 +24,23 @@ import org.robolectric.Robolectric;
 @RunWith(StartApp.WithStubServer.class)
 public class SearchTagPageRequestTest {
 
-    /** A search keeps its keyword in the history (the preferences registry is static). */
+    private ActivityController<SearchActivity> screen;
+
+    /**
+     * A search keeps its keyword in the history (the preferences registry is static); the screen is closed, so that
+     * an answer still on its way (the suggestions) reaches no screen of a later test.
+     */
     @After
     public void dropHistory() {
         PreferenceRegistry.INSTANCE.getSearchHistoryPreferences().remove("key_search_history");
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
     public void tagPageAsksItsFirstPageOnce() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup().get();
-        StartApp.settle();
+        SearchActivity activity = start();
         int before = tagListRequests("city");
 
         SearchView searchView = activity.findViewById(R.id.search_view);
@@ -64,6 +72,26 @@ public class SearchTagPageRequestTest {
         }
     }
 
+    /**
+     * A keyword search asks the server only for the keyword's pages: the coloring page's list asks no list of its
+     * own (the newest coloring pages) before the search gives it the keyword's.
+     */
+    @Test
+    public void keywordSearchAsksOnlyTheKeywordsPages() throws Exception {
+        SearchActivity activity = start();
+        int before = requests().size();
+
+        SearchView searchView = activity.findViewById(R.id.search_view);
+        searchView.setQuery("lake", true);
+        StartApp.settle();
+
+        java.util.List<String> asked = requests().subList(before, requests().size());
+        assertTrue(asked.toString(), asked.size() >= 6);
+        for (String request : asked) {
+            assertTrue(asked.toString(), request.contains("q=lake"));
+        }
+    }
+
     @Test
     public void firstStartAsksTheCategoriesOnce() throws Exception {
         // No categories cached yet (as at the app's first search; the cache is static and outlives other tests).
@@ -80,11 +108,11 @@ public class SearchTagPageRequestTest {
         assertEquals(java.util.Locale.getDefault().toString(), app.category.CategoryCache.INSTANCE.getCurrentLocale());
     }
 
-    private static SearchActivity start() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup().get();
+    private SearchActivity start() throws Exception {
+        screen = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup();
         StartApp.settle();
-        return activity;
+        return screen.get();
     }
 
     /** Every request the stub server was asked so far, in order. */

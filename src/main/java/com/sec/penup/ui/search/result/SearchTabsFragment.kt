@@ -247,7 +247,7 @@ class SearchTabsFragment : Fragment() {
     }
 
     enum class TAB {
-        ARTWORKS, ARTISTS, TAGS
+        ARTWORKS, COLORING, LIVE_DRAWING, REMIXES, ARTISTS, TAGS
     }
 
     companion object {
