@@ -41,9 +41,11 @@ public final class StubServer {
      * The request headers that may name the signed-in artist, first found wins: the app sends its
      * auth header (named by the account's getAuthHeaderName()) with the account's user id as value;
      * app.cache.CachedHttpClient sends the account's token header (getTokenHeaderName(), x-osp-authToken
-     * for the phone's account) with the token, which the sign-in stand-in hands out as the user id.
+     * for the phone's account; x-fb-authToken, x-gp-authToken, x-tw-authToken for a social account) with the
+     * token, which the sign-in stand-in (or a test, as the social network) hands out as the user id.
      */
-    public static final String[] USER_HEADERS = {"userId", "accessToken", "Authorization", "x-osp-authToken"};
+    public static final String[] USER_HEADERS = {"userId", "accessToken", "Authorization", "x-osp-authToken",
+            "x-fb-authToken", "x-gp-authToken", "x-tw-authToken"};
 
     private static StubServer running;
 

@@ -150,6 +150,13 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
     }
 
     /**
+     * SignInManager's token request (requestSignIn after the network's sign-in screen answered, or
+     * an expired session) is this provider's signIn: a stored token goes on to the account request.
+     */
+    override fun requestAccessToken(context: Context?, listener: AccountProcessListener?, expired: Boolean) =
+        signIn(context, listener, expired)
+
+    /**
      * Always starts a fresh interactive sign-in, without checking stored tokens or the current
      * state.
      */
@@ -306,6 +313,9 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
             }
         }
     }
+
+    /** SignInManager.isAccountValid asks isSignedIn: for a social account, isSnsSignedIn. */
+    override fun isSignedIn(context: Context): Boolean = isSnsSignedIn(context)
 
     override fun isSnsSignedIn(context: Context): Boolean {
         var signedIn = false

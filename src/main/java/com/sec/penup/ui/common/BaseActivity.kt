@@ -497,13 +497,13 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
             }
 
             64206 -> {
-                val holder = com.sec.penup.account.AccountServices.instance.value
+                val holder = com.sec.penup.account.SnsControllerManager.instance
                 // The Facebook controller is created on first use and kept on the shared account
                 // instance.
-                if (holder.draftHolder == null) {
-                    holder.draftHolder = FacebookSnsController()
+                if (holder.facebookController == null) {
+                    holder.facebookController = FacebookSnsController()
                 }
-                val draft = holder.draftHolder!!
+                val draft = holder.facebookController!!
                 // A cancelled login clears the current Facebook access token instead of passing
                 // the result to the callback manager.
                 if (resultCode == RESULT_CANCELED) {

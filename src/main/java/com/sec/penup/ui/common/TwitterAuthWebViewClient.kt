@@ -13,7 +13,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import com.sec.penup.R
-import com.sec.penup.account.AccountServices
+import com.sec.penup.account.SnsControllerManager
 import com.sec.penup.account.SnsController
 import com.sec.penup.account.SnsTokenStore
 import com.sec.penup.account.SnsType
@@ -80,7 +80,7 @@ class TwitterAuthWebViewClient(
                 activity.setResult(Activity.RESULT_CANCELED)
                 snsStateEventType = SnsController.SnsState.SNS_STATE_OPEN_FAILED
             } finally {
-                val snsController = AccountServices.instance.value.getSettings()
+                val snsController = SnsControllerManager.instance.getTwitterController()
                 snsController.state = snsStateEventType
                 snsController.snsCallback?.onStateChanged(snsStateEventType)
             }
