@@ -28,6 +28,12 @@ public final class DownloadBitmapTask {
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
+    /** From another screen: the pro drawing screen loads a remix's original artwork with it. */
+    public DownloadBitmapTask(android.app.Activity activity) {
+        this.activityRef = new WeakReference(activity);
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+    }
+
     /**
      * Loads the image at url with Glide on the calling thread (AsyncCall runs it on the io
      * scheduler). Empty when the activity is gone or the load fails.

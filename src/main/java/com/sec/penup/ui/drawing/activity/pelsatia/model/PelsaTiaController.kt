@@ -48,7 +48,8 @@ class PelsaTiaController(
     var currentTool: TOOL_TYPE = TOOL_TYPE.BRUSH
     var previousTool: TOOL_TYPE = TOOL_TYPE.BRUSH
     var lastBrushTool: TOOL_TYPE = TOOL_TYPE.BRUSH
-    var lastLayerIndex: Int = 0
+    /** The canvas type that the layer list, the preview and the merge read: the drawing mode below. */
+    val lastLayerIndex: Int get() = drawingMode
     var lastLayerId: Int = 0
     var cachedBitmap: Bitmap? = null
     val touchLocked: AtomicBoolean = AtomicBoolean()

@@ -5,6 +5,10 @@ import app.util3.FileManager
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.databinding.ActivityProDrawingBinding
+import com.sec.penup.ui.artwork.BitmapLoadCallable
+import com.sec.penup.ui.artwork.BitmapSaveCallback
+import com.sec.penup.ui.artwork.DownloadBitmapTask
+import com.sec.penup.ui.artwork.ImageDownloadTask
 import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
@@ -13,6 +17,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterI
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsControl
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
+import com.sec.penup.ui.halloffame.AsyncCall
 
 /**
  * Builds the view controllers of SpenProDrawingActivity, hands them to the presenter's context
@@ -145,7 +150,7 @@ class ProDrawingViewManager(
      * canvas size dialog asks first (need_show_canvas_select_dialog, which the drawing tips pass
      * on), or the canvas takes the intent's DRAWING_MODE, the canvas choice that the screen's
      * starts pass (1 a drawing, 4 a photo drawing, 6 a remix); a photo drawing's cropped photo
-     * becomes the canvas. The draft's folder and location
+     * and a remix's original artwork become the canvas. The draft's folder and location
      * follow that mode: in mode 0 a draft is filed under "none", which the draft list never reads.
      */
     fun openStartIntent() {
@@ -168,6 +173,20 @@ class ProDrawingViewManager(
             // A remix keeps the original artwork's id (the intent's, see DrawingIntentParser) for
             // its draft's row and its post, as openDraft keeps a remix draft's.
             drawing.documentPresenter.drawingSession.remixPageId = intentParser.remixPageId
+            // A remix's original (the artwork's image, or the copy that the parser found at its remix
+            // path) is loaded as the detail screen's edit loads an artwork and kept at the remix path;
+            // decoded from there, it becomes the canvas and its first layer, as the photo above
+            // (ImageLoadHandler kind 0). The loaded bitmap itself is Glide's, which hands it out again,
+            // and importing recycles what it is given.
+            val remixPath = DraftManager.getRemixFilePath(intentParser.remixPageId)
+            val original = intentParser.remixImageUrl ?: intentParser.artworkItem?.url
+            if (remixPath != null && original != null) {
+                val loaded = ImageLoadHandler(PresenterActionFunction(this, 5).invoke() as DrawingViewDependencies, 0)
+                AsyncCall.of(BitmapLoadCallable(DownloadBitmapTask(activity), original))
+                    .then(BitmapSaveCallback(ImageDownloadTask(remixPath)) {
+                        loaded.invoke(java.util.Optional.ofNullable(android.graphics.BitmapFactory.decodeFile(remixPath)))
+                    })
+            }
         }
     }
 

@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.sec.penup.R;
+import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.model.CategoryItem;
@@ -30,6 +35,7 @@ import com.sec.penup.ui.post.PostArtworkActivity;
 import com.sec.penup.ui.post.PostDescriptionFragment;
 import com.sec.penup.ui.post.PostService;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -53,7 +59,10 @@ public class RemixDrawingTest {
     private ActivityController<PostArtworkActivity> posting;
     private String savedDraftId;
 
-    /** Closes the screens, deletes the saved draft (row and folder) and the posted remix, gives the tips back, forgets the guest and signs out. */
+    /**
+     * Closes the screens, deletes the saved draft (row and folder), the original's copy at its remix path and the
+     * posted remix, gives the tips back, forgets the guest and signs out.
+     */
     @After
     public void cleanUp() throws Exception {
         if (posting != null) {
@@ -68,6 +77,7 @@ public class RemixDrawingTest {
         if (savedDraftId != null) {
             DraftManager.deleteDraft(savedDraftId);
         }
+        CommonUtils.deleteFile(new File(DraftManager.getRemixFilePath("aw8")).getParentFile());
         PreferenceRegistry.INSTANCE.getDefaultPreferences().remove(TIPS);
         StubSession.deleteArtworks("u1", POSTED);
         StartApp.forgetGuest();
@@ -95,7 +105,10 @@ public class RemixDrawingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Sam Okafor's remixable "Dog in the park": its remix button, and the pro drawing screen that it opens, with a stroke drawn. */
+    /**
+     * Sam Okafor's remixable "Dog in the park": its remix button, and the pro drawing screen that it opens, with a
+     * stroke drawn once the original has come into the canvas.
+     */
     private SpenProDrawingActivity remixFromTheArtwork() throws Exception {
         StubSession.signInAs("u1");
         StartApp.freeStorage();
@@ -119,7 +132,15 @@ public class RemixDrawingTest {
         screen = Robolectric.buildActivity(SpenProDrawingActivity.class, started).setup();
         StartApp.settle();
         SpenProDrawingActivity drawing = screen.get();
-        drawStroke(drawing.presenter.getPresenterContext().model.facade);
+        PelsaTiaController canvas = drawing.presenter.getPresenterContext().model.facade;
+        // The original is downloaded off the main thread; the canvas takes its size once it is in.
+        File original = new File(DraftManager.getRemixFilePath("aw8"));
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && !(original.exists() && canvas.getDocument().getWidth() == BitmapFactory.decodeFile(original.getPath()).getWidth()); ) {
+            StartApp.settle();
+            Thread.sleep(50);
+        }
+        drawStroke(canvas);
         return drawing;
     }
 
@@ -139,6 +160,27 @@ public class RemixDrawingTest {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    @Test
+    public void aRemixStartedFromTheArtworkHasTheOriginalAsItsCanvasAndFirstLayer() throws Exception {
+        SpenProDrawingActivity drawing = remixFromTheArtwork();
+        PelsaTiaController canvas = drawing.presenter.getPresenterContext().model.facade;
+
+        Bitmap original = BitmapFactory.decodeFile(DraftManager.getRemixFilePath("aw8"));
+        assertNotNull("the original is kept at its remix path", original);
+        SpenPelsaTiaDoc doc = canvas.getDocument();
+        assertEquals(original.getWidth(), doc.getWidth());
+        assertEquals(original.getHeight(), doc.getHeight());
+        int x = original.getWidth() / 2;
+        int y = original.getHeight() / 2;
+        assertEquals(255, Color.alpha(original.getPixel(x, y)));
+        Bitmap first = canvas.getSurfaceView().captureLayer(1f, doc.getLayerIdByIndex(0));
+        assertEquals("the first layer holds the original", original.getPixel(x, y), first.getPixel(x, y));
+        // The stroke goes onto the layer above it.
+        assertEquals(2, doc.getLayerCount());
+        assertEquals(0, doc.getObjectCount(doc.getLayerIdByIndex(0), false));
+        assertEquals(1, doc.getObjectCount(doc.getLayerIdByIndex(1), false));
     }
 
     @Test
