@@ -30,8 +30,9 @@ class LayerClickListener(
                     if (presenter != null) {
                         (presenter as DrawingPresenter).closeSelectionMode()
                     }
-                    // A click (not a long press) on a plain canvas (type 0).
-                    target.showLayerActionDialog(selectedIndex, 0, false)
+                    // A click (not a long press), with the canvas type that the layer list reads: the
+                    // drawing mode (6, a remix, keeps the original as its first layer).
+                    target.showLayerActionDialog(selectedIndex, presenter?.model?.facade?.lastLayerIndex ?: 0, false)
                 } else {
                     val presenter = target.presenter
                     if (presenter != null) {

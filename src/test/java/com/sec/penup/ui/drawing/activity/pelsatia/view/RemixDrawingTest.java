@@ -14,7 +14,10 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
@@ -29,6 +32,7 @@ import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;
 import com.sec.penup.ui.artwork.ArtworkDetailActivityTest;
 import com.sec.penup.ui.artwork.ArtworkDetailPagerFragment;
+import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
 import com.sec.penup.ui.post.PostArtworkActivity;
@@ -181,6 +185,35 @@ public class RemixDrawingTest {
         assertEquals(2, doc.getLayerCount());
         assertEquals(0, doc.getObjectCount(doc.getLayerIdByIndex(0), false));
         assertEquals(1, doc.getObjectCount(doc.getLayerIdByIndex(1), false));
+    }
+
+    /**
+     * The layer list of a remix knows it as a remix (the canvas type it reads is the drawing mode): the drawn layer's
+     * action dialog offers "merge down" and "merge all", not a drawing's "merge" and "photo drawing".
+     */
+    @Test
+    public void theDrawnLayersActionsInARemixAreItsMergeDownAndMergeAll() throws Exception {
+        SpenProDrawingActivity drawing = remixFromTheArtwork();
+        LayerListLayout layers = drawing.getActivityBinding().layerListLayout;
+        app.comment.list.LayerListAdapter adapter = layers.getAdapter();
+        int selected = adapter.selectedLayerIndex;
+        assertEquals("the layer above the original is drawn on", 1, selected);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(layers.getBinding().layerList, adapter.getItemViewType(selected));
+        adapter.bindViewHolder(row, selected);
+
+        row.itemView.findViewById(R.id.frame_layout_drawing_list_content_container).performClick();
+        StartApp.settle();
+        LayerActionDialogFragment dialog = null;
+        for (Fragment fragment : drawing.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LayerActionDialogFragment) {
+                dialog = (LayerActionDialogFragment) fragment;
+            }
+        }
+        assertNotNull("the layer's action dialog shows", dialog);
+        TextView mergeDown = dialog.requireDialog().findViewById(R.id.middle_button_3).findViewById(R.id.text_view);
+        TextView mergeAll = dialog.requireDialog().findViewById(R.id.middle_button_4).findViewById(R.id.text_view);
+        assertEquals(drawing.getString(R.string.layer_action_popup_merge_down), mergeDown.getText().toString());
+        assertEquals(drawing.getString(R.string.layer_action_popup_merge_all), mergeAll.getText().toString());
     }
 
     @Test
