@@ -8,13 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.sec.penup.R;
+import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.model.CategoryItem;
@@ -24,12 +32,14 @@ import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;
 import com.sec.penup.ui.artwork.ArtworkDetailActivityTest;
 import com.sec.penup.ui.artwork.ArtworkDetailPagerFragment;
+import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
 import com.sec.penup.ui.post.PostArtworkActivity;
 import com.sec.penup.ui.post.PostDescriptionFragment;
 import com.sec.penup.ui.post.PostService;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -54,7 +64,10 @@ public class RemixDrawingTest {
     private ActivityController<PostArtworkActivity> posting;
     private String savedDraftId;
 
-    /** Closes the screens, deletes the saved draft (row and folder) and the posted remix, gives the tips back, forgets the guest and signs out. */
+    /**
+     * Closes the screens, deletes the saved draft (row and folder), the original's copy at its remix path and the
+     * posted remix, gives the tips back, forgets the guest and signs out.
+     */
     @After
     public void cleanUp() throws Exception {
         if (posting != null) {
@@ -69,6 +82,7 @@ public class RemixDrawingTest {
         if (savedDraftId != null) {
             DraftManager.deleteDraft(savedDraftId);
         }
+        CommonUtils.deleteFile(new File(DraftManager.getRemixFilePath("aw8")).getParentFile());
         PreferenceRegistry.INSTANCE.getDefaultPreferences().remove(TIPS);
         StubSession.deleteArtworks("u1", POSTED);
         StartApp.forgetGuest();
@@ -97,7 +111,10 @@ public class RemixDrawingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Sam Okafor's remixable "Dog in the park": its remix button, and the pro drawing screen that it opens, with a stroke drawn. */
+    /**
+     * Sam Okafor's remixable "Dog in the park": its remix button, and the pro drawing screen that it opens, with a
+     * stroke drawn once the original has come into the canvas.
+     */
     private SpenProDrawingActivity remixFromTheArtwork() throws Exception {
         StubSession.signInAs("u1");
         StartApp.freeStorage();
@@ -121,7 +138,15 @@ public class RemixDrawingTest {
         screen = Robolectric.buildActivity(SpenProDrawingActivity.class, started).setup();
         StartApp.settle();
         SpenProDrawingActivity drawing = screen.get();
-        drawStroke(drawing.presenter.getPresenterContext().model.facade);
+        PelsaTiaController canvas = drawing.presenter.getPresenterContext().model.facade;
+        // The original is downloaded off the main thread; the canvas takes its size once it is in.
+        File original = new File(DraftManager.getRemixFilePath("aw8"));
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && !(original.exists() && canvas.getDocument().getWidth() == BitmapFactory.decodeFile(original.getPath()).getWidth()); ) {
+            StartApp.settle();
+            Thread.sleep(50);
+        }
+        drawStroke(canvas);
         return drawing;
     }
 
@@ -141,6 +166,56 @@ public class RemixDrawingTest {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    @Test
+    public void aRemixStartedFromTheArtworkHasTheOriginalAsItsCanvasAndFirstLayer() throws Exception {
+        SpenProDrawingActivity drawing = remixFromTheArtwork();
+        PelsaTiaController canvas = drawing.presenter.getPresenterContext().model.facade;
+
+        Bitmap original = BitmapFactory.decodeFile(DraftManager.getRemixFilePath("aw8"));
+        assertNotNull("the original is kept at its remix path", original);
+        SpenPelsaTiaDoc doc = canvas.getDocument();
+        assertEquals(original.getWidth(), doc.getWidth());
+        assertEquals(original.getHeight(), doc.getHeight());
+        int x = original.getWidth() / 2;
+        int y = original.getHeight() / 2;
+        assertEquals(255, Color.alpha(original.getPixel(x, y)));
+        Bitmap first = canvas.getSurfaceView().captureLayer(1f, doc.getLayerIdByIndex(0));
+        assertEquals("the first layer holds the original", original.getPixel(x, y), first.getPixel(x, y));
+        // The stroke goes onto the layer above it.
+        assertEquals(2, doc.getLayerCount());
+        assertEquals(0, doc.getObjectCount(doc.getLayerIdByIndex(0), false));
+        assertEquals(1, doc.getObjectCount(doc.getLayerIdByIndex(1), false));
+    }
+
+    /**
+     * The layer list of a remix knows it as a remix (the canvas type it reads is the drawing mode): the drawn layer's
+     * action dialog offers "merge down" and "merge all", not a drawing's "merge" and "photo drawing".
+     */
+    @Test
+    public void theDrawnLayersActionsInARemixAreItsMergeDownAndMergeAll() throws Exception {
+        SpenProDrawingActivity drawing = remixFromTheArtwork();
+        LayerListLayout layers = drawing.getActivityBinding().layerListLayout;
+        app.comment.list.LayerListAdapter adapter = layers.getAdapter();
+        int selected = adapter.selectedLayerIndex;
+        assertEquals("the layer above the original is drawn on", 1, selected);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(layers.getBinding().layerList, adapter.getItemViewType(selected));
+        adapter.bindViewHolder(row, selected);
+
+        row.itemView.findViewById(R.id.frame_layout_drawing_list_content_container).performClick();
+        StartApp.settle();
+        LayerActionDialogFragment dialog = null;
+        for (Fragment fragment : drawing.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LayerActionDialogFragment) {
+                dialog = (LayerActionDialogFragment) fragment;
+            }
+        }
+        assertNotNull("the layer's action dialog shows", dialog);
+        TextView mergeDown = dialog.requireDialog().findViewById(R.id.middle_button_3).findViewById(R.id.text_view);
+        TextView mergeAll = dialog.requireDialog().findViewById(R.id.middle_button_4).findViewById(R.id.text_view);
+        assertEquals(drawing.getString(R.string.layer_action_popup_merge_down), mergeDown.getText().toString());
+        assertEquals(drawing.getString(R.string.layer_action_popup_merge_all), mergeAll.getText().toString());
     }
 
     @Test
