@@ -282,7 +282,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
     }
 
     /**
-     * The token is updated in memory and in the settings preferences under a key per type. The
+     * The token is updated in memory and in the SNS preferences (read back at start) under a key per type. The
      * server sign-in then reports to the listener stored by signIn.
      */
     override fun saveToken2(context: Context?, accessToken: String) {
@@ -292,7 +292,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
 
 
                 credentials.token = accessToken
-                PreferenceRegistry.settingPreferences.putString("key_facebook_token", credentials.token)
+                PreferenceRegistry.snsPreferences.putString("key_facebook_token", credentials.token)
                 applyAccessToken(context ?: return, accessToken, listener)
             }
             1 -> {
@@ -300,7 +300,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
 
 
                 credentials.token = accessToken
-                PreferenceRegistry.settingPreferences.putString("key_googleplus_token", credentials.token)
+                PreferenceRegistry.snsPreferences.putString("key_googleplus_token", credentials.token)
                 applyAccessToken(context ?: return, accessToken, listener)
             }
             else -> {
@@ -308,7 +308,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
 
 
                 credentials.token = accessToken
-                PreferenceRegistry.settingPreferences.putString("key_twitter_token", credentials.token)
+                PreferenceRegistry.snsPreferences.putString("key_twitter_token", credentials.token)
                 applyAccessToken(context ?: return, accessToken, listener)
             }
         }

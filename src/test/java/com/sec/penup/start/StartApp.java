@@ -53,6 +53,26 @@ public class StartApp {
         }
 
         /**
+         * The native graphics runtime aborts the JVM ("JniConstants: Class not found") when the app's
+         * background threads (brush and image decodes at start) and the main thread first touch it at
+         * once: it is loaded, and its buffer classes looked up (a pixel copied to a buffer), here on
+         * the sandbox's main thread before the application is created.
+         */
+        @Override
+        protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox,
+                org.junit.runners.model.FrameworkMethod method, java.lang.reflect.Method bootstrappedMethod)
+                throws Throwable {
+            sandbox.bootstrappedClass(org.robolectric.nativeruntime.DefaultNativeRuntimeLoader.class)
+                    .getMethod("injectAndLoad").invoke(null);
+            Class<?> bitmap = sandbox.bootstrappedClass(android.graphics.Bitmap.class);
+            Class<?> config = sandbox.bootstrappedClass(android.graphics.Bitmap.Config.class);
+            Object pixel = bitmap.getMethod("createBitmap", int.class, int.class, config)
+                    .invoke(null, 1, 1, config.getField("ARGB_8888").get(null));
+            bitmap.getMethod("copyPixelsToBuffer", java.nio.Buffer.class).invoke(pixel, java.nio.ByteBuffer.allocate(4));
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        /**
          * Robolectric loads kotlin.* and org.bouncycastle.* outside its sandbox, but the program has
          * own classes under those names (kotlin.reflect.v_2, org.bouncycastle.jcajce.util.a_2): the
          * ones compiled from this tree (a class file on disk, not in a library jar) load in the sandbox

@@ -88,7 +88,7 @@ public class FacebookLinkTest {
         if (manager.getAccountAuth() != null) {
             manager.cancelSignIn();
         }
-        PreferenceRegistry.INSTANCE.getSettingPreferences().remove("key_facebook_token");
+        PreferenceRegistry.INSTANCE.getSnsPreferences().remove("key_facebook_token");
         StubSession.signOut();
         StartApp.forgetGuest();
         FacebookSdk.setExecutor(sdkExecutor);
@@ -143,6 +143,8 @@ public class FacebookLinkTest {
         // for the account with it: the artist is signed in with Facebook.
         assertEquals(SnsController.SnsState.SNS_STATE_OPENED, SnsControllerManager.instance.getFacebookController().getState());
         assertEquals(ARTIST, SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).token);
+        // kept where the next start reads it back
+        assertEquals(ARTIST, PreferenceRegistry.INSTANCE.getSnsPreferences().getString("key_facebook_token"));
         assertTrue(requests().subList(asked, requests().size()).contains("GET /artist/me"));
         SignInManager manager = SignInManager.getInstance(app);
         assertTrue(manager.hasAccountInfo());
@@ -171,6 +173,7 @@ public class FacebookLinkTest {
         assertNull(AccessToken.getCurrentAccessToken());
         assertEquals(SnsController.SnsState.SNS_STATE_CLOSED, SnsControllerManager.instance.getFacebookController().getState());
         assertEquals("", SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).token);
+        assertTrue(TextUtils.isEmpty(PreferenceRegistry.INSTANCE.getSnsPreferences().getString("key_facebook_token")));
         assertTrue(TextUtils.isEmpty(PreferenceRegistry.INSTANCE.getAccountPreferences().getString("key_access_token")));
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
