@@ -174,7 +174,11 @@ class BrushCache {
          * Loads on the computation scheduler and delivers the result on the main thread.
          */
         fun loadBrushPreview(brushItem: BrushItem) =
-            io.reactivex.Observable.fromCallable { java.util.Optional.ofNullable(BrushPreviewUtils.createPreviewBitmap(brushItem)) }
+            io.reactivex.Observable.fromCallable {
+                // At the first start a preset's files are unpacked on the preset thread: drawn once they are in.
+                BrushDbHelper.presetThread?.join()
+                java.util.Optional.ofNullable(BrushPreviewUtils.createPreviewBitmap(brushItem))
+            }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError(CallbackAdapter(BrushModelCallback(8), 4))
 
