@@ -5,7 +5,13 @@ import com.sec.penup.account.SnsController.SnsError
 import com.sec.penup.account.SnsController.SnsState
 import com.sec.penup.common.Enums.AccountProcessStatus
 
-internal class AccountSnsListener(private val loginManager: SnsSignInProvider, private val context: Context?) : SnsCallback, SnsInfoCallback {
+internal class AccountSnsListener(
+    private val loginManager: SnsSignInProvider,
+    private val context: Context?,
+    // The Facebook and Twitter sign-ins' listeners only report a failure: their login screens' results reach the
+    // sign-in screen, which asks the token itself (requests 64206, 4006).
+    private val signsInWhenOpened: Boolean = true,
+) : SnsCallback, SnsInfoCallback {
 
     /**
      * Same listener with the two arguments in the opposite order; both build an identical
@@ -18,12 +24,14 @@ internal class AccountSnsListener(private val loginManager: SnsSignInProvider, p
     }
 
     /**
-     * Only an open failure is reported to the sign-in listener, as FAIL; every other state is
-     * ignored.
+     * An opened session signs in with the token the network handed over (SnsSignInProvider.signIn finds it
+     * stored); an open failure is reported to the sign-in listener, as FAIL; every other state is ignored.
      */
     override fun onStateChanged(state: SnsState) {
         if (state == SnsState.SNS_STATE_OPENED) {
-            // nothing to report once the session is open
+            if (signsInWhenOpened) {
+                loginManager.signIn(context, loginManager.listener, false)
+            }
         } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
             val listener = loginManager.listener
             listener?.onAccountProcessed(AccountProcessStatus.FAIL)

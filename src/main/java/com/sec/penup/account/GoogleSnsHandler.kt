@@ -3,6 +3,8 @@ package com.sec.penup.account
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
+import android.os.AsyncTask
 import androidx.media3.effect.w0_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -69,6 +71,24 @@ class GoogleSnsHandler:  AccountStateHolder() {
         // Dropping the client makes the next signIn rebuild it through launchSignIn.
         signInClient = null
         state = SnsController.SnsState.SNS_STATE_CLOSED
+    }
+    /**
+     * The answer of the sign-in screen that launchSignIn opens (request 4005): its account is taken
+     * as a silent sign-in's (SnsAsyncTask keeps its token and reports the session OPENED); an answer
+     * without an account fails the opening.
+     */
+    fun onActivityResult(activity: Activity, requestCode: Int, data: Intent?) {
+        if (requestCode != REQUEST_CODE_SIGN_IN) {
+            return
+        }
+        val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+        if (task.isSuccessful) {
+            SnsAsyncTask(this, task.result).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        } else {
+            PLog.e(TAG, PLog.LogCategory.SNS_AUTH, "Google sign in failed: " + task.exception?.message)
+            state = SnsController.SnsState.SNS_STATE_OPEN_FAILED
+            snsCallback?.onStateChanged(SnsController.SnsState.SNS_STATE_OPEN_FAILED)
+        }
     }
     fun launchSignIn(activity: Activity?) {
         // With a null activity initClient returns early and no sign-in screen is started.

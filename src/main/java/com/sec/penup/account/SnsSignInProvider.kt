@@ -81,7 +81,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                     // CLOSED.
                     if (status == SnsState.SNS_STATE_NONE || status == SnsState.SNS_STATE_CLOSED || status == SnsState.SNS_STATE_OPEN_FAILED)
                     {
-                        controller.snsCallback = AccountSnsListener(this, context)
+                        controller.snsCallback = AccountSnsListener(this, context, false)
                         // Launching the login screen needs an Activity. With any other context,
                         // only an error is logged and no result is reported to the listener.
                         if (context is Activity) {
@@ -132,7 +132,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                     PLog.logInfoThrowableIfEnabled("com.sec.penup.account.f", LogCategory.SSO_AUTH, "accessToken is empty, SnsState ? $controller", Throwable())
                     if (controller == SnsState.SNS_STATE_NONE || controller == SnsState.SNS_STATE_CLOSED) {
                         // Twitter gets no infoCallback here, unlike Facebook and Google.
-                        snsStateHolder.snsCallback = AccountSnsListener(this, context)
+                        snsStateHolder.snsCallback = AccountSnsListener(this, context, false)
 
                         if (context is Activity) {
                             snsStateHolder.startSignIn(context)
@@ -266,12 +266,15 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
     }
 
     /**
-     * Only Facebook results are handled. A cancel clears the SDK's current token instead of
-     * passing the result to callbackManager. Every other result goes to callbackManager so that
-     * FacebookLoginCallback receives it.
+     * Facebook's and Google's results are handled. A Facebook cancel clears the SDK's current token
+     * instead of passing the result to callbackManager. Every other Facebook result goes to
+     * callbackManager so that FacebookLoginCallback receives it; Google's sign-in answer goes to its
+     * handler, which takes the account's token from it.
      */
     override fun onActivityResult(activity: BaseActivity, requestCode: Int, resultCode: Int, data: Intent?) {
-        if (type == TYPE_FACEBOOK) {
+        if (type == 1) {
+            (holder as GoogleSnsHandler).onActivityResult(activity, requestCode, data)
+        } else if (type == TYPE_FACEBOOK) {
             val accountHandler = holder as FacebookSnsController
             if (resultCode == Activity.RESULT_CANCELED) {
                 AccessToken.setCurrentAccessToken(null)
