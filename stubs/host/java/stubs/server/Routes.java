@@ -8,6 +8,7 @@
  *   SCOM_4019 reply to an unknown comment
  *   SCOM_4022 unknown guest id        SCOM_1000 missing or invalid field
  *   SCOM_6201 sign-in needed          SCOM_5005 already liked      SCOM_8072 already reposted
+ *   SCOM_6301 expired token (StubServer.EXPIRED_TOKEN)
  *   SCOM_5007 too many pinned artworks                             SCOM_9003 unknown art filter
  *   SCOM_7050 the viewer blocked the artist whose profile, artwork, collections or hall of fame is asked,
  *             or the artist's artworks or the comments on the artist's artwork

@@ -47,6 +47,12 @@ public final class StubServer {
     public static final String[] USER_HEADERS = {"userId", "accessToken", "Authorization", "x-osp-authToken",
             "x-fb-authToken", "x-gp-authToken", "x-tw-authToken"};
 
+    /**
+     * A token (in any of USER_HEADERS) that starts with this is refused as expired (SCOM_6301, which the app takes
+     * for an expired token), whatever it asks: a test's token that the server keeps refusing.
+     */
+    public static final String EXPIRED_TOKEN = "expired-";
+
     private static StubServer running;
 
     /**
@@ -191,6 +197,9 @@ public final class StubServer {
             try {
                 JsonElement result;
                 synchronized (store) {
+                    if (req.user != null && req.user.startsWith(EXPIRED_TOKEN)) {
+                        throw new Routes.ApiError("SCOM_6301", 401);
+                    }
                     result = routes.dispatch(req);
                 }
                 answer = envelope("SCOM_0000", "OK", result == null ? new JsonObject() : result);

@@ -150,11 +150,13 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
     }
 
     /**
-     * SignInManager's token request (requestSignIn after the network's sign-in screen answered, or
-     * an expired session) is this provider's signIn: a stored token goes on to the account request.
+     * SignInManager's token request (requestSignIn after the network's sign-in screen answered) is
+     * this provider's signIn: a stored token goes on to the account request. A token that the server
+     * refused as expired (SnsAsyncTask's retry) is asked from the network again, as addExpiredListener
+     * does: signIn sent the refused token again, whose refusal asked again, without end.
      */
     override fun requestAccessToken(context: Context?, listener: AccountProcessListener?, expired: Boolean) =
-        signIn(context, listener, expired)
+        if (expired) addExpiredListener(context, listener) else signIn(context, listener, expired)
 
     /**
      * Always starts a fresh interactive sign-in, without checking stored tokens or the current
