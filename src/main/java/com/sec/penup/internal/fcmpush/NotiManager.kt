@@ -4,7 +4,11 @@ import app.analytics.AnalyticsTracker
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.core.app.NotificationCompat
+import androidx.core.graphics.drawable.toBitmap
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.ListenableWorker.Result
@@ -16,11 +20,17 @@ import app.navigation.NotificationHelper
 import app.navigation.ActivityNavigator
 import app.web.SignInManager
 import com.sec.penup.account.PenUpAccountManager
+import com.bumptech.glide.Glide
 import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.request.Response
+import com.sec.penup.glide.CircleTransform
 import com.sec.penup.internal.observer.SettingObservable
+import com.sec.penup.ui.notification.NotificationHandleActivity
+import fcm.PushPayload
+import fcm.toPushPayload
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.v_2
@@ -37,6 +47,10 @@ class NotiManager private constructor() {
     /** Ids of the activities read in this session; each lowers the count once. */
     @JvmField
     val readActivityIds: MutableSet<String> = HashSet()
+
+    /** The builder of the push notification last shown; its icon target posts it again with the sender's picture. */
+    var notificationBuilder: NotificationCompat.Builder? = null
+        private set
 
     fun setNotificationEnabled(isEnabled: Boolean) {
         isNotificationEnabled.set(isEnabled)
@@ -83,8 +97,110 @@ class NotiManager private constructor() {
         app.notification.NotificationHelper.getNotificationManager(context).cancelAll()
     }
 
+    /**
+     * Shows the stored push (the last one kept, see PenUpFcmListenerService) as the push notification.
+     * Past one unread push it tells how many came and opens the recent activities; tapped, it opens
+     * NotificationHandleActivity with the push ("fcm"), and swiped away, the same screen clears it.
+     */
+    fun showStoredNotification(context: Context) {
+        val preferences = PreferenceRegistry.notificationPreferences
+        var pushData = Bundle()
+        for (key in arrayOf("ty", "id", "ri", "ui", "un", "fn", "hd", "ct", "oi", "ai", "pn", "tp", "rd", "bt", "kg", "eg")) {
+            pushData.putString(key, preferences.getString(key))
+        }
+        val message = pushData.toPushPayload()
+        var type = message.type ?: return
+        val count = PreferenceRegistry.notificationCountPreferences.getInt("count")
+        val builder = NotificationHelper.getChannelForType(context, type)
+        notificationBuilder = builder
+
+        val selectIntent = Intent(context, NotificationHandleActivity::class.java)
+        selectIntent.action = NotificationHandleActivity.ACTION_SELECT
+        if (count > 1) {
+            type = Type.MULTIPLE_NOTIFICATIONS
+            pushData = Bundle()
+            pushData.putString("ty", type.value.toString())
+        }
+        selectIntent.putExtra("fcm", pushData)
+        val intent = Intent(context, NotificationHandleActivity::class.java)
+        builder.setDeleteIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, selectIntent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT))
+
+        showNotification(context, getContentBody(context, message, type, count), type, message.userImage)
+    }
+
+    private fun showNotification(context: Context, text: String?, type: Type, userImage: String?) {
+        val builder = notificationBuilder ?: return
+        // The plain profile picture stands until the sender's is loaded; the user-agreement push has none.
+        val size = context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width)
+        val notiIcon = if (type != Type.USER_AGREEMENT_REQUIRED) {
+            ColorResolver.getDrawable(context, R.drawable.bg_profile_image).toBitmap(size, size)
+        } else null
+        builder.setContentTitle(context.getString(R.string.app_name))
+            .setSmallIcon(R.drawable.ic_notification_small_icon)
+            .setLargeIcon(notiIcon)
+            .setColor(ColorResolver.getColor(context, R.color.penup_primary))
+            .setAutoCancel(true)
+        builder.setStyle(NotificationCompat.BigTextStyle())
+        if (text != null) {
+            builder.setContentText(text)
+        }
+
+        // With the sender's picture the notification is posted once it is loaded (NotificationIconTarget).
+        if (!userImage.isNullOrEmpty()) {
+            Handler(Looper.getMainLooper()).post {
+                Glide.with(context).asBitmap()
+                    .load(userImage)
+                    .transform(CircleTransform(context))
+                    .into(NotificationIconTarget(this, context))
+            }
+        } else {
+            app.notification.NotificationHelper.getNotificationManager(context).notify("fcm", 1, builder.build())
+        }
+    }
+
     companion object {
         private const val TAG = "ea.e"
+
+        @JvmStatic
+        fun getTag(): String = TAG
+
+        /** The notification's text for the push's type; a type without one gives none (and is logged). */
+        private fun getContentBody(context: Context, message: PushPayload, type: Type, count: Int): String? {
+            val userName = message.userName
+            return when (type) {
+                Type.COMMENT_V1_OLD, Type.COMMENT_V1 -> if ("0" == message.targetType) {
+                    context.getString(R.string.notification_comment_v1, userName, CommonUtils.stripMentionMarkup(message.content))
+                } else {
+                    context.getString(R.string.notification_drawing_comment, userName)
+                }
+                Type.COMMENT_V2 -> if ("0" == message.targetType) {
+                    context.getString(R.string.notification_comment_v2, message.header, userName, message.pageName)
+                } else {
+                    context.getString(R.string.notification_drawing_comment_v2, message.header, userName, message.pageName)
+                }
+                Type.FANBOOK -> context.getString(R.string.notification_fanbook, userName, CommonUtils.stripMentionMarkup(message.content))
+                Type.MENTION_V1, Type.MENTION_PAGE -> context.getString(R.string.notification_mention_v1, userName)
+                Type.MENTION_V2_OLD, Type.MENTION_V2 -> context.getString(R.string.notification_mention_v2, userName)
+                Type.MENTION_V3 -> context.getString(R.string.notification_mention_v3, userName)
+                Type.FAVORITE_V1_OLD, Type.FAVORITE_V1 -> context.getString(R.string.notification_favorite, userName)
+                Type.REPOST_OLD, Type.REPOST -> context.getString(R.string.notification_repost, userName)
+                Type.FOLLOWER -> context.getString(R.string.notification_follower, userName)
+                Type.REMIX_OLD, Type.REMIX -> context.getString(R.string.notification_uploaded_remix, userName)
+                Type.NEW_REMIX -> context.getString(R.string.notification_new_remix, userName)
+                Type.MULTIPLE_NOTIFICATIONS -> context.getString(R.string.notification_multiple_notifications, count)
+                Type.REMOVED_ARTWORK_OLD, Type.REMOVED_ARTWORK_NOT_NAMED -> context.getString(R.string.notification_removed_artwork)
+                Type.BLOCK_USER_IMAGE_OR_TEXT -> context.getString(R.string.notification_user_profile_is_modified_by_admin)
+                Type.REMOVED_COMMENT_OLD, Type.REMOVED_COMMENT_NOT_NAMED -> context.getString(R.string.notification_removed_comment)
+                Type.FAVORITE_COMMENT -> context.getString(R.string.notification_favorite_comment, userName)
+                Type.USER_AGREEMENT_REQUIRED -> context.getString(R.string.user_agreement_required)
+                else -> {
+                    PLog.logError(TAG, PLog.LogCategory.COMMON, "getContentBody // message.type = unknown")
+                    null
+                }
+            }
+        }
 
         @Volatile
         private var instance: NotiManager? = null

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog.LogCategory;
 
-import app.push.NotificationChannels;
+import app.notification.NotificationHelper;
 
 class NotificationIconTarget extends SimpleTarget<Bitmap> {
     private final Context context;
@@ -22,15 +22,15 @@ class NotificationIconTarget extends SimpleTarget<Bitmap> {
 
     public void showLargeIconNotification(Bitmap resource, Transition<? super Bitmap> transition) {
         notiManager.getNotificationBuilder().setLargeIcon(resource);
-        Notification notification = notiManager.getNotificationBuilder().c();
+        Notification notification = notiManager.getNotificationBuilder().build();
 
         if (notification.getSmallIcon() == null) {
-            notiManager.getNotificationBuilder().D(com.sec.penup.R.drawable.ic_notification_small_icon);
-            notification = notiManager.getNotificationBuilder().c();
+            notiManager.getNotificationBuilder().setSmallIcon(com.sec.penup.R.drawable.ic_notification_small_icon);
+            notification = notiManager.getNotificationBuilder().build();
             PLog.logError(NotiManager.getTag(), LogCategory.UI, "The small icon is reset");
         }
 
-        NotificationChannels.getNotificationManager(context).notify("fcm", 1, notification);
+        NotificationHelper.getNotificationManager(context).notify("fcm", 1, notification);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import kotlin.reflect.v_2
 import app.web.SignInManager
+import app.navigation.ActivityNavigator
 
 class PenUpFcmListenerService : FirebaseMessagingService() {
 
@@ -80,6 +81,10 @@ class PenUpFcmListenerService : FirebaseMessagingService() {
             preferences.putString("bt", pushData.getString("bt"))
             preferences.putString("kg", pushData.getString("kg"))
             preferences.putString("eg", pushData.getString("eg"))
+            // One more unread push; the notification shows this one, or past one how many came.
+            ActivityNavigator.setNotificationCount(context,
+                    PreferenceRegistry.notificationCountPreferences.getInt("count").coerceAtLeast(0) + 1)
+            notificationHelper.showStoredNotification(context)
         }
     }
 

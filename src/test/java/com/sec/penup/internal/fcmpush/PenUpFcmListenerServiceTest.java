@@ -1,21 +1,27 @@
 package com.sec.penup.internal.fcmpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.navigation.ActivityNavigator;
 import app.util3.PreferenceStores;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.notification.NotificationHandleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +32,8 @@ import org.robolectric.Robolectric;
 /**
  * The push listener as Firebase runs it: a push for the signed-in artist is kept (its fields, the last push,
  * which NotificationHandleActivity and the recent activities read) and the unread count is asked again; other
- * pushes leave nothing behind. A new push token goes to the server.
+ * pushes leave nothing behind. A kept push is shown as the push notification, and again when the phone's time is set.
+ * A new push token goes to the server.
  */
 @RunWith(StartApp.WithStubServer.class)
 public class PenUpFcmListenerServiceTest {
@@ -77,6 +84,48 @@ public class PenUpFcmListenerServiceTest {
         assertTrue(serverCount > 0);
         assertEquals(serverCount, NotiManager.getInstance().unreadCount.get());
         assertEquals(serverCount, PreferenceRegistry.notificationCountPreferences.getInt("count"));
+    }
+
+    /** With the sender's picture (loaded from the server), the notification opens the handle screen with the push. */
+    @Test
+    public void followPushIsShownAsANotificationThatOpensTheHandleScreen() throws Exception {
+        ActivityNavigator.setNotificationCount(app, 0);
+        receive(new RemoteMessage.Builder("penup@fcm.googleapis.com").addData("ty", "11").addData("ri", "u1")
+                .addData("un", "Sam Okafor").addData("ui", System.getProperty(stubs.server.StubServer.BASE_PROPERTY) + "/file/u4")
+                .build());
+        Notification shown = awaitShown();
+
+        assertEquals(app.getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app.getString(R.string.notification_follower, "Sam Okafor"), shown.extras.getString(Notification.EXTRA_TEXT));
+        shown.contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationHandleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(NotificationHandleActivity.ACTION_SELECT, opened.getAction());
+        assertEquals("11", opened.getBundleExtra("fcm").getString("ty"));
+    }
+
+    /** The phone's time set (or its time format changed), the stored push is shown again. */
+    @Test
+    public void timeSetShowsTheStoredPushAgain() throws Exception {
+        PreferenceRegistry.notificationPreferences.putString("ty", "11");
+        PreferenceRegistry.notificationPreferences.putString("un", "Sam Okafor");
+        ActivityNavigator.setNotificationCount(app, 1);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        Notification shown = awaitShown();
+
+        assertEquals(app.getString(R.string.notification_follower, "Sam Okafor"), shown.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    /** The push notification ("fcm", 1) once the main looper has run its picture's load out; fails if none. */
+    private Notification awaitShown() throws InterruptedException {
+        Notification shown = null;
+        for (int i = 0; i < 40 && shown == null; i++) {
+            StartApp.settle();
+            shown = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification("fcm", 1);
+        }
+        assertNotNull("no push notification", shown);
+        return shown;
     }
 
     @Test
