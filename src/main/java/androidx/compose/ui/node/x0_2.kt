@@ -1,5 +1,6 @@
 package androidx.compose.ui.node
 
+import androidx.core.os.bundleOf
 import com.samsung.android.sdk.bixby.data.State
 import com.google.gson.Gson
 import com.sec.penup.R
@@ -84,9 +85,13 @@ class x0_2(@JvmField val b: SearchActivity) {
         val fm = controller.fragmentManager()
         val current = fm.findFragmentById(R.id.search_main)
         if (current !is SearchTabsFragment) {
-            // The result pages take the keyword from the tabs fragment (the pager adapter's setKeyword).
+            // The result pages take the keyword from the tabs fragment (the pager adapter's setKeyword), and
+            // the state from its arguments once they exist (the pager adapter's initFragments).
             fm.beginTransaction()
-                .replace(R.id.search_main, SearchTabsFragment().also { it.query = keyword.trim() }, "search_result_fragment")
+                .replace(R.id.search_main, SearchTabsFragment().also {
+                    it.query = keyword.trim()
+                    it.arguments = bundleOf("SEARCH_TAB_FRAGMENT_BUNDLE_WELNETIX_STATE" to state)
+                }, "search_result_fragment")
                 .commitNow()
         } else {
             // Results already shown: each page that is up searches again for the new keyword.
@@ -114,11 +119,11 @@ class x0_2(@JvmField val b: SearchActivity) {
 
     companion object {
         /**
-         * h with its defaults: bit 8 of mask leaves state out (null).
+         * h with its defaults: bit 16 of mask leaves state out (null).
          */
         @JvmStatic
         fun h(owner: x0_2, keyword: String?, fromHistory: Boolean, welnetixSearch: Boolean, state: State?, mask: Int) {
-            owner.h(keyword, fromHistory, welnetixSearch, if (mask and 8 != 0) null else state)
+            owner.h(keyword, fromHistory, welnetixSearch, if (mask and 16 != 0) null else state)
         }
     }
 }
