@@ -152,7 +152,8 @@ public final class StubServer {
             if (path.length() > 1 && path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);
             }
-            if (path.startsWith("/file/")) {
+            String failing = System.getProperty(FAIL_PROPERTY);
+            if (path.startsWith("/file/") && !(failing != null && path.startsWith(failing))) {
                 serveFile(ex, path.substring("/file/".length()));
                 return;
             }
@@ -168,7 +169,6 @@ public final class StubServer {
             synchronized (requests) {
                 requests.add(ex.getRequestMethod().toUpperCase() + " " + path + (raw == null ? "" : "?" + raw));
             }
-            String failing = System.getProperty(FAIL_PROPERTY);
             if (failing != null && path.startsWith(failing)) {
                 JsonObject answer = envelope("SCOM_9999", "failing (test switch)", null);
                 send(ex, 500, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));

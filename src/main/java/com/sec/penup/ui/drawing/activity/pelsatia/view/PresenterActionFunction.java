@@ -46,8 +46,8 @@ public final class PresenterActionFunction implements Function0 {
                 return null;
             }
             case 5: {
-                // The view manager holds no remix helper or transform callback.
-                return new DrawingViewDependencies(owner.activity, owner.presenter, owner.intentParser, owner.overlayController, null, owner.getStateManager(), null, owner.getMessageCallback());
+                // The view manager holds no transform callback.
+                return new DrawingViewDependencies(owner.activity, owner.presenter, owner.intentParser, owner.overlayController, owner.remixRequest, owner.getStateManager(), null, owner.getMessageCallback());
             }
             default: {
                 // Stops the running countdown before a new one starts, and first caps the interval

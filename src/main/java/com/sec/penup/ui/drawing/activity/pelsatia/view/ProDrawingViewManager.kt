@@ -82,6 +82,10 @@ class ProDrawingViewManager(
     })
     var clipboardTip: ClipboardTipController? = null
 
+    /** Tells the server once that a remix of the intent's original starts (openStartIntent, when the original is in). */
+    @JvmField
+    val remixRequest = presenter?.let { RemixRequestHelper(activity, it, intentParser) }
+
     /** The drawing-guide popup of ToolButton.GUIDE, drawn into the guide ComposeView. */
     val guidePopup by lazy { AssistedDrawingComposeView(activity, binding.composeView, activityLauncher) }
 
@@ -183,14 +187,23 @@ class ProDrawingViewManager(
             // path) is loaded as the detail screen's edit loads an artwork and kept at the remix path;
             // decoded from there, it becomes the canvas and its first layer, as the photo above
             // (ImageLoadHandler kind 0). The loaded bitmap itself is Glide's, which hands it out again,
-            // and importing recycles what it is given.
+            // and importing recycles what it is given. Once it is in, the server hears that the remix
+            // starts (RemixRequestHelper); an original that could not be had closes the screen after
+            // the toast, as an original too large to remix does (checkCanvasSize).
             val remixPath = DraftManager.getRemixFilePath(intentParser.remixPageId)
             val original = intentParser.remixImageUrl ?: intentParser.artworkItem?.url
             if (remixPath != null && original != null) {
                 val loaded = ImageLoadHandler(PresenterActionFunction(this, 5).invoke() as DrawingViewDependencies, 0)
                 AsyncCall.of(BitmapLoadCallable(DownloadBitmapTask(activity), original))
                     .then(BitmapSaveCallback(ImageDownloadTask(remixPath)) {
-                        loaded.invoke(java.util.Optional.ofNullable(android.graphics.BitmapFactory.decodeFile(remixPath)))
+                        val copy = android.graphics.BitmapFactory.decodeFile(remixPath)
+                        if (copy != null) {
+                            remixRequest?.loadRemixContent()
+                        }
+                        loaded.invoke(java.util.Optional.ofNullable(copy))
+                        if (copy == null) {
+                            activity.finish()
+                        }
                     })
             }
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.controller.request.db.DraftManager;
+import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.CategoryItem;
 import com.sec.penup.model.DraftItem;
 import com.sec.penup.start.StartApp;
@@ -42,6 +44,7 @@ import com.sec.penup.ui.post.PostService;
 import java.io.File;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+import stubs.server.StubServer;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /** A remix: the artwork screen's remix button opens the pro drawing screen on the original, whose save files a remix draft of it and whose post the original lists among its remixes. */
@@ -66,10 +71,11 @@ public class RemixDrawingTest {
 
     /**
      * Closes the screens, deletes the saved draft (row and folder), the original's copy at its remix path and the
-     * posted remix, gives the tips back, forgets the guest and signs out.
+     * posted remix, gives the tips back, lets the server serve all pictures again, forgets the guest and signs out.
      */
     @After
     public void cleanUp() throws Exception {
+        StubServer.failRequestsTo(null);
         if (posting != null) {
             posting.pause().stop().destroy();
         }
@@ -150,6 +156,11 @@ public class RemixDrawingTest {
         return drawing;
     }
 
+    /** How often the server was told that a remix of aw8 starts. */
+    private static int remixStartsOfTheOriginal() throws Exception {
+        return StubSession.call("GET", StubServer.REQUESTS_PATH, null, null).toString().split("GET /remix/page/aw8/drawing/start", -1).length - 1;
+    }
+
     /** Runs the main looper until the save has stored the draft's row; at most 10 s. */
     private DraftItem waitForDraft(SaveModel model) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -187,6 +198,44 @@ public class RemixDrawingTest {
         assertEquals(2, doc.getLayerCount());
         assertEquals(0, doc.getObjectCount(doc.getLayerIdByIndex(0), false));
         assertEquals(1, doc.getObjectCount(doc.getLayerIdByIndex(1), false));
+    }
+
+    /** Once the original is in, the server hears that a remix of it starts, once. */
+    @Test
+    public void theServerHearsOnceThatARemixOfTheOriginalStarts() throws Exception {
+        int before = remixStartsOfTheOriginal();
+        remixFromTheArtwork();
+        for (int i = 0; i < 100 && remixStartsOfTheOriginal() == before; i++) {
+            StartApp.settle();
+            Thread.sleep(50);
+        }
+        assertEquals(before + 1, remixStartsOfTheOriginal());
+    }
+
+    /**
+     * A remix started on an artwork that the server no longer knows (the remix button's intent on "Dog in the
+     * park" as once listed under another id): the server refuses its picture, so the screen says that the file
+     * can't be opened and closes, with no blank remix canvas left behind.
+     */
+    @Test
+    public void aRemixWhoseOriginalTheServerRefusesSaysSoAndCloses() throws Exception {
+        StubSession.signInAs("u1");
+        StartApp.freeStorage();
+        PreferenceRegistry.INSTANCE.getDefaultPreferences().putBoolean(TIPS, false);
+        String known = StubSession.call("GET", "/artwork/aw8?view=N", "u1", null).toString();
+        Bundle artwork = new Bundle();
+        artwork.putParcelable("artworkItemInfo", new ArtworkItem(new JSONObject(known.replaceAll("\\baw8\\b", "aw404"))));
+        StubServer.failRequestsTo("/file/aw404");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .putExtra("artwork", artwork).putExtra("DRAWING_MODE", 6);
+
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup();
+        for (int i = 0; i < 200 && !screen.get().isFinishing(); i++) {
+            StartApp.settle();
+            Thread.sleep(50);
+        }
+        assertTrue("the screen closes", screen.get().isFinishing());
+        assertEquals(screen.get().getString(R.string.file_corrupt_or_not_supported), ShadowToast.getTextOfLatestToast());
     }
 
     /**
