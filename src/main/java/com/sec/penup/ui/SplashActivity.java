@@ -40,6 +40,7 @@ import com.sec.penup.ui.common.dialog.AirplaneModeAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.AppUpdateDialog;
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity;
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewActions;
 import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity;
 import com.sec.penup.ui.main.MainActivity;
 import com.sec.penup.ui.setup.OnboardingActivity;
@@ -442,6 +443,18 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
         // A share-via launch takes priority over any link data on the intent.
         if (PenUpStatusManager.getInstance().isLaunchMode(LaunchMode.SHARE_VIA)) {
             gotoPostArtworkActivityForShareVia();
+            return;
+        }
+
+        // A launcher shortcut that had to start here (ShortcutActivity) opens its screen now: the coloring
+        // list, a photo drawing or a drawing (ViewActions 4, 5, 7). Its launch mode is done with then, or
+        // the screen's own trip to this screen would open it again.
+        int shortcut = PenUpStatusManager.getInstance().isLaunchMode(LaunchMode.APP_SHORTCUT_START_COLORING) ? 4
+                : PenUpStatusManager.getInstance().isLaunchMode(LaunchMode.APP_SHORTCUT_START_PHOTO_DRAWING) ? 5
+                : PenUpStatusManager.getInstance().isLaunchMode(LaunchMode.APP_SHORTCUT_START_DRAWING) ? 7 : -1;
+        if (shortcut != -1) {
+            PenUpStatusManager.getInstance().setLaunchMode(LaunchMode.GENERAL);
+            new ViewActions(shortcut).accept(this);
             return;
         }
 

@@ -17,8 +17,8 @@ import kotlin.reflect.v_2
 import kotlinx.coroutines.launch
 
 class ShortcutActivity : ExportedActivity() {
-    override fun initController() {
-        super.initController()
+    override fun requestLatestVersion() {
+        super.requestLatestVersion()
 
         // A missing intent or a missing SHORTCUT_ID extra falls back to START_COLORING, so a bare
         // launch behaves like the coloring shortcut.
@@ -34,7 +34,7 @@ class ShortcutActivity : ExportedActivity() {
             this.lifecycleScope
                 .launch {
                     // Open the shortcut target directly when possible, otherwise start from the splash screen
-                    if (!SamsungAccountUtils.needAccountOnDevice() && (authManager.hasGuestId() || a_2.P(this@ShortcutActivity))) {
+                    if (!SamsungAccountUtils.needAccountOnDevice() && (accountManager.hasGuestId() || a_2.P(this@ShortcutActivity))) {
                         // An id matching none of these branches starts nothing here; the activity
                         // just finishes.
                         when (shortcutId) {
@@ -135,49 +135,15 @@ class ShortcutActivity : ExportedActivity() {
                         // matching no branch, the mode is left as it was.
                         when (shortcutId) {
                             "START_COLORING" -> {
-                                // The singleton is created at most once under the class lock. A
-                                // fresh instance starts as GENERAL and is then overwritten with
-                                // the shortcut mode below, so the instance is non-null after this
-                                // block.
-                                if (PenUpStatusManager.instance == null) {
-                                    synchronized(PenUpStatusManager::class.java) {
-                                        if (PenUpStatusManager.instance == null) {
-                                            PenUpStatusManager.instance = PenUpStatusManager()
-                                            PenUpStatusManager.instance!!.mode =
-                                                PenUpStatusManager.LaunchMode.GENERAL
-                                        }
-                                    }
-                                }
-                                // This assignment applies even when an instance already existed,
-                                // replacing whatever mode it held.
-                                PenUpStatusManager.instance!!.mode =
-                                    PenUpStatusManager.LaunchMode.APP_SHORTCUT_START_COLORING
+                                // The status manager (made in GENERAL on first use) takes the
+                                // shortcut's mode, replacing whatever mode it held.
+                                PenUpStatusManager.getInstance().setLaunchMode(PenUpStatusManager.LaunchMode.APP_SHORTCUT_START_COLORING)
                             }
                             "START_PHOTO_DRAWING" -> {
-                                if (PenUpStatusManager.instance == null) {
-                                    synchronized(PenUpStatusManager::class.java) {
-                                        if (PenUpStatusManager.instance == null) {
-                                            PenUpStatusManager.instance = PenUpStatusManager()
-                                            PenUpStatusManager.instance!!.mode =
-                                                PenUpStatusManager.LaunchMode.GENERAL
-                                        }
-                                    }
-                                }
-                                PenUpStatusManager.instance!!.mode =
-                                    PenUpStatusManager.LaunchMode.APP_SHORTCUT_START_PHOTO_DRAWING
+                                PenUpStatusManager.getInstance().setLaunchMode(PenUpStatusManager.LaunchMode.APP_SHORTCUT_START_PHOTO_DRAWING)
                             }
                             "START_DRAWING" -> {
-                                if (PenUpStatusManager.instance == null) {
-                                    synchronized(PenUpStatusManager::class.java) {
-                                        if (PenUpStatusManager.instance == null) {
-                                            PenUpStatusManager.instance = PenUpStatusManager()
-                                            PenUpStatusManager.instance!!.mode =
-                                                PenUpStatusManager.LaunchMode.GENERAL
-                                        }
-                                    }
-                                }
-                                PenUpStatusManager.instance!!.mode =
-                                    PenUpStatusManager.LaunchMode.APP_SHORTCUT_START_DRAWING
+                                PenUpStatusManager.getInstance().setLaunchMode(PenUpStatusManager.LaunchMode.APP_SHORTCUT_START_DRAWING)
                             }
                         }
                     }

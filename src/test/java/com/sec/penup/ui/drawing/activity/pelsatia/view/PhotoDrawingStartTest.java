@@ -2,12 +2,19 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -20,11 +27,17 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.util3.PreferenceStores;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
+import com.sec.penup.common.PenUpStatusManager;
+import com.sec.penup.common.PenUpStatusManager.LaunchMode;
 import com.sec.penup.common.tools.DirectoryManager;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.controller.request.db.DraftDBHelper;
 import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.SplashActivity;
+import com.sec.penup.ui.common.ShortcutActivity;
+import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.main.MainActivity;
 
@@ -46,7 +59,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Drawing on a photo: a photo drawing started from the main screen (the crop screen's result) takes the crop screen's
  * opacity and sketch mode and takes strokes on its drawing layer; an image shared to the app opens the drawing screen
- * with it as the canvas; a new photo drawing from the screen's own chooser is a photo drawing.
+ * with it as the canvas (the manifest's share filter); the launcher's photo drawing shortcut opens the screen's photo
+ * chooser once the start screen is through; a new photo drawing from the screen's own chooser is a photo drawing.
  */
 @RunWith(StartApp.WithStubServer.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,6 +124,7 @@ public class PhotoDrawingStartTest {
         PreferenceRegistry.INSTANCE.getDefaultPreferences().remove(TIPS);
         ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).edit().remove(TIPS).commit();
         StartApp.forgetGuest();
+        PenUpStatusManager.getInstance().setLaunchMode(LaunchMode.GENERAL);
     }
 
     private static void tipsSeen() {
@@ -254,18 +269,78 @@ public class PhotoDrawingStartTest {
         shadowOf(ApplicationProvider.getApplicationContext().getContentResolver())
                 .registerInputStreamSupplier(shared, () -> new ByteArrayInputStream(bytes));
         Intent share = new Intent(Intent.ACTION_SEND)
-                .setClass(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
                 .setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, shared);
         share.setClipData(ClipData.newRawUri(null, shared));
+        // The gallery's share sheet lists the app's activity that takes the share (the manifest's filter).
+        ActivityInfo taker = null;
+        for (ResolveInfo found : ApplicationProvider.getApplicationContext().getPackageManager()
+                .queryIntentActivities(share, 0)) {
+            taker = found.activityInfo;
+        }
+        assertEquals(SpenProDrawingActivity.class.getName(), taker.name);
+        assertTrue("another app may start it", taker.exported);
 
-        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, share).setup();
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, share.setClassName(taker.packageName, taker.name))
+                .setup();
         SpenProDrawingActivity activity = screen.get();
         waitForThePhoto(canvas(activity));
 
         assertEquals(80, canvas(activity).getDocument().getHeight());
         assertEquals("the shared image is on a layer of its own", 0, photoLayer(canvas(activity)));
         assertEquals(4, activity.presenter.getDocumentPresenter().getDrawingSession().getDrawingMode());
+    }
+
+    /** The launcher's shortcut, as the manifest's shortcuts file (on the launcher activity) gives it. */
+    private static Intent launcherShortcut(String id) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ActivityInfo launcher = context.getPackageManager().getActivityInfo(
+                new ComponentName(context, SplashActivity.class), PackageManager.GET_META_DATA);
+        XmlResourceParser xml = context.getResources().getXml(launcher.metaData.getInt("android.app.shortcuts"));
+        String android = "http://schemas.android.com/apk/res/android";
+        Intent found = null;
+        boolean ours = false;
+        for (int event = xml.next(); event != XmlResourceParser.END_DOCUMENT; event = xml.next()) {
+            if (event != XmlResourceParser.START_TAG) {
+                continue;
+            }
+            if ("shortcut".equals(xml.getName())) {
+                ours = id.equals(xml.getAttributeValue(android, "shortcutId"));
+            } else if (ours && "intent".equals(xml.getName())) {
+                found = new Intent(xml.getAttributeValue(android, "action")).setClassName(
+                        xml.getAttributeValue(android, "targetPackage"), xml.getAttributeValue(android, "targetClass"));
+            } else if (ours && "extra".equals(xml.getName())) {
+                found.putExtra(xml.getAttributeValue(android, "name"), xml.getAttributeValue(android, "value"));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void thePhotoDrawingShortcutOpensTheDrawingScreensPhotoChooserAfterTheStart() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        tipsSeen();
+        Intent shortcut = launcherShortcut("start_photo_drawing");
+        ResolveInfo target = ApplicationProvider.getApplicationContext().getPackageManager().resolveActivity(shortcut, 0);
+        assertTrue("the launcher may start it", target.activityInfo.exported);
+
+        // The phone has no account to draw with, so the shortcut goes through the start (splash) screen first.
+        Activity shortcutScreen = Robolectric.buildActivity(ShortcutActivity.class, shortcut).setup().get();
+        StartApp.settle();
+        Intent start = shadowOf(shortcutScreen).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+        StartApp.settle();
+        Intent drawing = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SpenProDrawingActivity.class.getName(), drawing.getComponent().getClassName());
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, drawing).setup();
+        StartApp.settle();
+
+        ImageChooserDialogFragment chooser = ImageChooserHelper.getInstance(screen.get()).dialogFragment;
+        assertEquals(ImageChooserDialogFragment.DialogMode.NEW_PHOTO_DRAWING, chooser.getDialogMode());
+        assertTrue(chooser.isAdded());
+        assertTrue("the shortcut is done with", PenUpStatusManager.getInstance().isLaunchMode(LaunchMode.GENERAL));
     }
 
     @Test
