@@ -272,14 +272,15 @@ public class PhotoDrawingStartTest {
                 .setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, shared);
         share.setClipData(ClipData.newRawUri(null, shared));
-        // The gallery's share sheet lists the app's activity that takes the share (the manifest's filter).
+        // The gallery's share sheet lists the drawing screen among the app's activities that take the share.
         ActivityInfo taker = null;
         for (ResolveInfo found : ApplicationProvider.getApplicationContext().getPackageManager()
                 .queryIntentActivities(share, 0)) {
-            taker = found.activityInfo;
+            if (SpenProDrawingActivity.class.getName().equals(found.activityInfo.name)) {
+                taker = found.activityInfo;
+            }
         }
-        assertEquals(SpenProDrawingActivity.class.getName(), taker.name);
-        assertTrue("another app may start it", taker.exported);
+        assertTrue("the drawing screen takes the share, and another app may start it", taker != null && taker.exported);
 
         screen = Robolectric.buildActivity(SpenProDrawingActivity.class, share.setClassName(taker.packageName, taker.name))
                 .setup();
