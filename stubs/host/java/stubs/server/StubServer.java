@@ -83,6 +83,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final Store store;
     private final Routes routes;
+    private final TwitterOAuth twitter;
     private final String base;
 
     private StubServer(int port, Store store) throws IOException {
@@ -96,6 +97,7 @@ public final class StubServer {
         this.store = store;
         this.store.base = base;
         this.routes = new Routes(store);
+        this.twitter = new TwitterOAuth(store);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
@@ -121,6 +123,7 @@ public final class StubServer {
     public static synchronized String startForApp(int port) {
         String base = start(port);
         System.setProperty(BASE_PROPERTY, base);
+        TwitterOAuth.configure(base);
         return base;
     }
 
@@ -173,6 +176,10 @@ public final class StubServer {
             String raw = ex.getRequestURI().getRawQuery();
             synchronized (requests) {
                 requests.add(ex.getRequestMethod().toUpperCase() + " " + path + (raw == null ? "" : "?" + raw));
+            }
+            if (path.startsWith(TwitterOAuth.PREFIX + "/")) {
+                twitter.serve(ex, path);
+                return;
             }
             String failing = System.getProperty(FAIL_PROPERTY);
             if (failing != null && path.startsWith(failing)) {

@@ -400,7 +400,7 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
         private const val TWITTER_TAG = "com.sec.penup.ui.common.TwitterSignInActivity"
         private const val REQUEST_TAG = "y9.e"
         private const val CACHE_TAG = "y9.j"
-        private const val TWITTER_CALLBACK = "https://www.app.example"
+        private const val TWITTER_CALLBACK = "https://www.app-callback.example"
     }
 
 }

@@ -514,6 +514,16 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                 return
             }
 
+            4005 -> {
+                // Google's sign-in answer, to whichever screen the account's sign-in started it from (the splash
+                // screen's sign-in, a refused token asked again, the sign-in screen): the Google controller takes
+                // the account from it.
+                if (resultCode == RESULT_OK) {
+                    com.sec.penup.account.SnsControllerManager.instance.googleController?.onActivityResult(this, requestCode, data)
+                }
+                return
+            }
+
             4007 -> {
                 // On cancel the pending sign-in is dropped and its progress dialog hidden.
                 if (resultCode == RESULT_CANCELED) {

@@ -166,9 +166,9 @@ class SignInActivity : BaseActivity(), SignInListener {
             4005 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     PLog.i("com.sec.penup.ui.setup.SignInActivity", PLog.LogCategory.SSO_AUTH, "Google account is signed in now. Please wait until checking account after receiving access token")
-                    // Google's answer carries the account's token: the Google provider takes it and, once the session
-                    // is open, signs in with it for the listener the sign-in started with (signInCallback).
-                    (helper as SignInManager).accountAuth?.onActivityResult(this, requestCode, resultCode, data)
+                    // Google's answer carries the account's token: BaseActivity hands it to the Google controller and,
+                    // once the session is open, the provider signs in with it for the listener the sign-in started with
+                    // (signInCallback).
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     cancelSignIn()
                 }

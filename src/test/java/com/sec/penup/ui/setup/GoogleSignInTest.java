@@ -32,6 +32,7 @@ import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.dialog.SignInAndUpDialogFragment;
+import com.sec.penup.ui.settings.HelpSettingActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -132,5 +133,29 @@ public class GoogleSignInTest {
         assertEquals(AccountType.GOOGLE, manager.getAccountType());
         assertTrue(manager.isAccountValid());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void googlesAnswerToAnotherScreenSignsIn() throws Exception {
+        // A Google sign-in that the account starts from a screen other than the sign-in screen (as the splash screen's
+        // sign-in or a refused token's does): Google's answer comes back to that screen.
+        HelpSettingActivity activity = Robolectric.buildActivity(HelpSettingActivity.class).setup().get();
+        SignInManager manager = SignInManager.getInstance(activity);
+        manager.setAccountAuth(manager.createAccount(AccountType.GOOGLE));
+        manager.requestSignIn(null);
+        StartApp.settle();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("Google's sign-in screen was not opened", signIn);
+        assertEquals(4005, signIn.requestCode);
+
+        GoogleSignInAccount account = GoogleSignInAccount.zab(ARTIST, ARTIST, ARTIST + "@example.com", "Artist",
+                null, null, null, System.currentTimeMillis() / 1000 + 3600, ARTIST, new HashSet<Scope>());
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        for (int i = 0; i < 50 && !manager.hasAccountInfo(); i++) {
+            StartApp.settle();
+        }
+        assertEquals(ARTIST, SnsTokenStore.instance.getTokens(SnsType.GOOGLE).token);
+        assertEquals(ARTIST, manager.getAccountId());
+        assertEquals(AccountType.GOOGLE, manager.getAccountType());
     }
 }

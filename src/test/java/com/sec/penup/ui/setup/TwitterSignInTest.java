@@ -1,0 +1,152 @@
+package com.sec.penup.ui.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.web.SignInManager;
+
+import com.google.gson.JsonElement;
+import com.sec.penup.R;
+import com.sec.penup.account.AccountType;
+import com.sec.penup.account.SnsTokenStore;
+import com.sec.penup.account.SnsType;
+import com.sec.penup.common.Enums;
+import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.common.TwitterSignInActivity;
+import com.sec.penup.ui.common.dialog.SignInAndUpDialogFragment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.keystore.AndroidKeyStoreProvider;
+
+/**
+ * Sign-in with a Twitter account from the sign-in screen's "other accounts" page. Twitter's part is twitter4j's own,
+ * pointed at the stub server's Twitter (stubs/server/TwitterOAuth): the Twitter sign-in screen asks a request token
+ * and shows the authorize page in its WebView (the phone's WebView package is present); the page, allowed by the
+ * artist signed in on it, goes on to the app's callback, which the WebView hands to its client.
+ */
+@RunWith(StartApp.WithStubServer.class)
+public class TwitterSignInTest {
+
+    private static final String ARTIST = "u4";
+
+    @Before
+    public void setUp() {
+        StartApp.freeStorage();
+        AndroidKeyStoreProvider.install();
+        Application app = ApplicationProvider.getApplicationContext();
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        webView.applicationInfo = new ApplicationInfo();
+        webView.applicationInfo.packageName = webView.packageName;
+        shadowOf(app.getPackageManager()).installPackage(webView);
+    }
+
+    @After
+    public void tearDown() {
+        SignInManager manager = SignInManager.getInstance(ApplicationProvider.getApplicationContext());
+        if (manager.getAccountAuth() != null) {
+            manager.cancelSignIn();
+        }
+        SnsTokenStore.instance.getTokens(SnsType.TWITTER).token = "";
+        SnsTokenStore.instance.getTokens(SnsType.TWITTER).tokenSecret = "";
+        PreferenceRegistry.INSTANCE.getSnsPreferences().remove("key_twitter_token");
+        StubSession.signOut();
+        StartApp.forgetGuest();
+    }
+
+    private static List<String> requests() throws Exception {
+        List<String> list = new ArrayList<>();
+        for (JsonElement e : StubSession.call("GET", "/stub/requests", null, null).getAsJsonArray("requestList")) {
+            list.add(e.getAsString());
+        }
+        return list;
+    }
+
+    @Test
+    public void aTwitterAccountSignsIn() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, new Intent(app, SignInActivity.class)
+                .putExtra("message_type", Enums.MessageType.DO_MORE)).setup().get();
+        StartApp.settle();
+        SignInAndUpDialogFragment dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignInAndUpDialogFragment) {
+                dialog = (SignInAndUpDialogFragment) f;
+            }
+        }
+        assertNotNull(dialog);
+        dialog.requireDialog().findViewById(R.id.sign_in_others_text).performClick();
+        dialog.requireDialog().findViewById(R.id.sign_in_twitter_button).performClick();
+        StartApp.settle();
+
+        // The Twitter sign-in screen opens and shows Twitter's authorize page for its request token.
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("The Twitter sign-in screen was not opened", signIn);
+        assertEquals(4006, signIn.requestCode);
+        TwitterSignInActivity twitter = Robolectric.buildActivity(TwitterSignInActivity.class, signIn.intent).setup().get();
+        for (int i = 0; i < 50 && twitter.webContainer.getChildCount() == 0 && !twitter.isFinishing(); i++) {
+            StartApp.settle();
+        }
+        WebView webView = (WebView) twitter.webContainer.getChildAt(0);
+        assertNotNull("The authorize page was not shown", webView);
+
+        // The artist signed in on Twitter's page allows the app; the page goes on to the app's callback.
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.setRequestProperty("userId", ARTIST);
+        Uri callback = Uri.parse(page.getHeaderField("Location"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            public Uri getUrl() { return callback; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }));
+        assertEquals(Activity.RESULT_OK, shadowOf(twitter).getResultCode());
+        assertTrue(twitter.isFinishing());
+
+        // The sign-in screen asks the account with the Twitter token: the artist is signed in with Twitter.
+        int asked = requests().size();
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
+        SignInManager manager = SignInManager.getInstance(app);
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            StartApp.settle();
+        }
+        assertEquals(ARTIST, SnsTokenStore.instance.getTokens(SnsType.TWITTER).token);
+        assertTrue(requests().subList(asked, requests().size()).contains("GET /artist/me"));
+        assertEquals(ARTIST, manager.getAccountId());
+        assertEquals(AccountType.TWITTER, manager.getAccountType());
+        assertTrue(manager.isAccountValid());
+        assertTrue(activity.isFinishing());
+    }
+}
