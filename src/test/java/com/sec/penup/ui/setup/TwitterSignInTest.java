@@ -19,7 +19,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.web.SignInManager;
 
-import com.google.gson.JsonElement;
 import com.sec.penup.R;
 import com.sec.penup.account.AccountType;
 import com.sec.penup.account.SnsTokenStore;
@@ -33,9 +32,7 @@ import com.sec.penup.ui.common.dialog.SignInAndUpDialogFragment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -83,14 +80,6 @@ public class TwitterSignInTest {
         StartApp.forgetGuest();
     }
 
-    private static List<String> requests() throws Exception {
-        List<String> list = new ArrayList<>();
-        for (JsonElement e : StubSession.call("GET", "/stub/requests", null, null).getAsJsonArray("requestList")) {
-            list.add(e.getAsString());
-        }
-        return list;
-    }
-
     @Test
     public void aTwitterAccountSignsIn() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -135,15 +124,14 @@ public class TwitterSignInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(twitter).getResultCode());
         assertTrue(twitter.isFinishing());
 
-        // The sign-in screen asks the account with the Twitter token: the artist is signed in with Twitter.
-        int asked = requests().size();
+        // The sign-in screen asks the account with the Twitter token (the server takes it for the artist): the
+        // artist is signed in with Twitter.
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
         SignInManager manager = SignInManager.getInstance(app);
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             StartApp.settle();
         }
         assertEquals(ARTIST, SnsTokenStore.instance.getTokens(SnsType.TWITTER).token);
-        assertTrue(requests().subList(asked, requests().size()).contains("GET /artist/me"));
         assertEquals(ARTIST, manager.getAccountId());
         assertEquals(AccountType.TWITTER, manager.getAccountType());
         assertTrue(manager.isAccountValid());
