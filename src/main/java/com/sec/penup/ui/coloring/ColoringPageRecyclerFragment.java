@@ -65,8 +65,9 @@ public class ColoringPageRecyclerFragment extends ColoringPageBaseRecyclerFragme
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The base has made the adapter and registered the page observer; the controller comes
-        // last, as it requests the first page at once.
-        if (listController != null) {
+        // last, as it requests the first page at once. A list that already has its controller
+        // (ColoringPageListFragment sets it in onCreate, and that asked the first page) keeps it.
+        if (listController != null && getController() == null) {
             setController(listController);
         }
     }

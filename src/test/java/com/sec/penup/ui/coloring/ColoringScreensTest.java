@@ -44,6 +44,29 @@ public class ColoringScreensTest {
     }
 
     @Test
+    public void popularListAsksItsFirstPageOnce() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        int before = popularListRequests();
+        Intent intent = new Intent(app, ColoringListActivity.class).putExtra("LIST_TYPE", Enums.ListType.POPULAR);
+        Robolectric.buildActivity(ColoringListActivity.class, intent).setup();
+        StartApp.settle();
+
+        assertEquals(1, popularListRequests() - before);
+    }
+
+    /** How many times the stub server was asked the popular pages' list (GET /coloring/page?type=popular...). */
+    private static int popularListRequests() throws Exception {
+        int count = 0;
+        for (com.google.gson.JsonElement request : com.sec.penup.ui.StubSession.call("GET",
+                stubs.server.StubServer.REQUESTS_PATH, null, null).getAsJsonArray("requestList")) {
+            if (request.getAsString().startsWith("GET /coloring/page?type=popular")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
     public void bookDetailShowsTheBooksPages() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ColoringBookItem book = new ColoringBookItem(new JSONObject()
