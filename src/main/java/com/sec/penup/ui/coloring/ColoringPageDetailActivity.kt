@@ -870,6 +870,8 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             val detailRequest = CommentController(this, itemId, true)
             detailController = detailRequest
             detailRequest.setRequestListener(this)
+            // This request is the page's first load: its answer builds the pager (not a refresh).
+            isFirstLoad = false
             detailRequest.loadPageDetail(7)
             isFromServer = true
             showProgressDialog(true)

@@ -92,6 +92,8 @@ public class ColoringScreensTest {
 
         assertNotNull(activity.getColoringPageItem());
         assertEquals("cp1", activity.getColoringPageItem().getId());
+        // The page is shown (its pager page, with the start button).
+        assertNotNull(activity.getPageFragment(0).getView().findViewById(R.id.start_coloring_btn));
     }
 
     @Test
