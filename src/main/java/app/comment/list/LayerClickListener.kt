@@ -12,8 +12,9 @@ class LayerClickListener(
     val action: Int,
 ) : View.OnClickListener {
     /**
-     * Action codes: 0 selects the layer or opens its menu, 3 and 4 toggle visibility, every other
-     * code toggles lock.
+     * Action codes (as LayerListAdapter binds them): 0 selects the layer or opens its menu, 1 and 2
+     * (the visibility icon and its panel) and 5 (the header's visibility icon) toggle visibility,
+     * every other code toggles lock.
      */
     override fun onClick(v: View) {
         when (action) {
@@ -42,11 +43,11 @@ class LayerClickListener(
                     (target.presenter as? ProDrawingPresenterImpl)?.layerPresenter?.z(layerIndex)
                 }
             }
-            1 -> panel.toggleLock(layerItem)
-            2 -> panel.toggleLock(layerItem)
-            3 -> panel.toggleVisibility(layerItem)
-            4 -> panel.toggleVisibility(layerItem)
-            5 -> panel.toggleLock(layerItem)
+            1 -> panel.toggleVisibility(layerItem)
+            2 -> panel.toggleVisibility(layerItem)
+            3 -> panel.toggleLock(layerItem)
+            4 -> panel.toggleLock(layerItem)
+            5 -> panel.toggleVisibility(layerItem)
             else -> panel.toggleLock(layerItem)
         }
     }

@@ -11,15 +11,19 @@
  */
 package stubs.pen.document;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.PointF;
 
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo;
 import com.samsung.android.sdk.pen.document.SpenObjectBase;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
+import com.samsung.android.sdk.pen.document.SpenObjectStrokeBrush;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDocHistoryEventListenerCallbackTarget;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDocImpl;
@@ -93,33 +97,48 @@ public class ShadowSpenPelsaTiaDocImpl {
     /**
      * What the renderer shows of the document, for a page capture: the strokes of its visible layers,
      * bottom layer first, each a line through its points in its colour (black when it has none), on
-     * the canvas. Background, paper and images are not drawn.
+     * the canvas; an eraser stroke (tool type TOOL_TYPE_ERASER) clears what its layer shows under it.
+     * Background, paper and images are not drawn.
      */
     public static void drawStrokes(SpenPelsaTiaDoc doc, Canvas canvas) {
         ShadowSpenPelsaTiaDocImpl shadow = of(doc);
+        for (int i = 0; i < shadow.mModel.PaintingDoc_getLayerCount(); i++) {
+            int layerId = shadow.mModel.PaintingDoc_getLayerIdByIndex(i);
+            if (shadow.mModel.PaintingDoc_isLayerVisible(layerId)) {
+                // Drawn apart, so its eraser strokes clear only its own strokes.
+                Bitmap layer = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+                drawLayerStrokes(doc, layerId, new Canvas(layer));
+                canvas.drawBitmap(layer, 0f, 0f, null);
+                layer.recycle();
+            }
+        }
+    }
+
+    /** One layer's strokes, as drawStrokes draws them (for a layer capture too): an eraser stroke clears the canvas. */
+    public static void drawLayerStrokes(SpenPelsaTiaDoc doc, int layerId, Canvas canvas) {
+        ShadowSpenPaintingDoc.Layer layer = of(doc).mModel.layer(layerId);
+        if (layer == null) {
+            return;
+        }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        for (int i = 0; i < shadow.mModel.PaintingDoc_getLayerCount(); i++) {
-            int layerId = shadow.mModel.PaintingDoc_getLayerIdByIndex(i);
-            if (!shadow.mModel.PaintingDoc_isLayerVisible(layerId)) {
+        for (SpenObjectBase object : layer.objects) {
+            if (!(object instanceof SpenObjectStroke) || ((SpenObjectStroke) object).getPoints() == null) {
                 continue;
             }
-            for (SpenObjectBase object : shadow.mModel.layer(layerId).objects) {
-                if (!(object instanceof SpenObjectStroke) || ((SpenObjectStroke) object).getPoints() == null) {
-                    continue;
-                }
-                SpenObjectStroke stroke = (SpenObjectStroke) object;
-                paint.setColor(Color.alpha(stroke.getColor()) == 0 ? Color.BLACK : stroke.getColor());
-                paint.setStrokeWidth(Math.max(4f, stroke.getPenSize()));
-                PointF[] points = stroke.getPoints();
-                Path path = new Path();
-                path.moveTo(points[0].x, points[0].y);
-                for (int k = 1; k < points.length; k++) {
-                    path.lineTo(points[k].x, points[k].y);
-                }
-                canvas.drawPath(path, paint);
+            SpenObjectStroke stroke = (SpenObjectStroke) object;
+            boolean eraser = stroke.getToolType() == SpenObjectStrokeBrush.TOOL_TYPE_ERASER;
+            paint.setXfermode(eraser ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
+            paint.setColor(Color.alpha(stroke.getColor()) == 0 ? Color.BLACK : stroke.getColor());
+            paint.setStrokeWidth(Math.max(4f, stroke.getPenSize()));
+            PointF[] points = stroke.getPoints();
+            Path path = new Path();
+            path.moveTo(points[0].x, points[0].y);
+            for (int k = 1; k < points.length; k++) {
+                path.lineTo(points[k].x, points[k].y);
             }
+            canvas.drawPath(path, paint);
         }
     }
 
@@ -272,7 +291,7 @@ public class ShadowSpenPelsaTiaDocImpl {
             copy.locked = src.locked;
             copy.transparency = src.transparency;
             copy.objects.addAll(src.objects);
-            PelsaTiaDoc_MoveLayerIndex(newIds[i], index + i);
+            PelsaTiaDoc_MoveLayerIndex(newIds[i], index + i - mModel.PaintingDoc_getLayerIndex(newIds[i]));
         }
         return true;
     }
@@ -293,14 +312,10 @@ public class ShadowSpenPelsaTiaDocImpl {
         return mModel.PaintingDoc_getLayerIdByIndex(index);
     }
 
-    /** The layer goes to the given index (kept within the layers). */
+    /** The layer moves by the step (kept within the layers), as the painting document moves it. */
     @Implementation
-    protected boolean PelsaTiaDoc_MoveLayerIndex(int moveLayerId, int index) {
-        int from = mModel.PaintingDoc_getLayerIndex(moveLayerId);
-        if (from < 0) {
-            return false;
-        }
-        return mModel.PaintingDoc_moveLayerIndex(moveLayerId, index - from);
+    protected boolean PelsaTiaDoc_MoveLayerIndex(int moveLayerId, int step) {
+        return mModel.PaintingDoc_moveLayerIndex(moveLayerId, step);
     }
 
     @Implementation

@@ -9,8 +9,11 @@ import android.view.MotionEvent;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
+import com.samsung.android.sdk.pen.SpenSettingBrushType;
 import com.samsung.android.sdk.pen.document.SpenObjectBase;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
+import com.samsung.android.sdk.pen.document.SpenObjectStrokeBrush;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.samsung.android.sdk.pen.engine.SpenPenSound;
 import com.samsung.android.sdk.pen.engine.drawLoop.SpenDrawLoopInterface;
@@ -30,10 +33,11 @@ import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
  * Stand-in for the drawing engine's native library part behind SpenPelsaTiaViewImpl (the canvas
  * view): the native canvas and its gesture controller, positioner and brush manager are created with
  * fresh handles (see NativeHandles). Pen input on a canvas bound to a document adds the drawn
- * stroke (its points, pressures and times) to the document's current layer; a page capture draws
+ * stroke (its points, pressures and times) to the document's current layer, in the eraser brush mode
+ * as an eraser stroke (ShadowSpenPelsaTiaBrushManager keeps the mode); a page capture draws
  * the document's visible strokes into the bitmap (over white when the capture asks for the
- * background colour); a layer bitmap that the program sets is kept and given back when that layer is
- * captured; nothing else is drawn and the other native methods stay no-ops.
+ * background colour); a layer bitmap that the program sets is kept and given back, with the layer's
+ * strokes drawn over it, when that layer is captured; nothing else is drawn and the other native methods stay no-ops.
  */
 @Implements(SpenPelsaTiaViewImpl.class)
 public class ShadowSpenPelsaTiaViewImpl {
@@ -53,9 +57,32 @@ public class ShadowSpenPelsaTiaViewImpl {
         return NativeHandles.next();
     }
 
+    /** The canvas of each brush manager, and what each canvas's brush manager was set to: its brush mode, its eraser size. */
+    private static final Map<Long, Long> BRUSH_MANAGERS = new HashMap<>();
+    private static final Map<Long, Integer> BRUSH_MODES = new HashMap<>();
+    private static final Map<Long, Float> ERASER_SIZES = new HashMap<>();
+
     @Implementation
-    protected static long Native_getBrushManager(long instance) {
-        return NativeHandles.next();
+    protected static synchronized long Native_getBrushManager(long instance) {
+        long brushManager = NativeHandles.next();
+        BRUSH_MANAGERS.put(brushManager, instance);
+        return brushManager;
+    }
+
+    /** The canvas's current brush mode (ShadowSpenPelsaTiaBrushManager): pen input in the eraser mode erases. */
+    static synchronized void setBrushMode(long brushManager, int brushMode) {
+        Long instance = BRUSH_MANAGERS.get(brushManager);
+        if (instance != null) {
+            BRUSH_MODES.put(instance, brushMode);
+        }
+    }
+
+    /** The brush settings of a brush mode (ShadowSpenPelsaTiaBrushManager): the eraser's size is kept. */
+    static synchronized void setBrushInfo(long brushManager, SpenSettingBrushInfo info, int brushMode) {
+        Long instance = BRUSH_MANAGERS.get(brushManager);
+        if (instance != null && info != null && brushMode == SpenSettingBrushType.BrushMode.BRUSH_MODE_ERASER.getValue()) {
+            ERASER_SIZES.put(instance, info.sizeLevel);
+        }
     }
 
     private static final Map<Long, SpenPelsaTiaDoc> DOCS = new HashMap<>();
@@ -91,7 +118,10 @@ public class ShadowSpenPelsaTiaViewImpl {
         LAYERS.computeIfAbsent(doc, d -> new HashMap<>()).put(doc.getCurrentLayerId(), new int[][] {{width, height}, pixels});
     }
 
-    /** The layer capture (captureLayer, by layer id): the pixels set on that layer; a layer never set captures empty. */
+    /**
+     * The layer capture (captureLayer, by layer id): the pixels set on that layer, and its strokes over them (see
+     * ShadowSpenPelsaTiaDocImpl.drawLayerStrokes); a layer with neither captures empty.
+     */
     @Implementation
     protected static synchronized boolean Native_captureLayer(long instance, Bitmap bitmap, int layerId) {
         SpenPelsaTiaDoc doc = DOCS.get(instance);
@@ -100,6 +130,9 @@ public class ShadowSpenPelsaTiaViewImpl {
         if (layer != null && bitmap != null) {
             bitmap.setPixels(layer[1], 0, layer[0][0], 0, 0, Math.min(layer[0][0], bitmap.getWidth()),
                     Math.min(layer[0][1], bitmap.getHeight()));
+        }
+        if (doc != null && bitmap != null && bitmap.isMutable()) {
+            ShadowSpenPelsaTiaDocImpl.drawLayerStrokes(doc, layerId, new Canvas(bitmap));
         }
         return doc != null;
     }
@@ -136,7 +169,15 @@ public class ShadowSpenPelsaTiaViewImpl {
                 pressures[i] = p[2];
                 times[i] = (int) ((long) p[3] - start);
             }
-            ShadowSpenPelsaTiaDocImpl.appendObject(doc, new SpenObjectStroke(null, pos, pressures, times));
+            SpenObjectStroke stroke = new SpenObjectStroke(null, pos, pressures, times);
+            Integer brushMode = BRUSH_MODES.get(instance);
+            if (brushMode != null && brushMode == SpenSettingBrushType.BrushMode.BRUSH_MODE_ERASER.getValue()) {
+                // An eraser stroke: kept as a stroke of the eraser tool, at the eraser's size (see drawStrokes).
+                stroke.setToolType(SpenObjectStrokeBrush.TOOL_TYPE_ERASER);
+                Float size = ERASER_SIZES.get(instance);
+                stroke.setPenSize(size == null ? 0f : size);
+            }
+            ShadowSpenPelsaTiaDocImpl.appendObject(doc, stroke);
         } else if (action == MotionEvent.ACTION_CANCEL) {
             STROKES.remove(instance);
         }

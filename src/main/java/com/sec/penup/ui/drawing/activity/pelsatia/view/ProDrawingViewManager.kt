@@ -54,13 +54,28 @@ class ProDrawingViewManager(
                 lifecycleListeners.add(value)
                 lifecycleListeners.add(tip)
                 // The brush button opens the brush panel on the brush tool; a second tap closes it.
-                value.getButtonView(ToolButton.BRUSH)?.setOnClickListener { button ->
-                    if (!brushViewDelegate.hideIfVisible()) {
-                        brushViewDelegate.selectTool(TOOL_TYPE.BRUSH, false, button, true)
-                    }
-                }
+                // The eraser button does the same for the eraser. A button of a tool that is not the
+                // current one first makes it the canvas's tool.
+                value.getButtonView(ToolButton.BRUSH)?.setOnClickListener { button -> onToolButton(TOOL_TYPE.BRUSH, button) }
+                value.getButtonView(ToolButton.ERASER)?.setOnClickListener { button -> onToolButton(TOOL_TYPE.ERASER, button) }
             }
         }
+    /**
+     * A tool button: an open panel closes; another tool than the current one becomes the canvas's
+     * tool with its stored settings (as the tool coordinator switches tools); the current tool's
+     * button opens its panel.
+     */
+    private fun onToolButton(tool: TOOL_TYPE, button: android.view.View) {
+        if (brushViewDelegate.hideIfVisible()) return
+        val drawing = presenter as? ProDrawingPresenterImpl
+        if (drawing != null && drawing.presenterContext.model.getToolType() != tool) {
+            drawing.toolCoordinator.H(tool)
+            drawing.syncBrushSettings()
+        } else {
+            brushViewDelegate.selectTool(tool, false, button, true)
+        }
+    }
+
     /** The floating brush size/opacity panel; the colour view and the presenter's sliders read it too. */
     val quickSettings = QuickSettingsPanel(binding, activity, presenter).also { colorController.toolSettings = it }
     @JvmField

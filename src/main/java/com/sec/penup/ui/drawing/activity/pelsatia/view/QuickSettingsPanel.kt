@@ -818,7 +818,7 @@ class QuickSettingsPanel(
                 BrushCategories
                     .findCategory(categoryName)
                     ?.items
-                    ?.firstOrNull { (it as BrushItem).isSelectedForBrush } as BrushItem? ?: return
+                    ?.firstOrNull { BrushCategoryRegistry.getCategory(currentType).isSelected(it as BrushItem) } as BrushItem? ?: return
             // Only the brush item takes the colour; alpha, size and secondary colour are stored
             // for every tool type.
             if (currentType == TOOL_TYPE.BRUSH) {

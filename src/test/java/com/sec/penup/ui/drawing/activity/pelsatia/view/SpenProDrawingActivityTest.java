@@ -346,4 +346,73 @@ public class SpenProDrawingActivityTest {
 
         assertFalse(handler.hasCallbacks(refresh));
     }
+
+    /** The layer list's rows as the list lays them out on screen. */
+    private static RecyclerView.ViewHolder row(LayerListLayout layers, int position) {
+        RecyclerView list = layers.getBinding().layerList;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 2000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " shows", row);
+        return row;
+    }
+
+    /** A layer with one more above it: its add button, as the user adds one. */
+    private static LayerListLayout twoLayers(SpenProDrawingActivity activity) throws InterruptedException {
+        LayerListLayout layers = activity.getActivityBinding().layerListLayout;
+        layers.getBinding().addLayerBtn.performClick();
+        StartApp.settle();
+        return layers;
+    }
+
+    @Test
+    public void theRowsVisibilityIconHidesTheLayer() throws Exception {
+        SpenProDrawingActivity activity = start();
+        SpenPelsaTiaDoc doc = canvas(activity).getDocument();
+        LayerListLayout layers = activity.getActivityBinding().layerListLayout;
+
+        row(layers, 0).itemView.findViewById(R.id.image_view_drawing_list_icon).performClick();
+        StartApp.settle();
+
+        assertFalse(doc.isLayerVisible(doc.getLayerIdByIndex(0)));
+        assertFalse(layers.getAdapter().layers.get(0).visible);
+    }
+
+    @Test
+    public void deleteInTheSelectedLayersActionDialogRemovesIt() throws Exception {
+        SpenProDrawingActivity activity = start();
+        SpenPelsaTiaDoc doc = canvas(activity).getDocument();
+        int first = doc.getCurrentLayerId();
+        LayerListLayout layers = twoLayers(activity);
+
+        row(layers, 1).itemView.findViewById(R.id.frame_layout_drawing_list_content_container).performClick(); // the selected layer
+        StartApp.settle();
+        LayerActionDialogFragment dialog = shown(activity, LayerActionDialogFragment.class);
+        ((androidx.appcompat.app.AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartApp.settle();
+
+        assertEquals(1, doc.getLayerCount());
+        assertEquals(first, doc.getLayerIdByIndex(0)); // the added one went
+        assertEquals(1, layers.getAdapter().layers.size());
+    }
+
+    /** A row dragged over the next one (the list's drag, as its item touch helper reports it) moves its layer up. */
+    @Test
+    public void draggingALayerRowOverTheNextMovesTheLayerUp() throws Exception {
+        SpenProDrawingActivity activity = start();
+        SpenPelsaTiaDoc doc = canvas(activity).getDocument();
+        LayerListLayout layers = twoLayers(activity);
+        int first = doc.getLayerIdByIndex(0);
+        RecyclerView list = layers.getBinding().layerList;
+        ui.swipe.LayerSwipeDragCallback drag = new ui.swipe.LayerSwipeDragCallback(layers.getAdapter());
+        RecyclerView.ViewHolder from = row(layers, 0);
+
+        drag.onMove(list, from, row(layers, 1));
+        drag.clearView(list, from); // the row is let go
+        StartApp.settle();
+
+        assertEquals(first, doc.getLayerIdByIndex(1));
+        assertEquals(first, layers.getAdapter().layers.get(1).layerId);
+    }
 }
