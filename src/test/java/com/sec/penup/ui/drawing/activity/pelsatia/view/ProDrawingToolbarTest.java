@@ -15,15 +15,24 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import app.util3.FileManager;
 
+import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
+import com.samsung.android.sdk.pen.document.SpenObjectBase;
+import com.samsung.android.sdk.pen.document.SpenObjectStroke;
+import com.samsung.android.sdk.pen.document.SpenObjectStrokeBrush;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
+import com.samsung.android.sdk.pen.document.changedInfo.SpenObjectChangedInfo;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton;
 
 import java.io.File;
@@ -44,6 +53,9 @@ public class ProDrawingToolbarTest {
     private ActivityController<SpenProDrawingActivity> screen;
     private File autoSavedDraft;
     private boolean signedIn;
+    private final BrushConfiguration eraserBefore = BrushConfigStore.INSTANCE.getConfigurations().get(TOOL_TYPE.ERASER);
+    private final SpenSettingBrushInfo eraserInfoBefore =
+            eraserBefore == null ? null : new SpenSettingBrushInfo(eraserBefore.getBrushInfo());
 
     @After
     public void closeScreen() {
@@ -62,6 +74,13 @@ public class ProDrawingToolbarTest {
             signedIn = false;
         }
         BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
+        // The eraser's configuration is static and outlives the test.
+        if (eraserBefore == null) {
+            BrushConfigStore.INSTANCE.getConfigurations().remove(TOOL_TYPE.ERASER);
+        } else {
+            eraserBefore.setBrushInfo(eraserInfoBefore);
+            BrushConfigStore.INSTANCE.setBrushConfiguration(eraserBefore, TOOL_TYPE.ERASER);
+        }
     }
 
     /** Opens a new drawing and lets the toolbar's row inflate onto the action bar. */
@@ -346,6 +365,52 @@ public class ProDrawingToolbarTest {
         assertNotEquals(dayColor, nightColor);
         assertEquals(((ColorDrawable) activity.getDrawable(com.sec.penup.R.drawable.drawing_toolbar_selected_btn_bg_dark)).getColor(),
                 nightColor);
+    }
+
+    /**
+     * The eraser button makes the eraser the canvas's tool; the quick settings' size becomes the eraser's; a stroke drawn
+     * with it is kept as an eraser stroke of that size; the brush button takes the brush back.
+     */
+    @Test
+    public void theEraserButtonDrawsEraserStrokesAtTheSizeSetAndTheBrushButtonTakesTheBrushBack() throws Exception {
+        SpenProDrawingActivity activity = start();
+        PelsaTiaController canvas = canvas(activity);
+        View eraser = activity.getViewManager().getToolbarController().getButtonView(ToolButton.ERASER);
+        java.util.List<SpenObjectBase> added = new java.util.ArrayList<>();
+        canvas.getDocument().registerObjectEventListener(new SpenPelsaTiaDoc.ObjectEventListener() {
+            @Override
+            public void onObjectAdded(SpenPelsaTiaDoc doc, java.util.ArrayList<SpenObjectBase> objects, int type) {
+                added.addAll(objects);
+            }
+
+            @Override
+            public void onObjectChanged(SpenPelsaTiaDoc doc, SpenObjectChangedInfo info, int layerId) {
+            }
+
+            @Override
+            public void onObjectRemoved(SpenPelsaTiaDoc doc, java.util.ArrayList<SpenObjectBase> objects, int layerId) {
+            }
+        });
+
+        eraser.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TOOL_TYPE.ERASER, canvas.getCurrentTool());
+        assertTrue(eraser.isSelected());
+        SeekBar size = activity.getViewManager().getQuickSettings().sliderContainerBinding.sizeSlider.getBinding().seekBar;
+        SeekBar.OnSeekBarChangeListener slider = shadowOf(size).getOnSeekBarChangeListener();
+        slider.onStartTrackingTouch(size);
+        size.setProgress(40);
+        slider.onProgressChanged(size, 40, true);
+        slider.onStopTrackingTouch(size);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawStroke(canvas);
+
+        SpenObjectStroke stroke = (SpenObjectStroke) added.get(added.size() - 1);
+        assertEquals(SpenObjectStrokeBrush.TOOL_TYPE_ERASER, stroke.getToolType());
+        assertEquals(40f, stroke.getPenSize(), 0f);
+        brushButton(activity).performClick();
+        assertEquals(TOOL_TYPE.BRUSH, canvas.getCurrentTool());
+        assertFalse(eraser.isSelected());
     }
 
     /** A pen stroke across the canvas, as the stylus gives it. */
