@@ -286,9 +286,10 @@ public class SpenProDrawingActivityTest {
         drawStroke(canvas(activity));
         CanvasSelectDialogFragment dialog = openNewCanvas(activity);
         android.content.SharedPreferences settings = app.util3.PreferenceStores.settingPrefs.prefs;
-        // An earlier screen of the same run may have shown the tip already: this one shows it as a first time.
+        // An earlier screen of the same run may have shown the tip already: this one shows it as a first time, after
+        // the palm rejection popup that a first drawing shows before the tip (the user has met it already).
         java.util.Map<String, ?> before = settings.getAll();
-        settings.edit().remove("IS_SPEN_SETTING_TIP_NEEDED").commit();
+        settings.edit().remove("IS_SPEN_SETTING_TIP_NEEDED").putBoolean("drawing_palm_rejection_popup_shown", true).commit();
         try {
             alert(dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             StartApp.settle();
@@ -299,10 +300,12 @@ public class SpenProDrawingActivityTest {
             assertTrue("the settings tip shows", tip.isShowing());
             assertFalse(settings.getBoolean("IS_SPEN_SETTING_TIP_NEEDED", true));
         } finally {
-            if (before.containsKey("IS_SPEN_SETTING_TIP_NEEDED")) {
-                settings.edit().putBoolean("IS_SPEN_SETTING_TIP_NEEDED", (Boolean) before.get("IS_SPEN_SETTING_TIP_NEEDED")).commit();
-            } else {
-                settings.edit().remove("IS_SPEN_SETTING_TIP_NEEDED").commit();
+            for (String key : new String[] {"IS_SPEN_SETTING_TIP_NEEDED", "drawing_palm_rejection_popup_shown"}) {
+                if (before.containsKey(key)) {
+                    settings.edit().putBoolean(key, (Boolean) before.get(key)).commit();
+                } else {
+                    settings.edit().remove(key).commit();
+                }
             }
         }
     }
