@@ -114,8 +114,8 @@ public class ShadowSpenPelsaTiaDocImpl {
         }
     }
 
-    /** One layer's strokes, as drawStrokes draws them: an eraser stroke clears the canvas. */
-    private static void drawLayerStrokes(SpenPelsaTiaDoc doc, int layerId, Canvas canvas) {
+    /** One layer's strokes, as drawStrokes draws them (for a layer capture too): an eraser stroke clears the canvas. */
+    public static void drawLayerStrokes(SpenPelsaTiaDoc doc, int layerId, Canvas canvas) {
         ShadowSpenPaintingDoc.Layer layer = of(doc).mModel.layer(layerId);
         if (layer == null) {
             return;

@@ -36,8 +36,8 @@ import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
  * stroke (its points, pressures and times) to the document's current layer, in the eraser brush mode
  * as an eraser stroke (ShadowSpenPelsaTiaBrushManager keeps the mode); a page capture draws
  * the document's visible strokes into the bitmap (over white when the capture asks for the
- * background colour); a layer bitmap that the program sets is kept and given back when that layer is
- * captured; nothing else is drawn and the other native methods stay no-ops.
+ * background colour); a layer bitmap that the program sets is kept and given back, with the layer's
+ * strokes drawn over it, when that layer is captured; nothing else is drawn and the other native methods stay no-ops.
  */
 @Implements(SpenPelsaTiaViewImpl.class)
 public class ShadowSpenPelsaTiaViewImpl {
@@ -118,7 +118,10 @@ public class ShadowSpenPelsaTiaViewImpl {
         LAYERS.computeIfAbsent(doc, d -> new HashMap<>()).put(doc.getCurrentLayerId(), new int[][] {{width, height}, pixels});
     }
 
-    /** The layer capture (captureLayer, by layer id): the pixels set on that layer; a layer never set captures empty. */
+    /**
+     * The layer capture (captureLayer, by layer id): the pixels set on that layer, and its strokes over them (see
+     * ShadowSpenPelsaTiaDocImpl.drawLayerStrokes); a layer with neither captures empty.
+     */
     @Implementation
     protected static synchronized boolean Native_captureLayer(long instance, Bitmap bitmap, int layerId) {
         SpenPelsaTiaDoc doc = DOCS.get(instance);
@@ -127,6 +130,9 @@ public class ShadowSpenPelsaTiaViewImpl {
         if (layer != null && bitmap != null) {
             bitmap.setPixels(layer[1], 0, layer[0][0], 0, 0, Math.min(layer[0][0], bitmap.getWidth()),
                     Math.min(layer[0][1], bitmap.getHeight()));
+        }
+        if (doc != null && bitmap != null && bitmap.isMutable()) {
+            ShadowSpenPelsaTiaDocImpl.drawLayerStrokes(doc, layerId, new Canvas(bitmap));
         }
         return doc != null;
     }

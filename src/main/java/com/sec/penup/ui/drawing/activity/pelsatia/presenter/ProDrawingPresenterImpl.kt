@@ -379,6 +379,8 @@ class ProDrawingPresenterImpl(
         handler?.postDelayed(launcher.e_2 as CurveLongPressTask, 150L)
         captureTimelapseFrame(true)
         updateLayerList()
+        // The eraser button follows whether the current layer has anything to erase.
+        EraserToggleAction(this, false).invoke(null)
     }
 
     fun applyPendingChanges(force: Boolean): Boolean {

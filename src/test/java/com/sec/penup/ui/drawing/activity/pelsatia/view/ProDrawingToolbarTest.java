@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /** The pro drawing screen's toolbar (inflated onto the action bar) and what hears the screen's lifecycle. */
@@ -411,6 +412,26 @@ public class ProDrawingToolbarTest {
         brushButton(activity).performClick();
         assertEquals(TOOL_TYPE.BRUSH, canvas.getCurrentTool());
         assertFalse(eraser.isSelected());
+    }
+
+    /**
+     * The eraser button starts disabled on a fresh canvas and is enabled once the current layer holds a stroke (the
+     * history refresh captures the layer; native graphics, so that the capture's pixels are drawn).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEraserButtonIsEnabledOnceTheLayerHasAStroke() throws Exception {
+        SpenProDrawingActivity activity = start();
+        ProDraviRenController toolbar = activity.getViewManager().getToolbarController();
+        assertFalse(toolbar.getButtonView(ToolButton.ERASER).isEnabled());
+
+        drawStroke(canvas(activity));
+        long end = System.currentTimeMillis() + 5000;
+        while (!toolbar.getButtonView(ToolButton.ERASER).isEnabled() && System.currentTimeMillis() < end) {
+            Thread.sleep(50); // the refresh runs after its delay, the layer capture on its own thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(toolbar.getButtonView(ToolButton.ERASER).isEnabled());
     }
 
     /** A pen stroke across the canvas, as the stylus gives it. */
