@@ -59,10 +59,12 @@ class PostDescriptionFragment : PostDataFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The gallery result from the launch intent is handled only on first creation. On a
-        // recreation with saved state the images come back from the bundle instead, so they are
-        // not added twice.
-        if (launchIntent != null && launchIntent!!.getBooleanExtra("extra_has_gallery_result", false) && savedInstanceState == null) {
+        // The gallery result or the share (SEND, SEND_MULTIPLE) from the launch intent is handled
+        // only on first creation. On a recreation with saved state the images come back from the
+        // bundle instead, so they are not added twice.
+        val action = launchIntent?.action
+        if (launchIntent != null && (launchIntent!!.getBooleanExtra("extra_has_gallery_result", false) ||
+                    Intent.ACTION_SEND == action || Intent.ACTION_SEND_MULTIPLE == action) && savedInstanceState == null) {
             PLog.i(TAG, PLog.LogCategory.COMMON, "onActivityCreated // parsing gallery result from home screen")
             handleIntent(launchIntent)
         } else if (savedInstanceState == null && drawingUri == null &&
