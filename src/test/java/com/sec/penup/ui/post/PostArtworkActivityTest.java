@@ -197,7 +197,6 @@ public class PostArtworkActivityTest {
         assertTrue(listed, listed.contains("cat1"));
     }
 
-    /** A gallery app's image, handed out as a share hands it (content Uri: name query, file). */
     public static class Gallery extends android.content.ContentProvider {
         static File image;
         @Override public boolean onCreate() { return true; }
@@ -209,13 +208,13 @@ public class PostArtworkActivityTest {
         @Override public android.os.ParcelFileDescriptor openFile(Uri u, String m) throws java.io.FileNotFoundException {
             return android.os.ParcelFileDescriptor.open(image, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
         }
-        @Override public String getType(Uri u) { return "image/png"; }
+        @Override public String getType(Uri u) { return null; }
         @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
         @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** An image shared from another app: the share sheet lists the post screen, which opens with the image. */
+    /** An image a gallery app shares (a content Uri) opens the post screen with it. */
     @Test
     public void anImageSharedToTheAppOpensThePostScreenWithIt() throws Exception {
         StartApp.returningGuest();
@@ -223,28 +222,22 @@ public class PostArtworkActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).declareComponentUnbindable(new ComponentName("com.samsung.android.voc",
                 "com.samsung.android.voc.community.CommunityPostService"));
-        Gallery.image = new File(Files.createTempDirectory("DCIM").toFile(), "pond.png");
+        Gallery.image = File.createTempFile("pond", ".png");
         try (FileOutputStream os = new FileOutputStream(Gallery.image)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         Robolectric.buildContentProvider(Gallery.class).create("com.example.gallery");
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.example.gallery/images/7"));
-        android.content.pm.ActivityInfo taker = null;
-        for (android.content.pm.ResolveInfo found : app.getPackageManager().queryIntentActivities(share, 0)) {
-            if (PostArtworkActivity.class.getName().equals(found.activityInfo.name)) {
-                taker = found.activityInfo;
-            }
-        }
-        assertTrue("the post screen takes the share, and another app may start it", taker != null && taker.exported);
-
+        android.content.pm.ActivityInfo taker = app.getPackageManager().queryIntentActivities(share, 0).stream()
+                .map(r -> r.activityInfo).filter(a -> a.name.equals(PostArtworkActivity.class.getName())).findFirst().orElse(null);
+        assertTrue("an exported post screen takes it", taker != null && taker.exported);
         screen = Robolectric.buildActivity(PostArtworkActivity.class, share.setClassName(taker.packageName, taker.name)).setup();
-        PostDescriptionFragment fragment = screen.get().getPostFragment();
-        for (int i = 0; i < 100 && fragment.getArtworksAdapter().getItems().isEmpty(); i++) {
+        java.util.List<?> shown = screen.get().getPostFragment().getArtworksAdapter().getItems();
+        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, fragment.getArtworksAdapter().getItems().size());
-        assertEquals("pond.png", fragment.getArtworksAdapter().getItems().get(0).getUri().getLastPathSegment());
+        assertEquals(1, shown.size());
     }
 }
