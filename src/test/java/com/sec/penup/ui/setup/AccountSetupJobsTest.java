@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.keystore.AndroidKeyStoreProvider;
 
@@ -152,6 +156,25 @@ public class AccountSetupJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(6102, pick.requestCode);
+    }
+
+    @Test
+    public void takeAPictureAsksTheCameraToWriteIntoTheAppsFile() throws Exception {
+        // As on the phone, the shared Pictures folder lies in the external storage (Robolectric keeps them apart).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        SetupActivity activity = openForm();
+        form(activity).avatarImage.performClick();
+        StartApp.settle();
+        ListView items = ((AlertDialog) ((ImageChooserDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("avatar_chooser")).getDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+
+        // The camera gets a content Uri of the app's file provider (declared in the manifest) for the photo.
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(6101, camera.requestCode);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.sec.penup.fileprovider", output.getAuthority());
     }
 
     // ---- the rules of the form: the user name (letters, digits, _ - . only; at least username_min_length long) and,
