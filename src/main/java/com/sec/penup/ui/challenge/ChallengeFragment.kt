@@ -16,7 +16,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ChallengeListFactory
 import com.sec.penup.model.ChallengeItem
-import com.sec.penup.ui.artwork.ArtworkCaches
+import com.sec.penup.ui.artwork.ArtworkListCache
 import app.util2.CommonUtils
 import app.dialog.CallbackDispatcher
 import app.util3.DisplayUtils
@@ -116,8 +116,8 @@ class ChallengeFragment : GridFragment<RecyclerView.ViewHolder>(), FlagListener 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // For request 3003, both artwork caches drop their entries for the returned key. Missing
-        // data or an empty key leaves them as they are.
+        // For request 3003, both artwork list caches drop their entries for the returned key.
+        // Missing data or an empty key leaves them as they are.
         if (requestCode == 3003) {
             if (data == null) {
                 return
@@ -126,8 +126,8 @@ class ChallengeFragment : GridFragment<RecyclerView.ViewHolder>(), FlagListener 
             if (TextUtils.isEmpty(key)) {
                 return
             }
-            ArtworkCaches.tagMap.remove(key)
-            ArtworkCaches.cacheMap.remove(key)
+            ArtworkListCache.pageCache.remove(key)
+            ArtworkListCache.listCache.remove(key)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.model.HomeItem;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;
+import com.sec.penup.ui.artwork.ArtworkListCache;
 import com.sec.penup.ui.home.HomeRecyclerFragment;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
@@ -147,6 +149,20 @@ public class MainTabsTest {
         select(main, main.getChallengeFragment());
         RecyclerView list = main.getChallengeFragment().recyclerView;
         assertTrue(rows(list).toString(), anyContains(rows(list), "Draw your pet"));
+    }
+
+    /** An artwork detail's result (3003) reaches the challenge tab, which drops the list cached for the detail under the key it returns. */
+    @Test
+    public void challengeTabDropsTheArtworkListCachedForAReturningDetail() throws Exception {
+        MainActivity main = start();
+        select(main, main.getChallengeFragment());
+        ArtworkListCache.put("challenge-tab-list", new ArrayList<>());
+        ArtworkListCache.pageCache.put("challenge-tab-list", "controller");
+        main.startActivityForResult(new Intent(main, ArtworkDetailActivity.class), 3003);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("artwork_list_key", "challenge-tab-list"));
+        assertFalse(ArtworkListCache.listCache.containsKey("challenge-tab-list"));
+        assertFalse(ArtworkListCache.pageCache.containsKey("challenge-tab-list"));
     }
 
     /** The titles of the home tab's cards, in the list's order. */
