@@ -63,9 +63,9 @@ open class BelteVanPageRecyclerFragment : CommentListFragment() {
         }
         recyclerView?.scrollToPosition(currentPosition)
         updateSwipeRefresh(false)
-        // Both cache entries for the key are dropped only after the list has been read. Each
-        // cached list is restored at most once.
-        BelteVanCache.pagesByKey.remove(listKey)
+        // Both cache entries for the key (the controller and the list) are dropped only after the
+        // list has been read. Each cached list is restored at most once.
+        BelteVanCache.extrasByKey.remove(listKey)
         listsByKey.remove(listKey)
     }
 

@@ -1,7 +1,11 @@
 package com.sec.penup.ui.beltevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +22,7 @@ import org.robolectric.Robolectric;
 @RunWith(StartApp.WithStubServer.class)
 public class BelteVanScreensTest {
 
-    @Test
-    public void bookDetailShowsTheLessonsPages() throws Exception {
+    private static BelteVanBookDetailActivity openLesson() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         BelteVanBookItem book = new BelteVanBookItem(new JSONObject()
                 .put("lessonId", "ls1").put("lessonName", "Drawing basics").put("pageCount", "2").put("fileUrl", "").put("isNew", false));
@@ -28,6 +31,12 @@ public class BelteVanScreensTest {
         BelteVanBookDetailActivity activity = Robolectric.buildActivity(BelteVanBookDetailActivity.class, intent)
                 .setup().get();
         StartApp.settle();
+        return activity;
+    }
+
+    @Test
+    public void bookDetailShowsTheLessonsPages() throws Exception {
+        BelteVanBookDetailActivity activity = openLesson();
 
         assertEquals("Drawing basics", activity.getSupportActionBar().getTitle().toString());
         BelteVanPageRecyclerFragment list = (BelteVanPageRecyclerFragment) activity.getSupportFragmentManager()
@@ -36,5 +45,24 @@ public class BelteVanScreensTest {
         assertEquals(2, recycler.getAdapter().getItemCount());
         // Its layout manager lays the pages out as rows.
         assertEquals(2, recycler.getChildCount());
+    }
+
+    /** A page opened from the lesson comes back (3005): the list shows the pages the detail cached, and both cache entries go. */
+    @Test
+    public void pageDetailsResultRestoresTheListAndDropsTheCachedPages() throws Exception {
+        BelteVanBookDetailActivity activity = openLesson();
+        BelteVanPageRecyclerFragment list = (BelteVanPageRecyclerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment);
+        list.recyclerView.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        String key = opened.getStringExtra("live_drawing_page_list_key");
+        assertNotNull(BelteVanCache.extrasByKey.get(key));
+
+        // What the page's detail returns when it closes (BelteVanPageDetailActivity).
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_OK,
+                new Intent().putExtra("live_drawing_page_item_position", 1).putExtra("live_drawing_page_list_key", key));
+        assertEquals(2, list.recyclerView.getAdapter().getItemCount());
+        assertFalse(BelteVanCache.pagesByKey.containsKey(key));
+        assertFalse(BelteVanCache.extrasByKey.containsKey(key));
     }
 }
