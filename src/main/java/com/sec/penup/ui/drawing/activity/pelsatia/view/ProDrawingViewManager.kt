@@ -58,6 +58,9 @@ class ProDrawingViewManager(
                 // current one first makes it the canvas's tool.
                 value.getButtonView(ToolButton.BRUSH)?.setOnClickListener { button -> onToolButton(TOOL_TYPE.BRUSH, button) }
                 value.getButtonView(ToolButton.ERASER)?.setOnClickListener { button -> onToolButton(TOOL_TYPE.ERASER, button) }
+                // The undo and redo buttons take one step back or forward, as Ctrl+Z and Ctrl+Y do.
+                value.getButtonView(ToolButton.UNDO)?.setOnClickListener { presenter?.finishEditing() }
+                value.getButtonView(ToolButton.REDO)?.setOnClickListener { presenter?.redo() }
             }
         }
     /**

@@ -269,7 +269,9 @@ class SpenProDrawingActivity : BaseActivity() {
                 quickSettings.applyVisibility(QuickSettingVisibility.HIDDEN)
             }
         }
-        quickSettings.toolType = toolType
+        // setCurrentTool shows the new tool's size and opacity; the fill's progress update calls
+        // back here with the tool already set.
+        if (quickSettings.toolType != toolType) quickSettings.setCurrentTool(toolType)
         val colorController = vm.colorController
         // This follows the same pattern as quick settings. Popup visibility and palette page are
         // saved before onToolChanged, and only when leaving a color tool. currentToolType is

@@ -434,6 +434,21 @@ public class ProDrawingToolbarTest {
         assertTrue(toolbar.getButtonView(ToolButton.ERASER).isEnabled());
     }
 
+    /** The toolbar's undo button takes the drawn stroke back; its redo button puts it back. */
+    @Test
+    public void theUndoButtonTakesTheStrokeBackAndTheRedoButtonPutsItBack() throws Exception {
+        SpenProDrawingActivity activity = start();
+        SpenPelsaTiaDoc doc = canvas(activity).getDocument();
+        drawStroke(canvas(activity));
+        ProDraviRenController toolbar = activity.getViewManager().getToolbarController();
+
+        toolbar.getButtonView(ToolButton.UNDO).performClick();
+        assertEquals(0, doc.getObjectCount(doc.getCurrentLayerId(), false));
+
+        toolbar.getButtonView(ToolButton.REDO).performClick();
+        assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
+    }
+
     /** A pen stroke across the canvas, as the stylus gives it. */
     private static void drawStroke(PelsaTiaController canvas) {
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};

@@ -155,4 +155,23 @@ public class QuickSettingsPanelTest {
         assertTrue("the preview point is drawn", ShadowSpenBrushPreview.getPointCount() > points);
         assertEquals(64f, ShadowSpenBrushPreview.getAlphaLevel(), 0f);
     }
+
+    /** The toolbar's eraser button shows the eraser's size on the size slider; the brush button the brush's again. */
+    @Test
+    public void theSizeSliderShowsTheEraserSizeWithTheEraserAndTheBrushSizeWithTheBrush() throws Exception {
+        SpenProDrawingActivity activity = start();
+        SeekBar size = activity.getViewManager().getQuickSettings().sliderContainerBinding.sizeSlider.getBinding().seekBar;
+        int eraserSize = (int) activity.presenter.getBrushInfo(ProDrawingConstants.TOOL_TYPE.ERASER).sizeLevel;
+        int brushSize = eraserSize == 37 ? 38 : 37;
+        drag(size, brushSize);
+        ProDraviRenController toolbar = activity.getViewManager().getToolbarController();
+
+        toolbar.getButtonView(ProDrawingConstants.ToolButton.ERASER).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(eraserSize, size.getProgress());
+
+        toolbar.getButtonView(ProDrawingConstants.ToolButton.BRUSH).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(brushSize, size.getProgress());
+    }
 }

@@ -418,4 +418,36 @@ public class SpenProDrawingActivityTest {
         assertEquals(first, doc.getLayerIdByIndex(1));
         assertEquals(first, layers.getAdapter().layers.get(1).layerId);
     }
+
+    /** An eraser stroke over a drawn stroke clears it: the layer's capture holds no drawn pixel after it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anEraserStrokeOverADrawnStrokeClearsItFromTheLayer() throws Exception {
+        SpenProDrawingActivity activity = start();
+        StartApp.settle(); // the toolbar's row inflates on its own thread
+        PelsaTiaController canvas = canvas(activity);
+        int layer = canvas.getDocument().getCurrentLayerId();
+        drawStroke(canvas);
+        assertTrue("the stroke is drawn", drawnPixels(canvas, layer) > 0);
+
+        activity.getViewManager().getToolbarController().getButtonView(ProDrawingConstants.ToolButton.ERASER).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        drawStroke(canvas);
+
+        assertEquals(0, drawnPixels(canvas, layer));
+    }
+
+    /** The pixels of the layer's capture (as the layer list's thumbnail captures it) that are not transparent. */
+    private static int drawnPixels(PelsaTiaController canvas, int layerId) {
+        android.graphics.Bitmap capture = canvas.getSurfaceView().captureLayer(1f, layerId);
+        int[] pixels = new int[capture.getWidth() * capture.getHeight()];
+        capture.getPixels(pixels, 0, capture.getWidth(), 0, 0, capture.getWidth(), capture.getHeight());
+        int drawn = 0;
+        for (int pixel : pixels) {
+            if (android.graphics.Color.alpha(pixel) != 0) {
+                drawn++;
+            }
+        }
+        return drawn;
+    }
 }
