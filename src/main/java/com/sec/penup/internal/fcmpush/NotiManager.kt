@@ -80,7 +80,7 @@ class NotiManager private constructor() {
                 val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_COUNT_CHANGED.ordinal)
                 message.obj = unreadCount.get()
                 handler.sendMessage(message)
-                ActivityNavigator.setNotificationCount(context, unreadCount.get())
+                ActivityNavigator.sendBadgeCount(context, unreadCount.get())
             }
 
             override fun onRequestFailure(token: Int, requestId: Any?, error: BaseController.Error?, code: String?) {
@@ -93,7 +93,7 @@ class NotiManager private constructor() {
     /** On sign-out: the push notification, the badge count and every posted notification go. */
     fun clearAllNotifications(context: Context) {
         NotificationHelper.resetNotification(context)
-        ActivityNavigator.setNotificationCount(context, 0)
+        ActivityNavigator.sendBadgeCount(context, 0)
         app.notification.NotificationHelper.getNotificationManager(context).cancelAll()
     }
 

@@ -18,9 +18,11 @@ import app.util3.PreferenceStores;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.sec.penup.R;
+import com.sec.penup.account.AccountLogout;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.main.MainActivity;
 import com.sec.penup.ui.notification.NotificationHandleActivity;
 
 import org.junit.After;
@@ -83,7 +85,39 @@ public class PenUpFcmListenerServiceTest {
                 .get("recentactivityCount").getAsInt();
         assertTrue(serverCount > 0);
         assertEquals(serverCount, NotiManager.getInstance().unreadCount.get());
-        assertEquals(serverCount, PreferenceRegistry.notificationCountPreferences.getInt("count"));
+        // The server's count goes to the launcher badge; the kept count is the pushes that came (the notification's "N new").
+        assertEquals(serverCount, lastBadgeCount());
+        assertEquals(1, PreferenceRegistry.notificationCountPreferences.getInt("count"));
+    }
+
+    /** The main screen's activity badge shows the server's unread count once a push came. */
+    @Test
+    public void pushShowsTheUnreadCountOnTheMainScreensBadge() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        receive(follow("u1"));
+
+        assertEquals(NotiManager.getInstance().unreadCount.get(), main.getNotificationBadge().getCount());
+        assertTrue(main.getNotificationBadge().getCount() > 0);
+    }
+
+    /** Sign-out takes the launcher badge down. */
+    @Test
+    public void signOutClearsTheLauncherBadge() throws Exception {
+        AccountLogout.logoutAll();
+        StartApp.settle();
+
+        assertEquals(0, lastBadgeCount());
+    }
+
+    /** The count of the launcher's last badge update; -1 if none was sent. */
+    private int lastBadgeCount() {
+        int count = -1;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.sec.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
+                count = sent.getIntExtra("badge_count", -1);
+            }
+        }
+        return count;
     }
 
     /** With the sender's picture (loaded from the server), the notification opens the handle screen with the push. */
