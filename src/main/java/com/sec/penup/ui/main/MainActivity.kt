@@ -37,6 +37,7 @@ import com.sec.penup.common.Enums.EntryType
 import com.sec.penup.common.Enums.MainTabItems
 import com.sec.penup.common.Enums.MainTabItemsForGuestMode
 import com.sec.penup.common.tools.PenUpApp
+import com.sec.penup.internal.fcmpush.NotiManager
 import com.sec.penup.internal.observer.AccountDataObserver
 import com.sec.penup.ui.challenge.ChallengeFragment
 import com.sec.penup.ui.coloring.ColoringTabFragment
@@ -380,6 +381,8 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         }
         if (FeatureFlags.isFeedEnabled()) {
             BackupUtils.registerPush(this)
+            // The unread count for the activity badge, as a sign-in asks it (without an account nothing is asked).
+            NotiManager.getInstance().refreshRecentCount(this)
             FontCacheFiles.getInstance().init(PenUpApp.instance.applicationContext)
         }
 

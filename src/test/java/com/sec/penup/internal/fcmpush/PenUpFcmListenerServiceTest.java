@@ -90,14 +90,16 @@ public class PenUpFcmListenerServiceTest {
         assertEquals(1, PreferenceRegistry.notificationCountPreferences.getInt("count"));
     }
 
-    /** The main screen's activity badge shows the server's unread count once a push came. */
+    /** The main screen, started for a signed-in artist, shows the server's unread count on its activity badge. */
     @Test
-    public void pushShowsTheUnreadCountOnTheMainScreensBadge() throws Exception {
+    public void mainScreenStartShowsTheUnreadCountOnItsBadge() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        receive(follow("u1"));
+        StartApp.settle();
 
-        assertEquals(NotiManager.getInstance().unreadCount.get(), main.getNotificationBadge().getCount());
-        assertTrue(main.getNotificationBadge().getCount() > 0);
+        int serverCount = StubSession.call("GET", "/artist/u1/activity/recentcount", "u1", null)
+                .get("recentactivityCount").getAsInt();
+        assertTrue(serverCount > 0);
+        assertEquals(serverCount, main.getNotificationBadge().getCount());
     }
 
     /** Sign-out takes the launcher badge down. */
