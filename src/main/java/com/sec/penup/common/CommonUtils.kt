@@ -57,23 +57,12 @@ object CommonUtils {
 
     /**
      * Get the shared status holder, created on first use with the general launch mode
+     * (PenUpStatusManager, the one holder that the start screen reads the launch mode and intent from)
      *
      * @return shared status holder
      */
     @JvmStatic
-    fun getStatusManager(): SharedStateHolder {
-            // Checks before and after taking the lock, so only one instance is created. secondary
-            // is set inside the lock before another caller can pass the second check.
-            if (SharedStateHolder.instance == null) {
-                synchronized(SharedStateHolder::class.java) {
-                    if (SharedStateHolder.instance == null) {
-                        SharedStateHolder.instance = SharedStateHolder()
-                        SharedStateHolder.instance!!.secondary = PenUpStatusManager.LaunchMode.GENERAL
-                    }
-                }
-            }
-        return SharedStateHolder.instance!!
-    }
+    fun getStatusManager(): PenUpStatusManager = PenUpStatusManager.getInstance()
 
     @JvmStatic
     fun isTokenExpired(errorCode: String?): Boolean {

@@ -72,6 +72,24 @@ public class PenUpStatusManager {
         return launchMode == mode;
     }
 
+    public LaunchMode getLaunchMode() {
+        return launchMode;
+    }
+
+    /**
+     * A null launch mode is none of these, so the result is false.
+     */
+    public boolean isDeepLink() {
+        return launchMode == LaunchMode.DEEP_LINK_ARTWORK
+                || launchMode == LaunchMode.DEEP_LINK_COLORING_PAGE
+                || launchMode == LaunchMode.DEEP_LINK_LIVE_DRAWING_PAGE
+                || launchMode == LaunchMode.DEEP_LINK_NOTICE
+                || launchMode == LaunchMode.DEEP_LINK_CHALLENGE
+                || launchMode == LaunchMode.DEEP_LINK_CHALLENGE_LIST
+                || launchMode == LaunchMode.DEEP_LINK_PROFILE
+                || launchMode == LaunchMode.DEEP_LINK_HOF;
+    }
+
     /**
      * Returns the intent stored under the current mode only, or null when none was stored for that
      * mode.

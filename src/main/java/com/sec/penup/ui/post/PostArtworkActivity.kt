@@ -23,7 +23,7 @@ import com.sec.penup.common.CommonUtils
 import com.sec.penup.common.Enums.AccountProcessStatus
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.PenUpStatusManager.LaunchMode
-import com.sec.penup.common.SharedStateHolder
+import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -355,18 +355,8 @@ class PostArtworkActivity : BaseActivity() {
         // built unless forceNewFragment is set.
         var createFragment = postDescriptionFragment == null
         if (!createFragment) {
-            // The shared holder is created lazily under a class lock and starts in GENERAL mode.
-            // The second null check stops two threads from each creating one.
-            if (SharedStateHolder.instance == null) {
-                synchronized(SharedStateHolder::class.java) {
-                    if (SharedStateHolder.instance == null) {
-                        SharedStateHolder.instance = SharedStateHolder()
-                        SharedStateHolder.instance!!.secondary = LaunchMode.GENERAL
-                    }
-                }
-            }
             createFragment =
-                SharedStateHolder.instance!!.isLaunchMode(
+                PenUpStatusManager.getInstance().isLaunchMode(
                     LaunchMode.SHARE_VIA,
                 ) && !forceNewFragment
         }
@@ -472,18 +462,9 @@ class PostArtworkActivity : BaseActivity() {
                     "android.intent.action.SEND_MULTIPLE" == action
             )
         ) {
-            if (SharedStateHolder.instance == null) {
-                synchronized(SharedStateHolder::class.java) {
-                    if (SharedStateHolder.instance == null) {
-                        SharedStateHolder.instance = SharedStateHolder()
-                        SharedStateHolder.instance!!.secondary = LaunchMode.GENERAL
-                    }
-                }
-            }
-            with(SharedStateHolder.instance!!) {
-                secondary = LaunchMode.SHARE_VIA
-                @Suppress("UNCHECKED_CAST")
-                (primary as HashMap<Any?, Any?>)[secondary] = intent
+            with(PenUpStatusManager.getInstance()) {
+                setLaunchMode(LaunchMode.SHARE_VIA)
+                setLaunchIntent(intent)
             }
         }
         val navigationBarHeight = UiUtils.getNavigationBarHeight(this)
@@ -584,7 +565,7 @@ class PostArtworkActivity : BaseActivity() {
         v_2.U().unregisterObserver(accountDataObserver)
         // SHARE_VIA is reset to GENERAL so later launches are not treated as shares.
         if (CommonUtils.getStatusManager().isLaunchMode(LaunchMode.SHARE_VIA)) {
-            CommonUtils.getStatusManager().secondary = LaunchMode.GENERAL
+            CommonUtils.getStatusManager().setLaunchMode(LaunchMode.GENERAL)
         }
     }
 

@@ -240,4 +240,49 @@ public class PostArtworkActivityTest {
         }
         assertEquals(1, shown.size());
     }
+
+    /**
+     * An image shared on a phone that has not started the app yet: the post screen sends the phone through the start
+     * screen and onboarding, and the start screen, once the new guest is signed in, opens the post screen again with it.
+     */
+    @Test
+    public void anImageSharedBeforeTheFirstSignInIsOnThePostScreenAfterIt() throws Exception {
+        StartApp.freeStorage();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.samsung.android.voc",
+                "com.samsung.android.voc.community.CommunityPostService"));
+        Gallery.image = File.createTempFile("pond", ".png");
+        try (FileOutputStream os = new FileOutputStream(Gallery.image)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        Robolectric.buildContentProvider(Gallery.class).create("com.example.gallery");
+        Intent share = new Intent(Intent.ACTION_SEND, null, app, PostArtworkActivity.class).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.example.gallery/images/7"));
+        // The shared post screen stays below in the sharing app's task.
+        screen = Robolectric.buildActivity(PostArtworkActivity.class, share).setup();
+        android.app.Activity splash = Robolectric.buildActivity(com.sec.penup.ui.SplashActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        StartApp.settle();
+        com.sec.penup.ui.setup.OnboardingActivity onboarding = Robolectric.buildActivity(com.sec.penup.ui.setup.OnboardingActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        StartApp.settle();
+        com.sec.penup.databinding.FragmentOnboardingAgreementBinding agreement = onboarding.agreementFragment.getViewHolder().getBinding();
+        agreement.ageAgreementCheckbox.setChecked(true);
+        agreement.privacyNoticeCheckbox.setChecked(true);
+        agreement.bottomContinueButton.performClick();
+        StartApp.settle();
+        splash = Robolectric.buildActivity(com.sec.penup.ui.SplashActivity.class, shadowOf(onboarding).getNextStartedActivity()).setup().get();
+        StartApp.settle();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PostArtworkActivity.class.getName(), next.getComponent().getClassName());
+        java.util.List<?> shown = Robolectric.buildActivity(PostArtworkActivity.class, next).setup().get()
+                .getPostFragment().getArtworksAdapter().getItems();
+        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, shown.size());
+    }
 }

@@ -292,6 +292,18 @@ public class PhotoDrawingStartTest {
         assertEquals(4, activity.presenter.getDocumentPresenter().getDrawingSession().getDrawingMode());
     }
 
+    /** The maker's sketchbook app hands over its drawing to edit (EDIT_DRAWING_ASSIST): the drawing screen takes it. */
+    @Test
+    public void theSketchbooksEditRequestGoesToTheDrawingScreen() {
+        Intent edit = new Intent("com.samsung.android.app.sketchbook.action.EDIT_DRAWING_ASSIST").setDataAndType(
+                Uri.parse("content://com.samsung.android.app.sketchbook.provider/drawing/1"), "image/png");
+        boolean taken = false;
+        for (ResolveInfo found : ApplicationProvider.getApplicationContext().getPackageManager().queryIntentActivities(edit, 0)) {
+            taken |= SpenProDrawingActivity.class.getName().equals(found.activityInfo.name) && found.activityInfo.exported;
+        }
+        assertTrue(taken);
+    }
+
     /** The launcher's shortcut, as the manifest's shortcuts file (on the launcher activity) gives it. */
     private static Intent launcherShortcut(String id) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
