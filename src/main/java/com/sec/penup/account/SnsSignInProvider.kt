@@ -241,7 +241,10 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                 }
                 else -> {
                     val controller = holder as TwitterSignInController
-                    controller.snsCallback = androidx.work.impl.model.f_2(25)
+                    // As Facebook's and Google's: the opened session signs in with the new token, which answers the
+                    // waiting requests (applyAccessToken). f_2(25) stood here: its SnsCallback ignores every state, and
+                    // Twitter's answer (4006) reaches no screen but the sign-in screen, so the refresh never ended.
+                    controller.snsCallback = AccountSnsListener(this, context)
 
                     if (context is Activity) {
                         controller.startSignIn(context)

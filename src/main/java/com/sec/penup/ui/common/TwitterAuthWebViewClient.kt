@@ -65,6 +65,8 @@ class TwitterAuthWebViewClient(
                 sTwitter.setOAuthConsumer(twitterKey.consumerKey, twitterKey.consumerSecret)
                 sTwitter.oAuthAccessToken = AccessToken(token, tokenSecret)
                 snsTokens.userId = "" + sTwitter.id
+                // Kept where the next start reads them back (PenupApplication): nothing else saves the secret and id.
+                SnsTokenStore.saveTokens()
                 activity.setResult(Activity.RESULT_OK)
                 snsStateEventType = SnsController.SnsState.SNS_STATE_OPENED
             } catch (e: TwitterException) {

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -20,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.web.SignInManager;
 
 import com.sec.penup.R;
+import com.sec.penup.account.AbstractAccount;
 import com.sec.penup.account.AccountType;
 import com.sec.penup.account.SnsTokenStore;
 import com.sec.penup.account.SnsType;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.keystore.AndroidKeyStoreProvider;
+import stubs.server.StubServer;
 
 /**
  * Sign-in with a Twitter account from the sign-in screen's "other accounts" page. Twitter's part is twitter4j's own,
@@ -76,6 +80,7 @@ public class TwitterSignInTest {
         SnsTokenStore.instance.getTokens(SnsType.TWITTER).token = "";
         SnsTokenStore.instance.getTokens(SnsType.TWITTER).tokenSecret = "";
         PreferenceRegistry.INSTANCE.getSnsPreferences().remove("key_twitter_token");
+        PreferenceRegistry.INSTANCE.getSnsPreferences().remove("key_twitter_token_secret");
         StubSession.signOut();
         StartApp.forgetGuest();
     }
@@ -99,6 +104,53 @@ public class TwitterSignInTest {
 
         // The Twitter sign-in screen opens and shows Twitter's authorize page for its request token.
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        TwitterSignInActivity twitter = allowOnTwitter(signIn);
+        assertEquals(Activity.RESULT_OK, shadowOf(twitter).getResultCode());
+        assertTrue(twitter.isFinishing());
+
+        // The sign-in screen asks the account with the Twitter token (the server takes it for the artist): the
+        // artist is signed in with Twitter.
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
+        SignInManager manager = SignInManager.getInstance(app);
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            StartApp.settle();
+        }
+        assertEquals(ARTIST, SnsTokenStore.instance.getTokens(SnsType.TWITTER).token);
+        assertEquals(ARTIST, manager.getAccountId());
+        assertEquals(AccountType.TWITTER, manager.getAccountType());
+        assertTrue(manager.isAccountValid());
+        assertTrue(activity.isFinishing());
+        // The token secret is kept where the next start reads it back.
+        String secret = SnsTokenStore.instance.getTokens(SnsType.TWITTER).tokenSecret;
+        assertFalse(TextUtils.isEmpty(secret));
+        assertEquals(secret, PreferenceRegistry.INSTANCE.getSnsPreferences().getString("key_twitter_token_secret"));
+    }
+
+    @Test
+    public void aRefusedTwitterTokenIsAskedAgainAndTheRequestGoesOn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SignInManager manager = SignInManager.getInstance(activity);
+        // Signed in with Twitter on an earlier start; the server now refuses the token as expired.
+        String token = StubServer.EXPIRED_TOKEN + ARTIST;
+        SnsTokenStore.instance.getTokens(SnsType.TWITTER).token = token;
+        AbstractAccount auth = manager.createAccount(AccountType.TWITTER);
+        manager.setAccountAuth(auth);
+        auth.saveToken(activity, token);
+        Enums.AccountProcessStatus[] answer = new Enums.AccountProcessStatus[1];
+        manager.requestAccount(status -> answer[0] = status);
+        StartApp.settle();
+
+        // Twitter's sign-in screen is opened for a new token; once allowed, the account request goes on with it.
+        allowOnTwitter(shadowOf(activity).getNextStartedActivityForResult());
+        for (int i = 0; i < 50 && answer[0] == null; i++) {
+            StartApp.settle();
+        }
+        assertEquals(Enums.AccountProcessStatus.SUCCESS, answer[0]);
+        assertEquals(ARTIST, manager.getAccountId());
+    }
+
+    /** Opens the Twitter sign-in screen that was started, and allows the app on Twitter's page as the artist. */
+    private static TwitterSignInActivity allowOnTwitter(ShadowActivity.IntentForResult signIn) throws Exception {
         assertNotNull("The Twitter sign-in screen was not opened", signIn);
         assertEquals(4006, signIn.requestCode);
         TwitterSignInActivity twitter = Robolectric.buildActivity(TwitterSignInActivity.class, signIn.intent).setup().get();
@@ -121,20 +173,6 @@ public class TwitterSignInTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         }));
-        assertEquals(Activity.RESULT_OK, shadowOf(twitter).getResultCode());
-        assertTrue(twitter.isFinishing());
-
-        // The sign-in screen asks the account with the Twitter token (the server takes it for the artist): the
-        // artist is signed in with Twitter.
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
-        SignInManager manager = SignInManager.getInstance(app);
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
-            StartApp.settle();
-        }
-        assertEquals(ARTIST, SnsTokenStore.instance.getTokens(SnsType.TWITTER).token);
-        assertEquals(ARTIST, manager.getAccountId());
-        assertEquals(AccountType.TWITTER, manager.getAccountType());
-        assertTrue(manager.isAccountValid());
-        assertTrue(activity.isFinishing());
+        return twitter;
     }
 }
