@@ -2,6 +2,7 @@ package com.sec.penup.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.facebook.FacebookSdk;
 import com.google.gson.JsonElement;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.drawing.activity.settings.gesture.SettingGestureActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,5 +94,32 @@ public class SnsTokenRefreshTest {
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("Facebook's login screen was not opened", login);
         assertEquals(64206, login.requestCode);
+    }
+
+    @Test
+    public void aCancelledFacebookLoginAnswersTheWaitingRequest() throws Exception {
+        Activity activity = Robolectric.buildActivity(SettingGestureActivity.class).setup().get();
+        SignInManager manager = SignInManager.getInstance(activity);
+        String token = StubServer.EXPIRED_TOKEN + "u3";
+        SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).token = token;
+        AbstractAccount auth = manager.createAccount(AccountType.FACEBOOK);
+        manager.setAccountAuth(auth);
+        auth.saveToken(activity, token);
+        int asked = requests().size();
+        manager.requestAccount(null);
+        StartApp.settle();
+
+        // The artist closes Facebook's login screen: the waiting request is answered and sent again (without a new
+        // token), and the next refusal asks Facebook anew.
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        int sent = 0;
+        for (int i = 0; i < 20 && sent < 2; i++) {
+            StartApp.settle();
+            List<String> requests = requests();
+            sent = Collections.frequency(requests.subList(asked, requests.size()), "GET /artist/me");
+        }
+        assertEquals(2, sent);
+        assertNull(auth.getListeners());
     }
 }

@@ -505,9 +505,10 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                 }
                 val draft = holder.facebookController!!
                 // A cancelled login clears the current Facebook access token instead of passing
-                // the result to the callback manager.
+                // the result to the callback manager; the cancel goes to the controller's callback.
                 if (resultCode == RESULT_CANCELED) {
                     AccessToken.setCurrentAccessToken(null)
+                    draft.callback.onCancel()
                 } else {
                     draft.callbackManager.onActivityResult(requestCode, resultCode, data)
                 }
