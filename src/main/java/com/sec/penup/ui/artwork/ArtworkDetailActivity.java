@@ -887,7 +887,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
         ArtworkItem artworkItem = getCurrentArtwork();
         // favoriteMenuItem and shareMenuItem are only assigned here, so code that uses them relies
         // on the menu having been prepared.
-        setFavoriteMenuItem(menu.findItem(R.id.favorite_artwork));
+        setupFavoriteMenuItem(menu);
         shareMenuItem = menu.findItem(R.id.share);
         MenuItem miEdit = menu.findItem(R.id.edit);
         MenuItem miDeleteOption = menu.findItem(R.id.delete);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -101,14 +102,17 @@ public class ArtworkDetailActivityTest {
     }
 
     @Test
-    public void favouriteMenuLikesTheArtworkOnTheServer() throws Exception {
+    public void favouriteIconLikesTheArtworkOnTheServerAndShowsItLiked() throws Exception {
         signIn("u4");
         try {
             ArtworkDetailActivity activity = open("aw1");
-            shadowOf(activity).clickMenuItem(R.id.favorite_artwork);
+            assertEquals(R.drawable.favorite_off, favouriteIcon(activity));
+            activity.getFavoriteMenuItem().getActionView().performClick();
 
             JsonObject artwork = awaitServer("/artwork/aw1", "u4", a -> a.get("isFavorite").getAsBoolean());
             assertTrue(artwork.toString(), artwork.get("isFavorite").getAsBoolean());
+            assertEquals(R.drawable.favorite_on, favouriteIcon(activity));
+            assertEquals(R.drawable.favorite_on, favouriteIcon(open("aw1")));
         } finally {
             StubSession.call("DELETE", "/artwork/aw1/favorite", "u4", null);
         }
@@ -288,6 +292,13 @@ public class ArtworkDetailActivityTest {
         } finally {
             deleteComments("u4");
         }
+    }
+
+    /** The drawable that the like item's icon shows (favorite_on when liked). */
+    static int favouriteIcon(ArtworkDetailActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView icon = activity.getFavoriteMenuItem().getActionView().findViewById(R.id.favorite_menu_icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     /** The fragment under the tag in the manager or in a fragment's own manager below it. */
