@@ -1166,7 +1166,10 @@ final class Routes {
         on("GET", "/artist/{}/activity", r -> {
             String id = artistId(r, r.p(0));
             List<JsonObject> list = activitiesOf(id);
-            return page(r, list, "recentActivityList", a -> activityView(a, r.user));
+            JsonObject o = page(r, list, "recentActivityList", a -> activityView(a, r.user));
+            // When the artist last reset the list (POST .../activity/reset): the rows after it are new.
+            o.addProperty("lastActivityCheckTime", num(s.get("artist", id), "activitySeen", 0));
+            return o;
         });
         on("GET", "/artist/{}/activity/recentcount", r -> {
             String id = artistId(r, r.p(0));

@@ -233,6 +233,13 @@ public class PenUpAccountManager extends ArtistController {
     }
 
     /**
+     * Tells the server that the activities were seen: its unread count starts again from now.
+     */
+    public void resetActivity(final int requestId) {
+        startInsert(requestId, Url.withAppendedId(Artist.ACTIVITY_RESET_URL, getId()), null);
+    }
+
+    /**
      * Throws JSONException if "recentactivityCount" is absent or not an int.
      */
     public int getActivityCount(Response response) throws JSONException {

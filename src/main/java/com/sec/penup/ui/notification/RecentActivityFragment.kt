@@ -20,6 +20,9 @@ import kotlin.reflect.v_2
 import app.comment.list.BaseListFragment2
 import app.activity2.ActivityListLoader
 import app.cache.ApiResponse
+import com.sec.penup.account.PenUpAccountManager
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.request.Response
 
 class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
     override fun usesFloatingBottomBar(): Boolean = false
@@ -73,7 +76,19 @@ class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         // the last row can still scroll clear of it.
         recyclerView.setPadding(0, 0, 0, UiUtils.getNavigationBarHeight(context))
         recyclerView.clipToPadding = false
-        NotiManager.getInstance().refreshRecentCount(CommonUtils.getAppInstance().applicationContext)
+        // The list was seen: the server resets its unread count, then the badge asks it again.
+        val appContext = CommonUtils.getAppInstance().applicationContext
+        val account = PenUpAccountManager(appContext)
+        account.setRequestListener(object : BaseController.RequestListener2 {
+            override fun onRequestSuccess(token: Int, requestId: Any?, requestUrl: Url?, response: Response?) {
+                NotiManager.getInstance().refreshRecentCount(appContext)
+            }
+
+            override fun onRequestFailure(token: Int, requestId: Any?, error: BaseController.Error?, code: String?) {
+                NotiManager.getInstance().refreshRecentCount(appContext)
+            }
+        })
+        account.resetActivity(0)
         recyclerView.setBackgroundColor(Color.TRANSPARENT)
     }
 

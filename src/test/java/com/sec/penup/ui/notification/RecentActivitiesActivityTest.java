@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.sec.penup.internal.fcmpush.NotiManager;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.IActivity;
 import com.sec.penup.start.StartApp;
@@ -48,6 +49,31 @@ public class RecentActivitiesActivityTest {
             List<String> texts = ScreenTexts.of(activities);
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Sam Okafor")));
         } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/artist/u1/follow", "u4", null);
+        }
+    }
+
+    /** The list, once loaded, resets the server's unread count (the badge asks again: 0); opened again, a row from before is no new one (its tap marks nothing read). */
+    @Test
+    public void openedListResetsTheUnreadCount() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StubSession.call("POST", "/artist/u1/follow", "u4", "{}");
+        StubSession.signInAs("u1");
+        try {
+            NotiManager.getInstance().unreadCount.set(1);
+            Robolectric.buildActivity(RecentActivitiesActivity.class, new Intent(app, RecentActivitiesActivity.class)).setup();
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            StartApp.settle();
+
+            assertEquals(0, StubSession.call("GET", "/artist/u1/activity/recentcount", "u1", null).get("recentactivityCount").getAsInt());
+            assertEquals(0, NotiManager.getInstance().unreadCount.get());
+            int read = NotiManager.getInstance().readActivityIds.size();
+            tapRow(IActivity.Type.FOLLOW);
+            assertEquals(read, NotiManager.getInstance().readActivityIds.size());
+        } finally {
+            NotiManager.getInstance().unreadCount.set(0);
             StubSession.signOut();
             StubSession.call("DELETE", "/artist/u1/follow", "u4", null);
         }
