@@ -30,6 +30,7 @@ class PostService : Service() {
             "android.penup.intent.action.POST_SERVICE_FAIL_LATER_FROM_NOTIFICATION"
         private const val ACTION_FAIL_RETRY = "android.penup.intent.action.POST_SERVICE_FAIL_RETRY"
         private const val ACTION_APPEND = "android.penup.intent.action.POST_SERVICE_APPEND"
+        private const val ACTION_CANCEL = "android.penup.intent.action.POST_SERVICE_CANCEL"
         private const val EXTRA_TAG = "android.penup.intent.extra.EXTRA_POST_SERVICE_TAG"
         private const val EXTRA_ARTWORKS = "android.penup.intent.extra.EXTRA_POST_SERVICE_ARTWORKS"
         private const val EXTRA_MEMBERS = "android.penup.intent.extra.EXTRA_POST_SERVICE_MEMBERS"
@@ -179,6 +180,10 @@ class PostService : Service() {
                             startWorkerThread()
                         }
                     }
+                }
+                ACTION_CANCEL -> {
+                    stopForeground(STOP_FOREGROUND_REMOVE)
+                    postNotifier.cancelFailedNotification()
                 }
             }
         }

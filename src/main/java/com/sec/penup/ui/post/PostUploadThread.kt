@@ -31,6 +31,7 @@ import app.util3.FileManager
 import app.util3.PLogger
 import app.util3.NetworkUtils
 import app.util3.PreferenceStores
+import app.util.AppUtils
 import java.util.Locale
 import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -128,7 +129,7 @@ class PostUploadThread(
                     notification = progressNotification
                     service.stopForeground(true)
                     (service.getSystemService("notification") as NotificationManager)
-                        .notify(postJob.startId, notification)
+                        .notify(AppUtils.parseTagString(tagString)?.first, notifier.notificationId, notification)
 
                     // Publishes the token so another thread can cancel the in-flight request. It
                     // is cleared as soon as the call returns.
@@ -289,7 +290,8 @@ class PostUploadThread(
     }
 
     /**
-     * Marks the job FAIL and shows a failure notification keyed by startId. The retry action
+     * Marks the job FAIL and shows a failure notification under the job's post tag and the
+     * notifier's id, as PostNotifier cancels it. The retry action
      * carries the job's tag; the cancel action carries none.
      */
     fun handleFailure(postJob: PostJob) {
@@ -362,7 +364,7 @@ class PostUploadThread(
         notification = failNotification
         service.stopForeground(true)
         (service.getSystemService("notification") as NotificationManager)
-            .notify(i, notification)
+            .notify(AppUtils.parseTagString(tagString)?.first, notifier.notificationId, notification)
     }
 
 }

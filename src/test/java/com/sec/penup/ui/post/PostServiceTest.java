@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -30,6 +32,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import stubs.server.StubServer;
 
 /** Posting an artwork: the post screen hands its items to PostService (POST_SERVICE_APPEND), which uploads them to the stub server. */
 @RunWith(StartApp.WithStubServer.class)
@@ -74,6 +78,47 @@ public class PostServiceTest {
     @Test
     public void appendUploadsTheArtworkToTheServer() throws Exception {
         signIn();
+        appendPost();
+        assertTrue(waitForListed());
+    }
+
+    /** A failed upload shows the failure notification; its first button (Cancel) removes it and leaves the foreground. */
+    @Test
+    public void cancelOnTheFailureNotificationRemovesIt() throws Exception {
+        signIn();
+        StubServer.failRequestsTo("/artwork");
+        try {
+            ServiceController<PostService> service = appendPost();
+            Notification.Action cancel = waitForFailure().actions[0];
+            assertEquals("Cancel", cancel.title.toString());
+            service.withIntent(shadowOf(cancel.actionIntent).getSavedIntent()).startCommand(0, 2);
+            assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+            assertTrue(shadowOf(service.get()).isForegroundStopped());
+        } finally {
+            StubServer.failRequestsTo(null);
+        }
+    }
+
+    /** The failure notification's second button (Retry) posts the failed artwork again. */
+    @Test
+    public void retryOnTheFailureNotificationPostsAgain() throws Exception {
+        signIn();
+        StubServer.failRequestsTo("/artwork");
+        ServiceController<PostService> service;
+        Notification.Action retry;
+        try {
+            service = appendPost();
+            retry = waitForFailure().actions[1];
+        } finally {
+            StubServer.failRequestsTo(null);
+        }
+        assertEquals("Retry", retry.title.toString());
+        service.withIntent(shadowOf(retry.actionIntent).getSavedIntent()).startCommand(0, 2);
+        assertTrue(waitForListed());
+    }
+
+    /** Hands PostService one artwork as the post screen does (POST_SERVICE_APPEND, start id 1). */
+    private static ServiceController<PostService> appendPost() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         File image = new File(app.getCacheDir(), "post.png");
         try (FileOutputStream os = new FileOutputStream(image)) {
@@ -85,16 +130,35 @@ public class PostServiceTest {
         Intent intent = new Intent(app, PostService.class)
                 .setAction("android.penup.intent.action.POST_SERVICE_APPEND")
                 .putExtra("android.penup.intent.extra.EXTRA_POST_SERVICE_ARTWORKS", new PostArtworkItem[] {item});
-        Robolectric.buildService(PostService.class, intent).create().startCommand(0, 1);
+        return Robolectric.buildService(PostService.class, intent).create().startCommand(0, 1);
+    }
 
+    private static NotificationManager notifications() {
+        return ApplicationProvider.getApplicationContext().getSystemService(NotificationManager.class);
+    }
+
+    /** The notification with buttons that the upload thread posts when the upload fails. */
+    private static Notification waitForFailure() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Notification n : shadowOf(notifications()).getAllNotifications()) {
+                if (n.actions != null && n.actions.length == 2) return n;
+            }
+        }
+        throw new AssertionError("no failure notification");
+    }
+
+    /** Whether u1's artwork list on the server comes to hold the posted artwork. */
+    private static boolean waitForListed() throws Exception {
         String listed = "";
         for (int i = 0; i < 100 && !listed.contains("Posted lake"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            try (InputStream in = new URL(System.getProperty(stubs.server.StubServer.BASE_PROPERTY) + "/artist/u1/artwork").openStream()) {
+            try (InputStream in = new URL(System.getProperty(StubServer.BASE_PROPERTY) + "/artist/u1/artwork").openStream()) {
                 listed = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         }
-        assertTrue(listed, listed.contains("Posted lake"));
+        return listed.contains("Posted lake");
     }
 }
