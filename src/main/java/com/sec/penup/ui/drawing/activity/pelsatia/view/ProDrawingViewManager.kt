@@ -12,6 +12,7 @@ import com.sec.penup.ui.artwork.ImageDownloadTask
 import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsControl
@@ -61,6 +62,26 @@ class ProDrawingViewManager(
                 // The undo and redo buttons take one step back or forward, as Ctrl+Z and Ctrl+Y do.
                 value.getButtonView(ToolButton.UNDO)?.setOnClickListener { presenter?.finishEditing() }
                 value.getButtonView(ToolButton.REDO)?.setOnClickListener { presenter?.redo() }
+                // Smudge has a brush panel like the brush. Fill and selection have no brush settings:
+                // their buttons close an open panel or make them the canvas's tool.
+                value.getButtonView(ToolButton.SMUDGE)?.setOnClickListener { button -> onToolButton(TOOL_TYPE.SMUDGE, button) }
+                for (tool in listOf(TOOL_TYPE.FILL, TOOL_TYPE.SELECTION)) {
+                    value.getButtonView(tool.toolButtonTag!!)?.setOnClickListener {
+                        if (!brushViewDelegate.hideIfVisible()) (presenter as? ProDrawingPresenterImpl)?.toolCoordinator?.H(tool)
+                    }
+                }
+                // The layer button shows the layer list, or hides it when shown, and is selected while it shows.
+                value.getButtonView(ToolButton.LAYER)?.setOnClickListener {
+                    val shown = layerController.binding.layout.visibility == android.view.View.VISIBLE
+                    if (shown) PelsaTiaUtils.hideLayout(layerController, layerController.binding.layout, true)
+                    else PelsaTiaUtils.showLayout(layerController, layerController.binding.layout, true)
+                    value.setLayerSelected(!shown)
+                }
+                // The clipboard button leaves selection mode and opens the paste / clear clipboard menu.
+                value.getButtonView(ToolButton.FLOATING_CLIPBOARD)?.setOnClickListener { button ->
+                    presenter?.closeSelectionMode()
+                    tip.showMenu(button)
+                }
             }
         }
     /**

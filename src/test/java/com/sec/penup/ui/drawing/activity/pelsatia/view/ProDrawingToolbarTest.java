@@ -449,6 +449,49 @@ public class ProDrawingToolbarTest {
         assertEquals(1, doc.getObjectCount(doc.getCurrentLayerId(), false));
     }
 
+    /** The smudge, fill and selection buttons make their tool the canvas's tool and show it selected. */
+    @Test
+    public void theSmudgeFillAndSelectionButtonsMakeTheirToolTheCanvasTool() throws Exception {
+        SpenProDrawingActivity activity = start();
+        ProDraviRenController toolbar = activity.getViewManager().getToolbarController();
+        for (TOOL_TYPE tool : new TOOL_TYPE[] {TOOL_TYPE.SMUDGE, TOOL_TYPE.FILL, TOOL_TYPE.SELECTION}) {
+            toolbar.getButtonView(tool.getToolButtonTag()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tool, canvas(activity).getCurrentTool());
+            assertTrue(tool + " shows selected", toolbar.getButtonView(tool.getToolButtonTag()).isSelected());
+            assertFalse(brushButton(activity).isSelected());
+        }
+    }
+
+    /** The layer button hides the layer list when it shows (as it does on a new canvas here) and shows it again. */
+    @Test
+    public void theLayerButtonHidesTheLayerListAndShowsItAgain() throws Exception {
+        SpenProDrawingActivity activity = start();
+        View list = activity.getActivityBinding().layerListLayout.getBinding().layout;
+        View layer = activity.getViewManager().getToolbarController().getButtonView(ToolButton.LAYER);
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        layer.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, list.getVisibility());
+
+        layer.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    /** The clipboard button opens the clipboard menu (paste, clear clipboard) under it. */
+    @Test
+    public void theClipboardButtonOpensThePasteMenu() throws Exception {
+        SpenProDrawingActivity activity = start();
+        activity.getViewManager().getToolbarController().getButtonView(ToolButton.FLOATING_CLIPBOARD).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.widget.PopupWindow menu = activity.getViewManager().getClipboardTip().menuWindow;
+        assertTrue(menu != null && menu.isShowing());
+        assertNotNull(menu.getContentView().findViewById(com.sec.penup.R.id.clipboard_interaction_paste));
+    }
+
     /** A pen stroke across the canvas, as the stylus gives it. */
     private static void drawStroke(PelsaTiaController canvas) {
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
