@@ -8,7 +8,6 @@ import app.account.AccountProcessListener
 import app.backup.BackupUtils
 import com.sec.penup.account.AccountType
 import com.sec.penup.account.sso.LoginService
-import com.sec.penup.common.CanvasSizeUtils
 import com.sec.penup.common.Enums.AccountProcessStatus
 import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.tools.PLog
@@ -56,7 +55,7 @@ class SignInAccountCallback(val activity: SignInActivity) : AccountProcessListen
                         )
                         NotiManager.getInstance()
                             .refreshRecentCount(PenUpApp.instance.applicationContext)
-                        if (CanvasSizeUtils.getInstance()
+                        if (PenUpStatusManager.getInstance()
                                 .isLaunchMode(PenUpStatusManager.LaunchMode.SSO_WITH_PENUP_SDK)
                         ) {
                             val extras = activity.intent.extras
@@ -102,14 +101,14 @@ class SignInAccountCallback(val activity: SignInActivity) : AccountProcessListen
                                 ).start()
                             }
                         } else {
-                            if (CanvasSizeUtils.getInstance()
+                            if (PenUpStatusManager.getInstance()
                                     .isLaunchMode(PenUpStatusManager.LaunchMode.APP_SHORTCUT_POST_AN_IMAGE)
                             ) {
                                 // Only the post-an-image shortcut reports RESULT_OK to its caller.
                                 // Its launch mode is then reset to GENERAL so later launches take
                                 // the normal path.
                                 activity.setResult(Activity.RESULT_OK)
-                                CanvasSizeUtils.getInstance().primary = PenUpStatusManager.LaunchMode.GENERAL
+                                PenUpStatusManager.getInstance().launchMode = PenUpStatusManager.LaunchMode.GENERAL
                             }
                             PreferenceStores.accountPrefs.flush()
                             Thread(

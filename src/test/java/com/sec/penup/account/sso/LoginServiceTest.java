@@ -1,18 +1,27 @@
 package com.sec.penup.account.sso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import androidx.test.core.app.ApplicationProvider;
 import com.samsung.android.penup.internal.sso.IPenupAuthCallback;
 import com.samsung.android.penup.internal.sso.IPenupAuthenticator;
+import com.msc.sa.service.RequestService;
+import com.sec.penup.account.AccountType;
+import com.sec.penup.common.Enums;
+import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.SplashActivity;
+import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.setup.SignInActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +29,14 @@ import org.robolectric.Robolectric;
 /** The sign-in service for other apps: a bound client asking for a token while signed out is sent to sign in. */
 @RunWith(StartApp.WithStubServer.class)
 public class LoginServiceTest {
+
+    /** The launch mode that a token request set and a test's sign-in outlive the test. */
+    @After
+    public void tearDown() {
+        PenUpStatusManager.getInstance().setLaunchMode(PenUpStatusManager.LaunchMode.GENERAL);
+        RequestService.signOut();
+        StubSession.signOut();
+    }
 
     @Test
     public void signedOutTokenRequestOpensTheSignIn() throws Exception {
@@ -52,5 +69,31 @@ public class LoginServiceTest {
         assertEquals("client1", started.getStringExtra("extra_login_service_client_id"));
         assertEquals("penup://oauth", started.getStringExtra("extra_login_service_redirect_url"));
         assertEquals("read", started.getStringExtra("extra_login_service_scope"));
+    }
+
+    /** The artist signs in on the screen that the request opened: the sign-in hands the request back to the service. */
+    @Test
+    public void signInAfterATokenRequestBindsTheServiceWithTheRequest() throws Exception {
+        Application context = ApplicationProvider.getApplicationContext();
+        Intent bind = new Intent(context, LoginService.class);
+        LoginService service = Robolectric.buildService(LoginService.class, bind).create().get();
+        ((IPenupAuthenticator) service.onBind(bind)).requestAccessToken("client1", "penup://oauth", "read");
+        Intent splash = shadowOf(context).getNextStartedActivity();
+        // The splash hands the request's extras on to the sign-in screen; the phone's account signs in there.
+        assertEquals(Enums.AccountProcessStatus.SUCCESS, app.web.SignInManagerTest.signIn("u1"));
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, LoginService.class), service.localBinder);
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, new Intent(splash)
+                .setClass(context, SignInActivity.class).putExtra("message_type", Enums.MessageType.DO_MORE)).setup().get();
+        activity.signInWithAccount(AccountType.SAMSUNG_ACCOUNT);
+        StartApp.settle();
+
+        Intent bound = null;
+        for (Intent next; (next = shadowOf(context).getNextStartedService()) != null; ) {
+            if (LoginService.class.getName().equals(next.getComponent().getClassName())) {
+                bound = next;
+            }
+        }
+        assertNotNull("the sign-in did not hand the request back to the service", bound);
+        assertTrue(bound.getBooleanExtra("extra_local_binder", false));
     }
 }

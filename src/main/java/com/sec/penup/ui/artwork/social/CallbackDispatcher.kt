@@ -15,7 +15,6 @@ import belvevel.DrabeNiaState
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.sec.penup.common.ComponentHolder
 import com.sec.penup.common.Enums
 import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.server.Url
@@ -247,18 +246,7 @@ class CallbackDispatcher(
                 val activity = (target as AccountSetupServiceConnection).fragment.activity
                 if (activity != null) {
                     (activity as BaseActivity).showProgressDialog(false)
-                    // The holder is created under a class lock if missing.
-                    if (ComponentHolder.instance == null) {
-                        synchronized(ComponentHolder::class.java) {
-                            if (ComponentHolder.instance == null) {
-                                ComponentHolder.instance = ComponentHolder(0, 0.toByte())
-                                ComponentHolder.instance!!.primary =
-                                    PenUpStatusManager.LaunchMode.GENERAL
-                            }
-                        }
-                    }
-                    // Launch mode is reset to GENERAL even when the holder already existed.
-                    ComponentHolder.instance!!.primary = PenUpStatusManager.LaunchMode.GENERAL
+                    PenUpStatusManager.getInstance().launchMode = PenUpStatusManager.LaunchMode.GENERAL
                     activity.finish()
                 }
             }
@@ -266,16 +254,7 @@ class CallbackDispatcher(
             else -> {
                 val connection = target as SignInServiceConnection
                 connection.activity.showProgressDialog(false)
-                if (ComponentHolder.instance == null) {
-                    synchronized(ComponentHolder::class.java) {
-                        if (ComponentHolder.instance == null) {
-                            ComponentHolder.instance = ComponentHolder(0, 0.toByte())
-                            ComponentHolder.instance!!.primary =
-                                PenUpStatusManager.LaunchMode.GENERAL
-                        }
-                    }
-                }
-                ComponentHolder.instance!!.primary = PenUpStatusManager.LaunchMode.GENERAL
+                PenUpStatusManager.getInstance().launchMode = PenUpStatusManager.LaunchMode.GENERAL
                 connection.activity.finishAffinity()
             }
         }
