@@ -30,10 +30,11 @@ import org.robolectric.Robolectric;
 @RunWith(StartApp.WithStubServer.class)
 public class LoginServiceTest {
 
-    /** The launch mode that a token request set and a test's sign-in outlive the test. */
+    /** The launch mode and the service connection that a token request set, and a test's sign-in, outlive the test. */
     @After
     public void tearDown() {
         PenUpStatusManager.getInstance().setLaunchMode(PenUpStatusManager.LaunchMode.GENERAL);
+        SsoConnectionManager.instance = null;
         RequestService.signOut();
         StubSession.signOut();
     }
@@ -77,23 +78,17 @@ public class LoginServiceTest {
         Application context = ApplicationProvider.getApplicationContext();
         Intent bind = new Intent(context, LoginService.class);
         LoginService service = Robolectric.buildService(LoginService.class, bind).create().get();
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, LoginService.class), service.localBinder);
         ((IPenupAuthenticator) service.onBind(bind)).requestAccessToken("client1", "penup://oauth", "read");
         Intent splash = shadowOf(context).getNextStartedActivity();
         // The splash hands the request's extras on to the sign-in screen; the phone's account signs in there.
         assertEquals(Enums.AccountProcessStatus.SUCCESS, app.web.SignInManagerTest.signIn("u1"));
-        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, LoginService.class), service.localBinder);
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, new Intent(splash)
                 .setClass(context, SignInActivity.class).putExtra("message_type", Enums.MessageType.DO_MORE)).setup().get();
         activity.signInWithAccount(AccountType.SAMSUNG_ACCOUNT);
         StartApp.settle();
 
-        Intent bound = null;
-        for (Intent next; (next = shadowOf(context).getNextStartedService()) != null; ) {
-            if (LoginService.class.getName().equals(next.getComponent().getClassName())) {
-                bound = next;
-            }
-        }
-        assertNotNull("the sign-in did not hand the request back to the service", bound);
-        assertTrue(bound.getBooleanExtra("extra_local_binder", false));
+        // The sign-in's connection hands the request to the service, which then ends the sign-in through it.
+        assertNotNull("the sign-in did not hand the request back to the service", service.socialListener);
     }
 }
