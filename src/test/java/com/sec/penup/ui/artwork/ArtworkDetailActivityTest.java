@@ -111,6 +111,10 @@ public class ArtworkDetailActivityTest {
 
             JsonObject artwork = awaitServer("/artwork/aw1", "u4", a -> a.get("isFavorite").getAsBoolean());
             assertTrue(artwork.toString(), artwork.get("isFavorite").getAsBoolean());
+            // The server's answer reaches the screen on the main looper after the server has stored the like.
+            for (int i = 0; i < 100 && favouriteIcon(activity) != R.drawable.favorite_on; i++) {
+                StartApp.settle();
+            }
             assertEquals(R.drawable.favorite_on, favouriteIcon(activity));
             assertEquals(R.drawable.favorite_on, favouriteIcon(open("aw1")));
         } finally {

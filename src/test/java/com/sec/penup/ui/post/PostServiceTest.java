@@ -85,6 +85,12 @@ public class PostServiceTest {
     /** A failed upload shows the failure notification; its first button (Cancel) removes it and leaves the foreground. */
     @Test
     public void cancelOnTheFailureNotificationRemovesIt() throws Exception {
+        // Both preference holders bind their files once per process; under Robolectric each test has a new application.
+        android.content.Context context = ApplicationProvider.getApplicationContext();
+        app.util3.PreferenceStores.penUpPrefs = null;
+        app.util3.PreferenceStores.init(context);
+        com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.setPostPreferences(
+                new com.sec.penup.common.tools.PenupPreferences(context, "com.sec.penup_post_preferences"));
         signIn();
         StubServer.failRequestsTo("/artwork");
         try {
