@@ -1005,6 +1005,8 @@ class ProDrawingPresenterImpl(
                     if (toolbar != null) {
                         val layerListLayout = toolbar
                         PelsaTiaUtils.hideLayout(layerListLayout, layerListLayout.binding.layout, true)
+                        // The layer button is selected only while the list shows, as its own tap leaves it.
+                        viewManager.toolbarController?.setLayerSelected(false)
                     }
                 }
                 drawingActivity.activityBinding.reference.setVisibilityForEyedropper(false)

@@ -77,6 +77,9 @@ class ProDrawingViewManager(
                     else PelsaTiaUtils.showLayout(layerController, layerController.binding.layout, true)
                     value.setLayerSelected(!shown)
                 }
+                // The hide-tools button hides the tool bars; the floating button that then shows brings them back.
+                value.getButtonView(ToolButton.HIDE_TOOL_IN_TOOLBAR)?.setOnClickListener { toggleToolsVisibility() }
+                value.getButtonView(ToolButton.FLOATING_SHOW_HIDE_TOOL)?.setOnClickListener { toggleToolsVisibility() }
                 // The clipboard button leaves selection mode and opens the paste / clear clipboard menu.
                 value.getButtonView(ToolButton.FLOATING_CLIPBOARD)?.setOnClickListener { button ->
                     presenter?.closeSelectionMode()
@@ -276,11 +279,14 @@ class ProDrawingViewManager(
     }
 
     /**
-     * Hides the tools when they show and shows them when hidden, with the toolbar's animation.
+     * Hides the tools when they show and shows them when hidden, with the toolbar's animation; the
+     * floating show/hide button follows (shown only while the tools are hidden) and announces the state.
      */
     fun toggleToolsVisibility() {
         val toolbar = toolbarController ?: return
         toolbar.toolsVisible = !toolbar.toolsVisible
         toolbar.updateToolbarVisibility(true)
+        toolbar.updateFloatingButtonAnimation()
+        toolbar.updateShowHideAccessibility()
     }
 }

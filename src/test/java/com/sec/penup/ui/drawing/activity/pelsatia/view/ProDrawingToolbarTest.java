@@ -463,21 +463,58 @@ public class ProDrawingToolbarTest {
         }
     }
 
-    /** The layer button hides the layer list when it shows (as it does on a new canvas here) and shows it again. */
+    /** A new canvas's layer list starts hidden; the layer button shows it and hides it again. */
     @Test
-    public void theLayerButtonHidesTheLayerListAndShowsItAgain() throws Exception {
+    public void theLayerListStartsHiddenAndTheLayerButtonShowsAndHidesIt() throws Exception {
         SpenProDrawingActivity activity = start();
         View list = activity.getActivityBinding().layerListLayout.getBinding().layout;
         View layer = activity.getViewManager().getToolbarController().getButtonView(ToolButton.LAYER);
-        assertEquals(View.VISIBLE, list.getVisibility());
-
-        layer.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, list.getVisibility());
 
         layer.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, list.getVisibility());
+
+        layer.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** The eyedropper closes the shown layer list and the layer button takes its unselected icon again. */
+    @Test
+    public void theEyedropperClosesTheLayerListAndUnselectsTheLayerButton() throws Exception {
+        SpenProDrawingActivity activity = start();
+        View list = activity.getActivityBinding().layerListLayout.getBinding().layout;
+        ProDraviRenController toolbar = activity.getViewManager().getToolbarController();
+        toolbar.getButtonView(ToolButton.LAYER).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(com.sec.penup.R.drawable.drawing_toolbar_layer_on_btn, toolbar.getButtonHolder(ToolButton.LAYER).getPendingIndex());
+
+        activity.presenter.startEyedropper(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(com.sec.penup.R.drawable.drawing_toolbar_layer_btn, toolbar.getButtonHolder(ToolButton.LAYER).getPendingIndex());
+    }
+
+    /** The hide-tools button hides the bottom tool bar and shows the floating button, whose tap brings the tools back. */
+    @Test
+    public void theHideToolsButtonHidesTheToolBarsAndTheFloatingButtonShowsThemAgain() throws Exception {
+        SpenProDrawingActivity activity = start();
+        ProDraviRenController toolbar = activity.getViewManager().getToolbarController();
+        View tools = activity.getActivityBinding().bottomToolBinding.bottomToolRoot;
+        View floating = toolbar.getButtonView(ToolButton.FLOATING_SHOW_HIDE_TOOL);
+        assertEquals(View.GONE, floating.getVisibility());
+
+        toolbar.getButtonView(ToolButton.HIDE_TOOL_IN_TOOLBAR).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.INVISIBLE, tools.getVisibility());
+        assertEquals(View.VISIBLE, floating.getVisibility());
+
+        floating.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, tools.getVisibility());
+        assertEquals(View.GONE, floating.getVisibility());
     }
 
     /** The clipboard button opens the clipboard menu (paste, clear clipboard) under it. */
