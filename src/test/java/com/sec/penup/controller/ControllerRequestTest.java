@@ -19,6 +19,8 @@ import com.sec.penup.start.StartApp;
 
 import java.util.ArrayList;
 
+import stubs.server.StubServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,5 +132,23 @@ public class ControllerRequestTest {
         assertNotNull("no answer: " + heard.errorCode, heard.response);
         assertEquals("SCOM_4002", heard.response.code);
         assertEquals(null, heard.response.result);
+    }
+
+    @Test
+    public void aFailedRequestReachesTheErrorPathWithTheServersCode() throws Exception {
+        StubServer.failRequestsTo("/artwork");
+        Heard heard = new Heard();
+        try {
+            ArtworkController controller = new ArtworkController(context, "a1", false);
+            controller.setRequestListener(heard);
+            controller.requestDetail(1);
+            heard.await();
+        } finally {
+            StubServer.failRequestsTo(null);
+        }
+
+        assertEquals(null, heard.response);
+        assertEquals(BaseController.Error.INVALID_RESPONSE, heard.error);
+        assertEquals("SCOM_9999", heard.errorCode);
     }
 }

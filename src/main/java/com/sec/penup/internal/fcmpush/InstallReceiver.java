@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.navigation.ActivityNavigator;
+
 import com.sec.penup.common.tools.PLog;
 
 /**
@@ -16,8 +18,8 @@ public class InstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         PLog.print(logTag, PLog.LogCategory.COMMON, "context = " + context + ", intent = " + intent);
         if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction())) {
-            // The second argument is passed as 0.
-            NotiManager.getInstance().handleInstallReferrer(context, 0);
+            // A fresh install starts with no launcher badge.
+            ActivityNavigator.sendBadgeCount(context, 0);
         }
     }
 }

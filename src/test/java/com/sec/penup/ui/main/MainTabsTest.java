@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.signature.ObjectKey;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.model.ArtworkItem;
@@ -36,6 +42,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen's tabs, each picked as a user taps it, against the stub server: the tab's list shows the server's items in its rows. */
@@ -397,5 +404,28 @@ public class MainTabsTest {
             titles.add(((ArtworkItem) artwork).getTitle());
         }
         return titles;
+    }
+
+    /** The image cache keeps what was loaded while the main screen is open; closing the main screen empties its memory a second later. */
+    @Test
+    public void closingTheMainScreenEmptiesTheImageMemoryCache() throws Exception {
+        LruResourceCache memory = new LruResourceCache(8 << 20);
+        Glide.init(ApplicationProvider.getApplicationContext(), new GlideBuilder().setMemoryCache(memory));
+        try {
+            StartApp.freeStorage();
+            StartApp.returningGuest();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            StartApp.settle();
+            memory.put(new ObjectKey("artwork"), BitmapResource.obtain(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888),
+                    Glide.get(controller.get()).getBitmapPool()));
+
+            controller.get().finish();
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            assertEquals(0, memory.getCurrentSize());
+        } finally {
+            Glide.tearDown();
+        }
     }
 }
