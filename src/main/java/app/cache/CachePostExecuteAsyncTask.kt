@@ -263,13 +263,15 @@ class CachePostExecuteAsyncTask : AsyncTask<Any, Any, Any> {
                 }
 
                 // Only an unmatched, non-expired network response reaches the listener. A matched
-                // one already went out from the cache.
+                // one already went out from the cache. An expired one of a request already sent again
+                // after a token refresh (retried) reaches it too: nothing asks again, and the listener
+                // shows the expired session (it was dropped here, so the request waited for ever).
                 response.valid = false
 
                 val rc = response.code
 
                 // Notify
-                if (!requestMatched && !TokenExpiry.isTokenExpired(rc)) {
+                if (!requestMatched && (!TokenExpiry.isTokenExpired(rc) || request.retried)) {
                     request.listener!!.onRequestComplete(request.requestCode, request.body, request.url, response)
                 } else {
                     PLog.logInfo(CachedHttpClient::class.java.name, PLog.LogCategory.CACHE, "CachePostExecuteAsyncTask // onProgressUpdate() > unexpected case ... matched:[" + requestMatched + "], expired:[" + TokenExpiry.isTokenExpired(rc) + "]")

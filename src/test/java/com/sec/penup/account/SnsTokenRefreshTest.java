@@ -8,24 +8,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import app.web.SignInManager;
 
 import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
+import com.facebook.login.widget.TaggedDispatcher;
 import com.google.gson.JsonElement;
+import com.sec.penup.common.Enums;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.drawing.activity.settings.gesture.SettingGestureActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,20 +115,52 @@ public class SnsTokenRefreshTest {
         manager.setAccountAuth(auth);
         auth.saveToken(activity, token);
         int asked = requests().size();
-        manager.requestAccount(null);
+        Enums.AccountProcessStatus[] answer = new Enums.AccountProcessStatus[1];
+        manager.requestAccount(status -> answer[0] = status);
         StartApp.settle();
 
         // The artist closes Facebook's login screen: the waiting request is answered and sent again (without a new
-        // token), and the next refusal asks Facebook anew.
+        // token); its refusal reaches the request's listener, and the next refusal asks Facebook anew.
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
-        int sent = 0;
-        for (int i = 0; i < 20 && sent < 2; i++) {
+        for (int i = 0; i < 20 && answer[0] == null; i++) {
             StartApp.settle();
-            List<String> requests = requests();
-            sent = Collections.frequency(requests.subList(asked, requests.size()), "GET /artist/me");
         }
-        assertEquals(2, sent);
+        List<String> requests = requests();
+        assertEquals(2, Collections.frequency(requests.subList(asked, requests.size()), "GET /artist/me"));
+        assertEquals(Enums.AccountProcessStatus.FAIL, answer[0]);
         assertNull(auth.getListeners());
+    }
+
+    @Test
+    public void aRefreshedFacebookTokenAnswersTheWaitingRequest() throws Exception {
+        Activity activity = Robolectric.buildActivity(SettingGestureActivity.class).setup().get();
+        SignInManager manager = SignInManager.getInstance(activity);
+        String token = StubServer.EXPIRED_TOKEN + "u3";
+        SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).token = token;
+        AbstractAccount auth = manager.createAccount(AccountType.FACEBOOK);
+        manager.setAccountAuth(auth);
+        auth.saveToken(activity, token);
+        Enums.AccountProcessStatus[] answer = new Enums.AccountProcessStatus[1];
+        manager.requestAccount(status -> answer[0] = status);
+        StartApp.settle();
+
+        // Facebook's login screen answers a new token, and its Graph request the artist's profile (the SDK's Graph
+        // requests are kept off the network): the waiting request is sent again with the new token and answered.
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        Bundle extras = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY);
+        LoginClient.Request request = extras.getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken fresh = new AccessToken("u3", FacebookSdk.getApplicationId(), "fb-u3",
+                Collections.singletonList("email"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+                new Date(System.currentTimeMillis() + 3_600_000L), new Date(), null);
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.Companion.createTokenResult(request, fresh)));
+        new TaggedDispatcher(SnsControllerManager.instance.getFacebookController(), 17)
+                .onCompleted(new JSONObject("{\"id\":\"fb-u3\",\"name\":\"u3\",\"email\":\"u3@example.com\"}"), null);
+        for (int i = 0; i < 50 && answer[0] == null; i++) {
+            StartApp.settle();
+        }
+        assertEquals(Enums.AccountProcessStatus.SUCCESS, answer[0]);
+        assertEquals("u3", manager.getAccountId());
     }
 }

@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 
 import com.sec.penup.R;
 import com.sec.penup.account.SnsAsyncTask;
+import com.sec.penup.account.SnsController;
+import com.sec.penup.account.SnsControllerManager;
+import com.sec.penup.account.TwitterSignInController;
 
 public class TwitterSignInActivity extends BaseActivity {
 	public static final int ZERO_VALUE = 0;
@@ -40,6 +43,20 @@ public class TwitterSignInActivity extends BaseActivity {
 			this.webView.destroy();
 			this.webView = null;
 		}
+	}
+
+	/**
+	 * Back before Twitter answered: the controller's listener is told the sign-in was closed, as the web client
+	 * tells it Twitter's answer (and a cancelled Facebook login is told), so a waiting sign-in or token refresh ends.
+	 */
+	@Override
+	public void onBackPressed() {
+		TwitterSignInController controller = SnsControllerManager.instance.getTwitterController();
+		controller.setState(SnsController.SnsState.SNS_STATE_CLOSED);
+		if (controller.getSnsCallback() != null) {
+			controller.getSnsCallback().onStateChanged(controller.getState());
+		}
+		super.onBackPressed();
 	}
 
 	@Override

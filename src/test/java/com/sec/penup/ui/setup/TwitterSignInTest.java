@@ -3,6 +3,7 @@ package com.sec.penup.ui.setup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.TwitterSignInActivity;
 import com.sec.penup.ui.common.dialog.SignInAndUpDialogFragment;
+import com.sec.penup.ui.drawing.activity.settings.gesture.SettingGestureActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -147,6 +149,33 @@ public class TwitterSignInTest {
         }
         assertEquals(Enums.AccountProcessStatus.SUCCESS, answer[0]);
         assertEquals(ARTIST, manager.getAccountId());
+    }
+
+    @Test
+    public void leavingTwitterWithBackAnswersTheWaitingRequest() throws Exception {
+        Activity activity = Robolectric.buildActivity(SettingGestureActivity.class).setup().get();
+        SignInManager manager = SignInManager.getInstance(activity);
+        String token = StubServer.EXPIRED_TOKEN + ARTIST;
+        SnsTokenStore.instance.getTokens(SnsType.TWITTER).token = token;
+        AbstractAccount auth = manager.createAccount(AccountType.TWITTER);
+        manager.setAccountAuth(auth);
+        auth.saveToken(activity, token);
+        Enums.AccountProcessStatus[] answer = new Enums.AccountProcessStatus[1];
+        manager.requestAccount(status -> answer[0] = status);
+        StartApp.settle();
+
+        // The artist leaves Twitter's sign-in screen with Back: the waiting request goes on without a new token and
+        // its refusal is answered; the next refusal may ask Twitter again.
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4006, signIn.requestCode);
+        TwitterSignInActivity twitter = Robolectric.buildActivity(TwitterSignInActivity.class, signIn.intent).setup().get();
+        twitter.onBackPressed();
+        for (int i = 0; i < 50 && answer[0] == null; i++) {
+            StartApp.settle();
+        }
+        assertTrue(twitter.isFinishing());
+        assertEquals(Enums.AccountProcessStatus.FAIL, answer[0]);
+        assertNull(auth.getListeners());
     }
 
     /** Opens the Twitter sign-in screen that was started, and allows the app on Twitter's page as the artist. */
