@@ -2,17 +2,21 @@ package account;
 
 import android.content.Context;
 
+import com.sec.penup.account.AbstractAccount;
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.account.auth.AccountType;
+import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.PreferenceRegistry;
 
 import account2.SsoAccountManager;
 import app.account.AbstractAccountHandler;
 import app.account.AccountProcessListener;
+import app.web.SignInManager;
 
 /**
- * The signed-in account under the name the screens use. It keeps no state of its own: every
- * answer comes from SsoAccountManager, so both names always agree.
+ * The signed-in account under the name the screens use. It keeps no state of its own: its
+ * answers come from SsoAccountManager, except the sign-in's header name and account id, which the
+ * sign-in sets on SignInManager alone (SsoAccountManager's are not set by it).
  */
 public class AccountSession implements AccountSession2 {
 
@@ -32,6 +36,10 @@ public class AccountSession implements AccountSession2 {
 
     private static SsoAccountManager manager() {
         return SsoAccountManager.getInstance(null);
+    }
+
+    private static SignInManager signIn() {
+        return SignInManager.getInstance(PenUpApp.getInstance().getApplicationContext());
     }
 
     @Override
@@ -87,7 +95,7 @@ public class AccountSession implements AccountSession2 {
 
     @Override
     public String getUserId() {
-        return manager().getUserId();
+        return signIn().hasAccountInfo() ? signIn().getAccountId() : null;
     }
 
     public String getAccessToken() {
@@ -100,7 +108,8 @@ public class AccountSession implements AccountSession2 {
 
     @Override
     public String getAuthHeaderName() {
-        return manager().getServerToken();
+        AbstractAccount auth = signIn().getAccountAuth();
+        return auth == null ? null : auth.getTokenHeaderName();
     }
 
     public boolean hasGuestId() {

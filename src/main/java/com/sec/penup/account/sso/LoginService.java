@@ -342,7 +342,8 @@ public class LoginService extends Service {
                     headers.put(data.getString("fieldName"), data.getString("accessToken"));
                     SsoWebView.reset();
                     final WebView webView = SsoWebView.getInstance(service);
-                    webView.setWebViewClient(new OAuthWebViewClient(service, data.getString("url"), data.getString("clientId"), data.getString("redirectUri"), data.getString("scope")));
+                    // The package's OAuthWebViewClient: it also ends the sign-in screen that handed the request on (socialListener).
+                    webView.setWebViewClient(new com.sec.penup.account.sso.OAuthWebViewClient(service, data.getString("url"), data.getString("clientId"), data.getString("redirectUri"), data.getString("scope")));
                     webView.loadUrl(data.getString("url"), headers);
                     break;
                 default:

@@ -1,7 +1,6 @@
 package com.sec.penup.account.sso;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 import com.samsung.android.penup.internal.sso.IPenupAuthCallback;
 import com.samsung.android.penup.internal.sso.IPenupAuthenticator;
@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 /** The sign-in service for other apps: a bound client asking for a token while signed out is sent to sign in. */
 @RunWith(StartApp.WithStubServer.class)
 public class LoginServiceTest {
@@ -35,6 +37,7 @@ public class LoginServiceTest {
     public void tearDown() {
         PenUpStatusManager.getInstance().setLaunchMode(PenUpStatusManager.LaunchMode.GENERAL);
         SsoConnectionManager.instance = null;
+        SsoWebView.reset();
         RequestService.signOut();
         StubSession.signOut();
     }
@@ -43,6 +46,7 @@ public class LoginServiceTest {
     public void signedOutTokenRequestOpensTheSignIn() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         Intent bind = new Intent(app, LoginService.class);
+        assertTrue("other apps can't bind it", app.getPackageManager().getServiceInfo(bind.getComponent(), 0).exported);
         LoginService service = Robolectric.buildService(LoginService.class, bind).create().get();
         // A client binds and calls through the binder it gets.
         IBinder binder = service.onBind(bind);
@@ -72,14 +76,20 @@ public class LoginServiceTest {
         assertEquals("read", started.getStringExtra("extra_login_service_scope"));
     }
 
-    /** The artist signs in on the screen that the request opened: the sign-in hands the request back to the service. */
+    /**
+     * The artist signs in on the screen that the request opened: the sign-in hands the request back to the service,
+     * whose authorize page then redirects to the caller's address; the caller hears it and the sign-in screen ends.
+     */
     @Test
-    public void signInAfterATokenRequestBindsTheServiceWithTheRequest() throws Exception {
+    public void signInAfterATokenRequestAnswersTheCallerWhenTheAuthorizePageRedirects() throws Exception {
         Application context = ApplicationProvider.getApplicationContext();
         Intent bind = new Intent(context, LoginService.class);
         LoginService service = Robolectric.buildService(LoginService.class, bind).create().get();
         shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, LoginService.class), service.localBinder);
-        ((IPenupAuthenticator) service.onBind(bind)).requestAccessToken("client1", "penup://oauth", "read");
+        IPenupAuthenticator authenticator = (IPenupAuthenticator) service.onBind(bind);
+        AtomicReference<String> answer = new AtomicReference<>();
+        authenticator.registerCallback(callback(answer));
+        authenticator.requestAccessToken("client1", "penup://oauth", "read");
         Intent splash = shadowOf(context).getNextStartedActivity();
         // The splash hands the request's extras on to the sign-in screen; the phone's account signs in there.
         assertEquals(Enums.AccountProcessStatus.SUCCESS, app.web.SignInManagerTest.signIn("u1"));
@@ -88,7 +98,43 @@ public class LoginServiceTest {
         activity.signInWithAccount(AccountType.SAMSUNG_ACCOUNT);
         StartApp.settle();
 
-        // The sign-in's connection hands the request to the service, which then ends the sign-in through it.
-        assertNotNull("the sign-in did not hand the request back to the service", service.socialListener);
+        // The service loaded the authorize page; the account server redirects it to the caller's address.
+        WebView page = SsoWebView.instance;
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "penup://oauth#access_token=t1"));
+        assertEquals("penup://oauth#access_token=t1", answer.get());
+        assertTrue("the sign-in screen stayed open", activity.isFinishing());
+    }
+
+    /** An artist signed in on an earlier start: a token request loads the authorize page with the sign-in's token header. */
+    @Test
+    public void signedInTokenRequestLoadsTheAuthorizePageWithTheToken() throws Exception {
+        StubSession.signInAs("u1");
+        Application context = ApplicationProvider.getApplicationContext();
+        Intent bind = new Intent(context, LoginService.class);
+        LoginService service = Robolectric.buildService(LoginService.class, bind).create().get();
+        ((IPenupAuthenticator) service.onBind(bind)).requestAccessToken("client1", "penup://oauth", "read");
+        StartApp.settle();
+
+        assertTrue(shadowOf(SsoWebView.instance).getLastLoadedUrl().contains("/oauth/authorize"));
+        assertEquals("u1", shadowOf(SsoWebView.instance).getLastAdditionalHttpHeaders().get("x-osp-authToken"));
+    }
+
+    private static IPenupAuthCallback callback(AtomicReference<String> answer) {
+        Binder callbackBinder = new Binder();
+        return new IPenupAuthCallback() {
+            @Override
+            public void onCompleted(String extra) {
+                answer.set(extra);
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return callbackBinder;
+            }
+        };
     }
 }
