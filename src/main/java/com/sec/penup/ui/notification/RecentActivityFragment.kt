@@ -64,9 +64,8 @@ class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         filter.type?.let { baseUrl = Url.appendParameters(baseUrl, Url.Parameter("type", it)) }
         val loader = ActivityListLoader(requireActivity(), baseUrl, "recentActivityList", false)
         // Stored as controller so that RecentActivityClickListener can read the loader's
-        // lastActivityCheckTime.
+        // lastActivityCheckTime; setting it asks page 1 (ControllerListFragment.setController).
         controller = loader
-        requestData()
     }
 
     override fun onRequestSuccess(requestCode: Int, data: Any?, url: Url?, response: ApiResponse?) {

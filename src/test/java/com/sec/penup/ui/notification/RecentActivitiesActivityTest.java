@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonElement;
 import com.sec.penup.internal.fcmpush.NotiManager;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.IActivity;
@@ -25,6 +26,7 @@ import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.StubSession;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -76,6 +78,56 @@ public class RecentActivitiesActivityTest {
             NotiManager.getInstance().unreadCount.set(0);
             StubSession.signOut();
             StubSession.call("DELETE", "/artist/u1/follow", "u4", null);
+        }
+    }
+
+    /** Opened as the main screen opens it (no type: all), the list asks the server for its first page once, and resets the unread count once. */
+    @Test
+    public void openingTheListAsksItsFirstPageOnce() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StubSession.signInAs("u1");
+        try {
+            int before = requests().size();
+            Robolectric.buildActivity(RecentActivitiesActivity.class, new Intent(app, RecentActivitiesActivity.class)).setup();
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            StartApp.settle();
+
+            List<String> asked = requests().subList(before, requests().size());
+            assertEquals(asked.toString(), 1, asked.stream().filter(r -> r.equals("GET /artist/u1/activity")).count());
+            assertEquals(asked.toString(), 1, asked.stream().filter(r -> r.equals("POST /artist/u1/activity/reset")).count());
+        } finally {
+            StubSession.signOut();
+        }
+    }
+
+    /** Scrolled to its end, a list with more than a page (the server's 20) asks page 2, and page 1 no more. */
+    @Test
+    public void scrolledToItsEndTheListAsksTheNextPage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        List<String> comments = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            comments.add(StubSession.call("POST", "/artwork/aw3/comment", "u4", "{\"comment\":\"Note " + i + "\"}")
+                    .get("commentId").getAsString());
+        }
+        StubSession.signInAs("u3");
+        try {
+            RecentActivitiesActivity activities = Robolectric.buildActivity(RecentActivitiesActivity.class,
+                    new Intent(app, RecentActivitiesActivity.class)).setup().get();
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            int before = requests().size();
+            activities.fragment.recyclerView.scrollBy(0, 100000);
+            StartApp.settle();
+
+            List<String> asked = requests().subList(before, requests().size());
+            assertTrue(asked.toString(), asked.contains("GET /artist/u3/activity?page=2"));
+            assertEquals(asked.toString(), 0, asked.stream().filter(r -> r.equals("GET /artist/u3/activity")).count());
+        } finally {
+            StubSession.signOut();
+            for (String comment : comments) {
+                StubSession.call("DELETE", "/comment/" + comment, "u4", null);
+            }
         }
     }
 
@@ -170,6 +222,15 @@ public class RecentActivitiesActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         return opened;
+    }
+
+    /** The stub server's request log ("GET /path?query", in order). */
+    private static List<String> requests() throws Exception {
+        List<String> list = new ArrayList<>();
+        for (JsonElement e : StubSession.call("GET", "/stub/requests", null, null).getAsJsonArray("requestList")) {
+            list.add(e.getAsString());
+        }
+        return list;
     }
 
     private static ArtworkItem artworkOf(Intent detail) {
