@@ -131,6 +131,32 @@ public class RecentActivitiesActivityTest {
         }
     }
 
+    /** The spinner lists the six filters (ActivityFilter); the one chosen asks its own list (the comments: type=comments) once. */
+    @Test
+    public void chosenFilterAsksItsListOnce() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StubSession.signInAs("u1");
+        try {
+            RecentActivitiesActivity activities = Robolectric.buildActivity(RecentActivitiesActivity.class,
+                    new Intent(app, RecentActivitiesActivity.class)).setup().get();
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(6, activities.binding.activitySpinner.getSpinner().getCount());
+            int before = requests().size();
+            activities.binding.activitySpinner.getSpinner().setSelection(1);
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            StartApp.settle();
+
+            List<String> asked = requests().subList(before, requests().size());
+            assertEquals(asked.toString(), 1, asked.stream().filter(r -> r.startsWith("GET /artist/u1/activity?")).count());
+            assertTrue(asked.toString(), asked.contains("GET /artist/u1/activity?type=comments"));
+            assertEquals(1, activities.fragment.getFilterIndex());
+        } finally {
+            StubSession.signOut();
+        }
+    }
+
     /** A tapped like's row opens the liked artwork's detail on its artwork (panel 0), as the dispatch has FAVORITE. */
     @Test
     public void tappedLikeRowOpensTheLikedArtwork() throws Exception {
