@@ -104,6 +104,20 @@ public class SettingsScreensTest {
         assertTrue(termsUrl, termsUrl.endsWith("/file/ag1.html"));
     }
 
+    /** The about screen's links: the open source licences, and the terms (the server's address, no WebView here). */
+    @Test
+    public void aboutLinksOpenTheLicencesAndTheTerms() throws Exception {
+        SettingsServiceActivity about = start(SettingsServiceActivity.class);
+
+        about.findViewById(R.id.open_source_license).performClick();
+        assertEquals(SettingsOpenSourceLicences.class.getName(),
+                shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        about.findViewById(R.id.penup_supplementary_terms_of_service).performClick();
+        Intent terms = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertTrue(terms.getDataString(), terms.getDataString().endsWith("/file/ag1.html"));
+    }
+
     @Test
     public void permissionsShowTheNotificationPermission() throws Exception {
         PermissionNoticeActivity permissions = start(PermissionNoticeActivity.class);
