@@ -1277,6 +1277,11 @@ final class Routes {
             s.set(false, "download", u);
             return new JsonObject();
         });
+        // The artist connects an app to PENUP in that app (a test's setup; DELETE /app/{id}/approved takes it back).
+        on("POST", "/stub/approved/{}", r -> {
+            s.set(true, "approved", artistUser(r), r.p(0));
+            return new JsonObject();
+        });
         on("GET", "/privacy/me/status", r -> {
             String u = artistUser(r);
             JsonObject o = new JsonObject();

@@ -596,6 +596,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // settings' preview over its tabs (app.databinding.TabbedPagerImpl).
         layoutIds.put(R.layout.bottom_nav, 236);
         layoutIds.put(R.layout.tabbed_pager, 237);
+        // The apps-with-PENUP rows (app.databinding.LoadingListImpl), which ArtworkSocialAdapter inflates.
+        layoutIds.put(R.layout.apps_content, 520);
     }
 
     /**
@@ -730,6 +732,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_RECYCLERSWITCH = 235;
     private static final int LAYOUT_BOTTOMNAV = 236;
     private static final int LAYOUT_TABBEDPAGER = 237;
+    private static final int LAYOUT_APPSCONTENT = 520;
 
 
     /**
@@ -4279,6 +4282,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Local ids 206 to 250 leave the inner switch here.
                     break;
                 }
+                // Local ids 501 to 550.
+                case 10:
+                {
+                    switch(localizedLayoutId) {
+                        case LAYOUT_APPSCONTENT: {
+                            if("layout/apps_content_0".equals(tag)) {
+                                // The root (slot 0) is the footer layout around the row and its divider container.
+                                Object[] bindings = Views.map(view, 5, null, app.databinding.LoadingListImpl.viewIndexes);
+                                app.databinding.LoadingListImpl binding = new app.databinding.LoadingListImpl(null, view,
+                                        (LoadingImageLayout) bindings[2], (LinearLayout) bindings[1], (LinearLayout) bindings[0],
+                                        (TextView) bindings[3], (FrameLayout) bindings[4]);
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for apps_content is invalid. Received: " + tag);
+                        }
+                    }
+                    break;
+                }
             }
         }
         // Reached for an unmapped id, for a block with no case, or for a block case with no
@@ -4563,6 +4587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/check_box_row_0", com.sec.penup.R.layout.check_box_row);
             keys.put("layout/alert_dialog_with_text_0", com.sec.penup.R.layout.alert_dialog_with_text);
             keys.put("layout/recycler_switch_0", com.sec.penup.R.layout.recycler_switch);
+            keys.put("layout/apps_content_0", com.sec.penup.R.layout.apps_content);
         }
     }
 

@@ -1,9 +1,11 @@
 package com.sec.penup.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -12,6 +14,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.model.IClient;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenTexts;
+import com.sec.penup.ui.StubSession;
 
 import app.adapter.AppsWithPenupFragment;
 import app.adapter.ScopeInfoDialog;
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Settings' apps-with-PENUP list and detail screens, and the support (Muse) web page. */
 @RunWith(StartApp.WithStubServer.class)
@@ -40,6 +45,31 @@ public class SettingsAppsScreensTest {
 
         assertEquals(activity.getString(R.string.settings_apps_with_penup), activity.getSupportActionBar().getTitle().toString());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AppsWithPenupFragment);
+    }
+
+    /** A connected app is listed; confirmed on its detail screen, it is disconnected on the server and leaves the list. */
+    @Test
+    public void aConfirmedAppIsDisconnectedAndLeavesTheList() throws Exception {
+        StubSession.signInAs("u1");
+        StubSession.call("POST", "/stub/approved/app1", "u1", null);
+        try {
+            AppsWithPenupActivity activity = Robolectric.buildActivity(AppsWithPenupActivity.class,
+                    new Intent(ApplicationProvider.getApplicationContext(), AppsWithPenupActivity.class)).setup().get();
+            StartApp.settle();
+            assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).contains("Drawing app"));
+
+            activity.findViewById(R.id.list_layout).performClick();
+            ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(DetailAppsWithPenupActivity.class.getName(), detail.intent.getComponent().getClassName());
+            shadowOf(activity).receiveResult(detail.intent, Activity.RESULT_OK, new Intent());
+            StartApp.settle();
+
+            assertEquals(0, StubSession.call("GET", "/app/approved", "u1", null).getAsJsonArray("clientList").size());
+            assertFalse(ScreenTexts.of(activity).contains("Drawing app"));
+        } finally {
+            StubSession.call("DELETE", "/app/app1/approved", "u1", null);
+            StubSession.signOut();
+        }
     }
 
     @Test
