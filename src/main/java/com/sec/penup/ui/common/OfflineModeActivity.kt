@@ -72,7 +72,7 @@ class OfflineModeActivity : BaseActivity() {
             // Launched in lifecycleScope, so the check and the delay are cancelled when the
             // activity is destroyed.
             job = lifecycleScope.launch {
-                binding.root.isClickable = false
+                binding.tryAgainBtn.isClickable = false
                 // The network check runs on the IO dispatcher to keep it off the main thread.
                 if (withContext(Dispatchers.IO) { NetworkUtil.isNetworkAvailable() }) {
                     PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Try again immediately")
@@ -83,12 +83,14 @@ class OfflineModeActivity : BaseActivity() {
                     // Check the network once more after a short wait
                     delay(2500)
                     // If the network is still unavailable after the wait, nothing is forwarded and
-                    // the activity stays open.
+                    // the activity stays open (RetryJobCallback takes the progress dialog down).
                     if (withContext(Dispatchers.IO) { NetworkUtil.isNetworkAvailable() }) {
                         forwardAndFinish(this@OfflineModeActivity)
                     }
                 }
             }
+            // However the retry ends, its progress dialog goes and the button takes a tap again.
+            job?.invokeOnCompletion(RetryJobCallback(this, binding))
         }
         binding.goToDraftsBtn.setOnClickListener {
             // The draft list is told it was entered in offline mode; it starts a new task

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException;
 /**
  * Runs when the retry job ends. The dialog and button are restored whatever the outcome.
  */
-public final class RetryJobCallback implements callback.ActionCallback {
+public final class RetryJobCallback implements kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
 	@NonNull
 	public final OfflineModeActivity activity;
 	@NonNull
@@ -22,11 +22,10 @@ public final class RetryJobCallback implements callback.ActionCallback {
 	}
 
 	@Override
-	public final Object invoke(Object obj) {
-		Throwable th = (Throwable) obj;
-		String TAG = OfflineModeActivity.TAG10;
+	public final kotlin.Unit invoke(Throwable th) {
+		String TAG = OfflineModeActivity.Companion.getTAG();
 		activity.showProgressDialog(false);
-		binding.button.setClickable(true);
+		binding.tryAgainBtn.setClickable(true);
 		// Only cancellation is logged apart. Null or any other throwable is logged as completed.
 		if (th instanceof CancellationException) {
 			PLog.log(TAG, PLog.LogCategory.COMMON, "Retry job cancelled");

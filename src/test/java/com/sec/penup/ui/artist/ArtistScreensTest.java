@@ -77,6 +77,31 @@ public class ArtistScreensTest {
     }
 
     @Test
+    public void unfollowingAnArtistOpenedFromMyFollowingListDropsHisRow() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        com.sec.penup.ui.StubSession.signInAs("u1");
+        try {
+            FollowActivity activity = Robolectric.buildActivity(FollowActivity.class, new Intent(app, FollowActivity.class)
+                    .putExtra("feed_type", "following").putExtra("artist_id", "u1")).setup().get();
+            StartApp.settle();
+            FollowListProfileRecyclerFragment list = (FollowListProfileRecyclerFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("follow_main");
+            assertEquals(1, list.adapter.items.size());
+
+            // A tap on Leo Brandt's row opens his profile, where he is unfollowed (ProfileBaseActivity.applyFollowState).
+            list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_suggestion_list_background).performClick();
+            Intent profile = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(profile, android.app.Activity.RESULT_OK,
+                    new Intent().putExtra("follow_state", false));
+
+            assertEquals(0, list.adapter.items.size());
+        } finally {
+            com.sec.penup.ui.StubSession.signOut();
+        }
+    }
+
+    @Test
     public void profileEditorShowsTheSignedInArtistsProfile() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // A user name holds letters, digits, '_', '-' and '.' only (the editor's filter drops any other).

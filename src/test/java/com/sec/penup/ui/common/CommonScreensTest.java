@@ -1,6 +1,7 @@
 package com.sec.penup.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -70,6 +75,26 @@ public class CommonScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DraftListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineTryAgainStillOfflineTakesItsProgressDownAndCanBeTriedAgain() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app, OfflineModeActivity.class)
+                .putExtra(Intent.EXTRA_INTENT, new Intent(app, DraftListActivity.class)).putExtra("is_start_activity", true);
+        OfflineModeActivity activity = Robolectric.buildActivity(OfflineModeActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.try_again_btn).performClick();
+        StartApp.settle();
+        assertTrue(activity.progressDialog.isShowing());
+        // The second look, after its wait, still finds no network.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        StartApp.settle();
+
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(activity.findViewById(R.id.try_again_btn).isClickable());
     }
 
     @Test

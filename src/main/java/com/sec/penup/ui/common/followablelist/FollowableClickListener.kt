@@ -106,8 +106,9 @@ class FollowableClickListener(
 
                     // Types other than ARTIST and TAG leave intent null, so nothing is started.
                     if (intent != null) {
-                        // Request code 1 is used for both the profile screen and the tag screen.
-                        adapter.fragment!!.startActivityForResult(intent, 1)
+                        // Request code 1003 is used for both the profile screen and the tag screen:
+                        // FollowListRecyclerFragment.onActivityResult reads their "follow_state" under it.
+                        adapter.fragment!!.startActivityForResult(intent, 1003)
                     }
                 }
         }
