@@ -144,10 +144,11 @@ class n_2 : Runnable {
                     val menuData = adapter.items[index] as PopupMenuItem?
                     menuData?.itemId
                 }
-                // Item ids other than 0, 1 and 3, a null adapter or a null item all do nothing.
+                // The ids of BaseFabActivity.setupFabMenu; a null adapter or a null item does nothing.
                 when (menuItem) {
                     0 -> activity.openDraftList()
                     1 -> activity.startPostArtwork()
+                    2 -> activity.showPhotoDrawingChooser()
                     3 -> activity.openPhotoDrawing()
                 }
             }
