@@ -132,7 +132,7 @@ public class DraftBackupRestoreReceiver extends BroadcastReceiver {
     public final void stopForegroundService(Context context) {
         foregroundServiceStarted = false;
         setBackRestoreTask(null);
-        if (BnRService.isRunning) {
+        if (BnRService.running) {
             PLog.logTrace(TAG, PLog.LogCategory.UI, "Stop a foreground service");
             Intent intent = new Intent(context, BnRService.class);
             intent.setAction("ACTION_STOP_FOREGROUND_SERVICE");
