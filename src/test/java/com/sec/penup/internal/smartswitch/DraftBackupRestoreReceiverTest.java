@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.dispatch2.DatabaseBackup;
 
+import com.sec.penup.common.tools.DirectoryManager;
 import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.controller.request.db.PenupDraftsProvider;
 
@@ -42,6 +43,7 @@ public class DraftBackupRestoreReceiverTest {
     private static final String ACTION = "com.samsung.android.intent.action.";
     private final Application app = ApplicationProvider.getApplicationContext();
     private File savePath;
+    private File paint;
 
     @Before
     public void setUp() {
@@ -53,6 +55,9 @@ public class DraftBackupRestoreReceiverTest {
     @After
     public void tearDown() {
         app.getContentResolver().delete(PenupDraftsProvider.CONTENT_URI, "draft_page_id = ?", new String[] {"bnr_draft"});
+        if (paint != null) {
+            paint.delete();
+        }
         SmartSwitchManager.instance = null;
         DraftBackupRestoreReceiver.foregroundServiceStarted = false;
         DraftBackupRestoreReceiver.backRestoreTask = null;
@@ -104,7 +109,9 @@ public class DraftBackupRestoreReceiverTest {
     public void aBackupWritesTheEncryptedArchiveAndItsRestoreBringsTheDraftBack() throws Exception {
         installSmartSwitch();
         DraftManager.saveDraft("bnr_draft", 1700000000000L, 1, null, 800, 600, null, null, 0, 0, null);
-        File paint = new File(DraftManager.getPaintFilePath(DraftManager.getCurrentArtistId(), "drawing", "bnr_draft"));
+        // Its file, under the files folder that the backup reads and the restore writes (DirectoryManager's).
+        paint = new File(DirectoryManager.internalFilesPath,
+                DraftManager.buildDraftPath(DraftManager.getCurrentArtistId(), "drawing", "bnr_draft") + "/bnr_draft.spp");
         paint.getParentFile().mkdirs();
         Files.write(paint.toPath(), new byte[] {1, 2, 3});
 
