@@ -7,6 +7,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -45,9 +47,19 @@ class PelsaTiaOverlay(
     // For the transform popup, a granted dismiss stores the selection and notifies the presenter.
     override fun dismiss(): Boolean {
         val proceed = super.dismiss()
-        // The selection popup stores nothing on dismiss.
-        if (variant == 1) persistTransformType(proceed, true)
+        // The selection popup applies the picked type on dismiss, as a new canvas applies the stored one.
+        if (variant == 1) persistTransformType(proceed, true) else if (proceed) applySelectionType()
         return proceed
+    }
+
+    // Stores the picked selection type, gives the canvas that type and the selection button its icons.
+    fun applySelectionType() {
+        val type = state.value as? SelectionType ?: return
+        val presenter = callback?.presenter as? ProDrawingPresenterImpl ?: return
+        val context = presenter.presenterContext
+        context.toolbarView?.setButtonIcon(ToolButton.SELECTION, PelsaTiaUtils.getSelectionIconRes(type.position, false), PelsaTiaUtils.getSelectionIconRes(type.position, true))
+        context.model.facade.surfaceView?.setSelectionType(type.position)
+        PreferenceRegistry.defaultPreferences.putInt(type.position, "KEY_SELECTION_TYPE")
     }
 
     @Composable

@@ -4,6 +4,7 @@ import android.util.Pair
 import app.util3.FileManager
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.controller.request.db.DraftManager
+import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.databinding.ActivityProDrawingBinding
 import com.sec.penup.ui.artwork.BitmapLoadCallable
 import com.sec.penup.ui.artwork.BitmapSaveCallback
@@ -65,9 +66,13 @@ class ProDrawingViewManager(
                 // Smudge has a brush panel like the brush. Fill and selection have no brush settings:
                 // their buttons close an open panel or make them the canvas's tool.
                 value.getButtonView(ToolButton.SMUDGE)?.setOnClickListener { button -> onToolButton(TOOL_TYPE.SMUDGE, button) }
+                // A second tap on the selected selection button opens the selection-type picker under it.
                 for (tool in listOf(TOOL_TYPE.FILL, TOOL_TYPE.SELECTION)) {
-                    value.getButtonView(tool.toolButtonTag!!)?.setOnClickListener {
-                        if (!brushViewDelegate.hideIfVisible()) (presenter as? ProDrawingPresenterImpl)?.toolCoordinator?.H(tool)
+                    value.getButtonView(tool.toolButtonTag!!)?.setOnClickListener { button ->
+                        val drawing = presenter as? ProDrawingPresenterImpl
+                        if (brushViewDelegate.hideIfVisible()) return@setOnClickListener
+                        if (tool == TOOL_TYPE.SELECTION && drawing?.presenterContext?.model?.getToolType() == tool) showTypePicker(0, button)
+                        else drawing?.toolCoordinator?.H(tool)
                     }
                 }
                 // The layer button shows the layer list, or hides it when shown, and is selected while it shows.
@@ -81,6 +86,18 @@ class ProDrawingViewManager(
                 value.getButtonView(ToolButton.FLOATING_CLIPBOARD)?.setOnClickListener { button ->
                     presenter?.closeSelectionMode()
                     tip.showMenu(button)
+                }
+                // The transform button enters the transform tool with the stored transform type; a
+                // second tap opens the transform-type picker, whose choice is stored and applied.
+                value.getButtonView(ToolButton.TRANSFORM)?.setOnClickListener { button ->
+                    val drawing = presenter as? ProDrawingPresenterImpl
+                    if (brushViewDelegate.hideIfVisible()) return@setOnClickListener
+                    if (drawing?.presenterContext?.model?.isTransformToolActive() == true) showTypePicker(1, button)
+                    else drawing?.toolCoordinator?.u(true, DrawingUtils.getSelectionTransformType())
+                }
+                // The guide button opens the drawing-guide popup under it.
+                value.getButtonView(ToolButton.GUIDE)?.setOnClickListener { button ->
+                    if (!brushViewDelegate.hideIfVisible()) guidePopup.show(button)
                 }
             }
         }
@@ -98,6 +115,19 @@ class ProDrawingViewManager(
         } else {
             brushViewDelegate.selectTool(tool, false, button, true)
         }
+    }
+
+    /**
+     * The selection-type (kind 0) or transform-type (kind 1) picker of this screen, made on its
+     * first opening in its ComposeView, opens under its toolbar button.
+     */
+    private fun showTypePicker(kind: Int, button: android.view.View) {
+        val holder = getActivityRefHolder(activity, presenter)
+        if ((if (kind == 0) holder.lastState else holder.nextState) == null) {
+            val view = if (kind == 0) binding.secondComposeView else binding.thirdComposeView
+            holder.activity.ifPresent(ViewActionConsumer(ActivityComposeInitializer(holder, view, kind), 3 + kind))
+        }
+        holder.activity.ifPresent(ViewActionConsumer(ToolSelectionUpdater(holder, button, kind), 5 + kind))
     }
 
     /** The floating brush size/opacity panel; the colour view and the presenter's sliders read it too. */

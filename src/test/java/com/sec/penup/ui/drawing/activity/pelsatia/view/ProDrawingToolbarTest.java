@@ -492,6 +492,61 @@ public class ProDrawingToolbarTest {
         assertNotNull(menu.getContentView().findViewById(com.sec.penup.R.id.clipboard_interaction_paste));
     }
 
+    /** The transform button makes the transform tool the canvas's tool and shows it selected. */
+    @Test
+    public void theTransformButtonEntersTheTransformTool() throws Exception {
+        SpenProDrawingActivity activity = start();
+        View transform = activity.getViewManager().getToolbarController().getButtonView(ToolButton.TRANSFORM);
+        transform.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TOOL_TYPE.TRANSFORM, canvas(activity).getCurrentTool());
+        assertTrue(transform.isSelected());
+    }
+
+    /** A second tap on the transform button opens the transform-type picker under it. */
+    @Test
+    public void aSecondTapOnTheTransformButtonOpensTheTransformTypePicker() throws Exception {
+        SpenProDrawingActivity activity = start();
+        View transform = activity.getViewManager().getToolbarController().getButtonView(ToolButton.TRANSFORM);
+        transform.performClick();
+        transform.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, activity.getActivityBinding().thirdComposeView.getVisibility());
+    }
+
+    /**
+     * A second tap on the selected selection button opens the selection-type picker; the type picked there becomes the
+     * stored type and the button's icon when the picker closes.
+     */
+    @Test
+    public void theSelectionTypePickedInThePickerBecomesTheButtonsIcon() throws Exception {
+        SpenProDrawingActivity activity = start();
+        ProDraviRenController toolbar = activity.getViewManager().getToolbarController();
+        toolbar.getButtonView(ToolButton.SELECTION).performClick();
+        toolbar.getButtonView(ToolButton.SELECTION).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        PelsaTiaOverlay picker = TimelapseComposablesKt.getActivityRefHolder(activity, activity.presenter).lastState;
+        assertEquals(View.VISIBLE, picker.getComposeView().getVisibility());
+        try {
+            picker.getMutableState().setValue(SelectionType.CIRCLE); // as a tap on its row does
+            assertTrue(picker.dismiss());
+            assertEquals(2, com.sec.penup.internal.tool.DrawingUtils.INSTANCE.getSelectionType());
+            assertEquals(com.sec.penup.R.drawable.drawing_toolbar_selection_circle_btn,
+                    toolbar.getButtonHolder(ToolButton.SELECTION).getPendingIndex());
+        } finally {
+            com.sec.penup.common.tools.PreferenceRegistry.defaultPreferences.putInt(0, "KEY_SELECTION_TYPE");
+        }
+    }
+
+    /** The guide button opens the drawing-guide popup. */
+    @Test
+    public void theGuideButtonOpensTheGuidePopup() throws Exception {
+        SpenProDrawingActivity activity = start();
+        activity.getViewManager().getToolbarController().getButtonView(ToolButton.GUIDE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, activity.getActivityBinding().composeView.getVisibility());
+    }
+
     /** A pen stroke across the canvas, as the stylus gives it. */
     private static void drawStroke(PelsaTiaController canvas) {
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
