@@ -99,6 +99,15 @@ class ProDrawingViewManager(
                 value.getButtonView(ToolButton.GUIDE)?.setOnClickListener { button ->
                     if (!brushViewDelegate.hideIfVisible()) guidePopup.show(button)
                 }
+                // The timelapse button (shown while recording) does what the menu's timelapse item
+                // does: stops the recording and opens its preview.
+                value.getButtonView(ToolButton.TIMELAPSE)?.setOnClickListener {
+                    val drawing = presenter as? ProDrawingPresenterImpl ?: return@setOnClickListener
+                    drawing.requireTimelapsePresenter().onTimelapseMenuSelected(
+                        { PresenterCallback(drawing, 0).invoke() as Pair<Int, Int>? },
+                        { PresenterCallback(drawing, 1).invoke() }
+                    )
+                }
             }
         }
     /**

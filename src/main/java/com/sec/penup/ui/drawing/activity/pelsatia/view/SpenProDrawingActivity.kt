@@ -1107,6 +1107,8 @@ class SpenProDrawingActivity : BaseActivity() {
         }
         // isRestored lets the view manager tell a first start from a restore.
         viewManager?.initialize(isRestored)
+        // The timelapse presenter opens its preview and dialogs on this screen (onDestroy detaches it).
+        getTimelapsePresenter()?.view = DrawingCallbackAdapter(this, 6)
         val binding = activityBinding
         val inputMethodAdapter = AccessibilityStateListener(this, 1)
         val accessByTouchExplorationAdapter = TouchExplorationListener(this)

@@ -547,6 +547,25 @@ public class ProDrawingToolbarTest {
         assertEquals(View.VISIBLE, activity.getActivityBinding().composeView.getVisibility());
     }
 
+    /** While a timelapse records, its toolbar button opens the timelapse preview, as the menu's timelapse item does. */
+    @Test
+    public void theTimelapseButtonOpensTheTimelapsePreview() throws Exception {
+        com.sec.penup.ui.StubSession.signInAs("u1"); // timelapse is for signed-in artists
+        signedIn = true;
+        SpenProDrawingActivity activity = start();
+        activity.updateTimelapseState(true); // as the preview's result turns it on
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getViewManager().getToolbarController().getButtonView(ToolButton.TIMELAPSE).performClick();
+        StartApp.settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !TimelapsePreviewActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity(); // the start's own (the splash the account check opens)
+        }
+        activity.finish(); // the finishing screen drops its recording
+        assertNotNull("the preview is opened", next);
+        assertTrue(next.getBooleanExtra("IS_TIMELAPSE_ON", false));
+    }
+
     /** A pen stroke across the canvas, as the stylus gives it. */
     private static void drawStroke(PelsaTiaController canvas) {
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
