@@ -598,6 +598,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.tabbed_pager, 237);
         // The apps-with-PENUP rows (app.databinding.LoadingListImpl), which ArtworkSocialAdapter inflates.
         layoutIds.put(R.layout.apps_content, 520);
+        // The age dialog's two texts (TextPairBinding, as age_warning_dialog), which InfoDialogFragment inflates.
+        layoutIds.put(R.layout.two_text_base, 550);
     }
 
     /**
@@ -733,6 +735,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_BOTTOMNAV = 236;
     private static final int LAYOUT_TABBEDPAGER = 237;
     private static final int LAYOUT_APPSCONTENT = 520;
+    private static final int LAYOUT_TWOTEXTBASE = 550;
 
 
     /**
@@ -4300,6 +4303,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             throw new IllegalArgumentException("The tag for apps_content is invalid. Received: " + tag);
                         }
+                        case LAYOUT_TWOTEXTBASE: {
+                            if("layout/two_text_base_0".equals(tag)) {
+                                Object[] bindings = Views.map(view, 3, null, null);
+                                TextPairBinding binding = new TextPairBinding(null, view, (TextView) bindings[1], (TextView) bindings[2]);
+                                view.setTag(null);
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
+                                return binding;
+                            }
+                            throw new IllegalArgumentException("The tag for two_text_base is invalid. Received: " + tag);
+                        }
                     }
                     break;
                 }
@@ -4588,6 +4602,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             keys.put("layout/alert_dialog_with_text_0", com.sec.penup.R.layout.alert_dialog_with_text);
             keys.put("layout/recycler_switch_0", com.sec.penup.R.layout.recycler_switch);
             keys.put("layout/apps_content_0", com.sec.penup.R.layout.apps_content);
+            keys.put("layout/two_text_base_0", com.sec.penup.R.layout.two_text_base);
         }
     }
 
