@@ -12,7 +12,7 @@ import app.util3.DisplayUtils
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.model.NoticeItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ActionClickListener
-import com.sec.penup.ui.notice.NoticeListFragment
+import app.dispatch3.NoticeListFragment
 import app.dialogs.ClickDispatcher
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -93,11 +93,11 @@ public class ArtistNoticeAdapter : BaseListAdapter {
                 val format = simpleDateFormat.format(date)
                 holder.subtitle.text = format
                 val isUnread: Boolean
-                // A new notice stays unread until its id is in the fragment's checkedIds; an old
-                // notice is never unread. checkedIds must be non-null once any notice is new.
+                // A new notice stays unread until its id is in the fragment's checkedNoticeIds; an old
+                // notice is never unread. checkedNoticeIds must be non-null once any notice is new.
                 if (notice.isNew()) {
                     val fragment = this.clickListener as NoticeListFragment
-                    isUnread = !fragment.checkedIds!!.contains(notice.id as Any?)
+                    isUnread = !fragment.checkedNoticeIds!!.contains(notice.id as Any?)
                 } else {
                     isUnread = false
                 }

@@ -62,7 +62,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopupD
 import com.sec.penup.ui.drawing.activity.pelsatia.view.RecordingCountDownTimer
 import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingController
 import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
-import com.sec.penup.ui.notice.NoticeListFragment
+import app.dispatch3.NoticeListFragment
 import com.sec.penup.ui.post.PostSelectFragment
 import com.sec.penup.ui.setup.BlockedAccountActivity
 import java.io.File

@@ -57,7 +57,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ActionListener
 import com.sec.penup.ui.home.CallbackDispatcher
 import com.sec.penup.ui.notice.NoticeDetailActivity
-import com.sec.penup.ui.notice.NoticeDetailViewModel
+import app.dispatch3.NoticeDetailViewModel
 import com.sec.penup.ui.post.AbstractPostFragment
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import androidx.core.provider.FontsContractCompat
@@ -339,7 +339,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
 
             else -> {
                 androidx.databinding.g_2.S0(target as NoticeDetailActivity?, true)
-                (payload as NoticeDetailViewModel).loadNoticeDetail()
+                (payload as NoticeDetailViewModel).loadDetail()
                 return
             }
         }

@@ -38,7 +38,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPalett
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteDataConsumer
 import com.sec.penup.ui.home.HomeMenuAdapter
 import com.sec.penup.ui.notice.NoticeDetailActivity
-import com.sec.penup.ui.notice.NoticeListFragment
+import app.dispatch3.NoticeListFragment
 import java.io.File
 
 /**
@@ -153,15 +153,15 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 val noticeItem = item as NoticeItem
                 // A notice counts as unread only if it is flagged new and its id is not yet in the
                 // fragment's checked set.
-                val isUnread = noticeItem.isNew && !(artistNoticeListAdapter.clickListener as NoticeListFragment).checkedIds!!.contains(noticeItem.id)
+                val isUnread = noticeItem.isNew && !(artistNoticeListAdapter.clickListener as NoticeListFragment).checkedNoticeIds!!.contains(noticeItem.id)
 
                 if (isUnread) {
                     val noticeId = noticeItem.id
                     if (noticeId != null) {
-                        (artistNoticeListAdapter.clickListener as NoticeListFragment).checkedIds?.add(noticeId)
+                        (artistNoticeListAdapter.clickListener as NoticeListFragment).checkedNoticeIds?.add(noticeId)
                         // The whole checked set is written back after the add, so the id persists
                         // in the notice preferences.
-                        PreferenceStores.noticePrefs.putStringSet("key_checked_new_notice_id_set", (artistNoticeListAdapter.clickListener as NoticeListFragment).checkedIds)
+                        PreferenceStores.noticePrefs.putStringSet("key_checked_new_notice_id_set", (artistNoticeListAdapter.clickListener as NoticeListFragment).checkedNoticeIds)
                     }
                     // The row is refreshed only when its unread state changed. It is refreshed
                     // even if the id was null and nothing was stored.
