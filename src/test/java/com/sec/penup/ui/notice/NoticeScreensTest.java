@@ -1,28 +1,37 @@
 package com.sec.penup.ui.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.ScreenTexts;
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
 
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import stubs.server.StubServer;
 
 /** The notice list and a notice's page, started as the main menu and the list start them, against the stub server. */
 @RunWith(StartApp.WithStubServer.class)
@@ -46,6 +55,33 @@ public class NoticeScreensTest {
         List<String> texts = ScreenTexts.of(notices);
         assertTrue(texts.toString(), texts.contains("Welcome"));
         assertTrue(texts.toString(), texts.contains("New coloring pages"));
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.failRequestsTo(null);
+    }
+
+    @Test
+    public void failedListShowsTheLoadErrorAndItsRetryLoadsTheNotices() throws Exception {
+        StubServer.failRequestsTo("/notice");
+        NoticeActivity notices = start(NoticeActivity.class, new Intent(app, NoticeActivity.class));
+        assertFalse(ScreenTexts.of(notices).contains("Welcome"));
+
+        ErrorDialogFragment error = null;
+        for (Fragment f : notices.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ErrorDialogFragment) {
+                error = (ErrorDialogFragment) f;
+            }
+        }
+        assertNotNull("no load-error dialog", error);
+
+        // The server answers again: the dialog's retry asks the list again (HomeErrorListener -> requestNoticeList).
+        StubServer.failRequestsTo(null);
+        ((AlertDialog) error.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(ScreenTexts.of(notices).toString(), ScreenTexts.of(notices).contains("Welcome"));
     }
 
     @Test
