@@ -25,8 +25,9 @@ internal class AccountSnsListener(
 
     /**
      * An opened session signs in with the token the network handed over (SnsSignInProvider.signIn finds it
-     * stored); an open failure is reported to the sign-in listener, as FAIL; a cancelled login (CLOSED) answers
-     * the requests waiting on a refreshed token (addExpiredListener) with FAIL, and the next refusal asks again.
+     * stored); an open failure is reported to the sign-in listener, as FAIL; an open failure or a cancelled login
+     * (CLOSED) answers the requests waiting on a refreshed token (addExpiredListener) with FAIL, and the next
+     * refusal asks again.
      */
     override fun onStateChanged(state: SnsState) {
         if (state == SnsState.SNS_STATE_OPENED) {
@@ -36,7 +37,8 @@ internal class AccountSnsListener(
         } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
             val listener = loginManager.listener
             listener?.onAccountProcessed(AccountProcessStatus.FAIL)
-        } else if (state == SnsState.SNS_STATE_CLOSED) {
+        }
+        if (state == SnsState.SNS_STATE_OPEN_FAILED || state == SnsState.SNS_STATE_CLOSED) {
             val waiting = loginManager.listeners
             loginManager.listeners = null
             waiting?.forEach { it?.onAccountProcessed(AccountProcessStatus.FAIL) }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.webkit.WebView;
 
+import account.AccountSession;
 import account2.AccountService;
 import account2.SsoAccountManager;
 import app.account.AccountProcessListener;
@@ -43,7 +44,9 @@ public final class AccountResultCallback implements AccountProcessListener {
                 OAuthWebViewClient webViewClient = (OAuthWebViewClient) owner;
                 PLogger.logNotice("com.sec.penup.account.sso.LoginService", LogCategory.SSO_AUTH, "onReceiveAccount, success : " + status);
                 SsoAccountManager ssoAccountManager = (SsoAccountManager) ((AccountService) first);
-                String serverToken = ssoAccountManager.getServerToken();
+                // The header's name as the sign-in sets it (SignInManager, through AccountSession, as LoginService's first
+                // load reads it): SsoAccountManager's is set by nothing, so the page came back without the token header.
+                String serverToken = AccountSession.getInstance((LoginService) second).getAuthHeaderName();
                 String accessToken = ssoAccountManager.getAccessToken();
                 Message message = Message.obtain();
                 Bundle bundle = new Bundle();

@@ -518,9 +518,14 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
             4005 -> {
                 // Google's sign-in answer, to whichever screen the account's sign-in started it from (the splash
                 // screen's sign-in, a refused token asked again, the sign-in screen): the Google controller takes
-                // the account from it.
+                // the account from it. A cancelled sign-in closes the session and tells the controller's callback, as a
+                // cancelled Facebook login does (the requests waiting on a refreshed token are answered).
+                val google = com.sec.penup.account.SnsControllerManager.instance.googleController
                 if (resultCode == RESULT_OK) {
-                    com.sec.penup.account.SnsControllerManager.instance.googleController?.onActivityResult(this, requestCode, data)
+                    google?.onActivityResult(this, requestCode, data)
+                } else if (resultCode == RESULT_CANCELED && google != null) {
+                    google.state = com.sec.penup.account.SnsController.SnsState.SNS_STATE_CLOSED
+                    google.snsCallback?.onStateChanged(google.state)
                 }
                 return
             }

@@ -1,6 +1,7 @@
 package com.sec.penup.account.sso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,24 @@ public class LoginServiceTest {
         ((IPenupAuthenticator) service.onBind(bind)).requestAccessToken("client1", "penup://oauth", "read");
         StartApp.settle();
 
+        assertTrue(shadowOf(SsoWebView.instance).getLastLoadedUrl().contains("/oauth/authorize"));
+        assertEquals("u1", shadowOf(SsoWebView.instance).getLastAdditionalHttpHeaders().get("x-osp-authToken"));
+    }
+
+    /** The authorize page refuses the token (3001): the account is asked again and the page loaded again with the sign-in's token header. */
+    @Test
+    public void aTokenRefusedOnTheAuthorizePageLoadsItAgainWithTheToken() throws Exception {
+        StubSession.signInAs("u1");
+        Application context = ApplicationProvider.getApplicationContext();
+        Intent bind = new Intent(context, LoginService.class);
+        LoginService service = Robolectric.buildService(LoginService.class, bind).create().get();
+        ((IPenupAuthenticator) service.onBind(bind)).requestAccessToken("client1", "penup://oauth", "read");
+        StartApp.settle();
+
+        WebView page = SsoWebView.instance;
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://account.example/error?code=3001&message=expired"));
+        StartApp.settle();
+        assertNotSame("the page was not loaded again", page, SsoWebView.instance);
         assertTrue(shadowOf(SsoWebView.instance).getLastLoadedUrl().contains("/oauth/authorize"));
         assertEquals("u1", shadowOf(SsoWebView.instance).getLastAdditionalHttpHeaders().get("x-osp-authToken"));
     }

@@ -31,6 +31,7 @@ import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.common.TwitterAuthWebViewClient;
 import com.sec.penup.ui.common.TwitterSignInActivity;
 import com.sec.penup.ui.common.dialog.SignInAndUpDialogFragment;
 import com.sec.penup.ui.drawing.activity.settings.gesture.SettingGestureActivity;
@@ -174,6 +175,36 @@ public class TwitterSignInTest {
             StartApp.settle();
         }
         assertTrue(twitter.isFinishing());
+        assertEquals(Enums.AccountProcessStatus.FAIL, answer[0]);
+        assertNull(auth.getListeners());
+    }
+
+    @Test
+    public void twittersRefusalAnswersTheWaitingRequest() throws Exception {
+        Activity activity = Robolectric.buildActivity(SettingGestureActivity.class).setup().get();
+        SignInManager manager = SignInManager.getInstance(activity);
+        String token = StubServer.EXPIRED_TOKEN + ARTIST;
+        SnsTokenStore.instance.getTokens(SnsType.TWITTER).token = token;
+        AbstractAccount auth = manager.createAccount(AccountType.TWITTER);
+        manager.setAccountAuth(auth);
+        auth.saveToken(activity, token);
+        Enums.AccountProcessStatus[] answer = new Enums.AccountProcessStatus[1];
+        manager.requestAccount(status -> answer[0] = status);
+        StartApp.settle();
+
+        // Twitter refuses the token exchange on its sign-in screen (a verifier it did not give): the waiting request
+        // is answered, and the next refusal may ask Twitter again.
+        TwitterSignInActivity twitter = Robolectric.buildActivity(TwitterSignInActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        for (int i = 0; i < 50 && twitter.webContainer.getChildCount() == 0; i++) {
+            StartApp.settle();
+        }
+        WebView webView = (WebView) twitter.webContainer.getChildAt(0);
+        ((TwitterAuthWebViewClient) shadowOf(webView).getWebViewClient())
+                .handleCallbackUrl("https://www.app-callback.example?oauth_token=t&oauth_verifier=refused");
+        for (int i = 0; i < 50 && answer[0] == null; i++) {
+            StartApp.settle();
+        }
         assertEquals(Enums.AccountProcessStatus.FAIL, answer[0]);
         assertNull(auth.getListeners());
     }
