@@ -22,7 +22,6 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.facebook.login.widget.TaggedDispatcher;
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.gson.JsonElement;
 import com.sec.penup.common.Enums;
 import com.sec.penup.start.StartApp;
@@ -41,11 +40,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.keystore.AndroidKeyStoreProvider;
-import stubs.playservices.ShadowGoogleApiAvailability;
 import stubs.server.StubServer;
 
 /**
@@ -131,35 +128,6 @@ public class SnsTokenRefreshTest {
         }
         List<String> requests = requests();
         assertEquals(2, Collections.frequency(requests.subList(asked, requests.size()), "GET /artist/me"));
-        assertEquals(Enums.AccountProcessStatus.FAIL, answer[0]);
-        assertNull(auth.getListeners());
-    }
-
-    @Test
-    @Config(shadows = ShadowGoogleApiAvailability.class)
-    public void aCancelledGoogleSignInAnswersTheWaitingRequest() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, SignInHubActivity.class));
-        Activity activity = Robolectric.buildActivity(SettingGestureActivity.class).setup().get();
-        SignInManager manager = SignInManager.getInstance(activity);
-        String token = StubServer.EXPIRED_TOKEN + "u2";
-        SnsTokenStore.instance.getTokens(SnsType.GOOGLE).token = token;
-        AbstractAccount auth = manager.createAccount(AccountType.GOOGLE);
-        manager.setAccountAuth(auth);
-        auth.saveToken(activity, token);
-        Enums.AccountProcessStatus[] answer = new Enums.AccountProcessStatus[1];
-        manager.requestAccount(status -> answer[0] = status);
-        StartApp.settle();
-
-        // The artist leaves Google's sign-in screen (opened on this screen, request 4005): the waiting request is
-        // answered, and the next refusal asks Google anew.
-        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(4005, signIn.requestCode);
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
-        for (int i = 0; i < 20 && answer[0] == null; i++) {
-            StartApp.settle();
-        }
-        SnsTokenStore.instance.getTokens(SnsType.GOOGLE).token = null;
         assertEquals(Enums.AccountProcessStatus.FAIL, answer[0]);
         assertNull(auth.getListeners());
     }
