@@ -1,6 +1,6 @@
 package com.sec.penup.ui.setup
 
-import app.account.AbstractAccountHandler
+import app.web.SignInManager
 import app.util.AppUtils
 import com.sec.penup.common.Enums.Observable
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -43,7 +43,6 @@ import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Invocation
 import retrofit2.Response
-import account2.SsoAccountManager
 import app.util3.PLogger
 import app.util3.PreferenceStores
 
@@ -354,7 +353,7 @@ class DataObserverAdapter(@JvmField val data: Any?, val type: Int) : Callback<An
                     val email = userInfoResponse.email
                     PreferenceStores.penUpPrefs.putString("KEY_SAMSUNG_EMAIL", email)
                     val signInActivity = data as SignInActivity
-                    (SsoAccountManager.getInstance(signInActivity).authProvider as AbstractAccountHandler).email = email
+                    SignInManager.getInstance(signInActivity).accountAuth!!.email = email
                     // Setup continues only when the value F returns for birthdate is at least
                     // registrationThreshold. Otherwise a dialog is shown that cannot be cancelled, and its
                     // presenter is the activity's retry listener.

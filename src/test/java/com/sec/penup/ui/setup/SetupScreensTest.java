@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sec.penup.R;
+import com.sec.penup.account.AccountType;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
@@ -37,6 +38,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import app.web.SignInManager;
 
 /** The sign-in and account set-up screens, started with the extras their callers put. */
 @RunWith(StartApp.WithStubServer.class)
@@ -122,6 +125,47 @@ public class SetupScreensTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("penup://sa_response?error=access_denied"))).setup().get();
 
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * A new account's agreements are in and the phone has no account app: the sign-in asks the account server for
+     * the user's profile (as AgreementCallback does); an adult's answer keeps the email on the sign-in's account
+     * handler and opens the account set-up form.
+     */
+    @Test
+    public void accountServerUserInfoOfAnAdultOpensTheSetupForm() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v2/profile/user/userinfo", exchange -> {
+            byte[] body = "{\"birthdate\":\"19900101\",\"email\":\"a@example.test\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        PreferenceRegistry.INSTANCE.getThirdPartySaPreferences().putString("KEY_THIRD_PARTY_BASE_URL",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SignInActivity.class)
+                .putExtra("message_type", Enums.MessageType.DO_MORE).putExtra("MODE", 1);
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        SignInManager manager = SignInManager.getInstance(activity);
+        manager.setAccountAuth(manager.createAccount(AccountType.SAMSUNG_ACCOUNT));
+        try {
+            SaResponseReceiverActivity.requestUserInfo(new DataObserverAdapter(activity, 1));
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                StartApp.settle();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            assertNotNull("the set-up form did not open", next);
+            assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("a@example.test", manager.getAccountAuth().getEmail());
+        } finally {
+            manager.setAccountAuth(null);
+            SaResponseReceiverActivity.authApi = null;
+            PreferenceRegistry.INSTANCE.getThirdPartySaPreferences().remove("KEY_THIRD_PARTY_BASE_URL");
+            server.stop(0);
+        }
     }
 
     private static String encrypt(String text, String key) throws Exception {
