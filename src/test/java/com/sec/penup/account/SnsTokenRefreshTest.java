@@ -22,6 +22,9 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.facebook.login.widget.TaggedDispatcher;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.android.gms.common.internal.GmsClientSupervisor;
 import com.google.gson.JsonElement;
 import com.sec.penup.common.Enums;
 import com.sec.penup.start.StartApp;
@@ -40,9 +43,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.keystore.AndroidKeyStoreProvider;
+import stubs.playservices.ShadowGoogleApiAvailability;
 import stubs.server.StubServer;
 
 /**
@@ -128,6 +134,40 @@ public class SnsTokenRefreshTest {
         }
         List<String> requests = requests();
         assertEquals(2, Collections.frequency(requests.subList(asked, requests.size()), "GET /artist/me"));
+        assertEquals(Enums.AccountProcessStatus.FAIL, answer[0]);
+        assertNull(auth.getListeners());
+    }
+
+    @Test
+    @Config(shadows = ShadowGoogleApiAvailability.class)
+    public void aCancelledGoogleSignInAnswersTheWaitingRequest() throws Exception {
+        // Google's API manager and its service connections stay from an earlier test's sign-in (that test's
+        // application and handler thread), where the refresh's silent sign-in never answers: they start anew.
+        ReflectionHelpers.setStaticField(GoogleApiManager.class, "zah", null);
+        ReflectionHelpers.setStaticField(GmsClientSupervisor.class, "zzd", null);
+        ReflectionHelpers.setStaticField(GmsClientSupervisor.class, "zza", null);
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, SignInHubActivity.class));
+        Activity activity = Robolectric.buildActivity(SettingGestureActivity.class).setup().get();
+        SignInManager manager = SignInManager.getInstance(activity);
+        String token = StubServer.EXPIRED_TOKEN + "u2";
+        SnsTokenStore.instance.getTokens(SnsType.GOOGLE).token = token;
+        AbstractAccount auth = manager.createAccount(AccountType.GOOGLE);
+        manager.setAccountAuth(auth);
+        auth.saveToken(activity, token);
+        Enums.AccountProcessStatus[] answer = new Enums.AccountProcessStatus[1];
+        manager.requestAccount(status -> answer[0] = status);
+        StartApp.settle();
+
+        // The artist leaves Google's sign-in screen (opened on this screen, request 4005): the waiting request is
+        // answered, and the next refusal asks Google anew.
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4005, signIn.requestCode);
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        for (int i = 0; i < 20 && answer[0] == null; i++) {
+            StartApp.settle();
+        }
+        SnsTokenStore.instance.getTokens(SnsType.GOOGLE).token = null;
         assertEquals(Enums.AccountProcessStatus.FAIL, answer[0]);
         assertNull(auth.getListeners());
     }
