@@ -60,10 +60,13 @@ public class SnsTokenRefreshTest {
 
     private Executor sdkExecutor;
 
+    private GoogleSnsHandler googleController;
+
     @Before
     public void setUp() {
         AndroidKeyStoreProvider.install();
         sdkExecutor = FacebookSdk.getExecutor();
+        googleController = SnsControllerManager.instance.getGoogleController();
         FacebookSdk.setExecutor(task -> { });
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, FacebookActivity.class));
@@ -78,6 +81,18 @@ public class SnsTokenRefreshTest {
         }
         StubSession.signOut();
         FacebookSdk.setExecutor(sdkExecutor);
+        SnsControllerManager.instance.setGoogleController(googleController);
+        forgetGoogleApi();
+    }
+
+    /**
+     * Google's API manager and its service connections stay from a test's sign-in (that test's application and
+     * handler thread), where a later test's silent sign-in never answers: they start anew.
+     */
+    private static void forgetGoogleApi() {
+        ReflectionHelpers.setStaticField(GoogleApiManager.class, "zah", null);
+        ReflectionHelpers.setStaticField(GmsClientSupervisor.class, "zzd", null);
+        ReflectionHelpers.setStaticField(GmsClientSupervisor.class, "zza", null);
     }
 
     private static List<String> requests() throws Exception {
@@ -141,11 +156,7 @@ public class SnsTokenRefreshTest {
     @Test
     @Config(shadows = ShadowGoogleApiAvailability.class)
     public void aCancelledGoogleSignInAnswersTheWaitingRequest() throws Exception {
-        // Google's API manager and its service connections stay from an earlier test's sign-in (that test's
-        // application and handler thread), where the refresh's silent sign-in never answers: they start anew.
-        ReflectionHelpers.setStaticField(GoogleApiManager.class, "zah", null);
-        ReflectionHelpers.setStaticField(GmsClientSupervisor.class, "zzd", null);
-        ReflectionHelpers.setStaticField(GmsClientSupervisor.class, "zza", null);
+        forgetGoogleApi();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, SignInHubActivity.class));
         Activity activity = Robolectric.buildActivity(SettingGestureActivity.class).setup().get();
