@@ -109,6 +109,10 @@ public class SetupScreensTest {
         Uri answer = Uri.parse("penup://sa_response").buildUpon()
                 .appendQueryParameter("code", encrypt("auth-code-42", key))
                 .appendQueryParameter("auth_server_url", encrypt("auth.example.test", key)).build();
+        // The browser hands the account server's redirect to the app through the manifest's filter.
+        Intent view = new Intent(Intent.ACTION_VIEW, answer).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SaResponseReceiverActivity.class.getName(), ApplicationProvider.getApplicationContext()
+                .getPackageManager().resolveActivity(view, 0).activityInfo.name);
         Robolectric.buildActivity(SaResponseReceiverActivity.class,
                 new Intent(Intent.ACTION_VIEW, answer)).setup().get();
 
