@@ -84,6 +84,7 @@ public final class StubServer {
     private final Store store;
     private final Routes routes;
     private final TwitterOAuth twitter;
+    private final AccountServer account = new AccountServer();
     private final String base;
 
     private StubServer(int port, Store store) throws IOException {
@@ -180,6 +181,10 @@ public final class StubServer {
             }
             if (path.startsWith(TwitterOAuth.PREFIX + "/")) {
                 twitter.serve(ex, path);
+                return;
+            }
+            if (path.startsWith(AccountServer.PREFIX + "/")) {
+                account.serve(ex, path);
                 return;
             }
             if (failing != null && path.startsWith(failing)) {

@@ -53,7 +53,7 @@ public class AccountRemovedReceiverTest {
 
     private String googleAccountName;
 
-    private GoogleSnsHandler googleController;
+    private GoogleSignInState google;
 
     @Before
     public void setUp() {
@@ -65,7 +65,7 @@ public class AccountRemovedReceiverTest {
             kept.add(new HashMap<>(file.prefs.getAll()));
         }
         googleAccountName = SnsTokenStore.instance.getTokens(SnsType.GOOGLE).accountName;
-        googleController = SnsControllerManager.instance.getGoogleController();
+        google = new GoogleSignInState();
     }
 
     @After
@@ -75,7 +75,7 @@ public class AccountRemovedReceiverTest {
             accounts.removeAccountExplicitly(account);
         }
         SnsTokenStore.instance.getTokens(SnsType.GOOGLE).accountName = googleAccountName;
-        SnsControllerManager.instance.setGoogleController(googleController);
+        google.restore();
         for (int i = 0; i < files.size(); i++) {
             restore(files.get(i).prefs, kept.get(i));
         }

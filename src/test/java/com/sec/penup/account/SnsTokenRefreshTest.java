@@ -23,8 +23,6 @@ import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.facebook.login.widget.TaggedDispatcher;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-import com.google.android.gms.common.api.internal.GoogleApiManager;
-import com.google.android.gms.common.internal.GmsClientSupervisor;
 import com.google.gson.JsonElement;
 import com.sec.penup.common.Enums;
 import com.sec.penup.start.StartApp;
@@ -45,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.playservices.ShadowGoogleApiAvailability;
@@ -60,13 +57,13 @@ public class SnsTokenRefreshTest {
 
     private Executor sdkExecutor;
 
-    private GoogleSnsHandler googleController;
+    private GoogleSignInState google;
 
     @Before
     public void setUp() {
         AndroidKeyStoreProvider.install();
         sdkExecutor = FacebookSdk.getExecutor();
-        googleController = SnsControllerManager.instance.getGoogleController();
+        google = new GoogleSignInState();
         FacebookSdk.setExecutor(task -> { });
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, FacebookActivity.class));
@@ -81,18 +78,7 @@ public class SnsTokenRefreshTest {
         }
         StubSession.signOut();
         FacebookSdk.setExecutor(sdkExecutor);
-        SnsControllerManager.instance.setGoogleController(googleController);
-        forgetGoogleApi();
-    }
-
-    /**
-     * Google's API manager and its service connections stay from a test's sign-in (that test's application and
-     * handler thread), where a later test's silent sign-in never answers: they start anew.
-     */
-    private static void forgetGoogleApi() {
-        ReflectionHelpers.setStaticField(GoogleApiManager.class, "zah", null);
-        ReflectionHelpers.setStaticField(GmsClientSupervisor.class, "zzd", null);
-        ReflectionHelpers.setStaticField(GmsClientSupervisor.class, "zza", null);
+        google.restore();
     }
 
     private static List<String> requests() throws Exception {
@@ -156,7 +142,7 @@ public class SnsTokenRefreshTest {
     @Test
     @Config(shadows = ShadowGoogleApiAvailability.class)
     public void aCancelledGoogleSignInAnswersTheWaitingRequest() throws Exception {
-        forgetGoogleApi();
+        google.restore();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, SignInHubActivity.class));
         Activity activity = Robolectric.buildActivity(SettingGestureActivity.class).setup().get();

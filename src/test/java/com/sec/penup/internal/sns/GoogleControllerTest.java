@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.web.SignInManager;
 
+import com.sec.penup.account.GoogleSignInState;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.ui.StubSession;
@@ -29,9 +30,12 @@ import org.robolectric.Robolectric;
 @RunWith(StartApp.WithStubServer.class)
 public class GoogleControllerTest {
 
+    private final GoogleSignInState google = new GoogleSignInState();
+
     @After
     public void signOut() {
         StubSession.signOut();
+        google.restore();
     }
 
     @Test

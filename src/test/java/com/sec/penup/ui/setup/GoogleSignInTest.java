@@ -23,6 +23,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.gson.JsonElement;
 import com.sec.penup.R;
 import com.sec.penup.account.AccountType;
+import com.sec.penup.account.GoogleSignInState;
 import com.sec.penup.account.SnsController;
 import com.sec.penup.account.SnsControllerManager;
 import com.sec.penup.account.SnsTokenStore;
@@ -61,9 +62,12 @@ public class GoogleSignInTest {
 
     private static final String ARTIST = "u2";
 
+    private GoogleSignInState google;
+
     @Before
     public void setUp() {
         StartApp.freeStorage();
+        google = new GoogleSignInState();
         AndroidKeyStoreProvider.install();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, SignInHubActivity.class));
@@ -79,6 +83,7 @@ public class GoogleSignInTest {
         PreferenceRegistry.INSTANCE.getSnsPreferences().remove("key_googleplus_token");
         StubSession.signOut();
         StartApp.forgetGuest();
+        google.restore();
     }
 
     private static List<String> requests() throws Exception {

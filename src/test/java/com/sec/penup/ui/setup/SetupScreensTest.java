@@ -24,6 +24,7 @@ import com.sec.penup.account.AccountType;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.dialog.SignInAndUpDialogFragment;
 import com.sybebex.app.signin.sasdk.core.SaSDKManager;
 
@@ -40,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import app.web.SignInManager;
+
+import stubs.server.StubServer;
 
 /** The sign-in and account set-up screens, started with the extras their callers put. */
 @RunWith(StartApp.WithStubServer.class)
@@ -132,29 +135,28 @@ public class SetupScreensTest {
     }
 
     /**
-     * A new account's agreements are in and the phone has no account app: the sign-in asks the account server for
+     * A new account's agreements are in and the phone has no account app: the user signed in on the account server's
+     * page, whose redirect's code the app exchanged for the account's tokens; the sign-in asks the account server for
      * the user's profile (as AgreementCallback does); an adult's answer keeps the email on the sign-in's account
      * handler and opens the account set-up form.
      */
     @Test
     public void accountServerUserInfoOfAnAdultOpensTheSetupForm() throws Exception {
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v2/profile/user/userinfo", exchange -> {
-            byte[] body = "{\"birthdate\":\"19900101\",\"email\":\"a@example.test\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        String code = StubSession.call("POST", "/account/stub/signin", null,
+                "{\"email\":\"a@example.test\",\"birthdate\":\"19900101\"}").get("code").getAsString();
+        // The account server's address that the redirect gives, here the stub server's account server.
         PreferenceRegistry.INSTANCE.getThirdPartySaPreferences().putString("KEY_THIRD_PARTY_BASE_URL",
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+                System.getProperty(StubServer.BASE_PROPERTY) + "/account/");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SignInActivity.class)
                 .putExtra("message_type", Enums.MessageType.DO_MORE).putExtra("MODE", 1);
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
         SignInManager manager = SignInManager.getInstance(activity);
         manager.setAccountAuth(manager.createAccount(AccountType.SAMSUNG_ACCOUNT));
         try {
+            // The code's exchange as SaResponseReceiverActivity asks it; its tokens kept as its callback keeps them.
+            SaResponseReceiverActivity.initAuthApi();
+            SaResponseReceiverActivity.saveTokens(SaResponseReceiverActivity.authApi
+                    .requestToken("authorization_code", code, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute().body());
             SaResponseReceiverActivity.requestUserInfo(new DataObserverAdapter(activity, 1));
             Intent next = null;
             for (int i = 0; i < 100 && next == null; i++) {
@@ -167,8 +169,10 @@ public class SetupScreensTest {
         } finally {
             manager.setAccountAuth(null);
             SaResponseReceiverActivity.authApi = null;
-            PreferenceRegistry.INSTANCE.getThirdPartySaPreferences().remove("KEY_THIRD_PARTY_BASE_URL");
-            server.stop(0);
+            for (String key : new String[] {"KEY_THIRD_PARTY_BASE_URL", "KEY_THIRD_PARTY_ACCESS_TOKEN",
+                    "KEY_THIRD_PARTY_REFRESH_TOKEN", "KEY_THIRD_PARTY_USER_ID"}) {
+                PreferenceRegistry.INSTANCE.getThirdPartySaPreferences().remove(key);
+            }
         }
     }
 
