@@ -122,6 +122,20 @@ public class PenUpFcmListenerServiceTest {
         return count;
     }
 
+    /** As Firebase delivers a push: to the service the manifest names for MESSAGING_EVENT, as its message intent. */
+    @Test
+    public void pushDeliveredAsFirebaseDoesIsKept() throws Exception {
+        java.util.List<android.content.pm.ResolveInfo> found = app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        Class<? extends com.google.firebase.messaging.FirebaseMessagingService> service =
+                Class.forName(found.get(0).serviceInfo.name).asSubclass(com.google.firebase.messaging.FirebaseMessagingService.class);
+        Robolectric.setupService(service).handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("ty", "11").putExtra("ri", "u1").putExtra("un", "Sam Okafor"));
+        StartApp.settle();
+
+        assertEquals("Sam Okafor", PreferenceRegistry.notificationPreferences.getString("un"));
+    }
+
     /** With the sender's picture (loaded from the server), the notification opens the handle screen with the push. */
     @Test
     public void followPushIsShownAsANotificationThatOpensTheHandleScreen() throws Exception {

@@ -13,7 +13,6 @@ import com.sec.penup.common.tools.PenUpApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -23,7 +22,7 @@ import org.robolectric.annotation.Config;
 public class PenupContentsProviderTest {
 
     private ContentResolver start() {
-        Robolectric.buildContentProvider(PenupContentsProvider.class).create("com.sec.penup.contents");
+        // The provider that the manifest registers on its authority, as a client reaches it.
         return ApplicationProvider.getApplicationContext().getContentResolver();
     }
 

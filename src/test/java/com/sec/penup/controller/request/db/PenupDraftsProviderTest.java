@@ -13,7 +13,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The drafts provider, used through a ContentResolver as a client uses it: a draft is stored once, found and deleted. */
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PenupDraftsProviderTest {
 
     private static ContentResolver start() {
-        Robolectric.buildContentProvider(PenupDraftsProvider.class).create("com.sec.penup.drafts");
+        // The provider that the manifest registers on its authority, as a client reaches it.
         return ApplicationProvider.getApplicationContext().getContentResolver();
     }
 
