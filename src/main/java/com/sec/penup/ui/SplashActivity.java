@@ -56,6 +56,7 @@ import app.backup.BackupUtils;
 import app.cache.ApiResponse;
 import app.notification2.PushListener;
 import app.observer.EventRouter;
+import app.util3.PreferenceStores;
 import app.web.SignInManager;
 
 public class SplashActivity extends BaseActivity implements BaseController.RequestListener2, RequestListener2 {
@@ -392,8 +393,8 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
             // goes straight to the version check instead of unregistering again.
             isRunLogoutProcess = false;
             // With no stored push token there is nothing to unregister, and startup continues at
-            // once.
-            if (!TextUtils.isEmpty(PreferenceRegistry.INSTANCE.getFcmTokenPreferences().getString("fcm_token"))) {
+            // once. It is read where SignInCallback keeps it and unregisterToken takes it (plain).
+            if (!TextUtils.isEmpty(PreferenceStores.fcmTokenPrefs.getString("fcm_token", ""))) {
                 BackupUtils.unregisterPush(this, signInListener);
                 return;
             }

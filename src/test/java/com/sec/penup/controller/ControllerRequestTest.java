@@ -103,6 +103,31 @@ public class ControllerRequestTest {
                         ((ArtworkItem) list.get(1)).getTitle())));
     }
 
+    /** A list asked again is answered from the response cache first, though the server then fails. */
+    @Test
+    public void listAskedAgainIsAnsweredFromTheResponseCache() throws Exception {
+        Url url = Url.appendParameters(Search.ARTWORK_EXACT_URL, new Url.Parameter("q", "lake"),
+                new Url.Parameter("limit", 30));
+        ArtworkListController first = new ArtworkListController(context, null, url, "artworkList");
+        first.setRequestListener(new Heard());
+        first.request();
+        StartApp.settle(); // answered and written to the cache
+
+        StubServer.failRequestsTo("/search");
+        ArtworkListController again = new ArtworkListController(context, null, url, "artworkList");
+        Heard heard = new Heard();
+        try {
+            again.setRequestListener(heard);
+            again.request();
+            StartApp.settle();
+        } finally {
+            StubServer.failRequestsTo(null);
+        }
+
+        assertNotNull("no cached answer: " + heard.errorCode, heard.response);
+        assertEquals("Morning lake", ((ArtworkItem) again.getList(heard.url, heard.response).get(0)).getTitle());
+    }
+
     @Test
     public void liveDrawingSearchParsesItsPages() throws Exception {
         // As SearchBelteVanFragment builds it.

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.util3.PreferenceStores;
+
 import com.google.gson.JsonParser;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PenUpApp;
@@ -150,6 +152,21 @@ public class SplashActivityTest {
 
         assertFalse(splash.getSession().hasGuestId());
         assertTrue(splash.isFinishing());
+    }
+
+    /** Started to log out (a post screen without a session), the splash takes the kept push token off. */
+    @Test
+    public void logoutStartUnregistersTheKeptPushToken() throws Exception {
+        PreferenceStores.fcmTokenPrefs.putString("fcm_token", "push-token-9"); // as SignInCallback keeps it
+        try {
+            Robolectric.buildActivity(SplashActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                    SplashActivity.class).putExtra("IS_RUN_LOGOUT_PROCESS", true)).setup();
+            StartApp.settle();
+
+            assertEquals("", PreferenceStores.fcmTokenPrefs.getString("fcm_token", ""));
+        } finally {
+            PreferenceStores.fcmTokenPrefs.clear();
+        }
     }
 
     @Test
