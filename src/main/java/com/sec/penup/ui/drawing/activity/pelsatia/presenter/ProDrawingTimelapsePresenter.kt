@@ -68,13 +68,10 @@ class ProDrawingTimelapsePresenter {
 				}
 				return
 			}
-			// finishRecording runs in the coroutine only when this call stopped the recording. The
-			// completion then receives the default path, which may be null.
+			// A recording this call stopped is finished into the default file (merged with an earlier
+			// one) in the coroutine. The completion then receives the path to preview, which may be null.
 			runWithProgressDialog({
-				if (isStopped) {
-					TimelapseModel.recorder?.finishRecording()
-				}
-				model.getDefaultFilePath()
+				model.getPreviewFilePathWithSave(isStopped)
 			}, {
 				openPreview(artworkSize, it as? String)
 			})

@@ -603,6 +603,41 @@ public class ProDrawingToolbarTest {
         assertTrue(next.getBooleanExtra("IS_TIMELAPSE_ON", false));
     }
 
+    /**
+     * The timelapse button stops the recording and opens the preview on it: the recording is finished into the
+     * timelapse file that the preview plays (it was only finished, and the preview got a file that was never written).
+     */
+    @Test
+    public void theTimelapseButtonHandsThePreviewTheRecording() throws Exception {
+        com.sec.penup.ui.StubSession.signInAs("u1");
+        signedIn = true;
+        StartApp.freeStorage();
+        SpenProDrawingActivity activity = start();
+        activity.updateTimelapseState(true);
+        com.sec.penup.ui.drawing.tool.VideoRecorder recorder =
+                com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel.Companion.getRecorder();
+        // What the phone's video encoder leaves (the host has none): a frame in the recording's file.
+        java.nio.file.Files.write(new File(recorder.outputPath).toPath(), new byte[] {1, 2, 3});
+        recorder.frameCount = 1;
+
+        activity.getViewManager().getToolbarController().getButtonView(ToolButton.TIMELAPSE).performClick();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
+            StartApp.settle();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && TimelapsePreviewActivity.class.getName().equals(started.getComponent().getClassName())) {
+                next = started;
+            }
+        }
+        activity.finish(); // the finishing screen drops its recording
+        assertNotNull("the preview is opened", next);
+        com.sec.penup.common.timelapse.TimelapseFileInfo info = next.getParcelableExtra("FILE_INFO");
+        assertEquals(3, new File(info.getPreviewPath()).length());
+        TimelapsePreviewActivity preview = Robolectric.buildActivity(TimelapsePreviewActivity.class, next).setup().get();
+        assertTrue(preview.getPreviewViewModel().getUiState().getValue().getHasPreviewVideo());
+        preview.finish();
+    }
+
     /** A pen stroke across the canvas, as the stylus gives it. */
     private static void drawStroke(PelsaTiaController canvas) {
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
