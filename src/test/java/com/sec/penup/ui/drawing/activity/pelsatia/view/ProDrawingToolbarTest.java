@@ -633,9 +633,9 @@ public class ProDrawingToolbarTest {
         assertNotNull("the preview is opened", next);
         com.sec.penup.common.timelapse.TimelapseFileInfo info = next.getParcelableExtra("FILE_INFO");
         assertEquals(3, new File(info.getPreviewPath()).length());
-        TimelapsePreviewActivity preview = Robolectric.buildActivity(TimelapsePreviewActivity.class, next).setup().get();
-        assertTrue(preview.getPreviewViewModel().getUiState().getValue().getHasPreviewVideo());
-        preview.finish();
+        ActivityController<TimelapsePreviewActivity> preview = Robolectric.buildActivity(TimelapsePreviewActivity.class, next).setup();
+        assertTrue(preview.get().getPreviewViewModel().getUiState().getValue().getHasPreviewVideo());
+        preview.pause().stop().destroy();
     }
 
     /** A pen stroke across the canvas, as the stylus gives it. */
