@@ -9,14 +9,13 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.PreferenceRegistry;
 
 import account2.SsoAccountManager;
-import app.account.AbstractAccountHandler;
 import app.account.AccountProcessListener;
 import app.web.SignInManager;
 
 /**
  * The signed-in account under the name the screens use. It keeps no state of its own: its
- * answers come from SsoAccountManager, except the sign-in's header name and account id, which the
- * sign-in sets on SignInManager alone (SsoAccountManager's are not set by it).
+ * answers come from SsoAccountManager, except the sign-in's header name and account id, which come
+ * from SignInManager (SsoAccountManager's account is not set by the sign-in).
  */
 public class AccountSession implements AccountSession2 {
 
@@ -102,8 +101,8 @@ public class AccountSession implements AccountSession2 {
         return manager().getAccessToken();
     }
 
-    public AbstractAccountHandler getAuthProvider() {
-        return manager().authProvider;
+    public AbstractAccount getAuthProvider() {
+        return manager().getAuthProvider();
     }
 
     @Override

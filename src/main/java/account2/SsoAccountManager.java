@@ -3,10 +3,12 @@ package account2;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.sec.penup.account.AbstractAccount;
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.account.auth.AccountType;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PLog;
+import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.PenupPreferences;
 import com.sec.penup.common.tools.PreferenceRegistry;
 
@@ -15,7 +17,6 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 
-import app.account.AbstractAccountHandler;
 import app.account.AccountProcessListener;
 import app.web.SignInManager;
 
@@ -36,9 +37,12 @@ public class SsoAccountManager extends AccountService {
     public WeakReference<Context> contextRef;
 
     /**
-     * The sign-in handler of the account type in use; null when no sign-in was made.
+     * The sign-in handler of the account type in use: SignInManager's, which the sign-in sets and the start
+     * restores from the stored "key_account_type"; null when no sign-in was made or after sign-out.
      */
-    public AbstractAccountHandler authProvider;
+    public AbstractAccount getAuthProvider() {
+        return SignInManager.getInstance(PenUpApp.getInstance().getApplicationContext()).getAccountAuth();
+    }
 
     private SsoAccountManager(Context context) {
         contextRef = new WeakReference<>(context);
@@ -78,7 +82,8 @@ public class SsoAccountManager extends AccountService {
 
     public boolean isAccountAvailable() {
         Context context = contextRef.get();
-        return authProvider != null && context != null && authProvider.isLoggedIn(context);
+        AbstractAccount authProvider = getAuthProvider();
+        return authProvider != null && context != null && authProvider.isSignedIn(context);
     }
 
     public boolean isChildAccount() {
@@ -151,20 +156,23 @@ public class SsoAccountManager extends AccountService {
      * The name of the request header that carries the access token.
      */
     public String getServerToken() {
-        return authProvider == null ? null : authProvider.getAuthTokenHeaderName();
+        AbstractAccount authProvider = getAuthProvider();
+        return authProvider == null ? null : authProvider.getTokenHeaderName();
     }
 
     /** The account's email as its sign-in provider keeps it; null without a provider. */
     public String getEmail() {
-        return authProvider != null ? authProvider.email : null;
+        AbstractAccount authProvider = getAuthProvider();
+        return authProvider != null ? authProvider.getEmail() : null;
     }
 
     /**
      * The handler's type, else the stored one; null when neither is known.
      */
     public AccountType getAccountType() {
-        if (authProvider != null && authProvider.accountType != null) {
-            return authProvider.accountType;
+        AbstractAccount authProvider = getAuthProvider();
+        if (authProvider != null && authProvider.getAccountType() != null) {
+            return AccountType.values()[authProvider.getAccountType().ordinal()];
         }
         int type = PreferenceRegistry.getAccountPreferences().getInt("key_account_type");
         return type < 0 || type >= AccountType.values().length ? null : AccountType.values()[type];
@@ -176,6 +184,7 @@ public class SsoAccountManager extends AccountService {
      */
     public void requestAccessToken(AccountProcessListener listener) {
         Context context = contextRef.get();
+        AbstractAccount authProvider = getAuthProvider();
         if (authProvider == null || context == null) {
             if (listener != null) {
                 listener.onAccountProcessed(Enums.AccountProcessStatus.FAIL);
@@ -183,7 +192,6 @@ public class SsoAccountManager extends AccountService {
             return;
         }
         authProvider.addExpiredListener(context, listener);
-        authProvider.refreshToken();
     }
 
     /**
@@ -217,8 +225,9 @@ public class SsoAccountManager extends AccountService {
      * Signs out: the handler's session, the stored token, profile and guest id are cleared.
      */
     public void logout() {
+        AbstractAccount authProvider = getAuthProvider();
         if (authProvider != null) {
-            authProvider.signOut();
+            authProvider.close();
         }
         account = null;
         PenupPreferences preferences = PreferenceRegistry.getAccountPreferences();

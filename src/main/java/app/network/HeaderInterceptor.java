@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import account2.SsoAccountManager;
+import com.sec.penup.account.AbstractAccount;
 import com.sec.penup.account.auth.AccountType;
 import com.sec.penup.common.tools.PenUpApp;
 
@@ -52,17 +53,17 @@ public final class HeaderInterceptor implements Interceptor {
 		if (!TextUtils.isEmpty(tokenKey) && !TextUtils.isEmpty(accessToken)) {
 			builder.header(tokenKey, accessToken);
 			// With no auth provider both values are null, so the secret header is skipped.
-			String tokenSecretKey = tokenStore.authProvider == null ? null : tokenStore.authProvider.getTokenSecretHeaderName();
-			String tokenSecret = tokenStore.authProvider == null ? null : tokenStore.authProvider.getTokenSecret();
+			AbstractAccount authProvider = tokenStore.getAuthProvider();
+			String tokenSecretKey = authProvider == null ? null : authProvider.getTokenSecretHeader();
+			String tokenSecret = authProvider == null ? null : authProvider.getAccessToken();
 			if (!TextUtils.isEmpty(tokenSecretKey) && !TextUtils.isEmpty(tokenSecret)) {
 				builder.header(tokenSecretKey, tokenSecret);
 			}
 
-			// Only Samsung accounts also send the id header, named by the account id and carrying
-			// the token key.
+			// Only Samsung accounts also send the header of the account's auth server address.
 			if (tokenStore.getAccountType() == AccountType.SAMSUNG_ACCOUNT) {
-				String tokenIdKey = tokenStore.authProvider.getAccountId();
-				String tokenId = tokenStore.authProvider.getTokenKey();
+				String tokenIdKey = authProvider.getAuthServerUrlHeaderName();
+				String tokenId = authProvider.currentAuthServerUrl();
 				if (!TextUtils.isEmpty(tokenIdKey) && !TextUtils.isEmpty(tokenId)) {
 					builder.header(tokenIdKey, tokenId);
 				}

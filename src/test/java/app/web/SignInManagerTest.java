@@ -2,6 +2,7 @@ package app.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.sec.penup.common.Enums.AccountProcessStatus;
 import com.sec.penup.start.StartApp;
 
 import stubs.keystore.AndroidKeyStoreProvider;
+
+import account2.SsoAccountManager;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -66,9 +69,12 @@ public class SignInManagerTest {
         assertEquals(AccountProcessStatus.SUCCESS, signIn("u1"));
         assertTrue(manager.isAccountValid());
         assertEquals("u1", manager.getAccountId());
+        // The other account holder's readers see the sign-in's handler.
+        assertEquals("x-osp-authToken", SsoAccountManager.getInstance(ApplicationProvider.getApplicationContext()).getServerToken());
 
         manager.signOut();
         assertFalse(manager.isAccountValid());
         assertFalse(manager.getHasAccount());
+        assertNull(SsoAccountManager.getInstance(ApplicationProvider.getApplicationContext()).getAuthProvider());
     }
 }

@@ -45,7 +45,7 @@ public final class AccountResultCallback implements AccountProcessListener {
                 PLogger.logNotice("com.sec.penup.account.sso.LoginService", LogCategory.SSO_AUTH, "onReceiveAccount, success : " + status);
                 SsoAccountManager ssoAccountManager = (SsoAccountManager) ((AccountService) first);
                 // The header's name as the sign-in sets it (SignInManager, through AccountSession, as LoginService's first
-                // load reads it): SsoAccountManager's is set by nothing, so the page came back without the token header.
+                // load reads it).
                 String serverToken = AccountSession.getInstance((LoginService) second).getAuthHeaderName();
                 String accessToken = ssoAccountManager.getAccessToken();
                 Message message = Message.obtain();

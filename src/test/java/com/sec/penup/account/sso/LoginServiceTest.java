@@ -120,22 +120,26 @@ public class LoginServiceTest {
         assertEquals("u1", shadowOf(SsoWebView.instance).getLastAdditionalHttpHeaders().get("x-osp-authToken"));
     }
 
-    /** The authorize page refuses the token (3001): the account is asked again and the page loaded again with the sign-in's token header. */
+    /**
+     * The authorize page refuses the token (3001): the sign-in's account handler asks the phone's account app for a
+     * fresh token, and the page is loaded again with it.
+     */
     @Test
-    public void aTokenRefusedOnTheAuthorizePageLoadsItAgainWithTheToken() throws Exception {
-        StubSession.signInAs("u1");
+    public void aTokenRefusedOnTheAuthorizePageIsRefreshedAndThePageLoadedAgainWithTheNewToken() throws Exception {
+        assertEquals(Enums.AccountProcessStatus.SUCCESS, app.web.SignInManagerTest.signIn("u1"));
         Application context = ApplicationProvider.getApplicationContext();
         Intent bind = new Intent(context, LoginService.class);
         LoginService service = Robolectric.buildService(LoginService.class, bind).create().get();
         ((IPenupAuthenticator) service.onBind(bind)).requestAccessToken("client1", "penup://oauth", "read");
         StartApp.settle();
 
+        RequestService.signIn("u1-fresh");
         WebView page = SsoWebView.instance;
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://account.example/error?code=3001&message=expired"));
         StartApp.settle();
         assertNotSame("the page was not loaded again", page, SsoWebView.instance);
         assertTrue(shadowOf(SsoWebView.instance).getLastLoadedUrl().contains("/oauth/authorize"));
-        assertEquals("u1", shadowOf(SsoWebView.instance).getLastAdditionalHttpHeaders().get("x-osp-authToken"));
+        assertEquals("u1-fresh", shadowOf(SsoWebView.instance).getLastAdditionalHttpHeaders().get("x-osp-authToken"));
     }
 
     private static IPenupAuthCallback callback(AtomicReference<String> answer) {

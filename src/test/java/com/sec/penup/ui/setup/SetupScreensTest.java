@@ -24,7 +24,9 @@ import com.sec.penup.account.AccountType;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.common.agreement.SamsungAccountConnector;
 import com.sec.penup.ui.common.dialog.SignInAndUpDialogFragment;
+import com.sec.penup.ui.search.initial.MultiTargetHandler;
 import com.sybebex.app.signin.sasdk.core.SaSDKManager;
 
 import java.nio.charset.StandardCharsets;
@@ -138,6 +140,16 @@ public class SetupScreensTest {
      */
     @Test
     public void accountServerUserInfoOfAnAdultOpensTheSetupForm() throws Exception {
+        userInfoOfAnAdultOpensTheSetupForm(a -> SaResponseReceiverActivity.requestUserInfo(new DataObserverAdapter(a, 1)));
+    }
+
+    /** The same answer to the sign-in's agreements step (ResponseCallback 12) on a phone without the account app. */
+    @Test
+    public void accountServerUserInfoAfterTheAgreementsOpensTheSetupForm() throws Exception {
+        userInfoOfAnAdultOpensTheSetupForm(a -> SamsungAccountConnector.requestAccessToken(new MultiTargetHandler(a, 2)));
+    }
+
+    private static void userInfoOfAnAdultOpensTheSetupForm(java.util.function.Consumer<SignInActivity> request) throws Exception {
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v2/profile/user/userinfo", exchange -> {
@@ -155,7 +167,7 @@ public class SetupScreensTest {
         SignInManager manager = SignInManager.getInstance(activity);
         manager.setAccountAuth(manager.createAccount(AccountType.SAMSUNG_ACCOUNT));
         try {
-            SaResponseReceiverActivity.requestUserInfo(new DataObserverAdapter(activity, 1));
+            request.accept(activity);
             Intent next = null;
             for (int i = 0; i < 100 && next == null; i++) {
                 StartApp.settle();
