@@ -25,7 +25,9 @@ import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.common.agreement.SamsungAccountConnector;
 import com.sec.penup.ui.common.dialog.SignInAndUpDialogFragment;
+import com.sec.penup.ui.search.initial.MultiTargetHandler;
 import com.sybebex.app.signin.sasdk.core.SaSDKManager;
 
 import java.nio.charset.StandardCharsets;
@@ -142,6 +144,16 @@ public class SetupScreensTest {
      */
     @Test
     public void accountServerUserInfoOfAnAdultOpensTheSetupForm() throws Exception {
+        userInfoOfAnAdultOpensTheSetupForm(a -> SaResponseReceiverActivity.requestUserInfo(new DataObserverAdapter(a, 1)));
+    }
+
+    /** The same answer to the sign-in's agreements step (ResponseCallback 12) on a phone without the account app. */
+    @Test
+    public void accountServerUserInfoAfterTheAgreementsOpensTheSetupForm() throws Exception {
+        userInfoOfAnAdultOpensTheSetupForm(a -> SamsungAccountConnector.requestAccessToken(new MultiTargetHandler(a, 2)));
+    }
+
+    private static void userInfoOfAnAdultOpensTheSetupForm(java.util.function.Consumer<SignInActivity> request) throws Exception {
         String code = StubSession.call("POST", "/account/stub/signin", null,
                 "{\"email\":\"a@example.test\",\"birthdate\":\"19900101\"}").get("code").getAsString();
         // The account server's address that the redirect gives, here the stub server's account server.
@@ -157,7 +169,7 @@ public class SetupScreensTest {
             SaResponseReceiverActivity.initAuthApi();
             SaResponseReceiverActivity.saveTokens(SaResponseReceiverActivity.authApi
                     .requestToken("authorization_code", code, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute().body());
-            SaResponseReceiverActivity.requestUserInfo(new DataObserverAdapter(activity, 1));
+            request.accept(activity);
             Intent next = null;
             for (int i = 0; i < 100 && next == null; i++) {
                 StartApp.settle();
