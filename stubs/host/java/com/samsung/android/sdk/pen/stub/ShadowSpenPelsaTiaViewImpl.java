@@ -37,7 +37,8 @@ import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
  * as an eraser stroke (ShadowSpenPelsaTiaBrushManager keeps the mode); a page capture draws
  * the document's visible strokes into the bitmap (over white when the capture asks for the
  * background colour); a layer bitmap that the program sets is kept and given back, with the layer's
- * strokes drawn over it, when that layer is captured; nothing else is drawn and the other native methods stay no-ops.
+ * strokes drawn over it, when that layer is captured; the guide type that the program sets is kept and given back;
+ * nothing else is drawn and the other native methods stay no-ops.
  */
 @Implements(SpenPelsaTiaViewImpl.class)
 public class ShadowSpenPelsaTiaViewImpl {
@@ -214,5 +215,18 @@ public class ShadowSpenPelsaTiaViewImpl {
             ShadowSpenPelsaTiaDocImpl.drawStrokes(doc, canvas);
         }
         return true;
+    }
+
+    /** The guide type set on each canvas. */
+    private static final Map<Long, Integer> GUIDE_TYPES = new HashMap<>();
+
+    @Implementation
+    protected static synchronized void Native_setGuideType(long instance, int type) {
+        GUIDE_TYPES.put(instance, type);
+    }
+
+    @Implementation
+    protected static synchronized int Native_getGuideType(long instance) {
+        return GUIDE_TYPES.getOrDefault(instance, 0);
     }
 }

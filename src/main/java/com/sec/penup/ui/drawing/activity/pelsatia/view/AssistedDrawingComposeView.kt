@@ -29,11 +29,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import callbacks.ActionCallback
 import androidx.compose.material3.RadioButton
+import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
 import com.sec.penup.R
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 import com.sec.penup.model.DrawingGuideStore
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import app.ui.components.ComposeWidgets
+import permission.PermissionUtils
 
 /**
  * Guide popup with an assisted-drawing switch and a choice of grid, perspective or symmetry guide.
@@ -106,6 +109,9 @@ class AssistedDrawingComposeView(
     fun GuidePanel() {
         GuideCard {
             val visible = DrawingGuideStore.guideVisibleFlow.collectAsState()
+            // The header switch shows or hides the guides (AutoSaveHolder kind 23).
+            val onGuidesChange = remember<ActionCallback> { BrushModelCallback(23) }
+            SwitchRow(stringResource(R.string.drawing_guides), visible.value) { onGuidesChange.invoke(it) }
             // Assisted drawing can be toggled only while a guide is visible.
             SwitchRow(isEnabled = visible.value)
             Divider()
@@ -115,8 +121,7 @@ class AssistedDrawingComposeView(
 
     @Composable
     fun GuideTypeList() {
-        // This order must match the guide type ordinals. A row is checked when the ordinal equals
-        // its index, and the same index is passed to launchGuideSettings.
+        // Row i shows guideRows[i]: a row is checked when the stored guide type is its type.
         val typeTabs = listOf(
             stringResource(R.string.grid_2d),
             stringResource(R.string.perspective),
@@ -126,10 +131,11 @@ class AssistedDrawingComposeView(
         val guideType = DrawingGuideStore.guideTypeFlow.collectAsState()
         ScrollableContent(rememberScrollState()) {
             typeTabs.forEachIndexed { index, title ->
-                Row(verticalAlignment = Alignment.CenterVertically) {
+                // A tap on the row makes its guide the shown one.
+                ClickableRow(visible.value, visible.value && guideType.value == guideRows[index], { selectGuide(index) }) {
                     LabeledRow(
                         label = title,
-                        checked = visible.value && guideType.value.ordinal == index,
+                        checked = visible.value && guideType.value == guideRows[index],
                         enabled = visible.value,
                         index = index,
                     )
@@ -165,9 +171,36 @@ class AssistedDrawingComposeView(
                     Color(if (isSystemInDarkTheme()) 0xFFB7B7BB else 0xFF636368).dimIfDisabled(enabled)
                 },
             ) {
-                // The gear opens the guide settings screen.
+                // The gear opens the guide settings screen and closes the popup.
                 activityLauncher.getActivity()?.startActivityChecked(Intent(activityLauncher.getActivity(), DrawingGuideActivity::class.java), false)
+                dismiss()
+                PermissionUtils.sendDrawingEvent(guideSettingsEvents[index])
             }
         }
+    }
+
+    /** A tapped guide row: its guide type becomes the stored one, and the pick is reported. */
+    fun selectGuide(index: Int) {
+        DrawingGuideStore.guideTypeState.value = guideRows[index]
+        PermissionUtils.sendDrawingEvent(guideEvents[index])
+    }
+
+    companion object {
+        /** The rows' guide types, in the order of the row titles. */
+        val guideRows = listOf(
+            SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_2D,
+            SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_PERSPECTIVE,
+            SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_SYMMETRY,
+        )
+        val guideEvents = listOf(
+            SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_2D_GRID,
+            SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_PERSPECTIVE,
+            SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_SYMMETRY,
+        )
+        val guideSettingsEvents = listOf(
+            SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_2D_GRID_SETTINGS,
+            SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_PERSPECTIVE_SETTINGS,
+            SamsungAnalyticsSender.DrawingEvent.DRAWING_GUIDES_SYMMETRY_SETTINGS,
+        )
     }
 }

@@ -27,7 +27,10 @@ import com.samsung.android.sdk.pen.document.SpenObjectStroke;
 import com.samsung.android.sdk.pen.document.SpenObjectStrokeBrush;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.samsung.android.sdk.pen.document.changedInfo.SpenObjectChangedInfo;
+import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType;
+import com.sec.penup.model.DrawingGuideStore;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.activity.pelsatia.ComposeTexts;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
@@ -75,6 +78,7 @@ public class ProDrawingToolbarTest {
             signedIn = false;
         }
         BrushLibraryState.forget(); // the brush library that the screen opened: the next test starts with its own
+        DrawingGuideStore.INSTANCE.resetState(); // the guides that a test switched on
         // The eraser's configuration is static and outlives the test.
         if (eraserBefore == null) {
             BrushConfigStore.INSTANCE.getConfigurations().remove(TOOL_TYPE.ERASER);
@@ -582,6 +586,35 @@ public class ProDrawingToolbarTest {
         activity.getViewManager().getToolbarController().getButtonView(ToolButton.GUIDE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, activity.getActivityBinding().composeView.getVisibility());
+    }
+
+    /**
+     * On a new canvas the guide popup's header switch shows the guides and a tapped guide row becomes the canvas's
+     * guide; the gear of that checked row opens the guide screen and closes the popup.
+     */
+    @Test
+    public void theGuidePopupSwitchesGuidesOnSetsTheCanvasGuideAndOpensTheGuideScreen() throws Exception {
+        SpenProDrawingActivity activity = start();
+        activity.getViewManager().getToolbarController().getButtonView(ToolButton.GUIDE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View popup = activity.getActivityBinding().composeView;
+
+        ComposeTexts.tap(popup, activity.getString(com.sec.penup.R.string.drawing_guides));
+        shadowOf(Looper.getMainLooper()).idle();
+        ComposeTexts.tap(popup, activity.getString(com.sec.penup.R.string.perspective));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DrawingGuideStore.INSTANCE.getGuideVisibleFlow().getValue());
+        assertEquals(SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_PERSPECTIVE.getValue(),
+                canvas(activity).getSurfaceView().getGuideType());
+
+        ComposeTexts.tap(popup, activity.getString(com.sec.penup.R.string.settings)); // only the checked row has it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !DrawingGuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the guide screen is opened", next);
+        assertNotEquals(View.VISIBLE, popup.getVisibility());
     }
 
     /** While a timelapse records, its toolbar button opens the timelapse preview, as the menu's timelapse item does. */

@@ -13,19 +13,19 @@ class BrushLoader(val helper: BrushDao, val source: Int)
         // 0 loads admin brushes by id, 1 loads every category except CustomBrushes in
         // category_order, and other values load custom brushes by id. Each query runs on the io
         // scheduler and delivers on the main thread. Each subscription is added to
-        // helper.disposables.
+        // helper.disposables. Each cursor is closed once its rows are read.
         when (source) {
             0 -> {
-                val ref = io.reactivex.Observable.fromCallable { helper.getWritableDatabase().query("brushes", null, "brush_is_admin = ?", arrayOf("1"), null, null, "id ASC", null) }.map(CollectionCallbackAdapter(BrushModelCallback(1), 8)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val ref = io.reactivex.Observable.fromCallable { helper.getWritableDatabase().query("brushes", null, "brush_is_admin = ?", arrayOf("1"), null, null, "id ASC", null) }.map { cursor: Cursor -> cursor.use(CollectionCallbackAdapter(BrushModelCallback(1), 8)::apply) }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 helper.disposables.add(ref.subscribe(CollectionCallbackAdapter(SubjectForwarder(callback, 3), 9)))
             }
             1 -> {
                 // Unlike the two brush queries, this one uses the readable database.
-                val ref = io.reactivex.Observable.fromCallable { helper.getReadableDatabase().query("category", null, "category_name != ?", arrayOf("CustomBrushes"), null, null, "category_order ASC", null) }.map(CollectionCallbackAdapter({ cursor: Any -> ArrayList<BrushItemData>().apply { while ((cursor as Cursor).moveToNext()) add(BrushCursorParser.readCategory(cursor)) } }, 10)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val ref = io.reactivex.Observable.fromCallable { helper.getReadableDatabase().query("category", null, "category_name != ?", arrayOf("CustomBrushes"), null, null, "category_order ASC", null) }.map { cursor: Cursor -> cursor.use(CollectionCallbackAdapter({ cursor: Any -> ArrayList<BrushItemData>().apply { while ((cursor as Cursor).moveToNext()) add(BrushCursorParser.readCategory(cursor)) } }, 10)::apply) }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 helper.disposables.add(ref.subscribe(CollectionCallbackAdapter(SubjectForwarder(callback, 4), 11)))
             }
             else -> {
-                val ref = io.reactivex.Observable.fromCallable { helper.getWritableDatabase().query("brushes", null, "brush_is_custom = ?", arrayOf("1"), null, null, "id ASC", null) }.map(CollectionCallbackAdapter(BrushModelCallback(3), 19)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val ref = io.reactivex.Observable.fromCallable { helper.getWritableDatabase().query("brushes", null, "brush_is_custom = ?", arrayOf("1"), null, null, "id ASC", null) }.map { cursor: Cursor -> cursor.use(CollectionCallbackAdapter(BrushModelCallback(3), 19)::apply) }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 helper.disposables.add(ref.subscribe(CollectionCallbackAdapter(SubjectForwarder(callback, 9), 20)))
             }
         }

@@ -43,6 +43,31 @@ public class BrushDatabaseTest {
         BrushLibraryState.forget();
     }
 
+    /** The brush lists' category load (the brush panel's) closes the cursor that it reads; it stayed open. */
+    @Test
+    public void theCategoryLoadClosesItsCursor() throws Exception {
+        BrushDbHelper lists = new BrushDbHelper(ApplicationProvider.getApplicationContext());
+        SQLiteDatabase db = lists.getWritableDatabase();
+        java.util.List<android.database.Cursor> cursors = new java.util.ArrayList<>();
+        java.lang.reflect.Field factory = SQLiteDatabase.class.getDeclaredField("mCursorFactory");
+        factory.setAccessible(true); // the cursors that the database's queries make are kept here
+        factory.set(db, (SQLiteDatabase.CursorFactory) (d, driver, table, query) -> {
+            android.database.Cursor cursor = new android.database.sqlite.SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        });
+        java.util.List<Object> loaded = new java.util.ArrayList<>();
+        io.reactivex.Observable.create(new BrushLoader(lists, 1)).subscribe(loaded::add);
+        long end = System.currentTimeMillis() + 5000;
+        while (loaded.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20); // read on the io thread, delivered on the main looper
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, loaded.size());
+        assertEquals(1, cursors.size());
+        assertTrue(cursors.get(0).isClosed());
+    }
+
     @Test
     public void theRepositoryReadsTheDatabaseThatTheBrushListsCreated() {
         Application app = ApplicationProvider.getApplicationContext();
