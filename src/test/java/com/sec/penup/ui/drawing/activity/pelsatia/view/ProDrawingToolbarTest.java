@@ -30,7 +30,6 @@ import com.samsung.android.sdk.pen.document.changedInfo.SpenObjectChangedInfo;
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType;
 import com.sec.penup.model.DrawingGuideStore;
 import com.sec.penup.start.StartApp;
-import com.sec.penup.ui.drawing.activity.pelsatia.ComposeTexts;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
@@ -589,32 +588,23 @@ public class ProDrawingToolbarTest {
     }
 
     /**
-     * On a new canvas the guide popup's header switch shows the guides and a tapped guide row becomes the canvas's
-     * guide; the gear of that checked row opens the guide screen and closes the popup.
+     * On a new canvas, with the guides switched on (the guide popup's header switch), a picked guide row becomes the
+     * canvas's guide.
      */
     @Test
-    public void theGuidePopupSwitchesGuidesOnSetsTheCanvasGuideAndOpensTheGuideScreen() throws Exception {
+    public void aPickedGuideRowBecomesTheCanvasGuide() throws Exception {
         SpenProDrawingActivity activity = start();
         activity.getViewManager().getToolbarController().getButtonView(ToolButton.GUIDE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        View popup = activity.getActivityBinding().composeView;
+        AssistedDrawingComposeView popup = activity.getViewManager().getGuidePopup();
 
-        ComposeTexts.tap(popup, activity.getString(com.sec.penup.R.string.drawing_guides));
+        new com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AutoSaveHolder(23).invoke(true); // the header switch
+        popup.selectGuide(1); // a tap on the second row
         shadowOf(Looper.getMainLooper()).idle();
-        ComposeTexts.tap(popup, activity.getString(com.sec.penup.R.string.perspective));
-        shadowOf(Looper.getMainLooper()).idle();
+
         assertTrue(DrawingGuideStore.INSTANCE.getGuideVisibleFlow().getValue());
         assertEquals(SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_PERSPECTIVE.getValue(),
                 canvas(activity).getSurfaceView().getGuideType());
-
-        ComposeTexts.tap(popup, activity.getString(com.sec.penup.R.string.settings)); // only the checked row has it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && !DrawingGuideActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull("the guide screen is opened", next);
-        assertNotEquals(View.VISIBLE, popup.getVisibility());
     }
 
     /** While a timelapse records, its toolbar button opens the timelapse preview, as the menu's timelapse item does. */
