@@ -3,6 +3,8 @@ package com.sec.penup.ui.drawing.activity.pelsatia;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
@@ -19,6 +21,48 @@ public final class ComposeTexts {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
+    }
+
+    /** Taps what shows this text or description, as a finger does: the click of the nearest node that has one. */
+    @SuppressWarnings("unchecked")
+    public static void tap(View root, String label) {
+        SemanticsNode node = find(root, label);
+        while (node != null && !node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            node = node.getParent();
+        }
+        if (node == null) {
+            throw new AssertionError("nothing to tap shows " + label + " in " + of(root));
+        }
+        ((AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()))
+                .getAction().invoke();
+    }
+
+    private static SemanticsNode find(View view, String label) {
+        SemanticsNode found = null;
+        if (view instanceof ViewRootForTest) {
+            found = find(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label);
+        }
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), label);
+        }
+        return found;
+    }
+
+    private static SemanticsNode find(SemanticsNode node, String label) {
+        List<String> shown = new ArrayList<>();
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                shown.add(text.getText());
+            }
+        }
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+            shown.addAll(node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()));
+        }
+        SemanticsNode found = shown.contains(label) ? node : null;
+        for (int i = 0; found == null && i < node.getChildren().size(); i++) {
+            found = find(node.getChildren().get(i), label);
+        }
+        return found;
     }
 
     private static void collect(View view, List<String> texts) {

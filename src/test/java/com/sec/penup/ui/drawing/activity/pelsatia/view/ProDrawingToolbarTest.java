@@ -30,6 +30,7 @@ import com.samsung.android.sdk.pen.document.changedInfo.SpenObjectChangedInfo;
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType;
 import com.sec.penup.model.DrawingGuideStore;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.activity.pelsatia.ComposeTexts;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
@@ -587,21 +588,18 @@ public class ProDrawingToolbarTest {
         assertEquals(View.VISIBLE, activity.getActivityBinding().composeView.getVisibility());
     }
 
-    /**
-     * On a new canvas, with the guides switched on (the guide popup's header switch), a picked guide row becomes the
-     * canvas's guide.
-     */
+    /** On a new canvas the guide popup's header switch shows the guides and a tapped guide row becomes the canvas's guide. */
     @Test
-    public void aPickedGuideRowBecomesTheCanvasGuide() throws Exception {
+    public void theGuidePopupsSwitchShowsGuidesAndATappedRowBecomesTheCanvasGuide() throws Exception {
         SpenProDrawingActivity activity = start();
         activity.getViewManager().getToolbarController().getButtonView(ToolButton.GUIDE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        AssistedDrawingComposeView popup = activity.getViewManager().getGuidePopup();
+        View popup = activity.getActivityBinding().composeView;
 
-        new com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AutoSaveHolder(23).invoke(true); // the header switch
-        popup.selectGuide(1); // a tap on the second row
-        shadowOf(Looper.getMainLooper()).idle();
-
+        ComposeTexts.tap(popup, activity.getString(com.sec.penup.R.string.drawing_guides));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ComposeTexts.tap(popup, activity.getString(com.sec.penup.R.string.perspective));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(DrawingGuideStore.INSTANCE.getGuideVisibleFlow().getValue());
         assertEquals(SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_PERSPECTIVE.getValue(),
                 canvas(activity).getSurfaceView().getGuideType());
