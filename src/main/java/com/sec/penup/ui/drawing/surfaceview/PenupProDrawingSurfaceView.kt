@@ -42,11 +42,11 @@ class PenupProDrawingSurfaceView(context: Context) : SpenPelsaTiaSurfaceView(con
         showGuideControls(false)
         setGuideAnchorPointEnabled(0, true)
         showGuideLines(DrawingGuideStore.guideVisibleFlow.value)
-        // The symmetry guide ignores isGuideEnabled, but every type still needs lines shown. For
-        // example, symmetry with isGuideEnabled false and lines shown gives true.
+        // The symmetry guide ignores assisted drawing, but every type still needs lines shown. For
+        // example, symmetry with assisted drawing off and lines shown gives true.
         setGuidesEnabled(
             (DrawingGuideStore.guideTypeFlow.value == SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_SYMMETRY ||
-                DrawingGuideStore.guideEnabledFlow.value) && DrawingGuideStore.guideVisibleFlow.value
+                DrawingGuideStore.assistedDrawingFlow.value) && DrawingGuideStore.guideVisibleFlow.value
         )
         // Old anchors are cleared before applyGuidePosition sets new ones.
         clearGuideAnchorPoints()

@@ -37,7 +37,8 @@ import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
  * as an eraser stroke (ShadowSpenPelsaTiaBrushManager keeps the mode); a page capture draws
  * the document's visible strokes into the bitmap (over white when the capture asks for the
  * background colour); a layer bitmap that the program sets is kept and given back, with the layer's
- * strokes drawn over it, when that layer is captured; the guide type that the program sets is kept and given back;
+ * strokes drawn over it, when that layer is captured; the guide type that the program sets is kept and given back,
+ * and whether guides last were enabled (guidesEnabled);
  * nothing else is drawn and the other native methods stay no-ops.
  */
 @Implements(SpenPelsaTiaViewImpl.class)
@@ -228,5 +229,13 @@ public class ShadowSpenPelsaTiaViewImpl {
     @Implementation
     protected static synchronized int Native_getGuideType(long instance) {
         return GUIDE_TYPES.getOrDefault(instance, 0);
+    }
+
+    /** Whether the last setGuidesEnabled on any canvas enabled the guides. */
+    public static boolean guidesEnabled;
+
+    @Implementation
+    protected static synchronized void Native_setGuidesEnabled(long instance, boolean isEnable) {
+        guidesEnabled = isEnable;
     }
 }

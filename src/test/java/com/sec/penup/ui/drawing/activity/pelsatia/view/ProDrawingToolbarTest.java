@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.util3.FileManager;
 
+import com.samsung.android.sdk.pen.stub.ShadowSpenPelsaTiaViewImpl;
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 import com.samsung.android.sdk.pen.document.SpenObjectBase;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
@@ -588,7 +589,10 @@ public class ProDrawingToolbarTest {
         assertEquals(View.VISIBLE, activity.getActivityBinding().composeView.getVisibility());
     }
 
-    /** On a new canvas the guide popup's header switch shows the guides and a tapped guide row becomes the canvas's guide. */
+    /**
+     * On a new canvas the guide popup's header switch shows the guides and a tapped guide row becomes the canvas's guide,
+     * enabled as assisted drawing is (it read the saved guide's reload trigger, false once applied).
+     */
     @Test
     public void theGuidePopupsSwitchShowsGuidesAndATappedRowBecomesTheCanvasGuide() throws Exception {
         SpenProDrawingActivity activity = start();
@@ -603,6 +607,7 @@ public class ProDrawingToolbarTest {
         assertTrue(DrawingGuideStore.INSTANCE.getGuideVisibleFlow().getValue());
         assertEquals(SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_PERSPECTIVE.getValue(),
                 canvas(activity).getSurfaceView().getGuideType());
+        assertTrue("assisted drawing (on) enables the guide", ShadowSpenPelsaTiaViewImpl.guidesEnabled);
     }
 
     /** While a timelapse records, its toolbar button opens the timelapse preview, as the menu's timelapse item does. */
