@@ -991,7 +991,7 @@ final class Routes {
             }
             JsonObject a = new JsonObject();
             a.addProperty("userName", name);
-            copyFields(r, a, "email", "description", "birthday", "homepageUrl");
+            copyFields(r, a, "email", "description", "birthday", "homepageUrl", "facebookUrl", "twitterUrl");
             a.addProperty("regDate", s.now());
             s.put("artist", u, a);
             return s.artistFull(u, u);

@@ -395,7 +395,7 @@ public final class Store {
     JsonObject artistFull(String userId, String viewer) {
         JsonObject a = get("artist", userId);
         JsonObject o = artistSimple(userId, viewer);
-        for (String k : new String[]{"description", "birthday", "homepageUrl", "home", "sellerId"}) {
+        for (String k : new String[]{"description", "birthday", "homepageUrl", "home", "sellerId", "facebookUrl", "twitterUrl"}) {
             o.addProperty(k, str(a, k, ""));
         }
         if (userId.equals(viewer)) {

@@ -31,7 +31,7 @@ import app.handler.SnsInfoStore
 import account2.SsoAccountManager
 import com.sec.penup.internal.tool.DrawingUtils
 import app.util3.NetworkUtils
-import app.util3.PreferenceStores
+import com.sec.penup.common.tools.PreferenceRegistry
 import app.util3.DisplayUtils
 
 /**
@@ -102,8 +102,8 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     fragment.updateEmailHint()
                     fragment.binding.nameLayout.requestFocus()
                 } else {
-                    val facebookUserId = PreferenceStores.accountPrefs.getString("key_facebook_user_id", "")
-                    val twitterUserId = PreferenceStores.accountPrefs.getString("key_twitter_user_id", "")
+                    val facebookUserId = PreferenceRegistry.snsPreferences.getString("key_facebook_user_id")
+                    val twitterUserId = PreferenceRegistry.snsPreferences.getString("key_twitter_user_id")
                     // An empty stored id becomes 0L. A non-numeric string makes toLong() throw
                     // NumberFormatException, which is not caught here.
                     val facebookId: Long = if (!TextUtils.isEmpty(facebookUserId)) {

@@ -44,7 +44,7 @@ import retrofit2.HttpException
 import retrofit2.Invocation
 import retrofit2.Response
 import app.util3.PLogger
-import app.util3.PreferenceStores
+import com.sec.penup.common.tools.PreferenceRegistry
 
 /**
  * Depending on [type], [data] is the observer map (type 6), a list being filled by [addItems],
@@ -351,7 +351,7 @@ class DataObserverAdapter(@JvmField val data: Any?, val type: Int) : Callback<An
                     // The email is stored in preferences and on the account handler before the
                     // limit check. Both outcomes below therefore see it.
                     val email = userInfoResponse.email
-                    PreferenceStores.penUpPrefs.putString("KEY_SAMSUNG_EMAIL", email)
+                    PreferenceRegistry.samsungAccountPreferences.putString("KEY_SAMSUNG_EMAIL", email)
                     val signInActivity = data as SignInActivity
                     SignInManager.getInstance(signInActivity).accountAuth!!.email = email
                     // Setup continues only when the value F returns for birthdate is at least

@@ -22,6 +22,8 @@ import com.google.gson.JsonObject;
 import com.sec.penup.R;
 import com.sec.penup.account.AbstractAccount;
 import com.sec.penup.account.AccountType;
+import com.sec.penup.account.SnsTokenStore;
+import com.sec.penup.account.SnsType;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.model.AgreementItem;
 import com.sec.penup.start.StartApp;
@@ -112,6 +114,34 @@ public class AccountSetupJobsTest {
             StartApp.settle();
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSignUpCarriesTheFacebookAndTwitterIdsThatTheirSignInsKept() throws Exception {
+        // Facebook and Twitter signed in on this phone: their sign-ins keep the account ids with the SNS tokens.
+        SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).userId = "1001";
+        SnsTokenStore.instance.getTokens(SnsType.TWITTER).userId = "2002";
+        SnsTokenStore.instance.saveTokens();
+        try {
+            SetupActivity activity = openForm();
+            EditProfileBaseBinding form = form(activity);
+            form.bioLayout.setText("sns_" + user.substring(user.length() - 6));
+            form.nameLayout.setText("new.artist@example.com");
+            form.confirmButton.performClick();
+            StartApp.settle();
+
+            JsonObject artist = StubSession.call("GET", "/artist/" + user, user, null);
+            assertEquals("1001", artist.get("facebookUrl").getAsString());
+            assertEquals("2002", artist.get("twitterUrl").getAsString());
+            for (long end = System.currentTimeMillis() + 10000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
+                StartApp.settle();
+            }
+        } finally {
+            SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).userId = "";
+            SnsTokenStore.instance.getTokens(SnsType.TWITTER).userId = "";
+            PreferenceRegistry.INSTANCE.getSnsPreferences().remove("key_facebook_user_id");
+            PreferenceRegistry.INSTANCE.getSnsPreferences().remove("key_twitter_user_id");
+        }
     }
 
     @Test

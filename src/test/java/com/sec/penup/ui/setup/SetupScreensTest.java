@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sec.penup.R;
+import com.sec.penup.account.AbstractAccount;
 import com.sec.penup.account.AccountType;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PreferenceRegistry;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 
 import app.web.SignInManager;
 
+import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.server.StubServer;
 
 /** The sign-in and account set-up screens, started with the extras their callers put. */
@@ -138,10 +140,11 @@ public class SetupScreensTest {
      * A new account's agreements are in and the phone has no account app: the user signed in on the account server's
      * page, whose redirect's code the app exchanged for the account's tokens; the sign-in asks the account server for
      * the user's profile (as AgreementCallback does); an adult's answer keeps the email on the sign-in's account
-     * handler and opens the account set-up form.
+     * handler and opens the account set-up form; the next start's account handler finds the email where it was kept.
      */
     @Test
     public void accountServerUserInfoOfAnAdultOpensTheSetupForm() throws Exception {
+        AndroidKeyStoreProvider.install();
         String code = StubSession.call("POST", "/account/stub/signin", null,
                 "{\"email\":\"a@example.test\",\"birthdate\":\"19900101\"}").get("code").getAsString();
         // The account server's address that the redirect gives, here the stub server's account server.
@@ -166,7 +169,12 @@ public class SetupScreensTest {
             assertNotNull("the set-up form did not open", next);
             assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("a@example.test", manager.getAccountAuth().getEmail());
+            // The next start makes a new handler of the stored type and loads its email (SignInManager's updateEmail).
+            AbstractAccount restarted = manager.createAccount(AccountType.SAMSUNG_ACCOUNT);
+            restarted.loadEmail(activity);
+            assertEquals("a@example.test", restarted.getEmail());
         } finally {
+            PreferenceRegistry.INSTANCE.getSamsungAccountPreferences().remove("KEY_SAMSUNG_EMAIL");
             manager.setAccountAuth(null);
             SaResponseReceiverActivity.authApi = null;
             for (String key : new String[] {"KEY_THIRD_PARTY_BASE_URL", "KEY_THIRD_PARTY_ACCESS_TOKEN",

@@ -180,11 +180,11 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>,
                 if (userInfo == null) {
                     PLog.e("com.sec.penup.ui.setup.SignInActivity", LogCategory.NETWORK, "response of /v2/profile/user/userinfo is null")
                 } else {
-                    PreferenceStores.penUpPrefs.putString("KEY_SAMSUNG_EMAIL", userInfo.email)
+                    com.sec.penup.common.tools.PreferenceRegistry.samsungAccountPreferences.putString("KEY_SAMSUNG_EMAIL", userInfo.email)
                 }
                 // The stored email is read even when the response body was null, so a previously
                 // saved email still lets sign-in continue. An empty email stops here.
-                val email = PreferenceStores.penUpPrefs.getString("KEY_SAMSUNG_EMAIL", "")
+                val email = com.sec.penup.common.tools.PreferenceRegistry.samsungAccountPreferences.getString("KEY_SAMSUNG_EMAIL")
                 if (email.length != 0) {
                     AccountSession.getInstance(activity).authProvider.email = email
                     // Falls back to the stored birthdate when the response gave none.
