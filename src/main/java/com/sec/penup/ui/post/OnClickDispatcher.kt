@@ -13,7 +13,8 @@ import app.dialog.CollectionNameDialog
 import com.sec.penup.account.FollowingController
 import com.sec.penup.account.PenUpAccount
 import com.sec.penup.controller.RequestController
-import com.sec.penup.internal.sns.SnsInfoManager
+import com.sec.penup.account.SnsTokenStore
+import com.sec.penup.account.SnsType
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.artwork.social.CallbackDispatcher
 import com.sec.penup.ui.common.BaseActivity
@@ -27,7 +28,6 @@ import app.util2.AppUtils
 import app.gesture.GestureSettingsFragment
 import app.gesture.SettingViewHolder
 import app.dradafen.setting.SwitchSettingView
-import app.handler.SnsInfoStore
 import account2.SsoAccountManager
 import com.sec.penup.internal.tool.DrawingUtils
 import app.util3.NetworkUtils
@@ -113,11 +113,11 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     }
                     val twitterId: Long = if (!TextUtils.isEmpty(twitterUserId)) twitterUserId.toLong() else 0L
                     // Priority: the typed email when the email field is shown; otherwise the
-                    // Facebook user name if a Facebook id is stored; otherwise the account email.
+                    // Facebook email its sign-in kept if a Facebook id is stored; otherwise the account email.
                     val userName = if (fragment.hasEmailField) {
                         fragment.binding.nameLayout.text.toString()
                     } else if (facebookId != 0L) {
-                        SnsInfoStore.INSTANCE.getInfo(SnsInfoManager.SnsType.FACEBOOK).userName as String
+                        SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).email
                     } else {
                         fragment.accountInfo.accountBase?.emailId
                     }

@@ -116,31 +116,36 @@ public class AccountSetupJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** With the account's email known no email field shows: the sign-up carries the Facebook sign-in's email. */
     @Test
     public void theSignUpCarriesTheFacebookAndTwitterIdsThatTheirSignInsKept() throws Exception {
         // Facebook and Twitter signed in on this phone: their sign-ins keep the account ids with the SNS tokens.
         SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).userId = "1001";
+        SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).email = "fb.artist@example.com";
         SnsTokenStore.instance.getTokens(SnsType.TWITTER).userId = "2002";
         SnsTokenStore.instance.saveTokens();
+        SignInManager.getInstance(ApplicationProvider.getApplicationContext()).getAccountAuth().setEmail("known@example.com");
         try {
             SetupActivity activity = openForm();
             EditProfileBaseBinding form = form(activity);
             form.bioLayout.setText("sns_" + user.substring(user.length() - 6));
-            form.nameLayout.setText("new.artist@example.com");
             form.confirmButton.performClick();
             StartApp.settle();
 
             JsonObject artist = StubSession.call("GET", "/artist/" + user, user, null);
             assertEquals("1001", artist.get("facebookUrl").getAsString());
             assertEquals("2002", artist.get("twitterUrl").getAsString());
+            assertEquals("fb.artist@example.com", artist.get("email").getAsString());
             for (long end = System.currentTimeMillis() + 10000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
                 StartApp.settle();
             }
         } finally {
             SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).userId = "";
+            SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).email = "";
             SnsTokenStore.instance.getTokens(SnsType.TWITTER).userId = "";
             PreferenceRegistry.INSTANCE.getSnsPreferences().remove("key_facebook_user_id");
             PreferenceRegistry.INSTANCE.getSnsPreferences().remove("key_twitter_user_id");
+            PreferenceRegistry.INSTANCE.getSnsPreferences().remove("key_facebook_user_email");
         }
     }
 
