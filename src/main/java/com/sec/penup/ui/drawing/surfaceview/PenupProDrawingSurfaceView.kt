@@ -84,7 +84,7 @@ class PenupProDrawingSurfaceView(context: Context) : SpenPelsaTiaSurfaceView(con
         setSelectionType(DrawingUtils.getSelectionType())
         // Brush-on-pointer defaults to off when the preference is missing. The hover shape and the
         // touch preview switch on and off together.
-        if (PreferenceRegistry.defaultPreferences.getBoolean("drawing_showing_brush_on_pointer", false)) {
+        if (PreferenceRegistry.settingPreferences.getBoolean("drawing_showing_brush_on_pointer", false)) {
             setHoverOption(SpenPelsaTiaType.HoverType.HOVER_TYPE_SHAPE_AND_OUTLINE_ACTIVE_COLOR)
             setDrawNonStrokePreviewOnTouchEnabled(true)
         } else {

@@ -37,14 +37,17 @@ import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
  * as an eraser stroke (ShadowSpenPelsaTiaBrushManager keeps the mode); a page capture draws
  * the document's visible strokes into the bitmap (over white when the capture asks for the
  * background colour); a layer bitmap that the program sets is kept and given back, with the layer's
- * strokes drawn over it, when that layer is captured; nothing else is drawn and the other native methods stay no-ops.
+ * strokes drawn over it, when that layer is captured; the hover option that its brush manager is set to is kept
+ * (hoverOption); nothing else is drawn and the other native methods stay no-ops.
  */
 @Implements(SpenPelsaTiaViewImpl.class)
 public class ShadowSpenPelsaTiaViewImpl {
     @Implementation
-    protected static long Native_init(SpenPelsaTiaViewImpl instance, SpenDrawLoopInterface drawLoop, long msgQueue,
+    protected static synchronized long Native_init(SpenPelsaTiaViewImpl instance, SpenDrawLoopInterface drawLoop, long msgQueue,
             SpenHoverPointerIcon hoverPointer, SpenPenSound sound) {
-        return NativeHandles.next();
+        long handle = NativeHandles.next();
+        CANVASES.put(instance, handle);
+        return handle;
     }
 
     @Implementation
@@ -83,6 +86,25 @@ public class ShadowSpenPelsaTiaViewImpl {
         if (instance != null && info != null && brushMode == SpenSettingBrushType.BrushMode.BRUSH_MODE_ERASER.getValue()) {
             ERASER_SIZES.put(instance, info.sizeLevel);
         }
+    }
+
+    /** Each canvas's handle, and the hover option (SpenPelsaTiaType.HoverType's value) that its brush manager was set to. */
+    private static final Map<SpenPelsaTiaViewImpl, Long> CANVASES = new WeakHashMap<>();
+    private static final Map<Long, Integer> HOVER_OPTIONS = new HashMap<>();
+
+    /** The hover option of a brush manager (ShadowSpenPelsaTiaBrushManager): what the pen's hover shows on the canvas. */
+    static synchronized void setHoverOption(long brushManager, int hoverOption) {
+        Long instance = BRUSH_MANAGERS.get(brushManager);
+        if (instance != null) {
+            HOVER_OPTIONS.put(instance, hoverOption);
+        }
+    }
+
+    /** The hover option last set on this canvas (SpenPelsaTiaType.HoverType's value), or -1 when none was set. */
+    public static synchronized int hoverOption(SpenPelsaTiaViewImpl canvas) {
+        Long instance = CANVASES.get(canvas);
+        Integer hoverOption = instance == null ? null : HOVER_OPTIONS.get(instance);
+        return hoverOption == null ? -1 : hoverOption;
     }
 
     private static final Map<Long, SpenPelsaTiaDoc> DOCS = new HashMap<>();

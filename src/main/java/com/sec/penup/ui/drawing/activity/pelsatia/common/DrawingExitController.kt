@@ -240,7 +240,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
         } else {
             AnalyticsTracker.sendEvent("DrawingSettings", "ROTATE_CANVAS - OFF", null)
         }
-        if (PreferenceRegistry.defaultPreferences.getBoolean("drawing_auto_fix_shapes", true)) {
+        if (PreferenceRegistry.settingPreferences.getBoolean("drawing_auto_fix_shapes", true)) {
             AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_FIX_SHAPES - ON", null)
         } else {
             AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_FIX_SHAPES - OFF", null)

@@ -276,6 +276,22 @@ public class SpenProDrawingActivityTest {
         assertEquals(0xFF3366CC, canvas(activity).getSurfaceView().getBrushInfo().color);
     }
 
+    /** "Show brush on pointer" switched on in the drawing settings: the opened screen's canvas shows the brush under the hovering pen. */
+    @Test
+    public void brushOnPointerSwitchedOnInTheSettingsShowsOnTheOpenedCanvas() {
+        android.content.SharedPreferences settings = app.util3.PreferenceStores.settingPrefs.prefs;
+        boolean before = settings.getBoolean("drawing_showing_brush_on_pointer", false);
+        settings.edit().putBoolean("drawing_showing_brush_on_pointer", true).commit(); // as the settings screen's switch keeps it
+        try {
+            SpenProDrawingActivity activity = start();
+
+            assertEquals(com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType.HoverType.HOVER_TYPE_SHAPE_AND_OUTLINE_ACTIVE_COLOR.getValue(),
+                    com.samsung.android.sdk.pen.stub.ShadowSpenPelsaTiaViewImpl.hoverOption(canvas(activity).getSurfaceView().getMViewImpl()));
+        } finally {
+            settings.edit().putBoolean("drawing_showing_brush_on_pointer", before).commit();
+        }
+    }
+
     /**
      * Closing the new canvas's size dialog on a drawn canvas shows the settings tip over the screen, once: the tip is
      * then marked as seen.
