@@ -218,4 +218,51 @@ public class ProDrawingSaveTest {
         assertTrue("the stroke is in it", drawing.getPixel((int) (160 * scale), (int) (140 * scale))
                 != drawing.getPixel((int) (900 * scale), (int) (900 * scale)));
     }
+
+    /**
+     * Posting while offline offers to save the drawing as a draft instead; saving it there reports the drawing settings
+     * in use: "auto fix shapes" as it is switched in the drawing settings (off).
+     */
+    @Test
+    public void postWhileOfflineSavedAsADraftReportsAutoFixShapesAsSwitchedInTheSettings() throws Exception {
+        StubSession.signInAs("u1");
+        StartApp.freeStorage();
+        android.content.SharedPreferences settings = app.util3.PreferenceStores.settingPrefs.prefs;
+        boolean before = settings.getBoolean("drawing_auto_fix_shapes", true);
+        settings.edit().putBoolean("drawing_auto_fix_shapes", false).commit(); // as the settings screen's switch keeps it
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                ApplicationProvider.getApplicationContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        boolean logging = com.sec.penup.common.tools.PLog.isEnabled();
+        com.sec.penup.common.tools.PLog.setEnabled(true); // the report is written to the log as it is sent
+        try {
+            SpenProDrawingActivity activity = start();
+            newSquareCanvas(activity);
+            drawStroke(canvas(activity));
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            org.robolectric.shadows.ShadowLog.clear();
+
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.post));
+            StartApp.settle();
+            com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment offline = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment) {
+                    offline = (com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment) fragment;
+                }
+            }
+            assertNotNull("the offline dialog offers to save a draft", offline);
+            ((androidx.appcompat.app.AlertDialog) offline.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartApp.settle();
+            DraftItem saved = activity.presenter.getDocumentPresenter().getDrawingSession().getDraftItem();
+            savedDraftId = saved == null ? null : saved.getId();
+
+            String events = org.robolectric.shadows.ShadowLog.getLogs().stream().map(l -> l.msg)
+                    .filter(m -> m != null && m.contains("DrawingSettings")).collect(java.util.stream.Collectors.joining("; "));
+            assertTrue(events, events.contains("DrawingSettings / AUTO_FIX_SHAPES - OFF"));
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            com.sec.penup.common.tools.PLog.setEnabled(logging);
+            settings.edit().putBoolean("drawing_auto_fix_shapes", before).commit();
+        }
+    }
 }
