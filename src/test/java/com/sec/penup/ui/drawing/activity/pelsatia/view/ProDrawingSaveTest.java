@@ -227,9 +227,10 @@ public class ProDrawingSaveTest {
     public void postWhileOfflineSavedAsADraftReportsAutoFixShapesAsSwitchedInTheSettings() throws Exception {
         StubSession.signInAs("u1");
         StartApp.freeStorage();
-        android.content.SharedPreferences settings = app.util3.PreferenceStores.settingPrefs.prefs;
+        // The settings file as the screen reads it (the test JVM's stores bind once, to one test's application).
+        com.sec.penup.common.tools.PenupPreferences settings = com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.getSettingPreferences();
         boolean before = settings.getBoolean("drawing_auto_fix_shapes", true);
-        settings.edit().putBoolean("drawing_auto_fix_shapes", false).commit(); // as the settings screen's switch keeps it
+        settings.putBoolean("drawing_auto_fix_shapes", false); // as the settings screen's switch keeps it
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
                 ApplicationProvider.getApplicationContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
@@ -262,7 +263,7 @@ public class ProDrawingSaveTest {
         } finally {
             shadowOf(connectivity).setActiveNetworkInfo(online);
             com.sec.penup.common.tools.PLog.setEnabled(logging);
-            settings.edit().putBoolean("drawing_auto_fix_shapes", before).commit();
+            settings.putBoolean("drawing_auto_fix_shapes", before);
         }
     }
 }

@@ -279,16 +279,17 @@ public class SpenProDrawingActivityTest {
     /** "Show brush on pointer" switched on in the drawing settings: the opened screen's canvas shows the brush under the hovering pen. */
     @Test
     public void brushOnPointerSwitchedOnInTheSettingsShowsOnTheOpenedCanvas() {
-        android.content.SharedPreferences settings = app.util3.PreferenceStores.settingPrefs.prefs;
+        // The settings file as the screen reads it (the test JVM's stores bind once, to one test's application).
+        com.sec.penup.common.tools.PenupPreferences settings = com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.getSettingPreferences();
         boolean before = settings.getBoolean("drawing_showing_brush_on_pointer", false);
-        settings.edit().putBoolean("drawing_showing_brush_on_pointer", true).commit(); // as the settings screen's switch keeps it
+        settings.putBoolean("drawing_showing_brush_on_pointer", true); // as the settings screen's switch keeps it
         try {
             SpenProDrawingActivity activity = start();
 
             assertEquals(com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType.HoverType.HOVER_TYPE_SHAPE_AND_OUTLINE_ACTIVE_COLOR.getValue(),
                     com.samsung.android.sdk.pen.stub.ShadowSpenPelsaTiaViewImpl.hoverOption(canvas(activity).getSurfaceView().getMViewImpl()));
         } finally {
-            settings.edit().putBoolean("drawing_showing_brush_on_pointer", before).commit();
+            settings.putBoolean("drawing_showing_brush_on_pointer", before);
         }
     }
 
