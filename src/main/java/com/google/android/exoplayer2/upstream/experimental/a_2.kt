@@ -1,5 +1,6 @@
 package com.google.android.exoplayer2.upstream.experimental
 
+import android.database.Cursor
 import callbacks.ArtworkActionCallback
 import com.google.android.exoplayer2.util.Clock
 import com.sec.penup.internal.tool.SubjectForwarder
@@ -75,8 +76,9 @@ class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, Obs
         // result at one row.
         val brushItem = brushDbHelper.writableDatabase.query("brushes", null, "id = ?", arrayOf(a.toString()), null, null, null, "1")
         val mapper = CollectionCallbackAdapter(CursorToBrushCallback(0), 13)
-        // The query runs on the background scheduler, and results arrive on the main thread.
-        val brushObservable: Observable<Any?> = Observable.just(brushItem).map(mapper)
+        // The query runs on the background scheduler, and results arrive on the main thread. The
+        // cursor is closed once its row is read.
+        val brushObservable: Observable<Any?> = Observable.just(brushItem).map { cursor: Cursor -> cursor.use(mapper::apply) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val forwarder = SubjectForwarder(emitter, 6)

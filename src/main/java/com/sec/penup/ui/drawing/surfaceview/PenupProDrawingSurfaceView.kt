@@ -137,6 +137,9 @@ class PenupProDrawingSurfaceView(context: Context) : SpenPelsaTiaSurfaceView(con
             DrawingGuideStore.guideTypeFlow.collect { applyGuideData() }
         }
         scope?.launch {
+            DrawingGuideStore.grid2DFlow.collect { applyGuideData() }
+        }
+        scope?.launch {
             DrawingGuideStore.perspectiveFlow.collect { applyGuideData() }
         }
         scope?.launch {

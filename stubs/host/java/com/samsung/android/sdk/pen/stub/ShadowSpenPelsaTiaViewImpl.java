@@ -38,7 +38,7 @@ import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
  * the document's visible strokes into the bitmap (over white when the capture asks for the
  * background colour); a layer bitmap that the program sets is kept and given back, with the layer's
  * strokes drawn over it, when that layer is captured; the guide type that the program sets is kept and given back,
- * and whether guides last were enabled (guidesEnabled);
+ * and whether guides last were enabled (guidesEnabled) and the grid size last set (gridSize);
  * nothing else is drawn and the other native methods stay no-ops.
  */
 @Implements(SpenPelsaTiaViewImpl.class)
@@ -229,6 +229,14 @@ public class ShadowSpenPelsaTiaViewImpl {
     @Implementation
     protected static synchronized int Native_getGuideType(long instance) {
         return GUIDE_TYPES.getOrDefault(instance, 0);
+    }
+
+    /** The grid size that the last setGridSize on any canvas set. */
+    public static int gridSize;
+
+    @Implementation
+    protected static synchronized void Native_setGridSize(long instance, int size) {
+        gridSize = size;
     }
 
     /** Whether the last setGuidesEnabled on any canvas enabled the guides. */

@@ -1,15 +1,18 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
+import android.app.Activity
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import com.sec.penup.model.DrawingGuideStore
 
 /**
  * The guide settings screen: a scaffold whose content is DrawingGuideScreenContent, with its
- * states started from the values DrawingGuideStore holds.
+ * states started from the values DrawingGuideStore holds, under GuideTypeTopBarContent, whose
+ * button hands the edited states back to the store.
  */
 @Composable
 fun DrawingGuideScreen() {
@@ -27,5 +30,7 @@ fun DrawingGuideScreen() {
             mutableStateOf(DrawingGuideStore.getGuideColorSliderValue()),
         )
     }
-    Scaffold { paddingValues -> content(paddingValues) }
+    val topBar = GuideTypeTopBarContent(content.gridState, content.perspectiveState, content.symmetryState,
+        LocalContext.current as Activity, content.guideTypeState)
+    Scaffold(topBar = { topBar() }) { paddingValues -> content(paddingValues) }
 }

@@ -18,7 +18,7 @@ class GuideSettingsUpdater(
 ) : ActionCallback {
     /**
      * value must be a Float, or the cast throws. The dragging and enabled flags are cleared before
-     * the new opacity is stored.
+     * the new colour slider value (held in opacity) is stored.
      */
     override fun invoke(value: Any?) {
         val float = value as Float
@@ -27,13 +27,13 @@ class GuideSettingsUpdater(
         opacity.value = float
 
         // Only the current guide type's data is replaced, so other guide types keep their old
-        // opacity. Assigning a new copy is what changes the MutableState; mutating the held object
+        // colour. Assigning a new copy is what changes the MutableState; mutating the held object
         // would not.
         when (guideTypeState.value) {
             SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_2D -> {
                 grid2dDataState.value =
                     grid2dDataState.value.copy(
-                        opacity = opacity.value,
+                        colorSliderValue = opacity.value,
                     )
             }
             SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_PERSPECTIVE -> {
@@ -51,7 +51,7 @@ class GuideSettingsUpdater(
             SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_SYMMETRY -> {
                 symmetryDataState.value =
                     symmetryDataState.value.copy(
-                        opacity = opacity.value,
+                        colorSliderValue = opacity.value,
                     )
             }
             else -> { /* no-op */ }

@@ -17,6 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.util3.FileManager;
@@ -608,6 +611,52 @@ public class ProDrawingToolbarTest {
         assertEquals(SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_PERSPECTIVE.getValue(),
                 canvas(activity).getSurfaceView().getGuideType());
         assertTrue("assisted drawing (on) enables the guide", ShadowSpenPelsaTiaViewImpl.guidesEnabled);
+    }
+
+    /**
+     * The guide settings over a drawing: a grid size and colour set there are the store's, and the grid the
+     * canvas's, once the settings' Done closes them (the settings kept their edits, the colour went to the opacity and
+     * nothing collected the grid).
+     */
+    @Test
+    public void aGridSizeAndColourSetInTheGuideSettingsReachTheCanvasOnDone() throws Exception {
+        SpenProDrawingActivity activity = start();
+        // As the guide popup's gear starts it over the drawing.
+        Intent next = new Intent(activity, DrawingGuideActivity.class);
+        DrawingGuideActivity settings = Robolectric.buildActivity(DrawingGuideActivity.class, next).setup().get();
+        StartApp.settle();
+
+        slide(settings, 1, 3f); // the sliders: opacity, grid size, colour
+        slide(settings, 2, 0.25f);
+        ComposeTexts.tap(settings.getWindow().getDecorView(), activity.getString(com.sec.penup.R.string.done));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(settings.isFinishing());
+        assertEquals(3, DrawingGuideStore.INSTANCE.getGrid2DFlow().getValue().getGridSize());
+        assertEquals(0.25f, DrawingGuideStore.INSTANCE.getGuideColorSliderValue(), 0f);
+        assertEquals(0.5f, DrawingGuideStore.INSTANCE.getGuideOpacity(), 0f);
+        assertEquals(3, ShadowSpenPelsaTiaViewImpl.gridSize);
+    }
+
+    /** Moves the Compose screen's slider at this index (in the semantics tree's order) to the value, as a drag does. */
+    @SuppressWarnings("unchecked")
+    private static void slide(android.app.Activity screen, int index, float value) {
+        android.view.ViewGroup compose = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        java.util.Deque<SemanticsNode> nodes = new java.util.ArrayDeque<>(java.util.List.of(
+                ((androidx.compose.ui.platform.ViewRootForTest) compose.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode()));
+        java.util.List<SemanticsNode> sliders = new java.util.ArrayList<>();
+        while (!nodes.isEmpty()) {
+            SemanticsNode node = nodes.removeFirst();
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetProgress())) {
+                sliders.add(node);
+            }
+            for (int i = node.getChildren().size() - 1; i >= 0; i--) {
+                nodes.addFirst(node.getChildren().get(i));
+            }
+        }
+        ((AccessibilityAction<kotlin.jvm.functions.Function1<Float, Boolean>>) sliders.get(index).getConfig()
+                .get(SemanticsActions.INSTANCE.getSetProgress())).getAction().invoke(value);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** While a timelapse records, its toolbar button opens the timelapse preview, as the menu's timelapse item does. */
