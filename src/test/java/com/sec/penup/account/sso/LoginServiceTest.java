@@ -142,6 +142,36 @@ public class LoginServiceTest {
         assertEquals("u1-fresh", shadowOf(SsoWebView.instance).getLastAdditionalHttpHeaders().get("x-osp-authToken"));
     }
 
+    /**
+     * Another app binds the service and calls through the binder it gets (a Proxy, as across processes): its callback
+     * is registered and hears the token once the authorize page redirects.
+     */
+    @Test
+    public void anotherAppsBinderCallsGetTheTokenThroughItsCallback() throws Exception {
+        StubSession.signInAs("u1");
+        Application context = ApplicationProvider.getApplicationContext();
+        Intent bind = new Intent(context, LoginService.class);
+        LoginService service = Robolectric.buildService(LoginService.class, bind).create().get();
+        IPenupAuthenticator authenticator = new IPenupAuthenticator.Stub.Proxy(service.onBind(bind));
+        AtomicReference<String> answer = new AtomicReference<>();
+        assertTrue(authenticator.registerCallback(new IPenupAuthCallback.Stub() {
+            @Override
+            public void onCompleted(String extra) {
+                answer.set(extra);
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+        }));
+        authenticator.requestAccessToken("client1", "penup://oauth", "read");
+        StartApp.settle();
+
+        WebView page = SsoWebView.instance;
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "penup://oauth#access_token=t1"));
+        assertEquals("penup://oauth#access_token=t1", answer.get());
+    }
+
     private static IPenupAuthCallback callback(AtomicReference<String> answer) {
         Binder callbackBinder = new Binder();
         return new IPenupAuthCallback() {
