@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -26,7 +27,10 @@ import org.robolectric.Robolectric;
 public class BackupInfoProviderTest {
 
     @Test
-    public void sizeQueryAnswersOneRowWithTheBackupSize() {
+    public void sizeQueryAnswersOneRowWithTheBackupSize() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertTrue("the backup app can't ask it", app.getPackageManager()
+                .getProviderInfo(new ComponentName(app, BackupInfoProvider.class), 0).exported);
         Robolectric.buildContentProvider(BackupInfoProvider.class).create("com.sec.penup.backup.provider");
         ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
 
