@@ -3,7 +3,7 @@ package app.navigation
 import android.content.Context
 import android.content.Intent
 import app.util.AppUtils
-import app.notification2.NotificationNavigator
+import app.notification.NotificationHandlers
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.model.IActivity
@@ -18,7 +18,7 @@ object ActivityNavigator {
 
     /**
      * Navigates to artwork detail if [isArtworkNotification] and item has an artwork id,
-     * otherwise routes it by its activity type through [NotificationNavigator.navigate]
+     * otherwise delegates to the handler created by [NotificationHandlers.forActivity]
      */
     @JvmStatic
     fun navigate(context: Context, item: IActivity, isArtworkNotification: Boolean) {
@@ -29,7 +29,7 @@ object ActivityNavigator {
         if (isArtworkNotification && artworkId != null) {
             AppUtils.openArtworkDetail(0, context, artworkId, null)
         } else {
-            NotificationNavigator.navigate(context, item, isArtworkNotification)
+            NotificationHandlers.forActivity(item).setup(context, isArtworkNotification)
         }
     }
 

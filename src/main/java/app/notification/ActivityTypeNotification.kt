@@ -12,7 +12,7 @@ import com.sec.penup.R
 import com.sec.penup.account.HelpGuidelineLauncher
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
-import com.sec.penup.internal.observer.SettingObservable.EventType
+import com.sec.penup.internal.observer.SettingObservable.EVENT_TYPE
 import com.sec.penup.model.IActivity
 import com.sec.penup.model.RepostItem
 import com.sec.penup.ui.artist.FollowActivity
@@ -143,7 +143,7 @@ class ActivityTypeNotification(activity: IActivity, private val type: Int) : Act
                         // The profile-launch event is queued on the handler before the follower
                         // screen starts, so it is not handled inline here.
                         val message: Message =
-                            handler.obtainMessage(EventType.EVENT_RECENT_PROFILE_LAUNCH.ordinal)
+                            handler.obtainMessage(EVENT_TYPE.EVENT_RECENT_PROFILE_LAUNCH.ordinal)
                         handler.sendMessage(message)
                         val intent = Intent(context, FollowActivity::class.java)
                         // Both extras are read by FollowActivity, so these keys and values must

@@ -12,9 +12,10 @@ import com.sec.penup.model.PageCommentItem
 class CommentNotification(activity: IActivity) : ActivityHolder<IActivity>(activity) {
 
     override fun createIndication(context: Context): i1_2 {
-        // An ARTWORK_COMMENT with no artwork yields an empty string, not a fallback text.
+        // A comment on an artwork the artist commented on names the artwork; with no artwork it
+        // yields an empty string, not a fallback text.
         val indication = when (activity.activityType) {
-            IActivity.Type.ARTWORK_COMMENT -> {
+            IActivity.Type.COMMENT_ON_MYCOMMENT -> {
                 (activity.artwork)?.let {
                     context.getString(
                         when ((activity as? CommentItem)?.commentImageUrl?.startsWith("http") == true)  {
@@ -43,7 +44,7 @@ class CommentNotification(activity: IActivity) : ActivityHolder<IActivity>(activ
     override fun setup(context: Context, isActivity: Boolean) {
         // Other comment types do nothing on tap.
         when (activity.activityType) {
-            IActivity.Type.ARTWORK_COMMENT -> {
+            IActivity.Type.COMMENT, IActivity.Type.COMMENT_ON_MYCOMMENT -> {
                 artworkId?.let { artworkId ->
                     AppUtils.openArtworkDetail(
                         1,
@@ -53,7 +54,7 @@ class CommentNotification(activity: IActivity) : ActivityHolder<IActivity>(activ
                     )
                 }
             }
-            IActivity.Type.PAGE_COMMENT -> {
+            IActivity.Type.COMMENT_ON_AI_COLORING_PAGE -> {
                 (activity as? PageCommentItem)?.pageId?.let { pageId ->
                     AppUtils.openColoringPageDetail(
                         when(isActivity) {
@@ -67,6 +68,7 @@ class CommentNotification(activity: IActivity) : ActivityHolder<IActivity>(activ
                     )
                 }
             }
+            else -> {}
         }
     }
 }

@@ -12,7 +12,7 @@ import com.sec.penup.model.IActivity
  * Fallback holder for activity types without their own strategy. It shows a blank indication and
  * never navigates anywhere.
  */
-class EmptyActivityTypeStrategy(value: IActivity?) : ActivityHolder(value) {
+class EmptyActivityTypeStrategy(value: IActivity) : ActivityHolder<IActivity>(value) {
 
     override fun createIndication(context: Context): i1_2 {
         return i1_2("", 0, 10)

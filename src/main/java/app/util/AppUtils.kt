@@ -152,11 +152,18 @@ object AppUtils {
         context.startActivity(intent)
     }
 
+    /** The reason text of a block's flag code ("4" gives "Spam"); a code without one is given back as it is. */
+    @JvmStatic
+    fun getFlagReason(context: Context, code: String?): String? {
+        val index = context.resources.getIntArray(R.array.reason_of_flag_code).indexOfFirst { it.toString() == code }
+        return if (index < 0) code else context.resources.getStringArray(R.array.reason_of_flag)[index]
+    }
+
     /** Convenience wrapper that opens the artist's profile on the fanbook tab. */
     @JvmStatic
     fun openProfileFanbook(context: Context, artistId: String?, recentId: String?) {
         PLog.debug("a.a", PLog.LogCategory.COMMON, "goProfileFanbook // context = $context")
-        openArtistProfile(4, context, artistId, recentId)
+        openArtistProfile(2, context, artistId, recentId)
     }
 
     @JvmStatic

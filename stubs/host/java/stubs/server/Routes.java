@@ -882,8 +882,10 @@ final class Routes {
                 throw new ApiError("SCOM_5005", 400);
             }
             String owner = "comment".equals(k) || "reply".equals(k) || "fanbook".equals(k) ? str(rec, "userId") : ownerOf(k, rec);
+            // A liked comment, reply or fanbook note comes with its text (the app reads it as a comment).
+            String text = "comment".equals(k) || "fanbook".equals(k) ? str(rec, "comment") : "reply".equals(k) ? str(rec, "reply") : null;
             activity("artwork".equals(k) ? "FAVORITE" : "comment".equals(k) ? "COMMENTFAVORITE" : "reply".equals(k) ? "REPLYFAVORITE" : "fanbook".equals(k) ? "FANBOOKFAVORITE" : "FAVORITE",
-                    u, owner, "artwork".equals(kind) ? id : null, null, null);
+                    u, owner, "artwork".equals(kind) ? id : null, text == null ? null : "comment", text);
             return result("favoriteCount", s.countRel("fav", 2, id));
         });
         on("DELETE", template, r -> {

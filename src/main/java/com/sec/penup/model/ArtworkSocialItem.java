@@ -16,6 +16,7 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
     private final ArtistSimpleItem mArtist;
     private ArtworkSimpleItem mArtwork;
     private String mArtistId;
+    private String mFanbookUserName;
 
     public ArtworkSocialItem() {
         super("");
@@ -25,11 +26,12 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
         mArtistId = null;
         mPageId = null;
         mMentionedUserId = null;
+        mFanbookUserName = null;
     }
 
     /**
-     * Reads the id first, then date, artist, artwork, artist id, page id and mentioned user id,
-     * matching the write order below.
+     * Reads the id first, then date, artist, artwork, artist id, page id, mentioned user id and
+     * fanbook user name, matching the write order below.
      */
     protected ArtworkSocialItem(Parcel in) {
         super(in.readString());
@@ -39,6 +41,7 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
         mArtistId = in.readString();
         mPageId = in.readString();
         mMentionedUserId = in.readString();
+        mFanbookUserName = in.readString();
     }
 
     public ArtworkSocialItem(String id, JSONObject jObj) throws JSONException {
@@ -66,6 +69,7 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
         mArtistId = jObj.optString("artistId");
         mPageId = jObj.optString("pageId");
         mMentionedUserId = jObj.optString("mentionedUserId");
+        mFanbookUserName = jObj.optString("artistName");
     }
 
     @Override
@@ -102,6 +106,10 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
         return mPageId;
     }
 
+    public String getFanbookUserName() {
+        return mFanbookUserName;
+    }
+
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // Writes mId directly rather than going through the base class; the Parcel constructor
@@ -113,5 +121,6 @@ public abstract class ArtworkSocialItem extends BaseItem implements IActivity {
         out.writeString(mArtistId);
         out.writeString(mPageId);
         out.writeString(mMentionedUserId);
+        out.writeString(mFanbookUserName);
     }
 }

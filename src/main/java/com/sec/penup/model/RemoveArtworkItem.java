@@ -1,7 +1,13 @@
 package com.sec.penup.model;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import app.util.AppUtils;
+import com.sec.penup.common.tools.CscUtils;
+import com.sec.penup.common.tools.DateUtil;
+import com.sec.penup.common.tools.PenUpApp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,6 +18,10 @@ import org.json.JSONObject;
 public class RemoveArtworkItem extends ArtworkSocialItem {
 
     private final String mActivityId;
+    private String mArtworkTitle;
+    private String mRegDate;
+    private String mBlockType;
+    private String mBlockGuide;
 
     public RemoveArtworkItem(JSONObject jsonObject) throws JSONException {
         // The base id is taken from "commentId", not "activityId"; the activity id is kept
@@ -19,6 +29,14 @@ public class RemoveArtworkItem extends ArtworkSocialItem {
         super(jsonObject.optString("commentId"), jsonObject);
 
         mActivityId = jsonObject.optString("activityId");
+        mArtworkTitle = jsonObject.optString("artworkTitle");
+        // A blocked coloring page is dated by the page's registration.
+        mRegDate = DateUtil.reformatDateString(jsonObject.optString(
+                getActivityType() == Type.BLOCK_COLORING_PAGE ? "pageRegDate" : "regDate"));
+        Context context = PenUpApp.getInstance().getApplicationContext();
+        mBlockType = AppUtils.getFlagReason(context, jsonObject.optString("blockType"));
+        JSONObject blockGuide = jsonObject.getJSONObject("blockGuide");
+        mBlockGuide = blockGuide.optString(CscUtils.INSTANCE.isKoreanLocale() ? "ko" : "en");
     }
 
     /**
@@ -48,6 +66,22 @@ public class RemoveArtworkItem extends ArtworkSocialItem {
     @Override
     public String getText() {
         return null;
+    }
+
+    public String getArtworkTitle() {
+        return mArtworkTitle;
+    }
+
+    public String getRegDate() {
+        return mRegDate;
+    }
+
+    public String getBlockType() {
+        return mBlockType;
+    }
+
+    public String getBlockGuide() {
+        return mBlockGuide;
     }
 
     @Override

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import app.comment.list.ExtraItemAdapter
-import formatter.NotificationTextFormatter
+import app.notification.NotificationHandlers
 import app.util.AppUtils
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
@@ -185,9 +185,8 @@ class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivit
             with(holder) {
                 val secondLineImageView = secondLineImage
                 val firstLineTextView = firstLineTextView
-                val notificationTextFormatter =
-                    NotificationTextFormatter.create(item)
-                val gestureHelper = notificationTextFormatter.format(context)
+                val gestureHelper =
+                    NotificationHandlers.forActivity(item).createIndication(context)
                 // Unchecked cast: a non-String value here throws ClassCastException.
                 val text = gestureHelper.c as String
                 // Removal and block notices can be long, so they may run to 50 lines.
@@ -235,7 +234,7 @@ class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivit
                     firstLineTextView.movementMethod =
                         LinkMovementMethod.getInstance()
                 }
-                // b holds the icon resource and c the text, both from the same formatter result.
+                // b holds the icon resource and c the text, both from the same handler's indication.
                 secondLineImageView.setImageResource(gestureHelper.b)
                 secondLineImageView.setColorFilter(
                     ContextCompat.getColor(context, R.color.recent_activity_list_item_icon),

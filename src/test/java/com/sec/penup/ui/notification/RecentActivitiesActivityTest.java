@@ -157,7 +157,7 @@ public class RecentActivitiesActivityTest {
         }
     }
 
-    /** A tapped like's row opens the liked artwork's detail on its artwork (panel 0), as the dispatch has FAVORITE. */
+    /** A tapped like's row opens the liked artwork's detail on its likes (panel 2), as the like's handler has it. */
     @Test
     public void tappedLikeRowOpensTheLikedArtwork() throws Exception {
         StubSession.call("POST", "/artwork/aw1/favorite", "u4", "{}");
@@ -166,7 +166,7 @@ public class RecentActivitiesActivityTest {
             Intent opened = tapRow(IActivity.Type.FAVORITE);
             assertEquals(ArtworkDetailActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("aw1", artworkOf(opened).getId());
-            assertEquals(0, opened.getIntExtra("panel", -1));
+            assertEquals(2, opened.getIntExtra("panel", -1));
         } finally {
             StubSession.signOut();
             StubSession.call("DELETE", "/artwork/aw1/favorite", "u4", null);
@@ -206,7 +206,7 @@ public class RecentActivitiesActivityTest {
         }
     }
 
-    /** A tapped fanbook note's row opens the signed-in artist's own profile on its fanbook (tab 3). */
+    /** A tapped fanbook note's row opens the signed-in artist's own profile on its fanbook (tab 2; the own profile moves it past its drafts). */
     @Test
     public void tappedFanbookRowOpensTheSignedInArtistsFanbook() throws Exception {
         String note = StubSession.call("POST", "/artist/u1/fanbook", "u4", "{\"comment\":\"Love your lakes\"}")
@@ -216,12 +216,35 @@ public class RecentActivitiesActivityTest {
             Intent opened = tapRow(IActivity.Type.FANBOOK);
             assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("u1", opened.getStringExtra("artist_id"));
-            assertEquals(3, opened.getIntExtra("tab", -1));
+            assertEquals(2, opened.getIntExtra("tab", -1));
         } finally {
             StubSession.signOut();
             StubSession.call("DELETE", "/fanbook/" + note, "u4", null);
         }
     }
+
+    /** A like on the artist's note in another's fanbook shows its sentence and opens that fanbook. */
+    @Test
+    public void likedFanbookNoteRowShowsItsSentenceAndOpensThatFanbook() throws Exception {
+        String note = StubSession.call("POST", "/artist/u4/fanbook", "u1", "{\"comment\":\"Lovely lakes\"}")
+                .get("commentId").getAsString();
+        StubSession.call("POST", "/comment/" + note + "/favorite", "u4", "{}");
+        StubSession.signInAs("u1");
+        try {
+            Intent opened = tapRow(IActivity.Type.FAVORITE_FANBOOK);
+            assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("liked your comment in fanbook")));
+            assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("u4", opened.getStringExtra("artist_id"));
+            assertEquals(2, opened.getIntExtra("tab", -1));
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/comment/" + note + "/favorite", "u4", null);
+            StubSession.call("DELETE", "/fanbook/" + note, "u1", null);
+        }
+    }
+
+    /** The texts that the list showed before tapRow's tap. */
+    private static List<String> shown;
 
     /** Opens the recent activities, taps the newest row of the type and returns the screen that it starts. */
     private static Intent tapRow(IActivity.Type type) throws Exception {
@@ -239,7 +262,8 @@ public class RecentActivitiesActivityTest {
                 row = child;
             }
         }
-        assertNotNull(ScreenTexts.of(activities).toString(), row);
+        shown = ScreenTexts.of(activities);
+        assertNotNull(shown.toString(), row);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the screen started before the tap
         }
