@@ -173,6 +173,12 @@ public class ArtworkCommentJobsTest {
 
             JsonObject comments = awaitServer("/artwork/aw1/comment", "u4", c -> commentFlagged(c, "cm2"));
             assertTrue(comments.toString(), commentFlagged(comments, "cm2"));
+
+            // Reopened, the comments show the reported one as a hidden row (hidden_comment_item).
+            ArtworkDetailActivity again = open("aw1");
+            again.getWindow().getDecorView().findViewById(R.id.comments_container).performClick();
+            String texts = waitFor(again.getWindow().getDecorView(), "Comment removed for inappropriate content");
+            assertTrue(texts, texts.contains("Comment removed for inappropriate content"));
         } finally {
             StubSession.call("DELETE", "/comment/cm2/flag", "u4", null);
         }
