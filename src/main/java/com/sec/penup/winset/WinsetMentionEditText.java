@@ -111,9 +111,9 @@ public class WinsetMentionEditText extends MultiAutoCompleteTextView {
     public String getTextMention() {
         Spanned spanned = getText();
         String text = spanned.toString();
-        // A mention is '@' followed by characters other than space, '!' or '@'. For example, "hi
-        // @anna! x" matches "@anna".
-        String patternMention = "@([^ !@]+)";
+        // A mention is '@' followed by characters other than '!' or '@' (a name may hold a space).
+        // For example, "hi @anna! x" matches "@anna"; what follows the name is kept after it.
+        String patternMention = "@([^!@]+)";
         Pattern pattern = Pattern.compile(patternMention);
         Matcher matcher = pattern.matcher(text);
         StringBuffer output = new StringBuffer();

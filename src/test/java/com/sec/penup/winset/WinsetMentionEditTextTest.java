@@ -34,6 +34,15 @@ public class WinsetMentionEditTextTest {
     }
 
     @Test
+    public void aMentionOfANameWithASpaceIsSentWithTheArtistsId() throws Exception {
+        WinsetMentionEditText edit = replyTo("u3", "Ana Costa");
+        edit.getText().insert(0, "Agreed ");
+        edit.append("thanks");
+
+        assertEquals("Agreed @[Ana Costa|u3] thanks", edit.getTextMention());
+    }
+
+    @Test
     public void textAfterTheNameStaysBehindTheMention() throws Exception {
         WinsetMentionEditText edit = replyTo("u2", "Leo");
         // "@Leo's" as typed after the mention: the name ends before the apostrophe.
