@@ -35,7 +35,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
         COVER_IMAGE
     }
 
-    protected var chooserType: ChooserType? = ChooserType.NONE
+    var chooserType: ChooserType? = ChooserType.NONE
     var anchorView: View? = null
     lateinit var profileEditorBinding: ProfileEditorBinding
     lateinit var editAppBarBinding: ProfileEditAppBarActivityBinding

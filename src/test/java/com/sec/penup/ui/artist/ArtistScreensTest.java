@@ -3,19 +3,29 @@ package com.sec.penup.ui.artist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 import app.web.SignInManager;
 import com.sec.penup.R;
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.common.followablelist.FollowListProfileRecyclerFragment;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +163,49 @@ public class ArtistScreensTest {
             edit.setDoOutput(true);
             edit.getOutputStream().write(new JSONObject().put("description", seedDescription).toString().getBytes(StandardCharsets.UTF_8));
             assertEquals(200, edit.getResponseCode());
+        }
+    }
+
+    @Test
+    public void profileEditorsChangePictureCropsAndUploadsThePickedPicture() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        String seedName = get("/artist/u1").getString("userName");
+        rename("mina_park");
+        com.sec.penup.ui.StubSession.signInAs("u1");
+        try {
+            ProfileEditorActivity activity = Robolectric.buildActivity(ProfileEditorActivity.class,
+                    new Intent(app, ProfileEditorActivity.class).putExtra("artist_id", "u1")).setup().get();
+            StartApp.settle();
+            activity.getBinding().changeAvatar.performClick();
+            StartApp.settle();
+            ImageChooserDialogFragment chooser = (ImageChooserDialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("chooser_dialog");
+            assertEquals(ImageChooserDialogFragment.DialogMode.AVATAR_IMAGE, chooser.getDialogMode());
+            // The chooser's second item: the gallery; a picture is picked there.
+            ((AlertDialog) chooser.getDialog()).getListView().performItemClick(null, 1, 1);
+            Intent pick = shadowOf(activity).getNextStartedActivity();
+            File picked = new File(app.getCacheDir(), "picked.png");
+            try (FileOutputStream os = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            Intent crop = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ProfileImageCropActivity.class.getName(), crop.getComponent().getClassName());
+            // What the crop screen writes (ProfileImageCropActivityTest) before it answers, where the editor reads it: the
+            // phone's cropped_output_path; DirectoryManager binds the cache folder once per test JVM, each test has its own.
+            File cropped = new File(com.sec.penup.common.tools.DirectoryManager.INSTANCE.getAvatarTempPath());
+            cropped.getParentFile().mkdirs();
+            Files.copy(picked.toPath(), cropped.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+            StartApp.settle();
+
+            shadowOf(activity).clickMenuItem(R.id.save);
+            StartApp.settle();
+            assertFalse(get("/artist/u1").getString("userImageUrl").endsWith("/file/u1"));
+        } finally {
+            com.sec.penup.ui.StubSession.signOut();
+            rename(seedName);
+            com.sec.penup.ui.StubSession.call("PUT", "/artist/u1", "u1", "{\"file\": \"/file/u1\"}");
         }
     }
 
