@@ -564,6 +564,8 @@ abstract class PostDataFragment : AbstractPostFragment() {
     ) {
         // A null list means nothing to update.
         collections ?: return
+        // Kept for the collection picker (PostClickListener hands it over as "collection_list").
+        selectedItems = ArrayList(collections)
 
         PLog.i(
             TAG,

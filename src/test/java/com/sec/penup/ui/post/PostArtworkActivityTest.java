@@ -197,6 +197,35 @@ public class PostArtworkActivityTest {
         assertTrue(listed, listed.contains("cat1"));
     }
 
+    /** The post screen's collection button opens the picker on the signed-in artist's collections, which the screen loaded. */
+    @Test
+    public void collectionPickerOffersTheArtistsCollections() throws Exception {
+        StartApp.returningGuest();
+        PostServiceTest.signIn();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.samsung.android.voc",
+                "com.samsung.android.voc.community.CommunityPostService"));
+        File image = new File(Files.createTempDirectory("DCIM").toFile(), "pick.png");
+        try (FileOutputStream os = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        screen = Robolectric.buildActivity(PostArtworkActivity.class, new Intent(app, PostArtworkActivity.class)
+                .putExtra("extra_has_gallery_result", true)
+                .putExtra("extra_gallery_result_data", new Intent().setDataAndType(Uri.fromFile(image), "image/png"))).setup();
+        StartApp.settle();
+        screen.get().getPostFragment().collectionArea.performClick();
+        Intent picker = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(PostSelectCollectionActivity.class.getName(), picker.getComponent().getClassName());
+
+        PostSelectCollectionActivity select = Robolectric.buildActivity(PostSelectCollectionActivity.class, picker).setup().get();
+        StartApp.settle();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object item : select.postSelectFragment.getPostSelectAdapter().items) {
+            names.add(((com.sec.penup.model.CollectionItem) item).getName());
+        }
+        assertTrue(names.toString(), names.contains("Sketchbook"));
+    }
+
     public static class Gallery extends android.content.ContentProvider {
         static File image;
         @Override public boolean onCreate() { return true; }
