@@ -56,9 +56,7 @@ internal class ArtworkFullActivity : BaseActivity() {
     public override fun applyWindowPadding(view: View, insets: WindowInsetsCompat?) {
         super.applyWindowPadding(view, insets)
         if (!isInMultiWindowMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowCompat.setDecorFitsSystemWindows(window, false)
-
-            // Lay out edge to edge and pad the image at the bottom by the window inset.
+            // The window lies edge to edge (onCreate): pad the image at the bottom by the window inset.
             binding.artwork.setPadding(0, 0, 0, insets?.systemWindowInsetBottom ?: 0)
         }
     }
@@ -77,6 +75,11 @@ internal class ArtworkFullActivity : BaseActivity() {
         window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         binding = ActivityArtworkFullBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // Edge to edge once here: set from applyWindowPadding (the insets listener), it asked for
+        // the insets again and the listener never settled.
+        if (!isInMultiWindowMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+        }
 
         val bundle = intent.getBundleExtra("artwork")
         if (bundle != null) {

@@ -52,6 +52,31 @@ public class ArtworkJobsTest {
     }
 
     @Test
+    public void fullViewSettlesAfterAnInsetsChange() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("artworkItemInfoFull", new ArtworkItem(get("/artwork/aw1")));
+        ArtworkFullActivity activity = Robolectric.buildActivity(ArtworkFullActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ArtworkFullActivity.class).putExtra("artwork", bundle)).setup().get();
+        StartApp.settle();
+        // The screen's insets listener (BaseActivity's), counted.
+        android.view.View decor = activity.getWindow().getDecorView();
+        com.sec.penup.ui.common.WindowInsetsHandler handler = new com.sec.penup.ui.common.WindowInsetsHandler(activity, 0);
+        int[] applied = {0};
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(decor, (v, insets) -> {
+            applied[0]++;
+            return handler.onApplyWindowInsets(v, insets);
+        });
+
+        // As a dialog or the keyboard asks; then the screen's next 50 tasks (a screen that never settles never idles).
+        decor.requestApplyInsets();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+
+        assertTrue("insets applied " + applied[0] + " times", applied[0] <= 2);
+    }
+
+    @Test
     public void pullToRefreshOnTheProfileGridShowsANewPost() throws Exception {
         StartApp.freeStorage();
         StartApp.returningGuest();
