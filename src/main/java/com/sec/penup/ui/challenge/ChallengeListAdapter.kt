@@ -38,9 +38,13 @@ class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListF
     var hasHeader = false
     val itemClickListener = com.samsung.android.sdk.pen.setting.quicktool.f_2(this, 10)
 
+    /** The sub-header row comes on top of the items (and the footer) that the base counts. */
+    public override fun getItemCount(): Int = super.getItemCount() + if (hasHeader && items.isNotEmpty()) 1 else 0
+
     /**
      * The sub-header type is used only at position 1 and only while hasHeader is true. Every other
-     * position takes the base type.
+     * position takes the base type, positions after the sub-header that of the row before (the
+     * footer follows the last item).
      */
     public override fun getItemViewType(position: Int): Int {
         when (position) {
@@ -51,7 +55,7 @@ class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListF
                     return super.getItemViewType(position)
                 }
             }
-            else -> return super.getItemViewType(position)
+            else -> return super.getItemViewType(if (hasHeader && position > 1) position - 1 else position)
         }
     }
 

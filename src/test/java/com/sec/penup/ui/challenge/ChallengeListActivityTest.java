@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -37,16 +39,21 @@ public class ChallengeListActivityTest {
 
         ChallengeListFragment fragment = (ChallengeListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(fragment.recyclerView.getLayoutManager() instanceof com.sec.penup.ui.common.recyclerview.ExGridLayoutManager);
-        // The seed's two challenges are listed; the first row's banner is labelled with the current one's title.
+        // The seed's two challenges are listed, each with a banner to see: the current one, the sub-header, the past one.
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
-            View banner = fragment.recyclerView.getChildAt(i).findViewById(R.id.image_banner);
+            View row = fragment.recyclerView.getChildAt(i);
+            View banner = row.findViewById(R.id.image_banner);
             if (banner != null) {
-                labels.add(String.valueOf(banner.createAccessibilityNodeInfo().getContentDescription()));
+                labels.add(banner.createAccessibilityNodeInfo().getContentDescription() + " " + banner.getHeight() + "px high");
+            }
+            if (row.findViewById(R.id.past_challenges) != null) {
+                labels.add(((TextView) row.findViewById(R.id.past_challenges)).getText().toString());
             }
         }
         assertEquals(2, fragment.adapter.items.size());
-        assertEquals("Draw your pet", labels.get(0));
+        int height = (fragment.recyclerView.getWidth() - fragment.recyclerView.getPaddingLeft() - fragment.recyclerView.getPaddingRight()) * 100 / 285;
+        assertEquals(Arrays.asList("Draw your pet " + height + "px high", "Past challenges", "Autumn leaves " + height + "px high"), labels);
     }
 
     @Test
