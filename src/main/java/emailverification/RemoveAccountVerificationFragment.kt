@@ -82,9 +82,10 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
                 getString(R.string.remove_account_completed)
             )
             // The thread is started before signOut, and both run only after a SCOM_0000 reply to
-            // request 3.
+            // request 3; signOut leaves for the start screen.
             Thread(MultiActionRunnable(this, 1)).start()
             org.bouncycastle.i18n.a_2.resetAppState()
+            SignInManager.getInstance(activity).signOut()
         }
     }
 

@@ -51,6 +51,7 @@ import com.sec.penup.ui.common.dialog.DownloadDataDialog
 import com.sec.penup.ui.common.dialog.EmailAddressDialogFragment
 import com.sec.penup.ui.privacy.DownloadPersonalDataActivity
 import com.sec.penup.ui.privacy.RemoveAccountActivity
+import com.sec.penup.ui.settings.AppsWithPenupActivity
 import com.sec.penup.ui.settings.HelpSettingActivity
 import com.sec.penup.ui.settings.PermissionNoticeActivity
 import com.sec.penup.ui.settings.SettingBlockedActivity
@@ -71,6 +72,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
     var downloadPersonalDataCategory: Preference? = null
     var downloadPersonalDataPreference: Preference? = null
     var removeAccountPreference: Preference? = null
+    var appsWithPenupPreference: Preference? = null
     var applicationCategory: Preference? = null
     var aboutPenupPreference: Preference? = null
     var contactUsPreference: Preference? = null
@@ -142,6 +144,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         permissionPreference = findPreference("permissionSettings")
         downloadPersonalDataPreference = findPreference("downloadPersonalDataSettings")
         removeAccountPreference = findPreference("removeAccountSettings")
+        appsWithPenupPreference = findPreference("appWithPenupSettings")
         aboutPenupPreference = findPreference("aboutPenupInfo")
         contactUsPreference = findPreference("contactUsSettings")
         helpPreference = findPreference("helpSettings")
@@ -188,6 +191,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             if (!isMinor) {
                 notificationPreference?.onPreferenceClickListener = this
                 privacyNoticePreference?.onPreferenceClickListener = this
+                appsWithPenupPreference?.onPreferenceClickListener = this
 
                 // Excludes API 29 to 32; the same range is repeated in the second block, so the
                 // two must stay in step.
@@ -227,6 +231,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                 downloadPersonalDataCategory?.isVisible = false
                 downloadPersonalDataPreference?.isVisible = false
                 removeAccountPreference?.isVisible = false
+                appsWithPenupPreference?.isVisible = false
             } else {
                 applicationCategory?.apply {
                     var mTitle = getString(R.string.settings_application)
@@ -364,6 +369,10 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             "removeAccountSettings" -> {
                 intent.setClass(activity, RemoveAccountActivity::class.java)
                 activity.startActivityChecked(intent, false)
+            }
+            "appWithPenupSettings" -> {
+                intent.setClass(activity, AppsWithPenupActivity::class.java)
+                activity.startActivityChecked(intent, true)
             }
             "contactUsSettings" -> {
                 if (NetworkUtil.isNetworkAvailable()) {

@@ -1,5 +1,6 @@
 package app.web
 
+import account2.SsoAccountManager
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -385,6 +386,8 @@ class SignInManager private constructor(context: Context?) {
             getInstance(context)
             PreferenceRegistry.accountPreferences.remove("key_guest_id")
             PreferenceRegistry.samsungAccountPreferences.clear()
+            // The account manager, which the main screen's tabs ask, drops its account too.
+            SsoAccountManager.getInstance(context).logout()
             // The sign-in screen is notified through message 0 instead of being restarted;
             // BlockedAccountActivity is left in place.
             if (context is SignInActivity) {

@@ -435,7 +435,10 @@ final class Routes {
             if (s.get("guest", r.p(0)) == null) {
                 throw new ApiError("SCOM_4022", 404);
             }
-            return agreementAnswer(r, "guest:" + r.p(0));
+            // Asked with the token of an account that has not signed up yet (the sign-in): what that
+            // account must still agree to is required, whatever the phone's guest agreed to.
+            boolean newAccount = r.user != null && s.get("artist", r.user) == null;
+            return agreementAnswer(r, "guest:" + r.p(0), newAccount ? "user:" + r.user : "guest:" + r.p(0));
         });
         // A guest agrees: the server issues the guest id.
         on("POST", "/agreement/user", r -> {
@@ -613,6 +616,11 @@ final class Routes {
      * popup while "agreementList" is not empty; and the minor flags.
      */
     private JsonObject agreementAnswer(Req r, String subject) {
+        return agreementAnswer(r, subject, subject);
+    }
+
+    /** As above, with the required list for the subject that must agree (requiredOf). */
+    private JsonObject agreementAnswer(Req r, String subject, String requiredOf) {
         String country = r.q("country");
         JsonArray all = new JsonArray();
         JsonArray required = new JsonArray();
@@ -623,6 +631,8 @@ final class Routes {
             }
             if (subject == null || !s.has("agree", subject, str(a, "id"))) {
                 all.add(s.agreement(a));
+            }
+            if (requiredOf == null || !s.has("agree", requiredOf, str(a, "id"))) {
                 required.add(s.agreement(a));
             }
         }

@@ -272,7 +272,10 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             customView.findViewById<LinearLayout>(R.id.pen_settings)!!.setOnClickListener {
                 startActivity(Intent(this@MainActivity, DrawingSettingsActivity::class.java))
             }
-            userProfileImageLayout = customView.findViewById(R.id.artist_layout)!!
+            userProfileImageLayout = customView.findViewById<View>(R.id.artist_layout)!!.apply {
+                // A tap opens the artist's own profile (or the sign-in for a guest).
+                setOnClickListener(DispatchingClickListener(this@MainActivity, DispatchingClickListener.MAIN_BASE_ACTIVITY))
+            }
             userProfileImageView = customView.findViewById<RoundedAvatarImageView>(R.id.artist_avatar_image).apply {
                 isEnabled = false
             }

@@ -14,6 +14,8 @@ import android.os.Handler
 import android.os.Looper
 import android.text.InputFilter
 import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -58,6 +60,7 @@ import app.search.ui.ContainerInfo
 import app.search.ui.SearchViewUpdater
 import searchbar.SearchBarClickListener
 import app.search.ui.SearchBarDelegate
+import app.search.ui.SearchMenuListener
 import app.search.ui.SearchBarTransition
 import searchbar.SearchEditorActionListener
 import app.search.ui.InteropLayoutHolder
@@ -408,6 +411,20 @@ class SearchActivity : BaseActivity(), SearchGetter {
 
         val enabled = backCallback
         welnetixHandler = SearchWelnetixController(enabled)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_search, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    /** The search settings item goes to the toolbar's menu listener; the rest as on every screen. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val delegate = searchController.f as SearchBarDelegate?
+        if (item.itemId == R.id.search_settings && delegate != null) {
+            return SearchMenuListener(delegate).onMenuItemClick(item)
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onDestroy() {

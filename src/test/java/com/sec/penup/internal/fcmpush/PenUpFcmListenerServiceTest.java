@@ -154,6 +154,14 @@ public class PenUpFcmListenerServiceTest {
         assertEquals("11", opened.getBundleExtra("fcm").getString("ty"));
     }
 
+    @Test
+    public void commentPushSaysWhoCommentedAndWhat() throws Exception {
+        receive(new RemoteMessage.Builder("penup@fcm.googleapis.com").addData("ty", "2").addData("ri", "u1")
+                .addData("un", "Sam Okafor").addData("ct", "Lovely colours").addData("tp", "0").build());
+
+        assertEquals("Sam Okafor commented: Lovely colours", awaitShown().extras.getString(Notification.EXTRA_TEXT));
+    }
+
     /** The phone's time set (or its time format changed), the stored push is shown again. */
     @Test
     public void timeSetShowsTheStoredPushAgain() throws Exception {

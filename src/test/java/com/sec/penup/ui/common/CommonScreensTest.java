@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +28,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.draft.DraftListActivity;
 
 import app.dialog.ExitDialogFragment;
@@ -102,6 +104,9 @@ public class CommonScreensTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OfflineModeActivity.class)
                 .putExtra("is_start_activity", false);
         OfflineModeActivity activity = Robolectric.buildActivity(OfflineModeActivity.class, intent).setup().get();
+        // The screen says that it is offline, and its buttons say what they do.
+        assertTrue(ScreenTexts.of(activity).containsAll(Arrays.asList(activity.getString(R.string.offline_mode_description),
+                activity.getString(R.string.offline_mode_try_again), activity.getString(R.string.offline_mode_go_to_drafts))));
 
         activity.findViewById(R.id.go_to_drafts_btn).performClick();
 

@@ -1,6 +1,8 @@
 package com.sec.penup.ui.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -8,8 +10,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.artist.ProfileActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +35,25 @@ public class MainSignedInStartTest {
     @After
     public void signOut() {
         StubSession.signOut();
+    }
+
+    /** The toolbar's avatar opens the artist's own profile. */
+    @Test
+    public void avatarOpensTheArtistsOwnProfile() throws Exception {
+        StartApp.freeStorage();
+        StubSession.signInAs("u2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
+        StartApp.settle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // (what the start opened before)
+        }
+
+        main.getSupportActionBar().getCustomView().findViewById(R.id.artist_layout).performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("u2", opened.getStringExtra("artist_id"));
     }
 
     @Test
@@ -56,6 +79,7 @@ public class MainSignedInStartTest {
             assertTrue(main.tabAdapter.fragments.toString(), main.getFeedFragment() != null
                     && main.tabAdapter.fragments.indexOf(main.getFeedFragment()) == 1);
             assertTrue(main.tabLayout.getTabCount() == main.tabAdapter.fragments.size());
+            assertEquals("Challenge", main.tabAdapter.getPageTitle(main.tabAdapter.fragments.indexOf(main.getChallengeFragment())));
             assertTrue(token.isComplete());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);

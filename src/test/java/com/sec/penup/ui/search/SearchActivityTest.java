@@ -1,6 +1,8 @@
 package com.sec.penup.ui.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,11 +10,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.artwork.ArtworkDetailActivityTest;
+import com.sec.penup.ui.search.settings.SearchSettingsActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The search screen: a query typed and submitted in its search bar shows the result tabs, against the stub server. */
 @RunWith(StartApp.WithStubServer.class)
@@ -42,5 +46,20 @@ public class SearchActivityTest {
         Object result = activity.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.search_main);
         assertTrue(String.valueOf(result), result instanceof com.sec.penup.ui.search.result.SearchTabsFragment);
         assertTrue(texts, texts.contains("lake"));
+    }
+
+    /** The toolbar's menu holds the search settings, which open their screen (request 6301). */
+    @Test
+    public void toolbarMenuOpensTheSearchSettings() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class);
+        screen = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        SearchActivity activity = screen.get();
+        StartApp.settle();
+
+        assertTrue(activity.getBinding().toolbar.getMenu().performIdentifierAction(com.sec.penup.R.id.search_settings, 0));
+
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SearchSettingsActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(6301, opened.requestCode);
     }
 }

@@ -23,17 +23,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.settings.SettingsFragment;
+import app.web.SignInManager;
 
+import com.google.gson.JsonObject;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.common.tools.VersionUtils;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.agreement.AgreementManager;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.common.dialog.DownloadDataDialog;
 import com.sec.penup.ui.common.dialog.BlockUserAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.EmailVerificationDialogFragment;
+import com.sec.penup.ui.common.dialog.RemoveAccountDialog;
 import com.sec.penup.ui.privacy.RemoveAccountActivity;
 import com.sec.penup.ui.home.HomeRecyclerFragment;
 import com.sec.penup.ui.privacy.DownloadPersonalDataActivity;
@@ -235,8 +239,11 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void removeAccountEmailsTheRemovalCodeAndAsksForIt() throws Exception {
-        StubSession.signInAs("u1");
+    public void removeAccountEmailsTheRemovalCodeAndTheConfirmedRemovalSignsOut() throws Exception {
+        // An artist of the test's own: the seed's artists stay for the other tests.
+        String user = "remove" + System.nanoTime();
+        StubSession.call("POST", "/artist", user, "{\"userName\":\"" + user + "\",\"email\":\"rm@example.com\"}");
+        StubSession.signInAs(user);
         try {
             RemoveAccountActivity remove = Robolectric.buildActivity(RemoveAccountActivity.class,
                     new Intent(app, RemoveAccountActivity.class)).setup().get();
@@ -257,13 +264,40 @@ public class SettingsJobsTest {
             StartApp.settle();
 
             assertEquals(1, emailRequests() - before);
-            assertTrue(remove.getSupportFragmentManager().findFragmentById(R.id.remove_account_fragment)
-                    instanceof RemoveAccountVerificationFragment);
+            RemoveAccountVerificationFragment code = (RemoveAccountVerificationFragment) remove.getSupportFragmentManager()
+                    .findFragmentById(R.id.remove_account_fragment);
+            assertTrue(code.binding.textView.getText().toString().contains("rm@example.com"));
             // The code e-mailed is the removal's (verification type 2): the download's code check refuses it.
-            assertEquals("2", StubSession.call("GET", "/stub/verifycode", "u1", null).get("type").getAsString());
+            JsonObject sent = StubSession.call("GET", "/stub/verifycode", user, null);
+            assertEquals("2", sent.get("type").getAsString());
+
+            // The artist types the code and confirms: the server drops the artist, the app signs out and starts again.
+            code.binding.editText.setText(sent.get("code").getAsString());
+            code.binding.button.performClick();
+            StartApp.settle();
+            RemoveAccountDialog confirm = null;
+            for (Fragment f : remove.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RemoveAccountDialog) {
+                    confirm = (RemoveAccountDialog) f;
+                }
+            }
+            ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartApp.settle();
+
+            assertFalse(SignInManager.getInstance(remove).hasAccountInfo());
+            assertEquals(SplashActivity.class.getName(), shadowOf(remove).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            StubSession.call("DELETE", "/stub/privacy", "u1", null);
+            StubSession.call("DELETE", "/stub/privacy", user, null);
         }
+    }
+
+    @Test
+    public void appsWithPenupOpensTheConnectedAppsList() throws Exception {
+        SettingsFragment settings = openSettings();
+
+        settings.findPreference("appWithPenupSettings").performClick();
+
+        assertEquals(AppsWithPenupActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
     }
 
     /** The download screen as settings opens it, with its code field. */

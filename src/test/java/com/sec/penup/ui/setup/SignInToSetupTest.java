@@ -36,9 +36,9 @@ import stubs.keystore.AndroidKeyStoreProvider;
 
 /**
  * Sign-in from the sign-in screen with the phone's account (the account service stand-in) for an account that is
- * no PENUP artist yet, on a phone whose guest agreed to the terms but not yet to the privacy notice: the sign-in
- * asks the account app for the birthday (request 4101) and opens the account set-up form with the privacy notice
- * to agree to.
+ * no PENUP artist yet, on a phone whose guest agreed to both agreements at onboarding: the account itself has agreed
+ * to nothing yet, so the sign-in asks the account app for the birthday (request 4101) and opens the account set-up form
+ * with the privacy notice to agree to.
  */
 @RunWith(StartApp.WithStubServer.class)
 public class SignInToSetupTest {
@@ -60,9 +60,9 @@ public class SignInToSetupTest {
         RequestService.install(app);
         user = "signin" + System.nanoTime();
         RequestService.signIn(user);
-        // The guest agreed to the terms (ag1) on an earlier start, not to the privacy notice (ag2).
+        // The guest agreed to the terms (ag1) and the privacy notice (ag2) at onboarding, as a new user does.
         String guestId = StubSession.call("POST", "/agreement/user", null,
-                "{\"agreementIds\":\"ag1\",\"isNotMinor\":true}").get("guestId").getAsString();
+                "{\"agreementIds\":\"ag1,ag2\",\"isNotMinor\":true}").get("guestId").getAsString();
         PreferenceRegistry.INSTANCE.getAccountPreferences().putString("key_guest_id", guestId);
 
         Intent intent = new Intent(app, SignInActivity.class)

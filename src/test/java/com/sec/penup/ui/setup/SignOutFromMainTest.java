@@ -21,6 +21,10 @@ import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.dialog.SignOutDialog;
 import com.sec.penup.ui.main.MainActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +64,14 @@ public class SignOutFromMainTest {
         assertFalse(manager.hasAccessToken());
         Intent start = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        // The main screen that the start opens again is the guest's: its tabs' titles name its pages.
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
+        StartApp.settle();
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; i < guest.tabAdapter.getCount(); i++) {
+            titles.add(guest.tabAdapter.getPageTitle(i));
+        }
+        assertEquals(Arrays.asList("Home", "Coloring", "Live drawing", "Challenge"), titles);
     }
 }
