@@ -1,5 +1,6 @@
 package com.sec.penup.ui.home;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
 import app.analytics.AnalyticsTracker;
@@ -8,7 +9,7 @@ import com.samsung.android.sdk.pen.setting.quicktool.f_2;
 import com.sec.penup.model.BannerItem;
 
 public final class BannerViewModel extends ViewModel {
-    public BannerItemFragment fragment;
+    public Fragment fragment;
     public BannerItem banner;
     public String appLink;
     public String firstKey;
@@ -17,11 +18,12 @@ public final class BannerViewModel extends ViewModel {
 
     /**
      * Opens the screen that the banner's first key names, for the item its second key names (the
-     * banner tap's route, f_2 kind 26); does nothing without a shown fragment.
+     * banner tap's route, f_2 kind 26, also a push notice popup's); does nothing without a shown
+     * fragment.
      */
     public void launchApp() {
         if (fragment != null && fragment.getView() != null) {
-            new f_2(fragment, 26).onClick(fragment.getView());
+            new f_2(this, 26).onClick(fragment.getView());
         }
     }
 

@@ -457,12 +457,15 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
                         }
                     }
 
+                    // The type "2" popup shows when no type "1" popup is current: one dialog,
+                    // and "do not show again" keeps only the last hidden popup's id.
+                    item = item ?: pushItem
                     if (item != null) {
                         val prefs = PreferenceRegistry.noticePopupPreferences
                         // The preference is keyed by popup id and defaults to true, so a popup
                         // never dismissed is shown. While the dialog is up, popupChecked stays
-                        // false, which holds back the sign-in launch. When no type "1" popup is
-                        // present, popupChecked is left as it was.
+                        // false, which holds back the sign-in launch. When no popup of either
+                        // type is present, popupChecked is left as it was.
                         if (!prefs.getBoolean(item.id, true)) {
                             popupChecked = true
                             showSignInDialogIfRequested()

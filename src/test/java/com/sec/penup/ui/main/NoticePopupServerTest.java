@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,6 +16,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
+import com.sec.penup.ui.challenge.ChallengeActivity;
 import com.sec.penup.ui.common.dialog.NoticePopupDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 import org.junit.After;
@@ -25,7 +27,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The main screen's notice popup through the server: a current web notice (type "1") that the server answers to the
- * notice request shows in a dialog that loads its page; "do not show again" keeps it from the next start.
+ * notice request shows in a dialog that loads its page; "do not show again" keeps it from the next start. A push
+ * notice (type "2") shows its image, and a tap opens its link.
  */
 @RunWith(StartApp.WithStubServer.class)
 public class NoticePopupServerTest {
@@ -67,6 +70,25 @@ public class NoticePopupServerTest {
         StartApp.settle();
 
         assertNull(shownPopup(start()));
+    }
+
+    @Test
+    public void aPushNoticeShowsItsImageAndATapOpensItsLink() throws Exception {
+        // The operator puts a push notice (type "2") up in the web notice's place.
+        StubSession.call("POST", "/stub/popup", null, "{\"id\":\"" + ID + "\",\"popupType\":\"2\","
+                + "\"innerUrl\":\"https://notice.example.test/pet.png\",\"appLink\":\"ChallengeActivity\","
+                + "\"keyValue1\":\"page:ChallengeActivity\",\"keyValue2\":\"challengeId:ch1\"}");
+        MainActivity main = start();
+        WebView image = shownPopup(main).getDialog().findViewById(R.id.notice_detail);
+        assertEquals("https://notice.example.test/pet.png", shadowOf(image).getLastLoadedUrl());
+
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChallengeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ch1", opened.getStringExtra("challenge_id"));
+        shownPopup(main).dismiss();
+        StartApp.settle();
     }
 
     private static MainActivity start() throws Exception {

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
@@ -16,6 +17,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.NoticePopupItem
+import com.sec.penup.ui.home.BannerViewModel
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.main.MainBaseActivity
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -47,8 +49,9 @@ class NoticePopupDialog : WinsetBaseAlertDialogFragment() {
             }
 
             popupItem?.let {
-                // Only type "1" sets up and loads the web view. Other types leave it empty.
-                if (it.popupType == "1") {
+                // Type "1" (a page) and type "2" (an image) set up and load the web view. Other
+                // types leave it empty.
+                if (it.popupType == "1" || it.popupType == "2") {
                     val constraintLayout = webView.layoutParams as ConstraintLayout.LayoutParams
                     // A ratio of zero leaves the layout's ratio unchanged. For example, a ratio of
                     // 1.5 gives "1:1.5", so the view is 1.5 times as tall as it is wide.
@@ -69,6 +72,16 @@ class NoticePopupDialog : WinsetBaseAlertDialogFragment() {
                     // With no inner URL, nothing is loaded.
                     it.innerUrl?.run {
                         webView.loadUrl(this)
+                    }
+                    // A type "2" image opens its link by the home banner's route.
+                    if (it.popupType == "2") {
+                        val link = BannerViewModel()
+                        link.fragment = this@NoticePopupDialog
+                        link.firstKey = BannerViewModel.parseSuffix(it.firstKey)
+                        link.secondKey = BannerViewModel.parseSuffix(it.secondKey)
+                        webView.setOnClickListener { link.launchApp() }
+                        // The web view takes its touches and never clicks: a tap on the image does.
+                        webView.setOnTouchListener { v, e -> if (e.action == MotionEvent.ACTION_UP) v.performClick(); true }
                     }
                 }
             }

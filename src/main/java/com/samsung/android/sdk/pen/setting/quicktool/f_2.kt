@@ -53,7 +53,7 @@ import com.sec.penup.ui.drawing.dialog.LayerEffectDialogSliderView
 import com.sec.penup.ui.drawing.dialog.LayerEffectGeneralDialogFragment
 import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment
 import com.sec.penup.ui.halloffame.HallOfFameActivity
-import com.sec.penup.ui.home.BannerItemFragment
+import com.sec.penup.ui.home.BannerViewModel
 import com.sec.penup.ui.home.NoticeViewHolder
 import com.sec.penup.ui.beltevan.social.BelteVanPageDetailTabLayoutFragment
 import com.sec.penup.ui.main.MainActivity
@@ -347,8 +347,7 @@ class f_2(
                     (it as ArtworkViewHolder).itemLayout.toggleFavorite()
                 }
             }
-            26 -> (t as BannerItemFragment).run {
-                val vm = viewModel
+            26 -> (t as BannerViewModel).let { vm ->
                 val dest = vm.firstKey
                 // An unmatched destination opens nothing, but the analytics event below is still
                 // sent.
