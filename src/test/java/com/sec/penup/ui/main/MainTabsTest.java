@@ -3,6 +3,7 @@ package com.sec.penup.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -404,6 +405,40 @@ public class MainTabsTest {
             titles.add(((ArtworkItem) artwork).getTitle());
         }
         return titles;
+    }
+
+    /** The drawer's main menu row of that title, as the user taps it. */
+    private static void tapMenuEntry(MainActivity main, String title) throws Exception {
+        RecyclerView menu = main.findViewById(R.id.navigation_drawer_menu_list);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1); // the drawer shows six rows at once
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> found = new ArrayList<>();
+        menu.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("one menu entry reads " + title, 1, found.size());
+        View entry = found.get(0);
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        StartApp.settle();
+    }
+
+    @Test
+    public void mainMenuPhotoDrawingOpensThePhotoChooserAndStartDrawingTheNewCanvas() throws Exception {
+        MainActivity main = start();
+        String chooser = "chooser_dialog";
+
+        tapMenuEntry(main, main.getString(R.string.start_drawing));
+        assertNull("no photo chooser", main.getSupportFragmentManager().findFragmentByTag(chooser));
+        Intent tips = shadowOf(main).getNextStartedActivity(); // the new canvas: first the drawing tips, or the canvas size
+        boolean canvasDialog = false;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            canvasDialog |= f instanceof com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment;
+        }
+        assertTrue(canvasDialog || tips != null && tips.getComponent().getClassName().endsWith(".DrawingTipsActivity"));
+
+        tapMenuEntry(main, main.getString(R.string.start_photo_drawing));
+        assertNotNull("the photo chooser shows", main.getSupportFragmentManager().findFragmentByTag(chooser));
     }
 
     /** The image cache keeps what was loaded while the main screen is open; closing the main screen empties its memory a second later. */

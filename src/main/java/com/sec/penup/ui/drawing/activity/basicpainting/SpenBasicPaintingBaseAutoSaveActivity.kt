@@ -28,7 +28,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
     var wasAutoSaveDialogShowing: Boolean = false
 
     /**
-     * Seconds between auto-saves. It starts at 300 and drops to 60 after the first completed op 9.
+     * Seconds between auto-saves. It starts at 300 and drops to 60 after the first failed op 9.
      */
     @JvmField var autoSaveIntervalSeconds = 300
 
@@ -37,11 +37,11 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
     final override fun isTemporarySaveAllowed(): Boolean = this.isAutoSaveDraft
 
     /**
-     * For op 9 the progress dialog is closed and that op's auto-save id is cleaned. Op 6 keeps
-     * auto-save files. Any other op clears the flag and cleans with a null id.
+     * A finished save. For op 9 the progress dialog is closed and that op's auto-save id is
+     * cleaned. Op 6 keeps auto-save files. Any other op clears the flag and cleans with a null id.
      */
-    final override fun onError(op: Int) {
-        super.onError(op)
+    final override fun onComplete(op: Int) {
+        super.onComplete(op)
         if (op == 9) {
             this.updateProgressDialog(false, UiUtils.shouldUseTwoPane(this), null)
         }
@@ -55,7 +55,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
                 this.cleanAutoSave(null)
             }
         }
-        // The pending-changes flag is cleared on every error path.
+        // The pending-changes flag is cleared on every finished save.
         this.redoPerformed = false
         if (this.getEditingItemId() != null) {
             if (UiUtils.shouldUseTwoPane(this)) {
@@ -69,11 +69,11 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
     }
 
     /**
-     * Op 9 restarts the timer with the shorter interval. Any other op shows the save error and
-     * marks history as changed.
+     * A failed save. Op 9 restarts the timer with the shorter interval. Any other op shows the
+     * save error and marks history as changed.
      */
-    final override fun onComplete(op: Int) {
-        super.onComplete(op)
+    final override fun onError(op: Int) {
+        super.onError(op)
         if (op == 9) {
             this.updateProgressDialog(false, UiUtils.shouldUseTwoPane(this), null)
             this.redoPerformed = true
@@ -81,7 +81,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
             if (this.autoSaveTimer != null) {
                 this.autoSaveTimer!!.cancel()
             }
-            // Once a save has completed, auto-save runs at most every 60 seconds
+            // Once an auto-save has failed, it is tried again at most every 60 seconds
             if (this.autoSaveIntervalSeconds > 60) {
                 this.autoSaveIntervalSeconds = 60
             }

@@ -56,7 +56,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     var draftObserver: DraftDataObserver? = null
     var pendingIntent: Intent? = null
     var isFirstSave = true
-    val clickListener = f_2(this, 17)
+    val clickListener = f_2(this, 18)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -620,6 +620,10 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             }
         }
         showProgressDialog(false)
+        // Codes 3 and 7 (the post's save) and 9 (the auto-save) save without telling.
+        if (i != 3 && i != 7 && i != 9) {
+            DeviceUtils.showToast(applicationContext, R.string.content_saved_in_draft, 1)
+        }
         val folderName = draftItem?.folderName
         PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Draft saved in folder: $folderName")
         // Codes 3, 7 and 9 leave the last-used folder unchanged. The other codes record the folder

@@ -727,15 +727,12 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     }
 
     /**
-     * Decodes only when no bitmap is held. The background is set only with a surface, but the sync
-     * always runs.
+     * Decodes (scaled to the document) only when no bitmap is held. The background is set only
+     * with a surface, but the sync always runs.
      */
     fun loadColoringPageBitmap() {
         spenSurfaceView?.let { surfaceView ->
-            val filePath = pageImageLoader.filePath
-            if (filePath != null && pageImageLoader.bitmap == null) {
-                pageImageLoader.bitmap = BitmapFactory.decodeFile(filePath)
-            }
+            ensureColoringBitmapScaled()
             surfaceView.applySketch(pageImageLoader.bitmap, 100, false)
         }
         a_2.j0(this, false, UiUtils.shouldUseTwoPane(this))
@@ -761,7 +758,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     fun onPostPressedAction() {
         if (isServerPage()) {
-            startPostArtworkActivity()
+            onPostStarted()
             return
         }
         if (hasUnsavedChanges()) {

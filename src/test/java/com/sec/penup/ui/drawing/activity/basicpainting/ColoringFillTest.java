@@ -112,4 +112,20 @@ public class ColoringFillTest {
         assertEquals("the right area stays empty", 0, layer.getPixel(width * 3 / 4, height / 2));
         assertNotEquals(0, Color.alpha(layer.getPixel(width / 4, height - 10)));
     }
+
+    @Test
+    public void fillColoursTheTappedAreaOfAServerPageSmallerThanTheCanvas() throws Exception {
+        SpenColoringActivity activity = SpenColoringActivityTest.openServerPage("cp1"); // the server's picture: 8 x 8, one colour
+        activity.getBinding().coloringSubMenuBinding.fillBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int colour = activity.spenSurfaceView.getPenSettingInfo().color;
+
+        int width = activity.getPaintingDoc().getWidth();
+        int height = activity.getPaintingDoc().getHeight();
+        tap(activity.spenSurfaceView, width / 2f, height / 2f);
+
+        Bitmap layer = activity.spenSurfaceView.captureLayer(1f, activity.getPaintingDoc().getCurrentLayerId());
+        assertEquals(0xFF, Color.alpha(layer.getPixel(width / 2, height / 2)));
+        SpenColoringActivityTest.assertSameColour(colour, layer.getPixel(width / 2, height / 2));
+    }
 }

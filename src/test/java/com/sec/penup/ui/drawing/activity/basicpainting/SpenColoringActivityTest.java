@@ -18,15 +18,23 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorLayout;
 import com.samsung.android.sdk.pen.setting.colorpicker.SpenColorPickerPopup;
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenListLayout;
 import com.samsung.android.sdk.pen.settingui.SpenBrushPenSettingLayout;
+import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.coloring.ColoringPageDetailActivity;
+import com.sec.penup.ui.common.dialog.DrawingMoreActionDialogFragment;
+import com.sec.penup.ui.post.PostArtworkActivity;
 import drawing.brush.layout.EvlaTecView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,9 +43,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import stubs.pen.document.ShadowSpenPaintingDoc;
 
-/** Colouring a page of one's own design: the colouring screen, its canvas and its pen and eraser panels. */
+/** Colouring a page of one's own design or the server's: the colouring screen, its canvas, its pen and eraser panels, its more menu and post. */
 @RunWith(StartApp.WithStubServer.class)
 public class SpenColoringActivityTest {
     private static final String ERASER = "com.samsung.android.sdk.pen.pen.preload.Eraser";
@@ -217,5 +226,83 @@ public class SpenColoringActivityTest {
 
         assertSameColour(0xFF3A7B5C, activity.spenSurfaceView.getPenSettingInfo().color);
         picker.dismiss();
+    }
+
+    /** A page of the server's (the page's detail screen and its start button), opened on the colouring screen once its picture is in. */
+    static SpenColoringActivity openServerPage(String pageId) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ColoringPageDetailActivity detail = Robolectric.buildActivity(ColoringPageDetailActivity.class,
+                new Intent(app, ColoringPageDetailActivity.class).putExtra("coloringPageId", pageId)).setup().get();
+        StartApp.settle();
+        detail.findViewById(R.id.start_coloring_btn).performClick();
+        StartApp.settle();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        SpenColoringActivity activity = Robolectric.buildActivity(SpenColoringActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.getPageImageLoader().bitmap == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        StartApp.settle();
+        return activity;
+    }
+
+    private static <T> T shownFragment(SpenColoringActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void moreMenusSaveKeepsTheDrawingAsADraftAndSaysSo() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StartApp.freeStorage();
+        SpenColoringActivity activity = open();
+        drawStroke(activity);
+
+        activity.getMoreButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DrawingMoreActionDialogFragment more = shownFragment(activity, DrawingMoreActionDialogFragment.class);
+        assertNotNull("the more menu opens", more);
+        ListView menu = more.requireDialog().findViewById(R.id.more_action_list);
+        assertEquals(app.getString(R.string.save), menu.getAdapter().getItem(1));
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        try {
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+            assertEquals(app.getString(R.string.content_saved_in_draft), toast.getText().toString());
+            assertFalse("the drawing counts as saved", activity.historyChanged);
+            assertTrue(new File(activity.getDraftItem().getDraftPath()).isFile());
+        } finally {
+            DraftManager.deleteDraft(activity.getDraftItem().getId());
+        }
+    }
+
+    @Test
+    public void postOnAServerPageSavesFirstAndHandsThePostScreenTheColouredPicture() throws Exception {
+        StartApp.freeStorage();
+        SpenColoringActivity activity = openServerPage("cp1");
+        drawStroke(activity);
+
+        activity.getBinding().coloringSubMenuBinding.postBtn.performClick();
+        Intent post = null;
+        for (int i = 0; i < 100 && post == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            post = shadowOf(activity).getNextStartedActivity();
+        }
+
+        try {
+            assertEquals(PostArtworkActivity.class.getName(), post.getComponent().getClassName());
+            assertTrue(new File(post.getStringExtra("drawing_uri")).isFile());
+        } finally {
+            DraftManager.deleteDraft(activity.getDraftItem().getId());
+        }
     }
 }
