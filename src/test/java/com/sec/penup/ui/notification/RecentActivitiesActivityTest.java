@@ -49,7 +49,7 @@ public class RecentActivitiesActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
             List<String> texts = ScreenTexts.of(activities);
-            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Sam Okafor")));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Sam Okafor started following you.")));
         } finally {
             StubSession.signOut();
             StubSession.call("DELETE", "/artist/u1/follow", "u4", null);
@@ -232,7 +232,7 @@ public class RecentActivitiesActivityTest {
         StubSession.signInAs("u1");
         try {
             Intent opened = tapRow(IActivity.Type.FAVORITE_FANBOOK);
-            assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("liked your comment in fanbook")));
+            assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("liked your comment in Sam Okafor's fanbook.")));
             assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("u4", opened.getStringExtra("artist_id"));
             assertEquals(2, opened.getIntExtra("tab", -1));
