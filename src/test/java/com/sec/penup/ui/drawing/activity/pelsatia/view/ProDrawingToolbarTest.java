@@ -8,7 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -363,17 +364,35 @@ public class ProDrawingToolbarTest {
     public void theSelectedToolButtonTakesTheDarkBackgroundWhenTheScreenComesBackInNightMode() throws Exception {
         SpenProDrawingActivity activity = start();
         View brushFrame = activity.getViewManager().getToolbarController().getButtonHolder(ToolButton.BRUSH).getContainer();
-        int dayColor = ((ColorDrawable) brushFrame.getBackground()).getColor();
+        int dayBackground = shadowOf(brushFrame.getBackground()).getCreatedFromResId();
 
         screen.pause();
         RuntimeEnvironment.setQualifiers("+night");
         screen.resume();
         shadowOf(Looper.getMainLooper()).idle();
 
-        int nightColor = ((ColorDrawable) brushFrame.getBackground()).getColor();
-        assertNotEquals(dayColor, nightColor);
-        assertEquals(((ColorDrawable) activity.getDrawable(com.sec.penup.R.drawable.drawing_toolbar_selected_btn_bg_dark)).getColor(),
-                nightColor);
+        int nightBackground = shadowOf(brushFrame.getBackground()).getCreatedFromResId();
+        assertNotEquals(dayBackground, nightBackground);
+        assertEquals(com.sec.penup.R.drawable.drawing_toolbar_selected_btn_bg_dark, nightBackground);
+    }
+
+    /** Each tool button of the bottom toolbar shows a face of its own (native graphics, so that the buttons draw). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachToolButtonShowsAFaceOfItsOwn() throws Exception {
+        SpenProDrawingActivity activity = start();
+        ProDraviRenController toolbar = activity.getViewManager().getToolbarController();
+        java.util.List<Bitmap> faces = new java.util.ArrayList<>();
+        for (ToolButton tool : new ToolButton[] {ToolButton.BRUSH, ToolButton.SMUDGE, ToolButton.ERASER, ToolButton.FILL,
+                ToolButton.SELECTION, ToolButton.TRANSFORM, ToolButton.GUIDE}) {
+            View button = toolbar.getButtonView(tool);
+            Bitmap face = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+            button.draw(new Canvas(face));
+            for (Bitmap other : faces) {
+                assertFalse(tool + " looks like another tool", face.sameAs(other));
+            }
+            faces.add(face);
+        }
     }
 
     /**
