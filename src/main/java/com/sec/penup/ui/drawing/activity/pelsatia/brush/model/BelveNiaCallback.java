@@ -42,8 +42,8 @@ public final class BelveNiaCallback implements ObservableOnSubscribe<Object>, Ar
             emitter.onNext(arrayList);
         } else {
             BrushDbModel brushDbModel = BrushDbModel.defaultHelper.getInstance();
-            // BrushLoader 1 reads every category but CustomBrushes (BrushResultConsumer type 1's caching).
-            Observable.create(new BrushLoader(brushDbModel.getBrushDao(), 1)).subscribe(list -> {
+            // CallbackAdapter kind 2 reads every category but CustomBrushes, each with its brushes.
+            Observable.create(new CallbackAdapter(brushDbModel, 2)).subscribe(list -> {
                 BrushCategories.setCategoryList((List) list);
                 emitter.onNext(list);
             });

@@ -36,6 +36,11 @@ public final class BrushLibraryState {
         if (app.util3.PreferenceStores.settingPrefs != null) {
             app.util3.PreferenceStores.settingPrefs.remove(FIRST_START_DONE);
         }
+        // The brush list's preview size (its first laid-out row stores it): kept, the next test's brush lists would draw
+        // their previews from the start, while they decode them.
+        for (String key : new String[] {"KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", "KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT"}) {
+            com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.getDefaultPreferences().remove(key);
+        }
     }
 
     private static final String FIRST_START_DONE = "KEY_BRUSH_LIBRARY_ONCE_INITIALIZED";

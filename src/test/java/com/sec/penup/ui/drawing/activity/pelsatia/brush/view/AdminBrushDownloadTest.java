@@ -16,8 +16,10 @@ import com.sec.penup.model.brush.BrushEnums;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AdminBrushDownloadManager;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItemData;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 import java.io.File;
 import org.junit.After;
@@ -80,6 +82,15 @@ public class AdminBrushDownloadTest {
             }
             assertTrue("the Pen category lists the downloaded brush", inCategory);
             StartApp.settle();
+            // The brush panel's categories, loaded again once the downloads end, come with their brushes (they came
+            // without): its Pen category holds the downloaded brush.
+            boolean inPanel = false;
+            for (BrushItemData category : BrushCategories.categories) {
+                for (Object brush : "Pen".equals(category.category) && category.items != null ? category.items : new java.util.ArrayList<>()) {
+                    inPanel |= ((BrushItem) brush).getId() == id;
+                }
+            }
+            assertTrue("the brush panel's Pen category holds the downloaded brush", inPanel);
             assertEquals(app.getString(R.string.delete), rowButton(list, position).getText().toString());
         } finally {
             // The row's Delete button takes the brush off the phone again.
