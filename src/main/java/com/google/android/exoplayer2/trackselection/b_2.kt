@@ -28,6 +28,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListView
 import app.navigation.ActionHandler
+import app.belvenia.BelveNiaFragment
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -127,7 +128,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
         // runs. Categories and brushes are reloaded for the current tool type on both branches.
         val categoryObserver = brushCache.categoryObserver!!
         val cacheInstance = BrushCache.getInstance()
-        val textWatcher = categoryObserver.target as TextWatcherAdapter
+        val textWatcher = TextWatcherAdapter(categoryObserver.target as BelveNiaFragment)
         cacheInstance.getCategories(BrushCategories.currentToolType).subscribe(StringConsumer(textWatcher, 1))
         val brushObserver = brushCache.brushObserver!!
         val actionHandler = brushObserver.target as ActionHandler

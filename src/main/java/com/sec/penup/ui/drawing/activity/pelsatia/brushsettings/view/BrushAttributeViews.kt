@@ -643,7 +643,8 @@ abstract class BrushAttributeViews() {
         }
 
         /**
-         * Alpha slider over 0..1 for the brush color. The stored min and max opacity are widened
+         * Alpha slider over 0..100 for the brush color (the scale of colorAlpha and of the stored
+         * min and max opacity). The stored min and max opacity are widened
          * so they always contain the last alpha chosen; they are never narrowed here.
          */
         @JvmStatic
@@ -679,9 +680,9 @@ abstract class BrushAttributeViews() {
                             incrementCounter(data)
 
                             if (it > data.b().penProperty.maxOpacity) {
-                                // Upper bound grows to the new alpha. With a max of 0.8 and an
-                                // alpha of 0.9, the max becomes 0.9. An alpha of 0.5 leaves it at
-                                // 0.8.
+                                // Upper bound grows to the new alpha. With a max of 80 and an
+                                // alpha of 90, the max becomes 90. An alpha of 50 leaves it at
+                                // 80.
                                 data.b().penProperty.maxOpacity = it
                                 // Without this mirror the max label would keep showing the old
                                 // bound.
@@ -689,13 +690,13 @@ abstract class BrushAttributeViews() {
                             }
 
                             if (it < data.b().penProperty.minOpacity) {
-                                // Lower bound shrinks to the new alpha. With a min of 0.2 and an
-                                // alpha of 0.1, the min becomes 0.1.
+                                // Lower bound shrinks to the new alpha. With a min of 20 and an
+                                // alpha of 10, the min becomes 10.
                                 data.b().penProperty.minOpacity = it
                                 minAlpha.value = it
                             }
                         },
-                        valueRange = 0f..1f,
+                        valueRange = 0f..100f,
                         colors =
                             SliderDefaults
                                 .colors(

@@ -2,10 +2,16 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 import app.shared.state.DrawingStateHolder;
@@ -13,12 +19,18 @@ import com.sec.penup.R;
 import com.sec.penup.model.brush.BrushEnums;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.drawing.activity.pelsatia.ComposeTexts;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
+import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.ClosedFloatingPointRange;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,5 +105,76 @@ public class BrushSettingsActivityTest {
 
         assertEquals(size, db.getBrush(brush.getId()).getSize(), 0f);
         assertTrue(activity.isFinishing());
+    }
+
+    /** The brush settings' sliders (Compose), in the order the shown panel has them. */
+    private static List<SemanticsNode> sliders(SemanticsNode node, List<SemanticsNode> found) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetProgress())) {
+            found.add(node);
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            sliders(child, found);
+        }
+        return found;
+    }
+
+    /** An opacity of 55 % set on the opacity panel's slider is stored on the brush's 0..100 scale (it was 0..1, stored as 0). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void opacitySetOnItsSliderIsSavedWithTheBrush() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BrushDbHelper db = BrushDbModel.getInstance().getBrushDao();
+        BrushItem brush = presetBrush(db);
+        BrushSettingsActivity activity = start(brush);
+        ComposeTexts.tap(activity.getWindow().getDecorView(), app.getString(R.string.brush_settings_opacity));
+        StartApp.settle();
+
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        SemanticsNode slider = sliders(((ViewRootForTest) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0))
+                .getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>()).get(0);
+        ClosedFloatingPointRange<Float> range = slider.getConfig().get(SemanticsProperties.INSTANCE.getProgressBarRangeInfo()).getRange();
+        float fiftyFivePercent = range.getStart() + 0.55f * (range.getEndInclusive() - range.getStart());
+        ((AccessibilityAction<Function1<Float, Boolean>>) slider.getConfig().get(SemanticsActions.INSTANCE.getSetProgress()))
+                .getAction().invoke(fiftyFivePercent);
+        StartApp.settle();
+        activity.handleBackNavigation();
+        StartApp.settle();
+
+        assertEquals(55f, db.getBrush(brush.getId()).getColorAlpha(), 0.5f);
+    }
+
+    /**
+     * A brush saved over the open drawing reaches its brush list: leaving the settings refreshes the brush's category
+     * in the list that the drawing screen shows (the refresh took the list's observer for another type and threw).
+     */
+    @Test
+    public void aBrushSavedOverTheDrawingIsTheOneItsBrushListShows() throws Exception {
+        BrushCategories.setCategoryList(null); // none loaded yet
+        BrushDbHelper db = BrushDbModel.getInstance().getBrushDao();
+        db.getReadableDatabase();
+        Thread presets = BrushDbHelper.getPresetThread(); // the library's first start stores the preset brushes
+        if (presets != null) {
+            presets.join();
+        }
+        Intent drawing = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .putExtra("isFromOfflineDraftList", false);
+        Robolectric.buildActivity(SpenProDrawingActivity.class, drawing).setup();
+        StartApp.settle();
+        // A brush of the category the brush list shows, opened from that list.
+        BrushItem brush = db.queryBrushes(BrushCache.Companion.resolveToolName(BrushCategories.currentToolType), false).get(0);
+        BrushSettingsActivity activity = start(brush);
+        float size = brush.getSize() == 37f ? 38f : 37f;
+
+        BrushSettingsViewModel model = new ViewModelProvider(activity).get(BrushSettingsViewModel.class);
+        ((BrushItem) model.getBrushData().c).setSize(size);
+        activity.handleBackNavigation();
+        StartApp.settle();
+
+        BrushItem listed = null;
+        for (BrushItem item : BrushCategories.INSTANCE.getBrushCategoryCache()) {
+            listed = item.getId() == brush.getId() ? item : listed;
+        }
+        assertNotNull("the brush list shows the brush", listed);
+        assertEquals(size, listed.getSize(), 0f);
     }
 }
