@@ -1,11 +1,15 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import app.ui.holder.ThumbnailViewHolder;
+import com.sec.penup.common.Enums;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 import org.junit.After;
@@ -36,5 +40,14 @@ public class BelveVelActivityTest {
         assertEquals(View.GONE, activity.binding.frameTwo.getVisibility());
         assertEquals(activity.getString(com.sec.penup.R.string.brushes),
                 activity.categoryFragment.binding.toolbar.getTitle().toString());
+        // The panel's rows: each category with its name (a row's layout lacked the views its holder looks up).
+        RecyclerView rows = activity.categoryFragment.binding.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        ThumbnailViewHolder first = (ThumbnailViewHolder) rows.findViewHolderForAdapterPosition(0);
+        assertNotNull("the first category shows", first);
+        String name = activity.categoryFragment.adapter.items.get(0).name;
+        assertEquals(activity.getString(Enums.Category.getCategory(name).getId()), first.label.getText().toString());
     }
 }

@@ -206,7 +206,7 @@ class BrushCategoryAdapter(
     ): RecyclerView.ViewHolder {
         val context = contextRef.get()!!
         val inflater = LayoutInflater.from(context)
-        val view = inflater.inflate(R.layout.brush_category_item, parent, false)
+        val view = inflater.inflate(R.layout.brush_library_category_item, parent, false)
         return ThumbnailViewHolder(view)
     }
 }
