@@ -154,8 +154,8 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
 
     fun setMenuItemsVisible(visible: Boolean) {
         menu?.let { menu ->
-            val actionSelect = menu.findItem(R.id.action_select)
-            val actionEdit = menu.findItem(R.id.action_edit)
+            val actionSelect = menu.findItem(R.id.create_palette)
+            val actionEdit = menu.findItem(R.id.edit_palette)
 
             actionSelect?.isVisible = visible
             actionEdit?.isVisible = visible
@@ -470,8 +470,8 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
             it.findItem(R.id.action_undo)?.isVisible = false
             it.findItem(R.id.action_redo)?.isVisible = false
             it.findItem(R.id.action_layer_list_toggle)?.isVisible = false
-            it.findItem(R.id.action_edit)?.isVisible = true
-            it.findItem(R.id.action_select)?.isVisible = true
+            it.findItem(R.id.edit_palette)?.isVisible = true
+            it.findItem(R.id.create_palette)?.isVisible = true
         }
     }
 

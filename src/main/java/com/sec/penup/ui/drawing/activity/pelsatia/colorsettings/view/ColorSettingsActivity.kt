@@ -166,6 +166,8 @@ class ColorSettingsActivity : BaseActivity() {
         editPaletteFragment!!.arguments = bundle
         supportFragmentManager.beginTransaction().replace(R.id.fragment, editPaletteFragment!!, null)
             .commit()
+        // The menu shows the items of the fragment shown (onPrepareOptionsMenu).
+        invalidateOptionsMenu()
     }
 
     fun showColorPaletteFragment() {
@@ -174,6 +176,7 @@ class ColorSettingsActivity : BaseActivity() {
         colorPaletteFragment!!.itemDecoration2 = ColorCallbackAdapter(this, 2)
         supportFragmentManager.beginTransaction().replace(R.id.fragment, colorPaletteFragment!!, null)
             .commit()
+        invalidateOptionsMenu()
     }
 
     private fun showColorTabsFragment() {
@@ -183,6 +186,7 @@ class ColorSettingsActivity : BaseActivity() {
         tabsFragment!!.defaultColor = oldColor
         supportFragmentManager.beginTransaction().replace(R.id.fragment, tabsFragment!!, null)
             .commit()
+        invalidateOptionsMenu()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -23,9 +23,9 @@ class ColorSettingsClickListener2(private val mode: Int, private val owner: Any,
             POPUP_MENU_MODE -> {
                 val adapter = (owner as ColorPaletteAdapter)
                 val colorPaletteHolder = target as ColorItemViewHolder
-                // The popup opens only while multi-select is enabled and the clicked view has a
-                // tag.
-                if (adapter.editMode && view != null && view.tag != null) {
+                // The popup opens only outside multi-select (where the row shows this button) and
+                // when the clicked view has a tag.
+                if (!adapter.editMode && view != null && view.tag != null) {
                     val items = adapter.items
                     if (items != null && items.size > 0) {
                         val guideline = colorPaletteHolder.binding.thumbView

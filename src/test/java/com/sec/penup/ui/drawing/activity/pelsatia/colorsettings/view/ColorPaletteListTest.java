@@ -160,6 +160,37 @@ public class ColorPaletteListTest {
         assertTrue(shownNames(fragment).toString(), shownNames(fragment).contains("Pine"));
     }
 
+    /**
+     * A row's options button opens the row's menu (it opened only in the selection mode, where the button is hidden),
+     * and its edit item opens the palette in the palette editor.
+     */
+    @Test
+    public void rowOptionsButtonOpensTheRowMenu() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ColorPaletteManager(app).insertPalette("Lagoon");
+        ColorSettingsActivity activity = startPaletteList();
+        RecyclerView list = paletteList(activity).getMBinding().recyclerView;
+        ColorItemViewHolder lagoon = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ColorItemViewHolder row = (ColorItemViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            lagoon = "Lagoon".contentEquals(row.binding.labelView.getText()) ? row : lagoon;
+        }
+
+        lagoon.binding.thumbView.performClick();
+        settle(activity);
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+        assertTrue("the row menu shows", popup != null && popup.isShowing());
+        android.widget.ListView items = (android.widget.ListView) popup.getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (app.getString(R.string.edit_palette).contentEquals(((android.view.MenuItem) items.getAdapter().getItem(i)).getTitle())) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        settle(activity);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof ColorPaletteCreationFragment);
+    }
+
     @Test
     public void rowMenuDuplicateAddsANamedCopyAfterThePalette() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();

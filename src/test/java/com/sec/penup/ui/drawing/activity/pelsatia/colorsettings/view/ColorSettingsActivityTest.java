@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,24 @@ public class ColorSettingsActivityTest {
         ColorSettingsTabsFragment tabs = (ColorSettingsTabsFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment);
         assertEquals(0xFFFF0000, tabs.getCurrentColor());
+    }
+
+    /** The app bar's palette item shows the palette list with its own items (the menu kept the colour tabs' items). */
+    @Test
+    public void paletteItemShowsThePaletteListsMenu() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, ColorSettingsActivity.class)
+                .putExtra("color_settings_menu_type", 0)
+                .putExtra("color_settings_old_color", 0xFFFF0000);
+        ColorSettingsActivity activity = Robolectric.buildActivity(ColorSettingsActivity.class, intent).setup().get();
+        StartApp.settle();
+        android.view.Menu menu = activity.binding.toolbar.getMenu();
+
+        activity.onOptionsItemSelected(menu.findItem(R.id.palette));
+        StartApp.settle();
+
+        assertTrue("create custom palette shows", menu.findItem(R.id.create_palette).isVisible());
+        assertFalse("the palette item is the colour tabs'", menu.findItem(R.id.palette).isVisible());
     }
 
     @Test
