@@ -168,6 +168,9 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
                             // Canvas needs a mutable bitmap, so an immutable crop is copied as
                             // ARGB_8888.
                             val mutableCopy = croppedImage.isMutable.let { if (it) croppedImage else croppedImage.copy(Bitmap.Config.ARGB_8888, true) }
+                            // A JPEG source decodes without alpha: the bitmap is marked as having
+                            // one, or the alpha below would be dropped (and the colours darkened).
+                            mutableCopy.setHasAlpha(true)
                             // Keep the image's pixels but replace their alpha with the selected opacity.
                             Canvas(mutableCopy).drawColor((progress and 0xff) shl 24, PorterDuff.Mode.DST_IN)
                             // The shift puts progress in the alpha byte, e.g. 50 gives 0x32000000.

@@ -32,11 +32,12 @@ public class BrushSettingsTextureImageCropActivityTest {
     @Test
     public void textureIsCroppedWithTheChosenOpacity() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        File source = new File(app.getCacheDir(), "before_crop_image.png");
+        // The picked image as the brush settings hand it over: saved as a JPEG (BrushTextureLayout.cropImage).
+        File source = new File(app.getCacheDir(), "before_crop_image.jpg");
         Bitmap texture = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
         texture.eraseColor(Color.GREEN);
         try (FileOutputStream os = new FileOutputStream(source)) {
-            texture.compress(Bitmap.CompressFormat.PNG, 100, os);
+            texture.compress(Bitmap.CompressFormat.JPEG, 100, os);
         }
         File output = new File(app.getCacheDir(), "brush_texture_crop_temp.png");
         // As the brush settings' texture picker starts it.
