@@ -614,6 +614,27 @@ public class ProDrawingToolbarTest {
     }
 
     /**
+     * With the guides switched on, the popup's selected guide row shows its settings gear, which opens the guide
+     * settings (its icon, a colour, is none that Compose draws: the popup stopped there).
+     */
+    @Test
+    public void theSelectedGuideRowsGearOpensTheGuideSettings() throws Exception {
+        SpenProDrawingActivity activity = start();
+        DrawingGuideStore.INSTANCE.getGuideVisibleState().setValue(true); // as the popup's switch turned them on
+        activity.getViewManager().getToolbarController().getButtonView(ToolButton.GUIDE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        ComposeTexts.tap(activity.getActivityBinding().composeView, activity.getString(com.sec.penup.R.string.settings)); // the Grid 2d row's gear
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !DrawingGuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the guide settings open", next);
+    }
+
+    /**
      * The guide settings over a drawing: a grid size and colour set there are the store's, and the grid the
      * canvas's, once the settings' Done closes them (the settings kept their edits, the colour went to the opacity and
      * nothing collected the grid).
