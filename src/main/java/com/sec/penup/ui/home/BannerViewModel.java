@@ -7,6 +7,7 @@ import app.analytics.AnalyticsTracker;
 
 import com.samsung.android.sdk.pen.setting.quicktool.f_2;
 import com.sec.penup.model.BannerItem;
+import com.sec.penup.ui.artwork.social.ArtworkSocialHandler;
 
 public final class BannerViewModel extends ViewModel {
     public Fragment fragment;
@@ -15,6 +16,7 @@ public final class BannerViewModel extends ViewModel {
     public String firstKey;
     public String secondKey;
     public androidx.work.impl.model.e keyHolder;
+    public ArtworkSocialHandler collectionHolder;
 
     /**
      * Opens the screen that the banner's first key names, for the item its second key names (the

@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.model.CollectionItem;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.challenge.ChallengeActivity;
+import com.sec.penup.ui.collection.CollectionActivity;
 import com.sec.penup.ui.common.dialog.NoticePopupDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 import org.junit.After;
@@ -87,6 +90,27 @@ public class NoticePopupServerTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ChallengeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("ch1", opened.getStringExtra("challenge_id"));
+        shownPopup(main).dismiss();
+        StartApp.settle();
+    }
+
+    @Test
+    public void aPushNoticeLinkingACollectionOpensThatCollection() throws Exception {
+        StubSession.call("POST", "/stub/popup", null, "{\"id\":\"" + ID + "\",\"popupType\":\"2\","
+                + "\"innerUrl\":\"https://notice.example.test/sketchbook.png\",\"appLink\":\"CollectionActivity\","
+                + "\"keyValue1\":\"page:CollectionActivity\",\"keyValue2\":\"storyId:st1\"}");
+        MainActivity main = start();
+        WebView image = shownPopup(main).getDialog().findViewById(R.id.notice_detail);
+
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        StartApp.settle();
+        // The collection's screen opens once the server answers its detail.
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CollectionActivity.class.getName(), opened.getComponent().getClassName());
+        Bundle collection = opened.getBundleExtra("collection");
+        collection.setClassLoader(CollectionItem.class.getClassLoader());
+        assertEquals("Sketchbook", ((CollectionItem) collection.getParcelable("collectionItemInfo")).getName());
         shownPopup(main).dismiss();
         StartApp.settle();
     }

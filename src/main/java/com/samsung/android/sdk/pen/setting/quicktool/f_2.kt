@@ -4,11 +4,12 @@ import app.web.SignInManager
 import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.graphics.PointF
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import androidx.work.impl.model.e
+import androidx.lifecycle.LiveData
 import androidx.work.impl.model.m_2
 import app.category.CategoryCache
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2
@@ -23,16 +24,19 @@ import com.sec.penup.controller.CollectionController
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.ArtworkSocialItem
 import com.sec.penup.model.ChallengeItem
+import com.sec.penup.model.CollectionItem
 import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
 import com.sec.penup.ui.artwork.ArtworkDetailPagerFragment
 import com.sec.penup.ui.artwork.ArtworkGridAdapter
 import com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment
 import com.sec.penup.ui.artwork.social.ArtworkRepostListRecyclerFragment
+import com.sec.penup.ui.artwork.social.ArtworkSocialHandler
 import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.category.CategoryActivity
 import com.sec.penup.ui.challenge.ChallengeActivity
 import com.sec.penup.ui.challenge.ChallengeListAdapter
+import com.sec.penup.ui.collection.CollectionActivity
 import com.sec.penup.ui.coloring.ColoringArtistClick
 import com.sec.penup.ui.coloring.social.ColoringPageSocialTabFragment
 import com.sec.penup.ui.common.BaseActivity
@@ -60,6 +64,7 @@ import com.sec.penup.ui.main.MainActivity
 import com.sec.penup.ui.notice.NoticeActivity
 import com.sec.penup.ui.notice.NoticeDetailActivity
 import app.dispatch2.TaggedDelegate
+import state.RequestState
 
 /**
  * Routes every click to one handler chosen by a, acting on b. b must be the type that case casts
@@ -374,11 +379,20 @@ class f_2(
                     }
                     "CollectionActivity" -> {
                         if (NetworkUtil.isNetworkAvailable()) {
-                            // The holder is built from collectionSource only once and then reused
-                            // from vm.
-                            val presenter = vm.keyHolder ?: e(vm.secondKey)
-                            vm.keyHolder = presenter
-                            (presenter.b as CollectionController?)?.requestCollectionDetail(1)
+                            // The holder asks the detail of the collection that the second key
+                            // names; built once and then reused from vm, its answer opens the
+                            // collection's screen.
+                            val presenter = vm.collectionHolder ?: ArtworkSocialHandler(vm.secondKey ?: "").also { holder ->
+                                (holder.payload as LiveData<RequestState<CollectionItem>?>).observe(vm.fragment!!) { state ->
+                                    val item = state?.data ?: return@observe
+                                    val intent = Intent(CommonUtils.getInstance().applicationContext, CollectionActivity::class.java)
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                    intent.putExtra("collection", Bundle().apply { putParcelable("collectionItemInfo", item) })
+                                    vm.fragment?.activity?.startActivity(intent)
+                                }
+                            }
+                            vm.collectionHolder = presenter
+                            (presenter.target as CollectionController?)?.requestCollectionDetail(1)
                         } else {
                             NetworkUtil.showNetworkErrorToast()
                         }
