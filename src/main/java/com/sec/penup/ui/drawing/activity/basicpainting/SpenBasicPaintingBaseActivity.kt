@@ -219,8 +219,8 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
 
     /**
      * onCreate order matters: the document must exist before applyPaintingDoc and
-     * registerListeners, and the toolbar views must exist before updateUndoRedoState can enable
-     * them.
+     * registerListeners, and the toolbar views must exist before setupActionBar gives them their
+     * faces and updateUndoRedoState can enable them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -287,6 +287,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
             penSettingView?.mSpenView = it
         }
         initToolbarViews()
+        setupActionBar()
         updateUndoRedoState()
         showSubDisplayPopup()
     }

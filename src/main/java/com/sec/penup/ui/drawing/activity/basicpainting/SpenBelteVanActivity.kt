@@ -321,6 +321,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
     }
 
     override fun setupActionBar() {
+        updateToolbarIcons()
         val surfaceView = spenSurfaceView
         if (surfaceView != null) {
             val action = surfaceView.currentToolTypeAction

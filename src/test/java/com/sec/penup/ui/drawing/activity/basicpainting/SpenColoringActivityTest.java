@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.samsung.android.sdk.pen.settingui.SpenBrushPenSettingLayout;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.controller.request.db.DraftManager;
+import com.sec.penup.databinding.ColoringSubMenuLayoutBinding;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity;
 import com.sec.penup.ui.common.dialog.DrawingMoreActionDialogFragment;
@@ -253,6 +255,17 @@ public class SpenColoringActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void toolbarButtonsEachShowAFace() throws Exception {
+        SpenColoringActivity activity = openServerPage("cp1");
+        ColoringSubMenuLayoutBinding bar = activity.getBinding().coloringSubMenuBinding;
+        ImageButton[] buttons = {activity.getEraserButton(), bar.fillBtn, activity.undoButton, activity.redoButton,
+                bar.postBtn, activity.getMoreButton()};
+        for (ImageButton button : buttons) {
+            assertNotNull(activity.getResources().getResourceEntryName(button.getId()), button.getDrawable());
+        }
     }
 
     @Test
