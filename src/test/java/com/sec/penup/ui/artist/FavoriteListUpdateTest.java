@@ -85,6 +85,7 @@ public class FavoriteListUpdateTest {
         opened.add(detailController);
         ArtworkDetailActivity detail = detailController.get();
         com.sec.penup.ui.artwork.ArtworkDetailActivityTest.waitFor(detail.getWindow().getDecorView(), "Red tulips");
+        StartApp.settle();
         shadowOf(detail).clickMenuItem(R.id.favorite_artwork);
         StartApp.settle();
         assertTrue(titles(favorites).toString(), titles(favorites).contains("Red tulips"));

@@ -107,6 +107,8 @@ public class ArtworkDetailActivityTest {
         try {
             ArtworkDetailActivity activity = open("aw1");
             assertEquals(R.drawable.favorite_off, favouriteIcon(activity));
+            // The screen's own loads answer first: an artwork answer landing after the tap would put back the unliked copy.
+            StartApp.settle();
             activity.getFavoriteMenuItem().getActionView().performClick();
 
             JsonObject artwork = awaitServer("/artwork/aw1", "u4", a -> a.get("isFavorite").getAsBoolean());
