@@ -42,7 +42,7 @@ class PermissionsSettingsFragment : Fragment() {
                         // The layout root is cast to ConstraintLayout; any other root type throws
                         // ClassCastException here.
                         val root = view as ConstraintLayout
-                        binding = FragmentSettingsPermissionsBinding(root, permissionDescription, permissionIcon, permissionName)
+                        binding = FragmentSettingsPermissionsBinding(root, permissionName, permissionIcon, permissionDescription)
                         return root
                     }
                 }

@@ -17,6 +17,7 @@ import app.web.SignInManager;
 import com.sec.penup.R;
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.common.followablelist.FollowListProfileRecyclerFragment;
 import java.io.File;
@@ -30,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The artist screens: an artist's followers, the profile editor, the signature editor and the full-screen picture. */
 @RunWith(StartApp.WithStubServer.class)
@@ -221,6 +223,7 @@ public class ArtistScreensTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void signatureEditorWithoutSignatureShowsTheHint() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // As the profile editor's "add signature" starts it for an artist without one.
@@ -232,9 +235,15 @@ public class ArtistScreensTest {
         assertFalse(activity.getHasSignature());
         String description = activity.mBinding.description.getText().toString();
         assertEquals(true, description.endsWith(app.getString(R.string.setup_profile_signature_phrase)));
+        // The hint, below it the signature area, then delete; cancel and save at the bottom.
+        ScreenLayout.assertBelow("the signature area", activity.mBinding.description, activity.mBinding.signatureEditorLayout);
+        ScreenLayout.assertBelow("delete", activity.mBinding.signatureEditorLayout, activity.mBinding.deleteSignatureBtn);
+        ScreenLayout.assertBelow("cancel and save", activity.mBinding.deleteSignatureBtn, activity.mBinding.bottomBar);
+        ScreenLayout.assertShown("cancel and save", activity.mBinding.bottomBar);
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void fullScreenShowsThePicture() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         String url = get("/artwork/aw1").getString("fileUrl");
@@ -248,5 +257,7 @@ public class ArtistScreensTest {
 
         assertNotNull(activity.mBinding.artwork.getDrawable());
         assertEquals(true, activity.mBinding.artwork.getDrawable() instanceof BitmapDrawable);
+        ScreenLayout.assertShown("the picture", activity.mBinding.artwork);
+        ScreenLayout.assertBelow("the picture", activity.mBinding.toolbar, activity.mBinding.artwork);
     }
 }

@@ -28,6 +28,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.draft.DraftListActivity;
 
@@ -100,6 +101,7 @@ public class CommonScreensTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void offlineGoToDraftsOpensTheDraftsInOfflineMode() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OfflineModeActivity.class)
                 .putExtra("is_start_activity", false);
@@ -107,6 +109,11 @@ public class CommonScreensTest {
         // The screen says that it is offline, and its buttons say what they do.
         assertTrue(ScreenTexts.of(activity).containsAll(Arrays.asList(activity.getString(R.string.offline_mode_description),
                 activity.getString(R.string.offline_mode_try_again), activity.getString(R.string.offline_mode_go_to_drafts))));
+        // The message and the buttons stand in the middle of the screen.
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenLayout.assertShown("try again", activity.findViewById(R.id.try_again_btn));
+        assertEquals(ScreenLayout.bounds(activity.getWindow().getDecorView()).centerX(),
+                ScreenLayout.bounds(activity.findViewById(R.id.try_again_btn)).centerX(), 1);
 
         activity.findViewById(R.id.go_to_drafts_btn).performClick();
 

@@ -22,6 +22,7 @@ import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.model.CategoryItem;
 import com.sec.penup.model.CollectionItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The post screen's side screens: category and collection pickers, the full-screen image, the failed-post dialog. */
@@ -72,6 +74,7 @@ public class PostSideScreensTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void collectionPickerListsTheCollectionsThePostScreenHandedOver() throws Exception {
         CollectionItem sketchbook = new CollectionItem("st1", "Sketchbook");
         PreferenceRegistry.INSTANCE.getBundleArrayListPreferences().putString("collection_list",
@@ -90,9 +93,15 @@ public class PostSideScreensTest {
             names.add(((CollectionItem) item).getName());
         }
         assertEquals(Arrays.asList("Sketchbook", "Travel"), names);
+        // The list lies below the bar; the create button says what it does.
+        ScreenLayout.assertBelow("the collections", activity.findViewById(R.id.toolbar), activity.postSelectFragment.recyclerView);
+        ScreenLayout.assertShown("create collection", activity.createCollection);
+        assertEquals(activity.getString(R.string.create_collection),
+                ((TextView) activity.createCollection.findViewById(R.id.text_view)).getText().toString());
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void fullScreenImageRotatedAndDoneReturnsItsIndexAndDegree() throws Exception {
         Contents.Content content = new Contents.Content();
         content.setType(Contents.Content.TYPE_IMAGE);
@@ -102,6 +111,9 @@ public class PostSideScreensTest {
         PostImageFullScreenActivity activity = Robolectric.buildActivity(PostImageFullScreenActivity.class, intent).setup().get();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.button_container).getVisibility());
+        // The bar holds done; the rotate buttons show their faces.
+        ScreenLayout.assertShown("the bar", activity.findViewById(R.id.toolbar));
+        assertTrue(((android.widget.ImageButton) activity.findViewById(R.id.clockwise_rotate_image)).getDrawable() != null);
         activity.findViewById(R.id.clockwise_rotate_image).performClick();
         shadowOf(activity).clickMenuItem(R.id.done);
 

@@ -18,6 +18,7 @@ import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.artwork.ArtworkItemLayout;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.StubSession;
 
 import java.time.Duration;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The remixes of an artwork: its tabs list what other artists posted as remixes of it. */
 @RunWith(StartApp.WithStubServer.class)
@@ -40,6 +42,7 @@ public class RemixedArtworkListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void popularTabListsTheArtworksRemixes() throws Exception {
         StartApp.freeStorage();
         StartApp.returningGuest();
@@ -58,6 +61,11 @@ public class RemixedArtworkListActivityTest {
         StartApp.settle();
 
         assertEquals(activity.getString(R.string.remixes), activity.getSupportActionBar().getTitle().toString());
+        // Below the bar and the tabs, the pages; the remix button, with its word, below them.
+        ScreenLayout.assertBelow("the pages", activity.findViewById(R.id.tab_layout), activity.findViewById(R.id.activity_tabbar_viewpager));
+        TextView remix = activity.findViewById(R.id.start_remix_btn);
+        ScreenLayout.assertBelow("the remix button", activity.findViewById(R.id.activity_tabbar_viewpager), remix);
+        assertEquals(activity.getString(R.string.remix), remix.getText().toString());
         // The first tab (popular) lists the one remix.
         ArtworkRecyclerFragment popular = activity.pagerAdapter.popularFragment;
         assertEquals(1, popular.adapter.items.size());

@@ -46,7 +46,7 @@ public class SearchScreensTest {
         assertEquals("flower", activity.getSupportActionBar().getTitle().toString());
         assertEquals("flower", activity.getTagItem().getName());
         TextView follow = activity.getFollowMenuItem().getActionView().findViewById(R.id.following_button_text);
-        assertEquals(activity.getString(R.string.sa_follow_lowercase), follow.getText().toString());
+        assertEquals("Follow", follow.getText().toString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.agreement.AgreementManager;
@@ -26,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The settings screens, each started as the settings list (or the main menu) starts it. */
 @RunWith(StartApp.WithStubServer.class)
@@ -106,8 +108,14 @@ public class SettingsScreensTest {
 
     /** The about screen's links: the open source licences, and the terms (the server's address, no WebView here). */
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void aboutLinksOpenTheLicencesAndTheTerms() throws Exception {
         SettingsServiceActivity about = start(SettingsServiceActivity.class);
+        // Below the bar: the version, then the links; the update button waits for an update.
+        ScreenLayout.assertBelow("the version", about.findViewById(R.id.toolbar), about.findViewById(R.id.settings_version));
+        ScreenLayout.assertBelow("the links", about.findViewById(R.id.settings_update_text), about.findViewById(R.id.open_source_license));
+        ScreenLayout.assertShown("the licences link", about.findViewById(R.id.open_source_license));
+        ScreenLayout.assertHidden("the update button", about.findViewById(R.id.settings_update_btn));
 
         about.findViewById(R.id.open_source_license).performClick();
         assertEquals(SettingsOpenSourceLicences.class.getName(),
@@ -119,8 +127,13 @@ public class SettingsScreensTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void permissionsShowTheNotificationPermission() throws Exception {
         PermissionNoticeActivity permissions = start(PermissionNoticeActivity.class);
+        // The permission's name, and below it what it is for.
+        android.widget.TextView name = permissions.findViewById(R.id.permission_name);
+        assertEquals(app.getString(R.string.permission_notification), name.getText().toString());
+        ScreenLayout.assertBelow("the permission's description", name, permissions.findViewById(R.id.permission_description));
 
         assertEquals(app.getString(R.string.settings_permissions),
                 ((CollapsingToolbarLayout) permissions.findViewById(R.id.collapsing_toolbar)).getTitle().toString());

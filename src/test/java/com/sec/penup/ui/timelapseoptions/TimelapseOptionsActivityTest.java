@@ -24,6 +24,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.post.PostArtworkActivity;
 import com.sec.penup.ui.post.PostDescriptionFragment;
@@ -39,6 +40,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 public class TimelapseOptionsActivityTest {
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void showsTheTitleAndNoSoundtrack() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         File video = new File(app.getCacheDir(), "timelapse.mp4");
@@ -60,6 +63,7 @@ public class TimelapseOptionsActivityTest {
         assertEquals(app.getString(R.string.timelapse_settings), activity.getSupportActionBar().getTitle().toString());
         List<String> texts = ComposeTexts.of(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.no_soundtrack)));
+        ScreenLayout.assertBelow("the options", activity.findViewById(R.id.appbar_layout), activity.findViewById(R.id.compose_view));
     }
 
     /**

@@ -18,12 +18,14 @@ import android.provider.MediaStore;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -72,8 +74,14 @@ public class SaveAsImageActivityTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void drawingIsShownAndTheSquareCropIsSavedAsPng() throws Exception {
         SaveAsImageActivity activity = start();
+        // The turn and flip buttons show below the drawing.
+        for (int id : new int[] {R.id.counterclockwise_rotate_image, R.id.clockwise_rotate_image,
+                R.id.reverse_left_right_image, R.id.reverse_up_down_image}) {
+            ScreenLayout.assertShown(activity.getResources().getResourceEntryName(id), activity.findViewById(id));
+        }
 
         assertFalse(activity.isFinishing());
         Bitmap shown = activity.cropImageView.getUnCroppedBitmap();

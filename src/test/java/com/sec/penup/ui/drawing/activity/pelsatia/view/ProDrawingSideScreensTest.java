@@ -10,11 +10,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.common.timelapse.TimelapseFileInfo;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.drawing.activity.pelsatia.ComposeTexts;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The pro drawing screen's side screens: the drawing guide and the timelapse preview. */
 @RunWith(StartApp.WithStubServer.class)
@@ -33,6 +35,7 @@ public class ProDrawingSideScreensTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void timelapsePreviewWithoutVideoKeepsTheRecordingSwitch() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // As the timelapse presenter starts it while recording, before any video is made.
@@ -47,6 +50,6 @@ public class ProDrawingSideScreensTest {
         assertEquals(app.getString(R.string.timelapse), activity.getSupportActionBar().getTitle().toString());
         assertTrue(activity.getPreviewViewModel().getUiState().getValue().isTimelapseEnabled());
         assertFalse(activity.getPreviewViewModel().getUiState().getValue().getHasPreviewVideo());
-        System.out.println("Timelapse texts: " + ComposeTexts.of(activity.getWindow().getDecorView()));
+        ScreenLayout.assertBelow("the switch's card", activity.findViewById(R.id.appbar_layout), activity.findViewById(R.id.compose_view));
     }
 }

@@ -11,15 +11,18 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The drawing gesture settings show the stored gesture switch and the three gestures. */
 @RunWith(StartApp.WithStubServer.class)
 public class SettingGestureActivityTest {
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void showsTheStoredSwitchAndTheGestures() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         PreferenceRegistry.INSTANCE.getSettingPreferences().putBoolean("key_gesture", true);
@@ -34,5 +37,10 @@ public class SettingGestureActivityTest {
         assertEquals(3, gestures.getAdapter().getItemCount());
         // Its list layout manager lays them out as rows.
         assertEquals(3, gestures.getChildCount());
+        // The switch's row, and below it the gestures as wide as it.
+        android.view.View row = activity.findViewById(R.id.gesture_layout);
+        ScreenLayout.assertShown("the gesture switch's row", row);
+        ScreenLayout.assertBelow("the gestures", row, gestures);
+        assertEquals(row.getWidth(), gestures.getChildAt(0).getWidth());
     }
 }
