@@ -3,6 +3,7 @@ package com.sec.penup.ui.coloring
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.core.view.updatePadding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
@@ -63,6 +64,7 @@ class ColoringListActivity : BaseActivity() {
         // The padding is applied after the first layout pass.
         appBarLayout?.post {
             appBarLayout?.updatePadding(top = statusBarHeight)
+            findViewById<View>(R.id.fragment)?.updatePadding(top = appBarLayout.height + statusBarHeight)
         }
     }
 

@@ -17,6 +17,7 @@ import app.web.SignInManager;
 import com.sec.penup.R;
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.common.followablelist.FollowListProfileRecyclerFragment;
 import java.io.File;
@@ -30,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The artist screens: an artist's followers, the profile editor, the signature editor and the full-screen picture. */
 @RunWith(StartApp.WithStubServer.class)
@@ -43,6 +45,7 @@ public class ArtistScreensTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void followersListShowsTheArtistsFollowers() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // As a profile's follower count starts it.
@@ -57,6 +60,10 @@ public class ArtistScreensTest {
         FollowListProfileRecyclerFragment list = (FollowListProfileRecyclerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("follow_main");
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
+        // At a phone's size the rows lie below the bar, each with its avatar; the fast scroll handle waits for a scroll.
+        ScreenLayout.assertBelow("followers", activity.findViewById(R.id.appbar_layout), list.recyclerView);
+        ScreenLayout.assertShown("avatar", list.recyclerView.getChildAt(0).findViewById(R.id.image));
+        ScreenLayout.assertHidden("scroll handle", activity.findViewById(R.id.scroll_handle));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The challenge list screen (a GridRecyclerFragment) shows the server's challenges in its grid. */
 @RunWith(StartApp.WithStubServer.class)
@@ -78,5 +80,19 @@ public class ChallengeListActivityTest {
             }
         }
         return count;
+    }
+
+    /** At a phone's size the grid lies below the bar with its toolbar. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsTheGridBelowTheBar() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        ChallengeListActivity activity = Robolectric.buildActivity(ChallengeListActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ChallengeListActivity.class)).setup().get();
+        StartApp.settle();
+
+        ScreenLayout.assertShown("toolbar", activity.findViewById(R.id.toolbar));
+        ScreenLayout.assertBelow("challenge grid", activity.findViewById(R.id.toolbar), activity.findViewById(R.id.list));
     }
 }

@@ -25,6 +25,7 @@ import com.sec.penup.databinding.ArtworkGridEditableItemBinding;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.CollectionItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.CollectionMoveAlertDialogFragment;
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
@@ -61,6 +63,22 @@ public class CollectionEditorActivityTest {
 
         assertEquals("st1", activity.getSelectedCollection().getId());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof CollectionEditorFragment);
+    }
+
+    /** At a phone's size the grid lies below the bar, and the bottom bar and the floating menu wait until they are called for. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsTheGridBelowTheBarAndNothingOverIt() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("collectionItemInfo", new CollectionItem("st1", "Sketchbook"));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CollectionEditorActivity.class)
+                .putExtra("collection", bundle).putExtra("collection_position", 0);
+        CollectionEditorActivity activity = Robolectric.buildActivity(CollectionEditorActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        ScreenLayout.assertBelow("artwork grid", activity.findViewById(R.id.toolbar), activity.findViewById(R.id.fragment_layout));
+        ScreenLayout.assertHidden("bottom bar", activity.findViewById(R.id.floating_bottom_container));
+        ScreenLayout.assertHidden("floating menu", activity.findViewById(R.id.fab));
     }
 
     /**

@@ -14,10 +14,12 @@ import com.sec.penup.R;
 import com.sec.penup.common.Enums;
 import com.sec.penup.model.ColoringBookItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The coloring screens: the page lists (popular, one book's) and a page's detail, read from the server. */
 @RunWith(StartApp.WithStubServer.class)
@@ -41,6 +43,19 @@ public class ColoringScreensTest {
 
         assertEquals(app.getString(R.string.popular_pages), activity.getSupportActionBar().getTitle().toString());
         assertEquals(3, listedPages(activity));
+    }
+
+    /** At a phone's size the pages lie below the bar, and a new page's label shows its word. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsThePagesBelowTheBarAndTheNewLabel() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ColoringListActivity.class)
+                .putExtra("LIST_TYPE", Enums.ListType.POPULAR);
+        ColoringListActivity activity = Robolectric.buildActivity(ColoringListActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        ScreenLayout.assertBelow("page grid", activity.findViewById(R.id.appbar_layout), activity.findViewById(R.id.list));
+        ScreenLayout.assertShown("first page's new label", activity.findViewById(R.id.coloring_page_new));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.sec.penup.controller.request.db.DraftDBHelper;
 import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.model.DraftItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The draft jobs: the folder manager lists the folders; the export service zips the chosen drafts (signed out: the guest's). */
 @RunWith(StartApp.WithStubServer.class)
@@ -53,6 +55,21 @@ public class DraftFoldersAndExportTest {
 
         assertEquals(app.getString(R.string.manage_folders), activity.getSupportActionBar().getTitle().toString());
         assertEquals(Arrays.asList("Sketches", "Portraits"), activity.getFolderNames());
+    }
+
+    /** At a phone's size the folders lie below the bar, and the bottom bar waits for a selection. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsTheFoldersBelowTheBar() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        DraftDBHelper.getInstance(app).insertFolder("guest", "Sketches");
+        DraftManageFoldersActivity activity = Robolectric.buildActivity(DraftManageFoldersActivity.class,
+                new Intent(app, DraftManageFoldersActivity.class)).setup().get();
+        StartApp.settle();
+
+        ScreenLayout.assertShown("toolbar", activity.findViewById(R.id.toolbar));
+        ScreenLayout.assertBelow("folder list", activity.findViewById(R.id.toolbar), activity.findViewById(R.id.list));
+        ScreenLayout.assertHidden("bottom bar", activity.findViewById(R.id.bottom_bar));
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 
 import java.time.Duration;
@@ -25,12 +26,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** A home card's "view all", opened with the card's title, type, element type and link: the popular artists card lists the artists. */
 @RunWith(StartApp.WithStubServer.class)
 public class HomeCardListAllActivityTest {
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void popularArtistsCardListsTheArtists() throws Exception {
         StartApp.freeStorage();
         StartApp.returningGuest();
@@ -49,6 +52,11 @@ public class HomeCardListAllActivityTest {
         // The card's list holds the server's popular artists.
         RecyclerView list = find(activity.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.fragment).getView());
         assertTrue(texts.toString(), list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        // At a phone's size an artist's card shows the artwork, below it the avatar and name, then the follow button.
+        View card = list.getChildAt(0);
+        ScreenLayout.assertShown("avatar", card.findViewWithTag("binding_6"));
+        ScreenLayout.assertBelow("name", card.findViewWithTag("binding_3"), card.findViewWithTag("binding_7"));
+        ScreenLayout.assertBelow("follow button", card.findViewWithTag("binding_7"), card.findViewWithTag("follow_button"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.model.IClient;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.StubSession;
 
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Settings' apps-with-PENUP list and detail screens, and the support (Muse) web page. */
@@ -88,6 +90,34 @@ public class SettingsAppsScreensTest {
                 detail.binding.titleView.getText().toString());
         assertEquals("• " + activity.getString(R.string.settings_authorized_application_message_1) + "\n",
                 detail.binding.subtitleView.getText().toString());
+    }
+
+    /** At a phone's size the apps list lies below the bar. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsTheAppsBelowTheBar() throws Exception {
+        AppsWithPenupActivity activity = Robolectric.buildActivity(AppsWithPenupActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), AppsWithPenupActivity.class)).setup().get();
+        StartApp.settle();
+
+        ScreenLayout.assertShown("toolbar", activity.findViewById(R.id.toolbar));
+        ScreenLayout.assertBelow("apps list", activity.findViewById(R.id.toolbar), activity.findViewById(R.id.content_frame));
+    }
+
+    /** At a phone's size the app's permissions lie below the bar and the disconnect button says what it does. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsTheDetailBelowTheBarAndTheDisconnectButton() throws Exception {
+        IClient client = new IClient(new JSONObject(
+                "{\"clientId\":\"app1\",\"clientName\":\"Drawing app\",\"packageName\":\"com.example.drawing\","
+                        + "\"scopeList\":[{\"scope\":\"read_resources\"}]}"));
+        DetailAppsWithPenupActivity activity = Robolectric.buildActivity(DetailAppsWithPenupActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), DetailAppsWithPenupActivity.class).putExtra("iclient_item", client)).setup().get();
+        StartApp.settle();
+
+        android.widget.Button confirm = activity.findViewById(R.id.text_button_confirm_button);
+        ScreenLayout.assertBelow("disconnect button", activity.findViewById(R.id.toolbar), confirm);
+        assertEquals(activity.getString(R.string.disconnect), confirm.getText().toString());
     }
 
     @Test

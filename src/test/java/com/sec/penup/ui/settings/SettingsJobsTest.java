@@ -33,6 +33,7 @@ import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.agreement.AgreementManager;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.common.dialog.DownloadDataDialog;
 import com.sec.penup.ui.common.dialog.BlockUserAlertDialogFragment;
@@ -54,6 +55,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the settings list's rows do: a switch is stored and read where the program uses it, a row opens its page. */
@@ -348,6 +350,30 @@ public class SettingsJobsTest {
             StubSession.signOut();
             StubSession.call("DELETE", "/artist/u2/flag", "u1", null);
             StubSession.call("DELETE", "/artist/u3/flag", "u1", null);
+            if (following) {
+                StubSession.call("POST", "/artist/u2/follow", "u1", "{}");
+            }
+        }
+    }
+
+    /** At a phone's size a blocked artist's row shows the avatar and the unblock button's word; the list's fast scroll handle waits for a scroll. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsABlockedArtistsAvatarAndUnblockButton() throws Exception {
+        boolean following = StubSession.call("GET", "/artist/u1/following", "u1", null).toString().contains("\"u2\"");
+        StubSession.call("POST", "/artist/u2/flag", "u1", "{}");
+        StubSession.signInAs("u1");
+        try {
+            SettingBlockedActivity blocked = Robolectric.buildActivity(SettingBlockedActivity.class,
+                    new Intent(app, SettingBlockedActivity.class)).setup().get();
+            StartApp.settle();
+
+            ScreenLayout.assertShown("avatar", blocked.findViewById(R.id.avatar));
+            assertEquals(app.getString(R.string.btn_str_unblock), ((TextView) blocked.findViewById(R.id.unblock)).getText().toString());
+            ScreenLayout.assertHidden("scroll handle", blocked.findViewById(R.id.scroll_handle));
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/artist/u2/flag", "u1", null);
             if (following) {
                 StubSession.call("POST", "/artist/u2/follow", "u1", "{}");
             }

@@ -9,10 +9,12 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The drawing screens' settings and the drawing tips shown before the first drawing. */
 @RunWith(StartApp.WithStubServer.class)
@@ -31,6 +33,20 @@ public class DrawingSettingsScreensTest {
         assertEquals(app.getString(R.string.drawing_settings), activity.getSupportActionBar().getTitle().toString());
         DrawingSettingsFragment fragment = (DrawingSettingsFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(fragment.getPreferenceScreen().getPreferenceCount() > 0);
+    }
+
+    /** At a phone's size the tip's picture, its dots, its text and the next button lie one below the other. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsTheTipsPictureDotsTextAndNextButtonInTurn() throws Exception {
+        DrawingTipsActivity activity = Robolectric.buildActivity(DrawingTipsActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), DrawingTipsActivity.class)).setup().get();
+        StartApp.settle();
+
+        ScreenLayout.assertShown("tip picture", activity.binding.viewPager);
+        ScreenLayout.assertBelow("dots", activity.binding.viewPager, activity.binding.dotLineContainer);
+        ScreenLayout.assertBelow("tip text", activity.binding.dotLineContainer, activity.binding.introTextView);
+        ScreenLayout.assertBelow("next button", activity.binding.introTextView, activity.binding.nextBtn);
     }
 
     @Test

@@ -13,14 +13,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -29,8 +32,8 @@ import org.robolectric.fakes.RoboMenuItem;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrushSettingsTextureImageCropActivityTest {
 
-    @Test
-    public void textureIsCroppedWithTheChosenOpacity() throws Exception {
+    /** The crop screen as the brush settings' texture picker starts it, on a 200 x 160 green JPEG. */
+    private static BrushSettingsTextureImageCropActivity start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // The picked image as the brush settings hand it over: saved as a JPEG (BrushTextureLayout.cropImage).
         File source = new File(app.getCacheDir(), "before_crop_image.jpg");
@@ -47,6 +50,12 @@ public class BrushSettingsTextureImageCropActivityTest {
         BrushSettingsTextureImageCropActivity activity =
                 Robolectric.buildActivity(BrushSettingsTextureImageCropActivity.class, intent).setup().get();
         StartApp.settle();
+        return activity;
+    }
+
+    @Test
+    public void textureIsCroppedWithTheChosenOpacity() throws Exception {
+        BrushSettingsTextureImageCropActivity activity = start();
         assertFalse(activity.isFinishing());
         assertEquals(200, activity.cropImageView.getUnCroppedBitmap().getWidth());
 
@@ -64,5 +73,18 @@ public class BrushSettingsTextureImageCropActivityTest {
         int pixel = cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
         assertEquals(50, Color.alpha(pixel));
         assertEquals(255, Color.green(pixel));
+    }
+
+    /** At a phone's size the bar (back and done), the opacity's name and the rotate and flip buttons show. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsTheBarTheOpacityNameAndTheRotateAndFlipButtons() throws Exception {
+        BrushSettingsTextureImageCropActivity activity = start();
+
+        ScreenLayout.assertShown("toolbar", activity.findViewById(R.id.toolbar));
+        assertEquals(activity.getString(R.string.opacity), ((TextView) activity.findViewById(R.id.opacity_title)).getText().toString());
+        for (int id : new int[] {R.id.counterclockwise_rotate_image, R.id.clockwise_rotate_image, R.id.reverse_left_right_image, R.id.reverse_up_down_image}) {
+            ScreenLayout.assertShown(activity.getResources().getResourceEntryName(id), activity.findViewById(id));
+        }
     }
 }
