@@ -45,6 +45,7 @@ public class ArtistScreensTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void followersListShowsTheArtistsFollowers() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // As a profile's follower count starts it.
@@ -59,6 +60,10 @@ public class ArtistScreensTest {
         FollowListProfileRecyclerFragment list = (FollowListProfileRecyclerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("follow_main");
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
+        // At a phone's size the rows lie below the bar, each with its avatar; the fast scroll handle waits for a scroll.
+        ScreenLayout.assertBelow("followers", activity.findViewById(R.id.appbar_layout), list.recyclerView);
+        ScreenLayout.assertShown("avatar", list.recyclerView.getChildAt(0).findViewById(R.id.image));
+        ScreenLayout.assertHidden("scroll handle", activity.findViewById(R.id.scroll_handle));
     }
 
     @Test
