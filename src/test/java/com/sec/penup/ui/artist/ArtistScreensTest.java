@@ -17,6 +17,7 @@ import app.web.SignInManager;
 import com.sec.penup.R;
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.common.followablelist.FollowListProfileRecyclerFragment;
 import java.io.File;
@@ -30,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The artist screens: an artist's followers, the profile editor, the signature editor and the full-screen picture. */
 @RunWith(StartApp.WithStubServer.class)
@@ -206,6 +208,34 @@ public class ArtistScreensTest {
             com.sec.penup.ui.StubSession.signOut();
             rename(seedName);
             com.sec.penup.ui.StubSession.call("PUT", "/artist/u1", "u1", "{\"file\": \"/file/u1\"}");
+        }
+    }
+
+    /**
+     * At a phone's size the profile editor shows its title bar above the fields, the cover and the avatar with their change
+     * buttons, a signature box with its add button, and the signature switch's word.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void profileEditorShowsItsTitleBarPicturesButtonsAndSignatureBox() throws Exception {
+        com.sec.penup.ui.StubSession.signInAs("u1");
+        try {
+            ProfileEditorActivity activity = Robolectric.buildActivity(ProfileEditorActivity.class,
+                    new Intent(ApplicationProvider.getApplicationContext(), ProfileEditorActivity.class).putExtra("artist_id", "u1")).setup().get();
+            StartApp.settle();
+            databinding.ProfileEditorBinding b = activity.getBinding();
+            ScreenLayout.assertShown("title bar", activity.editAppBarBinding.appBar);
+            ScreenLayout.assertBelow("fields", activity.editAppBarBinding.appBar, b.profileEditorScrollView);
+            ScreenLayout.assertShown("cover", b.coverImageLayout.coverImage);
+            ScreenLayout.assertShown("change cover", b.imgChangeCover);
+            ScreenLayout.assertShown("avatar", b.avatar);
+            ScreenLayout.assertShown("change picture", b.changeAvatar);
+            ScreenLayout.assertShown("add signature", b.signatureAddBtn);
+            assertFalse("signature box " + ScreenLayout.bounds(b.signatureEditor),
+                    b.signatureEditor.getHeight() < b.signatureAddBtn.getHeight());
+            assertFalse(b.profileShowSignatureOnArtworkSwitch.getText().toString().isEmpty());
+        } finally {
+            com.sec.penup.ui.StubSession.signOut();
         }
     }
 

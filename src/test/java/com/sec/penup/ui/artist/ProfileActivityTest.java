@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.google.gson.JsonObject;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.StubSession;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** An artist's profile, opened as the hall of fame opens it (an "artist_id" extra), shows the server's name and introduction. */
 @RunWith(StartApp.WithStubServer.class)
@@ -409,6 +411,32 @@ public class ProfileActivityTest {
         TextView counter = list.findViewById(R.id.counter);
         assertNotNull(texts, counter);
         assertTrue(counter.getText().toString(), counter.getText().toString().matches("\\d+ posts"));
+    }
+
+    /**
+     * At a phone's size another artist's header shows the cover, the avatar, the labelled counts and the follow button's word,
+     * above the tabs' pager; the add button (one's own posts tab), the generated sub-tabs and the saved pages' bottom menu stay
+     * hidden.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void anotherArtistsHeaderLiesAboveThePagerWithItsWords() throws Exception {
+        ProfileActivity activity = open("u1");
+        for (int i = 0; i < 10 && activity.artistItem == null; i++) {
+            StartApp.settle();
+        }
+        app.databinding.ProfileBaseBinding b = activity.binding;
+        ScreenLayout.assertShown("cover", b.loadingImage);
+        ScreenLayout.assertShown("avatar", b.contentInclude.avatar);
+        ScreenLayout.assertShown("followers label", b.contentInclude.followerTitle);
+        assertEquals(activity.getString(R.string.followers), b.contentInclude.followerTitle.getText().toString());
+        TextView follow = activity.findViewById(R.id.follow_btn_text);
+        ScreenLayout.assertShown("follow button", follow);
+        assertEquals(activity.getString(R.string.toolbar_follow), follow.getText().toString());
+        ScreenLayout.assertBelow("tabs' pager", b.appBarLayout, b.viewPager);
+        ScreenLayout.assertHidden("add button", b.floatingActionButton);
+        ScreenLayout.assertHidden("generated sub-tabs", b.generatedTabLayout);
+        ScreenLayout.assertHidden("saved pages' bottom menu", b.floatingBottomMenuLayout);
     }
 
     private static ProfileActivity open(String artistId) throws Exception {
