@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.model.CategoryItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -48,6 +50,39 @@ public class PostArtworkActivityTest {
         com.sec.penup.ui.StubSession.deleteArtworks("u1", "Tagged dusk");
         // The edit test renames the seed's artwork: its title goes back.
         com.sec.penup.ui.StubSession.call("PUT", "/artwork/aw1", "u1", "{\"title\":\"Morning lake\"}");
+    }
+
+    /**
+     * At a phone's size the post form is one column: the pictures, the title and description, the collection and category rows
+     * with their words, then the switches on the screen; the Cancel/Post bar lies below the fields and the category's error
+     * stays hidden.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void postFormIsOneColumnAboveTheCancelPostBar() throws Exception {
+        StartApp.returningGuest();
+        PostServiceTest.signIn();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.samsung.android.voc",
+                "com.samsung.android.voc.community.CommunityPostService"));
+        File image = new File(Files.createTempDirectory("DCIM").toFile(), "dusk.png");
+        try (FileOutputStream os = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        screen = Robolectric.buildActivity(PostArtworkActivity.class, new Intent(app, PostArtworkActivity.class)
+                .putExtra("extra_has_gallery_result", true)
+                .putExtra("extra_gallery_result_data", new Intent().setDataAndType(Uri.fromFile(image), "image/png"))).setup();
+        StartApp.settle();
+        PostDescriptionFragment form = screen.get().getPostFragment();
+
+        ScreenLayout.assertBelow("title", form.layoutContainer, form.titleDescriptionArea);
+        ScreenLayout.assertBelow("collection row", form.titleDescriptionArea, form.collectionArea);
+        ScreenLayout.assertBelow("category row", form.collectionArea, form.categoryArea);
+        assertEquals(app.getString(R.string.select_category), form.categoryLabel.getText().toString());
+        ScreenLayout.assertBelow("switches", form.categoryArea, form.commentLayout);
+        ScreenLayout.assertShown("comments switch", form.commentableSwitch);
+        ScreenLayout.assertHidden("category error", form.textInputCategoryNotSelected);
+        ScreenLayout.assertBelow("Cancel/Post bar", form.allowSearchArea, screen.get().bottomMenu);
     }
 
     /** The description's hashtags go to the server as the posted artwork's tags. */
