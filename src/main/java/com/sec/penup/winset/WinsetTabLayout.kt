@@ -46,9 +46,13 @@ class WinsetTabLayout : RelativeLayout {
         }
     }
 
-    /** Pads the tabs in from the sides, inside the tab layout (setTabMargins moves the layout itself). */
+    /**
+     * Pads the tabs in from the sides, inside the tab layout (setTabMargins moves the layout itself): the padding goes on the
+     * tab strip, since a fixed-mode TabLayout sizes its strip to its own full width and a padding of its own would push the
+     * strip past its end.
+     */
     fun setTabSidePadding(start: Int, end: Int) {
-        tabLayout?.let { it.setPaddingRelative(start, it.paddingTop, end, it.paddingBottom) }
+        tabLayout?.getChildAt(0)?.let { it.setPaddingRelative(start, it.paddingTop, end, it.paddingBottom) }
     }
 
     /** Keeps height pixels free under the tabs for the sub tabs' bottom border. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 
 import java.time.Duration;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** A category, opened from an artwork's category name with the category's id and name: its title and tabs. */
 @RunWith(StartApp.WithStubServer.class)
@@ -49,6 +51,22 @@ public class CategoryActivityTest {
         for (String tab : app.getResources().getStringArray(com.sec.penup.R.array.popular_newest_tabs_array)) {
             assertTrue(texts.toString(), texts.contains(tab));
         }
+    }
+
+    /** At a phone's size the feed tabs' strip lies within the screen, and their pager below the app bar. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void feedTabsLieOnTheScreenAboveThePager() throws Exception {
+        StartApp.returningGuest();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CategoryActivity.class)
+                .putExtra("category_tag_id", "cat1").putExtra("category_tag_name", "Nature");
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        android.view.ViewGroup strip = (android.view.ViewGroup) activity.binding.tabLayout.getTabLayout().getChildAt(0);
+        android.graphics.Rect lastTab = ScreenLayout.bounds(strip.getChildAt(strip.getChildCount() - 1));
+        assertTrue("last tab " + lastTab, lastTab.right <= activity.getWindow().getDecorView().getWidth());
+        ScreenLayout.assertBelow("feed pager", activity.binding.appBar, activity.binding.pager);
     }
 
     /** The seed's artworks of the category (Nature: aw1, aw3, aw7, newest first) among the titles of a tab's list. */

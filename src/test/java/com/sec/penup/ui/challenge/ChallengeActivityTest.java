@@ -16,7 +16,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.sec.penup.R;
 import com.sec.penup.model.ArtworkItem;
+import com.sec.penup.databinding.ActivityChallengeBinding;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 
 import java.time.Duration;
@@ -26,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** A challenge, opened from a challenge list row with the challenge's id: its banner and its artworks. */
 @RunWith(StartApp.WithStubServer.class)
@@ -107,5 +110,23 @@ public class ChallengeActivityTest {
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.challenge_event_over)));
         // No entries can be added to an ended challenge: its drawing button is hidden.
         assertTrue(activity.getBinding().fab.getVisibility() != View.VISIBLE);
+    }
+
+    /**
+     * At a phone's size a running challenge shows its toolbar (back), the banner and its introduction above the tabs, the entries
+     * below them, and its drawing button in the screen's bottom half.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void bannerAndTabsLieAboveTheEntries() throws Exception {
+        ActivityChallengeBinding b = start("ch1").getBinding();
+
+        ScreenLayout.assertShown("toolbar", b.getRoot().findViewById(R.id.toolbar));
+        ScreenLayout.assertShown("banner", b.imageBanner);
+        ScreenLayout.assertBelow("introduction", b.imageBanner, b.bannerText);
+        ScreenLayout.assertBelow("tabs", b.bannerText, b.challengeTabLayout);
+        ScreenLayout.assertBelow("entries", b.challengeTabLayout, b.viewpager);
+        ScreenLayout.assertShown("drawing button", b.fab);
+        assertTrue("drawing button " + ScreenLayout.bounds(b.fab), ScreenLayout.bounds(b.fab).top > b.getRoot().getHeight() / 2);
     }
 }

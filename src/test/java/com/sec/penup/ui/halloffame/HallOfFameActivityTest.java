@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 
 import java.time.Duration;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The hall of fame, opened from the home screen's hall of fame card with the entry's id: the artist it honours. */
 @RunWith(StartApp.WithStubServer.class)
@@ -47,6 +49,25 @@ public class HallOfFameActivityTest {
         assertTrue(texts.toString(), activity.getHallOfFameItem() != null);
         // The header's title names the honoured artist (on a narrow screen it shows once the banner image loads).
         assertEquals("Mina Park", ((TextView) activity.findViewById(com.sec.penup.R.id.title)).getText().toString());
+    }
+
+    /**
+     * At a phone's size the header shows the honoured artist's banner and avatar with the toolbar on the screen (the layout task
+     * moves it to the banner's bottom edge), and the honoured artworks lie below the app bar.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void headerShowsTheBannerAndAvatarAboveTheArtworks() throws Exception {
+        StartApp.returningGuest();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HallOfFameActivity.class).putExtra("HOF_ID", "hof1");
+        HallOfFameActivity activity = Robolectric.buildActivity(HallOfFameActivity.class, intent).setup().get();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        ScreenLayout.assertShown("banner", activity.binding.bannerArea.bannerImage);
+        ScreenLayout.assertShown("avatar", activity.binding.bannerArea.avatar);
+        assertTrue("toolbar " + ScreenLayout.bounds(activity.binding.toolbar), ScreenLayout.bounds(activity.binding.toolbar).top >= 0);
+        ScreenLayout.assertBelow("artworks", activity.binding.appbarLayout, activity.binding.fragment);
     }
 
     /**

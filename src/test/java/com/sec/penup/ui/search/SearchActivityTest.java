@@ -9,12 +9,14 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.artwork.ArtworkDetailActivityTest;
 import com.sec.penup.ui.search.settings.SearchSettingsActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -46,6 +48,27 @@ public class SearchActivityTest {
         Object result = activity.getSupportFragmentManager().findFragmentById(com.sec.penup.R.id.search_main);
         assertTrue(String.valueOf(result), result instanceof com.sec.penup.ui.search.result.SearchTabsFragment);
         assertTrue(texts, texts.contains("lake"));
+    }
+
+    /**
+     * At a phone's size the first screen lies below the toolbar and the app bar, the search field floats below them at the
+     * bottom, and what the code only hides (the category tabs, the spelling correction) stays hidden.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void firstScreenLiesBelowTheBarsAndTheFieldAtTheBottom() throws Exception {
+        screen = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup();
+        StartApp.settle();
+        com.sec.penup.databinding.ActivitySearchBinding b = screen.get().getBinding();
+
+        ScreenLayout.assertShown("toolbar", b.toolbar);
+        ScreenLayout.assertBelow("result tabs", b.toolbar, b.tabLayout);
+        ScreenLayout.assertBelow("first screen", b.appBarLayout, b.searchMain);
+        ScreenLayout.assertBelow("search field", b.toolbar, b.searchView);
+        ScreenLayout.assertShown("search field", b.searchView);
+        ScreenLayout.assertHidden("category tabs", b.tabContainer);
+        ScreenLayout.assertHidden("spelling correction", b.spellingCorrection);
     }
 
     /** The toolbar's menu holds the search settings, which open their screen (request 6301). */
