@@ -8,9 +8,11 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** A live drawing page opened by its id (a link or a notification): the page is read from the server and shown with its player. */
 @RunWith(StartApp.WithStubServer.class)
@@ -35,5 +37,28 @@ public class BelteVanPageDetailActivityTest {
         }
         assertNotNull(page);
         assertNotNull(page.binding.playerView.getParent());
+    }
+
+    /**
+     * At a phone's size the page's start button has its word and the related artworks lie below the app bar; the social bar lies
+     * at the screen's bottom.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void pageShowsItsStartButtonAndTheRelatedArtworksBelowTheBar() throws Exception {
+        BelteVanPageDetailActivity activity = Robolectric.buildActivity(BelteVanPageDetailActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), BelteVanPageDetailActivity.class).putExtra("belteVanPageId", "lp1")).setup().get();
+        StartApp.settle();
+        app.databinding.AppBarPlayerBinding page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BelteVanPageDetailFragment) {
+                page = ((BelteVanPageDetailFragment) f).binding;
+            }
+        }
+
+        ScreenLayout.assertShown("start button", page.actionButton);
+        assertEquals(activity.getString(com.sec.penup.R.string.start_drawing), page.actionButton.getText().toString());
+        ScreenLayout.assertBelow("related artworks", page.appBar, page.frame);
+        assertEquals(activity.getWindow().getDecorView().getHeight(), ScreenLayout.bounds(activity.binding.detailFloatingBottomLayout).bottom);
     }
 }

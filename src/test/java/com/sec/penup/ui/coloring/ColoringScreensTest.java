@@ -14,10 +14,12 @@ import com.sec.penup.R;
 import com.sec.penup.common.Enums;
 import com.sec.penup.model.ColoringBookItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The coloring screens: the page lists (popular, one book's) and a page's detail, read from the server. */
 @RunWith(StartApp.WithStubServer.class)
@@ -94,6 +96,44 @@ public class ColoringScreensTest {
         assertEquals("cp1", activity.getColoringPageItem().getId());
         // The page is shown (its pager page, with the start button).
         assertNotNull(activity.getPageFragment(0).getView().findViewById(R.id.start_coloring_btn));
+    }
+
+    /** At a phone's size a book's (or a lesson's: the same layout) app bar spans the screen above its pages. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void bookDetailsBarLiesAboveItsPages() throws Exception {
+        ColoringBookItem book = new ColoringBookItem(new JSONObject()
+                .put("bookId", "cb1").put("bookName", "Garden").put("pageCount", "3").put("fileUrl", ""));
+        ColoringBookDetailActivity activity = Robolectric.buildActivity(ColoringBookDetailActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ColoringBookDetailActivity.class).putExtra("book_item", book)).setup().get();
+        StartApp.settle();
+
+        View bar = activity.findViewById(R.id.expandable_app_bar_layout);
+        ScreenLayout.assertShown("app bar", bar);
+        ScreenLayout.assertShown("toolbar", activity.findViewById(R.id.toolbar));
+        ScreenLayout.assertBelow("pages", bar, activity.findViewById(R.id.fragment));
+    }
+
+    /**
+     * At a phone's size a page shows the picture, the start button's word and the related artworks below them; the designer's
+     * profile (not a user design) stays hidden and the social bar lies at the screen's bottom.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void pageDetailShowsThePageAboveItsRelatedArtworksAndTheSocialBarAtTheBottom() throws Exception {
+        ColoringPageDetailActivity activity = Robolectric.buildActivity(ColoringPageDetailActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ColoringPageDetailActivity.class).putExtra("coloringPageId", "cp1")).setup().get();
+        StartApp.settle();
+        com.sec.penup.databinding.ColoringPageDetailScrollviewBinding page = activity.getPageFragment(0).getBinding();
+
+        ScreenLayout.assertShown("page", page.artwork);
+        ScreenLayout.assertShown("start button", page.startColoringBtn);
+        assertEquals(activity.getString(R.string.coloring_page_start_coloring), page.startColoringBtn.getText().toString());
+        ScreenLayout.assertBelow("related artworks", page.startColoringBtn, page.tabViewpager);
+        ScreenLayout.assertHidden("designer's profile", page.userDesignProfileLayout);
+        ScreenLayout.assertHidden("landscape start margin", activity.binding.detailFloatingBottomLayoutStartMarginLand);
+        ScreenLayout.assertShown("social bar", activity.binding.detailFloatingBottomLayout);
+        assertEquals(activity.getWindow().getDecorView().getHeight(), ScreenLayout.bounds(activity.binding.detailFloatingBottomLayout).bottom);
     }
 
     @Test
