@@ -216,6 +216,34 @@ public class ArtistScreensTest {
         }
     }
 
+    /**
+     * At a phone's size the profile editor shows its title bar above the fields, the cover and the avatar with their change
+     * buttons, a signature box with its add button, and the signature switch's word.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void profileEditorShowsItsTitleBarPicturesButtonsAndSignatureBox() throws Exception {
+        com.sec.penup.ui.StubSession.signInAs("u1");
+        try {
+            ProfileEditorActivity activity = Robolectric.buildActivity(ProfileEditorActivity.class,
+                    new Intent(ApplicationProvider.getApplicationContext(), ProfileEditorActivity.class).putExtra("artist_id", "u1")).setup().get();
+            StartApp.settle();
+            databinding.ProfileEditorBinding b = activity.getBinding();
+            ScreenLayout.assertShown("title bar", activity.editAppBarBinding.appBar);
+            ScreenLayout.assertBelow("fields", activity.editAppBarBinding.appBar, b.profileEditorScrollView);
+            ScreenLayout.assertShown("cover", b.coverImageLayout.coverImage);
+            ScreenLayout.assertShown("change cover", b.imgChangeCover);
+            ScreenLayout.assertShown("avatar", b.avatar);
+            ScreenLayout.assertShown("change picture", b.changeAvatar);
+            ScreenLayout.assertShown("add signature", b.signatureAddBtn);
+            assertFalse("signature box " + ScreenLayout.bounds(b.signatureEditor),
+                    b.signatureEditor.getHeight() < b.signatureAddBtn.getHeight());
+            assertFalse(b.profileShowSignatureOnArtworkSwitch.getText().toString().isEmpty());
+        } finally {
+            com.sec.penup.ui.StubSession.signOut();
+        }
+    }
+
     private static void rename(String userName) throws Exception {
         java.net.HttpURLConnection edit = (java.net.HttpURLConnection) new URL(
                 System.getProperty(stubs.server.StubServer.BASE_PROPERTY) + "/artist/u1").openConnection();
