@@ -17,6 +17,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.AppItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 
 import java.util.List;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /** Apps for PENUP: the list of drawing apps, as the settings menu opens it, against the stub server. */
@@ -59,6 +61,7 @@ public class AppListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void showsTheAppsTheServerLists() throws Exception {
         AppListActivity activity = start();
 
@@ -69,6 +72,8 @@ public class AppListActivityTest {
         assertEquals("Drawing app", title.getText().toString());
         List<String> texts = ScreenTexts.of(activity);
         assertTrue(texts.toString(), texts.contains("Drawing app"));
+        ScreenLayout.assertBelow("the first app", activity.findViewById(R.id.toolbar), rows.getChildAt(0));
+        ScreenLayout.assertShown("its icon", rows.getChildAt(0).findViewById(R.id.loading_image));
     }
 
     @Test

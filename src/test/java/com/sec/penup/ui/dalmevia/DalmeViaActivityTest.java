@@ -1,24 +1,30 @@
 package com.sec.penup.ui.dalmevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The art filter screen lists the server's filters after the drawing's own ("original") entry. */
 @RunWith(StartApp.WithStubServer.class)
 public class DalmeViaActivityTest {
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void listsTheServersFiltersAfterTheOriginal() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         File drawing = new File(app.getCacheDir(), "posting.png");
@@ -38,5 +44,10 @@ public class DalmeViaActivityTest {
         assertEquals(3, adapter.getItemCount());
         assertEquals(app.getString(R.string.art_filter_original), adapter.getItem(0).getFilterTitle());
         assertEquals("Oil", adapter.getItem(1).getFilterTitle());
+        // The filters lie below the preview, each a thumbnail, and Next has its face.
+        View list = activity.fragment.recyclerView;
+        ScreenLayout.assertBelow("the filters", activity.findViewById(R.id.preview_image), list);
+        assertTrue("a filter fills the screen", list.findViewById(R.id.filter_image).getWidth() < list.getWidth() / 2);
+        assertNotNull("Next has no face", activity.mBinding.actionButton.textView.getBackground());
     }
 }

@@ -3,6 +3,7 @@ package com.sec.penup.ui.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,18 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
 
@@ -30,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
@@ -47,6 +52,7 @@ public class NoticeScreensTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void noticeListShowsTheServersNotices() throws Exception {
         NoticeActivity notices = start(NoticeActivity.class, new Intent(app, NoticeActivity.class));
 
@@ -55,6 +61,9 @@ public class NoticeScreensTest {
         List<String> texts = ScreenTexts.of(notices);
         assertTrue(texts.toString(), texts.contains("Welcome"));
         assertTrue(texts.toString(), texts.contains("New coloring pages"));
+        View first = ((RecyclerView) notices.findViewById(R.id.list)).getChildAt(0);
+        ScreenLayout.assertBelow("the first notice", notices.findViewById(R.id.toolbar), first);
+        ScreenLayout.assertShown("its image", first.findViewById(R.id.notice_image_view));
     }
 
     @After
@@ -85,6 +94,7 @@ public class NoticeScreensTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void noticePageShowsItsTitleAndLoadsItsContents() throws Exception {
         NoticeDetailActivity notice = start(NoticeDetailActivity.class,
                 new Intent(app, NoticeDetailActivity.class).putExtra("noticeId", "nt2"));
@@ -92,5 +102,9 @@ public class NoticeScreensTest {
         assertEquals("New coloring pages", notice.binding.noticeTitle.getText().toString());
         String loaded = shadowOf((WebView) notice.binding.noticeDetail).getLastLoadedUrl();
         assertTrue(String.valueOf(loaded), loaded != null && loaded.contains("nt2"));
+        // The page scrolls in its scroll view under the title; the retry button and the overlay wait for the code.
+        assertSame(notice.binding.nestedScrollView, notice.binding.noticeDetail.getParent());
+        ScreenLayout.assertHidden("the retry button", notice.binding.retryButton);
+        ScreenLayout.assertHidden("the overlay", notice.binding.overlayView);
     }
 }

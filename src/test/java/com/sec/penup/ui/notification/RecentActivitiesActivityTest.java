@@ -22,6 +22,7 @@ import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.artist.FollowActivity;
 import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.StubSession;
 
@@ -32,12 +33,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The signed-in artist's recent activities, started as the main screen's activity button starts it. */
 @RunWith(StartApp.WithStubServer.class)
 public class RecentActivitiesActivityTest {
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void showsWhoFollowedTheSignedInArtist() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         StubSession.call("POST", "/artist/u1/follow", "u4", "{}");
@@ -50,6 +53,8 @@ public class RecentActivitiesActivityTest {
 
             List<String> texts = ScreenTexts.of(activities);
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Sam Okafor started following you.")));
+            ScreenLayout.assertBelow("the filter", activities.binding.toolbar, activities.binding.activitySpinner);
+            ScreenLayout.assertBelow("the list", activities.binding.activitySpinner, activities.binding.activityList);
         } finally {
             StubSession.signOut();
             StubSession.call("DELETE", "/artist/u1/follow", "u4", null);

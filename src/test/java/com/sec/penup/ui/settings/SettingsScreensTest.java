@@ -1,6 +1,7 @@
 package com.sec.penup.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.agreement.AgreementManager;
@@ -26,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The settings screens, each started as the settings list (or the main menu) starts it. */
 @RunWith(StartApp.WithStubServer.class)
@@ -43,12 +46,17 @@ public class SettingsScreensTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void settingsShowsItsTitleAndRows() throws Exception {
-        List<String> texts = ScreenTexts.of(start(SettingsActivity.class));
+        SettingsActivity settings = start(SettingsActivity.class);
+        List<String> texts = ScreenTexts.of(settings);
 
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.penup_setting_title)));
         assertTrue(texts.toString(), texts.contains("Notifications"));
         assertTrue(texts.toString(), texts.contains("Permissions"));
+        // The debug entries show only where SettingsFragment shows them (a loaded sketchbook version).
+        assertFalse(texts.toString(), texts.contains("Debug"));
+        ScreenLayout.assertBelow("the rows", settings.findViewById(R.id.toolbar), settings.mBinding.settingsFragment);
     }
 
     @Test

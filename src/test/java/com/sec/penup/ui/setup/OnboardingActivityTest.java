@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sec.penup.R;
 import com.sec.penup.databinding.FragmentOnboardingAgreementBinding;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.SplashActivity;
@@ -42,6 +43,13 @@ public class OnboardingActivityTest {
         List<String> texts = new ArrayList<>();
         collectTexts(binding.getRoot(), texts);
         assertTrue(texts.toString(), texts.contains("I am 14 years old or older."));
+        // What the app is for, the privacy notice, and the words of its check box and button.
+        for (int id : new int[] {R.id.title, R.id.header1, R.id.description1, R.id.header2, R.id.description2,
+                R.id.header3, R.id.description3, R.id.privacy_notice_message, R.id.privacy_notice_checkbox,
+                R.id.bottom_continue_button}) {
+            TextView text = binding.getRoot().findViewById(id);
+            assertTrue(text.getResources().getResourceEntryName(id) + " says nothing", text.getText().length() > 0);
+        }
         // Continue waits for the age confirmation
         assertEquals(View.VISIBLE, binding.bottomContinueButton.getVisibility());
         assertFalse(binding.bottomContinueButton.isEnabled());

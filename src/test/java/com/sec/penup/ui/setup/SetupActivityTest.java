@@ -14,12 +14,14 @@ import app.databinding.EditProfileBaseBinding;
 
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.StubSession;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The account set-up screen, opened as SignInActivity does after an account-service sign-in. */
 @RunWith(StartApp.WithStubServer.class)
@@ -31,6 +33,7 @@ public class SetupActivityTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void showsTheProfileForm() throws Exception {
         StartApp.freeStorage();
         StubSession.signInAs("u1");
@@ -47,5 +50,8 @@ public class SetupActivityTest {
         assertEquals(activity.getString(R.string.user_name_hint_text), binding.bioLayout.getEditText().getHint().toString());
         assertTrue(binding.titleText.getText().length() > 0);
         assertFalse(binding.confirmButton.isEnabled());
+        ScreenLayout.assertShown("the avatar", binding.avatarImage);
+        assertTrue("the confirm button says nothing", binding.confirmButton.getText().length() > 0);
+        assertEquals("the form's width", binding.getRoot().getRootView().getWidth(), binding.getRoot().getWidth());
     }
 }

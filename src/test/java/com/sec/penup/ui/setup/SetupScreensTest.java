@@ -25,6 +25,7 @@ import com.sec.penup.account.AccountType;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.common.agreement.SamsungAccountConnector;
 import com.sec.penup.ui.common.dialog.SignInAndUpDialogFragment;
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import app.web.SignInManager;
 
@@ -67,6 +69,7 @@ public class SetupScreensTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void signInFromTheMainScreenAsksToSignInToDoMore() throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SignInActivity.class)
                 .putExtra("message_type", Enums.MessageType.DO_MORE).putExtra("MODE", 1);
@@ -76,6 +79,9 @@ public class SetupScreensTest {
         SignInAndUpDialogFragment dialog = shown(activity, SignInAndUpDialogFragment.class);
         assertEquals(R.string.sign_in_to_do_more, dialog.getMessageId());
         assertEquals(1, dialog.getMode());
+        // Sign-in only: the Samsung account's button, not the other accounts' (their area is hidden).
+        ScreenLayout.assertShown("the Samsung account button", dialog.getBinding().signInSamsungButton);
+        ScreenLayout.assertHidden("the Facebook button", dialog.getBinding().signInFacebookButton);
     }
 
     @Test

@@ -9,16 +9,19 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The drawing screens' settings and the drawing tips shown before the first drawing. */
 @RunWith(StartApp.WithStubServer.class)
 public class DrawingSettingsScreensTest {
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void drawingSettingsShowsItsTitleAndPreferences() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // As the pro drawing screen's settings item starts it (ActivityLauncher.openDrawingSettings).
@@ -31,6 +34,9 @@ public class DrawingSettingsScreensTest {
         assertEquals(app.getString(R.string.drawing_settings), activity.getSupportActionBar().getTitle().toString());
         DrawingSettingsFragment fragment = (DrawingSettingsFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(fragment.getPreferenceScreen().getPreferenceCount() > 0);
+        android.view.View list = activity.findViewById(R.id.content_container);
+        ScreenLayout.assertBelow("the list", activity.findViewById(R.id.toolbar), list);
+        assertEquals("the list's width", list.getRootView().getWidth(), list.getWidth());
     }
 
     @Test

@@ -11,15 +11,18 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The drawing gesture settings show the stored gesture switch and the three gestures. */
 @RunWith(StartApp.WithStubServer.class)
 public class SettingGestureActivityTest {
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void showsTheStoredSwitchAndTheGestures() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         PreferenceRegistry.INSTANCE.getSettingPreferences().putBoolean("key_gesture", true);

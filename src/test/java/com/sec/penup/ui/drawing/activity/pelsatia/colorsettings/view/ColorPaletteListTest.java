@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
@@ -78,6 +79,7 @@ public class ColorPaletteListTest {
     }
 
     @Test
+    @Config(qualifiers = com.sec.penup.ui.ScreenLayout.PHONE)
     public void paletteListShowsThePalettesNames() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         new ColorPaletteManager(app).insertPalette("Sunset");
@@ -90,6 +92,8 @@ public class ColorPaletteListTest {
         assertTrue(shown.toString(), shown.contains(first));
         assertTrue(shown.toString(), shown.contains("Sunset"));
         assertEquals(storedNames(), shown);
+        View chip = paletteList(activity).getMBinding().recyclerView.getChildAt(0).findViewById(R.id.color_chip_view_1);
+        assertTrue("a chip of " + chip.getWidth() + " px", chip.getWidth() >= 32 * app.getResources().getDisplayMetrics().density);
     }
 
     /** The palette with this id in the list's adapter (the row the menu belongs to). */

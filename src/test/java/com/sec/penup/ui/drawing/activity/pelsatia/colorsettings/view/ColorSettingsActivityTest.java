@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /**
  * The colour settings screen opens on the colour tabs with the caller's colour; a recent colour picked
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 public class ColorSettingsActivityTest {
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void colorTabsOpenWithTheCallersColor() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // As the pro drawing screen's colour button starts it (menu type 0: the colour tabs).
@@ -36,6 +41,15 @@ public class ColorSettingsActivityTest {
         ColorSettingsTabsFragment tabs = (ColorSettingsTabsFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment);
         assertEquals(0xFFFF0000, tabs.getCurrentColor());
+        // The title shows whole beside the app bar's items, and the wheel fits its page.
+        for (int i = 0; i < activity.binding.toolbar.getChildCount(); i++) {
+            if (activity.binding.toolbar.getChildAt(i) instanceof TextView) {
+                TextView title = (TextView) activity.binding.toolbar.getChildAt(i);
+                assertTrue("the title is cut", title.getPaint().measureText(title.getText().toString()) <= title.getWidth());
+            }
+        }
+        View wheel = activity.findViewById(R.id.color_picker_view);
+        assertTrue("the wheel is cut", wheel.getHeight() <= ((View) wheel.getParent()).getHeight());
     }
 
     /** The app bar's palette item shows the palette list with its own items (the menu kept the colour tabs' items). */
