@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 public class DrawingSettingsScreensTest {
 
     @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
     public void drawingSettingsShowsItsTitleAndPreferences() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // As the pro drawing screen's settings item starts it (ActivityLauncher.openDrawingSettings).
@@ -33,6 +34,9 @@ public class DrawingSettingsScreensTest {
         assertEquals(app.getString(R.string.drawing_settings), activity.getSupportActionBar().getTitle().toString());
         DrawingSettingsFragment fragment = (DrawingSettingsFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(fragment.getPreferenceScreen().getPreferenceCount() > 0);
+        android.view.View list = activity.findViewById(R.id.content_container);
+        ScreenLayout.assertBelow("the list", activity.findViewById(R.id.toolbar), list);
+        assertEquals("the list's width", list.getRootView().getWidth(), list.getWidth());
     }
 
     /** At a phone's size the tip's picture, its dots, its text and the next button lie one below the other. */
