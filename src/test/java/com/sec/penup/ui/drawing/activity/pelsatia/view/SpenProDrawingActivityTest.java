@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.sec.penup.R;
+import com.sec.penup.databinding.ActivityProDrawingBinding;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment;
 import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
@@ -452,6 +455,41 @@ public class SpenProDrawingActivityTest {
         drawStroke(canvas);
 
         assertEquals(0, drawnPixels(canvas, layer));
+    }
+
+    /**
+     * At a phone's size the top tool bar and, under it, the bottom one show all their buttons; the quick settings
+     * show their colour chip between them, and no panel shows until it is opened: the colour picker opens the popup.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsBothToolBarsAndNoPanelUntilOneIsOpened() throws Exception {
+        SpenProDrawingActivity activity = start();
+        StartApp.settle();
+        ActivityProDrawingBinding screen = activity.getActivityBinding();
+        View bottom = screen.bottomToolBinding.bottomToolRoot;
+        ScreenLayout.assertBelow("bottom tool bar", screen.toolbar, bottom);
+        ScreenLayout.assertShown("top tool bar's layer button", activity.getViewManager().getToolbarController()
+                .getButtonView(ProDrawingConstants.ToolButton.LAYER));
+        assertTrue("the guide button lies on the screen",
+                ScreenLayout.bounds(screen.bottomToolBinding.guideButton).right <= ScreenLayout.bounds(bottom.getRootView()).right);
+        View chip = screen.quickSettingsBinding.colorPanel.getBinding().currentColor;
+        ScreenLayout.assertShown("colour chip", chip);
+        ScreenLayout.assertBelow("quick settings", screen.toolbar, chip);
+        ScreenLayout.assertBelow("bottom tool bar", screen.quickSettingsBinding.quickSettingsContainer, bottom);
+        View popup = screen.colorPopup.getBinding().layout;
+        String[] names = {"selection menu", "clear selection", "size detail", "fill detail", "show button", "zoom ratio",
+                "colour popup"};
+        View[] panels = {screen.menuSelectionBinding.menuSelectionLayout, screen.linearLayout,
+                screen.quickSettingsBinding.sizeDetail, screen.quickSettingsBinding.fillDetail,
+                screen.quickSettingsBinding.showButton, screen.footerTextView, popup};
+        for (int i = 0; i < panels.length; i++) {
+            ScreenLayout.assertHidden(names[i], panels[i]);
+        }
+
+        screen.quickSettingsBinding.colorPanel.getBinding().colorChipSpacer.performClick();
+        StartApp.settle();
+        ScreenLayout.assertShown("colour popup", popup);
     }
 
     /** The pixels of the layer's capture (as the layer list's thumbnail captures it) that are not transparent. */
