@@ -145,6 +145,16 @@ public class SpenSettingEvlaTec extends LinearLayout {
         }
     }
 
+    /**
+     * A phone's bar (horizontal) is as tall as its pens and colours: it lies along the top of the pen setting view,
+     * which spans the screen so that the setting popups open under the bar.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, getOrientation() == HORIZONTAL
+                ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : heightMeasureSpec);
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -18,6 +19,7 @@ import com.samsung.android.sdk.pen.document.SpenObjectStroke;
 import com.samsung.android.sdk.pen.document.SpenPaintingDoc;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity;
 import com.sec.penup.ui.beltevan.BelteVanPageDetailFragment;
 import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment;
@@ -25,6 +27,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import stubs.pen.document.ShadowSpenPaintingDoc;
 
 /** Live drawing: the lesson page's drawing is downloaded and replayed, and the user draws over it. */
@@ -112,6 +115,27 @@ public class SpenBelteVanActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(102, doc.getLayerTransparency(layer)); // 40 % of 255
         assertEquals(40, activity.getMyArtworkOpacity());
+    }
+
+    /**
+     * At a phone's size the pen bar lies along the top, the layer list beside the canvas, and the replay bar over the
+     * tool bar at the bottom.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsThePenBarLayerListReplayBarAndToolBarInPlace() throws Exception {
+        StartApp.freeStorage();
+        SpenBelteVanActivity activity = Robolectric.buildActivity(SpenBelteVanActivity.class, learnToDraw("lp1")).setup().get();
+        StartApp.settle();
+        View pens = (View) activity.penSettingView.getPenView();
+        View toolBar = activity.findViewById(R.id.drawing_sub_menu_layout);
+        ScreenLayout.assertShown("replay speed", activity.binding.controlBar.playbackSpeedBtn);
+        ScreenLayout.assertBelow("replay bar", pens, activity.binding.controlBar.playBtn);
+        ScreenLayout.assertBelow("tool bar", activity.binding.controlBar.seekBar, toolBar);
+        assertEquals(ScreenLayout.bounds(toolBar.getRootView()).bottom, ScreenLayout.bounds(toolBar).bottom);
+        View layer = activity.binding.myArtworkLayerItem;
+        ScreenLayout.assertShown("my artwork layer", layer);
+        assertTrue("the layer thumbnail leaves the canvas free", layer.getWidth() < toolBar.getWidth() / 4);
     }
 
     /** The page's detail screen and its "learn to draw" button (BelteVanPageDetailFragment.startBelteVan): the intent it starts. */

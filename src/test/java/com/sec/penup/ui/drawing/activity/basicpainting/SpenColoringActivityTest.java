@@ -34,6 +34,7 @@ import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.databinding.ColoringSubMenuLayoutBinding;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity;
 import com.sec.penup.ui.common.dialog.DrawingMoreActionDialogFragment;
 import com.sec.penup.ui.post.PostArtworkActivity;
@@ -45,6 +46,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import stubs.pen.document.ShadowSpenPaintingDoc;
 
@@ -228,6 +230,18 @@ public class SpenColoringActivityTest {
 
         assertSameColour(0xFF3A7B5C, activity.spenSurfaceView.getPenSettingInfo().color);
         picker.dismiss();
+    }
+
+    /** At a phone's size the tool bar lies along the bottom, under the pen bar, its first button uncovered. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsTheToolBarAlongTheBottom() throws Exception {
+        SpenColoringActivity activity = open();
+        View toolBar = activity.findViewById(R.id.drawing_sub_menu_layout);
+        ScreenLayout.assertBelow("tool bar", (View) activity.penSettingView.getPenView(), toolBar);
+        assertEquals(ScreenLayout.bounds(toolBar.getRootView()).bottom, ScreenLayout.bounds(toolBar).bottom);
+        ScreenLayout.assertShown("eraser", activity.getEraserButton());
+        ScreenLayout.assertHidden("smart colouring switch", activity.findViewById(R.id.smart_coloring_layout));
     }
 
     /** A page of the server's (the page's detail screen and its start button), opened on the colouring screen once its picture is in. */
