@@ -1,22 +1,28 @@
 package com.sec.penup.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sec.penup.R;
 import com.sec.penup.model.HomeItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.halloffame.HallOfFameActivity;
 import com.sec.penup.ui.main.MainActivity;
+import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +32,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The home list's cards below the first, each scrolled into view as a user scrolls down: its row shows the server's items. */
 @RunWith(StartApp.WithStubServer.class)
@@ -59,7 +67,8 @@ public class HomeCardsTest {
             }
         }
         assertTrue("no card " + title, position >= 0);
-        home.getRecyclerView().scrollToPosition(position);
+        // The card's top to the list's top, as the user scrolls it up.
+        ((LinearLayoutManager) home.getRecyclerView().getLayoutManager()).scrollToPositionWithOffset(position, 0);
         StartApp.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         StartApp.settle();
@@ -120,5 +129,31 @@ public class HomeCardsTest {
         assertNotNull(opened);
         assertEquals(HallOfFameActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("hof1", opened.getStringExtra("HOF_ID"));
+    }
+
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void phoneShowsTheCardsOneUnderAnotherWithTheirTitlesAndPictures() throws Exception {
+        HomeRecyclerFragment home = start();
+        View card = scrollTo(home, "Popular artworks").itemView;
+        View titleRow = card.findViewById(R.id.home_card_title_layout);
+        RecyclerView list = card.findViewById(R.id.home_artwork_list);
+        ScreenLayout.assertShown("card title", card.findViewById(R.id.home_card_title));
+        ScreenLayout.assertShown("all button", card.findViewById(R.id.home_card_all_button));
+        ScreenLayout.assertBelow("card's list", titleRow, list);
+        View next = home.getRecyclerView().getChildAt(home.getRecyclerView().indexOfChild(card) + 1);
+        assertNotNull("no card below the first", next);
+        ScreenLayout.assertShown("next card", next);
+        ScreenLayout.assertBelow("next card", list, next);
+
+        View item = list.getChildAt(0);
+        RoundedCornerImageLayout picture = item.findViewById(R.id.artwork);
+        ScreenLayout.assertBelow("artist under the picture", picture, item.findViewById(R.id.artist_info));
+        assertNotEquals("the picture's foreground hides it", PixelFormat.OPAQUE, picture.getImageView().getForeground().getOpacity());
+
+        MainActivity main = (MainActivity) home.requireActivity();
+        ScreenLayout.assertShown("toolbar title", main.findViewById(R.id.artist_name));
+        assertNotNull("pen settings has no face", main.findViewById(R.id.pen_settings).getBackground());
     }
 }
