@@ -24,6 +24,7 @@ import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.DeleteArtworkDialog;
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
 import com.sec.penup.ui.common.dialog.FlagArtworkReasonChooserAlertDialogFragment;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.comment.CommentView;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The artwork detail screen, opened as a link does (an "artworkId" extra), against the stub server. */
 @RunWith(StartApp.WithStubServer.class)
@@ -172,6 +174,45 @@ public class ArtworkDetailActivityTest {
         // "So calm." (cm2): CommentDeleteDialogTest deletes cm1 from the same stub server.
         String texts = waitFor(root, "So calm.");
         assertTrue(texts, texts.contains("So calm."));
+    }
+
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneShowsTheArtworkFullWidthWithItsInfoAndTheCountBarAtTheBottom() throws Exception {
+        ArtworkDetailActivity activity = open("aw1");
+        StartApp.settle();
+        databinding.FragmentArtworkDetailBinding page = activity.getPagerFragment(0).getBinding();
+        View root = activity.getWindow().getDecorView();
+        ScreenLayout.assertHidden("timelapse player", page.playerView);
+        assertEquals("pager width", root.getWidth(), activity.binding.viewPager.getWidth());
+        ScreenLayout.assertShown("artwork", page.roundedCornersImageView);
+        ScreenLayout.assertShown("avatar", page.detailInfoView.artistAvatar);
+        ScreenLayout.assertShown("artist", page.detailInfoView.artistName);
+        ScreenLayout.assertShown("description", page.detailInfoView.description);
+        ScreenLayout.assertShown("title", page.detailInfoView.title);
+        ScreenLayout.assertBelow("title under the artwork", page.scrollView1, page.detailInfoView.title);
+        ScreenLayout.assertHidden("comment box", activity.getCommentViewDelegate().textComment);
+        View countBar = root.findViewById(R.id.detail_floating_bottom_layout);
+        ScreenLayout.assertShown("comment count", root.findViewById(R.id.comments_container));
+        assertEquals("count bar's bottom", root.getHeight(), ScreenLayout.bounds(countBar).bottom);
+        assertTrue("the bar's background covers its counts",
+                root.findViewById(R.id.floating_bottom_navigation_view).getZ() <= root.findViewById(R.id.container).getZ());
+    }
+
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneCommentSheetShowsItsTabsAndCommentsBelowTheToolbar() throws Exception {
+        ArtworkDetailActivity activity = open("aw1");
+        View root = activity.getWindow().getDecorView();
+        root.findViewById(R.id.comments_container).performClick();
+        waitFor(root, "So calm.");
+        StartApp.settle();
+        View appBar = root.findViewById(R.id.appbar_layout);
+        ScreenLayout.assertShown("sheet's tabs", root.findViewById(R.id.social_bottom_bar));
+        ScreenLayout.assertBelow("sheet's tabs", activity.binding.detailToolbar, root.findViewById(R.id.social_bottom_bar));
+        ScreenLayout.assertShown("comment", textView(root, "So calm."));
+        ScreenLayout.assertBelow("comment", appBar, textView(root, "So calm."));
+        ScreenLayout.assertShown("comment box", activity.getCommentViewDelegate().textComment);
     }
 
     static ArtworkDetailActivity open(String artworkId) throws Exception {
