@@ -46,9 +46,12 @@ class WinsetTabLayout : RelativeLayout {
         }
     }
 
-    /** Pads the tabs in from the sides, inside the tab layout (setTabMargins moves the layout itself). */
+    /**
+     * Pads the tabs in from the sides, inside the tab layout (setTabMargins moves the layout itself): on its tab
+     * strip, since a fixed tab layout gives the strip its whole width whatever its own padding.
+     */
     fun setTabSidePadding(start: Int, end: Int) {
-        tabLayout?.let { it.setPaddingRelative(start, it.paddingTop, end, it.paddingBottom) }
+        tabLayout?.getChildAt(0)?.let { it.setPaddingRelative(start, it.paddingTop, end, it.paddingBottom) }
     }
 
     /** Keeps height pixels free under the tabs for the sub tabs' bottom border. */

@@ -191,6 +191,11 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         tabLayout.setBackgroundColor(if (isVisible) android.graphics.Color.TRANSPARENT else getColor(R.color.main_bg_color))
     }
 
+    private fun expandMenu(expanded: Boolean) {
+        menuAdapter.showArtwork = expanded
+        menuAdapter.notifyDataSetChanged()
+    }
+
     fun selectTab(position: Int) {
         tabLayout.getTabAt(position)?.select()
     }
@@ -360,8 +365,12 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             // The served pane layout (androidx 1.2) opens its detail pane, the main panel, over the
             // drawer: what the maker's pane layout called closing the drawer (likewise below).
             openPane()
-            // (The pane's slide listener, listener.MainSlideListener(this, 19, V0, false), stands
-            // nowhere in the tree or on the class path; the pane slides without one.)
+            // The drawer's rows show their titles while the drawer shows (the menu adapter's
+            // expanded state, showArtwork), as the maker's slide listener set it.
+            addPanelSlideListener(object : SlidingPaneLayout.SimplePanelSlideListener() {
+                override fun onPanelOpened(panel: View) = expandMenu(false)
+                override fun onPanelClosed(panel: View) = expandMenu(true)
+            })
         }
         setupTabs()
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(

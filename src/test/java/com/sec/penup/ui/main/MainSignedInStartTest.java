@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.artist.ProfileActivity;
 
@@ -22,6 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -54,6 +57,35 @@ public class MainSignedInStartTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("u2", opened.getStringExtra("artist_id"));
+    }
+
+    /**
+     * At a phone's size the five tabs' titles break between words only, the toolbar shows the activities button
+     * beside the overflow, and a feed card its comment, repost and like buttons.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // (the legacy graphics leave the drawer pane over the main panel)
+    public void phoneTabTitlesToolbarAndFeedCardButtonsShow() throws Exception {
+        StartApp.freeStorage();
+        StubSession.signInAs("u2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
+        StartApp.settle();
+        main.tabLayout.getTabAt(main.tabAdapter.fragments.indexOf(main.getFeedFragment())).select();
+        StartApp.settle();
+
+        for (int i = 0; i < main.tabLayout.getTabCount(); i++) {
+            android.widget.TextView title = main.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.main_tab_title);
+            assertTrue(title.getText() + " breaks", title.getLineCount() == 1 || title.getText().toString().contains(" "));
+        }
+        android.view.View activities = main.findViewById(R.id.btnActivity);
+        ScreenLayout.assertShown("the activities button", activities);
+        assertTrue("the activities button fills the toolbar", activities.getWidth() < main.getWindow().getDecorView().getWidth() / 4);
+        android.view.ViewGroup buttons = main.getFeedFragment().getRecyclerView().getChildAt(0).findViewById(R.id.right_container);
+        assertEquals(2, buttons.getChildCount());
+        ScreenLayout.assertShown("the card's repost button", buttons.getChildAt(0));
+        ScreenLayout.assertShown("the card's like button", buttons.getChildAt(1));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.sec.penup.ui.artwork.ArtworkDetailActivity;
 import com.sec.penup.ui.artwork.ArtworkListCache;
 import com.sec.penup.ui.home.HomeRecyclerFragment;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.StubSession;
 
 import java.time.Duration;
@@ -44,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen's tabs, each picked as a user taps it, against the stub server: the tab's list shows the server's items in its rows. */
@@ -171,6 +174,35 @@ public class MainTabsTest {
                 new Intent().putExtra("artwork_list_key", "challenge-tab-list"));
         assertFalse(ArtworkListCache.listCache.containsKey("challenge-tab-list"));
         assertFalse(ArtworkListCache.pageCache.containsKey("challenge-tab-list"));
+    }
+
+    /**
+     * At a phone's size the colouring tab's sub tabs show their titles (the pinned title arrays) within the tab bar,
+     * and the drawer, slid open, the titles of its rows (the menu's expanded state).
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // (the legacy graphics leave the drawer pane over the main panel)
+    public void phoneSubTabsAndDrawerShowTheirTitles() throws Exception {
+        MainActivity main = start();
+        select(main, main.getColoringFragment());
+        com.google.android.material.tabs.TabLayout tabs = main.getColoringFragment().getView().findViewById(R.id.tabs_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertTrue("sub tab " + i + " has no title", tabs.getTabAt(i).getText() != null && tabs.getTabAt(i).getText().length() > 0);
+            ScreenLayout.assertShown("sub tab " + i, tabs.getTabAt(i).view);
+            assertTrue("sub tab " + i + " runs past the tab bar", ScreenLayout.bounds(tabs).contains(ScreenLayout.bounds(tabs.getTabAt(i).view)));
+        }
+
+        androidx.slidingpanelayout.widget.SlidingPaneLayout pane = main.binding.slidingPanelParentView;
+        pane.closePane(); // the drawer slides in over the frames that the screen draws
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pane.computeScroll();
+        }
+        StartApp.settle();
+        View title = ((RecyclerView) main.findViewById(R.id.navigation_drawer_menu_list)).getChildAt(0).findViewById(R.id.title);
+        ScreenLayout.assertShown("the drawer's first row title", title);
+        assertEquals("the drawer's first row title is clear", 1f, title.getAlpha(), 0f);
     }
 
     /** The titles of the home tab's cards, in the list's order. */

@@ -17,6 +17,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.model.CollectionItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.challenge.ChallengeActivity;
 import com.sec.penup.ui.collection.CollectionActivity;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /**
  * The main screen's notice popup through the server: a current web notice (type "1") that the server answers to the
@@ -91,6 +93,25 @@ public class NoticePopupServerTest {
         assertEquals(ChallengeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("ch1", opened.getStringExtra("challenge_id"));
         shownPopup(main).dismiss();
+        StartApp.settle();
+    }
+
+    /** At a phone's size a push notice's image spans the popup at its ratio. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phonePushNoticeShowsItsImageAtItsRatio() throws Exception {
+        StubSession.call("POST", "/stub/popup", null, "{\"id\":\"" + ID + "\",\"popupType\":\"2\","
+                + "\"innerUrl\":\"https://notice.example.test/pet.png\",\"imageRatio\":1.5}");
+        NoticePopupDialog popup = shownPopup(start());
+        WebView image = popup.getDialog().findViewById(R.id.notice_detail);
+
+        // The place that the popup's layout gives the image (the host's web view measures nothing).
+        ConstraintLayout frame = (ConstraintLayout) image.getParent();
+        androidx.constraintlayout.core.widgets.ConstraintWidget place = frame.getViewWidget(image);
+        ScreenLayout.assertShown("the popup's image frame", frame);
+        assertEquals(frame.getWidth(), place.getWidth());
+        assertEquals(1.5f, place.getHeight() / (float) place.getWidth(), 0.01f);
+        popup.dismiss();
         StartApp.settle();
     }
 
