@@ -37,7 +37,8 @@ public final class ComposeTexts {
                 .getAction().invoke();
     }
 
-    private static SemanticsNode find(View view, String label) {
+    /** The semantics node that shows this text or description. */
+    public static SemanticsNode find(View view, String label) {
         SemanticsNode found = null;
         if (view instanceof ViewRootForTest) {
             found = find(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label);

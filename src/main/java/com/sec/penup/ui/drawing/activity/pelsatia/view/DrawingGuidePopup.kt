@@ -256,13 +256,10 @@ abstract class DrawingGuidePopup(
 
         // The composition is created only on the first show. Later shows reuse it, and the mutable
         // state fields drive any changes.
+        // Each popup's Content places its own card (PopupContent, GuideCard).
         if (composeView.childCount == 0) {
             composeView.setContent {
-                PopupContent {
-                    GuideCard {
-                        Content()
-                    }
-                }
+                Content()
             }
         }
 

@@ -83,7 +83,7 @@ class PelsaTiaOverlay(
     @Composable
     fun renderPanel() {
         PopupContent(
-            content = { renderSelectionTypes() }
+            content = { GuideCard { renderSelectionTypes() } }
         )
     }
 
@@ -107,7 +107,7 @@ class PelsaTiaOverlay(
     @Composable
     fun renderHeader() {
         PopupContent(
-            content = { renderTransformTypes() }
+            content = { GuideCard { renderTransformTypes() } }
         )
     }
 

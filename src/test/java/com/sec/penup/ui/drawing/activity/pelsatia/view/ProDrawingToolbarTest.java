@@ -35,6 +35,7 @@ import com.samsung.android.sdk.pen.document.changedInfo.SpenObjectChangedInfo;
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType;
 import com.sec.penup.model.DrawingGuideStore;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.drawing.activity.pelsatia.ComposeTexts;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
@@ -507,6 +509,39 @@ public class ProDrawingToolbarTest {
         assertEquals(View.GONE, list.getVisibility());
     }
 
+    /** At a phone's size the layer list that the layer button shows holds its layer's row, with a thumbnail to see. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneLayerListHoldsItsRowWithItsThumbnail() throws Exception {
+        SpenProDrawingActivity activity = start();
+        activity.getViewManager().getToolbarController().getButtonView(ToolButton.LAYER).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        androidx.recyclerview.widget.RecyclerView list = activity.getActivityBinding().layerListLayout.getBinding().layerList;
+        View thumbnail = list.getChildAt(0).findViewById(com.sec.penup.R.id.frame_layout_drawing_list_content_container);
+
+        ScreenLayout.assertShown("the layer's thumbnail", thumbnail);
+        assertTrue("the thumbnail is " + thumbnail.getWidth() + " px wide", thumbnail.getWidth() >= 80); // 40 dp
+        assertTrue("the row runs out of the list", ScreenLayout.bounds(list).contains(ScreenLayout.bounds(list.getChildAt(0))));
+    }
+
+    /** At a phone's size the brush panel shows its title, readable on its card, above the category list and the brush list side by side. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneBrushPanelShowsItsTitleAboveItsTwoLists() throws Exception {
+        SpenProDrawingActivity activity = start();
+        brushButton(activity).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        android.widget.TextView title = activity.getActivityBinding().brushSelectBinding.belveVelTitle;
+        View categories = activity.findViewById(com.sec.penup.R.id.brush_category_fragment_container);
+        View brushes = activity.findViewById(com.sec.penup.R.id.brush_fragment_container);
+
+        ScreenLayout.assertShown("the panel's title", title);
+        assertNotEquals(activity.getColor(com.sec.penup.R.color.brush_preset_view_layout_background), title.getCurrentTextColor());
+        ScreenLayout.assertBelow("the category list", title, categories);
+        ScreenLayout.assertShown("the brush list", brushes);
+        assertTrue("the lists overlap", ScreenLayout.bounds(categories).right <= ScreenLayout.bounds(brushes).left);
+    }
+
     /** The eyedropper closes the shown layer list and the layer button takes its unselected icon again. */
     @Test
     public void theEyedropperClosesTheLayerListAndUnselectsTheLayerButton() throws Exception {
@@ -609,6 +644,28 @@ public class ProDrawingToolbarTest {
         activity.getViewManager().getToolbarController().getButtonView(ToolButton.GUIDE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, activity.getActivityBinding().composeView.getVisibility());
+    }
+
+    /** At a phone's size the guide popup's card is as tall as its rows: the screen around it closes the popup. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneGuidePopupsCardHoldsItsRowsOnly() throws Exception {
+        SpenProDrawingActivity activity = start();
+        activity.getViewManager().getToolbarController().getButtonView(ToolButton.GUIDE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View popup = activity.getActivityBinding().composeView;
+
+        // What takes a tap around the header's title: its row, the card, then the popup's closing background.
+        java.util.List<Float> heights = new java.util.ArrayList<>();
+        for (SemanticsNode node = ComposeTexts.find(popup, activity.getString(com.sec.penup.R.string.drawing_guides));
+                node != null; node = node.getParent()) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                heights.add(node.getBoundsInRoot().getHeight());
+            }
+        }
+        for (float height : heights.subList(0, heights.size() - 1)) {
+            assertTrue("clickable heights " + heights, height < popup.getHeight() / 2f);
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment;
 import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
@@ -136,6 +138,45 @@ public class SpenProDrawingActivityTest {
         assertEquals(1620, doc.getWidth());
         assertEquals(1080, doc.getHeight());
         assertEquals(1, doc.getLayerCount());
+    }
+
+    /** At a phone's size the canvas size dialog shows the preset rows with their names under the custom size row. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneCanvasSizeDialogShowsItsPresets() throws Exception {
+        SpenProDrawingActivity activity = start();
+        RecyclerView list = alert(openNewCanvas(activity)).findViewById(R.id.canvas_preset_list);
+
+        android.view.View custom = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.canvas_size_input_item_view);
+        android.view.View standard = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.canvas_size_item_view);
+        ScreenLayout.assertShown("the custom size fields", custom);
+        ScreenLayout.assertShown("the first preset", standard);
+        ScreenLayout.assertBelow("the first preset", custom, standard);
+    }
+
+    /**
+     * At a phone's size the selected layer's action dialog shows the layer's name and buttons, its opacity below them,
+     * the layer actions with their words and the effect buttons below.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneLayerActionDialogShowsItsRowsWithTheirWords() throws Exception {
+        SpenProDrawingActivity activity = start();
+        LayerListLayout layers = activity.getActivityBinding().layerListLayout;
+        app.comment.list.LayerListAdapter adapter = layers.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(layers.getBinding().layerList, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.frame_layout_drawing_list_content_container).performClick(); // the selected layer
+        StartApp.settle();
+        android.app.Dialog dialog = shown(activity, LayerActionDialogFragment.class).requireDialog();
+
+        ScreenLayout.assertShown("the layer's name", dialog.findViewById(R.id.layer_name));
+        ScreenLayout.assertShown("the lock button", dialog.findViewById(R.id.layer_lock));
+        ScreenLayout.assertBelow("the opacity", dialog.findViewById(R.id.layer_info_layout), dialog.findViewById(R.id.opacity_slider));
+        ScreenLayout.assertBelow("the layer actions", dialog.findViewById(R.id.layer_opacity_layout), dialog.findViewById(R.id.duplicate_button));
+        android.widget.TextView duplicate = dialog.findViewById(R.id.duplicate_button).findViewById(R.id.text_view);
+        assertEquals(activity.getString(R.string.duplicate), duplicate.getText().toString());
+        ScreenLayout.assertBelow("the effects", dialog.findViewById(R.id.duplicate_button), dialog.findViewById(R.id.blur_button));
     }
 
     @Test
