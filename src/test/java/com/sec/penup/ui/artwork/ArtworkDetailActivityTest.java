@@ -24,6 +24,7 @@ import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.DeleteArtworkDialog;
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
 import com.sec.penup.ui.common.dialog.FlagArtworkReasonChooserAlertDialogFragment;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.comment.CommentView;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The artwork detail screen, opened as a link does (an "artworkId" extra), against the stub server. */
 @RunWith(StartApp.WithStubServer.class)
@@ -204,6 +206,46 @@ public class ArtworkDetailActivityTest {
         } finally {
             StubSession.call("DELETE", "/artwork/aw1/flag", "u2", null);
         }
+    }
+
+    /** At a phone's size the report dialog lists its reasons: a radio button beside each name, the copyright fields hidden. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneReportDialogListsItsReasons() throws Exception {
+        signIn("u2");
+        ArtworkDetailActivity activity = open("aw1");
+        shadowOf(activity).clickMenuItem(R.id.flag);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView reasons = ((FlagArtworkReasonChooserAlertDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(FlagArtworkReasonChooserAlertDialogFragment.class.getName())).requireDialog().findViewById(R.id.flag_list);
+        View row = reasons.getChildAt(reasons.getHeaderViewsCount());
+
+        ScreenLayout.assertShown("the first reason", row.findViewById(R.id.flag_reason_name));
+        ScreenLayout.assertShown("its radio button", row.findViewById(R.id.flag_reason_radio_button));
+        ScreenLayout.assertHidden("the copyright fields", row.findViewById(R.id.copyright_holder_edit_text));
+    }
+
+    /** An artist with no collection taps repost under the artwork's reposts: the collection dialog opens, with its create row. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneRepostOfAnArtistWithNoCollectionOpensTheCollectionDialog() throws Exception {
+        signIn("u2");
+        ArtworkDetailActivity activity = open("aw1");
+        activity.findViewById(R.id.comments_container).performClick();
+        StartApp.settle();
+        java.util.Deque<androidx.fragment.app.Fragment> fragments = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        while (!(fragments.peek() instanceof com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment)) {
+            fragments.addAll(fragments.pop().getChildFragmentManager().getFragments());
+        }
+        ((com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment) fragments.peek()).detailPanelClick(3); // the reposts tab
+        StartApp.settle();
+        activity.findViewById(R.id.repost_button).performClick();
+        StartApp.settle();
+
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(com.sec.penup.ui.common.dialog.ArtworkRepostAlertDialogFragment.Companion.getTAG());
+        assertTrue("no collection dialog", dialog != null);
+        ScreenLayout.assertShown("the create row", dialog.requireDialog().findViewById(R.id.create_button_text_view));
     }
 
     @Test

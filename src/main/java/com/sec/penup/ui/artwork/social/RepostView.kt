@@ -66,11 +66,11 @@ class RepostView : RelativeLayout {
             SignInManager.getInstance(context).getAccountIdOrMe().orEmpty()
         ).apply {
             // Each result ends loading, replaces the cached list and opens the collection dialog,
-            // even when the list is null.
+            // with no collections too (getList answers an empty list with null).
             setRequestListener(object : RequestListener2 {
                 override fun onRequestSuccess(i: Int, obj: Any?, url: com.sec.penup.common.server.Url?, response: app.cache.ApiResponse?) {
                     setCollectionListLoading(false)
-                    collectionList = getList(url, response)?.filterIsInstance<CollectionItem>()?.let { ArrayList(it) }
+                    collectionList = ArrayList(getList(url, response).orEmpty().filterIsInstance<CollectionItem>())
                     showCollectionDialog()
                 }
 
