@@ -247,6 +247,46 @@ public class ArtworkDetailActivityTest {
         }
     }
 
+    /** At a phone's size the report dialog lists its reasons: a radio button beside each name, the copyright fields hidden. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneReportDialogListsItsReasons() throws Exception {
+        signIn("u2");
+        ArtworkDetailActivity activity = open("aw1");
+        shadowOf(activity).clickMenuItem(R.id.flag);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView reasons = ((FlagArtworkReasonChooserAlertDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(FlagArtworkReasonChooserAlertDialogFragment.class.getName())).requireDialog().findViewById(R.id.flag_list);
+        View row = reasons.getChildAt(reasons.getHeaderViewsCount());
+
+        ScreenLayout.assertShown("the first reason", row.findViewById(R.id.flag_reason_name));
+        ScreenLayout.assertShown("its radio button", row.findViewById(R.id.flag_reason_radio_button));
+        ScreenLayout.assertHidden("the copyright fields", row.findViewById(R.id.copyright_holder_edit_text));
+    }
+
+    /** An artist with no collection taps repost under the artwork's reposts: the collection dialog opens, with its create row. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneRepostOfAnArtistWithNoCollectionOpensTheCollectionDialog() throws Exception {
+        signIn("u2");
+        ArtworkDetailActivity activity = open("aw1");
+        activity.findViewById(R.id.comments_container).performClick();
+        StartApp.settle();
+        java.util.Deque<androidx.fragment.app.Fragment> fragments = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        while (!(fragments.peek() instanceof com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment)) {
+            fragments.addAll(fragments.pop().getChildFragmentManager().getFragments());
+        }
+        ((com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment) fragments.peek()).detailPanelClick(3); // the reposts tab
+        StartApp.settle();
+        activity.findViewById(R.id.repost_button).performClick();
+        StartApp.settle();
+
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(com.sec.penup.ui.common.dialog.ArtworkRepostAlertDialogFragment.Companion.getTAG());
+        assertTrue("no collection dialog", dialog != null);
+        ScreenLayout.assertShown("the create row", dialog.requireDialog().findViewById(R.id.create_button_text_view));
+    }
+
     @Test
     public void deleteMenuDeletesTheOwnArtworkOnTheServer() throws Exception {
         signIn("u1");
