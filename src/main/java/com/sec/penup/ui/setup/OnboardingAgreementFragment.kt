@@ -235,6 +235,10 @@ class OnboardingAgreementFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The agreement messages follow the agreement country (the account's, else the locale's).
+        val countryCode = AgreementManager.getAgreementCountryCode()
+        viewHolder?.setAgreementVisibility(countryCode)
+        viewHolder?.setAgreementTextAndLink(this, countryCode)
         requestController = AgreementController(activity)
         requestController!!.setRequestListener(ResultCallback(this, 0))
         var needToClear = false

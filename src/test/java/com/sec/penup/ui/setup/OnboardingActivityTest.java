@@ -43,6 +43,8 @@ public class OnboardingActivityTest {
         List<String> texts = new ArrayList<>();
         collectTexts(binding.getRoot(), texts);
         assertTrue(texts.toString(), texts.contains("I am 14 years old or older."));
+        // The agreement message of the agreement country (the locale's, US, whose agreements the stub answers).
+        assertTrue(texts.toString(), texts.contains("By continuing, you agree to the Terms and Conditions and the Privacy Notice."));
         // What the app is for, the privacy notice, and the words of its check box and button.
         for (int id : new int[] {R.id.title, R.id.header1, R.id.description1, R.id.header2, R.id.description2,
                 R.id.header3, R.id.description3, R.id.privacy_notice_message, R.id.privacy_notice_checkbox,
