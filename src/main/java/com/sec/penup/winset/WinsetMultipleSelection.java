@@ -25,7 +25,7 @@ public class WinsetMultipleSelection extends RelativeLayout implements View.OnCl
     /** The "N selected" text is the row's label; the title of the selection header is the same view. */
     public final TextView selectedItemCountTextView;
     public final TextView titleView;
-    /** The subtitle under the label (e.g. the selected count text of CommonUtils). */
+    /** The subtitle (e.g. the selected count text of CommonUtils); hidden, as the label shows the count. */
     public final TextView subtitleView;
     /** The bare count digits, shown where the label is hidden (floating toolbar). */
     public final TextView floatingCountTextView;
@@ -47,6 +47,7 @@ public class WinsetMultipleSelection extends RelativeLayout implements View.OnCl
         selectedItemCountTextView = textView;
         titleView = textView;
         subtitleView = new TextView(context);
+        subtitleView.setVisibility(View.GONE);
         checkBoxRow.addView(subtitleView);
         floatingCountTextView = new TextView(context);
         floatingCountTextView.setVisibility(View.GONE);

@@ -555,7 +555,7 @@ class DraftListActivity : BaseFabActivity() {
         binding.collapsingToolbar.title = selectedTitle
 
         // The bottom bar is rebuilt on every selection change, with the same mode and lists.
-        bottomBarController.updateMenu(viewMode, drafts, folders, draftFragment?.getSelectedCount() ?: 0)
+        bottomBarController.updateMenu(viewMode, drafts, folders, draftFragment?.getTotalItemCount() ?: 0)
     }
 
     /**
@@ -682,7 +682,7 @@ class DraftListActivity : BaseFabActivity() {
             viewMode,
             selectedDrafts,
             selectedFolders,
-            draftFragment?.getSelectedCount() ?: 0,
+            draftFragment?.getTotalItemCount() ?: 0,
         )
 
         val mHandler1 = Handler(Looper.getMainLooper())
@@ -770,7 +770,7 @@ class DraftListActivity : BaseFabActivity() {
                     viewMode,
                     selectedDrafts,
                     selectedFolders,
-                    draftFragment?.getSelectedCount() ?: 0,
+                    draftFragment?.getTotalItemCount() ?: 0,
                 )
             }
         }

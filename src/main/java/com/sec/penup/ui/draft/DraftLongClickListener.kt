@@ -57,13 +57,13 @@ class DraftLongClickListener(private val holder: BaseArtworkAdapter, private val
                                 else ->{
                                     // A row may carry a draft tag, a folder tag or both. Each
                                     // present one is selected and shows the checkbox.
-                                    val draftItem :DraftItem? = view.getTag(R.id.draft_item ) as DraftItem?
+                                    val draftItem :DraftItem? = view.getTag(R.id.key_draft) as DraftItem?
                                     draftItem?.let {
                                         b.selectedItems.add(it); it.setIsSelected(true)
                                         view.findViewById<View>(R.id.checkbox)?.visibility = View.VISIBLE
                                     }
 
-                                    val f :DraftFolderItem? = view.getTag(R.id.draft_folder_item ) as DraftFolderItem?
+                                    val f :DraftFolderItem? = view.getTag(R.id.key_draft_folder) as DraftFolderItem?
                                     f?.let{ b.selectedFolders.add(it); f.isSelected = true
                                         view.findViewById<View>(R.id.checkbox)?.visibility = View.VISIBLE
                                     }

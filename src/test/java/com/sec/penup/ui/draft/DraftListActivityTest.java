@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
 import com.sec.penup.model.DraftItem;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.ScreenLayout;
+import com.sec.penup.winset.WinsetMultipleSelection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,5 +57,30 @@ public class DraftListActivityTest {
         ScreenLayout.assertBelow("the drafts", activity.binding.toolbar, activity.binding.fragment);
         ScreenLayout.assertHidden("the selection bar", activity.binding.bottomBar);
         ScreenLayout.assertHidden("the tip's close button", activity.binding.tipNoticeCloseButton);
+    }
+
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void longPressSelectsTheDraftAndTheBarsCountItOnce() throws Exception {
+        DraftFixtures.saveDraftWithFiles("guest", "d1", 1);
+        DraftFixtures.saveDraftWithFiles("guest", "d2", 1);
+        DraftListActivity activity = (DraftListActivity) openList().requireActivity();
+
+        DraftFixtures.draftRow(activity, "d1").performLongClick();
+        StartApp.settle();
+        // The selection bar stands over the toolbar (whose title says the count too); its select-all row reads the count once.
+        assertEquals(ScreenLayout.bounds(activity.binding.toolbar),
+                ScreenLayout.bounds(activity.findViewById(androidx.appcompat.R.id.action_mode_bar)));
+        WinsetMultipleSelection row = activity.getSelectionView();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < row.checkBoxRow.getChildCount(); i++) {
+            View child = row.checkBoxRow.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child instanceof TextView) {
+                shown.append(((TextView) child).getText());
+            }
+        }
+        assertEquals("1 selected", shown.toString());
+        // One of two: the bar deletes the selection, not all.
+        assertEquals("Delete", activity.binding.bottomBar.getMenu().findItem(R.id.delete).getTitle().toString());
     }
 }
