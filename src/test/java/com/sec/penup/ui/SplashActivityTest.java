@@ -124,7 +124,8 @@ public class SplashActivityTest {
                 bannerCard = i + main.getHomeFragment().adapter.headerCount;
             }
         }
-        main.getHomeFragment().getRecyclerView().scrollToPosition(bannerCard);
+        ((androidx.recyclerview.widget.LinearLayoutManager) main.getHomeFragment().getRecyclerView().getLayoutManager())
+                .scrollToPositionWithOffset(bannerCard, 0);
         StartApp.settle();
         boolean banner = false;
         for (String label : ScreenTexts.labels(main.getHomeFragment().requireView())) {

@@ -42,8 +42,11 @@ import com.samsung.android.sdk.pen.setting.quicktool.f_2
 class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecyclerFragment?) :
     BaseListAdapter(activity, fragment) {
 
-    /** Whether the list is shown in one pane; the fragment keeps headerCount in step with it. */
-    var isSinglePane: Boolean = true
+    /**
+     * Whether the list is shown in one pane, with the shortcut header; the fragment keeps headerCount in step
+     * with it. It starts false, as headerCount starts at 0: the fragment adds the header for one pane.
+     */
+    var isSinglePane: Boolean = false
 
     // View types: 0 artwork, 1 coloring page, 2 live drawing, 3 coloring page and artworks,
     // 4 artist, 5 hall of fame, 6 banner, 7 notice, 8 remix artwork, 20 header
@@ -53,14 +56,17 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
         // position into a list index. With one header, position 3 maps to items[2], and position 0
         // gives -1, meaning a header row.
         val callbackListPosition = position - headerCount
-        // Only the base type 0 is refined here. The header type 20 and any other type from super
-        // pass through unchanged.
+        // Only the base type 0 is refined here: a header row is the shortcut header (20). Any other
+        // type from super passes through unchanged.
         return when (viewType) {
             0 -> {
                 val items = items
-                // Header rows, out-of-range positions and a null list keep the base type rather
-                // than index the list.
-                if (items == null || callbackListPosition < 0 || callbackListPosition >= items.size) {
+                if (callbackListPosition < 0) {
+                    return 20
+                }
+                // Out-of-range positions and a null list keep the base type rather than index the
+                // list.
+                if (items == null || callbackListPosition >= items.size) {
                     return viewType
                 }
                 if (items[callbackListPosition] is HomeItem) {

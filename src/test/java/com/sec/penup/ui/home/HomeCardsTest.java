@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sec.penup.R;
 import com.sec.penup.model.HomeItem;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.halloffame.HallOfFameActivity;
 import com.sec.penup.ui.main.MainActivity;
@@ -26,6 +28,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The home list's cards below the first, each scrolled into view as a user scrolls down: its row shows the server's items. */
 @RunWith(StartApp.WithStubServer.class)
@@ -59,7 +63,8 @@ public class HomeCardsTest {
             }
         }
         assertTrue("no card " + title, position >= 0);
-        home.getRecyclerView().scrollToPosition(position);
+        // The card's top to the list's top, as the user scrolls it up.
+        ((LinearLayoutManager) home.getRecyclerView().getLayoutManager()).scrollToPositionWithOffset(position, 0);
         StartApp.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         StartApp.settle();
@@ -94,6 +99,35 @@ public class HomeCardsTest {
         assertTrue(pages.toString(), anyContains(pages, "Sunflower"));
         List<String> live = shown(scrollTo(home, "Live drawing"));
         assertTrue(live.toString(), anyContains(live, "A simple cup"));
+    }
+
+    /** On a phone the list starts with the four shortcuts above the cards; Challenges opens the list of challenges. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // under the legacy graphics the sliding pane puts the main panel off the window
+    public void phoneShowsTheShortcutsAboveTheCardsAndChallengesOpensTheirList() throws Exception {
+        HomeRecyclerFragment home = start();
+        MainActivity main = (MainActivity) home.requireActivity();
+        RecyclerView.ViewHolder header = home.getRecyclerView().findViewHolderForAdapterPosition(0);
+        assertTrue("no shortcut header: " + header, header instanceof HomeHeaderViewHolder);
+        android.widget.GridLayout shortcuts = ((HomeHeaderViewHolder) header).getBinding().secondGrid;
+        assertEquals(4, shortcuts.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            ScreenLayout.assertShown("shortcut " + i, shortcuts.getChildAt(i));
+        }
+        android.view.View firstCard = home.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
+        ScreenLayout.assertShown("the first card", firstCard);
+        ScreenLayout.assertBelow("the first card", header.itemView, firstCard);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+
+        HomeShortcutView challenges = (HomeShortcutView) shortcuts.getChildAt(3);
+        assertEquals(main.getString(R.string.challenges), challenges.getBinding().labelText.getText().toString());
+        challenges.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(com.sec.penup.ui.challenge.ChallengeListActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

@@ -182,6 +182,11 @@ public class MainTabsTest {
         return titles;
     }
 
+    /** The first card's row, below the shortcuts that a phone shows above the cards. */
+    private static View firstCard(HomeRecyclerFragment home) {
+        return home.getRecyclerView().findViewHolderForAdapterPosition(home.adapter.headerCount).itemView;
+    }
+
     private static HomeItem card(HomeRecyclerFragment home, String title) {
         for (Object item : home.items) {
             if (title.equals(((HomeItem) item).getTitle())) {
@@ -221,7 +226,7 @@ public class MainTabsTest {
         }
 
         // One tap on the first artwork of the popular artworks card (a second within 250 ms would like it).
-        RecyclerView artworks = home.getRecyclerView().getChildAt(0).findViewById(R.id.home_artwork_list);
+        RecyclerView artworks = firstCard(home).findViewById(R.id.home_artwork_list);
         artworks.getChildAt(0).findViewById(R.id.artwork).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
@@ -240,7 +245,7 @@ public class MainTabsTest {
         }
 
         // A tap on the first card's title (its "view all") opens the card's full list with the card's link.
-        home.getRecyclerView().getChildAt(0).findViewById(R.id.home_card_title_layout).performClick();
+        firstCard(home).findViewById(R.id.home_card_title_layout).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(com.sec.penup.ui.home.HomeCardListAllActivity.class.getName(), opened.getComponent().getClassName());
