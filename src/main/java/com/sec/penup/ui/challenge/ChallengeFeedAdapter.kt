@@ -35,11 +35,15 @@ class ChallengeFeedAdapter(activity: FragmentActivity?, fragment: GridFragment<*
         context.startActivity(Intent(context, ChallengeActivity::class.java).putExtra("challenge_id", item.id))
     }
 
+    /** The text row comes on top of the items (and the footer) that the base counts. */
+    override fun getItemCount(): Int = super.getItemCount() + if (hasUpcomingItem) 1 else 0
+
     /**
-     * Type 32 must match the branch in onCreateViewHolder that builds a TextViewHolder.
+     * Type 32 must match the branch in onCreateViewHolder that builds a TextViewHolder. Positions
+     * after it take the base type of the row before (the footer follows the last item).
      */
     override fun getItemViewType(position: Int): Int {
-        return if (hasUpcomingItem && position == 1) 32 else super.getItemViewType(position)
+        return if (hasUpcomingItem && position == 1) 32 else super.getItemViewType(if (hasUpcomingItem && position > 1) position - 1 else position)
     }
 
     override fun addItems(items: List<Any>?) {
@@ -102,9 +106,9 @@ class ChallengeFeedAdapter(activity: FragmentActivity?, fragment: GridFragment<*
             val params = holder.text.layoutParams as FrameLayout.LayoutParams
             params.setMarginStart(footerMargin)
         } else if (holder is ProgressViewHolder) {
-            // On a landscape tablet, binding the progress row just past the last item triggers the
-            // next page.
-            if (fragment != null && items != null && items.size == position && DisplayUtils.isTabletLandscape(context)) {
+            // On a landscape tablet, binding the progress row just past the last item (the last row,
+            // after the text row too) triggers the next page.
+            if (fragment != null && items != null && itemCount - 1 == position && DisplayUtils.isTabletLandscape(context)) {
                 (fragment as GridFragment<*>).loadMore()
             }
         }

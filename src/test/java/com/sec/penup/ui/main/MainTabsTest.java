@@ -156,7 +156,9 @@ public class MainTabsTest {
         MainActivity main = start();
         select(main, main.getChallengeFragment());
         RecyclerView list = main.getChallengeFragment().recyclerView;
+        // both of the seed's challenges: the running one and the past one
         assertTrue(rows(list).toString(), anyContains(rows(list), "Draw your pet"));
+        assertTrue(rows(list).toString(), anyContains(rows(list), "Autumn leaves"));
     }
 
     /** An artwork detail's result (3003) reaches the challenge tab, which drops the list cached for the detail under the key it returns. */
