@@ -27,8 +27,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerSelectTask
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListView
-import app.navigation.ActionHandler
 import app.belvenia.BelveNiaFragment
+import app.belvenia.BrushCategoryFragment
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -131,7 +131,8 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
         val textWatcher = TextWatcherAdapter(categoryObserver.target as BelveNiaFragment)
         cacheInstance.getCategories(BrushCategories.currentToolType).subscribe(StringConsumer(textWatcher, 1))
         val brushObserver = brushCache.brushObserver!!
-        val actionHandler = brushObserver.target as ActionHandler
+        // The observer is the category list's click handler: its target is the list, whose presenter takes the result.
+        val actionHandler = (brushObserver.target as BrushCategoryFragment).presenter
         val toolType = BrushCategories.currentToolType
         val loaderCache = BrushCache.getInstance()
         Observable.create(BrushCategoryLoader(loaderCache, true)).subscribe(TaskDispatcher(21, actionHandler, toolType))

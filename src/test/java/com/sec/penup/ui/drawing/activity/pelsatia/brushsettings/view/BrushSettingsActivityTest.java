@@ -90,16 +90,16 @@ public class BrushSettingsActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** A size set on the stroke size panel's slider is saved with the brush (the slider ran over 0..0: the brush files held no size range). */
     @Test
-    public void changedSizeIsSavedWithTheBrush() throws Exception {
+    public void sizeSetOnItsSliderIsSavedWithTheBrush() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
         BrushDbHelper db = BrushDbModel.getInstance().getBrushDao();
         BrushItem brush = presetBrush(db);
         BrushSettingsActivity activity = start(brush);
         float size = brush.getSize() == 37f ? 38f : 37f;
 
-        // What the stroke size slider does: it edits the screen's working copy of the brush.
-        BrushSettingsViewModel model = new ViewModelProvider(activity).get(BrushSettingsViewModel.class);
-        ((BrushItem) model.getBrushData().c).setSize(size);
+        slide(firstSlider(activity, app.getString(R.string.stroke_size)), size);
         activity.handleBackNavigation(); // the back button saves the brush, then closes
         StartApp.settle();
 
@@ -118,25 +118,33 @@ public class BrushSettingsActivityTest {
         return found;
     }
 
+    /** The first slider of the panel that the tile of that label shows. */
+    private static SemanticsNode firstSlider(BrushSettingsActivity activity, String tile) throws Exception {
+        ComposeTexts.tap(activity.getWindow().getDecorView(), tile);
+        StartApp.settle();
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        return sliders(((ViewRootForTest) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0))
+                .getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>()).get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void slide(SemanticsNode slider, float value) throws Exception {
+        ((AccessibilityAction<Function1<Float, Boolean>>) slider.getConfig().get(SemanticsActions.INSTANCE.getSetProgress()))
+                .getAction().invoke(value);
+        StartApp.settle();
+    }
+
     /** An opacity of 55 % set on the opacity panel's slider is stored on the brush's 0..100 scale (it was 0..1, stored as 0). */
     @Test
-    @SuppressWarnings("unchecked")
     public void opacitySetOnItsSliderIsSavedWithTheBrush() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         BrushDbHelper db = BrushDbModel.getInstance().getBrushDao();
         BrushItem brush = presetBrush(db);
         BrushSettingsActivity activity = start(brush);
-        ComposeTexts.tap(activity.getWindow().getDecorView(), app.getString(R.string.brush_settings_opacity));
-        StartApp.settle();
 
-        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
-        SemanticsNode slider = sliders(((ViewRootForTest) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0))
-                .getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>()).get(0);
+        SemanticsNode slider = firstSlider(activity, app.getString(R.string.brush_settings_opacity));
         ClosedFloatingPointRange<Float> range = slider.getConfig().get(SemanticsProperties.INSTANCE.getProgressBarRangeInfo()).getRange();
-        float fiftyFivePercent = range.getStart() + 0.55f * (range.getEndInclusive() - range.getStart());
-        ((AccessibilityAction<Function1<Float, Boolean>>) slider.getConfig().get(SemanticsActions.INSTANCE.getSetProgress()))
-                .getAction().invoke(fiftyFivePercent);
-        StartApp.settle();
+        slide(slider, range.getStart() + 0.55f * (range.getEndInclusive() - range.getStart()));
         activity.handleBackNavigation();
         StartApp.settle();
 
@@ -145,7 +153,8 @@ public class BrushSettingsActivityTest {
 
     /**
      * A brush saved over the open drawing reaches its brush list: leaving the settings refreshes the brush's category
-     * in the list that the drawing screen shows (the refresh took the list's observer for another type and threw).
+     * in the list that the drawing screen shows (the refresh took the brush list's observer, then the category list's,
+     * for another type and threw), and the app stays up.
      */
     @Test
     public void aBrushSavedOverTheDrawingIsTheOneItsBrushListShows() throws Exception {
@@ -167,9 +176,17 @@ public class BrushSettingsActivityTest {
 
         BrushSettingsViewModel model = new ViewModelProvider(activity).get(BrushSettingsViewModel.class);
         ((BrushItem) model.getBrushData().c).setSize(size);
-        activity.handleBackNavigation();
-        StartApp.settle();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            activity.handleBackNavigation();
+            StartApp.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
 
+        assertEquals("[]", crashes.toString());
         BrushItem listed = null;
         for (BrushItem item : BrushCategories.INSTANCE.getBrushCategoryCache()) {
             listed = item.getId() == brush.getId() ? item : listed;
