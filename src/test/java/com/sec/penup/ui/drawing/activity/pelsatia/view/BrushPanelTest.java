@@ -2,6 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,11 +13,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.belvenia.BelveNiaFragment;
 import app.belvenia.BrushCategoryFragment;
 import com.sec.penup.R;
 import com.sec.penup.model.brush.BrushEnums;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVelDbHelper;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry;
@@ -28,6 +31,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -141,5 +145,47 @@ public class BrushPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList(1), changed);
+    }
+
+    /**
+     * At a first start the brush panel is read once the thread that stores the preset brushes is done (held here
+     * until the screen is open): read before, it stayed empty.
+     */
+    @Test
+    public void firstStartPanelShowsThePresetBrushesStoredAfterTheScreenOpened() throws Exception {
+        BrushDbHelper db = com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel.getInstance().getBrushDao();
+        com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.getSettingPreferences().putBoolean(PRESETS_STORED, true);
+        db.getWritableDatabase(); // a new install's database, whose presets are stored by the thread below
+        com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.getSettingPreferences().remove(PRESETS_STORED);
+        CountDownLatch hold = new CountDownLatch(1);
+        Thread presets = new Thread(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            db.initializeDb();
+        });
+        BrushDbHelper.setPresetThread(presets);
+        presets.start();
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .putExtra("isFromOfflineDraftList", false);
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup();
+        StartApp.settle();
+        hold.countDown();
+        presets.join();
+        for (long end = System.currentTimeMillis() + 5000; shownBrushes(screen.get()) == 0 && System.currentTimeMillis() < end; ) {
+            StartApp.settle();
+        }
+
+        assertTrue("the brush list shows no brush", shownBrushes(screen.get()) > 0);
+    }
+
+    private static final String PRESETS_STORED = "KEY_BRUSH_LIBRARY_ONCE_INITIALIZED";
+
+    private static int shownBrushes(SpenProDrawingActivity activity) {
+        BelveNiaFragment brushes = (BelveNiaFragment) activity.getSupportFragmentManager().findFragmentById(R.id.brush_fragment_container);
+        return brushes.getBrushAdapter().getItemCount();
     }
 }

@@ -20,8 +20,9 @@ class BrushLoader(val helper: BrushDao, val source: Int)
                 helper.disposables.add(ref.subscribe(CollectionCallbackAdapter(SubjectForwarder(callback, 3), 9)))
             }
             1 -> {
-                // Unlike the two brush queries, this one uses the readable database.
-                val ref = io.reactivex.Observable.fromCallable { helper.getReadableDatabase().query("category", null, "category_name != ?", arrayOf("CustomBrushes"), null, null, "category_order ASC", null) }.map { cursor: Cursor -> cursor.use(CollectionCallbackAdapter({ cursor: Any -> ArrayList<BrushItemData>().apply { while ((cursor as Cursor).moveToNext()) add(BrushCursorParser.readCategory(cursor)) } }, 10)::apply) }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                // Unlike the two brush queries, this one uses the readable database. At the first start
+                // the open stores the presets on its own thread: the categories are read once they are in.
+                val ref = io.reactivex.Observable.fromCallable { helper.getReadableDatabase().also { BrushDbHelper.presetThread?.join() }.query("category", null, "category_name != ?", arrayOf("CustomBrushes"), null, null, "category_order ASC", null) }.map { cursor: Cursor -> cursor.use(CollectionCallbackAdapter({ cursor: Any -> ArrayList<BrushItemData>().apply { while ((cursor as Cursor).moveToNext()) add(BrushCursorParser.readCategory(cursor)) } }, 10)::apply) }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 helper.disposables.add(ref.subscribe(CollectionCallbackAdapter(SubjectForwarder(callback, 4), 11)))
             }
             else -> {
