@@ -1601,8 +1601,9 @@ class SpenProDrawingActivity : BaseActivity() {
                     if ((colorPresenter.b as PelsaTiaPresenterContext).model.isEyedropperSelected()) {
                         colorPresenter.b(false)
                     }
-                    val isLandscape = presenter__q.isLandscapeCanvas()
-                    activityLauncher.openDrawingSettings(1, isLandscape, false)
+                    // The settings show their pen rows by the device's pen support (IS_SPEN_SUPPORTED).
+                    val isSpenSupported = presenter__q.presenterContext.model.facade.spenFeatureEnabled
+                    activityLauncher.openDrawingSettings(1, isSpenSupported, false)
                     return true
                 }
                 R.id.timelapse -> {

@@ -436,6 +436,21 @@ public class SpenProDrawingActivityTest {
         assertEquals(first, layers.getAdapter().layers.get(1).layerId);
     }
 
+    /** The menu's settings tell the drawing settings that the phone has a pen (its pen rows show by it), whatever the canvas's orientation. */
+    @Test
+    public void settingsLearnThatThePhoneHasAPen() throws Exception {
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).setSystemFeature("com.sec.feature.spen_usp", true);
+        SpenProDrawingActivity activity = start();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra("IS_SPEN_SUPPORTED", false));
+    }
+
     /** An eraser stroke over a drawn stroke clears it: the layer's capture holds no drawn pixel after it. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
