@@ -105,6 +105,35 @@ public class HomeCardsTest {
         assertTrue(live.toString(), anyContains(live, "A simple cup"));
     }
 
+    /** On a phone the list starts with the four shortcuts above the cards; Challenges opens the list of challenges. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // under the legacy graphics the sliding pane puts the main panel off the window
+    public void phoneShowsTheShortcutsAboveTheCardsAndChallengesOpensTheirList() throws Exception {
+        HomeRecyclerFragment home = start();
+        MainActivity main = (MainActivity) home.requireActivity();
+        RecyclerView.ViewHolder header = home.getRecyclerView().findViewHolderForAdapterPosition(0);
+        assertTrue("no shortcut header: " + header, header instanceof HomeHeaderViewHolder);
+        android.widget.GridLayout shortcuts = ((HomeHeaderViewHolder) header).getBinding().secondGrid;
+        assertEquals(4, shortcuts.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            ScreenLayout.assertShown("shortcut " + i, shortcuts.getChildAt(i));
+        }
+        android.view.View firstCard = home.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
+        ScreenLayout.assertShown("the first card", firstCard);
+        ScreenLayout.assertBelow("the first card", header.itemView, firstCard);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+
+        HomeShortcutView challenges = (HomeShortcutView) shortcuts.getChildAt(3);
+        assertEquals(main.getString(R.string.challenges), challenges.getBinding().labelText.getText().toString());
+        challenges.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(com.sec.penup.ui.challenge.ChallengeListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     @Test
     public void hallOfFameCardOpensItsListAndItsExhibition() throws Exception {
         HomeRecyclerFragment home = start();

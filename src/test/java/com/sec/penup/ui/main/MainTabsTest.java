@@ -159,7 +159,9 @@ public class MainTabsTest {
         MainActivity main = start();
         select(main, main.getChallengeFragment());
         RecyclerView list = main.getChallengeFragment().recyclerView;
+        // both of the seed's challenges: the running one and the past one
         assertTrue(rows(list).toString(), anyContains(rows(list), "Draw your pet"));
+        assertTrue(rows(list).toString(), anyContains(rows(list), "Autumn leaves"));
     }
 
     /** An artwork detail's result (3003) reaches the challenge tab, which drops the list cached for the detail under the key it returns. */
@@ -214,6 +216,11 @@ public class MainTabsTest {
         return titles;
     }
 
+    /** The first card's row, below the shortcuts that a phone shows above the cards. */
+    private static View firstCard(HomeRecyclerFragment home) {
+        return home.getRecyclerView().findViewHolderForAdapterPosition(home.adapter.headerCount).itemView;
+    }
+
     private static HomeItem card(HomeRecyclerFragment home, String title) {
         for (Object item : home.items) {
             if (title.equals(((HomeItem) item).getTitle())) {
@@ -253,7 +260,7 @@ public class MainTabsTest {
         }
 
         // One tap on the first artwork of the popular artworks card (a second within 250 ms would like it).
-        RecyclerView artworks = home.getRecyclerView().getChildAt(0).findViewById(R.id.home_artwork_list);
+        RecyclerView artworks = firstCard(home).findViewById(R.id.home_artwork_list);
         artworks.getChildAt(0).findViewById(R.id.artwork).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
@@ -272,7 +279,7 @@ public class MainTabsTest {
         }
 
         // A tap on the first card's title (its "view all") opens the card's full list with the card's link.
-        home.getRecyclerView().getChildAt(0).findViewById(R.id.home_card_title_layout).performClick();
+        firstCard(home).findViewById(R.id.home_card_title_layout).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(com.sec.penup.ui.home.HomeCardListAllActivity.class.getName(), opened.getComponent().getClassName());
