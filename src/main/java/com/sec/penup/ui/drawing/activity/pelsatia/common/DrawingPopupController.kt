@@ -138,7 +138,7 @@ class DrawingPopupController(
         val a = activity ?: return
         when (which) {
             DialogInterface.BUTTON_POSITIVE -> {
-                OpenDrawingSettings(1, vm?.isCanvasModified() == true).accept(a)
+                OpenDrawingSettings(1, vm?.model?.facade?.spenFeatureEnabled == true).accept(a)
                 showSpenTipIfNeeded()
             }
             DialogInterface.BUTTON_NEGATIVE ->

@@ -13,14 +13,14 @@ internal class PalmRejectionChoiceAction(private val which: Int, private val can
     override fun invoke(activity: Activity) {
         when(which) {
             -1 -> {
-                // Without a presenter, the canvas is reported as unmodified.
-                var isCanvasModified = false
+                // The settings show their pen rows by the device's pen support; without a presenter, none.
+                var isSpenSupported = false
                 if (canvasHandler.presenter != null) {
-                    isCanvasModified = (canvasHandler.presenter!! as DrawingPresenter).isCanvasModified()
+                    isSpenSupported = (canvasHandler.presenter!! as DrawingPresenter).model.facade.spenFeatureEnabled
                 }
                 // The activity must be a BaseActivity, or this cast throws.
                 ActivityHolder(activity as BaseActivity).activity
-                    .ifPresent(OpenDrawingSettings(1, isCanvasModified))
+                    .ifPresent(OpenDrawingSettings(1, isSpenSupported))
                 // The next tip follows only this choice. The -2 choice shows a snackbar instead,
                 // and any other value does nothing.
                 CanvasHandler.showSettingsBubbleTipIfNeeded(canvasHandler)

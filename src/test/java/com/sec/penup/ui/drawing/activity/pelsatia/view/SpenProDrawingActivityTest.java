@@ -479,7 +479,10 @@ public class SpenProDrawingActivityTest {
         assertEquals(first, layers.getAdapter().layers.get(1).layerId);
     }
 
-    /** The menu's settings tell the drawing settings that the phone has a pen (its pen rows show by it), whatever the canvas's orientation. */
+    /**
+     * The menu's settings, and the palm rejection popup's positive button on an untouched canvas, tell the drawing settings
+     * that the phone has a pen (its pen rows show by it), whatever the canvas's orientation or state.
+     */
     @Test
     public void settingsLearnThatThePhoneHasAPen() throws Exception {
         shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).setSystemFeature("com.sec.feature.spen_usp", true);
@@ -492,6 +495,10 @@ public class SpenProDrawingActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertTrue(settings.getBooleanExtra("IS_SPEN_SUPPORTED", false));
+
+        com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingPopupController.get(activity, activity.presenter)
+                .onPalmRejectionChoice(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("IS_SPEN_SUPPORTED", false));
     }
 
     /** An eraser stroke over a drawn stroke clears it: the layer's capture holds no drawn pixel after it. */
