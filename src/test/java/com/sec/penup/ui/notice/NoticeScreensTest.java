@@ -74,6 +74,9 @@ public class NoticeScreensTest {
     @Test
     public void failedListShowsTheLoadErrorAndItsRetryLoadsTheNotices() throws Exception {
         StubServer.failRequestsTo("/notice");
+        // No answer kept from an earlier screen's notice request (the main screen's menu asks the same list): the
+        // response cache's database outlives a test in this JVM, and a failed request falls back on it.
+        app.getContentResolver().delete(com.sec.penup.controller.request.db.PenupContentsProvider.CONTENT_URI, null, null);
         NoticeActivity notices = start(NoticeActivity.class, new Intent(app, NoticeActivity.class));
         assertFalse(ScreenTexts.of(notices).contains("Welcome"));
 
