@@ -268,7 +268,8 @@ public final class Store {
         }
         if (name.endsWith(".zip") && get("brush", id) != null) {
             // A brush's package (its brushZipFileUrl), as the app's brush download unpacks it into the
-            // brush's folder: its settings (name and category), shape and grain; a dual brush one set a side.
+            // brush's folder: its settings (name, category and the record's penProperty: the size and opacity ranges
+            // that the brush settings' sliders run over), shape and grain; a dual brush one set a side.
             JsonObject brush = get("brush", id);
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
             try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
@@ -277,6 +278,7 @@ public final class Store {
                     JsonObject settings = new JsonObject();
                     settings.addProperty("name", str(brush, "brushClientCode", ""));
                     settings.addProperty("category", str(brush, "brushGroup", ""));
+                    settings.add("penProperty", brush.get("penProperty"));
                     out.write(settings.toString().getBytes(StandardCharsets.UTF_8));
                     for (String image : new String[] {"shape.png", "grain.png"}) {
                         out.putNextEntry(new java.util.zip.ZipEntry(side + image));

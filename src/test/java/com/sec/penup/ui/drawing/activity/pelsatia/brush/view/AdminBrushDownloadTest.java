@@ -76,6 +76,8 @@ public class AdminBrushDownloadTest {
             assertEquals("Pen", stored.getCategoryName());
             // The brush library finds its settings where the brush reads them.
             assertTrue(new File(stored.getJsonPath(false)).isFile());
+            // with the size range that its settings' size slider runs over (it was 0..0)
+            assertTrue(stored.getAttributeInfo().penProperty.maxSize > stored.getAttributeInfo().penProperty.minSize);
             boolean inCategory = false;
             for (BrushItem brush : BrushDbModel.getInstance().getBrushDao().queryBrushes("Pen", false)) {
                 inCategory |= brush.getId() == id;
