@@ -44,7 +44,11 @@ public final class FavoriteColorPaletteLayoutBinding {
     @NonNull
     public final PageIndicator pageIndicator;
 
-    /** The names the palette's listeners read (the same views as the fields above). */
+    /**
+     * The names the palette's listeners read (the same views as the fields above): paletteLayout is the root (the
+     * floating layout, moved and shown with the card), paletteContainer and paletteCard the card that holds the
+     * palette, which the palette button's second tap hides.
+     */
     @NonNull
     public final FloatingFocusableFrameLayout rootView;
 
@@ -52,7 +56,7 @@ public final class FavoriteColorPaletteLayoutBinding {
     public final FloatingFocusableFrameLayout paletteLayout;
 
     @NonNull
-    public final FloatingFocusableFrameLayout paletteContainer;
+    public final CardView paletteContainer;
 
     @NonNull
     public final CardView paletteCard;
@@ -75,7 +79,7 @@ public final class FavoriteColorPaletteLayoutBinding {
         this.pageIndicator = pageIndicator;
         this.rootView = root;
         this.paletteLayout = root;
-        this.paletteContainer = root;
+        this.paletteContainer = innerLayout;
         this.paletteCard = innerLayout;
         this.emptyTitleText = emptyText;
         this.viewPager = favoriteColorPaletteViewPager;

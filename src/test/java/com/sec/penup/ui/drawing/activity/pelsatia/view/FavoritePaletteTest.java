@@ -2,22 +2,26 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import com.sec.penup.databinding.FavoriteColorPaletteLayoutBinding;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDbHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteIds;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.FavoritePaletteViewHolder2;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 
 /**
@@ -112,5 +117,27 @@ public class FavoritePaletteTest {
         }
         ColorChipView empty = page.mBinding.gridLayout.findViewById(ColorPaletteIds.COLOR_IDS[colours.length]);
         assertTrue(!empty.getColorChipEnabled());
+    }
+
+    /** The palette button opens the palette, a second tap closes it and a third opens it again. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void paletteButtonOpensClosesAndOpensAgain() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpenProDrawingActivity.class)
+                .putExtra("isFromOfflineDraftList", false);
+        screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup();
+        StartApp.settle();
+        ProDrawingViewController controller = screen.get().getViewManager().getColorController();
+        View pager = ((FavoriteColorPaletteLayoutBinding) controller.favoritePalette.c).favoriteColorPaletteViewPager;
+        for (String step : new String[] {"opened", "closed", "opened again"}) {
+            controller.getColorPanel().getBinding().colorEditMenu.performClick();
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the show or hide animation
+            if (step.equals("closed")) {
+                ScreenLayout.assertHidden("palette " + step, pager);
+            } else {
+                ScreenLayout.assertShown("palette " + step, pager);
+            }
+        }
     }
 }
