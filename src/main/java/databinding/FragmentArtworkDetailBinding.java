@@ -48,7 +48,7 @@ public class FragmentArtworkDetailBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
     /** The artwork image, shown while no timelapse plays. */
     public final RoundedCornersImageView placeholderView;
-    /** The main scroll view, by the name the page change callbacks read it. */
+    /** The page's scroll view on a phone (binding_16, which holds the image and info blocks), by the name the page change callbacks read it. */
     public final LockableScrollView scrollView;
     /** The included artwork_detail_info binding (slot 2); null while the layout holds no include. */
     public ArtworkDetailInfoBinding detailInfoView;
@@ -76,7 +76,7 @@ public class FragmentArtworkDetailBinding extends ViewDataBinding {
         this.playerView = (PlayerView) root.findViewWithTag("binding_3");
         this.progressBar = root.findViewById(R.id.timelapse_progress_bar);
         this.placeholderView = roundedCornersImageView;
-        this.scrollView = lockableScrollView4;
+        this.scrollView = lockableScrollView16;
         this.detailInfoView = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(root.getContext()), R.layout.artwork_detail_info, (android.view.ViewGroup) root.findViewById(R.id.detail_info_view), true);
         setContainedBinding(this.artworkDetailIncludeBinding2);
     }

@@ -179,7 +179,7 @@ public class ArtworkDetailActivityTest {
     @Test
     @Config(qualifiers = ScreenLayout.PHONE)
     public void phoneShowsTheArtworkFullWidthWithItsInfoAndTheCountBarAtTheBottom() throws Exception {
-        ArtworkDetailActivity activity = open("aw1");
+        ArtworkDetailActivity activity = open("aw4");
         StartApp.settle();
         databinding.FragmentArtworkDetailBinding page = activity.getPagerFragment(0).getBinding();
         View root = activity.getWindow().getDecorView();
@@ -191,12 +191,25 @@ public class ArtworkDetailActivityTest {
         ScreenLayout.assertShown("description", page.detailInfoView.description);
         ScreenLayout.assertShown("title", page.detailInfoView.title);
         ScreenLayout.assertBelow("title under the artwork", page.scrollView1, page.detailInfoView.title);
+        ScreenLayout.assertShown("challenge badge", page.detailInfoView.challengeBadge);
         ScreenLayout.assertHidden("comment box", activity.getCommentViewDelegate().textComment);
         View countBar = root.findViewById(R.id.detail_floating_bottom_layout);
         ScreenLayout.assertShown("comment count", root.findViewById(R.id.comments_container));
         assertEquals("count bar's bottom", root.getHeight(), ScreenLayout.bounds(countBar).bottom);
         assertTrue("the bar's background covers its counts",
                 root.findViewById(R.id.floating_bottom_navigation_view).getZ() <= root.findViewById(R.id.container).getZ());
+    }
+
+    /** A phone in landscape is a wide layout: the pager fragment moves the info block beside the image block. */
+    @Test
+    @Config(qualifiers = "w891dp-h411dp-land-xhdpi")
+    public void phoneInLandscapeShowsTheInfoBesideTheArtwork() throws Exception {
+        ArtworkDetailActivity activity = open("aw1");
+        StartApp.settle();
+        databinding.FragmentArtworkDetailBinding page = activity.getPagerFragment(0).getBinding();
+        ScreenLayout.assertShown("artwork", page.roundedCornersImageView);
+        ScreenLayout.assertShown("title", page.detailInfoView.title);
+        assertTrue("title beside the artwork", ScreenLayout.bounds(page.detailInfoView.title).left >= ScreenLayout.bounds(page.scrollView1).right);
     }
 
     @Test

@@ -60,5 +60,15 @@ public class BelteVanPageDetailActivityTest {
         assertEquals(activity.getString(com.sec.penup.R.string.start_drawing), page.actionButton.getText().toString());
         ScreenLayout.assertBelow("related artworks", page.appBar, page.frame);
         assertEquals(activity.getWindow().getDecorView().getHeight(), ScreenLayout.bounds(activity.binding.detailFloatingBottomLayout).bottom);
+
+        // The comment count, tapped once the page's slides are over, opens the comment sheet below the toolbar, its comment box at the bottom.
+        android.view.View root = activity.getWindow().getDecorView();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        root.findViewById(com.sec.penup.R.id.comments_container).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StartApp.settle();
+        ScreenLayout.assertBelow("sheet's tabs", activity.binding.toolbar, root.findViewById(com.sec.penup.R.id.social_bottom_bar));
+        ScreenLayout.assertShown("comment box", activity.getCommentViewDelegate().textComment);
+        ScreenLayout.assertBelow("comment box", root.findViewById(com.sec.penup.R.id.social_bottom_bar), activity.getCommentViewDelegate().textComment);
     }
 }

@@ -147,6 +147,16 @@ public class ColoringScreensTest {
         ScreenLayout.assertHidden("landscape start margin", activity.binding.detailFloatingBottomLayoutStartMarginLand);
         ScreenLayout.assertShown("social bar", activity.binding.detailFloatingBottomLayout);
         assertEquals(activity.getWindow().getDecorView().getHeight(), ScreenLayout.bounds(activity.binding.detailFloatingBottomLayout).bottom);
+
+        // The comment count, tapped once the page's slides are over, opens the comment sheet below the toolbar, its comment box at the bottom.
+        View root = activity.getWindow().getDecorView();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        root.findViewById(R.id.comments_container).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StartApp.settle();
+        ScreenLayout.assertBelow("sheet's tabs", activity.binding.toolbar, root.findViewById(R.id.social_bottom_bar));
+        ScreenLayout.assertShown("comment box", activity.getCommentViewDelegate().textComment);
+        ScreenLayout.assertBelow("comment box", root.findViewById(R.id.social_bottom_bar), activity.getCommentViewDelegate().textComment);
     }
 
     @Test

@@ -271,8 +271,9 @@ class ClickDispatchListener(
                 val position = v!!.tag as? Int ?: 0
                 activity.showDetailTab(item, position, true)
 
-                // (the older screen's socialBar/socialLayout/updateBottomBar stand nowhere: showDetailTab
-                // shows the floating panel with its bar)
+                // The comment box, slid below the screen while the panel was closed (animateToPosition(3)),
+                // slides back up with it, as on the colouring page (ColoringPageClickListener).
+                activity.commentViewDelegate?.animateToPosition(1)
             }
             9 -> { // CommentListAdapter
                 val isClicked = first as BooleanRef

@@ -75,7 +75,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 else (target as android.view.View).importantForAccessibility = android.view.View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
             16 -> (target as SlidingLayout).needsLayout = false
             17 -> (target as CollectionListAdapter).skipThumbnailReset = false
-            // Kinds 18 and 27 (PageDetailAdapter, another version's coloring/live drawing pager, left out) dropped: only PageDetailAdapter built them.
+            // Kind 27 (PageDetailAdapter, another version's live drawing pager, left out) dropped: only PageDetailAdapter built it.
+            // BaseSocialTabLayout.refreshSelectedTab posts its selected tab once the comment sheet has slid in: the tab takes the
+            // accessibility focus (the other version's PageDetailAdapter used kind 18 too; that class is left out).
+            18 -> (target as android.view.View).sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED)
             19 -> (target as BaseActivity).getSignInState().cancelSignIn()
             20 -> (target as OfflineModeActivity).let {
                 if (NetworkUtils.isNetworkAvailable()) {
