@@ -149,7 +149,9 @@ public class ColoringScreensTest {
         assertEquals(activity.getWindow().getDecorView().getHeight(), ScreenLayout.bounds(activity.binding.detailFloatingBottomLayout).bottom);
 
         // The comment count, tapped once the page's slides are over, opens the comment sheet below the toolbar, its comment box at the bottom.
+        // A page answered again (from the response cache, then the server) slides the comment box away again.
         View root = activity.getWindow().getDecorView();
+        activity.getCommentViewDelegate().animateToPosition(3);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         root.findViewById(R.id.comments_container).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -181,11 +181,13 @@ class CommentViewDelegate(
     fun animateToPosition(state: Int) {
         savedState = state
         val currentTrans = textCommentContainer.translationY
-        // State 3 moves the container down by the comment area, any other state moves it back up
+        // State 3 moves the container down by the comment area, any other state moves it back up to its
+        // place: each to its own translation, so a state asked twice (a page answered twice, from the cache
+        // and then the server) doesn't move it twice
         val targetTrans = if (state == 3) {
-            currentTrans + computeBottomOffset()
+            computeBottomOffset()
         } else {
-            currentTrans - computeBottomOffset()
+            0f
         }
         
         // The new animator starts from the current translation, so reversing mid-flight continues
