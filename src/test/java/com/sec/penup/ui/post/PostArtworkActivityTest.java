@@ -53,7 +53,8 @@ public class PostArtworkActivityTest {
     }
 
     /**
-     * At a phone's size the post form is one column: the pictures, the title and description, the collection and category rows
+     * At a phone's size the post form is one column: the pictures (a quarter of the width or more, with their delete and add
+     * buttons), the title and description, the collection and category rows
      * with their words, then the switches on the screen; the Cancel/Post bar lies below the fields and the category's error
      * stays hidden.
      */
@@ -75,6 +76,10 @@ public class PostArtworkActivityTest {
         StartApp.settle();
         PostDescriptionFragment form = screen.get().getPostFragment();
 
+        android.view.View picture = form.artworksListView.findViewById(R.id.artwork);
+        assertTrue("picture " + ScreenLayout.bounds(picture), picture.getWidth() > form.layoutContainer.getWidth() / 4);
+        ScreenLayout.assertShown("delete image", form.artworksListView.findViewById(R.id.delete));
+        ScreenLayout.assertShown("add image", form.artworksListView.findViewById(R.id.add_button));
         ScreenLayout.assertBelow("title", form.layoutContainer, form.titleDescriptionArea);
         ScreenLayout.assertBelow("collection row", form.titleDescriptionArea, form.collectionArea);
         ScreenLayout.assertBelow("category row", form.collectionArea, form.categoryArea);

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The search screen's trending tag (the server's current first trend): its label, and its button opening the tag's screen. */
+/** The search screen's trending tag (the server's current first trend): its heading and label, and its button opening the tag's screen. */
 @RunWith(StartApp.WithStubServer.class)
 public class SearchTrendTest {
 
@@ -31,6 +31,8 @@ public class SearchTrendTest {
         List<String> texts = ScreenTexts.of(activity);
         String label = activity.getString(R.string.search_trending_tag_label, tag);
         assertTrue(texts.toString(), texts.contains(label));
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.search_trend_title)));
+        com.sec.penup.ui.ScreenLayout.assertShown("see all", activity.findViewById(R.id.more_text));
 
         activity.findViewById(R.id.more_text).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
