@@ -91,7 +91,7 @@ class CallbackDispatcher(
             }
         }
         profileEditorActivity.privacyMode = privacyMode
-        val descriptionArray = profileEditorActivity.resources.getStringArray(2130903055)
+        val descriptionArray = profileEditorActivity.resources.getStringArray(com.sec.penup.R.array.fanbook_privacy_descriptions)
         // The description is picked by the raw value, not by the mapped privacyMode. The value
         // must therefore be a valid index into the string array.
         profileEditorActivity.getBinding().privacyDescription.setText(descriptionArray[value])

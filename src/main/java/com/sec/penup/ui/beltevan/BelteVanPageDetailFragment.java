@@ -354,7 +354,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             binding.tabs.setTabLayoutPosition(tabPosition);
         }
 
-        // Reserve enough width on the duration label for five digits
+        // Reserve enough width on the duration label for five digits and its padding
         TextView duration = binding.card.findViewById(R.id.exo_duration);
         ViewGroup.LayoutParams pp = duration.getLayoutParams();
         Paint paint = new Paint();
@@ -362,7 +362,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         paint.setTypeface(duration.getTypeface());
         // measureText returns a float width; ceil keeps the last digit from being clipped, e.g.
         // 47.2 px becomes 48.
-        pp.width = (int) Math.ceil(paint.measureText("00000"));
+        pp.width = (int) Math.ceil(paint.measureText("00000")) + duration.getPaddingLeft() + duration.getPaddingRight();
         duration.setLayoutParams(pp);
 
         // On an artist's block change the related tabs reload without (or with) that artist's

@@ -218,7 +218,7 @@ public class ArtistScreensTest {
 
     /**
      * At a phone's size the profile editor shows its title bar above the fields, the cover and the avatar with their change
-     * buttons, a signature box with its add button, and the signature switch's word.
+     * buttons, a signature box with its add button, the signature switch's word and the fanbook setting's line (Everyone's).
      */
     @Test
     @Config(qualifiers = ScreenLayout.PHONE)
@@ -239,6 +239,7 @@ public class ArtistScreensTest {
             assertFalse("signature box " + ScreenLayout.bounds(b.signatureEditor),
                     b.signatureEditor.getHeight() < b.signatureAddBtn.getHeight());
             assertFalse(b.profileShowSignatureOnArtworkSwitch.getText().toString().isEmpty());
+            assertEquals(activity.getResources().getStringArray(R.array.fanbook_privacy_descriptions)[0], b.privacyDescription.getText().toString());
         } finally {
             com.sec.penup.ui.StubSession.signOut();
         }

@@ -40,8 +40,8 @@ public class BelteVanPageDetailActivityTest {
     }
 
     /**
-     * At a phone's size the page's start button has its word and the related artworks lie below the app bar; the social bar lies
-     * at the screen's bottom.
+     * At a phone's size the page's start button has its word, the player's duration one line, and the related artworks lie below
+     * the app bar; the social bar lies at the screen's bottom.
      */
     @Test
     @Config(qualifiers = ScreenLayout.PHONE)
@@ -57,6 +57,7 @@ public class BelteVanPageDetailActivityTest {
         }
 
         ScreenLayout.assertShown("start button", page.actionButton);
+        assertEquals("duration's lines", 1, ((android.widget.TextView) page.card.findViewById(com.sec.penup.R.id.exo_duration)).getLineCount());
         assertEquals(activity.getString(com.sec.penup.R.string.start_drawing), page.actionButton.getText().toString());
         ScreenLayout.assertBelow("related artworks", page.appBar, page.frame);
         assertEquals(activity.getWindow().getDecorView().getHeight(), ScreenLayout.bounds(activity.binding.detailFloatingBottomLayout).bottom);
