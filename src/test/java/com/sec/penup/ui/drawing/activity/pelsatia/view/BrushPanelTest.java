@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,11 +176,18 @@ public class BrushPanelTest {
         StartApp.settle();
         hold.countDown();
         presets.join();
-        for (long end = System.currentTimeMillis() + 5000; shownBrushes(screen.get()) == 0 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 5000; (shownBrushes(screen.get()) == 0 || categoriesHidden(screen.get()))
+                && System.currentTimeMillis() < end; ) {
             StartApp.settle();
         }
 
         assertTrue("the brush list shows no brush", shownBrushes(screen.get()) > 0);
+        assertFalse("the category list stays hidden", categoriesHidden(screen.get()));
+    }
+
+    /** The category list, hidden while it has no category. */
+    private static boolean categoriesHidden(SpenProDrawingActivity activity) {
+        return shownCategories(activity).getBinding().rootLayout.getVisibility() != View.VISIBLE;
     }
 
     private static final String PRESETS_STORED = "KEY_BRUSH_LIBRARY_ONCE_INITIALIZED";

@@ -210,7 +210,7 @@ class BrushResultWrapper(
                     BrushCache.setCategories(list as List<BrushItemData>)
                     val binding = fragment.binding
                     if (binding != null) {
-                        val container = binding.belveNia
+                        val container = binding.rootLayout
                         if (container != null) {
                             container.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
                         }
