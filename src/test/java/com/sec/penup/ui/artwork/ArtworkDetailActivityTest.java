@@ -226,6 +226,11 @@ public class ArtworkDetailActivityTest {
         ScreenLayout.assertShown("comment", textView(root, "So calm."));
         ScreenLayout.assertBelow("comment", appBar, textView(root, "So calm."));
         ScreenLayout.assertShown("comment box", activity.getCommentViewDelegate().textComment);
+        View list = textView(root, "So calm.");
+        while (list.getId() != R.id.list) {
+            list = (View) list.getParent();
+        }
+        assertEquals("comment list's width", root.getWidth(), list.getWidth());
     }
 
     static ArtworkDetailActivity open(String artworkId) throws Exception {
@@ -291,6 +296,10 @@ public class ArtworkDetailActivityTest {
         }
         ((com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment) fragments.peek()).detailPanelClick(3); // the reposts tab
         StartApp.settle();
+        View page = (View) activity.findViewById(R.id.repost_window_container).getParent();
+        assertEquals("reposts list's width", page.getWidth(), page.findViewById(R.id.list).getWidth());
+        assertEquals("repost bar at the page's bottom", ScreenLayout.bounds(page).bottom,
+                ScreenLayout.bounds(activity.findViewById(R.id.repost_window_container)).bottom);
         activity.findViewById(R.id.repost_button).performClick();
         StartApp.settle();
 
