@@ -46,8 +46,9 @@ public final class FavoriteColorPaletteLayoutBinding {
 
     /**
      * The names the palette's listeners read (the same views as the fields above): paletteLayout is the root (the
-     * floating layout, moved and shown with the card), paletteContainer and paletteCard the card that holds the
-     * palette, which the palette button's second tap hides.
+     * floating layout, moved, shown and faded in with the card), paletteContainer the card that holds the palette,
+     * paletteCard the view that the palette button's second tap fades out and hides: the root, which the next show
+     * fades in again (a faded card would stay transparent once shown).
      */
     @NonNull
     public final FloatingFocusableFrameLayout rootView;
@@ -59,7 +60,7 @@ public final class FavoriteColorPaletteLayoutBinding {
     public final CardView paletteContainer;
 
     @NonNull
-    public final CardView paletteCard;
+    public final FloatingFocusableFrameLayout paletteCard;
 
     @NonNull
     public final TextView emptyTitleText;
@@ -80,7 +81,7 @@ public final class FavoriteColorPaletteLayoutBinding {
         this.rootView = root;
         this.paletteLayout = root;
         this.paletteContainer = innerLayout;
-        this.paletteCard = innerLayout;
+        this.paletteCard = root;
         this.emptyTitleText = emptyText;
         this.viewPager = favoriteColorPaletteViewPager;
     }

@@ -119,7 +119,7 @@ public class FavoritePaletteTest {
         assertTrue(!empty.getColorChipEnabled());
     }
 
-    /** The palette button opens the palette, a second tap closes it and a third opens it again. */
+    /** The palette button opens the palette, a second tap closes it and a third opens it again, opaque. */
     @Test
     @Config(qualifiers = ScreenLayout.PHONE)
     public void paletteButtonOpensClosesAndOpensAgain() throws Exception {
@@ -128,7 +128,8 @@ public class FavoritePaletteTest {
         screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup();
         StartApp.settle();
         ProDrawingViewController controller = screen.get().getViewManager().getColorController();
-        View pager = ((FavoriteColorPaletteLayoutBinding) controller.favoritePalette.c).favoriteColorPaletteViewPager;
+        FavoriteColorPaletteLayoutBinding binding = (FavoriteColorPaletteLayoutBinding) controller.favoritePalette.c;
+        View pager = binding.favoriteColorPaletteViewPager;
         for (String step : new String[] {"opened", "closed", "opened again"}) {
             controller.getColorPanel().getBinding().colorEditMenu.performClick();
             StartApp.settle();
@@ -137,6 +138,7 @@ public class FavoritePaletteTest {
                 ScreenLayout.assertHidden("palette " + step, pager);
             } else {
                 ScreenLayout.assertShown("palette " + step, pager);
+                assertEquals("palette " + step + " faded", 1f, binding.innerLayout.getAlpha() * binding.getRoot().getAlpha(), 0.01f);
             }
         }
     }
