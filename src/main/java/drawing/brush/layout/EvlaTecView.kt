@@ -218,6 +218,8 @@ class EvlaTecView(
 
                         penSettingPopup!!.setActionListener(penPopupActionListener)
                         popupContainer?.setPenSetting(penSettingPopup)
+                        // The pen rect came before the popup: anchor it under the pen view now.
+                        it.updatePenLayout()
                     }
                     val penInfo = getCurrentPenInfo()
                     // Pen mode window

@@ -119,7 +119,7 @@ public class SpenBelteVanActivityTest {
 
     /**
      * At a phone's size the pen bar lies along the top, the layer list beside the canvas, and the replay bar over the
-     * tool bar at the bottom.
+     * tool bar at the bottom; once the replay plays, its speed button shows whole.
      */
     @Test
     @Config(qualifiers = ScreenLayout.PHONE)
@@ -136,6 +136,16 @@ public class SpenBelteVanActivityTest {
         View layer = activity.binding.myArtworkLayerItem;
         ScreenLayout.assertShown("my artwork layer", layer);
         assertTrue("the layer thumbnail leaves the canvas free", layer.getWidth() < toolBar.getWidth() / 4);
+
+        for (int i = 0; i < 100 && activity.getReplayDoc() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        StartApp.settle();
+        View speed = activity.binding.colorPanelBinding.speedButton;
+        ScreenLayout.assertShown("the playing replay's speed button", speed);
+        assertTrue("the speed button cuts its icon off",
+                ScreenLayout.bounds(speed).contains(ScreenLayout.bounds(activity.binding.colorPanelBinding.speedIcon)));
     }
 
     /** The page's detail screen and its "learn to draw" button (BelteVanPageDetailFragment.startBelteVan): the intent it starts. */

@@ -232,7 +232,10 @@ public class SpenColoringActivityTest {
         picker.dismiss();
     }
 
-    /** At a phone's size the tool bar lies along the bottom, under the pen bar, its first button uncovered. */
+    /**
+     * At a phone's size the tool bar lies along the bottom, under the pen bar, its first button uncovered; the pen's
+     * settings open under the pen bar.
+     */
     @Test
     @Config(qualifiers = ScreenLayout.PHONE)
     public void phoneShowsTheToolBarAlongTheBottom() throws Exception {
@@ -242,6 +245,12 @@ public class SpenColoringActivityTest {
         assertEquals(ScreenLayout.bounds(toolBar.getRootView()).bottom, ScreenLayout.bounds(toolBar).bottom);
         ScreenLayout.assertShown("eraser", activity.getEraserButton());
         ScreenLayout.assertHidden("smart colouring switch", activity.findViewById(R.id.smart_coloring_layout));
+
+        activity.penSettingView.showPopup(1); // the pen's settings, as a tap on the selected pen opens them
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        View penSettings = activity.findViewById(R.id.drawing_brush_setting_popup_view);
+        ScreenLayout.assertShown("pen settings", penSettings);
+        ScreenLayout.assertBelow("pen settings", (View) activity.penSettingView.getPenView(), penSettings);
     }
 
     /** A page of the server's (the page's detail screen and its start button), opened on the colouring screen once its picture is in. */
