@@ -36,7 +36,8 @@ public class ShadowSpenPaintingDoc {
         int id;
         boolean visible = true;
         boolean locked;
-        int transparency;
+        /** 0 (clear) to 255: a new layer is opaque. */
+        int transparency = 255;
         final List<SpenObjectBase> objects = new ArrayList<>();
     }
 

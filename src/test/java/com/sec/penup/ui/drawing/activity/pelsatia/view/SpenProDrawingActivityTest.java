@@ -157,7 +157,8 @@ public class SpenProDrawingActivityTest {
     }
 
     /**
-     * At a phone's size the selected layer's action dialog shows the layer's name and buttons, its opacity below them,
+     * At a phone's size the selected layer's action dialog shows the layer's name and buttons, its opacity (a new
+     * layer's is full) below them,
      * the layer actions with their words and the effect buttons below.
      */
     @Test
@@ -175,6 +176,7 @@ public class SpenProDrawingActivityTest {
         ScreenLayout.assertShown("the layer's name", dialog.findViewById(R.id.layer_name));
         ScreenLayout.assertShown("the lock button", dialog.findViewById(R.id.layer_lock));
         ScreenLayout.assertBelow("the opacity", dialog.findViewById(R.id.layer_info_layout), dialog.findViewById(R.id.opacity_slider));
+        assertEquals("a new layer's opacity", "100%", ((android.widget.TextView) dialog.findViewById(R.id.opacity_text)).getText().toString());
         ScreenLayout.assertBelow("the layer actions", dialog.findViewById(R.id.layer_opacity_layout), dialog.findViewById(R.id.duplicate_button));
         android.widget.TextView duplicate = dialog.findViewById(R.id.duplicate_button).findViewById(R.id.text_view);
         assertEquals(activity.getString(R.string.duplicate), duplicate.getText().toString());
@@ -521,7 +523,8 @@ public class SpenProDrawingActivityTest {
 
     /**
      * At a phone's size the top tool bar and, under it, the bottom one show all their buttons; the quick settings
-     * show their colour chip between them, and no panel shows until it is opened: the colour picker opens the popup.
+     * show their colour chip between them, and no panel shows until it is opened: the colour picker opens the popup,
+     * a selection the selection menu, the size slider its detail.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = ScreenLayout.PHONE)
@@ -552,6 +555,23 @@ public class SpenProDrawingActivityTest {
         screen.quickSettingsBinding.colorPanel.getBinding().colorChipSpacer.performClick();
         StartApp.settle();
         ScreenLayout.assertShown("colour popup", popup);
+
+        // A selection opens the selection menu: each of its buttons shows with a face.
+        activity.getViewManager().getSelectionMenu().setMenuVisible(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        com.sec.penup.databinding.MenuSelectionLayoutBinding menu = screen.menuSelectionBinding;
+        for (android.widget.ImageButton icon : new android.widget.ImageButton[] {menu.addIcon, menu.removeIcon,
+                menu.copyIcon, menu.cutIcon, menu.deleteIcon, menu.invertIcon, menu.closeIcon}) {
+            ScreenLayout.assertShown(String.valueOf(icon.getContentDescription()), icon);
+            assertNotNull(icon.getContentDescription() + " has no face", icon.getDrawable());
+        }
+
+        // Dragging the size slider shows the size detail: its title with the value under it.
+        activity.getViewManager().getQuickSettings().previewSliderValue(SliderType.SIZE, 30);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        View title = screen.quickSettingsBinding.sizeDetail.findViewById(R.id.title);
+        ScreenLayout.assertShown("size detail's title", title);
+        ScreenLayout.assertBelow("size detail's value", title, screen.quickSettingsBinding.sizeDetail.findViewById(R.id.value));
     }
 
     /** The pixels of the layer's capture (as the layer list's thumbnail captures it) that are not transparent. */
