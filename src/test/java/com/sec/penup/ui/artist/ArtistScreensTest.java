@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 import app.web.SignInManager;
@@ -63,6 +64,7 @@ public class ArtistScreensTest {
         // At a phone's size the rows lie below the bar, each with its avatar; the fast scroll handle waits for a scroll.
         ScreenLayout.assertBelow("followers", activity.findViewById(R.id.appbar_layout), list.recyclerView);
         ScreenLayout.assertShown("avatar", list.recyclerView.getChildAt(0).findViewById(R.id.image));
+        assertEquals("Follow", ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.follow)).getText().toString());
         ScreenLayout.assertHidden("scroll handle", activity.findViewById(R.id.scroll_handle));
     }
 

@@ -88,7 +88,7 @@ public class SettingsAppsScreensTest {
         ScopeInfoDialog detail = (ScopeInfoDialog) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals(activity.getString(R.string.settings_authorized_application_dialog_title, "Drawing app"),
                 detail.binding.titleView.getText().toString());
-        assertEquals("• " + activity.getString(R.string.settings_authorized_application_message_1) + "\n",
+        assertEquals("• See your public artworks and profile.\n",
                 detail.binding.subtitleView.getText().toString());
     }
 

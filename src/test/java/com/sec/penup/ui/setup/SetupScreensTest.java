@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -110,6 +111,8 @@ public class SetupScreensTest {
         SetupConfirmDialog dialog = shown(activity, SetupConfirmDialog.class);
         Dialog shownDialog = dialog.getDialog();
         assertNotNull(shownDialog);
+        assertEquals("PENUP isn't available in your country or region.",
+                ((TextView) shownDialog.findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) shownDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartApp.settle();
         assertEquals(1, finishes.get());

@@ -63,7 +63,7 @@ public class DrawingSettingsScreensTest {
 
         ViewPager2 pager = activity.binding.viewPager;
         assertEquals(3, pager.getAdapter().getItemCount());
-        assertTrue(ScreenTexts.of(activity).contains(app.getString(R.string.drawing_tips_text_1)));
+        assertTrue(ScreenTexts.of(activity).contains("Open quick settings to change your brush's size and opacity as you draw."));
         assertEquals(app.getString(R.string.next), activity.binding.nextBtn.getText().toString());
     }
 }
