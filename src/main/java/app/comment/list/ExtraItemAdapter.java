@@ -2,6 +2,7 @@ package app.comment.list;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +31,15 @@ public abstract class ExtraItemAdapter extends BaseListAdapter {
     public ExtraItemAdapter(Context context, ControllerListFragment baseListFragment, int i) {
         super(context, baseListFragment);
         this.variant = i;
+    }
+
+    /** The empty row (99) is the empty layout that the binding below titles, as the left-out BaseListAdapter.kt makes it. */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 99) {
+            return new EmptyViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_recycler_view, parent, false));
+        }
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override

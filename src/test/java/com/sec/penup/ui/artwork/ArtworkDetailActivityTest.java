@@ -282,7 +282,7 @@ public class ArtworkDetailActivityTest {
         ScreenLayout.assertHidden("the copyright fields", row.findViewById(R.id.copyright_holder_edit_text));
     }
 
-    /** An artist with no collection taps repost under the artwork's reposts: the collection dialog opens, with its create row. */
+    /** An artist with no collection taps repost under the artwork's reposts (none yet: the empty text shows): the collection dialog opens, with its create row. */
     @Test
     @Config(qualifiers = ScreenLayout.PHONE)
     public void phoneRepostOfAnArtistWithNoCollectionOpensTheCollectionDialog() throws Exception {
@@ -300,6 +300,9 @@ public class ArtworkDetailActivityTest {
         assertEquals("reposts list's width", page.getWidth(), page.findViewById(R.id.list).getWidth());
         assertEquals("repost bar at the page's bottom", ScreenLayout.bounds(page).bottom,
                 ScreenLayout.bounds(activity.findViewById(R.id.repost_window_container)).bottom);
+        TextView empty = page.findViewById(R.id.empty_title); // aw1 has no reposts
+        ScreenLayout.assertShown("the empty reposts text", empty);
+        assertEquals(activity.getString(R.string.empty_reposts_title), empty.getText().toString());
         activity.findViewById(R.id.repost_button).performClick();
         StartApp.settle();
 
