@@ -109,9 +109,11 @@ public class CommonScreensTest {
         // The screen says that it is offline, and its buttons say what they do.
         assertTrue(ScreenTexts.of(activity).containsAll(Arrays.asList(activity.getString(R.string.offline_mode_description),
                 activity.getString(R.string.offline_mode_try_again), activity.getString(R.string.offline_mode_go_to_drafts))));
-        // The message and the buttons stand in the middle of the screen.
+        // The bar stands at the top, the message and the buttons in the middle of the screen below it.
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the bar", activity.getSupportActionBar());
         ScreenLayout.assertShown("try again", activity.findViewById(R.id.try_again_btn));
+        ScreenLayout.assertBelow("the message", activity.findViewById(R.id.toolbar), activity.findViewById(R.id.try_again_btn));
         assertEquals(ScreenLayout.bounds(activity.getWindow().getDecorView()).centerX(),
                 ScreenLayout.bounds(activity.findViewById(R.id.try_again_btn)).centerX(), 1);
 

@@ -61,6 +61,27 @@ public class RecentActivitiesActivityTest {
         }
     }
 
+    /** At a phone's size a like's row shows the liker's avatar and the liked artwork's picture at their sizes. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneLikeRowShowsTheAvatarAndTheArtworksPicture() throws Exception {
+        StubSession.call("POST", "/artwork/aw1/favorite", "u4", "{}");
+        StubSession.signInAs("u1");
+        try {
+            tapRow(IActivity.Type.FAVORITE);
+            float dp = ApplicationProvider.getApplicationContext().getResources().getDisplayMetrics().density;
+            View avatar = tapped.findViewById(com.sec.penup.R.id.avatar);
+            View artwork = tapped.findViewById(com.sec.penup.R.id.artwork);
+            ScreenLayout.assertShown("the avatar", avatar);
+            ScreenLayout.assertShown("the artwork's picture", artwork);
+            assertEquals(40 * dp, avatar.getHeight(), 1);
+            assertEquals(48 * dp, artwork.getHeight(), 1);
+        } finally {
+            StubSession.signOut();
+            StubSession.call("DELETE", "/artwork/aw1/favorite", "u4", null);
+        }
+    }
+
     /** The list, once loaded, resets the server's unread count (the badge asks again: 0); opened again, a row from before is no new one (its tap marks nothing read). */
     @Test
     public void openedListResetsTheUnreadCount() throws Exception {
@@ -248,8 +269,9 @@ public class RecentActivitiesActivityTest {
         }
     }
 
-    /** The texts that the list showed before tapRow's tap. */
+    /** The texts that the list showed before tapRow's tap, and the row it tapped. */
     private static List<String> shown;
+    private static View tapped;
 
     /** Opens the recent activities, taps the newest row of the type and returns the screen that it starts. */
     private static Intent tapRow(IActivity.Type type) throws Exception {
@@ -269,6 +291,7 @@ public class RecentActivitiesActivityTest {
         }
         shown = ScreenTexts.of(activities);
         assertNotNull(shown.toString(), row);
+        tapped = row;
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the screen started before the tap
         }

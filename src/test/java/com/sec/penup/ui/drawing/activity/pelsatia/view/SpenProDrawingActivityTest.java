@@ -574,6 +574,21 @@ public class SpenProDrawingActivityTest {
         ScreenLayout.assertBelow("size detail's value", title, screen.quickSettingsBinding.sizeDetail.findViewById(R.id.value));
     }
 
+    /** The top bar's layer button opens the layer list, whose add button shows with a face and its word. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void phoneLayerButtonOpensTheLayerListWithItsAddButtonsFace() throws Exception {
+        SpenProDrawingActivity activity = start();
+        StartApp.settle();
+        activity.getViewManager().getToolbarController().getButtonView(ProDrawingConstants.ToolButton.LAYER).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+
+        android.widget.ImageButton add = activity.getActivityBinding().layerListLayout.getBinding().addLayerBtn;
+        ScreenLayout.assertShown("the add layer button", add);
+        assertNotNull("the add layer button has no face", add.getDrawable());
+        assertEquals("Add layer", String.valueOf(add.getContentDescription()));
+    }
+
     /** The pixels of the layer's capture (as the layer list's thumbnail captures it) that are not transparent. */
     private static int drawnPixels(PelsaTiaController canvas, int layerId) {
         android.graphics.Bitmap capture = canvas.getSurfaceView().captureLayer(1f, layerId);

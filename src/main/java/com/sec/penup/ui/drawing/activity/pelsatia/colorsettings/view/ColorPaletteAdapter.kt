@@ -256,6 +256,8 @@ class ColorPaletteAdapter(
 
                 view.colorChipEnabled = chipList.get(i).isEnabled
                 view.color = chipList.get(i).color
+                // The grid's corner chips (0, 7, 8 and 15) round their corner; the rest are square.
+                view.setBackground(if (i == 0 || i == 7 || i == 8 || i == 15) i else -1)
                 view.setTag((chipList.get(i)))
                 view.setContentDescription(
                     this.context.getString(

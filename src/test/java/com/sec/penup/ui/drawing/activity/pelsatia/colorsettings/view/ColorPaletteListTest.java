@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +95,31 @@ public class ColorPaletteListTest {
         assertEquals(storedNames(), shown);
         View chip = paletteList(activity).getMBinding().recyclerView.getChildAt(0).findViewById(R.id.color_chip_view_1);
         assertTrue("a chip of " + chip.getWidth() + " px", chip.getWidth() >= 32 * app.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * A palette row paints its chips in their order, two rows of eight: a chip given a colour shows it (the chip paints
+     * through its shape), and the ninth chip starts the second row.
+     */
+    @Test
+    @Config(qualifiers = com.sec.penup.ui.ScreenLayout.PHONE)
+    public void paletteRowPaintsItsChipsInTheirOrder() throws Exception {
+        ColorPaletteManager manager = new ColorPaletteManager(ApplicationProvider.getApplicationContext());
+        int id = manager.insertPalette("Meadow");
+        manager.updateColor(id, 1, "#FF2E7D32");
+        RecyclerView list = paletteList(startPaletteList()).getMBinding().recyclerView;
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ColorItemViewHolder holder = (ColorItemViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            row = "Meadow".contentEquals(holder.binding.labelView.getText()) ? holder.itemView : row;
+        }
+        View chip = row.findViewById(R.id.color_chip_view_1);
+
+        assertTrue("the chip paints " + chip.getBackground(), chip.getBackground() instanceof GradientDrawable);
+        assertEquals(0xFF2E7D32, ((GradientDrawable) chip.getBackground()).getColor().getDefaultColor());
+        View ninth = row.findViewById(R.id.color_chip_view_9);
+        com.sec.penup.ui.ScreenLayout.assertBelow("the ninth chip", chip, ninth);
+        assertEquals(com.sec.penup.ui.ScreenLayout.bounds(chip).left, com.sec.penup.ui.ScreenLayout.bounds(ninth).left);
     }
 
     /** The palette with this id in the list's adapter (the row the menu belongs to). */
