@@ -401,7 +401,9 @@ final class Routes {
     static JsonObject drawingApp(JsonObject client) {
         JsonObject scope = new JsonObject();
         scope.addProperty("scope", str(client, "scope", ""));
-        client.getAsJsonArray("scopeList").add(scope);
+        JsonArray scopes = new JsonArray();
+        scopes.add(scope);
+        client.add("scopeList", scopes);
         for (String k : new String[] {"clientName", "packageName"}) {
             try {
                 javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");

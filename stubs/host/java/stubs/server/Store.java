@@ -902,7 +902,15 @@ public final class Store {
         o.addProperty("packageName", str(c, "packageName", ""));
         o.addProperty("osPlatform", str(c, "osPlatform", "android"));
         o.addProperty("scope", str(c, "scope", ""));
-        o.add("scopeList", new JsonArray());
+        JsonArray scopes = new JsonArray();
+        for (String scope : str(c, "scope", "").split(",")) {
+            if (!scope.isEmpty()) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("scope", scope);
+                scopes.add(entry);
+            }
+        }
+        o.add("scopeList", scopes);
         return o;
     }
 

@@ -519,6 +519,42 @@ class EvlaTecView(
                 )
                 penInfoList.add(info)
 
+                info = SpenSettingPenResource("com.samsung.android.sdk.pen.pen.preload.WaterColorBrush", R.string.pen_string_water_color_brush)
+                info.setResourceId(context, R.drawable.category_watercolor_body, R.drawable.water_brush_av_unselected,
+                    R.drawable.water_brush_av_selected, R.drawable.category_watercolor_effect, 0)
+                penInfoList.add(info)
+                info = SpenSettingPenResource("com.samsung.android.sdk.pen.pen.preload.OilBrush3", R.string.pen_string_oil_brush)
+                info.setResourceId(context, R.drawable.category_oil_paint_body, R.drawable.oil_brush_av_unselected,
+                    R.drawable.oil_brush_av_selected, R.drawable.category_oil_paint_effect, 0)
+                penInfoList.add(info)
+                info = SpenSettingPenResource("com.samsung.android.sdk.pen.pen.preload.BrushPen", R.string.pen_string_chinese_brush)
+                info.setResourceId(context, R.drawable.category_calligraphy_body, R.drawable.cali_brush_av_unselected,
+                    R.drawable.cali_brush_av_selected, R.drawable.category_calligraphy_effect, 0)
+                penInfoList.add(info)
+                info = SpenSettingPenResource("com.samsung.android.sdk.pen.pen.preload.Pencil3", R.string.pen_string_pencil)
+                info.setResourceId(context, R.drawable.category_pencil_body, R.drawable.pencil_av_unselected,
+                    R.drawable.pencil_av_selected, R.drawable.category_pencil_effect, 0)
+                penInfoList.add(info)
+                info = SpenSettingPenResource("com.samsung.android.sdk.pen.pen.preload.ColoredPencil", R.string.pen_string_tilt_pencil)
+                info.setResourceId(context, R.drawable.note_brush_tilt, R.drawable.color_pencil_av_unselected,
+                    R.drawable.color_pencil_av_selected, 0, 0)
+                penInfoList.add(info)
+                info = SpenSettingPenResource("com.samsung.android.sdk.pen.pen.preload.Smudge", R.string.pen_string_smudge)
+                info.setResourceId(context, R.drawable.note_brush_smudge, 0, 0, 0, 0)
+                penInfoList.add(info)
+                info = SpenSettingPenResource("com.samsung.android.sdk.pen.pen.preload.AirBrushPen", R.string.pen_string_air_brush)
+                info.setResourceId(context, R.drawable.category_air_brush_body, R.drawable.airbrush_av_unselected,
+                    R.drawable.airbrush_av_selected, R.drawable.category_air_brush_effect, 0)
+                penInfoList.add(info)
+                info = SpenSettingPenResource("com.samsung.android.sdk.pen.pen.preload.Marker2", R.string.pen_string_marker_pen)
+                info.setResourceId(context, R.drawable.category_marker_body, R.drawable.marker_av_unselected,
+                    R.drawable.marker_av_selected, R.drawable.category_marker_effect, 0)
+                penInfoList.add(info)
+                info = SpenSettingPenResource("com.samsung.android.sdk.pen.pen.preload.Crayon2", R.string.pen_string_crayon)
+                info.setResourceId(context, R.drawable.category_crayon_body, R.drawable.color_pencil_av_unselected,
+                    R.drawable.color_pencil_av_selected, R.drawable.category_crayon_effect, 0)
+                penInfoList.add(info)
+
                 bcl.penResourceList = penInfoList
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.R;
@@ -45,6 +46,16 @@ public class BelteVanScreensTest {
         assertEquals(2, recycler.getAdapter().getItemCount());
         // Its layout manager lays the pages out as rows.
         assertEquals(2, recycler.getChildCount());
+    }
+
+    /** Each page shows how long its drawing takes, as the server gives it (lp1: 2 minutes). */
+    @Test
+    public void lessonsPagesShowTheirDrawingTimes() throws Exception {
+        BelteVanPageRecyclerFragment list = (BelteVanPageRecyclerFragment) openLesson().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment);
+
+        TextView time = list.recyclerView.getChildAt(0).findViewById(R.id.time);
+        assertEquals("02:00", time.getText().toString());
     }
 
     /** A page opened from the lesson comes back (3005): the list shows the pages the detail cached, and both cache entries go. */

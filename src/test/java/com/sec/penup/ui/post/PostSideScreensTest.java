@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +28,8 @@ import com.sec.penup.model.CollectionItem;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
+
+import app.artwork.ZoomPanTouchListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,6 +128,33 @@ public class PostSideScreensTest {
         assertEquals(2, shadow.getResultIntent().getIntExtra("extra_adapter_index", -1));
         assertEquals(90, shadow.getResultIntent().getIntExtra("extra_degree", -1));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The full-screen picture keeps its aspect, fitted to the frame, and zooms (as a pinch does) at that aspect. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void fullScreenImageKeepsItsAspectAndZooms() throws Exception {
+        Contents.Content content = new Contents.Content();
+        content.setType(Contents.Content.TYPE_IMAGE);
+        content.setThumbnail(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PostImageFullScreenActivity.class)
+                .putExtra("extra_content", content).putExtra("extra_adapter_index", 2);
+        PostImageFullScreenActivity activity = Robolectric.buildActivity(PostImageFullScreenActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RectF shown = shownPicture(activity.binding.imageView);
+        assertEquals(40f / 30f, shown.width() / shown.height(), 0.01f);
+        assertEquals(activity.binding.frameLayout.getWidth(), shown.width(), 1f);
+        ZoomPanTouchListener touch = (ZoomPanTouchListener) shadowOf(activity.binding.frameLayout).getOnTouchListener();
+        touch.getTransform().zoomAt(2.0, new PointF(0f, 0f));
+        assertEquals(2 * shown.width(), shownPicture(activity.binding.imageView).width(), 1f);
+    }
+
+    /** Where the image view draws its picture. */
+    private static RectF shownPicture(ImageView view) {
+        RectF shown = new RectF(view.getDrawable().getBounds());
+        view.getImageMatrix().mapRect(shown);
+        return shown;
     }
 
     @Test

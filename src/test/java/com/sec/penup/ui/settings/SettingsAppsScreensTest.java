@@ -74,22 +74,32 @@ public class SettingsAppsScreensTest {
         }
     }
 
+    /** A connected app's row opens its detail, which names the app and lists what the server lets it do (app1: read and post). */
     @Test
     public void appDetailNamesTheAppAndListsWhatItMayDo() throws Exception {
-        IClient client = new IClient(new JSONObject(
-                "{\"clientId\":\"app1\",\"clientName\":\"Drawing app\",\"packageName\":\"com.example.drawing\","
-                        + "\"scopeList\":[{\"scope\":\"read_resources\"}]}"));
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DetailAppsWithPenupActivity.class)
-                .putExtra("iclient_item", client);
-        DetailAppsWithPenupActivity activity = Robolectric.buildActivity(DetailAppsWithPenupActivity.class, intent).setup().get();
-        StartApp.settle();
+        StubSession.signInAs("u1");
+        StubSession.call("POST", "/stub/approved/app1", "u1", null);
+        try {
+            AppsWithPenupActivity apps = Robolectric.buildActivity(AppsWithPenupActivity.class,
+                    new Intent(ApplicationProvider.getApplicationContext(), AppsWithPenupActivity.class)).setup().get();
+            StartApp.settle();
+            apps.findViewById(R.id.list_layout).performClick();
+            Intent intent = shadowOf(apps).getNextStartedActivityForResult().intent;
+            DetailAppsWithPenupActivity activity = Robolectric.buildActivity(DetailAppsWithPenupActivity.class, intent).setup().get();
+            StartApp.settle();
 
-        assertEquals("Drawing app", activity.getSupportActionBar().getTitle().toString());
-        ScopeInfoDialog detail = (ScopeInfoDialog) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertEquals(activity.getString(R.string.settings_authorized_application_dialog_title, "Drawing app"),
-                detail.binding.titleView.getText().toString());
-        assertEquals("• See your public artworks and profile.\n",
-                detail.binding.subtitleView.getText().toString());
+            assertEquals("Drawing app", activity.getSupportActionBar().getTitle().toString());
+            ScopeInfoDialog detail = (ScopeInfoDialog) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            assertEquals(activity.getString(R.string.settings_authorized_application_dialog_title, "Drawing app"),
+                    detail.binding.titleView.getText().toString());
+            assertEquals("• " + activity.getString(R.string.settings_authorized_application_message_1) + "\n• "
+                            + activity.getString(R.string.settings_authorized_application_message_2) + "\n• "
+                            + activity.getString(R.string.settings_authorized_application_message_3) + "\n",
+                    detail.binding.subtitleView.getText().toString());
+        } finally {
+            StubSession.call("DELETE", "/app/app1/approved", "u1", null);
+            StubSession.signOut();
+        }
     }
 
     /** At a phone's size the apps list lies below the bar. */

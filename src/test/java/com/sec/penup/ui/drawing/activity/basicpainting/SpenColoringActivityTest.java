@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -168,6 +169,22 @@ public class SpenColoringActivityTest {
         dragSizeSlider(pens.getPenSettingPopup(), 29);
 
         assertEquals(30, activity.spenSurfaceView.getPenSettingInfo().sizeLevel);
+    }
+
+    /** Each pen in the pen bar shows its face and says its name, not its class name. */
+    @Test
+    public void penBarShowsEachPensFaceAndName() throws Exception {
+        SpenColoringActivity activity = open();
+        SpenBrushPenListLayout penBar = (SpenBrushPenListLayout) activity.penSettingView.getPenView();
+        List<String> pens = penBar.getPenInfoList();
+        ViewGroup row = (ViewGroup) penBar.getChildAt(0);
+
+        for (int i = 0; i < pens.size(); i++) {
+            if (!pens.get(i).equals(ERASER)) {
+                assertTrue(pens.get(i), ((ViewGroup) row.getChildAt(i)).getChildAt(0) instanceof ImageView);
+            }
+        }
+        assertEquals(activity.getString(R.string.pen_string_marker_pen), row.getChildAt(pens.indexOf(MARKER)).getContentDescription());
     }
 
     /** The same RGB (a colour goes to the pen as HSV: each channel may round by one). */
