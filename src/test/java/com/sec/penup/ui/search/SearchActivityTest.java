@@ -2,9 +2,13 @@ package com.sec.penup.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.test.core.app.ApplicationProvider;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -69,6 +74,41 @@ public class SearchActivityTest {
         ScreenLayout.assertShown("search field", b.searchView);
         ScreenLayout.assertHidden("category tabs", b.tabContainer);
         ScreenLayout.assertHidden("spelling correction", b.spellingCorrection);
+    }
+
+    /**
+     * At a phone's size the bar shows its back button and menu, and the field the typed query: the app bar drew over the
+     * bar, and the search plate's outline was an opaque square over the field.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void phoneBarShowsItsButtonsAndTheFieldTheTypedQuery() throws Exception {
+        screen = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup();
+        StartApp.settle();
+        com.sec.penup.databinding.ActivitySearchBinding b = screen.get().getBinding();
+        b.searchView.setQuery("lake", false);
+        StartApp.settle();
+        View root = b.getRoot().getRootView();
+        Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shown));
+
+        assertDrawn("toolbar", shown, b.toolbar);
+        assertDrawn("query", shown, b.searchView.findViewById(com.sec.penup.R.id.search_src_text));
+    }
+
+    /** Something is drawn where the view lies: its place on the screen is not one plain colour. */
+    private static void assertDrawn(String what, Bitmap shown, View view) {
+        Rect r = ScreenLayout.bounds(view);
+        for (int y = r.top; y < r.bottom; y++) {
+            for (int x = r.left; x < r.right; x++) {
+                if (shown.getPixel(x, y) != shown.getPixel(r.left, r.top)) {
+                    return;
+                }
+            }
+        }
+        fail(what + " is covered: " + r + " shows one colour");
     }
 
     /** The toolbar's menu holds the search settings, which open their screen (request 6301). */

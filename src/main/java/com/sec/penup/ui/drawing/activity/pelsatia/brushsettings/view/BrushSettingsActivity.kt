@@ -7,6 +7,8 @@ import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.res.colorResource
 import com.samsung.android.sdk.pen.Spen
 import com.sec.penup.R
 import com.sec.penup.common.tools.LogUtils
@@ -18,6 +20,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.shared.state.DrawingStateHolder
+import app.ui.components.ComposeWidgets
 
 class BrushSettingsActivity : BaseActivity() {
 
@@ -69,8 +72,19 @@ class BrushSettingsActivity : BaseActivity() {
         Spen().initialize(this)
 
         setContent {
-            // A deleted brush closes the screen without saving it back.
-            screen.value.Screen(intent, { handleBackNavigation() }, { finish() })
+            // The project's theme. The sliders take their thumb (onPrimary) and tracks (surface) from the material
+            // colours: the app's slider thumb colour and the settings' light grey, which show on the white sheet.
+            ComposeWidgets.ContentSurface {
+                MaterialTheme(
+                    MaterialTheme.colorScheme.copy(
+                        onPrimary = colorResource(R.color.winset_slider_thumb_color),
+                        surface = colorResource(R.color.brush_settings_minus_plus_bg_color),
+                    ),
+                ) {
+                    // A deleted brush closes the screen without saving it back.
+                    screen.value.Screen(intent, { handleBackNavigation() }, { finish() })
+                }
+            }
         }
     }
 

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -18,6 +22,7 @@ import app.shared.state.DrawingStateHolder;
 import com.sec.penup.R;
 import com.sec.penup.model.brush.BrushEnums;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.drawing.activity.pelsatia.ComposeTexts;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
@@ -34,6 +39,8 @@ import kotlin.ranges.ClosedFloatingPointRange;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
 import org.junit.After;
 
@@ -105,6 +112,30 @@ public class BrushSettingsActivityTest {
 
         assertEquals(size, db.getBrush(brush.getId()).getSize(), 0f);
         assertTrue(activity.isFinishing());
+    }
+
+    /** The stroke size and opacity sliders show on the white sheet (their thumb and tracks were white: no theme gave them colours). */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void strokeSizeAndOpacitySlidersShowOnTheSheet() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BrushItem brush = presetBrush(BrushDbModel.getInstance().getBrushDao());
+        for (int tile : new int[] {R.string.stroke_size, R.string.brush_settings_opacity}) {
+            BrushSettingsActivity activity = start(brush);
+            View root = activity.getWindow().getDecorView();
+            androidx.compose.ui.geometry.Rect r = firstSlider(activity, app.getString(tile)).getBoundsInWindow();
+            Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shown));
+            int drawn = 0; // pixels plainly darker than the white sheet
+            for (int y = (int) r.getTop(); y < (int) r.getBottom(); y++) {
+                for (int x = (int) r.getLeft(); x < (int) r.getRight(); x++) {
+                    int pixel = shown.getPixel(x, y);
+                    drawn += Math.min(Color.red(pixel), Math.min(Color.green(pixel), Color.blue(pixel))) < 200 ? 1 : 0;
+                }
+            }
+            assertTrue(app.getString(tile) + "'s slider doesn't show", drawn > 0);
+        }
     }
 
     /** The brush settings' sliders (Compose), in the order the shown panel has them. */
