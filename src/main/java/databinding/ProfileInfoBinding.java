@@ -53,10 +53,11 @@ public class ProfileInfoBinding extends app.databinding.ArtworkInfoBinding2 {
     public final ViewStubProxy secondStubHolder;
     public final ViewStubProxy thirdStubHolder;
 
-    public ProfileInfoBinding(Object bindingComponent, View root, RoundedAvatarImageView avatarImageView22, RelativeLayout relativeLayout20, TextView textView17, LinearLayout linearLayout0, View childView19, TextView textView13, TextView textView7, TextView textView6, TextView textView10, TextView textView9, ImageView imageView24, TextView textView1, TextView textView16, ViewStubProxy stubHolder4, ViewStubProxy stubHolder3, ViewStubProxy stubHolder23, LinearLayout linearLayout11, LinearLayout linearLayout5, LinearLayout linearLayout8, LinearLayout linearLayout14, TextView textView18) {
-        // In ArtworkInfoBinding2's order, without the ImageView of slot 24; the three stubs are kept
-        // here as ViewStubProxy holders, so its three include slots stay null.
-        super(bindingComponent, root, avatarImageView22, relativeLayout20, textView17, linearLayout0, childView19,
+    public ProfileInfoBinding(Object bindingComponent, View root, RoundedAvatarImageView avatarImageView22, RelativeLayout relativeLayout20, TextView textView17, LinearLayout linearLayout0, LinearLayout linearLayout25, View childView19, TextView textView13, TextView textView7, TextView textView6, TextView textView10, TextView textView9, ImageView imageView24, TextView textView1, TextView textView16, ViewStubProxy stubHolder4, ViewStubProxy stubHolder3, ViewStubProxy stubHolder23, LinearLayout linearLayout11, LinearLayout linearLayout5, LinearLayout linearLayout8, LinearLayout linearLayout14, TextView textView18) {
+        // In ArtworkInfoBinding2's order (its introLayout the introduction block of slot 25, not the
+        // root), without the ImageView of slot 24; the three stubs are kept here as ViewStubProxy
+        // holders, so its three include slots stay null.
+        super(bindingComponent, root, avatarImageView22, relativeLayout20, textView17, linearLayout25, childView19,
                 textView13, textView7, textView6, textView10, textView9, textView1, textView16, null, null, null,
                 linearLayout11, linearLayout5, linearLayout8, linearLayout14, textView18);
         this.avatarImageView22 = avatarImageView22;

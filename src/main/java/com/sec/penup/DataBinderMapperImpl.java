@@ -3349,17 +3349,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case LAYOUT_PROFILEINFO: {
                             if("layout/profile_info_0".equals(tag)) {
-                                // This layout has 25 slots, the most in this method. The
+                                // This layout has 26 slots, the most in this method. The
                                 // constructor takes them in its own order, not index order. A
                                 // change to the layout must keep both the indexes and this
                                 // argument order in step.
                                 Object viewsWithIds = ProfileInfoBinding.viewsWithIds;
-                                Object[] bindings = Views.map(view, 25, null, ProfileInfoBinding.viewsWithIds);
+                                Object[] bindings = Views.map(view, 26, null, ProfileInfoBinding.viewsWithIds);
                                 RoundedAvatarImageView avatarImageView22 = (RoundedAvatarImageView) bindings[22];
                                 FrameLayout frameLayout21 = (FrameLayout) bindings[21];
                                 RelativeLayout relativeLayout20 = (RelativeLayout) bindings[20];
                                 TextView textView17 = (TextView) bindings[17];
                                 LinearLayout linearLayout0 = (LinearLayout) bindings[0];
+                                LinearLayout linearLayout25 = (LinearLayout) bindings[25];
                                 View childView19 = (View) bindings[19];
                                 ConstraintLayout constraintLayout2 = (ConstraintLayout) bindings[2];
                                 ImageView imageView12 = (ImageView) bindings[12];
@@ -3388,7 +3389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 // Three stub holders are passed: slot 4, then slot 3, then slot
                                 // 23. The firstStubHolder, secondStubHolder and thirdStubHolder
                                 // fields set below refer to these.
-                                ProfileInfoBinding binding = new ProfileInfoBinding(null, view, avatarImageView22, relativeLayout20, textView17, linearLayout0, childView19, textView13, textView7, textView6,
+                                ProfileInfoBinding binding = new ProfileInfoBinding(null, view, avatarImageView22, relativeLayout20, textView17, linearLayout0, linearLayout25, childView19, textView13, textView7, textView6,
                                         textView10, textView9, imageView24, textView1, textView16, stubHolder4, stubHolder3, stubHolder23, linearLayout11, linearLayout5, linearLayout8,
                                         linearLayout14, textView18);
                                 binding.dirtyFlags = -1L;

@@ -203,6 +203,14 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
             privateLayout = privateView as FrameLayout
             DisplayUtils.setAccessibilityDefault(privateLayout)
             editFollowButtonLayout.setOnClickListener(ProfileActionClickListener(this, 7))
+            // The add button (shown on the posts tab) opens the drawing shortcuts.
+            binding.floatingActionButton.setImageResource(R.drawable.ic_fab_add)
+            binding.floatingActionButton.setTintToIcon(ColorResolver.getColor(this, R.color.fab_icon_color))
+            binding.floatingActionButton.setColorNormalResId(R.color.fab_color)
+            binding.floatingActionButton.setColorPressedResId(R.color.fab_press_color)
+            binding.floatingActionButton.setColorRippleResId(R.color.default_ripple)
+            showShortcutPopup()
+            attachFloatingButton(binding.floatingActionButton)
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
 
+import com.sec.penup.R;
 import com.sec.penup.winset.floatingbutton.FloatingActionButton;
 
 import java.lang.ref.WeakReference;
@@ -24,6 +25,8 @@ public final class ShortcutPopup implements AdapterView.OnItemClickListener, Vie
     public ShortcutPopup(BaseFabActivity activity) {
         contextRef = new WeakReference<>(activity);
         popupWindow = new ListPopupWindow(activity);
+        // Wide enough for the shortcuts' words (the list is otherwise as narrow as its button).
+        popupWindow.setContentWidth(activity.getResources().getDimensionPixelSize(R.dimen.fab_shortcut_popup_width));
     }
 
     /** Shows the list only once a button is attached to anchor it. */

@@ -430,6 +430,9 @@ public class ProfileActivityTest {
         ScreenLayout.assertShown("avatar", b.contentInclude.avatar);
         ScreenLayout.assertShown("followers label", b.contentInclude.followerTitle);
         assertEquals(activity.getString(R.string.followers), b.contentInclude.followerTitle.getText().toString());
+        assertFalse(b.contentInclude.followerTitle.isEnabled());
+        assertTrue("disabled label's colour", android.graphics.Color.alpha(b.contentInclude.followerTitle.getCurrentTextColor()) >= 0x8A);
+        assertTrue("disabled label's colour", android.graphics.Color.alpha(b.contentInclude.followingTitle.getCurrentTextColor()) >= 0x8A);
         TextView follow = activity.findViewById(R.id.follow_btn_text);
         ScreenLayout.assertShown("follow button", follow);
         assertEquals(activity.getString(R.string.toolbar_follow), follow.getText().toString());
@@ -437,6 +440,51 @@ public class ProfileActivityTest {
         ScreenLayout.assertHidden("add button", b.floatingActionButton);
         ScreenLayout.assertHidden("generated sub-tabs", b.generatedTabLayout);
         ScreenLayout.assertHidden("saved pages' bottom menu", b.floatingBottomMenuLayout);
+    }
+
+    /**
+     * An artist with neither an introduction nor a home page (u4) on the own profile: the header shows with its edit
+     * button, which opens the profile editor; only the introduction block hides.
+     */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void ownProfileWithoutIntroductionShowsTheHeaderAndItsEditButtonOpensTheEditor() throws Exception {
+        StartApp.freeStorage();
+        StubSession.signInAs("u4");
+        try {
+            ProfileActivity activity = open("u4");
+            for (int i = 0; i < 10 && activity.artistItem == null; i++) {
+                StartApp.settle();
+            }
+            ScreenLayout.assertShown("avatar", activity.binding.contentInclude.avatar);
+            ScreenLayout.assertHidden("introduction", activity.binding.contentInclude.introLayout);
+            View edit = activity.findViewById(R.id.edit_follow_button_layout);
+            ScreenLayout.assertShown("edit button", edit);
+            edit.performClick();
+            assertEquals(ProfileEditorActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            StubSession.signOut();
+        }
+    }
+
+    /** One's own posts tab shows the add button with its icon; a tap opens the drawing shortcuts. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void ownProfilesAddButtonShowsItsIconAndOpensTheShortcuts() throws Exception {
+        StartApp.freeStorage();
+        StubSession.signInAs("u1");
+        try {
+            ProfileActivity activity = open("u1");
+            StartApp.settle();
+            com.sec.penup.winset.floatingbutton.FloatingActionButton add = activity.binding.floatingActionButton;
+            ScreenLayout.assertShown("add button", add);
+            assertNotNull("the add button's icon", add.icon);
+            add.performClick();
+            assertTrue(activity.chooserPopup.popupWindow.isShowing());
+        } finally {
+            StubSession.signOut();
+        }
     }
 
     private static ProfileActivity open(String artistId) throws Exception {

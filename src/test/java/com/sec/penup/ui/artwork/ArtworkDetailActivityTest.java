@@ -233,6 +233,16 @@ public class ArtworkDetailActivityTest {
         assertEquals("comment list's width", root.getWidth(), list.getWidth());
     }
 
+    /** The bar's reposts count opens the comment sheet on its Reposts tab (the pager's page 2), not on Comments. */
+    @Test
+    public void repostsCountOpensTheSheetOnTheRepostsTab() throws Exception {
+        ArtworkDetailActivity activity = open("aw1");
+        activity.findViewById(R.id.reposts_container).performClick();
+        StartApp.settle();
+        assertEquals(3, activity.getCommentSheet().selectedTab);
+        assertEquals(2, activity.getCommentSheet().getBinding().viewPager.getCurrentItem());
+    }
+
     static ArtworkDetailActivity open(String artworkId) throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ArtworkDetailActivity.class)
                 .putExtra("artworkId", artworkId);

@@ -115,8 +115,13 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
                 detailFragment?.commentHelper = socialController
 
                 // Posted so the tab is selected once the pager has the adapter (as the coloring and live
-                // drawing tab fragments do; kind 17 of that runnable is the collection list's).
-                post { detailPanelClick(selectedTab) }
+                // drawing tab fragments do; kind 17 of that runnable is the collection list's). The tab
+                // asked for is kept: the pager's first onPageSelected(0) makes selectedTab 1 before.
+                val tab = selectedTab
+                post {
+                    selectedTab = tab
+                    detailPanelClick(tab)
+                }
             }
         }
 
