@@ -35,7 +35,7 @@ class g_2 private constructor(
                     run {
                         // The padding work is posted rather than done here, so its requestLayout
                         // runs after the current layout pass instead of inside it.
-                        view.post(f_2(this, 0))
+                        view.post(f_2(holder as o_2, 0))
                     }
                 }
             }
