@@ -65,7 +65,7 @@ class x0_2(@JvmField val b: SearchActivity) {
      * search history too. An empty keyword does nothing.
      */
     fun h(keyword: String?, fromHistory: Boolean, welnetixSearch: Boolean, state: State? = null) {
-        if (keyword.isNullOrEmpty()) {
+        if (keyword.isNullOrBlank()) {
             return
         }
         synchronized(this) {
