@@ -23,6 +23,7 @@ public final class l_2 {
     /** Sets the value directly, or animates towards it when requested. */
     public void b(int value, boolean animate) {
         if (!animate) {
+            a();
             this.b = value;
             return;
         }
