@@ -732,6 +732,9 @@ class g_2(@JvmField val a_3: Int) {
                         it.moveToFirst()
                         val columnIndex = it.getColumnIndex("_display_name")
                         displayName = if (columnIndex >= 0) it.getString(columnIndex) else null
+                        if (displayName == null) {
+                            return null
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -310,6 +310,39 @@ public class PostArtworkActivityTest {
         assertEquals(1, shown.size());
     }
 
+    /** A gallery whose images have no display name. */
+    public static class UnnamedGallery extends Gallery {
+        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] {"_display_name"});
+            c.addRow(new Object[] {null});
+            return c;
+        }
+    }
+
+    /** An image shared without a display name is refused with the can't-post alert, and the screen stays. */
+    @Test
+    public void anImageSharedWithoutANameIsRefusedWithAnAlert() throws Exception {
+        StartApp.returningGuest();
+        PostServiceTest.signIn();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.samsung.android.voc",
+                "com.samsung.android.voc.community.CommunityPostService"));
+        Gallery.image = File.createTempFile("pond", ".png");
+        try (FileOutputStream os = new FileOutputStream(Gallery.image)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        Robolectric.buildContentProvider(UnnamedGallery.class).create("com.example.unnamed");
+        screen = Robolectric.buildActivity(PostArtworkActivity.class, new Intent(Intent.ACTION_SEND, null, app, PostArtworkActivity.class)
+                .setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.example.unnamed/images/7"))).setup();
+        String tag = com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment.class.getName();
+        for (int i = 0; i < 100 && screen.get().getSupportFragmentManager().findFragmentByTag(tag) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(tag));
+        assertTrue(screen.get().getPostFragment().getArtworksAdapter().getItems().isEmpty());
+    }
+
     /**
      * An image shared on a phone that has not started the app yet: the post screen sends the phone through the start
      * screen and onboarding, and the start screen, once the new guest is signed in, opens the post screen again with it.
