@@ -101,6 +101,7 @@ class w0_2(
                 if (file != null && file.exists()) {
                     if (file.isFile) {
                         val length = file.length()
+                        sizeCounter.addAndGet(length)
                         // This only ever raises the maximum. With 40 already stored, a 10-byte
                         // file leaves it at 40, and a 70-byte file sets it to 70.
                         if (maxFileSize.get() < length) {
