@@ -29,10 +29,12 @@ public final class SwitchingKeyListener implements View.OnKeyListener {
                 // Only key-up events are handled; key-down events always return false, so default
                 // handling still sees them.
                 if (keyEvent.getAction() == 1) {
-                    // In this mode a centre press falls through to return false and is not
-                    // consumed.
+                    // A centre press is consumed unless the device has a 12-key keyboard.
                     if (keyCode == 23) {
                         int keyboard = seslDatePickerSpinnerLayout.getResources().getConfiguration().keyboard;
+                        if (keyboard != 3) {
+                            return true;
+                        }
                     } else {
                         // Tab key-up is always consumed.
                         if (keyCode == 61) {
