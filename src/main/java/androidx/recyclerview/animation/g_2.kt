@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import androidx.media3.effect.b2_2
 import androidx.recyclerview.widget.g3_2
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /**
  * Animates either an ARGB color ([d] = 0) or a float ([d] = 1) and reports every frame to [e].
@@ -42,6 +43,8 @@ class g_2 : SeslAnimatable {
                         // c is set before start(), so c() and dispose() refer to this run.
                         c = animator
                         animator.start()
+                    } else {
+                        continuation.resume(Unit)
                     }
                 }
             }
@@ -60,6 +63,8 @@ class g_2 : SeslAnimatable {
                         animator.addListener(f_2(1, continuation, this))
                         c = animator
                         animator.start()
+                    } else {
+                        continuation.resume(Unit)
                     }
                 }
             }
