@@ -560,12 +560,12 @@ abstract class f_2 {
             if (node is PathNode.MoveTo) {
                 val points = floatArrayOf(node.x, node.y)
                 matrix.mapPoints(points)
-                return PathNode.RelativeMoveTo(points[0], points[1])
+                return PathNode.MoveTo(points[0], points[1])
             }
             if (node is PathNode.RelativeLineTo) {
                 val points = floatArrayOf(node.dx, node.dy)
                 matrix.mapPoints(points)
-                return PathNode.RelativeMoveTo(points[0], points[1])
+                return PathNode.RelativeLineTo(points[0], points[1])
             }
             if (node is PathNode.LineTo) {
                 val points = floatArrayOf(node.x, node.y)
@@ -704,7 +704,7 @@ abstract class f_2 {
                 return PathNode.RelativeHorizontalTo(lerp(start.dx, end.dx, fraction))
             }
             if (start is PathNode.HorizontalTo && end is PathNode.HorizontalTo) {
-                return PathNode.RelativeHorizontalTo(lerp(start.x, end.x, fraction))
+                return PathNode.HorizontalTo(lerp(start.x, end.x, fraction))
             }
             if (start is PathNode.RelativeVerticalTo && end is PathNode.RelativeVerticalTo) {
                 return PathNode.RelativeVerticalTo(lerp(start.dy, end.dy, fraction))
