@@ -92,7 +92,7 @@ public abstract class AbstractAccountHandler implements SnsAuthProvider {
         // given.
         if (account != null && TextUtils.isEmpty(account.getEmailId()) && !TextUtils.isEmpty(email)) {
             PenUpAccount.EditablePenUpAccount editablePenUpAccount = new PenUpAccount.EditablePenUpAccount(snsAccountManager.account);
-            editablePenUpAccount.setEmailId(this.email);
+            editablePenUpAccount.setEmailId(email);
             RequestController followingController = new FollowingController(context, SsoAccountManager.getInstance(context).getProfileId(), false);
             followingController.startUpdate(1, Url.withAppendedId(Artist.PROFILE_URL, followingController.getId()), editablePenUpAccount);
         }

@@ -52,7 +52,7 @@ abstract class AbstractAccount(val manager: SignInManager) : AccountInterface {
         ) {
             // update email automatically.
             val account = PenUpAccount.EditablePenUpAccount(manager.account)
-            account.emailId = email
+            account.emailId = emailId
             val artistController = ArtistRequestFactory(
                 context, SignInManager.getInstance(context).getAccountIdOrMe() ?: return, false
             )
