@@ -95,12 +95,13 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
             pendingCallbacks = new ArrayList<>();
 
             PLogger.logDebug("j1.l", PLog.LogCategory.SSO_AUTH, "Request accessToken when first time");
+            pendingCallbacks.add(listener);
             signIn(context, listener, true);
+            return;
         }
 
         PLogger.logDebug("j1.l", PLog.LogCategory.SSO_AUTH, "Add listener to expired listener list");
-        // The first caller is queued too, after signIn has started, so it is notified along with
-        // the rest.
+        // The first caller is queued before signIn starts, so it is notified along with the rest.
         pendingCallbacks.add(listener);
     }
 
@@ -146,6 +147,7 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
                     activity.startActivityForResult(intent, 4007);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
+                    notifyFailure();
                 }
             } else {
                 intent.setAction("com.msc.action.samsungaccount.REQUEST_SERVICE");
@@ -183,12 +185,10 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
 
     @Override
     public void updateAccountInfo(Context context, String token, String tokenKey) {
-        // Either value missing reports FAIL to the current listener only. Queued expiry listeners
-        // stay in pendingCallbacks.
+        // Either value missing reports FAIL to the current listener and any queued expiry
+        // listeners.
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(tokenKey)) {
-            if (listener != null) {
-                listener.onAccountProcessed(Enums.AccountProcessStatus.FAIL);
-            }
+            notifyFailure();
             return;
         }
 
@@ -244,16 +244,28 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
                     PLogger.logDebug("j1.l", PLog.LogCategory.SSO_AUTH, "Intent is null");
                 }
 
-                if (listener != null) {
-                    listener.onAccountProcessed(Enums.AccountProcessStatus.FAIL);
-                }
+                notifyFailure();
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 PLogger.logDebug("j1.l", PLog.LogCategory.SSO_AUTH, "Account cancelled");
 
-                if (listener != null) {
-                    listener.onAccountProcessed(Enums.AccountProcessStatus.FAIL);
+                notifyFailure();
+            }
+        }
+    }
+
+    private void notifyFailure() {
+        if (listener != null && (pendingCallbacks == null || !pendingCallbacks.contains(listener))) {
+            listener.onAccountProcessed(Enums.AccountProcessStatus.FAIL);
+        }
+        if (pendingCallbacks != null) {
+            for (int i = 0; i < pendingCallbacks.size(); i++) {
+                AccountProcessListener pending = (AccountProcessListener) pendingCallbacks.get(i);
+                if (pending != null) {
+                    pending.onAccountProcessed(Enums.AccountProcessStatus.FAIL);
                 }
             }
+            pendingCallbacks.clear();
+            pendingCallbacks = null;
         }
     }
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import com.msc.sa.service.RequestService;
 import com.sec.penup.account.AccountType;
 import com.sec.penup.common.Enums.AccountProcessStatus;
 import com.sec.penup.start.StartApp;
+import com.sec.penup.ui.drawing.activity.settings.gesture.SettingGestureActivity;
 
 import stubs.keystore.AndroidKeyStoreProvider;
 
@@ -27,6 +30,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Sign-in through the phone's account service (the stand-in in stubs/) against the stub server, then sign-out. */
 @RunWith(StartApp.WithStubServer.class)
@@ -76,5 +81,26 @@ public class SignInManagerTest {
         assertFalse(manager.isAccountValid());
         assertFalse(manager.getHasAccount());
         assertNull(SsoAccountManager.getInstance(ApplicationProvider.getApplicationContext()).getAuthProvider());
+    }
+
+    @Test
+    public void aRefreshTheAccountAppRefusesIsAskedAgainNextTime() throws Exception {
+        assertEquals(AccountProcessStatus.SUCCESS, signIn("u1"));
+        Activity activity = Robolectric.buildActivity(SettingGestureActivity.class).setup().get();
+        SsoAccountManager tokens = SsoAccountManager.getInstance(activity);
+
+        // The server refuses the token: the account app is asked for a new one (4007) and answers an error.
+        AtomicReference<AccountProcessStatus> first = new AtomicReference<>();
+        tokens.requestAccessToken(first::set);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4007, asked.requestCode);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_FIRST_USER, new Intent().putExtra("error_code", "SAC_0301"));
+        assertEquals(AccountProcessStatus.FAIL, first.get());
+
+        // The next refusal asks the account app again.
+        tokens.requestAccessToken(status -> { });
+        ShadowActivity.IntentForResult again = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4007, again == null ? -1 : again.requestCode);
+        SignInManager.getInstance(ApplicationProvider.getApplicationContext()).signOut();
     }
 }

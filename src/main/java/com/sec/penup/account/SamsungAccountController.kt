@@ -71,7 +71,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                 }
                 Activity.RESULT_CANCELED -> {
                     PLog.logInfo("com.sec.penup.account.u", PLog.LogCategory.SSO_AUTH, "Account cancelled")
-                    listener?.onAccountProcessed(AccountProcessStatus.FAIL)
+                    notifyFailure()
                 }
                 // 1 is an error result whose extras carry error_code and error_message. The
                 // listener gets FAIL with or without extras.
@@ -87,7 +87,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                     } ?: run {
                         PLog.logInfo("com.sec.penup.account.u", PLog.LogCategory.SSO_AUTH, "Intent is null")
                     }
-                    listener?.onAccountProcessed(AccountProcessStatus.FAIL)
+                    notifyFailure()
                 }
                 else -> {}
             }
@@ -165,6 +165,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                             4007)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
+                        notifyFailure()
                     }
                 } else {
                     requestIntent.action = "com.msc.action.samsungaccount.REQUEST_SERVICE"
@@ -230,10 +231,10 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
     }
 
     override fun onAccessTokenReceived(context: Context, accessToken: String?, apiServerUrl: String?) {
-        // Both values are required. If either is empty, nothing is saved and the listener gets
-        // FAIL.
+        // Both values are required. If either is empty, nothing is saved and the listener and the
+        // queued expired-token listeners get FAIL.
         if (accessToken.isNullOrEmpty() || apiServerUrl.isNullOrEmpty()) {
-            listener?.onAccountProcessed(AccountProcessStatus.FAIL)
+            notifyFailure()
             return
         } else {
             saveToken(context, accessToken)
@@ -268,6 +269,19 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
         }
     }
 
+    /**
+     * A failed token request answers the listener and every queued expired-token listener with
+     * FAIL, once each, and drops the queue so the next addExpiredListener asks again.
+     */
+    private fun notifyFailure() {
+        val waiting = listeners
+        listeners = null
+        if (waiting == null || !waiting.contains(listener)) {
+            listener?.onAccountProcessed(AccountProcessStatus.FAIL)
+        }
+        waiting?.forEach { it?.onAccountProcessed(AccountProcessStatus.FAIL) }
+    }
+
     override fun showSignIn(activity: SignInActivity, listener: SignInAccountListener) {
         SamsungAccountUtils.requestSamsungAccountSignIn(activity, false)
     }
@@ -286,7 +300,8 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
 
     /**
      * Only the first caller triggers a request, marked expired. Later callers just queue. The list
-     * is cleared only after a successful token, so while it exists no new request is made.
+     * is cleared once that request ends, with a token or a failure; while it exists no new request
+     * is made.
      */
     override fun addExpiredListener(context: Context?, listener: AccountProcessListener?) {
         if (listeners == null) {
