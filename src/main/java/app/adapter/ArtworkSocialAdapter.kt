@@ -81,6 +81,9 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                 if (position == itemCount - 1) {
                     // 4 is INVISIBLE, which keeps the container's space in the layout.
                     viewHolder.container.visibility = 4
+                } else {
+                    // 0 is VISIBLE.
+                    viewHolder.container.visibility = 0
                 }
                 listLayout.setOnClickListener(this.clickListener as View.OnClickListener)
                 super.onBindViewHolder(holder, position)
