@@ -30,17 +30,17 @@ class MentionFilter : Filter {
                     val adapter = owner as MentionAdapter
                     synchronized(this) {
                         val mentionString = constraints.toString().lowercase()
-                        adapter.filtered = arrayListOf()
+                        val filtered = arrayListOf<HashMap<String, String>>()
                         for (value in adapter.items) {
                             // Matching is a case-insensitive prefix test on MentionUserName. Rows
                             // without that key are skipped.
                             val userName = value?.get("MentionUserName")?.lowercase()
                             if (userName != null && userName.startsWith(mentionString)) {
-                                adapter.filtered!!.add(value)
+                                filtered.add(value)
                             }
                         }
-                        filterResults.values = adapter.filtered
-                        filterResults.count = adapter.filtered!!.size
+                        filterResults.values = filtered
+                        filterResults.count = filtered.size
                     }
                 }
                 return filterResults
