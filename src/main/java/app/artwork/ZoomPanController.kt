@@ -99,9 +99,9 @@ class ZoomPanController(val mView: View, val mTouchTarget: FrameLayout) {
         lp.width = (mTouchTarget.width * mZoom).toInt()
         lp.height = (mTouchTarget.height * mZoom).toInt()
         if (isRtl) {
-            // In RTL the start margin is on the right, so the offset is negated to keep the same
-            // direction on screen.
-            lp.setMarginStart(-leftOrRight)
+            // In RTL the start margin is on the right, so it is measured from the zoomed view's
+            // right edge to keep the same position on screen.
+            lp.setMarginStart(mTouchTarget.width - lp.width - leftOrRight)
             lp.setMarginEnd(0)
         } else {
             lp.leftMargin = leftOrRight
