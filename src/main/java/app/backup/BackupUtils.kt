@@ -190,6 +190,7 @@ abstract class BackupUtils {
                     LogCategory.COMMON,
                     "zipException"
                 )
+                throw e
             }
         }
 
@@ -226,13 +227,6 @@ abstract class BackupUtils {
                             entryFileName = entry!!.name ?: ""
                             if (!TextUtils.isEmpty(entry!!.name)) {
                                 val entryFile = File(destDir, entryFileName)
-                                if (!entryFile.setLastModified(entry!!.time)) {
-                                    PLogger.logDebug(
-                                        TAG,
-                                        LogCategory.IO,
-                                        "Failed to set modified time to target file"
-                                    )
-                                }
                                 if (entry!!.isDirectory) {
                                     if (!entryFile.absoluteFile.mkdirs()) {
                                         PLogger.logDebug(
@@ -256,6 +250,13 @@ abstract class BackupUtils {
                                             }
                                         }
                                         extractEntry(zipInputStream, entryFile)
+                                        if (!entryFile.setLastModified(entry!!.time)) {
+                                            PLogger.logDebug(
+                                                TAG,
+                                                LogCategory.IO,
+                                                "Failed to set modified time to target file"
+                                            )
+                                        }
                                         // Size is read after extractEntry has drained the entry.
                                         // It is the uncompressed size, while totalBytes is the
                                         // compressed archive length, so the ratio can pass 1.0 and
@@ -293,6 +294,7 @@ abstract class BackupUtils {
                     LogCategory.COMMON,
                     "unzip err: " + e.toString()
                 )
+                throw e
             }
             PLogger.logDebug(
                 TAG,
@@ -317,6 +319,7 @@ abstract class BackupUtils {
                 }
             } catch (e: Exception) {
                 PLogger.logError(TAG, LogCategory.COMMON, "unzipEntry err: $e")
+                throw e
             }
         }
 
