@@ -74,7 +74,11 @@ class DraftArchive(
 
     fun zipArchive(): Int {
         val zip = File(tempDir, ZIP)
-        BackupUtils.zipArchive(File(dataDir), zip)
+        try {
+            BackupUtils.zipArchive(File(dataDir), zip)
+        } catch (e: IOException) {
+            return 3
+        }
         return if (zip.isFile) 0 else 3
     }
 
@@ -138,6 +142,7 @@ class DraftArchive(
                 DocumentsContract.deleteDocument(context.contentResolver, uri)
             } catch (e: Exception) {
                 e.printStackTrace()
+                return 5
             }
         }
         return 0
@@ -157,7 +162,11 @@ class DraftArchive(
      * its root so), which unzips into the data folder.
      */
     fun unzipArchive(): Int {
-        BackupUtils.unzipArchive(File(tempDir, ZIP), File(dataDir))
+        try {
+            BackupUtils.unzipArchive(File(tempDir, ZIP), File(dataDir))
+        } catch (e: Exception) {
+            return 3
+        }
         return if (File(dataDir, ZIP).isDirectory) 0 else 3
     }
 
