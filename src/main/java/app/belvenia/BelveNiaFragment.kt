@@ -302,6 +302,7 @@ class BelveNiaFragment : Fragment() {
                 val currentBinding = binding
                 if (currentBinding != null) {
                     snapshotPending = false
+                    currentBinding.list.alpha = 1f
                     val thumbnailView = currentBinding.thumbnailBelveNia
                     val interpolator = LinearInterpolator()
                     val fadeOut = ValueAnimator.ofFloat(1f, 0f)
