@@ -83,6 +83,14 @@ class BrushCategoryFragment : Fragment() {
         binding = null
     }
 
+    override fun onDestroy() {
+        val model = BrushCache.executor
+        if (model.brushModel.secondaryListener === presenter?.secondary) {
+            model.brushModel.secondaryListener = null
+        }
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (binding?.rootLayout != null) {
