@@ -129,6 +129,7 @@ class BelveNiaAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         val brushItem = BrushCategories.brushCategoryCache[bindingAdapterPosition]
 
         val brushId = brushItem.id
+        idsByHolder[holder]?.let { oldId -> if (holdersById[oldId] === holder) holdersById.remove(oldId) }
         holdersById[brushId] = holder
         idsByHolder[holder] = brushItem.id
 
