@@ -286,7 +286,9 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
         registry.setCategoryFavorite(newCategory, true)
 
         // The list index is shifted by the favorites row, so index 2 becomes position 3.
+        val previousHighlight = highlightPosition
         highlightPosition = BrushCategories.categories.indexOf(newCategory) + 1
+        if (previousHighlight >= 0 && previousHighlight != highlightPosition) notifyItemChanged(previousHighlight)
         notifyItemChanged(highlightPosition)
         return highlightPosition
     }
