@@ -151,9 +151,8 @@ public final class ApiRequest {
         RequestParams requestParams = requestCore(0, null, url, requestType, requestBody, null, cancelHandle);
         requestParams.requestType = requestType;
         ApiResponse apiResponse = executeSafely(this.manager, requestParams).response;
-        ResponseListener responseListener = requestParams.listener;
         PerformanceTimer.INSTANCE.endTimer(requestParams.url.getPath());
-        if (responseListener != null && (apiResponse == null || apiResponse.toString().isEmpty())) {
+        if (apiResponse == null || apiResponse.toString().isEmpty()) {
             PLog.logError("y9.e", PLog.LogCategory.SERVER, "There's no response !! " + apiResponse);
             RequestLogs.logRequest(requestType, url.getPath());
         }
