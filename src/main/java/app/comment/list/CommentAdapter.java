@@ -60,7 +60,7 @@ public abstract class CommentAdapter extends BaseListAdapter
     public final int getItemViewType(int position) {
         // Adapter positions include headerCount header rows, but items is indexed without them.
         int realPosition = position - headerCount;
-        if (items != null && !items.isEmpty() && items.size() > realPosition) {
+        if (items != null && !items.isEmpty() && realPosition >= 0 && items.size() > realPosition) {
             BaseItem item = (BaseItem) items.get(realPosition);
             if (item == null) {
                 // Removed item
@@ -94,7 +94,7 @@ public abstract class CommentAdapter extends BaseListAdapter
         // following null or non-comment entry does not end the thread here.
         int nextIndex = position + 1 - headerCount;
         if(items != null) {
-            if (position == items.size() - 1 || (nextIndex >= 0 && nextIndex < items.size() && items.get(nextIndex) instanceof CommentItem
+            if (nextIndex == items.size() || (nextIndex >= 0 && nextIndex < items.size() && items.get(nextIndex) instanceof CommentItem
                     && !((CommentItem) items.get(nextIndex)).isReply())) {
                 return true;
             }
@@ -329,7 +329,7 @@ public abstract class CommentAdapter extends BaseListAdapter
             int currentPosition = position - headerCount;
             // Take the previous item, or null if out of range
             BaseItem item = null;
-            if (items != null && items.size() >= currentPosition) {
+            if (items != null && currentPosition > 0 && items.size() >= currentPosition) {
                 item = (BaseItem) items.get(currentPosition - 1);
             }
 
