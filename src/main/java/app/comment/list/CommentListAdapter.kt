@@ -87,7 +87,7 @@ abstract class CommentListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val itemPosition: Int = position - headerCount
-        if (items != null && !(items!!.isEmpty()) && items!!.size > itemPosition) {
+        if (items != null && !(items!!.isEmpty()) && itemPosition >= 0 && items!!.size > itemPosition) {
             val item: BaseItem? = items!![itemPosition] as BaseItem?
 
             // 34 is the "more replies" row, 35 a hidden comment
@@ -141,8 +141,8 @@ abstract class CommentListAdapter(
             applyCornerRadii(holder, top, bottom)
             val parentComment: CommentItem? = findParentComment(item)
             // The whole thread is highlighted when its parent's activityId matches the adapter's.
-            // Two nulls also compare equal here.
-            val highlight: Boolean = parentComment?.activityId == activityId
+            // A null activityId highlights nothing.
+            val highlight: Boolean = activityId != null && parentComment?.activityId == activityId
             setHighlighted(holder, highlight)
             applyTopMargin(holder, item, position)
 
@@ -185,7 +185,7 @@ abstract class CommentListAdapter(
                         val parentIndex: Int = items!!.indexOf(parentComment)
                         // Example: parent at 3, this row at 6 and replyCount 5 give 5 - 2 = 3
                         // replies still hidden.
-                        val remaining: Int = parentComment.replyCount - (position - parentIndex - 1)
+                        val remaining: Int = parentComment.replyCount - (itemPosition - parentIndex)
                         if (context != null) {
                             val repliesText: String = context!!.resources
                                 .getQuantityString(R.plurals.show_more_replies, remaining, remaining)
@@ -206,7 +206,7 @@ abstract class CommentListAdapter(
                 // The "more" row always closes a thread card, so only its bottom corners are
                 // rounded.
                 applyCornerRadii(holder, false, true)
-                setHighlighted(holder, parentComment?.activityId == activityId)
+                setHighlighted(holder, activityId != null && parentComment?.activityId == activityId)
             }
         }
         else if (holder is HiddenCommentViewHolder) {
@@ -235,7 +235,7 @@ abstract class CommentListAdapter(
                     val bottom: Boolean = isLastOfThread(position)
                     applyCornerRadii(holder, top, bottom)
                     val parentComment: CommentItem? = findParentComment(item)
-                    val highlight: Boolean = parentComment?.activityId == activityId
+                    val highlight: Boolean = activityId != null && parentComment?.activityId == activityId
                     setHighlighted(holder, highlight)
                     applyTopMargin(holder, item, position)
                     val strLeadingContainer: View = holder.itemView
@@ -284,7 +284,7 @@ abstract class CommentListAdapter(
         // Answers false while there is no list.
         val items: ArrayList<Any> = items ?: return false
         val index: Int = position + 1 - headerCount
-        if (position == items.size - 1) return true
+        if (index == items.size) return true
         try {
             // The following entry sits at position + 1 - headerCount. An index out of range, or an
             // entry that is not a comment, counts as not the end.
@@ -341,6 +341,7 @@ abstract class CommentListAdapter(
         var index = items.indexOf(parent) + 1
         if (index == 0) return
         while (index < items.size && (items[index] as? CommentItem)?.isReply == true) index++
+        if (!hasMore && index < items.size && items[index] == null) items.removeAt(index)
         @Suppress("UNCHECKED_CAST")
         items.addAll(index, list as Collection<Any>)
         notifyDataSetChanged()
