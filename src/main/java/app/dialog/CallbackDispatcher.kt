@@ -242,7 +242,11 @@ class CallbackDispatcher(
                 (this.target as? com.sec.penup.ui.common.dialog.CollectionNameDialog)?.let { listDialog ->
                     androidx.databinding.g_2.S0(listDialog.hostActivity, false)
                     v_2.H().notifyCollectionChanged()
-                    listDialog.collectionListener?.onCollectionItemSelected(CollectionItem(response.result))
+                    try {
+                        listDialog.collectionListener?.onCollectionItemSelected(CollectionItem(response.result))
+                    } catch (e: JSONException) {
+                        onRequestError(request, requestId, Error.INVALID_RESPONSE, null)
+                    }
                     return
                 }
                 val collectionNameDialog = this.target as CollectionNameDialog
