@@ -159,7 +159,7 @@ class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
             15 -> builder.setPositiveButton(R.string.drawing_save_as_draft_2, this)
                     .setNegativeButton(R.string.common_discard, this)
             16 -> builder.setPositiveButton(R.string.drawing_save_as_draft_2, this)
-                    .setNegativeButton(R.string.download_setup_guide, this)
+                    .setNegativeButton(R.string.common_discard, this)
             else -> builder.setPositiveButton(R.string.common_launch, this)
                     .setNegativeButton(R.string.common_not_now, this)
         }
