@@ -66,7 +66,7 @@ class NoticePopupDialogFragment() : WinsetDialogFragment() {
 			val imageRatio = popupItem?.imageRatio
 			// A ratio of 1.5 gives "1:1.5", so the height is 1.5 times the width. A ratio of 0.0
 			// keeps the layout's own ratio.
-			if (imageRatio == null || imageRatio != 0.0) {
+			if (imageRatio != null && imageRatio != 0.0) {
 				params.dimensionRatio = "1:" + popupItem?.imageRatio
 			}
 			val webView = base.webView
