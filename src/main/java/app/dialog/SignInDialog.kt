@@ -61,7 +61,9 @@ class SignInDialog : SignInDialogBase(), View.OnClickListener {
             mBinding.labelView.text = getString(R.string.label_idp, getString(R.string.activity_name_follow))
             mBinding.detailView.text = getString(R.string.label_idp, getString(R.string.feeds_name))
             mBinding.footerText.text = getString(R.string.label_idp, getString(R.string.downloads_name))
-            mBinding.nameView.setText(messageId)
+            if (messageId != 0) {
+                mBinding.nameView.setText(messageId)
+            }
             with(mBinding) {
                 closeButton.setOnClickListener(this@SignInDialog)
                 badgeRow.setOnClickListener(this@SignInDialog)
