@@ -106,6 +106,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // fields to TYPE_NULL.
                         widthInput.setInputType(4);
                         widthInput.setPrivateImeOptions("disableEmoticonInput=true;disableImage=true;inputType=PredictionOff");
+                        widthInput.removeTextChangedListener(textWatcher);
                         widthInput.addTextChangedListener(textWatcher);
                         widthInput.setOnFocusChangeListener(focusListener);
                     }
@@ -124,6 +125,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
                         heightInput.setCursorVisible(true);
                         heightInput.setInputType(4);
                         heightInput.setPrivateImeOptions("disableEmoticonInput=true;disableImage=true;inputType=PredictionOff");
+                        heightInput.removeTextChangedListener(textWatcher);
                         heightInput.addTextChangedListener(textWatcher);
                         heightInput.setOnFocusChangeListener(focusListener);
                     }

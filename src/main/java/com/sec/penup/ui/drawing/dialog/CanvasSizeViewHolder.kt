@@ -186,6 +186,7 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
             }
 
+            editText.removeTextChangedListener(textWatcher)
             editText.addTextChangedListener(textWatcher)
             editText.onFocusChangeListener = focusChangeListener
             editText.accessibilityDelegate = accessibilityDelegate
