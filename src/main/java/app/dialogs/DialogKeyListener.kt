@@ -44,7 +44,7 @@ class DialogKeyListener(val owner: DialogFragment, val type: Int) : DialogInterf
             }
             3 -> {
                 val dialog = owner as VideoPlayerDialog
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     // The progress task is cancelled and timelapse restarted. False is then
                     // returned so the dialog still handles back itself.
                     dialog.cancelProgressTask()
@@ -55,7 +55,7 @@ class DialogKeyListener(val owner: DialogFragment, val type: Int) : DialogInterf
             4 -> {
                 val dialog = owner as RatingPopupDialog
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dialog.onBackKeyPressed()
+                    if (event.action == KeyEvent.ACTION_UP) dialog.onBackKeyPressed()
                     return true
                 }
             }
@@ -72,8 +72,8 @@ class DialogKeyListener(val owner: DialogFragment, val type: Int) : DialogInterf
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Back is reported to the listener as a negative button click before the
                     // dialog's own back handling.
-                    if (dialog.listener != null) dialog.listener!!.onClick(dlg, DialogInterface.BUTTON_NEGATIVE)
-                    dialog.onBackKeyPressed()
+                    if (event.action == KeyEvent.ACTION_UP && dialog.listener != null) dialog.listener!!.onClick(dlg, DialogInterface.BUTTON_NEGATIVE)
+                    if (event.action == KeyEvent.ACTION_UP) dialog.onBackKeyPressed()
                     return true
                 }
             }
@@ -83,7 +83,7 @@ class DialogKeyListener(val owner: DialogFragment, val type: Int) : DialogInterf
                     // Back is forwarded to the activity only on the splash and sign-in screens.
                     // Elsewhere the dialog's default handling applies.
                     if (dialog.activity is SplashActivity || dialog.activity is SignInActivity) {
-                        if (dialog.activity != null) {
+                        if (dialog.activity != null && event.action == KeyEvent.ACTION_UP) {
                             dialog.activity!!.onBackPressed()
                         }
                         return true
@@ -108,7 +108,7 @@ class DialogKeyListener(val owner: DialogFragment, val type: Int) : DialogInterf
             else -> {
                 val dialog = owner as BlockedAccountDialog
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dialog.activity?.onBackPressed()
+                    if (event.action == KeyEvent.ACTION_UP) dialog.activity?.onBackPressed()
                     return true
                 }
             }

@@ -57,7 +57,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     } else {
                         baseActivity = null;
                     }
-                    if (baseActivity != null) {
+                    if (baseActivity != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         baseActivity.handleBackNavigation();
                     }
                     handled = true;
