@@ -155,7 +155,7 @@ class LayerActionDialog : WinsetDialogFragment() {
         // decides what happens.
         mAlertDialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                callback?.processDismissDialog()
+                if (event.action == KeyEvent.ACTION_UP) callback?.processDismissDialog()
                 return@setOnKeyListener true
             }
             false
