@@ -9,6 +9,7 @@ import java.io.IOException
 
 // Called when the surface is ready to play on
 class VideoSurfaceListener(private val owner: VideoPlayerDialog) : TextureView.SurfaceTextureListener {
+    private var videoSurface: Surface? = null
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         // Without a context no data source can be set, so setup is skipped.
         if (owner.context == null) return
@@ -17,7 +18,9 @@ class VideoSurfaceListener(private val owner: VideoPlayerDialog) : TextureView.S
             val uri = Uri.parse(owner.videoPath)
             owner.mediaPlayer?.let { mp ->
                 owner.context?.let { mp.setDataSource(it, uri) }
-                mp.setSurface(Surface(surface))
+                videoSurface?.release()
+                videoSurface = Surface(surface)
+                mp.setSurface(videoSurface)
                 mp.prepareAsync()
                 mp.setOnPreparedListener(VideoPreparedListener(owner))
             }
@@ -30,9 +33,15 @@ class VideoSurfaceListener(private val owner: VideoPlayerDialog) : TextureView.S
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         owner.mediaPlayer?.let { mp ->
-            mp.stop()
+            try {
+                mp.stop()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
             mp.release()
         }
+        videoSurface?.release()
+        videoSurface = null
         // Returning true lets the TextureView release the SurfaceTexture. The player is stopped
         // and released first.
         return true
