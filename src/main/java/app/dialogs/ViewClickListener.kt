@@ -208,7 +208,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                                 context.onMessage(Enums.MessageType.FAVORITES)
                             }
 
-                            R.id.commentReplyImage -> if (item.commentImageUrl != null) {
+                            R.id.commentReplyImage -> {
                                 if (SsoAccountManager.getInstance(context).hasAccount()) {
                                     val binding = controller.binding
                                     // Focus moves to the comment field before its text is replaced
