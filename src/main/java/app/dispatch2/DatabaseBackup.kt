@@ -150,6 +150,7 @@ object DatabaseBackup {
             )
         }
 
+        cursor.use {
         if (cursor.count > 0) {
             while (cursor.moveToNext()) {
                 val itemData: BrushItem = BrushCursorParser.readBrushItem(cursor)
@@ -161,7 +162,7 @@ object DatabaseBackup {
                 brushDao.writableDatabase.update("brushes", values, brushIdEq, args)
             }
         }
-        cursor.close()
+        }
     }
 
     fun insertCustomBrushes(
@@ -214,6 +215,7 @@ object DatabaseBackup {
             "brushes", null, "brush_is_admin = 1", null, null, null,
             null
         )
+        cursor.use {
         if (cursor.count > 0) {
             while (cursor.moveToNext()) {
                 val itemData = BrushCursorParser.readBrushItem(cursor)
@@ -240,7 +242,7 @@ object DatabaseBackup {
                 }
             }
         }
-        cursor.close()
+        }
     }
 
     fun copyCustomBrushDir(
@@ -268,6 +270,7 @@ object DatabaseBackup {
             }
         } catch (e: IOException) {
             LogUtil.logError("ia.c", PLog.LogCategory.COMMON, "copyCustomBrushDirToFiles() failed")
+            return
         }
         DatabaseMigrator.deleteDirectory(fromPath.toString())
     }
@@ -307,6 +310,7 @@ object DatabaseBackup {
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            return
         }
         BrushCursorParser.deleteBrushDirectories(db, brushesDir)
         try {
