@@ -68,6 +68,7 @@ public final class DraftState {
         folderName = null;
         coloringOriginalPageId = null;
         liveOriginalPageId = null;
+        drawingGuideData = null;
         isTimelapseEnabled = 0;
     }
 
