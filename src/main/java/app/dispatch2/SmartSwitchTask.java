@@ -290,7 +290,7 @@ public final class SmartSwitchTask extends AsyncTask {
                 int result;
                 int errorType;
                 // A break from this block still reaches the cleanup and response below. 5 means
-                // the archive copy from the path failed, 6 means decryption failed, 3 means unzip
+                // the archive copy failed, 6 means decryption failed, 3 means unzip
                 // failed, and 0 means the restore stage was reached.
                 restore:
                 {
@@ -335,6 +335,9 @@ public final class SmartSwitchTask extends AsyncTask {
                                     StreamCopier.copy(bufferedInputStream, bufferedOutputStream);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    result = 1;
+                                    errorType = 5;
+                                    break restore;
                                 }
                                 try {
                                     DocumentsContract.deleteDocument(context.getContentResolver(), documentUri);
@@ -431,6 +434,7 @@ public final class SmartSwitchTask extends AsyncTask {
                                         String text = null;
                                         while (eventType != XmlPullParser.END_DOCUMENT) {
                                             if (eventType == XmlPullParser.START_TAG) {
+                                                text = null;
                                                 PLog.logInfoAlways("androidx.compose.ui.node.t1", PLog.LogCategory.COMMON, "START_TAG: " + parser.getName());
                                             } else if (eventType == XmlPullParser.END_TAG) {
                                                 PLog.logInfoAlways("androidx.compose.ui.node.t1", PLog.LogCategory.COMMON, "END_TAG: " + parser.getName());
@@ -500,7 +504,7 @@ public final class SmartSwitchTask extends AsyncTask {
                     errorType = 0;
                 }
                 receiver.nodeCallback.release();
-                DatabaseBackup.sendRestoreIntent(100, "com.samsung.android.intent.action.PROGRESS_BACKUP_PENUP");
+                DatabaseBackup.sendRestoreIntent(100, "com.samsung.android.intent.action.PROGRESS_RESTORE_PENUP");
                 receiver.sendResponse2(result, errorType, "com.samsung.android.intent.action.RESPONSE_RESTORE_PENUP");
                 ((SmartSwitchManager.SmartSwitchData) TaggedDelegate.loadSmartSwitchData().target).clearDataInPreference();
                 break;

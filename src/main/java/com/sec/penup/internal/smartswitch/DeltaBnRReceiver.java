@@ -241,6 +241,7 @@ public class DeltaBnRReceiver extends BroadcastReceiver {
                                     while (eventType != XmlPullParser.END_DOCUMENT) {
                                         switch (eventType) {
                                             case XmlPullParser.START_TAG:
+                                                text = null;
                                                 PLog.logInfoAlways(TAG, COMMON, "START_TAG: " + xmlPullParser.getName());
                                                 break;
                                             case XmlPullParser.TEXT:

@@ -130,8 +130,8 @@ public class DocumentCopier {
                 copyResult = StreamFileUtils.copyUriToFile(context, uri, destFile);
 
                 try {
-                    // Deletion runs even if the copy failed.
-                    deleteResult = DocumentsContract.deleteDocument(context.getContentResolver(), uri);
+                    // Deletion runs only after the copy succeeded.
+                    deleteResult = copyResult && DocumentsContract.deleteDocument(context.getContentResolver(), uri);
                 } catch (FileNotFoundException e) {
                     deleteResult = false;
                     e.printStackTrace();

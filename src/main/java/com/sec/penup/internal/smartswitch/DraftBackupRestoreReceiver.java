@@ -313,7 +313,7 @@ public class DraftBackupRestoreReceiver extends BroadcastReceiver {
 
         backupRestoreWorker.deleteTempDir();
 
-        DraftBackupUtils.sendProgressBroadcast("com.samsung.android.intent.action.PROGRESS_BACKUP_PENUP", 100);
+        DraftBackupUtils.sendProgressBroadcast("com.samsung.android.intent.action.PROGRESS_RESTORE_PENUP", 100);
         sendResponse("com.samsung.android.intent.action.RESPONSE_RESTORE_PENUP", result, err);
 
         stopForegroundService(context);

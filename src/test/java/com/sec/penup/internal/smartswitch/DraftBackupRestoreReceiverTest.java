@@ -129,6 +129,15 @@ public class DraftBackupRestoreReceiverTest {
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(paint.toPath()));
     }
 
+    /** A restore's progress ends at 100 on the restore's own action, also when there was no archive to bring in (error 5). */
+    @Test
+    public void aRestoreEndsItsOwnProgressAtAHundred() {
+        installSmartSwitch();
+        Intent restore = transfer("REQUEST_RESTORE_PENUP", "RESPONSE_RESTORE_PENUP");
+        assertEquals(5, restore.getIntExtra("ERR_CODE", -1));
+        assertEquals(100, sent(ACTION + "PROGRESS_RESTORE_PENUP").getIntExtra("RESTORE_SIZE", -1));
+    }
+
     @Test
     public void aWrongVerifyKeyStartsNothing() {
         installSmartSwitch();
