@@ -32,8 +32,9 @@ class NoticeDetailRunnable(
                 // 900; container padding of 20 + 20 then leaves 860.
                 val availableHeight = sv.height - sv.paddingTop - sv.paddingBottom
                 if (availableHeight > 0) {
-                    activity.binding.nestedScrollView.let { webViewContainer ->
-                        val contentHeight = availableHeight - webViewContainer.paddingTop - webViewContainer.paddingBottom
+                    (activity.binding.noticeDetail.parent as? View)?.let { webViewContainer ->
+                        // The web view's own parent; when that is the scroll view, its padding is off already.
+                        val contentHeight = if (webViewContainer === sv) availableHeight else availableHeight - webViewContainer.paddingTop - webViewContainer.paddingBottom
                         val lp = activity.binding.noticeDetail.layoutParams
                         // Params are reassigned only on a real change. Reassigning requests a
                         // layout, and height changes post this step again.
