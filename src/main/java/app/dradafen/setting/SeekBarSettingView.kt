@@ -61,7 +61,8 @@ class SeekBarSettingView(
     private val repeatRunnable: Runnable = object : Runnable {
         override fun run() {
             if (isRepeating) {
-                decrement()
+                // The held control steps its own way: the minus control (titleView) lowers the value.
+                if (binding.titleView.isPressed) decrement() else increment()
                 handler.postDelayed(this, 150)
             }
         }
@@ -161,11 +162,11 @@ class SeekBarSettingView(
         if (seekBar.progress.toFloat() != max) {
             seekBar.progress = max.toInt()
         }
-        updateValueText(value2.toInt())
         if (dependentAttribute != null) {
-            clampToLimits()
             applyDefaultThumb()
+            clampToLimits()
         }
+        updateValueText(getValue())
 
         // stateDescription needs API 30 (R). Every control announces the same value.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -190,7 +191,7 @@ class SeekBarSettingView(
         var cnt = valueText.text.toString().toInt()
         if (maxValue > cnt) {
             cnt++
-            setValue(cnt.toFloat())
+            setValueAndNotify(cnt.toFloat())
         }
     }
 
@@ -198,7 +199,7 @@ class SeekBarSettingView(
         var cnt = valueText.text.toString().toInt()
         if (minValue < cnt) {
             cnt--
-            setValue(cnt.toFloat())
+            setValueAndNotify(cnt.toFloat())
         }
     }
 
@@ -225,6 +226,8 @@ class SeekBarSettingView(
         seekBar.max = maxValue - minValue
         val clampedValue =
             if (progressValue < minValue) minValue else if (progressValue > maxValue) maxValue else progressValue
+        seekBar.progress = clampedValue - minValue
+        updateValueText(clampedValue)
 
         // Notify only when the new bounds forced a different value.
         if (progressValue != clampedValue) {
@@ -313,21 +316,22 @@ class SeekBarSettingView(
     }
 
     fun updateValueText(value: Int) {
-        // Button states are only recomputed when the shown number actually changes.
+        // The text is only rewritten when the shown number actually changes; button states are
+        // always recomputed.
         if (valueText.text.toString() != value.toString()) {
             valueText.text = value.toString()
+        }
 
-            val intVal = valueText.text.toString().toInt()
-            if (intVal <= minValue) {
-                setMinusButtonState(false)
-                setPlusButtonState(true)
-            } else if (intVal >= maxValue) {
-                setPlusButtonState(false)
-                setMinusButtonState(true)
-            } else {
-                setPlusButtonState(true)
-                setMinusButtonState(true)
-            }
+        val intVal = valueText.text.toString().toInt()
+        if (intVal <= minValue) {
+            setMinusButtonState(false)
+            setPlusButtonState(true)
+        } else if (intVal >= maxValue) {
+            setPlusButtonState(false)
+            setMinusButtonState(true)
+        } else {
+            setPlusButtonState(true)
+            setMinusButtonState(true)
         }
     }
 
@@ -339,8 +343,8 @@ class SeekBarSettingView(
             if (fromUser || isTouchActive) {
                 updateValueText(minValue + progress)
                 if (dependentAttribute != null) {
-                    clampToLimits()
                     applyDefaultThumb()
+                    clampToLimits()
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val state = (seekBar.progress + minValue).toString()
@@ -368,7 +372,7 @@ class SeekBarSettingView(
         override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
             when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                    if (event.action == KeyEvent.ACTION_DOWN) {
+                    if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                         isRepeating = true
                         v.isPressed = true
 
@@ -386,6 +390,8 @@ class SeekBarSettingView(
                     if (event.action == KeyEvent.ACTION_DOWN) {
                         v.isPressed = true
                         decrement()
+                    } else if (event.action == KeyEvent.ACTION_UP) {
+                        v.isPressed = false
                     }
                     return true
                 }
