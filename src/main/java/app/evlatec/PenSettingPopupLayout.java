@@ -397,7 +397,13 @@ public final class PenSettingPopupLayout extends RelativeLayout {
             // the margin stays 0 and the popup stays flush with the anchor edge.
             if (measuredSize < 0) {
                 boolean rtl = getResources().getConfiguration().getLayoutDirection() == LAYOUT_DIRECTION_RTL;
-                if (rtl) {
+                if (penSettingAlign != 3 && penSettingAlign != 0) {
+                    if (penSettingBounds.centerY() - popupRadius < 0 || penSettingBounds.centerY() + popupRadius > getHeight()) {
+                        PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "Not enough space. so make margin= 0 center=" + penSettingBounds.centerY() + " popupRadius=" + popupRadius + "height=" + getHeight());
+                    } else {
+                        penM = measuredSize;
+                    }
+                } else if (rtl) {
                     if (penSettingBounds.centerX() + popupRadius > getWidth()) {
                         PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "[LTR] Not enough space. so make margin= 0 center=" + penSettingBounds.centerX() + " popupRadius=" + popupRadius + "width=" + getWidth());
                     } else {
@@ -428,11 +434,17 @@ public final class PenSettingPopupLayout extends RelativeLayout {
 
     public void setColorSetting(View view) {
         PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "setColorSetting()");
+        boolean needsAdding = colorSettingView != view;
+        if (needsAdding && colorSettingView != null) {
+            removeView(colorSettingView);
+        }
         colorSettingView = view;
         updateColorSettingLayout();
         // The layout params come from updateColorSettingLayout(), which sets them only when the
         // view is non-null.
-        addView(colorSettingView, colorSettingView.getLayoutParams());
+        if (needsAdding) {
+            addView(colorSettingView, colorSettingView.getLayoutParams());
+        }
     }
 
     public void setEraserSetting(View newView) {
