@@ -511,7 +511,7 @@ public abstract class PenSettingView extends FrameLayout {
             if (penAlign == 3) {
                 y += getPenViewHeight();
             } else {
-                x += getPenViewHeight();
+                x += getPenViewWidth();
             }
             colorSpoidLayout = new SpenColorSpoidLayout(getContext(), popupLayout, x, y);
             popupLayout.setEyedropper(colorSpoidLayout);

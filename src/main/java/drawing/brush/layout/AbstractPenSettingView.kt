@@ -256,9 +256,9 @@ abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) :
     }
 
     fun showColorSpoid() {
-        // The position starts at the margin on both axes and is pushed by the pen view's height.
-        // It moves along y when penAlign is 3, otherwise along x. With margin 16 and height 100
-        // and penAlign 3, the position is (16, 116).
+        // The position starts at the margin on both axes and is pushed past the pen view: by its
+        // height along y when penAlign is 3, otherwise by its width along x. With margin 16 and
+        // height 100 and penAlign 3, the position is (16, 116).
         if (colorSpoidPopup == null) {
             val margin = resources.getDimensionPixelSize(R.dimen.color_spoid_default_margin)
             var x = margin
@@ -266,7 +266,7 @@ abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) :
             if (penAlign == 3) {
                 y += penViewHeight
             } else {
-                x += penViewHeight
+                x += penViewWidth
             }
             val layout = SpenColorSpoidLayout(context, popupContainer, x, y)
             colorSpoidPopup = layout
