@@ -40,8 +40,10 @@ public final class CircleBitmapDrawable extends Drawable {
 
         // CLAMP with no local matrix: the bitmap is drawn at native size from the bounds origin
         // and its edge pixels extend past it.
-        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        bitmapPaint.setShader(shader);
+        if (bitmap != null) {
+            BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            bitmapPaint.setShader(shader);
+        }
 
         shadowPaint = new Paint();
         shadowPaint.setColor(0x33000000);
@@ -66,7 +68,9 @@ public final class CircleBitmapDrawable extends Drawable {
         }
 
         // Draw Bitmap
-        canvas.drawOval(boundsF2, bitmapPaint);
+        if (bitmapPaint.getShader() != null) {
+            canvas.drawOval(boundsF2, bitmapPaint);
+        }
     }
 
     @Override
