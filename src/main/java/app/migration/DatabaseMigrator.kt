@@ -159,7 +159,9 @@ object DatabaseMigrator {
             // The WAL must sit next to the database under the matching "-wal" name before opening,
             // or SQLite will not see its pages.
             copyFile(dbFile, File(dbPath))
-            copyFile(walFile, File(walPath))
+            if (walFile.exists()) {
+                copyFile(walFile, File(walPath))
+            }
             val db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE)
             // TRUNCATE asks SQLite to write the WAL contents into the main file and then empty the
             // WAL.
@@ -342,6 +344,7 @@ object DatabaseMigrator {
             val allCursor = db.query("brushes", null, null, null, null, null, null)
             try {
                 while (allCursor.moveToNext()) {
+                    try {
                     val item = BelveVelDbHelper.cursorToBrush(allCursor)
                     BelveVelDbHelper.copyBrushFiles(
                         restoreDirPath + File.separator + shortenPath(
@@ -368,13 +371,17 @@ object DatabaseMigrator {
                         BrushPathHelper.getBrushPath(item!!.id, restoreDirPath),
                         item
                     )
+                    } catch (e: Exception) {
+                        // A bad row, such as a null brush or a path with fewer than three
+                        // segments, is skipped and the loop continues.
+                        e.printStackTrace()
+                    }
                 }
             } finally {
                 allCursor.close()
             }
         } catch (e: Exception) {
-            // Any bad row, such as a null brush or a path with fewer than three segments, ends the
-            // whole loop here. It does not skip just that row.
+            // A failure of the query itself ends here.
             e.printStackTrace()
         }
 
@@ -466,16 +473,17 @@ object DatabaseMigrator {
             CommonUtils.getBrushDirectory() + File.separator + newId
         )
         try {
-            Files.walk(srcPath).forEach(DispatchConsumer(4, dstPath, srcPath))
+            Files.walk(srcPath).use { it.forEach(DispatchConsumer(4, dstPath, srcPath)) }
         } catch (e: IOException) {
             PLogger.logError(
                 TAG,
                 LogCategory.COMMON,
                 "copyCustomBrushDirToFiles() failed"
             )
+            return
         }
 
-        // This sits after the catch, so the source folder is deleted even if the copy failed.
+        // The source folder is deleted only after the copy succeeded.
         deleteDirectory(srcPath.toString())
     }
 
@@ -519,8 +527,10 @@ object DatabaseMigrator {
         val path = Paths.get(directoryPath)
         try {
             // Deepest entries first so directories are empty when deleted
-            Files.walk(path).sorted(Comparator.reverseOrder<Path>()).map { it.toFile() }
-                .forEach { it.delete() }
+            Files.walk(path).use { stream ->
+                stream.sorted(Comparator.reverseOrder<Path>()).map { it.toFile() }
+                    .forEach { it.delete() }
+            }
         } catch (e: IOException) {
             PLogger.logDebug(TAG, LogCategory.IO, "deleteDirectory() failed")
         }
@@ -549,6 +559,7 @@ object DatabaseMigrator {
             db.query("brushes", null, null, null, null, null, null)
         }
 
+        cursor.use {
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 val brush = BelveVelDbHelper.cursorToBrush(cursor)
@@ -559,7 +570,7 @@ object DatabaseMigrator {
                 helper.writableDatabase.update("brushes", value, "id = ?", arrayOf<String?>(id.toString() + ""))
             }
         }
-        cursor.close()
+        }
     }
 
     /**
@@ -581,6 +592,7 @@ object DatabaseMigrator {
             null
         )
 
+        cursor.use {
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 val brush = BelveVelDbHelper.cursorToBrush(cursor)
@@ -607,7 +619,7 @@ object DatabaseMigrator {
                 }
             }
         }
-        cursor.close()
+        }
     }
 
     /**
