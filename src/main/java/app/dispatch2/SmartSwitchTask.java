@@ -51,6 +51,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -312,7 +314,7 @@ public final class SmartSwitchTask extends AsyncTask {
                                 // path under the work directory. For example, root id "R" and
                                 // document id "R/penup_draft.encrypt" with work dir "/w" give
                                 // "/w/penup_draft.encrypt".
-                                String targetPath = DocumentsContract.getDocumentId(documentUri).replaceFirst(rootId, absolutePath);
+                                String targetPath = DocumentsContract.getDocumentId(documentUri).replaceFirst(Pattern.quote(rootId), Matcher.quoteReplacement(absolutePath));
                                 File targetFile = new File(targetPath);
                                 // The canonical target must lie under the canonical work
                                 // directory, so a document id that resolves outside it (through

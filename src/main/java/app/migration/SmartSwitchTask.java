@@ -41,6 +41,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -325,9 +327,9 @@ public final class SmartSwitchTask extends AsyncTask<Void, Void, Void> {
                             // Maps a document under the first URI onto the local temp folder by
                             // swapping the root's document id for the temp path. For example, root
                             // id "R", child id "R/sub/f" and temp path "/t" give "/t/sub/f".
-                            // replaceFirst reads destDir as a regular expression and absolutePath
-                            // as a replacement string.
-                            String replaceFirst = documentId.replaceFirst(destDir, absolutePath);
+                            // destDir and absolutePath are quoted so replaceFirst treats both
+                            // literally.
+                            String replaceFirst = documentId.replaceFirst(Pattern.quote(destDir), Matcher.quoteReplacement(absolutePath));
                             File file3 = new File(replaceFirst);
                             // Any document whose mapped path leaves the temp folder is skipped
                             // rather than written.
@@ -347,9 +349,9 @@ public final class SmartSwitchTask extends AsyncTask<Void, Void, Void> {
                                     CommonUtils.copyStream(bufferedInputStream, bufferedOutputStream);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
-                                // The source document is deleted after the copy attempt even when
-                                // the copy threw, because that exception is only printed.
+                                // The source document is deleted only after the copy succeeded.
                                 try {
                                     DocumentsContract.deleteDocument(context.getContentResolver(), uri2);
                                 } catch (FileNotFoundException e2) {
@@ -461,10 +463,11 @@ public final class SmartSwitchTask extends AsyncTask<Void, Void, Void> {
                                         // The event codes are XmlPullParser constants: 1
                                         // END_DOCUMENT, 2 START_TAG, 3 END_TAG, 4 TEXT. Each end
                                         // tag other than "draft" stores the last text seen into
-                                        // the current draft. str14 is never cleared, so an element
-                                        // with no text receives the previous element's text.
+                                        // the current draft. str14 is cleared at each start tag, so
+                                        // an element with no text stores null.
                                         while (eventType != 1) {
                                             if (eventType == 2) {
+                                                str14 = null;
                                                 PLogger.logDebug("X0.c", PLog.LogCategory.COMMON, "START_TAG: " + newPullParser.getName());
                                             } else if (eventType != 3) {
                                                 if (eventType == 4) {
