@@ -289,6 +289,15 @@ class NotificationHelper : RequestListener2, SurfaceViewCallback {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        UiUtils.showToast(
+                            fragment.context,
+                            0,
+                            fragment.getString(
+                                R.string.error_dialog_could_not_load,
+                                fragment.getString(R.string.terms_and_conditions)
+                            )
+                        )
+                        androidx.compose.foundation.draganddrop.a_2.i0(fragment.activity, false)
                     }
                 } else if (token == 2) {
                     androidx.compose.foundation.draganddrop.a_2.i0(fragment.activity, false)
