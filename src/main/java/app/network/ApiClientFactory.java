@@ -42,7 +42,8 @@ public final class ApiClientFactory {
 		try {
 			ResponseBody body = response.body();
 			if (body != null) {
-				JSONObject json = new JSONObject(response.peekBody(body.contentLength()).string());
+				long length = body.contentLength();
+				JSONObject json = new JSONObject(response.peekBody(length < 0 ? Long.MAX_VALUE : length).string());
 				resultCode = json.getString("code");
 			}
 		} catch (IOException | JSONException e) {
@@ -61,6 +62,7 @@ public final class ApiClientFactory {
 			if (context != null && context.getCacheDir() != null) {
 				// 10 * 1024 * 1024 bytes = 10 MiB response cache in the app's cache directory.
 				builder.cache(new Cache(context.getCacheDir(), 10 * 1024 * 1024));
+			}
 				builder.connectTimeout(60, TimeUnit.SECONDS)
 					.readTimeout(60, TimeUnit.SECONDS)
 					.writeTimeout(60, TimeUnit.SECONDS);
@@ -97,7 +99,6 @@ public final class ApiClientFactory {
 				retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 				retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
 				retrofit = retrofitBuilder.build();
-			}
 		}
 
 		return retrofit.create(SearchService.class);

@@ -54,8 +54,8 @@ public final class SearchApiClient {
     }
 
     /**
-     * Retrofit is built on the first call and cached, so later contexts are ignored. It is built
-     * only when context and its cache directory are non-null.
+     * Retrofit is built on the first call and cached, so later contexts are ignored. The response
+     * cache is used only when context and its cache directory are non-null.
      */
     public final Object getApi(Context context) {
         if (retrofit == null) {
@@ -64,6 +64,7 @@ public final class SearchApiClient {
             if (context != null && context.getCacheDir() != null) {
                 // 10485760 bytes = 10 × 1024 × 1024, a 10 MiB disk cache.
                 builder.cache(new Cache(context.getCacheDir(), 10485760));
+            }
 
                 TimeUnit unit = TimeUnit.SECONDS;
                 builder.connectTimeout(60L, unit)
@@ -119,7 +120,6 @@ public final class SearchApiClient {
                 retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
 
                 retrofit = retrofitBuilder.build();
-            }
         }
 
         return retrofit.create(SearchApi.class);
