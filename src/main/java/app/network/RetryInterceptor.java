@@ -39,6 +39,10 @@ public final class RetryInterceptor implements Interceptor {
 					request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();
 					PLogger.d(TAG, PLog.LogCategory.NETWORK, "retrying... applied no-cache");
 				}
+				if (response != null) {
+					response.close();
+					response = null;
+				}
 				response = chain.proceed(request);
 				String resultCode = ApiClientFactory.getResultCode(response);
 				boolean invalidToken = TokenExpiry.isTokenExpired(resultCode);
@@ -61,12 +65,14 @@ public final class RetryInterceptor implements Interceptor {
 				PLogger.d(TAG, PLog.LogCategory.NETWORK, "exception : " + error.getMessage());
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 			tryCount++;
 		} while (!success && tryCount <= 3);
 
-		// Throws only if no attempt produced a response. Otherwise the last response is returned,
-		// even when unsuccessful.
+		// Throws only if the last attempt produced no response (an earlier one is closed before a
+		// retry). Otherwise the last response is returned, even when unsuccessful.
 		if (response == null && error != null) {
 			throw error;
 		}
