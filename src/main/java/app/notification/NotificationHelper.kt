@@ -87,6 +87,13 @@ object NotificationHelper {
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
+                if (result == ZERO) {
+                    try {
+                        DocumentsContract.deleteDocument(contentResolver, copiedFileUri)
+                    } catch (e: FileNotFoundException) {
+                        e.printStackTrace()
+                    }
+                }
             }
         }
         return result

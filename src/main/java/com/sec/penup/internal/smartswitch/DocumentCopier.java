@@ -50,6 +50,13 @@ public class DocumentCopier {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (ret == 0 && documentUri != null) {
+            try {
+                DocumentsContract.deleteDocument(ctx.getContentResolver(), documentUri);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
         return ret;
     }
 
