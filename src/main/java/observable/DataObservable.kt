@@ -52,6 +52,7 @@ abstract class DataObservable : ControllerListener, BaseController.RequestListen
      * True when any registered observer's needNotify accepts id; false when none are registered.
      */
     fun hasObserverFor(id: String?): Boolean {
+        synchronized(lock) {
         if (observers.isEmpty()) {
             PLog.logInfo(TAG, LogCategory.OBSERVER, "There is no registered Observer.")
             return false
@@ -63,6 +64,7 @@ abstract class DataObservable : ControllerListener, BaseController.RequestListen
             }
         }
         return false
+        }
     }
 
     /** The registry's name for [addObserver]. */

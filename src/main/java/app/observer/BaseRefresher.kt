@@ -54,6 +54,7 @@ abstract class BaseRefresher : RequestListener2 {
      * True if any observer's needNotify accepts the class name. An empty list gives false.
      */
     fun hasObserverFor(className: String?): Boolean {
+        synchronized(LOCK) {
         if (observers.isNotEmpty()) {
             for (observer in observers) {
                 if (observer.needNotify(className)) {
@@ -64,6 +65,7 @@ abstract class BaseRefresher : RequestListener2 {
         } else {
             PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "There is no registered Observer.")
             return false
+        }
         }
     }
 
