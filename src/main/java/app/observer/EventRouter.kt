@@ -389,7 +389,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                 if (token == 0 && response.result != null) {
                     val h = target as NoticeBadgeMenu
                     val list = h.noticeController.getList(url, response)
-                    if (list != null) {
+                    if (list != null && list.size > 0) {
                         // Only the first notice in the list is compared.
                         val newId = (list[0] as NoticeItem).id
                         val synced = !(list[0] as NoticeItem).isNew
