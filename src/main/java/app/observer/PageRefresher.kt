@@ -17,9 +17,11 @@ class PageRefresher : BaseRefresher() {
             return
         }
         val controller = CollectionController(context, className, true, 0)
-        // Throws NullPointerException when observers exist but no listener is given. The
+        // The listener is optional when observers exist. The
         // no-observer path returns before using it.
-        sendRequest(controller, 2, listener!!)
+        if (listener != null) {
+            sendRequest(controller, 2, listener)
+        }
         // Request code 2 matches the code recorded by sendRequest.
         controller.requestCollectionDetail(2)
     }
