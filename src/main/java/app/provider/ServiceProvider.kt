@@ -45,7 +45,7 @@ class ServiceProvider private constructor(
      * No services or theme are given, so every field uses the built-in factories. Variant 1 has
      * its own numbers, and any other number gets the variant 0 numbers.
      */
-    constructor(variant: Int) : this(variant, null, null)
+    constructor(variant: Int) : this(if (variant == 1) 1 else 0, null, null)
 
     /**
      * Each field wraps its factory in Kotlin's lazy, so a value is built once, on first read,
