@@ -129,7 +129,7 @@ class SeslDispatchFunction(val selector: Int) : ActionCallback {
             24 -> { (p1 as Int).javaClass; androidx.compose.foundation.lazy.grid.c_2.a; -1 }
             // Both entries must be IntArray.
             25 -> { val pr = p1 as List<*>; androidx.compose.foundation.lazy.staggeredgrid.c_2(pr[0] as IntArray, pr[1] as IntArray) }
-            26 -> { s_2.h(p1 as androidx.compose.ui.input.pointer.m_2, false); null!! }
+            26 -> { s_2.h(p1 as androidx.compose.ui.input.pointer.m_2, false); Unit }
             27 -> { val n = p1 as y_2; androidx.compose.material3.internal.c_2.a; Unit }
             28 -> { val n = p1 as y_2; Unit }
             else -> { val n = p1 as x1_2; val parent = n as ParentSemanticsNode; parent.u = false; androidx.compose.ui.node.k_2.o(parent); false }
