@@ -73,7 +73,7 @@ class EncoderThread(val owner: VideoRecorder) : Thread() {
                             muxer.writeSampleData(owner.trackIndex, buffer, info)
                             codec.releaseOutputBuffer(outputBufferIndex, false)
                         }
-                    }
+                    } else codec.releaseOutputBuffer(outputBufferIndex, false)
                 }
                 // A fresh latch for every frame; requestStop counts down whichever one is current.
                 owner.frameLatch = CountDownLatch(1)

@@ -524,7 +524,7 @@ class VideoRecorder {
                             // it.
                             safeCodec.releaseOutputBuffer(encodeOutBufIdx, false)
                         }
-                    }
+                    } else safeCodec.releaseOutputBuffer(encoderStatus, false)
                 }
             }
         }
