@@ -183,8 +183,12 @@ class VideoRecorder {
                     }
                     val container = DefaultMp4Builder().build(combined) as BasicContainer
                     val output2 = RandomAccessFile(merge, "rw").channel
-                    container.writeContainer(output2)
-                    output2.close()
+                    try {
+                        output2.use { container.writeContainer(it) }
+                    } catch (e: Exception) {
+                        File(merge).delete()
+                        throw e
+                    }
                     if (currentFile?.delete() == false) {
                         PLogger.logError(TAG, PLog.LogCategory.COMMON, "Failed to delete current file after merge")
                     }
