@@ -35,7 +35,7 @@ public final class RetryInterceptor implements Interceptor {
         int tryCount = 0;
         boolean isRequestSuccessful = false;
 
-        // tryCount goes up once per attempt, and the loop stops after a success or once tryCount
+        // tryCount goes up once per attempt, and the loop stops after a success, an interrupt, or once tryCount
         // passes 3. That gives at most four attempts.
         while (true) {
             try {
@@ -50,6 +50,10 @@ public final class RetryInterceptor implements Interceptor {
                     PLog.logInfo("fb.f", PLog.LogCategory.NETWORK, "retrying... applied no-cache");
                 }
 
+                if (response != null) {
+                    response.close();
+                    response = null;
+                }
                 response = chain.proceed(request);
 
                 boolean tokenExpired = TokenExpiry.isTokenExpired(SearchApiClient.getResponseCode(response));
@@ -60,8 +64,8 @@ public final class RetryInterceptor implements Interceptor {
                         Context applicationContext = CommonUtils.getInstance().getApplicationContext();
                         SignInManager.getInstance(applicationContext).requestSignIn(new AccountStatusListener(client));
                         // wait releases the lock on client, so AccountStatusListener can take it
-                        // and call notifyAll. An interrupt during the wait ends this attempt as a
-                        // failure.
+                        // and call notifyAll. An interrupt during the wait ends this attempt and
+                        // stops further attempts.
                         client.wait(60000L);
                     }
                 }
@@ -74,6 +78,8 @@ public final class RetryInterceptor implements Interceptor {
                 PLog.logInfo("fb.f", PLog.LogCategory.NETWORK, "exception : " + throwable.getMessage());
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             } catch (Throwable th) {
                 throw th;
             }
@@ -84,8 +90,8 @@ public final class RetryInterceptor implements Interceptor {
             }
         }
 
-        // The exception is thrown only when no attempt produced a response. Otherwise the last
-        // response obtained is returned, even if it was unsuccessful.
+        // The exception is thrown only when the last attempt produced no response (an earlier one
+        // is closed before a retry). Otherwise its response is returned, even if it was unsuccessful.
         if (response == null && throwable != null) {
             throw throwable;
         }
