@@ -1,5 +1,6 @@
 package app.search.ui
 
+import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.ln
 import kotlin.math.max
@@ -20,7 +21,12 @@ class SpringState(stiffness: Float, dampingRatio: Float, distance: Float) {
         val decayRate = if (c.underdamped) c.dampingRate else c.naturalFrequency
         // The envelope exp(-rate * t) falls below 0.5 px / distance at t = ln(2 * distance) / rate.
         val seconds = ln(max(2f * distance, 1f)) / decayRate
-        b = ceil(seconds * 1000f).toLong()
+        var ms = ceil(seconds * 1000f).toLong()
+        if (!c.underdamped) {
+            // Without oscillation the (1 + w t) factor of valueAt keeps the spring above the envelope.
+            while (abs(c.valueAt(ms / 1000f)) * distance > 0.5f) ms++
+        }
+        b = ms
     }
 }
 
