@@ -73,7 +73,7 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
                         holder.unblockButton.setWidth(UiUtils.dpToPx(context, 90.0))
                     }
 
-                    val isLast = position == items.size - 1
+                    val isLast = position - headerCount == items.size - 1
                     // 8 and 0 are View.GONE and View.VISIBLE. The last row hides its divider.
                     holder.dividerView.visibility = if (isLast) 8 else 0
 
@@ -134,8 +134,8 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
                     }
 
                     textView.requestLayout()
-                    val isFirst = position == 0
-                    val isLast = position == items.size - 1
+                    val isFirst = position == headerCount
+                    val isLast = position - headerCount == items.size - 1
 
                     // isFirst is tested before isLast, so a single-row list gets the top-rounded
                     // background only.
