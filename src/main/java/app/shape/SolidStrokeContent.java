@@ -52,7 +52,7 @@ public final class SolidStrokeContent extends ChipLongClickListener {
             } else {
                 colorFilterAnimation = new app.keyframe.CallbackAnimation(null, callback);
                 colorFilterAnimation.addUpdateListener(this);
-                layer.addAnimation(colorAnimation);
+                layer.addAnimation(colorFilterAnimation);
             }
         }
     }
