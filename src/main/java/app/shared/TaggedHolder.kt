@@ -201,7 +201,8 @@ class TaggedHolder : CallAdapter<Any?, Any?>, CompletableObserver, MaybeObserver
 
   override fun onComplete() {
     when (this.tag) {
-      else -> (second as CompletableObserver).onComplete()
+      4 -> (second as CompletableObserver).onComplete()
+      else -> (first as MaybeObserver<Any?>).onComplete()
     }
   }
 
