@@ -40,6 +40,6 @@ public abstract class AppBarColorKeyMap {
         try {
             drawableMap[SeslAppBarDrawableSchemeKeyTokens.BackIcon.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$samsung$sesl$compose$component$tokens$SeslAppBarDimensionSchemeKeyTokens = drawableMap;
+        $SwitchMap$com$samsung$sesl$compose$component$tokens$SeslAppBarDimensionSchemeKeyTokens = dimensionMap;
     }
 }
