@@ -10,7 +10,7 @@ class LongArrayList {
     }
 
     constructor() {
-        mode = 1
+        mode = 1; values = LongArray(0)
     }
 
     fun add(value: Long) {
@@ -18,7 +18,7 @@ class LongArrayList {
             0 -> {
                 // Mode 0 doubles the backing array when it is full.
                 if (size == values!!.size) {
-                    values = values!!.copyOf(size * 2)
+                    values = values!!.copyOf(Math.max(size + 1, size * 2))
                 }
                 values!![size++] = value
             }
