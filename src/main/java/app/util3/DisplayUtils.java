@@ -711,13 +711,13 @@ public abstract class DisplayUtils {
         // Masking drops alpha so only the six RGB hex digits are parsed.
         int rgbMask = 0xffffff;
 
-        final String hex1 = Integer.toHexString(
+        final String hex1 = String.format("%06x",
                 ContextCompat.getColor(activity, 2131101440) & rgbMask);
         final int c1r = Integer.parseInt(hex1.substring(0, 2), 16);
         final int c1g = Integer.parseInt(hex1.substring(2, 4), 16);
         final int c1b = Integer.parseInt(hex1.substring(4, 6), 16);
 
-        final String hex2 = Integer.toHexString(
+        final String hex2 = String.format("%06x",
                 ContextCompat.getColor(activity, 2131101439) & rgbMask);
         final int c2r = Integer.parseInt(hex2.substring(0, 2), 16);
         final int c2g = Integer.parseInt(hex2.substring(2, 4), 16);

@@ -1938,13 +1938,13 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
     private int getToolbarColorTranslation(int startColor, int endColor, float interpolated) {
         // The mask drops alpha, so only the RGB part is parsed. The substrings below expect the
         // hex string to hold six digits in red, green, blue order.
-        String startColorString = Integer.toHexString(this.getResources().getColor(startColor) & 0x00ffffff);
+        String startColorString = String.format("%06x", this.getResources().getColor(startColor) & 0x00ffffff);
         int startRed = Integer.parseInt(startColorString.substring(0, 2), 16);
         int startGreen = Integer.parseInt(startColorString.substring(2, 4), 16);
         int startBlue = Integer.parseInt(startColorString.substring(4, 6), 16);
 
 
-        String endColorString = Integer.toHexString(this.getResources().getColor(endColor) & 0x00ffffff);
+        String endColorString = String.format("%06x", this.getResources().getColor(endColor) & 0x00ffffff);
 
         int endRed = Integer.parseInt(endColorString.substring(0, 2), 16);
         int endGreen = Integer.parseInt(endColorString.substring(2, 4), 16);
