@@ -307,7 +307,11 @@ class SignInManager private constructor(context: Context?) {
 
     fun requestAccount(l: AccountProcessListener?) {
         Logger.d("ba.c", PLog.LogCategory.SSO_AUTH, "requestAccount")
-        val context = contextRef!!.get()
+        val context = contextRef?.get()
+        if (context == null) {
+            l?.onAccountProcessed(Enums.AccountProcessStatus.FAIL)
+            return
+        }
         // The id comes from getAccountIdOrMe, so right after requestAccessToken this asks for the
         // "me" profile.
         val controller = ArtistRequestFactory(
