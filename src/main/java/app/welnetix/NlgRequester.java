@@ -62,7 +62,7 @@ public final class NlgRequester {
                             info = ruleNlgItem;
                         }
                     } catch (Resources.NotFoundException e) {
-                        e.getStackTrace();
+                        PLog.e("ca.c", LogCategory.COMMON, "getNlgRequestInfo() - string not found for nlgId[" + resIdForNlgId + "] " + e.getMessage());
                     }
                 }
 

@@ -92,7 +92,7 @@ public class NlgManager {
                         , nlgData.attributeList.get(5));
             }
         } catch (Resources.NotFoundException e) {
-            e.getStackTrace();
+            PLog.e(TAG, PLog.LogCategory.COMMON, String.format("getNlgRequestInfo() - string not found for nlgId[%s] %s", nlgId, e.getMessage()));
             nlgRequestInfo = null;
         }
 
