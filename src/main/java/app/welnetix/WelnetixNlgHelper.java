@@ -63,7 +63,7 @@ public final class WelnetixNlgHelper {
                             nlgRequestInfo = requestInfo;
                         }
                     } catch (Resources.NotFoundException e) {
-                        e.getStackTrace();
+                        PLogger.logError("s1.d", PLog.LogCategory.COMMON, "getNlgRequestInfo() - nlgId not found[" + nlgId + "] " + e.getMessage());
                     }
                 }
                 if (nlgRequestInfo != null) {
