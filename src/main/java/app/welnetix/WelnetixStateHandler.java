@@ -156,7 +156,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                     activity1.selectTab(tab.ordinal());
                     Fragment fe = activity1.getTabAdapter().getFragment(tab.ordinal());
                     // If the fragment is not a FeedFragment, including null, nothing takes the
-                    // state. The method still returns without sending a response.
+                    // state, and it is reported as STATE_FAILURE.
                     if (fe instanceof FeedFragment) {
                         FeedFragment feedFragment = (FeedFragment) fe;
                         PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog.LogCategory.COMMON,
@@ -172,11 +172,12 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                         // it already holds it during that call.
                         feedFragment.getGridFragment().setPendingHandler(handler);
                         handler.handlePendingState();
+                        // The feed takes over this state; no response is sent from here.
+                        return;
                     }
-                    // The feed takes over this state; no response is sent from here.
-                    return;
+                    break;
                 }
-                // Only reached without an account, because the account path always returns above.
+                // Only reached without an account, because the account path always leaves above.
                 WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
                 break;
             case "Notices":
