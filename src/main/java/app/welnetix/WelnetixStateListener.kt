@@ -60,9 +60,9 @@ class WelnetixStateListener(
             }
             "HomePopularArtwork" -> {
                 val parameters = state.parameters
-                // Only the first parameter's slot value is read; a null list or null value asks
-                // for the period again and fails the state.
-                val selectedTab = parameters?.get(0)?.slotValue
+                // Only the first parameter's slot value is read; a null or empty list or null value
+                // asks for the period again and fails the state.
+                val selectedTab = parameters?.firstOrNull()?.slotValue
                 when {
                     selectedTab == null -> {
                         NlgRequester.requestNlg(R.string.PENUP_5_1)
