@@ -119,7 +119,8 @@ fun ThemeValues.resolveColor(value: DesignToken): Long {
             SeslAppBarColorSchemeKeyTokens.BackgroundColor, SeslAppBarColorSchemeKeyTokens.TopAppBarBackgroundColor -> actionBarColors().color1
             SeslAppBarColorSchemeKeyTokens.ContentColor, SeslAppBarColorSchemeKeyTokens.TopAppBarMenuTextColor -> actionBarColors().color4
             SeslAppBarColorSchemeKeyTokens.TitleColor, SeslAppBarColorSchemeKeyTokens.TopAppBarTitleTextColor -> actionBarColors().color2
-            SeslAppBarColorSchemeKeyTokens.SubTitleColor, SeslAppBarColorSchemeKeyTokens.TopAppBarSubTitleTextColor, SeslAppBarColorSchemeKeyTokens.TopExtendedAppBarSubTitleTextColor -> actionBarColors().color3
+            SeslAppBarColorSchemeKeyTokens.SubTitleColor, SeslAppBarColorSchemeKeyTokens.TopAppBarSubTitleTextColor -> actionBarColors().color3
+            SeslAppBarColorSchemeKeyTokens.TopExtendedAppBarSubTitleTextColor -> actionBarColors().color5
             SeslAppBarColorSchemeKeyTokens.DividerColor -> dividerTokens().horizontalDividerColor
         }
 
