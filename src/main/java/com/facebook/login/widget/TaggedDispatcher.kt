@@ -169,12 +169,13 @@ class TaggedDispatcher(
             // connected.
             if (jsonObject != null) {
                 val token = tokenStore.getTokens(SnsType.FACEBOOK)
-                // get throws if a key is missing, and the catch below handles it. Fields assigned
-                // before the throw stay on the in-memory token but are not saved, infoCallback is
-                // not called, and onStateChanged still runs.
+                // A missing name or email (the artist may decline the email permission) is left
+                // null. get throws if the id is missing, and the catch below handles it: fields
+                // assigned before the throw stay on the in-memory token but are not saved,
+                // infoCallback is not called, and onStateChanged still runs.
                 token.userId = jsonObject.get("id").toString()
-                token.userName = jsonObject.get("name").toString()
-                token.email = jsonObject.get("email").toString()
+                token.userName = jsonObject.opt("name")?.toString()
+                token.email = jsonObject.opt("email")?.toString()
                 tokenStore.saveTokens()
             }
             PLog.logInfo("com.sec.penup.account.h", PLog.LogCategory.SNS_AUTH, "facebook connected")
