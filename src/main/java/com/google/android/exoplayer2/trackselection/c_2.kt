@@ -54,7 +54,7 @@ class c_2(target: Any, type: Int, extra: Any, flag: Boolean) :
                         }
                     val brushes = penCategory.brushes
                     // The first brush stays the choice unless a later one is marked selected.
-                    var selectedItem = brushes[0]
+                    var selectedItem = brushes.firstOrNull() ?: return
                     for (i in 1 until brushes.size) {
                         if (brushes[i].isSelected) {
                             selectedItem = brushes[i]
