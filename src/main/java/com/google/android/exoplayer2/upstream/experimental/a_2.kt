@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import java.util.Deque
+import java.util.concurrent.Callable
 
 /**
  * As with the other callbacks here, each override reads b as a different type, so call only the
@@ -74,11 +75,11 @@ class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, Obs
         val brushDbHelper = b as BrushDbHelper
         // The id is bound as a query argument rather than concatenated, and the limit "1" caps the
         // result at one row.
-        val brushItem = brushDbHelper.writableDatabase.query("brushes", null, "id = ?", arrayOf(a.toString()), null, null, null, "1")
+        val brushItem = Callable { brushDbHelper.writableDatabase.query("brushes", null, "id = ?", arrayOf(a.toString()), null, null, null, "1") }
         val mapper = CollectionCallbackAdapter(CursorToBrushCallback(0), 13)
         // The query runs on the background scheduler, and results arrive on the main thread. The
         // cursor is closed once its row is read.
-        val brushObservable: Observable<Any?> = Observable.just(brushItem).map { cursor: Cursor -> cursor.use(mapper::apply) }
+        val brushObservable: Observable<Any?> = Observable.fromCallable(brushItem).map { cursor: Cursor -> cursor.use(mapper::apply) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val forwarder = SubjectForwarder(emitter, 6)
