@@ -155,7 +155,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val uri = ImageUtils.insertUri(activity, bitmap, fileName, format)
                 // Recycled before the activity reference is read again below.
                 bitmap.recycle()
-                val baseActivity = activityRef.get() as BaseActivity
+                val baseActivity = activityRef.get() as BaseActivity? ?: return
                 val holder = ActivityHolder(baseActivity)
                 if (uri != null) {
                     holder.activity.ifPresent(TaskConsumer(uri, 9))
