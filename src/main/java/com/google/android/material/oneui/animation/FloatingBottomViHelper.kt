@@ -45,7 +45,7 @@ class FloatingBottomViHelper(
         fromView.onBeforeStartAnimation(fromWidth, toWidth, false, 1f)
         toView.onBeforeStartAnimation(fromWidth, toWidth, true, 0f)
         if (!animate) {
-            fromRealView.visibility = View.INVISIBLE
+            fromRealView.visibility = View.GONE
             toRealView.visibility = View.VISIBLE
             fromRealView.alpha = 1f
             toRealView.alpha = 1f
