@@ -431,7 +431,7 @@ internal class AnchoredRectFSpringAnimation(
             finalPosition.height(),
             sizeDampingRatio,
             sizeStiffness,
-            useDistanceScaledStiffness = false,
+            useDistanceScaledStiffness = true,
         )
     }
 }
