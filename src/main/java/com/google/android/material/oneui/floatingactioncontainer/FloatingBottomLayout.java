@@ -24,6 +24,7 @@ public class FloatingBottomLayout extends FrameLayout {
     private boolean scrollTransitionEnabled = true;
     private final List<View> blurInvalidateTargetViews = new ArrayList<>();
     private Object floatingSlotProvider;
+    private boolean fadingOut;
 
     public FloatingBottomLayout(Context context) {
         super(context);
@@ -103,10 +104,11 @@ public class FloatingBottomLayout extends FrameLayout {
      */
     public void setLayoutVisibility(boolean visible, boolean animate, boolean force) {
         int visibility = visible ? View.VISIBLE : View.GONE;
-        if (!force && getVisibility() == visibility) {
+        if (!force && getVisibility() == visibility && !fadingOut) {
             return;
         }
         animate().cancel();
+        fadingOut = false;
         if (!animate) {
             setAlpha(1.0f);
             setVisibility(visibility);
@@ -115,7 +117,9 @@ public class FloatingBottomLayout extends FrameLayout {
             setVisibility(View.VISIBLE);
             animate().alpha(1.0f).start();
         } else {
+            fadingOut = true;
             animate().alpha(0.0f).withEndAction(() -> {
+                fadingOut = false;
                 setVisibility(View.GONE);
                 setAlpha(1.0f);
             }).start();
