@@ -110,8 +110,9 @@ class FloatingNestedScrollViewAdapter(
 
         // Walks back from the last child to find the last visible one.
         for (index in firstChild.childCount - 1 downTo 0) {
-            targetView = firstChild.getChildAt(index)
-            if (targetView != null && targetView.visibility == View.VISIBLE) {
+            val child = firstChild.getChildAt(index)
+            if (child != null && child.visibility == View.VISIBLE) {
+                targetView = child
                 targetMaxIndex = index
                 break
             }
