@@ -469,9 +469,9 @@ public class SpenComposerListenerManager {
      * Called when direct pen Input is show.
      */
     public void onShowDirectPenInput(boolean isShow) {
-        // The listener is always told the input is shown; the isShow argument is not passed on.
+        // The listener is told whether the direct pen input is shown or hidden.
         if (mSpenSoftInputListener != null) {
-            mSpenSoftInputListener.onShowDirectPenInput(true);
+            mSpenSoftInputListener.onShowDirectPenInput(isShow);
         }
     }
 
@@ -512,8 +512,7 @@ public class SpenComposerListenerManager {
         // later listener takes effect at once.
         mSpenActionListener = actionListener;
 
-        // A null listener leaves the writing manager's earlier wrapper in place, and that wrapper
-        // then reads the null field.
+        // A null listener clears the writing manager's wrapper, so no callback reads the null field.
         if (mSpenActionListener != null) {
             // The writing manager sees only this adapter, which forwards each callback and return
             // value to the current action listener.
@@ -564,6 +563,8 @@ public class SpenComposerListenerManager {
                     mSpenActionListener.zoomOut();
                 }
             });
+        } else {
+            mWritingManager.setComposerActionListener(null);
         }
     }
 
