@@ -68,7 +68,7 @@ public class SpenComposerState implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The size goes first as a presence marker for the constructor; an empty list writes 0 and
         // no list data.
-        if (mWritingState != null) {
+        if (mWritingState != null && !mWritingState.isEmpty()) {
             dest.writeInt(mWritingState.size());
             dest.writeList(mWritingState);
         } else {
