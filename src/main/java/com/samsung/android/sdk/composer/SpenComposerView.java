@@ -534,6 +534,9 @@ public class SpenComposerView extends View {
      */
     private void createContextMenu() {
         if (mDocument != null) {
+            if (mContextMenu != null) {
+                mContextMenu.close();
+            }
             mContextMenu = new SpenContextMenu(this,
                     new SpenContextMenu.ContextMenuListener() {
                         public boolean onActionItemClicked(Object actionMode, MenuItem item) {
@@ -1362,8 +1365,8 @@ public class SpenComposerView extends View {
     }
 
     /**
-     * Active playback or recording states keep mContentVoice and open a media session; terminal
-     * states clear it and release the session. mActivity must be non-null for the active states.
+     * Active playback or recording states keep mContentVoice and open a media session with the
+     * view's application context; terminal states clear it and release the session.
      */
     private VoiceManager.OnStateChanged mVoiceListener = new VoiceManager.OnStateChanged() {
         @Override
@@ -1391,31 +1394,31 @@ public class SpenComposerView extends View {
         @Override
         public void Play_onPaused(SpenContentVoice contentVoice) {
             mContentVoice = contentVoice;
-            MediaKeyEventManager.getInstance().createMediaSession(mActivity.getApplicationContext());
+            MediaKeyEventManager.getInstance().createMediaSession(getContext().getApplicationContext());
         }
 
         @Override
         public void Play_onPrepared(SpenContentVoice contentVoice, int duration) {
             mContentVoice = contentVoice;
-            MediaKeyEventManager.getInstance().createMediaSession(mActivity.getApplicationContext());
+            MediaKeyEventManager.getInstance().createMediaSession(getContext().getApplicationContext());
         }
 
         @Override
         public void Play_onResumed(SpenContentVoice contentVoice) {
             mContentVoice = contentVoice;
-            MediaKeyEventManager.getInstance().createMediaSession(mActivity.getApplicationContext());
+            MediaKeyEventManager.getInstance().createMediaSession(getContext().getApplicationContext());
         }
 
         @Override
         public void Play_onSeekComplete(SpenContentVoice contentVoice, int position) {
             mContentVoice = contentVoice;
-            MediaKeyEventManager.getInstance().createMediaSession(mActivity.getApplicationContext());
+            MediaKeyEventManager.getInstance().createMediaSession(getContext().getApplicationContext());
         }
 
         @Override
         public void Play_onStarted(SpenContentVoice contentVoice) {
             mContentVoice = contentVoice;
-            MediaKeyEventManager.getInstance().createMediaSession(mActivity.getApplicationContext());
+            MediaKeyEventManager.getInstance().createMediaSession(getContext().getApplicationContext());
         }
 
         @Override
@@ -1455,19 +1458,19 @@ public class SpenComposerView extends View {
         @Override
         public void Record_onPaused(SpenContentVoice contentVoice) {
             mContentVoice = contentVoice;
-            MediaKeyEventManager.getInstance().createMediaSession(mActivity.getApplicationContext());
+            MediaKeyEventManager.getInstance().createMediaSession(getContext().getApplicationContext());
         }
 
         @Override
         public void Record_onResumed(SpenContentVoice contentVoice) {
             mContentVoice = contentVoice;
-            MediaKeyEventManager.getInstance().createMediaSession(mActivity.getApplicationContext());
+            MediaKeyEventManager.getInstance().createMediaSession(getContext().getApplicationContext());
         }
 
         @Override
         public void Record_onStarted(SpenContentVoice contentVoice, String path) {
             mContentVoice = contentVoice;
-            MediaKeyEventManager.getInstance().createMediaSession(mActivity.getApplicationContext());
+            MediaKeyEventManager.getInstance().createMediaSession(getContext().getApplicationContext());
         }
 
         @Override
@@ -1920,9 +1923,9 @@ public class SpenComposerView extends View {
         // On rotation while the menu is showing, the action mode is restarted so the menu is
         // rebuilt for the new layout.
         if (mCurrentOrientation != newConfig.orientation && mContextMenu != null && mContextMenu.isShowing()){
-            mCurrentOrientation = newConfig.orientation;
             startActionMode();
         }
+        mCurrentOrientation = newConfig.orientation;
     }
 
     @Override
