@@ -59,10 +59,15 @@ public class AccessibilityTtsUtil implements TextToSpeech.OnInitListener {
 	}
 
 	/**
-	 * Drops only the context; any engine already created is kept, and getTts() will not build a
+	 * Drops the context and shuts down any engine already created; getTts() will not build a
 	 * new one afterwards.
 	 */
 	public void close() {
+		if (mTts != null) {
+			mTts.stop();
+			mTts.shutdown();
+			mTts = null;
+		}
 		mContext = null;
 	}
 
