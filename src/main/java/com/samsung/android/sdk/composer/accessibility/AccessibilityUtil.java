@@ -56,6 +56,10 @@ public class AccessibilityUtil implements TextToSpeech.OnInitListener {
     }
 
     public void close() {
+        if (mTts != null) {
+            mTts.shutdown();
+            mTts = null;
+        }
         mContext = null;
     }
 
