@@ -3,6 +3,7 @@ package com.samsung.android.sdk.composer.composer;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.samsung.android.sdk.composer.document.SpenContentBase;
@@ -25,8 +26,8 @@ public class SpenFloatingHolder {
     }
 
     /**
-     * Detaches the view and layout from their parents. The native handle is only forgotten here,
-     * not released.
+     * Detaches the view and layout from their parents and destroys a web view. The native handle
+     * is only forgotten here, not released.
      */
     public void close() {
         mNativeHolder = 0;
@@ -36,6 +37,9 @@ public class SpenFloatingHolder {
             ViewGroup vg = (ViewGroup) mView.getParent();
             if (vg != null) {
                 vg.removeView(mView);
+            }
+            if (mView instanceof WebView) {
+                ((WebView) mView).destroy();
             }
             mView = null;
         }
