@@ -317,9 +317,11 @@ public class SpenScrollBar extends View {
                     // The pull is the distance travelled since the start divided by the frame
                     // width; a zero width makes this infinite or NaN.
                     mEdgeLeft.effect.onPull((eventX - mEdgeLeft.start) / mRtoCvsItstFrmWidth);
+                    needsInvalidate = true;
                     break;
                 case RIGHT:
                     mEdgeRight.effect.onPull((mEdgeRight.start - eventX) / mRtoCvsItstFrmWidth);
+                    needsInvalidate = true;
                     break;
                 case NONE:
                     break;
