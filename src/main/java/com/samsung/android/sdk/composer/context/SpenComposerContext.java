@@ -183,6 +183,7 @@ public class SpenComposerContext extends SpenContext {
 				}
 
 				if (minWidthHeight < compareValue) {
+					minWidthHeight = compareValue;
 					appliedDisplayWidth = displayMetrics1.widthPixels;
 					appliedDisplayHeight = displayMetrics1.heightPixels;
 				}
@@ -388,8 +389,10 @@ public class SpenComposerContext extends SpenContext {
 			Log.d(TAG, "directPenInputEnabled=" + enable);
 
 			viewWrapper.setDirectPenInputEnabled(false);
-			// This call is not guarded by the nativeContext != 0 check used by the other setters.
-			Native_setDirectPenInputEnabled(nativeContext, enable);
+			// Guarded by the same nativeContext != 0 check used by the other setters.
+			if (nativeContext != 0) {
+				Native_setDirectPenInputEnabled(nativeContext, enable);
+			}
 		} catch (PlatformException e) {
 		}
 	}
