@@ -273,8 +273,8 @@ public class SpenContext {
     }
 
     /**
-     * Releases the accessibility helper and native context in that order. Calling it twice throws,
-     * because mActivity is null on the second unregister.
+     * Releases the accessibility helper and native context in that order. Calling it twice skips
+     * the unregister once mActivity is null.
      */
     @TargetApi(19)
     public void close() {
@@ -286,7 +286,9 @@ public class SpenContext {
             Native_finalize(nativeContext);
             nativeContext = 0;
         }
-        mAccessibilityContentResolver.unregister(mActivity.getContentResolver());
+        if (mActivity != null) {
+            mAccessibilityContentResolver.unregister(mActivity.getContentResolver());
+        }
 
         nativeWriting = 0;
         mActivity = null;
@@ -398,9 +400,12 @@ public class SpenContext {
     /**
      * Probes support by enabling direct pen input, asking whether it can start, then disabling it
      * again, so the view is left with the feature off. Platform failures are ignored and send
-     * nothing. There is no nativeContext guard, and the parent must be non-null.
+     * nothing. Does nothing while nativeContext is 0.
      */
     public void setDirectPenInputEnabled() {
+        if (nativeContext == 0) {
+            return;
+        }
         try {
             ViewWrapper viewWrapper = ViewWrapper.create(mParent.getContext(), mParent);
             viewWrapper.setDirectPenInputEnabled(true);

@@ -253,8 +253,8 @@ public class SpenContext {
                 Native_setOption(nativeContext, ComposerUtil.isUPSM(mActivity), -1);
             }
 
-            // Registered only when init ran with a parent. close() unregisters unconditionally and
-            // dereferences mActivity.
+            // Registered only when init ran with a parent. close() unregisters only while mActivity
+            // is non-null.
             mAccessibilityContentResolver.register(mActivity.getContentResolver());
         }
     }
@@ -316,8 +316,8 @@ public class SpenContext {
 
     /**
      * Order matters: the accessibility helper is released and the native handle freed and zeroed
-     * before the references are cleared. Calling close() a second time dereferences a null
-     * mActivity.
+     * before the references are cleared. Calling close() a second time skips the unregister once
+     * mActivity is null.
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void close() {
@@ -331,7 +331,9 @@ public class SpenContext {
             nativeContext = 0;
         }
 
-        mAccessibilityContentResolver.unregister(mActivity.getContentResolver());
+        if (mActivity != null) {
+            mAccessibilityContentResolver.unregister(mActivity.getContentResolver());
+        }
         mActivity = null;
         mParent = null;
     }
@@ -425,6 +427,9 @@ public class SpenContext {
      * turns it off again. Only the capability result reaches native code.
      */
     public void setDirectPenInputEnabled() {
+        if (nativeContext == 0) {
+            return;
+        }
         try {
             ViewWrapper viewWrapper = ViewWrapper.create(mParent.getContext(), mParent);
 
