@@ -376,14 +376,20 @@ public class SpenSDoc {
                     // That output is deleted so it does not linger in the temporary directory, and
                     // the error is reported as an invalid password.
                     EndTagUtil internalEndTagUtil = new EndTagUtil(null);
+                    boolean parsed = false;
                     try {
                         internalEndTagUtil.parse(mTempFilePath, true);
+                        parsed = true;
                     } catch (SpenSDocUnsupportedFileException ce) {    // decrypt is fail
                         if (!tmpFile.delete()) {
                             Log.d(TAG, "preConstruct() - fail to delete temporary file.");
                         }
                         throw new SpenSDocInvalidPasswordException(
                                 "preConstruct() - decrypt fail. [" + endTagUtil.getCurrentFormatVersion() + "]");
+                    } finally {
+                        if (!parsed) {
+                            postConstruct();
+                        }
                     }
                 }
             }
