@@ -485,7 +485,9 @@ class SpenSDocImpl
      * Clears the history
      */
     internal fun clearHistory() {
-        SDoc_clearHistory(mHandle)
+        if (!SDoc_clearHistory(mHandle)) {
+            throwUncheckedException(SpenError.getError())
+        }
     }
 
 
