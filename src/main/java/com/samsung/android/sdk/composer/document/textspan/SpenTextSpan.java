@@ -277,7 +277,7 @@ public class SpenTextSpan {
                 setForegroundColor(span.getForegroundColor());
                 return true;
             case 15:
-                setFontSize(span.getFontSize());
+                this.mFontSize = span.getFontSize();
                 return true;
             case 16:
                 setHypertextType(span.getHypertextType());
@@ -301,7 +301,7 @@ public class SpenTextSpan {
         for (Integer num : this.mCustomData.keySet()) {
             int key = num.intValue();
             String value = this.mCustomData.get(Integer.valueOf(key));
-            size = size + 4 + 4 + (value.length() * 2);
+            size = size + 4 + 4 + (value != null ? value.length() * 2 : 0);
         }
         return size;
     }
