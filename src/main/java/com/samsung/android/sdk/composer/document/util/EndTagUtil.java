@@ -193,7 +193,7 @@ public class EndTagUtil extends ComponentUtil {
                 }
 
                 indexOfCompressedData = indexOfCompressedData
-                        - bufferSize;
+                        - (bufferSize - ("Document for SAMSUNG Note".length() - 1));
                 if (indexOfCompressedData < 0) {
                     bufferSize = bufferSize + indexOfCompressedData;
                     indexOfCompressedData = 0;
@@ -853,7 +853,7 @@ public class EndTagUtil extends ComponentUtil {
             }
 
             // same list
-            if( count == spanList.size() ) {
+            if( count == spanList.size() && spanList.size() == mTitleSpanList.size() ) {
                 return true;
             }
 
