@@ -63,7 +63,7 @@ class SpenInputEmojiUtil {
 
 			// Keycap case: the base is '#', '*' or a digit, so the result is 2 or 3 chars.
 			if((codePoint == 35 || codePoint == 42 || (48 <=codePoint && codePoint <=57))
-					&& ((text.toString().codePointAt(0)==8419) || (text.toString().codePointAt(1)==65039))){
+					&& ((text.toString().codePointAt(1)==8419) || (text.toString().codePointAt(1)==65039))){
 				// keycap sequence
 				cutLength = text.toString().codePointAt(2) != 8419 ? 2 : 3;
 				return cutLength;
@@ -167,19 +167,19 @@ class SpenInputEmojiUtil {
 								case 9992:
 									cutLength = 6;
 									break;
-								case 63122:
-								case 62759:
-								case 62764:
-								case 62651:
-								case 62652:
-								case 62323:
-								case 62376:
-								case 62270:
-								case 63104:
-								case 62372:
-								case 62443:
-								case 62445:
-								case 62355:
+								case 128658:
+								case 128295:
+								case 128300:
+								case 128187:
+								case 128188:
+								case 127859:
+								case 127912:
+								case 127806:
+								case 128640:
+								case 127908:
+								case 127979:
+								case 127981:
+								case 127891:
 
 									cutLength = 7;
 									break;
@@ -319,13 +319,13 @@ class SpenInputEmojiUtil {
 
 			int nextCodePoint = getUnicode(text.toString().codePointAt(cutLength), text.toString().codePointAt(cutLength+1));
 
-			// A modifier pair after the sequence adds 2 chars. The second check reads fixed
-			// indexes 4..5, not the position after the first modifier.
+			// A modifier pair after the sequence adds 2 chars. The second check reads the
+			// position after the first modifier.
 			if((127995<=nextCodePoint && nextCodePoint<=127999) ) {
 				cutLength+=2;
 
 				// be sure next emoji codepoint is not combined with last emoji codepoint
-				nextCodePoint = getUnicode(text.toString().codePointAt(4), text.toString().codePointAt(5));
+				nextCodePoint = getUnicode(text.toString().codePointAt(cutLength), text.toString().codePointAt(cutLength+1));
 				if((127995<=nextCodePoint && nextCodePoint<=127999) )
 					cutLength+=2;
 
