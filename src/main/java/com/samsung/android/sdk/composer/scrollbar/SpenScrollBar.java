@@ -224,9 +224,9 @@ public class SpenScrollBar extends View {
                 UpdateEdgeEffectTB(Y);
             }
         }
-        // Only the vertical glows are checked here; the horizontal ones are redrawn from onDraw or
-        // onReleaseEdgeEffect.
-        if (!mEdgeTop.effect.isFinished() || !mEdgeBottom.effect.isFinished()) {
+        // A redraw is posted while any of the four glows is active.
+        if (!mEdgeTop.effect.isFinished() || !mEdgeBottom.effect.isFinished()
+            || !mEdgeLeft.effect.isFinished() || !mEdgeRight.effect.isFinished()) {
             drawPost();
         }
 
