@@ -332,7 +332,7 @@ public class ComposerUtil {
             return true;    //kannada
         } else if (ch == 0xd4d) {
             return true;    //malayalam
-        } else if (ch == 0xddf) {
+        } else if (ch == 0xdca) {
             return true;    //sinhala
         } else if (ch == 0xb4d) {
             return true;    //oriya
