@@ -61,7 +61,7 @@ public class DateTimeLinkify {
     public static final Pattern KOREAN_DATE_TIME_PATTERN = Pattern.compile("((18|19|20|21)\\d{2}년 ([1][0-2]|[1-9]|[0][1-9])월 ([1-2][0-9]|[3][0-1]|[1-9]|[0][1-9])일[ \\,][ ]?(((([0-1][0-9]|[1-9]|([2][0-4]))시)[ ]?(([0-5][0-9]|[1-9])분)?)|(((([1][3-9])|([2][0-4]))[\\:]([0-5][0-9]|[1-9]))|(([0-1][0-9]|[1-9])[ ]?[aApP][mM])|(([0-1][0-9]|[1-9])[\\:]([0-5][0-9]|[1-9])([ ]?[aApP][mM])?))))");
     public static final Pattern KOREAN_ONLY_DATE_PATTERN = Pattern.compile("((18|19|20|21)\\d{2}년 ([1][0-2]|[1-9]|[0][1-9])월 ([1-2][0-9]|[3][0-1]|[1-9]|[0][1-9])일)");
     public static final Pattern KOREAN_ONLY_TIME_PATTERN = Pattern.compile("(((([0-1][0-9]|[1-9]|([2][0-4]))시)[ ]?(([0-5][0-9]|[1-9])분)?))");
-    // Built at class load, before ResourceString.init assigns the Korean keyword formats
+    // Compiled at class load before the Korean keyword formats exist; ResourceString.init rebuilds it
     public static Pattern KOREAN_TIME_KEYWORD_PATTERN = Pattern.compile("((" + DateTimeLinkify.KOREAN_DAY_KEYWORD_FORMAT
             + "[ \\,][ ]?(((([1][3-9])|([2][0-4]))[\\:]([0-5][0-9]|[1-9]))|(([0-1][0-9]|[1-9])[ ]?[aApP][mM])|(([0-1][0-9]|[1-9])[\\:]([0-5][0-9]|[1-9])([ ]?[aApP][mM])?)))|(("
             + DateTimeLinkify.KOREAN_DAY_KEYWORD_FORMAT + "[ \\,][ ]?)?" + DateTimeLinkify.KOREAN_TIME_KEYWORD_FORMAT
@@ -259,6 +259,11 @@ public class DateTimeLinkify {
             DateTimeLinkify.KOREAN_DATE_KEYWORD_FORMAT = sb2.toString();
             // The keyword phrase already requires a time, and a second time may optionally follow.
             DateTimeLinkify.KOREAN_DATE_KEYWORD_PATTERN = Pattern.compile("(" + DateTimeLinkify.KOREAN_DATE_KEYWORD_FORMAT + "([ \\,][ ]?(((([0-1][0-9]|[1-9]|([2][0-4]))시)[ ]?(([0-5][0-9]|[1-9])분)?)|(((([1][3-9])|([2][0-4]))[\\:]([0-5][0-9]|[1-9]))|(([0-1][0-9]|[1-9])[ ]?[aApP][mM])|(([0-1][0-9]|[1-9])[\\:]([0-5][0-9]|[1-9])([ ]?[aApP][mM])?))))?)");
+            DateTimeLinkify.KOREAN_TIME_KEYWORD_PATTERN = Pattern.compile("((" + DateTimeLinkify.KOREAN_DAY_KEYWORD_FORMAT
+                    + "[ \\,][ ]?(((([1][3-9])|([2][0-4]))[\\:]([0-5][0-9]|[1-9]))|(([0-1][0-9]|[1-9])[ ]?[aApP][mM])|(([0-1][0-9]|[1-9])[\\:]([0-5][0-9]|[1-9])([ ]?[aApP][mM])?)))|(("
+                    + DateTimeLinkify.KOREAN_DAY_KEYWORD_FORMAT + "[ \\,][ ]?)?" + DateTimeLinkify.KOREAN_TIME_KEYWORD_FORMAT
+                    + ")|(" + DateTimeLinkify.KOREAN_DAY_KEYWORD_FORMAT
+                    + "[ \\,][ ]?((([0-1][0-9]|[1-9]|([2][0-4]))시)[ ]?(([0-5][0-9]|[1-9])분)?)))");
         }
     }
 
@@ -287,8 +292,8 @@ public class DateTimeLinkify {
             gatherLinks(links, spannable, STANDARD_TIME_DATE_PATTERN, 4);
             gatherLinks(links, spannable, ENGLISH_ONLY_DATE_PATTERN, 5);
             gatherLinks(links, spannable, ENGLISH_DATE_TIME_PATTERN, 6);
-            // This pattern is tagged type 5, the same tag as English date-only matches.
-            gatherLinks(links, spannable, ENGLISH_TIME_DATE_PATTERN, 5);
+            // This pattern is tagged type 8, SpenTextSpan's English time-date type.
+            gatherLinks(links, spannable, ENGLISH_TIME_DATE_PATTERN, 8);
             gatherLinks(links, spannable, ENGLISH_DATE_KEYWORD_PATTERN, 9);
             gatherLinks(links, spannable, ENGLISH_TIME_KEYWORD_PATTERN, 10);
             // Only French and Korean add extra patterns. The other listed languages, and any
@@ -308,6 +313,7 @@ public class DateTimeLinkify {
                 gatherLinks(links, spannable, KOREAN_DATE_TIME_PATTERN, 13);
                 gatherLinks(links, spannable, KOREAN_TIME_DATE_PATTERN, 14);
                 gatherLinks(links, spannable, KOREAN_DATE_KEYWORD_PATTERN, 15);
+                gatherLinks(links, spannable, KOREAN_TIME_KEYWORD_PATTERN, 16);
                 // Gathered last, but that order does not matter because pruneOverlaps sorts by
                 // position. A bare Korean time inside a longer date-time match is removed as
                 // contained.
@@ -334,10 +340,9 @@ public class DateTimeLinkify {
             for (int i = tempSpans.size() - 1; i >= 0; i--) {
                 int hyperSpanStart = tempSpans.get(i).getStart();
                 int hyperSpanEnd = tempSpans.get(i).getEnd();
-                // This removes an existing span that lies wholly inside the link, or one that
-                // starts before the link and reaches into its start. A span starting inside the
-                // link and ending after it is not matched by either test.
-                if (start <= hyperSpanStart && hyperSpanEnd <= end) {
+                // This removes an existing span that starts inside the link, or one that starts
+                // before the link and reaches into its start.
+                if (start <= hyperSpanStart && hyperSpanStart <= end) {
                     urlSpans.remove(tempSpans.get(i));
                 } else if (hyperSpanStart <= start && start <= hyperSpanEnd) {
                     urlSpans.remove(tempSpans.get(i));
@@ -720,8 +725,8 @@ public class DateTimeLinkify {
         sb8.append(ResourceString.mDay06);
         sb8.append("|");
         sb8.append(ResourceString.mDay07);
-        // The trailing bar adds an empty alternative to the day-name group.
-        sb8.append("|))");
+        // The day-name group has no empty alternative, so a day name is required.
+        sb8.append("))");
         WESTERN_DAY_KEYWORD_FORMAT = sb8.toString();
         StringBuilder sb9 = new StringBuilder();
         sb9.append("(((");
