@@ -38,11 +38,12 @@ public class SpenDvfsManager {
     }
 
     public void acquire(int mode) {
-        if (mDvfsWrapper != null && mMode != mode) {
+        DvfsManagerWrapper wrapper = mDvfsWrapper;
+        if (wrapper != null && mMode != mode) {
             mMode = mode;
             Log.d(TAG, "SpenDvfsManager acquire " + Integer.toString(mMode));
             try {
-                mDvfsWrapper.acquire();
+                wrapper.acquire();
             } catch (PlatformException e) {
             }
         }
@@ -97,7 +98,8 @@ public class SpenDvfsManager {
     }
 
     /**
-     * Only the first pointer is checked, and only for a stylus; DOWN boosts and UP releases.
+     * Only the first pointer is checked, and only for a stylus; DOWN boosts and UP or CANCEL
+     * releases.
      */
     public void onPreTouchEvent(MotionEvent event) {
         int toolType = event.getToolType(0);
@@ -105,18 +107,19 @@ public class SpenDvfsManager {
         if (toolType == MotionEvent.TOOL_TYPE_STYLUS) {
             if (action == MotionEvent.ACTION_DOWN) {
                 acquireAsync(DVFS_WRITING);
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 releaseAsync();
             }
         }
     }
 
     public void release() {
-        if (mDvfsWrapper != null && mMode != DVFS_NONE) {
+        DvfsManagerWrapper wrapper = mDvfsWrapper;
+        if (wrapper != null && mMode != DVFS_NONE) {
             Log.d(TAG, "SpenDvfsManager release");
             mMode = DVFS_NONE;
             try {
-                mDvfsWrapper.release();
+                wrapper.release();
             } catch (PlatformException e) {
             }
         }
