@@ -166,14 +166,14 @@ public class AndroidMediaRecorder implements MediaRecorderInterface {
 
             try {
                 mAndroidMediaRecorder.stop();
-                reset();
-                release();
                 isSuccess =true;
             } catch (RuntimeException runtimeException) {
                 printLog(runtimeException);
             } catch (Exception exception) {
                 printLog(exception);
             }
+            reset();
+            release();
             // Cleared even if stop threw, so the next start builds a fresh recorder.
             mAndroidMediaRecorder = null;
         }
@@ -388,6 +388,9 @@ public class AndroidMediaRecorder implements MediaRecorderInterface {
         // stop or pause right after start waits for the recorder to come up.
         setWaitTimeForStartRecording(1000);
         mResultFilePath = filePath;
+        if (mRecorderAsyncTask.getStatus() == AsyncTask.Status.FINISHED) {
+            mRecorderAsyncTask = new MediaRecorderAsyncTask();
+        }
         mRecorderAsyncTask.mMaxDuration = maxDuration;
         mRecorderAsyncTask.mMaxFileSize = maxFileSize;
         return mRecorderAsyncTask.run(listener);
