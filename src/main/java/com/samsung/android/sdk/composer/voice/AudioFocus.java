@@ -93,9 +93,9 @@ public class AudioFocus {
      */
     public static void setContext(Context context) {
         if (null == context) {
-            mContext = null;
             endListenEarphoneState();
             endListenBluetoothState();
+            mContext = null;
         } else {
             mContext = context.getApplicationContext();
             
@@ -188,8 +188,8 @@ public class AudioFocus {
         // A failed unregister, such as for a receiver already removed, is logged rather than
         // thrown. The receiver field is left as is.
         if (mContext != null && mBlueBluetoothIntentReceiver != null) {
-            if (mEarPhoneReceiverOwner == mContext.hashCode()) {
-                mEarPhoneReceiverOwner = 0;
+            if (mBluetoothReceiverOwner == mContext.hashCode()) {
+                mBluetoothReceiverOwner = 0;
             }
             try {
                 mContext.unregisterReceiver(mBlueBluetoothIntentReceiver);
