@@ -799,7 +799,7 @@ public class FloatingVoiceView extends RelativeLayout {
             // left-to-right lower bound of 1.
             if (getX() > -1) {
                 setX(-1);
-            } else if (getX() < -mMaxX) {
+            } else if (getX() < -mMaxX + mWidth) {
                 setX(-mMaxX + mWidth);
             }
         } else {
