@@ -586,7 +586,7 @@ public class VoiceManager {
             if (isRecording()) {
                 stopRecording();
             }
-            if (isPlaying()) {
+            if (isPlayingActivated()) {
                 stopPlaying();
             }
 
@@ -817,6 +817,7 @@ public class VoiceManager {
             // Progress is reset before start, so a failed start leaves getRecordProgress at 0
             // rather than at the previous session's value.
             mRecordProgress = 0;
+            mRecordTotalTime = 0;
             if (mRecorder != null) {
                 try {
                     long internalStorage = ComposerUtil.getAvailableInternalMemorySize();
@@ -866,6 +867,7 @@ public class VoiceManager {
                     mRecorder.stop(recorderListener);
                 }
             } catch (PlatformException e) {
+                recorderListener.onError();
             }
         }
     }
@@ -1098,9 +1100,9 @@ public class VoiceManager {
      */
     private static void OnInfo(SpenContentVoice voice, int code) {
         synchronized (mSync) {
-            // The list is iterated directly, so an observer that adds or removes list listeners
-            // from within a callback will cause a ConcurrentModificationException.
-            for (OnStateChanged observer : mListenerList)
+            // A copy of the list is iterated, so an observer may add or remove list listeners
+            // from within a callback.
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.OnInfo(voice, code);
 
             // Fixed-slot observers are notified after list observers, in slot order. An observer
@@ -1114,7 +1116,7 @@ public class VoiceManager {
 
     private static void Play_onComplete(SpenContentVoice voice) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Play_onComplete(voice);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1126,7 +1128,7 @@ public class VoiceManager {
 
     private static void Play_onError(SpenContentVoice voice, int what) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Play_onError(voice, what);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1138,7 +1140,7 @@ public class VoiceManager {
 
     private static void Play_onPaused(SpenContentVoice voice) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Play_onPaused(voice);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1150,7 +1152,7 @@ public class VoiceManager {
 
     private static void Play_onPrepared(SpenContentVoice voice, int duration) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Play_onPrepared(voice, duration);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1162,7 +1164,7 @@ public class VoiceManager {
 
     private static void Play_onResumed(SpenContentVoice voice) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Play_onResumed(voice);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1174,7 +1176,7 @@ public class VoiceManager {
 
     private static void Play_onSeekComplete(SpenContentVoice voice, int timeMs) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Play_onSeekComplete(voice, timeMs);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1186,7 +1188,7 @@ public class VoiceManager {
 
     private static void Play_onStarted(SpenContentVoice voice) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Play_onStarted(voice);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1198,7 +1200,7 @@ public class VoiceManager {
 
     private static void Play_onStopped(SpenContentVoice voice) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Play_onStopped(voice);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1212,7 +1214,7 @@ public class VoiceManager {
 
     private static void Record_onCancelled(SpenContentVoice voice) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Record_onCancelled(voice);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1224,7 +1226,7 @@ public class VoiceManager {
 
     private static void Record_onError(SpenContentVoice voice, int errorCode) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Record_onError(voice, errorCode);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1237,7 +1239,7 @@ public class VoiceManager {
 
     private static void Record_onPaused(SpenContentVoice voice) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Record_onPaused(voice);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1249,7 +1251,7 @@ public class VoiceManager {
 
     private static void Record_onResumed(SpenContentVoice voice) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Record_onResumed(voice);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1261,7 +1263,7 @@ public class VoiceManager {
 
     private static void Record_onStarted(SpenContentVoice voice, String path) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Record_onStarted(voice, path);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1273,7 +1275,7 @@ public class VoiceManager {
 
     private static void Record_onStopped(SpenContentVoice voice) {
         synchronized (mSync) {
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Record_onStopped(voice);
 
             for (OnStateChanged observer : mFixedListener)
@@ -1290,7 +1292,7 @@ public class VoiceManager {
             // Progress is stored before observers run, so getRecordProgress inside a callback
             // returns the new value.
             mRecordProgress = timeMs;
-            for (OnStateChanged observer : mListenerList)
+            for (OnStateChanged observer : new ArrayList<OnStateChanged>(mListenerList))
                 observer.Record_onUpdateTime(voice, timeMs);
 
             for (OnStateChanged observer : mFixedListener)
