@@ -136,6 +136,8 @@ public class SettingViewInfoManager {
         if (mPenManager.getPenInfoList() != null) {
             mPenList.clear();
             mPenList = mPenManager.getPenInfoList();
+        } else {
+            mPenList = null;
         }
         if (mPenList == null) {
             Log.e(TAG, "Pen List is null!!");
@@ -163,9 +165,10 @@ public class SettingViewInfoManager {
 
             if (!found) {
                 //make new SpenSettingUIPenInfo
+                mPen = null;
                 try {
-                    // mPen is not cleared between pens, so when creation throws, mPen may still
-                    // hold the previous pen and the null check below does not skip this one.
+                    // mPen is cleared before each creation, so when creation throws, the null
+                    // check below skips this pen.
                     mPen = mPenManager.createPen(pInfo);
                 } catch (Exception e) {
                     Log.e(TAG, "getCandidatePenList() : fail to create penmanager");
