@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 class UndoRedoManager {
     private static final String TAG = "UndoRedo";
 
-    private int mAction;
+    private volatile int mAction;
 
     private boolean mIsChanged = false;
 
@@ -55,6 +55,7 @@ class UndoRedoManager {
     }
 
     public void close() {
+        mAction = MotionEvent.ACTION_CANCEL;
         mView = null;
 
         if (mClickTask != null) {
@@ -103,8 +104,8 @@ class UndoRedoManager {
             //do operation
             int option = params[0];
 
-            // mAction is written by onTouchEvent on another thread without synchronization, and
-            // the loop ends once a touch event other than down or move has been seen.
+            // mAction is written by onTouchEvent and close on another thread, and the loop ends
+            // once a touch event other than down or move has been seen or the manager is closed.
             while (mAction == MotionEvent.ACTION_DOWN || mAction == MotionEvent.ACTION_MOVE) {
                 updateHistory(mView.get(), option);
             }
