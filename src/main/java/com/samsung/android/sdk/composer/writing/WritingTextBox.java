@@ -1252,10 +1252,6 @@ public class WritingTextBox extends View{
                 break;
         }
 
-        if (keyCode == KeyEventWrapper.KEYCODE_CLIPBOARD && mSoftInputListener != null) {
-            mSoftInputListener.onShowClipboard(true);
-        }
-
         // The key listener's edits are wrapped in a batch edit, so selection updates to the input
         // method wait until the batch ends. endDelete follows every key, which closes a
         // beginDelete started above for delete keys.
@@ -1502,7 +1498,7 @@ public class WritingTextBox extends View{
             if (isSelection) {
                 int selectionStart = Selection.getSelectionStart(mEditable);
                 int selectionEnd = Selection.getSelectionEnd(mEditable);
-                str = mEditable.toString().substring(selectionStart, selectionEnd);
+                str = mEditable.toString().substring(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd));
             } else {
                 str = mEditable.toString();
             }
