@@ -35,7 +35,7 @@ public class HwrDataManager {
      * shorter than that counts as a failure.
      */
     public byte[] getAssetFile(String filepath) {
-        InputStream inputStream;
+        InputStream inputStream = null;
         int filesize;
         Log.d(TAG, "Trying to load asset from HWR SDK");
         byte[] buffer = null;
@@ -49,9 +49,11 @@ public class HwrDataManager {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(inputStream);
         }
         if (buffer == null) {
             Log.d(TAG, "Trying to load asset from application");
+            inputStream = null;
             try {
                 InputStream inputStream2 = this.mContext.getAssets().open(filepath);
                 inputStream = inputStream2;
@@ -63,6 +65,7 @@ public class HwrDataManager {
                 inputStream.close();
             } catch (IOException e2) {
                 e2.printStackTrace();
+                closeQuietly(inputStream);
             }
         }
         return buffer;
@@ -80,6 +83,17 @@ public class HwrDataManager {
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
+        }
+    }
+
+    private static void closeQuietly(InputStream is) {
+        if (is == null) {
+            return;
+        }
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
