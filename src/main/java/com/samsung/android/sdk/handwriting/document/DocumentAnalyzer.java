@@ -154,6 +154,9 @@ public final class DocumentAnalyzer {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (finishProcessing()) {
+                    close();
+                }
                 return null;
             }
         } else {
@@ -167,21 +170,20 @@ public final class DocumentAnalyzer {
      * destroy, whereas a successful result goes unreported if close() was requested in the
      * meantime.
      */
-    public void requestAnalysis(final AnalysisListener appListener) {
+    public synchronized void requestAnalysis(final AnalysisListener appListener) {
         Log.d(TAG, "Async mode analyzing");
         if (this.mIsInitialized) {
+            this.mIsProcessing = true;
             new Thread() {
                 @Override
                 public void run() {
                     try {
-                        DocumentAnalyzer.this.mIsProcessing = true;
                         DocumentAnalyzerInterface.ResultInterface result = DocumentAnalyzer.this.mAnalyzer.analyze();
-                        DocumentAnalyzer.this.mIsProcessing = false;
                         if (result == null) {
                             if (appListener != null) {
                                 appListener.onResult(1, null);
                             }
-                            if (DocumentAnalyzer.this.mIsDestroyed) {
+                            if (DocumentAnalyzer.this.finishProcessing()) {
                                 Log.d(DocumentAnalyzer.TAG, "Delayed destroy...");
                                 DocumentAnalyzer.this.close();
                             }
@@ -195,7 +197,7 @@ public final class DocumentAnalyzer {
                         // Bucketed stroke count for usage logging
                         int temp = stroke_num > 50 ? stroke_num <= 100 ? 100 : stroke_num <= 200 ? 200 : stroke_num <= 500 ? 500 : stroke_num <= 1000 ? 1000 : 10000 : 50;
                         GSIMLogger.insertLog("DS", String.valueOf(temp));
-                        if (DocumentAnalyzer.this.mIsDestroyed) {
+                        if (DocumentAnalyzer.this.finishProcessing()) {
                             Log.d(DocumentAnalyzer.TAG, "Delayed destroy...");
                             DocumentAnalyzer.this.close();
                         } else if (appListener != null) {
@@ -203,8 +205,7 @@ public final class DocumentAnalyzer {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        DocumentAnalyzer.this.mIsProcessing = false;
-                        if (DocumentAnalyzer.this.mIsDestroyed) {
+                        if (DocumentAnalyzer.this.finishProcessing()) {
                             Log.d(DocumentAnalyzer.TAG, "Delayed destroy...");
                             DocumentAnalyzer.this.close();
                         } else if (appListener != null) {
@@ -226,7 +227,7 @@ public final class DocumentAnalyzer {
      * Destroys the engine immediately only when no analysis is running. Otherwise the destroy is
      * deferred to the thread that is analyzing.
      */
-    public void close() {
+    public synchronized void close() {
         if (this.mIsProcessing) {
             Log.d(TAG, "Document analyzer is running");
             this.mIsDestroyed = true;
@@ -254,5 +255,10 @@ public final class DocumentAnalyzer {
 
     public void clearStrokes() {
         this.mAnalyzer.clearStrokes();
+    }
+
+    private synchronized boolean finishProcessing() {
+        this.mIsProcessing = false;
+        return this.mIsDestroyed;
     }
 }
