@@ -29,6 +29,7 @@ public class DocumentAnalyzerLibSdl implements DocumentAnalyzerInterface {
             throw new IllegalStateException("engine is null");
         }
         mAnalyzer.addStroke(xPoints, yPoints);
+        mStrokeCount++;
     }
 
     @Override
@@ -54,7 +55,9 @@ public class DocumentAnalyzerLibSdl implements DocumentAnalyzerInterface {
         try {
             // Checks that the platform analyzer provides cancel()
             SemDocumentAnalyzer.class.getMethod("cancel");
-            mAnalyzer.cancel();
+            if (mAnalyzer != null) {
+                mAnalyzer.cancel();
+            }
             mStrokeCount = 0;
         } catch (NoSuchMethodException e) {
             Log.w(TAG, "No cancel api in platform!!!");
