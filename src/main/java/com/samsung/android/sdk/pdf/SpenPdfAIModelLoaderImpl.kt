@@ -60,6 +60,11 @@ class SpenPdfAIModelLoaderImpl(
             result = true
         } catch (e: IOException) {
             Log.e(TAG, "copyFile() Failed to copy asset file: $assetPath", e)
+            try {
+                fileBinding.delete(targetPath)
+            } catch (deleteError: Exception) {
+                Log.e(TAG, "copyFile() Failed to delete incomplete file: $targetPath", deleteError)
+            }
         }
 
         return result
