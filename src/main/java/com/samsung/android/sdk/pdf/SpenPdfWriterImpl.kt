@@ -32,26 +32,33 @@ class SpenPdfWriterImpl(
         // The environment must exist first, because its display and configuration handles are
         // inputs to the native init.
         environment = environmentFactory.create(context)
-        nativeHandle = nativePort.init(
-            environment!!.displayHandle,
-            environment!!.configurationHandle,
-            environmentFactory.getAiModelPath(context),
-        )
+        nativeHandle = try {
+            nativePort.init(
+                environment!!.displayHandle,
+                environment!!.configurationHandle,
+                environmentFactory.getAiModelPath(context),
+            )
+        } catch (e: Throwable) {
+            environment?.close()
+            environment = null
+            throw e
+        }
         // This runs only after the native helper has been created.
         environmentFactory.setResources(context)
     }
 
     /**
-     * Calling close more than once does nothing after the first call, because the handle is
-     * cleared once the helper is finalized.
+     * Calling close more than once does nothing after the first call, because the handle and the
+     * environment are cleared once they are released.
      */
     @Synchronized
     fun close() {
-        if (nativeHandle == 0L) return
-        // The native helper is released before the environment whose handles it was built with, so
-        // those handles are still open while it finalizes.
-        nativePort.finalize(nativeHandle)
-        nativeHandle = 0L
+        if (nativeHandle != 0L) {
+            // The native helper is released before the environment whose handles it was built with, so
+            // those handles are still open while it finalizes.
+            nativePort.finalize(nativeHandle)
+            nativeHandle = 0L
+        }
         environment?.close()
         environment = null
     }
