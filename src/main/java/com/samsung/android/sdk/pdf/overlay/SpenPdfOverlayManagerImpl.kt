@@ -38,6 +38,9 @@ class SpenPdfOverlayManagerImpl {
     }
 
     internal fun attachFile(filePath: String, fileName: String?): Int {
+        if (mNativeHandle == 0L) {
+            return -1
+        }
         return Native_attachFile(mNativeHandle, filePath, fileName)
     }
 
