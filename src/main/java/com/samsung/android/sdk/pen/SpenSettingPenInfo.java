@@ -129,6 +129,7 @@ public class SpenSettingPenInfo {
                 && Float.compare(dashOffset, info.dashOffset) == 0 && particleDensity == info.particleDensity
                 && Float.compare(particleSize, info.particleSize) == 0 && particleSizeMode == info.particleSizeMode
                 && penSizeCanvasMode == info.penSizeCanvasMode && isAutoSizeEnabled == info.isAutoSizeEnabled
+                && isDpSize == info.isDpSize
                 && Float.compare(fitRatio, info.fitRatio) == 0 && colorType == info.colorType
                 && patternId == info.patternId && Arrays.equals(gradientColors, info.gradientColors)
                 && Objects.equals(advancedSetting, info.advancedSetting);
