@@ -42,6 +42,8 @@ public class SpenSettingUIPenInfo extends SpenSettingPenInfo {
         // do not reach this one. The source array must hold at least 3 elements.
         System.arraycopy(penInfo.hsv, 0, hsv, 0, 3);
         colorUIInfo = penInfo.colorUIInfo;
+        System.arraycopy(penInfo.secondaryHsv, 0, secondaryHsv, 0, 3);
+        secondaryColorUIInfo = penInfo.secondaryColorUIInfo;
     }
 
     /**
