@@ -106,7 +106,7 @@ public class SpenNoteFileSignature {
             // pen-up travel distance multiplied by the previous stroke's time per unit length,
             // plus 50. For example, a 200 ms stroke 100 units long followed by a 50-unit gap adds
             // 200 + 50 * 2 + 50 = 350.
-            if (i != 0){   //position of current stroke start point - position of past stroke end point
+            if (prevStroke_Length > 0){   //position of current stroke start point - position of past stroke end point
                 float rx = tempPoints[0].x - lastPoint.getX();
                 float ry = tempPoints[0].y - lastPoint.getY();
                 double distanceTemp = Math.sqrt(rx * rx + ry * ry);
@@ -190,8 +190,9 @@ public class SpenNoteFileSignature {
 
     /**
      * Tries the library file under the Spen package's data directory first, then the standard
-     * library lookup. The failure flag is set only when an Exception is caught; library load
-     * failures are Errors, not Exceptions, so they propagate to the caller instead.
+     * library lookup. A link error from the data directory file falls through to the standard
+     * lookup. The failure flag is set only when an Exception is caught; library load failures in
+     * the standard lookup are Errors, not Exceptions, so they propagate to the caller instead.
      */
     private static boolean loadSignatureLibrary() {
         boolean flagLoad = true;
@@ -204,6 +205,8 @@ public class SpenNoteFileSignature {
                     System.load(soPath);
                     flagLoadLibrary = true;
                 } catch (Exception e) {
+                    e.printStackTrace();
+                } catch (UnsatisfiedLinkError e) {
                     e.printStackTrace();
                 }
             }
