@@ -62,7 +62,9 @@ internal class SpenObjectFormulaImpl(private val base: SpenObjectBaseImpl) {
             return strokeList
         }
         set(answerStrokeList) {
-            ObjectFormula_setAnswerStrokeList(base.mHandle, answerStrokeList)
+            if (!ObjectFormula_setAnswerStrokeList(base.mHandle, answerStrokeList)) {
+                throwUncheckedException(SpenError.getError())
+            }
         }
 
     var hasTrigonometryCalculation: Boolean
@@ -153,7 +155,9 @@ internal class SpenObjectFormulaImpl(private val base: SpenObjectBaseImpl) {
             return strokeList
         }
         set(strokeList) {
-            ObjectFormula_setStrokeList(base.mHandle, strokeList)
+            if (!ObjectFormula_setStrokeList(base.mHandle, strokeList)) {
+                throwUncheckedException(SpenError.getError())
+            }
         }
 
     var substitutionLatex: ArrayList<String>
