@@ -638,11 +638,9 @@ public final class SpenObjectLine extends SpenObjectShapeBase
                 property.lineRect.bottom += 1;
             }
 
-            // Copies the connectors as they stand, without the rotation applied, even when degree
-            // is non-zero.
-            property.lineBeginPos = new PointF(property.beginConnector.x,
-                    property.beginConnector.y);
-            property.lineEndPos = new PointF(property.endConnector.x, property.endConnector.y);
+            // Uses the unrotated endpoints, in the same frame as lineRect.
+            property.lineBeginPos = new PointF(start.x, start.y);
+            property.lineEndPos = new PointF(end.x, end.y);
             // Three slots are allocated. When controlPoints is present, its first three entries
             // are copied, so controlPoints must hold at least three points.
             property.lineControlPoints = new PointF[3];
