@@ -888,7 +888,7 @@ internal class SpenPageDocImpl {
 
         if (!rt) {
             when (SpenError.getError()) {
-                11 -> throwUncheckedException(SpenError.getError())
+                11 -> throw IOException("SpenPageDoc failed to save the page")
                 else -> throwUncheckedException(SpenError.getError())
             }
         }
