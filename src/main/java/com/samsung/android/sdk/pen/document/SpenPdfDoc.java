@@ -165,9 +165,13 @@ public class SpenPdfDoc {
      * @return The SpenPageDoc specified by the pageNum.
      */
     public SpenPageDoc getPage(int pageNum) {
-        // No error check is made here, so a failed lookup comes back to the caller as whatever the
-        // native call returned.
-        return PdfDoc_getPage(pageNum);
+        // A null page from the native call means failure, and the error code is turned into an
+        // exception instead of returning null to the caller.
+        SpenPageDoc spenPageDoc = PdfDoc_getPage(pageNum);
+        if (spenPageDoc == null) {
+            throwUncheckedException(SpenError.getError());
+        }
+        return spenPageDoc;
     }
 
     /**
