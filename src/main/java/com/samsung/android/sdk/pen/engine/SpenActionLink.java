@@ -1211,10 +1211,12 @@ public class SpenActionLink extends SpenControlBase {
 		}
 		mObject.setRotatable(bRotation);
 
-		// Resize option 2 is set only when needed. A group reused with new objects keeps an
-		// earlier option 2.
+		// Resize option 2 is set only when needed. A group reused with new objects is reset to
+		// option 1 otherwise.
 		if (bResize == false) {
 			mObject.setResizeOption(2);
+		} else {
+			mObject.setResizeOption(1);
 		}
 
 		// Each new selection starts unrotated.
@@ -1574,7 +1576,7 @@ public class SpenActionLink extends SpenControlBase {
 
 			int iconSize = (int) Math.ceil(ICON_SIZE * mLocalDisplayMetrics.density);
 			// The icon bitmap layers the background drawable under the type-specific icon.
-			// Drawables with no bounds set may draw nothing.
+			// Both drawables are bounded to the full icon bitmap.
 			if (mIconBitmap == null) {
 				mIconBitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
 				if(mIconBitmap == null) {
@@ -1583,10 +1585,12 @@ public class SpenActionLink extends SpenControlBase {
 				}
 				Canvas iconCanvas = new Canvas(mIconBitmap);
 				if (mBgDrawable != null) {
+					mBgDrawable.setBounds(0, 0, iconSize, iconSize);
 					mBgDrawable.draw(iconCanvas);
 				}
 
 				if (mActionLinkIconDrawable != null) {
+					mActionLinkIconDrawable.setBounds(0, 0, iconSize, iconSize);
 					mActionLinkIconDrawable.draw(iconCanvas);
 				}
 			}
