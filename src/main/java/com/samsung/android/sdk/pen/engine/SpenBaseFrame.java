@@ -39,6 +39,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.samsung.android.sdk.pen.Spen;
 import com.samsung.android.sdk.pen.document.SpenObjectBase;
 import com.samsung.android.sdk.pen.util.SpenScreenCodecDecoder;
@@ -902,7 +905,7 @@ class SpenBaseFrame {
                                 // preview ratio, since the preview extends past the frame there. X
                                 // is negated, and the values are clamped to ±970 so that the ±30
                                 // box below stays within ±1000.
-                                if ((mRect.width() / mRect.height()) > mPreviewRatio) {
+                                if (mPreviewRatio > (mRect.height() / mRect.width())) {
                                     // For example width=600 and x=450 give -2000*(150/600) = -500.
                                     x_temp = (int)(2000 * -1 * ((event.getX() - mRect.width() / 2f) / mRect.width()));
                                     if (x_temp < -970) x_temp = -970;
@@ -1225,7 +1228,17 @@ class SpenBaseFrame {
      * the aspect ratio may change.
      */
     Drawable resizeImage(Resources res, int drawableId, int imageWidth, int imageHeight) {
-        Bitmap originalImageBitmap = SpenScreenCodecDecoder.decodeStream(res.openRawResource(drawableId));
+        InputStream is = res.openRawResource(drawableId);
+        Bitmap originalImageBitmap;
+        try {
+            originalImageBitmap = SpenScreenCodecDecoder.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.v(TAG, "Failed to close resource stream");
+            }
+        }
         if(originalImageBitmap == null) {
             return null;
         }
