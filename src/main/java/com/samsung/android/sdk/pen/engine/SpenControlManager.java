@@ -392,7 +392,7 @@ public class SpenControlManager {
         }
 
         stopActionMode();
-        mContextMenuPos = pos;
+        mContextMenuPos = new PointF(pos.x, pos.y);
 
         if (mSpenWritingControlListener != null) {
             mSpenWritingControlListener.onCreateContextMenu(menu);
