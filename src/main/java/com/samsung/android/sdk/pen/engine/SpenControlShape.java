@@ -462,27 +462,27 @@ public class SpenControlShape extends SpenControlBase implements SpenTextBoxInte
             // non-negative size and lineSpacing. A bad value is reported as error 7.
             checkSettingTextInfo(info);
             if (this.mTextSettingInfo.style != info.style) {
-                // Style is a bit mask; the difference tells which style bits to add or remove
+                // Style is a bit mask; the changed bits tell which style bits to add or remove
                 int styleRemoveFlags = 0;
                 boolean addStyle = true;
                 // Worked example: going from style 3 to style 1 gives a difference of 2 with
                 // addStyle false, so only bit 2 is removed. Going from 1 to 5 gives 4 with
                 // addStyle true, so bit 4 is added.
                 if (this.mTextSettingInfo.style > info.style) {
-                    styleRemoveFlags = this.mTextSettingInfo.style - info.style;
+                    styleRemoveFlags = this.mTextSettingInfo.style ^ info.style;
                     addStyle = false;
                 } else if (this.mTextSettingInfo.style < info.style) {
-                    styleRemoveFlags = info.style - this.mTextSettingInfo.style;
+                    styleRemoveFlags = info.style ^ this.mTextSettingInfo.style;
                     addStyle = true;
                 }
                 if ((styleRemoveFlags & 1) == 1) {
-                    this.mTextBox.setTextStyle(1, addStyle);
+                    this.mTextBox.setTextStyle(1, (info.style & 1) == 1);
                 }
                 if ((styleRemoveFlags & 2) == 2) {
-                    this.mTextBox.setTextStyle(2, addStyle);
+                    this.mTextBox.setTextStyle(2, (info.style & 2) == 2);
                 }
                 if ((styleRemoveFlags & 4) == 4) {
-                    this.mTextBox.setTextStyle(4, addStyle);
+                    this.mTextBox.setTextStyle(4, (info.style & 4) == 4);
                 }
             }
             if (this.mTextSettingInfo.color != info.color) {
@@ -1122,10 +1122,9 @@ public class SpenControlShape extends SpenControlBase implements SpenTextBoxInte
                 this.mTextBox.measureText();
                 this.mTextBox.fit(true, false);
             }
-            // This is reset only inside the branch above, so an up event outside any zone leaves
-            // the transaction flag set.
-            this.mTransactionTouchUpEvent = false;
         }
+        // This is reset for every up event, including one outside any zone.
+        this.mTransactionTouchUpEvent = false;
     }
 
     @Override
