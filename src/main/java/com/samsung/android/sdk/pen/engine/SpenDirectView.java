@@ -110,8 +110,8 @@ public class SpenDirectView extends View
         RectF rf = new RectF(rect);
 
         // If no history sample lies on the other side of the rect, the crossing segment runs to
-        // the previous touch position saved by onTouchEvent, and rejectIndex stays 0.
-        int rejectIndex = 0;
+        // the previous touch position saved by onTouchEvent, and rejectIndex stays -1.
+        int rejectIndex = -1;
         float eventX = event.getX();
         float eventY = event.getY();
         float rejectWindowX = mPrevTouchX;
@@ -211,10 +211,10 @@ public class SpenDirectView extends View
 
         boolean bool = false;
         // Up path: the history samples before the crossing are sent as moves, then the boundary
-        // event closes the stroke. The loop stops at rejectIndex - 1, so it sends nothing when
-        // rejectIndex is 0 or 1.
+        // event closes the stroke. The loop stops at rejectIndex, so it sends nothing when
+        // rejectIndex is -1.
         if (action == 1) {
-            for (int i = 0; i < rejectIndex - 1; ++i) {
+            for (int i = 0; i <= rejectIndex; ++i) {
                 st2ArrayCoords = 1;
                 MotionEvent.PointerProperties[] st2Id = new MotionEvent.PointerProperties[st2ArrayCoords];
                 st2Id[0] = new MotionEvent.PointerProperties();
