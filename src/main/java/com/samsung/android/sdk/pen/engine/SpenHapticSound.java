@@ -284,11 +284,10 @@ public class SpenHapticSound {
 
     private void touchRunnable(MotionEvent motionEvent, int action) {
         int actionMasked = motionEvent.getActionMasked();
-        if (actionMasked == MotionEvent.ACTION_DOWN ||
-                actionMasked == MotionEvent.ACTION_UP ||
-                actionMasked == MotionEvent.ACTION_CANCEL) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             // DOWN, UP and CANCEL all end the current sound stroke, so a new stroke must again
-            // pass the two-MOVE check below; a DOWN alone never starts sound here.
+            // pass the two-MOVE check below; a DOWN alone never starts sound here. UP and CANCEL
+            // are first forwarded so the sound can finish.
             mIsTouching = false;
         }
         // Tool type 5 is accepted by onTouchEvent but never passed from here, so its eraser branch
@@ -305,6 +304,10 @@ public class SpenHapticSound {
                 motionEvent.setAction(MotionEvent.ACTION_MOVE);
                 mIsTouching = true;
             }
+        }
+        if (actionMasked == MotionEvent.ACTION_UP ||
+                actionMasked == MotionEvent.ACTION_CANCEL) {
+            mIsTouching = false;
         }
         // Recorded for every event, including ignored tool types, so the two-MOVE check compares
         // against the immediately preceding event.
