@@ -1927,6 +1927,9 @@ public class SpenHwuiInDirectView implements ComponentCallbacks2,
             event = MotionEvent.obtain(e);
 
             if (event != null) {
+                if (mHoverListener != null) {
+                    mHoverListener.onHover(mView, event);
+                }
                 if (mTextMeasure != null) {
                     try {
                         mTextMeasure.finalize();
@@ -1938,6 +1941,7 @@ public class SpenHwuiInDirectView implements ComponentCallbacks2,
                     mTextMeasure = null;
                 }
 
+                onHoverHyperText(event);
                 event.recycle();
             }
 
@@ -2117,7 +2121,7 @@ public class SpenHwuiInDirectView implements ComponentCallbacks2,
 
                 // While a page animation, the morphing handler or the auto-recognizer morph is
                 // running, the whole touch stream is skipped, so no stroke starts on a moving
-                // page. The result of this check decides mIsSkipTouch for the down.
+                // page. Either this check or the stale check above can set mIsSkipTouch for the down.
                 if (Native_isWorkingAnimation(nativeDirect) || mMorphingAnimationHandler != null &&
                         mMorphingAnimationHandler.isRunning() || mIsMorphing) {
 
@@ -2125,7 +2129,7 @@ public class SpenHwuiInDirectView implements ComponentCallbacks2,
                     Log.d(TAG,"onTouchEvent skip touch");
                 }
                 else {
-                    mIsSkipTouch = false;
+                    mIsSkipTouch = diffEventTime > (600+mTouchProcessingTime);
                 }
 
                 if (mIsSkipTouch == true) {
