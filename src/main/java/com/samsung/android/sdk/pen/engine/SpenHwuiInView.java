@@ -560,39 +560,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
 	private static native void Native_updateWithAnimation(long canvas);
 
 
-	private SpenHwuiHandler mHwuiHandler = null;
-
-
-	private SpenPageDoc mPageDoc = null;
-	private SpenPageDoc mPrevPageDoc = null;
-	private SpenPageDoc mNextPageDoc = null;
-	private SpenStrokeFrameListener mThisStrokeFrameListener = null;
-	private SpenStrokeFrameListener mUpdateStrokeFrameListener = null;
-	ArrayList<SpenObjectBase> mSelectObjectList = null;
-
-
-
-
-	private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-	private SpenScrollBar mScroll = null;
-	private SpenGLPageDragHandler mPageDragHandler = null;
-	private SpenHoverPointerIconWrapper mHoverPointer = null;
-	private SpenToolTip mToolTip = null;
-	private SpenSettingPenInfo mPenInfo;
-
-	private SpenControlBase mControl;
-	private SpenStrokeFrame mStrokeFrame;
-	private SpenNotePad mNotePad;
-	private SpenHapticSound mSpenHapticSound;
-	private SpenZoomAnimation mSpenZoomAnimation;
-
-
-
-
-	private SpenSurfaceView.AutoRecognitionListener	mAutoReconitionListener;
-	private SpenGLImageAnimation			mImageAnimation;
-	private SpenAutoRecognizer.Listener mAutoRecognizerListenr;
-
 	private void construct(View view) {
 		Log.d("SpenHwuiInView", "nativeCanvas = " + nativeCanvas);
 		// Every native call below needs the canvas handle, so a zero handle stops construction
@@ -1034,23 +1001,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
 		return SpenHwuiHandler.isHWUISupported() && Native_isSupported();
 	}
 
-	private SpenControlBase mControl;
-	private SpenPageDoc mPageDoc = null;
-	private SpenControlListener mControlListener = null;
-	private SpenColorPickerListener mColorPickerListener = null;
-	private SpenPageEffectListener mPageEffectListener = null;
-	private SpenHyperTextListener mHyperTextListener = null;
-	private SpenReplayListener mReplayListener = null;
-	private SpenLayeredReplayListener mLayeredReplayListener = null;
-	private SpenSetPageDocListener mSpenSetPageDocListener = null;
-	private SpenSettingTextInfo mTextSettingInfo = null;
-
-	ArrayList<SpenObjectBase> mSelectObjectList = null;
-
-	private SpenHoverPointerIconWrapper mHoverPointer = null;
-	private SpenHyperTextSpan mHoverSpan;
-	private SpenTextMeasure mTextMeasure;
-
 	private void onColorPickerChanged(int x, int y, int color) {
 	    Log.d("SpenHwuiInView", "onColorPickerChanged color" + color);
 		if (mColorPickerListener != null) {
@@ -1398,11 +1348,11 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
 			mSelectObjectList = null;
 			mSelectObjectList = new ArrayList<SpenObjectBase>();
 		}
-		mSelectObjectList = objectList;
 		if (objectList == null) {
 			Log.d("SpenHwuiInView", "onSelectObject ObjectList is nulll");
 			return false;
 		}
+		mSelectObjectList = objectList;
 		int objectListSize = objectList.size();
 		if (objectListSize == 0) {
 			Log.d("SpenHwuiInView", "onSelectObject : selected list size is zero.");
@@ -1615,27 +1565,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
 		mRemoverToastMessage.show();
 	}
 
-    private SpenControlBase             mControl;
-    private SpenDrawListener            mPostDrawListener           = null;
-    private SpenTextChangeListener      mTextChangeListener         = null;
-    private SpenShapeChangeListener     mShapeChangeListener        = null;
-    private SpenZoomListener            mZoomListener               = null;
-    private SpenHwuiHandler             mHwuiHandler                = null;
-    private SpenNotePad                 mNotePad;
-
-
-
-    private ArrayList<SpenHighlightInfo>mHighlightInfoList          = null;
-
-    private SpenScrollBar               mScroll                     = null;
-
-    private SpenHoverPointerIconWrapper mHoverPointer               = null;
-    private SpenToolTip                 mToolTip                    = null;
-
-    private SpenHyperTextSpan           mHoverSpan;
-
-    private SpenTextMeasure mTextMeasure;
-
     // Reports a press on the "more" button area at the bottom right corner of a text box or text cue box.
     private boolean onTextCueButtonDown(MotionEvent event, int toolType) {
         int action = event.getAction();
@@ -1737,7 +1666,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
         return ret;
     }
 
-    private SpenMorphingAnimationHandler mMorphingAnimationHandler;
     private boolean onTouchRecognition(MotionEvent event, int toolType) {
         int action = event.getActionMasked();
 
@@ -1781,7 +1709,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
         return false;
     }
 
-    private SpenAutoRecognizer mAutoRecognizer;
     private boolean onTouchAutoRecognition(MotionEvent event, int toolType) {
         if (mAutoRecognizer != null && toolType == 2 && mbAutoRecogniztion) {
             mAutoRecognizer.setZoomRatio(getZoomRatio());
@@ -1894,10 +1821,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
     /**
      * This is the thread that may call invalidate() directly; see onUpdateCanvas.
      */
-    private SpenPageDoc mPageDoc = null;
-    private SpenPageDoc mPrevPageDoc = null;
-    private SpenPageDoc mNextPageDoc = null;
-
     private void onUpdateCanvas(RectF dirtyRect, boolean bCanvasOn){
         if (nativeCanvas != 0 && mView != null) {
             if (mPageDoc != null) {
@@ -2032,8 +1955,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
         }
     }
 
-    private SpenGLImageAnimation mImageAnimation;
-
     @Override
     public boolean GetPageEffectWorking() {
         if (nativeCanvas == 0) {
@@ -2096,7 +2017,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
         }
     }
 
-    private SpenStrokeFrame mStrokeFrame;
     @Override
     public void cancelStrokeFrame() {
         if (mStrokeFrame != null) {
@@ -2111,7 +2031,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
         }
     }
 
-    private SpenHapticSound mSpenHapticSound;
     @Override
     public void cancelStroke() {
         if (nativeCanvas != 0) {
@@ -2145,7 +2064,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
         return ret;
     }
 
-    private SpenGLPageDragHandler mPageDragHandler = null;
     private boolean onTouchPageDrag(MotionEvent event, int toolType) {
         // Page dragging applies to tool type 1 only when the scaled page is no wider than the
         // screen and the drawing cache is complete.
@@ -2221,58 +2139,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
             mHoverPointer.setPenHoverPoint(null);
         }
     }
-
-    private SpenGLPageDragHandler mPageDragHandler;
-
-
-    private SpenControlBase mControl;
-    private SpenPageDoc mPageDoc = null;
-    private SpenPageDoc mPrevPageDoc = null;
-    private SpenPageDoc mNextPageDoc = null;
-
-    private SpenControlListener mControlListener = null;
-    private SpenEraserChangeListener mEraserChangeListener = null;
-    private SpenRemoverChangeListener mRemoverChangeListener = null;
-    private SpenColorPickerListener mColorPickerListener = null;
-    private SpenDrawListener mPreDrawListener = null;
-    private SpenDrawListener mPostDrawListener = null;
-    private SpenFlickListener mFlickListener = null;
-    private SpenHoverListener mHoverListener = null;
-    private SpenPageEffectListener mPageEffectListener = null;
-    private SpenHyperTextListener mHyperTextListener = null;
-    private SpenLongPressListener mLongPressListener = null;
-    private SpenPenChangeListener mPenChangeListener = null;
-    private SpenReplayListener mReplayListener = null;
-    private SpenLayeredReplayListener mLayeredReplayListener = null;
-    private SpenPenDetachmentListener mPenDetachmentListener = null;
-    private SpenTextChangeListener mTextChangeListener = null;
-    private SpenSelectionChangeListener mSelectionChangeListener = null;
-    private SpenShapeChangeListener mShapeChangeListener = null;
-    private SpenStrokeFrameListener mThisStrokeFrameListener = null;
-    private SpenStrokeFrameListener mUpdateStrokeFrameListener = null;
-    private SpenTouchListener mTouchListener = null;
-    private SpenTouchListener mPreTouchListener = null;
-    private SpenZoomListener mZoomListener = null;
-    private SpenZoomPadListener mZoomPadListener = null;
-    private SpenImageAnimationListener mImageAnimationListener = null;
-    private SpenZoomAnimationListener mZoomAnimationListener = null;
-    private SpenSettingViewPenInterface.SpenBackgroundColorChangeListener mBackgroundColorChangeListener = null;
-
-    private SpenToolTip mToolTip;
-    private SpenSettingPenInfo mPenInfo;
-    private SpenSettingTextInfo mTextSettingInfo = null;
-    private ArrayList<SpenHighlightInfo> mHighlightInfoList = null;
-    ArrayList<SpenObjectBase> mSelectObjectList = null;
-    private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-    private SpenScrollBar mScroll = null;
-    private SpenGLImageAnimation mImageAnimation;
-    private SpenZoomAnimation mSpenZoomAnimation;
-    private SpenMorphingAnimationHandler mMorphingAnimationHandler;
-    private SpenAutoRecognizer mAutoRecognizer;
-    private SpenHoverPointerIconWrapper mHoverPointer = null;
-    private SpenNotePad mNotePad;
-    private SpenHapticSound mSpenHapticSound;
-    private SpenHyperTextSpan mHoverSpan;
 
     /**
      * Returns null while nativeCanvas is 0. With a native canvas but a zero screen width or
@@ -2902,27 +2768,10 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
     }
 
 
-    private SpenPageDoc mPageDoc = null;
-    private SpenHoverListener mHoverListener = null;
-    private SpenTouchListener mTouchListener = null;
-    private SpenTouchListener mPreTouchListener = null;
-    private SpenSettingTextInfo mTextSettingInfo = null;
-    private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-    private SpenScrollBar mScroll = null;
-    private SpenGLPageDragHandler mPageDragHandler = null;
-    private SpenHoverPointerIconWrapper mHoverPointer = null;
-    private SpenTextMeasure mTextMeasure;
     /**
      * Handle to the native canvas; 0 means none exists, and every Native_ call in this class is
      * guarded by a check against 0.
      */
-    private SpenMorphingAnimationHandler mMorphingAnimationHandler;
-    private SpenNotePad mNotePad;
-    private SpenZoomAnimation mSpenZoomAnimation;
-    private SpenHapticSound mSpenHapticSound;
-    private SpenControlBase mControl;
-    private SpenGLImageAnimation mImageAnimation;
-
     @Override
     public SpenSettingShapeInfo getShapeSettingInfo() {
         if (this.nativeCanvas == 0) {
@@ -3357,7 +3206,7 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
                 // A down is skipped while a native or image animation, a forced page drag or a
                 // morph is running. The decision holds for every later event of the gesture until
                 // the next down.
-                if (Native_isWorkingAnimation(this.nativeCanvas) || (this.mImageAnimation != null && this.mImageAnimation.isWorking()) || ((this.mPageDragHandler != null && this.mPageDragHandler.isForceWorking()) || ((this.mMorphingAnimationHandler != null && this.mMorphingAnimationHandler.isRunning()) || this.mIsMorphing))) {
+                if (this.mIsSkipTouch || Native_isWorkingAnimation(this.nativeCanvas) || (this.mImageAnimation != null && this.mImageAnimation.isWorking()) || ((this.mPageDragHandler != null && this.mPageDragHandler.isForceWorking()) || ((this.mMorphingAnimationHandler != null && this.mMorphingAnimationHandler.isRunning()) || this.mIsMorphing))) {
                     this.mIsSkipTouch = true;
                 } else {
                     this.mIsSkipTouch = false;
@@ -3504,31 +3353,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
             SpenError.ThrowUncheckedException(SpenError.getError());
         }
     }
-
-    private SpenControlBase mControl;
-    private SpenGLImageAnimation mImageAnimation;
-    private SpenNotePad mNotePad;
-    private SpenHapticSound mSpenHapticSound;
-    private SpenStrokeFrame mStrokeFrame;
-    private SpenPageDoc mPageDoc = null;
-    private SpenControlListener mControlListener = null;
-    private SpenSettingViewPenInterface.SpenBackgroundColorChangeListener mBackgroundColorChangeListener = null;
-    private SpenEraserChangeListener mEraserChangeListener = null;
-    private SpenColorPickerListener mColorPickerListener = null;
-    private SpenFlickListener mFlickListener = null;
-    private SpenHoverListener mHoverListener = null;
-    private SpenHyperTextListener mHyperTextListener = null;
-    private SpenLongPressListener mLongPressListener = null;
-    private SpenStrokeFrameListener mThisStrokeFrameListener = null;
-    private SpenImageAnimationListener mImageAnimationListener = null;
-    private ArrayList<SpenHighlightInfo> mHighlightInfoList = null;
-    private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-    private SpenScrollBar mScroll = null;
-    private SpenGLPageDragHandler mPageDragHandler = null;
-    private SpenHoverPointerIconWrapper mHoverPointer = null;
-    private SpenToolTip mToolTip = null;
-    private SpenAutoRecognizer mAutoRecognizer;
-    private SpenSurfaceView.AutoRecognitionListener mAutoReconitionListener;
 
     /**
      * Stretch settings handed to the native canvas as the single argument of command 1 in
@@ -4152,45 +3976,10 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
      * animated by mPageDragHandler; otherwise the page is switched at once.
      */
 
-    private SpenSettingPenInfo mPenInfo;
-    private SpenPageDoc mPageDoc = null;
-    private SpenPageDoc mPrevPageDoc = null;
-    private SpenPageDoc mNextPageDoc = null;
-    private SpenRemoverChangeListener mRemoverChangeListener = null;
-    private SpenDrawListener mPreDrawListener = null;
-    private SpenDrawListener mPostDrawListener = null;
-    private SpenPageEffectListener mPageEffectListener = null;
-    private SpenPenChangeListener mPenChangeListener = null;
-    private SpenReplayListener mReplayListener = null;
-    private SpenLayeredReplayListener mLayeredReplayListener = null;
-    private SpenPenDetachmentListener mPenDetachmentListener = null;
-    private SpenTextChangeListener mTextChangeListener = null;
-    private SpenSelectionChangeListener mSelectionChangeListener = null;
-    private SpenShapeChangeListener mShapeChangeListener = null;
-    private SpenTouchListener mPreTouchListener = null;
-    private SpenPageDragListener mPageDragListener = null;
-    private SpenSetPageDocListener mSpenSetPageDocListener = null;
-
-
-    private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-
-    private SpenScrollBar mScroll = null;
-    private SpenGLPageDragHandler mPageDragHandler = null;
-
-    private SpenHapticSound mSpenHapticSound;
-    private SpenHoverPointerIconWrapper mHoverPointer = null;
-    private SpenToolTip mToolTip = null;
-    private SpenControlBase mControl;
-    private SpenNotePad mNotePad;
-
-
     /**
      * Set true only when no neighbour pages are cached; left false while neighbours are being
      * prepared, and a one-argument page drag is refused while it is false.
      */
-    private SpenStrokeFrame mStrokeFrame;
-
-
     /**
      * Turns or adds a page by button. Direction 0 is left, 1 is right and 2 is none. A null
      * pageDoc moves to an already cached neighbour; a non-null pageDoc is inserted beside the
@@ -4779,36 +4568,10 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
         mTextChangeListener = listener;
     }
 
-	private SpenPageDoc         mPageDoc      = null;
-	private SpenSettingTextInfo mTextSettingInfo = null;
-	private SpenControlBase mControl             = null;
-
-	private SpenTextChangeListener        mTextChangeListener        = null;
-	private SpenShapeChangeListener       mShapeChangeListener       = null;
-	private SpenStrokeFrameListener       mThisStrokeFrameListener   = null;
-	private SpenStrokeFrameListener       mUpdateStrokeFrameListener = null;
-	private SpenTouchListener             mTouchListener             = null;
-	private SpenZoomAnimationListener     mZoomAnimationListener     = null;
-	private SpenZoomListener              mZoomListener              = null;
-	private SpenZoomPadListener           mZoomPadListener           = null;
-
-	private SpenNotePad               mNotePad                   = null;
-
-	private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-
-	private SpenStrokeFrame           mStrokeFrame               = null;
-	private SpenScrollBar             mScroll                    = null;
-
-	private SpenHoverPointerIconWrapper mHoverPointer   = null;
-	private SpenToolTip mToolTip                        = null;
 
 
 
 
-
-	private SpenAutoRecognizer mAutoRecognizer;
-
-	private SpenSettingViewPenInterface.SpenBackgroundColorChangeListener mBackgroundColorChangeListener = null;
 
 
 	public boolean setTextCursorEnabled(boolean enabled)
@@ -5873,20 +5636,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
         }
     }
 
-    private SpenControlBase mControl;
-    private SpenGLImageAnimation mImageAnimation;
-    private SpenNotePad mNotePad;
-
-    private SpenFlickListener mFlickListener = null;
-    private SpenTextChangeListener mTextChangeListener = null;
-    private SpenShapeChangeListener mShapeChangeListener = null;
-    private SpenTouchListener mTouchListener = null;
-    private SpenTouchListener mPreTouchListener = null;
-    private SpenZoomPadListener mZoomPadListener = null;
-    private SpenImageAnimationListener mImageAnimationListener = null;
-    private SpenZoomAnimationListener mZoomAnimationListener = null;
-    private SpenGLPageDragHandler mPageDragHandler = null;
-
 
 
 
@@ -5918,9 +5667,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
 
 
 
-
-
-    private SpenControlBase mControl;
 
 
     private class OnGestureListener implements GestureDetector.OnGestureListener {
@@ -6327,9 +6073,6 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
         }
     }
 
-    private SpenNotePad mNotePad;
-
-
     /**
      * A long press during drawing is honoured only while the touch path is no longer than this.
      */
@@ -6347,32 +6090,13 @@ class SpenHwuiInView implements Application.ActivityLifecycleCallbacks, Componen
      * frame.
      */
 
-    private SpenPageDoc mPageDoc = null;
     /**
      * Neighbour pages swapped in when a drag finishes. Either may be null, in which case the
      * current page stays in place.
      */
-    private SpenPageDoc mPrevPageDoc = null;
-    private SpenPageDoc mNextPageDoc = null;
-
-    private SpenControlListener mControlListener = null;
-    private SpenLongPressListener mLongPressListener = null;
-    private SpenPenDetachmentListener mPenDetachmentListener = null;
-
-    private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-
-    private SpenHapticSound mSpenHapticSound;
-
-    private SpenGLPageDragHandler mPageDragHandler = null;
-
-    private SpenHoverPointerIconWrapper mHoverPointer = null;
-
     /**
      * Runs the deferred text visibility updates. Each state has at most one runnable instance,
      * which is reused.
      */
 
-    private SpenPageDragListener mPageDragListener = null;
-
-    private SpenZoomAnimation mSpenZoomAnimation;
 }
