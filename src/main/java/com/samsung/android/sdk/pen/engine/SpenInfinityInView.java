@@ -539,32 +539,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
 
 
 
-    private SpenHwuiHandler        mHwuiHandler = null;
-    private SpenSettingPenInfo     mPenInfo;
-
-    private SpenControlBase        mControl;
-    private SpenHapticSound        mSpenHapticSound;
-    private SpenZoomAnimation      mSpenZoomAnimation;
-
-    private SpenGLPageDragHandler  mPageDragHandler = null;
-
-
-    private SpenGLImageAnimation   mImageAnimation;
-
-    private SpenNotePad            mNotePad;
-    private SpenStrokeFrame        mStrokeFrame;
-    private SpenPageDoc            mPageDoc = null;
-    private SpenPageDoc            mPrevPageDoc = null;
-    private SpenPageDoc            mNextPageDoc = null;
-    private SpenStrokeFrameListener mThisStrokeFrameListener = null;
-    private SpenStrokeFrameListener mUpdateStrokeFrameListener = null;
-    ArrayList<SpenObjectBase>      mSelectObjectList = null;
-    private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-    private SpenScrollBar          mScroll = null;
-    private SpenHoverPointerIconWrapper mHoverPointer = null;
-    private SpenToolTip            mToolTip = null;
-
-
     /**
      * @hide
      */
@@ -574,9 +548,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
         public float ratioX;
         public float ratioY;
     }
-
-    private SpenAutoRecognizer.Listener mAutoRecognizerListenr;
-    private SpenSurfaceView.AutoRecognitionListener  mAutoReconitionListener;
 
     private class OnZoomAnimationListener implements SpenZoomAnimation.Listener {
 
@@ -902,9 +873,9 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
             DisplayMetrics dm = new DisplayMetrics();
             display.getRealMetrics(dm);
 
-            // MIN_STROKE_LENGTH holds a dp value and becomes pixels here; since it is multiplied
-            // in place, calling this method twice would scale it twice.
-            MIN_STROKE_LENGTH *= dm.density;
+            // MIN_STROKE_LENGTH is set here from its 15 dp value in pixels; it is recomputed from
+            // dp on each call, so calling this method twice does not scale it twice.
+            MIN_STROKE_LENGTH = 15.0f * dm.density;
             mDisplayInfo.width = dm.widthPixels;
             mDisplayInfo.height = dm.heightPixels;
             mDisplayInfo.density = dm.density;
@@ -917,9 +888,11 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
 
             // Without a display, the smart-scale detector is never created, and
             // deltaZoomSizeChanged skips it.
-            mSmartScaleGestureDetector = new SpenSmartScaleGestureDetector(mContext,
-                    dm.densityDpi);
-            mSmartScaleGestureDetector.setListener(new OnSmartScaleGestureDetectorListener());
+            if (mSmartScaleGestureDetector == null) {
+                mSmartScaleGestureDetector = new SpenSmartScaleGestureDetector(mContext,
+                        dm.densityDpi);
+                mSmartScaleGestureDetector.setListener(new OnSmartScaleGestureDetectorListener());
+            }
         } else {
             Log.e("SpenInfinityInView", "Fail to get display");
         }
@@ -1158,24 +1131,11 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
     }
 
 
-	private SpenActionLink mActionLink;
-
 	// Listener
-	private SpenPageEffectListener mPageEffectListener = null;
-	private SpenHyperTextListener mHyperTextListener = null;
-	private SpenReplayListener mReplayListener = null;
-	private SpenLayeredReplayListener mLayeredReplayListener = null;
-	private SpenSetPageDocListener mSpenSetPageDocListener = null;
-	private SpenActionLinkListener mActionLinkListener = null;
-	private SpenHoverPointerIconWrapper mHoverPointer = null;
-	private SpenPageDoc mPageDoc = null;
 
 	//for link preview
-	private SpenHyperTextSpan mHoverSpan;
-	private SpenTextMeasure mTextMeasure;
 
 	// Control
-	private SpenControlBase mControl = null;
 
 	// Ratio
 
@@ -1186,11 +1146,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
 	// Size
 
 	// Native Interface
-	private SpenNotePad mNotePad;
-	private SpenColorPickerListener mColorPickerListener = null;
-	private SpenGLImageAnimation mImageAnimation;
-
-
 
 	private void getVariableForOnUpdateCanvas() {
 		if (nativeCanvas == 0) {
@@ -1666,38 +1621,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
 
 
 
-    private SpenControlBase mControl;
-
-    private SpenPageDoc mPageDoc = null;
-    private SpenPageDoc mPrevPageDoc = null;
-    private SpenPageDoc mNextPageDoc = null;
-
-    private SpenControlListener mControlListener = null;
-    private SpenTextChangeListener mTextChangeListener = null;
-    private SpenShapeChangeListener mShapeChangeListener = null;
-    private SpenZoomListener mZoomListener = null;
-    ArrayList<SpenObjectBase> mSelectObjectList = null;
-
-
-
-    private SpenScrollBar mScroll = null;
-    private SpenGLPageDragHandler mPageDragHandler = null;
-    private SpenGLImageAnimation mImageAnimation;
-
-
-    private SpenSettingTextInfo mTextSettingInfo = null;
-    private SpenTextMeasure mTextMeasure;
-
-    private SpenMorphingAnimationHandler mMorphingAnimationHandler;
-    private SpenAutoRecognizer mAutoRecognizer;
-
-
-
-
-
-
-
-
 	@TargetApi(18)
     private void printTrace(MotionEvent event) {
         if (SpenInfinityInView.SDK_VERSION >= 18) {
@@ -2016,12 +1939,12 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
             mSelectObjectList = new ArrayList<SpenObjectBase>();
         }
 
-        mSelectObjectList = objectList;
-
-        if (mSelectObjectList == null) {
+        if (objectList == null) {
             Log.d("SpenInfinityInView", "onSelectObject ObjectList is nulll");
             return false;
         }
+
+        mSelectObjectList = objectList;
 
         if (mSelectObjectList.size() == 0) {
             Log.d("SpenInfinityInView", "onSelectObject : selected list size is zero.");
@@ -2356,64 +2279,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
             }
         });
     }
-
-
-    private SpenHwuiHandler mHwuiHandler = null;
-    private SpenControlBase mControl;
-
-
-    private SpenPageDoc mPageDoc = null;                // Current SpenPageDoc
-    private SpenPageDoc mPrevPageDoc = null;            // Previous SpenPageDoc
-    private SpenPageDoc mNextPageDoc = null;            // Next SpenPageDoc
-
-    private SpenNotePad mNotePad;
-    private SpenControlListener mControlListener = null;
-    private SpenSettingPenInfo mPenInfo;
-    private SpenSettingViewPenInterface.SpenBackgroundColorChangeListener mBackgroundColorChangeListener = null;
-    private SpenEraserChangeListener mEraserChangeListener = null;
-    private SpenRemoverChangeListener mRemoverChangeListener = null;
-    private SpenColorPickerListener mColorPickerListener = null;
-    private SpenDrawListener mPreDrawListener = null;
-    private SpenDrawListener mPostDrawListener = null;
-    private SpenFlickListener mFlickListener = null;
-    private SpenHoverListener mHoverListener = null;
-    private SpenPageEffectListener mPageEffectListener = null;
-    private SpenHyperTextListener mHyperTextListener = null;
-    private SpenLongPressListener mLongPressListener = null;
-    private SpenPenChangeListener mPenChangeListener = null;
-    private SpenReplayListener mReplayListener = null;
-    private SpenLayeredReplayListener mLayeredReplayListener = null;
-    private SpenPenDetachmentListener mPenDetachmentListener = null;
-    private SpenTextChangeListener mTextChangeListener = null;
-    private SpenTextScrollListener mTextScrollListener = null;
-    private SpenSelectionChangeListener mSelectionChangeListener = null;
-    private SpenShapeChangeListener mShapeChangeListener = null;
-    private SpenStrokeFrameListener mThisStrokeFrameListener = null;
-    private SpenStrokeFrameListener mUpdateStrokeFrameListener = null;
-    private SpenTouchListener mTouchListener = null;
-    private SpenTouchListener mPreTouchListener = null;
-    private SpenZoomListener mZoomListener = null;
-    private SpenZoomPadListener mZoomPadListener = null;
-    private SpenImageAnimationListener mImageAnimationListener = null;
-    private SpenZoomAnimationListener mZoomAnimationListener = null;
-    private SpenSettingTextInfo mTextSettingInfo = null;
-    private ArrayList<SpenHighlightInfo> mHighlightInfoList = null;
-    ArrayList<SpenObjectBase> mSelectObjectList = null;
-    private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-    private SpenScrollBar mScroll = null;
-    private SpenGLPageDragHandler mPageDragHandler = null;
-    private SpenHoverPointerIconWrapper mHoverPointer = null;
-    private SpenToolTip mToolTip = null;
-    private SpenGLImageAnimation mImageAnimation = null;
-    private SpenZoomAnimation mSpenZoomAnimation;
-
-    private SpenHyperTextSpan mHoverSpan = null;
-
-    private SpenHapticSound mSpenHapticSound;
-    private SpenStrokeFrame mStrokeFrame;
-    private SpenMorphingAnimationHandler mMorphingAnimationHandler;
-    private SpenAutoRecognizer mAutoRecognizer;
-
 
 
     /**
@@ -2752,7 +2617,7 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
             ArrayList<Object> list = new ArrayList<Object>();
             list.add(bitmap);
             // The second list entry is the capture type passed to native command 9.
-            list.add(Integer.valueOf(285212672));
+            list.add(Integer.valueOf(CAPTURE_ALL));
             Native_command(nativeCanvas, 9, list, list.size());
 
             // The page is rendered at full bitmap size and then scaled down. For example, a 1000 x
@@ -2995,6 +2860,11 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
                 mSpenZoomAnimation = null;
             }
 
+            if (mShapeRecognitionTimer != null) {
+                mShapeRecognitionTimer.cancel();
+                mShapeRecognitionTimer = null;
+            }
+
             if (mMorphingAnimationHandler != null) {
                 mMorphingAnimationHandler.close();
                 mMorphingAnimationHandler = null;
@@ -3083,23 +2953,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
             }
         }
     }
-
-
-    private SpenPageDoc mPageDoc = null;
-    private SpenHoverListener mHoverListener = null;
-    private SpenSettingTextInfo mTextSettingInfo = null;
-    private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-    private SpenScrollBar mScroll = null;
-    private SpenGLPageDragHandler mPageDragHandler = null;
-    private SpenHoverPointerIconWrapper mHoverPointer = null;
-
-    private SpenActionLink mActionLink;
-    private SpenControlBase mControl;
-    private SpenNotePad mNotePad;
-    private SpenSettingPenInfo mPenInfo;
-    private SpenTextMeasure mTextMeasure;
-
-    private SpenAutoRecognizer mAutoRecognizer;
 
 
     public synchronized void closeActionLink() {
@@ -3993,30 +3846,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
 		 */
 		public int stretchHeight;
 	}
-	private SpenPageDoc mPageDoc = null;
-	private SpenGLImageAnimation mImageAnimation;
-	private SpenControlListener mControlListener = null;
-	private SpenSettingViewPenInterface.SpenBackgroundColorChangeListener mBackgroundColorChangeListener = null;
-	private SpenEraserChangeListener mEraserChangeListener = null;
-	private SpenColorPickerListener mColorPickerListener = null;
-	private SpenFlickListener mFlickListener = null;
-	private SpenStrokeFrameListener mThisStrokeFrameListener = null;
-	private SpenTouchListener mTouchListener = null;
-	private SpenTouchListener mPreTouchListener = null;
-	private SpenActionLinkListener mActionLinkListener = null;
-	private SpenActionLink mActionLink;
-	private SpenControlBase mControl;
-	private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-	private SpenScrollBar mScroll = null;
-	private SpenGLPageDragHandler mPageDragHandler = null;
-	private SpenHoverPointerIconWrapper mHoverPointer = null;
-	private SpenToolTip mToolTip = null;
-	private SpenMorphingAnimationHandler mMorphingAnimationHandler;
-	private SpenSurfaceView.AutoRecognitionListener mAutoReconitionListener;
-	private SpenNotePad mNotePad;
-	private SpenZoomAnimation mSpenZoomAnimation;
-	private SpenHapticSound mSpenHapticSound;
-	private SpenStrokeFrame mStrokeFrame;
  	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event == null || nativeCanvas == 0) {
@@ -4052,13 +3881,13 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
 			// processing, a gap over 750 ms marks it skipped.
 			mIsSkipTouch = (diffTime > (600 + mTouchProcessingTime)) ? true : false;
 			// Touches are skipped while any animation or forced page drag is running
-			if (!Native_isWorkingAnimation(nativeCanvas) &&
+			if (!mIsSkipTouch && !Native_isWorkingAnimation(nativeCanvas) &&
 					!(mImageAnimation != null && mImageAnimation.isWorking()) &&
 					!(mPageDragHandler != null && mPageDragHandler.isForceWorking()) &&
 					!(mMorphingAnimationHandler != null && mMorphingAnimationHandler.isRunning()) &&
 					!mIsMorphing) {
-				// The animation check below replaces the late-event result, so only a running
-				// animation, forced page drag or morph decides skipping on a down event.
+				// A late down stays skipped; otherwise a running animation, forced page drag or
+				// morph skips it.
 				mIsSkipTouch = false;
 			} else {
 				mIsSkipTouch = true;
@@ -4535,30 +4364,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
 		deltaZoomSizeChanged();
 		return true;
 	}
-
-    private SpenControlBase mControl;
-    private SpenGLImageAnimation mImageAnimation;
-    private SpenNotePad mNotePad;
-    private SpenHapticSound mSpenHapticSound;
-    private SpenStrokeFrame mStrokeFrame;
-    private SpenPageDoc mPageDoc = null;
-    private SpenPageDoc mPrevPageDoc = null;
-    private SpenPageDoc mNextPageDoc = null;
-    private SpenSettingViewPenInterface.SpenBackgroundColorChangeListener mBackgroundColorChangeListener = null;
-    private SpenHoverListener mHoverListener = null;
-    private SpenPageEffectListener mPageEffectListener = null;
-    private SpenHyperTextListener mHyperTextListener = null;
-    private SpenLongPressListener mLongPressListener = null;
-    private SpenPenChangeListener mPenChangeListener = null;
-    private SpenPenDetachmentListener mPenDetachmentListener = null;
-    private SpenPageDragListener mPageDragListener = null;
-    private SpenImageAnimationListener mImageAnimationListener = null;
-    private ArrayList<SpenHighlightInfo> mHighlightInfoList = null;
-    private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-    private SpenScrollBar mScroll = null;
-    private SpenGLPageDragHandler mPageDragHandler = null;
-    private SpenAutoRecognizer mAutoRecognizer;
-
 
     @Override
     public void setHighlight(ArrayList<SpenHighlightInfo> arrayList) {
@@ -5045,33 +4850,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
         }
     }
 
-	private SpenRemoverChangeListener mRemoverChangeListener = null;
-	private SpenDrawListener mPreDrawListener = null;
-	private SpenDrawListener mPostDrawListener = null;
-	private SpenPenChangeListener mPenChangeListener = null;
-	private SpenReplayListener mReplayListener = null;
-	private SpenLayeredReplayListener mLayeredReplayListener = null;
-	private SpenTextChangeListener mTextChangeListener = null;
-	private SpenTextScrollListener mTextScrollListener = null;
-	private SpenSelectionChangeListener mSelectionChangeListener = null;
-	private SpenShapeChangeListener mShapeChangeListener = null;
-	private SpenTouchListener mTouchListener = null;
-	private SpenTouchListener mPreTouchListener = null;
-	private SpenZoomListener mZoomListener = null;
-	private SpenZoomPadListener mZoomPadListener = null;
-	private SpenZoomAnimationListener mZoomAnimationListener = null;
-	private SpenSetPageDocListener mSpenSetPageDocListener = null;
-	private SpenControlBase mControl;
-	private SpenNotePad mNotePad;
-	private SpenSettingTextInfo mTextSettingInfo = null;
-	private SpenSettingPenInfo mPenInfo;
-	private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-	private SpenScrollBar mScroll = null;
-
-	private SpenHoverPointerIconWrapper mHoverPointer = null;
-	private SpenToolTip mToolTip = null;
-	private SpenHapticSound mSpenHapticSound;
-
 	@Override
 	public void setPenSettingInfo(SpenSettingPenInfo info) {
 		// The call is dropped silently while a stroke is being drawn, so a pen change made
@@ -5555,25 +5333,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
 		mIsTemporaryStroking = true;
 		Native_startTemporaryStroke(nativeCanvas);
 	}
-
-    private SpenPageDoc                         mPageDoc = null;
-
-    private SpenSettingViewPenInterface.SpenBackgroundColorChangeListener mBackgroundColorChangeListener = null;
-
-    private SpenStrokeFrameListener             mThisStrokeFrameListener = null;
-    private SpenStrokeFrameListener             mUpdateStrokeFrameListener = null;
-
-    private SpenTouchListener                   mTouchListener = null;
-    private SpenTouchListener                   mPreTouchListener = null;
-
-    private SpenZoomPadListener                 mZoomPadListener = null;
-
-    private SpenNotePad                         mNotePad;
-    private SpenControlBase                     mControl;
-
-    private SpenStrokeFrame                     mStrokeFrame;
-    private SpenAutoRecognizer                  mAutoRecognizer;
-
 
     @Override
     public void startZoomPad() {
@@ -6111,30 +5870,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
 
 
 
-    private SpenNotePad mNotePad;
-    private SpenControlBase mControl;
-
-    private SpenPageDoc mPageDoc = null;
-    private SpenPageDoc mPrevPageDoc = null;
-    private SpenPageDoc mNextPageDoc = null;
-
-    private SpenSmartScaleGestureDetector mSmartScaleGestureDetector = null;
-
-    private SpenFlickListener mFlickListener = null;
-    private SpenLongPressListener mLongPressListener = null;
-    private SpenGLImageAnimation mImageAnimation;
-    private SpenGLPageDragHandler mPageDragHandler = null;
-    private SpenZoomAnimation mSpenZoomAnimation;
-    private SpenPenDetachmentListener mPenDetachmentListener = null;
-    private SpenTextChangeListener mTextChangeListener = null;
-    private SpenTextScrollListener mTextScrollListener = null;
-    private SpenShapeChangeListener mShapeChangeListener = null;
-    private SpenPageDragListener mPageDragListener = null;
-    private SpenImageAnimationListener mImageAnimationListener = null;
-    private SpenZoomAnimationListener mZoomAnimationListener = null;
-
-
-
     /**
      * The doc and object can be replaced after construction through the setters, so one runnable
      * can be reused. Only isVisible is fixed.
@@ -6579,16 +6314,6 @@ class SpenInfinityInView implements Application.ActivityLifecycleCallbacks, Comp
     }
 
 
-
-
-	private SpenControlBase mControl;
-	private SpenActionLink mActionLink;
-
-	private SpenPageDoc mPageDoc = null;
-
-
-	private SpenControlListener mControlListener = null;
-	private SpenHoverPointerIconWrapper mHoverPointer = null;
 
 
 	private class BaseControlListener implements SpenControlBase.ActionListener {
