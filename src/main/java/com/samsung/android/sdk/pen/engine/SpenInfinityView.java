@@ -557,8 +557,8 @@ public class SpenInfinityView extends View implements SpenSettingViewEraserInter
 
     /**
      * Reads real display metrics and passes the density to native code and the text box setup. It
-     * also creates the smart scale detector. Every call multiplies MIN_STROKE_LENGTH by the
-     * density again and replaces the detector.
+     * also creates the smart scale detector once. Every call recomputes MIN_STROKE_LENGTH from the
+     * density.
      */
     private void constructDisplay() {
         WindowManager wm = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE));
@@ -577,8 +577,8 @@ public class SpenInfinityView extends View implements SpenSettingViewEraserInter
             DisplayMetrics displayMetrics = new DisplayMetrics();
             display.getRealMetrics(displayMetrics);
             // Scales the 15-unit stroke threshold to pixels: at density 3 it becomes 45 px.
-            // onLayout calls this method on every size change, so the scaling compounds.
-            MIN_STROKE_LENGTH *= displayMetrics.density;
+            // onLayout calls this method on every size change, so the base value is scaled each time.
+            MIN_STROKE_LENGTH = 15.0f * displayMetrics.density;
 
             mDisplayInfo.width = displayMetrics.widthPixels;
             mDisplayInfo.height = displayMetrics.heightPixels;
@@ -591,8 +591,10 @@ public class SpenInfinityView extends View implements SpenSettingViewEraserInter
 
             // The detector and its listener are created here, so they exist only when a display
             // was found.
-            mSmartScaleGestureDetector = new SpenSmartScaleGestureDetector(mContext, displayMetrics.densityDpi);
-            mSmartScaleGestureDetector.setListener(new OnSmartScaleGestureDetectorListener());
+            if (mSmartScaleGestureDetector == null) {
+                mSmartScaleGestureDetector = new SpenSmartScaleGestureDetector(mContext, displayMetrics.densityDpi);
+                mSmartScaleGestureDetector.setListener(new OnSmartScaleGestureDetectorListener());
+            }
         } else {
             Log.e(TAG, "Fail to get display");
         }
@@ -704,6 +706,9 @@ public class SpenInfinityView extends View implements SpenSettingViewEraserInter
             SpenError.ThrowUncheckedException(7, " control instance must not be null");
         }
         if (mControl != null) {
+            if (mParentLayout != null) {
+                mParentLayout.removeView(mControl);
+            }
             mControl = null;
         }
 
@@ -1922,10 +1927,14 @@ public class SpenInfinityView extends View implements SpenSettingViewEraserInter
             }
         }
 
-        // When native code rejects the document, the field is cleared but the page size is kept,
-        // and true is still returned.
+        // When native code rejects the document, the field and the page size are cleared, and
+        // false is returned.
         if (Native_setPageDoc(nativeCanvas, mPageDoc, forceOverride) == false) {
             mPageDoc = null;
+            mBitmapWidth = 0;
+            mBitmapHeight = 0;
+            deltaZoomSizeChanged();
+            return false;
         }
         deltaZoomSizeChanged();
 
