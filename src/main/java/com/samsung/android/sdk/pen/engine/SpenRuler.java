@@ -351,15 +351,11 @@ class SpenRuler extends View {
                     break;
                 }
                 case MotionEvent.ACTION_POINTER_DOWN: {
-                    // This pointer id is passed to getX/getY as though it were an index. When the
-                    // new pointer is the active one, (0,0) is tested instead.
-                    pointerId = event.getPointerId((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+                    // The new pointer's position is read by its index and tested against the
+                    // ruler.
+                    pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
-                    int pointerID_x = 0, pointerID_y = 0;
-                    if (pointerId != mActivePointerId) {
-                        pointerID_x = (int) event.getX(pointerId);
-                        pointerID_y = (int) event.getY(pointerId);
-                    }
+                    int pointerID_x = (int) event.getX(pointerIndex), pointerID_y = (int) event.getY(pointerIndex);
 
                     if (isPointinRuler(pointerID_x, pointerID_y)) {
                         mTouchActionType = TOUCH_ACTION_TYPE_TWO_FINGER_ROTATE;
