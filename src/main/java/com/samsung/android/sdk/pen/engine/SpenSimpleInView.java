@@ -200,6 +200,7 @@ class SpenSimpleInView implements SpenSimpleInViewInterface {
                 }
             }
         };
+        mOrientationListener.enable();
 
         mAntiAliasPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
         mAntiAliasPaint.setAntiAlias(true);
@@ -686,6 +687,9 @@ class SpenSimpleInView implements SpenSimpleInViewInterface {
             mDetachReceiver = null;
         }
 
+        // An open control is closed while the native handle is still valid.
+        closeControl();
+
         if (nativeSimple != 0) {
             Native_finalize(nativeSimple);
             // Zeroing the handle is what makes every other public method return early after close.
@@ -721,10 +725,6 @@ class SpenSimpleInView implements SpenSimpleInViewInterface {
             mSelectObjectList.clear();
             mSelectObjectList = null;
         }
-
-        // closeControl checks the native handle, which is already 0 here, so an open control is
-        // not closed by this call; its reference is only dropped below.
-        closeControl();
 
         if (mToolTip != null) {
             mToolTip.close();
