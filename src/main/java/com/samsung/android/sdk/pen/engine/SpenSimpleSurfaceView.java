@@ -264,6 +264,8 @@ public class SpenSimpleSurfaceView extends SurfaceView implements SpenSimpleView
 			
 			mOrientationListener.disable();
 			mOrientationListener = null;
+			
+			mSpenSurfaceInView = null;
 		}
 	}
 
