@@ -52,12 +52,12 @@ public class SpenTextFilter implements InputFilter {
             // Reuses one toast so repeated rejections update a single message instead of stacking
             // new ones.
             if (this.mToastMessage == null) {
-                this.mToastMessage = Toast.makeText(this.mContext, msg, 0);
+                this.mToastMessage = Toast.makeText(this.mContext, text, 0);
                 View toastLayout = this.mToastMessage.getView();
                 toastLayout.getBackground().setColorFilter(-429496730, PorterDuff.Mode.SRC_IN);
                 ((TextView) toastLayout.findViewById(android.R.id.message)).setTextColor(-1);
             } else {
-                this.mToastMessage.setText(msg);
+                this.mToastMessage.setText(text);
                 this.mToastMessage.setDuration(0);
             }
             this.mToastMessage.setGravity(80, 0, SpenEngineUtil.getToastYOffset(this.mContext));
