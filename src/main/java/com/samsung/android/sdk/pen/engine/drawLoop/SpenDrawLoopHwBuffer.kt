@@ -135,7 +135,6 @@ class SpenDrawLoopHwBuffer(
                     if (Os.poll(fds, -1) <= 0) {
                         continue
                     }
-                    Trace.endSection()
                     return true
                 } catch (e: ErrnoException) {
                     // EINTR retries. EBADF carries on drawing instead of stalling. Any other errno
@@ -144,12 +143,10 @@ class SpenDrawLoopHwBuffer(
                         OsConstants.EINTR -> continue
                         OsConstants.EBADF -> {
                             Log.w(TAG, "Fence FD invalid (EBADF): proceeding to avoid stall", e)
-                            Trace.endSection()
                             return true
                         }
                         else -> {
                             Log.e(TAG, "poll() failed errno=${e.errno}", e)
-                            Trace.endSection()
                             return false
                         }
                     }
@@ -364,6 +361,8 @@ class SpenDrawLoopHwBuffer(
                 // The fd was closed by the wait, so mark it spent. This keeps closePendingFence
                 // from closing it again, and later redraws of the same buffer skip the wait.
                 mPending?.fenceFd = -1
+            } else {
+                it.fenceFd = -1
             }
         }
     }
