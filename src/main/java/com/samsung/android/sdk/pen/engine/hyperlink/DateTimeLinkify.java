@@ -33,8 +33,8 @@ public class DateTimeLinkify {
     private static final String ENGLISH_DATE_KEYWORD_FORMAT = "([tT](onight|oday|omorrow))";
     private static final String ENGLISH_DAY_KEYWORD_FORMAT = "(([sS](unday|aterday))|([mM]onday)|([tT](uesday|hursday))|([wW]ednesday)|([fF]riday))";
     private static final String ENGLISH_TIME_KEYWORD_FORMAT = "((([mM]orning) ([0][6-9]|[1][0-1]|[6-9])(\\:)([0-5][0-9]|[1-9]))|(([aA]fternoon) ([0][1-5]|[1][2]|[1-5])(\\:)([0-5][0-9]|[1-9]))|(([eE]vening) ([0][6-9]|[1][0]|[6-9])(\\:)([0-5][0-9]|[1-9]))|(([nN]ight) ([0][8-9]|[1][0-2]|[8-9])(\\:)([0-5][0-9]|[1-9])))";
-    private static final String ENGLISH_DAY_MONTH_FORMAT = "((0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|3(0(th)?|1(st)?)) ((J(anuary|uly)|Ma(rch|y)|August|(Octo|Decem)ber)|((J(an|ul)|Ma(r|y)|Aug|Oct|Dec)[\\.\\,]?))|(0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|30(th)?) ((April|June|(Sept|Nov)ember)|((Apr|Jun|Sep|Nov)[\\.\\,]?))|(0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?)) (February|Feb[\\.\\,]?)|29(th)? (February|Feb[\\.\\,]?) ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26])))";
-    private static final String ENGLISH_MONTH_DAY_FORMAT = "(((J(anuary|uly)|Ma(rch|y)|August|(Octo|Decem)ber)|((J(an|ul)|Ma(r|y)|Aug|Oct|Dec)[\\.\\,]?)) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|3(0(th)?|1(st)?))|((April|June|(Sept|Nov)ember)|((Apr|Jun|Sep|Nov)[\\.\\,]?)) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|30(th)?)|(February|Feb[\\.\\,]?) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?))|(February|Feb[\\.\\,]?)29(th)? ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26])))";
+    private static final String ENGLISH_DAY_MONTH_FORMAT = "((0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|3(0(th)?|1(st)?)) ((J(anuary|uly)|Ma(rch|y)|August|(Octo|Decem)ber)|((J(an|ul)|Ma(r|y)|Aug|Oct|Dec)[\\.\\,]?))|(0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|30(th)?) ((April|June|(Sept|Nov)ember)|((Apr|Jun|Sep|Nov)[\\.\\,]?))|(0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?)) (February|Feb[\\.\\,]?)|29(th)? (February|Feb[\\.\\,]?)(?= ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26]))))";
+    private static final String ENGLISH_MONTH_DAY_FORMAT = "(((J(anuary|uly)|Ma(rch|y)|August|(Octo|Decem)ber)|((J(an|ul)|Ma(r|y)|Aug|Oct|Dec)[\\.\\,]?)) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|3(0(th)?|1(st)?))|((April|June|(Sept|Nov)ember)|((Apr|Jun|Sep|Nov)[\\.\\,]?)) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|30(th)?)|(February|Feb[\\.\\,]?) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?))|(February|Feb[\\.\\,]?) 29(th)?(?= ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26]))))";
     // Localized formats, built from string resources in setWesternDateTimeFormat
     private static String WESTERN_DAY_MONTH_FORMAT;
     private static String WESTERN_MONTH_DAY_FORMAT;
@@ -63,8 +63,7 @@ public class DateTimeLinkify {
     public static final Pattern KOREAN_TIME_DATE_PATTERN = Pattern.compile("((" + KOREAN_TIME_FORMAT + "|" + STANDARD_TIME_FORMAT + ")" + SEPERATOR_FORMAT + KOREAN_DATE_FORMAT + ")");
     /**
      * This is compiled during class initialization, while the Korean keyword formats are still
-     * null. String concatenation therefore puts the text "null" into the regex, and later
-     * assignments in ResourceString.init do not recompile it.
+     * null; ResourceString.init recompiles it once they are set.
      */
     public static Pattern KOREAN_TIME_KEYWORD_PATTERN = Pattern.compile("((" + KOREAN_DAY_KEYWORD_FORMAT + SEPERATOR_FORMAT + STANDARD_TIME_FORMAT + ")|((" + KOREAN_DAY_KEYWORD_FORMAT + SEPERATOR_FORMAT + ")?" + KOREAN_TIME_KEYWORD_FORMAT + ")|(" + KOREAN_DAY_KEYWORD_FORMAT + SEPERATOR_FORMAT + KOREAN_TIME_FORMAT + "))");
     public static Pattern KOREAN_DATE_KEYWORD_PATTERN = null;
@@ -100,9 +99,8 @@ public class DateTimeLinkify {
             gatherLinks(dateLinks, spannable, STANDARD_TIME_DATE_PATTERN, 4);
             gatherLinks(dateLinks, spannable, ENGLISH_ONLY_DATE_PATTERN, 5);
             gatherLinks(dateLinks, spannable, ENGLISH_DATE_TIME_PATTERN, 6);
-            // This uses type 5, the same code as ENGLISH_ONLY_DATE_PATTERN, so a time-then-date
-            // match is reported with that same type.
-            gatherLinks(dateLinks, spannable, ENGLISH_TIME_DATE_PATTERN, 5);
+            // Type 8 is SpenTextSpan's English time-date type.
+            gatherLinks(dateLinks, spannable, ENGLISH_TIME_DATE_PATTERN, 8);
             gatherLinks(dateLinks, spannable, ENGLISH_DATE_KEYWORD_PATTERN, 9);
             gatherLinks(dateLinks, spannable, ENGLISH_TIME_KEYWORD_PATTERN, 10);
             // For cs, da, de and es, only the standard and English patterns above are applied. The
@@ -125,6 +123,7 @@ public class DateTimeLinkify {
                     // init is always reached through setWesternDateTimeFormat above, before this
                     // line can execute.
                     gatherLinks(dateLinks, spannable, KOREAN_DATE_KEYWORD_PATTERN, 15);
+                    gatherLinks(dateLinks, spannable, KOREAN_TIME_KEYWORD_PATTERN, 16);
                     // KOREAN_ONLY_TIME_PATTERN is gathered last, but order does not affect the
                     // result, because pruneOverlaps sorts every match by position first.
                     gatherLinks(dateLinks, spannable, KOREAN_ONLY_TIME_PATTERN, 12);
@@ -147,11 +146,10 @@ public class DateTimeLinkify {
             while (j >= 0) {
                 int start = tempHyperSpans.get(j).getStart();
                 int end = tempHyperSpans.get(j).getEnd();
-                // An existing span fully inside the match, or one that contains the match's start,
-                // is removed from arrSpans. A span that only contains the match's end is left in
-                // place. The loop walks backward over a separate list, so removing items from
-                // arrSpans does not disturb it.
-                if (tempSpanStart <= start && end <= tempSpanEnd) {
+                // An existing span that starts inside the match, or one that contains the match's
+                // start, is removed from arrSpans. The loop walks backward over a separate list, so
+                // removing items from arrSpans does not disturb it.
+                if (tempSpanStart <= start && start <= tempSpanEnd) {
                     arrSpans.remove(tempHyperSpans.get(j));
                 } else if (start <= tempSpanStart && tempSpanStart <= end) {
                     arrSpans.remove(tempHyperSpans.get(j));
@@ -294,14 +292,14 @@ public class DateTimeLinkify {
         // for 01/03/05/07/08/10/12, 30 days for 04/06/09/11, and up to 28 for 02. The 29th of
         // month 02 is allowed only when followed by a leap year. For example, 2000 matches the
         // first year alternative, 2024 matches the second, and 1900 matches neither.
-        WESTERN_MONTH_DAY_FORMAT = "(((" + mM01 + "|" + mM07 + "|" + mM03 + "|" + mM05 + "|" + mM08 + "|" + mM10 + "|" + mM12 + ")|((" + mM01_abb + "|" + mM07_abb + "|" + mM03_abb + "|" + mM05_abb + "|" + mM08_abb + "|" + mM10_abb + "|" + mM12_abb + ")[\\.\\,]?)) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|3(0(th)?|1(st)?))|((" + mM04 + "|" + mM06 + "|" + mM09 + "|" + mM11 + ")|((" + mM04_abb + "|" + mM06_abb + "|" + mM09_abb + "|" + mM11_abb + ")[\\.\\,]?)) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|30(th)?)|(" + mM02 + "|" + mM02_abb + "[\\.\\,]?) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?))|(" + mM02 + "|" + mM02_abb + "[\\.\\,]?)29(th)? ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26])))";
-        WESTERN_DAY_MONTH_FORMAT = "((0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|3(0(th)?|1(st)?)) ((" + mM01 + "|" + mM07 + "|" + mM03 + "|" + mM05 + "|" + mM08 + "|" + mM10 + "|" + mM12 + ")|((" + mM01_abb + "|" + mM07_abb + "|" + mM03_abb + "|" + mM05_abb + "|" + mM08_abb + "|" + mM10_abb + "|" + mM12_abb + ")[\\.\\,]?))|(0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|30(th)?) ((" + mM04 + "|" + mM06 + "|" + mM09 + "|" + mM11 + ")|((" + mM04_abb + "|" + mM06_abb + "|" + mM09_abb + "|" + mM11_abb + ")[\\.\\,]?))|(0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?)) (" + mM02 + "|" + mM02_abb + "[\\.\\,]?)|29(th)? (" + mM02 + "|" + mM02_abb + "[\\.\\,]?) ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26])))";
+        WESTERN_MONTH_DAY_FORMAT = "(((" + mM01 + "|" + mM07 + "|" + mM03 + "|" + mM05 + "|" + mM08 + "|" + mM10 + "|" + mM12 + ")|((" + mM01_abb + "|" + mM07_abb + "|" + mM03_abb + "|" + mM05_abb + "|" + mM08_abb + "|" + mM10_abb + "|" + mM12_abb + ")[\\.\\,]?)) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|3(0(th)?|1(st)?))|((" + mM04 + "|" + mM06 + "|" + mM09 + "|" + mM11 + ")|((" + mM04_abb + "|" + mM06_abb + "|" + mM09_abb + "|" + mM11_abb + ")[\\.\\,]?)) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|30(th)?)|(" + mM02 + "|" + mM02_abb + "[\\.\\,]?) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?))|(" + mM02 + "|" + mM02_abb + "[\\.\\,]?) 29(th)?(?= ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26]))))";
+        WESTERN_DAY_MONTH_FORMAT = "((0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|3(0(th)?|1(st)?)) ((" + mM01 + "|" + mM07 + "|" + mM03 + "|" + mM05 + "|" + mM08 + "|" + mM10 + "|" + mM12 + ")|((" + mM01_abb + "|" + mM07_abb + "|" + mM03_abb + "|" + mM05_abb + "|" + mM08_abb + "|" + mM10_abb + "|" + mM12_abb + ")[\\.\\,]?))|(0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|30(th)?) ((" + mM04 + "|" + mM06 + "|" + mM09 + "|" + mM11 + ")|((" + mM04_abb + "|" + mM06_abb + "|" + mM09_abb + "|" + mM11_abb + ")[\\.\\,]?))|(0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?)) (" + mM02 + "|" + mM02_abb + "[\\.\\,]?)|29(th)? (" + mM02 + "|" + mM02_abb + "[\\.\\,]?)(?= ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26]))))";
         // Each keyword is also accepted in its Locale.US lowercase form, so both capitalized and
         // lowercase forms in running text match.
         WESTERN_DATE_KEYWORD_FORMAT = "((" + ResourceString.mTonight + "|" + ResourceString.mToday + "|" + ResourceString.mTomorrow + "|" + ResourceString.mTonight.toLowerCase(Locale.US) + "|" + ResourceString.mToday.toLowerCase(Locale.US) + "|" + ResourceString.mTomorrow.toLowerCase(Locale.US) + "))";
-        // The trailing "|" adds an empty alternative, so this group can match nothing at all,
-        // leaving only the separator and time to match.
-        WESTERN_DAY_KEYWORD_FORMAT = "((" + ResourceString.mDay01 + "|" + ResourceString.mDay02 + "|" + ResourceString.mDay03 + "|" + ResourceString.mDay04 + "|" + ResourceString.mDay05 + "|" + ResourceString.mDay06 + "|" + ResourceString.mDay07 + "|))";
+        // This group matches one of the seven day words, so a day word must come before the
+        // separator and time.
+        WESTERN_DAY_KEYWORD_FORMAT = "((" + ResourceString.mDay01 + "|" + ResourceString.mDay02 + "|" + ResourceString.mDay03 + "|" + ResourceString.mDay04 + "|" + ResourceString.mDay05 + "|" + ResourceString.mDay06 + "|" + ResourceString.mDay07 + "))";
         // Each time-of-day word limits the hour range. For example, the morning word accepts hours
         // 6 to 11, and the night word accepts 8 to 12.
         WESTERN_TIME_KEYWORD_FORMAT = "(((" + ResourceString.mMorning + "|" + ResourceString.mMorning.toLowerCase(Locale.US) + ") ([0][6-9]|[1][0-1]|[6-9])(\\:)([0-5][0-9]|[1-9]))|((" + ResourceString.mAfternoon + "|" + ResourceString.mAfternoon.toLowerCase(Locale.US) + ") ([0][1-5]|[1][2]|[1-5])(\\:)([0-5][0-9]|[1-9]))|((" + ResourceString.mEvening + "|" + ResourceString.mEvening.toLowerCase(Locale.US) + ") ([0][6-9]|[1][0]|[6-9])(\\:)([0-5][0-9]|[1-9]))|((" + ResourceString.mNight + "|" + ResourceString.mNight.toLowerCase(Locale.US) + ") ([0][8-9]|[1][0-2]|[8-9])(\\:)([0-5][0-9]|[1-9])))";
@@ -421,6 +419,7 @@ public class DateTimeLinkify {
             DateTimeLinkify.KOREAN_DATE_KEYWORD_FORMAT = "((" + mToday + "|" + mTomorrow + ")" + DateTimeLinkify.SEPERATOR_FORMAT + "(" + DateTimeLinkify.KOREAN_TIME_FORMAT + "|" + DateTimeLinkify.STANDARD_TIME_FORMAT + "))";
             // The optional group adds a second separator and time after that required one.
             DateTimeLinkify.KOREAN_DATE_KEYWORD_PATTERN = Pattern.compile("(" + DateTimeLinkify.KOREAN_DATE_KEYWORD_FORMAT + "(" + DateTimeLinkify.SEPERATOR_FORMAT + "(" + DateTimeLinkify.KOREAN_TIME_FORMAT + "|" + DateTimeLinkify.STANDARD_TIME_FORMAT + "))?)");
+            DateTimeLinkify.KOREAN_TIME_KEYWORD_PATTERN = Pattern.compile("((" + DateTimeLinkify.KOREAN_DAY_KEYWORD_FORMAT + DateTimeLinkify.SEPERATOR_FORMAT + DateTimeLinkify.STANDARD_TIME_FORMAT + ")|((" + DateTimeLinkify.KOREAN_DAY_KEYWORD_FORMAT + DateTimeLinkify.SEPERATOR_FORMAT + ")?" + DateTimeLinkify.KOREAN_TIME_KEYWORD_FORMAT + ")|(" + DateTimeLinkify.KOREAN_DAY_KEYWORD_FORMAT + DateTimeLinkify.SEPERATOR_FORMAT + DateTimeLinkify.KOREAN_TIME_FORMAT + "))");
         }
     }
 }
