@@ -1277,9 +1277,11 @@ class SpenPaintingViewImpl(context: Context, view: View, drawLoop: SpenDrawLoopI
         mSpenLatencyConfiguration?.close()
         mSpenLatencyConfiguration = null
         finalizeFbrDrawPad()
-        if (nativePainting != 0L) {
-            Native_finalize(nativePainting)
-            nativePainting = 0
+        synchronized(this) {
+            if (nativePainting != 0L) {
+                Native_finalize(nativePainting)
+                nativePainting = 0
+            }
         }
         mHoverPointer?.removeHoveringIcon()
         mHoverPointer?.close()
@@ -1681,14 +1683,11 @@ class SpenPaintingViewImpl(context: Context, view: View, drawLoop: SpenDrawLoopI
     }
 
     /**
-     * A margin that Rect.isEmpty reports as empty, including all zeros, does not rebuild the
-     * allowed rect. The new margin then takes effect at the next notes-flavor layout.
+     * The margin is applied right away against the last laid-out size.
      */
     fun setTouchMargin(left: Int, top: Int, right: Int, bottom: Int) {
         mTouchMargin.set(left, top, right, bottom)
-        if (!mTouchMargin.isEmpty) {
-            updateAllowTouchRect()
-        }
+        updateAllowTouchRect()
     }
 
     /**

@@ -382,12 +382,14 @@ class SpenPelsaTiaViewImpl(
         if (mSpenLatencyConfiguration != null) mSpenLatencyConfiguration!!.close()
         mSpenLatencyConfiguration = null
         finalizeFbrDrawPad()
-        mContext = null
-        if (nativePelsaTia != 0L) {
-            Native_finalize(nativePelsaTia)
-            // Zeroing the handle is what turns every later call into a no-op. It also makes a
-            // second close() skip Native_finalize.
-            nativePelsaTia = 0
+        synchronized(this) {
+            mContext = null
+            if (nativePelsaTia != 0L) {
+                Native_finalize(nativePelsaTia)
+                // Zeroing the handle is what turns every later call into a no-op. It also makes a
+                // second close() skip Native_finalize.
+                nativePelsaTia = 0
+            }
         }
         if (mHoverPointer != null) {
             mHoverPointer!!.removeHoveringIcon()

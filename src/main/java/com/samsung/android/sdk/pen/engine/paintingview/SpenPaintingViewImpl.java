@@ -165,13 +165,15 @@ class SpenPaintingViewImpl {
         // mView, which is only set to null at the end.
         finalizeFbrDrawPad();
 
-        mContext = null;
+        synchronized (this) {
+            mContext = null;
 
-        // Resetting the handle to 0 is what turns the guarded public methods into no-ops after
-        // close. If close runs twice, the native finalize is not called again.
-        if (nativePainting != 0) {
-            Native_finalize(nativePainting);
-            nativePainting = 0;
+            // Resetting the handle to 0 is what turns the guarded public methods into no-ops after
+            // close. If close runs twice, the native finalize is not called again.
+            if (nativePainting != 0) {
+                Native_finalize(nativePainting);
+                nativePainting = 0;
+            }
         }
 
         mHoverPointer.removeHoveringIcon();
@@ -389,14 +391,10 @@ class SpenPaintingViewImpl {
     }
 
     /**
-     * If the margin is empty, the allowed touch rectangle is left as it was and does not take the
-     * new margin. Non-empty margins are applied right away against the last laid-out size.
+     * The margin is applied right away against the last laid-out size.
      */
     public void setTouchMargin(int left, int top, int right, int bottom) {
         mTouchMargin.set(left, top, right, bottom);
-        if (mTouchMargin.isEmpty()) {
-            return;
-        }
         updateAllowTouchRect();
     }
 
@@ -661,8 +659,8 @@ class SpenPaintingViewImpl {
 
     /**
      * If the device reports prediction type 0, the call does nothing at all, and
-     * mIsPredictionEnabled keeps its previous value. Otherwise the native side always receives the
-     * supported prediction type, even when enable is false.
+     * mIsPredictionEnabled keeps its previous value. Otherwise the native side receives the
+     * supported prediction type when enable is true, and 0 when enable is false.
      */
     public void setPredictionEnabled(boolean enable) {
         int predictionType = mSpenLatencyConfiguration.getSupportPrediction();
@@ -677,7 +675,7 @@ class SpenPaintingViewImpl {
             return;
         }
 
-        Native_setPredictionType(nativePainting, predictionType);
+        Native_setPredictionType(nativePainting, enable ? predictionType : 0);
     }
 
     public boolean isPredictionEnabled() {
