@@ -120,6 +120,7 @@ public class SpenGLImageAnimation extends Handler {
         if (this.mListener != null) {
             this.mListener.onUpdate(new RectF(this.mDrawRect), (float) mArrOpacity[this.mCount]);
         }
+        removeMessages(0);
         sendEmptyMessageDelayed(0, 30);
         this.mSended = true;
     }

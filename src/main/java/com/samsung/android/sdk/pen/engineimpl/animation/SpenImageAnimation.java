@@ -174,6 +174,7 @@ public class SpenImageAnimation extends Handler {
         this.mWorking = true;
         // mDrawRect is computed only on the first tick, so nothing should be drawn before that
         // message arrives.
+        removeMessages(0);
         sendEmptyMessageDelayed(0, 30);
     }
 }
