@@ -247,6 +247,10 @@ public class SpenMorphingAnimationHandler extends Handler {
         ArrayList<SpenObjectStroke> objectStroke = (ArrayList<SpenObjectStroke>)msg.obj;
         if (objectStroke == null)
             return;
+        // Ending a running animation jumps it to 1, which fires the finish branch for the previous
+        // batch before the new batch starts.
+        if (mAnimator != null && mAnimator.isRunning())
+            mAnimator.end();
         if (mRecogObjAnimator == null) {
             mRecogObjAnimator = new SpenStrokeAnimation(11);
         }
@@ -284,11 +288,6 @@ public class SpenMorphingAnimationHandler extends Handler {
             mAnimator.setDuration(600);
             mAnimator.addUpdateListener(onUpdate);
         }
-        // Ending a running animation jumps it to 1, which fires the finish branch for the previous
-        // batch before the new batch starts.
-        if (mAnimator.isRunning())
-            mAnimator.end();
-
         mAnimator.start();
     }
 
