@@ -253,11 +253,7 @@ public class SpenHapticSound {
             float minimumPenSize = SpenPenUtil.getMinimumPenSize(mContext, str);
             float maximumPenSize = SpenPenUtil.getMaximumPenSize(mContext, str);
 
-            // Colored pencil size is passed raw and does not update mPenSize, so touches starting
-            // after it use the previous normalized size.
-            if (str.startsWith(penNameColoredPencil)) {
-                this.mSmps.setThickness(f);
-            } else if (f == minimumPenSize) {
+            if (f == minimumPenSize) {
                 this.mPenSize = 0.0f;
                 this.mSmps.setThickness(this.mPenSize);
             } else {

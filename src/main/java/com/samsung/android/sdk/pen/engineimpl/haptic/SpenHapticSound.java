@@ -241,10 +241,7 @@ public class SpenHapticSound {
                         penName.equals(penNameOilBrush2) || penName.equals(penNameOilBrush3) || penName.equals(penNameBrushPen) || penName.equals(penNameAirBrushPenPen)){
                     activePen = mIndexBrush;
                 } else if (penName.equals("com.samsung.android.sdk.pen.pen.preload.ColoredPencil")){
-                    // Send pen index and pen width
-                    mSmps.setActivePen(mIndexPencil);
-                    mSmps.setThickness(penSize);
-                    return;
+                    activePen = mIndexPencil;
                 }
 
                 // A pen name that matches no group keeps the previous activePen.
