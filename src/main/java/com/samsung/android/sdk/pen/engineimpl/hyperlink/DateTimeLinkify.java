@@ -167,6 +167,9 @@ public class DateTimeLinkify {
                     + "([ \\,][ ]?(((([0-1][0-9]|[1-9]|([2][0-4]))\uc2dc)[ ]?(([0-5][0-9]|[1-9])\ubd84)?)"
                     + "|(((([1][3-9])|([2][0-4]))[\\:]([0-5][0-9]|[1-9]))|(([0-1][0-9]|[1-9])[ ]?[aApP][mM])"
                     + "|(([0-1][0-9]|[1-9])[\\:]([0-5][0-9]|[1-9])([ ]?[aApP][mM])?))))?)");
+            KOREAN_TIME_KEYWORD_PATTERN = Pattern.compile("((" + KOREAN_DAY_KEYWORD_FORMAT
+                    + SEPERATOR_FORMAT + STANDARD_TIME_FORMAT + ")|((" + KOREAN_DAY_KEYWORD_FORMAT
+                    + SEPERATOR_FORMAT + ")?" + KOREAN_TIME_KEYWORD_FORMAT + ")|(" + KOREAN_DAY_KEYWORD_FORMAT + SEPERATOR_FORMAT + KOREAN_TIME_FORMAT + "))");
 
         }
 
@@ -320,10 +323,10 @@ public class DateTimeLinkify {
                 time[i] = "0" + time[i];
             }
         }
-        // Adds 12 to the hour when "pm" was present. For example, "3/25/2015 2:30 pm" becomes
+        // Adds 12 to an hour below 12 when "pm" was present. For example, "3/25/2015 2:30 pm" becomes
         // tokens 3, 25, 2015, 2, 30, and then "2015/03/25 14:30".
         if (isPm) {
-            time[3] = (Integer.parseInt(time[3]) + 12) + "";
+            time[3] = (Integer.parseInt(time[3]) % 12 + 12) + "";
         }
 
         String replaced = (time[0] + '/' + time[1] + '/' + time[2] + ' ' + time[3] + ':' + time[4]).trim();
@@ -373,11 +376,13 @@ public class DateTimeLinkify {
                 int timeDateFormat = 4;
                 int enOnlyDateFormat = 5;
                 int enDateTimeFormat = 6;
+                int enTimeDateFormat = 8;
                 int krDateTime1Format = 11;
                 int krTimeFormat = 12;
                 int krDateTime2Format = 13;
                 int krDateTime3Format = 14;
                 int krDateKeywordFormat = 15;
+                int krTimeKeywordFormat = 16;
                 int enDateKeywordFormat = 9;
                 int enTimeKeywordFormat = 10;
 
@@ -396,7 +401,7 @@ public class DateTimeLinkify {
                 gatherLinks(datelinks, text, STANDARD_TIME_DATE_PATTERN, timeDateFormat);
                 gatherLinks(datelinks, text, ENGLISH_ONLY_DATE_PATTERN, enOnlyDateFormat);
                 gatherLinks(datelinks, text, ENGLISH_DATE_TIME_PATTERN, enDateTimeFormat);
-                gatherLinks(datelinks, text, ENGLISH_TIME_DATE_PATTERN, enOnlyDateFormat);
+                gatherLinks(datelinks, text, ENGLISH_TIME_DATE_PATTERN, enTimeDateFormat);
                 gatherLinks(datelinks, text, ENGLISH_DATE_KEYWORD_PATTERN, enDateKeywordFormat);
                 gatherLinks(datelinks, text, ENGLISH_TIME_KEYWORD_PATTERN, enTimeKeywordFormat);
 
@@ -417,6 +422,7 @@ public class DateTimeLinkify {
                     gatherLinks(datelinks, text, KOREAN_DATE_TIME_PATTERN, krDateTime2Format);
                     gatherLinks(datelinks, text, KOREAN_TIME_DATE_PATTERN, krDateTime3Format);
                     gatherLinks(datelinks, text, KOREAN_DATE_KEYWORD_PATTERN, krDateKeywordFormat);
+                    gatherLinks(datelinks, text, KOREAN_TIME_KEYWORD_PATTERN, krTimeKeywordFormat);
                     gatherLinks(datelinks, text, KOREAN_ONLY_TIME_PATTERN, krTimeFormat);
                 }
             }
@@ -437,12 +443,12 @@ public class DateTimeLinkify {
                 int hyperType = 3;
                 ArrayList<SpenTextSpan> arrTextSpan = getHyperSpans(mStart, mEnd, hyperType, arrSpans);
                 // The loop walks backwards over a separate result list while removing from
-                // arrSpans. An existing span is dropped if it lies inside the date match, or if it
-                // starts at or before the match start and reaches it.
+                // arrSpans. An existing span is dropped if it starts inside the date match, or if
+                // it starts at or before the match start and reaches it.
                 for (int i = arrTextSpan.size() - 1; i >= 0; i--) {
                     int startValue = arrTextSpan.get(i).getStart();
                     int endValue = arrTextSpan.get(i).getEnd();
-                    if (mStart <= startValue && endValue <= mEnd) {
+                    if (mStart <= startValue && startValue <= mEnd) {
                         arrSpans.remove(arrTextSpan.get(i));
 
                     } else if (startValue <= mStart && mStart <= endValue) {
@@ -671,14 +677,14 @@ public class DateTimeLinkify {
             + "|((April|June|(Sept|Nov)ember)|((Apr|Jun|Sep|Nov)[\\.\\,]?))"
             + " (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|30(th)?)"
             + "|(February|Feb[\\.\\,]?) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?))"
-            + "|(February|Feb[\\.\\,]?)29(th)? ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26])))";
+            + "|(February|Feb[\\.\\,]?) 29(th)?(?= ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26]))))";
     private static final String ENGLISH_DAY_MONTH_FORMAT = "((0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|3(0(th)?|1(st)?))"
             + " ((J(anuary|uly)|Ma(rch|y)|August|(Octo|Decem)ber)|((J(an|ul)|Ma(r|y)|Aug|Oct|Dec)[\\.\\,]?))"
             + "|(0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|30(th)?)"
             + " ((April|June|(Sept|Nov)ember)|((Apr|Jun|Sep|Nov)[\\.\\,]?))"
             + "|(0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?))"
             + " (February|Feb[\\.\\,]?)|29(th)? (February|Feb[\\.\\,]?)"
-            + " ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26])))";
+            + "(?= ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26]))))";
 
     private static final String ENGLISH_DAY_KEYWORD_FORMAT = "(([sS](unday|aterday))" + "|([mM]onday)|([tT](uesday|hursday))" + "|([wW]ednesday)|([fF]riday))";
     private static final String ENGLISH_TIME_KEYWORD_FORMAT = "((([mM]orning) ([0][6-9]|[1][0-1]|[6-9])(\\:)([0-5][0-9]|[1-9]))"
@@ -809,7 +815,7 @@ public class DateTimeLinkify {
                 + "|((" + mMon04 + "|" + mMon06 + "|" + mMon09 + "|" + mMon11 + ")|"
                 + "((" + mMon04_abb + "|" + mMon06_abb + "|" + mMon09_abb + "|" + mMon11_abb + ")[\\.\\,]?)) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|30(th)?)"
                 + "|(" + mMon02 + "|" + mMon02_abb + "[\\.\\,]?) (0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?))"
-                + "|(" + mMon02 + "|" + mMon02_abb + "[\\.\\,]?)29(th)? ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26])))";
+                + "|(" + mMon02 + "|" + mMon02_abb + "[\\.\\,]?) 29(th)?(?= ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26]))))";
 
         WESTERN_DAY_MONTH_FORMAT = "((0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|[2]([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|3(0(th)?|1(st)?))"
                 + " ((" + mMon01 + "|" + mMon07 + "|" + mMon03 + "|" + mMon05 + "|" + mMon08 + "|" + mMon10 + "|" + mMon12
@@ -820,7 +826,7 @@ public class DateTimeLinkify {
                 + mMon04_abb + "|" + mMon06_abb + "|" + mMon09_abb + "|" + mMon11_abb + ")[\\.\\,]?))"
                 + "|(0[1-9]|([1](st)?|[2](nd)?|[3](rd)?|[4-90](th)?)|[1][0-9](th)?|2([1](st)?|[2](nd)?|[3](rd)?|[4-80](th)?))"
                 + " (" + mMon02 + "|" + mMon02_abb + "[\\.\\,]?)|29(th)? (" + mMon02 + "|" + mMon02_abb
-                + "[\\.\\,]?) ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26])))";
+                + "[\\.\\,]?)(?= ((0[48]|[2468][048]|[13579][26])00|[0-9]{2}(0[48]|[2468][048]|[13579][26]))))";
 
         WESTERN_DATE_KEYWORD_FORMAT = "((" + ResourceString.mTonight + "|"
                 + ResourceString.mToday + "|" + ResourceString.mTomorrow + "|"
@@ -828,10 +834,9 @@ public class DateTimeLinkify {
                 + ResourceString.mToday.toLowerCase(Locale.US) + "|"
                 + ResourceString.mTomorrow.toLowerCase(Locale.US) + "))";
 
-        // The trailing "|" inside the group also lets an empty weekday match, so the time-keyword
-        // pattern can match a separator plus time with no weekday.
+        // A weekday name is required; the group has no empty alternative.
         WESTERN_DAY_KEYWORD_FORMAT = "((" + ResourceString.mDay01 + "|" + ResourceString.mDay02 + "|" + ResourceString.mDay03 + "|"
-                + ResourceString.mDay04 + "|" + ResourceString.mDay05 + "|" + ResourceString.mDay06 + "|" + ResourceString.mDay07 + "|))";
+                + ResourceString.mDay04 + "|" + ResourceString.mDay05 + "|" + ResourceString.mDay06 + "|" + ResourceString.mDay07 + "))";
 
         WESTERN_TIME_KEYWORD_FORMAT = "(((" + ResourceString.mMorning + "|"
                 + ResourceString.mMorning.toLowerCase(Locale.US) + ") ([0][6-9]|[1][0-1]|[6-9])(\\:)([0-5][0-9]|[1-9]))"
@@ -1117,7 +1122,7 @@ public class DateTimeLinkify {
 
     /**
      * Handles time-first English dates. For example, tokens "10:30 am March 5 2015" find the month
-     * at index 2, and Math.abs(2 - 5) = 3 picks the day "5". The last token is the year, and the
+     * at index 2, and the token after it, index 3, is the day "5". The last token is the year, and the
      * result is "2015/3/5 10:30 am".
      */
     @NonNull
@@ -1132,7 +1137,7 @@ public class DateTimeLinkify {
         for (int i = token.length - 2; i > 0; i--) {
             if (getMonth(token[i]) > 0) {
                 month = Integer.toString(getMonth(token[i]));
-                day = token[Math.abs(i - token.length)];
+                day = token[i + 1 < token.length - 1 ? i + 1 : i - 1];
                 if (day.length() >= 3) {
                     day = day.substring(0, day.length() - 2);
                 }
@@ -1379,12 +1384,15 @@ public class DateTimeLinkify {
         restoredTime = restoredTime.replace(ResourceString.mHour, "");
         String[] token = restoredTime.split(" ");
 
-        String englishWeek = token[0] = ResourceString.getEnglishWeekDay(token[0]);
+        String englishWeek = ResourceString.getEnglishWeekDay(token[0]);
         String korTime;
+        // The time tokens follow the keyword, which comes after the weekday when one is given.
+        int first = 1;
         if (!token[0].equals(englishWeek)) {
             korTime = token[1];
+            first = 2;
             for (int i = 0; i < mArrDayOfWeek.length; i++) {
-                if (token[0].toLowerCase(Locale.US).equals(mArrDayOfWeek[i])) {
+                if (englishWeek.toLowerCase(Locale.US).equals(mArrDayOfWeek[i])) {
                     dayIndex = i;
                 }
                 if (mArrDayOfWeek[i].startsWith(today.toLowerCase(Locale.US))) {
@@ -1409,7 +1417,7 @@ public class DateTimeLinkify {
                 || korTime.equals(ResourceString.mKrMorning2)
                 || korTime.equals(ResourceString.mKrMorning3)) {
             StringBuffer sb = new StringBuffer(time);
-            for (int i = 1; i < token.length; i++) {
+            for (int i = first; i < token.length; i++) {
                 sb.append(' ');
                 sb.append(token[i]);
             }
@@ -1417,7 +1425,7 @@ public class DateTimeLinkify {
         } else if (korTime.equals(ResourceString.mAfternoon)
                 || korTime.equals(ResourceString.mEvening)
                 || korTime.equals(ResourceString.mTonight)) {
-            for (int i = 1; i < token.length; i++) {
+            for (int i = first; i < token.length; i++) {
                 time = time + " " + token[i];
             }
             time += " pm";
