@@ -538,6 +538,7 @@ public class SpenGLPageDragHandler {
                 toolType = event.getToolType(pointerIndex);
                 if (toolType == MotionEvent.TOOL_TYPE_STYLUS) {
                     finish(true);
+                    return;
                 }
             }
 
@@ -577,6 +578,7 @@ public class SpenGLPageDragHandler {
                         // Total absolute travel, so it is never negative. Until it reaches 50
                         // pixels the gesture counts as a tap and nothing is redrawn.
                         mMoveSumX += Math.abs(dx);
+                        mPrevX = x;
                         mDx = x - mDownX;
                         if (mMoveSumX < PAGE_TURN_TAP_THRESHOLD && mMoveSumX > -PAGE_TURN_TAP_THRESHOLD) {
                             mTap = true;

@@ -462,6 +462,7 @@ public class SpenPageDragHandler {
                 // A stylus going down as the second pointer ends the finger drag at once.
                 if (event.getPointerCount() > 1 && event.getToolType(1) == MotionEvent.TOOL_TYPE_STYLUS) {
                     finish(true);
+                    return;
                 }
             }
             // The current pan is refreshed on every event so that neighbour pages line up with the
@@ -492,6 +493,7 @@ public class SpenPageDragHandler {
                         if (mWorking) {
                             float x = event.getX();
                             mMoveSumX += Math.abs(x - mPrevX);
+                            mPrevX = x;
                             mDx = x - mDownX;
                             // mMoveSumX is a sum of absolute steps, so it is never negative. Until
                             // it reaches the tap threshold, the gesture counts as a tap and the
@@ -504,9 +506,6 @@ public class SpenPageDragHandler {
                                     mListener.onDrag();
                                 }
                                 calculateRect(event.getX());
-                                // mPrevX only advances once the gesture stops being a tap, so
-                                // small moves before that add up from the press point.
-                                mPrevX = x;
                             }
                         }
                         break;
