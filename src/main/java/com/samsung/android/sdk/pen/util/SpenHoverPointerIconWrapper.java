@@ -277,6 +277,7 @@ public class SpenHoverPointerIconWrapper extends Handler implements Runnable {
         if (mPointerIconWrapper != null) {
             try {
                 mPointerIconWrapper.setHoveringSpenIcon(mContext, mView, iconType);
+                mIconType = iconType;
             } catch (PlatformException e) {
                 e.printStackTrace();
             }

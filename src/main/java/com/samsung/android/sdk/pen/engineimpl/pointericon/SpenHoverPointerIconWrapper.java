@@ -241,6 +241,7 @@ public class SpenHoverPointerIconWrapper extends Handler implements Runnable {
 
         try {
             mPointerIconWrapper.setHoveringSpenIcon(mContext, mView, type);
+            mIconType = type;
         } catch (PlatformException e) {
 
         }
