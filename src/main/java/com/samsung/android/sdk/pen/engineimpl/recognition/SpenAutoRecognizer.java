@@ -146,13 +146,22 @@ public class SpenAutoRecognizer extends Handler {
 	
 	public void close()
 	{
+		if (mWaitRecognitionTimer != null) {
+			mWaitRecognitionTimer.cancel();
+		}
+		mWaitRecognitionTimer = null;
+		endResult();
+	}
+
+	// The animation's end calls only this, so a wait for strokes drawn meanwhile stays pending.
+	private void endResult()
+	{
 		// stopHistoryGroup may throw when no group is open or the page is closed. Those failures
 		// are ignored so that close() can be called at any time.
 		try {
 			mPageDoc.stopHistoryGroup();
 		} catch (Exception e) {
 		}
-		mWaitRecognitionTimer = null;
 		mIsRunning = false;
 	}
 	
@@ -288,7 +297,10 @@ public class SpenAutoRecognizer extends Handler {
 			}
 			
 			// Stroke removal and the appended shapes share one history group. The group is closed
-			// in close(), either after the animation ends or at once through stop().
+			// in endResult(), either after the animation ends or at once through stop().
+			if(mAnimator != null && mAnimator.isRunning()){
+				mAnimator.end();
+			}
 			mPageDoc.startHistoryGroup();
 			for (int i = 0; i < strokeCount; i++) {
 
@@ -344,12 +356,12 @@ public class SpenAutoRecognizer extends Handler {
 					mAnimator.addListener(mAnimationListener);
 				}
 				// Restarting a running animator ends it first. That fires onAnimationEnd, which
-				// calls onFinish and close() for the previous result.
+				// calls onFinish and endResult() for the previous result.
 				if(mAnimator.isRunning()){
 					mAnimator.end();
 				}
-				mAnimator.start();
 				mIsRunning = true;
+				mAnimator.start();
 			}
 			else{
 				stop();
@@ -363,7 +375,7 @@ public class SpenAutoRecognizer extends Handler {
     	      @Override
     	      public void onAnimationUpdate(ValueAnimator animation)
     	      {
-		          if (mIsRunning = false) {
+		          if (mIsRunning == false) {
 		        	  animation.cancel();
 		        	  return;
 		          }
@@ -387,13 +399,13 @@ public class SpenAutoRecognizer extends Handler {
 		@Override
 		public void onAnimationEnd(Animator arg0) {
 			mListener.onFinish();
-			close();
+			endResult();
 		}
 		
 		@Override
 		public void onAnimationCancel(Animator arg0) {
 			mListener.onFinish();
-			close();
+			endResult();
 		}
 	};
 	
