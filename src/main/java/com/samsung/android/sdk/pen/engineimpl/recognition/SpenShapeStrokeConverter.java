@@ -198,8 +198,10 @@ public class SpenShapeStrokeConverter {
     private static void renderQuadBezierSegment(ArrayList<PointF> Points, PointF start, PointF controlPoint1, PointF end, float step) {
         double cLength = getQuadBezierLength(start, controlPoint1, end);
 
-        // A curve whose sampled length is zero gives samplesCount 0, and the single point then has
-        // ratio 0 / 0, which is NaN.
+        // A curve whose sampled length is zero is ignored, since samplesCount 0 would give the
+        // single point a ratio of 0 / 0, which is NaN.
+        if (cLength == 0)
+            return; // ignore curve with zero length
         int samplesCount = (int) Math.ceil(cLength / step);
         float ratio;
         for (int i = 0; i <= samplesCount; i++) {
@@ -217,6 +219,8 @@ public class SpenShapeStrokeConverter {
     private static void renderCubicBezierSegment(ArrayList<PointF> Points, PointF start, PointF controlPoint1, PointF controlPoint2,
                                                  PointF end, float step) {
         double cLength = getCubicBezierLength(start, controlPoint1, controlPoint2, end);
+        if (cLength == 0)
+            return; // ignore curve with zero length
 
         int samplesCount = (int) Math.ceil(cLength / step);
         float ratio;
