@@ -699,6 +699,11 @@ public class SpenStrokeAnimation {
 
         public PointF getOrthogonalPoints(PointF pointF){
             PointF crossPoint = new PointF(0,0);
+            if (slope == 0) {
+                crossPoint.x = pointF.x;
+                crossPoint.y = intercept;
+                return crossPoint;
+            }
             crossPoint.x = (pointF.y + pointF.x/slope - intercept)/(slope+1/slope);
             crossPoint.y = slope*crossPoint.x + intercept;
             return crossPoint;
@@ -853,7 +858,7 @@ public class SpenStrokeAnimation {
             for (int i = 0; i < startPoints.size(); i++) {
                 PointF[] input = startPoints.get(i);
                 PointF[] output = circlePoint.get(i);
-                StrokeAnimator animator = new StrokeAnimator(input, output, inputStrokeList.get(i), 0f, 0.5f);
+                StrokeAnimator animator = new StrokeAnimator(input, output, inputStrokeList.get(Math.min(i, inputStrokeList.size() - 1)), 0f, 0.5f);
                 mAnimatorList.add(animator);
            }
         }
@@ -863,10 +868,9 @@ public class SpenStrokeAnimation {
             for (int i = 0; i < circlePoint.size(); i++) {
                 PointF[] circlePoints = circlePoint.get(i);
                 PointF[] output = endPoints.get(i);
-                // Takes the pen style from inputStrokeList.get(i). This needs at least as many
-                // input strokes as circle strokes, and padding in adjustStrokeCount can break
-                // that.
-                StrokeAnimator animator = new StrokeAnimator(circlePoints, output, inputStrokeList.get(i), 0.5f, 1);
+                // Takes the pen style from inputStrokeList.get(i), or from the last input stroke
+                // when padding in adjustStrokeCount gives more circle strokes than input strokes.
+                StrokeAnimator animator = new StrokeAnimator(circlePoints, output, inputStrokeList.get(Math.min(i, inputStrokeList.size() - 1)), 0.5f, 1);
                 mAnimatorList.add(animator);
             }
         }
@@ -1644,7 +1648,7 @@ public class SpenStrokeAnimation {
             PointF[] startMid = endMidPoints.get(i);
             PointF[] centerMid = end.get(i);
 
-            StrokeAnimator animator = new StrokeAnimator(startMid, centerMid, inputStrokeList.get(i), 0.5f, 1);
+            StrokeAnimator animator = new StrokeAnimator(startMid, centerMid, inputStrokeList.get(Math.min(i, inputStrokeList.size() - 1)), 0.5f, 1);
             mAnimatorList.add(animator);
         }
         Profiler.getInstance().addCallEvent(stopWatch.stop());
@@ -2339,7 +2343,7 @@ public class SpenStrokeAnimation {
             while (true){
                 distIndex += distance;
                 lines[idx++] = new PointF(curPoint[0], curPoint[1]);
-                if((length[No] < distIndex))
+                if((length[No] < distIndex) || distance == 0)
                     break;
                 measures[No].getPosTan(distIndex, curPoint, null);
             }
@@ -2348,7 +2352,7 @@ public class SpenStrokeAnimation {
         }
 
         while(idx<distCount*2){
-            lines[idx] = new PointF(lines[idx-4].x, lines[idx-4].y);
+            lines[idx] = new PointF(lines[Math.max(idx-4, 0)].x, lines[Math.max(idx-4, 0)].y);
             idx++;
         }
         return lines;
@@ -2418,7 +2422,7 @@ public class SpenStrokeAnimation {
                         float ty = nextPoint[0].y;
                         float tx2 = nextPoint[nextPoint.length - 1].x;
                         float ty2 = nextPoint[nextPoint.length - 1].y;
-                        if (tempMin > ((x - tx) * (x - tx) + (y - ty) * (y - ty))) {
+                        if (tempMin > ((x - tx) * (x - tx) + (y - ty) * (y - ty)) && ((x - tx) * (x - tx) + (y - ty) * (y - ty)) <= ((x - tx2) * (x - tx2) + (y - ty2) * (y - ty2))) {
                             tempMin = (x - tx) * (x - tx) + (y - ty) * (y - ty);
                             idx = j;
                             reverse = false;
