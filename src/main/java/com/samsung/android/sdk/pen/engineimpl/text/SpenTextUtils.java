@@ -353,6 +353,7 @@ public class SpenTextUtils
 								if (bodyText.charAt(i) == LF_CHAR || bodyText.charAt(i) == CR_CHAR)
 								{
 									start += 1;
+									break;
 								}
 								else
 								{
