@@ -274,6 +274,7 @@ public class SpenToolTip {
                 canvas.drawBitmap(src, null, rect, null);
             }
             mEraserIcon.drawable = new BitmapDrawable(mSdkResources, dst);
+            mEraserIcon.size = size;
         }
         return mEraserIcon.drawable;
     }
@@ -322,13 +323,14 @@ public class SpenToolTip {
             return getDrawableEraserImage(size);
         }
         // The single cached icon is rebuilt only when class name, color or size differ from the
-        // last request; if no pen in the list matches, the name, color and size are still updated
-        // while the old drawable stays.
+        // last request; if no pen in the list matches, the cached drawable is cleared and null is
+        // returned.
         if (mPenIcon.drawable == null
                 || !mPenIcon.equals(className, color, size)) {
             mPenIcon.name = className;
             mPenIcon.color = color;
             mPenIcon.size = size;
+            mPenIcon.drawable = null;
 
             for (int i = 0; i < mPenList.size(); i++) {
                 SpenPenInfo penInfo = mPenList.get(i);
