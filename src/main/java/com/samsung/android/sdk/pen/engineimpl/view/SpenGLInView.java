@@ -600,6 +600,7 @@ public class SpenGLInView implements SpenInViewInterface {
 
     private void onPageDocCompleted(int status) {
         Log.d(TAG, "onPageDocCompleted");
+        mIsDrawingCachePageDocCompleted = true;
         if (mImplListener != null) {
             mImplListener.onPageDocCompleted();
         }
@@ -1364,8 +1365,9 @@ public class SpenGLInView implements SpenInViewInterface {
                     displayMinWidth = displayMetrics.heightPixels;
                 }
 
-                // Take the metrics of a built-in display that is larger than the default one.
+                // Take the metrics of a built-in display that is larger than the one chosen so far.
                 if (realScreenMinWidth < displayMinWidth) {
+                    realScreenMinWidth = displayMinWidth;
                     realScreenWidth = displayMetrics.widthPixels;
                     realScreenHeight = displayMetrics.heightPixels;
                     realDensity = displayMetrics.density;
