@@ -79,6 +79,10 @@ public class SpenFGCOnnxLibraryLoader {
         try {
             // Throws NameNotFoundException when the provider package is not installed.
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(SOCR_PROVIDER_PACKAGE_NAME, 0);
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                Log.e(LOG_TAG, "[JavaFGC] loadRemoteLibrary : Provider package is not a system app");
+                return false;
+            }
             String libPath = applicationInfo.nativeLibraryDir;
             Log.d(LOG_TAG, "[JavaFGC] loadRemoteLibrary : " + libPath);
             return loadLibraries(libPath, libMap.get(libType));
