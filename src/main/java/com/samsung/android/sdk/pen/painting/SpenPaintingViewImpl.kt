@@ -169,11 +169,11 @@ class SpenPaintingViewImpl(context: Context, view: View, drawLoop: SpenDrawLoopI
 
         /**
          * The listener is kept in mContextMenuListener. The menu, if attachFlavor has already
-         * created it, receives a separate object that uses the interface's default methods.
+         * created it, receives a SpenPaintingViewContextMenuListener that forwards to it.
          */
         fun bindContextMenuListener(listener: SpenContextMenuListener?) {
             mContextMenuListener = listener
-            mContextMenu?.setContextMenuListener(object : SpenContextMenuListener() {})
+            mContextMenu?.setContextMenuListener(SpenPaintingViewContextMenuListener(this@SpenPaintingViewImpl))
         }
 
         fun setPreTouchListener(listener: SpenTouchListener?) {
