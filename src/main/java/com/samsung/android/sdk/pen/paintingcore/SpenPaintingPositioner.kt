@@ -37,7 +37,10 @@ class SpenPaintingPositioner(nativePaintingPositioner: Long) : SpenIPaintingPosi
         // The listener is cleared before the native close, so a position change reported from this
         // point on is only logged and reaches no listener.
         mPositionChangedListener = null
-        Native_close(mNativePaintingPositioner)
+        if (mNativePaintingPositioner != 0L) {
+            Native_close(mNativePaintingPositioner)
+            mNativePaintingPositioner = 0
+        }
     }
 
     /**
