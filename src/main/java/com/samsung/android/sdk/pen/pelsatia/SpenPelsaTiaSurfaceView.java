@@ -232,6 +232,7 @@ public class SpenPelsaTiaSurfaceView extends SurfaceView {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
+        if (mViewImpl == null) return;
         mViewImpl.onWindowFocusChanged(hasWindowFocus);
     }
 
