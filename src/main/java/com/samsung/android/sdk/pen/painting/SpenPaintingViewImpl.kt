@@ -1077,7 +1077,7 @@ class SpenPaintingViewImpl(context: Context, view: View, drawLoop: SpenDrawLoopI
 
     /**
      * Native is told to drop the pad (handle 0) before the pad is removed and closed. The pad is
-     * only removed when it still has a parent, and it is removed from mView's current parent.
+     * only removed when it still has a parent, and it is removed from that parent.
      */
     private fun finalizeFbrDrawPad() {
         if (mFbrDrawPad == null) {
@@ -1086,8 +1086,8 @@ class SpenPaintingViewImpl(context: Context, view: View, drawLoop: SpenDrawLoopI
         if (nativePainting != 0L) {
             Native_setFbrDrawPad(nativePainting, 0)
         }
-        val parent = mView.parent as ViewGroup?
-        if (mFbrDrawPad?.parent != null && parent != null) {
+        val parent = mFbrDrawPad?.parent as ViewGroup?
+        if (parent != null) {
             parent.removeView(mFbrDrawPad)
         }
         mFbrDrawPad?.close()

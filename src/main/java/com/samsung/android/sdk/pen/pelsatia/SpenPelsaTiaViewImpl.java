@@ -336,8 +336,8 @@ class SpenPelsaTiaViewImpl {
             Native_setFbrDrawPad(nativePelsaTia, 0);
         }
 
-        ViewGroup parent = (ViewGroup) mView.getParent();
-        if (mFbrDrawPad.getParent() != null && parent != null) {
+        ViewGroup parent = (ViewGroup) mFbrDrawPad.getParent();
+        if (parent != null) {
             parent.removeView(mFbrDrawPad);
         }
 
@@ -350,7 +350,10 @@ class SpenPelsaTiaViewImpl {
      */
     private void onColorPickerChanged(int x, int y, int color) {
         Log.i(TAG, "onColorPickerChanged color=" + color);
-        mColorPickerListener.onColorPicked(color, x, y);
+        SpenColorPickerListener listener = mColorPickerListener;
+        if (listener != null) {
+            listener.onColorPicked(color, x, y);
+        }
     }
 
     /**

@@ -1564,13 +1564,13 @@ class SpenPelsaTiaViewImpl(
 
     /**
      * Native is told to drop the pad, by passing 0, before the pad is removed and closed, so
-     * native never holds a closed pad. The pad is removed only from mView's current parent.
+     * native never holds a closed pad. The pad is removed from its own parent.
      */
     private fun finalizeFbrDrawPad() {
         if (mFbrDrawPad == null) return
         if (nativePelsaTia != 0L) Native_setFbrDrawPad(nativePelsaTia, 0)
-        val parent = mView?.parent as ViewGroup?
-        if (mFbrDrawPad?.parent != null && parent != null) {
+        val parent = mFbrDrawPad?.parent as ViewGroup?
+        if (parent != null) {
             parent.removeView(mFbrDrawPad)
         }
         mFbrDrawPad?.close()

@@ -1411,8 +1411,8 @@ class SpenPaintingViewImpl {
         if (nativePainting != 0) {
             Native_setFbrDrawPad(nativePainting, 0);
         }
-        ViewGroup parent = (ViewGroup) mView.getParent();
-        if (mFbrDrawPad.getParent() != null && parent != null) {
+        ViewGroup parent = (ViewGroup) mFbrDrawPad.getParent();
+        if (parent != null) {
             parent.removeView(mFbrDrawPad);
         }
         mFbrDrawPad.close();
