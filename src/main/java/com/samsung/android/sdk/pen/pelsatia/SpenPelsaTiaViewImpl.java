@@ -694,10 +694,13 @@ class SpenPelsaTiaViewImpl {
     }
 
     /**
-     * Hover distance reaches the brush manager before native hover handling. The event is always
-     * reported as consumed.
+     * Hover distance reaches the brush manager before native hover handling. The event is reported
+     * as consumed while the native handle is live.
      */
     public boolean onHoverEvent(MotionEvent event) {
+        if (nativePelsaTia == 0) {
+            return false;
+        }
         SpenMotionEvent spenMotionEvent = new SpenMotionEvent(event);
         mBrushManager.setHoverDistance(event.getAxisValue(MotionEvent.AXIS_DISTANCE));
 

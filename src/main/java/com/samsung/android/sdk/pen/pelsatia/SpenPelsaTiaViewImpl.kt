@@ -316,6 +316,7 @@ class SpenPelsaTiaViewImpl(
      * event.
      */
     fun onHoverEvent(event: MotionEvent): Boolean {
+        if (nativePelsaTia == 0L) return false
         val spd = event.getAxisValue(MotionEvent.AXIS_DISTANCE)
         val spenEvent = SpenMotionEvent(event)
         if (mBrushManager != null) {
