@@ -158,12 +158,12 @@ public class SpenBeautifySkiaDrawer {
 	 */
 	protected void setBezierContour(Path path, int[] points, int start, int size ) {
 		path.moveTo(points[start], points[start + 1]);
-		for(int i = 1; i < size; i += 2 + 2) {
-			if(points[i*2 + 0] == 0 && points[i*2 + 1] == 0){
+		for(int i = 1; i < size; i += 3) {
+			if(points[start + i*2 + 0] == 0 && points[start + i*2 + 1] == 0){
 				i += 2;
 				break;
 			}
-			path.cubicTo(points[i*2 + 0], points[i*2 + 1], points[(i + 1)*2 + 0], points[(i + 1)*2 + 1], points[(i + 2)*2 + 0], points[(i + 2)*2 + 1]);
+			path.cubicTo(points[start + i*2 + 0], points[start + i*2 + 1], points[start + (i + 1)*2 + 0], points[start + (i + 1)*2 + 1], points[start + (i + 2)*2 + 0], points[start + (i + 2)*2 + 1]);
 		}
 		path.close();
 	}
