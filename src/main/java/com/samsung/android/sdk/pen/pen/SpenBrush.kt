@@ -189,7 +189,9 @@ class SpenBrush(context: Context) {
         }
         // A false result from native close becomes an exception built from SpenError.getError()
         // and this instance's string form.
-        if (!native_close(brushNativeHandle)) {
+        val handle = brushNativeHandle
+        brushNativeHandle = 0
+        if (!native_close(handle)) {
             SpenError.ThrowUncheckedException(SpenError.getError(), this.toString())
         }
     }
