@@ -94,7 +94,9 @@ class SpenBrushPreview(context: Context, previewType: SpenSettingBrushType.Brush
             throw IllegalStateException("E_INVALID_STATE : nativeHandle is 0")
         }
         // A false result from native close is raised through SpenError using SpenError.getError().
-        if (!native_close(brushNativeHandle)) {
+        val closed = native_close(brushNativeHandle)
+        brushNativeHandle = 0
+        if (!closed) {
             SpenError.ThrowUncheckedException(SpenError.getError(), this.toString())
         }
     }
