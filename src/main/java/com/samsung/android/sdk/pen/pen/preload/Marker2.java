@@ -41,6 +41,20 @@ public class Marker2 implements SpenPenInterface
         this.nativeMarker2 = Native_init();
     }
 
+    @Override
+    protected void finalize() throws Throwable
+    {
+        try {
+            if (this.mIs64) {
+                native_finalize(this.nativeMarker2);
+            } else {
+                native_finalize((int)this.nativeMarker2);
+            }
+        } finally {
+            super.finalize();
+        }
+    }
+
     /**
      * The same pattern holds for every Native_ helper. On 32-bit the handle is cast to int, which
      * keeps only the low 32 bits. That is lossless only because the handle came from native_init.
