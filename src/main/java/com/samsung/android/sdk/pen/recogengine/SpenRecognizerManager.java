@@ -53,8 +53,7 @@ public final class SpenRecognizerManager {
      * Close the recognition manager.
      */
     public void close() {
-        // After close() every public method fails: the checked ones with IllegalStateException,
-        // the className overloads and destroyRecognizer on the null manager.
+        // After close() every public method fails with IllegalStateException.
         mContext = null;
         mPluginManager = null;
         if (mPluginList != null) {
@@ -92,7 +91,13 @@ public final class SpenRecognizerManager {
         checkPluginInfo(info);
         checkPluginManager();
         // mPluginList is only filled by getInfoList or the className overloads; calling this
-        // before either of them fails on the null list.
+        // before either of them fills it through getInfoList first.
+        if (mPluginList == null) {
+            getInfoList();
+        }
+        if (mPluginList == null) {
+            throw new ClassNotFoundException("Can not find " + info.name + " handwriting recognizer");
+        }
         Iterator<SpenPluginInfo> it = mPluginList.iterator();
         while (it.hasNext()) {
             SpenPluginInfo spenPluginInfo = (SpenPluginInfo) it.next();
@@ -140,9 +145,13 @@ public final class SpenRecognizerManager {
         if (className == null) {
             throw new IllegalArgumentException("E_INVALID_ARG : parameter 'packageName' or 'className' is null");
         }
+        checkPluginManager();
         // Every call re-queries the plugin manager and replaces the cached list, so the info-based
         // overloads see the list from the most recent query.
         List<SpenPluginInfo> list = mPluginManager.getPluginList("Recognizer");
+        if (list == null) {
+            throw new ClassNotFoundException("Can not find " + className + " handwriting recognizer");
+        }
         // The old list is cleared before being replaced; if the manager hands back the same list
         // object it is emptied and nothing is found below.
         if (mPluginList != null && !mPluginList.isEmpty()) {
@@ -173,6 +182,7 @@ public final class SpenRecognizerManager {
         if (verification == null || verification.getPluginObject() == null) {
             throw new IllegalArgumentException("E_INVALID_STATE : parameter 'verification' is null");
         }
+        checkPluginManager();
         // The plugin is unloaded before the reference is cleared and the recognizer closed;
         // clearing first would leave nothing to unload.
         mPluginManager.unloadPlugin(verification.getPluginObject());
@@ -237,8 +247,14 @@ public final class SpenRecognizerManager {
             throws ClassNotFoundException, InstantiationException, IllegalAccessException {
         checkPluginInfo(info);
         checkPluginManager();
-        // Uses the cached list with the same three-field match as createRecognizer, so getInfoList
-        // must have run first.
+        // Uses the cached list with the same three-field match as createRecognizer, filling it
+        // through getInfoList when none is cached yet.
+        if (mPluginList == null) {
+            getInfoList();
+        }
+        if (mPluginList == null) {
+            throw new ClassNotFoundException("Can not find " + info.name + " handwriting recognizer");
+        }
         Iterator<SpenPluginInfo> it = mPluginList.iterator();
         while (it.hasNext()) {
             SpenPluginInfo spenPluginInfo = (SpenPluginInfo) it.next();
