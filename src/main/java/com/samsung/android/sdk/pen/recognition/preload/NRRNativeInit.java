@@ -27,7 +27,7 @@ class NRRNativeInit {
             try {
                 System.loadLibrary(nrrLibName);
 
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 Log.e(LOG_TAG, e.getMessage());
                 throw new IllegalStateException("NRR library is not initialized.");
             }
@@ -39,7 +39,7 @@ class NRRNativeInit {
                 try {
                     System.load(sPenLibPath);
 
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     Log.e(LOG_TAG, e.getMessage());
                 }
             }
@@ -57,7 +57,7 @@ class NRRNativeInit {
             try {
                 System.loadLibrary(SHAPE_LIBNAME);
 
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 Log.e(LOG_TAG, e.getMessage());
                 throw new IllegalStateException("NRR library is not initialized.");
             }
@@ -68,7 +68,7 @@ class NRRNativeInit {
                 try {
                     System.load(sPenLibPath);
 
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     Log.e(LOG_TAG, e.getMessage());
                 }
             }
@@ -86,7 +86,7 @@ class NRRNativeInit {
             try {
                 System.loadLibrary(SIGNATURE_LIBNAME);
 
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 Log.e(LOG_TAG, e.getMessage());
                 throw new IllegalStateException("NRR library is not initialized.");
             }
@@ -97,7 +97,7 @@ class NRRNativeInit {
                 try {
                     System.load(sPenLibPath);
 
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     Log.e(LOG_TAG, e.getMessage());
                 }
             }
