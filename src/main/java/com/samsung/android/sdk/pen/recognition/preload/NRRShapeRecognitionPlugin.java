@@ -166,6 +166,7 @@ public class NRRShapeRecognitionPlugin implements SpenRecognitionInterface {
 
         private final List<SpenObjectBase> mInput;
         private final VectorPointFVectors mGestures;
+        private final List<SpenObjectStroke> mStrokes;
 
         /**
          * Stroke points are copied into recognizer vectors here, on the caller's thread, so later
@@ -174,6 +175,7 @@ public class NRRShapeRecognitionPlugin implements SpenRecognitionInterface {
         private RecognitionTask(List<SpenObjectBase> input) {
             mInput = input;
             mGestures = new VectorPointFVectors();
+            mStrokes = new ArrayList<>(input.size());
             mGestures.reserve(input.size());
             for (SpenObjectBase obj : input) {
                 // only stroke objects are turned into gestures
@@ -181,6 +183,7 @@ public class NRRShapeRecognitionPlugin implements SpenRecognitionInterface {
                     continue;
                 }
                 SpenObjectStroke stroke = (SpenObjectStroke) obj;
+                mStrokes.add(stroke);
                 PointFVector gesture = new PointFVector();
                 PointF[] points = stroke.getPoints();
                 gesture.reserve(points.length);
@@ -280,7 +283,7 @@ public class NRRShapeRecognitionPlugin implements SpenRecognitionInterface {
                     // The pen name, size and color of the first stroke in the group are used for
                     // the whole generated shape.
                     int inputIndex = (int) gestureIndexes.get(0);
-                    SpenObjectStroke stroke = (SpenObjectStroke) mInput.get(inputIndex);
+                    SpenObjectStroke stroke = mStrokes.get(inputIndex);
 
                     NRRPenSettings penSettings = new NRRPenSettings(
                             stroke.getPenName(),
@@ -319,10 +322,11 @@ public class NRRShapeRecognitionPlugin implements SpenRecognitionInterface {
             mUiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mListener != null) {
+                    ResultListener listener = mListener;
+                    if (listener != null) {
                         // mInput is the same list passed to request, so the listener can match
                         // each output to its input.
-                        mListener.onResult(mInput, output);
+                        listener.onResult(mInput, output);
                     }
                 }
             });
