@@ -251,9 +251,10 @@ public class NRRSignatureRecognitionPlugin implements SpenSignatureVerificationI
 
 		@Override
 		public void run() {
-			// Runs on the executor thread; mModel is read at run time, so an onUnload before this
-			// point makes it null.
-			boolean result = mModel.verify(mVerifierStrictLevel, mSpenObjectStrokes);
+			// Runs on the executor thread; mModel is read once at run time, and if an onUnload
+			// has already cleared it the result is reported as not verified.
+			NRRUserModel model = mModel;
+			boolean result = model != null && model.verify(mVerifierStrictLevel, mSpenObjectStrokes);
 			mUiHandler.post(new ResultNotifier(mSpenObjectStrokes, result));
 		}
 	}
