@@ -75,12 +75,13 @@ class NRRUnknownShapeStrokesBuilder extends NRRShapeStrokesBuilderBase {
                                 new com.samsung.android.sdk.handwriting.shape.impl.tools.PointF(midX, midY);
                         lines.set(i, new LineF(line.getStartPoint(), midPoint));
                         lines.set(i + 1, new LineF(midPoint, next.getEndPoint()));
+                        line = lines.get(i);
                     }
                 }
 
-                // This uses the local copy read before the set() calls. If line i's end was moved
-                // just above, the new endpoint is not used for this line, although the next line
-                // already starts at the midpoint.
+                // This uses the local copy, re-read after the set() calls. If line i's end was moved
+                // just above, the new endpoint is used for this line, so it meets the next line
+                // at the midpoint.
                 float x = line.getStartPoint().getX();
                 float y = line.getStartPoint().getY();
                 strokePoints[lastStrokePointIndex] = new PointF(x, y);
