@@ -109,7 +109,7 @@ class NRRUserModel {
 			}
 
 			// if not the first stroke
-			if (nStrokeIndex != 0) {
+			if (previousTotalSegmentLength > 0) {
 				// previousPointF2 is the last point of the previous stroke, so this is the pen-up
 				// travel distance between strokes.
 				float diffX = points[0].x - previousPointF2.getX();
@@ -169,7 +169,7 @@ class NRRUserModel {
 			previousTotalSegmentLength = Math.max(1, totalSegmentLength); // if totalSegmentLength == 0 => division by zero - avoid it with max()
 
 			// update previous stroke parameters
-			previousDuration = timestamps[numOfPoints - 1] / 1000; // mm.sec to sec
+			previousDuration = timestamps[numOfPoints - 1] / 1000.0; // mm.sec to sec
 			previousPointF2 = new PointF2(points[numOfPoints - 1].x, points[numOfPoints - 1].y);
 		}
 		return signature;
@@ -376,8 +376,11 @@ class NRRUserModel {
 	}
 	
 	public synchronized boolean apply() {
-		// mTrainer is null when no sample has been added since the last drop or load, and this
-		// throws NullPointerException.
+		// mTrainer is null when no sample has been added since the last drop or load, and there
+		// is nothing to apply.
+		if (mTrainer == null) {
+			return false;
+		}
 		long sigsCount = mTrainer.getSignaturesNumber();
 		if (sigsCount >= getMinimumRequiredCount()) {
 			mModel = mTrainer.trainModel();
