@@ -65,9 +65,12 @@ public final class SpenRecognizerManager {
 	// Create a recognizer instance with SpenRecognizerInfo and private key
 	public SpenRecognizer createRecognizer(SpenRecognizerInfo info, String privateKey) throws ClassNotFoundException, Exception {
 		// The loop below reads mPluginList, which only getInfoList or createRecognizer(String)
-		// fill, so one of them must have run since construction or close.
+		// fill; before either has run since construction or close, no recognizer is found.
 		checkPluginInfo(info);
 		checkPluginManager();
+		if (mPluginList == null) {
+			throw new ClassNotFoundException("Can not find " + info.name + " handwriting recognizer");
+		}
 		// Find instance from recognizer list
 		for (SpenPluginInfo recognizer : mPluginList) {
 			// Matching needs className equal to packageName, a dot and canonicalClassName joined,
@@ -93,8 +96,12 @@ public final class SpenRecognizerManager {
 		if (className == null) {
 			throw new IllegalArgumentException("E_INVALID_ARG : parameter 'packageName' or 'className' is null");
 		}
+		checkPluginManager();
 		// Get recognizer list
 		List<SpenPluginInfo> pluginList = mPluginManager.getPluginList("Recognizer");
+		if (pluginList == null) {
+			throw new ClassNotFoundException("Can not find " + className + " handwriting recognizer");
+		}
 		// Clear plugin list
 		if (mPluginList != null) {
 			if (!mPluginList.isEmpty()) {
@@ -120,6 +127,7 @@ public final class SpenRecognizerManager {
 		if (verification == null || verification.getPluginObject() == null) {
 			throw new IllegalArgumentException("E_INVALID_STATE : parameter 'verification' is null");
 		}
+		checkPluginManager();
 		// The plugin object held by the recognizer goes back to the plugin manager, which loaded
 		// it.
 		mPluginManager.unloadPlugin(verification.getPluginObject());
@@ -165,6 +173,9 @@ public final class SpenRecognizerManager {
 	public String getPrivateKeyHint(SpenRecognizerInfo info) throws ClassNotFoundException, InstantiationException, IllegalAccessException {
 		checkPluginInfo(info);
 		checkPluginManager();
+		if (mPluginList == null) {
+			throw new ClassNotFoundException("Can not find " + info.name + " handwriting recognizer");
+		}
 		// Find instance from recognizer list
 		for (SpenPluginInfo recognizer : mPluginList) {
 			// Matching follows the same class name, name and version rules as
