@@ -448,7 +448,7 @@ class SpenSettingPenLayoutImpl(
         setSelfClosedListener(object : SelfCloseListener {
             override fun onSelfClosed(type: SelfCloseListener.CloseType) {
                 Log.i(TAG, "onSelfClose() type=$type")
-                if (mSelfCloseListener != null) {
+                if (mSelfCloseListener != null && mSelfCloseListener !== this) {
                     mSelfCloseListener!!.onSelfClosed(type)
                 }
                 when (type) {
@@ -1138,9 +1138,9 @@ class SpenSettingPenLayoutImpl(
         mEnableOpacityChange = true
         mPenContext = context
         mRootView = rootView
-        // Self close starts enabled here. setSelfClose changes it and forwards the value to the
-        // color control manager.
-        mSelfClose = true
+        // Self close starts from the constructor argument. setSelfClose changes it and forwards
+        // the value to the color control manager.
+        mSelfClose = selfClose
         mCloseType = SelfCloseListener.CloseType.NONE
     }
 }
