@@ -141,7 +141,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 it.switchCanvasMode(true)
             }
             28 -> (target as HomeMenuAdapter).let {
-                it.notifyItemRangeChanged(0, (it.items?.size ?: 0) - 1)
+                it.notifyItemRangeChanged(0, it.items?.size ?: 0)
             }
             else -> (target as MainActivity).let {
                 it.selectTab(it.selectedTabIndex)

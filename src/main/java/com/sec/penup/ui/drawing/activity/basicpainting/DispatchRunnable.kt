@@ -133,7 +133,7 @@ class DispatchRunnable(
 
             9 -> {
                 val drawerTabAdapter = target as DrawerTabAdapter
-                drawerTabAdapter.notifyItemRangeChanged(0, drawerTabAdapter.items.size - 1)
+                drawerTabAdapter.notifyItemRangeChanged(0, drawerTabAdapter.items.size)
             }
 
             10 ->
