@@ -192,7 +192,7 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
 
         6 -> {
             val dd = this.target as SpenBelteVanActivity
-            if (dd.isSketchModeEnabled) {
+            if (dd.isSketchModeEnabled && event?.actionMasked == MotionEvent.ACTION_DOWN) {
                 dd.binding.sketchLayout.animationView.startAnimation(
                     AnimationUtils.loadAnimation(
                         dd,
@@ -207,6 +207,9 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
                 dd.showDrawAlongTip()
                 // A no-argument Handler binds to the current thread's looper, so the cleanup runs
                 // on this thread 4000 ms later.
+                if (dd.cleanupRunnable != null && dd.cleanupHandler != null) dd.cleanupHandler!!.removeCallbacks(
+                    dd.cleanupRunnable!!
+                )
                 dd.cleanupHandler = Handler()
                 dd.cleanupRunnable = ReplayRunnable(dd, 1)
                 dd.cleanupHandler!!.postDelayed(dd.cleanupRunnable!!, 4000)
