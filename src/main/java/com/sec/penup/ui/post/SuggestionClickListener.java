@@ -57,7 +57,7 @@ public final class SuggestionClickListener implements AdapterView.OnItemClickLis
                         map.put("MentionThumbnailUrl",
                                 mentionInfo.get("MentionThumbnailUrl"));
                         mentionSp.setSpan(new MentionSpan(map, 3),
-                                0, selectedId.length() - 1,
+                                0, selectedId.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         editText.replaceText(mentionSp);
                         // Appends a trailing space when the text plus the mention exceeds the

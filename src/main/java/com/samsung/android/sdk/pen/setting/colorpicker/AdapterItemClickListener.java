@@ -59,6 +59,7 @@ public final /* synthetic */ class AdapterItemClickListener implements AdapterVi
                         mentionUserName = (String) hashMap.get("MentionUserName");
                         // An item without a name inserts nothing.
                         if (mentionUserName == null) {
+                            winsetMentionEditText.clickProcessingEnabled = false;
                             return;
                         }
                         SpannableString spannableString = new SpannableString(mentionUserName);
@@ -74,9 +75,9 @@ public final /* synthetic */ class AdapterItemClickListener implements AdapterVi
                         if (mentionUserId != null) {
                             hashMap2.put("MentionThumbnailUrl", mentionUserId);
                         }
-                        // The end index is exclusive, so for "abc" the range 0..2 covers "ab". 33
+                        // The end index is exclusive, so the range 0..length covers the whole name. 33
                         // is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                        spannableString.setSpan(new MentionSpan(hashMap2, 3), 0, mentionUserName.length() - 1, 33);
+                        spannableString.setSpan(new MentionSpan(hashMap2, 3), 0, mentionUserName.length(), 33);
                         winsetMentionEditText.replaceText(spannableString);
                         // When the current length plus the name exceeds winset_comment_max_length,
                         // a space is appended at the end.
