@@ -20,7 +20,7 @@ class KeyDispatchListener(
         // category row's info layout, else the BrushCategoryViewHolder's more button (other
         // holders make the cast throw).
         run {
-            if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                 if (target is ThumbnailViewHolder) target.infoLayout.performClick() else (target as BrushCategoryViewHolder).buttonMore.performClick()
             }
             // Returns false so the key still reaches normal handling.
