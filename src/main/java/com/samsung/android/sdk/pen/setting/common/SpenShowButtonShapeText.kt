@@ -1,6 +1,7 @@
 package com.samsung.android.sdk.pen.setting.common
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.provider.Settings
 import android.util.AttributeSet
@@ -13,12 +14,20 @@ import androidx.appcompat.widget.AppCompatTextView
 class SpenShowButtonShapeText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
+    private var shapeApplied = false
+    private var backgroundBeforeShape: Drawable? = null
+
     fun setButtonShapeEnabled(enabled: Boolean) {
         if (enabled && isShowButtonShapeSettingOn()) {
+            if (!shapeApplied) backgroundBeforeShape = background
+            shapeApplied = true
             background = GradientDrawable().apply {
                 cornerRadius = height / 2f
                 setColor(currentTextColor and 0x00FFFFFF or 0x33000000)
             }
+        } else if (shapeApplied) {
+            shapeApplied = false
+            background = backgroundBeforeShape
         }
     }
 
