@@ -115,6 +115,7 @@ public class SpenTabGroup {
         if (isSelect) {
             if (mSelectView != null) {
                 mSelectView.setSelected(false);
+                applyFont(mSelectView, false);
             }
             mSelectView = view;
         }
