@@ -117,6 +117,7 @@ class SpenTabGroup {
             if (isSelect) {
                 // Selecting while adding never notifies the listener.
                 mSelectView?.isSelected = false
+                applyFont(mSelectView, false)
                 mSelectView = tab
             }
             it.isSelected = isSelect
