@@ -221,6 +221,8 @@ public class SpenFavoritePenSlotAdapter extends RecyclerView.r<SpenFavoritePenSl
                     return false;
                 }
             });
+        } else {
+            holder.itemView.setOnLongClickListener(null);
         }
     }
 
