@@ -246,7 +246,7 @@ public class SpenFavoritePenSlotListLayout extends FrameLayout implements SpenFa
         if (this.mPenSlotList != null && getFavoriteCount() != 0) {
             new Handler().post(new Runnable() {
                 public void run() {
-                    if (SpenFavoritePenSlotListLayout.this.mPenSlotList.findViewHolderForLayoutPosition(position) != null && SpenFavoritePenSlotListLayout.this.mOnScrollListener != null) {
+                    if (SpenFavoritePenSlotListLayout.this.mPenSlotList != null && SpenFavoritePenSlotListLayout.this.mPenSlotList.findViewHolderForLayoutPosition(position) != null && SpenFavoritePenSlotListLayout.this.mOnScrollListener != null) {
                         Log.i(SpenFavoritePenSlotListLayout.TAG, "scroll to position " + position);
                         SpenFavoritePenSlotListLayout.this.mOnScrollListener.onScrolled(SpenFavoritePenSlotListLayout.this.mPenSlotList.findViewHolderForLayoutPosition(position).itemView.getLeft());
                     }
