@@ -58,6 +58,7 @@ class SpenDynamicPenSizeLayout(context: Context) : LinearLayout(context) {
 
     private var defaultHeight: Int = 0
     private var expandedHeight: Int = 0
+    private var heightAnimator: ValueAnimator? = null
 
     /**
      * Indexed in CoverRange order: THIN, MEDIUM, THICK.
@@ -188,7 +189,9 @@ class SpenDynamicPenSizeLayout(context: Context) : LinearLayout(context) {
         val endHeight = if (isAutoThicknessChecked) expandedHeight else defaultHeight
         val startDelay = if (isAutoThicknessChecked) 0L else HEIGHT_ANIMATION_DELAY_DURATION
 
+        heightAnimator?.cancel()
         val animator = ValueAnimator.ofInt(startHeight, endHeight)
+        heightAnimator = animator
         with(animator) {
             duration = HEIGHT_ANIMATION_DURATION
             interpolator = SpenSettingUtilAnimation.getInterpolator(3)
@@ -250,6 +253,11 @@ class SpenDynamicPenSizeLayout(context: Context) : LinearLayout(context) {
         fitLevels[0] = levels[0]
         fitLevels[1] = levels[1]
         fitLevels[2] = levels[2]
+        rangeIds.forEachIndexed { index: Int, id: Int ->
+            val rangePercent = (fitLevels[index] * 100).toInt()
+            val contentDescription = context.resources.getString(R.string.pen_string_percent_text_height, rangePercent)
+            SpenSettingUtilHover.setHoverText(findViewById<ImageView>(id), contentDescription)
+        }
         return true
     }
 
