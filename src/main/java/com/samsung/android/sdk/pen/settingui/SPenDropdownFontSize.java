@@ -90,9 +90,9 @@ class SPenDropdownFontSize extends SpenDropdownList {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Passing FONT_SIZE as paddingRight and 0 as paddingTop puts the font size on the top
-            // edge, since the helper takes left, right, top, bottom.
-            return getView(parent, convertView, position, (int) FONT_SIZE, 0, (int) FONT_SIZE, 0, getSelectedIndex() == position ? SELECTED_ICON_COLOR : Color.BLACK);
+            // Passing FONT_SIZE as paddingLeft and paddingRight and 0 as paddingTop and paddingBottom,
+            // since the helper takes left, right, top, bottom.
+            return getView(parent, convertView, position, (int) FONT_SIZE, (int) FONT_SIZE, 0, 0, getSelectedIndex() == position ? SELECTED_ICON_COLOR : Color.BLACK);
         }
 
         /**
