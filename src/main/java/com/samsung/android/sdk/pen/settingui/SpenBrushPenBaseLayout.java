@@ -496,9 +496,9 @@ public abstract class SpenBrushPenBaseLayout extends FrameLayout {
         pen.particleDensity = penInfo.particleDensity;
         mPenNameIndex = penNameIndex;
 
-        // Passes this object's own sizeLevel, which was not copied from penInfo above, so the
-        // level left from the previous pen decides the new size.
-        updatePenInfo(pen, pen.sizeLevel);
+        // Passes the given pen's sizeLevel as zero-based progress, so the new level and size
+        // follow penInfo.
+        updatePenInfo(pen, penInfo.sizeLevel - 1);
         if (mDataManager.isSupportSize(mPenNameIndex)) {
             // The seekbar views come from initView, so setPenInfo has to run after initView or
             // these calls fail on null.
