@@ -91,8 +91,7 @@ class SpenBrushPenEraserLayout extends SpenBrushPenBaseLayout {
     private Bitmap getEraserBitmap(int height) {
         Bitmap bm = drawableToBitmap(Spr.getDrawable(this.mContext.getResources(), R.drawable.drawing_popup_eraser_pattern, null));
         // The pattern is stretched to the shared eraser width and the requested height.
-        // createScaledBitmap rejects a height of 0, which a small pen size scaled down can
-        // produce.
+        // createScaledBitmap rejects a height of 0, so updatePreview passes at least 1.
         Bitmap bitmap = Bitmap.createScaledBitmap(bm, mEraserWidth, height, true);
         // The source bitmap is recycled. When the drawable is a BitmapDrawable, this is the bitmap
         // the drawable itself holds.
@@ -184,6 +183,9 @@ class SpenBrushPenEraserLayout extends SpenBrushPenBaseLayout {
             iPenSize = (int) (((float) iPenSize) * fScale);
         }
         Log.d(TAG, "update Preview - change preview scale : " + fScale + ", " + previewHeight + " / " + fEraserSize);
+        if (iPenSize < 1) {
+            iPenSize = 1;
+        }
         ViewGroup.LayoutParams params = this.mEraserPreviewPattern.getLayoutParams();
         if (params != null) {
             params.height = iPenSize;
