@@ -97,9 +97,8 @@ class SpenBrushPenListView extends LinearLayout {
     }
 
     private void checkSelectedPen() {
-        // -1 in mSelectedIndex or mSelectedColor means nothing is selected yet; a stored color
-        // that is exactly -1 is treated the same way.
-        if (mSelectedIndex == -1 || mSelectedPen == null || mSelectedColor == -1) {
+        // -1 in mSelectedIndex or a null mSelectedPen means nothing is selected yet.
+        if (mSelectedIndex == -1 || mSelectedPen == null) {
             return;
         }
         SpenBrushPenView penView = (SpenBrushPenView) mPenImages.get(mSelectedIndex);
@@ -301,9 +300,8 @@ class SpenBrushPenListView extends LinearLayout {
         int pen_width;
         int pen_height;
         if (orientation == HORIZONTAL) {
-            // In ratio mode the margin and moveDiff come from different places: here the margin is
-            // a negative fraction of the short side, for example height 100 and ratio 0.2 give
-            // -20.
+            // In ratio mode the margin is a negative fraction of the short side and moveDiff is
+            // its size, for example height 100 and ratio 0.2 give -20.
             mUnSelectedMargin = ((int) (((float) height) * mUnSelectedMarginRatio)) * -1;
             mUnSelectedMargin_x = 0;
             mUnSelectedMargin_y = mUnSelectedMargin;
@@ -316,6 +314,7 @@ class SpenBrushPenListView extends LinearLayout {
             pen_width = (int) (((float) width) * mPenRatio);
             pen_height = 0;
         }
+        moveDiff = mUnSelectedMargin * -1;
 
         // Only an unchanged orientation with existing pens is resized in place; otherwise the
         // whole row is rebuilt, which loses the selection state held on the old views.
@@ -560,7 +559,7 @@ class SpenBrushPenListView extends LinearLayout {
         new Handler().post(new Runnable() {
             public void run() {
                 requestLayout();
-                if (mSelectedPen != null && mSelectedColor != -1) {
+                if (mSelectedPen != null) {
                     if (mSelectedIndex == -1) {
                         setPenType(mSelectedPen, mSelectedColor, false);
                     } else {
@@ -600,6 +599,8 @@ class SpenBrushPenListView extends LinearLayout {
         int height = getMeasuredHeight();
         // Before the first measure the size is 0, so the layout waits for onSizeChanged.
         if (width > 0 && height > 0) {
+            clearPenView();
+            mSelectedIndex = -1;
             reInitLayout(width, height);
         }
     }
