@@ -274,7 +274,7 @@ public class SpenBrushPenSettingLayout extends SpenBrushPenBaseLayout {
             // Eraser mode makes the size and opacity tracks transparent, and the density track
             // keeps its old colour.
             mPenAlphaSeekbarView.setColor(Color.TRANSPARENT);
-        } else if (penInfo.name.contains("Smudge")) {
+        } else if (penInfo.name != null && penInfo.name.contains("Smudge")) {
             mPenSizeSeekbarView.setColor(SMUDGE_COLOR);
             mPenAlphaSeekbarView.setColor(SMUDGE_COLOR);
         } else {
