@@ -419,7 +419,7 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
             // When an outer target is -1, the view points at its own id, so focus stays put
             // instead of leaving the list.
             curChild.setNextFocusDownId(focusDown != -1 ? focusDown : curChild.getId());
-            curChild.setNextFocusUpId(curChild.getId());
+            curChild.setNextFocusUpId(focusUp != -1 ? focusUp : curChild.getId());
             // Layout direction 0 is left-to-right. Left goes to the previous item, or to the outer
             // left target for the first item, and right follows the forward order.
             if (this.mPenContext.getResources().getConfiguration().getLayoutDirection() == 0) {
