@@ -108,9 +108,9 @@ class SpenBrushPenTypeListView extends LinearLayout {
                     requestLayout();
                     Log.d(TAG, "selectIdx=" + mSelectedIndex +
                             " selectedPen=" + mSelectedPen + " mSelectedColor=" + mSelectedColor);
-                    // mSelectedColor == -1 is used as "no color set yet" by initialize, so a pen
-                    // whose color value is exactly -1 is treated as unset here.
-                    if (mSelectedPen != null && mSelectedColor != -1) {
+                    // mSelectedPen is null until setPenType stores a pen, so it alone marks
+                    // whether a selection has been set; any color value is accepted.
+                    if (mSelectedPen != null) {
                         // With no selected index the pen is looked up again by name; with one,
                         // only its selected state and color are restored if they were lost.
                         if (mSelectedIndex == -1) {
@@ -649,7 +649,7 @@ class SpenBrushPenTypeListView extends LinearLayout {
     }
 
     private void checkSelectedPen() {
-        if (mSelectedIndex != -1 && mSelectedPen != null && mSelectedColor != -1) {
+        if (mSelectedIndex != -1 && mSelectedPen != null) {
             SpenBrushPenView v = (SpenBrushPenView) mPenImages.get(mSelectedIndex);
             String penName = v.getTag().toString();
             boolean isSame = penName.equals(mSelectedPen);
