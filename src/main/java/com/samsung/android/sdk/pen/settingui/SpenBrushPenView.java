@@ -118,7 +118,9 @@ class SpenBrushPenView extends RelativeLayout {
                 // measured in a later pass, not in the one that triggered this size change.
                 new Handler().post(new Runnable() {
                     public void run() {
-                        SpenBrushPenView.this.mMaskingLayout.requestLayout();
+                        if (SpenBrushPenView.this.mMaskingLayout != null) {
+                            SpenBrushPenView.this.mMaskingLayout.requestLayout();
+                        }
                         SpenBrushPenView.this.invalidate();
                     }
                 });
@@ -333,7 +335,7 @@ class SpenBrushPenView extends RelativeLayout {
         }
         // The tag holds the last pen name applied, so icon, mask, description and weights are
         // reloaded only when the pen actually changes.
-        if (getTag() == null || !penName.equals(getTag().toString())) {
+        if ((getTag() == null || !penName.equals(getTag().toString())) && this.mIconView != null && this.mColorMask != null) {
             this.mIconView.setPortraitBackgroundResource(iconId);
             this.mColorMask.setMaskId(maskId);
             this.mColorMask.setMaskStrokeId(maskStrokeId);
