@@ -286,15 +286,15 @@ class SpenBrushSeekBarView extends RelativeLayout {
         mPenSeekBar.setBackground(new RippleDrawable(mUtilImage.getColorStateList(Color.argb
                 (RIPPLE_EFFECT_OPACITY, 0, 0, 0)), null, null));
 
-        // Pressing the bar marks it selected and consumes ACTION_DOWN. UP and CANCEL clear the
-        // selection and return false, so the SeekBar's own handling still sees those events.
+        // Pressing the bar marks it selected. UP and CANCEL clear the selection. Every event
+        // returns false, so the SeekBar's own handling still sees it.
         mPenSeekBar.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motion) {
                 switch (motion.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mPenSeekBar.setSelected(true);
-                        return true;
+                        break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         mPenSeekBar.setSelected(false);
