@@ -36,6 +36,7 @@ class SpenColorPickerBtn extends FrameLayout {
     public SpenColorPickerBtn(@NonNull Context context) {
         super(context);
         construct(context);
+        onFinishInflate();
     }
 
     public SpenColorPickerBtn(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -93,7 +94,7 @@ class SpenColorPickerBtn extends FrameLayout {
         this.mStringPicker = res.getString(R.string.pen_string_color_picker);
         this.mStringButton = res.getString(R.string.pen_string_button);
         this.mStringSelected = res.getString(R.string.drawing_string_selected);
-        // Inflating into this triggers onFinishInflate, which looks up the child views.
+        // Inflating into this adds the child views, which onFinishInflate then looks up.
         inflate(getContext(), R.layout.setting_color_picker_btn, this);
     }
 
