@@ -70,6 +70,8 @@ public class SpenColorPickerPopup extends Dialog {
     private RelativeLayout pickerRound;
     private GradientDrawable progressDrawable;
     private ViewGroup totalLayout;
+    private TextView cancelTextView;
+    private TextView doneTextView;
     private int mCurrenLayoutDirection = View.LAYOUT_DIRECTION_LTR;
     private View mDialogParent = null;
     private int mCurrentColor = -1;
