@@ -257,6 +257,7 @@ class SpenEvlaTecControl {
                 penLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 penLayoutParams.height = 0;
                 penLayoutParams.weight = PEN_SETTING_PANE_WEIGHT_SUM;
+                colorParams.setMarginStart(0);
             }
         }
     }
@@ -395,9 +396,9 @@ class SpenEvlaTecControl {
         Display display = windowManager.getDefaultDisplay();
 
         int dpi = getDeviceStableDensity(context);
-        // Integer division by 160 truncates. A density below 160 gives 0, and the divisions below
-        // would then throw ArithmeticException.
-        dpi = dpi / DisplayMetrics.DENSITY_DEFAULT;
+        // Integer division by 160 truncates. A density below 160 is treated as 1, so the divisions
+        // below never divide by zero.
+        dpi = Math.max(1, dpi / DisplayMetrics.DENSITY_DEFAULT);
 
         int smallestWidth;
         int physicalWidth = display.getMode().getPhysicalWidth(); // real resolution
