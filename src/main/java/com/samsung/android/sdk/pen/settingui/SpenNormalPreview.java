@@ -46,8 +46,8 @@ class SpenNormalPreview extends SpenPreview {
         int vWidth = v.getMeasuredWidth();
         int vHeight = v.getMeasuredHeight();
         // Wide views get more points: e.g. 600x100 with 8 points gives 6*8 = 48. vHeight of 0
-        // would divide by zero.
-        if (((double) vWidth) > ((double) vHeight) * 1.5d) {
+        // keeps the default point count.
+        if (vHeight > 0 && ((double) vWidth) > ((double) vHeight) * 1.5d) {
             int newPointNumber = (vWidth / vHeight) * pointNumber;
             setPointCount(newPointNumber);
             // Pressure step shrinks so the last point ends near the same pressure as the default;
