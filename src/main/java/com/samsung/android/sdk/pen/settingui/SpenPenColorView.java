@@ -133,8 +133,8 @@ class SpenPenColorView extends RelativeLayout {
 			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				mColorFocusedCursor.setVisibility(View.GONE);
 				// The bounds here are strict, so a release exactly on an edge pixel is ignored.
-				if ((event.getX() > 0) && (event.getX() < v.getWidth()) && (event.getY() > 0)
-						&& (event.getY() < v.getHeight())) {
+				if (event.getAction() == MotionEvent.ACTION_UP && (event.getX() > 0) && (event.getX() < v.getWidth())
+						&& (event.getY() > 0) && (event.getY() < v.getHeight())) {
 					performColorClick(v);
 					// Clearing and then re-sending accessibility focus makes screen readers
 					// announce the updated content description.
