@@ -78,6 +78,7 @@ public class SpenPenSizeView extends RelativeLayout {
             for (int i = 0; i < 5; i++) {
                 if (mSizeButton[i].equals(view)) {
                     select = true;
+                    mCurrentSizeLevel = i + 1;
                     if (mActionListener != null) {
                         Log.d(TAG, "onClick, size=" + mPenSizeList[i] + " level=" + mPenSizeLevelList[i]);
                         mActionListener.onSizeChanged(mPenSizeList[i], mPenSizeLevelList[i]);
@@ -425,7 +426,7 @@ public class SpenPenSizeView extends RelativeLayout {
     }
 
     /**
-     * Returns the stored level, which starts at 1 and is never updated in this class.
+     * Returns the stored level, which starts at 1 and is set when a size button is clicked.
      */
     public int getPenSizeLevel() {
         Log.d(TAG, "getPenSizeLevel =" + mCurrentSizeLevel);

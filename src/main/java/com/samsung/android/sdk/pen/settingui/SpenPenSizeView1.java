@@ -477,6 +477,7 @@ public class SpenPenSizeView1 extends RelativeLayout {
                 boolean isSelcet = false;
                 if (mSizeButton[i].equals(v)) {
                     isSelcet = true;
+                    mCurrentSizeLevel = i+1;
                     if (mActionListener != null) {
                         Log.d(TAG, "onClick, size=" + mPenSizeList[i] + " level=" + mPenSizeLevelList[i]);
                         mActionListener.onSizeChanged(mPenSizeList[i], mPenSizeLevelList[i]);
