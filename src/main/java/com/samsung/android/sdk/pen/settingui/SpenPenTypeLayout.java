@@ -376,8 +376,8 @@ class SpenPenTypeLayout extends RelativeLayout {
         states = new int[] {android.R.attr.state_focused};
         stateDrawable.addState(states, focused);
         states = new int[] {android.R.attr.state_selected};
-        // The selected state is given the pressed drawable, and the selected argument is not used.
-        stateDrawable.addState(states, pressed);
+        // The selected state is given the selected drawable.
+        stateDrawable.addState(states, selected);
 
         // Until the loader reports it is loaded, drawables are kept by pen name, and
         // updatePenImage applies them later.
