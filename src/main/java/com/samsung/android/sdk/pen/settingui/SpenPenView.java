@@ -35,7 +35,8 @@ class SpenPenView extends RelativeLayout {
     }
 
     private void updateVoiceAssistant(boolean isSelected) {
-        this.setContentDescription(mVoiceAssistantString);
+        this.setContentDescription(!isSelected && mVoiceAssistantString != null
+                ? mNotSelectedString + mVoiceAssistantString : mVoiceAssistantString);
     }
 
     public void setHoverDescription(String strDescription) {
