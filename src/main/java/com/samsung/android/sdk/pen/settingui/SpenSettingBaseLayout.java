@@ -110,7 +110,9 @@ abstract class SpenSettingBaseLayout extends RelativeLayout implements SpenSetti
                         // Removed first so the spoid is built only once, even when later layout
                         // passes happen.
                         mCanvasLayout.removeOnLayoutChangeListener(this);
-                        initDefaultColorSpoid(mCanvasLayout);
+                        if(mColorSpoid == null) {
+                            initDefaultColorSpoid(mCanvasLayout);
+                        }
                         if(mShowSpoidAfterInit) {
                             mShowSpoidAfterInit = false;
                             // The or with -16777216 (0xFF000000) forces full opacity so the spoid
@@ -478,10 +480,10 @@ abstract class SpenSettingBaseLayout extends RelativeLayout implements SpenSetti
 
     public void hideColorSpoid() {
         if(this.mColorSpoid != null && this.mColorSpoid.getColorSpoidSettingVisible() == View.VISIBLE) {
-            // Tool actions are restored only when the current color is nonzero, so in that case
-            // the canvas keeps the spoid action.
+            // Tool actions are always restored. The view pen color is updated only when the
+            // current color is nonzero.
+            this.mViewDataManager.setToolTypeAction(this.mPreCanvasPenAction, this.mPreCanvasFingerAction, this.mPreCanvasMouseAction);
             if(this.mSettingInfo != null && this.mSettingInfo.color != 0) {
-                this.mViewDataManager.setToolTypeAction(this.mPreCanvasPenAction, this.mPreCanvasFingerAction, this.mPreCanvasMouseAction);
                 SpenSettingPenInfo viewPenSettingInfo;
                 if((viewPenSettingInfo = this.mViewDataManager.getViewPenSettingInfo()) != null) {
                     viewPenSettingInfo.color = this.mSettingInfo.color;
