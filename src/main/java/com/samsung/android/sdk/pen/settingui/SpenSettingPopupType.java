@@ -87,16 +87,17 @@ public abstract class SpenSettingPopupType extends RelativeLayout {
      */
     public void close() {
         // The listener is released and nulled, so a second call skips this block. The title steps
-        // below have no null check, so they need initTitle to have found a SpenTitleLayout and
-        // close to run only once.
+        // below run only when initTitle has found a SpenTitleLayout and close has not run yet.
         if (mConsumedListener != null) {
             mConsumedListener.close();
             mConsumedListener = null;
         }
 
-        mTitleLayout.setOnCloseClickListener(null);
-        mTitleLayout.close();
-        mTitleLayout = null;
+        if (mTitleLayout != null) {
+            mTitleLayout.setOnCloseClickListener(null);
+            mTitleLayout.close();
+            mTitleLayout = null;
+        }
         // After close, initTitle would register a null close listener.
         mCloseButtonListener = null;
     }
