@@ -103,8 +103,7 @@ class SpenSettingTextLayoutOnClickEvent {
 
     /**
      * Popups are dismissed before their references are dropped, so their dismiss listeners can
-     * still hide the overlay. The canvas layout listener stays registered but is guarded by the
-     * null canvas check.
+     * still hide the overlay. The canvas layout listener is removed from the canvas.
      */
     public void close() {
         dismissPopup();
@@ -117,6 +116,9 @@ class SpenSettingTextLayoutOnClickEvent {
         if (this.mColorPickerPopup != null) {
             this.mColorPickerPopup.close();
             this.mColorPickerPopup = null;
+        }
+        if (this.mCanvasLayout != null) {
+            this.mCanvasLayout.removeOnLayoutChangeListener(this.mLayoutChangeListener);
         }
         this.mLayoutChangeListener = null;
         this.mCanvasLayout = null;
