@@ -498,15 +498,14 @@ abstract class SpenSettingBrushBase extends RelativeLayout {
 
 	/**
 	 * Snaps oldSize up to the first of level evenly spaced steps on the old canvas, then returns
-	 * that step. The step interval is computed on the old canvas and is reused on the new canvas.
-	 * level must be at least 2, or the interval divides by zero. If oldSize is above the max,
-	 * progress stays -1 and the result falls below the new min.
+	 * that step on the new canvas. level must be at least 2, or the interval divides by zero. If
+	 * oldSize is above the max, the last step is taken.
 	 */
 	float updatePenSizeByLevel(int oldCanvas, float oldSize, int newCanvas, float minValue, float maxValue, int level) {
 		float minSize = (float)oldCanvas * minValue / SCREEN_UNIT;
 		float maxSize = (float)oldCanvas * maxValue / SCREEN_UNIT;
 		float interval = (maxSize - minSize) / (float)(level - 1);
-		int progress = -1;
+		int progress = level - 1;
 		float tempSize;
 
 		for (int i = 0; i < level; i++) {
@@ -523,7 +522,7 @@ abstract class SpenSettingBrushBase extends RelativeLayout {
 
 		float newSize = (float)newCanvas * minValue / SCREEN_UNIT;
 		if (progress != (level - 1)) {
-			newSize = newSize + ((float)progress * interval);
+			newSize = newSize + ((float)progress * ((float)newCanvas * (maxValue - minValue) / SCREEN_UNIT / (float)(level - 1)));
 		} else {
 			newSize = (float)newCanvas * maxValue / SCREEN_UNIT;
 		}

@@ -495,7 +495,7 @@ class SpenSettingUIDataManager {
         float minSize = oldCanvasSize * minValue / SCREEN_UNIT;
         float maxSize = oldCanvasSize * maxValue / SCREEN_UNIT;
         float levelSize = (maxSize - minSize) / (sizeLevelCount - 1);
-        int currentLevel = -1;
+        int currentLevel = sizeLevelCount - 1;
 
         for(int i = 0; i < sizeLevelCount; i++) {
             float value;
@@ -516,9 +516,8 @@ class SpenSettingUIDataManager {
         // The last level maps straight to the new maximum instead of adding steps, so it cannot
         // drift off the range end.
         if(currentLevel != sizeLevelCount - 1) {
-            // levelSize still comes from the old canvas, so step spacing is not rescaled to the
-            // new canvas.
-            return newCanvasSize * minValue / SCREEN_UNIT + levelSize * currentLevel;
+            // The step is taken from the new canvas range so the step index maps to the same level.
+            return newCanvasSize * minValue / SCREEN_UNIT + newCanvasSize * (maxValue - minValue) / SCREEN_UNIT / (sizeLevelCount - 1) * currentLevel;
         } else {
             return newCanvasSize * maxValue / SCREEN_UNIT;
         }
