@@ -96,7 +96,7 @@ class SpenShowButtonBgObserver extends ContentObserver {
     @TargetApi(21)
     public void setButtonBackground(View v, String ImagePath, int onColor, int offColor) {
         // RippleDrawable needs API 21, so nothing is set below it.
-        if (mSdkVersion > 19) {
+        if (mSdkVersion >= 21) {
             // The live setting is re-read so turning it off switches buttons to the plain ripple
             // without recreating this observer.
             if (SHOW_BTN_BG && Settings.System.getInt(
