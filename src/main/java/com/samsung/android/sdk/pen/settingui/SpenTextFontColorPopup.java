@@ -173,6 +173,7 @@ class SpenTextFontColorPopup extends PopupWindow {
                 if (mPaletteList.size() != selectList.size() || !mPaletteList.containsAll(selectList)) {
                     mPaletteDataInterface.setSelectList(selectList);
                     mColorPaletteViewControl.setPaletteInfo(selectList);
+                    mPaletteList = new ArrayList<Integer>(selectList);
                 }
             }
         });
@@ -281,7 +282,9 @@ class SpenTextFontColorPopup extends PopupWindow {
             Log.d(TAG, "ColorPicker onColorChanged() color=" + mColorHsv[0] + ", " + mColorHsv[1] + ", " + mColorHsv[2]);
             // Pushes the picked color back into the palette's picker slot, so the palette shows
             // what the picker chose.
-            mColorPaletteViewControl.setPickerColor(mColorHsv);
+            if (mColorPaletteViewControl != null) {
+                mColorPaletteViewControl.setPickerColor(mColorHsv);
+            }
             mCurrentColor = color;
         }
     };
