@@ -61,12 +61,10 @@ public class SpenSettingUtilImage {
 			if (colorUnselected != -1)
 				drawableUnselected.setTint(colorUnselected);
 
-			// Unselected entry requires not pressed, not selected and not focused; a pressed or
-			// focused but unselected view matches no state.
+			// Unselected entry requires only not selected, so a pressed or focused but unselected
+			// view still matches it.
 			drawableStateList.addState(new int[] {
-					-android.R.attr.state_pressed,
-					-android.R.attr.state_selected,
-					-android.R.attr.state_focused},
+					-android.R.attr.state_selected},
 					drawableUnselected);
 		}
 
