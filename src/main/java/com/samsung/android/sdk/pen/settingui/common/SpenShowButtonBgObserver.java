@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.samsung.android.sdk.pen.util.SPenUtilImage;
@@ -71,7 +70,7 @@ public class SpenShowButtonBgObserver extends ContentObserver {
      * only while observing, so onChange can restyle it.
      */
     private void addButtonShape(View view, int onBgId, int onTextId, int offBgId, int offTextId) {
-        if (view instanceof TextView || view instanceof Button || view instanceof ImageButton) {
+        if (view instanceof TextView || view instanceof Button) {
             if (SHOW_BTN_BG) {
                 mList.add(new ButtonInfo(view, onBgId, onTextId, offBgId, offTextId));
             }
