@@ -80,9 +80,10 @@ public class SpenSettingRemoverDataManager {
     }
 
     public void updateInfo(SpenSettingRemoverInfo info) {
-        // Only reassigns type to the value it is already keyed by; size is not copied. Throws if
+        // Copies type and size into the entry keyed by the type. Throws if
         // the type has no entry.
         mDataList.get(info.type).type = info.type;
+        mDataList.get(info.type).size = info.size;
     }
 
     public void updateSize(int type, float size) {
