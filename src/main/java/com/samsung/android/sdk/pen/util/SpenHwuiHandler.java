@@ -42,12 +42,18 @@ public class SpenHwuiHandler {
             Method get_wmg_instance = wm_global_class.getMethod("getInstance");
             Field m_roots = wm_global_class.getDeclaredField("mRoots");
             m_roots.setAccessible(true);
-            // mRoots is read from the WindowManagerGlobal singleton; only its first root is taken,
-            // whichever window that is.
+            // mRoots is read from the WindowManagerGlobal singleton; only the root whose view is
+            // this view's root view is taken.
             @SuppressWarnings("unchecked")
             ArrayList<Object> roots = (ArrayList<Object>) m_roots.get(get_wmg_instance.invoke(null));
             if (!roots.isEmpty()) {
-                mViewRootImpl = roots.get(0);
+                View rootView = mView.getRootView();
+                for (Object root : roots) {
+                    if (root != null && root.getClass().getMethod("getView").invoke(root) == rootView) {
+                        mViewRootImpl = root;
+                        break;
+                    }
+                }
             }
             // This only logs; construct still succeeds and canInvoke later retries through the
             // view.
@@ -258,7 +264,7 @@ public class SpenHwuiHandler {
     }
 
     /**
-     * Invoke failures are only logged and the method still returns true.
+     * Invoke failures are logged and the method returns false.
      */
     public boolean setGLDrawCallback(Canvas canvas) {
         try {
@@ -269,6 +275,7 @@ public class SpenHwuiHandler {
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            return false;
         }
         // This forces the root to be resolved on draw, so a later invoke does not start with a
         // null root.
