@@ -62,6 +62,7 @@ internal class SpenCustomObjectImpl {
     internal fun getHandle(): Int = mHandle
 
     @Throws(Throwable::class)
+    @JvmName("finalize")
     internal fun finalize() {
         // This releases the native object, and the handle is then reset to -1, so later calls pass
         // -1.

@@ -66,6 +66,7 @@ internal class SpenWNoteImpl {
      * the note was already closed or discarded, and a second run also passes -1.
      */
     @Throws(Throwable::class)
+    @JvmName("finalize")
     internal fun finalize() {
         WNote_finalize(mHandle)
         mHandle = -1

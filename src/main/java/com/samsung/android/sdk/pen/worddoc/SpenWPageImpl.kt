@@ -238,6 +238,7 @@ class SpenWPageImpl {
     /**
      * After release the handle is -1. Any later call on this instance passes -1 to native code.
      */
+    @JvmName("finalize")
     internal fun finalize() {
         WPage_finalize(mHandle)
         mHandle = -1
