@@ -466,6 +466,7 @@ internal class SpenWDocSyncDataImpl {
      * handle so no later call reuses it.
      */
     @Throws(Throwable::class)
+    @JvmName("finalize")
     internal fun finalize() {
         Log.i(LOG_TAG, "finalize() : ${this.hashCode()}")
         WDocSyncData_finalize(mNativeHandle)
