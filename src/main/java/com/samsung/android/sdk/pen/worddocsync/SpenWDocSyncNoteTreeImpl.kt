@@ -174,6 +174,7 @@ class SpenWDocSyncNoteTreeImpl {
      * checkInitialized throws IllegalStateException.
      */
     @Throws(Throwable::class)
+    @JvmName("finalize")
     internal fun finalize() {
         Log.i("Model_WDocSyncNoteTree", "finalize() : ".plus(hashCode()))
         WDocSyncNoteTree_finalize(mNativeHandle)
