@@ -107,6 +107,11 @@ public class SpeechRecognizerClient {
             } else {
                 Log.e(TAG, "STARTED");
             }
+            try {
+                descriptors[0].close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
