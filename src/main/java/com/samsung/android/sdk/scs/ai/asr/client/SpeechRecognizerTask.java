@@ -9,8 +9,10 @@ import com.samsung.android.scs.ai.sdkcommon.asr.IRecognitionListener;
 import com.samsung.android.scs.ai.sdkcommon.asr.ISpeechRecognizerService;
 import com.samsung.android.sdk.scs.base.tasks.TaskRunnable;
 
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +30,7 @@ class SpeechRecognizerTask extends TaskRunnable<Void> {
      */
     private static final long EXECUTION_TIMEOUT = 5000;
     private final BlockingQueue<Consumer<ISpeechRecognizerService>> mCommandQueue = new LinkedBlockingQueue<>();
+    private final Set<CompletableFuture<Boolean>> mPendingFutures = ConcurrentHashMap.newKeySet();
     private final Supplier<ISpeechRecognizerService> mServiceSupplier;
     private RecognitionConfig mConfig;
     private Status status = Status.IDLE;
@@ -49,8 +52,12 @@ class SpeechRecognizerTask extends TaskRunnable<Void> {
     public void cancel() {
         Log.d(TAG, "cancel");
         // Pending commands are dropped so the cancel runs next; any caller still waiting on a
-        // dropped prepare or start future is never completed.
+        // dropped prepare or start future is completed with false.
         mCommandQueue.clear();
+        for (CompletableFuture<Boolean> pending : mPendingFutures) {
+            mPendingFutures.remove(pending);
+            pending.complete(false);
+        }
         Consumer<ISpeechRecognizerService> command = service -> {
             try {
                 service.cancel();
@@ -121,6 +128,7 @@ class SpeechRecognizerTask extends TaskRunnable<Void> {
         this.mConfig = config;
         CompletableFuture<Boolean> future = new CompletableFuture<>();
         Consumer<ISpeechRecognizerService> command = service -> {
+            mPendingFutures.remove(future);
             try {
                 Bundle bundle = new Bundle();
                 // Throws if the config or its locale is null.
@@ -130,12 +138,13 @@ class SpeechRecognizerTask extends TaskRunnable<Void> {
                     setStatus(Status.READY);
                 }
                 future.complete(result);
-            } catch (RemoteException e) {
+            } catch (RemoteException | RuntimeException e) {
                 e.printStackTrace();
                 future.complete(false);
             }
         };
         try {
+            mPendingFutures.add(future);
             boolean added = mCommandQueue.offer(command);
             // Blocks the caller until the command runs on the task thread.
             return added ? future.get() : false;
@@ -158,18 +167,20 @@ class SpeechRecognizerTask extends TaskRunnable<Void> {
         IRecognitionListener listener = new ListenerWrapper(clientListener, this::setStatus);
         CompletableFuture<Boolean> future = new CompletableFuture<>();
         Consumer<ISpeechRecognizerService> command = service -> {
+            mPendingFutures.remove(future);
             try {
                 boolean result = service.start(pfd, listener);
                 if (result) {
                     setStatus(Status.WORKING);
                 }
                 future.complete(result);
-            } catch (RemoteException e) {
+            } catch (RemoteException | RuntimeException e) {
                 e.printStackTrace();
                 future.complete(false);
             }
         };
         try {
+            mPendingFutures.add(future);
             boolean added = mCommandQueue.offer(command);
             return added ? future.get() : false;
         } catch (ExecutionException | InterruptedException e) {
