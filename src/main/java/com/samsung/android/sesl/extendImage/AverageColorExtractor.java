@@ -128,8 +128,7 @@ public class AverageColorExtractor {
 
     /**
      * Used by load(), which does not store counts. With mIntegralCount null, queries take
-     * validCount as the rect's width × height in original coordinates and treat every pixel as
-     * opaque.
+     * validCount as the sampled span's size and treat every pixel as opaque.
      */
     private AverageColorExtractor(int mOriginalWidth, int mOriginalHeight, int mSampleWidth, int mSampleHeight, float mScaleRatio, int[][][] mIntegralSum) {
         this.mOriginalWidth = mOriginalWidth;
@@ -279,7 +278,7 @@ public class AverageColorExtractor {
         int totalR = ((sumR[endY][endX] - sumR[endY][startX]) - sumR[startY][endX]) + sumR[startY][startX];
         int totalG = ((sumG[endY][endX] - sumG[endY][startX]) - sumG[startY][endX]) + sumG[startY][startX];
         int totalB = ((sumB[endY][endX] - sumB[endY][startX]) - sumB[startY][endX]) + sumB[startY][startX];
-        int validCount = count == null ? rect.width() * rect.height() : ((count[endY][endX] - count[endY][startX]) - count[startY][endX]) + count[startY][startX];
+        int validCount = count == null ? (endY - startY) * (endX - startX) : ((count[endY][endX] - count[endY][startX]) - count[startY][endX]) + count[startY][startX];
         if (validCount == 0) {
             return 0;
         }
@@ -332,8 +331,8 @@ public class AverageColorExtractor {
         int totalR = ((sumR[endY][endX] - sumR[endY][startX]) - sumR[startY][endX]) + sumR[startY][startX];
         int totalG = ((sumG[endY][endX] - sumG[endY][startX]) - sumG[startY][endX]) + sumG[startY][startX];
         int totalB = ((sumB[endY][endX] - sumB[endY][startX]) - sumB[startY][endX]) + sumB[startY][startX];
-        int validCount = count == null ? opaqueRegion.width() * opaqueRegion.height() : ((count[endY][endX] - count[endY][startX]) - count[startY][endX]) + count[startY][startX];
-        int totalPixels = (endY - (startY + 1)) * (endX - (startX + 1));
+        int validCount = count == null ? (endY - startY) * (endX - startX) : ((count[endY][endX] - count[endY][startX]) - count[startY][endX]) + count[startY][startX];
+        int totalPixels = (endY - startY) * (endX - startX);
         if (validCount == 0) {
             return 0;
         }
@@ -364,8 +363,8 @@ public class AverageColorExtractor {
             int endY = (scaledBottom >= this.mSampleHeight ? this.mSampleHeight - 1 : scaledBottom) + 1;
             if (X1 + 1 < endX && Y1 + 1 < endY) {
                 int[][] count = this.mIntegralCount;
-                int validCount = count == null ? opaqueRegion.width() * opaqueRegion.height() : ((count[endY][endX] - count[endY][X1]) - count[Y1][endX]) + count[Y1][X1];
-                int totalPixels = (endY - (Y1 + 1)) * (endX - (X1 + 1));
+                int validCount = count == null ? (endY - Y1) * (endX - X1) : ((count[endY][endX] - count[endY][X1]) - count[Y1][endX]) + count[Y1][X1];
+                int totalPixels = (endY - Y1) * (endX - X1);
                 if (totalPixels > 0) {
                     return (float) validCount / totalPixels;
                 }
@@ -436,7 +435,7 @@ public class AverageColorExtractor {
             int endX = (X2 >= this.mSampleWidth ? this.mSampleWidth - 1 : X2) + 1;
             int endY = (Y2 >= this.mSampleHeight ? this.mSampleHeight - 1 : Y2) + 1;
             if (startX + 1 < endX && startY + 1 < endY) {
-                int validCount = count == null ? rect.width() * rect.height() : ((count[endY][endX] - count[endY][startX]) - count[startY][endX]) + count[startY][startX];
+                int validCount = count == null ? (endY - startY) * (endX - startX) : ((count[endY][endX] - count[endY][startX]) - count[startY][endX]) + count[startY][startX];
                 if (validCount == 0) {
                     results[i] = 0;
                 } else {
@@ -489,7 +488,7 @@ public class AverageColorExtractor {
             int endX = (X2 >= this.mSampleWidth ? this.mSampleWidth - 1 : X2) + 1;
             int endY = (Y2 >= this.mSampleHeight ? this.mSampleHeight - 1 : Y2) + 1;
             if (startX + 1 < endX && startY + 1 < endY) {
-                int validCount = count == null ? rect.width() * rect.height() : ((count[endY][endX] - count[endY][startX]) - count[startY][endX]) + count[startY][startX];
+                int validCount = count == null ? (endY - startY) * (endX - startX) : ((count[endY][endX] - count[endY][startX]) - count[startY][endX]) + count[startY][startX];
                 if (validCount == 0) {
                     rgb[0] = 0;
                     rgb[1] = 0;
