@@ -59,6 +59,7 @@ public class ExpandEdgeColorInfo {
         this.mEdgeColorPositions = new float[0];
         this.mConvergentColors = new int[0];
         this.mConvergentColorPositions = new float[0];
+        this.mIsSolidColor = false;
         this.mIsValid = false;
         this.mMaxColorDistance = -1;
     }
@@ -232,7 +233,7 @@ public class ExpandEdgeColorInfo {
      * colors. When the guard fails, the previous convergent arrays are left as they were.
      */
     public void updateConvergentColors(float convergentThreshold, int[] inputColors, float[] inputColorPositions) {
-        if (!this.mIsSolidColor && inputColors != null && inputColorPositions != null && inputColors.length != 1 && !(convergentThreshold < 1.0f)) {
+        if (!this.mIsSolidColor && inputColors != null && inputColorPositions != null && inputColors.length > 1 && !(convergentThreshold < 1.0f)) {
             int inputSize = inputColors.length;
             double[] lab2 = new double[3];
             int[] tempColors = new int[inputSize];
