@@ -162,7 +162,7 @@ class ExpandTuneData {
     // SharedPreferences에서 디버그 값을 로드하는 메서드
     public void loadDebugValues(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("expand_tune_debug", Context.MODE_PRIVATE);
-        if (prefs.contains("edge_analysis_ratio")) {
+        if (prefs.contains(getKey("edge_analysis_ratio", mDirection))) {
             // Each value falls back to its current field when its direction-suffixed key is
             // missing.
             mEdgeAnalysisRatio = prefs.getFloat(getKey("edge_analysis_ratio", mDirection), mEdgeAnalysisRatio);
@@ -264,7 +264,7 @@ class ExpandTuneData {
         }
     }
     public void setOutpaintingAlphaCurve(float outpaintingAlphaCurve) {
-        float v = Math.max(0.1f, Math.min(10.0f, outpaintingAlphaCurve));
+        float v = Math.max(0.1f, Math.min(1.0f, outpaintingAlphaCurve));
         if(v != mOutpaintingAlphaCurve) {
             mOutpaintingAlphaCurve = v;
             // The cached curve depends on this value, so it is dropped and rebuilt on next use.
