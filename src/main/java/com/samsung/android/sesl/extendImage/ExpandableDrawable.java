@@ -314,7 +314,7 @@ public class ExpandableDrawable extends Drawable {
     public void setDrawable(Drawable drawable) {
         if (drawable != this.mState.getOriginalDrawable()) {
             this.mState.setOriginalDrawable(drawable);
-            this.mHasLoadedAnalysisData = true;
+            this.mHasLoadedAnalysisData = false;
             invalidateColorAnalysis();
         }
     }
@@ -549,17 +549,19 @@ public class ExpandableDrawable extends Drawable {
         // cleared info instead of the previous colours.
         clearAllEdgeColorCache();
         AverageColorExtractor extractor = null;
+        AverageColorExtractor blurredExtractor = null;
         try {
             extractor = new AverageColorExtractor(drawable);
             ExpandTuneData tuneData = this.mState.getExpandTuneData(0);
-            AverageColorExtractor blurredExtractor;
             Bitmap blurredBitmap;
             // Blur needs API 31 and a positive radius. Otherwise, or when getBlurredBitmap returns
             // null, the unblurred extractor stands in for both.
             if (RENDER_NODE_BLUR_SUPPORTED && tuneData.getBlurRadius() > 0.0f
                     && (blurredBitmap = getBlurredBitmap(drawable)) != null) {
                 updateBlurredBitmapShader(blurredBitmap);
-                blurredExtractor = new AverageColorExtractor(blurredBitmap.copy(Bitmap.Config.ARGB_8888, false));
+                Bitmap blurredCopy = blurredBitmap.copy(Bitmap.Config.ARGB_8888, false);
+                blurredExtractor = new AverageColorExtractor(blurredCopy);
+                blurredCopy.recycle();
             } else {
                 this.mBlurredBitmapShader = null;
                 blurredExtractor = extractor;
@@ -580,6 +582,9 @@ public class ExpandableDrawable extends Drawable {
         } finally {
             if (extractor != null) {
                 extractor.cleanup();
+            }
+            if (blurredExtractor != null && blurredExtractor != extractor) {
+                blurredExtractor.cleanup();
             }
             // Runs on failure too: frees the extractor, clears the re-entry guard and forces every
             // side's shader to be rebuilt.
@@ -2262,11 +2267,11 @@ public class ExpandableDrawable extends Drawable {
                         extendedOverlapRectF.bottom += Math.max(maxExtension, overlapRectF.height() * 0.05f);
                         break;
                     case 2:
-                        extendedOverlapRectF.right += extendedOverlapRectF.width() * 0.5f;
+                        extendedOverlapRectF.right = extendedOverlapRectF.left + (extendedOverlapRectF.width() * 0.5f);
                         extendedOverlapRectF.left -= Math.max(maxExtension, overlapRectF.width() * 0.05f);
                         break;
                     case 3:
-                        extendedOverlapRectF.left -= extendedOverlapRectF.width() * 0.5f;
+                        extendedOverlapRectF.left = extendedOverlapRectF.right - (extendedOverlapRectF.width() * 0.5f);
                         extendedOverlapRectF.right += Math.max(maxExtension, overlapRectF.width() * 0.05f);
                         break;
                 }
