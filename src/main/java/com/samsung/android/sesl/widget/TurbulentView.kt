@@ -64,6 +64,7 @@ class TurbulentView @JvmOverloads constructor(
             }
             v.updateShaderUniforms()
             // Starts the frame loop in timerRunnable.
+            v.handler.removeCallbacks(v.timerRunnable)
             v.handler.post(v.timerRunnable)
         }
     }
@@ -105,7 +106,7 @@ class TurbulentView @JvmOverloads constructor(
                 float alpha = circle * uColors[i].a;
                 color.rgb = mix(color.rgb, uColors[i].rgb, alpha);
             }
-            color.a = uColorAlpha * clamp(0.0, 1.0, circleSet);            
+            color.a = uColorAlpha * clamp(circleSet, 0.0, 1.0);            
             return color;
         }
     """.trimIndent()
@@ -165,6 +166,18 @@ class TurbulentView @JvmOverloads constructor(
     public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         runtimeShader.setFloatUniform("uResolution", width.toFloat(), height.toFloat())
+        update()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isRunning) { handler.post(timerRunnable) }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(timerRunnable)
+        isRunning = false
+        super.onDetachedFromWindow()
     }
 
     private fun update() {
@@ -188,6 +201,7 @@ class TurbulentView @JvmOverloads constructor(
     }
 
     fun setBlurRadius(radius: Float) {
+        this.blurRadius = radius
         reImageFilter.setBlurRadius(radius)
         update()
     }
@@ -220,6 +234,8 @@ class TurbulentView @JvmOverloads constructor(
         this.warping = FloatArray(MAXCIRCLENUM)
         // Makes the next frame transparent.
         dirty = true
+        reImageFilter.setBlurRadius(blurRadius)
+        updateShaderUniforms()
         update()
     }
 
