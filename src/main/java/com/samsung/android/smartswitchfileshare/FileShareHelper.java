@@ -17,6 +17,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -195,10 +197,13 @@ public class FileShareHelper {
                 // Maps the child onto the destination by replacing the first match of the root ID.
                 // For example, root "primary:Backup", child "primary:Backup/a/b.txt" and dstDir
                 // "/sdcard/Out" give "/sdcard/Out/a/b.txt".
-                childDocId = childDocId.replaceFirst(oriSrcPath, newDstPath);
+                childDocId = childDocId.replaceFirst(Pattern.quote(oriSrcPath), Matcher.quoteReplacement(newDstPath));
                 File dstFile = new File(childDocId);
                 // Reject entries that would resolve outside the destination directory
-                if (!dstFile.getCanonicalPath().startsWith(dstDir.getCanonicalPath())) {
+                String dstDirCanonical = dstDir.getCanonicalPath();
+                String dstFileCanonical = dstFile.getCanonicalPath();
+                if (!dstFileCanonical.equals(dstDirCanonical) && !dstFileCanonical.startsWith(
+                        dstDirCanonical.endsWith(File.separator) ? dstDirCanonical : dstDirCanonical + File.separator)) {
                     throw FileShareException.makeFileShareException("copyUrisToDir", FileShareException.invalidSrcUri,
                             dstFile.getCanonicalPath());
                 }
