@@ -18,8 +18,8 @@ public class SdlCscFeature implements CscFeatureInterface {
             Object objCscFeatureInstance = staticCscFeatureMethodInstance.invoke(null, new Object[0]);
             Class<?> instanceClass = objCscFeatureInstance.getClass();
             Method methodGetBoolean = instanceClass.getMethod("getEnableStatus", String.class, Boolean.TYPE);
-            // The caller's defaultVal is never used; false is always passed as the fallback.
-            Object objValue = methodGetBoolean.invoke(objCscFeatureInstance, tag, false);
+            // The caller's defaultVal is passed as the fallback.
+            Object objValue = methodGetBoolean.invoke(objCscFeatureInstance, tag, defaultVal);
             return ((Boolean) objValue).booleanValue();
         } catch (NoClassDefFoundError e) {
             throw e;
