@@ -65,8 +65,8 @@ class BrushSelectionState(
             }
 
             1 -> {
-                val contentColorState = openPersonaColorPicker as MutableState
-                val secondaryColorState = colorSelectionContent as MutableState
+                val contentColorState = openPersonaColorPicker as MutableState<*>
+                val secondaryColorState = colorSelectionContent as MutableState<*>
                 val actions = graffitiSelectionContent as SeslFlatButtonProperties
                 val composerImpl = composer as Composer
                 val changedFlags = changed as Int
