@@ -23,7 +23,9 @@ internal class ButtonBarLayoutMeasure(
                     content()
                 }
                 .map { it.measure(constraints) }
-        buttonPlaceables.isEmpty()
+        if (buttonPlaceables.isEmpty()) {
+            return subcomposeLayout.layout(constraints.minWidth, constraints.minHeight) {}
+        }
         // One divider between each pair of neighbouring buttons
         val dividerPlaceables =
             buttonPlaceables.subList(1, buttonPlaceables.size).indices.map { index ->
