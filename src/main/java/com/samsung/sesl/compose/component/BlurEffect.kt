@@ -50,7 +50,7 @@ class BlurEffect(
                 remembered = androidx.compose.runtime.q_2.H(false)
                 composerImpl.updateRememberedValue(remembered)
             }
-            val visible = remembered as MutableState
+            val visible = remembered as MutableState<Boolean>
             // The effect is rebuilt when the this-group reads 256, when the view check is true, or
             // when nothing is stored yet. Otherwise the stored effect is reused.
             val invalid = ((dirty and 0x380) == 256) or composerImpl.changedInstance(view)

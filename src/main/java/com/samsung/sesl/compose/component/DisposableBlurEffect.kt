@@ -7,7 +7,7 @@ import android.view.View
 class DisposableBlurEffect(
     @JvmField val blurEffect: BlurEffect,
     @JvmField val hostView: View,
-    @JvmField val visibleState: MutableState
+    @JvmField val visibleState: MutableState<Boolean>
 ) : Function1<Any?, Any?> {
     /**
      * p1 is ignored. visibleState takes the applyBlur result, which decides whether BlurEffect
@@ -15,7 +15,7 @@ class DisposableBlurEffect(
      */
     override fun invoke(p1: Any?): Any? {
         val applyBlur = blurEffect.blurBuilder.applyBlur(hostView)
-        visibleState.setValue(applyBlur)
+        visibleState.value = applyBlur
         return DisposableAction(hostView, 1)
     }
 }
