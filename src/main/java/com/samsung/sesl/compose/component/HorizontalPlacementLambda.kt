@@ -11,9 +11,10 @@ internal class HorizontalPlacementLambda(
 ) : Lambda<Unit>(1), (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // Left to right, each centred in the layout height (low 32 bits of layoutSize)
+        acc.element = 0
         placeables.forEach { placeable ->
             with(scope) { placeable.placeRelative(acc.element, ((0xFFFFFFFFL and layoutSize).toInt() - placeable.height) / 2) }
-            // acc is never reset here, so x keeps growing across calls.
+            // acc starts from 0 on each placement pass.
             acc.element += placeable.width
         }
     }
