@@ -1,6 +1,7 @@
 package com.samsung.sesl.compose.component
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.State
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class ListController(
     @JvmField val job: Ref.ObjectRef<kotlinx.coroutines.d1_2?>,
     @JvmField val scope: kotlinx.coroutines.a0_2,
-    @JvmField val animatable: Animatable,
+    @JvmField val animatable: Animatable<Float, AnimationVector1D>,
     @JvmField val visibleState: androidx.compose.runtime.MutableIntState,
-    @JvmField val maskState: State
+    @JvmField val maskState: State<*>
 ) : FlowCollector<kotlin.Pair<Float, Boolean>> {
     /**
      * Each emission overwrites job.element, so the reference only ever holds the newest job. On
