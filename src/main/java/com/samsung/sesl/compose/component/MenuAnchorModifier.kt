@@ -83,7 +83,7 @@ internal class MenuAnchorModifier(
         }
         composer.q(false)
         val anchorModifier = composed.pointerInput(
-            Unit,
+            anchor,
             rememberedPointerBlock as suspend PointerInputScope.() -> Unit
         )
         composer.startRestartGroup(1766883166)
