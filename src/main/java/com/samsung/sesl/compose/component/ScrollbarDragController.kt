@@ -79,6 +79,8 @@ internal class ScrollbarDragController(
         // cancelAndJoin suspends, so the drag can be finished or replaced meanwhile; the outcome
         // is then dropped even though this worker was already cancelled.
         if (!isActiveDrag(dragId)) return null
+        dragFinished = true
+        dragHandler = null
         return dragOutcome
     }
 
