@@ -49,8 +49,9 @@ internal class ScrollbarScrollWorker(scope: CoroutineScope, private val action: 
                         val failed = FailedResult(e)
                         lastResult = failed
                         completion.complete(failed)
-                        // One failure ends the session; requests still queued are dropped when the
-                        // channel is cancelled below.
+                        // One failure ends the session; requests still queued are dropped here and
+                        // answered Cancelled.
+                        channel.cancel()
                         break
                     }
                 }
