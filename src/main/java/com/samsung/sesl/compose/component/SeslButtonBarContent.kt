@@ -40,7 +40,7 @@ internal class SeslButtonBarContent(
                         SeslButtonBarContent(bodyContent, 6))) as Iterable<Measurable>)
                     .map { it.I(constraints.a) }
                 // One divider slot between each pair of buttons, keyed from 0.
-                val dividerPlacables = placeables.subList(1, placeables.size).indices
+                val dividerPlacables = placeables.drop(1).indices
                     .map {
                         // The index is part of the key so that each divider gets its own slot;
                         // three buttons give the Divider slot followed by /0 and /1.
