@@ -18,7 +18,7 @@ private suspend fun SeslExitUntilCollapsedScrollBehavior.nestedPostFling(
             exponentialDecay<Float>().calculateTargetValue(state.contentOffset, consumed.y)
         // Snaps to the limit when the predicted decay covers at least a third of it, else back to
         // zero.
-        if (abs(targetOffset) >= state.heightOffsetLimit / 3) state.heightOffsetLimit else 0f
+        if (abs(targetOffset) >= abs(state.heightOffsetLimit) / 3) state.heightOffsetLimit else 0f
     } else {
         0f
     }
