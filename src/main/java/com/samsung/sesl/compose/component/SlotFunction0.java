@@ -41,7 +41,7 @@ public final class SlotFunction0 implements Function0 {
                 {
                     // A toggled value of true gives a fraction of 1, false gives 0.
                     float fraction = SeslComposables.clampFraction(((Boolean) ((ToggleState) obj).toggled.getValue()).booleanValue() ? 1.0F : 0.0F);
-                    return SeslComposables.clampFraction(0.0F) * fraction;
+                    return fraction;
                 }
         }
     }
