@@ -46,6 +46,8 @@ import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.semantics.Role
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import colorscheme.resolveColorInComposition
@@ -135,13 +137,13 @@ internal fun SeslRadioButtonCircle(
     // Bounces the outer circle whenever the checked state flips
     LaunchedEffect(checked) {
         // The circle is not bounced on first composition because checkedState starts equal to
-        // checked. It is only updated after the bounce finishes.
+        // checked. It is updated before the bounce starts.
         if (checkedState.value != checked) {
+            checkedState.value = checked
             // The outer radius grows to 1.1875 times its size over 90 ms, then settles back over
             // 210 ms. With a 48 px canvas the outer radius goes from 24 px to 28.5 px.
             outerRadiusState.animateTo(targetValue = 1.1875f, animationSpec = tween(durationMillis = 90))
             outerRadiusState.animateTo(targetValue = 1f, animationSpec = tween(durationMillis = 210))
-            checkedState.value = checked
         }
     }
     val radius = outerRadiusState.asState()
@@ -305,6 +307,7 @@ fun SeslBasicSwitch(
                                     },
                                     orientation = Orientation.Horizontal,
                                     enabled = enabled,
+                                    reverseDirection = LocalLayoutDirection.current == LayoutDirection.Rtl,
                                     interactionSource = interactionSource,
                                     onDragStarted = {
                                         dragOffset.floatValue = checkedState.value * thumbTravel.intValue
