@@ -60,9 +60,8 @@ internal class SeslTouchableNode : Modifier.Node(), PointerInputModifierNode, Co
 
     override fun onPointerEvent(pointerEvent: PointerEvent, pass: PointerEventPass, bounds: IntSize) {
         val changes = pointerEvent.changes
-        // Release is ignored while disabled too, so a press recorded before disabling stays set
-        // until a later Release or cancellation.
-        if (!enabled) {
+        // While disabled, only a Release that ends a press recorded before disabling is handled.
+        if (!enabled && (pointerEvent.type != PointerEventType.Release || pressInteraction == null)) {
             ComposeDebugLog.debugLog(this@SeslTouchableNode, "SeslTouchable", "[onPointerEvent] skipped / disabled")
             return
         }
@@ -110,17 +109,17 @@ internal class SeslTouchableNode : Modifier.Node(), PointerInputModifierNode, Co
                                 pressedPointer = null
                             }
                         }
-                        // This runs on every Move after the pointer has left the slop, not just
-                        // the first one, because pressInteraction stays set until Release or
-                        // cancellation.
+                        // This runs once, on the first Move after the pointer has left the slop,
+                        // because the press is cleared here.
                         if (pressedPointer == null) {
                             interactionSource.tryEmit(PressCancelInteraction(interaction))
+                            pressInteraction = null
+                            onPressedChange.invoke(false)
                         }
                     }
                 }
             }
-            // Release emits PressEndInteraction even if a Move already emitted a cancel for the
-            // same press.
+            // Release emits PressEndInteraction only for a press that a Move has not cancelled.
             PointerEventType.Release -> {
                 val interaction = pressInteraction
                 if (interaction != null) {
