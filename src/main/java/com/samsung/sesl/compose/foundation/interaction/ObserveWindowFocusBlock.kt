@@ -10,7 +10,7 @@ internal class ObserveWindowFocusBlock(
 ) {
     suspend fun run() {
         q_2.T { isWindowFocused(windowInfo) }
-            .collect(InteractionCollector(node, 1))
+            .collect(InteractionCollector(1, node))
     }
 
     /**
