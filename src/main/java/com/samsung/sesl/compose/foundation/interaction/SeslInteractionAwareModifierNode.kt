@@ -18,7 +18,7 @@ internal class SeslInteractionAwareModifierNode(
     val onStateChanged: StateChangeListener
 ) : p_2(), androidx.compose.ui.node.h_2 {
 
-    private var job: d1_2? = null
+    var job: d1_2? = null
 
     val pressInteractions: ArrayList<k_2> = ArrayList()
     val touchInteractions: ArrayList<k_2> = ArrayList()
@@ -32,7 +32,7 @@ internal class SeslInteractionAwareModifierNode(
         debugLog(this, "SeslInteractionAware", "[onAttach] called")
         // Two coroutines start here: one feeds interaction events to the lists, the other watches
         // window focus.
-        G0().launch { collectInteractionEvents(this@SeslInteractionAwareModifierNode) }
+        G0().launch { collectInteractionEvents(interactionSource, this@SeslInteractionAwareModifierNode) }
         val windowInfo: n2_2 = androidx.compose.ui.node.k_2.h(this, z0_2.u)
         G0().launch { observeWindowFocus(windowInfo, this@SeslInteractionAwareModifierNode) }
     }
