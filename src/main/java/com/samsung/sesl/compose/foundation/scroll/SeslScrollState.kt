@@ -9,8 +9,8 @@ class SeslScrollState(
 ) : SeslScrollableState(scrollState2) {
 
     override fun scrollFraction(): Float {
-        // Float division: zero e gives Infinity, or NaN when a is also zero, rather than throwing.
-        return scrollState2.value.toFloat() / scrollState2.maxValue
+        // Content that fits gives a zero maxValue, and so the fraction 0 rather than NaN.
+        return if (scrollState2.maxValue == 0) 0f else scrollState2.value.toFloat() / scrollState2.maxValue
     }
 
     override suspend fun goToTop(dispatchAnimation: (Any?) -> Any?) {
