@@ -18,11 +18,11 @@ internal class HorizontalOverlapTrackRecompose(
     private val colors: SliderColors,
     private val style: SliderStyle,
     private val overlapPoint: Float,
-    @Suppress("UNUSED_PARAMETER") ignoredOverlapColors: SliderOverlapColors?,
+    ignoredOverlapColors: SliderOverlapColors?,
     private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
-    // The passed overlap colours are not stored, so this stays null.
-    private var overlapColors: SliderOverlapColors? = null
+    // The passed overlap colours are stored for the restarted call.
+    private var overlapColors: SliderOverlapColors? = ignoredOverlapColors
 
     /**
      * Passes the captured flags with bit 0 set, forcing the body to run. The changed parameter is
