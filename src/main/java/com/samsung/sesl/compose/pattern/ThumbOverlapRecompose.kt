@@ -17,12 +17,12 @@ internal class ThumbOverlapRecompose(
     private val thumb: SeslSliderThumbScopeImpl,
     private val colors: SliderColors,
     private val style: SliderStyle,
-    @Suppress("UNUSED_PARAMETER") ignoredOverlapColors: SliderOverlapColors?,
+    ignoredOverlapColors: SliderOverlapColors?,
     private val overlapPoint: Float?,
     private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
-    // The passed overlap colours are not stored, so this stays null.
-    private var overlapColors: SliderOverlapColors? = null
+    // The passed overlap colours are kept for the restart call.
+    private var overlapColors: SliderOverlapColors? = ignoredOverlapColors
 
     /**
      * The captured flags are passed with bit 0 set, which forces the body to run. The changed
