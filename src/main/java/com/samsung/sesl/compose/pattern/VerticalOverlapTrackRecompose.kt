@@ -18,11 +18,11 @@ internal class VerticalOverlapTrackRecompose(
     private val colors: SliderColors,
     private val style: SliderStyle,
     private val overlapPoint: Float,
-    @Suppress("UNUSED_PARAMETER") ignoredOverlapColors: SliderOverlapColors?,
+    ignoredOverlapColors: SliderOverlapColors?,
     private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
-    // The passed overlap colours are not stored, so this stays null.
-    private var overlapColors: SliderOverlapColors? = null
+    // The passed overlap colours are kept from the original call.
+    private var overlapColors: SliderOverlapColors? = ignoredOverlapColors
 
     /**
      * The captured flags go through with bit 0 set, so the body always runs. The changed parameter
