@@ -8,7 +8,7 @@ import org.slf4j.helpers.c_2
 // Function reference bound to the receiver's canHapticFeedback
 private class CanHapticFeedbackFunction(
     private val receiverHandler: ExportResultTypeCompanion
-) : Function1<Any?, Any?><View, Boolean> {
+) : Function1<View, Boolean> {
     override operator fun invoke(receiver: View): Boolean {
         // Without window focus the result is false and the visibility check is skipped.
         return if (receiver.hasWindowFocus()) {
