@@ -18,7 +18,7 @@ object MessageText {
     ) {
         // Padding comes before fillMaxWidth, so the text is 48 dp narrower than its parent.
         Box(
-            modifier = Modifier
+            modifier = modifier
                 .padding(PaddingValues(start = 24.dp, end = 24.dp))
                 .fillMaxWidth()
         ) {
