@@ -83,7 +83,7 @@ class SwitchThumb {
         if (displayFlag) {
             DrawThumbIcon(checkedFraction, colors, interactionSource, checked)
         } else {
-            DrawThumb(checkedFraction, colors, interactionSource, Modifier, checked)
+            DrawThumb(checkedFraction, colors, interactionSource, modifier, checked)
         }
     }
 
@@ -98,7 +98,7 @@ class SwitchThumb {
         val uncheckedColor: Long = if (checked) colors.checkedThumb else colors.uncheckedThumb
         val newColor: Long = if (checked) colors.checkedThumbAlt else colors.uncheckedThumbAlt
         val colorEffect = animateColorAsState(
-            lerp(Color(uncheckedColor.toULong()), Color(newColor.toULong()), checkedFraction),
+            lerp(Color(newColor.toULong()), Color(uncheckedColor.toULong()), checkedFraction),
             label = ""
         )
         val size = modifier.padding(ThumbPadding.dp).size(ThumbSize.dp)
