@@ -45,7 +45,7 @@ class SwitchTrack {
         if (displayFlag) {
             DrawTrackIcon(checkedFraction, colors, checked)
         } else {
-            DrawTrackBackground(checkedFraction, colors, Modifier, checked)
+            DrawTrackBackground(checkedFraction, colors, modifier, checked)
         }
     }
 
