@@ -5,8 +5,8 @@ import app.blur.BlurEffects;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Builds the phone haptic constants. Effect 27 is passed first, as the switch effect, and effect 1
- * second, as the click effect.
+ * Builds the phone haptic constants. After the function, effect 27 is passed as the switch effect, and
+ * effect 1 last, as the click effect.
  */
 public final class PhoneHapticConstantsFactory implements Function0 {
     @Override
@@ -15,6 +15,6 @@ public final class PhoneHapticConstantsFactory implements Function0 {
         HapticFeedbackConstants_phoneKt$SeslPhoneHapticFeedbackConstants$2$1 canHapticFeedback = new HapticFeedbackConstants_phoneKt$SeslPhoneHapticFeedbackConstants$2$1(helper);
         int effectSwitch = BlurEffects.resolveEffect(27);
         int effectClick = BlurEffects.resolveEffect(1);
-        return new SeslHapticFeedbackConstants(effectSwitch, effectClick, canHapticFeedback);
+        return new SeslHapticFeedbackConstants(canHapticFeedback, effectSwitch, effectClick);
     }
 }
