@@ -14,8 +14,6 @@ import com.samsung.sesl.compose.utils.ext.LazyHolder;
 
 import app.utils.PermissionUtils;
 
-import app.Function2;
-
 public abstract class SeslFontFamilies {
     /**
      * Returns a font family derived from the LocalFifth value and the lazily built base family.
