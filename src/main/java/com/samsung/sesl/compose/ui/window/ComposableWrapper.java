@@ -7,8 +7,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.Function2;
-
 /**
  * Calls DialogComposable again with the same captured arguments and the composer it is handed.
  */
