@@ -6,8 +6,6 @@ import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.Function2;
-
 /**
  * Holds the view and the values it needs to apply content, and replays them unchanged on each run.
  * The fields are final, so new properties or a new layout direction need a new instance.
