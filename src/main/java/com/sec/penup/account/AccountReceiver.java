@@ -33,12 +33,10 @@ public class AccountReceiver extends BroadcastReceiver {
 
                     // Launch the process the account service asks for
                     String requestAction = intent.getStringExtra("REQUIRED_PROCESS_ACTION");
-                    intent.setAction(requestAction);
-                    intent.setPackage(null);
-                    intent.setComponent(null);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent processIntent = new Intent(requestAction);
+                    processIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {
-						context.startActivity(intent);
+						context.startActivity(processIntent);
 					} catch (ActivityNotFoundException ife) {
 						ife.printStackTrace();
 					}
