@@ -19,10 +19,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
         PLog.logDebugInfo(TAG, PLog.LogCategory.SSO_AUTH, "onReceive")
         // Any other action, or a null intent, is ignored and nothing is cleared.
         if (AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION == intent?.action) {
-            // Preferences are cleared on every accounts-changed broadcast, before any account
-            // check.
-            PreferenceRegistry.defaultPreferences.clear()
-
+            // Preferences are cleared only when the app's account is found to be gone.
             val authManager = SignInManager.getInstance(context)
             if (authManager.hasAccountInfo()) {
                 // This runs after onReceive has returned, in a new scope not tied to the receiver.
@@ -48,6 +45,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
 
                                     // The account store is cleared only when that match fails.
                                     if (!googleHasAccount) {
+                                        PreferenceRegistry.defaultPreferences.clear()
                                         SnsControllerManager.instance.googleController?.signOut()
                                         a_2.u0(authManager.contextRef?.get(), f_2(24))
                                     }
@@ -55,6 +53,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
                             }
                         }
                     } else {
+                        PreferenceRegistry.defaultPreferences.clear()
                         // With a null context, the fallback action is skipped.
                         if (context != null) {
                             a_2.u0(context, f_2(24))

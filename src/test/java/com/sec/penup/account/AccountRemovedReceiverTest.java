@@ -88,10 +88,13 @@ public class AccountRemovedReceiverTest {
         Account samsung = new Account("artist@example.com", "com.sybebex.app.signin");
         shadowOf(accounts).addAccount(samsung);
 
-        // An account added or removed elsewhere on the phone: the Samsung account stands, the session stays.
+        // An account added or removed elsewhere on the phone: the Samsung account stands, the session and the
+        // default preferences stay.
+        PreferenceRegistry.INSTANCE.getDefaultPreferences().putString("key_kept", "kept");
         accountsChanged();
         assertTrue(manager.hasAccountInfo());
         assertEquals("u1", manager.getAccountId());
+        assertEquals("kept", PreferenceRegistry.INSTANCE.getDefaultPreferences().getString("key_kept"));
 
         // The Samsung account is taken off the phone.
         accounts.removeAccountExplicitly(samsung);
