@@ -214,7 +214,7 @@ public class LoginService extends Service {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        public boolean shouldOverrideUrlLoading(WebView view, final String url) {
             PLog.v(TAG, PLog.LogCategory.NETWORK, "shouldOverrideUrlLoading, url : " + url);
 
             boolean result = true;
@@ -237,6 +237,10 @@ public class LoginService extends Service {
                         @Override
                         public void onReceiveAccount(boolean successs) {
                             Log.v(TAG, "onReceiveAccount, successs : " + successs);
+                            if (!successs) {
+                                OAuthWebViewClient.this.complete(url);
+                                return;
+                            }
 
                             String key = ssoManager.getTokenFieldName();
                             String value = ssoManager.getAccessToken();

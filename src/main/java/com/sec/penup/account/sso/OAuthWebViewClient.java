@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.sec.penup.common.Enums.AccountProcessStatus;
 import com.sec.penup.common.tools.PLog.LogCategory;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.common.OAuthWebViewActivity;
@@ -98,9 +99,17 @@ public final class OAuthWebViewClient extends WebViewClient {
             LoginService service = (LoginService) serviceRef.get();
             SsoAccountManager accountManager = SsoAccountManager.getInstance(service);
             // Code 3001 starts a fresh authorize. Its result returns through AccountResultCallback
-            // kind 0 instead of a broadcast here.
+            // kind 0; a failed refresh is broadcast here with the error URL.
             if ("3001".equals(map.get("code"))) {
-                accountManager.requestAccessToken(new AccountResultCallback(this, 0, accountManager, service));
+                AccountResultCallback callback = new AccountResultCallback(this, 0, accountManager, service);
+                accountManager.requestAccessToken(status -> {
+                    if (status == AccountProcessStatus.SUCCESS) {
+                        callback.onAccountProcessed(status);
+                    } else if (service != null) {
+                        service.broadcastCompleted(url);
+                        handled = true;
+                    }
+                });
             } else {
                 LoginService serviceTemp = (LoginService) serviceRef.get();
                 if (serviceTemp != null) {
