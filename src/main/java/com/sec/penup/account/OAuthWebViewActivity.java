@@ -124,7 +124,7 @@ public class OAuthWebViewActivity extends BaseActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(final WebView view, String url) {
+        public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
             PLog.v(TAG, PLog.LogCategory.NETWORK, "shouldOverrideUrlLoading, url : " + url);
 
             boolean result = true;
@@ -147,6 +147,10 @@ public class OAuthWebViewActivity extends BaseActivity {
                         @Override
                         public void onReceiveAccount(boolean successs) {
                             Log.v(TAG, "onReceiveAccount, successs : " + successs);
+                            if (!successs) {
+                                complete(url);
+                                return;
+                            }
 
                             activity.runOnUiThread(new Runnable() {
                                 @Override

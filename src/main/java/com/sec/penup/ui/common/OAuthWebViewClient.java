@@ -11,6 +11,7 @@ import app.util3.PLogger;
 import com.sec.penup.account.sso.AccountResultCallback;
 import com.sec.penup.account.sso.LoginService;
 import com.sec.penup.account.sso.SsoConnectionManager;
+import com.sec.penup.common.Enums.AccountProcessStatus;
 import com.sec.penup.common.tools.PLog;
 
 import java.lang.ref.WeakReference;
@@ -76,11 +77,17 @@ public final class OAuthWebViewClient extends WebViewClient {
                 }
                 Activity activity = (Activity) this.activityRef.get();
                 SsoAccountManager manager = SsoAccountManager.getInstance(activity);
-                // Error code 3001 starts a fresh authorization through the manager instead of
-                // binding. Any other code, or none, binds with the error URL.
+                // Error code 3001 starts a fresh authorization through the manager; only a failed
+                // one binds. Any other code, or none, binds with the error URL.
                 if ("3001".equals(params.get("code"))) {
                     AccountResultCallback callback = new AccountResultCallback(activity, 1, manager, view);
-                    manager.requestAccessToken(callback);
+                    manager.requestAccessToken(status -> {
+                        if (status == AccountProcessStatus.SUCCESS) {
+                            callback.onAccountProcessed(status);
+                        } else {
+                            bindLoginService(url);
+                        }
+                    });
                 } else {
                     bindLoginService(url);
                 }
