@@ -32,15 +32,19 @@ public class PenUpAccount extends ArtistItem implements RequestBodyProvider {
 
     /**
      * Reads in the exact order writeToParcel writes: superclass state, then avatar, signature, bad
-     * signature and cover. A field written as null comes back as Uri.parse of an empty string, not
-     * as null.
+     * signature and cover. A field written as null comes back as null.
      */
     public PenUpAccount(Parcel source) {
         super(source);
-        mAvatarUri = Uri.parse(source.readString());
-        mSignature = Uri.parse(source.readString());
-        mBadSignature = Uri.parse(source.readString());
-        mCoverImageUri = Uri.parse(source.readString());
+        mAvatarUri = readUri(source);
+        mSignature = readUri(source);
+        mBadSignature = readUri(source);
+        mCoverImageUri = readUri(source);
+    }
+
+    private static Uri readUri(Parcel source) {
+        String value = source.readString();
+        return TextUtils.isEmpty(value) ? null : Uri.parse(value);
     }
 
     public PenUpAccount(Uri avatarUri,
