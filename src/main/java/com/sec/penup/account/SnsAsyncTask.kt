@@ -143,10 +143,10 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
             2 -> {
                 val activity = input as PhotoDrawingImageCropActivity
                 val changeColor = payload as SketchImage.Type
-                val type = SketchImage.Type.CHANGE_IMAGE
+                val type = if (activity.workSpec == null) SketchImage.Type.CHANGE_IMAGE else changeColor
                 // The spec holding the cropped bitmap is rebuilt when the payload asks for a new
                 // image or when none exists yet. Otherwise the earlier crop is reused.
-                if (changeColor == type || activity.workSpec == null) {
+                if (type == SketchImage.Type.CHANGE_IMAGE || activity.workSpec == null) {
                     val cropView: CropImageView? = activity.cropImageView
                     val originalCrop = cropView?.getCroppedImage()
                     activity.workSpec = SketchImage.Builder(activity, originalCrop).build()
@@ -160,7 +160,6 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
 
                     when {
                         originalCrop == null -> null
-                        type == SketchImage.Type.CHANGE_COLOR_EDGE -> null
                         type == SketchImage.Type.CHANGE_IMAGE -> {
                             val grayImg: Bitmap = Bitmap.createBitmap(originalCrop.width, originalCrop.height, Bitmap.Config.ARGB_8888)
                             Canvas(grayImg).apply {
