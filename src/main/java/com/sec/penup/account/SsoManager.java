@@ -343,6 +343,7 @@ public class SsoManager {
         final AccountManager am = new AccountManager(mContext);
         if (mAccountController == null || mAccountController.mAccountType == null) {
             ((Activity) mContext).finish();
+            return;
         }
         am.setRequestListener(new BaseController.RequestListener2() {
             @Override
@@ -1266,8 +1267,8 @@ public class SsoManager {
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     // A cancelled result is only logged, and the waiting listener is not called.
-                    String errorCode = data.getStringExtra("error_code");
-                    String errorMessage = data.getStringExtra("error_message");
+                    String errorCode = data != null ? data.getStringExtra("error_code") : null;
+                    String errorMessage = data != null ? data.getStringExtra("error_message") : null;
                     PLog.d(TAG, LogCategory.SSO_AUTH, "Samsung Account returned error_code:[" + errorCode
                             + "], " + "error_message:[" + errorMessage + "]");
                 } else if (resultCode == 1) {
