@@ -95,7 +95,7 @@ public abstract class AccountAuthBase implements AuthProvider {
 
     /**
      * Only fills in an email when the account has none and a non-empty email was passed; the value
-     * sent comes from getAccessToken, not the email argument.
+     * sent is the email argument.
      */
     void updateEmailIfNeeded(Context context, String email) {
         PenUpAccount account = controller.getAccount();
@@ -103,7 +103,7 @@ public abstract class AccountAuthBase implements AuthProvider {
 
             PenUpAccount.EditablePenUpAccount editableAccount =
                     new PenUpAccount.EditablePenUpAccount(account);
-            editableAccount.setEmailId(getAccessToken());
+            editableAccount.setEmailId(email);
 
             AccountRequestController requestController = new AccountRequestController(context, PenUpAccountManager.getInstance(context).getUserIdOrMe());
             requestController.updateProfile(1, editableAccount);
