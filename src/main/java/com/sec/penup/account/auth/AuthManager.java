@@ -562,6 +562,7 @@ public class AuthManager {
         final PenUpAccountManager requester = new PenUpAccountManager(mContext.get());
         if (mController == null || mController.mAccountType == null) { // if account info is cleared, user cannot try to sign-up.
             ((Activity) mContext.get()).finish();
+            return;
         }
         requester.setRequestListener(new BaseController.RequestListener2() {
             @Override
