@@ -304,6 +304,15 @@ class FacebookAccountController extends AccountController {
 						if (mAccountListener != null) {
 							mAccountListener.onResult(false);
 						}
+						if (mExpiredListenerList != null) {
+							ArrayList<LoginListener> waitingList = mExpiredListenerList;
+							mExpiredListenerList = null;
+							for (LoginListener waitingListener : waitingList) {
+								if (waitingListener != null) {
+									waitingListener.onResult(false);
+								}
+							}
+						}
 					}
 				}
 
