@@ -357,10 +357,15 @@ class FacebookAccountController extends AccountController {
 
 				}
 			});
-			// With a non-Activity context no sign-in starts, and the queued listeners wait until
-			// some later token arrives.
+			// With a non-Activity context no sign-in starts, and the caller is told false.
 			if (context instanceof Activity) {
 				mFBController.signIn((Activity) context);
+			} else {
+				mExpiredListenerList = null;
+				if (listener != null) {
+					listener.onResult(false);
+				}
+				return;
 			}
 		}
     	PLog.d(TAG, LogCategory.SSO_AUTH, "Add listener to expired listener list");

@@ -23,6 +23,7 @@ import com.sec.penup.common.tools.PLog.LogCategory;
 import com.sec.penup.common.tools.Utility;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Account controller backed by the shared Google+ SNS controller; the listeners it installs
@@ -243,6 +244,8 @@ class GoogleAccountController extends AccountController {
 				public void onStateChanged(SnsState state) {
 					if (state == SnsState.SNS_STATE_OPENED) {
 						requestAccessToken(context, mAccountListener, false);
+					} else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
+						failExpiredListeners();
 					} else if (state == SnsState.SNS_STATE_OPENING) {
 						// OPENING is only logged, and only when the context is an Activity.
 						if (context instanceof Activity) {
@@ -253,6 +256,7 @@ class GoogleAccountController extends AccountController {
 
 				@Override
 				public void onError(SnsError error, String errorStr) {
+					failExpiredListeners();
 
 				}
 			});
@@ -275,12 +279,28 @@ class GoogleAccountController extends AccountController {
 				mGPController.signIn((Activity) context);
             } else {
                 PLog.e(TAG, LogCategory.SSO_AUTH, "context is not Activity", new Throwable());
+                mExpiredListenerList.add(listener);
+                failExpiredListeners();
+                return;
             }
 		}
 		PLog.d(TAG, LogCategory.SSO_AUTH, "Add listener to expired listener list");
 		mExpiredListenerList.add(listener);
 	}
 	
+	private void failExpiredListeners() {
+		if (mExpiredListenerList == null) {
+			return;
+		}
+		List<LoginListener> list = mExpiredListenerList;
+		mExpiredListenerList = null;
+		for (LoginListener l : list) {
+			if (l != null) {
+				l.onResult(false);
+			}
+		}
+	}
+
 	@Override
 	public void onReceiveValidAccessToken(Context context, String accessToken) {
 		if(getAccessToken() != null) {
