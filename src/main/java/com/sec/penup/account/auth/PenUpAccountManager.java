@@ -108,7 +108,7 @@ public class PenUpAccountManager implements AuthManager {
             return;
         }
         String email = penUpAccount.getEmailId();
-        String newEmail = getAccessToken();
+        String newEmail = getEmail();
 
         PLog.logInfoIfEnabled(TAG, PLog.LogCategory.SSO_AUTH, "checkAndEditEmail, email ? " + email + ", newEmail ? " + newEmail);
 
@@ -117,7 +117,7 @@ public class PenUpAccountManager implements AuthManager {
         if ((TextUtils.isEmpty(email) || result.isNull("email") || "null".equals(email)) && !TextUtils
                 .isEmpty(newEmail)) {
             PenUpAccount.EditablePenUpAccount account = new PenUpAccount.EditablePenUpAccount(result);
-            account.setEmailId(getAccessToken());
+            account.setEmailId(newEmail);
             if (contextRef.get() != null) {
                 PenUpAccountManager accountManager = PenUpAccountManager.getInstance(contextRef.get());
                 AccountRequestController requestController = new AccountRequestController(contextRef.get(), accountManager
@@ -204,7 +204,7 @@ public class PenUpAccountManager implements AuthManager {
 
     /**
      * Signs up the given account. A missing provider finishes the current context, which must then
-     * be an Activity or the cast fails; execution still continues.
+     * be an Activity or the cast fails; sign-up is then skipped.
      */
     @Override
     public void loadAccount(PenUpAccount account, AccountCheckListener listener) {
@@ -220,6 +220,7 @@ public class PenUpAccountManager implements AuthManager {
 
         if (authenticator == null || authenticator.getAccountType() == null) {
             ((Activity) contextRef.get()).finish();
+            return;
         }
 
         requestController.setRequestListener(new BaseController.RequestListener2() {
