@@ -30,10 +30,12 @@ public final class AccessTokenCallback extends ISACallback.Stub {
          PLogger.logNotice("j1.l", LogCategory.SSO_AUTH, "onReceiveAccessToken, isSuccess : " + isSuccess);
          String accessToken = bundle.getString("access_token");
          String apiServerUrl = bundle.getString("api_server_url");
-         // Account info is updated only on success, and only while the active account type is
-         // still SAMSUNG_ACCOUNT.
+         // Account info is updated on success only while the active account type is still
+         // SAMSUNG_ACCOUNT; a failure fails the waiting listeners.
          if (isSuccess && AccountType.SAMSUNG_ACCOUNT.equals(((SsoAccountManager)this.authController.presenter).getAccountType())) {
             this.authController.updateAccountInfo(PenUpApp.instance.getApplicationContext(), accessToken, apiServerUrl);
+         } else if (!isSuccess) {
+            this.authController.updateAccountInfo(PenUpApp.instance.getApplicationContext(), null, null);
          }
 
          // Unregisters even on failure. Clearing service makes onServiceDisconnected skip its own

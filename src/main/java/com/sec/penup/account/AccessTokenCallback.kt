@@ -21,14 +21,16 @@ internal class AccessTokenCallback(@JvmField val controller: SamsungAccountContr
             )
             val token = resultData.getString("access_token")
             val serverUrl = resultData.getString("api_server_url")
-            // The token is dropped if the request failed or the account type is no longer
-            // SAMSUNG_ACCOUNT.
+            // The token is dropped if the account type is no longer SAMSUNG_ACCOUNT. A failed
+            // request fails the waiting listeners.
             if (isSuccessful && AccountType.SAMSUNG_ACCOUNT == controller.manager.getAccountType()) {
                 controller.onAccessTokenReceived(
                     PenUpApp.getInstance().applicationContext,
                     token,
                     serverUrl
                 )
+            } else if (!isSuccessful) {
+                controller.onAccessTokenReceived(PenUpApp.getInstance().applicationContext, null, null)
             }
             // Unregistering and unbinding happen whatever the outcome. Each token request is
             // therefore one bind cycle, and the next request binds again.

@@ -108,6 +108,8 @@ public class SamsungAccountController extends AccountController {
                     if (AccountType.SAMSUNG_ACCOUNT.equals(AuthManager.getInstance(PenUpApp.a()).getAccountType())) {
                         ((SamsungAccountController) AuthManager.getInstance(PenUpApp.a()).getController()).setAccessToken(PenUpApp.a(), mAccessToken, mAuthServerUrl);
                     }
+                } else {
+                    SamsungAccountController.this.setAccessToken(PenUpApp.a(), null, null);
                 }
 
                 // The callback is unregistered and the service unbound after one token reply,
@@ -198,8 +200,10 @@ public class SamsungAccountController extends AccountController {
                 } else {
                     PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "Intent is null");
                 }
+                setAccessToken(activity, null, null);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "Samsung Account cancelled");
+                setAccessToken(activity, null, null);
             }
         }
     }
@@ -231,7 +235,9 @@ public class SamsungAccountController extends AccountController {
         if (mExpiredListenerList == null) {
             mExpiredListenerList = new ArrayList<LoginListener>();
             PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "Requet accessToken when first time");
+            mExpiredListenerList.add(l);
             requestAccessToken(context, l, true);
+            return;
         }
         PLog.a(TAG, PLog.LogCategory.SSO_AUTH, "Add listener to expired listener list");
         mExpiredListenerList.add(l);
@@ -267,6 +273,7 @@ public class SamsungAccountController extends AccountController {
                 ((Activity) context).startActivityForResult(intent, 31912);
             } catch (android.content.ActivityNotFoundException e) {
                 e.printStackTrace();
+                setAccessToken(context, null, null);
             }
         } else {
             intent.setAction("com.msc.action.samsungaccount.REQUEST_SERVICE");
@@ -280,13 +287,22 @@ public class SamsungAccountController extends AccountController {
     }
 
     /**
-     * Empty token or URL fails only the single pending listener; queued expired listeners stay
-     * queued and are not notified.
+     * Empty token or URL fails the pending listener and every queued expired listener, and
+     * resets the expired listener list.
      */
     public void setAccessToken(Context context, String accessToken, String authServerUrl) {
         if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(authServerUrl)) {
-            if (listener != null) {
+            if (listener != null && (mExpiredListenerList == null || !mExpiredListenerList.contains(listener))) {
                 listener.onResult(false);
+            }
+            if (mExpiredListenerList != null) {
+                ArrayList<LoginListener> expired = new ArrayList<LoginListener>(mExpiredListenerList);
+                mExpiredListenerList = null;
+                for (LoginListener l : expired) {
+                    if (l != null) {
+                        l.onResult(false);
+                    }
+                }
             }
             return;
         }
