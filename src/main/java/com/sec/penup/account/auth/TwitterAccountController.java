@@ -107,12 +107,15 @@ class TwitterAccountController extends AccountController {
                     }
                 });
 
-                // Sign-in needs an Activity; with any other context it is only logged, and the
-                // listener is never called.
+                // Sign-in needs an Activity; with any other context it is logged and the
+                // listener is told false.
                 if (context instanceof Activity) {
                     mTWController.signIn((Activity) context);
                 } else {
                     PLog.e(TAG, PLog.LogCategory.SSO_AUTH, "context is not Activity", new Throwable());
+                    if (mAccountListener != null) {
+                        mAccountListener.onResult(false);
+                    }
                 }
             } else {
                 // This dereferences the listener without a null check, so a caller reaching this
@@ -219,6 +222,11 @@ class TwitterAccountController extends AccountController {
                 mTWController.signIn((Activity) context);
             } else {
                 PLog.e(TAG, PLog.LogCategory.SSO_AUTH, "context is not Activity", new Throwable());
+                mExpiredListenerList = null;
+                if (listener != null) {
+                    listener.onResult(false);
+                }
+                return;
             }
 
         }
