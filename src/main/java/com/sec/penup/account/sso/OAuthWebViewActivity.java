@@ -170,6 +170,12 @@ public class OAuthWebViewActivity extends BaseActivity {
         public void onResult(boolean success) {
             Log.v(TAG, "onReceiveAccount, success : " + success);
 
+            if (!success) {
+                SsoManager.getInstance().setLoginSuccess(false);
+                activity.finish();
+                return;
+            }
+
             activity.runOnUiThread(new LoadUrlRunnable(this));
         }
 
