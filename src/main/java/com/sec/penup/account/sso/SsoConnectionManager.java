@@ -51,8 +51,10 @@ public class SsoConnectionManager {
     }
 
     public void unbind() {
-        if (this.service != null && !keepAlive) {
-            this.service.broadcastCanceled();
+        if (bound && !keepAlive) {
+            if (this.service != null) {
+                this.service.broadcastCanceled();
+            }
             this.service = null;
             this.context.unbindService(connection);
             this.context = null;
