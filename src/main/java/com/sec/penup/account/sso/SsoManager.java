@@ -59,9 +59,11 @@ public class SsoManager {
     }
 
     public void unbind() {
-        if (loginService != null && !sdkMode) {
+        if (bound && !sdkMode) {
 
-            loginService.broadcastCanceled();
+            if (loginService != null) {
+                loginService.broadcastCanceled();
+            }
             loginService = null;
 
             context.unbindService(connection);
