@@ -149,10 +149,11 @@ object CanvasSizeUtils {
                 if (ComponentHolder.instance == null) {
                     // Type 0 with the Byte constructor takes the non-10 branch, so tertiary starts
                     // as an empty HashMap; primary then holds the launch mode.
-                    ComponentHolder.instance = ComponentHolder(
+                    val holder = ComponentHolder(
                         0, 0.toByte()
                     )
-                    ComponentHolder.instance!!.primary = PenUpStatusManager.LaunchMode.GENERAL
+                    holder.primary = PenUpStatusManager.LaunchMode.GENERAL
+                    ComponentHolder.instance = holder
                 }
             }
         }

@@ -29,9 +29,9 @@ class LaunchActivityRunnable(
                     // check create only one holder.
                     synchronized(ComponentHolder::class.java) {
                         if (ComponentHolder.instance == null) {
-                            ComponentHolder.instance = ComponentHolder(0, 0.toByte())
-                            val holder = ComponentHolder.instance
-                            holder!!.launchMode = LaunchMode.GENERAL
+                            val holder = ComponentHolder(0, 0.toByte())
+                            holder.launchMode = LaunchMode.GENERAL
+                            ComponentHolder.instance = holder
                         }
                     }
                 }
