@@ -13,6 +13,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import java.io.File
 import java.io.FileFilter
+import java.io.FileInputStream
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.util.LinkedList
@@ -21,7 +22,9 @@ import kotlinx.coroutines.withContext
 import org.mp4parser.BasicContainer
 import org.mp4parser.boxes.iso14496.part15.AvcConfigurationBox
 import org.mp4parser.boxes.sampleentry.VisualSampleEntry
+import org.mp4parser.muxer.FileRandomAccessSourceImpl
 import org.mp4parser.muxer.Movie
+import org.mp4parser.muxer.RandomAccessSource
 import org.mp4parser.muxer.Track
 import org.mp4parser.muxer.builder.DefaultMp4Builder
 import org.mp4parser.muxer.container.mp4.MovieCreator
@@ -63,11 +66,12 @@ internal object VideoFileUtils {
     ): Boolean {
         // Build into a temp file first; the output is only replaced once the build succeeded.
         val tempFile = File("$outputPath.tmp")
+        val sources = mutableListOf<RandomAccessSource>()
         return try {
             val movies =
                 arrayOf(
-                    MovieCreator.build(firstFilePath),
-                    MovieCreator.build(secondFilePath),
+                    buildMovie(firstFilePath, sources),
+                    buildMovie(secondFilePath, sources),
                 )
 
             val audioTracks = LinkedList<Track>()
@@ -112,6 +116,7 @@ internal object VideoFileUtils {
             CommonUtils.logError("VideoFileUtils", e)
             false
         } finally {
+            sources.forEach { runCatching { it.close() } }
             // After a successful rename this does nothing; after a failure it removes any partial
             // temp file.
             deleteTempFile(tempFile)
@@ -402,6 +407,16 @@ internal object VideoFileUtils {
     fun clearTempFiles(context: Context) {
         val dir = context.cacheDir ?: return
         dir.listFiles(FileFilter { file -> filePrefixes.any { file.name.startsWith(it) } })?.forEach { deleteTempFile(it) }
+    }
+
+    /**
+     * Builds a movie as MovieCreator.build(path) does, but adds the file source its tracks read
+     * from to [sources], so that it can be closed once the merge is done.
+     */
+    private fun buildMovie(path: String, sources: MutableList<RandomAccessSource>): Movie {
+        val source = FileRandomAccessSourceImpl(RandomAccessFile(path, "r"))
+        sources.add(source)
+        return FileInputStream(path).use { MovieCreator.build(it.channel, source, path) }
     }
 
     private fun deleteTempFile(file: File) {
