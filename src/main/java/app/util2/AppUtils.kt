@@ -223,10 +223,10 @@ abstract class AppUtils {
                 }
                 val start: Int = m.start() + offset
                 val end: Int = m.end() + offset
-                // A match is accepted when it is found by the very first search, when it follows
+                // A match is accepted when it starts the text, when it follows
                 // whitespace, or when it directly follows the previously accepted tag, as in
                 // "#a#b".
-                if (offset == 0 || Character.isWhitespace(sequence[start - 1]) || hashTags.size > 0 && hashTags[hashTags.size - 1].end == start) {
+                if (start == 0 || Character.isWhitespace(sequence[start - 1]) || hashTags.size > 0 && hashTags[hashTags.size - 1].end == start) {
                     hashTags.add(Hashtag(m.group(1)!!, start, end))
                 }
                 offset = end

@@ -394,7 +394,7 @@ object CommonUtils {
             val tokenEnd = matcher.end() + start
 
             // Verify that a mention doesn't start in the middle of a word
-            if (start != 0 && !input[tokenStart - 1].isWhitespace()) {
+            if (tokenStart != 0 && !input[tokenStart - 1].isWhitespace()) {
                 val len = result1.size
                 if (len <= 0 || result1[len - 1].end != tokenStart) {
                     if (tokenEnd >= inputLen) {
@@ -957,7 +957,7 @@ object CommonUtils {
     @JvmStatic
     fun getFileNameFromPath(filePath: String): String {
         val lastSeperator: Int = filePath.lastIndexOf(File.separator)
-        if ((lastSeperator >= 0) && lastSeperator + 1 < filePath.length - 1) {
+        if ((lastSeperator >= 0) && lastSeperator + 1 < filePath.length) {
             return filePath.substring(lastSeperator + 1)
         }
 
