@@ -297,14 +297,14 @@ public abstract class BaseController implements ResponseListener {
     }
 
     public final void startInsert(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestHandle cancelable) {
-        if (checkLogin()) {
+        if (checkLogin() && mRequestTask != null) {
             mRequestTask.request(token, requestId, requestUrl, 1, requestValueProvider, this, cancelable);
         }
     }
 
     public final void startInsert(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestHandle cancelable, boolean requireLogin) {
         // With requireLogin false the insert is sent without checking the session.
-        if (requireLogin && !checkLogin()) {
+        if ((requireLogin && !checkLogin()) || mRequestTask == null) {
             return;
         }
         mRequestTask.request(token, requestId, requestUrl, 1, requestValueProvider, this, cancelable);
@@ -319,13 +319,13 @@ public abstract class BaseController implements ResponseListener {
     }
 
     public final void startUpdate(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider) {
-        if (checkLogin()) {
+        if (checkLogin() && mRequestTask != null) {
             mRequestTask.request(token, requestId, requestUrl, 2, requestValueProvider, this, null);
         }
     }
 
     public final void startUpdate(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestHandle cancelable) {
-        if (checkLogin()) {
+        if (checkLogin() && mRequestTask != null) {
             mRequestTask.request(token, requestId, requestUrl, 2, requestValueProvider, this, cancelable);
         }
     }
@@ -335,7 +335,7 @@ public abstract class BaseController implements ResponseListener {
     }
 
     public final void startDelete(int token, Object requestId, Url requestUrl) {
-        if (checkLogin()) {
+        if (checkLogin() && mRequestTask != null) {
             mRequestTask.request(token, requestId, requestUrl, 3, null, this, null);
         }
     }
