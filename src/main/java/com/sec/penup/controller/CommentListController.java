@@ -104,7 +104,7 @@ public class CommentListController extends PagingListController {
 
                 // With no parent id, or the parent not found in mList, the incoming batch is
                 // emptied in place.
-                if (parentPos == -1 || parentPos > allReplies.size()) {
+                if (parentPos == -1 || parentPos >= mList.size()) {
                     comments.clear();
                 } else {
                     allReplies.addAll(comments);
