@@ -103,12 +103,12 @@ public class ContestController extends BaseController {
     }
 
     /**
-     * This overload posts to the bare flag URL with no contest id appended, so the holder, web
-     * address and description in the body are the only details sent besides the reason.
+     * This overload posts to the flag URL with the contest id appended, and sends the holder, web
+     * address and description in the body besides the reason.
      */
     public void flag(final int opId, final int reason, final String holderName,
                 final String webAddress, final String description) {
-        final Url url = Contest.FLAG_URL;
+        final Url url = Url.withAppendedId(Contest.FLAG_URL, getId());
         startInsert(opId, url, new RequestValues() {
             @Override
             public IRequestValueForm toRequestValueForm() throws JSONException {
