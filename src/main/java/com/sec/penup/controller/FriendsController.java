@@ -321,12 +321,14 @@ public class FriendsController extends BaseController implements BaseController.
     }
 
     /**
-     * This only logs the error. The sync listener's onError is never called, so a caller waiting
-     * for a sync result gets no reply.
+     * This logs the error and passes it on to the sync listener's onError, if a listener is set.
      */
     @Override
     public void onError(int token, Object cookie, BaseController.Error error, String errorCode) {
         PLog.e(TAG, PLog.LogCategory.NETWORK, getClass().getSimpleName() + " Error : " + error.toString());
+        if (mSyncListener != null) {
+            mSyncListener.onError();
+        }
     }
 
     /**
