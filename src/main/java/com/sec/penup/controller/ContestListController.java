@@ -121,8 +121,8 @@ public class ContestListController extends PagingListController {
 
                 JSONObject pagingObject = resultObject.optJSONObject("paging");
 
-                // A missing paging object or a null next key or value clears mPaging. mNeedPaging
-                // is only set to true here and is not reset on this path.
+                // A missing paging object or a null next key or value clears mPaging; a null next
+                // key or value also clears mNeedPaging.
                 if (pagingObject == null) {
                     mPaging = null;
                 } else {
@@ -132,6 +132,7 @@ public class ContestListController extends PagingListController {
 
                     if (pagingObject.isNull("key") || pagingObject.isNull("value")) {
                         mPaging = null;
+                        mNeedPaging.set(false);
                     } else {
                         String key = pagingObject.getString("key");
                         String value = pagingObject.getString("value");

@@ -28,8 +28,8 @@ public abstract class PagedListController extends BaseRequestController {
     protected ControllerCallback mListener;
     protected ArrayList<Parcelable> mList;
     /**
-     * Set to true only when a response carries a complete next-page key/value. Cleared only when a
-     * paging request returns an empty array.
+     * Set to true only when a response carries a complete next-page key/value. Cleared when a
+     * paging request returns an empty array or a "next" lacks a key or value.
      */
     protected AtomicBoolean mNeedPaging = new AtomicBoolean(false);
     protected Parameter mPaging;
@@ -508,6 +508,7 @@ public abstract class PagedListController extends BaseRequestController {
                         mNeedPaging.set(true);
                     } else {
                         mPaging = null;
+                        mNeedPaging.set(false);
                     }
                 }
 

@@ -103,6 +103,7 @@ public final class SearchListController extends PagingListController {
                         // A null key or value in "next" means no further page.
                         if (next.isNull("key") || next.isNull("value")) {
                             mPaging = null;
+                            mNeedPaging.set(false);
                         } else {
                             String key = next.getString("key");
                             String value = next.getString("value");

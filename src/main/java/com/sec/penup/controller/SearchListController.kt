@@ -94,6 +94,7 @@ class SearchListController(context: Context?, url: Url?, cacheKey: String?) : Pa
                     mNeedPaging.set(true)
                 } else {
                     mPaging = null
+                    mNeedPaging.set(false)
                 }
             }
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "List is returned. List size is " + mList.size)

@@ -130,6 +130,7 @@ public class SuggestUserListController extends PagingListController<ArtistItem> 
                 JSONObject next = paging.getJSONObject("next");
                 if (next.isNull("key") || next.isNull("value")) {
                     mPaging = null;
+                    mNeedPaging.set(false);
                 } else {
                     String key = next.getString("key");
                     String value = next.getString("value");
