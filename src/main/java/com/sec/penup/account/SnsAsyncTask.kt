@@ -249,7 +249,7 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
                                     var containIDSetSize = 0
                                     while (it.hasNext()) {
                                         idArgs[containIDSetSize++] = it.next()
-                                        if (containIDSetSize != containIDSet.size - 1) {
+                                        if (containIDSetSize != containIDSet.size) {
                                             where.append("?,")
                                         }
                                     }

@@ -383,7 +383,7 @@ public class CacheObject {
             while (itr.hasNext()) {
                 selector[i] = itr.next();
                 i++;
-                if (i != delId.size() - 1) {
+                if (i != delId.size()) {
                     where += "?,";
                 }
             }
