@@ -38,7 +38,9 @@ public class RequestCanceler {
     }
 
     public void addCanceler(Runnable canceler) {
-        mCancelers.add(canceler);
+        synchronized (mCancelers) {
+            mCancelers.add(canceler);
+        }
     }
 
     public void cancel() {
@@ -76,10 +78,14 @@ public class RequestCanceler {
         }
 
         // Extra cancelers run last, in the order they were added.
-        int l = mCancelers.size();
+        List<Runnable> cancelers;
+        synchronized (mCancelers) {
+            cancelers = new ArrayList<Runnable>(mCancelers);
+        }
+        int l = cancelers.size();
         for (int i = 0; i < l; ++i) {
             PLog.d("Response", LogCategory.NETWORK, getClass().getSimpleName() + ".cancel() - list = " + i);
-            mCancelers.get(i).run();
+            cancelers.get(i).run();
         }
     }
 }
