@@ -266,7 +266,12 @@ final class RequestResolver {
             PLog.d(TAG, PLog.LogCategory.NETWORK, "createHttpConnection: token - explore");
         }
 
-        submitForm(connection, request);
+        try {
+            submitForm(connection, request);
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        }
 
         IRequestValueForm value = request.getValues();
         // This logging runs only in debuggable builds and builds the content body a second time.
@@ -361,7 +366,12 @@ final class RequestResolver {
         connection.setConnectTimeout(CONNECTION_TIMEOUT_VALUE);
         connection.setReadTimeout(CONNECTION_TIMEOUT_VALUE);
 
-        submitThemeForm(connection, request);
+        try {
+            submitThemeForm(connection, request);
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        }
 
         return connection;
     }
