@@ -89,7 +89,7 @@ public class ThemeUrl extends Url {
         Uri.Builder uriBuilder = new Uri.Builder().encodedPath(builder.toString());
         String parameter;
 
-        if (mParameters != null) {
+        if (needParameters && mParameters != null) {
             for (String key : mParameters.keySet()) {
                 parameter = mParameters.get(key);
                 // Entries with an empty key or an empty value are dropped silently instead of
@@ -99,7 +99,7 @@ public class ThemeUrl extends Url {
                 }
             }
         }
-        // needParameters is not consulted; the parameters are always appended.
+        // The parameters are appended only when needParameters is true.
         return uriBuilder.toString();
     }
 }
