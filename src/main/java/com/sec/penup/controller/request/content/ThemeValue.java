@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.net.URLEncoder;
 
 /**
  * Single key=value pair sent as form-urlencoded text.
@@ -32,9 +33,9 @@ public class ThemeValue implements IRequestValueForm {
         final ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
         final MultiPartValues.PrintWriter writer = new MultiPartValues.PrintWriter(new OutputStreamWriter(byteOutput,
                 PROTOCOL_CHARSET));
-        // The key and value are written unencoded, so characters like '&' or '=' in them change
-        // the meaning; the line ends with CRLF.
-        writer.append(mKey).append("=").append(mValue).println();
+        // The key and value are URL-encoded, and no line break is appended.
+        writer.append(URLEncoder.encode(mKey, PROTOCOL_CHARSET)).append("=")
+                .append(URLEncoder.encode(mValue, PROTOCOL_CHARSET));
         writer.flush();
         writer.close();
         return byteOutput.toByteArray();
