@@ -26,7 +26,7 @@ public class ThemeValues extends MultipartEntity {
             "93a453a3f54f96de22c4242f647ffc74ba6e1b63");
 
     /**
-     * Only form-urlencoded is ever assigned, although part headers use the multipart boundary.
+     * Starts as form-urlencoded and switches to multipart once a part header with the boundary is written.
      */
     private String contentType = FORM_URLENCODED_CONTENT_TYPE;
 
@@ -38,6 +38,7 @@ public class ThemeValues extends MultipartEntity {
 
     @Override
     public void writePartHeader(MultipartWriter writer, String key, String fileName, String mimeType) {
+        contentType = MULTIPART_CONTENT_TYPE;
         // The boundary here must match the one declared in MULTIPART_CONTENT_TYPE, or the server
         // cannot split the parts.
         writer.append("--").println("93a453a3f54f96de22c4242f647ffc74ba6e1b63");
