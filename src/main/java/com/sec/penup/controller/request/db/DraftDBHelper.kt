@@ -338,7 +338,7 @@ class DraftDBHelper(
             DraftCountQuery(
                 this@DraftDBHelper, db, draftType, normalizedArtistId, folderName, 0
             )
-        ) as? Int) ?: 0
+        ) as? Int) ?: -1
     }
 
     fun renameFolder(userId: String?, oldFolderName: String, folderName: String): Int {
