@@ -32,8 +32,8 @@ public class PenupContentsProvider extends ContentProvider {
      * column's affinity.
      */
     public static void updateResponseDates(SQLiteDatabase database, Cursor cursor) {
-        SQLiteStatement compileStatement = database.compileStatement("UPDATE ResponseCache SET update_date =? WHERE _id = ?");
         if (cursor != null) {
+            SQLiteStatement compileStatement = database.compileStatement("UPDATE ResponseCache SET update_date =? WHERE _id = ?");
             try {
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                     do {
@@ -50,6 +50,8 @@ public class PenupContentsProvider extends ContentProvider {
                 String str = PenupContentsProvider.class.getName();
                 PLog.logError(str, PLog.LogCategory.CACHE, "Failed to update the date. : " + e.toString());
                 e.printStackTrace();
+            } finally {
+                compileStatement.close();
             }
         }
     }
