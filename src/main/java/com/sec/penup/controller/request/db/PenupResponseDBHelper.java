@@ -91,7 +91,7 @@ public class PenupResponseDBHelper extends SQLiteOpenHelper {
         // For versions below 3, the tables are rebuilt through _temp copies and renamed into
         // place. The new tables are empty because no rows are copied.
         if (oldVersion < 3) {
-            db.execSQL("DROP TRIGGER IF EXISTS " + ResponseCache._ID);
+            db.execSQL("DROP TRIGGER IF EXISTS " + CACHE_TRIGGER);
             db.execSQL("CREATE TABLE IF NOT EXISTS " + ResponseCache.TABLE_NAME + "_temp( " + ResponseCache._ID
                     + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + ResponseCache.URL + " text,"

@@ -36,7 +36,7 @@ public final class ResponseDatabaseHelper extends SQLiteOpenHelper {
         // The rows copied into the temp tables are dropped again by onCreate below, so no cached
         // data survives an upgrade.
         if (oldVersion < 3) {
-            db.execSQL("DROP TRIGGER IF EXISTS _id");
+            db.execSQL("DROP TRIGGER IF EXISTS cache_trigger");
             db.execSQL("CREATE TABLE IF NOT EXISTS ResponseCache_temp( _id INTEGER PRIMARY KEY AUTOINCREMENT, url text,update_date INTEGER,response text, UNIQUE (url));");
             db.execSQL("CREATE TABLE IF NOT EXISTS ResponseID_temp ( _id INTEGER PRIMARY KEY AUTOINCREMENT, penup_id INTEGER,response_id INTEGER, UNIQUE (penup_id,response_id));");
             db.execSQL("DROP TABLE IF EXISTS ResponseCache");
