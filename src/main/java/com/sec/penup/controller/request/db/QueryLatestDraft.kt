@@ -78,6 +78,7 @@ private fun queryLatestDraftItem(
                 // A row that fails conversion yields null rather than an exception.
                 item = DraftManager.draftItemFromCursor(it, 0)
             } catch (e: Exception) {
+                Logger.logException(DraftExportImportNotifier.TAG, e)
             }
         }
     }
