@@ -36,11 +36,11 @@ public class UDColoringPageDBHelper(
 
     fun insert(values: ContentValues): Boolean {
         PLog.i(logTag, LogCategory.IO, "insert: " + values.getAsString("local_page_id"))
-        // True only when a writable database is obtained and runTransaction returns non-null. A
-        // null from either gives false.
+        // True only when a writable database is obtained and runTransaction returns a row id other
+        // than -1. A null from either, or a -1 row id, gives false.
         return getWritableDatabase()?.let {
             runTransaction(it, RowInserter(this, values, 1))
-        } != null
+        }?.takeIf { it != -1L } != null
     }
 
 
