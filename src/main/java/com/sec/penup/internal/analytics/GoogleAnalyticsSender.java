@@ -112,6 +112,8 @@ public class GoogleAnalyticsSender {
 
             } catch (XmlPullParserException | IOException e) {
                 e.printStackTrace();
+            } finally {
+                parser.close();
             }
         } else {
             PLog.e(TAG, PLog.LogCategory.COMMON, "The xmlParser is null.");
