@@ -38,7 +38,7 @@ public final class GcmHelper {
 
 	/**
 	 * Fetches the token on a new thread because InstanceID.getToken blocks on the network. If
-	 * getToken fails, a null token is still passed on to the server registration.
+	 * getToken fails, the server registration is skipped.
 	 */
 	private static void registerGcmToken(final Context context) {
 		Thread t = new Thread(new Runnable() {
@@ -53,6 +53,7 @@ public final class GcmHelper {
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 				registerGcmTokenOnServer(context, token);
 			}
@@ -64,7 +65,7 @@ public final class GcmHelper {
 
 	/**
 	 * The local token and instance ID are deleted before the server is told. If either delete
-	 * throws, the server is never contacted and the listener is never called.
+	 * throws, the server is still contacted and the listener is still called.
 	 */
 	private static void unregisterGcmToken(final Context context, final LogoutAlertDialogFragment.OnUnregisterListener listener) {
 		Thread t = new Thread(new Runnable() {
@@ -80,6 +81,7 @@ public final class GcmHelper {
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+					unregisterGcmTokenOnServer(context, listener);
 				}
 			}
 
