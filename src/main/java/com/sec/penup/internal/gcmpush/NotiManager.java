@@ -239,6 +239,7 @@ public class NotiManager {
     }
 
     private void showNotification(final Context context, String contentText, final NotiMessage message) {
+        final NotificationCompat.Builder builder = this.builder;
         // USER_AGREEMENT_REQUIRED gets no large icon. Every other type starts with the default
         // profile drawable, which stays in place when userImage is empty.
         Bitmap defaultBitmap = message.type == Type.USER_AGREEMENT_REQUIRED ? null :
