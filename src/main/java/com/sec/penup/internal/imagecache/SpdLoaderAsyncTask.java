@@ -11,7 +11,8 @@ import java.io.IOException;
 
 /**
  * Downloads a file from the URL given as the first parameter, writes it to a temp ".spd" file in
- * the external cache directory and reports the file path to the listener on the UI thread.
+ * the external cache directory (or the internal one when external storage is not available) and
+ * reports the file path to the listener on the UI thread.
  */
 public class SpdLoaderAsyncTask extends AsyncTask<String, Void, String> {
 
@@ -25,8 +26,12 @@ public class SpdLoaderAsyncTask extends AsyncTask<String, Void, String> {
     private FileOutputStream mFileOutputStream;
 
     public SpdLoaderAsyncTask(Context context, OnSpdLoadedListener listener) {
-        // Throws if getExternalCacheDir() returns null, when external storage is not available.
-        StringBuffer stringBuffer = new StringBuffer(context.getExternalCacheDir().getAbsolutePath());
+        // Falls back to the internal cache directory when external storage is not available.
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        StringBuffer stringBuffer = new StringBuffer(cacheDir.getAbsolutePath());
         mDirectory = new File(stringBuffer.toString());
 
         if (!mDirectory.exists()) {
@@ -52,16 +57,19 @@ public class SpdLoaderAsyncTask extends AsyncTask<String, Void, String> {
             data = mDownloader.load(params[0]);
             if (data != null) {
                 mFile = File.createTempFile(TEMP_FILE_PREFIX, TEMP_FILE_SUFFIX, mDirectory);
-                // The path is set before the write, so a failed write still returns the path of a
-                // partial or empty file.
-                path = mFile.getPath();
-
+                // The path is set only after a successful write.
                 mFileOutputStream = new FileOutputStream(mFile);
                 mFileOutputStream.write(data);
                 mFileOutputStream.flush();
+
+                path = mFile.getPath();
             }
         } catch (IOException e) {
             PLog.e(TAG, PLog.LogCategory.IO, e.getMessage());
+            if (mFile != null && !mFile.delete()) {
+                PLog.e(TAG, PLog.LogCategory.IO,
+                        "SpdLoaderAsyncTask, delete failed");
+            }
         } finally {
             // Closing here prevents a descriptor leak whether the write worked or not.
             if (mFileOutputStream != null) {
@@ -75,7 +83,7 @@ public class SpdLoaderAsyncTask extends AsyncTask<String, Void, String> {
             }
         }
 
-        // Null when the download returned no data or the temp file could not be created.
+        // Null when the download returned no data or the temp file could not be created or written.
         return path;
     }
 
