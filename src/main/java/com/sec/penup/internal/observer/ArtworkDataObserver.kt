@@ -79,9 +79,9 @@ abstract class ArtworkDataObserver : DataObserver<ArtworkItem> {
     }
 
     /**
-     * Not open, unlike the other callbacks, so subclasses cannot override it. It only logs.
+     * Open like the other callbacks, so subclasses can override it. By default it only logs.
      */
-    fun onArtworkUploading() {
+    open fun onArtworkUploading() {
         PLog.logInfo(TAG, PLog.LogCategory.OBSERVER, "onArtworkUploading called")
     }
 
