@@ -98,9 +98,10 @@ public class SketchImage {
     }
 
     public final Bitmap blurBitmap(Bitmap src, float radius) {
+        RenderScript rs = null;
         try {
 
-            RenderScript rs = RenderScript.create(this.context);
+            rs = RenderScript.create(this.context);
             Allocation input = Allocation.createFromBitmap(rs, src);
             Allocation output;
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -116,13 +117,15 @@ public class SketchImage {
             blur.forEach(output);
             output.copyTo(returnBitmap);
 
-            rs.destroy();
-
             return returnBitmap;
 
         } catch (Exception e) {
             // On any failure the input bitmap itself is returned unblurred, not a copy.
             return src;
+        } finally {
+            if (rs != null) {
+                rs.destroy();
+            }
         }
     }
 
