@@ -85,6 +85,10 @@ public class GoogleController extends SnsController {
                     }
                 }
             }
+            state = SnsState.SNS_STATE_OPEN_FAILED;
+            if (stateListener != null) {
+                stateListener.onStateChanged(state);
+            }
         }
     }
 
