@@ -157,9 +157,10 @@ public class GooglePlusController extends SnsController {
     public void signOut() {
         PLog.d(TAG, PLog.LogCategory.SNS_AUTH, "GooglePlus sign out");
 
-        // Sign-out is skipped when the state is already CLOSED, so calling it repeatedly is
-        // harmless.
-        if (mState == SnsState.SNS_STATE_CLOSED) {
+        // Sign-out is skipped when the state is already CLOSED and no client is connected, so
+        // calling it repeatedly is harmless.
+        if (mState == SnsState.SNS_STATE_CLOSED
+                && (mGoogleApiClient == null || !mGoogleApiClient.isConnected())) {
             return;
         }
 
@@ -305,10 +306,16 @@ public class GooglePlusController extends SnsController {
         @Override
         public void onConnected(Bundle arg0) {
             if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-                // Without GET_ACCOUNTS the account name cannot be read. It returns without
-                // changing the state or notifying any listener.
+                // Without GET_ACCOUNTS the account name cannot be read. It disconnects and
+                // reports OPEN_FAILED so a later sign-in can start again.
                 if (!Utility.checkPermission(PenUpApp.getApplication().getApplicationContext(),
                         android.Manifest.permission.GET_ACCOUNTS)) {
+                    mShouldResolve = false;
+                    mGoogleApiClient.disconnect();
+                    mState = SnsState.SNS_STATE_OPEN_FAILED;
+                    if (mSnsControlListener != null) {
+                        mSnsControlListener.onReceiveSnsState(mState);
+                    }
                     return;
                 }
                 String accountName = Plus.AccountApi.getAccountName(mGoogleApiClient);
