@@ -294,6 +294,7 @@ public class SpenHoverPointerIconWrapper extends Handler implements Runnable {
         if (mPointerIconWrapper != null) {
             try {
                 mPointerIconWrapper.setHoveringSpenIcon(mContext, mView, iconType, isOverlaid);
+                mIconType = iconType;
             } catch (PlatformException e) {
                 e.printStackTrace();
             }

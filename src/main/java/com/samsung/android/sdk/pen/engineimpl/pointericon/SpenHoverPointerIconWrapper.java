@@ -254,6 +254,7 @@ public class SpenHoverPointerIconWrapper extends Handler implements Runnable {
 
         try {
             mPointerIconWrapper.setHoveringSpenIcon(mContext, mView, type, theme);
+            mIconType = type;
         } catch (PlatformException e) {
 
         }
