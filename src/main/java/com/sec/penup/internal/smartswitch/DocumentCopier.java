@@ -37,14 +37,15 @@ public class DocumentCopier {
         } else {
             // A null MIME type is passed for plain files.
             Uri fileUri = createDocument(context, dstFolderUri, src.getName(), null);
-            ret += copyFile(context, src, fileUri);
+            if (fileUri != null) {
+                ret += copyFile(context, src, fileUri);
+            }
         }
         return ret;
     }
 
     private static int copyFile(Context ctx, File sourceFile, Uri documentUri) {
         int ret = 0;
-        // A null document URI from a failed create ends up in the catch or counts as 0.
         try (BufferedOutputStream bos = new BufferedOutputStream(ctx.getContentResolver().openOutputStream(documentUri))) {
             ret = StreamFileUtils.copyFileToStream(sourceFile, bos) ? 1 : 0;
         } catch (IOException e) {
