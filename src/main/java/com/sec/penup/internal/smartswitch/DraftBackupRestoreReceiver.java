@@ -111,7 +111,6 @@ public class DraftBackupRestoreReceiver extends BroadcastReceiver {
                         scheduleForegroundStartAlarm(context);
                     }
                 } else if (SmartSwitchManager.getData().getExtraAction() == 2) {
-                    stopForegroundService(this.context);
                     if (backRestoreTask != null) {
                         backRestoreTask.cancel(true);
                         PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Cancel request, mBackRestoreThread is stopped!" + (SmartSwitchManager.getData().isBackupRequest() ? "Backup" : "Restore"));
@@ -120,6 +119,7 @@ public class DraftBackupRestoreReceiver extends BroadcastReceiver {
                         }
                         SmartSwitchManager.getData().clearDataInPreference();
                     }
+                    stopForegroundService(this.context);
                 }
                 break;
         }
