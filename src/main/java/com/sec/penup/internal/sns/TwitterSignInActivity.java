@@ -48,13 +48,12 @@ public class TwitterSignInActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The access token is fetched on the UI thread from the WebView callback
+        // The thread policy is relaxed for the whole activity
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                 .permitAll()
                 .build());
 
-        // StrictMode must be relaxed before anything else runs, because handleCallbackUrl makes
-        // network calls from WebView callbacks on the UI thread.
+        // StrictMode must be relaxed before anything else runs.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.twitter_sign_in);
 
@@ -111,13 +110,12 @@ public class TwitterSignInActivity extends BaseActivity {
             }
         }
 
-        private void handleCallbackUrl(WebView view, String url) {
-            SnsController.SnsState state = SnsController.SnsState.SNS_STATE_NONE;
+        private void handleCallbackUrl(final WebView view, String url) {
             // Takes the query after the first '?'. A callback URL with no '?' throws
             // ArrayIndexOutOfBoundsException here.
             String[] urlArray = url.split("\\?")[1].split("&");
             // Needs at least two query parameters, and the verifier must be the first or second
-            // one. Otherwise no token exchange happens, no state is reported, and the page is
+            // one. Otherwise no token exchange happens, a failed state is reported, and the page is
             // simply closed.
             if (urlArray.length >= 2) {
                 String queryParam = "";
@@ -129,67 +127,87 @@ public class TwitterSignInActivity extends BaseActivity {
                     queryParam = urlArray[1].split("=")[1];
                 }
 
-                try {
-                    AccessToken accessToken = twitter
-                            .getOAuthAccessToken(requestToken, queryParam);
+                final String verifier = queryParam;
+                new AsyncTask<Void, Void, TwitterException>() {
+                    @Override
+                    protected TwitterException doInBackground(Void... args) {
+                        try {
+                            AccessToken accessToken = twitter
+                                    .getOAuthAccessToken(requestToken, verifier);
 
-                    String authToken = accessToken.getToken();
-                    String authTokenSecret = accessToken.getTokenSecret();
+                            String authToken = accessToken.getToken();
+                            String authTokenSecret = accessToken.getTokenSecret();
 
-                    SnsInfoManager snsInfoManager = SnsInfoManager.getInstance();
-                    SnsInfoManager.SnsInfo snsInfo;
-                    if (isTempSignIn) {
-                        snsInfo = snsInfoManager.getTempSnsInfo();
-                    } else {
-                        snsInfo = snsInfoManager
-                                .getSnsInfo(SnsInfoManager.SnsType.TWITTER);
+                            SnsInfoManager snsInfoManager = SnsInfoManager.getInstance();
+                            SnsInfoManager.SnsInfo snsInfo;
+                            if (isTempSignIn) {
+                                snsInfo = snsInfoManager.getTempSnsInfo();
+                            } else {
+                                snsInfo = snsInfoManager
+                                        .getSnsInfo(SnsInfoManager.SnsType.TWITTER);
+                            }
+
+                            snsInfo.setToken(authToken);
+                            snsInfo.setTokenSecret(authTokenSecret);
+
+                            // A fresh Twitter instance is registered with the controller in place of the
+                            // one that requested the token, and it carries only the new access token.
+                            Twitter t = new TwitterFactory().getInstance();
+                            TwitterController.setTwitter(t);
+                            t.setOAuthAccessToken(new AccessToken(authToken, authTokenSecret));
+
+                            User user = t.showUser(t.getId());
+                            // The user id is stored only when a non-empty screen name comes back.
+                            // Otherwise the tokens are kept without an id.
+                            if (user != null && user.getScreenName().length() > 0) {
+                                snsInfo.setUserId(Long.toString(user.getId()));
+                            }
+
+                            if (!isTempSignIn) {
+                                snsInfoManager.save(context);
+                            }
+                            return null;
+                        } catch (TwitterException e) {
+                            return e;
+                        }
                     }
 
-                    snsInfo.setToken(authToken);
-                    snsInfo.setTokenSecret(authTokenSecret);
+                    @Override
+                    protected void onPostExecute(TwitterException e) {
+                        SnsController.SnsState state = SnsController.SnsState.SNS_STATE_OPENED;
+                        TwitterSignInActivity.this.setResult(RESULT_OK);
+                        if (e != null) {
+                            PLog.logError(TAG,
+                                    PLog.LogCategory.SNS_AUTH, e.getMessage());
 
-                    // A fresh Twitter instance is registered with the controller in place of the
-                    // one that requested the token, and it carries only the new access token.
-                    Twitter t = new TwitterFactory().getInstance();
-                    TwitterController.setTwitter(t);
-                    t.setOAuthAccessToken(new AccessToken(authToken, authTokenSecret));
-
-                    User user = t.showUser(t.getId());
-                    // The user id is stored only when a non-empty screen name comes back.
-                    // Otherwise the tokens are kept without an id.
-                    if (user != null && user.getScreenName().length() > 0) {
-                        snsInfo.setUserId(Long.toString(user.getId()));
+                            Toast toast = ToastUtils.makeToast(TwitterSignInActivity.this,
+                                    getString(R.string.error_dialog_twitter_authorize_failed),
+                                    Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
+                            TwitterSignInActivity.this.setResult(RESULT_CANCELED);
+                            state = SnsController.SnsState.SNS_STATE_OPEN_FAILED;
+                        }
+                        finishSignIn(view, state);
                     }
+                }.execute();
+            } else {
+                TwitterSignInActivity.this.setResult(RESULT_CANCELED);
+                finishSignIn(view, SnsController.SnsState.SNS_STATE_OPEN_FAILED);
+            }
+        }
 
-                    if (!isTempSignIn) {
-                        snsInfoManager.save(context);
-                    }
-                    TwitterSignInActivity.this.setResult(RESULT_OK);
-                    state = SnsController.SnsState.SNS_STATE_OPENED;
-                } catch (TwitterException e) {
-                    PLog.logError(TAG,
-                            PLog.LogCategory.SNS_AUTH, e.getMessage());
+        private void finishSignIn(WebView view, SnsController.SnsState state) {
+            TwitterController controller = (TwitterController) SnsAccountManager.getInstance()
+                    .getController(SnsInfoManager.SnsType.TWITTER);
+            controller.setState(state);
 
-                    Toast toast = ToastUtils.makeToast(TwitterSignInActivity.this,
-                            getString(R.string.error_dialog_twitter_authorize_failed),
-                            Toast.LENGTH_SHORT);
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                    toast.show();
-                    TwitterSignInActivity.this.setResult(RESULT_CANCELED);
-                    state = SnsController.SnsState.SNS_STATE_OPEN_FAILED;
-                } finally {
-                    TwitterController controller = (TwitterController) SnsAccountManager.getInstance()
-                            .getController(SnsInfoManager.SnsType.TWITTER);
-                    controller.setState(state);
-
-                    SnsController.SnsStateListener listener = controller.stateListener;
-                    if (listener != null) {
-                        listener.onStateChanged(controller.getState());
-                    }
-                }
+            SnsController.SnsStateListener listener = controller.stateListener;
+            if (listener != null) {
+                listener.onStateChanged(controller.getState());
             }
             // The WebView is destroyed before it is detached. onBackPressed then ends the activity
-            // with whatever result was set above.
+            // with whatever result the caller set.
             view.destroy();
             webContainer.removeAllViews();
             onBackPressed();

@@ -18,6 +18,7 @@ import com.sec.penup.account.SnsController
 import com.sec.penup.account.SnsTokenStore
 import com.sec.penup.account.SnsType
 import com.sec.penup.account.secret.TwitterKey
+import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import twitter4j.Twitter
@@ -32,14 +33,14 @@ class TwitterAuthWebViewClient(
     private val requestToken: RequestToken
 ) : WebViewClient() {
 
-    // Reads the OAuth verifier from the callback URL and exchanges it for an access token.
+    // Reads the OAuth verifier from the callback URL and exchanges it for an access token off the
+    // main thread; the outcome is reported back on the main thread.
     fun handleCallbackUrl(url: String) {
-        var snsStateEventType = SnsController.SnsState.SNS_STATE_NONE
         // Splits at "?" and then at "&". For example, "…?oauth_token=a&oauth_verifier=b" yields
         // ["oauth_token=a", "oauth_verifier=b"].
         val params = url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        // With fewer than two query parameters, no token exchange is tried and no state is
-        // reported, but the activity still navigates back.
+        // With fewer than two query parameters (the artist denied access), no token exchange is
+        // tried; a failed open is reported and the activity navigates back.
         if (params.size >= 2) {
             // Stays empty unless one of the first two parameters starts with "oauth_verifier"; the
             // empty value is still passed to the exchange.
@@ -49,45 +50,59 @@ class TwitterAuthWebViewClient(
             } else if (params[1].startsWith("oauth_verifier")) {
                 verifier = params[1].split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
             }
-            try {
-                val accessToken: AccessToken = twitter.getOAuthAccessToken(requestToken, verifier)
-                val token = accessToken.token
-                val tokenSecret = accessToken.tokenSecret
+            // The exchange and the id lookup are network calls, so they run on NetworkUtil.executor.
+            NetworkUtil.executor.execute {
+                val error: TwitterException? = try {
+                    val accessToken: AccessToken = twitter.getOAuthAccessToken(requestToken, verifier)
+                    val token = accessToken.token
+                    val tokenSecret = accessToken.tokenSecret
 
-                val snsTokens = SnsTokenStore.getTokens(SnsType.TWITTER)
-                snsTokens.token = token
-                snsTokens.tokenSecret = tokenSecret
+                    val snsTokens = SnsTokenStore.getTokens(SnsType.TWITTER)
+                    snsTokens.token = token
+                    snsTokens.tokenSecret = tokenSecret
 
-                // A second client, built from the consumer key and the new access token, is used
-                // to read the account id.
-                val sTwitter: Twitter = TwitterFactory().instance
-                val twitterKey = TwitterKey()
-                sTwitter.setOAuthConsumer(twitterKey.consumerKey, twitterKey.consumerSecret)
-                sTwitter.oAuthAccessToken = AccessToken(token, tokenSecret)
-                snsTokens.userId = "" + sTwitter.id
-                // Kept where the next start reads them back (PenupApplication): nothing else saves the secret and id.
-                SnsTokenStore.saveTokens()
-                activity.setResult(Activity.RESULT_OK)
-                snsStateEventType = SnsController.SnsState.SNS_STATE_OPENED
-            } catch (e: TwitterException) {
-                PLog.logError(
-                    TwitterSignInActivity::class.java.name, PLog.LogCategory.SNS_AUTH,
-                    e.message
-                )
-                val t = UiUtils.makeToast(
-                    activity, Toast.LENGTH_SHORT, activity.getString(R.string.error_dialog_twitter_authorize_failed)
-                )
-                t?.setGravity(Gravity.CENTER, 0, 0)
-                t?.show()
-                activity.setResult(Activity.RESULT_CANCELED)
-                snsStateEventType = SnsController.SnsState.SNS_STATE_OPEN_FAILED
-            } finally {
-                val snsController = SnsControllerManager.instance.getTwitterController()
-                snsController.state = snsStateEventType
-                snsController.snsCallback?.onStateChanged(snsStateEventType)
+                    // A second client, built from the consumer key and the new access token, is used
+                    // to read the account id.
+                    val sTwitter: Twitter = TwitterFactory().instance
+                    val twitterKey = TwitterKey()
+                    sTwitter.setOAuthConsumer(twitterKey.consumerKey, twitterKey.consumerSecret)
+                    sTwitter.oAuthAccessToken = AccessToken(token, tokenSecret)
+                    snsTokens.userId = "" + sTwitter.id
+                    // Kept where the next start reads them back (PenupApplication): nothing else saves the secret and id.
+                    SnsTokenStore.saveTokens()
+                    null
+                } catch (e: TwitterException) {
+                    e
+                }
+                activity.runOnUiThread {
+                    var snsStateEventType = SnsController.SnsState.SNS_STATE_OPENED
+                    if (error == null) {
+                        activity.setResult(Activity.RESULT_OK)
+                    } else {
+                        PLog.logError(
+                            TwitterSignInActivity::class.java.name, PLog.LogCategory.SNS_AUTH,
+                            error.message
+                        )
+                        val t = UiUtils.makeToast(
+                            activity, Toast.LENGTH_SHORT, activity.getString(R.string.error_dialog_twitter_authorize_failed)
+                        )
+                        t?.setGravity(Gravity.CENTER, 0, 0)
+                        t?.show()
+                        activity.setResult(Activity.RESULT_CANCELED)
+                        snsStateEventType = SnsController.SnsState.SNS_STATE_OPEN_FAILED
+                    }
+                    val snsController = SnsControllerManager.instance.getTwitterController()
+                    snsController.state = snsStateEventType
+                    snsController.snsCallback?.onStateChanged(snsStateEventType)
+                    activity.handleBackNavigation()
+                }
             }
+        } else {
+            val snsController = SnsControllerManager.instance.getTwitterController()
+            snsController.state = SnsController.SnsState.SNS_STATE_OPEN_FAILED
+            snsController.snsCallback?.onStateChanged(SnsController.SnsState.SNS_STATE_OPEN_FAILED)
+            activity.handleBackNavigation()
         }
-        activity.handleBackNavigation()
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {

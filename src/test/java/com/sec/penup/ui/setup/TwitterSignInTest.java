@@ -209,6 +209,37 @@ public class TwitterSignInTest {
         assertNull(auth.getListeners());
     }
 
+    @Test
+    public void twittersDenialAnswersTheWaitingRequest() throws Exception {
+        Activity activity = Robolectric.buildActivity(SettingGestureActivity.class).setup().get();
+        SignInManager manager = SignInManager.getInstance(activity);
+        String token = StubServer.EXPIRED_TOKEN + ARTIST;
+        SnsTokenStore.instance.getTokens(SnsType.TWITTER).token = token;
+        AbstractAccount auth = manager.createAccount(AccountType.TWITTER);
+        manager.setAccountAuth(auth);
+        auth.saveToken(activity, token);
+        Enums.AccountProcessStatus[] answer = new Enums.AccountProcessStatus[1];
+        manager.requestAccount(status -> answer[0] = status);
+        StartApp.settle();
+
+        // The artist denies the app on Twitter's page: the callback carries one parameter, and the waiting request
+        // is answered.
+        TwitterSignInActivity twitter = Robolectric.buildActivity(TwitterSignInActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        for (int i = 0; i < 50 && twitter.webContainer.getChildCount() == 0; i++) {
+            StartApp.settle();
+        }
+        WebView webView = (WebView) twitter.webContainer.getChildAt(0);
+        ((TwitterAuthWebViewClient) shadowOf(webView).getWebViewClient())
+                .handleCallbackUrl("https://www.app-callback.example?denied=t");
+        for (int i = 0; i < 50 && answer[0] == null; i++) {
+            StartApp.settle();
+        }
+        assertTrue(twitter.isFinishing());
+        assertEquals(Enums.AccountProcessStatus.FAIL, answer[0]);
+        assertNull(auth.getListeners());
+    }
+
     /** Opens the Twitter sign-in screen that was started, and allows the app on Twitter's page as the artist. */
     private static TwitterSignInActivity allowOnTwitter(ShadowActivity.IntentForResult signIn) throws Exception {
         assertNotNull("The Twitter sign-in screen was not opened", signIn);
@@ -233,6 +264,10 @@ public class TwitterSignInTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         }));
+        // The token exchange runs off the main thread; the screen closes once it is done.
+        for (int i = 0; i < 50 && !twitter.isFinishing(); i++) {
+            StartApp.settle();
+        }
         return twitter;
     }
 }
