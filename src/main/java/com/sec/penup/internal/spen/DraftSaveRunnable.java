@@ -37,7 +37,9 @@ public class DraftSaveRunnable implements Runnable {
 		boolean saved = true;
 		try {
 			out = new FileOutputStream(mFilePath);
-			mBitmap.compress(mCompressFormat, 100, out);
+			if (!mBitmap.compress(mCompressFormat, 100, out)) {
+				throw new IOException("Bitmap compression failed");
+			}
 			PLog.d(TAG, PLog.LogCategory.COMMON, " Captured images were stored in the file!");
 		} catch (Exception e) {
 			saved = false;
