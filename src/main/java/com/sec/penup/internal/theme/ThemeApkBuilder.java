@@ -52,8 +52,8 @@ public class ThemeApkBuilder {
 
     /**
      * Each setup step runs only when its target is missing, so a rerun on the same folder reuses
-     * files left by an earlier run. Returns false only when an exception is thrown or a preview
-     * resize fails.
+     * files left by an earlier run. Returns false when an exception is thrown, a preview resize
+     * fails, or packaging or signing fails.
      */
     public boolean generateApkSync(File apkProjectFolder, String apkOutputFolder) {
         try {
@@ -165,8 +165,7 @@ public class ThemeApkBuilder {
             cmd = cmd.replaceAll(" ", "\t");
 
             int resultCode = aapt.runAaptMain(cmd);
-            // Signing and cleanup run only when aapt returns 0. A non-zero code still falls
-            // through to return true.
+            // Signing and cleanup run only when aapt returns 0. A non-zero code returns false.
             if (resultCode == 0) {
                 String[] cmds = {"-M",
                         "testkey",
@@ -198,6 +197,11 @@ public class ThemeApkBuilder {
                     Log.i(TAG, "generateApk: " + apkFile.getAbsolutePath()
                             + ", exists? " + apkFile.exists());
                 }
+                if (signResult != 0) {
+                    return false;
+                }
+            } else {
+                return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
