@@ -159,7 +159,8 @@ public final class DateUtil {
             }
         } else if (isYesterDay(today, getCal)) {
             result = mContext.getString(R.string.date_yesterday);
-        } else if (today.get(Calendar.WEEK_OF_YEAR) == getCal.get(Calendar.WEEK_OF_YEAR)) {
+        } else if (today.get(Calendar.YEAR) == getCal.get(Calendar.YEAR)
+                && today.get(Calendar.WEEK_OF_YEAR) == getCal.get(Calendar.WEEK_OF_YEAR)) {
             result = getWeekDay(getCal);
         } else if (today.get(Calendar.YEAR) == getCal.get(Calendar.YEAR)) {
             DateFormat formatter = new SimpleDateFormat("MM/dd", Locale.getDefault());
