@@ -216,8 +216,12 @@ object ImageUtils {
                     }
                 } catch (e: FileNotFoundException) {
                     PLog.logInfo(logTag, PLog.LogCategory.IO, "Failed to access the file. [$filename]")
+                    bitmap.recycle()
+                    return null
                 } catch (e: IOException) {
                     PLog.logInfo(logTag, PLog.LogCategory.IO, "Failed to finish file operation.")
+                    bitmap.recycle()
+                    return null
                 }
                 val jpegFile = File(filename)
                 bitmap.recycle()
@@ -571,11 +575,17 @@ object ImageUtils {
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         if (uri != null) {
             try {
-                resolver.openOutputStream(uri)?.use { outputStream ->
-                    bitmap.compress(compressFormat, 100, outputStream)
+                val written =
+                    resolver.openOutputStream(uri)?.use { outputStream ->
+                        bitmap.compress(compressFormat, 100, outputStream)
+                    }
+                if (written != true) {
+                    throw IOException("Failed to write image.")
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                resolver.delete(uri, null, null)
+                return null
             }
             // Only has an effect on API 28; see scanMediaFile.
             scanMediaFile(context, uri, compressFormat)
@@ -786,15 +796,22 @@ object ImageUtils {
         }
 
         try {
-            FileOutputStream(file).use { outputStream ->
-                bitmap.compress(
-                    CompressFormat.JPEG,
-                    100,
-                    outputStream,
-                )
+            val written =
+                FileOutputStream(file).use { outputStream ->
+                    bitmap.compress(
+                        CompressFormat.JPEG,
+                        100,
+                        outputStream,
+                    )
+                }
+            if (!written) {
+                file.delete()
+                return null
             }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
+            file.delete()
+            return null
         }
         return Uri.fromFile(file)
     }
