@@ -800,8 +800,8 @@ object CommonUtils {
             return context.getString(R.string.count_zero)
         } else {
             // For example, 9,999 is shown as is, while 10,000 gives countInK 10 in the thousand
-            // format. From 1,000,000 on, the million format also receives countInK, so 2,500,000
-            // passes 2500. A count below 1, including a negative one, shows the zero string.
+            // format. From 1,000,000 on, the million format receives the count in millions, so
+            // 2,500,000 passes 2. A count below 1, including a negative one, shows the zero string.
             val countInK: Int = count / 1000
 
             if (countInK < 10) {
@@ -809,7 +809,7 @@ object CommonUtils {
             } else if (countInK < 1000) {
                 return String.format(context.getString(R.string.display_count_thousand), countInK)
             } else {
-                return String.format(context.getString(R.string.display_count_million), countInK)
+                return String.format(context.getString(R.string.display_count_million), countInK / 1000)
             }
         }
     }

@@ -95,10 +95,10 @@ public class TextUtils {
             int start = offset + matcher.start();
             offset += matcher.end();
             boolean accept = false;
-            // offset equal to matcher.end() means the previous offset was 0, so this match is the
-            // first and needs no preceding-character check; otherwise start is at least 1 and
+            // start equal to 0 means the match is at the start of input and needs no
+            // preceding-character check; otherwise start is at least 1 and
             // charAt(start - 1) is in range.
-            if (offset == matcher.end()) {
+            if (start == 0) {
                 accept = true;
             } else if (Character.isWhitespace(input.charAt(start - 1))) {
                 accept = true;
@@ -279,9 +279,8 @@ public class TextUtils {
     }
 
     public static Spanned highlightNumber(Context context, Spannable spannable, int resourceId) {
-        // Because "\d+" is tried first, "12k+" styles only "12"; the k+ alternative is never
-        // reached.
-        Pattern p = Pattern.compile("\\d+|\\d+k\\+");
+        // The k+ alternative is tried first, so "12k+" is styled as a whole.
+        Pattern p = Pattern.compile("\\d+k\\+|\\d+");
         Matcher m = p.matcher(spannable);
         while (m.find()) {
             spannable.setSpan(new TextAppearanceSpan(context, resourceId), m.start(), m.end(),
@@ -303,9 +302,8 @@ public class TextUtils {
     public static String toHtmlHighlighting(String origin, String keyword, @ColorInt int color) {
         if (!android.text.TextUtils.isEmpty(keyword)) {
 
-            // The keyword is compiled as a regex, so metacharacters in user input change the match
-            // or throw PatternSyntaxException.
-            Pattern p = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+            // The keyword is quoted, so it is matched literally.
+            Pattern p = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(origin);
             StringBuffer stringBuffer = new StringBuffer();
             while (m.find()) {
@@ -318,7 +316,7 @@ public class TextUtils {
                     hex = "0" + hex;
                 }
                 sb.append(hex).append("\">").append(matchedString).append("</font>");
-                m.appendReplacement(stringBuffer, sb.toString());
+                m.appendReplacement(stringBuffer, Matcher.quoteReplacement(sb.toString()));
             }
             m.appendTail(stringBuffer);
             origin = stringBuffer.toString();
@@ -408,7 +406,7 @@ public class TextUtils {
      * count < 1 : count_zero string.
      * count/1000 < 10 : the raw count.
      * 10 <= count/1000 < 1000 : thousand format with count/1000.
-     * count/1000 >= 1000 : million format with count/1000.
+     * count/1000 >= 1000 : million format with count/1000000.
      */
     public static String normalCountFilter(Context context, int count) {
         // With no context the result is "0", not the count_zero string.
@@ -425,7 +423,7 @@ public class TextUtils {
         } else if (10 <= count / 1000 && count / 1000 < 1000) {
             displayCount = String.format(context.getString(R.string.display_count_thousand), count / 1000);
         } else if (count / 1000 >= 1000) {
-            displayCount = String.format(context.getString(R.string.display_count_million), count / 1000);
+            displayCount = String.format(context.getString(R.string.display_count_million), count / 1000000);
         }
         return displayCount;
     }
