@@ -27,8 +27,9 @@ public class NlgManager {
 
     private static HashMap<String, NlgData> parse() {
         HashMap<String, NlgData> nlgMap = new HashMap<>();
+        XmlResourceParser xmlResourceParser = null;
         try {
-            XmlResourceParser xmlResourceParser = PenUpApp.getInstance().getApplicationContext()
+            xmlResourceParser = PenUpApp.getInstance().getApplicationContext()
                     .getResources().getXml(R.xml.nlg_attr);
 
             NlgData nlgData;
@@ -52,6 +53,10 @@ public class NlgManager {
             }
         } catch (XmlPullParserException|IOException|NullPointerException e) {
             e.printStackTrace();
+        } finally {
+            if (xmlResourceParser != null) {
+                xmlResourceParser.close();
+            }
         }
 
         PLog.d(TAG, PLog.LogCategory.COMMON, "NLG IDs size = " + nlgMap.size());
