@@ -86,7 +86,7 @@ class AdminBrushItem : BaseItem {
 
     /**
      * Write order must match the Parcel constructor. brushItemId and status are not written, so a
-     * copy read back holds -1 and NOT_DOWNLOADED, and its path is null.
+     * copy read back derives brushItemId from the client code again and holds NOT_DOWNLOADED.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
@@ -104,6 +104,7 @@ class AdminBrushItem : BaseItem {
         this.brushClientCode = `in`.readString()
         this.downloadUrl = `in`.readString()
         this.isDualBrush = `in`.readByte().toInt() != 0
+        this.brushItemId = this.brushItemIdFromAdminBrushItem
     }
 
     companion object {
