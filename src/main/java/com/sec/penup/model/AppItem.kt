@@ -40,13 +40,13 @@ class AppItem : BaseItem, Parcelable {
         isGalaxyStoreApp = obj.optBoolean("isStoredApps")
         val scopeArray = obj.optJSONArray("scopeList")
         // With no scopeList key the list stays null. With the key present, only the first array
-        // element is read, and an empty array throws JSONException.
+        // element is read, and an empty array gives an empty list.
         if (scopeArray == null) {
             scopeList = null
         } else {
             scopeList = ArrayList()
-            val scopeObj = scopeArray[0] as JSONObject
-            val scope = scopeObj.optString("scope")
+            val scopeObj = scopeArray.optJSONObject(0)
+            val scope = scopeObj?.optString("scope") ?: ""
             // The scopes are one comma-separated string. For example "read,write" becomes ["read",
             // "write"]. StringTokenizer skips empty tokens, so "a,,b" gives two entries.
             val st = StringTokenizer(scope, ",")
