@@ -360,7 +360,7 @@ public class ArtistItem extends ArtistSimpleItem {
      */
     @Override
     public boolean equals(Object other) {
-        return other instanceof ArtistItem && getId().equals(((ArtistItem) other).getId());
+        return other instanceof ArtistItem && TextUtils.equals(getId(), ((ArtistItem) other).getId());
     }
 
     /**
