@@ -390,6 +390,7 @@ public class ArtistItem extends ArtistSimpleItem {
         out.writeInt(mRepostedArtworkCount);
         out.writeLong(mTwitterId);
         out.writeLong(mFacebookId);
+        out.writeLong(mGoogleId);
         out.writeString(mFanbookUndisclosedType);
         out.writeString(mHomepageUrl);
         // mRepostedArtworkCount is written a second time here. The reader consumes it at the
@@ -445,6 +446,7 @@ public class ArtistItem extends ArtistSimpleItem {
         mRepostedArtworkCount = in.readInt();
         mTwitterId = in.readLong();
         mFacebookId = in.readLong();
+        mGoogleId = in.readLong();
         mFanbookUndisclosedType = in.readString();
         mHomepageUrl = in.readString();
         // The second copy of the reposted count overwrites the first. Together they consume the

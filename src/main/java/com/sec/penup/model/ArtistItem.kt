@@ -249,6 +249,7 @@ open class ArtistItem : ArtistSimpleItem {
             writeInt(repostedArtworkCount)
             writeLong(twitterId)
             writeLong(facebookId)
+            writeLong(googleId)
             writeString(fanbookUndisclosedType)
             writeString(homepageUrl)
             // This second write of repostedArtworkCount is matched by a second read in the Parcel
@@ -291,6 +292,7 @@ open class ArtistItem : ArtistSimpleItem {
         repostedArtworkCount = source.readInt()
         twitterId = source.readLong()
         facebookId = source.readLong()
+        googleId = source.readLong()
         fanbookUndisclosedType = source.readString()
         homepageUrl = source.readString()
         // This read matches the second repostedArtworkCount write, so the field keeps the later
