@@ -97,6 +97,8 @@ public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLi
                 if (!signatureUri.endsWith(".png")) {
                     mSignatureUrl = ImageUrl.getUrl(signatureUri,
                             ".png");
+                } else {
+                    mSignatureUrl = signatureUri;
                 }
             }
         }
@@ -193,7 +195,7 @@ public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLi
         mUserName = in.readString();
         mAvatarId = in.readString();
         mAvatarThumbnailUrl = in.readString();
-        if (TextUtils.isEmpty(mAvatarId)) {
+        if (!TextUtils.isEmpty(mAvatarId)) {
             mAvatarThumbnailUrl = ImageUrl.getThumbnailUrl(mAvatarId);
         }
         mSignatureUrl = in.readString();
