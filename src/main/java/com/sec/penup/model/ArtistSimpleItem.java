@@ -44,10 +44,12 @@ public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLi
             mAvatarId = userImage;
             mAvatarThumbnailUrl = ImageUrl.getThumbnailUrl(mAvatarId);
         }
-        // A signature URL is only stored after ".png" has been appended to it.
+        // A signature URL is stored with ".png", which is appended when it is missing.
         if (!TextUtils.isEmpty(signatureUrl)) {
             if (!signatureUrl.endsWith(".png")) {
                 mSignatureUrl = ImageUrl.getUrl(signatureUrl, ".png");
+            } else {
+                mSignatureUrl = signatureUrl;
             }
         }
     }

@@ -80,8 +80,8 @@ open class ArtistSimpleItem : FollowableItem, ISearch, HyperLinkable, Parcelable
             this.avatarId = avatarId
             mAvatarThumbnailUrl = AppUtils.appendMediumSuffix(this.avatarId)
         }
-        if (signatureUrl != null && !TextUtils.isEmpty(signatureUrl) && !signatureUrl.endsWith(".png")) {
-            this.signatureUrl = AppUtils.concatNonEmpty(signatureUrl, ".png")
+        if (signatureUrl != null && !TextUtils.isEmpty(signatureUrl)) {
+            this.signatureUrl = if (signatureUrl.endsWith(".png")) signatureUrl else AppUtils.concatNonEmpty(signatureUrl, ".png")
         }
     }
 
@@ -102,8 +102,8 @@ open class ArtistSimpleItem : FollowableItem, ISearch, HyperLinkable, Parcelable
 
         // A null or missing userSignUrl leaves signatureUrl null, just as an empty one does.
         val signUrl = if (!json.isNull("userSignUrl")) json.optString("userSignUrl") else null
-        if (signUrl != null && !TextUtils.isEmpty(signUrl) && !signUrl.endsWith(".png")) {
-            signatureUrl = AppUtils.concatNonEmpty(signUrl, ".png")
+        if (signUrl != null && !TextUtils.isEmpty(signUrl)) {
+            signatureUrl = if (signUrl.endsWith(".png")) signUrl else AppUtils.concatNonEmpty(signUrl, ".png")
         }
     }
 
@@ -125,7 +125,7 @@ open class ArtistSimpleItem : FollowableItem, ISearch, HyperLinkable, Parcelable
         name = source.readString()!!
         avatarId = source.readString()
         mAvatarThumbnailUrl = source.readString()
-        if (TextUtils.isEmpty(avatarId)) {
+        if (!TextUtils.isEmpty(avatarId)) {
             mAvatarThumbnailUrl = AppUtils.appendMediumSuffix(avatarId)
         }
         signatureUrl = source.readString()
