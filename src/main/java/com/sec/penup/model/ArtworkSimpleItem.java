@@ -97,6 +97,7 @@ public class ArtworkSimpleItem extends BaseItem {
         mRatioThumbnail = in.readDouble();
 
         mHofId = in.readString();
+        mUserName = in.readString();
     }
 
     /**
@@ -143,6 +144,7 @@ public class ArtworkSimpleItem extends BaseItem {
         dest.writeDouble(mRatio);
         dest.writeDouble(mRatioThumbnail);
         dest.writeString(mHofId);
+        dest.writeString(mUserName);
     }
 
     public String getFileUrl() {
