@@ -107,6 +107,8 @@ open class ArtworkSimpleItem : BaseItem, Parcelable {
         dest.writeDouble(ratio)
         dest.writeDouble(ratioThumbnail)
         dest.writeString(hofId)
+        dest.writeString(userName)
+        dest.writeInt(if (multiPosting) 1 else 0)
     }
 
     /**
@@ -122,6 +124,8 @@ open class ArtworkSimpleItem : BaseItem, Parcelable {
         ratio = inParcel.readDouble()
         ratioThumbnail = inParcel.readDouble()
         hofId = inParcel.readString()
+        userName = inParcel.readString()
+        multiPosting = inParcel.readInt() != 0
     }
 
     companion object {
