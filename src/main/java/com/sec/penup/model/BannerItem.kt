@@ -70,7 +70,7 @@ class BannerItem : BaseItem, Parcelable {
      */
     fun getBannerTitle(): String? {
         val currentLanguage = Locale.getDefault().language
-        return mLanguageMap?.get(currentLanguage) ?: mLanguageMap?.values?.first()
+        return mLanguageMap?.get(currentLanguage) ?: mLanguageMap?.values?.firstOrNull()
     }
 
     override fun describeContents(): Int {
