@@ -208,7 +208,7 @@ public class CommentItem extends ArtworkSocialItem {
     }
 
     /**
-     * When this item's id is empty, equality falls back to the activity id. getId() must be
+     * When both items' ids are empty, equality falls back to the activity id. getId() must be
      * non-null here or the isEmpty call throws.
      */
     @Override
@@ -221,7 +221,7 @@ public class CommentItem extends ArtworkSocialItem {
         }
 
         CommentItem target = (CommentItem) o;
-        if (this.getId().isEmpty()) {
+        if (this.getId().isEmpty() && TextUtils.isEmpty(target.getId())) {
             return Objects.equals(this.getActivityId(), target.getActivityId());
         }
         return Objects.equals(this.getId(), target.getId());

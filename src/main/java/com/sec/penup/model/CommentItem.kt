@@ -115,13 +115,13 @@ open class CommentItem : ArtworkSocialItem, Parcelable {
     }
 
     /**
-     * Items with an empty id compare by activityId alone; otherwise only id is compared.
+     * Items whose ids are both empty compare by activityId alone; otherwise only id is compared.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is CommentItem) return false
 
-        if (TextUtils.isEmpty(id)) {
+        if (TextUtils.isEmpty(id) && TextUtils.isEmpty(other.id)) {
             return activityId == other.activityId
         } else {
             return id == other.id
