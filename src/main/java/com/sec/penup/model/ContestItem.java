@@ -259,8 +259,8 @@ public class ContestItem extends FollowableItem implements Parcelable {
             userSigUrl = jsonContest.optString("userSigUrl");
         }
         // The ".png" suffix is added only to a non-empty value that does not already end with it.
-        if (!TextUtils.isEmpty(userSigUrl) && !userSigUrl.endsWith(".png")) {
-            mUserSigUrl = ImageUrl.getUrl(userSigUrl, ".png");
+        if (!TextUtils.isEmpty(userSigUrl)) {
+            mUserSigUrl = userSigUrl.endsWith(".png") ? userSigUrl : ImageUrl.getUrl(userSigUrl, ".png");
         }
 
         mArtworkCount = jsonContest.optInt("artworkCount");
