@@ -111,7 +111,8 @@ public class HomeItem extends BaseItem {
         mElementType = source.readString();
         mLinkUrl = source.readString();
         // The file url is neither written nor read here, so it is null after unparceling.
-        mElementList = source.createTypedArrayList(BaseItem.CREATOR);
+        mElementList = new ArrayList<BaseItem>();
+        source.readList(mElementList, HomeItem.class.getClassLoader());
     }
 
     public HomeItem(JSONObject json) throws JSONException {
@@ -245,6 +246,6 @@ public class HomeItem extends BaseItem {
         dest.writeString(mCardType);
         dest.writeString(mElementType);
         dest.writeString(mLinkUrl);
-        dest.writeTypedList(mElementList);
+        dest.writeList(mElementList);
     }
 }

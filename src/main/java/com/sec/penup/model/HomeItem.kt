@@ -39,9 +39,9 @@ class HomeItem : BaseItem {
         dest.writeString(cardType)
         dest.writeString(elementType)
         dest.writeString(linkUrl)
-        // Must stay in step with the parcel constructor's read order: four strings, the typed
-        // list, then cardNo.
-        dest.writeTypedList(elementList)
+        // Must stay in step with the parcel constructor's read order: four strings, the list
+        // (each element with its own class), then cardNo.
+        dest.writeList(elementList)
         dest.writeString(cardNo)
     }
 
@@ -51,7 +51,8 @@ class HomeItem : BaseItem {
         this.cardType = source.readString() ?: ""
         this.elementType = source.readString() ?: ""
         this.linkUrl = source.readString() ?: ""
-        elementList = source.createTypedArrayList(BaseItem.CREATOR) ?: ArrayList()
+        elementList = ArrayList()
+        source.readList(elementList, HomeItem::class.java.classLoader)
         this.cardNo = source.readString() ?: ""
     }
 
