@@ -71,8 +71,8 @@ public class NoticePopupItem extends BaseItem {
         this.mFirstKey = in.readString();
         this.mSecondKey = in.readString();
         this.mInnerUrl = in.readString();
-        // Always reads a primitive double, so a null ratio cannot survive a parcel round trip.
-        this.mImageRatio = in.readDouble();
+        // Reads a boxed value, so a null ratio survives a parcel round trip.
+        this.mImageRatio = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     @Override
@@ -112,9 +112,9 @@ public class NoticePopupItem extends BaseItem {
         dest.writeString(this.mFirstKey);
         dest.writeString(this.mSecondKey);
         dest.writeString(this.mInnerUrl);
-        // Unboxes mImageRatio, which throws NullPointerException when no popupUrl object was
+        // Writes mImageRatio as a boxed value, which stays null when no popupUrl object was
         // parsed.
-        dest.writeDouble(this.mImageRatio);
+        dest.writeValue(this.mImageRatio);
 
     }
 }
