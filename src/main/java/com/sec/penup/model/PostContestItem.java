@@ -200,9 +200,6 @@ public class PostContestItem implements RequestValues, Parcelable {
             values.put("thumbnail", listThumbnail);
         }
 
-        // The thumbnail part is put again unconditionally, so an empty list is also sent.
-        values.put("thumbnail", listThumbnail);
-
         return values;
     }
 
