@@ -40,12 +40,16 @@ public class RemoveArtworkItem extends ArtworkSocialItem {
     }
 
     /**
-     * The superclass fields are read first, then the activity id, mirroring writeToParcel.
+     * The superclass fields are read first, then the activity id and the removal details, mirroring writeToParcel.
      */
     public RemoveArtworkItem(Parcel src) {
         super(src);
 
         mActivityId = src.readString();
+        mArtworkTitle = src.readString();
+        mRegDate = src.readString();
+        mBlockType = src.readString();
+        mBlockGuide = src.readString();
     }
 
     @Override
@@ -88,6 +92,10 @@ public class RemoveArtworkItem extends ArtworkSocialItem {
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
         out.writeString(mActivityId);
+        out.writeString(mArtworkTitle);
+        out.writeString(mRegDate);
+        out.writeString(mBlockType);
+        out.writeString(mBlockGuide);
     }
 
     public static Parcelable.Creator<RemoveArtworkItem> CREATOR = new Parcelable.Creator<RemoveArtworkItem>() {
