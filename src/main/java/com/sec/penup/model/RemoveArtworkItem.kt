@@ -44,11 +44,19 @@ open class RemoveArtworkItem : ArtworkSocialItem {
 
     constructor(`in`: Parcel) : super(`in`) {
         activityId = `in`.readString()
+        artworkTitle = `in`.readString()
+        regDate = `in`.readString()
+        blockType = `in`.readString()
+        blockGuide = `in`.readString()
     }
 
     override fun writeToParcel(dest: Parcel, flag: Int) {
         super.writeToParcel(dest, flag)
         dest.writeString(activityId)
+        dest.writeString(artworkTitle)
+        dest.writeString(regDate)
+        dest.writeString(blockType)
+        dest.writeString(blockGuide)
     }
 
     override fun describeContents(): Int {
