@@ -36,9 +36,8 @@ public class SearchTrendItem extends BaseItem {
         super(source);
 
         mTrendTag = source.readString();
-        // A null class loader is passed here, so restoring ArtworkItem elements depends on the
-        // default loader finding that class.
-        mArtworkList = source.readArrayList(null);
+        // The ArtworkItem class loader is passed here so that the list elements can be restored.
+        mArtworkList = source.readArrayList(ArtworkItem.class.getClassLoader());
     }
     
     public SearchTrendItem(JSONObject jsonObj) throws JSONException {
