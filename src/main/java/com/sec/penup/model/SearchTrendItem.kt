@@ -38,7 +38,7 @@ class SearchTrendItem : BaseItem {
 
     constructor(`in`: Parcel) : super(`in`) {
         trendTag = `in`.readString()
-        artworkList = `in`.readArrayList(null) as ArrayList<ArtworkItem>?
+        artworkList = `in`.readArrayList(ArtworkItem::class.java.classLoader) as ArrayList<ArtworkItem>?
     }
 
     override fun writeToParcel(dest: Parcel, i: Int) {
