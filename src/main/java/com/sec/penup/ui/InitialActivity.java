@@ -263,8 +263,8 @@ public class InitialActivity extends BaseActivity implements
     public void onComplete(int requestId, Object obj, Url url,
         Response response) {
 		try {
-			// Only "SCOM_0000" is handled; any other result code is dropped with no dialog and no
-			// routing, leaving the splash screen up.
+			// Only "SCOM_0000" is treated as success; any other result code is reported through
+			// onError.
 			if ("SCOM_0000".equals(response.getResultCode())) {
 				VersionItem item = VersionController.parseVersionItem(response);
                 if (item == null) {
@@ -280,6 +280,9 @@ public class InitialActivity extends BaseActivity implements
 					// update is needed.
 					item.writeToPreference(this);
 				}
+			} else {
+				onError(requestId, obj, BaseController.Error.INVALID_RESPONSE,
+						null);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

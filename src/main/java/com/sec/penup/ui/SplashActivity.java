@@ -259,11 +259,11 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
 
     @Override
     public void onRequestSuccess(int id, Object requestObject, Url url, Response result) {
-        // Responses with no result or a code other than "SCOM_0000" get neither a retry dialog nor
-        // navigation.
+        // Responses with no result or a code other than "SCOM_0000" are reported as a failure.
         if (result == null
                 || result.getResult() == null
                 || !"SCOM_0000".equals(result.getCode())) {
+            onRequestFailure(id, requestObject, BaseController.Error.INVALID_RESPONSE, null);
             return;
         }
 
