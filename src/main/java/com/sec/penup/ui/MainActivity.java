@@ -587,6 +587,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         public void loadTabResources() {
+            if (iconArray != null) {
+                iconArray.recycle();
+            }
+            if (selectedIconArray != null) {
+                selectedIconArray.recycle();
+            }
             if (accountManager.isSignedIn()) {
                 titles = Arrays.asList(getApplicationContext().getResources()
                         .getStringArray(R.array.main_tabs_title_array));
@@ -1179,6 +1185,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (pagerAdapter != null) {
             pagerAdapter.clearFragments();
+            if (pagerAdapter.iconArray != null) {
+                pagerAdapter.iconArray.recycle();
+                pagerAdapter.iconArray = null;
+            }
+            if (pagerAdapter.selectedIconArray != null) {
+                pagerAdapter.selectedIconArray.recycle();
+                pagerAdapter.selectedIconArray = null;
+            }
         }
 
         if (tabViews != null) {
