@@ -75,6 +75,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
     public AgreementController accountController;
     public VersionController versionController;
     public boolean isRunLogoutProcess;
+    private boolean requestIssuedOnResult;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -163,6 +164,11 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
             return;
         }
 
+        if (requestIssuedOnResult) {
+            requestIssuedOnResult = false;
+            return;
+        }
+
         startNext();
     }
 
@@ -237,6 +243,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
                 break;
 
             case REQUEST_CODE_SETTINGS_AIRPLANE:
+                requestIssuedOnResult = true;
                 // The user may have returned from settings still offline; offline mode is offered
                 // again instead of a failing request.
                 if (!NetworkUtil.isNetworkAvailable()) {
@@ -247,6 +254,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
                 break;
 
             case REQUEST_CODE_OFFLINE_MODE:
+                requestIssuedOnResult = true;
                 // Only an OK from offline mode retries; anything else closes the whole task.
                 if (resultCode == Activity.RESULT_OK) {
                     requestVersionInfo();
@@ -409,7 +417,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
      */
     public final void routeToNextScreen() {
         if (getSession().hasAccountInfo()) {
-            gotoMainActivity();
+            gotoNextActivity();
         } else if (getSession().hasGuestId()) {
             requestGuestLogin();
         } else {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,6 +81,25 @@ public class SplashActivityTest {
         assertFalse(splash.getSession().hasAccountInfo());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A signed-in artist who opens a link to a coloring page is taken to that page, not to the main screen. */
+    @Test
+    public void signedInArtistsColoringLinkOpensTheColoringPage() throws Exception {
+        StubSession.signInAs("u1");
+        try {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/coloring/12"),
+                    ApplicationProvider.getApplicationContext(), SplashActivity.class);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+            StartApp.settle();
+
+            assertTrue(splash.getSession().hasAccountInfo());
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals("com.sec.penup.ui.coloring.ColoringPageDetailActivity", next.getComponent().getClassName());
+            assertEquals("12", next.getStringExtra("coloringPageId"));
+        } finally {
+            StubSession.signOut();
+        }
     }
 
     @Test
