@@ -129,8 +129,8 @@ class AppDetailActivity : BaseActivity() {
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        val fragment = pagerAdapter?.createFragment(mBinding.pager.currentItem) as ArtworkRecyclerFragment
-        fragment.onActivityResult(requestCode, resultCode, intent)
+        val fragment = pagerAdapter?.let { supportFragmentManager.findFragmentByTag("f" + it.getItemId(mBinding.pager.currentItem)) } as? ArtworkRecyclerFragment
+        fragment?.onActivityResult(requestCode, resultCode, intent)
     }
 
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
