@@ -65,7 +65,7 @@ class ArtistAdapter(context: Context, fragment: BaseListFragment, val mArtistTyp
         when (mArtistType) {
             ARTIST_VIEW_TYPE -> {
                 if (holder is ArtistItemViewHolder) {
-                    val item = items[position] as ArtistItem
+                    val item = items[position - headerCount] as ArtistItem
                     val binding = holder.binding
                     val artwork = binding.artwork
                     val followBinding: RoundedButtonBinding = binding.followBtn
