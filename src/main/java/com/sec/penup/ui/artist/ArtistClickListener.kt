@@ -128,7 +128,7 @@ class ArtistClickListener(val target: Any, val kind: Int) : View.OnClickListener
                             artistId["MentionUserName"] = name
                             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed right at either
                             // edge does not join the mention span.
-                            spannableString.setSpan(MentionSpan(artistId, 0), 0, name.length - 1, 33)
+                            spannableString.setSpan(MentionSpan(artistId, 0), 0, name.length, 33)
                             // The mention is inserted at the cursor. With "Hi " typed and name
                             // "Ann", the text becomes "Hi @Ann ".
                             val i: Int = z.editText.selectionStart
