@@ -283,12 +283,14 @@ public class ArtistCommentListAdapter extends ListRecyclerAdapter {
             itemHolder.mAvatar.load(mContext, item.getArtist().getAvatarThumbnailUrl());
             itemHolder.mName.setText(item.getArtist().getUserName());
             String timeStamp = DateUtil.getTimeStamp(mContext, new Date(item.getDate()));
-            // The time and the comment text are set only when a timestamp can be formatted, so a
-            // recycled row can keep the previous text when it cannot.
+            // The time is set when a timestamp can be formatted and cleared when it cannot; the
+            // comment text is always set, so a recycled row never keeps the previous comment.
             if (timeStamp != null) {
                 itemHolder.mTime.setText(timeStamp);
-                itemHolder.mExtra.setText(item.getText());
+            } else {
+                itemHolder.mTime.setText("");
             }
+            itemHolder.mExtra.setText(item.getText());
             final CommentItem comment = (CommentItem) item;
             itemHolder.mName.setTag(comment);
             itemHolder.mMore.setTag(comment);
@@ -326,7 +328,7 @@ public class ArtistCommentListAdapter extends ListRecyclerAdapter {
             public HashMap<String, String> getItem() {
                 return item;
             }
-        }, 0, username.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, username.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int cursorPosition = mCommentView.getEditText().getSelectionStart();
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The inserted text is '@', the tagged username and a trailing space, so typing can
