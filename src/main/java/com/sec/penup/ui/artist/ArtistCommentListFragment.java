@@ -286,6 +286,9 @@ public class ArtistCommentListFragment extends FastScrollListFragment<CommentLis
         ObservableManager.getInstance().getDataObserverAdapter().removeObserver(artistObserver);
         ObservableManager.getInstance().getDataObserverAdapter().removeObserver(blockObserver);
         ObservableManager.getInstance().getDataObserverAdapter().removeObserver(accountObserver);
+        artistObserver = null;
+        blockObserver = null;
+        accountObserver = null;
     }
 
     @Override
@@ -333,6 +336,7 @@ public class ArtistCommentListFragment extends FastScrollListFragment<CommentLis
                     case 4:
                         // After a new comment the list reloads from the start, matching the scroll
                         // to position 0 on submit.
+                        RequestCountHelper.showLoading(getActivity(), false);
                         commentAdapter.clear();
                         loader.request();
                         onDataReset();
