@@ -277,6 +277,9 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         kotlin.reflect.v_2.U().unregisterObserver(artistObserver)
         kotlin.reflect.v_2.U().unregisterObserver(blockObserver)
         kotlin.reflect.v_2.U().unregisterObserver(accountObserver)
+        artistObserver = null
+        blockObserver = null
+        accountObserver = null
         requestController?.release()
         requestController = null
         getCommentView()?.setOnCommentListener(null)

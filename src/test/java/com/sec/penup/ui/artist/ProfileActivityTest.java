@@ -166,6 +166,24 @@ public class ProfileActivityTest {
         }
     }
 
+    /** The fanbook's view is made again (its fragment is kept): it listens to the artist's updates again. */
+    @Test
+    public void fanbookListensToTheArtistAgainAfterItsViewIsMadeAgain() throws Exception {
+        ProfileActivity activity = open("u1");
+        for (int i = 0; i < 10 && activity.artistItem == null; i++) {
+            StartApp.settle();
+        }
+        activity.tabLayout.getTabAt(activity.fanbookTabIndex).select();
+        StartApp.settle();
+
+        ArtistCommentListFragment fanbook = activity.commentFragment;
+        activity.getSupportFragmentManager().beginTransaction().detach(fanbook).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fanbook).commitNow();
+        StartApp.settle();
+
+        assertTrue(kotlin.reflect.v_2.U().getArtistAdapter().getObservers().contains(fanbook.getArtistObserver()));
+    }
+
     /**
      * After a report, the block dialog's "Block" blocks the artist on the server and the profile shows the blocked
      * message; its action button unblocks.
