@@ -31,7 +31,7 @@ class ArtistListAdapter(activity: FragmentActivity, fragment: BaseDraftFragment,
             TYPE_ARTIST -> {
                 // The base adapter can create other holder types, which skip item binding here.
                 if (holder is ArtistViewHolder) {
-                    val item = items[position] as ArtistItem
+                    val item = items[position - headerCount] as ArtistItem
                     with(holder.binding) {
                         imageContainer.imageView.load(
                             context,
