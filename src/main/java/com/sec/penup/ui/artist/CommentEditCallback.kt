@@ -22,7 +22,7 @@ class CommentEditCallback : CommentEditListener {
     }
 
     constructor(adapter: ArtistCommentAdapter, owner: androidx.compose.runtime.internal.b_2) {
-        this.owner = owner
+        this.owner = adapter
     }
 
     override fun onCommentEdited(item: CommentItem, layout: WinsetEditTextLayout) {
