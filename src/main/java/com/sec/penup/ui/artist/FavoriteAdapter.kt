@@ -189,12 +189,12 @@ class FavoriteAdapter(
             // drop to dataSize at this point.
             setCounts(artworkCount, coloringCount, belteVanCount)
             updateHeaderTabs(favoriteType)
-            // Every tab label starts with the "unselected" prefix, whichever tab is active.
-            val label: String = context.getString(R.string.talkback_unselected) + " " + context.getString(R.string.artwork)
+            // Only inactive tab labels start with the "unselected" prefix; the active row reports its selected state.
+            val label: String = (if (favoriteType == FAVORITE_TYPE.ARTWORK) "" else context.getString(R.string.talkback_unselected) + " ") + context.getString(R.string.artwork)
             DisplayUtils.setAccessibilityLabel(holder.text1, label)
-            val label2: String = context.getString(R.string.talkback_unselected) + " " + context.getString(R.string.coloring)
+            val label2: String = (if (favoriteType == FAVORITE_TYPE.COLORING) "" else context.getString(R.string.talkback_unselected) + " ") + context.getString(R.string.coloring)
             DisplayUtils.setAccessibilityLabel(holder.text2, label2)
-            val label3: String = context.getString(R.string.talkback_unselected) + " " + context.getString(R.string.live_drawing)
+            val label3: String = (if (favoriteType == FAVORITE_TYPE.LIVE_DRAWING) "" else context.getString(R.string.talkback_unselected) + " ") + context.getString(R.string.live_drawing)
             DisplayUtils.setAccessibilityLabel(holder.text3, label3)
             if (artworkCount > 1) {
                 context.getString(R.string.artworks)
