@@ -1060,7 +1060,11 @@ public abstract class ProfileBaseActivity extends BaseFabActivity implements Bas
     @Override
     public void onRequestFailure(int id, Object obj, BaseController.Error error, String errorMessage) {
         RequestCountHelper.showLoading(this, false);
-        showSaveErrorDialog(id);
+        if (id >= 0 && id <= 4) {
+            showLoadErrorDialog(id);
+        } else {
+            showSaveErrorDialog(id);
+        }
     }
 
     public void bindArtist() {
