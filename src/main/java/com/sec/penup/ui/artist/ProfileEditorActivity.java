@@ -67,6 +67,7 @@ public class ProfileEditorActivity extends ProfileEditorBaseChooserAndEditTextAc
     public boolean doneButtonEnabled;
     public boolean signatureChanged;
     public boolean oldSignatureIsEmpty;
+    private Handler loadingHandler;
 
     // Spinner positions 1 and 2 correspond to the swapped undisclosed types; the mapping is its own inverse.
     public final int spinnerPositionToFanbookType(int pos) {
@@ -297,6 +298,9 @@ public class ProfileEditorActivity extends ProfileEditorBaseChooserAndEditTextAc
         if (isDestroyed()) {
             return;
         }
+        if (loadingHandler != null) {
+            loadingHandler.removeCallbacksAndMessages(null);
+        }
         showProgressDialog(false);
         // A missing response or result is handled the same way as an invalid-response failure, so
         // it gets the same error path.
@@ -327,6 +331,7 @@ public class ProfileEditorActivity extends ProfileEditorBaseChooserAndEditTextAc
                 } catch (JSONException e) {
                     onRequestFailure(requestCode, requestData, BaseController.Error.INVALID_RESPONSE, null);
                     e.printStackTrace();
+                    return;
                 }
 
                 // A temporary cropped file is removed once the update has been sent. The cropped
@@ -365,6 +370,9 @@ public class ProfileEditorActivity extends ProfileEditorBaseChooserAndEditTextAc
     public void onRequestFailure(int requestCode, Object requestData, BaseController.Error error, String obj) {
         // Only network-unavailable and connection-unavailable errors show a retry dialog. Any
         // other error just dismisses the progress dialog and leaves the screen as it is.
+        if (loadingHandler != null) {
+            loadingHandler.removeCallbacksAndMessages(null);
+        }
         showProgressDialog(false);
         switch (requestCode) {
             case 0:
@@ -532,7 +540,7 @@ public class ProfileEditorActivity extends ProfileEditorBaseChooserAndEditTextAc
         user.setFanbookUndisclosedType(String.valueOf(fanbookUndisclosedType));
         user.setShowSig(binding.showSignatureCheck.isChecked());
         hideKeyboard();
-        Handler loadingHandler = new Handler();
+        loadingHandler = new Handler();
         // The progress dialog appears 150 ms after the update request is issued.
         loadingHandler.postDelayed(this::showLoading, 150);
         accountManager.updateProfile(1, user);

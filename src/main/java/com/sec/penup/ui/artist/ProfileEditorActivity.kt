@@ -383,8 +383,8 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 }
             }
 
-            // A JSONException here is reported but does not stop the steps below. The temp files
-            // are still removed, and the activity finishes with a null "artist" extra.
+            // A JSONException here is reported and stops the steps below: the temp files are kept
+            // and the editor stays open.
             1 -> {
                 var account: PenUpAccount? = null
                 try {
@@ -401,6 +401,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 } catch (e: JSONException) {
                     onError2(requestId, token, BaseController.Error.INVALID_RESPONSE, null)
                     e.printStackTrace()
+                    return
                 }
 
                 // The URI is cleared only when the temp file is actually deleted. If deletion
