@@ -630,7 +630,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.profileEditUsername.editText.privateImeOptions =
             "disableEmoticonInput=true;disableImage=true;inputType=PredictionOff"
         profileEditorBinding.profileEditUsername.editText
-            .setInputType(524288)
+            .setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
         profileEditorBinding.profileEditUsername.setHintText(resources.getString(R.string.enter_username_hint))
         profileEditorBinding.profileEditUsername.applyFilters(
             resources.getInteger(R.integer.user_name_max_length),

@@ -788,7 +788,7 @@ public abstract class ProfileEditorBaseChooserAndEditTextActivity extends BaseAc
 
     public final void setupUsernameField() {
         binding.descriptionInput.initUserNameField();
-        binding.descriptionInput.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        binding.descriptionInput.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         binding.descriptionInput.setHintText(getResources().getString(R.string.enter_username_hint));
         binding.descriptionInput.setMaxLength(getResources().getInteger(R.integer.user_name_max_length), usernameFilter);
         binding.descriptionInput.setTextWatcher(usernameWatcher);
