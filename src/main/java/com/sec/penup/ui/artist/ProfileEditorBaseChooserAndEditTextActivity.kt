@@ -118,7 +118,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
         if (!PermissionUtils.isPermissionGranted(this)) {
             mChooserDialog =
                 supportFragmentManager.findFragmentByTag("chooser_dialog") as ImageChooserDialogFragment?
-            if (mChooserDialog != null && checkNotNull(dialog).isDialogShowing()) {
+            if (mChooserDialog != null && dialog?.isDialogShowing() == true) {
                 mChooserDialog?.dismiss()
             }
         }
