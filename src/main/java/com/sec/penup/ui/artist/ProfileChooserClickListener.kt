@@ -15,19 +15,19 @@ class ProfileChooserClickListener(
         when (chooserType) {
             0 -> {
                 if (AppUtils.hasStoragePermission(activity)) {
-                    activity.showImageChooser(ProfileEditorBaseChooserAndEditTextActivity.CHOOSER_TYPE.AVATAR)
+                    activity.showImageChooser(ProfileEditorBaseChooserAndEditTextActivity.ChooserType.AVATAR)
                 } else {
                     // Records which chooser was wanted while the storage permission request is
                     // pending.
-                    activity.chooserType = ProfileEditorBaseChooserAndEditTextActivity.CHOOSER_TYPE.AVATAR
+                    activity.chooserType = ProfileEditorBaseChooserAndEditTextActivity.ChooserType.AVATAR
                     activity.requestStoragePermission()
                 }
             }
             else -> {
                 if (AppUtils.hasStoragePermission(activity)) {
-                    activity.showImageChooser(ProfileEditorBaseChooserAndEditTextActivity.CHOOSER_TYPE.COVER_IMAGE)
+                    activity.showImageChooser(ProfileEditorBaseChooserAndEditTextActivity.ChooserType.COVER_IMAGE)
                 } else {
-                    activity.chooserType = ProfileEditorBaseChooserAndEditTextActivity.CHOOSER_TYPE.COVER_IMAGE
+                    activity.chooserType = ProfileEditorBaseChooserAndEditTextActivity.ChooserType.COVER_IMAGE
                     activity.requestStoragePermission()
                 }
             }

@@ -22,11 +22,11 @@ class ProfileEditorDialogListener(
         val activity = this.activity
         when (action) {
             0 -> {
-                val type: ProfileEditorBaseChooserAndEditTextActivity.CHOOSER_TYPE? =
+                val type: ProfileEditorBaseChooserAndEditTextActivity.ChooserType? =
                     activity.chooserType
                 // Deleting restores the default avatar or clears the cover image. It drops the
                 // matching Uri and placeholder flag, and marks that image as changed.
-                if (type === ProfileEditorBaseChooserAndEditTextActivity.CHOOSER_TYPE.AVATAR) {
+                if (type === ProfileEditorBaseChooserAndEditTextActivity.ChooserType.AVATAR) {
                     activity.progressVisible = !activity.isDescriptionChanged
                     activity.profileEditorBinding.avatar.setImageDrawable(
                         ColorResolver.getDrawable(
@@ -38,7 +38,7 @@ class ProfileEditorDialogListener(
                     activity.avatarPlaceholder = false
                     activity.avatarImageChanged = true
                 } else if (type ===
-                    ProfileEditorBaseChooserAndEditTextActivity.CHOOSER_TYPE.COVER_IMAGE
+                    ProfileEditorBaseChooserAndEditTextActivity.ChooserType.COVER_IMAGE
                 ) {
                     activity.progressVisible = !activity.isFirstLayout
                     activity.profileEditorBinding.coverImageLayout.coverImage.loadImage(activity, null, null, false)
