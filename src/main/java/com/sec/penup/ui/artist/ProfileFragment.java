@@ -328,7 +328,7 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
             }
 
             // change text
-            if (mArtist != null && mArtist.isFollowing()) {
+            if (artist.isFollowing()) {
                 mFollowBtnText.setText(getResources().getString(R.string.following));
             } else {
                 mFollowBtnText.setText(getResources().getString(R.string.profile_option_follow));
@@ -720,8 +720,9 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
 
     protected void openHomePage() {
         if (mHomePageUrl != null) {
-            String str = mHomePageUrl.toLowerCase(getResources().getConfiguration().locale);
-            if (str.indexOf(HTTP_PROTOCOL) != 0 && str.indexOf("https://") != 0)
+            String str = mHomePageUrl;
+            String lowerStr = mHomePageUrl.toLowerCase(getResources().getConfiguration().locale);
+            if (lowerStr.indexOf(HTTP_PROTOCOL) != 0 && lowerStr.indexOf("https://") != 0)
                 str = HTTP_PROTOCOL + str;
             Intent it = new Intent(Intent.ACTION_VIEW);
             it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1388,10 +1389,8 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
     public void onPageSelected(int position) {
         setFabVisibility(position);
         SparseArrayCompat<ScrollTabHolder> scrollTabHolders = mViewPagerAdapter.getScrollTabHolders();
-        // Holders are looked up with valueAt, which is an index into the sparse array rather than
-        // a key. This matches the position only while holders were inserted for every lower
-        // position.
-        ScrollTabHolder currentHolder = scrollTabHolders.valueAt(position);
+        // Holders are looked up by their position key. Tabs without a stored holder give null.
+        ScrollTabHolder currentHolder = scrollTabHolders.get(position);
 
         if (currentHolder != null) {
             // The new tab is scrolled to match the header's current visible height, so all tabs
@@ -1481,7 +1480,7 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
     public void scrollDownToBottom() {
         SparseArrayCompat<ScrollTabHolder> scrollTabHolders = mViewPagerAdapter.getScrollTabHolders();
         // This resets the current tab's list to its top by reporting a zero scroll.
-        ScrollTabHolder currentHolder = scrollTabHolders.valueAt(mLastTabPosition);
+        ScrollTabHolder currentHolder = scrollTabHolders.get(mLastTabPosition);
         if (currentHolder != null) {
             currentHolder.adjustScroll(0);
         }
