@@ -29,6 +29,7 @@ class ArtistGeneratedFragment : Fragment() {
     val binding get() = _binding!!
     private var pagerAdapter: ArtistGeneratedPagerAdapter? = null
     private var postedFragment: GeneratedPageListFragment? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     var isMyProfile: Boolean = false
     private var selectedPage: Int = 0
@@ -44,6 +45,8 @@ class ArtistGeneratedFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
         binding.viewPager.adapter = null
         pagerAdapter = null
         // Must run before _binding is cleared, because binding throws once _binding is null.
@@ -101,11 +104,11 @@ class ArtistGeneratedFragment : Fragment() {
 
                     // attach() creates the tabs from the adapter, so the indicator loop below must
                     // run after it to see both tabs.
-                    TabLayoutMediator(
+                    tabLayoutMediator = TabLayoutMediator(
                         this,
                         binding.viewPager,
                         GeneratedTabMenuListener(this@ArtistGeneratedFragment)
-                    ).attach()
+                    ).apply { attach() }
 
                     // Give each tab indicator its own mutable copy of its background
                     for (index in 0 until tabCount) {
