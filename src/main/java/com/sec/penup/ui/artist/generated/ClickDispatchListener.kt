@@ -212,14 +212,14 @@ class ClickDispatchListener(
                                 // Select
                                 adapter.selectedItems.put(checkedId, item)
                                 item.isSelected = true
-                                if (adapter.items[position] != null) {
+                                if (position >= 0 && adapter.items[position] != null) {
                                     (adapter.items[position] as ColorPaletteItem).isSelected = true
                                 }
                             } else {
                                 // Deselect
                                 adapter.selectedItems.remove(checkedId)
                                 item.isSelected = false
-                                if (adapter.items[position] != null) {
+                                if (position >= 0 && adapter.items[position] != null) {
                                     (adapter.items[position] as ColorPaletteItem).isSelected = false
                                 }
                             }
