@@ -774,7 +774,9 @@ public class ArtworkCommentListFragment extends ArtworkSocialFragment {
         UiCommon.showProgressDialog(getActivity(), false);
         switch (token) {
             case TOKEN_ADD:
-                mCommentView.setText(mCommentTextOnError);
+                if (TAB_COMMENT_TEXT.equals(mIsCommentString)) {
+                    mCommentView.setText(mCommentTextOnError);
+                }
                 if (getActivity() != null) {
                     new WinsetAlertDialogBuilder(getActivity())
                             .setTitle(R.string.error_dialog_failure_to_save_changes)
@@ -1312,7 +1314,7 @@ public class ArtworkCommentListFragment extends ArtworkSocialFragment {
             public ArtistSimpleItem getItem() {
                 return item;
             }
-        }, 0, username.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, username.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The span lets the input resolve the mention to the artist id, not just the visible name.
         return new SpannableStringBuilder(s).append('@').append(spannable).append(" ");
     }
