@@ -112,7 +112,10 @@ public class ArtworkCommentListRecyclerAdapter extends ListRecyclerAdapter {
             itemHolder.mMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    showPopup(v, holder.getAdapterPosition(), (CommentItem) item);
+                    int position = holder.getAdapterPosition();
+                    if (position - HEADER_COUNT >= 0 && position - HEADER_COUNT < mList.size()) {
+                        showPopup(v, position, (CommentItem) item);
+                    }
                 }
             });
             itemHolder.mMore.setVisibility(View.VISIBLE);
