@@ -944,8 +944,8 @@ public class ArtworkCommentListFragment extends ArtworkSocialFragment {
     }
 
     /**
-     * The row is updated before the request is sent. The listener below is empty, so the request
-     * result never changes the row.
+     * The row is updated before the request is sent. A failed request undoes that change, and a
+     * successful result does not change the row.
      */
     public void favoriteItem(final CommentItem item, final Activity activity, final View v, final Boolean state) {
 
@@ -974,6 +974,9 @@ public class ArtworkCommentListFragment extends ArtworkSocialFragment {
 
                 @Override
                 public void onError(int token, Object cookie, BaseController.Error error, String errorCode) {
+                    item.setFavorite(!state);
+                    item.setFavoriteCount(item.getFavoriteCount() + (state ? -1 : 1));
+                    mCommentListAdapter.notifyDataSetChanged();
                 }
 
                 @Override

@@ -814,7 +814,9 @@ public class ArtworkCommentListRecyclerFragment extends
         switch (token) {
             case TOKEN_ADD:
                 // Restores the text that was cleared when the comment was sent.
-                mCommentView.setText(mCommentTextOnError);
+                if ("tag_comment_text".equals(mIsCommentString)) {
+                    mCommentView.setText(mCommentTextOnError);
+                }
                 if (getActivity() != null) {
                     WinsetBaseAlertDialogFragment
                             .showDialog(
@@ -1026,8 +1028,9 @@ public class ArtworkCommentListRecyclerFragment extends
     }
 
     /**
-     * Updates the heart and count before the request is sent, and the server response is not used
-     * afterwards. With no network, nothing changes and a retry dialog is shown instead.
+     * Updates the heart and count before the request is sent. A failed request undoes that change,
+     * and a successful response is not used afterwards. With no network, nothing changes and a
+     * retry dialog is shown instead.
      */
     public void favoriteItem(final CommentItem item,
                              final Activity activity, final View v, final Boolean state) {
@@ -1064,7 +1067,9 @@ public class ArtworkCommentListRecyclerFragment extends
             @Override
             public void onError(int token, Object cookie, BaseController.Error error,
                                 String message) {
-
+                item.setFavorite(!state);
+                item.setFavoriteCount(item.getFavoriteCount() + (state ? -1 : 1));
+                mArtworkCommentListRecyclerAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -1189,7 +1194,7 @@ public class ArtworkCommentListRecyclerFragment extends
             public HashMap<String, String> getItem() {
                 return item;
             }
-        }, 0, username.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, username.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return new SpannableStringBuilder(s).append('@').append(span)
                 .append(" ");
