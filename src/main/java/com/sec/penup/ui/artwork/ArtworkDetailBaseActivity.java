@@ -197,6 +197,9 @@ public abstract class ArtworkDetailBaseActivity extends BaseDetailActivity imple
         this.eventListener = artworkDetailPagerAdapter;
         this.binding.viewPager.setAdapter(artworkDetailPagerAdapter);
         this.binding.viewPager.setCurrentItem(position);
+        if (this.mAdapter != null && this.adapterObserver != null) {
+            this.mAdapter.unregisterDataSetObserver(this.adapterObserver);
+        }
         AdapterDataObserver adapterDataObserver = new AdapterDataObserver((ArtworkDetailActivity) this, 3);
         this.adapterObserver = adapterDataObserver;
         if (this.mAdapter != null) {
