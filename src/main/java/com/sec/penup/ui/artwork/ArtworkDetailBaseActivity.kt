@@ -625,7 +625,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             detailView = RequestTaskCache(this@ArtworkDetailBaseActivity)
         }
         BaseSocialTabLayout.setSynchronizer()
-        supportFragmentManager.beginTransaction().apply {
+        if (!sheet.isAdded) supportFragmentManager.beginTransaction().apply {
             add(com.sec.penup.R.id.detail_fragment_container, sheet, "TAB_LAYOUT_FRAGMENT_TAG")
             commitAllowingStateLoss()
         }

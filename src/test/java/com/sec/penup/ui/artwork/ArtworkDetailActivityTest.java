@@ -243,6 +243,18 @@ public class ArtworkDetailActivityTest {
         assertEquals(2, activity.getCommentSheet().getBinding().viewPager.getCurrentItem());
     }
 
+    /** With the sheet open on Comments, the reposts count moves the same sheet to its Reposts tab. */
+    @Test
+    public void repostsCountWithTheSheetOpenMovesItToTheRepostsTab() throws Exception {
+        ArtworkDetailActivity activity = open("aw1");
+        View root = activity.getWindow().getDecorView();
+        root.findViewById(R.id.comments_container).performClick();
+        waitFor(root, "So calm.");
+        activity.findViewById(R.id.reposts_container).performClick();
+        StartApp.settle();
+        assertEquals(3, activity.getCommentSheet().selectedTab);
+    }
+
     static ArtworkDetailActivity open(String artworkId) throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ArtworkDetailActivity.class)
                 .putExtra("artworkId", artworkId);
