@@ -279,7 +279,7 @@ class ArtworkDetailInfo(
                     }
                 }
 
-                detailInfoBinding.description.setHyperLinkText(detailInfoBinding.description.text, ArrayList(artworkItem.tagList), true)
+                detailInfoBinding.description.setHyperLinkText(detailInfoBinding.description.text, ArrayList(artworkItem.tagList.orEmpty()), true)
                 detailInfoBinding.description.text = volunteerText.toString()
 
                 // Android 11 and below use Linkify. Newer versions use the entity extractor when
@@ -330,7 +330,7 @@ class ArtworkDetailInfo(
                 detailInfoBinding.description.movementMethod = SpanTouchMovement.instance.value
                 // Tags are applied again to the final text, after links are set up, so they are
                 // not lost when the text is replaced.
-                detailInfoBinding.description.setHyperLinkText(detailInfoBinding.description.text, ArrayList(artworkItem.tagList), true)
+                detailInfoBinding.description.setHyperLinkText(detailInfoBinding.description.text, ArrayList(artworkItem.tagList.orEmpty()), true)
             }
         }
 
