@@ -17,8 +17,10 @@ class ArtistClickableSpan(val artist: ArtistSimpleItem, val fragment: ArtworkDet
         val id = artist.id
 
         id?.let {
+            // A detached fragment cannot open the profile, so the tap does nothing.
+            if (fragment.activity == null) return
             // With no network, a toast is shown instead of opening the profile.
-            if (fragment.activity != null && !com.sec.penup.common.tools.NetworkUtil.isNetworkAvailable()) {
+            if (!com.sec.penup.common.tools.NetworkUtil.isNetworkAvailable()) {
                 com.sec.penup.common.tools.NetworkUtil.showNetworkErrorToast()
                 return
             }

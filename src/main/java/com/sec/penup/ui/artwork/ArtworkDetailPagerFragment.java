@@ -95,7 +95,10 @@ public class ArtworkDetailPagerFragment extends Fragment implements ArtworkDetai
     }
 
     public final void startProfileActivity(String id) {
-        if ((getActivity() == null) || LoginChecker.isSignedIn()) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (LoginChecker.isSignedIn()) {
             Intent intent = new Intent(getContext(), ProfileActivity.class);
             intent.putExtra("artist_id", id);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -278,7 +281,7 @@ public class ArtworkDetailPagerFragment extends Fragment implements ArtworkDetai
     }
 
     public void toggleCommentTab() {
-        if (mTabLayout.isCollapsed()) {
+        if (!mTabLayout.isCollapsed()) {
             return;
         }
         if (LoginChecker.isSignedIn()) {
@@ -351,6 +354,9 @@ public class ArtworkDetailPagerFragment extends Fragment implements ArtworkDetai
         super.onConfigurationChanged(newConfig);
 
         updateLayoutForOrientation();
+        if (mArtworkItem == null) {
+            return;
+        }
         updateThumbnailSize();
         mBinding.coverImage.loadImage(getActivity(), mArtworkItem.getThumbnailUrl(),
                 mArtworkItem.getLargeThumbnailUrl(), null, ImageView.ScaleType.FIT_CENTER);
