@@ -303,8 +303,8 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
 
             ArtworkUploadType.REPOST_REMIXED_ARTWORK -> {
                 binding?.run {
-                    val textView: TextView = textView10
-                    // A reposted remix shows the repost line and also the original artist in r.
+                    val textView: TextView = textView12
+                    // A reposted remix shows the repost line and also the original artist below it.
                     showRepostedBy(item)
                     textView.visibility = View.VISIBLE
                     textView.movementMethod = LinkMovementMethod.getInstance()
