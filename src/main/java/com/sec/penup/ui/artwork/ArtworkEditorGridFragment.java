@@ -388,16 +388,19 @@ public class ArtworkEditorGridFragment extends ArtworkGridBaseFragment<ArtworkEd
     }
 
     public void updateView() {
+        int removedCount = 0;
         if (mSelectHistory.size() > 0 && mAdapter != null) {
+            int countBefore = mAdapter.getCount();
             for (int i = 0; i < mSelectHistory.size(); i++) {
                 mAdapter.remove(mSelectHistory.get(i));
             }
+            removedCount = countBefore - mAdapter.getCount();
         }
         int pos = mGridView.getFirstPosition();
         // Near the end of a two-column grid, the scroll position is pulled back by the number of
         // removed items so the view does not land past the shortened list.
         if (mGridView.getColumnCount() == 2 && pos > mGridView.getCount() - 4) {
-            mGridView.setCurrentItem(pos - mSelectHistory.size());
+            mGridView.setCurrentItem(pos - removedCount);
         }
         if (mAdapter != null && mAdapter.getCount() == 0) {
             showEmptyView();
