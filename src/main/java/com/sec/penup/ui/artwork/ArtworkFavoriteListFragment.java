@@ -85,6 +85,9 @@ public class ArtworkFavoriteListFragment extends ArtworkSocialFragment {
     }
 
     private void registerArtworkObserver() {
+        if (mArtworkDataObserver != null) {
+            PenUpApp.getApplication().getObserverAdapter().removeObserver(mArtworkDataObserver);
+        }
         mArtworkDataObserver = new ArtworkDataObserver() {
             @Override
             public void onArtworkUpdate(ArtworkItem artwork) {
