@@ -96,7 +96,9 @@ public class ArtworkFavoriteListRecyclerFragment extends ArtworkSocialRecyclerFr
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		registerArtworkObserver();
+		if (mArtworkDataObserver == null) {
+			registerArtworkObserver();
+		}
 
 	}
 
@@ -111,7 +113,7 @@ public class ArtworkFavoriteListRecyclerFragment extends ArtworkSocialRecyclerFr
 				}
 			}
 		};
-		// The observer is registered once per activity creation and removed in onDestroy; it would
+		// The observer is registered once per fragment instance and removed in onDestroy; it would
 		// otherwise hold this fragment after it is gone.
 		PenUpApp.getApplication().getObserverAdapter().addObserver(mArtworkDataObserver);
 	}
