@@ -71,7 +71,7 @@ public class ArtworkFeedFragment extends BaseArtworkFragment {
                     return getResources().getDimensionPixelSize(R.dimen.artwork_list_view_vertical_padding);
             }
         }
-        return super.getColumnSpacing();
+        return super.getRowSpacing();
     }
 
     @Override
