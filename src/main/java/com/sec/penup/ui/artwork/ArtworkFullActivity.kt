@@ -183,7 +183,9 @@ internal class ArtworkFullActivity : BaseActivity() {
         }
 
         withContext(Dispatchers.Main) {
-            binding.artwork.setImageBitmap(combinedBitmap)
+            if (combinedBitmap != null) {
+                binding.artwork.setImageBitmap(combinedBitmap)
+            }
         }
 
         // At this point, even if another thread tries to add
