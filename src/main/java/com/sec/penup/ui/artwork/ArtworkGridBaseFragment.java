@@ -502,7 +502,7 @@ public abstract class ArtworkGridBaseFragment<T> extends ScrollFragment implemen
         // is longer than the adapter's list, it was extended outside this fragment, for example by
         // paging in the detail screen. In that case the longer list and its controller are saved,
         // so the extra items survive recreation.
-        outState.putBoolean(KEY_GLOBAL_FAVORITE_PROCESSING, mUserInteractionAvailable.get());
+        outState.putBoolean(KEY_GLOBAL_FAVORITE_PROCESSING, mGlobalFavoriteProcessing.get());
 
         // ArtworkListManager may hold nothing under this key, for example before any item has been
         // opened. A null result falls through to saving the adapter's own list and mController.
@@ -716,7 +716,7 @@ public abstract class ArtworkGridBaseFragment<T> extends ScrollFragment implemen
         mAnimationEnable.set(savedInstanceState.getBoolean(KEY_ANIMATION_ENABLE));
         mSocialLayoutAvailable.set(savedInstanceState.getBoolean(KEY_SOCIAL_LAYOUT_AVAILABLE));
         mForceRefreshList.set(savedInstanceState.getBoolean(KEY_FORCE_REFRESH_LIST));
-        mUserInteractionAvailable.set(savedInstanceState
+        mGlobalFavoriteProcessing.set(savedInstanceState
                 .getBoolean(KEY_GLOBAL_FAVORITE_PROCESSING));
         ArrayList<ArtworkItem> listArtwork = savedInstanceState
                 .getParcelableArrayList("artwork_item_list");
@@ -1299,10 +1299,9 @@ public abstract class ArtworkGridBaseFragment<T> extends ScrollFragment implemen
                 showEmptyView();
             }
         } else {
-            // A non-empty response replaces the adapter contents only when more pages follow or a
-            // full refresh is forced. A last page with nothing after it leaves the shown list as
-            // is.
-            if (needPopulate || mForceRefreshList.get()) {
+            // A non-empty response replaces the adapter contents, including a last page with
+            // nothing after it.
+            if (needPopulate || mForceRefreshList.get() || !mList.isEmpty()) {
                 mAdapter.clear();
                 mAdapter.addAll(mList);
                 mAdapter.notifyDataSetChanged();
