@@ -47,6 +47,8 @@ public class ArtworkItemLayout extends FrameLayout {
      * every layout.
      */
     public static final AtomicBoolean favoriteInProgress = new AtomicBoolean(false);
+    private static int favoriteRequestCount = 0;
+    private int favoriteRequestId = 0;
 
     public final FavoriteCallback requestListener = new FavoriteCallback(this);
     public ArtworkItemHolder artworkItemHolder;
@@ -152,6 +154,7 @@ public class ArtworkItemLayout extends FrameLayout {
             controller.setRequestListener(requestListener);
             // Set before the request starts. Nothing in this method clears it.
             favoriteInProgress.set(true);
+            favoriteRequestId = ++favoriteRequestCount;
 
             // Local favorite state flips right after the request starts, without waiting for the
             // response. The view holder is updated from this local state.
@@ -294,8 +297,10 @@ public class ArtworkItemLayout extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clearing the shared flag on detach keeps favorites from staying blocked. This also
-        // clears it while another layout's request is pending.
-        favoriteInProgress.set(false);
+        // Clears the shared flag when this layout issued the latest request, so favorites do not
+        // stay blocked if that request never reports back.
+        if (favoriteRequestId == favoriteRequestCount) {
+            favoriteInProgress.set(false);
+        }
     }
 }

@@ -61,6 +61,8 @@ class ArtworkItemLayout(
         @JvmField
         val favoriteInProgress = AtomicBoolean(false)
 
+        private var favoriteRequestCount = 0
+
         /**
          * Changes the item only when its state differs from isFavorite, so repeated calls are
          * harmless; does nothing when favoriteArtwork is null.
@@ -106,6 +108,8 @@ class ArtworkItemLayout(
     var fragment: BaseArtworkFragment? = null
 
     val requestListener = ArtworkFavoriteCallback(this)
+
+    private var favoriteRequestId = 0
 
     /**
      * Returns true only when a fragment exists, the network is up, firstLoad is set, an account is
@@ -184,6 +188,7 @@ class ArtworkItemLayout(
                     // Releases the previous controller before it is replaced, so only the newest
                     // one keeps the request listener.
                     favoriteController?.release()
+                    favoriteRequestId = ++favoriteRequestCount
                     favoriteController =
                         ArtworkController(context, it.id, true).apply {
                             requestListener = this@ArtworkItemLayout.requestListener
@@ -222,6 +227,7 @@ class ArtworkItemLayout(
                                         animationView.playAnimation()
                                         animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
                                             override fun onAnimationEnd(animation: Animator) {
+                                                animationView.removeAnimatorListener(this)
                                                 viewHolder?.lottieView?.visibility = View.GONE
                                             }
                                         })
@@ -254,9 +260,11 @@ class ArtworkItemLayout(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Clears the shared flag so other layouts can favorite again even if this request never
-        // reports back.
-        favoriteInProgress.set(false)
+        // Clears the shared flag when this layout issued the latest request, so other layouts can
+        // favorite again even if that request never reports back.
+        if (favoriteRequestId == favoriteRequestCount) {
+            favoriteInProgress.set(false)
+        }
         favoriteController?.release()
         favoriteController = null
     }
