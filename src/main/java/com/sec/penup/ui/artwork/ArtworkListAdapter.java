@@ -380,6 +380,16 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
                         avatarView.setSoundEffectsEnabled(false);
                         layout.setSoundEffectsEnabled(false);
                     }
+                } else {
+                    favoriteButton.setOnClickListener(null);
+                    if (viewHolder.overlayView != null) {
+                        viewHolder.overlayView.setOnClickListener(null);
+                    }
+                    if (avatarView != null) {
+                        avatarView.setOnClickListener(null);
+                    }
+                    layout.setOnClickListener(null);
+                    repostInfoContainer.setOnClickListener(null);
                 }
 
             }
