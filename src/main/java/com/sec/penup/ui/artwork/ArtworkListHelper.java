@@ -189,6 +189,9 @@ public final class ArtworkListHelper {
                         if(oldItem != null) {
                             oldId = oldItem.getId();
                             oldOriginId = oldItem.getOriginArtworkId();
+                        } else {
+                            oldId = null;
+                            oldOriginId = null;
                         }
                         if (TextUtils.equals(oldId, itemId)) {
                             mergedItems.add(artworkItem);

@@ -203,6 +203,9 @@ public final class ArtworkResolver {
                         if (artworkItem != null) {
                             iid = artworkItem.getId();
                             originIid = artworkItem.getOriginArtworkId();
+                        } else {
+                            iid = null;
+                            originIid = null;
                         }
                         if (TextUtils.equals(iid, id)) {
                             newItemList.add(item);
