@@ -445,7 +445,7 @@ public class ArtworkRecyclerFragment extends BaseArtworkFragment {
                     return getResources().getDimensionPixelSize(R.dimen.challenge_detail_recycler_view_margin_side);
             }
         }
-        return super.getGridItemPadding();
+        return super.getSideMarginPx();
     }
 
 }

@@ -146,7 +146,7 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
             "challenge_newest", "challenge_popular" ->
                 if (UiUtils.isPhoneLandscape(context)) resources.getDimensionPixelSize(R.dimen.challenge_detail_recycler_view_phone_landscape_margin_side)
                 else resources.getDimensionPixelSize(R.dimen.challenge_detail_recycler_view_margin_side)
-            else -> super.getGridItemPadding()
+            else -> super.getSideMargin()
         }
     }
 
