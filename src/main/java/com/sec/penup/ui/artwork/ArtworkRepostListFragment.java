@@ -61,6 +61,7 @@ public class ArtworkRepostListFragment extends ArtworkSocialFragment {
      * true.
      */
     private boolean mIsRefresh;
+    private CollectionDataObserver mCollectionDataObserver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -203,9 +204,18 @@ public class ArtworkRepostListFragment extends ArtworkSocialFragment {
                 }
             }
         });
-        // A new observer is registered each time onActivityCreated runs; the code here never
-        // removes it.
+        // A new observer is registered each time onActivityCreated runs; onDestroyView removes
+        // it.
         registerObserver();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCollectionDataObserver != null) {
+            PenUpApp.getApplication().getObserverAdapter().removeObserver(mCollectionDataObserver);
+            mCollectionDataObserver = null;
+        }
+        super.onDestroyView();
     }
 
     private void registerObserver() {
@@ -223,6 +233,7 @@ public class ArtworkRepostListFragment extends ArtworkSocialFragment {
             }
         };
 
+        mCollectionDataObserver = collectionDataObserver;
         PenUpApp.getApplication().getObserverAdapter().addObserver(collectionDataObserver);
     }
 
