@@ -135,6 +135,9 @@ public class ArtworkRepostListRecyclerAdapter extends ListRecyclerAdapter {
 
 					// Read at click time through getAdapterPosition so the item matches the row's
 					// current position after list changes.
+					if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+						return;
+					}
 					final ArtworkSocialItem item = (ArtworkSocialItem) mList.get(holder.getAdapterPosition() - HEADER_COUNT);
 					Intent profileIntent = new Intent(v.getContext(), ProfileActivity.class);
 					profileIntent.putExtra("artist_id", item.getArtist().getId());
@@ -142,7 +145,7 @@ public class ArtworkRepostListRecyclerAdapter extends ListRecyclerAdapter {
 				}
 			});
 
-			if(position ==0) {
+			if(position == HEADER_COUNT) {
 				// A downward drag on the first row expands the detail tab layout
 				itemHolder.itemView.setOnTouchListener(new View.OnTouchListener() {
 					float prev = 0;
