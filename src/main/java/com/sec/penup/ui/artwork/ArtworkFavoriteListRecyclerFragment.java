@@ -78,7 +78,8 @@ public class ArtworkFavoriteListRecyclerFragment extends ArtworkSocialRecyclerFr
 		setController(mArtworkController.createFavoriteListController());
 
 		if (getActivity() instanceof MainActivity) {
-			mRecyclerView.addItemDecoration(null);
+			mRecyclerView.addItemDecoration(new ExRecyclerView.ItemDecoration() {
+			});
 		}
 		mRecyclerView.setAdapter(mAdapter);
 		setAdapter(mAdapter);

@@ -118,7 +118,8 @@ public class ArtworkRepostListRecyclerFragment extends ArtworkSocialRecyclerFrag
         setController(mArtworkController.createRepostListController());
 
         if (getActivity() instanceof MainActivity) {
-            mRecyclerView.addItemDecoration(null);
+            mRecyclerView.addItemDecoration(new ExRecyclerView.ItemDecoration() {
+            });
         }
         // The RepostView is handed to the adapter before it is attached, so the first bind can
         // already use it.
