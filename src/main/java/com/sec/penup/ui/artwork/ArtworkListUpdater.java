@@ -199,7 +199,7 @@ public final class ArtworkListUpdater {
                     }
                     break;
                 case FLAG:
-                    // A null origin id leaves the result empty, clearing the grid.
+                    // A null origin id keeps the list as it is.
                     if (originArtworkId != null) {
                         i = 0;
                         for(int size = existingList.size(); i < size; ++i) {
@@ -208,6 +208,8 @@ public final class ArtworkListUpdater {
                                 updatedList.add(item);
                             }
                         }
+                    } else {
+                        updatedList.addAll(existingList);
                     }
                     break;
                 default:

@@ -149,8 +149,10 @@ public final class ArtworkResolver {
                     break;
                 // Drops every entry sharing the flagged artwork's origin.
                 case FLAG:
-                    if (candidateOriginID == null)
+                    if (candidateOriginID == null) {
+                        newItemList.addAll(items);
                         break;
+                    }
                     for (int i = 0; i < itemCount; i++) {
                         ArtworkItem artworkItem = (ArtworkItem) items.get(i);
                         String originId = artworkItem.getOriginArtworkId();
