@@ -144,7 +144,9 @@ public abstract class ArtworkSocialRecyclerFragment<V extends RecyclerView.ViewH
 
     @Override
     public void onComplete(int token, Object cookie, Url url, Response response) {
-        if (!response.isCachedResponse()) {
+        if (mListener != null) {
+            mListener.onRequestDone(token, cookie, url, response);
+        } else if (!response.isCachedResponse()) {
             ArtworkItem artworkItem = getArtworkItem();
             if (mController.isSupportListCount()) {
                 if (mController instanceof CommentListController) {
@@ -159,6 +161,14 @@ public abstract class ArtworkSocialRecyclerFragment<V extends RecyclerView.ViewH
         }
         // The count sync runs before the base class handles the list data.
         super.onComplete(token, cookie, url, response);
+    }
+
+    @Override
+    public void onError(int token, Object cookie, BaseController.Error error, String errorCode) {
+        if (mListener != null) {
+            mListener.onRequestError(token, cookie, error, errorCode);
+        }
+        super.onError(token, cookie, error, errorCode);
     }
 
     protected void syncUpdatedArtworkItem() {
