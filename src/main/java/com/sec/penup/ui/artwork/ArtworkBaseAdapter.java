@@ -128,12 +128,7 @@ public class ArtworkBaseAdapter extends StaggeredGridAdapter {
         intent.putExtra("viewed_by_recommend", args.getBoolean("viewed_by_recommend", false));
     }
 
-    // A controller of any other type stops the launch entirely.
-    if (controller != null) {
-        if (!(controller instanceof ArtworkListController)) {
-            return;
-        }
-
+    if (controller instanceof ArtworkListController) {
         intent.putExtra("artwork_list_key", listKey);
         ArtworkCache.putController(listKey, (ArtworkListController) controller);
         ArtworkCache.putArtworkList(listKey, getArtworkItems());

@@ -177,13 +177,7 @@ public class BaseArtworkAdapter extends StaggeredRecyclerAdapter {
                                                 false));
                             }
 
-                            if (mController != null) {
-                                if (!(mController instanceof ArtworkListController)) {
-                                    // A controller of another type stops the open here, and the
-                                    // count is left at 1 until a tap or reset changes it.
-                                    return;
-                                }
-
+                            if (mController instanceof ArtworkListController) {
                                 // The controller and the artwork list are shared with the detail
                                 // screen through ArtworkListManager under this adapter's key.
                                 // removeSharedArtworkList drops both entries.
