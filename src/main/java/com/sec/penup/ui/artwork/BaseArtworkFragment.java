@@ -419,11 +419,12 @@ public class BaseArtworkFragment extends BaseDraftFragment<ArtworkItemHolder> {
                     ArrayList<ArtworkItem> cachedList = ArtworkCaches.cacheMap.get(hashKey);
 
                     // Walks the adapter list from the top and prepends each item missing from the
-                    // cache. Each one goes to index 0, so the prepended run ends up reversed.
+                    // cache. They keep their order at the top of the cache.
                     // Focus shifts by one per item, e.g. position 4 with two new items becomes 6.
                     // The walk stops at the first item already cached or at a non-artwork item. An
                     // empty cache gets nothing.
                     if (data.getExtras().getBoolean("artwork_item_reposting", false) && adapterList != null && cachedList != null) {
+                        int insertAt = DEFAULT_POSITION;
                         for (Object object : adapterList) {
                             BaseItem item = (BaseItem) object;
                             boolean itemExist = false;
@@ -434,7 +435,7 @@ public class BaseArtworkFragment extends BaseDraftFragment<ArtworkItemHolder> {
                             }
                             if (!itemExist && item instanceof ArtworkItem) {
                                 if (!cachedList.isEmpty()) {
-                                    cachedList.add(DEFAULT_POSITION, (ArtworkItem) item);
+                                    cachedList.add(insertAt++, (ArtworkItem) item);
                                     focusedPosition++;
                                 }
                             } else {

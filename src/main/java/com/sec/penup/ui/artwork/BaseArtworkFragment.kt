@@ -8,7 +8,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
-import android.view.ViewGroup
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
@@ -351,6 +350,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
             // into 7. Nothing is prepended to an empty cached list.
             if (reposting) {
                 if (items != null && cachedList != null) {
+                    var insertAt = 0
                     for (item in items) {
                         val id = item.id
                         if (id != null && !cachedList.isEmpty()) {
@@ -358,7 +358,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
                         }
                         if (item !is ArtworkItem) break
                         if (!cachedList.isEmpty()) {
-                            cachedList.add(0, item)
+                            cachedList.add(insertAt++, item)
                             position++
                         }
                     }
@@ -457,17 +457,6 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
 
         updateSpanCount()
         applySelector(ObserverSelector.all())
-
-        // Walks from this view up to the root. On each ViewGroup along the way it blocks
-        // descendant focus and marks the group not important for accessibility.
-        var viewParent: View? = view
-        while (viewParent != null) {
-            if (viewParent is ViewGroup) {
-                viewParent.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-                viewParent.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            }
-            viewParent = if (viewParent.parent is View) viewParent.parent as View else null
-        }
     }
 
     fun updateArtwork(artwork: ArtworkItem) {

@@ -112,6 +112,32 @@ public class ArtworkJobsTest {
     }
 
     @Test
+    public void theProfileGridLeavesItsScreenReachable() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), com.sec.penup.ui.artist.ProfileActivity.class)
+                    .putExtra("artist_id", "u4");
+            com.sec.penup.ui.artist.ProfileActivity activity =
+                    Robolectric.buildActivity(com.sec.penup.ui.artist.ProfileActivity.class, intent).setup().get();
+            StartApp.settle();
+
+            // From the grid up to the window's root, views may take focus; the grid and the
+            // screen reach screen readers.
+            for (android.view.View v = activity.artworkFragment.getView(); v != null;
+                    v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+                if (v instanceof android.view.ViewGroup) {
+                    assertTrue(v.toString(), ((android.view.ViewGroup) v).getDescendantFocusability() != android.view.ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+                }
+            }
+            assertTrue(activity.artworkFragment.getView().getImportantForAccessibility() != android.view.View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            assertTrue(activity.getWindow().getDecorView().getImportantForAccessibility() != android.view.View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        } finally {
+            StartApp.forgetGuest();
+        }
+    }
+
+    @Test
     public void scrollingToTheEndOfTheProfileGridLoadsTheNextPage() throws Exception {
         StartApp.freeStorage();
         StartApp.returningGuest();
