@@ -88,7 +88,7 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
                             e.printStackTrace();
                         }
                         // delete png file
-                        boolean bFileDeleted = originalFile.delete();
+                        boolean bFileDeleted = jpgFile != null && originalFile.delete();
                         // The media-store row is removed by matching the DATA path, and only after
                         // the file itself was deleted.
                         if (bFileDeleted) {
