@@ -57,6 +57,10 @@ public final class DownloadProgressRunnable implements Runnable {
                             // Reaching 100 ends the loop even before the status reports success.
                             progress = percent;
                         }
+                    } else {
+                        // No row means the download was cancelled or removed.
+                        progress = 100;
+                        continue;
                     }
                 }
                 Thread.sleep(500L);
