@@ -120,7 +120,9 @@ public class FeedArtworkRecyclerAdapter extends BaseArtworkAdapter {
                 }
             } else {
                 // A recycled holder is already set up; only the saved selection is reapplied.
-                mSpinnerHolder.getSpinner().setSelection(mFeedTypeSelectedPositon);
+                if (mFeedTypeSelectedPositon >= 0) {
+                    mSpinnerHolder.getSpinner().setSelection(mFeedTypeSelectedPositon);
+                }
             }
         }
     }
