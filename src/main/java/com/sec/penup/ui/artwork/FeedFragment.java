@@ -325,8 +325,8 @@ public class FeedFragment extends Fragment implements PendingStateHandleView {
                 String slotType = null;
                 String slotValue = null;
                 List<Parameter> params = pendingState.getParameters();
-                if (params != null) {
-                    // Only the first parameter is read; an empty non-null list would throw here.
+                if (params != null && !params.isEmpty()) {
+                    // Only the first parameter is read; an empty list is treated as no parameter.
                     Parameter param = params.get(0);
                     if (param != null) {
                         slotType = param.getSlotType();

@@ -39,7 +39,7 @@ public final class FeedWelnetixStateHandler extends PendingStateHandler {
         // Only the first parameter is checked. Its slot type must be "FeedType", and its value,
         // lowercased in the default locale, must be in FeedFragment.FeedType.
         List<Parameter> parameters = state.getParameters();
-        if (parameters != null) {
+        if (parameters != null && !parameters.isEmpty()) {
             Parameter param = parameters.get(0);
             if (param != null) {
                 slotType = param.getSlotType();

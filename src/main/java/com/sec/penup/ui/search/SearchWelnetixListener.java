@@ -82,7 +82,7 @@ public final class SearchWelnetixListener implements BixbyApi.InterimStateListen
 			// a value. Only the first parameter is read.
 			String slotValue = "";
 			List<Parameter> parameters = state.getParameters();
-			if (parameters != null)
+			if (parameters != null && !parameters.isEmpty())
 			{
 				Parameter parameter = parameters.get(0);
 				if (parameter != null)
