@@ -55,8 +55,9 @@ public class FoundedArtworkFragment extends BaseArtworkFragment {
         mRecyclerView.setAdapter(mAdapter);
         setAdapter(mAdapter);
         mAdapter.setListener(mListener);
-        // The controller may arrive before or after the view exists; setController stores it and
-        // this line hands it to the adapter once the view is built.
+        // The controller may arrive before or after the view exists; setController stores it (and
+        // hands it over if the adapter already exists), and this line hands it to the adapter once
+        // the view is built.
         if (mController != null) {
             mAdapter.setController(mController);
         }
@@ -77,6 +78,9 @@ public class FoundedArtworkFragment extends BaseArtworkFragment {
         if (controller != null) {
             mController = controller;
             mController.setRequestListener(this);
+            if (mAdapter != null) {
+                mAdapter.setController(mController);
+            }
         }
     }
 
