@@ -199,10 +199,14 @@ public class LockableScrollView extends ScrollView {
                }
             } else if (action != 3) {
                if (action == 6) {
-                  int pointerIndex = event.findPointerIndex(this.activePointerId);
-                  // Falls back to the primary pointer's Y when the tracked pointer is at index 0
-                  // or missing.
-                  this.lastMotionY = pointerIndex > 0 ? event.getY(pointerIndex) : event.getY();
+                  int pointerIndex = event.getActionIndex();
+                  // Moves tracking to a remaining pointer when the tracked pointer lifts.
+                  if (event.getPointerId(pointerIndex) == this.activePointerId) {
+                     int newIndex = pointerIndex == 0 ? 1 : 0;
+                     this.lastMotionY = event.getY(newIndex);
+                     this.lastMotionX = event.getX(newIndex);
+                     this.activePointerId = event.getPointerId(newIndex);
+                  }
                }
             } else {
                super.onTouchEvent(event);
@@ -238,7 +242,7 @@ public class LockableScrollView extends ScrollView {
                int childCount = this.getChildCount();
                if (this.getScrollY() == 0) {
                   this.scrollToChild(0, 0);
-               } else if (this.getScrollY() > 0 - this.getMeasuredHeight()) {
+               } else if (this.getScrollY() > this.getChildAt(childCount - 1).getBottom() - this.getMeasuredHeight()) {
                   this.scrollToChild(childCount - 1, 1);
                } else {
                   for (int index = 0; index < childCount; index++) {

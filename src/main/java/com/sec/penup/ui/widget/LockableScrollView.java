@@ -313,9 +313,14 @@ public class LockableScrollView extends ScrollView {
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {
-                pointerIndex = ev.findPointerIndex(activePointerId);
-                // Only a pointer index above 0 is read; index 0 falls back to the primary pointer.
-                lastTouchY = pointerIndex > 0 ? ev.getY(pointerIndex) : ev.getY();
+                pointerIndex = ev.getActionIndex();
+                // Moves tracking to a remaining pointer when the tracked pointer lifts.
+                if (ev.getPointerId(pointerIndex) == activePointerId) {
+                    final int newIndex = pointerIndex == 0 ? 1 : 0;
+                    lastTouchY = ev.getY(newIndex);
+                    lastTouchX = ev.getX(newIndex);
+                    activePointerId = ev.getPointerId(newIndex);
+                }
                 break;
             }
             case MotionEvent.ACTION_UP: {
@@ -341,11 +346,10 @@ public class LockableScrollView extends ScrollView {
 
                     final int childCount = getChildCount();
 
-                    // The middle branch only runs for a zero or negative offset of at least one
-                    // view height, so a positive offset normally snaps to the last child.
+                    // Past the last child's bottom the last child is snapped to.
                     if (getScrollY() == 0) {
                         snapToChild(0);
-                    } else if (getScrollY() <= 0 - getMeasuredHeight()) {
+                    } else if (getScrollY() <= getChildAt(childCount - 1).getBottom() - getMeasuredHeight()) {
                         for (int i = 0; i < childCount; ++i) {
                             final View child = getChildAt(i);
 
