@@ -152,8 +152,14 @@ public class LockableScrollView : NestedScrollView {
 				if (action != 2) {
 					if (action != 3) {
 						if (action == 6) {
-							val index = ev.findPointerIndex(this.activePointerId)
-							lastTouchY = if (index > 0) ev.getY(index) else ev.getY()
+							val index = ev.actionIndex
+							// Moves tracking to a remaining pointer when the tracked pointer lifts.
+							if (ev.getPointerId(index) == this.activePointerId) {
+								val newIndex = if (index == 0) 1 else 0
+								lastTouchY = ev.getY(newIndex)
+								lastTouchX = ev.getX(newIndex)
+								this.activePointerId = ev.getPointerId(newIndex)
+							}
 						}
 					} else {
 						super.onTouchEvent(ev)
@@ -244,7 +250,7 @@ public class LockableScrollView : NestedScrollView {
 					val scrollYPosition: Int = this.scrollY
 					if (scrollYPosition == 0) {
 						scrollToChild(0, 0)
-					} else if (scrollYPosition > 0 - this.measuredHeight) {
+					} else if (scrollYPosition > getChildAt(childCount - 1).bottom - this.measuredHeight) {
 						scrollToChild(childCount - 1, 1)
 					} else {
 						val childCount2: Int = childCount
