@@ -449,7 +449,7 @@ public abstract class SlidingLayout extends ViewGroup {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the panel only when it is visible and not expanded. Otherwise the key is
         // passed on.
-        if (!isHidden && !expandedFlag.get()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isHidden && !expandedFlag.get()) {
             hidePanel();
             return true;
         }
