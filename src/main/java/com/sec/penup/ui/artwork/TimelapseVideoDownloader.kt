@@ -28,8 +28,14 @@ class TimelapseVideoDownloader {
             call = client.newCall(request)
             val response = call!!.execute()
             response.use { res ->
-                if (!res.isSuccessful) return@withContext Result.failure(IOException("Unexpected response code: ${res.code}"))
-                val body = res.body ?: return@withContext Result.failure(IOException("Empty response body"))
+                if (!res.isSuccessful) {
+                    tempFile.delete()
+                    return@withContext Result.failure(IOException("Unexpected response code: ${res.code}"))
+                }
+                val body = res.body ?: run {
+                    tempFile.delete()
+                    return@withContext Result.failure(IOException("Empty response body"))
+                }
                 val totalBytes = body.contentLength()
                 body.byteStream().use { input ->
                     tempFile.outputStream().use { output ->
