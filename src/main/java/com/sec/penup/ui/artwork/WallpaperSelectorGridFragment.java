@@ -106,12 +106,10 @@ public class WallpaperSelectorGridFragment extends ArtworkGridBaseFragment<Wallp
                                 mapArtworkThumbnailUrl = activity
                                         .getPreferenceWallpaperThumbnailUrlMap();
                                 // Both preference maps are keyed by position strings "0", "1", and
-                                // so on, and the thumbnail map is keyed by artwork id. The entry
-                                // is removed during the scan, which shrinks size(), so a match at
-                                // a high index can be skipped. For example, with 3 entries,
-                                // removing "0" leaves size 2 and "2" is never checked.
-                                for (Integer i = 0; i < mapArtworkId.size(); i++) {
-                                    String position2 = i.toString();
+                                // so on, and the thumbnail map is keyed by artwork id. The scan
+                                // runs over a copy of the keys, so every key is checked even
+                                // when gaps exist or entries are removed during the scan.
+                                for (String position2 : new ArrayList<String>(mapArtworkId.keySet())) {
                                     if (artwork.getId().equals(mapArtworkId.get(position2))) {
                                         mapArtworkThumbnailUrl.remove(mapArtworkId.get(position2));
                                         mapArtworkId.remove(position2);
@@ -294,7 +292,7 @@ public class WallpaperSelectorGridFragment extends ArtworkGridBaseFragment<Wallp
 
     /**
      * Called from outside, for example when a wallpaper is removed elsewhere. It clears the flag
-     * on the first matching item and drops the artwork from the preference maps by the same index
+     * on the first matching item and drops the artwork from the preference maps by the same key
      * scan as the click handler.
      */
     public void uncheckArtwork(ArtworkSimpleItem artwork) {
@@ -313,8 +311,7 @@ public class WallpaperSelectorGridFragment extends ArtworkGridBaseFragment<Wallp
                     .getPreferenceWallpaperArtworkIdMap();
             mapArtworkThumbnailUrl = ((WallpaperActivity) activity)
                     .getPreferenceWallpaperThumbnailUrlMap();
-            for (Integer i = 0; i < mapArtworkId.size(); i++) {
-                String position = i.toString();
+            for (String position : new ArrayList<String>(mapArtworkId.keySet())) {
                 if (artwork.getId().equals(mapArtworkId.get(position))) {
                     mapArtworkThumbnailUrl.remove(mapArtworkId.get(position));
                     mapArtworkId.remove(position);
