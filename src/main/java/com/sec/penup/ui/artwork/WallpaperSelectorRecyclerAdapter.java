@@ -186,8 +186,7 @@ public class WallpaperSelectorRecyclerAdapter extends BaseArtworkAdapter {
 								HashMap<String, String> artworkIdHashMap = wallpaperActivity.getPreferenceWallpaperArtworkIdMap();
 								HashMap<String, String> artworkThumbnailUrlMap = wallpaperActivity.getPreferenceWallpaperThumbnailUrlMap();
 								// Stored ids are keyed by their index as a string
-								for (Integer i = 0; i < artworkIdHashMap.size(); i++) {
-									String key = i.toString();
+								for (String key : artworkIdHashMap.keySet()) {
 									if (artwork.getId().equals(artworkIdHashMap.get(key))) {
 										artworkThumbnailUrlMap.remove(artworkIdHashMap.get(key));
 										artworkIdHashMap.remove(key);
