@@ -127,11 +127,9 @@ public class WallpaperSelectorRecyclerFragment extends BaseArtworkFragment {
 
             // Keys are decimal strings of positions, "0", "1", and so on; the thumbnail map is
             // keyed by artwork id, so its entry is removed before the id entry.
-            Integer i = 0;
-            // size() shrinks as entries are removed while i keeps rising, so keys at or above the
-            // new size are never visited.
-            for (i = 0; i < artworkIdHashMap.size(); i++) {
-                String key = i.toString();
+            // The scan runs over a copy of the keys, so every key is visited even when earlier
+            // removals left gaps.
+            for (String key : new ArrayList<String>(artworkIdHashMap.keySet())) {
                 if (artwork.getId().equals(artworkIdHashMap.get(key))) {
                     artworkThumbnailUrlMap.remove(artworkIdHashMap.get(key));
                     artworkIdHashMap.remove(key);
