@@ -191,6 +191,7 @@ public class ArtworkCommentListRecyclerFragment extends ArtworkCommentEditorFrag
             // 4 is the request type this class passes to submitComment and submitDrawing. On
             // success the list reloads and whichever input was used is reset.
             case 4:
+                RequestCountHelper.showLoading(getActivity(), false);
                 reloadData();
                 ObservableManager.getInstance().getDataObserverAdapter().getCommentObserver().notifyChanged();
 
@@ -468,8 +469,8 @@ public class ArtworkCommentListRecyclerFragment extends ArtworkCommentEditorFrag
                     commentListController.request();
                 }
             };
+            ObservableManager.getInstance().getDataObserverAdapter().addObserver(artworkObserver);
         }
-        ObservableManager.getInstance().getDataObserverAdapter().addObserver(artworkObserver);
     }
 
     public final void refreshCommentList() {
