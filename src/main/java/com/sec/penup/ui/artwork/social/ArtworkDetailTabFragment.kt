@@ -222,6 +222,7 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
                 if (commentsEnabled) {
                     tab.setTextViewVisibility(View.VISIBLE)
                     tab.setIcon(ColorResolver.getDrawable(ctx, R.drawable.ic_comments))
+                    tab.contentDescription = resources.getString(R.string.comments)
                 } else {
                     tab.setTextViewVisibility(View.GONE)
                     tab.setIcon(ColorResolver.getDrawable(ctx, R.drawable.ic_blocked_comments))
