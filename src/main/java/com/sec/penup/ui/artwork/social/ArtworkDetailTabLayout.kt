@@ -95,6 +95,7 @@ class ArtworkDetailTabLayout(context: Context, attrs: AttributeSet?) : SocialTab
         val commentBottomTab = commentBottomTab ?: return
         if (commentable) {
             commentBottomTab.setTextViewVisibility(View.VISIBLE)
+            commentBottomTab.contentDescription = resources.getString(R.string.comment)
             commentBottomTab.setIcon(ContextColors.getDrawable(mContext, R.drawable.selector_ic_comment))
         } else {
             commentBottomTab.setTextViewVisibility(View.GONE)
@@ -182,6 +183,7 @@ class ArtworkDetailTabLayout(context: Context, attrs: AttributeSet?) : SocialTab
      * Each call creates a new controller and listener for this item's detail URL.
      */
     fun requestDetail(item: ArtworkItem) {
+        requestController?.release()
         requestController = ArtworkRequestController(mContext, item.id, true)
         requestController?.setRequestListener { success: Boolean, flag: Int, bundle: Bundle ->
             if (!success) {
