@@ -31,8 +31,10 @@ public class ArtworkFavoriteListFragment extends ArtworkSocialFragmentBase<Artwo
         super.onActivityCreated(savedInstanceState);
 
         // Registered once the activity exists. onDestroy unregisters it only when it was created.
-        favoriteObserver = new ArtworkFavoriteListRecyclerFragment$1(this);
-        ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(favoriteObserver);
+        if (favoriteObserver == null) {
+            favoriteObserver = new ArtworkFavoriteListRecyclerFragment$1(this);
+            ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(favoriteObserver);
+        }
     }
 
     @Override
