@@ -29,6 +29,9 @@ public class ArtworkFavoriteListRecyclerFragment extends ArtworkSocialBaseFragme
      * Reloads when an updated item has the same origin artwork id as this one.
      */
     public final void registerArtworkObserver() {
+        if (artworkObserver != null) {
+            kotlin.reflect.v_2.U().unregisterObserver(artworkObserver);
+        }
         artworkObserver = new ArtworkDataObserver() {
             @Override
             public void onArtworkUpdate(ArtworkItem item) {
