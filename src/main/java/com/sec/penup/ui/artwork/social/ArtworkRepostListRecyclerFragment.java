@@ -124,6 +124,7 @@ public class ArtworkRepostListRecyclerFragment extends ArtworkSocialBaseFragment
         accountController.setRequestListener(new BaseController.RequestListener2() {
             @Override
             public void onRequestSuccess(int requestId, Object result, Url url, Response response) {
+                RequestCountHelper.showLoading(getActivity(), false);
                 // This runs before the null checks, so any success callback reloads the list, even
                 // with no response or no activity.
                 ArtworkRepostListRecyclerFragment.this.requestData();
