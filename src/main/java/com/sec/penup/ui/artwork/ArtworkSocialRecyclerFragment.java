@@ -39,7 +39,7 @@ public abstract class ArtworkSocialRecyclerFragment<V extends RecyclerView.ViewH
         super.onCreate(savedInstanceState);
         // mSync is only set through setSynchronizer, which must be called before onCreate.
         // Otherwise the artwork comes from the arguments, and a missing artwork leaves
-        // mArtworkController null, so the register call below fails.
+        // mArtworkController null, so no request listener is registered on it below.
         if (mSync == null) {
             PLog.w(TAG, PLog.LogCategory.UI, "onCreate > mSync is not valid. Controller is set from argument.");
             PLog.w(TAG, PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
@@ -54,7 +54,9 @@ public abstract class ArtworkSocialRecyclerFragment<V extends RecyclerView.ViewH
             mArtworkController = new ArtworkController(getActivity(), mSync.getArtworkItem().getId());
         }
         registerRequestProcessListener();
-        registerArtworkControlRequestListener();
+        if (mArtworkController != null) {
+            registerArtworkControlRequestListener();
+        }
         registerArtistObserver(this);
     }
 

@@ -115,8 +115,8 @@ public abstract class ArtworkSocialRecyclerFragment<V extends RecyclerView.s0> e
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without a synchronizer, the artwork id comes from the "social_item" argument. If that
-        // argument is missing, artworkController stays null, and bindRequestListener below then
-        // throws NullPointerException.
+        // argument is missing, artworkController stays null, and no request listener is bound
+        // below.
         if (synchronizer == null) {
             PLog.warning(CLASS_TAG, PLog.LogCategory.UI, "onCreate > mSync is not valid. Controller is set from argument.");
             PLog.warning(CLASS_TAG, PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
@@ -134,7 +134,9 @@ public abstract class ArtworkSocialRecyclerFragment<V extends RecyclerView.s0> e
 
         // The listener is bound after the controller is created, because it is set on that
         // controller.
-        bindRequestListener();
+        if (artworkController != null) {
+            bindRequestListener();
+        }
         registerObservers(this);
     }
 
