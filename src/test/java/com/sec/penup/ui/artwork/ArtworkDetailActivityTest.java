@@ -334,6 +334,30 @@ public class ArtworkDetailActivityTest {
         ScreenLayout.assertShown("the create row", dialog.requireDialog().findViewById(R.id.create_button_text_view));
     }
 
+    /** The collection list fails to load after repost is tapped: the progress goes and the repost button works again. */
+    @Test
+    public void repostButtonWorksAgainWhenTheCollectionListFails() throws Exception {
+        signIn("u2");
+        ArtworkDetailActivity activity = open("aw1");
+        activity.findViewById(R.id.comments_container).performClick();
+        StartApp.settle();
+        java.util.Deque<androidx.fragment.app.Fragment> fragments = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        while (!(fragments.peek() instanceof com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment)) {
+            fragments.addAll(fragments.pop().getChildFragmentManager().getFragments());
+        }
+        ((com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment) fragments.peek()).detailPanelClick(3); // the reposts tab
+        StartApp.settle();
+        com.sec.penup.ui.artwork.social.RepostView repostView = activity.findViewById(R.id.repost_window);
+        View button = activity.findViewById(R.id.repost_button);
+        button.performClick();
+        assertTrue("repost button off while the list loads", !button.isEnabled());
+        repostView.getRequester().getRequestListener().onRequestError(0, null,
+                com.sec.penup.controller.BaseController.Error.INVALID_RESPONSE, null);
+        assertTrue("repost button works again", button.isEnabled());
+        assertTrue("progress gone", activity.progressDialog == null || !activity.progressDialog.isShowing());
+        StartApp.settle();
+    }
+
     @Test
     public void deleteMenuDeletesTheOwnArtworkOnTheServer() throws Exception {
         signIn("u1");

@@ -74,7 +74,10 @@ class RepostView : RelativeLayout {
                     showCollectionDialog()
                 }
 
-                override fun onRequestError(i: Int, obj: Any?, error: com.sec.penup.controller.BaseController.Error?, str: String?) {}
+                override fun onRequestError(i: Int, obj: Any?, error: com.sec.penup.controller.BaseController.Error?, str: String?) {
+                    setCollectionListLoading(false)
+                    androidx.compose.foundation.draganddrop.a_2.i0(context as? Activity, false)
+                }
             })
         }
     }
