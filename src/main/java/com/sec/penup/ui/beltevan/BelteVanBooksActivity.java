@@ -1,7 +1,7 @@
 package com.sec.penup.ui.beltevan;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import com.sec.penup.R;
 import com.sec.penup.internal.tracking.ScreenTracker;
