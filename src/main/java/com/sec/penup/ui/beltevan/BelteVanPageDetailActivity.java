@@ -409,6 +409,9 @@ public class BelteVanPageDetailActivity extends BaseDetailActivity<BelteVanPageI
      * Each call registers a new observer with the shared ObservableManager. onDestroy removes it.
      */
     public final void registerDataObserver() {
+        if (dataObserver != null) {
+            ObservableManager.getInstance().getDataObserverAdapter().removeObserver(dataObserver);
+        }
         dataObserver = new BelteVanPageDataObserver() {
             @Override
             public void onBelteVanPageUpdate(BelteVanPageItem item) {
@@ -584,9 +587,8 @@ public class BelteVanPageDetailActivity extends BaseDetailActivity<BelteVanPageI
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (listController == null) {
+            super.onBackPressed();
             return;
         }
 
@@ -597,6 +599,7 @@ public class BelteVanPageDetailActivity extends BaseDetailActivity<BelteVanPageI
         // The list is cached under the fixed key live_drawing_list, not under listKey.
         BelteVanPageCache.putItemList("live_drawing_list", listController.getList());
         setResult(Activity.RESULT_OK, resIntent);
+        super.onBackPressed();
     }
 
     @Override
