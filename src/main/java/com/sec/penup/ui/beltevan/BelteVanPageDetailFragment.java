@@ -165,14 +165,14 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         // The speed button switches between x1 and x2; setPlaySpeed updates its icon and label.
         View.OnClickListener speedClickListener = v -> playerHelper.setPlaySpeed(playerHelper.playSpeed == 2 ? 1.0F : 2.0F);
         playerHelper.playerView = playerView;
-        String dashUrl = pageItem.getDashUrl();
+        String dashUrl = pageItem != null ? pageItem.getDashUrl() : null;
         ((ImageButton) playerView.findViewById(R.id.exo_ffwd))
                 .setContentDescription(PenUpApp.instance.getApplicationContext().getString(2132018698));
         ((ImageButton) playerView.findViewById(R.id.exo_rew))
                 .setContentDescription(PenUpApp.instance.getApplicationContext().getString(2132018332));
-        // Without an activity no ExoPlayer is built and playerHelper.exoPlayer stays null;
+        // Without an activity or page item no ExoPlayer is built and playerHelper.exoPlayer stays null;
         // onActivityResult, onSaveInstanceState and onDestroy check for that.
-        if (activity == null) {
+        if (activity == null || pageItem == null) {
             PLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "Activity is null...");
         } else {
             DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(activity.getApplicationContext());
@@ -200,6 +200,11 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             playerHelper.exoPlayer.addListener(playerListener);
         }
 
+        if (this.playerHelper != null && this.playerHelper.exoPlayer != null) {
+            this.playerHelper.exoPlayer.removeListener(this.playerHelper.playerListener);
+            this.playerHelper.exoPlayer.release();
+            this.playerHelper.exoPlayer = null;
+        }
         this.playerHelper = playerHelper;
 
         ImageButton speedButton = (ImageButton) binding.playerView.findViewById(R.id.speed_button);
@@ -327,7 +332,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             // null.
             if (pagerAdapter == null && getActivity() != null) {
                 pagerAdapter = new RelatedArtworkFragmentProvider(this, getActivity(),
-                        pageItem.getPageId(), FeedType.LIVE_DRAWING);
+                        pageItem != null ? pageItem.getPageId() : null, FeedType.LIVE_DRAWING);
                 binding.pager.setAdapter(pagerAdapter);
                 binding.pager.registerOnPageChangeCallback(pageChangeCallback);
             }
@@ -368,6 +373,9 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         // On an artist's block change the related tabs reload without (or with) that artist's
         // works; the event is ignored once the activity is gone or finishing.
         if (!isLoaded()) {
+            if (dataObserver != null) {
+                ((DataObserverAdapter) EventRouter.getInstance().target).unregisterObserver(dataObserver);
+            }
             dataObserver = new ArtistBlockObserver() {
                 @Override
                 public void onArtistUpdated(ArtistItem item, boolean isBlock) {
