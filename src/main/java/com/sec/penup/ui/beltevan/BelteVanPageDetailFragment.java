@@ -328,9 +328,8 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         } else {
             binding.frame.setVisibility(View.VISIBLE);
 
-            // The adapter and page callback are set up only once, while pagerAdapter is still
-            // null.
-            if (pagerAdapter == null && getActivity() != null) {
+            // Each new view's pager gets its own adapter and the page callback.
+            if (getActivity() != null) {
                 pagerAdapter = new RelatedArtworkFragmentProvider(this, getActivity(),
                         pageItem != null ? pageItem.getPageId() : null, FeedType.LIVE_DRAWING);
                 binding.pager.setAdapter(pagerAdapter);

@@ -105,11 +105,11 @@ public class BelteVanPageDetailPagerFragment extends PageDetailPagerFragment {
         if ((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0
                 && event.getAction() == MotionEvent.ACTION_SCROLL) {
             float vScroll = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
-            // The POPULAR tab's fragment is checked whatever tab is current.
-            ArtworkRecyclerFragment popularFragment = (ArtworkRecyclerFragment) pagerAdapter
-                    .getFragment(TAB.POPULAR.ordinal());
+            // The current tab's fragment is checked; it may not exist yet.
+            ArtworkRecyclerFragment currentFragment = (ArtworkRecyclerFragment) pagerAdapter
+                    .getFragment(currentTab);
 
-            if (vScroll > 0 && popularFragment.isAtTop()) {
+            if (vScroll > 0 && currentFragment != null && currentFragment.isAtTop()) {
                 if (getAppBarLayout() != null) {
                     getAppBarLayout().setExpanded(true, true);
                 }
@@ -188,11 +188,13 @@ public class BelteVanPageDetailPagerFragment extends PageDetailPagerFragment {
         } else {
             binding.contentFrame.setVisibility(View.VISIBLE);
 
-            // The adapter and page callback are set up once; the null check stops a recreated view
-            // from registering the callback a second time.
-            if (pagerAdapter == null && getActivity() != null) {
-                // Needs pageItem, which onCreate reads from the arguments.
-                pagerAdapter = new RelatedArtworkPagerAdapter(getActivity(), pageItem.getPageId(), FEED_TYPE.LIVE_DRAWING);
+            // The adapter is created once and reused; each new pager gets the adapter and the page
+            // callback.
+            if (getActivity() != null) {
+                if (pagerAdapter == null) {
+                    // Needs pageItem, which onCreate reads from the arguments.
+                    pagerAdapter = new RelatedArtworkPagerAdapter(getActivity(), pageItem.getPageId(), FEED_TYPE.LIVE_DRAWING);
+                }
                 binding.viewPager.setAdapter(pagerAdapter);
                 binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
             }
@@ -202,6 +204,9 @@ public class BelteVanPageDetailPagerFragment extends PageDetailPagerFragment {
     public final void registerArtworkObserver() {
         if (loggedIn) {
             return;
+        }
+        if (artworkObserver != null) {
+            ObservableManager.getInstance().getArtworkObservable().removeObserver(artworkObserver);
         }
         artworkObserver = new ArtworkDataObserver() {
             @Override
@@ -295,6 +300,9 @@ public class BelteVanPageDetailPagerFragment extends PageDetailPagerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.live_drawing_page_detail, container, false);
+        if (player != null) {
+            player.release();
+        }
         player = new BelteVanVideoPlayer(getActivity(), binding.playerView, pageItem, false);
         player.setPlaySpeedButton((ImageButton) binding.playerView.findViewById(R.id.button_play_speed));
 

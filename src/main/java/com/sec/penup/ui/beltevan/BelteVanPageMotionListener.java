@@ -8,7 +8,7 @@ import com.sec.penup.ui.artwork.PageDetailPagerFragment;
 
 /**
  * Handles mouse-wheel scrolling. Kind 0 drives the app bar directly; any other kind expands it
- * only from the top of the popular tab.
+ * only from the top of the selected tab.
  */
 public final class BelteVanPageMotionListener implements View.OnGenericMotionListener {
     public final int kind;
@@ -37,10 +37,14 @@ public final class BelteVanPageMotionListener implements View.OnGenericMotionLis
             default:
                 if ((event.getSource() & 2) != 0 && event.getAction() == 8) {
                     float axisValue = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
-                    ArtworkRecyclerFragment feedFragment = belteVanPageDetailFragment.pagerAdapter.popularFragment;
-                    // Only ever expands, and only when scrolling up while the popular feed is
-                    // already at its top.
-                    if (axisValue > 0.0F && feedFragment.isAtTop() && belteVanPageDetailFragment.getAppBar() != null) {
+                    // The selected tab's feed (getPageCount holds the selected position); it may
+                    // not exist yet.
+                    ArtworkRecyclerFragment feedFragment = belteVanPageDetailFragment.getPageCount() == 0
+                            ? belteVanPageDetailFragment.pagerAdapter.popularFragment
+                            : belteVanPageDetailFragment.pagerAdapter.newestFragment;
+                    // Only ever expands, and only when scrolling up while that feed is already at
+                    // its top.
+                    if (axisValue > 0.0F && feedFragment != null && feedFragment.isAtTop() && belteVanPageDetailFragment.getAppBar() != null) {
                         belteVanPageDetailFragment.getAppBar().setExpanded(true, true);
                     }
                 }
