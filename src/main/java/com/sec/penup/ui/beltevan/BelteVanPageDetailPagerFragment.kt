@@ -91,9 +91,9 @@ class BelteVanPageDetailPagerFragment : PageDetailPagerFragment() {
         if (requestCode == 3006 || requestCode == 3007) {
             val player = player ?: run {
                 PLog.logError(TAG, PLog.LogCategory.UI, "PenupExoPlayer is null...")
-                return
+                null
             }
-            player.reset()
+            player?.reset()
         }
 
         // Every result is passed on to the popular tab's fragment, whatever the request code.
@@ -199,9 +199,9 @@ class BelteVanPageDetailPagerFragment : PageDetailPagerFragment() {
         super.onDestroy()
         val player = player ?: run {
             PLog.logError(TAG, PLog.LogCategory.UI, "PenupExoPlayer is null...")
-            return
+            null
         }
-        player.release()
+        player?.release()
         v_2.U().unregisterObserver(registeredObserver)
         binding?.tabViewpager?.unregisterOnPageChangeCallback(pageChangeListener)
         binding = null
