@@ -19,6 +19,17 @@ public final class BelteVanPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
+        if (playbackState == Player.STATE_READY && player.playerView != null) {
+            // Re-enable seeking controls once playback is ready again
+            View fastForwardButton = player.playerView.findViewById(R.id.exo_ffwd);
+            View progressBar = player.playerView.findViewById(R.id.exo_progress);
+            if (fastForwardButton != null) {
+                fastForwardButton.setEnabled(true);
+            }
+            if (progressBar != null) {
+                progressBar.setEnabled(true);
+            }
+        }
     }
 
     @Override
