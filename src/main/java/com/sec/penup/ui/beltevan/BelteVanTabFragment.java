@@ -121,8 +121,8 @@ public class BelteVanTabFragment extends Fragment implements Completable, FlagLi
         isLoggedIn = SsoAccountManager.getInstance(PenUpApp.instance.getApplicationContext()).isChildAccount();
         // Two tabs when isChildAccount returns true, otherwise three.
         pageCount = isLoggedIn ? 2 : 3;
-        // Adapter, mediator and listeners are attached only while pagerAdapter is null.
-        if (pagerAdapter == null && getActivity() != null) {
+        // Adapter, mediator and listeners are attached to each newly created view.
+        if (getActivity() != null) {
             pagerAdapter = new ColoringPagerAdapter(this, getActivity());
             binding.pager.setAdapter(pagerAdapter);
             // Keeps one page on each side of the current one alive.
