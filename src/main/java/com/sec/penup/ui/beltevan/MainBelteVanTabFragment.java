@@ -268,6 +268,13 @@ public class MainBelteVanTabFragment extends Fragment implements TabContent, Tab
     }
 
     @Override
+    public void onDestroyView() {
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener);
+        pageAdapter = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (pageAdapter != null) {
