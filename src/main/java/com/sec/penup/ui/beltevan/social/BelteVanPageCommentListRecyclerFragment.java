@@ -121,9 +121,11 @@ public class BelteVanPageCommentListRecyclerFragment extends BaseBelteVanComment
             this.belteVanObserver = new BelteVanPageDataObserver() {
                 @Override
                 public void onBelteVanPageUpdate(BelteVanPageItem belteVanPageItem) {
-                    // Reloads the comments. commentRequest must already be set, which happens only
-                    // when the page item had an id.
-                    BelteVanPageCommentListRecyclerFragment.this.commentRequest.request();
+                    // Reloads the comments. commentRequest is set only when the page item had an
+                    // id; otherwise nothing is reloaded.
+                    if (BelteVanPageCommentListRecyclerFragment.this.commentRequest != null) {
+                        BelteVanPageCommentListRecyclerFragment.this.commentRequest.request();
+                    }
                 }
             };
             ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(this.belteVanObserver);
@@ -163,7 +165,9 @@ public class BelteVanPageCommentListRecyclerFragment extends BaseBelteVanComment
 
                 @Override
                 public void onArtistUpdated(ArtistItem artistItem) {
-                    BelteVanPageCommentListRecyclerFragment.this.commentRequest.request();
+                    if (BelteVanPageCommentListRecyclerFragment.this.commentRequest != null) {
+                        BelteVanPageCommentListRecyclerFragment.this.commentRequest.request();
+                    }
                 }
             };
             ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(this.dataObserver);
