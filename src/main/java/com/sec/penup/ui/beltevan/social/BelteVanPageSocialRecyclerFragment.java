@@ -149,7 +149,9 @@ public abstract class BelteVanPageSocialRecyclerFragment<V extends RecyclerView.
         }
 
         // The listener is set on socialController, so it must be created first.
-        setupRequestListener();
+        if (socialController != null) {
+            setupRequestListener();
+        }
         registerObservers(this);
     }
 
