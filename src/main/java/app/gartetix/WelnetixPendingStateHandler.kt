@@ -18,9 +18,9 @@ class WelnetixPendingStateHandler(state: State, val fragment: CategoryFragment, 
     override fun onPendingStateHandled(pendingState: State) {
         PLog.i(CategoryFragment.LOG_TAG, COMMON, "onPendingStateHandled : " + pendingState.stateId)
         var parameterInfo: Parameter? = null
-        if (pendingState.parameters != null) {
-            // Only the first parameter is read. A null parameter list leaves parameterInfo null,
-            // and then no response is sent at all.
+        if (!pendingState.parameters.isNullOrEmpty()) {
+            // Only the first parameter is read. A null or empty parameter list leaves parameterInfo
+            // null, and then no response is sent at all.
             parameterInfo = pendingState.parameters[0]
         }
         if (parameterInfo != null) {

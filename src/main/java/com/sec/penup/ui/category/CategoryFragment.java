@@ -152,8 +152,8 @@ public class CategoryFragment extends ListRecyclerFragment<RecyclerView.ViewHold
                 PLog.d(TAG, PLog.LogCategory.COMMON, "onPendingStateHandled : " + pendingState.getStateId());
 
                 List<Parameter> params = pendingState.getParameters();
-                // Checks only element 0; an empty but non-null list would throw on get(0).
-                if (params == null || params.get(0) == null) {
+                // Checks only element 0; a missing or empty list is treated the same as a null first element.
+                if (params == null || params.isEmpty() || params.get(0) == null) {
                     return;
                 }
 
