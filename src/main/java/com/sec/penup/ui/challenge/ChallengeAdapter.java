@@ -59,10 +59,10 @@ public class ChallengeAdapter extends FullHeightAdapter {
     @Override
     public void addItems(List items) {
         super.addItems(items);
-        // An empty or null batch leaves showSubHeader as it was. Only the first item of each batch
-        // decides it.
+        // An empty or null batch leaves showSubHeader as it was. Only the first item of the whole
+        // list decides it.
         if (items != null && !items.isEmpty()) {
-            ChallengeItem challengeItem = (ChallengeItem) items.get(0);
+            ChallengeItem challengeItem = (ChallengeItem) getItems().get(0);
             showSubHeader = new Date().before(new Date(challengeItem.getDate()));
         }
     }
@@ -134,6 +134,7 @@ public class ChallengeAdapter extends FullHeightAdapter {
                 // Zero sizes in ConstraintLayout mean the view is sized by its constraints.
                 layoutParams.height = 0;
                 layoutParams.width = 0;
+                layoutParams.setMarginStart(0);
             }
         } else if (holder instanceof SubHeaderViewHolder) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((SubHeaderViewHolder) holder).view.getLayoutParams();

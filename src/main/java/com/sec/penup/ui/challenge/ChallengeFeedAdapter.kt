@@ -86,6 +86,7 @@ class ChallengeFeedAdapter(activity: FragmentActivity?, fragment: GridFragment<*
                 if (position != 0 || isUpcomingChallenge) {
                     params.height = 0
                     params.width = 0
+                    params.setMarginStart(0)
                 } else {
                     val screenWidth = DisplayUtils.getScreenWidth(context)
                     val navigationBarWidth = context.resources.getDimensionPixelOffset(R.dimen.navigation_width_landscape)
