@@ -49,7 +49,7 @@ class ChallengeFeedAdapter(activity: FragmentActivity?, fragment: GridFragment<*
     override fun addItems(items: List<Any>?) {
         super.addItems(items)
         if (items != null && !items.isEmpty()) {
-            val challengeItem = items[0] as ChallengeItem
+            val challengeItem = this.items[0] as ChallengeItem
             val now = Date()
             val date = Date(challengeItem.date)
             hasUpcomingItem = now.before(date)
