@@ -197,7 +197,7 @@ public class ChallengeFragment extends GridRecyclerFragment<ChallengePresenter>
 
 			gridLayoutManager.X(spanCount);
 
-			if (listAdapter != null && listAdapter.getItems() != null) {
+			if (listAdapter != null && listAdapter.getItems() != null && !listAdapter.getItems().isEmpty()) {
 				ChallengeItem item = (ChallengeItem) listAdapter.getItems().get(0);
 				// The current time is captured once, when the lookup is built. Whether item 0
 				// spans the full row only changes on the next updateSpanCount call, such as after
