@@ -44,7 +44,7 @@ class ChallengeFragment : GridFragment<RecyclerView.ViewHolder>(), FlagListener 
             val spanCount = if (!isGridLayout) 3 else 2
             layoutMainFeed.setSpanCount(spanCount)
             val adapter = this.adapter
-            if (adapter != null && adapter.items != null) {
+            if (adapter != null && adapter.items != null && adapter.items.size > 0) {
                 // This assumes the list holds at least one item.
                 val challengeEndDate = (adapter.items[0] as ChallengeItem).date
                 val now = Date()

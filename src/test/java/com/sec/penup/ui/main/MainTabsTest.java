@@ -164,6 +164,16 @@ public class MainTabsTest {
         assertTrue(rows(list).toString(), anyContains(rows(list), "Autumn leaves"));
     }
 
+    /** On a landscape tablet the challenge tab, whose list starts empty, shows the server's challenges. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void landscapeTabletChallengeTabShowsTheServersChallenges() throws Exception {
+        MainActivity main = start();
+        select(main, main.getChallengeFragment());
+        RecyclerView list = main.getChallengeFragment().recyclerView;
+        assertTrue(rows(list).toString(), anyContains(rows(list), "Draw your pet"));
+    }
+
     /** An artwork detail's result (3003) reaches the challenge tab, which drops the list cached for the detail under the key it returns. */
     @Test
     public void challengeTabDropsTheArtworkListCachedForAReturningDetail() throws Exception {
