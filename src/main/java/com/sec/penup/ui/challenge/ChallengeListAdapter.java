@@ -101,6 +101,7 @@ public class ChallengeListAdapter extends ColoringBookBaseAdapter {
             if (!UiUtils.isTablet(context) || orientation != Configuration.ORIENTATION_LANDSCAPE || position != 0 || isPast) {
                 lp.height = 0;
                 lp.width = 0;
+                lp.setMarginStart(0);
             } else {
                 int screenWidth = UiUtils.getScreenWidth(context);
                 int tabCollapseWidth = context.getResources().getDimensionPixelOffset(R.dimen.drawer_tab_collapse_width);

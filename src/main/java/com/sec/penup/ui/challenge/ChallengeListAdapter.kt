@@ -130,6 +130,7 @@ class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListF
                 } else {
                     lp.height = 0
                     lp.width = 0
+                    lp.setMarginStart(0)
                 }
             } else if (UiUtils.isPhoneLandscape(context)) {
                 if (position == 0 && !isPastChallenge) {
