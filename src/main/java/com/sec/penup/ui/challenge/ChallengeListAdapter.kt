@@ -155,7 +155,7 @@ class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListF
             // The next page is requested only when the progress row sits right after the last item
             // and the device is a landscape tablet.
             if (items != null && items
-                    .size == position && UiUtils.isLandscapeTablet(context)
+                    .size + (if (hasHeader) 1 else 0) == position && UiUtils.isLandscapeTablet(context)
             ) {
                 fragment?.loadNextPage()
             }
@@ -166,11 +166,11 @@ class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListF
 
     public override fun addItems(items: List<Any>?) {
         super.addItems(items)
-        // hasHeader is recomputed from the first item of every non-empty batch, not just the first
-        // page. It becomes true when that item's date is after now. A null or empty batch leaves
+        // hasHeader is recomputed after every non-empty batch from the first item of the whole
+        // list. It becomes true when that item's date is after now. A null or empty batch leaves
         // it unchanged.
         if (items != null && !items.isEmpty()) {
-            val item = items.get(0) as ChallengeItem
+            val item = this.items.get(0) as ChallengeItem
             val challengeDate = Date(item.date!!)
             val nowDate = Date()
             hasHeader = (nowDate.before(challengeDate))

@@ -13,6 +13,7 @@ import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.ScreenLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +57,23 @@ public class ChallengeListActivityTest {
         assertEquals(2, fragment.adapter.items.size());
         int height = (fragment.recyclerView.getWidth() - fragment.recyclerView.getPaddingLeft() - fragment.recyclerView.getPaddingRight()) * 100 / 285;
         assertEquals(Arrays.asList("Draw your pet " + height + "px high", "Past challenges", "Autumn leaves " + height + "px high"), labels);
+    }
+
+    /** A later page whose first challenge is past keeps the sub-header that the list's first, running challenge puts at row 1. */
+    @Test
+    public void laterPageKeepsTheSubHeader() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Application app = ApplicationProvider.getApplicationContext();
+        ChallengeListActivity activity = Robolectric.buildActivity(ChallengeListActivity.class,
+                new Intent(app, ChallengeListActivity.class)).setup().get();
+        StartApp.settle();
+        ChallengeListAdapter adapter = (ChallengeListAdapter)
+                ((ChallengeListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).adapter;
+
+        // the seed's past challenge again, as the next page
+        adapter.addItems(Collections.singletonList(adapter.items.get(1)));
+        assertTrue(adapter.getHasHeader());
     }
 
     @Test
