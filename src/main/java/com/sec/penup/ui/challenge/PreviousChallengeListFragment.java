@@ -35,6 +35,7 @@ public class PreviousChallengeListFragment extends GridRecyclerFragment<Challeng
     private static final int COL_TWO = 2;
     private static final String REQUEST_INCLUDE_ARTWORK_TRUE = "Y";
     private PreviousChallengeListAdapter mAdapter;
+    private BaseDividerItemDecoration mDividerItemDecoration;
     /**
      * Read by PreviousChallengeListAdapter to register the ids of the shown artworks; it is
      * created in onViewCreated before binding happens.
@@ -80,15 +81,19 @@ public class PreviousChallengeListFragment extends GridRecyclerFragment<Challeng
 
         int spacing = (int) getResources().getDimensionPixelOffset(R.dimen.challenge_horizontal_spacing);
 
-        // The decoration takes the column count from this moment. Later column changes in
-        // onConfigurationChanged do not update it, and each call to onViewCreated adds one more
-        // decoration.
+        // The decoration takes the column count from this moment. onConfigurationChanged replaces
+        // it when the configuration changes, and an earlier decoration is removed before adding.
+        if (mDividerItemDecoration != null) {
+            mRecyclerView.removeItemDecoration(mDividerItemDecoration);
+        }
         BaseDividerItemDecoration baseDividerItemDecoration = new BaseDividerItemDecoration(spacing, mLayoutManager.getNumColumns(), false);
         mRecyclerView.addItemDecoration(baseDividerItemDecoration);
+        mDividerItemDecoration = baseDividerItemDecoration;
 
-        // A new observer is created on every view creation, but onDestroy removes only the last
-        // one.
-        registerArtworkObserver();
+        // The observer is created once and kept across view recreation; onDestroy removes it.
+        if (mArtworkDataObserver == null) {
+            registerArtworkObserver();
+        }
     }
 
     private void registerArtworkObserver() {
@@ -157,6 +162,12 @@ public class PreviousChallengeListFragment extends GridRecyclerFragment<Challeng
             if (mLayoutManager.getNumColumns() != COL_ONE) {
                 mLayoutManager.setNumColumns(COL_ONE);
             }
+        }
+        if (mRecyclerView != null && mDividerItemDecoration != null) {
+            mRecyclerView.removeItemDecoration(mDividerItemDecoration);
+            int spacing = (int) getResources().getDimensionPixelOffset(R.dimen.challenge_horizontal_spacing);
+            mDividerItemDecoration = new BaseDividerItemDecoration(spacing, mLayoutManager.getNumColumns(), false);
+            mRecyclerView.addItemDecoration(mDividerItemDecoration);
         }
     }
 
