@@ -168,6 +168,11 @@ public class CollectionActivity extends BaseActivity implements BaseController.R
 			collectionController.clearRequestTask();
 			collectionController = null;
 		}
+		if (artworksController != null) {
+			artworksController.setRequestListener(null);
+			artworksController.clearRequestTask();
+			artworksController = null;
+		}
 	}
 
 	@Override
@@ -497,10 +502,14 @@ public class CollectionActivity extends BaseActivity implements BaseController.R
 				PLog.logInfo(TAG, PLog.LogCategory.COMMON, "onCreate > mArtistId is null");
 				// Without an artist id extra, the collection creator's id is used. loadArtworkList
 				// needs it.
-				artistId = collection.getCreator().getId();
+				if (collection.getCreator() != null) {
+					artistId = collection.getCreator().getId();
+				}
 			}
 			collectionId = collection.getId();
-			loadArtworkList();
+			if (artistId != null) {
+				loadArtworkList();
+			}
 		}
 	}
 
@@ -509,7 +518,7 @@ public class CollectionActivity extends BaseActivity implements BaseController.R
 	}
 
 	public final void createCollectionController() {
-		if (collection != null) {
+		if (collection != null && collectionController == null) {
 			collectionController = new CollectionArtworkController(this, collection.getId());
 			collectionController.setRequestListener(this);
 		}
