@@ -90,8 +90,9 @@ class CollectionArtworkAdapter(activity: FragmentActivity?, fragment: AdapterHos
             holder.divider.visibility = View.GONE
             val inflater = LayoutInflater.from(fragment.context)
             val itemView = holder.itemView as ViewGroup
-            // A new checkbox layout is inflated into the item view on every bind.
-            val b = DataBindingUtil.inflate<CheckBoxBaseBinding>(inflater, R.layout.checkbox_base, itemView, true)
+            // The checkbox layout is inflated into the item view once and reused on later binds.
+            val b = (holder.itemView.tag as? CheckBoxBaseBinding)
+                    ?: DataBindingUtil.inflate<CheckBoxBaseBinding>(inflater, R.layout.checkbox_base, itemView, true)
             val listener = ArtworkClickListener(this, b, position)
             b.checkBox.setOnClickListener(listener)
             b.checkContainer.setOnClickListener(listener)
@@ -105,7 +106,7 @@ class CollectionArtworkAdapter(activity: FragmentActivity?, fragment: AdapterHos
             if (selectedItems.contains(item)) {
                 b.checkBox.isChecked = true
             }
-            if (!((items[position] as ArtworkItem).isSelected) && !selectedItems.contains(item)) {
+            if (!(item.isSelected) && !selectedItems.contains(item)) {
                 b.contentContainer.visibility = View.INVISIBLE
             } else {
                 b.contentContainer.visibility = View.VISIBLE
