@@ -147,8 +147,8 @@ public class CollectionEditorActivity extends BaseActivity {
 
                     // Updates the target collection's artwork list and counts in collectionList to
                     // match the move.
-                    addArtworksToCollection(moveList.get(0));
-                    updateArtworkCounts(moveList.get(0));
+                    addArtworksToCollection(moveItemList);
+                    updateArtworkCounts(moveItemList);
                     // The selection is cleared first so updateSelection reports 0 and disables the
                     // move and delete items.
                     selectedList.clear();
@@ -287,8 +287,8 @@ public class CollectionEditorActivity extends BaseActivity {
 
                             // A position above 0, from the intent or saved state, is used as
                             // given. A position of 0 (the default) is resolved by matching the
-                            // collection id in the loaded list. The move dialog opens only on this
-                            // path.
+                            // collection id in the loaded list. The move dialog opens whenever move
+                            // was pressed.
                             if (collectionList != null && selectedPosition <= 0
                                     && collection != null) {
                                 int count = collectionList.size();
@@ -298,9 +298,9 @@ public class CollectionEditorActivity extends BaseActivity {
                                         break;
                                     }
                                 }
-                                if (isMovePressed) {
-                                    showMoveDialog();
-                                }
+                            }
+                            if (isMovePressed) {
+                                showMoveDialog();
                             }
                         }
                         // This runs after every answered load, so a single artwork is preselected
@@ -496,6 +496,7 @@ public class CollectionEditorActivity extends BaseActivity {
                                     error.toString());
                             updateSelectionEnabled();
                             artworkMoved = false;
+                            showProgressDialog(false);
                         }
                     });
             controller.moveArtworks(4, moveArtworkItemList.mArtworkList);

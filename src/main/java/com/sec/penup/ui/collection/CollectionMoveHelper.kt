@@ -51,10 +51,9 @@ class CollectionMoveHelper(val activity: CollectionEditorActivity) {
 
             this.activity.moveArtworkList.add(selectedArtworkItemList)
             PLog.i("com.sec.penup.ui.collection.CollectionEditorActivity", LogCategory.COMMON, "onCollectionClick > moveItemList size = " + selectedArtworkItemList.mArtworkList.size)
-            // The first entry in moveArtworkList picks the collection that gains artworks. Its
-            // items are appended to that collection's cached artworkList, or copied into a new
-            // list if none exists.
-            val firstMoveArtworkItemList = this.activity.moveArtworkList[0]
+            // The new entry picks the collection that gains artworks. Its items are appended to
+            // that collection's cached artworkList, or copied into a new list if none exists.
+            val firstMoveArtworkItemList = selectedArtworkItemList
             val collectionList = this.activity.collectionList
             if (collectionList != null) {
                 val toCollectionListSize = collectionList.size
@@ -70,7 +69,7 @@ class CollectionMoveHelper(val activity: CollectionEditorActivity) {
                     }
                 }
             }
-            val selectedMoveArtworkItemList = this.activity.moveArtworkList[0]
+            val selectedMoveArtworkItemList = selectedArtworkItemList
             val toCollectionList = this.activity.collectionList
             if (toCollectionList != null) {
                 val toCollectionListSize = toCollectionList.size

@@ -55,8 +55,8 @@ class CollectionSelectListener(val activity: CollectionEditorActivity) : Collect
             activity.moveArtworkList.add(moveItem)
             PLogger.d("com.sec.penup.ui.collection.CollectionEditorActivity", PLog.LogCategory.COMMON,
                     "onCollectionClick > moveItemList size = " + moveItem.mArtworkList?.size)
-            // Only the first queued record is merged into the local collection list.
-            val arg = activity.moveArtworkList[0]
+            // Only the new record is merged into the local collection list.
+            val arg = moveItem
             val collectionlist = activity.collectionList
             if (collectionlist != null) {
                 val size = collectionlist.size
@@ -74,7 +74,7 @@ class CollectionSelectListener(val activity: CollectionEditorActivity) : Collect
                     }
                 }
             }
-            val moveItemData = activity.moveArtworkList[0]
+            val moveItemData = moveItem
             val collectiondata = activity.collectionList
             if (collectiondata != null) {
                 val listSize = collectiondata.size
