@@ -37,7 +37,7 @@ class CollectionArtworkAdapter(activity: FragmentActivity?, fragment: AdapterHos
             if (view is CheckBox) {
                 // Positions outside the item range are ignored.
                 if (f.recyclerView.adapter != null && position >= 0 && position < f.getItemCount()) {
-                    val item = f.items[position] as ArtworkItem
+                    val item = f.items[position - f.headerCount] as ArtworkItem
                     if (view.isChecked) {
                         // The contains check keeps an artwork from being added twice.
                         if (!f.selectedItems.contains(item)) {

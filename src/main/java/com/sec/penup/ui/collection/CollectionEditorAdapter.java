@@ -56,7 +56,7 @@ public class CollectionEditorAdapter extends ArtworkListAdapter {
                 return;
             }
 
-            ArtworkItem artworkItem = (ArtworkItem) items.get(position);
+            ArtworkItem artworkItem = (ArtworkItem) items.get(position - headerCount);
             boolean isChecked = ((CheckBox) v).isChecked();
             if (isChecked) {
                 selectedItems.add(artworkItem);
