@@ -88,7 +88,8 @@ class CollectionEditorAdapter(activity: FragmentActivity, fragment: CollectionEd
             checkBox.tag = artworkItem
             holder.itemView.tag = binding
             updateContentDescription(binding, artworkItem)
-            // bindingMap is keyed by adapter position and overwritten on each bind.
+            // bindingMap is keyed by adapter position; a recycled binding leaves its old position.
+            bindingMap.values.remove(binding)
             bindingMap[position] = binding
         }
         if (holder is EmptyViewHolder2) {

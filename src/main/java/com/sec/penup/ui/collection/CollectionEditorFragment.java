@@ -60,7 +60,10 @@ public class CollectionEditorFragment extends BaseArtworkFragment {
                         } else {
                             binding.checkBoxFrame.setVisibility(View.INVISIBLE);
                         }
-                        ((CollectionEditorAdapter) adapter).updateContentDescription(binding, (ArtworkItem) adapter.getItems().get(i));
+                        int position = holder.getAdapterPosition();
+                        if (position >= 0 && position < adapter.getItems().size()) {
+                            ((CollectionEditorAdapter) adapter).updateContentDescription(binding, (ArtworkItem) adapter.getItems().get(position));
+                        }
                     }
                 }
             }
@@ -94,13 +97,13 @@ public class CollectionEditorFragment extends BaseArtworkFragment {
 
         ArtworkListAdapter artworkListAdapter = new CollectionEditorAdapter(getActivity(), this, recyclerView, editorListener, selectedItems);
         adapter = artworkListAdapter;
-        artworkListAdapter.assignLayoutManager(staggeredLayoutManager);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setOnClickListener(null);
         recyclerView.setOnLongClickListener(null);
 
         staggeredLayoutManager = (ExStaggeredGridLayoutManager) recyclerView.getLayoutManager();
+        artworkListAdapter.assignLayoutManager(staggeredLayoutManager);
         if (staggeredLayoutManager != null) {
             staggeredLayoutManager.setDataSource(adapter);
         }
