@@ -189,7 +189,10 @@ public class CollectionListAdapter extends ListRecyclerAdapter implements Reorde
                 } else {
                     int position = (int) v.getTag();
 
-                    // Unlike the collection click, the index is not range-checked before use.
+                    // As with the collection click, stale positions are dropped.
+                    if (mList == null || position < 0 || position >= mList.size()) {
+                        return;
+                    }
                     CollectionItem collection = (CollectionItem) mList.get(position);
                     Intent intent = new Intent(v.getContext(), SlideShowActivity.class);
 
