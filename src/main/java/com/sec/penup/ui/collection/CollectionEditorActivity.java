@@ -122,6 +122,8 @@ public class CollectionEditorActivity extends BaseActivity {
                     if (selectedList.isEmpty()) {
                         PLog.logInfo(CLASS_NAME, PLog.LogCategory.COMMON,
                                 "MoveButton clicked, but the selectedList in null, so don't need to move");
+                        showProgressDialog(false);
+                        return;
                     }
                     MoveArtworkItemList moveItemList =
                             new MoveArtworkItemList();

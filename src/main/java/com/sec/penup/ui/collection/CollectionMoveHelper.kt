@@ -19,9 +19,11 @@ class CollectionMoveHelper(val activity: CollectionEditorActivity) {
         this.activity.showProgressDialog(true)
         val selectedList = this.activity.selectedArtworkList
         if (selectedList != null) {
-            // An empty selection is only logged. The steps below still run, with zero items.
+            // An empty selection is logged and nothing is moved.
             if (selectedList.size == 0) {
                 PLog.i("com.sec.penup.ui.collection.CollectionEditorActivity", LogCategory.COMMON, "MoveButton clicked, but the selectedList in null, so don't need to move")
+                this.activity.showProgressDialog(false)
+                return
             }
             val selectedArtworkItemList = CollectionEditorActivity.MoveArtworkItemList()
             val selectedListLength = selectedList.size

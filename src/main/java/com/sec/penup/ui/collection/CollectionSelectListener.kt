@@ -21,11 +21,12 @@ class CollectionSelectListener(val activity: CollectionEditorActivity) : Collect
         activity.showProgressDialog(true)
         val selectedList = activity.selectedArtworkList
         if (selectedList != null) {
-            // An empty selection is only logged, and the move still goes ahead with an empty
-            // record.
+            // An empty selection is logged and nothing is moved.
             if (selectedList.isEmpty()) {
                 PLogger.d("com.sec.penup.ui.collection.CollectionEditorActivity", PLog.LogCategory.COMMON,
                         "MoveButton clicked, but the selectedList in null, so don't need to move")
+                activity.showProgressDialog(false)
+                return
             }
             val moveItem = CollectionEditorActivity.MoveArtworkItemList()
             val count = selectedList.size
