@@ -46,6 +46,9 @@ public class CollectionDragCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Notify the listener of the move
+        if (target.getLayoutPosition() == 0) {
+            return false;
+        }
         listener.onItemMove(source.getLayoutPosition(), target.getLayoutPosition());
 
         return true;

@@ -39,6 +39,9 @@ public class DragCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Layout positions are the ones on screen during the drag.
+        if (target.getLayoutPosition() == 0) {
+            return false;
+        }
         listener.onItemMoved(viewHolder.getLayoutPosition(), target.getLayoutPosition());
         return true;
     }
