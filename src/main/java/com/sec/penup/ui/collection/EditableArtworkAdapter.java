@@ -130,8 +130,8 @@ public class EditableArtworkAdapter extends ArtworkBaseAdapter {
                 return;
             if (position < 0 || position >= getItemCount())
                 return;
-            // The index is the position as given, with no header offset, unlike onBindViewHolder.
-            final ArtworkItem artworkItem = (ArtworkItem) items.get(position);
+            // The data index leaves out headers, as in onBindViewHolder.
+            final ArtworkItem artworkItem = (ArtworkItem) items.get(position - headerCount);
             boolean isSelected = ((CheckBox) view).isChecked();
             if (isSelected) {
                 selectedItems.add(artworkItem);
