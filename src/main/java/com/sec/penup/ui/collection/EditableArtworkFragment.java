@@ -66,10 +66,10 @@ public class EditableArtworkFragment extends BaseArtworkFragment {
                     selectedItems.add((ArtworkItem) adapter.getItems().get(i));
                 }
 
-                // Child i is the i-th attached view, not item i, so only visible rows are updated
+                // Only the row currently bound to item i, if any, is updated
                 // here. Other rows pick up the item flag when bound.
-                if (recyclerView != null && recyclerView.getChildAt(i) != null) {
-                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+                if (recyclerView != null && recyclerView.findViewHolderForAdapterPosition(i) != null) {
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                     if (holder instanceof ArtworkHolder) {
                         SelectArtworkBindingBase binding = (SelectArtworkBindingBase) holder.itemView.getTag();
 
