@@ -142,6 +142,7 @@ public class SlideShowActivity extends BaseActivity implements BaseController.Re
 				}
 				mSlideViewPager.setCurrentItem(mPosition, false);
 				setSlideShowLayoutVisibility(false);
+				mIsSlideShowRunning = false;
 				return;
 			} else {
 				// running
@@ -334,7 +335,8 @@ public class SlideShowActivity extends BaseActivity implements BaseController.Re
 	@Override
 	public void onComplete(int requestHashCode, Object id, Url url, Response response) {
 		mArtworkList = mArtworkListcontroller.getList(url, response);
-		if (mArtworkList == null) {
+		if (mArtworkList == null || mArtworkList.isEmpty()) {
+			mArtworkList = null;
 			PLog.e(TAG, PLog.LogCategory.NETWORK, "Slideshow ArtworkList in null");
 		} else {
 			mSlideArtworkPagerAdapter = new SlideArtworkPagerAdapter(mFragmentManager);
@@ -351,6 +353,8 @@ public class SlideShowActivity extends BaseActivity implements BaseController.Re
 
 	@Override
 	public void onError(int requestHashCode, Object id, BaseController.Error errorCode, String msg) {
+		PLog.e(TAG, PLog.LogCategory.NETWORK, "Slideshow ArtworkList request failed: " + errorCode + ", " + msg);
+		showProgressDialog(false);
 	}
 
 	@Override
