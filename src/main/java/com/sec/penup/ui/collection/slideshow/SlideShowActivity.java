@@ -575,7 +575,8 @@ public class SlideShowActivity extends BaseActivity implements BaseController.Re
         // The list decides the page count. SlidePagerAdapter must be created only after it is set,
         // because its constructor reads the list size.
         mArtworkList = mArtworkListController.getList(url, response);
-        if (mArtworkList == null) {
+        if (mArtworkList == null || mArtworkList.isEmpty()) {
+            mArtworkList = null;
             PLog.e(TAG, PLog.LogCategory.NETWORK, "Slideshow ArtworkList in null");
         } else {
             mAdapter = new SlidePagerAdapter(getSupportFragmentManager());
@@ -590,6 +591,8 @@ public class SlideShowActivity extends BaseActivity implements BaseController.Re
 
     @Override
     public void onError(final int request, final Object referer, final BaseController.Error error, final String message) {
+        PLog.e(TAG, PLog.LogCategory.NETWORK, "Slideshow ArtworkList request failed: " + message);
+        showProgress(false);
     }
 
     public class SlidePagerAdapter extends FragmentStatePagerAdapter {
