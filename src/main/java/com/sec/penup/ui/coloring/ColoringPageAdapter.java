@@ -101,7 +101,7 @@ public final class ColoringPageAdapter extends StaggeredCommentAdapter {
 					DisplayUtils.setAccessibilityTitleAndDescription(imageTextViewHolder.image, str, hint);
 				} else {
 					imageTextViewHolder.title.setVisibility(8);
-					str = coloringPageItem.getDescription() + ", " + this.context.getString(R.string.talkback_no_result_text);
+					str = coloringPageItem.getDescription();
 					hint = this.context.getString(R.string.talkback_double_tap_start_coloring_hint_no_link);
 					DisplayUtils.setAccessibilityTitleAndDescription(imageTextViewHolder.image, str, hint);
 				}
