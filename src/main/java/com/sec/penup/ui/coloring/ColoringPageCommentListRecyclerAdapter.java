@@ -104,9 +104,12 @@ public class ColoringPageCommentListRecyclerAdapter extends ListRecyclerAdapter 
             itemHolder.mMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The popup gets the position at click time but the comment captured at bind
-                    // time.
-                    showPopup(v, holder.getAdapterPosition(), (CommentItem) item);
+                    // The popup gets the position and the comment at click time, range-checked
+                    // against the list.
+                    int pos = holder.getAdapterPosition();
+                    if (pos - HEADER_COUNT >= 0 && pos - HEADER_COUNT < mList.size()) {
+                        showPopup(v, pos, (CommentItem) mList.get(pos - HEADER_COUNT));
+                    }
                 }
             });
             itemHolder.mMore.setVisibility(View.VISIBLE);
