@@ -1007,15 +1007,17 @@ public class ColoringPageCommentListRecyclerFragment extends ColoringPageSocialR
         final HashMap<String, String> listItem = new HashMap<String, String>();
         listItem.put("MentionUserName", name);
         listItem.put("MentionUserId", item.getArtist().getId());
-        placeholderSpan.setSpan(new WinsetMentionEditText.ArtistSpan() {
+        if (name.length() > 0) {
+            placeholderSpan.setSpan(new WinsetMentionEditText.ArtistSpan() {
 
-            @Override
-            public HashMap<String, String> getItem() {
-                return listItem;
+                @Override
+                public HashMap<String, String> getItem() {
+                    return listItem;
 
-            }
+                }
 
-        }, 0, name.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         // The result is the current editor text, then '@', then the name with its mention span,
         // then one space. For existing text "hi " and name "anna" this yields "hi @anna ".
