@@ -755,7 +755,7 @@ public class BelteVanPageDetailActivity extends BaseDetailActivity<BelteVanPageI
      * reloaded after a delay instead of being reported straight away.
      */
     public final void selectPage(int index) {
-        if (adapter == null || adapter.getCount() <= index) {
+        if (adapter == null || index < 0 || adapter.getCount() <= index) {
             return;
         }
 

@@ -475,8 +475,8 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
 
     fun selectItem(position: Int) {
         val adapter = itemAdapter
-        // Positions at or past the adapter count are ignored.
-        if (adapter == null || position >= adapter.getCount()) return
+        // Positions outside the adapter are ignored.
+        if (adapter == null || position < 0 || position >= adapter.getCount()) return
         val item = adapter.getItem(position) as? BelteVanPageItem ?: return
         val isNewItem = currentItem == null || item.id != currentItem?.id
         currentItem = item

@@ -140,8 +140,8 @@ public class ColoringPageDetailActivity extends BaseDetailActivity<ColoringPageI
         if (adapter == null) {
             return;
         }
-        // Positions at or past the end of the list are ignored.
-        if (adapter.getCount() > position) {
+        // Positions outside the list are ignored.
+        if (position >= 0 && adapter.getCount() > position) {
             ColoringPageItem newItem = (ColoringPageItem) adapter.getItem(position);
             if (newItem == null) {
                 return;

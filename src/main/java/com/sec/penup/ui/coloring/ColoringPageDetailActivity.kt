@@ -433,7 +433,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
      */
     fun selectPage(position: Int) {
         val adapter = itemAdapter ?: return
-        if (adapter.count <= position) return
+        if (position < 0 || adapter.count <= position) return
         val item = adapter.getItem(position) as? ColoringPageItem ?: return
 
         val isChanged = coloringPageItem == null || item.id != coloringPageItem?.id

@@ -111,6 +111,19 @@ public class ColoringScreensTest {
         assertNotNull(activity.getPageFragment(0).getView().findViewById(R.id.start_coloring_btn));
     }
 
+    /** A page that the list doesn't hold (position -1, as the sign-in callback finds it) is ignored. */
+    @Test
+    public void pageDetailIgnoresAPageOutsideItsList() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ColoringPageDetailActivity.class)
+                .putExtra("coloringPageId", "cp1");
+        ColoringPageDetailActivity activity = Robolectric.buildActivity(ColoringPageDetailActivity.class, intent)
+                .setup().get();
+        StartApp.settle();
+
+        activity.selectPage(-1);
+        assertEquals("cp1", activity.getColoringPageItem().getId());
+    }
+
     /** At a phone's size a book's (or a lesson's: the same layout) app bar spans the screen above its pages. */
     @Test
     @Config(qualifiers = ScreenLayout.PHONE)
