@@ -217,9 +217,8 @@ public class ColoringPageDetailPagerFragment extends PageDetailPagerFragment {
             binding.footerCard.setVisibility(View.GONE);
         } else {
             binding.footerCard.setVisibility(View.VISIBLE);
-            // The adapter is created once. Later calls, or calls without an activity, keep the
-            // existing one.
-            if (pagerAdapter == null && getActivity() != null) {
+            // Each new pager gets a new adapter. Without an activity, nothing is set.
+            if (getActivity() != null) {
                 pagerAdapter = new PageDetailPagerFragment.RelatedArtworkPagerAdapter(getActivity(), coloringPageItem.getId(), FEED_TYPE.COLORING);
                 binding.viewPager.setAdapter(pagerAdapter);
                 binding.viewPager.g(pageChangeListener);
@@ -243,6 +242,7 @@ public class ColoringPageDetailPagerFragment extends PageDetailPagerFragment {
             return;
         }
 
+        ObservableManager.getInstance().getDataObserverAdapter().removeObserver(artworkObserver);
         artworkObserver = new ArtworkDataObserver() {
             @Override
             public void onArtworkInsert(ArtworkItem artworkItem) {
