@@ -282,6 +282,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
         }
 
         if (!isLoaded) {
+            observer?.let { v_2.U().unregisterObserver(it) }
             observer = ArtworkInsertObserver(this)
             v_2.U().registerObserver(observer)
         }
