@@ -103,6 +103,8 @@ public class ColoringPageFavoriteListRecyclerAdapter extends ListRecyclerAdapter
                         return false;
                     }
                 });
+            } else {
+                itemHolder.itemView.setOnTouchListener(null);
             }
         }
         super.onBindViewHolder(holder, position);
