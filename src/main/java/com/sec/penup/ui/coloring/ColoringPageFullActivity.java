@@ -37,7 +37,7 @@ public class ColoringPageFullActivity extends BaseFullActivity {
             String fileType = coloringPageItem.getFileType();
             // The extension is appended only when a file type is present, e.g. "a/b" with "png"
             // gives "a/b.png".
-            if (fileType != null && !TextUtils.isEmpty(fileType)) {
+            if (fileType != null && !TextUtils.isEmpty(fileType) && !TextUtils.isEmpty(coloringPageItem.getFileUrl())) {
                 url = coloringPageItem.getFileUrl() + '.' + fileType;
             } else {
                 url = coloringPageItem.getFileUrl();
