@@ -55,7 +55,9 @@ public class ColoringPageRelatedArtworkFragment extends Fragment implements View
         } else {
             viewAllButton.setTextAppearance(getActivity(), R.style.TextAppearance_HomeViewAll);
         }
-        registerArtworkObserver();
+        if (mArtworkDataObserver == null) {
+            registerArtworkObserver();
+        }
     }
 
     @Override
