@@ -124,7 +124,19 @@ public abstract class ColoringPageSocialRecyclerFragment<V extends RecyclerView.
      */
     protected void executeListRefresh() {
         UiCommon.showProgressDialog(getActivity(), true);
-        mController.setRequestListener(this);
+        mController.setRequestListener(new BaseController.RequestListener() {
+            @Override
+            public void onError(int requestId, Object cookie, BaseController.Error error, String msg) {
+                mListener.onRequestError(requestId, cookie, error, msg);
+                ColoringPageSocialRecyclerFragment.this.onError(requestId, cookie, error, msg);
+            }
+
+            @Override
+            public void onComplete(int requestId, Object cookie, Url url, Response result) {
+                mListener.onRequestDone(requestId, cookie, url, result);
+                ColoringPageSocialRecyclerFragment.super.onComplete(requestId, cookie, url, result);
+            }
+        });
         mController.request();
     }
 
