@@ -96,8 +96,8 @@ public class ColoringTabFragment extends Fragment implements Completable, FlagLi
             // editors).
             pageCount = isTablet ? 2 : 3;
 
-            // Skipped when an adapter already exists or when there is no activity.
-            if (pagerAdapter == null) {
+            // Skipped when the pager already has an adapter or when there is no activity.
+            if (pagerAdapter == null || binding.pager.getAdapter() == null) {
                 if (getActivity() != null) {
                     final TabLayout tabLayout;
                     pagerAdapter = new ColoringPagerAdapter(this, getActivity());

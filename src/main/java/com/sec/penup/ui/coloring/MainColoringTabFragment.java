@@ -182,7 +182,7 @@ public class MainColoringTabFragment extends Fragment implements RefreshRequestL
     }
 
     private void setupPager() {
-        if (pagerAdapter == null) {
+        if (pagerAdapter == null || binding.viewPager.getAdapter() == null) {
             pagerAdapter = new TabPagerAdapter(getActivity());
             binding.viewPager.setAdapter(pagerAdapter);
             // Keeps one neighboring page alive on each side.
