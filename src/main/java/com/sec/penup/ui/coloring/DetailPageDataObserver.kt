@@ -27,7 +27,7 @@ internal class DetailPageDataObserver(private val activity: ColoringPageDetailAc
             // True when there is no current page or the update is for another page.
             val shouldChangeFavorite = it == null || it != coloringPageItem.id
             activity.socialFragment?.bindPageItem(coloringPageItem, shouldChangeFavorite)
-            activity.barManager?.let { manager ->
+            if (!shouldChangeFavorite) activity.barManager?.let { manager ->
                 manager.floatingBottomLayout.updateCommentCount(coloringPageItem.commentCount)
                 manager.floatingBottomLayout.updateFavoriteCount(coloringPageItem.favoriteCount)
             }
