@@ -98,6 +98,13 @@ public class HomeColoringFragment extends Fragment implements AppBarLayout.OnOff
         registerColoringPageObserver();
     }
 
+    @Override
+    public void onDestroyView() {
+        mScrollView.getViewTreeObserver().removeOnScrollChangedListener(mScrollChangeListener);
+        mAppbarLayout.removeOnOffsetChangedListener(this);
+        super.onDestroyView();
+    }
+
     /**
      * The observer is removed here, not in onDestroyView, so observer callbacks can arrive while
      * the view is gone.
@@ -175,11 +182,13 @@ public class HomeColoringFragment extends Fragment implements AppBarLayout.OnOff
         if (popularColoringPageList != null && popularColoringPageList.size() > 0) {
             mPopularColoringPageFragment.setPageList(popularColoringPageList);
         }
+
+        mRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onError(int token, Object cookie, BaseController.Error errorType, String desc) {
-
+        mRefreshLayout.setRefreshing(false);
     }
 
     /**
@@ -187,6 +196,10 @@ public class HomeColoringFragment extends Fragment implements AppBarLayout.OnOff
      * items stay current.
      */
     private void registerColoringPageObserver() {
+        if (mColoringPageDataObserver != null) {
+            PenUpApp.getApplication().getObserverAdapter().removeObserver(mColoringPageDataObserver);
+        }
+
         mColoringPageDataObserver = new ColoringPageDataObserver() {
             @Override
             public void onColoringPageUpdate(ColoringPageItem coloringPage) {
