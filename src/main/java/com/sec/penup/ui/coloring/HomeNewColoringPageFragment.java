@@ -179,8 +179,14 @@ public class HomeNewColoringPageFragment extends Fragment {
             });
         }
 
-        // Slots beyond listCount keep their old image, icon and click listener from an earlier,
-        // longer list.
+        // Slots beyond listCount are cleared of any image, icon and click listener from an
+        // earlier, longer list.
+        for (int i = listCount; i < THUMBNAIL_COUNT; i++) {
+            mNewPageView[i].getImageView().setImageBitmap(null);
+            mNewPageView[i].setOnClickListener(null);
+            mNewPageViewIcon[i].setVisibility(View.GONE);
+        }
+
         for (int i = 0; i < listCount; i++) {
             if (mArrayList.get(i).isNew()) {
                 mNewPageViewIcon[i].setVisibility(View.VISIBLE);
