@@ -44,7 +44,6 @@ public final class PageDetailAdapter
 		this.pageType = 0;
 		this.activity = coloringPageDetailActivity;
 		coloringPageDetailActivity.binding.viewPager.addOnPageChangeListener(this);
-		coloringPageDetailActivity.binding.viewPager.setOnPageChangeListener(this);
 		coloringPageDetailActivity.binding.viewPager.post(new com.samsung.android.sdk.pen.setting.colorpalette.a_2(this, 18));
 		ArrayAdapter adapter = coloringPageDetailActivity.mAdapter;
 		// A missing list adapter counts as zero pages.
