@@ -121,6 +121,8 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
         }
         applyListLayout()
         registerArtistDataObserver()
+        v_2.U().unregisterObserver(accountDataObserver)
+        v_2.U().unregisterObserver(coloringPageDataObserver)
         v_2.U().registerObserver(accountDataObserver)
         v_2.U().registerObserver(coloringPageDataObserver)
     }
