@@ -66,7 +66,7 @@ public abstract class ColoringPageSocialRecyclerFragment<V extends RecyclerView.
                 mColoringPageController = new ColoringPageController(getActivity(), coloringPageItem.getId());
             } else {
                 // If the item is also missing from the arguments, no controller is created and the
-                // listener registration below would then fail on a null controller.
+                // listener registration below is then skipped.
                 PLog.e(TAG, PLog.LogCategory.UI, "Failed to get coloringPageItem.");
             }
         } else {
@@ -74,7 +74,9 @@ public abstract class ColoringPageSocialRecyclerFragment<V extends RecyclerView.
             mColoringPageController = new ColoringPageController(getActivity(), mSync.getColoringPageItem().getId());
         }
         registerRequestProcessListener();
-        registerColoringPageControlRequestListener();
+        if (mColoringPageController != null) {
+            registerColoringPageControlRequestListener();
+        }
         registerArtistObserver(this);
     }
 

@@ -109,7 +109,7 @@ public abstract class ColoringPageSocialRecyclerFragment<V extends RecyclerView.
         super.onCreate(savedInstanceState);
 
         // Without sync, the page id comes from the "social_item" argument. If that argument is
-        // also missing, pageController stays null, yet setupRequestListener below calls it anyway.
+        // also missing, pageController stays null and setupRequestListener below is skipped.
         if (sync == null) {
             PLog.warn(TAG, PLog.LogCategory.UI, "onCreate > mSync is not valid. Controller is set from argument.");
             PLog.warn(TAG, PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
@@ -125,7 +125,9 @@ public abstract class ColoringPageSocialRecyclerFragment<V extends RecyclerView.
             pageController = new ColoringPageController(getActivity(), sync.getItem().getId());
         }
 
-        setupRequestListener();
+        if (pageController != null) {
+            setupRequestListener();
+        }
         // Observers are registered here and removed in onDestroy, which keeps the two calls paired
         // across the lifecycle.
         registerObservers(this);
