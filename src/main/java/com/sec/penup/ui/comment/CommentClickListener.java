@@ -35,18 +35,20 @@ public final class CommentClickListener implements View.OnClickListener {
             case 1:
                 Context context = commentView.getContext();
                 // Without an account, a MessageListener host is closed instead. In every other
-                // case the comment is sent, which needs a non-null listener.
+                // case the comment is sent if a listener is set.
                 if (!SsoAccountManager.getInstance(context).hasAccount() && (context instanceof MessageListener)) {
                     ((MessageListener) context).onClose();
                     return;
                 } else {
                     PLogger.logDebug("com.sec.penup.ui.comment.CommentView", PLog.LogCategory.UI, "Text : " + commentView.editLayout.getText().toString());
-                    commentView.listener.sendComment(commentView.editLayout.getEditText());
+                    if (commentView.listener != null) {
+                        commentView.listener.sendComment(commentView.editLayout.getEditText());
+                    }
                     return;
                 }
             default:
-                // Draw clicks are ignored unless canWriteComment holds.
-                if (CommentView.canWriteComment()) {
+                // Draw clicks are ignored unless canWriteComment holds and a listener is set.
+                if (CommentView.canWriteComment() && commentView.listener != null) {
                     commentView.listener.onDrawClick();
                     return;
                 }
