@@ -197,7 +197,7 @@ public class CommentView extends RelativeLayout {
         HashMap values = new HashMap<>();
         values.put("MentionUserName", id);
         values.put("MentionUserId", artworkSocialItem.getArtist().getId());
-        span.setSpan(new MapSpan(values, 2), 0, id.length() - 1, 33);
+        span.setSpan(new MapSpan(values, 2), 0, id.length(), 33);
         return new SpannableStringBuilder(text).append('@').append(span).append(" ");
     }
 
