@@ -237,8 +237,8 @@ public class CommentView extends RelativeLayout implements BaseController.Reques
 
     public void setText(String description) {
         mEditText.setText(description);
-        // The cursor is placed at the end. A null description throws here after the text is set.
-        mEditText.getEditText().setSelection(description.length());
+        // The cursor is placed at the end of the text the length filter kept.
+        mEditText.getEditText().setSelection(mEditText.getEditText().length());
     }
 
     public void setText(Spannable description) {

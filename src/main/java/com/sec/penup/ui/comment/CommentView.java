@@ -94,7 +94,7 @@ public class CommentView extends RelativeLayout {
     public void setText(String text) {
         if (text != null) {
             editLayout.setText(text);
-            editLayout.getEditText().setSelection(text.length());
+            editLayout.getEditText().setSelection(editLayout.getEditText().length());
         }
     }
 

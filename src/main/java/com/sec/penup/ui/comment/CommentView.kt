@@ -53,7 +53,7 @@ class CommentView : RelativeLayout {
         set(text) {
             text ?: return
             binding.editComment.setText(text)
-            binding.editComment.editText.setSelection(text.length)
+            binding.editComment.editText.setSelection(binding.editComment.editText.length())
         }
 
     internal lateinit var binding: CommentViewBindingImpl
@@ -349,7 +349,9 @@ class CommentView : RelativeLayout {
                         put("MentionUserId", it)
                     }
                 }.run {
-                    spannable.setSpan(MentionSpan(this, 1), 0, userName.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    if (userName.isNotEmpty()) {
+                        spannable.setSpan(MentionSpan(this, 1), 0, userName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    }
                 }
             }.let {
                 SpannableStringBuilder(text).append('@').append(it).append(" ")

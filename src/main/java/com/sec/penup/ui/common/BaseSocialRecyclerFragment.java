@@ -139,7 +139,7 @@ public class BaseSocialRecyclerFragment<V extends RecyclerView.v0_2>
             public HashMap getMentionData() {
                 return userMentions;
             }
-        }, 0, commentUser.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, commentUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return new SpannableStringBuilder(nonMentionText).append('@').append(mentionSpannableString).append(" ");
     }

@@ -253,6 +253,18 @@ public class ArtworkCommentJobsTest {
         assertEquals(max, input.getEditText().length());
     }
 
+    /** Text put into the comment box past the limit is cut to it, with the cursor at its end. */
+    @Test
+    public void textSetPastTheLimitIsCutWithTheCursorAtItsEnd() throws Exception {
+        signIn("u4");
+        ArtworkDetailActivity activity = openComments();
+        CommentView input = activity.getCommentViewDelegate().textComment;
+        int max = activity.getResources().getInteger(R.integer.comment_max_length);
+        input.setText("x".repeat(max + 5));
+        assertEquals(max, input.getEditText().length());
+        assertEquals(max, input.getEditText().getSelectionEnd());
+    }
+
     @Test
     public void aCommentNotificationOpensTheArtworkOnItsComments() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
