@@ -144,6 +144,7 @@ class DrawingCommentCanvasView(context: Context?, attrs: AttributeSet?) : View(c
                     // A mutable ARGB_8888 copy lets strokes be drawn into it; the decoded original
                     // is recycled once copied.
                     this.bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+                    canvas = this.bitmap?.let { Canvas(it) }
                     bitmap.recycle()
                     invalidate()
                 }
@@ -237,7 +238,7 @@ class DrawingCommentCanvasView(context: Context?, attrs: AttributeSet?) : View(c
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> {
-                if (mActivePointerId == event.getPointerId(0) && canvas != null) {
+                if (mActivePointerId == event.getPointerId(event.actionIndex) && canvas != null) {
                     path?.let { path ->
                         paint?.let {
                             // The stroke is closed at the last accepted point, baked into the

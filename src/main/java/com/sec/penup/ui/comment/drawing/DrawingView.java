@@ -105,9 +105,10 @@ public class DrawingView extends View {
         if (drawingFile.exists()) {
             Bitmap canvasBit = BitmapFactory.decodeFile(drawingPath);
             if (canvasBit != null) {
-                // Decoded bitmaps are immutable by default, and Canvas needs a mutable one. This
-                // replaces canvasBitmap but not canvas, which is rebuilt only in onSizeChanged.
+                // Decoded bitmaps are immutable by default, and Canvas needs a mutable one. The
+                // canvas is pointed at the new canvasBitmap, as in onSizeChanged.
                 canvasBitmap = canvasBit.copy(Bitmap.Config.ARGB_8888, true);
+                canvas = new Canvas(canvasBitmap);
                 canvasBit.recycle();
                 invalidate();
             }
