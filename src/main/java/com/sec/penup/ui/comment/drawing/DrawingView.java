@@ -267,7 +267,7 @@ public class DrawingView extends View {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
-                if (activePointerId == ev.getPointerId(AMOUNT_POINTERS)) {
+                if (activePointerId == ev.getPointerId(ev.getActionIndex())) {
                     // The quad segments stop at midpoints, so this line reaches the last accepted
                     // point. The path is then baked into canvasBitmap and reset, so onDraw shows
                     // it from the bitmap only.
