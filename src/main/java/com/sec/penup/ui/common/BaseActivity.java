@@ -450,17 +450,16 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageL
         }
 
         try {
-            // The insets listener is only cleared after popping the back stack or on failure
-            if (fragmentManager.H || fragmentCount <= 0) {
-                return;
+            // The back stack is popped only when it is non-empty; the insets listener is cleared either way
+            if (!fragmentManager.H && fragmentCount > 0) {
+                fragmentManager.O();
             }
-            fragmentManager.O();
         } catch (Exception e) {
             e.printStackTrace();
             PLogger.logErrorTrace("com.sec.penup.ui.common.BaseActivity", PLog.LogCategory.NETWORK, this.getClass().getCanonicalName() + e.getMessage() + "Fragment count : " + fragmentCount, e);
         } finally {
-            // Runs in finally so the framework's onDestroy is always called, even on the early
-            // return or after an exception.
+            // Runs in finally so the framework's onDestroy is always called, even after an
+            // exception.
             super.onDestroy();
         }
         if (!isPostArtworkScreen() && getWindow() != null) {

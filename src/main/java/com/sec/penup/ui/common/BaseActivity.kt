@@ -704,14 +704,11 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         val fragmentManager = getFragmentManagerSafe()
         var backStackCount = fragmentManager.backStackEntryCount
 
-        // super.onDestroy() is in finally so it runs exactly once: on the early return, after the pop,
-        // and after a caught exception.
+        // super.onDestroy() is in finally so it runs exactly once: after the pop or its skip, and
+        // after a caught exception. The insets listener is cleared either way.
         try {
             if (!fragmentManager.isStateSaved && backStackCount > 0) {
                 fragmentManager.popBackStackImmediate()
-            } else {
-                // The insets listener is only cleared after the back stack was handled
-                return
             }
         } catch (e: IndexOutOfBoundsException) {
             PLog.logErrorWithThrowable(
