@@ -254,12 +254,14 @@ abstract class BaseDetailActivity<T : BaseItem> :
     final override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
-                // While input is locked, the down point and swipe flag keep their previous values,
-                // so the axis test below measures from the last unlocked touch.
+                // While input is locked, the swipe flag is cleared so the pager stays disabled,
+                // and the down point keeps its previous value.
                 if (!isInputLocked.get()) {
                     isHorizontalSwipe = viewPager?.isUserInputEnabled ?: false
                     touchDownX = ev.x
                     touchDownY = ev.y
+                } else {
+                    isHorizontalSwipe = false
                 }
                 // lastRawY moves only while a pull is active, so before a pull starts dy is the
                 // total distance from the down point.
@@ -313,9 +315,9 @@ abstract class BaseDetailActivity<T : BaseItem> :
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                // Pager input goes back to the value captured at down, undoing the per-move axis
-                // toggling.
-                viewPager?.setUserInputEnabled(isHorizontalSwipe)
+                // Pager input goes back on when it was on at an unlocked down, undoing the per-move
+                // axis toggling; otherwise it is left as it is (lockInput or its delayed undo set it).
+                if (isHorizontalSwipe) viewPager?.setUserInputEnabled(true)
                 isTouchInterceptActive = false
 
                 // The up that ends a pull is consumed as well, because children were already
