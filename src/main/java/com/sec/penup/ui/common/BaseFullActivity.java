@@ -159,9 +159,18 @@ public abstract class BaseFullActivity extends BaseActivity {
 
                                 @Override
                                 public void onPositiveClick(int requestCode, Intent data) {
-                                    // The retry loads the URL straight into the view, with no
-                                    // rotation, size limit or signature.
-                                    Glide.with(BaseFullActivity.this).load(artworkUrl).into(artworkView);
+                                    // The retry loads the URL again through this listener, which
+                                    // applies rotation, size limit and signature.
+                                    Glide.with(BaseFullActivity.this)
+                                            .asBitmap()
+                                            .load(artworkUrl)
+                                            .listener(ArtworkBitmapListener.this)
+                                            .into(new SimpleTarget<Bitmap>() {
+                                                @Override
+                                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+
+                                                }
+                                            });
                                 }
                             }));
                 } catch (WindowManager.BadTokenException e1) {
