@@ -288,10 +288,18 @@ public class BaseListFragment<T> extends ListFragment implements BaseController.
 
     @Override
     public void onComplete(int token, Object object, Url url, Response result) {
-        // Responses that arrive after the fragment is detached, or with no result, are dropped
-        // before any listener is told.
+        // Responses that arrive after the fragment is detached, or with no result, are dropped;
+        // while attached, a missing result still ends the refresh and paging indicators.
         if (getActivity() == null || result == null || result.getResult() == null) {
             PLog.e(TAG, PLog.LogCategory.NETWORK, getClass().getSimpleName() + "response is null");
+            if (getActivity() != null) {
+                if (mRefreshListener != null) {
+                    mRefreshListener.onEnd();
+                }
+                if (mPagingListener != null) {
+                    mPagingListener.onEnd();
+                }
+            }
             return;
         }
 
