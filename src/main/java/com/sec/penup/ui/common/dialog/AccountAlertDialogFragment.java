@@ -102,7 +102,10 @@ public class AccountAlertDialogFragment extends CustomDialogFragment {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        AuthManager.getInstance(getContext()).signOut();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            AuthManager.getInstance(getContext()).signOut();
+                            dialog.dismiss();
+                        }
                         return true;
                     } else {
                         return false;

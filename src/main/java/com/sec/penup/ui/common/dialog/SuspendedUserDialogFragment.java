@@ -53,9 +53,12 @@ public class SuspendedUserDialogFragment extends WinsetDialogFragment {
     }
 
     public static boolean onBackKeyPressed(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Back is consumed and handled the same way as OK.
+        // Back is consumed and handled the same way as OK, once per press (on key up).
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            SignInManager.getInstance(null).signOut();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                SignInManager.getInstance(null).signOut();
+                dialog.dismiss();
+            }
             return true;
         }
         return false;
