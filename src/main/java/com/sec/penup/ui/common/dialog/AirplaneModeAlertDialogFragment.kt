@@ -55,14 +55,16 @@ class AirplaneModeAlertDialogFragment: WinsetBaseAlertDialogFragment(), DialogIn
             when(which) {
                 DialogInterface.BUTTON_POSITIVE -> {
                     val settingsIntent = Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS)
-                    // If no activity handles the settings intent, the error is only logged. The
-                    // offline screen is not opened in that case.
+                    // If no activity handles the settings intent, the error is logged and the
+                    // offline screen is opened instead. The framework's start is called, as
+                    // startActivityForResultChecked catches the error itself.
                     try {
-                        activity.startActivityForResultChecked(
+                        activity.startActivityForResult(
                             settingsIntent,
-                            6201, false)
+                            6201, null)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
+                        activity.startOfflineActivityForResult(6202)
                     }
                 }
                 else -> activity.startOfflineActivityForResult(6202)
