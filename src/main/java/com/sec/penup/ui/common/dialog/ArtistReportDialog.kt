@@ -131,7 +131,7 @@ class ArtistReportDialog : SingleChoiceDialog() {
         listView?.let { list ->
             if (position >= list.headerViewsCount) {
                 val intPosition = position - list.headerViewsCount
-                (parent as ListView).setItemChecked(intPosition, true)
+                (parent as ListView).setItemChecked(position, true)
                 adapter?.run {
                     selectedIndex = intPosition
                     notifyDataSetChanged()

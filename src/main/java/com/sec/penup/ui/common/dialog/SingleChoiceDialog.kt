@@ -56,7 +56,7 @@ abstract class SingleChoiceDialog : WinsetBaseAlertDialogFragment(), AdapterView
             if (position >= it.headerViewsCount && adapter != null) {
                 val headerCount = it.headerViewsCount
                 val actualPosition = position - headerCount
-                (parent as? ListView)?.setItemChecked(actualPosition, true)
+                (parent as? ListView)?.setItemChecked(position, true)
                 adapter.selectedIndex = actualPosition
                 adapter.notifyDataSetChanged()
                 positiveButton?.isEnabled = actualPosition != -1
