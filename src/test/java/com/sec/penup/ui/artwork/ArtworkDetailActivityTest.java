@@ -334,6 +334,29 @@ public class ArtworkDetailActivityTest {
         ScreenLayout.assertShown("the create row", dialog.requireDialog().findViewById(R.id.create_button_text_view));
     }
 
+    /** An artist with no collection taps Repost in the collection dialog (only the create row shows): it closes. */
+    @Test
+    public void repostInTheDialogOfAnArtistWithNoCollectionClosesIt() throws Exception {
+        signIn("u2");
+        ArtworkDetailActivity activity = open("aw1");
+        activity.findViewById(R.id.comments_container).performClick();
+        StartApp.settle();
+        java.util.Deque<androidx.fragment.app.Fragment> fragments = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        while (!(fragments.peek() instanceof com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment)) {
+            fragments.addAll(fragments.pop().getChildFragmentManager().getFragments());
+        }
+        ((com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment) fragments.peek()).detailPanelClick(3); // the reposts tab
+        StartApp.settle();
+        activity.findViewById(R.id.repost_button).performClick();
+        StartApp.settle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(com.sec.penup.ui.common.dialog.ArtworkRepostAlertDialogFragment.Companion.getTAG());
+
+        ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+        assertTrue("the collection dialog stays", !dialog.isAdded());
+    }
+
     /** The collection list fails to load after repost is tapped: the progress goes and the repost button works again. */
     @Test
     public void repostButtonWorksAgainWhenTheCollectionListFails() throws Exception {

@@ -47,9 +47,9 @@ public class ArtworkRepostAlertDialogFragment extends WinsetDialogFragment {
         // the same order.
         int selectedPos = listView.getCheckedItemPosition();
 
-        // A negative position means nothing is checked, which covers an empty list, so no callback
-        // fires.
-        if (selectedPos >= 0) {
+        // A negative position means nothing is checked, and an empty or missing list has no valid
+        // position, so no callback fires.
+        if (selectedPos >= 0 && collectionItems != null && selectedPos < collectionItems.size()) {
             if (listener != null) {
                 listener.onCollectionSelected((CollectionItem) collectionItems.get(selectedPos));
             }

@@ -55,8 +55,8 @@ class ArtworkRepostAlertDialogFragment : WinsetBaseAlertDialogFragment() {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // Assumes adapter positions match indices in collections, since titles are added
                 // in that order. collectionId is null when the adapter or the selection is
-                // missing.
-                val collectionId = adapter?.selectedPosition?.let { collections?.get(it)?.id }
+                // missing, or when the list is empty (only the create row shows).
+                val collectionId = adapter?.selectedPosition?.let { collections?.getOrNull(it)?.id }
                 collectionSelectedListener?.invoke(collectionId)
             }
         }
