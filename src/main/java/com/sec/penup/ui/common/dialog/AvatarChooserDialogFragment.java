@@ -54,6 +54,7 @@ public class AvatarChooserDialogFragment extends WinsetBaseAlertDialogFragment {
     public static final String COVER_IMAGE_TEMP_FILE = "/cover_image_temp.png";
 
     public static final String KEY_TAG = "key_tag";
+    private static final String KEY_AVATAR_IMAGE_PATH = "key_avatar_image_path";
 
     private OnGetResultListener mListener;
     private boolean mIsAvatarExists;
@@ -107,6 +108,7 @@ public class AvatarChooserDialogFragment extends WinsetBaseAlertDialogFragment {
                     savedInstanceState.getDouble(KEY_CROP_RATIO_HEIGHT));
             setTemporaryFileName(savedInstanceState.getString(KEY_TEMP_FILE_NAME));
             setTag(savedInstanceState.getString(KEY_TAG));
+            mAvatarImagePath = savedInstanceState.getString(KEY_AVATAR_IMAGE_PATH);
         }
         return super.onCreateDialog(savedInstanceState);
     }
@@ -139,8 +141,8 @@ public class AvatarChooserDialogFragment extends WinsetBaseAlertDialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // isClicked blocks repeat taps from starting a second activity; it is reset only
-                // when the view is created again or after delete.
+                // isClicked blocks repeat taps from starting a second activity; it is reset when
+                // the view is created again, after delete, or when the activity cannot be started.
                 if (isClicked == false) {
                     isClicked = true;
                     PLog.d(TAG, PLog.LogCategory.COMMON, "Selected item from AvatarChooser: " + position);
@@ -189,7 +191,14 @@ public class AvatarChooserDialogFragment extends WinsetBaseAlertDialogFragment {
                 Intent takePictureIntent = Utility.createTakePictureIntent(getContext(), cameraImage);
                 // Request code 1 means camera, 2 means gallery and 3 means the crop activity;
                 // onActivityResult branches on these numbers.
-                startActivityForResult(takePictureIntent, 1);
+                try {
+                    startActivityForResult(takePictureIntent, 1);
+                } catch (ActivityNotFoundException e) {
+                    PLog.e(TAG, PLog.LogCategory.COMMON, getClass().getSimpleName() + e.getMessage(), e);
+                    isClicked = false;
+                }
+            } else {
+                isClicked = false;
             }
         } else {
             try {
@@ -197,6 +206,7 @@ public class AvatarChooserDialogFragment extends WinsetBaseAlertDialogFragment {
                 startActivityForResult(intent, 1);
             } catch (ActivityNotFoundException e) {
                 PLog.e(TAG, PLog.LogCategory.COMMON, getClass().getSimpleName() + e.getMessage(), e);
+                isClicked = false;
             }
         }
     }
@@ -208,6 +218,7 @@ public class AvatarChooserDialogFragment extends WinsetBaseAlertDialogFragment {
             startActivityForResult(intent, 2);
         } catch (ActivityNotFoundException e) {
             PLog.e(TAG, PLog.LogCategory.COMMON, getClass().getSimpleName() + e.getMessage(), e);
+            isClicked = false;
         }
     }
 
@@ -440,6 +451,7 @@ public class AvatarChooserDialogFragment extends WinsetBaseAlertDialogFragment {
         outState.putDouble(KEY_CROP_RATIO_HEIGHT, mCropRatioHeight);
         outState.putString(KEY_TEMP_FILE_NAME, mTempFileName);
         outState.putString(KEY_TAG, mTag);
+        outState.putString(KEY_AVATAR_IMAGE_PATH, mAvatarImagePath);
         super.onSaveInstanceState(outState);
     }
 }
