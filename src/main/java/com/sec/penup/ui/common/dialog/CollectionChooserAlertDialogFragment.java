@@ -250,16 +250,15 @@ public class CollectionChooserAlertDialogFragment extends WinsetBaseAlertDialogF
                 tempCollectionList.add(0, collectionItem);
 
                 // The collection the artwork already belongs to is left out, along with null items
-                // and items with no id. When mOriginalCollectionItem is null, no real collection
-                // is added at all.
-                if (mOriginalCollectionItem != null) {
-                    for (int i = 0; i < mCollectionList.size(); i++) {
-                        CollectionItem it = mCollectionList.get(i);
-                        if (it == null || (it.getId() == null)
-                                || (it.getId().compareTo(mOriginalCollectionItem.getId()) == 0)) {
-                        } else
-                            tempCollectionList.add(it);
-                    }
+                // and items with no id. When mOriginalCollectionItem is null, every real collection
+                // is added.
+                for (int i = 0; i < mCollectionList.size(); i++) {
+                    CollectionItem it = mCollectionList.get(i);
+                    if (it == null || (it.getId() == null)
+                            || (mOriginalCollectionItem != null
+                            && it.getId().compareTo(mOriginalCollectionItem.getId()) == 0)) {
+                    } else
+                        tempCollectionList.add(it);
                 }
                 mCollectionList = tempCollectionList;
                 mSpinner.setSpinnerList(mCollectionList);
@@ -275,6 +274,7 @@ public class CollectionChooserAlertDialogFragment extends WinsetBaseAlertDialogF
                 // entry.
                 mPreviousSelectedCollectionItemPosition = mSpinner.getSpinner().getSelectedItemPosition();
             }
+            UiCommon.showProgressDialog(getActivity(), false);
         }
     }
 
@@ -301,8 +301,8 @@ public class CollectionChooserAlertDialogFragment extends WinsetBaseAlertDialogF
     @Override
     public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
-        // The progress dialog is shown as soon as the chooser opens. It is hidden by a list reload
-        // callback or by a selection after a collection was added.
+        // The progress dialog is shown as soon as the chooser opens. It is hidden once the spinner
+        // is built, by a list reload callback or by a selection after a collection was added.
         UiCommon.showProgressDialog(getActivity(), true);
     }
 
