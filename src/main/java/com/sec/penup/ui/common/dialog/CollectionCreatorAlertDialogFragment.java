@@ -178,9 +178,9 @@ public class CollectionCreatorAlertDialogFragment extends WinsetBaseAlertDialogF
         if (mPositiveButton != null) {
             mPositiveButton.setEnabled(false);
 
-            // Checks length only, not trimmed length, so a restored all-space title still enables
-            // the button here, while the watcher would disable it.
-            if (mNewCollectionTitle != null && mNewCollectionTitle.length() > 0) {
+            // Checks trimmed length, like the watcher, so a restored all-space title keeps the
+            // button disabled.
+            if (mNewCollectionTitle != null && TextUtils.getTrimmedLength(mNewCollectionTitle) > 0) {
                 mPositiveButton.setEnabled(true);
             }
 
@@ -221,7 +221,7 @@ public class CollectionCreatorAlertDialogFragment extends WinsetBaseAlertDialogF
                 if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
                     String collectionTitle = mNewCollectionEdit.getText().toString().trim();
                     	if (!TextUtils.isEmpty(collectionTitle) && TextUtils.getTrimmedLength(collectionTitle) != 0) {
-                    		mNewCollectionEdit.performClick();
+                    		mPositiveButton.performClick();
                             return false;
                         }
                 }

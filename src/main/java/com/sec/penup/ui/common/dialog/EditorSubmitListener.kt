@@ -2,6 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.text.TextUtils
 import android.view.KeyEvent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.sec.penup.winset.WinsetEditTextLayout
@@ -10,7 +11,8 @@ class EditorSubmitListener(private val editText: WinsetEditTextLayout) : TextVie
 
     /**
      * Returning true consumes the event. Done or Enter with blank text is swallowed. Non-blank
-     * text triggers performClick and returns false, so default handling still runs.
+     * text clicks the dialog's positive button (android.R.id.button1) when it is enabled and
+     * returns false, so default handling still runs.
      */
     override fun onEditorAction(tv: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE ||
@@ -23,7 +25,7 @@ class EditorSubmitListener(private val editText: WinsetEditTextLayout) : TextVie
                 return true
             }
 
-            editText.performClick()
+            editText.rootView.findViewById<View>(android.R.id.button1)?.takeIf { it.isEnabled }?.performClick()
             return false
         }
         return true
