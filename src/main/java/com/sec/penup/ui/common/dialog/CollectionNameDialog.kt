@@ -55,6 +55,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
                     androidx.compose.foundation.draganddrop.a_2.i0(hostActivity, true)
                     collectionRequester?.startInsert(4, Collection.ADD_URL, AccountRequestValue(name, 0))
                 } else {
+                    isSubmitting = false
                     NetworkUtil.showNetworkErrorToast()
                 }
             }
