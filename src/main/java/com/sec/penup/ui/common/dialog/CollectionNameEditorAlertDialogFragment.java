@@ -71,10 +71,11 @@ public class CollectionNameEditorAlertDialogFragment extends WinsetBaseAlertDial
         if (mPositiveButton != null) {
             mPositiveButton.setEnabled(false);
 
-            // A restored name enables Rename only when it still differs from the stored name; it
-            // is cleared afterwards so a later onStart starts disabled again.
-            if (mEditdCollectionName != null && mEditdCollectionName.length() > 0
-                    && !mCollectionItem.getName().equals(mEditdCollectionName)) {
+            // The current text enables Rename only when it differs from the stored name and is not
+            // blank; the restored name is cleared afterwards.
+            String currentName = mCollectionNameEditView.getText().toString();
+            if (currentName.length() > 0 && !mCollectionItem.getName().equals(currentName)
+                    && !"".equals(currentName.trim())) {
                 mPositiveButton.setEnabled(true);
                 mEditdCollectionName = null;
             }
@@ -156,7 +157,7 @@ public class CollectionNameEditorAlertDialogFragment extends WinsetBaseAlertDial
                     // Only emptiness is checked here, unlike the watcher, so a name of spaces
                     // still takes the non-consumed path on Done.
                     if (!TextUtils.isEmpty(collectionTitle)) {
-                        mCollectionNameEditView.performClick();
+                        mPositiveButton.performClick();
                         return false;
                     }
                 }
