@@ -224,16 +224,17 @@ public class CommentEditorAlertDialogFragment extends WinsetDialogFragment imple
                 public HashMap getUserData() {
                     return userData;
                 }
-            }, 0, username.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, 0, username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // Searching from index keeps repeated names in order. In the example, "ann" is found
-            // at 1, index becomes 5, and "bob" is then found at 9.
-            int from = convertMention.indexOf(username, index);
+            // Searching from index keeps repeated names in order. In the example, "@ann" is found
+            // at 0, so from is 1 and index becomes 5, and "@bob" is then found at 8.
+            int from = convertMention.indexOf("@" + username, index);
             // If a name is missing from the converted text, conversion stops and later mentions
             // stay plain text.
             if (from == -1) {
                 break;
             } else {
+                from += 1;
                 index = from + username.length() + 1;
             }
 
@@ -349,7 +350,8 @@ public class CommentEditorAlertDialogFragment extends WinsetDialogFragment imple
         // positiveButtonEnabled defaults to false.
         if (positiveButton != null) {
             positiveButton.setEnabled(positiveButtonEnabled);
-            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                    | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 

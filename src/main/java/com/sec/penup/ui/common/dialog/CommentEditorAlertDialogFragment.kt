@@ -321,14 +321,15 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
                     s.length - 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                 )
-                // Each search starts after the previous mention. In "hi @ab and @cd", "ab" is
-                // found at 4, then "cd" is searched from 7 and found at 12.
-                start = replacedServerText.indexOf(s, end, false)
+                // Each search starts after the previous mention. In "hi @ab and @cd", "@ab" is
+                // found at 3 (the name at 4), then "@cd" is searched from 7 (the name at 12).
+                start = replacedServerText.indexOf("@$s", end, false)
                 // If a name cannot be found, processing stops and the remaining mentions stay
                 // plain text.
                 if (start == -1) {
                     break
                 }
+                start += 1
                 end = start + s.length
                 // The span text has the same length as the name it replaces, so offsets taken from
                 // replacedServerText stay valid in stringBuilder.
