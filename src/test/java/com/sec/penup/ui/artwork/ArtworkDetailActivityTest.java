@@ -475,6 +475,17 @@ public class ArtworkDetailActivityTest {
         }
     }
 
+    /** A comment to edit that mentions a one-letter name, also written plainly before it, keeps the mention on the name. */
+    @Test
+    public void commentToEditKeepsItsMentionOfAOneLetterName() {
+        android.text.SpannableStringBuilder text = CommentEditorAlertDialogFragment.buildMentionText("a for @[a|u7]");
+        assertEquals("a for @a", text.toString());
+        com.sec.penup.ui.artist.MentionSpan[] spans = text.getSpans(0, text.length(), com.sec.penup.ui.artist.MentionSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(7, text.getSpanStart(spans[0]));
+        assertEquals(8, text.getSpanEnd(spans[0]));
+    }
+
     /** The drawable that the like item's icon shows (favorite_on when liked). */
     static int favouriteIcon(ArtworkDetailActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -318,7 +318,7 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
                 nameMapSpan.setSpan(
                     MentionSpan(map, 2),
                     0,
-                    s.length - 1,
+                    s.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                 )
                 // Each search starts after the previous mention. In "hi @ab and @cd", "@ab" is
