@@ -37,7 +37,7 @@ public abstract class CommonDialogs {
             return true;
         } catch (IOException e) {
             PLog.logWarningWithException("com.sec.penup.ui.common.dialog.ImageChooserDialogFragment", LogCategory.COMMON, "createNewFile, ", e);
-            return true;
+            return false;
         }
     }
 
