@@ -10,14 +10,14 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment;
 public class DeleteAvatarAlertDialogFragment extends WinsetBaseAlertDialogFragment {
 
     /**
-     * The listener is static, so it is shared by every instance and is overwritten by the newest
-     * one created; it is never restored after the fragment is recreated.
+     * The listener is held by each instance and is set only by newInstance; it is never restored
+     * after the fragment is recreated.
      */
-    private static DialogInterface.OnClickListener mListener = null;
+    private DialogInterface.OnClickListener mListener = null;
 
     public static DeleteAvatarAlertDialogFragment newInstance(DialogInterface.OnClickListener listener) {
         DeleteAvatarAlertDialogFragment fragment = new DeleteAvatarAlertDialogFragment();
-        mListener = listener;
+        fragment.mListener = listener;
         return fragment;
     }
 
