@@ -158,7 +158,7 @@ class FlagArtworkReasonChooserAlertDialogFragment2 : SingleChoiceDialog() {
         // first reason is 0.
         if (listView != null && position >= listView.headerViewsCount) {
             val selectedIndex = position - listView.headerViewsCount
-            (parent as ListView).setItemChecked(selectedIndex, true)
+            (parent as ListView).setItemChecked(position, true)
             val adapter = adapter
             if (adapter != null) {
                 adapter.selectedIndex = selectedIndex
