@@ -134,8 +134,8 @@ public class HallOfFameDialog extends WinsetBaseAlertDialogFragment implements B
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // The id is saved only after the profile has loaded.
-        if (mArtist != null) {
+        // The id is saved whether or not the profile has loaded.
+        if (mId != null) {
             outState.putString(ARTIST_ID, mId);
         }
     }
