@@ -66,6 +66,7 @@ public class ImageChooserDialogFragment extends WinsetDialogFragment {
                 }
             } catch (IOException e) {
                 PLog.logWarningWithThrowable(CLASS_NAME, PLog.LogCategory.COMMON, "createNewFile, ", e);
+                return false;
             }
         }
 
