@@ -45,7 +45,7 @@ class NameInputActionListener(private val type: Int, private val dialog: WinsetB
                 dialog as DuplicatePaletteDialog
 
                 if (actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                    val trimmedString = layout.editText.toString().trim { it <= ' ' }
+                    val trimmedString = layout.text.toString().trim { it <= ' ' }
 
                     if (TextUtils.isEmpty(trimmedString) || TextUtils.getTrimmedLength(trimmedString) == 0) {
                         return true
@@ -63,7 +63,7 @@ class NameInputActionListener(private val type: Int, private val dialog: WinsetB
                 dialog as ColorPaletteNameDialog
 
                 if (actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                    val trimmedString = layout.editText.toString().trim { it <= ' ' }
+                    val trimmedString = layout.text.toString().trim { it <= ' ' }
 
                     if (TextUtils.isEmpty(trimmedString) || TextUtils.getTrimmedLength(trimmedString) == 0) {
                         return true
