@@ -55,7 +55,7 @@ class NoticePopupDialog : WinsetBaseAlertDialogFragment() {
                     val constraintLayout = webView.layoutParams as ConstraintLayout.LayoutParams
                     // A ratio of zero leaves the layout's ratio unchanged. For example, a ratio of
                     // 1.5 gives "1:1.5", so the view is 1.5 times as tall as it is wide.
-                    if (it.imageRatio == null || it.imageRatio != 0.0) {
+                    if (it.imageRatio != null && it.imageRatio != 0.0) {
                         constraintLayout.dimensionRatio = "1:${it.imageRatio}"
                     }
                     webView.settings.javaScriptEnabled = true
