@@ -67,7 +67,9 @@ public class PermissionAlertDialogFragment extends WinsetBaseAlertDialogFragment
                 // Back is forwarded to the activity only on SplashActivity; elsewhere returning
                 // false lets the dialog handle Back as usual.
                 if (keyCode == KeyEvent.KEYCODE_BACK && getActivity() instanceof SplashActivity) {
-                    getActivity().onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        getActivity().onBackPressed();
+                    }
                     result = true;
                 }
                 return result;
