@@ -79,7 +79,7 @@ public class PermissionDialogBuilder extends AlertDialog.Builder {
 
     @Override
     public AlertDialog show() {
-        // Stays 0 on tablets or when there is no window. dw is then 0, so the layout check below
+        // Stays 0 when there is no window. dw is then 0, so the layout check below
         // always picks vertical.
         int dialogWidth = 0;
         final AlertDialog dialog = super.show();
@@ -90,8 +90,9 @@ public class PermissionDialogBuilder extends AlertDialog.Builder {
             nl.copyFrom(l);
 
             if (Utility.isTablet(getContext())) {
-                nl.width = (int) getContext().getResources().getDimension(
+                dialogWidth = (int) getContext().getResources().getDimension(
                         R.dimen.dialog_layout_width);
+                nl.width = dialogWidth;
             } else {
                 dialogWidth = getContext().getResources().getDisplayMetrics().widthPixels;
                 // The margin here is dialog_margin_left_right, unlike the
