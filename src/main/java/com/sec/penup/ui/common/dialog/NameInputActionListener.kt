@@ -14,7 +14,7 @@ class NameInputActionListener(private val type: Int, private val dialog: WinsetB
 
     /**
      * Returning true consumes the editor action. Only a new, non-blank name returns false, after
-     * the layout has been clicked.
+     * the dialog's positive button has been clicked.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when (type) {
@@ -36,8 +36,8 @@ class NameInputActionListener(private val type: Int, private val dialog: WinsetB
                         return true
                     }
 
-                    // A valid name is passed on through the layout's click handling.
-                    layout.performClick()
+                    // A valid name is passed on through the dialog's positive button.
+                    dialog.positiveButton?.performClick()
                     return false
                 }
             }
@@ -55,7 +55,7 @@ class NameInputActionListener(private val type: Int, private val dialog: WinsetB
                         return true
                     }
 
-                    layout.performClick()
+                    dialog.positiveButton?.performClick()
                     return false
                 }
             }
@@ -74,7 +74,7 @@ class NameInputActionListener(private val type: Int, private val dialog: WinsetB
                         return true
                     }
 
-                    layout.performClick()
+                    dialog.positiveButton?.performClick()
                     return false
                 }
             }

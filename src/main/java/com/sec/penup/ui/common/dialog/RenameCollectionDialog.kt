@@ -128,7 +128,7 @@ class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
         val button = positiveButton
         if (button != null) {
             button.isEnabled = false
-            editedName?.let {
+            editedName?.trim { c -> c <= ' ' }?.let {
                 if (it.isNotEmpty()) {
                     if (collectionItem?.name != it) {
                         button.isEnabled = true

@@ -119,7 +119,7 @@ public class RenameCollectionDialogFragment extends WinsetDialogFragment impleme
         nameInput.getEditText().setSelection(nameInput.getText().length());
 
         nameInput.getEditText().setOnEditorActionListener((v, actionId, event) -> {
-            // A usable new name calls performClick on the input and returns false, letting the
+            // A usable new name calls performClick on the Rename button and returns false, letting the
             // default editor action proceed. Otherwise it returns true, consuming the action.
             if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 String editedName = nameInput.getText().toString()
@@ -127,7 +127,7 @@ public class RenameCollectionDialogFragment extends WinsetDialogFragment impleme
                 if (!TextUtils.isEmpty(editedName)
                         && TextUtils.getTrimmedLength(editedName) != 0
                         && !editedName.equals(collectionItem.getName())) {
-                    nameInput.performClick();
+                    positiveButton.performClick();
                     return false;
                 }
             }
@@ -170,8 +170,8 @@ public class RenameCollectionDialogFragment extends WinsetDialogFragment impleme
             // savedName is then cleared so a later recreation of the view starts from the
             // collection's name.
             okButton.setEnabled(false);
-            if (savedName != null && savedName.length() > 0
-                    && !collectionItem.getName().equals(savedName)) {
+            if (savedName != null && TextUtils.getTrimmedLength(savedName) > 0
+                    && !collectionItem.getName().equals(savedName.trim())) {
                 positiveButton.setEnabled(true);
                 savedName = null;
             }
