@@ -40,8 +40,8 @@ public class SuspendedUserDialogFragment extends WinsetDialogFragment {
         // A null array or an empty part is shown as "0", so an empty array yields "0/0". The
         // message is parsed as HTML.
         String message = getString(resId,
-                (expireDate != null && !TextUtils.isEmpty(expireDate[0]) ? expireDate[0] : "0") + "/"
-                        + (expireDate != null && !TextUtils.isEmpty(expireDate[1]) ? expireDate[1] : "0"), "help@support.example");
+                (expireDate != null && expireDate.length > 0 && !TextUtils.isEmpty(expireDate[0]) ? expireDate[0] : "0") + "/"
+                        + (expireDate != null && expireDate.length > 1 && !TextUtils.isEmpty(expireDate[1]) ? expireDate[1] : "0"), "help@support.example");
         builder.setTitle(R.string.error_dialog_title_suspended_user)
                 .setMessage(Html.fromHtml(message))
                 .setNegativeButton(R.string.dialog_ok, (dialog, which) -> SuspendedUserDialogFragment.onOkClicked(dialog, which));
