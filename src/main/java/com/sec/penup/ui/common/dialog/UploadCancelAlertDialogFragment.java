@@ -10,12 +10,12 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment;
 public class UploadCancelAlertDialogFragment extends WinsetBaseAlertDialogFragment {
 
   /**
-   * Static, so each newInstance call replaces the listeners used by every instance of this dialog,
-   * including ones already shown.
+   * Held per instance, so each newInstance call sets the listeners only for the dialog it
+   * creates.
    */
-  private static DialogInterface.OnClickListener mPositiveListener;
-  private static DialogInterface.OnClickListener mNegativeListener;
-  private static DialogInterface.OnCancelListener mCancelListener;
+  private DialogInterface.OnClickListener mPositiveListener;
+  private DialogInterface.OnClickListener mNegativeListener;
+  private DialogInterface.OnCancelListener mCancelListener;
 
   public static UploadCancelAlertDialogFragment newInstance(
       DialogInterface.OnClickListener positiveListener,
@@ -28,9 +28,9 @@ public class UploadCancelAlertDialogFragment extends WinsetBaseAlertDialogFragme
       DialogInterface.OnClickListener negativeListener,
       DialogInterface.OnCancelListener cancelListener) {
     UploadCancelAlertDialogFragment fragment = new UploadCancelAlertDialogFragment();
-    mPositiveListener = positiveListener;
-    mNegativeListener = negativeListener;
-    mCancelListener = cancelListener;
+    fragment.mPositiveListener = positiveListener;
+    fragment.mNegativeListener = negativeListener;
+    fragment.mCancelListener = cancelListener;
     return fragment;
   }
 
