@@ -75,6 +75,9 @@ public class FollowListProfileRecyclerFragment extends FollowListRecyclerFragmen
     }
 
     public final void registerArtworkObserver() {
+        if (artworkDataObserver != null) {
+            ObservableManager.getInstance().getDataObserverAdapter().removeObserver(artworkDataObserver);
+        }
         artworkDataObserver = new ArtworkDataObserver() {
             @Override
             public void onArtworkDelete(ArtworkItem item) {
