@@ -149,8 +149,10 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         UiUtils.applyHorizontalMargin(context, recyclerView)
         applyListLayout()
 
-        artworkDataObserver = FollowListArtworkObserver(this)
-        v_2.U().registerObserver(artworkDataObserver)
+        if (artworkDataObserver == null) {
+            artworkDataObserver = FollowListArtworkObserver(this)
+            v_2.U().registerObserver(artworkDataObserver)
+        }
     }
 
     companion object {
