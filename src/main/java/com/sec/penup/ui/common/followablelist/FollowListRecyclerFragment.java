@@ -80,6 +80,7 @@ public abstract class FollowListRecyclerFragment extends FastScrollListFragment<
             if (AccountSession.getInstance(PenUpApp.getInstance().getApplicationContext()).isAuthenticated()) {
                 accountController.follow(0, item);
             } else {
+                RequestCountHelper.showLoading(getActivity(), false);
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     ((MessageView) activity).showMessage(Enums.MessageType.FOLLOW);
