@@ -140,7 +140,7 @@ public class FollowableListAdapter extends FooterSizingAdapter {
             tmp.followButton.setTag(item);
             tmp.followButton.setOnClickListener(onFollowClickListener);
 
-            tmp.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+            tmp.divider.setVisibility(position == headerCount ? View.GONE : View.VISIBLE);
 
             switch (item.getFollowingType()) {
                 case ARTIST:

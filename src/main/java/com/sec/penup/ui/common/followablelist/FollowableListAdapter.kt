@@ -77,11 +77,11 @@ open class FollowableListAdapter(
                 }
                 contentFrame.layoutParams = this
             }
-            holder.divider.visibility = if (position == 0) View.GONE else View.VISIBLE
-            // The colour is set on every bind because holders are recycled. The row at position
-            // items.size - 1 then swaps in the rounded-bottom drawable.
+            holder.divider.visibility = if (position == headerCount) View.GONE else View.VISIBLE
+            // The colour is set on every bind because holders are recycled. The row for
+            // items[items.size - 1] then swaps in the rounded-bottom drawable.
             holder.itemView.setBackgroundColor(ColorResolver.getColor(it, R.color.follow_item_background))
-            if (position == items.size - 1) {
+            if (position - headerCount == items.size - 1) {
                 holder.itemView.background = ColorResolver.getDrawable(it, R.drawable.follow_item_background_round_bottom_corner)
             }
             when (item.getFollowingType()) {
