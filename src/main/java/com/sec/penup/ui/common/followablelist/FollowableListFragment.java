@@ -495,8 +495,7 @@ public class FollowableListFragment extends BaseListFragment<FollowableItem> {
 
         /**
          * The item's follow state is changed locally before the request is sent, so the toggle
-         * responds at once. On error the list is only redrawn, and the local state is not rolled
-         * back.
+         * responds at once. On error the local state is set back and the list is redrawn.
          */
         protected void requestFollow(final FollowableItem item, final boolean follow,
                 final ToggleButton v) {
@@ -506,7 +505,7 @@ public class FollowableListFragment extends BaseListFragment<FollowableItem> {
                 @Override
                 public void onError(int token, Object cookie,
                         com.sec.penup.controller.BaseController.Error error, String errorCode) {
-                    notifyDataSetChanged();
+                    updateFollowableList(item, !follow);
                     ((BaseActivity) mContext).showProgressDialog(false);
                     PLog.e(TAG, PLog.LogCategory.NETWORK, getClass().getSimpleName() + " Error : "
                             + error.toString());
@@ -625,12 +624,13 @@ public class FollowableListFragment extends BaseListFragment<FollowableItem> {
         protected void onClickToggleButton(ToggleButton v) {
             // On the following tab a button that becomes checked is simply unchecked again, so no
             // follow request is sent from that tab; only unfollow requests are. Without an account
-            // the button is unchecked and the request below follows that unchecked state.
+            // the button is unchecked and no request is sent.
             if (mIsFollowingTab && v.isChecked()) {
                 v.setChecked(false);
             } else {
                 if (mContext != null && !AuthManager.getInstance().hasAccount()) {
                     v.setChecked(false);
+                    return;
                 }
                 FollowableItem item = (FollowableItem) (v.getTag());
                 if (item != null) {

@@ -162,6 +162,12 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
         when (kind) {
             0 -> {
                 androidx.compose.foundation.draganddrop.a_2.i0((first as FollowListRecyclerFragment).activity, false)
+                // The follow state flipped at the click is set back, so the row shows what the
+                // server holds, and the button takes taps again.
+                val followable = second as FollowableItem
+                followable.isFollowing = !followable.isFollowing
+                (first as FollowListRecyclerFragment).adapter?.notifyDataSetChanged()
+                (third as Button).isClickable = true
                 Logger.error(
                     "FollowableListFragment", LogCategory.NETWORK,
                     this.javaClass.canonicalName + " Error : " + error
