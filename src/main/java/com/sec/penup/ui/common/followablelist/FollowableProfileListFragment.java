@@ -67,6 +67,9 @@ public class FollowableProfileListFragment extends FollowableListFragment {
         mListView.setSelector(R.color.window_background);
         mFollowableListAdapter.setArtist(mArtistItem);
         mFollowableListAdapter.setIsFollowingTab(mIsFollowingTab);
+        if (mArtistItem != null && !mIsArtistDataObserverAdded) {
+            registerArtistDataObserver();
+        }
         // Re-applies a controller that was set before the view existed.
         if (mController != null) {
             setController(mController);
@@ -86,9 +89,9 @@ public class FollowableProfileListFragment extends FollowableListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removed on every view teardown, but mIsArtistDataObserverAdded stays true, so a later
-        // setArtistItem on this instance does not register again.
+        // Removed on every view teardown; it is registered again when the view is recreated.
         PenUpApp.getApplication().getObserverAdapter().removeObserver(mArtistDataObserver);
+        mIsArtistDataObserverAdded = false;
     }
 
     private void registerArtistDataObserver() {
