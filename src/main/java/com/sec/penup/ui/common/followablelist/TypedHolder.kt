@@ -207,8 +207,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
                     fragment.adapter?.items?.remove(followable)
                     fragment.adapter?.notifyDataSetChanged()
                     val adapter = fragment.adapter
-                    val emptied = adapter != null &&
-                        (fragment.pager?.hasNext() == false || adapter.getDataList()?.isEmpty() == true)
+                    val emptied = adapter != null && adapter.getDataList()?.isEmpty() == true
                     if (emptied) {
                         v_2.C().c(SignInManager.getInstance(fragment.context).account?.id, null)
                     }
