@@ -176,7 +176,7 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return TYPE_CURATION;
         } else if (mHasHOFBanner && position == HOF_BANNER_POSITION) {
             return TYPE_HOF_BANNER;
-        } else if (mList.size() + HEADER_COUNT == position && mIsPaging) {
+        } else if (mList != null && mList.size() + HEADER_COUNT == position && mIsPaging) {
             return TYPE_PAGING;
         } else if (mHasSearchArtworkHeader && position == 0) {
             return TYPE_SEARCH_ARTWORK;
