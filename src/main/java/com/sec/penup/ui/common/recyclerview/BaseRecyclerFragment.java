@@ -84,7 +84,7 @@ public class BaseRecyclerFragment<V extends RecyclerView.ViewHolder> extends Fra
                                     new OnErrorDialogClickListener() {
                                         @Override
                                         public void onPositiveClick(int token, Intent data) {
-                                            mController.request();
+                                            request();
                                             mAdapter.clearList();
                                         }
 
