@@ -130,8 +130,8 @@ public abstract class ImageCropActivity extends BaseActivity {
     }
 
     /**
-     * On failure this finishes with RESULT_CANCELED. The null check below still runs after the
-     * catch, so a failed load also reaches the second toast and finish.
+     * On failure this finishes with RESULT_CANCELED. A load that throws returns from the catch,
+     * so it does not reach the second toast and finish.
      */
     protected void loadBitmap() {
         String imagePath = null;
@@ -169,6 +169,7 @@ public abstract class ImageCropActivity extends BaseActivity {
             e.printStackTrace();
             setResult(RESULT_CANCELED);
             finish();
+            return;
         }
 
         if (originalBitmap != null) {
