@@ -41,6 +41,7 @@ class GeneratedPostedViewHolder(
 
         // The scope is created per call and is not tied to the holder, so the job is kept here for
         // outside code to reach.
+        loadJob?.cancel()
         loadJob =
             CoroutineScope(Dispatchers.Main).launch {
                 // The draft lookup runs on the IO dispatcher to keep file access off the main

@@ -34,6 +34,7 @@ class GeneratedSavedViewHolder(
         // Unlike the posted holder, this does not set the square flag or the fade-in animation.
         val imageView = roundedImageLayout.imageView
 
+        loadJob?.cancel()
         loadJob =
             CoroutineScope(Dispatchers.Main).launch {
                 val draftPath =
