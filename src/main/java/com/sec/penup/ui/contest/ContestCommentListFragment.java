@@ -136,9 +136,13 @@ public class ContestCommentListFragment extends BaseListFragment<ArtworkSocialIt
 				if (activity instanceof BaseActivity) {
 					if (!SsoManager.getInstance(activity).hasAccount()) {
 						((BaseActivity) activity).showSignInDialog();
+						return;
 					}
 				}
 				final CommentItem item = (CommentItem) mAdapter.getItem(position);
+				if (item == null) {
+					return;
+				}
 
 				item.setSwiped(true);
 				// Only one comment may show its swipe menu at a time: swiping a different row
@@ -933,7 +937,7 @@ public class ContestCommentListFragment extends BaseListFragment<ArtworkSocialIt
 		if (position >= 0 && position <= mAdapter.getCount() - 1) {
 			ArtworkSocialItem item = mAdapter.getItem(position);
 			// A tap on a swiped row only hits its menu, so it does not open the profile.
-			if (!item.isSwiped()) {
+			if (item != null && !item.isSwiped()) {
 				Activity activity = getActivity();
 				if (activity instanceof BaseActivity) {
 					if (!SsoManager.getInstance(activity).hasAccount()) {
