@@ -140,6 +140,9 @@ public class ContestDetailActivity extends BaseActivity implements BaseControlle
             this.finish();
             return;
         }
+        if (contestId == null) {
+            contestId = mContest.getId();
+        }
 
         mFab = (FloatingActionButton) findViewById(R.id.fab);
         if(ContestDetailInfo.Status.getContestStatus(mContest) == ContestDetailInfo.Status.STARTED) {
@@ -171,7 +174,7 @@ public class ContestDetailActivity extends BaseActivity implements BaseControlle
     }
 
     private void checkShowingDialog() {
-        ArtworkDeleteAlertDialogFragment deleteDialogFragment = (ArtworkDeleteAlertDialogFragment) mFragmentManager.findFragmentByTag("ArtworkDeleteAlertDialogFragment");
+        ContestDeleteAlertDialogFragment deleteDialogFragment = (ContestDeleteAlertDialogFragment) mFragmentManager.findFragmentByTag("ContestDeleteAlertDialogFragment");
         if (deleteDialogFragment != null && deleteDialogFragment.getShowsDialog()) {
             deleteDialogFragment.setOnDeleteListener(mOnDeleteListener);
         }
@@ -253,7 +256,7 @@ public class ContestDetailActivity extends BaseActivity implements BaseControlle
         menu.findItem(R.id.option_menu).setVisible(isPendingStatus);
         menu.findItem(R.id.option_menu).setEnabled(true);
 
-        if (mSsoManager != null && mSsoManager.hasAccount()) {
+        if (contestItem != null && mSsoManager != null && mSsoManager.hasAccount()) {
             favoriteMenuItem.setIcon(contestItem.isFavorite() ? R.drawable.ic_ab_unfavorite_normal : R.drawable.ic_ab_favorite_normal);
             favoriteMenuItem.setTitle(contestItem.isFavorite() ? getString(R.string.artwork_detail_option_unfavorite) : getString(R.string.artwork_detail_option_favorite));
 
