@@ -59,6 +59,10 @@ public class ContestDetailItemListActivity extends BaseActivity {
             }
         } else if ("ContestArtworkGridFragment".equals(mType)) {
             mTitle = extras.getString(Intent.EXTRA_TITLE);
+            ActionBar actionbar = getSupportActionBar();
+            if (actionbar != null) {
+                actionbar.setTitle(mTitle);
+            }
             ContestItem contest = extras.getParcelable("contest");
             // Posting is offered only while the contest is running. A null or unknown status keeps
             // the button in its layout default state.
