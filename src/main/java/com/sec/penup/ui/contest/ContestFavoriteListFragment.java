@@ -75,7 +75,10 @@ public class ContestFavoriteListFragment extends BaseListFragment<FavoriteItem> 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Depends on onCreate having created mContestController. If the contest argument was null,
-        // this line throws before the finishing activity is torn down.
+        // the activity is already finishing, so the list is not set up.
+        if (mContestController == null) {
+            return;
+        }
         setController(mContestController.createFavoriteListController());
         setEmptyText(R.string.empty_favorite_title, 0);
 
