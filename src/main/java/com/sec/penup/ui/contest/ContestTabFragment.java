@@ -65,7 +65,7 @@ public class ContestTabFragment extends BaseListFragment<ContestItem> implements
         if (getParentFragment() == null) {
             setRetainInstance(true);
         }
-        mContestListAdapter = new ContestListAdapter(getActivity(), this);
+        mContestListAdapter = new ContestListAdapter(getActivity().getApplicationContext(), this);
         setListAdapter(mContestListAdapter);
 
         mContestObserver = new ContestDataObserver() {
@@ -251,7 +251,7 @@ public class ContestTabFragment extends BaseListFragment<ContestItem> implements
             ViewHolder viewHolder;
 
             if (rootView == null) {
-                rootView = mInflater.inflate(R.layout.contest_list_item, null);
+                rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.contest_list_item, null);
 
                 viewHolder = new ViewHolder();
                 viewHolder.title = (TextView) rootView.findViewById(R.id.title);
@@ -299,19 +299,19 @@ public class ContestTabFragment extends BaseListFragment<ContestItem> implements
                     switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         // View.setForeground on a plain View requires API 23.
-                        v.setForeground(mContext.getResources().getDrawable(R.drawable.bg_contest_image_pressed));
+                        v.setForeground(v.getContext().getResources().getDrawable(R.drawable.bg_contest_image_pressed));
                         break;
                     case MotionEvent.ACTION_UP:
-                        v.setForeground(mContext.getResources().getDrawable(R.drawable.bg_contest_image_normal));
+                        v.setForeground(v.getContext().getResources().getDrawable(R.drawable.bg_contest_image_normal));
                         Intent intent = new Intent();
                         intent.setClass(mContext, ContestDetailActivity.class);
                         intent.putExtra("contest", contestItem);
                         intent.putExtra("contest_id", contestItem.getId());
                         v.playSoundEffect(SoundEffectConstants.CLICK);
-                        mContext.startActivity(intent);
+                        v.getContext().startActivity(intent);
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        v.setForeground(mContext.getResources().getDrawable(R.drawable.bg_contest_image_normal));
+                        v.setForeground(v.getContext().getResources().getDrawable(R.drawable.bg_contest_image_normal));
                         break;
                     }
                     return false;
@@ -327,7 +327,7 @@ public class ContestTabFragment extends BaseListFragment<ContestItem> implements
                     intent.putExtra("contest", contestItem);
                     intent.putExtra("contest_id", contestItem.getId());
 
-                    mContext.startActivity(intent);
+                    view.getContext().startActivity(intent);
                 }
             });
 
@@ -338,7 +338,7 @@ public class ContestTabFragment extends BaseListFragment<ContestItem> implements
                     intent.setClass(mContext, ProfileActivity.class);
                     intent.putExtra("artist_id", contestItem.getUserId());
 
-                    mContext.startActivity(intent);
+                    view.getContext().startActivity(intent);
                 }
             });
             viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class ContestTabFragment extends BaseListFragment<ContestItem> implements
                     intent.setClass(mContext, ProfileActivity.class);
                     intent.putExtra("artist_id", contestItem.getUserId());
 
-                    mContext.startActivity(intent);
+                    view.getContext().startActivity(intent);
                 }
             });
             return rootView;
