@@ -782,9 +782,9 @@ public class CreateContestFragment extends Fragment {
                 try {
                     ContestItem contest = controller.getDetail(response);
                     if (contest == null) {
-                        // A null detail is not caught below, since only JSONException is handled.
-                        // It propagates out of onComplete.
-                        throw new IllegalStateException("contest must not be null");
+                        // A null detail takes the error path, which closes the screen.
+                        onError(token, cookie, BaseController.Error.INVALID_RESPONSE, null);
+                        return;
                     }
                     mOldTitle = contest.getTitle();
                     mTitle.setText(mOldTitle);
