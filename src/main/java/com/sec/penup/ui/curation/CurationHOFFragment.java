@@ -52,7 +52,7 @@ public class CurationHOFFragment extends CurationBaseFragment implements BaseCon
         controller.setRequestListener(this);
         // Only the latest single entry is asked for, since the card shows one banner.
         controller.requestLatest(1);
-        // The dialog is dismissed only in onComplete; onError leaves it showing.
+        // The dialog is dismissed in onComplete or onError.
         UiCommon.showProgressDialog(getActivity(), true);
     }
 
@@ -138,6 +138,9 @@ public class CurationHOFFragment extends CurationBaseFragment implements BaseCon
 
     @Override
     public void onError(int token, Object cookie, BaseController.Error error, String errorCode) {
+        if (!isDetached() && getActivity() != null) {
+            UiCommon.showProgressDialog(getActivity(), false);
+        }
     }
 
     @Override
@@ -148,7 +151,9 @@ public class CurationHOFFragment extends CurationBaseFragment implements BaseCon
                 JSONObject json = response.getResult();
                 if (json != null) {
                     mHallOfFameItem = new HallOfFameItem(response);
-                    setCurationHOF(mHallOfFameItem);
+                    if (mEventBanner != null) {
+                        setCurationHOF(mHallOfFameItem);
+                    }
                 }
             } catch (JSONException e) {
                 PLog.w(TAG, PLog.LogCategory.NETWORK, e.getMessage());
