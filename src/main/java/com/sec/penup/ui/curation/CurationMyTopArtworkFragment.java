@@ -65,8 +65,7 @@ public class CurationMyTopArtworkFragment extends CurationBaseFragment implement
         setController();
 
         mAdapter = new MyTopArtworkListAdapter(getActivity());
-        // Observers are removed in onDestroyView, not onDestroy, so after a view recreation they
-        // are not registered again.
+        // Observers are removed in onDestroy, so they stay registered across view recreation.
         PenUpApp.getApplication().getObserverAdapter().addObserver(mArtworkDataObserver);
         PenUpApp.getApplication().getObserverAdapter().addObserver(mCollectionDataObserver);
     }
@@ -252,6 +251,9 @@ public class CurationMyTopArtworkFragment extends CurationBaseFragment implement
 
     @Override
     public void onError(int token, Object cookie, BaseController.Error error, String errorCode) {
+        if (!isDetached() && getActivity() != null) {
+            UiCommon.showProgressDialog(getActivity(), false);
+        }
     }
 
     /**
@@ -323,6 +325,11 @@ public class CurationMyTopArtworkFragment extends CurationBaseFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         PenUpApp.getApplication().getObserverAdapter().removeObserver(mArtworkDataObserver);
         PenUpApp.getApplication().getObserverAdapter().removeObserver(mCollectionDataObserver);
     }
