@@ -262,6 +262,16 @@ public class CurationPagerFragment extends FeedFragment {
         // Custom card numbers start after the highest possible default card number
         int size = CardType.values().length + 1;
 
+        // Drops restored numbers that no longer map to a valid default or custom card
+        for (int i = mUsedNum.size() - 1; i >= 0; i--) {
+            int num = mUsedNum.get(i);
+            boolean isDefault = num >= 1 && num <= mCardList.size();
+            boolean isCustom = num >= size && num - size < mCustomCardList.size();
+            if (!isDefault && !isCustom) {
+                mUsedNum.remove(i);
+            }
+        }
+
         // Pick up to MAX_CUSTOM_CURATION_COUNT distinct random custom cards
         while (mUsedNum.size() < max) {
             // e.g. with 8 card types, size is 9 and custom card 0 is stored as 9.
