@@ -147,7 +147,10 @@ public class CurationPopularFragment extends CurationBaseFragment implements Bas
 
     @Override
     public void onError(int reqId, Object tag, com.sec.penup.controller.BaseController.Error status, String message) {
-
+        PLog.d(TAG, PLog.LogCategory.SERVER, "popular list request failed: " + status + ", " + message);
+        if (getActivity() != null) {
+            UiCommon.showProgressDialog(getActivity(), false);
+        }
     }
 
     @Override
@@ -171,9 +174,13 @@ public class CurationPopularFragment extends CurationBaseFragment implements Bas
                 mAdapter.notifyDataSetChanged();
                 if (!list.isEmpty()) {
                     mBannerImageUrl = list.get(0).getThumbnailUrl();
-                    setCurationPopularBanner(mBannerImageUrl);
+                    if (mBanner != null) {
+                        setCurationPopularBanner(mBannerImageUrl);
+                    }
                 }
-                // New observers are created for each result, with the IDs from this list.
+                // New observers replace the previous ones for each result, with the IDs from this list.
+                PenUpApp.getApplication().getObserverAdapter().removeObserver(mArtistBlockObserver);
+                PenUpApp.getApplication().getObserverAdapter().removeObserver(mArtworkDataObserver);
                 registerArtistObserver(list);
                 registerArtworkObserver(list);
             }
