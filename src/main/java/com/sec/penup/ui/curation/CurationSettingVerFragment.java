@@ -49,7 +49,7 @@ public class CurationSettingVerFragment extends CurationBaseFragment implements 
         // response before onCreateView would hit null fields.
         versionController.request();
 
-        // The progress dialog is only hidden at the end of onComplete; onError is empty, so a
+        // The progress dialog is only hidden in onComplete; onError is empty, so a
         // failed request leaves it showing.
         UiCommon.showProgressDialog(getActivity(), true);
     }
@@ -122,9 +122,9 @@ public class CurationSettingVerFragment extends CurationBaseFragment implements 
         try {
             mVersionItem = VersionController.getVersion(response);
 
-            // A null version goes to onError and returns early, which skips hiding the progress
-            // dialog.
+            // A null version hides the progress dialog, goes to onError and returns early.
             if (mVersionItem == null) {
+                UiCommon.showProgressDialog(getActivity(), false);
                 onError(id, cookie, BaseController.Error.INVALID_RESPONSE, null);
                 return;
             }
