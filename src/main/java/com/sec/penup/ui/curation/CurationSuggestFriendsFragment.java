@@ -113,7 +113,9 @@ public class CurationSuggestFriendsFragment extends CurationBaseFragment
                     }
                 } else if (artist != null && artist.getId() != null) {
                     for (int i = 0; i < mList.size(); i++) {
-                        ((SuggestItem) mAdapter.getItem(i)).setFollowing(artist.isFollowing());
+                        if (artist.getId().equals(((SuggestItem) mAdapter.getItem(i)).getId())) {
+                            ((SuggestItem) mAdapter.getItem(i)).setFollowing(artist.isFollowing());
+                        }
                     }
                 } else {
                     PLog.w(TAG, PLog.LogCategory.UI, "Artist is null");
@@ -123,7 +125,7 @@ public class CurationSuggestFriendsFragment extends CurationBaseFragment
             }
         };
         PenUpApp app = PenUpApp.getApplication();
-        // Registered here and removed in onDestroyView, so the observer can outlive one view and
+        // Registered here and removed in onDestroy, so the observer can outlive one view and
         // be added again on each onCreate.
         app.getObserverAdapter().addObserver(mArtistDataObserver);
     }
@@ -194,6 +196,7 @@ public class CurationSuggestFriendsFragment extends CurationBaseFragment
 
     @Override
     public void onError() {
+        UiCommon.showProgressDialog(getActivity(), false);
     }
 
     public void setSuggestList() {
@@ -229,6 +232,12 @@ public class CurationSuggestFriendsFragment extends CurationBaseFragment
 
         // Clears all stored friends every time the view is destroyed.
         FriendsController.deleteFriendsAll();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
         PenUpApp app = PenUpApp.getApplication();
         app.getObserverAdapter().removeObserver(mArtistDataObserver);
     }
@@ -248,16 +257,15 @@ public class CurationSuggestFriendsFragment extends CurationBaseFragment
             mInflater = LayoutInflater.from(context);
         }
 
-        public void requestFollow(final ArtistItem item, boolean isFollow) {
+        public void requestFollow(final ArtistItem item, final boolean isFollow) {
             ((BaseActivity) getContext()).showProgressDialog(true);
             AccountManager am = new AccountManager(getContext());
             am.setRequestListener(new BaseController.RequestListener() {
                 @Override
                 public void onComplete(int id, Object cookie, Url url, Response response) {
                     ((BaseActivity) getContext()).showProgressDialog(false);
-                    // The state is flipped instead of set from isFollow, so it relies on the item
-                    // matching the toggle's state before the click.
-                    item.setFollowing(!item.isFollowing());
+                    // The state is set from the requested direction.
+                    item.setFollowing(isFollow);
                     // Other screens are told to refresh so their follow state matches.
                     PenUpApp.getApplication().getObserverAdapter().getArtworkObservable().notifyRefresh();
                     notifyDataSetChanged();
@@ -367,10 +375,10 @@ public class CurationSuggestFriendsFragment extends CurationBaseFragment
         }
 
         public void onClickToggleButton(ToggleButton v) {
-            // With no signed-in account the toggle is forced off, which turns the request into an
-            // unfollow.
+            // With no signed-in account the toggle is forced off and no request is sent.
             if (getContext() != null && !SsoManager.getInstance(getContext()).hasAccount()) {
                 v.setChecked(false);
+                return;
             }
 
             final SuggestItem item = (SuggestItem) v.getTag();
