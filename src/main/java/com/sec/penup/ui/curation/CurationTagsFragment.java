@@ -57,8 +57,7 @@ public class CurationTagsFragment extends CurationBaseFragment implements BaseCo
 
     private TagDataObserver mTagDataObserver;
     /**
-     * Built up across responses and never cleared here, so each onComplete appends to whatever
-     * earlier responses left in it.
+     * Rebuilt from each response in onComplete.
      */
     ArrayList<TagItem> mDescList = new ArrayList();
 
@@ -73,7 +72,7 @@ public class CurationTagsFragment extends CurationBaseFragment implements BaseCo
         mController.setRequestListener(this);
         mController.request();
 
-        // The progress dialog is hidden only in onComplete. onError leaves it showing.
+        // The progress dialog is hidden in onComplete or onError.
         UiCommon.showProgressDialog(getActivity(), true);
 
         mTagDataObserver = new TagDataObserver() {
@@ -82,8 +81,8 @@ public class CurationTagsFragment extends CurationBaseFragment implements BaseCo
                 mController.request();
             }
         };
-        // Registered in onCreate but removed in onDestroyView, so after the view is destroyed and
-        // then recreated, this observer is no longer registered.
+        // Registered in onCreate and removed in onDestroy, so it stays registered while the view
+        // is destroyed and then recreated.
         PenUpApp.getApplication().getObserverAdapter().addObserver(mTagDataObserver);
     }
 
@@ -145,6 +144,7 @@ public class CurationTagsFragment extends CurationBaseFragment implements BaseCo
             if (result != null) {
                 ArrayList<TagItem> srcList = mController.getList(request, response);
                 if (srcList != null) {
+                    mDescList.clear();
                     for (int i=0; i<srcList.size(); i++) {
                         // Only tags the user does not follow yet are offered. For example, from 5
                         // trending tags where 2 are followed, 3 are added.
@@ -153,13 +153,11 @@ public class CurationTagsFragment extends CurationBaseFragment implements BaseCo
                         }
                     }
 
-                    // No unfollowed tag found: fall back to the adapter's current tags, marked as followed
+                    // No unfollowed tag found: fall back to the returned tags, marked as followed
                     if(mDescList.size() == 0 ) {
                         TagItem tempItem;
-                        // mTagList is the same object as mDescList once setList has run, so in
-                        // that case this loop runs over an empty list and adds nothing.
-                        for (int i=0; i<mAdapter.mTagList.size(); i++) {
-                            tempItem = mAdapter.mTagList.get(i);
+                        for (int i=0; i<srcList.size(); i++) {
+                            tempItem = srcList.get(i);
                             tempItem.setFollowing(true);
                             mDescList.add(tempItem);
                         }
@@ -173,6 +171,9 @@ public class CurationTagsFragment extends CurationBaseFragment implements BaseCo
 
     @Override
     public void onError(int token, Object cookie, BaseController.Error errorType, String errorCode) {
+        if (getActivity() != null) {
+            UiCommon.showProgressDialog(getActivity(), false);
+        }
     }
 
     private final AdapterView.OnItemClickListener mListItemClickListener = new AdapterView.OnItemClickListener() {
@@ -187,12 +188,17 @@ public class CurationTagsFragment extends CurationBaseFragment implements BaseCo
         }
     };
 
-    /**
-     * The observer is removed here rather than in onDestroy, to pair with the view lifecycle.
-     */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    /**
+     * The observer is removed here, to pair with its registration in onCreate.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         PenUpApp.getApplication().getObserverAdapter().removeObserver(mTagDataObserver);
     }
 
@@ -321,10 +327,10 @@ public class CurationTagsFragment extends CurationBaseFragment implements BaseCo
         };
 
         public void onClickToggleButton(ToggleButton button) {
-            // Without a signed-in account the toggle is forced off. That still sends an unfollow
-            // request for the item.
+            // Without a signed-in account the toggle is forced off and no request is sent.
             if (getContext() != null && !SsoManager.getInstance(getContext()).hasAccount()) {
                 button.setChecked(false);
+                return;
             }
             TagItem item = (TagItem) button.getTag();
             if (item != null)
