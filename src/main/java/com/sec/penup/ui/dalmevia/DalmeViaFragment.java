@@ -169,9 +169,9 @@ public class DalmeViaFragment extends StaggeredGridFragment<RecyclerView.v0_2> {
                 filterController.setRequestListener(new BaseController.RequestListener() {
                     // Runs on a worker thread. It stores the content URL with the draft so
                     // loadApplyItem can restore it on a later launch.
-                    private void cacheAppliedContentUrl() {
-                        DraftStorage.saveDalmeViaContentUrl(draftId, applyItem.getContentUrl());
-                        appliedContentUrl = applyItem.getContentUrl();
+                    private void cacheAppliedContentUrl(String contentUrl) {
+                        DraftStorage.saveDalmeViaContentUrl(draftId, contentUrl);
+                        appliedContentUrl = contentUrl;
                     }
 
                     @Override
@@ -187,7 +187,8 @@ public class DalmeViaFragment extends StaggeredGridFragment<RecyclerView.v0_2> {
                                         // The content URL is saved only while none is cached yet
                                         // for this draft.
                                         if (TextHelper.isEmpty(appliedContentUrl) && !TextHelper.isEmpty(applyItem.getContentUrl())) {
-                                            new Thread(this::cacheAppliedContentUrl).start();
+                                            final String contentUrl = applyItem.getContentUrl();
+                                            new Thread(() -> cacheAppliedContentUrl(contentUrl)).start();
                                         }
                                     }
                                 } catch (JSONException e) {
