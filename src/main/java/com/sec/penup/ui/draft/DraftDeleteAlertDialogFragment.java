@@ -107,8 +107,10 @@ public class DraftDeleteAlertDialogFragment extends CustomDialogFragment impleme
                     case DRAFT_DRAWING_DELETE:
                     case DRAFT_COLORING_DELETE:
                         // After recreation the listener is null unless setListener is called
-                        // again, and this call would then throw.
-                        listener.onConfirm(null);
+                        // again, and the call is then skipped.
+                        if (listener != null) {
+                            listener.onConfirm(null);
+                        }
                         break;
                     default:
                         break;
