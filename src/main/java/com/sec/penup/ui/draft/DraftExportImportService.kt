@@ -39,6 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
 import org.json.JSONException
 import org.json.JSONObject
 import app.web.SignInManager
@@ -90,7 +91,7 @@ class DraftExportImportService : Service() {
                         exportJob = coroutineScope.launch {
                             val result = exportDrafts(exportDraftList)
                             sendExportResult(result)
-                            stopForeground(STOP_FOREGROUND_REMOVE)
+                            stopForegroundIfIdle(coroutineContext[Job])
                         }
                     }
                 }
@@ -111,7 +112,7 @@ class DraftExportImportService : Service() {
                         importJob = coroutineScope.launch {
                             val result = importDrafts(uris, folderName)
                             sendImportResult(result, folderName)
-                            stopForeground(STOP_FOREGROUND_REMOVE)
+                            stopForegroundIfIdle(coroutineContext[Job])
                         }
                     }
                 }
@@ -316,6 +317,13 @@ class DraftExportImportService : Service() {
         startForeground(actionType.notificationId, notification)
     }
 
+    private fun stopForegroundIfIdle(finishedJob: Job?) {
+        val otherRunning = listOf(exportJob, importJob).any { it != null && it !== finishedJob && it.isActive }
+        if (!otherRunning) {
+            stopForeground(STOP_FOREGROUND_REMOVE)
+        }
+    }
+
     private suspend fun importDrafts(list: List<Uri>, folderName: String?): DraftExportImportEnums.ImportResult {
         val totalCount = list.size
         log("Import start: $totalCount to folder $folderName")
@@ -379,8 +387,11 @@ class DraftExportImportService : Service() {
             return DraftExportImportEnums.ImportResult(DraftExportImportEnums.ImportResultType.ERROR_GENERAL, numberImported.get(), totalCount)
         } finally {
             // This runs on every exit, including early returns and cancellation. The cleanup
-            // itself is asynchronous.
-            clearTempDirectory()
+            // itself is asynchronous. A newer running import keeps the temp root and clears it itself.
+            val currentJob = coroutineContext[Job]
+            if (importJob === currentJob || importJob?.isActive != true) {
+                clearTempDirectory()
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.draft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +33,18 @@ import com.sec.penup.ui.StubSession;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -189,5 +195,58 @@ public class DraftImportTest {
         assertEquals(DraftExportImportEnums.ImportResultType.ERROR_INCOMPATIBLE_APP_VERSION, refused.getType());
         assertEquals(0, refused.getSuccessCount());
         assertEquals(1, DraftDatabaseHelper.getInstance(app).getDraftList(0, "u1", null).size());
+    }
+
+    @Test
+    public void anExportEndingWhileAnImportRunsLeavesTheServiceInTheForeground() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StartApp.freeStorage();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        StubSession.signInAs("u1");
+        DraftItem draft = DraftFixtures.saveDraftWithFiles("u1", "d1", 1);
+        AtomicReference<Intent> exportResult = new AtomicReference<>();
+        AtomicReference<Intent> importResult = new AtomicReference<>();
+        BroadcastReceiver results = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                (intent.hasExtra("draft_export_result") ? exportResult : importResult).set(intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(results, new IntentFilter("action_draft_export_import_result"));
+        Robolectric.buildContentProvider(DraftFoldersAndExportTest.MediaStoreFiles.class).create("media");
+        for (int id = 0; id < 3; id++) {
+            shadowOf(app.getContentResolver()).registerOutputStream(
+                    ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), id), new ByteArrayOutputStream());
+        }
+        // The imported file arrives slowly: its reading waits until the export is done.
+        CountDownLatch exportDone = new CountDownLatch(1);
+        Uri file = Uri.parse("content://com.android.providers.downloads.documents/document/9");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(file, () -> new InputStream() {
+            @Override
+            public int read() throws IOException {
+                try {
+                    exportDone.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return -1;
+            }
+        });
+        ServiceController<DraftExportImportService> service = Robolectric.buildService(DraftExportImportService.class,
+                new Intent(app, DraftExportImportService.class)
+                        .setAction("android.penup.intent.action.DRAFT_EXPORT_IMPORT_SERVICE_IMPORT")
+                        .putExtra("android.penup.intent.extra.EXTRA_DRAFT_EXPORT_IMPORT_SERVICE_URIS", new Uri[] {file}))
+                .create().startCommand(0, 1);
+        PreferenceRegistry.INSTANCE.getBundleArrayListPreferences()
+                .putString("key_export_draft_list", new Gson().toJson(Collections.singletonList(draft)));
+        service.get().onStartCommand(new Intent(app, DraftExportImportService.class)
+                .setAction("android.penup.intent.action.DRAFT_EXPORT_IMPORT_SERVICE_EXPORT"), 0, 2);
+        awaitResult(exportResult);
+
+        assertFalse("the running import lost the foreground", shadowOf(service.get()).isForegroundStopped());
+        exportDone.countDown();
+        awaitResult(importResult);
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(results);
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
     }
 }
