@@ -108,7 +108,7 @@ class DraftFolderAdapter(context: Context, fragment: DraftManageFoldersListRecyc
                     val color = ColorResolver.getColor(PenUpApp.instance.applicationContext, if (DisplayUtils.isDarkMode()) R.color.winset_icon_tint_color_dark else R.color.winset_icon_tint_color_light)
                     reorderButton.setColorFilter(color)
 
-                    val isLastPosition = (position - headerCount) >= (itemCount - 1)
+                    val isLastPosition = (position - headerCount) >= (items!!.size - 1)
                     setDividerVisible(!isLastPosition)
                     container.setOnLongClickListener(longClickListener)
 
