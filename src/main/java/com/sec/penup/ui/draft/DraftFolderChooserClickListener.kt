@@ -24,9 +24,9 @@ class DraftFolderChooserClickListener(val fragment: DraftFolderChooserAlertDialo
                 fragment.positiveButton?.let {
                     val position = DraftFolderChooserAlertDialogFragment.getCheckedItemPosition(di)
                     // In MOVE mode, Save stays disabled while the checked row equals
-                    // selectedIndex, unless selectedIndex is -1. Other dialog types always enable
+                    // currentIndex, unless currentIndex is -1. Other dialog types always enable
                     // it.
-                    it.isEnabled = (fragment.dialogType != DraftFolderChooserAlertDialogFragment.DialogType.MOVE || fragment.selectedIndex == -1 || position != fragment.selectedIndex)
+                    it.isEnabled = (fragment.dialogType != DraftFolderChooserAlertDialogFragment.ChooserDialogType.MOVE || fragment.currentIndex == -1 || position != fragment.currentIndex)
                 }
             }
         }
