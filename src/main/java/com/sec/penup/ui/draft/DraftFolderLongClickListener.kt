@@ -10,9 +10,11 @@ class DraftFolderLongClickListener(private val folderListOwner: DraftFolderAdapt
         if (folderListOwner.fragment?.activity == null) {
             return false
         } else {
-            // The old selection is cleared first, so each long press starts a fresh
-            // multi-selection.
-            folderListOwner.selectedFolders.clear()
+            // Outside edit mode the old selection is cleared first, so the long press starts
+            // a fresh multi-selection.
+            if (!folderListOwner.isSelectionMode) {
+                folderListOwner.selectedFolders.clear()
+            }
             folderListOwner.recyclerView?.seslStartLongPressMultiSelection()
             val activity = folderListOwner.fragment?.activity
             if (activity is DraftManageFoldersActivity) {
