@@ -580,6 +580,9 @@ public class DraftListActivity extends BaseFabActivity {
             if (files != null) {
                 // Copy every auto-saved file next to it without the auto-save prefix
                 for (File file : files) {
+                    if (!file.getName().contains("auto_save_")) {
+                        continue;
+                    }
                     // This removes the prefix anywhere in the absolute path, not only in the file
                     // name. For example, ".../auto_save_x_draft_1.png" becomes
                     // ".../x_draft_1.png". An existing file at that path is handed to copyFile as
@@ -591,7 +594,7 @@ public class DraftListActivity extends BaseFabActivity {
                     // Only files whose names contain "_draft_" are also exported to the gallery.
                     // Other files in the folder are just copied.
                     if (file.getName().contains("_draft_")) {
-                        saveDraftImageAsync(file.getPath());
+                        saveDraftImageAsync(newFile.getPath());
                     }
                 }
             }

@@ -133,8 +133,9 @@ class DraftListActivity : BaseFabActivity() {
                         DraftManager.copyFile(autoSavedFile, File(targetPath))
                         // Only files whose name contains "_draft_" get the extra background step,
                         // and only while the save-in-gallery setting is on (default true).
+                        // The gallery reads the copy: the auto-saved file is cleared in the background.
                         if (autoSavedFile.name.contains("_draft_")) {
-                            val path = autoSavedFile.path
+                            val path = targetPath
                             if (PreferenceRegistry.settingPreferences.getBoolean("drawing_coloring_settings_save_in_gallery", true)) {
                                 Thread { saveDraftImageToGallery(path) }.start()
                             }
