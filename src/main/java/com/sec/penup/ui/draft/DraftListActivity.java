@@ -568,7 +568,7 @@ public class DraftListActivity extends BaseFabActivity {
         }
 
         PLog.logInfo(TAG, PLog.LogCategory.COMMON,"[Draft] saveAutoSavedDraft() called");
-        // Any failure while listing or copying ends the save silently. No draft entry is created,
+        // Any failure while listing or copying is logged and ends the save. No draft entry is created,
         // and the auto-saved files are not cleared.
         try {
             File originFile = new File(draftItem.getDraftPath());
@@ -599,6 +599,8 @@ public class DraftListActivity extends BaseFabActivity {
                 }
             }
         } catch (Exception e) {
+            PLog.logError(TAG, PLog.LogCategory.IO, "[Draft] saveAutoSavedDraft() copy failed");
+            e.printStackTrace();
             return;
         }
 

@@ -123,12 +123,13 @@ class DraftListActivity : BaseFabActivity() {
             val draftPath = autoSavedDraft.draftPath
             if (draftPath != null) {
                 val file = File(draftPath)
-                // Every entry in the draft's directory is copied, not only the auto-saved ones.
+                // Only the auto-saved entries in the draft's directory are copied.
                 // The target drops each "auto_save_" in the whole absolute path, e.g.
                 // ".../auto_save_12_draft_.jpg" becomes ".../12_draft_.jpg".
                 val files = if (file.parentFile != null) file.parentFile?.listFiles() else null
                 if (files != null) {
                     for (autoSavedFile in files) {
+                        if (!autoSavedFile.name.contains("auto_save_")) continue
                         val targetPath = autoSavedFile.absolutePath.replace("auto_save_", "")
                         DraftManager.copyFile(autoSavedFile, File(targetPath))
                         // Only files whose name contains "_draft_" get the extra background step,
@@ -144,6 +145,8 @@ class DraftListActivity : BaseFabActivity() {
                 }
             }
         } catch (e: Exception) {
+            PLog.logError(tag, PLog.LogCategory.IO, "[Draft] saveAutoSavedDraft() copy failed")
+            e.printStackTrace()
             return
         }
         // The permanent draft is built from a copy of the auto-saved item, with the prefix removed
@@ -721,7 +724,7 @@ class DraftListActivity : BaseFabActivity() {
                         fragmentManager.beginTransaction().remove(existingDialog).commitAllowingStateLoss()
                     }
                     AutoSavedDraftDialog().apply { callback = helper.resultListener; draft = autoSavedDraft; isContinueMode = false }
-                        .show(fragmentManager, "com.sec.penup.ui.common.dialog.v0")
+                        .show(fragmentManager, "com.sec.penup.ui.common.dialog.w0")
                 }
             }
             // Set even when null, so a draft from an earlier check is not saved later.
