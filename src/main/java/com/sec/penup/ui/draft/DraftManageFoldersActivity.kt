@@ -288,7 +288,7 @@ class DraftManageFoldersActivity : BaseActivity() {
                     }
                 }
                 adapter.notifyDataSetChanged()
-                updateSelectionCount(restoredItems.size)
+                updateSelectionCount(pendingItems.size)
             }
         }
     }
