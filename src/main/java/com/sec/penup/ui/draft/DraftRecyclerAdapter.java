@@ -108,7 +108,7 @@ public class DraftRecyclerAdapter extends StaggeredRecyclerAdapter {
                     viewHolder.mDraftDetailLayout.setVisibility(View.GONE);
                     viewHolder.mSelect.setVisibility(View.VISIBLE);
                     viewHolder.mSelect.setOnClickListener(mOnSelectClickListener);
-                    viewHolder.mSelect.setTag(position);
+                    viewHolder.mSelect.setTag(position - HEADER_COUNT);
                     viewHolder.mSelect.setChecked(draft.isSelected());
 
                     // Select-all overrides the per-item state. Otherwise an item counts as checked
@@ -186,7 +186,7 @@ public class DraftRecyclerAdapter extends StaggeredRecyclerAdapter {
 
                 // Ignores taps that arrive when there is no adapter or the tagged position is out
                 // of range.
-                if (mRecyclerView.getAdapter() == null || position < 0 || position >= getItemCount())
+                if (mRecyclerView.getAdapter() == null || position < 0 || position >= mList.size())
                     return;
 
                 DraftItem draft = (DraftItem) mList.get(position);
