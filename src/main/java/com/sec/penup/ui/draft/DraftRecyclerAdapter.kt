@@ -244,6 +244,7 @@ open class DraftRecyclerAdapter(
                 } else {
                     checkBox.visibility = View.GONE
                     checkBox.setOnClickListener(null)
+                    container.isSoundEffectsEnabled = true
                 }
                 // In selection mode a tap toggles the check instead of opening the draft.
                 container.setOnClickListener(if (!isSelectionMode) itemClickListener else itemCheckListener)
@@ -287,6 +288,7 @@ open class DraftRecyclerAdapter(
                     checkBox.setChecked(draftFolderItem.isSelected)
                 } else {
                     countText.visibility = View.VISIBLE
+                    container.isSoundEffectsEnabled = true
                     checkBox.visibility = View.GONE
                     checkBox.setOnClickListener(null)
                 }
