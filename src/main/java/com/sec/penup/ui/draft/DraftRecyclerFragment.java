@@ -248,9 +248,9 @@ public class DraftRecyclerFragment extends StaggeredGridFragment<DraftViewHolder
             setHasPagingProgress(true);
 
             rowsPerPage = getColumnCount();
-            // getColumnCount must be non-zero here. Example: 7 drafts in 2 columns give 7 / 2 + 1
+            // getColumnCount must be non-zero here. Example: 7 drafts in 2 columns give (7 + 1) / 2
             // = 4 pages of 2.
-            pageCount = getItemCount() / rowsPerPage + 1;
+            pageCount = (getItemCount() + rowsPerPage - 1) / rowsPerPage;
         } else {
             // With no drafts, pageCount and rowsPerPage stay 0.
             adapter.setLoading(true);
