@@ -181,8 +181,8 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
                 setContentVisible(true)
                 recyclerView?.isVerticalScrollBarEnabled = true
                 column = spanCount
-                // For example, 7 items with spanCount 3 report 7 / 3 + 1 = 3 rows.
-                row = getTotalItemCount() / column + 1
+                // For example, 7 items with spanCount 3 report 3 rows, and 6 items report 2 rows.
+                row = (getTotalItemCount() + column - 1) / column
             }
             // A single short row reports only its real width: 2 items with spanCount 3 report 1
             // row of 2 columns.
