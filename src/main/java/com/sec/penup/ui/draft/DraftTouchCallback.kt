@@ -292,9 +292,10 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 // every step, so they differ only if the item ends somewhere else. For example, a
                 // drag 2→4→2 leaves both at 2 and nothing is stored. Resetting both to -1 lets the
                 // next drag record a fresh start.
-                if (fragment.previousIndex != fragment.pendingIndex) {
-                    fragment.previousIndex = -1
-                    fragment.pendingIndex = -1
+                val categoryMoved = fragment.previousIndex != fragment.pendingIndex
+                fragment.previousIndex = -1
+                fragment.pendingIndex = -1
+                if (categoryMoved) {
 
                     // Store the new category order and push it to the shared repository
                     val items = fragment.categories
@@ -335,9 +336,10 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                     }
                     // Same rule as kind 3: the new order is written only when the drag ended at a
                     // different index than it started.
-                    if (parent.previousIndex != parent.pendingIndex) {
-                        parent.previousIndex = -1
-                        parent.pendingIndex = -1
+                    val brushMoved = parent.previousIndex != parent.pendingIndex
+                    parent.previousIndex = -1
+                    parent.pendingIndex = -1
+                    if (brushMoved) {
                         for (i in parent.items.indices)
                         {
                             val item = (parent.items[i] as BrushItem)
