@@ -36,6 +36,7 @@ class NewDraftFolderDialogFragment : WinsetDialogFragment(), DialogInterface.OnC
         when (which) {
             DialogInterface.BUTTON_NEGATIVE -> folderNameLayout?.let { g_2.i0(activity, it.windowToken) }
             DialogInterface.BUTTON_POSITIVE -> folderNameLayout?.let {
+                nameSaved = true
                 listener?.showMessage(it.text.toString())
                 g_2.i0(activity, it.windowToken)
             }
