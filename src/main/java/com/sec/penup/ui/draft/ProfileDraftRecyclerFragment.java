@@ -46,6 +46,9 @@ public class ProfileDraftRecyclerFragment extends DraftRecyclerFragment {
 
     @Override
     protected void registerDraftObserver() {
+        if (mDraftDataObserver != null) {
+            PenUpApp.getApplication().getObserverAdapter().removeObserver(mDraftDataObserver);
+        }
         mDraftDataObserver = new DraftDataObserver() {
             @Override
             public void onDraftInsert(DraftItem item) {
@@ -81,6 +84,9 @@ public class ProfileDraftRecyclerFragment extends DraftRecyclerFragment {
     }
 
     private void registerColoringPageObserver() {
+        if (mColoringPageDataObserver != null) {
+            PenUpApp.getApplication().getObserverAdapter().removeObserver(mColoringPageDataObserver);
+        }
         mColoringPageDataObserver = new ColoringPageDataObserver() {
             @Override
             public void onColoringPageUpdate(ColoringPageItem coloringPage) {
