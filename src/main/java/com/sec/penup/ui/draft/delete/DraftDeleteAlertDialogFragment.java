@@ -42,6 +42,9 @@ public class DraftDeleteAlertDialogFragment extends WinsetBaseAlertDialogFragmen
             case DialogInterface.BUTTON_POSITIVE:
                 // Both types do the same thing; the type must be a valid DELETE_TYPE ordinal, or
                 // values()[mType] throws.
+                if (mOnDeleteListener == null) {
+                    break;
+                }
                 switch (DELETE_TYPE.values()[mType]) {
                     case DRAFT_DRAWING_DELETE:
                         mOnDeleteListener.onDelete(null);
