@@ -326,10 +326,10 @@ public class DrawingReference extends FrameLayout {
                         resizeEdge = 0;
                         binding.frameFour.setVisibility(GONE);
                         binding.firstFrame.setVisibility(VISIBLE);
-                        // The laid-out size of the outline is copied to the window. Only X is
+                        // The requested size of the outline is copied to the window. Only X is
                         // re-clamped here, and Y is left as it was.
-                        binding.infoLayout.getLayoutParams().width = binding.frameFour.getWidth();
-                        binding.infoLayout.getLayoutParams().height = binding.frameFour.getHeight();
+                        binding.infoLayout.getLayoutParams().width = binding.frameFour.getLayoutParams().width;
+                        binding.infoLayout.getLayoutParams().height = binding.frameFour.getLayoutParams().height;
                         binding.infoLayout.requestLayout();
                         float x = clampX(binding.frameFour, binding.frameFour.getX());
                         binding.infoLayout.setX(x);
@@ -522,6 +522,8 @@ public class DrawingReference extends FrameLayout {
         // bitmap that is actually shown.
         bitmap = prepareBitmap(bitmap);
         try {
+            if (paintingDoc != null) surfaceView.setPaintingDoc(null, false);
+            releasePaintingDoc();
             paintingDoc = new SpenPaintingDoc(getContext(), bitmap.getWidth(), bitmap.getHeight(), null);
             surfaceView.setPaintingDoc(paintingDoc, true);
             surfaceView.setLayerBitmap(bitmap, 1, true);
@@ -562,7 +564,7 @@ public class DrawingReference extends FrameLayout {
                 listener.onVisibilityChanged(true);
                 break;
             default:
-                surfaceView.setVisibility(visibility);
+                if (surfaceView != null) surfaceView.setVisibility(visibility);
                 if (listener == null) {
                     return;
                 }

@@ -113,8 +113,8 @@ class ReferenceResizeListener(val reference: DrawingReference) : View.OnTouchLis
                     binding.innerLayout.visibility = View.VISIBLE
 
                     // Apply the size and position of the resize frame to the reference container
-                    binding.layout.layoutParams.width = binding.resizeLayout.width
-                    binding.layout.layoutParams.height = binding.resizeLayout.height
+                    binding.layout.layoutParams.width = binding.resizeLayout.layoutParams.width
+                    binding.layout.layoutParams.height = binding.resizeLayout.layoutParams.height
                     binding.layout.requestLayout()
                     // The container and the frame get the same clamped x, so the next resize
                     // starts from where this one ended.
