@@ -246,6 +246,7 @@ public class PhotoDrawingImageCropActivity extends ImageCropActivity {
         outState.putInt("extra_sketch_color_selector",
                 binding.colorCropView.getSelectedPotion());
         outState.putInt("extra_sketch_color", sketchColor);
+        outState.putInt("extra_sketch_contrast", binding.contrastSeekBar.getProgress());
         outState.putIntegerArrayList("key_picked_color_list", pickedColors);
 
         // The contrast-tab flag is written only in sketch mode. When it is absent, restoring falls

@@ -354,6 +354,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
         outState.putBoolean("extra_sketch_mode_on", binding.sketchImageLayout.visibility == View.VISIBLE)
         outState.putInt("extra_sketch_color_selector", binding.lineColorLayout.selectedPotion)
         outState.putInt("extra_sketch_color", sketchColor)
+        outState.putInt("extra_sketch_contrast", binding.seekbarContrast.progress)
         outState.putIntegerArrayList("key_picked_color_list", pickedColorList)
         // The contrast flag is saved only in sketch mode; otherwise restore falls back to its
         // default of true.
