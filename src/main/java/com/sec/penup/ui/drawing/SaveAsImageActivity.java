@@ -81,6 +81,8 @@ public class SaveAsImageActivity extends ImageCropActivity {
     public boolean flipVertical;
     public boolean cropWindowChanged;
 
+    private boolean isSaving;
+
     /**
      * Positions 1 to 4 lock the crop to a fixed ratio. Any other id falls back to position 0,
      * which resets the crop rect and clears cropWindowChanged, so the free ratio alone does not
@@ -152,7 +154,11 @@ public class SaveAsImageActivity extends ImageCropActivity {
     }
 
     public void startSaveThread() {
-        // Each call starts a new thread, so cropping and compression stay off the main thread.
+        // Only the first call starts a thread, so cropping and compression stay off the main thread.
+        if (isSaving) {
+            return;
+        }
+        isSaving = true;
         new Thread(this::saveImage).start();
     }
 
@@ -192,8 +198,10 @@ public class SaveAsImageActivity extends ImageCropActivity {
             BitmapUtils.deleteFile(imagePath);
             runOnUiThread(() -> finishWithResult(saveResult));
         } catch (Exception e) {
-            // If anything throws, no result is set and the activity stays open.
+            // If anything throws, the working file is deleted and failure is reported.
             e.printStackTrace();
+            BitmapUtils.deleteFile(imagePath);
+            runOnUiThread(() -> finishWithResult(false));
         }
     }
 
@@ -450,6 +458,7 @@ public class SaveAsImageActivity extends ImageCropActivity {
         if (originalBitmap == null) {
             Toast.makeText(this, "bitmap null", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // Undo the accumulated rotation in one step, e.g. -180 is undone by rotating 180.
         if (rotationDegrees != 0) {

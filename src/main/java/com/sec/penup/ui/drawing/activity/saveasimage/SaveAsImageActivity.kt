@@ -49,6 +49,8 @@ class SaveAsImageActivity : ImageCropActivity() {
 
     var cropWindowChanged = false
 
+    private var isSaving = false
+
     var optionsMenu: Menu? = null
 
     /**
@@ -285,7 +287,7 @@ class SaveAsImageActivity : ImageCropActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 5020 && PermissionUtils.hasPermission(this)) {
-            Thread(DispatchRunnable(this, 20)).start()
+            startSaveThread()
         }
     }
 
@@ -383,6 +385,13 @@ class SaveAsImageActivity : ImageCropActivity() {
         }
     }
 
+    /** Only the first call starts the save thread, so a second tap does not save twice. */
+    fun startSaveThread() {
+        if (isSaving) return
+        isSaving = true
+        Thread(DispatchRunnable(this, 20)).start()
+    }
+
     fun finishAndCleanUp() {
         f_2.deleteFile(imagePath)
     }
@@ -400,7 +409,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                 // onRequestPermissionsResult. All three paths start the same save thread once
                 // permission is present.
                 if (PermissionUtils.hasPermission(this)) {
-                    Thread(DispatchRunnable(this, 20)).start()
+                    startSaveThread()
                 } else if (PermissionUtils.isRuntimePermissionSupported()) {
                     PermissionUtils.requestPermission(this, 5020)
                 } else if (PermissionUtils.shouldShowRationale(this, 5020)) {
@@ -411,6 +420,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                 if (bitmap == null) {
                     Toast.makeText(this, "bitmap null", Toast.LENGTH_SHORT).show()
                     finish()
+                    return true
                 }
                 if (rotationDegrees != 0) {
                     // Rotating by the negative of the accumulated angle undoes all turns at once,
@@ -564,7 +574,7 @@ class SaveAsImageActivity : ImageCropActivity() {
         // Only the first result is checked.
         val permission = grantResults[0]
         if (permission == PackageManager.PERMISSION_GRANTED && requestCode == 5020) {
-            Thread(DispatchRunnable(this, 20)).start()
+            startSaveThread()
         }
     }
 
