@@ -37,7 +37,6 @@ import com.sec.penup.model.DraftItem;
 import com.sec.penup.ui.common.BaseFabActivity;
 import com.sec.penup.ui.common.PermissionUtil;
 import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog;
-import com.sec.penup.ui.common.dialog.DrawingExitDialog;
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment;
 import com.sec.penup.ui.common.dialog.PermissionDialog;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
@@ -699,7 +698,7 @@ public class DraftListActivity extends BaseFabActivity {
     }
 
     public final void showDraftRestoreDialog(DraftItem item) {
-        AutoSavedDraftDialog dialog = (AutoSavedDraftDialog) getSupportFragmentManager().findFragmentByTag(DrawingExitDialog.CLASS_NAME);
+        AutoSavedDraftDialog dialog = (AutoSavedDraftDialog) getSupportFragmentManager().findFragmentByTag(AutoSavedDraftDialog.CLASS_NAME);
 
         // A dialog already showing under this tag is removed before a new restore dialog is shown.
         if (dialog != null && dialog.isDialogShowing()) {

@@ -16,7 +16,6 @@ import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.DraftItem;
 import com.sec.penup.ui.common.ActivityLauncher;
 import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog;
-import com.sec.penup.ui.common.dialog.DrawingExitDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 
 import java.io.File;
@@ -388,7 +387,7 @@ public abstract class SpenBaseAutoSaveActivity extends SpenBaseSaveAndOpenActivi
 
     public final void showAutoSaveDialog() {
         autoSaveDialog = (AutoSavedDraftDialog) getSupportFragmentManager()
-                .findFragmentByTag(DrawingExitDialog.CLASS_NAME);
+                .findFragmentByTag(AutoSavedDraftDialog.CLASS_NAME);
         // A dialog already attached under this tag is removed before a new one is shown, so the
         // prompt appears only once.
         if (isAutoSaveDialogShowing()) {
