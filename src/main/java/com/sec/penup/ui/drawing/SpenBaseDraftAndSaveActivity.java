@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sec.penup.account.auth.AuthManager;
@@ -466,9 +467,10 @@ public abstract class SpenBaseDraftAndSaveActivity extends SpenBaseLayoutInitial
     }
 
     protected void showDraftItemDialog(DraftItem draft2) {
-        // The lookup uses ConfirmDialog.TAG, the same tag as the confirm dialogs. The cast fails
-        // if a ConfirmDialog is what is found under it.
-        draftItemDialog = (DraftItemDialogFragment) getSupportFragmentManager().findFragmentByTag(ConfirmDialog.TAG);
+        // The lookup uses ConfirmDialog.TAG, the same tag as the confirm dialogs. Only a
+        // DraftItemDialogFragment found under it is taken.
+        Fragment found = getSupportFragmentManager().findFragmentByTag(ConfirmDialog.TAG);
+        draftItemDialog = found instanceof DraftItemDialogFragment ? (DraftItemDialogFragment) found : null;
         if (draftItemDialog != null && draftItemDialog.isShowing()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.remove(draftItemDialog);
