@@ -1256,6 +1256,7 @@ public abstract class SpenBaseLayerActivity extends SpenBaseLayoutInitializeActi
                 isAddingLayer = true;
                 srcLayerItem = appendLayer();
                 if (srcLayerItem == null) {
+                    isAddingLayer = false;
                     final boolean isHistoryGroupClosed = paintingDoc.endHistoryGroup();
                     PLog.logInfo(TAG, PLog.LogCategory.COMMON, "isHistoryGroupClosed = " + isHistoryGroupClosed);
                     DisplayUtils.showSnackbarById(this, R.string.drawing_error_message_for_merge);
@@ -1305,6 +1306,7 @@ public abstract class SpenBaseLayerActivity extends SpenBaseLayoutInitializeActi
             isAddingLayer = true;
             LayerItem destLayer = appendLayer();
             if (destLayer == null) {
+                isAddingLayer = false;
                 DisplayUtils.showSnackbarById(this, R.string.drawing_error_message_for_merge);
                 PLog.logInfoForced(TAG, PLog.LogCategory.COMMON, "destLayer is NULL");
                 return;
