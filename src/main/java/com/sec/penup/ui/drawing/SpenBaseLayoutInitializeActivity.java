@@ -38,6 +38,7 @@ import prefs.AppPreferences;
 import prefs.PreferenceStore;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Base drawing activity that lays out the sub menu, zoom, reset and show-tool overlays for phone,
@@ -143,7 +144,7 @@ public abstract class SpenBaseLayoutInitializeActivity extends SpenBaseAutoSaveA
             }
 
             if (penColorView != null && oldConfig != null) {
-                if (oldConfig.getLocales().get(0) != newConfig.getLocales().get(0)) {
+                if (!Objects.equals(oldConfig.getLocales().get(0), newConfig.getLocales().get(0))) {
                     updatePenAlignment(penColorView.isTabletUi());
                 }
             }
@@ -302,6 +303,8 @@ public abstract class SpenBaseLayoutInitializeActivity extends SpenBaseAutoSaveA
             // Rounds up to whole percent. Example: 0.5 shows 50% and 0.333 shows 34%.
             String text = String.format(Locale.getDefault(), "%d", (int) Math.ceil(zoomLevel * 100)) + "%";
             zoomRatioText.setText(text);
+            zoomRatioText.animate().cancel();
+            zoomRatioText.setAlpha(1.0f);
             zoomRatioText.setVisibility(View.VISIBLE);
             // Removing the pending hide restarts the 1000 ms timer, so continuous zooming keeps
             // the label visible.

@@ -34,6 +34,9 @@ class ZoomStateUpdateRunnable(
                     ) + "%"
                     activity.drawingCanvasLayoutBinding.zoomRatioText.text =
                         percentageStr
+                    // A running fade is stopped first, or its end action hides the label again.
+                    activity.drawingCanvasLayoutBinding.zoomRatioText.animate().cancel()
+                    activity.drawingCanvasLayoutBinding.zoomRatioText.alpha = 1f
                     activity.drawingCanvasLayoutBinding.zoomRatioText.visibility =
                         View.VISIBLE
 
