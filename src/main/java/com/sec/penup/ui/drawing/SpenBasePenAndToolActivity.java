@@ -43,9 +43,8 @@ public abstract class SpenBasePenAndToolActivity extends SpenBaseVariableActivit
                 paintingDoc.removeAllObject();
                 paintingSurface.update();
                 brushSettingLayout.refreshState();
-                // Once every object is removed there is nothing new to render, so the thumbnail is
-                // not marked stale here.
-                isThumbnailStale = false;
+                // Removing every object changes the drawing, so the thumbnail is marked stale here.
+                isThumbnailStale = true;
             }
         }
     };
