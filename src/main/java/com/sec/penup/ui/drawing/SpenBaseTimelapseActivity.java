@@ -520,6 +520,7 @@ public abstract class SpenBaseTimelapseActivity extends SpenBaseSelectionActionA
             recordingStatus = PLAYBACK_ERROR;
             updateRecordButtonState();
             updateExpandedButtonState();
+            return;
         }
 
         recorder.enqueueFrame(frame);
@@ -1210,6 +1211,8 @@ public abstract class SpenBaseTimelapseActivity extends SpenBaseSelectionActionA
         switch (recordingStatus) {
             case PLAYBACKED:
                 binding.drawingLayout.recordExpandedMenu.recordTimeText.setTextColor(ColorResolver.getColor(SpenBaseTimelapseActivity.this, R.color.timelapse_expanded_record_time_text_color_when_recording));
+                binding.drawingLayout.recordExpandedMenu.pauseButton.setEnabled(true);
+                binding.drawingLayout.recordExpandedMenu.pauseIcon.setEnabled(true);
                 binding.drawingLayout.recordExpandedMenu.pauseIcon.setBackgroundResource(DisplayUtils.isNightMode() ?
                         R.drawable.timelapse_ic_pause_dark : R.drawable.timelapse_ic_pause);
                 binding.drawingLayout.recordExpandedMenu.pauseButton.setContentDescription(getResources().getString(R.string.pause));
