@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -728,9 +729,10 @@ public class SpenBelteVanActivity extends SpenBaseBelteVanActivity {
         try {
             // The previous replay document is closed before a new one replaces it. Runtime
             // exceptions propagate, and checked ones are only logged.
-            closeDocument();
-            replayPaintingDoc = new SpenPaintingDoc(this, drawingFilePath, null,
+            SpenPaintingDoc newReplayDoc = new SpenPaintingDoc(this, drawingFilePath, null,
                     Enums.CanvasSizePresets.STANDARD.getWidth(), 0);
+            closeDocument();
+            replayPaintingDoc = newReplayDoc;
             replayView.setPaintingDoc(replayPaintingDoc, true);
         } catch (RuntimeException runtimeException) {
             throw runtimeException;
@@ -798,6 +800,16 @@ public class SpenBelteVanActivity extends SpenBaseBelteVanActivity {
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> transition) {
                         new LivePageCopyTask(resource, accountId, uniquePageId).execute();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        if (isDestroyed()) {
+                            return;
+                        }
+                        RequestCountHelper.showLoadingWithOptions(SpenBelteVanActivity.this, false, isTabletDevice());
+                        PLog.logError(TAG, PLog.LogCategory.COMMON, "Failed to download the live drawing page.");
+                        finish();
                     }
                 });
     }

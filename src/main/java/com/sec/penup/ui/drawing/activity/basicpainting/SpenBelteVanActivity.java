@@ -209,10 +209,11 @@ public class SpenBelteVanActivity extends SpenBasicPaintingBaseBelteVanActivity 
      */
     public final void openReplayDocument() {
         try {
+            SpenPaintingDoc newReplayDoc = new SpenPaintingDoc(this, livePagePath, null, Enums.CanvasSizePresets.STANDARD.getWidth(), 0);
             if (paintingDoc2 != null) {
                 paintingDoc2.close();
             }
-            paintingDoc2 = new SpenPaintingDoc(this, livePagePath, null, Enums.CanvasSizePresets.STANDARD.getWidth(), 0);
+            paintingDoc2 = newReplayDoc;
             replaySurface.setPaintingDoc(paintingDoc2, true);
         } catch (RuntimeException e) {
             throw e;
