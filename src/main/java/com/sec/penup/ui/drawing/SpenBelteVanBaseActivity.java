@@ -711,6 +711,11 @@ public abstract class SpenBelteVanBaseActivity extends SpenBaseLayoutInitializeA
         // alpha to 0.
         isBackgroundVisible = loadBackgroundVisibility() == 1;
         backgroundAlpha = isBackgroundVisible ? 50 : 0;
+        if (!isBackgroundVisible) {
+            backgroundShownType = BackgroundShownType.SHOW_MY_DRAWING_ONLY.ordinal();
+            binding.playTool.backgroundButton.setBackgroundResource(AccessibilityUtils.isDarkMode() ? R.drawable.drawing_toolbar_live_drawing_bg_btn_my_drawing_only_dark :
+                    R.drawable.drawing_toolbar_live_drawing_bg_btn_my_drawing_only);
+        }
         binding.playTool.backgroundButton.setSelected(isBackgroundVisible);
         binding.playTool.backgroundButton.setContentDescription(getBackgroundLabel(
                 isBackgroundVisible ? BackgroundShownType.SHOW_MY_DRAWING_ONLY :
