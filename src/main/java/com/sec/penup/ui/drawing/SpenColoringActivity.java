@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -445,9 +446,9 @@ public class SpenColoringActivity extends SpenBaseLayoutInitializeActivity {
                 return;
             }
 
-            float contentScale = mSurfaceView.getPositioner().getScale();
-            // Converts the stored down point from view to page coordinates using translation and
-            // scale only.
+            float contentScale = mSurfaceView.getPositioner().getScale() * mSurfaceView.getPositioner().getContentScale();
+            // Converts the stored down point from view to page coordinates using translation,
+            // scale and content resolution.
             float downX = (mTouchDownX - contentOffset.x) / contentScale;
             float downY = (mTouchDownY - contentOffset.y) / contentScale;
 
@@ -1021,6 +1022,16 @@ public class SpenColoringActivity extends SpenBaseLayoutInitializeActivity {
                         File srcFile = coloringPageFile;
                         new ColoringDownloadTask(srcFile, accountId, srcFileName).execute();
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        if (isDestroyed()) {
+                            return;
+                        }
+                        RequestCountHelper.showLoadingWithOptions(SpenColoringActivity.this, false, isTabletDevice());
+                        PLog.logError(TAG, PLog.LogCategory.COMMON, "Failed to download the coloring page.");
+                        finish();
+                    }
                 });
 
     }
@@ -1170,6 +1181,10 @@ public class SpenColoringActivity extends SpenBaseLayoutInitializeActivity {
         // A density change triggers a new mask computation.
         if (oldConfig != null && oldConfig.densityDpi != newConfig.densityDpi) {
             refreshSmartColoringSwitch();
+            if (mFloodFillTask != null) {
+                mFloodFillTask.cancel();
+                mFloodFillTask.setListener(null);
+            }
             startMaskComputation();
         }
     }
@@ -1207,7 +1222,7 @@ public class SpenColoringActivity extends SpenBaseLayoutInitializeActivity {
             // mMaskMap maps a positive region label to the pixel data passed to
             // DrawingFloodFill.createBitmap.
             mMaskMap = floodFillTask.getRegions();
-            mMaskLabels = mFloodFillTask.getMask();
+            mMaskLabels = floodFillTask.getMask();
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "findMaskList# successfully in: " + totalTime + "ms");
         }
         // Hides the progress dialog whether or not masks were produced.
@@ -1247,6 +1262,9 @@ public class SpenColoringActivity extends SpenBaseLayoutInitializeActivity {
             for (int i = 0; i < 8; i++) {
                 int indexX = currentX + nextX[i];
                 int indexY = currentY + nextY[i];
+                if (indexX < 0 || indexY < 0 || indexX >= mReferenceBitmap.getWidth() || indexY >= mReferenceBitmap.getHeight()) {
+                    continue;
+                }
                 // Labels are stored row-major. With a width of 100, pixel (10, 5) is at index 5 *
                 // 100 + 10 = 510.
                 int maskIndex = indexY * mReferenceBitmap.getWidth() + indexX;

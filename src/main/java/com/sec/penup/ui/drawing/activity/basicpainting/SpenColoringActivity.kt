@@ -319,6 +319,12 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     fun reloadColoringLayer() {
         ensureColoringBitmapScaled()
         val coloringBitmap = pageImageLoader.bitmap ?: return
+        // A region task still running is cancelled, so its result never reads the new task's.
+        toolState.toolHolder?.let {
+            it.cancelled = true
+            it.prepareExecutor.shutdown()
+            it.prepareCallback = null
+        }
         val task = FloodFillMaskBuilder()
         task.width = coloringBitmap.width
         task.height = coloringBitmap.height

@@ -2,8 +2,10 @@ package com.sec.penup.ui.drawing.activity.basicpainting.coloring
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
+import androidx.compose.foundation.draganddrop.a_2
 import com.bumptech.glide.request.transition.Transition
 import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
 import java.io.File
 
@@ -24,6 +26,11 @@ class ColoringPageDownloadTarget(
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
         PLog.e("ColoringPageDownloadTarget", PLog.LogCategory.COMMON, "Failed to download the coloring page $pageId")
+        // Without the page there is nothing to colour: the progress is hidden and the screen closes.
+        if (!activity.isDestroyed) {
+            a_2.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
+            activity.finish()
+        }
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
