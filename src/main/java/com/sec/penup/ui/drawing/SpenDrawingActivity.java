@@ -227,9 +227,9 @@ public class SpenDrawingActivity extends SpenBaseDrawingActivity {
             return null;
         }
 
-        // imageIndex is the position of the image MIME type in the description, and it is used
-        // here as the item position.
-        final ClipData.Item item = clip.getItemAt(imageIndex);
+        // imageIndex is the position of the image MIME type in the description, and only the
+        // first item is read.
+        final ClipData.Item item = clip.getItemAt(0);
         Bitmap source = null;
         if (item != null && item.getUri() != null) {
             source = BitmapUtils.decodeBitmap(this, Utility.getPathFromUri(this, item.getUri()));
@@ -519,7 +519,7 @@ public class SpenDrawingActivity extends SpenBaseDrawingActivity {
                                 (int) (getCanvasBaseHeight() * 0.8F));
                 if (resizedBitmap == null) {
                     PLog.logInfo(getTag(), PLog.LogCategory.COMMON, "resizedBitmap is NULL when adding an image");
-                    DisplayUtils.showToastById(getParent(), R.string.import_image_error_msg, Toast.LENGTH_SHORT);
+                    DisplayUtils.showToastById(SpenDrawingActivity.this, R.string.import_image_error_msg, Toast.LENGTH_SHORT);
                     return;
                 }
                 addBitmapToLayer(SpenDrawingActivity.this, resizedBitmap);

@@ -70,10 +70,9 @@ class DragAndDropListener(val dragState: r0_2, val onDropCallback: PresenterActi
                                 PLog.log("androidx.compose.runtime.r0", PLog.LogCategory.COMMON, "getClipType, description is null")
                             }
 
-                            // The index of the first image mime type is also used as the item
-                            // index. For example, with mime types [text/plain, image/png], item 1
-                            // is decoded.
-                            val clipItem = if (commonClipType != -1) clipData.getItemAt(commonClipType) else null
+                            // The index of the first image mime type only says that the clip holds
+                            // an image; the first item is decoded.
+                            val clipItem = if (commonClipType != -1) clipData.getItemAt(0) else null
                             val sharedLayerBitmap: Bitmap? = if (clipItem != null && clipItem.uri != null) {
                                 f_2.t(activity, 0, CommonUtils.getFilePathFromUri(activity, clipItem.uri))
                             } else {

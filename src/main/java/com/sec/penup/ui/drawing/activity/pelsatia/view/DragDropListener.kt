@@ -101,7 +101,7 @@ class DragDropListener(private val host: DragDropHost): View.OnDragListener {
             val clipData = event.clipData
             val typeIndex = findClipType(clipData)
             // Only the first item with a supported image type is loaded and added.
-            val item = if (typeIndex != -1) clipData.getItemAt(typeIndex) else null
+            val item = if (typeIndex != -1) clipData.getItemAt(0) else null
             val uri = item?.uri
             val bmp = if (item != null && uri != null) {
                 AppUtils.loadScaledBitmap(ctx, androidx.databinding.g_2.R(ctx, uri))
