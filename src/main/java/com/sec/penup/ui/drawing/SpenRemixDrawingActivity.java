@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -453,6 +454,16 @@ public class SpenRemixDrawingActivity extends SpenBaseDrawingActivity {
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> transition) {
                         new OriginalCopyTask(resource, accountId, imageId).execute();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        // Without the original the remix cannot be shown, so it is closed.
+                        if (SpenRemixDrawingActivity.this.isDestroyed()) {
+                            return;
+                        }
+                        RequestCountHelper.showLoadingWithOptions(SpenRemixDrawingActivity.this, false, isTabletDevice());
+                        finish();
                     }
                 });
     }
