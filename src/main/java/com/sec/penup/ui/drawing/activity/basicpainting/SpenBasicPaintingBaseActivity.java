@@ -256,6 +256,7 @@ public abstract class SpenBasicPaintingBaseActivity extends BaseActivity {
         if (paintingView == null) {
             PLogger.logError(TAG, LogCategory.COMMON, "Cannot create new SpenSurfaceView.");
             finish();
+            return;
         } else {
             paintingView.setFingerDrawing(isFingerDrawingEnabled());
             paintingView.setToolTypeAction(2);
