@@ -522,12 +522,12 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
             resources.getDimensionPixelSize(R.dimen.live_drawing_text_margin_top)
 
         val temp = Paint()
-        temp.textSize = binding.colorPanelBinding.hexText.textSize
+        temp.textSize = resources.getDimensionPixelSize(R.dimen.live_drawing_text_size).toFloat()
         temp.typeface = binding.colorPanelBinding.hexText.typeface
 
         // The hex text width is fixed to the measured width of five zeros, rounded up so the last
-        // glyph is not clipped. The text size is set only afterwards, so the width reflects the
-        // size the view had before this call.
+        // glyph is not clipped. The width is measured at the same size that is applied to the
+        // view just below.
         hexTextParams.width = ceil(temp.measureText("00000").toDouble()).toInt()
 
         binding.colorPanelBinding.hexText.setTextSize(
@@ -1188,6 +1188,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         if (!PalmRejectionHelper.shouldShowPalmPopup(this, isSpenSupported) &&
             (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(KEY_IS_DRAW_ALONG_TIP_NEEDED, true)
         ) {
+            drawAlongTipRunnable?.let { tipHandler?.removeCallbacks(it) }
             tipHandler = Handler()
             drawAlongTipRunnable = ReplayRunnable(this, REPLAY_TIP_DRAW_ALONG)
             // The tip runs after 8000 ms. onDestroy removes the runnable through these fields, so
