@@ -615,7 +615,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
           // other pointer count only resets the counters.
           if (System.currentTimeMillis() - touchDownTime <= tapTimeout) {
             int tapCount = maxPointerCount;
-            if (tapCount > 1 && !contentMoved) {
+            if ((tapCount == 2 || tapCount == 3) && !contentMoved) {
               // Setting this flag makes dispatchTouchEvent turn the remaining events of the stream
               // into cancels.
               gestureInProgress = true;
