@@ -29,11 +29,12 @@ public final class TouchHandler {
     public int pointerCount;
 
     /**
-     * The handler starts enabled, with empty bounds.
+     * The handler starts enabled, with empty bounds, ready to take the first touch as a tap.
      */
     public TouchHandler(SeekBarChangeHandler seekBarChangeHandler) {
         this.host = seekBarChangeHandler;
         this.enabled = true;
+        this.pressed = true;
         this.bounds = new RectF();
         // The listener gets this handler so it can call back into it.
         this.gestureDetector = new GestureDetector(new TapGestureListener(this, 4));

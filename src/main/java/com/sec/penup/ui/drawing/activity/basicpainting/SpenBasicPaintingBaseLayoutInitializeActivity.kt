@@ -978,7 +978,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         val v = penSettingView
         if (v != null &&
             oldConfig != null &&
-            oldConfig.locales[0] !== newConfig.locales[0]
+            oldConfig.locales[0] != newConfig.locales[0]
         ) {
             setScreenScaleForTablet(v.isTabletUi)
         }
@@ -1287,10 +1287,10 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                     // the largest number of pointers seen. For example, two fingers lifted 60 ms
                     // after the first touch, with every canvas edge moved less than 5 px, mark the
                     // gesture consumed and post action 0. Three fingers post action 1. Four or
-                    // more fingers still mark it consumed but post nothing.
-                    if (System.currentTimeMillis() - g.lastDownTime <= 80) {
+                    // more fingers are no tap: nothing would clear the flag for the next stroke.
+                    if (g.pressed && System.currentTimeMillis() - g.lastDownTime <= 80) {
                         val pressCount = g.pointerCount
-                        if (pressCount > 1 && isZoomRatioChanged) {
+                        if ((pressCount == 2 || pressCount == 3) && isZoomRatioChanged) {
                             g.consumed = true
                             when (pressCount) {
                                 // The tool action runs 50 ms later on the main looper, after this
