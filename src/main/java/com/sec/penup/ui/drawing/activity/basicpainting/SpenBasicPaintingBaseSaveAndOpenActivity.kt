@@ -543,7 +543,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         if (!StorageCompat.requiresStoragePermission() || PermissionUtils.hasStoragePermission(applicationContext)) {
             if (brushStarted) {
                 try {
-                    Handler(mainLooper).postDelayed({ saveAsDraft(10, str, true); isFirstSave = false }, 1000)
+                    Handler(mainLooper).postDelayed({ saveAsDraft(10, str, true) }, 1000)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
