@@ -310,7 +310,11 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                 R.string.drawing_exit_confirm_dialog_message,
                 false,
             )
-        v_2.D0(this, draftActionDialog)
+        v_2.E0(
+            DRAFT_ACTION_DIALOG_TAG,
+            this,
+            draftActionDialog,
+        )
     }
 
     fun showDraftFolderChooser(startingIndex: Int?) {
