@@ -188,7 +188,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                     } else {
                         PLog.logVerbose(CLASS_NAME2, LogCategory.COMMON, "openBelteVanPage : $id")
                         openPaintingDoc()
-                        isReadyToSave = true
+                        isReadyToSave = replayDoc != null
                     }
                 }
             }
@@ -411,7 +411,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                             if (dst != null) {
                                 filePath = dst.absolutePath
                                 openPaintingDoc()
-                                isReadyToSave = true
+                                isReadyToSave = replayDoc != null
                                 androidx.compose.foundation.draganddrop.a_2.j0(
                                     this@SpenBelteVanActivity,
                                     false,
@@ -429,6 +429,12 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                     // The downloaded file has already been copied out, so nothing held here needs
                     // clearing.
                     override fun onLoadCleared(placeholder: Drawable?) {
+                    }
+
+                    // Without a page file there is no page to replay, so the activity closes.
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        PLog.logError(CLASS_NAME2, LogCategory.COMMON, "Failed to download the live drawing page.")
+                        finish()
                     }
                 },
             )
@@ -756,7 +762,11 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         } catch (e: RuntimeException) {
             throw e
         } catch (e: Exception) {
+            replayDoc = null
+            replayView?.setPaintingDoc(null, false)
             PLog.logError(CLASS_NAME2, LogCategory.COMMON, "Fail to capture Replay View.")
+            finish()
+            return
         }
 
         updateLayerListLayout()

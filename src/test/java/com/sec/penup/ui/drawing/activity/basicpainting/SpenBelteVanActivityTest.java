@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PointF;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -18,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
 import com.samsung.android.sdk.pen.document.SpenPaintingDoc;
 import com.sec.penup.R;
+import com.sec.penup.model.BelteVanPageItem;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity;
@@ -77,6 +79,25 @@ public class SpenBelteVanActivityTest {
         assertEquals(first.getFilePath(), again.getFilePath());
         assertNotNull(again.getReplayDoc());
         assertEquals(2, again.getReplayDoc().getObjectList().size());
+    }
+
+    @Test
+    public void aPageWhoseDrawingCannotBeDownloadedClosesTheScreen() throws Exception {
+        StartApp.freeStorage();
+        Intent intent = learnToDraw("lp1");
+        Bundle bundle = intent.getBundleExtra("LIVE_DRAWING_PAGE_ITEM");
+        bundle.setClassLoader(BelteVanPageItem.class.getClassLoader());
+        BelteVanPageItem page = bundle.getParcelable("belteVanPageItemInfo");
+        page.setFileUrl("http://127.0.0.1:1/lp1"); // nothing answers there
+        bundle.putParcelable("belteVanPageItemInfo", page);
+        SpenBelteVanActivity activity = Robolectric.buildActivity(SpenBelteVanActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        // The screen doesn't wait behind its progress for a page that never comes.
+        assertTrue(activity.isFinishing());
     }
 
     @Test
