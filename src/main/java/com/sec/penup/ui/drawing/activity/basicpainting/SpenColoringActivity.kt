@@ -349,8 +349,12 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 ErrorDialogFragment.showNotEnoughSpaceDialog(this, drawingMode, 3)
                 return
             }
-            pageImageLoader.bitmap?.recycle()
-            pageImageLoader.bitmap = null
+            val pendingAutoSave = autoSaveJob
+            lifecycleScope.launch {
+                pendingAutoSave?.join()
+                pageImageLoader.bitmap?.recycle()
+                pageImageLoader.bitmap = null
+            }
             finish()
             SpenBasicPaintingBaseSaveAndOpenActivity.isSaving = false
             return
@@ -491,7 +495,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     private fun downloadAdminColoringPage(pageId: String) {
         a_2.j0(this, true, UiUtils.shouldUseTwoPane(this))
         PLog.i(TAG, PLog.LogCategory.COMMON, "startColoringPage : $pageId")
-        val item: BasePageItem = coloringPageItem ?: return
+        val item: BasePageItem = coloringPageItem ?: run {
+            a_2.j0(this, false, UiUtils.shouldUseTwoPane(this))
+            return
+        }
         val onDownloaded: (String) -> Unit = { filePath ->
             pageImageLoader.filePath = filePath
             loadColoringPageBitmap()
