@@ -68,13 +68,14 @@ class BelveVelDbHelper(val context: Context) :
         }
         // Databases at version 8 or lower still keep file paths in json_path, shape_bitmap_path
         // and grain_bitmap_path. Every row's files must be copied before dropLegacyColumns removes
-        // those columns, because after that getColumnIndexOrThrow would throw. The catch sits
-        // outside the loop, so an exception on one row skips all rows after it, and the upgrade
+        // those columns, because after that getColumnIndexOrThrow would throw. Each row has its
+        // own catch, so an exception on one row does not skip the rows after it, and the upgrade
         // still goes on.
         if (oldVersion <= 8) {
             try {
                 db.query("brushes", null, null, null, null, null, null).use { cursor ->
                     while (cursor.moveToNext()) {
+                        try {
                         // brush_is_admin and server_id are added further down, so they do not
                         // exist yet while this cursor is read. cursorToBrush tolerates that.
                         val brushItem = cursorToBrush(cursor)
@@ -85,6 +86,9 @@ class BelveVelDbHelper(val context: Context) :
                             brushItem.path,
                             brushItem,
                         )
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             } catch (e: Exception) {
@@ -628,6 +632,7 @@ class BelveVelDbHelper(val context: Context) :
         // All default rows and the id-advancing placeholder commit together. If loading a resource
         // throws IOException, setTransactionSuccessful is never reached.
         db.beginTransaction()
+        try {
         for (enumItem in BrushEnums.values()) {
             // Entries without bundled files (the downloadable brushes) get no row here; the
             // default smudge and eraser (ids 144 and 145), which the tools start with, do.
@@ -669,6 +674,8 @@ class BelveVelDbHelper(val context: Context) :
         )
 
         db.setTransactionSuccessful()
-        db.endTransaction()
+        } finally {
+            db.endTransaction()
+        }
     }
 }

@@ -83,11 +83,16 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
                 )
                 cursor?.use {
                     while (it.moveToNext()) {
-                        val brush = BrushCursorParser.readBrushItem(it)
-                        val jsonPath = it.getString(it.getColumnIndexOrThrow("json_path"))
-                        val shapePath = it.getString(it.getColumnIndexOrThrow("shape_bitmap_path"))
-                        val grainPath = it.getString(it.getColumnIndexOrThrow("grain_bitmap_path"))
-                        BrushCursorParser.copyBrushFiles(jsonPath, shapePath, grainPath, brush.path, brush)
+                        // A failing row is logged and skipped; the rows after it are still copied.
+                        try {
+                            val brush = BrushCursorParser.readBrushItem(it)
+                            val jsonPath = it.getString(it.getColumnIndexOrThrow("json_path"))
+                            val shapePath = it.getString(it.getColumnIndexOrThrow("shape_bitmap_path"))
+                            val grainPath = it.getString(it.getColumnIndexOrThrow("grain_bitmap_path"))
+                            BrushCursorParser.copyBrushFiles(jsonPath, shapePath, grainPath, brush.path, brush)
+                        } catch (e: Exception) {
+                            CommonUtils.logError(TAG, e)
+                        }
                     }
                 }
             } catch (e: Exception) {

@@ -171,6 +171,39 @@ public class BrushDatabaseTest {
         lists.close();
     }
 
+    /** An upgrade from version 8 moves each brush's files to its own folder, past a row that has no files. */
+    @Test
+    public void theUpgradeFromVersion8CopiesTheBrushesAfterARowWithoutFiles() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        java.io.File json = new java.io.File(app.getFilesDir(), "old/Pen/brush.json");
+        json.getParentFile().mkdirs();
+        java.nio.file.Files.write(json.toPath(), "{}".getBytes());
+        app.getDatabasePath("BelveVel.db").getParentFile().mkdirs();
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("BelveVel.db"), null)) {
+            old.execSQL("CREATE TABLE brushes(id INTEGER PRIMARY KEY AUTOINCREMENT, brush_name text, original_brush_name text,"
+                    + " brush_order INTEGER, brush_color INTEGER, brush_color_alpha INTEGER, brush_size INTEGER, category_name text,"
+                    + " original_category_name text, brush_is_modified INTEGER, brush_is_custom INTEGER DEFAULT 0,"
+                    + " json_path text, shape_bitmap_path text, grain_bitmap_path text)");
+            old.execSQL("CREATE TABLE category(category_name text PRIMARY KEY, category_color INTEGER,"
+                    + " category_position INTEGER, category_last_brush INTEGER, category_order INTEGER)");
+            // The first row's files were never stored; the second's were.
+            old.execSQL("INSERT INTO brushes(id, brush_name, category_name, brush_order) VALUES (1, 'Mine1', 'Pen', 1000)");
+            old.execSQL("INSERT INTO brushes(id, brush_name, category_name, brush_order, json_path, shape_bitmap_path,"
+                    + " grain_bitmap_path) VALUES (2, 'Mine2', 'Pen', 2000, ?, ?, ?)",
+                    new Object[] {json.getPath(), json.getPath(), json.getPath()});
+            old.setVersion(8);
+        }
+        PreferenceStores.settingPrefs.putBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", true);
+        com.sec.penup.common.tools.PreferenceRegistry.INSTANCE.getSettingPreferences()
+                .putBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", true);
+
+        new BrushRepository(app).database.getWritableDatabase();
+
+        BrushItem second = new BrushItem();
+        second.setId(2);
+        assertTrue(new java.io.File(second.getPath(), "brush_data.json").exists());
+    }
+
     /**
      * The brush names that the cache's start-up gives the tools (as BrushCache's init runs it, on the main thread:
      * the pro drawing screen's brush panels), none used yet. The read (at the first start it waits for the presets)
