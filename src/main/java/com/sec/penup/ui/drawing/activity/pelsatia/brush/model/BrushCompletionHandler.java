@@ -37,9 +37,9 @@ public final class BrushCompletionHandler implements io.reactivex.functions.Cons
         AtomicInteger counter = this.counter;
         // Every completion counts, whatever the Boolean says. With 3 items, only the third
         // completion goes on.
-        counter.getAndIncrement();
+        int done = counter.incrementAndGet();
         // Acts only once every item of the batch has reported back.
-        if (counter.get() == this.items.size()) {
+        if (done == this.items.size()) {
             int index = this.index;
             boolean forceRefresh = this.forceRefresh;
 
