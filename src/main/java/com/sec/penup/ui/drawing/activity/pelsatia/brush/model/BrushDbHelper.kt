@@ -360,6 +360,7 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
         val db = this.writableDatabase
 
         db.beginTransaction()
+        try {
         for (preset in BrushEnums.entries) {
             if (!preset.isPreloadBrush) {
                 continue
@@ -398,7 +399,9 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
             arrayOf("10000")
         )
         db.setTransactionSuccessful()
-        db.endTransaction()
+        } finally {
+            db.endTransaction()
+        }
     }
 
     /**
