@@ -177,6 +177,9 @@ class BrushDbModel {
             isSecondary: Boolean,
         ) {
             val path = brushItem.path
+            // The bitmaps sit beside this side's JSON: a dual brush's primary and secondary sides
+            // each have their own folder.
+            val bitmapPathType = brushItem.getBrushPathType(isSecondary)
             val newPenPreset = PenPreset()
             newPenPreset.getColorPressureAttribute().apply {
                 val curve = brushAttrInfo.colorPressureAttribute
@@ -201,7 +204,7 @@ class BrushDbModel {
             }
             newPenPreset.getGrainAttribute().apply {
                 val info = brushAttrInfo.grainAttribute
-                textureName = BrushPathHelper.getGrainPath(path, BrushPath.BrushPathType.SINGLE_BRUSH)
+                textureName = BrushPathHelper.getGrainPath(path, bitmapPathType)
                 textureType = BrushAttributeUtil.blendModeLabels.keys.toList().indexOf(info.blendMode)
                 scale = info.brightness
                 offsetX = info.contrast
@@ -265,7 +268,7 @@ class BrushDbModel {
             newPenPreset.getShapeAttribute().apply {
                 val curve = brushAttrInfo.shapeAttribute
                 this.closed = curve.azimuth
-                shapeName = BrushPathHelper.getShapePath(path, BrushPath.BrushPathType.SINGLE_BRUSH)
+                shapeName = BrushPathHelper.getShapePath(path, bitmapPathType)
                 shapeType = curve.count
                 size = curve.countJitter.toFloat()
                 fill = curve.flipX
@@ -424,6 +427,9 @@ class BrushDbModel {
                         }
                     }
                 } catch (e: IOException) {
+                    PLog.w(tag, PLog.LogCategory.IO, "Failed to write brush json")
+                    CommonUtils.logError(tag, e)
+                    return
                 }
                 // The preview is rendered only when both stored dimensions are positive. With the
                 // default of 0, no preview is written until the sizes have been saved.
