@@ -153,7 +153,7 @@ object BrushDownloadUtil {
                     val canonicalDirPath = directory.canonicalPath
                     // An entry that resolves outside the target directory, such as "../x", is
                     // skipped without being written.
-                    if (!canonicalPath.startsWith(canonicalDirPath)) {
+                    if (canonicalPath != canonicalDirPath && !canonicalPath.startsWith(canonicalDirPath + File.separator)) {
                         zipInputStream.closeEntry()
                         entry = zipInputStream.nextEntry
                         continue
