@@ -47,11 +47,12 @@ object BrushFileHelper {
                 // "_orig" copy below.
                 if (src.name.endsWith("json")) {
                     val dbHelper = BrushDbHelper(PenUpApp.instance.applicationContext)
+                    var db: SQLiteDatabase? = null
                     try {
                         val item = BrushResources.loadBrushFromFile(dir, dst)
                         item.type = BrushItem.BrushType.ADMIN
                         item.serverId = serverId
-                        val db: SQLiteDatabase = dbHelper.writableDatabase
+                        db = dbHelper.writableDatabase
                         db.beginTransaction()
                         val brushes = dbHelper.queryBrushes(item.categoryName, true)
                         // An empty category gives 0. Otherwise the new order number is 1000 below
@@ -71,9 +72,12 @@ object BrushFileHelper {
                     } catch (e: Exception) {
                         PLogger.logError("com.sec.penup.ui.drawing.activity.pelsatia.brush.model.i", LogCategory.IO,
                                 "[insertAdminBrush] IOException: " + e.message)
+                        db?.let { if (it.inTransaction()) it.endTransaction() }
                         // A failed insert returns before the previews and the "_orig" copy are
                         // made.
                         return -1
+                    } finally {
+                        dbHelper.close()
                     }
                     // Each preview call gets its own freshly loaded item, so the two calls do not
                     // share state.
@@ -141,7 +145,7 @@ object BrushFileHelper {
         } finally {
             // These closes run on success and on failure. A partly written file is left in place
             // when an error occurs.
-            conn?.inputStream?.close()
+            runCatching { conn?.inputStream?.close() }
             output?.close()
             input?.close()
         }
