@@ -189,8 +189,10 @@ public abstract class BrushResources {
                 out.write(buffer, 0, bytesRead);
             }
         } catch (Exception e) {
-            // Copy errors are only logged. A partly written file may remain at destPath.
+            // Copy errors are logged, and a partly written file at destPath is removed.
             e.printStackTrace();
+            //noinspection ResultOfMethodCallIgnored
+            destFile.delete();
         }
     }
 }
