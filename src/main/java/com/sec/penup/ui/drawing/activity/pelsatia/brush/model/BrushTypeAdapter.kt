@@ -230,6 +230,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                             TAG_SATURATION -> settings.getColorPressureAttribute().saturation = jsonReader.nextDouble().toFloat()
 
                             TAG_SECONDARY_COLOR -> settings.getColorPressureAttribute().secondaryColor = jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -247,6 +249,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                             TAG_SATURATION -> settings.getColorTiltAttribute().saturation = jsonReader.nextDouble().toFloat()
 
                             TAG_SECONDARY_COLOR -> settings.getColorTiltAttribute().secondaryColor = jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -269,6 +273,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
 
                             TAG_SPEED_SIZE -> settings.getDynamicAttribute().speedSize =
                                 jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -361,6 +367,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                                         TAG_ZOOM ->
                                             settings.getGrainAttribute().getDefaultGrain().zoom =
                                                 jsonReader.nextDouble().toFloat()
+
+                                        else -> jsonReader.skipValue()
                                     }
                                 }
                                 // Closes only the nested default-grain object. Reading then
@@ -399,6 +407,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
 
                             TAG_ZOOM -> settings.getGrainAttribute().zoom =
                                 jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -414,6 +424,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                             TAG_OPACITY -> settings.getPenPressureAttribute().opacity = jsonReader.nextDouble().toFloat()
 
                             TAG_SIZE -> settings.getPenPressureAttribute().size = jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -434,6 +446,7 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                             // stampPreview is the only boolean in the pen property group. The
                             // other six fields are floats.
                             TAG_STAMP_PREVIEW -> settings.getPenProperty().stampPreview = jsonReader.nextBoolean()
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -461,6 +474,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                             // case has no such key, matching write.
                             TAG_TIP_ANIMATION -> settings.getPenTaperAttribute().tipAnimation = jsonReader.nextBoolean()
 
+                            else -> jsonReader.skipValue()
+
                         }
                     }
                     jsonReader.endObject()
@@ -482,6 +497,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                             // sizeCompression is a boolean, while the other pen tilt fields are
                             // floats.
                             TAG_SIZE_COMPRESSION -> settings.getPenTiltAttribute().sizeCompression = jsonReader.nextBoolean()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -507,6 +524,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                             TAG_MODE -> settings.getRenderingAttribute().mode = jsonReader.nextInt()
 
                             TAG_WET_EDGES -> settings.getRenderingAttribute().wetEdges = jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -549,6 +568,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
 
                             TAG_TILT_ROUNDNESS -> settings.getShapeAttribute().tiltRoundness =
                                 jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -576,6 +597,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
 
                             TAG_STREAM_LINE_PRESSURE ->
                                 settings.getStabilizationAttribute().streamLinePressure = jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -598,6 +621,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                             // keys. The color pressure and color tilt groups lack "lightness".
                             TAG_SECONDARY_COLOR -> settings.getStampColorJitterAttribute().secondaryColor =
                                 jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -618,6 +643,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
 
                             TAG_SECONDARY_COLOR -> settings.getStrokeColorJitterAttribute().secondaryColor =
                                 jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -633,6 +660,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                             TAG_JITTER -> settings.getStrokePathAttribute().jitter = jsonReader.nextDouble().toFloat()
 
                             TAG_SPACING -> settings.getStrokePathAttribute().spacing = jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -653,6 +682,8 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                             TAG_SIZE -> settings.getTouchTaperAttribute().size = jsonReader.nextDouble().toFloat()
 
                             TAG_TIP -> settings.getTouchTaperAttribute().tip = jsonReader.nextDouble().toFloat()
+
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
@@ -682,10 +713,13 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                             TAG_PULL -> settings.getWetMixAttribute().pull = jsonReader.nextDouble()
                             TAG_WATERNESS_JITTER -> settings.getWetMixAttribute().waternessJitter =
                                 jsonReader.nextDouble()
+                            else -> jsonReader.skipValue()
                         }
                     }
                     jsonReader.endObject()
                 }
+
+                else -> jsonReader.skipValue()
             }
         }
         // Closes the top-level object. Any tokens after it are left in the reader for the caller.
