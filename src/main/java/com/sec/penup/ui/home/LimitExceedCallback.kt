@@ -21,7 +21,7 @@ class LimitExceedCallback(private val fragment: Fragment, private val kind: Int)
         val scrollBottom = location[1] + scrollView.height
         field.getLocationOnScreen(location)
         val fieldBottom = location[1] + field.height
-        if (fieldBottom >= scrollBottom) {
+        if (fieldBottom + 50 > scrollBottom) {
             scrollView.scrollBy(0, fieldBottom - scrollBottom + 50)
         }
     }
