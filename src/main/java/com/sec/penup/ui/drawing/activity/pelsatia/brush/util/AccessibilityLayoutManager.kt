@@ -126,7 +126,7 @@ class AccessibilityLayoutManager(activity: FragmentActivity, val adapter: BelveN
                 recycler,
                 state,
                 host,
-                android.R.attr.action,
+                action,
                 bundle
             )
         }
