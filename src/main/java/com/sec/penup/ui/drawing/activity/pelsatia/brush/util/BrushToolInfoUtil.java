@@ -185,6 +185,7 @@ public abstract class BrushToolInfoUtil {
         }
         // path must not be null. new File throws NullPointerException here, outside the try block.
         String returnValue = null;
+        boolean written = false;
         File file = new File(path);
 
         // Removes any earlier file at path before writing.
@@ -194,14 +195,18 @@ public abstract class BrushToolInfoUtil {
         try (OutputStream out = new FileOutputStream(path)) {
             file.createNewFile();
             // Written as JPEG at quality 100, so any transparency in the bitmap is lost.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
+            written = false;
             PLogger.logDebug("BrushToolInfoObjectUtil", PLog.LogCategory.IO, "Failed to write bitmap to file");
             e.printStackTrace();
         }
-        // Returns the path whenever a file exists after the attempt, including one left behind by
-        // a failed write.
-        if (file.exists()) {
+        // A file left behind by a failed write is removed, so only a completed write returns
+        // the path.
+        if (!written) {
+            file.delete();
+        }
+        if (written && file.exists()) {
             returnValue = file.getAbsolutePath();
         }
         return returnValue;
