@@ -75,7 +75,7 @@ class AccessibilityLayoutManager(
                 true
             }
 
-            else -> super.performAccessibilityActionForItem(recycler, state, host, android.R.attr.action, bundle)
+            else -> super.performAccessibilityActionForItem(recycler, state, host, action, bundle)
         }
     }
 }
