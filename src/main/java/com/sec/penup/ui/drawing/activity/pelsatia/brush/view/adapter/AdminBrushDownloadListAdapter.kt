@@ -23,6 +23,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AdminBrushDownload
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import app.ui.holder.ProgressItemViewHolder
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.comment.list.BaseListAdapter
 
 /**
@@ -51,10 +53,12 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
 
     private fun setDownloadedAdminBrushes() {
         val database = brushFileManager.database
-        // With no subscribeOn, fromCallable runs on the subscribing thread, here the
-        // constructor's. The codes are appended and all rows rebound, so rows bound earlier pick
+        // The query runs on the io scheduler and the result is handed back to the main thread.
+        // The codes are appended and all rows rebound, so rows bound earlier pick
         // up the downloaded state.
         Observable.fromCallable { database.getDownloadedBrushCodes() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { codes ->
                 downloadedBrushCodes.addAll(codes)
                 notifyDataSetChanged()
