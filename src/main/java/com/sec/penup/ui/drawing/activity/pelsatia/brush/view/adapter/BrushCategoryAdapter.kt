@@ -171,7 +171,7 @@ class BrushCategoryAdapter(
                 // The tool category gets a fixed tint; others use the category's own color or the remembered one.
                 val color: Int =
                     if (category.id == R.string.preference_tool_title) {
-                        R.color.drawing_brush_history_default_color
+                        context.getColor(R.color.drawing_brush_history_default_color)
                     } else if (this.useItemColor) {
                         items[position].orderNo
                     } else {
