@@ -135,7 +135,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
                 // color, whatever the remembered-color setting.
                 val defaultColor = when {
                     category.id == 2132017417 -> {
-                        R.color.eraser_display_color
+                        context.getColor(R.color.eraser_display_color)
                     }
                     DrawingUtils.isBrushRememberColor() -> {
                         items[pos]?.orderNo
@@ -217,6 +217,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
 
                 }
             }
+            holders?.entries?.removeAll { it.value === pHolder }
             holders?.put(pos, pHolder)
         } else {
             val pHolder = holder as FrameViewHolder
@@ -306,13 +307,18 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
         initialized = true
     }
 
+    /**
+     * DrabeNiaLayout passes true as the panel collapses, which takes the listeners off the hidden
+     * tabs, and false as it expands, which puts them back.
+     */
     fun setClickListenersEnabled(enabled: Boolean) {
         val holders = holders ?: return
         val listener: CategoryTabClickListener? = if (enabled) null else clickListener
-        for (i in 0 until holders.size) {
-            holders[i]?.binding?.leftContainer?.setOnClickListener(listener)
-            holders[i]?.binding?.divider?.setOnClickListener(listener)
-            holders[i]?.binding?.overlay?.setOnClickListener(listener)
+        // Stale positions are dropped from holders, so its keys need not run from 0.
+        for (holder in holders.values) {
+            holder.binding?.leftContainer?.setOnClickListener(listener)
+            holder.binding?.divider?.setOnClickListener(listener)
+            holder.binding?.overlay?.setOnClickListener(listener)
         }
     }
 
