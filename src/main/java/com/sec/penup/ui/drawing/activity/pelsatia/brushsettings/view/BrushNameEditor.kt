@@ -27,10 +27,10 @@ class BrushNameEditor(
             0 -> {
                 // Valid when not blank and different from the current name
                 val text = argument as String
-                // Emptiness is checked on the trimmed length, but the comparison uses the raw
-                // text. So " Brush" differs from "Brush" and counts as valid.
+                // Emptiness is checked on the trimmed length, and the comparison uses the trimmed
+                // text. So " Brush" matches "Brush" and does not count as valid.
                 return TextUtils.getTrimmedLength(text) > 0 &&
-                        text.toString() != brushState.value.brushName
+                        text.trim() != brushState.value.brushName
             }
 
             1 -> {

@@ -574,9 +574,9 @@ fun RenameBrushDialog(data: androidx.profileinstaller.a_2, dismissDialog: () -> 
     val confirmAction = remember(data, state) { androidx.compose.foundation.b_2(28, data, state) }
     val onConfirm: (String) -> Unit = { confirmAction.invoke(it) }
     // Unlike the duplicate dialog's fixed filter, this one reads the state: a name is valid when
-    // it is not blank and differs from the current one.
+    // it is not blank and differs from the current one once trimmed.
     val nameFilter: (String) -> Boolean = remember(state) {
-        { text -> TextUtils.getTrimmedLength(text) > 0 && text != state.value.brushName }
+        { text -> TextUtils.getTrimmedLength(text) > 0 && text.trim() != state.value.brushName }
     }
     ComposeWidgets.TextInputDialog(title, confirm, cancel, onConfirm, dismissDialog, nameFilter, {})
 }
