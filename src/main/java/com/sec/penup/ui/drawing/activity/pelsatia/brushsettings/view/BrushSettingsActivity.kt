@@ -28,7 +28,7 @@ class BrushSettingsActivity : BaseActivity() {
 
     private val screen = lazy { BrushSettingsController(viewModel.brushData, viewModel) }
 
-    private val backCallback = lazy { OnBackInvokedCallback { super.handleBackNavigation() } }
+    private val backCallback = lazy { OnBackInvokedCallback { handleBackNavigation() } }
 
     override fun isChallengeScreen() = true
 
