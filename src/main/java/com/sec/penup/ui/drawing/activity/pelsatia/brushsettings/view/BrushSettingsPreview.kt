@@ -192,11 +192,11 @@ class BrushSettingsPreview(
         val threshold = dragThreshold
         val thresholdChanged = tapChanged or composerImpl.c(threshold)
         val picker = colorPicker
-        val inputsChanged = thresholdChanged or composerImpl.f(picker)
+        val inputsChanged = thresholdChanged or composerImpl.f(picker) or composerImpl.c(cornerRadius)
         var pointerHandler = composerImpl.L()
         // The handler is rebuilt only on the first call, or when pointerState, onPointerTap,
-        // dragThreshold or colorPicker differs from the last call. Otherwise the stored handler is
-        // kept.
+        // dragThreshold, colorPicker or cornerRadius differs from the last call. Otherwise the
+        // stored handler is kept.
         if (inputsChanged || pointerHandler === empty) {
             val handler = PanelDragInputHandler(dragOffsetState, cornerRadius, onTap, threshold, state, picker)
             composerImpl.g0(handler)
