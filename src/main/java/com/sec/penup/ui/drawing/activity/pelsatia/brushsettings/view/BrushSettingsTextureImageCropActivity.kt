@@ -172,8 +172,8 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
                             // one, or the alpha below would be dropped (and the colours darkened).
                             mutableCopy.setHasAlpha(true)
                             // Keep the image's pixels but replace their alpha with the selected opacity.
-                            Canvas(mutableCopy).drawColor((progress and 0xff) shl 24, PorterDuff.Mode.DST_IN)
-                            // The shift puts progress in the alpha byte, e.g. 50 gives 0x32000000.
+                            Canvas(mutableCopy).drawColor(((progress * 255 / maxProgress) and 0xff) shl 24, PorterDuff.Mode.DST_IN)
+                            // The percent is scaled to 0-255 and shifted into the alpha byte, e.g. 50 gives 0x7F000000.
                             alphaAppliedBmp = mutableCopy
                         }
                         // The Boolean result decides between RESULT_OK and RESULT_CANCELED; the

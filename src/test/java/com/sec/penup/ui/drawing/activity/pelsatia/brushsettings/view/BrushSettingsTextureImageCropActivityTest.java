@@ -71,7 +71,7 @@ public class BrushSettingsTextureImageCropActivityTest {
         Bitmap cropped = BitmapFactory.decodeFile(result.getStringExtra("cropped_output_path"));
         assertEquals(Math.round(rect.width()), cropped.getWidth());
         int pixel = cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
-        assertEquals(50, Color.alpha(pixel));
+        assertEquals(50 * 255 / 100, Color.alpha(pixel)); // 50% of full alpha
         assertEquals(255, Color.green(pixel));
     }
 
