@@ -347,12 +347,14 @@ class BrushSettingsView(
         if (brushAttributeInfo != null && brushInfo != null) {
             mBinding.rightIcon.post {
                 if (surfaceView != null) {
+                    val color = brushInfo!!.color
                     setBrushDefaultColor(brushInfo!!)
                     surfaceView!!.setBrushInfo(
                         brushInfo,
                         SpenSettingBrushType.BrushMode.BRUSH_MODE_STROKE
                     )
                     setAttributeInfo(brushAttributeInfo!!)
+                    brushInfo!!.color = color
                 }
                 // The model is updated even when the surface is null. force only controls whether
                 // the pages are refreshed.
