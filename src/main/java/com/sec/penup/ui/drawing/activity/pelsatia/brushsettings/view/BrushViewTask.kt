@@ -10,7 +10,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSetti
  */
 class BrushViewTask(@JvmField val view: BrushSettingsView, @JvmField val kind: Int) : Runnable {
     override fun run() {
-        val bitmap = view.cachedBitmap ?: return
+        val bitmap = (view.cachedBitmap ?: return).let { it.copy(it.config, true) } ?: return
         val model = BrushSettingsModel.drawingHelper.getBrushSettingsModel()
         BrushPreviewUtils.drawPreview(view.context, bitmap, model.penAttributeInfo, model.penInfo)
         view.mBinding.rightIcon.post { view.mBinding.rightIcon.setImageBitmap(bitmap) }
