@@ -24,7 +24,7 @@ class PaletteDataSubscriber(private val target: Any) : ObservableOnSubscribe<Any
         )
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(PaletteDataSubscriber({ result: Any? -> it.onNext(result!!) }), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+            .subscribe(PaletteDataSubscriber({ result: Any? -> it.onNext(result!!) }), PaletteDataSubscriber({ error: Any? -> it.onError(error as Throwable) }))
             .let { dispose ->
                 owner.disposables.add(dispose)
             }

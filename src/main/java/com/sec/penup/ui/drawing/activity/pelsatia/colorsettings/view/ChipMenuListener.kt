@@ -35,7 +35,7 @@ class ChipMenuListener(private val target: RecyclerView.Adapter<*>, private val 
                                     // Reloads the palette model off the caller, and the result is
                                     // given to the adapter.
                                     io.reactivex.Observable.create(PaletteDataSubscriber((currentPresenter as ColorPalettePresenter).model))
-                                        .subscribe(PaletteDataConsumer(userChipAdapter))
+                                        .subscribe(PaletteDataConsumer(userChipAdapter)) { e -> com.sec.penup.common.tools.CommonUtils.logError(com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDbHelper.TAG, e) }
                                 }
                             }
                         }

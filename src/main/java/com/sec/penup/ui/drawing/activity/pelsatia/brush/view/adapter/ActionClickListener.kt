@@ -86,7 +86,7 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                         if (currentPresenter != null) {
                             val model = (currentPresenter as ColorPalettePresenter).model
                             // Reload the palettes and hand them back to the adapter
-                            io.reactivex.Observable.create(PaletteDataSubscriber(model)).subscribe(PaletteDataConsumer(colorPaletteItemRecyclerViewAdapter))
+                            io.reactivex.Observable.create(PaletteDataSubscriber(model)).subscribe(PaletteDataConsumer(colorPaletteItemRecyclerViewAdapter)) { e -> com.sec.penup.common.tools.CommonUtils.logError(com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDbHelper.TAG, e) }
                         }
                     }
                 }
