@@ -52,6 +52,7 @@ class PaletteDeleteTask(
                                 val selection = "palette_id = ?"
                                 val selectionArgs = it.paletteId.toString()
                                 update("ColorPalette", values, selection, arrayOf(selectionArgs))
+                                it.order = it.order - 1
                             }
                         }
                         setTransactionSuccessful()

@@ -54,6 +54,7 @@ class PaletteItemTask(private val target: ColorPaletteManager, private val id: I
                                     val cv = ContentValues()
                                     cv.put("palette_position", item.order - 1)
                                     sqlDb2.update("ColorPalette", cv, "palette_id = ?", arrayOf(item.paletteId.toString()))
+                                    item.order = item.order - 1
                                 }
                             }
                             sqlDb2.setTransactionSuccessful()
