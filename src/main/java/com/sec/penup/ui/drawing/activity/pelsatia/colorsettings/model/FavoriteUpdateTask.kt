@@ -42,8 +42,8 @@ class FavoriteUpdateTask(
         }
 
         if (favorite) {
-            item?.run {
-                owner.paletteList.history.add(this)
+            (owner.paletteList.colors.firstOrNull { it.paletteId == paletteId } ?: item)?.run {
+                if (owner.paletteList.history.none { it.paletteId == paletteId }) owner.paletteList.history.add(this)
             }
             // The appended item goes to the end, so the list is re-sorted by order.
             owner.paletteList.history.sortBy { it.order }

@@ -39,7 +39,7 @@ class PaletteFavoriteTask(
         }
 
         // This is a fresh object read after the update. It is not the instance held in colors, so
-        // history and colors no longer share it.
+        // history takes the instance from colors when there is one.
         val item: ColorPaletteItem? = holder.dbHelper.findById(paletteId.toLong())
 
         // Only the first palette with this id is updated in memory.
@@ -52,8 +52,9 @@ class PaletteFavoriteTask(
 
 
         if (favorite) {
-            if (item != null) {
-                holder.paletteList.history.add(item)
+            val shared = (holder.paletteList.colors as ArrayList<ColorPaletteItem>).firstOrNull { it.paletteId == paletteId } ?: item
+            if (shared != null && holder.paletteList.history.none { (it as ColorPaletteItem).paletteId == paletteId }) {
+                holder.paletteList.history.add(shared)
             }
             holder.paletteList.history.sortWith(Comparator.comparingInt(ToIntMapper(ColorPaletteItem::order, 1)))
         } else holder.paletteList.history.removeIf(
