@@ -127,10 +127,15 @@ class PaletteTask : Callable<Any?> {
                 val imgHeight = originalBitmap.getHeight()
                 val maxLength = CanvasSizeUtils.getMaxCanvasSize(PenUpApp.instance.getApplicationContext())
                 var sizeRatio = 1.0
-                // Small images are enlarged so the shorter side becomes 128. For example, 64x200
+                // Small images are enlarged so the shorter side becomes 128, unless the longer side
+                // would then pass maxLength, in which case the longer side is held at maxLength.
+                // For example, 64x200
                 // gives ratio 2.0 and a 128x400 canvas.
                 if (imgWidth < 128 || imgHeight < 128) {
-                    sizeRatio = 128.0 / (if (imgWidth < imgHeight) imgWidth else imgHeight)
+                    sizeRatio = minOf(
+                        128.0 / (if (imgWidth < imgHeight) imgWidth else imgHeight),
+                        maxLength.toDouble() / (if (imgWidth > imgHeight) imgWidth else imgHeight)
+                    )
                 } else if (imgWidth > maxLength || imgHeight > maxLength) {
                     val limitingSide = if (imgWidth > imgHeight) imgWidth else imgHeight
                     sizeRatio = maxLength.toDouble() / limitingSide
