@@ -30,7 +30,7 @@ internal class EditorActionClickListener(private val layout: WinsetEditTextLayou
             }
             KIND_REPLY -> if (actionId == EditorInfo.IME_ACTION_DONE ||
                     event != null && KeyEvent.KEYCODE_ENTER == event.keyCode) {
-                val text = layout.editText.toString().trim { it <= ' ' }
+                val text = layout.editText.text.toString().trim { it <= ' ' }
                 if (!TextUtils.isEmpty(text) && TextUtils.getTrimmedLength(text) != 0) {
                     layout.performClick()
                     return false
@@ -38,7 +38,7 @@ internal class EditorActionClickListener(private val layout: WinsetEditTextLayou
             }
             else -> if (actionId == EditorInfo.IME_ACTION_DONE ||
                     event != null && KeyEvent.KEYCODE_ENTER == event.keyCode) {
-                val text = layout.editText.toString().trim { it <= ' ' }
+                val text = layout.editText.text.toString().trim { it <= ' ' }
                 if (!TextUtils.isEmpty(text) && TextUtils.getTrimmedLength(text) != 0) {
                     layout.performClick()
                     return false

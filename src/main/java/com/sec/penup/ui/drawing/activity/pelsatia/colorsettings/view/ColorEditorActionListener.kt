@@ -23,7 +23,7 @@ class ColorEditorActionListener(
                 // Every action is consumed except when the trimmed text is non-blank. Then the
                 // layout is clicked and false lets default handling continue.
                 if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    val trimmedText = editTextLayout.editText.toString().trim { it <= ' ' }
+                    val trimmedText = editTextLayout.editText.text.toString().trim { it <= ' ' }
                     if (!TextUtils.isEmpty(trimmedText) && TextUtils.getTrimmedLength(trimmedText) != 0) {
                         editTextLayout.performClick()
                         return z
