@@ -212,8 +212,14 @@ class ColorFavoritePaletteFragment : Fragment(), ItemListener {
         val viewPager = binding!!.viewPager
         // Width is not known before layout. The method retries from a layout-change callback.
         if (!viewPager.isLaidOut || viewPager.isLayoutRequested) {
-            viewPager.addOnLayoutChangeListener(View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-                syncAdapterWidth()
+            viewPager.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View, left: Int, top: Int, right: Int, bottom: Int,
+                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    v.removeOnLayoutChangeListener(this)
+                    syncAdapterWidth()
+                }
             })
             return
         }
