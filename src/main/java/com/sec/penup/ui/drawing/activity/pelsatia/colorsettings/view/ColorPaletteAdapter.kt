@@ -105,7 +105,7 @@ class ColorPaletteAdapter(
         if ((holder is ColorItemViewHolder)) {
             // Header rows and positions past the list are logged and skipped. For example, with
             // headerCount 1, position 0 is skipped.
-            if (position - this.headerCount < 0 || position >= items.size) {
+            if (position - this.headerCount < 0 || position - this.headerCount >= items.size) {
                 PLogger.logError(
                     "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.F",
                     PLog.LogCategory.COMMON,
