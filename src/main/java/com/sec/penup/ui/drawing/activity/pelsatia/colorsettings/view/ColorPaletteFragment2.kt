@@ -244,7 +244,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
             // null.
             nameDialog?.let {
                 if (it.showsDialog) {
-                    name = it.nameLayout?.text.toString()
+                    name = it.nameLayout?.text?.toString()
                     it.paletteName = name
 
                     val t = manager.beginTransaction()
