@@ -27,10 +27,10 @@ class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
      */
     val binding: ColorPanelLayoutBinding = ColorPanelLayoutBinding.inflate(LayoutInflater.from(context), this, false)
     /**
-     * Set once in init before the first subscription; updateLayoutSizes still null-checks it
+     * Set in init and again when the panel is reattached; updateLayoutSizes still null-checks it
      * because a configuration change can arrive while init is running.
      */
-    private val observer: Disposable?
+    private var observer: Disposable?
     private var listener: ColorPanelListener? = null
 
     init {
@@ -174,6 +174,21 @@ class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         observer?.let {
             setCurrentColor(ColorSettingsModel.getInstance().currentColor)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (observer?.isDisposed == true) {
+            setCurrentColor(ColorSettingsModel.getInstance().currentColor)
+            observer = ColorSettingsModel.getInstance().colorChanges.subscribe { _ ->
+                setCurrentColor(ColorSettingsModel.getInstance().currentColor)
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        observer?.dispose()
+        super.onDetachedFromWindow()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
