@@ -359,7 +359,7 @@ public class ColorPopup extends DraggablePopupLayout implements ColorPaletteCall
             animator1 = ObjectAnimator.ofFloat(binding.helpImage, View.ROTATION, new float[]{180f, 0f});
             if (colorPaletteAdapter != null && colorPaletteAdapter.paletteColors.size() != 0) {
                 toHeight = getResources().getDimensionPixelSize(2131165650);
-                animator3 = ObjectAnimator.ofFloat(binding.recentColorsRow, View.ALPHA, new float[]{0f, 100f});
+                animator3 = ObjectAnimator.ofFloat(binding.recentColorsRow, View.ALPHA, new float[]{0f, 1f});
                 animator3.setDuration(200);
             }
         } else {
@@ -368,7 +368,7 @@ public class ColorPopup extends DraggablePopupLayout implements ColorPaletteCall
             binding.helpImage.setContentDescription(getResources().getString(2132019111));
             toHeight = getLayoutHeight();
             animator1 = ObjectAnimator.ofFloat(binding.helpImage, View.ROTATION, new float[]{0f, 180f});
-            animator3 = ObjectAnimator.ofFloat(binding.recentColorsRow, View.ALPHA, new float[]{100f, 0f});
+            animator3 = ObjectAnimator.ofFloat(binding.recentColorsRow, View.ALPHA, new float[]{1f, 0f});
             animator3.setDuration(100);
         }
 
