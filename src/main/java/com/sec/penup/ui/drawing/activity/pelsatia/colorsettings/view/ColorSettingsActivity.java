@@ -77,6 +77,9 @@ public class ColorSettingsActivity extends BaseActivity {
         // Only one fragment is saved (see onSaveInstanceState). The checks run in the same order,
         // and each branch returns so the intent does not add a second fragment.
         if (null != savedInstanceState) {
+            if (null != getIntent()) {
+                menuType = getIntent().getIntExtra(KEY_COLOR_SETTINGS_MENU_TYPE, -1);
+            }
             Fragment fragment = getSupportFragmentManager().getFragment(savedInstanceState, KEY_CURRENT_FRAGMENT);
             if (fragment instanceof ColorPaletteFragment2) {
                 paletteFragment = (ColorPaletteFragment2) fragment;
@@ -104,8 +107,7 @@ public class ColorSettingsActivity extends BaseActivity {
             return;
         }
         // A missing extra gives -1, which, like any value other than 0 or 3, leaves the container
-        // empty. On a restored instance menuType stays 0, so back from the palette list returns to
-        // the tabs.
+        // empty.
         menuType = startIntent.getIntExtra(KEY_COLOR_SETTINGS_MENU_TYPE, -1);
         if (menuType == 0) {
             showTabsFragment();

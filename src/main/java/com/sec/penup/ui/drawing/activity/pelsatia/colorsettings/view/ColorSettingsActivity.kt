@@ -215,9 +215,18 @@ class ColorSettingsActivity : BaseActivity() {
 
         binding.toolbar.setNavigationOnClickListener(ColorSettingsClickListener(this, 1))
 
-        // On restore, the saved fragment instance is reused and the method returns early. Intent
-        // extras are not read again, and the broadcast receiver is not registered on this path.
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+            updatePositionReceiver,
+            IntentFilter("update_popover_position")
+        )
+
+        // On restore, the saved fragment instance is reused and the method returns early. The
+        // menu type and caller color are read from the intent again before that.
         if (savedInstanceState != null) {
+            intent?.let {
+                menuType = it.getIntExtra("color_settings_menu_type", -1)
+                oldColor = it.getIntExtra("color_settings_old_color", 0)
+            }
             val currentFragment =
                 supportFragmentManager.getFragment(savedInstanceState, "key_current_fragment")
             if (currentFragment is PaletteColorSettingsFragment) {
@@ -245,7 +254,7 @@ class ColorSettingsActivity : BaseActivity() {
             }
         }
 
-        // With no intent, nothing is shown and no receiver is registered.
+        // With no intent, nothing is shown.
         val intentValue = intent ?: return
         menuType = intentValue.getIntExtra("color_settings_menu_type", -1)
         // Type 0 opens the tabs with the caller's color, defaulting to 0. Type 3 opens the palette
@@ -256,10 +265,6 @@ class ColorSettingsActivity : BaseActivity() {
         } else if (menuType == 3) {
             showColorPaletteFragment()
         }
-        LocalBroadcastManager.getInstance(this).registerReceiver(
-            updatePositionReceiver,
-            IntentFilter("update_popover_position")
-        )
     }
 
     private val updatePositionReceiver: BroadcastReceiver = object : BroadcastReceiver() {
