@@ -109,7 +109,7 @@ public class ColorSettingsFragment2 extends Fragment implements OnPaletteActionL
                     }
                     final MenuItem redoItem = menu.findItem(R.id.ic_redo);
                     if (redoItem != null) {
-                        redoItem.setVisible(true);
+                        redoItem.setVisible(false);
                     }
                     final MenuItem brushItem = menu.findItem(R.id.ic_brush);
                     if (brushItem != null) {
