@@ -134,11 +134,13 @@ public class ColorSettingsTabsFragment extends Fragment implements OnColorChange
         tabLayout.selectTab(tab);
         showTab(initialColorTab);
 
-        RecentColorsFragment fragment = new RecentColorsFragment();
         FragmentManager fragmentManager = this.getChildFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.f(R.id.recent_colors, fragment, null);
-        fragmentTransaction.h(false);
+        if (null == fragmentManager.findFragmentById(R.id.recent_colors)) {
+            RecentColorsFragment fragment = new RecentColorsFragment();
+            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            fragmentTransaction.f(R.id.recent_colors, fragment, null);
+            fragmentTransaction.h(false);
+        }
 
         if (null != presenter) {
             Optional.ofNullable((ColorPalettesModel) presenter.model)
