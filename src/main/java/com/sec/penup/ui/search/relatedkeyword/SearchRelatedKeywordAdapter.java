@@ -69,11 +69,13 @@ public class SearchRelatedKeywordAdapter extends RecyclerView.Adapter<SearchRela
     public void onBindViewHolder(@NonNull final KeywordViewHolder holder, int position) {
         final String localeTagName = keywords.get(position).getLocaleTagName();
 
-        // Recycled holders are not cleared here, so an empty name can keep the text and click
-        // handler of an earlier item.
+        // An empty name clears the text and click handler a recycled holder may carry.
         if (!TextHelper.isEmpty(localeTagName)) {
             holder.binding.textView.setText(localeTagName);
             holder.binding.textView.setOnClickListener(v -> dispatchClick(localeTagName, v));
+        } else {
+            holder.binding.textView.setText("");
+            holder.binding.textView.setOnClickListener(null);
         }
 
         // Only the first and last chips get the outer margin, so edge padding does not double the

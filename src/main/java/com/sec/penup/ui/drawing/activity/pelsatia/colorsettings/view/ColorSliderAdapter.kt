@@ -76,6 +76,9 @@ internal class ColorSliderAdapter(private val kind: Int) : RecyclerView.Adapter<
                             x0_2.h(listener.target as x0_2, it, false, FeatureFlags.isEnabled(), null, 24)
                         }
                     }
+                } ?: run {
+                    binding.subText.setText("")
+                    binding.subText.setOnClickListener(null)
                 }
 
                 val params = binding.subText.layoutParams as RecyclerView.LayoutParams
