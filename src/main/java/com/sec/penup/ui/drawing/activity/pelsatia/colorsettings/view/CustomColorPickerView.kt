@@ -578,6 +578,12 @@ class CustomColorPickerView : View {
             }
         }
 
+        if (action == MotionEvent.ACTION_CANCEL) {
+            isWheelDragging = false
+            isRectDragging = false
+            invalidate()
+        }
+
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
             if (isWheelDragging) {
                 // UP still applies the final position before the drag ends.
