@@ -21,7 +21,7 @@ class EditorActionHandler(val target: Any, val kind: Int) : TextView.OnEditorAct
                 // Acts only on the IME Done action (6) or an Enter key event (66). Any other
                 // action falls through and returns true.
                 if (actionId == 6 || (event != null && event.keyCode == 66)) {
-                    val content = layout.editText.toString()
+                    val content = layout.editText.text.toString()
                     var startIndex = 0
                     var endIndex = content.length - 1
                     // Trims from both ends, e.g. "  ab " gives start 2, end 3, "ab". For an empty
