@@ -52,7 +52,9 @@ class ColorEditorActionListener(
                 if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                     // The listener is optional. The keyboard is hidden and focus cleared either
                     // way.
-                    if (colorEditText.listener != null) {
+                    // A focused view reports its text through its focus listener on clearFocus
+                    // below.
+                    if (colorEditText.listener != null && !textView.hasFocus()) {
                         z3 = true
                     }
                     if (z3) {

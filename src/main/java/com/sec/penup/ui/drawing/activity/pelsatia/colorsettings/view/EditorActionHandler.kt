@@ -78,7 +78,8 @@ class EditorActionHandler(val target: Any, val kind: Int) : TextView.OnEditorAct
                     }
                 }
                 val listener = hexEditText.listener
-                if (listener != null) {
+                // A focused view reports its text through FocusChangeHandler on clearFocus below.
+                if (listener != null && !textView.hasFocus()) {
                     listener.onColorHexChanged(textView.text.toString())
                 }
                 CommonUtils.hideSoftInput(hexEditText.context, textView.windowToken)

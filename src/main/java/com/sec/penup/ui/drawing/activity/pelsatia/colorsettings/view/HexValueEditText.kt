@@ -56,9 +56,11 @@ class HexValueEditText @JvmOverloads constructor(context: Context, attrs: Attrib
         override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Need to hide keyboard when pressed done key
-                hexValueListener?.onFocusOut(v.text.toString())
-                // Clearing focus runs FocusChangeListener, which reports non-empty text again, so
-                // onFocusOut can arrive twice for one Done.
+                if (v.text.isEmpty()) {
+                    hexValueListener?.onFocusOut(v.text.toString())
+                }
+                // Clearing focus runs FocusChangeListener, which reports non-empty text, so only
+                // empty text is reported here.
                 v.clearFocus()
                 return true
             }
