@@ -129,7 +129,7 @@ public class NewColorPaletteFragment extends BaseColorFragment {
                 }
             }
         } else {
-            paletteId = savedInstanceState.getInt("KEY_COLOR_CHIP_ITEM_LIST", -1);
+            paletteId = savedInstanceState.getInt("KEY_PALETTE_ID", -1);
             String colorPaletteInfo = savedInstanceState.getString("KEY_COLOR_CHIP_ITEM_LIST");
             Gson gson = new Gson();
             Type listType = new TypeToken<ArrayList<ColorChip>>() {
@@ -161,7 +161,7 @@ public class NewColorPaletteFragment extends BaseColorFragment {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("KEY_COLOR_CHIP_ITEM_LIST", paletteId);
+        outState.putInt("KEY_PALETTE_ID", paletteId);
         Gson gson = new Gson();
         String colorPaletteInfo = gson.toJson(colorPalette);
         outState.putString("KEY_COLOR_CHIP_ITEM_LIST", colorPaletteInfo);
