@@ -77,7 +77,7 @@ class PaletteAdapter(
             // Positions inside the header region fail the range check below. They are logged and
             // left unbound.
             val realPosition = position - headerCount
-            if (realPosition < 0 || position >= items.size) {
+            if (realPosition < 0 || realPosition >= items.size) {
                 PLog.e(TAG, PLog.LogCategory.COMMON, " Invalid position = $position")
                 return
             }
