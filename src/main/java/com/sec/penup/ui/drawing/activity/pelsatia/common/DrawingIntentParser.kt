@@ -73,6 +73,7 @@ class DrawingIntentParser {
         // Cleared on every parse so a non-special canvas never keeps a remix id or artwork.
         artworkItem = null
         remixPageId = null
+        remixImageUrl = null
 
         if (isSpecialCanvas) {
             val artworkBundle = intent.getBundleExtra("artwork")
