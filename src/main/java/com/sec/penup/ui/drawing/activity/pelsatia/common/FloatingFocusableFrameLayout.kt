@@ -148,7 +148,7 @@ open class FloatingFocusableFrameLayout(
     ) {
         super.onVisibilityChanged(changedView, visibility)
         if (visibility == View.VISIBLE) {
-            ViewLayerManager.getInstance(context).onTouchSelect(changedView, false, null)
+            ViewLayerManager.getInstance(context).onTouchSelect(this, false, null)
         }
     }
 }
