@@ -93,7 +93,7 @@ class PostActionDispatcher : ActionCallback {
                 // Here p0 must be a Boolean.
                 val enabled = p0 as Boolean
                 // The presenter is updated before the callback receives the new value.
-                presenter.onTimelapseEnabledChanged(flag) { action.invoke() }
+                presenter.onTimelapseEnabledChanged(enabled) { action.invoke() }
                 callback.invoke(enabled)
             }
         }
