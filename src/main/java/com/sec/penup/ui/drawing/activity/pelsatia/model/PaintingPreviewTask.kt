@@ -33,14 +33,16 @@ class PaintingPreviewTask(
                 val bitmap = if (DrawingUtils.isSpecialCanvasType(model.lastLayerIndex)) {
                     model.document?.let {
                         // The temporary visibility changes sit in a history group that is
-                        // cancelled afterwards. A group that is already open is not begun again.
-                        if (!it.isGroupingHistory) it.beginHistoryGroup()
+                        // cancelled afterwards if begun here. A group that is already open is not
+                        // begun again.
+                        val beganGroup = !it.isGroupingHistory
+                        if (beganGroup) it.beginHistoryGroup()
                         val targetId = model.getLayerIdAt(0)
                         val previousVisibility = it.isLayerVisible(targetId)
                         model.getLayerIdAt(0).let { layerManager.doc?.setLayerVisibility(it, false) }
                         val capture = model.captureBitmap()
                         model.getLayerIdAt(0).let { layerManager.doc?.setLayerVisibility(it, previousVisibility) }
-                        if (it.isGroupingHistory) it.cancelHistoryGroup()
+                        if (beganGroup) it.cancelHistoryGroup()
                         // nothing drawn above layer 0 gives a 1x1 placeholder, otherwise a full capture
                         if (capture != null && !capture.sameAs(model.getCompatibleBitmap(capture))) {
                             // Captured again after layer 0 is restored, so this preview includes
@@ -84,7 +86,8 @@ class PaintingPreviewTask(
                 }
 
                 doc?.let {
-                    if (!it.isGroupingHistory) it.beginHistoryGroup()
+                    val beganGroup = !it.isGroupingHistory
+                    if (beganGroup) it.beginHistoryGroup()
                     for (it2 in newVisibility.indices) {
                         val visibility = newVisibility[it2]
                         model.getLayerIdAt(it2).let { layerManager.doc?.setLayerVisibility(it, visibility) }
@@ -95,7 +98,7 @@ class PaintingPreviewTask(
                         val visibility = currentVisibility[i]
                         model.getLayerIdAt(i).let { layerManager.doc?.setLayerVisibility(it, visibility) }
                     }
-                    if (it.isGroupingHistory) it.cancelHistoryGroup()
+                    if (beganGroup) it.cancelHistoryGroup()
                     // True means empty: either no capture, or a capture equal to its compatible
                     // bitmap.
                     adapter.onNext(info?.takeIf { !info.sameAs(model.getCompatibleBitmap(info)) } == null)
