@@ -123,7 +123,7 @@ class PelsaTiaModel(val context: Context) {
     fun setBrushColor(color: Int) {
         ColorSettingsModel.getInstance().color = color
         if (DrawingUtils.isBrushRemembersColor()) {
-            PreferenceRegistry.defaultPreferences.prefs.getInt("key_color_settings_selected_color", color)
+            PreferenceRegistry.defaultPreferences.prefs.edit().putInt("key_color_settings_selected_color", color).apply()
         }
 
         val brushInfo = BrushConfigStore.getBrushConfiguration(TOOL_TYPE.BRUSH).brushInfo
