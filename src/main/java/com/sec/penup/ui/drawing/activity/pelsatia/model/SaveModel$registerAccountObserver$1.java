@@ -19,6 +19,6 @@ public final class SaveModel$registerAccountObserver$1 extends AccountDataObserv
         PenUpApp penUpApp = PenUpApp.instance;
         // When account info is added, rootPath is overwritten with the account id from the sign-in
         // manager.
-        model.rootPath = SignInManager.getInstance(CommonUtils.getInstance().getApplicationContext()).getAccountId();
+        model.setRootPath(SignInManager.getInstance(CommonUtils.getInstance().getApplicationContext()).getAccountId());
     }
 }
