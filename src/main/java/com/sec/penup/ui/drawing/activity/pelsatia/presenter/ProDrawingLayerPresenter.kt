@@ -151,7 +151,8 @@ class ProDrawingLayerPresenter(
                         LogCategory.COMMON,
                         "destLayer is NULL"
                     )
-                    // Leaves before endHistory. The finally block still resets isReady.
+                    // Closes the history group before leaving. The finally block still resets isReady.
+                    proDrawingModel.endHistory()
                     return
                 }
             } catch (e: Exception) {
