@@ -514,6 +514,9 @@ class ProDrawingPresenterImpl(
             PreferenceRegistry.defaultPreferences.putInt(presetWidth, "KEY_LAST_USED_CANVAS_WIDTH")
             val presetHeight = presets.height
             PreferenceRegistry.defaultPreferences.putInt(presetHeight, "KEY_LAST_USED_CANVAS_HEIGHT")
+            facade.createDocument(modelContext, presetWidth, presetHeight, null)
+            facade.registerDocListeners()
+            facade.fitContentToView()
         }
 
         val brushType = TOOL_TYPE.BRUSH
