@@ -252,7 +252,8 @@ class ProDrawingTimelapsePresenter {
 
 	fun onTimelapseEnabledChanged(isEnabled: Boolean, initializeCurrentRecordingStatusIfNeeded: () -> Unit) {
 		if (!isEnabled || !model.isRecording) {
-			// Only drops the shared recorder reference. Nothing here finishes it.
+			// Finishes and releases any recording in progress, then drops the shared recorder reference.
+			resetRecording()
 			TimelapseModel.recorder = null
 			return
 		}

@@ -810,6 +810,24 @@ public class ProDrawingToolbarTest {
         preview.pause().stop().destroy();
     }
 
+    /**
+     * A timelapse that was switched off while it recorded (as a draft without one opens) records again when it is
+     * turned back on: the dropped recording kept its frame count, which refused every new start.
+     */
+    @Test
+    public void aTimelapseSwitchedOffWhileRecordingRecordsAgainWhenTurnedOn() throws Exception {
+        com.sec.penup.ui.StubSession.signInAs("u1");
+        signedIn = true;
+        SpenProDrawingActivity activity = start();
+        activity.updateTimelapseState(true);
+        activity.getTimelapsePresenter().onTimelapseEnabledChanged(false, () -> kotlin.Unit.INSTANCE);
+
+        activity.updateTimelapseState(true);
+        activity.finish(); // the finishing screen drops its recording
+        assertNotNull("a new recording starts",
+                com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel.Companion.getRecorder());
+    }
+
     /** A pen stroke across the canvas, as the stylus gives it. */
     private static void drawStroke(PelsaTiaController canvas) {
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
