@@ -251,12 +251,12 @@ class DispatchRunnable(
                                 isSaved = mImgUri2 != null
                             }
                         }
-                        androidx.window.area.f_2.deleteFile(this.imagePath)
-                        // Posts the result whether or not saving worked. An exception skips this
-                        // and is only printed.
-                        runOnUiThread(com.google.android.exoplayer2.audio.b_2(isSaved, this))
                     } catch (err: Exception) {
                         err.printStackTrace()
+                    } finally {
+                        androidx.window.area.f_2.deleteFile(this.imagePath)
+                        // Posts the result whether or not saving worked, even after an exception.
+                        runOnUiThread(com.google.android.exoplayer2.audio.b_2(isSaved, this))
                     }
                 }
 
