@@ -35,10 +35,11 @@ class SliderBackgroundDrawable(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        // A zero width would make cellSize 0, and the integer row count below would then divide by
-        // zero.
+        // A zero width would make cellSize 0, and the row count below would then have no bound.
         if (width == 0 || height == 0) return
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_UNSPECIFIED) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
 
         val cellSize = width / cellsPerRow
         val radius = resources.getDimensionPixelSize(R.dimen.quick_setting_seekbar_radius).toFloat()
@@ -69,7 +70,7 @@ class SliderBackgroundDrawable(
             canvas.clipPath(clipPath)
 
             // 체스판 셀 그리기
-            val rows = height / cellSize.toInt() + 1
+            val rows = (height / cellSize).toInt() + 1
             val cols = cellsPerRow.toInt()
 
             // The extra row covers a partial bottom row. For example, width 40 gives cellSize 10,

@@ -107,6 +107,19 @@ public class QuickSettingsPanelTest {
         assertEquals(size, pen(activity).sizeLevel, 0f);
     }
 
+    /** The opacity slider's checkered background draws at any width, also a few pixels wide as the panel unfolds. */
+    @Test
+    public void opacitySliderBackgroundDrawsWhenOnlyAFewPixelsWide() throws Exception {
+        SpenProDrawingActivity activity = start();
+        QuickSettingsPanel quickSettings = activity.getViewManager().getQuickSettings();
+        View background = quickSettings.sliderContainerBinding.opacitySlider.getBinding().sliderBackground;
+
+        background.layout(0, 0, 3, 40);
+        background.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(3, 40, android.graphics.Bitmap.Config.ARGB_8888)));
+
+        assertEquals(3, background.getWidth());
+    }
+
     @Test
     public void closeFoldsThePanelToTheShowButtonWhichOpensItAgain() throws Exception {
         SpenProDrawingActivity activity = start();
