@@ -303,7 +303,7 @@ class QuickToolsControl(
                     FixedItem(R.drawable.ic_spoid, 0, context.getString(R.string.eyedropper_tool))
                 )
             )
-            colorDialTool.colorDial?.setSelected(ButtonType.DIALED, 0, true, false)
+            setSelected(ButtonType.DIALED, 0, true, false)
             visibility = View.GONE
             setActionListener(QuickToolsColorDialListener(colorDialTool))
         }
