@@ -18,7 +18,7 @@ internal class AutoSaveDraftAction(
 
     override fun invoke(result: Boolean) {
         // The delay is reset to 300 before either branch runs.
-        delegate.delay = 300
+        delegate.durationSeconds = 300
         val presenter = delegate.presenter as DrawingPresenter
         val model = presenter.model
         // Both conditions must hold. Otherwise the skip is logged with both values and nothing is
@@ -63,6 +63,6 @@ internal class AutoSaveDraftAction(
             )
         }
         // Restart runs on both branches, so a skipped save does not end the auto-save cycle.
-        delegate.restart()
+        delegate.startTimer()
     }
 }
