@@ -125,9 +125,8 @@ class DrawingCallbackAdapter(
         when (type) {
             0 -> {
                 val animator = layout.heightAnimator
-                // A full refresh happens only when an animator exists and is not running. With no
-                // animator, type 0 refreshes nothing.
-                if (animator != null && !animator.isRunning) {
+                // A full refresh is skipped only while an animator exists and is running.
+                if (animator == null || !animator.isRunning) {
                     layout.adapter?.notifyDataSetChanged()
                 }
             }

@@ -431,6 +431,26 @@ public class SpenProDrawingActivityTest {
         return layers;
     }
 
+    /** Picking the other layer binds the rows again, so the picked row shows as the selected one. */
+    @Test
+    public void selectingTheOtherLayerRefreshesTheLayerRows() throws Exception {
+        SpenProDrawingActivity activity = start();
+        LayerListLayout layers = twoLayers(activity);
+        app.comment.list.LayerListAdapter adapter = layers.getAdapter();
+        boolean[] refreshed = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshed[0] = true;
+            }
+        });
+
+        new LayerSelectTask(layers, 0, 2).run(); // the lower layer is picked
+
+        assertEquals(0, adapter.selectedLayerIndex);
+        assertTrue("the rows are bound again", refreshed[0]);
+    }
+
     @Test
     public void theRowsVisibilityIconHidesTheLayer() throws Exception {
         SpenProDrawingActivity activity = start();
