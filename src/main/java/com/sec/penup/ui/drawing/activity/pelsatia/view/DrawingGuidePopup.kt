@@ -304,11 +304,11 @@ abstract class DrawingGuidePopup(
             // subtracted instead: 500 - (100 + 400) / 2 = 250.
             var pivotX = anchorX - (LayoutDirectionUtil.isRtl().let { if (it) anchor.width else -anchor.width } + toolWidth) / 2
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                // Display cutout insets can only be read from API 30 on. Both the left and right
-                // cutout widths are subtracted.
+                // Display cutout insets can only be read from API 30 on. Only the left cutout
+                // width is subtracted.
                 val displayCutout = composeView.rootWindowInsets?.getInsets(WindowInsets.Type.displayCutout())
                 if (displayCutout != null) {
-                    pivotX = pivotX - displayCutout.left - displayCutout.right
+                    pivotX = pivotX - displayCutout.left
                 }
             }
             val maxOffsetX =
