@@ -316,6 +316,7 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
             binding.layout.alpha = 1f
         }
         // The marker is hidden whether or not the change is animated.
+        if (binding.referenceEyedropperMarker.visibility == View.VISIBLE) hideHandle()
         binding.referenceEyedropperMarker.visibility = View.INVISIBLE
     }
 
