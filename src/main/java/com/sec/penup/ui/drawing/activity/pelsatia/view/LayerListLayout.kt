@@ -123,6 +123,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
             var launcher = dialogLauncher
             if (launcher == null) {
                 launcher = LayerDialogDelegate(context, { this }, { anchorView })
+                launcher.presenter = presenter
+                launcher.contentLambda = layerModel
                 dialogLauncher = launcher
             }
             return launcher
@@ -310,8 +312,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
 
     // Scrolls only when the list is taller than the layout can show.
     fun scrollToPositionIfNeeded(position: Int) {
-        // Compares against the whole layout's maximum height, not the smaller space left for rows.
-        if (getTargetRecyclerViewHeight() > layoutMaxHeight) binding.layerList.scrollToPosition(position)
+        // Compares against the space left for rows inside the layout.
+        if (getTargetRecyclerViewHeight() > getAvailableRecyclerViewHeight()) binding.layerList.scrollToPosition(position)
     }
 
     // Talkback turned on or off: the rows are bound again, since binding sets their accessibility
@@ -383,11 +385,12 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         adapter?.let {
             PLog.logInfo("qb.i", PLog.LogCategory.COMMON, "updateLayerList // layerList = $layerList")
             it.layers = layerList
-            // Same count: a plain refresh. Changed count: the stored count is updated and the
-            // height is recalculated instead.
+            // Same count: a plain refresh. Changed count: the rows are refreshed, the stored count
+            // is updated and the height is recalculated.
             if (lastItemCount == itemCount) {
                 it.notifyDataSetChanged()
             } else {
+                it.notifyDataSetChanged()
                 lastItemCount = itemCount
                 updateRecyclerHeight(0)
             }
