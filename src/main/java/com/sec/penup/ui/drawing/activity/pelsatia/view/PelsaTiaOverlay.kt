@@ -135,7 +135,8 @@ class PelsaTiaOverlay(
      */
     fun onDismissed(): Boolean {
         val proceed = super.dismiss()
-        persistTransformType(proceed, false)
+        if (variant == 1) persistTransformType(proceed, false)
+        else if (proceed) (state.value as? SelectionType)?.let { PreferenceRegistry.defaultPreferences.putInt(it.position, "KEY_SELECTION_TYPE") }
         return proceed
     }
 }
