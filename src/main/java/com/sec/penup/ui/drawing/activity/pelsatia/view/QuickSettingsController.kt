@@ -167,7 +167,7 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
         binding.fillSettings.closeBtnBorder.setImageDrawable(ColorResolver.getDrawable(this.context, R.drawable.quick_settings_close_btn_border))
         binding.brushSettings.brushQuickSettingLayout.setBackground(ColorResolver.getDrawable(this.context, if (DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
         binding.fillSettings.fillQuickSettingLayout.setBackground(ColorResolver.getDrawable(this.context, if (DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
-        binding.showSettings.showQuickSettings.setBackground(ColorResolver.getDrawable(context, if (!DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
+        binding.showSettings.showQuickSettings.setBackground(ColorResolver.getDrawable(context, if (DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
         binding.showSettings.showQuickSettings.setOnClickListener(ToolPanelClickListener(this, 0))
         binding.brushSettings.brushCloseBtn.setOnClickListener(ToolPanelClickListener(this, 1))
         binding.fillSettings.brushCloseBtn.setOnClickListener(ToolPanelClickListener(this, 2))
