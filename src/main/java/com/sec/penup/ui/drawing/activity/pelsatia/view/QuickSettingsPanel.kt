@@ -747,11 +747,11 @@ class QuickSettingsPanel(
                     }
                 }
                 val contentHeight = contentMax - contentMin
-                // bh / contentHeight is integer division before toFloat. Example: bh 200 with
-                // content spanning 40..160 gives 200 / 120 = 1, so the scale is 0.7.
+                // bh / contentHeight is divided as floats. Example: bh 200 with content
+                // spanning 40..160 gives 200 / 120 = 1.67, so the scale is about 1.17.
                 target.previewScale =
                     if (contentHeight > 0) {
-                        (bh / contentHeight).toFloat() * 0.7f
+                        (bh.toFloat() / contentHeight) * 0.7f
                     } else {
                         1f * 0.7f
                     }
