@@ -106,7 +106,7 @@ class ReferenceResizeListener(val reference: DrawingReference) : View.OnTouchLis
                 binding.resizeLayout.requestLayout()
                 return true
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_CANCEL -> {
                 if (resizeMode != MODE_NONE) {
                     resizeMode = MODE_NONE
                     binding.resizeLayout.visibility = View.GONE
