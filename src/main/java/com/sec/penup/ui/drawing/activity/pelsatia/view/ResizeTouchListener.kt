@@ -12,7 +12,8 @@ import kotlin.math.min
 class ResizeTouchListener(private val reference: DrawingReference) : View.OnTouchListener {
 
     /**
-     * NONE between gestures. It is set only on ACTION_DOWN near a bottom corner and cleared on up.
+     * NONE between gestures. It is set only on ACTION_DOWN near a bottom corner and cleared on up
+     * or cancel.
      */
     private var resizeEdge = NONE
     private var touchDownX = 0f
@@ -28,6 +29,7 @@ class ResizeTouchListener(private val reference: DrawingReference) : View.OnTouc
         if (pointerId != 0) return false
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
+                resizeEdge = NONE
                 val binding = reference.mBinding
                 val panelBottom = binding.panelLayout.y + binding.panelLayout.height
                 val panelLeft = binding.panelLayout.x
@@ -113,6 +115,16 @@ class ResizeTouchListener(private val reference: DrawingReference) : View.OnTouc
                 binding.panelLayout.x = newX
                 binding.resizeLayout.x = newX
                 binding.zoomImage.scaleType = ImageView.ScaleType.FIT_CENTER
+                return true
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                if (resizeEdge == NONE) return false
+                resizeEdge = NONE
+                val binding = reference.mBinding
+                binding.resizeLayout.visibility = View.GONE
+                binding.ringContainerTablet.visibility = View.VISIBLE
+                binding.resizeLayout.x = binding.panelLayout.x
                 return true
             }
         }
