@@ -181,6 +181,9 @@ class TimelapseRecordingController(
         when (status) {
             1 -> {
                 previewBinding.label.setTextColor(ContextCompat.getColor(context, R.color.drawing_controller_edittext_text_color))
+                previewBinding.leftFrame.setBackgroundResource(if (DisplayUtils.isDarkMode()) R.drawable.timelapse_button_bg_dark else R.drawable.timelapse_button_bg)
+                previewBinding.leftFrame.isEnabled = true
+                previewBinding.leftImage.isEnabled = true
                 previewBinding.leftImage.setBackgroundResource(if (DisplayUtils.isDarkMode()) R.drawable.preview_camera_recording_pause_selector_day else R.drawable.preview_camera_recording_pause_selector)
                 previewBinding.leftFrame.contentDescription = context.getString(R.string.timelapse_pause)
                 DisplayUtils.copyTooltipText(previewBinding.leftFrame)
@@ -190,6 +193,9 @@ class TimelapseRecordingController(
                 val textColor = if (DisplayUtils.isDarkMode()) R.color.color_aa_ffffff else R.color.drawing_controller_edittext_normal_color
                 previewBinding.label.setTextColor(ContextCompat.getColor(context, textColor))
                 previewBinding.leftImage.setBackgroundResource(R.drawable.empty_camera_active)
+                previewBinding.leftFrame.setBackgroundResource(if (DisplayUtils.isDarkMode()) R.drawable.timelapse_button_bg_dark else R.drawable.timelapse_button_bg)
+                previewBinding.leftFrame.isEnabled = true
+                previewBinding.leftImage.isEnabled = true
                 previewBinding.leftFrame.contentDescription = context.getString(R.string.timelapse_record)
                 DisplayUtils.copyTooltipText(previewBinding.leftFrame)
                 DisplayUtils.setAccessibilityButtonLabel(previewBinding.leftFrame, context.getString(R.string.timelapse_record))
@@ -399,11 +405,16 @@ class TimelapseRecordingController(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                    if (!success) {
+                        resolver.delete(uri, null, null)
+                    }
                 }
                 MediaScannerConnection.scanFile(context, arrayOf(recorder.outputPath), arrayOf("video/mp4"), null)
-                // The source file is deleted whether or not the copy succeeded.
-                recorder.outputFile?.delete()
-                recorder.outputPath = null
+                // The source file is deleted only when the copy succeeded.
+                if (success) {
+                    recorder.outputFile?.delete()
+                    recorder.outputPath = null
+                }
             } else {
                 val targetFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/PENUP_Timelapse_" + DrawingUtilsEx.currentTimestampFileName() + ".mp4"
                 val targetFile = File(targetFilePath)
@@ -411,10 +422,12 @@ class TimelapseRecordingController(
                 success = recorder.outputFile?.renameTo(targetFile) ?: false
 
                 MediaScannerConnection.scanFile(context, arrayOf(targetFilePath), arrayOf("video/mp4"), null)
-                // After a successful rename the old path no longer exists, so this delete only
-                // matters when the rename failed.
-                recorder.outputFile?.delete()
-                recorder.outputPath = null
+                // The old path is cleaned up only after a successful rename, so a failed rename
+                // keeps the recording.
+                if (success) {
+                    recorder.outputFile?.delete()
+                    recorder.outputPath = null
+                }
             }
             
             if (success) {
