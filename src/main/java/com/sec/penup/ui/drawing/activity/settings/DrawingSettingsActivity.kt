@@ -57,8 +57,13 @@ class DrawingSettingsActivity : BaseActivity(), SettingsDialogListener {
                 }
             }
         settingsFragment = contentFragment
-        supportFragmentManager.commit {
-            add(fragmentContainerId, contentFragment)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(fragmentContainerId, contentFragment)
+            }
+        } else {
+            settingsFragment =
+                supportFragmentManager.findFragmentById(fragmentContainerId) as? DrawingSettingsFragment
         }
 
         // The fragment commit is asynchronous, so scrolling is deferred until its preferences

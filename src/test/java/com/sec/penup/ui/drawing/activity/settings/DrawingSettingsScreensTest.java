@@ -39,6 +39,22 @@ public class DrawingSettingsScreensTest {
         assertEquals("the list's width", list.getRootView().getWidth(), list.getWidth());
     }
 
+    /** Recreated with its saved state (rotation), the screen keeps one settings list, not two. */
+    @Test
+    public void recreatedDrawingSettingsKeepOneList() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, DrawingSettingsActivity.class).putExtra("DRAWING_MODE", 1);
+        org.robolectric.android.controller.ActivityController<DrawingSettingsActivity> controller =
+                Robolectric.buildActivity(DrawingSettingsActivity.class, intent).setup();
+        StartApp.settle();
+
+        DrawingSettingsActivity activity = controller.recreate().get();
+        StartApp.settle();
+
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DrawingSettingsFragment).count());
+    }
+
     /** At a phone's size the tip's picture, its dots, its text and the next button lie one below the other. */
     @Test
     @Config(qualifiers = ScreenLayout.PHONE)
