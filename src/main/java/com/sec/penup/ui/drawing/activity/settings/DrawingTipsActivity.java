@@ -71,6 +71,7 @@ public class DrawingTipsActivity extends BaseActivity {
     public final ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageSelected(int position) {
+            binding.titleText.setText(tipTitleIds[position]);
             for (int i = 0; i < indicatorViews.size(); i++) {
                 ImageView indicator = indicatorViews.get(i);
                 if (indicator != null) {
