@@ -66,6 +66,7 @@ class IntroTipsAdapter(
     ) {
         // The work runs in the given scope, so cancelling that scope stops loads still waiting on
         // the file read.
+        animationView.tag = jsonAssetName
         lifecycleScope.launch {
             val jsonString = readAssetJson(context, jsonAssetName) ?: return@launch
 
@@ -73,6 +74,8 @@ class IntroTipsAdapter(
             val deferredResult = LottieCompositionFactory.fromJsonString(jsonString, null)
 
             deferredResult.addListener { result ->
+                // The view may have been rebound to another page while this load was running.
+                if (animationView.tag != jsonAssetName) return@addListener
                 val lottieDrawable = LottieDrawable()
                 lottieDrawable.setComposition(result)
                 // Animations loop until the drawable is replaced.
