@@ -201,6 +201,8 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
                     sizeItemView.setCanvasImage(ColorResolver.getDrawable(context, info.imageRes));
                     input.setVisibility(View.GONE);
                     layout.setVisibility(View.GONE);
+                    item.itemView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+                    container.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 }
                 
                 // Every bound row, custom or preset, gets a click listener on its container.

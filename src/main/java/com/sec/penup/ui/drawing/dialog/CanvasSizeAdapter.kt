@@ -322,6 +322,8 @@ class CanvasSizeAdapter(
             }
             customInputLayout.visibility = View.GONE
             itemContainerWithoutInput.isClickable = false
+            holder.itemView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+            itemContainer.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
         }
         if (itemId == 10) {
             divider.visibility = View.VISIBLE
