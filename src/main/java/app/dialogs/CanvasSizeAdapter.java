@@ -104,7 +104,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
                         widthInput.setCursorVisible(true);
                         // Restored on every bind, because the unselected branch below switches the
                         // fields to TYPE_NULL.
-                        widthInput.setInputType(4);
+                        widthInput.setInputType(2);
                         widthInput.setPrivateImeOptions("disableEmoticonInput=true;disableImage=true;inputType=PredictionOff");
                         widthInput.removeTextChangedListener(textWatcher);
                         widthInput.addTextChangedListener(textWatcher);
@@ -123,7 +123,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
                     
                     if (heightInput != null) {
                         heightInput.setCursorVisible(true);
-                        heightInput.setInputType(4);
+                        heightInput.setInputType(2);
                         heightInput.setPrivateImeOptions("disableEmoticonInput=true;disableImage=true;inputType=PredictionOff");
                         heightInput.removeTextChangedListener(textWatcher);
                         heightInput.addTextChangedListener(textWatcher);

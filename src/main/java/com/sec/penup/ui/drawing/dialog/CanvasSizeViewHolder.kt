@@ -171,7 +171,7 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun setupEditText(editText: EditText?) {
         if (editText != null) {
             editText.isCursorVisible = true
-            editText.inputType = 4
+            editText.inputType = 2
             // Turns off emoticon and image input and prediction in IMEs that read these private
             // options.
             editText.setPrivateImeOptions("disableEmoticonInput=true;disableImage=true;inputType=PredictionOff")
