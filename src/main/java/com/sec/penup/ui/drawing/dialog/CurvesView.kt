@@ -447,7 +447,9 @@ class CurvesView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
                         break
                     }
                 }
+                lastTouchPoint.set(x, y)
                 invalidate()
+                curveChangeListener?.updateCurves(masterPoints, redPoints, greenPoints, bluePoints)
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
