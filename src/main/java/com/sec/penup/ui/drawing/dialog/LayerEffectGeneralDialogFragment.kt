@@ -86,6 +86,12 @@ class LayerEffectGeneralDialogFragment : LayerEffectBaseDialogFragment() {
                 )
             }
 
+            // Saved values shown by the sliders are applied again, since setData is not a user drag.
+            val values = collectSliderValues()
+            if (sliderValues != null && values.isNotEmpty()) {
+                viewModel?.updateEffectValues(type, values)
+            }
+
             revertButton.setOnClickListener(revertClickListener)
         }
         // Assigned above, so never null here.
