@@ -20,6 +20,7 @@ import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.DrawingGuideStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -124,8 +125,9 @@ class PenupProDrawingSurfaceView(context: Context) : SpenPelsaTiaSurfaceView(con
     }
 
     fun observeGuideData() {
-        // Each call makes a new scope and keeps only the newest. Scopes from earlier calls are not
+        // Each call makes a new scope and keeps only the newest. The scope from an earlier call is
         // cancelled here.
+        scope?.cancel()
         val newScope = CoroutineScope(Dispatchers.Main)
         scope = newScope
         newScope.launch {
