@@ -25,7 +25,7 @@ class EncoderThread(val owner: VideoRecorder) : Thread() {
 
             val yuv = ByteArray(w * h * 3 / 2)
             yuv.fill(5)
-            if (owner.colorFormat == 21) {
+            if (owner.colorFormat == 21 || owner.colorFormat == 39 || owner.colorFormat == 2130706688) {
                 encodeYuv420SP(w, h, yuv, argb)
             } else {
                 VideoRecorder.encodeYuv420(w, h, yuv, argb)

@@ -121,10 +121,12 @@ class VideoRecorder {
 
         if (stopping) {
             frameCount = 0
-            codec?.release()
-            codec = null
-            muxer?.release()
-            muxer = null
+            synchronized(lock) {
+                codec?.release()
+                codec = null
+                muxer?.release()
+                muxer = null
+            }
             if (currentFile?.delete() != true) {
                 PLogger.logError(TAG, PLog.LogCategory.COMMON, "Failed to delete the current recording file")
             }
@@ -135,6 +137,7 @@ class VideoRecorder {
             // stopped and released.
             synchronized(lock) {
                 encoderThread.interrupt()
+                codec?.let { drainEncoder(it) }
                 frameCount = 0
                 codec?.let { c ->
                     c.stop()
@@ -233,6 +236,37 @@ class VideoRecorder {
         }
     }
 
+    // Signals end of stream and writes the encoded buffers still held by the codec to the muxer.
+    private fun drainEncoder(codec: MediaCodec) {
+        try {
+            val inputBufferIndex = codec.dequeueInputBuffer(500000L)
+            if (inputBufferIndex < 0) return
+            codec.queueInputBuffer(inputBufferIndex, 0, 0, frameCount * 1000000L / 16 + 132, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+            val info = MediaCodec.BufferInfo()
+            while (true) {
+                val index = codec.dequeueOutputBuffer(info, 500000L)
+                if (index == MediaCodec.INFO_TRY_AGAIN_LATER) return
+                if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    muxer?.let { m ->
+                        trackIndex = m.addTrack(codec.outputFormat)
+                        m.start()
+                    }
+                } else if (index >= 0) {
+                    val buffer = codec.getOutputBuffer(index)
+                    if (buffer != null && info.size != 0 && trackIndex != -1) {
+                        buffer.position(info.offset)
+                        buffer.limit(info.offset + info.size)
+                        muxer?.writeSampleData(trackIndex, buffer, info)
+                    }
+                    codec.releaseOutputBuffer(index, false)
+                    if ((info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return
+                }
+            }
+        } catch (e: IllegalStateException) {
+            PLogger.logError(TAG, PLog.LogCategory.COMMON, "drain failed: ${e.message}")
+        }
+    }
+
     fun configureEncoder() {
         if (codec == null || muxer == null) return
         // width and height have to be set first; frame-rate 16 matches the divisor in
@@ -242,7 +276,7 @@ class VideoRecorder {
         format.setInteger("frame-rate", 16)
         format.setInteger("color-format", colorFormat)
         format.setInteger("i-frame-interval", 1)
-        format.setInteger("max-input-size", width * height)
+        format.setInteger("max-input-size", width * height * 3 / 2)
         format.setInteger("max-width", width)
         format.setInteger("max-height", height)
         // Flag 1 configures the codec as an encoder.

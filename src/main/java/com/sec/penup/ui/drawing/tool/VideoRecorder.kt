@@ -49,8 +49,8 @@ class VideoRecorder {
     @JvmField
     var height = 0
     /**
-     * COLOR_FormatYUV420SemiPlanar selects the interleaved converter. Any other value, including
-     * 0, uses convertToYuv420.
+     * COLOR_FormatYUV420SemiPlanar and the packed semi-planar formats select the interleaved
+     * converter. Any other value, including 0, uses convertToYuv420.
      */
     @JvmField
     var colorFormat = 0
@@ -145,6 +145,37 @@ class VideoRecorder {
     /** Hears the end of a recording (CallbackDispatcher kind 24 of the timelapse controls). */
     var listener: CallbackDispatcher? = null
 
+    // Signals end of stream and writes the encoded buffers still held by the codec to the muxer.
+    private fun drainEncoder(codec: MediaCodec, ptsUs: Long) {
+        try {
+            val inputBufIdx = codec.dequeueInputBuffer(500000)
+            if (inputBufIdx < 0) return
+            codec.queueInputBuffer(inputBufIdx, 0, 0, ptsUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+            val bufferInfo = MediaCodec.BufferInfo()
+            while (true) {
+                val status = codec.dequeueOutputBuffer(bufferInfo, 500000)
+                if (status == MediaCodec.INFO_TRY_AGAIN_LATER) return
+                if (status == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    muxer?.let { m ->
+                        trackIndex = m.addTrack(codec.outputFormat)
+                        m.start()
+                    }
+                } else if (status >= 0) {
+                    val data = codec.getOutputBuffer(status)
+                    if (data != null && bufferInfo.size != 0 && trackIndex != -1) {
+                        data.position(bufferInfo.offset)
+                        data.limit(bufferInfo.offset + bufferInfo.size)
+                        muxer?.writeSampleData(trackIndex, data, bufferInfo)
+                    }
+                    codec.releaseOutputBuffer(status, false)
+                    if ((bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return
+                }
+            }
+        } catch (e: IllegalStateException) {
+            CommonUtils.logError(TAG, e)
+        }
+    }
+
     /** No more frames are taken: the encode thread wakes to see the stop flag. */
     fun requestStop() {
         queueLock.withLock {
@@ -180,17 +211,19 @@ class VideoRecorder {
         // deleted anyway.
         if (released) {
             frameCount = 0
-            try {
-                codec?.let{
-                    it.release()
-                    codec = null
+            synchronized(queueLockObject) {
+                try {
+                    codec?.let{
+                        it.release()
+                        codec = null
+                    }
+                    muxer?.let {
+                        it.release()
+                        muxer = null
+                    }
+                } catch (e: IllegalStateException) {
+                    CommonUtils.logError(TAG, e)
                 }
-                muxer?.let {
-                    it.release()
-                    muxer = null
-                }
-            } catch (e: IllegalStateException) {
-                CommonUtils.logError(TAG, e)
             }
 
             encodeThread?.interrupt()
@@ -211,6 +244,8 @@ class VideoRecorder {
             // queued or drained.
             synchronized(queueLockObject) {
                 encodeThread?.interrupt()
+
+                codec?.let { drainEncoder(it, ((frameCount * 1_000_000L) / 16) + 132) }
 
                 frameCount = 0
 
@@ -385,7 +420,7 @@ class VideoRecorder {
                         format.setInteger(
                             MediaFormat.KEY_I_FRAME_INTERVAL, 1
                         )
-                        format.setInteger(KEY_MAX_INPUT_SIZE, width * height)
+                        format.setInteger(KEY_MAX_INPUT_SIZE, width * height * 3 / 2)
                         format.setInteger(KEY_MAX_WIDTH, width)
                         format.setInteger(KEY_MAX_HEIGHT, height)
                         // configure and start run once, right after creation and outside
@@ -413,7 +448,9 @@ class VideoRecorder {
                 val dataBuffer = ByteArray(numBytes)
                 dataBuffer.fill(5)
 
-                if (colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
+                if (colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar
+                    || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar
+                    || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar) {
                     // Y plane first, then interleaved U and V values
                     var yIndex = 0
                     var pixel = 0
