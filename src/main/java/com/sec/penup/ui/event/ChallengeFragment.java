@@ -159,8 +159,8 @@ public class ChallengeFragment extends Fragment implements
     }
 
     /**
-     * When an item was restored, processResponse(null) rebuilds the screen from it, and the
-     * progress dialog shown by the caller stays up.
+     * When an item was restored, processResponse(null) rebuilds the screen from it and closes the
+     * progress dialog shown by the caller.
      */
     private void requestLatest() {
         // Request only when no item was restored.
@@ -174,8 +174,8 @@ public class ChallengeFragment extends Fragment implements
 
     /**
      * This is called again from the retry dialog, so each call builds a new controller for the id.
-     * When an item is already held, no request is sent and the progress dialog opened here is not
-     * closed.
+     * When an item is already held, no request is sent and the progress dialog opened here is
+     * closed by processResponse.
      */
     private void requestChallengeDetail(String id) {
         UiCommon.showProgressDialog(getActivity(), true);
@@ -210,11 +210,11 @@ public class ChallengeFragment extends Fragment implements
     }
 
     /**
-     * The adapter is built only once per fragment. Later responses update the header but keep the
+     * The adapter is built once per fragment view. Later responses update the header but keep the
      * existing tabs and their challenge id.
      */
     private void initViewPager() {
-        if (mPagerAdapter == null) {
+        if (mPagerAdapter == null || mViewPager != mView.findViewById(R.id.app_detail_viewpager)) {
             // The adapter takes the current mId, so it must be created after processResponse has
             // set mId from the item.
             mPagerAdapter = new PagerAdapter(getActivity().getSupportFragmentManager(), mId);
@@ -335,7 +335,7 @@ public class ChallengeFragment extends Fragment implements
 
     /**
      * A null response means the screen is rebuilt from the held mChallengeItem, and the progress
-     * dialog is left open. A response with a null result changes nothing but still closes the
+     * dialog is closed. A response with a null result changes nothing but still closes the
      * dialog and reports success. Only a JSONException returns false, and the dialog is then
      * closed by onError.
      */
@@ -358,9 +358,8 @@ public class ChallengeFragment extends Fragment implements
                 PLog.e(TAG, PLog.LogCategory.NETWORK, e.getMessage());
                 return false;
             }
-
-            UiCommon.showProgressDialog(getActivity(), false);
         }
+        UiCommon.showProgressDialog(getActivity(), false);
         return true;
     }
 
