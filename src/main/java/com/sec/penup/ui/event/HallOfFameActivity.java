@@ -86,25 +86,24 @@ public class HallOfFameActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The fragment is refreshed only when the orientation is unchanged from the one recorded
-        // at creation.
+        // The fragment is refreshed when the orientation differs from the one last recorded.
         if (newConfig.orientation != mOrientation) {
-            return;
-        }
-        if (mFragment != null) {
-            mFragment.onResume();
+            mOrientation = newConfig.orientation;
+            if (mFragment != null) {
+                mFragment.onResume();
+            }
         }
     }
 
     private BaseController.RequestListener mListener = new BaseController.RequestListener() {
         @Override
         public void onComplete(int token, Object cookie, Url url, Response response) {
-            // If parsing fails, the item from the previous response, or null, is still handed to
-            // the new fragment.
+            // If parsing fails, no new fragment is created.
             try {
                 mHallOfFameItem = new HallOfFameItem(response);
             } catch (JSONException e) {
                 PLog.w(TAG, e.getMessage(), e);
+                return;
             }
 
             mFragment = new HallOfFameFragment();
