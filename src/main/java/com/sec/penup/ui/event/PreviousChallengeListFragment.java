@@ -77,7 +77,9 @@ public class PreviousChallengeListFragment extends GridRecyclerFragment<Challeng
 
         // The adapter reads mArtworkDataObserver while loading rows, so it must exist before those
         // replies arrive.
-        registerArtworkObserver();
+        if (mArtworkDataObserver == null) {
+            registerArtworkObserver();
+        }
     }
 
     private void registerArtworkObserver() {
