@@ -38,6 +38,7 @@ public class FeedGridFragment extends BaseArtworkFragment implements ReadyChecke
     private boolean isTablet = false;
     private int lastFirstVisiblePosition = 0;
     private int lastFirstVisibleTop = 0;
+    private AnimatorSet expandAnimatorSet;
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -84,7 +85,8 @@ public class FeedGridFragment extends BaseArtworkFragment implements ReadyChecke
             boolean isAtTop = isAtTop();
             // Expands only on upward or zero scroll at the top and only when collapsed, so it does
             // not restart while already expanded.
-            if (dy <= 0 && isAtTop && binding.textGroup.getVisibility() == View.GONE) {
+            if (dy <= 0 && isAtTop && binding.textGroup.getVisibility() == View.GONE
+                    && (expandAnimatorSet == null || !expandAnimatorSet.isRunning())) {
                 expandShortcut(50);
             }
         }
@@ -272,6 +274,9 @@ public class FeedGridFragment extends BaseArtworkFragment implements ReadyChecke
         );
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.setDuration(duration);
+        if (textVisibility == View.VISIBLE) {
+            expandAnimatorSet = animatorSet;
+        }
         animatorSet.start();
     }
 

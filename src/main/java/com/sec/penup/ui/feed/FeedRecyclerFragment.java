@@ -44,6 +44,7 @@ public class FeedRecyclerFragment extends BaseArtworkFragment implements ReadyCh
      */
     public int lastFirstVisiblePosition = 0;
     public int lastFirstVisibleTop = 0;
+    private AnimatorSet expandAnimatorSet;
 
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -84,7 +85,8 @@ public class FeedRecyclerFragment extends BaseArtworkFragment implements ReadyCh
             if (!isTablet) {
                 boolean atTopItem = isAtTop();
                 if (dy <= 0 && atTopItem) {
-                    if (binding.mFooterExtraGroup.getVisibility() == View.GONE) {
+                    if (binding.mFooterExtraGroup.getVisibility() == View.GONE
+                            && (expandAnimatorSet == null || !expandAnimatorSet.isRunning())) {
                         expandShortcuts(50);
                     }
                 }
@@ -192,6 +194,9 @@ public class FeedRecyclerFragment extends BaseArtworkFragment implements ReadyCh
 
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.setDuration(duration);
+        if (visibility == View.VISIBLE) {
+            expandAnimatorSet = animatorSet;
+        }
         animatorSet.start();
     }
 
