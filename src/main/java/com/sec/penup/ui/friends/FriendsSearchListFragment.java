@@ -144,7 +144,19 @@ public class FriendsSearchListFragment extends BaseListFragment<ArtistItem> impl
         getListView().setVerticalScrollBarEnabled(false);
 
         if (mGubun.equals(GUBUN_SUGGEST)) {
-            registerObserver();
+            // A retained instance gets a new activity, so the adapter is rebuilt on it with the
+            // same items.
+            if (mSAdapter != null && mSAdapter.getContext() != getActivity()) {
+                SuggestListAdapter adapter = new SuggestListAdapter(getActivity());
+                for (int i = 0; i < mSAdapter.getCount(); i++) {
+                    adapter.add(mSAdapter.getItem(i));
+                }
+                mSAdapter = adapter;
+                setListAdapter(mSAdapter);
+            }
+            if (mArtistDataObserver == null) {
+                registerObserver();
+            }
         }
     }
 
