@@ -363,7 +363,7 @@ public class FriendsSearchListFragment extends BaseListFragment<ArtistItem> impl
          * The context is cast to BaseActivity for the progress dialog, so this adapter must be
          * built with a BaseActivity.
          */
-        protected void requestFollow(final ArtistItem item, boolean follow) {
+        protected void requestFollow(final ArtistItem item, final boolean follow) {
             if (mContext != null) {
                 ((BaseActivity) mContext).showProgressDialog(true);
 
@@ -376,6 +376,7 @@ public class FriendsSearchListFragment extends BaseListFragment<ArtistItem> impl
                         ((BaseActivity) mContext).showProgressDialog(false);
                         // On failure the list is redrawn, which resets the toggle to the item's
                         // unchanged follow state.
+                        mIsCachedData = false;
                         SuggestListAdapter.this.notifyDataSetChanged();
                         PLog.e(TAG, PLog.LogCategory.NETWORK, getClass().getSimpleName() + " Error : " + error.toString());
                     }
@@ -383,10 +384,10 @@ public class FriendsSearchListFragment extends BaseListFragment<ArtistItem> impl
                     @Override
                     public void onComplete(int token, Object cookie, Url url, Response response) {
                         ((BaseActivity) mContext).showProgressDialog(false);
-                        // On success the local state is flipped rather than read back from the
-                        // server. Observers and the artwork list are then told, so other screens
-                        // pick up the change.
-                        item.setFollowing(!item.isFollowing());
+                        // On success the local state is set from follow rather than read back
+                        // from the server. Observers and the artwork list are then told, so other
+                        // screens pick up the change.
+                        item.setFollowing(follow);
 
                         DataObserverAdapter doa = PenUpApp.getApplication().getObserverAdapter();
                         ArtistObservable artistObservable = doa.getAritstObservable();

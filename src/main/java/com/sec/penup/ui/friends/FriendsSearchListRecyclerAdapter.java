@@ -220,10 +220,10 @@ public class FriendsSearchListRecyclerAdapter extends ListRecyclerAdapter {
     }
 
     /**
-     * The toggle's checked state picks follow or unfollow. On success the model's flag is inverted
-     * rather than set from bIsFollow, so it assumes the model held the opposite state.
+     * The toggle's checked state picks follow or unfollow. On success the model's flag is set
+     * from bIsFollow.
      */
-    protected void requestFollow(final ArtistItem item, boolean bIsFollow) {
+    protected void requestFollow(final ArtistItem item, final boolean bIsFollow) {
         if (mContext != null) {
             ((BaseActivity) mContext).showProgressDialog(true);
             PenUpAccountManager accountManager = new PenUpAccountManager(mContext);
@@ -233,6 +233,7 @@ public class FriendsSearchListRecyclerAdapter extends ListRecyclerAdapter {
                     ((BaseActivity) mContext).showProgressDialog(false);
                     // A redraw on error puts the toggle back to the model's unchanged follow
                     // state.
+                    mIsCachedData = false;
                     notifyDataSetChanged();
                     PLog.e(TAG, PLog.LogCategory.NETWORK, getClass().getSimpleName() + " Error : " + error.toString());
                 }
@@ -240,7 +241,7 @@ public class FriendsSearchListRecyclerAdapter extends ListRecyclerAdapter {
                 @Override
                 public void onComplete(int token, Object cookie, Url url, Response response) {
                     ((BaseActivity) mContext).showProgressDialog(false);
-                    item.setFollowing(!item.isFollowing());
+                    item.setFollowing(bIsFollow);
                     DataObserverAdapter doa = PenUpApp.getApplication().getObserverAdapter();
                     ArtistObservable artistObservable = doa.getAritstObservable();
                     // Other screens are told of the change, including this fragment's observer,

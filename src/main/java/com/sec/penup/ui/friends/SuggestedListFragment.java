@@ -440,6 +440,7 @@ public class SuggestedListFragment extends BaseListFragment<SuggestItem> {
                         ((BaseActivity)mContext).showProgressDialog(false);
                         // On error the item is not changed. Redrawing puts the toggle back to the
                         // item's stored state.
+                        mIsCachedData = false;
                         SuggestListAdapter.this.notifyDataSetChanged();
                         PLog.e(TAG, PLog.LogCategory.NETWORK, getClass().getSimpleName() + " Error : " + error.toString());
                     }

@@ -203,6 +203,7 @@ public class SuggestedListRecyclerAdapter extends ListRecyclerAdapter {
                     ((BaseActivity) mContext).showProgressDialog(false);
                     // On error the list is redrawn from the unchanged items, which sets the toggle
                     // back to the stored follow state.
+                    mIsCachedData = false;
                     notifyDataSetChanged();
                     PLog.e(TAG, PLog.LogCategory.NETWORK, getClass().getSimpleName() + " Error : " + error.toString());
                 }
