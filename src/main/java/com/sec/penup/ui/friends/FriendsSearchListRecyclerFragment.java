@@ -54,6 +54,8 @@ public class FriendsSearchListRecyclerFragment extends ListRecyclerFragment<Frie
 	}
 	
     private void registerObserver() {
+        if (mArtistDataObserver != null)
+            PenUpApp.getApplication().getObserverAdapter().removeObserver(mArtistDataObserver);
         mArtistDataObserver = new ArtistDataObserver() {
             @Override
             public void onArtistUpdated(ArtistItem artistItem) {
