@@ -169,6 +169,7 @@ public class SuggestFragment extends Fragment implements FriendsController.Frien
                     // commitAllowingStateLoss lets this work even after state has been saved,
                     // because this path can also run from onActivityCreated or a network callback.
                     if (fragment != null && fragment.getView() != null) {
+                        mSearchResultFragment = (FriendsSearchListRecyclerFragment) fragment;
                         mSearchResultFragment.getAdapter().clearList();
                         mSearchResultFragment.getAdapter().setList(resultList);
                         mSearchResultFragment.getAdapter().notifyDataSetChanged();
@@ -524,7 +525,7 @@ public class SuggestFragment extends Fragment implements FriendsController.Frien
         if ((Boolean) mSuggestedUser.getTag()) {
             mSuggestFragmentView.setVisibility(View.GONE);
             mSeeMore.setVisibility(View.GONE);
-            mIsSearching = true;
+            mIsSearching = false;
         }
         mFacebookText.setText(getString(R.string.invite_from_facebook));
         if (mFacebookFriendsCount > 0) {
@@ -621,14 +622,15 @@ public class SuggestFragment extends Fragment implements FriendsController.Frien
                 mResult = getString(R.string.friends_sns_facebook, mFacebookFriendsCount);
                 mFriendsNumber.setText(mResult);
                 mDefaultView.setVisibility(View.GONE);
-                if (!(Boolean) mSuggestedUser.getTag()) {
+                if (!(Boolean) mFacebookUser.getTag()) {
                     mFollowLayout.setVisibility(View.VISIBLE);
                 }
                 // temp always ends equal to the list size, so this block leaves the toggle's
                 // enabled and checked state as it was.
                 int temp = 0;
+                mFollowlist = new ArrayList<>();
                 for (int i = 0; i < suggestedList.size(); i++) {
-                    // Friends are added to any entries already in mFollowlist, including entries
+                    // Friends replace any entries earlier in mFollowlist, including entries
                     // restored from preferences.
                     mFollowlist.add(suggestedList.get(i));
                     temp++;
