@@ -448,6 +448,9 @@ public class SuggestedListFragment extends BaseListFragment<SuggestItem> {
                     @Override
                     public void onComplete(int token, Object cookie, Url url, Response response) {
                         ((BaseActivity)mContext).showProgressDialog(false);
+                        ((SuggestFragment)getParent()).compareStatus(follow);
+                        // follow api
+                        FriendsController.updateFollowStatus(((SuggestItem)item).getSnsId(), follow ? 1 : 0);
                         // Success flips the current state instead of applying the requested value.
                         // This relies on the request having been for the opposite of the item's
                         // state.
@@ -470,17 +473,11 @@ public class SuggestedListFragment extends BaseListFragment<SuggestItem> {
                         }
                     }
                 });
-                // The parent's status and the stored follow status are updated before the server
-                // call, so they stay changed even if the call fails.
+                // The parent's status and the stored follow status are updated only after the
+                // server call succeeds.
                 if (follow) {
-                    ((SuggestFragment)getParent()).compareStatus(true);
-                    // follow api
-                    FriendsController.updateFollowStatus(((SuggestItem)item).getSnsId(), 1);
                     am.follow(TOKEN_FOLLOW, item);
                 } else {
-                    ((SuggestFragment)getParent()).compareStatus(false);
-                    // follow api
-                    FriendsController.updateFollowStatus(((SuggestItem)item).getSnsId(), 0);
                     am.unfollow(TOKEN_UNFOLLOW, item);
                 }
             }
