@@ -451,10 +451,8 @@ public class SuggestedListFragment extends BaseListFragment<SuggestItem> {
                         ((SuggestFragment)getParent()).compareStatus(follow);
                         // follow api
                         FriendsController.updateFollowStatus(((SuggestItem)item).getSnsId(), follow ? 1 : 0);
-                        // Success flips the current state instead of applying the requested value.
-                        // This relies on the request having been for the opposite of the item's
-                        // state.
-                        item.setFollowing(!item.isFollowing());
+                        // Success sets the requested state.
+                        item.setFollowing(follow);
                         DataObserverAdapter doa = PenUpApp.getApplication().getObserverAdapter();
                         ArtistObservable artistObservable = doa.getAritstObservable();
                         // Other screens showing this artist, including this fragment's own

@@ -192,7 +192,7 @@ public class SuggestedListRecyclerAdapter extends ListRecyclerAdapter {
      * Assumes mContext is a BaseActivity, the item is a SuggestItem and getParent() is a
      * SuggestFragment; otherwise the casts throw ClassCastException.
      */
-    protected void requestFollow(final ArtistItem item, boolean follow, final ToggleButton v) {
+    protected void requestFollow(final ArtistItem item, final boolean follow, final ToggleButton v) {
         if (mContext != null) {
             ((BaseActivity) mContext).showProgressDialog(true);
             PenUpAccountManager am = new PenUpAccountManager(mContext);
@@ -201,6 +201,8 @@ public class SuggestedListRecyclerAdapter extends ListRecyclerAdapter {
                 @Override
                 public void onError(int token, Object cookie, BaseController.Error error, String errorCode) {
                     ((BaseActivity) mContext).showProgressDialog(false);
+                    ((SuggestFragment)getParent()).compareStatus(!follow);
+                    FriendsController.updateFollowStatus(((SuggestItem) item).getSnsId(), follow ? 0 : 1);
                     // On error the list is redrawn from the unchanged items, which sets the toggle
                     // back to the stored follow state.
                     mIsCachedData = false;
@@ -211,9 +213,8 @@ public class SuggestedListRecyclerAdapter extends ListRecyclerAdapter {
                 @Override
                 public void onComplete(int token, Object cookie, Url url, Response response) {
                     ((BaseActivity) mContext).showProgressDialog(false);
-                    // Flips the stored flag instead of setting it from follow. This is correct
-                    // only if the item still held the opposite state when the request was sent.
-                    item.setFollowing(!item.isFollowing());
+                    // Sets the stored flag to the requested follow state.
+                    item.setFollowing(follow);
 
                     DataObserverAdapter doa = PenUpApp.getApplication().getObserverAdapter();
                     ArtistObservable artistObservable = doa.getAritstObservable();
@@ -228,7 +229,7 @@ public class SuggestedListRecyclerAdapter extends ListRecyclerAdapter {
                 }
             });
             // The local follow status and the parent's comparison are updated before the server
-            // answers. They are not rolled back in onError.
+            // answers. They are rolled back in onError.
             if (follow) {
                 ((SuggestFragment)getParent()).compareStatus(true);
                 FriendsController.updateFollowStatus(((SuggestItem) item).getSnsId(), 1);
