@@ -147,6 +147,7 @@ public class SuggestedPopularListFragment extends BaseListFragment<SuggestItem> 
         // the adapter is left unchanged.
         if (!mSsoManager.hasAccount()) {
             PLog.e(TAG, PLog.LogCategory.NETWORK, getClass().getSimpleName() + "Account is not linked. ");
+            UiCommon.showProgressDialog(getActivity(), false);
             return;
         }
 
@@ -244,8 +245,8 @@ public class SuggestedPopularListFragment extends BaseListFragment<SuggestItem> 
             Intent intent = new Intent(getActivity(), ProfileActivity.class);
             mSelectedFollowItem = mPopularArtistAdapter.getItem(position);
             intent.putExtra("artist_id", mSelectedFollowItem.getId());
-            // Each click replaces mArtistBLockedObserver, so only the last opened artist's block
-            // observer is removed in onDestroy.
+            // Each click removes the previous mArtistBLockedObserver and replaces it, so only the
+            // last opened artist's block observer remains to be removed in onDestroy.
             registerArtistObserver(mPopularArtistAdapter.getItem(position));
             if (intent != null) {
                 // When nested, the parent starts the activity so the result reaches the fragment
@@ -279,6 +280,9 @@ public class SuggestedPopularListFragment extends BaseListFragment<SuggestItem> 
         getListView().setEmptyView(emptyView);
     }
     private void registerArtistObserver(ArtistItem artistItem) {
+        if (mArtistBLockedObserver != null) {
+            PenUpApp.getApplication().getObserverAdapter().removeObserver(mArtistBLockedObserver);
+        }
         mArtistBLockedObserver = new ArtistBlockObserver(artistItem.getId()) {
             @Override
             public void onArtistUpdated(ArtistItem artistItem, boolean isBlock) {
