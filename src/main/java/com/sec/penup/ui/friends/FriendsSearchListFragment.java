@@ -459,10 +459,10 @@ public class FriendsSearchListFragment extends BaseListFragment<ArtistItem> impl
         }
 
         protected void onClickToggleButton(ToggleButton v) {
-            // Without an account the toggle is forced off, so the request that follows is always
-            // an unfollow.
+            // Without an account the toggle is forced off and no request is sent.
             if (mContext != null && !SsoManager.getInstance(mContext).hasAccount()) {
                 v.setChecked(false);
+                return;
             }
 
             // The item tag is set on every bind in getView. A null tag means there is nothing to

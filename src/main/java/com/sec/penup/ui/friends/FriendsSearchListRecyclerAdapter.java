@@ -198,13 +198,13 @@ public class FriendsSearchListRecyclerAdapter extends ListRecyclerAdapter {
     }
     
     /**
-     * Without an account the toggle is forced off before the request, so an unfollow request is
-     * sent instead of a follow.
+     * Without an account the toggle is forced off and no request is sent.
      */
     protected void onClickToggleButton(ToggleButton v) {
         if (mContext != null) {
             if (AuthManager.getInstance(mContext).hasAccount() == false) {
                 v.setChecked(false);
+                return;
             }
         }
         ArtistItem artistItem = (ArtistItem) v.getTag();

@@ -515,10 +515,10 @@ public class SuggestedListFragment extends BaseListFragment<SuggestItem> {
         protected void onClickToggleButton(ToggleButton v) {
 
             if (mContext != null) {
-                // Without an account the toggle is forced unchecked, so the request that follows
-                // is sent as unfollow.
+                // Without an account the toggle is forced unchecked and no request is sent.
                 if (!SsoManager.getInstance(mContext).hasAccount()) {
                     v.setChecked(false);
+                    return;
                 }
             }
 

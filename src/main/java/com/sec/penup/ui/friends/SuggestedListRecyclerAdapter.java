@@ -170,10 +170,10 @@ public class SuggestedListRecyclerAdapter extends ListRecyclerAdapter {
     }
 
     protected void onClickToggleButton(ToggleButton v) {
-        // Without an account the toggle is forced off, so requestFollow below is asked to
-        // unfollow.
+        // Without an account the toggle is forced off and no request is sent.
         if (mContext != null && !AuthManager.getInstance(mContext).hasAccount()) {
             v.setChecked(false);
+            return;
         }
         // The tag is the SuggestItem set during binding. An untagged button sends no request but
         // still updates its description.

@@ -423,7 +423,7 @@ public class SuggestedPopularListFragment extends BaseListFragment<SuggestItem> 
             controller.request();
         }
 
-        protected void requestFollow(final ArtistItem item, boolean follow, final ToggleButton v) {
+        protected void requestFollow(final ArtistItem item, final boolean follow, final ToggleButton v) {
             if (mContext != null) {
                 ((BaseActivity) mContext).showProgressDialog(true);
                 AccountManager am = new AccountManager(mContext);
@@ -431,9 +431,8 @@ public class SuggestedPopularListFragment extends BaseListFragment<SuggestItem> 
                     @Override
                     public void onComplete(int token, Object cookie, Url url, Response response) {
                         ((BaseActivity) mContext).showProgressDialog(false);
-                        // The follow state is flipped from the item's current value rather than
-                        // taken from the response, so it assumes the request matched the toggle.
-                        item.setFollowing(!item.isFollowing());
+                        // The follow state is set to the requested value.
+                        item.setFollowing(follow);
                         PenUpApp.getApplication().getObserverAdapter().getAritstObservable().notifyArtistUpdate(item);
                         // Kept in a static field so other screens can read the artist last changed
                         // here.
@@ -486,10 +485,10 @@ public class SuggestedPopularListFragment extends BaseListFragment<SuggestItem> 
         }
 
         protected void onClickToggleButton(ToggleButton v) {
-            // Without an account the toggle is forced unchecked, so the request below is sent as
-            // an unfollow.
+            // Without an account the toggle is forced unchecked and no request is sent.
             if (mContext != null && !SsoManager.getInstance(mContext).hasAccount()) {
                 v.setChecked(false);
+                return;
             }
             ArtistItem item = (ArtistItem) v.getTag();
             if (item != null) {

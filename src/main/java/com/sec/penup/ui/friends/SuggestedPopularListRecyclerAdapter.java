@@ -208,10 +208,10 @@ public class SuggestedPopularListRecyclerAdapter extends ListRecyclerAdapter {
 
     protected void onClickToggleButton(ToggleButton v) {
         if (mContext != null) {
-            // Without an account the toggle is forced off, so the request below is sent as an
-            // unfollow.
+            // Without an account the toggle is forced off and no request is sent.
             if (!AuthManager.getInstance(mContext).hasAccount()) {
                 v.setChecked(false);
+                return;
             }
         }
 
@@ -231,7 +231,7 @@ public class SuggestedPopularListRecyclerAdapter extends ListRecyclerAdapter {
     /**
      * mContext is cast to BaseActivity here, so the adapter must be created with one.
      */
-    protected void requestFollow(final ArtistItem item, boolean check, ToggleButton v) {
+    protected void requestFollow(final ArtistItem item, final boolean check, ToggleButton v) {
         if (mContext != null) {
             ((BaseActivity) mContext).showProgressDialog(true);
 
@@ -240,9 +240,8 @@ public class SuggestedPopularListRecyclerAdapter extends ListRecyclerAdapter {
                 @Override
                 public void onComplete(int token, Object object, Url url, Response response) {
                     ((BaseActivity) mContext).showProgressDialog(false);
-                    // On success the flag is flipped rather than set from check, which assumes the
-                    // item still held the state from before the click.
-                    item.setFollowing(!item.isFollowing());
+                    // On success the flag is set to the requested state.
+                    item.setFollowing(check);
 
                     // Other screens showing this artist are told about the change, and artwork
                     // lists are refreshed.
