@@ -266,6 +266,7 @@ public class SuggestedUserActivity extends BaseActivity implements BaseControlle
     @Override
     public void onRequestError(int requestId, Object extra, BaseController.Error error, String type) {
         PLog.e(TAG, PLog.LogCategory.NETWORK, error.toString());
+        setLoading(false);
     }
 
     @Override
