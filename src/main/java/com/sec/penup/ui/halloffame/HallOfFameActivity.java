@@ -355,8 +355,8 @@ public class HallOfFameActivity extends BaseActivity implements BaseController.R
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_hall_of_fame);
 
         if (DisplayUtils.isTablet(this)) {
-            int bannerHeight = DisplayUtils.dpToPx(this, getResources()
-                    .getDimension(R.dimen.hall_of_fame_banner_height));
+            int bannerHeight = getResources()
+                    .getDimensionPixelSize(R.dimen.hall_of_fame_banner_height);
             ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT, bannerHeight);
             mBinding.hofBannerBinding.bannerImage.setLayoutParams(lp);
@@ -501,7 +501,7 @@ public class HallOfFameActivity extends BaseActivity implements BaseController.R
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.x(true);
-            actionBar.D(mUserName);
+            actionBar.D(mIsHofUserBlocked ? null : mUserName);
 
             mNavigationIcon = mBinding.toolbar.getNavigationIcon();
 

@@ -317,7 +317,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
 
         if (UiUtils.isWideLayout(this)) {
             val height =
-                UiUtils.dpToPx(this, resources.getDimension(R.dimen.hall_of_fame_banner_height).toDouble())
+                resources.getDimensionPixelSize(R.dimen.hall_of_fame_banner_height)
             val layoutParams =
                 ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             binding.bannerArea.bannerImage.layoutParams = layoutParams
