@@ -62,6 +62,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
     private var originalNavigationIcon: Drawable? = null
     lateinit var binding: ActivityHallOfFameBinding
     private var registerObserver: HallOfFameBlockObserver? = null
+    private var bannerScaleListener: AppBarLayout.OnOffsetChangedListener? = null
 
     override fun isChallengeScreen(): Boolean = true
 
@@ -500,13 +501,16 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
 
                 val maxHeight = binding.bannerArea.bannerImage.height
                 val minHeight = toolbarHeight + statusbarHeight
-                binding.appbarLayout.addOnOffsetChangedListener { _, verticalOffset ->
-                    val percent = (maxHeight - abs(verticalOffset)) / (maxHeight - minHeight)
+                bannerScaleListener?.let { binding.appbarLayout.removeOnOffsetChangedListener(it) }
+                val listener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+                    val percent = (maxHeight - abs(verticalOffset)).toFloat() / (maxHeight - minHeight)
                     // The banner scale is kept between 1.0 and 1.2.
                     val scale = clamp(1f + (percent / 5), 1f, 1.2f)
                     binding.bannerArea.bannerImage.scaleX = scale
                     binding.bannerArea.bannerImage.scaleY = scale
                 }
+                bannerScaleListener = listener
+                binding.appbarLayout.addOnOffsetChangedListener(listener)
 
                 val measuredHeight = binding.bannerArea.bannerImage.measuredHeight
                 // Caps the toolbar's height at the measured banner height.
