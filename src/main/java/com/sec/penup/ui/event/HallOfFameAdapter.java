@@ -72,7 +72,9 @@ public class HallOfFameAdapter extends ArtworkRecyclerAdapter {
                 itemHolder.mBannerArea.setLayoutParams(params);
             }
             itemHolder.mBannerImageView.load(item.getBannerUrl());
-            itemHolder.mAvatarImageView.load(item.getArtist().getAvatarThumbnailUrl());
+            if (item.getArtist() != null) {
+                itemHolder.mAvatarImageView.load(item.getArtist().getAvatarThumbnailUrl());
+            }
             itemHolder.mAvatarImageView.setOnClickListener(mOnClickListener);
             itemHolder.mBadge.setVisibility(View.VISIBLE);
 

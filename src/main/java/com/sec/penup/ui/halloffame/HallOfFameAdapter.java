@@ -80,9 +80,11 @@ public class HallOfFameAdapter extends ArtworkGridAdapter {
 				itemHolder.mBannerArea.setLayoutParams(param);
 			}
 			itemHolder.mBannerImageView.load(mContext, item.getBannerUrl(), null, ImageView.ScaleType.CENTER_CROP);
-			// Assumes the item has an artist. The click handler checks for null but this line does
-			// not.
-			itemHolder.mAvatarImageView.load(mContext, item.getArtist().getAvatarThumbnailUrl());
+			// The avatar is loaded only when the item has an artist, as the click handler also
+			// checks.
+			if (item.getArtist() != null) {
+				itemHolder.mAvatarImageView.load(mContext, item.getArtist().getAvatarThumbnailUrl());
+			}
 			itemHolder.mAvatarImageView.setOnClickListener(mOnClickListener);
 			itemHolder.mBadge.setVisibility(View.VISIBLE);
 		}
