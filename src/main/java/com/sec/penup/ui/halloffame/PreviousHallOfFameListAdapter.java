@@ -58,7 +58,7 @@ public class PreviousHallOfFameListAdapter extends GridRecyclerAdapter {
                     && Utility.isTablet()) {
                 firstLine = 2;
             }
-            if (position < firstLine) {
+            if (position - HEADER_COUNT < firstLine) {
                 itemHolder.mLayout.setPadding(itemHolder.mLayout.getPaddingLeft(), mContext.getResources()
                         .getDimensionPixelOffset(R.dimen.previous_exhibits_list_item_margin),
                         itemHolder.mLayout.getPaddingRight(), itemHolder.mLayout.getPaddingBottom());
