@@ -189,14 +189,19 @@ public final class ArtworkListAdapter extends RecyclerView.Adapter<RecyclerView.
         TextView nameView = holder.artistNameView;
         RoundedAvatarImageView avatarView = holder.avatarView;
 
-        // With no artist, the avatar, name and avatar click listener keep whatever the recycled
-        // holder last had.
+        // With no artist, the avatar is hidden, the name cleared and the avatar click listener
+        // removed.
         if (artist != null){
+            avatarView.setVisibility(View.VISIBLE);
             avatarView.loadAvatar(context, item.getArtist().getAvatarThumbnailUrl());
             nameView.setText(item.getArtist().getName());
 
             ViewClickListener artistClickListener = new ViewClickListener(18, this, item);
             holder.avatarContainer.setOnClickListener(artistClickListener);
+        } else {
+            avatarView.setVisibility(View.GONE);
+            nameView.setText(nullString);
+            holder.avatarContainer.setOnClickListener(null);
         }
 
         updateFavoriteIcon(holder, item.isFavorite());

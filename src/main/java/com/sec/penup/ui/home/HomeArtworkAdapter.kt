@@ -167,6 +167,7 @@ class HomeArtworkAdapter(
             val artist: ArtistSimpleItem? = artworkItem.artist
             if (artist != null) {
                 if (artistInfoImageView != null) {
+                    artistInfoImageView.visibility = View.VISIBLE
                     artistInfoImageView.loadAvatar(context, artist.avatarThumbnailUrl)
                 }
                 if (artistInfoNameView != null) {
@@ -183,6 +184,12 @@ class HomeArtworkAdapter(
                         )
                     )
                 }
+            } else {
+                // With no artist, the avatar is hidden, the name cleared and the click listener
+                // removed, so a recycled holder shows nothing of its previous artist.
+                artistInfoImageView?.visibility = View.GONE
+                artistInfoNameView?.text = ""
+                viewHolder.artistInfoLayout?.setOnClickListener(null)
             }
             // Hides any favorite animation left visible on a recycled holder.
             val lottieView: LottieAnimationView? = viewHolder.lottieView
