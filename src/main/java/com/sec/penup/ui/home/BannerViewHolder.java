@@ -40,6 +40,7 @@ public final class BannerViewHolder extends HomeCardViewHolder {
             this.binding.leftButton.setVisibility(View.GONE);
             this.binding.rightButton.setVisibility(View.GONE);
             AutoScrollViewPager pager = this.binding.pager;
+            pager.autoScrollHandler.removeCallbacks(pager.autoScrollRunnable);
             pager.autoScrollHandler.postDelayed(pager.autoScrollRunnable, 5000L);
         }
     }

@@ -180,6 +180,7 @@ internal class BannerViewHolder(
             if (autoScroll) {
                 autoScrollHandler.removeCallbacks(autoScrollRunnable)
             } else {
+                autoScrollHandler.removeCallbacks(autoScrollRunnable)
                 autoScrollHandler.postDelayed(autoScrollRunnable, 5000L)
             }
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,6 +23,7 @@ import com.sec.penup.ui.ScreenLayout;
 import com.sec.penup.ui.ScreenTexts;
 import com.sec.penup.ui.halloffame.HallOfFameActivity;
 import com.sec.penup.ui.main.MainActivity;
+import com.sec.penup.ui.widget.AutoScrollViewPager;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 
 import java.time.Duration;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home list's cards below the first, each scrolled into view as a user scrolls down: its row shows the server's items. */
 @RunWith(StartApp.WithStubServer.class)
@@ -184,5 +187,30 @@ public class HomeCardsTest {
         MainActivity main = (MainActivity) home.requireActivity();
         ScreenLayout.assertShown("toolbar title", main.findViewById(R.id.artist_name));
         assertNotNull("pen settings has no face", main.findViewById(R.id.pen_settings).getBackground());
+    }
+
+    /** The banner card bound again (as on a refresh) keeps one auto-scroll pending, so the banner moves one page at a time. */
+    @Test
+    public void bannerCardBoundAgainKeepsOneAutoScrollPending() throws Exception {
+        HomeRecyclerFragment home = start();
+        BannerViewHolder banner = (BannerViewHolder) scrollTo(home, "Banners");
+        HomeItem card = null;
+        for (Object item : home.adapter.items) {
+            if (item instanceof HomeItem && "Banners".equals(((HomeItem) item).getTitle())) {
+                card = (HomeItem) item;
+            }
+        }
+        banner.bind(card);
+        banner.bind(card);
+
+        AutoScrollViewPager pager = banner.getBinding().bannerPager;
+        int pending = 0;
+        Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() == pager.getAutoScrollRunnable()) {
+                pending++;
+            }
+        }
+        assertEquals(1, pending);
     }
 }
