@@ -88,6 +88,7 @@ public final class BelteVanAdapter extends RecyclerView.Adapter {
         // A duration of 0 or less hides the time label rather than showing a zero clock.
         if (belteVanPageItem.getDuration() > 0) {
             textView.setText(DateUtil.formatMillisAsClock(belteVanPageItem.getDuration()));
+            textView.setVisibility(View.VISIBLE);
         } else {
             // 8 is View.GONE, so the label takes no space.
             textView.setVisibility(8);
