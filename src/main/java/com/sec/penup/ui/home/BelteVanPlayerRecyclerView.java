@@ -91,12 +91,15 @@ public class BelteVanPlayerRecyclerView extends RecyclerView {
 
     /**
      * Safe to call repeatedly; it builds the player only when none exists. The listener is
-     * attached only here. Once releasePlayer has cleared mPlayerListener, a player built later
-     * gets no listener.
+     * attached only here. If releasePlayer has cleared mPlayerListener, a new one is created for
+     * the player built later.
      */
     public final void initPlayer() {
         if (this.mPlayer == null) {
             this.mPlayer = new ExoPlayer.Builder(PenUpApp.instance.getApplicationContext()).setTrackSelector(trackSelector).build();
+            if (this.mPlayerListener == null) {
+                this.mPlayerListener = new BelteVanPlaybackListener(this);
+            }
             BelteVanPlaybackListener belteVanPlaybackListener = this.mPlayerListener;
             if (belteVanPlaybackListener != null) {
                 this.mPlayer.addListener(belteVanPlaybackListener);
@@ -109,13 +112,13 @@ public class BelteVanPlayerRecyclerView extends RecyclerView {
         PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog.LogCategory.COMMON, "[playVideo] target position: " + i8);
         setThumbnailVisibility(0);
         if (i8 != this.mPlayingPosition) {
-            // Recorded before the early returns below. Only the missing-holder path resets it to
-            // -1. After the other early returns, a repeat call for this position is treated as
-            // already playing.
+            // Recorded before the early returns below. The early returns reset it to -1, so a
+            // repeat call for this position is tried again.
             this.mPlayingPosition = i8;
             PlayerView playerView = this.mPlayerView;
             if (playerView == null) {
                 PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog.LogCategory.COMMON, "[playVideo] return --> videoSurfaceView is null");
+                this.mPlayingPosition = -1;
                 return;
             }
             // Removes the player view from any card it is in before moving it to the new item.
@@ -127,6 +130,7 @@ public class BelteVanPlayerRecyclerView extends RecyclerView {
             View childAt = getChildAt(findFirstVisibleItemPosition);
             if (childAt == null) {
                 PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog.LogCategory.COMMON, "[playVideo] return --> child is null, currentPosition - " + findFirstVisibleItemPosition);
+                this.mPlayingPosition = -1;
                 return;
             }
             // The holder is read from the child's tag. A tag of another type fails this cast.
