@@ -43,7 +43,7 @@ class BelteVanPlayerRecyclerView(
     var isPlayerAttached = false
     var belteVanItems: ArrayList<BaseItem> = ArrayList()
     /**
-     * -1 means nothing is playing. releasePlayer, resetPlayback and a failed holder lookup in
+     * -1 means nothing is playing. releasePlayer, resetPlayback and a failed view lookup in
      * playVideo set it back to -1.
      */
     var playingPosition: Int = -1
@@ -179,9 +179,6 @@ class BelteVanPlayerRecyclerView(
             LOG_TAG,
             PLog.LogCategory.COMMON,
         )
-        // thumbnailLayout still refers to the previously playing card here, so its image is
-        // restored before the switch.
-        setThumbnailVisibility(VISIBLE)
         // Asking for the position already playing is a no-op and playback continues.
         if (targetPosition == playingPosition) {
             LogUtils.d(
@@ -191,7 +188,10 @@ class BelteVanPlayerRecyclerView(
             )
             return
         }
-        // Set before the view and child checks. Only the missing-holder branch resets it to -1.
+        // thumbnailLayout still refers to the previously playing card here, so its image is
+        // restored before the switch.
+        setThumbnailVisibility(VISIBLE)
+        // Set before the view and child checks. The view, child and holder branches reset it to -1.
         playingPosition = targetPosition
         val videoSurfaceView = playerView
         if (videoSurfaceView == null) {
@@ -200,6 +200,7 @@ class BelteVanPlayerRecyclerView(
                 PLog.LogCategory.COMMON,
                 "[playVideo] return --> videoSurfaceView is null",
             )
+            playingPosition = -1
             return
         }
         detachPlayerView(videoSurfaceView)
@@ -217,6 +218,7 @@ class BelteVanPlayerRecyclerView(
                 LOG_TAG,
                 PLog.LogCategory.COMMON,
             )
+            playingPosition = -1
             return
         }
 
