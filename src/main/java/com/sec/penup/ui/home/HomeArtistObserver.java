@@ -38,16 +38,16 @@ class HomeArtistObserver extends ArtistDataObserver {
 
             HomeItem homeItem = (HomeItem) homeFragment.items.get(positionIndex);
             if (homeItem.getElementList() == null) {
-                break;
+                continue;
             }
             String curruntItemsType = homeItem.getElementType();
 
             if (HomeItem.HomeElementType.AW.toString().equals(curruntItemsType)) {
                 for (int itemIndex = 0; itemIndex < homeItem.getElementList().size(); itemIndex++) {
                     ArtworkItem artworkItem = (ArtworkItem) homeItem.getElementList().get(itemIndex);
-                    // An artwork without an artist ends the whole update, not just this element.
+                    // An artwork without an artist is skipped; the remaining elements are still checked.
                     if (artworkItem.getArtist() == null) {
-                        return;
+                        continue;
                     }
 
                     if (artworkItem.getArtist().getId().equals(item.getId())) {
