@@ -28,12 +28,13 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         v_2.U().unregisterObserver(blockObserver)
+        blockObserver = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The null check creates and registers the observer only once per fragment instance, even
-        // when the view is recreated.
+        // The null check creates and registers the observer once per view; onDestroyView clears it
+        // so a recreated view registers it again.
         if (blockObserver == null) {
             blockObserver = object : ArtistBlockObserver() {
                 override fun onArtistUpdated(artistId: ArtistItem, artistFollow: Boolean) {
