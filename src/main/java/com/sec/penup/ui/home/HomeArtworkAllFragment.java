@@ -72,6 +72,10 @@ public class HomeArtworkAllFragment extends HomeListFragment {
             }
         }
 
+        if (artworkListController == null) {
+            return;
+        }
+
         // The listener is attached before loadData, so the request that loadData starts already
         // has a receiver.
         artworkListController.setRequestListener(requestListener);
