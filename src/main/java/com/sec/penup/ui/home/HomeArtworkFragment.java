@@ -91,6 +91,9 @@ public class HomeArtworkFragment extends BaseHomeFragment {
                 this.listController = new ArtworkListController(getContext(), null, url, "artworkList", true);
             }
         }
+        if (this.listController == null) {
+            return;
+        }
         // Old data is cleared and the new controller attached before the fetch starts.
         this.listController.setRequestListener(this.listener);
         this.listFragment.clearData();
