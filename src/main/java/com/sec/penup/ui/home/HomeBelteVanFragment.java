@@ -65,6 +65,10 @@ public class HomeBelteVanFragment extends BaseHomeFragment {
             }
         }
 
+        if (pageListController == null) {
+            return;
+        }
+
         pageListController.setRequestListener(listener);
         listFragment.resetList();
         listFragment.setListController(pageListController);
