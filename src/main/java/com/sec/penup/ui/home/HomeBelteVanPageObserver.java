@@ -31,9 +31,9 @@ class HomeBelteVanPageObserver extends BelteVanPageDataObserver {
                 continue;
             }
             HomeItem homeItem = (HomeItem) homeFragment.items.get(positionIndex);
-            // A null element list ends the scan of all later sections.
+            // A section with a null element list is skipped.
             if (homeItem.getElementList() == null) {
-                break;
+                continue;
             }
             String curruntItemsType = homeItem.getElementType();
             if (HomeItem.HomeElementType.LVD.toString().equals(curruntItemsType)) {
