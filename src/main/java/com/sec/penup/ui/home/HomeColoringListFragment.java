@@ -77,6 +77,9 @@ public class HomeColoringListFragment extends BaseHomeFragment {
                         "pageList", true);
             }
         }
+        if (pageListController == null) {
+            return;
+        }
         pageListController.setRequestListener(listener);
         // The list scrolls to the top and gets the new controller before data is requested, so the
         // fresh list starts at its first page.
