@@ -63,6 +63,8 @@ class HomeColoringPageAdapter(
         holder: HomeColoringPageViewHolder,
         position: Int,
     ) {
+        holder.job?.cancel()
+        holder.job = null
         with(holder.binding) {
             // The tile size is picked by screen width in dp: above 900 uses tablet, 524 to 900
             // uses fold, and anything else uses phone. For example, 600 dp gives the fold size,
@@ -113,8 +115,8 @@ class HomeColoringPageAdapter(
                 val pageItem = coloringPageItemList[position]
                 (pageItem as? ColoringPageItem)?.let { item ->
                     val pageList = ArrayList(coloringPageItemList.filterIsInstance<ColoringPageItem>())
-                    // A new main-dispatcher scope is made per bind. Its only cancellation is
-                    // through holder.job in onViewDetachedFromWindow.
+                    // A new main-dispatcher scope is made per bind. It is cancelled through
+                    // holder.job on the next bind or in onViewDetachedFromWindow.
                     holder.job =
                         CoroutineScope(Dispatchers.Main).launch {
                             HomeColoringPageViewHolderInitViewForColoringPage1(
