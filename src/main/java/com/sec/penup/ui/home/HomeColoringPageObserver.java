@@ -28,9 +28,9 @@ class HomeColoringPageObserver extends ColoringPageDataObserver {
                 continue;
             }
             HomeItem homeItem = (HomeItem) homeFragment.items.get(positionIndex);
-            // A null element list ends the scan of all later sections.
+            // A section with a null element list is skipped.
             if (homeItem.getElementList() == null) {
-                break;
+                continue;
             }
             String curruntItemsType = homeItem.getElementType();
             if (HomeItem.HomeElementType.CLR.toString().equals(curruntItemsType)) {
@@ -58,7 +58,7 @@ class HomeColoringPageObserver extends ColoringPageDataObserver {
             }
             HomeItem homeItem = (HomeItem) homeFragment.items.get(positionIndex);
             if (homeItem.getElementList() == null) {
-                break;
+                continue;
             }
             String curruntItemsType = homeItem.getElementType();
             if (HomeItem.HomeElementType.CLR.toString().equals(curruntItemsType)) {
