@@ -109,8 +109,8 @@ public class HomeDetailPopularArtistAdapter extends ListRecyclerAdapter {
     }
 
     /**
-     * Updates the item's following flag before the server answers, so a rebind shows the new state
-     * even if the request later fails.
+     * Updates the item's following flag before the server answers, so a rebind shows the new state;
+     * the flag and the toggle are restored if the request fails.
      */
     protected void requestFollow(final ArtistItem item, final boolean follow,
                                  final ToggleButton button) {
@@ -123,8 +123,8 @@ public class HomeDetailPopularArtistAdapter extends ListRecyclerAdapter {
             @Override
             public void onComplete(int token, Object cookie, Url url, Response response) {
                 UiCommon.showProgressDialog(activity, false);
-                // The toast and the artist broadcast run only on success; onError just hides the
-                // progress dialog and leaves the local flag as set.
+                // The toast and the artist broadcast run only on success; onError hides the
+                // progress dialog and restores the local flag.
                 toastFollow(item, follow);
                 PenUpApp.getApplication().getObserverAdapter().getAritstObservable().notifyArtistUpdate(item);
             }
@@ -133,6 +133,12 @@ public class HomeDetailPopularArtistAdapter extends ListRecyclerAdapter {
             public void onError(int token, Object cookie, BaseController.Error error, String msg) {
                 UiCommon.showProgressDialog(activity, false);
                 PLog.e(TAG, PLog.LogCategory.NETWORK, getClass().getSimpleName() + " Error : " + error.toString());
+                item.setFollowing(!follow);
+                if (button.getTag() == item) {
+                    button.setChecked(!follow);
+                    button.setContentDescription(button.getResources().getString(follow ?
+                            R.string.profile_option_follow : R.string.profile_option_unfollow));
+                }
             }
         });
         // Set before the call so the toggle and the model agree while the request is in flight.
