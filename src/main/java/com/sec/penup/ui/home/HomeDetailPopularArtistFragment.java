@@ -225,6 +225,8 @@ public class HomeDetailPopularArtistFragment extends ListRecyclerFragment {
             adapter.notifyDataSetChanged();
         }
 
-        registerObservers();
+        if (artistObserver == null) {
+            registerObservers();
+        }
     }
 }
