@@ -79,7 +79,9 @@ public class HomePopularArtworkFragment extends Fragment implements View.OnClick
             viewAll.setTextAppearance(getActivity(), R.style.TextAppearance_HomeViewAll);
         }
 
-        registerArtworkObserver();
+        if (mArtworkDataObserver == null) {
+            registerArtworkObserver();
+        }
     }
 
     /**
