@@ -63,14 +63,18 @@ public class HomeRecommendFragment extends Fragment {
 
     /**
      * The observer is added to the application's adapter, so it outlives this view. It is removed
-     * only in onDestroy, and each callback checks mList for null before touching it.
+     * in onDestroy or when a new view registers its own, and each callback checks mList for null
+     * before touching it.
      */
     private void registerArtworkObserver() {
+        if (mArtworkDataObserver != null) {
+            PenUpApp.getApplication().getObserverAdapter().removeObserver(mArtworkDataObserver);
+        }
         mArtworkDataObserver = new ArtworkDataObserver() {
             @Override
             public void onArtworkDelete(final ArtworkItem artwork) {
                 // A deleted artwork is dropped by id. The card is then rebound if anything is
-                // left, or its widgets are cleared.
+                // left, or its widgets are cleared and the card is hidden.
                 if (mList != null) {
                     for (int i = 0; i < mList.size(); i++) {
                         if (mList.get(i).getId().equals(artwork.getId())) {
@@ -81,6 +85,7 @@ public class HomeRecommendFragment extends Fragment {
                         setArtworkList(mList);
                     } else {
                         resetData();
+                        setFragmentVisibility(false);
                     }
                 }
             }
@@ -345,13 +350,17 @@ public class HomeRecommendFragment extends Fragment {
             mClickCount.setText(TextUtils.countFilter(getContext(), mList.get(0).getClickCount()));
         }
         mFavoriteCount.setText(TextUtils.countFilter(getContext(), mList.get(0).getFavoriteCount()));
-        // The badge and theme icons are only ever made visible here. They are hidden again only by
-        // resetData, so rebinding to an item without them keeps an earlier VISIBLE state.
+        // The badge and theme icons follow the bound item, so rebinding to an item without them
+        // hides them.
         if (mList.get(curPosition).isHallOfFame()) {
             mBadget.setVisibility(View.VISIBLE);
+        } else {
+            mBadget.setVisibility(View.GONE);
         }
         if (mList.get(curPosition).isTheme()) {
             mTheme.setVisibility(View.VISIBLE);
+        } else {
+            mTheme.setVisibility(View.GONE);
         }
     }
 
