@@ -38,10 +38,10 @@ class HomeRecyclerFragment$4 extends ArtistDataObserver {
                             if (homeItem.getElementList().get(i2) instanceof ArtworkItem) {
                                 ArtworkItem artworkItem = (ArtworkItem) homeItem.getElementList().get(i2);
                                 ArtistSimpleItem artist = artworkItem.getArtist();
-                                // An artwork with no artist ends the whole method, not just this
-                                // element, so sections after it are left unchecked.
+                                // An artwork with no artist is skipped; later elements and
+                                // sections are still checked.
                                 if (artist == null) {
-                                    return;
+                                    continue;
                                 }
                                 // The update is skipped when isArtistChanged reports no
                                 // difference, which avoids needless rebinds.
@@ -78,16 +78,16 @@ class HomeRecyclerFragment$4 extends ArtistDataObserver {
     }
 
     /**
-     * Updates the item only when its section is bound on screen; otherwise the cached artwork
-     * keeps the old artist.
+     * Updates the cached artwork's artist, and refreshes the item only when its section is bound
+     * on screen.
      */
     private void updateArtworkArtist(int i, ArtworkItem artworkItem, ArtistItem artistItem, int i2) {
         RecyclerView.Adapter adapter;
+        artworkItem.setArtist(artistItem);
         RecyclerView recyclerView = this.this$0.recyclerView;
         if (recyclerView != null) {
             RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(i);
             if ((findViewHolderForAdapterPosition instanceof ArtworkViewHolder) && (adapter = ((ArtworkViewHolder) findViewHolderForAdapterPosition).binding.recyclerView.getAdapter()) != null) {
-                artworkItem.setArtist(artistItem);
                 adapter.notifyItemChanged(i2);
             }
         }

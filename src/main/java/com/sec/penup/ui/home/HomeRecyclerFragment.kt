@@ -645,11 +645,11 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
                         if (artist.id == artistItem.id && hasArtistChanged(artist, artistItem)) {
                             val position = offsetPositionIfPhone(i)
                             activity?.runOnUiThread {
+                                artworkItem.artist = artistItem
                                 val viewHolder = recyclerView?.findViewHolderForAdapterPosition(position)
                                 if (viewHolder is ArtworkListViewHolder) {
                                     val artworkAdapter = viewHolder.binding.recyclerView.adapter
                                     if (artworkAdapter != null) {
-                                        artworkItem.artist = artistItem
                                         artworkAdapter.notifyItemChanged(j)
                                     }
                                 }
