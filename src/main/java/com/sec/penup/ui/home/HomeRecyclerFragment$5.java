@@ -32,10 +32,10 @@ class HomeRecyclerFragment$5 extends ArtistBlockObserver {
                         if (HomeItem.HomeElementType.AW.toString().equals(elementType)) {
                             for (int i2 = 0; i2 < homeItem.getElementList().size(); i2++) {
                                 // AW elements are cast without a type check; a null artwork or one
-                                // with no artist stops all further processing.
+                                // with no artist is skipped.
                                 ArtworkItem artworkItem = (ArtworkItem) homeItem.getElementList().get(i2);
                                 if (artworkItem == null || artworkItem.getArtist() == null) {
-                                    return;
+                                    continue;
                                 }
                                 if (Objects.equals(artworkItem.getArtist().getId(), artistItem.getId())) {
                                     homeItem.getElementList().remove(i2);
