@@ -45,10 +45,15 @@ class HomeRecyclerFragment$6 extends ColoringPageDataObserver {
                     if (HomeItem.HomeElementType.CLR.toString().equals(elementType)) {
                         for (int i2 = 0; i2 < homeItem.getElementList().size(); i2++) {
                             if (Objects.equals(((ColoringPageItem) homeItem.getElementList().get(i2)).getId(), coloringPageItem.getId())) {
-                                // The cached item is replaced with the incoming object, but no
-                                // adapter is notified, so visible cards show the change only on
-                                // their next bind.
+                                // The cached item is replaced with the incoming object, and the
+                                // visible card, if any, is rebound on the UI thread.
                                 homeItem.getElementList().set(i2, coloringPageItem);
+                                int adapterPosition = HomeRecyclerFragment.toAdapterPosition(this.this$0, i);
+                                Activity activity = this.this$0.getActivity();
+                                if (activity != null) {
+                                    int itemPosition = i2;
+                                    activity.runOnUiThread(() -> refreshColoringPageItem(adapterPosition, itemPosition));
+                                }
                             }
                         }
                     }
