@@ -122,10 +122,13 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         val localLayout = layoutManager ?: return
         val recyclerView = recyclerView ?: return
 
-        val firstVisible = localLayout.findFirstVisibleItemPosition()
-        val lastVisible = localLayout.findLastVisibleItemPosition()
-        // The visible positions are checked against the item list before indexing it; -1 means
-        // nothing is laid out.
+        // Adapter positions are turned into item indices. A header row maps below 0 and a footer
+        // row maps past the last item.
+        val headerCount = homeAdapter?.headerCount ?: 0
+        val firstVisible = max(localLayout.findFirstVisibleItemPosition() - headerCount, 0)
+        val lastVisible = min(localLayout.findLastVisibleItemPosition() - headerCount, localItems.size - 1)
+        // The visible positions are checked against the item list before indexing it; a negative
+        // last index means nothing is laid out.
         if (firstVisible < 0 || firstVisible >= localItems.size || lastVisible < 0 || lastVisible >= localItems.size) {
             return
         }
@@ -558,8 +561,9 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         }
 
         override fun run() {
-            homeAdapter!!.notifyDataSetChanged()
-            if (onTop && homeAdapter!!.itemCount > 0) {
+            val adapter = homeAdapter ?: return
+            adapter.notifyDataSetChanged()
+            if (onTop && adapter.itemCount > 0) {
                 if (layoutManager != null && layoutManager!!.findFirstVisibleItemPosition() > 0) {
                     layoutManager!!.scrollToPosition(0)
                 }
@@ -640,7 +644,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
                 if ("AW" == elementType) {
                     for (j in elementList.indices) {
                         val artworkItem = elementList[j] as? ArtworkItem ?: continue
-                        val artist = artworkItem.artist ?: return
+                        val artist = artworkItem.artist ?: continue
                         // Updates only when ids match and the name or avatar differs.
                         if (artist.id == artistItem.id && hasArtistChanged(artist, artistItem)) {
                             val position = offsetPositionIfPhone(i)
@@ -701,11 +705,11 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
                             // into j. For example, removing index 1 from [a, b, c] puts c at 1.
                             while (j < elementList.size) {
                                 val artworkItem = elementList[j] as ArtworkItem
-                                val artist = artworkItem.artist ?: return
-                                if (artist.id == artistItem.id) {
+                                val artist = artworkItem.artist
+                                if (artist != null && artist.id == artistItem.id) {
                                     elementList.removeAt(j)
-                                    // Each removal redraws the whole card row i.
-                                    homeAdapter?.notifyItemChanged(i)
+                                    // Each removal redraws the whole card row of item i.
+                                    homeAdapter?.notifyItemChanged(offsetPositionIfPhone(i))
                                 } else {
                                     j++
                                 }
@@ -718,7 +722,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
                                 val element = elementList[j]
                                 if (element is ArtistItem && element.id != null && element.id == artistItem.id) {
                                     elementList.removeAt(j)
-                                    homeAdapter?.notifyItemChanged(i)
+                                    homeAdapter?.notifyItemChanged(offsetPositionIfPhone(i))
                                 } else {
                                     j++
                                 }

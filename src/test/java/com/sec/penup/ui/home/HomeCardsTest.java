@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -135,6 +136,23 @@ public class HomeCardsTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(com.sec.penup.ui.challenge.ChallengeListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The home list reloads (as after an artwork of it is deleted) and the user leaves the screen within half a second: the delayed refresh finds no list, and the app does not crash. */
+    @Test
+    public void leavingRightAfterTheListReloadsDoesNotCrash() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StartApp.settle();
+        main.get().getHomeFragment().getController().request();
+        StartApp.settle();
+        main.pause().stop().destroy();
+        // The refresh that HomeRecyclerFragment.onRequestSuccess posted for 500 ms later runs now.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     @Test
