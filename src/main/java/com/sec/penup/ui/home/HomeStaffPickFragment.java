@@ -63,6 +63,9 @@ public class HomeStaffPickFragment extends Fragment {
      * remain and clears it when none remain.
      */
     private void registerArtworkObserver() {
+        if (mArtworkDataObserver != null) {
+            PenUpApp.getApplication().getObserverAdapter().removeObserver(mArtworkDataObserver);
+        }
         mArtworkDataObserver = new ArtworkDataObserver() {
             @Override
             public void onArtworkDelete(ArtworkItem artwork) {
@@ -84,8 +87,8 @@ public class HomeStaffPickFragment extends Fragment {
                 }
             }
         };
-        // The observer is registered in onViewCreated and removed only in onDestroy, so it must be
-        // added once per view creation.
+        // The observer is registered in onViewCreated. The one from an earlier view is removed
+        // above and the last one in onDestroy, so only one is registered at a time.
         PenUpApp.getApplication().getObserverAdapter().addObserver(mArtworkDataObserver);
     }
 
