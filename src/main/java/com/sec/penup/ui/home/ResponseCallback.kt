@@ -571,6 +571,17 @@ class ResponseCallback(
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    UiUtils.showToast(
+                        baseActivity,
+                        0,
+                        baseActivity.getString(
+                            R.string.error_dialog_could_not_load,
+                            baseActivity.getString(
+                                R.string.terms_and_conditions,
+                            ),
+                        ),
+                    )
+                    baseActivity.cancelSignIn()
                 }
             }
             13 -> {
