@@ -213,7 +213,7 @@ public class HomeRecyclerAdapter extends BaseArtworkAdapter {
                             if (items.get(i) instanceof HomeItem) {
                                 HomeItem item = (HomeItem) items.get(i);
                                 if (item.getElementList() == null) {
-                                    return;
+                                    continue;
                                 }
                                 String elementType = item.getElementType();
                                 // Only artwork rows carry favorite state; other row types are left
@@ -247,7 +247,7 @@ public class HomeRecyclerAdapter extends BaseArtworkAdapter {
                             if (items.get(i) instanceof HomeItem) {
                                 HomeItem item = (HomeItem) items.get(i);
                                 if (item.getElementList() == null) {
-                                    return;
+                                    continue;
                                 }
                                 String elementType = item.getElementType();
                                 if (HomeItem.HomeElementType.AW.toString().equals(elementType)) {
@@ -278,7 +278,7 @@ public class HomeRecyclerAdapter extends BaseArtworkAdapter {
                             if (items.get(i) instanceof HomeItem) {
                                 HomeItem item = (HomeItem) items.get(i);
                                 if (item.getElementList() == null) {
-                                    return;
+                                    continue;
                                 }
                                 String elementType = item.getElementType();
                                 // In artwork rows only the nested artist is replaced, and only
@@ -288,7 +288,7 @@ public class HomeRecyclerAdapter extends BaseArtworkAdapter {
                                     for (BaseItem baseItem : item.getElementList()) {
                                         ArtworkItem artworkItem = (ArtworkItem) baseItem;
                                         if (artworkItem.getArtist() == null) {
-                                            return;
+                                            continue;
                                         }
                                         if (artworkItem.getArtist().getId().equals(artistItem.getId())) {
                                             if (hasArtistChanged(artworkItem.getArtist(), artistItem)) {
@@ -334,7 +334,7 @@ public class HomeRecyclerAdapter extends BaseArtworkAdapter {
                                 if (items.get(i) instanceof HomeItem) {
                                     HomeItem item = (HomeItem) items.get(i);
                                     if (item.getElementList() == null) {
-                                        return;
+                                        continue;
                                     }
                                     String elementType = item.getElementType();
                                     // Every artwork by the blocked artist is removed from artwork
@@ -343,10 +343,10 @@ public class HomeRecyclerAdapter extends BaseArtworkAdapter {
                                         for (int artworkIndex = 0; artworkIndex < item.getElementList().size(); artworkIndex++) {
                                             ArtworkItem artwork = (ArtworkItem) item.getElementList().get(artworkIndex);
                                             if (artwork == null) {
-                                                return;
+                                                continue;
                                             }
                                             if (artwork.getArtist() == null) {
-                                                return;
+                                                continue;
                                             }
                                             if (artwork.getArtist().getId().equals(artistItem.getId())) {
                                                 // Step back so the element shifted into this index is checked too
@@ -381,7 +381,7 @@ public class HomeRecyclerAdapter extends BaseArtworkAdapter {
                             if (items.get(i) instanceof HomeItem) {
                                 HomeItem item = (HomeItem) items.get(i);
                                 if (item.getElementList() == null) {
-                                    return;
+                                    continue;
                                 }
                                 String elementType = item.getElementType();
                                 // Matching coloring pages are replaced in place by id, and the row
@@ -410,7 +410,7 @@ public class HomeRecyclerAdapter extends BaseArtworkAdapter {
                         if (items.get(i) instanceof HomeItem) {
                             HomeItem item = (HomeItem) items.get(i);
                             if (item.getElementList() == null) {
-                                return;
+                                continue;
                             }
                             String elementType = item.getElementType();
                             if (HomeItem.HomeElementType.CLR.toString().equals(elementType)) {
@@ -439,7 +439,7 @@ public class HomeRecyclerAdapter extends BaseArtworkAdapter {
                             if (items.get(i) instanceof HomeItem) {
                                 HomeItem item = (HomeItem) items.get(i);
                                 if (item.getElementList() == null) {
-                                    return;
+                                    continue;
                                 }
                                 String elementType = item.getElementType();
                                 if (HomeItem.HomeElementType.LVD.toString().equals(elementType)) {
