@@ -48,6 +48,7 @@ abstract class ImageCropActivity : BaseActivity() {
             fixedAspectRatio = savedInstanceState.getBoolean("fixed_aspect_ratio", false)
             imagePath = savedInstanceState.getString("image_path")
             croppedOutputPath = savedInstanceState.getString("cropped_output_path")
+            cropMode = savedInstanceState.getInt("crop_mode", 0)
         } else {
             val intent = intent
             if (intent != null && intent.extras != null) {
@@ -101,6 +102,7 @@ abstract class ImageCropActivity : BaseActivity() {
         bundle.putBoolean("fixed_aspect_ratio", fixedAspectRatio)
         bundle.putString("image_path", imagePath)
         bundle.putString("cropped_output_path", croppedOutputPath)
+        bundle.putInt("crop_mode", cropMode)
     }
 
     /**
