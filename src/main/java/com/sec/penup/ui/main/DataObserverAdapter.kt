@@ -112,7 +112,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
         // Registries are created lazily on first use. Every get*Adapter requires the kind 6
         // constructor, because target must be the ConcurrentHashMap.
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)[observable] = DraftObserverRegistry()
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(observable, DraftObserverRegistry())
         }
         return getAdapter(observable) as DraftObserverRegistry
     }
@@ -120,7 +120,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getDraftFolderAdapter(): DraftFolderObserverRegistry {
         val observable = Enums.Observable.DRAFT_FOLDER
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)[observable] = DraftFolderObserverRegistry()
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(observable, DraftFolderObserverRegistry())
         }
         return getAdapter(observable) as DraftFolderObserverRegistry
     }
@@ -128,7 +128,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getBelteVanAdapter(): LiveDrawingObserverRegistry {
         val observable = Enums.Observable.BELTEVAN
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)[observable] = LiveDrawingObserverRegistry()
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(observable, LiveDrawingObserverRegistry())
         }
         return getAdapter(observable) as LiveDrawingObserverRegistry
     }
@@ -143,7 +143,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getSettingAdapter(): SettingObserverRegistry {
         val observable = Enums.Observable.SETTING
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)[observable] = SettingObserverRegistry()
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(observable, SettingObserverRegistry())
         }
         return getAdapter(observable) as SettingObserverRegistry
     }
@@ -151,7 +151,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getUdColoringPageAdapter(): UDColoringPageObserverRegistry {
         val observable = Enums.Observable.UD_COLORING_PAGE
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)[observable] = UDColoringPageObserverRegistry()
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(observable, UDColoringPageObserverRegistry())
         }
         return getAdapter(observable) as UDColoringPageObserverRegistry
     }
@@ -267,7 +267,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getAccountAdapter(): AccountObserverRegistry {
         val observable = Enums.Observable.ACCOUNT
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)[observable] = AccountObserverRegistry()
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(observable, AccountObserverRegistry())
         }
         return getAdapter(observable) as AccountObserverRegistry
     }
@@ -275,7 +275,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getBlockAdapter(): BlockObserverRegistry {
         val observable = Enums.Observable.BLOCK
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)[observable] = BlockObserverRegistry()
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(observable, BlockObserverRegistry())
         }
         return getAdapter(observable) as BlockObserverRegistry
     }
@@ -283,7 +283,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getArtistCountAdapter(): ArtistCountObserverRegistry {
         val observable = Enums.Observable.ARTIST_COUNT
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)?.set(
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(
                 observable,
                 ArtistCountObserverRegistry()
             )
@@ -294,7 +294,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getArtistAdapter(): ArtistObserverRegistry {
         val observable = Enums.Observable.ARTIST
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)?.set(
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(
                 observable,
                 ArtistObserverRegistry()
             )
@@ -305,7 +305,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getSuspendAdapter(): SuspendObserverRegistry {
         val observable = Enums.Observable.SUSPEND
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)?.set(
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(
                 observable,
                 SuspendObserverRegistry()
             )
@@ -316,7 +316,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getArtworkAdapter(): ArtworkObserverRegistry {
         val observable = Enums.Observable.ARTWORK
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)?.set(
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(
                 observable,
                 ArtworkObserverRegistry()
             )
@@ -327,7 +327,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getCollectionAdapter(): CollectionObserverRegistry {
         val observable = Enums.Observable.COLLECTION
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)?.set(
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(
                 observable,
                 CollectionObserverRegistry()
             )
@@ -338,7 +338,7 @@ class DataObserverAdapter : ResultCallback, AgeWarningCallback, SpenColorPickerL
     fun getColoringPageAdapter(): ColoringPageObserverRegistry {
         val observable = Enums.Observable.COLORINGPAGE
         if (getAdapter(observable) == null) {
-            (target as ConcurrentHashMap<Any, Any>)?.set(
+            (target as ConcurrentHashMap<Any, Any>).putIfAbsent(
                 observable,
                 ColoringPageObserverRegistry()
             )
