@@ -128,7 +128,7 @@ class DrawerTabAdapter(
         val iconResId = if (holder.isFocused) {
             holder.mTabItem.iconResId
         } else {
-            holder.mTabItem.iconResId
+            unselectedIconResId(holder.mTabItem)
         }
         icon.setImageDrawable(context.getDrawable(iconResId))
 
@@ -173,6 +173,15 @@ class DrawerTabAdapter(
                 promotionHelper?.showTipIfNeeded(holder.itemView.context, holder.icon)
             }
         }, 500L)
+    }
+
+    private fun unselectedIconResId(item: DrawerTabItem): Int = when (item.id) {
+        0 -> R.drawable.drawer_home_unselected
+        1 -> R.drawable.drawer_feed_unselected
+        2 -> R.drawable.drawer_coloring_unselected
+        3 -> R.drawable.drawer_live_drawing_unselected
+        9 -> R.drawable.drawer_settings_unselected
+        else -> item.iconResId
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DrawerTabViewHolder {
@@ -288,9 +297,9 @@ class DrawerTabAdapter(
             }
 
             return DrawerTabItem(
-                resourceId,
-                iconResId,
                 tabId,
+                iconResId,
+                titleResId,
                 context.getString(titleResId)
             )
         }
