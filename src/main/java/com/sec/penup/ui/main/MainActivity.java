@@ -71,6 +71,7 @@ public class MainActivity extends MainBaseActivity implements WelnetixNavigation
     public BixbyApi.InterimStateListener interimStateListener;
     public ActivityResultLauncher<String> permissionLauncher;
     public ViewPager.OnPageChangeListener pageChangeListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     public AccountDataObserver accountDataObserver;
     public int drawerMode = 0;
     public float expandedOffset = 2.0F;
@@ -357,7 +358,10 @@ public class MainActivity extends MainBaseActivity implements WelnetixNavigation
             tabLayout.addTab(tab, i, false);
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 refreshTabIcons();
@@ -374,7 +378,8 @@ public class MainActivity extends MainBaseActivity implements WelnetixNavigation
             public void onTabReselected(TabLayout.Tab tab) {
                 refreshCurrentFragment();
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         selectMainTab(tabIndex);
     }

@@ -63,6 +63,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
     lateinit var binding: ViewBinding
     lateinit var tabLayout: TabLayout
     var pageChangeListener: MainPageChangeListener? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     var homeFragment: HomeRecyclerFragment? = null
     var feedFragment: FeedFragment? = null
     var coloringFragment: ColoringTabFragment? = null
@@ -161,7 +162,8 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         }
         // The selected tab shows its selected icon, the pager follows without animation and the
         // drawer menu marks the same tab.
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 for (i in 0 until tabViews.size()) {
                     val icons = if (i == tab.position) tabAdapter.selectedIcons else tabAdapter.unselectedIcons
@@ -175,7 +177,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
 
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
-        })
+        }.also { tabLayout.addOnTabSelectedListener(it) }
         // Posted, so it runs after setupTabs returns and all tabs exist.
         Handler().post(a_2(this, 29))
     }
