@@ -455,10 +455,10 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
                         }
                     }
                     invalidateOptionsMenu()
-                    // Four fragments here means one optional tab is absent. A feed fragment is
-                    // inserted at index 1, right after home. After that the list holds five, so
+                    // With feed enabled and no feed fragment in the list, a feed fragment is
+                    // inserted at index 1, right after home. After that the list holds one, so
                     // later sign-in events skip this block.
-                    if (tabAdapter.fragments.size == 4) {
+                    if (FeatureFlags.isFeedEnabled() && tabAdapter.fragments.none { it is FeedFragment }) {
                         val feed = FeedFragment()
                         feedFragment = feed
                         tabAdapter.fragments.add(1, feed)
