@@ -326,6 +326,9 @@ public abstract class MainBaseActivity extends BaseFabActivity
                 mSignInDialogPending = true;
                 showSignInDialogIfNeeded();
             }
+        } else {
+            mSignInDialogPending = true;
+            showSignInDialogIfNeeded();
         }
     }
 
@@ -624,11 +627,15 @@ public abstract class MainBaseActivity extends BaseFabActivity
     }
 
     /**
-     * Failures are ignored. The badge and popup simply stay as they are.
+     * The badge and popup simply stay as they are. When the notice popup request fails, the
+     * sign-in check still runs.
      */
     @Override
     public void onRequestFailure(int requestType, Object id, BaseController.Error error, String message) {
-
+        if (requestType == 21) {
+            mSignInDialogPending = true;
+            showSignInDialogIfNeeded();
+        }
     }
 
     public final void openSearch() {

@@ -525,7 +525,13 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
         }
     }
 
-    final override fun onError2(requestId: Int, data: Any?, error: BaseController.Error, msg: String?) {}
+    final override fun onError2(requestId: Int, data: Any?, error: BaseController.Error, msg: String?) {
+        // A failed notice popup request still finishes the check, so a requested sign-in opens.
+        if (requestId == 21) {
+            popupChecked = true
+            showSignInDialogIfRequested()
+        }
+    }
 
     protected fun tintMenuIcons() {
         val color = ColorResolver.getColor(applicationContext, R.color.main_menu_icon_color)
