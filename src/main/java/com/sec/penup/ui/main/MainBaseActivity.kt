@@ -465,7 +465,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
                         // The preference is keyed by popup id and defaults to true, so a popup
                         // never dismissed is shown. While the dialog is up, popupChecked stays
                         // false, which holds back the sign-in launch. When no popup of either
-                        // type is present, popupChecked is left as it was.
+                        // type is present, the check counts as finished.
                         if (!prefs.getBoolean(item.id, true)) {
                             popupChecked = true
                             showSignInDialogIfRequested()
@@ -478,6 +478,9 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
                             kotlin.reflect.v_2.D0(this, fragment)
                             popupChecked = false
                         }
+                    } else {
+                        popupChecked = true
+                        showSignInDialogIfRequested()
                     }
                 } else {
                     popupChecked = true
