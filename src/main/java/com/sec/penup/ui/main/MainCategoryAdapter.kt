@@ -120,9 +120,9 @@ class MainCategoryAdapter(
             else -> {
 
                 if (holder is CategoryViewHolder) {
-                    // Position 0 is the all-content row. Item rows are shifted by one, so row n
-                    // shows items[n - 1].
-                    if (position == 0) {
+                    // In mode 2, position 0 is the all-content row. Item rows are shifted by one,
+                    // so row n shows items[n - 1].
+                    if (viewType == 2 && position == 0) {
                         holder.categoryNameView.text =
                             context!!.resources.getString(R.string.all_content)
 
@@ -135,7 +135,7 @@ class MainCategoryAdapter(
                     } else {
                         // A non-category entry returns early, which also skips
                         // super.onBindViewHolder for this row.
-                        val item = items[position - 1] as? CategoryItem ?: return
+                        val item = items[if (viewType == 2) position - 1 else position] as? CategoryItem ?: return
 
                         holder.categoryNameView.text = item.categoryName
                         LoadingImageView.loadImage(
