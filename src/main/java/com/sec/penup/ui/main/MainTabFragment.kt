@@ -195,7 +195,7 @@ abstract class MainTabFragment : Fragment(), ScrollableTab {
         tabItems = createTabItems(resources, isLoaded, hallOfFameDataHolder)
         binding?.let {
             activity?.let { activity ->
-                if (tabAdapter != null) return@let
+                if (tabAdapter != null && it.viewPager.adapter === tabAdapter) return@let
                 tabAdapter = MainTabPagerAdapter(this, activity)
 
                 it.viewPager.apply {
