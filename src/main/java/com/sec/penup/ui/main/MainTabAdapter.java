@@ -56,6 +56,12 @@ public final class MainTabAdapter extends FragmentStatePagerAdapter {
         if (activity == null) {
             return;
         }
+        if (this.unselectedIcons != null) {
+            this.unselectedIcons.recycle();
+        }
+        if (this.selectedIcons != null) {
+            this.selectedIcons.recycle();
+        }
         // Account holders and guests get different tab sets. Titles, unselected icons and selected
         // icons must line up by index within each set.
         if (SsoAccountManager.getInstance(activity).hasAccount()) {

@@ -125,6 +125,13 @@ public class MainTabPagerAdapter extends x_2 {
             return;
         }
 
+        if (icons != null) {
+            icons.recycle();
+        }
+        if (selectedIcons != null) {
+            selectedIcons.recycle();
+        }
+
         if (AccountSession.getInstance(activity).isAuthenticated()) {
             titles = Arrays.asList(activity.getResources().getStringArray(R.array.main_tabs_title_array));
             icons = activity.getResources().obtainTypedArray(R.array.main_tabs_icon_array);
