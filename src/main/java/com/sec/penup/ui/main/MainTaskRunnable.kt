@@ -113,13 +113,17 @@ class MainTaskRunnable(
                         }
 
                     }
-                    // The file at imagePath is deleted whether or not the save succeeded, but an
-                    // exception above skips both this and the result callback.
-                    androidx.window.area.f_2.deleteFile(target.imagePath)
-                    target.runOnUiThread(b_2(result, target))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                // The file at imagePath is deleted whether or not the save succeeded, and the
+                // result callback always runs.
+                try {
+                    androidx.window.area.f_2.deleteFile(target.imagePath)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                target.runOnUiThread(b_2(result, target))
 
             }
         }
