@@ -55,7 +55,7 @@ public class NoticeMenuHelper {
                     return;
                 }
                 ArrayList<Parcelable> noticeList = controller.getList(requestUrl, result);
-                if (noticeList == null) {
+                if (noticeList == null || noticeList.isEmpty()) {
                     return;
                 }
                 // Only the first entry in the list decides the badge.
