@@ -123,6 +123,8 @@ public class DrawingTipsListFragment extends BaseListFragment<DrawingTipsItem> {
 
         if (mWebViewChromeClient == null) {
             mWebViewChromeClient = new DrawingTipsWebViewChromeClient(getActivity());
+        } else {
+            mWebViewChromeClient.mActivity = getActivity();
         }
     }
 
@@ -348,9 +350,8 @@ public class DrawingTipsListFragment extends BaseListFragment<DrawingTipsItem> {
 
                 if (mIsAnyItemOpened) {
                     mLastDrawingTipsItem.close();
-                    // The WebView cleared here is the one in the holder being opened, not the one
-                    // in mLastHolder.
-                    clearWebView(holder);
+                    // The WebView cleared here is the one in mLastHolder, the previously open row.
+                    clearWebView(mLastHolder);
                     setItemState(mLastDrawingTipsItem, mLastHolder);
                     mLastDrawingTipsItem = null;
                     mLastHolder = null;
@@ -486,7 +487,7 @@ public class DrawingTipsListFragment extends BaseListFragment<DrawingTipsItem> {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             // Alerts are confirmed at once, so page scripts never block on a dialog.
             result.confirm();
-            return super.onJsAlert(view, url, message, result);
+            return true;
         }
 
         @Override

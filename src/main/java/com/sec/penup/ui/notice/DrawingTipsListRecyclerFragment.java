@@ -152,7 +152,7 @@ public class DrawingTipsListRecyclerFragment extends ListRecyclerFragment<Drawin
         public boolean onJsAlert(WebView view, String url, String message, JsResult result ) {
             // Alerts are confirmed at once, so page scripts do not wait on a dialog.
             result.confirm();
-            return super.onJsAlert(view, url, message, result);
+            return true;
         }
 
         @Override
