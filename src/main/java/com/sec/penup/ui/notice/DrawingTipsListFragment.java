@@ -156,7 +156,7 @@ public class DrawingTipsListFragment extends BaseListFragment<DrawingTipsItem> {
     }
 
     private void requestDrawingTipsList() {
-        UiCommon.showProgressDialog(getActivity(), false);
+        UiCommon.showProgressDialog(getActivity(), true);
         // The default locale string is sent so the server can return tips for the user's language.
         DrawingTipsListController controller = DrawingTipsController.requestList(getActivity(), Locale.getDefault().toString());
         setController(controller);

@@ -88,6 +88,8 @@ public class DrawingTipsListRecyclerFragment extends ListRecyclerFragment<Drawin
 
         if(mWebViewChromeClient == null) {
             mWebViewChromeClient = new DrawingTipsWebViewChromeClient(getActivity());
+        } else {
+            mWebViewChromeClient.mActivity = getActivity();
         }
 
         mRecyclerView.setAdapter(mDrawingTipsListRecyclerAdapter);
@@ -233,7 +235,7 @@ public class DrawingTipsListRecyclerFragment extends ListRecyclerFragment<Drawin
      * onError.
      */
     private void requestDrawingTipsList() {
-        UiCommon.showProgressDialog(getActivity(), false);
+        UiCommon.showProgressDialog(getActivity(), true);
         DrawingTipsListController controller = DrawingTipsController.requestList(getActivity(), Locale.getDefault().toString());
         setController(controller);
     }
