@@ -124,7 +124,7 @@ public class NoticeDetailActivity extends BaseActivity {
             contentViewHeight = webView.getHeight();
             webScrollY = webView.getScrollY();
             exceptScrollRange = getResources().getDimensionPixelSize(R.dimen.except_scroll_range);
-            webContentHeight = (webView.getContentHeight() * webView.getScale()) - getResources().getDimensionPixelSize(R.dimen.help_child_child_margin);
+            webContentHeight = (webView.getContentHeight() * webView.getScale()) - getResources().getDimensionPixelSize(R.dimen.notice_detail_margin);
             // Maps the page scroll onto the handle track. Example: height 2000, except range 200,
             // content 6000, scrollY 2000 gives 1800*2000/4000 = 900.
             handleOffset = (contentViewHeight - exceptScrollRange) * webScrollY / (webContentHeight - contentViewHeight);
