@@ -144,7 +144,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeItem> {
     }
 
     private void requestNoticeList() {
-        UiCommon.showProgressDialog(getActivity(), false);
+        UiCommon.showProgressDialog(getActivity(), true);
 
         // The list is requested for the device's current locale.
         NoticeListController controller = NoticeController.requestList(getActivity(), Locale.getDefault().toString());
@@ -396,9 +396,8 @@ public class NoticeListFragment extends BaseListFragment<NoticeItem> {
                 // position.
                 if (mIsAnyItemOpened) {
                     mLastNoticeItem.close();
-                    // This clears the WebView of the row being opened, not the previous row's
-                    // WebView.
-                    clearWebView(holder);
+                    // This clears the previous row's WebView.
+                    clearWebView(mLastHolder);
                     setItemState(mLastNoticeItem, mLastHolder);
                     mLastNoticeItem = null;
                     mLastHolder = null;
