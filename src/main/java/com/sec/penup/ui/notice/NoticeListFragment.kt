@@ -110,7 +110,7 @@ class NoticeListFragment : ScrollableFragment<DetailViewHolder>() {
 		// points its adapter at the new activity.
 		if (iAdapter == null) {
 			headerAdapter = ArtistNoticeAdapter(activity, this)
-			UiCommon.showProgressDialog(this.activity, false)
+			UiCommon.showProgressDialog(this.activity, true)
 
 			val context = context
 			// Sends the full default locale string, for example "en_US", as languageCode.
