@@ -102,7 +102,7 @@ public class NoticeListRecyclerFragment extends ListRecyclerFragment<NoticeListV
     }
 
     private void requestNoticeList() {
-        UiCommon.showProgressDialog(getActivity(), false);
+        UiCommon.showProgressDialog(getActivity(), true);
         NoticeListController controller = NoticeController.requestList(getActivity(), Locale.getDefault().toString());
         setController(controller);
     }
