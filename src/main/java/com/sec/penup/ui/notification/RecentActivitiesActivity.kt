@@ -83,7 +83,8 @@ class RecentActivitiesActivity : BaseActivity() {
         binding = RecentActivitiesActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        fragment = RecentActivityFragment()
+        fragment = supportFragmentManager.findFragmentByTag(getString(R.string.all_activity)) as? RecentActivityFragment
+            ?: RecentActivityFragment()
         // The fragment stands alone here; RecentActivityFragment has no main-tab mode to switch off.
 
         // The spinner list and its listeners are set only when no adapter exists yet.
@@ -127,8 +128,10 @@ class RecentActivitiesActivity : BaseActivity() {
             fragment.selectFilter(ActivityFilter.ALL.ordinal)
         }
 
-        supportFragmentManager.commit {
-            add(R.id.activity_list, fragment, getString(R.string.all_activity))
+        if (!fragment.isAdded) {
+            supportFragmentManager.commit {
+                add(R.id.activity_list, fragment, getString(R.string.all_activity))
+            }
         }
         super.setupToolbar()
 
