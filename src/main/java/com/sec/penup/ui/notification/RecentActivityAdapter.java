@@ -411,14 +411,16 @@ public class RecentActivityAdapter extends FooterSizingAdapter {
             viewHolder1.contentText.setText(TextHelper.styleMentions(context, ssb,
                     ContextCompat.getColor(context, R.color.font_color),
                     ContextCompat.getColor(context, R.color.recent_activity_list_item_text)));
+        } else {
+            viewHolder1.contentText.setText(null);
         }
         viewHolder1.iconView.setImageResource(icon);
         viewHolder1.iconView.setColorFilter(ContextCompat.getColor(context, R.color.recent_activity_list_item_icon), PorterDuff.Mode.SRC_ATOP);
 
         viewHolder1.timeText.setText(DateFormatter.formatDate(context, new Date(item.getDate())));
 
-        // The new badge is shown on every row except adapter position 0.
-        viewHolder1.newBadge.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
+        // The new badge is shown only on rows whose item has not been seen yet.
+        viewHolder1.newBadge.setVisibility(!isAlreadySeen(item) ? View.VISIBLE : View.GONE);
 
         viewHolder1.binding.avatar.setOnClickListener(onProfileClickListener);
         viewHolder1.binding.artworkThumbnail.setOnClickListener(onArtworkClickListener);
