@@ -270,11 +270,10 @@ class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivit
                     context.getString(R.string.double_tap_to_view_details),
                 )
 
-                // Only the row whose position equals items.size - 1 gets the rounded bottom
-                // background.
+                // Only the row showing the last item gets the rounded bottom background.
                 holder.itemView.background = ContextCompat.getDrawable(
                     context,
-                    if (position == items.size - 1) {
+                    if (position - headerCount == items.size - 1) {
                         R.drawable.bottom_radius_background
                     } else {
                         R.drawable.list_item_background
