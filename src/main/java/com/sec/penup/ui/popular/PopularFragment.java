@@ -101,6 +101,7 @@ public class PopularFragment extends Fragment {
         } else {
             // First start loads artworks for period index 0; this also sets mCategory, which
             // onResume and the block observer read without a null check.
+            mCategory = null;
             requestPopularList(Category.ARTWORK.ordinal(), 0);
         }
 
