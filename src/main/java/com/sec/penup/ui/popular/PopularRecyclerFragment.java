@@ -72,9 +72,10 @@ public class PopularRecyclerFragment extends BaseArtworkFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This registers the artwork observer. The artist-block observer is registered only
-        // through registerArtistObserver, and onCreate does not call that method.
+        // This registers the artwork observer and, through registerArtistObserver, the
+        // artist-block observer.
         registerArtworkObserver();
+        registerArtistObserver();
     }
 
     @Override
@@ -126,7 +127,7 @@ public class PopularRecyclerFragment extends BaseArtworkFragment {
 
     /**
      * The follow flag is flipped in the list before the request is sent, so the toggle responds at
-     * once. On error the adapter is only redrawn; the flag set here is not rolled back.
+     * once. On error the flag set here is set back and the adapter is redrawn.
      */
     protected void requestFollow(final FollowableItem item, final boolean follow, final ToggleButton toggleButton) {
         UiCommon.showProgressDialog(getActivity(), true);
@@ -136,7 +137,7 @@ public class PopularRecyclerFragment extends BaseArtworkFragment {
 
             @Override
             public void onError(int token, Object cookie, BaseController.Error error, String errorCode) {
-                mPopularRecyclerAdapter.notifyDataSetChanged();
+                updateFollowableList(item, !follow);
                 UiCommon.showProgressDialog(getActivity(), false);
                 PLog.e("FollowableListFragment", PLog.LogCategory.NETWORK,
                         getClass().getSimpleName() + " Error : " + error.toString());
