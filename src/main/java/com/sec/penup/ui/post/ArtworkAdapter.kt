@@ -46,6 +46,7 @@ class ArtworkAdapter(
             if (isEditLocked()) {
                 holder.deleteButton.visibility = View.GONE
             } else {
+                holder.deleteButton.visibility = View.VISIBLE
                 holder.deleteButton.setOnClickListener(PositionClickListener(this, adjustedPosition, 7))
             }
 
