@@ -765,6 +765,10 @@ public class ArtworkUpload {
                     bitmap = ImageUtils.decodeSampledBitmapFromDescriptor(fileDescriptor,
                             commonWidth, sizeList[0][uri.indexOf(u)] * commonWidth
                                     / sizeList[1][uri.indexOf(u)]);
+                    if (bitmap != null && bitmap.getWidth() != commonWidth) {
+                        bitmap = Bitmap.createScaledBitmap(bitmap, commonWidth, sizeList[0][uri.indexOf(u)]
+                                        * commonWidth / sizeList[1][uri.indexOf(u)], false);
+                    }
                 }
                 // Falls back to a stream decode when the descriptor path yields nothing; the
                 // result is forced to exactly commonWidth by the scale step.
@@ -774,11 +778,12 @@ public class ArtworkUpload {
                             sizeList[0][uri.indexOf(u)] * commonWidth
                                     / sizeList[1][uri.indexOf(u)]);
                     bitmap = BitmapFactory.decodeStream(input, null, opt);
+                    if (input != null) {
+                        input.close();
+                    }
                     if (bitmap != null) {
                         bitmap = Bitmap.createScaledBitmap(bitmap, commonWidth, sizeList[0][uri.indexOf(u)]
                                         * commonWidth / sizeList[1][uri.indexOf(u)], false);
-                        // The stream is closed only when decoding succeeded.
-                        input.close();
                     }
                 }
                 if (bitmap != null) {
@@ -806,8 +811,8 @@ public class ArtworkUpload {
         int current_y = 0;
         for (int row = 0; row < finalBitmaps.size(); row++) {
             mergeCanvas.drawBitmap(finalBitmaps.get(row), 0, current_y, null);
-            // Advances by the drawn bitmap's height rescaled to commonWidth; a decoded bitmap that
-            // is not exactly commonWidth wide is drawn at its own size but spaced as if scaled.
+            // Advances by the drawn bitmap's height rescaled to commonWidth; decoded bitmaps are
+            // already scaled to exactly commonWidth wide.
             current_y += finalBitmaps.get(row).getHeight() * commonWidth
                     / finalBitmaps.get(row).getWidth();
         }
