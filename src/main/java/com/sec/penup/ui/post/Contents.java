@@ -205,7 +205,7 @@ public class Contents implements Parcelable {
      */
     public int findUri(Uri uri) {
         for (int i = 0; i < mContentList.size(); i++) {
-            if (Content.getUri2(mContentList.get(i)).equals(uri)) {
+            if (Content.getUri2(mContentList.get(i)) != null && Content.getUri2(mContentList.get(i)).equals(uri)) {
                 return i;
             }
         }
@@ -505,8 +505,8 @@ public class Contents implements Parcelable {
         private Bitmap mRotatedBitmap;
         /**
          * Rotates the full-size file by mRotateDegree, which also includes the rotation taken from
-         * EXIF in addContent. When the degree is 0, the bitmap from an earlier call is reused, if
-         * there was one. Returns null when there is no bitmap, when no index was set (-1), or when
+         * EXIF in addContent. When the degree is 0, no bitmap is kept, not even one from an earlier
+         * call. Returns null when there is no bitmap, when no index was set (-1), or when
          * saving throws.
          */
         public Uri saveRotatedImage() {
@@ -515,6 +515,8 @@ public class Contents implements Parcelable {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 mRotatedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 mRotatedBitmap = BitmapUtils2.rotateBitmap(mRotatedBitmap, mRotateDegree);
+            } else {
+                mRotatedBitmap = null;
             }
 
             if (mRotatedBitmap != null && mIndex != -1) {
