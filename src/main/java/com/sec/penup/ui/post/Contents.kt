@@ -198,6 +198,7 @@ class Contents(private val thumbnailSize: Int) : Parcelable {
          * addContent, is applied to the raw pixels.
          */
         fun saveRotatedImage(): Uri? {
+            rotatedBitmap = null
             if (rotateDegree != 0) {
                 val path = CommonUtils.getFilePathFromUri(CommonUtils.getInstance().applicationContext, uri)
                 val file = File(path)
