@@ -95,9 +95,9 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
 
-        // The selected callback fires for every state other than drag, including the idle state
-        // with a null holder, where the instanceof check filters it out.
-        if (actionState != ItemTouchHelper.ACTION_STATE_DRAG && viewHolder instanceof DragItemViewHolder) {
+        // The selected callback fires for every state other than idle; a null holder
+        // is filtered out by the instanceof check.
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder instanceof DragItemViewHolder) {
             ((DragItemViewHolder) viewHolder).onItemSelected();
         }
 
