@@ -95,6 +95,7 @@ public final class PostArtworkAdapter extends RecyclerView.Adapter<RecyclerView.
             if (isPostBlocked()) {
                 imageViewHolder.overlay.setVisibility(View.GONE);
             } else {
+                imageViewHolder.overlay.setVisibility(View.VISIBLE);
                 imageViewHolder.overlay.setOnClickListener(
                         new IndexedClickListener(position, 4, this));
             }
