@@ -126,7 +126,6 @@ public final class PostArtworkBuilder {
                     // The height is scaled by the same factor as the width. For example, 1200 *
                     // 800 / 1600 = 600.
                     int resizeHeight = heights[i] * maxWidth / widths[i];
-                    totalHeight += resizeHeight;
 
                     Bitmap bitmap;
                     if (pfd != null) {
@@ -151,6 +150,8 @@ public final class PostArtworkBuilder {
                     // Falls back to decoding the input stream when the descriptor is missing or
                     // gave no bitmap.
                     if (bitmap == null) {
+                        options.outWidth = widths[i];
+                        options.outHeight = heights[i];
                         options.inSampleSize = ImageUtils.calculateSampleSize(options, maxWidth,
                                 resizeHeight);
                         bitmap = BitmapFactory.decodeStream(opStream, null, options);
@@ -163,6 +164,7 @@ public final class PostArtworkBuilder {
                     // Images that still fail to decode are not added.
                     if (bitmap != null) {
                         bitmaps.add(bitmap);
+                        totalHeight += resizeHeight;
                     }
                 }
             } catch (FileNotFoundException e) {
@@ -179,6 +181,11 @@ public final class PostArtworkBuilder {
             }
         }
 
+        // Nothing decoded leaves nothing to stitch.
+        if (bitmaps.isEmpty()) {
+            return null;
+        }
+
         // The canvas height is the sum of the scaled heights. Each image is drawn at x 0, directly
         // below the one before it.
         Bitmap stitchedBitmap = Bitmap.createBitmap(maxWidth, totalHeight, Bitmap.Config.ARGB_8888);
@@ -186,7 +193,7 @@ public final class PostArtworkBuilder {
         int position = 0;
         for (int i = 0; i < bitmaps.size(); i++) {
             canvas.drawBitmap(bitmaps.get(i), 0, position, null);
-            position += heights[i] * maxWidth / widths[i];
+            position += bitmaps.get(i).getHeight();
         }
 
         return saveBitmap(stitchedBitmap, false);
