@@ -50,6 +50,8 @@ class PostArtworkRunnable(
                         PLog.LogCategory.COMMON,
                         "Drawing mode is abnormal : $postType"
                     )
+                    if (loadingFlag.get())
+                        notifier.cancelPost(1, PostStatus.WAIT)
                     // Leaves run() without starting the post service or sending the analytics
                     // event.
                     return
