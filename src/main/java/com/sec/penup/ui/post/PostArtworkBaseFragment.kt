@@ -302,9 +302,8 @@ abstract class PostArtworkBaseFragment : BasePostFragment() {
                 }
             }
         } else {
-            // With no selection the first collection is used, so an empty list throws
-            // IndexOutOfBoundsException.
-            collection = selected ?: collections[0]
+            // With no selection the first collection is used; an empty list leaves none.
+            collection = selected ?: collections.firstOrNull()
         }
         postController!!.setCollection(collection)
         updateCollectionName()

@@ -591,7 +591,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
                 }
             }
         } else {
-            (selected ?: collections[0]).also {
+            (selected ?: collections.firstOrNull()).also {
                 if (selectedCollection == null) {
                     initialCollection = it
                 }

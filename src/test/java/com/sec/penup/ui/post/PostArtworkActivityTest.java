@@ -2,6 +2,7 @@ package com.sec.penup.ui.post;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -386,5 +387,29 @@ public class PostArtworkActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, shown.size());
+    }
+
+    /** An artist with no collections yet: the collection list comes back empty and the post screen stays open with none chosen. */
+    @Test
+    public void anEmptyCollectionListLeavesNoCollectionChosen() throws Exception {
+        StartApp.returningGuest();
+        PostServiceTest.signIn();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.samsung.android.voc",
+                "com.samsung.android.voc.community.CommunityPostService"));
+        File image = new File(Files.createTempDirectory("DCIM").toFile(), "empty.png");
+        try (FileOutputStream os = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        screen = Robolectric.buildActivity(PostArtworkActivity.class, new Intent(app, PostArtworkActivity.class)
+                .putExtra("extra_has_gallery_result", true)
+                .putExtra("extra_gallery_result_data", new Intent().setDataAndType(Uri.fromFile(image), "image/png"))).setup();
+        StartApp.settle();
+        PostDescriptionFragment form = screen.get().getPostFragment();
+        form.setSelectedCollection(null);
+
+        form.updateCollection(new java.util.ArrayList<>(), null);
+
+        assertNull(form.getSelectedCollection());
     }
 }
