@@ -97,6 +97,9 @@ public class PostIntentParser {
     private void parseShare(Intent intent) {
         String action = intent.getAction();
         Bundle extras = intent.getExtras();
+        if (extras == null) {
+            return;
+        }
 
         if (Intent.ACTION_SEND.equals(action)) {
             Uri uri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
@@ -221,8 +224,12 @@ public class PostIntentParser {
      * e.g. limit 5 with 7 valid images gives 5 added and mOver 2.
      */
     private void addImage(final Uri uri) {
+        if (uri == null || uri.getScheme() == null) {
+            mUnsupported++;
+            return;
+        }
         Uri tmpUri = uri;
-        // A URI without a scheme makes getScheme return null, so the next line throws.
+        // A URI without a scheme is counted as unsupported above.
         final String scheme = tmpUri.getScheme();
 
         if (scheme.equals(CONTENT_URI_SCHEME)) {
