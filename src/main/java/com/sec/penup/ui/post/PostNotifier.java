@@ -208,7 +208,8 @@ public class PostNotifier {
         intent.setAction("android.penup.intent.action.POST_SERVICE_FAIL_SKIP");
         intent.putExtra("android.penup.intent.extra.EXTRA_POST_SERVICE_TAG", tag);
         // Swiping away the failure notification sends FAIL_SKIP to the service with this tag.
-        final PendingIntent deleteIntent = PendingIntent.getService(mContext, 0, intent, 0);
+        final PendingIntent deleteIntent = PendingIntent.getService(mContext, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationUtils.getManager(mContext).notify(tag,
                 0,
                 NotificationUtils.getBuilder(mContext,
