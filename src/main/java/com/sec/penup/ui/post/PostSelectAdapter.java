@@ -76,6 +76,7 @@ public class PostSelectAdapter extends ListRecyclerAdapter implements View.OnCli
                     if (mCategory == null && position == 0) {
                         itemHolder.mItemName.setText(R.string.not_selected);
                         itemHolder.mRadioButton.setChecked(true);
+                        itemHolder.mRadioButton.setTag(null);
                         mSelectedRadio = itemHolder.mRadioButton;
                         break;
                     }
