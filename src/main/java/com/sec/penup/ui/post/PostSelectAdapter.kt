@@ -62,6 +62,7 @@ class PostSelectAdapter(
                 val category = selectedCategory
                 if (category == null && position == 0) {
                     viewHolder.nameText.setText(R.string.not_selected)
+                    viewHolder.radioButton.tag = null
                     viewHolder.updateSelection(context, true)
                     selectedRadioButton = viewHolder.radioButton
                 } else if (items != null && position - headerCount >= 0 && items!!.size >= position - headerCount + 1) {
