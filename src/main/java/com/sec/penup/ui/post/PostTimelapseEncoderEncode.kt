@@ -33,13 +33,14 @@ internal suspend fun Context.encodeWithSoundtrack(
         if (!retimed) return@withContext null
         // finalPath is set only after mixing returns, so if mixing throws, both temp files are
         // deleted below.
-        finalPath = if (validUris != null && mixedTemp != null) {
+        val output = if (validUris != null && mixedTemp != null) {
             BgmMixer.mix(contentResolver, validUris, retimedTemp.path, mixedTemp)
             mixedTemp.path
         } else {
             retimedTemp.path
         }
-        VideoFileUtils.ensureFastStart(finalPath)
+        VideoFileUtils.ensureFastStart(output)
+        finalPath = output
         finalPath
     } finally {
         // Delete every temporary file except the one that is returned
