@@ -127,7 +127,7 @@ class PostUploadThread(
                     PreferenceStores.postPrefs.putString(postJob.startId.toString(), tagString)
                     PostNotifier.dumpPreferences()
                     notification = progressNotification
-                    service.stopForeground(true)
+                    service.startForeground(notifier.notificationId, progressNotification)
                     (service.getSystemService("notification") as NotificationManager)
                         .notify(AppUtils.parseTagString(tagString)?.first, notifier.notificationId, notification)
 
@@ -231,9 +231,12 @@ class PostUploadThread(
                                 artworkHandler.sendMessage(msgArtwork)
                             } catch (th2: JSONException) {
                                 PLogger.error(logTag, PLog.LogCategory.SERVER, th2.message, th2)
+                                handleFailure(postJob)
                             } catch (th3: Exception) {
                                 PLogger.error(logTag, PLog.LogCategory.COMMON, th3.message, th3)
                             }
+                        } else {
+                            handleFailure(postJob)
                         }
                     }
                     continue
@@ -278,6 +281,7 @@ class PostUploadThread(
                 postJobs.add(postJob)
                 onResult(FailArtwork.FAIL_ARTWORK)
                 uploading.set(false)
+                PostReceiver.stopAlarm(ctx)
                 return
             }
         }
