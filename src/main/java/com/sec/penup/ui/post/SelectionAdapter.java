@@ -66,6 +66,7 @@ public final class SelectionAdapter extends BaseListAdapter implements View.OnCl
                         radioViewHolder.label.setText(R.string.category_all);
                         this.selectedBtn = radioViewHolder.radioBtn;
                         this.selectedBtn.setChecked(true);
+                        this.selectedBtn.setTag(null);
                     } else if (this.items == null || i - this.headerCount < 0 || this.items.size() < (i - this.headerCount) + 1) {
                         return;
                     } else {
