@@ -55,6 +55,12 @@ public class SearchArtworkFragment extends SearchBaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (artistBlockObserver != null) {
+            ((DataObserverAdapter) EventRouter.getInstance().target).unregisterObserver(artistBlockObserver);
+        }
+        if (artworkDataObserver != null) {
+            ((DataObserverAdapter) EventRouter.getInstance().target).unregisterObserver(artworkDataObserver);
+        }
         artistBlockObserver = new ArtistBlockObserver() {
         };
         ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(artistBlockObserver);
