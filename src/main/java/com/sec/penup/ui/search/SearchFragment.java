@@ -59,6 +59,14 @@ public abstract class SearchFragment extends Fragment implements ReadyCheckable 
         public void onError(final int requestId, final Object data, BaseController.Error error, final String responseValue) {
             PLog.error(TAG, PLog.LogCategory.NETWORK, "onError(), " + error.toString());
             LoadingIndicator.hide();
+            // Only the status is reset; the views stay as they are, so pages already found stay
+            // visible after a failed page request.
+            status = Status.IDLE;
+
+            if (listener != null) {
+                ready = true;
+                listener.onReady();
+            }
 
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -81,6 +89,7 @@ public abstract class SearchFragment extends Fragment implements ReadyCheckable 
 
                                 @Override
                                 public void onRetry(int requestId, Intent intent) {
+                                    keyword = null;
                                     startSearch();
                                 }
                             }
