@@ -125,9 +125,12 @@ public class SearchListFragment extends ListRecyclerFragment<RecyclerView.ViewHo
 
     @Override
     public void update() {
-        // An empty or null result leaves the current suggestions on screen rather than clearing
-        // them.
+        // An empty or null first-page result clears the current suggestions before returning.
         if (mNewList == null || mNewList.isEmpty()) {
+            if (mAdapter != null && mController instanceof SearchListController && !mController.isPaging(mUrl)) {
+                mAdapter.clearList();
+                mAdapter.notifyDataSetChanged();
+            }
             return;
         }
         if (mController != null && mController instanceof SearchListController) {
