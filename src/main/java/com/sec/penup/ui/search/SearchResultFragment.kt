@@ -41,7 +41,7 @@ class SearchResultFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // All spelling requests added to the view model are cancelled together here.
-        viewModelLazy.value.disposables.dispose()
+        viewModelLazy.value.disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

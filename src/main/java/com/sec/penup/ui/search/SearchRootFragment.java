@@ -48,9 +48,9 @@ public class SearchRootFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onDestroy() {
         super.onDestroy();
-        // Disposing here ends a spelling request that is still pending when the fragment is
-        // destroyed.
-        this.viewModel.disposables.dispose();
+        // Clearing here ends a spelling request that is still pending when the fragment is
+        // destroyed, and leaves the retained view model able to take new requests.
+        this.viewModel.disposables.clear();
     }
 
     @Override // androidx.fragment.app.Fragment
