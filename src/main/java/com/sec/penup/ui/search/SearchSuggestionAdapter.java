@@ -109,6 +109,7 @@ public final class SearchSuggestionAdapter extends ArrayAdapter {
                 // The listener is replaced on every bind, so a recycled row reports the item it
                 // currently shows.
                 searchTabViews.container.setOnClickListener(new ViewClickListener(29, this, iSearch));
+                view.findViewById(2131428477).setVisibility(position == 0 ? 8 : 0);
                 // Names in these scripts are shown without highlighting.
                 for (char c : iSearch.getHighlightedName().toCharArray()) {
                     // One character from any of these blocks is enough to show the whole name
