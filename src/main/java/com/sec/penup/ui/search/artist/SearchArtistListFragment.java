@@ -148,6 +148,9 @@ public class SearchArtistListFragment extends FollowListRecyclerFragment impleme
         showList();
 
         String keyword = ((SearchTab) getActivity()).getSearchKeyword();
+        if (viewModel.getPagedList() != null) {
+            viewModel.getPagedList().removeObservers(getViewLifecycleOwner());
+        }
         viewModel.search(keyword, 20);
         viewModel.getPagedList().observe(getViewLifecycleOwner(), result -> {
             submitArtists((h_2) result);
