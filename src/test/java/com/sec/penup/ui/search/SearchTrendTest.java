@@ -40,4 +40,21 @@ public class SearchTrendTest {
         assertEquals(TagActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(tag, opened.getStringExtra("tag_name"));
     }
+
+    /** A trend answer with no trend (an empty trendTagList) leaves the shown trend as it is, instead of crashing. */
+    @Test
+    public void emptyTrendListKeepsTheShownTrend() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)).setup().get();
+        StartApp.settle();
+        androidx.fragment.app.Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.search_main);
+        com.sec.penup.ui.search.initial.SearchTrendFragment trend = (com.sec.penup.ui.search.initial.SearchTrendFragment)
+                main.getChildFragmentManager().findFragmentById(R.id.trend_fragment);
+        assertNotNull("no trend fragment", trend);
+        List<String> before = ScreenTexts.of(activity);
+
+        trend.bindTrendList(new java.util.ArrayList<Object>());
+
+        assertEquals(before, ScreenTexts.of(activity));
+    }
 }

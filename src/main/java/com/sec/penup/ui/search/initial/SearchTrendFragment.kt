@@ -121,8 +121,9 @@ class SearchTrendFragment : Fragment() {
     fun bindTrendList(trendValue: ArrayList<*>) {
         val binding2 = this@SearchTrendFragment.binding ?: return
         val thumbnailList = binding2.artworkList
-        // Only the first trend item is used, and the list must not be empty. Its tag drives the
+        // Only the first trend item is used, and an empty list is ignored. Its tag drives the
         // label and the "more" search.
+        if (trendValue.isEmpty()) return
         val trendTag = (trendValue[0] as SearchTrendItem).getTrendTag()
         binding2.iconImage.setOnClickListener { view: View? -> startActivity(Intent(context, TagActivity::class.java).putExtra("tag_name", trendTag)) }
         val activity = getActivity() ?: return
