@@ -46,7 +46,7 @@ class SearchRelatedKeywordFragment : ControllerListFragment<RelatedKeywordViewHo
         // Drops the adapter's reference to this fragment, since the adapter is kept until
         // onDestroy.
         keywordAdapter?.rgbHolder = null
-        viewModel?.disposables?.dispose()
+        viewModel?.disposables?.clear()
         listener = null
     }
 
