@@ -45,6 +45,7 @@ class SearchTabsFragment : Fragment() {
     var query = ""
     private val pageChangeCallback = SearchTabsPageChangeCallback(this)
     private val tabSelectedListener = SearchTabsTabListener(this)
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -118,9 +119,9 @@ class SearchTabsFragment : Fragment() {
 
                     // Each page's tab reads its title (search_result_for_all_array: artworks, coloring, live
                     // drawing, remixes, artists, tags).
-                    TabLayoutMediator(tabLayout, bind.viewPager) { tab, position ->
+                    tabLayoutMediator = TabLayoutMediator(tabLayout, bind.viewPager) { tab, position ->
                         tab.setText(pagerAdapter?.titles?.getOrNull(position))
-                    }.attach()
+                    }.apply { attach() }
                     tab.setTabLayoutPosition(tabLayoutPosition)
                     tabLayout.addOnTabSelectedListener(tabSelectedListener)
                 }
@@ -168,6 +169,8 @@ class SearchTabsFragment : Fragment() {
         // Listeners are detached before the binding is cleared so no callback reaches a destroyed
         // view.
         tabLayout?.tabLayout?.removeOnTabSelectedListener(tabSelectedListener)
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
         binding?.also { binding ->
             binding.viewPager.apply {
                 unregisterOnPageChangeCallback(pageChangeCallback)
