@@ -47,6 +47,11 @@ class SearchSuggestionViewModel(application: Application) : AndroidViewModel(app
         }
     }
 
+    override fun onCleared() {
+        disposables?.clear()
+        super.onCleared()
+    }
+
     @Throws(Throwable::class)
     private fun accept(suggestionResultItem: SearchSuggestionResponse?) {
         if (suggestionResultItem == null) {
