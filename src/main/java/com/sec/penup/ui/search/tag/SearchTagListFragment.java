@@ -193,11 +193,11 @@ public class SearchTagListFragment extends FastScrollListFragment<RecyclerView.V
     }
 
     /**
-     * Does nothing while detached. Each call builds a new paged list and observes it with the view
-     * lifecycle owner.
+     * Does nothing while detached or without a view. Each call builds a new paged list and observes
+     * it with the view lifecycle owner.
      */
     public void loadTags() {
-        if (getActivity() == null) {
+        if (getActivity() == null || getView() == null) {
             return;
         }
         // The list is shown before loading. It is hidden again only if a delivered list turns out
