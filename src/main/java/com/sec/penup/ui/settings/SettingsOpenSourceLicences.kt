@@ -10,6 +10,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.databinding.SettingsOpensourceNoticeBinding
 import com.sec.penup.ui.common.BaseActivity
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.nio.charset.Charset
 
@@ -44,7 +45,7 @@ class SettingsOpenSourceLicences : BaseActivity() {
                 try {
                     // The use block closes the asset stream even when reading throws.
                     assets.open("Open_Source_License_Announcement.txt").use { inputStream ->
-                        val stringBuilder = StringBuilder()
+                        val outputStream = ByteArrayOutputStream()
                         // Reads in 4096-byte chunks until read returns -1.
                         val buffer = ByteArray(0x1000)
                         while (true) {
@@ -52,9 +53,9 @@ class SettingsOpenSourceLicences : BaseActivity() {
                             if (bytesRead == -1) {
                                 break
                             }
-                            stringBuilder.append(String(buffer, 0, bytesRead, utf8Charset))
+                            outputStream.write(buffer, 0, bytesRead)
                         }
-                        binding.noticeText.setText(stringBuilder.toString())
+                        binding.noticeText.setText(String(outputStream.toByteArray(), utf8Charset))
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
