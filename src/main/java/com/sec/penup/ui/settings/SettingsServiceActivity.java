@@ -173,8 +173,8 @@ public class SettingsServiceActivity extends BaseActivity implements BaseControl
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ColorResolver.getColor(this, R.color.settings_service_background_color));
 
-            // Applied only on exactly API 26, where the light navigation bar flag first exists.
-            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+            // Applied from API 26, where the light navigation bar flag first exists.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 window.setNavigationBarColor(ColorResolver.getColor(this, R.color.settings_service_background_color));
                 View decor = window.getDecorView();
                 decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
