@@ -107,6 +107,7 @@ class AgreementCallback(val target: Any?, val kind: Int) :
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    callback.activity.cancelSignIn()
                 }
             }
 
@@ -124,8 +125,8 @@ class AgreementCallback(val target: Any?, val kind: Int) :
         message: String?,
     ) {
         when (kind) {
-            // Errors for kind 1 are dropped, so sign-in neither exits nor shows a message.
-            1 -> Unit
+            // Errors for kind 1 cancel sign-in.
+            1 -> (target as SignInAccountCallback).activity.cancelSignIn()
             else -> {
                 PLogger.logError("p3.b", LogCategory.SERVER, "onUnregistered.onError // error = $error")
                 (target as PushListener?)?.onUnregisterFailure()
