@@ -136,6 +136,7 @@ class OnboardingActivity : BaseActivity() {
 
         if (needSamsungAccountOnDevice) {
             showAgreementFragment()
+            UiUtils.setSystemBarColor(this, getColor(R.color.light_theme_system_bar_color))
             return
         } else {
             // The fragment manager re-adds restored fragments itself, so they are only looked up
