@@ -69,6 +69,7 @@ class OnboardingAgreementFragment :
     var viewHolder: OnboardingAgreementView? = null
     private var dialogHelper: OnboardingNavigator? = null
     var subscription: Disposable? = null
+    private var viewSubscription: Disposable? = null
     var binding: com.sec.penup.databinding.FragmentOnboardingAgreementBinding? = null
     val agreementDialogListener = HomeErrorListener(this, 4)
     val resumeListener = OnboardingClickListener(
@@ -188,6 +189,8 @@ class OnboardingAgreementFragment :
         requestController?.clearRequestTask()
         requestController = null
         subscription?.dispose()
+        viewSubscription?.dispose()
+        viewSubscription = null
         viewHolder = null
         binding = null
     }
@@ -297,7 +300,8 @@ class OnboardingAgreementFragment :
             }
         }
         val applicationContext = com.sec.penup.common.tools.PenUpApp.getInstance().applicationContext
-        SignInManager.getInstance(applicationContext)
+        viewSubscription?.dispose()
+        viewSubscription = SignInManager.getInstance(applicationContext)
             .getObservable()
             .subscribe(BrushResultWrapper(17, this, savedInstanceState))
     }
@@ -318,9 +322,10 @@ class OnboardingAgreementFragment :
         }
         val result = apiResponse.result
         // Only a response with code SCOM_0000 and a non-null result moves on. Anything else
-        // returns before the false call below, which pairs with the true call made when a request
-        // starts.
+        // makes the same false call as below, which pairs with the true call made when a request
+        // starts, and returns.
         if ("SCOM_0000" != apiResponse.code || result == null) {
+            a_2.i0(activity, false)
             return
         }
         a_2.i0(
