@@ -36,7 +36,9 @@ public class PersonalDataRestrictedDialog extends WinsetDialogFragment {
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            getActivity().onBackPressed();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                getActivity().onBackPressed();
+            }
             return true;
         }
         return false;
