@@ -24,6 +24,7 @@ class SaResponseReceiverActivity : AppCompatActivity() {
             return
         }
 
+        if (decryptionKey == null) decryptionKey = PreferenceHelper.thirdPartySaPreferences.getString("KEY_THIRD_PARTY_CODE_VERIFIER")
         val authCode: String? = SaSDKManager.getInstance().decrypt(uri.getQueryParameter("code"), decryptionKey)
         val authServerUrl: String? = SaSDKManager.getInstance().decrypt(uri.getQueryParameter("auth_server_url"), decryptionKey)
         val thirdPartyBaseUrl = "https://$authServerUrl"
@@ -65,6 +66,7 @@ class SaResponseReceiverActivity : AppCompatActivity() {
             SecureRandom().nextBytes(bytes)
             val codeVerifier = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
             decryptionKey = codeVerifier
+            PreferenceHelper.thirdPartySaPreferences.putString("KEY_THIRD_PARTY_CODE_VERIFIER", codeVerifier)
             val signInInfo = Bundle().apply {
                 putString("client_id", "YOUR_CLIENT_ID")
                 putString("redirect_uri", REDIRECT_URI)
