@@ -31,7 +31,7 @@ class SetupEventHandler(val host: Any?) :
     RequestBodyProvider {
     override fun responseType(): Type = host as Type
 
-    override fun onStartTrackingTouch(seekBar: SeslSeekBar) {
+    override fun onStopTrackingTouch(seekBar: SeslSeekBar) {
         // Only the contrast seek bar triggers reprocessing here.
         if (seekBar.id == R.id.menu_sketch_contrast_seek_bar) {
             SnsAsyncTask(
@@ -129,7 +129,7 @@ class SetupEventHandler(val host: Any?) :
         return future
     }
 
-    override fun onStopTrackingTouch(seekBar: SeslSeekBar) = Unit
+    override fun onStartTrackingTouch(seekBar: SeslSeekBar) = Unit
 
     override fun toRequestValueForm(): RequestBody {
         val requestBody = JsonBody()
