@@ -55,14 +55,14 @@ class SetupTextWatcher constructor(private val owner: SetupFragment, private val
 
                             context?.let {
                                 // Below the minimum length the error is shown. isUsernameValid is
-                                // set only when the length is under the maximum; at or above it,
+                                // set only when the length is at most the maximum; above it,
                                 // nothing changes here.
                                 if (username.length < it.resources.getInteger(R.integer.user_name_min_length)) {
                                     showUsernameError()
                                 } else {
                                     val usernameLength = username.length
                                     val maxLength = it.resources.getInteger(R.integer.user_name_max_length)
-                                    if (usernameLength < maxLength) {
+                                    if (usernameLength <= maxLength) {
                                         usernameLayout.clearError()
                                         isUsernameValid = true
                                     }
