@@ -322,6 +322,7 @@ class DataObserverAdapter(@JvmField val data: Any?, val type: Int) : Callback<An
             1 -> {
                 PLogger.e("com.sec.penup.ui.setup.SignInActivity", LogCategory.NETWORK, "/v2/profile/user/userinfo is failed")
                 t.printStackTrace()
+                (data as SignInActivity).cancelSignIn()
             }
             else -> {
                 (data as CancellableContinuation<Any?>).resumeWithException(t)

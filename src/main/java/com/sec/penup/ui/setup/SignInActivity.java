@@ -215,9 +215,9 @@ public class SignInActivity extends BaseActivity implements SignInListener {
 
                                                 }
                                             } catch (JSONException e) {
-                                                // A parse error is only printed; the activity is
-                                                // left as it is.
+                                                // A parse error is printed and sign-in ends.
                                                 e.printStackTrace();
+                                                finishSignIn();
                                             }
                                         }
                                     });
@@ -716,7 +716,7 @@ public class SignInActivity extends BaseActivity implements SignInListener {
     public final void requestUserInfo() {
         SaResponseReceiverActivity.requestUserInfo(new Callback<SaUserInfoResponse>() {
             @Override
-            public void onResponse(Call<SaUserInfoResponse> call, com.sec.penup.controller.request.Response<SaUserInfoResponse> response) {
+            public void onResponse(Call<SaUserInfoResponse> call, retrofit2.Response<SaUserInfoResponse> response) {
                 SaUserInfoResponse saUserInfoResponse = response.body();
 
                 // A null body is only logged; no dialog follows and the screen is left as it is.
@@ -742,6 +742,7 @@ public class SignInActivity extends BaseActivity implements SignInListener {
             public void onFailure(Call<SaUserInfoResponse> call, Throwable t) {
                 PLog.logError(TAG, PLog.LogCategory.NETWORK, "/v2/profile/user/userinfo is failed");
                 t.printStackTrace();
+                finishSignIn();
             }
         });
     }

@@ -164,6 +164,29 @@ public class SetupScreensTest {
         userInfoOfAnAdultOpensTheSetupForm(a -> SamsungAccountConnector.requestAccessToken(new MultiTargetHandler(a, 2)));
     }
 
+    /** The account server cannot be reached for the user's profile: the sign-in ends instead of staying blank. */
+    @Test
+    public void accountServerUserInfoThatFailsEndsTheSignIn() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SignInActivity.class)
+                .putExtra("message_type", Enums.MessageType.DO_MORE).putExtra("MODE", 1);
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        PreferenceRegistry.INSTANCE.getThirdPartySaPreferences().putString("KEY_THIRD_PARTY_BASE_URL",
+                System.getProperty(StubServer.BASE_PROPERTY) + "/account/");
+        try {
+            SaResponseReceiverActivity.initAuthApi();
+            retrofit2.Call call = (retrofit2.Call) SaResponseReceiverActivity.authApi.fetchUserInfo("Bearer -", "-", "YOUR_CLIENT_ID");
+            // What Retrofit hands the callback when the request cannot be sent.
+            new DataObserverAdapter(activity, 1).onFailure(call, new java.io.IOException("no connection"));
+            StartApp.settle();
+            assertTrue(activity.isFinishing());
+        } finally {
+            PreferenceRegistry.INSTANCE.getThirdPartySaPreferences().remove("KEY_THIRD_PARTY_BASE_URL");
+            SaResponseReceiverActivity.authApi = null;
+        }
+    }
+
     private static void userInfoOfAnAdultOpensTheSetupForm(java.util.function.Consumer<SignInActivity> request) throws Exception {
         AndroidKeyStoreProvider.install();
         String code = StubSession.call("POST", "/account/stub/signin", null,
