@@ -227,12 +227,10 @@ public class SignUpActivity extends BaseActivity implements CompoundButton.OnChe
             mSsoManager.create(type);
             mSsoManager.prepareSignIn();
 
-            // A provider that is already linked only needs an access token; the result then
-            // arrives through onReceiveAccount.
+            // A provider that is already linked only needs an access token, requested even when
+            // one is held; the result then arrives through onReceiveAccount.
             if (mSsoManager.isSignedIn() == true) {
-                if (mSsoManager.hasAccessToken() == false) {
-                    mSsoManager.requestAccessToken(this);
-                }
+                mSsoManager.requestAccessToken(this);
             } else {
                 PLog.d(TAG, PLog.LogCategory.SSO_AUTH, type.name() + " is not linked."
                         + " Start signIn activity for " + type.name());

@@ -178,12 +178,10 @@ public class SignUpFragment extends Fragment implements AuthManager.OnReceiveAcc
         mAuthManager.create(accountType);
         mAuthManager.prepareSignIn();
 
-        // If the provider is already signed in and already holds a token, no request is made, and
-        // the progress dialog stays on because no callback comes.
+        // A provider that is already signed in has its access token requested, even when it holds
+        // one, so the callback hides the progress dialog.
         if (mAuthManager.isSignedIn()) {
-            if (!mAuthManager.hasAccessToken()) {
-                mAuthManager.requestAccessToken(this);
-            }
+            mAuthManager.requestAccessToken(this);
         } else {
             PLog.d(TAG, PLog.LogCategory.SSO_AUTH, accountType.name() + " is not linked. Start signIn activity for " + accountType.name());
             try {
