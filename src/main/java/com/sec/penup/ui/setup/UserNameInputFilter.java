@@ -42,6 +42,7 @@ public final class UserNameInputFilter implements InputFilter {
                     // Input that fails only because of spaces is kept without them, e.g. "ab c"
                     // becomes "abc".
                     if (pattern.matcher(newText).matches()) {
+                        fragment.isBusy = false;
                         return newText.subSequence(0, newText.length());
                     } else {
                         int inputType = usernameEditText.getEditText().getInputType();
