@@ -705,15 +705,11 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                     // The current bitmap and crop rect are stored for the next comparison.
                     lastUncroppedBitmap = cropImageView?.getUnCroppedBitmap()
                     cropRect = cropImageView?.cropRect
-                    // A sketch task starts only when no sketch bitmap exists yet; an existing
-                    // sketch bitmap is kept as it is.
-                    if (sketchBitmap == null) {
-                        // No sketch bitmap yet, so generate it
-                        SnsAsyncTask(
-                            this,
-                            SketchImage.Type.CHANGE_IMAGE
-                        ).execute()
-                    }
+                    // The image or crop area changed, so the sketch is generated again.
+                    SnsAsyncTask(
+                        this,
+                        SketchImage.Type.CHANGE_IMAGE
+                    ).execute()
                 }
                 selectTab(
                     binding.makeSketchText,

@@ -2,6 +2,8 @@ package com.sec.penup.ui.drawing.activity.photocrop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -40,5 +42,36 @@ public class PhotoDrawingImageCropActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(120, activity.getBitmap().getWidth());
         assertSame(activity.getBitmap(), activity.cropImageView.getUnCroppedBitmap());
+    }
+
+    /** Back from the sketch tab with another photo, the sketch tab draws the new photo, not the old sketch. */
+    @Test
+    public void sketchIsMadeAgainForANewPhoto() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File photo = new File(app.getCacheDir(), "before_crop_image.jpg");
+        try (FileOutputStream os = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        Intent intent = new Intent(app, PhotoDrawingImageCropActivity.class)
+                .putExtra("CROP_RATIO_WIDTH", 120.0)
+                .putExtra("CROP_RATIO_HEIGHT", 80.0)
+                .putExtra("image_path", photo.getPath())
+                .putExtra("cropped_output_path", new File(app.getCacheDir(), "after_crop_image.png").getPath())
+                .putExtra("fixed_aspect_ratio", false);
+        PhotoDrawingImageCropActivity activity = Robolectric.buildActivity(PhotoDrawingImageCropActivity.class, intent)
+                .setup().get();
+        StartApp.settle();
+        activity.onClickMakeSketchTab();
+        StartApp.settle();
+        Bitmap firstSketch = activity.getSketchBitmap();
+        assertNotNull(firstSketch);
+
+        activity.showEditTab();
+        activity.cropImageView.setImageBitmap(Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888));
+        activity.onClickMakeSketchTab();
+        StartApp.settle();
+
+        assertNotNull(activity.getSketchBitmap());
+        assertNotSame(firstSketch, activity.getSketchBitmap());
     }
 }
