@@ -195,6 +195,7 @@ object BgmMixer {
 
             oggUris.forEachIndexed { index, uri ->
                 val ex = MediaExtractor()
+                try {
                 (resolver.openAssetFileDescriptor(uri, "r") ?: error("Failed to open Uri: $uri")).use { afd ->
                     ex.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
 
@@ -222,6 +223,7 @@ object BgmMixer {
                     }
 
                     val dec = MediaCodec.createDecoderByType(mime)
+                    try {
                     dec.configure(fmt, null, null, 0)
                     dec.start()
 
@@ -262,8 +264,12 @@ object BgmMixer {
                         }
                     }
 
-                    dec.stop()
-                    dec.release()
+                        dec.stop()
+                    } finally {
+                        dec.release()
+                    }
+                }
+                } finally {
                     ex.release()
                 }
             }
