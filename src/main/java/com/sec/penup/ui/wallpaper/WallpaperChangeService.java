@@ -110,6 +110,7 @@ public class WallpaperChangeService extends WallpaperService {
             int count = settings.getInt("key_wallpaper_count", 0);
             // The default interval is 600000 ms, which is ten minutes.
             interval = settings.getInt("key_wallpaper_interval", 600000);
+            wallpaperItems.clear();
             loadSavedWallpapers(context, count);
         }
     }
@@ -136,6 +137,7 @@ public class WallpaperChangeService extends WallpaperService {
         private Bitmap bitmap = null;
         private boolean firstSurface = true;
         private int currentIndex = 0;
+        private boolean destroyed = false;
 
         private final Runnable rotateRunnable = new Runnable() {
 
@@ -166,9 +168,10 @@ public class WallpaperChangeService extends WallpaperService {
          * Expects bitmap to be set; callers check this first.
          */
         private synchronized void drawWallpaper() {
+            SurfaceHolder holder = getSurfaceHolder();
+            Canvas canvas = null;
             try {
-                SurfaceHolder holder = getSurfaceHolder();
-                Canvas canvas = holder.lockCanvas();
+                canvas = holder.lockCanvas();
 
                 if (canvas != null) {
 
@@ -223,14 +226,19 @@ public class WallpaperChangeService extends WallpaperService {
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
                             (int) (scale * bWidth), (int) (scale * bHeight), true);
                     canvas.drawBitmap(scaledBitmap, left, top, null);
-                    holder.unlockCanvasAndPost(canvas);
 
                     // The scaled copy is only needed for this single draw. The source bitmap is
                     // kept so it can be redrawn after a surface change.
-                    scaledBitmap.recycle();
+                    if (scaledBitmap != bitmap) {
+                        scaledBitmap.recycle();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (canvas != null) {
+                    holder.unlockCanvasAndPost(canvas);
+                }
             }
         }
 
@@ -285,6 +293,7 @@ public class WallpaperChangeService extends WallpaperService {
         @Override
         public void onDestroy() {
             engines.remove(this);
+            destroyed = true;
             // Stops the rotation timer so loadNext is not run on an engine that is gone.
             handler.removeCallbacks(rotateRunnable);
             if (bitmap != null) {
@@ -400,6 +409,10 @@ public class WallpaperChangeService extends WallpaperService {
             @Override
             protected void onPostExecute(Bitmap newBitmap) {
                 super.onPostExecute(newBitmap);
+
+                if (destroyed) {
+                    return;
+                }
 
                 // Advances even on failure, so a bad item is not retried forever in place.
                 currentIndex++;
