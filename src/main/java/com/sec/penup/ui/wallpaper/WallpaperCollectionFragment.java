@@ -97,6 +97,7 @@ public class WallpaperCollectionFragment extends Fragment implements BaseControl
                     setCollectionContent(new CollectionItem(response), false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(token, cookie, null, null);
                 }
                 break;
             case TOKEN_COLLECTION_DETAILS:
@@ -105,6 +106,7 @@ public class WallpaperCollectionFragment extends Fragment implements BaseControl
                     setCollectionContent(new CollectionItem(response), true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(TOKEN_LIST, cookie, null, null);
                 }
                 break;
         }
