@@ -357,6 +357,7 @@ public class WallpaperCollectionListFragment extends BaseListFragment<Collection
 
                 case TOKEN_COLLECTION_DETAILS:
 
+                    UiCommon.showProgressDialog(activity, false);
                     // The artwork controller is created from the collection controller whose
                     // details just loaded, so it always reflects the collection most recently
                     // clicked.
@@ -526,7 +527,7 @@ public class WallpaperCollectionListFragment extends BaseListFragment<Collection
          */
         mCollectionController = new CollectionController(getActivity(), item.getId());
         mCollectionController.setRequestListener(this);
-        // The progress dialog shown here is closed by the base class or by the error path, when
+        // The progress dialog shown here is closed by onComplete or by the error path, when
         // the detail request finishes.
         UiCommon.showProgressDialog(getActivity(), true);
         mCollectionController.requestDetail(TOKEN_COLLECTION_DETAILS);
