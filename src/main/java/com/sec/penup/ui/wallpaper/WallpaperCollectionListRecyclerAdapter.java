@@ -96,7 +96,7 @@ public class WallpaperCollectionListRecyclerAdapter extends ListRecyclerAdapter 
                 boolean needRequestThumbnail = false;
                 int requestCount = itemHolder.mThumbnailsRow.getNumColumns();
                 itemHolder.mThumbnailsRow.setVisibility(View.VISIBLE);
-                // With a count of zero the row is left as it was.
+                // With a count of zero the row is cleared and hidden.
                 if (artworkList == null) {
                     needRequestThumbnail = true;
                 } else if (count >= requestCount && artworkList.size() < requestCount) {
@@ -109,6 +109,10 @@ public class WallpaperCollectionListRecyclerAdapter extends ListRecyclerAdapter 
                     setCollectionItem(artworkList, itemHolder);
                 }
                 itemHolder.mPostNoArtwork.setVisibility(View.GONE);
+            } else {
+                itemHolder.mThumbnailsRow.reset();
+                itemHolder.mThumbnailsRow.setVisibility(View.GONE);
+                itemHolder.mPostNoArtwork.setVisibility(View.VISIBLE);
             }
         }
         // The base adapter still binds every holder, including collection rows.
