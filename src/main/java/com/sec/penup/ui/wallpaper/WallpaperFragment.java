@@ -375,7 +375,7 @@ public class WallpaperFragment extends Fragment {
             } else {
                 mSelectedArtworkArea.setVisibility(View.VISIBLE);
             }
-            mSelectedArtworkList.scrollTo(mAdapter.getItemCount(), 0);
+            mSelectedArtworkList.scrollToPosition(0);
         }
     }
 
