@@ -142,11 +142,13 @@ public class WallpaperHallOfFameFragment extends Fragment implements BaseControl
 				try {
 					JSONObject result = response.getResult();
 
-					// A null result is ignored without showing an error, so the selection goes
-					// ahead with nothing loaded.
+					// A null result is reported as an invalid response, so the error is shown
+					// and the selection does not go ahead with nothing loaded.
 					if (result != null) {
 						HallOfFameItem hofItem = new HallOfFameItem(response);
 						setExhibitionContent(hofItem, false);
+					} else {
+						onError(token, cookie, BaseController.Error.INVALID_RESPONSE, null);
 					}
 
 				} catch (JSONException e) {
@@ -315,9 +317,12 @@ public class WallpaperHallOfFameFragment extends Fragment implements BaseControl
 
 					@Override
 					public void onPositiveClick(int token, Intent data) {
-						// Retry always asks for the detail view, even when the failed request was
-						// TOKEN_HOF_LISTVIEW.
-						setHofDetails(mHofId);
+						// Retry repeats the request that failed: the list item load or the detail view.
+						if (token == TOKEN_HOF_LISTVIEW) {
+							setHofListItem(mHofId, mIsRemove);
+						} else {
+							setHofDetails(mHofId);
+						}
 					}
 
 					@Override
