@@ -66,8 +66,8 @@ public class WallpaperHallOfFameListFragment extends BaseListFragment<IExhibit> 
         list.setPadding(PADDING_SIZE, BOTTOM_PADDING_SIZE, PADDING_SIZE, BOTTOM_PADDING_SIZE);
         list.setDivider(null);
         list.setDividerHeight(BOTTOM_PADDING_SIZE);
-        // A retained instance keeps its adapter and controller, so on recreation only the toggle
-        // states are refreshed instead of reloading the list.
+        // A view recreated within the same activity keeps its adapter and controller, so only the
+        // toggle states are refreshed instead of reloading the list.
         if (mAdapter == null) {
             mAdapter = new ExhibitListAdapter(getActivity(), this);
 
@@ -88,6 +88,12 @@ public class WallpaperHallOfFameListFragment extends BaseListFragment<IExhibit> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mAdapter = null;
     }
 
     public IExhibit getItem(int position) {
