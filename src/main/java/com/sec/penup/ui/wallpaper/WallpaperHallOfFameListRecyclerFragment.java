@@ -91,6 +91,9 @@ public class WallpaperHallOfFameListRecyclerFragment extends
     }
 
     private void registerBlockObserver() {
+        if (blockObserver != null) {
+            return;
+        }
         blockObserver = new ArtistBlockObserver() {
             @Override
             public void onArtistUpdated(ArtistItem artistItem, boolean blocked) {
