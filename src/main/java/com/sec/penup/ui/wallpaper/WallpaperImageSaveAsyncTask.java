@@ -37,6 +37,7 @@ public class WallpaperImageSaveAsyncTask extends AsyncTask<ArrayList<ArtworkSimp
     private final HashMap<String, Bitmap> mBitmapListOfSelectedArtworks;
     private final String fileRootPath;
     private final FileSavedListener mFileSavedListener;
+    private Boolean mIsSaved = false;
 
     public WallpaperImageSaveAsyncTask(HashMap<String, Bitmap> selectedArtworksList, Context context
             , FileSavedListener fileSavedListener) {
@@ -78,7 +79,7 @@ public class WallpaperImageSaveAsyncTask extends AsyncTask<ArrayList<ArtworkSimp
     @Override
     protected Boolean doInBackground(ArrayList<ArtworkSimpleItem>... params) {
         // Java passes the Boolean by value, so assignments inside saveSelectedArtworks never reach
-        // this local; the task returns false whatever is written.
+        // this local; the outcome is returned through mIsSaved instead.
         Boolean isSaved = false;
 
         ArrayList<ArtworkSimpleItem> newWallPaperList = params[0];
@@ -92,7 +93,7 @@ public class WallpaperImageSaveAsyncTask extends AsyncTask<ArrayList<ArtworkSimp
         saveSelectedArtworks(newWallPaperList, oldArtworkList, isSaved);
         removeUnusedArtworks(oldArtworkList);
 
-        return isSaved;
+        return mIsSaved;
     }
 
     private void saveSelectedArtworks(ArrayList<ArtworkSimpleItem> newWallPaperList, Collection<?> oldArtworkList, Boolean isSaved) {
@@ -121,6 +122,7 @@ public class WallpaperImageSaveAsyncTask extends AsyncTask<ArrayList<ArtworkSimp
 
             if (bmp != null) {
                 isSaved = saveBitmapToFileCache(bmp, filePath, isSaved);
+                mIsSaved = isSaved;
             }
             if (i == 0) {
                 mFileSavedListener.onSaved();
@@ -199,9 +201,11 @@ public class WallpaperImageSaveAsyncTask extends AsyncTask<ArrayList<ArtworkSimp
         try {
             if (fileCacheItem.createNewFile()) {
                 out = new FileOutputStream(fileCacheItem);
-                // Quality 100 is the highest JPEG quality; the compression result is not checked,
-                // so a failed compress still reports success.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                // Quality 100 is the highest JPEG quality; a failed compression is treated as an
+                // error.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw new IOException("Failed to compress cached artwork : " + strFilePath);
+                }
 
                 saveState = true;
                 PLog.d(TAG, PLog.LogCategory.CACHE, "Added cached artwork located in : " + strFilePath);
@@ -213,6 +217,7 @@ public class WallpaperImageSaveAsyncTask extends AsyncTask<ArrayList<ArtworkSimp
         } catch (Exception e) {
             e.printStackTrace();
             saveState = false;
+            fileCacheItem.delete();
         } finally {
             try {
                 if (out != null) {
