@@ -241,9 +241,9 @@ public class ArtworkChallengeItemView extends RelativeLayout {
                                     showProgress(false, null);
                                     final ArrayList<ArtworkItem> artworkList = artworkListController.getList(list, response);
                                     final Intent intentArtworkDetail = new Intent(getContext(), ArtworkDetailActivity.class);
-                                    // An empty or null result does nothing beyond hiding the
-                                    // progress dialog.
-                                    if (artworkList != null && artworkList.size() > 0) {
+                                    // A null result, or one too short to hold this position, does
+                                    // nothing beyond hiding the progress dialog.
+                                    if (artworkList != null && artworkList.size() > position) {
                                         // Indexing the list by the card position expects the
                                         // loaded list to have more than position items.
                                         intentArtworkDetail.putExtra(Intent.EXTRA_TITLE, artworkList.get(position).getTitle(getContext()));
