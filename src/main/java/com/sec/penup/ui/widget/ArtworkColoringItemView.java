@@ -316,6 +316,7 @@ public class ArtworkColoringItemView extends RelativeLayout {
         }
         final Activity activity = (ColoringPageDetailActivity)getContext();
         final ArtworkController controller = new ArtworkController(getContext(), mArtworkItem.getId());
+        final ArtworkItem item = mArtworkItem;
         controller.setRequestListener(new BaseController.RequestListener() {
             @Override
             public void onError(int token, Object cookie, BaseController.Error error, String errorMessage) {
@@ -371,22 +372,24 @@ public class ArtworkColoringItemView extends RelativeLayout {
                 }
 
                 if (token == 1 || token == 2) {
-                    PenUpApp.getApplication().getObserverAdapter().getArtworkObservable()
-                            .notifyArtworkEdit(mArtworkItem);
-
                     // The local flag and count change only if the item is not already in the
                     // target state, so the count moves by at most one per request.
-                    if (token == 1 && !mArtworkItem.isFavorite()) {
+                    if (token == 1 && !item.isFavorite()) {
 
-                        mArtworkItem.setFavoriteCount(mArtworkItem.getFavoriteCount() + 1);
-                        mArtworkItem.setIsFavorite(true);
+                        item.setFavoriteCount(item.getFavoriteCount() + 1);
+                        item.setIsFavorite(true);
 
-                    } else if (token == 2 && mArtworkItem.isFavorite()) {
+                    } else if (token == 2 && item.isFavorite()) {
 
-                        mArtworkItem.setFavoriteCount(mArtworkItem.getFavoriteCount() - 1);
-                        mArtworkItem.setIsFavorite(false);
+                        item.setFavoriteCount(item.getFavoriteCount() - 1);
+                        item.setIsFavorite(false);
                     }
-                    setFavoriteToItem(mArtworkItem);
+                    if (item == mArtworkItem) {
+                        setFavoriteToItem(item);
+                    }
+
+                    PenUpApp.getApplication().getObserverAdapter().getArtworkObservable()
+                            .notifyArtworkEdit(item);
                 }
             }
         });

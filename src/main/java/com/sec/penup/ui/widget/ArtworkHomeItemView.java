@@ -280,6 +280,7 @@ public class ArtworkHomeItemView extends RelativeLayout {
         }
         // The cast throws unless this view lives in a MainActivity.
         final Activity activity = (MainActivity) getContext();
+        final ArtworkItem item = artworkItem;
         FavoriteController controller = new FavoriteController(getContext(), artworkItem.getId());
         controller.setRequestListener(new BaseController.RequestListener() {
             @Override
@@ -331,19 +332,16 @@ public class ArtworkHomeItemView extends RelativeLayout {
                         break;
                 }
                 if (resultId == 1 || resultId == 2) {
-                    // Observers are notified before the local count and flag change, so they get
-                    // the item in its old state.
-                    PenUpApp.getInstance().getObserverManager().getArtworkObserver().updateArtwork(artworkItem);
-
                     // The state checks keep a repeated result from counting twice; for example a
                     // count of 5 becomes 6 only while the item is not yet a favorite.
-                    if (resultId == 1 && !artworkItem.isFavorite()) {
-                        artworkItem.setFavoriteCount(artworkItem.getFavoriteCount() + 1);
-                        artworkItem.setIsFavorite(true);
-                    } else if (resultId == 2 && artworkItem.isFavorite()) {
-                        artworkItem.setFavoriteCount(artworkItem.getFavoriteCount() - 1);
-                        artworkItem.setIsFavorite(false);
+                    if (resultId == 1 && !item.isFavorite()) {
+                        item.setFavoriteCount(item.getFavoriteCount() + 1);
+                        item.setIsFavorite(true);
+                    } else if (resultId == 2 && item.isFavorite()) {
+                        item.setFavoriteCount(item.getFavoriteCount() - 1);
+                        item.setIsFavorite(false);
                     }
+                    PenUpApp.getInstance().getObserverManager().getArtworkObserver().updateArtwork(item);
                 }
             }
         });

@@ -296,8 +296,6 @@ public class ArtworkItemLayout extends ItemLayoutBase {
                 }
 
                 if (requestId == 1 || requestId == 2) {
-                    ObserverHub.getInstance().getObservers().getArtworkObserver().notifyArtworkUpdated(mArtworkItem, mFragment.getObserverId());
-
                     if ("favorites".equals(mFragment.getListType())) {
                         mFragment.onFavoriteChanged(artwork);
                     }
@@ -315,6 +313,7 @@ public class ArtworkItemLayout extends ItemLayoutBase {
                     }
 
                     setFavoriteToViewHolder(artwork);
+                    ObserverHub.getInstance().getObservers().getArtworkObserver().notifyArtworkUpdated(artwork, mFragment.getObserverId());
                 }
 
                 // The list is held as BaseItem but is read here as ArtworkItem. Any entry that is
