@@ -28,11 +28,11 @@ public class DraggableListView extends PagingListView {
     private boolean mDragStarted;
 
     public DraggableListView(Context context, AttributeSet attrs, int defStyle) {
-        this(context);
+        super(context, attrs, defStyle);
     }
 
     public DraggableListView(Context context, AttributeSet attrs) {
-        this(context);
+        super(context, attrs);
     }
 
     public DraggableListView(Context context) {
@@ -64,7 +64,8 @@ public class DraggableListView extends PagingListView {
                             pointToPosition((int) event.getX(), (int) event.getY());
 
                     // pointToPosition returns -1 off any row, which is ignored here.
-                    if (newSelectedPosition >= 0 && newSelectedPosition < getAdapter().getCount()) {
+                    if (newSelectedPosition >= getHeaderViewsCount()
+                            && newSelectedPosition < getAdapter().getCount() - getFooterViewsCount()) {
                         if (newSelectedPosition != mSelectedPosition) {
                             // need to do swap
                             mSwapper.swap(mSelectedPosition - getHeaderViewsCount(), newSelectedPosition - getHeaderViewsCount());
