@@ -341,7 +341,7 @@ public class ExStaggeredGridView extends StaggeredGridView {
 
     public void setCurrentItem(int position) {
         int column = 0;
-        View childView = getChildAt(position);
+        View childView = getChildAt(position - mFirstPosition);
         if (childView != null) {
             column = ((LayoutParams) childView.getLayoutParams()).column;
         }
