@@ -217,7 +217,8 @@ public class FlexibleSpinner extends Spinner {
             this.inflater = LayoutInflater.from(context);
             // itemPadding is a dimension resource id. It is resolved once, truncated to whole
             // pixels, and used as the add entry's drawable padding.
-            this.padding = (int) this.context.getResources().getDimension(this.config.getItemPadding());
+            this.padding = this.config.getItemPadding() != 0
+                    ? (int) this.context.getResources().getDimension(this.config.getItemPadding()) : 0;
         }
 
         private void bindTextView(View itemView, int position) {
@@ -252,7 +253,7 @@ public class FlexibleSpinner extends Spinner {
             if (position == this.selectedIndex) {
                 textView.setEnabled(false);
                 textView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.double_spinner_selected_item));
-                itemView.setClickable(false);
+                itemView.setClickable(true);
 
             } else {
                 textView.setEnabled(true);
