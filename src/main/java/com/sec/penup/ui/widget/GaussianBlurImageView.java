@@ -80,7 +80,8 @@ public class GaussianBlurImageView extends LoadingImageView {
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// Allocations are created per call and destroyed after copying out, while the script
 			// itself is shared across all instances.
-			Allocation tmpIn = Allocation.createFromBitmap(sRs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+			Bitmap input = bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, false);
+			Allocation tmpIn = Allocation.createFromBitmap(sRs, input, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 			Allocation tmpOut = Allocation.createTyped(sRs, tmpIn.getType());
 			sBlurScript.setRadius(blurRadious);
 			sBlurScript.setInput(tmpIn);
@@ -92,9 +93,9 @@ public class GaussianBlurImageView extends LoadingImageView {
 		} else {
 			Canvas blurredCanvas = new Canvas(blurredBitmap);
 			Paint blurPaint = new Paint();
-			// The paint color only takes effect for alpha-only bitmaps; a colored bitmap is drawn
-			// with its own pixels under the mask filter.
-			blurPaint.setColor(0x4d000000);
+			// The paint color is opaque so its alpha does not fade the bitmap; a colored bitmap is
+			// drawn with its own pixels under the mask filter.
+			blurPaint.setColor(0xff000000);
 			blurPaint.setMaskFilter(new BlurMaskFilter(blurRadious, BlurMaskFilter.Blur.NORMAL));
 			blurredCanvas.drawBitmap(bitmap, 0, 0, blurPaint);
 		}
