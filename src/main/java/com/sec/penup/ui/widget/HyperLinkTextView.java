@@ -126,7 +126,7 @@ public abstract class HyperLinkTextView extends TextView {
                 }
 
             }
-        } while (loop);
+        } while (loop && start <= originLowerCase.length());
 
         return origin;
     }
