@@ -84,8 +84,8 @@ public class ImageMentionAdapter extends ArrayAdapter<MentionAutoCompleteTextVie
 
 					String filterString = constraint.toString().toLowerCase(Locale.US);
 
-					// mFilteredMap is reassigned on the filter thread before publishResults runs.
-					mFilteredMap = new ArrayList<MentionItem>();
+					// Matches are collected in a local list; publishResults assigns mFilteredMap.
+					ArrayList<MentionItem> filteredMap = new ArrayList<MentionItem>();
 
 					// Keep the items whose user name starts with the typed text
 					for (MentionItem data : mMap) {
@@ -99,13 +99,13 @@ public class ImageMentionAdapter extends ArrayAdapter<MentionAutoCompleteTextVie
 							final String tmpfilterableString = filterableString.substring(0, len);
 
 							if (tmpfilterableString.toLowerCase(Locale.US).contains(filterString)) {
-								mFilteredMap.add(data);
+								filteredMap.add(data);
 							}
 						}
 					}
 
-					filterResults.values = mFilteredMap;
-					filterResults.count = mFilteredMap.size();
+					filterResults.values = filteredMap;
+					filterResults.count = filteredMap.size();
 
 				}
 
@@ -114,8 +114,10 @@ public class ImageMentionAdapter extends ArrayAdapter<MentionAutoCompleteTextVie
 
 			@Override
 			protected void publishResults(CharSequence contraint, FilterResults results) {
-				if (results != null && results.count > 0) {
+				if (results != null && results.values != null) {
 					mFilteredMap = (ArrayList<MentionItem>) results.values;
+				}
+				if (results != null && results.count > 0) {
 					notifyDataSetChanged();
 				} else {
 					notifyDataSetInvalidated();
