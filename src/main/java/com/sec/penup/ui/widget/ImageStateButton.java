@@ -30,7 +30,7 @@ public class ImageStateButton extends ImageButton {
 
     public ImageStateButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.ImageStateButton);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageStateButton);
         // Disabled opacity ranges from 0 to 255. The default of 255 leaves the image unchanged.
         mDisabledOpacity = ta.getInt(0, 255);
         ta.recycle();
