@@ -150,6 +150,7 @@ public class LoadingImageView extends ImageView {
         setViewScaleType(viewScaleType);
         setRatio(ratio);
         setGlideFadeInAnimation(glideFadeInAnimation);
+        pendingUrl = null;
         if (url == null) {
             resetImage();
             return;
@@ -192,6 +193,7 @@ public class LoadingImageView extends ImageView {
         setSkipMemoryCache(skipMemoryCache);
         setDiskCacheStrategy(diskCacheStrategy);
         setRatio(compensationRatio);
+        pendingUrl = null;
         if (url == null) {
             resetImage();
             return;
