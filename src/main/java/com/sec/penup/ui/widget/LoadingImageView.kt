@@ -35,6 +35,7 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
     var dimEffectEnabled = false
     var glideFadeInAnimation = false
     protected var pendingUrl: String? = null
+    private var pendingThumbnailUrl: String? = null
     protected var aspectRatio = 0.0
     var requestListener: RequestListener<Bitmap>? = null
     private val loadListener = ImageLoadListener(this, 0)
@@ -94,6 +95,7 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
         viewScaleType = scaleType
         this.aspectRatio = ratio
         this.glideFadeInAnimation = glideFadeInAnimation
+        pendingUrl = null
         if (url == null) {
             applyDefaultDrawable()
         } else {
@@ -113,6 +115,7 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
             } else {
                 // Loading is retried from onSizeChanged once the view has a size
                 pendingUrl = url
+                pendingThumbnailUrl = null
             }
         }
     }
@@ -138,6 +141,7 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
         this.skipMemoryCache = skipMemoryCache
         this.diskCacheStrategy = diskCacheStrategy
         this.aspectRatio = aspectRatio
+        pendingUrl = null
 
         if (url == null) {
             applyDefaultDrawable()
@@ -163,6 +167,7 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
                 // with them.
                 if (width <= 0 || height <= 0) {
                     pendingUrl = url
+                    pendingThumbnailUrl = thumbnailUrl
                     return
                 }
                 val maxTextureSize = ImageUtils.maxTextureSize
@@ -310,13 +315,8 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
             if (!TextUtils.isEmpty(pendingUrl)) {
                 val pendingUrl = pendingUrl
                 this.pendingUrl = null
-                if (aspectRatio == 0.0) {
-                    loadImageWithStrategy(context, pendingUrl, requestListener, viewScaleType,
-                        skipMemoryCache, diskCacheStrategy)
-                } else {
-                    loadWithRatio(context, pendingUrl, requestListener, aspectRatio,
-                        viewScaleType, glideFadeInAnimation)
-                }
+                loadImageWithSize(context, pendingThumbnailUrl, pendingUrl, requestListener,
+                    viewScaleType, skipMemoryCache, diskCacheStrategy, aspectRatio = aspectRatio)
             }
         }
     }
