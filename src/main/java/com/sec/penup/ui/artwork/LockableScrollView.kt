@@ -50,7 +50,7 @@ public class LockableScrollView : NestedScrollView {
 		// On a thread without a looper the handler is null, and tap runnables are never posted or
 		// removed.
 		this.handler = if (looper != null) Handler(looper) else null
-		longPressRunnable = a_2(this, 16)
+		longPressRunnable = a_2(this, 15)
 		this.context = context
 		this.scroller = OverScroller(context)
 		val viewConfig = ViewConfiguration.get(context)

@@ -76,11 +76,17 @@ public class LockableScrollView extends ScrollView {
     public LockableScrollView(Context context) {
         super(context);
         this.context = context;
+
+        scroller = new OverScroller(getContext());
+        final ViewConfiguration configuration = ViewConfiguration.get(context);
+        touchSlop = configuration.getScaledTouchSlop();
+        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+        edgeEffect = new androidx.core.widget.d_2(context);
     }
 
     /**
-     * Only this constructor builds the scroller, slop, fling limit and edge effect; views built
-     * with the other two constructors leave them null, and touch handling then fails.
+     * Builds the scroller, slop, fling limit and edge effect, as the other two constructors also
+     * do.
      */
     public LockableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,6 +102,12 @@ public class LockableScrollView extends ScrollView {
     public LockableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+
+        scroller = new OverScroller(getContext());
+        final ViewConfiguration configuration = ViewConfiguration.get(context);
+        touchSlop = configuration.getScaledTouchSlop();
+        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+        edgeEffect = new androidx.core.widget.d_2(context);
     }
 
     /**
@@ -343,6 +355,7 @@ public class LockableScrollView extends ScrollView {
                 int oldScrollState = scrollState;
 
                 if (oldScrollState == SCROLL_STATE_DRAGGING) {
+                    clearTouchState();
 
                     final int childCount = getChildCount();
 

@@ -89,6 +89,21 @@ public class ArtworkDetailActivityTest {
         }
     }
 
+    /** A lone tap on the page's scroll view posts its tap reset, which runs 500 ms later without failing. */
+    @Test
+    public void singleTapOnTheArtworkPageLeavesTheScreenRunning() throws Exception {
+        ArtworkDetailActivity activity = open("aw1");
+        StartApp.settle();
+        LockableScrollView scroll = activity.getPagerFragment(0).getBinding().scrollView;
+        long now = android.os.SystemClock.uptimeMillis();
+        float y = scroll.getHeight() - 10f; // below the artwork, off its buttons
+        scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10f, y, 0));
+        scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+
+        assertEquals(0, scroll.getPendingTapCount());
+    }
+
     @Test
     public void shareMenuOffersTheArtworksWebLink() throws Exception {
         ArtworkDetailActivity activity = open("aw1");
