@@ -434,7 +434,7 @@ abstract class AppUtils {
                 if (TextUtils.isEmpty(userId)) {
                     PLogger.logDebug("a.b", com.sec.penup.common.tools.PLog.LogCategory.COMMON, userName +" cannot be found in your mention list.")
                 } else {
-                    matcher.appendReplacement(mentionReplacedString, String.format("@[%1\$s|%2\$s]", userName, userId))
+                    matcher.appendReplacement(mentionReplacedString, java.util.regex.Matcher.quoteReplacement(String.format("@[%1\$s|%2\$s]", userName, userId)))
                 }
             }
             matcher.appendTail(mentionReplacedString)

@@ -831,7 +831,7 @@ object CommonUtils {
                             "$uname cannot be found in your mention list.")
                     continue
                 }
-                matcher.appendReplacement(buffer, String.format("@[%1\$s|%2\$s]", uname, userId))
+                matcher.appendReplacement(buffer, java.util.regex.Matcher.quoteReplacement(String.format("@[%1\$s|%2\$s]", uname, userId)))
             }
             matcher.appendTail(buffer)
             s = buffer.toString()

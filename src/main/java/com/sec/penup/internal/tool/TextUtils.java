@@ -206,9 +206,7 @@ public class TextUtils {
                         PLog.d(TAG, PLog.LogCategory.COMMON,
                                 findString + " cannot be found in your mention list.");
                     } else {
-                        // The replacement goes through appendReplacement, so a '$' or '\' in the
-                        // name or id is read as a group reference or escape.
-                        matcher.appendReplacement(s, String.format("@[%1$s|%2$s]", findString, id));
+                        matcher.appendReplacement(s, Matcher.quoteReplacement(String.format("@[%1$s|%2$s]", findString, id)));
                     }
                 }
                 matcher.appendTail(s);

@@ -1325,14 +1325,12 @@ public class ContestCommentListFragment extends BaseListFragment<ArtworkSocialIt
 
 		final ArtistSimpleItem item = new ArtistSimpleItem(comment.getArtist()
 				.getId(), username);
-		// The span ends at length - 1, so the last character of the name is not covered; for a
-		// five-letter name it covers indexes 0 to 4 exclusive, which is four characters.
 		spanable.setSpan(new MentionAutoCompleteTextView.ArtistSpan() {
 			@Override
 			public ArtistSimpleItem getItem() {
 				return item;
 			}
-		}, 0, username.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}, 0, username.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		// Appends "@name " to the current editor text, so tapping a user name inserts a mention
 		// after whatever is already typed.

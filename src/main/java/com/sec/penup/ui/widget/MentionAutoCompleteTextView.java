@@ -91,7 +91,7 @@ public class MentionAutoCompleteTextView extends MultiAutoCompleteAnchorCursorTe
 						public ArtistSimpleItem getItem() {
 							return item;
 						}
-					}, 0, userName.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					}, 0, userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 					replaceImageMentionText(spanable);
 					currentSelectedList = -1;
@@ -149,7 +149,7 @@ public class MentionAutoCompleteTextView extends MultiAutoCompleteAnchorCursorTe
 
 			if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(username)) {
 				String replacement = String.format("%1$s@[%2$s|%3$s]%4$s", temp, username, id, s);
-				m.appendReplacement(sb, replacement);
+				m.appendReplacement(sb, Matcher.quoteReplacement(replacement));
 			}
 		}
 		m.appendTail(sb);
@@ -330,7 +330,7 @@ public class MentionAutoCompleteTextView extends MultiAutoCompleteAnchorCursorTe
 				public ArtistSimpleItem getItem() {
 					return item;
 				}
-			}, 0, userName.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}, 0, userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			super.replaceText(userName);
 		}
