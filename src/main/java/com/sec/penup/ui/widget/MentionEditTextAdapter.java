@@ -81,7 +81,7 @@ public class MentionEditTextAdapter extends ArrayAdapter<HashMap<String, String>
 
     @Override
     public int getCount() {
-        // Zero until performFiltering has built a filtered list at least once.
+        // Zero until publishResults has stored a filtered list at least once.
         return mFilteredMap == null ? 0 : mFilteredMap.size();
     }
 
@@ -99,11 +99,15 @@ public class MentionEditTextAdapter extends ArrayAdapter<HashMap<String, String>
                 if (constraint != null) {
                     String filterString = constraint.toString().toLowerCase(Locale.US);
 
-                    // The field is replaced here, on the filter's worker thread, before
-                    // publishResults runs on the UI thread.
-                    mFilteredMap = new ArrayList<>();
+                    // A new list is built here, on the filter's worker thread, and handed to
+                    // publishResults, which stores it on the UI thread.
+                    ArrayList<HashMap<String, String>> filtered = new ArrayList<>();
+                    ArrayList<HashMap<String, String>> snapshot;
+                    synchronized (MentionEditTextAdapter.this) {
+                        snapshot = new ArrayList<>(mMentionList);
+                    }
 
-                    for (HashMap<String, String> data : mMentionList) {
+                    for (HashMap<String, String> data : snapshot) {
                         // Match the user name prefix case-insensitively
                         String filterableString = data.get("MentionUserName");
                         int len = filterString.length();
@@ -117,23 +121,25 @@ public class MentionEditTextAdapter extends ArrayAdapter<HashMap<String, String>
                             // equality test here. For example, "Al" matches "alice" because "al"
                             // equals "al".
                             if (tmpfilterableString.toLowerCase(Locale.US).contains(filterString)) {
-                                mFilteredMap.add(data);
+                                filtered.add(data);
                             }
 
                         }
                     }
-                    filterResults.values = mFilteredMap;
-                    filterResults.count = mFilteredMap.size();
+                    filterResults.values = filtered;
+                    filterResults.count = filtered.size();
                 }
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence contraint, FilterResults results) {
-                // With zero matches the field still holds the empty list set during filtering, so
+                // With zero matches the field takes the empty list built during filtering, so
                 // the count becomes 0 as well.
-                if (results != null && results.count > 0) {
+                if (results != null && results.values != null) {
                     mFilteredMap = (ArrayList<HashMap<String, String>>) results.values;
+                }
+                if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {
                     notifyDataSetInvalidated();
@@ -146,6 +152,7 @@ public class MentionEditTextAdapter extends ArrayAdapter<HashMap<String, String>
     }
 
     public void addListItems(ArrayList<HashMap<String, String>> mentionList) {
+        synchronized (this) {
         if (mentionList != null) {
             // The first list is adopted by reference. Later lists are appended to it, so the
             // caller's list grows too.
@@ -157,13 +164,16 @@ public class MentionEditTextAdapter extends ArrayAdapter<HashMap<String, String>
             notifyDataSetChanged();
             }
         }
+        }
     }
 
     public void clearList() {
         // The filtered list is left alone, so visible rows stay until the next filtering pass.
+        synchronized (this) {
         if (mMentionList != null) {
             mMentionList.clear();
             notifyDataSetChanged();
+        }
         }
     }
 }
