@@ -233,7 +233,7 @@ public class TextUtils {
             while (matcher.find()) {
                 String findString = matcher.group(1);
                 String id = matcher.group(2);
-                matcher.appendReplacement(stringBuffer, findString);
+                matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(findString));
                 mentionList.add(new ArtistSimpleItem(id, findString));
             }
             matcher.appendTail(stringBuffer);

@@ -19,6 +19,7 @@ import com.sec.penup.model.HyperLinkable
 import com.sec.penup.model.TagItem
 import com.sec.penup.ui.artist.ProfileActivity
 import java.util.Locale
+import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
@@ -29,6 +30,7 @@ open class MentionTextView @JvmOverloads constructor(context: Context, attrs: At
 
     protected open var lastArtistPosition = 0
     private var caseInsensitive = false
+    private var pendingMentionStarts: ArrayList<Int>? = null
 
     init {
         movementMethod = SpanTouchMovement()
@@ -48,6 +50,7 @@ open class MentionTextView @JvmOverloads constructor(context: Context, attrs: At
     final override fun setText(text: CharSequence?, type: BufferType) {
         val newBuffer = StringBuffer()
         var hyperLinkList: ArrayList<HyperLinkable>? = null
+        val mentionStarts = ArrayList<Int>()
 
         if (!TextUtils.isEmpty(text)) {
             // For example, "hi @[Ann|42]" becomes "hi Ann", linked to id 42. A name cannot contain
@@ -58,9 +61,10 @@ open class MentionTextView @JvmOverloads constructor(context: Context, attrs: At
                 val name = matcher.group(1)
                 val artistId = matcher.group(2)
 
-                // The name is used as a replacement string, so any '$' or '\' in it is read as
-                // regex replacement syntax.
-                matcher.appendReplacement(newBuffer, name)
+                // The name is quoted before use as a replacement string, so any '$' or '\' in it
+                // stays literal.
+                matcher.appendReplacement(newBuffer, Matcher.quoteReplacement(name))
+                mentionStarts.add(newBuffer.length - name!!.length)
                 hyperLinkList.add(ArtistSimpleItem(artistId, name!!))
             }
             matcher.appendTail(newBuffer)
@@ -70,12 +74,15 @@ open class MentionTextView @JvmOverloads constructor(context: Context, attrs: At
         } else {
             // The rebuilt text has no markers left, so the setText at the end of setHyperLinkText
             // falls through to super.
+            pendingMentionStarts = mentionStarts
             setHyperLinkText(newBuffer, hyperLinkList, caseInsensitive)
         }
     }
 
     fun setHyperLinkText(text: CharSequence?,
                          hyperLinkList: ArrayList<HyperLinkable>?, caseInsensitive: Boolean) {
+        val mentionStarts = pendingMentionStarts
+        pendingMentionStarts = null
         if (TextUtils.isEmpty(text)) {
             setText(text)
             return
@@ -91,7 +98,7 @@ open class MentionTextView @JvmOverloads constructor(context: Context, attrs: At
         lastArtistPosition = 0
         val tagTokens = CommonUtils.findMentionTokens(text!!)
 
-        for (hyperlinkItem in hyperLinkList) {
+        for ((index, hyperlinkItem) in hyperLinkList.withIndex()) {
             var textForFinding = spannableText.toString()
             if (caseInsensitive) {
                 textForFinding = textForFinding.lowercase(Locale.ROOT)
@@ -101,10 +108,11 @@ open class MentionTextView @JvmOverloads constructor(context: Context, attrs: At
                 keywordForFinding = keywordForFinding.lowercase(Locale.ROOT)
             }
             val hyperlinkIsArtist = hyperlinkItem is ArtistSimpleItem
-            // Each artist search starts after the previous artist's match, so a repeated name
-            // links each occurrence to its own id in order. For example, in "Ann and Ann" the
-            // matches are at 0 and 8.
-            var searchPivotForCurrentTag = if (hyperlinkIsArtist) lastArtistPosition else 0
+            // Each search starts at its parsed mention position when known, else an artist search
+            // starts after the previous artist's match, so a repeated name links each occurrence
+            // to its own id in order. For example, in "Ann and Ann" the matches are at 0 and 8.
+            var searchPivotForCurrentTag = mentionStarts?.getOrNull(index)
+                ?: if (hyperlinkIsArtist) lastArtistPosition else 0
 
             while (true) {
                 val found = textForFinding.indexOf(keywordForFinding, searchPivotForCurrentTag)

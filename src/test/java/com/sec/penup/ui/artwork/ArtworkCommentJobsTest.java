@@ -18,12 +18,14 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
+import app.artwork.MentionSpan;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sec.penup.R;
@@ -286,5 +288,36 @@ public class ArtworkCommentJobsTest {
         String texts = waitFor(root, "So calm.");
         assertNotNull(controller.get().getCommentSheet());
         assertTrue(texts, texts.contains("So calm."));
+    }
+
+    /** A comment's mention links at its own place, though an earlier word holds the same name. */
+    @Test
+    public void aMentionLinksItsOwnPlaceNotAnEarlierWordHoldingTheName() throws Exception {
+        StubSession.call("POST", "/artwork/aw1/comment", "u4", "{\"comment\":\"Like Leo said, @[Leo|u2] nailed it.\"}");
+        try {
+            ArtworkDetailActivity activity = openComments();
+            View root = activity.getWindow().getDecorView();
+            String shown = "Like Leo said, Leo nailed it.";
+            String texts = waitFor(root, shown);
+            assertTrue(texts, texts.contains(shown));
+            Spanned text = (Spanned) ArtworkDetailActivityTest.textView(root, shown).getText();
+            MentionSpan[] spans = text.getSpans(0, text.length(), MentionSpan.class);
+            assertEquals(1, spans.length);
+            assertEquals(shown.indexOf("Leo nailed"), text.getSpanStart(spans[0]));
+        } finally {
+            deleteComments("u4");
+        }
+    }
+
+    @Test
+    public void aMentionedNameWithADollarSignIsShownAsItIs() throws Exception {
+        StubSession.call("POST", "/artwork/aw1/comment", "u4", "{\"comment\":\"Thanks @[Ca$h|u3]!\"}");
+        try {
+            View root = openComments().getWindow().getDecorView();
+            String texts = waitFor(root, "Thanks Ca$h!");
+            assertTrue(texts, texts.contains("Thanks Ca$h!"));
+        } finally {
+            deleteComments("u4");
+        }
     }
 }
