@@ -38,6 +38,7 @@ class RoundedAvatarImageView : ImageView {
      */
     fun loadAvatar(context: Context?, url: String?) {
         if (url == null) {
+            pendingUrl = null
             showPlaceholder()
             if (context != null) {
                 Glide.with(context).clear(this)
