@@ -59,7 +59,7 @@ public class RoundedCornersImageView extends LoadingImageView {
         } else if (topLeftRadius != 0 || topRightRadius != 0 || bottomRightRadius != 0 || bottomLeftRadius != 0) {
             RectF rect = new RectF(0, 0, width, height);
             // Each radius appears twice, as the x and y of an elliptical corner.
-            clipPath.addRoundRect(rect, new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius}, Path.Direction.CW);
+            clipPath.addRoundRect(rect, new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius}, Path.Direction.CW);
             clipPath.setFillType(Path.FillType.INVERSE_WINDING);
         }
     }
@@ -138,7 +138,7 @@ public class RoundedCornersImageView extends LoadingImageView {
             // a clip rebuild and a retry of any parked URL. bannerRatio applies only when
             // artworkRatio is 0.
             int height = (int) (getMeasuredWidth() * artworkRatio);
-            setMeasuredDimension(widthMeasureSpec, height);
+            setMeasuredDimension(getMeasuredWidth(), height);
             onSizeChanged(getMeasuredWidth(), height, 0, 0);
         } else if (bannerRatio != 0) {
             setMeasuredDimension(getMeasuredWidth(), (int) (getMeasuredWidth() * bannerRatio));
