@@ -131,7 +131,7 @@ class RoundedCornersImageView : LoadingImageView {
             return
         }
         val newHeight = (measuredWidth * artworkRatio).toInt()
-        setMeasuredDimension(localWidthMeasureSpec, newHeight)
+        setMeasuredDimension(measuredWidth, newHeight)
         // Passing old size 0,0 forces the clip path to be rebuilt for the new height.
         onSizeChanged(measuredWidth, newHeight, 0, 0)
     }
