@@ -260,6 +260,7 @@ public class SingleSpinnerLayout extends LinearLayout {
 	 */
 	public <T> void setSingleSpinnerList(T[] data) {
 		mSingleSpinnerAdapter = new SingleSpinnerAdapter<T>(mContext, data);
+		mSingleSpinnerSelectedItemPosition = 0;
 		mSingleSpinner.setAdapter(mSingleSpinnerAdapter);
 		mSingleSpinner.setSelection(0);
 	}
