@@ -50,7 +50,7 @@ public class SlidingDownView extends FrameLayout {
         // shifting the margin. Hiding does not move it back.
         if (behindInsideAbove) {
             if (show) {
-                removeView(behindContainer);
+                ((ViewGroup) behindContainer.getParent()).removeView(behindContainer);
                 ((ViewGroup) aboveView).addView(behindContainer, 0,
                         new LayoutParams(LayoutParams.MATCH_PARENT,
                                 behindContainer.getHeight()));
