@@ -97,6 +97,11 @@ public abstract class TransformableLayout extends FrameLayout {
         private View mFavLayout;
 
         /**
+         * Root view of the quick panel currently added to the layout.
+         */
+        private View mQuickPanelRoot;
+
+        /**
          * Animation for fade In.
          */
         private final Animation mInAnim;
@@ -201,8 +206,11 @@ public abstract class TransformableLayout extends FrameLayout {
 
         @Override
         public void doTransform(boolean foldingEffect, OnTransformListener listener) {
-            // getContext() must be an Activity or this cast fails. Each call inflates and adds a
-            // new panel view without removing the old one.
+            // getContext() must be an Activity or this cast fails. The previous panel view is
+            // removed before a new one is inflated and added.
+            if (mQuickPanelRoot != null) {
+                mRootView.removeView(mQuickPanelRoot);
+            }
             View quickPanel = mLayoutInflater.inflate(R.layout.view_quick_panel,
                     Utility.getDefaultViewGroup((Activity) getContext()), false);
             RoundedCornersImageView bgView = (RoundedCornersImageView) quickPanel
@@ -248,9 +256,11 @@ public abstract class TransformableLayout extends FrameLayout {
             onEndTransform(true);
 
             mRootView.addView(quickPanel);
+            mQuickPanelRoot = quickPanel;
             registerFunctionListener(quickPanel);
 
             // The panel dismisses itself unless a touch cancels this.
+            mQuickPanelHandler.removeCallbacks(mQuickPanelRunnalble);
             mQuickPanelHandler.postDelayed(mQuickPanelRunnalble, mDelayUndoTimeout);
         }
 
@@ -311,6 +321,9 @@ public abstract class TransformableLayout extends FrameLayout {
             // cancelled.
             mIsDoingAnimation = true;
 
+            if (mFavLayout != null) {
+                mRootView.removeView(mFavLayout);
+            }
             mFavLayout = mLayoutInflater.inflate(R.layout.view_quick_favorite,
                     Utility.getDefaultViewGroup((Activity) getContext()), false);
             RoundedCornersImageView bgView = (RoundedCornersImageView) mFavLayout
