@@ -88,8 +88,8 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     public void setViewPager(ViewPager pager) {
         PagerAdapter adapter = pager.getAdapter();
         this.removeAllViews();
-        // One dot per adapter page; dots are built from the stored selection, not from the pager's
-        // current item.
+        selectedPage = pager.getCurrentItem();
+        // One dot per adapter page; the pager's current item is drawn as the selected dot.
         for (int i = 0, count = adapter.getCount(); i < count; i++) {
             ImageView dot = new ImageView(this.getContext());
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
