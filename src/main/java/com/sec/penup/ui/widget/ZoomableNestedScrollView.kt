@@ -17,7 +17,7 @@ class ZoomableNestedScrollView : NestedScrollView {
         if (canScrollVertically(1) || canScrollVertically(-1)) {
             when (ev.action and MotionEvent.ACTION_MASK) {
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> isMultiTouch = false
-                MotionEvent.ACTION_POINTER_UP -> if (ev.pointerCount < 2) isMultiTouch = false
+                MotionEvent.ACTION_POINTER_UP -> if (ev.pointerCount <= 2) isMultiTouch = false
                 MotionEvent.ACTION_POINTER_DOWN -> {
                     // From a second pointer on, interception stops so children receive the
                     // multi-touch gesture.
@@ -36,7 +36,7 @@ class ZoomableNestedScrollView : NestedScrollView {
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> isMultiTouch = false
-            MotionEvent.ACTION_POINTER_UP -> if (ev.pointerCount < 2) isMultiTouch = false
+            MotionEvent.ACTION_POINTER_UP -> if (ev.pointerCount <= 2) isMultiTouch = false
             MotionEvent.ACTION_POINTER_DOWN -> isMultiTouch = true
         }
         // While the multi-touch flag is set, events are refused and the view does not scroll.
