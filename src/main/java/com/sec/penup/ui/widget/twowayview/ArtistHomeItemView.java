@@ -260,8 +260,8 @@ public class ArtistHomeItemView extends RelativeLayout {
     }
 
     /**
-     * The local model is updated to the new state before the request is sent, and it is not rolled
-     * back in onError. The toggle and the model can therefore show the new state even when the
+     * The local model is updated to the new state before the request is sent, and it is rolled
+     * back in onError together with the toggle, so both return to the previous state when the
      * server call fails.
      */
     protected void requestFollow(final ArtistItem artist, final boolean isFollowing, final ToggleButton followButton) {
@@ -290,10 +290,14 @@ public class ArtistHomeItemView extends RelativeLayout {
 
             @Override
             public void onError(int action, Object value, BaseController.Error error, String errorMessage) {
-                // On error, only the progress dialog is dismissed and the error logged. No toast
-                // is shown and the toggle is left as it is.
+                // On error, the progress dialog is dismissed, the error logged, and the model and
+                // toggle restored to the previous state. No toast is shown.
                 com.sec.penup.ui.common.ProgressDialogHelper.showProgress(context, false);
                 PLog.error(TAG, PLog.LogCategory.NETWORK, getClass().getCanonicalName() + " Error : " + error.toString());
+                artist.setFollowing(!isFollowing);
+                followButton.setChecked(!isFollowing);
+                followButton.setContentDescription(getResources().getString(
+                        !isFollowing ? R.string.profile_option_unfollow : R.string.profile_option_follow));
             }
 
             // show toastPopup follow or unfollow success
