@@ -43,7 +43,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 
     public ExStaggeredGridLayoutManager(Context context, int spanCount, int orientation) {
         super(spanCount, orientation);
-        this.spanCount = 2;
+        this.spanCount = spanCount;
     }
 
 
