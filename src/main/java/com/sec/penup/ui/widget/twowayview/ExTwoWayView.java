@@ -166,11 +166,16 @@ public class ExTwoWayView extends TwoWayView {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (mScaleGestureDetector != null) {
-            // Any touch while scaling is possible stops a running refresh and turns off
-            // pull-to-refresh, so a pinch is not taken as a pull. onScaleEnd turns it back on.
+            // A multi-finger touch while scaling is possible stops a running refresh and turns off
+            // pull-to-refresh, so a pinch is not taken as a pull. onScaleEnd or the end of the
+            // touch turns it back on.
             if (mRefreshLayout != null) {
-                mRefreshLayout.setRefreshing(false);
-                mRefreshLayout.setEnableRefresh(false);
+                if (e.getPointerCount() > 1) {
+                    mRefreshLayout.setRefreshing(false);
+                    mRefreshLayout.setEnableRefresh(false);
+                } else if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    mRefreshLayout.setEnableRefresh(true);
+                }
             }
             mScaleGestureDetector.onTouchEvent(e);
         }
