@@ -34,7 +34,7 @@ public class WinsetEditTextLayout extends WinsetBaseEditTextLayout {
         }
 
         // Sets the input type outright, discarding any input type given in XML.
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         DeviceUtils.configureEditText(editText, 5, 3);
     }

@@ -31,9 +31,8 @@ open class WinsetEditTextLayout : WinsetBaseEditTextLayout {
                 } else {
                     EditorInfo.IME_FLAG_NO_EXTRACT_UI
                 }
-            // This replaces any input type from the layout with just the sentence-capitalisation
-            // flag.
-            inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            // This replaces any input type from the layout with sentence-capitalised text.
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             ViewUtils.setGravityByDirection(this, Gravity.RIGHT, Gravity.LEFT)
         }
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -53,5 +55,20 @@ public class SetupActivityTest {
         ScreenLayout.assertShown("the avatar", binding.avatarImage);
         assertTrue("the confirm button says nothing", binding.confirmButton.getText().length() > 0);
         assertEquals("the form's width", binding.getRoot().getRootView().getWidth(), binding.getRoot().getWidth());
+    }
+
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    public void theUserNameFieldAsksTheKeyboardForText() throws Exception {
+        StartApp.freeStorage();
+        StubSession.signInAs("u1");
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SetupActivity.class)).setup().get();
+        StartApp.settle();
+
+        AccountSetupFragment form = (AccountSetupFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        EditorInfo keyboard = new EditorInfo();
+        form.binding.bioLayout.getEditText().onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
     }
 }
