@@ -49,7 +49,7 @@ public class WinsetIconTextButton extends LinearLayout {
         int gravity = array.getInt(1, Gravity.CENTER);
         int paddingLeft = array.getDimensionPixelOffset(10, 0);
         int paddingTop = array.getDimensionPixelOffset(13, 0);
-        int paddingRight = array.getDimensionPixelOffset(10, 0);
+        int paddingRight = array.getDimensionPixelOffset(11, 0);
         int paddingBottom = array.getDimensionPixelOffset(5, 0);
         boolean enabled = array.getBoolean(6, true);
         String text = array.getString(3);

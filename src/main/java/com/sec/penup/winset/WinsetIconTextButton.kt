@@ -45,10 +45,9 @@ class WinsetIconTextButton : LinearLayout {
             // padding and margin, and weight 0.
             val background = getDrawable(2)
             val gravity = getInt(1, Gravity.CENTER)
-            // Attribute 10 supplies both the left and the right padding.
             val leftPadding = getDimensionPixelOffset(10, 0)
             val topPadding = getDimensionPixelOffset(13, 0)
-            val rightPadding = getDimensionPixelOffset(10, 0)
+            val rightPadding = getDimensionPixelOffset(11, 0)
             val bottomPadding = getDimensionPixelOffset(5, 0)
             val isEnabled = getBoolean(6, true)
             val text = getString(3)
