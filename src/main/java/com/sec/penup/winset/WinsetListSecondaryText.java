@@ -31,11 +31,11 @@ public class WinsetListSecondaryText extends LinearLayout {
 
         // The first attribute of the set chooses one of four layouts; any other value gets the
         // default layout.
-        if (styleType.equals("extra")) {
+        if ("extra".equals(styleType)) {
             convertView = LayoutInflater.from(context).inflate(2131624511, this, false);
-        } else if (styleType.equals("normal")) {
+        } else if ("normal".equals(styleType)) {
             convertView = LayoutInflater.from(context).inflate(2131624509, this, false);
-        } else if (styleType.equals("recent_activity")) {
+        } else if ("recent_activity".equals(styleType)) {
             // recent_activity drops the padding set above, so its layout sits flush.
             setPadding(0, 0, 0, 0);
             convertView = LayoutInflater.from(context).inflate(2131624512, this, false);
