@@ -55,9 +55,8 @@ public class WinsetRaisedButton extends LinearLayout {
         int gravity = a.getInt(R.styleable.WinsetRaisedButton_android_gravity, Gravity.CENTER);
         int leftPadding = a.getDimensionPixelOffset(R.styleable.WinsetRaisedButton_leftPadding, 0);
         int topPadding = a.getDimensionPixelOffset(R.styleable.WinsetRaisedButton_topPadding, 0);
-        // The right padding is read from the leftPadding attribute, so both horizontal paddings
-        // take the left value.
-        int rightPadding = a.getDimensionPixelOffset(R.styleable.WinsetRaisedButton_leftPadding, 0);
+        // The right padding is read from its own rightPadding attribute.
+        int rightPadding = a.getDimensionPixelOffset(R.styleable.WinsetRaisedButton_rightPadding, 0);
         int bottomPadding = a.getDimensionPixelOffset(R.styleable.WinsetRaisedButton_bottomPadding, 0);
         boolean enabled = a.getBoolean(R.styleable.WinsetRaisedButton_enabled, true);
         String text = a.getString(R.styleable.WinsetRaisedButton_android_text);
