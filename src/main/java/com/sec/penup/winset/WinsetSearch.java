@@ -50,11 +50,14 @@ public class WinsetSearch extends SearchView {
     }
 
     /**
-     * This constructor skips applyStyle, so the internal views stay unresolved and every getter
-     * returns null until styled.
+     * Instantiates a new Winset search view
+     *
+     * @param context the context
      */
     public WinsetSearch(Context context) {
         super(context);
+
+        applyStyle(context);
     }
 
     /**
