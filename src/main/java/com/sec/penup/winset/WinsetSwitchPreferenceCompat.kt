@@ -14,7 +14,7 @@ import com.sec.penup.ui.main.DispatchingClickListener
 import compat.ColorResolver
 
 /**
- * Adds a divider before the switch on the first bind only, names the switch after the title, and
+ * Adds a divider before the switch once per row, names the switch after the title, and
  * routes widget-frame clicks through DispatchingClickListener.
  */
 class WinsetSwitchPreferenceCompat : SwitchPreferenceCompat {
@@ -40,13 +40,14 @@ class WinsetSwitchPreferenceCompat : SwitchPreferenceCompat {
             switchView?.contentDescription = title.text.toString()
             clickLayout.setOnClickListener(DispatchingClickListener(this, 5))
 
-            if (dividerNeeded) {
+            if (dividerNeeded && (switchView?.parent as? LinearLayout)?.findViewWithTag<View>(DIVIDER_TAG) == null) {
                 // Throws if the switch's parent is not a LinearLayout.
                 val switchLayout = switchView?.parent as LinearLayout
                 switchLayout.orientation = LinearLayout.HORIZONTAL
 
                 val dividerView = View(context).apply {
                     setBackgroundColor(ColorResolver.getColor(context, R.color.winset_item_divider_switch))
+                    tag = DIVIDER_TAG
                 }
                 // Index 0 places the divider before the switch.
                 switchLayout.addView(dividerView, 0)
@@ -56,12 +57,15 @@ class WinsetSwitchPreferenceCompat : SwitchPreferenceCompat {
                 ).apply {
                     marginEnd = context.resources.getDimensionPixelSize(R.dimen.drawing_setting_divider_switch_padding_end)
                 }
-                // Cleared so later binds, even to a new holder, never add a second divider.
-                dividerNeeded = false
+                // The tag lets later binds of this row see the divider and not add a second one.
             }
         }
 
         // Set even when the views above are missing; a null listener clears any previous one.
         holder.itemView.setOnClickListener(itemClickListener)
+    }
+
+    private companion object {
+        const val DIVIDER_TAG = "winset_switch_divider"
     }
 }
