@@ -39,7 +39,7 @@ public class WinsetVerticalSlider extends SeekBar {
 
 	@Override
 	public synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		super.onMeasure(heightMeasureSpec, widthMeasureSpec);
 		// Swap the measured sides for the vertical orientation
 		setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
 	}
