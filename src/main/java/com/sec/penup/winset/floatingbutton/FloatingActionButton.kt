@@ -77,6 +77,11 @@ class FloatingActionButton(
         )
         // The TypedArray must not be read after recycle(), so every attribute is read above.
         attr.recycle()
+        // The super constructor sets the layout's source image before this class's property
+        // initializers run, so it is read again here.
+        val src = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.src))
+        icon = src.getDrawable(0)
+        src.recycle()
         isClickable = true
     }
 
