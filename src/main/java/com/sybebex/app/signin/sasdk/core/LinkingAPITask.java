@@ -117,9 +117,9 @@ class LinkingAPITask
                 // "...?state=&redirect_uri=".
                 String deepLinkUrl = partnerDeepLinkUrl
                         + PARAM_QUESTION
-                        + "state" + PARAM_EQUAL + bundle.getString("state", "")
+                        + "state" + PARAM_EQUAL + Uri.encode(bundle.getString("state", ""))
                         + PARAM_AND
-                        + "redirect_uri" + PARAM_EQUAL + bundle.getString("redirect_uri", "");
+                        + "redirect_uri" + PARAM_EQUAL + Uri.encode(bundle.getString("redirect_uri", ""));
                 // the id token is kept out of the log
                 String loggedUrl = deepLinkUrl;
 
