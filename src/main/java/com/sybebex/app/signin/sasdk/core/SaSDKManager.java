@@ -544,10 +544,20 @@ public class SaSDKManager {
             return;
         }
 
-        // When the stand-alone app is installed, the result arrives through the caller's
-        // onActivityResult with request code 100, not through sdkResponseCallback.
+        // When the stand-alone app is installed and handles the action, the result arrives through
+        // the caller's onActivityResult with request code 100, not through sdkResponseCallback.
         if (Util.isStandAloneSaAppInstalled(context)) {
-            startStandAloneSaApp(activity, actionType, signUpInfo);
+            try {
+                startStandAloneSaApp(activity, actionType, signUpInfo);
+            } catch (ActivityNotFoundException activityNotFoundException) {
+                if (BrowserUtil.hasNoUsableBrowser()) {
+                    mCode = 1001;
+                    sendSdkErrorResponse(sdkResponseCallback);
+                } else {
+                    Thread apiThread = new CommonAPIThread(context, activity, actionType, signUpInfo, sdkResponseCallback);
+                    apiThread.start();
+                }
+            }
         } else {
             Thread apiThread = new CommonAPIThread(context, activity, actionType, signUpInfo, sdkResponseCallback);
             apiThread.start();
@@ -602,6 +612,7 @@ public class SaSDKManager {
             activity.startActivityForResult(intent, REQUEST_CODE_FOR_STANDALONE_SA);
         } catch (ActivityNotFoundException activityNotFoundException) {
             SDKLog.e(TAG, "ActivityNotFoundException occurred");
+            throw activityNotFoundException;
         }
     }
 }
