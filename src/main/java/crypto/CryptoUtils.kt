@@ -85,6 +85,7 @@ object CryptoUtils {
                             i++
                         }
                     }
+                    cos.close()
                 }
             }
         } catch (e: Exception) {
@@ -106,7 +107,7 @@ object CryptoUtils {
                     var totalBytesRead: Long = 0
                     val buffer = ByteArray(10 * 1024)
                     val cis = getDecryptStream(mode, fis, passPhrase)
-                        ?: return
+                        ?: throw IOException("Encrypted file is empty")
                     run {
                         var len: Int
                         var i = 0
