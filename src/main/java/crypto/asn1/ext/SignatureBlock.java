@@ -52,7 +52,7 @@ public final class SignatureBlock
         Asn1Primitive t = obj.toPrimitive().toDerForm();
 
         // preallocate the buffer from the encoded length
-        byte[] encoding = new byte[1 + t.encodedLength(true)];
+        byte[] encoding = new byte[t.encodedLength(true)];
         BufferOutputStream aos = new BufferOutputStream(encoding);
 
         t.encode(aos);
