@@ -287,7 +287,7 @@ abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) :
             if (isEraser(pen)) {
                 applyPrevPenInfo()
             }
-            colorSpoidPopup?.setColorSpoidColor(pen.color)
+            colorSpoidPopup?.setColorSpoidColor((getCurrentPenInfo() ?: pen).color)
         }
     }
 
