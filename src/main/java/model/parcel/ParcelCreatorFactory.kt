@@ -21,7 +21,9 @@ class ParcelCreatorFactory(val kind: Int) : Parcelable.Creator<Any> {
         2 -> Tag(source)
         3 -> Push(source)
         4 -> object : ArtworkDataObserver(source) {}
-        else -> object : DataObserver(source) {}
+        else -> object : DataObserver<Nothing>(source) {
+            override fun getObserverInfo(): String? = null
+        }
     }
 
     /**
@@ -35,6 +37,6 @@ class ParcelCreatorFactory(val kind: Int) : Parcelable.Creator<Any> {
         2 -> arrayOfNulls<Tag>(size)
         3 -> arrayOfNulls<Push>(size)
         4 -> arrayOfNulls<ArtworkDataObserver>(size)
-        else -> arrayOfNulls<DataObserver>(size)
+        else -> arrayOfNulls<DataObserver<*>>(size)
     } as Array<Any?>
 }
