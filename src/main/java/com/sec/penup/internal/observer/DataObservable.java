@@ -76,6 +76,7 @@ public abstract class DataObservable<T extends BaseItem> implements BaseControll
      * Returns false when nobody is registered, so no request is sent for data nobody displays.
      */
     protected boolean needRefresh(String id) {
+        synchronized (lock) {
         if (observers == null || observers.isEmpty()) {
             PLog.d(TAG, PLog.LogCategory.OBSERVER, "There is no registered Observer.");
             return false;
@@ -86,6 +87,7 @@ public abstract class DataObservable<T extends BaseItem> implements BaseControll
         }
 
         return false;
+        }
     }
 
     protected void setRefreshListener(BaseController controller, int requestToken, OnRefreshListener listener) {
