@@ -30,8 +30,13 @@ open class SpacingDecoration(spacing: Int, private val edgeSpacing: Int, private
         if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
             val column = layoutParams.spanIndex
 
-            outRect.left = column * spacing / spanCount
-            outRect.right = spacing - (column + 1) * spacing / spanCount
+            if (ViewUtils.isRtlLocale()) {
+                outRect.right = column * spacing / spanCount
+                outRect.left = spacing - (column + 1) * spacing / spanCount
+            } else {
+                outRect.left = column * spacing / spanCount
+                outRect.right = spacing - (column + 1) * spacing / spanCount
+            }
             outRect.bottom = edgeSpacing
         }
         else if (layoutParams is GridLayoutManager.LayoutParams) {
