@@ -15,6 +15,6 @@ class LoadingViewHolder(view: View) : ContentViewHolder(view, R.layout.content_r
         // forced to zero.
         val padding = view.resources.getDimensionPixelOffset(R.dimen.min_row_padding_horizontal)
         val paddingSlider = view.resources.getDimensionPixelOffset(R.dimen.scrollbar_thumb_width)
-        rootLayout.setPadding(padding, 0, paddingSlider, 0)
+        rootLayout.setPaddingRelative(padding, 0, paddingSlider, 0)
     }
 }
