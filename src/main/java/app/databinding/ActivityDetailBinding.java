@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import com.sec.penup.R;
 
 /**
  * Concrete binding over ItemInfoBinding's views. Its only state here is a dirty flag that is
@@ -30,33 +31,33 @@ public final class ActivityDetailBinding extends ItemInfoBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        ActivityDetailBinding.sViewsWithIds.put(2131428913, 1);
-        ActivityDetailBinding.sViewsWithIds.put(2131428491, 2);
-        ActivityDetailBinding.sViewsWithIds.put(2131428373, 3);
-        ActivityDetailBinding.sViewsWithIds.put(2131429167, 4);
-        ActivityDetailBinding.sViewsWithIds.put(2131429176, 5);
-        ActivityDetailBinding.sViewsWithIds.put(2131429163, 6);
-        ActivityDetailBinding.sViewsWithIds.put(2131429164, 7);
-        ActivityDetailBinding.sViewsWithIds.put(2131429165, 8);
-        ActivityDetailBinding.sViewsWithIds.put(2131429166, 9);
-        ActivityDetailBinding.sViewsWithIds.put(2131427735, 10);
-        ActivityDetailBinding.sViewsWithIds.put(2131427736, 11);
-        ActivityDetailBinding.sViewsWithIds.put(2131427737, 12);
-        ActivityDetailBinding.sViewsWithIds.put(2131427738, 13);
-        ActivityDetailBinding.sViewsWithIds.put(2131428035, 14);
-        ActivityDetailBinding.sViewsWithIds.put(2131428785, 15);
-        ActivityDetailBinding.sViewsWithIds.put(2131428818, 16);
-        ActivityDetailBinding.sViewsWithIds.put(2131428004, 17);
-        ActivityDetailBinding.sViewsWithIds.put(2131429172, 18);
-        ActivityDetailBinding.sViewsWithIds.put(2131428036, 19);
-        ActivityDetailBinding.sViewsWithIds.put(2131428786, 20);
-        ActivityDetailBinding.sViewsWithIds.put(2131428819, 21);
-        ActivityDetailBinding.sViewsWithIds.put(2131428005, 22);
-        ActivityDetailBinding.sViewsWithIds.put(2131429175, 23);
-        ActivityDetailBinding.sViewsWithIds.put(2131429169, 24);
-        ActivityDetailBinding.sViewsWithIds.put(2131427668, 25);
-        ActivityDetailBinding.sViewsWithIds.put(2131427740, 26);
-        ActivityDetailBinding.sViewsWithIds.put(2131429369, 27);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_1, 1);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.grid_recycler_view, 2);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_3, 3);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_4, 4);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_5, 5);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_6, 6);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_7, 7);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_8, 8);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_9, 9);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_10, 10);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_11, 11);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_12, 12);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_13, 13);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_14, 14);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_15, 15);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_16, 16);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_17, 17);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_18, 18);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_19, 19);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_20, 20);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_21, 21);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_22, 22);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_23, 23);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_24, 24);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_25, 25);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_26, 26);
+        ActivityDetailBinding.sViewsWithIds.put(R.id.activity_detail_view_27, 27);
     }
 
     public ActivityDetailBinding(Object bindingComponent, View root, AppCompatImageView imageView1, AppCompatImageView imageView2, AppCompatImageView imageView3, AppCompatImageView imageView4, AppCompatImageView imageView5, AppCompatTextView textView1, AppCompatImageView imageView6, AppCompatTextView textView2, ConstraintLayout constraintLayout1, AppCompatImageView imageView7, AppCompatTextView textView3, AppCompatImageView imageView8, AppCompatTextView textView4, View view1, View view2, View view3, View view4, ConstraintLayout constraintLayout2, Group group1, LinearLayout linearLayout, Group group2) {

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.R;
 import com.sec.penup.winset.WinsetTabLayout;
 
 public final class AppBarPlayerImplBinding extends AppBarPlayerBinding {
@@ -20,16 +21,16 @@ public final class AppBarPlayerImplBinding extends AppBarPlayerBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131427468, 1);
-        sViewsWithIds.put(2131427771, 2);
-        sViewsWithIds.put(2131428503, 3);
-        sViewsWithIds.put(2131428150, 4);
-        sViewsWithIds.put(2131428467, 5);
-        sViewsWithIds.put(2131429487, 6);
-        sViewsWithIds.put(2131428506, 7);
+        sViewsWithIds.put(R.id.app_bar_player_view_1, 1);
+        sViewsWithIds.put(R.id.app_bar_player_view_2, 2);
+        sViewsWithIds.put(R.id.app_bar_player_view_3, 3);
+        sViewsWithIds.put(R.id.app_bar_player_view_4, 4);
+        sViewsWithIds.put(R.id.app_bar_player_view_5, 5);
+        sViewsWithIds.put(R.id.app_bar_player_view_6, 6);
+        sViewsWithIds.put(R.id.app_bar_player_view_7, 7);
         // Eight ids fill slots 1 to 8. The id at slot 1 here sits at slot 2 in
         // FloatingTabImplBinding, so slot numbers are not shared across classes.
-        sViewsWithIds.put(2131429341, 8);
+        sViewsWithIds.put(R.id.app_bar_player_view_8, 8);
     }
 
     // Non-zero while a rebind is pending.

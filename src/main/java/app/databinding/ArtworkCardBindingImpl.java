@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import com.sec.penup.R;
 
 public final class ArtworkCardBindingImpl extends ArtworkCardBinding {
   /**
@@ -19,13 +20,13 @@ public final class ArtworkCardBindingImpl extends ArtworkCardBinding {
   public long dirtyFlags;
   
   static {
-    viewIdToIndex.put(2131427698, 1);
-    viewIdToIndex.put(2131428801, 2);
-    viewIdToIndex.put(2131428788, 3);
-    viewIdToIndex.put(2131427964, 4);
-    viewIdToIndex.put(2131429399, 5);
-    viewIdToIndex.put(2131429476, 6);
-    viewIdToIndex.put(2131428759, 7);
+    viewIdToIndex.put(R.id.artwork_card_view_1, 1);
+    viewIdToIndex.put(R.id.artwork_card_view_2, 2);
+    viewIdToIndex.put(R.id.artwork_card_view_3, 3);
+    viewIdToIndex.put(R.id.artwork_card_view_4, 4);
+    viewIdToIndex.put(R.id.badge_text, 5);
+    viewIdToIndex.put(R.id.artwork_card_view_6, 6);
+    viewIdToIndex.put(R.id.artwork_card_view_7, 7);
   }
   
   public ArtworkCardBindingImpl(Object bindingComponent, View root, CardView cardView, LinearLayout contentLayout, FrameLayout frameLayout, TextView titleView, ImageView avatarImage, ImageView iconImage, TextView nameText, TextView dateText) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.sec.penup.ui.artwork.LockableScrollView;
 import com.sec.penup.ui.widget.RoundedCornersImageView;
+import com.sec.penup.R;
 
 public final class ArtworkDetailScreenBinding extends ArtworkDetailBinding {
     /**
@@ -21,19 +22,19 @@ public final class ArtworkDetailScreenBinding extends ArtworkDetailBinding {
     public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(14);
     public static final SparseIntArray VIEW_IDS;
     static {
-        INCLUDES.setIncludes(1, new String[]{"artwork_detail_info"}, new int[]{2}, new int[]{2131623997});
+        INCLUDES.setIncludes(1, new String[]{"artwork_detail_info"}, new int[]{2}, new int[]{R.layout.artwork_detail_info});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(2131427494, 3);
-        VIEW_IDS.put(2131428976, 4);
-        VIEW_IDS.put(2131428524, 5);
-        VIEW_IDS.put(2131427504, 6);
-        VIEW_IDS.put(2131427427, 7);
-        VIEW_IDS.put(2131428231, 8);
-        VIEW_IDS.put(2131428229, 9);
-        VIEW_IDS.put(2131428230, 10);
-        VIEW_IDS.put(2131429033, 11);
-        VIEW_IDS.put(2131427493, 12);
-        VIEW_IDS.put(2131427959, 13);
+        VIEW_IDS.put(R.id.accessibility_custom_action_23, 3);
+        VIEW_IDS.put(R.id.single_spinner_wrapping_layout, 4);
+        VIEW_IDS.put(R.id.layer_effect_container, 5);
+        VIEW_IDS.put(R.id.accessibility_custom_action_4, 6);
+        VIEW_IDS.put(R.id.save_overlay_view, 7);
+        VIEW_IDS.put(R.id.pen_settings, 8);
+        VIEW_IDS.put(R.id.paper, 9);
+        VIEW_IDS.put(R.id.parent_comment_container, 10);
+        VIEW_IDS.put(R.id.buttonBarLayout, 11);
+        VIEW_IDS.put(R.id.image_frame_2_view_1, 12);
+        VIEW_IDS.put(R.id.user_describe_more_text, 13);
     }
 
     public long dirtyFlags;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.ArtworkDescriptionTextView;
 import com.sec.penup.ui.widget.ArtworkThumbnailListView;
 import com.sec.penup.ui.widget.LoadingImageLayout;
@@ -34,37 +35,37 @@ public final class ArtworkInfoBinding extends ArtworkBinding {
     public long dirtyFlags;
 
     static {
-        VIEW_IDS.put(2131428515, 1);
-        VIEW_IDS.put(2131427521, 2);
-        VIEW_IDS.put(2131427492, 3);
-        VIEW_IDS.put(2131428514, 4);
-        VIEW_IDS.put(2131429395, 5);
-        VIEW_IDS.put(2131429399, 6);
-        VIEW_IDS.put(2131428791, 7);
-        VIEW_IDS.put(2131427746, 8);
-        VIEW_IDS.put(2131429158, 9);
-        VIEW_IDS.put(2131427535, 10);
-        VIEW_IDS.put(2131427533, 11);
-        VIEW_IDS.put(2131427950, 12);
-        VIEW_IDS.put(2131427700, 13);
-        VIEW_IDS.put(2131427718, 14);
-        VIEW_IDS.put(2131428916, 15);
-        VIEW_IDS.put(2131428490, 16);
-        VIEW_IDS.put(2131428489, 17);
-        VIEW_IDS.put(2131429174, 18);
-        VIEW_IDS.put(2131429177, 19);
-        VIEW_IDS.put(2131429178, 20);
-        VIEW_IDS.put(2131429173, 21);
-        VIEW_IDS.put(2131429179, 22);
-        VIEW_IDS.put(2131429180, 23);
-        VIEW_IDS.put(2131428918, 24);
-        VIEW_IDS.put(2131428917, 25);
-        VIEW_IDS.put(2131428920, 26);
-        VIEW_IDS.put(2131428924, 27);
-        VIEW_IDS.put(2131428919, 28);
-        VIEW_IDS.put(2131428921, 29);
-        VIEW_IDS.put(2131428923, 30);
-        VIEW_IDS.put(2131428922, 31);
+        VIEW_IDS.put(R.id.greyscale_button, 1);
+        VIEW_IDS.put(R.id.frame_container_view_2, 2);
+        VIEW_IDS.put(R.id.accessibility_custom_action_22, 3);
+        VIEW_IDS.put(R.id.free_text, 4);
+        VIEW_IDS.put(R.id.dragRight, 5);
+        VIEW_IDS.put(R.id.badge_text, 6);
+        VIEW_IDS.put(R.id.eyedropper_ring, 7);
+        VIEW_IDS.put(R.id.book_title, 8);
+        VIEW_IDS.put(R.id.timelapse_btn_bg_layout, 9);
+        VIEW_IDS.put(R.id.view_transition, 10);
+        VIEW_IDS.put(R.id.text2, 11);
+        VIEW_IDS.put(R.id.text_status, 12);
+        VIEW_IDS.put(R.id.plus_icon_container, 13);
+        VIEW_IDS.put(R.id.user_name, 14);
+        VIEW_IDS.put(R.id.filter_item_layout, 15);
+        VIEW_IDS.put(R.id.drawing_canvas_area, 16);
+        VIEW_IDS.put(R.id.drawing_canvas, 17);
+        VIEW_IDS.put(R.id.empty_title, 18);
+        VIEW_IDS.put(R.id.coloring_page_create_design_button, 19);
+        VIEW_IDS.put(R.id.artwork_button, 20);
+        VIEW_IDS.put(R.id.empty_layout, 21);
+        VIEW_IDS.put(R.id.coloring_button, 22);
+        VIEW_IDS.put(R.id.live_drawing_button, 23);
+        VIEW_IDS.put(R.id.flag, 24);
+        VIEW_IDS.put(R.id.filter_title, 25);
+        VIEW_IDS.put(R.id.floating_toolbar_layout, 26);
+        VIEW_IDS.put(R.id.header2, 27);
+        VIEW_IDS.put(R.id.floating_bottom_container, 28);
+        VIEW_IDS.put(R.id.following_button_text, 29);
+        VIEW_IDS.put(R.id.header1, 30);
+        VIEW_IDS.put(R.id.fragment_layout, 31);
     }
 
 

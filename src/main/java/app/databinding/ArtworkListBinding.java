@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.penup.ui.widget.ArtworkThumbnailListView;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
+import com.sec.penup.R;
 
 public final class ArtworkListBinding extends ArtworkListBaseBinding {
     /**
@@ -21,13 +22,13 @@ public final class ArtworkListBinding extends ArtworkListBaseBinding {
     static {
         // Seven keys map to slots 1 to 7. Put order is irrelevant because SparseIntArray keeps its
         // keys sorted.
-        viewIds.put(2131427484, 1);
-        viewIds.put(2131427490, 2);
-        viewIds.put(2131427483, 3);
-        viewIds.put(2131427487, 4);
-        viewIds.put(2131427488, 5);
-        viewIds.put(2131429386, 6);
-        viewIds.put(2131427482, 7);
+        viewIds.put(R.id.accessibility_custom_action_19, 1);
+        viewIds.put(R.id.profile_card_view_6, 2);
+        viewIds.put(R.id.accessibility_custom_action_18, 3);
+        viewIds.put(R.id.profile_card_view_7, 4);
+        viewIds.put(R.id.accessibility_custom_action_21, 5);
+        viewIds.put(R.id.flip, 6);
+        viewIds.put(R.id.accessibility_custom_action_17, 7);
     }
 
     public ArtworkListBinding(Object component, View root, ArtworkThumbnailListView artworkList, TextView titleText, TextView authorText, RoundedAvatarImageView avatarImage, ConstraintLayout contentLayout) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.ArtworkThumbnailListView;
 
 public final class ArtworkListBinding3 extends ArtworkListBinding2 {
@@ -13,10 +14,10 @@ public final class ArtworkListBinding3 extends ArtworkListBinding2 {
     static {
         // Four ids map to slots 1 to 4; the map is not read in this class.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131429454, 1);
-        viewIdMap.put(2131428435, 2);
-        viewIdMap.put(2131428608, 3);
-        viewIdMap.put(2131429388, 4);
+        viewIdMap.put(R.id.sharedValueUnset, 1);
+        viewIdMap.put(R.id.setting_divider, 2);
+        viewIdMap.put(R.id.category_area, 3);
+        viewIdMap.put(R.id.startVertical, 4);
     }
 
     /**

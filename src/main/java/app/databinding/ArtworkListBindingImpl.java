@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sec.penup.ui.widget.ArtworkThumbnailListView;
+import com.sec.penup.R;
 
 public final class ArtworkListBindingImpl extends ArtworkListBinding4  {
 
@@ -62,13 +63,13 @@ public final class ArtworkListBindingImpl extends ArtworkListBinding4  {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(2131427775, 0x1);
-        viewIds.put(2131427385, 0x2);
-        viewIds.put(2131428938, 0x3);
-        viewIds.put(2131428599, 0x4);
-        viewIds.put(2131428806, 0x5);
-        viewIds.put(2131428642, 0x6);
-        viewIds.put(2131428670, 0x7);
-        viewIds.put(2131429389, 0x8);
+        viewIds.put(R.id.control_bar_crop_info, 0x1);
+        viewIds.put(R.id.seekbar, 0x2);
+        viewIds.put(R.id.linear_panel_view_4, 0x3);
+        viewIds.put(R.id.brush_size_seekbar, 0x4);
+        viewIds.put(R.id.handle, 0x5);
+        viewIds.put(R.id.search_suggestion_label, 0x6);
+        viewIds.put(R.id.menu_artist_profile_follow, 0x7);
+        viewIds.put(R.id.spline, 0x8);
     }
 }

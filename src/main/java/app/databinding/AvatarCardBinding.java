@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+import com.sec.penup.R;
 
 public final class AvatarCardBinding extends AvatarBinding {
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -19,15 +20,15 @@ public final class AvatarCardBinding extends AvatarBinding {
         // The 10 bounds the slots: the include uses slot 2 and viewIdMap uses 3 to 9.
         includedLayouts = new ViewDataBinding.IncludedLayouts(10);
         // Slot 2 is paired with the layout name "rounded_button".
-        includedLayouts.setIncludes(1, new String[]{"rounded_button"}, new int[]{2}, new int[]{2131624320});
+        includedLayouts.setIncludes(1, new String[]{"rounded_button"}, new int[]{2}, new int[]{R.layout.rounded_button});
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131427493, 3);
-        viewIdMap.put(2131428315, 4);
-        viewIdMap.put(2131428316, 5);
-        viewIdMap.put(2131427489, 6);
-        viewIdMap.put(2131427491, 7);
-        viewIdMap.put(2131427490, 8);
-        viewIdMap.put(2131427487, 9);
+        viewIdMap.put(R.id.image_frame_2_view_1, 3);
+        viewIdMap.put(R.id.profile_item_2_view_4, 4);
+        viewIdMap.put(R.id.profile_item_2_view_5, 5);
+        viewIdMap.put(R.id.profile_card_view_4, 6);
+        viewIdMap.put(R.id.profile_card_view_5, 7);
+        viewIdMap.put(R.id.profile_card_view_6, 8);
+        viewIdMap.put(R.id.profile_card_view_7, 9);
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.penup.ui.widget.LoadingImageLayout;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
+import com.sec.penup.R;
 
 public final class AvatarImageBindingImpl extends AvatarImageBinding {
     // Layout view ids mapped to their index in the bindings array
@@ -60,9 +61,9 @@ public final class AvatarImageBindingImpl extends AvatarImageBinding {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(2131427536, 0x1);
-        viewIds.put(2131427537, 0x2);
-        viewIds.put(2131427521, 0x3);
-        viewIds.put(2131428353, 0x4);
+        viewIds.put(R.id.hide_graphics_layer_in_inspector_tag, 0x1);
+        viewIds.put(R.id.androidx_compose_ui_view_composition_context, 0x2);
+        viewIds.put(R.id.frame_container_view_2, 0x3);
+        viewIds.put(R.id.loading_thumbnail, 0x4);
     }
 }

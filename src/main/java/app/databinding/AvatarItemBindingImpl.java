@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 
 public final class AvatarItemBindingImpl extends AvatarItemBinding {
@@ -19,9 +20,9 @@ public final class AvatarItemBindingImpl extends AvatarItemBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     static {
-        VIEW_IDS.put(2131427486, 1);
-        VIEW_IDS.put(2131427490, 2);
-        VIEW_IDS.put(2131427487, 3);
+        VIEW_IDS.put(R.id.accessibility_custom_action_20, 1);
+        VIEW_IDS.put(R.id.profile_card_view_6, 2);
+        VIEW_IDS.put(R.id.profile_card_view_7, 3);
     }
 
     public AvatarItemBindingImpl(View root) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.penup.ui.widget.AutoScrollViewPager;
+import com.sec.penup.R;
 
 /**
  * The base gets 0, root and null, so none of the views found below reach it.
@@ -25,12 +26,12 @@ public final class BannerBinding extends ViewBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    static {
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131427539, 1);
-      sViewsWithIds.put(2131427542, 2);
-      sViewsWithIds.put(2131428406, 3);
-      sViewsWithIds.put(2131427675, 4);
-      sViewsWithIds.put(2131428473, 5);
-      sViewsWithIds.put(2131428973, 6);
+      sViewsWithIds.put(R.id.consume_window_insets_tag, 1);
+      sViewsWithIds.put(R.id.wrapped_composition_tag, 2);
+      sViewsWithIds.put(R.id.hex_text, 3);
+      sViewsWithIds.put(R.id.clear_color_palette, 4);
+      sViewsWithIds.put(R.id.clear_icon, 5);
+      sViewsWithIds.put(R.id.select_artwork, 6);
    }
 
    /**

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.penup.R;
 
 /**
  * Forwards its three arguments straight to BaseToolbarBinding and keeps one dirty flag.
@@ -40,9 +41,9 @@ public final class BaseToolbarBindingImpl extends BaseToolbarBinding {
     static {
         // Indices 1 to 4. Only the fourth key differs from CollapsingAppBarBindingImpl's map.
         viewIds = new SparseIntArray();
-        viewIds.put(2131428173, 0x1);
-        viewIds.put(2131427771, 0x2);
-        viewIds.put(2131429418, 0x3);
-        viewIds.put(2131428925, 0x4);
+        viewIds.put(R.id.base_toolbar_view_1, 0x1);
+        viewIds.put(R.id.app_bar_player_view_2, 0x2);
+        viewIds.put(R.id.toolbar, 0x3);
+        viewIds.put(R.id.base_toolbar_view_4, 0x4);
     }
 }

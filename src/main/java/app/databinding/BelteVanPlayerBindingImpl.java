@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.home.BelteVanPlayerRecyclerView;
 
 public final class BelteVanPlayerBindingImpl extends BelteVanPlayerBinding {
@@ -18,10 +19,10 @@ public final class BelteVanPlayerBindingImpl extends BelteVanPlayerBinding {
   public long dirtyFlags;
   
   static {
-    viewIdToIndex.put(2131428360, 1);
-    viewIdToIndex.put(2131428359, 2);
-    viewIdToIndex.put(2131428358, 3);
-    viewIdToIndex.put(2131428367, 4);
+    viewIdToIndex.put(R.id.ex_recycler_view_1, 1);
+    viewIdToIndex.put(R.id.ex_recycler_view_2, 2);
+    viewIdToIndex.put(R.id.ex_recycler_view_3, 3);
+    viewIdToIndex.put(R.id.repeat_slide_show_checkbox, 4);
   }
   
   public BelteVanPlayerBindingImpl(Object bindingComponent, View root, TextView titleView, ConstraintLayout rootLayout, BelteVanPlayerRecyclerView playerList) {

@@ -10,6 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 import com.sec.penup.winset.floatingbutton.FloatingActionButton;
 
@@ -47,17 +48,17 @@ public final class BelveVelBinding extends MainBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexMap = sparseIntArray;
         // Eleven view ids map to slots 1 to 11, filled once at class load.
-        sparseIntArray.put(2131428173, 1);
-        viewIndexMap.put(2131427771, 2);
-        viewIndexMap.put(2131429418, 3);
-        viewIndexMap.put(2131428275, 4);
-        viewIndexMap.put(2131429397, 5);
-        viewIndexMap.put(2131429398, 6);
-        viewIndexMap.put(2131429396, 7);
-        viewIndexMap.put(2131428272, 8);
-        viewIndexMap.put(2131427571, 9);
-        viewIndexMap.put(2131428182, 10);
-        viewIndexMap.put(2131427570, 11);
+        sparseIntArray.put(R.id.base_toolbar_view_1, 1);
+        viewIndexMap.put(R.id.app_bar_player_view_2, 2);
+        viewIndexMap.put(R.id.toolbar, 3);
+        viewIndexMap.put(R.id.sign_out, 4);
+        viewIndexMap.put(R.id.dragUp, 5);
+        viewIndexMap.put(R.id.asConfigured, 6);
+        viewIndexMap.put(R.id.dragStart, 7);
+        viewIndexMap.put(R.id.fragment_container, 8);
+        viewIndexMap.put(R.id.button_container, 9);
+        viewIndexMap.put(R.id.profile_activity_view_11, 10);
+        viewIndexMap.put(R.id.bottom_nav_2_view_2, 11);
     }
 
     /**

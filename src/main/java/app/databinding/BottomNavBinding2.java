@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sec.penup.R;
 
 /**
  * Binds a bottom navigation screen from views passed in. Its id map holds the same two ids and
@@ -17,8 +18,8 @@ public final class BottomNavBinding2 extends BottomNavBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131428272, 1);
-        sViewsWithIds.put(2131427570, 2);
+        sViewsWithIds.put(R.id.fragment_container, 1);
+        sViewsWithIds.put(R.id.bottom_nav_2_view_2, 2);
     }
     // Non-zero while a rebind is pending.
     public long mDirtyFlags;

@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+import com.sec.penup.R;
 
 public final class BottomNavRecyclerImpl extends BottomNavBinding {
 
@@ -19,10 +20,10 @@ public final class BottomNavRecyclerImpl extends BottomNavBinding {
 
     static {
         // Maps each view id to a slot from 1 to 4. Slot 0 is left for the root.
-        viewIndexes.put(2131428491, 1);
-        viewIndexes.put(2131428095, 2);
-        viewIndexes.put(2131427912, 3);
-        viewIndexes.put(2131427570, 4);
+        viewIndexes.put(R.id.grid_recycler_view, 1);
+        viewIndexes.put(R.id.bottom_nav_empty_container, 2);
+        viewIndexes.put(R.id.bottom_nav_action_button, 3);
+        viewIndexes.put(R.id.bottom_nav_2_view_2, 4);
     }
 
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.sec.penup.R;
 
 /**
  * Concrete button-bar binding whose only local state is a 0/1 dirty flag guarded by this object's
@@ -23,10 +24,10 @@ public final class ButtonBarBinding2 extends ButtonBarBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        ButtonBarBinding2.sViewsWithIds.put(2131429488, 1);
-        ButtonBarBinding2.sViewsWithIds.put(2131428946, 2);
-        ButtonBarBinding2.sViewsWithIds.put(2131429489, 3);
-        ButtonBarBinding2.sViewsWithIds.put(2131429490, 4);
+        ButtonBarBinding2.sViewsWithIds.put(R.id.button_bar_2_view_1, 1);
+        ButtonBarBinding2.sViewsWithIds.put(R.id.button_bar_2_view_2, 2);
+        ButtonBarBinding2.sViewsWithIds.put(R.id.button_bar_2_view_3, 3);
+        ButtonBarBinding2.sViewsWithIds.put(R.id.button_bar_2_view_4, 4);
     }
 
     public ButtonBarBinding2(Object bindingComponent, View root, Button button, LinearLayout linearLayout, RelativeLayout relativeLayout, TextView textView) {

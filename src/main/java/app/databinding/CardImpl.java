@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
+import com.sec.penup.R;
 
 public final class CardImpl extends CardBinding {
 
@@ -13,7 +14,7 @@ public final class CardImpl extends CardBinding {
     public long dirtyFlags;
 
     static {
-        viewIndexes.put(2131427641, 1);
+        viewIndexes.put(R.id.card_view, 1);
     }
 
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 
 /**
@@ -17,9 +18,9 @@ public final class CardItemBinding extends CardItemBaseBinding {
      */
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(2131428366, 1);
-        VIEW_IDS.put(2131428368, 2);
-        VIEW_IDS.put(2131429390, 3);
+        VIEW_IDS.put(R.id.reorder, 1);
+        VIEW_IDS.put(R.id.result, 2);
+        VIEW_IDS.put(R.id.dragAnticlockwise, 3);
     }
 
     public long dirtyFlags;

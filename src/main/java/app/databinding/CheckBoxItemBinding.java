@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.sec.penup.R;
 import com.sec.penup.winset.WinsetAnimatedCheckBox;
 
 /**
@@ -15,8 +16,8 @@ public final class CheckBoxItemBinding extends CheckBoxBaseBinding {
      */
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(2131429156, 1);
-        VIEW_IDS.put(2131429053, 2);
+        VIEW_IDS.put(R.id.check_box_item_view_1, 1);
+        VIEW_IDS.put(R.id.check_box_item_view_2, 2);
     }
 
     public long dirtyFlags;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.penup.winset.WinsetAnimatedCheckBox;
+import com.sec.penup.R;
 
 /**
  * Tracks only dirtyFlags. All fourteen views are passed in and held by CheckBoxBaseBinding2.
@@ -25,28 +26,28 @@ public final class CheckBoxListBinding extends CheckBoxBaseBinding2 {
         // clash.
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131429004, 1);
-        viewIds.put(2131429005, 2);
-        viewIds.put(2131429262, 3);
-        viewIds.put(2131429399, 4);
-        viewIds.put(2131429263, 5);
-        viewIds.put(2131428334, 6);
-        viewIds.put(2131427945, 7);
-        viewIds.put(2131428335, 8);
-        viewIds.put(2131427946, 9);
-        viewIds.put(2131428336, 10);
-        viewIds.put(2131427947, 11);
-        viewIds.put(2131429264, 12);
-        viewIds.put(2131428840, 13);
-        viewIds.put(2131427435, 14);
-        viewIds.put(2131427433, 15);
-        viewIds.put(2131427434, 16);
-        viewIds.put(2131427580, 17);
-        viewIds.put(2131427980, 18);
-        viewIds.put(2131427430, 19);
-        viewIds.put(2131427577, 20);
-        viewIds.put(2131427575, 21);
-        viewIds.put(2131427576, 22);
+        sparseIntArray.put(R.id.check_box_list_view_1, 1);
+        viewIds.put(R.id.button_panel, 2);
+        viewIds.put(R.id.top_divider, 3);
+        viewIds.put(R.id.badge_text, 4);
+        viewIds.put(R.id.middle_divider, 5);
+        viewIds.put(R.id.check_box_list_view_6, 6);
+        viewIds.put(R.id.check_box_list_view_7, 7);
+        viewIds.put(R.id.check_box_list_view_8, 8);
+        viewIds.put(R.id.check_box_list_view_9, 9);
+        viewIds.put(R.id.check_box_list_view_10, 10);
+        viewIds.put(R.id.check_box_list_view_11, 11);
+        viewIds.put(R.id.bottom_divider, 12);
+        viewIds.put(R.id.check_box_list_view_13, 13);
+        viewIds.put(R.id.check_box_list_view_14, 14);
+        viewIds.put(R.id.check_box_list_view_15, 15);
+        viewIds.put(R.id.check_box_list_view_16, 16);
+        viewIds.put(R.id.check_box_list_view_17, 17);
+        viewIds.put(R.id.brush_thumbnail_lock, 18);
+        viewIds.put(R.id.check_box_list_view_19, 19);
+        viewIds.put(R.id.check_box_list_view_20, 20);
+        viewIds.put(R.id.check_box_list_view_21, 21);
+        viewIds.put(R.id.check_box_list_view_22, 22);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sec.penup.R;
 import com.sec.penup.winset.WinsetAnimatedCheckBox;
 
 public final class CheckBoxRowChildBinding extends CheckBoxRowBinding {
@@ -12,11 +13,11 @@ public final class CheckBoxRowChildBinding extends CheckBoxRowBinding {
    static {
       // Five ids at slots 1 to 5. A repeated id would overwrite its earlier slot.
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131429432, 1);
-      sViewsWithIds.put(2131427981, 2);
-      sViewsWithIds.put(2131427584, 3);
-      sViewsWithIds.put(2131427982, 4);
-      sViewsWithIds.put(2131427727, 5);
+      sViewsWithIds.put(R.id.check_box_row_child_view_1, 1);
+      sViewsWithIds.put(R.id.check_box_row_child_view_2, 2);
+      sViewsWithIds.put(R.id.check_box_row_child_view_3, 3);
+      sViewsWithIds.put(R.id.check_box_row_child_view_4, 4);
+      sViewsWithIds.put(R.id.check_box_row_child_view_5, 5);
    }
 
    /**

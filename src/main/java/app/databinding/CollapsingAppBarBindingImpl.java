@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
 /**
@@ -51,9 +52,9 @@ public final class CollapsingAppBarBindingImpl extends CollapsingAppBarBinding {
         // BaseToolbarBindingImpl's map. Each class holds its own map, so editing one leaves the
         // other as it is.
         viewIds = new SparseIntArray();
-        viewIds.put(2131428173, 0x1);
-        viewIds.put(2131427771, 0x2);
-        viewIds.put(2131429418, 0x3);
-        viewIds.put(2131429151, 0x4);
+        viewIds.put(R.id.base_toolbar_view_1, 0x1);
+        viewIds.put(R.id.app_bar_player_view_2, 0x2);
+        viewIds.put(R.id.toolbar, 0x3);
+        viewIds.put(R.id.collapsing_app_bar_view_4, 0x4);
     }
 }

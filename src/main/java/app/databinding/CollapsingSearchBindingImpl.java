@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
 public final class CollapsingSearchBindingImpl extends CollapsingSearchBinding {
@@ -23,11 +24,11 @@ public final class CollapsingSearchBindingImpl extends CollapsingSearchBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     static {
-        VIEW_IDS.put(2131428173, 1);
-        VIEW_IDS.put(2131427771, 2);
-        VIEW_IDS.put(2131429418, 3);
-        VIEW_IDS.put(2131429029, 4);
-        VIEW_IDS.put(2131429017, 5);
+        VIEW_IDS.put(R.id.base_toolbar_view_1, 1);
+        VIEW_IDS.put(R.id.app_bar_player_view_2, 2);
+        VIEW_IDS.put(R.id.toolbar, 3);
+        VIEW_IDS.put(R.id.bottom_toolbar, 4);
+        VIEW_IDS.put(R.id.row_2, 5);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
 public final class CollapsingToolbarChildBinding extends CollapsingToolbarBinding2 {
@@ -15,10 +16,10 @@ public final class CollapsingToolbarChildBinding extends CollapsingToolbarBindin
       // Four ids at slots 1 to 4. SparseIntArray keeps keys sorted itself, so a new id needs no
       // particular position.
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131428173, 1);
-      sViewsWithIds.put(2131427771, 2);
-      sViewsWithIds.put(2131429418, 3);
-      sViewsWithIds.put(2131428272, 4);
+      sViewsWithIds.put(R.id.base_toolbar_view_1, 1);
+      sViewsWithIds.put(R.id.app_bar_player_view_2, 2);
+      sViewsWithIds.put(R.id.toolbar, 3);
+      sViewsWithIds.put(R.id.fragment_container, 4);
    }
 
    /**

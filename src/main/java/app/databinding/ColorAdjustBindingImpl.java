@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.sec.penup.R;
 
 public final class ColorAdjustBindingImpl extends ColorAdjustBinding {
   /**
@@ -18,32 +19,32 @@ public final class ColorAdjustBindingImpl extends ColorAdjustBinding {
   public long dirtyFlags;
   
   static {
-    viewIdToIndex.put(2131428374, 1);
-    viewIdToIndex.put(2131428376, 2);
-    viewIdToIndex.put(2131428377, 3);
-    viewIdToIndex.put(2131428375, 4);
-    viewIdToIndex.put(2131428378, 5);
-    viewIdToIndex.put(2131428988, 6);
-    viewIdToIndex.put(2131428989, 7);
-    viewIdToIndex.put(2131428987, 8);
-    viewIdToIndex.put(2131428990, 9);
-    viewIdToIndex.put(2131427595, 10);
-    viewIdToIndex.put(2131427596, 11);
-    viewIdToIndex.put(2131427594, 12);
-    viewIdToIndex.put(2131427597, 13);
-    viewIdToIndex.put(2131428965, 14);
-    viewIdToIndex.put(2131428907, 15);
-    viewIdToIndex.put(2131428908, 16);
-    viewIdToIndex.put(2131428906, 17);
-    viewIdToIndex.put(2131428909, 18);
-    viewIdToIndex.put(2131428305, 19);
-    viewIdToIndex.put(2131428306, 20);
-    viewIdToIndex.put(2131428304, 21);
-    viewIdToIndex.put(2131428307, 22);
-    viewIdToIndex.put(2131427559, 23);
-    viewIdToIndex.put(2131427560, 24);
-    viewIdToIndex.put(2131427558, 25);
-    viewIdToIndex.put(2131427561, 26);
+    viewIdToIndex.put(R.id.hsb_layout, 1);
+    viewIdToIndex.put(R.id.hue_seek_bar_layout, 2);
+    viewIdToIndex.put(R.id.hue_title, 3);
+    viewIdToIndex.put(R.id.hue_seek_bar, 4);
+    viewIdToIndex.put(R.id.hue_value, 5);
+    viewIdToIndex.put(R.id.saturation_seek_bar_layout, 6);
+    viewIdToIndex.put(R.id.saturation_title, 7);
+    viewIdToIndex.put(R.id.saturation_seek_bar, 8);
+    viewIdToIndex.put(R.id.saturation_value, 9);
+    viewIdToIndex.put(R.id.bright_seek_bar_layout, 10);
+    viewIdToIndex.put(R.id.bright_title, 11);
+    viewIdToIndex.put(R.id.bright_seek_bar, 12);
+    viewIdToIndex.put(R.id.bright_value, 13);
+    viewIdToIndex.put(R.id.rgb_layout, 14);
+    viewIdToIndex.put(R.id.red_seek_bar_layout, 15);
+    viewIdToIndex.put(R.id.red_title, 16);
+    viewIdToIndex.put(R.id.red_seek_bar, 17);
+    viewIdToIndex.put(R.id.red_value, 18);
+    viewIdToIndex.put(R.id.green_seek_bar_layout, 19);
+    viewIdToIndex.put(R.id.green_title, 20);
+    viewIdToIndex.put(R.id.green_seek_bar, 21);
+    viewIdToIndex.put(R.id.green_value, 22);
+    viewIdToIndex.put(R.id.blue_seek_bar_layout, 23);
+    viewIdToIndex.put(R.id.blue_title, 24);
+    viewIdToIndex.put(R.id.blue_seek_bar, 25);
+    viewIdToIndex.put(R.id.blue_value, 26);
   }
   
   public ColorAdjustBindingImpl(Object bindingComponent, View root, SeekBar seekBar0, ConstraintLayout layout0, EditText input0, SeekBar seekBar1, ConstraintLayout layout1, EditText input1, LinearLayout row0, SeekBar seekBar2, ConstraintLayout layout2, EditText input2, SeekBar seekBar3, ConstraintLayout layout3, EditText input3, SeekBar seekBar4, ConstraintLayout layout4, EditText input4, LinearLayout row1, SeekBar seekBar5, ConstraintLayout layout5, EditText input5) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridLayout;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
+import com.sec.penup.R;
 
 /**
  * Binds a grid whose slot 0 is the GridLayout root and slots 1 to 16 are color chips.
@@ -19,22 +20,22 @@ public final class ColorChipGridBinding2 extends ColorChipGridBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(2131427796, 1);
-        sViewsWithIds.put(2131427781, 2);
-        sViewsWithIds.put(2131427782, 3);
-        sViewsWithIds.put(2131427789, 4);
-        sViewsWithIds.put(2131427783, 5);
-        sViewsWithIds.put(2131427790, 6);
-        sViewsWithIds.put(2131427784, 7);
-        sViewsWithIds.put(2131427791, 8);
-        sViewsWithIds.put(2131427785, 9);
-        sViewsWithIds.put(2131427792, 10);
-        sViewsWithIds.put(2131427786, 11);
-        sViewsWithIds.put(2131427793, 12);
-        sViewsWithIds.put(2131427787, 13);
-        sViewsWithIds.put(2131427794, 14);
-        sViewsWithIds.put(2131427788, 15);
-        sViewsWithIds.put(2131427795, 16);
+        sViewsWithIds.put(R.id.color_chip_view_9, 1);
+        sViewsWithIds.put(R.id.color_chip_view_1, 2);
+        sViewsWithIds.put(R.id.color_chip_view_10, 3);
+        sViewsWithIds.put(R.id.color_chip_view_2, 4);
+        sViewsWithIds.put(R.id.color_chip_view_11, 5);
+        sViewsWithIds.put(R.id.color_chip_view_3, 6);
+        sViewsWithIds.put(R.id.color_chip_view_12, 7);
+        sViewsWithIds.put(R.id.color_chip_view_4, 8);
+        sViewsWithIds.put(R.id.color_chip_view_13, 9);
+        sViewsWithIds.put(R.id.color_chip_view_5, 10);
+        sViewsWithIds.put(R.id.color_chip_view_14, 11);
+        sViewsWithIds.put(R.id.color_chip_view_6, 12);
+        sViewsWithIds.put(R.id.color_chip_view_15, 13);
+        sViewsWithIds.put(R.id.color_chip_view_7, 14);
+        sViewsWithIds.put(R.id.color_chip_view_16, 15);
+        sViewsWithIds.put(R.id.color_chip_view_8, 16);
     }
 
     public ColorChipGridBinding2(View root) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridLayout;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
+import com.sec.penup.R;
 
 public final class ColorChipGridImpl extends ColorChipGridBinding {
 
@@ -18,22 +19,22 @@ public final class ColorChipGridImpl extends ColorChipGridBinding {
     public long dirtyFlags;
 
     static {
-        viewIndexes.put(2131427781, 1);
-        viewIndexes.put(2131427789, 2);
-        viewIndexes.put(2131427790, 3);
-        viewIndexes.put(2131427791, 4);
-        viewIndexes.put(2131427792, 5);
-        viewIndexes.put(2131427793, 6);
-        viewIndexes.put(2131427794, 7);
-        viewIndexes.put(2131427795, 8);
-        viewIndexes.put(2131427796, 9);
-        viewIndexes.put(2131427782, 10);
-        viewIndexes.put(2131427783, 11);
-        viewIndexes.put(2131427784, 12);
-        viewIndexes.put(2131427785, 13);
-        viewIndexes.put(2131427786, 14);
-        viewIndexes.put(2131427787, 15);
-        viewIndexes.put(2131427788, 16);
+        viewIndexes.put(R.id.color_chip_view_1, 1);
+        viewIndexes.put(R.id.color_chip_view_2, 2);
+        viewIndexes.put(R.id.color_chip_view_3, 3);
+        viewIndexes.put(R.id.color_chip_view_4, 4);
+        viewIndexes.put(R.id.color_chip_view_5, 5);
+        viewIndexes.put(R.id.color_chip_view_6, 6);
+        viewIndexes.put(R.id.color_chip_view_7, 7);
+        viewIndexes.put(R.id.color_chip_view_8, 8);
+        viewIndexes.put(R.id.color_chip_view_9, 9);
+        viewIndexes.put(R.id.color_chip_view_10, 10);
+        viewIndexes.put(R.id.color_chip_view_11, 11);
+        viewIndexes.put(R.id.color_chip_view_12, 12);
+        viewIndexes.put(R.id.color_chip_view_13, 13);
+        viewIndexes.put(R.id.color_chip_view_14, 14);
+        viewIndexes.put(R.id.color_chip_view_15, 15);
+        viewIndexes.put(R.id.color_chip_view_16, 16);
     }
 
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.sec.penup.R;
 
 
 public final class ColorHistoryBinding extends ColorHistoryBaseBinding {
@@ -22,11 +23,11 @@ public final class ColorHistoryBinding extends ColorHistoryBaseBinding {
         // One included layout, placed in slot 2 under container slot 1.
         String[] fileNames = {"color_history_layout"};
         // Included layouts: container index, binding indices, layout names, layout ids
-        bindings.setIncludes(1, fileNames, new int[] {2}, new int[] {2131624043});
+        bindings.setIncludes(1, fileNames, new int[] {2}, new int[] {R.layout.color_history_layout});
         idToIndex = new SparseIntArray();
-        idToIndex.put(2131429408, 3);
-        idToIndex.put(2131428352, 4);
-        idToIndex.put(2131427742, 5);
+        idToIndex.put(R.id.color_history_view_3, 3);
+        idToIndex.put(R.id.color_history_view_4, 4);
+        idToIndex.put(R.id.color_history_view_5, 5);
     }
 
     public ColorHistoryBinding(final View view) {

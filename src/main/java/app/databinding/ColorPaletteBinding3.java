@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridLayout;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
+import com.sec.penup.R;
 
 /**
  * The constructor reads slot 0 as the GridLayout and slots 1 to 8, in order, as the eight color
@@ -21,14 +22,14 @@ public final class ColorPaletteBinding3 extends ColorChipsBinding {
    public static final SparseIntArray sViewsWithIds;
    static {
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131427781, 1);
-      sViewsWithIds.put(2131427789, 2);
-      sViewsWithIds.put(2131427790, 3);
-      sViewsWithIds.put(2131427791, 4);
-      sViewsWithIds.put(2131427792, 5);
-      sViewsWithIds.put(2131427793, 6);
-      sViewsWithIds.put(2131427794, 7);
-      sViewsWithIds.put(2131427795, 8);
+      sViewsWithIds.put(R.id.color_chip_view_1, 1);
+      sViewsWithIds.put(R.id.color_chip_view_2, 2);
+      sViewsWithIds.put(R.id.color_chip_view_3, 3);
+      sViewsWithIds.put(R.id.color_chip_view_4, 4);
+      sViewsWithIds.put(R.id.color_chip_view_5, 5);
+      sViewsWithIds.put(R.id.color_chip_view_6, 6);
+      sViewsWithIds.put(R.id.color_chip_view_7, 7);
+      sViewsWithIds.put(R.id.color_chip_view_8, 8);
    }
 
    /**

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomFadingEdgeRecyclerview;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator;
+import com.sec.penup.R;
 
 /**
  * Slot 0 is the root LinearLayout, bound as listThird. Mapped ids fill slots 1 to 14.
@@ -23,20 +24,20 @@ public final class ColorPaletteBinding4 extends PaletteBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131427813, 1);
-        sViewsWithIds.put(2131427917, 2);
-        sViewsWithIds.put(2131427916, 3);
-        sViewsWithIds.put(2131427915, 4);
-        sViewsWithIds.put(2131427811, 5);
-        sViewsWithIds.put(2131427808, 6);
-        sViewsWithIds.put(2131427798, 7);
-        sViewsWithIds.put(2131427797, 8);
-        sViewsWithIds.put(2131427984, 9);
-        sViewsWithIds.put(2131428497, 10);
-        sViewsWithIds.put(2131428496, 11);
-        sViewsWithIds.put(2131427799, 12);
-        sViewsWithIds.put(2131428191, 13);
-        sViewsWithIds.put(2131428721, 14);
+        sViewsWithIds.put(R.id.color_history_item_4, 1);
+        sViewsWithIds.put(R.id.recycler_view, 2);
+        sViewsWithIds.put(R.id.recycler_root_view, 3);
+        sViewsWithIds.put(R.id.pup_chooser, 4);
+        sViewsWithIds.put(R.id.color_history_item_2, 5);
+        sViewsWithIds.put(R.id.color_history_item_14, 6);
+        sViewsWithIds.put(R.id.control_bar_strip_timeline, 7);
+        sViewsWithIds.put(R.id.control_bar_seekbar, 8);
+        sViewsWithIds.put(R.id.check, 9);
+        sViewsWithIds.put(R.id.drawing_sub_menu_view, 10);
+        sViewsWithIds.put(R.id.drawing_sub_menu_layout, 11);
+        sViewsWithIds.put(R.id.color_settings_5_view_15, 12);
+        sViewsWithIds.put(R.id.color_settings_5_view_16, 13);
+        sViewsWithIds.put(R.id.color_settings_5_view_17, 14);
     }
     // Non-zero while a rebind is pending.
     public long mDirtyFlags = -1L;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import com.sec.penup.R;
 
 
 public final class ColorPaletteBindingImpl extends ColorPaletteBinding {
@@ -24,12 +25,12 @@ public final class ColorPaletteBindingImpl extends ColorPaletteBinding {
     static {
         // The {2} here is the slot the constructor casts to ColorChipGridBinding, so the two must
         // stay equal.
-        INCLUDE_LAYOUTS.setIncludes(1, new String[]{"color_palette_layout"}, new int[]{2}, new int[]{2131624048});
+        INCLUDE_LAYOUTS.setIncludes(1, new String[]{"color_palette_layout"}, new int[]{2}, new int[]{R.layout.color_palette_layout});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(2131428643, 3);
-        VIEW_IDS.put(2131428199, 4);
-        VIEW_IDS.put(2131427984, 5);
-        VIEW_IDS.put(2131428809, 6);
+        VIEW_IDS.put(R.id.edit_comment, 3);
+        VIEW_IDS.put(R.id.loading_container_layout, 4);
+        VIEW_IDS.put(R.id.check, 5);
+        VIEW_IDS.put(R.id.import_picture, 6);
     }
 
     public ColorPaletteBindingImpl(View root) {

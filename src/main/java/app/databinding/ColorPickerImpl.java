@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.common.ZoomableImageView;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomMultiColorRing;
 
@@ -19,23 +20,23 @@ public final class ColorPickerImpl extends ColorPickerBinding2 {
     public long dirtyFlags;
 
     static {
-        viewIndexes.put(2131428179, 1);
-        viewIndexes.put(2131428181, 2);
-        viewIndexes.put(2131428180, 3);
-        viewIndexes.put(2131428464, 4);
-        viewIndexes.put(2131428317, 5);
-        viewIndexes.put(2131428318, 6);
-        viewIndexes.put(2131428411, 7);
-        viewIndexes.put(2131428394, 8);
-        viewIndexes.put(2131428396, 9);
-        viewIndexes.put(2131428471, 10);
-        viewIndexes.put(2131428177, 11);
-        viewIndexes.put(2131427422, 12);
-        viewIndexes.put(2131427744, 13);
-        viewIndexes.put(2131428970, 14);
-        viewIndexes.put(2131427754, 15);
-        viewIndexes.put(2131428953, 16);
-        viewIndexes.put(2131428954, 17);
+        viewIndexes.put(R.id.home_hof_list, 1);
+        viewIndexes.put(R.id.home_remix_list, 2);
+        viewIndexes.put(R.id.home_live_drawing_list, 3);
+        viewIndexes.put(R.id.search_suggestion_container, 4);
+        viewIndexes.put(R.id.recycler_list_view_2, 5);
+        viewIndexes.put(R.id.recycler_list_view_3, 6);
+        viewIndexes.put(R.id.pen_panel_background, 7);
+        viewIndexes.put(R.id.wallpaper_selector, 8);
+        viewIndexes.put(R.id.web_container, 9);
+        viewIndexes.put(R.id.channel_red, 10);
+        viewIndexes.put(R.id.color_settings_5_view_11, 11);
+        viewIndexes.put(R.id.ghost_view_holder, 12);
+        viewIndexes.put(R.id.layer_action_dialog_view_12, 13);
+        viewIndexes.put(R.id.search_recommended_keywords_frame, 14);
+        viewIndexes.put(R.id.color_settings_5_view_12, 15);
+        viewIndexes.put(R.id.open_source_license, 16);
+        viewIndexes.put(R.id.optional_permissions_message, 17);
     }
 
 

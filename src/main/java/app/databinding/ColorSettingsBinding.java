@@ -10,24 +10,25 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.HexValueEditText;
 import com.sec.penup.winset.WinsetTabLayout;
 
 public final class ColorSettingsBinding extends ColorSettingsBaseBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(2131429334, 1);
-        VIEW_IDS.put(2131427834, 2);
-        VIEW_IDS.put(2131427843, 3);
-        VIEW_IDS.put(2131427918, 4);
-        VIEW_IDS.put(2131429060, 5);
-        VIEW_IDS.put(2131428340, 6);
-        VIEW_IDS.put(2131428342, 7);
-        VIEW_IDS.put(2131428343, 8);
-        VIEW_IDS.put(2131428341, 9);
-        VIEW_IDS.put(2131428272, 10);
-        VIEW_IDS.put(2131427801, 11);
-        VIEW_IDS.put(2131427799, 12);
+        VIEW_IDS.put(R.id.coordinator_view_pager_view_3, 1);
+        VIEW_IDS.put(R.id.drawing_zoom_layout, 2);
+        VIEW_IDS.put(R.id.color_settings_5_view_5, 3);
+        VIEW_IDS.put(R.id.color_settings_5_view_6, 4);
+        VIEW_IDS.put(R.id.color_settings_5_view_7, 5);
+        VIEW_IDS.put(R.id.hof, 6);
+        VIEW_IDS.put(R.id.home_banner_card, 7);
+        VIEW_IDS.put(R.id.home_live_drawing_card_view, 8);
+        VIEW_IDS.put(R.id.hof_badge, 9);
+        VIEW_IDS.put(R.id.fragment_container, 10);
+        VIEW_IDS.put(R.id.control_bar_timeline, 11);
+        VIEW_IDS.put(R.id.color_settings_5_view_15, 12);
     }
 
     /**

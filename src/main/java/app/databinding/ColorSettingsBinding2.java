@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import com.sec.penup.R;
 
 /**
  * Only dirtyFlags are tracked here; SettingsRowBaseBinding holds the views.
@@ -23,27 +24,27 @@ public final class ColorSettingsBinding2 extends SettingsRowBaseBinding {
         // replace the earlier slot. The 21 keys here are distinct and map to slots 1 to 21.
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131428052, 1);
-        viewIds.put(2131428051, 2);
-        viewIds.put(2131428053, 3);
-        viewIds.put(2131428054, 4);
-        viewIds.put(2131427870, 5);
-        viewIds.put(2131428115, 6);
-        viewIds.put(2131428114, 7);
-        viewIds.put(2131429462, 8);
-        viewIds.put(2131429461, 9);
-        viewIds.put(2131428911, 10);
-        viewIds.put(2131428910, 11);
-        viewIds.put(2131428216, 12);
-        viewIds.put(2131428215, 13);
-        viewIds.put(2131428601, 14);
-        viewIds.put(2131428604, 15);
-        viewIds.put(2131428602, 16);
-        viewIds.put(2131429244, 17);
-        viewIds.put(2131429246, 18);
-        viewIds.put(2131429245, 19);
-        viewIds.put(2131429195, 20);
-        viewIds.put(2131429196, 21);
+        sparseIntArray.put(R.id.pen_tool_layout, 1);
+        viewIds.put(R.id.pen_tool_background, 2);
+        viewIds.put(R.id.pen_tool_container, 3);
+        viewIds.put(R.id.tool_scroll_view, 4);
+        viewIds.put(R.id.tool_panel, 5);
+        viewIds.put(R.id.color_settings_2_view_6, 6);
+        viewIds.put(R.id.color_settings_2_view_7, 7);
+        viewIds.put(R.id.color_settings_2_view_8, 8);
+        viewIds.put(R.id.color_settings_2_view_9, 9);
+        viewIds.put(R.id.color_settings_2_view_10, 10);
+        viewIds.put(R.id.color_settings_2_view_11, 11);
+        viewIds.put(R.id.color_settings_2_view_12, 12);
+        viewIds.put(R.id.color_settings_2_view_13, 13);
+        viewIds.put(R.id.color_settings_2_view_14, 14);
+        viewIds.put(R.id.color_settings_2_view_15, 15);
+        viewIds.put(R.id.color_settings_2_view_16, 16);
+        viewIds.put(R.id.side_layout, 17);
+        viewIds.put(R.id.color_settings_2_view_18, 18);
+        viewIds.put(R.id.color_settings_2_view_19, 19);
+        viewIds.put(R.id.color_settings_2_view_20, 20);
+        viewIds.put(R.id.color_settings_2_view_21, 21);
     }
 
     public ColorSettingsBinding2(Object componentHolder, View view, ImageButton imageButton, FrameLayout frameLayout, ImageButton imageButton2, FrameLayout frameLayout2, RelativeLayout relativeLayout, SwitchCompat switchCompat, TextView textView) {

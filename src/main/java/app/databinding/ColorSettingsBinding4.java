@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.HexValueEditText;
+import com.sec.penup.R;
 
 public final class ColorSettingsBinding4 extends ColorHexBinding {
 
@@ -20,15 +21,15 @@ public final class ColorSettingsBinding4 extends ColorHexBinding {
    public static final SparseIntArray sViewsWithIds;
    static {
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131427918, 1);
-      sViewsWithIds.put(2131429060, 2);
-      sViewsWithIds.put(2131428340, 3);
-      sViewsWithIds.put(2131428342, 4);
-      sViewsWithIds.put(2131428343, 5);
-      sViewsWithIds.put(2131428341, 6);
-      sViewsWithIds.put(2131427844, 7);
-      sViewsWithIds.put(2131427802, 8);
-      sViewsWithIds.put(2131428661, 9);
+      sViewsWithIds.put(R.id.color_settings_5_view_6, 1);
+      sViewsWithIds.put(R.id.color_settings_5_view_7, 2);
+      sViewsWithIds.put(R.id.hof, 3);
+      sViewsWithIds.put(R.id.home_banner_card, 4);
+      sViewsWithIds.put(R.id.home_live_drawing_card_view, 5);
+      sViewsWithIds.put(R.id.hof_badge, 6);
+      sViewsWithIds.put(R.id.floating_text_comment_container, 7);
+      sViewsWithIds.put(R.id.control_bar_touch_preventer, 8);
+      sViewsWithIds.put(R.id.line_above_allow_remix_layout, 9);
    }
 
    public long mDirtyFlags = -1L;

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomColorPickerView;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator;
 
@@ -24,23 +25,23 @@ public final class ColorSettingsBinding5 extends ColorPanelBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        ColorSettingsBinding5.sViewsWithIds.put(2131428464, 1);
-        ColorSettingsBinding5.sViewsWithIds.put(2131428317, 2);
-        ColorSettingsBinding5.sViewsWithIds.put(2131428318, 3);
-        ColorSettingsBinding5.sViewsWithIds.put(2131427804, 4);
-        ColorSettingsBinding5.sViewsWithIds.put(2131427843, 5);
-        ColorSettingsBinding5.sViewsWithIds.put(2131427918, 6);
-        ColorSettingsBinding5.sViewsWithIds.put(2131429060, 7);
-        ColorSettingsBinding5.sViewsWithIds.put(2131427803, 8);
-        ColorSettingsBinding5.sViewsWithIds.put(2131427669, 9);
-        ColorSettingsBinding5.sViewsWithIds.put(2131428171, 10);
-        ColorSettingsBinding5.sViewsWithIds.put(2131428177, 11);
-        ColorSettingsBinding5.sViewsWithIds.put(2131427754, 12);
-        ColorSettingsBinding5.sViewsWithIds.put(2131427825, 13);
-        ColorSettingsBinding5.sViewsWithIds.put(2131428704, 14);
-        ColorSettingsBinding5.sViewsWithIds.put(2131427799, 15);
-        ColorSettingsBinding5.sViewsWithIds.put(2131428191, 16);
-        ColorSettingsBinding5.sViewsWithIds.put(2131428721, 17);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.search_suggestion_container, 1);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.recycler_list_view_2, 2);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.recycler_list_view_3, 3);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_history_item_10, 4);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_5, 5);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_6, 6);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_7, 7);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_history_item_1, 8);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_9, 9);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_10, 10);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_11, 11);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_12, 12);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_13, 13);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_14, 14);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_15, 15);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_16, 16);
+        ColorSettingsBinding5.sViewsWithIds.put(R.id.color_settings_5_view_17, 17);
     }
 
     public ColorSettingsBinding5(View root) {

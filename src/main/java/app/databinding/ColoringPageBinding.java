@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.coloring.ColoringPageDetailTabLayout;
 import com.sec.penup.ui.widget.NonSwipeableViewPager;
 
@@ -27,14 +28,14 @@ public final class ColoringPageBinding extends ColoringPageDetailBinding {
     static {
         int[] indexes = new int[]{5};
         String[] layouts = new String[]{"favorite_icon_view"};
-        int[] layoutIds = new int[]{2131624135};
+        int[] layoutIds = new int[]{R.layout.favorite_icon_view};
         progressableViewstubLayouts = new ViewDataBinding.IncludedLayouts(7);
         ColoringPageBinding.progressableViewstubLayouts.setIncludes(0, layouts, indexes, layoutIds);
-        ColoringPageBinding.progressableViewstubLayouts.setIncludes(1, new String[]{"detail_tab_handle", "detail_tab_content"}, new int[]{3, 4}, new int[]{2131624094, 2131624093});
+        ColoringPageBinding.progressableViewstubLayouts.setIncludes(1, new String[]{"detail_tab_handle", "detail_tab_content"}, new int[]{3, 4}, new int[]{R.layout.detail_tab_handle, R.layout.detail_tab_content});
         sViewsWithIds = new SparseIntArray();
         // Only slot 6, the view pager, comes from this table. Slots 0 to 2 are the views whose
         // tags are cleared in the constructor.
-        ColoringPageBinding.sViewsWithIds.put(2131429486, 6);
+        ColoringPageBinding.sViewsWithIds.put(R.id.pager_dialog_view_1, 6);
     }
 
     public ColoringPageBinding(View root) {

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.comment.CommentView;
 
 public final class CommentViewBinding extends CommentBinding {
@@ -14,9 +15,9 @@ public final class CommentViewBinding extends CommentBinding {
         sViewIds = new SparseIntArray();
         // Three distinct ids paired with indexes 1 to 3. The table is per class, so keys shared
         // with other bindings do not clash.
-        sViewIds.put(2131428913, 1);
-        sViewIds.put(2131428491, 2);
-        sViewIds.put(2131427868, 3);
+        sViewIds.put(R.id.activity_detail_view_1, 1);
+        sViewIds.put(R.id.grid_recycler_view, 2);
+        sViewIds.put(R.id.comment_view_view_3, 3);
     }
 
     /**

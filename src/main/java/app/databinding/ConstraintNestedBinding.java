@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import com.sec.penup.R;
 
 public final class ConstraintNestedBinding extends TextImageBinding {
 
@@ -16,10 +17,10 @@ public final class ConstraintNestedBinding extends TextImageBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131428652, 1);
-        sViewsWithIds.put(2131428783, 2);
-        sViewsWithIds.put(2131428784, 3);
-        sViewsWithIds.put(2131428782, 4);
+        sViewsWithIds.put(R.id.constraint_nested_scroll_view, 1);
+        sViewsWithIds.put(R.id.icon_image, 2);
+        sViewsWithIds.put(R.id.subtitle_text, 3);
+        sViewsWithIds.put(R.id.settings_title_text, 4);
     }
 
     // Non-zero while a rebind is pending.

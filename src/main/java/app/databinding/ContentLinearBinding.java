@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.sec.penup.R;
 
 /**
  * Built from an already found LinearLayout. mDirtyFlags starts at 0, so hasPendingBindings() is false until invalidateAll()
@@ -14,8 +15,8 @@ public final class ContentLinearBinding extends LinearBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131428272, 1);
-        sViewsWithIds.put(2131427570, 2);
+        sViewsWithIds.put(R.id.fragment_container, 1);
+        sViewsWithIds.put(R.id.bottom_nav_2_view_2, 2);
     }
     // Non-zero while a rebind is pending.
     public long mDirtyFlags;

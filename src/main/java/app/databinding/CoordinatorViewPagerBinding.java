@@ -7,6 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.sec.penup.R;
 import com.sec.penup.winset.WinsetTabLayout;
 
 /**
@@ -20,9 +21,9 @@ public final class CoordinatorViewPagerBinding extends CoordinatorTabBinding {
         // Keys fill slots 2 to 4. Each class keeps its own map, so the same key may map to a
         // different slot elsewhere.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131429422, 2);
-        sViewsWithIds.put(2131429334, 3);
-        sViewsWithIds.put(2131427420, 4);
+        sViewsWithIds.put(R.id.coordinator_view_pager_view_2, 2);
+        sViewsWithIds.put(R.id.coordinator_view_pager_view_3, 3);
+        sViewsWithIds.put(R.id.coordinator_view_pager_view_4, 4);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import com.sec.penup.R;
 
 public final class DoubleImageBindingImpl extends DoubleImageBinding {
     // Layout view ids mapped to their index in the bindings array
@@ -44,7 +45,7 @@ public final class DoubleImageBindingImpl extends DoubleImageBinding {
     static {
         // Two entries, at indices 1 and 2.
         viewIds = new SparseIntArray();
-        viewIds.put(2131428057, 0x1);
-        viewIds.put(2131428507, 0x2);
+        viewIds.put(R.id.double_image_view_1, 0x1);
+        viewIds.put(R.id.double_image_view_2, 0x2);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.comment.CommentView;
 import com.sec.penup.ui.comment.drawing.DrawingCommentView;
 
@@ -19,9 +20,9 @@ public final class DrawingCommentBinding extends CommentScrollBinding {
     static {
         sViewIds = new SparseIntArray();
         // Three distinct ids paired with indexes 1 to 3. Index 0 is never assigned in this table.
-        sViewIds.put(2131428272, 1);
-        sViewIds.put(2131429368, 2);
-        sViewIds.put(2131428016, 3);
+        sViewIds.put(R.id.fragment_container, 1);
+        sViewIds.put(R.id.comment_scroll_view_2, 2);
+        sViewIds.put(R.id.comment_scroll_view_3, 3);
     }
 
     /**

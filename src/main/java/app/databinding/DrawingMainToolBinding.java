@@ -5,13 +5,14 @@ import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
+import com.sec.penup.R;
 
 public final class DrawingMainToolBinding extends PaletteScrollBaseBinding {
 
    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
    static {
       String[] layouts = new String[]{"drawing_main_tool"};
-      sIncludes.setIncludes(0, layouts, new int[]{1}, new int[]{2131624112});
+      sIncludes.setIncludes(0, layouts, new int[]{1}, new int[]{R.layout.drawing_main_tool});
    }
 
    /**

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
+import com.sec.penup.R;
 
 public final class DualButtonBinding extends DualButtonBaseBinding {
     public static final SparseIntArray viewIds;
@@ -15,9 +16,9 @@ public final class DualButtonBinding extends DualButtonBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131427882, 2);
-        viewIds.put(2131429456, 3);
-        viewIds.put(2131428296, 4);
+        sparseIntArray.put(R.id.left_panel, 2);
+        viewIds.put(R.id.right_button, 3);
+        viewIds.put(R.id.left_button, 4);
     }
 
     public DualButtonBinding(View view) {

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import com.sec.penup.winset.WinsetEditTextLayout;
 
@@ -16,15 +17,15 @@ public final class EditProfileBindingImpl extends EditProfileBaseBinding {
     static {
         // Nine keys fill slots 1 to 9; slot 0 is not in this map.
         idToIndex = new SparseIntArray();
-        idToIndex.put(2131428408, 1);
-        idToIndex.put(2131428850, 2);
-        idToIndex.put(2131429475, 3);
-        idToIndex.put(2131429473, 4);
-        idToIndex.put(2131429474, 5);
-        idToIndex.put(2131428092, 6);
-        idToIndex.put(2131428091, 7);
-        idToIndex.put(2131427436, 8);
-        idToIndex.put(2131427885, 9);
+        idToIndex.put(R.id.eyedropper_toggle, 1);
+        idToIndex.put(R.id.toolbar_delegate, 2);
+        idToIndex.put(R.id.reverseSawtooth, 3);
+        idToIndex.put(R.id.cos, 4);
+        idToIndex.put(R.id.frame_container_view_3, 5);
+        idToIndex.put(R.id.background, 6);
+        idToIndex.put(R.id.back_button, 7);
+        idToIndex.put(R.id.transition_pause_alpha, 8);
+        idToIndex.put(R.id.more_badge, 9);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
+import com.sec.penup.R;
 import com.sec.penup.winset.WinsetEditTextLayout;
 
 public final class EditTextDialogBinding extends EditTextBaseBinding {
@@ -17,10 +18,10 @@ public final class EditTextDialogBinding extends EditTextBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131429375, 1);
-        viewIds.put(2131428087, 2);
-        viewIds.put(2131427664, 3);
-        viewIds.put(2131429081, 4);
+        sparseIntArray.put(R.id.title_text, 1);
+        viewIds.put(R.id.artwork_info, 2);
+        viewIds.put(R.id.button, 3);
+        viewIds.put(R.id.hide_tool_btn_bg_layout, 4);
     }
 
     public EditTextDialogBinding(View view) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+import com.sec.penup.R;
 
 public final class ExRecyclerBindingImpl extends ExRecyclerBaseBinding {
     public static final SparseIntArray idToIndex;
@@ -17,10 +18,10 @@ public final class ExRecyclerBindingImpl extends ExRecyclerBaseBinding {
 
     static {
         idToIndex = new SparseIntArray();
-        idToIndex.put(2131428360, 1);
-        idToIndex.put(2131428359, 2);
-        idToIndex.put(2131428358, 3);
-        idToIndex.put(2131428356, 4);
+        idToIndex.put(R.id.ex_recycler_view_1, 1);
+        idToIndex.put(R.id.ex_recycler_view_2, 2);
+        idToIndex.put(R.id.ex_recycler_view_3, 3);
+        idToIndex.put(R.id.ex_recycler_view_4, 4);
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
 /**
@@ -19,13 +20,13 @@ public final class ExpandableAppBarInfoBinding extends ExpandableAppBarBinding {
      */
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(2131428173, 1);
-        VIEW_IDS.put(2131427771, 2);
-        VIEW_IDS.put(2131429418, 3);
-        VIEW_IDS.put(2131428275, 4);
-        VIEW_IDS.put(2131428272, 5);
-        VIEW_IDS.put(2131427571, 6);
-        VIEW_IDS.put(2131427570, 7);
+        VIEW_IDS.put(R.id.base_toolbar_view_1, 1);
+        VIEW_IDS.put(R.id.app_bar_player_view_2, 2);
+        VIEW_IDS.put(R.id.toolbar, 3);
+        VIEW_IDS.put(R.id.sign_out, 4);
+        VIEW_IDS.put(R.id.fragment_container, 5);
+        VIEW_IDS.put(R.id.button_container, 6);
+        VIEW_IDS.put(R.id.bottom_nav_2_view_2, 7);
     }
 
     public long dirtyFlags;

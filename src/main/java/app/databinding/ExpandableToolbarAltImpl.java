@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
 public final class ExpandableToolbarAltImpl extends ExpandableToolbarBinding {
@@ -26,23 +27,23 @@ public final class ExpandableToolbarAltImpl extends ExpandableToolbarBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     static {
-        VIEW_IDS.put(2131428173, 1);
-        VIEW_IDS.put(2131427771, 2);
-        VIEW_IDS.put(2131429418, 3);
-        VIEW_IDS.put(2131429152, 4);
-        VIEW_IDS.put(2131427465, 5);
-        VIEW_IDS.put(2131427464, 6);
-        VIEW_IDS.put(2131427463, 7);
-        VIEW_IDS.put(2131429150, 8);
-        VIEW_IDS.put(2131429155, 9);
-        VIEW_IDS.put(2131429154, 10);
-        VIEW_IDS.put(2131429153, 11);
-        VIEW_IDS.put(2131427462, 12);
-        VIEW_IDS.put(2131428488, 13);
-        VIEW_IDS.put(2131428487, 14);
-        VIEW_IDS.put(2131428780, 15);
-        VIEW_IDS.put(2131428705, 16);
-        VIEW_IDS.put(2131428486, 17);
+        VIEW_IDS.put(R.id.base_toolbar_view_1, 1);
+        VIEW_IDS.put(R.id.app_bar_player_view_2, 2);
+        VIEW_IDS.put(R.id.toolbar, 3);
+        VIEW_IDS.put(R.id.text_view, 4);
+        VIEW_IDS.put(R.id.accessibility_action_clickable_span, 5);
+        VIEW_IDS.put(R.id.view_tree_disjoint_parent, 6);
+        VIEW_IDS.put(R.id.pooling_container_listener_holder_tag, 7);
+        VIEW_IDS.put(R.id.text_date, 8);
+        VIEW_IDS.put(R.id.thumbnail_image, 9);
+        VIEW_IDS.put(R.id.thumbnail, 10);
+        VIEW_IDS.put(R.id.text_view_avatar_item_name, 11);
+        VIEW_IDS.put(R.id.is_pooling_container_tag, 12);
+        VIEW_IDS.put(R.id.custom_size_input_layout, 13);
+        VIEW_IDS.put(R.id.curve_button, 14);
+        VIEW_IDS.put(R.id.drawing_transform_flip_vertical_button_icon, 15);
+        VIEW_IDS.put(R.id.timelapse_settings_area, 16);
+        VIEW_IDS.put(R.id.crop_drawing_layout, 17);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
 public final class ExpandableToolbarMainImpl extends ExpandableToolbarBinding {
@@ -24,20 +25,20 @@ public final class ExpandableToolbarMainImpl extends ExpandableToolbarBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     static {
-        VIEW_IDS.put(2131428173, 1);
-        VIEW_IDS.put(2131427771, 2);
-        VIEW_IDS.put(2131429418, 3);
-        VIEW_IDS.put(2131429152, 4);
-        VIEW_IDS.put(2131427465, 5);
-        VIEW_IDS.put(2131427463, 6);
-        VIEW_IDS.put(2131429150, 7);
-        VIEW_IDS.put(2131429155, 8);
-        VIEW_IDS.put(2131429154, 9);
-        VIEW_IDS.put(2131429153, 10);
-        VIEW_IDS.put(2131427462, 11);
-        VIEW_IDS.put(2131428780, 12);
-        VIEW_IDS.put(2131428705, 13);
-        VIEW_IDS.put(2131428486, 14);
+        VIEW_IDS.put(R.id.base_toolbar_view_1, 1);
+        VIEW_IDS.put(R.id.app_bar_player_view_2, 2);
+        VIEW_IDS.put(R.id.toolbar, 3);
+        VIEW_IDS.put(R.id.text_view, 4);
+        VIEW_IDS.put(R.id.accessibility_action_clickable_span, 5);
+        VIEW_IDS.put(R.id.pooling_container_listener_holder_tag, 6);
+        VIEW_IDS.put(R.id.text_date, 7);
+        VIEW_IDS.put(R.id.thumbnail_image, 8);
+        VIEW_IDS.put(R.id.thumbnail, 9);
+        VIEW_IDS.put(R.id.text_view_avatar_item_name, 10);
+        VIEW_IDS.put(R.id.is_pooling_container_tag, 11);
+        VIEW_IDS.put(R.id.drawing_transform_flip_vertical_button_icon, 12);
+        VIEW_IDS.put(R.id.timelapse_settings_area, 13);
+        VIEW_IDS.put(R.id.crop_drawing_layout, 14);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
+import com.sec.penup.R;
 
 /**
  * Holds no state of its own beyond dirtyFlags; the views are passed in and kept by
@@ -27,13 +28,13 @@ public final class ExpandableWebViewBinding extends WebViewBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131428173, 1);
-        viewIds.put(2131427771, 2);
-        viewIds.put(2131429418, 3);
-        viewIds.put(2131429399, 4);
-        viewIds.put(2131428679, 5);
-        viewIds.put(2131429003, 6);
-        viewIds.put(2131428297, 7);
+        sparseIntArray.put(R.id.base_toolbar_view_1, 1);
+        viewIds.put(R.id.app_bar_player_view_2, 2);
+        viewIds.put(R.id.toolbar, 3);
+        viewIds.put(R.id.badge_text, 4);
+        viewIds.put(R.id.web_view_view_1, 5);
+        viewIds.put(R.id.relative_layout_view_2, 6);
+        viewIds.put(R.id.apps_description, 7);
     }
 
     public ExpandableWebViewBinding(Object componentHolder, View view, CoordinatorLayout coordinatorLayout, ExpandableAppBarLayout expandableAppBarLayout, Button button, WebView webView, View view2, TextView textView) {

@@ -15,6 +15,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 import com.sec.penup.winset.WinsetTabLayout;
 import com.sec.penup.winset.floatingbutton.FloatingActionButton;
+import com.sec.penup.R;
 
 public final class FloatingTabImplBinding extends FloatingTabBinding {
 
@@ -22,16 +23,16 @@ public final class FloatingTabImplBinding extends FloatingTabBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131427458, 1);
-        sViewsWithIds.put(2131427468, 2);
-        sViewsWithIds.put(2131427771, 3);
-        sViewsWithIds.put(2131427539, 4);
-        sViewsWithIds.put(2131428393, 5);
-        sViewsWithIds.put(2131427540, 6);
-        sViewsWithIds.put(2131427541, 7);
-        sViewsWithIds.put(2131427721, 8);
-        sViewsWithIds.put(2131429496, 9);
-        sViewsWithIds.put(2131428182, 10);
+        sViewsWithIds.put(R.id.special_effects_controller_view_tag, 1);
+        sViewsWithIds.put(R.id.app_bar_player_view_1, 2);
+        sViewsWithIds.put(R.id.app_bar_player_view_2, 3);
+        sViewsWithIds.put(R.id.consume_window_insets_tag, 4);
+        sViewsWithIds.put(R.id.rounded_image_view_1, 5);
+        sViewsWithIds.put(R.id.hide_in_inspector_tag, 6);
+        sViewsWithIds.put(R.id.inspection_slot_table_set, 7);
+        sViewsWithIds.put(R.id.info_container, 8);
+        sViewsWithIds.put(R.id.axisRelative, 9);
+        sViewsWithIds.put(R.id.profile_activity_view_11, 10);
     }
 
     // Non-zero while a rebind is pending.

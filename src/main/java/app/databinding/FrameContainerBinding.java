@@ -5,6 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
+import com.sec.penup.R;
 
 /**
  * Concrete binding for ViewGroupBinding. Its only local state is a 0/1 dirty flag guarded by this
@@ -20,10 +21,10 @@ public final class FrameContainerBinding extends ViewGroupBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        FrameContainerBinding.sViewsWithIds.put(2131428379, 1);
-        FrameContainerBinding.sViewsWithIds.put(2131427521, 2);
-        FrameContainerBinding.sViewsWithIds.put(2131429474, 3);
-        FrameContainerBinding.sViewsWithIds.put(2131429215, 4);
+        FrameContainerBinding.sViewsWithIds.put(R.id.frame_container_view_1, 1);
+        FrameContainerBinding.sViewsWithIds.put(R.id.frame_container_view_2, 2);
+        FrameContainerBinding.sViewsWithIds.put(R.id.frame_container_view_3, 3);
+        FrameContainerBinding.sViewsWithIds.put(R.id.frame_container_view_4, 4);
     }
 
     public FrameContainerBinding(Object bindingComponent, View root, ViewGroup container) {

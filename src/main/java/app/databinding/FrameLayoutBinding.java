@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.sec.penup.R;
 
 /**
  * Nothing here sets dirtyFlags, so it starts at 0 and hasPendingBindings() reports nothing pending until invalidateAll() runs.
@@ -13,7 +14,7 @@ public final class FrameLayoutBinding extends FrameBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131428272, 1);
+        sViewsWithIds.put(R.id.fragment_container, 1);
     }
 
     // Non-zero while a rebind is pending.

@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import com.sec.penup.R;
 
 public final class FramePairBinding extends FrameBinding3 {
 
@@ -13,8 +14,8 @@ public final class FramePairBinding extends FrameBinding3 {
     public long dirtyFlags;
 
     static {
-        viewIndexes.put(2131427878, 1);
-        viewIndexes.put(2131427879, 2);
+        viewIndexes.put(R.id.frame_one, 1);
+        viewIndexes.put(R.id.frame_two, 2);
     }
 
 

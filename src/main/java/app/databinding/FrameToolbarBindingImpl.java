@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.setup.SignInCallback;
 
 public final class FrameToolbarBindingImpl extends FrameToolbarBinding {
@@ -21,8 +22,8 @@ public final class FrameToolbarBindingImpl extends FrameToolbarBinding {
     static {
         // Only slots 2 and 3 are keyed here. The constructor also reads slot 0 as the root and
         // slot 1 as the toolbar.
-        VIEW_IDS.put(2131428665, 2);
-        VIEW_IDS.put(2131427478, 3);
+        VIEW_IDS.put(R.id.line_above_merge_layout, 2);
+        VIEW_IDS.put(R.id.accessibility_custom_action_13, 3);
     }
 
     public FrameToolbarBindingImpl(View view) {
@@ -55,7 +56,7 @@ public final class FrameToolbarBindingImpl extends FrameToolbarBinding {
                 for (int i = 0; i < count; i++) {
                     // Only the children's subtrees are searched, not root itself. The first child
                     // with a match wins.
-                    View child = viewGroup.getChildAt(i).findViewById(2131427659);
+                    View child = viewGroup.getChildAt(i).findViewById(R.id.popup_item_menu);
                     if (child != null) {
                         // Throws ClassCastException if the matching view is not a TextView.
                         bindedView = (TextView) child;
@@ -71,7 +72,7 @@ public final class FrameToolbarBindingImpl extends FrameToolbarBinding {
                 return new SignInCallback(bindedView, 4);
             }
             // A missing view fails at once, and the message names its resource.
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131427659)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.popup_item_menu)));
         }
         return null;
     }

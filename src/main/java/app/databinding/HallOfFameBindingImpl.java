@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.RoundedRelativeLayout;
 
 public final class HallOfFameBindingImpl extends HallOfFameBinding {
@@ -30,13 +31,13 @@ public final class HallOfFameBindingImpl extends HallOfFameBinding {
     includedLayouts = layouts;
     // The included layouts fill slots 3 and 4, the ones the constructor casts to
     // AvatarImageBinding and SingleButtonBinding2.
-    layouts.setIncludes(1, new String[] { "hof_banner" }, new int[] { 3 }, new int[] { 2131624165 });
-    includedLayouts.setIncludes(2, new String[] { "hall_of_fame_blocked" }, new int[] { 4 }, new int[] { 2131624163 });
+    layouts.setIncludes(1, new String[] { "hof_banner" }, new int[] { 3 }, new int[] { R.layout.hof_banner });
+    includedLayouts.setIncludes(2, new String[] { "hall_of_fame_blocked" }, new int[] { 4 }, new int[] { R.layout.hall_of_fame_blocked });
     viewIdToIndex = new SparseIntArray();
-    viewIdToIndex.put(2131427893, 5);
-    viewIdToIndex.put(2131427468, 6);
-    viewIdToIndex.put(2131429418, 7);
-    viewIdToIndex.put(2131428272, 8);
+    viewIdToIndex.put(R.id.more_settings, 5);
+    viewIdToIndex.put(R.id.app_bar_player_view_1, 6);
+    viewIdToIndex.put(R.id.toolbar, 7);
+    viewIdToIndex.put(R.id.fragment_container, 8);
   }
   
   public HallOfFameBindingImpl(View root) {

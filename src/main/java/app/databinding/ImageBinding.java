@@ -8,13 +8,14 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+import com.sec.penup.R;
 
 public final class ImageBinding extends RoundedImageBinding2 {
     public static final SparseIntArray viewIdMap;
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131428393, 1);
+        viewIdMap.put(R.id.rounded_image_view_1, 1);
     }
 
     public long dirtyFlags;

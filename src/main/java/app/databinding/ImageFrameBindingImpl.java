@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.sec.penup.R;
 
 public final class ImageFrameBindingImpl extends ImageFrameBinding {
   public static final SparseIntArray viewIdToIndex = new SparseIntArray();
@@ -13,9 +14,9 @@ public final class ImageFrameBindingImpl extends ImageFrameBinding {
   static {
     // Three ids map to slots 1 to 3. Each id must appear only once, as SparseIntArray keeps one
     // value per key.
-    viewIdToIndex.put(2131428385, 1);
-    viewIdToIndex.put(2131429374, 2);
-    viewIdToIndex.put(2131428381, 3);
+    viewIdToIndex.put(R.id.image_frame_view_1, 1);
+    viewIdToIndex.put(R.id.image_frame_view_2, 2);
+    viewIdToIndex.put(R.id.image_frame_view_3, 3);
   }
   
   public ImageFrameBindingImpl(Object bindingComponent, View root, ImageView imageView, FrameLayout frameLayout) {

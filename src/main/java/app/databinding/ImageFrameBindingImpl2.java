@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.sec.penup.R;
 
 public final class ImageFrameBindingImpl2 extends ImageFrameBaseBinding {
     public static final SparseIntArray idToIndex;
@@ -12,7 +13,7 @@ public final class ImageFrameBindingImpl2 extends ImageFrameBaseBinding {
     static {
         // One key, mapped to slot 1.
         idToIndex = new SparseIntArray();
-        idToIndex.put(2131427493, 1);
+        idToIndex.put(R.id.image_frame_2_view_1, 1);
     }
 
     /**

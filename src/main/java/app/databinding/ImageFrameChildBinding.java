@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.sec.penup.R;
 
 public final class ImageFrameChildBinding extends ImageFrameBinding2 {
 
@@ -11,7 +12,7 @@ public final class ImageFrameChildBinding extends ImageFrameBinding2 {
    static {
       sViewsWithIds = new SparseIntArray();
       // A single id at slot 1.
-      sViewsWithIds.put(2131428380, 1);
+      sViewsWithIds.put(R.id.image_frame_child_view_1, 1);
    }
 
    /**

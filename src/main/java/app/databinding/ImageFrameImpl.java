@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.sec.penup.R;
 
 public final class ImageFrameImpl extends ImageFrameBinding3 {
 
@@ -14,7 +15,7 @@ public final class ImageFrameImpl extends ImageFrameBinding3 {
     public long dirtyFlags;
 
     static {
-        viewIndexes.put(2131428764, 1);
+        viewIndexes.put(R.id.image_frame_view_1_b, 1);
     }
 
 

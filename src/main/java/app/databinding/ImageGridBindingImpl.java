@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.sec.penup.R;
 
 public final class ImageGridBindingImpl extends ImageGridBinding {
 
@@ -17,13 +18,13 @@ public final class ImageGridBindingImpl extends ImageGridBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     static {
-        VIEW_IDS.put(2131428723, 1);
-        VIEW_IDS.put(2131428904, 2);
-        VIEW_IDS.put(2131428710, 3);
-        VIEW_IDS.put(2131429519, 4);
-        VIEW_IDS.put(2131428303, 5);
-        VIEW_IDS.put(2131427557, 6);
-        VIEW_IDS.put(2131427550, 7);
+        VIEW_IDS.put(R.id.image_grid_view_1, 1);
+        VIEW_IDS.put(R.id.image_grid_view_2, 2);
+        VIEW_IDS.put(R.id.image_grid_view_3, 3);
+        VIEW_IDS.put(R.id.image_grid_view_4, 4);
+        VIEW_IDS.put(R.id.image_grid_view_5, 5);
+        VIEW_IDS.put(R.id.image_grid_view_6, 6);
+        VIEW_IDS.put(R.id.image_grid_view_7, 7);
     }
 
     @Override

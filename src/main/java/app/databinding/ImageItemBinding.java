@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.sec.penup.R;
 
 /**
  * The views are passed through to ImageItemBaseBinding. This class only tracks whether a rebind is
@@ -17,14 +18,14 @@ public final class ImageItemBinding extends ImageItemBaseBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Eight ids fill slots 1 to 8. A repeated id would overwrite its earlier slot.
-        sViewsWithIds.put(2131428751, 1);
-        sViewsWithIds.put(2131428658, 2);
-        sViewsWithIds.put(2131428750, 3);
-        sViewsWithIds.put(2131428747, 4);
-        sViewsWithIds.put(2131428748, 5);
-        sViewsWithIds.put(2131428749, 6);
-        sViewsWithIds.put(2131429416, 7);
-        sViewsWithIds.put(2131429417, 8);
+        sViewsWithIds.put(R.id.image_item_view_1, 1);
+        sViewsWithIds.put(R.id.image_item_view_2, 2);
+        sViewsWithIds.put(R.id.image_item_view_3, 3);
+        sViewsWithIds.put(R.id.image_item_view_4, 4);
+        sViewsWithIds.put(R.id.image_item_view_5, 5);
+        sViewsWithIds.put(R.id.image_item_view_6, 6);
+        sViewsWithIds.put(R.id.image_item_view_7, 7);
+        sViewsWithIds.put(R.id.image_item_view_8, 8);
     }
 
     @Override

@@ -4,6 +4,7 @@ import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.penup.R;
 
 /**
  * Only two keys, slots 1 and 2, and no view fields of its own.
@@ -13,8 +14,8 @@ public final class ImagePairBinding extends BaseToolbarBinding {
     public long dirtyFlags;
 
     static {
-        viewIds.put(2131427703, 1);
-        viewIds.put(2131427705, 2);
+        viewIds.put(R.id.image_pair_view_1, 1);
+        viewIds.put(R.id.image_pair_view_2, 2);
     }
 
     /**

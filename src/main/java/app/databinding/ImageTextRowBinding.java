@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.sec.penup.R;
 
 /**
  * Concrete binding that sets no view properties. Its only state is mDirtyFlags, which stays 0
@@ -18,10 +19,10 @@ public final class ImageTextRowBinding extends ViewItemBaseBinding {
     static {
         sViewIds = new SparseIntArray();
         // Keys must stay distinct, since SparseIntArray.put on an existing key replaces its index.
-        sViewIds.put(2131428395, 1);
-        sViewIds.put(2131428952, 2);
-        sViewIds.put(2131428081, 3);
-        sViewIds.put(2131427980, 4);
+        sViewIds.put(R.id.image_text_row_view_1, 1);
+        sViewIds.put(R.id.image_text_row_view_2, 2);
+        sViewIds.put(R.id.image_text_row_view_3, 3);
+        sViewIds.put(R.id.brush_thumbnail_lock, 4);
     }
 
     public ImageTextRowBinding(Object bindingComponent, View root, View divider, TextView subTitle, LinearLayout panelLayout, ImageView imageView, TextView subTitle2) {

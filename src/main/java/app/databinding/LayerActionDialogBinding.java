@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SeslSeekBar;
 import androidx.databinding.ViewDataBinding;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.drawing.dialog.LayerActionDialogButtonLayout;
 
 /**
@@ -26,43 +27,43 @@ public final class LayerActionDialogBinding extends LayerActionDialogBaseBinding
         sViewsWithIds = new SparseIntArray();
         // 36 ids fill slots 1 to 36. Slot 0 is never listed here and is read as the ScrollView in
         // the constructor.
-        sViewsWithIds.put(2131428445, 1);
-        sViewsWithIds.put(2131428450, 2);
-        sViewsWithIds.put(2131428459, 3);
-        sViewsWithIds.put(2131428463, 4);
-        sViewsWithIds.put(2131428455, 5);
-        sViewsWithIds.put(2131428460, 6);
-        sViewsWithIds.put(2131428702, 7);
-        sViewsWithIds.put(2131428701, 8);
-        sViewsWithIds.put(2131428700, 9);
-        sViewsWithIds.put(2131428440, 10);
-        sViewsWithIds.put(2131428439, 11);
-        sViewsWithIds.put(2131427744, 12);
-        sViewsWithIds.put(2131427937, 13);
-        sViewsWithIds.put(2131428575, 14);
-        sViewsWithIds.put(2131428573, 15);
-        sViewsWithIds.put(2131428441, 16);
-        sViewsWithIds.put(2131428064, 17);
-        sViewsWithIds.put(2131429442, 18);
-        sViewsWithIds.put(2131428251, 19);
-        sViewsWithIds.put(2131428252, 20);
-        sViewsWithIds.put(2131428446, 21);
-        sViewsWithIds.put(2131428447, 22);
-        sViewsWithIds.put(2131428059, 23);
-        sViewsWithIds.put(2131428060, 24);
-        sViewsWithIds.put(2131428061, 25);
-        sViewsWithIds.put(2131428456, 26);
-        sViewsWithIds.put(2131428457, 27);
-        sViewsWithIds.put(2131428458, 28);
-        sViewsWithIds.put(2131428449, 29);
-        sViewsWithIds.put(2131428401, 30);
-        sViewsWithIds.put(2131428283, 31);
-        sViewsWithIds.put(2131428284, 32);
-        sViewsWithIds.put(2131428285, 33);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_1, 1);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_1_b, 2);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_2_b, 3);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_3_b, 4);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_5, 5);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_4_b, 6);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_5_b, 7);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_6_b, 8);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_7_b, 9);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_10, 10);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_11, 11);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_12, 12);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_13, 13);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_14, 14);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_15, 15);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_16, 16);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_17, 17);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_18, 18);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_19, 19);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_20, 20);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_21, 21);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_22, 22);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_23, 23);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_24, 24);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_25, 25);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_26, 26);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_27, 27);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_28, 28);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_29, 29);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_30, 30);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_31, 31);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_32, 32);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_33, 33);
         // Slots 34 to 36 feed the first three constructor arguments: container, icon and title.
-        sViewsWithIds.put(2131427678, 34);
-        sViewsWithIds.put(2131427679, 35);
-        sViewsWithIds.put(2131427680, 36);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_34, 34);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_35, 35);
+        sViewsWithIds.put(R.id.layer_action_dialog_view_36, 36);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.sec.penup.R;
 
 public final class LinearBinding2 extends LinearLayoutOnlyBinding {
     public static final SparseIntArray viewIdMap;
@@ -10,8 +11,8 @@ public final class LinearBinding2 extends LinearLayoutOnlyBinding {
     static {
         // Two ids map to slots 1 and 2; nothing in this class reads the map.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131429259, 1);
-        viewIdMap.put(2131429258, 2);
+        viewIdMap.put(R.id.linear_2_view_1, 1);
+        viewIdMap.put(R.id.linear_2_view_2, 2);
     }
 
     /**

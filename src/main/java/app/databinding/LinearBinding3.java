@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.sec.penup.R;
 
 public final class LinearBinding3 extends LinearBinding {
 
@@ -10,12 +11,12 @@ public final class LinearBinding3 extends LinearBinding {
    static {
       // Six ids at slots 1 to 6, in no key order. SparseIntArray sorts keys itself.
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131428147, 1);
-      sViewsWithIds.put(2131428146, 2);
-      sViewsWithIds.put(2131428151, 3);
-      sViewsWithIds.put(2131428153, 4);
-      sViewsWithIds.put(2131428131, 5);
-      sViewsWithIds.put(2131427671, 6);
+      sViewsWithIds.put(R.id.linear_3_view_1, 1);
+      sViewsWithIds.put(R.id.linear_3_view_2, 2);
+      sViewsWithIds.put(R.id.linear_3_view_3, 3);
+      sViewsWithIds.put(R.id.linear_3_view_4, 4);
+      sViewsWithIds.put(R.id.linear_3_view_5, 5);
+      sViewsWithIds.put(R.id.linear_3_view_6, 6);
    }
 
    /**

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.sec.penup.R;
 
 public final class LinearItemBinding extends LinearBinding {
     public static final SparseIntArray viewIdMap;
@@ -10,7 +11,7 @@ public final class LinearItemBinding extends LinearBinding {
     static {
         // One id maps to slot 1; this class does not read the map itself.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131429076, 1);
+        viewIdMap.put(R.id.linear_item_view_1, 1);
     }
 
     /**

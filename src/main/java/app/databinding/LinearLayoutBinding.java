@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.sec.penup.R;
 
 public final class LinearLayoutBinding extends LinearBinding {
 
@@ -10,7 +11,7 @@ public final class LinearLayoutBinding extends LinearBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131427694, 1);
+        sViewsWithIds.put(R.id.linear_layout_view_1, 1);
     }
 
     // Non-zero while a rebind is pending.

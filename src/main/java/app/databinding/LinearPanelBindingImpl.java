@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.sec.penup.R;
 
 /**
  * Concrete binding over a single LinearLayout root with one dirty flag.
@@ -41,10 +42,10 @@ public final class LinearPanelBindingImpl extends LinearBinding {
     static {
         // Five entries at indices 1 to 5. Index 0 has no entry.
         viewIds = new SparseIntArray();
-        viewIds.put(2131427728, 0x1);
-        viewIds.put(2131428258, 0x2);
-        viewIds.put(2131427999, 0x3);
-        viewIds.put(2131428938, 0x4);
-        viewIds.put(2131427980, 0x5);
+        viewIds.put(R.id.linear_panel_view_1, 0x1);
+        viewIds.put(R.id.linear_panel_view_2, 0x2);
+        viewIds.put(R.id.linear_panel_view_3, 0x3);
+        viewIds.put(R.id.linear_panel_view_4, 0x4);
+        viewIds.put(R.id.brush_thumbnail_lock, 0x5);
     }
 }

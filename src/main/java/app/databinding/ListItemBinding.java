@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+import com.sec.penup.R;
 
 public final class ListItemBinding extends ExRecyclerLayoutBaseBinding {
 
@@ -20,10 +21,10 @@ public final class ListItemBinding extends ExRecyclerLayoutBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    static {
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131428360, 1);
-      sViewsWithIds.put(2131428359, 2);
-      sViewsWithIds.put(2131428358, 3);
-      sViewsWithIds.put(2131428357, 4);
+      sViewsWithIds.put(R.id.ex_recycler_view_1, 1);
+      sViewsWithIds.put(R.id.ex_recycler_view_2, 2);
+      sViewsWithIds.put(R.id.ex_recycler_view_3, 3);
+      sViewsWithIds.put(R.id.main_bottom_bar_icon, 4);
    }
 
    public long mDirtyFlags = -1L;

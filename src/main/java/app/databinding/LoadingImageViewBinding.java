@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.LoadingImageView;
 
 public final class LoadingImageViewBinding extends LoadingImageBinding {
@@ -14,14 +15,14 @@ public final class LoadingImageViewBinding extends LoadingImageBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131428074, 1);
-        sViewsWithIds.put(2131428277, 2);
-        sViewsWithIds.put(2131428396, 3);
-        sViewsWithIds.put(2131427667, 4);
-        sViewsWithIds.put(2131427752, 5);
+        sViewsWithIds.put(R.id.artist_info, 1);
+        sViewsWithIds.put(R.id.sub_artist, 2);
+        sViewsWithIds.put(R.id.web_container, 3);
+        sViewsWithIds.put(R.id.action_end, 4);
+        sViewsWithIds.put(R.id.button_row_button, 5);
         // Six distinct ids take slots 1 to 6. In the constructors here that read such a map, the
         // array holds top slot plus one entries, so 7, with the root in slot 0.
-        sViewsWithIds.put(2131427903, 6);
+        sViewsWithIds.put(R.id.penup_seekbar, 6);
     }
 
     // Non-zero while a rebind is pending.

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.LoadingImageLayout;
 
 public final class LoadingListImpl extends LoadingListBinding {
@@ -17,10 +18,10 @@ public final class LoadingListImpl extends LoadingListBinding {
     public long dirtyFlags;
 
     static {
-        viewIndexes.put(2131427471, 1);
-        viewIndexes.put(2131427460, 2);
-        viewIndexes.put(2131427473, 3);
-        viewIndexes.put(2131427980, 4);
+        viewIndexes.put(R.id.list_layout, 1);
+        viewIndexes.put(R.id.app_detail_icon, 2);
+        viewIndexes.put(R.id.apps_content_name, 3);
+        viewIndexes.put(R.id.brush_thumbnail_lock, 4);
     }
 
 

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.LoadingImageLayout;
 import com.sec.penup.winset.WinsetTabLayout;
 
@@ -28,15 +29,15 @@ public final class LoadingTabBinding extends MainPagerBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     static {
-        VIEW_IDS.put(2131427468, 1);
-        VIEW_IDS.put(2131427771, 2);
-        VIEW_IDS.put(2131427456, 3);
-        VIEW_IDS.put(2131427460, 4);
-        VIEW_IDS.put(2131427467, 5);
-        VIEW_IDS.put(2131427457, 6);
-        VIEW_IDS.put(2131429418, 7);
-        VIEW_IDS.put(2131429334, 8);
-        VIEW_IDS.put(2131427459, 9);
+        VIEW_IDS.put(R.id.app_bar_player_view_1, 1);
+        VIEW_IDS.put(R.id.app_bar_player_view_2, 2);
+        VIEW_IDS.put(R.id.app_detail_button_bar, 3);
+        VIEW_IDS.put(R.id.app_detail_icon, 4);
+        VIEW_IDS.put(R.id.app_detail_title, 5);
+        VIEW_IDS.put(R.id.app_detail_button, 6);
+        VIEW_IDS.put(R.id.toolbar, 7);
+        VIEW_IDS.put(R.id.coordinator_view_pager_view_3, 8);
+        VIEW_IDS.put(R.id.app_detail_pager, 9);
     }
 
     public LoadingTabBinding(View root) {

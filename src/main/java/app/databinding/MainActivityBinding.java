@@ -11,6 +11,7 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import app.handler.EventDispatcher;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.NonSwipeableViewPager;
 
 /**
@@ -25,10 +26,10 @@ public final class MainActivityBinding extends SlidingPaneBinding {
         // Maps a view id to its slot (3 to 6 here). Each id may be put once, since a repeated key
         // replaces the earlier slot.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131428024, 3);
-        sViewsWithIds.put(2131428519, 4);
-        sViewsWithIds.put(2131429418, 5);
-        sViewsWithIds.put(2131428525, 6);
+        sViewsWithIds.put(R.id.challenge_info, 3);
+        sViewsWithIds.put(R.id.height_edit_text, 4);
+        sViewsWithIds.put(R.id.toolbar, 5);
+        sViewsWithIds.put(R.id.layer_effect_curves_delete, 6);
     }
 
     @Override

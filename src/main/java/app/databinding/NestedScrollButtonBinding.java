@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import com.sec.penup.R;
 
 public final class NestedScrollButtonBinding extends ButtonTextBinding {
 
@@ -15,8 +16,8 @@ public final class NestedScrollButtonBinding extends ButtonTextBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131429375, 1);
-        sViewsWithIds.put(2131427664, 2);
+        sViewsWithIds.put(R.id.title_text, 1);
+        sViewsWithIds.put(R.id.button, 2);
     }
 
     // Non-zero while a rebind is pending.

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator;
 
 public final class PageIndicatorPagerBinding extends PagerIndicatorBinding {
@@ -19,8 +20,8 @@ public final class PageIndicatorPagerBinding extends PagerIndicatorBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     static {
-        VIEW_IDS.put(2131428191, 1);
-        VIEW_IDS.put(2131428721, 2);
+        VIEW_IDS.put(R.id.color_settings_5_view_16, 1);
+        VIEW_IDS.put(R.id.color_settings_5_view_17, 2);
     }
 
     public PageIndicatorPagerBinding(View root) {

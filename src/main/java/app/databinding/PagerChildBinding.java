@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.penup.ui.widget.AutoScrollViewPager;
+import com.sec.penup.R;
 
 public final class PagerChildBinding extends PagerBinding {
 
@@ -18,12 +19,12 @@ public final class PagerChildBinding extends PagerBinding {
       // Five of these ids also appear in BannerBinding's table. Three of them sit at different
       // slots there, since each table belongs to its own class.
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131428359, 1);
-      sViewsWithIds.put(2131427539, 2);
-      sViewsWithIds.put(2131427542, 3);
-      sViewsWithIds.put(2131428406, 4);
-      sViewsWithIds.put(2131428473, 5);
-      sViewsWithIds.put(2131428973, 6);
+      sViewsWithIds.put(R.id.ex_recycler_view_2, 1);
+      sViewsWithIds.put(R.id.consume_window_insets_tag, 2);
+      sViewsWithIds.put(R.id.wrapped_composition_tag, 3);
+      sViewsWithIds.put(R.id.hex_text, 4);
+      sViewsWithIds.put(R.id.clear_icon, 5);
+      sViewsWithIds.put(R.id.select_artwork, 6);
    }
 
    public long mDirtyFlags = -1L;

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
+import com.sec.penup.R;
 
 /**
  * The views are handed to ViewPagerBinding as given. This class only keeps the pending-rebind
@@ -20,10 +21,10 @@ public final class PagerDialogBinding extends ViewPagerBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slots run 1 to 4. An id must appear once, since put replaces an existing key.
-        sViewsWithIds.put(2131429486, 1);
-        sViewsWithIds.put(2131427985, 2);
-        sViewsWithIds.put(2131428414, 3);
-        sViewsWithIds.put(2131428664, 4);
+        sViewsWithIds.put(R.id.pager_dialog_view_1, 1);
+        sViewsWithIds.put(R.id.pager_dialog_view_2, 2);
+        sViewsWithIds.put(R.id.pager_dialog_view_3, 3);
+        sViewsWithIds.put(R.id.pager_dialog_view_4, 4);
     }
 
     @Override

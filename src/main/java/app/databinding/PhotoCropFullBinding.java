@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSeekBar;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropColorView;
 
 public final class PhotoCropFullBinding extends PhotoCropBinding {
@@ -23,36 +24,36 @@ public final class PhotoCropFullBinding extends PhotoCropBinding {
 
     static {
         sViewIds = new SparseIntArray();
-        sViewIds.put(2131428074, 1);
-        sViewIds.put(2131428787, 2);
-        sViewIds.put(2131428707, 3);
-        sViewIds.put(2131428072, 4);
-        sViewIds.put(2131428527, 5);
-        sViewIds.put(2131428082, 6);
-        sViewIds.put(2131428699, 7);
-        sViewIds.put(2131428702, 8);
-        sViewIds.put(2131429050, 9);
-        sViewIds.put(2131429041, 10);
-        sViewIds.put(2131427667, 11);
-        sViewIds.put(2131427752, 12);
-        sViewIds.put(2131427903, 13);
-        sViewIds.put(2131428960, 14);
-        sViewIds.put(2131428961, 15);
-        sViewIds.put(2131428529, 16);
-        sViewIds.put(2131427888, 17);
-        sViewIds.put(2131427890, 18);
-        sViewIds.put(2131427889, 19);
-        sViewIds.put(2131429049, 20);
-        sViewIds.put(2131428482, 21);
-        sViewIds.put(2131428528, 22);
-        sViewIds.put(2131427887, 23);
-        sViewIds.put(2131428481, 24);
-        sViewIds.put(2131429358, 25);
-        sViewIds.put(2131428391, 26);
-        sViewIds.put(2131427332, 27);
-        sViewIds.put(2131429233, 28);
-        sViewIds.put(2131429232, 29);
-        sViewIds.put(2131429231, 30);
+        sViewIds.put(R.id.artist_info, 1);
+        sViewIds.put(R.id.eyedropper_marker, 2);
+        sViewIds.put(R.id.timelapse_soundtrack, 3);
+        sViewIds.put(R.id.artist, 4);
+        sViewIds.put(R.id.layer_lock, 5);
+        sViewIds.put(R.id.artist_profile_guideline, 6);
+        sViewIds.put(R.id.text_input_category_not_selected, 7);
+        sViewIds.put(R.id.seek_bar_panel_view_5_b, 8);
+        sViewIds.put(R.id.delete_item_thumbnail, 9);
+        sViewIds.put(R.id.clockwise_rotate_image, 10);
+        sViewIds.put(R.id.action_end, 11);
+        sViewIds.put(R.id.button_row_button, 12);
+        sViewIds.put(R.id.penup_seekbar, 13);
+        sViewIds.put(R.id.privacy_notice_checkbox, 14);
+        sViewIds.put(R.id.privacy_notice_checkbox_layout, 15);
+        sViewIds.put(R.id.layer_name, 16);
+        sViewIds.put(R.id.more_image, 17);
+        sViewIds.put(R.id.more_pup_settings, 18);
+        sViewIds.put(R.id.more_profile_layout, 19);
+        sViewIds.put(R.id.delete_item_name, 20);
+        sViewIds.put(R.id.coloring_handling_mode, 21);
+        sViewIds.put(R.id.layer_mask, 22);
+        sViewIds.put(R.id.more_badge_layout, 23);
+        sViewIds.put(R.id.color_selector_5, 24);
+        sViewIds.put(R.id.systemDefault, 25);
+        sViewIds.put(R.id.username, 26);
+        sViewIds.put(R.id.exo_ad_overlay, 27);
+        sViewIds.put(R.id.scroll, 28);
+        sViewIds.put(R.id.noScroll, 29);
+        sViewIds.put(R.id.exitUntilCollapsed, 30);
     }
 
     public PhotoCropFullBinding(View view) {

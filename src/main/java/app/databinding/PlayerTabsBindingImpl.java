@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.R;
 import com.sec.penup.winset.WinsetTabLayout;
 
 /**
@@ -24,14 +25,14 @@ public final class PlayerTabsBindingImpl extends AppBarPlayerBinding {
         // Eight ids map to slots 1 to 8, the same entries as PlayerTabsBinding.viewIdMap; the
         // constructor never reads it.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131427468, 1);
-        viewIdMap.put(2131427771, 2);
-        viewIdMap.put(2131428503, 3);
-        viewIdMap.put(2131428150, 4);
-        viewIdMap.put(2131428467, 5);
-        viewIdMap.put(2131429487, 6);
-        viewIdMap.put(2131428506, 7);
-        viewIdMap.put(2131429341, 8);
+        viewIdMap.put(R.id.app_bar_player_view_1, 1);
+        viewIdMap.put(R.id.app_bar_player_view_2, 2);
+        viewIdMap.put(R.id.app_bar_player_view_3, 3);
+        viewIdMap.put(R.id.app_bar_player_view_4, 4);
+        viewIdMap.put(R.id.app_bar_player_view_5, 5);
+        viewIdMap.put(R.id.app_bar_player_view_6, 6);
+        viewIdMap.put(R.id.app_bar_player_view_7, 7);
+        viewIdMap.put(R.id.app_bar_player_view_8, 8);
     }
 
     /**

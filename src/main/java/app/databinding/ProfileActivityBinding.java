@@ -27,19 +27,19 @@ public final class ProfileActivityBinding extends ProfileBaseBinding {
         includes = new ViewDataBinding.IncludedLayouts(14);
         // The slot 4 include ("profile_blocked_area") is read back as listInclude, and the slot 3
         // include ("profile_info") as contentInclude.
-        includes.setIncludes(1, new String[]{"profile_blocked_area"}, new int[]{4}, new int[]{2131624300});
-        includes.setIncludes(2, new String[]{"profile_info"}, new int[]{3}, new int[]{2131624307});
+        includes.setIncludes(1, new String[]{"profile_blocked_area"}, new int[]{4}, new int[]{R.layout.profile_blocked_area});
+        includes.setIncludes(2, new String[]{"profile_info"}, new int[]{3}, new int[]{R.layout.profile_info});
         viewIdMap = new SparseIntArray();
         // Ids fill slots 5 to 13. Slots 0 to 4 are the root, coordinator, collapsingToolbar and
         // the two includes.
-        viewIdMap.put(2131427417, 5);
-        viewIdMap.put(2131427468, 6);
-        viewIdMap.put(2131427904, 7);
-        viewIdMap.put(2131429418, 8);
-        viewIdMap.put(2131428854, 9);
-        viewIdMap.put(2131429486, 10);
-        viewIdMap.put(2131428182, 11);
-        viewIdMap.put(2131427579, 12);
+        viewIdMap.put(R.id.profile_activity_view_5, 5);
+        viewIdMap.put(R.id.app_bar_player_view_1, 6);
+        viewIdMap.put(R.id.profile_activity_view_7, 7);
+        viewIdMap.put(R.id.toolbar, 8);
+        viewIdMap.put(R.id.profile_activity_view_9, 9);
+        viewIdMap.put(R.id.pager_dialog_view_1, 10);
+        viewIdMap.put(R.id.profile_activity_view_11, 11);
+        viewIdMap.put(R.id.view_frame_divider_view_3, 12);
         viewIdMap.put(R.id.bottom_empty_view, 13);
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 
@@ -26,11 +27,11 @@ public final class ProfileCardBinding extends ProfileItemBinding {
         sIncludes.setIncludes(1, new String[] {"rounded_button"}, new int[] {2},
             new int[] {com.sec.penup.R.layout.rounded_button});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131427493, 3);
-        sViewsWithIds.put(2131427489, 4);
-        sViewsWithIds.put(2131427491, 5);
-        sViewsWithIds.put(2131427490, 6);
-        sViewsWithIds.put(2131427487, 7);
+        sViewsWithIds.put(R.id.image_frame_2_view_1, 3);
+        sViewsWithIds.put(R.id.profile_card_view_4, 4);
+        sViewsWithIds.put(R.id.profile_card_view_5, 5);
+        sViewsWithIds.put(R.id.profile_card_view_6, 6);
+        sViewsWithIds.put(R.id.profile_card_view_7, 7);
     }
 
     public ProfileCardBinding(Object bindingComponent, View root, TextView titleText,

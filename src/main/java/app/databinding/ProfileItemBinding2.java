@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.legacy.widget.Space;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 
@@ -27,17 +28,17 @@ public final class ProfileItemBinding2 extends CardBinding2 {
         // Index 2 here must match the slot cast to SingleButtonBinding in the constructor.
         int[] indexes = new int[]{2};
         String[] layouts = new String[]{"rounded_button"};
-        int[] layoutIds = new int[]{2131624320};
+        int[] layoutIds = new int[]{R.layout.rounded_button};
         progressableViewstubLayouts = new ViewDataBinding.IncludedLayouts(10);
         ProfileItemBinding2.progressableViewstubLayouts.setIncludes(1, layouts, indexes, layoutIds);
         sViewsWithIds = new SparseIntArray();
-        ProfileItemBinding2.sViewsWithIds.put(2131427493, 3);
-        ProfileItemBinding2.sViewsWithIds.put(2131428315, 4);
-        ProfileItemBinding2.sViewsWithIds.put(2131428316, 5);
-        ProfileItemBinding2.sViewsWithIds.put(2131427489, 6);
-        ProfileItemBinding2.sViewsWithIds.put(2131427491, 7);
-        ProfileItemBinding2.sViewsWithIds.put(2131427490, 8);
-        ProfileItemBinding2.sViewsWithIds.put(2131427487, 9);
+        ProfileItemBinding2.sViewsWithIds.put(R.id.image_frame_2_view_1, 3);
+        ProfileItemBinding2.sViewsWithIds.put(R.id.profile_item_2_view_4, 4);
+        ProfileItemBinding2.sViewsWithIds.put(R.id.profile_item_2_view_5, 5);
+        ProfileItemBinding2.sViewsWithIds.put(R.id.profile_card_view_4, 6);
+        ProfileItemBinding2.sViewsWithIds.put(R.id.profile_card_view_5, 7);
+        ProfileItemBinding2.sViewsWithIds.put(R.id.profile_card_view_6, 8);
+        ProfileItemBinding2.sViewsWithIds.put(R.id.profile_card_view_7, 9);
     }
 
     public ProfileItemBinding2(View root) {

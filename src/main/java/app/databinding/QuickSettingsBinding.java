@@ -5,6 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import com.sec.penup.R;
 
 
 public final class QuickSettingsBinding extends ContentPanelBinding {
@@ -14,10 +15,10 @@ public final class QuickSettingsBinding extends ContentPanelBinding {
     public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(9);
 
     static {
-        INCLUDES.setIncludes(1, new String[]{"show_button_quick_setting"}, new int[]{5}, new int[]{2131624489});
-        INCLUDES.setIncludes(2, new String[]{"brush_quick_settings_container_layout"}, new int[]{6}, new int[]{2131624018});
-        INCLUDES.setIncludes(3, new String[]{"fill_quick_settings_container_layout"}, new int[]{7}, new int[]{2131624140});
-        INCLUDES.setIncludes(4, new String[]{"quick_settings_detail_container_layout"}, new int[]{8}, new int[]{2131624311});
+        INCLUDES.setIncludes(1, new String[]{"show_button_quick_setting"}, new int[]{5}, new int[]{R.layout.setting_brush_pen_item_layout});
+        INCLUDES.setIncludes(2, new String[]{"brush_quick_settings_container_layout"}, new int[]{6}, new int[]{R.layout.brush_quick_settings_container_layout});
+        INCLUDES.setIncludes(3, new String[]{"fill_quick_settings_container_layout"}, new int[]{7}, new int[]{R.layout.fill_quick_settings_container_layout});
+        INCLUDES.setIncludes(4, new String[]{"quick_settings_detail_container_layout"}, new int[]{8}, new int[]{R.layout.quick_settings_detail_container_layout});
     }
 
     public long dirtyFlags;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView;
+import com.sec.penup.R;
 
 /**
  * Adds dirty tracking to QuickSettingsBaseBinding; the views arrive already resolved through the
@@ -23,11 +24,11 @@ public final class QuickSettingsBinding3 extends QuickSettingsBaseBinding {
         // effect on lookup.
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131427640, 1);
-        viewIds.put(2131427653, 2);
-        viewIds.put(2131427635, 3);
-        viewIds.put(2131427980, 4);
-        viewIds.put(2131427612, 5);
+        sparseIntArray.put(R.id.relative_layout_view_3, 1);
+        viewIds.put(R.id.opacity_title, 2);
+        viewIds.put(R.id.key_id, 3);
+        viewIds.put(R.id.brush_thumbnail_lock, 4);
+        viewIds.put(R.id.relative_layout_view_4, 5);
     }
 
     public QuickSettingsBinding3(Object componentHolder, View view, ImageView imageView, QuickSettingsSliderView quickSettingsSliderView, LinearLayout linearLayout, QuickSettingsSliderView quickSettingsSliderView2, ImageView imageView2, RelativeLayout relativeLayout) {

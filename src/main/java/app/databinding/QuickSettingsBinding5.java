@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView;
 
 public final class QuickSettingsBinding5 extends QuickSettingsBinding4 {
@@ -43,10 +44,10 @@ public final class QuickSettingsBinding5 extends QuickSettingsBinding4 {
         // Maps four view ids to slots 1 to 4; filled once when the class loads.
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexMap = sparseIntArray;
-        sparseIntArray.put(2131428220, 1);
-        viewIndexMap.put(2131428221, 2);
-        viewIndexMap.put(2131427980, 3);
-        viewIndexMap.put(2131427612, 4);
+        sparseIntArray.put(R.id.nested_scroll_layout, 1);
+        viewIndexMap.put(R.id.new_items, 2);
+        viewIndexMap.put(R.id.brush_thumbnail_lock, 3);
+        viewIndexMap.put(R.id.relative_layout_view_4, 4);
     }
 
     public QuickSettingsBinding5(Object component, View root, ImageView brushExpandButton, ImageView eraserExpandButton, RelativeLayout sliderLayout, LinearLayout sliderLayoutLayout, QuickSettingsSliderView slider) {

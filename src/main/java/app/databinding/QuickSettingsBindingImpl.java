@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsDetailContainerView;
+import com.sec.penup.R;
 
 public final class QuickSettingsBindingImpl extends QuickSettingsBinding2 {
   public static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -21,13 +22,13 @@ public final class QuickSettingsBindingImpl extends QuickSettingsBinding2 {
     ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(10);
     includedLayouts = layouts;
     // The included layouts take slots 4, 5 and 6, one for each nested binding field.
-    layouts.setIncludes(1, new String[] { "show_button_quick_setting" }, new int[] { 4 }, new int[] { 2131624489 });
-    includedLayouts.setIncludes(2, new String[] { "brush_quick_settings_container_layout" }, new int[] { 5 }, new int[] { 2131624018 });
-    includedLayouts.setIncludes(3, new String[] { "fill_quick_settings_container_layout" }, new int[] { 6 }, new int[] { 2131624140 });
+    layouts.setIncludes(1, new String[] { "show_button_quick_setting" }, new int[] { 4 }, new int[] { R.layout.setting_brush_pen_item_layout });
+    includedLayouts.setIncludes(2, new String[] { "brush_quick_settings_container_layout" }, new int[] { 5 }, new int[] { R.layout.brush_quick_settings_container_layout });
+    includedLayouts.setIncludes(3, new String[] { "fill_quick_settings_container_layout" }, new int[] { 6 }, new int[] { R.layout.fill_quick_settings_container_layout });
     viewIdToIndex = new SparseIntArray();
-    viewIdToIndex.put(2131427649, 7);
-    viewIdToIndex.put(2131427629, 8);
-    viewIdToIndex.put(2131428217, 9);
+    viewIdToIndex.put(R.id.opacity_layout, 7);
+    viewIdToIndex.put(R.id.history_title, 8);
+    viewIdToIndex.put(R.id.navigation_drawer_menu_list, 9);
   }
   
   public QuickSettingsBindingImpl(Object bindingComponent, View root, QuickSettingsDetailContainerView firstSettingsView, LinearLayout firstContainer, QuickSettingsBaseBinding showButtonBinding, QuickSettingsDetailContainerView secondSettingsView, QuickSettingsDetailContainerView thirdSettingsView, LinearLayout secondContainer, QuickSettingsBinding4 brushSettingsBinding, FrameLayout toolsFrame, LinearLayout thirdContainer, ImageFrameBinding2 fillSettingsBinding) {

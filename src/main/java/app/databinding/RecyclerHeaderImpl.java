@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+import com.sec.penup.R;
 
 public final class RecyclerHeaderImpl extends RecyclerHeaderBinding {
 
@@ -16,8 +17,8 @@ public final class RecyclerHeaderImpl extends RecyclerHeaderBinding {
     public long dirtyFlags;
 
     static {
-        viewIndexes.put(2131428359, 1);
-        viewIndexes.put(2131428361, 2);
+        viewIndexes.put(R.id.ex_recycler_view_2, 1);
+        viewIndexes.put(R.id.main_bottom_bar_text, 2);
     }
 
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 
 public final class RecyclerLayoutBinding extends RecyclerListBinding3 {
@@ -43,10 +44,10 @@ public final class RecyclerLayoutBinding extends RecyclerListBinding3 {
         // Four view ids map to slots 1 to 4, fixed at class load.
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexMap = sparseIntArray;
-        sparseIntArray.put(2131428360, 1);
-        viewIndexMap.put(2131428359, 2);
-        viewIndexMap.put(2131428358, 3);
-        viewIndexMap.put(2131428364, 4);
+        sparseIntArray.put(R.id.ex_recycler_view_1, 1);
+        viewIndexMap.put(R.id.ex_recycler_view_2, 2);
+        viewIndexMap.put(R.id.ex_recycler_view_3, 3);
+        viewIndexMap.put(R.id.num_posts, 4);
     }
 
     public RecyclerLayoutBinding(View root, TextView categoryTitle, ConstraintLayout groupAndUserContainer, ExRecyclerView recyclerView, Object component) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.ui.widget.LimitedHeightLinearLayout;
+import com.sec.penup.R;
 
 public final class RecyclerListBinding extends RecyclerBaseBinding {
     /**
@@ -20,13 +21,13 @@ public final class RecyclerListBinding extends RecyclerBaseBinding {
 
     static {
         // Seven distinct keys map to slots 1 to 7. Keys stay sorted whatever the put order.
-        viewIds.put(2131428464, 1);
-        viewIds.put(2131428317, 2);
-        viewIds.put(2131428318, 3);
-        viewIds.put(2131427876, 4);
-        viewIds.put(2131427425, 5);
-        viewIds.put(2131427424, 6);
-        viewIds.put(2131428451, 7);
+        viewIds.put(R.id.search_suggestion_container, 1);
+        viewIds.put(R.id.recycler_list_view_2, 2);
+        viewIds.put(R.id.recycler_list_view_3, 3);
+        viewIds.put(R.id.recycler_list_view_4, 4);
+        viewIds.put(R.id.recycler_list_view_5, 5);
+        viewIds.put(R.id.recycler_list_view_6, 6);
+        viewIds.put(R.id.recycler_list_view_7, 7);
     }
 
     public RecyclerListBinding(Object component, View root, ImageView leftIcon, FrameLayout topPanel, FrameLayout bottomPanel, ImageView rightIcon, RecyclerView recyclerView, LimitedHeightLinearLayout heightLimitedLayout) {

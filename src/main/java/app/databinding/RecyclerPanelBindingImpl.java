@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.sec.penup.R;
 
 public final class RecyclerPanelBindingImpl extends RecyclerPanelBinding {
   /**
@@ -18,9 +19,9 @@ public final class RecyclerPanelBindingImpl extends RecyclerPanelBinding {
   public long dirtyFlags;
   
   static {
-    viewIdToIndex.put(2131427625, 1);
-    viewIdToIndex.put(2131427611, 2);
-    viewIdToIndex.put(2131427609, 3);
+    viewIdToIndex.put(R.id.recycler_panel_view_1, 1);
+    viewIdToIndex.put(R.id.recycler_panel_view_2, 2);
+    viewIdToIndex.put(R.id.recycler_panel_view_3, 3);
   }
   
   public RecyclerPanelBindingImpl(Object bindingComponent, View root, RelativeLayout rootLayout, RecyclerView recyclerView, CardView cardView, Toolbar toolbar) {

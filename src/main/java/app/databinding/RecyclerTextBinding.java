@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.sec.penup.R;
 
 public final class RecyclerTextBinding extends RecyclerListBinding2 {
 
@@ -16,10 +17,10 @@ public final class RecyclerTextBinding extends RecyclerListBinding2 {
         sViewIds = new SparseIntArray();
         // Four distinct ids paired with indexes 1 to 4. A repeated key would overwrite its earlier
         // index.
-        sViewIds.put(2131428350, 1);
-        sViewIds.put(2131428890, 2);
-        sViewIds.put(2131427935, 3);
-        sViewIds.put(2131428351, 4);
+        sViewIds.put(R.id.recycler_text_view_1, 1);
+        sViewIds.put(R.id.recycler_text_view_2, 2);
+        sViewIds.put(R.id.recycler_text_view_3, 3);
+        sViewIds.put(R.id.recycler_text_view_4, 4);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout;
 
 /**
@@ -14,7 +15,7 @@ public final class RefreshLayoutBinding extends SwipeRefreshBinding2 {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131428491, 1);
+        sViewsWithIds.put(R.id.grid_recycler_view, 1);
     }
     // Non-zero while a rebind is pending.
     public long mDirtyFlags;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.sec.penup.R;
 
 public final class RelativeItemBinding extends RelativeItemBaseBinding {
     /**
@@ -19,9 +20,9 @@ public final class RelativeItemBinding extends RelativeItemBaseBinding {
     static {
         // Three keys map to slots 1 to 3. A repeated key would overwrite an entry rather than add
         // one.
-        viewIds.put(2131428379, 1);
-        viewIds.put(2131428658, 2);
-        viewIds.put(2131429375, 3);
+        viewIds.put(R.id.frame_container_view_1, 1);
+        viewIds.put(R.id.image_item_view_2, 2);
+        viewIds.put(R.id.title_text, 3);
     }
 
     public RelativeItemBinding(Object component, View root, RelativeLayout relativeLayout, ImageView imageView, ImageView imageView2, TextView textView) {

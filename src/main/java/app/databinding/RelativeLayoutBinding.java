@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
+import com.sec.penup.R;
 
 /**
  * Binding over a RelativeLayout root; its only state is dirtyFlags.
@@ -14,19 +15,19 @@ public final class RelativeLayoutBinding extends RelativeLayoutBinding2 {
      */
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(2131429184, 1);
-        VIEW_IDS.put(2131428380, 2);
-        VIEW_IDS.put(2131427640, 3);
-        VIEW_IDS.put(2131427612, 4);
-        VIEW_IDS.put(2131427980, 5);
-        VIEW_IDS.put(2131427634, 6);
-        VIEW_IDS.put(2131427632, 7);
-        VIEW_IDS.put(2131427633, 8);
-        VIEW_IDS.put(2131427630, 9);
-        VIEW_IDS.put(2131427631, 10);
-        VIEW_IDS.put(2131427652, 11);
-        VIEW_IDS.put(2131427651, 12);
-        VIEW_IDS.put(2131427650, 13);
+        VIEW_IDS.put(R.id.relative_layout_view_1, 1);
+        VIEW_IDS.put(R.id.image_frame_child_view_1, 2);
+        VIEW_IDS.put(R.id.relative_layout_view_3, 3);
+        VIEW_IDS.put(R.id.relative_layout_view_4, 4);
+        VIEW_IDS.put(R.id.brush_thumbnail_lock, 5);
+        VIEW_IDS.put(R.id.relative_layout_view_6, 6);
+        VIEW_IDS.put(R.id.relative_layout_view_7, 7);
+        VIEW_IDS.put(R.id.relative_layout_view_8, 8);
+        VIEW_IDS.put(R.id.relative_layout_view_9, 9);
+        VIEW_IDS.put(R.id.relative_layout_view_10, 10);
+        VIEW_IDS.put(R.id.relative_layout_view_11, 11);
+        VIEW_IDS.put(R.id.relative_layout_view_12, 12);
+        VIEW_IDS.put(R.id.relative_layout_view_13, 13);
     }
 
     public long dirtyFlags;

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
+import com.sec.penup.R;
 
 public final class RelativeLayoutBindingImpl extends RelativeLayoutBinding2 {
     // Layout view ids mapped to their index in the bindings array
@@ -41,7 +42,7 @@ public final class RelativeLayoutBindingImpl extends RelativeLayoutBinding2 {
     static {
         viewIds = new SparseIntArray();
         // Two entries, at indices 1 and 2. Index 0 has no entry.
-        viewIds.put(2131428491, 0x1);
-        viewIds.put(2131429003, 0x2);
+        viewIds.put(R.id.grid_recycler_view, 0x1);
+        viewIds.put(R.id.relative_layout_view_2, 0x2);
     }
 }

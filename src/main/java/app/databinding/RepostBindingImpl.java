@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.artwork.social.RepostView;
 
 public final class RepostBindingImpl extends RepostBinding {
@@ -16,8 +17,8 @@ public final class RepostBindingImpl extends RepostBinding {
   public long dirtyFlags;
   
   static {
-    viewIdToIndex.put(2131428947, 1);
-    viewIdToIndex.put(2131428272, 2);
+    viewIdToIndex.put(R.id.more_text, 1);
+    viewIdToIndex.put(R.id.fragment_container, 2);
   }
   
   public RepostBindingImpl(Object bindingComponent, View root, FrameLayout frameLayout, RepostView repostView) {

@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+import com.sec.penup.R;
 
 public final class RoundedCornerBinding extends RoundedImageBaseBinding {
     /**
@@ -15,7 +16,7 @@ public final class RoundedCornerBinding extends RoundedImageBaseBinding {
     public long dirtyFlags;
 
     static {
-        viewIds.put(2131427904, 1);
+        viewIds.put(R.id.profile_activity_view_7, 1);
     }
 
     public RoundedCornerBinding(Object component, View root, RoundedCornerImageLayout cornerImage) {

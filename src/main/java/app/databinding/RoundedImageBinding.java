@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+import com.sec.penup.R;
 
 public final class RoundedImageBinding extends RoundedImageBaseBinding {
     /**
@@ -16,7 +17,7 @@ public final class RoundedImageBinding extends RoundedImageBaseBinding {
     public long dirtyFlags;
 
     static {
-        viewIds.put(2131427904, 1);
+        viewIds.put(R.id.profile_activity_view_7, 1);
     }
 
     public RoundedImageBinding(Object component, View root, RoundedCornerImageLayout cornerImage) {

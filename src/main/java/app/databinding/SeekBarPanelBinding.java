@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import com.sec.penup.R;
 
 public final class SeekBarPanelBinding extends SeekBarBinding2 {
 
@@ -14,15 +15,15 @@ public final class SeekBarPanelBinding extends SeekBarBinding2 {
         sViewIds = new SparseIntArray();
         // Nine distinct ids paired with indexes 1 to 9. Each class keeps its own table, so a key
         // repeated in another class does not clash.
-        sViewIds.put(2131429051, 1);
-        sViewIds.put(2131429477, 2);
-        sViewIds.put(2131427670, 3);
-        sViewIds.put(2131429478, 4);
-        sViewIds.put(2131429052, 5);
-        sViewIds.put(2131429383, 6);
-        sViewIds.put(2131427674, 7);
-        sViewIds.put(2131429048, 8);
-        sViewIds.put(2131427980, 9);
+        sViewIds.put(R.id.seek_bar_panel_view_1, 1);
+        sViewIds.put(R.id.seek_bar_panel_view_2, 2);
+        sViewIds.put(R.id.seek_bar_panel_view_3, 3);
+        sViewIds.put(R.id.seek_bar_panel_view_4, 4);
+        sViewIds.put(R.id.seek_bar_panel_view_5, 5);
+        sViewIds.put(R.id.seek_bar_panel_view_6, 6);
+        sViewIds.put(R.id.seek_bar_panel_view_7, 7);
+        sViewIds.put(R.id.seek_bar_panel_view_8, 8);
+        sViewIds.put(R.id.brush_thumbnail_lock, 9);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSeekBar;
+import com.sec.penup.R;
 
 public final class SeekBarPanelImplBinding extends SeekBarPanelBinding2 {
 
@@ -15,16 +16,16 @@ public final class SeekBarPanelImplBinding extends SeekBarPanelBinding2 {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131428450, 1);
-        sViewsWithIds.put(2131428459, 2);
-        sViewsWithIds.put(2131428463, 3);
-        sViewsWithIds.put(2131428460, 4);
-        sViewsWithIds.put(2131428702, 5);
-        sViewsWithIds.put(2131428701, 6);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_1_b, 1);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_2_b, 2);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_3_b, 3);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_4_b, 4);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_5_b, 5);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_6_b, 6);
         // SparseIntArray keeps its keys sorted, so the out-of-order puts above are fine. Slots run
         // 1 to 7 and leave 0 free. In this package's constructors that read such a map, slot 0 is
         // the root.
-        sViewsWithIds.put(2131428700, 7);
+        sViewsWithIds.put(R.id.seek_bar_panel_view_7_b, 7);
     }
 
     // Non-zero while a rebind is pending.

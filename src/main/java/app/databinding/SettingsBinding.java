@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.sec.penup.R;
 
 public final class SettingsBinding extends ItemDetailBaseBinding {
 
@@ -20,16 +21,16 @@ public final class SettingsBinding extends ItemDetailBaseBinding {
 
     static {
         sViewIds = new SparseIntArray();
-        sViewIds.put(2131429004, 1);
-        sViewIds.put(2131429005, 2);
-        sViewIds.put(2131429262, 3);
-        sViewIds.put(2131429399, 4);
-        sViewIds.put(2131429263, 5);
-        sViewIds.put(2131428783, 6);
-        sViewIds.put(2131428784, 7);
-        sViewIds.put(2131428782, 8);
-        sViewIds.put(2131429264, 9);
-        sViewIds.put(2131427574, 10);
+        sViewIds.put(R.id.check_box_list_view_1, 1);
+        sViewIds.put(R.id.button_panel, 2);
+        sViewIds.put(R.id.top_divider, 3);
+        sViewIds.put(R.id.badge_text, 4);
+        sViewIds.put(R.id.middle_divider, 5);
+        sViewIds.put(R.id.icon_image, 6);
+        sViewIds.put(R.id.subtitle_text, 7);
+        sViewIds.put(R.id.settings_title_text, 8);
+        sViewIds.put(R.id.bottom_divider, 9);
+        sViewIds.put(R.id.settings_action_button, 10);
     }
 
     @Override

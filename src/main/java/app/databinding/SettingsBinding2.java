@@ -11,17 +11,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+import com.sec.penup.R;
 
 public final class SettingsBinding2 extends RecyclerSwitchBinding {
     public static final SparseIntArray viewIdMap;
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131428288, 1);
-        viewIdMap.put(2131428290, 2);
-        viewIdMap.put(2131429324, 3);
-        viewIdMap.put(2131428289, 4);
-        viewIdMap.put(2131427906, 5);
+        viewIdMap.put(R.id.settings_2_view_1, 1);
+        viewIdMap.put(R.id.settings_2_view_2, 2);
+        viewIdMap.put(R.id.settings_2_view_3, 3);
+        viewIdMap.put(R.id.settings_2_view_4, 4);
+        viewIdMap.put(R.id.settings_2_view_5, 5);
     }
 
     /**

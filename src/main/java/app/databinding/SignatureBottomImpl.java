@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sec.penup.R;
 import com.sec.penup.ui.common.SignatureEditor;
 import com.sec.penup.winset.WinsetDescription;
 
@@ -21,14 +22,14 @@ public final class SignatureBottomImpl extends SignatureBottomBinding {
     public long dirtyFlags;
 
     static {
-        viewIndexes.put(2131429223, 1);
-        viewIndexes.put(2131429222, 2);
-        viewIndexes.put(2131429221, 3);
-        viewIndexes.put(2131427944, 4);
-        viewIndexes.put(2131429219, 5);
-        viewIndexes.put(2131429218, 6);
-        viewIndexes.put(2131427939, 7);
-        viewIndexes.put(2131427570, 8);
+        viewIndexes.put(R.id.texture_view, 1);
+        viewIndexes.put(R.id.surface_view, 2);
+        viewIndexes.put(R.id.spherical_gl_surface_view, 3);
+        viewIndexes.put(R.id.artwork_detail_info_view_17, 4);
+        viewIndexes.put(R.id.never, 5);
+        viewIndexes.put(R.id.always, 6);
+        viewIndexes.put(R.id.social_bottom_bar, 7);
+        viewIndexes.put(R.id.bottom_nav_2_view_2, 8);
     }
 
 

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.penup.R;
 
 public final class SimpleChildBinding extends ViewBaseBinding {
 
@@ -9,7 +10,7 @@ public final class SimpleChildBinding extends ViewBaseBinding {
    static {
       sViewsWithIds = new SparseIntArray();
       // A single id at slot 1.
-      sViewsWithIds.put(2131428600, 1);
+      sViewsWithIds.put(R.id.simple_child_view_1, 1);
    }
 
    public long mDirtyFlags;

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.sec.penup.R;
 
 /**
  * Binding for a LinearLayout root. Its a, e and f only manage dirtyFlags.
@@ -13,9 +14,9 @@ public final class SimpleContainerBinding extends LinearBinding {
      */
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(2131428483, 1);
-        VIEW_IDS.put(2131428245, 2);
-        VIEW_IDS.put(2131428480, 3);
+        VIEW_IDS.put(R.id.simple_container_view_1, 1);
+        VIEW_IDS.put(R.id.simple_container_view_2, 2);
+        VIEW_IDS.put(R.id.simple_container_view_3, 3);
     }
 
     public long dirtyFlags;

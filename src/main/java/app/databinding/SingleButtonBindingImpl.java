@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.sec.penup.R;
 
 public final class SingleButtonBindingImpl extends SingleButtonBinding2 {
     // Layout view ids mapped to their index in the bindings array
@@ -56,7 +57,7 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding2 {
     static {
         // Two entries, at indices 1 and 2.
         viewIds = new SparseIntArray();
-        viewIds.put(2131429402, 0x1);
-        viewIds.put(2131429459, 0x2);
+        viewIds.put(R.id.label_text, 0x1);
+        viewIds.put(R.id.single_button_action_button, 0x2);
     }
 }

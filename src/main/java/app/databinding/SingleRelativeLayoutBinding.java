@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
+import com.sec.penup.R;
 
 /**
  * Leaf binding: its dirty state is one flag word, with no child bindings to consult.
@@ -14,7 +15,7 @@ public final class SingleRelativeLayoutBinding extends RelativeLayoutBinding2 {
     static {
         // Built once when the class loads. The single key maps to slot 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131428272, 1);
+        sViewsWithIds.put(R.id.fragment_container, 1);
     }
 
     /**

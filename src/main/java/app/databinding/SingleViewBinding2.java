@@ -4,6 +4,7 @@ import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.penup.R;
 
 /**
  * One key at slot 1 and no view fields; the caller supplies the int passed to ViewBaseBinding.
@@ -13,7 +14,7 @@ public final class SingleViewBinding2 extends ViewBaseBinding {
     public long dirtyFlags;
 
     static {
-        viewIds.put(2131428272, 1);
+        viewIds.put(R.id.fragment_container, 1);
     }
 
     public SingleViewBinding2(int i, View root, Object component) {

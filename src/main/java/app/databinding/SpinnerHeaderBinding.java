@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 import com.sec.penup.winset.WinsetSingleSpinnerLayout;
 
@@ -21,13 +22,13 @@ public final class SpinnerHeaderBinding extends CollapsingToolbarBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slots run 1 to 5, and each id may be put only once.
-        sViewsWithIds.put(2131428173, 1);
+        sViewsWithIds.put(R.id.base_toolbar_view_1, 1);
         // The same id appears at slot 2 in TabbedHeaderBinding. Slot numbers belong to each table
         // alone.
-        sViewsWithIds.put(2131427771, 2);
-        sViewsWithIds.put(2131429418, 3);
-        sViewsWithIds.put(2131427418, 4);
-        sViewsWithIds.put(2131427415, 5);
+        sViewsWithIds.put(R.id.app_bar_player_view_2, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.androidx_window_activity_scope, 4);
+        sViewsWithIds.put(R.id.glide_custom_view_target_tag, 5);
     }
 
     @Override

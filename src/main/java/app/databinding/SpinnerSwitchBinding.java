@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.sec.penup.winset.WinsetSingleSpinnerLayout;
+import com.sec.penup.R;
 
 /**
  * Construction only casts each slot and clears the root tag. A view of another type in any slot
@@ -21,11 +22,11 @@ public final class SpinnerSwitchBinding extends BaseToolbarBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131428287, 1);
-        viewIdMap.put(2131429273, 2);
-        viewIdMap.put(2131428291, 3);
-        viewIdMap.put(2131428286, 4);
-        viewIdMap.put(2131429325, 5);
+        viewIdMap.put(R.id.top_policy, 1);
+        viewIdMap.put(R.id.center_vertical, 2);
+        viewIdMap.put(R.id.unblock, 3);
+        viewIdMap.put(R.id.topMessage, 4);
+        viewIdMap.put(R.id.clear_text, 5);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout;
 
 /**
@@ -15,8 +16,8 @@ public final class SwipeRefreshBinding extends SwipeRefreshBinding2 {
 
     static {
         sViewIds = new SparseIntArray();
-        sViewIds.put(2131428494, 1);
-        sViewIds.put(2131428491, 2);
+        sViewIds.put(R.id.swipe_refresh_view_1, 1);
+        sViewIds.put(R.id.grid_recycler_view, 2);
     }
 
     public SwipeRefreshBinding(Object bindingComponent, View root, CustomSwipeRefreshLayout swipeRefreshLayout) {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.sec.penup.R;
 import com.sec.penup.winset.WinsetTabLayout;
 
 public final class TabCoordinatorBinding extends TabPagerBinding {
@@ -14,12 +15,12 @@ public final class TabCoordinatorBinding extends TabPagerBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131427468, 1);
-        sViewsWithIds.put(2131429334, 2);
+        sViewsWithIds.put(R.id.app_bar_player_view_1, 1);
+        sViewsWithIds.put(R.id.coordinator_view_pager_view_3, 2);
         // Slot numbers are per class. This map puts its first id at slot 1, while
         // FloatingTabImplBinding puts the same id at slot 2, so slots cannot be copied between
         // layouts.
-        sViewsWithIds.put(2131429027, 3);
+        sViewsWithIds.put(R.id.tab_coordinator_view_3, 3);
     }
 
     // Non-zero while a rebind is pending.

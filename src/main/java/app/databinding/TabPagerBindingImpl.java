@@ -7,6 +7,7 @@ import android.widget.Button;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.sec.penup.R;
 import com.sec.penup.winset.WinsetTabLayout;
 
 /**
@@ -52,12 +53,12 @@ public final class TabPagerBindingImpl extends TabPagerBinding2  {
     static {
         // Maps six keys to indices 2 through 7. Indices 0 and 1 have no entry.
         viewIds = new SparseIntArray();
-        viewIds.put(2131429422, 0x2);
-        viewIds.put(2131427419, 0x3);
-        viewIds.put(2131429334, 0x4);
-        viewIds.put(2131427420, 0x5);
-        viewIds.put(2131427580, 0x6);
-        viewIds.put(2131429297, 0x7);
+        viewIds.put(R.id.coordinator_view_pager_view_2, 0x2);
+        viewIds.put(R.id.tab_pager_view_3, 0x3);
+        viewIds.put(R.id.coordinator_view_pager_view_3, 0x4);
+        viewIds.put(R.id.coordinator_view_pager_view_4, 0x5);
+        viewIds.put(R.id.check_box_list_view_17, 0x6);
+        viewIds.put(R.id.tab_pager_view_7, 0x7);
     }
 
 }

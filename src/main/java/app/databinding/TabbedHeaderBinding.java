@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 import com.sec.penup.winset.WinsetTabLayout;
 
@@ -24,17 +25,17 @@ public final class TabbedHeaderBinding extends TabbedHeaderBaseBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Nine ids fill slots 1 to 9.
-        sViewsWithIds.put(2131427468, 1);
-        sViewsWithIds.put(2131427771, 2);
-        sViewsWithIds.put(2131427847, 3);
+        sViewsWithIds.put(R.id.app_bar_player_view_1, 1);
+        sViewsWithIds.put(R.id.app_bar_player_view_2, 2);
+        sViewsWithIds.put(R.id.frame_grid_image, 3);
         // This id also appears at slot 6 in UserRowBinding, and 2131427771 at slot 2 in
         // SpinnerHeaderBinding. Slots are per table.
-        sViewsWithIds.put(2131427493, 4);
-        sViewsWithIds.put(2131427848, 5);
-        sViewsWithIds.put(2131429296, 6);
-        sViewsWithIds.put(2131427850, 7);
-        sViewsWithIds.put(2131429487, 8);
-        sViewsWithIds.put(2131429341, 9);
+        sViewsWithIds.put(R.id.image_frame_2_view_1, 4);
+        sViewsWithIds.put(R.id.grid, 5);
+        sViewsWithIds.put(R.id.screen, 6);
+        sViewsWithIds.put(R.id.guide_btn_bg_layout, 7);
+        sViewsWithIds.put(R.id.app_bar_player_view_6, 8);
+        sViewsWithIds.put(R.id.app_bar_player_view_8, 9);
     }
 
     @Override

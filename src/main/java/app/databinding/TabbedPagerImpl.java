@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.sec.penup.R;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.StrokeTextView;
 
 public final class TabbedPagerImpl extends TabbedPagerBinding {
@@ -22,17 +23,17 @@ public final class TabbedPagerImpl extends TabbedPagerBinding {
     public long dirtyFlags;
 
     static {
-        viewIndexes.put(2131428833, 1);
-        viewIndexes.put(2131427685, 2);
-        viewIndexes.put(2131428835, 3);
-        viewIndexes.put(2131427645, 4);
-        viewIndexes.put(2131427628, 5);
-        viewIndexes.put(2131428382, 6);
-        viewIndexes.put(2131429359, 7);
-        viewIndexes.put(2131428692, 8);
-        viewIndexes.put(2131428690, 9);
-        viewIndexes.put(2131427648, 10);
-        viewIndexes.put(2131429486, 11);
+        viewIndexes.put(R.id.tabbed_pager_card_view, 1);
+        viewIndexes.put(R.id.tabbed_pager_bottom_layout, 2);
+        viewIndexes.put(R.id.tabbed_pager_right_icon, 3);
+        viewIndexes.put(R.id.tabbed_pager_top_layout, 4);
+        viewIndexes.put(R.id.tabbed_pager_stroke_text, 5);
+        viewIndexes.put(R.id.tabbed_pager_view_6, 6);
+        viewIndexes.put(R.id.tabbed_pager_frame_layout, 7);
+        viewIndexes.put(R.id.tabbed_pager_content_layout, 8);
+        viewIndexes.put(R.id.tabbed_pager_left_icon, 9);
+        viewIndexes.put(R.id.tabbed_pager_tabs, 10);
+        viewIndexes.put(R.id.pager_dialog_view_1, 11);
     }
 
 

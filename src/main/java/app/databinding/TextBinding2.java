@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import com.sec.penup.R;
 
 /**
  * Concrete title binding built from a TextView passed in. Its map places one id at slot 1, and
@@ -14,7 +15,7 @@ public final class TextBinding2 extends TitleTextBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131428577, 1);
+        sViewsWithIds.put(R.id.message, 1);
     }
     // Non-zero while a rebind is pending.
     public long mDirtyFlags;

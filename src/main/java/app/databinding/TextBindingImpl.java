@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import com.sec.penup.R;
 
 public final class TextBindingImpl extends TextBinding {
     // Layout view ids mapped to their index in the bindings array
@@ -39,7 +40,7 @@ public final class TextBindingImpl extends TextBinding {
         viewIds = new SparseIntArray();
         // Two entries, at indices 1 and 2. The first key is also in TabPagerBindingImpl's map,
         // there at index 2. Each map is separate.
-        viewIds.put(2131429422, 0x1);
-        viewIds.put(2131429360, 0x2);
+        viewIds.put(R.id.coordinator_view_pager_view_2, 0x1);
+        viewIds.put(R.id.text_view_2, 0x2);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import com.sec.penup.R;
 
 public final class TextButtonBinding extends TextButtonBaseBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -15,10 +16,10 @@ public final class TextButtonBinding extends TextButtonBaseBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131427469, 1);
-        sViewsWithIds.put(2131427474, 2);
-        sViewsWithIds.put(2131427475, 3);
-        sViewsWithIds.put(2131427942, 4);
+        sViewsWithIds.put(R.id.text_button_view_1, 1);
+        sViewsWithIds.put(R.id.text_button_title_view, 2);
+        sViewsWithIds.put(R.id.subtitle_view, 3);
+        sViewsWithIds.put(R.id.text_button_confirm_button, 4);
     }
 
     @Override

@@ -6,13 +6,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.sec.penup.R;
 
 public final class TextFrameBinding extends ViewGroupBinding {
     public static final SparseIntArray viewIdMap;
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131428739, 1);
+        viewIdMap.put(R.id.text_frame_text, 1);
     }
 
     /**

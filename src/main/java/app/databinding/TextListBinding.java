@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.sec.penup.R;
 
 /**
  * Binds the text list layout. All fifteen views and the root are handed to InfoBinding. This class
@@ -21,22 +22,22 @@ public final class TextListBinding extends InfoBinding {
     public long dirtyFlags;
 
     static {
-        viewIndexes.put(2131428577, 1);
-        viewIndexes.put(2131427562, 2);
-        viewIndexes.put(2131427528, 3);
-        viewIndexes.put(2131429199, 4);
-        viewIndexes.put(2131429210, 5);
-        viewIndexes.put(2131429211, 6);
-        viewIndexes.put(2131429207, 7);
-        viewIndexes.put(2131429201, 8);
-        viewIndexes.put(2131429202, 9);
-        viewIndexes.put(2131429203, 10);
-        viewIndexes.put(2131429204, 11);
-        viewIndexes.put(2131429212, 12);
-        viewIndexes.put(2131429213, 13);
-        viewIndexes.put(2131429208, 14);
-        viewIndexes.put(2131429209, 15);
-        viewIndexes.put(2131429198, 16);
+        viewIndexes.put(R.id.message, 1);
+        viewIndexes.put(R.id.text_list_view_2, 2);
+        viewIndexes.put(R.id.text_list_view_3, 3);
+        viewIndexes.put(R.id.text_list_view_4, 4);
+        viewIndexes.put(R.id.text_list_view_5, 5);
+        viewIndexes.put(R.id.text_list_view_6, 6);
+        viewIndexes.put(R.id.text_list_view_7, 7);
+        viewIndexes.put(R.id.text_list_view_8, 8);
+        viewIndexes.put(R.id.text_list_view_9, 9);
+        viewIndexes.put(R.id.text_list_view_10, 10);
+        viewIndexes.put(R.id.text_list_view_11, 11);
+        viewIndexes.put(R.id.text_list_view_12, 12);
+        viewIndexes.put(R.id.text_list_view_13, 13);
+        viewIndexes.put(R.id.text_list_view_14, 14);
+        viewIndexes.put(R.id.text_list_view_15, 15);
+        viewIndexes.put(R.id.text_list_view_16, 16);
     }
 
 

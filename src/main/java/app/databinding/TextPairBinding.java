@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import com.sec.penup.R;
 
 public final class TextPairBinding extends TwoTextBaseBinding {
 
@@ -12,8 +13,8 @@ public final class TextPairBinding extends TwoTextBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    static {
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131429399, 1);
-      sViewsWithIds.put(2131428577, 2);
+      sViewsWithIds.put(R.id.badge_text, 1);
+      sViewsWithIds.put(R.id.message, 2);
    }
 
    /**

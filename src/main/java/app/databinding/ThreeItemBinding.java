@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.penup.R;
 
 public final class ThreeItemBinding extends ViewBaseBinding {
 
@@ -11,9 +12,9 @@ public final class ThreeItemBinding extends ViewBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    static {
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131428127, 1);
-      sViewsWithIds.put(2131428161, 2);
-      sViewsWithIds.put(2131428129, 3);
+      sViewsWithIds.put(R.id.three_item_view_1, 1);
+      sViewsWithIds.put(R.id.three_item_view_2, 2);
+      sViewsWithIds.put(R.id.three_item_view_3, 3);
    }
 
    public long mDirtyFlags;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSeekBar;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
 
 /**
@@ -55,32 +56,32 @@ public final class ToolPanelBindingImpl extends ToolPanelBinding {
         // Indices run 0x1 to 0x1b, that is 1 to 27, with no gaps, and index 0 has no entry. Keys
         // must stay unique, since put on an existing key replaces its index.
         viewIds = new SparseIntArray();
-        viewIds.put(2131428052, 0x1);
-        viewIds.put(2131428051, 0x2);
-        viewIds.put(2131428053, 0x3);
-        viewIds.put(2131428054, 0x4);
-        viewIds.put(2131427870, 0x5);
-        viewIds.put(2131428115, 0x6);
-        viewIds.put(2131428114, 0x7);
-        viewIds.put(2131429462, 0x8);
-        viewIds.put(2131429461, 0x9);
-        viewIds.put(2131428911, 0xa);
-        viewIds.put(2131428910, 0xb);
-        viewIds.put(2131429190, 0xc);
-        viewIds.put(2131429189, 0xd);
-        viewIds.put(2131428601, 0xe);
-        viewIds.put(2131428604, 0xf);
-        viewIds.put(2131428602, 0x10);
-        viewIds.put(2131428796, 0x11);
-        viewIds.put(2131428797, 0x12);
-        viewIds.put(2131428795, 0x13);
-        viewIds.put(2131428799, 0x14);
-        viewIds.put(2131427919, 0x15);
-        viewIds.put(2131428798, 0x16);
-        viewIds.put(2131429437, 0x17);
-        viewIds.put(2131427672, 0x18);
-        viewIds.put(2131427673, 0x19);
-        viewIds.put(2131429195, 0x1a);
-        viewIds.put(2131429196, 0x1b);
+        viewIds.put(R.id.pen_tool_layout, 0x1);
+        viewIds.put(R.id.pen_tool_background, 0x2);
+        viewIds.put(R.id.pen_tool_container, 0x3);
+        viewIds.put(R.id.tool_scroll_view, 0x4);
+        viewIds.put(R.id.tool_panel, 0x5);
+        viewIds.put(R.id.color_settings_2_view_6, 0x6);
+        viewIds.put(R.id.color_settings_2_view_7, 0x7);
+        viewIds.put(R.id.color_settings_2_view_8, 0x8);
+        viewIds.put(R.id.color_settings_2_view_9, 0x9);
+        viewIds.put(R.id.color_settings_2_view_10, 0xa);
+        viewIds.put(R.id.color_settings_2_view_11, 0xb);
+        viewIds.put(R.id.tool_panel_view_12, 0xc);
+        viewIds.put(R.id.tool_panel_view_13, 0xd);
+        viewIds.put(R.id.color_settings_2_view_14, 0xe);
+        viewIds.put(R.id.color_settings_2_view_15, 0xf);
+        viewIds.put(R.id.color_settings_2_view_16, 0x10);
+        viewIds.put(R.id.tool_panel_view_17, 0x11);
+        viewIds.put(R.id.tool_panel_view_18, 0x12);
+        viewIds.put(R.id.tool_panel_view_19, 0x13);
+        viewIds.put(R.id.tool_panel_view_20, 0x14);
+        viewIds.put(R.id.tool_panel_view_21, 0x15);
+        viewIds.put(R.id.tool_panel_view_22, 0x16);
+        viewIds.put(R.id.tool_panel_view_23, 0x17);
+        viewIds.put(R.id.tool_panel_view_24, 0x18);
+        viewIds.put(R.id.tool_panel_view_25, 0x19);
+        viewIds.put(R.id.color_settings_2_view_20, 0x1a);
+        viewIds.put(R.id.color_settings_2_view_21, 0x1b);
     }
 }

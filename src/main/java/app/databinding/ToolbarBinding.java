@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import com.sec.penup.R;
 
 /**
  * Follows the same flag pattern as the other bindings here: a clears the flag, e tests it, and f
@@ -15,10 +16,10 @@ public final class ToolbarBinding extends ToolbarBinding4 {
      */
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(2131429418, 1);
-        VIEW_IDS.put(2131428075, 2);
-        VIEW_IDS.put(2131428634, 3);
-        VIEW_IDS.put(2131428272, 4);
+        VIEW_IDS.put(R.id.toolbar, 1);
+        VIEW_IDS.put(R.id.toolbar_view_2, 2);
+        VIEW_IDS.put(R.id.toolbar_view_3, 3);
+        VIEW_IDS.put(R.id.fragment_container, 4);
     }
 
     public long dirtyFlags;

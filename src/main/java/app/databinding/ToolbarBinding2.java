@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import com.sec.penup.R;
 
 public final class ToolbarBinding2 extends ToolButtonsBinding {
 
@@ -13,24 +14,24 @@ public final class ToolbarBinding2 extends ToolButtonsBinding {
       // Eighteen ids at slots 1 to 18, with no gap or repeat. A repeated id would overwrite its
       // earlier slot.
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131429250, 1);
-      sViewsWithIds.put(2131429249, 2);
-      sViewsWithIds.put(2131428115, 3);
-      sViewsWithIds.put(2131428114, 4);
-      sViewsWithIds.put(2131428216, 5);
-      sViewsWithIds.put(2131428215, 6);
-      sViewsWithIds.put(2131429462, 7);
-      sViewsWithIds.put(2131429461, 8);
-      sViewsWithIds.put(2131428911, 9);
-      sViewsWithIds.put(2131428910, 10);
-      sViewsWithIds.put(2131428444, 11);
-      sViewsWithIds.put(2131428443, 12);
-      sViewsWithIds.put(2131429066, 13);
-      sViewsWithIds.put(2131429065, 14);
-      sViewsWithIds.put(2131429441, 15);
-      sViewsWithIds.put(2131429440, 16);
-      sViewsWithIds.put(2131428346, 17);
-      sViewsWithIds.put(2131428345, 18);
+      sViewsWithIds.put(R.id.toolbar_2_view_1, 1);
+      sViewsWithIds.put(R.id.toolbar_2_view_2, 2);
+      sViewsWithIds.put(R.id.color_settings_2_view_6, 3);
+      sViewsWithIds.put(R.id.color_settings_2_view_7, 4);
+      sViewsWithIds.put(R.id.color_settings_2_view_12, 5);
+      sViewsWithIds.put(R.id.color_settings_2_view_13, 6);
+      sViewsWithIds.put(R.id.color_settings_2_view_8, 7);
+      sViewsWithIds.put(R.id.color_settings_2_view_9, 8);
+      sViewsWithIds.put(R.id.color_settings_2_view_10, 9);
+      sViewsWithIds.put(R.id.color_settings_2_view_11, 10);
+      sViewsWithIds.put(R.id.toolbar_2_view_11, 11);
+      sViewsWithIds.put(R.id.toolbar_2_view_12, 12);
+      sViewsWithIds.put(R.id.toolbar_2_view_13, 13);
+      sViewsWithIds.put(R.id.toolbar_2_view_14, 14);
+      sViewsWithIds.put(R.id.toolbar_2_view_15, 15);
+      sViewsWithIds.put(R.id.toolbar_2_view_16, 16);
+      sViewsWithIds.put(R.id.toolbar_2_view_17, 17);
+      sViewsWithIds.put(R.id.toolbar_2_view_18, 18);
    }
 
    /**

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import com.sec.penup.R;
 
 public final class ToolbarBindingImpl extends BaseToolbarBinding {
     // Layout view ids mapped to their index in the bindings array
@@ -57,7 +58,7 @@ public final class ToolbarBindingImpl extends BaseToolbarBinding {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(2131429418, 0x1);
-        viewIds.put(2131428272, 0x2);
+        viewIds.put(R.id.toolbar, 0x1);
+        viewIds.put(R.id.fragment_container, 0x2);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import com.sec.penup.R;
 
 public final class ToolbarBindingImpl2 extends ToolbarBaseBinding {
     public static final SparseIntArray idToIndex;
@@ -15,11 +16,11 @@ public final class ToolbarBindingImpl2 extends ToolbarBaseBinding {
         // Five keys fill slots 1 to 5. Maps are per class: the key at slot 5 here maps to slot 1
         // in ImageFrameBindingImpl2.
         idToIndex = new SparseIntArray();
-        idToIndex.put(2131427468, 1);
-        idToIndex.put(2131429422, 2);
-        idToIndex.put(2131429418, 3);
-        idToIndex.put(2131429483, 4);
-        idToIndex.put(2131427493, 5);
+        idToIndex.put(R.id.app_bar_player_view_1, 1);
+        idToIndex.put(R.id.coordinator_view_pager_view_2, 2);
+        idToIndex.put(R.id.toolbar, 3);
+        idToIndex.put(R.id.toolbar_2_view_4, 4);
+        idToIndex.put(R.id.image_frame_2_view_1, 5);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.penup.R;
 
 public final class TwoIdSingleBinding extends BaseToolbarBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -10,8 +11,8 @@ public final class TwoIdSingleBinding extends BaseToolbarBinding {
     static {
         // Two keys map to slots 1 and 2; slot 0 is not in this map.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131429399, 1);
-        sViewsWithIds.put(2131428577, 2);
+        sViewsWithIds.put(R.id.badge_text, 1);
+        sViewsWithIds.put(R.id.message, 2);
     }
 
     /**

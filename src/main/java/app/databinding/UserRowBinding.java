@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 import com.sec.penup.winset.WinsetListSecondaryText;
@@ -19,15 +20,15 @@ public final class UserRowBinding extends UserRowBaseBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Seven ids fill slots 1 to 7. A repeated id would replace its earlier slot.
-        sViewsWithIds.put(2131427980, 1);
-        sViewsWithIds.put(2131427416, 2);
-        sViewsWithIds.put(2131427521, 3);
-        sViewsWithIds.put(2131429035, 4);
-        sViewsWithIds.put(2131427497, 5);
+        sViewsWithIds.put(R.id.brush_thumbnail_lock, 1);
+        sViewsWithIds.put(R.id.lottie_layer_name, 2);
+        sViewsWithIds.put(R.id.frame_container_view_2, 3);
+        sViewsWithIds.put(R.id.check_container, 4);
+        sViewsWithIds.put(R.id.accessibility_custom_action_26, 5);
         // This id also sits at slot 4 in TabbedHeaderBinding. Slot numbers belong to this table
         // only.
-        sViewsWithIds.put(2131427493, 6);
-        sViewsWithIds.put(2131428260, 7);
+        sViewsWithIds.put(R.id.image_frame_2_view_1, 6);
+        sViewsWithIds.put(R.id.share, 7);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.sec.penup.R;
 
 public final class ViewFrameDividerBinding extends ViewFrameBinding {
 
@@ -10,11 +11,11 @@ public final class ViewFrameDividerBinding extends ViewFrameBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131427962, 1);
-        sViewsWithIds.put(2131427961, 2);
+        sViewsWithIds.put(R.id.view_frame_divider_view_1, 1);
+        sViewsWithIds.put(R.id.view_frame_divider_view_2, 2);
         // SparseIntArray sorts keys whatever the put order. A repeated key would overwrite its
         // slot, so each id appears once.
-        sViewsWithIds.put(2131427579, 3);
+        sViewsWithIds.put(R.id.view_frame_divider_view_3, 3);
     }
 
     // Non-zero while a rebind is pending.

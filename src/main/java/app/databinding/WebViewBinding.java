@@ -3,13 +3,14 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
+import com.sec.penup.R;
 
 public final class WebViewBinding extends WebViewBaseBinding2 {
 
    public static final SparseIntArray sViewsWithIds;
    static {
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131428679, 1);
+      sViewsWithIds.put(R.id.web_view_view_1, 1);
    }
 
    /**

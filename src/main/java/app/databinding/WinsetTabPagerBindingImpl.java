@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.sec.penup.R;
 import com.sec.penup.winset.WinsetTabLayout;
 
 public final class WinsetTabPagerBindingImpl extends WinsetTabPagerBinding {
@@ -17,8 +18,8 @@ public final class WinsetTabPagerBindingImpl extends WinsetTabPagerBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     static {
-        VIEW_IDS.put(2131429334, 1);
-        VIEW_IDS.put(2131429486, 2);
+        VIEW_IDS.put(R.id.coordinator_view_pager_view_3, 1);
+        VIEW_IDS.put(R.id.pager_dialog_view_1, 2);
     }
 
     @Override
