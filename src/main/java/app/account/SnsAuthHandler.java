@@ -33,6 +33,7 @@ import app.util3.PLogger;
 
 import java.util.ArrayList;
 import java.util.Date;
+import com.sec.penup.R;
 
 /**
  * One handler serves one provider. providerType 0 selects the Facebook branch, 1 selects Google,
@@ -93,7 +94,7 @@ public final class SnsAuthHandler extends AbstractAccountHandler {
                 message = "facebook password was changed";
                 break;
             case SNS_ERROR_INVALID_EMAIL:
-                message = context.getString(2132018077);
+                message = context.getString(R.string.invalid_email_message);
                 // createCustomToast can give back null here; in that case nothing is shown, but
                 // finishing and logging still happen.
                 Toast toast = DisplayUtils.createCustomToast(context, 0, message);

@@ -130,7 +130,7 @@ public class AppsWithPenupFragment : ScrollableFragment<RecyclerView.ViewHolder>
         }
         recyclerView.adapter = adapter
         adapter!!.notifyDataSetChanged()
-        setTitleRes(2132018254)
+        setTitleRes(R.string.apps_with_penup)
     }
 
     public companion object {

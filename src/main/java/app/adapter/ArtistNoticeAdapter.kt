@@ -19,6 +19,7 @@ import java.util.Date
 import java.util.Locale
 import ui.viewholder.AvatarButtonViewHolder
 import ui.viewholder.DetailViewHolder
+import com.sec.penup.R
 
 /**
  * Two lists chosen by kind. Kind 0 shows artist rows with a button, and kind 1 shows notices.
@@ -107,7 +108,7 @@ public class ArtistNoticeAdapter : BaseListAdapter {
                     imageView.visibility = 0
                     // The unread word is added to the accessibility label, so it is read with the
                     // title and date.
-                    DisplayUtils.setAccessibilityLabel(linearLayout, notice.getTitle() + ", " + simpleDateFormat.format(date) + ", " + context!!.resources.getString(2132018249))
+                    DisplayUtils.setAccessibilityLabel(linearLayout, notice.getTitle() + ", " + simpleDateFormat.format(date) + ", " + context!!.resources.getString(R.string.notice_unread))
                 } else {
                     imageView.visibility = 8
                     DisplayUtils.setAccessibilityLabel(linearLayout, notice.getTitle() + ", " + simpleDateFormat.format(date))
@@ -134,7 +135,7 @@ public class ArtistNoticeAdapter : BaseListAdapter {
         return when (kind) {
             0 -> {
                 if (viewType == 0) {
-                    AvatarButtonViewHolder(LayoutInflater.from(context).inflate(2131624506, parent, false))
+                    AvatarButtonViewHolder(LayoutInflater.from(context).inflate(R.layout.setting_recent_activity_item, parent, false))
                 } else {
                     super.onCreateViewHolder(parent, viewType)
                 }
@@ -142,7 +143,7 @@ public class ArtistNoticeAdapter : BaseListAdapter {
 
             else -> {
                 if (viewType == 0) {
-                    DetailViewHolder(LayoutInflater.from(context).inflate(2131624262, parent, false))
+                    DetailViewHolder(LayoutInflater.from(context).inflate(R.layout.artist_notice_detail_item, parent, false))
                 } else {
                     super.onCreateViewHolder(parent, viewType)
                 }

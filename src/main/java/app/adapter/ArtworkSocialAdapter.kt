@@ -26,6 +26,7 @@ import app.dialogs.ViewClickListener
 import ui.viewholder.ArtworkSocialSimpleViewHolder
 import ui.viewholder.ArtworkSocialViewHolder
 import ui.viewholder.ClientViewHolder
+import com.sec.penup.R
 
 /**
  * One adapter class for three lists, chosen by the constructor through kind. Kind 0 is the client
@@ -117,7 +118,7 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                     val mentionTextView = holder.mention
 
                     mentionTextView.setImportantForAccessibility(2)
-                    DisplayUtils.setAccessibilityTitleAndDescription(holder.itemView, artworkSocialItem.artist.name, context!!.resources.getString(2132017652))
+                    DisplayUtils.setAccessibilityTitleAndDescription(holder.itemView, artworkSocialItem.artist.name, context!!.resources.getString(R.string.double_tap_to_view_profile_desc))
                     // The same item is read again as a RepostItem for its collection and artwork
                     // title.
                     val repostItem = items[position - headerCount] as RepostItem
@@ -125,12 +126,12 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                     val name = collection.getName()
                     // The title is wrapped in single quotes and the collection name gets a "!"
                     // prefix.
-                    val string = context!!.getString(2132018868, "'" + repostItem.getArtworkTitle() + "'", "!$name")
+                    val string = context!!.getString(R.string.reposted_artwork_to_collection, "'" + repostItem.getArtworkTitle() + "'", "!$name")
                     val spannableStringBuilder = SpannableStringBuilder(string)
                     // The base style covers the whole text; 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The
                     // name highlight is added on top afterwards.
-                    spannableStringBuilder.setSpan(TextAppearanceSpan(context as Context, 2132083347), 0, spannableStringBuilder.length, 33)
-                    com.sec.penup.internal.tool.TextUtils.highlight(context as Context, spannableStringBuilder, name, 2132083348)
+                    spannableStringBuilder.setSpan(TextAppearanceSpan(context as Context, R.style.TextAppearance_SocialItemText), 0, spannableStringBuilder.length, 33)
+                    com.sec.penup.internal.tool.TextUtils.highlight(context as Context, spannableStringBuilder, name, R.style.TextAppearance_SocialItemHighlight)
                     mentionTextView.text = spannableStringBuilder
                     mentionTextView.setOnClickListener(ItemClickListener(this, 4, collection, artworkSocialItem))
                     // (the short-named colorpalette.c_2(holder, 4), MultiTouchListener kind 4, left out: the drag touch listener below replaces it at once)
@@ -175,7 +176,7 @@ public class ArtworkSocialAdapter : BaseListAdapter {
             0 -> {
                 // viewType 0 is a data row; every other type goes to the base adapter.
                 if (viewType == 0) {
-                    val binding = DataBindingUtil.inflate<LoadingListBinding>(LayoutInflater.from(context), 2131623991, parent, false)
+                    val binding = DataBindingUtil.inflate<LoadingListBinding>(LayoutInflater.from(context), R.layout.apps_content, parent, false)
                     // The client list keeps the latest inflated binding in touchListener,
                     // replacing any earlier one.
                     this.touchListener = binding
@@ -191,8 +192,8 @@ public class ArtworkSocialAdapter : BaseListAdapter {
 
             1 -> {
                 if (viewType == 0) {
-                    val inflate = LayoutInflater.from(context).inflate(2131624506, parent, false)
-                    ArtworkSocialViewHolder(inflate, 2131624319)
+                    val inflate = LayoutInflater.from(context).inflate(R.layout.setting_recent_activity_item, parent, false)
+                    ArtworkSocialViewHolder(inflate, R.layout.artwork_social_item_content)
                 } else {
                     super.onCreateViewHolder(parent, viewType)
                 }
@@ -200,8 +201,8 @@ public class ArtworkSocialAdapter : BaseListAdapter {
 
             else -> {
                 if (viewType == 0) {
-                    val inflate = LayoutInflater.from(context).inflate(2131624506, parent, false)
-                    ArtworkSocialSimpleViewHolder(inflate, 2131624136)
+                    val inflate = LayoutInflater.from(context).inflate(R.layout.setting_recent_activity_item, parent, false)
+                    ArtworkSocialSimpleViewHolder(inflate, R.layout.artwork_social_simple_item_content)
                 } else {
                     super.onCreateViewHolder(parent, viewType)
                 }

@@ -8,6 +8,7 @@ import com.sec.penup.common.tools.PenUpApp;
 import app.dispatch3.DispatchHolder;
 import app.util3.PreferenceStores;
 import compat.ColorResolver;
+import com.sec.penup.R;
 
 /**
  * Holds the default settings and per-pen persistence for the twelve preload pens. extendedPenList
@@ -33,9 +34,9 @@ public final class PenPresets {
     static {
         // Both colors come from resource ids. The air brush and marker presets take the second;
         // every other preset takes the first.
-        int color = ColorResolver.getColor(PenUpApp.instance.getApplicationContext(), 2131099925);
+        int color = ColorResolver.getColor(PenUpApp.instance.getApplicationContext(), R.color.basic_token_sys_red_bright);
         defaultColor = color;
-        int color2 = ColorResolver.getColor(PenUpApp.instance.getApplicationContext(), 2131099926);
+        int color2 = ColorResolver.getColor(PenUpApp.instance.getApplicationContext(), R.color.basic_token_sys_red_bright_dark);
         // Each preset holds the first six fields of the stored format and ends with ':'. The color
         // that follows is the seventh field that loadPenInfo requires (appended; the short-named
         // string helper a_2.f was that concatenation).

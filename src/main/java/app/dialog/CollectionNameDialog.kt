@@ -96,7 +96,7 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
     override fun createBuilder(): WinsetAlertBuilder {
         val builder = WinsetAlertBuilder(requireActivity())
 
-        builder.setTitle(2132017578)
+        builder.setTitle(R.string.create_collection)
                 .setPositiveButton(R.string.ok_action, this)
                 .setNegativeButton(R.string.cancel, this)
 

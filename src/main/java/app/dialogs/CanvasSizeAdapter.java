@@ -23,6 +23,7 @@ import com.sec.penup.ui.drawing.dialog.PresetItem;
 import java.util.ArrayList;
 
 import compat.ColorResolver;
+import com.sec.penup.R;
 
 /**
  * Adapter for the canvas size choices. Row 0 is the custom size row, with width and height inputs.
@@ -47,7 +48,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the dialog's context, so the dialog must be attached when rows are
         // created.
-        View view = LayoutInflater.from(this.dialog.getContext()).inflate(2131624026, parent, false);
+        View view = LayoutInflater.from(this.dialog.getContext()).inflate(R.layout.canvas_size_item, parent, false);
         return new CanvasSizeViewHolder(view);
     }
 
@@ -161,7 +162,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // The fields are cleared only when this row's name equals that string
                         // resource. The sizes are reset to 0 so the next bind refills the
                         // defaults, and the fields are made non-editable.
-                        if (info.name.equals(this.dialog.getString(2132017684))) {
+                        if (info.name.equals(this.dialog.getString(R.string.canvas_size_custom_name))) {
                             item.validationEnabled = false;
                             item.hintView.setVisibility(View.GONE);
                             item.customHeight = 0;

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import com.sec.penup.R
 
 class OptionViewHolder {
     val radioButton: RadioButton
@@ -14,8 +15,8 @@ class OptionViewHolder {
      * Each view is looked up once per inflated row, so recycled rows skip repeated lookups.
      */
     constructor(view: View) {
-        radioButton = view.requireViewById<RadioButton>(2131429073)
-        icon = view.requireViewById<ImageView>(2131429074)
-        label = view.requireViewById<TextView>(2131429078)
+        radioButton = view.requireViewById<RadioButton>(R.id.radio)
+        icon = view.requireViewById<ImageView>(R.id.option_icon)
+        label = view.requireViewById<TextView>(R.id.label)
     }
 }

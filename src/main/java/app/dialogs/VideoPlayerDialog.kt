@@ -114,7 +114,7 @@ class VideoPlayerDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
         val builder = WinsetAlertBuilder(requireActivity())
 
         // Set content and handlers
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131624494, null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.timelapse_preview_dialog, null, false)
 
         // All three values are required. Otherwise no player or surface listener is created and
         // only the buttons show.

@@ -60,6 +60,7 @@ import app.util3.PLogger
 import com.sec.penup.common.tools.UiUtils
 import kotlin.reflect.v_2
 import com.airbnb.lottie.network.FileExtension
+import com.sec.penup.R
 
 /**
  * Each instance serves one target, and wireId picks the branch every callback takes. The target
@@ -206,7 +207,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
                 )
               }
             } else {
-              UiUtils.showToast(activity, 0, activity.getString(2132017799, activity.getString(2132017243)))
+              UiUtils.showToast(activity, 0, activity.getString(R.string.error_dialog_could_not_load, activity.getString(R.string.agreement_tc)))
             }
           }
         } catch (e: JSONException) {
@@ -316,7 +317,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
     }
     val activity = target as RecentActivitiesActivity
     val selectedItem = activity.binding.activitySpinner.spinner.selectedItem
-    val string = activity.getString(2132017758)
+    val string = activity.getString(R.string.double_tap_to_change_filter)
     val description = "$selectedItem, $string"
     activity.binding.activitySpinner.spinnerWrap.contentDescription = description
     activity.fragment.selectFilter(value)

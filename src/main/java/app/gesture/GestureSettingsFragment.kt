@@ -41,7 +41,7 @@ class GestureSettingsFragment : Fragment() {
                     GestureItem(
                         title = getString(R.string.setting_screen_tap_and_hold_title_id),
                         selection = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getInt("key_value_tap_and_hold", 0),
-                        arrayRes = 2130903144,
+                        arrayRes = R.array.tap_and_hold_spinner_array,
                         enabled = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_setting_tap_and_hold", true)
                     )
                 )
@@ -49,7 +49,7 @@ class GestureSettingsFragment : Fragment() {
                     GestureItem(
                         title = getString(R.string.setting_screen_tap_with_two_fingers_title_id),
                         selection = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getInt("key_value_tap_with_two_fingers", 0),
-                        arrayRes = 2130903145,
+                        arrayRes = R.array.tap_with_two_or_three_fingers_spinner_array,
                         enabled = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_setting_tap_with_two_fingers", true)
                     )
                 )
@@ -57,7 +57,7 @@ class GestureSettingsFragment : Fragment() {
                     GestureItem(
                         title = getString(R.string.setting_screen_tap_with_three_fingers_title_id),
                         selection = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getInt("key_value_tap_with_three_fingers", 1),
-                        arrayRes = 2130903145,
+                        arrayRes = R.array.tap_with_two_or_three_fingers_spinner_array,
                         enabled = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_setting_tap_with_three_fingers", true)
                     )
                 )

@@ -16,6 +16,7 @@ import com.sec.penup.internal.sns.SnsController;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.SwitchCallback;
 
 import app.util3.PLogger;
+import com.sec.penup.R;
 
 public final class GoogleSignIn2 extends SnsSignIn {
     public static final int DEFAULT_VALUE = 0;
@@ -38,7 +39,7 @@ public final class GoogleSignIn2 extends SnsSignIn {
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
                 GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(context.getString(2132018952))
+                .requestIdToken(context.getString(R.string.google_server_client_id))
                 .requestEmail()
                 .build();
 

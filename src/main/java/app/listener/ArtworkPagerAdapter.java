@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+import com.sec.penup.R;
 
 /**
  * Fixed two-page adapter; subclasses supply both fragments.
@@ -25,7 +26,7 @@ public abstract class ArtworkPagerAdapter extends FragmentStateAdapter {
 
         // Titles come from a string-array resource read through the application context, not the
         // activity.
-        tabTitles = Arrays.asList(PenUpApp.instance.getApplicationContext().getResources().getStringArray(2130903066));
+        tabTitles = Arrays.asList(PenUpApp.instance.getApplicationContext().getResources().getStringArray(R.array.reason_of_comment_flag_code));
     }
 
     @Override

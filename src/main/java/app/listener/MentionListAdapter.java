@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 
 import filter.SuggestionFilter;
@@ -26,7 +27,7 @@ public final class MentionListAdapter extends ArrayAdapter {
     public final LayoutInflater inflater;
 
     public MentionListAdapter(Context context, ArrayList items) {
-        super(context, 2131624227, items);
+        super(context, R.layout.mention_item_row, items);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         allItems = items;
     }
@@ -86,10 +87,10 @@ public final class MentionListAdapter extends ArrayAdapter {
         HashMap map = (displayItems != null && position < displayItems.size()) ? (HashMap) displayItems.get(position) : null;
         MentionViewHolder holder;
         if (convertView == null) {
-            retVal = inflater.inflate(2131624227, parent, false);
+            retVal = inflater.inflate(R.layout.mention_item_row, parent, false);
             holder = new MentionViewHolder();
-            holder.avatarView = (RoundedAvatarImageView) retVal.findViewById(2131428566);
-            holder.nameView = (TextView) retVal.findViewById(2131428790);
+            holder.avatarView = (RoundedAvatarImageView) retVal.findViewById(R.id.mention_avatar);
+            holder.nameView = (TextView) retVal.findViewById(R.id.pid);
             retVal.setTag(holder);
         } else {
             retVal = convertView;

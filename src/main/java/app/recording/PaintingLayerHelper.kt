@@ -8,6 +8,7 @@ import app.util3.PLogger
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.common.tools.PLog
+import com.sec.penup.R
 
 class PaintingLayerHelper(val context: Context?) {
 
@@ -25,11 +26,11 @@ class PaintingLayerHelper(val context: Context?) {
 
         val docWidth = doc.width
         val docHeight = doc.height
-        val dim = ctx.resources?.getDimensionPixelSize(2131167145) ?: 0
+        val dim = ctx.resources?.getDimensionPixelSize(R.dimen.painting_layer_thumbnail_size) ?: 0
         // The capture scale is the reciprocal of the sample size: a sample size of 4 captures at
         // 0.25.
         val captureRatio = 1.0f / DrawingUtils
-            .calculateInSampleSize(docWidth, docHeight, dim, ctx.resources?.getDimensionPixelSize(2131167145) ?: 0)
+            .calculateInSampleSize(docWidth, docHeight, dim, ctx.resources?.getDimensionPixelSize(R.dimen.painting_layer_thumbnail_size) ?: 0)
 
         PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "captureRatio = $captureRatio")
         return BitmapDrawable(ctx.resources, surface.captureLayer(captureRatio, layerId))

@@ -712,7 +712,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun showPermissionDeniedToast(context: Context) {
-            Toast.makeText(context, context.getString(2132017801, context.getString(2132017805)), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, context.getString(R.string.permission_denied_toast, context.getString(R.string.permission_name_storage)), Toast.LENGTH_SHORT).show()
         }
 
         @JvmStatic
@@ -721,17 +721,17 @@ abstract class AppUtils {
                 return String.format("%1\$d", 0)
             }
             if (Locale.getDefault().language == "ar") {
-                return context.getString(2132017911, count)
+                return context.getString(R.string.format_for_number, count)
             }
             val string: String
             // Zero and negative counts use a fixed resource string, not a number.
             if (count < 1) {
-                string = context.resources.getString(2132017573)
+                string = context.resources.getString(R.string.count_zero)
             } else {
                 val thousands = count / 1000
                 string = if (thousands < 10) count.toString()
-                else if (thousands < 1000) String.format(context.getString(2132017638), thousands)
-                else String.format(context.getString(2132017637), thousands)
+                else if (thousands < 1000) String.format(context.getString(R.string.drawing_canvas_size_panoramic), thousands)
+                else String.format(context.getString(R.string.drawing_canvas_size_instagram_feed_l), thousands)
             }
             return string
         }

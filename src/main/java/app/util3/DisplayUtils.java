@@ -44,6 +44,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import insets.ImeInsetsAnimationCallback;
 import insets.SystemBarsInsetsListener;
+import com.sec.penup.R;
 
 /**
  * Static helpers for display size, system bars and accessibility; most getters return 0 or false
@@ -114,7 +115,7 @@ public abstract class DisplayUtils {
     public static boolean isTallScreen(final Context context) {
         // True when the window height in pixels exceeds the sum of these three dimension
         // resources.
-        return getScreenHeight(context) > context.getResources().getDimensionPixelSize(2131165634) + context.getResources().getDimensionPixelSize(2131166718) + context.getResources().getDimensionPixelSize(2131166097);
+        return getScreenHeight(context) > context.getResources().getDimensionPixelSize(R.dimen.content_bar_height_expanded) + context.getResources().getDimensionPixelSize(R.dimen.tall_screen_extra_height) + context.getResources().getDimensionPixelSize(R.dimen.tool_layout_height);
     }
 
     public static boolean isDesktopModeActive(final Context context) {
@@ -258,12 +259,12 @@ public abstract class DisplayUtils {
         if (context instanceof Activity) {
             // Inflating against the content root lets the layout params resolve; attachToRoot is
             // false because the Toast holds the view.
-            view = layoutInflater.inflate(2131624196, getContentRoot((Activity) context), false);
+            view = layoutInflater.inflate(R.layout.layout_toast, getContentRoot((Activity) context), false);
         } else {
-            view = layoutInflater.inflate(2131624196, null);
+            view = layoutInflater.inflate(R.layout.layout_toast, null);
         }
 
-        final TextView textView = view.findViewById(2131428577);
+        final TextView textView = view.findViewById(R.id.message);
         textView.setText(text);
         final Toast toast = new Toast(context);
         // 80 is Gravity.BOTTOM.
@@ -336,8 +337,8 @@ public abstract class DisplayUtils {
     public static void styleAccessibleText(final Context context, final TextView textView) {
         // textView must be non-null when the button-background setting is on.
         if (context != null && isShowButtonBackground(context)) {
-            textView.setTextColor(ContextCompat.getColor(context, 2131100141));
-            textView.setBackground(ContextCompat.getDrawable(context, 2131231431));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.show_button_background_text_color));
+            textView.setBackground(ContextCompat.getDrawable(context, R.drawable.show_button_text_background));
         }
     }
 
@@ -359,7 +360,7 @@ public abstract class DisplayUtils {
             // mutate first so the tint does not spread to other drawables sharing the same
             // constant state.
             drawable.mutate();
-            drawable.setTint(ContextCompat.getColor(PenUpApp.instance.getApplicationContext(), 2131100172));
+            drawable.setTint(ContextCompat.getColor(PenUpApp.instance.getApplicationContext(), R.color.icon_tint_color));
         }
     }
 
@@ -422,7 +423,7 @@ public abstract class DisplayUtils {
                 activity.getTheme().rebase();
             }
 
-            activity.getWindow().setNavigationBarColor(ContextCompat.getColor(activity, 2131100693));
+            activity.getWindow().setNavigationBarColor(ContextCompat.getColor(activity, R.color.navigation_bar_color));
             activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, id));
             // The status bar flag is the opposite of dark, matching the navigation bar handling
             // above.
@@ -467,14 +468,14 @@ public abstract class DisplayUtils {
         final int contentHeight = getContentHeight(context, fullScreenLegacy);
         // The second dimension is used only on medium-width, tall screens outside full-screen
         // mode.
-        int barHeight = !isMediumWidth(context) || !isTallScreen(context) ? context.getResources().getDimensionPixelSize(2131165639) :
-                (fullScreenMode ? context.getResources().getDimensionPixelSize(2131165639) :
-                        context.getResources().getDimensionPixelSize(2131165634));
-        final int result = barHeight + context.getResources().getDimensionPixelSize(2131167071) + context.getResources().getDimensionPixelSize(2131167069);
+        int barHeight = !isMediumWidth(context) || !isTallScreen(context) ? context.getResources().getDimensionPixelSize(R.dimen.content_bar_height) :
+                (fullScreenMode ? context.getResources().getDimensionPixelSize(R.dimen.content_bar_height) :
+                        context.getResources().getDimensionPixelSize(R.dimen.content_bar_height_expanded));
+        final int result = barHeight + context.getResources().getDimensionPixelSize(R.dimen.content_padding_top_offset) + context.getResources().getDimensionPixelSize(R.dimen.content_padding_bottom_offset);
 
         // e.g. content 2000 px and result 1400 px gives 300 px; never below the minimum dimension,
         // including when the content does not exceed result.
-        return Math.max(context.getResources().getDimensionPixelSize(2131165396), contentHeight > result ? (contentHeight - result) / 2 : 0);
+        return Math.max(context.getResources().getDimensionPixelSize(R.dimen.basic_token_sys_spacing_md_300), contentHeight > result ? (contentHeight - result) / 2 : 0);
     }
 
     public static void setTooltipFromDescription(final View view) {
@@ -574,7 +575,7 @@ public abstract class DisplayUtils {
         }
 
         if (ratio == 960.0) {
-            return (pixels - context.getResources().getDimensionPixelSize(2131166399)) / 2;
+            return (pixels - context.getResources().getDimensionPixelSize(R.dimen.list_width_when_screen_upper_960)) / 2;
         }
         // e.g. 1000 px at ratio 0.86 gives 0.14 * 1000 / 2 = 70 px per side.
         return (int) ((1.0 - ratio) * pixels / 2.0);
@@ -639,7 +640,7 @@ public abstract class DisplayUtils {
             screenHeight = getScreenHeight(context);
         }
         // context must be non-null here; the null branch above only skips the system service call.
-        final int height = screenHeight - context.getResources().getDimensionPixelSize(2131166097);
+        final int height = screenHeight - context.getResources().getDimensionPixelSize(R.dimen.tool_layout_height);
 
         // Legacy full screen keeps the status bar height in the result.
         return fullScreenLegacy ? height : (height - getStatusBarHeight(context));
@@ -700,7 +701,7 @@ public abstract class DisplayUtils {
             factor = 0.1f;
         } else {
             // Below 600 dp a fixed dimension is returned instead.
-            return context.getResources().getDimensionPixelSize(2131168356);
+            return context.getResources().getDimensionPixelSize(R.dimen.winset_fix_sub_tab_layout_margins);
         }
 
         return (int) (width * factor / 2.0f);
@@ -712,13 +713,13 @@ public abstract class DisplayUtils {
         int rgbMask = 0xffffff;
 
         final String hex1 = String.format("%06x",
-                ContextCompat.getColor(activity, 2131101440) & rgbMask);
+                ContextCompat.getColor(activity, R.color.winset_profile_title_expanded) & rgbMask);
         final int c1r = Integer.parseInt(hex1.substring(0, 2), 16);
         final int c1g = Integer.parseInt(hex1.substring(2, 4), 16);
         final int c1b = Integer.parseInt(hex1.substring(4, 6), 16);
 
         final String hex2 = String.format("%06x",
-                ContextCompat.getColor(activity, 2131101439) & rgbMask);
+                ContextCompat.getColor(activity, R.color.winset_profile_title_collapse) & rgbMask);
         final int c2r = Integer.parseInt(hex2.substring(0, 2), 16);
         final int c2g = Integer.parseInt(hex2.substring(2, 4), 16);
         final int c2b = Integer.parseInt(hex2.substring(4, 6), 16);

@@ -34,6 +34,7 @@ import java.util.List;
 
 import app.util3.PLogger;
 import account2.SsoAccountManager;
+import com.sec.penup.R;
 
 /**
  * Receives Welnetix path-rule states for the app. Every state ends in exactly one STATE_SUCCESS or
@@ -82,7 +83,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
         switch (stateId) {
             case "Search":
                 context.startActivity(new Intent(context, SearchActivity.class));
-                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(2132017169);
+                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_21_1);
                 stateCompleted = true;
                 break;
             case "Activity":
@@ -92,44 +93,44 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                     // Request code 1002 identifies this launch when the result comes back to the
                     // activity.
                     activity.startActivityForResult(new Intent(context, RecentActivitiesActivity.class), 1002);
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017154);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_11_1);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_0_1);
                 }
                 break;
             case "HomeTab":
                 ((MainActivity) activity).selectTab(Enums.MainTabItems.HOME.ordinal());
-                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(2132017183);
+                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_4_1);
                 stateCompleted = true;
                 break;
             case "DrawingTipsList":
                 activity.startActivity(new Intent(context, NoticeActivity.class));
-                WelnetixNlgHelper.getInstance().requestNlg2(2132017170);
+                WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_22_1);
                 stateCompleted = true;
                 break;
             case "HallOfFameDetail":
                 context.startActivity(new Intent(context, HallOfFameActivity.class));
-                WelnetixNlgHelper.getInstance().requestNlg2(2132017163);
+                WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_19_1);
                 stateCompleted = true;
                 break;
             case "AppsForPenup":
                 activity.startActivity(new Intent(context, AppListActivity.class));
-                WelnetixNlgHelper.getInstance().requestNlg2(2132017174);
+                WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_26_1);
                 stateCompleted = true;
                 break;
             case "CategoryTab":
                 context.startActivity(new Intent(context, SearchActivity.class));
-                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(2132017178);
+                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_2_1);
                 stateCompleted = true;
                 break;
             case "ActivityFriends":
                 if (sessionManager.hasAccount()) {
                     ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.FRIENDS.ordinal());
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017161);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_17_1);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_0_1);
                 }
                 break;
             case "ColoringTab":
@@ -140,12 +141,12 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 } else {
                     ((MainActivity) activity).selectTab(Enums.MainTabItemsForGuestMode.COLORING.ordinal());
                 }
-                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(2132017176);
+                if (isLastState) WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_28_1);
                 stateCompleted = true;
                 break;
             case "HelpList":
                 ContactUsUtils.INSTANCE.startFaq((MainActivity) activity);
-                WelnetixNlgHelper.getInstance().requestNlg2(2132017171);
+                WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_23_1);
                 stateCompleted = true;
                 break;
             case "MyFeedTab":
@@ -178,11 +179,11 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                     break;
                 }
                 // Only reached without an account, because the account path always leaves above.
-                WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
+                WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_0_1);
                 break;
             case "Notices":
                 activity.startActivity(new Intent(context, NoticeActivity.class));
-                WelnetixNlgHelper.getInstance().requestNlg2(2132017173);
+                WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_25_1);
                 stateCompleted = true;
                 break;
             case "HomePopularArtwork":
@@ -202,13 +203,13 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 // period is logged and gets another. Only Daily, Weekly, Monthly or All complete
                 // the state.
                 if (result == null) {
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017184);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_5_1);
                 } else if (!result.equals("Daily") && !result.equals("Weekly") && !result.equals("Monthly")
                         && !result.equals("All")) {
                     PLogger.logDebug("s1.f", PLog.LogCategory.COMMON, "Popular artwork period : ".concat(result));
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017185);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_5_2);
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017186);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_5_3);
                     stateCompleted = true;
                 }
                 break;
@@ -218,25 +219,25 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 } else {
                     ((MainActivity) activity).selectTab(Enums.MainTabItemsForGuestMode.CHALLENGE.ordinal());
                 }
-                WelnetixNlgHelper.getInstance().requestNlg2(2132017153);
+                WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_10_1);
                 stateCompleted = true;
                 break;
             case "ActivityReposts":
                 if (sessionManager.hasAccount()) {
                     ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.REPOSTS.ordinal());
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017158);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_15_1);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_0_1);
                 }
                 break;
             case "ActivityFavorites":
                 if (sessionManager.hasAccount()) {
                     ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.FAVORITE.ordinal());
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017157);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_14_1);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_0_1);
                 }
                 break;
             case "ColoringNewPages":
@@ -245,23 +246,23 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 // under the LIST_TYPE key.
                 intent2.putExtra("LIST_TYPE", Enums.ListType.NEWEST);
                 activity.startActivity(intent2);
-                WelnetixNlgHelper.getInstance().requestNlg2(2132017177);
+                WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_29_1);
                 stateCompleted = true;
                 break;
             case "ActivityAll":
                 if (sessionManager.hasAccount()) {
                     ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.ALL.ordinal());
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017155);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_12_1);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_0_1);
                 }
                 break;
             case "ColoringPopularPages":
                 Intent intent1 = new Intent(context, ColoringListActivity.class);
                 intent1.putExtra("LIST_TYPE", Enums.ListType.POPULAR);
                 activity.startActivity(intent1);
-                WelnetixNlgHelper.getInstance().requestNlg2(2132017179);
+                WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_30_1);
                 stateCompleted = true;
                 break;
             case "Profile":
@@ -270,7 +271,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 BaseItem account = sessionManager.account;
                 if (account == null) {
                     PLogger.logError("s1.f", PLog.LogCategory.COMMON, "PENUP account is null");
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_0_1);
                     break;
                 }
                 Intent intent = new Intent(context, ProfileActivity.class);
@@ -279,21 +280,21 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("artist_id", account.getId());
                 activity.startActivity(intent);
-                WelnetixNlgHelper.getInstance().requestNlg2(2132017175);
+                WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_27_1);
                 stateCompleted = true;
                 break;
             case "SettingList":
                 activity.startActivity(new Intent(context, SettingsActivity.class));
-                WelnetixNlgHelper.getInstance().requestNlg2(2132017172);
+                WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_24_1);
                 stateCompleted = true;
                 break;
             case "ActivityComments":
                 if (sessionManager.hasAccount()) {
                     ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.COMMENTS.ordinal());
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017156);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_13_1);
                     stateCompleted = true;
                 } else {
-                    WelnetixNlgHelper.getInstance().requestNlg2(2132017152);
+                    WelnetixNlgHelper.getInstance().requestNlg2(R.string.PENUP_0_1);
                 }
                 break;
 

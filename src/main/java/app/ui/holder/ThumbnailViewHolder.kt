@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import com.sec.penup.R
 
 /**
  * Caches the item views so that binding a recycled item skips repeated lookups.
@@ -44,14 +45,14 @@ class ThumbnailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * assigning the non-null field fails at construction.
      */
     init {
-        card = itemView.findViewById<CardView>(2131427605)
-        thumbnail = itemView.findViewById<ImageView>(2131427603)
-        frame = itemView.findViewById<ImageView>(2131427604)
-        check = itemView.findViewById<ImageView>(2131427606)
-        label = itemView.findViewById<TextView>(2131427608)
-        star = itemView.findViewById<ImageView>(2131428905)
-        infoLayout = itemView.findViewById<LinearLayout>(2131427607)
-        lock = itemView.findViewById<ImageView>(2131427980)
-        badge = itemView.findViewById<ImageView>(2131427610)
+        card = itemView.findViewById<CardView>(R.id.brush_thumbnail_card)
+        thumbnail = itemView.findViewById<ImageView>(R.id.brush_thumbnail_image)
+        frame = itemView.findViewById<ImageView>(R.id.brush_thumbnail_frame)
+        check = itemView.findViewById<ImageView>(R.id.brush_thumbnail_check)
+        label = itemView.findViewById<TextView>(R.id.brush_thumbnail_label)
+        star = itemView.findViewById<ImageView>(R.id.brush_thumbnail_star)
+        infoLayout = itemView.findViewById<LinearLayout>(R.id.brush_thumbnail_info_layout)
+        lock = itemView.findViewById<ImageView>(R.id.brush_thumbnail_lock)
+        badge = itemView.findViewById<ImageView>(R.id.brush_thumbnail_badge)
     }
 }
