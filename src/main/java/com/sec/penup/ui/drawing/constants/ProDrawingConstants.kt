@@ -1,5 +1,7 @@
 package com.sec.penup.ui.drawing.constants
 
+import com.sec.penup.R
+
 class ProDrawingConstants {
 
     /**
@@ -32,8 +34,8 @@ class ProDrawingConstants {
      * position is the index of each type in its selector; SCALE is 0 and DISTORT is 1.
      */
     enum class TransformType(val position: Int, val drawableResId: Int, val stringResId: Int) {
-        SCALE(0, 2131231677, 2132018978),
-        DISTORT(1, 2131231615, 2132017626);
+        SCALE(0, R.drawable.ic_scale, R.string.scale),
+        DISTORT(1, R.drawable.ic_distort, R.string.distort);
 
         /**
          * Only DISTORT counts as a free transform.

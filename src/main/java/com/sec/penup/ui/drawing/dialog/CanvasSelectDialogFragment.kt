@@ -22,6 +22,7 @@ import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.common.tools.UiUtils
 import app.util3.PLogger
+import com.sec.penup.R
 
 class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
     var canvasState: CanvasSizeAdapter? = null
@@ -201,12 +202,12 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val activity = requireActivity()
         return WinsetAlertDialogBuilder(activity).apply {
-            setTitle(2132017407)
-            setPositiveButton(2132019056, this@CanvasSelectDialogFragment)
-            setNegativeButton(2132017574, this@CanvasSelectDialogFragment)
+            setTitle(R.string.choose_canvas_size)
+            setPositiveButton(R.string.canvas_select_create, this@CanvasSelectDialogFragment)
+            setNegativeButton(R.string.canvas_select_cancel, this@CanvasSelectDialogFragment)
 
             val contentView =
-                LayoutInflater.from(activity).inflate(2131624022, null)
+                LayoutInflater.from(activity).inflate(R.layout.canvas_select_dialog_content, null)
 
             // Destructures a four-item List<Any>, hence the casts below. With no prior state the
             // defaults are custom 0 x 0, option 1 and not by-new-canvas.
@@ -236,7 +237,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             }
 
             canvasState?.let {
-                val recyclerView = contentView.findViewById<ExRecyclerView>(2131427683)
+                val recyclerView = contentView.findViewById<ExRecyclerView>(R.id.canvas_preset_list)
                 recyclerView!!.adapter = it
                 recyclerView!!.isFocusable = false
             }
@@ -261,18 +262,18 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             val lastUsed =
                 PresetItem(size,
                     CUSTOM_OPTION, getString(
-                        if (isLastUsed) 2132017635 else 2132017925
-                    ), getString(2132017924)
+                        if (isLastUsed) R.string.drawing_canvas_size_custom else R.string.enter_custom_size
+                    ), getString(R.string.enter_custom_size_description)
                 )
             add(lastUsed)
 
             val standard =
                 PresetItem(size,
                     if (UiUtils.isNightMode()) {
-                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231794 else 2131231793
-                    } else 2131231795,
-                    getString(2132017641), String.format(
-                        getString(2132017379), "1080 x 1620"
+                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) R.drawable.penup_canvas_img_2_3_dark_high_contrast else R.drawable.penup_canvas_img_2_3_dark
+                    } else R.drawable.penup_canvas_img_2_3_light,
+                    getString(R.string.drawing_canvas_size_standard), String.format(
+                        getString(R.string.canvas_pixel), "1080 x 1620"
                     )
                 )
             add(standard)
@@ -280,10 +281,10 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             val standardLandscape =
                 PresetItem(size,
                     if (UiUtils.isNightMode()) {
-                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231797 else 2131231796
-                    } else 2131231798,
-                    getString(2132017642), String.format(
-                        getString(2132017379), "1620 x 1080"
+                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) R.drawable.penup_canvas_img_3_2_dark_high_contrast else R.drawable.penup_canvas_img_3_2_dark
+                    } else R.drawable.penup_canvas_img_3_2_light,
+                    getString(R.string.drawing_canvas_size_standard_l), String.format(
+                        getString(R.string.canvas_pixel), "1620 x 1080"
                     )
                 )
             add(standardLandscape)
@@ -291,10 +292,10 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             val rectangle =
                 PresetItem(size,
                     if (UiUtils.isNightMode()) {
-                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231806 else 2131231805
-                    } else 2131231807,
-                    getString(2132017638), String.format(
-                        getString(2132017379), "1080 x 1920"
+                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) R.drawable.penup_canvas_img_9_16_dark_high_contrast else R.drawable.penup_canvas_img_9_16_dark
+                    } else R.drawable.penup_canvas_img_9_16_light,
+                    getString(R.string.drawing_canvas_size_panoramic), String.format(
+                        getString(R.string.canvas_pixel), "1080 x 1920"
                     )
                 )
             add(rectangle)
@@ -302,10 +303,10 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             val rectangleLandscape =
                 PresetItem(size,
                     if (UiUtils.isNightMode()) {
-                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231788 else 2131231787
-                    } else 2131231789,
-                    getString(2132017639), String.format(
-                        getString(2132017379),
+                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) R.drawable.penup_canvas_img_16_9_dark_high_contrast else R.drawable.penup_canvas_img_16_9_dark
+                    } else R.drawable.penup_canvas_img_16_9_light,
+                    getString(R.string.drawing_canvas_size_panoramic_l), String.format(
+                        getString(R.string.canvas_pixel),
                         "1920 x 1080"
                     )
                 )
@@ -313,21 +314,21 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
 
             val photo = PresetItem(size,
                 if (UiUtils.isNightMode()) {
-                    if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231800 else 2131231799
-                } else 2131231801,
-                getString(2132017636), String.format(
-                    getString(2132017379), "1080 x 1350"
+                    if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) R.drawable.penup_canvas_img_4_5_dark_high_contrast else R.drawable.penup_canvas_img_4_5_dark
+                } else R.drawable.penup_canvas_img_4_5_light,
+                getString(R.string.drawing_canvas_size_instagram_feed), String.format(
+                    getString(R.string.canvas_pixel), "1080 x 1350"
                 )
             )
             add(photo)
 
             val photoLandscape = PresetItem(size,
                 if (UiUtils.isNightMode()) {
-                    if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231803 else 2131231802
-                } else 2131231804,
-                getString(2132017637),
+                    if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) R.drawable.penup_canvas_img_5_4_dark_high_contrast else R.drawable.penup_canvas_img_5_4_dark
+                } else R.drawable.penup_canvas_img_5_4_light,
+                getString(R.string.drawing_canvas_size_instagram_feed_l),
                 String.format(
-                    getString(2132017379),
+                    getString(R.string.canvas_pixel),
                     "1350 x 1080"
                 )
             )
@@ -336,10 +337,10 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             val square =
                 PresetItem(size,
                     if (UiUtils.isNightMode()) {
-                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) 2131231791 else 2131231790
-                    } else 2131231792,
-                    getString(2132017640), String.format(
-                        getString(2132017379), "1080 x 1080"
+                        if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) R.drawable.penup_canvas_img_1_1_dark_high_contrast else R.drawable.penup_canvas_img_1_1_dark
+                    } else R.drawable.penup_canvas_img_1_1_light,
+                    getString(R.string.drawing_canvas_size_square), String.format(
+                        getString(R.string.canvas_pixel), "1080 x 1080"
                     )
                 )
             add(square)

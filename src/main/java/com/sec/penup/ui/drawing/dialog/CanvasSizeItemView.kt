@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.sec.penup.R
 
 /**
  * Item view for a canvas size, with an image, a name and a pixel-size label; each child is looked
@@ -19,10 +20,10 @@ class CanvasSizeItemView(context: Context, attrs: AttributeSet?) : LinearLayout(
     val canvasSizePxNameView: TextView?
 
     init {
-        LayoutInflater.from(context).inflate(2131624029, this)
-        canvasImageView = findViewById(2131427697)
-        canvasSizeNameView = findViewById(2131427704)
-        canvasSizePxNameView = findViewById(2131427695)
+        LayoutInflater.from(context).inflate(R.layout.canvas_size_item_view_layout, this)
+        canvasImageView = findViewById(R.id.canvas_size_image_view)
+        canvasSizeNameView = findViewById(R.id.canvas_size_name_text_view)
+        canvasSizePxNameView = findViewById(R.id.canvas_px_name_text_view)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment;
 
 /**
@@ -30,10 +31,10 @@ public final class BelteVanClickListener implements View.OnClickListener {
                 // The tooltip and content description come from the same flag, so they stay in
                 // step with the toggle.
                 act.binding.myArtworkLayerButton.setTooltipText(
-                        act.getResources().getString(act.isMyArtworkVisible ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isMyArtworkVisible ? R.string.hide_layer : R.string.show_layer)
                 );
                 act.binding.myArtworkLayerButton.setContentDescription(
-                        act.getResources().getString(act.isMyArtworkVisible ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isMyArtworkVisible ? R.string.hide_layer : R.string.show_layer)
                 );
                 act.updateMyArtworkVisibilityIcon();
                 act.toggleLayerVisibility();
@@ -42,10 +43,10 @@ public final class BelteVanClickListener implements View.OnClickListener {
             case 1:
                 act.isOriginalVisible = !act.isOriginalVisible;
                 act.binding.originalLayerButton.setTooltipText(
-                        act.getResources().getString(act.isOriginalVisible ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isOriginalVisible ? R.string.hide_layer : R.string.show_layer)
                 );
                 act.binding.originalLayerButton.setContentDescription(
-                        act.getResources().getString(act.isOriginalVisible ? 2132018099 : 2132018100)
+                        act.getResources().getString(act.isOriginalVisible ? R.string.hide_layer : R.string.show_layer)
                 );
                 act.updateOriginalButton();
                 break;

@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference
 import android.text.format.DateUtils
 import callback.ResultCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel
+import com.sec.penup.R
 
 /** The timelapse screen's name for this dialog helper (TimelapseRecordingController, VideoPlayerDialog). */
 typealias TimelapseDialogHelper = ColorPaletteFragment
@@ -36,9 +37,9 @@ class ColorPaletteFragment(activity: SpenProDrawingActivity?, val holder: Compon
         val activity = activityRef.get() ?: return
         eventDialog = ConfirmDialog()
         eventDialog?.listener = eventRouter
-        eventDialog?.messageRes = activity.getString(2132017605)
-        eventDialog?.negativeText = activity.getString(2132017621)
-        eventDialog?.positiveText = activity.getString(2132018914)
+        eventDialog?.messageRes = activity.getString(R.string.color_palette_event_message)
+        eventDialog?.negativeText = activity.getString(R.string.color_palette_event_later)
+        eventDialog?.positiveText = activity.getString(R.string.color_palette_event_join)
         eventDialog?.neutralEnabled = false
         AppUtils.showWinsetFragment(activity as FragmentActivity?, eventDialog)
     }
@@ -47,10 +48,10 @@ class ColorPaletteFragment(activity: SpenProDrawingActivity?, val holder: Compon
         val activity = activityRef.get() ?: return
         socialDialog = ConfirmDialog()
         socialDialog?.listener = DrawingHelper(5)
-        socialDialog?.messageRes = activity.getString(2132018072)
+        socialDialog?.messageRes = activity.getString(R.string.color_palette_social_message)
         socialDialog?.negativeEnabled = false
         socialDialog?.neutralEnabled = false
-        socialDialog?.positiveText = activity.getString(2132017626)
+        socialDialog?.positiveText = activity.getString(R.string.distort)
         AppUtils.showWinsetFragment(activity as FragmentActivity?, socialDialog)
     }
 
@@ -60,9 +61,9 @@ class ColorPaletteFragment(activity: SpenProDrawingActivity?, val holder: Compon
         val dialog = onClickListener?.let { ConfirmDialog().apply { listener = it } }
         resultDialog = dialog
         if (dialog != null) {
-            dialog.messageRes = activity.getString(2132019168)
-            dialog.positiveText = activity.getString(2132018914)
-            dialog.negativeText = activity.getString(2132017612)
+            dialog.messageRes = activity.getString(R.string.color_palette_result_message)
+            dialog.positiveText = activity.getString(R.string.color_palette_event_join)
+            dialog.negativeText = activity.getString(R.string.color_palette_result_close)
             dialog.neutralEnabled = false
             AppUtils.showWinsetFragment(activity as FragmentActivity?, resultDialog)
         }

@@ -142,7 +142,7 @@ class DrawingPopupController(
                 showSpenTipIfNeeded()
             }
             DialogInterface.BUTTON_NEGATIVE ->
-                Snackbar.make(a.findViewById(2131428978), a.getString(2132018320), Snackbar.LENGTH_SHORT)
+                Snackbar.make(a.findViewById(R.id.drawing_root_layout), a.getString(R.string.drawing_settings_later_snackbar), Snackbar.LENGTH_SHORT)
                     .addCallback(SnackbarDismissCallback(a, this)).show()
         }
     }

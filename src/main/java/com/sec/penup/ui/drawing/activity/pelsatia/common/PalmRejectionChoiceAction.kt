@@ -7,6 +7,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.navigation.ActivityHolder
 import app.navigation.OpenDrawingSettings
+import com.sec.penup.R
 
 internal class PalmRejectionChoiceAction(private val which: Int, private val canvasHandler: CanvasHandler) :
     Function1<Activity, Unit> {
@@ -34,8 +35,8 @@ internal class PalmRejectionChoiceAction(private val which: Int, private val can
 
 private fun CanvasHandler.showSnackBar(activity: Activity) {
     val snackbar = Snackbar.make(
-        activity.findViewById<View>(2131428978),
-        activity.getString(2132018320),
+        activity.findViewById<View>(R.id.drawing_root_layout),
+        activity.getString(R.string.drawing_settings_later_snackbar),
         -1
     )
     // The callback is added before show() so it receives every dismissal event.

@@ -8,9 +8,10 @@ import compat.ColorResolver
 import com.sec.penup.common.tools.DeviceUtils
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
+import com.sec.penup.R
 
 fun CanvasHandler.showSettingsBubbleTip(activity: Activity) {
-    val setting = activity.findViewById<View>(2131429418)
+    val setting = activity.findViewById<View>(R.id.toolbar)
     val position = IntArray(2)
     setting.getLocationOnScreen(position)
     val isTablet = DeviceUtils.isTablet()
@@ -27,16 +28,16 @@ fun CanvasHandler.showSettingsBubbleTip(activity: Activity) {
         yOffset += setting.height
     }
     try {
-        this.settingsTipPopup = SemTipPopup(activity.findViewById<View>(2131428978))
+        this.settingsTipPopup = SemTipPopup(activity.findViewById<View>(R.id.drawing_root_layout))
         // settingsTipPopup is a mutable property, so it is re-read and null-checked before each
         // call.
         val popup = this.settingsTipPopup
         if (popup != null) {
-            popup.setMessage(activity.getString(2132017930))
+            popup.setMessage(activity.getString(R.string.drawing_settings_tip))
         }
         val tipPopup2 = this.settingsTipPopup
         if (tipPopup2 != null) {
-            tipPopup2.setBackgroundColor(ColorResolver.getColor(activity, 2131101370))
+            tipPopup2.setBackgroundColor(ColorResolver.getColor(activity, R.color.tip_popup_background))
         }
         val tipPopup3 = this.settingsTipPopup
         if (tipPopup3 != null) {

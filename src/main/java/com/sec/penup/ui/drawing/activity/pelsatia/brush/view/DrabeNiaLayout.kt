@@ -139,7 +139,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             val width = contentHeight - bottomPaddings
             return Math.min(
                 (if (multiMode) {
-                    width - resources.getDimensionPixelSize(2131167066) * 2
+                    width - resources.getDimensionPixelSize(R.dimen.brush_list_side_padding) * 2
                 } else {
                     width
                 }).toDouble(),
@@ -157,10 +157,10 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                     resources.getDimensionPixelSize(R.dimen.more_button_width) -
                     resources.getDimensionPixelSize(R.dimen.brush_background_margin) -
                     resources.getDimensionPixelSize(R.dimen.picture_inner_window_width) -
-                    resources.getDimensionPixelSize(2131167066)
+                    resources.getDimensionPixelSize(R.dimen.brush_list_side_padding)
             return Math.min(
                 (if (DisplayUtils.isMediumWidth(context)) {
-                    height - resources.getDimensionPixelSize(2131167066)
+                    height - resources.getDimensionPixelSize(R.dimen.brush_list_side_padding)
                 } else {
                     height
                 }).toDouble(),
@@ -587,7 +587,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         } else {
             params.topMargin = context.resources.getDimensionPixelSize(R.dimen.picture_slot_window_width)
             binding.imageItem.rightIcon.setImageResource(
-                if (category.id == 2132017417) 2131101432 else category.getColorMaskId(false)
+                if (category.id == R.string.brush_category_smudge) R.color.transparent else category.getColorMaskId(false)
             )
         }
         binding.imageItem.rightContainer.layoutParams = params

@@ -10,6 +10,7 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.artwork.social.DrawingHelper
 import app.util.AppUtils
 import app.listeners.ColorUtils
+import com.sec.penup.R
 
 /**
  * Palette rows are stored in one table; each row holds a name, position, favorite flag and sixteen
@@ -209,7 +210,7 @@ class ColorPaletteDatabase(private val mContext: Context) : SQLiteOpenHelper(mCo
                 colorChipList.add(ColorChipItem().also { colorChip ->
                     // Disabled chips take the default chip color resource
                     colorChip.color = if (colorChipString == EMPTY_DEFAULT) {
-                        PenUpApp.appContext.applicationContext.getColor(2131099854)
+                        PenUpApp.appContext.applicationContext.getColor(R.color.basic_token_support_library_canvas_background_light)
                     } else {
                         // Color.parseColor throws IllegalArgumentException for a string it cannot
                         // parse.

@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import app.util3.PreferenceStores
 import com.sec.penup.ui.artwork.social.DrawingHelper
 import java.lang.ref.WeakReference
+import com.sec.penup.R
 
 class ColorPaletteManager(context: Context) {
     val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -171,7 +172,7 @@ class ColorPaletteManager(context: Context) {
                         // rolls back.
                         for (paletteIdx in 0 until 3) {
                             val values = ContentValues(colorChipsLimit + 4)
-                            values.put("palette_name", context.getString(2132018319) + " ${paletteIdx + 1}")
+                            values.put("palette_name", context.getString(R.string.palette_default_name) + " ${paletteIdx + 1}")
                             values.put("palette_position", paletteIdx)
                             values.put("palette_is_favorite", 1)
                             for (clrIdx in 0 until colorChipsLimit) {

@@ -307,7 +307,7 @@ class ColorPaletteAdapter(
                     if (layout != null) {
                         layout.setPadding(
                             this.context.getResources()
-                                .getDimensionPixelSize(2131165666),
+                                .getDimensionPixelSize(R.dimen.drawing_color_setting_palette_name_first_item_padding_margin_start),
                             this.context.getResources()
                                 .getDimensionPixelSize(R.dimen.drawing_color_setting_palette_name_first_item_padding_margin_top),
                             0,

@@ -1,11 +1,13 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view;
 
+import com.sec.penup.R;
+
 public abstract class ColorPaletteIds {
 
     /**
      * Holds sixteen resource ids, kept in this fixed order.
      */
-    public static final int[] COLOR_IDS = {2131427803, 2131427811, 2131427812, 2131427813, 2131427814, 2131427815,
-            2131427816, 2131427817, 2131427818, 2131427804, 2131427805, 2131427806, 2131427807, 2131427808, 2131427809,
-            2131427810};
+    public static final int[] COLOR_IDS = {R.id.color_history_item_1, R.id.color_history_item_2, R.id.color_history_item_3, R.id.color_history_item_4, R.id.color_history_item_5, R.id.color_history_item_6,
+            R.id.color_history_item_7, R.id.color_history_item_8, R.id.color_history_item_9, R.id.color_history_item_10, R.id.color_history_item_11, R.id.color_history_item_12, R.id.color_history_item_13, R.id.color_history_item_14, R.id.color_history_item_15,
+            R.id.color_history_item_16};
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import app.util3.DisplayUtils
+import com.sec.penup.R
 
 /**
  * Kind 0 expects a ColorPaletteAdapter2 and any other kind a ColorPaletteListAdapter. Both show
@@ -32,9 +33,9 @@ class ColorPaletteLongClickListener(
                     val popupMenu = PopupMenu(context, view)
                     val menuInflater = popupMenu.menuInflater
                     val menu = popupMenu.menu
-                    menuInflater.inflate(2131755019, menu)
+                    menuInflater.inflate(R.menu.color_palette_chip_menu, menu)
                     DisplayUtils.setPopupOffsets(context, popupMenu)
-                    val item = menu.findItem(2131427940)
+                    val item = menu.findItem(R.id.color_palette_chip_menu_delete)
                     item.isVisible = true
                     popupMenu.setOnMenuItemClickListener(ChipMenuListener(adapter, paletteId, paletteIndex, 1))
                     popupMenu.show()
@@ -54,9 +55,9 @@ class ColorPaletteLongClickListener(
                         val popupMenu = PopupMenu(context, view)
                         val menuInflater = popupMenu.menuInflater
                         val menu = popupMenu.menu
-                        menuInflater.inflate(2131755019, menu)
+                        menuInflater.inflate(R.menu.color_palette_chip_menu, menu)
                         DisplayUtils.setPopupOffsets(adapter.context, popupMenu)
-                        val item = menu.findItem(2131427940)
+                        val item = menu.findItem(R.id.color_palette_chip_menu_delete)
                         item.isVisible = true
                         popupMenu.setOnMenuItemClickListener(ChipMenuListener(adapter, paletteId, paletteIndex, 0))
                         popupMenu.show()

@@ -134,7 +134,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
                 // Items whose category id equals this constant always show the eraser display
                 // color, whatever the remembered-color setting.
                 val defaultColor = when {
-                    category.id == 2132017417 -> {
+                    category.id == R.string.brush_category_smudge -> {
                         context.getColor(R.color.eraser_display_color)
                     }
                     DrawingUtils.isBrushRememberColor() -> {
