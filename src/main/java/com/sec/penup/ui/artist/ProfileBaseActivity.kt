@@ -166,7 +166,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         // The follow button's width comes from a dimen, capped at a share of the screen width. For
         // example, a 1080 px phone screen caps it at 810 px (0.75), and a 1600 px tablet screen at
         // 960 px (0.6).
-        editFollowButtonLayout = findViewById(2131428080)
+        editFollowButtonLayout = findViewById(R.id.edit_follow_button_layout)
 
         val resources = resources
         val followButtonWidth = resources.getDimensionPixelSize(
@@ -194,12 +194,12 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         // viewer's own profile gets the private layout plus the edit click handler. The fields for
         // the other stub stay null.
         if (!accountManager.isCurrentUser(artistId)) {
-            val emptyView = findViewById<ViewStub>(2131429306).inflate()
+            val emptyView = findViewById<ViewStub>(R.id.stub_follow_button_layout).inflate()
             emptyLayout = emptyView as FrameLayout
-            emptyMessageView = findViewById(2131428263)
+            emptyMessageView = findViewById(R.id.follow_btn_text)
             emptyLayout?.setOnClickListener(ProfileActionClickListener(this, 6))
         } else {
-            val privateView = findViewById<ViewStub>(2131429305).inflate()
+            val privateView = findViewById<ViewStub>(R.id.stub_edit_button_layout).inflate()
             privateLayout = privateView as FrameLayout
             DisplayUtils.setAccessibilityDefault(privateLayout)
             editFollowButtonLayout.setOnClickListener(ProfileActionClickListener(this, 7))
@@ -324,9 +324,9 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         val item = optionsMenu.findItem(R.id.menu_artist_profile_follow)
         if (item != null) {
             if (artistItem?.isFollowing() == true) {
-                item.setTitle(2132019180)
+                item.setTitle(R.string.toolbar_unfollow)
             } else {
-                item.setTitle(2132019179)
+                item.setTitle(R.string.toolbar_follow)
             }
         }
     }
@@ -353,7 +353,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         // whether a cover image exists. The overflow icon is read from the toolbar again because
         // the toolbar may hold a different drawable by now.
         if (navigationIcon != null && overflowIcon != null) {
-            val color = ColorResolver.getColor(this, if (coverImageUrl == null) 2131099724 else 2131100779)
+            val color = ColorResolver.getColor(this, if (coverImageUrl == null) R.color.basic_token_component_picker_outline_dark else R.color.profile_default_bg)
             navigationIcon?.setTint(color)
             val toolbarOverflowIcon = binding.toolbar.overflowIcon
             if (toolbarOverflowIcon != null) {
@@ -393,7 +393,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         if (artistItem != null && (artistItem?.isHof() == true)) {
             // The stub is found only until it has been inflated. The null check keeps a repeat
             // bind from inflating it twice.
-            val stub = findViewById<ViewStub>(2131429307)
+            val stub = findViewById<ViewStub>(R.id.stub_profile_hof)
             if (stub != null) {
                 val badge = stub.inflate() as ImageView
                 hofBadge = badge
@@ -591,13 +591,13 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
 
         // The binding must exist before the toolbar icons are captured below. bindArtist tints
         // those icons later.
-        binding = DataBindingUtil.setContentView(this, 2131623977)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_profile)
         super.setupToolbar()
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true)
             actionBar.setDisplayShowTitleEnabled(false)
-            actionBar.setBackgroundDrawable(ColorDrawable(ColorResolver.getColor(this, 2131101432)))
+            actionBar.setBackgroundDrawable(ColorDrawable(ColorResolver.getColor(this, R.color.transparent)))
         }
 
         navigationIcon = binding.toolbar.navigationIcon
@@ -639,8 +639,8 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
             isReady = true
         }
 
-        val string = resources.getString(2132018845)
-        DisplayUtils.setAccessibilityTitleAndDescription(binding.contentInclude.avatar, string, resources.getString(2132017294))
+        val string = resources.getString(R.string.profile_picture)
+        DisplayUtils.setAccessibilityTitleAndDescription(binding.contentInclude.avatar, string, resources.getString(R.string.artwork_detail_full_view))
     }
 
     final override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -13,6 +13,7 @@ import app.util3.NetworkUtils;
 
 import com.sec.penup.model.ArtistSimpleItem;
 import com.sec.penup.ui.artist.ProfileActivity;
+import com.sec.penup.R;
 
 /**
  * Artist name span that opens the artist's profile and is drawn as bold, underlined, coloured
@@ -47,7 +48,7 @@ public final class ArtistNameClickableSpan extends ClickableSpan {
     @Override
     public final void updateDrawState(TextPaint textPaint) {
         // The fixed colour replaces the default link colour.
-        textPaint.setColor(ColorResolver.getColor(this.fragment.getContext(), 2131100107));
+        textPaint.setColor(ColorResolver.getColor(this.fragment.getContext(), R.color.notification_message_bold_color));
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
         textPaint.setUnderlineText(true);
     }

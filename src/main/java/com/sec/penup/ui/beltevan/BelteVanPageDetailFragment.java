@@ -167,9 +167,9 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
         playerHelper.playerView = playerView;
         String dashUrl = pageItem != null ? pageItem.getDashUrl() : null;
         ((ImageButton) playerView.findViewById(R.id.exo_ffwd))
-                .setContentDescription(PenUpApp.instance.getApplicationContext().getString(2132018698));
+                .setContentDescription(PenUpApp.instance.getApplicationContext().getString(R.string.fast_forward));
         ((ImageButton) playerView.findViewById(R.id.exo_rew))
-                .setContentDescription(PenUpApp.instance.getApplicationContext().getString(2132018332));
+                .setContentDescription(PenUpApp.instance.getApplicationContext().getString(R.string.rewind));
         // Without an activity or page item no ExoPlayer is built and playerHelper.exoPlayer stays null;
         // onActivityResult, onSaveInstanceState and onDestroy check for that.
         if (activity == null || pageItem == null) {
@@ -179,7 +179,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             // The singleton bandwidth meter is attached as transfer listener so it measures this
             // video's downloads.
             DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory()
-                    .setUserAgent(Util.getUserAgent(activity, activity.getResources().getString(2132017270)))
+                    .setUserAgent(Util.getUserAgent(activity, activity.getResources().getString(R.string.app_name_user_agent)))
                     .setTransferListener(bandwidthMeter);
             DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(activity.getApplicationContext(), httpDataSourceFactory);
             AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
@@ -216,7 +216,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
             speedButton.setTag(Integer.valueOf(0));
             playerHelper.playSpeedButton.setOnClickListener(speedClickListener);
             playerHelper.playSpeedButton.setContentDescription(PenUpApp.instance.getApplicationContext().getResources()
-                    .getQuantityString(2131886101, 1, Integer.valueOf(1)));
+                    .getQuantityString(R.plurals.play_speed_times, 1, Integer.valueOf(1)));
         }
         ImageButton fast = binding.playerView.findViewById(R.id.exo_ffwd);
         ImageButton rew = binding.playerView.findViewById(R.id.exo_rew);

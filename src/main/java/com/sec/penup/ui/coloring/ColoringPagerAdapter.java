@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import pager.FragmentTabAdapter;
+import com.sec.penup.R;
 
 /**
  * Pager adapter shared by two tab screens. kind decides which owner type every cast below assumes,
@@ -42,8 +43,8 @@ public final class ColoringPagerAdapter extends FragmentTabAdapter {
         boolean isTablet = fragment.isTablet;
         Resources res = fragment.getResources();
         this.tabTitles = isTablet
-                ? Arrays.asList(res.getStringArray(2130903064))
-                : Arrays.asList(res.getStringArray(2130903065));
+                ? Arrays.asList(res.getStringArray(R.array.newest_book_tabs_array))
+                : Arrays.asList(res.getStringArray(R.array.newest_popular_book_tabs_array));
     }
 
     public ColoringPagerAdapter(BelteVanTabFragment fragment, FragmentActivity activity) {
@@ -55,8 +56,8 @@ public final class ColoringPagerAdapter extends FragmentTabAdapter {
         boolean isLoggedIn = fragment.isLoggedIn;
         Resources res = fragment.getResources();
         this.tabTitles = isLoggedIn
-                ? Arrays.asList(res.getStringArray(2130903064))
-                : Arrays.asList(res.getStringArray(2130903065));
+                ? Arrays.asList(res.getStringArray(R.array.newest_book_tabs_array))
+                : Arrays.asList(res.getStringArray(R.array.newest_popular_book_tabs_array));
     }
 
     @Override

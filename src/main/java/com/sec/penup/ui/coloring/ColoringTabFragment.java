@@ -24,6 +24,7 @@ import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.home.HomeGridFragment;
+import com.sec.penup.R;
 
 /**
  * Host for the coloring tabs. The child page fragments are created by ColoringPagerAdapter and
@@ -64,7 +65,7 @@ public class ColoringTabFragment extends Fragment implements Completable, FlagLi
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            binding = (WinsetTabPagerBinding) DataBindingUtil.inflate(inflater, 2131624209, container, false);
+            binding = (WinsetTabPagerBinding) DataBindingUtil.inflate(inflater, R.layout.main_coloring, container, false);
             return binding.getRoot();
         }
 
@@ -112,10 +113,10 @@ public class ColoringTabFragment extends Fragment implements Completable, FlagLi
                     new TabLayoutMediator(tabLayout, binding.pager, new CallbackDispatcher(this, 3)).attach();
                     TabTextViewKt.seslSetSubTabStyle(tabLayout);
 
-                    binding.tabLayout.setTabMargins(getResources().getDimensionPixelOffset(2131168377), getResources().getDimensionPixelOffset(2131168377));
+                    binding.tabLayout.setTabMargins(getResources().getDimensionPixelOffset(R.dimen.coloring_tab_side_margin), getResources().getDimensionPixelOffset(R.dimen.coloring_tab_side_margin));
                     // 1 is TabLayout.MODE_FIXED.
                     tabLayout.setTabMode(1);
-                    binding.tabLayout.setTabSidePadding(getResources().getDimensionPixelSize(2131168356), getResources().getDimensionPixelSize(2131168356));
+                    binding.tabLayout.setTabSidePadding(getResources().getDimensionPixelSize(R.dimen.winset_fix_sub_tab_layout_margins), getResources().getDimensionPixelSize(R.dimen.winset_fix_sub_tab_layout_margins));
                     tabLayout.addOnTabSelectedListener(new ColoringTabListener(this));
                 }
             }

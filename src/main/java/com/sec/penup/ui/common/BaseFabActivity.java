@@ -155,7 +155,7 @@ public abstract class BaseFabActivity extends BaseActivity {
         chooserPopup.show();
         ((ListPopupWindow) chooserPopup.popupWindow).setModal(true);
         ((ListPopupWindow) chooserPopup.popupWindow).setDropDownGravity(Gravity.END);
-        ((ListPopupWindow) chooserPopup.popupWindow).setAnimationStyle(2132084287);
+        ((ListPopupWindow) chooserPopup.popupWindow).setAnimationStyle(R.style.FabChooserPopupAnimation);
         ((ListPopupWindow) chooserPopup.popupWindow).setOnItemClickListener(chooserPopup);
     }
 

@@ -44,7 +44,7 @@ public final class ShortcutPopup implements AdapterView.OnItemClickListener, Vie
     @Override
     public void onClick(View view) {
         popupWindow.setAnchorView(view);
-        popupWindow.setVerticalOffset(view.getResources().getDimensionPixelOffset(2131168374));
+        popupWindow.setVerticalOffset(view.getResources().getDimensionPixelOffset(R.dimen.fab_shortcut_popup_vertical_offset));
         popupWindow.show();
         if (button != null) {
             button.applyElevation(true);

@@ -209,7 +209,7 @@ open class DraftRecyclerAdapter(
                     if (isProfile) {
                         dateText.visibility = View.GONE
                         timeText.visibility = View.GONE
-                        container.contentDescription = context.resources.getString(2132017651)
+                        container.contentDescription = context.resources.getString(R.string.double_tap_to_select_desc)
                     } else {
                         holder.updateAccessibility(context, draftItem.isSelected, false)
                         val date = Date(draftItem.timeStamp)
@@ -220,10 +220,10 @@ open class DraftRecyclerAdapter(
                     }
                     // The same tag key is set on all four views, so whichever one receives the
                     // click can read the draft.
-                    holder.itemView.setTag(2131428428, draftItem)
-                    container.setTag(2131428428, draftItem)
-                    timeText.setTag(2131428428, draftItem)
-                    dateText.setTag(2131428428, draftItem)
+                    holder.itemView.setTag(R.id.key_draft, draftItem)
+                    container.setTag(R.id.key_draft, draftItem)
+                    timeText.setTag(R.id.key_draft, draftItem)
+                    dateText.setTag(R.id.key_draft, draftItem)
                 }
                 // These listeners are attached even when context is null and the rest of the full
                 // bind was skipped.
@@ -274,7 +274,7 @@ open class DraftRecyclerAdapter(
             // The count text is rebuilt on every bind, so a changed draftCount shows after any
             // rebind.
             countText.text = context.resources.getQuantityString(R.plurals.number_of_drafts, draftFolderItem.draftCount, draftFolderItem.draftCount)
-            container.setTag(2131428429, draftFolderItem)
+            container.setTag(R.id.key_draft_folder, draftFolderItem)
             viewHolder.updateAccessibility(context, draftFolderItem.isSelected, false)
             if (isGridLayout) {
                 val checkBox = viewHolder.checkBox

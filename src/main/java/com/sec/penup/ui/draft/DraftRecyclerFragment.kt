@@ -321,7 +321,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView = view.findViewById<ExRecyclerView>(2131428491)
+        recyclerView = view.findViewById<ExRecyclerView>(R.id.grid_recycler_view)
         recyclerView?.apply {
             setHasFixedSize(true)
             isLongClickable = false

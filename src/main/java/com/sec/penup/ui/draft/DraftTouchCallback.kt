@@ -30,6 +30,7 @@ import app.util3.PLogger
 import java.util.Collections
 import java.util.stream.IntStream
 import kotlin.math.abs
+import com.sec.penup.R
 
 /**
  * Drag and drop callback shared by several sortable lists; [kind] selects the list that [target] belongs to.
@@ -153,7 +154,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                     if (binding != null) {
                         val bottomLayout = binding.bottomLayout
                         if (bottomLayout != null) {
-                            bottomLayout.setBackgroundResource(2131231078)
+                            bottomLayout.setBackgroundResource(R.drawable.item_bottom_bg_dragging)
                             bottomLayout.elevation = 10f
                         }
                     }
@@ -176,8 +177,8 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                     fragment.lastCategory = viewHolder.infoLayout.paddingRight
                     fragment.panelWidth = viewHolder.infoLayout.paddingTop
                     fragment.savedPosition = viewHolder.infoLayout.paddingBottom
-                    viewHolder.infoLayout.setBackgroundResource(if (DisplayUtils.isSpecialUiMode(fragment.context)) 2131230928 else 2131230927)
-                    viewHolder.infoLayout.elevation = fragment.resources.getDimensionPixelSize(2131165427).toFloat()
+                    viewHolder.infoLayout.setBackgroundResource(if (DisplayUtils.isSpecialUiMode(fragment.context)) R.drawable.draft_info_dragging_bg_special else R.drawable.draft_info_dragging_bg)
+                    viewHolder.infoLayout.elevation = fragment.resources.getDimensionPixelSize(R.dimen.draft_item_drag_elevation).toFloat()
                     viewHolder.lock.visibility = View.GONE
                 }
                 super.onSelectedChanged(viewHolder, actionState)
@@ -200,10 +201,10 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                         drabeNiaState.savedPaddingBottom = layout.paddingBottom
 
                         layout.background = androidx.core.content.ContextCompat.getDrawable(
-                            layout.context, if (DisplayUtils.isSpecialUiMode(layout.context)) 2131230928 else 2131230927)
+                            layout.context, if (DisplayUtils.isSpecialUiMode(layout.context)) R.drawable.draft_info_dragging_bg_special else R.drawable.draft_info_dragging_bg)
                         holder.checkIcon.visibility = View.GONE
-                        layout.elevation = drabeNiaState.resources.getDimensionPixelSize(2131165427).toFloat()
-                        viewHolder.itemView.elevation = drabeNiaState.resources.getDimensionPixelSize(2131165427).toFloat()
+                        layout.elevation = drabeNiaState.resources.getDimensionPixelSize(R.dimen.draft_item_drag_elevation).toFloat()
+                        viewHolder.itemView.elevation = drabeNiaState.resources.getDimensionPixelSize(R.dimen.draft_item_drag_elevation).toFloat()
                         viewHolder.itemView.bringToFront()
                     }
                 }
@@ -239,7 +240,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                     if (binding != null) {
                         val bottomLayout = binding.bottomLayout
                         if (bottomLayout != null) {
-                            bottomLayout.setBackgroundResource(2131231079)
+                            bottomLayout.setBackgroundResource(R.drawable.item_bottom_bg_idle)
                             bottomLayout.elevation = 0f
                         }
                     }
@@ -279,7 +280,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                 val holder = viewHolder as ThumbnailViewHolder
                 val fragment = target as BelveVelFragment
                 holder.infoLayout.setPadding(fragment.pendingSelection, fragment.panelWidth, fragment.lastCategory, fragment.savedPosition)
-                holder.infoLayout.setBackgroundResource(if (DisplayUtils.isTabletDevice(fragment.context)) 2131230922 else 2131230921)
+                holder.infoLayout.setBackgroundResource(if (DisplayUtils.isTabletDevice(fragment.context)) R.drawable.draft_info_bg_tablet else R.drawable.draft_info_bg)
                 holder.infoLayout.elevation = 0f
                 // The lock icon comes back on every item except the last, and only on non-tablet
                 // devices.

@@ -73,6 +73,7 @@ import app.util3.PLogger
 import app.util.AppUtils
 import emailverification.RemoveAccountVerificationFragment
 import java.lang.ref.WeakReference
+import com.sec.penup.R
 
 /**
  * Shared listener implementation; [kind] selects how the callbacks are routed to [target].
@@ -230,7 +231,7 @@ class CallbackDispatcher(
                     artistListFragment.adapter.notifyDataSetChanged()
                     val context: Context? = artistListFragment.hostActivity
                     if (context != null) {
-                        val string = context.getResources().getString(2132019172)
+                        val string = context.getResources().getString(R.string.user_blocked_toast)
                         DisplayUtils.showToast(
                             context,
                             1,
@@ -523,7 +524,7 @@ class CallbackDispatcher(
             }
             // Re-adds the window flag cleared in onStartTrackingTouch before resizing the dialog.
             window.addFlags(2)
-            window.setBackgroundDrawableResource(2131230885)
+            window.setBackgroundDrawableResource(R.drawable.layer_action_dialog_bg)
             layerActionDialog.applyWindowLayout(window)
         }
 
@@ -577,7 +578,7 @@ class CallbackDispatcher(
             }
 
             window.clearFlags(2)
-            window.setBackgroundDrawableResource(2131230884)
+            window.setBackgroundDrawableResource(R.drawable.layer_action_dialog_bg_transparent)
             layerActionDialog.applyWindowLayout(window)
         }
     }

@@ -25,6 +25,7 @@ import tab.HomeTabItem
 import app.util3.DisplayUtils
 import com.sec.penup.common.tools.AccessibilityUtils
 import java.io.Serializable
+import com.sec.penup.R
 
 /** HomeMenu Adapter
  * - home section of artworks or coloring pages
@@ -66,13 +67,13 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // get screenSize for the image
                 val screenSize: Int = when {
                     DisplayUtils.getScreenWidthDp(context) > 900 -> {
-                        context.resources.getDimensionPixelSize(2131166309)
+                        context.resources.getDimensionPixelSize(R.dimen.home_menu_item_width_large)
                     }
                     DisplayUtils.getScreenWidthDp(context) > 523 -> {
-                        context.resources.getDimensionPixelSize(2131166307)
+                        context.resources.getDimensionPixelSize(R.dimen.home_menu_item_width_medium)
                     }
                     else -> {
-                        context.resources.getDimensionPixelSize(2131166308)
+                        context.resources.getDimensionPixelSize(R.dimen.home_menu_item_width_small)
                     }
                 }
                 menu.binding.imageLayout.layoutParams.width = screenSize
@@ -138,8 +139,8 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // Announced as the page description followed by a fixed suffix.
                             DisplayUtils.setAccessibilityTitleAndDescription(
                                 this@with,
-                                description + ", " + context.getString(2132017494),
-                                context.getString(2132017651)
+                                description + ", " + context.getString(R.string.double_tap_to_open),
+                                context.getString(R.string.double_tap_to_select_desc)
                             )
                         }
                     }
@@ -160,9 +161,9 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // item layout with that string plus the title. An unselected tab uses its title
                 // for both.
                 if (tabHolder.mTabItem.isSelected) {
-                    contentDescription = background.resources.getString(2132018947)
+                    contentDescription = background.resources.getString(R.string.selected)
                     itemDescription =
-                        background.resources.getString(2132018947) + ", " + tabHolder.mTabItem.title
+                        background.resources.getString(R.string.selected) + ", " + tabHolder.mTabItem.title
                 } else {
                     contentDescription = tabHolder.mTabItem.title
                     itemDescription = contentDescription
@@ -173,10 +174,10 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 AccessibilityUtils.setAccessibilityLabel(container, contentDescription)
                 tabHolder.unselectedBackground.contentDescription = itemDescription
                 background.backgroundTintList = ColorStateList.valueOf(tabHolder.tintColorWithAlpha(1.0f))
-                tabHolder.titleText.setTextAppearance(if (tabHolder.selected) 2132083199 else 2132083198)
+                tabHolder.titleText.setTextAppearance(if (tabHolder.selected) R.style.TextAppearance_HomeTabSelected else R.style.TextAppearance_HomeTab)
                 val drawable = tabHolder.itemView.context.getDrawable(tabHolder.mTabItem.iconResId)
                 tabHolder.icon.setImageDrawable(drawable)
-                val badgeTitle = PenUpApp.instance.applicationContext.getString(2132019251)
+                val badgeTitle = PenUpApp.instance.applicationContext.getString(R.string.start_photo_drawing)
                 // The badge shows only on the tab whose title equals this string, the same string
                 // used for the item with index 5 in createTabItems. Changing either string changes
                 // which tab gets the badge.
@@ -195,7 +196,7 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (this.viewType == HOME_MAIN_MENU) {
             val binding = DataBindingUtil.inflate<RoundedImageBinding3>(
                 LayoutInflater.from(context),
-                2131624174,
+                R.layout.home_coloring_page_item_layout,
                 parent,
                 false
             )
@@ -203,7 +204,7 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             // Each new tab holder is appended to extraList, which must already be an ArrayList by
             // the time holders are created.
-            val holder = TabItemViewHolder(LayoutInflater.from(parent.context).inflate(2131624316, parent, false))
+            val holder = TabItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.home_menu_tab_item, parent, false))
             (extraList as ArrayList<TabItemViewHolder>).add(holder)
             return holder
         }
@@ -288,31 +289,31 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The child account check comes first. Those accounts get six items, leaving out indices
         // 1, 4 and 6. The third argument runs from 0 to 8, the same range openTab handles.
         if (SsoAccountManager.getInstance(context).isChildAccount()) {
-            items.add(HomeTabItem(2131231445, context.getString(2132018058), 0))
-            items.add(HomeTabItem(2131231118, context.getString(2132017491), 2))
-            items.add(HomeTabItem(2131231222, context.getString(2132018109), 3))
-            items.add(HomeTabItem(2131232417, context.getString(2132019251), 5))
-            items.add(HomeTabItem(2131232420, context.getString(2132019253), 7))
-            items.add(HomeTabItem(2131232418, context.getString(2132017679), 8))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_home, context.getString(R.string.home), 0))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_coloring, context.getString(R.string.coloring), 2))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_live_drawing, context.getString(R.string.live_drawing), 3))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_start_drawing, context.getString(R.string.start_photo_drawing), 5))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_photo_drawing, context.getString(R.string.start_drawing), 7))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_drawing, context.getString(R.string.drawing), 8))
         } else {
-            items.add(HomeTabItem(2131231445, context.getString(2132018058), 0))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_home, context.getString(R.string.home), 0))
             // Index 1 is added only with an account; openTab shifts later positions to match.
             if (SsoAccountManager.getInstance(context).hasAccount()) {
                 items.add(
                     HomeTabItem(
-                        2131231645,
-                        context.getString(2132018233),
+                        R.drawable.ic_home_tab_my_feed,
+                        context.getString(R.string.my_feed),
                         1
                     )
                 )
             }
-            items.add(HomeTabItem(2131231118, context.getString(2132017491), 2))
-            items.add(HomeTabItem(2131231222, context.getString(2132018109), 3))
-            items.add(HomeTabItem(2131231056, context.getString(2132017428), 4))
-            items.add(HomeTabItem(2131232417, context.getString(2132019251), 5))
-            items.add(HomeTabItem(2131232419, context.getString(2132018722), 6))
-            items.add(HomeTabItem(2131232420, context.getString(2132019253), 7))
-            items.add(HomeTabItem(2131232418, context.getString(2132017679), 8))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_coloring, context.getString(R.string.coloring), 2))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_live_drawing, context.getString(R.string.live_drawing), 3))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_challenge, context.getString(R.string.challenge), 4))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_start_drawing, context.getString(R.string.start_photo_drawing), 5))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_post_artwork, context.getString(R.string.post_artwork), 6))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_photo_drawing, context.getString(R.string.start_drawing), 7))
+            items.add(HomeTabItem(R.drawable.ic_home_tab_drawing, context.getString(R.string.drawing), 8))
         }
 
         return items

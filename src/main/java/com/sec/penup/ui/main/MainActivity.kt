@@ -141,9 +141,9 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         tabAdapter.fragments.indices.forEach { i ->
             val adapter = tabAdapter
             val appContext = PenUpApp.instance.applicationContext
-            val view = LayoutInflater.from(appContext).inflate(2131624208, root, false)
-            val icon = view.findViewById<ImageView>(2131428517)
-            val title = view.findViewById<TextView>(2131428518)
+            val view = LayoutInflater.from(appContext).inflate(R.layout.main_bottom_tab_item, root, false)
+            val icon = view.findViewById<ImageView>(R.id.main_tab_icon)
+            val title = view.findViewById<TextView>(R.id.main_tab_title)
             icon!!.setImageResource(
                 if (i >= 0 && i < adapter.unselectedIcons.length()) adapter.unselectedIcons.getResourceId(i, -1) else 0
             )
@@ -153,7 +153,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             DisplayUtils.setAccessibilityTitledDescription(
                 title,
                 pageTitle.toString(),
-                appContext.resources.getString(2132019163, i + 1, adapter.fragments.size)
+                appContext.resources.getString(R.string.tab_position, i + 1, adapter.fragments.size)
             )
             tabViews.put(i, view)
             // Added unselected. The selection listener is attached only after the loop, so
@@ -167,7 +167,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 for (i in 0 until tabViews.size()) {
                     val icons = if (i == tab.position) tabAdapter.selectedIcons else tabAdapter.unselectedIcons
-                    tabViews.get(i)?.findViewById<ImageView>(2131428517)
+                    tabViews.get(i)?.findViewById<ImageView>(R.id.main_tab_icon)
                         ?.setImageResource(if (i < icons.length()) icons.getResourceId(i, -1) else 0)
                 }
                 binding.slidingPanelListViewPager.setCurrentItem(tab.position, false)
@@ -363,7 +363,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             (secondary as View?)?.setOnClickListener(clickListener)
         }
         binding.slidingPanelParentView.apply {
-            sliderFadeColor = this@MainActivity.getColor(2131100520)
+            sliderFadeColor = this@MainActivity.getColor(R.color.main_slider_fade_color)
             // The served pane layout (androidx 1.2) opens its detail pane, the main panel, over the
             // drawer: what the maker's pane layout called closing the drawer (likewise below).
             openPane()

@@ -33,6 +33,7 @@ import com.sec.penup.internal.tool.DrawingUtils
 import app.util3.NetworkUtils
 import com.sec.penup.common.tools.PreferenceRegistry
 import app.util3.DisplayUtils
+import com.sec.penup.R
 
 /**
  * One listener for many views. The branch is picked by kind, and target must be the exact type
@@ -93,11 +94,11 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // from an integer resource, then the email, only when the email field is shown.
                 // The name is typed in bioLayout and the email in nameLayout.
                 if (fragment.binding.bioLayout.editText.length() <
-                    fragment.resources.getInteger(2131493005)
+                    fragment.resources.getInteger(R.integer.username_min_length)
                 ) {
                     fragment.isUsernameValid = false
                     fragment.updateSubmitButton()
-                    fragment.binding.bioLayout.showError(2132017776)
+                    fragment.binding.bioLayout.showError(R.string.username_too_short)
                 } else if (fragment.hasEmailField && !fragment.isEmailValid()) {
                     fragment.updateEmailHint()
                     fragment.binding.nameLayout.requestFocus()

@@ -12,6 +12,7 @@ import app.util2.AppUtils;
 import app.util3.Hashtag;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.winset.WinsetBaseEditTextLayout;
+import com.sec.penup.R;
 
 /**
  * Rejects over-long hashtags in a DescriptionEditView and rolls back to previousText. (Kind 0, the
@@ -98,8 +99,8 @@ public final class PostTextWatcher implements TextWatcher {
                         AbstractPostFragment fragment = (AbstractPostFragment) ((com.sec.penup.ui.home.HomeErrorListener) view.tagLimitListener).getValue();
                         fragment.onPostChanged();
                         // The error shows the limit read from an integer resource.
-                        int maxLength = fragment.getResources().getInteger(2131493003);
-                        view.editLayout.showErrorWithQuantity(2132018167, maxLength);
+                        int maxLength = fragment.getResources().getInteger(R.integer.post_text_max_length);
+                        view.editLayout.showErrorWithQuantity(R.string.text_max_length_exceeded, maxLength);
                         CommonUtils.scrollToView(fragment.getScrollView(), view);
                     }
                     return;

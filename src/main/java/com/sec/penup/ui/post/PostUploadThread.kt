@@ -35,6 +35,7 @@ import app.util.AppUtils
 import java.util.Locale
 import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicReference
+import com.sec.penup.R
 
 /**
  * Drains the service's job queue from the head, one job at a time, posting that job's items one by
@@ -113,13 +114,13 @@ class PostUploadThread(
                         ?: NotificationHelper.createCompatBuilder(context, "UPLOADS_CHANNEL_ID").also {
                             builders[postJob.startId] = it
                         }
-                    builder.setContentTitle(context.getString(2132018725))
+                    builder.setContentTitle(context.getString(R.string.post_uploading))
                     builder.setContentInfo(
                         String.format(Locale.getDefault(), "%d%%", progress * 100 / postJob.count)
                     )
                     builder.setProgress(postJob.count, progress, false)
-                    builder.setSmallIcon(2131231505)
-                    builder.setColor(ColorResolver.getColor(context, 2131100732))
+                    builder.setSmallIcon(R.drawable.ic_notification_upload)
+                    builder.setColor(ColorResolver.getColor(context, R.color.notification_accent))
                     builder.setOngoing(true)
                     val progressNotification = builder.build()
                     // The progress tag is stored per startId so the notification can be found
@@ -310,9 +311,9 @@ class PostUploadThread(
         val builder = NotificationHelper.createNotificationBuilder(
             context,
             "UPLOADS_CHANNEL_ID"
-        ).setContentTitle(context.getString(2132018724)).setSmallIcon(2131231505)
+        ).setContentTitle(context.getString(R.string.post_upload_failed)).setSmallIcon(R.drawable.ic_notification_upload)
             .setColor(
-                ColorResolver.getColor(context, 2131100732)
+                ColorResolver.getColor(context, R.color.notification_accent)
             ).setOngoing(false).setAutoCancel(true)
         PLogger.debug(
             "com.sec.penup.ui.post.F",
@@ -336,7 +337,7 @@ class PostUploadThread(
         val failNotification: Notification = builder.setContentIntent(activity).addAction(
             Notification.Action.Builder(
                 null,
-                context.getString(2132018085),
+                context.getString(R.string.notification_cancel),
                 PendingIntent.getService(
                     context,
                     0,
@@ -350,7 +351,7 @@ class PostUploadThread(
         ).addAction(
             Notification.Action.Builder(
                 null,
-                context.getString(2132017628),
+                context.getString(R.string.notification_retry),
                 PendingIntent.getService(
                     context, 0,
                     Intent(context, PostService::class.java).also { intent2 ->

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.artist.MentionSpan;
 
 import com.sec.penup.winset.WinsetMentionEditText;
@@ -66,7 +67,7 @@ public final class SuggestionClickListener implements AdapterView.OnItemClickLis
                         // 2131493007: maximum description length resource
                         if (totalStringInteger + mentionSp.length()
                                 > editText.getResources()
-                                .getInteger(2131493007)
+                                .getInteger(R.integer.description_max_length)
                                 && editText.getEditableText() != null) {
                             editText.getEditableText().insert(editText.length(), " ");
                         }

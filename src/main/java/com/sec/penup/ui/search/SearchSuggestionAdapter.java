@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.dialogs.ViewClickListener;
 
+import com.sec.penup.R;
 import com.sec.penup.model.ISearch;
 
 import java.util.ArrayList;
@@ -91,12 +92,12 @@ public final class SearchSuggestionAdapter extends ArrayAdapter {
             searchTabViews = new SearchTabViews();
             switch (iSearch.getSearchType()) {
                 case SUGGESTION:
-                    view = inflater.inflate(2131624332, parent, false);
-                    searchTabViews.container = (FrameLayout) view.findViewById(2131428464);
-                    searchTabViews.label = (TextView) view.findViewById(2131428642);
+                    view = inflater.inflate(R.layout.search_suggestion_item, parent, false);
+                    searchTabViews.container = (FrameLayout) view.findViewById(R.id.search_suggestion_container);
+                    searchTabViews.label = (TextView) view.findViewById(R.id.search_suggestion_label);
                     // Only the first row hides this child view; 8 is View.GONE.
                     if (position == 0) {
-                        view.findViewById(2131428477).setVisibility(8);
+                        view.findViewById(R.id.search_suggestion_divider).setVisibility(8);
                     }
                     view.setTag(searchTabViews);
                     break;
@@ -109,7 +110,7 @@ public final class SearchSuggestionAdapter extends ArrayAdapter {
                 // The listener is replaced on every bind, so a recycled row reports the item it
                 // currently shows.
                 searchTabViews.container.setOnClickListener(new ViewClickListener(29, this, iSearch));
-                view.findViewById(2131428477).setVisibility(position == 0 ? 8 : 0);
+                view.findViewById(R.id.search_suggestion_divider).setVisibility(position == 0 ? 8 : 0);
                 // Names in these scripts are shown without highlighting.
                 for (char c : iSearch.getHighlightedName().toCharArray()) {
                     // One character from any of these blocks is enough to show the whole name
@@ -136,7 +137,7 @@ public final class SearchSuggestionAdapter extends ArrayAdapter {
                 int indexOf = name.indexOf(highlightedName);
                 // Example: name "sunflower" with highlight "flow" gives indexOf 3, so the span
                 // covers 3 to 7. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(new TextAppearanceSpan(activity.getApplicationContext(), 2132083600), indexOf, highlightedName.length() + indexOf, 33);
+                spannableString.setSpan(new TextAppearanceSpan(activity.getApplicationContext(), R.style.TextAppearance_SearchSuggestionHighlight), indexOf, highlightedName.length() + indexOf, 33);
                 textView.setText(spannableString);
                 return view;
             default:

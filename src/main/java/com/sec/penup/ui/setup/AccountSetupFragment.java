@@ -285,7 +285,7 @@ public class AccountSetupFragment extends Fragment {
         binding.bioLayout.setTextWatcher(usernameWatcher);
         binding.bioLayout.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         binding.bioLayout.applyPadding();
-        binding.bioLayout.editText.setBackgroundResource(2131101432);
+        binding.bioLayout.editText.setBackgroundResource(R.color.transparent);
 
         WinsetBaseEditTextLayout usernameLayout = binding.bioLayout;
         usernameLayout.container.getViewTreeObserver()
@@ -303,7 +303,7 @@ public class AccountSetupFragment extends Fragment {
             binding.nameLayout.setTextWatcher(emailWatcher);
             binding.nameLayout.applyPadding();
             binding.nameLayout.applyFilters(getResources().getInteger(R.integer.email_max_length_bytes), false);
-            binding.nameLayout.editText.setBackgroundResource(2131101432);
+            binding.nameLayout.editText.setBackgroundResource(R.color.transparent);
             WinsetBaseEditTextLayout emailLayout = binding.nameLayout;
             emailLayout.container.getViewTreeObserver()
                     .addOnGlobalLayoutListener(emailLayout::updateLayout);
@@ -315,7 +315,7 @@ public class AccountSetupFragment extends Fragment {
         updateLayoutSize();
 
         // The link part of the text is marked with '<' and '>'
-        String temp = getString(2132019102, "<", ">");
+        String temp = getString(R.string.account_setup_terms_link, "<", ">");
         // Both markers must be present, '<' before '>', or substring throws. For example, "Read
         // <terms> now" gives targetText "terms" and replaceText "Read terms now".
         String targetText = temp.substring(temp.indexOf('<') + 1, temp.indexOf('>'));

@@ -2,6 +2,7 @@ package com.sec.penup.ui.setup;
 
 import android.text.TextUtils;
 import android.view.View;
+import com.sec.penup.R;
 
 /**
  * Mode 0 serves the user ID field; any other mode serves the e-mail field. Checks run only when
@@ -24,16 +25,16 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 if (!hasFocus) {
                     // A name that is too short is marked invalid, and the submit button is
                     // refreshed before the length error shows.
-                    int minLength = owner.getResources().getInteger(2131493005);
+                    int minLength = owner.getResources().getInteger(R.integer.username_min_length);
                     if (owner.binding.bioLayout.getEditText().length() < minLength) {
                         owner.isUsernameValid = false;
                         owner.updateSubmitButton();
-                        owner.binding.bioLayout.showError(2132017776);
+                        owner.binding.bioLayout.showError(R.string.username_too_short);
                         return;
                     } else {
                         // Only the invalid-character message, the one the character filter shows,
                         // is cleared here. Other errors on a long-enough name stay.
-                        if (!TextUtils.isEmpty(owner.binding.bioLayout.getError()) && owner.getString(2132019107).equals(owner.binding.bioLayout.getError())) {
+                        if (!TextUtils.isEmpty(owner.binding.bioLayout.getError()) && owner.getString(R.string.username_invalid_character).equals(owner.binding.bioLayout.getError())) {
                             owner.binding.bioLayout.clearError();
                             return;
                         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import compat.ColorResolver;
 
 import app.databinding.CheckBoxBaseBinding2;
+import com.sec.penup.R;
 
 public final class SetupButtonStyler {
     public Context context;
@@ -19,13 +20,13 @@ public final class SetupButtonStyler {
         if (!checked && !forceEnabled) {
             this.binding.negativeButton.setEnabled(false);
             this.binding.negativeButton.setClickable(false);
-            this.binding.negativeButton.setBackground(ColorResolver.getDrawable(this.context, 2131230858));
-            this.binding.negativeButton.setTextAppearance(2132083546);
+            this.binding.negativeButton.setBackground(ColorResolver.getDrawable(this.context, R.drawable.bg_button_blue_radius_26_dim));
+            this.binding.negativeButton.setTextAppearance(R.style.TextAppearance_PenupRaisedButtonDisabled);
             return;
         }
         this.binding.negativeButton.setEnabled(true);
         this.binding.negativeButton.setClickable(true);
-        this.binding.negativeButton.setBackground(ColorResolver.getDrawable(this.context, 2131230857));
-        this.binding.negativeButton.setTextAppearance(2132083545);
+        this.binding.negativeButton.setBackground(ColorResolver.getDrawable(this.context, R.drawable.bg_button_blue_radius_26));
+        this.binding.negativeButton.setTextAppearance(R.style.TextAppearance_PenupRaisedButton);
     }
 }

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import com.sec.penup.R;
 import java.util.regex.Pattern;
 
 /**
@@ -42,18 +43,18 @@ public final class ValidationTextWatcher implements TextWatcher {
                     owner.isBusy = false;
                     return;
                 } else if (!TextUtils.isEmpty(editable.toString()) && !Pattern.compile("^[a-zA-Z0-9_\\-\\.]+$").matcher(editable).matches()) {
-                    owner.binding.bioLayout.showError(2132019107);
+                    owner.binding.bioLayout.showError(R.string.username_invalid_character);
                     owner.binding.bioLayout.setText("");
                     return;
                 } else {
                     // Below the minimum length the name is invalid. From the minimum up to the
                     // second limit it becomes valid. At or above that limit, the earlier validity
                     // is kept.
-                    if (editable.length() < owner.getResources().getInteger(2131493005)) {
+                    if (editable.length() < owner.getResources().getInteger(R.integer.username_min_length)) {
                         owner.isUsernameValid = false;
                         owner.updateSubmitButton();
-                        owner.binding.bioLayout.showError(2132017776);
-                    } else if (editable.length() < owner.getResources().getInteger(2131493004)) {
+                        owner.binding.bioLayout.showError(R.string.username_too_short);
+                    } else if (editable.length() < owner.getResources().getInteger(R.integer.user_id_length_limit)) {
                         owner.binding.bioLayout.clearError();
                         owner.isUsernameValid = true;
                     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.sec.penup.model.BaseItem;
 
 import java.util.ArrayList;
+import com.sec.penup.R;
 
 /**
  * Keeps one fragment per social tab in a single container. defaultTag chooses which tab showTab
@@ -33,7 +34,7 @@ public final class SocialTabManager {
     public SocialTabManager(Context context, FragmentManager fragmentManager, SocialSynchronizer itemProvider) {
         this.context = context;
         this.fragmentManager = fragmentManager;
-        this.containerId = 2131427961;
+        this.containerId = R.id.view_frame_divider_view_2;
         this.itemProvider = itemProvider;
     }
 

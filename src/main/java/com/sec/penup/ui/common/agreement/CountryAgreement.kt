@@ -2,6 +2,7 @@ package com.sec.penup.ui.common.agreement
 
 import android.content.DialogInterface
 import callback.ErrorActionCallback
+import com.sec.penup.R
 import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment
@@ -34,7 +35,7 @@ object CountryAgreement {
 
     /** The colour of a chip stored as "NOT_ENABLED", the same colour ColorPaletteDatabase reads. */
     @JvmStatic
-    fun disabledChipColor(): Int = PenUpApp.instance.applicationContext.getColor(2131099854)
+    fun disabledChipColor(): Int = PenUpApp.instance.applicationContext.getColor(R.color.basic_token_support_library_canvas_background_light)
 
     /** Reset chips take the disabled colour until a colour is picked. */
     @JvmStatic
