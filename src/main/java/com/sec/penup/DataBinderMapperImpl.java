@@ -1134,12 +1134,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // ConstraintLayout, before the child check runs.
                         ConstraintLayout bottomBarLayout = (ConstraintLayout) bottomBar;
                         // the included bar must contain its icon text button
-                        if ((WinsetIconTextButton) ViewBindings.findChildViewById(bottomBar, 2131427954) == null) {
+                        if ((WinsetIconTextButton) ViewBindings.findChildViewById(bottomBar, R.id.transform_btn_bg_layout) == null) {
                             // The message carries the resource name looked up through the bar's
                             // own resources. getResourceName throws Resources.NotFoundException if
                             // that id is unknown there.
                             String message = "Missing required view with ID: "
-                                    .concat(bottomBar.getResources().getResourceName(2131427954));
+                                    .concat(bottomBar.getResources().getResourceName(R.id.transform_btn_bg_layout));
                             throw new NullPointerException(message);
                         }
                     }
@@ -3842,7 +3842,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 // This branch uses a keyed tag instead of setRootTag. Keyed tags
                                 // are stored apart from the plain tag cleared just above, so the
                                 // two do not overwrite each other.
-                                view.setTag(2131427976, binding);
+                                view.setTag(R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;
                             }
@@ -3877,7 +3877,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 binding.boundView.setTag(null);
                                 // The same keyed tag is set as in the portrait branch, so both
                                 // variants are stored under one key.
-                                view.setTag(2131427976, binding);
+                                view.setTag(R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;
                             }
@@ -3895,7 +3895,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 binding.boundView.setTag(null);
                                 // Like settings_service, this stores the binding under a keyed tag
                                 // rather than calling setRootTag.
-                                view.setTag(2131427976, binding);
+                                view.setTag(R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;
                             }
@@ -4032,7 +4032,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 binding.dirtyFlags = -1L;
                                 binding.boundView.setTag(null);
                                 // A keyed tag is used here too instead of setRootTag.
-                                view.setTag(2131427976, binding);
+                                view.setTag(R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;
                             }

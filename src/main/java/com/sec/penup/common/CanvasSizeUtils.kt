@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PLog
+import com.sec.penup.R
 
 /**
  * Shared brush tables and a process-wide canvas size limit, cached once it has been measured.
@@ -59,33 +60,33 @@ object CanvasSizeUtils {
     @JvmField
     val brushIconIds: IntArray =
         intArrayOf(
-            2131231772,
-            2131231773,
-            2131231777,
-            2131231774,
-            2131231774,
-            2131231774,
-            2131231776,
-            2131231778,
-            2131231775,
-            2131231774,
-            2131231774,
+            R.drawable.pen_icon_watercolor,
+            R.drawable.pen_icon_oil,
+            R.drawable.pen_icon_brush_pen,
+            R.drawable.pen_icon_pencil,
+            R.drawable.pen_icon_pencil,
+            R.drawable.pen_icon_pencil,
+            R.drawable.pen_icon_marker,
+            R.drawable.pen_icon_crayon,
+            R.drawable.pen_icon_fountain_pen,
+            R.drawable.pen_icon_pencil,
+            R.drawable.pen_icon_pencil,
         )
 
     @JvmField
     val brushIconSelectedIds: IntArray =
         intArrayOf(
-            2131231779,
-            2131231780,
-            2131231784,
-            2131231781,
-            2131231781,
-            2131231781,
-            2131231783,
-            2131231785,
-            2131231782,
-            2131231781,
-            2131231781,
+            R.drawable.pen_icon_watercolor_selected,
+            R.drawable.pen_icon_oil_selected,
+            R.drawable.pen_icon_brush_pen_selected,
+            R.drawable.pen_icon_pencil_selected,
+            R.drawable.pen_icon_pencil_selected,
+            R.drawable.pen_icon_pencil_selected,
+            R.drawable.pen_icon_marker_selected,
+            R.drawable.pen_icon_crayon_selected,
+            R.drawable.pen_icon_fountain_pen_selected,
+            R.drawable.pen_icon_pencil_selected,
+            R.drawable.pen_icon_pencil_selected,
         )
 
     /**

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.sec.penup.R
 
 abstract class ContentViewHolder(view: View, layoutId: Int) : RecyclerView.ViewHolder(view) {
     val rootLayout: RelativeLayout
@@ -12,8 +13,8 @@ abstract class ContentViewHolder(view: View, layoutId: Int) : RecyclerView.ViewH
     val innerView: View
 
     init {
-        this.rootLayout = view.findViewById<RelativeLayout>(2131428500)!!
-        this.contentFrame = view.findViewById<FrameLayout>(2131428499)!!
+        this.rootLayout = view.findViewById<RelativeLayout>(R.id.list_item_layout)!!
+        this.contentFrame = view.findViewById<FrameLayout>(R.id.list_item_content)!!
         // With a null parent, the inflated root's own layout params are dropped. addView then
         // gives it the frame's default params.
         this.innerView = LayoutInflater.from(view.context).inflate(layoutId, null)

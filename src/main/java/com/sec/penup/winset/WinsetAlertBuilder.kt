@@ -4,9 +4,10 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.sec.penup.R
 
 class WinsetAlertBuilder(@JvmField val context: Context) : AlertDialog.Builder(context,
-        2132083061) {
+        R.style.DialogTheme) {
     /**
      * Dialogs are anchored to the bottom of the screen, unless there is no window.
      */
@@ -26,17 +27,17 @@ class WinsetAlertBuilder(@JvmField val context: Context) : AlertDialog.Builder(c
         val resources = this.context.resources
         if (resources != null) {
             val titleSide = resources.getDimensionPixelSize(
-                    2131168340)
+                    R.dimen.winset_dialog_title_padding_side)
             val titleTop = resources.getDimensionPixelSize(
-                        2131168341)
+                        R.dimen.winset_dialog_title_padding_top)
             val titleBottom = resources.getDimensionPixelSize(
-                        2131168339)
+                        R.dimen.winset_dialog_title_padding_bottom)
 
             val textView = TextView(this.context)
             textView.text = this.context.getString(titleId)
             // The side padding is used for both left and right.
             textView.setPadding(titleSide, titleTop, titleSide, titleBottom)
-            textView.setTextAppearance(2132083426)
+            textView.setTextAppearance(R.style.TextAppearance_DialogTitle)
             setCustomTitle(textView)
         }
         return this

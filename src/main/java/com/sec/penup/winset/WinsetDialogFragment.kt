@@ -5,6 +5,7 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.sec.penup.R
 
 abstract class WinsetDialogFragment : DialogFragment() {
     /**
@@ -59,25 +60,25 @@ abstract class WinsetDialogFragment : DialogFragment() {
         if (this.positiveButton != null) {
             this.positiveButton!!.setTextColor(resources.getColor(
                     if (defaultFilledButton == -1)
-                        2131099971
+                        R.color.dialog_button_red_color
                     else
-                        2131099970, null))
+                        R.color.dialog_button_color, null))
         }
         this.negativeButton = this.mAlertDialog.getButton(-2)
         if (this.negativeButton != null) {
             this.negativeButton!!.setTextColor(resources.getColor(
                     if (defaultFilledButton == -2)
-                        2131099971
+                        R.color.dialog_button_red_color
                     else
-                        2131099970, null))
+                        R.color.dialog_button_color, null))
         }
         val neutralButton = this.mAlertDialog.getButton(-3)
         if (neutralButton != null) {
             neutralButton.setTextColor(resources.getColor(
                     if (defaultFilledButton == -3)
-                        2131099971
+                        R.color.dialog_button_red_color
                     else
-                        2131099970, null))
+                        R.color.dialog_button_color, null))
         }
     }
 

@@ -1,10 +1,12 @@
 package com.sec.penup.winset;
 
+import com.sec.penup.R;
+
 /**
  * Fixed resource IDs; they only work while the resource table assigns these values.
  */
 public abstract class WinsetLayoutIds {
 
-	public static final int layoutFirst = 2131493002;
-	public static final int layoutSecond = 2131493003;
+	public static final int layoutFirst = R.integer.winset_layout_first;
+	public static final int layoutSecond = R.integer.post_text_max_length;
 }

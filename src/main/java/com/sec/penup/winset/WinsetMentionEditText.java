@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.MultiAutoCompleteTextView;
 
+import com.sec.penup.R;
 import com.sec.penup.ui.artist.MentionSpan;
 import com.sec.penup.ui.post.SuggestionClickListener;
 
@@ -31,7 +32,7 @@ public class WinsetMentionEditText extends MultiAutoCompleteTextView {
 
     public WinsetMentionEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setThreshold(getResources().getInteger(2131493006));
+        setThreshold(getResources().getInteger(R.integer.mention_threshold));
         setTokenizer(new MentionTokenizer());
         setOnItemClickListener(itemClickListener);
     }
@@ -67,7 +68,7 @@ public class WinsetMentionEditText extends MultiAutoCompleteTextView {
             int cursorY = baseline + ascent;
             Point point = new Point(cursorX, cursorY);
             // A negative vertical offset moves the dropdown up by that dimension.
-            int dimensionOffset = 0 - getResources().getDimensionPixelOffset(2131168370);
+            int dimensionOffset = 0 - getResources().getDimensionPixelOffset(R.dimen.mention_dropdown_offset);
 
             setDropDownHorizontalOffset(point.x);
             setDropDownVerticalOffset(dimensionOffset);
