@@ -36,6 +36,7 @@ import app.util3.DisplayUtils;
 import app.util3.NetworkUtils;
 import app.util3.PreferenceStores;
 import compat.ColorResolver;
+import com.sec.penup.R;
 
 public class BelveVelFragment extends Fragment {
     public BrushCategoryAdapter adapter;
@@ -75,7 +76,7 @@ public class BelveVelFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Not attached to parent here; the fragment manager adds the returned root view.
-        binding = (RecyclerPanelBinding) androidx.databinding.DataBindingUtil.inflate(inflater, 2131624150, parent, false);
+        binding = (RecyclerPanelBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_brush_category, parent, false);
         return binding.getRoot();
     }
 
@@ -88,13 +89,13 @@ public class BelveVelFragment extends Fragment {
     }
 
     public final void updateMenuItems(Menu menu) {
-        MenuItem readItem = menu.findItem(2131428078);
+        MenuItem readItem = menu.findItem(R.id.menu_brush_read);
         if (readItem != null) {
             Drawable d = readItem.getIcon();
             DisplayUtils.tintDrawable(d);
             readItem.setVisible(!categoryMode);
         }
-        MenuItem downloadItem = menu.findItem(2131427987);
+        MenuItem downloadItem = menu.findItem(R.id.menu_brush_download);
         if (downloadItem != null) {
             Drawable d = downloadItem.getIcon();
             DisplayUtils.tintDrawable(d);
@@ -118,13 +119,13 @@ public class BelveVelFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.toolbar.setTitle(2132017339);
+        binding.toolbar.setTitle(R.string.brushes);
         binding.toolbar.setNavigationOnClickListener(new OnClickDispatcher(this, 7));
         // Tied to the view lifecycle, so the provider is dropped when the view is destroyed and
         // added again on recreation.
         binding.toolbar.addMenuProvider(menuProvider, getViewLifecycleOwner(), Lifecycle.State.CREATED);
-        binding.toolbar.setNavigationContentDescription(getResources().getString(2132018236));
-        int toolbarColor = getResources().getColor(2131099790, null);
+        binding.toolbar.setNavigationContentDescription(getResources().getString(R.string.navigate_up));
+        int toolbarColor = getResources().getColor(R.color.basic_token_primary_10, null);
         binding.toolbar.setBackgroundColor(toolbarColor);
         if (binding != null) {
             int visibility = categories.isEmpty() ? View.GONE : View.VISIBLE;
@@ -162,8 +163,8 @@ public class BelveVelFragment extends Fragment {
     }
 
     public final void updateTitle(boolean categoryMode) {
-        binding.toolbar.setBackgroundColor(getResources().getColor(2131099790, null));
-        binding.toolbar.setTitle(categoryMode ? 2132017393 : 2132017339);
+        binding.toolbar.setBackgroundColor(getResources().getColor(R.color.basic_token_primary_10, null));
+        binding.toolbar.setTitle(categoryMode ? R.string.brush_categories : R.string.brushes);
         Menu menu = binding.toolbar.getMenu();
         if (menu != null) {
             updateMenuItems(menu);
@@ -205,10 +206,10 @@ public class BelveVelFragment extends Fragment {
         if (isDetached() || context == null) {
             return;
         }
-        int bgColor = DisplayUtils.isTabletDevice(context) ? 2131099738 : 2131099736;
+        int bgColor = DisplayUtils.isTabletDevice(context) ? R.color.basic_token_effect_shadow_default : R.color.basic_token_effect_blur_surface_dark;
         binding.recyclerView.setBackgroundColor(ColorResolver.getColor(context, bgColor));
         // Corners are square on medium-width screens.
-        binding.cardView.setRadius(DisplayUtils.isMediumWidth(getContext()) ? 0 : getResources().getDimensionPixelSize(2131165517));
+        binding.cardView.setRadius(DisplayUtils.isMediumWidth(getContext()) ? 0 : getResources().getDimensionPixelSize(R.dimen.brush_card_radius));
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

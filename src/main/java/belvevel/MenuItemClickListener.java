@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.AdminBrushDownloadActivity;
 
 import app.util3.PreferenceStores;
+import com.sec.penup.R;
 
 public final class MenuItemClickListener implements MenuProvider {
     /**
@@ -32,11 +33,11 @@ public final class MenuItemClickListener implements MenuProvider {
             case 0:
                 BelveVelFragment belveVelFragment = (BelveVelFragment) this.owner;
                 int itemId = menuItem.getItemId();
-                if (itemId == 2131428078) {
+                if (itemId == R.id.menu_brush_read) {
                     belveVelFragment.setCategoryMode(true);
                     return true;
                 }
-                if (menuItem.getItemId() == 2131427987) {
+                if (menuItem.getItemId() == R.id.menu_brush_download) {
                     // Clearing this flag hides the badge from now on; updateMenuItems reads the
                     // same key with a default of true.
                     PreferenceStores.settingPrefs.putBoolean("KEY_IS_NEW_BADGE_DOWNLOAD_MORE_BRUSHES", false);
@@ -52,7 +53,7 @@ public final class MenuItemClickListener implements MenuProvider {
                 return false;
             default:
                 // For the other kind only this one item id is handled.
-                if (menuItem.getItemId() != 2131428939) {
+                if (menuItem.getItemId() != R.id.menu_brush_reorder) {
                     return false;
                 }
                 ((DrabeNiaState) this.owner).setCategory(1);
@@ -64,11 +65,11 @@ public final class MenuItemClickListener implements MenuProvider {
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         switch (this.kind) {
             case 0:
-                menuInflater.inflate(2131755013, menu);
+                menuInflater.inflate(R.menu.brush_list_menu, menu);
                 ((BelveVelFragment) this.owner).updateMenuItems(menu);
                 break;
             default:
-                menuInflater.inflate(2131755014, menu);
+                menuInflater.inflate(R.menu.brush_category_menu, menu);
                 DrabeNiaState drabeNiaState = (DrabeNiaState) this.owner;
                 // Reapplies the current category so the freshly inflated menu matches the state.
                 drabeNiaState.updateCategory(drabeNiaState.category);
