@@ -103,6 +103,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.io.path.ExperimentalPathApi
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
+import com.sec.penup.R
 
 class g_2(@JvmField val a_3: Int) {
 
@@ -928,7 +929,7 @@ class g_2(@JvmField val a_3: Int) {
                         e.printStackTrace()
                         // An IllegalStateException also shows a toast, while an IOException is
                         // only logged. In both cases the stream is still closed.
-                        Toast.makeText(context, 2132017905, 0).show()
+                        Toast.makeText(context, R.string.failed_to_save_image, 0).show()
                     } finally {
                         if (stream != null) {
                             try {
@@ -973,14 +974,14 @@ class g_2(@JvmField val a_3: Int) {
             // shown instead.
             if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(
-                    Intent.createChooser(intent, context.resources.getString(2132017299)).addFlags(536870912)
+                    Intent.createChooser(intent, context.resources.getString(R.string.share_via)).addFlags(536870912)
                 )
             } else {
                 PLogger.logDebug(
                     "androidx.databinding.g", LogCategory.COMMON,
                     "Failed to create chooser, no activity to resolve ACTION_SEND"
                 )
-                UiUtils.showToast(context, 0, context.resources.getString(2132017278))
+                UiUtils.showToast(context, 0, context.resources.getString(R.string.no_app_to_share))
             }
         }
 

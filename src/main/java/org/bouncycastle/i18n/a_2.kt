@@ -87,6 +87,7 @@ import app.handler.GoogleSignIn2
 import app.handler.TwitterSignIn
 import app.util.AppUtils
 import app.util2.CommonUtils
+import com.sec.penup.R
 
 object a_2 {
 
@@ -99,7 +100,7 @@ object a_2 {
         if (fragment == null || consentUrl == null) return
 
         ToolsCommonUtils.applyClickableSpans(spannable, Regex.escape(consentUrl), true, FragmentRunnable(fragment, 1))
-        ToolsCommonUtils.applyAppearanceSpan(fragment.requireContext(), spannable, consentUrl, 2132083533)
+        ToolsCommonUtils.applyAppearanceSpan(fragment.requireContext(), spannable, consentUrl, R.style.TextAppearance_ConsentLink)
     }
 
     /**
@@ -135,7 +136,7 @@ object a_2 {
         if (fragment == null) return
 
         ToolsCommonUtils.applyClickableSpans(spannable, Regex.escape(consentUrl), true, FragmentRunnable(fragment, 2))
-        ToolsCommonUtils.applyAppearanceSpan(fragment.requireContext(), spannable, consentUrl, 2132083533)
+        ToolsCommonUtils.applyAppearanceSpan(fragment.requireContext(), spannable, consentUrl, R.style.TextAppearance_ConsentLink)
     }
 
     /**
@@ -722,7 +723,7 @@ object a_2 {
         lai.add(LabeledIntent(bothAppIntent, "com.sec.penup", 0, 0))
 
         val chooserIntent = Intent.createChooser(
-            Intent(), activity.getString(2132019078)
+            Intent(), activity.getString(R.string.wallpaper_set_as)
         )
         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         chooserIntent.putExtra(
@@ -1006,7 +1007,7 @@ object a_2 {
         when (type) {
             1 -> {
                 if (!g_2.f0()) {
-                    val unboundConsent = fragment.getString(2132017245, "{", "}", "<", ">")
+                    val unboundConsent = fragment.getString(R.string.agreement_tc_and_pp_non_gdpr_with_copyright, "{", "}", "<", ">")
                     val consentUrlCopyRight = unboundConsent.substring(
                         unboundConsent.indexOf('{') + 1, unboundConsent.indexOf('}')
                     )
@@ -1018,7 +1019,7 @@ object a_2 {
                     var consentUrlText = unboundConsent.replace("{", "").replace("}", "")
                     //KR consent
                     if (LocaleUtils.isKorea()) {
-                        val consentUrlKR = fragment.getString(2132018912)
+                        val consentUrlKR = fragment.getString(R.string.samsung_privacy_notice_url_kr)
                         consentUrlText = consentUrlText.replace(consentUrl, consentUrlKR)
                         consentUrl = consentUrlKR
                     }
@@ -1030,12 +1031,12 @@ object a_2 {
                     addSecondLinkSpan(fragment, consentUrlCopyRight, consentSpannable)
                     addLinkSpan(fragment, consentUrl, consentSpannable)
                 } else {
-                    var unboundConsent = fragment.getString(2132017244, "<", ">")
+                    var unboundConsent = fragment.getString(R.string.agreement_tc_and_pp_non_gdpr_with_samsung_account, "<", ">")
                     var consentUrl =
                         unboundConsent.substring(unboundConsent.indexOf('<') + 1, unboundConsent.indexOf('>'))
                     //KR consent
                     if (LocaleUtils.isKorea()) {
-                        val consentUrlKR = fragment.getString(2132018912)
+                        val consentUrlKR = fragment.getString(R.string.samsung_privacy_notice_url_kr)
                         unboundConsent = unboundConsent.replace(consentUrl, consentUrlKR)
                         consentUrl = consentUrlKR
                     }
@@ -1046,7 +1047,7 @@ object a_2 {
             }
 
             2 -> {
-                val unboundConsent = fragment.getString(2132017246, "<", ">")
+                val unboundConsent = fragment.getString(R.string.agreement_terms_and_conditions_gdpr, "<", ">")
                 val consentUrl =
                     unboundConsent.substring(unboundConsent.indexOf('<') + 1, unboundConsent.indexOf('>'))
                 val consentUrlText = unboundConsent.replace("<", "").replace(">", "")
@@ -1055,7 +1056,7 @@ object a_2 {
             }
 
             3, 6 -> {
-                val unboundConsent = fragment.getString(2132017241, "<", ">")
+                val unboundConsent = fragment.getString(R.string.agreement_privacy_notice_gdpr, "<", ">")
                 val consentUrl =
                     unboundConsent.substring(unboundConsent.indexOf('<') + 1, unboundConsent.indexOf('>'))
                 val consentUrlText = unboundConsent.replace("<", "").replace(">", "")
@@ -1065,7 +1066,7 @@ object a_2 {
             }
 
             4 -> {
-                val unboundConsent = fragment.getString(2132017242, "<", ">")
+                val unboundConsent = fragment.getString(R.string.agreement_privacy_notice_turkey, "<", ">")
                 val consentUrl =
                     unboundConsent.substring(unboundConsent.indexOf('<') + 1, unboundConsent.indexOf('>'))
                 val consentUrlText = unboundConsent.replace("<", "").replace(">", "")

@@ -42,6 +42,7 @@ import com.sec.penup.common.tools.Utility
 import com.sec.penup.common.tools.UiUtils
 import java.lang.ref.WeakReference
 import java.util.Locale
+import com.sec.penup.R
 
 /**
  * Runs one of several deferred callbacks, chosen by [a], with [b] as the receiver and [c] as the argument.
@@ -113,7 +114,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val repository = b as BrushRepository
                 // c must be a boxed Long. Only -1 selects the first message, and every other value
                 // selects the second.
-                val messageId = if ((c as Long) == -1L) 2132017351 else 2132017350
+                val messageId = if ((c as Long) == -1L) R.string.brush_download_failed else R.string.brush_download_completed
                 val contextRef = repository.contextRef
                 Utility.showToast(contextRef.get() as Context?, 0, (contextRef.get() as Context).getString(messageId))
             }
@@ -179,7 +180,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                     // background is used. If either side is 50dp or less, the second is used. For
                     // example, 120x40 px at density 2 is 60x20dp, so the second background is
                     // picked.
-                    angleView.setBackgroundResource(if (!(widthDp <= 50.0f) && !(heightDp <= 50.0f)) 2131231295 else 2131101432)
+                    angleView.setBackgroundResource(if (!(widthDp <= 50.0f) && !(heightDp <= 50.0f)) R.drawable.canvas_angle_view_bg else R.color.transparent)
                     // Centres the angle label on the control rectangle. With centerX 300 and a
                     // label width of 80, x becomes 260.
                     angleView.x = controlInfo.controlRect.centerX() - angleView.width / 2.0f
