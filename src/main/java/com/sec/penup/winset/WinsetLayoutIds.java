@@ -3,7 +3,7 @@ package com.sec.penup.winset;
 import com.sec.penup.R;
 
 /**
- * Fixed resource IDs; they only work while the resource table assigns these values.
+ * The winset's integer resource ids.
  */
 public abstract class WinsetLayoutIds {
 
