@@ -22,7 +22,7 @@ import com.sec.penup.internal.observer.SettingObservable
 import com.sec.penup.internal.smartswitch.CryptoException
 import com.sec.penup.ui.artist.ProfileActivity
 import java.io.File
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
@@ -319,7 +319,7 @@ object CryptoUtils {
             LogCategory.UI,
             "goArtworkDetail // context = $context, panel = $act"
         )
-        v_2.a0().postRecentArtworkLaunch()
+        ScreenHelpers.a0().postRecentArtworkLaunch()
 
         val controller = ArtworkDataController(context, itemId, false)
         controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 0))
@@ -333,7 +333,7 @@ object CryptoUtils {
             LogCategory.COMMON,
             "goColoringPageDetail // context = $context"
         )
-        v_2.a0().postRecentArtworkLaunch()
+        ScreenHelpers.a0().postRecentArtworkLaunch()
 
         val controller = ColoringPageController(context, itemId, false)
         controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 1))
@@ -347,7 +347,7 @@ object CryptoUtils {
             LogCategory.COMMON,
             "goBelteVanPageDetail // context = $context"
         )
-        v_2.a0().postRecentArtworkLaunch()
+        ScreenHelpers.a0().postRecentArtworkLaunch()
 
         val controller = BelteVanCommentController2(context, itemId, false)
         controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 2))
@@ -358,7 +358,7 @@ object CryptoUtils {
     fun openArtistProfile(context: Context, tab: Int, userId: String?) {
         if (TextUtils.isEmpty(userId)) return
 
-        val handler = v_2.a0().handler
+        val handler = ScreenHelpers.a0().handler
         val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_PROFILE_LAUNCH.ordinal)
         handler.sendMessage(message)
 

@@ -14,7 +14,7 @@ import com.sec.penup.model.content.privacy.Privacy
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import callback.ErrorActionCallback
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.cache.ApiResponse
 
 /**
@@ -127,7 +127,7 @@ class EmailVerificationFragment : BaseVerificationFragment() {
                 2 -> sendDownloadLinkWithCode()
             }
         }, null)
-        v_2.D0(activity, dialog)
+        ScreenHelpers.D0(activity, dialog)
     }
 
     companion object {

@@ -28,7 +28,7 @@ import app.callback.EmailCallback
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 import com.sec.penup.ui.main.DispatchingClickListener
 import com.sec.penup.ui.privacy.RemoveAccountActivity
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.cache.ApiResponse
 
 /**
@@ -177,6 +177,6 @@ class RemoveAccountInitialFragment : Fragment(), ControllerListener {
         val errorType = if (!NetworkUtil.isNetworkAvailable()) Enums.ErrorType.NETWORK_ERROR else Enums.ErrorType.DATA_LOAD_FAIL
         // The dialog always receives request code 0 here.
         val errorDialog = CountryAgreement.newErrorDialog(errorType, 0, HallOfFameDataHolder(this, 13), null)
-        v_2.D0(activity, errorDialog)
+        ScreenHelpers.D0(activity, errorDialog)
     }
 }

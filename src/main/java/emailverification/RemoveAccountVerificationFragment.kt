@@ -14,7 +14,7 @@ import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.dialog.RemoveAccountDialog
 import com.sec.penup.ui.home.HomeErrorListener
 import com.sec.penup.ui.beltevan.TaggedHolder
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.dispatch3.MultiActionRunnable
 import app.cache.ApiResponse
 
@@ -64,7 +64,7 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
             } else {
                 val dialog = RemoveAccountDialog()
                 dialog.removeAccountListener = errorCallback
-                v_2.D0(activity, dialog)
+                ScreenHelpers.D0(activity, dialog)
             }
         } else if (requestType == 1) {
             UiUtils.showToast(
@@ -101,7 +101,7 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
     fun showError(requestType: Int) {
         val errorType = if (!NetworkUtil.isNetworkAvailable()) Enums.ErrorType.NETWORK_ERROR else Enums.ErrorType.DATA_LOAD_FAIL
         val errorDialog = CountryAgreement.newErrorDialog(errorType, requestType, TaggedHolder(this, 12), null)
-        v_2.D0(activity, errorDialog)
+        ScreenHelpers.D0(activity, errorDialog)
     }
 
     companion object {

@@ -5,7 +5,7 @@ import app.web.SignInManager
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.ui.common.dialog.DownloadDataDialog
 import com.sec.penup.ui.common.dialog.EmailVerificationDialogFragment
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * action 0 submits the entered code. Any other value opens a dialog instead of sending a request
@@ -38,7 +38,7 @@ class VerificationClickListener(val fragment: BaseVerificationFragment, val acti
                             this.email = email
                         }
                     }
-                    v_2.D0(fragment.activity, dialog)
+                    ScreenHelpers.D0(fragment.activity, dialog)
                 }
             }
         }

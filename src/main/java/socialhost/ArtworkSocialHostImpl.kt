@@ -5,7 +5,7 @@ import com.sec.penup.controller.CommentController
 import com.sec.penup.controller.CommentRequestHandler
 import com.sec.penup.model.BaseItem
 import com.sec.penup.ui.artwork.social.ArtworkSocialHost
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * The social list host of the coloring-page comment and favourite lists (kind 28): comments go
@@ -17,6 +17,6 @@ class ArtworkSocialHostImpl(val kind: Int) : ArtworkSocialHost {
         CommentController(activity, artworkId, true)
 
     override fun handleItem(item: BaseItem?) {
-        v_2.I().refreshItem(item?.id, null)
+        ScreenHelpers.I().refreshItem(item?.id, null)
     }
 }

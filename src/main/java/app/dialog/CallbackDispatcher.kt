@@ -41,7 +41,7 @@ import androidx.core.view.GestureDetectorCompat
 import app.cache.ApiResponse
 import app.util3.PLogger
 import app.web.SignInManager
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 import java.util.concurrent.LinkedBlockingQueue
 
@@ -241,7 +241,7 @@ class CallbackDispatcher(
                 // the collection observers reload the lists.
                 (this.target as? com.sec.penup.ui.common.dialog.CollectionNameDialog)?.let { listDialog ->
                     androidx.databinding.g_2.S0(listDialog.hostActivity, false)
-                    v_2.H().notifyCollectionChanged()
+                    ScreenHelpers.H().notifyCollectionChanged()
                     try {
                         listDialog.collectionListener?.onCollectionItemSelected(CollectionItem(response.result))
                     } catch (e: JSONException) {
@@ -264,8 +264,8 @@ class CallbackDispatcher(
                     // gone out. The failure is then reported through onRequestError as
                     // INVALID_RESPONSE.
                     try {
-                        v_2.H().notifyCollectionChanged()
-                        val handler: Handler = v_2.H().handler
+                        ScreenHelpers.H().notifyCollectionChanged()
+                        val handler: Handler = ScreenHelpers.H().handler
                         val message: Message = handler.obtainMessage(2)
                         handler.sendMessage(message)
                         val result: JSONObject = response.result
@@ -305,7 +305,7 @@ class CallbackDispatcher(
                         LogCategory.COMMON,
                         "requestMove onComplete> mMoveArtworkList cleared"
                     )
-                    v_2.H().notifyCollectionChanged()
+                    ScreenHelpers.H().notifyCollectionChanged()
                     collectionEditorActivity.hasPendingUpdate = false
                     val collectionList = collectionEditorActivity.collectionList
                     if (collectionList != null) {
@@ -399,7 +399,7 @@ class CallbackDispatcher(
                     LogCategory.COMMON,
                     "Created draft folder: " + folderItem.folderName
                 )
-                v_2.L().notifyFolderCreated(folderItem)
+                ScreenHelpers.L().notifyFolderCreated(folderItem)
             }
         } else {
             PLogger.debug(

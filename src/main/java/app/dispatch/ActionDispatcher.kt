@@ -43,7 +43,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorS
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.ColorPickerQuickTool
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsSettings
 import com.sec.penup.ui.setup.SaUserInfoResponse
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import listener.ConfirmListener
 import listener.DeleteListener
 import retrofit2.Call
@@ -133,12 +133,12 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                             for (folder in selected) {
                                 draftList.addAll(db.deleteFolderAndDrafts(accountId!!, folder.folderName))
                             }
-                            v_2.L().deleteFolders(selected)
-                            v_2.K().deleteDrafts(draftList)
+                            ScreenHelpers.L().deleteFolders(selected)
+                            ScreenHelpers.K().deleteDrafts(draftList)
                             for (draft in draftList) {
                                 // Drafts in drawing mode 2 also own an original page that is deleted with them.
                                 if (draft.drawingMode == 2) {
-                                    v_2.I().deletePage(draft.originalPageId)
+                                    ScreenHelpers.I().deletePage(draft.originalPageId)
                                 }
                             }
                             // This clears the adapter's own selection list after its drafts have

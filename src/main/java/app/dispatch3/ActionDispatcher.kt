@@ -58,7 +58,7 @@ import app.settings.SettingsFragment
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import com.sec.penup.common.tools.UiUtils
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import com.airbnb.lottie.network.FileExtension
 import com.sec.penup.R
 
@@ -366,21 +366,21 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
             draftFileDeleter.deleteDrafts(items)
             draftItems.addAll(items)
             for (folderItem in folders) {
-              val folderObservable = v_2.L()
+              val folderObservable = ScreenHelpers.L()
               val handler = folderObservable.handler
               val message = handler.obtainMessage(0)
               message.obj = folderItem
               handler.sendMessage(message)
             }
             for (draftItem in draftItems) {
-              val draftObservable = v_2.K()
+              val draftObservable = ScreenHelpers.K()
               val handler = draftObservable.handler
               val message = handler.obtainMessage(0)
               message.obj = draftItem
               handler.sendMessage(message)
               // Drafts with drawing mode 2 also announce deletion of their original page.
               if (draftItem.getDrawingMode() == 2) {
-                v_2.I().deletePage(draftItem.getOriginalPageId())
+                ScreenHelpers.I().deletePage(draftItem.getOriginalPageId())
               }
             }
             draftListActivity.draftFragment?.let { it.updateList(com.sec.penup.ui.draft.DraftUpdateAllOperation(it, null)) }

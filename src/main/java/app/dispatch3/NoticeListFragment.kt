@@ -23,7 +23,7 @@ import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout
 import java.util.HashSet
 import java.util.Locale
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.comment.list.BaseListFragment2
 import app.cache.ApiResponse
 
@@ -77,7 +77,7 @@ class NoticeListFragment : BaseListFragment2<NoticeViewHolder?>() {
                 .getStringSet("key_checked_new_notice_id_set") as Collection<String>
         )
         checkedNoticeIds = hashSet
-        val handler = v_2.a0().handler
+        val handler = ScreenHelpers.a0().handler
         // EVENT_NOTICE_CLEAR is posted with its ordinal as the message code.
         handler.sendMessage(
             handler.obtainMessage(
@@ -98,7 +98,7 @@ class NoticeListFragment : BaseListFragment2<NoticeViewHolder?>() {
         // Both the dialog and the log are skipped once the fragment is detached or has no
         // activity.
         if (isDetached.not() && activity != null) {
-            v_2.D0(
+            ScreenHelpers.D0(
                 activity, CountryAgreement.newErrorDialog(
                     Enums.ErrorType.DATA_LOAD_FAIL,
                     i,

@@ -69,7 +69,7 @@ import java.io.File
 import java.util.ArrayDeque
 import java.util.Locale
 import org.json.JSONException
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import android.content.ClipData
 import android.view.ContentInfo
 import androidx.datastore.core.CorruptionException
@@ -235,7 +235,7 @@ class CallbackDispatcher(
                         PLog.LogCategory.COMMON,
                         "Renamed draft folder: $originalFolderName to $name",
                     )
-                    val handler = v_2.L().handler
+                    val handler = ScreenHelpers.L().handler
                     val message = handler.obtainMessage(1)
                     message.obj = renamedDraft
                     handler.sendMessage(message)
@@ -428,7 +428,7 @@ class CallbackDispatcher(
                     fragment.commentHelper?.getCommentListAdapter()?.updateReply(item)
                 }
                 fragment.commentHelper?.refreshComments()
-                v_2.E().postCurrentArtworkId()
+                ScreenHelpers.E().postCurrentArtworkId()
                 // The selection is cleared last, after the refresh and observer calls.
                 fragment.selectedComment = null
             }
@@ -441,7 +441,7 @@ class CallbackDispatcher(
                 // The live-drawing page observer gets message 2 only when the comment has a first
                 // reply.
                 if (item != null && item.firstReply != null) {
-                    val belteVanPageObserver = v_2.U().getBelteVanAdapter()
+                    val belteVanPageObserver = ScreenHelpers.U().getBelteVanAdapter()
                     val pageItem = fragment.belteVanPageItem
                     val handler = belteVanPageObserver.handler
                     val message = handler.obtainMessage(2)

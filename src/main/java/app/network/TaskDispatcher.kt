@@ -39,7 +39,7 @@ import app.listener.MentionListAdapter
 import app.cache.ApiResponse
 import app.util3.FileManager
 import app.util3.PLogger
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * One class serves several unrelated roles chosen by type. Each constructor sets type and fills

@@ -16,7 +16,7 @@ import com.sec.penup.internal.observer.SettingObservable.EVENT_TYPE
 import com.sec.penup.model.IActivity
 import com.sec.penup.model.RepostItem
 import com.sec.penup.ui.artist.FollowActivity
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * type selects both the text and the tap target. Any value outside the TYPE_ constants falls
@@ -139,7 +139,7 @@ class ActivityTypeNotification(activity: IActivity, private val type: Int) : Act
                 if (activity.artist != null) {
                     PLog.log("a.a", LogCategory.COMMON, "goProfileFollower // context = $context")
                     SignInManager.getInstance(context).account?.id?.let { id ->
-                        val handler: Handler = v_2.a0().handler
+                        val handler: Handler = ScreenHelpers.a0().handler
                         // The profile-launch event is queued on the handler before the follower
                         // screen starts, so it is not handled inline here.
                         val message: Message =

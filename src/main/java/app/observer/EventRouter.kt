@@ -53,7 +53,7 @@ import com.sec.penup.ui.settings.SettingsServiceActivity
 import com.sec.penup.ui.setup.BlockedAccountActivity
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.winset.WinsetMentionEditText
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import java.io.IOException
 
 /**
@@ -222,7 +222,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                         PLog.LogCategory.COMMON,
                         "Created draft folder: " + item.folderName
                     )
-                    v_2.L().postDraftFolder(item)
+                    ScreenHelpers.L().postDraftFolder(item)
                 }
             } else {
                 PLogger.debug(
@@ -356,7 +356,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         b.refreshComments()
         // Message 2 carries the current coloring page to the shared coloring-page observer.
         if (item != null && item.firstReply != null) {
-            val observer = v_2.I()
+            val observer = ScreenHelpers.I()
             // Only the left-out ColoringCommentListFragment held a coloringPage, so the message carries none.
             val page: Any? = null
             val handler: Handler = observer.handler

@@ -39,7 +39,7 @@ import consumers.ValueConsumer
 import io.reactivex.Observable
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -395,7 +395,7 @@ class SignInManager private constructor(context: Context?) {
             // The sign-in screen is notified through message 0 instead of being restarted;
             // BlockedAccountActivity is left in place.
             if (context is SignInActivity) {
-                val observable: SignInObservable = v_2.U().getSuspendAdapter()
+                val observable: SignInObservable = ScreenHelpers.U().getSuspendAdapter()
                 val handler: Handler = observable.handler
                 val message: Message = handler.obtainMessage(0)
                 handler.sendMessage(message)

@@ -23,7 +23,7 @@ import com.sec.penup.controller.ControllerListener
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.BaseItem
 import com.sec.penup.ui.artwork.social.ArtworkSocialHost
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.navigation.NotiCallback
 
 class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element>,
@@ -46,10 +46,10 @@ class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.
             LogUtils.logError(LOG_TAG, category, Log.getStackTraceString(Throwable()))
             return
         }
-        v_2.E().c(artworkItem.id, null)
+        ScreenHelpers.E().c(artworkItem.id, null)
         // A copied artwork repeats the same call with its origin id, so both ids are covered.
         if (artworkItem.isCopied) {
-            v_2.E().c(artworkItem.originArtworkId, null)
+            ScreenHelpers.E().c(artworkItem.originArtworkId, null)
         }
     }
 

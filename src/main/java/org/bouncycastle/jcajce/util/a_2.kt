@@ -214,7 +214,7 @@ class a_2 : RequestListener2, ErrorActionCallback, FlagCommentListener, CommonDi
                     PLog.LogCategory.COMMON,
                     "Renamed draft folder: $item_old_folder to $folderName"
                 )
-                val handler = kotlin.reflect.v_2.L().handler
+                val handler = kotlin.reflect.ScreenHelpers.L().handler
                 // Message 1 carries the renamed folder to the draft-folder observer's handler,
                 // which handles it on its own thread.
                 val msg = handler.obtainMessage(1)
@@ -343,7 +343,7 @@ class a_2 : RequestListener2, ErrorActionCallback, FlagCommentListener, CommonDi
                         PLog.LogCategory.COMMON,
                         "Created draft folder: " + draftFolderItem.folderName
                     )
-                    kotlin.reflect.v_2.L()
+                    kotlin.reflect.ScreenHelpers.L()
                         .notifyFolderCreated(draftFolderItem)
                 }
             } else {

@@ -33,7 +33,7 @@ import fcm.PushPayload
 import fcm.toPushPayload
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class NotiManager private constructor() {
     /** Pushes are shown only while this is set; the recent activities screen clears it while open. */
@@ -76,7 +76,7 @@ class NotiManager private constructor() {
                     PLog.logError(TAG, PLog.LogCategory.SERVER, e.message)
                     return
                 }
-                val handler = v_2.a0().handler
+                val handler = ScreenHelpers.a0().handler
                 val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_COUNT_CHANGED.ordinal)
                 message.obj = unreadCount.get()
                 handler.sendMessage(message)

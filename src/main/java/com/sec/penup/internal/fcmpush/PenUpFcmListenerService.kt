@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.web.SignInManager
 import app.navigation.ActivityNavigator
 
@@ -56,11 +56,11 @@ class PenUpFcmListenerService : FirebaseMessagingService() {
             // When notifications are disabled, return before anything is written, so this push
             // leaves no trace in preferences.
             if (!notificationHelper.isNotificationEnabled.get()) {
-                v_2.a0().g()
+                ScreenHelpers.a0().g()
                 PLog.i("ea.e", commonCategory, "checkSetting // mIsNotificationEnabled = false")
                 return
             }
-            v_2.a0().g()
+            ScreenHelpers.a0().g()
             androidx.navigation.n_2.u("notify // message.userImage = ", message.userImage, "ea.e", commonCategory)
             // These writes use the same keys every time, so each accepted push overwrites the
             // fields of the previous one and only the latest is kept.

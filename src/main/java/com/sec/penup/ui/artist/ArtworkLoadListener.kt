@@ -60,7 +60,7 @@ class ArtworkLoadListener : RequestListener<Bitmap> {
                 // away between this check and the show.
                 if (!activity.isFinishing) {
                     try {
-                        kotlin.reflect.v_2.D0(
+                        kotlin.reflect.ScreenHelpers.D0(
                             activity,
                             CountryAgreement.newErrorDialog(
                                 ErrorType.ARTWORK_LOAD_FAIL,

@@ -3,7 +3,7 @@ package com.sec.penup.ui.artist
 import com.sec.penup.internal.observer.BelteVanPageDataObserver
 import com.sec.penup.model.BelteVanPageItem
 import com.sec.penup.ui.artist.FavoriteRecyclerFragment.FavoriteType
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class FavoriteBelteVanPageObserver(private val fragment: FavoriteRecyclerFragment) :
         BelteVanPageDataObserver() {
@@ -22,7 +22,7 @@ class FavoriteBelteVanPageObserver(private val fragment: FavoriteRecyclerFragmen
         }
 
         // This runs on every update, even while another tab is shown.
-        v_2.C().c(fragment.artistId, null)
+        ScreenHelpers.C().c(fragment.artistId, null)
     }
 
     override fun onBelteVanPageDraftUpdate(id: String) {
@@ -33,7 +33,7 @@ class FavoriteBelteVanPageObserver(private val fragment: FavoriteRecyclerFragmen
             }
         }
 
-        v_2.C().c(fragment.artistId, null)
+        ScreenHelpers.C().c(fragment.artistId, null)
     }
 
     override fun onBelteVanPageFavoriteUpdate(item: BelteVanPageItem) {
@@ -44,6 +44,6 @@ class FavoriteBelteVanPageObserver(private val fragment: FavoriteRecyclerFragmen
             }
         }
 
-        v_2.C().c(fragment.artistId, null)
+        ScreenHelpers.C().c(fragment.artistId, null)
     }
 }

@@ -3,7 +3,7 @@ package com.sec.penup.ui.artist
 import com.sec.penup.internal.observer.ColoringPageDataObserver
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.ui.artist.FavoriteRecyclerFragment.FavoriteType
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class FavoriteColoringPageObserver(private val fragment: FavoriteRecyclerFragment) :
         ColoringPageDataObserver() {
@@ -22,7 +22,7 @@ class FavoriteColoringPageObserver(private val fragment: FavoriteRecyclerFragmen
         }
 
         // This runs after every update, whether or not the tab reloaded.
-        v_2.C().c(fragment.artistId, null)
+        ScreenHelpers.C().c(fragment.artistId, null)
     }
 
     /**
@@ -35,7 +35,7 @@ class FavoriteColoringPageObserver(private val fragment: FavoriteRecyclerFragmen
             }
         }
 
-        v_2.C().c(fragment.artistId, null)
+        ScreenHelpers.C().c(fragment.artistId, null)
     }
 
     override fun onColoringPageFavoriteUpdate(coloringPage: ColoringPageItem) {
@@ -45,6 +45,6 @@ class FavoriteColoringPageObserver(private val fragment: FavoriteRecyclerFragmen
             }
         }
 
-        v_2.C().c(fragment.artistId, null)
+        ScreenHelpers.C().c(fragment.artistId, null)
     }
 }

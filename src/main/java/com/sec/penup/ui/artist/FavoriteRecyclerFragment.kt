@@ -16,7 +16,7 @@ import com.sec.penup.ui.artwork.BaseArtworkFragment
 import com.sec.penup.ui.coloring.ColoringCache
 import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager
 import com.sec.penup.ui.beltevan.BelteVanCache
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * One recycler is switched between artworks, coloring pages and live drawings according to
@@ -76,9 +76,9 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         // A new pair of observers is registered on each view creation. releaseControllers
         // unregisters them from onDestroyView.
         coloringPageObserver = FavoriteColoringPageObserver(this)
-        v_2.U().registerObserver(coloringPageObserver)
+        ScreenHelpers.U().registerObserver(coloringPageObserver)
         belteVanPageObserver = FavoriteBelteVanPageObserver(this)
-        v_2.U().registerObserver(belteVanPageObserver)
+        ScreenHelpers.U().registerObserver(belteVanPageObserver)
         updateGoToTop()
     }
 
@@ -183,7 +183,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
             }
         }
 
-        v_2.C().c(artistId, null)
+        ScreenHelpers.C().c(artistId, null)
     }
 
     override fun applyListUpdate() {
@@ -257,9 +257,9 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         belteVanPageListController?.release()
         belteVanPageListController = null
 
-        v_2.U().unregisterObserver(coloringPageObserver)
+        ScreenHelpers.U().unregisterObserver(coloringPageObserver)
         coloringPageObserver = null
-        v_2.U().unregisterObserver(belteVanPageObserver)
+        ScreenHelpers.U().unregisterObserver(belteVanPageObserver)
         belteVanPageObserver = null
     }
 

@@ -18,7 +18,7 @@ import com.sec.penup.model.ArtistItem
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.followablelist.FollowListProfileRecyclerFragment
 import com.sec.penup.ui.widget.seslSetCollapsedHeight
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.cache.ApiResponse
 import org.json.JSONException
 
@@ -43,9 +43,9 @@ class FollowActivity : BaseActivity(), ControllerListener {
             // Notifies only when the fragment flagged a change and holds an artist. The flag is
             // cleared afterwards so a later back navigation does not send the same update again.
             if (it.hasPendingUpdate && it.artistItem != null) {
-                val observer = v_2.D()
+                val observer = ScreenHelpers.D()
                 observer.postArtist(it.artistItem)
-                v_2.C().notifyAccountUpdated(SignInManager.getInstance(it.context).getAccountId(), null)
+                ScreenHelpers.C().notifyAccountUpdated(SignInManager.getInstance(it.context).getAccountId(), null)
                 it.hasPendingUpdate = false
             }
         }
@@ -118,7 +118,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
                     artist = artistItem
                 }
             }
-            val repo = v_2.U()
+            val repo = ScreenHelpers.U()
             repo.registerObserver(artistObserver)
 
             profileController = ArtistController(this, artistId, true)
@@ -176,7 +176,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
         profileController?.clearRequestTask()
         profileController = null
 
-        val repo = v_2.U()
+        val repo = ScreenHelpers.U()
         repo.unregisterObserver(artistObserver)
         appbarLayout.removeOnOffsetChangedListener(offsetListener)
     }

@@ -10,7 +10,7 @@ import com.sec.penup.internal.observer.ArtistBlockObserver
 import com.sec.penup.internal.observer.ArtistDataObserver
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.ui.home.HomeCardListAllActivity
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.comment.list.CommentListFragment
 import app.comment.list.Interpolators
 
@@ -43,8 +43,8 @@ class HomeArtistAllFragment : CommentListFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Removed here because onViewCreated adds them, so each view lifetime registers them once.
-        v_2.U().unregisterObserver(followObserver)
-        v_2.U().unregisterObserver(blockObserver)
+        ScreenHelpers.U().unregisterObserver(followObserver)
+        ScreenHelpers.U().unregisterObserver(blockObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,8 +57,8 @@ class HomeArtistAllFragment : CommentListFragment() {
         recyclerView.adapter = artistAdapter
         setTitleRes(R.string.no_artists)
         setController(controller)
-        v_2.U().registerObserver(followObserver)
-        v_2.U().registerObserver(blockObserver)
+        ScreenHelpers.U().registerObserver(followObserver)
+        ScreenHelpers.U().registerObserver(blockObserver)
         recyclerView.setPaddingBottom(requireActivity().resources.getDimensionPixelOffset(R.dimen.go_to_top_margin_bottom))
         val activity = activity
         if (activity is HomeCardListAllActivity) {

@@ -49,7 +49,7 @@ import com.sec.penup.ui.widget.LoadingImageLayout
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import insets.SystemBarsInsetsListener
 import java.io.File
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import org.json.JSONException
 import app.web.SignInManager
 import app.listeners.ViewTouchListener
@@ -135,7 +135,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             if (!isUsernameValid) {
                 dialog.enabledOnStart = false
             }
-            v_2.D0(this, dialog)
+            ScreenHelpers.D0(this, dialog)
         } else {
             super.handleBackNavigation()
         }
@@ -213,7 +213,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                                 },
                                 null,
                             )
-                        v_2.D0(this, errorDialog)
+                        ScreenHelpers.D0(this, errorDialog)
                     }
                 }
             }
@@ -236,7 +236,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                                 },
                                 null,
                             )
-                        v_2.D0(this, errorDialog)
+                        ScreenHelpers.D0(this, errorDialog)
                     }
                 }
             }
@@ -395,7 +395,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     val penUpAccountStr = json.toString()
                     PenUpAccount.saveToSharedPreferences(penUpAccountStr)
 
-                    v_2
+                    ScreenHelpers
                         .D()
                         .postArtist(artistItem)
                 } catch (e: JSONException) {
@@ -433,7 +433,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 }
 
                 val intent = Intent()
-                v_2
+                ScreenHelpers
                     .D()
                     .postArtist(artistItem)
                 intent.putExtra("artist", account)

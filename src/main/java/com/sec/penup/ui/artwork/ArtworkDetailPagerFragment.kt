@@ -33,7 +33,7 @@ import com.sec.penup.internal.tool.ImageUtils
 import com.sec.penup.model.ArtistSimpleItem
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.ui.common.DetailUtils
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import playback.VideoPlayer
 
 class ArtworkDetailPagerFragment : ArtworkHostFragment() {
@@ -418,8 +418,8 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
             }
         }
 
-        // The same observer is passed to v_2.U().unregisterObserver in onDestroyView.
-        v_2.U().registerObserver(artworkDataObserver)
+        // The same observer is passed to ScreenHelpers.U().unregisterObserver in onDestroyView.
+        ScreenHelpers.U().registerObserver(artworkDataObserver)
 
         // binding was assigned above, so it is non-null here.
         return binding!!.root
@@ -440,17 +440,17 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         }
 
         controller?.let {
-            v_2.U().unregisterObserver(it.artworkDataObserver)
-            v_2.U().unregisterObserver(it.artistDataObserver)
+            ScreenHelpers.U().unregisterObserver(it.artworkDataObserver)
+            ScreenHelpers.U().unregisterObserver(it.artistDataObserver)
 
             for (i in (it.artistBlockObservers)) {
-                v_2.U().unregisterObserver(i)
+                ScreenHelpers.U().unregisterObserver(i)
             }
             it.artworkController?.release()
             it.artworkController = null
         }
 
-        v_2.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
         binding?.root?.apply {
             setOnApplyWindowInsetsListener(null)
             // Removes a pending layoutUpdater so it cannot run after the view is destroyed.

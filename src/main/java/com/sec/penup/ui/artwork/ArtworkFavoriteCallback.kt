@@ -6,7 +6,7 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
 import com.sec.penup.ui.artist.FavoriteRecyclerFragment
 import observable.RefreshListener
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.cache.ApiResponse
 
 class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : ControllerListener, RefreshListener {
@@ -14,12 +14,12 @@ class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : Controlle
     override fun onSuccess() {
         layout.hideLoading()
         // Clears the pending listener whether the request succeeded or failed.
-        v_2.E().pendingListener = null
+        ScreenHelpers.E().pendingListener = null
     }
 
     override fun onFailure() {
         layout.hideLoading()
-        v_2.E().pendingListener = null
+        ScreenHelpers.E().pendingListener = null
     }
 
     override fun onError2(requestType: Int, headerData: Any?, error: BaseController.Error, errorMessage: String?) {
@@ -43,7 +43,7 @@ class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : Controlle
         if (layout.canPerformAction(ArtworkItemLayout.FunctionType.REFRESH)) {
             // Reread because the layout's artwork may have become null.
             val artwork = layout.artwork ?: return
-            v_2.E().requestArtworkInfoTask(artwork.id, ArtworkFavoriteCallback(layout))
+            ScreenHelpers.E().requestArtworkInfoTask(artwork.id, ArtworkFavoriteCallback(layout))
         }
     }
 
@@ -60,10 +60,10 @@ class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : Controlle
         // including when its id is null, and the user's own info is always refreshed.
         account?.id?.let { selfId ->
             if (artistId != selfId) {
-                v_2.D().requestArtistInfoTask(artistId, null)
+                ScreenHelpers.D().requestArtistInfoTask(artistId, null)
             }
 
-            v_2.D().requestArtistInfoTask(selfId, null)
+            ScreenHelpers.D().requestArtistInfoTask(selfId, null)
         }
 
         // Type 1 marks the fragment blocked only while it is attached to an activity.
@@ -78,7 +78,7 @@ class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : Controlle
                 fragment.resolveFlag(artworkItem)
 
                 if (fragment is FavoriteRecyclerFragment) {
-                    v_2.C().requestFavoriteHistoryTask(fragment.artistId, null)
+                    ScreenHelpers.C().requestFavoriteHistoryTask(fragment.artistId, null)
                 }
             }
 

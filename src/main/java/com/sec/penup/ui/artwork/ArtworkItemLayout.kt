@@ -25,7 +25,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.DetailUiCallback
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import compat.ColorResolver
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -90,7 +90,7 @@ class ArtworkItemLayout(
             artwork: ArtworkItem
         ) {
             layout.fragment?.let {
-                v_2.E().g(layout.artwork, it.artworkObserver)
+                ScreenHelpers.E().g(layout.artwork, it.artworkObserver)
             }
 
             // Only the first other item with the same originArtworkId but a different id is passed
@@ -99,7 +99,7 @@ class ArtworkItemLayout(
                 artworkList.filterIsInstance<ArtworkItem>().firstOrNull {
                     it.originArtworkId == artwork.originArtworkId && it.id != artwork.id
                 }?.let {
-                    v_2.E().h(it)
+                    ScreenHelpers.E().h(it)
                 }
             }
         }
@@ -119,7 +119,7 @@ class ArtworkItemLayout(
         return fragment?.run {
             if (!NetworkUtil.isNetworkAvailable()) {
                 // The error dialog gets a listener that carries the requested type.
-                v_2.D0(
+                ScreenHelpers.D0(
                     activity,
                     CountryAgreement.newErrorDialog(
                         Enums.ErrorType.NETWORK_ERROR,

@@ -22,7 +22,7 @@ import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager
 import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder
 import com.sec.penup.ui.main.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.comment.list.StaggeredRecyclerFragment
 
 open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() {
@@ -204,7 +204,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
                         insertArtwork(artwork)
                     } else if (selector!!.artworkListener != null) {
                         val listener = selector!!.artworkListener as ArtworkRecyclerCallback
-                        v_2.C().notifyChanged(listener.fragment.artistId, null)
+                        ScreenHelpers.C().notifyChanged(listener.fragment.artistId, null)
                     }
                 }
                 // The controller cache is cleared on every insert event, whether or not the
@@ -258,7 +258,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
                             }
                             // An artwork already in the list is only updated, without a notification
                             if (!contains) {
-                                v_2.C().notifyChanged(fragment.artistId, null)
+                                ScreenHelpers.C().notifyChanged(fragment.artistId, null)
                             }
                         }
                     }
@@ -315,7 +315,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
         // The list id is null when the controller is not an ArtworkListController.
         artworkObserver!!.setArtworkListId((controller as? ArtworkListController)?.artworkListId)
 
-        v_2.U().registerObserver(artworkObserver)
+        ScreenHelpers.U().registerObserver(artworkObserver)
     }
 
     /**
@@ -423,7 +423,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
         super.onDestroyView()
         // The observer is dropped with the view. A recreated view needs registerArtworkObserver
         // again to receive events.
-        v_2.U().unregisterObserver(artworkObserver)
+        ScreenHelpers.U().unregisterObserver(artworkObserver)
     }
 
     override fun onResume() {
@@ -494,7 +494,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
             // An artwork without an artist sends no notification.
             val artistId = artwork.artist?.id
             if (artistId != null) {
-                v_2.D().notifyChanged(artistId, null)
+                ScreenHelpers.D().notifyChanged(artistId, null)
             }
         }
     }

@@ -56,7 +56,7 @@ import observable.DataObservable
 
 import java.util.ArrayList
 
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -108,7 +108,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
     override fun toggleFavorite() {
         val controller = detailController ?: return
         if (!NetworkUtil.isNetworkAvailable()) {
-            v_2.D0(
+            ScreenHelpers.D0(
                 this,
                 CountryAgreement.createErrorDialog(
                     Enums.ErrorType.SAVE_FAIL,
@@ -156,7 +156,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         }
 
     override val detailPresenter: DataObservable
-        get() = v_2.U().getBelteVanAdapter()
+        get() = ScreenHelpers.U().getBelteVanAdapter()
 
     private fun setHorizontalPadding(padding: Int) {
         binding.viewPager.setPadding(
@@ -396,7 +396,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         // sendMessage only queues the item on the observable's handler. Observers receive it later
         // on that handler's thread, not during this call. The message is sent even when
         // currentItem is null.
-        val pagePresenter = v_2.U().getBelteVanAdapter()
+        val pagePresenter = ScreenHelpers.U().getBelteVanAdapter()
         val handler = pagePresenter.handler
         val message = handler.obtainMessage(3)
         message.obj = currentItem
@@ -969,7 +969,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                     }
                 }
             dataObserver = observer
-            v_2.U().registerObserver(observer)
+            ScreenHelpers.U().registerObserver(observer)
         }
 
         itemAdapter?.run {
@@ -1039,7 +1039,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         pageListController?.clearRequestTask()
         detailController?.release()
         dataObserver?.run {
-            v_2.U().unregisterObserver(this)
+            ScreenHelpers.U().unregisterObserver(this)
         }
 
         pageListController = null

@@ -13,12 +13,12 @@ import com.sec.penup.model.BelteVanPageItem
 
 import java.util.ArrayList
 
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 import app.comment.list.CommentListFragment
 
 /**
- * The view's observer is created and passed to v_2.U().e in onViewCreated, and passed to v_2.U().P
+ * The view's observer is created and passed to ScreenHelpers.U().e in onViewCreated, and passed to ScreenHelpers.U().P
  * in onDestroyView.
  */
 open class BelteVanPageRecyclerFragment : CommentListFragment() {
@@ -27,8 +27,8 @@ open class BelteVanPageRecyclerFragment : CommentListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This receives the same observer instance that onViewCreated passed to v_2.U().e.
-        v_2.U().unregisterObserver(pageObserver)
+        // This receives the same observer instance that onViewCreated passed to ScreenHelpers.U().e.
+        ScreenHelpers.U().unregisterObserver(pageObserver)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -117,7 +117,7 @@ open class BelteVanPageRecyclerFragment : CommentListFragment() {
             }
         val hashKey = listHash.toString()
         pageObserver?.setBelteVanPageListId(hashKey)
-        v_2.U().registerObserver(pageObserver)
+        ScreenHelpers.U().registerObserver(pageObserver)
     }
 
     companion object {

@@ -49,7 +49,7 @@ import app.settings.AppBarOffsetListener
 import callback.ErrorActionCallback
 import androidx.recyclerview.widget.RecyclerView
 
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 import org.json.JSONException
 import com.sec.penup.ui.widget.seslSetSubTabStyle
@@ -169,7 +169,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
                     fragment.dismiss()
                 }
                 val errDialog = CountryAgreement.newErrorDialog(Enums.ErrorType.ARTWORK_LOAD_FAIL, requestType, retryListener, null)
-                v_2.D0(this, errDialog)
+                ScreenHelpers.D0(this, errDialog)
             }
         }
     }

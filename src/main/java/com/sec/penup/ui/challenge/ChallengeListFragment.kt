@@ -21,7 +21,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.ChallengesListViewHolder
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout
 import app.dispatch2.TaggedDelegate
 import java.util.Date
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.cache.ApiResponse
 import app.comment.list.GridRecyclerFragment
 import spacing.FirstItemPaddingDecoration
@@ -132,7 +132,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
         if (isDetached() || getActivity() == null) {
             return
         }
-        v_2.D0(
+        ScreenHelpers.D0(
             getActivity(),
             CountryAgreement.newErrorDialog(
                 ErrorType.DATA_LOAD_FAIL,

@@ -34,7 +34,7 @@ import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.RenameCollectionDialog
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import observable.BottomSheetLayout
 import org.json.JSONException
 
@@ -209,8 +209,8 @@ class CollectionActivity : BaseActivity(), ControllerListener {
                 collectionItem = intent.getParcelableExtra("collection")
             }
         }
-        v_2.U().registerObserver(artistBlockObserver)
-        v_2.U().registerObserver(collectionDataObserver)
+        ScreenHelpers.U().registerObserver(artistBlockObserver)
+        ScreenHelpers.U().registerObserver(collectionDataObserver)
 
         // The status bar height pads the floating toolbar and is added to the action bar height as
         // the app bar's expanded height.
@@ -240,8 +240,8 @@ class CollectionActivity : BaseActivity(), ControllerListener {
         super.onDestroy()
         // Unregisters the observers registered in onCreate. The controllers are released and
         // nulled.
-        v_2.U().unregisterObserver(collectionDataObserver)
-        v_2.U().unregisterObserver(artistBlockObserver)
+        ScreenHelpers.U().unregisterObserver(collectionDataObserver)
+        ScreenHelpers.U().unregisterObserver(artistBlockObserver)
         binding.appBar.removeOnOffsetChangedListener(offsetChangedListener)
         collectionController?.release()
         collectionController = null
@@ -378,16 +378,16 @@ class CollectionActivity : BaseActivity(), ControllerListener {
             // Each artwork still listed in the fragment is reported deleted. Then a general change
             // is reported and message 1 goes to the collection observer handler before finishing.
             TOKEN_DELETE_ARTWORKS -> {
-                v_2.D().notifyArtistChanged(artistId, null)
+                ScreenHelpers.D().notifyArtistChanged(artistId, null)
                 artworkFragment?.let {
                     val items = it.items?.filterIsInstance<ArtworkItem>() ?: ArrayList()
                     for (i in items.indices) {
-                        v_2.E().notifyArtworkDeleted(items[i])
+                        ScreenHelpers.E().notifyArtworkDeleted(items[i])
                     }
                 }
-                v_2.E().postCurrentArtworkId()
-                v_2.H().notifyCollectionChanged()
-                val handler = v_2.H().observerHandler
+                ScreenHelpers.E().postCurrentArtworkId()
+                ScreenHelpers.H().notifyCollectionChanged()
+                val handler = ScreenHelpers.H().observerHandler
                 val msg = handler.obtainMessage(1)
                 handler.sendMessage(msg)
                 showProgressDialog(false)
@@ -398,7 +398,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
                 // The title changes only if collectionName was set before the rename request.
                 collectionName?.let { name ->
                     supportActionBar?.setTitle(name)
-                    v_2.H().notifyCollectionChanged()
+                    ScreenHelpers.H().notifyCollectionChanged()
                 }
             }
         }
@@ -415,7 +415,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
         if (!isResumed) return
 
         val errorType = Enums.ErrorType.DATA_LOAD_FAIL
-        v_2.D0(
+        ScreenHelpers.D0(
             this,
             CountryAgreement.newErrorDialog(errorType, token, errorRetryListener, null)
         )

@@ -34,7 +34,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItemData
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushPreviewUtils
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import java.io.File
 
 /**
@@ -153,7 +153,7 @@ class CollectionCallbackAdapter(
                         if (descriptionText != null) {
                             intent.putExtra("descriptionText", descriptionText)
                         }
-                        v_2.I0(activity, 2, intent, 67108864)
+                        ScreenHelpers.I0(activity, 2, intent, 67108864)
                     }
                 }
             }

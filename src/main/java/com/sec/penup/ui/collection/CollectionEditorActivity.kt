@@ -47,7 +47,7 @@ import com.sec.penup.winset.WinsetMultipleSelection
 import com.sec.penup.winset.popupmenu.WinsetFloatingPopupMenu
 import app.dispatch2.TaggedDelegate
 import java.util.ArrayList
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import layerlist.SelectionCallbackHolder
 import app.comment.list.BaseListFragment
 import app.scheduler.TaskInvoker
@@ -94,7 +94,7 @@ class CollectionEditorActivity : BaseActivity() {
 
     override fun handleBackNavigation() {
         if (hasPendingUpdate) {
-            v_2.H().f()
+            ScreenHelpers.H().f()
         }
         if (collectionChanged) {
             PLog.logInfo(
@@ -255,7 +255,7 @@ class CollectionEditorActivity : BaseActivity() {
      * Sets the result intent with the original collection.
      */
     fun setResultCollection() {
-        v_2.H().f()
+        ScreenHelpers.H().f()
         val intent = Intent()
         // Collection extras are added only while the selected collection is still the original
         // one. Otherwise RESULT_OK goes back with an empty intent.
@@ -334,7 +334,7 @@ class CollectionEditorActivity : BaseActivity() {
                 listener = collectionDialogListener
                 editorHolder = collectionDialogCancelListener
             }
-            v_2.D0(this, moveDialog)
+            ScreenHelpers.D0(this, moveDialog)
         }
     }
 

@@ -5,7 +5,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.cache.ApiResponse
 
 // token 0 handles the delete request, any other token handles reorder requests
@@ -14,15 +14,15 @@ class CollectionEditorCallback(val activity: CollectionEditorActivity, val token
     override fun onSuccess2(requestCode: Int, requestValue: Any?, url: Url, response: ApiResponse) {
         when (this.token) {
             0 -> {
-                // Each deleted artwork is passed to v_2.E().f before deleteArtworkList is cleared.
+                // Each deleted artwork is passed to ScreenHelpers.E().f before deleteArtworkList is cleared.
                 // Clearing first would skip them.
                 for (deleteArtwork in this.activity.deleteArtworkList) {
-                    v_2.E().f(deleteArtwork)
+                    ScreenHelpers.E().f(deleteArtwork)
                 }
                 this.activity.deleteArtworkList.clear()
                 this.activity.setResultCollection()
                 PLog.i("com.sec.penup.ui.collection.CollectionEditorActivity", LogCategory.COMMON, "requestDelete onComplete > mDeleteList clear ")
-                v_2.H().f()
+                ScreenHelpers.H().f()
                 this.activity.collectionChanged = true
                 this.activity.editorFragment?.refresh()
                 this.activity.updateSelectionEnabled()

@@ -13,7 +13,7 @@ import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager
 import com.sec.penup.winset.WinsetMultipleSelection
 import app.dispatch2.TaggedDelegate
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.comment.list.BaseListAdapter
 import app.comment.list.BaseListFragment
 
@@ -116,7 +116,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        v_2.U().unregisterObserver(this.observer)
+        ScreenHelpers.U().unregisterObserver(this.observer)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,7 +156,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
         if (observer == null) {
             observer = CollectionEditorObserver(this)
         }
-        v_2.U().registerObserver(observer)
+        ScreenHelpers.U().registerObserver(observer)
         setTitleRes(R.string.no_artworks)
         setMultiSelectionListeners()
     }

@@ -6,7 +6,7 @@ import com.google.android.material.navigation.NavigationBarView
 import com.sec.penup.R
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * Handles the editor's bottom bar actions: delete the selected artworks, or move them to another
@@ -34,7 +34,7 @@ class EditorMenuListener(val editorActivity: CollectionEditorActivity) :
                         // using the same enum order.
                         putInt("type", type)
                     }
-                    v_2.D0(
+                    ScreenHelpers.D0(
                             editorActivity,
                         CollectionDeleteAlertDialogFragment().apply {
                                 arguments = bundle

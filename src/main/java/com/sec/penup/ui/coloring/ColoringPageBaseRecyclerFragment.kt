@@ -10,7 +10,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ColoringPageListController
 import com.sec.penup.internal.observer.ColoringPageDataObserver
 import com.sec.penup.model.ColoringPageItem
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.comment.list.CommentListFragment
 
 open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
@@ -61,7 +61,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        v_2.U().unregisterObserver(this.mObserver);
+        ScreenHelpers.U().unregisterObserver(this.mObserver);
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -88,7 +88,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
         // controller is not a ColoringPageListController or has no list.
         this.mObserver?.setColoringPageListId((this.controller as? ColoringPageListController)?.list?.hashCode()?.toString())
         // The same observer is passed to the call in onDestroyView.
-        v_2.U().registerObserver(this.mObserver)
+        ScreenHelpers.U().registerObserver(this.mObserver)
     }
 
     companion object {

@@ -55,7 +55,7 @@ import app.dispatch.ActionDispatcher
 import app.dispatch2.TaggedDelegate
 import callback.ErrorActionCallback
 import java.lang.ref.WeakReference
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import kotlinx.coroutines.launch
 import app.cache.ApiResponse
 import observable.DataObservable
@@ -118,7 +118,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 // dialog is shown only while the activity reference is still alive.
                 val activity = delegateActivity
                 if (activity != null) {
-                    v_2.D0(
+                    ScreenHelpers.D0(
                         activity,
                         CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, 0, dialogDelegate.shareListener as ErrorActionCallback, null)
                     )
@@ -169,7 +169,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         }
 
     override val detailPresenter: DataObservable
-        get() = v_2.I()
+        get() = ScreenHelpers.I()
 
     fun getPageFragment(position: Int): ColoringPageDetailPagerFragment? {
         val fragment = getFragmentAt(position)
@@ -263,7 +263,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 favoriteCount = favoriteCount - 1
             }
         }
-        v_2.I()
+        ScreenHelpers.I()
             .postColoringPage(coloringPageItem, null)
     }
 
@@ -357,7 +357,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     fun finishWithUserDesign(id: String?) {
         coloringPageItem?.let { item ->
             if (item.isUserDesign && item.id == id) {
-                val handler = v_2.I().handler
+                val handler = ScreenHelpers.I().handler
                 val message = handler.obtainMessage(4)
                 message.obj = item
                 handler.sendMessage(message)
@@ -829,7 +829,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 override fun getObserverInfo(): String? = CANONICAL_NAME
             }
         }
-        v_2.U().registerObserver(dataObserver)
+        ScreenHelpers.U().registerObserver(dataObserver)
         val adapter = itemAdapter
         if (adapter != null) {
             // A position outside the list stops setup here, so no pager or detail controller is
@@ -990,7 +990,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                                 PermissionUtils.requestStoragePermission(activity, 5002)
                                 return true
                             }
-                            v_2.D0(activity, PermissionDialog.newInstance(5002))
+                            ScreenHelpers.D0(activity, PermissionDialog.newInstance(5002))
                             return true
                         }
                     }

@@ -40,7 +40,7 @@ import com.sec.penup.ui.common.DetailUtils
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
 import app.settings.AppBarOffsetListener
 import compat.ColorResolver
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import com.sec.penup.ui.widget.seslSetCollapsedHeight
 import com.sec.penup.ui.widget.seslSetSubTabStyle
 
@@ -282,9 +282,9 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
         }
 
         if (!isLoaded) {
-            observer?.let { v_2.U().unregisterObserver(it) }
+            observer?.let { ScreenHelpers.U().unregisterObserver(it) }
             observer = ArtworkInsertObserver(this)
-            v_2.U().registerObserver(observer)
+            ScreenHelpers.U().registerObserver(observer)
         }
         binding?.let {
             // The app bar is expanded again after all sections have been built.
@@ -313,7 +313,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().unregisterObserver(observer)
+        ScreenHelpers.U().unregisterObserver(observer)
 
         // The pager callback is unregistered while the binding is still set. The binding is
         // cleared afterwards.

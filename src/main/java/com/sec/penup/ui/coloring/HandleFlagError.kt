@@ -1,6 +1,6 @@
 package com.sec.penup.ui.coloring
 
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 internal fun ColoringPageDetailActivity.handleFlagError(errorCode: String?) {
     // SCOM_9720 reloads the detail and keeps the activity open; any other code, including null,
@@ -10,7 +10,7 @@ internal fun ColoringPageDetailActivity.handleFlagError(errorCode: String?) {
         return
     }
     coloringPageItem?.takeIf { it.isUserDesign }?.let {
-        v_2.I().f.run {
+        ScreenHelpers.I().f.run {
             val msg = obtainMessage(4)
             msg.obj = it
             sendMessage(msg)

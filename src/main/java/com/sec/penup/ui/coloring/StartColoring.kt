@@ -3,7 +3,7 @@ package com.sec.penup.ui.coloring
 import permission.PermissionUtils
 import android.content.Intent
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender.ArtworkDetailEvent
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.analytics.AnalyticsTracker
@@ -12,7 +12,7 @@ suspend fun startColoring(fragment: ColoringPageDetailPagerFragment) {
     // A detached fragment launches nothing, but the analytics events below are still sent.
     fragment.activity?.let { context ->
         val intent = fragment.createColoringIntent()
-        v_2.I0(context, 2, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        ScreenHelpers.I0(context, 2, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
     }
 
     // Both senders run on the IO dispatcher. A null item, or one not marked as a user design, is

@@ -38,7 +38,7 @@ import com.sec.penup.ui.artist.MentionSpan
 import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.winset.WinsetMentionEditText
 
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class CommentView : RelativeLayout {
     fun setOnCommentListener(listener: CommentActionListener?) {
@@ -294,14 +294,14 @@ class CommentView : RelativeLayout {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        v_2.U().registerObserver(artistBlockObserver)
-        v_2.U().registerObserver(artistDataObserver)
+        ScreenHelpers.U().registerObserver(artistBlockObserver)
+        ScreenHelpers.U().registerObserver(artistDataObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        v_2.U().unregisterObserver(artistBlockObserver)
-        v_2.U().unregisterObserver(artistDataObserver)
+        ScreenHelpers.U().unregisterObserver(artistBlockObserver)
+        ScreenHelpers.U().unregisterObserver(artistDataObserver)
     }
 
     override fun onSaveInstanceState(): Parcelable? {

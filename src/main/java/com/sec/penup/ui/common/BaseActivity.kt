@@ -58,7 +58,7 @@ import com.sec.penup.ui.setup.SignInActivity
 import app.migration.CallbackDispatcher
 import callback.ActionListener
 import callback.AgeWarningCallback
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.comment.list.BaseListFragment
 import app.web.SignInManager
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment

@@ -49,7 +49,7 @@ import state.AccountSignOut
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 abstract class BaseDetailActivity<T : BaseItem> :
     BaseActivity(),
@@ -160,7 +160,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
         // Not cancelable, so the dialog's action, which finishes the activity, is the only way
         // out.
         dialog.setCancelable(false)
-        v_2.D0(this, dialog)
+        ScreenHelpers.D0(this, dialog)
     }
 
     fun updateBlurTarget(shouldEnable: Boolean) {
@@ -222,8 +222,8 @@ abstract class BaseDetailActivity<T : BaseItem> :
     }
 
     open fun unregisterObservers() {
-        v_2.U().unregisterObserver(dataObserver)
-        v_2.U().unregisterObserver(accountDataObserver)
+        ScreenHelpers.U().unregisterObserver(dataObserver)
+        ScreenHelpers.U().unregisterObserver(accountDataObserver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -236,7 +236,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
             isFromDeepLink = getBooleanExtra("isFromDeepLink", false)
             recentActivityId = getStringExtra("extra_recent_activity_id")
         }
-        v_2.U().registerObserver(accountDataObserver)
+        ScreenHelpers.U().registerObserver(accountDataObserver)
     }
 
     final override fun onPostCreate(savedInstanceState: Bundle?) {

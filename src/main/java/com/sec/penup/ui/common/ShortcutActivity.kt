@@ -13,7 +13,7 @@ import com.sec.penup.ui.SplashActivity
 import com.sec.penup.ui.coloring.ColoringListActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import kotlinx.coroutines.launch
 
 class ShortcutActivity : ExportedActivity() {
@@ -81,7 +81,7 @@ class ShortcutActivity : ExportedActivity() {
                                     )
                                 }
                             "START_PHOTO_DRAWING" ->
-                                v_2.I0(
+                                ScreenHelpers.I0(
                                     this@ShortcutActivity,
                                     1,
                                     Intent(
@@ -105,7 +105,7 @@ class ShortcutActivity : ExportedActivity() {
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP,
                                 )
                             "START_DRAWING" ->
-                                v_2.I0(
+                                ScreenHelpers.I0(
                                     this@ShortcutActivity,
                                     1,
                                     Intent(

@@ -10,7 +10,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.DiscardFilterDialogFragment
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class DalmeViaActivity : BaseActivity() {
     @JvmField
@@ -29,7 +29,7 @@ class DalmeViaActivity : BaseActivity() {
                 // Ask before discarding the applied filter
                 val fragment = DiscardFilterDialogFragment()
                 fragment.filterHolder = this.activityHolder
-                v_2.D0(this, fragment)
+                ScreenHelpers.D0(this, fragment)
                 return
             }
             super.handleBackNavigation()

@@ -33,7 +33,7 @@ import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.home.ResponseCallback
 import com.sec.penup.ui.widget.LoadingImageLayout
 import app.artwork.ImageLoadListener
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.comment.list.StaggeredRecyclerFragment
 import views.ViewFinder
 
@@ -302,7 +302,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
          */
         @JvmStatic
         fun showLoadErrorDialog(fragment: DalmeViaFragment) {
-            v_2.D0(
+            ScreenHelpers.D0(
                 fragment.activity, CountryAgreement.newErrorDialog(
                     ErrorType.DATA_LOAD_FAIL, 0, { fragment.requestFilterList() },
                     null

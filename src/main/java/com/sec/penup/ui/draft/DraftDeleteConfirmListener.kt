@@ -4,7 +4,7 @@ import com.sec.penup.controller.request.db.DraftDatabaseHelper
 import com.sec.penup.controller.request.db.DraftFileDeleter
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.DraftItem
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import listener.DeleteListener
 
 /**
@@ -26,11 +26,11 @@ class DraftDeleteConfirmListener(val host: DraftDialogHelper) : DeleteListener {
         }
         DraftFileDeleter.getInstance().deleteDrafts(drafts)
         deleted.addAll(drafts)
-        if (folders.isNotEmpty()) v_2.L().deleteFolders(folders)
-        v_2.K().deleteDrafts(deleted)
+        if (folders.isNotEmpty()) ScreenHelpers.L().deleteFolders(folders)
+        ScreenHelpers.K().deleteDrafts(deleted)
         for (draft in deleted) {
             // Drafts in drawing mode 2 also own an original page that goes with them.
-            if (draft.drawingMode == 2) v_2.I().deletePage(draft.originalPageId)
+            if (draft.drawingMode == 2) ScreenHelpers.I().deletePage(draft.originalPageId)
         }
     }
 }

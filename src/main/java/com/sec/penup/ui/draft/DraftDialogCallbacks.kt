@@ -6,7 +6,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment.ChooserDialogType
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * Handles results from the folder chooser and name dialogs. Every callback returns early when
@@ -88,7 +88,7 @@ class DraftDialogCallbacks(val host: DraftDialogHelper) :
                         PLog.LogCategory.COMMON,
                         "Renamed draft folder: $currentFolderName to $folderName",
                     )
-                    val handler = v_2.L().handler
+                    val handler = ScreenHelpers.L().handler
                     val message = handler.obtainMessage(1)
                     message.obj = folder
                     handler.sendMessage(message)

@@ -2,7 +2,7 @@ package com.sec.penup.ui.draft
 
 import com.sec.penup.ui.common.dialog.PermissionDialog
 import com.sec.penup.ui.common.BaseActivity
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import permission.PermissionUtils
 import java.lang.ref.WeakReference
 
@@ -68,7 +68,7 @@ class DraftDialogHelper(
         if (PermissionUtils.isPermissionRequestNeeded()) {
             PermissionUtils.requestPermission(activity, actionId)
         } else if (PermissionUtils.checkPermission(activity, actionId)) {
-            v_2.D0(activity, PermissionDialog.newInstance(actionId))
+            ScreenHelpers.D0(activity, PermissionDialog.newInstance(actionId))
         }
     }
 

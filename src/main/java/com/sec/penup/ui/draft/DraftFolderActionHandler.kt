@@ -4,7 +4,7 @@ import app.web.SignInManager
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment.ChooserDialogType
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class DraftFolderActionHandler(val host: DraftDialogHelper) :
     DraftChooserCallback {
@@ -34,7 +34,7 @@ class DraftFolderActionHandler(val host: DraftDialogHelper) :
                     PLog.LogCategory.COMMON,
                     "Created draft folder: ${folder.folderName}",
                 )
-                v_2.L().notifyFolderCreated(folder)
+                ScreenHelpers.L().notifyFolderCreated(folder)
                 // Unchecked only after the folder is created and found again.
                 activity.selectionView?.setChecked(false)
             }

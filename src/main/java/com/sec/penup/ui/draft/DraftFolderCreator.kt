@@ -3,7 +3,7 @@ package com.sec.penup.ui.draft
 import app.web.SignInManager
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftDBHelper
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class DraftFolderCreator(
     private val activity: DraftManageFoldersActivity,
@@ -33,7 +33,7 @@ class DraftFolderCreator(
             // passed on.
             dbHelper.queryGetFolder(0, accountId, folderName)?.let {
                 PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Created draft folder: ${it.folderName}")
-                v_2.L().f(it)
+                ScreenHelpers.L().f(it)
             }
         } else {
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Failed to create draft folder: $folderName")

@@ -23,7 +23,7 @@ import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 import compat.ColorResolver
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * List of draft folders with multi-select and drag reordering. A new order is written out when the
@@ -108,7 +108,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
             // written in one transaction.
             folders.forEachIndexed { index, folder -> folder.folderPosition = index }
             DraftDatabaseHelper.getInstance(requireContext()).updateFolderPosition(ArrayList(folders))
-            val handler = v_2.L().f
+            val handler = ScreenHelpers.L().f
             val message = handler.obtainMessage(3)
             message.obj = folders.toList()
             handler.sendMessage(message)
@@ -161,7 +161,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
     override fun onDestroyView() {
         super.onDestroyView()
         // Unregisters the observer that onViewCreated registered.
-        v_2.U().unregisterObserver(observer)
+        ScreenHelpers.U().unregisterObserver(observer)
     }
 
     override fun onPause() {
@@ -210,7 +210,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
 
         setTitleRes(R.string.no_folders)
         observer = DraftFoldersObserver(this)
-        v_2.U().registerObserver(observer)
+        ScreenHelpers.U().registerObserver(observer)
         foldersAdapter?.dragState = DraftFolderSelectionListener(this)
 
         itemTouchHelper = ItemTouchHelper(touchHelperCallback)

@@ -8,7 +8,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.model.DraftFolderItem
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * Handles the rename and delete navigation items and receives the folder name once it has been
@@ -97,7 +97,7 @@ class DraftManageFoldersListener(
                     )
                     // The renamed folder is posted to the handler as message 1, with the folder in
                     // obj.
-                    val handler = v_2.L().f
+                    val handler = ScreenHelpers.L().f
                     val msgRefresh: Message = handler.obtainMessage(1)
                     msgRefresh.obj = folderData
                     handler.sendMessage(msgRefresh)

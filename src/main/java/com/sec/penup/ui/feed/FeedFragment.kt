@@ -20,7 +20,7 @@ import com.sec.penup.ui.artwork.ObserverSelectorFactory
 import com.sec.penup.ui.coloring.ColoringActivityCallback
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.ui.main.ScrollableTab
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.comment.list.BaseListFragment
 
 class FeedFragment : Fragment(), ScrollableTab {
@@ -84,7 +84,7 @@ class FeedFragment : Fragment(), ScrollableTab {
         }
 
         // This is paired with the call in onDestroy that passes the same observer instance.
-        v_2.U().registerObserver(artistDataObserver)
+        ScreenHelpers.U().registerObserver(artistDataObserver)
     }
 
     override fun onCreateView(
@@ -115,7 +115,7 @@ class FeedFragment : Fragment(), ScrollableTab {
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().unregisterObserver(artistDataObserver)
+        ScreenHelpers.U().unregisterObserver(artistDataObserver)
         // The controller is released here rather than in onDestroyView because it is created in
         // onCreate and lives as long as the fragment.
         artworkListController?.release()

@@ -10,7 +10,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ArtworkListController
 import com.sec.penup.internal.observer.ArtistBlockObserver
 import com.sec.penup.model.ArtistItem
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
     var controller: ArtworkListController? = null
@@ -27,7 +27,7 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        v_2.U().unregisterObserver(blockObserver)
+        ScreenHelpers.U().unregisterObserver(blockObserver)
         blockObserver = null
     }
 
@@ -42,7 +42,7 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
                     requestData()
                 }
             }
-            v_2.U().registerObserver(blockObserver)
+            ScreenHelpers.U().registerObserver(blockObserver)
         }
     }
 

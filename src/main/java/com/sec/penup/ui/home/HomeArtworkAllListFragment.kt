@@ -11,7 +11,7 @@ import com.sec.penup.internal.observer.AccountDataObserver
 import com.sec.penup.ui.artwork.ArtworkGridAdapter
 import com.sec.penup.ui.artwork.BaseArtworkFragment
 import compat.ColorResolver
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import spacing.SpacingDecoration
 import spacing.StaggeredTopSpacingDecoration
 
@@ -37,12 +37,12 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
         // The instance is retained across activity recreation, and its adapter with it. That is
         // why onViewCreated checks whether the adapter is bound to a destroyed activity.
         retainInstance = true
-        v_2.U().registerObserver(accountDataObserver)
+        ScreenHelpers.U().registerObserver(accountDataObserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().unregisterObserver(accountDataObserver)
+        ScreenHelpers.U().unregisterObserver(accountDataObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

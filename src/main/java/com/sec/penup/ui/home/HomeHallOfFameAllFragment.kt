@@ -11,7 +11,7 @@ import com.sec.penup.controller.MultiTypeListController
 import com.sec.penup.internal.observer.ArtistBlockObserver
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.ui.artist.ArtistAdapter
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import android.os.Bundle
 
 class HomeHallOfFameAllFragment : CommentListFragment() {
@@ -54,7 +54,7 @@ class HomeHallOfFameAllFragment : CommentListFragment() {
         super.onDestroyView()
         // This is paired with the call made on the same observer in onViewCreated, so each view
         // lifetime has one matching pair.
-        v_2.U().unregisterObserver(blockObserver)
+        ScreenHelpers.U().unregisterObserver(blockObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class HomeHallOfFameAllFragment : CommentListFragment() {
             }
             setTitleRes(R.string.no_artists)
             setController(controller)
-            v_2.U().registerObserver(blockObserver)
+            ScreenHelpers.U().registerObserver(blockObserver)
 
             recyclerView?.setPaddingBottom(it.resources.getDimensionPixelOffset(R.dimen.go_to_top_margin_bottom))
             (activity as? HomeCardListAllActivity)?.attachRecyclerView(recyclerView)

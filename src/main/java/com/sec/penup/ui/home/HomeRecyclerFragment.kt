@@ -44,7 +44,7 @@ import com.sec.penup.ui.main.ScrollableTab
 import compat.ColorResolver
 import kotlin.math.max
 import kotlin.math.min
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), ScrollableTab {
 
@@ -331,11 +331,11 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         // The adapter is dropped, so the next onViewCreated builds a fresh one.
         homeAdapter?.clearItems()
         homeAdapter = null
-        v_2.U().unregisterObserver(artworkObserver)
-        v_2.U().unregisterObserver(artistDataObserver)
-        v_2.U().unregisterObserver(artistBlockObserver)
-        v_2.U().unregisterObserver(coloringPageDataObserver)
-        v_2.U().unregisterObserver(belteVanPageDataObserver)
+        ScreenHelpers.U().unregisterObserver(artworkObserver)
+        ScreenHelpers.U().unregisterObserver(artistDataObserver)
+        ScreenHelpers.U().unregisterObserver(artistBlockObserver)
+        ScreenHelpers.U().unregisterObserver(coloringPageDataObserver)
+        ScreenHelpers.U().unregisterObserver(belteVanPageDataObserver)
         accessibilityManager?.removeAccessibilityStateChangeListener(accessibilityStateListener)
         accessibilityManager = null
         val activity: FragmentActivity? = activity
@@ -378,11 +378,11 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         val binding = binding ?: return
         isRefreshOnTop = true
 
-        v_2.U().registerObserver(artworkObserver)
-        v_2.U().registerObserver(artistDataObserver)
-        v_2.U().registerObserver(artistBlockObserver)
-        v_2.U().registerObserver(coloringPageDataObserver)
-        v_2.U().registerObserver(belteVanPageDataObserver)
+        ScreenHelpers.U().registerObserver(artworkObserver)
+        ScreenHelpers.U().registerObserver(artistDataObserver)
+        ScreenHelpers.U().registerObserver(artistBlockObserver)
+        ScreenHelpers.U().registerObserver(coloringPageDataObserver)
+        ScreenHelpers.U().registerObserver(belteVanPageDataObserver)
 
         hasSignedIn = SignInManager.getInstance(CommonUtils.getInstance().applicationContext).isChild()
 

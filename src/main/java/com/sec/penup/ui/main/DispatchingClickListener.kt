@@ -32,7 +32,7 @@ import com.sec.penup.winset.WinsetSwitchPreferenceCompat
 import emailverification.RemoveAccountInitialFragment
 import app.search.ui.InteropLayoutHolder
 import kotlin.collections.e0_2
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import layerlist.SelectionCallbackHolder
 import playback.VideoPlayer
 import permission.PermissionUtils
@@ -150,7 +150,7 @@ class DispatchingClickListener(
                 // "artwork" first, then "artworkItemInfo".
                 extras.putParcelable("artworkItemInfo", activity.artworkItem)
                 intent.putExtra("artwork", extras)
-                v_2.I0(activity, 6, intent, 536870912)
+                ScreenHelpers.I0(activity, 6, intent, 536870912)
             }
 
             SEARCH_HISTORY_FRAGMENT -> {
@@ -218,7 +218,7 @@ class DispatchingClickListener(
                         EmailVerificationDialogFragment()
                     dialog.listener = ConfirmListener { callback.onConfirm() }
                     dialog.email = emailAddress
-                    v_2.D0(fragment.activity, dialog)
+                    ScreenHelpers.D0(fragment.activity, dialog)
                 }
             }
 

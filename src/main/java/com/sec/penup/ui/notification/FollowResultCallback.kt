@@ -9,7 +9,7 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
 import com.sec.penup.model.FollowableItem
 import com.sec.penup.ui.common.BaseActivity
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.cache.ApiResponse
 
 /**
@@ -29,7 +29,7 @@ class FollowResultCallback(
             it.isFollowing = !it.isFollowing
             adapter.notifyDataSetChanged()
             if (it.followingType == FollowableItem.Type.ARTIST) {
-                v_2.D().refreshItem(it.id, null)
+                ScreenHelpers.D().refreshItem(it.id, null)
             }
             val isFollow = it.isFollowing
             val ctx = adapter.context

@@ -13,7 +13,7 @@ import com.sec.penup.model.IActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.DetailUiCallback
 import com.sec.penup.internal.fcmpush.NotiManager
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.activity2.ActivityListLoader
 import app.navigation.ActivityNavigator
 import app.util.AppUtils
@@ -133,7 +133,7 @@ class RecentActivityClickListener(
                         } else if (unreadCount.get() <= 0) {
                             PLog.logError("ea.e", category, "setActivityRead // count <= 0")
                         } else {
-                            val dispatcher = v_2.a0()
+                            val dispatcher = ScreenHelpers.a0()
                             // Example: an unread count of 5 becomes 4, and 4 is sent as the
                             // message object and shown on the badge.
                             val count = unreadCount.decrementAndGet()

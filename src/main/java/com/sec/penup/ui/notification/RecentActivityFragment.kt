@@ -16,7 +16,7 @@ import com.sec.penup.internal.observer.SettingDataObserver
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.internal.fcmpush.NotiManager
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.comment.list.BaseListFragment2
 import app.activity2.ActivityListLoader
 import app.cache.ApiResponse
@@ -101,12 +101,12 @@ class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         requestData()
         // The observer lives only between onStart and onStop, so recent updates reload the list
         // only while the fragment is started.
-        v_2.U().registerObserver(settingDataObserver)
+        ScreenHelpers.U().registerObserver(settingDataObserver)
     }
 
     override fun onStop() {
         super.onStop()
-        v_2.U().unregisterObserver(settingDataObserver)
+        ScreenHelpers.U().unregisterObserver(settingDataObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ import com.sec.penup.ui.main.DataObserverAdapter
 import callback.AgeWarningCallback
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class PostArtworkActivity : BaseActivity() {
     private lateinit var rootLayout: View
@@ -204,7 +204,7 @@ class PostArtworkActivity : BaseActivity() {
                             drawingIntent.putExtra("more_drawing", 2005)
                         }
                         if (drawingIntent != null) {
-                            v_2.J0(launcherActivity, 4, drawingIntent, 2005)
+                            ScreenHelpers.J0(launcherActivity, 4, drawingIntent, 2005)
                         }
                     }
                 }
@@ -300,7 +300,7 @@ class PostArtworkActivity : BaseActivity() {
                             false,
                         )
                 }
-                v_2.D0(this, exitDialog)
+                ScreenHelpers.D0(this, exitDialog)
                 return
             } else {
                 // The post counts as untouched only if all of these hold: empty text, collection
@@ -332,7 +332,7 @@ class PostArtworkActivity : BaseActivity() {
                 if (!unchanged) {
                     val showExitPostDialog = PostExitConfirmDialog()
                     showExitPostDialog.callback = dialogCallback
-                    v_2.D0(
+                    ScreenHelpers.D0(
                         this@PostArtworkActivity,
                         showExitPostDialog,
                     )
@@ -550,7 +550,7 @@ class PostArtworkActivity : BaseActivity() {
                         postFragment?.initPost()
                     }
                 }
-            v_2.U().registerObserver(accountDataObserver)
+            ScreenHelpers.U().registerObserver(accountDataObserver)
         }
     }
 
@@ -562,7 +562,7 @@ class PostArtworkActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         PLog.logInfo("com.sec.penup.ui.post.PostArtworkActivity", LogCategory.COMMON, "onDestroy")
-        v_2.U().unregisterObserver(accountDataObserver)
+        ScreenHelpers.U().unregisterObserver(accountDataObserver)
         // SHARE_VIA is reset to GENERAL so later launches are not treated as shares.
         if (CommonUtils.getStatusManager().isLaunchMode(LaunchMode.SHARE_VIA)) {
             CommonUtils.getStatusManager().setLaunchMode(LaunchMode.GENERAL)

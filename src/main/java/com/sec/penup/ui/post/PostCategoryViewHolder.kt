@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.ui.common.dialog.PermissionDialog
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import permission.PermissionUtils
 
 class PostCategoryViewHolder(val adapter: ArtworkAdapter, view: View) :
@@ -39,7 +39,7 @@ class PostCategoryViewHolder(val adapter: ArtworkAdapter, view: View) :
             val f = adapter.fragment.activity as? PostArtworkActivity
             if (f != null) {
                 f.progressDialog2 = PermissionDialog.newInstance(5006)
-                v_2.D0(f, f.progressDialog2)
+                ScreenHelpers.D0(f, f.progressDialog2)
             }
         }
     }

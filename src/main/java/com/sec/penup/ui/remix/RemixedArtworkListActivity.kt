@@ -14,7 +14,7 @@ import com.sec.penup.model.ArtworkItem
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.main.DispatchingClickListener
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import com.sec.penup.ui.widget.seslSetSubTabStyle
 
 /**
@@ -98,13 +98,13 @@ class RemixedArtworkListActivity : BaseActivity() {
             )
         )
         // Paired with removeDataObserver in onDestroy, so no observer outlives the activity.
-        v_2.U().registerObserver(artworkDataObserver)
+        ScreenHelpers.U().registerObserver(artworkDataObserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         binding.activityTabbarViewpager.unregisterOnPageChangeCallback(onPageChangeCallback)
-        v_2.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
     }
 
     companion object {

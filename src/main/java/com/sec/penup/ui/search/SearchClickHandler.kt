@@ -23,7 +23,7 @@ import com.sec.penup.winset.WinsetSwitchPreferenceCompat
 import com.sec.penup.ui.search.initial.SearchTrendFragment
 import app.comment.list.CommentAdapter
 import com.sec.penup.ui.common.dialog.PermissionDialog
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import permission.PermissionUtils
 import app.util3.NetworkUtils
 import ui.viewholder.CommentViewHolder
@@ -88,7 +88,7 @@ class SearchClickHandler(val kind: Int, val target: Any, val payload: Any) : Vie
                 ) {
                     val progressDialog = PermissionDialog.newInstance(5005)
                     activity.pendingDialog = progressDialog
-                    v_2.D0(activity, progressDialog)
+                    ScreenHelpers.D0(activity, progressDialog)
                 }
             }
 

@@ -27,7 +27,7 @@ import com.sec.penup.model.TagItem
 import com.sec.penup.model.content.artwork.Tag
 import com.sec.penup.ui.category.CategoryActivity
 import callback.ErrorActionCallback
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import com.sec.penup.PenUpApp
 import app.cache.ApiResponse
 import account.AccountSession
@@ -172,7 +172,7 @@ class TagActivity :
         showProgressDialog(false)
         if (NetworkUtil.isConnected()) {
             if (!isFinishing) {
-                v_2.D0(
+                ScreenHelpers.D0(
                     this,
                     CountryAgreement.newErrorDialog(ErrorType.SAVE_FAIL, requestCode, retryListener, null)
                 )

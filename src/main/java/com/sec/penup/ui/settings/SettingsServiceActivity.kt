@@ -37,7 +37,7 @@ import com.sec.penup.ui.common.ActivityLaunchUtils
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.ui.common.agreement.CountryAgreement
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import org.json.JSONException
 
 class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClickListener {
@@ -229,7 +229,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
         // No error dialog is shown while finishing, or when offline, where the dialog is skipped
         // entirely. The progress dialog is still hidden first in both cases.
         if (isFinishing || !NetworkUtil.isNetworkAvailable()) return
-        v_2.D0(
+        ScreenHelpers.D0(
             this@SettingsServiceActivity,
             CountryAgreement.newErrorDialog(
                 Enums.ErrorType.DATA_LOAD_FAIL, requestType, TaggedDelegate(this, 2), null

@@ -7,7 +7,7 @@ import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.ui.coloring.ColoringListActivity
 import com.sec.penup.ui.main.MainActivity
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class ActivityLauncherRunnable(private val activity: Activity, private val kind: Int) :
     Runnable {
@@ -40,7 +40,7 @@ class ActivityLauncherRunnable(private val activity: Activity, private val kind:
                 )
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra("need_show_canvas_select_dialog", true)
-                v_2.I0(
+                ScreenHelpers.I0(
                     activity,
                     1,
                     intent,
@@ -67,7 +67,7 @@ class ActivityLauncherRunnable(private val activity: Activity, private val kind:
                 )
                 newIntent.putExtra("start_photo_drawing_by_shortcut", true)
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                v_2.I0(
+                ScreenHelpers.I0(
                     activity,
                     1,
                     newIntent,

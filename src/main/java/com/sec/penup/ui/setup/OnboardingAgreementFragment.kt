@@ -51,7 +51,7 @@ import com.sec.penup.ui.search.initial.MultiTargetHandler
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import io.reactivex.disposables.Disposable
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import viewbinding.ViewFinder
@@ -466,7 +466,7 @@ class OnboardingAgreementFragment :
                     val dialog = VerifyAgeDialog()
                     dialog.callback = requiredDialogListener
                     dialog.setCancelable(false)
-                    v_2.D0(activity, dialog)
+                    ScreenHelpers.D0(activity, dialog)
                 }
             }
             REQUEST_CODE_GET_AGE_SIGN_UP -> {
@@ -621,14 +621,14 @@ class OnboardingAgreementFragment :
         val dialog =
             CountryAgreement.newErrorDialog(errorType, requestId, listener, null)
         dialog.setCancelable(false)
-        v_2.D0(activity, dialog)
+        ScreenHelpers.D0(activity, dialog)
     }
 
     fun showAgeDialog() {
         val dialog = AgeWarningDialog()
         dialog.listener = ageDialogListener
         dialog.setCancelable(false)
-        v_2.D0(activity, dialog)
+        ScreenHelpers.D0(activity, dialog)
     }
 
     /**

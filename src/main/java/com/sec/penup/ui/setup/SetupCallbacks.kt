@@ -17,7 +17,7 @@ import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.common.BaseActivity
 import java.util.concurrent.TimeUnit
 import com.sec.penup.internal.fcmpush.NotiManager
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import kotlinx.coroutines.launch
 import io.reactivex.functions.Consumer
 

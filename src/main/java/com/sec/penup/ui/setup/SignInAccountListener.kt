@@ -19,7 +19,7 @@ import com.sec.penup.ui.home.ResponseCallback
 import com.sec.penup.ui.beltevan.TaggedHolder
 import io.reactivex.Observable
 import com.sec.penup.internal.fcmpush.NotiManager
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.web.SignInManager
 
 class SignInAccountListener(private val signInActivity: SignInActivity) :
@@ -36,7 +36,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                 // with the caller's message type. It then clears the stored account preferences
                 // and continues setup on a background thread with mode 1.
                 AccountProcessStatus.SUCCESS -> if (accountHelper.hasAccountInfo()) {
-                    val accountObservable = v_2.U().getAccountAdapter()
+                    val accountObservable = ScreenHelpers.U().getAccountAdapter()
                     accountObservable.handler.sendMessage(accountObservable.handler.obtainMessage(0))
                     BackupUtils.registerPush(CommonUtils.getInstance().applicationContext)
                     NotiManager.getInstance().refreshRecentCount(CommonUtils.getInstance().applicationContext)
@@ -60,7 +60,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                     // For any other account type, sign-in is cancelled before the progress dialog
                     // is hidden and the account alert is shown.
                     signInActivity.showProgressDialog(false)
-                    v_2.D0(signInActivity,
+                    ScreenHelpers.D0(signInActivity,
                         SignInAccountAlertDialogFragment()
                     )
                 }
@@ -72,7 +72,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                     val retryListener = TaggedHolder(signInActivity, 5)
                     val dialog: SignInRetryAlertDialogFragment = SignInRetryAlertDialogFragment()
                     dialog.belteVanController = retryListener
-                    v_2.D0(signInActivity, dialog)
+                    ScreenHelpers.D0(signInActivity, dialog)
                 }
 
                 // This status is only logged. Setup then continues on a background thread as on

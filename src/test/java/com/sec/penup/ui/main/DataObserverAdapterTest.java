@@ -21,7 +21,7 @@ import com.sec.penup.start.StartApp;
  * The one registry behind EventRouter's target: what the screens post through the names they call
  * (artworkObserver, settingObserver) reaches the observers that registered with registerObserver.
  */
-@RunWith(StartApp.WithStubServer.class) // its class-loader hook: the handlers call kotlin.reflect.v_2, a class of the program
+@RunWith(StartApp.WithStubServer.class) // its class-loader hook: the handlers call kotlin.reflect.ScreenHelpers, a class of the program
 public class DataObserverAdapterTest {
 
     @Test

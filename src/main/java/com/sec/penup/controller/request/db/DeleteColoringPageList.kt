@@ -6,7 +6,7 @@ import com.sec.penup.model.DraftItem
 import com.sec.penup.model.coloring.UDColoringPageItem
 import dbactions.DeleteColoringPagesAction
 import java.io.File
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 suspend fun deleteColoringPageList(coloringPageList: List<UDColoringPageItem>, relatedDraftList: List<DraftItem>): Boolean {
     // An empty page list deletes nothing and reports success.
@@ -49,13 +49,13 @@ suspend fun deleteColoringPageList(coloringPageList: List<UDColoringPageItem>, r
         CommonUtils.deleteFile(File(DraftManager.getOriginalPath("coloring", it.localPageId)))
     }
     if (relatedDraftDeleteList.isNotEmpty()) {
-        v_2.K().removeDrafts(relatedDraftDeleteList)
+        ScreenHelpers.K().removeDrafts(relatedDraftDeleteList)
         relatedDraftDeleteList.forEach {
-            v_2.I().removeItem(it.originalPageId)
+            ScreenHelpers.I().removeItem(it.originalPageId)
         }
     }
     // Message 1 carries the deleted pages
-    val handler = v_2.c0().handler
+    val handler = ScreenHelpers.c0().handler
     val message = handler.obtainMessage(1)
     // The message gets its own copy of the list, not the caller's list.
     message.obj = coloringPageList.toList()

@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.db
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.model.coloring.UDColoringPageItem
 import java.util.Objects
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 suspend fun saveColoringPageDatabase(coloringPageItem: UDColoringPageItem): Boolean {
     val values = coloringPageItem.toContentValues()
@@ -20,7 +20,7 @@ suspend fun saveColoringPageDatabase(coloringPageItem: UDColoringPageItem): Bool
     // Listeners are told only after a successful write.
     if (saveSucceed) {
         // Message 0 carries the saved page
-        val handler = v_2.c0().handler
+        val handler = ScreenHelpers.c0().handler
         val message = handler.obtainMessage(0)
         message.obj = coloringPageItem
         handler.sendMessage(message)

@@ -15,7 +15,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.GeneratedPostedViewHolder
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * Saved coloring pages in the profile host. Selection mode survives recreation: a flag goes in the
@@ -102,7 +102,7 @@ class SavedColoringFragment : CommentListFragment() {
         // Registered per view. onDestroyView unregisters this same instance and drops it.
         udColoringPageObserver = SavedColoringPageObserver(this)
         udColoringPageObserver?.let {
-            v_2.U().registerObserver(it)
+            ScreenHelpers.U().registerObserver(it)
         }
     }
 
@@ -166,7 +166,7 @@ class SavedColoringFragment : CommentListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        v_2.U().unregisterObserver(udColoringPageObserver)
+        ScreenHelpers.U().unregisterObserver(udColoringPageObserver)
         udColoringPageObserver = null
     }
 

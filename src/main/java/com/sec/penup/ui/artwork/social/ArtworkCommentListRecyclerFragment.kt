@@ -20,7 +20,7 @@ import com.sec.penup.model.ReplyItem
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.home.ResponseCallback
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * Comment list for the page artwork. The list request, reply manager and adapter are built in
@@ -50,13 +50,13 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
 
                     override fun onArtistUpdated(artistItem: ArtistItem?) {}
                 }
-            v_2.U()
+            ScreenHelpers.U()
                 .registerObserver(artistDataObserver!!)
         }
     }
 
     override fun onCommentUpdated(commentItem: CommentItem) {
-        v_2.E().mainThreadHandler.sendEmptyMessage(8)
+        ScreenHelpers.E().mainThreadHandler.sendEmptyMessage(8)
     }
 
     override fun setArtworkItem(item: BaseItem?) {
@@ -66,12 +66,12 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
         if (item is ReplyItem && item.isReply) {
             requestCommentAction(item.parentActivityId, ReplyListRequestType.EDIT)
         } else {
-            v_2.E().mainThreadHandler.sendEmptyMessage(8)
+            ScreenHelpers.E().mainThreadHandler.sendEmptyMessage(8)
         }
     }
 
     override fun resetCommentState() {
-        v_2.E().mainThreadHandler.sendEmptyMessage(8)
+        ScreenHelpers.E().mainThreadHandler.sendEmptyMessage(8)
     }
 
     override fun onDestroy() {
@@ -80,8 +80,8 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
             it.listScroller = null
         }
         commentHelper = null
-        v_2.U().unregisterObserver(accountDataObserver)
-        v_2.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.U().unregisterObserver(accountDataObserver)
+        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
         super.onDestroy()
     }
 
@@ -127,8 +127,8 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
             }
         }
         registerArtistDataObserver()
-        v_2.U().registerObserver(accountDataObserver)
-        v_2.U().registerObserver(artworkDataObserver)
+        ScreenHelpers.U().registerObserver(accountDataObserver)
+        ScreenHelpers.U().registerObserver(artworkDataObserver)
     }
 
     private val artworkDataObserver: ArtworkDataObserver =

@@ -13,7 +13,7 @@ import com.sec.penup.controller.ArtworkController
 import com.sec.penup.internal.observer.ArtworkDataObserver
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.ui.common.recyclerview.viewholder.FavoriteListViewHolder
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.backup.BackupUtils
 
 /**
@@ -50,7 +50,7 @@ class ArtworkFavoriteListRecyclerFragment : BaseSocialRecyclerFragment<FavoriteL
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        v_2.U().registerObserver(artworkDataObserver)
+        ScreenHelpers.U().registerObserver(artworkDataObserver)
     }
 
     private val artworkDataObserver: ArtworkDataObserver =
@@ -84,7 +84,7 @@ class ArtworkFavoriteListRecyclerFragment : BaseSocialRecyclerFragment<FavoriteL
     }
 
     override fun onDestroy() {
-        v_2.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
         super.onDestroy()
     }
 

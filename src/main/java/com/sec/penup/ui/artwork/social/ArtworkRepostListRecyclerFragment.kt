@@ -37,7 +37,7 @@ import com.sec.penup.ui.common.DetailUiCallback
 import com.sec.penup.ui.common.DetailUtils
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.common.recyclerview.viewholder.RepostListViewHolder
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import com.sec.penup.ui.common.dialog.CommonDialogCallback
 import app.backup.BackupUtils
 import app.util.AppUtils
@@ -118,7 +118,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Registered in onActivityCreated and unregistered in onDestroyView.
-        v_2.U().registerObserver(artworkDataObserver)
+        ScreenHelpers.U().registerObserver(artworkDataObserver)
     }
 
     private val artworkDataObserver: ArtworkDataObserver =
@@ -200,7 +200,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
     override fun onDestroyView() {
         super.onDestroyView()
 
-        v_2.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
     }
 
     // The floating bottom's elevation follows whether the list can still scroll.

@@ -370,7 +370,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                         try {
                             val artworkItem = ArtworkItem(result)
                             val handler =
-                                kotlin.reflect.v_2.E().handler
+                                kotlin.reflect.ScreenHelpers.E().handler
                             val msg = handler.obtainMessage(1)
                             msg.obj = artworkItem
                             handler.sendMessage(msg)
@@ -463,7 +463,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                                 null
                             )
                         }
-                    kotlin.reflect.v_2.D0(fragment.activity, errorDialog)
+                    kotlin.reflect.ScreenHelpers.D0(fragment.activity, errorDialog)
                 }
                 return
             }

@@ -21,7 +21,7 @@ import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.common.DetailUtils
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.comment.list.BaseListFragment2
 
 /**
@@ -125,14 +125,14 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
         // The fragment's onRequestSuccess hands the page on to onSuccess2.
         (controller2 as? BaseRequestController)?.setRequestListener(this)
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        v_2.U().registerObserver(artistBlockedObserver)
+        ScreenHelpers.U().registerObserver(artistBlockedObserver)
         registerArtistDataObserver()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().unregisterObserver(artistBlockedObserver)
-        v_2.U().unregisterObserver(artistDataObserver)
+        ScreenHelpers.U().unregisterObserver(artistBlockedObserver)
+        ScreenHelpers.U().unregisterObserver(artistDataObserver)
     }
 
     override fun onViewCreated(
@@ -216,7 +216,7 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
             }
         // Each call replaces the held observer, and onDestroy unregisters only the instance held
         // at that time.
-        v_2.U().registerObserver(artistDataObserver)
+        ScreenHelpers.U().registerObserver(artistDataObserver)
     }
 
     fun bindPageItem() {

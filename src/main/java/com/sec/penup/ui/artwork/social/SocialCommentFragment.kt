@@ -45,7 +45,7 @@ import app.web.SignInManager
 
 import io.reactivex.Observable
 
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -215,7 +215,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                             // Retry brings the keypad back over the restored text, to send it again.
                             helper.textComment.showKeypad(activity)
                         }, null)
-                    v_2.D0(activity, alertDialogFragment)
+                    ScreenHelpers.D0(activity, alertDialogFragment)
                 }
 
             }

@@ -21,7 +21,7 @@ import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.home.ResponseCallback
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * Comment list for a single live drawing page. Observers registered in onViewCreated are removed
@@ -36,7 +36,7 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
         // The null check keeps repeated calls from registering a second artist observer.
         if (artistDataObserver == null) {
             artistDataObserver =
-                BelteVanArtistDataObserver(this).also { v_2.U().registerObserver(it) }
+                BelteVanArtistDataObserver(this).also { ScreenHelpers.U().registerObserver(it) }
         }
     }
 
@@ -49,8 +49,8 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
 
     override fun onDestroy() {
         // Both observers are unregistered before super.onDestroy runs.
-        v_2.U().unregisterObserver(accountDataObserver)
-        v_2.U().unregisterObserver(belteVanPageDataObserver)
+        ScreenHelpers.U().unregisterObserver(accountDataObserver)
+        ScreenHelpers.U().unregisterObserver(belteVanPageDataObserver)
         super.onDestroy()
     }
 
@@ -93,15 +93,15 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
         // Layout is applied before the observers start receiving updates.
         applyListLayout()
         registerArtistDataObserver()
-        v_2.U().registerObserver(accountDataObserver)
-        v_2.U().registerObserver(belteVanPageDataObserver)
+        ScreenHelpers.U().registerObserver(accountDataObserver)
+        ScreenHelpers.U().registerObserver(belteVanPageDataObserver)
     }
 
     override fun onCommentUpdated(item: CommentItem) {
         // Only comments with a first reply post message 2, carrying the page item, to the shared
         // handler. Delivery is asynchronous.
         if (item.firstReply != null) {
-            val observable = v_2.U().getBelteVanAdapter()
+            val observable = ScreenHelpers.U().getBelteVanAdapter()
             val page = pageItem
             val handler = observable.handler
             val message = handler.obtainMessage(2)

@@ -5,7 +5,7 @@ import com.sec.penup.controller.BelteVanCommentController
 import com.sec.penup.controller.CommentRequestHandler
 import com.sec.penup.model.BaseItem
 import com.sec.penup.ui.artwork.social.ArtworkSocialHost
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * The social list host of a live drawing page's comment and like lists: comments go through the
@@ -17,6 +17,6 @@ class BelteVanPageSocialHost : ArtworkSocialHost {
         BelteVanCommentController(activity, artworkId, true)
 
     override fun handleItem(item: BaseItem?) {
-        v_2.U().getBelteVanAdapter().refreshItem(item?.id, null)
+        ScreenHelpers.U().getBelteVanAdapter().refreshItem(item?.id, null)
     }
 }

@@ -24,7 +24,7 @@ import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.home.ResponseCallback
 import socialhost.ArtworkSocialHostImpl
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * Comment list for a coloring page. It shares the reply controller and observer handling of
@@ -57,8 +57,8 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
      * separately, in registerArtistDataObserver.
      */
     override fun onDestroy() {
-        v_2.U().unregisterObserver(accountDataObserver)
-        v_2.U().unregisterObserver(coloringPageDataObserver)
+        ScreenHelpers.U().unregisterObserver(accountDataObserver)
+        ScreenHelpers.U().unregisterObserver(coloringPageDataObserver)
         super.onDestroy()
     }
 
@@ -78,7 +78,7 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
             }
         }
         this.artistDataObserver = artistDataObserver
-        v_2.U().registerObserver(artistDataObserver)
+        ScreenHelpers.U().registerObserver(artistDataObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,10 +121,10 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
         }
         applyListLayout()
         registerArtistDataObserver()
-        v_2.U().unregisterObserver(accountDataObserver)
-        v_2.U().unregisterObserver(coloringPageDataObserver)
-        v_2.U().registerObserver(accountDataObserver)
-        v_2.U().registerObserver(coloringPageDataObserver)
+        ScreenHelpers.U().unregisterObserver(accountDataObserver)
+        ScreenHelpers.U().unregisterObserver(coloringPageDataObserver)
+        ScreenHelpers.U().registerObserver(accountDataObserver)
+        ScreenHelpers.U().registerObserver(coloringPageDataObserver)
     }
 
     override fun createUserRequest(): ArtistListRequest {
@@ -147,7 +147,7 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
         if (item.firstReply == null) {
             return
         }
-        val handler = v_2.I().handler
+        val handler = ScreenHelpers.I().handler
         val message = handler.obtainMessage(2)
         message.obj = pageItem
         handler.sendMessage(message)

@@ -20,7 +20,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.AgreementItem
 import com.sec.penup.ui.common.dialog.AgreementDialog
 import java.util.Locale
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import callback.ActionListener
 import com.sec.penup.controller.AgreementController
 import org.json.JSONException
@@ -435,7 +435,7 @@ object AgreementManager {
             this.showAgeCheckbox = showAgeCheckbox
             this.agreementListener = listener
         }
-        v_2.D0(activity, agreementDialog)
+        ScreenHelpers.D0(activity, agreementDialog)
     }
 
     @JvmStatic

@@ -17,7 +17,7 @@ import com.sec.penup.model.ArtistItem
 import com.sec.penup.model.FollowableItem
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
     private var savedItems: ArrayList<FollowableItem>? = ArrayList()
@@ -53,8 +53,8 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         if (artistItem != null && !observersRegistered) {
             artistDataObserver = FollowListArtistObserver(this)
             artistUpdateObserver = FollowListArtistCountObserver(this)
-            v_2.U().registerObserver(artistDataObserver)
-            v_2.U().registerObserver(artistUpdateObserver)
+            ScreenHelpers.U().registerObserver(artistDataObserver)
+            ScreenHelpers.U().registerObserver(artistUpdateObserver)
             observersRegistered = true
         }
     }
@@ -94,9 +94,9 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().unregisterObserver(artistDataObserver)
-        v_2.U().unregisterObserver(artistUpdateObserver)
-        v_2.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.U().unregisterObserver(artistDataObserver)
+        ScreenHelpers.U().unregisterObserver(artistUpdateObserver)
+        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
     }
 
     override fun onResume() {
@@ -151,7 +151,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
 
         if (artworkDataObserver == null) {
             artworkDataObserver = FollowListArtworkObserver(this)
-            v_2.U().registerObserver(artworkDataObserver)
+            ScreenHelpers.U().registerObserver(artworkDataObserver)
         }
     }
 

@@ -12,7 +12,7 @@ import com.sec.penup.internal.observer.ArtistBlockObserver
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.ui.common.recyclerview.viewholder.AvatarListViewHolder
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.comment.list.BaseListFragment2
 
 abstract class FollowListRecyclerFragment : BaseListFragment2<AvatarListViewHolder>() {
@@ -70,11 +70,11 @@ abstract class FollowListRecyclerFragment : BaseListFragment2<AvatarListViewHold
         feedType = arguments?.getString("feed_type")
         // The observer is registered here and unregistered in onDestroy, so it lives as long as
         // the fragment rather than its view.
-        v_2.U().registerObserver(mArtistBlockedObserver)
+        ScreenHelpers.U().registerObserver(mArtistBlockedObserver)
     }
 
     override fun onDestroy() {
-        v_2.U().unregisterObserver(mArtistBlockedObserver)
+        ScreenHelpers.U().unregisterObserver(mArtistBlockedObserver)
         super.onDestroy()
     }
 

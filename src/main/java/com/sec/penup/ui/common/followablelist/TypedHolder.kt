@@ -38,7 +38,7 @@ import com.sec.penup.ui.home.HomeArtworkAdapter
 import com.sec.penup.ui.home.HomeRecyclerFragment
 import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /** Shared holder whose meaning of [first], [second] and [third] depends on [kind]. */
 public class TypedHolder : ControllerListener, SpenTouchListener {
@@ -209,7 +209,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
                     val adapter = fragment.adapter
                     val emptied = adapter != null && adapter.getDataList()?.isEmpty() == true
                     if (emptied) {
-                        v_2.C().c(SignInManager.getInstance(fragment.context).account?.id, null)
+                        ScreenHelpers.C().c(SignInManager.getInstance(fragment.context).account?.id, null)
                     }
                 } else {
                     (third as Button).isClickable = true
@@ -241,7 +241,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
                 }
                 val fragment = adapter.fragment
                 val observer = if (fragment is HomeRecyclerFragment) fragment.artworkObserver else null
-                v_2.E().g(artwork, observer)
+                ScreenHelpers.E().g(artwork, observer)
             }
         }
     }

@@ -35,7 +35,7 @@ import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import java.util.Arrays
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
     var fromDraft: Boolean = false
@@ -288,14 +288,14 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
                                 // A display mode of -1 switches to launching with
                                 // FLAG_ACTIVITY_CLEAR_TOP.
                                 if (displayMode != -1) {
-                                    v_2.J0(
+                                    ScreenHelpers.J0(
                                         this,
                                         1,
                                         intent,
                                         displayMode
                                     )
                                 } else {
-                                    v_2.I0(
+                                    ScreenHelpers.I0(
                                         this,
                                         1,
                                         intent,

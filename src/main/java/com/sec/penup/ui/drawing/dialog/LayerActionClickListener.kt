@@ -12,7 +12,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListTask
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import permission.PermissionUtils
 
 /**
@@ -163,7 +163,7 @@ class LayerActionClickListener(
                             mergeDialog.isSelected = mergeDownAvailable
                             mergeDialog.itemClickListener = layerItemClickListener
                             host.mergeDialog = mergeDialog
-                            v_2.E0(LayerMergeDialogFragment.TAG, activity, mergeDialog)
+                            ScreenHelpers.E0(LayerMergeDialogFragment.TAG, activity, mergeDialog)
                         }
                     }
                 }
@@ -184,7 +184,7 @@ class LayerActionClickListener(
                             val infoDialog = PhotoDrawingDialogFragment()
                             infoDialog.itemClickListener = imgInfoClickListener
                             host.photoDrawingDialog = infoDialog
-                            v_2.E0(PhotoDrawingDialogFragment.TAG, activity, infoDialog)
+                            ScreenHelpers.E0(PhotoDrawingDialogFragment.TAG, activity, infoDialog)
                         }
                     }
                 }

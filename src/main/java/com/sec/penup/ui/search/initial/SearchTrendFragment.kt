@@ -29,7 +29,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
 import com.sec.penup.ui.widget.ArtworkThumbnailListView
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 /**
  * Shows one trending tag with its artwork thumbnails. The controller exists only between

@@ -34,7 +34,7 @@ class BasicPaintingDraftFolderListener(
                     PLog.LogCategory.COMMON,
                     "Created draft folder: ${folder.folderName}",
                 )
-                kotlin.reflect.v_2
+                kotlin.reflect.ScreenHelpers
                     .L()
                     .f(folder)
             }

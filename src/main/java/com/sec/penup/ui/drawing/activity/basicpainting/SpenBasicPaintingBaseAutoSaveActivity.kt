@@ -10,7 +10,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.util.AppUtils
 
 /**
@@ -237,7 +237,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
                 isContinueMode = true
             }
         }
-        v_2.D0(this, this.autoSaveDialog)
+        ScreenHelpers.D0(this, this.autoSaveDialog)
     }
 
     fun prepareDraft(op: Int) {

@@ -18,7 +18,7 @@ import com.sec.penup.ui.draft.DraftFolderChooserDialogFactory
 import com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment
 import com.sec.penup.ui.draft.DraftFolderCreatorDialogs
 import com.sec.penup.ui.common.dialog.PermissionDialog
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintingBaseActivity() {
     var wasSaveOrDiscardDialogShowing = false
@@ -264,7 +264,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                 R.string.save_your_coloring_page,
                 false,
             )
-        v_2.E0(
+        ScreenHelpers.E0(
             BACK_KEY_SAVE_COLORING_PAGE_DIALOG_TAG,
             this,
             saveColoringPageDialog,
@@ -287,7 +287,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                 R.string.drawing_exit_confirm_dialog_message,
                 showSlideText,
             )
-        v_2.E0(
+        ScreenHelpers.E0(
             BACK_KEY_SAVE_OR_DISCARD_DIALOG_TAG,
             this,
             saveOrDiscardDialog,
@@ -310,7 +310,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                 R.string.drawing_exit_confirm_dialog_message,
                 false,
             )
-        v_2.E0(
+        ScreenHelpers.E0(
             DRAFT_ACTION_DIALOG_TAG,
             this,
             draftActionDialog,
@@ -339,7 +339,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                 it.chooserListener = draftFolderChooserListener
                 it.callback = folderSelectListener
             }
-        v_2.D0(this, draftFolderChooserDialog)
+        ScreenHelpers.D0(this, draftFolderChooserDialog)
     }
 
     fun showSelectWhatToSaveDialog(taskId: Int) {
@@ -360,7 +360,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                     itemClickListener = selectWhatToSaveListener
                     titleResId = R.string.select_what_to_save
                 }
-        v_2.E0(
+        ScreenHelpers.E0(
             SELECT_WHAT_TO_SAVE_DIALOG_TAG,
             this,
             selectWhatToSaveDialog,
@@ -383,7 +383,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                     itemClickListener = selectWhatToPostListener
                     titleResId = R.string.select_what_to_post
                 }
-        v_2.E0(
+        ScreenHelpers.E0(
             SELECT_WHAT_TO_POST_DIALOG_TAG,
             this,
             selectWhatToPostDialog,
@@ -409,7 +409,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                     paintingActivityHolder = moreActionListener
                     isChildAccount = isChild
                 }
-        v_2.D0(this, moreActionDialog)
+        ScreenHelpers.D0(this, moreActionDialog)
     }
 
     fun requestPermission(requestCode: Int) {
@@ -417,7 +417,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
         if (PermissionUtils.shouldRequestDirectly()) {
             PermissionUtils.requestPermissions(this, requestCode)
         } else if (PermissionUtils.shouldShowPermissionDialog(this, requestCode)) {
-            v_2.D0(
+            ScreenHelpers.D0(
                 this,
                 PermissionDialog.newInstance(requestCode),
             )

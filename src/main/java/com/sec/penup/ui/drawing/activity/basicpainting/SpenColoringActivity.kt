@@ -71,7 +71,7 @@ import java.io.File
 import java.util.UUID
 import kotlin.math.abs
 import kotlin.math.min
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -794,7 +794,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         val arguments = Bundle()
         arguments.putInt("post_action", postAction)
         dialog.arguments = arguments
-        v_2.E0(tag, this, dialog)
+        ScreenHelpers.E0(tag, this, dialog)
         return true
     }
 
@@ -1245,7 +1245,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             if (!SignInManager.getInstance(this).isChild() &&
                 CommonUtils.shouldShowAppRating(AppRatingUtil.ActionType.START_COLORING)
             ) {
-                v_2.D0(this, RatingPopupDialog())
+                ScreenHelpers.D0(this, RatingPopupDialog())
                 val currentTime = System.currentTimeMillis()
                 // The rating time is stored only when the clock gives a positive value.
                 if (currentTime > 0L) {

@@ -29,7 +29,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.ui.home.HomeListenerAdapter
 import penup.ui.saveasimage.SaveAsImageClickListener
 import com.sec.penup.ui.common.dialog.PermissionDialog
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import compat.ColorResolver
 import java.io.File
 import java.io.IOException
@@ -413,7 +413,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                 } else if (PermissionUtils.isRuntimePermissionSupported()) {
                     PermissionUtils.requestPermission(this, 5020)
                 } else if (PermissionUtils.shouldShowRationale(this, 5020)) {
-                    v_2.D0(this, PermissionDialog.newInstance(5020))
+                    ScreenHelpers.D0(this, PermissionDialog.newInstance(5020))
                 }
             }
             R.id.revert -> {

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.settings
 
 import android.view.View
 import com.sec.penup.common.tools.PreferenceRegistry
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class DrawingTipsNextClickListener(val activity: DrawingTipsActivity) : View.OnClickListener {
 
@@ -19,7 +19,7 @@ class DrawingTipsNextClickListener(val activity: DrawingTipsActivity) : View.OnC
                 .getBooleanExtra("launch_drawing_activity_after_tips", true)
             if (launchDrawingActivity) {
                 val drawingMode = activity.proDrawingIntent.getIntExtra("DRAWING_MODE", 0)
-                v_2.I0(activity, drawingMode, activity.proDrawingIntent, 1 shl 26)
+                ScreenHelpers.I0(activity, drawingMode, activity.proDrawingIntent, 1 shl 26)
             }
             activity.finish()
         } else {

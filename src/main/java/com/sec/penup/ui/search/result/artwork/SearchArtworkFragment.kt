@@ -17,7 +17,7 @@ import com.sec.penup.model.ArtistItem
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.content.search.Search
 import com.sec.penup.ui.search.constants.SearchStatus
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.cache.ApiResponse
 import app.search2.BaseSearchFragment
 import app.backup.BackupUtils
@@ -172,8 +172,8 @@ class SearchArtworkFragment : BaseSearchFragment() {
         super.onDestroyView()
         // Must stay paired with the calls in onViewCreated, which pass the same two observer
         // instances.
-        v_2.U().unregisterObserver(artistBlockObserver)
-        v_2.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.U().unregisterObserver(artistBlockObserver)
+        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
 
         // After this, isLoadable returns false and block events no longer reload anything.
         artworkListController?.clearRequestTask()
@@ -185,8 +185,8 @@ class SearchArtworkFragment : BaseSearchFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        v_2.U().registerObserver(artistBlockObserver)
-        v_2.U().registerObserver(artworkDataObserver)
+        ScreenHelpers.U().registerObserver(artistBlockObserver)
+        ScreenHelpers.U().registerObserver(artworkDataObserver)
     }
 
     val artworkDataObserver: ArtworkDataObserver =

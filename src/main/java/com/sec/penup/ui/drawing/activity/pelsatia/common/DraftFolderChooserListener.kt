@@ -4,7 +4,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.ui.draft.DraftChooserCallback
 import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import app.web.SignInManager
 
 /**
@@ -36,7 +36,7 @@ class DraftFolderChooserListener(val presenter: DrawingExitController) : DraftCh
                     PLog.LogCategory.COMMON,
                     "Created draft folder: ${folderItem.folderName}"
                 )
-                v_2.L().f(folderItem)
+                ScreenHelpers.L().f(folderItem)
             }
         } else {
             PLog.logInfo(

@@ -15,7 +15,7 @@ import app.bitmapsave.BitmapSaveTask
 import app.bitmapsave.DraftSaveTask
 import app.bitmapsave.DrawingSaveTask
 import app.bitmapsave.SaveListener
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 import java.io.File
 
 /**
@@ -254,9 +254,9 @@ class SaveModel(
         if (null != item && errorCode != 9) {
             // An already saved draft is updated directly. Any other draft is posted as message 2.
             if (draftOpenType == DraftOpenType.SAVED) {
-                v_2.K().g(item)
+                ScreenHelpers.K().g(item)
             } else {
-                v_2.K().f.let {
+                ScreenHelpers.K().f.let {
                     it.sendMessage(
                         it.obtainMessage(2, item),
                     )

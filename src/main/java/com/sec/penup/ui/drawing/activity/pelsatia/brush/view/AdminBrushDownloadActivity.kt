@@ -14,7 +14,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.fragment.AdminBrushDownloadFragment
 import com.sec.penup.ui.drawing.dialog.BrushDownloadFilterDialogFragment
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import kotlin.reflect.v_2
+import kotlin.reflect.ScreenHelpers
 
 class AdminBrushDownloadActivity : BaseActivity() {
 
@@ -170,7 +170,7 @@ class AdminBrushDownloadActivity : BaseActivity() {
                         }
                 }
                 filterDialog!!.selectedPosition = currentFilterPosition
-                v_2.D0(this, filterDialog)
+                ScreenHelpers.D0(this, filterDialog)
             }
         }
         return super.onOptionsItemSelected(item)

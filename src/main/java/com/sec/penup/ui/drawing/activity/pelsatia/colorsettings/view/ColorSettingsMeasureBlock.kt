@@ -247,7 +247,7 @@ class ColorSettingsMeasureBlock(
                     } else {
                         // On error, a data-load dialog with a retry listener is shown instead of
                         // the notice.
-                        kotlin.reflect.v_2.D0(
+                        kotlin.reflect.ScreenHelpers.D0(
                             activity,
                             CountryAgreement.newErrorDialog(
                                 Enums.ErrorType.DATA_LOAD_FAIL,

@@ -29,9 +29,9 @@ import observable.UDColoringPageObservable;
  * Static helpers the screens share, standing under a short name in their callers: the registry
  * of data observers and the showing of dialog fragments.
  */
-public final class v_2 {
+public final class ScreenHelpers {
 
-    private v_2() {
+    private ScreenHelpers() {
     }
 
     /**
