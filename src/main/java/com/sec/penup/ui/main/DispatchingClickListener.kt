@@ -31,7 +31,7 @@ import com.sec.penup.ui.timelapseoptions.TimelapseOptionsActivity
 import com.sec.penup.winset.WinsetSwitchPreferenceCompat
 import emailverification.RemoveAccountInitialFragment
 import app.search.ui.InteropLayoutHolder
-import kotlin.collections.e0_2
+import kotlin.collections.AccountAndDialogFactories
 import kotlin.reflect.ScreenHelpers
 import layerlist.SelectionCallbackHolder
 import playback.VideoPlayer

@@ -20,7 +20,7 @@ import com.sec.penup.common.tools.DisplayUtils
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.databinding.FragmentOnboardingPermissionBinding
 import compat.ColorResolver
-import kotlin.collections.e0_2
+import kotlin.collections.AccountAndDialogFactories
 import views.ViewLookup
 
 class OnboardingPermissionFragment : Fragment() {

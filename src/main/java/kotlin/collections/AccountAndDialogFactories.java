@@ -14,8 +14,8 @@ import com.sec.penup.account.SnsSignInProvider;
  * Own helpers that their callers reach under this short name (not the library's collections
  * class): the account controller of a sign-in type, the collection name dialog.
  */
-public final class e0_2 {
-    private e0_2() {
+public final class AccountAndDialogFactories {
+    private AccountAndDialogFactories() {
     }
 
     /**
