@@ -274,7 +274,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         val dialog = CountryAgreement.newErrorDialog(
             Enums.ErrorType.SAVE_FAIL,
             0,
-            org.bouncycastle.jcajce.util.a_2(this, 17),
+            org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(this, 17),
             null
         )
         AppUtils.showWinsetFragment(h.activity, dialog)
@@ -418,7 +418,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                     CountryAgreement.newErrorDialog(
                         Enums.ErrorType.SAVE_FAIL,
                         token,
-                        org.bouncycastle.jcajce.util.a_2(d, 9),
+                        org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(d, 9),
                         null
                     )
                 )

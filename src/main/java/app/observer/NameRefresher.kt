@@ -5,7 +5,7 @@ import androidx.appcompat.app.k_2
 import app.util3.PLogger
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ColoringPageController
-import org.bouncycastle.jcajce.util.a_2
+import org.bouncycastle.jcajce.util.IndexedDialogRequestCallback
 import observable.RefreshListener
 
 class NameRefresher : BaseRefresher() {
@@ -15,10 +15,10 @@ class NameRefresher : BaseRefresher() {
     override fun refreshItem(className: String?, listener: RefreshListener?) {
         if (!hasObserverFor(className)) {
             PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "Do not need refresh Item > $className")
-            // With no observer the listener is cast to a_2 and r() is called. A listener of any
+            // With no observer the listener is cast to IndexedDialogRequestCallback and r() is called. A listener of any
             // other type throws ClassCastException.
             if (listener != null) {
-                (listener as a_2).r()
+                (listener as IndexedDialogRequestCallback).r()
             }
             return
         }

@@ -24,7 +24,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (context != null) {
                     SettingsFragment settingsFragment = this.fragment;
                     androidx.compose.foundation.draganddrop.a_2.i0(settingsFragment.getActivity(), true);
-                    androidx.compose.foundation.draganddrop.a_2.u0(context, new org.bouncycastle.jcajce.util.a_2(settingsFragment, 1));
+                    androidx.compose.foundation.draganddrop.a_2.u0(context, new org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(settingsFragment, 1));
                     return;
                 }
                 return;

@@ -488,7 +488,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                 2 -> {
                     getContext()?.apply {
                         a_2.i0(activity, true)
-                        a_2.u0(this, org.bouncycastle.jcajce.util.a_2(this@SettingsFragment, 1))
+                        a_2.u0(this, org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(this@SettingsFragment, 1))
                     }
                 }
                 else -> {

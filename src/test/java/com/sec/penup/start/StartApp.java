@@ -74,7 +74,7 @@ public class StartApp {
 
         /**
          * Robolectric loads kotlin.* and org.bouncycastle.* outside its sandbox, but the program has
-         * own classes under those names (kotlin.reflect.ScreenHelpers, org.bouncycastle.jcajce.util.a_2): the
+         * own classes under those names (kotlin.reflect.ScreenHelpers, org.bouncycastle.jcajce.util.IndexedDialogRequestCallback): the
          * ones compiled from this tree (a class file on disk, not in a library jar) load in the sandbox
          * with the rest of the program.
          */

@@ -122,7 +122,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
     val followClickListener = ProfileActionClickListener(this, 1)
 
     @JvmField
-    val dialogListener = org.bouncycastle.jcajce.util.a_2(this, 12)
+    val dialogListener = org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(this, 12)
 
     @JvmField
     val homeCallback = CallbackDispatcher(this, 12)

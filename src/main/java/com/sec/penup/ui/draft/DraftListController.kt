@@ -26,7 +26,7 @@ class DraftListController(draftListActivity : DraftListActivity) {
     private val actionDispatcher :ActionDispatcher = ActionDispatcher(this, 20)
     private val cacheDispatcher :app.dispatch3.ActionDispatcher = app.dispatch3.ActionDispatcher(this, 18)
     private val eventRouter :EventRouter = EventRouter(this, 20)
-    private val sharedCallback : org.bouncycastle.jcajce.util.a_2 = org.bouncycastle.jcajce.util.a_2(this, 20)
+    private val sharedCallback : org.bouncycastle.jcajce.util.IndexedDialogRequestCallback = org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(this, 20)
     private val migrationCallback : CallbackDispatcher  = CallbackDispatcher(this, 20)
     // The discard confirmation: OK leaves the selection, cancel keeps it.
     private val draftCallback : ResultCallback = object : ResultCallback {

@@ -12,7 +12,7 @@ import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 
 class BlockUserDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
-    var listener: org.bouncycastle.jcajce.util.a_2? = null
+    var listener: org.bouncycastle.jcajce.util.IndexedDialogRequestCallback? = null
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         return requireActivity().run {

@@ -160,7 +160,7 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
         dialog.setCanceledOnTouchOutside(false)
     }
 
-    val moveCallback = org.bouncycastle.jcajce.util.a_2(this, 25)
+    val moveCallback = org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(this, 25)
 
     val chooserListener = ValueChangeListener(this, 1)
 

@@ -157,7 +157,7 @@ class CanvasSizeAdapter(
     /**
      * Initialized after the init block, so nothing called from init may use it.
      */
-    private val deferredAction = org.bouncycastle.jcajce.util.a_2(this, 29)
+    private val deferredAction = org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(this, 29)
 
     fun getItems(): ArrayList<PresetItem> = items.value
 

@@ -45,7 +45,7 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Read once when the holder is created; the size checks below compare against this value.
      */
     val maxSize: Int = CommonUtils.getMaxCanvasSize(context)
-    var validationHelper: org.bouncycastle.jcajce.util.a_2? = null
+    var validationHelper: org.bouncycastle.jcajce.util.IndexedDialogRequestCallback? = null
 
     val accessibilityDelegate = j0_2(this, 2)
 

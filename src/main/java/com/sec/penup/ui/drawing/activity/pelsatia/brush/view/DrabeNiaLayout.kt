@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.g_2
 import app.drabenia.DrabeNiaClickListener
-import org.bouncycastle.jcajce.util.a_2 as DrabeNiaListener
+import org.bouncycastle.jcajce.util.IndexedDialogRequestCallback as DrabeNiaListener
 import panel.BrushPanelRef
 import com.sec.penup.R
 import com.sec.penup.common.Enums.Category

@@ -28,7 +28,7 @@ class ColorPaletteCreationFragment : Fragment(), IndexCallback {
 
     var binding: ColorPaletteCreationFragmentLayoutBinding? = null
 
-    var colorChangeCallback: org.bouncycastle.jcajce.util.a_2? = null
+    var colorChangeCallback: org.bouncycastle.jcajce.util.IndexedDialogRequestCallback? = null
 
     var colorWheelFragment: ColorWheelFragment? = null
     var colorSliderFragment: ColorSliderFragment? = null
@@ -166,7 +166,7 @@ class ColorPaletteCreationFragment : Fragment(), IndexCallback {
                     "KEY_NEW_COLOR_PALETTE_FRAGMENT"
                 ) as? NewColorPaletteFragment
         }
-        colorChangeCallback = org.bouncycastle.jcajce.util.a_2(this, 14)
+        colorChangeCallback = org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(this, 14)
         val activity: Activity? = activity
         if (activity != null) {
             // If the toolbar or any menu item is missing, that step is skipped without error.

@@ -6,7 +6,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.DrabeNiaLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
-import org.bouncycastle.jcajce.util.a_2
+import org.bouncycastle.jcajce.util.IndexedDialogRequestCallback
 
 /**
  * Handles a category tab click. The clicked view's tag must hold its position as an Int, or the
@@ -34,7 +34,7 @@ class CategoryTabClickListener(
                 // Read before ready is set at the end, so the not-ready branch runs only on the
                 // first click that reaches here.
                 val wasReady = evlaTec.ready
-                val it = (panelListener as a_2).b as BrushViewDelegate
+                val it = (panelListener as IndexedDialogRequestCallback).b as BrushViewDelegate
                 // Clicking the selected category again closes the panel (hideIfVisible), and the
                 // panel reopens only when that returns false. A different category always opens it.
                 if (!wasSelected || !it.hideIfVisible()) {

@@ -69,7 +69,7 @@ import app.util3.PLogger
  * Shared callback implementation; [a] selects which kind of target [b] holds
  * and therefore which branch of a callback runs.
  */
-class a_2 : RequestListener2, ErrorActionCallback, FlagCommentListener, CommonDialogCallback, DraftChooserCallback {
+class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, FlagCommentListener, CommonDialogCallback, DraftChooserCallback {
 
     /**
      * Kind code that picks the branch in every multi-way callback and fixes the type [b] is cast
@@ -85,7 +85,7 @@ class a_2 : RequestListener2, ErrorActionCallback, FlagCommentListener, CommonDi
         // The no-argument instance holds a JCA Provider in [b] instead of a callback target.
         a = 0
         var provider: Provider?
-        synchronized(a_2::class.java) {
+        synchronized(IndexedDialogRequestCallback::class.java) {
             provider = Security.getProvider("BC")
             // This also covers a null lookup, when nothing is registered as "BC", and a different
             // class registered under that name; either way the cached fallback is used.
@@ -393,10 +393,10 @@ class a_2 : RequestListener2, ErrorActionCallback, FlagCommentListener, CommonDi
             colSpan : Int,
             heading : Boolean,
             selected: Boolean
-        ): a_2 {
+        ): IndexedDialogRequestCallback {
             // Kind 1 wraps an accessibility collection-item description built from these row and
             // column values.
-            return a_2(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, colIndex, colSpan, heading, selected), 1)
+            return IndexedDialogRequestCallback(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, colIndex, colSpan, heading, selected), 1)
         }
     }
 }
