@@ -9,7 +9,7 @@ import android.app.Activity
 class ActivityCallback(@JvmField val target: Any?, @JvmField val kind: Int) {
 
     fun onCancel() {
-        org.bouncycastle.i18n.a_2.resetAppState()
+        org.bouncycastle.i18n.SharedHelpers.resetAppState()
         (target as Activity).finish()
     }
 }

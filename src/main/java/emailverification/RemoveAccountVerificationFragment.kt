@@ -84,7 +84,7 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
             // The thread is started before signOut, and both run only after a SCOM_0000 reply to
             // request 3; signOut leaves for the start screen.
             Thread(MultiActionRunnable(this, 1)).start()
-            org.bouncycastle.i18n.a_2.resetAppState()
+            org.bouncycastle.i18n.SharedHelpers.resetAppState()
             SignInManager.getInstance(activity).signOut()
         }
     }

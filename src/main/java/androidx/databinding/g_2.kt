@@ -900,7 +900,7 @@ class g_2(@JvmField val a_3: Int) {
                 // 64 digits.
                 hash = String.format(Locale.US, "%064x", BigInteger(1, digest.digest()))
             } catch (e: NoSuchAlgorithmException) {
-                org.bouncycastle.i18n.a_2.logError("failed to hash : " + e.message)
+                org.bouncycastle.i18n.SharedHelpers.logError("failed to hash : " + e.message)
             }
             return hash
         }
@@ -1273,7 +1273,7 @@ class g_2(@JvmField val a_3: Int) {
                 return Class.forName("android.os.SystemProperties").getMethod("get", String::class.java)
                     .invoke(null, key) as String?
             } catch (e: Exception) {
-                org.bouncycastle.i18n.a_2.logError(
+                org.bouncycastle.i18n.SharedHelpers.logError(
                     StringBuilder("failed to get system properties : ").append(key).append(", error : ")
                         .append(e.message).toString()
                 )

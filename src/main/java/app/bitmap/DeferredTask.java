@@ -61,7 +61,7 @@ public final class DeferredTask implements Runnable {
                 if (file.exists()) {
                     androidx.databinding.g_2.x(new File(file.getAbsoluteFile(), ""));
                 }
-                org.bouncycastle.i18n.a_2.resetAppState();
+                org.bouncycastle.i18n.SharedHelpers.resetAppState();
                 return;
             // (Ids 1-17 were the facebook and datatransport libraries' own deferred jobs, which
             // those libraries run themselves; no own code creates them.)
@@ -71,7 +71,7 @@ public final class DeferredTask implements Runnable {
                 return;
             // Other ids run only the same call that ends case 0.
             default:
-                org.bouncycastle.i18n.a_2.resetAppState();
+                org.bouncycastle.i18n.SharedHelpers.resetAppState();
                 return;
         }
     }

@@ -170,7 +170,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         try {
           // JSONException from any step below is printed and swallowed. agreements may already
           // hold the parsed list when a later step throws.
-          if (org.bouncycastle.i18n.a_2.needsAgreement(response, activity.getSignInState().hasAccountInfo())) {
+          if (org.bouncycastle.i18n.SharedHelpers.needsAgreement(response, activity.getSignInState().hasAccountInfo())) {
             val list = AgreementController.parseAgreementList(response) as ArrayList<AgreementItem>?
             activity.agreements = list
 
@@ -189,20 +189,20 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
                   // SA 사용 Enable 이 false 인 경우 다이얼로그를 노출 한다.
                   // (runWithSamsungAccount with the first commit's tasks.ActionRunnable(activity, 19) stands
                   // nowhere: the dialog is the consent dialog of the branch below.)
-                  org.bouncycastle.i18n.a_2.showConsentDialog(
+                  org.bouncycastle.i18n.SharedHelpers.showConsentDialog(
                     activity,
                     activity.agreements,
                     activity.getSignInState().hasAccountInfo(),
-                    org.bouncycastle.i18n.a_2.isNotMinorForUser(response, activity.getSignInState().hasAccountInfo()),
+                    org.bouncycastle.i18n.SharedHelpers.isNotMinorForUser(response, activity.getSignInState().hasAccountInfo()),
                     activity.backPressHandler
                   )
                 }
               } else {
-                org.bouncycastle.i18n.a_2.showConsentDialog(
+                org.bouncycastle.i18n.SharedHelpers.showConsentDialog(
                   activity,
                   activity.agreements,
                   activity.getSignInState().hasAccountInfo(),
-                  org.bouncycastle.i18n.a_2.isNotMinorForUser(response, activity.getSignInState().hasAccountInfo()),
+                  org.bouncycastle.i18n.SharedHelpers.isNotMinorForUser(response, activity.getSignInState().hasAccountInfo()),
                   activity.backPressHandler
                 )
               }

@@ -186,8 +186,8 @@ class CallbackDispatcher(
         val activity = target as BaseActivity
         val hasAccount = SsoAccountManager.getInstance(activity).hasAccount()
         val agreement =
-            org.bouncycastle.i18n.a_2.agreementIdsToString(
-                org.bouncycastle.i18n.a_2.filterAgreementItems(activity.agreements as ArrayList<com.sec.penup.model.AgreementItem?>?, hasAccount),
+            org.bouncycastle.i18n.SharedHelpers.agreementIdsToString(
+                org.bouncycastle.i18n.SharedHelpers.filterAgreementItems(activity.agreements as ArrayList<com.sec.penup.model.AgreementItem?>?, hasAccount),
             )
         val agreementController =
             AgreementController(
@@ -206,7 +206,7 @@ class CallbackDispatcher(
             0,
             guid,
             agreement,
-            org.bouncycastle.i18n.a_2.regionCode,
+            org.bouncycastle.i18n.SharedHelpers.regionCode,
             true,
         )
     }

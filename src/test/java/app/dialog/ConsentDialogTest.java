@@ -29,7 +29,7 @@ public class ConsentDialogTest {
         ArrayList<AgreementItem> agreements = new ArrayList<>();
         agreements.add(new AgreementItem(new JSONObject().put("agreementType", "TC")));
         AtomicBoolean confirmed = new AtomicBoolean();
-        org.bouncycastle.i18n.a_2.showConsentDialog(activity, agreements, false, true, () -> confirmed.set(true));
+        org.bouncycastle.i18n.SharedHelpers.showConsentDialog(activity, agreements, false, true, () -> confirmed.set(true));
         StartApp.settle();
 
         ConsentDialog dialog = null;
@@ -60,7 +60,7 @@ public class ConsentDialogTest {
             ArrayList<AgreementItem> agreements = new ArrayList<>();
             agreements.add(new AgreementItem(new JSONObject().put("agreementType", "TC")));
             agreements.add(new AgreementItem(new JSONObject().put("agreementType", "PP")));
-            org.bouncycastle.i18n.a_2.showConsentDialog(activity, agreements, false, true, () -> { });
+            org.bouncycastle.i18n.SharedHelpers.showConsentDialog(activity, agreements, false, true, () -> { });
             StartApp.settle();
 
             ConsentDialog dialog = null;

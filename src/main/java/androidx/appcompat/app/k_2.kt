@@ -51,7 +51,7 @@ import app.observer.PageRefresher
 import app.observer.SettingObserver
 import observable.SignInObservable
 import com.sec.penup.internal.observer.tag.TagObservable
-import org.bouncycastle.i18n.a_2
+import org.bouncycastle.i18n.SharedHelpers
 import java.lang.ref.WeakReference
 
 // Handler whose behaviour is chosen by [a]: dialog buttons, SSO login, toasts,
@@ -205,7 +205,7 @@ class k_2 : Handler {
                         // value is the access token.
                         headers.put(
                             "appVersion",
-                            a_2.getAppVersionName(PenUpApp.instance.applicationContext)
+                            SharedHelpers.getAppVersionName(PenUpApp.instance.applicationContext)
                         )
                         headers.put(data.getString("fieldName"), data.getString("accessToken"))
                         SharedWebView.sInstance = null

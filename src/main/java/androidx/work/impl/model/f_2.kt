@@ -132,11 +132,11 @@ class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.
      * Starting and stopping both run the same sign-out.
      */
     override fun onStart2() {
-        org.bouncycastle.i18n.a_2.resetAppState()
+        org.bouncycastle.i18n.SharedHelpers.resetAppState()
     }
 
     override fun onStop() {
-        org.bouncycastle.i18n.a_2.resetAppState()
+        org.bouncycastle.i18n.SharedHelpers.resetAppState()
     }
 
     companion object {

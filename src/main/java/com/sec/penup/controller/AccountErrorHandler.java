@@ -85,7 +85,7 @@ public final class AccountErrorHandler {
         }
         if ("SCOM_6202".equals(code)) {
             PLog.logError(TAG, PLog.LogCategory.COMMON, "AppId is invalid, signing out ...");
-            org.bouncycastle.i18n.a_2.resetAppState();
+            org.bouncycastle.i18n.SharedHelpers.resetAppState();
             return true;
         }
         return false;

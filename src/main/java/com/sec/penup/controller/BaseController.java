@@ -208,7 +208,7 @@ public abstract class BaseController implements ResponseListener {
         } else if ("SCOM_1401".equals(response.getCode()) && requestUrl != null && !requestUrl.getPath().equals(Artist.PROFILE_ME_URL.getPath())) {
             AccountSession mSession = AccountSession.getInstance(context);
             if (mSession.isAuthenticated()) {
-                org.bouncycastle.i18n.a_2.resetAppState();
+                org.bouncycastle.i18n.SharedHelpers.resetAppState();
                 return;
             }
         }

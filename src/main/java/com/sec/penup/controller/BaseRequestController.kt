@@ -393,7 +393,7 @@ abstract class BaseRequestController(
         // Handled with or without an Activity context, and sign-out consumes the response.
         if ("SCOM_6202" == errorCode) {
             PLog.logError(ERROR_TAG, PLog.LogCategory.COMMON, "AppId is invalid, signing out ...")
-            org.bouncycastle.i18n.a_2.resetAppState()
+            org.bouncycastle.i18n.SharedHelpers.resetAppState()
             return true
         }
 
@@ -446,7 +446,7 @@ abstract class BaseRequestController(
             // SCOM_1401 signs out only for a signed-in user and never for the own-profile URL.
             if ("SCOM_1401" == errorCode && url != null && url.path != Artist.PROFILE_ME_URL.path && SignInManager.getInstance(contextWeakReference.get()).hasAccountInfo()) {
                 PLog.logInfo(TAG, PLog.LogCategory.COMMON, "onRequestComplete() > should sign out")
-                org.bouncycastle.i18n.a_2.resetAppState()
+                org.bouncycastle.i18n.SharedHelpers.resetAppState()
                 return
             }
             if (response.isSuccess) {

@@ -429,11 +429,11 @@ public abstract class RequestController implements ResponseListener {
                     this.mListener.onRequestError(requestCode, obj, BaseController.Error.INVALID_RESPONSE, response.code);
                 }
             } else {
-                org.bouncycastle.i18n.a_2.resetAppState();
+                org.bouncycastle.i18n.SharedHelpers.resetAppState();
             }
         } else {
             PLogger.logError("U0.a", PLog.LogCategory.COMMON, "AppId is invalid, signing out ...");
-            org.bouncycastle.i18n.a_2.resetAppState();
+            org.bouncycastle.i18n.SharedHelpers.resetAppState();
         }
     }
 

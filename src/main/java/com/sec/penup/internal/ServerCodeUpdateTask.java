@@ -32,7 +32,7 @@ public final class ServerCodeUpdateTask implements Runnable {
                     PreferenceRegistry.getDefaultPreferences().remove("key_server_code_by_server_response");
                 }
                 Url.applyServer();
-                org.bouncycastle.i18n.a_2.resetAppState();
+                org.bouncycastle.i18n.SharedHelpers.resetAppState();
                 return;
             }
             default: {
@@ -44,7 +44,7 @@ public final class ServerCodeUpdateTask implements Runnable {
                     PreferenceRegistry.getDefaultPreferences().remove("key_server_code_by_server_response");
                 }
                 Url.applyServer();
-                org.bouncycastle.i18n.a_2.resetAppState();
+                org.bouncycastle.i18n.SharedHelpers.resetAppState();
                 return;
             }
         }

@@ -147,12 +147,12 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
         // hides the progress dialog first, then runs H0.
         when (a) {
             5 -> {
-                org.bouncycastle.i18n.a_2.resetAppState()
+                org.bouncycastle.i18n.SharedHelpers.resetAppState()
                 (target as SplashActivity).startNext()
             }
             else -> {
                 (target as MainBaseActivity).showProgressDialog(false)
-                org.bouncycastle.i18n.a_2.resetAppState()
+                org.bouncycastle.i18n.SharedHelpers.resetAppState()
             }
         }
     }
@@ -314,12 +314,12 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
         val target = b
         when (a) {
             5 -> {
-                org.bouncycastle.i18n.a_2.resetAppState()
+                org.bouncycastle.i18n.SharedHelpers.resetAppState()
                 (target as SplashActivity).startNext()
             }
             else -> {
                 (target as MainBaseActivity).showProgressDialog(false)
-                org.bouncycastle.i18n.a_2.resetAppState()
+                org.bouncycastle.i18n.SharedHelpers.resetAppState()
             }
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.common.tools.AppSettingUtils.ServerType;
 
-import org.bouncycastle.i18n.a_2;
+import org.bouncycastle.i18n.SharedHelpers;
 
 import java.util.HashMap;
 import java.util.Iterator;

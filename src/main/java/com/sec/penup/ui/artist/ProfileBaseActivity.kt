@@ -491,7 +491,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         }
 
         if (requestId == 0 && "SCOM_1401" == apiResponse.code) {
-            org.bouncycastle.i18n.a_2.resetAppState()
+            org.bouncycastle.i18n.SharedHelpers.resetAppState()
             return false
         } else {
             onRequestError(requestId, obj, BaseController.Error.INVALID_RESPONSE, null)

@@ -32,7 +32,7 @@ public final class SubscriptionDialogClickListener implements DialogInterface.On
                 preferenceRegistry.getSettingPreferences().putBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", false);
                 return;
             case 3:
-                org.bouncycastle.i18n.a_2.resetAppState();
+                org.bouncycastle.i18n.SharedHelpers.resetAppState();
                 return;
             default:
                 int defaultValue = InvalidServiceCountryActivity.DEFAULT_VALUE;

@@ -25,10 +25,10 @@ public final class FragmentRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                org.bouncycastle.i18n.a_2.openPrivacyPolicyUrl(this.fragment.getActivity());
+                org.bouncycastle.i18n.SharedHelpers.openPrivacyPolicyUrl(this.fragment.getActivity());
                 return;
             case 1:
-                org.bouncycastle.i18n.a_2.openPrivacyPolicyUrl(this.fragment.getActivity());
+                org.bouncycastle.i18n.SharedHelpers.openPrivacyPolicyUrl(this.fragment.getActivity());
                 return;
             default:
                 // When the fragment is detached there is no activity, and this branch does
@@ -36,7 +36,7 @@ public final class FragmentRunnable implements Runnable {
                 Activity activity = this.fragment.getActivity();
                 if (activity != null) {
                     // A missing preference falls back to the given default.
-                    String url = PreferenceStores.agreementPrefs.getString(org.bouncycastle.i18n.a_2.getTermsKey(), "");
+                    String url = PreferenceStores.agreementPrefs.getString(org.bouncycastle.i18n.SharedHelpers.getTermsKey(), "");
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     try {
                         activity.startActivity(intent);

@@ -24,7 +24,7 @@ import app.cache.RequestHandle
 import java.util.concurrent.atomic.AtomicBoolean
 import app.notification.NotificationHelper
 import app.observer.EventRouter
-import org.bouncycastle.i18n.a_2
+import org.bouncycastle.i18n.SharedHelpers
 import org.json.JSONException
 import account2.SsoAccountManager
 import app.util3.FileManager
@@ -194,7 +194,7 @@ class PostUploadThread(
                                 logTag, PLog.LogCategory.COMMON,
                                 "Result code is RESULT_CODE_USER_NOT_REGISTERED."
                             )
-                            a_2.resetAppState()
+                            SharedHelpers.resetAppState()
                             handleFailure(postJob)
                             break
                         }

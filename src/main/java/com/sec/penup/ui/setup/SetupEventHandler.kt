@@ -83,7 +83,7 @@ class SetupEventHandler(val host: Any?) :
         if (body != null) {
             val age = androidx.databinding.g_2.F(body.birthdate)
             val minimumAge =
-                org.bouncycastle.i18n.a_2
+                org.bouncycastle.i18n.SharedHelpers
                     .getMinorAge()
             val fragment = host as SetupFragment
             // Users at or above the minimum age continue to the agreements. Younger users get a

@@ -39,7 +39,7 @@ import app.cache.ApiResponse;
 import java.util.ArrayList;
 import java.util.Optional;
 
-import org.bouncycastle.i18n.a_2;
+import org.bouncycastle.i18n.SharedHelpers;
 import org.json.JSONException;
 import org.json.JSONObject;
 

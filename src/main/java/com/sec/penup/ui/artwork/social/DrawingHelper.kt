@@ -202,7 +202,7 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, io.reacti
     }
 
     fun onStart() {
-        org.bouncycastle.i18n.a_2.resetAppState()
+        org.bouncycastle.i18n.SharedHelpers.resetAppState()
     }
 
     override fun onRequestSuccess(token: Int, tag: Any?, url: Url?, response: ApiResponse?) {}
@@ -258,7 +258,7 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, io.reacti
     }
 
     fun onStop() {
-        org.bouncycastle.i18n.a_2.resetAppState()
+        org.bouncycastle.i18n.SharedHelpers.resetAppState()
     }
 
     override fun onButtonClick(which: Int) {}

@@ -44,7 +44,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             case 1: {
                 if (keyCode == 4) {
                     // Consumes the back key and signs out instead of dismissing the dialog.
-                    org.bouncycastle.i18n.a_2.resetAppState();
+                    org.bouncycastle.i18n.SharedHelpers.resetAppState();
                     return true;
                 }
 

@@ -89,7 +89,7 @@ import app.util.AppUtils
 import app.util2.CommonUtils
 import com.sec.penup.R
 
-object a_2 {
+object SharedHelpers {
 
     /**
      * Marks consentUrl in spannable as clickable with FragmentRunnable id 1 and highlights it.
