@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.content.Context
 import android.view.View
-import androidx.media3.transformer.v_2
+import androidx.media3.transformer.SwatchMenuClickListener
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
@@ -37,7 +37,7 @@ class PaletteChipLongClickListener(
                     UiUtils.setPopupMenuOffsets(context, popup)
                     menu.findItem(R.id.delete_this_watch).setVisible(true)
                     popup.setOnMenuItemClickListener(
-                        v_2(
+                        SwatchMenuClickListener(
                             paletteId,
                             position,
                             3,
@@ -61,7 +61,7 @@ class PaletteChipLongClickListener(
                     UiUtils.setPopupMenuOffsets(colorPaletteAdapter.context, popup)
                     menu.findItem(R.id.delete_this_watch).setVisible(true)
                     popup.setOnMenuItemClickListener(
-                        v_2(
+                        SwatchMenuClickListener(
                             paletteId,
                             position,
                             4,

@@ -16,7 +16,7 @@ import java.util.Optional
  * The colour panels' swatch menu: b and c hold the row and column, a picks the panel kind. (The
  * bundled media3/material codec, analytics and insets lambdas that shared this name are theirs.)
  */
-class v_2 : PopupMenu.OnMenuItemClickListener {
+class SwatchMenuClickListener : PopupMenu.OnMenuItemClickListener {
 
     @JvmField
     val a: Int
