@@ -2,14 +2,14 @@ package app.drawing.anim
 
 import android.animation.ValueAnimator
 import android.widget.RelativeLayout
-import androidx.media3.transformer.o_2
+import androidx.media3.transformer.LiveDrawingAnimator
 import com.sec.penup.databinding.ActivityBelteVanBinding
 
 class MarginUpdateListener(
     val startParams: RelativeLayout.LayoutParams,
     val leftAligned: Boolean,
     val endParams: RelativeLayout.LayoutParams,
-    val bindingHolder: o_2
+    val bindingHolder: LiveDrawingAnimator
 ) :
     ValueAnimator.AnimatorUpdateListener {
     /**

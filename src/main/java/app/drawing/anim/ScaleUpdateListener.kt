@@ -1,14 +1,14 @@
 package app.drawing.anim
 
 import android.animation.ValueAnimator
-import androidx.media3.transformer.o_2
+import androidx.media3.transformer.LiveDrawingAnimator
 import com.sec.penup.databinding.ActivityBelteVanBinding
 
 /**
  * Sets one animated Float as both scaleX and scaleY, so the views scale evenly; mode picks which
  * views.
  */
-class ScaleUpdateListener(val owner: o_2, val mode: Int) :
+class ScaleUpdateListener(val owner: LiveDrawingAnimator, val mode: Int) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (mode) {

@@ -1,14 +1,14 @@
 package app.drawing.anim
 
 import android.animation.Animator
-import androidx.media3.transformer.o_2
+import androidx.media3.transformer.LiveDrawingAnimator
 import com.sec.penup.databinding.ActivityBelteVanBinding
 
 /**
  * Shows views when the animation starts and hides them when it ends, so they stay visible while it
  * runs.
  */
-class VisibilityListener(val reverse: Boolean, val owner: o_2, val mode: Int) :
+class VisibilityListener(val reverse: Boolean, val owner: LiveDrawingAnimator, val mode: Int) :
     Animator.AnimatorListener {
     /**
      * Modes 0 and 1 show on forward runs; other modes show on reverse runs.
@@ -16,7 +16,7 @@ class VisibilityListener(val reverse: Boolean, val owner: o_2, val mode: Int) :
     override fun onAnimationStart(animation: Animator) {
         when (mode) {
             0 -> if (!reverse) {
-                o_2.a(owner, 0)
+                LiveDrawingAnimator.a(owner, 0)
             }
 
             1 -> if (!reverse) {
@@ -35,7 +35,7 @@ class VisibilityListener(val reverse: Boolean, val owner: o_2, val mode: Int) :
     override fun onAnimationEnd(animation: Animator) {
         when (mode) {
             0 -> if (reverse) {
-                o_2.a(owner, 4)
+                LiveDrawingAnimator.a(owner, 4)
             }
 
             1 -> if (reverse) {

@@ -35,7 +35,7 @@ public final class QuickToolsAnimationEndListener implements DynamicAnimation.On
         }
         return;
       default:
-        androidx.media3.transformer.o_2 animationHolder = (androidx.media3.transformer.o_2)this.target;
+        androidx.media3.transformer.LiveDrawingAnimator animationHolder = (androidx.media3.transformer.LiveDrawingAnimator)this.target;
         // 4 is View.INVISIBLE, which keeps the container's layout space.
         if (!this.visible) {
           ((ActivityBelteVanBinding)animationHolder.b).quickToolsContainer.setVisibility(4);

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.animation.Animator
 import android.view.View
-import androidx.media3.transformer.o_2
+import androidx.media3.transformer.LiveDrawingAnimator
 import com.sec.penup.databinding.ActivityBelteVanBinding
 
 /**
@@ -34,7 +34,7 @@ class PaintingAnimatorListener private constructor(val mode: Int, val value: Int
                 }
             }
             else -> {
-                ((target as o_2).b as ActivityBelteVanBinding).controlLayout.stateView.setBackgroundResource(value)
+                ((target as LiveDrawingAnimator).b as ActivityBelteVanBinding).controlLayout.stateView.setBackgroundResource(value)
             }
         }
     }
@@ -49,12 +49,12 @@ class PaintingAnimatorListener private constructor(val mode: Int, val value: Int
         when (mode) {
             0 -> {}
             else -> {
-                ((target as o_2).b as ActivityBelteVanBinding).controlLayout.stateView.setBackgroundResource(value)
+                ((target as LiveDrawingAnimator).b as ActivityBelteVanBinding).controlLayout.stateView.setBackgroundResource(value)
             }
         }
     }
 
-    constructor(animator: o_2, value: Int) : this(1, value, animator)
+    constructor(animator: LiveDrawingAnimator, value: Int) : this(1, value, animator)
 
     constructor(value: Int, controller: ProDrawingViewController) : this(0, value, controller)
 }

@@ -21,7 +21,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseBelt
  * activity and binding. (The bundled media3 asset loader factory and WorkManager worker builder
  * that shared this name are the libraries' own.)
  */
-class o_2 {
+class LiveDrawingAnimator {
     @JvmField
     val a: Context
 
@@ -148,7 +148,7 @@ class o_2 {
 
     companion object {
         @JvmStatic
-        fun a(animator: o_2, visibility: Int) {
+        fun a(animator: LiveDrawingAnimator, visibility: Int) {
             val binding = animator.b as ActivityBelteVanBinding
             val subMenu: BelteVanSubMenuLayoutBinding = binding.subMenuLayout
             // Refreshes the timeline view, then gives the controller container and the sub menu
