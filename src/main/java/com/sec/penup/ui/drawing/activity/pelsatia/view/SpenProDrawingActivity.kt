@@ -202,7 +202,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.c0_2(19))
                 } else {
                     val documentPresenter = (contract as ProDrawingPresenterImpl).documentPresenter
-                    AsyncCall.of(androidx.media3.exoplayer.p_2(documentPresenter, 1, 4))
+                    AsyncCall.of(androidx.media3.exoplayer.SaveCheckCallable(documentPresenter, 1, 4))
                 }
                 task.then(ActivityBooleanConsumer(this))
             }
@@ -627,7 +627,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         }
                         if (contract != null) {
                             val documentPresenter = (contract as ProDrawingPresenterImpl).documentPresenter
-                            AsyncCall.of(androidx.media3.exoplayer.p_2(documentPresenter, 4, 4))
+                            AsyncCall.of(androidx.media3.exoplayer.SaveCheckCallable(documentPresenter, 4, 4))
                                 .then(BrushModelConsumer(11, draftItem, handler))
                         }
                     }
@@ -1528,7 +1528,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     val task = if (contract == null) {
                         AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.c0_2(19))
                     } else {
-                        AsyncCall.of(androidx.media3.exoplayer.p_2(presenter__q.documentPresenter, 11, 4))
+                        AsyncCall.of(androidx.media3.exoplayer.SaveCheckCallable(presenter__q.documentPresenter, 11, 4))
                     }
                     task.then(BrushModelConsumer(13, this, menuPresenter))
                     return true

@@ -10,6 +10,6 @@ import java.util.concurrent.Callable
  * false goes back), 4 re-open draft, 11 new canvas. b is the screen's PelsaTiaPresenterState; c is
  * the arity the callers pass (4).
  */
-class p_2(@JvmField val b: Any?, @JvmField val kind: Int, @JvmField val c: Int) : Callable<Boolean> {
+class SaveCheckCallable(@JvmField val b: Any?, @JvmField val kind: Int, @JvmField val c: Int) : Callable<Boolean> {
     override fun call(): Boolean = SaveTaskCallable(b as PelsaTiaPresenterState).call()
 }
