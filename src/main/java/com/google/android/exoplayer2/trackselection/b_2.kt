@@ -177,7 +177,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
 
                     layerIndex = layer.layerIndex
                     val pasteTask: Observable<Any?> =
-                        ObservableCreate(androidx.media3.exoplayer.s_2(model.facade, source, layerIndex, 5))
+                        ObservableCreate(androidx.media3.exoplayer.CommentMenuAndLayerTask(model.facade, source, layerIndex, 5))
                     pasteTask.subscribe(CallbackAdapter(com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterResultCallback(layer, 1, factory, emitter), 26))
                 } else {
                     model.facade.isPasting = false

@@ -129,7 +129,7 @@ public abstract class ArtworkCommentBaseFragment extends ArtworkSocialFragmentBa
 
     public final TypedCallback commentEditorListener = new TypedCallback(this, 27);
 
-    // The comment item menu's dialogs (androidx.media3.exoplayer.s_2): the flag chooser sends its
+    // The comment item menu's dialogs (androidx.media3.exoplayer.CommentMenuAndLayerTask): the flag chooser sends its
     // report itself, and a deleted comment reloads the list.
     public final FlagCommentReasonChooserAlertDialogFragment.SelectionListener flagReasonListener = categoryId -> {
     };

@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Shared callback implementation; [kind] selects the behaviour of [invoke].
  */
-class s_2 : PopupMenu.OnMenuItemClickListener,
+class CommentMenuAndLayerTask : PopupMenu.OnMenuItemClickListener,
     ObservableOnSubscribe<Any?> {
     /**
      * Each override casts target and payload to the types its own callback expects, so an instance
