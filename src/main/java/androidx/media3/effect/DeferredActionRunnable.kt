@@ -10,7 +10,7 @@ import com.sec.penup.ui.widget.seslSetCollapsedHeight
  * Runs the action chosen by a, with b and c as its two integer arguments; d is cast per case, so a
  * d of the wrong type throws ClassCastException.
  */
-class n1_2(
+class DeferredActionRunnable(
     @JvmField val b: Int,
     @JvmField val c: Int,
     @JvmField val a: Int,

@@ -12,7 +12,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import androidx.collection.MutableObjectList
-import androidx.media3.effect.n1_2
+import androidx.media3.effect.DeferredActionRunnable
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.R
@@ -730,7 +730,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
             // The document and selection are updated before the list is told to move the item.
             D()
             val layout = (a as LayerListView) as LayerListLayout
-            layout.runOnActivityUiThread(n1_2(fromPosition, toPosition, 3, layout))
+            layout.runOnActivityUiThread(DeferredActionRunnable(fromPosition, toPosition, 3, layout))
             return true
         } catch (e: Exception) {
             e.printStackTrace()
