@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.CommentMenuListener
-import androidx.media3.effect.w0_2
+import androidx.media3.effect.IndexedMultiCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.web.SignInManager
 import com.google.android.material.oneui.common.internal.animation.d_2
@@ -39,7 +39,7 @@ abstract class CommentListAdapter(
     extraCount: Int
 ) : ExtraItemAdapter(context, fragment, extraCount) {
     var menuListener: CommentMenuListener? = null
-    var effectHelper: w0_2? = null
+    var effectHelper: IndexedMultiCallback? = null
     var actionHelper: OnCommentActionListener? = null
     var replyHelper: ReplyCallback? = null
     var activityId: String? = null

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
-import androidx.media3.effect.w0_2
+import androidx.media3.effect.IndexedMultiCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -45,7 +45,7 @@ class GoogleSnsHandler:  AccountStateHolder() {
             if (signInClient == null) {
                 launchSignIn(activity)
             } else {
-                signInClient!!.silentSignIn()?.addOnCompleteListener(w0_2(23, this, activity))
+                signInClient!!.silentSignIn()?.addOnCompleteListener(IndexedMultiCallback(23, this, activity))
             }
         } else {
             var dialog: Dialog? = null

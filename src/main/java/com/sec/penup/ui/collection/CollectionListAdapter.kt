@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
-import androidx.media3.effect.w0_2
+import androidx.media3.effect.IndexedMultiCallback
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.compose.foundation.draganddrop.h_2
 import androidx.fragment.app.FragmentActivity
@@ -146,7 +146,7 @@ class CollectionListAdapter(
                     // The row's option menu (rename, delete); the collection menu listener runs the choice.
                     val popup = PopupMenu(view.context, view)
                     popup.menuInflater.inflate(R.menu.collection_item_option, popup.menu)
-                    popup.setOnMenuItemClickListener(w0_2(9, this, collectionItem))
+                    popup.setOnMenuItemClickListener(IndexedMultiCallback(9, this, collectionItem))
                     popup.show()
                 }
                 // The drag handle carries the raw adapter position under key_position, and its

@@ -308,7 +308,7 @@ public class ProfileActivityTest {
                     entry = new com.sec.penup.model.CommentItem(new org.json.JSONObject(f.toString()));
                 }
             }
-            new androidx.media3.effect.w0_2(25, activity.commentFragment.getAdapter4(), entry)
+            new androidx.media3.effect.IndexedMultiCallback(25, activity.commentFragment.getAdapter4(), entry)
                     .onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.delete));
             shadowOf(Looper.getMainLooper()).idle();
             com.sec.penup.ui.common.dialog.DeleteCommentDialog dialog = (com.sec.penup.ui.common.dialog.DeleteCommentDialog)

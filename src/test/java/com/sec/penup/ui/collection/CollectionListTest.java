@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.media3.effect.w0_2;
+import androidx.media3.effect.IndexedMultiCallback;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.DialogFragment;
@@ -191,7 +191,7 @@ public class CollectionListTest {
         assertEquals(name, item.getName());
         PopupMenu popup = new PopupMenu(more.getContext(), more);
         popup.getMenuInflater().inflate(R.menu.collection_item_option, popup.getMenu());
-        new w0_2(9, adapter, item).onMenuItemClick(popup.getMenu().findItem(itemId));
+        new IndexedMultiCallback(9, adapter, item).onMenuItemClick(popup.getMenu().findItem(itemId));
         StartApp.settle();
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.CommentMenuListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.media3.effect.w0_2
+import androidx.media3.effect.IndexedMultiCallback
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.comment.list.ReplyCallback
@@ -276,7 +276,7 @@ class CommentViewDelegate(
      */
     fun attachAdapter(activity: FragmentActivity, recyclerView: RecyclerView, adapter: CommentReplyAdapter) {
         commentListAdapter = adapter
-        adapter.effectHelper = w0_2(27, this, activity)
+        adapter.effectHelper = IndexedMultiCallback(27, this, activity)
         // A tapped comment becomes the reply target (as ArtworkCommentController's kind 25); its like
         // button likes or unlikes it, as the fanbook's ArtistClickListener does.
         adapter.menuListener = object : CommentMenuListener {

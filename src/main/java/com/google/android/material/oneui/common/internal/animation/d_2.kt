@@ -14,7 +14,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.IntSize
-import androidx.media3.effect.w0_2
+import androidx.media3.effect.IndexedMultiCallback
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.AccessTokenCallback
 import callbacks.ActionCallback
@@ -103,7 +103,7 @@ public class d_2(
                             item2.isVisible = false
                             item3.isVisible = false
                         }
-                        popup.setOnMenuItemClickListener(w0_2(25, p0, item))
+                        popup.setOnMenuItemClickListener(IndexedMultiCallback(25, p0, item))
                         popup.show()
                         return Unit
                     }

@@ -66,7 +66,7 @@ import java.util.concurrent.atomic.AtomicLong
  * [first] and [second] hold the values it works on.
  */
 @Suppress("UNCHECKED_CAST")
-class w0_2(
+class IndexedMultiCallback(
     val type: Int,
     val first: Any?,
     val second: Any?
