@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
  * Picks one of several unrelated tasks by a; any value other than 0 to 3 falls through to the last
  * branch.
  */
-class l2_2(@JvmField val a: Int) : Callable<Any?> {
+class MultiTaskCallable(@JvmField val a: Int) : Callable<Any?> {
     override fun call(): Any? {
         return when (a) {
             0 -> Thread.currentThread()

@@ -19,7 +19,7 @@ import app.dialog.SetupRequiredDialog
 import app.observer.EventRouter
 import com.sec.penup.internal.fcmpush.NotiManager
 import com.sec.penup.ui.common.agreement.AgreementManager
-import androidx.media3.effect.l2_2
+import androidx.media3.effect.MultiTaskCallable
 import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import app.util3.PLogger
@@ -124,7 +124,7 @@ class SignInAccountCallback(val activity: SignInActivity) : AccountProcessListen
                         // permissions.
                         if (activity.accountType == AccountType.SAMSUNG_ACCOUNT) {
                             activity.showProgressDialog(false)
-                            val source = l2_2(2)
+                            val source = MultiTaskCallable(2)
                             Observable.fromCallable(source)
                                 .subscribe(
                                     CallbackDispatcher(

@@ -3,7 +3,7 @@ package com.sec.penup.ui.setup
 import android.app.Activity
 import android.content.Intent
 import app.backup.BackupUtils
-import androidx.media3.effect.l2_2
+import androidx.media3.effect.MultiTaskCallable
 import app.account.AccountProcessListener
 import com.sec.penup.account.AccountType
 import com.sec.penup.common.Enums.AccountProcessStatus
@@ -50,7 +50,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                     // check. The user agreement is loaded for the guest id and the agreement
                     // country code.
                     signInActivity.showProgressDialog(false)
-                    Observable.fromCallable(l2_2(2)).subscribe(SetupCallbacks(signInActivity, 3))
+                    Observable.fromCallable(MultiTaskCallable(2)).subscribe(SetupCallbacks(signInActivity, 3))
                     signInActivity.deviceController = AgreementController(signInActivity)
                     signInActivity.deviceController!!.setRequestListener(ResponseCallback(signInActivity, 12))
                     val userId = SignInManager.getInstance(signInActivity).getGuestId()

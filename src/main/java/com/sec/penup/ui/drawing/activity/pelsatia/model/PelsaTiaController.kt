@@ -11,7 +11,7 @@ import android.util.Pair
 import android.view.PointerIcon
 import android.view.SurfaceView
 import android.view.View
-import androidx.media3.effect.l2_2
+import androidx.media3.effect.MultiTaskCallable
 import app.pelsatia.PelsaTiaDependencies
 import app.pelsatia.PelsaTiaModels
 import com.samsung.android.sdk.pen.Spen
@@ -130,7 +130,7 @@ class PelsaTiaController(
         createDocument(context, width, height, title)
         registerDocListeners()
         fingerDrawingEnabled = isFingerDrawingEnabled(context)
-        val obs = io.reactivex.Observable.fromCallable(l2_2(4))
+        val obs = io.reactivex.Observable.fromCallable(MultiTaskCallable(4))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         disposables.add(obs.subscribe(
