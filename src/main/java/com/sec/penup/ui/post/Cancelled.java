@@ -1,13 +1,13 @@
 package com.sec.penup.ui.post;
 
-import androidx.media3.container.f_2;
+import androidx.media3.container.PostResultMessage;
 
 import com.sec.penup.R;
 
 /**
  * Message shown for a cancelled post, using the dialog-cancel text with flag 1.
  */
-public final class Cancelled extends f_2 {
+public final class Cancelled extends PostResultMessage {
     public static final Cancelled CANCELLED = new Cancelled(R.string.dialog_cancel, 1);
 
     public Cancelled(int textResId, int flags) {

@@ -1,13 +1,13 @@
 package com.sec.penup.ui.post;
 
-import androidx.media3.container.f_2;
+import androidx.media3.container.PostResultMessage;
 
 import com.sec.penup.R;
 
 /**
  * Type-only message holding the upload-complete text with flag 1.
  */
-public final class CompleteArtwork extends f_2 {
+public final class CompleteArtwork extends PostResultMessage {
     public static final CompleteArtwork COMPLETE_ARTWORK = new CompleteArtwork(R.string.artwork_upload_complete, 1);
 
     public CompleteArtwork(int textResId, int flags) {

@@ -1,13 +1,13 @@
 package com.sec.penup.ui.post;
 
-import androidx.media3.container.f_2;
+import androidx.media3.container.PostResultMessage;
 
 import com.sec.penup.R;
 
 /**
  * Message for the case where both the artwork and the coloring page were posted.
  */
-public final class CompleteArtworkAndColoringPage extends f_2 {
+public final class CompleteArtworkAndColoringPage extends PostResultMessage {
     public static final CompleteArtworkAndColoringPage COMPLETE_ARTWORK_AND_COLORING_PAGE = new CompleteArtworkAndColoringPage(R.string.toast_post_complete_artwork_and_coloring_page, 1);
 
     public CompleteArtworkAndColoringPage(int textResId, int flags) {

@@ -1,13 +1,13 @@
 package com.sec.penup.ui.post;
 
-import androidx.media3.container.f_2;
+import androidx.media3.container.PostResultMessage;
 
 import com.sec.penup.R;
 
 /**
  * Message for a posted coloring page, built with flag 1.
  */
-public final class CompleteColoringPage extends f_2 {
+public final class CompleteColoringPage extends PostResultMessage {
     public static final CompleteColoringPage COMPLETE_COLORING_PAGE = new CompleteColoringPage(R.string.coloring_page_posted_message, 1);
 
     public CompleteColoringPage(int textResId, int flags) {

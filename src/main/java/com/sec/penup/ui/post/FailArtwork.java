@@ -1,13 +1,13 @@
 package com.sec.penup.ui.post;
 
-import androidx.media3.container.f_2;
+import androidx.media3.container.PostResultMessage;
 
 import com.sec.penup.R;
 
 /**
  * Message for a failed artwork post, built with flag 1.
  */
-public final class FailArtwork extends f_2 {
+public final class FailArtwork extends PostResultMessage {
     public static final FailArtwork FAIL_ARTWORK = new FailArtwork(R.string.post_notification_fail_artwork_title, 1);
 
     public FailArtwork(int textResId, int flags) {

@@ -1,13 +1,13 @@
 package com.sec.penup.ui.post;
 
-import androidx.media3.container.f_2;
+import androidx.media3.container.PostResultMessage;
 
 import com.sec.penup.R;
 
 /**
  * Message for when the coloring page is handled but the artwork post that follows it fails.
  */
-public final class FailArtworkAfterColoringPage extends f_2 {
+public final class FailArtworkAfterColoringPage extends PostResultMessage {
     public static final FailArtworkAfterColoringPage FAIL_ARTWORK_AFTER_COLORING_PAGE = new FailArtworkAfterColoringPage(R.string.toast_post_fail_artwork_after_coloring_page, 1);
 
     public FailArtworkAfterColoringPage(int textResId, int flags) {

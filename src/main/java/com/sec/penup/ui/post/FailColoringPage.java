@@ -1,13 +1,13 @@
 package com.sec.penup.ui.post;
 
-import androidx.media3.container.f_2;
+import androidx.media3.container.PostResultMessage;
 
 import com.sec.penup.R;
 
 /**
  * Message for a failed coloring-page post, built with flag 1.
  */
-public final class FailColoringPage extends f_2 {
+public final class FailColoringPage extends PostResultMessage {
     public static final FailColoringPage FAIL_COLORING_PAGE = new FailColoringPage(R.string.post_notification_fail_coloring_page_title, 1);
 
     public FailColoringPage(int textResId, int flags) {

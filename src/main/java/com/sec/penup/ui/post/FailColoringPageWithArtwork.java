@@ -1,13 +1,13 @@
 package com.sec.penup.ui.post;
 
-import androidx.media3.container.f_2;
+import androidx.media3.container.PostResultMessage;
 
 import com.sec.penup.R;
 
 /**
  * Message for a failed coloring page that was posted together with an artwork.
  */
-public final class FailColoringPageWithArtwork extends f_2 {
+public final class FailColoringPageWithArtwork extends PostResultMessage {
     public static final FailColoringPageWithArtwork FAIL_COLORING_PAGE_WITH_ARTWORK = new FailColoringPageWithArtwork(R.string.toast_post_fail_coloring_page_with_artwork, 1);
 
     public FailColoringPageWithArtwork(int textResId, int flags) {

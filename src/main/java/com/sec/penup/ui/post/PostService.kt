@@ -8,7 +8,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Parcelable
 import android.widget.Toast
-import androidx.media3.container.f_2
+import androidx.media3.container.PostResultMessage
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.main.DataObserverAdapter
 import java.util.concurrent.atomic.AtomicBoolean
@@ -250,7 +250,7 @@ class PostService : Service() {
      * The result's text is shown as a toast on the main thread (its flags are the toast length:
      * the Complete and Fail messages pass 1, LENGTH_LONG).
      */
-    fun postOnMainHandler(result: f_2) {
+    fun postOnMainHandler(result: PostResultMessage) {
         mainHandler.post { Toast.makeText(applicationContext, result.textResId, result.flags).show() }
     }
 }

@@ -17,7 +17,7 @@ import com.sec.penup.model.PostArtworkItem
 import com.sec.penup.model.content.artwork.Artwork
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.main.DataObserverAdapter as JobQueue
-import androidx.media3.container.f_2
+import androidx.media3.container.PostResultMessage
 import compat.ColorResolver
 import app.cache.ApiResponse
 import app.cache.RequestHandle
@@ -46,7 +46,7 @@ class PostUploadThread(
     private val queue: JobQueue,
     val notifier: PostNotifier,
     private val uploading: AtomicBoolean,
-    private val onResult: (f_2) -> Unit,
+    private val onResult: (PostResultMessage) -> Unit,
 ) : Thread() {
 
     val logTag: String? = PostUploadThread::class.java.canonicalName

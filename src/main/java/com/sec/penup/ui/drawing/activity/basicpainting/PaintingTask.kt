@@ -380,7 +380,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             21 -> {
                 Toast.makeText(
                     target as PostService,
-                    (argument as androidx.media3.container.f_2).textResId,
+                    (argument as androidx.media3.container.PostResultMessage).textResId,
                     Toast.LENGTH_SHORT
                 ).show()
             }
