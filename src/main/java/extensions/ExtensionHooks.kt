@@ -65,7 +65,7 @@ class ExtensionHooks(@JvmField val kind: Int) :
                         // A height of 0 falls back to the plain smooth scroll to position 0.
                         if (displacement > 0) {
                             layoutManager.scrollToPositionWithOffset(0, -displacement)
-                            ViewCompat.postOnAnimation(view, androidx.activity.n_2(view, layoutManager, displacement, 18))
+                            ViewCompat.postOnAnimation(view, androidx.activity.IndexedDispatchRunnable(view, layoutManager, displacement, 18))
                         } else {
                             val context2 = view.getContext()
                             val linearSmoothScroller = SnapSmoothScroller(context2)

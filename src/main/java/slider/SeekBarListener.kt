@@ -1,7 +1,7 @@
 package slider
 
 import android.widget.SeekBar
-import androidx.activity.n_2
+import androidx.activity.IndexedDispatchRunnable
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView.Companion.createColorAnimator
 
@@ -10,11 +10,11 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSli
  * tinted while touched; each event then goes on to the view's listener.
  */
 class SeekBarListener(private val view: QuickSettingsSliderView) : SeekBar.OnSeekBarChangeListener {
-    /** The progress the thumb was last moved to (n_2 kind 14 reads and updates it). */
+    /** The progress the thumb was last moved to (IndexedDispatchRunnable kind 14 reads and updates it). */
     var lastProgress = 0
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        view.post(n_2(this, view, progress, 14))
+        view.post(IndexedDispatchRunnable(this, view, progress, 14))
         view.listener?.onProgressChanged(seekBar, progress, fromUser)
     }
 

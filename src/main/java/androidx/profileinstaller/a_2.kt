@@ -2,7 +2,7 @@ package androidx.profileinstaller
 
 import android.content.res.AssetManager
 import android.os.Build
-import androidx.activity.n_2
+import androidx.activity.IndexedDispatchRunnable
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.SelectedBrush
@@ -114,6 +114,6 @@ class a_2 {
      * Only the second constructor stores an Executor in b.
      */
     fun e(code: Int, data: Serializable?) {
-        (b as Executor).execute(n_2(this, code, data, 3))
+        (b as Executor).execute(IndexedDispatchRunnable(this, code, data, 3))
     }
 }

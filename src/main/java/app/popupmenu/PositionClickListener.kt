@@ -3,7 +3,7 @@ package app.popupmenu
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.activity.n_2
+import androidx.activity.IndexedDispatchRunnable
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.ui.dalmevia.DalmeViaAdapter
 import com.sec.penup.ui.common.FabMenuListener
@@ -56,7 +56,7 @@ class PositionClickListener : View.OnClickListener {
                     val activity2 = activity
                     val fab2 = fab
                     val position2 = position
-                    handler.postDelayed(n_2(fab2, position2, activity2, 8), 350L)
+                    handler.postDelayed(IndexedDispatchRunnable(fab2, position2, activity2, 8), 350L)
                     return
                 }
                 return

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.challenge
 
 import android.os.Bundle
-import androidx.activity.n_2
+import androidx.activity.IndexedDispatchRunnable
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.sec.penup.R
@@ -44,7 +44,7 @@ class ChallengeListActivity : BaseActivity() {
         floatingToolbarLayout?.setPadding(0,candidateNavigationBarHeightPx, 0,0)
         val appbarlayout = findViewById<AppBarLayout>(R.id.appbarlayout)
         // Posted so the runnable runs after the app bar has been laid out.
-        appbarlayout?.post(n_2(appbarlayout, appbarlayout, candidateNavigationBarHeightPx, 7))
+        appbarlayout?.post(IndexedDispatchRunnable(appbarlayout, appbarlayout, candidateNavigationBarHeightPx, 7))
     }
 
     override fun onDestroy() {

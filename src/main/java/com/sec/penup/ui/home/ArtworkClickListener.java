@@ -3,7 +3,7 @@ package com.sec.penup.ui.home;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.activity.n_2;
+import androidx.activity.IndexedDispatchRunnable;
 
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder;
@@ -31,7 +31,7 @@ public final class ArtworkClickListener implements View.OnClickListener {
         homeArtworkAdapter.setPendingIndex(homeArtworkAdapter.getPendingIndex() + 1);
         ArtworkItem artworkItem = this.artwork;
         // A task runs 250 ms after every click, on the Handler of the current thread's looper.
-        new Handler().postDelayed(new n_2(homeArtworkAdapter, artworkItem, this.position, 12), 250L);
+        new Handler().postDelayed(new IndexedDispatchRunnable(homeArtworkAdapter, artworkItem, this.position, 12), 250L);
         // A second click toggles the favorite state.
         if (homeArtworkAdapter.getPendingIndex() == 2) {
             // Reset to 0 so the next click starts a new pair.

@@ -710,7 +710,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
                 if (view.isColorPickerShowing()) {
                     view.colorPickerPopup?.dismiss()
                 }
-                Handler().postDelayed(androidx.activity.n_2(view, colorPickerViewMode, oldColor, 15), 150L)
+                Handler().postDelayed(androidx.activity.IndexedDispatchRunnable(view, colorPickerViewMode, oldColor, 15), 150L)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
-import androidx.activity.n_2
+import androidx.activity.IndexedDispatchRunnable
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroupAdapter
 import com.sec.penup.R
@@ -64,7 +64,7 @@ class DrawingSettingsDeferredAction(val target: Any, val action: Int) : Runnable
                         break
                     }
                     // The result, -1 included, is handed on 600 ms later on the main thread.
-                    handler.postDelayed(n_2(position, drawingSettingsFragment, key, 11), 600L)
+                    handler.postDelayed(IndexedDispatchRunnable(position, drawingSettingsFragment, key, 11), 600L)
                 }
                 // Cleared even when the lookup was skipped, so later posts from onResume find no
                 // key and do nothing.

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
 
 import android.view.View
-import androidx.activity.n_2
+import androidx.activity.IndexedDispatchRunnable
 import androidx.annotation.ColorInt
 import androidx.compose.runtime.internal.b_2
 import app.listeners.ColorUtils
@@ -82,7 +82,7 @@ class ColorDialQuickTool constructor(
             // Posts only on an actual change, so repeated calls queue no extra runnables; the
             // second runnable runs 400 ms later.
             if (this.visibility != visibility) {
-                post(n_2(this, visibility, this@ColorDialQuickTool, 9))
+                post(IndexedDispatchRunnable(this, visibility, this@ColorDialQuickTool, 9))
                 postDelayed(DispatchRunnable(this@ColorDialQuickTool, 3), 400)
             }
         }

@@ -112,7 +112,7 @@ class TimelapsePreviewActivity : BaseActivity() {
         appBar.addOnOffsetChangedListener(offsetListener)
         // This is posted so that it runs after layout, when the app bar has its measured size.
         // Kind 10 sizes the collapsed bar by the inset, expands it and attaches the drag callback.
-        appBar.post(androidx.activity.n_2(appBar, this, toolbarHeight, 10))
+        appBar.post(androidx.activity.IndexedDispatchRunnable(appBar, this, toolbarHeight, 10))
 
         findViewById<ComposeView>(R.id.compose_view).setContent {
             TimelapseComposeContent(

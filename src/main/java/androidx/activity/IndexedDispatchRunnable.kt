@@ -48,7 +48,7 @@ import java.util.ArrayList
 /**
  * Runnable whose action is selected by [a]; [b] and [d] are the objects it works on and [c] is an int argument.
  */
-class n_2 : Runnable {
+class IndexedDispatchRunnable : Runnable {
     /**
      * Every constructor fills the same four fields; they differ only in argument order, so callers
      * can pass the int in whichever position suits them.
@@ -267,7 +267,7 @@ class n_2 : Runnable {
                         val next = index - 1
                         activity.findFirstImageButton()?.let { nextView ->
                             nextView.postDelayed(
-                                n_2(
+                                IndexedDispatchRunnable(
                                     activity,
                                     nextView, next, 13
                                 ), 250L
