@@ -30,7 +30,7 @@ import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.g_2
+import androidx.swiperefreshlayout.widget.SlideOutEndListener
 import app.drabenia.DrabeNiaClickListener
 import org.bouncycastle.jcajce.util.IndexedDialogRequestCallback as DrabeNiaListener
 import panel.BrushPanelRef
@@ -355,7 +355,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                             // ends.
                             translateAnimation.fillAfter = true
                             animationSet.addAnimation(translateAnimation)
-                            animationSet.setAnimationListener(g_2(this, 3))
+                            animationSet.setAnimationListener(SlideOutEndListener(this, 3))
                             // The selected item stays opaque so it remains visible while the panel
                             // collapses. The others fade out in 100 ms, well inside the 450 ms
                             // slide.
@@ -370,7 +370,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                                 hideAnimation.fillAfter = true
                                 animationSet.addAnimation(hideAnimation)
                             }
-                            translateAnimation.setAnimationListener(g_2(itemView, 4))
+                            translateAnimation.setAnimationListener(SlideOutEndListener(itemView, 4))
                             itemView.startAnimation(animationSet)
                         }
                     }

@@ -12,7 +12,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingControl
  * panel has collapsed, so the list gives way to the selected brush's icon. Kind 4: a brush item's
  * collapse slide is over and its animation is cleared.
  */
-class g_2(
+class SlideOutEndListener(
     @JvmField val a: Any,
     @JvmField val b: Int,
 ) : Animation.AnimationListener {
