@@ -61,7 +61,7 @@ class PenUpFcmListenerService : FirebaseMessagingService() {
                 return
             }
             ScreenHelpers.a0().g()
-            androidx.navigation.n_2.u("notify // message.userImage = ", message.userImage, "ea.e", commonCategory)
+            androidx.navigation.FileBundleLogHelpers.u("notify // message.userImage = ", message.userImage, "ea.e", commonCategory)
             // These writes use the same keys every time, so each accepted push overwrites the
             // fields of the previous one and only the latest is kept.
             val preferences = PreferenceRegistry.notificationPreferences

@@ -3,7 +3,7 @@ package com.sec.penup.ui.challenge
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.n_2
+import androidx.navigation.FileBundleLogHelpers
 import com.sec.penup.R
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
 import pager.FragmentPageAdapter
@@ -36,7 +36,7 @@ class ChallengePagerAdapter(val activity: ChallengeActivity, hostActivity: Chall
             if (popularFragment == null) {
                 popularFragment = ArtworkRecyclerFragment(ArtworkRecyclerFragment.ScreenInfo(0, 0, false))
                     .apply { isRefreshOnTop = true }
-                val popularArguments: Bundle = n_2.b(
+                val popularArguments: Bundle = FileBundleLogHelpers.b(
                     "feed_type", "challenge_popular"
                 )
                 popularArguments.putString("challengeId", activity.challengeId)
@@ -55,7 +55,7 @@ class ChallengePagerAdapter(val activity: ChallengeActivity, hostActivity: Chall
         if (newestFragment == null) {
             newestFragment = ArtworkRecyclerFragment(ArtworkRecyclerFragment.ScreenInfo(0, 0, false))
                 .apply { isRefreshOnTop = true }
-            val newestArguments: Bundle = n_2.b(
+            val newestArguments: Bundle = FileBundleLogHelpers.b(
                 "feed_type", "challenge_newest"
             )
             newestArguments.putString("challengeId", activity.challengeId)

@@ -186,7 +186,7 @@ class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
                             5,
                             name
                         )
-                        androidx.navigation.n_2.u(
+                        androidx.navigation.FileBundleLogHelpers.u(
                             "onCollectionNameChanged > called, Collection Name changed to -> ",
                             activity.collectionName,
                             "com.sec.penup.ui.collection.CollectionActivity",

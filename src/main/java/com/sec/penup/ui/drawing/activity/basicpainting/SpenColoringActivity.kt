@@ -21,7 +21,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.n_2
+import androidx.navigation.FileBundleLogHelpers
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
 import app.web.SignInManager
@@ -438,7 +438,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 val pageId = currentPageId?.takeIf { it.isNotEmpty() } ?: return false
                 isDraftRestored = false
                 val filePath = DraftManager.getColoringFilePath(currentPageId)
-                if (filePath != null && n_2.C(filePath)) {
+                if (filePath != null && FileBundleLogHelpers.C(filePath)) {
                     pageImageLoader.filePath = filePath
                     pageImageLoader.bitmap = null
                 }

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 import android.content.ContentResolver
 import android.content.Intent
 import android.net.Uri
-import androidx.navigation.n_2
+import androidx.navigation.FileBundleLogHelpers
 import com.sec.penup.common.tools.DirectoryManager
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftManager
@@ -108,10 +108,10 @@ class DrawingIntentParser {
                 remixPageId = null
                 remixImageUrl = null
             } else {
-                // The path is kept only if the n_2.C check passes. A null path leaves
+                // The path is kept only if the FileBundleLogHelpers.C check passes. A null path leaves
                 // remixImageUrl unchanged.
                 DraftManager.getRemixFilePath(remixPageId)?.let { path ->
-                    remixImageUrl = path.takeIf { n_2.C(it) }
+                    remixImageUrl = path.takeIf { FileBundleLogHelpers.C(it) }
                 }
             }
         }

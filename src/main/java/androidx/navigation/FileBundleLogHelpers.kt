@@ -9,7 +9,7 @@ import java.io.File
  * Small static helpers of the program that stand under this short name: a file existence check,
  * one-value argument bundles and two log lines built from a message and a value.
  */
-object n_2 {
+object FileBundleLogHelpers {
     /** True when a file or directory exists at [path]; a null or empty path gives false. */
     @JvmStatic
     fun C(path: String?): Boolean = !path.isNullOrEmpty() && File(path).exists()
