@@ -84,7 +84,7 @@ class ImageLoadListener(val owner: Any, val kind: Int) :
             val bitmap = resource
             (owner as SignatureEditor).also {
                 // The bitmap is handed to the editor's decode executor, off this callback.
-                SignatureEditor.getDecodeExecutor(it).execute(androidx.fragment.app.c_2(it, 20, bitmap, this))
+                SignatureEditor.getDecodeExecutor(it).execute(androidx.fragment.app.ViewRefreshRunnable(it, 20, bitmap, this))
             }
             // Returning true tells Glide the resource is handled, so the target never receives it.
             return true

@@ -2003,7 +2003,7 @@ class SpenProDrawingActivity : BaseActivity() {
         if (quickSettings != null) {
             quickSettings.quickSettingBinding.contentLayout.post(PaletteLayoutUpdater(0, colorController))
         }
-        toolbar.post(androidx.fragment.app.c_2(f3_2, 24, oldConfig, newConfig))
+        toolbar.post(androidx.fragment.app.ViewRefreshRunnable(f3_2, 24, oldConfig, newConfig))
         components.timelapseView?.postFlipLayoutUpdate()
         val selectionButton = f3_2.toolbarController?.findButton(ToolButton.SELECTION)
         val transformButton = f3_2.toolbarController?.findButton(ToolButton.TRANSFORM)

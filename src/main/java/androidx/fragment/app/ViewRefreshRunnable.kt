@@ -14,7 +14,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingViewManager
  * Kind 20: app.artwork.ImageLoadListener (kind 2) posts it on the signature editor's decode executor
  * with the bitmap Glide loaded.
  */
-class c_2(private val owner: Any?, private val kind: Int, private val first: Any?, private val second: Any?) : Runnable {
+class ViewRefreshRunnable(private val owner: Any?, private val kind: Int, private val first: Any?, private val second: Any?) : Runnable {
     override fun run() {
         when (kind) {
             20 -> {
