@@ -1,6 +1,6 @@
 package app.security;
 
-import androidx.window.area.f_2;
+import androidx.window.area.ImageFileUtils;
 
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder;
 
@@ -40,9 +40,9 @@ public abstract class CertificatePinning {
             SSLContext sSLContext = SSLContext.getInstance("TLS");
             hallOfFameDataHolder.payload = sSLContext;
             sSLContext.init(null, trustManagerFactory.getTrustManagers(), null);
-            f_2.logDebug("pinning success");
+            ImageFileUtils.logDebug("pinning success");
         } catch (Exception e) {
-            f_2.logError("pinning fail : " + e.getMessage());
+            ImageFileUtils.logError("pinning fail : " + e.getMessage());
         }
         pinnedContext = hallOfFameDataHolder;
     }

@@ -75,10 +75,7 @@ import listener.BlockDialogListener
 import org.bouncycastle.asn1.x500.AttributeTypeAndValue
 import org.bouncycastle.asn1.x500.RDN
 
-// The file-name type: callers reach the helpers below as ImageFileUtils.
-typealias ImageFileUtils = f_2
-
-abstract class f_2 {
+abstract class ImageFileUtils {
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -173,9 +173,9 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                         return
                     }
                     val bitmap =
-                        androidx.window.area.f_2.loadRotatedBitmap(this@ProfileEditorBaseChooserAndEditTextActivity, 0, imageFilePath)
-                    val originFilePath = androidx.window.area.f_2.createFile("/before_crop_image.png")
-                    androidx.window.area.f_2.saveBitmap(Bitmap.CompressFormat.JPEG, bitmap, originFilePath)
+                        androidx.window.area.ImageFileUtils.loadRotatedBitmap(this@ProfileEditorBaseChooserAndEditTextActivity, 0, imageFilePath)
+                    val originFilePath = androidx.window.area.ImageFileUtils.createFile("/before_crop_image.png")
+                    androidx.window.area.ImageFileUtils.saveBitmap(Bitmap.CompressFormat.JPEG, bitmap, originFilePath)
                     cropProfileImageIntent.putExtra("image_path", originFilePath)
                     // Each image type has one fixed output file in the external cache, so every
                     // crop overwrites the last one of that type.

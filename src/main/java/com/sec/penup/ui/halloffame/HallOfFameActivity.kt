@@ -178,7 +178,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
 
     private val unblockClickListener = View.OnClickListener {
         // The unblock dialog's confirm sends the unblock request (DelegateHolder type 2).
-        androidx.window.area.f_2.newBlockUserDialog(2, DelegateHolder(this@HallOfFameActivity, 2))
+        androidx.window.area.ImageFileUtils.newBlockUserDialog(2, DelegateHolder(this@HallOfFameActivity, 2))
             .show(supportFragmentManager, UNBLOCK_DIALOG_TAG)
     }
 
@@ -222,7 +222,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
         if (dialog != null && dialog.showsDialog) {
             supportFragmentManager.beginTransaction().remove(dialog).commit()
         }
-        androidx.window.area.f_2.newBlockUserDialog(
+        androidx.window.area.ImageFileUtils.newBlockUserDialog(
             2,
             errorDialogListener
         ).show(supportFragmentManager, UNBLOCK_DIALOG_TAG)

@@ -119,7 +119,7 @@ class MainTaskRunnable(
                 // The file at imagePath is deleted whether or not the save succeeded, and the
                 // result callback always runs.
                 try {
-                    androidx.window.area.f_2.deleteFile(target.imagePath)
+                    androidx.window.area.ImageFileUtils.deleteFile(target.imagePath)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

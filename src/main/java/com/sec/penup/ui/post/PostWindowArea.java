@@ -1,8 +1,8 @@
 package com.sec.penup.ui.post;
 
-import androidx.window.area.f_2;
+import androidx.window.area.ImageFileUtils;
 
-public final class PostWindowArea extends f_2 {
+public final class PostWindowArea extends ImageFileUtils {
     /**
      * Single shared instance; this class adds no state or behaviour.
      */

@@ -1,8 +1,8 @@
 package com.sec.penup.ui.post
 
-import androidx.window.area.f_2
+import androidx.window.area.ImageFileUtils
 
-data class UploadSuccess(@JvmField val videoUploadId: String) : f_2() {
+data class UploadSuccess(@JvmField val videoUploadId: String) : ImageFileUtils() {
     /**
      * The text starts with Success, not the data class's own name.
      */

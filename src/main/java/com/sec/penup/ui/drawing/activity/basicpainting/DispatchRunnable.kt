@@ -254,7 +254,7 @@ class DispatchRunnable(
                     } catch (err: Exception) {
                         err.printStackTrace()
                     } finally {
-                        androidx.window.area.f_2.deleteFile(this.imagePath)
+                        androidx.window.area.ImageFileUtils.deleteFile(this.imagePath)
                         // Posts the result whether or not saving worked, even after an exception.
                         runOnUiThread(com.google.android.exoplayer2.audio.b_2(isSaved, this))
                     }

@@ -22,7 +22,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
-import androidx.window.area.f_2
+import androidx.window.area.ImageFileUtils
 
 import app.analytics.AnalyticsTracker
 import app.dispatch3.MultiActionRunnable
@@ -87,8 +87,8 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
         super.onCreate(savedInstanceState)
         // Two fixed temp file names. The image resource file is deleted on done, on a failed
         // reload and in clearTempFiles.
-        uncroppedOutputPath = f_2.createFile("/uncropped_output.jpg")
-        imageResourcePath = f_2.createFile("/image_resource.jpg")
+        uncroppedOutputPath = ImageFileUtils.createFile("/uncropped_output.jpg")
+        imageResourcePath = ImageFileUtils.createFile("/image_resource.jpg")
         AccessibilityUtils.setAccessibilityLabel(
             binding.seekBarOpacity,
             getString(R.string.layer_button_background_settings_opacity)
@@ -431,7 +431,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                 var isSuccess = false
                 // The uncropped bitmap is always written as JPEG. Its result does not affect
                 // isSuccess, which depends only on the PNG write below.
-                f_2.saveBitmap(
+                ImageFileUtils.saveBitmap(
                     Bitmap.CompressFormat.JPEG,
                     cropImageView?.getUnCroppedBitmap(),
                     uncroppedOutputPath
@@ -441,7 +441,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                     sketchBitmap?.run {
                         // Marked as having alpha so the PNG keeps transparent pixels.
                         setHasAlpha(true)
-                        isSuccess = f_2.saveBitmap(
+                        isSuccess = ImageFileUtils.saveBitmap(
                             Bitmap.CompressFormat.PNG,
                             sketchBitmap,
                             croppedOutputPath
@@ -450,7 +450,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                 } else {
                     cropImageView?.run {
                         croppedImage?.let {
-                            isSuccess = f_2.saveBitmap(
+                            isSuccess = ImageFileUtils.saveBitmap(
                                 Bitmap.CompressFormat.PNG,
                                 it,
                                 croppedOutputPath
@@ -507,7 +507,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                     setResult(RESULT_CANCELED)
                 }
                 // Runs on both success and failure, before finishing.
-                f_2.deleteFile(imageResourcePath)
+                ImageFileUtils.deleteFile(imageResourcePath)
                 finish()
             }
 
@@ -518,7 +518,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
     }
 
     fun clearTempFiles() {
-        f_2.deleteFile(imageResourcePath)
+        ImageFileUtils.deleteFile(imageResourcePath)
     }
 
     fun updateSketchTabs(visible: Boolean, isOriginalMode: Boolean) {
@@ -557,7 +557,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
 
             // An empty or unresolved path leaves the current image unchanged.
             if (!TextUtils.isEmpty(imagePath)) {
-                bitmap = f_2.loadRotatedBitmap(
+                bitmap = ImageFileUtils.loadRotatedBitmap(
                     this,
                     0,
                     imagePath
@@ -565,7 +565,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                 if (bitmap == null) {
                     // An unreadable image cancels the screen and deletes the image resource file.
                     setResult(RESULT_CANCELED)
-                    f_2.deleteFile(imageResourcePath)
+                    ImageFileUtils.deleteFile(imageResourcePath)
                     finish()
                 }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.window.area.f_2
+import androidx.window.area.ImageFileUtils
 import app.util.AppUtils
 import permission.PermissionUtils
 import com.sec.penup.R
@@ -231,14 +231,14 @@ class SaveAsImageActivity : ImageCropActivity() {
         }
         var imagePathz: String? = null
         if (intent != null) {
-            imagePathz = f_2.createFile("/before_crop_image.png")
-            f_2.saveBitmap(
+            imagePathz = ImageFileUtils.createFile("/before_crop_image.png")
+            ImageFileUtils.saveBitmap(
                 Bitmap.CompressFormat.PNG,
                 bitmap,
                 imagePathz
             )
             // The path is kept as imagePath (the crop source), which both exit paths below pass to
-            // f_2.deleteFile.
+            // ImageFileUtils.deleteFile.
             imagePath = imagePathz
         }
 
@@ -348,7 +348,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                     ImageUtils.flattenAlpha(bitmap) ?: bitmap
                 }
                 val format = if (pngFormat) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-                val result = f_2.saveBitmap(format, bitmapToSave, output)
+                val result = ImageFileUtils.saveBitmap(format, bitmapToSave, output)
                 // The media scan runs only when the write call reports success.
                 if (result) {
                     val uri = Uri.fromFile(File(output))
@@ -393,12 +393,12 @@ class SaveAsImageActivity : ImageCropActivity() {
     }
 
     fun finishAndCleanUp() {
-        f_2.deleteFile(imagePath)
+        ImageFileUtils.deleteFile(imagePath)
     }
 
     override fun finishAffinity() {
         super.finishAffinity()
-        f_2.deleteFile(imagePath)
+        ImageFileUtils.deleteFile(imagePath)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

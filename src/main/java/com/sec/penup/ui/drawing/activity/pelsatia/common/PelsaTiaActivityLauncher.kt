@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.util.Pair
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.lifecycle.lifecycleScope
-import androidx.window.area.f_2
+import androidx.window.area.ImageFileUtils
 import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.tools.CommonUtils
@@ -113,15 +113,15 @@ class PelsaTiaActivityLauncher(activity: BaseActivity?) : ActivityLauncher(activ
                         intent.getData()
                     )
                 }
-            val oldPathname = f_2.createFile("/before_crop_image.png")
-            val newPathName = f_2.createFile("/after_crop_image.png")
+            val oldPathname = ImageFileUtils.createFile("/before_crop_image.png")
+            val newPathName = ImageFileUtils.createFile("/after_crop_image.png")
             // If any path is null or writing the PNG fails, no crop intent is set and nothing is
             // launched.
             if (path != null && oldPathname != null && newPathName != null) {
-                val resizeBitmap = f_2.loadRotatedBitmap(
+                val resizeBitmap = ImageFileUtils.loadRotatedBitmap(
                     activity, 0, path
                 )
-                if (f_2.saveBitmap(Bitmap.CompressFormat.PNG, resizeBitmap, oldPathname)) {
+                if (ImageFileUtils.saveBitmap(Bitmap.CompressFormat.PNG, resizeBitmap, oldPathname)) {
                     val cropIntent = Intent(
                         activity,
                         PhotoDrawingImageCropActivity::class.java

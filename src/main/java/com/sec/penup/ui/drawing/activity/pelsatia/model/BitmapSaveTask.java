@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.model;
 
 import android.graphics.Bitmap;
 
-import androidx.window.area.f_2;
+import androidx.window.area.ImageFileUtils;
 
 import java.util.concurrent.Callable;
 
@@ -24,8 +24,8 @@ public final class BitmapSaveTask implements Callable {
         Bitmap bitmap = this.bitmap;
         if (bitmap != null) {
             // Every call uses the same file name, so a later save overwrites the earlier file.
-            path = f_2.createFile("/temp_output.png");
-            boolean result = f_2.saveBitmap(Bitmap.CompressFormat.PNG, bitmap, path);
+            path = ImageFileUtils.createFile("/temp_output.png");
+            boolean result = ImageFileUtils.saveBitmap(Bitmap.CompressFormat.PNG, bitmap, path);
             // The bitmap is recycled whether or not the write succeeded, so callers must not use
             // it afterwards.
             bitmap.recycle();

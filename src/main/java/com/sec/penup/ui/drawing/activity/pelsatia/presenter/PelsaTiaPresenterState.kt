@@ -70,7 +70,7 @@ class PelsaTiaPresenterState(
             return
         }
         val bitmap =
-            androidx.window.area.f_2.loadRotatedBitmap(
+            androidx.window.area.ImageFileUtils.loadRotatedBitmap(
                 CommonUtils.getInstance().applicationContext,
                 0,
                 imagePath,

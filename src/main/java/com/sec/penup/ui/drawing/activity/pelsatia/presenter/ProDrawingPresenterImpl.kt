@@ -704,13 +704,13 @@ class ProDrawingPresenterImpl(
         val manager = presenterContext.model
         // The picked photo is decoded from its file (rotation applied) as an Optional bitmap; a
         // shared image (no file name) from its content uri, sampled as a file is.
-        return Observable.fromCallable { Optional.ofNullable(if (fileName.isNullOrEmpty()) decodeUri(manager.context, uri) else androidx.window.area.f_2.loadRotatedBitmap(manager.context, 0, fileName)) }
+        return Observable.fromCallable { Optional.ofNullable(if (fileName.isNullOrEmpty()) decodeUri(manager.context, uri) else androidx.window.area.ImageFileUtils.loadRotatedBitmap(manager.context, 0, fileName)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun decodeUri(context: android.content.Context, uri: Uri): Bitmap? {
-        val options = androidx.window.area.f_2.getSampledOptionsFromUri(context.contentResolver, uri, 800) ?: return null
+        val options = androidx.window.area.ImageFileUtils.getSampledOptionsFromUri(context.contentResolver, uri, 800) ?: return null
         return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
     }
 

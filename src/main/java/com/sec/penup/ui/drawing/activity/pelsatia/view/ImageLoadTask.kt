@@ -19,7 +19,7 @@ class ImageLoadTask(@JvmField val kind: Int) {
     /** A failed load reaches the callback as onComplete, a finished one as onBitmapReady. */
     fun load(activity: Activity, path: String, callback: BitmapCallback) {
         value =
-            Observable.fromCallable { Optional.ofNullable(androidx.window.area.f_2.loadRotatedBitmap(activity, 0, path)) }
+            Observable.fromCallable { Optional.ofNullable(androidx.window.area.ImageFileUtils.loadRotatedBitmap(activity, 0, path)) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ callback.onBitmapReady(it.orElse(null)) }, { callback.onComplete() })

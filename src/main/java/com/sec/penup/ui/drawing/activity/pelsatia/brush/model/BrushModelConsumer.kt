@@ -67,8 +67,8 @@ class BrushModelConsumer(
                     Utility.showSnackbar(activity, activity.getString(R.string.no_content_to_save), -1)
                     return
                 }
-                val path = androidx.window.area.f_2.createFile("/save_as_image.png")
-                if (!androidx.window.area.f_2.saveBitmap(Bitmap.CompressFormat.PNG, bitmap, path)) {
+                val path = androidx.window.area.ImageFileUtils.createFile("/save_as_image.png")
+                if (!androidx.window.area.ImageFileUtils.saveBitmap(Bitmap.CompressFormat.PNG, bitmap, path)) {
                     Utility.showToast(activity, 0, activity.getString(R.string.could_not_save_the_image))
                     return
                 }

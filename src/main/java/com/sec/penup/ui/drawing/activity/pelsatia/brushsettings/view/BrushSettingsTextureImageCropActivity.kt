@@ -179,7 +179,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
                         // The Boolean result decides between RESULT_OK and RESULT_CANCELED; the
                         // bitmap is recycled right after, and that may be the cropped bitmap
                         // itself.
-                        androidx.window.area.f_2.saveBitmap(Bitmap.CompressFormat.PNG, alphaAppliedBmp, croppedOutputPath).also {
+                        androidx.window.area.ImageFileUtils.saveBitmap(Bitmap.CompressFormat.PNG, alphaAppliedBmp, croppedOutputPath).also {
                             alphaAppliedBmp.recycle()
                         }
                     } else {
@@ -195,7 +195,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
                     setResult(RESULT_CANCELED)
                 }
                 // Runs on success and failure alike, before finish.
-                androidx.window.area.f_2.deleteFile(imagePath)
+                androidx.window.area.ImageFileUtils.deleteFile(imagePath)
                 finish()
             }
         }
@@ -229,7 +229,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
      */
     override fun closeCropArea() {
         super.closeCropArea()
-        androidx.window.area.f_2.deleteFile(imagePath)
+        androidx.window.area.ImageFileUtils.deleteFile(imagePath)
     }
 
     override fun onStartHook() {
