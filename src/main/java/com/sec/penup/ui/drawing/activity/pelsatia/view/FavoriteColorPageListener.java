@@ -1,14 +1,14 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
-import androidx.compose.runtime.tooling.l_2;
+import androidx.compose.runtime.tooling.FavoriteColorPalette;
 
 import com.sec.penup.databinding.FavoriteColorPaletteLayoutBinding;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSelectionListener;
 
 public final class FavoriteColorPageListener implements ColorSelectionListener {
-    public final l_2 binding;
+    public final FavoriteColorPalette binding;
 
-    public FavoriteColorPageListener(l_2 binding) {
+    public FavoriteColorPageListener(FavoriteColorPalette binding) {
         this.binding = binding;
     }
 

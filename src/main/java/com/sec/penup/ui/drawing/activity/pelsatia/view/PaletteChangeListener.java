@@ -27,7 +27,7 @@ public final class PaletteChangeListener implements ColorSettingsMarker, ColorPo
     public void refreshPalette() {
         Pair<Float, Float> palettePosition;
         ProDrawingViewController proDrawingViewController = this.viewState;
-        androidx.compose.runtime.tooling.l_2 favoritePalette = proDrawingViewController.favoritePalette;
+        androidx.compose.runtime.tooling.FavoriteColorPalette favoritePalette = proDrawingViewController.favoritePalette;
         DrawingPresenter drawingPresenter = proDrawingViewController.presenter;
         // Tools are locked on every call, on both the show path and the hide path, whenever a
         // presenter exists.

@@ -59,7 +59,7 @@ public final class PaletteLayoutUpdater implements Runnable {
                 if (!colorPopup.moved) {
                     colorPopup.setPosition(pair);
                 }
-                androidx.compose.runtime.tooling.l_2 favoritePalette = proDrawingViewController.favoritePalette;
+                androidx.compose.runtime.tooling.FavoriteColorPalette favoritePalette = proDrawingViewController.favoritePalette;
                 QuickSettingsPanel quickSettingsController2 = proDrawingViewController.toolSettings;
                 if (quickSettingsController2 != null) {
                     pair2 = quickSettingsController2.getFloatingPosition();

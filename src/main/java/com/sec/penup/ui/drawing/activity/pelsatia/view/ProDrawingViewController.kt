@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.PathInterpolator
-import androidx.compose.runtime.tooling.l_2
+import androidx.compose.runtime.tooling.FavoriteColorPalette
 import app.bitmap.DrawingUtils
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.databinding.ActivityProDrawingBinding
@@ -35,7 +35,7 @@ class ProDrawingViewController(
     val colorPanel: ColorPanel = binding.quickSettingsBinding.colorPanel
     @JvmField val colorPopup: ColorPopup = binding.colorPopup
     val animatedViews = Triple(binding.paletteRelativeLayout, binding.multiColorRing, binding.paletteImageView)
-    @JvmField val favoritePalette = l_2(activity, binding.favoritePaletteBinding)
+    @JvmField val favoritePalette = FavoriteColorPalette(activity, binding.favoritePaletteBinding)
     var toolType = TOOL_TYPE.BRUSH
     @JvmField var toolSettings: QuickSettingsPanel? = null
     var colorPickerRequested = false

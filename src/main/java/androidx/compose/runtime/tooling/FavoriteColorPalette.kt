@@ -13,7 +13,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
  * [a] tells whether it is shown, [b] is the activity, [c] its FavoriteColorPaletteLayoutBinding and
  * [e] the palette pager's adapter, built the first time the palette shows.
  */
-class l_2(@JvmField val b: Any?, @JvmField val c: Any?) {
+class FavoriteColorPalette(@JvmField val b: Any?, @JvmField val c: Any?) {
     @JvmField
     var a: Boolean = false
 
