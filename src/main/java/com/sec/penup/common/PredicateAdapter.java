@@ -54,9 +54,9 @@ public final class PredicateAdapter implements Predicate {
                 // Kind 7 calls through Function1 with no narrower cast.
                 return ((Boolean) this.function.invoke(arg)).booleanValue();
             case 8:
-                return ((Boolean) ((androidx.compose.runtime.b_2) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) ((androidx.compose.runtime.BrushIdPredicate) this.function).invoke(arg)).booleanValue();
             case 9:
-                return ((Boolean) ((androidx.compose.runtime.b_2) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) ((androidx.compose.runtime.BrushIdPredicate) this.function).invoke(arg)).booleanValue();
             case 10:
                 return ((Boolean) this.function.invoke(arg)).booleanValue();
             case 11:

@@ -2,7 +2,7 @@ package androidx.compose.runtime
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 
-class b_2(@JvmField val b: Long, @JvmField val a: Int) : (Any?) -> Any {
+class BrushIdPredicate(@JvmField val b: Long, @JvmField val a: Int) : (Any?) -> Any {
 
     override fun invoke(value: Any?): Any {
         when (a) {
