@@ -2,7 +2,7 @@ package app.analytics
 
 import android.text.TextUtils
 import androidx.compose.foundation.k1_2
-import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.internal.LayerAndReplyController
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.callback.CallbackDispatcher
 import callbacks.ActionCallback
@@ -81,7 +81,7 @@ class DispatchFunction(val value: Int, val psi: Any?, val container: Int) : Acti
                 }
             }
             else -> {
-                psi as b_2; input as Boolean; val layerList = psi.a as LayerListLayout
+                psi as LayerAndReplyController; input as Boolean; val layerList = psi.a as LayerListLayout
                 val position = value
                 // The incoming flag is inverted before it is passed on as visibility.
                 val isVisible = input.not()

@@ -41,7 +41,7 @@ class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener, Runnable {
         this.kind = kind
         this.b = b
         this.c = c
-        replyId = (c as? androidx.compose.runtime.internal.b_2)?.c
+        replyId = (c as? androidx.compose.runtime.internal.LayerAndReplyController)?.c
     }
 
     /** Whether the eyedropper is the current tool. */
@@ -82,7 +82,7 @@ class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener, Runnable {
 
     // Kind 17: the comment box goes back to reply mode on the same comment, to send it again.
     override fun onRetry(id: Int) {
-        val holder = c as androidx.compose.runtime.internal.b_2
+        val holder = c as androidx.compose.runtime.internal.LayerAndReplyController
         holder.c = replyId
         (holder.b as CommentView).showKeypad(b as Activity)
     }

@@ -51,7 +51,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
     @JvmField
     val c: Any?
 
-    constructor(owner: androidx.compose.runtime.internal.b_2?, isPaste: Boolean, source: String?) {
+    constructor(owner: androidx.compose.runtime.internal.LayerAndReplyController?, isPaste: Boolean, source: String?) {
         b = owner
         a = isPaste
         c = source
@@ -146,7 +146,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
      * PresenterCallback, which reports the outcome.
      */
     override fun subscribe(emitter: ObservableEmitter<Any?>) {
-        val factory = b as androidx.compose.runtime.internal.b_2
+        val factory = b as androidx.compose.runtime.internal.LayerAndReplyController
         val source = c as String
         val model = factory.b as PelsaTiaModel
         val view = factory.a as LayerListView

@@ -40,7 +40,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
     var accountObserver: ArtistCommentAccountObserver? = null
     // Loads the artist's profile; its activity list is the default list controller.
     var secondaryController: ArtistController? = null
-    var parentCommentHolder: androidx.compose.runtime.internal.b_2? = null
+    var parentCommentHolder: androidx.compose.runtime.internal.LayerAndReplyController? = null
     var requestController: ReplyController? = null
     var socialController: ReplyListManager? = null
 
@@ -142,7 +142,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         recyclerView?.let { rv -> getFloatingBottomLayout()?.setRecyclerView(rv) }
         adapter = adapter4
         cv?.let {
-            val holder = androidx.compose.runtime.internal.b_2()
+            val holder = androidx.compose.runtime.internal.LayerAndReplyController()
             holder.a = context
             holder.b = it
             parentCommentHolder = holder

@@ -21,7 +21,7 @@ class CommentEditCallback : CommentEditListener {
         this.owner = owner
     }
 
-    constructor(adapter: ArtistCommentAdapter, owner: androidx.compose.runtime.internal.b_2) {
+    constructor(adapter: ArtistCommentAdapter, owner: androidx.compose.runtime.internal.LayerAndReplyController) {
         this.owner = adapter
     }
 

@@ -87,7 +87,7 @@ class ReplyListManager(
             createRequest(activityId, requestType)
         }
         
-        val callback = androidx.compose.runtime.internal.b_2()
+        val callback = androidx.compose.runtime.internal.LayerAndReplyController()
         callback.a = listAdapterController
         callback.b = request
         callback.c = listAdapter

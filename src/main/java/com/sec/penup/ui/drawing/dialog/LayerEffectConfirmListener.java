@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.dialog;
 
 import android.content.DialogInterface;
 
-import androidx.compose.runtime.internal.b_2;
+import androidx.compose.runtime.internal.LayerAndReplyController;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerDialogDelegate;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerEffectController;
@@ -35,13 +35,13 @@ public final class LayerEffectConfirmListener implements DialogInterface.OnClick
                     LayerEffectController controller = fragment.getViewModel();
                     if (controller != null) {
                         LayerDialogDelegate launcher = controller.getHost();
-                        b_2 callback = launcher.getContentLambda();
+                        LayerAndReplyController callback = launcher.getContentLambda();
                         if (callback != null) {
                             callback.g(type);
                         }
                         // The callback is read again after g, so h goes to whatever callback is
                         // current then, or is skipped if it became null.
-                        b_2 currentCallback = launcher.getContentLambda();
+                        LayerAndReplyController currentCallback = launcher.getContentLambda();
                         if (currentCallback != null) {
                             currentCallback.h(type, true);
                         }

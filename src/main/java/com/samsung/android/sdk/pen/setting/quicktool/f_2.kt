@@ -285,7 +285,7 @@ class f_2(
                     R.id.reverse_up_down_image -> cropImageView?.flipImageVertically()
                 }
             }
-            21 -> ((t as androidx.compose.runtime.internal.b_2).b as QuickToolsViewState).let {
+            21 -> ((t as androidx.compose.runtime.internal.LayerAndReplyController).b as QuickToolsViewState).let {
                 // The centre item goes back to the main tool, as ColorSizeQuickTool.toggleView does.
                 val prevType = it.currentType
                 it.viewMap[prevType]?.show()

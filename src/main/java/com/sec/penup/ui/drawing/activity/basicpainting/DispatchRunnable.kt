@@ -49,13 +49,13 @@ class DispatchRunnable(
             // Kind 0 (a layer file load on SpenColoringActivity: isLoadLayer, mLoadLayerFilePath, onLayerLoaded stand nowhere) is posted by no caller.
 
             1 -> {
-                val layerController = target as androidx.compose.runtime.internal.b_2
+                val layerController = target as androidx.compose.runtime.internal.LayerAndReplyController
                 layerController.G()
                 layerController.D()
             }
 
             2 -> {
-                val layerController = target as androidx.compose.runtime.internal.b_2
+                val layerController = target as androidx.compose.runtime.internal.LayerAndReplyController
                 layerController.y()
                 layerController.C(true, true)
             }

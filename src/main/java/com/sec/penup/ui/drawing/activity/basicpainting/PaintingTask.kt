@@ -20,7 +20,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
-import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.internal.LayerAndReplyController
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import com.samsung.android.sdk.pen.paintingcore.SpenPaintingControlInfo
@@ -198,7 +198,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
 
             9 -> {
-                val holder = target as b_2
+                val holder = target as LayerAndReplyController
                 val renew = holder.b as PelsaTiaModel
                 val layerItem = argument as LayerItem
                 val bitmapDrawable = renew.getLayerDrawable(layerItem.layerId)

@@ -47,7 +47,7 @@ public final class PresenterResultCallback implements Function1 {
         // Any other kind handles a layer copy result. It needs a non-null Boolean, since unboxing
         // null throws NullPointerException.
         LayerItem layerItem = (LayerItem)this.first;
-        androidx.compose.runtime.internal.b_2 holder = (androidx.compose.runtime.internal.b_2)this.second;
+        androidx.compose.runtime.internal.LayerAndReplyController holder = (androidx.compose.runtime.internal.LayerAndReplyController)this.second;
         LayerListView view = (LayerListView)holder.a;
         PelsaTiaModel painting = (PelsaTiaModel)holder.b;
         ObservableEmitter layerCopyed = (ObservableEmitter)this.third;

@@ -80,7 +80,7 @@ class ProDrawingPresenterImpl(
      * queuing a frame per send.
      */
     val timelapseChannel: Channel<Unit> = Channel(Channel.CONFLATED)
-    lateinit var layerPresenter: androidx.compose.runtime.internal.b_2
+    lateinit var layerPresenter: androidx.compose.runtime.internal.LayerAndReplyController
     lateinit var timelapsePresenter: ProDrawingTimelapsePresenter
     val timelapseJob: Job
 
@@ -100,7 +100,7 @@ class ProDrawingPresenterImpl(
 
         DrawingGuideStore.resetState()
 
-        val brushSettingsController = androidx.compose.runtime.internal.b_2()
+        val brushSettingsController = androidx.compose.runtime.internal.LayerAndReplyController()
         brushSettingsController.a = layerListView
         brushSettingsController.b = model
         val looper = Looper.myLooper()

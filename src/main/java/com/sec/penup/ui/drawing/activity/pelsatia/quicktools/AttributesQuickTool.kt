@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
 
 import android.view.View
-import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.internal.LayerAndReplyController
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTAttributesLayout
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
@@ -15,7 +15,7 @@ class AttributesQuickTool(
     presenter: DrawingPresenter,
     layout: SpenSettingQTLayout,
     model: QuickToolsViewState,
-    controller: b_2,
+    controller: LayerAndReplyController,
 ) : StatefulQuickTool(activity, presenter, layout, model, controller) {
     var attributesView: SpenSettingQTAttributesLayout? = null
 

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
 import android.view.View
 import androidx.activity.IndexedDispatchRunnable
 import androidx.annotation.ColorInt
-import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.internal.LayerAndReplyController
 import app.listeners.ColorUtils
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout.ColorDialItem
@@ -19,7 +19,7 @@ class ColorDialQuickTool constructor(
     presenter: DrawingPresenter,
     rootLayout: SpenSettingQTLayout,
     quickToolsModel: QuickToolsViewState,
-    controller: b_2
+    controller: LayerAndReplyController
 ) : StatefulQuickTool(activity, presenter, rootLayout, quickToolsModel, controller) {
 
     @JvmField var colorDial: SpenSettingQTColorDialLayout? = null

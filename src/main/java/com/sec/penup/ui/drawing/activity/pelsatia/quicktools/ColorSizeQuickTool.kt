@@ -11,7 +11,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.widget.ImageView
-import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.internal.LayerAndReplyController
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
@@ -34,7 +34,7 @@ class ColorSizeQuickTool(
     presenter: DrawingPresenter,
     layout: SpenSettingQTLayout,
     model: QuickToolsViewState,
-    controller: b_2,
+    controller: LayerAndReplyController,
 ) : StatefulQuickTool(activity, presenter, layout, model, controller) {
     lateinit var switchView: CurvedSwitchView
 

@@ -25,7 +25,7 @@ public final class QuickToolsAnimationEndListener implements DynamicAnimation.On
   public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
     switch (this.kind) {
       case 0:
-        androidx.compose.runtime.internal.b_2 holder = (androidx.compose.runtime.internal.b_2)this.target;
+        androidx.compose.runtime.internal.LayerAndReplyController holder = (androidx.compose.runtime.internal.LayerAndReplyController)this.target;
         if (!this.visible) {
           View view = (View)holder.c;
           if (view != null) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.internal.LayerAndReplyController
 import androidx.picker.widget.i0_2
 import app.listeners.ColorUtils
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTAttributesLayout
@@ -190,7 +190,7 @@ class QuickToolsControl(
         val viewMap = EnumMap<QuickToolsViewType, QuickToolsHandler>(QuickToolsViewType::class.java)
 
         // 1. Center item
-        val centerMenu = b_2()
+        val centerMenu = LayerAndReplyController()
         centerMenu.a = activity
         centerMenu.b = viewManager
         val resources = activity.resources

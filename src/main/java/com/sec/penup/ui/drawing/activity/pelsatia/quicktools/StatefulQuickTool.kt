@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
 
 import android.view.View
 import android.widget.ImageView
-import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.internal.LayerAndReplyController
 import androidx.dynamicanimation.animation.DynamicAnimation
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.R
@@ -14,7 +14,7 @@ abstract class StatefulQuickTool constructor(
     presenter: DrawingPresenter,
     rootLayout: SpenSettingQTLayout,
     quickToolsModel: QuickToolsViewState,
-    val controller: b_2
+    val controller: LayerAndReplyController
 ) : QuickToolsHandler(activity, presenter, rootLayout, quickToolsModel) {
 
     override fun onAttach() {
@@ -48,7 +48,7 @@ abstract class StatefulQuickTool constructor(
 }
 
 // Removes the registered listener from the animation's listener list and forgets it
-private fun b_2.purgeCache() {
+private fun LayerAndReplyController.purgeCache() {
     (e_2 as QuickToolsAnimationEndListener?)?.let { animatorListener ->
         // removeEndListener sets the slot to null rather than removing it, so the list keeps its
         // size and other listeners keep their indexes; only the first match is cleared.
@@ -58,6 +58,6 @@ private fun b_2.purgeCache() {
     }
 }
 
-private fun b_2.cleanView() {
+private fun LayerAndReplyController.cleanView() {
     c = null
 }

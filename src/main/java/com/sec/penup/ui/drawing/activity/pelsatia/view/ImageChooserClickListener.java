@@ -62,7 +62,7 @@ public final class ImageChooserClickListener implements DialogInterface.OnClickL
                     } else {
                         // Without a presenter, or with layer mode off, contentLambda.B() runs
                         // instead, when it is set.
-                        androidx.compose.runtime.internal.b_2 contentLambda = host.getContentLambda();
+                        androidx.compose.runtime.internal.LayerAndReplyController contentLambda = host.getContentLambda();
                         if (contentLambda != null) {
                             contentLambda.B();
                         }
@@ -80,7 +80,7 @@ public final class ImageChooserClickListener implements DialogInterface.OnClickL
                             com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper.getInstance(activity).showErrorToast(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING);
                         }
                     } else {
-                        androidx.compose.runtime.internal.b_2 contentLambda2 = host2.getContentLambda();
+                        androidx.compose.runtime.internal.LayerAndReplyController contentLambda2 = host2.getContentLambda();
                         if (contentLambda2 != null) {
                             contentLambda2.B();
                             break;

@@ -4,7 +4,7 @@ import app.util.AppUtils
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.gestures.i1_2
-import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.internal.LayerAndReplyController
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.ui.common.dialog.MergeAllDialog
 import com.sec.penup.ui.drawing.dialog.CurvesUiState
@@ -28,7 +28,7 @@ class LayerDialogDelegate(
     val viewProvider: () -> Any?
 ) {
 
-    var contentLambda: b_2? = null
+    var contentLambda: LayerAndReplyController? = null
     @JvmField var presenter: DrawingPresenter? = null
     var layerActionDialog: LayerActionDialogFragment? = null
     var confirmDialog: MergeAllDialog? = null

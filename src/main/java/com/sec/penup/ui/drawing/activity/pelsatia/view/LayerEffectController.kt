@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import app.analytics.AnalyticsTracker
 import android.graphics.PointF
-import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.internal.LayerAndReplyController
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.LayerItem
@@ -35,7 +35,7 @@ class LayerEffectController(
         greenPoints: List<PointF>,
         bluePoints: List<PointF>,
     ) {
-        val layerDialog: b_2 = host.contentLambda ?: return
+        val layerDialog: LayerAndReplyController = host.contentLambda ?: return
 
         // The point lists are used only for CURVES. Any other type is logged and nothing is
         // applied.
@@ -56,12 +56,12 @@ class LayerEffectController(
     }
 
     fun clearLayerEffect(effectType: LayerEffectType) {
-        val layerDialog: b_2 = host.contentLambda ?: return
+        val layerDialog: LayerAndReplyController = host.contentLambda ?: return
         layerDialog.q(effectType)
     }
 
     fun mergeAllLayers() {
-        val layerDialog: b_2? = host.contentLambda
+        val layerDialog: LayerAndReplyController? = host.contentLambda
         if (layerDialog != null) {
             // layerDialog.a and layerDialog.b are cast without a check. A different type throws
             // ClassCastException.
@@ -93,7 +93,7 @@ class LayerEffectController(
     }
 
     fun mergeLayers() {
-        val layerDialog: b_2? = host.contentLambda
+        val layerDialog: LayerAndReplyController? = host.contentLambda
         if (layerDialog != null) {
             val model = layerDialog.b as PelsaTiaModel
 
@@ -149,7 +149,7 @@ class LayerEffectController(
 
     fun updateEffectValues(effectType: LayerEffectType, sliderProgressValues: List<Int>) {
         // Slider values are positional. A missing entry returns without applying anything.
-        val layerDialog: b_2 = host.contentLambda ?: return
+        val layerDialog: LayerAndReplyController = host.contentLambda ?: return
         val model = layerDialog.b as PelsaTiaModel
 
         when (effectType) {

@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import androidx.compose.foundation.gestures.i1_2
-import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.internal.LayerAndReplyController
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
@@ -57,9 +57,9 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     var anchorView: View? = null
     var presenter: DrawingPresenter? = null
         private set
-    private var layerModel: b_2? = null
+    private var layerModel: LayerAndReplyController? = null
     /** The layer presenter this list belongs to (its move is u(from, to)); null before setPresenter. */
-    val layerPresenter: b_2? get() = layerModel
+    val layerPresenter: LayerAndReplyController? get() = layerModel
     var heightAnimator: ValueAnimator? = null
     var isShowing = false
     // Set when the list's height animation is cancelled, so its end does not resize the list.

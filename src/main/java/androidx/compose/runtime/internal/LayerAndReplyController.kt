@@ -59,7 +59,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class b_2 : Lazy<Any?>, RequestListener2 {
+class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
     @JvmField
     var a: Any? = null
 
