@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import androidx.compose.ui.node.x0_2
+import androidx.compose.ui.node.SearchScreenController
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.list.BaseListFragment2
@@ -124,7 +124,7 @@ class MultiActionRunnable(
             }
 
             8 -> {
-                val runnable = payload as x0_2
+                val runnable = payload as SearchScreenController
 
                 // If the list holder or its recycler view is missing, the step ends before any
                 // blur view or listener is touched.

@@ -2,7 +2,7 @@ package app.search
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.node.x0_2
+import androidx.compose.ui.node.SearchScreenController
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.widget.seslGetAppBarState
@@ -13,7 +13,7 @@ import app.search.ui.InteropLayoutHolder
  * Type 0 recomputes the search app bar layout. Any other type calls owner.k(expandOnLayout).
  */
 class SearchAppBarUpdater(
-    val owner: x0_2,
+    val owner: SearchScreenController,
     val expandOnLayout: Boolean,
     val type: Int,
 ) : Runnable {

@@ -1,6 +1,6 @@
 package search.welnetix
 
-import androidx.compose.ui.node.x0_2
+import androidx.compose.ui.node.SearchScreenController
 import app.welnetix.NlgRequester
 import app.welnetix.Readyable
 import app.gartetix.WelnetixPendingStateHandler
@@ -63,7 +63,7 @@ class WelnetixInterimStateListener(private val controller: SearchWelnetixControl
                     // The cast requires the handler's target to be a SearchActivity, or it throws
                     // ClassCastException.
                     val searchController = (listener.target as SearchActivity).searchController
-                    x0_2.h(searchController, searchText, false, FeatureFlags.welnetixSearch, state, 8)
+                    SearchScreenController.h(searchController, searchText, false, FeatureFlags.welnetixSearch, state, 8)
 
                 } else {
                     // With no keyword, a spoken prompt is requested and the state is still

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.compose.ui.node.x0_2;
+import androidx.compose.ui.node.SearchScreenController;
 
 import com.sec.penup.R;
 import com.sec.penup.ui.main.DataObserverAdapter;
@@ -24,7 +24,7 @@ public final class SearchMenuListener implements Toolbar.OnMenuItemClickListener
         // Returns true for every item, so the click is consumed even when nothing is launched or
         // mainScreen is null.
         if (menuItem.getItemId() == R.id.search_settings && (dataObserverAdapter = this.delegate.mainScreen) != null) {
-            SearchActivity searchActivity = (SearchActivity) ((x0_2) dataObserverAdapter.target).b;
+            SearchActivity searchActivity = (SearchActivity) ((SearchScreenController) dataObserverAdapter.target).b;
             // 6301 is the request code the activity result is delivered with.
             searchActivity.startActivityForResultChecked(new Intent(searchActivity, (Class<?>) SearchSettingsActivity.class), 6301, false);
             return true;

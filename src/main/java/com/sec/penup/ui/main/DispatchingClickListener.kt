@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.node.x0_2
+import androidx.compose.ui.node.SearchScreenController
 import colorscheme.FeatureFlags
 import com.sec.penup.R
 import com.sec.penup.common.Enums.MessageType
@@ -247,7 +247,7 @@ class DispatchingClickListener(
                 val holder: InteropLayoutHolder = component as InteropLayoutHolder
                 // Returns without action while no suggestion is shown.
                 val visibleState = holder.label ?: return
-                x0_2.h(
+                SearchScreenController.h(
                     holder.activity.searchController,
                     visibleState,
                     false,

@@ -21,7 +21,7 @@ import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
-import androidx.compose.ui.node.x0_2
+import androidx.compose.ui.node.SearchScreenController
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.WindowInsetsCompat
@@ -74,7 +74,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
      * The text in the search field, trimmed.
      */
     override fun getKeyword(): String = binding.searchView.query.toString().trim()
-    val searchController: x0_2 = x0_2(this)
+    val searchController: SearchScreenController = SearchScreenController(this)
     var welnetixHandler: SearchWelnetixController? = null
     val backCallback = MultiTargetHandler(this, 9)
 
@@ -227,7 +227,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             }
             // On API 30 and above, searchController.k must be set before onCreate, or the !! throws.
             // These inset listeners are removed again in onDestroy.
-            val interop = (delegateHolder!!.target as x0_2).d as InteropLayoutHolder?
+            val interop = (delegateHolder!!.target as SearchScreenController).d as InteropLayoutHolder?
             if (interop != null) {
                 val b1 = interop.binding
                 ViewCompat.setWindowInsetsAnimationCallback(b1.floatingBottomLayout, insetsListener)

@@ -74,7 +74,7 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
         15 -> {
             val holder = target as InteropLayoutHolder
             val suggestion = value as String?
-            val callback: androidx.compose.ui.node.x0_2? = holder.activity.searchController
+            val callback: androidx.compose.ui.node.SearchScreenController? = holder.activity.searchController
             if (callback != null) {
                 val stateNotifier = callback
                 // Nothing happens for a null or empty suggestion, or when e() is not true.

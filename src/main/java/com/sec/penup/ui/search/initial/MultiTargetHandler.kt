@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Path
 import android.net.Uri
-import androidx.compose.ui.node.x0_2
+import androidx.compose.ui.node.SearchScreenController
 import com.sec.penup.R
 import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.server.Url
@@ -117,7 +117,7 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>,
 
     // Switches the search bar and panel between the small and medium elevation
     fun setElevationReduced(reduced: Boolean) {
-        val owner = target as x0_2
+        val owner = target as SearchScreenController
         val state = owner.c as SearchUiState
         // Nothing is done when the state already matches. When reduced, both the search bar and
         // the panel use the small elevation; otherwise both use the medium one.

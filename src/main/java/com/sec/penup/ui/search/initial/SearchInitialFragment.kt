@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.compose.ui.node.x0_2
+import androidx.compose.ui.node.SearchScreenController
 import androidx.fragment.app.Fragment
 import app.artwork.TapGestureListener
 import app.gartetix.CategoryFragment
@@ -89,7 +89,7 @@ class SearchInitialFragment : Fragment() {
         // Runs after the child transactions are committed. The refresh is posted so it happens
         // after the pending layout pass.
         listener?.let { handler ->
-            ((handler.target as x0_2).d as InteropLayoutHolder?)?.let { holder ->
+            ((handler.target as SearchScreenController).d as InteropLayoutHolder?)?.let { holder ->
                 holder.binding.contentLayout.post(SearchViewUpdater(holder, 0))
             }
         }

@@ -204,7 +204,7 @@ class ColorSettingsMeasureBlock(
                     }
                     val progressHelper = fragment.listener
                     if (progressHelper != null) {
-                        (progressHelper.target as androidx.compose.ui.node.x0_2).k(false)
+                        (progressHelper.target as androidx.compose.ui.node.SearchScreenController).k(false)
                     }
                 }
                 return Unit

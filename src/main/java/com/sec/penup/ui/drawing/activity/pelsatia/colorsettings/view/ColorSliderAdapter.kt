@@ -7,7 +7,7 @@ import com.sec.penup.R
 import com.sec.penup.databinding.ColorSliderHsbLayoutBinding
 import com.sec.penup.databinding.ColorSliderRgbLayoutBinding
 import com.sec.penup.databinding.SearchRelatedKeywordViewholderBinding
-import androidx.compose.ui.node.x0_2
+import androidx.compose.ui.node.SearchScreenController
 import colorscheme.FeatureFlags
 import com.sec.penup.ui.search.relatedkeyword.SearchRelatedKeywordFragment
 import com.sec.penup.ui.search.relatedkeyword.RelatedKeywordViewHolder
@@ -73,7 +73,7 @@ internal class ColorSliderAdapter(private val kind: Int) : RecyclerView.Adapter<
                     // A keyword runs its search through the fragment's search controller.
                     binding.subText.setOnClickListener { _ ->
                         (rgbHolder as SearchRelatedKeywordFragment?)?.listener?.let { listener ->
-                            x0_2.h(listener.target as x0_2, it, false, FeatureFlags.isEnabled(), null, 24)
+                            SearchScreenController.h(listener.target as SearchScreenController, it, false, FeatureFlags.isEnabled(), null, 24)
                         }
                     }
                 } ?: run {

@@ -25,7 +25,7 @@ import searchstate.SearchUiState
  * holder, h..k the listeners the parts call back through. The activity fills d..g in onCreate and
  * clears them in onDestroy.
  */
-class x0_2(@JvmField val b: SearchActivity) {
+class SearchScreenController(@JvmField val b: SearchActivity) {
     @JvmField val c: Any = SearchUiState()
     @JvmField var d: Any? = null
     @JvmField var e: Any? = null
@@ -122,7 +122,7 @@ class x0_2(@JvmField val b: SearchActivity) {
          * h with its defaults: bit 16 of mask leaves state out (null).
          */
         @JvmStatic
-        fun h(owner: x0_2, keyword: String?, fromHistory: Boolean, welnetixSearch: Boolean, state: State?, mask: Int) {
+        fun h(owner: SearchScreenController, keyword: String?, fromHistory: Boolean, welnetixSearch: Boolean, state: State?, mask: Int) {
             owner.h(keyword, fromHistory, welnetixSearch, if (mask and 16 != 0) null else state)
         }
     }
