@@ -265,7 +265,7 @@ class CommentViewDelegate(
             
             ViewCompat.setOnApplyWindowInsetsListener(container, com.facebook.login.widget.a_2(this@CommentViewDelegate, 26))
             
-            ViewCompat.setWindowInsetsAnimationCallback(container, androidx.compose.ui.viewinterop.a_2(this@CommentViewDelegate, 4))
+            ViewCompat.setWindowInsetsAnimationCallback(container, androidx.compose.ui.viewinterop.KeyboardBottomBarCallback(this@CommentViewDelegate, 4))
             
             textComment.addOnLayoutChangeListener(i2_2(this@CommentViewDelegate, 5))
         }

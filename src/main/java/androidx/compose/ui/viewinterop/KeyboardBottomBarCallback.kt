@@ -13,7 +13,7 @@ import com.sec.penup.ui.artwork.social.CommentViewDelegate
  * (target is its toolbar holder m_2). The final position comes from each screen's own insets
  * listener; this only repeats that step for every frame of the animation.
  */
-class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
+class KeyboardBottomBarCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     WindowInsetsAnimationCompat.Callback(DISPATCH_MODE_STOP) {
 
     override fun onProgress(
