@@ -8,7 +8,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.PostActionHelper
  * ProDrawingTimelapsePresenter.checkRecordedTimelapse as the failure action, kind 2): the post
  * action dialog opens without a timelapse to post.
  */
-class x2_2(@JvmField val helper: Any?, @JvmField val keepOpen: Boolean, @JvmField val kind: Int) : () -> Any? {
+class NoTimelapsePostAction(@JvmField val helper: Any?, @JvmField val keepOpen: Boolean, @JvmField val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         (helper as PostActionHelper).showPostAction(keepOpen, PostActionAlertDialogFragment.TimelapsePostState.NONE)
         return Unit
