@@ -1,7 +1,7 @@
 package dbactions
 
 import android.database.sqlite.SQLiteDatabase
-import androidx.compose.material3.internal.q_2
+import androidx.compose.material3.internal.IndexedStringFunction
 import com.sec.penup.controller.request.db.UDColoringPageDBHelper
 import com.sec.penup.model.coloring.UDColoringPageItem
 
@@ -14,7 +14,7 @@ class DeleteColoringPagesAction(
     private val helper: UDColoringPageDBHelper,
 ) : (SQLiteDatabase) -> Any? {
     override fun invoke(database: SQLiteDatabase): Any? {
-        pages.forEach { q_2(helper, it.localPageId).invoke(database) }
+        pages.forEach { IndexedStringFunction(helper, it.localPageId).invoke(database) }
         return true
     }
 }

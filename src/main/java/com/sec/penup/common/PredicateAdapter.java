@@ -1,6 +1,6 @@
 package com.sec.penup.common;
 
-import androidx.compose.material3.internal.q_2;
+import androidx.compose.material3.internal.IndexedStringFunction;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.AutoSaveHolder;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteIdFilter;
@@ -45,7 +45,7 @@ public final class PredicateAdapter implements Predicate {
             case 3:
                 return ((Boolean) this.function.invoke(arg)).booleanValue();
             case 4:
-                return ((Boolean) ((q_2) this.function).invoke(arg)).booleanValue();
+                return ((Boolean) ((IndexedStringFunction) this.function).invoke(arg)).booleanValue();
             case 5:
                 return ((Boolean) this.function.invoke(arg)).booleanValue();
             case 6:

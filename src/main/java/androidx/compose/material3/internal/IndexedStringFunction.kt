@@ -12,7 +12,7 @@ import com.sec.penup.model.AdminBrushItem
 /**
  * Behaviour is picked by a, and b is the string each branch uses.
  */
-class q_2(@JvmField val b: String?, @JvmField val a: Int) : (Any?) -> Any {
+class IndexedStringFunction(@JvmField val b: String?, @JvmField val a: Int) : (Any?) -> Any {
 
     /**
      * The helper is not kept, and this form always selects the database-delete branch (a = 1).
