@@ -1,7 +1,7 @@
 package app.activity
 
 import android.content.Context
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import com.sec.penup.model.ArtworkSocialItem
 import com.sec.penup.model.IActivity
 
@@ -11,8 +11,8 @@ import com.sec.penup.model.IActivity
  */
 abstract class ActivityHolder<T : IActivity>(val activity: T) {
 
-  /** The row's indication: an i1_2 of kind 10 with the text in c and the icon resource in b. */
-  abstract fun createIndication(context: Context): i1_2
+  /** The row's indication: an IndexedRoleHolder of kind 10 with the text in c and the icon resource in b. */
+  abstract fun createIndication(context: Context): IndexedRoleHolder
 
   abstract fun setup(context: Context, isActivity: Boolean)
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Message
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import app.activity.ActivityHolder
 import app.util.AppUtils
 import app.web.SignInManager
@@ -24,46 +24,46 @@ import kotlin.reflect.ScreenHelpers
  */
 class ActivityTypeNotification(activity: IActivity, private val type: Int) : ActivityHolder<IActivity>(activity) {
 
-    override fun createIndication(context: Context): i1_2 {
+    override fun createIndication(context: Context): IndexedRoleHolder {
         return when (type) {
             TYPE_MENTION_FANBOOK -> {
-                i1_2(
+                IndexedRoleHolder(
                     context.getString(R.string.notification_fanbook, mentionTag, activity.text),
                     R.drawable.message, 10
                 )
             }
             TYPE_MENTION_ARTWORK_V2 -> {
-                i1_2(
+                IndexedRoleHolder(
                     context.getString(R.string.notification_mention_v2, mentionTag),
                     R.drawable.message, 10
                 )
             }
             TYPE_MENTION_ARTWORK_V3 -> {
-                i1_2(
+                IndexedRoleHolder(
                     context.getString(R.string.notification_mention_v3, mentionTag),
                     R.drawable.message, 10
                 )
             }
             TYPE_REMIX -> {
-                i1_2(
+                IndexedRoleHolder(
                     context.getString(R.string.notification_new_remix, mentionTag),
                     R.drawable.penup_activities_ic_new_remix, 10
                 )
             }
             TYPE_REMIXED -> {
-                i1_2(
+                IndexedRoleHolder(
                     context.getString(R.string.notification_uploaded_remix, mentionTag),
                     R.drawable.penup_activities_ic_remix, 10
                 )
             }
             TYPE_FOLLOWER -> {
-                i1_2(
+                IndexedRoleHolder(
                     context.getString(R.string.notification_follower, mentionTag),
                     R.drawable.penup_activities_ic_follow, 10
                 )
             }
             TYPE_LIKE_ARTWORK_V2 -> {
-                i1_2(
+                IndexedRoleHolder(
                     context.getString(
                         R.string.notification_has_colored_your_coloring_page,
                         mentionTag
@@ -72,14 +72,14 @@ class ActivityTypeNotification(activity: IActivity, private val type: Int) : Act
                 )
             }
             TYPE_ADMIN_MODIFIED_USER_PROFILE -> {
-                i1_2(
+                IndexedRoleHolder(
                     context.getString(R.string.notification_user_profile_is_modified_by_admin),
                     R.drawable.penup_activities_ic_block, 10
                 )
             }
             else -> {
                 // Every unlisted type, not only reposts, gets the repost text and icon.
-                i1_2(
+                IndexedRoleHolder(
                     context.getString(R.string.notification_repost, mentionTag), R.drawable.penup_activities_ic_repost, 10
                 )
             }

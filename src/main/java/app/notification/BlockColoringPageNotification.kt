@@ -1,7 +1,7 @@
 package app.notification
 
 import android.content.Context
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import app.activity.ActivityHolder
 import com.sec.penup.R
 import com.sec.penup.model.IActivity
@@ -10,7 +10,7 @@ import com.sec.penup.model.RemoveArtworkItem
 class BlockColoringPageNotification(activity: IActivity) : ActivityHolder<IActivity>(activity) {
     private val blockItem = activity as? RemoveArtworkItem
 
-    override fun createIndication(context: Context): i1_2 {
+    override fun createIndication(context: Context): IndexedRoleHolder {
         var indication = context.getString(R.string.notification_block_coloring_page)
         // The reason text is used only for a RemoveArtworkItem of type BLOCK_COLORING_PAGE with a
         // non-empty blockType. Otherwise the generic string is kept.
@@ -30,7 +30,7 @@ class BlockColoringPageNotification(activity: IActivity) : ActivityHolder<IActiv
             }
         }
 
-        return i1_2(indication, R.drawable.penup_activities_ic_block, 10)
+        return IndexedRoleHolder(indication, R.drawable.penup_activities_ic_block, 10)
     }
 
     override fun setup(context: Context, isActivity: Boolean) {

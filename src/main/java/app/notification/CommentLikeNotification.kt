@@ -1,7 +1,7 @@
 package app.notification
 
 import android.content.Context
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import app.activity.ActivityHolder
 import app.util.AppUtils
 import com.sec.penup.R
@@ -14,13 +14,13 @@ import com.sec.penup.model.PageCommentItem
  */
 class CommentLikeNotification(activity: IActivity, private val target: Int, private val type: Int) : ActivityHolder<IActivity>(activity) {
 
-    override fun createIndication(context: Context): i1_2 {
+    override fun createIndication(context: Context): IndexedRoleHolder {
         return when (type) {
             TYPE_FAVORITE_COMMENT -> {
-                i1_2(context.getString(R.string.notification_favorite_comment, mentionTag), R.drawable.penup_activities_ic_favorite, 10)
+                IndexedRoleHolder(context.getString(R.string.notification_favorite_comment, mentionTag), R.drawable.penup_activities_ic_favorite, 10)
             }
             else -> {
-                i1_2(context.getString(R.string.notification_mention_v1, mentionTag), R.drawable.message, 10)
+                IndexedRoleHolder(context.getString(R.string.notification_mention_v1, mentionTag), R.drawable.message, 10)
             }
         }
     }

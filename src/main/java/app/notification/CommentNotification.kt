@@ -1,7 +1,7 @@
 package app.notification
 
 import android.content.Context
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import app.activity.ActivityHolder
 import app.util.AppUtils
 import com.sec.penup.R
@@ -11,7 +11,7 @@ import com.sec.penup.model.PageCommentItem
 
 class CommentNotification(activity: IActivity) : ActivityHolder<IActivity>(activity) {
 
-    override fun createIndication(context: Context): i1_2 {
+    override fun createIndication(context: Context): IndexedRoleHolder {
         // A comment on an artwork the artist commented on names the artwork; with no artwork it
         // yields an empty string, not a fallback text.
         val indication = when (activity.activityType) {
@@ -38,7 +38,7 @@ class CommentNotification(activity: IActivity) : ActivityHolder<IActivity>(activ
             }
         }
 
-        return i1_2(indication, R.drawable.message, 10)
+        return IndexedRoleHolder(indication, R.drawable.message, 10)
     }
 
     override fun setup(context: Context, isActivity: Boolean) {

@@ -1,7 +1,7 @@
 package app.notification
 
 import android.content.Context
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 
 import app.activity.ActivityHolder
 import com.sec.penup.common.tools.PLog
@@ -14,8 +14,8 @@ import com.sec.penup.model.IActivity
  */
 class EmptyActivityTypeStrategy(value: IActivity) : ActivityHolder<IActivity>(value) {
 
-    override fun createIndication(context: Context): i1_2 {
-        return i1_2("", 0, 10)
+    override fun createIndication(context: Context): IndexedRoleHolder {
+        return IndexedRoleHolder("", 0, 10)
     }
 
     override fun setup(context: Context, resetPendingFlag: Boolean) {

@@ -1,7 +1,7 @@
 package app.notification
 
 import android.content.Context
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import app.activity.ActivityHolder
 import app.util.AppUtils
 import app.web.SignInManager
@@ -12,7 +12,7 @@ import com.sec.penup.model.IActivity
 class FanbookCommentLikeNotification(activity: IActivity) : ActivityHolder<IActivity>(activity) {
     private val artworkItem = activity as? ArtworkSocialItem
 
-    override fun createIndication(context: Context): i1_2 {
+    override fun createIndication(context: Context): IndexedRoleHolder {
         // A non-ArtworkSocialItem or a null fanbookUserName falls back to the generic
         // favorite-comment text.
         val indication = artworkItem?.fanbookUserName?.let {
@@ -32,7 +32,7 @@ class FanbookCommentLikeNotification(activity: IActivity) : ActivityHolder<IActi
         } ?: context.getString(
             R.string.notification_favorite_comment, mentionTag)
 
-        return i1_2(indication, R.drawable.penup_activities_ic_favorite, 10)
+        return IndexedRoleHolder(indication, R.drawable.penup_activities_ic_favorite, 10)
     }
 
     override fun setup(context: Context, isActivity: Boolean) {

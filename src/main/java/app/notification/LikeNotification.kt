@@ -1,7 +1,7 @@
 package app.notification
 
 import android.content.Context
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import app.activity.ActivityHolder
 import app.util.AppUtils
 import com.sec.penup.R
@@ -10,7 +10,7 @@ import com.sec.penup.model.IActivity
 
 class LikeNotification(activity: IActivity) : ActivityHolder<IActivity>(activity) {
 
-    override fun createIndication(context: Context): i1_2 {
+    override fun createIndication(context: Context): IndexedRoleHolder {
         // Only FAVORITE_AI_COLORING_PAGE gets the post wording; every other type is treated as an
         // artwork like.
         val indication = when (activity.activityType) {
@@ -22,7 +22,7 @@ class LikeNotification(activity: IActivity) : ActivityHolder<IActivity>(activity
             }
         }
 
-        return i1_2(indication, R.drawable.penup_activities_ic_favorite, 10)
+        return IndexedRoleHolder(indication, R.drawable.penup_activities_ic_favorite, 10)
     }
 
     override fun setup(context: Context, isActivity: Boolean) {

@@ -1,7 +1,7 @@
 package app.notification
 
 import android.content.Context
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import app.activity.ActivityHolder
 import app.util.AppUtils
 import com.sec.penup.R
@@ -11,7 +11,7 @@ import com.sec.penup.model.RemoveArtworkItem
 class RemovedCommentNotification(activity: IActivity) : ActivityHolder<IActivity>(activity) {
     private val removedItem = activity as? RemoveArtworkItem
 
-    override fun createIndication(context: Context): i1_2 {
+    override fun createIndication(context: Context): IndexedRoleHolder {
         var indication = context.getString(R.string.notification_removed_comment)
         if (removedItem != null && activity.activityType == IActivity.Type.REMOVE_COMMENT) {
             if (!removedItem.blockType.isNullOrEmpty()) {
@@ -24,7 +24,7 @@ class RemovedCommentNotification(activity: IActivity) : ActivityHolder<IActivity
             }
         }
 
-        return i1_2(indication, R.drawable.penup_activities_ic_block, 10)
+        return IndexedRoleHolder(indication, R.drawable.penup_activities_ic_block, 10)
     }
 
     override fun setup(context: Context, isActivity: Boolean) {

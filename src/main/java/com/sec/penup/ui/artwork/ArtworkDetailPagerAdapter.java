@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.compose.foundation.gestures.i1_2;
+import androidx.compose.foundation.gestures.IndexedRoleHolder;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -66,7 +66,7 @@ public final class ArtworkDetailPagerAdapter extends DetailPagerAdapter implemen
         ArrayAdapter arrayAdapter2 = artworkDetailActivity.getItemAdapter();
         // A null artwork goes into the arguments when no adapter is set.
         ArtworkItem artworkItem = arrayAdapter2 != null ? (ArtworkItem) arrayAdapter2.getItem(position) : null;
-        i1_2 pageCallback = new i1_2(artworkDetailActivity, position, 5);
+        IndexedRoleHolder pageCallback = new IndexedRoleHolder(artworkDetailActivity, position, 5);
         ArtworkDetailPagerFragment artworkDetailPagerFragment = new ArtworkDetailPagerFragment();
         Bundle bundle = new Bundle(1);
         bundle.putParcelable("artwork", artworkItem);

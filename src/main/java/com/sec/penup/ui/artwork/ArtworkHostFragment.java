@@ -1,6 +1,6 @@
 package com.sec.penup.ui.artwork;
 
-import androidx.compose.foundation.gestures.i1_2;
+import androidx.compose.foundation.gestures.IndexedRoleHolder;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 
@@ -8,7 +8,7 @@ import com.sec.penup.ui.coloring.ColoringPageDetailActivity;
 import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity;
 
 public class ArtworkHostFragment extends Fragment {
-    public i1_2 removalTask;
+    public IndexedRoleHolder removalTask;
 
     public void onWindowInsetsChanged(WindowInsetsCompat windowInsets) {
     }
@@ -20,7 +20,7 @@ public class ArtworkHostFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i1_2 removalTask = this.removalTask;
+        IndexedRoleHolder removalTask = this.removalTask;
         if (removalTask != null) {
             // The value of a decides which activity c is cast to: 5 and 6 pick two of them, and
             // anything else picks live drawing. b is the key removed.

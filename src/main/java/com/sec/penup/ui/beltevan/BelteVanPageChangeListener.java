@@ -1,6 +1,6 @@
 package com.sec.penup.ui.beltevan;
 
-import androidx.compose.foundation.gestures.i1_2;
+import androidx.compose.foundation.gestures.IndexedRoleHolder;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -70,7 +70,7 @@ public final class BelteVanPageChangeListener extends ViewPager2.OnPageChangeCal
         // attached. Otherwise the page-selected work for pageIndex is handed off below.
         BelteVanPageDetailFragment detailFragment2 = belteVanPageDetailActivity.getDetailFragment(pageIndex);
         if (detailFragment2 != null) {
-            detailFragment2.removalTask = new i1_2(belteVanPageDetailActivity, pageIndex, 9);
+            detailFragment2.removalTask = new IndexedRoleHolder(belteVanPageDetailActivity, pageIndex, 9);
             detailFragment2.requestBelteVanClick(belteVanPageDetailActivity.getExtraReferrer(), belteVanPageDetailActivity.searchKeyword);
             return;
         }

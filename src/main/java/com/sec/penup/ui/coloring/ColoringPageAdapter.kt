@@ -2,7 +2,7 @@ package com.sec.penup.ui.coloring
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -95,7 +95,7 @@ class ColoringPageAdapter private constructor(
         arguments.putInt("extra_tab_layout_position", i2)
         val fragment = ColoringPageDetailPagerFragment()
         fragment.arguments = arguments
-        fragment.removalTask = i1_2(coloringPageDetailActivity, i, 6)
+        fragment.removalTask = IndexedRoleHolder(coloringPageDetailActivity, i, 6)
         // Each created fragment is stored under its position in the activity's
         // fragmentsByPosition.
         coloringPageDetailActivity.fragmentsByPosition.put(i, fragment)
@@ -125,7 +125,7 @@ class ColoringPageAdapter private constructor(
         arguments.putInt("extra_tab_layout_position", i2)
         val fragment = BelteVanPageDetailFragment()
         fragment.arguments = arguments
-        fragment.removalTask = i1_2(belteVanPageDetailActivity, i, 9)
+        fragment.removalTask = IndexedRoleHolder(belteVanPageDetailActivity, i, 9)
         belteVanPageDetailActivity.fragmentsByPosition.put(i, fragment)
         return fragment
     }

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.coloring;
 
-import androidx.compose.foundation.gestures.i1_2;
+import androidx.compose.foundation.gestures.IndexedRoleHolder;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -62,7 +62,7 @@ public final class ColoringPageChangeCallback extends ViewPager2.OnPageChangeCal
         // If the new page has no fragment yet, the work goes to the doOnPageSelected coroutine
         // object instead.
         if (fragment != null) {
-            fragment.removalTask = new i1_2(activity, resolvedPosition, 6);
+            fragment.removalTask = new IndexedRoleHolder(activity, resolvedPosition, 6);
             fragment.sendClickCountLog(activity.getExtraReferrer(), activity.searchKeyword);
         } else {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.dialog
 
 import android.view.View
 import android.widget.LinearLayout
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import com.google.android.material.tabs.TabLayout
 import com.sec.penup.R
 import com.sec.penup.ui.widget.seslSetSubTabStyle
@@ -18,7 +18,7 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
     val sliderViewsByTab = mutableMapOf<Int, List<LayerEffectDialogSliderView>>()
     private var binding: LayerEffectColorBalanceDialogBinding? = null
 
-    var savedState: i1_2? = null
+    var savedState: IndexedRoleHolder? = null
 
     /**
      * Tab 1 is shown when there is no saved state.

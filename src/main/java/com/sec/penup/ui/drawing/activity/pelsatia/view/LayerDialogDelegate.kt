@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 import app.util.AppUtils
 import android.content.Context
 import android.view.View
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import androidx.compose.runtime.internal.LayerAndReplyController
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.ui.common.dialog.MergeAllDialog
@@ -63,7 +63,7 @@ class LayerDialogDelegate(
         AppUtils.showFragmentIfAbsent(LayerEffectCurvesDialogFragment.TAG, activity, dialog)
     }
 
-    fun showGestureDialog(state: i1_2?) {
+    fun showGestureDialog(state: IndexedRoleHolder?) {
         val activity = getActivity() ?: return
         val view = viewProvider.invoke() as View?
         val dialog = LayerEffectColorBalanceDialogFragment()

@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
-import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.foundation.gestures.IndexedRoleHolder
 import androidx.compose.runtime.internal.LayerAndReplyController
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -608,7 +608,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         }
         (dialogDelegate.colorBalanceDialog)?.takeIf { it.isAdded }?.let {
             dialogDelegate.showGestureDialog(
-                it.let { dialog -> i1_2(dialog.currentTab, dialog.collectSliderValues(), 8) }
+                it.let { dialog -> IndexedRoleHolder(dialog.currentTab, dialog.collectSliderValues(), 8) }
             )
         }
         (dialogDelegate.mergeDialog)?.takeIf { it.isAdded }?.let {

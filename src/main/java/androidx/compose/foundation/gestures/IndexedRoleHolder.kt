@@ -18,7 +18,7 @@ import java.util.Collections
  * Multi-role holder: a picks the role and c holds a target whose type depends on it, so each
  * method casts c and fails with ClassCastException if called under another role.
  */
-class i1_2 {
+class IndexedRoleHolder {
 
     @JvmField
     val a: Int
