@@ -1,7 +1,7 @@
 package com.sec.penup.ui.draft
 
 import android.view.View
-import androidx.compose.foundation.k_2
+import androidx.compose.foundation.IndexedDispatchFunction0
 import com.sec.penup.ui.drawing.activity.pelsatia.view.DeviceFeatureSupplier
 
 /**
@@ -38,7 +38,7 @@ internal class DraftFolderNameClickListener(
                     }
                 }
                 val trimmedEditText: String = editText.substring(firstNonWhitespaceIndex, lastNonWhitespaceIndex + 1)
-                dialog.onButtonClicked(dialog.editTextLayout, k_2(8, dialog, trimmedEditText))
+                dialog.onButtonClicked(dialog.editTextLayout, IndexedDispatchFunction0(8, dialog, trimmedEditText))
             }
             else -> {
                 dialog.onButtonClicked(dialog.editTextLayout, DeviceFeatureSupplier(3))

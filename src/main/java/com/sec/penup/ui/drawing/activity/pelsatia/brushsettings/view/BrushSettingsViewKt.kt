@@ -293,7 +293,7 @@ fun DeleteBrushDialog(data: androidx.profileinstaller.a_2, dismissDialog: () -> 
     val cancel = stringResource(R.string.dialog_cancel)
     // The confirm action captures the collected state and onBrushDeleted, so it is rebuilt
     // when either changes.
-    val onConfirm = remember(state, onBrushDeleted) { androidx.compose.foundation.k_2(14, onBrushDeleted, state) }
+    val onConfirm = remember(state, onBrushDeleted) { androidx.compose.foundation.IndexedDispatchFunction0(14, onBrushDeleted, state) }
     ComposeWidgets.MessageDialog(title, confirm, cancel, { onConfirm.invoke() }, dismissDialog)
 }
 
@@ -462,7 +462,7 @@ fun TextureImagePreview(texture: Bitmap?, defaultTexture: Bitmap?, setBitmap: (B
                 painterResource(R.drawable.ic_reset_restore_arrow_counterclockwise),
                 canReset,
             ) {
-                androidx.compose.foundation.k_2(12, setBitmap, defaultTexture).invoke()
+                androidx.compose.foundation.IndexedDispatchFunction0(12, setBitmap, defaultTexture).invoke()
             }
             Spacer(Modifier.width(8.dp))
             // The edit button is always enabled.
@@ -587,7 +587,7 @@ fun ResetBrushDialog(data: androidx.profileinstaller.a_2, dismissDialog: () -> U
     val title = stringResource(R.string.brush_settings_reset_brush_settings)
     val confirm = stringResource(R.string.reset_image_source_description)
     val cancel = stringResource(R.string.dialog_cancel)
-    val onConfirm = remember(data, state) { androidx.compose.foundation.k_2(15, data, state) }
+    val onConfirm = remember(data, state) { androidx.compose.foundation.IndexedDispatchFunction0(15, data, state) }
     ComposeWidgets.MessageDialog(title, confirm, cancel, { onConfirm.invoke() }, dismissDialog)
 }
 

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Ref
  * [Function0] that runs one of several small captured actions, chosen by [a_3],
  * with its operands held in [b] and [c].
  */
-class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) : Function0<Any?> {
+class IndexedDispatchFunction0(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) : Function0<Any?> {
 
     /**
      * Always selects case 7, with b as the text to format and c as its substitution map.
