@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.compose.foundation.b_2
+import androidx.compose.foundation.IndexedDispatchFunction1
 import androidx.work.impl.model.l_2
 import app.comment.list.OnCommentActionListener
 import drawing.brush.layout.SettingEvlaTecClickListener
@@ -72,7 +72,7 @@ class CollectionCallbackAdapter(
      */
     override fun accept(t: Any?) {
         when (kind) {
-            5 -> (target as b_2).invoke(t)
+            5 -> (target as IndexedDispatchFunction1).invoke(t)
             7 -> (target as SubjectForwarder).invoke(t)
             9 -> (target as SubjectForwarder).invoke(t)
             11 -> (target as SubjectForwarder).invoke(t)
@@ -84,7 +84,7 @@ class CollectionCallbackAdapter(
             22 -> (target as SubjectForwarder).invoke(t)
             23 -> (target as SubjectForwarder).invoke(t)
             24 -> (target as ArtworkMainCallback).invoke(t)
-            25 -> (target as b_2).invoke(t)
+            25 -> (target as IndexedDispatchFunction1).invoke(t)
             26 -> (target as ArtworkMainCallback).invoke(t)
             27 -> (target as ArtworkMainCallback).invoke(t)
             28 -> (target as ArtworkMainCallback).invoke(t)

@@ -102,7 +102,7 @@ class AdminBrushDownloadManager {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             downloadObservable.subscribe(
                 CollectionCallbackAdapter(
-                    androidx.compose.foundation.b_2(23, this, item),
+                    androidx.compose.foundation.IndexedDispatchFunction1(23, this, item),
                     5,
                 ),
             )

@@ -47,7 +47,7 @@ class BrushResultWrapper(
                 if (categoryName != null) {
                     val dbHelper = repository.brushDao
                     val observable = io.reactivex.Observable.fromCallable { dbHelper.queryBrushes(categoryName, false) }
-                    val callback = androidx.compose.foundation.b_2(repository, 24, item, extraInfoItem)
+                    val callback = androidx.compose.foundation.IndexedDispatchFunction1(repository, 24, item, extraInfoItem)
                     observable.subscribe { callback.invoke(it) }
                 }
             }

@@ -38,7 +38,7 @@ class CallbackAdapter(
                 val dbModel = target as BrushDbModel
                 val brushDao = dbModel.brushDao
                 val stream = io.reactivex.Observable.create(BrushLoader(brushDao, 1))
-                val callback = androidx.compose.foundation.b_2(25, dbModel, dataObserverAdapter)
+                val callback = androidx.compose.foundation.IndexedDispatchFunction1(25, dbModel, dataObserverAdapter)
                 val observer =
                     stream.subscribe(
                         CallbackAdapter(callback, 3),
@@ -80,7 +80,7 @@ class CallbackAdapter(
                 (target as BrushAddCallback).invoke(value)
             }
             3 -> {
-                (target as androidx.compose.foundation.b_2).invoke(value)
+                (target as androidx.compose.foundation.IndexedDispatchFunction1).invoke(value)
             }
             4, 9, 10, 11, 20 -> {
                 (target as BrushModelCallback).invoke(value)

@@ -425,7 +425,7 @@ fun TextureImagePreview(texture: Bitmap?, defaultTexture: Bitmap?, setBitmap: (B
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) {
         onCameraResult.invoke(it)
     }
-    val onGalleryResult = remember(context, cropLauncher) { androidx.compose.foundation.b_2(27, context, cropLauncher) }
+    val onGalleryResult = remember(context, cropLauncher) { androidx.compose.foundation.IndexedDispatchFunction1(27, context, cropLauncher) }
     val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onGalleryResult.invoke(it)
     }
@@ -571,7 +571,7 @@ fun RenameBrushDialog(data: androidx.profileinstaller.a_2, dismissDialog: () -> 
     val title = stringResource(R.string.rename_brush)
     val confirm = stringResource(R.string.dialog_ok)
     val cancel = stringResource(R.string.dialog_cancel)
-    val confirmAction = remember(data, state) { androidx.compose.foundation.b_2(28, data, state) }
+    val confirmAction = remember(data, state) { androidx.compose.foundation.IndexedDispatchFunction1(28, data, state) }
     val onConfirm: (String) -> Unit = { confirmAction.invoke(it) }
     // Unlike the duplicate dialog's fixed filter, this one reads the state: a name is valid when
     // it is not blank and differs from the current one once trimmed.

@@ -35,7 +35,7 @@ public final class ConsumerAdapter implements Consumer, io.reactivex.functions.C
                 ((DispatchFunction) this.function).invoke(obj);
                 return;
             case 2:
-                ((androidx.compose.foundation.b_2) this.function).invoke(obj);
+                ((androidx.compose.foundation.IndexedDispatchFunction1) this.function).invoke(obj);
                 return;
             case 3:
                 ((BrushSwatchBinder) this.function).invoke(obj);

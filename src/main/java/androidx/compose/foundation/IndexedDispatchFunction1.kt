@@ -45,7 +45,7 @@ import app.notification.NotificationHelper
  * Function object whose [invoke] behaviour is selected by [a]; [b] and [c] hold the values
  * captured for that behaviour.
  */
-class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : (Any?) -> Any? {
+class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : (Any?) -> Any? {
 
     /**
      * The leading argument is ignored. It builds the same object as the three-argument
