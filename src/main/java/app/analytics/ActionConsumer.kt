@@ -1,6 +1,6 @@
 package app.analytics
 
-import androidx.compose.foundation.k1_2
+import androidx.compose.foundation.PaletteDraftBlurFunction
 import colorpalette.callbacks.PaletteListAction
 import colorpalette.callbacks.PaletteResultHandler
 import com.sec.penup.common.ActionDispatcher
@@ -33,7 +33,7 @@ class ActionConsumer(
             2 -> (target as PaletteListAction).invoke(value)
             3 -> (target as DispatchFunction).invoke(value)
             4 -> (target as Function1<Any?, Any?>).invoke(value)
-            5 -> (target as k1_2).invoke(value)
+            5 -> (target as PaletteDraftBlurFunction).invoke(value)
             6 -> (target as PaletteListAction).invoke(value)
             7 -> (target as Function1<Any?, Any?>).invoke(value)
             8 -> (target as PaletteResultHandler).invoke(value)

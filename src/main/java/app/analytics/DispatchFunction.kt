@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.text.TextUtils
-import androidx.compose.foundation.k1_2
+import androidx.compose.foundation.PaletteDraftBlurFunction
 import androidx.compose.runtime.internal.LayerAndReplyController
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.callback.CallbackDispatcher

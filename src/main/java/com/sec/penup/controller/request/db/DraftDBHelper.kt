@@ -6,7 +6,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
-import androidx.compose.foundation.k1_2
+import androidx.compose.foundation.PaletteDraftBlurFunction
 import com.sec.penup.common.Enums.CanvasSizePresets
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.DirectoryManager
@@ -391,7 +391,7 @@ class DraftDBHelper(
         return this.writableDatabase?.let {
             (BaseDbHelper.runTransaction(
                 it,
-                k1_2(
+                PaletteDraftBlurFunction(
                     this@DraftDBHelper, artistId, folderName, pos
                 )
             ) as? Long)

@@ -18,7 +18,7 @@ import support.Reflector
  * Single callback whose behaviour depends on a. The meaning of c, d and b changes with each
  * branch.
  */
-class k1_2 : (Any?) -> Any? {
+class PaletteDraftBlurFunction : (Any?) -> Any? {
     val a: Int
 
     val c: Any?
