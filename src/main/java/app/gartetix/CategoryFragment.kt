@@ -6,7 +6,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import app.cache.ApiResponse
 import app.category.CategoryCache
 import app.comment.list.GridRecyclerFragment
@@ -60,7 +60,7 @@ class CategoryFragment : GridRecyclerFragment<CategoryViewHolder>() {
             Handler().postDelayed({ swipeRefreshLayout?.isRefreshing = false }, 1000)
         }
         val activity = activity
-        a_2.i0(activity, false)
+        ProgressAndAccountHelpers.i0(activity, false)
         // On a null activity, response or result, the cache, the list and the Welnetix handler are
         // all left untouched.
         if (activity == null || response == null || response.result == null) {

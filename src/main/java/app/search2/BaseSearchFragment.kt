@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsTracker
 import app.welnetix.Readyable
@@ -72,7 +72,7 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
             NetworkUtil.showNetworkErrorToast()
         } else {
             status = SearchStatus.SEARCHING
-            a_2.i0(activity, true)
+            ProgressAndAccountHelpers.i0(activity, true)
         }
     }
 

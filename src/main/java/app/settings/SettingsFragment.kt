@@ -13,7 +13,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import app.dispatch3.ActionDispatcher
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
@@ -437,7 +437,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                     val countryCode = AgreementManager.getAgreementCountryCode()
                     val agreementController = AgreementController(context)
                     agreementController.setRequestListener(NotificationHelper(this, agreementController, guestId, countryCode, 1))
-                    a_2.i0(activity, true)
+                    ProgressAndAccountHelpers.i0(activity, true)
                     agreementController.requestAgreement(1, countryCode)
                 } else {
                     NetworkUtil.showNetworkErrorToast()
@@ -487,8 +487,8 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                 }
                 2 -> {
                     getContext()?.apply {
-                        a_2.i0(activity, true)
-                        a_2.u0(this, org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(this@SettingsFragment, 1))
+                        ProgressAndAccountHelpers.i0(activity, true)
+                        ProgressAndAccountHelpers.u0(this, org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(this@SettingsFragment, 1))
                     }
                 }
                 else -> {

@@ -10,7 +10,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.webkit.CookieManager
 import android.widget.Toast
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.core.app.NotificationManagerCompat
 import com.google.gson.Gson
 import com.sec.penup.R
@@ -258,7 +258,7 @@ class SignInManager private constructor(context: Context?) {
     }
 
     fun isChild(): Boolean {
-        return if (!accountLoaded && !a_2.P(PenUpApp.getInstance()
+        return if (!accountLoaded && !ProgressAndAccountHelpers.P(PenUpApp.getInstance()
                 .applicationContext)
         ) {
             false

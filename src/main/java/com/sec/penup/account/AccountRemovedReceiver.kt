@@ -4,7 +4,7 @@ import android.accounts.AccountManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.work.impl.model.f_2
 import app.web.SignInManager
 import com.sec.penup.common.tools.PLog
@@ -47,7 +47,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
                                     if (!googleHasAccount) {
                                         PreferenceRegistry.defaultPreferences.clear()
                                         SnsControllerManager.instance.googleController?.signOut()
-                                        a_2.u0(authManager.contextRef?.get(), f_2(24))
+                                        ProgressAndAccountHelpers.u0(authManager.contextRef?.get(), f_2(24))
                                     }
                                 }
                             }
@@ -56,7 +56,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
                         PreferenceRegistry.defaultPreferences.clear()
                         // With a null context, the fallback action is skipped.
                         if (context != null) {
-                            a_2.u0(context, f_2(24))
+                            ProgressAndAccountHelpers.u0(context, f_2(24))
                         }
                     }
                 }

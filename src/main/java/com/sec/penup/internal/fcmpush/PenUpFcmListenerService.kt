@@ -3,7 +3,7 @@ package com.sec.penup.internal.fcmpush
 import fcm.toPushPayload
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.work.impl.model.l_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -93,7 +93,7 @@ class PenUpFcmListenerService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         PLog.i(TAG, PLog.LogCategory.SERVER, "onTokenRefresh")
-        a_2.v0(applicationContext, l_2(28, applicationContext, token))
+        ProgressAndAccountHelpers.v0(applicationContext, l_2(28, applicationContext, token))
     }
 
     companion object {

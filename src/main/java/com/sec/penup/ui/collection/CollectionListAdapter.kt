@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
 import androidx.media3.effect.IndexedMultiCallback
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.compose.foundation.draganddrop.h_2
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -306,7 +306,7 @@ class CollectionListAdapter(
         val controller: CollectionController = CollectionController(activity, collectionId, true, 1)
         controller.setRequestListener(fragment)
         // The deletion is requested for the id the controller holds, at the collection detail URL.
-        a_2.i0(activity, true)
+        ProgressAndAccountHelpers.i0(activity, true)
         controller.startDelete(5, Url.withAppendedId(Collection.DETAIL_URL, controller.id))
         this.requestControllers.add(controller)
     }

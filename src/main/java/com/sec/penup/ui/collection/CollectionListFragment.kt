@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import app.cache.ApiResponse
 import compat.ColorResolver
 import app.comment.list.BaseListFragment2
@@ -68,7 +68,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
 
         // Nothing is sent until the list has loaded.
         if (models != null) {
-            a_2.i0(activity, true)
+            ProgressAndAccountHelpers.i0(activity, true)
             val url = Url.withAppendedId(Artist.COLLECTION_REORDER_URL, controller.id)
             controller.startUpdate(
                 1, url,

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common
 
 import app.analytics.AnalyticsTracker
 import android.content.Intent
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.lifecycle.lifecycleScope
 import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.Enums
@@ -34,7 +34,7 @@ class ShortcutActivity : ExportedActivity() {
             this.lifecycleScope
                 .launch {
                     // Open the shortcut target directly when possible, otherwise start from the splash screen
-                    if (!SamsungAccountUtils.needAccountOnDevice() && (accountManager.hasGuestId() || a_2.P(this@ShortcutActivity))) {
+                    if (!SamsungAccountUtils.needAccountOnDevice() && (accountManager.hasGuestId() || ProgressAndAccountHelpers.P(this@ShortcutActivity))) {
                         // An id matching none of these branches starts nothing here; the activity
                         // just finishes.
                         when (shortcutId) {

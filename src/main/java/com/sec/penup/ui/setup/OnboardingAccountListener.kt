@@ -1,6 +1,6 @@
 package com.sec.penup.ui.setup
 
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import app.account.AccountProcessListener
 import com.sec.penup.common.Enums.AccountProcessStatus
 import com.sec.penup.common.tools.PLog
@@ -14,7 +14,7 @@ class OnboardingAccountListener(private val fragment: OnboardingAgreementFragmen
      * clears KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH; anything else is just logged.
      */
     override fun onAccountProcessed(processStatus: AccountProcessStatus) {
-        a_2.i0(fragment.activity, false)
+        ProgressAndAccountHelpers.i0(fragment.activity, false)
         if (processStatus == AccountProcessStatus.SUCCESS) {
             PreferenceRegistry.accountPreferences
                 .putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)

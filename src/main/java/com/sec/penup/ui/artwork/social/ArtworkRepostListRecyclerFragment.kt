@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.model.f_2
 import app.cache.ApiResponse
@@ -212,7 +212,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
 
     /** Hides the progress shown while the repost request runs. */
     fun hideProgress() {
-        a_2.i0(activity, false)
+        ProgressAndAccountHelpers.i0(activity, false)
     }
 
     /** A finished repost reloads the list, so the new repost shows in it. */
@@ -321,7 +321,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                 return
             }
             fragment.activity?.let { activity ->
-                a_2.i0(activity, true)
+                ProgressAndAccountHelpers.i0(activity, true)
                 val artworkItem = fragment.pageItem as? ArtworkItem
                 if (artworkItem == null) {
                     PLog.e(
@@ -335,7 +335,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                         Log.getStackTraceString(Throwable()),
                     )
                     // The earlier call is repeated with false before bailing out.
-                    a_2.i0(activity, false)
+                    ProgressAndAccountHelpers.i0(activity, false)
                     return
                 }
                 val controller =

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ApiResponse
 import com.sec.penup.R
@@ -200,7 +200,7 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
         // so the response reaches this fragment.
         controller?.let {
             activity?.let {
-                a_2.i0(it, true)
+                ProgressAndAccountHelpers.i0(it, true)
                 controller?.setRequestListener(this)
                 controller?.request()
             }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentManager
 
@@ -128,7 +128,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                     bindPageItem()
                 }
 
-                a_2.i0(fragmentActivityContext, false)
+                ProgressAndAccountHelpers.i0(fragmentActivityContext, false)
             }
             4, 5 -> resetCommentState()
         }
@@ -138,7 +138,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         commentHelper?.also { helper ->
             when (what) {
                 3 -> {
-                    a_2.i0(fragmentActivityContext, false)
+                    ProgressAndAccountHelpers.i0(fragmentActivityContext, false)
 
                     // Building a CommentItem from the result can throw JSONException. The input is
                     // cleared either way.
@@ -197,7 +197,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         val helper = commentHelper ?: return
 
         val activity = activity
-        a_2.i0(activity, false)
+        ProgressAndAccountHelpers.i0(activity, false)
 
         when (what) {
             4, 5, 7, 8 -> {

@@ -1,11 +1,11 @@
 package com.sec.penup.ui.drawing.activity.basicpainting
 
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import com.sec.penup.common.tools.UiUtils
 
 internal suspend fun SpenBasicPaintingBaseBelteVanActivity.hideProgressDialogBody() {
     // Computed once so the same two-pane result drives both steps.
     val isTablet = UiUtils.shouldUseTwoPane(this)
     if (isTablet) UiUtils.hideSystemUi(window)
-    a_2.j0(this, false, isTablet)
+    ProgressAndAccountHelpers.j0(this, false, isTablet)
 }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.FileBundleLogHelpers
@@ -493,10 +493,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * "…/page" and "png" give "…/page.png". Nothing is downloaded without a coloringPageItem.
      */
     private fun downloadAdminColoringPage(pageId: String) {
-        a_2.j0(this, true, UiUtils.shouldUseTwoPane(this))
+        ProgressAndAccountHelpers.j0(this, true, UiUtils.shouldUseTwoPane(this))
         PLog.i(TAG, PLog.LogCategory.COMMON, "startColoringPage : $pageId")
         val item: BasePageItem = coloringPageItem ?: run {
-            a_2.j0(this, false, UiUtils.shouldUseTwoPane(this))
+            ProgressAndAccountHelpers.j0(this, false, UiUtils.shouldUseTwoPane(this))
             return
         }
         val onDownloaded: (String) -> Unit = { filePath ->
@@ -748,7 +748,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             ensureColoringBitmapScaled()
             surfaceView.applySketch(pageImageLoader.bitmap, 100, false)
         }
-        a_2.j0(this, false, UiUtils.shouldUseTwoPane(this))
+        ProgressAndAccountHelpers.j0(this, false, UiUtils.shouldUseTwoPane(this))
         syncColoringBitmap()
     }
 

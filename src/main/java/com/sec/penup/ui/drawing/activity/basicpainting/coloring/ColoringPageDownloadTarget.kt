@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.basicpainting.coloring
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import com.bumptech.glide.request.transition.Transition
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
@@ -28,7 +28,7 @@ class ColoringPageDownloadTarget(
         PLog.e("ColoringPageDownloadTarget", PLog.LogCategory.COMMON, "Failed to download the coloring page $pageId")
         // Without the page there is nothing to colour: the progress is hidden and the screen closes.
         if (!activity.isDestroyed) {
-            a_2.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
+            ProgressAndAccountHelpers.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
             activity.finish()
         }
     }

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 import android.content.Intent
 import android.graphics.Bitmap
 import android.util.Pair
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.lifecycle.lifecycleScope
 import androidx.window.area.ImageFileUtils
 import com.sec.penup.account.SamsungAccountUtils
@@ -23,7 +23,7 @@ class PelsaTiaActivityLauncher(activity: BaseActivity?) : ActivityLauncher(activ
     /**
      * Returns true only when the splash screen was started. It returns false with no activity or
      * intent, when offline, or when no sign-in is needed and storage permission is granted or
-     * a_2.P(activity) holds.
+     * ProgressAndAccountHelpers.P(activity) holds.
      */
     override suspend fun launchSplashActivity(hasStoragePermission: Boolean, intent: Intent?): Boolean {
         val activity = getActivity()
@@ -34,7 +34,7 @@ class PelsaTiaActivityLauncher(activity: BaseActivity?) : ActivityLauncher(activ
         if (!NetworkUtil.isNetworkAvailable()) return false
 
         val needsSignIn = SamsungAccountUtils.needAccountOnDevice()
-        if (!needsSignIn && (hasStoragePermission || a_2.P(activity))) return false
+        if (!needsSignIn && (hasStoragePermission || ProgressAndAccountHelpers.P(activity))) return false
 
         // If Share via
         if (PelsaTiaUtils.isShareIntent(intent) || PelsaTiaUtils.isSketchbookEditIntent(intent)) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
 import android.util.Pair
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.sec.penup.R
@@ -153,7 +153,7 @@ class ProDrawingTimelapsePresenter {
 	fun runWithProgressDialog(runToDo: suspend () -> Any?, completion: (Any?) -> Unit) {
 		view?.let { target ->
 			(target.target as? BaseActivity)?.run {
-				a_2.j0(this, true, UiUtils.shouldUseTwoPane(this))
+				ProgressAndAccountHelpers.j0(this, true, UiUtils.shouldUseTwoPane(this))
 			}
 		}
 		view?.let { target ->
@@ -162,7 +162,7 @@ class ProDrawingTimelapsePresenter {
 			val result = runToDo()
 			view?.let { target ->
 				(target.target as? BaseActivity)?.run {
-					a_2.j0(this, false, UiUtils.shouldUseTwoPane(this))
+					ProgressAndAccountHelpers.j0(this, false, UiUtils.shouldUseTwoPane(this))
 				}
 			}
 			completion(result)

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.graphics.Bitmap
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import callbacks.ActionCallback
 import com.google.android.material.snackbar.Snackbar
 import com.sec.penup.R
@@ -38,7 +38,7 @@ class BitmapResultHandler(
       )
     }
     // Runs after both outcomes.
-    a_2.i0(activity, false)
+    ProgressAndAccountHelpers.i0(activity, false)
     return Unit
   }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.foundation.draganddrop.a_2
+import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.AdminBrushDownloadActivity
 import com.sec.penup.ui.main.MainActivity
 
@@ -19,9 +19,9 @@ class   BrushDownloadNotiHandleActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // a_2.b is set while a drawing is in progress
+        // ProgressAndAccountHelpers.b is set while a drawing is in progress
         val currentState =
-            if(a_2.b) {
+            if(ProgressAndAccountHelpers.b) {
                 drawingInProgressState
             } else {
                 val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager

@@ -15,7 +15,7 @@ import com.sec.penup.ui.common.UiCommon;
  * Shared helper that the screens call under a short name: showing or hiding the progress dialog
  * of the screen that waits on a request.
  */
-public final class a_2 {
+public final class ProgressAndAccountHelpers {
 
     /**
      * True while the pro drawing screen is alive (its onCreate sets it, its onDestroy clears it).
@@ -28,7 +28,7 @@ public final class a_2 {
      */
     public static int a;
 
-    private a_2() {
+    private ProgressAndAccountHelpers() {
     }
 
     public static void L() {
