@@ -1,6 +1,6 @@
 package app.slowmotion;
 
-import androidx.compose.foundation.draganddrop.h_2;
+import androidx.compose.foundation.draganddrop.InlineHelpers;
 
 import com.google.common.base.Preconditions;
 
@@ -47,7 +47,7 @@ public final class Segment {
 
   @Override
   public String toString() {
-    return h_2.t("Segment: startTimeMs=", startTimeMs, ", endTimeMs=")
+    return InlineHelpers.t("Segment: startTimeMs=", startTimeMs, ", endTimeMs=")
         .append(endTimeMs)
         .append(", speedDivisor=")
         .append(speedDivisor)

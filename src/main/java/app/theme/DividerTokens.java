@@ -1,6 +1,6 @@
 package app.theme;
 
-import androidx.compose.foundation.draganddrop.h_2;
+import androidx.compose.foundation.draganddrop.InlineHelpers;
 
 /**
  * Two divider colors held as longs. Equals, hashCode and toString all take horizontal before
@@ -39,6 +39,6 @@ public final class DividerTokens {
     }
 
     public final String toString() {
-        return h_2.n("SeslDividerTokens(horizontalDividerColor=", Long.toHexString(this.horizontalDividerColor), ", verticalDividerColor=", Long.toHexString(this.verticalDividerColor), ")");
+        return InlineHelpers.n("SeslDividerTokens(horizontalDividerColor=", Long.toHexString(this.horizontalDividerColor), ", verticalDividerColor=", Long.toHexString(this.verticalDividerColor), ")");
     }
 }

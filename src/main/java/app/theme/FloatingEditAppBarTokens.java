@@ -1,6 +1,6 @@
 package app.theme;
 
-import androidx.compose.foundation.draganddrop.h_2;
+import androidx.compose.foundation.draganddrop.InlineHelpers;
 
 /**
  * Holds two colors. equals compares contentColor, then dividerColor, and hashCode combines the
@@ -42,7 +42,7 @@ public final class FloatingEditAppBarTokens {
 
     @Override
     public final String toString() {
-        return h_2.n("SeslFloatingEditAppBarTokens(contentColor=", Long.toHexString(this.contentColor),
+        return InlineHelpers.n("SeslFloatingEditAppBarTokens(contentColor=", Long.toHexString(this.contentColor),
                 ", dividerColor=", Long.toHexString(this.dividerColor), ")");
     }
 }

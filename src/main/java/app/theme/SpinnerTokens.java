@@ -1,6 +1,6 @@
 package app.theme;
 
-import androidx.compose.foundation.draganddrop.h_2;
+import androidx.compose.foundation.draganddrop.InlineHelpers;
 
 /**
  * The constructor takes itemTextColorNormal first even though it is declared second. Equals,
@@ -38,6 +38,6 @@ public final class SpinnerTokens {
     }
 
     public final String toString() {
-        return h_2.n("SeslSpinnerTokens(itemTextColorNormal=", Long.toHexString(this.itemTextColorNormal), ", iconColorDefault=", Long.toHexString(this.iconColorDefault), ")");
+        return InlineHelpers.n("SeslSpinnerTokens(itemTextColorNormal=", Long.toHexString(this.itemTextColorNormal), ", iconColorDefault=", Long.toHexString(this.iconColorDefault), ")");
     }
 }

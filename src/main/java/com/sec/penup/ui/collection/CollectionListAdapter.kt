@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
 import androidx.media3.effect.IndexedMultiCallback
 import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
-import androidx.compose.foundation.draganddrop.h_2
+import androidx.compose.foundation.draganddrop.InlineHelpers
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -279,7 +279,7 @@ class CollectionListAdapter(
                         // Multi-posting items use the "_part" form of the URL and are forced to a
                         // square ratio of 1.0.
                         if (list[j].isMultiPosting) {
-                            thumbnailUrl = h_2.B(thumbnailUrl, "_part")
+                            thumbnailUrl = InlineHelpers.B(thumbnailUrl, "_part")
                             aspectRatio = 1.0
                         }
                         thumbnailList.loadThumbnail(j, thumbnailUrl, aspectRatio)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.draganddrop.h_2
+import androidx.compose.foundation.draganddrop.InlineHelpers
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -152,7 +152,7 @@ class HomeArtworkAdapter(
             var heightWidthRatio = 1.5
             val thumbnailUrl = artworkItem.thumbnailUrl
             val isMultiPosting = artworkItem.isMultiPosting()
-            val thumbnailUrl2 = h_2.B(thumbnailUrl, if (isMultiPosting) "_part" else "")
+            val thumbnailUrl2 = InlineHelpers.B(thumbnailUrl, if (isMultiPosting) "_part" else "")
             if (this.fixedRatio) {
                 heightWidthRatio = 1.0
             }

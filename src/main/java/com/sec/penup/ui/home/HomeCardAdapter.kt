@@ -302,7 +302,7 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     // The second argument is "_part" only for multi-posting artworks.
                     val thumbnailUrl =
-                        androidx.compose.foundation.draganddrop.h_2.B(
+                        androidx.compose.foundation.draganddrop.InlineHelpers.B(
                             item.thumbnailUrl,
                             if (item.isMultiPosting()) "_part" else "",
                         )

@@ -401,7 +401,7 @@ class ResponseCallback(
                         // is the bare title.
                         if (holder.hasNewNotice) {
                             contentDescAppended =
-                                androidx.compose.foundation.draganddrop.h_2.k(
+                                androidx.compose.foundation.draganddrop.InlineHelpers.k(
                                     ", ",
                                     context.resources.getString(R.string.new_content_added),
                                 )

@@ -3,7 +3,7 @@ package com.sec.penup.ui.settings
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.compose.foundation.draganddrop.h_2
+import androidx.compose.foundation.draganddrop.InlineHelpers
 import app.analytics.AnalyticsTracker
 import app.settings.SettingsFragment
 import app.settings.TaskRunnable

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
-import androidx.compose.foundation.draganddrop.h_2
+import androidx.compose.foundation.draganddrop.InlineHelpers
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.SettingsActivityBinding

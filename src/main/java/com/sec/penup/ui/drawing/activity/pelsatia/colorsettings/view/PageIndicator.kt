@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.compose.foundation.draganddrop.h_2
+import androidx.compose.foundation.draganddrop.InlineHelpers
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.CommonUtils
@@ -96,7 +96,7 @@ class PageIndicator(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
             if (i == this.currentPage) {
                 tintDot(frameLayout, this.selectedColor)
                 val string2 = CommonUtils.getApp().applicationContext.getString(R.string.selected)
-                string = h_2.l(string2, " ", string)
+                string = InlineHelpers.l(string2, " ", string)
             } else {
                 tintDot(frameLayout, this.normalColor)
             }
@@ -128,7 +128,7 @@ class PageIndicator(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
                 val string = context2.getString(R.string.selected)
 
                 val label2 = CommonUtils.getApp().applicationContext.getString(R.string.page_indicator_index, this.currentPage + 1, this.pageCount)
-                val finalLabel = h_2.l(string, " ", label2)
+                val finalLabel = InlineHelpers.l(string, " ", label2)
                 AccessibilityUtils.setAccessibilityLabel(dotViews[this.currentPage] as View, finalLabel)
 
                 (dotViews[this.currentPage] as FrameLayout).announceForAccessibility(string)

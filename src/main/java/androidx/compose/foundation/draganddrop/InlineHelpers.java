@@ -9,9 +9,9 @@ import androidx.media3.extractor.TrackOutput;
  * Shared small helpers that the program calls from many places: string building, a fragment
  * transaction, the null-value exception, closing a reporter, and handing a format to a track.
  */
-public final class h_2 {
+public final class InlineHelpers {
 
-    private h_2() {
+    private InlineHelpers() {
     }
 
     public static String B(Object first, Object second) {
