@@ -110,7 +110,7 @@ class IndexedDispatchRunnable : Runnable {
             }
 
             3 -> {
-                ((target as androidx.profileinstaller.a_2).c as ProfileInstaller.DiagnosticsCallback).onResultReceived(index, payload)
+                ((target as androidx.profileinstaller.BrushEditState).c as ProfileInstaller.DiagnosticsCallback).onResultReceived(index, payload)
             }
 
             4 -> {

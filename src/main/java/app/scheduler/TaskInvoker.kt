@@ -113,7 +113,7 @@ class TaskInvoker(
         return Unit
       }
       18 -> {
-        val attribute = (target as androidx.profileinstaller.a_2)
+        val attribute = (target as androidx.profileinstaller.BrushEditState)
           .b().strokePathAttribute
         // Spacing 0 gives 100, spacing 10 gives 10^2.8 ≈ 631 plus 100, which truncates to 730, and
         // spacing 20 hits the 1500 cap for 1600.

@@ -114,7 +114,7 @@ class IndexedDispatchFunction0(@JvmField val a_3: Int, @JvmField val b: Any?, @J
             }
             15 -> {
                 // Copies the current brush configuration into the edited brush item.
-                val state = b as androidx.profileinstaller.a_2
+                val state = b as androidx.profileinstaller.BrushEditState
                 val brushState = c as androidx.compose.runtime.State<*>
                 val configuration = DrawingStateHolder.getInstance().paintingHelper
                 // Without a configuration nothing is emitted and the state is left untouched.

@@ -281,7 +281,7 @@ class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @Jvm
             Unit
         }
         28 -> {
-            val drawingState = b as androidx.profileinstaller.a_2
+            val drawingState = b as androidx.profileinstaller.BrushEditState
             val selectedBrush = c as androidx.compose.runtime.State<*>
             val text = p1 as String
             val brushItemFlow = drawingState.b as MutableStateFlow<Any?>

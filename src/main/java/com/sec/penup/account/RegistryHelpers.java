@@ -42,7 +42,7 @@ public abstract class RegistryHelpers {
         return ((text.hashCode() + n) * p2);
     }
 
-    public static SpenSettingBrushAttributeInfo setValueAndGetBrushInfo(Boolean b, MutableState state, Float qValue, androidx.profileinstaller.a_2 source) {
+    public static SpenSettingBrushAttributeInfo setValueAndGetBrushInfo(Boolean b, MutableState state, Float qValue, androidx.profileinstaller.BrushEditState source) {
         // getClass() only forces a NullPointerException when b is null; b is not used otherwise.
         b.getClass();
         state.setValue(qValue);

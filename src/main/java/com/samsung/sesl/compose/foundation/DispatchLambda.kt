@@ -102,7 +102,7 @@ class DispatchLambda(
             5 -> {
                 val itemState = first as State<BrushItem>
                 val brushSettingsViewModel = second as BrushSettingsViewModel
-                val brushStore = third as androidx.profileinstaller.a_2
+                val brushStore = third as androidx.profileinstaller.BrushEditState
                 val intent = fourth as Intent
                 val text = input as String
                 DrawingStateHolder.getInstance()
@@ -200,7 +200,7 @@ class DispatchLambda(
     constructor(
         brushSettingsViewModel: BrushSettingsViewModel,
         itemState: MutableState<BrushItem>,
-        brushStore: androidx.profileinstaller.a_2,
+        brushStore: androidx.profileinstaller.BrushEditState,
         intent: Intent,
     ) : this(itemState, brushSettingsViewModel, brushStore, intent, 5)
 }

@@ -76,7 +76,7 @@ class BrushResultWrapper(
             // Kind 5 dropped: no caller selects it (BrushSettingsActivity has no applyBrushItem).
 
             6 -> {
-                val handler = first as androidx.profileinstaller.a_2
+                val handler = first as androidx.profileinstaller.BrushEditState
                 val intent = second as Intent?
                 val brushItem = o as BrushItem?
                 if (brushItem != null) {

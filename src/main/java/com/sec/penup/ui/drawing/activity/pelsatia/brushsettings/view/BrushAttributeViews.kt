@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.profileinstaller.a_2
+import androidx.profileinstaller.BrushEditState
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsContent.formatToOneDecimal
 import app.ui.components.ComposeWidgets
@@ -37,7 +37,7 @@ abstract class BrushAttributeViews() {
         @JvmStatic
         @Composable
         fun penSizeView(
-            data: a_2,
+            data: BrushEditState,
         ) {
             // Only used to read the first configured locale, so the size labels follow the user's
             // decimal separator.
@@ -139,7 +139,7 @@ abstract class BrushAttributeViews() {
         @JvmStatic
         @Composable
         fun penPressureView(
-            data: a_2,
+            data: BrushEditState,
         ) {
             val size =
                 remember { mutableFloatStateOf(data.b().penPressureAttribute.size) }
@@ -250,7 +250,7 @@ abstract class BrushAttributeViews() {
         @JvmStatic
         @Composable
         fun shapeAttributeView(
-            data: a_2,
+            data: BrushEditState,
         ) {
             // Only used for the null check that enables the sliders. Nothing here writes it, so
             // the enabled state stays as first read.
@@ -350,7 +350,7 @@ abstract class BrushAttributeViews() {
         @JvmStatic
         @Composable
         fun grainAttributeView(
-            data: a_2,
+            data: BrushEditState,
         ) {
             // Only used for the null check that enables the four sliders. Nothing here writes it.
             val grain = remember { mutableStateOf(data.b().grainAttribute.bitmap) }
@@ -525,7 +525,7 @@ abstract class BrushAttributeViews() {
         @JvmStatic
         @Composable
         fun strokePathView(
-            data: a_2,
+            data: BrushEditState,
         ) {
             val spacing =
                 remember { mutableFloatStateOf(data.b().strokePathAttribute.spacing) }
@@ -650,7 +650,7 @@ abstract class BrushAttributeViews() {
         @JvmStatic
         @Composable
         fun colorOpacityView(
-            data: a_2,
+            data: BrushEditState,
         ) {
             val context = LocalContext.current
             // data.c must be a non-null BrushItem; the cast throws otherwise.
@@ -739,7 +739,7 @@ abstract class BrushAttributeViews() {
         @JvmStatic
         @Composable
         fun penTaperView(
-            data: a_2,
+            data: BrushEditState,
         ) {
             val startSize =
                 remember {
@@ -931,7 +931,7 @@ abstract class BrushAttributeViews() {
         @JvmStatic
         @Composable
         fun penTiltView(
-            data: a_2,
+            data: BrushEditState,
         ) {
             val degree =
                 remember {
@@ -1072,7 +1072,7 @@ abstract class BrushAttributeViews() {
          * onValueChange at each step, so one drag can add many.
          */
         @JvmStatic
-        fun incrementCounter(data: a_2) {
+        fun incrementCounter(data: BrushEditState) {
             (data.e as MutableStateFlow<Long>).value =
                 (data.e as MutableStateFlow<Long>).value
                     .plus(1L)
@@ -1082,7 +1082,7 @@ abstract class BrushAttributeViews() {
          * f and g always move together, each by exactly one per call.
          */
         @JvmStatic
-        fun incrementTwoCounters(data: a_2) {
+        fun incrementTwoCounters(data: BrushEditState) {
             (data.f as MutableStateFlow<Long>).value = (data.f as MutableStateFlow<Long>).value + 1L
             (data.g as MutableStateFlow<Long>).value = (data.g as MutableStateFlow<Long>).value + 1L
         }

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 import android.graphics.Bitmap;
 
 import androidx.compose.runtime.MutableState;
-import androidx.profileinstaller.a_2;
+import androidx.profileinstaller.BrushEditState;
 
 import kotlin.jvm.functions.Function1;
 
@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class BrushBitmapUpdater implements Function1 {
     public final int caseIndex;
-    public final a_2 stateHolder;
+    public final BrushEditState stateHolder;
     public final MutableState valueState;
 
-    public BrushBitmapUpdater(a_2 stateHolder, MutableState valueState, int caseIndex) {
+    public BrushBitmapUpdater(BrushEditState stateHolder, MutableState valueState, int caseIndex) {
         this.caseIndex = caseIndex;
         this.stateHolder = stateHolder;
         this.valueState = valueState;

@@ -29,7 +29,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushPreviewUtils
 import kotlinx.coroutines.flow.StateFlow
 
-class BrushPreviewPanel(val data: androidx.profileinstaller.a_2) {
+class BrushPreviewPanel(val data: androidx.profileinstaller.BrushEditState) {
 
     /**
      * The two brush tabs side by side: each shows its brush preview on a swatch that is

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.profileinstaller.a_2;
+import androidx.profileinstaller.BrushEditState;
 
 import kotlin.jvm.functions.Function2;
 
@@ -17,12 +17,12 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class BrushRangeClampUpdater implements Function2 {
     public final int caseIndex;
-    public final a_2 stateHolder;
+    public final BrushEditState stateHolder;
     public final MutableState limitState;
     public final MutableState flagState;
     public final MutableState valueState;
 
-    public BrushRangeClampUpdater(a_2 stateHolder, MutableState limitState, MutableState flagState, MutableState valueState, int caseIndex) {
+    public BrushRangeClampUpdater(BrushEditState stateHolder, MutableState limitState, MutableState flagState, MutableState valueState, int caseIndex) {
         this.caseIndex = caseIndex;
         this.stateHolder = stateHolder;
         this.limitState = limitState;
@@ -64,7 +64,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 Float boxedValue = value;
                 // valueState and penProperty both get the clamped value, not the raw input.
                 this.valueState.setValue(boxedValue);
-                a_2 holder = this.stateHolder;
+                BrushEditState holder = this.stateHolder;
                 holder.b().penProperty.maxSize = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;
@@ -90,7 +90,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 }
                 Float boxedValue = value;
                 this.valueState.setValue(boxedValue);
-                a_2 holder = this.stateHolder;
+                BrushEditState holder = this.stateHolder;
                 holder.b().penProperty.minSize = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;
@@ -115,7 +115,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 }
                 Float boxedValue = value;
                 this.valueState.setValue(boxedValue);
-                a_2 holder = this.stateHolder;
+                BrushEditState holder = this.stateHolder;
                 holder.b().penProperty.maxOpacity = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;
@@ -140,7 +140,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 }
                 Float boxedValue = value;
                 this.valueState.setValue(boxedValue);
-                a_2 holder = this.stateHolder;
+                BrushEditState holder = this.stateHolder;
                 holder.b().penProperty.minOpacity = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;

@@ -24,7 +24,7 @@ public final class BrushSelectAction implements Function0 {
         switch (classId) {
             case 0:
                 {
-                    androidx.profileinstaller.a_2 state = this.this$0.getData();
+                    androidx.profileinstaller.BrushEditState state = this.this$0.getData();
                     ((MutableStateFlow) state.h).setValue(SelectedBrush.PRIMARY);
                     // Runs after the selection is written in both branches. Keep this order if the
                     // counters are read together with the selection.
@@ -33,7 +33,7 @@ public final class BrushSelectAction implements Function0 {
                 }
             default:
                 {
-                    androidx.profileinstaller.a_2 state = this.this$0.getData();
+                    androidx.profileinstaller.BrushEditState state = this.this$0.getData();
                     ((MutableStateFlow) state.h).setValue(SelectedBrush.SECONDARY);
                     BrushAttributeViews.incrementTwoCounters(state);
                     break;

@@ -37,7 +37,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 
-import androidx.profileinstaller.a_2
+import androidx.profileinstaller.BrushEditState
 
 import app.ui.components.ComposeWidgets
 import typography.TextStyles
@@ -45,11 +45,11 @@ import typography.TextStyles
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class BrushSettingsController(
-    private val data: a_2,
+    private val data: BrushEditState,
     val viewModel: BrushSettingsViewModel,
 ) {
     /** The brush data the attribute panels edit (the name the popup content reads). */
-    val brushAttributes: a_2 get() = data
+    val brushAttributes: BrushEditState get() = data
 
     /**
      * Lazy reads the item once, on first access. A later item in the flow does not update this
@@ -278,7 +278,7 @@ fun BrushSettingsAppBarContent(
 
 /** Confirms adding the screen's brush to the current tool's favourites. */
 @Composable
-fun AddToFavoriteExistDialog(data: a_2, dismissDialog: () -> Unit) {
+fun AddToFavoriteExistDialog(data: BrushEditState, dismissDialog: () -> Unit) {
     val brushItem by (data.b as MutableStateFlow<BrushItem>).collectAsState()
     ComposeWidgets.MessageDialog(stringResource(R.string.add_to_favorites), stringResource(R.string.dialog_ok),
         stringResource(R.string.dialog_cancel), {
@@ -291,7 +291,7 @@ fun AddToFavoriteExistDialog(data: a_2, dismissDialog: () -> Unit) {
 
 /** Confirms removing the screen's brush from the current tool's favourites. */
 @Composable
-fun RemoveFromFavoritesConfirmDialog(data: a_2, dismissDialog: () -> Unit) {
+fun RemoveFromFavoritesConfirmDialog(data: BrushEditState, dismissDialog: () -> Unit) {
     val brushItem by (data.b as MutableStateFlow<BrushItem>).collectAsState()
     ComposeWidgets.MessageDialog(stringResource(R.string.remove_from_favorites), stringResource(R.string.dialog_ok),
         stringResource(R.string.dialog_cancel), {

@@ -286,7 +286,7 @@ fun CustomSheet(visible: Boolean, onDismissRequest: () -> Unit, content: @Compos
 }
 
 @Composable
-fun DeleteBrushDialog(data: androidx.profileinstaller.a_2, dismissDialog: () -> Unit, onBrushDeleted: () -> Unit) {
+fun DeleteBrushDialog(data: androidx.profileinstaller.BrushEditState, dismissDialog: () -> Unit, onBrushDeleted: () -> Unit) {
     val state = (data.b as StateFlow<BrushItem>).collectAsState()
     val title = stringResource(R.string.delete_selected_brush)
     val confirm = stringResource(R.string.delete)
@@ -317,7 +317,7 @@ fun MenuItem(label: String, onItemClick: () -> Unit) {
 }
 
 @Composable
-fun DuplicateBrushDialog(data: androidx.profileinstaller.a_2, dismissDialog: () -> Unit, intent: Intent?,
+fun DuplicateBrushDialog(data: androidx.profileinstaller.BrushEditState, dismissDialog: () -> Unit, intent: Intent?,
         viewModel: BrushSettingsViewModel) {
     val state = (data.b as StateFlow<BrushItem>).collectAsState()
     val title = stringResource(R.string.duplicate_brush)
@@ -566,7 +566,7 @@ fun SectionTitle(text: String) {
 }
 
 @Composable
-fun RenameBrushDialog(data: androidx.profileinstaller.a_2, dismissDialog: () -> Unit) {
+fun RenameBrushDialog(data: androidx.profileinstaller.BrushEditState, dismissDialog: () -> Unit) {
     val state = (data.b as StateFlow<BrushItem>).collectAsState()
     val title = stringResource(R.string.rename_brush)
     val confirm = stringResource(R.string.dialog_ok)
@@ -582,7 +582,7 @@ fun RenameBrushDialog(data: androidx.profileinstaller.a_2, dismissDialog: () -> 
 }
 
 @Composable
-fun ResetBrushDialog(data: androidx.profileinstaller.a_2, dismissDialog: () -> Unit) {
+fun ResetBrushDialog(data: androidx.profileinstaller.BrushEditState, dismissDialog: () -> Unit) {
     val state = (data.b as StateFlow<BrushItem>).collectAsState()
     val title = stringResource(R.string.brush_settings_reset_brush_settings)
     val confirm = stringResource(R.string.reset_image_source_description)

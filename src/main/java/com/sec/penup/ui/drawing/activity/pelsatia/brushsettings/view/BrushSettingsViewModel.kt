@@ -6,7 +6,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
 
-import androidx.profileinstaller.a_2
+import androidx.profileinstaller.BrushEditState
 
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class BrushSettingsViewModel : ViewModel() {
-    val brushData: a_2 = a_2()
+    val brushData: BrushEditState = BrushEditState()
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val _brushDeletableFlow = MutableStateFlow(false)

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 
 import androidx.compose.runtime.MutableState;
-import androidx.profileinstaller.a_2;
+import androidx.profileinstaller.BrushEditState;
 
 import kotlin.jvm.functions.Function2;
 
@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class BrushSliderUpdater implements Function2 {
     public final int caseIndex;
-    public final a_2 stateHolder;
+    public final BrushEditState stateHolder;
     public final MutableState valueState;
 
-    public BrushSliderUpdater(a_2 stateHolder, MutableState valueState, int caseIndex) {
+    public BrushSliderUpdater(BrushEditState stateHolder, MutableState valueState, int caseIndex) {
         this.caseIndex = caseIndex;
         this.stateHolder = stateHolder;
         this.valueState = valueState;

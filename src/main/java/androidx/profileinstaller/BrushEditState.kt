@@ -17,7 +17,7 @@ import java.util.concurrent.Executor
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @Suppress("UNCHECKED_CAST")
-class a_2 {
+class BrushEditState {
 
     @JvmField
     val b: Any
