@@ -259,7 +259,7 @@ class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @Jvm
                 // Each category is loaded by its own task. Every subscriber gets the full items
                 // list together with its own category.
                 io.reactivex.Observable.create(BrushResultWrapper(1, categoryItem, brushModel))
-                    .subscribe(androidx.transition.i_2(brushModel, categoryItem, items, adapter))
+                    .subscribe(androidx.transition.BrushLibraryTask(brushModel, categoryItem, items, adapter))
             }
             Unit
         }

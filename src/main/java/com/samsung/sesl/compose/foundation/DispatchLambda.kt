@@ -111,7 +111,7 @@ class DispatchLambda(
                 val brushModel = defaultHelper.brushModel
                 // The item and brush model are read once here and passed into the task started by
                 // Observable.create.
-                io.reactivex.Observable.create(androidx.transition.i_2(text, 4, brushItem, brushModel))
+                io.reactivex.Observable.create(androidx.transition.BrushLibraryTask(text, 4, brushItem, brushModel))
                     .subscribe(TaskDispatcher(6, brushStore, intent))
                 val disposables = brushSettingsViewModel.disposables
                 val brushDao = defaultHelper.brushModel.brushDao

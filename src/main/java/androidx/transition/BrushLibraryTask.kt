@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer
  * Kind 4 (rx ObservableOnSubscribe, the brush settings' duplicate step): writes a copy of the
  * brush [second] named [first] through the brush model [third] and emits the copy.
  */
-class i_2 : Consumer<Any?>, ObservableOnSubscribe<Any?> {
+class BrushLibraryTask : Consumer<Any?>, ObservableOnSubscribe<Any?> {
     @JvmField
     val kind: Int
 
