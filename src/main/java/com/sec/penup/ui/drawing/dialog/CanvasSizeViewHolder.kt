@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.ViewCompat
-import androidx.picker.widget.j0_2
+import androidx.picker.widget.IndexedAccessibilityDelegate
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
@@ -47,7 +47,7 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val maxSize: Int = CommonUtils.getMaxCanvasSize(context)
     var validationHelper: org.bouncycastle.jcajce.util.IndexedDialogRequestCallback? = null
 
-    val accessibilityDelegate = j0_2(this, 2)
+    val accessibilityDelegate = IndexedAccessibilityDelegate(this, 2)
 
     // Focusing a size field puts the cursor after its text.
     val focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->

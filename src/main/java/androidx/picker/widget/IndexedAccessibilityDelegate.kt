@@ -11,7 +11,7 @@ import com.sec.penup.ui.drawing.dialog.CanvasSizeViewHolder
 /**
  * Accessibility delegate chosen by a, with b cast per branch.
  */
-class j0_2(
+class IndexedAccessibilityDelegate(
     val b: Any,
     val a: Int
 ) : View.AccessibilityDelegate() {
