@@ -2,7 +2,7 @@ package artistsearch
 
 import android.content.Intent
 import android.view.GestureDetector
-import androidx.picker.widget.i0_2
+import androidx.picker.widget.IndexedTouchListener
 import app.comment.list.BaseListAdapter
 import app.cache.ApiResponse
 import app.search2.BaseSearchFragment
@@ -47,7 +47,7 @@ class ArtistSearchFragment : BaseSearchFragment() {
         createResultFragment().pageSize = 20
 
         createResultFragment().recyclerView?.apply {
-            setOnTouchListener(i0_2(this@ArtistSearchFragment, 19))
+            setOnTouchListener(IndexedTouchListener(this@ArtistSearchFragment, 19))
         }
 
         PLog.i("rc.b", PLog.LogCategory.COMMON, "requestSearch()")

@@ -2,7 +2,7 @@ package app.search.coloring
 
 import android.content.Intent
 import android.view.GestureDetector
-import androidx.picker.widget.i0_2
+import androidx.picker.widget.IndexedTouchListener
 import app.cache.ApiResponse
 import app.comment.list.BaseListAdapter
 import app.search2.BaseSearchFragment
@@ -58,7 +58,7 @@ class ColoringSearchFragment : BaseSearchFragment() {
         createResultFragment().pageSize = COLORING_LIMIT
         val recyclerView = createResultFragment().recyclerView
         if (recyclerView != null) {
-            recyclerView.setOnTouchListener(i0_2(this, 20))
+            recyclerView.setOnTouchListener(IndexedTouchListener(this, 20))
         }
         LogUtils.logInfo("tc.a", PLog.LogCategory.COMMON, "requestSearch()")
         androidx.databinding.g_2.j0()

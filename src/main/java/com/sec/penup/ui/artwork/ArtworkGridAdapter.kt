@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
-import androidx.picker.widget.i0_2
+import androidx.picker.widget.IndexedTouchListener
 import androidx.recyclerview.widget.RecyclerView
 import binding.ViewLookup
 import com.samsung.android.sdk.pen.setting.quicktool.f_2
@@ -604,7 +604,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
             }
             // One touch listener instance is shared by the favorite layout and the bottom tab of
             // the feed social view.
-            val switchingTouchListener = i0_2(holder.itemLayout, 8)
+            val switchingTouchListener = IndexedTouchListener(holder.itemLayout, 8)
             val v: View? = holder.favoriteIconLayout
             v?.setOnTouchListener(switchingTouchListener)
             holder.mySocialView

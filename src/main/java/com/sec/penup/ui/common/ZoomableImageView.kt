@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.ImageView
 import kotlin.math.sqrt
-import androidx.picker.widget.i0_2
+import androidx.picker.widget.IndexedTouchListener
 import com.sec.penup.ui.drawing.activity.pelsatia.view.MultiCallbackAdapter
 
 class ZoomableImageView(context: Context, attrs: AttributeSet) : ImageView(context, attrs) {
@@ -33,7 +33,7 @@ class ZoomableImageView(context: Context, attrs: AttributeSet) : ImageView(conte
      * apply registers the listener on this view during construction, so touches reach it once the
      * view exists.
      */
-    val touchListener = i0_2(this, 9).apply {
+    val touchListener = IndexedTouchListener(this, 9).apply {
         setOnTouchListener(this)
     }
 

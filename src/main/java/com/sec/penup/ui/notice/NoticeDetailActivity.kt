@@ -276,7 +276,7 @@ class NoticeDetailActivity : BaseActivity() {
         DispatchingClickListener(this, 10)
 
     private val scrollHandleTouchListener =
-        androidx.picker.widget.i0_2(this, 18)
+        androidx.picker.widget.IndexedTouchListener(this, 18)
 
     val webChromeClient =
         InAppWebChromeClient(this, 1)

@@ -130,7 +130,7 @@ class ArtworkSocialAdapter(
                 secondLineTextView.text = ssb
                 secondLineTextView.setOnClickListener(collectionClickListener)
                 secondLineTextView.setOnTouchListener(
-                    androidx.picker.widget.i0_2(secondLineTextView, 10)
+                    androidx.picker.widget.IndexedTouchListener(secondLineTextView, 10)
                 )
 
                 holder.itemView.setOnClickListener(ClickDispatchListener(holder, 2, this, activity))

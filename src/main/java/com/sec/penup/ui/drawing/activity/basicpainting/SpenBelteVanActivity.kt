@@ -124,7 +124,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
 
     val evlaTecClickListener = CollectionCallbackAdapter(this, 3)
 
-    val touchListener3 = androidx.picker.widget.i0_2(this, 11)
+    val touchListener3 = androidx.picker.widget.IndexedTouchListener(this, 11)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

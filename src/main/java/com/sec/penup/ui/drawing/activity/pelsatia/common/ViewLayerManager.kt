@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.core.view.isVisible
-import androidx.picker.widget.i0_2
+import androidx.picker.widget.IndexedTouchListener
 import com.sec.penup.R
 import compat.ColorResolver
 import java.util.WeakHashMap
@@ -30,7 +30,7 @@ class ViewLayerManager {
         touchView: View,
     ) {
         handleTargets[touchView] = targetView
-        touchView.setOnTouchListener(i0_2(targetView, 12))
+        touchView.setOnTouchListener(IndexedTouchListener(targetView, 12))
     }
 
     fun onTouchSelect(

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.compose.runtime.internal.LayerAndReplyController
-import androidx.picker.widget.i0_2
+import androidx.picker.widget.IndexedTouchListener
 import app.listeners.ColorUtils
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTAttributesLayout
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout
@@ -91,7 +91,7 @@ class QuickToolsControl(
         // rootView.
         rootView.addView(container, ViewGroup.LayoutParams(-1, -1))
         container.setOnHoverListener(hoverListener)
-        container.setOnTouchListener(i0_2(touchHandler, 14))
+        container.setOnTouchListener(IndexedTouchListener(touchHandler, 14))
     }
 
     /**

@@ -26,7 +26,7 @@ import androidx.core.math.MathUtils
  * Touch listener whose behaviour is chosen by a, with b cast to the type each branch expects. A
  * mismatched pair throws ClassCastException on the first touch.
  */
-class i0_2(
+class IndexedTouchListener(
     val b: Any,
     val a: Int
 ) : View.OnTouchListener {
