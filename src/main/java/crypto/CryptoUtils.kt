@@ -319,7 +319,7 @@ object CryptoUtils {
             LogCategory.UI,
             "goArtworkDetail // context = $context, panel = $act"
         )
-        ScreenHelpers.a0().postRecentArtworkLaunch()
+        ScreenHelpers.settingObservers().postRecentArtworkLaunch()
 
         val controller = ArtworkDataController(context, itemId, false)
         controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 0))
@@ -333,7 +333,7 @@ object CryptoUtils {
             LogCategory.COMMON,
             "goColoringPageDetail // context = $context"
         )
-        ScreenHelpers.a0().postRecentArtworkLaunch()
+        ScreenHelpers.settingObservers().postRecentArtworkLaunch()
 
         val controller = ColoringPageController(context, itemId, false)
         controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 1))
@@ -347,7 +347,7 @@ object CryptoUtils {
             LogCategory.COMMON,
             "goBelteVanPageDetail // context = $context"
         )
-        ScreenHelpers.a0().postRecentArtworkLaunch()
+        ScreenHelpers.settingObservers().postRecentArtworkLaunch()
 
         val controller = BelteVanCommentController2(context, itemId, false)
         controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 2))
@@ -358,7 +358,7 @@ object CryptoUtils {
     fun openArtistProfile(context: Context, tab: Int, userId: String?) {
         if (TextUtils.isEmpty(userId)) return
 
-        val handler = ScreenHelpers.a0().handler
+        val handler = ScreenHelpers.settingObservers().handler
         val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_PROFILE_LAUNCH.ordinal)
         handler.sendMessage(message)
 

@@ -127,7 +127,7 @@ class EmailVerificationFragment : BaseVerificationFragment() {
                 2 -> sendDownloadLinkWithCode()
             }
         }, null)
-        ScreenHelpers.D0(activity, dialog)
+        ScreenHelpers.showDialog(activity, dialog)
     }
 
     companion object {

@@ -177,6 +177,6 @@ class RemoveAccountInitialFragment : Fragment(), ControllerListener {
         val errorType = if (!NetworkUtil.isNetworkAvailable()) Enums.ErrorType.NETWORK_ERROR else Enums.ErrorType.DATA_LOAD_FAIL
         // The dialog always receives request code 0 here.
         val errorDialog = CountryAgreement.newErrorDialog(errorType, 0, HallOfFameDataHolder(this, 13), null)
-        ScreenHelpers.D0(activity, errorDialog)
+        ScreenHelpers.showDialog(activity, errorDialog)
     }
 }

@@ -64,7 +64,7 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
             } else {
                 val dialog = RemoveAccountDialog()
                 dialog.removeAccountListener = errorCallback
-                ScreenHelpers.D0(activity, dialog)
+                ScreenHelpers.showDialog(activity, dialog)
             }
         } else if (requestType == 1) {
             UiUtils.showToast(
@@ -101,7 +101,7 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
     fun showError(requestType: Int) {
         val errorType = if (!NetworkUtil.isNetworkAvailable()) Enums.ErrorType.NETWORK_ERROR else Enums.ErrorType.DATA_LOAD_FAIL
         val errorDialog = CountryAgreement.newErrorDialog(errorType, requestType, TaggedHolder(this, 12), null)
-        ScreenHelpers.D0(activity, errorDialog)
+        ScreenHelpers.showDialog(activity, errorDialog)
     }
 
     companion object {

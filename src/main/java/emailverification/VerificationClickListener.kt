@@ -38,7 +38,7 @@ class VerificationClickListener(val fragment: BaseVerificationFragment, val acti
                             this.email = email
                         }
                     }
-                    ScreenHelpers.D0(fragment.activity, dialog)
+                    ScreenHelpers.showDialog(fragment.activity, dialog)
                 }
             }
         }

@@ -17,6 +17,6 @@ class ArtworkSocialHostImpl(val kind: Int) : ArtworkSocialHost {
         CommentController(activity, artworkId, true)
 
     override fun handleItem(item: BaseItem?) {
-        ScreenHelpers.I().refreshItem(item?.id, null)
+        ScreenHelpers.coloringPageObservers().refreshItem(item?.id, null)
     }
 }

@@ -241,7 +241,7 @@ class CallbackDispatcher(
                 // the collection observers reload the lists.
                 (this.target as? com.sec.penup.ui.common.dialog.CollectionNameDialog)?.let { listDialog ->
                     androidx.databinding.g_2.S0(listDialog.hostActivity, false)
-                    ScreenHelpers.H().notifyCollectionChanged()
+                    ScreenHelpers.collectionObservers().notifyCollectionChanged()
                     try {
                         listDialog.collectionListener?.onCollectionItemSelected(CollectionItem(response.result))
                     } catch (e: JSONException) {
@@ -264,8 +264,8 @@ class CallbackDispatcher(
                     // gone out. The failure is then reported through onRequestError as
                     // INVALID_RESPONSE.
                     try {
-                        ScreenHelpers.H().notifyCollectionChanged()
-                        val handler: Handler = ScreenHelpers.H().handler
+                        ScreenHelpers.collectionObservers().notifyCollectionChanged()
+                        val handler: Handler = ScreenHelpers.collectionObservers().handler
                         val message: Message = handler.obtainMessage(2)
                         handler.sendMessage(message)
                         val result: JSONObject = response.result
@@ -305,7 +305,7 @@ class CallbackDispatcher(
                         LogCategory.COMMON,
                         "requestMove onComplete> mMoveArtworkList cleared"
                     )
-                    ScreenHelpers.H().notifyCollectionChanged()
+                    ScreenHelpers.collectionObservers().notifyCollectionChanged()
                     collectionEditorActivity.hasPendingUpdate = false
                     val collectionList = collectionEditorActivity.collectionList
                     if (collectionList != null) {
@@ -399,7 +399,7 @@ class CallbackDispatcher(
                     LogCategory.COMMON,
                     "Created draft folder: " + folderItem.folderName
                 )
-                ScreenHelpers.L().notifyFolderCreated(folderItem)
+                ScreenHelpers.draftFolderObservers().notifyFolderCreated(folderItem)
             }
         } else {
             PLogger.debug(

@@ -133,12 +133,12 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                             for (folder in selected) {
                                 draftList.addAll(db.deleteFolderAndDrafts(accountId!!, folder.folderName))
                             }
-                            ScreenHelpers.L().deleteFolders(selected)
-                            ScreenHelpers.K().deleteDrafts(draftList)
+                            ScreenHelpers.draftFolderObservers().deleteFolders(selected)
+                            ScreenHelpers.draftObservers().deleteDrafts(draftList)
                             for (draft in draftList) {
                                 // Drafts in drawing mode 2 also own an original page that is deleted with them.
                                 if (draft.drawingMode == 2) {
-                                    ScreenHelpers.I().deletePage(draft.originalPageId)
+                                    ScreenHelpers.coloringPageObservers().deletePage(draft.originalPageId)
                                 }
                             }
                             // This clears the adapter's own selection list after its drafts have

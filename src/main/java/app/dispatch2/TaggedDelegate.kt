@@ -200,7 +200,7 @@ class TaggedDelegate(
             val errorDialog: ErrorDialogFragment = CountryAgreement.createErrorDialog(
                 ErrorType.SAVE_FAIL, 0, ActionDispatcher(adapter, 17), null
             )
-            kotlin.reflect.ScreenHelpers.D0(adapter.fragment!!.activity, errorDialog)
+            kotlin.reflect.ScreenHelpers.showDialog(adapter.fragment!!.activity, errorDialog)
         }
     }
 

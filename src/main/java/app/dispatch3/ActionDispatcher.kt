@@ -366,21 +366,21 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
             draftFileDeleter.deleteDrafts(items)
             draftItems.addAll(items)
             for (folderItem in folders) {
-              val folderObservable = ScreenHelpers.L()
+              val folderObservable = ScreenHelpers.draftFolderObservers()
               val handler = folderObservable.handler
               val message = handler.obtainMessage(0)
               message.obj = folderItem
               handler.sendMessage(message)
             }
             for (draftItem in draftItems) {
-              val draftObservable = ScreenHelpers.K()
+              val draftObservable = ScreenHelpers.draftObservers()
               val handler = draftObservable.handler
               val message = handler.obtainMessage(0)
               message.obj = draftItem
               handler.sendMessage(message)
               // Drafts with drawing mode 2 also announce deletion of their original page.
               if (draftItem.getDrawingMode() == 2) {
-                ScreenHelpers.I().deletePage(draftItem.getOriginalPageId())
+                ScreenHelpers.coloringPageObservers().deletePage(draftItem.getOriginalPageId())
               }
             }
             draftListActivity.draftFragment?.let { it.updateList(com.sec.penup.ui.draft.DraftUpdateAllOperation(it, null)) }

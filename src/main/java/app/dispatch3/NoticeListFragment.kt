@@ -77,7 +77,7 @@ class NoticeListFragment : BaseListFragment2<NoticeViewHolder?>() {
                 .getStringSet("key_checked_new_notice_id_set") as Collection<String>
         )
         checkedNoticeIds = hashSet
-        val handler = ScreenHelpers.a0().handler
+        val handler = ScreenHelpers.settingObservers().handler
         // EVENT_NOTICE_CLEAR is posted with its ordinal as the message code.
         handler.sendMessage(
             handler.obtainMessage(
@@ -98,7 +98,7 @@ class NoticeListFragment : BaseListFragment2<NoticeViewHolder?>() {
         // Both the dialog and the log are skipped once the fragment is detached or has no
         // activity.
         if (isDetached.not() && activity != null) {
-            ScreenHelpers.D0(
+            ScreenHelpers.showDialog(
                 activity, CountryAgreement.newErrorDialog(
                     Enums.ErrorType.DATA_LOAD_FAIL,
                     i,

@@ -235,7 +235,7 @@ class CallbackDispatcher(
                         PLog.LogCategory.COMMON,
                         "Renamed draft folder: $originalFolderName to $name",
                     )
-                    val handler = ScreenHelpers.L().handler
+                    val handler = ScreenHelpers.draftFolderObservers().handler
                     val message = handler.obtainMessage(1)
                     message.obj = renamedDraft
                     handler.sendMessage(message)
@@ -428,7 +428,7 @@ class CallbackDispatcher(
                     fragment.commentHelper?.getCommentListAdapter()?.updateReply(item)
                 }
                 fragment.commentHelper?.refreshComments()
-                ScreenHelpers.E().postCurrentArtworkId()
+                ScreenHelpers.artworkObservers().postCurrentArtworkId()
                 // The selection is cleared last, after the refresh and observer calls.
                 fragment.selectedComment = null
             }
@@ -441,7 +441,7 @@ class CallbackDispatcher(
                 // The live-drawing page observer gets message 2 only when the comment has a first
                 // reply.
                 if (item != null && item.firstReply != null) {
-                    val belteVanPageObserver = ScreenHelpers.U().getBelteVanAdapter()
+                    val belteVanPageObserver = ScreenHelpers.observerRegistry().getBelteVanAdapter()
                     val pageItem = fragment.belteVanPageItem
                     val handler = belteVanPageObserver.handler
                     val message = handler.obtainMessage(2)

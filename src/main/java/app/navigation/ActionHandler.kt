@@ -81,7 +81,7 @@ class ActionHandler(val kind: Int, val primary: Any?, val secondary: Any?) : Con
                 }
                 // Notify setting observers that the recent activity count changed
                 val count = counter.get()
-                val handler = kotlin.reflect.ScreenHelpers.a0().handler
+                val handler = kotlin.reflect.ScreenHelpers.settingObservers().handler
                 // The message's what is the event ordinal and its obj is the new count.
                 val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_COUNT_CHANGED.ordinal)
                 message.obj = count

@@ -139,7 +139,7 @@ class ActivityTypeNotification(activity: IActivity, private val type: Int) : Act
                 if (activity.artist != null) {
                     PLog.log("a.a", LogCategory.COMMON, "goProfileFollower // context = $context")
                     SignInManager.getInstance(context).account?.id?.let { id ->
-                        val handler: Handler = ScreenHelpers.a0().handler
+                        val handler: Handler = ScreenHelpers.settingObservers().handler
                         // The profile-launch event is queued on the handler before the follower
                         // screen starts, so it is not handled inline here.
                         val message: Message =

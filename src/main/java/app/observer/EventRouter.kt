@@ -222,7 +222,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                         PLog.LogCategory.COMMON,
                         "Created draft folder: " + item.folderName
                     )
-                    ScreenHelpers.L().postDraftFolder(item)
+                    ScreenHelpers.draftFolderObservers().postDraftFolder(item)
                 }
             } else {
                 PLogger.debug(
@@ -356,7 +356,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         b.refreshComments()
         // Message 2 carries the current coloring page to the shared coloring-page observer.
         if (item != null && item.firstReply != null) {
-            val observer = ScreenHelpers.I()
+            val observer = ScreenHelpers.coloringPageObservers()
             // Only the left-out ColoringCommentListFragment held a coloringPage, so the message carries none.
             val page: Any? = null
             val handler: Handler = observer.handler

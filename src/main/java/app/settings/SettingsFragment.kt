@@ -426,7 +426,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                     val newFragment: EmailAddressDialogFragment = DownloadDataDialog()
                     newFragment.listener = downloadDataDialogListener
                     newFragment.email = mEmail
-                    kotlin.reflect.ScreenHelpers.D0(activity, newFragment)
+                    kotlin.reflect.ScreenHelpers.showDialog(activity, newFragment)
                 } else {
                     NetworkUtil.showNetworkErrorToast()
                 }
@@ -469,7 +469,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                             dialog.presenter = accountConnectedDialogListener
                             // This tag is the one onViewStateRestored looks up to reattach the
                             // presenter.
-                            kotlin.reflect.ScreenHelpers.E0("AccountAlreadyConnectedDialogFragment", activity, dialog)
+                            kotlin.reflect.ScreenHelpers.showDialogWithTag("AccountAlreadyConnectedDialogFragment", activity, dialog)
                         } else {
                             NetworkUtil.showNetworkErrorToast()
                         }
@@ -479,7 +479,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                             dialog.callback = connectAccountDialogListener
                             // This tag is the one onViewStateRestored looks up to reattach the
                             // callback.
-                            kotlin.reflect.ScreenHelpers.E0("ConnectToSamsungAccountDialogFragment", activity, dialog)
+                            kotlin.reflect.ScreenHelpers.showDialogWithTag("ConnectToSamsungAccountDialogFragment", activity, dialog)
                         } else {
                             NetworkUtil.showNetworkErrorToast()
                         }
@@ -515,7 +515,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
     fun showErrorDialog() {
         val errorType =
             if (!NetworkUtil.isNetworkAvailable()) ErrorType.NETWORK_ERROR else ErrorType.DATA_LOAD_FAIL
-        kotlin.reflect.ScreenHelpers.D0(activity, CountryAgreement.newErrorDialog(errorType, 0, ActionDispatcher(this, 0), null))
+        kotlin.reflect.ScreenHelpers.showDialog(activity, CountryAgreement.newErrorDialog(errorType, 0, ActionDispatcher(this, 0), null))
     }
 
 

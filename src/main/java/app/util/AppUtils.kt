@@ -82,7 +82,7 @@ object AppUtils {
     @JvmStatic
     fun openArtworkDetail(tab: Int, context: Context, artworkId: String?, recentId: String?) {
         PLog.debug("a.a", PLog.LogCategory.UI, "goArtworkDetail // context = $context, panel = $tab")
-        kotlin.reflect.ScreenHelpers.a0().f()
+        kotlin.reflect.ScreenHelpers.settingObservers().f()
         val requestController = ArtworkController(context, artworkId, false)
         // The listener is attached before the request. The last argument is 0 here, 1 for coloring
         // pages and 2 for live drawing, distinguishing the three openers.
@@ -95,7 +95,7 @@ object AppUtils {
     @JvmStatic
     fun openColoringPageDetail(tab: Int, context: Context, artworkId: String?, recentId: String?) {
         PLog.debug("a.a", PLog.LogCategory.COMMON, "goColoringPageDetail // context = $context")
-        kotlin.reflect.ScreenHelpers.a0().f()
+        kotlin.reflect.ScreenHelpers.settingObservers().f()
         val requestController = CommentController(context, artworkId, false)
         requestController.requestListener =
             DetailNavigationCallback(context, requestController, tab, recentId, 1)
@@ -122,7 +122,7 @@ object AppUtils {
         recentId: String?
     ) {
         PLog.debug("a.a", PLog.LogCategory.COMMON, "goBelteVanPageDetail // context = $context")
-        kotlin.reflect.ScreenHelpers.a0().f()
+        kotlin.reflect.ScreenHelpers.settingObservers().f()
         val requestController = BelteVanCommentController(context, artworkId, false)
         requestController.requestListener =
             DetailNavigationCallback(context, requestController, tab, recentId, 2)
@@ -134,7 +134,7 @@ object AppUtils {
     fun openArtistProfile(tab: Int, context: Context, artistId: String?, recentId: String?) {
         // An empty id returns before the message is sent or anything starts.
         if (TextUtils.isEmpty(artistId)) return
-        val handler = kotlin.reflect.ScreenHelpers.a0().f
+        val handler = kotlin.reflect.ScreenHelpers.settingObservers().f
         val msg = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_PROFILE_LAUNCH.ordinal)
         handler.sendMessage(msg)
         val intent = Intent(context, ProfileActivity::class.java)
@@ -486,7 +486,7 @@ object AppUtils {
     /** Shows [dialog] under the winset dialog tag, replacing the one shown there. */
     @JvmStatic
     fun showWinsetFragment(activity: Activity?, dialog: DialogFragment?) =
-        kotlin.reflect.ScreenHelpers.D0(activity as? FragmentActivity, dialog)
+        kotlin.reflect.ScreenHelpers.showDialog(activity as? FragmentActivity, dialog)
 
     /** The collection name dialog in edit mode, opened on [collectionName]. */
     @JvmStatic
@@ -498,7 +498,7 @@ object AppUtils {
     /** Shows [dialog] under [tag], by which the screen finds it again after a restore. */
     @JvmStatic
     fun showFragmentIfAbsent(tag: String, activity: Activity?, dialog: DialogFragment?) =
-        kotlin.reflect.ScreenHelpers.E0(tag, activity as? FragmentActivity, dialog)
+        kotlin.reflect.ScreenHelpers.showDialogWithTag(tag, activity as? FragmentActivity, dialog)
 
     /** Finds a view by id among the children of [mainView], searching each child's subtree. */
     @JvmStatic

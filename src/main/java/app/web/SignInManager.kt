@@ -395,7 +395,7 @@ class SignInManager private constructor(context: Context?) {
             // The sign-in screen is notified through message 0 instead of being restarted;
             // BlockedAccountActivity is left in place.
             if (context is SignInActivity) {
-                val observable: SignInObservable = ScreenHelpers.U().getSuspendAdapter()
+                val observable: SignInObservable = ScreenHelpers.observerRegistry().getSuspendAdapter()
                 val handler: Handler = observable.handler
                 val message: Message = handler.obtainMessage(0)
                 handler.sendMessage(message)

@@ -38,50 +38,50 @@ public final class ScreenHelpers {
      * The registry of data observers: the target of the shared EventRouter, which holds one
      * registry per observable kind.
      */
-    public static DataObserverAdapter U() {
+    public static DataObserverAdapter observerRegistry() {
         return (DataObserverAdapter) EventRouter.getInstance().target;
     }
 
     /** The artist-count observers (favourite, follow counts of an artist). */
-    public static ArtistCountObservable C() {
-        return U().getArtistCountAdapter();
+    public static ArtistCountObservable artistCountObservers() {
+        return observerRegistry().getArtistCountAdapter();
     }
 
     /** The artist observers. */
-    public static ArtistObservable D() {
-        return U().getArtistAdapter();
+    public static ArtistObservable artistObservers() {
+        return observerRegistry().getArtistAdapter();
     }
 
     /** The artwork observers. */
-    public static ArtworkObservable E() {
-        return U().getArtworkAdapter();
+    public static ArtworkObservable artworkObservers() {
+        return observerRegistry().getArtworkAdapter();
     }
 
     /** The collection observers. */
-    public static FeedObservable H() {
-        return U().getCollectionAdapter();
+    public static FeedObservable collectionObservers() {
+        return observerRegistry().getCollectionAdapter();
     }
 
     /** The coloring-page observers. */
-    public static ColoringPageObservable I() {
-        return U().getColoringPageAdapter();
+    public static ColoringPageObservable coloringPageObservers() {
+        return observerRegistry().getColoringPageAdapter();
     }
 
     /** The draft observers. */
-    public static DraftObservable K() {
-        return U().getDraftAdapter();
+    public static DraftObservable draftObservers() {
+        return observerRegistry().getDraftAdapter();
     }
 
     /** The draft-folder observers. */
-    public static DraftFolderObservable L() {
-        return U().getDraftFolderAdapter();
+    public static DraftFolderObservable draftFolderObservers() {
+        return observerRegistry().getDraftFolderAdapter();
     }
 
     /**
      * The minor age of an agreement response: its result's "minorAge", 13 when the response, its
      * result or the value is missing (the parse failure is swallowed).
      */
-    public static int T(ApiResponse response) {
+    public static int minorAge(ApiResponse response) {
         int minorAge = 13;
         try {
             minorAge = response.result.getInt("minorAge");
@@ -91,21 +91,21 @@ public final class ScreenHelpers {
     }
 
     /** The setting observers (recent activity). */
-    public static RecentObservable a0() {
-        return U().getSettingAdapter();
+    public static RecentObservable settingObservers() {
+        return observerRegistry().getSettingAdapter();
     }
 
     /** The observers of the user's own coloring pages. */
-    public static UDColoringPageObservable c0() {
-        return U().getUdColoringPageAdapter();
+    public static UDColoringPageObservable udColoringPageObservers() {
+        return observerRegistry().getUdColoringPageAdapter();
     }
 
     /**
      * Shows the dialog under the winset dialog tag; a dialog already shown under that tag is
      * removed first, so only one stands.
      */
-    public static void D0(FragmentActivity activity, DialogFragment dialog) {
-        E0(WinsetDialogFragment.TAG, activity, dialog);
+    public static void showDialog(FragmentActivity activity, DialogFragment dialog) {
+        showDialogWithTag(WinsetDialogFragment.TAG, activity, dialog);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class ScreenHelpers {
      * fragment already under that tag is removed first. Nothing is shown for a missing, finishing
      * or destroyed activity.
      */
-    public static void E0(String tag, FragmentActivity activity, DialogFragment dialog) {
+    public static void showDialogWithTag(String tag, FragmentActivity activity, DialogFragment dialog) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed() || dialog == null) {
             return;
         }
@@ -129,7 +129,7 @@ public final class ScreenHelpers {
      * Starts the drawing screen that the intent names for the drawing mode (1, 4, 6 pro drawing,
      * 2 coloring, 3 live drawing), with the given launch flags. Nothing starts without a context.
      */
-    public static void I0(Context context, int drawingMode, Intent intent, int flags) {
+    public static void startDrawing(Context context, int drawingMode, Intent intent, int flags) {
         if (context == null || intent == null) {
             return;
         }
@@ -138,19 +138,19 @@ public final class ScreenHelpers {
         context.startActivity(intent);
     }
 
-    /** As {@link #I0(Context, int, Intent, int)}, from a fragment; a detached one starts nothing. */
-    public static void I0(Fragment fragment, int drawingMode, Intent intent, int flags) {
+    /** As {@link #startDrawing(Context, int, Intent, int)}, from a fragment; a detached one starts nothing. */
+    public static void startDrawing(Fragment fragment, int drawingMode, Intent intent, int flags) {
         if (fragment == null || !fragment.isAdded()) {
             return;
         }
-        I0(fragment.getActivity(), drawingMode, intent, flags);
+        startDrawing(fragment.getActivity(), drawingMode, intent, flags);
     }
 
     /**
      * Starts the drawing screen that the intent names for the drawing mode, for a result that
      * comes back under the request code.
      */
-    public static void J0(Activity activity, int drawingMode, Intent intent, int requestCode) {
+    public static void startDrawingForResult(Activity activity, int drawingMode, Intent intent, int requestCode) {
         if (activity == null || intent == null) {
             return;
         }
@@ -158,8 +158,8 @@ public final class ScreenHelpers {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** As {@link #J0(Activity, int, Intent, int)}, from a fragment, whose onActivityResult gets the result. */
-    public static void J0(Fragment fragment, int drawingMode, Intent intent, int requestCode) {
+    /** As {@link #startDrawingForResult(Activity, int, Intent, int)}, from a fragment, whose onActivityResult gets the result. */
+    public static void startDrawingForResult(Fragment fragment, int drawingMode, Intent intent, int requestCode) {
         if (fragment == null || !fragment.isAdded() || intent == null) {
             return;
         }

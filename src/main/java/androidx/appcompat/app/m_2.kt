@@ -214,7 +214,7 @@ class m_2 : Handler {
                 val artistItemObservable = b!!.get() as ArtistItemObservable? ?: return
                 val observerList = artistItemObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
                 // obj is checked before the switch on what, so a message whose obj is not an
-                // ArtistItem is dropped for every code and also skips ScreenHelpers.a0().g() below.
+                // ArtistItem is dropped for every code and also skips ScreenHelpers.settingObservers().g() below.
                 val artistItem = msg.obj as? ArtistItem ?: return
 
                 when (msg.what) {
@@ -242,7 +242,7 @@ class m_2 : Handler {
                 }
 
                 // Runs after any code, unknown ones included, but not after an early return above.
-                ScreenHelpers.a0().g()
+                ScreenHelpers.settingObservers().g()
             }
 
             4 -> {
@@ -296,7 +296,7 @@ class m_2 : Handler {
                     else -> {}
                 }
 
-                ScreenHelpers.a0().g()
+                ScreenHelpers.settingObservers().g()
             }
 
             6 -> {
@@ -308,7 +308,7 @@ class m_2 : Handler {
                 // it are not called.
                 when (msg.what) {
                     0 -> {
-                        // A null or non-String obj drops the message and also skips ScreenHelpers.a0().g()
+                        // A null or non-String obj drops the message and also skips ScreenHelpers.settingObservers().g()
                         // at the end of this branch; the same holds for each as? ... ?: return
                         // below.
                         val artworkId = msg.obj as? String ?: return
@@ -382,7 +382,7 @@ class m_2 : Handler {
 
                     else -> {}
                 }
-                ScreenHelpers.a0().g()
+                ScreenHelpers.settingObservers().g()
             }
 
             7 -> {
@@ -416,7 +416,7 @@ class m_2 : Handler {
 
                     else -> {}
                 }
-                ScreenHelpers.a0().g()
+                ScreenHelpers.settingObservers().g()
             }
 
             8 -> {
@@ -474,7 +474,7 @@ class m_2 : Handler {
 
                     else -> {}
                 }
-                ScreenHelpers.a0().g()
+                ScreenHelpers.settingObservers().g()
             }
 
             9 -> {
@@ -639,7 +639,7 @@ class m_2 : Handler {
 
                     else -> {}
                 }
-                ScreenHelpers.a0().g()
+                ScreenHelpers.settingObservers().g()
             }
 
             12 -> {

@@ -46,10 +46,10 @@ class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.
             LogUtils.logError(LOG_TAG, category, Log.getStackTraceString(Throwable()))
             return
         }
-        ScreenHelpers.E().c(artworkItem.id, null)
+        ScreenHelpers.artworkObservers().c(artworkItem.id, null)
         // A copied artwork repeats the same call with its origin id, so both ids are covered.
         if (artworkItem.isCopied) {
-            ScreenHelpers.E().c(artworkItem.originArtworkId, null)
+            ScreenHelpers.artworkObservers().c(artworkItem.originArtworkId, null)
         }
     }
 

@@ -44,7 +44,7 @@ public final class AccountErrorHandler {
             if ("LIC_4102".equals(code) || "SCOM_6201".equals(code) || "SCOM_6301".equals(code)
                     || "SCOM_6401".equals(code)) {
                 PLog.logError(TAG, PLog.LogCategory.COMMON, "Access token is expired!!! showing an error dialog ... ");
-                kotlin.reflect.ScreenHelpers.D0((FragmentActivity) activity, CountryAgreement.newErrorDialog(
+                kotlin.reflect.ScreenHelpers.showDialog((FragmentActivity) activity, CountryAgreement.newErrorDialog(
                         Enums.ErrorType.SESSION_EXPIRED, 0, new ActionDispatcher(activity, 12), null));
             } else if ("SCOM_5002".equals(code)) {
                 PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Account has been blocked");
@@ -71,7 +71,7 @@ public final class AccountErrorHandler {
                     Bundle bundle = new Bundle();
                     bundle.putStringArray("expire_date", dates);
                     dialog.setArguments(bundle);
-                    kotlin.reflect.ScreenHelpers.D0((FragmentActivity) activity, dialog);
+                    kotlin.reflect.ScreenHelpers.showDialog((FragmentActivity) activity, dialog);
                 } else {
                     PLog.logWarning(TAG, PLog.LogCategory.COMMON, "showSuspendedUserDialog(), invalid parameter");
                 }

@@ -326,7 +326,7 @@ abstract class BaseRequestController(
             ) {
                 if (!context.isFinishing) {
                     PLog.logError(ERROR_TAG, PLog.LogCategory.COMMON, "Access token is expired!!! showing an error dialog ... ")
-                    kotlin.reflect.ScreenHelpers.D0(context as FragmentActivity, CountryAgreement.newErrorDialog(Enums.ErrorType.SESSION_EXPIRED, 0, ActionDispatcher(context, 12), null))
+                    kotlin.reflect.ScreenHelpers.showDialog(context as FragmentActivity, CountryAgreement.newErrorDialog(Enums.ErrorType.SESSION_EXPIRED, 0, ActionDispatcher(context, 12), null))
                 } else {
                     PLog.logError(ERROR_TAG, PLog.LogCategory.COMMON, "Access token is expired, but activity is finishing ... ")
                 }
@@ -371,7 +371,7 @@ abstract class BaseRequestController(
                         val bundle = Bundle()
                         bundle.putStringArray("expire_date", date)
                         suspendedUserDialog.arguments = bundle
-                        kotlin.reflect.ScreenHelpers.D0(activity, suspendedUserDialog)
+                        kotlin.reflect.ScreenHelpers.showDialog(activity, suspendedUserDialog)
                     }
                     // Returns true even when the dialog was not shown, so the listener hears
                     // nothing for this code.

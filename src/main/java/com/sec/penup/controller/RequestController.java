@@ -325,7 +325,7 @@ public abstract class RequestController implements ResponseListener {
                     
                     // Requires the activity to be a FragmentActivity.
                     FragmentActivity fragmentActivity = (FragmentActivity) context2;
-                    kotlin.reflect.ScreenHelpers.D0(fragmentActivity, CountryAgreement.newErrorDialog(
+                    kotlin.reflect.ScreenHelpers.showDialog(fragmentActivity, CountryAgreement.newErrorDialog(
                         Enums.ErrorType.SESSION_EXPIRED, 
                         0, 
                         new ActionDispatcher(context2, 12), 
@@ -390,7 +390,7 @@ public abstract class RequestController implements ResponseListener {
                         bundle.putStringArray("expire_date", dates);
                         mDialog.setArguments(bundle);
 
-                        kotlin.reflect.ScreenHelpers.D0(fragmentActivity, mDialog);
+                        kotlin.reflect.ScreenHelpers.showDialog(fragmentActivity, mDialog);
                     } else {
                         PLogger.logWarning("U0.a", PLog.LogCategory.COMMON, "showSuspendedUserDialog(), invalid parameter");
                     }

@@ -214,7 +214,7 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
                     PLog.LogCategory.COMMON,
                     "Renamed draft folder: $item_old_folder to $folderName"
                 )
-                val handler = kotlin.reflect.ScreenHelpers.L().handler
+                val handler = kotlin.reflect.ScreenHelpers.draftFolderObservers().handler
                 // Message 1 carries the renamed folder to the draft-folder observer's handler,
                 // which handles it on its own thread.
                 val msg = handler.obtainMessage(1)
@@ -343,7 +343,7 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
                         PLog.LogCategory.COMMON,
                         "Created draft folder: " + draftFolderItem.folderName
                     )
-                    kotlin.reflect.ScreenHelpers.L()
+                    kotlin.reflect.ScreenHelpers.draftFolderObservers()
                         .notifyFolderCreated(draftFolderItem)
                 }
             } else {

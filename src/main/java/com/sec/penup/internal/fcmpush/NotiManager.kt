@@ -76,7 +76,7 @@ class NotiManager private constructor() {
                     PLog.logError(TAG, PLog.LogCategory.SERVER, e.message)
                     return
                 }
-                val handler = ScreenHelpers.a0().handler
+                val handler = ScreenHelpers.settingObservers().handler
                 val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_COUNT_CHANGED.ordinal)
                 message.obj = unreadCount.get()
                 handler.sendMessage(message)

@@ -56,11 +56,11 @@ class PenUpFcmListenerService : FirebaseMessagingService() {
             // When notifications are disabled, return before anything is written, so this push
             // leaves no trace in preferences.
             if (!notificationHelper.isNotificationEnabled.get()) {
-                ScreenHelpers.a0().g()
+                ScreenHelpers.settingObservers().g()
                 PLog.i("ea.e", commonCategory, "checkSetting // mIsNotificationEnabled = false")
                 return
             }
-            ScreenHelpers.a0().g()
+            ScreenHelpers.settingObservers().g()
             androidx.navigation.FileBundleLogHelpers.u("notify // message.userImage = ", message.userImage, "ea.e", commonCategory)
             // These writes use the same keys every time, so each accepted push overwrites the
             // fields of the previous one and only the latest is kept.

@@ -181,13 +181,13 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         // the same kind twice.
         if (artistObserver == null) {
             artistObserver = ArtistCommentArtistObserver(this@ArtistCommentListFragment, arrayOf(artistId.orEmpty()))
-            kotlin.reflect.ScreenHelpers.U().registerObserver(artistObserver)
+            kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(artistObserver)
         }
         if (blockObserver == null) {
-            blockObserver = ArtistCommentBlockObserver(this@ArtistCommentListFragment).also { kotlin.reflect.ScreenHelpers.U().registerObserver(it) }
+            blockObserver = ArtistCommentBlockObserver(this@ArtistCommentListFragment).also { kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(it) }
         }
         if (accountObserver == null) {
-            accountObserver = ArtistCommentAccountObserver(this@ArtistCommentListFragment).also { kotlin.reflect.ScreenHelpers.U().registerObserver(it) }
+            accountObserver = ArtistCommentAccountObserver(this@ArtistCommentListFragment).also { kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(it) }
         }
         setTitleRes(R.string.empty_comments_title)
         updateRecyclerPadding(this@ArtistCommentListFragment)
@@ -274,9 +274,9 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(artistObserver)
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(blockObserver)
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(accountObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(artistObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(blockObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(accountObserver)
         artistObserver = null
         blockObserver = null
         accountObserver = null

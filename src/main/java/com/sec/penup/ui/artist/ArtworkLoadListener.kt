@@ -60,7 +60,7 @@ class ArtworkLoadListener : RequestListener<Bitmap> {
                 // away between this check and the show.
                 if (!activity.isFinishing) {
                     try {
-                        kotlin.reflect.ScreenHelpers.D0(
+                        kotlin.reflect.ScreenHelpers.showDialog(
                             activity,
                             CountryAgreement.newErrorDialog(
                                 ErrorType.ARTWORK_LOAD_FAIL,

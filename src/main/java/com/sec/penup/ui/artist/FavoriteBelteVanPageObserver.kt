@@ -22,7 +22,7 @@ class FavoriteBelteVanPageObserver(private val fragment: FavoriteRecyclerFragmen
         }
 
         // This runs on every update, even while another tab is shown.
-        ScreenHelpers.C().c(fragment.artistId, null)
+        ScreenHelpers.artistCountObservers().c(fragment.artistId, null)
     }
 
     override fun onBelteVanPageDraftUpdate(id: String) {
@@ -33,7 +33,7 @@ class FavoriteBelteVanPageObserver(private val fragment: FavoriteRecyclerFragmen
             }
         }
 
-        ScreenHelpers.C().c(fragment.artistId, null)
+        ScreenHelpers.artistCountObservers().c(fragment.artistId, null)
     }
 
     override fun onBelteVanPageFavoriteUpdate(item: BelteVanPageItem) {
@@ -44,6 +44,6 @@ class FavoriteBelteVanPageObserver(private val fragment: FavoriteRecyclerFragmen
             }
         }
 
-        ScreenHelpers.C().c(fragment.artistId, null)
+        ScreenHelpers.artistCountObservers().c(fragment.artistId, null)
     }
 }

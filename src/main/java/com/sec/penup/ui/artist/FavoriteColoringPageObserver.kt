@@ -22,7 +22,7 @@ class FavoriteColoringPageObserver(private val fragment: FavoriteRecyclerFragmen
         }
 
         // This runs after every update, whether or not the tab reloaded.
-        ScreenHelpers.C().c(fragment.artistId, null)
+        ScreenHelpers.artistCountObservers().c(fragment.artistId, null)
     }
 
     /**
@@ -35,7 +35,7 @@ class FavoriteColoringPageObserver(private val fragment: FavoriteRecyclerFragmen
             }
         }
 
-        ScreenHelpers.C().c(fragment.artistId, null)
+        ScreenHelpers.artistCountObservers().c(fragment.artistId, null)
     }
 
     override fun onColoringPageFavoriteUpdate(coloringPage: ColoringPageItem) {
@@ -45,6 +45,6 @@ class FavoriteColoringPageObserver(private val fragment: FavoriteRecyclerFragmen
             }
         }
 
-        ScreenHelpers.C().c(fragment.artistId, null)
+        ScreenHelpers.artistCountObservers().c(fragment.artistId, null)
     }
 }

@@ -76,9 +76,9 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         // A new pair of observers is registered on each view creation. releaseControllers
         // unregisters them from onDestroyView.
         coloringPageObserver = FavoriteColoringPageObserver(this)
-        ScreenHelpers.U().registerObserver(coloringPageObserver)
+        ScreenHelpers.observerRegistry().registerObserver(coloringPageObserver)
         belteVanPageObserver = FavoriteBelteVanPageObserver(this)
-        ScreenHelpers.U().registerObserver(belteVanPageObserver)
+        ScreenHelpers.observerRegistry().registerObserver(belteVanPageObserver)
         updateGoToTop()
     }
 
@@ -183,7 +183,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
             }
         }
 
-        ScreenHelpers.C().c(artistId, null)
+        ScreenHelpers.artistCountObservers().c(artistId, null)
     }
 
     override fun applyListUpdate() {
@@ -257,9 +257,9 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         belteVanPageListController?.release()
         belteVanPageListController = null
 
-        ScreenHelpers.U().unregisterObserver(coloringPageObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(coloringPageObserver)
         coloringPageObserver = null
-        ScreenHelpers.U().unregisterObserver(belteVanPageObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(belteVanPageObserver)
         belteVanPageObserver = null
     }
 

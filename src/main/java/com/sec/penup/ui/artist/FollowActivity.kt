@@ -43,9 +43,9 @@ class FollowActivity : BaseActivity(), ControllerListener {
             // Notifies only when the fragment flagged a change and holds an artist. The flag is
             // cleared afterwards so a later back navigation does not send the same update again.
             if (it.hasPendingUpdate && it.artistItem != null) {
-                val observer = ScreenHelpers.D()
+                val observer = ScreenHelpers.artistObservers()
                 observer.postArtist(it.artistItem)
-                ScreenHelpers.C().notifyAccountUpdated(SignInManager.getInstance(it.context).getAccountId(), null)
+                ScreenHelpers.artistCountObservers().notifyAccountUpdated(SignInManager.getInstance(it.context).getAccountId(), null)
                 it.hasPendingUpdate = false
             }
         }
@@ -118,7 +118,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
                     artist = artistItem
                 }
             }
-            val repo = ScreenHelpers.U()
+            val repo = ScreenHelpers.observerRegistry()
             repo.registerObserver(artistObserver)
 
             profileController = ArtistController(this, artistId, true)
@@ -176,7 +176,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
         profileController?.clearRequestTask()
         profileController = null
 
-        val repo = ScreenHelpers.U()
+        val repo = ScreenHelpers.observerRegistry()
         repo.unregisterObserver(artistObserver)
         appbarLayout.removeOnOffsetChangedListener(offsetListener)
     }

@@ -43,8 +43,8 @@ class HomeArtistAllFragment : CommentListFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Removed here because onViewCreated adds them, so each view lifetime registers them once.
-        ScreenHelpers.U().unregisterObserver(followObserver)
-        ScreenHelpers.U().unregisterObserver(blockObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(followObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(blockObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,8 +57,8 @@ class HomeArtistAllFragment : CommentListFragment() {
         recyclerView.adapter = artistAdapter
         setTitleRes(R.string.no_artists)
         setController(controller)
-        ScreenHelpers.U().registerObserver(followObserver)
-        ScreenHelpers.U().registerObserver(blockObserver)
+        ScreenHelpers.observerRegistry().registerObserver(followObserver)
+        ScreenHelpers.observerRegistry().registerObserver(blockObserver)
         recyclerView.setPaddingBottom(requireActivity().resources.getDimensionPixelOffset(R.dimen.go_to_top_margin_bottom))
         val activity = activity
         if (activity is HomeCardListAllActivity) {

@@ -198,7 +198,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     finish();
                 }
             };
-            kotlin.reflect.ScreenHelpers.U().registerObserver(settingObserver);
+            kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(settingObserver);
         }
         if (artistObserver == null) {
             artistObserver = new ArtistDataObserver(artistId) {
@@ -212,7 +212,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     }
                 }
             };
-            kotlin.reflect.ScreenHelpers.U().registerObserver(artistObserver);
+            kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(artistObserver);
         }
         if (artistCountObserver == null) {
             artistCountObserver = new ArtistCountDataObserver() {
@@ -226,7 +226,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     }
                 }
             };
-            kotlin.reflect.ScreenHelpers.U().registerObserver(artistCountObserver);
+            kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(artistCountObserver);
             // The count observer only reports items whose id was added here, and the callback also
             // checks the id again.
             artistCountObserver.addId(artistId);
@@ -246,7 +246,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     }
                 }
             };
-            kotlin.reflect.ScreenHelpers.U().registerObserver(accountObserver);
+            kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(accountObserver);
         }
         if (artistBlockObserver == null) {
             artistBlockObserver = new ArtistBlockObserver() {
@@ -270,17 +270,17 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                     }
                 }
             };
-            kotlin.reflect.ScreenHelpers.U().registerObserver(artistBlockObserver);
+            kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(artistBlockObserver);
         }
 
     }
 
     public final void unregisterObservers() {
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(settingObserver);
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(artistObserver);
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(artistCountObserver);
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(accountObserver);
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(artistBlockObserver);
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(settingObserver);
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(artistObserver);
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(artistCountObserver);
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(accountObserver);
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(artistBlockObserver);
     }
 
     public void readTabFromIntent() {
@@ -430,8 +430,8 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 // Block-change and follow-feed notifications are sent only when the own profile is
                 // shown.
                 if (resultCode == Activity.RESULT_OK && SsoAccountManager.getInstance(this).isCurrentUser(artistId)) {
-                    kotlin.reflect.ScreenHelpers.U().getBlockAdapter().refreshItem(artistId, null);
-                    kotlin.reflect.ScreenHelpers.H().postRefresh();
+                    kotlin.reflect.ScreenHelpers.observerRegistry().getBlockAdapter().refreshItem(artistId, null);
+                    kotlin.reflect.ScreenHelpers.collectionObservers().postRefresh();
                 }
                 break;
         }
@@ -491,24 +491,24 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
                 showBlockToast(false, false);
                 requestArtistCount();
                 requestProfile();
-                kotlin.reflect.ScreenHelpers.H().postRefresh();
-                kotlin.reflect.ScreenHelpers.U().getBlockAdapter().postArtist(artistItem, false);
+                kotlin.reflect.ScreenHelpers.collectionObservers().postRefresh();
+                kotlin.reflect.ScreenHelpers.observerRegistry().getBlockAdapter().postArtist(artistItem, false);
                 break;
             case 2:
                 if (!"OK".equals(result.message)) {
                     return;
                 }
                 showBlockToast(true, false);
-                kotlin.reflect.ScreenHelpers.H().postRefresh();
-                kotlin.reflect.ScreenHelpers.U().getBlockAdapter().postArtist(artistItem, true);
+                kotlin.reflect.ScreenHelpers.collectionObservers().postRefresh();
+                kotlin.reflect.ScreenHelpers.observerRegistry().getBlockAdapter().postArtist(artistItem, true);
                 break;
             case 5:
                 if (!"OK".equals(result.message)) {
                     return;
                 }
                 showBlockToast(true, true);
-                kotlin.reflect.ScreenHelpers.H().postRefresh();
-                kotlin.reflect.ScreenHelpers.U().getBlockAdapter().postArtist(artistItem, true);
+                kotlin.reflect.ScreenHelpers.collectionObservers().postRefresh();
+                kotlin.reflect.ScreenHelpers.observerRegistry().getBlockAdapter().postArtist(artistItem, true);
                 break;
             case 4:
                 if (result.result == null) {
@@ -530,7 +530,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
         }
         // Only the block and unblock cases (2, 3 and 5) reach this notification. Every other case
         // returns before it.
-        kotlin.reflect.ScreenHelpers.D().postArtist(artistItem);
+        kotlin.reflect.ScreenHelpers.artistObservers().postArtist(artistItem);
     }
 
     public final void showBlockToast(boolean hideObj, boolean report) {
@@ -590,19 +590,19 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
 
     @Override
     public void onProfileLoaded(ArtistItem artistItem) {
-        kotlin.reflect.ScreenHelpers.D().postArtist(artistItem);
+        kotlin.reflect.ScreenHelpers.artistObservers().postArtist(artistItem);
     }
 
     @Override
     public void onFollowStateChanged(ArtistItem artistItem) {
-        kotlin.reflect.ScreenHelpers.D().notifyArtistChanged(artistItem.getId(), null);
-        kotlin.reflect.ScreenHelpers.D().notifyArtistChanged(artistItem.getId(), null);
-        kotlin.reflect.ScreenHelpers.H().postRefresh();
+        kotlin.reflect.ScreenHelpers.artistObservers().notifyArtistChanged(artistItem.getId(), null);
+        kotlin.reflect.ScreenHelpers.artistObservers().notifyArtistChanged(artistItem.getId(), null);
+        kotlin.reflect.ScreenHelpers.collectionObservers().postRefresh();
         // The logged-in account's counts change on any follow. The other artist's counts are also
         // notified, unless that artist is the logged-in account.
-        kotlin.reflect.ScreenHelpers.C().notifyChanged(AccountSession.getInstance(ProfileActivity.this).getSavedToken(), null);
+        kotlin.reflect.ScreenHelpers.artistCountObservers().notifyChanged(AccountSession.getInstance(ProfileActivity.this).getSavedToken(), null);
         if (!(SsoAccountManager.getInstance(ProfileActivity.this).isCurrentUser(artistItem.getId()))) {
-            kotlin.reflect.ScreenHelpers.C().notifyChanged(artistItem.getId(), null);
+            kotlin.reflect.ScreenHelpers.artistCountObservers().notifyChanged(artistItem.getId(), null);
         }
     }
 

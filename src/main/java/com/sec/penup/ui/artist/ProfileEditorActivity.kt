@@ -135,7 +135,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             if (!isUsernameValid) {
                 dialog.enabledOnStart = false
             }
-            ScreenHelpers.D0(this, dialog)
+            ScreenHelpers.showDialog(this, dialog)
         } else {
             super.handleBackNavigation()
         }
@@ -213,7 +213,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                                 },
                                 null,
                             )
-                        ScreenHelpers.D0(this, errorDialog)
+                        ScreenHelpers.showDialog(this, errorDialog)
                     }
                 }
             }
@@ -236,7 +236,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                                 },
                                 null,
                             )
-                        ScreenHelpers.D0(this, errorDialog)
+                        ScreenHelpers.showDialog(this, errorDialog)
                     }
                 }
             }
@@ -396,7 +396,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     PenUpAccount.saveToSharedPreferences(penUpAccountStr)
 
                     ScreenHelpers
-                        .D()
+                        .artistObservers()
                         .postArtist(artistItem)
                 } catch (e: JSONException) {
                     onError2(requestId, token, BaseController.Error.INVALID_RESPONSE, null)
@@ -434,7 +434,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
 
                 val intent = Intent()
                 ScreenHelpers
-                    .D()
+                    .artistObservers()
                     .postArtist(artistItem)
                 intent.putExtra("artist", account)
                 setResult(RESULT_OK, intent)

@@ -374,7 +374,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
             val permissionDialog = PermissionDialog.newInstance(5005)
             dialog = permissionDialog
             mPendingRequestCode = 5005
-            kotlin.reflect.ScreenHelpers.D0(this, permissionDialog)
+            kotlin.reflect.ScreenHelpers.showDialog(this, permissionDialog)
         }
     }
 

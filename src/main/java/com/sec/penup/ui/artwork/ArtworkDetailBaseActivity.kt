@@ -99,9 +99,9 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      */
     final override fun unregisterObservers() {
         super.unregisterObservers()
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(settingObserver)
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(artistObserver)
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(collectionObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(settingObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(artistObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(collectionObserver)
     }
 
     final override fun isChallengeScreen(): Boolean {
@@ -374,7 +374,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             artwork.unfavorite()
         }
         detailBinding?.floatingBottomLayout?.setFavoritesCount(artwork.favoriteCount)
-        kotlin.reflect.ScreenHelpers.E().notifyArtworkChanged(artwork, dataObserver as? ArtworkDataObserver)
+        kotlin.reflect.ScreenHelpers.artworkObservers().notifyArtworkChanged(artwork, dataObserver as? ArtworkDataObserver)
     }
 
     /**
@@ -386,14 +386,14 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         dataObserver = artworkObserver
         artistObserver = ArtistFollowObserver(this)
         collectionObserver = CollectionChangeObserver(this)
-        kotlin.reflect.ScreenHelpers.U().registerObserver(artworkObserver)
-        kotlin.reflect.ScreenHelpers.U().registerObserver(artistObserver)
-        kotlin.reflect.ScreenHelpers.U().registerObserver(collectionObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(artworkObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(artistObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(collectionObserver)
     }
 
     /** Posts the artwork the post editor returned to the artwork observers (message 3). */
     fun notifyArtworkLiked(item: ArtworkItem?) {
-        val handler = kotlin.reflect.ScreenHelpers.E().handler
+        val handler = kotlin.reflect.ScreenHelpers.artworkObservers().handler
         handler.sendMessage(handler.obtainMessage(3, item))
     }
 
@@ -477,7 +477,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         // Registered once per activity; unregisterObservers removes it.
         if (settingObserver == null) {
             settingObserver = SettingDataChangeObserver(this)
-            kotlin.reflect.ScreenHelpers.U().registerObserver(settingObserver)
+            kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(settingObserver)
         }
     }
 
@@ -725,7 +725,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         }
 
     final override val detailPresenter: DataObservable
-        get() = kotlin.reflect.ScreenHelpers.E()
+        get() = kotlin.reflect.ScreenHelpers.artworkObservers()
 
     /**
      * Releases the controllers and every request cached in RequestTaskCache, then clears that

@@ -70,8 +70,8 @@ class ArtworkDetailInfo(
     val shortcutClickListener = ArtworkMenuClickListener(this, 5)
 
     init {
-        kotlin.reflect.ScreenHelpers.U().registerObserver(artworkDataObserver)
-        kotlin.reflect.ScreenHelpers.U().registerObserver(artistDataObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(artworkDataObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(artistDataObserver)
     }
 
     val detailInfoBinding: ArtworkDetailInfoBinding
@@ -215,7 +215,7 @@ class ArtworkDetailInfo(
         // Every call adds another block observer for the credited artist to the list.
         targetArtist?.let { artist ->
             val artistBlockObserver = ArtworkDetailInfoArtistBlockObserver(this, arrayOf(artist.id.orEmpty()))
-            kotlin.reflect.ScreenHelpers.U().registerObserver(artistBlockObserver)
+            kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(artistBlockObserver)
             artistBlockObservers.add(artistBlockObserver)
 
             val artistAvatarView = detailInfoBinding.artistAvatar
@@ -505,7 +505,7 @@ class ArtworkDetailInfo(
                 // Only an INVALID_RESPONSE for request 0 shows the error dialog, and not when the
                 // message is SCOM_7050 (case-insensitive). Other errors are silent.
                 if (error == BaseController.Error.INVALID_RESPONSE && !"SCOM_7050".equals(message, ignoreCase = true)) {
-                    kotlin.reflect.ScreenHelpers.D0(
+                    kotlin.reflect.ScreenHelpers.showDialog(
                         activity,
                         CountryAgreement.newErrorDialog(
                             Enums.ErrorType.DATA_LOAD_FAIL,

@@ -418,8 +418,8 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
             }
         }
 
-        // The same observer is passed to ScreenHelpers.U().unregisterObserver in onDestroyView.
-        ScreenHelpers.U().registerObserver(artworkDataObserver)
+        // The same observer is passed to ScreenHelpers.observerRegistry().unregisterObserver in onDestroyView.
+        ScreenHelpers.observerRegistry().registerObserver(artworkDataObserver)
 
         // binding was assigned above, so it is non-null here.
         return binding!!.root
@@ -440,17 +440,17 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         }
 
         controller?.let {
-            ScreenHelpers.U().unregisterObserver(it.artworkDataObserver)
-            ScreenHelpers.U().unregisterObserver(it.artistDataObserver)
+            ScreenHelpers.observerRegistry().unregisterObserver(it.artworkDataObserver)
+            ScreenHelpers.observerRegistry().unregisterObserver(it.artistDataObserver)
 
             for (i in (it.artistBlockObservers)) {
-                ScreenHelpers.U().unregisterObserver(i)
+                ScreenHelpers.observerRegistry().unregisterObserver(i)
             }
             it.artworkController?.release()
             it.artworkController = null
         }
 
-        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artworkDataObserver)
         binding?.root?.apply {
             setOnApplyWindowInsetsListener(null)
             // Removes a pending layoutUpdater so it cannot run after the view is destroyed.

@@ -14,12 +14,12 @@ class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : Controlle
     override fun onSuccess() {
         layout.hideLoading()
         // Clears the pending listener whether the request succeeded or failed.
-        ScreenHelpers.E().pendingListener = null
+        ScreenHelpers.artworkObservers().pendingListener = null
     }
 
     override fun onFailure() {
         layout.hideLoading()
-        ScreenHelpers.E().pendingListener = null
+        ScreenHelpers.artworkObservers().pendingListener = null
     }
 
     override fun onError2(requestType: Int, headerData: Any?, error: BaseController.Error, errorMessage: String?) {
@@ -43,7 +43,7 @@ class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : Controlle
         if (layout.canPerformAction(ArtworkItemLayout.FunctionType.REFRESH)) {
             // Reread because the layout's artwork may have become null.
             val artwork = layout.artwork ?: return
-            ScreenHelpers.E().requestArtworkInfoTask(artwork.id, ArtworkFavoriteCallback(layout))
+            ScreenHelpers.artworkObservers().requestArtworkInfoTask(artwork.id, ArtworkFavoriteCallback(layout))
         }
     }
 
@@ -60,10 +60,10 @@ class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : Controlle
         // including when its id is null, and the user's own info is always refreshed.
         account?.id?.let { selfId ->
             if (artistId != selfId) {
-                ScreenHelpers.D().requestArtistInfoTask(artistId, null)
+                ScreenHelpers.artistObservers().requestArtistInfoTask(artistId, null)
             }
 
-            ScreenHelpers.D().requestArtistInfoTask(selfId, null)
+            ScreenHelpers.artistObservers().requestArtistInfoTask(selfId, null)
         }
 
         // Type 1 marks the fragment blocked only while it is attached to an activity.
@@ -78,7 +78,7 @@ class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : Controlle
                 fragment.resolveFlag(artworkItem)
 
                 if (fragment is FavoriteRecyclerFragment) {
-                    ScreenHelpers.C().requestFavoriteHistoryTask(fragment.artistId, null)
+                    ScreenHelpers.artistCountObservers().requestFavoriteHistoryTask(fragment.artistId, null)
                 }
             }
 

@@ -90,7 +90,7 @@ class ArtworkItemLayout(
             artwork: ArtworkItem
         ) {
             layout.fragment?.let {
-                ScreenHelpers.E().g(layout.artwork, it.artworkObserver)
+                ScreenHelpers.artworkObservers().g(layout.artwork, it.artworkObserver)
             }
 
             // Only the first other item with the same originArtworkId but a different id is passed
@@ -99,7 +99,7 @@ class ArtworkItemLayout(
                 artworkList.filterIsInstance<ArtworkItem>().firstOrNull {
                     it.originArtworkId == artwork.originArtworkId && it.id != artwork.id
                 }?.let {
-                    ScreenHelpers.E().h(it)
+                    ScreenHelpers.artworkObservers().h(it)
                 }
             }
         }
@@ -119,7 +119,7 @@ class ArtworkItemLayout(
         return fragment?.run {
             if (!NetworkUtil.isNetworkAvailable()) {
                 // The error dialog gets a listener that carries the requested type.
-                ScreenHelpers.D0(
+                ScreenHelpers.showDialog(
                     activity,
                     CountryAgreement.newErrorDialog(
                         Enums.ErrorType.NETWORK_ERROR,

@@ -115,7 +115,7 @@ public final class ArtworkListUpdater {
 
             // Runs once after the loop, however many items set the flag.
             if (shouldDelayNotification) {
-                kotlin.reflect.ScreenHelpers.E().i();
+                kotlin.reflect.ScreenHelpers.artworkObservers().i();
             }
 
         }
@@ -218,7 +218,7 @@ public final class ArtworkListUpdater {
             }
 
             if (shouldDelayNotification) {
-                kotlin.reflect.ScreenHelpers.E().i();
+                kotlin.reflect.ScreenHelpers.artworkObservers().i();
             }
         }
 

@@ -46,7 +46,7 @@ class ArtworkMenuClickListener(private val holder: ArtworkDetailInfo, private va
                     val bundle = Bundle()
                     bundle.putParcelable("artworkItemInfo", item)
                     intent.putExtra("artwork", bundle)
-                    kotlin.reflect.ScreenHelpers.I0(it, 6, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    kotlin.reflect.ScreenHelpers.startDrawing(it, 6, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 }
             }
             2 -> {

@@ -219,12 +219,12 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
         }
         // accountDataObserver is passed to U().e here and to U().P in onDestroy. Both calls sit in
         // the fragment's own lifecycle, not the view's, so the observer outlives view rebuilds.
-        kotlin.reflect.ScreenHelpers.U().registerObserver(accountDataObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(accountDataObserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(accountDataObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(accountDataObserver)
     }
 
     /**

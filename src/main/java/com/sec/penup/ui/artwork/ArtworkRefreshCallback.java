@@ -15,16 +15,16 @@ public final class ArtworkRefreshCallback implements app.listener.FlagCommentLis
     public void onDeleted(String item) {
         // Order is kept the same in both handlers: the current artwork is passed on first, then
         // the sheet closes and the progress dialog hides.
-        kotlin.reflect.ScreenHelpers.E().notifyArtworkDeleted(activity.getCurrentArtwork());
-        kotlin.reflect.ScreenHelpers.H().f();
+        kotlin.reflect.ScreenHelpers.artworkObservers().notifyArtworkDeleted(activity.getCurrentArtwork());
+        kotlin.reflect.ScreenHelpers.collectionObservers().f();
         activity.closeCommentSheet();
         activity.showProgressDialog(false);
     }
 
     @Override
     public void onFlagged(BaseItem item) {
-        kotlin.reflect.ScreenHelpers.E().notifyArtworkDeleted(activity.getCurrentArtwork());
-        kotlin.reflect.ScreenHelpers.H().f();
+        kotlin.reflect.ScreenHelpers.artworkObservers().notifyArtworkDeleted(activity.getCurrentArtwork());
+        kotlin.reflect.ScreenHelpers.collectionObservers().f();
         activity.closeCommentSheet();
         activity.showProgressDialog(false);
     }

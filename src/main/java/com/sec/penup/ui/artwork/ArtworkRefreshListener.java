@@ -28,7 +28,7 @@ public final class ArtworkRefreshListener implements callback.ErrorActionCallbac
         if (current == refreshType && layout.canPerformAction(refreshType)) {
             BaseItem artwork = layout.getArtwork();
             if (artwork != null) {
-                kotlin.reflect.ScreenHelpers.E().c(artwork.getId(), new ArtworkFavoriteCallback(layout));
+                kotlin.reflect.ScreenHelpers.artworkObservers().c(artwork.getId(), new ArtworkFavoriteCallback(layout));
             }
         }
     }

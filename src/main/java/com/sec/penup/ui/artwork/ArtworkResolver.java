@@ -166,7 +166,7 @@ public final class ArtworkResolver {
             }
             // A single refresh after the loop, however many copied entries were seen.
             if (isAnimatedItem) {
-                kotlin.reflect.ScreenHelpers.H().postRefresh();
+                kotlin.reflect.ScreenHelpers.collectionObservers().postRefresh();
             }
         }
         return newItemList;
@@ -271,7 +271,7 @@ public final class ArtworkResolver {
                     }
             }
             if (isAnimatedItem) {
-                kotlin.reflect.ScreenHelpers.H().postRefresh();
+                kotlin.reflect.ScreenHelpers.collectionObservers().postRefresh();
             }
         }
         return newItemList;

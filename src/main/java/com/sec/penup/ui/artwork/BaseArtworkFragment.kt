@@ -204,7 +204,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
                         insertArtwork(artwork)
                     } else if (selector!!.artworkListener != null) {
                         val listener = selector!!.artworkListener as ArtworkRecyclerCallback
-                        ScreenHelpers.C().notifyChanged(listener.fragment.artistId, null)
+                        ScreenHelpers.artistCountObservers().notifyChanged(listener.fragment.artistId, null)
                     }
                 }
                 // The controller cache is cleared on every insert event, whether or not the
@@ -258,7 +258,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
                             }
                             // An artwork already in the list is only updated, without a notification
                             if (!contains) {
-                                ScreenHelpers.C().notifyChanged(fragment.artistId, null)
+                                ScreenHelpers.artistCountObservers().notifyChanged(fragment.artistId, null)
                             }
                         }
                     }
@@ -315,7 +315,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
         // The list id is null when the controller is not an ArtworkListController.
         artworkObserver!!.setArtworkListId((controller as? ArtworkListController)?.artworkListId)
 
-        ScreenHelpers.U().registerObserver(artworkObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artworkObserver)
     }
 
     /**
@@ -423,7 +423,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
         super.onDestroyView()
         // The observer is dropped with the view. A recreated view needs registerArtworkObserver
         // again to receive events.
-        ScreenHelpers.U().unregisterObserver(artworkObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artworkObserver)
     }
 
     override fun onResume() {
@@ -494,7 +494,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
             // An artwork without an artist sends no notification.
             val artistId = artwork.artist?.id
             if (artistId != null) {
-                ScreenHelpers.D().notifyChanged(artistId, null)
+                ScreenHelpers.artistObservers().notifyChanged(artistId, null)
             }
         }
     }

@@ -108,7 +108,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
     override fun toggleFavorite() {
         val controller = detailController ?: return
         if (!NetworkUtil.isNetworkAvailable()) {
-            ScreenHelpers.D0(
+            ScreenHelpers.showDialog(
                 this,
                 CountryAgreement.createErrorDialog(
                     Enums.ErrorType.SAVE_FAIL,
@@ -156,7 +156,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         }
 
     override val detailPresenter: DataObservable
-        get() = ScreenHelpers.U().getBelteVanAdapter()
+        get() = ScreenHelpers.observerRegistry().getBelteVanAdapter()
 
     private fun setHorizontalPadding(padding: Int) {
         binding.viewPager.setPadding(
@@ -396,7 +396,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         // sendMessage only queues the item on the observable's handler. Observers receive it later
         // on that handler's thread, not during this call. The message is sent even when
         // currentItem is null.
-        val pagePresenter = ScreenHelpers.U().getBelteVanAdapter()
+        val pagePresenter = ScreenHelpers.observerRegistry().getBelteVanAdapter()
         val handler = pagePresenter.handler
         val message = handler.obtainMessage(3)
         message.obj = currentItem
@@ -969,7 +969,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                     }
                 }
             dataObserver = observer
-            ScreenHelpers.U().registerObserver(observer)
+            ScreenHelpers.observerRegistry().registerObserver(observer)
         }
 
         itemAdapter?.run {
@@ -1039,7 +1039,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         pageListController?.clearRequestTask()
         detailController?.release()
         dataObserver?.run {
-            ScreenHelpers.U().unregisterObserver(this)
+            ScreenHelpers.observerRegistry().unregisterObserver(this)
         }
 
         pageListController = null

@@ -18,7 +18,7 @@ import kotlin.reflect.ScreenHelpers
 import app.comment.list.CommentListFragment
 
 /**
- * The view's observer is created and passed to ScreenHelpers.U().e in onViewCreated, and passed to ScreenHelpers.U().P
+ * The view's observer is created and passed to ScreenHelpers.observerRegistry().e in onViewCreated, and passed to ScreenHelpers.observerRegistry().P
  * in onDestroyView.
  */
 open class BelteVanPageRecyclerFragment : CommentListFragment() {
@@ -27,8 +27,8 @@ open class BelteVanPageRecyclerFragment : CommentListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This receives the same observer instance that onViewCreated passed to ScreenHelpers.U().e.
-        ScreenHelpers.U().unregisterObserver(pageObserver)
+        // This receives the same observer instance that onViewCreated passed to ScreenHelpers.observerRegistry().e.
+        ScreenHelpers.observerRegistry().unregisterObserver(pageObserver)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -117,7 +117,7 @@ open class BelteVanPageRecyclerFragment : CommentListFragment() {
             }
         val hashKey = listHash.toString()
         pageObserver?.setBelteVanPageListId(hashKey)
-        ScreenHelpers.U().registerObserver(pageObserver)
+        ScreenHelpers.observerRegistry().registerObserver(pageObserver)
     }
 
     companion object {

@@ -169,7 +169,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
                     fragment.dismiss()
                 }
                 val errDialog = CountryAgreement.newErrorDialog(Enums.ErrorType.ARTWORK_LOAD_FAIL, requestType, retryListener, null)
-                ScreenHelpers.D0(this, errDialog)
+                ScreenHelpers.showDialog(this, errDialog)
             }
         }
     }

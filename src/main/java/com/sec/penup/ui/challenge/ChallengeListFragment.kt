@@ -132,7 +132,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
         if (isDetached() || getActivity() == null) {
             return
         }
-        ScreenHelpers.D0(
+        ScreenHelpers.showDialog(
             getActivity(),
             CountryAgreement.newErrorDialog(
                 ErrorType.DATA_LOAD_FAIL,

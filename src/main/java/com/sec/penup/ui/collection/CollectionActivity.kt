@@ -209,8 +209,8 @@ class CollectionActivity : BaseActivity(), ControllerListener {
                 collectionItem = intent.getParcelableExtra("collection")
             }
         }
-        ScreenHelpers.U().registerObserver(artistBlockObserver)
-        ScreenHelpers.U().registerObserver(collectionDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artistBlockObserver)
+        ScreenHelpers.observerRegistry().registerObserver(collectionDataObserver)
 
         // The status bar height pads the floating toolbar and is added to the action bar height as
         // the app bar's expanded height.
@@ -240,8 +240,8 @@ class CollectionActivity : BaseActivity(), ControllerListener {
         super.onDestroy()
         // Unregisters the observers registered in onCreate. The controllers are released and
         // nulled.
-        ScreenHelpers.U().unregisterObserver(collectionDataObserver)
-        ScreenHelpers.U().unregisterObserver(artistBlockObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(collectionDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artistBlockObserver)
         binding.appBar.removeOnOffsetChangedListener(offsetChangedListener)
         collectionController?.release()
         collectionController = null
@@ -378,16 +378,16 @@ class CollectionActivity : BaseActivity(), ControllerListener {
             // Each artwork still listed in the fragment is reported deleted. Then a general change
             // is reported and message 1 goes to the collection observer handler before finishing.
             TOKEN_DELETE_ARTWORKS -> {
-                ScreenHelpers.D().notifyArtistChanged(artistId, null)
+                ScreenHelpers.artistObservers().notifyArtistChanged(artistId, null)
                 artworkFragment?.let {
                     val items = it.items?.filterIsInstance<ArtworkItem>() ?: ArrayList()
                     for (i in items.indices) {
-                        ScreenHelpers.E().notifyArtworkDeleted(items[i])
+                        ScreenHelpers.artworkObservers().notifyArtworkDeleted(items[i])
                     }
                 }
-                ScreenHelpers.E().postCurrentArtworkId()
-                ScreenHelpers.H().notifyCollectionChanged()
-                val handler = ScreenHelpers.H().observerHandler
+                ScreenHelpers.artworkObservers().postCurrentArtworkId()
+                ScreenHelpers.collectionObservers().notifyCollectionChanged()
+                val handler = ScreenHelpers.collectionObservers().observerHandler
                 val msg = handler.obtainMessage(1)
                 handler.sendMessage(msg)
                 showProgressDialog(false)
@@ -398,7 +398,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
                 // The title changes only if collectionName was set before the rename request.
                 collectionName?.let { name ->
                     supportActionBar?.setTitle(name)
-                    ScreenHelpers.H().notifyCollectionChanged()
+                    ScreenHelpers.collectionObservers().notifyCollectionChanged()
                 }
             }
         }
@@ -415,7 +415,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
         if (!isResumed) return
 
         val errorType = Enums.ErrorType.DATA_LOAD_FAIL
-        ScreenHelpers.D0(
+        ScreenHelpers.showDialog(
             this,
             CountryAgreement.newErrorDialog(errorType, token, errorRetryListener, null)
         )

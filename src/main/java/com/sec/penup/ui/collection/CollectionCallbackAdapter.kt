@@ -153,7 +153,7 @@ class CollectionCallbackAdapter(
                         if (descriptionText != null) {
                             intent.putExtra("descriptionText", descriptionText)
                         }
-                        ScreenHelpers.I0(activity, 2, intent, 67108864)
+                        ScreenHelpers.startDrawing(activity, 2, intent, 67108864)
                     }
                 }
             }

@@ -94,7 +94,7 @@ class CollectionEditorActivity : BaseActivity() {
 
     override fun handleBackNavigation() {
         if (hasPendingUpdate) {
-            ScreenHelpers.H().f()
+            ScreenHelpers.collectionObservers().f()
         }
         if (collectionChanged) {
             PLog.logInfo(
@@ -255,7 +255,7 @@ class CollectionEditorActivity : BaseActivity() {
      * Sets the result intent with the original collection.
      */
     fun setResultCollection() {
-        ScreenHelpers.H().f()
+        ScreenHelpers.collectionObservers().f()
         val intent = Intent()
         // Collection extras are added only while the selected collection is still the original
         // one. Otherwise RESULT_OK goes back with an empty intent.
@@ -334,7 +334,7 @@ class CollectionEditorActivity : BaseActivity() {
                 listener = collectionDialogListener
                 editorHolder = collectionDialogCancelListener
             }
-            ScreenHelpers.D0(this, moveDialog)
+            ScreenHelpers.showDialog(this, moveDialog)
         }
     }
 

@@ -14,15 +14,15 @@ class CollectionEditorCallback(val activity: CollectionEditorActivity, val token
     override fun onSuccess2(requestCode: Int, requestValue: Any?, url: Url, response: ApiResponse) {
         when (this.token) {
             0 -> {
-                // Each deleted artwork is passed to ScreenHelpers.E().f before deleteArtworkList is cleared.
+                // Each deleted artwork is passed to ScreenHelpers.artworkObservers().f before deleteArtworkList is cleared.
                 // Clearing first would skip them.
                 for (deleteArtwork in this.activity.deleteArtworkList) {
-                    ScreenHelpers.E().f(deleteArtwork)
+                    ScreenHelpers.artworkObservers().f(deleteArtwork)
                 }
                 this.activity.deleteArtworkList.clear()
                 this.activity.setResultCollection()
                 PLog.i("com.sec.penup.ui.collection.CollectionEditorActivity", LogCategory.COMMON, "requestDelete onComplete > mDeleteList clear ")
-                ScreenHelpers.H().f()
+                ScreenHelpers.collectionObservers().f()
                 this.activity.collectionChanged = true
                 this.activity.editorFragment?.refresh()
                 this.activity.updateSelectionEnabled()

@@ -116,7 +116,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ScreenHelpers.U().unregisterObserver(this.observer)
+        ScreenHelpers.observerRegistry().unregisterObserver(this.observer)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,7 +156,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
         if (observer == null) {
             observer = CollectionEditorObserver(this)
         }
-        ScreenHelpers.U().registerObserver(observer)
+        ScreenHelpers.observerRegistry().registerObserver(observer)
         setTitleRes(R.string.no_artworks)
         setMultiSelectionListeners()
     }

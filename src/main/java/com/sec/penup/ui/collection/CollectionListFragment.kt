@@ -245,8 +245,8 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
             listAdapter.controller = null
             listAdapter.release()
         }
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(listObserver)
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(collectionObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(listObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(collectionObserver)
     }
 
     override fun onResume() {
@@ -326,12 +326,12 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
         if (this.listObserver == null) {
             this.listObserver = CollectionListArtworkObserver(this)
         }
-        kotlin.reflect.ScreenHelpers.U().registerObserver(this.listObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(this.listObserver)
 
         if (this.collectionObserver == null) {
             this.collectionObserver = CollectionListCollectionObserver(this)
         }
-        kotlin.reflect.ScreenHelpers.U().registerObserver(this.collectionObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(this.collectionObserver)
     }
 
     /**

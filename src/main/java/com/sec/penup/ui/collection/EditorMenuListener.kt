@@ -34,7 +34,7 @@ class EditorMenuListener(val editorActivity: CollectionEditorActivity) :
                         // using the same enum order.
                         putInt("type", type)
                     }
-                    ScreenHelpers.D0(
+                    ScreenHelpers.showDialog(
                             editorActivity,
                         CollectionDeleteAlertDialogFragment().apply {
                                 arguments = bundle

@@ -61,7 +61,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ScreenHelpers.U().unregisterObserver(this.mObserver);
+        ScreenHelpers.observerRegistry().unregisterObserver(this.mObserver);
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -88,7 +88,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
         // controller is not a ColoringPageListController or has no list.
         this.mObserver?.setColoringPageListId((this.controller as? ColoringPageListController)?.list?.hashCode()?.toString())
         // The same observer is passed to the call in onDestroyView.
-        ScreenHelpers.U().registerObserver(this.mObserver)
+        ScreenHelpers.observerRegistry().registerObserver(this.mObserver)
     }
 
     companion object {

@@ -118,7 +118,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 // dialog is shown only while the activity reference is still alive.
                 val activity = delegateActivity
                 if (activity != null) {
-                    ScreenHelpers.D0(
+                    ScreenHelpers.showDialog(
                         activity,
                         CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, 0, dialogDelegate.shareListener as ErrorActionCallback, null)
                     )
@@ -169,7 +169,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         }
 
     override val detailPresenter: DataObservable
-        get() = ScreenHelpers.I()
+        get() = ScreenHelpers.coloringPageObservers()
 
     fun getPageFragment(position: Int): ColoringPageDetailPagerFragment? {
         val fragment = getFragmentAt(position)
@@ -263,7 +263,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 favoriteCount = favoriteCount - 1
             }
         }
-        ScreenHelpers.I()
+        ScreenHelpers.coloringPageObservers()
             .postColoringPage(coloringPageItem, null)
     }
 
@@ -357,7 +357,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     fun finishWithUserDesign(id: String?) {
         coloringPageItem?.let { item ->
             if (item.isUserDesign && item.id == id) {
-                val handler = ScreenHelpers.I().handler
+                val handler = ScreenHelpers.coloringPageObservers().handler
                 val message = handler.obtainMessage(4)
                 message.obj = item
                 handler.sendMessage(message)
@@ -829,7 +829,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 override fun getObserverInfo(): String? = CANONICAL_NAME
             }
         }
-        ScreenHelpers.U().registerObserver(dataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(dataObserver)
         val adapter = itemAdapter
         if (adapter != null) {
             // A position outside the list stops setup here, so no pager or detail controller is
@@ -990,7 +990,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                                 PermissionUtils.requestStoragePermission(activity, 5002)
                                 return true
                             }
-                            ScreenHelpers.D0(activity, PermissionDialog.newInstance(5002))
+                            ScreenHelpers.showDialog(activity, PermissionDialog.newInstance(5002))
                             return true
                         }
                     }

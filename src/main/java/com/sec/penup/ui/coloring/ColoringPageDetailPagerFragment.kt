@@ -282,9 +282,9 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
         }
 
         if (!isLoaded) {
-            observer?.let { ScreenHelpers.U().unregisterObserver(it) }
+            observer?.let { ScreenHelpers.observerRegistry().unregisterObserver(it) }
             observer = ArtworkInsertObserver(this)
-            ScreenHelpers.U().registerObserver(observer)
+            ScreenHelpers.observerRegistry().registerObserver(observer)
         }
         binding?.let {
             // The app bar is expanded again after all sections have been built.
@@ -313,7 +313,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ScreenHelpers.U().unregisterObserver(observer)
+        ScreenHelpers.observerRegistry().unregisterObserver(observer)
 
         // The pager callback is unregistered while the binding is still set. The binding is
         // cleared afterwards.

@@ -7,7 +7,7 @@ import kotlin.reflect.ScreenHelpers
  */
 internal fun ColoringPageDetailActivity.finishFlaggedColoringPage() {
     coloringPageItem?.takeIf { it.isUserDesign }?.let {
-        ScreenHelpers.I().f.run {
+        ScreenHelpers.coloringPageObservers().f.run {
             val msg = obtainMessage(4)
             msg.obj = it
             sendMessage(msg)

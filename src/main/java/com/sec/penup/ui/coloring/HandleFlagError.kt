@@ -10,7 +10,7 @@ internal fun ColoringPageDetailActivity.handleFlagError(errorCode: String?) {
         return
     }
     coloringPageItem?.takeIf { it.isUserDesign }?.let {
-        ScreenHelpers.I().f.run {
+        ScreenHelpers.coloringPageObservers().f.run {
             val msg = obtainMessage(4)
             msg.obj = it
             sendMessage(msg)

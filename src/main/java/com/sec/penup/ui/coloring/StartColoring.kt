@@ -12,7 +12,7 @@ suspend fun startColoring(fragment: ColoringPageDetailPagerFragment) {
     // A detached fragment launches nothing, but the analytics events below are still sent.
     fragment.activity?.let { context ->
         val intent = fragment.createColoringIntent()
-        ScreenHelpers.I0(context, 2, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        ScreenHelpers.startDrawing(context, 2, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
     }
 
     // Both senders run on the IO dispatcher. A null item, or one not marked as a user design, is

@@ -294,14 +294,14 @@ class CommentView : RelativeLayout {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        ScreenHelpers.U().registerObserver(artistBlockObserver)
-        ScreenHelpers.U().registerObserver(artistDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artistBlockObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artistDataObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ScreenHelpers.U().unregisterObserver(artistBlockObserver)
-        ScreenHelpers.U().unregisterObserver(artistDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artistBlockObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artistDataObserver)
     }
 
     override fun onSaveInstanceState(): Parcelable? {

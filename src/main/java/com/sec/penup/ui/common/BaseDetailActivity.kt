@@ -160,7 +160,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
         // Not cancelable, so the dialog's action, which finishes the activity, is the only way
         // out.
         dialog.setCancelable(false)
-        ScreenHelpers.D0(this, dialog)
+        ScreenHelpers.showDialog(this, dialog)
     }
 
     fun updateBlurTarget(shouldEnable: Boolean) {
@@ -222,8 +222,8 @@ abstract class BaseDetailActivity<T : BaseItem> :
     }
 
     open fun unregisterObservers() {
-        ScreenHelpers.U().unregisterObserver(dataObserver)
-        ScreenHelpers.U().unregisterObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(dataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(accountDataObserver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -236,7 +236,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
             isFromDeepLink = getBooleanExtra("isFromDeepLink", false)
             recentActivityId = getStringExtra("extra_recent_activity_id")
         }
-        ScreenHelpers.U().registerObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(accountDataObserver)
     }
 
     final override fun onPostCreate(savedInstanceState: Bundle?) {

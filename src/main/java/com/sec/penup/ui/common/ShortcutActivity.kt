@@ -81,7 +81,7 @@ class ShortcutActivity : ExportedActivity() {
                                     )
                                 }
                             "START_PHOTO_DRAWING" ->
-                                ScreenHelpers.I0(
+                                ScreenHelpers.startDrawing(
                                     this@ShortcutActivity,
                                     1,
                                     Intent(
@@ -105,7 +105,7 @@ class ShortcutActivity : ExportedActivity() {
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP,
                                 )
                             "START_DRAWING" ->
-                                ScreenHelpers.I0(
+                                ScreenHelpers.startDrawing(
                                     this@ShortcutActivity,
                                     1,
                                     Intent(

@@ -29,7 +29,7 @@ class DalmeViaActivity : BaseActivity() {
                 // Ask before discarding the applied filter
                 val fragment = DiscardFilterDialogFragment()
                 fragment.filterHolder = this.activityHolder
-                ScreenHelpers.D0(this, fragment)
+                ScreenHelpers.showDialog(this, fragment)
                 return
             }
             super.handleBackNavigation()

@@ -302,7 +302,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
          */
         @JvmStatic
         fun showLoadErrorDialog(fragment: DalmeViaFragment) {
-            ScreenHelpers.D0(
+            ScreenHelpers.showDialog(
                 fragment.activity, CountryAgreement.newErrorDialog(
                     ErrorType.DATA_LOAD_FAIL, 0, { fragment.requestFilterList() },
                     null

@@ -26,11 +26,11 @@ class DraftDeleteConfirmListener(val host: DraftDialogHelper) : DeleteListener {
         }
         DraftFileDeleter.getInstance().deleteDrafts(drafts)
         deleted.addAll(drafts)
-        if (folders.isNotEmpty()) ScreenHelpers.L().deleteFolders(folders)
-        ScreenHelpers.K().deleteDrafts(deleted)
+        if (folders.isNotEmpty()) ScreenHelpers.draftFolderObservers().deleteFolders(folders)
+        ScreenHelpers.draftObservers().deleteDrafts(deleted)
         for (draft in deleted) {
             // Drafts in drawing mode 2 also own an original page that goes with them.
-            if (draft.drawingMode == 2) ScreenHelpers.I().deletePage(draft.originalPageId)
+            if (draft.drawingMode == 2) ScreenHelpers.coloringPageObservers().deletePage(draft.originalPageId)
         }
     }
 }

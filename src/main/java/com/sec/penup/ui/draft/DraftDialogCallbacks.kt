@@ -88,7 +88,7 @@ class DraftDialogCallbacks(val host: DraftDialogHelper) :
                         PLog.LogCategory.COMMON,
                         "Renamed draft folder: $currentFolderName to $folderName",
                     )
-                    val handler = ScreenHelpers.L().handler
+                    val handler = ScreenHelpers.draftFolderObservers().handler
                     val message = handler.obtainMessage(1)
                     message.obj = folder
                     handler.sendMessage(message)

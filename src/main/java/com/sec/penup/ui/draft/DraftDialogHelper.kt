@@ -68,7 +68,7 @@ class DraftDialogHelper(
         if (PermissionUtils.isPermissionRequestNeeded()) {
             PermissionUtils.requestPermission(activity, actionId)
         } else if (PermissionUtils.checkPermission(activity, actionId)) {
-            ScreenHelpers.D0(activity, PermissionDialog.newInstance(actionId))
+            ScreenHelpers.showDialog(activity, PermissionDialog.newInstance(actionId))
         }
     }
 

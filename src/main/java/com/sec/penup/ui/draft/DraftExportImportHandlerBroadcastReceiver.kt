@@ -95,7 +95,7 @@ class DraftExportImportHandlerBroadcastReceiver(val handler: DraftExportImportHa
                                 // Message 3 goes to the list handler only when at least one draft
                                 // was imported, so a fully failed import leaves the list as it is.
                                 if (importResult.successCount > 0) {
-                                    val messageHandler = kotlin.reflect.ScreenHelpers.K().handler
+                                    val messageHandler = kotlin.reflect.ScreenHelpers.draftObservers().handler
                                     val message = messageHandler.obtainMessage(3)
                                     messageHandler.sendMessage(message)
                                 }

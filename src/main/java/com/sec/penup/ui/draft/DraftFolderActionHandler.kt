@@ -34,7 +34,7 @@ class DraftFolderActionHandler(val host: DraftDialogHelper) :
                     PLog.LogCategory.COMMON,
                     "Created draft folder: ${folder.folderName}",
                 )
-                ScreenHelpers.L().notifyFolderCreated(folder)
+                ScreenHelpers.draftFolderObservers().notifyFolderCreated(folder)
                 // Unchecked only after the folder is created and found again.
                 activity.selectionView?.setChecked(false)
             }

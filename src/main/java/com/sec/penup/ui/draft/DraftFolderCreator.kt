@@ -33,7 +33,7 @@ class DraftFolderCreator(
             // passed on.
             dbHelper.queryGetFolder(0, accountId, folderName)?.let {
                 PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Created draft folder: ${it.folderName}")
-                ScreenHelpers.L().f(it)
+                ScreenHelpers.draftFolderObservers().f(it)
             }
         } else {
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Failed to create draft folder: $folderName")

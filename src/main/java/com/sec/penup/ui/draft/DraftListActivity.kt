@@ -90,7 +90,7 @@ class DraftListActivity : BaseFabActivity() {
                 }
             }
         }
-        val handler = kotlin.reflect.ScreenHelpers.K().handler
+        val handler = kotlin.reflect.ScreenHelpers.draftObservers().handler
         // Message 4 carries a copy of the list, so later changes to the caller's list do not reach
         // the handler. Nothing is sent for an empty list.
         if (drafts.isNotEmpty()) {
@@ -255,7 +255,7 @@ class DraftListActivity : BaseFabActivity() {
         if (savedDraft != null) {
             PLog.logInfo(tag, PLog.LogCategory.COMMON, "[Draft] saveAutoSavedDraft() success")
             Thread { DraftManager.clearAutoSavedDrafts(null) }.start()
-            kotlin.reflect.ScreenHelpers.K().onDraftSaved(savedDraft)
+            kotlin.reflect.ScreenHelpers.draftObservers().onDraftSaved(savedDraft)
         }
     }
 
@@ -1427,7 +1427,7 @@ class DraftListActivity : BaseFabActivity() {
                 val infoDialog = OfflineModeInfoDialogFragment()
                 infoDialog.messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DRAFTS_SCREEN
                 infoDialog.clickListener = null
-                kotlin.reflect.ScreenHelpers.D0(activity, infoDialog)
+                kotlin.reflect.ScreenHelpers.showDialog(activity, infoDialog)
                 PreferenceRegistry.settingPreferences.putBoolean(
                     "IS_OFFLINE_POPUP_NEEDED",
                     false,

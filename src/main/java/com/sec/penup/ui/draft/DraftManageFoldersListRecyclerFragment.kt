@@ -108,7 +108,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
             // written in one transaction.
             folders.forEachIndexed { index, folder -> folder.folderPosition = index }
             DraftDatabaseHelper.getInstance(requireContext()).updateFolderPosition(ArrayList(folders))
-            val handler = ScreenHelpers.L().f
+            val handler = ScreenHelpers.draftFolderObservers().f
             val message = handler.obtainMessage(3)
             message.obj = folders.toList()
             handler.sendMessage(message)
@@ -161,7 +161,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
     override fun onDestroyView() {
         super.onDestroyView()
         // Unregisters the observer that onViewCreated registered.
-        ScreenHelpers.U().unregisterObserver(observer)
+        ScreenHelpers.observerRegistry().unregisterObserver(observer)
     }
 
     override fun onPause() {
@@ -210,7 +210,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
 
         setTitleRes(R.string.no_folders)
         observer = DraftFoldersObserver(this)
-        ScreenHelpers.U().registerObserver(observer)
+        ScreenHelpers.observerRegistry().registerObserver(observer)
         foldersAdapter?.dragState = DraftFolderSelectionListener(this)
 
         itemTouchHelper = ItemTouchHelper(touchHelperCallback)

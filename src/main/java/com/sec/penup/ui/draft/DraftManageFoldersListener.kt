@@ -97,7 +97,7 @@ class DraftManageFoldersListener(
                     )
                     // The renamed folder is posted to the handler as message 1, with the folder in
                     // obj.
-                    val handler = ScreenHelpers.L().f
+                    val handler = ScreenHelpers.draftFolderObservers().f
                     val msgRefresh: Message = handler.obtainMessage(1)
                     msgRefresh.obj = folderData
                     handler.sendMessage(msgRefresh)

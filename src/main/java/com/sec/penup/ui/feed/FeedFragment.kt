@@ -84,7 +84,7 @@ class FeedFragment : Fragment(), ScrollableTab {
         }
 
         // This is paired with the call in onDestroy that passes the same observer instance.
-        ScreenHelpers.U().registerObserver(artistDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artistDataObserver)
     }
 
     override fun onCreateView(
@@ -115,7 +115,7 @@ class FeedFragment : Fragment(), ScrollableTab {
 
     override fun onDestroy() {
         super.onDestroy()
-        ScreenHelpers.U().unregisterObserver(artistDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artistDataObserver)
         // The controller is released here rather than in onDestroyView because it is created in
         // onCreate and lives as long as the fragment.
         artworkListController?.release()

@@ -255,7 +255,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
                     }
                 }
 
-                else -> kotlin.reflect.ScreenHelpers.D0(
+                else -> kotlin.reflect.ScreenHelpers.showDialog(
                     this,
                     CountryAgreement.newErrorDialog(
                         Enums.ErrorType.ARTWORK_LOAD_FAIL,
@@ -389,7 +389,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
 
         // The observer holds a strong reference to this activity and is unregistered in onDestroy.
         registerObserver = HallOfFameBlockObserver(this)
-        kotlin.reflect.ScreenHelpers.U().registerObserver(registerObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(registerObserver)
 
         binding.emptyScrollViewLayout.root.seslSetFadingEdgeEnabled(false)
         binding.seslFloatingToolbarLayout.showFloatingItemBackground(true)
@@ -450,7 +450,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
         // destroyed activity.
         hofRequest?.setRequestListener(null)
         artworkFragment?.onDestroyView()
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(registerObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(registerObserver)
 
         window?.decorView?.run {
             setOnApplyWindowInsetsListener(null)

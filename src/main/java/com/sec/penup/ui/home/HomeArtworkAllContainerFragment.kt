@@ -27,7 +27,7 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ScreenHelpers.U().unregisterObserver(blockObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(blockObserver)
         blockObserver = null
     }
 
@@ -42,7 +42,7 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
                     requestData()
                 }
             }
-            ScreenHelpers.U().registerObserver(blockObserver)
+            ScreenHelpers.observerRegistry().registerObserver(blockObserver)
         }
     }
 

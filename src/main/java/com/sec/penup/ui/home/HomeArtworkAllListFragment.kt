@@ -37,12 +37,12 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
         // The instance is retained across activity recreation, and its adapter with it. That is
         // why onViewCreated checks whether the adapter is bound to a destroyed activity.
         retainInstance = true
-        ScreenHelpers.U().registerObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(accountDataObserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ScreenHelpers.U().unregisterObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(accountDataObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

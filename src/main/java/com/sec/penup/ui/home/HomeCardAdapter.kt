@@ -328,7 +328,7 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val bundle = Bundle()
                             bundle.putParcelable("artworkItemInfo", item)
                             intent.putExtra("artwork", bundle)
-                            kotlin.reflect.ScreenHelpers.I0(context, 6, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                            kotlin.reflect.ScreenHelpers.startDrawing(context, 6, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         }
                     }
                 }

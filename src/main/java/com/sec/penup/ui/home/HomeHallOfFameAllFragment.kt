@@ -54,7 +54,7 @@ class HomeHallOfFameAllFragment : CommentListFragment() {
         super.onDestroyView()
         // This is paired with the call made on the same observer in onViewCreated, so each view
         // lifetime has one matching pair.
-        ScreenHelpers.U().unregisterObserver(blockObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(blockObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class HomeHallOfFameAllFragment : CommentListFragment() {
             }
             setTitleRes(R.string.no_artists)
             setController(controller)
-            ScreenHelpers.U().registerObserver(blockObserver)
+            ScreenHelpers.observerRegistry().registerObserver(blockObserver)
 
             recyclerView?.setPaddingBottom(it.resources.getDimensionPixelOffset(R.dimen.go_to_top_margin_bottom))
             (activity as? HomeCardListAllActivity)?.attachRecyclerView(recyclerView)

@@ -331,11 +331,11 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         // The adapter is dropped, so the next onViewCreated builds a fresh one.
         homeAdapter?.clearItems()
         homeAdapter = null
-        ScreenHelpers.U().unregisterObserver(artworkObserver)
-        ScreenHelpers.U().unregisterObserver(artistDataObserver)
-        ScreenHelpers.U().unregisterObserver(artistBlockObserver)
-        ScreenHelpers.U().unregisterObserver(coloringPageDataObserver)
-        ScreenHelpers.U().unregisterObserver(belteVanPageDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artworkObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artistDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artistBlockObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(coloringPageDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(belteVanPageDataObserver)
         accessibilityManager?.removeAccessibilityStateChangeListener(accessibilityStateListener)
         accessibilityManager = null
         val activity: FragmentActivity? = activity
@@ -378,11 +378,11 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         val binding = binding ?: return
         isRefreshOnTop = true
 
-        ScreenHelpers.U().registerObserver(artworkObserver)
-        ScreenHelpers.U().registerObserver(artistDataObserver)
-        ScreenHelpers.U().registerObserver(artistBlockObserver)
-        ScreenHelpers.U().registerObserver(coloringPageDataObserver)
-        ScreenHelpers.U().registerObserver(belteVanPageDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artworkObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artistDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artistBlockObserver)
+        ScreenHelpers.observerRegistry().registerObserver(coloringPageDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(belteVanPageDataObserver)
 
         hasSignedIn = SignInManager.getInstance(CommonUtils.getInstance().applicationContext).isChild()
 

@@ -515,7 +515,7 @@ class ResponseCallback(
                 try {
                     // The minor age is stored on the activity and in preferences before agreements
                     // are read, so it is kept even when the agreement list turns out empty.
-                    val minorAge = kotlin.reflect.ScreenHelpers.T(response)
+                    val minorAge = kotlin.reflect.ScreenHelpers.minorAge(response)
                     baseActivity.registrationThreshold = minorAge
                     PreferenceRegistry.agreementPreferences.putInt(minorAge, "KEY_MINOR_AGE")
                     val items = (AgreementController.parseAgreementList(response) as ArrayList<AgreementItem>?)
@@ -685,7 +685,7 @@ class ResponseCallback(
                     if (!NetworkUtil.isNetworkAvailable()) {
                         NetworkUtil.showNetworkErrorToast()
                     } else {
-                        kotlin.reflect.ScreenHelpers.D0(
+                        kotlin.reflect.ScreenHelpers.showDialog(
                             fragment.activity,
                             CountryAgreement.newErrorDialog(
                                 ErrorType.DATA_LOAD_FAIL,
@@ -735,7 +735,7 @@ class ResponseCallback(
                     if (!NetworkUtil.isNetworkAvailable()) {
                         NetworkUtil.showNetworkErrorToast()
                     } else if (activity != null) {
-                        kotlin.reflect.ScreenHelpers.D0(
+                        kotlin.reflect.ScreenHelpers.showDialog(
                             activity,
                             CountryAgreement.newErrorDialog(
                                 ErrorType.SAVE_FAIL,
@@ -766,7 +766,7 @@ class ResponseCallback(
             5 -> {
                 val fragment = target as ExportedActivity
                 if (CommonUtils.isActivityAlive(fragment)) {
-                    kotlin.reflect.ScreenHelpers.D0(
+                    kotlin.reflect.ScreenHelpers.showDialog(
                         fragment,
                         CountryAgreement.newErrorDialog(
                             ErrorType.DATA_LOAD_FAIL,
@@ -789,7 +789,7 @@ class ResponseCallback(
             7 -> {
                 val fragment = target as ArtistReportDialog
                 androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, false)
-                kotlin.reflect.ScreenHelpers.D0(
+                kotlin.reflect.ScreenHelpers.showDialog(
                     fragment.activity,
                     CountryAgreement.newErrorDialog(
                         ErrorType.SAVE_FAIL,
@@ -830,7 +830,7 @@ class ResponseCallback(
                 }
                 if (CommonUtils.isActivityAlive(fragment.activity)) {
                     fragment.updateProgress()
-                    kotlin.reflect.ScreenHelpers.D0(
+                    kotlin.reflect.ScreenHelpers.showDialog(
                         fragment.activity,
                         CountryAgreement.newErrorDialog(
                             ErrorType.POST_FAIL,

@@ -150,7 +150,7 @@ class DispatchingClickListener(
                 // "artwork" first, then "artworkItemInfo".
                 extras.putParcelable("artworkItemInfo", activity.artworkItem)
                 intent.putExtra("artwork", extras)
-                ScreenHelpers.I0(activity, 6, intent, 536870912)
+                ScreenHelpers.startDrawing(activity, 6, intent, 536870912)
             }
 
             SEARCH_HISTORY_FRAGMENT -> {
@@ -218,7 +218,7 @@ class DispatchingClickListener(
                         EmailVerificationDialogFragment()
                     dialog.listener = ConfirmListener { callback.onConfirm() }
                     dialog.email = emailAddress
-                    ScreenHelpers.D0(fragment.activity, dialog)
+                    ScreenHelpers.showDialog(fragment.activity, dialog)
                 }
             }
 

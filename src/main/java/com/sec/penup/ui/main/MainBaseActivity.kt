@@ -475,7 +475,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
                             args.putParcelable("key_popup_item", item)
                             fragment.setArguments(args)
                             fragment.mainCallback = DataObserverAdapter(this, 0)
-                            kotlin.reflect.ScreenHelpers.D0(this, fragment)
+                            kotlin.reflect.ScreenHelpers.showDialog(this, fragment)
                             popupChecked = false
                         }
                     } else {

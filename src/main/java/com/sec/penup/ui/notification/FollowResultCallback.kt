@@ -29,7 +29,7 @@ class FollowResultCallback(
             it.isFollowing = !it.isFollowing
             adapter.notifyDataSetChanged()
             if (it.followingType == FollowableItem.Type.ARTIST) {
-                ScreenHelpers.D().refreshItem(it.id, null)
+                ScreenHelpers.artistObservers().refreshItem(it.id, null)
             }
             val isFollow = it.isFollowing
             val ctx = adapter.context

@@ -133,7 +133,7 @@ class RecentActivityClickListener(
                         } else if (unreadCount.get() <= 0) {
                             PLog.logError("ea.e", category, "setActivityRead // count <= 0")
                         } else {
-                            val dispatcher = ScreenHelpers.a0()
+                            val dispatcher = ScreenHelpers.settingObservers()
                             // Example: an unread count of 5 becomes 4, and 4 is sent as the
                             // message object and shown on the badge.
                             val count = unreadCount.decrementAndGet()

@@ -101,12 +101,12 @@ class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         requestData()
         // The observer lives only between onStart and onStop, so recent updates reload the list
         // only while the fragment is started.
-        ScreenHelpers.U().registerObserver(settingDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(settingDataObserver)
     }
 
     override fun onStop() {
         super.onStop()
-        ScreenHelpers.U().unregisterObserver(settingDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(settingDataObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -204,7 +204,7 @@ class PostArtworkActivity : BaseActivity() {
                             drawingIntent.putExtra("more_drawing", 2005)
                         }
                         if (drawingIntent != null) {
-                            ScreenHelpers.J0(launcherActivity, 4, drawingIntent, 2005)
+                            ScreenHelpers.startDrawingForResult(launcherActivity, 4, drawingIntent, 2005)
                         }
                     }
                 }
@@ -300,7 +300,7 @@ class PostArtworkActivity : BaseActivity() {
                             false,
                         )
                 }
-                ScreenHelpers.D0(this, exitDialog)
+                ScreenHelpers.showDialog(this, exitDialog)
                 return
             } else {
                 // The post counts as untouched only if all of these hold: empty text, collection
@@ -332,7 +332,7 @@ class PostArtworkActivity : BaseActivity() {
                 if (!unchanged) {
                     val showExitPostDialog = PostExitConfirmDialog()
                     showExitPostDialog.callback = dialogCallback
-                    ScreenHelpers.D0(
+                    ScreenHelpers.showDialog(
                         this@PostArtworkActivity,
                         showExitPostDialog,
                     )
@@ -550,7 +550,7 @@ class PostArtworkActivity : BaseActivity() {
                         postFragment?.initPost()
                     }
                 }
-            ScreenHelpers.U().registerObserver(accountDataObserver)
+            ScreenHelpers.observerRegistry().registerObserver(accountDataObserver)
         }
     }
 
@@ -562,7 +562,7 @@ class PostArtworkActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         PLog.logInfo("com.sec.penup.ui.post.PostArtworkActivity", LogCategory.COMMON, "onDestroy")
-        ScreenHelpers.U().unregisterObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(accountDataObserver)
         // SHARE_VIA is reset to GENERAL so later launches are not treated as shares.
         if (CommonUtils.getStatusManager().isLaunchMode(LaunchMode.SHARE_VIA)) {
             CommonUtils.getStatusManager().setLaunchMode(LaunchMode.GENERAL)

@@ -39,7 +39,7 @@ class PostCategoryViewHolder(val adapter: ArtworkAdapter, view: View) :
             val f = adapter.fragment.activity as? PostArtworkActivity
             if (f != null) {
                 f.progressDialog2 = PermissionDialog.newInstance(5006)
-                ScreenHelpers.D0(f, f.progressDialog2)
+                ScreenHelpers.showDialog(f, f.progressDialog2)
             }
         }
     }

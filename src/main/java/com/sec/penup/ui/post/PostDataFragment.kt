@@ -546,7 +546,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
                 ),
             ).start()
         }
-        val handler = kotlin.reflect.ScreenHelpers.E().f
+        val handler = kotlin.reflect.ScreenHelpers.artworkObservers().f
         // This message is sent even when the activity is null and no upload thread was started.
         handler.sendMessage(
             handler.obtainMessage(5),

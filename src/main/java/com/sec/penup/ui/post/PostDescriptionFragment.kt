@@ -536,7 +536,7 @@ class PostDescriptionFragment : PostDataFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(draftObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(draftObserver)
     }
 
     override fun onResume() {
@@ -589,7 +589,7 @@ class PostDescriptionFragment : PostDataFragment() {
         super.onViewCreated(view, savedInstanceState)
         updateLayoutPadding()
         draftObserver = PostFragmentRegisterDraftObserver1(this)
-        kotlin.reflect.ScreenHelpers.U().registerObserver(draftObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(draftObserver)
     }
 
     fun initPost() {
@@ -648,7 +648,7 @@ class PostDescriptionFragment : PostDataFragment() {
                 // The dialog is stored on the host activity so that activity can reach it later.
                 hostActivity.progressDialog2 = progressDialog
             }
-            kotlin.reflect.ScreenHelpers.D0(activity, progressDialog)
+            kotlin.reflect.ScreenHelpers.showDialog(activity, progressDialog)
         }
     }
 
@@ -714,7 +714,7 @@ class PostDescriptionFragment : PostDataFragment() {
             }
 
             context?.let {
-                kotlin.reflect.ScreenHelpers.I0(
+                kotlin.reflect.ScreenHelpers.startDrawing(
                         it, postType, intent, Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
         }

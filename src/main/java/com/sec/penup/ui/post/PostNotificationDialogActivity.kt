@@ -52,7 +52,7 @@ class PostNotificationDialogActivity : BaseActivity() {
                     ErrorActionCallback { sendToPostService("android.penup.intent.action.POST_SERVICE_FAIL_RETRY", tagString) },
                     dialogListener
                 ).also {
-                    kotlin.reflect.ScreenHelpers.D0(
+                    kotlin.reflect.ScreenHelpers.showDialog(
                         this,
                         it
                     )

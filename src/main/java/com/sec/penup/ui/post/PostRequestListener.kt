@@ -38,7 +38,7 @@ class PostRequestListener(private val fragment: PostDescriptionFragment) : Contr
                 val result = response.result
                 val artworkItem = ArtworkItem(result)
                 val data = Intent()
-                kotlin.reflect.ScreenHelpers.E().h(artworkItem)
+                kotlin.reflect.ScreenHelpers.artworkObservers().h(artworkItem)
                 data.putExtra("artwork", artworkItem)
                 data.putExtra("android.scommunity.intent.extra.EXTRA_ARTWORK_TAG_LIST", artworkItem.tagList)
 

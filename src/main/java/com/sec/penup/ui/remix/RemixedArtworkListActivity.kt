@@ -98,13 +98,13 @@ class RemixedArtworkListActivity : BaseActivity() {
             )
         )
         // Paired with removeDataObserver in onDestroy, so no observer outlives the activity.
-        ScreenHelpers.U().registerObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artworkDataObserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         binding.activityTabbarViewpager.unregisterOnPageChangeCallback(onPageChangeCallback)
-        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artworkDataObserver)
     }
 
     companion object {

@@ -88,7 +88,7 @@ class SearchClickHandler(val kind: Int, val target: Any, val payload: Any) : Vie
                 ) {
                     val progressDialog = PermissionDialog.newInstance(5005)
                     activity.pendingDialog = progressDialog
-                    ScreenHelpers.D0(activity, progressDialog)
+                    ScreenHelpers.showDialog(activity, progressDialog)
                 }
             }
 

@@ -172,7 +172,7 @@ class TagActivity :
         showProgressDialog(false)
         if (NetworkUtil.isConnected()) {
             if (!isFinishing) {
-                ScreenHelpers.D0(
+                ScreenHelpers.showDialog(
                     this,
                     CountryAgreement.newErrorDialog(ErrorType.SAVE_FAIL, requestCode, retryListener, null)
                 )

@@ -229,7 +229,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
         // No error dialog is shown while finishing, or when offline, where the dialog is skipped
         // entirely. The progress dialog is still hidden first in both cases.
         if (isFinishing || !NetworkUtil.isNetworkAvailable()) return
-        ScreenHelpers.D0(
+        ScreenHelpers.showDialog(
             this@SettingsServiceActivity,
             CountryAgreement.newErrorDialog(
                 Enums.ErrorType.DATA_LOAD_FAIL, requestType, TaggedDelegate(this, 2), null

@@ -40,7 +40,7 @@ class ActivityLauncherRunnable(private val activity: Activity, private val kind:
                 )
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra("need_show_canvas_select_dialog", true)
-                ScreenHelpers.I0(
+                ScreenHelpers.startDrawing(
                     activity,
                     1,
                     intent,
@@ -67,7 +67,7 @@ class ActivityLauncherRunnable(private val activity: Activity, private val kind:
                 )
                 newIntent.putExtra("start_photo_drawing_by_shortcut", true)
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                ScreenHelpers.I0(
+                ScreenHelpers.startDrawing(
                     activity,
                     1,
                     newIntent,

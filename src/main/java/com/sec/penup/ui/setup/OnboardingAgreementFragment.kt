@@ -466,7 +466,7 @@ class OnboardingAgreementFragment :
                     val dialog = VerifyAgeDialog()
                     dialog.callback = requiredDialogListener
                     dialog.setCancelable(false)
-                    ScreenHelpers.D0(activity, dialog)
+                    ScreenHelpers.showDialog(activity, dialog)
                 }
             }
             REQUEST_CODE_GET_AGE_SIGN_UP -> {
@@ -621,14 +621,14 @@ class OnboardingAgreementFragment :
         val dialog =
             CountryAgreement.newErrorDialog(errorType, requestId, listener, null)
         dialog.setCancelable(false)
-        ScreenHelpers.D0(activity, dialog)
+        ScreenHelpers.showDialog(activity, dialog)
     }
 
     fun showAgeDialog() {
         val dialog = AgeWarningDialog()
         dialog.listener = ageDialogListener
         dialog.setCancelable(false)
-        ScreenHelpers.D0(activity, dialog)
+        ScreenHelpers.showDialog(activity, dialog)
     }
 
     /**

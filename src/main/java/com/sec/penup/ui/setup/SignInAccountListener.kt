@@ -36,7 +36,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                 // with the caller's message type. It then clears the stored account preferences
                 // and continues setup on a background thread with mode 1.
                 AccountProcessStatus.SUCCESS -> if (accountHelper.hasAccountInfo()) {
-                    val accountObservable = ScreenHelpers.U().getAccountAdapter()
+                    val accountObservable = ScreenHelpers.observerRegistry().getAccountAdapter()
                     accountObservable.handler.sendMessage(accountObservable.handler.obtainMessage(0))
                     BackupUtils.registerPush(CommonUtils.getInstance().applicationContext)
                     NotiManager.getInstance().refreshRecentCount(CommonUtils.getInstance().applicationContext)
@@ -60,7 +60,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                     // For any other account type, sign-in is cancelled before the progress dialog
                     // is hidden and the account alert is shown.
                     signInActivity.showProgressDialog(false)
-                    ScreenHelpers.D0(signInActivity,
+                    ScreenHelpers.showDialog(signInActivity,
                         SignInAccountAlertDialogFragment()
                     )
                 }
@@ -72,7 +72,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                     val retryListener = TaggedHolder(signInActivity, 5)
                     val dialog: SignInRetryAlertDialogFragment = SignInRetryAlertDialogFragment()
                     dialog.belteVanController = retryListener
-                    ScreenHelpers.D0(signInActivity, dialog)
+                    ScreenHelpers.showDialog(signInActivity, dialog)
                 }
 
                 // This status is only logged. Setup then continues on a background thread as on

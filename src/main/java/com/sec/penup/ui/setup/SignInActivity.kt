@@ -78,7 +78,7 @@ class SignInActivity : BaseActivity(), SignInListener {
         dialog.listener = retryListener
         // The dialog can't be cancelled, so the only way out is through retryListener.
         dialog.isCancelable = false
-        kotlin.reflect.ScreenHelpers.D0(this, dialog)
+        kotlin.reflect.ScreenHelpers.showDialog(this, dialog)
     }
 
     fun showMessageDialog() {
@@ -88,7 +88,7 @@ class SignInActivity : BaseActivity(), SignInListener {
             val dialog = SignInAndUpDialogFragment()
             dialog.messageId = message
             dialog.mode = mode
-            kotlin.reflect.ScreenHelpers.D0(this, dialog)
+            kotlin.reflect.ScreenHelpers.showDialog(this, dialog)
         }
     }
 
@@ -202,7 +202,7 @@ class SignInActivity : BaseActivity(), SignInListener {
                     val dialog = VerifyAgeDialog()
                     dialog.callback = messageListener
                     dialog.isCancelable = false
-                    kotlin.reflect.ScreenHelpers.D0(this, dialog)
+                    kotlin.reflect.ScreenHelpers.showDialog(this, dialog)
                 }
             }
             // resultCode is ignored, and the token request always starts.
@@ -256,7 +256,7 @@ class SignInActivity : BaseActivity(), SignInListener {
         if (savedInstanceState == null) {
             showMessageDialog()
         }
-        kotlin.reflect.ScreenHelpers.U().registerObserver(signInSuspendObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().registerObserver(signInSuspendObserver)
     }
 
     override fun onDestroy() {
@@ -264,7 +264,7 @@ class SignInActivity : BaseActivity(), SignInListener {
         val controller = deviceController
         controller?.clearRequestTask()
         super.onDestroy()
-        kotlin.reflect.ScreenHelpers.U().unregisterObserver(signInSuspendObserver)
+        kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(signInSuspendObserver)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

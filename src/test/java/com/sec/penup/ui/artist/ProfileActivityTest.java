@@ -181,7 +181,7 @@ public class ProfileActivityTest {
         activity.getSupportFragmentManager().beginTransaction().attach(fanbook).commitNow();
         StartApp.settle();
 
-        assertTrue(kotlin.reflect.ScreenHelpers.U().getArtistAdapter().getObservers().contains(fanbook.getArtistObserver()));
+        assertTrue(kotlin.reflect.ScreenHelpers.observerRegistry().getArtistAdapter().getObservers().contains(fanbook.getArtistObserver()));
     }
 
     /**

@@ -158,7 +158,7 @@ public class CollectionEditorActivityTest {
             // The move has its answer (which told the collection screens to reload): back sends no second notice.
             activity.getOnBackPressedDispatcher().onBackPressed();
             assertTrue(activity.isFinishing());
-            assertFalse(ScreenHelpers.H().getHandler().hasMessages(0));
+            assertFalse(ScreenHelpers.collectionObservers().getHandler().hasMessages(0));
         } finally {
             StubSession.signOut();
             StubSession.deleteArtworks("u1", "Editor move test");
@@ -206,7 +206,7 @@ public class CollectionEditorActivityTest {
             }
             editor.getOnBackPressedDispatcher().onBackPressed();
             assertTrue(editor.isFinishing());
-            assertTrue("the collection screens are told to reload", ScreenHelpers.H().getHandler().hasMessages(0));
+            assertTrue("the collection screens are told to reload", ScreenHelpers.collectionObservers().getHandler().hasMessages(0));
             // The move reaches the server before the main looper runs the reload.
             java.util.concurrent.ThreadPoolExecutor executor = com.sec.penup.common.tools.NetworkUtil.executor;
             for (int i = 0; i < 500 && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()); i++) {

@@ -49,13 +49,13 @@ suspend fun deleteColoringPageList(coloringPageList: List<UDColoringPageItem>, r
         CommonUtils.deleteFile(File(DraftManager.getOriginalPath("coloring", it.localPageId)))
     }
     if (relatedDraftDeleteList.isNotEmpty()) {
-        ScreenHelpers.K().removeDrafts(relatedDraftDeleteList)
+        ScreenHelpers.draftObservers().removeDrafts(relatedDraftDeleteList)
         relatedDraftDeleteList.forEach {
-            ScreenHelpers.I().removeItem(it.originalPageId)
+            ScreenHelpers.coloringPageObservers().removeItem(it.originalPageId)
         }
     }
     // Message 1 carries the deleted pages
-    val handler = ScreenHelpers.c0().handler
+    val handler = ScreenHelpers.udColoringPageObservers().handler
     val message = handler.obtainMessage(1)
     // The message gets its own copy of the list, not the caller's list.
     message.obj = coloringPageList.toList()

@@ -20,7 +20,7 @@ suspend fun saveColoringPageDatabase(coloringPageItem: UDColoringPageItem): Bool
     // Listeners are told only after a successful write.
     if (saveSucceed) {
         // Message 0 carries the saved page
-        val handler = ScreenHelpers.c0().handler
+        val handler = ScreenHelpers.udColoringPageObservers().handler
         val message = handler.obtainMessage(0)
         message.obj = coloringPageItem
         handler.sendMessage(message)

@@ -102,7 +102,7 @@ class SavedColoringFragment : CommentListFragment() {
         // Registered per view. onDestroyView unregisters this same instance and drops it.
         udColoringPageObserver = SavedColoringPageObserver(this)
         udColoringPageObserver?.let {
-            ScreenHelpers.U().registerObserver(it)
+            ScreenHelpers.observerRegistry().registerObserver(it)
         }
     }
 
@@ -166,7 +166,7 @@ class SavedColoringFragment : CommentListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ScreenHelpers.U().unregisterObserver(udColoringPageObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(udColoringPageObserver)
         udColoringPageObserver = null
     }
 

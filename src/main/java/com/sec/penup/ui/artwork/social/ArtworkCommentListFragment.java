@@ -141,7 +141,7 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
                     helper.getCommentListAdapter(), -1, type,
                     // Once the replies are in, the comment state resets (message 8), as the kept fragment's resetCommentState does.
                     io.reactivex.Observable.<Object>create(
-                            emitter -> kotlin.reflect.ScreenHelpers.E().getMainThreadHandler().sendEmptyMessage(8)));
+                            emitter -> kotlin.reflect.ScreenHelpers.artworkObservers().getMainThreadHandler().sendEmptyMessage(8)));
         }
     }
 

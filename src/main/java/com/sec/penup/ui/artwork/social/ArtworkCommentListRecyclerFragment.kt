@@ -50,13 +50,13 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
 
                     override fun onArtistUpdated(artistItem: ArtistItem?) {}
                 }
-            ScreenHelpers.U()
+            ScreenHelpers.observerRegistry()
                 .registerObserver(artistDataObserver!!)
         }
     }
 
     override fun onCommentUpdated(commentItem: CommentItem) {
-        ScreenHelpers.E().mainThreadHandler.sendEmptyMessage(8)
+        ScreenHelpers.artworkObservers().mainThreadHandler.sendEmptyMessage(8)
     }
 
     override fun setArtworkItem(item: BaseItem?) {
@@ -66,12 +66,12 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
         if (item is ReplyItem && item.isReply) {
             requestCommentAction(item.parentActivityId, ReplyListRequestType.EDIT)
         } else {
-            ScreenHelpers.E().mainThreadHandler.sendEmptyMessage(8)
+            ScreenHelpers.artworkObservers().mainThreadHandler.sendEmptyMessage(8)
         }
     }
 
     override fun resetCommentState() {
-        ScreenHelpers.E().mainThreadHandler.sendEmptyMessage(8)
+        ScreenHelpers.artworkObservers().mainThreadHandler.sendEmptyMessage(8)
     }
 
     override fun onDestroy() {
@@ -80,8 +80,8 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
             it.listScroller = null
         }
         commentHelper = null
-        ScreenHelpers.U().unregisterObserver(accountDataObserver)
-        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artworkDataObserver)
         super.onDestroy()
     }
 
@@ -127,8 +127,8 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
             }
         }
         registerArtistDataObserver()
-        ScreenHelpers.U().registerObserver(accountDataObserver)
-        ScreenHelpers.U().registerObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artworkDataObserver)
     }
 
     private val artworkDataObserver: ArtworkDataObserver =

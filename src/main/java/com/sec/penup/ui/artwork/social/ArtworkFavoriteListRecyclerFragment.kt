@@ -50,7 +50,7 @@ class ArtworkFavoriteListRecyclerFragment : BaseSocialRecyclerFragment<FavoriteL
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        ScreenHelpers.U().registerObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artworkDataObserver)
     }
 
     private val artworkDataObserver: ArtworkDataObserver =
@@ -84,7 +84,7 @@ class ArtworkFavoriteListRecyclerFragment : BaseSocialRecyclerFragment<FavoriteL
     }
 
     override fun onDestroy() {
-        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artworkDataObserver)
         super.onDestroy()
     }
 

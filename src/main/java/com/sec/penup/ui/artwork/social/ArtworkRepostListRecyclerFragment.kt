@@ -118,7 +118,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Registered in onActivityCreated and unregistered in onDestroyView.
-        ScreenHelpers.U().registerObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artworkDataObserver)
     }
 
     private val artworkDataObserver: ArtworkDataObserver =
@@ -200,7 +200,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
     override fun onDestroyView() {
         super.onDestroyView()
 
-        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artworkDataObserver)
     }
 
     // The floating bottom's elevation follows whether the list can still scroll.

@@ -370,7 +370,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                         try {
                             val artworkItem = ArtworkItem(result)
                             val handler =
-                                kotlin.reflect.ScreenHelpers.E().handler
+                                kotlin.reflect.ScreenHelpers.artworkObservers().handler
                             val msg = handler.obtainMessage(1)
                             msg.obj = artworkItem
                             handler.sendMessage(msg)
@@ -463,7 +463,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                                 null
                             )
                         }
-                    kotlin.reflect.ScreenHelpers.D0(fragment.activity, errorDialog)
+                    kotlin.reflect.ScreenHelpers.showDialog(fragment.activity, errorDialog)
                 }
                 return
             }

@@ -125,14 +125,14 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
         // The fragment's onRequestSuccess hands the page on to onSuccess2.
         (controller2 as? BaseRequestController)?.setRequestListener(this)
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        ScreenHelpers.U().registerObserver(artistBlockedObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artistBlockedObserver)
         registerArtistDataObserver()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ScreenHelpers.U().unregisterObserver(artistBlockedObserver)
-        ScreenHelpers.U().unregisterObserver(artistDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artistBlockedObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artistDataObserver)
     }
 
     override fun onViewCreated(
@@ -216,7 +216,7 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
             }
         // Each call replaces the held observer, and onDestroy unregisters only the instance held
         // at that time.
-        ScreenHelpers.U().registerObserver(artistDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artistDataObserver)
     }
 
     fun bindPageItem() {

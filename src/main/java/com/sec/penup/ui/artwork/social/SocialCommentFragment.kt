@@ -215,7 +215,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                             // Retry brings the keypad back over the restored text, to send it again.
                             helper.textComment.showKeypad(activity)
                         }, null)
-                    ScreenHelpers.D0(activity, alertDialogFragment)
+                    ScreenHelpers.showDialog(activity, alertDialogFragment)
                 }
 
             }

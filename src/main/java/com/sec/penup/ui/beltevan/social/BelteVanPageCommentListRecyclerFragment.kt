@@ -36,7 +36,7 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
         // The null check keeps repeated calls from registering a second artist observer.
         if (artistDataObserver == null) {
             artistDataObserver =
-                BelteVanArtistDataObserver(this).also { ScreenHelpers.U().registerObserver(it) }
+                BelteVanArtistDataObserver(this).also { ScreenHelpers.observerRegistry().registerObserver(it) }
         }
     }
 
@@ -49,8 +49,8 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
 
     override fun onDestroy() {
         // Both observers are unregistered before super.onDestroy runs.
-        ScreenHelpers.U().unregisterObserver(accountDataObserver)
-        ScreenHelpers.U().unregisterObserver(belteVanPageDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(belteVanPageDataObserver)
         super.onDestroy()
     }
 
@@ -93,15 +93,15 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
         // Layout is applied before the observers start receiving updates.
         applyListLayout()
         registerArtistDataObserver()
-        ScreenHelpers.U().registerObserver(accountDataObserver)
-        ScreenHelpers.U().registerObserver(belteVanPageDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(belteVanPageDataObserver)
     }
 
     override fun onCommentUpdated(item: CommentItem) {
         // Only comments with a first reply post message 2, carrying the page item, to the shared
         // handler. Delivery is asynchronous.
         if (item.firstReply != null) {
-            val observable = ScreenHelpers.U().getBelteVanAdapter()
+            val observable = ScreenHelpers.observerRegistry().getBelteVanAdapter()
             val page = pageItem
             val handler = observable.handler
             val message = handler.obtainMessage(2)

@@ -17,6 +17,6 @@ class BelteVanPageSocialHost : ArtworkSocialHost {
         BelteVanCommentController(activity, artworkId, true)
 
     override fun handleItem(item: BaseItem?) {
-        ScreenHelpers.U().getBelteVanAdapter().refreshItem(item?.id, null)
+        ScreenHelpers.observerRegistry().getBelteVanAdapter().refreshItem(item?.id, null)
     }
 }

@@ -57,8 +57,8 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
      * separately, in registerArtistDataObserver.
      */
     override fun onDestroy() {
-        ScreenHelpers.U().unregisterObserver(accountDataObserver)
-        ScreenHelpers.U().unregisterObserver(coloringPageDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(coloringPageDataObserver)
         super.onDestroy()
     }
 
@@ -78,7 +78,7 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
             }
         }
         this.artistDataObserver = artistDataObserver
-        ScreenHelpers.U().registerObserver(artistDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artistDataObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,10 +121,10 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
         }
         applyListLayout()
         registerArtistDataObserver()
-        ScreenHelpers.U().unregisterObserver(accountDataObserver)
-        ScreenHelpers.U().unregisterObserver(coloringPageDataObserver)
-        ScreenHelpers.U().registerObserver(accountDataObserver)
-        ScreenHelpers.U().registerObserver(coloringPageDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(coloringPageDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(accountDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(coloringPageDataObserver)
     }
 
     override fun createUserRequest(): ArtistListRequest {
@@ -147,7 +147,7 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
         if (item.firstReply == null) {
             return
         }
-        val handler = ScreenHelpers.I().handler
+        val handler = ScreenHelpers.coloringPageObservers().handler
         val message = handler.obtainMessage(2)
         message.obj = pageItem
         handler.sendMessage(message)

@@ -435,7 +435,7 @@ object AgreementManager {
             this.showAgeCheckbox = showAgeCheckbox
             this.agreementListener = listener
         }
-        ScreenHelpers.D0(activity, agreementDialog)
+        ScreenHelpers.showDialog(activity, agreementDialog)
     }
 
     @JvmStatic

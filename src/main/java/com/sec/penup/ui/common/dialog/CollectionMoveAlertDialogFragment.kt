@@ -113,7 +113,7 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
                             }
                             val createDialog = CollectionNameDialog.newInstance(null)
                             createDialog.collectionListener = activity.resultDialogListener
-                            kotlin.reflect.ScreenHelpers.D0(activity, createDialog)
+                            kotlin.reflect.ScreenHelpers.showDialog(activity, createDialog)
                         }
                     }
                 }

@@ -149,7 +149,7 @@ class FlagArtworkReasonChooserAlertDialogFragment2 : SingleChoiceDialog() {
         dialog.arguments = args
         dialog.callback = retryCallback
         dialog.cancelListener = null
-        kotlin.reflect.ScreenHelpers.D0(activity, dialog)
+        kotlin.reflect.ScreenHelpers.showDialog(activity, dialog)
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {

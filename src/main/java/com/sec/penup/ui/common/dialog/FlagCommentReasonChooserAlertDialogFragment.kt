@@ -95,7 +95,7 @@ class FlagCommentReasonChooserAlertDialogFragment : SingleChoiceDialog() {
             // A failed flag offers a retry of the whole submission.
             override fun onRequestError(i: Int, obj: Any?, error: BaseController.Error?, str: String?) {
                 androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
-                kotlin.reflect.ScreenHelpers.D0(
+                kotlin.reflect.ScreenHelpers.showDialog(
                     activity,
                     CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, i, ErrorActionCallback { onSelectionConfirmed() }, null)
                 )

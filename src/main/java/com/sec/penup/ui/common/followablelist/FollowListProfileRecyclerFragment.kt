@@ -53,8 +53,8 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         if (artistItem != null && !observersRegistered) {
             artistDataObserver = FollowListArtistObserver(this)
             artistUpdateObserver = FollowListArtistCountObserver(this)
-            ScreenHelpers.U().registerObserver(artistDataObserver)
-            ScreenHelpers.U().registerObserver(artistUpdateObserver)
+            ScreenHelpers.observerRegistry().registerObserver(artistDataObserver)
+            ScreenHelpers.observerRegistry().registerObserver(artistUpdateObserver)
             observersRegistered = true
         }
     }
@@ -94,9 +94,9 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ScreenHelpers.U().unregisterObserver(artistDataObserver)
-        ScreenHelpers.U().unregisterObserver(artistUpdateObserver)
-        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artistDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artistUpdateObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artworkDataObserver)
     }
 
     override fun onResume() {
@@ -151,7 +151,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
 
         if (artworkDataObserver == null) {
             artworkDataObserver = FollowListArtworkObserver(this)
-            ScreenHelpers.U().registerObserver(artworkDataObserver)
+            ScreenHelpers.observerRegistry().registerObserver(artworkDataObserver)
         }
     }
 

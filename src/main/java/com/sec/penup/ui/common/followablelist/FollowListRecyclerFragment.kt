@@ -70,11 +70,11 @@ abstract class FollowListRecyclerFragment : BaseListFragment2<AvatarListViewHold
         feedType = arguments?.getString("feed_type")
         // The observer is registered here and unregistered in onDestroy, so it lives as long as
         // the fragment rather than its view.
-        ScreenHelpers.U().registerObserver(mArtistBlockedObserver)
+        ScreenHelpers.observerRegistry().registerObserver(mArtistBlockedObserver)
     }
 
     override fun onDestroy() {
-        ScreenHelpers.U().unregisterObserver(mArtistBlockedObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(mArtistBlockedObserver)
         super.onDestroy()
     }
 

@@ -209,7 +209,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
                     val adapter = fragment.adapter
                     val emptied = adapter != null && adapter.getDataList()?.isEmpty() == true
                     if (emptied) {
-                        ScreenHelpers.C().c(SignInManager.getInstance(fragment.context).account?.id, null)
+                        ScreenHelpers.artistCountObservers().c(SignInManager.getInstance(fragment.context).account?.id, null)
                     }
                 } else {
                     (third as Button).isClickable = true
@@ -241,7 +241,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
                 }
                 val fragment = adapter.fragment
                 val observer = if (fragment is HomeRecyclerFragment) fragment.artworkObserver else null
-                ScreenHelpers.E().g(artwork, observer)
+                ScreenHelpers.artworkObservers().g(artwork, observer)
             }
         }
     }

@@ -288,14 +288,14 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
                                 // A display mode of -1 switches to launching with
                                 // FLAG_ACTIVITY_CLEAR_TOP.
                                 if (displayMode != -1) {
-                                    ScreenHelpers.J0(
+                                    ScreenHelpers.startDrawingForResult(
                                         this,
                                         1,
                                         intent,
                                         displayMode
                                     )
                                 } else {
-                                    ScreenHelpers.I0(
+                                    ScreenHelpers.startDrawing(
                                         this,
                                         1,
                                         intent,

@@ -163,7 +163,7 @@ class LayerActionClickListener(
                             mergeDialog.isSelected = mergeDownAvailable
                             mergeDialog.itemClickListener = layerItemClickListener
                             host.mergeDialog = mergeDialog
-                            ScreenHelpers.E0(LayerMergeDialogFragment.TAG, activity, mergeDialog)
+                            ScreenHelpers.showDialogWithTag(LayerMergeDialogFragment.TAG, activity, mergeDialog)
                         }
                     }
                 }
@@ -184,7 +184,7 @@ class LayerActionClickListener(
                             val infoDialog = PhotoDrawingDialogFragment()
                             infoDialog.itemClickListener = imgInfoClickListener
                             host.photoDrawingDialog = infoDialog
-                            ScreenHelpers.E0(PhotoDrawingDialogFragment.TAG, activity, infoDialog)
+                            ScreenHelpers.showDialogWithTag(PhotoDrawingDialogFragment.TAG, activity, infoDialog)
                         }
                     }
                 }

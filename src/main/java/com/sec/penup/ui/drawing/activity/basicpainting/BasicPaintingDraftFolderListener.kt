@@ -35,7 +35,7 @@ class BasicPaintingDraftFolderListener(
                     "Created draft folder: ${folder.folderName}",
                 )
                 kotlin.reflect.ScreenHelpers
-                    .L()
+                    .draftFolderObservers()
                     .f(folder)
             }
         } else {

@@ -429,7 +429,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
      */
     fun showSubDisplayPopup() {
         if (isSpenSupported && UiUtils.isDesktopDisplay(resources.configuration) && PreferenceRegistry.settingPreferences.getBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", true)) {
-            kotlin.reflect.ScreenHelpers.D0(this, SubScreenAlertDialogFragment())
+            kotlin.reflect.ScreenHelpers.showDialog(this, SubScreenAlertDialogFragment())
         }
     }
 
@@ -809,7 +809,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
             listener = this@SpenBasicPaintingBaseActivity
         }
         palmRejectionDialog = dialog
-        kotlin.reflect.ScreenHelpers.D0(this, dialog)
+        kotlin.reflect.ScreenHelpers.showDialog(this, dialog)
         // The preference is written as soon as the dialog is requested, not when the user
         // dismisses it.
         PreferenceRegistry.settingPreferences.putBoolean("drawing_palm_rejection_popup_shown", true)

@@ -237,7 +237,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
                 isContinueMode = true
             }
         }
-        ScreenHelpers.D0(this, this.autoSaveDialog)
+        ScreenHelpers.showDialog(this, this.autoSaveDialog)
     }
 
     fun prepareDraft(op: Int) {

@@ -200,7 +200,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 val offlineModeInfoDialogFragment = OfflineModeInfoDialogFragment()
                 offlineModeInfoDialogFragment.messageType = messageType
                 offlineModeInfoDialogFragment.clickListener = listener
-                kotlin.reflect.ScreenHelpers.D0(this, offlineModeInfoDialogFragment)
+                kotlin.reflect.ScreenHelpers.showDialog(this, offlineModeInfoDialogFragment)
             }
         } else {
             // Nothing can be saved, so the activity exits without the save-on-exit step.
@@ -279,7 +279,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 val offlineModeInfoDialogFragment = OfflineModeInfoDialogFragment()
                 offlineModeInfoDialogFragment.messageType = messageType
                 offlineModeInfoDialogFragment.clickListener = listener
-                kotlin.reflect.ScreenHelpers.D0(this, offlineModeInfoDialogFragment)
+                kotlin.reflect.ScreenHelpers.showDialog(this, offlineModeInfoDialogFragment)
             }
         } else {
             // Read-only content is not saved, so the editor only tells the user it is kept in the
@@ -608,7 +608,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         // handler with message 2, and later saves update it in place.
         if (draftItem != null && i != 9) {
             if (isFirstSave) {
-                val draftManager = kotlin.reflect.ScreenHelpers.U().getDraftAdapter()
+                val draftManager = kotlin.reflect.ScreenHelpers.observerRegistry().getDraftAdapter()
                 val draftItem2 = draftItem!!
                 val handler = draftManager.handler
                 val message = handler.obtainMessage(2)
@@ -616,7 +616,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 handler.sendMessage(message)
                 isFirstSave = false
             } else {
-                kotlin.reflect.ScreenHelpers.U().getDraftAdapter().postDraft(draftItem!!)
+                kotlin.reflect.ScreenHelpers.observerRegistry().getDraftAdapter().postDraft(draftItem!!)
             }
         }
         showProgressDialog(false)
@@ -878,7 +878,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
 
     fun startActivityIfOnline(intent: Intent) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            kotlin.reflect.ScreenHelpers.D0(this, CountryAgreement.newErrorDialog(Enums.ErrorType.NETWORK_ERROR, 0, { startActivityIfOnline(intent) }, null))
+            kotlin.reflect.ScreenHelpers.showDialog(this, CountryAgreement.newErrorDialog(Enums.ErrorType.NETWORK_ERROR, 0, { startActivityIfOnline(intent) }, null))
             return
         }
         startActivity(intent)

@@ -264,7 +264,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                 R.string.save_your_coloring_page,
                 false,
             )
-        ScreenHelpers.E0(
+        ScreenHelpers.showDialogWithTag(
             BACK_KEY_SAVE_COLORING_PAGE_DIALOG_TAG,
             this,
             saveColoringPageDialog,
@@ -287,7 +287,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                 R.string.drawing_exit_confirm_dialog_message,
                 showSlideText,
             )
-        ScreenHelpers.E0(
+        ScreenHelpers.showDialogWithTag(
             BACK_KEY_SAVE_OR_DISCARD_DIALOG_TAG,
             this,
             saveOrDiscardDialog,
@@ -310,7 +310,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                 R.string.drawing_exit_confirm_dialog_message,
                 false,
             )
-        ScreenHelpers.E0(
+        ScreenHelpers.showDialogWithTag(
             DRAFT_ACTION_DIALOG_TAG,
             this,
             draftActionDialog,
@@ -339,7 +339,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                 it.chooserListener = draftFolderChooserListener
                 it.callback = folderSelectListener
             }
-        ScreenHelpers.D0(this, draftFolderChooserDialog)
+        ScreenHelpers.showDialog(this, draftFolderChooserDialog)
     }
 
     fun showSelectWhatToSaveDialog(taskId: Int) {
@@ -360,7 +360,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                     itemClickListener = selectWhatToSaveListener
                     titleResId = R.string.select_what_to_save
                 }
-        ScreenHelpers.E0(
+        ScreenHelpers.showDialogWithTag(
             SELECT_WHAT_TO_SAVE_DIALOG_TAG,
             this,
             selectWhatToSaveDialog,
@@ -383,7 +383,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                     itemClickListener = selectWhatToPostListener
                     titleResId = R.string.select_what_to_post
                 }
-        ScreenHelpers.E0(
+        ScreenHelpers.showDialogWithTag(
             SELECT_WHAT_TO_POST_DIALOG_TAG,
             this,
             selectWhatToPostDialog,
@@ -409,7 +409,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
                     paintingActivityHolder = moreActionListener
                     isChildAccount = isChild
                 }
-        ScreenHelpers.D0(this, moreActionDialog)
+        ScreenHelpers.showDialog(this, moreActionDialog)
     }
 
     fun requestPermission(requestCode: Int) {
@@ -417,7 +417,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
         if (PermissionUtils.shouldRequestDirectly()) {
             PermissionUtils.requestPermissions(this, requestCode)
         } else if (PermissionUtils.shouldShowPermissionDialog(this, requestCode)) {
-            ScreenHelpers.D0(
+            ScreenHelpers.showDialog(
                 this,
                 PermissionDialog.newInstance(requestCode),
             )

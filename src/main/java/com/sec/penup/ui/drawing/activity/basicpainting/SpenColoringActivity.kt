@@ -794,7 +794,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         val arguments = Bundle()
         arguments.putInt("post_action", postAction)
         dialog.arguments = arguments
-        ScreenHelpers.E0(tag, this, dialog)
+        ScreenHelpers.showDialogWithTag(tag, this, dialog)
         return true
     }
 
@@ -1245,7 +1245,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             if (!SignInManager.getInstance(this).isChild() &&
                 CommonUtils.shouldShowAppRating(AppRatingUtil.ActionType.START_COLORING)
             ) {
-                ScreenHelpers.D0(this, RatingPopupDialog())
+                ScreenHelpers.showDialog(this, RatingPopupDialog())
                 val currentTime = System.currentTimeMillis()
                 // The rating time is stored only when the clock gives a positive value.
                 if (currentTime > 0L) {

@@ -413,7 +413,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                 } else if (PermissionUtils.isRuntimePermissionSupported()) {
                     PermissionUtils.requestPermission(this, 5020)
                 } else if (PermissionUtils.shouldShowRationale(this, 5020)) {
-                    ScreenHelpers.D0(this, PermissionDialog.newInstance(5020))
+                    ScreenHelpers.showDialog(this, PermissionDialog.newInstance(5020))
                 }
             }
             R.id.revert -> {

@@ -126,7 +126,7 @@ class DrawingSettingsFragment() : PreferenceFragmentCompat(), Preference.OnPrefe
                 PreferenceRegistry.settingPreferences.putBoolean("drawing_palm_rejection_settings", true)
             } else {
                 // Palm rejection needs permission to write system settings
-                kotlin.reflect.ScreenHelpers.D0(this.activity, PalmRejectionSettingsAlertDialogFragment())
+                kotlin.reflect.ScreenHelpers.showDialog(this.activity, PalmRejectionSettingsAlertDialogFragment())
             }
         }
     }

@@ -19,7 +19,7 @@ class DrawingTipsNextClickListener(val activity: DrawingTipsActivity) : View.OnC
                 .getBooleanExtra("launch_drawing_activity_after_tips", true)
             if (launchDrawingActivity) {
                 val drawingMode = activity.proDrawingIntent.getIntExtra("DRAWING_MODE", 0)
-                ScreenHelpers.I0(activity, drawingMode, activity.proDrawingIntent, 1 shl 26)
+                ScreenHelpers.startDrawing(activity, drawingMode, activity.proDrawingIntent, 1 shl 26)
             }
             activity.finish()
         } else {

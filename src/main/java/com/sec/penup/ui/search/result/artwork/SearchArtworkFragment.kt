@@ -172,8 +172,8 @@ class SearchArtworkFragment : BaseSearchFragment() {
         super.onDestroyView()
         // Must stay paired with the calls in onViewCreated, which pass the same two observer
         // instances.
-        ScreenHelpers.U().unregisterObserver(artistBlockObserver)
-        ScreenHelpers.U().unregisterObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artistBlockObserver)
+        ScreenHelpers.observerRegistry().unregisterObserver(artworkDataObserver)
 
         // After this, isLoadable returns false and block events no longer reload anything.
         artworkListController?.clearRequestTask()
@@ -185,8 +185,8 @@ class SearchArtworkFragment : BaseSearchFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        ScreenHelpers.U().registerObserver(artistBlockObserver)
-        ScreenHelpers.U().registerObserver(artworkDataObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artistBlockObserver)
+        ScreenHelpers.observerRegistry().registerObserver(artworkDataObserver)
     }
 
     val artworkDataObserver: ArtworkDataObserver =

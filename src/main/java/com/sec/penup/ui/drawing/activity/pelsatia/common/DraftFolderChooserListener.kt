@@ -36,7 +36,7 @@ class DraftFolderChooserListener(val presenter: DrawingExitController) : DraftCh
                     PLog.LogCategory.COMMON,
                     "Created draft folder: ${folderItem.folderName}"
                 )
-                ScreenHelpers.L().f(folderItem)
+                ScreenHelpers.draftFolderObservers().f(folderItem)
             }
         } else {
             PLog.logInfo(

@@ -258,7 +258,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
             UiUtils.isLargeScreen(activity)
 
         exitDialog = DrawingExitDialog.newInstance(listener, R.string.drawing_exit_confirm_dialog_message, useTwoPaneStyle)
-        kotlin.reflect.ScreenHelpers.D0(activity, exitDialog)
+        kotlin.reflect.ScreenHelpers.showDialog(activity, exitDialog)
     }
 
     fun showDiscardOrSaveDialog(paintingMode: Int, useTwoPaneStyle: Boolean) {
@@ -276,7 +276,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
         fragment.messageType = messageType
         fragment.clickListener = clickListener
         offlineDialog = fragment
-        kotlin.reflect.ScreenHelpers.D0(activity, offlineDialog)
+        kotlin.reflect.ScreenHelpers.showDialog(activity, offlineDialog)
     }
 
     fun showDraftChooser(paintingMode: Int?) {
@@ -295,7 +295,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
         // Both listeners are attached before the dialog is shown.
         dialog.chooserListener = drawingCallback
         dialog.callback = draftListener
-        kotlin.reflect.ScreenHelpers.D0(activity, draftChooserDialog)
+        kotlin.reflect.ScreenHelpers.showDialog(activity, draftChooserDialog)
     }
 
 }

@@ -107,7 +107,7 @@ public final class ImageChooserHelper {
         fragment.setCanDeleteImage(false);
         // Kept so the dialog shown last stays reachable from this helper.
         dialogFragment = fragment;
-        kotlin.reflect.ScreenHelpers.D0((FragmentActivity) activity, fragment);
+        kotlin.reflect.ScreenHelpers.showDialog((FragmentActivity) activity, fragment);
     }
 
     public final void prepareMessage(ImageChooserDialogFragment.DialogMode mode) {

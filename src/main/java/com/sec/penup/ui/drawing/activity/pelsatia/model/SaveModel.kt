@@ -254,9 +254,9 @@ class SaveModel(
         if (null != item && errorCode != 9) {
             // An already saved draft is updated directly. Any other draft is posted as message 2.
             if (draftOpenType == DraftOpenType.SAVED) {
-                ScreenHelpers.K().g(item)
+                ScreenHelpers.draftObservers().g(item)
             } else {
-                ScreenHelpers.K().f.let {
+                ScreenHelpers.draftObservers().f.let {
                     it.sendMessage(
                         it.obtainMessage(2, item),
                     )

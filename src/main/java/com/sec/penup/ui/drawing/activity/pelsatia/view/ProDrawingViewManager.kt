@@ -218,7 +218,7 @@ class ProDrawingViewManager(
                     draft = autoSaved
                     isContinueMode = true
                 }
-                kotlin.reflect.ScreenHelpers.D0(activity, timer.mTmpDraftDialog)
+                kotlin.reflect.ScreenHelpers.showDialog(activity, timer.mTmpDraftDialog)
                 offered = true
             }
         }

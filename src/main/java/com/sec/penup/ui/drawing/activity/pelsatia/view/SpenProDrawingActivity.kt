@@ -1190,9 +1190,9 @@ class SpenProDrawingActivity : BaseActivity() {
             if (activityJustFinished) {
                 timelapse.deleteTimelapseFiles()
             }
-            kotlin.reflect.ScreenHelpers.U().unregisterObserver(components.settings.accountObserver)
+            kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(components.settings.accountObserver)
             val documentModel = current.documentPresenter.drawingSession
-            kotlin.reflect.ScreenHelpers.U().unregisterObserver(documentModel.accountObserver)
+            kotlin.reflect.ScreenHelpers.observerRegistry().unregisterObserver(documentModel.accountObserver)
             val previews = BelveVel.getInstance()
             // The repository singleton is torn down only on a second pass. The first destroy just
             // sets pendingRelease; a later destroy that finds it already set drops the listener
@@ -1937,7 +1937,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 fragment.messageType = messageType
                 fragment.clickListener = listener
                 draftDialogs.offlineInfoDialog = fragment
-                kotlin.reflect.ScreenHelpers.D0(draftDialogs.getActivity() as FragmentActivity?, draftDialogs.offlineInfoDialog)
+                kotlin.reflect.ScreenHelpers.showDialog(draftDialogs.getActivity() as FragmentActivity?, draftDialogs.offlineInfoDialog)
             }
             val folderChooser = draftDialogs.folderChooserDialog
             if (folderChooser != null && folderChooser.isAdded) {
@@ -1973,7 +1973,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     isContinueMode = true
                 }
             }
-            kotlin.reflect.ScreenHelpers.D0(draftDialogHolder.mActivityRef.get() as BaseActivity?, draftDialogHolder.mTmpDraftDialog)
+            kotlin.reflect.ScreenHelpers.showDialog(draftDialogHolder.mActivityRef.get() as BaseActivity?, draftDialogHolder.mTmpDraftDialog)
         }
         f3_2.refresh()
         // Rebuilds the options menu so enabled and visible states follow the new configuration.

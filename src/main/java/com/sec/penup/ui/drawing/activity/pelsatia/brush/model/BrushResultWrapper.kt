@@ -191,7 +191,7 @@ class BrushResultWrapper(
                         val activity = fragment.activity
                         val dialog = ChildAccountNoticeDialog(0)
                         dialog.callerFragment = fragment
-                        kotlin.reflect.ScreenHelpers.D0(activity, dialog)
+                        kotlin.reflect.ScreenHelpers.showDialog(activity, dialog)
                     } else {
                         Optional.ofNullable(fragment.activity).ifPresent(SamsungAccountConsumer(fragment, 1))
                     }

@@ -170,7 +170,7 @@ class AdminBrushDownloadActivity : BaseActivity() {
                         }
                 }
                 filterDialog!!.selectedPosition = currentFilterPosition
-                ScreenHelpers.D0(this, filterDialog)
+                ScreenHelpers.showDialog(this, filterDialog)
             }
         }
         return super.onOptionsItemSelected(item)

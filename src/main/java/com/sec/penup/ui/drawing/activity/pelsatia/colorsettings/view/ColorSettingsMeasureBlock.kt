@@ -247,7 +247,7 @@ class ColorSettingsMeasureBlock(
                     } else {
                         // On error, a data-load dialog with a retry listener is shown instead of
                         // the notice.
-                        kotlin.reflect.ScreenHelpers.D0(
+                        kotlin.reflect.ScreenHelpers.showDialog(
                             activity,
                             CountryAgreement.newErrorDialog(
                                 Enums.ErrorType.DATA_LOAD_FAIL,
