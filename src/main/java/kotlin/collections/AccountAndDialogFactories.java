@@ -22,7 +22,7 @@ public final class AccountAndDialogFactories {
      * The controller for the account type: the Samsung account's, or the SNS provider of Google (1),
      * Twitter (2) or Facebook (0). A null type gives null.
      */
-    public static AbstractAccount p(SignInManager manager, AccountType type) {
+    public static AbstractAccount accountController(SignInManager manager, AccountType type) {
         if (type == null) {
             return null;
         }
@@ -41,7 +41,7 @@ public final class AccountAndDialogFactories {
     /**
      * The collection name dialog with name as the name being edited (null for a new collection).
      */
-    public static CollectionNameDialog Y(String name) {
+    public static CollectionNameDialog collectionNameDialog(String name) {
         CollectionNameDialog dialog = new CollectionNameDialog();
         Bundle args = new Bundle();
         args.putString(CollectionNameDialog.EDITED_COLLECTION_NAME_TAG, name);
