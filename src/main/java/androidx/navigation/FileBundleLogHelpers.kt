@@ -12,11 +12,11 @@ import java.io.File
 object FileBundleLogHelpers {
     /** True when a file or directory exists at [path]; a null or empty path gives false. */
     @JvmStatic
-    fun C(path: String?): Boolean = !path.isNullOrEmpty() && File(path).exists()
+    fun fileExists(path: String?): Boolean = !path.isNullOrEmpty() && File(path).exists()
 
     /** A bundle holding the one string [value] under [key] (fragment arguments). */
     @JvmStatic
-    fun b(key: String, value: String?): Bundle {
+    fun stringBundle(key: String, value: String?): Bundle {
         val bundle = Bundle(1)
         bundle.putString(key, value)
         return bundle
@@ -24,13 +24,13 @@ object FileBundleLogHelpers {
 
     /** Logs [message] followed by [value] under [tag]. */
     @JvmStatic
-    fun u(message: String, value: Any?, tag: String, category: PLog.LogCategory) {
+    fun logWithValue(message: String, value: Any?, tag: String, category: PLog.LogCategory) {
         PLog.logDebug(tag, category, message + value)
     }
 
     /** Logs [message] followed by the flag under [tag]. */
     @JvmStatic
-    fun w(message: String, tag: String, value: Boolean) {
+    fun logFlag(message: String, tag: String, value: Boolean) {
         Log.d(tag, message + value)
     }
 }

@@ -129,7 +129,7 @@ class ImageLoadListener(val owner: Any, val kind: Int) :
         val signatureEditor = owner as SignatureEditor
         val path = SignatureEditor.getSignaturePath(signatureEditor)
         // When this check on the path fails, only "signature not found" is logged.
-        if (androidx.navigation.FileBundleLogHelpers.C(path)) {
+        if (androidx.navigation.FileBundleLogHelpers.fileExists(path)) {
             val width = signatureEditor.signatureWidth
             val height = signatureEditor.signatureHeight
             if (width > 0 && height > 0) {

@@ -61,7 +61,7 @@ class PenUpFcmListenerService : FirebaseMessagingService() {
                 return
             }
             ScreenHelpers.settingObservers().g()
-            androidx.navigation.FileBundleLogHelpers.u("notify // message.userImage = ", message.userImage, "ea.e", commonCategory)
+            androidx.navigation.FileBundleLogHelpers.logWithValue("notify // message.userImage = ", message.userImage, "ea.e", commonCategory)
             // These writes use the same keys every time, so each accepted push overwrites the
             // fields of the previous one and only the latest is kept.
             val preferences = PreferenceRegistry.notificationPreferences

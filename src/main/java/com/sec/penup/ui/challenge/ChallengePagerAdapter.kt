@@ -36,7 +36,7 @@ class ChallengePagerAdapter(val activity: ChallengeActivity, hostActivity: Chall
             if (popularFragment == null) {
                 popularFragment = ArtworkRecyclerFragment(ArtworkRecyclerFragment.ScreenInfo(0, 0, false))
                     .apply { isRefreshOnTop = true }
-                val popularArguments: Bundle = FileBundleLogHelpers.b(
+                val popularArguments: Bundle = FileBundleLogHelpers.stringBundle(
                     "feed_type", "challenge_popular"
                 )
                 popularArguments.putString("challengeId", activity.challengeId)
@@ -55,7 +55,7 @@ class ChallengePagerAdapter(val activity: ChallengeActivity, hostActivity: Chall
         if (newestFragment == null) {
             newestFragment = ArtworkRecyclerFragment(ArtworkRecyclerFragment.ScreenInfo(0, 0, false))
                 .apply { isRefreshOnTop = true }
-            val newestArguments: Bundle = FileBundleLogHelpers.b(
+            val newestArguments: Bundle = FileBundleLogHelpers.stringBundle(
                 "feed_type", "challenge_newest"
             )
             newestArguments.putString("challengeId", activity.challengeId)

@@ -231,14 +231,14 @@ abstract class PostDataFragment : AbstractPostFragment() {
                                 val scheme = contentUri.scheme
                                 if ("file" == scheme) {
                                     val path = contentUri.path
-                                    if (!path.isNullOrEmpty() && androidx.navigation.FileBundleLogHelpers.C(path)) {
+                                    if (!path.isNullOrEmpty() && androidx.navigation.FileBundleLogHelpers.fileExists(path)) {
                                         continue
                                     }
                                 } else if ("content" == scheme) {
                                     val path = getFilePathFromContentUri(activity, contentUri)
                                     if (!path.isNullOrEmpty() &&
                                         (
-                                            androidx.navigation.FileBundleLogHelpers.C(path) ||
+                                            androidx.navigation.FileBundleLogHelpers.fileExists(path) ||
                                                 path.startsWith("http://") ||
                                                 path.startsWith("https://")
                                         )

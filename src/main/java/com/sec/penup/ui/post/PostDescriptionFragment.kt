@@ -514,7 +514,7 @@ class PostDescriptionFragment : PostDataFragment() {
             for (content in contentsList) {
                 if (content != null && content.uri != null) {
                     val path = content.uri?.path
-                    if (path != null && !androidx.navigation.FileBundleLogHelpers.C(path)) {
+                    if (path != null && !androidx.navigation.FileBundleLogHelpers.fileExists(path)) {
                         activity?.finish()
                     }
                 }

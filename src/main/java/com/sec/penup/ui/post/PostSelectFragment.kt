@@ -165,7 +165,7 @@ class PostSelectFragment : ControllerListFragment<RecyclerView.ViewHolder>() {
         postSelectAdapter?.addItems(items)
 
         if (items == null) {
-            androidx.navigation.FileBundleLogHelpers.u("mList is null. And Feed type is ", feedType, "com.sec.penup.ui.post.s0", LogCategory.COMMON)
+            androidx.navigation.FileBundleLogHelpers.logWithValue("mList is null. And Feed type is ", feedType, "com.sec.penup.ui.post.s0", LogCategory.COMMON)
         }
 
         postSelectAdapter?.notifyDataSetChanged()

@@ -186,7 +186,7 @@ class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
                             5,
                             name
                         )
-                        androidx.navigation.FileBundleLogHelpers.u(
+                        androidx.navigation.FileBundleLogHelpers.logWithValue(
                             "onCollectionNameChanged > called, Collection Name changed to -> ",
                             activity.collectionName,
                             "com.sec.penup.ui.collection.CollectionActivity",

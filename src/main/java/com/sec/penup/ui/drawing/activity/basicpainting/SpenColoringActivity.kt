@@ -438,7 +438,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 val pageId = currentPageId?.takeIf { it.isNotEmpty() } ?: return false
                 isDraftRestored = false
                 val filePath = DraftManager.getColoringFilePath(currentPageId)
-                if (filePath != null && FileBundleLogHelpers.C(filePath)) {
+                if (filePath != null && FileBundleLogHelpers.fileExists(filePath)) {
                     pageImageLoader.filePath = filePath
                     pageImageLoader.bitmap = null
                 }

@@ -108,10 +108,10 @@ class DrawingIntentParser {
                 remixPageId = null
                 remixImageUrl = null
             } else {
-                // The path is kept only if the FileBundleLogHelpers.C check passes. A null path leaves
+                // The path is kept only if the FileBundleLogHelpers.fileExists check passes. A null path leaves
                 // remixImageUrl unchanged.
                 DraftManager.getRemixFilePath(remixPageId)?.let { path ->
-                    remixImageUrl = path.takeIf { FileBundleLogHelpers.C(it) }
+                    remixImageUrl = path.takeIf { FileBundleLogHelpers.fileExists(it) }
                 }
             }
         }

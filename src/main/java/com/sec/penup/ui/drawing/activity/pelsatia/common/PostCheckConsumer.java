@@ -59,7 +59,7 @@ public final class PostCheckConsumer implements ArtworkActionCallback {
         if (!model.isRecording() || (recorder = TimelapseModel.Companion.getRecorder()) == null || recorder.frameCount <= 0) {
             if (!model.hasDefaultFile()) {
                 String path = model.getTimelapsePath();
-                if (path == null || !androidx.navigation.FileBundleLogHelpers.C(path)) {
+                if (path == null || !androidx.navigation.FileBundleLogHelpers.fileExists(path)) {
                     needsConfirm = 0;
                 }
             }

@@ -653,8 +653,8 @@ class ProDrawingPresenterImpl(
                 }
                 referencePath = directory + fileName
                 val jpgPath = referencePath.replace(".png", ".jpg")
-                if (!androidx.navigation.FileBundleLogHelpers.C(referencePath)) {
-                    referencePath = if (androidx.navigation.FileBundleLogHelpers.C(jpgPath)) jpgPath else null
+                if (!androidx.navigation.FileBundleLogHelpers.fileExists(referencePath)) {
+                    referencePath = if (androidx.navigation.FileBundleLogHelpers.fileExists(jpgPath)) jpgPath else null
                 }
             } else {
                 referencePath = null
