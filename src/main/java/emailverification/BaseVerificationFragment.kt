@@ -51,7 +51,7 @@ abstract class BaseVerificationFragment : Fragment(), ControllerListener {
         }
         // The code is sent as typed, and an empty field is not rejected here.
         val code = binding?.editText?.text?.toString() ?: return
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, true)
         val userId = SignInManager.getInstance(activity).account?.id ?: return
         requestController?.startInsert(
             0,

@@ -29,7 +29,7 @@ class EmailVerificationFragment : BaseVerificationFragment() {
         errorCode: BaseController.Error,
         errorMessage: String?
     ) {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
         // SCOM_5201 on verification is shown inline on the field instead of as an error dialog.
         if (requestType == 0) {
             if (errorMessage != null && errorMessage.equals("SCOM_5201")) {
@@ -42,7 +42,7 @@ class EmailVerificationFragment : BaseVerificationFragment() {
 
     // Request codes: 0 verify code, 1 resend e-mail, 2 send download link
     override fun onSuccess2(requestType: Int, param: Any?, url: Url, response: ApiResponse?) {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
         // A null response ends the request with no message.
         if (response == null) {
             return
@@ -98,7 +98,7 @@ class EmailVerificationFragment : BaseVerificationFragment() {
     fun sendDownloadLinkWithCode() {
         val myObject = SignInManager.getInstance(activity).account ?: return
         val verificationCode = binding?.editText?.text?.toString() ?: return
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, true)
         val userId = myObject.id ?: return
         requestController?.let {
             val url = Privacy.PRIVACY_DOWNLOAD_URL

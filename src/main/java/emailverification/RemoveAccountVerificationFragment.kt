@@ -35,7 +35,7 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
         errorCode: BaseController.Error,
         errorMessage: String?
     ) {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
         if (requestType == 0) {
             // SCOM_5201 is shown inline on the field rather than as a dialog.
             if (errorMessage != null && errorMessage == "SCOM_5201") {
@@ -48,7 +48,7 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
 
     // Request codes: 0 verify code, 1 resend e-mail, 3 remove account
     override fun onSuccess2(requestType: Int, param: Any?, url: Url, response: ApiResponse?) {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
         if (response == null) {
             return
         }
@@ -115,7 +115,7 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
         fun removeAccount(fragment: RemoveAccountVerificationFragment) {
             val myObject = SignInManager.getInstance(fragment.activity).account ?: return
             val verificationCode = fragment.binding?.editText?.text?.toString() ?: return
-            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, true)
+            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(fragment.activity, true)
             val userId = myObject.id
             // userId is stored on the fragment before the request goes out.
             fragment.userId = userId

@@ -58,7 +58,7 @@ class ImageLoadListener(val owner: Any, val kind: Int) :
         }
         (owner as DalmeViaFragment).also {
             it.applying = false
-            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(it.activity, false)
+            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(it.activity, false)
             PLog.logError(
                 DalmeViaFragment.TAG,
                 PLog.LogCategory.NETWORK,
@@ -116,7 +116,7 @@ class ImageLoadListener(val owner: Any, val kind: Int) :
         } else {
             (owner as DalmeViaFragment).apply {
                 applying = false
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
                 (activity as? DalmeViaActivity)?.also { a ->
                     a.setNextButtonEnabled(true)
                 }

@@ -211,7 +211,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
      */
     override fun onUnBlock() {
         val fragment = target as BlockedArtistFragment
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(fragment.activity, true)
         fragment.blockListRequest?.unblock(0, fragment.selectedItem?.id)
     }
 

@@ -154,7 +154,7 @@ class TaggedDelegate(
      */
     override fun onError2(i: Int, obj: Any?, error: BaseController.Error, str: String?) {
         val context: Context? = (target as RepostView).context
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(context as? Activity, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(context as? Activity, false)
         PLog.logError(RepostView.TAG, LogCategory.SERVER, "Can't get collection list " + error)
     }
 
@@ -174,7 +174,7 @@ class TaggedDelegate(
             repostView.showCollectionDialog()
         }
         val context: Context? = repostView.context
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(context as? Activity, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(context as? Activity, false)
     }
 
     /**
@@ -192,7 +192,7 @@ class TaggedDelegate(
         val adapter = target as ArtistCommentAdapter
         val fragment = adapter.fragment
         if (fragment != null && fragment.activity != null) {
-            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(adapter.fragment!!.activity, false)
+            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(adapter.fragment!!.activity, false)
             if (!NetworkUtil.isNetworkAvailable()) {
                 NetworkUtil.showNetworkError()
                 return

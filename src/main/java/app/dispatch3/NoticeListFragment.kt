@@ -39,7 +39,7 @@ class NoticeListFragment : BaseListFragment2<NoticeViewHolder?>() {
     override fun usesFloatingBottomBar(): Boolean = false
 
     fun requestNoticeList() {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(
             activity,
             false
         )
@@ -129,7 +129,7 @@ class NoticeListFragment : BaseListFragment2<NoticeViewHolder?>() {
             url,
             apiResponse
         )
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(
             activity,
             false
         )

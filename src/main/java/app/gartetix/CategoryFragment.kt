@@ -60,7 +60,7 @@ class CategoryFragment : GridRecyclerFragment<CategoryViewHolder>() {
             Handler().postDelayed({ swipeRefreshLayout?.isRefreshing = false }, 1000)
         }
         val activity = activity
-        ProgressAndAccountHelpers.i0(activity, false)
+        ProgressAndAccountHelpers.showProgressDialog(activity, false)
         // On a null activity, response or result, the cache, the list and the Welnetix handler are
         // all left untouched.
         if (activity == null || response == null || response.result == null) {

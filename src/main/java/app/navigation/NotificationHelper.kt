@@ -248,7 +248,7 @@ class NotificationHelper : RequestListener2, SurfaceViewCallback {
     override fun onRequestError(token: Int, cookie: Any?, error: BaseController.Error, reason: String?) {
         when (kind) {
             1 -> {
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0((first as SettingsFragment).activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog((first as SettingsFragment).activity, false)
                 return
             }
 
@@ -297,10 +297,10 @@ class NotificationHelper : RequestListener2, SurfaceViewCallback {
                                 fragment.getString(R.string.terms_and_conditions)
                             )
                         )
-                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, false)
+                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(fragment.activity, false)
                     }
                 } else if (token == 2) {
-                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, false)
+                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(fragment.activity, false)
                 }
                 return
             }

@@ -72,7 +72,7 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
             NetworkUtil.showNetworkErrorToast()
         } else {
             status = SearchStatus.SEARCHING
-            ProgressAndAccountHelpers.i0(activity, true)
+            ProgressAndAccountHelpers.showProgressDialog(activity, true)
         }
     }
 

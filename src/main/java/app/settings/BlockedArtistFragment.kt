@@ -46,7 +46,7 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
      * "OK" drops the selected artist's row and turns on the empty state once the last row is gone.
      */
     fun onUnblocked(requestId: Int, response: ApiResponse?) {
-        ProgressAndAccountHelpers.i0(activity, false)
+        ProgressAndAccountHelpers.showProgressDialog(activity, false)
         if (requestId == 0 && "OK" == response?.message) {
             adapter?.removeItem(selectedItem)
             adapter?.notifyDataSetChanged()
@@ -83,7 +83,7 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
     override fun onError2(requestId: Int, obj: Any?, error: BaseController.Error, message: String) {}
     override fun onSuccess2(requestId: Int, obj: Any?, url: Url, response: ApiResponse) {
         super.onSuccess2(requestId, obj, url, response)
-        ProgressAndAccountHelpers.i0(activity, false)
+        ProgressAndAccountHelpers.showProgressDialog(activity, false)
         // Bottom padding equal to the navigation bar height, with clipToPadding off, lets the last
         // rows scroll clear of the bar.
         recyclerView?.setPadding(0, 0, 0, UiUtils.getNavigationBarHeight(context))

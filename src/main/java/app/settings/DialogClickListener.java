@@ -23,8 +23,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Context context = this.fragment.getContext();
                 if (context != null) {
                     SettingsFragment settingsFragment = this.fragment;
-                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(settingsFragment.getActivity(), true);
-                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.u0(context, new org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(settingsFragment, 1));
+                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(settingsFragment.getActivity(), true);
+                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.signOut(context, new org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(settingsFragment, 1));
                     return;
                 }
                 return;

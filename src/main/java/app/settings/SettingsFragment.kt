@@ -437,7 +437,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                     val countryCode = AgreementManager.getAgreementCountryCode()
                     val agreementController = AgreementController(context)
                     agreementController.setRequestListener(NotificationHelper(this, agreementController, guestId, countryCode, 1))
-                    ProgressAndAccountHelpers.i0(activity, true)
+                    ProgressAndAccountHelpers.showProgressDialog(activity, true)
                     agreementController.requestAgreement(1, countryCode)
                 } else {
                     NetworkUtil.showNetworkErrorToast()
@@ -487,8 +487,8 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                 }
                 2 -> {
                     getContext()?.apply {
-                        ProgressAndAccountHelpers.i0(activity, true)
-                        ProgressAndAccountHelpers.u0(this, org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(this@SettingsFragment, 1))
+                        ProgressAndAccountHelpers.showProgressDialog(activity, true)
+                        ProgressAndAccountHelpers.signOut(this, org.bouncycastle.jcajce.util.IndexedDialogRequestCallback(this@SettingsFragment, 1))
                     }
                 }
                 else -> {

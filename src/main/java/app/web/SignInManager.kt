@@ -258,7 +258,7 @@ class SignInManager private constructor(context: Context?) {
     }
 
     fun isChild(): Boolean {
-        return if (!accountLoaded && !ProgressAndAccountHelpers.P(PenUpApp.getInstance()
+        return if (!accountLoaded && !ProgressAndAccountHelpers.isSamsungAccountSignedIn(PenUpApp.getInstance()
                 .applicationContext)
         ) {
             false

@@ -21,7 +21,7 @@ class PaletteResultHandler(
                 (value as Optional<*>).ifPresent(ActionConsumer(PaletteResultHandler(view, 2), 8))
             }
             1 -> {
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0((view.view as NewColorPaletteFragment).requireActivity(), false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog((view.view as NewColorPaletteFragment).requireActivity(), false)
             }
             else -> {
                 (view.view as NewColorPaletteFragment).bindColorChips((value as ColorPaletteItem).colorChipList)

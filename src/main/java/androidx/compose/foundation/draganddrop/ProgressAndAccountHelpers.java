@@ -20,26 +20,26 @@ public final class ProgressAndAccountHelpers {
     /**
      * True while the pro drawing screen is alive (its onCreate sets it, its onDestroy clears it).
      */
-    public static boolean b;
+    public static boolean proDrawingAlive;
 
     /**
-     * The search screens' request count: L() adds one after each search request starts, and the
+     * The search screens' request count: countSearchRequest() adds one after each search request starts, and the
      * search screen's onDestroy resets it to 0.
      */
-    public static int a;
+    public static int searchRequestCount;
 
     private ProgressAndAccountHelpers() {
     }
 
-    public static void L() {
-        a++;
+    public static void countSearchRequest() {
+        searchRequestCount++;
     }
 
     /**
      * Runs the task on the app's main thread (the push listener's new-token registration, which the
      * token request's completion otherwise runs there too).
      */
-    public static void v0(Context context, Runnable task) {
+    public static void runOnMainThread(Context context, Runnable task) {
         ContextCompat.getMainExecutor(context).execute(task);
     }
 
@@ -48,23 +48,23 @@ public final class ProgressAndAccountHelpers {
      * than the program's own activities (and a missing one) have none, so nothing happens for
      * them.
      */
-    public static void i0(Activity activity, boolean show) {
+    public static void showProgressDialog(Activity activity, boolean show) {
         UiCommon.showProgressDialog(activity, show);
     }
 
     /**
-     * The drawing screens' form of i0: the third value is the screen's window-mode flag (DeX or
+     * The drawing screens' form of showProgressDialog: the third value is the screen's window-mode flag (DeX or
      * multi-window) that they pass along; the progress dialog is the same in every mode.
      */
-    public static void j0(Activity activity, boolean show, boolean windowModeFlag) {
-        i0(activity, show);
+    public static void showDrawingProgressDialog(Activity activity, boolean show, boolean windowModeFlag) {
+        showProgressDialog(activity, show);
     }
 
     /**
      * True when a Samsung account is signed in on the device, that is, the account manager holds
      * an account of its type.
      */
-    public static boolean P(Context context) {
+    public static boolean isSamsungAccountSignedIn(Context context) {
         AccountManager manager = AccountManager.get(context);
         return manager != null && manager.getAccountsByType("com.sybebex.app.signin").length > 0;
     }
@@ -74,7 +74,7 @@ public final class ProgressAndAccountHelpers {
      * clears the session and restarts the app. Its callers' listeners only log the request
      * callbacks, so the listener gets none.
      */
-    public static void u0(Context context, RequestListener2 listener) {
+    public static void signOut(Context context, RequestListener2 listener) {
         SignInManager.getInstance(context).signOut();
     }
 }

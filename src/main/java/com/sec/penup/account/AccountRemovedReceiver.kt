@@ -47,7 +47,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
                                     if (!googleHasAccount) {
                                         PreferenceRegistry.defaultPreferences.clear()
                                         SnsControllerManager.instance.googleController?.signOut()
-                                        ProgressAndAccountHelpers.u0(authManager.contextRef?.get(), f_2(24))
+                                        ProgressAndAccountHelpers.signOut(authManager.contextRef?.get(), f_2(24))
                                     }
                                 }
                             }
@@ -56,7 +56,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
                         PreferenceRegistry.defaultPreferences.clear()
                         // With a null context, the fallback action is skipped.
                         if (context != null) {
-                            ProgressAndAccountHelpers.u0(context, f_2(24))
+                            ProgressAndAccountHelpers.signOut(context, f_2(24))
                         }
                     }
                 }

@@ -310,7 +310,7 @@ object SamsungAccountUtils {
         // Inverts the account checks: true means the user still has to sign in on the device.
         return if (checkSamsungAccount()) {
             !hasAccountFromAccountManager() &&
-                !androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.P(CommonUtils.getInstance().applicationContext)
+                !androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.isSamsungAccountSignedIn(CommonUtils.getInstance().applicationContext)
         } else {
             // without a usable Samsung account, a stored third-party login is required
             val accessToken = PreferenceRegistry.thirdPartySaPreferences.getString("KEY_THIRD_PARTY_ACCESS_TOKEN")

@@ -303,7 +303,7 @@ abstract class BaseRequestController(
                 val baseActivity = context
                 // When isProgressLock is set this call is skipped, but sign-in is still requested.
                 if (!isProgressLock) {
-                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(baseActivity, false)
+                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(baseActivity, false)
                 }
                 baseActivity.startSignIn(Enums.MessageType.DEFAULT)
                 return false

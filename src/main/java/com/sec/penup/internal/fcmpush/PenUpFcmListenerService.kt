@@ -93,7 +93,7 @@ class PenUpFcmListenerService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         PLog.i(TAG, PLog.LogCategory.SERVER, "onTokenRefresh")
-        ProgressAndAccountHelpers.v0(applicationContext, l_2(28, applicationContext, token))
+        ProgressAndAccountHelpers.runOnMainThread(applicationContext, l_2(28, applicationContext, token))
     }
 
     companion object {

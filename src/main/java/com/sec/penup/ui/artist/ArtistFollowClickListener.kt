@@ -67,7 +67,7 @@ class ArtistFollowClickListener : View.OnClickListener {
                     val followingBack = artist!!.isFollowingBack
                     val button = v as Button
                     val activity = viewHolder!!.context as Activity
-                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, true)
+                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, true)
                     val requestFactory = ArtistRequestFactory(viewHolder!!.context,
                         SignInManager.getInstance(
                             viewHolder!!.context

@@ -28,7 +28,7 @@ class CommentEditCallback : CommentEditListener {
     override fun onCommentEdited(item: CommentItem, layout: WinsetEditTextLayout) {
         val k = owner as ArtistCommentAdapter
         k.pendingComment = item
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(k.fragment!!.activity, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(k.fragment!!.activity, true)
         // When the text has no mentions, an empty map is sent instead of null.
         val list = layout.editText.mentionMap ?: HashMap<String, String>()
         // Anything other than a ReplyItem flagged isReply is sent as a fanbook edit of the item's

@@ -70,7 +70,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
     }
 
     override fun onError2(type: Int, `object`: Any?, error: BaseController.Error, message: String?) {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(this, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(this, false)
     }
 
     override fun onSuccess2(type: Int, `object`: Any?, url: Url, response: ApiResponse) {

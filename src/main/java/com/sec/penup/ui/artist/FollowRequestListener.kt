@@ -25,7 +25,7 @@ class FollowRequestListener(val activity: Activity?, val owner: ArtistAdapter,
             return
         }
 
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
         owner.updateFollowButton(following, followingBack, button, artist.name)
         val text: String?
         val name = artist.name
@@ -46,7 +46,7 @@ class FollowRequestListener(val activity: Activity?, val owner: ArtistAdapter,
             return
         }
 
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
         PLog.logError(TAG, PLog.LogCategory.NETWORK, "${FollowRequestListener::class.java.canonicalName} Error : $error")
     }
 

@@ -497,7 +497,7 @@ class ArtworkDetailInfo(
     override fun onError2(requestId: Int, data: Any?, error: BaseController.Error, message: String?) {
         val activity = fragment.activity ?: return
         // This runs whenever the activity exists, before the fragment-gone check.
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
         if (isFragmentGone()) return
 
         when (requestId) {

@@ -391,7 +391,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
             // A pinned change reloads data and resets the scroll instead of keeping the restored
             // position.
             if (pinned) {
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(this.activity, true)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(this.activity, true)
                 requestData()
                 scrollToTop()
             }

@@ -17,6 +17,6 @@ public final class SocialListRefreshListener implements DetailDismissCallback {
         // Logs under ArtworkDetailBaseActivity's class name, then passes the activity and false
         // on.
         PLog.logInfo("com.sec.penup.ui.artwork.ArtworkDetailBaseActivity", PLog.LogCategory.UI, "onSocialListRefreshComplete called");
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(this.activity, false);
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(this.activity, false);
     }
 }

@@ -306,7 +306,7 @@ class CollectionListAdapter(
         val controller: CollectionController = CollectionController(activity, collectionId, true, 1)
         controller.setRequestListener(fragment)
         // The deletion is requested for the id the controller holds, at the collection detail URL.
-        ProgressAndAccountHelpers.i0(activity, true)
+        ProgressAndAccountHelpers.showProgressDialog(activity, true)
         controller.startDelete(5, Url.withAppendedId(Collection.DETAIL_URL, controller.id))
         this.requestControllers.add(controller)
     }

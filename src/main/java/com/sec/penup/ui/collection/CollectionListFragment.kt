@@ -68,7 +68,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
 
         // Nothing is sent until the list has loaded.
         if (models != null) {
-            ProgressAndAccountHelpers.i0(activity, true)
+            ProgressAndAccountHelpers.showProgressDialog(activity, true)
             val url = Url.withAppendedId(Artist.COLLECTION_REORDER_URL, controller.id)
             controller.startUpdate(
                 1, url,

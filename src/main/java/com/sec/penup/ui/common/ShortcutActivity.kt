@@ -34,7 +34,7 @@ class ShortcutActivity : ExportedActivity() {
             this.lifecycleScope
                 .launch {
                     // Open the shortcut target directly when possible, otherwise start from the splash screen
-                    if (!SamsungAccountUtils.needAccountOnDevice() && (accountManager.hasGuestId() || ProgressAndAccountHelpers.P(this@ShortcutActivity))) {
+                    if (!SamsungAccountUtils.needAccountOnDevice() && (accountManager.hasGuestId() || ProgressAndAccountHelpers.isSamsungAccountSignedIn(this@ShortcutActivity))) {
                         // An id matching none of these branches starts nothing here; the activity
                         // just finishes.
                         when (shortcutId) {

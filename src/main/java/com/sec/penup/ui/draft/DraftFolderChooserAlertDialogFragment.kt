@@ -137,7 +137,7 @@ class DraftFolderChooserAlertDialogFragment : WinsetBaseAlertDialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
-        ProgressAndAccountHelpers.i0(activity, true)
+        ProgressAndAccountHelpers.showProgressDialog(activity, true)
     }
 
     override fun setupDialogArguments(savedInstanceState: Bundle?) {

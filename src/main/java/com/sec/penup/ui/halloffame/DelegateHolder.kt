@@ -132,7 +132,7 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
 
     fun onConfirmed() {
         val activity = target as HallOfFameActivity
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, true)
         // The controller is created once and reused. The listener is set on every confirm so
         // results reach this activity.
         if (activity.artistController == null) {

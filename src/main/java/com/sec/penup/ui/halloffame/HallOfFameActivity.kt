@@ -148,7 +148,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
             }
         }
 
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(this, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(this, true)
     }
 
     private fun updateBlockedState() {
@@ -229,7 +229,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
     }
 
     override fun onError2(token: Int, callback: Any?, error: BaseController.Error, errorCode: String?) {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(this, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(this, false)
         PLog.i(TAG, PLog.LogCategory.SERVER, "token : $token, error : $errorCode")
         when (token) {
             REQUEST_HOF_DETAIL, REQUEST_HOF_LATEST -> when (errorCode) {
@@ -270,7 +270,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
     }
 
     override fun onSuccess2(token: Int, callback: Any?, url: Url, response: ApiResponse) {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(this, false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(this, false)
 
         when (token) {
             REQUEST_HOF_DETAIL, REQUEST_HOF_LATEST -> {

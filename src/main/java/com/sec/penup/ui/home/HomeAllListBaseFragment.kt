@@ -41,7 +41,7 @@ abstract class HomeAllListBaseFragment :
         if (!NetworkUtil.isNetworkAvailable()) {
             NetworkUtil.showNetworkErrorToast()
         } else {
-            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, true)
+            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, true)
             PLog.logInfo("HomeAllListBaseFragment", PLog.LogCategory.COMMON, "request()")
         }
     }

@@ -105,7 +105,7 @@ class ResponseCallback(
                 )
                 androidx.databinding.g_2.w()
                 if (fragment.isVisible) {
-                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(
+                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(
                         fragment.activity,
                         false,
                     )
@@ -202,7 +202,7 @@ class ResponseCallback(
                         }
                     }
                 }
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(fragment.activity, false)
                 // Called after every success, whether or not a reply was added.
                 fragment.onPostLoad()
             }
@@ -319,21 +319,21 @@ class ResponseCallback(
                     null
                 }
                 collectionMoveAlertDialogFragment.refreshEditor()
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(
                     collectionMoveAlertDialogFragment.activity,
                     false,
                 )
             }
             7 -> {
                 val dialog = target as ArtistReportDialog
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(dialog.activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(dialog.activity, false)
                 if (dialog.selectionListener != null) {
                     dialog.selectionListener!!.onFlagged(dialog.artistItem)
                 }
             }
             8 -> {
                 val dialog = target as FlagArtworkReasonChooserAlertDialogFragment2
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(dialog.activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(dialog.activity, false)
                 val errorCode = response!!.code
                 // Only "SCOM_0000" counts as success. Ignored codes go to the submit task's
                 // onResult and close the dialog. Any other code shows the save-fail dialog even
@@ -674,7 +674,7 @@ class ResponseCallback(
                 androidx.databinding.g_2.w()
                 val fragment = target as HomeAllListBaseFragment
                 if (fragment.isVisible) {
-                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(
+                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(
                         fragment.activity,
                         false,
                     )
@@ -715,13 +715,13 @@ class ResponseCallback(
                         }
                     } else {
                         fragment.applying = false
-                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, false)
+                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(fragment.activity, false)
                         DalmeViaFragment.showLoadErrorDialog(fragment)
                     }
                 } else {
                     // Other request codes only clear applying, with no dialog.
                     fragment.applying = false
-                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, false)
+                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(fragment.activity, false)
                 }
             }
             2 -> {
@@ -731,7 +731,7 @@ class ResponseCallback(
                 // below in every case.
                 if (parentComment != null) {
                     val activity = fragment.activity
-                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
                     if (!NetworkUtil.isNetworkAvailable()) {
                         NetworkUtil.showNetworkErrorToast()
                     } else if (activity != null) {
@@ -781,14 +781,14 @@ class ResponseCallback(
                 }
             }
             6 -> {
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(
                     (target as CollectionMoveAlertDialogFragment).activity,
                     false,
                 )
             }
             7 -> {
                 val fragment = target as ArtistReportDialog
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(fragment.activity, false)
                 kotlin.reflect.ScreenHelpers.showDialog(
                     fragment.activity,
                     CountryAgreement.newErrorDialog(
@@ -802,7 +802,7 @@ class ResponseCallback(
             8 -> {
                 val fragment =
                     target as FlagArtworkReasonChooserAlertDialogFragment2
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(fragment.activity, false)
                 if (fragment.isIgnoredErrorCode(errorMessage)) {
                     if (fragment.submitTask != null) {
                         ((fragment.submitTask!!.target as ColoringDependencies).onResult as ActionCallback).invoke(errorMessage)

@@ -430,11 +430,11 @@ class SearchActivity : BaseActivity(), SearchGetter {
     override fun onDestroy() {
         super.onDestroy()
         // The request counter is reset to 0 and the new value is logged.
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.a = 0
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.searchRequestCount = 0
         val category = PLog.LogCategory.COMMON
         RegistryHelpers.logWithValue(
             "clearRequestCount(), requestCount = ",
-            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.a,
+            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.searchRequestCount,
             "androidx.compose.foundation.draganddrop.a",
             category,
         )

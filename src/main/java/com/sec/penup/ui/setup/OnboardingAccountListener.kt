@@ -14,7 +14,7 @@ class OnboardingAccountListener(private val fragment: OnboardingAgreementFragmen
      * clears KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH; anything else is just logged.
      */
     override fun onAccountProcessed(processStatus: AccountProcessStatus) {
-        ProgressAndAccountHelpers.i0(fragment.activity, false)
+        ProgressAndAccountHelpers.showProgressDialog(fragment.activity, false)
         if (processStatus == AccountProcessStatus.SUCCESS) {
             PreferenceRegistry.accountPreferences
                 .putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)

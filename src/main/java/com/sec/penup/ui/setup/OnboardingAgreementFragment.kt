@@ -325,10 +325,10 @@ class OnboardingAgreementFragment :
         // makes the same false call as below, which pairs with the true call made when a request
         // starts, and returns.
         if ("SCOM_0000" != apiResponse.code || result == null) {
-            ProgressAndAccountHelpers.i0(activity, false)
+            ProgressAndAccountHelpers.showProgressDialog(activity, false)
             return
         }
-        ProgressAndAccountHelpers.i0(
+        ProgressAndAccountHelpers.showProgressDialog(
             activity,
             false
         )
@@ -343,7 +343,7 @@ class OnboardingAgreementFragment :
                 // The early return skips the getDialogHelper().proceed() call that the normal path
                 // makes.
                 if (PreferenceRegistry.defaultPreferences.getBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)) {
-                    ProgressAndAccountHelpers.i0(activity, true)
+                    ProgressAndAccountHelpers.showProgressDialog(activity, true)
                     val signInManager = SignInManager.getInstance(context)
                     signInManager.accountAuth = signInManager.createAccount(AccountType.SAMSUNG_ACCOUNT)
                     signInManager.requestSignIn { status ->
@@ -408,7 +408,7 @@ class OnboardingAgreementFragment :
                 return
             }
         }
-        ProgressAndAccountHelpers.i0(
+        ProgressAndAccountHelpers.showProgressDialog(
             activity,
             false
         )
@@ -551,7 +551,7 @@ class OnboardingAgreementFragment :
                 AgreementManager.getAgreementHandler().position,
                 AgreementManager.getAgreementCountryCode()
             )
-            ProgressAndAccountHelpers.i0(
+            ProgressAndAccountHelpers.showProgressDialog(
                 activity,
                 true
             )
@@ -574,7 +574,7 @@ class OnboardingAgreementFragment :
                 guestId,
                 AgreementManager.getAgreementCountryCode()
             )
-            ProgressAndAccountHelpers.i0(
+            ProgressAndAccountHelpers.showProgressDialog(
                 activity,
                 true
             )
@@ -597,7 +597,7 @@ class OnboardingAgreementFragment :
         }
         // Unlike the load methods, the true call here happens before the controller check. It runs
         // even when no request is sent.
-        ProgressAndAccountHelpers.i0(
+        ProgressAndAccountHelpers.showProgressDialog(
             activity,
             true
         )

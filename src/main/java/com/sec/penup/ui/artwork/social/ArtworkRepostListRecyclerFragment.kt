@@ -212,7 +212,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
 
     /** Hides the progress shown while the repost request runs. */
     fun hideProgress() {
-        ProgressAndAccountHelpers.i0(activity, false)
+        ProgressAndAccountHelpers.showProgressDialog(activity, false)
     }
 
     /** A finished repost reloads the list, so the new repost shows in it. */
@@ -321,7 +321,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                 return
             }
             fragment.activity?.let { activity ->
-                ProgressAndAccountHelpers.i0(activity, true)
+                ProgressAndAccountHelpers.showProgressDialog(activity, true)
                 val artworkItem = fragment.pageItem as? ArtworkItem
                 if (artworkItem == null) {
                     PLog.e(
@@ -335,7 +335,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                         Log.getStackTraceString(Throwable()),
                     )
                     // The earlier call is repeated with false before bailing out.
-                    ProgressAndAccountHelpers.i0(activity, false)
+                    ProgressAndAccountHelpers.showProgressDialog(activity, false)
                     return
                 }
                 val controller =

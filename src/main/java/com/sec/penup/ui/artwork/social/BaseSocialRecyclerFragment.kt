@@ -200,7 +200,7 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
         // so the response reaches this fragment.
         controller?.let {
             activity?.let {
-                ProgressAndAccountHelpers.i0(it, true)
+                ProgressAndAccountHelpers.showProgressDialog(it, true)
                 controller?.setRequestListener(this)
                 controller?.request()
             }

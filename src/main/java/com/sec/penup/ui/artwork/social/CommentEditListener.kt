@@ -25,7 +25,7 @@ class CommentEditListener(val fragment: SocialCommentFragment) : ObservableOnSub
             NetworkUtil.showNetworkErrorToast()
             return
         }
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(fragment.activity, true)
         fragment.commentRequestHelper?.let { helper ->
             val editText = editTextLayout.editText
             val body = editText.textMention

@@ -76,7 +76,7 @@ class RepostView : RelativeLayout {
 
                 override fun onRequestError(i: Int, obj: Any?, error: com.sec.penup.controller.BaseController.Error?, str: String?) {
                     setCollectionListLoading(false)
-                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(context as? Activity, false)
+                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(context as? Activity, false)
                 }
             })
         }
@@ -106,7 +106,7 @@ class RepostView : RelativeLayout {
         // Ignored while a request is pending or when no requester was built.
         if (requester != null && !loading) {
             setCollectionListLoading(true)
-            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(context as? Activity, true)
+            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(context as? Activity, true)
             requester!!.request()
         }
     }
@@ -169,7 +169,7 @@ class RepostView : RelativeLayout {
     }
 
     private val onRetryListener: () -> Unit = {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(context as? Activity, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(context as? Activity, true)
         setCollectionListLoading(true)
         requester!!.request()
     }

@@ -128,7 +128,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                     bindPageItem()
                 }
 
-                ProgressAndAccountHelpers.i0(fragmentActivityContext, false)
+                ProgressAndAccountHelpers.showProgressDialog(fragmentActivityContext, false)
             }
             4, 5 -> resetCommentState()
         }
@@ -138,7 +138,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         commentHelper?.also { helper ->
             when (what) {
                 3 -> {
-                    ProgressAndAccountHelpers.i0(fragmentActivityContext, false)
+                    ProgressAndAccountHelpers.showProgressDialog(fragmentActivityContext, false)
 
                     // Building a CommentItem from the result can throw JSONException. The input is
                     // cleared either way.
@@ -197,7 +197,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         val helper = commentHelper ?: return
 
         val activity = activity
-        ProgressAndAccountHelpers.i0(activity, false)
+        ProgressAndAccountHelpers.showProgressDialog(activity, false)
 
         when (what) {
             4, 5, 7, 8 -> {

@@ -52,7 +52,7 @@ class BlockUserDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
                     // Dragging is switched off before the block insert for artistId is started.
                     // Any other button value falls through and does nothing.
                     DialogInterface.BUTTON_POSITIVE -> {
-                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(this, true)
+                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(this, true)
                         setAppBarDraggable(false)
                         controller?.startInsert(5, Url.withAppendedId(Artist.BLOCK_URL, artistId), null)
                         return

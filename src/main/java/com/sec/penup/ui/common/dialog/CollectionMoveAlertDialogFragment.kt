@@ -140,7 +140,7 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
 
     override fun show(manager: FragmentManager, s: String?) {
         super.show(manager, s)
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, true)
     }
 
     override fun setupDialogArguments(bundle: Bundle?) {

@@ -52,7 +52,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
                     collectionRequester?.setRequestListener(requestListener)
                     // The name is trimmed the same way as in onPause before it is sent.
                     val name = nameLayout?.text.toString().trim { it <= ' ' }
-                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(hostActivity, true)
+                    androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(hostActivity, true)
                     collectionRequester?.startInsert(4, Collection.ADD_URL, AccountRequestValue(name, 0))
                 } else {
                     isSubmitting = false

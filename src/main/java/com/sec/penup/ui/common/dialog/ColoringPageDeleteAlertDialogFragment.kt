@@ -42,18 +42,18 @@ class ColoringPageDeleteAlertDialogFragment : WinsetBaseAlertDialogFragment(),
     fun deletePage() {
         // Without a page item, confirming does nothing.
         val pageItem = pageItem ?: return
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, true)
         val controller: BaseRequestController =
             CommentController(context?.applicationContext, pageItem.id, true)
         controller.setRequestListener(object : RequestListener2 {
             // The page's screen hears of the deletion through deleteListener.
             override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, apiResponse: ApiResponse?) {
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
                 deleteListener?.onDeleteConfirmed(pageItem)
             }
 
             override fun onRequestError(i: Int, obj: Any?, error: BaseController.Error?, str: String?) {
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
             }
         })
         // The delete request targets the page-detail URL with the controller's id appended.

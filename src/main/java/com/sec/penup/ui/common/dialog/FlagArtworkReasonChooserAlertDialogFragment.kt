@@ -121,7 +121,7 @@ class FlagArtworkReasonChooserAlertDialogFragment : SingleChoiceDialog() {
                 requestListener = ResultCallback(this@FlagArtworkReasonChooserAlertDialogFragment, 10)
                 val contentType = if (isVideoFlag) "VIDEO" else "IMAGE"
 
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(
                     this@FlagArtworkReasonChooserAlertDialogFragment.activity,
                     true,
                 )

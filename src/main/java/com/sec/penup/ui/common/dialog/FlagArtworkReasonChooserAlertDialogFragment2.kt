@@ -96,7 +96,7 @@ class FlagArtworkReasonChooserAlertDialogFragment2 : SingleChoiceDialog() {
                 8
             )
         )
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, true)
         // The copyright reason sends the extra copyright details
         if (selectedValue == 4) {
             // Both branches post to the same URL built from controller.id. Only the request body

@@ -85,16 +85,16 @@ class FlagCommentReasonChooserAlertDialogFragment : SingleChoiceDialog() {
         val item = commentItem ?: return
         listener?.onSelectOption(selectedValue)
         val itemId = item.id
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, true)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, true)
         val controller = CommentActionController(activity, itemId, true)
         controller.setRequestListener(object : RequestListener2 {
             override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, apiResponse: ApiResponse?) {
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
             }
 
             // A failed flag offers a retry of the whole submission.
             override fun onRequestError(i: Int, obj: Any?, error: BaseController.Error?, str: String?) {
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
                 kotlin.reflect.ScreenHelpers.showDialog(
                     activity,
                     CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, i, ErrorActionCallback { onSelectionConfirmed() }, null)

@@ -212,16 +212,16 @@ class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
                         controller.setRequestListener(object : RequestListener2 {
                             // The renamed row shows the new name once the server took it.
                             override fun onRequestSuccess(i: Int, obj: Any?, url: Url?, apiResponse: ApiResponse?) {
-                                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(context, false)
+                                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(context, false)
                                 id.name = name
                                 adapter.notifyDataSetChanged()
                             }
 
                             override fun onRequestError(i: Int, obj: Any?, error: BaseController.Error?, str: String?) {
-                                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(context, false)
+                                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(context, false)
                             }
                         })
-                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(context, true)
+                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(context, true)
                         controller.updateCollection(
                             6,
                             name

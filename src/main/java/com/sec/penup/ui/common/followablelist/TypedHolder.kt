@@ -161,7 +161,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
     override fun onError2(requestId: Int, tag: Any?, error: BaseController.Error?, errorMessage: String?) {
         when (kind) {
             0 -> {
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0((first as FollowListRecyclerFragment).activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog((first as FollowListRecyclerFragment).activity, false)
                 // The follow state flipped at the click is set back, so the row shows what the
                 // server holds, and the button takes taps again.
                 val followable = second as FollowableItem
@@ -197,7 +197,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
         when (kind) {
             0 -> {
                 val fragment = first as FollowListRecyclerFragment
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(fragment.activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(fragment.activity, false)
                 val followable: FollowableItem = second as FollowableItem
                 // An unfollowed entry is removed only from the user's own "following" list. In
                 // every other case the follow button is re-enabled instead.

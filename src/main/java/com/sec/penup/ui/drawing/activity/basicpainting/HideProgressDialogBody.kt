@@ -7,5 +7,5 @@ internal suspend fun SpenBasicPaintingBaseBelteVanActivity.hideProgressDialogBod
     // Computed once so the same two-pane result drives both steps.
     val isTablet = UiUtils.shouldUseTwoPane(this)
     if (isTablet) UiUtils.hideSystemUi(window)
-    ProgressAndAccountHelpers.j0(this, false, isTablet)
+    ProgressAndAccountHelpers.showDrawingProgressDialog(this, false, isTablet)
 }

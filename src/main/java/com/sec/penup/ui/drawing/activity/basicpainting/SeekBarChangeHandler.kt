@@ -25,7 +25,7 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, SeslSeekBar.On
         live.isKeySeeking = true
         // Replay is not paused while the progress dialog is showing.
         if (!live.isProgressDialogVisible) {
-            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.j0(live, true, UiUtils.shouldUseTwoPane(live))
+            androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showDrawingProgressDialog(live, true, UiUtils.shouldUseTwoPane(live))
             live.spenSurfaceView?.pauseReplay()
         }
     }

@@ -412,7 +412,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                                 filePath = dst.absolutePath
                                 openPaintingDoc()
                                 isReadyToSave = replayDoc != null
-                                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.j0(
+                                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showDrawingProgressDialog(
                                     this@SpenBelteVanActivity,
                                     false,
                                     UiUtils.shouldUseTwoPane(this@SpenBelteVanActivity),

@@ -493,10 +493,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * "…/page" and "png" give "…/page.png". Nothing is downloaded without a coloringPageItem.
      */
     private fun downloadAdminColoringPage(pageId: String) {
-        ProgressAndAccountHelpers.j0(this, true, UiUtils.shouldUseTwoPane(this))
+        ProgressAndAccountHelpers.showDrawingProgressDialog(this, true, UiUtils.shouldUseTwoPane(this))
         PLog.i(TAG, PLog.LogCategory.COMMON, "startColoringPage : $pageId")
         val item: BasePageItem = coloringPageItem ?: run {
-            ProgressAndAccountHelpers.j0(this, false, UiUtils.shouldUseTwoPane(this))
+            ProgressAndAccountHelpers.showDrawingProgressDialog(this, false, UiUtils.shouldUseTwoPane(this))
             return
         }
         val onDownloaded: (String) -> Unit = { filePath ->
@@ -748,7 +748,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             ensureColoringBitmapScaled()
             surfaceView.applySketch(pageImageLoader.bitmap, 100, false)
         }
-        ProgressAndAccountHelpers.j0(this, false, UiUtils.shouldUseTwoPane(this))
+        ProgressAndAccountHelpers.showDrawingProgressDialog(this, false, UiUtils.shouldUseTwoPane(this))
         syncColoringBitmap()
     }
 

@@ -28,7 +28,7 @@ class ColoringPageDownloadTarget(
         PLog.e("ColoringPageDownloadTarget", PLog.LogCategory.COMMON, "Failed to download the coloring page $pageId")
         // Without the page there is nothing to colour: the progress is hidden and the screen closes.
         if (!activity.isDestroyed) {
-            ProgressAndAccountHelpers.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
+            ProgressAndAccountHelpers.showDrawingProgressDialog(activity, false, UiUtils.shouldUseTwoPane(activity))
             activity.finish()
         }
     }

@@ -159,7 +159,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                     if (isAnyFolder && !DraftManager.hasRoomInFolder(1, boardId)) {
                         DraftManager.showDraftLimitInFolderToast(currentActivity, true)
                     } else {
-                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.j0(
+                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showDrawingProgressDialog(
                             currentActivity, true, UiUtils.shouldUseTwoPane(currentActivity)
                         )
                         updateTimelapsePath()

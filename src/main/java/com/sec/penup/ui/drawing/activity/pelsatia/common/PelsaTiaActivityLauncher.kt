@@ -23,7 +23,7 @@ class PelsaTiaActivityLauncher(activity: BaseActivity?) : ActivityLauncher(activ
     /**
      * Returns true only when the splash screen was started. It returns false with no activity or
      * intent, when offline, or when no sign-in is needed and storage permission is granted or
-     * ProgressAndAccountHelpers.P(activity) holds.
+     * ProgressAndAccountHelpers.isSamsungAccountSignedIn(activity) holds.
      */
     override suspend fun launchSplashActivity(hasStoragePermission: Boolean, intent: Intent?): Boolean {
         val activity = getActivity()
@@ -34,7 +34,7 @@ class PelsaTiaActivityLauncher(activity: BaseActivity?) : ActivityLauncher(activ
         if (!NetworkUtil.isNetworkAvailable()) return false
 
         val needsSignIn = SamsungAccountUtils.needAccountOnDevice()
-        if (!needsSignIn && (hasStoragePermission || ProgressAndAccountHelpers.P(activity))) return false
+        if (!needsSignIn && (hasStoragePermission || ProgressAndAccountHelpers.isSamsungAccountSignedIn(activity))) return false
 
         // If Share via
         if (PelsaTiaUtils.isShareIntent(intent) || PelsaTiaUtils.isSketchbookEditIntent(intent)) {

@@ -34,7 +34,7 @@ class PelsaTiaPresenterListener(
         if (dependencies != null) {
             val cache = DrawingExitController.get(dependencies.activity, dependencies.model.presenter)
             cache.activity?.let { activity ->
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showDrawingProgressDialog(activity, false, UiUtils.shouldUseTwoPane(activity))
                 val msg = activity.getString(R.string.error_message_save_artwork)
                 UiUtils.showSeslSnackbar(activity, msg, -1)
             }
@@ -96,7 +96,7 @@ class PelsaTiaPresenterListener(
                     "Draft saved in folder: $folderName",
                 )
                 val activity = cache.activity
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showDrawingProgressDialog(activity, false, UiUtils.shouldUseTwoPane(activity))
                 // Event types 3, 7, 9 and 13 skip the draft-saved notification.
                 if (eventType != 3 && eventType != 7 && eventType != 9 && eventType != 13) {
                     UiUtils.showToastFromResource(activity, R.string.content_saved_in_draft, 1)

@@ -153,7 +153,7 @@ class ProDrawingTimelapsePresenter {
 	fun runWithProgressDialog(runToDo: suspend () -> Any?, completion: (Any?) -> Unit) {
 		view?.let { target ->
 			(target.target as? BaseActivity)?.run {
-				ProgressAndAccountHelpers.j0(this, true, UiUtils.shouldUseTwoPane(this))
+				ProgressAndAccountHelpers.showDrawingProgressDialog(this, true, UiUtils.shouldUseTwoPane(this))
 			}
 		}
 		view?.let { target ->
@@ -162,7 +162,7 @@ class ProDrawingTimelapsePresenter {
 			val result = runToDo()
 			view?.let { target ->
 				(target.target as? BaseActivity)?.run {
-					ProgressAndAccountHelpers.j0(this, false, UiUtils.shouldUseTwoPane(this))
+					ProgressAndAccountHelpers.showDrawingProgressDialog(this, false, UiUtils.shouldUseTwoPane(this))
 				}
 			}
 			completion(result)

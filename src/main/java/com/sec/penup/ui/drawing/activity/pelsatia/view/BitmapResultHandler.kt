@@ -38,7 +38,7 @@ class BitmapResultHandler(
       )
     }
     // Runs after both outcomes.
-    ProgressAndAccountHelpers.i0(activity, false)
+    ProgressAndAccountHelpers.showProgressDialog(activity, false)
     return Unit
   }
 }

@@ -19,9 +19,9 @@ class   BrushDownloadNotiHandleActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // ProgressAndAccountHelpers.b is set while a drawing is in progress
+        // ProgressAndAccountHelpers.proDrawingAlive is set while a drawing is in progress
         val currentState =
-            if(ProgressAndAccountHelpers.b) {
+            if(ProgressAndAccountHelpers.proDrawingAlive) {
                 drawingInProgressState
             } else {
                 val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager

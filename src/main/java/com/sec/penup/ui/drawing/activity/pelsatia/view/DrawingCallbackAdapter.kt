@@ -95,12 +95,12 @@ class DrawingCallbackAdapter(
     }
 
     override fun onComplete() {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0((target as PhotoPickerHandler).getActivity(), false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog((target as PhotoPickerHandler).getActivity(), false)
     }
 
     override fun onBitmapReady(bitmap: Bitmap?) {
         val handler = target as PhotoPickerHandler
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(handler.getActivity(), false)
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(handler.getActivity(), false)
         val presenter = handler.presenter
         // With no presenter the bitmap is dropped silently. The error toast appears only when
         // addImage rejects the bitmap.

@@ -210,7 +210,7 @@ class SpenProDrawingActivity : BaseActivity() {
     }
 
     fun onFullScreenChanged(finish: Boolean) {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.j0(this, finish, Utility.isDexMode(this))
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showDrawingProgressDialog(this, finish, Utility.isDexMode(this))
     }
 
     /**
@@ -1142,7 +1142,7 @@ class SpenProDrawingActivity : BaseActivity() {
         // The brush data of the screen starts loading now (BelveVel loads it when first made).
         BelveVel.getInstance()
         // This is set here and cleared at the end of onDestroy.
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.b = true
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.proDrawingAlive = true
         pelsatiaWindowUtil = Triple(inputMethodAdapter, accessByTouchExplorationAdapter, networkStateController)
     }
 
@@ -1312,7 +1312,7 @@ class SpenProDrawingActivity : BaseActivity() {
             PenUpStatusManager.getInstance().setLaunchMode(LaunchMode.GENERAL)
         }
         // This clears the flag set in onCreate.
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.b = false
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.proDrawingAlive = false
         // Cleared so the callbacks are not unregistered twice.
         pelsatiaWindowUtil = null
     }
@@ -1692,7 +1692,7 @@ class SpenProDrawingActivity : BaseActivity() {
             val applicationContext: Context = CommonUtils.getApp().applicationContext
             // Without a login, reference and timelapse stay enabled only when this check on the
             // application context passes.
-            if (androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.P(applicationContext)) {
+            if (androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.isSamsungAccountSignedIn(applicationContext)) {
                 isOnlineFeatureEnabled = true
             }
         } else {

@@ -25,12 +25,12 @@ public class BrushDownloadNotiHandleActivityTest {
 
     @After
     public void noDrawing() {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.b = false;
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.proDrawingAlive = false;
     }
 
     @Test
     public void whileDrawingTheTapOpensTheBrushDownloads() {
-        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.b = true; // the pro drawing screen is open
+        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.proDrawingAlive = true; // the pro drawing screen is open
         BrushDownloadNotiHandleActivity activity = start();
 
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -74,7 +74,7 @@ class ColorSettingsActivity : BaseActivity() {
                         // after the creation screen is replaced. It only runs when the fragment
                         // reports changes and has a color list and a presenter; otherwise the
                         // edits are dropped and selection is shown anyway.
-                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(
+                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(
                             (presenter.view as NewColorPaletteFragment).requireActivity(),
                             true
                         )

@@ -147,7 +147,7 @@ class ColorSettingsMeasureBlock(
                             category,
                             "[Draft] AUTO SAVE"
                         )
-                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.j0(
+                        androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showDrawingProgressDialog(
                             activity,
                             true,
                             UiUtils.shouldUseTwoPane(activity)
@@ -224,7 +224,7 @@ class ColorSettingsMeasureBlock(
                 val activity = this.receiver as NoticeDetailActivity
                 val viewModel = this.argument as NoticeDetailViewModel
                 val result = p as AsyncApiResult<*>?
-                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.i0(activity, false)
+                androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(activity, false)
                 if (result != null) {
                     if (result.error == null) {
                         val notice = result.data as NoticeItem?
