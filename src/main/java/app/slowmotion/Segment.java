@@ -47,7 +47,7 @@ public final class Segment {
 
   @Override
   public String toString() {
-    return InlineHelpers.t("Segment: startTimeMs=", startTimeMs, ", endTimeMs=")
+    return InlineHelpers.builderOfLong("Segment: startTimeMs=", startTimeMs, ", endTimeMs=")
         .append(endTimeMs)
         .append(", speedDivisor=")
         .append(speedDivisor)

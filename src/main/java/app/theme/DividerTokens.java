@@ -39,6 +39,6 @@ public final class DividerTokens {
     }
 
     public final String toString() {
-        return InlineHelpers.n("SeslDividerTokens(horizontalDividerColor=", Long.toHexString(this.horizontalDividerColor), ", verticalDividerColor=", Long.toHexString(this.verticalDividerColor), ")");
+        return InlineHelpers.concat5("SeslDividerTokens(horizontalDividerColor=", Long.toHexString(this.horizontalDividerColor), ", verticalDividerColor=", Long.toHexString(this.verticalDividerColor), ")");
     }
 }

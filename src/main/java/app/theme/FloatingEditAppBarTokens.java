@@ -42,7 +42,7 @@ public final class FloatingEditAppBarTokens {
 
     @Override
     public final String toString() {
-        return InlineHelpers.n("SeslFloatingEditAppBarTokens(contentColor=", Long.toHexString(this.contentColor),
+        return InlineHelpers.concat5("SeslFloatingEditAppBarTokens(contentColor=", Long.toHexString(this.contentColor),
                 ", dividerColor=", Long.toHexString(this.dividerColor), ")");
     }
 }

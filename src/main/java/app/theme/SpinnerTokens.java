@@ -38,6 +38,6 @@ public final class SpinnerTokens {
     }
 
     public final String toString() {
-        return InlineHelpers.n("SeslSpinnerTokens(itemTextColorNormal=", Long.toHexString(this.itemTextColorNormal), ", iconColorDefault=", Long.toHexString(this.iconColorDefault), ")");
+        return InlineHelpers.concat5("SeslSpinnerTokens(itemTextColorNormal=", Long.toHexString(this.itemTextColorNormal), ", iconColorDefault=", Long.toHexString(this.iconColorDefault), ")");
     }
 }

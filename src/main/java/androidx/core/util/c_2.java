@@ -40,7 +40,7 @@ public final class c_2 {
         sb.append(this.a);
         sb.append(" ");
         // Text starts "Pair{", the first element and a space, then the second element and "}".
-        return androidx.compose.foundation.draganddrop.InlineHelpers.o(sb, this.b, "}");
+        return androidx.compose.foundation.draganddrop.InlineHelpers.appendAndGet(sb, this.b, "}");
     }
 
     /** Null-safe equality of two objects. */

@@ -1235,7 +1235,7 @@ abstract class ImageFileUtils {
 
         @JvmStatic
         fun createFile(name: String?): String? {
-            val file = File(androidx.compose.foundation.draganddrop.InlineHelpers.B(FileManager.externalCacheDir, name))
+            val file = File(androidx.compose.foundation.draganddrop.InlineHelpers.concat2(FileManager.externalCacheDir, name))
             if (file.exists()) {
                 // An existing directory at the path, or a false result from createNewFile, gives
                 // null.

@@ -279,7 +279,7 @@ class CollectionListAdapter(
                         // Multi-posting items use the "_part" form of the URL and are forced to a
                         // square ratio of 1.0.
                         if (list[j].isMultiPosting) {
-                            thumbnailUrl = InlineHelpers.B(thumbnailUrl, "_part")
+                            thumbnailUrl = InlineHelpers.concat2(thumbnailUrl, "_part")
                             aspectRatio = 1.0
                         }
                         thumbnailList.loadThumbnail(j, thumbnailUrl, aspectRatio)

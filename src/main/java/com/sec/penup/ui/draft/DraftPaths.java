@@ -16,10 +16,10 @@ public abstract class DraftPaths {
     static {
         // Export path under Download
         String separator = File.separator;
-        EXPORT_PATH = androidx.compose.foundation.draganddrop.InlineHelpers.n("Download", separator, "PENUP", separator, "Export");
+        EXPORT_PATH = androidx.compose.foundation.draganddrop.InlineHelpers.concat5("Download", separator, "PENUP", separator, "Export");
 
         // Temp path for imports
-        IMPORT_TEMP_PATH = androidx.compose.foundation.draganddrop.InlineHelpers.l(DirectoryManager.internalFilesPath, separator,
+        IMPORT_TEMP_PATH = androidx.compose.foundation.draganddrop.InlineHelpers.concat3(DirectoryManager.internalFilesPath, separator,
                 "DraftImportTemp");
     }
 }

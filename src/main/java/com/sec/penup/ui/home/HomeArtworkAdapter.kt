@@ -152,7 +152,7 @@ class HomeArtworkAdapter(
             var heightWidthRatio = 1.5
             val thumbnailUrl = artworkItem.thumbnailUrl
             val isMultiPosting = artworkItem.isMultiPosting()
-            val thumbnailUrl2 = InlineHelpers.B(thumbnailUrl, if (isMultiPosting) "_part" else "")
+            val thumbnailUrl2 = InlineHelpers.concat2(thumbnailUrl, if (isMultiPosting) "_part" else "")
             if (this.fixedRatio) {
                 heightWidthRatio = 1.0
             }

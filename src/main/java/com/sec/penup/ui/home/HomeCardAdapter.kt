@@ -302,7 +302,7 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     // The second argument is "_part" only for multi-posting artworks.
                     val thumbnailUrl =
-                        androidx.compose.foundation.draganddrop.InlineHelpers.B(
+                        androidx.compose.foundation.draganddrop.InlineHelpers.concat2(
                             item.thumbnailUrl,
                             if (item.isMultiPosting()) "_part" else "",
                         )

@@ -93,7 +93,7 @@ class HomeColoringPageAdapter(
                     // artworks pass "_part", and others pass an empty string.
                     pageImage.imageView.loadWithRatio(
                         context,
-                        androidx.compose.foundation.draganddrop.InlineHelpers.B(
+                        androidx.compose.foundation.draganddrop.InlineHelpers.concat2(
                             artwork.thumbnailUrl,
                             if (it.isMultiPosting()) {
                                 "_part"

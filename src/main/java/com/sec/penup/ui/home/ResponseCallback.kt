@@ -401,7 +401,7 @@ class ResponseCallback(
                         // is the bare title.
                         if (holder.hasNewNotice) {
                             contentDescAppended =
-                                androidx.compose.foundation.draganddrop.InlineHelpers.k(
+                                androidx.compose.foundation.draganddrop.InlineHelpers.concatPair(
                                     ", ",
                                     context.resources.getString(R.string.new_content_added),
                                 )

@@ -73,7 +73,7 @@ class DraftRepository {
             // building an empty "IN ()" clause.
             if (drafts.isEmpty()) return true
 
-            val whereClauseBuilder = androidx.compose.foundation.draganddrop.InlineHelpers.r("draft_page_id IN (")
+            val whereClauseBuilder = androidx.compose.foundation.draganddrop.InlineHelpers.builderOf("draft_page_id IN (")
             val whereArgs: MutableList<String> = ArrayList(drafts.size)
 
             for (draft in drafts) {

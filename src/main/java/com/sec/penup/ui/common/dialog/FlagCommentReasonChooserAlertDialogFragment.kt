@@ -44,7 +44,7 @@ class FlagCommentReasonChooserAlertDialogFragment : SingleChoiceDialog() {
         context?.let {
             val header = LayoutInflater.from(it)
                 .inflate(R.layout.flag_dialog_list_header, null)
-            val message = androidx.compose.foundation.draganddrop.InlineHelpers.l(
+            val message = androidx.compose.foundation.draganddrop.InlineHelpers.concat3(
                 getString(R.string.reason_of_flag_title_content_1),
                 " ",
                 getString(R.string.reason_of_flag_title_content_2)

@@ -29,7 +29,7 @@ class BelteVanPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             newLabel.visibility = View.VISIBLE
             AccessibilityUtils.setAccessibilityDescription(
                 imageLayout,
-                androidx.compose.foundation.draganddrop.InlineHelpers.l(
+                androidx.compose.foundation.draganddrop.InlineHelpers.concat3(
                     item.description,
                     ", ",
                     context.getString(com.sec.penup.R.string.new_live_drawing_page)),
@@ -39,7 +39,7 @@ class BelteVanPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             newLabel.visibility = View.GONE
             AccessibilityUtils.setAccessibilityDescription(
                 imageLayout,
-                androidx.compose.foundation.draganddrop.InlineHelpers.l(
+                androidx.compose.foundation.draganddrop.InlineHelpers.concat3(
                     item.description,
                     ", ",
                     context.getString(com.sec.penup.R.string.live_drawing_page)),

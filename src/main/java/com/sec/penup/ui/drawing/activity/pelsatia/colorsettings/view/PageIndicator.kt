@@ -96,7 +96,7 @@ class PageIndicator(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
             if (i == this.currentPage) {
                 tintDot(frameLayout, this.selectedColor)
                 val string2 = CommonUtils.getApp().applicationContext.getString(R.string.selected)
-                string = InlineHelpers.l(string2, " ", string)
+                string = InlineHelpers.concat3(string2, " ", string)
             } else {
                 tintDot(frameLayout, this.normalColor)
             }
@@ -128,7 +128,7 @@ class PageIndicator(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
                 val string = context2.getString(R.string.selected)
 
                 val label2 = CommonUtils.getApp().applicationContext.getString(R.string.page_indicator_index, this.currentPage + 1, this.pageCount)
-                val finalLabel = InlineHelpers.l(string, " ", label2)
+                val finalLabel = InlineHelpers.concat3(string, " ", label2)
                 AccessibilityUtils.setAccessibilityLabel(dotViews[this.currentPage] as View, finalLabel)
 
                 (dotViews[this.currentPage] as FrameLayout).announceForAccessibility(string)
