@@ -10,24 +10,24 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 
 /**
  * The favourite colour palette of the pro drawing screen (ProDrawingViewController.favoritePalette):
- * [a] tells whether it is shown, [b] is the activity, [c] its FavoriteColorPaletteLayoutBinding and
- * [e] the palette pager's adapter, built the first time the palette shows.
+ * [shown] tells whether it is shown, [activity] is the activity, [layoutBinding] its FavoriteColorPaletteLayoutBinding and
+ * [adapter] the palette pager's adapter, built the first time the palette shows.
  */
-class FavoriteColorPalette(@JvmField val b: Any?, @JvmField val c: Any?) {
+class FavoriteColorPalette(@JvmField val activity: Any?, @JvmField val layoutBinding: Any?) {
     @JvmField
-    var a: Boolean = false
+    var shown: Boolean = false
 
     @JvmField
-    var e: Any? = null
+    var adapter: Any? = null
 
     /**
      * Places the palette at position (x, y), as ColorPopup.setPosition does for the colour popup:
      * in RTL a layout still at x 0 waits for its layout pass first.
      */
-    fun f(position: Pair<Float, Float>) {
-        val layout = (c as FavoriteColorPaletteLayoutBinding).paletteLayout
+    fun setPosition(position: Pair<Float, Float>) {
+        val layout = (layoutBinding as FavoriteColorPaletteLayoutBinding).paletteLayout
         if (DeviceUtils.isRtlLayout() && layout.x == 0f) {
-            layout.post { f(position) }
+            layout.post { setPosition(position) }
         } else {
             layout.x = position.first
             layout.y = position.second
@@ -38,12 +38,12 @@ class FavoriteColorPalette(@JvmField val b: Any?, @JvmField val c: Any?) {
      * Shows the palette, its pages filled from the favourite palettes; the empty text shows while
      * there is none.
      */
-    fun h() {
-        a = true
-        val activity = b as SpenProDrawingActivity
-        val binding = c as FavoriteColorPaletteLayoutBinding
-        val adapter = e as ColorPaletteAdapter2? ?: ColorPaletteAdapter2(activity).also {
-            e = it
+    fun show() {
+        shown = true
+        val activity = this.activity as SpenProDrawingActivity
+        val binding = layoutBinding as FavoriteColorPaletteLayoutBinding
+        val adapter = this.adapter as ColorPaletteAdapter2? ?: ColorPaletteAdapter2(activity).also {
+            this.adapter = it
             binding.favoriteColorPaletteViewPager.adapter = it
         }
         val manager = ColorPaletteManager(activity)

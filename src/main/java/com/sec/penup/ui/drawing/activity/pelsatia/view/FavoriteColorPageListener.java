@@ -14,7 +14,7 @@ public final class FavoriteColorPageListener implements ColorSelectionListener {
 
     @Override
     public void onColorSelected(int position) {
-        FavoriteColorPaletteLayoutBinding favoriteColorPaletteLayoutBinding = (FavoriteColorPaletteLayoutBinding) this.binding.c;
+        FavoriteColorPaletteLayoutBinding favoriteColorPaletteLayoutBinding = (FavoriteColorPaletteLayoutBinding) this.binding.layoutBinding;
         favoriteColorPaletteLayoutBinding.viewPager.setCurrentItem(position);
         favoriteColorPaletteLayoutBinding.pageIndicator.selectPage(position);
     }

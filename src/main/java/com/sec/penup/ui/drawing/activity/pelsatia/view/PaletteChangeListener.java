@@ -21,7 +21,7 @@ public final class PaletteChangeListener implements ColorSettingsMarker, ColorPo
     }
 
     /**
-     * Toggles the favourite palette. When favoritePalette.a is false, h() is called. Otherwise a
+     * Toggles the favourite palette. When favoritePalette.shown is false, show() is called. Otherwise a
      * is reset and the layout is hidden.
      */
     public void refreshPalette() {
@@ -36,7 +36,7 @@ public final class PaletteChangeListener implements ColorSettingsMarker, ColorPo
         }
         // The default position applies only to a palette the user has not dragged, and only on the
         // h() path.
-        if (!((FavoriteColorPaletteLayoutBinding) favoritePalette.c).paletteLayout.moved && !favoritePalette.a) {
+        if (!((FavoriteColorPaletteLayoutBinding) favoritePalette.layoutBinding).paletteLayout.moved && !favoritePalette.shown) {
             float origin = 0.0f;
             QuickSettingsPanel quickSettingsController = proDrawingViewController.toolSettings;
             if (quickSettingsController != null) {
@@ -44,15 +44,15 @@ public final class PaletteChangeListener implements ColorSettingsMarker, ColorPo
             } else {
                 palettePosition = new Pair<>(Float.valueOf(origin), Float.valueOf(origin));
             }
-            favoritePalette.f(palettePosition);
+            favoritePalette.setPosition(palettePosition);
         }
-        if (!favoritePalette.a) {
-            favoritePalette.h();
+        if (!favoritePalette.shown) {
+            favoritePalette.show();
             return;
         }
         // a is cleared before hiding, so the next call takes the h() path.
-        favoritePalette.a = false;
-        FavoriteColorPaletteLayoutBinding favoriteColorPaletteLayoutBinding = (FavoriteColorPaletteLayoutBinding) favoritePalette.c;
+        favoritePalette.shown = false;
+        FavoriteColorPaletteLayoutBinding favoriteColorPaletteLayoutBinding = (FavoriteColorPaletteLayoutBinding) favoritePalette.layoutBinding;
         PelsaTiaUtils.hideLayout(favoriteColorPaletteLayoutBinding.paletteLayout, favoriteColorPaletteLayoutBinding.paletteCard, false);
     }
 

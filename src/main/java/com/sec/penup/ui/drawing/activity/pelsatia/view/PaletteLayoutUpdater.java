@@ -66,9 +66,9 @@ public final class PaletteLayoutUpdater implements Runnable {
                 } else {
                     pair2 = new Pair<>(Float.valueOf(origin), Float.valueOf(origin));
                 }
-                SpenProDrawingActivity spenProDrawingActivity = (SpenProDrawingActivity) favoritePalette.b;
-                FavoriteColorPaletteLayoutBinding favoriteColorPaletteLayoutBinding = (FavoriteColorPaletteLayoutBinding) favoritePalette.c;
-                ColorPaletteAdapter2 colorPaletteAdapter2 = (ColorPaletteAdapter2) favoritePalette.e;
+                SpenProDrawingActivity spenProDrawingActivity = (SpenProDrawingActivity) favoritePalette.activity;
+                FavoriteColorPaletteLayoutBinding favoriteColorPaletteLayoutBinding = (FavoriteColorPaletteLayoutBinding) favoritePalette.layoutBinding;
+                ColorPaletteAdapter2 colorPaletteAdapter2 = (ColorPaletteAdapter2) favoritePalette.adapter;
                 // With no adapter, the data refresh and the page indicator sync are skipped. The
                 // indicator is re-selected after the data changes so it matches the pager's
                 // current page.
@@ -83,7 +83,7 @@ public final class PaletteLayoutUpdater implements Runnable {
                 favoriteColorPaletteLayoutBinding.innerLayout.setCardBackgroundColor(ColorResolver.getColor(spenProDrawingActivity, R.color.color_panel_bg));
                 // As with the popup, a palette that has been dragged is not repositioned.
                 if (!favoriteColorPaletteLayoutBinding.paletteLayout.moved) {
-                    favoritePalette.f(pair2);
+                    favoritePalette.setPosition(pair2);
                 }
                 Resources resources = spenProDrawingActivity.getResources();
                 // If resources are null, all size, margin and padding updates are skipped.

@@ -170,14 +170,14 @@ class ProDrawingViewController(
         if (!locked && isPaintTool(toolType)) {
             // An open popup stays open; a closed one opens only if a picker was requested.
             setPopupVisible((colorPopup.shown) || (colorPickerRequested))
-            // This is false only when favoritePalette.a is false and paletteRequested is true.
-            val sameWithRequested = favoritePalette.a == (favoritePalette.a || paletteRequested)
+            // This is false only when favoritePalette.shown is false and paletteRequested is true.
+            val sameWithRequested = favoritePalette.shown == (favoritePalette.shown || paletteRequested)
             if (!sameWithRequested) {
                 if (paletteRequested) {
-                    favoritePalette.h()
+                    favoritePalette.show()
                 } else {
-                    favoritePalette.a = false
-                    (favoritePalette.c as FavoriteColorPaletteLayoutBinding).run {
+                    favoritePalette.shown = false
+                    (favoritePalette.layoutBinding as FavoriteColorPaletteLayoutBinding).run {
                         PelsaTiaUtils.hideLayout(paletteContainer, paletteLayout, false)
                     }
                 }
@@ -185,9 +185,9 @@ class ProDrawingViewController(
         } else {
             // When locked or not on a paint tool, the popup and palette are both hidden.
             setPopupVisible(false)
-            if (favoritePalette.a) {
-                favoritePalette.a = false
-                (favoritePalette.c as FavoriteColorPaletteLayoutBinding).run {
+            if (favoritePalette.shown) {
+                favoritePalette.shown = false
+                (favoritePalette.layoutBinding as FavoriteColorPaletteLayoutBinding).run {
                     PelsaTiaUtils.hideLayout(paletteContainer, paletteLayout, false)
                 }
             }

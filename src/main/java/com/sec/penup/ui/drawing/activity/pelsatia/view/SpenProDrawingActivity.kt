@@ -279,7 +279,7 @@ class SpenProDrawingActivity : BaseActivity() {
         if (ProDrawingViewController.isPaintTool(colorController.toolType) xor ProDrawingViewController.isPaintTool(toolType)) {
             if (ProDrawingViewController.isPaintTool(colorController.toolType)) {
                 colorController.colorPickerRequested = colorController.colorPopup.shown
-                colorController.paletteRequested = colorController.favoritePalette.a
+                colorController.paletteRequested = colorController.favoritePalette.shown
             }
             colorController.onToolChanged(toolType)
         }

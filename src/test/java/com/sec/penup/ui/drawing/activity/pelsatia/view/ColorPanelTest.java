@@ -263,14 +263,14 @@ public class ColorPanelTest {
         ProDrawingViewController colours = activity.getViewManager().getColorController();
         panel(activity).getBinding().colorEditMenu.performClick();
         StartApp.settle();
-        assertTrue(colours.favoritePalette.a);
+        assertTrue(colours.favoritePalette.shown);
 
         activity.presenter.startEyedropper(false); // a tool that is no paint tool: the palette goes
         StartApp.settle();
-        assertFalse(colours.favoritePalette.a);
+        assertFalse(colours.favoritePalette.shown);
         activity.presenter.getCallbackDispatcher().b(false); // back to the brush
         StartApp.settle();
 
-        assertTrue(colours.favoritePalette.a);
+        assertTrue(colours.favoritePalette.shown);
     }
 }

@@ -97,7 +97,7 @@ public class FavoritePaletteTest {
         // The colour panel's palette button opens the favourite palette.
         controller.getColorPanel().getBinding().colorEditMenu.performClick();
         StartApp.settle();
-        FavoriteColorPaletteLayoutBinding binding = (FavoriteColorPaletteLayoutBinding) controller.favoritePalette.c;
+        FavoriteColorPaletteLayoutBinding binding = (FavoriteColorPaletteLayoutBinding) controller.favoritePalette.layoutBinding;
         ViewPager2 pager = binding.favoriteColorPaletteViewPager;
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -105,7 +105,7 @@ public class FavoritePaletteTest {
         root.layout(0, 0, 1080, 1920);
         StartApp.settle();
 
-        assertTrue(controller.favoritePalette.a);
+        assertTrue(controller.favoritePalette.shown);
         assertEquals(View.GONE, binding.emptyLayout.getVisibility());
         assertEquals(1, pager.getAdapter().getItemCount());
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
@@ -128,7 +128,7 @@ public class FavoritePaletteTest {
         screen = Robolectric.buildActivity(SpenProDrawingActivity.class, intent).setup();
         StartApp.settle();
         ProDrawingViewController controller = screen.get().getViewManager().getColorController();
-        FavoriteColorPaletteLayoutBinding binding = (FavoriteColorPaletteLayoutBinding) controller.favoritePalette.c;
+        FavoriteColorPaletteLayoutBinding binding = (FavoriteColorPaletteLayoutBinding) controller.favoritePalette.layoutBinding;
         View pager = binding.favoriteColorPaletteViewPager;
         for (String step : new String[] {"opened", "closed", "opened again"}) {
             controller.getColorPanel().getBinding().colorEditMenu.performClick();
