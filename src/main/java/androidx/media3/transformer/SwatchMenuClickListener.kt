@@ -13,38 +13,38 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPalett
 import java.util.Optional
 
 /**
- * The colour panels' swatch menu: b and c hold the row and column, a picks the panel kind. (The
+ * The colour panels' swatch menu: row and column hold the row and column, kind picks the panel kind. (The
  * bundled media3/material codec, analytics and insets lambdas that shared this name are theirs.)
  */
 class SwatchMenuClickListener : PopupMenu.OnMenuItemClickListener {
 
     @JvmField
-    val a: Int
+    val kind: Int
 
     @JvmField
-    val d: Any?
+    val panel: Any?
 
     @JvmField
-    val b: Int
+    val row: Int
 
     @JvmField
-    val c: Int
+    val column: Int
 
-    constructor(width: Int, height: Int, kind: Int, target: Any?) {
-        this.a = kind
-        this.d = target
-        this.b = width
-        this.c = height
+    constructor(row: Int, column: Int, kind: Int, target: Any?) {
+        this.kind = kind
+        this.panel = target
+        this.row = row
+        this.column = column
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Kind 3 is a swatch panel. Any other kind is treated as a custom color panel.
-        return when (a) {
+        return when (kind) {
             3 -> {
-                val swatchPanel = d as FavoritePaletteAdapter?
+                val swatchPanel = panel as FavoritePaletteAdapter?
                 val itemId = item.itemId
-                val row = b
-                val column = c
+                val row = this.row
+                val column = this.column
                 // Other menu items do nothing.
                 if (itemId != R.id.delete_this_watch) {
                     if (itemId == R.id.set_current_color) {
@@ -76,10 +76,10 @@ class SwatchMenuClickListener : PopupMenu.OnMenuItemClickListener {
                 false
             }
             else -> {
-                val colorPanel = d as ColorPaletteAdapter?
+                val colorPanel = panel as ColorPaletteAdapter?
                 val itemId = item.itemId
-                val row = b
-                val column = c
+                val row = this.row
+                val column = this.column
                 if (itemId != R.id.delete_this_watch) {
                     // Skipped while the panel is busy.
                     if (itemId == R.id.set_current_color && !colorPanel!!.editMode) {
