@@ -17,42 +17,42 @@ import com.sec.penup.databinding.BelteVanSubMenuLayoutBinding
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseBelteVanActivity
 
 /**
- * The live drawing animation of the BelteVan screen: c(), d(), e(), f() and a() cast a and b to the
- * activity and binding. (The bundled media3 asset loader factory and WorkManager worker builder
+ * The live drawing animation of the BelteVan screen: dimension(), animateSubMenu(), blinkIndicator(), updatePlayPauseButton()
+ * and setControllerVisibility() cast context and binding to the activity and binding. (The bundled media3 asset loader factory and WorkManager worker builder
  * that shared this name are the libraries' own.)
  */
 class LiveDrawingAnimator {
     @JvmField
-    val a: Context
+    val context: Context
 
     @JvmField
-    val b: Any?
+    val binding: Any?
 
     @JvmField
     var c: Any? = null
 
     @JvmField
-    var e: Any? = null
+    var inAnimator: Any? = null
 
     @JvmField
-    var d: Any? = null
+    var blinkAnimator: Any? = null
 
     @JvmField
-    var f: Any? = null
+    var alphaAnimator: Any? = null
 
     @JvmField
-    var g: Any? = null
+    var outAnimator: Any? = null
 
     constructor(
         context: SpenBasicPaintingBaseBelteVanActivity,
         binding: ActivityBelteVanBinding
     ) {
-        this.a = context
-        this.b = binding
+        this.context = context
+        this.binding = binding
     }
 
-    fun c(resId: Int): Int {
-        return (a as SpenBasicPaintingBaseBelteVanActivity).resources.getDimensionPixelSize(
+    fun dimension(resId: Int): Int {
+        return (context as SpenBasicPaintingBaseBelteVanActivity).resources.getDimensionPixelSize(
             resId
         )
     }
@@ -60,10 +60,10 @@ class LiveDrawingAnimator {
     /**
      * Running animators are cancelled first, so an old set never keeps driving the same views.
      */
-    fun d(show: Boolean) {
-        (e as ValueAnimator?)?.cancel()
-        (f as ObjectAnimator?)?.cancel()
-        (g as ValueAnimator?)?.cancel()
+    fun animateSubMenu(show: Boolean) {
+        (inAnimator as ValueAnimator?)?.cancel()
+        (alphaAnimator as ObjectAnimator?)?.cancel()
+        (outAnimator as ValueAnimator?)?.cancel()
 
         // Showing uses 400 ms here and 300 ms for outAnimator. Hiding swaps them to 300 ms and 400
         // ms.
@@ -78,7 +78,7 @@ class LiveDrawingAnimator {
         )
         inAnimator.addUpdateListener(ScaleUpdateListener(this, 2))
         inAnimator.addListener(VisibilityListener(show, this, 2))
-        e = inAnimator
+        this.inAnimator = inAnimator
 
         // When showing, the sub menu container fades from 1 to 0 in 100 ms. When hiding, it fades
         // from 0 to 1 in 200 ms.
@@ -86,7 +86,7 @@ class LiveDrawingAnimator {
         val alphaTo = if (show) 0.0f else 1.0f
         val alphaDuration = if (show) 100L else 200L
         val alphaAnimator = ObjectAnimator.ofFloat(
-            (b as ActivityBelteVanBinding).subMenuLayout.subMenuContainer,
+            (binding as ActivityBelteVanBinding).subMenuLayout.subMenuContainer,
             View.ALPHA,
             alphaFrom,
             alphaTo
@@ -94,7 +94,7 @@ class LiveDrawingAnimator {
         alphaAnimator.duration = alphaDuration
         alphaAnimator.interpolator = LinearInterpolator()
         alphaAnimator.addListener(VisibilityListener(show, this, 0))
-        f = alphaAnimator
+        this.alphaAnimator = alphaAnimator
 
         val outDuration = if (show) 300L else 400L
         // Runs the opposite direction to inAnimator: 1 to 0 when showing, 0 to 1 when hiding.
@@ -103,15 +103,15 @@ class LiveDrawingAnimator {
         outAnimator.interpolator = PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)
         outAnimator.addUpdateListener(ScaleUpdateListener(this, 1))
         outAnimator.addListener(VisibilityListener(show, this, 1))
-        g = outAnimator
+        this.outAnimator = outAnimator
 
-        (e as ValueAnimator?)?.start()
-        (f as ObjectAnimator?)?.start()
-        (g as ValueAnimator?)?.start()
+        (this.inAnimator as ValueAnimator?)?.start()
+        (this.alphaAnimator as ObjectAnimator?)?.start()
+        (this.outAnimator as ValueAnimator?)?.start()
     }
 
-    fun e(resId: Int) {
-        (d as ValueAnimator?)?.cancel()
+    fun blinkIndicator(resId: Int) {
+        (blinkAnimator as ValueAnimator?)?.cancel()
         // Cancels any earlier blink first. The value goes 1 to 0 in 200 ms and then back, 400 ms
         // in total.
         val animator = ValueAnimator.ofFloat(1.0f, 0.0f)
@@ -124,17 +124,17 @@ class LiveDrawingAnimator {
         // At the turn (the indicator scaled to 0) the indicator takes the resId image.
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationRepeat(animation: Animator) {
-                (b as ActivityBelteVanBinding).subMenu.indicatorView.setBackgroundResource(resId)
+                (binding as ActivityBelteVanBinding).subMenu.indicatorView.setBackgroundResource(resId)
             }
         })
-        d = animator
+        blinkAnimator = animator
         animator.start()
     }
 
-    fun f(isPlaying: Boolean) {
-        val context: Context = this.a as SpenBasicPaintingBaseBelteVanActivity
+    fun updatePlayPauseButton(isPlaying: Boolean) {
+        val context: Context = this.context as SpenBasicPaintingBaseBelteVanActivity
         val subMenuBinding: BelteVanSubMenuLayoutBinding =
-            (this.b as ActivityBelteVanBinding).subMenuLayout
+            (this.binding as ActivityBelteVanBinding).subMenuLayout
         // The icon shows the action a tap will take: pause while playing, play otherwise. The
         // content description is kept in step with the icon.
         if (isPlaying) {
@@ -148,8 +148,8 @@ class LiveDrawingAnimator {
 
     companion object {
         @JvmStatic
-        fun a(animator: LiveDrawingAnimator, visibility: Int) {
-            val binding = animator.b as ActivityBelteVanBinding
+        fun setControllerVisibility(animator: LiveDrawingAnimator, visibility: Int) {
+            val binding = animator.binding as ActivityBelteVanBinding
             val subMenu: BelteVanSubMenuLayoutBinding = binding.subMenuLayout
             // Refreshes the timeline view, then gives the controller container and the sub menu
             // container the same visibility.

@@ -26,8 +26,8 @@ class MarginUpdateListener(
         val rightMargin = if (leftAligned) animatedValue.toInt() else 0
         startParams.rightMargin = rightMargin
         endParams.rightMargin = rightMargin
-        (bindingHolder.b as ActivityBelteVanBinding).subMenu.endMarginView.setLayoutParams(endParams)
-        (bindingHolder.b as ActivityBelteVanBinding).subMenu.startMarginView.setLayoutParams(
+        (bindingHolder.binding as ActivityBelteVanBinding).subMenu.endMarginView.setLayoutParams(endParams)
+        (bindingHolder.binding as ActivityBelteVanBinding).subMenu.startMarginView.setLayoutParams(
             startParams
         )
     }

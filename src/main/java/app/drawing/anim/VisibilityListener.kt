@@ -16,15 +16,15 @@ class VisibilityListener(val reverse: Boolean, val owner: LiveDrawingAnimator, v
     override fun onAnimationStart(animation: Animator) {
         when (mode) {
             0 -> if (!reverse) {
-                LiveDrawingAnimator.a(owner, 0)
+                LiveDrawingAnimator.setControllerVisibility(owner, 0)
             }
 
             1 -> if (!reverse) {
-                (owner.b as ActivityBelteVanBinding).subMenu.collapsedMenu.visibility = 0
+                (owner.binding as ActivityBelteVanBinding).subMenu.collapsedMenu.visibility = 0
             }
 
             else -> if (reverse) {
-                (owner.b as ActivityBelteVanBinding).subMenu.expandedMenu.visibility = 0
+                (owner.binding as ActivityBelteVanBinding).subMenu.expandedMenu.visibility = 0
             }
         }
     }
@@ -35,15 +35,15 @@ class VisibilityListener(val reverse: Boolean, val owner: LiveDrawingAnimator, v
     override fun onAnimationEnd(animation: Animator) {
         when (mode) {
             0 -> if (reverse) {
-                LiveDrawingAnimator.a(owner, 4)
+                LiveDrawingAnimator.setControllerVisibility(owner, 4)
             }
 
             1 -> if (reverse) {
-                (owner.b as ActivityBelteVanBinding).subMenu.collapsedMenu.visibility = 4
+                (owner.binding as ActivityBelteVanBinding).subMenu.collapsedMenu.visibility = 4
             }
 
             else -> if (!reverse) {
-                (owner.b as ActivityBelteVanBinding).subMenu.expandedMenu.visibility = 4
+                (owner.binding as ActivityBelteVanBinding).subMenu.expandedMenu.visibility = 4
             }
         }
     }

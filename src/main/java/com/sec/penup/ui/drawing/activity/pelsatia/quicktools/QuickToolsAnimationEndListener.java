@@ -38,7 +38,7 @@ public final class QuickToolsAnimationEndListener implements DynamicAnimation.On
         androidx.media3.transformer.LiveDrawingAnimator animationHolder = (androidx.media3.transformer.LiveDrawingAnimator)this.target;
         // 4 is View.INVISIBLE, which keeps the container's layout space.
         if (!this.visible) {
-          ((ActivityBelteVanBinding)animationHolder.b).quickToolsContainer.setVisibility(4);
+          ((ActivityBelteVanBinding)animationHolder.binding).quickToolsContainer.setVisibility(4);
         }
     }
   }

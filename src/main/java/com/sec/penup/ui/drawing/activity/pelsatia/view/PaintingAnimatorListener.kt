@@ -34,7 +34,7 @@ class PaintingAnimatorListener private constructor(val mode: Int, val value: Int
                 }
             }
             else -> {
-                ((target as LiveDrawingAnimator).b as ActivityBelteVanBinding).controlLayout.stateView.setBackgroundResource(value)
+                ((target as LiveDrawingAnimator).binding as ActivityBelteVanBinding).controlLayout.stateView.setBackgroundResource(value)
             }
         }
     }
@@ -49,7 +49,7 @@ class PaintingAnimatorListener private constructor(val mode: Int, val value: Int
         when (mode) {
             0 -> {}
             else -> {
-                ((target as LiveDrawingAnimator).b as ActivityBelteVanBinding).controlLayout.stateView.setBackgroundResource(value)
+                ((target as LiveDrawingAnimator).binding as ActivityBelteVanBinding).controlLayout.stateView.setBackgroundResource(value)
             }
         }
     }
