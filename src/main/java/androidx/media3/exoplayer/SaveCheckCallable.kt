@@ -7,9 +7,9 @@ import java.util.concurrent.Callable
 /**
  * The pro drawing screen's "is there something to save" check, run through AsyncCall.of before it
  * leaves or replaces the canvas: kind 1 save-on-back (true keeps the activity for the save prompt,
- * false goes back), 4 re-open draft, 11 new canvas. b is the screen's PelsaTiaPresenterState; c is
- * the arity the callers pass (4).
+ * false goes back), 4 re-open draft, 11 new canvas. presenterState is the screen's PelsaTiaPresenterState;
+ * arity is the arity the callers pass (4).
  */
-class SaveCheckCallable(@JvmField val b: Any?, @JvmField val kind: Int, @JvmField val c: Int) : Callable<Boolean> {
-    override fun call(): Boolean = SaveTaskCallable(b as PelsaTiaPresenterState).call()
+class SaveCheckCallable(@JvmField val presenterState: Any?, @JvmField val kind: Int, @JvmField val arity: Int) : Callable<Boolean> {
+    override fun call(): Boolean = SaveTaskCallable(presenterState as PelsaTiaPresenterState).call()
 }
