@@ -46,44 +46,41 @@ import slider.SeekBarListener
 import java.util.ArrayList
 
 /**
- * Runnable whose action is selected by [a]; [b] and [d] are the objects it works on and [c] is an int argument.
+ * Runnable whose action is selected by [kind]; [target] and [payload] are the objects it works on and [index] is an int argument.
  */
 class IndexedDispatchRunnable : Runnable {
     /**
      * Every constructor fills the same four fields; they differ only in argument order, so callers
      * can pass the int in whichever position suits them.
      */
-    val a: Int
-    val c: Int
-    val b: Any?
-    val d: Any?
+    val kind: Int
+    val index: Int
+    val target: Any?
+    val payload: Any?
 
     constructor(index: Int, target: Any?, payload: Any?, kind: Int) {
-        a = kind
-        c = index
-        b = target
-        d = payload
+        this.kind = kind
+        this.index = index
+        this.target = target
+        this.payload = payload
     }
 
     constructor(target: Any?, index: Int, payload: Any?, kind: Int) {
-        a = kind
-        b = target
-        c = index
-        d = payload
+        this.kind = kind
+        this.target = target
+        this.index = index
+        this.payload = payload
     }
 
     constructor(target: Any?, payload: Any?, index: Int, kind: Int) {
-        a = kind
-        b = target
-        d = payload
-        c = index
+        this.kind = kind
+        this.target = target
+        this.payload = payload
+        this.index = index
     }
 
     override fun run() {
-        val index = c
-        val payload = d
-        val target = b
-        when (a) {
+        when (kind) {
             0 -> {
                 // A result known at launch time is handed to the registry under its request code.
                 val registry = target as ActivityResultRegistry
