@@ -33,26 +33,26 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 
 /**
- * [Function0] that runs one of several small captured actions, chosen by [a_3],
- * with its operands held in [b] and [c].
+ * [Function0] that runs one of several small captured actions, chosen by [kind],
+ * with its operands held in [first] and [second].
  */
-class IndexedDispatchFunction0(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) : Function0<Any?> {
+class IndexedDispatchFunction0(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Function0<Any?> {
 
     /**
-     * Always selects case 7, with b as the text to format and c as its substitution map.
+     * Always selects case 7, with first as the text to format and second as its substitution map.
      */
-    constructor(url: Url, b: String, c: HashMap<*, *>) : this(7, b, c)
+    constructor(url: Url, first: String, second: HashMap<*, *>) : this(7, first, second)
 
     /**
-     * Each case casts b and c to the types that case expects, so a mismatched pair throws
-     * ClassCastException; any a_3 outside 3 to 20 reaches the method check at the end (0-2, 4-6
+     * Each case casts first and second to the types that case expects, so a mismatched pair throws
+     * ClassCastException; any kind outside 3 to 20 reaches the method check at the end (0-2, 4-6
      * and 21 were the bundled libraries' own lambdas).
      */
     override fun invoke(): Any? {
-        return when (a_3) {
+        return when (kind) {
             3 -> {
-                val counter = b as androidx.work.impl.model.m_2
-                val onZero = c as () -> Any?
+                val counter = first as androidx.work.impl.model.m_2
+                val onZero = second as () -> Any?
                 // Only reads the counter and never decrements it, so onZero runs only if the count
                 // is already zero when this is called.
                 if ((counter.b as AtomicInteger).get() == 0) {
@@ -61,8 +61,8 @@ class IndexedDispatchFunction0(@JvmField val a_3: Int, @JvmField val b: Any?, @J
                 Unit
             }
             7 -> {
-                val text = b as String
-                val map = c as HashMap<*, *>
+                val text = first as String
+                val map = second as HashMap<*, *>
                 val value = JsonBody()
                 val reply = CommonUtils.formatMentions(text, map as HashMap<String, String>)
                 // Only the formatted text is sent, under the "reply" key.
@@ -70,38 +70,38 @@ class IndexedDispatchFunction0(@JvmField val a_3: Int, @JvmField val b: Any?, @J
                 value
             }
             8 -> {
-                val fragment = b as DraftFolderCreatorAlertDialogFragment
-                val name = c as String
+                val fragment = first as DraftFolderCreatorAlertDialogFragment
+                val name = second as String
                 // Does nothing when no listener is set.
                 fragment.draftFolderCreatorListener?.onFolderNameEntered(name)
                 Unit
             }
             9 -> {
-                val dialog = b as RenameDraftFolderDialog
-                val name = c as String
+                val dialog = first as RenameDraftFolderDialog
+                val name = second as String
                 // Does nothing when no listener is set.
                 dialog.listener?.onNameEntered(name)
                 Unit
             }
             10 -> {
-                val activity = b as DraftListActivity
-                val item = c as DraftFolderItem
+                val activity = first as DraftListActivity
+                val item = second as DraftFolderItem
                 activity.selectFolder(item, true)
                 Unit
             }
             // Kinds 11 (SpenColoringActivity.handleResult), 16 (BrushAttributeViews.action), 18 and 19 (ToolSettingsView) dropped: those members and classes stand nowhere and no caller selects them.
             12 -> {
-                (b as (Any?) -> Any?).invoke(c as Bitmap)
+                (first as (Any?) -> Any?).invoke(second as Bitmap)
                 Unit
             }
             13 -> {
-                (b as (Any?) -> Any?).invoke((c as Triple<*, *, *>).first)
+                (first as (Any?) -> Any?).invoke((second as Triple<*, *, *>).first)
                 Unit
             }
             14 -> {
                 // Deletes the brush's file and record, then refreshes its category.
-                val onDeleted = b as Function0<*>
-                val brushState = c as androidx.compose.runtime.State<*>
+                val onDeleted = first as Function0<*>
+                val brushState = second as androidx.compose.runtime.State<*>
                 val brushItem = brushState.value as BrushItem
                 val dbModel = BrushDbModel.getInstance()
                 // The file goes before the record, and the category refresh and callback run only
@@ -114,8 +114,8 @@ class IndexedDispatchFunction0(@JvmField val a_3: Int, @JvmField val b: Any?, @J
             }
             15 -> {
                 // Copies the current brush configuration into the edited brush item.
-                val state = b as androidx.profileinstaller.BrushEditState
-                val brushState = c as androidx.compose.runtime.State<*>
+                val state = first as androidx.profileinstaller.BrushEditState
+                val brushState = second as androidx.compose.runtime.State<*>
                 val configuration = DrawingStateHolder.getInstance().paintingHelper
                 // Without a configuration nothing is emitted and the state is left untouched.
                 if (configuration != null) {
@@ -141,17 +141,17 @@ class IndexedDispatchFunction0(@JvmField val a_3: Int, @JvmField val b: Any?, @J
                 Unit
             }
             17 -> {
-                (b as (Any?) -> Any?).invoke(!((c as androidx.compose.runtime.State<*>).value as Boolean))
+                (first as (Any?) -> Any?).invoke(!((second as androidx.compose.runtime.State<*>).value as Boolean))
                 Unit
             }
             20 -> {
-                (b as (Any?) -> Any?).invoke((c as androidx.compose.runtime.MutableIntState).intValue)
+                (first as (Any?) -> Any?).invoke((second as androidx.compose.runtime.MutableIntState).intValue)
                 Unit
             }
             else -> {
                 // True when the class exposes a public method with the same signature and return type.
-                val targetClass = b as Class<*>
-                val method = c as Method
+                val targetClass = first as Class<*>
+                val method = second as Method
                 val name = method.name
                 val parameterTypes = method.parameterTypes
                 // getMethod throws NoSuchMethodException when no matching method exists, instead
