@@ -42,55 +42,55 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.notification.NotificationHelper
 
 /**
- * Function object whose [invoke] behaviour is selected by [a]; [b] and [c] hold the values
+ * Function object whose [invoke] behaviour is selected by [kind]; [first] and [second] hold the values
  * captured for that behaviour.
  */
-class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : (Any?) -> Any? {
+class IndexedDispatchFunction1(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : (Any?) -> Any? {
 
     /**
      * The leading argument is ignored. It builds the same object as the three-argument
      * constructor.
      */
-    constructor(unused: Any?, a: Int, b: Any?, c: Any?) : this(a, b, c)
+    constructor(unused: Any?, kind: Int, first: Any?, second: Any?) : this(kind, first, second)
 
     /**
-     * Every branch casts b, c and p1 to the types it expects. A mismatched a throws
+     * Every branch casts first, second and p1 to the types it expects. A mismatched kind throws
      * ClassCastException.
      */
-    override fun invoke(p1: Any?): Any? = when (a) {
+    override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            val interactionSource = b as androidx.compose.foundation.interaction.MutableInteractionSource
-            val interaction = c as androidx.compose.foundation.interaction.Interaction
+            val interactionSource = first as androidx.compose.foundation.interaction.MutableInteractionSource
+            val interaction = second as androidx.compose.foundation.interaction.Interaction
             p1 as Throwable?
             interactionSource.tryEmit(interaction)
             Unit
         }
         1 -> {
-            val path = b as androidx.compose.ui.graphics.Path
-            val brush = c as androidx.compose.ui.graphics.Brush
+            val path = first as androidx.compose.ui.graphics.Path
+            val brush = second as androidx.compose.ui.graphics.Brush
             val scope = p1 as androidx.compose.ui.graphics.drawscope.ContentDrawScope
             scope.drawContent()
             scope.drawPath(path, brush)
             Unit
         }
         2 -> {
-            val outline = b as androidx.compose.ui.graphics.Outline.Generic
-            val brush = c as androidx.compose.ui.graphics.Brush
+            val outline = first as androidx.compose.ui.graphics.Outline.Generic
+            val brush = second as androidx.compose.ui.graphics.Brush
             val scope = p1 as androidx.compose.ui.graphics.drawscope.ContentDrawScope
             scope.drawContent()
             scope.drawPath(outline.path, brush)
             Unit
         }
         5 -> {
-            val interactionSource = b as androidx.compose.foundation.interaction.MutableInteractionSource
-            val interaction = c as androidx.compose.foundation.interaction.Interaction
+            val interactionSource = first as androidx.compose.foundation.interaction.MutableInteractionSource
+            val interaction = second as androidx.compose.foundation.interaction.Interaction
             p1 as Throwable?
             interactionSource.tryEmit(interaction)
             Unit
         }
         10 -> {
-            val scaleState = b as androidx.compose.runtime.State<*>
-            val alphaState = c as androidx.compose.runtime.State<*>
+            val scaleState = first as androidx.compose.runtime.State<*>
+            val alphaState = second as androidx.compose.runtime.State<*>
             val layer = p1 as androidx.compose.ui.graphics.GraphicsLayerScope
             val scale = (scaleState.value as Number).toFloat()
             layer.scaleX = scale
@@ -99,16 +99,16 @@ class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @Jvm
             Unit
         }
         17 -> {
-            val node = b as androidx.compose.ui.graphics.drawscope.ContentDrawScope
-            val onDraw = c as (Any?) -> Any?
+            val node = first as androidx.compose.ui.graphics.drawscope.ContentDrawScope
+            val onDraw = second as (Any?) -> Any?
             val scope = p1 as androidx.compose.ui.graphics.drawscope.DrawScope
             node.drawContent()
             onDraw.invoke(scope)
             Unit
         }
         18 -> {
-            val path = b as androidx.compose.ui.graphics.Path
-            val brush = c as androidx.compose.ui.graphics.Brush
+            val path = first as androidx.compose.ui.graphics.Path
+            val brush = second as androidx.compose.ui.graphics.Brush
             val scope = p1 as androidx.compose.ui.graphics.drawscope.ContentDrawScope
             scope.drawContent()
             scope.drawPath(path, brush)
@@ -116,9 +116,9 @@ class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @Jvm
         }
         20 -> {
             val whereArgs = arrayOfNulls<String>(1)
-            val localPageId = b as String
+            val localPageId = first as String
             whereArgs[0] = localPageId
-            val values = c as ContentValues?
+            val values = second as ContentValues?
             val database = p1 as SQLiteDatabase
             // Android's update throws IllegalArgumentException when values is null or empty. The
             // page id is bound as an argument, not concatenated into the SQL.
@@ -127,9 +127,9 @@ class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @Jvm
         21 -> {
             val descriptionArgs = arrayOfNulls<String>(1)
             val serverIdArgs = arrayOfNulls<String>(1)
-            val localPageId = b as String?
+            val localPageId = first as String?
             serverIdArgs[0] = localPageId
-            val serverPageId = c as String?
+            val serverPageId = second as String?
             val database = p1 as SQLiteDatabase
             val values = ContentValues()
             values.put("server_page_id", serverPageId)
@@ -142,15 +142,15 @@ class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @Jvm
             database.update("UserDesignColoringPage", clearedValues, "local_page_id = ?", descriptionArgs)
         }
         22 -> {
-            val listener = b as ((Any?, Any?) -> Any?)?
-            val item = c as CommentItem?
+            val listener = first as ((Any?, Any?) -> Any?)?
+            val item = second as CommentItem?
             val view = p1 as View
             listener?.invoke(view, item)
             Unit
         }
         23 -> {
-            val download = b as AdminBrushDownloadQueue
-            val adminBrush = c as AdminBrushItem
+            val download = first as AdminBrushDownloadQueue
+            val adminBrush = second as AdminBrushItem
             val resultCode = p1 as Int?
             val queue = download.queue
             synchronized(queue) {
@@ -239,16 +239,16 @@ class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @Jvm
             Unit
         }
         24 -> {
-            val category = b as BrushItemData
-            val adapter = c as io.reactivex.ObservableEmitter<Any?>
+            val category = first as BrushItemData
+            val adapter = second as io.reactivex.ObservableEmitter<Any?>
             val list = p1 as List<Any?>?
             BrushDbModel.applySelection(category, list!! as List<BrushItem>)
             adapter.onNext(list)
             Unit
         }
         25 -> {
-            val brushModel = b as BrushDbModel
-            val adapter = c as io.reactivex.ObservableEmitter<Any?>
+            val brushModel = first as BrushDbModel
+            val adapter = second as io.reactivex.ObservableEmitter<Any?>
             val items = (p1 as ArrayList<Any?>?)!!
             val size = items.size
             var index = 0
@@ -265,8 +265,8 @@ class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @Jvm
         }
         // Kind 26 (BrushPreview's animation step) dropped: BrushPreview stands nowhere and no caller selects it.
         27 -> {
-            val context = b as Context
-            val launcher = c as androidx.activity.compose.ManagedActivityResultLauncher<Intent, ActivityResult>
+            val context = first as Context
+            val launcher = second as androidx.activity.compose.ManagedActivityResultLauncher<Intent, ActivityResult>
             val activityResult = p1 as ActivityResult
             // -1 is Activity.RESULT_OK. If the result carries no data, a null Uri is passed on for
             // path lookup.
@@ -281,8 +281,8 @@ class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @Jvm
             Unit
         }
         28 -> {
-            val drawingState = b as androidx.profileinstaller.BrushEditState
-            val selectedBrush = c as androidx.compose.runtime.State<*>
+            val drawingState = first as androidx.profileinstaller.BrushEditState
+            val selectedBrush = second as androidx.compose.runtime.State<*>
             val text = p1 as String
             val brushItemFlow = drawingState.b as MutableStateFlow<Any?>
             // The edit is made on the copy returned by copy(). The database update and the flow
@@ -299,8 +299,8 @@ class IndexedDispatchFunction1(@JvmField val a: Int, @JvmField val b: Any?, @Jvm
             Unit
         }
         29 -> {
-            val result = b as AtomicReference<Any?>
-            val item = c as ColorPaletteItem
+            val result = first as AtomicReference<Any?>
+            val item = second as ColorPaletteItem
             val presenter = p1 as ColorPaletteManager
             // The insert result is stored in the AtomicReference so the caller can read it after
             // this runs.
