@@ -15,30 +15,30 @@ import io.reactivex.schedulers.Schedulers
 import support.Reflector
 
 /**
- * Single callback whose behaviour depends on a. The meaning of c, d and b changes with each
- * branch.
+ * Single callback whose behaviour depends on kind. The meaning of first, second and number changes
+ * with each branch.
  */
 class PaletteDraftBlurFunction : (Any?) -> Any? {
-    val a: Int
+    val kind: Int
 
-    val c: Any?
+    val first: Any?
 
-    val d: Any?
-    val b: Int
+    val second: Any?
+    val number: Int
 
     override operator fun invoke(obj: Any?): Any? {
         // Numbers 0 and 1 were the bundled Compose libraries' own lambdas (offset placement,
         // invalidation pruning).
-        when (a) {
+        when (kind) {
             2 -> {
-                val probe = c as ColorPaletteManager
-                val cancel = d as String
+                val probe = first as ColorPaletteManager
+                val cancel = second as String
                 val cancelListener = obj as ColorPaletteView
                 val repository = probe.repository
                 // The query runs on the background scheduler and delivers on the UI thread. The
                 // subscription is added to disposables so it is released with them.
                 val observable = io.reactivex.Observable.fromCallable(
-                    ColorSettingsCallable(repository, b, cancel, 0)
+                    ColorSettingsCallable(repository, number, cancel, 0)
                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 probe.disposables.add(observable
                         .subscribe(
@@ -54,20 +54,20 @@ class PaletteDraftBlurFunction : (Any?) -> Any? {
             }
 
             3 -> {
-                val label = c as String
-                val webView = d as String
+                val label = first as String
+                val webView = second as String
                 val database = obj as SQLiteDatabase
                 val values = ContentValues()
                 values.put("folder_name", webView)
                 values.put("artist_id", label)
-                values.put("folder_position", b)
+                values.put("folder_position", number)
                 // Returns the new row id, or -1 if the insert fails.
                 return database.insert("DraftFolder", null, values)
             }
 
             else -> {
-                val target = c as SepColorCurvePreset
-                val id = d as SeslBlurProperties
+                val target = first as SepColorCurvePreset
+                val id = second as SeslBlurProperties
                 val src: Int
                 // Below API 36, SDK_INT is scaled by 100000 (35 gives 3500000) so it can be
                 // compared with target.sdk. From 36 on, SDK_INT_FULL is used.
@@ -91,7 +91,7 @@ class PaletteDraftBlurFunction : (Any?) -> Any? {
                             )
                         if (android_view_SemBlurInfo_Builder_setColorCurvePreset != null) {
                             android_view_SemBlurInfo_Builder_setColorCurvePreset.setAccessible(true)
-                            Reflector.invokeMethod(obj, android_view_SemBlurInfo_Builder_setColorCurvePreset, b)
+                            Reflector.invokeMethod(obj, android_view_SemBlurInfo_Builder_setColorCurvePreset, number)
                         }
                     }
                 } else {
@@ -142,23 +142,22 @@ class PaletteDraftBlurFunction : (Any?) -> Any? {
     }
 
     /**
-     * Argument order differs from field order: first goes to c, number to b, second to d, type to
-     * a.
+     * Argument order differs from field order: type goes to kind.
      */
     constructor(first: Any, number: Int, second: Any, type: Int) {
-        this.a = type
-        this.b = number
-        this.c = first
-        this.d = second
+        this.kind = type
+        this.number = number
+        this.first = first
+        this.second = second
     }
 
     /**
      * Always selects branch 3, so invoke performs the DraftFolder insert.
      */
     constructor(helper: DraftDBHelper, artistId: String, folderName: String, position: Int) {
-        this.a = 3
-        this.b = position
-        this.c = artistId
-        this.d = folderName
+        this.kind = 3
+        this.number = position
+        this.first = artistId
+        this.second = folderName
     }
 }
