@@ -13,12 +13,12 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import java.util.concurrent.Callable
 
 /**
- * Picks one of several unrelated tasks by a; any value other than 0 to 3 falls through to the last
+ * Picks one of several unrelated tasks by kind; any value other than 0 to 3 falls through to the last
  * branch.
  */
-class MultiTaskCallable(@JvmField val a: Int) : Callable<Any?> {
+class MultiTaskCallable(@JvmField val kind: Int) : Callable<Any?> {
     override fun call(): Any? {
-        return when (a) {
+        return when (kind) {
             0 -> Thread.currentThread()
             // The SDK's lazy cache directory.
             1 -> FacebookSdk.getApplicationContext().cacheDir

@@ -9,18 +9,18 @@ import com.sec.penup.R
 import com.sec.penup.ui.drawing.dialog.CanvasSizeViewHolder
 
 /**
- * Accessibility delegate chosen by a, with b cast per branch.
+ * Accessibility delegate chosen by kind, with target cast per branch.
  */
 class IndexedAccessibilityDelegate(
-    val b: Any,
-    val a: Int
+    val target: Any,
+    val kind: Int
 ) : View.AccessibilityDelegate() {
     override fun performAccessibilityAction(
         view: View,
         i: Int,
         bundle: Bundle?
     ): Boolean =
-        when (a) {
+        when (kind) {
             // Number 0 was the maker's number picker's own delegate, which this tree lacks.
             else -> super.performAccessibilityAction(view, i, bundle)
     }
@@ -31,11 +31,11 @@ class IndexedAccessibilityDelegate(
     ) {
 
 
-        when (a) {
+        when (kind) {
             1 -> {
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo)
-                // Replaces whatever content description super set with b.
-                accessibilityNodeInfo.setContentDescription(b as String)
+                // Replaces whatever content description super set with target.
+                accessibilityNodeInfo.setContentDescription(target as String)
                 return
             }
 
@@ -48,7 +48,7 @@ class IndexedAccessibilityDelegate(
                     if (view is EditText) {
                         stateDescription = view.text.toString()
                     }
-                    val unit = (b as CanvasSizeViewHolder).context.getString(R.string.pixel)
+                    val unit = (target as CanvasSizeViewHolder).context.getString(R.string.pixel)
                     val hint = view.tag as? String
 
                     // An empty field reads the tag hint plus unit. Otherwise the node's text plus

@@ -23,12 +23,12 @@ import com.sec.penup.ui.widget.MentionTextView
 import androidx.core.math.MathUtils
 
 /**
- * Touch listener whose behaviour is chosen by a, with b cast to the type each branch expects. A
+ * Touch listener whose behaviour is chosen by kind, with target cast to the type each branch expects. A
  * mismatched pair throws ClassCastException on the first touch.
  */
 class IndexedTouchListener(
-    val b: Any,
-    val a: Int
+    val target: Any,
+    val kind: Int
 ) : View.OnTouchListener {
     /**
      * Returning true consumes the event. Branches 8, 9 (for ImageView targets), 12 and 13 do not
@@ -38,14 +38,14 @@ class IndexedTouchListener(
         view: View,
         motionEvent: MotionEvent
     ): Boolean {
-        when (this.a) {
+        when (this.kind) {
             // Numbers 0-5, 7, 13, 17 and above 21 were the maker's own widget handlers (number
             // picker, floating pane, pen-setting palette/seek bar/spoid, curved switch, eye
             // dropper), which this tree lacks.
-            6 -> return (b as SpenSettingEyedropperImpl).mEyedropperHandleTouchListener.onTouch(view, motionEvent)
+            6 -> return (target as SpenSettingEyedropperImpl).mEyedropperHandleTouchListener.onTouch(view, motionEvent)
 
             8 -> {
-                val zoomableImageView = b as ArtworkItemLayout
+                val zoomableImageView = target as ArtworkItemLayout
 
                 // While fragment.swipeRefreshLayout is refreshing, the pressed state is cleared and
                 // the touch consumed. A null fragment or layout falls through to the final false.
@@ -58,7 +58,7 @@ class IndexedTouchListener(
             }
 
             9 -> {
-                val zoomableImageView = b as ZoomableImageView
+                val zoomableImageView = target as ZoomableImageView
                 val start = zoomableImageView.startPoint
                 val mid = zoomableImageView.midPoint
                 val matrix = zoomableImageView.matrix
@@ -221,12 +221,12 @@ class IndexedTouchListener(
 
             // Returns false so the view still handles the touch after gaining focus.
             10 -> {
-                (b as MentionTextView).requestFocus()
+                (target as MentionTextView).requestFocus()
                 return false
             }
 
             11 -> {
-                val activity = b as SpenBelteVanActivity
+                val activity = target as SpenBelteVanActivity
                 if (activity.isPenSettingActive()) {
                     activity.closePenPopup()
                 }
@@ -235,7 +235,7 @@ class IndexedTouchListener(
             }
 
             12 -> {
-                val targetView = b as View
+                val targetView = target as View
                 val context =
                     view.context
 
@@ -250,7 +250,7 @@ class IndexedTouchListener(
             14 -> {
                 // The preference defaults to true. When it is off, touchState is left as is and
                 // nothing is consumed.
-                return with(b as QuickToolsVisibilityState) {
+                return with(target as QuickToolsVisibilityState) {
                     var consumed = false
                     val shouldControl =
                         PreferenceRegistry.defaultPreferences
@@ -286,18 +286,18 @@ class IndexedTouchListener(
             // Branches 15, 16 and 19 onward feed a gesture detector but return false, so the view
             // still handles the touch. A null detector is skipped.
             15 -> {
-                (b as GestureDetector).onTouchEvent(motionEvent)
+                (target as GestureDetector).onTouchEvent(motionEvent)
                 return false
             }
 
             16 -> {
-                val searchArtworkFragment = b as SearchArtworkFragment
+                val searchArtworkFragment = target as SearchArtworkFragment
                 searchArtworkFragment.gestureDetector?.onTouchEvent(motionEvent)
                 return false
             }
 
             18 -> {
-                val noticeDetailActivity = b as NoticeDetailActivity
+                val noticeDetailActivity = target as NoticeDetailActivity
 
                 // Only content that can scroll (max > 0) is handled. The event is never consumed.
                 val scrollView = noticeDetailActivity.binding.nestedScrollView
@@ -342,21 +342,21 @@ class IndexedTouchListener(
             }
 
             19 -> {
-                (b as ArtistSearchFragment).gestureDetector?.onTouchEvent(
+                (target as ArtistSearchFragment).gestureDetector?.onTouchEvent(
                     motionEvent
                 )
                 return false
             }
 
             20 -> {
-                (b as ColoringSearchFragment).gestureDetector?.onTouchEvent(
+                (target as ColoringSearchFragment).gestureDetector?.onTouchEvent(
                     motionEvent
                 )
                 return false
             }
 
             21 -> {
-                (b as BelteVanSearchFragment).gestureDetector?.onTouchEvent(
+                (target as BelteVanSearchFragment).gestureDetector?.onTouchEvent(
                     motionEvent
                 )
                 return false
