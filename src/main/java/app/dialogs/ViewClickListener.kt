@@ -101,7 +101,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                     // shows what was searched.
                     if (NetworkUtils.isNetworkAvailable()) {
                         activity!!.binding.searchView.setQuery(payload as String, false)
-                        activity.searchController.h(payload, false, false)
+                        activity.searchController.search(payload, false, false)
                     } else {
                         NetworkUtils.showNetworkErrorToast()
                     }
@@ -384,7 +384,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 val name = searchItem.name
                 val activity = adapter.activity
                 activity.binding.searchView.setQuery(name, false)
-                activity.searchController.h(name, false, false)
+                activity.searchController.search(name, false, false)
             }
         }
     }

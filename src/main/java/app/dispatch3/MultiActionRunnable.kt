@@ -128,12 +128,12 @@ class MultiActionRunnable(
 
                 // If the list holder or its recycler view is missing, the step ends before any
                 // blur view or listener is touched.
-                val listHolder = runnable.e as SearchMainController? ?: return
+                val listHolder = runnable.mainController as SearchMainController? ?: return
                 val recyclerView = listHolder.recyclerView() ?: return
 
-                (runnable.d as InteropLayoutHolder?)?.let { interopLayoutHolder ->
+                (runnable.layoutHolder as InteropLayoutHolder?)?.let { interopLayoutHolder ->
                     val binding = interopLayoutHolder.binding
-                    val searchBarDelegate = runnable.f as SearchBarDelegate?
+                    val searchBarDelegate = runnable.searchBar as SearchBarDelegate?
                     val toolbarHeight = if (searchBarDelegate != null) {
                         searchBarDelegate.binding.root.context.resources
                             .getDimensionPixelSize(R.dimen.search_bar_height)
@@ -166,7 +166,7 @@ class MultiActionRunnable(
                     (recyclerView as? ExRecyclerView)?.seslSetGoToTopBottomPadding(UiUtils.getSplitAwareOffset(activity, 0) + goToTopPadding)
                 }
 
-                val holder = runnable.e as SearchMainController? ?: return
+                val holder = runnable.mainController as SearchMainController? ?: return
 
                 val scrollListener = holder.recyclerListener as RecyclerView.OnScrollListener
                 val rv = holder.recyclerView() ?: return

@@ -10,7 +10,7 @@ import com.sec.penup.ui.widget.seslSetCollapsedHeight
 import app.search.ui.InteropLayoutHolder
 
 /**
- * Type 0 recomputes the search app bar layout. Any other type calls owner.k(expandOnLayout).
+ * Type 0 recomputes the search app bar layout. Any other type calls owner.relayoutAppBar(expandOnLayout).
  */
 class SearchAppBarUpdater(
     val owner: SearchScreenController,
@@ -21,12 +21,12 @@ class SearchAppBarUpdater(
     override fun run() {
         when (type) {
             TYPE -> {
-                // A null owner.d skips the update. A non-null value of another type throws
+                // A null owner.layoutHolder skips the update. A non-null value of another type throws
                 // ClassCastException.
-                val h = owner.d as InteropLayoutHolder?
+                val h = owner.layoutHolder as InteropLayoutHolder?
                 h?.apply {
                     val ui = binding
-                    val showWikipedia = owner.e() == true
+                    val showWikipedia = owner.showsResults() == true
                     val root = ui.root
                     val keywordPanel = ui.filterContainer
                     val spellingCorrection = ui.spellingCorrection
@@ -68,7 +68,7 @@ class SearchAppBarUpdater(
                     }
                 }
             }
-            else -> owner.k(expandOnLayout)
+            else -> owner.relayoutAppBar(expandOnLayout)
         }
     }
 

@@ -63,7 +63,7 @@ class WelnetixInterimStateListener(private val controller: SearchWelnetixControl
                     // The cast requires the handler's target to be a SearchActivity, or it throws
                     // ClassCastException.
                     val searchController = (listener.target as SearchActivity).searchController
-                    SearchScreenController.h(searchController, searchText, false, FeatureFlags.welnetixSearch, state, 8)
+                    SearchScreenController.searchWithMask(searchController, searchText, false, FeatureFlags.welnetixSearch, state, 8)
 
                 } else {
                     // With no keyword, a spoken prompt is requested and the state is still
@@ -78,7 +78,7 @@ class WelnetixInterimStateListener(private val controller: SearchWelnetixControl
                 // If the fragment host or the initial fragment is missing, nothing happens and no
                 // response is sent from here.
                 val searchController = (listener.target as SearchActivity).searchController
-                (searchController.e as SearchMainController?)?.let { fragmentHost ->
+                (searchController.mainController as SearchMainController?)?.let { fragmentHost ->
                     (fragmentHost.fragmentManager().findFragmentByTag("search_initial_fragment") as SearchInitialFragment?)?.let { initialFragment ->
                         val categoryFragment = initialFragment.categoryFragment!!
                         PLog.i("hb.d", PLog.LogCategory.COMMON, "setPendingStateHandler")

@@ -24,7 +24,7 @@ public final class SearchMenuListener implements Toolbar.OnMenuItemClickListener
         // Returns true for every item, so the click is consumed even when nothing is launched or
         // mainScreen is null.
         if (menuItem.getItemId() == R.id.search_settings && (dataObserverAdapter = this.delegate.mainScreen) != null) {
-            SearchActivity searchActivity = (SearchActivity) ((SearchScreenController) dataObserverAdapter.target).b;
+            SearchActivity searchActivity = (SearchActivity) ((SearchScreenController) dataObserverAdapter.target).activity;
             // 6301 is the request code the activity result is delivered with.
             searchActivity.startActivityForResultChecked(new Intent(searchActivity, (Class<?>) SearchSettingsActivity.class), 6301, false);
             return true;

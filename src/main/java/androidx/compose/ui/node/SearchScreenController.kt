@@ -20,43 +20,43 @@ import searchmain.SearchMainController
 import searchstate.SearchUiState
 
 /**
- * The search screen's state holder: b the activity, c its UI state, d the layout holder around the
- * search bar, e the main area (initial fragment or result tabs), f the search bar, g the toolbar
- * holder, h..k the listeners the parts call back through. The activity fills d..g in onCreate and
- * clears them in onDestroy.
+ * The search screen's state holder: the activity, its UI state, the layout holder around the
+ * search bar, the main area's controller (initial fragment or result tabs), the search bar, the
+ * toolbar holder, and the listeners the parts call back through. The activity fills layoutHolder,
+ * mainController, searchBar and toolbarHolder in onCreate and clears them in onDestroy.
  */
-class SearchScreenController(@JvmField val b: SearchActivity) {
-    @JvmField val c: Any = SearchUiState()
-    @JvmField var d: Any? = null
-    @JvmField var e: Any? = null
-    @JvmField var f: Any? = null
-    @JvmField var g: Any? = null
-    @JvmField var h: Any? = MultiTargetHandler(this, 0)
-    @JvmField var i: Any? = null
-    @JvmField var j: Any? = DataObserverAdapter(this, 0)
-    @JvmField var k: Any? = DelegateHolder(this, 0)
+class SearchScreenController(@JvmField val activity: SearchActivity) {
+    @JvmField val uiState: Any = SearchUiState()
+    @JvmField var layoutHolder: Any? = null
+    @JvmField var mainController: Any? = null
+    @JvmField var searchBar: Any? = null
+    @JvmField var toolbarHolder: Any? = null
+    @JvmField var initialHandler: Any? = MultiTargetHandler(this, 0)
+    @JvmField var belteVanListener: Any? = null
+    @JvmField var mainScreen: Any? = DataObserverAdapter(this, 0)
+    @JvmField var delegateHolder: Any? = DelegateHolder(this, 0)
 
     /**
      * True while the main area shows the result tabs, null before the main area exists.
      */
-    fun e(): Boolean? {
-        val controller = e as SearchMainController? ?: return null
+    fun showsResults(): Boolean? {
+        val controller = mainController as SearchMainController? ?: return null
         return controller.fragmentManager().findFragmentById(R.id.search_main) is SearchTabsFragment
     }
 
     /**
      * Leaves the results for the initial fragment.
      */
-    fun f() {
-        val controller = e as SearchMainController? ?: return
+    fun showInitial() {
+        val controller = mainController as SearchMainController? ?: return
         synchronized(this) {
-            (c as SearchUiState).lastSearchText = null
+            (uiState as SearchUiState).lastSearchText = null
         }
         controller.fragmentManager().beginTransaction()
             .replace(R.id.search_main, SearchInitialFragment(), "search_initial_fragment")
             .commit()
         controller.setMainType(SearchAreaType.INITIAL_FRAGMENT)
-        k(true)
+        relayoutAppBar(true)
     }
 
     /**
@@ -64,12 +64,12 @@ class SearchScreenController(@JvmField val b: SearchActivity) {
      * With welnetixSearch (the recent-searches setting, FeatureFlags) the keyword is kept in the
      * search history too. An empty keyword does nothing.
      */
-    fun h(keyword: String?, fromHistory: Boolean, welnetixSearch: Boolean, state: State? = null) {
+    fun search(keyword: String?, fromHistory: Boolean, welnetixSearch: Boolean, state: State? = null) {
         if (keyword.isNullOrBlank()) {
             return
         }
         synchronized(this) {
-            (c as SearchUiState).lastSearchText = keyword
+            (uiState as SearchUiState).lastSearchText = keyword
         }
         if (welnetixSearch) {
             // The newest keyword moves to the front without repeats, and the history keeps five.
@@ -81,7 +81,7 @@ class SearchScreenController(@JvmField val b: SearchActivity) {
             }
             PreferenceRegistry.searchHistoryPreferences.putString("key_search_history", Gson().toJson(history))
         }
-        val controller = e as SearchMainController? ?: return
+        val controller = mainController as SearchMainController? ?: return
         val fm = controller.fragmentManager()
         val current = fm.findFragmentById(R.id.search_main)
         if (current !is SearchTabsFragment) {
@@ -107,23 +107,23 @@ class SearchScreenController(@JvmField val b: SearchActivity) {
         if (state != null) {
             (fm.findFragmentById(R.id.search_main) as? SearchTabsFragment)?.handlePendingState(state)
         }
-        k(true)
+        relayoutAppBar(true)
     }
 
     /**
      * Lays out the app bar again after the layout pass; expand also expands it.
      */
-    fun k(expand: Boolean) {
-        (d as InteropLayoutHolder?)?.binding?.appBarLayout?.post(SearchAppBarUpdater(this, expand, 0))
+    fun relayoutAppBar(expand: Boolean) {
+        (layoutHolder as InteropLayoutHolder?)?.binding?.appBarLayout?.post(SearchAppBarUpdater(this, expand, 0))
     }
 
     companion object {
         /**
-         * h with its defaults: bit 16 of mask leaves state out (null).
+         * search with its defaults: bit 16 of mask leaves state out (null).
          */
         @JvmStatic
-        fun h(owner: SearchScreenController, keyword: String?, fromHistory: Boolean, welnetixSearch: Boolean, state: State?, mask: Int) {
-            owner.h(keyword, fromHistory, welnetixSearch, if (mask and 16 != 0) null else state)
+        fun searchWithMask(owner: SearchScreenController, keyword: String?, fromHistory: Boolean, welnetixSearch: Boolean, state: State?, mask: Int) {
+            owner.search(keyword, fromHistory, welnetixSearch, if (mask and 16 != 0) null else state)
         }
     }
 }

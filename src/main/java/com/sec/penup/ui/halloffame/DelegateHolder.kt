@@ -111,7 +111,7 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
      * padding, and the IME translation.
      */
     fun applyInsets(info: ViewInsets) {
-        val layout = (target as androidx.compose.ui.node.SearchScreenController).d as InteropLayoutHolder? ?: return
+        val layout = (target as androidx.compose.ui.node.SearchScreenController).layoutHolder as InteropLayoutHolder? ?: return
         layout.binding.searchMain.setPadding(info.rect.left, info.top, info.rect.right, info.bottom)
         layout.binding.searchMain.translationY = info.translationY
     }

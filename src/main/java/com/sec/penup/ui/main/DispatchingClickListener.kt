@@ -247,7 +247,7 @@ class DispatchingClickListener(
                 val holder: InteropLayoutHolder = component as InteropLayoutHolder
                 // Returns without action while no suggestion is shown.
                 val visibleState = holder.label ?: return
-                SearchScreenController.h(
+                SearchScreenController.searchWithMask(
                     holder.activity.searchController,
                     visibleState,
                     false,

@@ -82,26 +82,26 @@ class SearchActivity : BaseActivity(), SearchGetter {
      * This returns true while loading, or while the search bar transition still wants to animate.
      */
     override fun isArtworkDetail(): Boolean {
-        val uiState = searchController.c as SearchUiState
+        val uiState = searchController.uiState as SearchUiState
         if (uiState.isLoading) {
             return true
         }
-        val l = (searchController.f as SearchBarDelegate?)?.transition
+        val l = (searchController.searchBar as SearchBarDelegate?)?.transition
         return l != null && l.shouldAnimate
     }
 
     override fun handleBackNavigation() {
         val s = searchController
-        if (s.e() == true) {
-            s.f()
+        if (s.showsResults() == true) {
+            s.showInitial()
             return
         }
 
-        val l = (s.f as SearchBarDelegate?)?.transition
+        val l = (s.searchBar as SearchBarDelegate?)?.transition
         // Back runs the exit animation in place of the default handling only while the transition
         // still wants to animate and r().G() is 0. Otherwise it falls through to super.
         if (l != null && l.shouldAnimate && supportFragmentManager.backStackEntryCount == 0) {
-            val l2 = (s.f as SearchBarDelegate?)?.transition
+            val l2 = (s.searchBar as SearchBarDelegate?)?.transition
             // focusRequested makes the exit start at most once. A second back press during the
             // exit returns without doing anything.
             if (l2 != null && !l2.focusRequested) {
@@ -154,7 +154,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             // The result is forwarded only when the result fragment is currently added.
             3003 -> {
                 val fragment =
-                    (s.e as SearchMainController?)
+                    (s.mainController as SearchMainController?)
                         ?.fragmentManager()
                         ?.findFragmentByTag("search_result_fragment") as? SearchTabsFragment
                 if (fragment?.isAdded == true) {
@@ -167,7 +167,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
                 if (!FeatureFlags.isEnabled()) {
                     val editor = PreferenceRegistry.searchHistoryPreferences
                     editor.putString("key_search_history", Gson().toJson(emptyList<String>()))
-                    val controller = s.e as SearchMainController?
+                    val controller = s.mainController as SearchMainController?
                     val initialFragment = controller?.fragmentManager()?.findFragmentById(R.id.search_main) as? SearchInitialFragment
                     val historyFragment = initialFragment?.childFragmentManager?.findFragmentById(R.id.history_fragment) as? SearchHistoryFragment
                     historyFragment?.updateVisibility()
@@ -197,20 +197,20 @@ class SearchActivity : BaseActivity(), SearchGetter {
         // mainTabPosition and lastSearchText are read and written under the lock on searchController,
         // the same lock that onSaveInstanceState uses.
         synchronized(searchController) {
-            (searchController.c as SearchUiState).mainTabPosition = tabIdx
+            (searchController.uiState as SearchUiState).mainTabPosition = tabIdx
         }
 
-        searchController.d =
+        searchController.layoutHolder =
             InteropLayoutHolder(this, binding)
-                .also { it.belteVanListener = searchController.i }
-        searchController.e = SearchMainController(this, binding).also {
-            it.initialListener = searchController.h as MultiTargetHandler?
-            it.scrollListener = app.search.ui.ScrollListener(scroll.ScrollHolder().apply { target = searchController.h })
+                .also { it.belteVanListener = searchController.belteVanListener }
+        searchController.mainController = SearchMainController(this, binding).also {
+            it.initialListener = searchController.initialHandler as MultiTargetHandler?
+            it.scrollListener = app.search.ui.ScrollListener(scroll.ScrollHolder().apply { target = searchController.initialHandler })
         }
-        searchController.f = SearchBarDelegate(this, binding).also { it.mainScreen = searchController.j as DataObserverAdapter? }
+        searchController.searchBar = SearchBarDelegate(this, binding).also { it.mainScreen = searchController.mainScreen as DataObserverAdapter? }
         val toolbarHolder = m_2(this, binding)
-        searchController.g = toolbarHolder
-        val delegateHolder = searchController.k as DelegateHolder?
+        searchController.toolbarHolder = toolbarHolder
+        val delegateHolder = searchController.delegateHolder as DelegateHolder?
         toolbarHolder.d = delegateHolder
 
         if (Build.VERSION.SDK_INT >= 30) {
@@ -225,9 +225,9 @@ class SearchActivity : BaseActivity(), SearchGetter {
                     return insets
                 }
             }
-            // On API 30 and above, searchController.k must be set before onCreate, or the !! throws.
+            // On API 30 and above, searchController.delegateHolder must be set before onCreate, or the !! throws.
             // These inset listeners are removed again in onDestroy.
-            val interop = (delegateHolder!!.target as SearchScreenController).d as InteropLayoutHolder?
+            val interop = (delegateHolder!!.target as SearchScreenController).layoutHolder as InteropLayoutHolder?
             if (interop != null) {
                 val b1 = interop.binding
                 ViewCompat.setWindowInsetsAnimationCallback(b1.floatingBottomLayout, insetsListener)
@@ -242,10 +242,10 @@ class SearchActivity : BaseActivity(), SearchGetter {
         val searchableInfo = sm?.getSearchableInfo(componentName)
         val restricted = (getSignInState() as SignInManager).isChild()
 
-        (s.d as InteropLayoutHolder?)?.let { interop ->
+        (s.layoutHolder as InteropLayoutHolder?)?.let { interop ->
             interop.binding.searchMain.post(SearchViewUpdater(interop, 0))
         }
-        (s.d as InteropLayoutHolder?)?.let { interop ->
+        (s.layoutHolder as InteropLayoutHolder?)?.let { interop ->
             val activity = interop.activity
             val spellingViewModel = ViewModelProvider(activity)[SpellingViewModel::class.java]
             interop.spellingViewModel = spellingViewModel
@@ -256,7 +256,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             interop.binding.spellingCorrection.setOnClickListener(DispatchingClickListener(interop, 15))
         }
 
-        (s.e as SearchMainController?)?.let { controller ->
+        (s.mainController as SearchMainController?)?.let { controller ->
             val current = controller.fragmentManager().findFragmentById(R.id.search_main)
             val initialFragment: SearchInitialFragment?
             if (current == null) {
@@ -278,7 +278,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             (controller.binding as ActivitySearchBinding).searchMain.post(MultiActionRunnable(controller, 15))
         }
 
-        (s.f as SearchBarDelegate?)?.let { delegate ->
+        (s.searchBar as SearchBarDelegate?)?.let { delegate ->
             val activity = delegate.activity
             val b1 = delegate.binding
             val transition = SearchBarTransition(activity, b1, isFirstCreate)
@@ -307,7 +307,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 // Submitting searches for the text; typing asks for suggestions of the new text.
                 override fun onQueryTextSubmit(query: String?): Boolean {
-                    s.h(query, false, FeatureFlags.isEnabled())
+                    s.search(query, false, FeatureFlags.isEnabled())
                     return true
                 }
 
@@ -384,16 +384,16 @@ class SearchActivity : BaseActivity(), SearchGetter {
             }
         }
 
-        (s.c as SearchUiState).isRefreshing = false
-        s.k(true)
-        (s.b as SearchActivity).updateBackPressCallback()
+        (s.uiState as SearchUiState).isRefreshing = false
+        s.relayoutAppBar(true)
+        (s.activity as SearchActivity).updateBackPressCallback()
         if (savedInstanceState != null) {
             val restored = searchController
             val searchText = savedInstanceState.getString("search_text")
             val lastSearchText = savedInstanceState.getString("last_search_text")
             val selectionStart = savedInstanceState.getInt("selection_start")
             val selectionEnd = savedInstanceState.getInt("selection_end")
-            (restored.f as SearchBarDelegate?)?.let { delegate ->
+            (restored.searchBar as SearchBarDelegate?)?.let { delegate ->
                 val b1 = delegate.binding
                 if (searchText != null) {
                     b1.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).setText(searchText)
@@ -404,8 +404,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
             }
             // The search is rerun with the saved last search text, which is empty rather than null
             // when none was saved.
-            if (restored.e() == true) {
-                restored.h(lastSearchText, false, FeatureFlags.isEnabled(), null)
+            if (restored.showsResults() == true) {
+                restored.search(lastSearchText, false, FeatureFlags.isEnabled(), null)
             }
         }
 
@@ -420,7 +420,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
 
     /** The search settings item goes to the toolbar's menu listener; the rest as on every screen. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val delegate = searchController.f as SearchBarDelegate?
+        val delegate = searchController.searchBar as SearchBarDelegate?
         if (item.itemId == R.id.search_settings && delegate != null) {
             return SearchMenuListener(delegate).onMenuItemClick(item)
         }
@@ -440,7 +440,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         )
         welnetixHandler = null
         val s = searchController
-        (s.d as InteropLayoutHolder?)?.let { interop ->
+        (s.layoutHolder as InteropLayoutHolder?)?.let { interop ->
             val binding = interop.binding
             interop.spellingViewModel?.disposables?.dispose()
             interop.spellingViewModel = null
@@ -459,7 +459,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             ViewCompat.setOnApplyWindowInsetsListener(binding.appBarLayout.rootView, null)
         }
 
-        (s.e as SearchMainController?)?.let { controller ->
+        (s.mainController as SearchMainController?)?.let { controller ->
             controller.initialListener = null
             val nestedScrollLayout =
                 (controller.binding as ActivitySearchBinding).root
@@ -468,7 +468,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             (controller.recyclerListener as RecyclerView.OnScrollListener?)?.let { controller.recyclerView()?.removeOnScrollListener(it) }
         }
 
-        (s.f as SearchBarDelegate?)?.let { delegate ->
+        (s.searchBar as SearchBarDelegate?)?.let { delegate ->
             delegate.binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).setAdapter(null)
             delegate.maxLengthToast?.cancel()
             delegate.handler.removeCallbacks(delegate.showToastTask)
@@ -483,14 +483,14 @@ class SearchActivity : BaseActivity(), SearchGetter {
             delegate.transition = null
         }
 
-        (s.g as m_2?)?.d = null
+        (s.toolbarHolder as m_2?)?.d = null
 
         // The slots are cleared only after each block above has used their fields to detach
         // listeners. Clearing them earlier would skip that cleanup.
-        s.d = null
-        s.e = null
-        s.f = null
-        s.g = null
+        s.layoutHolder = null
+        s.mainController = null
+        s.searchBar = null
+        s.toolbarHolder = null
     }
 
     /**
@@ -498,7 +498,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
      */
     override fun onEnterAnimationComplete() {
         super.onEnterAnimationComplete()
-        (searchController.f as SearchBarDelegate?)?.transition?.runEnterTransition()
+        (searchController.searchBar as SearchBarDelegate?)?.transition?.runEnterTransition()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -507,8 +507,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
             val query = intent.getStringExtra(SearchManager.QUERY)
             val s = searchController
             if (query != null) {
-                (s.f as SearchBarDelegate?)?.binding?.searchView?.setQuery(query, false)
-                s.h(query, false, FeatureFlags.isEnabled())
+                (s.searchBar as SearchBarDelegate?)?.binding?.searchView?.setQuery(query, false)
+                s.search(query, false, FeatureFlags.isEnabled())
             }
             // The query extra is removed from this intent after handling, even when it was null.
             intent.removeExtra(SearchManager.QUERY)
@@ -529,7 +529,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             }
             api.clearInterimStateListener()
         }
-        (searchController.f as SearchBarDelegate?)?.maxLengthToast?.cancel()
+        (searchController.searchBar as SearchBarDelegate?)?.maxLengthToast?.cancel()
     }
 
     override fun onResume() {
@@ -548,7 +548,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         outState.putString("search_text", binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).text.toString())
         val lastSearchText =
             synchronized(searchController) {
-                (searchController.c as SearchUiState).lastSearchText ?: ""
+                (searchController.uiState as SearchUiState).lastSearchText ?: ""
             }
         outState.putString("last_search_text", lastSearchText)
         outState.putInt("selection_start", binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).selectionStart)
@@ -561,9 +561,9 @@ class SearchActivity : BaseActivity(), SearchGetter {
         val s = searchController
         // This is true only when the app bar exists and its y is at least 0. A missing binding
         // counts as false.
-        val wasLand = (s.d as InteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
+        val wasLand = (s.layoutHolder as InteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
 
-        val controller = s.e as SearchMainController?
+        val controller = s.mainController as SearchMainController?
         if (controller != null) {
             val fm = controller.fragmentManager()
             if (fm.findFragmentById(R.id.search_main) is SearchTabsFragment) {
@@ -572,28 +572,28 @@ class SearchActivity : BaseActivity(), SearchGetter {
                 controller.setMainType(SearchAreaType.INITIAL_FRAGMENT)
             }
         }
-        (s.f as SearchBarDelegate?)?.updateWidth()
-        (s.f as SearchBarDelegate?)?.let { delegate ->
+        (s.searchBar as SearchBarDelegate?)?.updateWidth()
+        (s.searchBar as SearchBarDelegate?)?.let { delegate ->
             val task = delegate.hideToastTask
             delegate.handler?.removeCallbacks(task)
             // Any pending hide of the toast is rescheduled to 200 ms after the configuration
             // change.
             delegate.handler?.postDelayed(task, 200)
         }
-        (s.f as SearchBarDelegate?)?.transition?.let { l ->
+        (s.searchBar as SearchBarDelegate?)?.transition?.let { l ->
             if (!l.pendingEnter && l.animator?.isRunning != true) {
                 l.shouldAnimate = false
             }
         }
-        (s.b as SearchActivity).updateBackPressCallback()
-        // After 100 ms, s.k(true) is called only if the app bar's y has gone from absent or
+        (s.activity as SearchActivity).updateBackPressCallback()
+        // After 100 ms, s.relayoutAppBar(true) is called only if the app bar's y has gone from absent or
         // negative to non-negative.
         Handler(Looper.getMainLooper())
             .postDelayed(
                 {
-                    val b1 = (s.d as InteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
+                    val b1 = (s.layoutHolder as InteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
                     if (b1 == true && b1 != wasLand) {
-                        s.k(true)
+                        s.relayoutAppBar(true)
                     }
                 },
                 100,

@@ -48,7 +48,7 @@ class SearchClickHandler(val kind: Int, val target: Any, val payload: Any) : Vie
                         // The search bar text and the query come from the same payload, so the bar
                         // shows the keyword that was searched.
                         activity.binding.searchView.setQuery(payload as String, false)
-                        activity.searchController.h(payload as String, false, false)
+                        activity.searchController.search(payload as String, false, false)
                     }
                     AnalyticsTracker.sendEvent("Search", "CLICK_TREND_KEYWORD - %s", payload as String)
                 }

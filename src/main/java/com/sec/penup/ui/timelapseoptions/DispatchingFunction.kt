@@ -77,9 +77,9 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val callback: androidx.compose.ui.node.SearchScreenController? = holder.activity.searchController
             if (callback != null) {
                 val stateNotifier = callback
-                // Nothing happens for a null or empty suggestion, or when e() is not true.
-                if (!TextUtils.isEmpty(suggestion) && stateNotifier.e() == true) {
-                    val delegate = stateNotifier.d as InteropLayoutHolder?
+                // Nothing happens for a null or empty suggestion, or when showsResults() is not true.
+                if (!TextUtils.isEmpty(suggestion) && stateNotifier.showsResults() == true) {
+                    val delegate = stateNotifier.layoutHolder as InteropLayoutHolder?
                     if (delegate != null) {
                         val correctionBinding = delegate.binding
                         if (suggestion != null) {
@@ -126,7 +126,7 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         }
                     }
                     // Runs even when no delegate is attached.
-                    stateNotifier.k(false)
+                    stateNotifier.relayoutAppBar(false)
                 }
             }
             Unit

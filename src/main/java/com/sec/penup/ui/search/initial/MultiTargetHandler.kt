@@ -118,12 +118,12 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>,
     // Switches the search bar and panel between the small and medium elevation
     fun setElevationReduced(reduced: Boolean) {
         val owner = target as SearchScreenController
-        val state = owner.c as SearchUiState
+        val state = owner.uiState as SearchUiState
         // Nothing is done when the state already matches. When reduced, both the search bar and
         // the panel use the small elevation; otherwise both use the medium one.
         if (state.reduced != reduced) {
             state.reduced = reduced
-            val searchHolder = owner.d as InteropLayoutHolder?
+            val searchHolder = owner.layoutHolder as InteropLayoutHolder?
             val defaultElevation = R.dimen.sesl_figma_elevation_md
             if (searchHolder != null) {
                 val binding = searchHolder.binding
@@ -132,7 +132,7 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>,
                     .toFloat()
                 binding.searchView.elevation = elevation
             }
-            val panel = owner.f as SearchBarDelegate?
+            val panel = owner.searchBar as SearchBarDelegate?
             if (panel != null) {
                 val elevation = panel.binding.root.context.resources
                     .getDimensionPixelSize(if (reduced) R.dimen.sesl_figma_elevation_sm else defaultElevation)

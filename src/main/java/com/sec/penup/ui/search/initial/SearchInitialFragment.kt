@@ -89,7 +89,7 @@ class SearchInitialFragment : Fragment() {
         // Runs after the child transactions are committed. The refresh is posted so it happens
         // after the pending layout pass.
         listener?.let { handler ->
-            ((handler.target as SearchScreenController).d as InteropLayoutHolder?)?.let { holder ->
+            ((handler.target as SearchScreenController).layoutHolder as InteropLayoutHolder?)?.let { holder ->
                 holder.binding.contentLayout.post(SearchViewUpdater(holder, 0))
             }
         }

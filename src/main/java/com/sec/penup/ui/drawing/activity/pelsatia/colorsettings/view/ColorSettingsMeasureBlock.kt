@@ -204,7 +204,7 @@ class ColorSettingsMeasureBlock(
                     }
                     val progressHelper = fragment.listener
                     if (progressHelper != null) {
-                        (progressHelper.target as androidx.compose.ui.node.SearchScreenController).k(false)
+                        (progressHelper.target as androidx.compose.ui.node.SearchScreenController).relayoutAppBar(false)
                     }
                 }
                 return Unit

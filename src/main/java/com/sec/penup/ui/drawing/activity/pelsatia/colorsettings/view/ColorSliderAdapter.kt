@@ -73,7 +73,7 @@ internal class ColorSliderAdapter(private val kind: Int) : RecyclerView.Adapter<
                     // A keyword runs its search through the fragment's search controller.
                     binding.subText.setOnClickListener { _ ->
                         (rgbHolder as SearchRelatedKeywordFragment?)?.listener?.let { listener ->
-                            SearchScreenController.h(listener.target as SearchScreenController, it, false, FeatureFlags.isEnabled(), null, 24)
+                            SearchScreenController.searchWithMask(listener.target as SearchScreenController, it, false, FeatureFlags.isEnabled(), null, 24)
                         }
                     }
                 } ?: run {
