@@ -15,10 +15,10 @@ class NameRefresher : BaseRefresher() {
     override fun refreshItem(className: String?, listener: RefreshListener?) {
         if (!hasObserverFor(className)) {
             PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "Do not need refresh Item > $className")
-            // With no observer the listener is cast to IndexedDialogRequestCallback and r() is called. A listener of any
+            // With no observer the listener is cast to IndexedDialogRequestCallback and refreshDetail() is called. A listener of any
             // other type throws ClassCastException.
             if (listener != null) {
-                (listener as IndexedDialogRequestCallback).r()
+                (listener as IndexedDialogRequestCallback).refreshDetail()
             }
             return
         }

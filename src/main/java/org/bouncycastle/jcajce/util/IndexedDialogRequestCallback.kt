@@ -76,38 +76,38 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
      * to; the no-argument constructor always sets 0.
      */
     @JvmField
-    val a: Int
+    val kind: Int
 
     @JvmField
-    val b: Any?
+    val target: Any?
 
     constructor() {
-        // The no-argument instance holds a JCA Provider in [b] instead of a callback target.
-        a = 0
+        // The no-argument instance holds a JCA Provider in [target] instead of a callback target.
+        kind = 0
         var provider: Provider?
         synchronized(IndexedDialogRequestCallback::class.java) {
             provider = Security.getProvider("BC")
             // This also covers a null lookup, when nothing is registered as "BC", and a different
             // class registered under that name; either way the cached fallback is used.
             if (provider !is BouncyCastleProvider) {
-                // Built once and cached in [c] for every later instance; it is not registered with
+                // Built once and cached in [cachedProvider] for every later instance; it is not registered with
                 // Security here.
-                if (c == null) {
-                    c = BouncyCastleProvider()
+                if (cachedProvider == null) {
+                    cachedProvider = BouncyCastleProvider()
                 }
-                provider = c
+                provider = cachedProvider
             }
         }
-        b = provider
+        target = provider
     }
 
     /**
      * [b] must be of the type the branches for [a] cast it to, or the first callback throws
      * ClassCastException.
      */
-    constructor(b: Any?, a: Int) {
-        this.a = a
-        this.b = b
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
     }
 
     private fun C() {}
@@ -124,8 +124,8 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
 
     private fun I() {}
 
-    fun a() {
-        val activity = b as BaseDetailActivity<*>
+    fun showRefreshFailure() {
+        val activity = target as BaseDetailActivity<*>
         val errorItem = ErrorDialogFragment.newInstance(
             Enums.ErrorType.SAVE_FAIL,
             0,
@@ -142,10 +142,9 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
     }
 
     fun b() {
-        val target = b
-        // Same routine as v(). Kind 5 runs H0 before leaving the splash screen; every other kind
-        // hides the progress dialog first, then runs H0.
-        when (a) {
+        // Same routine as v(). Kind 5 runs resetAppState before leaving the splash screen; every other kind
+        // hides the progress dialog first, then runs resetAppState.
+        when (kind) {
             5 -> {
                 org.bouncycastle.i18n.SharedHelpers.resetAppState()
                 (target as SplashActivity).startNext()
@@ -158,9 +157,8 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
     }
 
     override fun onRequestSuccess(i: Int, cookie: Any?, url: Url?, response: ApiResponse?) {
-        val target = b
-        // Kind 10 treats [b] as the flag dialog whose request succeeded; other kinds only log.
-        when (a) {
+        // Kind 10 treats [target] as the flag dialog whose request succeeded; other kinds only log.
+        when (kind) {
             10 -> {
                 val fragment = target as FlagReasonDialogBase
                 androidx.databinding.g_2.S0(fragment.activity, false)
@@ -176,13 +174,13 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
         }
     }
 
-    fun f() {
-        when (a) {
-            // These kinds do nothing here. Every other kind casts [b] to TagActivity, so a new
+    fun finishTagActivity() {
+        when (kind) {
+            // These kinds do nothing here. Every other kind casts [target] to TagActivity, so a new
             // kind must be added to this list unless its target is a TagActivity.
             3, 9, 13, 14, 17, 25 -> {}
             else -> {
-                val activity = b as TagActivity
+                val activity = target as TagActivity
                 activity.finish()
             }
         }
@@ -192,8 +190,8 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
      * Renames the first selected folder to folderName. Returns without change if the
      * fragment, adapter, selection or that item's folder name is null.
      */
-    fun g(folderName: String) {
-        val activity = b as DraftManageFoldersActivity
+    fun renameSelectedFolder(folderName: String) {
+        val activity = target as DraftManageFoldersActivity
         val mAlbumId = SignInManager.getInstance(activity.applicationContext).getAccountId()
 
         val databaseController = DraftDatabaseHelper.getInstance(activity)
@@ -236,24 +234,24 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
      * Kind 21: the collection just named in the editor's create dialog takes the selected
      * artworks.
      */
-    fun h(collectionItem: CollectionItem?) {
-        val activity = b as CollectionEditorActivity
+    fun moveToCollection(collectionItem: CollectionItem?) {
+        val activity = target as CollectionEditorActivity
         if (collectionItem != null) {
             activity.collectionDialogListener.moveItems(collectionItem)
         }
     }
 
-    override fun onCollectionItemSelected(item: CollectionItem?) = h(item)
+    override fun onCollectionItemSelected(item: CollectionItem?) = moveToCollection(item)
 
-    override fun onFlagged(item: BaseItem?) = m(item)
+    override fun onFlagged(item: BaseItem?) = offerBlockUser(item)
 
     override fun onChooserTypeSelected(chooserType: DraftFolderChooserAlertDialogFragment.ChooserDialogType?) {
     }
 
-    override fun onFolderNameEntered(folderName: String) = w(folderName)
+    override fun onFolderNameEntered(folderName: String) = createDraftFolder(folderName)
 
-    fun m(`object`: BaseItem?) {
-        val activity = b as ProfileBaseActivity
+    fun offerBlockUser(`object`: BaseItem?) {
+        val activity = target as ProfileBaseActivity
         androidx.databinding.g_2.S0(activity, false)
         // After the flag, the block-user dialog is offered.
         if (!activity.isFinishing) {
@@ -279,11 +277,11 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
     }
 
     override fun onRequestError(id: Int, reqId: Any?, error: BaseController.Error?, `object`: String?) {
-        when (a) {
+        when (kind) {
             // Kind 10 shows a save-failure dialog whose callback goes back to the fragment; other
             // kinds only log the error.
             10 -> {
-                val fragment = b as FlagReasonDialogBase
+                val fragment = target as FlagReasonDialogBase
                 androidx.databinding.g_2.S0(fragment.activity, false)
                 AppUtils.showWinsetFragment(
                     fragment.activity,
@@ -300,9 +298,9 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
     override fun onCancel() {
     }
 
-    fun r() {
-        val activity = b as BaseDetailActivity<*>
-        // A pending artwork is cleared after a reload, as on the failure path in a().
+    fun refreshDetail() {
+        val activity = target as BaseDetailActivity<*>
+        // A pending artwork is cleared after a reload, as on the failure path in showRefreshFailure().
         activity.onDetailRefreshed()
         PenUpApp.getInstance().observerManager.getArtworkObserver().pendingArtwork = null
     }
@@ -311,8 +309,7 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
     }
 
     fun v() {
-        val target = b
-        when (a) {
+        when (kind) {
             5 -> {
                 org.bouncycastle.i18n.SharedHelpers.resetAppState()
                 (target as SplashActivity).startNext()
@@ -324,8 +321,8 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
         }
     }
 
-    fun w(folderName: String) {
-        val context = (b as ActivityHelper).getActivity()
+    fun createDraftFolder(folderName: String) {
+        val context = (target as ActivityHelper).getActivity()
 
         if (context != null) {
             val mAlbumId = SignInManager.getInstance(context.applicationContext)
@@ -356,11 +353,10 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
         }
     }
 
-    override fun onRetry(id: Int) = z(id)
+    override fun onRetry(id: Int) = retry(id)
 
-    fun z(menu_index: Int) {
-        val target = b
-        when (a) {
+    fun retry(menu_index: Int) {
+        when (kind) {
             9 -> {
                 // The artwork delete dialog retries its delete request.
                 (target as ArtworkDeleteDialog).deleteArtwork()
@@ -370,7 +366,7 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
                 // reposts from its own menu again; nothing is resent here.
             }
             17 -> {
-                // For kind 17, [b] is the event router whose target is the comment list, not the
+                // For kind 17, [target] is the event router whose target is the comment list, not the
                 // fragment itself: the comments are requested again.
                 val fragment = (target as EventRouter).target as BaseCommentListFragment
                 fragment.refreshComments()
@@ -383,10 +379,10 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
     companion object {
         @JvmField
         @Volatile
-        var c: BouncyCastleProvider? = null
+        var cachedProvider: BouncyCastleProvider? = null
 
         @JvmStatic
-        fun B(
+        fun collectionItemInfo(
             rowIndex : Int,
             rowSpan : Int,
             colIndex : Int,

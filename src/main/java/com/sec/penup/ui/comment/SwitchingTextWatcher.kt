@@ -218,7 +218,7 @@ class SwitchingTextWatcher(
                 view.validationHelper?.let { helper ->
                     val width = view.customWidth
                     val height = view.customHeight
-                    val adapter = helper.b as CanvasSizeAdapter
+                    val adapter = helper.target as CanvasSizeAdapter
 
                     val fragment = adapter.fragment
                     // Fragment.getString throws when the fragment is not attached, so the adapter

@@ -37,10 +37,10 @@ class BlockUserDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
         dialog: DialogInterface,
         which: Int,
     ) {
-        // Without a listener, clicks do nothing. listener.b must be a ProfileBaseActivity, or the
+        // Without a listener, clicks do nothing. listener.target must be a ProfileBaseActivity, or the
         // cast throws ClassCastException.
         listener?.let {
-            (it.b as ProfileBaseActivity).run {
+            (it.target as ProfileBaseActivity).run {
                 when (which) {
                     // String.format turns a missing artist name into "null" in the toast.
                     DialogInterface.BUTTON_NEGATIVE ->

@@ -34,7 +34,7 @@ class CategoryTabClickListener(
                 // Read before ready is set at the end, so the not-ready branch runs only on the
                 // first click that reaches here.
                 val wasReady = evlaTec.ready
-                val it = (panelListener as IndexedDialogRequestCallback).b as BrushViewDelegate
+                val it = (panelListener as IndexedDialogRequestCallback).target as BrushViewDelegate
                 // Clicking the selected category again closes the panel (hideIfVisible), and the
                 // panel reopens only when that returns false. A different category always opens it.
                 if (!wasSelected || !it.hideIfVisible()) {
