@@ -11,7 +11,7 @@ import com.sec.penup.model.IActivity
  */
 abstract class ActivityHolder<T : IActivity>(val activity: T) {
 
-  /** The row's indication: an IndexedRoleHolder of kind 10 with the text in c and the icon resource in b. */
+  /** The row's indication: an IndexedRoleHolder of kind 10 with the text in target and the icon resource in value. */
   abstract fun createIndication(context: Context): IndexedRoleHolder
 
   abstract fun setup(context: Context, isActivity: Boolean)

@@ -15,35 +15,35 @@ import java.nio.charset.StandardCharsets
 import java.util.Collections
 
 /**
- * Multi-role holder: a picks the role and c holds a target whose type depends on it, so each
- * method casts c and fails with ClassCastException if called under another role.
+ * Multi-role holder: kind picks the role and target holds a target whose type depends on it, so each
+ * method casts target and fails with ClassCastException if called under another role.
  */
 class IndexedRoleHolder {
 
     @JvmField
-    val a: Int
+    val kind: Int
 
     @JvmField
-    var c: Any? = null
+    var target: Any? = null
 
     @JvmField
-    var b: Int = 0
+    var value: Int = 0
 
     /**
-     * marker is never read; it only gives this constructor its own signature, and c stays null.
+     * marker is never read; it only gives this constructor its own signature, and target stays null.
      */
     constructor(type: Int, marker: Char) {
-        a = type
+        kind = type
     }
 
     private fun g(view: RecyclerView) {
     }
 
-    fun c(view: RecyclerView?) {
-        when (a) {
+    fun setFloatingRecyclerView(view: RecyclerView?) {
+        when (kind) {
             5 -> return
             6 -> {
-                val activity = this.c as ColoringPageDetailActivity
+                val activity = this.target as ColoringPageDetailActivity
                 if (view != null) {
                     activity.detailFloatingBottomLayout.setRecyclerView(view)
                 } else {
@@ -59,7 +59,7 @@ class IndexedRoleHolder {
                 return
             }
             else -> {
-                val activity = this.c as BelteVanPageDetailActivity
+                val activity = this.target as BelteVanPageDetailActivity
                 if (view != null) {
                     activity.detailFloatingBottomLayout.setRecyclerView(view)
                 } else {
@@ -82,8 +82,8 @@ class IndexedRoleHolder {
 
     fun h(value: Int, base: Int) {
         val diff = value - base
-        this.b = base
-        val fragment = this.c as BaseListFragment?
+        this.value = base
+        val fragment = this.target as BaseListFragment?
         if (fragment != null) {
             if (diff > 0) {
                 fragment.loadNextPage()
@@ -97,69 +97,69 @@ class IndexedRoleHolder {
         }
     }
 
-    fun i(start: Int, end: Int, offset: Int) {
-        val index = this.b
-        var array = this.c as IntArray
+    fun addTriple(start: Int, end: Int, offset: Int) {
+        val index = this.value
+        var array = this.target as IntArray
         val next = index + 3
         // The array is grown on reaching exactly its size as well. It must start non-empty, since
         // doubling an empty array leaves it empty.
         if (next >= array.size) {
             array = array.copyOf(array.size * 2)
-            this.c = array
+            this.target = array
         }
         // Example: start 2, end 5, offset 10 stores 12, 15, 10.
         array[index] = start + offset
         array[index + 1] = end + offset
         array[index + 2] = offset
-        this.b = next
+        this.value = next
     }
 
-    fun j(first: Int, second: Int, third: Int, fourth: Int) {
-        val index = this.b
-        var array = this.c as IntArray
+    fun addQuad(first: Int, second: Int, third: Int, fourth: Int) {
+        val index = this.value
+        var array = this.target as IntArray
         val next = index + 4
         if (next >= array.size) {
             array = array.copyOf(array.size * 2)
-            this.c = array
+            this.target = array
         }
         array[index] = first
         array[index + 1] = second
         array[index + 2] = third
         array[index + 3] = fourth
-        this.b = next
+        this.value = next
     }
 
     // Sorts the triples between low and high (inclusive start indices) by their first, then second value.
-    fun k(low: Int, high: Int) {
+    fun sortTriples(low: Int, high: Int) {
         if (low < high) {
             // Lomuto partition over triples: boundary is the start of the last triple that sorts
             // at or before the pivot triple at high.
             var boundary = low - 3
             for (index in low until high step 3) {
-                val array = this.c as IntArray
+                val array = this.target as IntArray
                 val value = array[index]
                 val pivot = array[high]
                 // Equal first values go by the second value, and equal pairs stay left of the
                 // pivot.
                 if (value < pivot || value == pivot && array[index + 1] <= array[high + 1]) {
                     boundary += 3
-                    m(boundary, index)
+                    swapTriples(boundary, index)
                 }
             }
             // Moves the pivot triple just past the left part, to boundary + 3.
-            m(boundary + 3, high)
-            k(low, boundary)
+            swapTriples(boundary + 3, high)
+            sortTriples(low, boundary)
             // Skips the pivot triple, which is already in its final place.
             boundary += 6
-            k(boundary, high)
+            sortTriples(boundary, high)
         }
     }
 
     /**
      * Swaps the three ints of the triples that start at first and second.
      */
-    fun m(first: Int, second: Int) {
-        val array = this.c as IntArray
+    fun swapTriples(first: Int, second: Int) {
+        val array = this.target as IntArray
         val temp0 = array[first]
         array[first] = array[second]
         array[second] = temp0
@@ -176,9 +176,9 @@ class IndexedRoleHolder {
     }
 
     fun q(value: Int) {
-        // Only b == 2 finishes the activity; value is ignored.
-        if (b == 2) {
-            val activity: Activity? = this.c as AppCompatActivity?
+        // Only value == 2 finishes the activity; value is ignored.
+        if (this.value == 2) {
+            val activity: Activity? = this.target as AppCompatActivity?
             if (activity != null) {
                 activity.finish()
             }
@@ -186,9 +186,9 @@ class IndexedRoleHolder {
     }
 
     override fun toString(): String {
-        when (this.a) {
+        when (this.kind) {
             14 -> {
-                val brands = this.c as ImmutableIntArray
+                val brands = this.target as ImmutableIntArray
                 val list = ArrayList<String>(brands.length())
                 for (index in 0 until brands.length()) {
                     val brand = brands.get(index)
@@ -196,7 +196,7 @@ class IndexedRoleHolder {
                     // "abcd".
                     list.add(String(Ints.toByteArray(brand), StandardCharsets.US_ASCII))
                 }
-                val major = this.b
+                val major = this.value
                 return "UnsupportedBrands{major=" + String(Ints.toByteArray(major), StandardCharsets.US_ASCII) +
                     ", compatible=" + list + "}"
             }
@@ -205,27 +205,27 @@ class IndexedRoleHolder {
     }
 
     fun u() {
-        val handler = this.c as Handler
-        val value = this.b
+        val handler = this.target as Handler
+        val value = this.value
         handler.post(ServerCodeUpdateTask(value, 1))
     }
 
     fun z() {
-        val handler = this.c as Handler
-        val value = this.b
+        val handler = this.target as Handler
+        val value = this.value
         handler.post(ServerCodeUpdateTask(value, 0))
     }
 
     constructor(value: Int, target: Any?, type: Int) {
-        a = type
-        b = value
-        c = target
+        this.kind = type
+        this.value = value
+        this.target = target
     }
 
     constructor(target: Any?, value: Int, type: Int) {
-        a = type
-        c = target
-        b = value
+        this.kind = type
+        this.target = target
+        this.value = value
     }
 
     /**
@@ -233,39 +233,39 @@ class IndexedRoleHolder {
      * list.
      */
     constructor(major: Int, compatible: IntArray?) {
-        a = 14
-        this.b = major
-        c = if (compatible != null) ImmutableIntArray.copyOf(compatible) else ImmutableIntArray.of()
+        this.kind = 14
+        this.value = major
+        this.target = if (compatible != null) ImmutableIntArray.copyOf(compatible) else ImmutableIntArray.of()
     }
 
     /**
-     * b starts at 0 as the write position for i and j.
+     * value starts at 0 as the write position for addTriple and addQuad.
      */
     constructor(size: Int) {
-        a = 2
-        c = IntArray(size)
+        this.kind = 2
+        this.target = IntArray(size)
     }
 
     constructor(type: Int, marker: Byte) {
-        a = type
+        this.kind = type
         when (type) {
             else -> {
-                this.b = 1
-                c = Collections.singletonList(null)
+                this.value = 1
+                this.target = Collections.singletonList(null)
                 return
             }
         }
     }
 
     constructor(items: ArrayList<*>) {
-        a = 11
-        b = 0
-        this.c = items
+        this.kind = 11
+        this.value = 0
+        this.target = items
     }
 
     constructor(first: Boolean, second: Boolean) {
-        a = 15
-        // b is 1 if either flag is set.
-        b = if (!first && !second) 0 else 1
+        this.kind = 15
+        // value is 1 if either flag is set.
+        this.value = if (!first && !second) 0 else 1
     }
 }

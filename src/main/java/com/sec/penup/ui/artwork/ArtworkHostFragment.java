@@ -22,20 +22,20 @@ public class ArtworkHostFragment extends Fragment {
         super.onDestroy();
         IndexedRoleHolder removalTask = this.removalTask;
         if (removalTask != null) {
-            // The value of a decides which activity c is cast to: 5 and 6 pick two of them, and
-            // anything else picks live drawing. b is the key removed.
-            switch (removalTask.a) {
+            // The kind decides which activity target is cast to: 5 and 6 pick two of them, and
+            // anything else picks live drawing. value is the key removed.
+            switch (removalTask.kind) {
                 case 5:
-                    ArtworkDetailActivity activity = (ArtworkDetailActivity) removalTask.c;
-                    activity.getFragmentsByPosition().remove(Integer.valueOf(removalTask.b));
+                    ArtworkDetailActivity activity = (ArtworkDetailActivity) removalTask.target;
+                    activity.getFragmentsByPosition().remove(Integer.valueOf(removalTask.value));
                     break;
                 case 6:
-                    ColoringPageDetailActivity coloringActivity = (ColoringPageDetailActivity) removalTask.c;
-                    coloringActivity.getFragmentsByPosition().remove(Integer.valueOf(removalTask.b));
+                    ColoringPageDetailActivity coloringActivity = (ColoringPageDetailActivity) removalTask.target;
+                    coloringActivity.getFragmentsByPosition().remove(Integer.valueOf(removalTask.value));
                     break;
                 default:
-                    BelteVanPageDetailActivity belteVanActivity = (BelteVanPageDetailActivity) removalTask.c;
-                    belteVanActivity.getFragmentsByPosition().remove(Integer.valueOf(removalTask.b));
+                    BelteVanPageDetailActivity belteVanActivity = (BelteVanPageDetailActivity) removalTask.target;
+                    belteVanActivity.getFragmentsByPosition().remove(Integer.valueOf(removalTask.value));
                     break;
             }
         }

@@ -97,7 +97,7 @@ abstract class PageDetailPagerFragment : ArtworkHostFragment() {
 		AccountSignOut.onRecyclerViewInflated = ::doOnRecyclerViewInflated
 	}
 	fun doOnRecyclerViewInflated(view: RecyclerView) {
-		removalTask?.c(view)
+		removalTask?.setFloatingRecyclerView(view)
 	}
 	/**
 	 * Runs the callback once the view is attached. With a pager present, it runs after the pager's

@@ -7,7 +7,7 @@ internal class PageSelectedRecyclerCallback(private val fragment: PageDetailPage
 	override operator fun invoke(recycler: RecyclerView) {
 		// Does nothing when the fragment has no removal task.
 		fragment.removalTask?.let {
-			it.c(recycler)
+			it.setFloatingRecyclerView(recycler)
 		}
 	}
 }

@@ -188,7 +188,7 @@ class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivit
                 val gestureHelper =
                     NotificationHandlers.forActivity(item).createIndication(context)
                 // Unchecked cast: a non-String value here throws ClassCastException.
-                val text = gestureHelper.c as String
+                val text = gestureHelper.target as String
                 // Removal and block notices can be long, so they may run to 50 lines.
                 if (item.activityType == IActivity.Type.REMOVE_ARTWORK || item.activityType == IActivity.Type.REMOVE_COMMENT || item.activityType == IActivity.Type.BLOCK_COLORING_PAGE) {
                     firstLineTextView.maxLines = 50
@@ -235,7 +235,7 @@ class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivit
                         LinkMovementMethod.getInstance()
                 }
                 // b holds the icon resource and c the text, both from the same handler's indication.
-                secondLineImageView.setImageResource(gestureHelper.b)
+                secondLineImageView.setImageResource(gestureHelper.value)
                 secondLineImageView.setColorFilter(
                     ContextCompat.getColor(context, R.color.recent_activity_list_item_icon),
                     PorterDuff.Mode.SRC_ATOP,

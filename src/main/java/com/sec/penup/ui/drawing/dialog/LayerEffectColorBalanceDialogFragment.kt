@@ -73,7 +73,7 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
                     sliderDefinitions.forEachIndexed { index, sliderConfig ->
                         // Saved values are stored tab after tab, one entry per slider
                         val savedProgress = savedState?.let {
-                            (it.c as ArrayList<Int>).getOrNull(sliderDefinitions.size * tabIndex + index)
+                            (it.target as ArrayList<Int>).getOrNull(sliderDefinitions.size * tabIndex + index)
                         }
                         val sliderView = LayerEffectDialogSliderView(ctx).apply {
                             initViews(ctx)
@@ -96,7 +96,7 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
 
         // The saved tab is applied before any listener could run, and the content is shown
         // directly so it is right even without a selection event.
-        currentTab = savedState?.b ?: 1
+        currentTab = savedState?.value ?: 1
         showTab(currentTab)
         // TabLayout selects the first added tab itself, so only other tabs need an explicit
         // selection.
@@ -105,7 +105,7 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
         }
 
         // The restored values are sent again because the effect was cleared above.
-        if (savedState?.c != null) {
+        if (savedState?.target != null) {
             viewModel?.updateEffectValues(effectType, collectSliderValues())
         }
 
