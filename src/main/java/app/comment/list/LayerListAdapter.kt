@@ -214,7 +214,7 @@ class LayerListAdapter(
             (contract as DrawingPresenter).closeSelectionMode()
         }
         // The layout's layer presenter (ProDrawingPresenterImpl.layerPresenter): F stores the lock.
-        (layerList.presenter as? ProDrawingPresenterImpl)?.layerPresenter?.F(item)
+        (layerList.presenter as? ProDrawingPresenterImpl)?.layerPresenter?.applyLayerLock(item)
     }
 
     /**
@@ -229,7 +229,7 @@ class LayerListAdapter(
             (contract as DrawingPresenter).closeSelectionMode()
         }
         // H stores the visibility.
-        (layerList.presenter as? ProDrawingPresenterImpl)?.layerPresenter?.H(item)
+        (layerList.presenter as? ProDrawingPresenterImpl)?.layerPresenter?.applyLayerVisibility(item)
     }
 
     /**

@@ -87,7 +87,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * Sets the current layer's transparency. With commit false, only the document alpha changes:
      * no history entry is made and the list item is not updated.
      */
-    fun A(transparency: Int, commit: Boolean) {
+    fun setLayerTransparency(transparency: Int, commit: Boolean) {
         val layerView = a as LayerListView
         val manager = b as PelsaTiaModel
         try {
@@ -120,7 +120,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * In guest mode this asks for sign-in when possible and otherwise only logs. Outside guest
      * mode it shows the layer limit message.
      */
-    fun B() {
+    fun onLayerLimitReached() {
         if (SignInManager.getInstance(PenUpApp.instance.applicationContext).isGuest) {
             // A guest is asked to sign in only when online
             if (NetworkUtil.isNetworkAvailable()) {
@@ -146,7 +146,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * Animates the quick tools view in or out with a spring. It skips the work when the view is
      * already in the requested state, unless force is set.
      */
-    fun C(show: Boolean, force: Boolean) {
+    fun animateQuickTools(show: Boolean, force: Boolean) {
         // Visibility 0 is View.VISIBLE.
         val currentView = this.c as View?
         if (show == (currentView != null && currentView.visibility == 0) && !force) {
@@ -194,7 +194,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
         startedAnimation.start()
     }
 
-    fun D() {
+    fun refreshCurrentLayer() {
         val manager = b as PelsaTiaModel
         val layerView = a as LayerListView
         try {
@@ -221,7 +221,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * A drop shadow goes to the current layer through the manager. It is skipped silently without
      * a current layer or when the factory returns another effect type.
      */
-    fun E(type: LayerEffectType) {
+    fun applyLayerEffect(type: LayerEffectType) {
         val manager = b as PelsaTiaModel
         val dropShadow = LayerEffectType.DROP_SHADOW
         if (type == dropShadow) {
@@ -247,7 +247,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * Sets the lock state in the document first, then commits history, then updates the facade and
      * the list item.
      */
-    fun F(layerItem: LayerItem) {
+    fun applyLayerLock(layerItem: LayerItem) {
         try {
             val facade = (b as PelsaTiaModel).facade
             val layers = facade.layerManager
@@ -276,7 +276,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
         }
     }
 
-    fun G() {
+    fun reloadLayerList() {
         val list = (b as PelsaTiaModel).getLayerList(true)
         if (list != null) {
             ((a as LayerListView) as LayerListLayout).setLayerList(ArrayList(list.filterNotNull()))
@@ -284,9 +284,9 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
     }
 
     /**
-     * Same order as F, for visibility, but without refreshing the presenter.
+     * Same order as applyLayerLock, for visibility, but without refreshing the presenter.
      */
-    fun H(layerItem: LayerItem) {
+    fun applyLayerVisibility(layerItem: LayerItem) {
         try {
             val facade = (b as PelsaTiaModel).facade
             val layers = facade.layerManager
@@ -314,7 +314,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * The add button is always enabled below two layers. From two layers on, it needs a ready
      * account and either a non-guest user or a possible sign-in request.
      */
-    fun I() {
+    fun updateAddLayerButton() {
         val hasTwoOrMoreLayers = (b as PelsaTiaModel).getLayerCount() >= 2
         val canAddMore = SignInManager.getInstance(PenUpApp.instance.applicationContext).isAccountValid() &&
             (!SignInManager.getInstance(PenUpApp.instance.applicationContext).isGuest || NetworkUtil.isNetworkAvailable())
@@ -359,7 +359,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
                 val layout = (a as LayerListView) as LayerListLayout
                 layout.runOnActivityUiThread(LayerAddTask(layout, layerItem, 1))
                 // The add button state is recomputed because the layer count changed.
-                I()
+                updateAddLayerButton()
                 return layerItem
             }
             return null
@@ -682,9 +682,9 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
                         destLayerId = movedDoc.getLayerIdByIndex(movedIndex)
                     }
                     manager.mergeLayers(destLayerId, manager.getLayerIds())
-                    G()
+                    reloadLayerList()
                     z(manager.getLayerIndex(destLayerId))
-                    I()
+                    updateAddLayerButton()
                 } else {
                     (layerView as LayerListLayout).showToastMessage(R.string.drawing_error_message_for_merge)
                     PLog.logInfo("androidx.compose.runtime.internal.b", category, "destLayer is NULL")
@@ -728,7 +728,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
                 doc.moveLayerIndex(layerId, step)
             }
             // The document and selection are updated before the list is told to move the item.
-            D()
+            refreshCurrentLayer()
             val layout = (a as LayerListView) as LayerListLayout
             layout.runOnActivityUiThread(DeferredActionRunnable(fromPosition, toPosition, 3, layout))
             return true

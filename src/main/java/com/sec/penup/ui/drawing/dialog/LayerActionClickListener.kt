@@ -130,11 +130,11 @@ class LayerActionClickListener(
                                 // The new layer is selected before the list scrolls to its index.
                                 contentLambda.z(layerIndex)
                                 (layerListLayout as LayerListLayout).scrollToPositionIfNeeded(layerIndex)
-                                contentLambda.G()
-                                contentLambda.I()
+                                contentLambda.reloadLayerList()
+                                contentLambda.updateAddLayerButton()
                             }
                         } else {
-                            contentLambda.B()
+                            contentLambda.onLayerLimitReached()
                         }
                     }
                     // Sent whenever an effect controller exists, even if duplication failed or the
@@ -240,7 +240,7 @@ class LayerActionClickListener(
                         // This flips the item's own flag instead of assigning z3, so it matches
                         // the dialog only if both started equal.
                         layerItem.visible = !layerItem.visible
-                        host.contentLambda?.H(layerItem)
+                        host.contentLambda?.applyLayerVisibility(layerItem)
                     }
                 }
             }
@@ -257,7 +257,7 @@ class LayerActionClickListener(
                         // This flips the item's own flag instead of assigning z4, so it matches
                         // the dialog only if both started equal.
                         layerItem.locked = !layerItem.locked
-                        host.contentLambda?.F(layerItem)
+                        host.contentLambda?.applyLayerLock(layerItem)
                     }
                 }
             }

@@ -45,7 +45,7 @@ class LayerDeleteClickListener(
                 } else {
                     contentLambda.z(layerIndex)
                 }
-                contentLambda.I()
+                contentLambda.updateAddLayerButton()
             } catch (e: Exception) {
                 (layerListLayout as LayerListLayout).showToastMessage(R.string.drawing_error_message_for_delete)
                 e.printStackTrace()

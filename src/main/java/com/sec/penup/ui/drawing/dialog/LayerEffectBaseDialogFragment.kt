@@ -56,7 +56,7 @@ abstract class LayerEffectBaseDialogFragment : WinsetBaseAlertDialogFragment() {
         effectType?.run {
             viewModel?.apply {
                 if (cancelled) {
-                    host.contentLambda?.E(this@run)
+                    host.contentLambda?.applyLayerEffect(this@run)
                 }
                 host.contentLambda?.h(this@run, false)
             }

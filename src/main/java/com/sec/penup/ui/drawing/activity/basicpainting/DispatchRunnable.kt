@@ -50,14 +50,14 @@ class DispatchRunnable(
 
             1 -> {
                 val layerController = target as androidx.compose.runtime.internal.LayerAndReplyController
-                layerController.G()
-                layerController.D()
+                layerController.reloadLayerList()
+                layerController.refreshCurrentLayer()
             }
 
             2 -> {
                 val layerController = target as androidx.compose.runtime.internal.LayerAndReplyController
                 layerController.y()
-                layerController.C(true, true)
+                layerController.animateQuickTools(true, true)
             }
 
             3 -> {

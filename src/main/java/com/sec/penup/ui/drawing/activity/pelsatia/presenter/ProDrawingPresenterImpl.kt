@@ -239,7 +239,7 @@ class ProDrawingPresenterImpl(
     }
 
     fun updateLayerList() {
-        layerPresenter.I()
+        layerPresenter.updateAddLayerButton()
     }
 
     fun updateUndoRedoButtons() {
@@ -370,7 +370,7 @@ class ProDrawingPresenterImpl(
             AnalyticsTracker.sendEvent("DrawingTool", "ADD_LAYER", null)
             return
         }
-        layerPresenter.B()
+        layerPresenter.onLayerLimitReached()
     }
 
     fun onHistoryChanged() {
@@ -432,7 +432,7 @@ class ProDrawingPresenterImpl(
                     holderActivity.showProgressDialog(false)
                     if (copied) {
                         if (!isCopy) holderModel.facade.surfaceView?.deleteSelectedBitmap()
-                        layerPresenter.G()
+                        layerPresenter.reloadLayerList()
                         contextHolder.toolbarView?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, true)
                         val button = contextHolder.toolbarView?.findButton(ToolButton.FLOATING_CLIPBOARD)
                         if (button != null) holderActivity.viewManager?.clipboardTip?.showOrToggleTip(button)
@@ -445,7 +445,7 @@ class ProDrawingPresenterImpl(
             2 -> {
                 val drawTool = drawingManager.facade
                 drawTool.surfaceView?.deleteSelectedBitmap()
-                layerPresenter.G()
+                layerPresenter.reloadLayerList()
             }
             // An active selection is reverted. Otherwise a pending paste is committed, closing the
             // history group left open by addImage.
@@ -470,7 +470,7 @@ class ProDrawingPresenterImpl(
                         }
                     }
                 }
-                layerPresenter.G()
+                layerPresenter.reloadLayerList()
                 context.activity.onToolTypeChanged(drawingManager.getToolType())
             }
             4 -> {
@@ -540,8 +540,8 @@ class ProDrawingPresenterImpl(
             ownerModel.applyBrushConfig(initBrush, currentToolType)
         }
 
-        layerPresenter.G()
-        layerPresenter.D()
+        layerPresenter.reloadLayerList()
+        layerPresenter.refreshCurrentLayer()
 
         val stateHolder = this.documentPresenter
         stateHolder.drawingSession.setDraftItem(null)
@@ -665,7 +665,7 @@ class ProDrawingPresenterImpl(
             }
 
             layerPresenter.p()
-            layerPresenter.D()
+            layerPresenter.refreshCurrentLayer()
             setDrawingMode(type)
 
             val draftId = draftItem.id
@@ -798,7 +798,7 @@ class ProDrawingPresenterImpl(
                     val layout = layerListView as LayerListLayout
                     layout.runOnActivityUiThread(LayerSelectTask(layout, position, 2))
                     // The photo's opacity and sketch mode, as importImageAsLayer applies them.
-                    if (!sketchModeOn) layerPresenter.A(photoOpacity, true)
+                    if (!sketchModeOn) layerPresenter.setLayerTransparency(photoOpacity, true)
                     newLayerItem.isEdited = true
                     newLayerItem.thumbnail = layerModel.getLayerDrawable(newLayerItem.layerId)
                     layerPresenter.z(currentLayerItem.layerIndex)
@@ -862,7 +862,7 @@ class ProDrawingPresenterImpl(
                         // transparency) and goes under the current layer; a sketch (sketch mode)
                         // stays opaque above it, and selection returns to the current layer.
                         if (!sketchModeOn) {
-                            layerPresenter.A(photoOpacity, true)
+                            layerPresenter.setLayerTransparency(photoOpacity, true)
                         }
                         newLayerItem.isEdited = true
                         newLayerItem.thumbnail = layerModel.getLayerDrawable(layerId)

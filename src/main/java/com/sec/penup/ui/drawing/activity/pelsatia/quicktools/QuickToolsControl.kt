@@ -202,7 +202,7 @@ class QuickToolsControl(
         centerView.setOnClickListener(f_2(centerMenu, 21))
         centerMenu.c = centerView.findViewById(R.id.center_item)
         centerMenu.y()
-        centerMenu.C(true, true)
+        centerMenu.animateQuickTools(true, true)
 
         // 2. Color / Size Quick Tool
         val colorSizeTool = ColorSizeQuickTool(activity, presenter, quickToolsView, viewManager, centerMenu)

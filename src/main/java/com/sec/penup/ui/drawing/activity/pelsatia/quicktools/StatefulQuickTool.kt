@@ -18,7 +18,7 @@ abstract class StatefulQuickTool constructor(
 ) : QuickToolsHandler(activity, presenter, rootLayout, quickToolsModel) {
 
     override fun onAttach() {
-        controller.C(false, false)
+        controller.animateQuickTools(false, false)
     }
 
     /**
@@ -32,7 +32,7 @@ abstract class StatefulQuickTool constructor(
     override fun show() {
         // C(false, false) runs on show only while the model's view type is COLOR_WHEEL.
         if ((controller.b as QuickToolsViewState).currentType == QuickToolsViewType.COLOR_WHEEL) {
-            controller.C(false, false)
+            controller.animateQuickTools(false, false)
         }
     }
 
@@ -43,7 +43,7 @@ abstract class StatefulQuickTool constructor(
     }
 
     override fun select(prevType: QuickToolsViewType) {
-        controller.C(true, false)
+        controller.animateQuickTools(true, false)
     }
 }
 

@@ -60,11 +60,11 @@ public final class ImageChooserClickListener implements DialogInterface.OnClickL
                             com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper.getInstance(activity).prepareMessage(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING);
                         }
                     } else {
-                        // Without a presenter, or with layer mode off, contentLambda.B() runs
+                        // Without a presenter, or with layer mode off, contentLambda.onLayerLimitReached() runs
                         // instead, when it is set.
                         androidx.compose.runtime.internal.LayerAndReplyController contentLambda = host.getContentLambda();
                         if (contentLambda != null) {
-                            contentLambda.B();
+                            contentLambda.onLayerLimitReached();
                         }
                     }
                 } else if (which == 1) {
@@ -82,7 +82,7 @@ public final class ImageChooserClickListener implements DialogInterface.OnClickL
                     } else {
                         androidx.compose.runtime.internal.LayerAndReplyController contentLambda2 = host2.getContentLambda();
                         if (contentLambda2 != null) {
-                            contentLambda2.B();
+                            contentLambda2.onLayerLimitReached();
                             break;
                         }
                     }

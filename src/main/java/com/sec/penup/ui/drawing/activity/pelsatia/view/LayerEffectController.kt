@@ -23,7 +23,7 @@ class LayerEffectController(
      * contentLambda is null.
      */
     fun applyLayerEffect(effectType: LayerEffectType) {
-        host.contentLambda?.E(effectType)
+        host.contentLambda?.applyLayerEffect(effectType)
         host.contentLambda?.h(effectType, false)
         host.contentLambda?.q(effectType)
     }
@@ -126,11 +126,11 @@ class LayerEffectController(
                         layerDialog.u(destLayer.layerIndex, currentLayerIndex)
                         val destLayerId = destLayer.layerId
                         model.mergeLayers(destLayerId, layerIds)
-                        layerDialog.G()
+                        layerDialog.reloadLayerList()
                         // The destination's index is looked up again after the merge, because
                         // removing a layer shifts the indices.
                         layerDialog.z(model.getLayerIndex(destLayerId))
-                        layerDialog.I()
+                        layerDialog.updateAddLayerButton()
                     }
                 } catch (e: Exception) {
                     (layerListView as LayerListLayout).showToastMessage(R.string.drawing_error_message_for_merge)

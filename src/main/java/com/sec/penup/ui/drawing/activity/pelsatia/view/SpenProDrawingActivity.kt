@@ -1093,7 +1093,7 @@ class SpenProDrawingActivity : BaseActivity() {
             activityBinding.layerListLayout.setPresenter(drawingTools)
             // The layer list shows the document's layers from the start (as a new canvas and an
             // opened draft fill it), so the add button finds the current layer.
-            drawingTools.layerPresenter.G()
+            drawingTools.layerPresenter.reloadLayerList()
         } else {
             PLog.e("com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity", LogCategory.COMMON, "Presenter is invalid")
             finish()
