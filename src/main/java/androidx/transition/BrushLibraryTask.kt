@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * Brush library tasks; [kind] selects the role.
- * Kind 0 (rx Consumer, compose.foundation.b_2 kind 25): takes the brushes loaded for one category
+ * Kind 0 (rx Consumer, compose.foundation.IndexedDispatchFunction1 kind 25): takes the brushes loaded for one category
  * of [third] (the full category list) into it; the last category hands the whole list to the
  * emitter [fourth].
  * Kind 4 (rx ObservableOnSubscribe, the brush settings' duplicate step): writes a copy of the

@@ -239,7 +239,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 (activityRef.get() as BaseActivity?)?.let { SavedImageHandler(it).onImageSaved(uri) }
             }
 
-            // Kind 13 (the favourite palette popup placed through compose.runtime.tooling.l_2, which stands nowhere) is posted by no caller.
+            // Kind 13 (the favourite palette popup placed through compose.runtime.tooling.FavoriteColorPalette, which stands nowhere) is posted by no caller.
 
             14 -> {
                 with(target as ProTransformController) {

@@ -129,7 +129,7 @@ class CallbackAdapter(
                     listener.applyColorToBrush(true)
                 }
             }
-            // Kind 22 dropped: no caller selects it (its target material3.x2_2 stands nowhere).
+            // Kind 22 dropped: no caller selects it (its target material3.NoTimelapsePostAction stands nowhere).
             25 -> {
                 (target as DispatchFunction).invoke(value)
             }
