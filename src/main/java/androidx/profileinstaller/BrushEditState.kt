@@ -45,7 +45,7 @@ class BrushEditState {
 
     constructor() {
         b = MutableStateFlow(DrawingStateHolder.getInstance().brush.value.copy())
-        // A separate copy, so edits made through c stay out of b until a() writes them back.
+        // A separate copy, so edits made through c stay out of b until publishEdits() writes them back.
         c = (b as MutableStateFlow<BrushItem>).value.copy()
         d = MutableStateFlow(true)
         e = MutableStateFlow(1L)
@@ -68,7 +68,7 @@ class BrushEditState {
         }
     }
 
-    fun a() {
+    fun publishEdits() {
         val flow = b as MutableStateFlow<BrushItem>
         val edited = c as BrushItem
         // Starts from the flow's current value, so fields not copied from c keep their published
@@ -87,20 +87,20 @@ class BrushEditState {
      * Returns the secondary attributes only while the secondary brush is selected and they exist;
      * otherwise it falls back to the primary attributes.
      */
-    fun b(): SpenSettingBrushAttributeInfo =
+    fun activeAttributeInfo(): SpenSettingBrushAttributeInfo =
         if ((h as MutableStateFlow<*>).value == SelectedBrush.SECONDARY &&
             (c as BrushItem).secondaryAttributeInfo != null
         ) (c as BrushItem).secondaryAttributeInfo!!
         else (c as BrushItem).attributeInfo
 
-    fun c(config: BrushConfiguration?): SpenSettingBrushAttributeInfo? =
+    fun activeAttributeInfoOf(config: BrushConfiguration?): SpenSettingBrushAttributeInfo? =
         if ((h as MutableStateFlow<*>).value == SelectedBrush.SECONDARY &&
             config?.secondaryAttributeInfo != null
         ) config.secondaryAttributeInfo!!
         else config?.attributeInfo
 
     @Throws(IOException::class)
-    fun d(assets: AssetManager, path: String): FileInputStream? =
+    fun openAssetStream(assets: AssetManager, path: String): FileInputStream? =
         try {
             assets.openFd(path).createInputStream()
         } catch (e: FileNotFoundException) {
@@ -113,7 +113,7 @@ class BrushEditState {
     /**
      * Only the second constructor stores an Executor in b.
      */
-    fun e(code: Int, data: Serializable?) {
+    fun postDiagnosticResult(code: Int, data: Serializable?) {
         (b as Executor).execute(IndexedDispatchRunnable(this, code, data, 3))
     }
 }

@@ -114,7 +114,7 @@ class TaskInvoker(
       }
       18 -> {
         val attribute = (target as androidx.profileinstaller.BrushEditState)
-          .b().strokePathAttribute
+          .activeAttributeInfo().strokePathAttribute
         // Spacing 0 gives 100, spacing 10 gives 10^2.8 ≈ 631 plus 100, which truncates to 730, and
         // spacing 20 hits the 1500 cap for 1600.
         return (Math.min(

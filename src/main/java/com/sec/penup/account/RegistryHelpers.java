@@ -46,7 +46,7 @@ public abstract class RegistryHelpers {
         // getClass() only forces a NullPointerException when b is null; b is not used otherwise.
         b.getClass();
         state.setValue(qValue);
-        return source.b();
+        return source.activeAttributeInfo();
     }
 
     public static PenupPreferences createTaggedInstance(Context context, String str, PreferenceRegistry pReg) {

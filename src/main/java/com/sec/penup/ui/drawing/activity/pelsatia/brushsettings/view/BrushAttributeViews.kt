@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Panels for each brush attribute group. Every control follows one pattern: a local state seeded
  * from the model drives the widget, and its change handler writes the local state, then the
- * matching model field reached through data.b() or data.c, then calls incrementCounter.
+ * matching model field reached through data.activeAttributeInfo() or data.c, then calls incrementCounter.
  */
 abstract class BrushAttributeViews() {
     companion object {
@@ -56,7 +56,7 @@ abstract class BrushAttributeViews() {
             val maxSize =
                 remember {
                     mutableFloatStateOf(
-                        data.b().penProperty.maxSize,
+                        data.activeAttributeInfo().penProperty.maxSize,
                     )
                 }
 
@@ -65,7 +65,7 @@ abstract class BrushAttributeViews() {
             val minSize =
                 remember {
                     mutableFloatStateOf(
-                        data.b().penProperty.minSize,
+                        data.activeAttributeInfo().penProperty.minSize,
                     )
                 }
 
@@ -74,7 +74,7 @@ abstract class BrushAttributeViews() {
             // snapshot state it read changes.
             val brushSizeLimit by remember {
                 derivedStateOf {
-                    data.b().penProperty.minSize..data.b().penProperty.maxSize
+                    data.activeAttributeInfo().penProperty.minSize..data.activeAttributeInfo().penProperty.maxSize
                 }
             }
 
@@ -134,7 +134,7 @@ abstract class BrushAttributeViews() {
 
         /**
          * Three pressure sliders for size, opacity and flow, each fixed to 0..1. They write
-         * data.b().penPressureAttribute and read it only once, at first composition.
+         * data.activeAttributeInfo().penPressureAttribute and read it only once, at first composition.
          */
         @JvmStatic
         @Composable
@@ -142,11 +142,11 @@ abstract class BrushAttributeViews() {
             data: BrushEditState,
         ) {
             val size =
-                remember { mutableFloatStateOf(data.b().penPressureAttribute.size) }
+                remember { mutableFloatStateOf(data.activeAttributeInfo().penPressureAttribute.size) }
             val opacity =
-                remember { mutableFloatStateOf(data.b().penPressureAttribute.opacity) }
+                remember { mutableFloatStateOf(data.activeAttributeInfo().penPressureAttribute.opacity) }
             val flow =
-                remember { mutableFloatStateOf(data.b().penPressureAttribute.flow) }
+                remember { mutableFloatStateOf(data.activeAttributeInfo().penPressureAttribute.flow) }
             ComposeWidgets.ScrollContainer(
                 Modifier.padding(bottom = 16.dp),
                 Modifier
@@ -160,7 +160,7 @@ abstract class BrushAttributeViews() {
                         value = size.value,
                         onValueChange = {
                             size.value = it
-                            data.b().penPressureAttribute.size = it
+                            data.activeAttributeInfo().penPressureAttribute.size = it
                             incrementCounter(data)
                         },
                         valueRange = 0f..1f,
@@ -189,7 +189,7 @@ abstract class BrushAttributeViews() {
                         value = opacity.value,
                         onValueChange = {
                             opacity.value = it
-                            data.b().penPressureAttribute.opacity = it
+                            data.activeAttributeInfo().penPressureAttribute.opacity = it
                             incrementCounter(data)
                         },
                         colors =
@@ -217,7 +217,7 @@ abstract class BrushAttributeViews() {
                         value = flow.value,
                         onValueChange = {
                             flow.value = it
-                            data.b().penPressureAttribute.flow = it
+                            data.activeAttributeInfo().penPressureAttribute.flow = it
                             incrementCounter(data)
                         },
                         colors =
@@ -254,17 +254,17 @@ abstract class BrushAttributeViews() {
         ) {
             // Only used for the null check that enables the sliders. Nothing here writes it, so
             // the enabled state stays as first read.
-            val shape = remember { mutableStateOf(data.b().shapeAttribute.bitmap) }
+            val shape = remember { mutableStateOf(data.activeAttributeInfo().shapeAttribute.bitmap) }
             val scatter =
                 remember {
                     mutableFloatStateOf(
-                        data.b().shapeAttribute.scatter,
+                        data.activeAttributeInfo().shapeAttribute.scatter,
                     )
                 }
             val rotation =
                 remember {
                     mutableFloatStateOf(
-                        data.b().shapeAttribute.rotation,
+                        data.activeAttributeInfo().shapeAttribute.rotation,
                     )
                 }
             ComposeWidgets.ScrollContainer(
@@ -286,7 +286,7 @@ abstract class BrushAttributeViews() {
                             value = scatter.value,
                             onValueChange = {
                                 scatter.value = it
-                                data.b().shapeAttribute.scatter = it
+                                data.activeAttributeInfo().shapeAttribute.scatter = it
                                 incrementCounter(data)
                             },
                             colors =
@@ -313,7 +313,7 @@ abstract class BrushAttributeViews() {
                             value = rotation.value,
                             onValueChange = {
                                 rotation.value = it
-                                data.b().shapeAttribute.rotation = it
+                                data.activeAttributeInfo().shapeAttribute.rotation = it
                                 incrementCounter(data)
                             },
                             colors =
@@ -353,29 +353,29 @@ abstract class BrushAttributeViews() {
             data: BrushEditState,
         ) {
             // Only used for the null check that enables the four sliders. Nothing here writes it.
-            val grain = remember { mutableStateOf(data.b().grainAttribute.bitmap) }
+            val grain = remember { mutableStateOf(data.activeAttributeInfo().grainAttribute.bitmap) }
             val movement =
                 remember {
                     mutableFloatStateOf(
-                        data.b().grainAttribute.movement,
+                        data.activeAttributeInfo().grainAttribute.movement,
                     )
                 }
             val scale =
                 remember {
                     mutableFloatStateOf(
-                        data.b().grainAttribute.scale,
+                        data.activeAttributeInfo().grainAttribute.scale,
                     )
                 }
             val rotation =
                 remember {
                     mutableFloatStateOf(
-                        data.b().grainAttribute.rotation,
+                        data.activeAttributeInfo().grainAttribute.rotation,
                     )
                 }
             val depth =
                 remember {
                     mutableFloatStateOf(
-                        data.b().grainAttribute.depth,
+                        data.activeAttributeInfo().grainAttribute.depth,
                     )
                 }
             ComposeWidgets.ScrollContainer(
@@ -392,7 +392,7 @@ abstract class BrushAttributeViews() {
                             value = movement.value,
                             onValueChange = {
                                 movement.value = it
-                                data.b().grainAttribute.movement = it
+                                data.activeAttributeInfo().grainAttribute.movement = it
                                 incrementCounter(data)
                             },
                             colors =
@@ -428,7 +428,7 @@ abstract class BrushAttributeViews() {
                             value = scale.value,
                             onValueChange = {
                                 scale.value = it
-                                data.b().grainAttribute.scale = it
+                                data.activeAttributeInfo().grainAttribute.scale = it
                                 incrementCounter(data)
                             },
                             colors =
@@ -458,7 +458,7 @@ abstract class BrushAttributeViews() {
                             value = rotation.value,
                             onValueChange = {
                                 rotation.value = it
-                                data.b().grainAttribute.rotation = it
+                                data.activeAttributeInfo().grainAttribute.rotation = it
                                 incrementCounter(data)
                             },
                             colors =
@@ -490,7 +490,7 @@ abstract class BrushAttributeViews() {
                             value = depth.value,
                             onValueChange = {
                                 depth.value = it
-                                data.b().grainAttribute.depth = it
+                                data.activeAttributeInfo().grainAttribute.depth = it
                                 incrementCounter(data)
                             },
                             colors =
@@ -520,7 +520,7 @@ abstract class BrushAttributeViews() {
 
         /**
          * Spacing, jitter and fall-off, each 0..1, all in a single row. They write
-         * data.b().strokePathAttribute.
+         * data.activeAttributeInfo().strokePathAttribute.
          */
         @JvmStatic
         @Composable
@@ -528,13 +528,13 @@ abstract class BrushAttributeViews() {
             data: BrushEditState,
         ) {
             val spacing =
-                remember { mutableFloatStateOf(data.b().strokePathAttribute.spacing) }
+                remember { mutableFloatStateOf(data.activeAttributeInfo().strokePathAttribute.spacing) }
             val jitter =
-                remember { mutableFloatStateOf(data.b().strokePathAttribute.jitter) }
+                remember { mutableFloatStateOf(data.activeAttributeInfo().strokePathAttribute.jitter) }
             val fallOff =
                 remember {
                     mutableFloatStateOf(
-                        data.b().strokePathAttribute.fallOff,
+                        data.activeAttributeInfo().strokePathAttribute.fallOff,
                     )
                 }
             ComposeWidgets.ScrollContainer(
@@ -552,7 +552,7 @@ abstract class BrushAttributeViews() {
                         value = spacing.value,
                         onValueChange = {
                             spacing.value = it
-                            data.b().strokePathAttribute.spacing = it
+                            data.activeAttributeInfo().strokePathAttribute.spacing = it
                             incrementCounter(data)
                         },
                         colors =
@@ -584,7 +584,7 @@ abstract class BrushAttributeViews() {
                         value = jitter.value,
                         onValueChange = {
                             jitter.value = it
-                            data.b().strokePathAttribute.jitter = it
+                            data.activeAttributeInfo().strokePathAttribute.jitter = it
                             incrementCounter(data)
                         },
                         colors =
@@ -613,7 +613,7 @@ abstract class BrushAttributeViews() {
                         value = fallOff.value,
                         onValueChange = {
                             fallOff.value = it
-                            data.b().strokePathAttribute.fallOff = it
+                            data.activeAttributeInfo().strokePathAttribute.fallOff = it
                             incrementCounter(data)
                         },
                         colors =
@@ -659,10 +659,10 @@ abstract class BrushAttributeViews() {
 
             // Seeded once, then changed only by the widening step in the change handler.
             val maxAlpha =
-                remember { mutableFloatStateOf(data.b().penProperty.maxOpacity) }
+                remember { mutableFloatStateOf(data.activeAttributeInfo().penProperty.maxOpacity) }
 
             val minAlpha =
-                remember { mutableFloatStateOf(data.b().penProperty.minOpacity) }
+                remember { mutableFloatStateOf(data.activeAttributeInfo().penProperty.minOpacity) }
             ComposeWidgets.ScrollContainer(
                 Modifier.padding(bottom = 16.dp),
                 Modifier
@@ -679,20 +679,20 @@ abstract class BrushAttributeViews() {
                             (data.c as BrushItem).colorAlpha = it
                             incrementCounter(data)
 
-                            if (it > data.b().penProperty.maxOpacity) {
+                            if (it > data.activeAttributeInfo().penProperty.maxOpacity) {
                                 // Upper bound grows to the new alpha. With a max of 80 and an
                                 // alpha of 90, the max becomes 90. An alpha of 50 leaves it at
                                 // 80.
-                                data.b().penProperty.maxOpacity = it
+                                data.activeAttributeInfo().penProperty.maxOpacity = it
                                 // Without this mirror the max label would keep showing the old
                                 // bound.
                                 maxAlpha.value = it
                             }
 
-                            if (it < data.b().penProperty.minOpacity) {
+                            if (it < data.activeAttributeInfo().penProperty.minOpacity) {
                                 // Lower bound shrinks to the new alpha. With a min of 20 and an
                                 // alpha of 10, the min becomes 10.
-                                data.b().penProperty.minOpacity = it
+                                data.activeAttributeInfo().penProperty.minOpacity = it
                                 minAlpha.value = it
                             }
                         },
@@ -733,7 +733,7 @@ abstract class BrushAttributeViews() {
         }
 
         /**
-         * Five taper sliders over 0..1 and one switch, all writing data.b().penTaperAttribute.
+         * Five taper sliders over 0..1 and one switch, all writing data.activeAttributeInfo().penTaperAttribute.
          * Each slider and its label split the row evenly at weight 1 each.
          */
         @JvmStatic
@@ -744,35 +744,35 @@ abstract class BrushAttributeViews() {
             val startSize =
                 remember {
                     mutableFloatStateOf(
-                        data.b().penTaperAttribute.frontTipSize,
+                        data.activeAttributeInfo().penTaperAttribute.frontTipSize,
                     )
                 }
             val endSize =
                 remember {
                     mutableFloatStateOf(
-                        data.b().penTaperAttribute.endTipSize,
+                        data.activeAttributeInfo().penTaperAttribute.endTipSize,
                     )
                 }
             val size =
                 remember {
                     mutableFloatStateOf(
-                        data.b().penTaperAttribute.size,
+                        data.activeAttributeInfo().penTaperAttribute.size,
                     )
                 }
             val opacity =
                 remember {
                     mutableFloatStateOf(
-                        data.b().penTaperAttribute.opacity,
+                        data.activeAttributeInfo().penTaperAttribute.opacity,
                     )
                 }
             val tip =
-                remember { mutableFloatStateOf(data.b().penTaperAttribute.tip) }
+                remember { mutableFloatStateOf(data.activeAttributeInfo().penTaperAttribute.tip) }
 
             // Boolean state, so it uses mutableStateOf rather than the float state holder used for
             // the sliders.
             val tipAnimation =
                 remember {
-                    mutableStateOf(data.b().penTaperAttribute.tipAnimation)
+                    mutableStateOf(data.activeAttributeInfo().penTaperAttribute.tipAnimation)
                 }
             ComposeWidgets.ScrollContainer(
                 Modifier.padding(bottom = 16.dp),
@@ -785,7 +785,7 @@ abstract class BrushAttributeViews() {
                         value = startSize.value,
                         onValueChange = {
                             startSize.value = it
-                            data.b().penTaperAttribute.frontTipSize = it
+                            data.activeAttributeInfo().penTaperAttribute.frontTipSize = it
                             incrementCounter(data)
                         },
                         valueRange = 0f..1f,
@@ -812,7 +812,7 @@ abstract class BrushAttributeViews() {
                         value = endSize.value,
                         onValueChange = {
                             endSize.value = it
-                            data.b().penTaperAttribute.endTipSize = it
+                            data.activeAttributeInfo().penTaperAttribute.endTipSize = it
                             incrementCounter(data)
                         },
                         valueRange = 0f..1f,
@@ -836,7 +836,7 @@ abstract class BrushAttributeViews() {
                         value = size.value,
                         onValueChange = {
                             size.value = it
-                            data.b().penTaperAttribute.size = it
+                            data.activeAttributeInfo().penTaperAttribute.size = it
                             incrementCounter(data)
                         },
                         valueRange = 0f..1f,
@@ -860,7 +860,7 @@ abstract class BrushAttributeViews() {
                         value = opacity.value,
                         onValueChange = {
                             opacity.value = it
-                            data.b().penTaperAttribute.opacity = it
+                            data.activeAttributeInfo().penTaperAttribute.opacity = it
                             incrementCounter(data)
                         },
                         valueRange = 0f..1f,
@@ -884,7 +884,7 @@ abstract class BrushAttributeViews() {
                         value = tip.value,
                         onValueChange = {
                             tip.value = it
-                            data.b().penTaperAttribute.tip = it
+                            data.activeAttributeInfo().penTaperAttribute.tip = it
                             incrementCounter(data)
                         },
                         valueRange = 0f..1f,
@@ -912,7 +912,7 @@ abstract class BrushAttributeViews() {
                         checked = tipAnimation.value,
                         onCheckedChange = {
                             tipAnimation.value = it
-                            data.b().penTaperAttribute.tipAnimation = it
+                            data.activeAttributeInfo().penTaperAttribute.tipAnimation = it
                             incrementCounter(data)
                         },
                         modifier =
@@ -925,7 +925,7 @@ abstract class BrushAttributeViews() {
         }
 
         /**
-         * Four tilt sliders writing data.b().penTiltAttribute. Degree is edited on the same 0..1
+         * Four tilt sliders writing data.activeAttributeInfo().penTiltAttribute. Degree is edited on the same 0..1
          * scale as the others, not 0..360 like the rotation sliders.
          */
         @JvmStatic
@@ -936,25 +936,25 @@ abstract class BrushAttributeViews() {
             val degree =
                 remember {
                     mutableFloatStateOf(
-                        data.b().penTiltAttribute.degree,
+                        data.activeAttributeInfo().penTiltAttribute.degree,
                     )
                 }
             val opacity =
                 remember {
                     mutableFloatStateOf(
-                        data.b().penTiltAttribute.opacity,
+                        data.activeAttributeInfo().penTiltAttribute.opacity,
                     )
                 }
             val gradation =
                 remember {
                     mutableFloatStateOf(
-                        data.b().penTiltAttribute.gradation,
+                        data.activeAttributeInfo().penTiltAttribute.gradation,
                     )
                 }
             val size =
                 remember {
                     mutableFloatStateOf(
-                        data.b().penTiltAttribute.size,
+                        data.activeAttributeInfo().penTiltAttribute.size,
                     )
                 }
 
@@ -969,7 +969,7 @@ abstract class BrushAttributeViews() {
                         value = degree.value,
                         onValueChange = {
                             degree.value = it
-                            data.b().penTiltAttribute.degree = it
+                            data.activeAttributeInfo().penTiltAttribute.degree = it
                             incrementCounter(data)
                         },
                         valueRange = 0f..1f,
@@ -993,7 +993,7 @@ abstract class BrushAttributeViews() {
                         value = opacity.value,
                         onValueChange = {
                             opacity.value = it
-                            data.b().penTiltAttribute.opacity = it
+                            data.activeAttributeInfo().penTiltAttribute.opacity = it
                             incrementCounter(data)
                         },
                         valueRange = 0f..1f,
@@ -1017,7 +1017,7 @@ abstract class BrushAttributeViews() {
                         value = gradation.value,
                         onValueChange = {
                             gradation.value = it
-                            data.b().penTiltAttribute.gradation = it
+                            data.activeAttributeInfo().penTiltAttribute.gradation = it
                             incrementCounter(data)
                         },
                         valueRange = 0f..1f,
@@ -1044,7 +1044,7 @@ abstract class BrushAttributeViews() {
                         value = size.value,
                         onValueChange = {
                             size.value = it
-                            data.b().penTiltAttribute.size = it
+                            data.activeAttributeInfo().penTiltAttribute.size = it
                             incrementCounter(data)
                         },
                         valueRange = 0f..1f,

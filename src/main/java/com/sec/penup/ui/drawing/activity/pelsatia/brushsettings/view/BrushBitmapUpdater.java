@@ -34,7 +34,7 @@ public final class BrushBitmapUpdater implements Function1 {
                 // null bitmap is stored as it is.
                 Bitmap bitmap = (Bitmap) value;
                 this.valueState.setValue(bitmap);
-                this.stateHolder.b().shapeAttribute.bitmap = bitmap;
+                this.stateHolder.activeAttributeInfo().shapeAttribute.bitmap = bitmap;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean bl = true;
                 ((MutableStateFlow) this.stateHolder.d).setValue(bl);
@@ -43,7 +43,7 @@ public final class BrushBitmapUpdater implements Function1 {
             case 1: {
                 Bitmap bitmap = (Bitmap) value;
                 this.valueState.setValue(bitmap);
-                this.stateHolder.b().grainAttribute.bitmap = bitmap;
+                this.stateHolder.activeAttributeInfo().grainAttribute.bitmap = bitmap;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean bl = true;
                 ((MutableStateFlow) this.stateHolder.d).setValue(bl);
@@ -54,7 +54,7 @@ public final class BrushBitmapUpdater implements Function1 {
                 // Unboxing here throws NullPointerException if value is null.
                 boolean enabledValue = enabled;
                 this.valueState.setValue(enabled);
-                this.stateHolder.b().penTaperAttribute.tipAnimation = enabledValue;
+                this.stateHolder.activeAttributeInfo().penTaperAttribute.tipAnimation = enabledValue;
                 BrushAttributeViews.incrementCounter(this.stateHolder);
                 Boolean bl = true;
                 ((MutableStateFlow) this.stateHolder.d).setValue(bl);

@@ -65,7 +65,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 // valueState and penProperty both get the clamped value, not the raw input.
                 this.valueState.setValue(boxedValue);
                 BrushEditState holder = this.stateHolder;
-                holder.b().penProperty.maxSize = value;
+                holder.activeAttributeInfo().penProperty.maxSize = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;
                 ((MutableStateFlow) holder.d).setValue(changed);
@@ -91,7 +91,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 Float boxedValue = value;
                 this.valueState.setValue(boxedValue);
                 BrushEditState holder = this.stateHolder;
-                holder.b().penProperty.minSize = value;
+                holder.activeAttributeInfo().penProperty.minSize = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;
                 ((MutableStateFlow) holder.d).setValue(changed);
@@ -116,7 +116,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 Float boxedValue = value;
                 this.valueState.setValue(boxedValue);
                 BrushEditState holder = this.stateHolder;
-                holder.b().penProperty.maxOpacity = value;
+                holder.activeAttributeInfo().penProperty.maxOpacity = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;
                 ((MutableStateFlow) holder.d).setValue(changed);
@@ -141,7 +141,7 @@ public final class BrushRangeClampUpdater implements Function2 {
                 Float boxedValue = value;
                 this.valueState.setValue(boxedValue);
                 BrushEditState holder = this.stateHolder;
-                holder.b().penProperty.minOpacity = value;
+                holder.activeAttributeInfo().penProperty.minOpacity = value;
                 BrushAttributeViews.incrementCounter(holder);
                 Boolean changed = true;
                 ((MutableStateFlow) holder.d).setValue(changed);

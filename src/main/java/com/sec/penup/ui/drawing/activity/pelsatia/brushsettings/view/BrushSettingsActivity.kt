@@ -36,7 +36,7 @@ class BrushSettingsActivity : BaseActivity() {
 
     override fun handleBackNavigation() {
         // Pending edits are applied first so the brush item read on the next line includes them.
-        viewModel.brushData.a()
+        viewModel.brushData.publishEdits()
         val brushItem = (viewModel.brushData.b as MutableStateFlow<BrushItem>).value
         DrawingStateHolder.getInstance()
         val db = BrushDbModel.instance
