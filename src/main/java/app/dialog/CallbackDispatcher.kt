@@ -141,9 +141,9 @@ class CallbackDispatcher(
     fun updateHistory(extra: Int, touchPointCount: Int) {
         val layerListLayout = this.target as LayerListLayout
         val layerPresenter = layerListLayout.layerPresenter
-        // A missing layerPresenter counts as a failed move. History is updated only when the move (u)
+        // A missing layerPresenter counts as a failed move. History is updated only when the move (moveLayer)
         // reports true.
-        if (if (layerPresenter != null) layerPresenter.u(extra, touchPointCount) else false) {
+        if (if (layerPresenter != null) layerPresenter.moveLayer(extra, touchPointCount) else false) {
             val presenter = layerListLayout.presenter
             if (presenter != null) {
                 // A fresh, empty SpenHistoryUpdateInfo is passed on every successful move.

@@ -339,7 +339,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * A next layer id of -1 means no layer can be added, and the method returns null. Exceptions
      * also give null.
      */
-    fun f(): LayerItem? {
+    fun addLayer(): LayerItem? {
         try {
             val facade = (b as PelsaTiaModel).facade
             val layers = facade.layerManager
@@ -441,7 +441,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * When signed in, it records the activity id to reply to: the parent's id for a reply, the
      * item's own id otherwise. A null item does nothing.
      */
-    fun i(item: CommentItem?) {
+    fun setReplyTarget(item: CommentItem?) {
         val context = a as Context?
         if (context != null) {
             val signedIn = SignInManager.getInstance(context).hasAccount
@@ -484,7 +484,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * Offsets past the end of their line are clamped to that line's end before the position is
      * measured.
      */
-    fun l(offset: Int, usePrimary: Boolean): Float {
+    fun clampedHorizontal(offset: Int, usePrimary: Boolean): Float {
         val layout = a as Layout
         val lineEnd = layout.getLineEnd(layout.getLineForOffset(offset))
         var target = offset
@@ -579,7 +579,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * Start offset of a paragraph, which is the end of the one before it. Paragraph 0 always
      * starts at 0.
      */
-    fun o(paragraphIndex: Int): Int {
+    fun paragraphStart(paragraphIndex: Int): Int {
         if (paragraphIndex == 0) {
             return 0
         }
@@ -590,7 +590,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * Hands the layer list to the adapter, then posts one update task per layer when a handler is
      * set.
      */
-    fun p() {
+    fun submitLayerList() {
         val manager = b as PelsaTiaModel
         val list = manager.getLayerList(false)
         if (list != null) {
@@ -610,7 +610,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
         }
     }
 
-    fun q(effectType: LayerEffectType) {
+    fun initLayerEffect(effectType: LayerEffectType) {
         val facade = (b as PelsaTiaModel).facade
         PLog.logDebugInfo(
             "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
@@ -629,7 +629,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * Moves end back over trailing whitespace, never past start. For "ab  " with start 0 and end
      * 4, the result is 2. An all-whitespace range returns start.
      */
-    fun r(end: Int, start: Int): Int {
+    fun trimTrailingWhitespace(end: Int, start: Int): Int {
         var index = end
         while (index > start) {
             val charAt = (a as Layout).text[index - 1]
@@ -650,7 +650,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * Merges layers inside one history group. A new layer is created and moved to the bottom
      * position, and the sources are merged into it.
      */
-    fun s() {
+    fun mergeLayers() {
         val layerView = a as LayerListView
         val manager = b as PelsaTiaModel
         val created = manager.beginHistory()
@@ -660,7 +660,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
             try {
                 // isMerging is reset in finally, whether the merge completes or throws.
                 manager.isMerging = true
-                val destLayer = f()
+                val destLayer = addLayer()
                 if (destLayer != null) {
                     val facade = manager.facade
                     val layers = facade.layerManager
@@ -671,7 +671,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
                     var destLayerId = -1
                     val targetPosition = manager.getLayerIndex(if (doc != null) doc.getLayerIdByIndex(firstIndex) else -1)
                     (layerView as LayerListLayout).setUpdating(true)
-                    u(destLayer.layerIndex, targetPosition)
+                    moveLayer(destLayer.layerIndex, targetPosition)
                     // The layer id is read again after the move, because index firstIndex now
                     // holds the moved layer.
                     val movedFacade = manager.facade
@@ -710,7 +710,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
      * Moves a layer by the step between two list positions; for example, from 5 to 2 gives step
      * -3. Equal positions return false and leave the document untouched.
      */
-    fun u(fromPosition: Int, toPosition: Int): Boolean {
+    fun moveLayer(fromPosition: Int, toPosition: Int): Boolean {
         if (fromPosition == toPosition) {
             return false
         }
@@ -741,7 +741,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
     /**
      * Stores the value first, then pushes it to the flows registered for the key in c and in d.
      */
-    fun x(value: Any?, key: String) {
+    fun putValue(value: Any?, key: String) {
         (a as LinkedHashMap<String, Any?>).put(key, value)
         val flow = (c as LinkedHashMap<String, *>)[key] as MutableStateFlow<Any?>?
         if (flow != null) {

@@ -157,7 +157,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
         if (model.canAddLayer(isPaste)) {
             if (com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper((view as LayerListLayout).context).hasCroppedBitmapClip()) {
                 var layerItem: LayerItem? = null
-                val layer = factory.f()
+                val layer = factory.addLayer()
                 val selectedItem = view.currentLayerItem
 
                 if (layer != null && selectedItem != null) {
@@ -171,7 +171,7 @@ class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
 
                     // The target index is adopted only when factory.u accepts the move; otherwise
                     // the paste uses the layer's existing index.
-                    if (factory.u(layer.layerIndex, layerIndex)) {
+                    if (factory.moveLayer(layer.layerIndex, layerIndex)) {
                         layer.layerIndex = layerIndex
                     }
 

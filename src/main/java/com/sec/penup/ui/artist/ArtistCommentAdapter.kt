@@ -89,7 +89,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
             holder.moreButton.setOnClickListener(f_2(moreCallback, 15))
 
             // The reply button makes this comment the parent of the next comment typed.
-            val fx = View.OnClickListener { (fragment as? ArtistCommentListFragment)?.parentCommentHolder?.i(holderId) }
+            val fx = View.OnClickListener { (fragment as? ArtistCommentListFragment)?.parentCommentHolder?.setReplyTarget(holderId) }
             val btn: View = holder.commentReply
             btn.setVisibility(View.VISIBLE)
             btn.setOnClickListener(fx)

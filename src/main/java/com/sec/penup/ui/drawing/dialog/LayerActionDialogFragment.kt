@@ -551,7 +551,7 @@ class LayerActionDialogFragment : WinsetBaseAlertDialogFragment() {
                     // The order is q, then the surface update, then g, then h with true.
                     val controller = host.contentLambda
                     if (controller != null) {
-                        controller.q(effectType)
+                        controller.initLayerEffect(effectType)
                     }
                     val lambdaController = host.contentLambda
                     if (lambdaController != null) {

@@ -345,7 +345,7 @@ class ProDrawingPresenterImpl(
             val category = PLog.LogCategory.COMMON
             PLog.d("androidx.compose.runtime.internal.b", category, "isHistoryGroupCreated = $created")
             if (created) {
-                val newLayerItem = layerPresenter.f()
+                val newLayerItem = layerPresenter.addLayer()
                 val currentLayerItem = layerListView.currentLayerItem
                 if (newLayerItem != null && currentLayerItem != null) {
                     // The new layer is placed directly above the current one. Its position is
@@ -353,7 +353,7 @@ class ProDrawingPresenterImpl(
                     val position = currentLayerItem.layerIndex + 1
                     val layout = layerListView as LayerListLayout
                     layout.runOnActivityUiThread(LayerSelectTask(layout, position, 1))
-                    if (layerPresenter.u(newLayerItem.layerIndex, position)) {
+                    if (layerPresenter.moveLayer(newLayerItem.layerIndex, position)) {
                         newLayerItem.layerIndex = position
                     }
                     layout.runOnActivityUiThread(LayerSelectTask(layout, newLayerItem.layerIndex, 2))
@@ -664,7 +664,7 @@ class ProDrawingPresenterImpl(
                 documentPresenter.addReferenceImage(reference, false)
             }
 
-            layerPresenter.p()
+            layerPresenter.submitLayerList()
             layerPresenter.refreshCurrentLayer()
             setDrawingMode(type)
 
@@ -789,7 +789,7 @@ class ProDrawingPresenterImpl(
             fileManager.markEdited(false)
             fileManager.fitContentToView()
 
-            val newLayerItem = layerPresenter.f()
+            val newLayerItem = layerPresenter.addLayer()
             val currentLayerItem = layerListView.currentLayerItem
             if (newLayerItem != null && currentLayerItem != null) {
                 val bitmapSet = layerModel.importBitmap(bitmap, newLayerItem.layerIndex)
@@ -809,10 +809,10 @@ class ProDrawingPresenterImpl(
                 val layout = layerListView as LayerListLayout
                 layout.runOnActivityUiThread(LayerSelectTask(layout, targetPosition, 1))
                 if (newPosition != targetPosition) {
-                    layerPresenter.u(newPosition, targetPosition)
+                    layerPresenter.moveLayer(newPosition, targetPosition)
                 }
                 val selected = if (sketchModeOn) currentPosition else targetPosition
-                if (!sketchModeOn) layerPresenter.u(currentPosition, targetPosition)
+                if (!sketchModeOn) layerPresenter.moveLayer(currentPosition, targetPosition)
                 layout.runOnActivityUiThread(LayerSelectTask(layout, selected, 2))
                 layerPresenter.z(selected)
 
@@ -848,7 +848,7 @@ class ProDrawingPresenterImpl(
         val layerModel = layerPresenter.b as PelsaTiaModel
 
         if (bitmap != null && layerModel.beginHistory()) {
-            val newLayerItem = layerPresenter.f()
+            val newLayerItem = layerPresenter.addLayer()
             val currentLayerItem = layerListView.currentLayerItem
             if (newLayerItem != null) {
                 val layerId = newLayerItem.layerId
@@ -874,10 +874,10 @@ class ProDrawingPresenterImpl(
                     val layout = layerListView as LayerListLayout
                     layout.runOnActivityUiThread(LayerSelectTask(layout, targetPosition, 1))
                     if (newPosition != targetPosition) {
-                        layerPresenter.u(newPosition, targetPosition)
+                        layerPresenter.moveLayer(newPosition, targetPosition)
                     }
                     if (!sketchModeOn) {
-                        layerPresenter.u(currentPosition, targetPosition)
+                        layerPresenter.moveLayer(currentPosition, targetPosition)
                         layerPresenter.z(targetPosition)
                         layout.runOnActivityUiThread(LayerSelectTask(layout, targetPosition, 2))
                     } else {

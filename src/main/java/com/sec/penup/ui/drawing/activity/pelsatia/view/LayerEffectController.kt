@@ -25,7 +25,7 @@ class LayerEffectController(
     fun applyLayerEffect(effectType: LayerEffectType) {
         host.contentLambda?.applyLayerEffect(effectType)
         host.contentLambda?.h(effectType, false)
-        host.contentLambda?.q(effectType)
+        host.contentLambda?.initLayerEffect(effectType)
     }
 
     fun updateCurvePoints(
@@ -57,7 +57,7 @@ class LayerEffectController(
 
     fun clearLayerEffect(effectType: LayerEffectType) {
         val layerDialog: LayerAndReplyController = host.contentLambda ?: return
-        layerDialog.q(effectType)
+        layerDialog.initLayerEffect(effectType)
     }
 
     fun mergeAllLayers() {
@@ -86,7 +86,7 @@ class LayerEffectController(
             if (hasVisiblePreviousLayer) {
                 layout.showConfirmDialog()
             } else {
-                layerDialog.s()
+                layerDialog.mergeLayers()
             }
         }
         AnalyticsTracker.sendEvent("DrawingTool", "MERGE_ALL_LAYERS", null)
@@ -108,7 +108,7 @@ class LayerEffectController(
                     // The flag is set only for the length of the merge. The finally block clears
                     // it whether the merge succeeds, finds no destination, or throws.
                     model.hasExtraLayer = true
-                    val destLayer: LayerItem? = layerDialog.f()
+                    val destLayer: LayerItem? = layerDialog.addLayer()
                     if (destLayer == null) {
                         (layerListView as LayerListLayout).showToastMessage(R.string.drawing_error_message_for_merge)
                         PLog.logInfoAlways(TAG, PLog.LogCategory.COMMON, "destLayer is NULL")
@@ -123,7 +123,7 @@ class LayerEffectController(
                         }
 
                         (layerListView as LayerListLayout).animateItemsOut(false)
-                        layerDialog.u(destLayer.layerIndex, currentLayerIndex)
+                        layerDialog.moveLayer(destLayer.layerIndex, currentLayerIndex)
                         val destLayerId = destLayer.layerId
                         model.mergeLayers(destLayerId, layerIds)
                         layerDialog.reloadLayerList()
