@@ -4,7 +4,7 @@ import fcm.toPushPayload
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.compose.foundation.draganddrop.a_2
-import androidx.work.impl.model.l_2
+import androidx.work.impl.model.IndexedCallbackDispatcher
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sec.penup.common.tools.PLog
@@ -93,7 +93,7 @@ class PenUpFcmListenerService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         PLog.i(TAG, PLog.LogCategory.SERVER, "onTokenRefresh")
-        a_2.v0(applicationContext, l_2(28, applicationContext, token))
+        a_2.v0(applicationContext, IndexedCallbackDispatcher(28, applicationContext, token))
     }
 
     companion object {

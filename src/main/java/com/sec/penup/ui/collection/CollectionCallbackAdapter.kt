@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.compose.foundation.b_2
-import androidx.work.impl.model.l_2
+import androidx.work.impl.model.IndexedCallbackDispatcher
 import app.comment.list.OnCommentActionListener
 import drawing.brush.layout.SettingEvlaTecClickListener
 import app.comment.list.BaseListFragment
@@ -133,7 +133,7 @@ class CollectionCallbackAdapter(
      * launched.
      */
     override fun onActivityResult(result: ActivityResult) {
-        val resultHolder = target as l_2
+        val resultHolder = target as IndexedCallbackDispatcher
         if (result.resultCode == -1) {
             val activity = (resultHolder.b as BaseListFragment).activity
             if (activity != null) {

@@ -3,7 +3,7 @@ package com.sec.penup.ui.coloring
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.work.impl.model.l_2
+import androidx.work.impl.model.IndexedCallbackDispatcher
 import com.sec.penup.R
 import com.sec.penup.common.tools.SketchbookInstallChecker
 import com.sec.penup.common.tools.UiUtils
@@ -17,7 +17,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
     var mAdapter: ColoringPageAdapter2? = null
     var useGridLayout = false
     var mObserver: ColoringPageDataObserver? = null
-    @JvmField val pendingLoader: l_2 = l_2(this)
+    @JvmField val pendingLoader: IndexedCallbackDispatcher = IndexedCallbackDispatcher(this)
 
     /**
      * Column count by screen width: 935dp or more gives 5, 523–934dp gives 3, and anything

@@ -98,7 +98,7 @@ class BannerItemFragment : Fragment() {
         if (keyHolder == null) {
             // Stored on the model, so a recreated view reuses it and later secondKey changes are
             // not picked up.
-            keyHolder = androidx.work.impl.model.e(holderModel.secondKey)
+            keyHolder = androidx.work.impl.model.MultiStateHolder(holderModel.secondKey)
             holderModel.keyHolder = keyHolder
         }
         val secondKeyData: LiveData<String?> = keyHolder.c as MutableLiveData<String?>

@@ -15,7 +15,7 @@ public final class BannerViewModel extends ViewModel {
     public String appLink;
     public String firstKey;
     public String secondKey;
-    public androidx.work.impl.model.e keyHolder;
+    public androidx.work.impl.model.MultiStateHolder keyHolder;
     public ArtworkSocialHandler collectionHolder;
 
     /**

@@ -740,7 +740,7 @@ class ResponseCallback(
                             CountryAgreement.newErrorDialog(
                                 ErrorType.SAVE_FAIL,
                                 requestCode,
-                                androidx.work.impl.model.l_2(
+                                androidx.work.impl.model.IndexedCallbackDispatcher(
                                     17,
                                     activity,
                                     parentComment,

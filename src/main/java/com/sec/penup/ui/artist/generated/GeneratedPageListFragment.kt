@@ -13,7 +13,7 @@ import com.sec.penup.model.content.artist.Artist
  * Lists an artist's posted coloring pages, or the user's own pages when isMyProfile is set.
  */
 class GeneratedPageListFragment : CommentListFragment() {
-    val stateHolder = androidx.work.impl.model.l_2(this)
+    val stateHolder = androidx.work.impl.model.IndexedCallbackDispatcher(this)
     var isMyProfile = false
     var adapter3: GeneratedPostedAdapter? = null
 

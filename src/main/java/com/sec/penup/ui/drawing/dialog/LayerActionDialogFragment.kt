@@ -15,7 +15,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SeslSeekBar
-import androidx.work.impl.model.l_2
+import androidx.work.impl.model.IndexedCallbackDispatcher
 import app.util.AppUtils
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
@@ -158,7 +158,7 @@ class LayerActionDialogFragment : WinsetBaseAlertDialogFragment() {
                 val slider = viewBinding.opacitySlider
                 // The slider starts at the stored opacity, or 0 when there is no layerInfo.
                 slider.setProgress(layerInfo?.opacity ?: 0)
-                slider.setOnSeekBarChangeListener(l_2(25, this, viewBinding))
+                slider.setOnSeekBarChangeListener(IndexedCallbackDispatcher(25, this, viewBinding))
             }
 
             binding?.let { viewBinding ->

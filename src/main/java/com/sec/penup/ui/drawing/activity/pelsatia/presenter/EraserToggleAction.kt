@@ -54,7 +54,7 @@ class EraserToggleAction : (Any?) -> Any? {
                 if (selected && !enabled) {
                     // The eraser was active but is no longer allowed: fall back to the brush.
                     val toolController = owner.toolCoordinator
-                    toolController.H(TOOL_TYPE.BRUSH)
+                    toolController.setTool(TOOL_TYPE.BRUSH)
                     val presenter = toolController.c as ProDrawingPresenterImpl
                     val listener = presenter.listener
                     val model = (listener.state as PelsaTiaPresenterContext).model

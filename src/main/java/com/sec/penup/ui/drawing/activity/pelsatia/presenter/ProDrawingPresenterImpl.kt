@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.model.l_2
+import androidx.work.impl.model.IndexedCallbackDispatcher
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.samsung.android.sdk.pen.SpenSettingFillColorInfo
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
@@ -68,9 +68,9 @@ class ProDrawingPresenterImpl(
     layerListView: LayerListView,
     val drawing: TypedHolder,
     val listener: PelsaTiaPresenterListener,
-    val callbackDispatcher: l_2,
-    val dispatchHolder: androidx.work.impl.model.e,
-    val toolCoordinator: androidx.work.impl.model.c_2,
+    val callbackDispatcher: IndexedCallbackDispatcher,
+    val dispatchHolder: androidx.work.impl.model.MultiStateHolder,
+    val toolCoordinator: androidx.work.impl.model.ToolCoordinator,
     val documentPresenter: PelsaTiaPresenterState
 ) : DrawingPresenter {
 
@@ -384,7 +384,7 @@ class ProDrawingPresenterImpl(
     }
 
     fun applyPendingChanges(force: Boolean): Boolean {
-        return toolCoordinator.C(true)
+        return toolCoordinator.leaveTransformTool(true)
     }
 
     override fun getBrushInfo(toolType: TOOL_TYPE): SpenSettingBrushInfo {
@@ -474,7 +474,7 @@ class ProDrawingPresenterImpl(
                 context.activity.onToolTypeChanged(drawingManager.getToolType())
             }
             4 -> {
-                toolCoordinator.A()
+                toolCoordinator.transformSelection()
             }
         }
     }
@@ -521,7 +521,7 @@ class ProDrawingPresenterImpl(
 
         val brushType = TOOL_TYPE.BRUSH
         val toolCoordinator = this.toolCoordinator
-        toolCoordinator.H(brushType)
+        toolCoordinator.setTool(brushType)
 
         val owner = this
         val brushSettings = owner.listener
@@ -566,8 +566,8 @@ class ProDrawingPresenterImpl(
         DrawingGuideStore.resetState()
 
         drawingActivity.parseIntent()
-        if (callbackDispatcher.c()) {
-            callbackDispatcher.b(false)
+        if (callbackDispatcher.isEyedropperSelected()) {
+            callbackDispatcher.leaveEyedropper(false)
         }
 
         val selectionType = DrawingUtils.getSelectionType()
@@ -904,7 +904,7 @@ class ProDrawingPresenterImpl(
     }
 
     override fun onTransformChanged(enabled: Boolean, transformType: TransformType) {
-        toolCoordinator.u(enabled, transformType)
+        toolCoordinator.setTransformToolEnabled(enabled, transformType)
     }
 
     fun updateCaptureScale() {
@@ -995,7 +995,7 @@ class ProDrawingPresenterImpl(
                 }
             }
 
-            callbackDispatcher.c()
+            callbackDispatcher.isEyedropperSelected()
 
             val viewManager = drawingActivity.viewManager
             if (viewManager != null) {

@@ -147,7 +147,7 @@ class QuickToolsControl(
         // The cast requires this presenter type. Any other DrawingPresenter throws here.
         val presenter = presenter as ProDrawingPresenterImpl
         if (presenter.presenterContext.model.isEyedropperSelected()) {
-            presenter.callbackDispatcher.b(true)
+            presenter.callbackDispatcher.leaveEyedropper(true)
         }
         presenter.lockTools(true)
         onShow()

@@ -244,7 +244,7 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
         if (callback != null) {
             // The listener must be a c_2 whose b is a DrawingPresenterHolder, or this cast throws
             // ClassCastException. A null presenter skips the draft sync.
-            val presenter = ((callback as androidx.work.impl.model.c_2).b as DrawingPresenterHolder).presenter
+            val presenter = ((callback as androidx.work.impl.model.ToolCoordinator).b as DrawingPresenterHolder).presenter
             if (presenter != null) {
                 val draftSave = (presenter as ProDrawingPresenterImpl).documentPresenter.drawingSession
                 draftSave.referenceBitmap = converted
@@ -278,7 +278,7 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
         val callback = listener
         if (callback != null && notifyPresenter) {
             // Same cast precondition as in setBitmap.
-            val presenter = ((callback as androidx.work.impl.model.c_2).b as DrawingPresenterHolder).presenter
+            val presenter = ((callback as androidx.work.impl.model.ToolCoordinator).b as DrawingPresenterHolder).presenter
             if (presenter != null) {
                 val draftSave = (presenter as ProDrawingPresenterImpl).documentPresenter.drawingSession
                 draftSave.referenceBitmap = null

@@ -81,9 +81,9 @@ class ProDrawingViewController(
                     // Both branches call b(false); only a pending eyedropper also clears its flag.
                     if (eyedropperPresenter.activity.isPaletteEyedropperMode) {
                         eyedropperPresenter.activity.isPaletteEyedropperMode = false
-                        eyedropper.b(false)
+                        eyedropper.leaveEyedropper(false)
                     } else if (model.isEyedropperSelected()) {
-                        eyedropper.b(false)
+                        eyedropper.leaveEyedropper(false)
                     }
                 }
                 // The color popup is hidden before the tool popup opens; INVISIBLE keeps its
@@ -158,7 +158,7 @@ class ProDrawingViewController(
     }
 
     fun refreshSelectedColor() {
-        val isInEyedropperMode = presenter != null && (presenter as ProDrawingPresenterImpl).callbackDispatcher.c()
+        val isInEyedropperMode = presenter != null && (presenter as ProDrawingPresenterImpl).callbackDispatcher.isEyedropperSelected()
         if (isInEyedropperMode) {
             ColorSettingsModel.getInstance().run {
                 colorPopup.onColorSelected(this.selectedColor)

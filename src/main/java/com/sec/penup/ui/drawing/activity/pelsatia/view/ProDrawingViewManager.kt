@@ -72,7 +72,7 @@ class ProDrawingViewManager(
                         val drawing = presenter as? ProDrawingPresenterImpl
                         if (brushViewDelegate.hideIfVisible()) return@setOnClickListener
                         if (tool == TOOL_TYPE.SELECTION && drawing?.presenterContext?.model?.getToolType() == tool) showTypePicker(0, button)
-                        else drawing?.toolCoordinator?.H(tool)
+                        else drawing?.toolCoordinator?.setTool(tool)
                     }
                 }
                 // The layer button shows the layer list, or hides it when shown, and is selected while it shows.
@@ -96,7 +96,7 @@ class ProDrawingViewManager(
                     val drawing = presenter as? ProDrawingPresenterImpl
                     if (brushViewDelegate.hideIfVisible()) return@setOnClickListener
                     if (drawing?.presenterContext?.model?.isTransformToolActive() == true) showTypePicker(1, button)
-                    else drawing?.toolCoordinator?.u(true, DrawingUtils.getSelectionTransformType())
+                    else drawing?.toolCoordinator?.setTransformToolEnabled(true, DrawingUtils.getSelectionTransformType())
                 }
                 // The guide button opens the drawing-guide popup under it.
                 value.getButtonView(ToolButton.GUIDE)?.setOnClickListener { button ->
@@ -122,7 +122,7 @@ class ProDrawingViewManager(
         if (brushViewDelegate.hideIfVisible()) return
         val drawing = presenter as? ProDrawingPresenterImpl
         if (drawing != null && drawing.presenterContext.model.getToolType() != tool) {
-            drawing.toolCoordinator.H(tool)
+            drawing.toolCoordinator.setTool(tool)
             drawing.syncBrushSettings()
         } else {
             brushViewDelegate.selectTool(tool, false, button, true)

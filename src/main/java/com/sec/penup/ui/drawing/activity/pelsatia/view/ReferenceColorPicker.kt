@@ -41,7 +41,7 @@ class ReferenceColorPicker(
                     ColorSettingsModel.Companion.getInstance().color = color
                     val listener = drawingReference.listener
                     if (listener != null) {
-                        val callback = listener as androidx.work.impl.model.c_2
+                        val callback = listener as androidx.work.impl.model.ToolCoordinator
                         val presenter = (callback.b as DrawingPresenterHolder).presenter
                         if (presenter != null) {
                             val colorHandler = (presenter as ProDrawingPresenterImpl).callbackDispatcher
@@ -58,7 +58,7 @@ class ReferenceColorPicker(
                             // the panel still refreshes.
                             if (!(colorHandler.b as PelsaTiaPresenterContext).activity.isPaletteEyedropperMode) {
                                 owner.restoreColor(color)
-                                colorHandler.p()
+                                colorHandler.showSelectedColor()
                             }
                         }
                         (presenter as ProDrawingPresenterImpl?)?.presenterContext?.colorView?.refreshSelectedColor()

@@ -128,7 +128,7 @@ import app.analytics.AnalyticsTracker
 
 class SpenProDrawingActivity : BaseActivity() {
     var brushRedDotPresenter: BrushRedDotPresenter? = null
-    var hwKeyHandler: androidx.work.impl.model.e? = null
+    var hwKeyHandler: androidx.work.impl.model.MultiStateHolder? = null
     @JvmField var presenter: ProDrawingPresenterImpl? = null
     lateinit var activityLauncher: PelsaTiaActivityLauncher
     lateinit var intentParser: DrawingIntentParser
@@ -166,7 +166,7 @@ class SpenProDrawingActivity : BaseActivity() {
             if (components.activity.isPaletteEyedropperMode) {
                 components.activity.isPaletteEyedropperMode = false
                 components.activity.startColorSettings(0)
-                colorPresenter.b(false)
+                colorPresenter.leaveEyedropper(false)
                 return
             }
         }
@@ -430,7 +430,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // Only an OK result with the color-updated extra set refreshes the color
                     // presenter.
                     if (data != null && data.getBooleanExtra("color_settings_color_updated", false) && contract != null) {
-                        (contract as ProDrawingPresenterImpl).callbackDispatcher.p()
+                        (contract as ProDrawingPresenterImpl).callbackDispatcher.showSelectedColor()
                     }
                     if (data != null) {
                         val menuType = data.getIntExtra("color_settings_menu_type", -1)
@@ -496,7 +496,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     val colorPresenter = (contract as ProDrawingPresenterImpl).callbackDispatcher
                     // The popup is reopened only when this color presenter check passes. Unlike
                     // menu type 1, the previous color always comes from the repository.
-                    if (colorPresenter.c()) {
+                    if (colorPresenter.isEyedropperSelected()) {
                         val colorController = (colorPresenter.b as PelsaTiaPresenterContext).colorView
                         if (colorController != null) {
                             val popup = colorController.colorPopup
@@ -1073,9 +1073,9 @@ class SpenProDrawingActivity : BaseActivity() {
         val followListPresenter = TypedHolder(presenterActivity, 5, clipboardHelper, null)
         clipboardHelper.followableList = followListPresenter
         val belveVelPresenter = PelsaTiaPresenterListener(presenterActivity)
-        val layerPresenter = androidx.work.impl.model.l_2(presenterActivity)
-        val brushRedDotPresenter_attr = androidx.work.impl.model.e(presenterActivity)
-        val reference_attr = androidx.work.impl.model.c_2(presenterActivity, 25)
+        val layerPresenter = androidx.work.impl.model.IndexedCallbackDispatcher(presenterActivity)
+        val brushRedDotPresenter_attr = androidx.work.impl.model.MultiStateHolder(presenterActivity)
+        val reference_attr = androidx.work.impl.model.ToolCoordinator(presenterActivity, 25)
         val addToSharedAlbumHandler = PelsaTiaPresenterState(presenterActivity)
         // The sub-presenters need the main presenter and the main presenter needs them. They are
         // built first and then pointed back at it in the lines below.
@@ -1330,7 +1330,7 @@ class SpenProDrawingActivity : BaseActivity() {
             // The handler is built on the first key event and never rebuilt. It keeps the
             // presenter and brush view delegate that existed at that moment, and onKeyUp shares
             // the same instance.
-            hwKeyHandler = androidx.work.impl.model.e(presenter, 23, viewManager?.brushViewDelegate, false)
+            hwKeyHandler = androidx.work.impl.model.MultiStateHolder(presenter, 23, viewManager?.brushViewDelegate, false)
         }
         // The handler fields give the brush view delegate and presenter used by the shortcuts
         // below.
@@ -1383,7 +1383,7 @@ class SpenProDrawingActivity : BaseActivity() {
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (hwKeyHandler == null) {
-            hwKeyHandler = androidx.work.impl.model.e(presenter, 23, viewManager?.brushViewDelegate, false)
+            hwKeyHandler = androidx.work.impl.model.MultiStateHolder(presenter, 23, viewManager?.brushViewDelegate, false)
         }
         // Uses the same cached handler as onKeyDown.
         val z = hwKeyHandler!!
@@ -1599,7 +1599,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // An active eyedropper is stopped before settings opens. Settings results come
                     // back as request code 6001.
                     if ((colorPresenter.b as PelsaTiaPresenterContext).model.isEyedropperSelected()) {
-                        colorPresenter.b(false)
+                        colorPresenter.leaveEyedropper(false)
                     }
                     // The settings show their pen rows by the device's pen support (IS_SPEN_SUPPORTED).
                     val isSpenSupported = presenter__q.presenterContext.model.facade.spenFeatureEnabled

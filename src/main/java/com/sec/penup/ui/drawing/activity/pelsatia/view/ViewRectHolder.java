@@ -6,7 +6,7 @@ import android.view.View;
 public final class ViewRectHolder {
     public final View view;
     public final Rect bounds;
-    public androidx.work.impl.model.l_2 pendingWork;
+    public androidx.work.impl.model.IndexedCallbackDispatcher pendingWork;
     public boolean attached;
 
     public ViewRectHolder(final View view) {

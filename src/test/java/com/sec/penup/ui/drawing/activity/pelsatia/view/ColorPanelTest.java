@@ -248,12 +248,12 @@ public class ColorPanelTest {
         SpenProDrawingActivity activity = start();
         activity.presenter.startEyedropper(false);
         StartApp.settle();
-        assertTrue(activity.presenter.getCallbackDispatcher().c());
+        assertTrue(activity.presenter.getCallbackDispatcher().isEyedropperSelected());
 
         panel(activity).getBinding().colorPanelButton.performClick();
         StartApp.settle();
 
-        assertFalse(activity.presenter.getCallbackDispatcher().c());
+        assertFalse(activity.presenter.getCallbackDispatcher().isEyedropperSelected());
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
@@ -268,7 +268,7 @@ public class ColorPanelTest {
         activity.presenter.startEyedropper(false); // a tool that is no paint tool: the palette goes
         StartApp.settle();
         assertFalse(colours.favoritePalette.a);
-        activity.presenter.getCallbackDispatcher().b(false); // back to the brush
+        activity.presenter.getCallbackDispatcher().leaveEyedropper(false); // back to the brush
         StartApp.settle();
 
         assertTrue(colours.favoritePalette.a);

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.impl.model.e
+import androidx.work.impl.model.MultiStateHolder
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ColorFavoritePaletteFragmentLayoutBinding
@@ -26,7 +26,7 @@ import app.util.AppUtils
 class ColorFavoritePaletteFragment : Fragment(), ItemListener {
     private var binding: ColorFavoritePaletteFragmentLayoutBinding? = null
 
-    private var presenter: e? = null
+    private var presenter: MultiStateHolder? = null
     private var adapter: FavoritePaletteAdapter? = null
     var tabsFragment: ColorSettingsTabsFragment? = null
     /**
@@ -123,7 +123,7 @@ class ColorFavoritePaletteFragment : Fragment(), ItemListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter = e(this)
+        presenter = MultiStateHolder(this)
 
         adapter = context?.let { FavoritePaletteAdapter(it) }
         // Safe to force-unwrap: onCreateView either set binding or threw.

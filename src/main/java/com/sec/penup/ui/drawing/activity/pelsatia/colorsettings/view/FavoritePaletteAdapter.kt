@@ -36,7 +36,7 @@ class FavoritePaletteAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
      * first bind throws.
      */
     lateinit var chipViews: Array<ColorChipView?>
-    var dispatchHolder: androidx.work.impl.model.e? = null
+    var dispatchHolder: androidx.work.impl.model.MultiStateHolder? = null
 
     init {
         contextRef = WeakReference(context)

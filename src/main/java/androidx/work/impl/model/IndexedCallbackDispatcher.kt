@@ -9,15 +9,15 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterCon
 import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment
 
 /**
- * l_2(presenterContext): the eyedropper sub-presenter of the pro drawing screen
+ * IndexedCallbackDispatcher(presenterContext): the eyedropper sub-presenter of the pro drawing screen
  * (ProDrawingPresenterImpl.callbackDispatcher); b is the PelsaTiaPresenterContext, c the
  * presenter once built.
- * l_2(kind, b, c): kind 17 retries a reply that failed to post (b the activity, c the comment
+ * IndexedCallbackDispatcher(kind, b, c): kind 17 retries a reply that failed to post (b the activity, c the comment
  * list's parent comment holder); kind 25 follows a layer's opacity slider (b the
  * LayerActionDialogFragment, c its binding); kind 28 registers a new push token with the server (b the
  * context, c the token; the push listener's onNewToken runs it).
  */
-class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener, Runnable {
+class IndexedCallbackDispatcher : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener, Runnable {
     @JvmField
     val kind: Int
 
@@ -45,10 +45,10 @@ class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener, Runnable {
     }
 
     /** Whether the eyedropper is the current tool. */
-    fun c(): Boolean = (b as PelsaTiaPresenterContext).model.isEyedropperSelected()
+    fun isEyedropperSelected(): Boolean = (b as PelsaTiaPresenterContext).model.isEyedropperSelected()
 
     /** Leaves the eyedropper for the tool used before it and hides its colour ring. */
-    fun b(animate: Boolean) {
+    fun leaveEyedropper(animate: Boolean) {
         val context = b as PelsaTiaPresenterContext
         if (context.model.isEyedropperSelected()) {
             context.model.facade.restorePreviousTool()
@@ -63,7 +63,7 @@ class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener, Runnable {
     }
 
     /**
-     * l_2(fragment): the "create coloring page" launcher of the coloring lists (b is the fragment);
+     * IndexedCallbackDispatcher(fragment): the "create coloring page" launcher of the coloring lists (b is the fragment);
      * starts the sketch app's coloring page generator for a result.
      */
     fun launch() {
@@ -75,7 +75,7 @@ class l_2 : ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener, Runnable {
     }
 
     /** Shows the colour picked in colour settings on the colour panel. */
-    fun p() {
+    fun showSelectedColor() {
         val context = b as PelsaTiaPresenterContext
         context.colorView?.setSelectedColor(context.model.getBrushColor())
     }

@@ -7,33 +7,33 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
 
 /**
  * The tool sub-presenter of the pro drawing screen (ProDrawingPresenterImpl.toolCoordinator,
- * built as c_2(presenterContext, 25)): switches the drawing tool and enters or leaves the
+ * built as ToolCoordinator(presenterContext, 25)): switches the drawing tool and enters or leaves the
  * transform tool. b is the PelsaTiaPresenterContext; c is the presenter, set once it is built.
  */
-class c_2(@JvmField val b: Any?, @JvmField val kind: Int) {
+class ToolCoordinator(@JvmField val b: Any?, @JvmField val kind: Int) {
     @JvmField
     var c: Any? = null
 
     /** Sets the tool on the model and shows it on the toolbar. */
-    fun H(toolType: TOOL_TYPE) {
+    fun setTool(toolType: TOOL_TYPE) {
         val context = b as PelsaTiaPresenterContext
         context.model.setTool(toolType)
         context.activity.onToolTypeChanged(toolType)
     }
 
     /** The selection menu's transform item: transforms the selection with the stored type. */
-    fun A() {
-        u(true, DrawingUtils.getSelectionTransformType())
+    fun transformSelection() {
+        setTransformToolEnabled(true, DrawingUtils.getSelectionTransformType())
     }
 
     /**
      * Enters the transform tool (the type is already stored by the picker) or, when disabled,
      * goes back to the tool in use before it.
      */
-    fun u(enabled: Boolean, transformType: TransformType) {
+    fun setTransformToolEnabled(enabled: Boolean, transformType: TransformType) {
         val context = b as PelsaTiaPresenterContext
         if (enabled) {
-            H(TOOL_TYPE.TRANSFORM)
+            setTool(TOOL_TYPE.TRANSFORM)
         } else if (context.model.isTransformToolActive()) {
             context.model.facade.restorePreviousTool()
             context.activity.onToolTypeChanged(context.model.getToolType())
@@ -44,12 +44,12 @@ class c_2(@JvmField val b: Any?, @JvmField val kind: Int) {
      * Applies a pending transform before another tool takes over by leaving the transform tool.
      * Returns whether there was one; without force an edited transform is kept.
      */
-    fun C(force: Boolean): Boolean {
+    fun leaveTransformTool(force: Boolean): Boolean {
         val context = b as PelsaTiaPresenterContext
         if (!context.model.isTransformToolActive() || (!force && context.model.facade.edited)) {
             return false
         }
-        u(false, DrawingUtils.getSelectionTransformType())
+        setTransformToolEnabled(false, DrawingUtils.getSelectionTransformType())
         return true
     }
 }

@@ -3,13 +3,13 @@ package androidx.work.impl.model
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Two holders under one name. e(key): holds a banner's tracking key as live data in c; observers
- * get the key that it was made with. e(presenterContext): the pro drawing presenter's dispatch
- * holder (b the PelsaTiaPresenterContext, c the presenter once built). e(presenter, 23, brushView,
+ * Two holders under one name. MultiStateHolder(key): holds a banner's tracking key as live data in c; observers
+ * get the key that it was made with. MultiStateHolder(presenterContext): the pro drawing presenter's dispatch
+ * holder (b the PelsaTiaPresenterContext, c the presenter once built). MultiStateHolder(presenter, 23, brushView,
  * false): the pro drawing screen's hardware key handler state (b the presenter, c the brush view
  * delegate).
  */
-class e {
+class MultiStateHolder {
     @JvmField
     val b: Any?
 
