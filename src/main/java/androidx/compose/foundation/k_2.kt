@@ -51,7 +51,7 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
     override fun invoke(): Any? {
         return when (a_3) {
             3 -> {
-                val counter = b as androidx.work.impl.model.m_2
+                val counter = b as androidx.work.impl.model.SearchToolbarHolder
                 val onZero = c as () -> Any?
                 // Only reads the counter and never decrements it, so onZero runs only if the count
                 // is already zero when this is called.

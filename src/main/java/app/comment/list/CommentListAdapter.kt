@@ -13,8 +13,8 @@ import androidx.appcompat.widget.CommentMenuListener
 import androidx.media3.effect.w0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.web.SignInManager
-import com.google.android.material.oneui.common.internal.animation.d_2
-import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.google.android.material.oneui.common.internal.animation.IndexedActionCallback
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.DateUtil
@@ -162,7 +162,7 @@ abstract class CommentListAdapter(
                 viewHolder.avatarArea.setOnClickListener {
                     it.context.startActivity(android.content.Intent(it.context, com.sec.penup.ui.artist.ProfileActivity::class.java).putExtra("artist_id", item.artist?.id))
                 }
-                viewHolder.moreButton.setOnClickListener(f_2(d_2(this, 9, viewHolder, item), 15))
+                viewHolder.moreButton.setOnClickListener(IndexedOnClickListener(IndexedActionCallback(this, 9, viewHolder, item), 15))
                 viewHolder.commentReply.setOnClickListener { actionHelper?.onCommentSelected(item) }
                 viewHolder.commentReply.visibility = View.VISIBLE
             }

@@ -11,7 +11,7 @@ import com.sec.penup.R;
 import com.sec.penup.ui.halloffame.DelegateHolder;
 
 public final class LayoutUpdater implements Runnable {
-    public final androidx.work.impl.model.m_2 holderModel;
+    public final androidx.work.impl.model.SearchToolbarHolder holderModel;
     public final int left;
     public final int right;
     public final WindowInsetsCompat insets;
@@ -21,7 +21,7 @@ public final class LayoutUpdater implements Runnable {
     public final int top;
     public final int bottomPadding;
 
-    public LayoutUpdater(boolean applyWindowInsets, androidx.work.impl.model.m_2 holderModel, int left, int right, WindowInsetsCompat insets, int extraPadding, Activity activity, int top, int bottomPadding) {
+    public LayoutUpdater(boolean applyWindowInsets, androidx.work.impl.model.SearchToolbarHolder holderModel, int left, int right, WindowInsetsCompat insets, int extraPadding, Activity activity, int top, int bottomPadding) {
         this.applyWindowInsets = applyWindowInsets;
         this.holderModel = holderModel;
         this.left = left;
@@ -36,7 +36,7 @@ public final class LayoutUpdater implements Runnable {
     @Override
     public final void run() {
         boolean applyWindowInsets = this.applyWindowInsets;
-        androidx.work.impl.model.m_2 holderModel = this.holderModel;
+        androidx.work.impl.model.SearchToolbarHolder holderModel = this.holderModel;
         int left = this.left;
         int right = this.right;
         // Both branches do nothing when holderModel.d is null.

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import com.sec.penup.databinding.ActivitySearchBinding
 import com.sec.penup.ui.halloffame.DelegateHolder
 
-import androidx.work.impl.model.m_2
+import androidx.work.impl.model.SearchToolbarHolder
 
 import insets.ViewInsets
 
@@ -22,7 +22,7 @@ class SearchPopupOffsetTask(
     val activity: Activity,
     val bottomInset: Int,
     val topInset: Int,
-    val host: m_2,
+    val host: SearchToolbarHolder,
     val baseOffset: Int,
 ) : Runnable {
     override fun run() {

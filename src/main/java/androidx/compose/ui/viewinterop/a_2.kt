@@ -2,7 +2,7 @@ package androidx.compose.ui.viewinterop
 
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.work.impl.model.m_2
+import androidx.work.impl.model.SearchToolbarHolder
 import app.search.ui.LayoutUpdater
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.artwork.social.CommentViewDelegate
@@ -10,7 +10,7 @@ import com.sec.penup.ui.artwork.social.CommentViewDelegate
 /**
  * Keeps a bottom bar on top of the keyboard while the keyboard animates; [kind] selects the bar:
  * 4 the comment container of a CommentViewDelegate, 5 the search screen's floating bottom bar
- * (target is its toolbar holder m_2). The final position comes from each screen's own insets
+ * (target is its toolbar holder SearchToolbarHolder). The final position comes from each screen's own insets
  * listener; this only repeats that step for every frame of the animation.
  */
 class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
@@ -23,7 +23,7 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             4 -> (target as CommentViewDelegate).applyWindowInsets(insets)
             else -> {
-                val holder = target as m_2
+                val holder = target as SearchToolbarHolder
                 val activity = holder.a
                 val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                 val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom

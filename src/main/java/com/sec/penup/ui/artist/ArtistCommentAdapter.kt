@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.oneui.common.internal.animation.d_2
-import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.google.android.material.oneui.common.internal.animation.IndexedActionCallback
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener
 import com.sec.penup.R
 import com.sec.penup.controller.ArtistController
 import com.sec.penup.model.CommentItem
@@ -85,8 +85,8 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
             }
             val holderId = items[relativePos] as? CommentItem ?: return
             holder.setClickListeners(holderId, itemClickListener)
-            val moreCallback = d_2(this, 1, holder, holderId)
-            holder.moreButton.setOnClickListener(f_2(moreCallback, 15))
+            val moreCallback = IndexedActionCallback(this, 1, holder, holderId)
+            holder.moreButton.setOnClickListener(IndexedOnClickListener(moreCallback, 15))
 
             // The reply button makes this comment the parent of the next comment typed.
             val fx = View.OnClickListener { (fragment as? ArtistCommentListFragment)?.parentCommentHolder?.i(holderId) }

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.picker.widget.i0_2
 import androidx.recyclerview.widget.RecyclerView
 import binding.ViewLookup
-import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.DateUtil
@@ -74,7 +74,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
     val holderByItem = HashMap<ArtworkItem, RecyclerView.ViewHolder>()
 
     @JvmField
-    val itemClickListener = f_2(this, 6)
+    val itemClickListener = IndexedOnClickListener(this, 6)
 
     override fun getItemViewType(position: Int): Int {
         var itemViewType = super.getItemViewType(position)

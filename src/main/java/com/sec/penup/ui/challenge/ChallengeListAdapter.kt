@@ -36,7 +36,7 @@ class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListF
 
     var headerMarginStart: Int = 0
     var hasHeader = false
-    val itemClickListener = com.samsung.android.sdk.pen.setting.quicktool.f_2(this, 10)
+    val itemClickListener = com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener(this, 10)
 
     /** The sub-header row comes on top of the items (and the footer) that the base counts. */
     public override fun getItemCount(): Int = super.getItemCount() + if (hasHeader && items.isNotEmpty()) 1 else 0

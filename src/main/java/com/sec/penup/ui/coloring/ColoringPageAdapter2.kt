@@ -10,7 +10,7 @@ import android.view.ViewStub
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener
 import com.sec.penup.R
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.server.Url
@@ -84,7 +84,7 @@ class ColoringPageAdapter2 : BaseGridAdapter {
                         avatarImage.showPlaceholder()
                         avatarImage.loadAvatar(context, user?.avatarThumbnailUrl)
                         artistName.text = user?.name ?: ""
-                        artistInfo.setOnClickListener(f_2(artistClick, 14))
+                        artistInfo.setOnClickListener(IndexedOnClickListener(artistClick, 14))
                         AccessibilityUtils.setAccessibilityDelegateWithAction(
                             artistInfo,
                             user?.name,

@@ -1409,7 +1409,7 @@ class DraftListActivity : BaseFabActivity() {
         fab.setBlockAccessibility(coordinatorLayout)
         fab.initLayout()
         fab.setOnClickListener(
-            com.samsung.android.sdk.pen.setting.quicktool.f_2(this, 12),
+            com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener(this, 12),
         )
 
         FLOATING_FAB_VISIBLE = true

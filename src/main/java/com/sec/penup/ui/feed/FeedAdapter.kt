@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
 import com.sec.penup.ui.artwork.ArtworkGridAdapter
 import com.sec.penup.ui.artwork.ArtworkMyFeedSocialView
@@ -46,7 +46,7 @@ class FeedAdapter(activity: FragmentActivity, fragment: BaseArtworkFragment) : A
             }
 
             socialViewHolder?.favoriteView?.setOnClickListener(
-                f_2(
+                IndexedOnClickListener(
                     holder,
                     25,
                 ),

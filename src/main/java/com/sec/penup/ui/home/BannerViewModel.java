@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.analytics.AnalyticsTracker;
 
-import com.samsung.android.sdk.pen.setting.quicktool.f_2;
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener;
 import com.sec.penup.model.BannerItem;
 import com.sec.penup.ui.artwork.social.ArtworkSocialHandler;
 
@@ -20,12 +20,12 @@ public final class BannerViewModel extends ViewModel {
 
     /**
      * Opens the screen that the banner's first key names, for the item its second key names (the
-     * banner tap's route, f_2 kind 26, also a push notice popup's); does nothing without a shown
+     * banner tap's route, IndexedOnClickListener kind 26, also a push notice popup's); does nothing without a shown
      * fragment.
      */
     public void launchApp() {
         if (fragment != null && fragment.getView() != null) {
-            new f_2(this, 26).onClick(fragment.getView());
+            new IndexedOnClickListener(this, 26).onClick(fragment.getView());
         }
     }
 

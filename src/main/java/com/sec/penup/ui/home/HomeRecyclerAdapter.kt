@@ -37,7 +37,7 @@ import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.notice.NoticeDetailActivity
 import com.sec.penup.ui.common.recyclerview.viewholder.PagingProgressViewHolder
 import com.sec.penup.ui.widget.AutoScrollViewPager
-import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener
 
 class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecyclerFragment?) :
     BaseListAdapter(activity, fragment) {
@@ -245,7 +245,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                                         holder.fragment.startActivityForResult(intent, 1001)
                                     }
                                 }
-                                binding.noticeIcon.setOnClickListener(f_2(holder, 27))
+                                binding.noticeIcon.setOnClickListener(IndexedOnClickListener(holder, 27))
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.radiobutton.MaterialRadioButton
-import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener
 import com.sec.penup.R
 import com.sec.penup.model.BaseItem
 import com.sec.penup.model.CategoryItem
@@ -123,7 +123,7 @@ class PostSelectAdapter(
             // Also reached when selectType matches neither value, with the row left unbound.
             viewHolder.radioButton.setOnClickListener(this)
             viewHolder.itemView.setOnClickListener(
-                f_2(
+                IndexedOnClickListener(
                     viewHolder,
                     16,
                 ),

@@ -28,7 +28,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.model.m_2
+import androidx.work.impl.model.SearchToolbarHolder
 import search.welnetix.SearchWelnetixController
 import com.google.gson.Gson
 import com.samsung.android.sdk.bixby.BixbyApi
@@ -208,7 +208,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             it.scrollListener = app.search.ui.ScrollListener(scroll.ScrollHolder().apply { target = searchController.h })
         }
         searchController.f = SearchBarDelegate(this, binding).also { it.mainScreen = searchController.j as DataObserverAdapter? }
-        val toolbarHolder = m_2(this, binding)
+        val toolbarHolder = SearchToolbarHolder(this, binding)
         searchController.g = toolbarHolder
         val delegateHolder = searchController.k as DelegateHolder?
         toolbarHolder.d = delegateHolder
@@ -483,7 +483,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             delegate.transition = null
         }
 
-        (s.g as m_2?)?.d = null
+        (s.g as SearchToolbarHolder?)?.d = null
 
         // The slots are cleared only after each block above has used their fields to detach
         // listeners. Clearing them earlier would skip that cleanup.

@@ -159,7 +159,7 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
             Unit
         }
         else -> {
-            val listener = target as androidx.work.impl.model.m_2
+            val listener = target as androidx.work.impl.model.SearchToolbarHolder
             val insets = value as WindowInsetsCompat
             val activityRef = WeakReference(listener.a)
             // A cleared reference skips all layout work, but the insets are still returned.

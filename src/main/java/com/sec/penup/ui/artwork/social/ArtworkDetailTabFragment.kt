@@ -178,7 +178,7 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
         binding?.appBarLayout?.addOnOffsetChangedListener(ArtworkSocialOffsetListener(this))
     }
 
-    val tabClickListener = com.samsung.android.sdk.pen.setting.quicktool.f_2(this, 7)
+    val tabClickListener = com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener(this, 7)
 
     // Tabs: 1 = comments, 2 = favorites, 3 = reposts; the pager page is tab - 1.
     fun detailPanelClick(tab: Int): Enums.PanelClickResult {

@@ -83,7 +83,7 @@ class ArtworkSocialAdapter(
                     )
                 }
 
-                val artistClickListener = com.samsung.android.sdk.pen.setting.quicktool.f_2(item, 8)
+                val artistClickListener = com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener(item, 8)
                 imageView.setOnClickListener(artistClickListener)
                 textView.setOnClickListener(artistClickListener)
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.web.SignInManager
 import com.google.android.material.appbar.AppBarLayout
-import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.CommonUtils
@@ -42,7 +42,7 @@ class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
     var pagerAdapter: SocialPagerAdapter? = null
     var tabContainer: LinearLayout? = null
 
-    val tabClickListener = f_2(this, 28)
+    val tabClickListener = IndexedOnClickListener(this, 28)
 
     // Page 0 is tab 1 (comments), page 1 tab 2: the tab row follows the page shown.
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {

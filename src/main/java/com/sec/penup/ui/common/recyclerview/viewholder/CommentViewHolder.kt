@@ -24,7 +24,7 @@ import com.sec.penup.ui.widget.RoundedAvatarImageView
 
 import androidx.compose.foundation.b_2
 
-import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener
 
 import kotlin.jvm.internal.Ref
 
@@ -72,7 +72,7 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             holder.setClickListeners(item, contentClickListener)
             holder.avatarArea.setOnClickListener(avatarClickListener)
             holder.moreButton.setOnClickListener(
-                f_2(b_2(22, onFavoriteListener, item), 15)
+                IndexedOnClickListener(b_2(22, onFavoriteListener, item), 15)
             )
             // Taps on the drawing comment play no click sound.
             holder.drawingComment.setSoundEffectsEnabled(false)

@@ -98,7 +98,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
     val positionChangedListener = PositionChangeListener(this)
     val historyListener = HistoryChangeListener(this)
     val objectListener = PaintingObjectListener(this)
-    val toolClickListener = com.samsung.android.sdk.pen.setting.quicktool.f_2(this, 17)
+    val toolClickListener = com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener(this, 17)
     val toolLongClickListener = QuickToolLongClickListener(this, 2)
     val toolTouchListener = ActivityTouchListener(this)
     val eraserListener = PenTouchListener(this, 0)

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.widget.Toast
 import com.samsung.android.sdk.pen.document.SpenObjectStroke
 import com.samsung.android.sdk.pen.document.SpenPaintingDoc
-import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.DebugLogger
@@ -56,7 +56,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     var draftObserver: DraftDataObserver? = null
     var pendingIntent: Intent? = null
     var isFirstSave = true
-    val clickListener = f_2(this, 18)
+    val clickListener = IndexedOnClickListener(this, 18)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

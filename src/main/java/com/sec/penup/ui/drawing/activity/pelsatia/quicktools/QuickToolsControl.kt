@@ -17,7 +17,7 @@ import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayou
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout.ColorDialItem
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout.DialItemType
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout.FixedItem
-import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.PreferenceRegistry
@@ -199,7 +199,7 @@ class QuickToolsControl(
             resources.getDimensionPixelSize(R.dimen.quick_tools_center_brush_view_width),
             resources.getDimensionPixelSize(R.dimen.quick_tools_center_brush_view_height)
         )
-        centerView.setOnClickListener(f_2(centerMenu, 21))
+        centerView.setOnClickListener(IndexedOnClickListener(centerMenu, 21))
         centerMenu.c = centerView.findViewById(R.id.center_item)
         centerMenu.y()
         centerMenu.C(true, true)

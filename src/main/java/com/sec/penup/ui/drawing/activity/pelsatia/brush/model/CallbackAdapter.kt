@@ -103,7 +103,7 @@ class CallbackAdapter(
                 (target as Function1<Any?, *>).invoke(value)
             }
             8 -> {
-                (target as com.google.android.material.oneui.common.internal.animation.d_2).invoke(value)
+                (target as com.google.android.material.oneui.common.internal.animation.IndexedActionCallback).invoke(value)
             }
             15, 19 -> {
                 (target as DefaultBrushInitializer).invoke(value)

@@ -117,7 +117,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
         mBinding.rotationArcSeekBar.setOnSeekBarChangeListener(seekBarListener)
 
         // One listener instance is shared by all four rotate and flip buttons.
-        val clickListener = com.samsung.android.sdk.pen.setting.quicktool.f_2(this, 20)
+        val clickListener = com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener(this, 20)
         mBinding.leftRotateButton.setOnClickListener(clickListener)
         mBinding.rotateLeftButton.setOnClickListener(clickListener)
         mBinding.upDownReverse.setOnClickListener(clickListener)

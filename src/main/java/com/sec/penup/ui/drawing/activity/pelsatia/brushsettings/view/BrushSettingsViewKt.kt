@@ -412,7 +412,7 @@ fun TextureImagePreview(texture: Bitmap?, defaultTexture: Bitmap?, setBitmap: (B
     // their result callbacks capture it and pass their image into it. The crop result callback
     // captures setBitmap.
     val onCropResult = remember(activity, context, setBitmap) {
-        com.google.android.material.oneui.common.internal.animation.d_2(activity, 3, context, setBitmap)
+        com.google.android.material.oneui.common.internal.animation.IndexedActionCallback(activity, 3, context, setBitmap)
     }
     val cropLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onCropResult.invoke(it)
@@ -420,7 +420,7 @@ fun TextureImagePreview(texture: Bitmap?, defaultTexture: Bitmap?, setBitmap: (B
     // The path of the camera's output file, read back when the picture is taken.
     val photoState = rememberSaveable { mutableStateOf<String?>(null) }
     val onCameraResult = remember(context, cropLauncher, photoState) {
-        com.google.android.material.oneui.common.internal.animation.d_2(photoState, 4, context, cropLauncher)
+        com.google.android.material.oneui.common.internal.animation.IndexedActionCallback(photoState, 4, context, cropLauncher)
     }
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) {
         onCameraResult.invoke(it)

@@ -10,9 +10,9 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.lifecycle.LiveData
-import androidx.work.impl.model.m_2
+import androidx.work.impl.model.SearchToolbarHolder
 import app.category.CategoryCache
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.ArtworkTapRunnable
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.AccessibilityUtils
@@ -71,7 +71,7 @@ import state.RequestState
  * to, or the click throws ClassCastException. Any a outside 5..28 falls to the MainActivity
  * branch.
  */
-class f_2(
+class IndexedOnClickListener(
     @JvmField val b: Any,
     @JvmField val a: Int,
 ) : View.OnClickListener {
@@ -107,7 +107,7 @@ class f_2(
                         // Without a looper on this thread the delayed action is never posted, but
                         // the counter stays raised.
                         Handler(looper ?: return)
-                            .postDelayed(b_2(a, v, artwork, adapterPos, 1), 250L)
+                            .postDelayed(ArtworkTapRunnable(a, v, artwork, adapterPos, 1), 250L)
                     }
                     2 -> {
                         if (!NetworkUtil.isNetworkAvailable()) {

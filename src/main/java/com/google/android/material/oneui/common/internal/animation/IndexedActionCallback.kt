@@ -40,7 +40,7 @@ import compat.ColorResolver
 import kotlinx.coroutines.flow.StateFlow
 
 // Shared callback whose behaviour is chosen by [selector]; the other values are the captured arguments.
-public class d_2(
+public class IndexedActionCallback(
     public val receiver: Any?,
     public val selector: Int,
     public val context: Any?,

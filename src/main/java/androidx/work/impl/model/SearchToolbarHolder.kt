@@ -8,7 +8,7 @@ import com.sec.penup.ui.search.SearchActivity
  * activity (for work posted after the screen may be gone), d the delegate it calls back (set in
  * onCreate, cleared in onDestroy).
  */
-class m_2(@JvmField val a: SearchActivity, @JvmField val b: ActivitySearchBinding) {
+class SearchToolbarHolder(@JvmField val a: SearchActivity, @JvmField val b: ActivitySearchBinding) {
     @JvmField val c: java.lang.ref.WeakReference<android.app.Activity> = java.lang.ref.WeakReference(a)
     @JvmField var d: Any? = null
 }

@@ -15,7 +15,7 @@ import com.sec.penup.ui.artwork.ArtworkListCache
  * detail opens on item d, with the grid's list and controller shared under the adapter tag; a
  * count of 3 then keeps later taps out until the fragment resumes. Otherwise the count is reset.
  */
-class b_2(
+class ArtworkTapRunnable(
     @JvmField val a: Any,
     @JvmField val b: View,
     @JvmField val c: ArtworkItem,
