@@ -55,7 +55,7 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                 val onZero = c as () -> Any?
                 // Only reads the counter and never decrements it, so onZero runs only if the count
                 // is already zero when this is called.
-                if ((counter.b as AtomicInteger).get() == 0) {
+                if ((counter.binding as AtomicInteger).get() == 0) {
                     onZero.invoke()
                 }
                 Unit

@@ -39,9 +39,9 @@ public final class LayoutUpdater implements Runnable {
         androidx.work.impl.model.SearchToolbarHolder holderModel = this.holderModel;
         int left = this.left;
         int right = this.right;
-        // Both branches do nothing when holderModel.d is null.
+        // Both branches do nothing when holderModel.delegate is null.
         if (applyWindowInsets) {
-            DelegateHolder delegateHolder = (DelegateHolder) holderModel.d;
+            DelegateHolder delegateHolder = (DelegateHolder) holderModel.delegate;
             if (delegateHolder != null) {
                 WindowInsetsCompat insets = this.insets;
                 int bottom = insets.getInsets(519).bottom;
@@ -64,7 +64,7 @@ public final class LayoutUpdater implements Runnable {
         }
         // Without window insets, the rect has zero height. The last value is top plus
         // bottomPadding, so 24 and 16 give 40.
-        DelegateHolder delegateHolder2 = (DelegateHolder) holderModel.d;
+        DelegateHolder delegateHolder2 = (DelegateHolder) holderModel.delegate;
         if (delegateHolder2 != null) {
             delegateHolder2.applyInsets(new ViewInsets(new Rect(left, 0, right, 0), this.top, 0.0f, this.top + this.bottomPadding));
         }

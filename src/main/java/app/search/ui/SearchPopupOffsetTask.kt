@@ -33,9 +33,9 @@ class SearchPopupOffsetTask(
             if (bottomInset == 0) {
                 if (bounds.top > 0) topInset else 0
             } else {
-                ((host.c as WeakReference<*>).get() as Activity?)
+                ((host.activityRef as WeakReference<*>).get() as Activity?)
                     ?.let { context ->
-                        val view: View = (host.b as ActivitySearchBinding).rootView
+                        val view: View = (host.binding as ActivitySearchBinding).rootView
                         val windowBounds: Rect =
                             context.getSystemService(WindowManager::class.java).currentWindowMetrics.bounds
 
@@ -58,6 +58,6 @@ class SearchPopupOffsetTask(
                     } ?: 0
             }
 
-        (host.d as DelegateHolder?)?.applyInsets(ViewInsets(Rect(0, 0, 0, 0), viewInset, 0.0f, baseOffset + viewInset))
+        (host.delegate as DelegateHolder?)?.applyInsets(ViewInsets(Rect(0, 0, 0, 0), viewInset, 0.0f, baseOffset + viewInset))
     }
 }

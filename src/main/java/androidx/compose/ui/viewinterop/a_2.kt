@@ -24,7 +24,7 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             4 -> (target as CommentViewDelegate).applyWindowInsets(insets)
             else -> {
                 val holder = target as SearchToolbarHolder
-                val activity = holder.a
+                val activity = holder.activity
                 val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                 val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 val safeInsets = UiUtils.getSafeInsets(activity, insets)

@@ -211,7 +211,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         val toolbarHolder = SearchToolbarHolder(this, binding)
         searchController.g = toolbarHolder
         val delegateHolder = searchController.k as DelegateHolder?
-        toolbarHolder.d = delegateHolder
+        toolbarHolder.delegate = delegateHolder
 
         if (Build.VERSION.SDK_INT >= 30) {
             val insetsFunction = DispatchingFunction(toolbarHolder, 17)
@@ -483,7 +483,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             delegate.transition = null
         }
 
-        (s.g as SearchToolbarHolder?)?.d = null
+        (s.g as SearchToolbarHolder?)?.delegate = null
 
         // The slots are cleared only after each block above has used their fields to detach
         // listeners. Clearing them earlier would skip that cleanup.

@@ -161,7 +161,7 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
         else -> {
             val listener = target as androidx.work.impl.model.SearchToolbarHolder
             val insets = value as WindowInsetsCompat
-            val activityRef = WeakReference(listener.a)
+            val activityRef = WeakReference(listener.activity)
             // A cleared reference skips all layout work, but the insets are still returned.
             val activity = activityRef.get() as Activity?
             if (activity != null) {

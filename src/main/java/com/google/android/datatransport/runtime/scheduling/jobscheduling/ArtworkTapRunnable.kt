@@ -12,30 +12,30 @@ import com.sec.penup.ui.artwork.ArtworkListCache
 /**
  * The delayed half of the artwork grid's tap handling (quicktool.f_2 kind 6), posted 250 ms after
  * a first tap. Kind 1: when no second tap came (the adapter's tap count is still 1), the artwork
- * detail opens on item d, with the grid's list and controller shared under the adapter tag; a
+ * detail opens on item position, with the grid's list and controller shared under the adapter tag; a
  * count of 3 then keeps later taps out until the fragment resumes. Otherwise the count is reset.
  */
 class ArtworkTapRunnable(
-    @JvmField val a: Any,
-    @JvmField val b: View,
-    @JvmField val c: ArtworkItem,
-    @JvmField val d: Int,
-    @JvmField val e: Int,
+    @JvmField val target: Any,
+    @JvmField val view: View,
+    @JvmField val item: ArtworkItem,
+    @JvmField val position: Int,
+    @JvmField val kind: Int,
 ) : Runnable {
     override fun run() {
-        when (e) {
+        when (kind) {
             1 -> {
-                val adapter = a as ArtworkGridAdapter
+                val adapter = target as ArtworkGridAdapter
                 if (adapter.columnSpan != 1) {
                     adapter.columnSpan = 0
                     return
                 }
-                val intent = Intent(b.context, ArtworkDetailActivity::class.java)
+                val intent = Intent(view.context, ArtworkDetailActivity::class.java)
                 val artworkItemInfo = Bundle()
-                artworkItemInfo.putParcelable("artworkItemInfo", c)
+                artworkItemInfo.putParcelable("artworkItemInfo", item)
                 intent.putExtra("artwork", artworkItemInfo)
-                intent.putExtra(Intent.EXTRA_TITLE, c.getTitle(b.context))
-                intent.putExtra("artwork_position", d)
+                intent.putExtra(Intent.EXTRA_TITLE, item.getTitle(view.context))
+                intent.putExtra("artwork_position", position)
                 val controller = adapter.controller
                 if (controller is ArtworkListController) {
                     intent.putExtra("artwork_list_key", adapter.adapterTag)
@@ -46,7 +46,7 @@ class ArtworkTapRunnable(
                 if (fragment != null) {
                     fragment.startActivityForResult(intent, 3003)
                 } else {
-                    b.context.startActivity(intent)
+                    view.context.startActivity(intent)
                 }
                 adapter.columnSpan = 3
             }

@@ -67,20 +67,20 @@ import app.dispatch2.TaggedDelegate
 import state.RequestState
 
 /**
- * Routes every click to one handler chosen by a, acting on b. b must be the type that case casts
- * to, or the click throws ClassCastException. Any a outside 5..28 falls to the MainActivity
+ * Routes every click to one handler chosen by kind, acting on target. target must be the type that case casts
+ * to, or the click throws ClassCastException. Any kind outside 5..28 falls to the MainActivity
  * branch.
  */
 class IndexedOnClickListener(
-    @JvmField val b: Any,
-    @JvmField val a: Int,
+    @JvmField val target: Any,
+    @JvmField val kind: Int,
 ) : View.OnClickListener {
     /** Kind 19: the taps counted towards a forced brush-list refresh. */
     private var tapCount = 0
 
     override fun onClick(v: View) {
-        val t = b
-        when (a) {
+        val t = target
+        when (kind) {
             // Kinds 0 to 4 were the click handlers of the engine's quick-tool views (colour picker
             // core, attributes, colour dial, pattern, remover core); those views handle their own
             // clicks in this tree, and the handlers stand nowhere.
