@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.draganddrop.a_2
-import androidx.work.impl.model.f_2
+import androidx.work.impl.model.SharedCallbacks
 import app.web.SignInManager
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
@@ -47,7 +47,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
                                     if (!googleHasAccount) {
                                         PreferenceRegistry.defaultPreferences.clear()
                                         SnsControllerManager.instance.googleController?.signOut()
-                                        a_2.u0(authManager.contextRef?.get(), f_2(24))
+                                        a_2.u0(authManager.contextRef?.get(), SharedCallbacks(24))
                                     }
                                 }
                             }
@@ -56,7 +56,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
                         PreferenceRegistry.defaultPreferences.clear()
                         // With a null context, the fallback action is skipped.
                         if (context != null) {
-                            a_2.u0(context, f_2(24))
+                            a_2.u0(context, SharedCallbacks(24))
                         }
                     }
                 }

@@ -105,7 +105,7 @@ class ArtistClickListener(val target: Any, val kind: Int) : View.OnClickListener
                         // Re-tagging keeps later clicks on this view pointing at the updated item.
                         view.tag = commentItem
                         val activityController = CommentActionController(k1, commentItem.id, true)
-                        activityController.setRequestListener(androidx.work.impl.model.f_2(26))
+                        activityController.setRequestListener(androidx.work.impl.model.SharedCallbacks(26))
                         if (z2) {
                             activityController.updateFavorite(4, commentItem, true)
                         } else {

@@ -2,7 +2,7 @@ package com.sec.penup.ui.artwork.social
 
 import android.os.Bundle
 import android.view.View
-import androidx.work.impl.model.f_2
+import androidx.work.impl.model.SharedCallbacks
 import com.facebook.login.widget.a_2
 import com.sec.penup.account.ArtistListRequest
 import com.sec.penup.account.ArtistRequestFactory
@@ -29,7 +29,7 @@ import kotlin.reflect.v_2
  */
 class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
     override val socialHost: ArtworkSocialHost
-        get() = f_2(27)
+        get() = SharedCallbacks(27)
 
     override fun getListLayoutId(): Int = 0
 

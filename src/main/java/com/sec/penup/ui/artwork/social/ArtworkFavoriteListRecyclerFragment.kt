@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.work.impl.model.f_2
+import androidx.work.impl.model.SharedCallbacks
 import app.cache.ApiResponse
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
@@ -28,7 +28,7 @@ class ArtworkFavoriteListRecyclerFragment : BaseSocialRecyclerFragment<FavoriteL
     }
 
     override val socialHost: ArtworkSocialHost
-        get() = f_2(27)
+        get() = SharedCallbacks(27)
 
     override fun onRequestSuccess(
         refreshType: Int,

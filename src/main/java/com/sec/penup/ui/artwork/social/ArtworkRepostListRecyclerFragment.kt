@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.model.f_2
+import androidx.work.impl.model.SharedCallbacks
 import app.cache.ApiResponse
 import app.web.SignInManager
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
@@ -138,7 +138,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
     private var socialAdapter: ArtworkSocialAdapter? = null
 
     override val socialHost: ArtworkSocialHost
-        get() = f_2(27)
+        get() = SharedCallbacks(27)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -288,7 +288,7 @@ class CommentViewDelegate(
                 if (!CommentView.canComment()) return this@CommentViewDelegate.activity.startDoMoreSignIn()
                 item.isFavorite = !item.isFavorite
                 item.favoriteCount += if (item.isFavorite) 1 else -1
-                CommentActionController(activity, item.id, true).apply { setRequestListener(androidx.work.impl.model.f_2(26)) }
+                CommentActionController(activity, item.id, true).apply { setRequestListener(androidx.work.impl.model.SharedCallbacks(26)) }
                     .updateFavorite(if (item.isFavorite) 4 else 5, item, item.isFavorite)
                 adapter.notifyDataSetChanged()
             }

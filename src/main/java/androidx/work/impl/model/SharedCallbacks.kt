@@ -26,14 +26,14 @@ import com.sec.penup.ui.artwork.social.ArtworkSocialHost
 import kotlin.reflect.v_2
 import app.navigation.NotiCallback
 
-class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element>,
+class SharedCallbacks(@JvmField val kind: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element>,
     Preference.SummaryProvider<Preference>, NotiCallback, SnsCallback, ControllerListener,
     ArtworkSocialHost {
 
     /**
-     * source is ignored; only a is kept.
+     * source is ignored; only kind is kept.
      */
-    constructor(source: Any?, a: Int) : this(a)
+    constructor(source: Any?, kind: Int) : this(kind)
 
     override fun handleItem(item: BaseItem?) {
         // Anything that is not an ArtworkItem, including null, is logged with the current stack
@@ -113,8 +113,8 @@ class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.
     }
 
     override fun toString(): String {
-        // Only a equal to 5 gets a fixed name; every other value uses the default.
-        return when (a) {
+        // Only kind equal to 5 gets a fixed name; every other value uses the default.
+        return when (kind) {
             5 -> "CompositionErrorContext"
             else -> super.toString()
         }
@@ -141,10 +141,10 @@ class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.
 
     companion object {
         @JvmField
-        var b: f_2? = null
+        var b: SharedCallbacks? = null
 
         @JvmField
-        var c: f_2? = null
+        var c: SharedCallbacks? = null
 
         // Bit 2 of flags replaces the given factory with the owner's default one.
         @JvmStatic
