@@ -31,7 +31,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.appcompat.util.a_2
+import androidx.appcompat.util.KoreanParticleTables
 import androidx.core.widget.NestedScrollView
 import com.sec.penup.R
 import com.sec.penup.account.SamsungAccountUtils
@@ -211,19 +211,19 @@ object CommonUtils {
     // (with or without a final consonant).
     @JvmStatic
     fun naturalizeText2(str: String): String {
-        val naturalizer = a_2()
+        val naturalizer = KoreanParticleTables()
         var text = str
         if (text.isEmpty()) {
             text = ""
-        } else if (a_2.c.matcher(text).matches()) {
+        } else if (KoreanParticleTables.PARTICLE_PATTERN.matcher(text).matches()) {
             val builder = StringBuilder(text.length)
             var lastChar = '\u0000'
             var i = 0
             while (i < text.length) {
                 val rest = text.substring(i)
                 @Suppress("UNCHECKED_CAST")
-                val particles = naturalizer.a as HashMap<String, Pair<String, String>>
-                // The first key of naturalizer.a that the remaining text starts with is taken as
+                val particles = naturalizer.particleForms as HashMap<String, Pair<String, String>>
+                // The first key of naturalizer.particleForms that the remaining text starts with is taken as
                 // the particle at this position. When no key matches, only the current character
                 // is copied.
                 val found: String? = particles.keys.firstOrNull { rest.startsWith(it) }
@@ -261,11 +261,11 @@ object CommonUtils {
                         null
                     }
                     // If the previous character is not a Hangul syllable, its entry in
-                    // naturalizer.b decides. For the ro particle, the first value is inverted when
+                    // naturalizer.characterReadings decides. For the ro particle, the first value is inverted when
                     // the second flag is set.
                     if (hasFinalConsonant == null) {
                         @Suppress("UNCHECKED_CAST")
-                        val pair = (naturalizer.b as HashMap<Char, Pair<Boolean, Boolean>>)[lastChar]
+                        val pair = (naturalizer.characterReadings as HashMap<Char, Pair<Boolean, Boolean>>)[lastChar]
                         if (pair != null) {
                             var value: Boolean = pair.first
                             if (pair.second && isRoParticle) {

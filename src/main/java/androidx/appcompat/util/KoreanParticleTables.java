@@ -6,23 +6,23 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 /**
- * The tables of the Korean particle naturalizer (standing under a short name in its caller,
+ * The tables of the Korean particle naturalizer (used by
  * CommonUtils.naturalizeText2). A text that writes a particle in both forms, such as "(이)가",
  * gets the one form that fits the syllable before it.
  */
-public final class a_2 {
+public final class KoreanParticleTables {
 
     /**
      * Particle keys as written in the texts, each with its form after a final consonant and its
      * form without one.
      */
-    public final HashMap<String, Pair<String, String>> a = new HashMap<>();
+    public final HashMap<String, Pair<String, String>> particleForms = new HashMap<>();
 
     /**
      * Characters other than Hangul syllables, as they are read out: whether the reading ends in a
      * final consonant, and whether that final is rieul (which takes the short form of "(으)로").
      */
-    public final HashMap<Character, Pair<Boolean, Boolean>> b = new HashMap<>();
+    public final HashMap<Character, Pair<Boolean, Boolean>> characterReadings = new HashMap<>();
 
     private static final String[][] PARTICLES = {
             {"(\uc740)\ub294", "\uc740", "\ub294"},       // (은)는
@@ -40,7 +40,7 @@ public final class a_2 {
     };
 
     /** Matches a text that holds any of the particle keys. */
-    public static final Pattern c;
+    public static final Pattern PARTICLE_PATTERN;
 
     static {
         StringBuilder keys = new StringBuilder();
@@ -50,25 +50,25 @@ public final class a_2 {
             }
             keys.append(Pattern.quote(particle[0]));
         }
-        c = Pattern.compile(".*(" + keys + ").*", Pattern.DOTALL);
+        PARTICLE_PATTERN = Pattern.compile(".*(" + keys + ").*", Pattern.DOTALL);
     }
 
-    public a_2() {
+    public KoreanParticleTables() {
         for (String[] particle : PARTICLES) {
-            a.put(particle[0], new Pair<>(particle[1], particle[2]));
+            particleForms.put(particle[0], new Pair<>(particle[1], particle[2]));
         }
         // Digits as read in Korean: 영 일 이 삼 사 오 육 칠 팔 구. 일, 칠 and 팔 end in rieul.
         String digitFinal = "1101001110";
         String digitRieul = "0100000110";
         for (int i = 0; i < 10; i++) {
-            b.put((char) ('0' + i), new Pair<>(digitFinal.charAt(i) == '1', digitRieul.charAt(i) == '1'));
+            characterReadings.put((char) ('0' + i), new Pair<>(digitFinal.charAt(i) == '1', digitRieul.charAt(i) == '1'));
         }
         // Latin letters as read out: 엘 엠 엔 알 end in a final consonant, 엘 and 알 in rieul.
         for (char letter = 'a'; letter <= 'z'; letter++) {
             boolean hasFinal = letter == 'l' || letter == 'm' || letter == 'n' || letter == 'r';
             boolean rieul = letter == 'l' || letter == 'r';
-            b.put(letter, new Pair<>(hasFinal, rieul));
-            b.put(Character.toUpperCase(letter), new Pair<>(hasFinal, rieul));
+            characterReadings.put(letter, new Pair<>(hasFinal, rieul));
+            characterReadings.put(Character.toUpperCase(letter), new Pair<>(hasFinal, rieul));
         }
     }
 }
