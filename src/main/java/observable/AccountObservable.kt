@@ -1,13 +1,13 @@
 package observable
 
 import android.os.Looper
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.ObservableMessageHandler
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 
 /** Observers of account changes; the handler delivers the posted changes on the main thread. */
 class AccountObservable : DataObservable() {
-    val handler = m_2(Looper.getMainLooper(), this)
+    val handler = ObservableMessageHandler(Looper.getMainLooper(), this)
 
     /**
      * Only logs; account changes reach observers through the handler.

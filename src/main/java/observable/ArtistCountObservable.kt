@@ -1,7 +1,7 @@
 package observable
 
 import android.os.Looper
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.ObservableMessageHandler
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.controller.ArtistDataController
@@ -10,7 +10,7 @@ import com.sec.penup.controller.ArtistDataController
  * Observers of artist count changes; the handler delivers the posted changes on the main thread.
  */
 class ArtistCountObservable : DataObservable() {
-    val handler = m_2(Looper.getMainLooper(), this)
+    val handler = ObservableMessageHandler(Looper.getMainLooper(), this)
 
     /**
      * When an observer follows id, its counts are asked again; the answer (observed under

@@ -1,14 +1,14 @@
 package observable
 
 import android.os.Looper
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.ObservableMessageHandler
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.controller.ArtistController
 import com.sec.penup.model.ArtistItem
 
 class ArtistItemObservable : DataObservable() {
-    val handler = m_2(Looper.getMainLooper(), this)
+    val handler = ObservableMessageHandler(Looper.getMainLooper(), this)
     /**
      * When no observer needs id, nothing is loaded and the listener is never called.
      */

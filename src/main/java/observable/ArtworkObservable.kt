@@ -2,7 +2,7 @@ package observable
 
 import android.os.Bundle
 import android.os.Looper
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.ObservableMessageHandler
 import app.web.SignInManager
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -11,7 +11,7 @@ import com.sec.penup.internal.observer.ArtworkDataObserver
 import com.sec.penup.model.ArtworkItem
 
 class ArtworkObservable : DataObservable() {
-    val handler = m_2(Looper.getMainLooper(), this)
+    val handler = ObservableMessageHandler(Looper.getMainLooper(), this)
 
     /**
      * When no observer needs id, the listener gets onSuccess at once and no request is sent.

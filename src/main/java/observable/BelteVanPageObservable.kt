@@ -1,7 +1,7 @@
 package observable
 
 import android.os.Looper
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.ObservableMessageHandler
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 
@@ -10,7 +10,7 @@ import com.sec.penup.common.tools.PLog.LogCategory
  * thread.
  */
 class BelteVanPageObservable : DataObservable() {
-    val handler = m_2(Looper.getMainLooper(), this)
+    val handler = ObservableMessageHandler(Looper.getMainLooper(), this)
 
     /**
      * Only logs; live drawing page changes reach observers through the handler.

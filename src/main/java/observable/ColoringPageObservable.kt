@@ -3,14 +3,14 @@ package observable
 import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.ObservableMessageHandler
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.controller.CommentController
 import com.sec.penup.model.ColoringPageItem
 
 class ColoringPageObservable : DataObservable() {
-    val handler = m_2(Looper.getMainLooper(), this)
+    val handler = ObservableMessageHandler(Looper.getMainLooper(), this)
 
     /**
      * When no observer needs id, the listener gets onSuccess at once and no request is sent.

@@ -1,15 +1,15 @@
 package observable
 
 import android.os.Looper
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.ObservableMessageHandler
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 
 class UDColoringPageObservable : DataObservable() {
-    val handler: m_2
+    val handler: ObservableMessageHandler
 
     init {
-        handler = m_2(Looper.getMainLooper(), this)
+        handler = ObservableMessageHandler(Looper.getMainLooper(), this)
     }
 
     /**

@@ -15,7 +15,7 @@ import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import android.view.MenuItem
 import android.widget.ArrayAdapter
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.ObservableMessageHandler
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
@@ -260,7 +260,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                 val manager = getSystemService("download") as? DownloadManager
                 if (manager != null) {
                     // Enqueues on a worker thread and waits for the download id
-                    val enqueueThread = ArtworkDownloadThread(manager, m_2(this), request, type)
+                    val enqueueThread = ArtworkDownloadThread(manager, ObservableMessageHandler(this), request, type)
                     enqueueThread.start()
                     try {
                         // Blocks the calling thread until the enqueue finishes. An interruption is

@@ -11,12 +11,12 @@ import com.sec.penup.common.tools.PLog;
  */
 public final class ArtworkDownloadThread extends Thread {
     public final DownloadManager downloadManager;
-    public final androidx.appcompat.app.m_2 handler;
+    public final androidx.appcompat.app.ObservableMessageHandler handler;
     public final DownloadManager.Request request;
     public long downloadId;
     public final ArtworkDownloadManager.DownloadType downloadType;
 
-    public ArtworkDownloadThread(DownloadManager downloadManager, androidx.appcompat.app.m_2 handlerHelper, DownloadManager.Request request, ArtworkDownloadManager.DownloadType downloadType) {
+    public ArtworkDownloadThread(DownloadManager downloadManager, androidx.appcompat.app.ObservableMessageHandler handlerHelper, DownloadManager.Request request, ArtworkDownloadManager.DownloadType downloadType) {
         this.downloadManager = downloadManager;
         this.handler = handlerHelper;
         this.request = request;

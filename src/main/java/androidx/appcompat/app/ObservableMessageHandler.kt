@@ -50,117 +50,117 @@ import observable.UDColoringPageObservable
 import java.lang.ref.WeakReference
 
 /**
- * One Handler type serves many targets; the constructor used fixes a and b, and handleMessage
- * branches on a.
+ * One Handler type serves many targets; the constructor used fixes kind and targetRef, and handleMessage
+ * branches on kind.
  */
-class m_2 : Handler {
-    // Selects which kind of target b refers to and so which branch handleMessage runs.
+class ObservableMessageHandler : Handler {
+    // Selects which kind of target targetRef refers to and so which branch handleMessage runs.
     @JvmField
-    val a: Int
+    val kind: Int
 
     /**
      * Held weakly so that queued messages do not keep the target alive. Every branch except 0
      * returns without dispatching once the target is collected.
      */
     @JvmField
-    var b: WeakReference<*>? = null
+    var targetRef: WeakReference<*>? = null
 
     /**
-     * Bound to the calling thread's Looper. b stays null here, so the caller must assign it before
+     * Bound to the calling thread's Looper. targetRef stays null here, so the caller must assign it before
      * posting button codes.
      */
     constructor() : super() {
-        a = 0
+        kind = 0
     }
 
     /**
      * Also bound to the calling thread's Looper, so it must be created on a thread that has one.
      */
     constructor(target: ArtworkDetailBaseActivity) : super() {
-        b = WeakReference(target)
-        a = 1
+        targetRef = WeakReference(target)
+        kind = 1
     }
 
     /**
      * Callbacks run on the given looper's thread, whichever thread sends the message.
      */
     constructor(looper: Looper, target: ArtworkObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 6
+        targetRef = WeakReference(target)
+        kind = 6
     }
 
     constructor(looper: Looper, target: AccountObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 2
+        targetRef = WeakReference(target)
+        kind = 2
     }
 
     constructor(looper: Looper, target: ArtistObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 5
+        targetRef = WeakReference(target)
+        kind = 5
     }
 
     constructor(looper: Looper, target: ArtistItemObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 3
+        targetRef = WeakReference(target)
+        kind = 3
     }
 
     constructor(looper: Looper, target: ArtistCountObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 4
+        targetRef = WeakReference(target)
+        kind = 4
     }
 
     constructor(looper: Looper, target: FeedObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 7
+        targetRef = WeakReference(target)
+        kind = 7
     }
 
     constructor(looper: Looper, target: ColoringPageObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 8
+        targetRef = WeakReference(target)
+        kind = 8
     }
 
     constructor(looper: Looper, target: DraftObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 9
+        targetRef = WeakReference(target)
+        kind = 9
     }
 
     constructor(looper: Looper, target: DraftFolderObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 10
+        targetRef = WeakReference(target)
+        kind = 10
     }
 
     constructor(looper: Looper, target: BelteVanPageObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 11
+        targetRef = WeakReference(target)
+        kind = 11
     }
 
     constructor(looper: Looper, target: RecentObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 12
+        targetRef = WeakReference(target)
+        kind = 12
     }
 
     constructor(looper: Looper, target: SignInObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 13
+        targetRef = WeakReference(target)
+        kind = 13
     }
 
     constructor(looper: Looper, target: UDColoringPageObservable) : super(looper) {
-        b = WeakReference(target)
-        a = 14
+        targetRef = WeakReference(target)
+        kind = 14
     }
 
     override fun handleMessage(msg: Message) {
-        when (a) {
+        when (kind) {
             0 -> {
                 when (msg.what) {
                     // The BUTTON_* constants are -1, -2 and -3, so they cannot clash with code 1
-                    // below. obj must be an OnClickListener. b must be set before such a message
-                    // arrives, or b!! throws; get() may still return null, and that null is passed
+                    // below. obj must be an OnClickListener. targetRef must be set before such a message
+                    // arrives, or targetRef!! throws; get() may still return null, and that null is passed
                     // on as the dialog.
                     DialogInterface.BUTTON_NEUTRAL,
                     DialogInterface.BUTTON_NEGATIVE,
                     DialogInterface.BUTTON_POSITIVE ->
-                        (msg.obj as DialogInterface.OnClickListener).onClick(b!!.get() as DialogInterface?, msg.what)
+                        (msg.obj as DialogInterface.OnClickListener).onClick(targetRef!!.get() as DialogInterface?, msg.what)
 
                     // Request to dismiss the dialog carried in obj
                     1 -> (msg.obj as DialogInterface).dismiss()
@@ -172,7 +172,7 @@ class m_2 : Handler {
             1 -> {
                 // Returns once the referent has been collected, so no toast is shown for a closed
                 // target.
-                val target = b!!.get() as Context? ?: return
+                val target = targetRef!!.get() as Context? ?: return
                 when (msg.what) {
                     // This toast uses the application context, not target, although target must
                     // still be alive to get here.
@@ -188,7 +188,7 @@ class m_2 : Handler {
             }
 
             2 -> {
-                val accountObservable = b!!.get() as AccountObservable? ?: return
+                val accountObservable = targetRef!!.get() as AccountObservable? ?: return
                 // Iterates a copy, so an observer that registers or unregisters inside its
                 // callback does not change the list being walked. The cast throws if any
                 // registered observer is not a DataObserver.
@@ -211,7 +211,7 @@ class m_2 : Handler {
             }
 
             3 -> {
-                val artistItemObservable = b!!.get() as ArtistItemObservable? ?: return
+                val artistItemObservable = targetRef!!.get() as ArtistItemObservable? ?: return
                 val observerList = artistItemObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
                 // obj is checked before the switch on what, so a message whose obj is not an
                 // ArtistItem is dropped for every code and also skips v_2.a0().g() below.
@@ -246,7 +246,7 @@ class m_2 : Handler {
             }
 
             4 -> {
-                val artistCountObservable = b!!.get() as ArtistCountObservable? ?: return
+                val artistCountObservable = targetRef!!.get() as ArtistCountObservable? ?: return
                 val observerList = artistCountObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
                 val artistCountInfoItem = msg.obj as? ArtistCountInfoItem ?: return
 
@@ -266,7 +266,7 @@ class m_2 : Handler {
             }
 
             5 -> {
-                val artistObservable = b!!.get() as ArtistObservable? ?: return
+                val artistObservable = targetRef!!.get() as ArtistObservable? ?: return
                 val observerList = artistObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
 
                 when (msg.what) {
@@ -300,7 +300,7 @@ class m_2 : Handler {
             }
 
             6 -> {
-                val artworkObservable = b!!.get() as ArtworkObservable? ?: return
+                val artworkObservable = targetRef!!.get() as ArtworkObservable? ?: return
                 val observerList = artworkObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
 
                 // Every code here casts each observer to ArtworkDataObserver without an is check.
@@ -386,7 +386,7 @@ class m_2 : Handler {
             }
 
             7 -> {
-                val feedObservable = b!!.get() as FeedObservable? ?: return
+                val feedObservable = targetRef!!.get() as FeedObservable? ?: return
                 val observerList = feedObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
 
                 when (msg.what) {
@@ -420,7 +420,7 @@ class m_2 : Handler {
             }
 
             8 -> {
-                val coloringPageObservable = b!!.get() as ColoringPageObservable? ?: return
+                val coloringPageObservable = targetRef!!.get() as ColoringPageObservable? ?: return
                 val observerList = coloringPageObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
 
                 // As with artworks, each observer is cast to ColoringPageDataObserver
@@ -478,7 +478,7 @@ class m_2 : Handler {
             }
 
             9 -> {
-                val draftObservable = b!!.get() as DraftObservable? ?: return
+                val draftObservable = targetRef!!.get() as DraftObservable? ?: return
                 val observerList = draftObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
 
                 when (msg.what) {
@@ -554,7 +554,7 @@ class m_2 : Handler {
             }
 
             10 -> {
-                val draftFolderObservable = b!!.get() as DraftFolderObservable? ?: return
+                val draftFolderObservable = targetRef!!.get() as DraftFolderObservable? ?: return
                 val observerList = draftFolderObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
                 val what = msg.what
                 // Codes 1 and 2 carry one DraftFolderItem (update and insert); 0 and 3 carry a
@@ -592,7 +592,7 @@ class m_2 : Handler {
             }
 
             11 -> {
-                val belteVanPageObservable = b!!.get() as BelteVanPageObservable? ?: return
+                val belteVanPageObservable = targetRef!!.get() as BelteVanPageObservable? ?: return
                 val observerList = belteVanPageObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
 
                 // Observers are cast to BelteVanPageDataObserver unconditionally; any other
@@ -643,7 +643,7 @@ class m_2 : Handler {
             }
 
             12 -> {
-                val recentObservable = b!!.get() as RecentObservable? ?: return
+                val recentObservable = targetRef!!.get() as RecentObservable? ?: return
                 val observerList = recentObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
 
                 // msg.what is used as an index into EventType.entries, so senders must pass an
@@ -691,7 +691,7 @@ class m_2 : Handler {
             }
 
             13 -> {
-                val signInObservable = b!!.get() as SignInObservable? ?: return
+                val signInObservable = targetRef!!.get() as SignInObservable? ?: return
                 val observerList = signInObservable.observers.map { it as DataObserver }.toCollection(ArrayList())
 
                 // Only code 0 is handled; other codes are ignored.
@@ -706,7 +706,7 @@ class m_2 : Handler {
 
             else -> {
                 val udColoringPageObservable =
-                    b!!.get() as UDColoringPageObservable? ?: return
+                    targetRef!!.get() as UDColoringPageObservable? ?: return
                 // No cast to DataObserver here, so observers of other types are tolerated and
                 // filtered by the is checks.
                 val observerList = udColoringPageObservable.observers.toList()
