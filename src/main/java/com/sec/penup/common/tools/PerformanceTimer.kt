@@ -1,6 +1,6 @@
 package com.sec.penup.common.tools
 
-import androidx.appcompat.app.f_2
+import androidx.appcompat.app.IndexedDispatchRunnable
 import java.io.File
 import java.util.Locale
 
@@ -75,10 +75,10 @@ object PerformanceTimer {
                         + DELIMITER_COMMA + endTimeString
                         + DELIMITER_COMMA + elapsedTime)
 
-                // The line is passed to f_2 on a new thread named after the key.
-                Thread(f_2(timerString), key).start()
+                // The line is passed to IndexedDispatchRunnable on a new thread named after the key.
+                Thread(IndexedDispatchRunnable(timerString), key).start()
             }
-            // run() executes on the calling thread; only the f_2 thread runs in the background.
+            // run() executes on the calling thread; only the IndexedDispatchRunnable thread runs in the background.
             doWriteJob.run()
         }
     }

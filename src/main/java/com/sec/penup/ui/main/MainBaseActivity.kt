@@ -259,7 +259,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
         // activity alive. A failure to post is only logged, so teardown goes on.
         if (isFinishing) {
             try {
-                Handler(Looper.getMainLooper()).postDelayed(androidx.appcompat.app.f_2(applicationContext, 16), 1000)
+                Handler(Looper.getMainLooper()).postDelayed(androidx.appcompat.app.IndexedDispatchRunnable(applicationContext, 16), 1000)
             } catch (e: Exception) {
                 PLog.e(LOG_TAG, LogCategory.CACHE, e.message)
             }

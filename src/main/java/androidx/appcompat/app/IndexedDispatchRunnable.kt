@@ -14,7 +14,7 @@ import java.io.OutputStreamWriter
  * This Runnable dispatches on taskType. target must be the type cast in the matching branch, or
  * run() throws ClassCastException. Any other type does nothing.
  */
-class f_2 : Runnable {
+class IndexedDispatchRunnable : Runnable {
     // Selects which action run() performs on target
     @JvmField
     val taskType: Int
